@@ -1,0 +1,178 @@
+package com.bytedance.article.common.comment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.weather.R;
+
+/**
+ * One footer row in one of three states: loading, error with retry, or more. Subclasses decide
+ * what onRetry does; the more tap calls it too.
+ */
+public abstract class FooterViews {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private View altView;
+  private View bottomDivider;
+  private Button retryButton;
+  protected TextView textView;
+  private TextView moreText;
+  private Context context;
+  private View loadingView;
+  private View root;
+  private View sofaView;
+  private View topDivider;
+
+  public abstract void onRetry();
+
+  /**
+   * The non-divider views are used without null checks, so the layout under paramView must contain
+   * them; only the two dividers are optional.
+   */
+  public FooterViews(View paramView)
+  {
+    this.context = paramView.getContext();
+    this.root = paramView;
+    this.topDivider = this.root.findViewById(R.id.ss_footer_top_divider);
+    this.sofaView = this.root.findViewById(R.id.ss_sofa);
+    this.altView = this.root.findViewById(R.id.ss_alt_view);
+    this.textView = ((TextView)this.root.findViewById(R.id.ss_text));
+
+    this.loadingView = this.root.findViewById(R.id.ss_loading);
+    this.retryButton = ((Button)this.root.findViewById(R.id.ss_retry));
+    this.retryButton.setOnClickListener(new RetryClickListener(this));
+
+    this.moreText = ((TextView)this.root.findViewById(R.id.ss_more));
+    this.moreText.setOnClickListener(new MoreClickListener(this));
+    this.bottomDivider = this.root.findViewById(R.id.ss_footer_bottom_divider);
+  }
+
+  private void showDividers()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 148, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 148, new Class[0], Void.TYPE);
+      return;
+    }
+    // Dividers may be absent from the layout, hence the null checks.
+    if (this.topDivider != null) {
+      this.topDivider.setVisibility(0);
+    }
+    if (this.bottomDivider != null) {
+      this.bottomDivider.setVisibility(0);
+    }
+  }
+
+  public void showLoading() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 149, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 149, new Class[0], Void.TYPE);
+      return;
+    }
+    this.root.setVisibility(0);
+    this.altView.setVisibility(0);
+
+    this.loadingView.setVisibility(0);
+    this.textView.setVisibility(0);
+    this.textView.setText(R.string.ss_loading);
+
+    this.sofaView.setVisibility(8);
+    this.moreText.setVisibility(8);
+    this.retryButton.setVisibility(8);
+
+    showDividers();
+  }
+
+  public void showUnknownError() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 153, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 153, new Class[0], Void.TYPE);
+      return;
+    }
+    showError(R.string.ss_error_unknown);
+  }
+
+  /**
+   * paramInt is a string resource id, passed to TextView.setText(int).
+   */
+  public void showError(int paramInt)
+  {
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE);
+      return;
+    }
+    this.root.setVisibility(0);
+    this.altView.setVisibility(0);
+
+    this.retryButton.setVisibility(0);
+    this.textView.setVisibility(0);
+    this.textView.setText(paramInt);
+
+    this.sofaView.setVisibility(8);
+    this.moreText.setVisibility(8);
+    this.loadingView.setVisibility(8);
+
+    showDividers();
+  }
+
+  /**
+   * Leaves loadingView, retryButton and textView as they were and only hides altView.
+   */
+  public void showMore() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 157, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 157, new Class[0], Void.TYPE);
+      return;
+    }
+    this.root.setVisibility(0);
+    this.moreText.setVisibility(0);
+
+    this.sofaView.setVisibility(8);
+    this.altView.setVisibility(8);
+
+    showDividers();
+  }
+
+  /**
+   * paramInt is a string resource id, not a count.
+   */
+  public void setMoreText(int paramInt)
+  {
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE);
+      return;
+    }
+    this.moreText.setText(paramInt);
+  }
+
+  public View getRoot()
+  {
+    return this.root;
+  }
+
+  /**
+   * Hides the whole row; the show methods make it visible again.
+   */
+  public void hideRoot() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 163, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 163, new Class[0], Void.TYPE);
+      return;
+    }
+    this.root.setVisibility(8);
+  }
+
+  public void applyTheme() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 164, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 164, new Class[0], Void.TYPE);
+      return;
+    }
+    this.moreText.setTextColor(this.context.getResources().getColor(R.color.list_footer_text));
+    this.moreText.setBackgroundColor(this.context.getResources().getColor(R.color.ss_comment_triple_section_bg));
+    // Both dividers share the comment_line colour.
+    int i = R.color.comment_line;
+    if (this.topDivider != null) {
+      this.topDivider.setBackgroundColor(this.context.getResources().getColor(i));
+    }
+    if (this.bottomDivider != null)
+      this.bottomDivider.setBackgroundColor(this.context.getResources().getColor(i));
+  }
+}

@@ -1,0 +1,30 @@
+package com.bytedance.article.common.comment;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Retry button of the no-network view; it calls the same Listener.onRetry as the footer's retry,
+ * and nothing when the listener is null.
+ */
+public class NoDataRetryListener implements View.OnClickListener {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  final CommentFooter footer;
+
+  NoDataRetryListener(CommentFooter paramCommentFooter) {
+    this.footer = paramCommentFooter;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE);
+      return;
+    }
+    if (this.footer.listener != null)
+      this.footer.listener.onRetry();
+  }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.article.common.helper;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the positive button to onConfirm; a null callback is skipped and this listener does no
+ * dismiss of its own.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener{
+    final DialogHelper2.Callback callback;
+
+    ConfirmClickListener(DialogHelper2.Callback callback){
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (this.callback != null) {
+            this.callback.onConfirm();
+        }
+    }
+}

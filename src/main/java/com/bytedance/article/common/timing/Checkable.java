@@ -1,0 +1,5 @@
+package com.bytedance.article.common.timing;
+
+public interface Checkable {
+  boolean isChecked();
+}

@@ -1,0 +1,62 @@
+package com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson;
+
+import com.bytedance.retrofit2.f;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Reads a JSON response body into T with the adapter supplied by the factory.
+ */
+public final class GsonResponseBodyConverter<T> implements f {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    @Override
+    public Object b(Object value) throws IOException {
+        return fromResponseBody((com.bytedance.retrofit2.c.f) value);
+    }
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    public T fromResponseBody(com.bytedance.retrofit2.c.f value) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.c.f.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.c.f.class}, Object.class);
+        } else {
+            // UTF-8 is used whenever a() returns null, and it is also passed as the fallback to
+            // the helper.
+            String charsetName = "UTF-8";
+            if (value.a() != null) {
+                String value_charset = value.a();
+                charsetName = com.bytedance.retrofit2.c.b.a(value_charset, "UTF-8");
+            }
+            // An unsupported charset name makes this constructor throw
+            // UnsupportedEncodingException before any reading starts.
+            InputStreamReader reader = new InputStreamReader(value.d_(), charsetName);
+            JsonReader jsonReader = gson.newJsonReader(reader);
+            // The reader is closed even when parsing fails. An IOException from closing is
+            // ignored, so the parse result or parse error is what the caller sees.
+            try {
+                return adapter.read(jsonReader);
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignore) {
+                    }
+                }
+            }
+        }
+    }
+}

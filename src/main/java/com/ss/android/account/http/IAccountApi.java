@@ -1,0 +1,37 @@
+package com.ss.android.account.http;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.Field;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.POST;
+import com.ss.android.account.model.MessageResponse;
+import com.ss.android.account.model.ResponseWrapper;
+import com.ss.android.account.model.UserAuditModel;
+
+import java.util.Map;
+
+public interface IAccountApi {
+
+    /**
+     * Name, description and avatar are sent together as form fields; the reply carries the audit
+     * state.
+     */
+    @FormUrlEncoded
+    @POST(a = "/2/user/update/v3/")
+    b_2<ResponseWrapper<UserAuditModel>> saveUserInfo(@Field(a = "name") String name,
+                                                      @Field(a = "description") String description,
+                                                      @Field(a = "avatar") String avatarSign);
+
+    /**
+     * Each key of params is sent unchanged as a form field name.
+     */
+    @FormUrlEncoded
+    @POST(a = "/user/profile/update_extra/")
+    b_2<MessageResponse> saveExtraUserInfo(@FieldMap Map<String, String> params);
+
+    @GET(a = "/2/user/audit_info/")
+    b_2<ResponseWrapper<UserAuditModel>> getUserAuditInfo();
+
+}

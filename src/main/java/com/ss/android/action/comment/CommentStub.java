@@ -1,0 +1,7 @@
+package com.ss.android.action.comment;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CommentStub {
+}

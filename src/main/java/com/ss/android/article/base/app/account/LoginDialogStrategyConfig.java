@@ -1,0 +1,254 @@
+package com.ss.android.article.base.app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bytedance.frameworks.b.a.e;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.v2.AccountLoginService;
+import com.ss.android.article.base.app.AppData;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Decides per scene whether a favor should trigger the login dialog. Per-scene favor counts
+ * persist in preferences under "sp_favor_" plus the scene name.
+ */
+public class LoginDialogStrategyConfig {
+    public static ChangeQuickRedirect redirectPatch;
+    private Context appContext;
+    private boolean loaded;
+    private HashMap<String,FavorRule> favorRules;
+    private AppData settings;
+
+    public LoginDialogStrategyConfig(Context paramContext){
+        this.loaded = false;
+        this.favorRules = new HashMap();
+        this.appContext = paramContext.getApplicationContext();
+    }
+
+    /**
+     * Only 1 resets anything. It zeroes the counter of every scene present in favorRules, so a
+     * scene with no rule keeps its count. Needs settings, which loadConfig sets.
+     */
+    private void clearCounters(int paramInt){
+        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        SharedPreferences.Editor localEditor = this.settings.getPreferences(this.appContext).edit();
+        switch(paramInt){
+            default:
+                break;
+            case 1:
+                if (this.favorRules != null){
+                    Iterator localIterator = this.favorRules.keySet().iterator();
+                    while (localIterator.hasNext()){
+                        String str = (String)localIterator.next();
+                        localEditor.putInt("sp_favor_" + str, 0);
+                    }
+                }
+                break;
+        }
+        com.bytedance.common.utility.c.a.a(localEditor);
+    }
+
+    /**
+     * Runs once. loaded is set even when the JSON is malformed, so a bad config is not retried and
+     * favorRules stays empty.
+     */
+    private void loadConfig(){
+        if(PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 7953, new Class[0], Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 7953, new Class[0], Void.TYPE);
+            return;
+        }
+        if (!this.loaded){
+            this.settings = AppData.getInstance();
+            String str1 = this.settings.getToken();
+            if (!TextUtils.isEmpty(str1))
+                try{
+                        JSONObject localJSONObject = new JSONObject(str1).optJSONObject("favor");
+                        if (localJSONObject != null){
+                            parseFavorRules(localJSONObject, this.favorRules);
+                        }
+
+                }catch(JSONException localJSONException){
+                        localJSONException.printStackTrace();
+                }
+            this.loaded = true;
+
+        }
+
+    }
+
+    /**
+     * Every key gets a rule, even one whose value is not an object. That rule has actionType 0 and
+     * null actionTicks. Non-numeric tick entries become 0, and a key already in the map is
+     * overwritten.
+     */
+    private void parseFavorRules(JSONObject paramJSONObject, Map<String,FavorRule> paramMap){
+        if(PatchProxy.isSupport(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE);
+            return;
+        }
+        Iterator localIterator = paramJSONObject.keys();
+        while (localIterator.hasNext()){
+            String str = (String)localIterator.next();
+            JSONObject localJSONObject2 = paramJSONObject.optJSONObject(str);
+            FavorRule localFavorRule = new FavorRule();
+            if (localJSONObject2 != null){
+                localFavorRule.actionType = localJSONObject2.optInt("action_type");
+                JSONArray localJSONArray = localJSONObject2.optJSONArray("action_tick");
+                if (localJSONArray != null){
+                    int i = localJSONArray.length();
+                    int[] arrayOfInt = new int[i];
+                    for (int j = 0; j < i; ++j)
+                        arrayOfInt[j] = localJSONArray.optInt(j);
+                    localFavorRule.actionTicks = arrayOfInt;
+                }
+            }
+            paramMap.put(str, localFavorRule);
+        }
+    }
+
+    /**
+     * Returns 0 for no dialog, or the rule's action 1 or 2. An empty scene, or a login service
+     * without a provider, returns 0 before any counter changes.
+     */
+    private int resolveAction(int paramInt, String paramString){
+        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
+        }
+        if (!TextUtils.isEmpty(paramString)){
+            loadConfig();
+            AccountLoginService localAccountLoginService = e.a(AccountLoginService.class);
+            if ((localAccountLoginService != null) && (localAccountLoginService.getLoginProvider() != null)){
+                int str = resolveDetailAction(paramInt, paramString);
+                // -1 means the detail override did not apply, so the per-scene rule decides.
+                if (str != -1)
+                    return str;
+
+                int actionType;
+                switch(paramInt){
+                    case 1:
+                        FavorRule localFavorRule = (FavorRule)this.favorRules.get(paramString);
+                        if (localFavorRule != null)
+                            actionType = localFavorRule.actionType;
+                        else
+                            actionType = 0;
+                        break;
+                    default:
+                        actionType = 0;
+                        break;
+                }
+                // Type 1 returns at once and never touches the counter.
+                if (actionType == 1)
+                    return 1;
+                if (actionType == 2){
+                    switch(paramInt){
+                        case 1:
+                            // Count this favor and show the dialog when the count hits one of the configured ticks
+                            SharedPreferences localSharedPreferences = this.settings.getPreferences(this.appContext);
+                            // The count is raised before the ticks are checked, so ticks are
+                            // 1-based. For example, ticks [1, 3] show the dialog on the first and
+                            // third favor. Past the last tick nothing shows until the counts are
+                            // reset.
+                            int n = 1 + localSharedPreferences.getInt("sp_favor_" + paramString, 0);
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putInt("sp_favor_" + paramString, n);
+                            com.bytedance.common.utility.c.a.a(localEditor);
+                            FavorRule localFavorRule = (FavorRule)this.favorRules.get(paramString);
+                            // A type 2 rule with no ticks still counts favors but always ends in
+                            // 0.
+                            if ((localFavorRule != null) && (localFavorRule.actionTicks != null) && (localFavorRule.actionTicks.length > 0)){
+                                for (int i2 = 0; i2 < localFavorRule.actionTicks.length; ++i2){
+                                    if (n == localFavorRule.actionTicks[i2])
+                                        return 2;
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Applies only to scene "detail" with type 1. Mode 1 gives 0, mode 2 gives 1, mode 3
+     * alternates, and anything else gives -1. Uses settings, so loadConfig must have run.
+     */
+    private int resolveDetailAction(int paramInt, String paramString){
+        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
+        }
+        if ((paramString.equals("detail")) && (paramInt == 1)){
+            if (this.settings.detailFavorDialogMode == 1)
+                return 0;
+            if (this.settings.detailFavorDialogMode == 2)
+                return 1;
+            if (this.settings.detailFavorDialogMode == 3){
+                // Show the dialog on every other favor
+                SharedPreferences localSharedPreferences = this.settings.getPreferences(this.appContext);
+                int i = 1 + localSharedPreferences.getInt("sp_favor_" + paramString, 0);
+                SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                localEditor.putInt("sp_favor_" + paramString, i);
+                com.bytedance.common.utility.c.a.a(localEditor);
+                // Odd counts show the dialog, e.g. favors 1, 3 and 5. This counter shares the
+                // "sp_favor_detail" key with the rule path.
+                if (i % 2 != 0)
+                    return  2;
+                else
+                    return 0;
+            }
+        }
+        return  -1;
+    }
+
+    /**
+     * Always resolves as a favor (type 1).
+     */
+    public int getDialogAction(String paramString){
+        if(PatchProxy.isSupport(new Object[]{paramString}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{paramString}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)).intValue();
+        }
+        return resolveAction(1, paramString);
+    }
+
+    public void resetFavorCounts(){
+        if(PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 7951, new Class[0], Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 7951, new Class[0], Void.TYPE);
+            return;
+        }
+        // Loads first so that settings and favorRules are populated before counters are cleared.
+        loadConfig();
+        clearCounters(1);
+    }
+
+
+
+    /**
+     * Source-only markers; nothing is kept at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface LOGIN_DIALOG_SCENE
+    {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface LOGIN_DIALOG_SHOW
+    {
+    }
+}

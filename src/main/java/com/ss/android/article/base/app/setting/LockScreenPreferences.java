@@ -1,0 +1,102 @@
+package com.ss.android.article.base.app.setting;
+
+import android.content.SharedPreferences;
+
+import com.bytedance.common.utility.compat.EditorCompat;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.newmedia.NewMediaAppBase;
+
+/**
+ * Thin wrapper over the SharedPreferences file lockscreen_sp; every read and write here goes to
+ * that one file.
+ */
+public class LockScreenPreferences
+{
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private static volatile LockScreenPreferences instance;
+  SharedPreferences preferences = null;
+
+  public static LockScreenPreferences getInstance()
+  {
+    // When PatchProxy reports support, its dispatch result replaces the method body; the same
+    // guard opens the methods below except getPreferences.
+    if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 8218, new Class[0], LockScreenPreferences.class)) {
+      return (LockScreenPreferences)PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 8218, new Class[0], LockScreenPreferences.class);
+    }
+    // Double-checked locking on a volatile field; the file is opened once, in the constructor.
+    if (instance == null)
+      synchronized (LockScreenPreferences.class) {
+        if (instance == null)
+          instance = new LockScreenPreferences();
+      }
+    return instance;
+  }
+
+  private LockScreenPreferences() {
+    // Mode 0 is Context.MODE_PRIVATE. This runs on first getInstance(), so NewMediaAppBase must
+    // already have its instance by then.
+    this.preferences = NewMediaAppBase.getInstance().getSharedPreferences("lockscreen_sp", 0);
+  }
+
+  public SharedPreferences getPreferences() {
+    return this.preferences;
+  }
+
+  public boolean getBoolean(String paramString, boolean paramBoolean)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
+    }
+    // Routes to the three-argument form with null, which ends in the same key lookup.
+    return getBoolean(null, paramString, paramBoolean);
+  }
+
+  // The first argument is not used.
+  public boolean getBoolean(String paramString1, String paramString2, boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
+    }
+    return getPreferences().getBoolean(paramString2, paramBoolean);
+  }
+
+  public void putBoolean(String paramString, boolean paramBoolean)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
+      return;
+    }
+    // Each put opens its own editor, so two puts are separate writes rather than one atomic
+    // update.
+    SharedPreferences.Editor localEditor = getPreferences().edit();
+    localEditor.putBoolean(paramString, paramBoolean);
+    EditorCompat.apply(localEditor);
+  }
+
+  public String getString(String paramString1, String paramString2) {
+    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class)) {
+      return (String)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class);
+    }
+    return getString(null, paramString1, paramString2);
+  }
+
+  // The first argument is not used.
+  public String getString(String paramString1, String paramString2, String paramString3) {
+    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, paramString3 }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class)) {
+      return (String)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, paramString3 }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class);
+    }
+    return getPreferences().getString(paramString2, paramString3);
+  }
+
+  public void putString(String paramString1, String paramString2) {
+    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE);
+      return;
+    }
+    SharedPreferences.Editor localEditor = getPreferences().edit();
+    // Under SharedPreferences rules a null value removes the key, so later reads return the
+    // caller's default, such as "" from getMineItems().
+    localEditor.putString(paramString1, paramString2);
+    EditorCompat.apply(localEditor);
+  }
+}

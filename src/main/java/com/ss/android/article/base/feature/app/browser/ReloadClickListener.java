@@ -1,0 +1,35 @@
+package com.ss.android.article.base.feature.app.browser;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Clicks are acted on only when the clicked view sits directly inside a WebView. The error state
+ * is cleared and the error view set to GONE before that WebView reloads.
+ */
+public class ReloadClickListener implements View.OnClickListener {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  final BrowserPage owner;
+
+  ReloadClickListener(BrowserPage paramBrowserPage) {
+    this.owner = paramBrowserPage;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE);
+      return;
+    } 
+    if (paramView.getParent() instanceof android.webkit.WebView) {
+      this.owner.errorCode = 0;
+      ViewUtils.setViewVisibility(this.owner.errorView, 8);
+      ((WebView)paramView.getParent()).reload();
+    } 
+  }
+}

@@ -1,0 +1,355 @@
+package com.ss.android.article.base.feature.app.browser.jsbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.StringUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
+import com.ss.android.article.base.feature.update.feed.FeedCell;
+import com.ss.android.article.base.feature.update.feed.UpdateComment;
+import com.ss.android.common.util.ImmersiveStatusBar;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.newmedia.activity.browser.BrowserUiCallback;
+import com.ss.android.newmedia.browser.BrowserOverlayHost;
+import com.ss.android.newmedia.favorite.JsBridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BrowserJsHandler extends ArticleJsBridge {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  private BrowserUiCallback browserOps;
+
+  public BrowserJsHandler(AppData paramAppData, Context paramContext) {
+    super(paramAppData, paramContext);
+  }
+
+  public void setBrowserOps(BrowserUiCallback paramBrowserUiCallback) {
+    this.browserOps = paramBrowserUiCallback;
+  }
+
+  @Override
+  public boolean handleJsCall(JsBridge.JsCall paramJsCall, JSONObject paramJSONObject) throws Exception {
+    if (PatchProxy.isSupport(new Object[] { paramJsCall, paramJSONObject }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramJsCall, paramJSONObject }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class)).booleanValue(); 
+    // setBrowserOpBtnVisible, disableHistory and backButton act but leave this false, so only
+    // statusBar, a successful getStatusBarInfo and the parent decide a true result.
+    boolean bool = false;
+    String str2 = paramJsCall.method;
+    String str1 = str2;
+    // A null method becomes "", which falls through to the parent handler; a switch on a null
+    // String would throw NullPointerException.
+    if (TextUtils.isEmpty(str2))
+      str1 = ""; 
+    switch (str1) {
+      default:
+        bool = super.handleJsCall(paramJsCall, paramJSONObject);
+        break;
+      case "statusBar":
+        str1 = paramJsCall.params.optString("color");
+        // Colours other than "white" and "black" change nothing, but a code is still written.
+        if ("white".equals(str1)) {
+          setStatusBarDark(false);
+        } else if ("black".equals(str1)) {
+          setStatusBarDark(true);
+        } 
+        // code is 1 only when immersive mode is available and the system is API 23 or later. API
+        // 23 is where dark status bar icons became available.
+        if (ImmersiveStatusBar.isImmersiveAvailable() && Build.VERSION.SDK_INT >= 23) {
+          paramJSONObject.put("code", 1);
+        } else {
+          paramJSONObject.put("code", 0);
+        } 
+        bool = true;
+        break;
+      case "setBrowserOpBtnVisible":
+        setOperationButtonsVisible(paramJsCall.params);
+        break;
+      case "getStatusBarInfo":
+        // With no live context the call reports false and writes nothing to the result.
+        if (this.contextRef.get() == null) {
+          bool = false;
+          break;
+        } 
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("isEnable", ImmersiveStatusBar.isImmersiveAvailable());
+        jSONObject.put("height", ImmersiveStatusBar.computeStatusBarHeight(this.contextRef.get(), false));
+        // The status bar details are nested as an object under "code", e.g.
+        // {"isEnable":true,"height":...}.
+        paramJSONObject.put("code", jSONObject);
+        bool = true;
+        break;
+      case "disableHistory":
+        loginForAction();
+        break;
+      case "backButton":
+        openThirdPartyShop(paramJsCall.params);
+        break;
+    } 
+    return bool;
+  }
+
+  @Override
+  public void onCommentPublished(long paramLong, UpdateComment paramUpdateComment) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong), paramUpdateComment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong), paramUpdateComment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class);
+      return;
+    } 
+    // The event is sent only for a non-null comment and a positive id. The id is sent as a string.
+    if (paramUpdateComment != null && paramLong > 0L)
+      try {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("comment", paramUpdateComment.toCommentJson());
+        jSONObject.put("id", String.valueOf(paramLong));
+        sendEvent("commentPublishEvent", jSONObject);
+        return;
+      } catch (JSONException jSONException) {
+        return;
+      }  
+  }
+
+  @Override
+  public void handleUri(Uri paramUri) {
+    if (PatchProxy.isSupport(new Object[] { paramUri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramUri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class);
+      return;
+    } 
+    // A null uri is ignored, and any exception while handling is swallowed.
+    if (paramUri != null)
+      try {
+        String str = paramUri.getHost();
+        if (StringUtils.isEmpty(str))
+          return; 
+        // The "disable_overlay" host is handled here and never reaches the parent. It hides the
+        // overlay only when the context implements BrowserOverlayHost.
+        if ("disable_overlay".equals(str)) {
+          Context context;
+          if (this.contextRef != null) {
+            context = this.contextRef.get();
+          } else {
+            context = null;
+          } 
+          if (context instanceof BrowserOverlayHost)
+            ((BrowserOverlayHost)context).hideNightModeOverlay(); 
+          return;
+        } 
+        super.handleUri(paramUri);
+        return;
+      } catch (Exception exception) {
+        return;
+      }  
+  }
+
+  @Override
+  public void collectAllMethods(List<String> paramList) {
+    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class);
+      return;
+    } 
+    super.collectAllMethods(paramList);
+    // These names are added to the parent's full method list. They must match the switch cases in
+    // handleJsCall to be dispatched here.
+    paramList.add("setBrowserOpBtnVisible");
+    paramList.add("disableHistory");
+    paramList.add("statusBar");
+    paramList.add("backButton");
+  }
+
+  @Override
+  public void collectVisibleMethods(List<String> paramList) {
+    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class);
+      return;
+    } 
+    super.collectVisibleMethods(paramList);
+    // getStatusBarInfo is added only to the visible list, on top of the parent's entries.
+    paramList.add("getStatusBarInfo");
+  }
+
+  @Override
+  public void onItemDeleted(long paramLong) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class);
+      return;
+    } 
+    // Ids of zero or below send nothing. A JSONException drops the event silently.
+    if (paramLong > 0L)
+      try {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("id", String.valueOf(paramLong));
+        jSONObject.put("type", 201);
+        sendEvent("deleteDiggEvent", jSONObject);
+        return;
+      } catch (JSONException jSONException) {
+        return;
+      }  
+  }
+
+  @Override
+  public void onItemUpdated(long paramLong) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class);
+      return;
+    } 
+    if (paramLong > 0L)
+      try {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("id", String.valueOf(paramLong));
+        sendEvent("updateDiggEvent", jSONObject);
+        return;
+      } catch (JSONException jSONException) {
+        return;
+      }  
+  }
+
+  @Override
+  public void onCommentPublishedById(long paramLong) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class);
+      return;
+    } 
+    if (paramLong > 0L)
+      try {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("id", String.valueOf(paramLong));
+        sendEvent("commentPublishEvent", jSONObject);
+        return;
+      } catch (JSONException jSONException) {
+        return;
+      }  
+  }
+
+  @Override
+  public void onCommentDeleted(long paramLong1, long paramLong2) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class);
+      return;
+    } 
+    // Unlike the other events, this one is sent for any id, including zero. Only the second
+    // argument goes into the payload, as "comment_id".
+    try {
+      JSONObject jSONObject = new JSONObject();
+      jSONObject.put("comment_id", String.valueOf(paramLong2));
+      sendEvent("commentDeleteEvent", jSONObject);
+      return;
+    } catch (JSONException jSONException) {
+      return;
+    } 
+  }
+
+  @Override
+  public void onFeedCellUpdated(FeedCell paramFeedCell) {
+    if (PatchProxy.isSupport(new Object[] { paramFeedCell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramFeedCell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class);
+      return;
+    } 
+    // A null cell sends nothing. Its own JSON is the event payload.
+    if (paramFeedCell != null)
+      try {
+        sendEvent("updateForwardEvent", paramFeedCell.toJson());
+        return;
+      } catch (JSONException jSONException) {
+        return;
+      }  
+  }
+
+  private void setOperationButtonsVisible(JSONObject paramJSONObject) {
+    if (PatchProxy.isSupport(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class);
+      return;
+    } 
+    Activity activity = getActivity();
+    // Nothing is done unless params, the activity and the browser callback are all present.
+    if (paramJSONObject == null || activity == null || this.browserOps == null)
+      return; 
+    JSONArray jSONArray = paramJSONObject.optJSONArray("data");
+    // A missing or empty array returns early and leaves the current buttons as they are. A
+    // non-empty array in which every entry is hidden still passes an empty list.
+    if (jSONArray == null || jSONArray.length() <= 0)
+      return; 
+    ArrayList<BrowserActivity.OperationButton> arrayList = new ArrayList<>();
+    // Buttons keep the order of the data array. Entries that are not objects, have an empty key,
+    // an unknown key, or visible other than 1 are skipped. An omitted visible counts as 1.
+    // Example: [{"key":"share"},{"key":"refresh","visible":0}] yields [SHARE].
+    for (int b = 0; b < jSONArray.length(); b++) {
+      paramJSONObject = jSONArray.optJSONObject(b);
+      if (paramJSONObject != null) {
+        String str = paramJSONObject.optString("key");
+        int b1 = paramJSONObject.optInt("visible", 1);
+        if (!StringUtils.isEmpty(str) && b1 == 1) {
+          switch (str) {
+            case "refresh":
+              arrayList.add(BrowserActivity.OperationButton.REFRESH);
+              break;
+            case "copylink":
+              arrayList.add(BrowserActivity.OperationButton.COPYLINK);
+              break;
+            case "openwithbrowser":
+              arrayList.add(BrowserActivity.OperationButton.OPEN_WITH_BROWSER);
+              break;
+            case "share":
+              arrayList.add(BrowserActivity.OperationButton.SHARE);
+              break;
+            default:
+              break;
+          } 
+        } 
+      } 
+    } 
+    this.browserOps.setOperationButtons(arrayList);
+  }
+
+  private void openThirdPartyShop(JSONObject paramJSONObject) {
+    if (PatchProxy.isSupport(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class);
+      return;
+    } 
+    if (paramJSONObject == null || this.browserOps == null)
+      return; 
+    String str3 = paramJSONObject.optString("icon");
+    String str2 = paramJSONObject.optString("color");
+    String str1 = paramJSONObject.optString("position");
+    // Each field is applied only when non-empty, so omitted fields keep their current values.
+    if (!StringUtils.isEmpty(str3))
+      this.browserOps.setUrl(str3); 
+    if (!StringUtils.isEmpty(str2))
+      this.browserOps.setTitle2(str2); 
+    if (!StringUtils.isEmpty(str1))
+      this.browserOps.setSubtitle(str1); 
+  }
+
+  private void loginForAction() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8371, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8371, new Class[0], void.class);
+      return;
+    } 
+    // Without a browser callback this call does nothing.
+    if (this.browserOps == null)
+      return; 
+    this.browserOps.setRefreshEnabled(true);
+  }
+
+  /**
+   * true comes from "black" and false from "white". The flag is forwarded as is to setMenuEnabled.
+   */
+  private void setStatusBarDark(boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class);
+      return;
+    } 
+    if (this.browserOps == null)
+      return; 
+    this.browserOps.setMenuEnabled(paramBoolean);
+  }
+}

@@ -1,0 +1,163 @@
+package com.ss.android.article.base.feature.detail.presenter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.article.common.ui.PaddedDrawableSpan;
+import com.bytedance.common.utility.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.action.impression.ImpressionEvent;
+import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.utils.ImageInfoUtils;
+import com.ss.android.article.common.NightModeAsyncImageView;
+import com.ss.android.article.weather.R;
+import com.ss.android.image.model.ImageInfo;
+
+import java.util.List;
+
+/**
+ * Binds a gallery label to one tall left image, two stacked right images, a count view and a
+ * title. All four image and title views share one click listener.
+ */
+public class RelatedGalleryPresenter extends ImpressionEvent {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private TextView countView;
+    private NightModeAsyncImageView leftImageView;
+    private NightModeAsyncImageView rightImageView1;
+    private NightModeAsyncImageView rightImageView2;
+    private TextView titleView;
+    Context context;
+    ArticleInfo.GalleryLabel info;
+    private View.OnClickListener clickListener;
+
+    public RelatedGalleryPresenter(Context paramContext) {
+        this.context = paramContext;
+    }
+
+    public void bindViews(View paramView) {
+        // When isSupport reports a patch for this method, the call goes to accessDispatch and the
+        // body below is skipped. The same pattern guards every method below.
+        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        // Must run before resizeImages or bindData, since both use these fields without null
+        // checks.
+        this.countView = ((TextView) paramView.findViewById(R.id.related_imageview_number));
+        this.leftImageView = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_left));
+        this.rightImageView1 = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_right1));
+        this.rightImageView2 = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_right2));
+        this.titleView = ((TextView) paramView.findViewById(R.id.title_view));
+        bindClickListeners();
+    }
+
+    /**
+     * The left image takes the full height, and the two right images split it around a 1 dp gap.
+     * Example: width 201 px, height 101 px, gap 1 px gives each image a width of 100; the left is
+     * 101 tall and each right one is 50 tall.
+     */
+    public void resizeImages(int width, int height) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(width), Integer.valueOf(height)}, this, changeQuickRedirect, false, 9041, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(width), Integer.valueOf(height)}, this, changeQuickRedirect, false, 9041, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        // one dp gap between the images
+        int divider = (int) ViewUtils.dip2Px(this.context, 1.0F);
+        // Integer division drops any odd remainder, so the images can fall one pixel short of the
+        // given size.
+        int i = (height - divider) / 2;
+        int j = (width - divider) / 2;
+        ViewGroup.LayoutParams localLayoutParams = leftImageView.getLayoutParams();
+        localLayoutParams.height = height;
+        localLayoutParams.width = j;
+        leftImageView.setLayoutParams(localLayoutParams);
+        localLayoutParams = rightImageView1.getLayoutParams();
+        localLayoutParams.height = i;
+        localLayoutParams.width = j;
+        rightImageView1.setLayoutParams(localLayoutParams);
+        localLayoutParams = rightImageView2.getLayoutParams();
+        localLayoutParams.height = i;
+        localLayoutParams.width = j;
+        rightImageView2.setLayoutParams(localLayoutParams);
+    }
+
+    /**
+     * A null label is ignored. The label is stored before the image-list check, so clicks open its
+     * link even when it has no images.
+     */
+    public void bindData(ArticleInfo.GalleryLabel paramGalleryLabel) {
+        if (PatchProxy.isSupport(new Object[]{paramGalleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paramGalleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE);
+        } else {
+            if (paramGalleryLabel == null) {
+                return;
+            }
+            this.info = paramGalleryLabel;
+            // Count text is set only when positive, with no else branch, so a reused view keeps
+            // its previous count.
+            if (paramGalleryLabel.searchNum > 0) {
+                this.countView.setText("+ " + paramGalleryLabel.searchNum);
+            }
+            if (paramGalleryLabel.label != null) {
+                Drawable arrowDrawable = this.context.getResources().getDrawable(R.drawable.arrow_ad_spalsh);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
+                // the "[arrow]" placeholder is replaced by the arrow drawable
+                SpannableString localSpannableString = new SpannableString(paramGalleryLabel.label + "[arrow]");
+                PaddedDrawableSpan localPaddedDrawableSpan = new PaddedDrawableSpan(arrowDrawable, 0);
+                localPaddedDrawableSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
+                // The span covers only the placeholder. For the label "Cats" it runs from 4 to 11.
+                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+                localSpannableString.setSpan(localPaddedDrawableSpan, paramGalleryLabel.label.length(), (paramGalleryLabel.label + "[arrow]").length(), 17);
+                this.titleView.setText(localSpannableString, TextView.BufferType.SPANNABLE);
+            }
+            List<ImageInfo> images = paramGalleryLabel.imageList;
+            // With no images, the second count and title steps below never run, and the label set
+            // above stays as the title.
+            if ((images == null) || (images.size() == 0)) {
+                return;
+            }
+            // Views beyond the number of images are left unloaded and keep whatever they showed
+            // before.
+            if (images.size() >= 1) {
+                ImageInfoUtils.loadImage(this.leftImageView, images.get(0));
+            }
+            if (images.size() >= 2) {
+                ImageInfoUtils.loadImage(this.rightImageView1, images.get(1));
+            }
+            if (images.size() >= 3) {
+                ImageInfoUtils.loadImage(this.rightImageView2, images.get(2));
+            }
+            if (paramGalleryLabel.searchNum > 0) {
+                this.countView.setText("+ " + paramGalleryLabel.searchNum);
+            }
+            // A non-null title replaces the label text set above. This span uses flag 33
+            // (SPAN_EXCLUSIVE_EXCLUSIVE) and the one-argument span constructor.
+            if (paramGalleryLabel.title != null) {
+                Drawable arrowDrawable = this.context.getResources().getDrawable(R.drawable.arrow_ad_spalsh);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
+                SpannableString localSpannableString = new SpannableString(paramGalleryLabel.title + "[arrow]");
+                PaddedDrawableSpan localPaddedDrawableSpan = new PaddedDrawableSpan(arrowDrawable);
+                localPaddedDrawableSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
+                localSpannableString.setSpan(localPaddedDrawableSpan, paramGalleryLabel.title.length(), (paramGalleryLabel.title + "[arrow]").length(), 33);
+                this.titleView.setText(localSpannableString);
+            }
+        }
+    }
+
+    private void bindClickListeners() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9043, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9043, new Class[0], Void.TYPE);
+            return;
+        }
+        this.clickListener = new GalleryClickListener(this);
+        this.leftImageView.setOnClickListener(this.clickListener);
+        this.rightImageView2.setOnClickListener(this.clickListener);
+        this.rightImageView1.setOnClickListener(this.clickListener);
+        this.titleView.setOnClickListener(this.clickListener);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ss.android.article.base.feature.detail2;
+
+import com.ss.android.article.base.feature.model2.Article;
+
+/**
+ * Commands a detail screen accepts: bind an article, set favorite, loading, visibility and error
+ * states, and lifecycle hooks.
+ */
+public interface DetailActions {
+    void bindArticle(Article article, int i);
+
+    Article getArticle();
+
+    void onDestroy3();
+
+    void onPause3();
+
+    void onResume2();
+
+    void setFavorite(boolean favorite);
+
+    void setLoading(boolean loading);
+
+    void setVisibleState(boolean visible);
+
+    void showError();
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.base.feature.detail2.callbacks;
+
+import android.view.View;
+
+// Reloads the detail content on click
+public class DetailActionClickListener implements View.OnClickListener {
+
+    final NewDetailActivity activity;
+    DetailActionClickListener(NewDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The presenter must be a DetailPresenter, or the cast throws.
+     */
+    @Override
+    public void onClick(View v) {
+        ((DetailPresenter)activity.getPresenter()).reloadContent();
+    }
+}

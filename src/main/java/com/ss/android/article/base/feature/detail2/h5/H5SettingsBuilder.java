@@ -1,0 +1,180 @@
+package com.ss.android.article.base.feature.detail2.h5;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.app.AppData;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Gathers H5 page settings. Most setters write into extra, which sits under "h5_extra" in root.
+ * setComments and setCustomStyle write to root directly.
+ */
+public class H5SettingsBuilder {
+    public static ChangeQuickRedirect patchRedirect;
+    private JSONObject extra;
+    private JSONObject root;
+
+    /**
+     * root is created before parsing, so toJson still works when str is not valid JSON.
+     */
+    public H5SettingsBuilder(String str) {
+        try {
+            this.root = new JSONObject();
+            this.extra = new JSONObject(str);
+            // extra is stored by reference, so later puts on extra show up in root's output.
+            this.root.put("h5_extra", this.extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.extra = new JSONObject();
+        }
+    }
+
+    /**
+     * When PatchProxy reports a patch for a method, the call is handed to it and the body is
+     * skipped. This pattern repeats in every method. A boolean is passed boxed as a Byte, 1 or 0.
+     */
+    public void setSubscribed(boolean z) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10131, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10131, new Class[]{Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.extra.put("is_subscribed", z);
+    }
+
+    public void setAuthor(boolean z) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10132, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10132, new Class[]{Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.extra.put("is_author", z);
+    }
+
+    public void setGallery(boolean z) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10133, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10133, new Class[]{Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.extra.put("is_gallery", z);
+    }
+
+    /**
+     * str must parse as a JSON object, or the JSONException ends the caller's settings. The merged
+     * object is stored as a string rather than a nested object, so the reader has to parse it
+     * again.
+     */
+    public void setH5Settings(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10134, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10134, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        JSONObject jSONObject = new JSONObject(str);
+        jSONObject.put("user_verify_info_conf", AppData.getInstance().getAppSettings().getUserAuthInfoConfig());
+        this.extra.put("h5_settings", jSONObject.toString());
+    }
+
+    public void setAbClient(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10135, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10135, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        this.extra.put("ab_client", str);
+    }
+
+    /**
+     * Unlike most setters, this one swallows a parse error and leaves novel_data unset. The rest
+     * of the settings therefore still get built.
+     */
+    public void setNovelData(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10136, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10136, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        try {
+            this.extra.put("novel_data", new JSONObject(str));
+        } catch (JSONException e) {
+        }
+    }
+
+    /**
+     * Invalid JSON is swallowed and pay_status is left unset, as in setNovelData.
+     */
+    public void setPayStatus(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10137, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10137, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        try {
+            this.extra.put("pay_status", new JSONObject(str));
+        } catch (JSONException e) {
+        }
+    }
+
+    public void setFontSize(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10138, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10138, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        this.extra.put("font_size", str);
+    }
+
+    public void setImageType(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10139, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10139, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        this.extra.put("image_type", str);
+    }
+
+    public void setDayMode(int i) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10140, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10140, new Class[]{Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        this.extra.put("is_daymode", i);
+    }
+
+    public void setLazyLoad(int i) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10141, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10141, new Class[]{Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        this.extra.put("use_lazyload", i);
+    }
+
+    /**
+     * With org.json, putting a null value removes url_prefix instead of storing null.
+     */
+    public void setUrlPrefix(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10142, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10142, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        this.extra.put("url_prefix", str);
+    }
+
+    /**
+     * Serializes root at call time, so it includes only the settings made before the call.
+     */
+    public String toJson() {
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10143, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10143, new Class[0], String.class) : this.root.toString();
+    }
+
+    public void setComments(JSONArray jSONArray) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{jSONArray}, this, patchRedirect, false, 10144, new Class[]{JSONArray.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jSONArray}, this, patchRedirect, false, 10144, new Class[]{JSONArray.class}, Void.TYPE);
+            return;
+        }
+        this.root.put("zz_comments", jSONArray);
+    }
+
+    public void setCustomStyle(String str) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 10145, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 10145, new Class[]{String.class}, Void.TYPE);
+            return;
+        }
+        this.root.put("custom_style", str);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.article.base.feature.detail2.picgroup;
+
+import android.animation.Animator;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Completes a slide-to-close when the exit animation ends. It carries the drag offset only for its
+ * sign.
+ */
+public class SlideCloseAnimatorListener implements Animator.AnimatorListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final PictureSwipeListener owner;
+    final int slideDirection;
+
+    SlideCloseAnimatorListener(PictureSwipeListener owner, int slideDirection) {
+        this.owner = owner;
+        this.slideDirection = slideDirection;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, 9867, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, 9867, new Class[]{Animator.class}, Void.TYPE);
+        } else if (!this.owner.owner.isViewDestroyed()) {
+            // Nothing is sent once the view is destroyed. A negative offset reports
+            // "up_slide_close", and zero or positive reports "down_slide_close". The exit
+            // animation is then skipped because the slide already moved the page out.
+            this.owner.owner.sendCloseEvent(this.slideDirection < 0 ? "up_slide_close" : "down_slide_close");
+            this.owner.owner.getHostActivity().onSlideClosed();
+            this.owner.owner.getHostActivity().skipExitAnimation();
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

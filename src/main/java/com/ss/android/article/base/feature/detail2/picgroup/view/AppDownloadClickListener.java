@@ -1,0 +1,39 @@
+package com.ss.android.article.base.feature.detail2.picgroup.view;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.listener.DebouncingClickListener;
+import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.download.factory.AdDownloadControllerFactory;
+import com.ss.android.article.base.feature.download.factory.AdDownloadEventConfigFactory;
+import com.ss.android.article.base.feature.download.manager.AdDownloadManager;
+
+/**
+ * Debounced click on the app download button. On the first click it creates the download event
+ * config and stores it on the view, and later clicks reuse it. Each click passes the ad's download
+ * URL to the download manager.
+ */
+public class AppDownloadClickListener extends DebouncingClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final PictureAdView adView;
+    final AdModel2 adModel;
+
+    AppDownloadClickListener(PictureAdView adView, AdModel2 adModel) {
+        this.adView = adView;
+        this.adModel = adModel;
+    }
+
+    @Override
+    public void doClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 10039, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 10039, new Class[]{View.class}, Void.TYPE);
+        } else {
+            if (null == adView.downloadModel) {
+                adView.downloadModel = AdDownloadEventConfigFactory.create("detail_ad", "detail_download_ad");
+            }
+            AdDownloadManager.getInstance().action(adModel.downloadUrl, 2, adView.downloadModel, AdDownloadControllerFactory.create(adModel));
+        }
+    }
+}

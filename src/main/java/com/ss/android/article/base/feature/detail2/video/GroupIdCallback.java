@@ -1,0 +1,40 @@
+package com.ss.android.article.base.feature.detail2.video;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.common.event.Callback;
+import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
+import com.ss.android.common.app.BaseApplication;
+
+/**
+ * Receives a group id through the generic Callback and applies it to the fragment.
+ */
+public class GroupIdCallback implements Callback {
+    public static ChangeQuickRedirect quickRedirect;
+    final VideoDetailFragment fragment;
+
+    GroupIdCallback(VideoDetailFragment videoDetailFragment) {
+        this.fragment = videoDetailFragment;
+    }
+
+    @Override
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, quickRedirect, false, 11077, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, quickRedirect, false, 11077, new Class[]{Object[].class}, Object.class);
+        }
+        // Args that are null, empty, or whose first element is not a Long are ignored. The
+        // unpatched body always returns null.
+        if (args != null && args.length > 0 && (args[0] instanceof Long)) {
+            long groupId = ((Long) args[0]).longValue();
+            VideoDetailFragment.setGroupId(this.fragment, groupId);
+            Article article = this.fragment.getArticleModel();
+            if (article != null) {
+                long mGroupId = article.mGroupId;
+            }
+            // Runs with the id taken from args, whether or not the fragment has an article.
+            UpdateItemManager.getInstance(BaseApplication.getInstance()).deleteCommentRemotely(groupId);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.article.base.feature.detail2.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class ConditionalShowAnimatorListener extends AnimatorListenerAdapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final DetailTitleBar titleBar;
+
+    ConditionalShowAnimatorListener(DetailTitleBar detailTitleBar) {
+        this.titleBar = detailTitleBar;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animator) {
+        if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, 11519, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, 11519, new Class[]{Animator.class}, Void.TYPE);
+        } else if (this.titleBar.pgcLayout.getVisibility() != 0) {
+            this.titleBar.pgcLayout.setVisibility(0);
+        }
+    }
+}

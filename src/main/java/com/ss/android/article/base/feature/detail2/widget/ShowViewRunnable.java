@@ -1,0 +1,24 @@
+package com.ss.android.article.base.feature.detail2.widget;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class ShowViewRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final DetailTitleBar titleBar;
+
+    ShowViewRunnable(DetailTitleBar detailTitleBar) {
+        this.titleBar = detailTitleBar;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE)) {
+            // 0 is View.VISIBLE. The button shows only when this runs, so posting it with a delay
+            // delays the button.
+            this.titleBar.closeAllWebpageView.setVisibility(0);
+        } else {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE);
+        }
+    }
+}

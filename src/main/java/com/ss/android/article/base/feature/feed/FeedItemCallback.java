@@ -1,0 +1,39 @@
+package com.ss.android.article.base.feature.feed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.ss.android.article.base.feature.model2.CellRef;
+
+/**
+ * Per-row hooks for a feed. FeedState keeps one in its callback field.
+ */
+public interface FeedItemCallback {
+
+    void bindItemView(int position,  View view);
+
+    void bindItemViewWithType(int position,  View view, int type);
+
+    void bindItemViewWithExtras(int position,  View view, Bundle extras);
+
+    /**
+     * The typed and Bundle overloads take the same position and view with checked extras.
+     */
+    @Deprecated
+    void bindItemViewWithArgs(int position, View view,  Object... args);
+
+    void updateItem(int position, CellRef item, boolean resort);
+
+    void removeItem(CellRef item);
+
+    boolean isItemEnabled(int position, CellRef item);
+
+    void refreshItemView(int position, View view, Object... args);
+
+    String getCategoryName();
+
+    int getViewType();
+
+    boolean hasMore();
+
+}

@@ -1,0 +1,25 @@
+package com.ss.android.article.base.feature.model2;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.ss.android.article.base.feature.detail.model.AdInfo2;
+
+import org.json.JSONObject;
+
+/**
+ * Holds one ad slot. type is fixed at construction, and loaded starts false.
+ */
+public class AdWrapper {
+    public AdInfo2 detail;
+    public JSONObject rawJson;
+    public int type;
+    public Article meta;
+    public String adId;
+    public ArticleItem data;
+    public TTFeedAd ttFeedAd;
+    public boolean loaded = false;
+    public String title;
+
+    public AdWrapper(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,56 @@
+package com.ss.android.article.base.feature.user.detail.action;
+
+import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.ApiCallback;
+import com.bytedance.retrofit2.ApiResponse;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.model.JsNotifyModel;
+import com.ss.android.common.event.EventBus;
+import com.ss.android.newmedia.BaseAppData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns a load-more result into a notifyProfileLoadMoreData JS notify event. Either way, the page
+ * receives a data list with exactly one item.
+ */
+public class LoadMoreCallback implements ApiCallback<String>  {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final ProfileEventManager owner;
+
+    LoadMoreCallback(ProfileEventManager owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
+        if (PatchProxy.isSupport(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+            return;
+        }
+        JsNotifyModel model  = new JsNotifyModel();
+        List<String> data = new ArrayList<>();
+        // The body is passed on without checking the response status.
+        data.add(response.body());
+        model.setData(data).setError(false).setEventName("notifyProfileLoadMoreData");
+        EventBus.post(BaseAppData.TYPE_JS_NOTIFY, model);
+    }
+
+    @Override
+    public void onFailure(ApiCall<String> apiCall, Throwable t) {
+        if (PatchProxy.isSupport(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+        } else {
+            // On failure the page gets an empty string with the error flag set. Only that flag
+            // tells it apart from an empty successful body.
+            JsNotifyModel model  = new JsNotifyModel();
+            List<String> data = new ArrayList<>();
+            data.add("");
+            model.setData(data).setError(true).setEventName("notifyProfileLoadMoreData");
+            EventBus.post(BaseAppData.TYPE_JS_NOTIFY, model);
+
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.ss.android.article.base.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.widget.ImageView;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.feed.presenter.PullAdPresenter;
+import com.ss.android.article.weather.R;
+
+/**
+ * Pull header that can also show an ad icon in c_3, only while bit 0 of l is clear.
+ */
+public class AdLoadingHeader extends PullLoadingHeader {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public AdLoadingHeader(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs)
+    {
+        super(context, mode, scrollDirection, attrs);
+        this.context = context;
+        c_3 = (ImageView)findViewById(R.id.pull_ad_icon);
+        // The icon starts invisible (4), which still reserves its space in layout.
+        ViewUtils.setViewVisibility(c_3, 4);
+    }
+
+    /**
+     * Returns -1 when there is no icon view, so callers must handle a negative height.
+     */
+    public int getAdHeight()
+    {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15660, new Class[0], Integer.TYPE))
+            return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15660, new Class[0], Integer.TYPE)).intValue();
+        else
+        if (c_3 != null)
+            return c_3.getHeight();
+        else
+            return -1;
+    }
+
+    public boolean hasAd()
+    {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15661, new Class[0], Boolean.TYPE))
+            return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15661, new Class[0], Boolean.TYPE)).booleanValue();
+        // Only an ad that is present and reports isValid counts.
+        return currentAd != null && currentAd.isValid();
+    }
+
+    public PullAdPresenter.AdInfo getCurrentAd()
+    {
+        return currentAd;
+    }
+
+    @Override
+    public int getContentSize()
+    {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15662, new Class[0], Integer.TYPE))
+            return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15662, new Class[0], Integer.TYPE)).intValue();
+        // With bit 0 of l clear and an icon present, the icon height is excluded; for example, 200
+        // px content with a 60 px icon gives 140.
+        if ((l & 1) != 1 && c_3 != null)
+            return super.getContentSize() - c_3.getHeight();
+        else
+            return super.getContentSize();
+    }
+
+    @Override
+    public void g()
+    {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15663, new Class[0], Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15663, new Class[0], Void.TYPE);
+            return;
+        }
+        super.g();
+        // Runs after super.g(), so these GONE states are the last ones applied.
+        if ((l & 1) != 1 && c_3 != null)
+        {
+            ViewUtils.setViewVisibility(d, 8);
+            ViewUtils.setViewVisibility(f, 8);
+            ViewUtils.setViewVisibility(g_3, 8);
+            ViewUtils.setViewVisibility(h_3, 8);
+            ViewUtils.setViewVisibility(i, 8);
+        }
+    }
+
+    @Override
+    public void a(int scrollSize)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+            Integer.valueOf(scrollSize)
+        }, this, changeQuickRedirect, false, 15664, new Class[] {
+            Integer.TYPE
+        }, Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[] {
+                Integer.valueOf(scrollSize)
+            }, this, changeQuickRedirect, false, 15664, new Class[] {
+                Integer.TYPE
+            }, Void.TYPE);
+            return;
+        }
+        super.a(scrollSize);
+        // With bit 0 of l set, the icon is hidden again after every super.a call.
+        if ((l & 1) == 1)
+            ViewUtils.setViewVisibility(c_3, 8);
+    }
+
+    public void setAd(Object obj, String s)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+            obj, s
+        }, this, changeQuickRedirect, false, 15665, new Class[] {
+            Object.class, String.class
+        }, Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[] {
+                obj, s
+            }, this, changeQuickRedirect, false, 15665, new Class[] {
+                Object.class, String.class
+            }, Void.TYPE);
+            return;
+        }
+        // Anything that is not a valid AdInfo is ignored, and the previous ad and tag are kept.
+        if ((obj instanceof PullAdPresenter.AdInfo) && ((PullAdPresenter.AdInfo)obj).isValid())
+        {
+            // Also ignored when bit 0 of l is set or there is no icon view, so currentAd is only
+            // set when the icon can be loaded.
+            if ((l & 1) != 1 && c_3 != null)
+            {
+                currentAd = (PullAdPresenter.AdInfo)obj;
+                tag = s;
+                PullAdPresenter.getInstance(context).loadAdIcon(context, currentAd, c_3);
+            }
+        }
+    }
+
+    public void clearAd()
+    {
+        // Only drops the ad reference; the icon already loaded into c_3 is not touched.
+        currentAd = null;
+    }
+
+    /**
+     * Does nothing without a current ad; reports with the tag stored by setAd.
+     */
+    public void onAdShow(Context context)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+            context
+        }, this, changeQuickRedirect, false, 15666, new Class[] {
+            android.content.Context.class
+        }, Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[] {
+                context
+            }, this, changeQuickRedirect, false, 15666, new Class[] {
+                android.content.Context.class
+            }, Void.TYPE);
+        } else
+        if (currentAd != null)
+            PullAdPresenter.onAdShow(context, currentAd, tag);
+    }
+
+    /**
+     * Does nothing without a current ad; reports with the tag stored by setAd.
+     */
+    public void onAdClick(Context context)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+            context
+        }, this, changeQuickRedirect, false, 15667, new Class[] {
+            android.content.Context.class
+        }, Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[] {
+                context
+            }, this, changeQuickRedirect, false, 15667, new Class[] {
+                android.content.Context.class
+            }, Void.TYPE);
+        } else
+        if (currentAd != null)
+            PullAdPresenter.onAdClick(context, currentAd, tag);
+    }
+
+    /**
+     * Does nothing without a current ad; re is forwarded unchanged along with the stored tag.
+     */
+    public void onAdEvent(Context context, int re)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+            context, Integer.valueOf(re)
+        }, this, changeQuickRedirect, false, 15668, new Class[] {
+            android.content.Context.class, Integer.TYPE
+        }, Void.TYPE))
+        {
+            PatchProxy.accessDispatch(new Object[] {
+                context, Integer.valueOf(re)
+            }, this, changeQuickRedirect, false, 15668, new Class[] {
+                android.content.Context.class, Integer.TYPE
+            }, Void.TYPE);
+        } else
+        if (currentAd != null)
+            PullAdPresenter.onAdEvent(context, currentAd, tag, re);
+    }
+
+    private Context context;
+    private PullAdPresenter.AdInfo currentAd;
+    private String tag;
+}

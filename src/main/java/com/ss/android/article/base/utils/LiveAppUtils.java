@@ -1,0 +1,59 @@
+package com.ss.android.article.base.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.StringUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class LiveAppUtils {
+    public static ChangeQuickRedirect quickRedirect;
+
+    /**
+     * Matches only the fixed package name that isLiveAppInstalled also probes.
+     */
+    public static boolean isLivePackage(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        }
+        return StringUtils.equal(str, "com.ss.android.ugc.live");
+    }
+
+    /**
+     * Both null and "" count as empty.
+     */
+    public static boolean isNotEmpty(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Never throws on lookup failure: a null context or any exception, not only a missing package,
+     * reads as not installed.
+     */
+    public static boolean isLiveAppInstalled(Context context) {
+        PackageManager packageManager;
+        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, 15834, new Class[]{Context.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, 15834, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
+        } else if (context == null) {
+            return false;
+        }
+        packageManager = context.getPackageManager();
+        try {
+            // A non-null PackageInfo means the package is present on the device.
+            if (packageManager.getPackageInfo("com.ss.android.ugc.live", 16777216) != null) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

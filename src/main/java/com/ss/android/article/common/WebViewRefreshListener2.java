@@ -1,0 +1,26 @@
+package com.ss.android.article.common;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.newmedia.webview.SSWebView;
+
+/**
+ * A pull-to-refresh gesture reloads the current page of the wrapped SSWebView. The refresh
+ * indicator is closed separately, once loading reaches full progress.
+ */
+public final class WebViewRefreshListener2 implements PullToRefreshBase.OnRefreshListener<SSWebView> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    WebViewRefreshListener2() {
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<SSWebView> refreshView) {
+        if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 16193, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 16193, new Class[]{PullToRefreshBase.class}, Void.TYPE);
+        } else {
+            refreshView.getRefreshableView().reload();
+        }
+    }
+}

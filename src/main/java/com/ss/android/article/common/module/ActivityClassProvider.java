@@ -1,0 +1,7 @@
+package com.ss.android.article.common.module;
+
+public interface ActivityClassProvider {
+    Class<?> getTargetClass();
+
+    void setTargetEnabled(boolean z);
+}

@@ -1,0 +1,45 @@
+package com.ss.android.article.common.social;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bytedance.retrofit2.e;
+import com.ss.android.article.common.action.ActionEvent;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.article.common.model.UGCVideoActionResponse;
+import com.ss.android.newmedia.activity.social.ReportItem;
+
+import java.util.List;
+
+/**
+ * Social actions, reports and feedback sit behind one interface. SocialServiceProxy implements it
+ * by forwarding to an implementation that may be absent at run time.
+ */
+public interface SocialService {
+
+    void sendUgcVideoAction(long id, e<UGCVideoActionResponse> callback);
+
+    void sendUgcVideoCancel(long id, e<UGCVideoActionResponse> callback);
+
+    void performAction(Context context, ActionEvent event);
+
+    Intent createIntent(Context context);
+
+    Intent createSecondaryIntent(Context context);
+
+    void submitAction(int action, String pageName, String source, e<ActionResponse> extra);
+
+    void submitReport(String url, String category, String data, e<ActionResponse> callback);
+
+    Intent createIntentWithExtras(Context context, Bundle extras);
+
+    /**
+     * The proxy returns an empty list, never null, when nothing is loaded.
+     */
+    List<ReportItem> getReportItems(String entryName);
+
+    void submitFeedback(String content, String email, String method, e<ActionResponse> callback);
+
+    void sendRequest(String phone, String region, e<ActionResponse> callback);
+}

@@ -1,0 +1,40 @@
+package com.ss.android.comment;
+
+import com.ss.android.action.comment.model.CommentItem;
+import com.ss.android.model.FeedItem;
+
+/**
+ * CommentWriteDialog implements this, and CommentDependImpl.createCommentDialog returns it;
+ * callers configure the dialog through these methods.
+ */
+public interface CommentDialogApi {
+    void bindComment(CommentItem commentItem);
+
+    boolean isShowing();
+
+    void setCancelable2(boolean z);
+
+    void setCommentCallback(CommentCallback commentCallback);
+
+    void setFocusable(boolean z);
+
+    void setGroupId(long j);
+
+    void setHint(String str);
+
+    void setItemId(long j);
+
+    void setLoading(boolean z);
+
+    void setPanelMode(boolean z);
+
+    void setPanelsHidden(boolean z);
+
+    void setReplyCount(int i);
+
+    void setState(int i);
+
+    void setText(String str);
+
+    void showReplyTarget(FeedItem feedItem, long j, String str, long j2);
+}

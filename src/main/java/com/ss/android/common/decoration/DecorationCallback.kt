@@ -1,0 +1,86 @@
+package com.ss.android.common.decoration
+
+import com.bytedance.article.common.json.JsonParser
+import com.bytedance.common.utility.StringUtils
+import com.bytedance.retrofit2.ae
+import com.bytedance.retrofit2.b_2
+import com.bytedance.retrofit2.e
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ss.android.article.base.helper.UserDecorationEntity
+
+/**
+ * 装饰品接口回调
+ */
+class DecorationCallback(private val userId: Long) : e<String> {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    /**
+     * Only a non-empty body from a successful response is handled; a parse failure drops the
+     * result without caching or notifying.
+     */
+    override fun a(call: b_2<String>?, response: ae<String>?) {
+        if (PatchProxy.isSupport(
+                arrayOf<Any?>(
+                    call,
+                    response
+                ),
+                this,
+                DecorationCallback.changeQuickRedirect,
+                false,
+                18482,
+                arrayOf<Class<*>>(
+                    b_2::class.java,
+                    ae::class.java
+                ),
+                Void.TYPE
+            )
+        ) {
+            PatchProxy.accessDispatch(
+                arrayOf<Any?>(
+                    call,
+                    response
+                ),
+                this,
+                DecorationCallback.changeQuickRedirect,
+                false,
+                18482,
+                arrayOf<Class<*>>(
+                    b_2::class.java,
+                    ae::class.java
+                ),
+                Void.TYPE
+            )
+        } else if (response != null && !StringUtils.isEmpty(response.e()) && response.d()) {
+            val entity: UserDecorationEntity? = try {
+                JsonParser.getInstance().fromJson(response.e(), UserDecorationEntity::class.java)
+            } catch (e: Exception) {
+                return
+            }
+            // Every item is written under this callback's userId, so with several items the last
+            // one decides the cached value, while listeners get each item's own userId.
+            entity?.decorationArrayList?.let {
+                if (it.isNotEmpty()) {
+                    it.forEach { decorationItem ->
+                        if (!StringUtils.isEmpty(decorationItem.decoration)) {
+                            UserDecorationCache.decorationMap[userId] = decorationItem.decoration
+                        } else {
+                            // An empty item value clears the cached entry for userId.
+                            UserDecorationCache.decorationMap.remove(userId)
+                        }
+                        UserDecorationCache.updateDecoration(decorationItem.userId, decorationItem.decoration)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored: the cache stays as it was and listeners are not notified.
+     */
+    override fun a(call: b_2<String>?, throwable: Throwable?) {}
+}

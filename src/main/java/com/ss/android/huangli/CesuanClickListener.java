@@ -1,0 +1,51 @@
+package com.ss.android.huangli;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.article.common.utils.AppUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.widget.AccountEditClickListener;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.newmedia.util.UrlOpener;
+
+public class CesuanClickListener extends AccountEditClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final HuangliPagerAdapter adapter;
+    final String category;
+    final String url;
+    final String title;
+
+    CesuanClickListener(HuangliPagerAdapter adapter, String category, String url, String title) {
+        this.adapter = adapter;
+        this.category = category;
+        this.url = url;
+        this.title = title;
+    }
+    @Override
+    public void doClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 20908, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 20908, new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        // The click is logged first, even when url is empty and nothing opens.
+        HuangliPagerAdapter.sendEvent(adapter, "click_luck", category, "click_almanac");
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            // URLs that AppUtils.isHttpUrl accepts and that carry no title query parameter open in
+            // BrowserActivity with this item's title. Everything else goes through UrlOpener.
+            if (AppUtils.isHttpUrl(url) && TextUtils.isEmpty(uri.getQueryParameter("title"))) {
+                Intent intent = new Intent(adapter.context, BrowserActivity.class);
+                intent.setData(uri);
+                intent.putExtra("title", title);
+                adapter.context.startActivity(intent);
+            } else {
+                UrlOpener.openUrl(adapter.context, url);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.huangli;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,251 @@
+package com.ss.android.image.fetcher;
+
+import android.os.SystemClock;
+
+import com.bytedance.frameworks.baselib.network.connectionclass.c;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.parser.d;
+import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.p;
+import com.bytedance.retrofit2.q;
+import com.bytedance.retrofit2.r;
+import com.bytedance.retrofit2.w;
+import com.bytedance.ttnet.b.b;
+import com.bytedance.ttnet.b.g;
+import com.facebook.imagepipeline.producers.bb;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Callback that streams a successful image response into the consumer and routes every failure
+ * through handleError, which also records timing and network metrics.
+ */
+public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
+    public static ChangeQuickRedirect patchRedirect;
+    final NetworkFetchProducer fetcher;
+    final NetworkFetchProducer.FetchState fetchState;
+    final bb.a consumer;
+    final g requestInfo;
+    final boolean trackConnection;
+    final b_2 call;
+    b metrics;
+    long startTimeMillis;
+
+    @Override
+    public void a(w value) {
+    }
+
+    ImageFetchCallback(NetworkFetchProducer fetcher, NetworkFetchProducer.FetchState fetchState, bb.a consumer, g requestInfo, boolean trackConnection, b_2 call) {
+        this.fetcher = fetcher;
+        this.fetchState = fetchState;
+        this.consumer = consumer;
+        this.requestInfo = requestInfo;
+        this.trackConnection = trackConnection;
+        this.call = call;
+        this.metrics = null;
+        this.startTimeMillis = -1L;
+    }
+
+    /**
+     * Response callback. On every exit of the unpatched body, the finally block runs, including
+     * the early return on a null response. So connection tracking and the stream and call cleanup
+     * always happen.
+     */
+    @Override
+    public void b(b_2<com.bytedance.retrofit2.c.f> call, ae<com.bytedance.retrofit2.c.f> response) {
+        InputStream stream = null;
+        JSONObject extra;
+        // When a patch is installed for this method, the patched body runs instead of everything
+        // below.
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        } else {
+            try {
+                // Recorded at callback entry and used as metrics.f below, so the reported request
+                // time starts here and not at submission.
+                this.startTimeMillis = System.currentTimeMillis();
+                if (response == null) {
+                    return;
+                }
+
+                Object extraInfo = response.a().f();
+                // Metrics are kept only when the request's extra info is a b. Otherwise they stay
+                // null and the timing and address steps below are skipped.
+                if (extraInfo instanceof b) {
+                    this.metrics = (b) extraInfo;
+                }
+
+                this.fetchState.fetchStartTime = SystemClock.elapsedRealtime();
+                com.bytedance.retrofit2.c.f body = response.e();
+                // Any non-success code throws, so it reaches handleError with this response
+                // attached and the consumer never gets the body.
+                if (!response.d()) {
+                    throw new IOException("Unexpected HTTP code " + response.b());
+                }
+
+                stream = body.d_();
+                long contentLength = body.b();
+                // Length is unknown when negative or when a range request did not get a partial response
+                if (contentLength < 0L || this.fetchState.rangeOffset > 0L && response.b() != 206) {
+                    // Example: a rangeOffset of 1024 with a 200 reply gives 0, as does a body
+                    // length of -1.
+                    contentLength = 0L;
+                }
+
+                this.consumer.a(stream, (int) contentLength);
+                extra = new JSONObject();
+                extra.put("image_size", contentLength);
+
+                try {
+                    // Errors from this call are printed and ignored, so they cannot turn a
+                    // delivered image into a failure.
+                    if (call instanceof q) {
+                        ((q) call).c();
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+
+                if (this.metrics != null) {
+                    // f is the callback entry time and g is the time after the body was consumed.
+                    this.metrics.f = this.startTimeMillis;
+                    this.metrics.g = System.currentTimeMillis();
+                    NetworkFetchProducer.fillRemoteAddress(this.metrics, response.c(), this.requestInfo, null);
+                }
+
+                // The elapsed time passed is fetchEndTime minus submitTime, both read from
+                // fetchState.
+                if (NetworkFetchProducer.listener != null) {
+                    NetworkFetchProducer.listener.b(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.a().a(), this.metrics, null, extra);
+                }
+
+                this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
+            } catch (Exception e) {
+                // Covers the thrown status error as well as failures while reading or reporting,
+                // and always passes the response along.
+                this.handleError(response, e);
+            } finally {
+                if (this.trackConnection) {
+                    c.a().d();
+                }
+
+                // Cleanup failures are only printed. A throw while closing the stream skips
+                // call.b().
+                try {
+                    d.a(stream);
+                    if (call != null) {
+                        call.b();
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<com.bytedance.retrofit2.c.f> call, ae<com.bytedance.retrofit2.c.f> response) {
+
+    }
+
+    @Override
+    public void a(b_2<com.bytedance.retrofit2.c.f> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        } else {
+            this.startTimeMillis = System.currentTimeMillis();
+            if (this.trackConnection) {
+                c.a().d();
+            }
+
+            // Non-Exception throwables are wrapped. The wrapper copies the throwable's message and
+            // cause, not the throwable itself.
+            this.handleError((ae) null, throwable instanceof Exception ? (Exception) throwable : new Exception(throwable.getMessage(), throwable.getCause()));
+        }
+    }
+
+    /**
+     * Notifies the consumer first, then reports the failure unless it is a 304 or a cancelled or
+     * offline IOException. A null exception does nothing, and reporting errors are printed and
+     * never propagate.
+     */
+    private void handleError(ae response, Exception exception) {
+        if (PatchProxy.isSupport(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{ae.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{ae.class, Exception.class}, Void.TYPE);
+        } else {
+            if (exception != null) {
+                try {
+                    this.consumer.a(exception);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+
+                if (exception instanceof HttpResponseException) {
+                    HttpResponseException httpException = (HttpResponseException) exception;
+                    // A 304 has already reached the consumer but is not reported.
+                    if (httpException != null && httpException.getStatusCode() == 304) {
+                        return;
+                    }
+                }
+
+                // Cancelled and offline requests are not reported
+                if (!(exception instanceof IOException) || !"request canceled".equals(exception.getMessage())) {
+                    // Matching is by exact message and only for IOException. The same text on
+                    // another exception type is still reported.
+                    if (!(exception instanceof IOException) || !"Canceled".equals(exception.getMessage())) {
+                        if (!(exception instanceof IOException) || !"network not available".equals(exception.getMessage())) {
+                            try {
+                                // Falls back to the call's own extra info when no metrics came
+                                // from the response, as on the failure path, which passes no
+                                // response.
+                                if (this.metrics == null && this.call instanceof r) {
+                                    Object extraInfo = ((r) this.call).d();
+                                    if (extraInfo instanceof b) {
+                                        this.metrics = (b) extraInfo;
+                                    }
+                                }
+
+                                if (this.call instanceof q) {
+                                    ((q) this.call).c();
+                                }
+
+
+                                NetworkFetchProducer.fillRemoteAddress(this.metrics, response != null ? response.c() : null, this.requestInfo, exception);
+                                if (this.metrics != null) {
+                                    this.metrics.g = System.currentTimeMillis();
+                                    // Keeps a start time already set on the success path and fills
+                                    // f only while it is unset.
+                                    if (this.metrics.f <= 0L) {
+                                        this.metrics.f = this.startTimeMillis;
+                                    }
+
+                                    // The exception message is added under "ex" only when v
+                                    // exists.
+                                    if (this.metrics.v != null) {
+                                        try {
+                                            this.metrics.v.put("ex", exception.getMessage());
+                                        } catch (Throwable t) {
+                                            t.printStackTrace();
+                                        }
+                                    }
+                                }
+
+                                this.fetcher.reportTtnetFailure(response, this.fetchState, exception, this.metrics);
+                            } catch (Throwable t) {
+                                t.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+}

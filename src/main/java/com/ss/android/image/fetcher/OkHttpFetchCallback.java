@@ -1,0 +1,124 @@
+package com.ss.android.image.fetcher;
+
+import android.os.SystemClock;
+
+import com.bytedance.frameworks.baselib.network.connectionclass.c;
+import com.bytedance.ttnet.b.b;
+import com.facebook.common.c.a;
+import com.facebook.imagepipeline.producers.bb;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.io.IOException;
+
+import okhttp3.af;
+import okhttp3.aj;
+import okhttp3.ak;
+
+import org.json.JSONObject;
+
+/**
+ * okhttp callback that streams the response body into the consumer and reports failures through
+ * reportOkHttpFailure with the consumer attached.
+ */
+public class OkHttpFetchCallback implements okhttp3.g {
+    public static ChangeQuickRedirect patchRedirect;
+    final NetworkFetchProducer fetcher;
+    final NetworkFetchProducer.FetchState fetchState;
+    final bb.a consumer;
+    final af request;
+    final boolean trackConnection;
+
+    OkHttpFetchCallback(NetworkFetchProducer fetcher, NetworkFetchProducer.FetchState fetchState, bb.a consumer, af request, boolean trackConnection) {
+        this.fetcher = fetcher;
+        this.fetchState = fetchState;
+        this.consumer = consumer;
+        this.request = request;
+        this.trackConnection = trackConnection;
+    }
+
+    @Override
+    public void onResponse(okhttp3.f call, aj response) throws IOException {
+        ak body = null;
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 21166, new Class[]{okhttp3.f.class, aj.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 21166, new Class[]{okhttp3.f.class, aj.class}, Void.TYPE);
+        } else {
+            try {
+                String remoteAddr = null;
+                // A missing or unreadable remote address header is not fatal. It only leaves
+                // remoteAddr null in the metrics.
+                try {
+                    if (response != null) {
+                        remoteAddr = response.a("x-snssdk.remoteaddr");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                this.fetchState.fetchStartTime = SystemClock.elapsedRealtime();
+                // The body is taken before the status check, so the finally block also closes it
+                // on the failure return.
+                body = response.h();
+                if (!response.d()) {
+                    // Non-success codes are reported here and return without reaching the catch
+                    // below, so they are reported once.
+                    this.fetcher.reportOkHttpFailure(response, this.fetchState, call, new IOException("Unexpected HTTP code " + response), this.consumer);
+                    return;
+                }
+
+                long contentLength = body.b();
+                // Length is unknown when negative or when a range request did not get a partial response
+                if (contentLength < 0L || this.fetchState.rangeOffset > 0L && response.c() != 206) {
+                    // Example: a rangeOffset of 512 with a 200 reply, or a length of -1, is passed
+                    // on as 0.
+                    contentLength = 0L;
+                }
+
+                this.consumer.a(body.c(), (int)contentLength);
+                JSONObject extra = new JSONObject();
+                extra.put("image_size", contentLength);
+
+                // Fresh metrics carrying only the remote address. No timing is recorded on this
+                // path.
+                b metrics = new b();
+                metrics.b = remoteAddr;
+                if(NetworkFetchProducer.listener != null){
+                    NetworkFetchProducer.listener.b(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, this.request.b().toString(), metrics, null, extra);
+                }
+
+                this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
+            } catch (Exception e) {
+                this.fetcher.reportOkHttpFailure(response, this.fetchState, call, e, this.consumer);
+            } finally {
+                if (this.trackConnection) {
+                    c.a().d();
+                }
+
+                // The body is closed after consumer.a has returned, on every path where it was
+                // obtained.
+                if (body != null) {
+                    try {
+                        body.close();
+                    } catch (Exception e) {
+                        a.a("OkHttpNetworkFetchProducer", "Exception when closing response body", e);
+                    }
+                }
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onFailure(okhttp3.f call, IOException exception) {
+        if (PatchProxy.isSupport(new Object[]{call, exception}, this, patchRedirect, false, 21167, new Class[]{okhttp3.f.class, IOException.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, exception}, this, patchRedirect, false, 21167, new Class[]{okhttp3.f.class, IOException.class}, Void.TYPE);
+        } else {
+            if (this.trackConnection) {
+                c.a().d();
+            }
+
+            // A transport failure has no response, so null is reported.
+            this.fetcher.reportOkHttpFailure((aj)null, this.fetchState, call, exception, this.consumer);
+        }
+    }
+}

@@ -1,0 +1,1734 @@
+package com.ss.android.lite.huoshan.callbacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.article.common.monitor.MonitorReporter;
+import com.bytedance.article.common.monitor.crash.ExceptionReporter;
+import com.bytedance.article.common.utils.AppUtils;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
+import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
+import com.bytedance.frameworks.baselib.network.http.util.HttpUrlBuilder;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.SpipeData;
+import com.ss.android.ad.model.AdNavigator;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.ArticleHost;
+import com.ss.android.article.base.app.CategoryRefreshReporter;
+import com.ss.android.article.base.app.DetailExtras;
+import com.ss.android.article.base.app.setting.ShortVideoSettings;
+import com.ss.android.article.base.app.setting.TikTokSettings;
+import com.ss.android.article.base.feature.app.AppRouteUtils;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.category.applog.CategoryManager;
+import com.ss.android.article.base.feature.feed.ArticleListItem;
+import com.ss.android.article.base.feature.feed.FeedActivity;
+import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
+import com.ss.android.article.base.feature.feed.model.FeedTag;
+import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedCell;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
+import com.ss.android.article.base.feature.main.CategoryFragment;
+import com.ss.android.article.base.feature.main.MainTabView;
+import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.base.utils.JsonParamsBuilder;
+import com.ss.android.article.base.utils.MediaUtils;
+import com.ss.android.article.common.PerformanceTraceUtils;
+import com.ss.android.article.common.model.LoadMoreEvent;
+import com.ss.android.article.weather.R;
+import com.ss.android.common.event.Callback;
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.logging.EventLogger;
+import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.lite.huoshan.HuoshanEventParams;
+import com.ss.android.lite.huoshan.callback.HuoshanHostCallback;
+import com.ss.android.lite.huoshan.callback.HuoshanPageCallback;
+import com.ss.android.lite.huoshan.decoration.SpacingItemDecoration;
+import com.ss.android.lite.huoshan.utils.HuoshanCategoryUtils;
+import com.ss.android.lite.huoshan.utils.HuoshanListUtils;
+import com.ss.android.model.FeedItem;
+import com.ss.android.model.ItemKey;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.util.UrlOpener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HuoshanTabFragment extends ArticleStaggeredFragment implements ArticleListItem, CategoryFragment, HuoshanPageCallback {
+  /**
+   * Every method below first asks PatchProxy whether a patch takes over this method number. If one
+   * does, the patched call runs and the body here is skipped. Each method keeps its own number, so
+   * a number must not be reused or moved to another method.
+   */
+  public static ChangeQuickRedirect changeQuickRedirect;
+  
+  private HttpRequestHelper httpHelper;
+  
+  private String categoryId;
+  
+  private int clickedCellPosition;
+  
+  private String categoryName;
+  
+  String refreshReason;
+  
+  private WeakReference<View> anchorViewRef;
+  
+  int currentCellPosition;
+  
+  HuoshanEventParams eventParams;
+  
+  private String subTabName;
+  
+  private long concernId;
+  
+  String loadMoreReason;
+  
+  private long visibleDuration;
+  
+  private long resumeTime;
+  
+  private int requestSeq = 0;
+  
+  private int reloadFlag = 0;
+  
+  int pendingLoadType = -1;
+  
+  private long sessionStartTime = -1L;
+  
+  private boolean hasPendingUpdate = false;
+  
+  private boolean hasLoadedOnce = false;
+  
+  private boolean firstLoad = true;
+  
+  private boolean enterAutoRefresh = false;
+  
+  boolean pendingVisibleFlag = false;
+  
+  boolean pendingHiddenFlag = false;
+  
+  private Map<String, String> paramsMap = new HashMap<>();
+  
+  boolean detailMode = false;
+  
+  int detailCount = 0;
+  
+  boolean cardSizeFlag = false;
+  
+  boolean errorReportedFlag = false;
+  
+  CellRef selectedCell = null;
+  
+  private com.handmark.pulltorefresh.library.recyclerview.j refreshListener = new FlingCancelListener(this);
+  
+  private Runnable preloadTask = new ResumeRunnable(this);
+  
+  private long lastMessageTime = 0L;
+  
+  private String extraParam;
+  
+  private String extraData;
+  
+  private Callback channelObserver = new ChannelDataObserver(this);
+  
+  private Callback loginObserver = new NetworkStateObserver(this);
+  
+  private Callback shareObserver = new CategoryChangeObserver(this);
+  
+  private Callback dislikeObserver = new ItemUpdateCallback(this);
+  
+  private Callback networkObserver = new ShortVideoSyncCallback(this);
+  
+  private Callback categoryObserver = new ShortVideoUpdateCallback(this);
+  
+  private Callback dataObserver = new BackgroundStateCallback(this);
+  
+  private MainTabView tabSwitchListener = new HuoshanCategoryAdapter(this);
+  
+  private long lastLoadTime;
+  
+  CategoryManager categoryHelper;
+  
+  private long prevLoadTime;
+  
+  @Override
+  public void onSaveInstanceState(Bundle paramBundle) {
+    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class);
+      return;
+    } 
+    // These keys match the argument keys read in onCreate and initHelpers.
+    paramBundle.putSerializable("HUOSHANEVENTPARAMS", this.eventParams);
+    paramBundle.putString("category_id", this.categoryId);
+    paramBundle.putBoolean("on_hotsoon_video_tab", this.pendingFlag);
+    super.onSaveInstanceState(paramBundle);
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class);
+      return;
+    } 
+    super.onCreate(paramBundle);
+    // eventParams comes from the presenter, so it must be ready before onCreate. Without arguments
+    // the category defaults to "hotsoon_video".
+    this.eventParams = ((HuoshanHostCallback)getPresenter()).getEventParams();
+    Bundle bundle = getArguments();
+    if (bundle != null) {
+      this.eventParams.mCategoryName = bundle.getString("category");
+      this.categoryId = bundle.getString("category_id");
+      this.pendingFlag = bundle.getBoolean("on_hotsoon_video_tab");
+      this.subTabName = bundle.getString("hotsoon_sub_tab");
+    } else {
+      this.eventParams.mCategoryName = "hotsoon_video";
+    } 
+    this.eventParams.mListEntrance = "main_tab";
+  }
+  
+  @Override
+  public void initListView(View paramView) {
+    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class);
+      return;
+    } 
+    // Each observer registered here is unregistered in onDestroyView. Add or remove them in pairs.
+    EventBus.register(BaseAppData.TYPE_CHANNEL_DATA, this.channelObserver);
+    EventBus.register(BaseAppData.TYPE_LOGIN, this.loginObserver);
+    EventBus.register(BaseAppData.TYPE_DISLIKE, this.dislikeObserver);
+    EventBus.register(BaseAppData.TYPE_SHARE, this.shareObserver);
+    EventBus.register(BaseAppData.TYPE_CATEGORY, this.categoryObserver);
+    EventBus.register(BaseAppData.TYPE_NETWORK, this.networkObserver);
+    EventBus.register(BaseAppData.TYPE_DATA, this.dataObserver);
+    this.contentView = paramView;
+    getArguments();
+    this.containerLayout = (FrameLayout)paramView.findViewById(R.id.huoshan_channel_root_view);
+    int i = sendDislikeAction();
+    // The extra layout is only inflated when sendDislikeAction gives a positive id.
+    if (i > 0)
+      LayoutInflater.from(getActivity()).inflate(i, this.containerLayout, true); 
+    super.initListView(paramView);
+    this.containerLayout.setBackgroundColor(getResources().getColor(R.color.ssxinmian3_shortvideo));
+    FeedCellStyleConfig.applyTo(this.recyclerView);
+    ((SimpleItemAnimator)this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+  }
+  
+  public int sendDislikeAction() {
+    return R.layout.article_list_extra;
+  }
+  
+  @Override
+  public int getColumnCount() {
+    return R.layout.fragment_huoshan_tab;
+  }
+  
+  @Override
+  public void initHelpers() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21359, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21359, new Class[0], void.class);
+      return;
+    } 
+    super.initHelpers();
+    this.requestSeq++;
+    this.sessionStartTime = SessionTimer.getTime();
+    this.firstLoad = true;
+    this.pendingLoadType = 0;
+    FragmentActivity fragmentActivity = getActivity();
+    if (fragmentActivity instanceof MainTabView)
+      ((MainTabView)fragmentActivity).addIRecentFragment(this); 
+    this.httpHelper = new HttpRequestHelper();
+    boolean bool = fragmentActivity instanceof FeedActivity;
+    // Refresh is enabled only when hosted in FeedActivity.
+    this.refreshEnabled = bool;
+    Bundle bundle = getArguments();
+    if (bundle != null) {
+      this.pendingFlag = bundle.getBoolean("on_hotsoon_video_tab");
+      this.extraData = bundle.getString("extra");
+      this.pageNumber = bundle.getInt("refer_type", 1);
+      this.concernId = bundle.getLong("concern_id");
+      this.eventParams.mListEntrance = "main_tab";
+    } 
+    // The "video" category gets -3 top and bottom margins on the notify view.
+    if ("video".equals(this.eventParams.mCategoryName))
+      ViewUtils.updateLayoutMargin(this.notifyView, 0, -3, 0, -3); 
+    this.categoryName = this.eventParams.mCategoryName;
+    this.categoryHelper = CategoryManager.getInstance(fragmentActivity);
+    this.adapter = new FeedAdapter(getActivity(), this, ((HuoshanHostCallback)getPresenter()).getAdapterData(), ((HuoshanHostCallback)getPresenter()).getAdapterConfig(), this.eventParams);
+    this.recyclerView.setAdapter(this.adapter);
+    ((HuoshanHostCallback)getPresenter()).setAdapter(this.adapter);
+    // Both the span and bottom spacing are 1 dp in pixels.
+    int i = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
+    int j = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
+    SpacingItemDecoration spacingItemDecoration = (new SpacingItemDecoration.Builder()).setBottomSpacing(j).setSpanSpacing(i).build();
+    this.recyclerView.addItemDecoration(spacingItemDecoration);
+    this.pullRefreshView.setOnRefreshListener(new PullRefreshListener(this));
+    this.pullRefreshView.setStatisticsListener(new PullRefreshStateListener(this));
+    this.pullRefreshView.setOnScrollListener(new FeedScrollListener(this));
+    this.footerMore.setText(R.string.label_load_more_article);
+    this.pullRefreshView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_pull_to_refresh_pull));
+    this.pullRefreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_pull_to_refresh_release));
+    this.recyclerView.a(this.refreshListener);
+  }
+  
+  public void loadFirstPage() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21360, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21360, new Class[0], void.class);
+      return;
+    } 
+    pullRefresh();
+    if (!this.hasLoadedOnce)
+      this.hasLoadedOnce = true; 
+  }
+  
+  @Override
+  public void onViewStateRestored(Bundle paramBundle) {
+    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class);
+      return;
+    } 
+    super.onViewStateRestored(paramBundle);
+    if (this.pullRefreshView.f())
+      this.pullRefreshView.g(); 
+  }
+  
+  @Override
+  public void onPause() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21362, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21362, new Class[0], void.class);
+      return;
+    } 
+    super.onPause();
+    // Visible time adds up across pauses. For example, resumed at 10 000 and paused at 25 000 adds
+    // 15 000 ms.
+    this.visibleDuration += System.currentTimeMillis() - this.resumeTime;
+    this.resumeTime = 0L;
+  }
+  
+  @Override
+  public void setUserVisibleHint(boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class);
+      return;
+    } 
+    super.setUserVisibleHint(paramBoolean);
+    // Showing reports the reason "change_channel". The current cell position is reset either way.
+    if (getPresenter() != null)
+      if (paramBoolean) {
+        ((HuoshanHostCallback)getPresenter()).onShow("change_channel");
+      } else {
+        ((HuoshanHostCallback)getPresenter()).onHide();
+      }  
+    this.currentCellPosition = 0;
+  }
+  
+  @Override
+  public void onResume() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21364, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21364, new Class[0], void.class);
+      return;
+    } 
+    super.onResume();
+    // A visible or hidden change that arrived while paused is applied once here, then both flags
+    // are cleared.
+    boolean bool = (this.pendingVisibleFlag || this.pendingHiddenFlag);
+    this.pendingVisibleFlag = false;
+    this.pendingHiddenFlag = false;
+    refreshList(bool);
+    this.resumeTime = System.currentTimeMillis();
+    if (this.uiHandler != null)
+      this.uiHandler.removeMessages(101); 
+    boolean autoRefresh;
+    // The first resume only reports the loading state and never auto-refreshes.
+    if (this.firstLoad) {
+      this.firstLoad = false;
+      notifyLoadingStatus();
+      autoRefresh = false;
+    } else {
+      autoRefresh = true;
+    } 
+    // An empty list loads at once, only when this is the primary page, and that replaces the auto
+    // refresh below.
+    if (this.adapter.isEmpty() && !this.refreshing) {
+      if (hasMore())
+        refreshFeed(); 
+      autoRefresh = false;
+    } 
+    if (!hasMore())
+      autoRefresh = false; 
+    this.hasPendingUpdate = false;
+    // The auto refresh is a head refresh of type 4, only for a non-empty primary page inside
+    // MainTabView, online, outside Huoshan tab categories and not right after an animation.
+    if (!this.refreshing && autoRefresh && !this.adapter.isEmpty() && getActivity() instanceof MainTabView && this.scrollHelper.isNetworkAvailable() && !this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) && !this.hasAnimated && hasMore()) {
+      this.pendingLoadType = 4;
+      this.loadingMore = true;
+      this.refreshReason = "auto";
+      refreshFeed();
+      reportCategoryRefresh("auto");
+    } 
+    this.hasAnimated = false;
+  }
+  
+  @Override
+  public void onDestroyView() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21365, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21365, new Class[0], void.class);
+      return;
+    } 
+    super.onDestroyView();
+    if (this.adapter != null)
+      this.adapter = null; 
+    releaseChannel();
+    MediaUtils.tracking = false;
+    if (this.httpHelper != null)
+      this.httpHelper.release(); 
+    EventBus.unregister(BaseAppData.TYPE_CHANNEL_DATA, this.channelObserver);
+    EventBus.unregister(BaseAppData.TYPE_LOGIN, this.loginObserver);
+    EventBus.unregister(BaseAppData.TYPE_DISLIKE, this.dislikeObserver);
+    EventBus.unregister(BaseAppData.TYPE_SHARE, this.shareObserver);
+    EventBus.unregister(BaseAppData.TYPE_CATEGORY, this.categoryObserver);
+    EventBus.unregister(BaseAppData.TYPE_NETWORK, this.networkObserver);
+    EventBus.unregister(BaseAppData.TYPE_DATA, this.dataObserver);
+    if (this.accountService != null)
+      SpipeData.getInstance().removeAccountListener(this.accountService); 
+  }
+  
+  final void releaseChannel() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21366, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21366, new Class[0], void.class);
+      return;
+    } 
+    ((HuoshanHostCallback)getPresenter()).release();
+  }
+  
+  @Override
+  public boolean hasMore() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21367, new Class[0], boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21367, new Class[0], boolean.class)).booleanValue(); 
+    FragmentActivity fragmentActivity = getActivity();
+    // Outside MainTabView this is always true. Inside it, it is true only while this fragment is
+    // the primary page.
+    return !(fragmentActivity instanceof MainTabView) || ((MainTabView)fragmentActivity).isPrimaryPage(this);
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class);
+      return;
+    } 
+    // Request 110 is handled here and not passed to super. Only RESULT_OK (-1) marks a pending
+    // update.
+    if (paramInt1 == 110) {
+      if (paramInt2 == -1 && this.appData != null)
+        this.hasPendingUpdate = true; 
+      return;
+    } 
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+  
+  @Override
+  public boolean isLoading() {
+    return this.refreshing;
+  }
+  
+  @Override
+  public boolean isEmpty2() {
+    boolean bool;
+    // True only while a head refresh is in flight.
+    if (this.refreshing && this.loadingMore) {
+      bool = true;
+    } else {
+      bool = false;
+    } 
+    return bool;
+  }
+  
+  public void notifyLoadingStatus() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21369, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21369, new Class[0], void.class);
+      return;
+    } 
+    FragmentActivity fragmentActivity = getActivity();
+    if (fragmentActivity instanceof MainTabView)
+      ((MainTabView)fragmentActivity).onLoadingStatusChanged(this); 
+  }
+  
+  private void reportCategoryRefresh(String paramString) {
+    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class);
+      return;
+    } 
+    if (this.userVisible)
+      CategoryRefreshReporter.report("category_refresh", this.eventParams.mCategoryName, paramString, this.pendingFlag); 
+  }
+  
+  @Override
+  public void setTabIndex(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class);
+      return;
+    } 
+    if (!isViewValid())
+      return; 
+    // The list jumps to the top even if a refresh is already running. Only the refresh is skipped
+    // then.
+    this.recyclerView.scrollToPosition(0);
+    if (!this.refreshing) {
+      // Tab index 1 is logged as "click" with type 2, index 2 as "tab" with type 3, and anything
+      // else as "tab" with type 1.
+      if (paramInt == 1) {
+        this.refreshReason = "click";
+        this.pendingLoadType = 2;
+      } else {
+        if (paramInt != 2) {
+          this.pendingLoadType = 1;
+        } else {
+          this.pendingLoadType = 3;
+        } 
+        this.refreshReason = "tab";
+      } 
+      reportCategoryRefresh(this.refreshReason);
+      ((HuoshanHostCallback)getPresenter()).setRefreshTime(System.currentTimeMillis());
+      this.pullRefreshView.h();
+    } 
+  }
+  
+  @Override
+  public void setScrollState(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class);
+      return;
+    } 
+    // Index 1 makes the fragment visible first, clearing the stored params.
+    if (paramInt == 1 && !getUserVisibleHint()) {
+      this.paramsMap.clear();
+      setUserVisibleHint(true);
+    } 
+    if (!isViewValid()) {
+      Logger.e("ArticleHuoshanFragment", "onSetAsPrimaryPage !viewValid ");
+      return;
+    } 
+    if (this.adapter.isEmpty())
+      showLoading(); 
+    Logger.e("ArticleHuoshanFragment", "onSetAsPrimaryPage " + this.refreshing);
+    notifyLoadingStatus();
+    if (this.refreshing)
+      return; 
+    boolean bool2 = false;
+    // An empty list always reloads. Otherwise only a non-Huoshan-tab category reloads, and only
+    // when online.
+    if (this.adapter.isEmpty()) {
+      bool2 = true;
+    } else if (this.eventParams != null && !StringUtils.isEmpty(this.eventParams.mCategoryName)) {
+      boolean bool;
+      if (!this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) || shouldRefreshOnPrimary(paramInt)) {
+        bool = true;
+      } else {
+        bool = false;
+      } 
+      if (bool && this.scrollHelper.isNetworkAvailable()) {
+        this.pendingLoadType = 0;
+        bool2 = bool;
+      } 
+    } 
+    if (Logger.debug())
+      Logger.e("ArticleHuoshanFragment", "need_refresh " + bool2); 
+    if (bool2) {
+      loadFirstPage();
+    } else {
+      refreshList(true);
+    } 
+  }
+  
+  private boolean shouldRefreshOnPrimary(int paramInt) {
+    return false;
+  }
+  
+  @Override
+  public void setErrorCode(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class);
+      return;
+    } 
+    if (paramInt == 1 && getUserVisibleHint())
+      setUserVisibleHint(false); 
+  }
+  
+  @Override
+  public String getCategoryName2() {
+    return this.eventParams.mCategoryName;
+  }
+  
+  @Override
+  public void dismissNotifyView(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class);
+      return;
+    } 
+    // Closing the tag-100 tip records the time for this category.
+    if (paramInt == 100)
+      this.appData.setCategoryTipTime(this.eventParams.mCategoryName, System.currentTimeMillis()); 
+    super.dismissNotifyView(paramInt);
+  }
+  
+  @Override
+  public void handleNotifyClick(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class);
+      return;
+    } 
+    switch (paramInt) {
+      default:
+        super.handleNotifyClick(paramInt);
+        return;
+      case 100:
+        break;
+    } 
+    // Notify tag 100 starts a head refresh of type 5, which shows the refresh tips.
+    if (isViewValid() && !this.refreshing) {
+      this.pendingLoadType = 5;
+      this.pullRefreshView.h();
+    } 
+  }
+  
+  public void pullRefresh() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21376, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21376, new Class[0], void.class);
+      return;
+    } 
+    // A pull during a running query is cancelled and its pending load type dropped, so the next
+    // query does not inherit it.
+    if (this.refreshing) {
+      showAutoHideNotifyRes(R.string.ss_hint_loading);
+      this.pullRefreshView.g();
+      this.pendingLoadType = -1;
+      return;
+    } 
+    this.loadingMore = true;
+    updateLastActiveTime(false);
+    if (Logger.debug())
+      Logger.e("ArticleHuoshanFragment", "onPullRefresh"); 
+    refreshFeed();
+  }
+  
+  void loadMore() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21379, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21379, new Class[0], void.class);
+      return;
+    } 
+    if (this.refreshing) {
+      finishLoading();
+      return;
+    } 
+    if (this.adapter.isEmpty()) {
+      finishLoading();
+      return;
+    } 
+    if (!this.detailMode) {
+      this.footerHolder.showLoading();
+      this.footerText.setText(R.string.loading_article_label);
+    } else {
+      // In detail mode the footer is driven through handler messages 4 and 5 instead of being set
+      // directly.
+      Message message = Message.obtain();
+      message.what = 4;
+      if (this.uiHandler != null)
+        this.uiHandler.sendMessage(message); 
+    } 
+    if (this.feedPresenter.hasMore || this.feedPresenter.hasMoreLocal) {
+      if (this.scrollHelper.isNetworkAvailable()) {
+        if (this.feedPresenter.hasMore) {
+          long l = System.currentTimeMillis();
+          boolean bool = isActive();
+          // Pre-loading is throttled to 1 000 ms after the last activity. Inside that window, and
+          // not in detail mode, one delayed retry is queued; removeCallbacks keeps at most one
+          // queued.
+          if (bool && l - this.lastActiveTime > 1000L) {
+            if (this.detailMode) {
+              preloadMore();
+            } else {
+              this.loadMoreReason = "pre_load_more";
+              this.refreshReason = "pre_load_more";
+              reportCategoryRefresh("pre_load_more");
+            } 
+            refreshFeed();
+          } else if (this.detailMode) {
+            preloadMore();
+            refreshFeed();
+          } else if (bool && this.uiHandler != null) {
+            this.uiHandler.removeCallbacks(this.preloadTask);
+            this.uiHandler.postDelayed(this.preloadTask, 1000L);
+          } 
+        } else {
+          if (!this.detailMode) {
+            this.footerHolder.showText(R.string.no_more_content);
+          } else {
+            Message message = Message.obtain();
+            message.what = 5;
+            if (this.uiHandler != null)
+              this.uiHandler.sendMessage(message); 
+          } 
+          finishLoading();
+        } 
+      } else if (this.feedPresenter.hasMoreLocal) {
+        if (this.detailMode) {
+          if (!StringUtils.isEmpty(this.loadMoreReason)) {
+            reportCategoryRefresh(this.loadMoreReason);
+          } else {
+            this.loadMoreReason = "pre_load_more_draw";
+            reportCategoryRefresh("pre_load_more_draw");
+          } 
+          refreshFeed();
+        } else {
+          this.loadMoreReason = "pre_load_more";
+          reportCategoryRefresh("pre_load_more");
+          refreshFeed();
+        } 
+      } else {
+        finishLoading();
+        this.footerHolder.hide();
+        showTipsPopup(R.drawable.close_popup_textpage, R.string.ss_error_no_connections);
+      } 
+    } else {
+      if (!this.detailMode) {
+        this.footerHolder.showText(R.string.no_more_content);
+      } else {
+        Message message = Message.obtain();
+        message.what = 5;
+        if (this.uiHandler != null)
+          this.uiHandler.sendMessage(message); 
+      } 
+      finishLoading();
+    } 
+  }
+  
+  private void preloadMore() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21380, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21380, new Class[0], void.class);
+      return;
+    } 
+    if (!StringUtils.isEmpty(this.loadMoreReason)) {
+      this.refreshReason = this.loadMoreReason;
+      reportCategoryRefresh(this.loadMoreReason);
+    } else {
+      this.loadMoreReason = "pre_load_more_draw";
+      this.refreshReason = this.loadMoreReason;
+      reportCategoryRefresh("pre_load_more_draw");
+    } 
+  }
+  
+  private void finishLoading() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21381, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21381, new Class[0], void.class);
+      return;
+    } 
+    // Only in detail mode, the detail page is told loading has ended, with the current hasMore, or
+    // false if there is no presenter.
+    if (this.detailMode)
+      if (this.feedPresenter != null) {
+        notifyLoadMore(null, this.feedPresenter.hasMore, true);
+      } else {
+        notifyLoadMore(null, false, true);
+      }  
+  }
+  
+  @Override
+  public void refreshFeed() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21382, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21382, new Class[0], void.class);
+      return;
+    } 
+    if (Logger.debug())
+      Logger.e("ArticleHuoshanFragment", "queryData"); 
+    // The pending load type, reload flag and load-more reason are read and reset before any early
+    // return. A call rejected because a query is in flight, the fragment is inactive or there is
+    // no network still uses them up. Any caller that wants a reason reported must set it right
+    // before this call.
+    int i = this.pendingLoadType;
+    int j = this.reloadFlag;
+    this.reloadFlag = 0;
+    this.pendingLoadType = -1;
+    String str1 = this.loadMoreReason;
+    this.loadMoreReason = null;
+    if (this.uiHandler != null)
+      this.uiHandler.removeMessages(101); 
+    if (this.refreshing) {
+      showAutoHideNotifyRes(R.string.ss_hint_loading);
+      return;
+    } 
+    if ((getActivity() == null || !isActive()) && !this.detailMode)
+      return; 
+    if (this.adapter.isEmpty())
+      this.loadingMore = true; 
+    boolean bool;
+    // Offline, handleNoNetwork decides whether to stop. If it lets the query go on, bool asks the
+    // presenter for local data only.
+    if (!this.scrollHelper.isNetworkAvailable()) {
+      this.footerHolder.hide();
+      if (handleNoNetwork())
+        return; 
+      bool = true;
+    } else {
+      // Online, an append with nothing more on the server ends here without a query.
+      if (!this.loadingMore && !this.feedPresenter.hasMore) {
+        finishLoading();
+        return;
+      } 
+      bool = false;
+    } 
+    // Type 0 always reports as "enter_auto", overriding any load-more reason. enterAutoRefresh
+    // makes onQueryPrepared log that reason once the request is prepared.
+    if (i == 0) {
+      this.enterAutoRefresh = true;
+      str1 = "enter_auto";
+    } else {
+      this.enterAutoRefresh = false;
+    } 
+    // loadingMore is false when appending at the tail, which logs "load_more" unless a pre-load
+    // already logged its own reason. When it is true, this is a refresh at the head. Type 5, from
+    // tapping the notify bar, also shows the refresh tips.
+    if (!this.loadingMore) {
+      if (!"pre_load_more".equals(str1) && !this.detailMode) {
+        str1 = "load_more";
+        reportCategoryRefresh("load_more");
+      } 
+    } else if (i == 5) {
+      showTipAuto("tip_refresh");
+      showTipAuto("refresh_pull");
+    } 
+    if (this.loadingMore && ViewUtils.isVisible(this.notifyView) && getNotifyTag() == 100)
+      hideNotifyView(); 
+    // refreshing stays true until onDataLoaded accepts a result with the matching reqId. A stale
+    // or null result leaves it set and only calls finishLoading.
+    this.refreshing = true;
+    notifyLoadingStatus();
+    // Each query gets a new sequence number. onQueryPrepared and onDataLoaded ignore results whose
+    // reqId differs, so only the latest query's result reaches the list. initHelpers also bumps
+    // it, which drops results from before the view was rebuilt.
+    this.requestSeq++;
+    if (this.adapter.isEmpty() || this.loadingMore) {
+      this.footerHolder.hide();
+    } else if (!this.detailMode) {
+      this.footerHolder.showLoading();
+      this.footerText.setText(R.string.loading_article_label);
+    } else {
+      Message message = Message.obtain();
+      message.what = 4;
+      if (this.uiHandler != null)
+        this.uiHandler.sendMessage(message); 
+    } 
+    if (this.adapter.isEmpty())
+      showLoading(); 
+    hideFeedNotFound();
+    // An explicit reason (load-more, pre_load_more or enter_auto) wins. Otherwise the load type
+    // chosen by the caller picks the label. Types 3 and 5 have no label here and send an empty
+    // reason.
+    if (TextUtils.isEmpty(str1))
+      switch (i) {
+        case 1:
+          str1 = "tab";
+          break;
+        case 2:
+          str1 = "click";
+          break;
+        case 4:
+          str1 = "auto";
+          break;
+        case 6:
+          str1 = "last_read";
+          break;
+        case 7:
+          str1 = "pull";
+          break;
+        default:
+          break;
+      }  
+    ((HuoshanHostCallback)getPresenter()).queryData(this.requestSeq, bool, false, str1, this.extraParam, this.extraData, this.loadingMore);
+  }
+  
+  @Override
+  public void stopRefresh() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21383, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21383, new Class[0], void.class);
+      return;
+    } 
+    // Only a head refresh ends the pull animation here.
+    if (!this.loadingMore)
+      return; 
+    if (this.pullRefreshView != null && !this.pullRefreshView.f())
+      this.pullRefreshView.i(); 
+  }
+  
+  private boolean handleNoNetwork() {
+    boolean bool = false;
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21384, new Class[0], boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21384, new Class[0], boolean.class)).booleanValue(); 
+    // For a head refresh, the only offline case that continues is an empty list with local data
+    // left. Any other case cancels the pull, shows the offline notice and returns true. For an
+    // append, true means there is no local data left, so the caller stops.
+    if (this.loadingMore) {
+      boolean bool1;
+      if (this.adapter.isEmpty() && (!this.adapter.isEmpty() || this.feedPresenter.hasMoreLocal)) {
+        bool1 = false;
+      } else {
+        bool1 = true;
+      } 
+      boolean bool2 = bool1;
+      if (bool1) {
+        this.loadingMore = false;
+        this.pullRefreshView.g();
+        showNotifyMessage(getString(R.string.network_unavailable), true);
+        finishLoading();
+        bool2 = true;
+      } 
+      return bool2;
+    } 
+    bool = true;
+    if (!this.feedPresenter.hasMoreLocal) {
+      finishLoading();
+      return bool;
+    } 
+    return false;
+  }
+  
+  @Override
+  public void onDataLoaded(boolean paramBoolean, ArticleQueryObj paramArticleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramArticleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramArticleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class);
+      return;
+    } 
+    if (!isViewValid()) {
+      finishLoading();
+      return;
+    } 
+    // Results from an older request are dropped but still end the detail page's wait through
+    // finishLoading.
+    if (paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.reqId) {
+      finishLoading();
+      return;
+    } 
+    // refreshing is cleared and the host told before the presenter handles the result, so a
+    // refresh started from inside onQueryDone is not rejected as busy.
+    this.refreshing = false;
+    notifyLoadingStatus();
+    ((HuoshanHostCallback)getPresenter()).onQueryDone(paramArticleQueryObj, this.refreshReason);
+    this.footerHolder.hide();
+    if (this.loadingMore) {
+      this.pullRefreshView.g();
+    } else {
+      updateLastActiveTime(true);
+    } 
+    String str2 = "category";
+    if ("__all__".equals(this.eventParams.mCategoryName))
+      str2 = "newtab"; 
+    String str1 = "load_more";
+    if (this.loadingMore)
+      str1 = "refresh"; 
+    if (!paramBoolean) {
+      onQueryError(paramArticleQueryObj, str2, str1);
+      return;
+    } 
+    EventLogger2.onEventWithExtra(getActivity(), "load_status", str2 + "_" + str1 + "_done", 0L, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, paramArticleQueryObj));
+    // Local data that asks for a remote fetch triggers another refresh at the end.
+    boolean needRefresh = paramArticleQueryObj.refreshAfterLocal && paramArticleQueryObj.fromLocal;
+    boolean bool = paramArticleQueryObj.fromDb || needRefresh;
+    boolean wasEmpty = this.adapter.isEmpty();
+    // Invalid ad cells and cells whose app is already installed are removed before sizes are
+    // counted and before cells are merged into the list.
+    filterAdCells(paramArticleQueryObj.data);
+    reportRetrieveStats(paramArticleQueryObj);
+    removeInstalledApps(paramArticleQueryObj.data, paramArticleQueryObj.ad);
+    reportFilterStats(paramArticleQueryObj);
+    List<CellRef> list1 = paramArticleQueryObj.data;
+    if (list1 == null || hasVisibleCells(list1))
+      list1 = Collections.emptyList(); 
+    List<CellRef> list = new ArrayList<>();
+    if (!list1.isEmpty()) {
+      long l = paramArticleQueryObj.lastTime;
+      if (!paramArticleQueryObj.fromLocal) {
+        l = System.currentTimeMillis();
+        // The load time is only recorded for a first page (minTime > 0, or both bounds 0) on a new
+        // request. prevLoadTime keeps the one before. For example, loads at 1 000 and then 5 000
+        // leave prevLoadTime 1 000 and lastLoadTime 5 000.
+        if ((paramArticleQueryObj.minTime > 0L || (paramArticleQueryObj.minTime == 0L && paramArticleQueryObj.maxTime == 0L)) && isNewRequest()) {
+          if (this.lastLoadTime > 0L)
+            this.prevLoadTime = this.lastLoadTime; 
+          this.lastLoadTime = l;
+        } 
+      } 
+      if (l > 0L)
+        this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, l); 
+    } else if (this.loadingMore && !paramArticleQueryObj.fromLocal) {
+      this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, System.currentTimeMillis());
+    } 
+    boolean wasRefresh = this.loadingMore;
+    boolean hasMoreData;
+    boolean scrollToTop;
+    if (this.loadingMore) {
+      this.loadingMore = false;
+      // A follow-up network refresh is skipped if cached data is younger than the refresh
+      // interval, which is in seconds. For example, an interval of 600 gives 600 000 ms, so cache
+      // stored 300 000 ms ago is not refreshed.
+      if (wasEmpty && !list1.isEmpty() && paramArticleQueryObj.lastTime > 0L) {
+        long l2 = System.currentTimeMillis();
+        long l1 = this.appData.getRefreshInterval();
+        long l = paramArticleQueryObj.lastTime;
+        if (l2 - l < 1000L * l1) {
+          Logger.d("ArticleHuoshanFragment", "lastTime is " + l + " and interval is " + 1000L * l1);
+          needRefresh = false;
+        } 
+      } 
+      // If the new head data may not join the old list (no minTime, or a network page saying there
+      // is more), the old cells are dropped rather than merged across a gap.
+      if (!this.adapter.isEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.fromDb && paramArticleQueryObj.hasMore)))
+        this.feedItems.clear(); 
+      list = AppRouteUtils.mergeCells(this.feedItems, list1, false);
+      int i = list.size();
+      JSONObject jSONObject = new JSONObject();
+      try {
+        jSONObject.put("fetch_num", i);
+        MonitorReporter.reportIntEvent("hotsoon_video_request_fetch_number", 0, new JSONObject());
+      } catch (JSONException jSONException) {}
+      if (this.feedPresenter.topTime < paramArticleQueryObj.topTime)
+        this.feedPresenter.topTime = paramArticleQueryObj.topTime; 
+      // When nothing new came in, the method returns here. The list is not updated, no follow-up
+      // refresh starts and no detail-page message is sent.
+      if (i <= 0) {
+        if (wasEmpty && paramArticleQueryObj.bottomTime > 0L)
+          this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
+        if (paramArticleQueryObj.fromDb) {
+          showNotifyRes(R.string.network_unavailable, true);
+          if (wasEmpty)
+            this.feedPresenter.hasMoreLocal = false; 
+          return;
+        } 
+        if (paramArticleQueryObj.ad == null) {
+          showAdNotifyDefault((AdNavigator)null, true);
+          return;
+        } 
+        showAdNotifyDefault(paramArticleQueryObj.ad, false);
+        return;
+      } 
+      boolean adShown;
+      if (paramArticleQueryObj.ad != null) {
+        adShown = true;
+        showAdNotify(paramArticleQueryObj.ad, false, i);
+      } else {
+        adShown = false;
+      } 
+      // New cells come first and the old ones follow, then the result replaces feedItems below.
+      list.addAll(this.feedItems);
+      this.feedItems.clear();
+      // After cached or local data, both more flags are forced on so the next load goes back to
+      // the network.
+      if (bool) {
+        this.feedPresenter.loadLocalFirst = (!wasEmpty || !paramArticleQueryObj.noMoreLocal);
+        this.feedPresenter.hasMoreLocal = true;
+        this.feedPresenter.hasMore = true;
+      } else {
+        if (i > 0 && !adShown)
+          showAutoHideNotify(String.format(getString(R.string.pattern_update), Integer.valueOf(i))); 
+        if (paramArticleQueryObj.hasMore) {
+          this.feedPresenter.loadLocalFirst = false;
+          this.feedPresenter.hasMoreLocal = true;
+          this.feedPresenter.hasMore = true;
+        } else if (this.footerHolder != null && this.scrollHelper.isNetworkAvailable()) {
+          this.footerHolder.showText(R.string.no_more_content);
+        } 
+      } 
+      if (paramArticleQueryObj.bottomTime > 0L)
+        this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
+      hasMoreData = false;
+      scrollToTop = true;
+    } else {
+      boolean bool1 = paramArticleQueryObj.fromDb || paramArticleQueryObj.fromLocal;
+      list = AppRouteUtils.mergeCells(this.feedItems, list1, bool1);
+      if (paramArticleQueryObj.fromDb) {
+        hasMoreData = !list.isEmpty();
+        this.feedPresenter.hasMoreLocal = hasMoreData;
+        if (hasMoreData)
+          this.feedPresenter.loadLocalFirst = true; 
+      } else {
+        hasMoreData = paramArticleQueryObj.hasMore;
+        this.feedPresenter.hasMore = hasMoreData;
+      } 
+      // On an append, bottomTime only moves to an older, smaller value.
+      if (paramArticleQueryObj.bottomTime > 0L && this.feedPresenter.bottomTime > paramArticleQueryObj.bottomTime)
+        this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
+      if (this.feedPresenter.hasMoreLocal)
+        this.footerHolder.showMore(); 
+      scrollToTop = false;
+    } 
+    if (!TextUtils.isEmpty(str1) && "refresh".equals(str1))
+      ((HuoshanHostCallback)getPresenter()).onRefreshDone(); 
+    if (wasRefresh && !paramArticleQueryObj.fromLocal)
+      HuoshanCategoryUtils.markRefreshed(getCategoryName()); 
+    if (!list.isEmpty()) {
+      this.feedItems.addAll(list);
+      updateList(true, true);
+    } else {
+      updateLastActiveTime(hasMoreData);
+      updateList(true, false);
+    } 
+    if (scrollToTop)
+      this.recyclerView.scrollToPosition(0); 
+    boolean autoRefresh;
+    // The TikTok auto-refresh switch is one-shot. It is turned off for this category as soon as it
+    // is used.
+    if (TikTokSettings.getInstance().isSwitchOn(this.eventParams.mCategoryName) && !this.hasAnimated && bool && (!this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) || this.appData.getAbSettings().isTTHuoshanTabLaunchAutoRefreshEnable())) {
+      autoRefresh = true;
+    } else {
+      autoRefresh = false;
+    } 
+    if (autoRefresh)
+      TikTokSettings.getInstance().setSwitch(this.eventParams.mCategoryName, false); 
+    // Without a needed refresh, or offline, the newest top time is saved for the category.
+    // Otherwise a head refresh of type 0 starts and is logged as "enter_auto".
+    if ((!needRefresh && !autoRefresh) || !this.scrollHelper.isNetworkAvailable()) {
+      if (!this.feedItems.isEmpty()) {
+        long l = this.feedPresenter.topTime;
+        this.appData.setCategoryTopTime(this.eventParams.mCategoryName, l);
+      } 
+    } else {
+      this.loadingMore = true;
+      this.pendingLoadType = 0;
+      refreshFeed();
+    } 
+    sendDataChangedMessage(paramArticleQueryObj);
+  }
+  
+  private void sendDataChangedMessage(ArticleQueryObj paramArticleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class);
+      return;
+    } 
+    if (this.detailMode) {
+      Message message = Message.obtain();
+      message.what = 6;
+      message.obj = paramArticleQueryObj.data;
+      // arg1 carries hasMore as 1 or 0; handleMsg case 6 reads it back.
+      message.arg1 = paramArticleQueryObj.hasMore ? 1 : 0;
+      long l = System.currentTimeMillis();
+      // Detail-page updates are throttled to one immediate send per 3 000 ms. For example, after a
+      // send at 0, a result at 1 000 is delivered at 4 000 and does not reset the clock, while one
+      // at 3 500 goes out at once.
+      if (l - this.lastMessageTime < 3000L) {
+        if (this.uiHandler != null)
+          this.uiHandler.sendMessageDelayed(message, 3000L); 
+        return;
+      } 
+      this.lastMessageTime = l;
+      if (this.uiHandler != null)
+        this.uiHandler.sendMessageDelayed(message, 0L); 
+    } 
+  }
+  
+  private void reportFilterStats(ArticleQueryObj paramArticleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class);
+      return;
+    } 
+    JSONObject jSONObject = new JSONObject();
+    try {
+      if (paramArticleQueryObj.data == null)
+        return; 
+      jSONObject.put("filter_data_size", paramArticleQueryObj.data.size());
+      MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size" + paramArticleQueryObj.data.size(), 0, new JSONObject());
+    } catch (JSONException jSONException) {}
+  }
+  
+  private void reportRetrieveStats(ArticleQueryObj paramArticleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class);
+      return;
+    } 
+    JSONObject jSONObject = new JSONObject();
+    try {
+      if (paramArticleQueryObj.data == null)
+        return; 
+      jSONObject.put("retrievet_data_size", paramArticleQueryObj.data.size());
+      MonitorReporter.reportIntEvent("hotsoon_video_request_retrieve_size", 0, jSONObject);
+    } catch (JSONException jSONException) {}
+  }
+  
+  private void onQueryError(ArticleQueryObj paramArticleQueryObj, String paramString1, String paramString2) {
+    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj, paramString1, paramString2 }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj, paramString1, paramString2 }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class);
+      return;
+    } 
+    // Error 19 only shows a toast when the list is empty, so a list already on screen is not
+    // covered by it.
+    if (paramArticleQueryObj.error != 19 || this.adapter.isEmpty())
+      showAutoHideNotifyRes(AppUtils.getErrorMessageRes(paramArticleQueryObj.error)); 
+    if (this.loadingMore)
+      this.loadingMore = false; 
+    String str;
+    // These codes map to the stat names sent with the request event and the load_status label. Any
+    // other code is "unknown_error".
+    switch (paramArticleQueryObj.error) {
+      case 12:
+        str = "no_connections";
+        break;
+      case 13:
+        str = "connect_timeout";
+        break;
+      case 14:
+        str = "network_timeout";
+        break;
+      case 15:
+        str = "network_error";
+        break;
+      case 16:
+        str = "server_error";
+        break;
+      case 17:
+        str = "api_error";
+        break;
+      case 19:
+        str = "service_unavailable";
+        break;
+      default:
+        str = "unknown_error";
+        break;
+    } 
+    JSONObject jSONObject = new JSONObject();
+    try {
+      jSONObject.put("stat", str);
+      MonitorReporter.reportIntEvent("hotsoon_video_request", 0, jSONObject);
+    } catch (JSONException jSONException) {
+      jSONException.printStackTrace();
+    } 
+    EventLogger2.onEventWithExtra(getActivity(), "load_status", paramString1 + "_" + paramString2 + "_" + str, paramArticleQueryObj.duration, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, paramArticleQueryObj));
+    if (this.detailMode)
+      if (this.feedPresenter != null) {
+        notifyLoadMore(null, this.feedPresenter.hasMore, true);
+      } else {
+        notifyLoadMore(null, false, true);
+      }  
+  }
+  
+  @Override
+  public void onQueryPrepared(ArticleQueryObj paramArticleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class);
+      return;
+    } 
+    // Only the current request may end the pull animation or log "enter_auto".
+    if (!isViewValid() || paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.reqId)
+      return; 
+    if (this.loadingMore && this.pullRefreshView != null && !this.pullRefreshView.f())
+      this.pullRefreshView.i(); 
+    if (this.enterAutoRefresh) {
+      this.refreshReason = "enter_auto";
+      reportCategoryRefresh("enter_auto");
+      MonitorReporter.reportIntEvent("hotsoon_video_enter_auto_refresh", 0, new JSONObject());
+    } 
+  }
+  
+  private void removeInstalledApps(List<CellRef> paramList, AdNavigator paramAdNavigator) {
+    if (PatchProxy.isSupport(new Object[] { paramList, paramAdNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, paramAdNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class);
+      return;
+    } 
+    if (paramList == null)
+      return; 
+    FragmentActivity fragmentActivity = getActivity();
+    if (fragmentActivity == null)
+      return; 
+    Iterator<CellRef> iterator = paramList.iterator();
+    while (iterator.hasNext()) {
+      CellRef cellRef = iterator.next();
+      if (cellRef == null)
+        continue; 
+      boolean installed = false;
+      if (cellRef.cellType == 49 && cellRef.ugcEntity != null && cellRef.ugcEntity.raw_data != null) {
+        UGCVideoEntity.UGCVideo rawData = cellRef.ugcEntity.raw_data;
+        // A video cell with an app download flag above 0 is dropped when its group source is 19 or
+        // 16 and the matching app check says installed. The list must allow removal through its
+        // iterator.
+        if (rawData.app_download != null && rawData.app_download.flag > 0)
+          if (rawData.group_source == 19 && ArticleHost.getInstance().isAppInstalled(fragmentActivity)) {
+            installed = true;
+          } else if (rawData.group_source == 16 && ArticleHost.getInstance().isActionAppInstalled(fragmentActivity)) {
+            installed = true;
+          }  
+      } 
+      if (installed)
+        iterator.remove(); 
+    } 
+  }
+  
+  private boolean hasVisibleCells(List<CellRef> paramList) {
+    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class)).booleanValue(); 
+    // True as soon as one cell is neither type 49 nor type 69. An empty list gives false.
+    for (CellRef cellRef : paramList) {
+      if (cellRef.cellType != 49 && cellRef.cellType != 69)
+        return true; 
+    } 
+    return false;
+  }
+  
+  @Override
+  public void handleMsg(Message paramMessage) {
+    if (PatchProxy.isSupport(new Object[] { paramMessage }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramMessage }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class);
+      return;
+    } 
+    if (!isViewValid())
+      return; 
+    switch (paramMessage.what) {
+      case 1: {
+        Bundle bundle = paramMessage.getData();
+        if (bundle != null)
+          updateList(bundle.getBoolean("changed"), bundle.getBoolean("reset_data")); 
+        break;
+      }
+      case 2:
+        scrollToCellPosition(this.currentCellPosition + this.recyclerView.getHeaderViewsCount());
+        break;
+      case 3:
+        if (this.recyclerView != null) {
+          int j = paramMessage.arg1;
+          boolean bool = ((Boolean)paramMessage.obj).booleanValue();
+          // arg1 > 0 moves forward to the next video cell and arg1 <= 0 moves back to the previous
+          // one. obj must be a Boolean, or the unboxing throws.
+          if (j > 0) {
+            int itemCount = this.adapter.getItemCount();
+            for (int k = this.currentCellPosition + 1; k < itemCount; k++) {
+              if (this.adapter.isVideoCell(k)) {
+                this.currentCellPosition = k;
+                scrollToCell(convertPosition(this.currentCellPosition) + this.recyclerView.getHeaderViewsCount(), -1);
+                break;
+              } 
+            } 
+            break;
+          } 
+          int i = this.currentCellPosition - 1;
+          int strategy = AppData.getInstance4().getAbSettings().getTTHuoshanChannelDecoupleStategy();
+          // With decouple strategy 2 and the flag set, the backward search starts at the current
+          // cell instead of the one before it.
+          if (bool && strategy == 2)
+            i = this.currentCellPosition; 
+          for (; i >= 0; i--) {
+            if (i < this.adapter.getItemCount() && this.adapter.isVideoCell(i)) {
+              this.currentCellPosition = i;
+              int offset = this.recyclerView.getHeaderViewsCount() - 1;
+              scrollToCell(convertPosition(this.currentCellPosition) + this.recyclerView.getHeaderViewsCount(), offset);
+              break;
+            } 
+          } 
+        } 
+        break;
+      case 4:
+        this.footerHolder.showLoading();
+        this.footerText.setText(R.string.loading_article_label);
+        break;
+      case 5:
+        this.footerHolder.showText(R.string.no_more_content);
+        break;
+      case 6:
+        if (paramMessage.obj != null && ((List<?>)paramMessage.obj).size() > 0) {
+          notifyLoadMore((List<CellRef>)paramMessage.obj, paramMessage.arg1 == 1, false);
+          break;
+        } 
+        // For an empty or missing list, finished is set to the hasMore flag.
+        notifyLoadMore(null, paramMessage.arg1 == 1, paramMessage.arg1 == 1);
+        break;
+      default:
+        break;
+    } 
+  }
+  
+  private void scrollToPositionDelayed(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class);
+      return;
+    } 
+    if (this.recyclerView == null || this.recyclerView.getLayoutManager() == null)
+      return; 
+    this.uiHandler.post(new ScrollToPositionRunnable(this, paramInt));
+  }
+  
+  private void scrollToCell(int paramInt1, int paramInt2) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class);
+      return;
+    } 
+    HuoshanListUtils.scrollWithOffset(paramInt1, this.recyclerView, paramInt2);
+    scrollToPositionDelayed(paramInt1);
+  }
+  
+  private void scrollToCellPosition(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class);
+      return;
+    } 
+    HuoshanListUtils.scrollTo(paramInt, this.recyclerView);
+    scrollToPositionDelayed(paramInt);
+  }
+  
+  @Override
+  public void showTipWithFlag(String paramString, boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class);
+      return;
+    } 
+    String str1 = "new_tab";
+    String str2 = paramString;
+    if (!"__all__".equals(this.eventParams.mCategoryName)) {
+      str1 = "category";
+      // Outside "__all__" the event goes under "category", and with the flag set the label gets
+      // the category name added. For example, "x" becomes "x_video".
+      if (paramBoolean && paramString != null && this.eventParams.mCategoryName != null)
+        str2 = paramString + "_" + this.eventParams.mCategoryName; 
+    } 
+    JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
+    jsonParamsBuilder.putObject("category_id", this.eventParams.mCategoryName);
+    jsonParamsBuilder.putInt("refer", this.pageNumber);
+    jsonParamsBuilder.putLong("concern_id", this.concernId);
+    EventLogger2.onEventWithExtra(getActivity(), str1, str2, 0L, 0L, jsonParamsBuilder.build());
+  }
+  
+  @Override
+  public void showTip(String paramString) {
+    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class);
+      return;
+    } 
+    EventLogger2.onEvent(getActivity(), "new_tab", paramString);
+  }
+  
+  @Override
+  public void bindItemViewWithExtras(int paramInt, View paramView, Bundle paramBundle) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt), paramView, paramBundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt), paramView, paramBundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class);
+      return;
+    } 
+    this.anchorViewRef = new WeakReference<>(paramView);
+    this.currentCellPosition = paramInt;
+    this.clickedCellPosition = paramInt;
+    this.detailCount = 0;
+    Object object = this.adapter.getItem(paramInt);
+    if (!CellRef.class.isInstance(object)) {
+      Logger.d("ArticleHuoshanFragment", "cell");
+      ExceptionReporter.report("!CellRef.class.isInstance(o)");
+      return;
+    } 
+    reportItemClick();
+    CellRef cellRef = (CellRef)object;
+    if (cellRef.cellType == 49) {
+      // A video cell needs a detail schema. Without one, an error is reported and nothing opens.
+      if (cellRef.ugcEntity == null || cellRef.ugcEntity.raw_data == null || StringUtils.isEmpty(cellRef.ugcEntity.raw_data.detail_schema)) {
+        ExceptionReporter.report("cellRef.ugcVideoEntity == null");
+        return;
+      } 
+      this.detailMode = true;
+      String str = cellRef.ugcEntity.raw_data.detail_schema;
+      DetailExtras.getInstance().setOnHotsoonTab(this.pendingFlag);
+      DetailExtras.getInstance().setHasMore(this.feedPresenter.hasMore ? 1 : 0);
+      DetailExtras.getInstance().setHotsoonSubTab(this.subTabName);
+      // If a head refresh is in flight while the detail page opens, the detail page is told with
+      // "error" and the flag records it.
+      if (this.refreshing && this.loadingMore) {
+        DetailExtras.getInstance().setImageInfo("error");
+        this.errorReportedFlag = true;
+      } else {
+        this.errorReportedFlag = false;
+      } 
+      HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder(str);
+      httpUrlBuilder.addIntParam("enter_type", 1);
+      httpUrlBuilder.addParam("source_from", "video_feed");
+      httpUrlBuilder.addParam("is_on_hotsoon_tab", String.valueOf(this.pendingFlag));
+      httpUrlBuilder.addIntParam("has_more", this.feedPresenter.hasMore ? 1 : 0);
+      httpUrlBuilder.addParam("decoupling_category_name", "hotsoon_video_detail_draw");
+      httpUrlBuilder.addParam("list_entrance", this.eventParams.mListEntrance);
+      httpUrlBuilder.addParam("category", this.eventParams.mCategoryName);
+      if (cellRef.ugcEntity != null && cellRef.ugcEntity.raw_data != null && cellRef.ugcEntity.raw_data.app_download != null)
+        httpUrlBuilder.addIntParam("app_download_flag", cellRef.ugcEntity.raw_data.app_download.flag); 
+      ArrayList<String> arrayList = new ArrayList<>();
+      // card_size is the number of video ids collected from the clicked cell up to the last
+      // visible position.
+      this.cardSizeFlag = this.adapter.collectVideoIds(paramInt, arrayList, this.recyclerView.getLastVisiblePosition());
+      DetailExtras.getInstance().setVideoList(arrayList);
+      httpUrlBuilder.addIntParam("card_size", arrayList.size());
+      DetailExtras.getInstance().setEnterDetailType(4L);
+      UrlOpener.openUrl(this.activityContext, httpUrlBuilder.build());
+      ShortVideoSettings.getInstance().setInHotsoonDetail(true);
+    } 
+  }
+  
+  @Override
+  public void removeItem(CellRef paramCellRef) {}
+  
+  @Override
+  public String getCategoryName() {
+    return this.eventParams.mCategoryName;
+  }
+  
+  @Override
+  public void onScrolled(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class);
+      return;
+    } 
+    super.onScrolled(paramInt1, paramInt2, paramInt3, paramInt4);
+    checkPrefetch();
+  }
+  
+  public void checkPrefetch() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21403, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21403, new Class[0], void.class);
+      return;
+    } 
+    if (this.adapter == null || this.notifyBarHelper == null || this.notifyBarHelper.isShowing())
+      return; 
+  }
+  
+  @Override
+  public int getPosition() {
+    return 0;
+  }
+  
+  @Override
+  public void setUserVisible(boolean paramBoolean) {}
+  
+  @Override
+  public int getViewType() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21404, new Class[0], int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21404, new Class[0], int.class)).intValue(); 
+    return super.getViewType();
+  }
+  
+  @Override
+  public void loadData() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21405, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21405, new Class[0], void.class);
+      return;
+    } 
+    // The reload flag is read and cleared by the next refreshFeed.
+    this.reloadFlag = 1;
+    super.loadData();
+  }
+  
+  public void sendDislikeFeedback(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class);
+      return;
+    } 
+    if (this.selectedCell == null)
+      return; 
+    int i = this.selectedCell.cellType;
+    boolean bool1 = false;
+    // Action 0 toggles dislike, but only for article cells (type 0). The event is only sent when
+    // the item becomes disliked.
+    if (paramInt == 0) {
+      FeedItem feedItem;
+      if (i == 0) {
+        FeedItem feedItem1 = this.selectedCell.article;
+        if (feedItem1 == null)
+          return; 
+        if (!feedItem1.mUserDislike) {
+          bool1 = true;
+        } else {
+          bool1 = false;
+        } 
+        feedItem1.mUserDislike = bool1;
+        bool1 = feedItem1.mUserDislike;
+        feedItem = feedItem1;
+      } else {
+        feedItem = null;
+      } 
+      if (bool1)
+        sendDislikeEvent(this.selectedCell, feedItem); 
+    } 
+    ArticleDbHelper articleDbHelper = ArticleDbHelper.getInstance(this.activityContext);
+    // The cell is removed from the database for any deletable type, whatever the action.
+    // selectedCell is then cleared, so each selection is handled once.
+    if (articleDbHelper != null && CellRef.isDeletableType(i))
+      articleDbHelper.removeCell(i, this.selectedCell.itemKey, this.selectedCell.key); 
+    this.selectedCell = null;
+  }
+  
+  private void sendDislikeEvent(CellRef paramCellRef, ItemKey paramItemKey) {
+    if (PatchProxy.isSupport(new Object[] { paramCellRef, paramItemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramCellRef, paramItemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class);
+      return;
+    } 
+    if (paramCellRef == null || paramCellRef.filterWords == null || paramItemKey == null)
+      return; 
+    String str = "";
+    JSONObject jSONObject = new JSONObject();
+    try {
+      jSONObject.put("category_name", getCategoryName());
+      jSONObject.put("itemId", paramItemKey.mItemId);
+      jSONObject.put("aggrType", paramItemKey.mAggrType);
+      JSONArray jSONArray = new JSONArray();
+      for (FeedTag feedTag : paramCellRef.filterWords) {
+        if (feedTag != null && feedTag.selected)
+          jSONArray.put(feedTag.id); 
+      } 
+      jSONObject.put("filter_words", jSONArray);
+      if (jSONArray.length() == 0) {
+        str = "confirm_no_reason";
+      } else {
+        str = "confirm_with_reason";
+      } 
+      if (!StringUtils.isEmpty(paramCellRef.getLogExtra()))
+        jSONObject.put("log_extra", paramCellRef.getLogExtra()); 
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    } 
+    EventLogger2.onEventWithExtra(this.activityContext, "dislike", str, paramItemKey.mGroupId, 0L, jSONObject);
+  }
+  
+  private void notifyLoadMore(List<CellRef> paramList, boolean paramBoolean1, boolean paramBoolean2) {
+    if (PatchProxy.isSupport(new Object[] { paramList, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0), new Byte(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0), new Byte(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class);
+      return;
+    } 
+    LoadMoreEvent loadMoreEvent = new LoadMoreEvent();
+    List<String> arrayList = new ArrayList<>();
+    for (int b = 0; paramList != null && b < paramList.size(); b++) {
+      CellRef cellRef = paramList.get(b);
+      // Only Huoshan feed cells with a non-empty video key are passed on. A null list gives an
+      // empty id list.
+      if (cellRef != null && !StringUtils.isEmpty(cellRef.videoKey) && cellRef instanceof HuoshanFeedCell)
+        arrayList.add(cellRef.videoKey); 
+    } 
+    loadMoreEvent.setIds(arrayList).setHasMore(paramBoolean1).setFinished(paramBoolean2).setFrom("notifyLoadMoreData");
+    EventBus.post(BaseAppData.TYPE_LOAD_MORE, loadMoreEvent);
+  }
+  
+  @Override
+  public void setRefreshing(boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class);
+      return;
+    } 
+    setUserVisibleHint(paramBoolean);
+  }
+  
+  final boolean isFavCategory(String paramString, boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class)).booleanValue(); 
+    // True only for a non-empty name equal to the favourite category while the flag is false.
+    if (TextUtils.isEmpty(paramString) || !paramString.equals(this.eventParams.mFavCategoryName) || paramBoolean)
+      return false; 
+    return true;
+  }
+  
+  private boolean isCurrentCategory(String paramString1, String paramString2, boolean paramBoolean) {
+    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class)).booleanValue(); 
+    if (TextUtils.isEmpty(paramString1) || !paramString1.equals(this.eventParams.mCategoryName))
+      return false; 
+    // With no sub tab given, a category match also needs the tab flag to agree. With a sub tab, it
+    // must equal this fragment's sub tab.
+    if (TextUtils.isEmpty(paramString2))
+      return (this.pendingFlag == paramBoolean); 
+    if (TextUtils.isEmpty(this.subTabName) || !this.subTabName.equals(paramString2))
+      return false; 
+    return true;
+  }
+  
+  public MainTabView getMainActivity() {
+    return this.tabSwitchListener;
+  }
+  
+  private void reportItemClick() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21412, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21412, new Class[0], void.class);
+      return;
+    } 
+    if (getActivity() == null)
+      return; 
+    String str = getActivity().getClass().getSimpleName();
+    try {
+      JSONObject jSONObject = new JSONObject();
+      jSONObject.put("enter_from", str);
+      EventLogger.logEvent("all_feed_item_click", jSONObject);
+    } catch (JSONException jSONException) {
+      jSONException.printStackTrace();
+    } 
+  }
+  
+  private void filterAdCells(List<CellRef> paramList) {
+    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class);
+      return;
+    } 
+    if (paramList == null || paramList.size() == 0)
+      return; 
+    Iterator<CellRef> iterator = paramList.iterator();
+    while (iterator.hasNext()) {
+      CellRef cellRef = iterator.next();
+      // Type-69 cells that fail isValidAd are removed. Null cells and other types stay.
+      if (cellRef != null && cellRef.cellType == 69 && !isValidAd(cellRef))
+        iterator.remove(); 
+    } 
+  }
+  
+  private boolean isValidAd(CellRef paramCellRef) {
+    boolean bool = false;
+    if (PatchProxy.isSupport(new Object[] { paramCellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramCellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class)).booleanValue(); 
+    // A cell with ttFeedAd is valid only when the app setting allows that ad. A UGC ad is valid
+    // only when its type is "app", "web" or "action". Anything else, including null, is invalid.
+    if (paramCellRef != null && paramCellRef.ttFeedAd != null) {
+      bool = AppData.getInstance4().getAppSettings().isTiktokUseWangMengAd();
+    } else if (paramCellRef != null && paramCellRef.ugcEntity != null && paramCellRef.ugcEntity.raw_data != null && paramCellRef.ugcEntity.raw_data.ugc_ad_data != null && ("app".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type) || "web".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type) || "action".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type))) {
+      bool = true;
+    } 
+    return bool;
+  }
+  
+  // Shifts the position past every ad cell (type 69) between the clicked cell and the target.
+  final int convertPosition(int paramInt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class)).intValue(); 
+    if (this.adapter != null) {
+      List<CellRef> list = this.adapter.getItems();
+      // Positions at or before the clicked cell, or beyond the list, are returned unchanged.
+      if (list.size() == 0 || this.clickedCellPosition >= paramInt)
+        return paramInt; 
+      if (paramInt >= list.size())
+        return paramInt; 
+      int i = this.clickedCellPosition;
+      // The range grows as ads are counted, so later ads are passed too. For example, clicked 2,
+      // target 5, with an ad at 3, gives 6, or 7 if 6 is also an ad.
+      while (i <= paramInt) {
+        CellRef cellRef = list.get(i);
+        int j = paramInt;
+        if (cellRef != null) {
+          j = paramInt;
+          if (cellRef.cellType == 69)
+            j = paramInt + 1; 
+        } 
+        i++;
+        paramInt = j;
+      } 
+    } 
+    return paramInt;
+  }
+}

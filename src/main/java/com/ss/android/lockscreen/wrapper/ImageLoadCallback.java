@@ -1,0 +1,23 @@
+package com.ss.android.lockscreen.wrapper;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+
+import com.ss.android.image.FrescoImageLoader;
+
+/**
+ * Both callbacks are empty, so load results, failures and progress are not reported anywhere.
+ */
+public class ImageLoadCallback implements FrescoImageLoader.ImageCallback {
+  final ImageLoader binder;
+  
+  ImageLoadCallback(ImageLoader paramImageLoader) {
+    this.binder = paramImageLoader;
+  }
+  
+  @Override
+  public void onImageLoaded(@Nullable Drawable paramDrawable) {}
+  
+  @Override
+  public void onProgress(float paramFloat) {}
+}

@@ -1,0 +1,57 @@
+package com.ss.android.lockscreen.wrapper;
+
+import android.content.SharedPreferences;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.AccountSyncListener;
+
+import org.json.JSONObject;
+
+/**
+ * Registered in LockScreenSDKWrapper.init as the AccountSyncListener service. Only
+ * onSettingsUpdated does anything, and tryUpdateSettings always reports no change.
+ */
+public class SettingsObserver implements AccountSyncListener {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  
+  final LockScreenSDKWrapper wrapper;
+  
+  SettingsObserver(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
+    this.wrapper = paramLockScreenSDKWrapper;
+  }
+  
+  @Override
+  public void extractSettings(JSONObject paramJSONObject) {}
+  
+  @Override
+  public boolean tryUpdateSettings(JSONObject paramJSONObject) { return false; }
+  
+  @Override
+  public void saveSettings(SharedPreferences.Editor paramEditor) {}
+  
+  @Override
+  public void loadSettings(SharedPreferences paramSharedPreferences) {}
+  
+  @Override
+  public void onSettingsLoaded() {}
+  
+  // Pushes the latest app settings to the lock screen SDK once it is initialized.
+  @Override
+  public void onSettingsUpdated() {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22203, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22203, new Class[0], Void.TYPE);
+      return;
+    } 
+    // Updates that arrive before init are dropped. Nothing is lost, because init itself calls
+    // refreshAppSettings.
+    if (this.wrapper.isInit)
+      this.wrapper.refreshAppSettings(); 
+  }
+  
+  @Override
+  public void onSettingsFetched(boolean paramBoolean) {}
+  
+  @Override
+  public void onSettingsCleared() {}
+}

@@ -1,0 +1,29 @@
+package com.ss.android.mine;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.polaris.adapter.model.InvitePopupInfo;
+
+/**
+ * Deferred call to MineFragment2.showInviteGuide. The pop-up data is captured at construction, not
+ * read when the task runs.
+ */
+public class ActivityTaskRunnable implements Runnable {
+    public static ChangeQuickRedirect patchRedirect;
+    final MineFragment2 host;
+    final InvitePopupInfo item;
+
+    ActivityTaskRunnable(MineFragment2 owner, InvitePopupInfo data) {
+        this.host = owner;
+        this.item = data;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22762, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22762, new Class[0], Void.TYPE);
+        } else {
+            MineFragment2.showInviteGuide(this.host, this.item);
+        }
+    }
+}

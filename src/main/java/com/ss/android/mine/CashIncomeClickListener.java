@@ -1,0 +1,49 @@
+package com.ss.android.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bytedance.polaris.depend.Polaris;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.listener.AccountEditClickListener;
+import com.ss.android.account.v2.LoginNavigator;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.common.util.EventLogger;
+
+/**
+ * Entry for the cash income figure. Login label 5 matches tab 5, which opens when the user is
+ * already logged in.
+ */
+public class CashIncomeClickListener extends AccountEditClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final MineFragment2 host;
+
+    CashIncomeClickListener(MineFragment2 owner) {
+        this.host = owner;
+    }
+
+    @Override
+    public void doClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 22764, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22764, new Class[]{View.class}, Void.TYPE);
+        } else if (this.host.getActivity() != null) {
+            // Without cashInfo the click only asks for a user-info refresh. No event is logged and
+            // nothing opens.
+            if (this.host.cashInfo == null) {
+                // no data loaded yet
+                Polaris.refreshUserInfo(true, null);
+            } else if (!this.host.accountManager.isLogin()) {
+                EventLogger.logEvent("cash_income_click");
+                Bundle bundle = new Bundle();
+                bundle.putInt("key_polaris_label", 5);
+                bundle.putBoolean("key_full_screen", AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen());
+                // Request code 1001 is shared with the other login entries in this package.
+                LoginNavigator.getInstance().startRedPacketLoginForResult(this.host, bundle, 1001);
+            } else if (this.host.getActivity() != null) {
+                EventLogger.logEvent("cash_income_click");
+                Polaris.openPolarisTab(this.host.getActivity(), 5, "mine");
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ss.android.mine.setting;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.module.IWeatherApiSwitchDepend;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.ss.android.common.ui.view.SwitchButton;
+
+public class AirDailySwitchListener implements SwitchButton.OnCheckStateChangeListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final ProjectModeActivity activity;
+
+    AirDailySwitchListener(ProjectModeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public boolean onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
+        if (PatchProxy.isSupport(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : 0)}, this, patchRedirect, false, 22816, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : 0)}, this, patchRedirect, false, 22816, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+        }
+        // Writes the checked state under this key. Only the key separates this listener from the
+        // other switch listeners, so it must not be shared. The getServiceOrProxy result is used
+        // without a null check.
+        ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).setApiSwitch("sp_air_daily_switch", isChecked);
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.newmedia;
+
+import android.content.SharedPreferences;
+
+import com.bytedance.article.common.crash.a;
+import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.l;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Registered by CronetInitTask for libsscronet.so. It stores a crash flag so the next run takes
+ * the hasCronetCrash branch.
+ */
+public class CronetCrashCallback implements a.a_2 {
+
+  public static ChangeQuickRedirect changeQuickRedirect;
+  final CronetInitTask task;
+
+  CronetCrashCallback(CronetInitTask tempTask) {
+    this.task = tempTask;
+  }
+
+  @Override
+  public void a(String crashLog) {
+    if (PatchProxy.isSupport(new Object[]{crashLog}, this, changeQuickRedirect, false, 22980, new Class[]{String.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{crashLog}, this, changeQuickRedirect, false, 22980, new Class[]{String.class}, Void.TYPE);
+      return;
+    }
+    try {
+      // Only a crash log that fails the l.a check sets the flag. The flag is only ever written as
+      // true here.
+      if (!l.a(crashLog)) {
+        SharedPreferences preferences = CronetMonitorUtils.getCronetPrefs();
+        SharedPreferences.Editor localEdit = preferences.edit();
+        localEdit.putBoolean("has_cronet_crash", true);
+        // The read-back below reflects the write only once this helper has applied the editor.
+        com.bytedance.common.utility.c.a.a(localEdit);
+        if (h.b()) {
+          h.b("InitTTNetHelper", "hasCronetCrash = " + CronetMonitorUtils.getCronetPrefs().getBoolean("has_cronet_crash", false));
+        }
+      }
+    } catch (Throwable t) {
+      t.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package com.ss.android.newmedia;
+
+import com.bytedance.article.common.monitor.j;
+import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.l;
+import com.bytedance.frameworks.baselib.network.http.f;
+import com.bytedance.ttnet.b.b;
+import com.bytedance.ttnet.b.g;
+import com.bytedance.ttnet.config.a;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.common.app.c;
+import com.ss.android.common.util.ab;
+
+import org.json.JSONObject;
+
+/**
+ * Reports each download's outcome with extra details collected in a JSON object. Any exception
+ * thrown inside a method body is swallowed, so reporting problems never reach the network caller.
+ */
+public final class DownloadEventReporter implements f.j<b> {
+
+    public static ChangeQuickRedirect changeQuickRedirect = null;
+
+    DownloadEventReporter() {
+
+    }
+
+    @Override
+    public void a(long downloadId, long size, String savePath, String service, b request, Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, b.class, Throwable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, b.class, Throwable.class}, void.class);
+            return;
+        }
+        try {
+            // This one-element array lets the status-code helper return a URL alongside its int
+            // result. If the helper doesn't set it, the slot stays null.
+            String[] urlHolder = new String[1];
+            int statusCode = com.bytedance.article.common.d.l.a(error, urlHolder);
+            JSONObject extraJson = new JSONObject();
+            // 在上报特殊错误码上报异常堆栈
+            if (error != null && !l.a(error.getClass().getName())) {
+                extraJson.put("ex_name", error.getClass().getName());
+                // The trace is attached only for statusCode 1 when j.a("ex_message_open") is true,
+                // or for any status whenever j.a("debug_ex_message_open") is true.
+                if ((statusCode == 1 && j.a("ex_message_open")) || j.a("debug_ex_message_open")) {
+                    String trace = com.bytedance.ttnet.utils.l.a(error);
+                    if (!l.a(trace))
+                        extraJson.put("ex_message", trace);
+                    String cronetExceptionMsg = com.bytedance.ttnet.b_2.a();
+                    if (!l.a(cronetExceptionMsg)) {
+                        extraJson.put("cronet_init_ex_message", cronetExceptionMsg);
+                    }
+                }
+            }
+
+            CronetMonitorUtils.addErrorCodes(error, extraJson);
+            // The URL falls back to request.b only when the error gave none. index and httpIndex
+            // are added only when positive, so 0 or negative values are left out.
+            if (l.a(urlHolder[0]) && request != null) {
+                urlHolder[0] = request.b;
+                // 增加index信息
+                if (request.c != null) {
+                    if (((g) request.c).g > 0) {
+                        extraJson.put("index", ((g) request.c).g);
+                    }
+                    if (((g) request.c).f > 0) {
+                        extraJson.put("httpIndex", ((g) request.c).f);
+                    }
+                }
+            }
+
+            CronetMonitorUtils.addTimingInfo(request, extraJson);
+
+            // 当前网络类型
+            int currentConnectionType = ab.e(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
+
+            // 状态码小于 200 或不小于 400 时交给配置处理该地址
+            if (statusCode >= 400 || statusCode < 200) {
+                if (h.b()) {
+                    h.b("AppConfig", "status = " + statusCode + " tr = " + error.getMessage());
+                }
+                // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
+                // the config here is savePath.
+                a.a(c.E()).j(savePath);
+            }
+
+            // When request.w is set, each report is gated by its own j.a key. Otherwise both j.a
+            // and j.b are always called, even for an error.
+            if (request != null && request.w) {
+                if (j.a("downloadFileError")) {
+                    j.a(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                }
+                if (j.a("downloadFileSuccess")) {
+                    j.b(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                }
+            } else {
+                j.a(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                j.b(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+            }
+        } catch (Throwable t) {
+            //ignore
+        }
+    }
+
+    /**
+     * Success path: the status is fixed at 200, and no error or exception fields are collected.
+     */
+    @Override
+    public void a(long downloadId, long size, String savePath, String service, b request) {
+        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, b.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, b.class}, void.class);
+            return;
+        }
+        try {
+            String[] urlHolder = new String[1];
+            JSONObject extraJson = new JSONObject();
+            // A null savePath throws here, and the catch below then drops the whole report.
+            if (savePath.contains("&config_retry=b")) {
+                extraJson.put("log_config_retry", 1);
+            }
+
+            // urlHolder is always empty at this point, so request.b is used whenever request is
+            // non-null.
+            if (l.a(urlHolder[0]) && request != null) {
+                urlHolder[0] = request.b;
+                // 增加index信息
+                if (request.c != null) {
+                    if (((g) request.c).g > 0) {
+                        extraJson.put("index", ((g) request.c).g);
+                    }
+                    if (((g) request.c).f > 0) {
+                        extraJson.put("httpIndex", ((g) request.c).f);
+                    }
+                }
+            }
+
+            CronetMonitorUtils.addTimingInfo(request, extraJson);
+
+            // 当前网络类型
+            int currentConnectionType = ab.e(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
+
+            // When request.w is set, the success report depends on the "downloadFileSuccess" key.
+            // Otherwise it is always sent.
+            if (request != null && request.w) {
+                if (j.a("downloadFileSuccess")) {
+                    j.b(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
+                }
+            } else {
+                j.b(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
+            }
+        } catch (Throwable t) {
+            //ignore
+        }
+    }
+}

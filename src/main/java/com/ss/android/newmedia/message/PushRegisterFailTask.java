@@ -1,0 +1,63 @@
+package com.ss.android.newmedia.message;
+
+import android.os.AsyncTask;
+
+import com.bytedance.common.utility.Logger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.pushmanager.setting.PushSetting;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Records a failed registration for one sender, persists all pending results, and arms the quick
+ * report.
+ */
+public class PushRegisterFailTask extends AsyncTask {
+    public static ChangeQuickRedirect patchRedirect;
+    final String errorMessage;
+    final PushRegisterResultHandler handler;
+    final int sender;
+
+    PushRegisterFailTask(PushRegisterResultHandler pushRegisterResultHandler, int i, String str) {
+        this.handler = pushRegisterResultHandler;
+        this.sender = i;
+        this.errorMessage = str;
+    }
+
+    @Override
+    public Object doInBackground(Object... objArr) {
+        if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class);
+        }
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("sender", this.sender);
+            // errcode 1 marks failure; the success task writes 0 and a token in place of errmsg.
+            jSONObject.put("errcode", 1);
+            jSONObject.put("errmsg", this.errorMessage);
+            if (Logger.debug()) {
+                Logger.d("PushRegisterResultHandler", "onPushRegisterFail json = " + jSONObject);
+            }
+            JSONArray jSONArray;
+            // The put and the snapshot share one lock, so the saved string matches the map at that
+            // moment.
+            synchronized (PushRegisterResultHandler.class) {
+                this.handler.pendingSenders.put(Integer.valueOf(this.sender), jSONObject);
+                jSONArray = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
+            }
+            if (jSONArray != null) {
+                PushSetting.getInstance().setRegisterResults(jSONArray.toString());
+            }
+            // Unlike the success task, this step is inside the try, so an exception above skips
+            // arming the quick report.
+            if (!this.handler.handler.hasMessages(0)) {
+                this.handler.handler.sendEmptyMessageDelayed(0, 15000);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return null;
+    }
+}

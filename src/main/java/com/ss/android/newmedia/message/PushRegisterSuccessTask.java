@@ -1,0 +1,63 @@
+package com.ss.android.newmedia.message;
+
+import android.os.AsyncTask;
+
+import com.bytedance.common.utility.Logger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.pushmanager.setting.PushSetting;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Records a successful registration for one sender, persists all pending results, and arms the
+ * quick report.
+ */
+public class PushRegisterSuccessTask extends AsyncTask {
+    public static ChangeQuickRedirect patchRedirect;
+    final PushRegisterResultHandler handler;
+    final int sender;
+    final String token;
+
+    PushRegisterSuccessTask(PushRegisterResultHandler pushRegisterResultHandler, int i, String str) {
+        this.handler = pushRegisterResultHandler;
+        this.sender = i;
+        this.token = str;
+    }
+
+    @Override
+    public Object doInBackground(Object... objArr) {
+        if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class);
+        }
+        try {
+            JSONObject jSONObject = new JSONObject();
+            // errcode 0 marks success; the fail task writes 1 and errmsg in place of token.
+            jSONObject.put("sender", this.sender);
+            jSONObject.put("errcode", 0);
+            jSONObject.put("token", this.token);
+            if (Logger.debug()) {
+                Logger.d("PushRegisterResultHandler", "onPushRegisterSuccess json = " + jSONObject);
+            }
+            JSONArray jSONArray;
+            // The put and the snapshot share one lock, so the saved string matches the map at that
+            // moment even while other tasks run.
+            synchronized (PushRegisterResultHandler.class) {
+                this.handler.pendingSenders.put(Integer.valueOf(this.sender), jSONObject);
+                jSONArray = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
+            }
+            if (jSONArray != null) {
+                PushSetting.getInstance().setRegisterResults(jSONArray.toString());
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        // Runs even when building or saving the JSON failed. Only one quick report is pending at a
+        // time, so results that arrive within 15 s go out in the same post.
+        if (!this.handler.handler.hasMessages(0)) {
+            this.handler.handler.sendEmptyMessageDelayed(0, 15000);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ss.android.polaris.adapter;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.ExtraInfo;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Streaming;
+import com.bytedance.retrofit2.http.Url;
+
+import java.util.List;
+import java.util.Map;
+
+public interface INetApi {
+    @GET
+    b_2<com.bytedance.retrofit2.c.f> getRawPb(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+
+    @GET
+    @Streaming
+    b_2<com.bytedance.retrofit2.c.f> getStream(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+
+    @POST
+    b_2<com.bytedance.retrofit2.c.f> postPbDataNoStream(@MaxLength int maxBytes, @Url String url, @Body com.bytedance.retrofit2.c.g typedByteArray, @HeaderList List<com.bytedance.retrofit2.a.b> list, @AddCommonParam boolean addCommonParams);
+
+    /**
+     * Form POST: postParams go into the URL query string, while params are form-encoded into the
+     * body.
+     */
+    @FormUrlEncoded
+    @POST
+    @Streaming
+    b_2<com.bytedance.retrofit2.c.f> postStream(@MaxLength int maxBytes, @Url String url, @QueryMap Map<String, String> postParams, @FieldMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+}

@@ -1,0 +1,83 @@
+package com.ss.android.polaris.adapter;
+
+import com.bytedance.frameworks.base.service.ServiceRegistry;
+import com.bytedance.polaris.depend.Polaris;
+import com.bytedance.polaris.depend.PolarisConfig;
+import com.bytedance.polaris.depend.PolarisMode;
+import com.bytedance.polaris.utils.Singleton;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.AccountSyncListener;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.base.feature.video.IMediaLayout;
+
+/**
+ * Built once through the holder's factory. Report calls are dropped while the red packet gate is
+ * off.
+ */
+public class PolarisManager {
+    public static ChangeQuickRedirect patchRedirect;
+    private static Singleton<PolarisManager> holder = new PolarisManagerFactory();
+    boolean initialized;
+    private AccountSyncListener settingsListener = new PolarisSettingsListener(this);
+
+    /**
+     * The settings listener is registered before Polaris.init. Polaris receives PolarisDepend as
+     * both its foundation and business dependency, and full-screen comes from the same setting the
+     * new login page uses.
+     */
+    PolarisManager() {
+        ServiceRegistry.register(AccountSyncListener.class, this.settingsListener);
+        Polaris.init(new PolarisConfig.Builder(AppData.getInstance().getContext()).setFoundationDepend(PolarisDepend.getInstance()).setBusinessDepend(PolarisDepend.getInstance()).setShareDepend(WXShareHelper.getInstance()).setMode(PolarisMode.DEFAULT).setFullScreen(AppData.getInstance().getAppSettings().isCalendarActivityFullScreen()).build());
+    }
+
+    public static PolarisManager getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 24690, new Class[0], PolarisManager.class)) {
+            return (PolarisManager) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 24690, new Class[0], PolarisManager.class);
+        }
+        return holder.get();
+    }
+
+    final boolean isEnabled() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 24691, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 24691, new Class[0], Boolean.TYPE)).booleanValue();
+        }
+        return RedPacketTestHelper.getInstance().isEnable();
+    }
+
+    public void reportStay(long j) {
+        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE);
+        } else if (isEnabled()) {
+            TaskReporter.getInstance().reportStay(j);
+        }
+    }
+
+    /**
+     * An article event is reported only when z is true and the gate is on.
+     */
+    public void reportArticleEvent(Article article, boolean z, String str) {
+        if (PatchProxy.isSupport(new Object[]{article, new Byte(z ? (byte) 1 : 0), str}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{article, new Byte(z ? (byte) 1 : 0), str}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE);
+        } else if (z && isEnabled()) {
+            TaskReporter.getInstance().reportArticleEvent(article, str);
+        }
+    }
+
+    public void reportVideoEvent(long j, long j2, long j3, IMediaLayout iMediaLayout) {
+        if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), new Long(j3), iMediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), new Long(j3), iMediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE);
+        } else if (isEnabled()) {
+            TaskReporter.getInstance().reportVideoEvent(j, j2, j3, iMediaLayout);
+        }
+    }
+
+    /**
+     * Stays false until the listener's first updateSettings call. It is set even while the gate is
+     * off, so it means settings have arrived, not that Polaris is active.
+     */
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+}

@@ -1,0 +1,80 @@
+package com.ss.android.polaris.adapter;
+
+import android.content.SharedPreferences;
+
+import com.bytedance.polaris.depend.Polaris;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.AccountSyncListener;
+import com.ss.android.account.SpipeData;
+
+import org.json.JSONObject;
+
+/**
+ * Only updateSettings and onAppResume do any work; the other callbacks are deliberately empty.
+ */
+public class PolarisSettingsListener implements AccountSyncListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final PolarisManager manager;
+    public boolean isFirstLaunch;
+
+    @Override
+    public void onSettingsChanged(boolean z) {
+    }
+
+    @Override
+    public void onInit() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    PolarisSettingsListener(PolarisManager polarisManager) {
+        this.manager = polarisManager;
+        this.isFirstLaunch = true;
+    }
+
+    @Override
+    public void loadData(SharedPreferences sharedPreferences) {
+    }
+
+    @Override
+    public void saveData(SharedPreferences.Editor editor) {
+    }
+
+    /**
+     * Settings reach Polaris only while the gate is on, but the manager is marked initialized
+     * either way. Always returns false.
+     */
+    @Override
+    public boolean updateSettings(JSONObject jSONObject) {
+        if (PatchProxy.isSupport(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
+        }
+        if (this.manager.isEnabled()) {
+            Polaris.updateSettings(jSONObject);
+        }
+        this.manager.initialized = true;
+        return false;
+    }
+
+    @Override
+    public void onSettingsLoaded(JSONObject jSONObject) {
+    }
+
+    @Override
+    public void onAppResume() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 24697, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 24697, new Class[0], Void.TYPE);
+            return;
+        }
+        // The first resume after start is skipped
+        if (this.manager.isEnabled() && SpipeData.getInstance().isLogin() && !this.isFirstLaunch) {
+            Polaris.refresh();
+        }
+        // This is cleared on every resume, even when no refresh ran. A first resume while logged
+        // out or disabled still uses up the skip.
+        this.isFirstLaunch = false;
+    }
+}

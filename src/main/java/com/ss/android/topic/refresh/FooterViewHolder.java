@@ -1,0 +1,33 @@
+package com.ss.android.topic.refresh;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.newmedia.browser.ListFooter;
+
+/**
+ * Footer whose loadMore asks the fragment's loader for the next page. It reads dataLoader
+ * directly, so it needs onViewCreated to have run.
+ */
+public class FooterViewHolder extends ListFooter {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	final PageListFragment listFragment;
+
+	FooterViewHolder(PageListFragment listFragment, View view) {
+		super(view);
+		this.listFragment = listFragment;
+	}
+
+	@Override
+	public void loadMore() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 25934, new Class[0], void.class)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 25934, new Class[0],
+					void.class);
+			return;
+		}
+		listFragment.dataLoader.loadMore();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ss.android.video;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class SendEmptyMessageTask105 implements Runnable {
+    public static ChangeQuickRedirect redirector;
+    final SSMediaPlayerWrapper wrapper;
+
+    SendEmptyMessageTask105(SSMediaPlayerWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        // A redirector registered for id 27692 takes over the call. Otherwise the message is sent
+        // only if the handler exists.
+        if (PatchProxy.isSupport(new Object[0], this, redirector, false, 27692, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, redirector, false, 27692, new Class[0], Void.TYPE);
+        } else if (this.wrapper.mOpHandler != null) {
+            this.wrapper.mOpHandler.sendEmptyMessage(105);
+        }
+    }
+}

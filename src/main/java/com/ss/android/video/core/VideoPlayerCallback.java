@@ -1,0 +1,35 @@
+package com.ss.android.video.core;
+
+import com.ss.android.article.base.feature.video.IMediaCallback;
+import com.ss.android.video.core.widget.VideoGestureController;
+import com.ss.android.video.core.widget.VideoTrafficTipLayout;
+import com.ss.android.video.stats.VideoPlayTracker;
+
+/**
+ * Player operations on top of IMediaCallback: seek gesture progress, traffic tip display, playback
+ * control and tracking info. The seek calls pass the gesture controller that produced them.
+ */
+public interface VideoPlayerCallback extends IMediaCallback {
+    void updateProgress(VideoGestureController videoGestureController, float preciseS, boolean scrollRight);
+    void onSeekProgress(VideoGestureController videoGestureController, float preciseS, boolean scrollRight, int scrollType);
+    void onSeekEnd(VideoGestureController videoGestureController, float preciseS, boolean scrollRight, int scrollType);
+    void showTrafficTip(VideoTrafficTipLayout.ActionCase actionCase, String sizeText);
+
+    void release();
+
+    VideoPlayTracker getPlaybackInfo();
+
+    void setMuted(boolean mute);
+
+    void pause();
+
+    boolean isPlaying();
+
+    void play2();
+    
+    void showError();
+
+    void retry();
+
+    void seekTo(long pos);
+}

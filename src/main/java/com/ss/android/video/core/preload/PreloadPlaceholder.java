@@ -1,0 +1,7 @@
+package com.ss.android.video.core.preload;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class PreloadPlaceholder {
+}

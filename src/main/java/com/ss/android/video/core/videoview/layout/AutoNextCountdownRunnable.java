@@ -1,0 +1,64 @@
+package com.ss.android.video.core.videoview.layout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.share.AutoPlayHelper;
+import com.ss.android.common.event.EventLogger2;
+
+import org.json.JSONObject;
+
+/**
+ * One-second end cover countdown: each run decrements and reposts itself until the count reaches
+ * zero.
+ */
+public class AutoNextCountdownRunnable implements Runnable{
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final NewMediaViewLayout layout;
+
+    AutoNextCountdownRunnable(NewMediaViewLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28914, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28914, new Class[0], Void.TYPE);
+            return;
+        }
+        // Expects endCoverCountdown of at least 1; starting from 3, runs show 2 and 1, and the
+        // third run ends the countdown.
+        layout.endCoverCountdown--;
+        if (layout.endCoverCountdown == 0){
+            layout.dismissAllEndCover();
+            if (layout.hasVideoCallback()){
+                // List mode plays next only in full screen and only with an article to log; list
+                // mode outside full screen just dismisses.
+                if (layout.listMode && layout.isFullScreen()){
+                    if (layout.playInfo != null && layout.playInfo.article != null) {
+                        String tag = "play_" + layout.playInfo.category;
+                        JSONObject object = new JSONObject();
+                        try {
+                            object.put("position", "fullscreen");
+                        } catch (Exception e) {
+                        }
+                        EventLogger2.onEvent(layout.context, "auto_next", tag, layout.playInfo.article.mGroupId, 0, object);
+                        layout.videoCallback.handleAutoFeedFullScreenPlay();
+                    }
+                }
+                // Outside list mode the helper is prepared first, then playNext; playNext fetches
+                // the helper again.
+                if (!layout.listMode){
+                    AutoPlayHelper autoPlayHelper = layout.videoCallback.getVideoAutoPlayHelperDetail();
+                    if (autoPlayHelper != null){
+                        autoPlayHelper.prepare(layout.context, layout.fullScreen,true, true);
+                    }
+                    layout.videoCallback.getVideoAutoPlayHelperDetail().playNext(layout.videoCallback);
+                }
+            }
+        }else{
+            layout.countdownView.setCountdown(layout.endCoverCountdown);
+            // Reposts this same instance, so removing it from layout.handler stops the countdown.
+            layout.handler.postDelayed(this, 1000);
+        }
+    }
+}

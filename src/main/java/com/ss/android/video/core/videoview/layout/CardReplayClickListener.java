@@ -1,0 +1,19 @@
+package com.ss.android.video.core.videoview.layout;
+
+import android.view.View;
+
+public class CardReplayClickListener implements View.OnClickListener {
+    final NewMediaViewLayout cardView;
+
+    CardReplayClickListener(final NewMediaViewLayout cardView) {
+        this.cardView = cardView;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (cardView.hasCallback()) {
+            // Replay maps to the secondary-action handler; nothing happens without a callback.
+            cardView.adClickHandler.handleSecondaryActionClick();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.video.core.videoview.layout;
+
+import android.view.View;
+
+public class CloseClickListener2 implements View.OnClickListener {
+    final DirectViewLayout videoView;
+
+    CloseClickListener2(final DirectViewLayout videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Passes this layout and the clicked view; without a callback the click is dropped.
+        if (videoView.hasCallback()) {
+            videoView.videoCallback.handleCloseClick(videoView, v);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.video.core.videoview.layout;
+
+import com.ss.android.video.core.widget.VideoCompleteCover.DismissListener;
+
+public class ReplayClickListener2 implements DismissListener {
+    final DirectViewLayout videoView;
+
+    ReplayClickListener2(final DirectViewLayout videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Dismissal of the VideoCompleteCover is forwarded as a replay click when a callback
+        // exists.
+        if (videoView.hasCallback()) {
+            videoView.videoCallback.handleReplayClick();
+        }
+    }
+}

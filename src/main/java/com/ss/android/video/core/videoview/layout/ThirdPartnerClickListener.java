@@ -1,0 +1,30 @@
+package com.ss.android.video.core.videoview.layout;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards taps on the third-partner view to adClickHandler.
+ */
+public class ThirdPartnerClickListener implements View.OnClickListener {
+    
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final NewMediaViewLayout owner;
+
+    ThirdPartnerClickListener(NewMediaViewLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When a patch is registered, it takes the tap. Without a callback on the owner, the tap
+        // is ignored.
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 28891, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 28891, new Class[]{View.class}, Void.TYPE);
+        } else if (owner.hasCallback()) {
+            owner.adClickHandler.handleThirdPartnerClick();
+        }
+    }
+}

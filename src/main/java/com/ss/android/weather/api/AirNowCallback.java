@@ -1,0 +1,86 @@
+package com.ss.android.weather.api;
+
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.common.utility.h;
+import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.e;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.weather.WeatherDataManager;
+import com.ss.android.weather.api.model.ServerModel;
+import com.ss.android.weather.api.model.air.AirNowModel;
+import com.ss.android.weather.api.model.air.SelfAirNowModel;
+import com.ss.android.weather.city.model.PickCityInfo;
+
+public class AirNowCallback implements e<ServerModel<AirNowModel>> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final WeatherApiImpl api;
+    final WeatherDataManager.RequestCallback callback;
+    final int index;
+    final long startTime;
+    final PickCityInfo cityInfo;
+    final boolean isLocated;
+    final boolean retry;
+
+    AirNowCallback(WeatherApiImpl api, WeatherDataManager.RequestCallback callback, int index, long startTime, PickCityInfo cityInfo, boolean isLocated, boolean retry) {
+        this.api = api;
+        this.callback = callback;
+        this.index = index;
+        this.startTime = startTime;
+        this.cityInfo = cityInfo;
+        this.isLocated = isLocated;
+        this.retry = retry;
+    }
+
+    @Override
+    public void a(b_2<ServerModel<AirNowModel>> call, ae<ServerModel<AirNowModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        } else {
+            if (h.b() && response != null && response.e() != null) {
+                h.b("WeatherApi", "AirNow = " + response.e().toString());
+            }
+
+            SelfAirNowModel model = this.api.extractAirNow(response);
+            if (this.callback != null) {
+                this.callback.onSuccess(this.index, model);
+            }
+
+            this.api.reportSuccess("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()), (int)(System.currentTimeMillis() - this.startTime), 0);
+            if (model == null) {
+                this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_now", this.isLocated, "data_null", -2);
+            } else if (model.error_no == 0) {
+                if (model.isDataCorrect()) {
+                    this.api.sendRequestSuccessEvent(this.cityInfo, "seniverse_api_air_now", model.source, model.origin_source, this.isLocated);
+                } else {
+                    this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_now", this.isLocated, "data_error", -2);
+                }
+            } else {
+                this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_now", this.isLocated, model.error_msg, model.error_no);
+            }
+        }
+
+    }
+
+    @Override
+    public void a(b_2<ServerModel<AirNowModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        } else {
+            this.api.reportFailure("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            // While the network is up, toggle HTTPS and retry the request
+            if (this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.apiConfig.getAirNowApi());
+                this.api.getNowAir(this.cityInfo, this.index, true, this.callback, this.retry);
+                this.api.reportEvent("seniverse_api_air_now");
+            } else if (this.callback != null) {
+                this.callback.onError(this.index, throwable);
+            }
+
+            this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_now", this.isLocated, throwable != null ? throwable.getClass().getCanonicalName() : "throw_null", -1);
+        }
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.ss.android.weather.api;
+
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.common.utility.h;
+import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.b_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.weather.api.model.air.SelfAirDailyModel;
+import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.city.model.PickCityInfo;
+
+public class SelfAirDailyCallback implements com.bytedance.retrofit2.e<SelfAirDailyModel> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final SelfWeatherApi owner;
+    final RequestCallback listener;
+    final int requestId;
+    final long startTime;
+    final PickCityInfo cityInfo;
+    final boolean autoLocate;
+    final int retryCount;
+
+    SelfAirDailyCallback(SelfWeatherApi owner, RequestCallback listener, int requestId, long startTime, PickCityInfo cityInfo, boolean autoLocate, int retryCount) {
+        this.owner = owner;
+        this.listener = listener;
+        this.requestId = requestId;
+        this.startTime = startTime;
+        this.cityInfo = cityInfo;
+        this.autoLocate = autoLocate;
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public void a(b_2<SelfAirDailyModel> call, ae<SelfAirDailyModel> response) {
+        // Hot-patch dispatch
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{b_2.class, ae.class}, Void.TYPE);
+            return;
+        }
+        if (h.b() && response != null && response.e() != null) {
+            h.b("SelfWeatherApi", "getAirDaily=" + response.e().toString());
+        }
+        SelfAirDailyModel data = (response == null || response.e() == null) ? null : response.e();
+        if (this.listener != null) {
+            this.listener.onSuccess(this.requestId, data);
+        }
+        this.owner.reportSuccess("self_api_air_daily", this.owner.isUsingHttps(this.owner.config.getAirDailyApi()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
+        if (data == null) {
+            this.owner.sendFailEvent(this.cityInfo, "self_api_air_daily", this.autoLocate, "data_null", -2);
+        } else if (data.error_no == 0) {
+            if (data.isDataCorrect()) {
+                this.owner.sendSuccessEvent(this.cityInfo, "self_api_air_daily", data.source, data.origin_source, this.autoLocate);
+            } else {
+                this.owner.sendFailEvent(this.cityInfo, "self_api_air_daily", this.autoLocate, "data_error", -2);
+            }
+        } else {
+            this.owner.sendFailEvent(this.cityInfo, "self_api_air_daily", this.autoLocate, data.error_msg, data.error_no);
+        }
+    }
+
+    @Override
+    public void a(b_2<SelfAirDailyModel> call, Throwable t) {
+        // Hot-patch dispatch
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+            return;
+        }
+        this.owner.reportFailure("self_api_air_daily", this.owner.isUsingHttps(this.owner.config.getAirDailyApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        // Switch the protocol and request again while the network is available
+        if (this.owner.isUsingHttps(this.owner.config.getAirDailyApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.config.getAirDailyApi());
+            this.owner.getDailyAir(this.cityInfo, this.requestId, true, this.listener, this.retryCount);
+            this.owner.reportRequest("self_api_air_daily");
+        } else if (this.listener != null) {
+            this.listener.onError(this.requestId, t);
+        }
+        this.owner.sendFailEvent(this.cityInfo, "self_api_air_daily", this.autoLocate, t != null ? t.getClass().getCanonicalName() : "throw_null", -1);
+    }
+}

@@ -1,0 +1,80 @@
+package com.ss.android.weather.api;
+
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.common.utility.h;
+import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.b_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.weather.api.model.air.SelfAirNowModel;
+import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.city.model.PickCityInfo;
+
+public class SelfAirNowCallback implements com.bytedance.retrofit2.e<SelfAirNowModel> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final SelfWeatherApi owner;
+    final RequestCallback listener;
+    final int requestId;
+    final long startTime;
+    final PickCityInfo cityInfo;
+    final boolean autoLocate;
+    final boolean retryable;
+
+    SelfAirNowCallback(SelfWeatherApi owner, RequestCallback listener, int requestId, long startTime, PickCityInfo cityInfo, boolean autoLocate, boolean retryable) {
+        this.owner = owner;
+        this.listener = listener;
+        this.requestId = requestId;
+        this.startTime = startTime;
+        this.cityInfo = cityInfo;
+        this.autoLocate = autoLocate;
+        this.retryable = retryable;
+    }
+
+    @Override
+    public void a(b_2<SelfAirNowModel> call, ae<SelfAirNowModel> response) {
+        // Hot-patch dispatch
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{b_2.class, ae.class}, Void.TYPE);
+            return;
+        }
+        if (h.b() && response != null && response.e() != null) {
+            h.b("SelfWeatherApi", "getAirNow=" + response.e().toString());
+        }
+        SelfAirNowModel data = (response == null || response.e() == null) ? null : response.e();
+        if (this.listener != null) {
+            this.listener.onSuccess(this.requestId, data);
+        }
+        this.owner.reportSuccess("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowApi()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
+        if (data == null) {
+            this.owner.sendFailEvent(this.cityInfo, "self_api_air_now", this.autoLocate, "data_null", -2);
+        } else if (data.error_no == 0) {
+            if (data.isDataCorrect()) {
+                this.owner.sendSuccessEvent(this.cityInfo, "self_api_air_now", data.source, data.origin_source, this.autoLocate);
+            } else {
+                this.owner.sendFailEvent(this.cityInfo, "self_api_air_now", this.autoLocate, "data_error", -2);
+            }
+        } else {
+            this.owner.sendFailEvent(this.cityInfo, "self_api_air_now", this.autoLocate, data.error_msg, data.error_no);
+        }
+    }
+
+    @Override
+    public void a(b_2<SelfAirNowModel> call, Throwable t) {
+        // Hot-patch dispatch
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+            return;
+        }
+        this.owner.reportFailure("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        // Switch the protocol and request again while the network is available
+        if (this.owner.isUsingHttps(this.owner.config.getAirNowApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.config.getAirNowApi());
+            this.owner.getNowAir(this.cityInfo, this.requestId, true, this.listener, this.retryable);
+            this.owner.reportRequest("self_api_air_now");
+        } else if (this.listener != null) {
+            this.listener.onError(this.requestId, t);
+        }
+        this.owner.sendFailEvent(this.cityInfo, "self_api_air_now", this.autoLocate, t != null ? t.getClass().getCanonicalName() : "throw_null", -1);
+    }
+}

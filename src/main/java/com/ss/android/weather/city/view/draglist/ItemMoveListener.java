@@ -1,0 +1,12 @@
+package com.ss.android.weather.city.view.draglist;
+
+import android.support.v7.widget.RecyclerView.ViewHolder;
+
+/**
+ * onItemMove receives the dragged item's adapter position first and the target position second.
+ */
+public interface ItemMoveListener {
+    void onItemMove(int i, int i2);
+
+    void onItemSelected(ViewHolder viewHolder);
+}

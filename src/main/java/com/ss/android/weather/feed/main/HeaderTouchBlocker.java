@@ -1,0 +1,21 @@
+package com.ss.android.weather.feed.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the header so events never reach the views behind it.
+ */
+public class HeaderTouchBlocker implements View.OnTouchListener {
+    final WeatherPageView card;
+
+    HeaderTouchBlocker(WeatherPageView card) {
+        super();
+        this.card = card;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ss.android.wenda;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.c.g;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.POST;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.wenda.entity.response.WDQuestionBrowResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionLoadMoreResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionOtherBrowResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionOtherLoadMoreResponseEntity;
+
+import java.util.Map;
+
+/**
+ * Answer-list, follow and form-post endpoints; every method returns the call wrapped in b_2.
+ */
+public interface IWendaApi {
+
+    @POST(a = "/wenda/v1/commit/followquestion/")
+    b_2<ActionResponse> followQuestion(@com.bytedance.retrofit2.http.Body g body);
+
+    /**
+     * The HTTP verb comes from the Method argument and the path from Url, so one declaration
+     * serves both GET and POST. Callers fill the query map for GET and the body for POST, passing
+     * null for the other.
+     */
+    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionLoadMoreResponseEntity> niceAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+                                                         @com.bytedance.retrofit2.http.Url String  customUrl,
+                                                         @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                         @com.bytedance.retrofit2.http.Body g body);
+
+    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionBrowResponseEntity> niceAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+                                                         @com.bytedance.retrofit2.http.Url String  customUrl,
+                                                         @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                         @com.bytedance.retrofit2.http.Body g body);
+
+    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+                                                                @com.bytedance.retrofit2.http.Url String  customUrl,
+                                                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                                @com.bytedance.retrofit2.http.Body g body);
+
+    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+                                                                @com.bytedance.retrofit2.http.Url String  customUrl,
+                                                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                                @com.bytedance.retrofit2.http.Body g body);
+
+    /**
+     * Returns the raw response body as a String rather than a parsed entity.
+     */
+    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    b_2<String> concernBrow(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+                                @com.bytedance.retrofit2.http.Url String  customUrl,
+                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                @com.bytedance.retrofit2.http.Body g body);
+
+    /**
+     * Form-encoded POST to a URL chosen by the caller; each entry of answerParam is sent as a form
+     * field.
+     */
+    @POST
+    @FormUrlEncoded
+    b_2<ActionResponse> postFormUrl(@com.bytedance.retrofit2.http.MaxLength int max,
+                                        @com.bytedance.retrofit2.http.Url String url,
+                                        @com.bytedance.retrofit2.http.FieldMap(a = true) Map<String, String> answerParam);
+}

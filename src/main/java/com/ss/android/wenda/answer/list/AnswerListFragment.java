@@ -1,0 +1,872 @@
+package com.ss.android.wenda.answer.list;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
+import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.ae;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.v2.AccountLoginService;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
+import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
+import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
+import com.ss.android.article.base.feature.detail2.widget.tagview.TagLayout;
+import com.ss.android.article.base.ui.NoDataView;
+import com.ss.android.article.base.ui.NoDataViewFactory;
+import com.ss.android.article.base.utils.JsonParamsBuilder;
+import com.ss.android.article.common.loader.DataLoader;
+import com.ss.android.article.weather.R;
+import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.Callback;
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.util.json.JsonBuilder;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.prefetch.PrefetchHelper;
+import com.ss.android.presenter.Presenter;
+import com.ss.android.presenter.adapter.PresenterAdapter;
+import com.ss.android.l.holder.ViewFactory;
+import com.ss.android.theme.ThemeResources;
+import com.ss.android.topic.fragment.BaseListFragment;
+import com.ss.android.topic.util.ListStyler;
+import com.ss.android.wenda.WendaUrlHelper;
+import com.ss.android.wenda.card.FoldReasonBinder;
+import com.ss.android.wenda.card.QuestionBinder;
+import com.ss.android.wenda.card.ThumbImageAdapter;
+import com.ss.android.wenda.data.AnswerAdapter;
+import com.ss.android.wenda.a.AnswerApi;
+import com.ss.android.wenda.data.AnswerListDataLoader;
+import com.ss.android.wenda.data.AnswerListRequest;
+import com.ss.android.wenda.model.Answer;
+import com.ss.android.wenda.model.Question;
+import com.ss.android.wenda.model.response.AnswerListResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the answers to one question, identified by the "qid" intent extra. refresh() requests the
+ * question, which arrives in onResponse. That first response is also handed to
+ * AnswerListDataLoader, which serves the answer pages. Below the list sits either the
+ * folded-answers footer or a no-answer header.
+ */
+public class AnswerListFragment extends BaseListFragment
+	implements com.ss.android.common.event.Callback<AnswerListResponse>, DetailTitleBar.ChildViewClickCallback, DetailTitleBar.FollowQuestionListener, PrefetchHelper.Listener, Answer.AnswerListener {
+	/**
+	 * Each method first asks PatchProxy whether it should dispatch elsewhere. When it does, the
+	 * body in the else branch is skipped.
+	 */
+	public static ChangeQuickRedirect changeQuickRedirect;
+	AnswerAdapter answerAdapter;
+	private String apiParam;
+	private Presenter questionHeaderHolder;
+	private AppData appConfig;
+	private Callback questionEventListener = new AnswerDiggCallback(this);
+	private Callback answerEventListener;
+	private JSONObject logPb;
+	AnswerListResponse response;
+	Question question;
+	View questionHeader;
+	Presenter foldHolder;
+	private View foldView;
+	private View foldTopDivider;
+	private View noAnswerView;
+	int pageNum = 0;
+	Activity activity;
+	private String qid;
+	private Long questionId;
+	private NoDataView networkErrorView;
+	private NoDataView deletedView;
+	Resources resources;
+	DetailTitleBar titleBar;
+	private QuestionActionDialog shareDialog;
+	private AnswerShareHandler shareHelper;
+	private ViewGroup rootView;
+	private String enterFrom;
+	private String gdExtJson;
+	/**
+	 * Set on any non-null response wrapper. onDestroy logs "back_no_content" when it is still
+	 * false.
+	 */
+	private boolean hasResponse = false;
+	/**
+	 * Theme seen at the last check; onResume re-themes only when it differs.
+	 */
+	private boolean nightMode = false;
+	View.OnClickListener retryClickListener = new RetryClickListener(this);
+
+	Callback accountEventListener = new RefreshCallback(this);
+
+	@Override
+	public BaseAdapter createAdapter() {
+		return createAnswerAdapter();
+	}
+
+	/**
+	 * The fields that createAnswerAdapter and createDataLoader read (qid, apiParam, gdExtJson) are
+	 * filled before super.onCreate runs.
+	 */
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		if (PatchProxy.isSupport(new Object[]{paramBundle}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramBundle}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE);
+		} else {
+			activity = getActivity();
+			Intent localIntent = this.activity.getIntent();
+			if (localIntent != null) {
+				this.gdExtJson = localIntent.getStringExtra("gd_ext_json");
+				this.apiParam = localIntent.getStringExtra("api_param");
+				this.enterFrom = JsonBuilder.optString(this.gdExtJson, "enter_from");
+				if (this.gdExtJson != null) {
+					try {
+						// optString returns an empty string when log_pb is absent. That fails to
+						// parse and lands in the catch, so logPb stays null.
+						String str = new JSONObject(this.gdExtJson).optString("log_pb");
+						if (str != null) {
+							this.logPb = new JSONObject(str);
+						}
+					} catch (JSONException localJSONException4) {
+						// a missing or malformed log_pb is ignored
+					}
+				}
+				// enter_from is taken from gd_ext_json first, and from the plain intent extra only
+				// when the JSON has none.
+				if (StringUtils.isEmpty(this.enterFrom)) {
+					this.enterFrom = localIntent.getStringExtra("enter_from");
+				}
+				if (this.gdExtJson != null) {
+					try {
+						String str = new JSONObject(this.gdExtJson).optString("log_pb");
+						if (str != null) {
+							this.logPb = new JSONObject(str);
+						}
+					} catch (JSONException localJSONException5) {
+						// a missing or malformed log_pb is ignored
+					}
+				}
+				// The rewritten apiParam is what the adapter, loader, fold binders and follow
+				// requests all receive.
+				this.apiParam = WendaUrlHelper.buildApiParam(this.apiParam, this.enterFrom, "question");
+				this.qid = localIntent.getStringExtra("qid");
+			}
+			logDebug("onCreate, mQuestionId = " + this.qid);
+			// A missing or non-numeric qid leaves questionId null, and only the stack trace is
+			// printed.
+			try {
+				this.questionId = Long.valueOf(Long.parseLong(this.qid));
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+			// finish() does not end this method. The remaining setup and super.onCreate still run.
+			if (StringUtils.isEmpty(this.qid)) {
+				this.activity.finish();
+			}
+			this.appConfig = AppData.getInstance();
+			this.resources = getResources();
+			this.nightMode = this.appConfig.isNightModeToggled();
+			PrefetchHelper.addListener(this);
+			super.onCreate(paramBundle);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localObject;
+		if (PatchProxy.isSupport(new Object[]{paramLayoutInflater, paramViewGroup, paramBundle}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+			localObject = (View) PatchProxy.accessDispatch(new Object[]{paramLayoutInflater, paramViewGroup, paramBundle}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+		} else {
+			// The base layout's root must be a ViewGroup, because the error views are created
+			// against rootView.
+			this.rootView = ((ViewGroup) super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle));
+			setupRootView();
+			localObject = this.rootView;
+		}
+		return localObject;
+	}
+
+	@Override
+	public void onViewCreated(View paramView, Bundle paramBundle) {
+		if (PatchProxy.isSupport(new Object[]{paramView, paramBundle}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramView, paramBundle}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE);
+		} else {
+			super.onViewCreated(paramView, paramBundle);
+			EventBus.register(BaseAppData.EVENT_ACCOUNT_REFRESH, this.accountEventListener);
+			// The host activity must be an AnswerListActivity, or this cast throws.
+			this.titleBar = ((AnswerListActivity) this.activity).getTitleBar();
+			this.titleBar.setOnChildViewClickCallback(this);
+			this.titleBar.setWdlogoShow(true);
+			this.titleBar.setOnFollowQuestionListener(this);
+			this.answerEventListener = new DeleteAnswerCallback(this);
+			// These three listeners, like the account listener above, are removed in onDestroy.
+			EventBus.register(BaseAppData.EVENT_DELETE_ANSWER, this.answerEventListener);
+			EventBus.register(BaseAppData.EVENT_ANSWER_DIGG, this.questionEventListener);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30910, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30910, new Class[0], Void.TYPE);
+		} else {
+			super.onResume();
+			if (this.nightMode != this.appConfig.isNightModeToggled()) {
+				this.nightMode = this.appConfig.isNightModeToggled();
+				applyNightMode();
+			}
+		}
+	}
+
+	private void setupRootView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30911, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30911, new Class[0], Void.TYPE);
+		} else {
+			ListStyler.apply(getActivity(), this.rootView);
+			// Paired with Answer.unregisterListener in onDestroy. Until then, onAnswerChanged
+			// redraws the list.
+			Answer.registerListener(this);
+		}
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.answer_list_fragment;
+	}
+
+	public PresenterAdapter createAnswerAdapter() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], PresenterAdapter.class)) {
+			return (PresenterAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], PresenterAdapter.class);
+		}
+		this.answerAdapter = new AnswerAdapter(this.qid, 1, this.gdExtJson, this.apiParam);
+		// The adapter also receives lifecycle callbacks and is told when list rows move to the
+		// scrap heap.
+		registerLifeCycleMonitor(this.answerAdapter);
+		getListView().setRecyclerListener(this.answerAdapter);
+		return this.answerAdapter;
+	}
+
+	@Override
+	public DataLoader createDataLoader() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], DataLoader.class)) {
+			return (DataLoader) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], DataLoader.class);
+		}
+		// The loader gets the same enter params JSON that refresh() sends.
+		return new AnswerListDataLoader(this.qid, this.apiParam, buildEnterParams());
+	}
+
+	@Override
+	public void onFailure(Call<AnswerListResponse> paramApiCall, Throwable paramThrowable) {
+		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE);
+		} else {
+			// The throwable may be null, because onResponse passes null for an empty body.
+			logDebug(new StringBuilder().append("onErrorResponse, error = ").append(paramThrowable != null ? paramThrowable.getMessage() : "unknown").toString());
+			trackEvent("enter_api_fail");
+			// The callback can arrive after the view is gone, so the error view is shown only
+			// while the view is valid.
+			if (isViewValid()) {
+				showNoNetwork();
+			}
+		}
+	}
+
+	/**
+	 * Only code 67686 has an effect here. Any other code changes no view.
+	 */
+	public void handleErrorCode(int paramInt, String paramString) {
+		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt), paramString}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt), paramString}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+		} else if (paramInt == 67686) {
+			showDeletedView();
+		}
+	}
+
+	/**
+	 * A null wrapper is ignored, and hasResponse stays false. A null body is treated as a failure.
+	 * A non-null body is bound only when it carries a question. The error code is checked first
+	 * but does not stop binding.
+	 */
+	@Override
+	public void onResponse(Call<AnswerListResponse> paramApiCall, ae<AnswerListResponse> paramae) {
+		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, ae.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, ae.class}, Void.TYPE);
+		} else if (paramae != null) {
+			AnswerListResponse localAnswerListResponse = paramae.e();
+			logDebug("onResponse");
+			this.hasResponse = true;
+			if (isViewValid()) {
+				if (localAnswerListResponse == null) {
+					onFailure(paramApiCall, (Throwable) null);
+				} else {
+					handleErrorCode(localAnswerListResponse.errorCode, localAnswerListResponse.errorMessage);
+					this.response = localAnswerListResponse;
+					this.question = localAnswerListResponse.question;
+					if (this.question != null) {
+						this.titleBar.setFollowQuestionBtnShow(false);
+						this.answerAdapter.setExtra(localAnswerListResponse.extra);
+						// With neither nice nor normal answers, "enter_0" is logged. With only
+						// normal answers, "enter_0_fold" is logged. For example, nice 0 and normal
+						// 3 logs "enter_0_fold".
+						if (this.question.mNiceAnswerCount <= 0) {
+							if (this.question.mNormalAnswerCount <= 0) {
+								trackEvent("enter_0");
+							} else {
+								trackEvent("enter_0_fold");
+							}
+						}
+						if ((this.question != null) && (this.question.mShareData != null)) {
+							this.question.mShareData.mShareSource = this.question.mQid;
+						}
+						((AnswerListDataLoader) getDataLoader()).setResponse(localAnswerListResponse);
+						if ((this.answerAdapter != null) && (this.response.question != null)) {
+							// The adapter receives the total of both kinds, for example 5 nice + 2
+							// normal = 7.
+							this.answerAdapter.setAnswerCount(this.response.question.mNiceAnswerCount + this.response.question.mNormalAnswerCount);
+						}
+						// The deleted view that handleErrorCode may have just shown is hidden
+						// again, because a question did arrive. The header is shown before the
+						// bottom state is set, since getListHeight reads its height.
+						hideDeletedView();
+						hideNoDataView();
+						hideLoadingFlash();
+						showQuestionHeader();
+						updateBottomState();
+						afterBindingData();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onStartLoading(boolean paramBoolean1, boolean paramBoolean2) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+		} else {
+			logDebug("onStartLoading, firstPage = " + paramBoolean1);
+			super.onStartLoading(paramBoolean1, paramBoolean2);
+			if (!isViewValid()) {
+			}
+		}
+	}
+
+	@Override
+	public void onFinishLoading(boolean paramBoolean1, boolean paramBoolean2) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+		} else {
+			logDebug("onFinishLoading, firstPage = " + paramBoolean1);
+			super.onFinishLoading(paramBoolean1, paramBoolean2);
+			// once all answers are loaded, the folded answers entry is shown below the list
+			if (isViewValid() && !getDataLoader().hasMore()) {
+				this.footer.hide();
+				showFoldView(false);
+			}
+		}
+	}
+
+	@Override
+	public void onListScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+		if (PatchProxy.isSupport(new Object[]{paramAbsListView, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramAbsListView, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+		} else {
+			super.onListScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			// "loadmore" is logged on every scroll callback, not once per page.
+			trackEvent("loadmore");
+		}
+	}
+
+	@Override
+	public void refresh() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30920, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30920, new Class[0], Void.TYPE);
+		} else {
+			logDebug("refresh");
+			stopLoadingFlash();
+			Map<String, String> localHashMap = new HashMap<>();
+			// String.valueOf turns a null qid into the text "null" instead of failing.
+			localHashMap.put("qid", String.valueOf(this.qid));
+			if (!StringUtils.isEmpty(this.enterFrom)) {
+				localHashMap.put("enter_from", this.enterFrom);
+			}
+			if (!StringUtils.isEmpty(this.apiParam)) {
+				localHashMap.put("api_param", this.apiParam);
+			}
+			// The request carries the rebuilt enter params, not the raw gd_ext_json extra.
+			localHashMap.put("gd_ext_json", buildEnterParams());
+			new AnswerListRequest(localHashMap, this).start();
+		}
+	}
+
+	@Override
+	public void showNoNetwork() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30921, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30921, new Class[0], Void.TYPE);
+		} else {
+			// Created lazily on first use and reused afterwards. refresh() is called before it is
+			// made visible.
+			if (this.networkErrorView == null) {
+				this.networkErrorView = NoDataViewFactory.create(getActivity(), this.rootView, NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.of(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), this.retryClickListener)));
+			}
+			hideLoadingFlash();
+			this.networkErrorView.refresh();
+			this.networkErrorView.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void hideNoDataView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30922, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30922, new Class[0], Void.TYPE);
+		} else {
+			super.hideNoDataView();
+			ViewUtils.setViewVisibility(this.networkErrorView, 8);
+		}
+	}
+
+	public void showDeletedView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30923, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30923, new Class[0], Void.TYPE);
+		} else {
+			// Has no button, unlike the network error view, so there is no retry from here.
+			if (this.deletedView == null) {
+				this.deletedView = NoDataViewFactory.create(getActivity(), this.rootView, NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.DELETE_ARTICLE), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.info_article_deleted)), null);
+			}
+			hideLoadingFlash();
+			this.deletedView.refresh();
+			this.deletedView.setVisibility(0);
+		}
+	}
+
+	public void hideDeletedView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30924, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30924, new Class[0], Void.TYPE);
+		} else {
+			ViewUtils.setViewVisibility(this.deletedView, 8);
+		}
+	}
+
+	@Override
+	public boolean isPullToRefreshEnabled() {
+		return false;
+	}
+
+	/**
+	 * Chooses the bottom area from the answer counts. No nice and no normal answers: the no-answer
+	 * header is shown. No nice but some normal answers: the fold footer is shown with its top
+	 * divider. Nice answers present: the fold footer is shown without the divider when normal
+	 * answers exist, and is hidden otherwise.
+	 */
+	final void updateBottomView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30925, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30925, new Class[0], Void.TYPE);
+		} else if ((this.response != null) && (this.question != null)) {
+			if (!this.response.hasNiceAnswer()) {
+				if (this.question.mNormalAnswerCount <= 0) {
+					hideFoldView();
+					showNoAnswerView();
+				} else {
+					hideNoAnswerView();
+					showFoldView(true);
+				}
+			} else {
+				hideNoAnswerView();
+				if (this.question.mNormalAnswerCount <= 0) {
+					hideFoldView();
+				} else {
+					showFoldView(false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The header is inflated, added and given its layout listener only once. Its background and
+	 * binding are reapplied on every call, so applyNightMode uses this to re-theme.
+	 */
+	final void showQuestionHeader() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30926, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30926, new Class[0], Void.TYPE);
+		} else if (this.question != null) {
+			if (this.questionHeader == null) {
+				this.questionHeader = ViewFactory.inflate(this.listView, R.layout.answer_list_question_header_layout);
+				this.wrapAdapter.addHeaderView(this.questionHeader);
+				this.questionHeader.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+			}
+			DetailViewStyler.applyBackgroundColorWithFallback(1, this.questionHeader, this.activity.getResources().getColor(R.color.ssxinmian4));
+			bindQuestionHeaderViews();
+			this.questionHeaderHolder.bind(this.question);
+		}
+	}
+
+	/**
+	 * Free height for the no-answer view: screen height minus the question header and title bar,
+	 * minus 40 raw pixels, but never below 240dp. Example: 1920 - 600 - 144 - 40 = 1136 px; at
+	 * density 3, 240dp is 720 px, so 1136 is used. Both the question header and the title bar must
+	 * already exist here.
+	 */
+	private int getListHeight() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30927, new Class[0], Integer.TYPE)) {
+			return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30927, new Class[0], Integer.TYPE)).intValue();
+		}
+		int i = ViewUtils.getScreenHeight(getActivity());
+		int j = this.questionHeader.getHeight();
+		int k = this.titleBar.getHeight();
+		// at least 240dp high
+		return Math.max(i - j - k - 40, (int) TypedValue.applyDimension(1, 240.0F, getActivity().getResources().getDisplayMetrics()));
+	}
+
+	private void afterBindingData() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30928, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30928, new Class[0], Void.TYPE);
+		} else {
+			onAfterBinding();
+		}
+	}
+
+	private void onAfterBinding() {
+	}
+
+	/**
+	 * Built once and reused for every later bind.
+	 */
+	private void bindQuestionHeaderViews() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30929, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30929, new Class[0], Void.TYPE);
+		} else if (this.questionHeaderHolder == null) {
+			this.questionHeaderHolder = new Presenter(this.questionHeader).putPresenter(R.id.question_title, new QuestionBinder()).putPresenter(R.id.question_desc, new QuestionBinder()).putPresenter(R.id.question_thumb_container, new ThumbImageAdapter()).putPresenter(R.id.tag_layout, new QuestionBinder()).putPresenter(R.id.bottom_view, new QuestionBinder());
+		}
+	}
+
+	/**
+	 * Needs foldView to exist; showFoldView inflates it before calling this.
+	 */
+	final void bindFoldViews() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30930, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30930, new Class[0], Void.TYPE);
+		} else if (this.foldHolder == null) {
+			this.foldHolder = new Presenter(this.foldView).putPresenter(R.id.folder_answer_tv, new FoldReasonBinder(this.gdExtJson, this.apiParam)).putPresenter(R.id.fold_reason_layout, new FoldReasonBinder(this.gdExtJson, this.apiParam)).putPresenter(R.id.fold_reason_top_divider, new FoldReasonBinder(this.gdExtJson, this.apiParam)).putPresenter(R.id.folder_answer_tv_container, new FoldReasonBinder(this.gdExtJson, this.apiParam));
+		}
+	}
+
+	/**
+	 * Unlike updateBottomView, this decides from paging. While more pages remain, both the fold
+	 * footer and the no-answer view are removed. Once the last page is in, the footer appears only
+	 * if the adapter holds rows. With no rows the no-answer view is left as it was. Requires
+	 * response and answerAdapter to be set.
+	 */
+	private void updateBottomState() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30931, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30931, new Class[0], Void.TYPE);
+		} else if (this.response.hasMore()) {
+			hideNoAnswerView();
+			hideFoldView();
+		} else if (this.answerAdapter.getCount() > 0) {
+			hideNoAnswerView();
+			showFoldView(false);
+		} else {
+			hideFoldView();
+		}
+	}
+
+	/**
+	 * The view is inflated against listView without attaching, so it gets layout params whose
+	 * height can be set. It is then added as a list header, and hideNoAnswerView removes it.
+	 */
+	private void showNoAnswerView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30932, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30932, new Class[0], Void.TYPE);
+		} else {
+			if (this.noAnswerView == null) {
+				this.noAnswerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_answer_layout, this.listView, false);
+			}
+			ViewGroup.LayoutParams localLayoutParams = this.noAnswerView.getLayoutParams();
+			localLayoutParams.height = getListHeight();
+			this.noAnswerView.setLayoutParams(localLayoutParams);
+			this.wrapAdapter.addHeaderView(this.noAnswerView);
+		}
+	}
+
+	private void hideNoAnswerView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30933, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30933, new Class[0], Void.TYPE);
+		} else {
+			this.wrapAdapter.removeHeaderView(this.noAnswerView);
+		}
+	}
+
+	final void hideFoldView() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30934, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30934, new Class[0], Void.TYPE);
+		} else if (this.foldView != null) {
+			this.wrapAdapter.removeFooterView(this.foldView);
+		}
+	}
+
+	/**
+	 * The local normal-answer count is bumped without reloading. For example, with no nice
+	 * answers, going from 0 to 1 switches the no-answer view to the fold footer with its divider.
+	 */
+	public void onAnswerAdded() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30935, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30935, new Class[0], Void.TYPE);
+		} else if ((this.question != null) && (!isDestroyed())) {
+			this.question.mNormalAnswerCount = (1 + this.question.mNormalAnswerCount);
+			updateBottomView();
+		}
+	}
+
+	/**
+	 * Does nothing until a response is stored. true also makes the top divider visible and keeps a
+	 * reference to it so applyNightMode can recolor it.
+	 */
+	private void showFoldView(boolean paramBoolean) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE);
+		} else if (this.response != null) {
+			if (this.foldView == null) {
+				this.foldView = ViewFactory.inflate(this.listView, R.layout.answer_list_bottom_layout);
+			}
+			if (paramBoolean) {
+				this.foldTopDivider = this.foldView.findViewById(R.id.fold_layout_top_divider_line);
+				ViewUtils.setViewVisibility(this.foldTopDivider, 0);
+			}
+
+			this.wrapAdapter.addFooterView(0, this.foldView);
+			ViewUtils.setViewVisibility(this.foldView, 0);
+			bindFoldViews();
+			this.foldHolder.bind(this.question);
+			if (this.foldView != null) {
+				DetailStyleConfig.applyStyle(this.foldView.findViewById(R.id.folder_answer_tv_container));
+				DetailViewStyler.applyBackgroundColor(1, this.foldView.findViewById(R.id.fold_reason_layout));
+			}
+		}
+	}
+
+	/**
+	 * This may inflate foldView just to color it. It stays off the list until showFoldView adds
+	 * it.
+	 */
+	private void applyFoldColors() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30937, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30937, new Class[0], Void.TYPE);
+		} else {
+			if ((this.foldView == null) && (this.listView != null)) {
+				this.foldView = ViewFactory.inflate(this.listView, R.layout.answer_list_bottom_layout);
+			}
+			if (this.foldView != null) {
+				this.foldView.findViewById(R.id.folder_answer_tv_container).setBackgroundDrawable(getResources().getDrawable(R.drawable.mian4));
+				this.foldView.findViewById(R.id.fold_reason_layout).setBackgroundColor(getResources().getColor(R.color.ssxinmian4));
+				((TextView) this.foldView.findViewById(R.id.folder_answer_tv)).setTextColor(getResources().getColor(R.color.ssxinzi3));
+				((TextView) this.foldView.findViewById(R.id.fold_reason_tv)).setTextColor(getResources().getColor(R.color.ssxinzi5));
+			}
+		}
+	}
+
+	private void logDebug(String paramString) {
+		if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE);
+		} else if (Logger.debug()) {
+			Logger.d("AnswerListFragment", paramString);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30939, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30939, new Class[0], Void.TYPE);
+		} else {
+			super.onDestroy();
+			Answer.unregisterListener(this);
+			EventBus.unregister(BaseAppData.EVENT_DELETE_ANSWER, this.answerEventListener);
+			EventBus.unregister(BaseAppData.EVENT_ACCOUNT_REFRESH, this.accountEventListener);
+			EventBus.unregister(BaseAppData.EVENT_ANSWER_DIGG, this.questionEventListener);
+			trackEvent("back");
+			if (!this.hasResponse) {
+				trackEvent("back_no_content");
+			}
+		}
+	}
+
+	/**
+	 * Every event is logged under the "question" category; an empty label is dropped.
+	 */
+	private void trackEvent(String paramString) {
+		if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE);
+		} else if (!StringUtils.isEmpty(paramString)) {
+			EventLogger.onEvent(getActivity(), "question", paramString);
+		}
+	}
+
+	private void applyNightMode() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30941, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30941, new Class[0], Void.TYPE);
+		} else if (!isDestroyed()) {
+			// Read once so that all footer colors below use the same theme.
+			boolean bool = this.appConfig.isNightModeToggled();
+			if (this.titleBar != null) {
+				this.titleBar.refreshTheme();
+			}
+			if (this.foldTopDivider != null) {
+				this.foldTopDivider.setBackgroundColor(this.resources.getColor(R.color.ssxinxian1));
+			}
+			if ((this.foldHolder != null) && (this.question != null)) {
+				this.foldHolder.bind(this.question);
+			}
+			applyFoldColors();
+			showQuestionHeader();
+			if (this.questionHeader != null) {
+				((TagLayout) this.questionHeader.findViewById(R.id.tag_layout)).refreshTheme();
+			}
+			if (this.listView != null) {
+				// Setting the same adapter again makes the list rebuild its rows, so they are
+				// drawn in the new theme.
+				this.listView.setAdapter(this.wrapAdapter);
+			}
+			if (this.rootView != null) {
+				this.rootView.setBackgroundColor(getResources().getColor(R.color.ssxinmian3));
+			}
+			// the no-answer view is inflated again so that it picks up the new theme
+			if (this.noAnswerView != null) {
+				this.wrapAdapter.removeHeaderView(this.noAnswerView);
+				this.noAnswerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_answer_layout, this.listView, false);
+				this.wrapAdapter.addHeaderView(this.noAnswerView);
+			}
+			if (this.footer != null) {
+				this.footerView.setBackgroundColor(this.resources.getColor(R.color.ssxinmian4));
+				((TextView) this.footerView.findViewById(R.id.ss_retry)).setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.list_footer_text, bool)));
+				((TextView) this.footerView.findViewById(R.id.ss_text)).setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.list_footer_text, bool)));
+				int i = ThemeResources.passThroughResId(R.color.comment_line, bool);
+				if (this.footer.topLine != null) {
+					this.footer.topLine.setBackgroundResource(i);
+				}
+				if (this.footer.bottomLine != null) {
+					this.footer.bottomLine.setBackgroundResource(i);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onBackClicked() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30942, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30942, new Class[0], Void.TYPE);
+		} else {
+			getActivity().onBackPressed();
+		}
+	}
+
+	@Override
+	public void onInfoBackClicked() {
+	}
+
+	@Override
+	public void onMoreTitleClicked() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30943, new Class[0], Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30943, new Class[0], Void.TYPE);
+		} else if ((this.response != null) && (this.response.question != null)) {
+			EventLogger.onEvent(getActivity(), "question", "share_button");
+			this.shareHelper = new AnswerShareHandler(getActivity(), this.question, "question");
+			this.shareDialog = new QuestionActionDialog(getActivity(), this.shareHelper, this.question);
+			this.shareDialog.show();
+		}
+	}
+
+	@Override
+	public void onSearchClicked() {
+	}
+
+	@Override
+	public void onFollowQuestionClick(View view_) {
+		if (PatchProxy.isSupport(new Object[]{view_}, this, changeQuickRedirect, false, 30944, new Class[]{View.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{view_}, this, changeQuickRedirect, false, 30944, new Class[]{View.class}, Void.TYPE);
+		} else if (!SpipeData.getInstance().isLogin()) {
+			ServiceLocator.getService(AccountLoginService.class).openLogin(this.activity);
+		} else if (view_.isSelected()) {
+			AnswerApi.followQuestion(this.qid, 0, new UnfollowCallback(this), this.apiParam);
+		} else {
+			FollowCallback localFollowCallback = new FollowCallback(this);
+			AnswerApi.followQuestion(this.qid, 1, localFollowCallback, this.apiParam);
+		}
+	}
+
+	@Override
+	public void onWechatShareClicked() {
+	}
+
+	@Override
+	public void onQqShareClicked() {
+	}
+
+	@Override
+	public void onTimelineShareClicked() {
+	}
+
+	@Override
+	public void onAddressEditClicked(View view_) {
+
+	}
+
+	@Override
+	public void onAnswerChanged(String data) {
+		if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, 30946, new Class[]{String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, 30946, new Class[]{String.class}, Void.TYPE);
+		} else {
+			// The data argument is not read; any change redraws the whole list.
+			this.answerAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Builds the gd_ext_json sent with requests. enter_from is always "click_answer", and the
+	 * caller's enter_from moves to parent_enterfrom. enterfrom_answerid falls back to qid when
+	 * ansid is missing. Example: {"enter_from":"feed","ansid":"42"} becomes
+	 * {"enter_from":"click_answer","parent_enterfrom":"feed","enterfrom_answerid":"42"}. With an
+	 * empty gdExtJson only enter_from is set.
+	 */
+	private String buildEnterParams() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30947, new Class[0], String.class)) {
+			return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30947, new Class[0], String.class);
+		}
+		JsonParamsBuilder localJsonParamsBuilder = new JsonParamsBuilder();
+		localJsonParamsBuilder.putObject("enter_from", "click_answer");
+		if (!StringUtils.isEmpty(this.gdExtJson)) {
+			String str = JsonBuilder.optString(this.gdExtJson, "enter_from");
+			if (!StringUtils.isEmpty(str)) {
+				localJsonParamsBuilder.putObject("parent_enterfrom", str);
+			}
+
+			str = JsonBuilder.optString(this.gdExtJson, "ansid");
+			if (!StringUtils.isEmpty(str)) {
+				localJsonParamsBuilder.putObject("enterfrom_answerid", str);
+			} else {
+				localJsonParamsBuilder.putObject("enterfrom_answerid", this.qid);
+			}
+
+			str = JsonBuilder.optString(this.gdExtJson, "log_pb");
+			if (!StringUtils.isEmpty(str)) {
+				localJsonParamsBuilder.putObject("log_pb", str);
+			}
+		}
+		String str = localJsonParamsBuilder.build().toString();
+		return str;
+	}
+}

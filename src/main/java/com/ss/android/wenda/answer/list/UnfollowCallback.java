@@ -1,0 +1,50 @@
+package com.ss.android.wenda.answer.list;
+
+import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.b_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.common.util.ToastUtils;
+
+/**
+ * Result of an unfollow request for the question.
+ */
+public class UnfollowCallback implements com.bytedance.retrofit2.e<ActionResponse> {
+    public static ChangeQuickRedirect quickRedirect;
+    final AnswerListFragment fragment;
+
+    UnfollowCallback(AnswerListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b_2<ActionResponse> call, ae<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        } else if (response != null) {
+            ActionResponse actionResponse = response.e();
+            // Results arriving after the view is gone are dropped.
+            if (this.fragment.isViewValid()) {
+                // A non-zero code shows the server's tips and leaves the follow button unchanged.
+                if (actionResponse.mErrorCode != 0) {
+                    ToastUtils.showToast(this.fragment.activity, actionResponse.mErrorTips);
+                } else {
+                    this.fragment.titleBar.setFollowQuestionBtnSeleted(false);
+                    ToastUtils.showToast(this.fragment.activity, "取消关注");
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<ActionResponse> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        } else {
+            // Shown on every failure, even when the view is no longer valid.
+            ToastUtils.showToast(this.fragment.activity, "操作失败");
+        }
+    }
+}
