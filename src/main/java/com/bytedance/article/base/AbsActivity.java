@@ -19,7 +19,7 @@ import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.ad.IsSplash;
-import com.ss.android.common.analytics.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.app.ActivityRecorder;
 import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.app.AppStatus;

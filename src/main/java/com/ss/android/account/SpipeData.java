@@ -16,10 +16,10 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.prefs.EditorCompat;
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
-import com.bytedance.frameworks.service.locator.ServiceLocator;
-import com.bytedance.frameworks.service.locator.ServiceManager;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.AccountSyncListener;
@@ -30,13 +30,14 @@ import com.ss.android.account.activity.AuthActivity;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.account.bus.event.ErrorTipEvent;
 import com.ss.android.account.bus.event.LoginFinishedEvent;
+import com.ss.android.account.model.AccountConfig;
 import com.ss.android.account.model.PlatformItem;
 import com.ss.android.account.model.UserAuthModel;
 import com.ss.android.account.v2.AccountLoginService;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.messagebus.MessageBus;
 
@@ -886,7 +887,7 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         AccountManager2.getInstance().onAccountRefresh(success, errorStringId);
         AccountSyncListener accountSync = ServiceManager.findService(AccountSyncListener.class);
         if (accountSync != null) {
-            accountSync.onAccountSync();
+            accountSync.onLoginStateChanged(this.mIsLoggedIn);
         }
         for (AccountRefreshListener listener : this.mRefreshListeners) {
             // Collected weak references can come back as null and are skipped.

@@ -37,7 +37,7 @@ import com.ss.android.charge_lockscreen.view.BatteryView;
 import com.ss.android.charge_lockscreen.view.BlurringView;
 import com.ss.android.charge_lockscreen.view.HighLightTextView;
 import com.ss.android.charge_lockscreen.view.PopupMenu2;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;

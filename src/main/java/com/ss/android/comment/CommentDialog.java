@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.account.utils.AccountTracker;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.emoji.view.EmojiBoard;

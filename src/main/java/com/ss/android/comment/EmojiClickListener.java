@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.account.utils.AccountTracker;
 import com.ss.android.common.event.EventLogger;
 

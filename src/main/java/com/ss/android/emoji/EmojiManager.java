@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -196,7 +196,7 @@ public class EmojiManager {
      * Receives the server sort order and writes it to prefs. getEmojiSortList reads it on its next
      * call.
      */
-    e<String> sortCallback = new EmojiSortCallback(this);
+    Callback<String> sortCallback = new EmojiSortCallback(this);
     private final Context appContext;
 
     private EmojiManager(Context context) {

@@ -2,9 +2,9 @@ package com.ss.android.emoji;
 
 import android.text.TextUtils;
 
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.emoji.util.EmojiPrefs;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Stores the server's default_seq as the sort order for EmojiManager.getEmojiSortList.
  */
-public class EmojiSortCallback implements e<String> {
+public class EmojiSortCallback implements Callback<String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final EmojiManager manager;
 
@@ -29,9 +29,9 @@ public class EmojiSortCallback implements e<String> {
      * previous order stays. A missing or malformed data field throws and is ignored.
      */
     @Override
-    public void a(b_2<String> apiCall, final ae<String> apiResponse) {
-        if(PatchProxy.isSupport(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{b_2.class,ae.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{b_2.class,ae.class},Void.TYPE);
+    public void a(Call<String> apiCall, final SsResponse<String> apiResponse) {
+        if(PatchProxy.isSupport(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{Call.class,SsResponse.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{Call.class,SsResponse.class},Void.TYPE);
         }else {
             if (apiResponse != null && !TextUtils.isEmpty(apiResponse.e())) {
                 try {
@@ -56,7 +56,7 @@ public class EmojiSortCallback implements e<String> {
      * interval passes.
      */
     @Override
-    public void a(b_2<String> apiCall, Throwable throwable) {
+    public void a(Call<String> apiCall, Throwable throwable) {
 
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.logging.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

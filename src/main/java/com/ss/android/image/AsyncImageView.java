@@ -7,6 +7,11 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,10 +20,10 @@ import com.meituan.robust.PatchProxy;
  * View built on the drawee view base class. Every constructor calls initFadeDuration only after
  * super has run, because that method reads the hierarchy the superclass sets up.
  */
-public class AsyncImageView extends com.facebook.drawee.view.f {
+public class AsyncImageView extends SimpleDraweeView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public AsyncImageView(Context context, com.facebook.drawee.generic.e eVar) {
+    public AsyncImageView(Context context, GenericDraweeHierarchy eVar) {
         super(context, eVar);
         initFadeDuration();
     }
@@ -45,10 +50,10 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20964, new Class[0], Void.TYPE);
             return;
         }
-        com.facebook.drawee.generic.e hierarchy = getHierarchy();
+        GenericDraweeHierarchy hierarchy = getHierarchy();
         // The hierarchy can be null at this point, so the value is only applied when one exists.
         if (hierarchy != null) {
-            hierarchy.a(200);
+            hierarchy.setFadeDuration(200);
         }
     }
 
@@ -68,27 +73,27 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
         // Several requests are numbered from 1; a single request gets index 0.
         if (imageRequestArr.length > 1) {
             for (int i = 0; i < imageRequestArr.length; i++) {
-                if (!(imageRequestArr[i] == null || imageRequestArr[i].b() == null)) {
-                    imageUrlList.add(imageRequestArr[i].b().toString(), i + 1);
+                if (!(imageRequestArr[i] == null || imageRequestArr[i].getSourceUri() == null)) {
+                    imageUrlList.add(imageRequestArr[i].getSourceUri().toString(), i + 1);
                 }
             }
-        } else if (imageRequestArr.length == 1 && imageRequestArr[0] != null && imageRequestArr[0].b() != null) {
-            imageUrlList.add(imageRequestArr[0].b().toString(), 0);
+        } else if (imageRequestArr.length == 1 && imageRequestArr[0] != null && imageRequestArr[0].getSourceUri() != null) {
+            imageUrlList.add(imageRequestArr[0].getSourceUri().toString(), 0);
         }
         return imageUrlList;
     }
 
     @Override
-    public com.facebook.drawee.c.d getControllerBuilder() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], com.facebook.drawee.c.d.class)) {
-            return (com.facebook.drawee.c.d) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], com.facebook.drawee.c.d.class);
+    public SimpleDraweeControllerBuilder getControllerBuilder() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], SimpleDraweeControllerBuilder.class)) {
+            return (SimpleDraweeControllerBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], SimpleDraweeControllerBuilder.class);
         }
         // Every setter below starts from this builder, so the calls here apply to all of them.
-        com.facebook.drawee.c.d controllerBuilder = super.getControllerBuilder();
+        SimpleDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) controllerBuilder).e();
+            ((AbstractDraweeControllerBuilder) controllerBuilder).reset();
         }
-        controllerBuilder.b(getController());
+        controllerBuilder.setOldController(getController());
         return controllerBuilder;
     }
 
@@ -105,30 +110,30 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
     }
 
     @Override
-    public void a(Uri uri, @Nullable Object obj) {
+    public void setImageURI(Uri uri, @Nullable Object obj) {
         if (PatchProxy.isSupport(new Object[]{uri, obj}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri, obj}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE);
             return;
         }
-        com.facebook.drawee.c.d builder = getControllerBuilder().e(obj).b(uri);
+        SimpleDraweeControllerBuilder builder = getControllerBuilder().setCallerContext(obj).setUri(uri);
         if (builder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) builder).b(true);
+            ((AbstractDraweeControllerBuilder) builder).setAutoPlayAnimations(true);
         }
-        setController(builder.q());
+        setController(builder.build());
     }
 
-    public void setUriWithListener(Uri uri, com.facebook.drawee.controller.e listener) {
-        if (PatchProxy.isSupport(new Object[]{uri, listener}, this, changeQuickRedirect, false, 20969, new Class[]{Uri.class, com.facebook.drawee.controller.e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{uri, listener}, this, changeQuickRedirect, false, 20969, new Class[]{Uri.class, com.facebook.drawee.controller.e.class}, Void.TYPE);
+    public void setUriWithListener(Uri uri, BaseControllerListener listener) {
+        if (PatchProxy.isSupport(new Object[]{uri, listener}, this, changeQuickRedirect, false, 20969, new Class[]{Uri.class, BaseControllerListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{uri, listener}, this, changeQuickRedirect, false, 20969, new Class[]{Uri.class, BaseControllerListener.class}, Void.TYPE);
             return;
         }
-        com.facebook.drawee.c.d builder = getControllerBuilder().b(uri);
+        SimpleDraweeControllerBuilder builder = getControllerBuilder().setUri(uri);
         // The listener and the previous controller are only attached on an
         // AbstractDraweeControllerBuilder. On any other builder the listener is dropped.
         if (builder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) builder).a(getController()).a(listener).b(true);
+            ((AbstractDraweeControllerBuilder) builder).setOldController(getController()).setControllerListener(listener).setAutoPlayAnimations(true);
         }
-        setController(builder.q());
+        setController(builder.build());
     }
 
     public void setImage(Image image) {
@@ -144,16 +149,16 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
         if (PatchProxy.isSupport(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (image != null && image.isLocal() && i2 > 0 && i > 0) {
-            com.facebook.drawee.c.d controllerBuilder = getControllerBuilder();
+            SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
             ImageRequest[] createSizedRequests = FrescoImageLoader.createSizedRequests(image, i, i2);
             // The sized requests are set before the URL list is built from those same requests.
             if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-                ((AbstractDraweeControllerBuilder) controllerBuilder).a(getController()).b(true).a(createSizedRequests);
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setAutoPlayAnimations(true).setFirstAvailableImageRequests(createSizedRequests);
             }
             if (buildUrlList(createSizedRequests) != null) {
-                controllerBuilder.e(buildUrlList(createSizedRequests));
+                controllerBuilder.setCallerContext(buildUrlList(createSizedRequests));
             }
-            setController(controllerBuilder.q());
+            setController(controllerBuilder.build());
             setVisibility(getVisibility());
         }
     }
@@ -162,30 +167,30 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
         if (PatchProxy.isSupport(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (image != null && i2 > 0 && i > 0) {
-            com.facebook.drawee.c.d controllerBuilder = getControllerBuilder();
+            SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
             if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-                ((AbstractDraweeControllerBuilder) controllerBuilder).a(getController()).b(true).a(FrescoImageLoader.createSizedRequests(image, i, i2));
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setAutoPlayAnimations(true).setFirstAvailableImageRequests(FrescoImageLoader.createSizedRequests(image, i, i2));
             }
-            setController(controllerBuilder.q());
+            setController(controllerBuilder.build());
             setVisibility(getVisibility());
         }
     }
 
-    public void setImageWithListener(Image image, com.facebook.drawee.controller.e listener) {
-        if (PatchProxy.isSupport(new Object[]{image, listener}, this, changeQuickRedirect, false, 20973, new Class[]{Image.class, com.facebook.drawee.controller.e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{image, listener}, this, changeQuickRedirect, false, 20973, new Class[]{Image.class, com.facebook.drawee.controller.e.class}, Void.TYPE);
+    public void setImageWithListener(Image image, BaseControllerListener listener) {
+        if (PatchProxy.isSupport(new Object[]{image, listener}, this, changeQuickRedirect, false, 20973, new Class[]{Image.class, BaseControllerListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{image, listener}, this, changeQuickRedirect, false, 20973, new Class[]{Image.class, BaseControllerListener.class}, Void.TYPE);
             return;
         }
         // image is not null-checked here. It goes straight to FrescoImageLoader.createRequests.
-        com.facebook.drawee.c.d controllerBuilder = getControllerBuilder();
+        SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
         ImageRequest[] createRequests = FrescoImageLoader.createRequests(image);
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) controllerBuilder).a(getController()).a(listener).b(true).a(createRequests);
+            ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setControllerListener(listener).setAutoPlayAnimations(true).setFirstAvailableImageRequests(createRequests);
         }
         if (buildUrlList(createRequests) != null) {
-            controllerBuilder.e(buildUrlList(createRequests));
+            controllerBuilder.setCallerContext(buildUrlList(createRequests));
         }
-        setController(controllerBuilder.q());
+        setController(controllerBuilder.build());
         setVisibility(getVisibility());
     }
 
@@ -194,7 +199,7 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 20974, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // getHierarchy() is not null-checked here, unlike in initFadeDuration.
-            getHierarchy().b(i);
+            getHierarchy().setPlaceholderImage(i);
         }
     }
 
@@ -202,15 +207,15 @@ public class AsyncImageView extends com.facebook.drawee.view.f {
         if (PatchProxy.isSupport(new Object[]{drawable}, this, changeQuickRedirect, false, 20975, new Class[]{Drawable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{drawable}, this, changeQuickRedirect, false, 20975, new Class[]{Drawable.class}, Void.TYPE);
         } else {
-            getHierarchy().b(drawable);
+            getHierarchy().setPlaceholderImage(drawable);
         }
     }
 
-    public void setActualImageScaleType(com.facebook.drawee.drawable.p.b scaleType) {
-        if (PatchProxy.isSupport(new Object[]{scaleType}, this, changeQuickRedirect, false, 20976, new Class[]{com.facebook.drawee.drawable.p.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{scaleType}, this, changeQuickRedirect, false, 20976, new Class[]{com.facebook.drawee.drawable.p.b.class}, Void.TYPE);
+    public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
+        if (PatchProxy.isSupport(new Object[]{scaleType}, this, changeQuickRedirect, false, 20976, new Class[]{ScalingUtils.ScaleType.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{scaleType}, this, changeQuickRedirect, false, 20976, new Class[]{ScalingUtils.ScaleType.class}, Void.TYPE);
         } else {
-            getHierarchy().a(scaleType);
+            getHierarchy().setActualImageScaleType(scaleType);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * Posted to the main looper. Animation starts only when animate is set and the drawable is a
- * com.facebook.imagepipeline.animated.base.g.
+ * android.graphics.drawable.Animatable.
  */
 public final class DrawableUpdater implements Runnable {
     final ImageView imageView;
@@ -24,8 +24,8 @@ public final class DrawableUpdater implements Runnable {
     @Override
     public void run() {
         imageView.setImageDrawable(drawable);
-        if (animate && drawable instanceof com.facebook.imagepipeline.animated.base.g) {
-            ((com.facebook.imagepipeline.animated.base.g) drawable).start();
+        if (animate && drawable instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) drawable).start();
         }
         if (callback != null) {
             callback.onDrawableReady(drawable);

@@ -14,7 +14,7 @@ import com.ss.android.common.imagezoom.ImageViewTouch;
  */
 public class DraweeImageViewTouch extends ImageViewTouch {
     public static ChangeQuickRedirect changeRedirect;
-    private com.facebook.drawee.view.b<com.facebook.drawee.c.c> holder;
+    private com.facebook.drawee.view.DraweeHolder<com.facebook.drawee.interfaces.SettableDraweeHierarchy> holder;
 
     public DraweeImageViewTouch(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -26,34 +26,34 @@ public class DraweeImageViewTouch extends ImageViewTouch {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 21028, new Class[]{Context.class}, Void.TYPE);
         } else {
             // The holder starts with a null hierarchy, and setHierarchy supplies one later.
-            this.holder = com.facebook.drawee.view.b.a((com.facebook.drawee.c.c) null, context);
+            this.holder = com.facebook.drawee.view.DraweeHolder.create((com.facebook.drawee.interfaces.SettableDraweeHierarchy) null, context);
         }
     }
 
-    public void setHierarchy(com.facebook.drawee.c.c hierarchy) {
-        if (PatchProxy.isSupport(new Object[]{hierarchy}, this, changeRedirect, false, 21029, new Class[]{com.facebook.drawee.c.c.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{hierarchy}, this, changeRedirect, false, 21029, new Class[]{com.facebook.drawee.c.c.class}, Void.TYPE);
+    public void setHierarchy(com.facebook.drawee.interfaces.SettableDraweeHierarchy hierarchy) {
+        if (PatchProxy.isSupport(new Object[]{hierarchy}, this, changeRedirect, false, 21029, new Class[]{com.facebook.drawee.interfaces.SettableDraweeHierarchy.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{hierarchy}, this, changeRedirect, false, 21029, new Class[]{com.facebook.drawee.interfaces.SettableDraweeHierarchy.class}, Void.TYPE);
             return;
         }
         // After every holder change the view's drawable is read again from holder.f(), so the view
         // shows what the holder currently provides.
-        this.holder.a(hierarchy);
-        super.setImageDrawable(this.holder.f());
+        this.holder.setHierarchy(hierarchy);
+        super.setImageDrawable(this.holder.getTopLevelDrawable());
     }
 
-    public void setController(@Nullable com.facebook.drawee.c.a draweeController) {
-        if (PatchProxy.isSupport(new Object[]{draweeController}, this, changeRedirect, false, 21030, new Class[]{com.facebook.drawee.c.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{draweeController}, this, changeRedirect, false, 21030, new Class[]{com.facebook.drawee.c.a.class}, Void.TYPE);
+    public void setController(@Nullable com.facebook.drawee.interfaces.DraweeController draweeController) {
+        if (PatchProxy.isSupport(new Object[]{draweeController}, this, changeRedirect, false, 21030, new Class[]{com.facebook.drawee.interfaces.DraweeController.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{draweeController}, this, changeRedirect, false, 21030, new Class[]{com.facebook.drawee.interfaces.DraweeController.class}, Void.TYPE);
             return;
         }
-        this.holder.a(draweeController);
-        super.setImageDrawable(this.holder.f());
+        this.holder.setController(draweeController);
+        super.setImageDrawable(this.holder.getTopLevelDrawable());
     }
 
     @Nullable
-    public com.facebook.drawee.c.a getController() {
+    public com.facebook.drawee.interfaces.DraweeController getController() {
         // This can return null until a controller has been set.
-        return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 21031, new Class[0], com.facebook.drawee.c.a.class) ? (com.facebook.drawee.c.a) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 21031, new Class[0], com.facebook.drawee.c.a.class) : this.holder.d();
+        return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 21031, new Class[0], com.facebook.drawee.interfaces.DraweeController.class) ? (com.facebook.drawee.interfaces.DraweeController) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 21031, new Class[0], com.facebook.drawee.interfaces.DraweeController.class) : this.holder.getController();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DraweeImageViewTouch extends ImageViewTouch {
         // super runs first, then holder.b(). onFinishTemporaryDetach makes the same call, so a
         // full attach and the end of a temporary detach leave the holder in the same state.
         super.onAttachedToWindow();
-        this.holder.b();
+        this.holder.onAttach();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DraweeImageViewTouch extends ImageViewTouch {
         // holder.c() pairs with holder.b(): it follows every full or temporary detach, so the two
         // calls stay balanced.
         super.onDetachedFromWindow();
-        this.holder.c();
+        this.holder.onDetach();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DraweeImageViewTouch extends ImageViewTouch {
             return;
         }
         super.onStartTemporaryDetach();
-        this.holder.c();
+        this.holder.onDetach();
     }
 
     @Override
@@ -97,13 +97,13 @@ public class DraweeImageViewTouch extends ImageViewTouch {
             return;
         }
         super.onFinishTemporaryDetach();
-        this.holder.b();
+        this.holder.onAttach();
     }
 
     @Override
     public String toString() {
         // Falls back to fixed text when holder is null, for example when initHolder was delegated
         // and never assigned it.
-        return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 21036, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 21036, new Class[0], String.class) : com.facebook.common.internal.e.a(this).a("holder", this.holder != null ? this.holder.toString() : "<no holder set>").toString();
+        return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 21036, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 21036, new Class[0], String.class) : com.facebook.common.internal.Objects.toStringHelper(this).add("holder", this.holder != null ? this.holder.toString() : "<no holder set>").toString();
     }
 }

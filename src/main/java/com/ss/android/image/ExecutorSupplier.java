@@ -8,34 +8,34 @@ import java.util.concurrent.Executor;
  * Every method returns the same FrescoExecutor, so work from a through e shares one executor and
  * its thread factory.
  */
-public final class ExecutorSupplier implements com.facebook.imagepipeline.c.e {
+public final class ExecutorSupplier implements com.facebook.imagepipeline.core.ExecutorSupplier {
     FrescoExecutor executor = new FrescoExecutor();
 
     ExecutorSupplier() {
     }
 
     @Override
-    public Executor a() {
+    public Executor forLocalStorageRead() {
         return executor;
     }
 
     @Override
-    public Executor b() {
+    public Executor forLocalStorageWrite() {
         return executor;
     }
 
     @Override
-    public Executor c() {
+    public Executor forDecode() {
         return executor;
     }
 
     @Override
-    public Executor d() {
+    public Executor forBackgroundTasks() {
         return executor;
     }
 
     @Override
-    public Executor e() {
+    public Executor forLightweightBackgroundTasks() {
         return executor;
     }
 }

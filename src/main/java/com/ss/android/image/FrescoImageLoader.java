@@ -18,8 +18,33 @@ import android.widget.ImageView;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.concurrent.NamedThreadFactory;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.internal.Preconditions;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.common.soloader.SoLoaderShim;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.DiskStorageCacheFactory;
+import com.facebook.imagepipeline.core.DynamicDefaultDiskStorageFactory;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.PriorityThreadFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.image.fetcher.NetworkFetchProducer;
@@ -63,21 +88,20 @@ public class FrescoImageLoader {
     @TargetApi(11)
     public static void loadUri(ImageView imageView, Uri uri, int placeHolderImage, boolean setAnim,
         @Nullable ImageCallback callback) {
-        ImageRequest request = ImageRequest.a(uri);
-        com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.a.a.a.d();
-        com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> cachedDataSource =
-            com.facebook.drawee.a.a.a.d().a(request, null);
+        ImageRequest request = ImageRequest.fromUri(uri);
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        DataSource<CloseableReference<CloseableImage>> cachedDataSource =
+            Fresco.getImagePipeline().fetchImageFromBitmapCache(request, null);
         // When c() is true on this first data source, its result is shown directly, with no
         // placeholder and no subscriber. Otherwise the placeholder is shown and a second data
         // source is subscribed.
-        if (cachedDataSource.c()) {
-            showResult(imageView, cachedDataSource.d(), setAnim, callback);
+        if (cachedDataSource.hasResult()) {
+            showResult(imageView, cachedDataSource.getResult(), setAnim, callback);
         } else {
             // A value of -1 means no placeholder, so the view keeps whatever it already shows.
             if (placeHolderImage != -1)
                 imageView.setImageResource(placeHolderImage);
-            com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource = imagePipeline
-                .b(ImageRequestBuilder.a(uri).l(), null);
+            DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), null);
 
             // The subscriber runs on this executor. showResult then posts the view update to the
             // main looper, so this executor need not be the UI thread.
@@ -89,7 +113,7 @@ public class FrescoImageLoader {
             } else {
                 executor = new DirectExecutor();
             }
-            dataSource.a(new ImageViewSubscriber(imageView, setAnim, callback), executor);
+            dataSource.subscribe(new ImageViewSubscriber(imageView, setAnim, callback), executor);
         }
     }
 
@@ -161,7 +185,7 @@ public class FrescoImageLoader {
      * drawable is swallowed, so the view keeps its placeholder and the callback is never called.
      */
     private static void showResult(ImageView imageView,
-        com.facebook.common.references.a<com.facebook.imagepipeline.e.c> ref, boolean setAnim,
+        CloseableReference<CloseableImage> ref, boolean setAnim,
         ImageCallback callback) {
         try {
             Drawable drawable = createDrawable(imageView.getContext(), imageView.getResources(), ref);
@@ -172,7 +196,7 @@ public class FrescoImageLoader {
         } catch (Throwable e) {
             return;
         } finally {
-            com.facebook.common.references.a.c(ref);
+            CloseableReference.closeSafely(ref);
         }
     }
     
@@ -181,16 +205,16 @@ public class FrescoImageLoader {
      * instead, and showResult swallows both.
      */
     private static Drawable createDrawable(Context context, Resources resources,
-        com.facebook.common.references.a<com.facebook.imagepipeline.e.c> ref) {
+        CloseableReference<CloseableImage> ref) {
         Drawable drawable;
-        Preconditions.checkState(com.facebook.common.references.a.a(ref));
-        com.facebook.imagepipeline.e.c closeableImage = ref.a();
-        if (closeableImage instanceof com.facebook.imagepipeline.e.d) {
-            com.facebook.imagepipeline.e.d closeableStaticBitmap = (com.facebook.imagepipeline.e.d) closeableImage;
+        Preconditions.checkState(CloseableReference.isValid(ref));
+        CloseableImage closeableImage = ref.get();
+        if (closeableImage instanceof CloseableStaticBitmap) {
+            CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) closeableImage;
             // The drawable wraps a copy one pixel larger each way: 100x60 becomes 101x61.
-            drawable = new BitmapDrawable(resources, enlargeBitmap(closeableStaticBitmap.d()));
-        } else if (closeableImage instanceof com.facebook.imagepipeline.e.a) {
-            drawable = com.facebook.imagepipeline.c.m.a().b().a(context).a(closeableImage);
+            drawable = new BitmapDrawable(resources, enlargeBitmap(closeableStaticBitmap.getUnderlyingBitmap()));
+        } else if (closeableImage instanceof CloseableAnimatedImage) {
+            drawable = ImagePipelineFactory.getInstance().getAnimatedDrawableFactory(context).createDrawable(closeableImage);
         } else {
             throw new UnsupportedOperationException(
                 "Unrecognized image class: " + closeableImage);
@@ -207,11 +231,11 @@ public class FrescoImageLoader {
     }
 
     /**
-     * Subscriber registered by loadUri. a(...) shows a result only when dataSource.b() is true.
+     * Subscriber registered by loadUri. a(...) shows a result only when dataSource.isFinished() is true.
      * f(...) and b(...) hand off to ResultDispatcher and CancelDispatcher on the main looper.
      */
     static class ImageViewSubscriber
-        extends com.facebook.datasource.c<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> {
+        extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
         final ImageView imageView;
         final boolean animate;
         final ImageCallback callback;
@@ -226,23 +250,23 @@ public class FrescoImageLoader {
         }
 
         @Override
-        public void f(
-            com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+        public void onFailureImpl(
+            DataSource<CloseableReference<CloseableImage>> dataSource) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ResultDispatcher(this, dataSource));
         }
 
         @Override
-        public void a(
-            com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
-            if (dataSource.b()) {
-                showResult(imageView, dataSource.d(), animate, callback);
+        public void onNewResultImpl(
+            DataSource<CloseableReference<CloseableImage>> dataSource) {
+            if (dataSource.isFinished()) {
+                showResult(imageView, dataSource.getResult(), animate, callback);
             }
         }
 
         @Override
-        public void b(
-            com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+        public void onCancellation(
+            DataSource<CloseableReference<CloseableImage>> dataSource) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new CancelDispatcher(this));
         }
@@ -265,20 +289,20 @@ public class FrescoImageLoader {
 
     /**
      * The data source is not returned. A non-null requestListener is its only observer and is
-     * called on com.facebook.common.b.a.a().
+     * called on CallerThreadExecutor.getInstance().
      */
-    public static void prefetchWithListener(Uri uri, com.facebook.imagepipeline.d.c requestListener) {
+    public static void prefetchWithListener(Uri uri, BaseBitmapDataSubscriber requestListener) {
         final boolean PREFETCH_FOR_DISPLAY = true;
-        ImageRequest imageRequest = ImageRequestBuilder.a(uri)
-                .b(PREFETCH_FOR_DISPLAY)
-                .l();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setProgressiveRenderingEnabled(PREFETCH_FOR_DISPLAY)
+                .build();
 
-        com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.a.a.a.d();
-        final com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource =
-                imagePipeline.b(imageRequest, null);
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        final DataSource<CloseableReference<CloseableImage>> dataSource =
+                imagePipeline.fetchDecodedImage(imageRequest, null);
 
         if (requestListener != null) {
-            dataSource.a(requestListener, com.facebook.common.b.a.a());
+            dataSource.subscribe(requestListener, CallerThreadExecutor.getInstance());
         }
     }
 
@@ -299,12 +323,11 @@ public class FrescoImageLoader {
                 urlList.addAll(image.url_list);
                 UrlListOptimizer.getInstance().optimize(urlList);
                 for (int i = 0; i < urlList.size(); i++) {
-                    userImageRequests[i] = ImageRequest.a(urlList.get(i).url);
+                    userImageRequests[i] = ImageRequest.fromUri(urlList.get(i).url);
                 }
             } else {
                 userImageRequests = new ImageRequest[1];
-                userImageRequests[0] = ImageRequest
-                    .a(TextUtils.isEmpty(image.url) ? image.local_uri : image.url);
+                userImageRequests[0] = ImageRequest.fromUri(TextUtils.isEmpty(image.url) ? image.local_uri : image.url);
             }
         }
         return userImageRequests;
@@ -325,19 +348,18 @@ public class FrescoImageLoader {
                 urlList.addAll(image.url_list);
                 UrlListOptimizer.getInstance().optimize(urlList);
                 for (int i = 0; i < urlList.size(); i++) {
-                    userImageRequests[i] = ImageRequestBuilder.a(Uri.parse(urlList.get(i).url))
-                            .a(true)
-                            .a(new com.facebook.imagepipeline.common.c(width, height))
-                            .l();
+                    userImageRequests[i] = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlList.get(i).url))
+                            .setAutoRotateEnabled(true)
+                            .setResizeOptions(new ResizeOptions(width, height))
+                            .build();
                 }
             } else {
                 userImageRequests = new ImageRequest[1];
                 final boolean AUTO_ROTATE = true;
-                userImageRequests[0] = ImageRequestBuilder
-                        .a(Uri.parse(TextUtils.isEmpty(image.url) ? image.local_uri : image.url))
-                        .a(AUTO_ROTATE)
-                        .a(new com.facebook.imagepipeline.common.c(width, height))
-                        .l();
+                userImageRequests[0] = ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(image.url) ? image.local_uri : image.url))
+                        .setAutoRotateEnabled(AUTO_ROTATE)
+                        .setResizeOptions(new ResizeOptions(width, height))
+                        .build();
             }
         }
         return userImageRequests;
@@ -351,49 +373,49 @@ public class FrescoImageLoader {
         if (uri == null) {
             return false;
         }
-        final ImageRequest settingsRequest = ImageRequest.a(uri);
+        final ImageRequest settingsRequest = ImageRequest.fromUri(uri);
 
         // check cache
-        final com.facebook.cache.common.b cacheKey = com.facebook.imagepipeline.b.r.a().c(settingsRequest, null);
-        final com.facebook.imagepipeline.c.m commonFileCache = com.facebook.imagepipeline.c.m.a();
-        final com.facebook.cache.disk.m mainFileCache = commonFileCache.g();
-        final com.facebook.cache.disk.m smallImageFileCache = commonFileCache.k();
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(settingsRequest, null);
+        final ImagePipelineFactory commonFileCache = ImagePipelineFactory.getInstance();
+        final FileCache mainFileCache = commonFileCache.getMainFileCache();
+        final FileCache smallImageFileCache = commonFileCache.getSmallImageFileCache();
 
-        return (mainFileCache != null && mainFileCache.c(cacheKey))
-                || (smallImageFileCache != null && smallImageFileCache.c(cacheKey));
+        return (mainFileCache != null && mainFileCache.hasKey(cacheKey))
+                || (smallImageFileCache != null && smallImageFileCache.hasKey(cacheKey));
     }
 
     /**
-     * Returns null for a null uri, a miss, or a cached resource that is not com.facebook.a.b. The
+     * Returns null for a null uri, a miss, or a cached resource that is not FileBinaryResource. The
      * main cache wins when both hold the key.
      */
     public static File getCachedFile(Uri uri) {
         if (uri == null) {
             return null;
         }
-        final ImageRequest settingsRequest = ImageRequest.a(uri);
-        com.facebook.a.a resource = null;
+        final ImageRequest settingsRequest = ImageRequest.fromUri(uri);
+        BinaryResource resource = null;
 
         // check cache
-        final com.facebook.cache.common.b cacheKey = com.facebook.imagepipeline.b.r.a().c(settingsRequest, null);
-        final com.facebook.imagepipeline.c.m commonFileCache = com.facebook.imagepipeline.c.m.a();
-        final com.facebook.cache.disk.m mainFileCache = commonFileCache.g();
-        final com.facebook.cache.disk.m smallImageFileCache = commonFileCache.k();
-        if (mainFileCache != null && mainFileCache.c(cacheKey)) {
-            resource = mainFileCache.a(cacheKey);
-        } else if (smallImageFileCache != null && smallImageFileCache.c(cacheKey)) {
-            resource = smallImageFileCache.a(cacheKey);
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(settingsRequest, null);
+        final ImagePipelineFactory commonFileCache = ImagePipelineFactory.getInstance();
+        final FileCache mainFileCache = commonFileCache.getMainFileCache();
+        final FileCache smallImageFileCache = commonFileCache.getSmallImageFileCache();
+        if (mainFileCache != null && mainFileCache.hasKey(cacheKey)) {
+            resource = mainFileCache.getResource(cacheKey);
+        } else if (smallImageFileCache != null && smallImageFileCache.hasKey(cacheKey)) {
+            resource = smallImageFileCache.getResource(cacheKey);
         }
 
-        if (resource instanceof com.facebook.a.b) {
-            return ((com.facebook.a.b)resource).c();
+        if (resource instanceof FileBinaryResource) {
+            return ((FileBinaryResource)resource).getFile();
         } else {
             return null;
         }
     }
 
     public static void clearCaches() {
-        com.facebook.imagepipeline.c.m.a().h().a();
+        ImagePipelineFactory.getInstance().getImagePipeline().clearCaches();
     }
 
     /**
@@ -412,37 +434,36 @@ public class FrescoImageLoader {
         // through SoLoaderHandler.
         SoLoaderShim.setHandler(new SoLoaderHandler(context));
 
-        com.facebook.imagepipeline.c.i.a builder = com.facebook.imagepipeline.c.i
-            .a(context)
-            .a(
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
+            .setNetworkFetcher(
                 new NetworkFetchProducer())
-            .a(new ContextBoundConfig(context))
-            .a(new ExecutorSupplier())
-            .a(com.facebook.cache.disk.d.a(context)
-                .a(DiskCacheParamsFactory.create()).a())
-            .a(true);
+            .setBitmapMemoryCacheParamsSupplier(new ContextBoundConfig(context))
+            .setExecutorSupplier(new ExecutorSupplier())
+            .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryName(DiskCacheParamsFactory.create()).build())
+            .setDownsampleEnabled(true);
         
         // The same flag also picks g over a below, so both choices must change together.
         if (isUseNewFresoo) {
-             builder.a(new com.facebook.imagepipeline.c.r(new com.facebook.imagepipeline.c.s()));
+             builder.setFileCacheFactory(new DiskStorageCacheFactory(new DynamicDefaultDiskStorageFactory()));
         }
-        com.facebook.imagepipeline.c.i config = builder
-            .b();
+        ImagePipelineConfig config = builder
+            .build();
 
         // Replaces factories on the built config's executors. Threads a pool has already started
         // keep their old factory.
         applyThreadFactories(config);
 
         if (isUseNewFresoo) {
-            com.facebook.drawee.a.a.g.a(context, config);
-            com.facebook.drawee.view.f.a(com.facebook.drawee.a.a.g.a());
+            Fresco.initialize(context, config);
+            SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(context));
         } else {
-            com.facebook.drawee.a.a.a.a(context, config);
-            com.facebook.drawee.view.f.a(com.facebook.drawee.a.a.a.a());
+            Fresco.initialize(context, config);
+            SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(context));
 
         }
         
-        com.facebook.common.memory.e.a().a(new MemoryTrimCallback());
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new MemoryTrimCallback());
             
         // Set last, so callers of isInitialized and waiters on initLatch see a fully configured
         // pipeline.
@@ -454,16 +475,16 @@ public class FrescoImageLoader {
      * A null config or null supplier leaves executors untouched. Only a, c, d and e are updated; b
      * is not.
      */
-    public static void applyThreadFactories(com.facebook.imagepipeline.c.i config) {
+    public static void applyThreadFactories(ImagePipelineConfig config) {
         if (config != null) {
-            com.facebook.imagepipeline.c.e executorSupplier = config.i();
+            com.facebook.imagepipeline.core.ExecutorSupplier executorSupplier = config.getExecutorSupplier();
             if (executorSupplier != null) {
                 PriorityThreadFactory priorityThreadFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
                 NamedThreadFactory camera2ThreadFactory = new NamedThreadFactory("Fresco");
-                setThreadFactory(executorSupplier.a(), priorityThreadFactory, camera2ThreadFactory);
-                setThreadFactory(executorSupplier.c(), priorityThreadFactory, camera2ThreadFactory);
-                setThreadFactory(executorSupplier.d(), priorityThreadFactory, camera2ThreadFactory);
-                setThreadFactory(executorSupplier.e(), priorityThreadFactory, camera2ThreadFactory);
+                setThreadFactory(executorSupplier.forLocalStorageRead(), priorityThreadFactory, camera2ThreadFactory);
+                setThreadFactory(executorSupplier.forDecode(), priorityThreadFactory, camera2ThreadFactory);
+                setThreadFactory(executorSupplier.forBackgroundTasks(), priorityThreadFactory, camera2ThreadFactory);
+                setThreadFactory(executorSupplier.forLightweightBackgroundTasks(), priorityThreadFactory, camera2ThreadFactory);
             }
         }
     }
@@ -472,12 +493,12 @@ public class FrescoImageLoader {
      * Only ThreadPoolExecutors change. A current factory of type c.n is replaced by newFactory,
      * and any other factory by oldFactory.
      */
-    private static void setThreadFactory(Executor executor, com.facebook.imagepipeline.c.n newFactory,
+    private static void setThreadFactory(Executor executor, PriorityThreadFactory newFactory,
         NamedThreadFactory oldFactory) {
         if (ThreadPoolExecutor.class.isInstance(executor)) {
             ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executor;
             ThreadFactory factory = oldFactory;
-            if (com.facebook.imagepipeline.c.n.class.isInstance(threadPoolExecutor.getThreadFactory())) {
+            if (PriorityThreadFactory.class.isInstance(threadPoolExecutor.getThreadFactory())) {
                 factory = newFactory;
             }
             if (factory != null) {
@@ -497,7 +518,7 @@ public class FrescoImageLoader {
         if (uri == null || !isInitialized()) {
             return false;
         }
-        final boolean result = com.facebook.drawee.a.a.a.d().b(uri);
+        final boolean result = Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
         return result;
     }
 
@@ -508,7 +529,7 @@ public class FrescoImageLoader {
         if (uri == null || !isInitialized()) {
             return;
         }
-        com.facebook.drawee.a.a.a.d().a(uri);
+        Fresco.getImagePipeline().evictFromCache(uri);
     }
 
     public static Context getAppContext() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.view.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Sends avatar clicks to the fragment's head-image editor, which acts only for logged-in users.

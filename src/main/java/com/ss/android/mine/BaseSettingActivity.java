@@ -18,7 +18,7 @@ import com.ss.android.abtest.ABTestManager;
 import com.ss.android.account.AccountDependManager;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
-import com.ss.android.account.ui.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.ShortVideoSettings;
 import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;

@@ -2,7 +2,7 @@ package com.ss.android.mine;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.debug.service.DebugService;
 import com.ss.android.common.ui.view.SwitchButton;
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.core.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -25,7 +25,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
-import com.ss.android.account.view.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.main.CategoryFragment;
 import com.ss.android.article.base.feature.main.MainTabView;

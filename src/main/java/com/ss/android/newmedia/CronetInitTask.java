@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.common.utility.h;
 import com.bytedance.common.utility.b.f;
-import com.bytedance.ttnet.config.a;
+import com.bytedance.ttnet.config.TtnetConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,7 +37,7 @@ public final class CronetInitTask extends f {
       // Once a crash flag has been stored, this code never clears it. Every later run therefore
       // applies c(true) and skips registering the callback.
       if (hasCronetCrash) {
-        a.a(this.context).c(true);
+        TtnetConfig.a(this.context).c(true);
       } else {
         com.bytedance.article.common.crash.a logHub = com.bytedance.article.common.crash.a.a();
         com.bytedance.article.common.crash.a.a_2 mCallback = new CronetCrashCallback(this);

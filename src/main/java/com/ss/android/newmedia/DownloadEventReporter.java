@@ -4,9 +4,9 @@ import com.bytedance.article.common.monitor.j;
 import com.bytedance.common.utility.h;
 import com.bytedance.common.utility.l;
 import com.bytedance.frameworks.baselib.network.http.f;
-import com.bytedance.ttnet.b.b;
-import com.bytedance.ttnet.b.g;
-import com.bytedance.ttnet.config.a;
+import com.bytedance.ttnet.metrics.RequestInfo;
+import com.bytedance.ttnet.metrics.RequestMetrics;
+import com.bytedance.ttnet.config.TtnetConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.c;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Reports each download's outcome with extra details collected in a JSON object. Any exception
  * thrown inside a method body is swallowed, so reporting problems never reach the network caller.
  */
-public final class DownloadEventReporter implements f.j<b> {
+public final class DownloadEventReporter implements f.j<RequestMetrics> {
 
     public static ChangeQuickRedirect changeQuickRedirect = null;
 
@@ -27,9 +27,9 @@ public final class DownloadEventReporter implements f.j<b> {
     }
 
     @Override
-    public void a(long downloadId, long size, String savePath, String service, b request, Throwable error) {
-        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, b.class, Throwable.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, b.class, Throwable.class}, void.class);
+    public void a(long downloadId, long size, String savePath, String service, RequestMetrics request, Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class, Throwable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class, Throwable.class}, void.class);
             return;
         }
         try {
@@ -44,10 +44,10 @@ public final class DownloadEventReporter implements f.j<b> {
                 // The trace is attached only for statusCode 1 when j.a("ex_message_open") is true,
                 // or for any status whenever j.a("debug_ex_message_open") is true.
                 if ((statusCode == 1 && j.a("ex_message_open")) || j.a("debug_ex_message_open")) {
-                    String trace = com.bytedance.ttnet.utils.l.a(error);
+                    String trace = com.bytedance.ttnet.utils.TtnetUtils.a(error);
                     if (!l.a(trace))
                         extraJson.put("ex_message", trace);
-                    String cronetExceptionMsg = com.bytedance.ttnet.b_2.a();
+                    String cronetExceptionMsg = com.bytedance.ttnet.TTNetInit.a();
                     if (!l.a(cronetExceptionMsg)) {
                         extraJson.put("cronet_init_ex_message", cronetExceptionMsg);
                     }
@@ -58,14 +58,14 @@ public final class DownloadEventReporter implements f.j<b> {
             // The URL falls back to request.b only when the error gave none. index and httpIndex
             // are added only when positive, so 0 or negative values are left out.
             if (l.a(urlHolder[0]) && request != null) {
-                urlHolder[0] = request.b;
+                urlHolder[0] = request.url;
                 // 增加index信息
-                if (request.c != null) {
-                    if (((g) request.c).g > 0) {
-                        extraJson.put("index", ((g) request.c).g);
+                if (request.info != null) {
+                    if (request.info.index > 0) {
+                        extraJson.put("index", request.info.index);
                     }
-                    if (((g) request.c).f > 0) {
-                        extraJson.put("httpIndex", ((g) request.c).f);
+                    if (request.info.httpIndex > 0) {
+                        extraJson.put("httpIndex", request.info.httpIndex);
                     }
                 }
             }
@@ -82,12 +82,12 @@ public final class DownloadEventReporter implements f.j<b> {
                 }
                 // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
                 // the config here is savePath.
-                a.a(c.E()).j(savePath);
+                TtnetConfig.a(c.E()).j(savePath);
             }
 
-            // When request.w is set, each report is gated by its own j.a key. Otherwise both j.a
+            // When request.monitorByKey is set, each report is gated by its own j.a key. Otherwise both j.a
             // and j.b are always called, even for an error.
-            if (request != null && request.w) {
+            if (request != null && request.monitorByKey) {
                 if (j.a("downloadFileError")) {
                     j.a(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
                 }
@@ -107,9 +107,9 @@ public final class DownloadEventReporter implements f.j<b> {
      * Success path: the status is fixed at 200, and no error or exception fields are collected.
      */
     @Override
-    public void a(long downloadId, long size, String savePath, String service, b request) {
-        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, b.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, b.class}, void.class);
+    public void a(long downloadId, long size, String savePath, String service, RequestMetrics request) {
+        if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class}, void.class);
             return;
         }
         try {
@@ -123,14 +123,14 @@ public final class DownloadEventReporter implements f.j<b> {
             // urlHolder is always empty at this point, so request.b is used whenever request is
             // non-null.
             if (l.a(urlHolder[0]) && request != null) {
-                urlHolder[0] = request.b;
+                urlHolder[0] = request.url;
                 // 增加index信息
-                if (request.c != null) {
-                    if (((g) request.c).g > 0) {
-                        extraJson.put("index", ((g) request.c).g);
+                if (request.info != null) {
+                    if (request.info.index > 0) {
+                        extraJson.put("index", request.info.index);
                     }
-                    if (((g) request.c).f > 0) {
-                        extraJson.put("httpIndex", ((g) request.c).f);
+                    if (request.info.httpIndex > 0) {
+                        extraJson.put("httpIndex", request.info.httpIndex);
                     }
                 }
             }
@@ -140,9 +140,9 @@ public final class DownloadEventReporter implements f.j<b> {
             // 当前网络类型
             int currentConnectionType = ab.e(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
 
-            // When request.w is set, the success report depends on the "downloadFileSuccess" key.
+            // When request.monitorByKey is set, the success report depends on the "downloadFileSuccess" key.
             // Otherwise it is always sent.
-            if (request != null && request.w) {
+            if (request != null && request.monitorByKey) {
                 if (j.a("downloadFileSuccess")) {
                     j.b(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
                 }

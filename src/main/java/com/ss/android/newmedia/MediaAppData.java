@@ -19,9 +19,9 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.ListenerContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
-import com.bytedance.common.utility.prefs.EditorCompat;
-import com.bytedance.frameworks.base.service.ServiceLocator;
-import com.bytedance.frameworks.base.service.ServiceManager;
+import com.bytedance.common.utility.compat.EditorCompat;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.AccountSyncListener;
@@ -34,7 +34,7 @@ import com.ss.android.common.app.WebViewTweaker;
 import com.ss.android.common.applog.AppIdConfigManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.stats.Analytics;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.track.ApkTrackReader;
 import com.ss.android.common.util.ApkUtil;
 import com.ss.android.common.util.MessageIdCache;
@@ -2248,7 +2248,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                     }
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("year", com.facebook.b.a.c.a(BaseApplication.getInstance()));
+                bundle.putInt("year", com.facebook.device.yearclass.YearClass.get(BaseApplication.getInstance()));
                 EventLogger.onEvent("device_year", bundle);
                 reportUserState();
                 AccountSyncListener accountSyncListener = ServiceManager.getService(AccountSyncListener.class);

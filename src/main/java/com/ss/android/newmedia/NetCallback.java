@@ -1,7 +1,7 @@
 package com.ss.android.newmedia;
 
 import com.bytedance.frameworks.baselib.network.http.f;
-import com.bytedance.ttnet.b.b;
+import com.bytedance.ttnet.metrics.RequestMetrics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.c;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Network-layer callback that routes URL and parameter hooks to AppLog, AntiSpamManager and aj.
  * The two request-result hooks above the URL hooks do nothing.
  */
-public final class NetCallback implements f.a<b> {
+public final class NetCallback implements f.a<RequestMetrics> {
 
   public static ChangeQuickRedirect changeQuickRedirect = null;
 
@@ -23,11 +23,11 @@ public final class NetCallback implements f.a<b> {
   }
 
   @Override
-  public void a(String service, Throwable error, long size, b request) {
+  public void a(String service, Throwable error, long size, RequestMetrics request) {
   }
 
   @Override
-  public void a(String service, long size, b request) {
+  public void a(String service, long size, RequestMetrics request) {
   }
 
   @Override

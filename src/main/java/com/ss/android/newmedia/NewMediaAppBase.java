@@ -38,7 +38,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.meta.ManifestMetaReader;
-import com.bytedance.frameworks.service.manager.ServiceManager;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.framwork.core.monitor.MonitorInitializer;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.ttnet.TtnetInitializer;
@@ -97,7 +97,7 @@ import com.ss.android.pushmanager.PushMessageProcessor;
 import com.ss.android.pushmanager.app.PushAppCallback;
 import com.ss.android.pushmanager.app.PushAppHelper;
 import com.ss.android.pushmanager.client.MessageAppManager;
-import com.ss.android.trace.PerfTracer;
+import com.ss.android.perf.PerfTracer;
 import com.ss.android.update.UpdateSignatureConfig;
 
 import java.io.File;
@@ -798,8 +798,9 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         return versionCode;
     }
 
+    // Named apart from Context.getDeviceId() (an int since API 34), which an Application inherits.
     @Override
-    public String getDeviceId() {
+    public String getServerDeviceId() {
         return deviceId;
     }
 

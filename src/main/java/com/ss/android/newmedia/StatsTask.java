@@ -2,7 +2,7 @@ package com.ss.android.newmedia;
 
 import android.os.AsyncTask;
 
-import com.bytedance.ttnet.utils.e;
+import com.bytedance.ttnet.utils.TtnetUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
@@ -28,7 +28,7 @@ public class StatsTask extends AsyncTask {
         else {
             HashMap<String, String> map = new HashMap<>();
             AppLog.a(map);
-            e.a(this.host.mAppContext, map);
+            TtnetUtils.a(this.host.mAppContext, map);
             return null;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.event.PrefKey;
+import com.ss.android.common.event.EventBus.PrefKey;
 import com.ss.android.common.dialog.AlertDialog;
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.android.topic;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.GET;
@@ -18,19 +18,19 @@ public interface ITopicApi {
      * form-encoded body fields instead.
      */
     @GET(a = "/ttdiscuss/v1/commit/opthread/")
-    b_2<ActionResponse> operatePost(@QueryMap(a = true) Map<String, String> params);
+    Call<ActionResponse> operatePost(@QueryMap(a = true) Map<String, String> params);
 
     @GET(a = "/ttdiscuss/v1/commit/threaddigg/")
-    b_2<ActionResponse> diggPost(@QueryMap(a = true) Map<String, String> params);
+    Call<ActionResponse> diggPost(@QueryMap(a = true) Map<String, String> params);
 
     @GET(a = "/ttdiscuss/v1/commit/threaddelete/")
-    b_2<ActionResponse> deletePost(@QueryMap(a = true) Map<String, String> params);
+    Call<ActionResponse> deletePost(@QueryMap(a = true) Map<String, String> params);
 
     @FormUrlEncoded
     @POST(a = "/ugc/video/v1/digg/digg/")
-    b_2<UGCVideoActionResponse> diggUGCVideo(@FieldMap(a = true) Map<String, String> params);
+    Call<UGCVideoActionResponse> diggUGCVideo(@FieldMap(a = true) Map<String, String> params);
 
     @FormUrlEncoded
     @POST(a = "/ugc/video/v1/digg/cancel/")
-    b_2<UGCVideoActionResponse> cancelDiggUGCVideo(@FieldMap(a = true) Map<String, String> params);
+    Call<UGCVideoActionResponse> cancelDiggUGCVideo(@FieldMap(a = true) Map<String, String> params);
 }

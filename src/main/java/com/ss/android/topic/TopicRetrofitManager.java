@@ -3,9 +3,9 @@ package com.ss.android.topic;
 import android.content.Context;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson.a;
-import com.bytedance.retrofit2.f;
-import com.bytedance.retrofit2.x;
+import com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson.GsonConverterFactory;
+import com.bytedance.retrofit2.Converter;
+import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,10 +25,10 @@ public abstract class TopicRetrofitManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static Context context;
     private static SocialDepend callback;
-    private static com.bytedance.retrofit2.b.a requestInterceptor = new WendaRequestInterceptor();
-    private static f.a callAdapterFactory = a.a();
+    private static com.bytedance.retrofit2.intercept.Interceptor requestInterceptor = new WendaRequestInterceptor();
+    private static Converter.Factory callAdapterFactory = GsonConverterFactory.create();
     // One Retrofit instance per host
-    private static Map<String, x> retrofitCache = new HashMap<String, x>();
+    private static Map<String, Retrofit> retrofitCache = new HashMap<String, Retrofit>();
 
     public static void init(Context context, SocialDepend callback2) {
         // Robust hot-patch hook: when a patch for this method is loaded it runs instead and the
@@ -52,21 +52,21 @@ public abstract class TopicRetrofitManager {
      * synchronized guards the HashMap cache. Entries are never removed, so a host's instance is
      * reused for as long as the class lives.
      */
-    public static synchronized x getRetrofit(String host) {
-        if (PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, x.class)) {
-            return (x) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, x.class);
+    public static synchronized Retrofit getRetrofit(String host) {
+        if (PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, Retrofit.class);
         } else if (l.a(host)) {
             // Reached when l.a(host) holds; nothing is cached, and createService passes this null
             // straight on to RetrofitUtils.a.
             return null;
         } else {
-            x retrofit = retrofitCache.get(host);
+            Retrofit retrofit = retrofitCache.get(host);
             if (retrofit != null) {
                 return retrofit;
             }
-            List<com.bytedance.retrofit2.b.a> interceptors = new LinkedList<>();
+            List<com.bytedance.retrofit2.intercept.Interceptor> interceptors = new LinkedList<>();
             interceptors.add(requestInterceptor);
-            x retrofit2 = RetrofitUtils.b(host, interceptors, callAdapterFactory, null);
+            Retrofit retrofit2 = RetrofitUtils.b(host, interceptors, callAdapterFactory, null);
             retrofitCache.put(host, retrofit2);
             return retrofit2;
         }

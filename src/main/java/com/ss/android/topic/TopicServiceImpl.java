@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.depend.SocialDepend;
@@ -55,18 +55,18 @@ public class TopicServiceImpl implements SocialService {
     }
 
     @Override
-    public void sendUgcVideoAction(long userId, e<UGCVideoActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25858, new Class[]{Long.TYPE, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25858, new Class[]{Long.TYPE, e.class}, Void.TYPE);
+    public void sendUgcVideoAction(long userId, Callback<UGCVideoActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25858, new Class[]{Long.TYPE, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25858, new Class[]{Long.TYPE, Callback.class}, Void.TYPE);
             return;
         }
         UgcVideoActionApi.digg(userId, callback);
     }
 
     @Override
-    public void sendUgcVideoCancel(long userId, e<UGCVideoActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25859, new Class[]{Long.TYPE, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25859, new Class[]{Long.TYPE, e.class}, Void.TYPE);
+    public void sendUgcVideoCancel(long userId, Callback<UGCVideoActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25859, new Class[]{Long.TYPE, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(userId), callback}, this, changeQuickRedirect, false, 25859, new Class[]{Long.TYPE, Callback.class}, Void.TYPE);
             return;
         }
         UgcVideoActionApi.cancelDigg(userId, callback);
@@ -90,18 +90,18 @@ public class TopicServiceImpl implements SocialService {
     }
 
     @Override
-    public void submitFeedback(String feedbackType, String feedbackInfo, String answerId, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{feedbackType, feedbackInfo, answerId, callback}, this, changeQuickRedirect, false, 25866, new Class[]{String.class, String.class, String.class, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedbackType, feedbackInfo, answerId, callback}, this, changeQuickRedirect, false, 25866, new Class[]{String.class, String.class, String.class, e.class}, Void.TYPE);
+    public void submitFeedback(String feedbackType, String feedbackInfo, String answerId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{feedbackType, feedbackInfo, answerId, callback}, this, changeQuickRedirect, false, 25866, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedbackType, feedbackInfo, answerId, callback}, this, changeQuickRedirect, false, 25866, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE);
             return;
         }
         AnswerApi.submitFeedback(feedbackType, feedbackInfo, answerId, callback);
     }
 
     @Override
-    public void sendRequest(String diggType, String ansId, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{diggType, ansId, callback}, this, changeQuickRedirect, false, 25867, new Class[]{String.class, String.class, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{diggType, ansId, callback}, this, changeQuickRedirect, false, 25867, new Class[]{String.class, String.class, e.class}, Void.TYPE);
+    public void sendRequest(String diggType, String ansId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{diggType, ansId, callback}, this, changeQuickRedirect, false, 25867, new Class[]{String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{diggType, ansId, callback}, this, changeQuickRedirect, false, 25867, new Class[]{String.class, String.class, Callback.class}, Void.TYPE);
             return;
         }
         // sendRequest takes diggType as a String, while submitAction takes it as an int; both go
@@ -110,18 +110,18 @@ public class TopicServiceImpl implements SocialService {
     }
 
     @Override
-    public void submitReport(String answerId, String reportType, String answerUserId, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{answerId, reportType, answerUserId, callback}, this, changeQuickRedirect, false, 25868, new Class[]{String.class, String.class, String.class, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{answerId, reportType, answerUserId, callback}, this, changeQuickRedirect, false, 25868, new Class[]{String.class, String.class, String.class, e.class}, Void.TYPE);
+    public void submitReport(String answerId, String reportType, String answerUserId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{answerId, reportType, answerUserId, callback}, this, changeQuickRedirect, false, 25868, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{answerId, reportType, answerUserId, callback}, this, changeQuickRedirect, false, 25868, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE);
             return;
         }
         AnswerApi.submitReport(answerId, reportType, answerUserId, callback);
     }
 
     @Override
-    public void submitAction(int diggType, String ansId, String actionUserId, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(diggType), ansId, actionUserId, callback}, this, changeQuickRedirect, false, 25869, new Class[]{Integer.TYPE, String.class, String.class, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(diggType), ansId, actionUserId, callback}, this, changeQuickRedirect, false, 25869, new Class[]{Integer.TYPE, String.class, String.class, e.class}, Void.TYPE);
+    public void submitAction(int diggType, String ansId, String actionUserId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(diggType), ansId, actionUserId, callback}, this, changeQuickRedirect, false, 25869, new Class[]{Integer.TYPE, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(diggType), ansId, actionUserId, callback}, this, changeQuickRedirect, false, 25869, new Class[]{Integer.TYPE, String.class, String.class, Callback.class}, Void.TYPE);
             return;
         }
         AnswerApi.submitAction(diggType, ansId, actionUserId, callback);

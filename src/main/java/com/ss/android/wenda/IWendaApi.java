@@ -1,7 +1,7 @@
 package com.ss.android.wenda;
 
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.c.g;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.POST;
 import com.ss.android.article.common.model.ActionResponse;
@@ -18,7 +18,7 @@ import java.util.Map;
 public interface IWendaApi {
 
     @POST(a = "/wenda/v1/commit/followquestion/")
-    b_2<ActionResponse> followQuestion(@com.bytedance.retrofit2.http.Body g body);
+    Call<ActionResponse> followQuestion(@com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
      * The HTTP verb comes from the Method argument and the path from Url, so one declaration
@@ -26,37 +26,37 @@ public interface IWendaApi {
      * null for the other.
      */
     @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
-    b_2<WDQuestionLoadMoreResponseEntity> niceAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+    Call<WDQuestionLoadMoreResponseEntity> niceAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                          @com.bytedance.retrofit2.http.Url String  customUrl,
                                                          @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
-                                                         @com.bytedance.retrofit2.http.Body g body);
+                                                         @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
-    b_2<WDQuestionBrowResponseEntity> niceAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+    Call<WDQuestionBrowResponseEntity> niceAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                          @com.bytedance.retrofit2.http.Url String  customUrl,
                                                          @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
-                                                         @com.bytedance.retrofit2.http.Body g body);
+                                                         @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
-    b_2<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+    Call<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                                 @com.bytedance.retrofit2.http.Url String  customUrl,
                                                                 @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
-                                                                @com.bytedance.retrofit2.http.Body g body);
+                                                                @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
-    b_2<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+    Call<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                                 @com.bytedance.retrofit2.http.Url String  customUrl,
                                                                 @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
-                                                                @com.bytedance.retrofit2.http.Body g body);
+                                                                @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
      * Returns the raw response body as a String rather than a parsed entity.
      */
     @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
-    b_2<String> concernBrow(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
+    Call<String> concernBrow(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                 @com.bytedance.retrofit2.http.Url String  customUrl,
                                 @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
-                                @com.bytedance.retrofit2.http.Body g body);
+                                @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
      * Form-encoded POST to a URL chosen by the caller; each entry of answerParam is sent as a form
@@ -64,7 +64,7 @@ public interface IWendaApi {
      */
     @POST
     @FormUrlEncoded
-    b_2<ActionResponse> postFormUrl(@com.bytedance.retrofit2.http.MaxLength int max,
+    Call<ActionResponse> postFormUrl(@com.bytedance.retrofit2.http.MaxLength int max,
                                         @com.bytedance.retrofit2.http.Url String url,
                                         @com.bytedance.retrofit2.http.FieldMap(a = true) Map<String, String> answerParam);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.core.log.LogSender;
-import com.bytedance.frameworks.core.thread.TaskExecutor;
+import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
 import com.bytedance.framwork.core.monitor.MonitorConfig;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 

@@ -3,7 +3,7 @@ package com.bytedance.article.common.filereport;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.core.thread.TaskExecutor;
+import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -36,8 +36,8 @@ public class CrashHandlerRegistry {
         }
 
         for (CrashInfo c : handlers) {
-            if (c.isMatch(stackTrace)) {
-                c.handle(context, stackTrace);
+            if (c.accept(stackTrace)) {
+                c.onLaunchCrash(context, stackTrace);
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.bytedance.article.common.monitor;
 
-import com.bytedance.frameworks.core.thread.BaseTask;
+import com.bytedance.frameworks.core.thread.ExecutorTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FlushTask extends BaseTask {
+public class FlushTask extends ExecutorTask {
     public static ChangeQuickRedirect redirect;
     final ImageMonitor monitor;
 

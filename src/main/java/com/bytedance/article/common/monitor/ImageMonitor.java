@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.framwork.core.monitor.MonitorManager;
-import com.bytedance.frameworks.core.thread.TaskExecutor;
+import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.bytedance.article.common.monitor;
 
 import android.content.SharedPreferences;
 
-import com.bytedance.frameworks.service.manager.ServiceProvider;
-import com.bytedance.frameworks.service.manager.ServiceRegistry;
+import com.bytedance.frameworks.core.service.ServiceManager;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.ss.android.AccountSyncListener;
 import com.ss.android.ImpressionService;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public class MonitorSettings implements AccountSyncListener {
     }
 
     private MonitorSettings() {
-        ServiceRegistry.register(AccountSyncListener.class, this);
+        ServiceManager.register(AccountSyncListener.class, this);
         // This runs before setCallback() can be called, so settings found here mark the instance
         // initialized without notifying anyone.
         loadLocalSettings();
@@ -72,7 +72,7 @@ public class MonitorSettings implements AccountSyncListener {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 539, new Class[0], Void.TYPE);
             return;
         }
-        ImpressionService impressionService = ServiceProvider.getService(ImpressionService.class);
+        ImpressionService impressionService = ServiceManager.getService(ImpressionService.class);
         // Without the service nothing is read, and initialized stays false until settings arrive
         // through onSettingsReceived.
         if (impressionService != null) {

@@ -1,6 +1,6 @@
 package com.ss.android.account.http;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Field;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ public interface IAccountApi {
      */
     @FormUrlEncoded
     @POST(a = "/2/user/update/v3/")
-    b_2<ResponseWrapper<UserAuditModel>> saveUserInfo(@Field(a = "name") String name,
+    Call<ResponseWrapper<UserAuditModel>> saveUserInfo(@Field(a = "name") String name,
                                                       @Field(a = "description") String description,
                                                       @Field(a = "avatar") String avatarSign);
 
@@ -29,9 +29,9 @@ public interface IAccountApi {
      */
     @FormUrlEncoded
     @POST(a = "/user/profile/update_extra/")
-    b_2<MessageResponse> saveExtraUserInfo(@FieldMap Map<String, String> params);
+    Call<MessageResponse> saveExtraUserInfo(@FieldMap Map<String, String> params);
 
     @GET(a = "/2/user/audit_info/")
-    b_2<ResponseWrapper<UserAuditModel>> getUserAuditInfo();
+    Call<ResponseWrapper<UserAuditModel>> getUserAuditInfo();
 
 }

@@ -1,7 +1,7 @@
 package com.ss.android.account.http;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.retrofit2.x;
+import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ public class RetrofitServiceCache {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // One Retrofit instance per base URL
-    private static Map<String, x> serviceCache;
+    private static Map<String, Retrofit> serviceCache;
     static {
         serviceCache = new HashMap<>();
     }
@@ -23,16 +23,16 @@ public class RetrofitServiceCache {
      * Both methods are static synchronized on the class, so the HashMap is only touched under one
      * lock. When l.a is true for the URL, the method returns null and nothing is cached.
      */
-    private static synchronized x getRetrofit(String url) {
+    private static synchronized Retrofit getRetrofit(String url) {
         // When a Robust patch is loaded for this method, the patched body runs and the rest is
         // skipped.
-        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, x.class)) {
-            return (x) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, x.class);
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, Retrofit.class);
         }
         if (l.a(url)) {
             return null;
         }
-        x retrofit = serviceCache.get(url);
+        Retrofit retrofit = serviceCache.get(url);
         // The first call for a URL builds and stores the instance, and later calls reuse it.
         // Entries are never removed.
         if (retrofit == null) {

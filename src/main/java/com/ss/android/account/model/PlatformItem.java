@@ -21,6 +21,7 @@ public class PlatformItem {
     public boolean bound;
     public boolean loggedIn;
     public boolean sessionValid;
+    public boolean showed;
     public long lastCheckTime;
     public String accessToken;
     public String refreshToken;

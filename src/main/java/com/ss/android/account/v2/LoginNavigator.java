@@ -224,4 +224,16 @@ public class LoginNavigator implements AccountLoginService {
             fragment.startActivityForResult(intent, requestCode);
         }
     }
+
+    /**
+     * Opens the third-party authorization screen; args (such as "platform") go with it.
+     */
+    @Override
+    public void openAuthorize(Activity activity, Bundle args) {
+        Intent intent = new Intent(activity, AuthorizeActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
+    }
 }

@@ -3,7 +3,7 @@ package com.ss.android.ad.model;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.ttstat.StatHelper;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.a.d;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -190,7 +190,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16114, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16114, new Class[0], Void.TYPE);
         } else {
-            pullToRefreshWebView.h();
+            pullToRefreshWebView.setRefreshing();
         }
     }
 
@@ -219,14 +219,14 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         }
         // Runs only on the first page start of this fragment instance.
         if (needsInitialRefresh) {
-            pullToRefreshWebView.h();
+            pullToRefreshWebView.setRefreshing();
             needsInitialRefresh = false;
         }
         // initialLayoutPending is cleared only in onPageFinished2, so every page start before the
         // first finish re-applies the margin and shows the loading animation again.
         if (initialLayoutPending) {
             // push the loading animation below the pull-to-refresh header
-            List<d> loadingLayouts = pullToRefreshWebView.getHeaderLayoutList();
+            List<LoadingLayout> loadingLayouts = pullToRefreshWebView.getHeaderLayoutList();
             if (loadingLayouts != null && loadingLayouts.size() > 0) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) loadAnimFrame.getLayoutParams();
                 // The top margin becomes the first header's content size; the other margins are
@@ -245,7 +245,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         } else {
             // An error does not clear initialLayoutPending; the loading animation is hidden only
             // once a page finishes.
-            pullToRefreshWebView.g();
+            pullToRefreshWebView.onRefreshComplete();
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16120, new Class[0], Void.TYPE);
             return;
         }
-        pullToRefreshWebView.g();
+        pullToRefreshWebView.onRefreshComplete();
 
         String jsScript;
         if (AppData.getInstance4().isVivoSupported()) {

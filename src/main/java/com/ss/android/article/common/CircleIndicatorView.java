@@ -87,7 +87,7 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, 16126, new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.A);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicatorView);
         // The defaults are raw pixels, not dp: radius 6, border 2, space 6.
         radius = a.getDimensionPixelSize(R.styleable.CircleIndicatorView_indicatorRadius, 6);
         borderWidth = a.getDimensionPixelSize(R.styleable.CircleIndicatorView_indicatorBorderWidth, 2);

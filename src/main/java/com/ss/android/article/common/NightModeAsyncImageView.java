@@ -14,7 +14,7 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.facebook.drawee.generic.e;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -54,7 +54,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
         readAttributes(context, attrs);
     }
 
-    public NightModeAsyncImageView(Context context, e hierarchy) {
+    public NightModeAsyncImageView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
         readAttributes(context, null);
     }
@@ -76,7 +76,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
                 typedArray.getDimensionPixelSize(R.styleable.NightModeAsyncImageView_border_padding, 0);
                 // This defaults to true when the attribute is absent, and the no-attrs branch
                 // below sets it to true as well.
-                useImagePolicy = typedArray.getBoolean(R.styleable.AsyncImageView_useImagePolicy, true);
+                useImagePolicy = typedArray.getBoolean(R.styleable.NightModeAsyncImageView_useImagePolicy, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,9 +105,9 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
     }
 
     @Override
-    public void setImageWithListener(Image image, com.facebook.drawee.controller.e listener) {
-        if (PatchProxy.isSupport(new Object[]{image, listener}, this, changeQuickRedirect3, false, 16177, new Class[]{Image.class, com.facebook.drawee.controller.e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{image, listener}, this, changeQuickRedirect3, false, 16177, new Class[]{Image.class, com.facebook.drawee.controller.e.class}, Void.TYPE);
+    public void setImageWithListener(Image image, com.facebook.drawee.controller.BaseControllerListener listener) {
+        if (PatchProxy.isSupport(new Object[]{image, listener}, this, changeQuickRedirect3, false, 16177, new Class[]{Image.class, com.facebook.drawee.controller.BaseControllerListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{image, listener}, this, changeQuickRedirect3, false, 16177, new Class[]{Image.class, com.facebook.drawee.controller.BaseControllerListener.class}, Void.TYPE);
             return;
         }
         uriList.clear();
@@ -124,16 +124,16 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
     }
 
     @Override
-    public void setController(com.facebook.drawee.c.a controller) {
-        if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect3, false, 16178, new Class[]{com.facebook.drawee.c.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect3, false, 16178, new Class[]{com.facebook.drawee.c.a.class}, Void.TYPE);
+    public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
+        if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect3, false, 16178, new Class[]{com.facebook.drawee.interfaces.DraweeController.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect3, false, 16178, new Class[]{com.facebook.drawee.interfaces.DraweeController.class}, Void.TYPE);
             return;
         }
         // Under the image policy, off WIFI, with load preference 2, with mobile loading off and
         // none of the current URIs in the disk cache, the passed controller is ignored. A
         // controller built from the current one is set instead.
-        com.facebook.drawee.c.a oldController = (useImagePolicy && AppData.inst().getNetworkType() != NetworkUtils.NetworkType.WIFI && AppData.inst().getLoadImagePref() == 2 && !initFadeDuration() && !mobileImageLoad)
-                ? (getControllerBuilder().b(getController()).b("").q()) : controller;
+        com.facebook.drawee.interfaces.DraweeController oldController = (useImagePolicy && AppData.inst().getNetworkType() != NetworkUtils.NetworkType.WIFI && AppData.inst().getLoadImagePref() == 2 && !initFadeDuration() && !mobileImageLoad)
+                ? (getControllerBuilder().setOldController(getController()).setUri("").build()) : controller;
         super.setController(oldController);
     }
 
@@ -143,9 +143,9 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
             return;
         }
         if (on) {
-            getHierarchy().a(AppUtils.getGrayFilter());
+            getHierarchy().setActualImageColorFilter(AppUtils.getGrayFilter());
         } else {
-            getHierarchy().a((ColorFilter) null);
+            getHierarchy().setActualImageColorFilter((ColorFilter) null);
         }
 
         // The border is recolored only when a non-transparent border color was configured.

@@ -26,10 +26,10 @@ public class PullToRefreshSSWebView extends
     /**
      * One static listener is shared by every instance.
      */
-    private static final PullToRefreshBase.e<SSWebView> refreshListener = new WebViewRefreshListener2();
+    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new WebViewRefreshListener2();
 
     @Override
-    public SSWebView a(Context context, AttributeSet attrs) {
+    protected SSWebView createRefreshableView(Context context, AttributeSet attrs) {
         SSWebView webView = createWebView(context, attrs);
         return webView;
     }
@@ -57,7 +57,7 @@ public class PullToRefreshSSWebView extends
         initWebView();
     }
 
-    public PullToRefreshSSWebView(Context context, Mode mode, PullToRefreshBase.a animStyle) {
+    public PullToRefreshSSWebView(Context context, Mode mode, PullToRefreshBase.AnimationStyle animStyle) {
         super(context, mode, animStyle);
         chromeClient = new ProgressWebChromeClient(this);
         webViewClient = new BrowserPage();
@@ -89,7 +89,7 @@ public class PullToRefreshSSWebView extends
     }
 
     @Override
-    public boolean b() {
+    protected boolean isReadyForPullEnd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16188, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16188, new Class[0], Boolean.TYPE);
         }
@@ -103,7 +103,7 @@ public class PullToRefreshSSWebView extends
     }
 
     @Override
-    public boolean a() {
+    protected boolean isReadyForPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16189, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16189, new Class[0], Boolean.TYPE);
         }
@@ -114,24 +114,24 @@ public class PullToRefreshSSWebView extends
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 16190, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 16190, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.a(savedInstanceState);
+        super.onPtrRestoreInstanceState(savedInstanceState);
         // The container's state is restored first, then the web view's own state from the same
         // bundle.
         getRefreshableView().restoreState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle saveState) {
+    protected void onPtrSaveInstanceState(Bundle saveState) {
         if (PatchProxy.isSupport(new Object[]{saveState}, this, changeQuickRedirect, false, 16191, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{saveState}, this, changeQuickRedirect, false, 16191, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.b(saveState);
+        super.onPtrSaveInstanceState(saveState);
         // The web view state is written into the same bundle after the container's.
         getRefreshableView().saveState(saveState);
     }
@@ -141,10 +141,10 @@ public class PullToRefreshSSWebView extends
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16192, new Class[0], Void.TYPE);
             return;
         }
-        if (f()) {
-            g();
+        if (isRefreshing()) {
+            onRefreshComplete();
         } else {
-            m();
+            setRefreshing();
         }
     }
 
@@ -174,7 +174,7 @@ public class PullToRefreshSSWebView extends
 
             // Hand the over-scroll to the pull-to-refresh container while at the top
             if (PullToRefreshSSWebView.this.scrolledToTop) {
-                com.handmark.pulltorefresh.library.d.a(PullToRefreshSSWebView.this, deltaX, scrollX, deltaY, scrollY,
+                com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(PullToRefreshSSWebView.this, deltaX, scrollX, deltaY, scrollY,
                         getScrollRange(), 2, 1.5f, isTouchEvent);
             }
 

@@ -7,8 +7,8 @@ import com.facebook.common.internal.Closeables;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.memory.PooledByteBuffer;
-import com.facebook.imagepipeline.memory.PooledByteBufferInputStream;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,30 +36,30 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void f(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    public void onProgressUpdate(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, 16284, new Class[]{DataSource.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, 16284, new Class[]{DataSource.class}, void.class);
             return;
         }
-        // Nothing is posted for a null source or when b() holds.
-        if (dataSource == null || dataSource.b()) {
+        // Nothing is posted for a null source or a finished one.
+        if (dataSource == null || dataSource.isFinished()) {
             return;
         }
-        final float progress = dataSource.g();
+        final float progress = dataSource.getProgress();
         host.activity.runOnUiThread(new ThumbProgressRunnable(this, progress));
     }
 
     @Override
-    public void a(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, 16285, new Class[]{DataSource.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, 16285, new Class[]{DataSource.class}, void.class);
             return;
         }
-        // The rest runs only when b() holds; any other call is ignored.
-        if (!dataSource.b()) {
+        // The rest runs only once the source is finished; any other call is ignored.
+        if (!dataSource.isFinished()) {
             return;
         }
-        CloseableReference<PooledByteBuffer> ref = dataSource.d();
+        CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
         // The activity is told before the null check, so it hears of the finish even when there is
         // no reference.
         host.activity.onImageLoadFinished(viewHolder);
@@ -68,7 +68,7 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
         }
         // Ownership: with blockLoadImage unset, stream and ref are closed in finally once decoding
         // is over. With it set, both pass to the holder and stay open for StreamImageFactory.
-        final PooledByteBufferInputStream stream = new PooledByteBufferInputStream(ref.a());
+        final PooledByteBufferInputStream stream = new PooledByteBufferInputStream(ref.get());
         try {
             Bitmap bitmap = null;
             if (!host.activity.blockLoadImage) {
@@ -86,7 +86,7 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
         } finally {
             if (!host.activity.blockLoadImage) {
                 Closeables.closeQuietly(stream);
-                CloseableReference.c(ref);
+                CloseableReference.closeSafely(ref);
             } else {
                 viewHolder.stream = stream;
                 viewHolder.imageRef = ref;
@@ -95,7 +95,7 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
     }
 
     @Override
-    public void b(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, 16286, new Class[]{DataSource.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, 16286, new Class[]{DataSource.class}, void.class);
             return;

@@ -28,7 +28,7 @@ import com.facebook.common.internal.Closeables;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -63,6 +63,7 @@ public class ThumbPreviewActivity extends AbsActivity {
   private PreviewPagerAdapter pagerAdapter;
   public class PreviewPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect quickRedirect;
+    final ThumbPreviewActivity activity = ThumbPreviewActivity.this;
     private int currentPosition = -1;
     
     private ImageHolder currentHolder;
@@ -193,14 +194,14 @@ public class ThumbPreviewActivity extends AbsActivity {
         PatchProxy.accessDispatch(new Object[]{image, holder, Integer.valueOf(position)}, this, quickRedirect, false, 16277, new Class[]{Image.class, ImageHolder.class, int.class}, void.class);
       } else {
         ImageRequest[] requests = FrescoImageLoader.createSizedRequests(image, screenWidth, screenHeight);
-        com.facebook.drawee.a.a.c controllerBuilder = com.facebook.drawee.a.a.a.b().b(true).a(requests);
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setFirstAvailableImageRequests(requests);
         // A controller already on the view is passed to the builder before the new one replaces
         // it.
         if (holder.largeImage.getController() != null) {
-          controllerBuilder.a(holder.largeImage.getController());
+          controllerBuilder.setOldController(holder.largeImage.getController());
         }
         holder.largeImage.setHierarchy(new ThumbImageCallback(this, holder, position));
-        holder.largeImage.setController(controllerBuilder.l());
+        holder.largeImage.setController(controllerBuilder.build());
       }
     }
 
@@ -213,7 +214,7 @@ public class ThumbPreviewActivity extends AbsActivity {
         // Each sized request becomes its own supplier in request order, and the combined data
         // source is subscribed on the given executor.
         Supplier<DataSource<CloseableReference<PooledByteBuffer>>> dataSourceSupplier = fetchAll(requests);
-        com.facebook.common.b.a executor = com.facebook.common.b.a.a();
+        com.facebook.common.executors.CallerThreadExecutor executor = com.facebook.common.executors.CallerThreadExecutor.getInstance();
         dataSourceSupplier.get().subscribe(new ThumbLoadSubscriber(this, holder, position), executor);
       }
     }
@@ -501,7 +502,7 @@ public class ThumbPreviewActivity extends AbsActivity {
     }
   }
 
-  private void updatePageInfo(int page) {
+  void updatePageInfo(int page) {
     if (PatchProxy.isSupport(new Object[]{Integer.valueOf(page)}, this, quickRedirect, false, 16251, new Class[]{int.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{Integer.valueOf(page)}, this, quickRedirect, false, 16251, new Class[]{int.class}, void.class);
     } else if (selectedIndex == page) {
@@ -590,7 +591,7 @@ public class ThumbPreviewActivity extends AbsActivity {
     }
   }
 
-  private void animateOverlay(int targetY, int xst, int xend, boolean resumeEnabled) {
+  void animateOverlay(int targetY, int xst, int xend, boolean resumeEnabled) {
     if (PatchProxy.isSupport(new Object[]{Integer.valueOf(targetY), Integer.valueOf(xst), Integer.valueOf(xend), Byte.valueOf(resumeEnabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 16257, new Class[]{int.class, int.class, int.class, boolean.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{Integer.valueOf(targetY), Integer.valueOf(xst), Integer.valueOf(xend), Byte.valueOf(resumeEnabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 16257, new Class[]{int.class, int.class, int.class, boolean.class}, void.class);
     } else {
@@ -618,7 +619,7 @@ public class ThumbPreviewActivity extends AbsActivity {
       for (int i = 0; i < requests.length; i++) {
         suppliers.add(fetchRequest(requests[i]));
       }
-      return com.facebook.datasource.h.a(suppliers);
+      return com.facebook.datasource.FirstAvailableDataSourceSupplier.create(suppliers);
     }
   }
 
@@ -632,11 +633,11 @@ public class ThumbPreviewActivity extends AbsActivity {
   }
 
   @SuppressWarnings("unchecked")
-  public DataSource<CloseableReference<PooledByteBuffer>> fetchDataSource(ImageRequest request, Object callerContext) {
+  public DataSource<CloseableReference<PooledByteBuffer>> fetchImageDataSource(ImageRequest request, Object callerContext) {
     if (PatchProxy.isSupport(new Object[]{request, callerContext}, this, quickRedirect, false, 16260, new Class[]{ImageRequest.class, Object.class}, DataSource.class)) {
       return (DataSource<CloseableReference<PooledByteBuffer>>) PatchProxy.accessDispatch(new Object[]{request, callerContext}, this, quickRedirect, false, 16260, new Class[]{ImageRequest.class, Object.class}, DataSource.class);
     } else {
-      return com.facebook.drawee.a.a.a.d().c(request, callerContext);
+      return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, callerContext);
     }
   }
 
@@ -659,6 +660,7 @@ public class ThumbPreviewActivity extends AbsActivity {
    */
   class ImageHolder {
     public static ChangeQuickRedirect quickRedirect;
+    final ThumbPreviewActivity activity = ThumbPreviewActivity.this;
     View rootView;
     LargeZoomImageView largeImage;
     AsyncImageView thumbImage;
@@ -689,7 +691,7 @@ public class ThumbPreviewActivity extends AbsActivity {
 
   private DataSetObserver adapterObserver = new ThumbDataObserver(this);
 
-  private View.OnClickListener saveClickListener = new ThumbSaveClickListener(this);
+  private View.OnClickListener saveClickListener = new ThumbClickListener2(this);
 
   boolean swipeBackEnabled;
   private long resumeTime = 0;

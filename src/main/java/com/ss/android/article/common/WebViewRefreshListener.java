@@ -20,7 +20,7 @@ public class WebViewRefreshListener implements PullToRefreshBase.OnRefreshListen
      * start a second one.
      */
     @Override
-    public void a(PullToRefreshBase<SSWebView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<SSWebView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 16124, new Class[]{PullToRefreshBase.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 16124, new Class[]{PullToRefreshBase.class}, void.class);
             return;
@@ -31,7 +31,7 @@ public class WebViewRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
     @Override
-    public void b(PullToRefreshBase<SSWebView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SSWebView> refreshView) {
 
     }
 }

@@ -76,7 +76,7 @@ import com.ss.android.article.presenter.ArticlePresenter;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.FeedFullScreenMoveEvent;
 import com.ss.android.common.analytics.BundleEventLogger;
-import com.ss.android.common.analytics.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.app.AbsActivity;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.ActivityStartNotifier;

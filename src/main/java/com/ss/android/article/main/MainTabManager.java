@@ -23,7 +23,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.polaris.depend.Polaris;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.article.base.feature.video.TabVideoFragment;
 import com.ss.android.article.base.utils.DrawableUtils;
@@ -226,7 +226,7 @@ public class MainTabManager {
         MainTabIndicator indicator;
         int iconRes;
         // The label and icon follow the login state at the time the tab is built.
-        if (AccountManager.getInstance().isLogin()) {
+        if (SpipeData.getInstance().isLogin()) {
             indicator = createTabIndicator(context, tabWidget, "tab_mine", R.string.main_title_mine);
             iconRes = R.drawable.ic_tab_signin;
         } else {
@@ -400,8 +400,8 @@ public class MainTabManager {
 
         // Each variant is a separate drawable instance with its own theme and tint, so tinting one
         // does not change the other.
-        Drawable drawableSelected = DrawableUtils.tintDrawable(context, DrawableCompat.wrap(android.support.a.a.k.a(context.getResources(), drawableRes, new ContextThemeWrapper(context, R.style.TabIconSelected).getTheme())), selectedColor);
-        Drawable drawableUnselected = DrawableUtils.tintDrawable(context, DrawableCompat.wrap(android.support.a.a.k.a(context.getResources(), drawableRes, new ContextThemeWrapper(context, R.style.TabIcon).getTheme())), unselectedColor);
+        Drawable drawableSelected = DrawableUtils.tintDrawable(context, DrawableCompat.wrap(android.support.graphics.drawable.VectorDrawableCompat.create(context.getResources(), drawableRes, new ContextThemeWrapper(context, R.style.TabIconSelected).getTheme())), selectedColor);
+        Drawable drawableUnselected = DrawableUtils.tintDrawable(context, DrawableCompat.wrap(android.support.graphics.drawable.VectorDrawableCompat.create(context.getResources(), drawableRes, new ContextThemeWrapper(context, R.style.TabIcon).getTheme())), unselectedColor);
 
         StateListDrawable stateListDrawable = new StateListDrawable();
         // The first match wins, so the empty state set is added last as the fallback.

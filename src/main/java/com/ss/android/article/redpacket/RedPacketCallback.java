@@ -25,7 +25,7 @@ public class RedPacketCallback implements AccountSyncListener {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{jsonObject}, this, patchRedirect, false, 17200, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
         // Unregistering first makes only the first settings update trigger scheduling.
-        com.bytedance.frameworks.base.service.ServiceManager.unregisterService(AccountSyncListener.class, this);
+        com.bytedance.frameworks.core.service.ServiceManager.unregisterService(AccountSyncListener.class, this);
         this.manager.scheduleRedPacket();
         return false;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseDialog;
 import com.ss.android.article.weather.R;
@@ -33,7 +33,7 @@ public class RedPacketGuideDialog extends BaseDialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17207, new Class[0], Void.TYPE);
             return;
         }
-        boolean login = AccountManager.getInstance().isLogin();
+        boolean login = SpipeData.getInstance().isLogin();
         // The new layout is used only when the setting is on and nobody is logged in. A logged-in
         // user always gets the old layout.
         boolean mNewStyle = AppData.getInstance().getAppSettings().isNewUserLoginOptimize() && !login;

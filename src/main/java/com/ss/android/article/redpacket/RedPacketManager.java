@@ -88,7 +88,7 @@ public class RedPacketManager implements LifeCycleCallback, DetailViewHolder {
         if (PolarisManager.getInstance().isInitialized()) {
             scheduleRedPacket();
         } else {
-            com.bytedance.frameworks.base.service.ServiceManager.registerService(AccountSyncListener.class, this.settingsCallback);
+            com.bytedance.frameworks.core.service.ServiceManager.registerService(AccountSyncListener.class, this.settingsCallback);
         }
     }
 

@@ -16,8 +16,8 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.concurrent.DefaultThreadFactory;
 import com.bytedance.frameworks.baselib.network.http.util.NetworkUtils;
 import com.bytedance.frameworks.plugin.PluginFramework;
-import com.bytedance.frameworks.services.core.ServiceManager;
-import com.bytedance.frameworks.services.core.ServiceRegistry;
+import com.bytedance.frameworks.core.service.ServiceManager;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.ttstat.StartupTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -133,7 +133,7 @@ public class ArticleApplication extends BaseApplication {
         // initDelayedComponents, or for the end of onCreate in other processes.
         if (!skipFullInit) {
             LaunchConfig.init();
-            ServiceRegistry.register(ProcessListener.class, new WebBrowserFactory(this));
+            ServiceManager.register(ProcessListener.class, new WebBrowserFactory(this));
         }
         StartupTracker.recordAppInit(this);
         Tracer.mark("new ArticleApplication");
@@ -220,7 +220,7 @@ public class ArticleApplication extends BaseApplication {
             initCategoryCharge();
             onMainProcessReady();
             HeaderRegistrar.register();
-            TaskExecutor.Config config = new TaskExecutor.Config().withExecutor(Executors.newCachedThreadPool(new DefaultThreadFactory("application background threads", true)));
+            TaskExecutor.TaskExecutorConfig config = new TaskExecutor.TaskExecutorConfig().withExecutor(Executors.newCachedThreadPool(new DefaultThreadFactory("application background threads", true)));
             TaskExecutor.getInstance().init(config);
             ArticleUtils.reportStage(10001);
             StartupTracker.recordCreateEnd(this);

@@ -1,6 +1,6 @@
 package com.ss.android.article.weather;
 
-import com.bytedance.common.utility.task.BackgroundTask;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.city.database.CityDbManager;

@@ -8,7 +8,7 @@ import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.comment.view.CommentEmptyView;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.bytedance.article.base.utils.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.c.Counter;
 import com.bytedance.article.common.helper.relation.RelationHelper;
 import com.bytedance.article.common.model.item.RepostItem;
@@ -48,7 +48,7 @@ import com.ss.android.common.dialog.ThemedAlertDialog;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.stats.AppEventLogger;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkHelper;
 import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.messagebus.MessageBus;

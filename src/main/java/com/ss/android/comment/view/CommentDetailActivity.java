@@ -29,7 +29,7 @@ import com.ss.android.comment.CommentResumeEvent;
 import com.ss.android.comment.state.ItemStatus;
 import com.ss.android.comment.presenter.CommentDetailPresenter;
 import com.ss.android.comment.util.CommentCountFormatter;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.log.LegacyEventLogger;
 import com.ss.android.common.util.StatusBarHelper;
 import com.ss.android.messagebus.MessageBus;

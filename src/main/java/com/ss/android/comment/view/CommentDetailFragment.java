@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.article.base.BaseMvpFragment;
-import com.bytedance.article.util.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.comment.CommentUiHelper;
 import com.bytedance.article.common.helper.ObjectCache;
 import com.bytedance.article.common.impression.ImpressionContext;

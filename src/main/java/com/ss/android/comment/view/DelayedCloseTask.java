@@ -2,7 +2,7 @@ package com.ss.android.comment.view;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.util.AccountTracker;
+import com.ss.android.account.utils.AccountTracker;
 
 /**
  * Hides the soft input for the activity, reached through the close listener that posted it.

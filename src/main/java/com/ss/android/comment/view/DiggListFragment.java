@@ -21,7 +21,7 @@ import com.bytedance.article.common.utils.ViewUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.bytedance.frameworks.baselib.network.http.util.HeightPriorityRequestManager;
+import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.ListManager;
@@ -80,7 +80,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
     protected ListView listView;
 
     String fromPage = "";
-    private HeightPriorityRequestManager requestManager;
+    private HttpRequestHelper requestManager;
 
 
     /**
@@ -172,7 +172,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         // commentId must be read before initData, because the model is built with it. A missing
         // key yields 0.
         this.commentId = getArguments().getLong("comment_id");
-        this.requestManager = new HeightPriorityRequestManager();
+        this.requestManager = new HttpRequestHelper();
         DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
         // The image loader and view pool are created before the adapter can bind a row, because
         // both are used in getView and when rows are recycled.

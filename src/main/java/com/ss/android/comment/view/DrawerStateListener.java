@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
-import com.ss.android.account.util.AccountTracker;
+import com.ss.android.account.utils.AccountTracker;
 
 /**
  * Reacts to drawer drags. It hides the keyboard when a drag starts and darkens the background with

@@ -7,12 +7,12 @@ import android.content.Intent;
 import com.bytedance.article.slide.activity.ActivityStack;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.AppCallbacks;
+import com.ss.android.common.AppContext;
 
 /**
  * Application base that records the application context and registers ActivityStack at startup.
  */
-public abstract class BaseApplication extends Application implements AppCallbacks {
+public abstract class BaseApplication extends Application implements AppContext {
     public static ChangeQuickRedirect quickRedirect;
     public static BaseApplication instance;
     private static Context appContext;

@@ -2,9 +2,9 @@ package com.ss.android.common.decoration
 
 import com.bytedance.article.common.json.JsonParser
 import com.bytedance.common.utility.StringUtils
-import com.bytedance.retrofit2.ae
-import com.bytedance.retrofit2.b_2
-import com.bytedance.retrofit2.e
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ss.android.article.base.helper.UserDecorationEntity
@@ -12,7 +12,7 @@ import com.ss.android.article.base.helper.UserDecorationEntity
 /**
  * 装饰品接口回调
  */
-class DecorationCallback(private val userId: Long) : e<String> {
+class DecorationCallback(private val userId: Long) : Callback<String> {
 
     companion object {
         @JvmField
@@ -23,7 +23,7 @@ class DecorationCallback(private val userId: Long) : e<String> {
      * Only a non-empty body from a successful response is handled; a parse failure drops the
      * result without caching or notifying.
      */
-    override fun a(call: b_2<String>?, response: ae<String>?) {
+    override fun a(call: Call<String>?, response: SsResponse<String>?) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(
                     call,
@@ -34,8 +34,8 @@ class DecorationCallback(private val userId: Long) : e<String> {
                 false,
                 18482,
                 arrayOf<Class<*>>(
-                    b_2::class.java,
-                    ae::class.java
+                    Call::class.java,
+                    SsResponse::class.java
                 ),
                 Void.TYPE
             )
@@ -50,8 +50,8 @@ class DecorationCallback(private val userId: Long) : e<String> {
                 false,
                 18482,
                 arrayOf<Class<*>>(
-                    b_2::class.java,
-                    ae::class.java
+                    Call::class.java,
+                    SsResponse::class.java
                 ),
                 Void.TYPE
             )
@@ -82,5 +82,5 @@ class DecorationCallback(private val userId: Long) : e<String> {
     /**
      * Failures are ignored: the cache stays as it was and listeners are not notified.
      */
-    override fun a(call: b_2<String>?, throwable: Throwable?) {}
+    override fun a(call: Call<String>?, throwable: Throwable?) {}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;

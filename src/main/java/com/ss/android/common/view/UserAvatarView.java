@@ -14,11 +14,12 @@ import com.bytedance.article.common.model.auth.UserAuthConfig;
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.facebook.drawee.a.a.c;
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.drawee.generic.b;
-import com.facebook.drawee.generic.e;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -115,12 +116,12 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         // 85 is Gravity.BOTTOM | Gravity.RIGHT.
         localLayoutParams.gravity = 85;
         iconView.setLayoutParams(localLayoutParams);
-        b localb = new b(getResources());
-        localb.b(R.drawable.simple_image_holder_listpage);
+        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
+        localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
         RoundingParams localRoundingParams = new RoundingParams();
-        localRoundingParams.a(true);
-        localb.a(localRoundingParams);
-        e localBadgeHierarchy = new e(localb);
+        localRoundingParams.setRoundAsCircle(true);
+        localb.setRoundingParams(localRoundingParams);
+        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
         iconView.setHierarchy(localBadgeHierarchy);
         addView(iconView);
         // The icon stays hidden until updateIcon finds an icon for the type.
@@ -139,12 +140,12 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(iconWidth + verifyPadding, iconHeight + verifyPadding);
         localLayoutParams.gravity = 85;
         verifyView.setLayoutParams(localLayoutParams);
-        b localb = new b(getResources());
-        localb.b(R.drawable.user_avatar_verify_wrapper);
+        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
+        localb.setPlaceholderImage(R.drawable.user_avatar_verify_wrapper);
         RoundingParams localRoundingParams = new RoundingParams();
-        localRoundingParams.a(true);
-        localb.a(localRoundingParams);
-        e localBadgeHierarchy = new e(localb);
+        localRoundingParams.setRoundAsCircle(true);
+        localb.setRoundingParams(localRoundingParams);
+        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
         verifyView.setHierarchy(localBadgeHierarchy);
         addView(verifyView);
         // A 1dp shift right and down pushes the ring slightly past the avatar's corner.
@@ -162,22 +163,22 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 85;
         avatarImage.setLayoutParams(layoutParams);
-        b localb = new b(getResources());
-        localb.b(R.drawable.simple_image_holder_listpage);
-        localb.a(p.b.a);
-        localb.c(p.b.a);
-        localb.c(R.drawable.headportrait_loading);
+        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
+        localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
+        localb.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        localb.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        localb.setProgressBarImage(R.drawable.headportrait_loading);
         RoundingParams localRoundingParams = new RoundingParams();
         // A border is set only for a positive width. The default width of 0 leaves the avatar
         // without a border.
         if (this.borderWidth > 0.0F) {
-            localRoundingParams.c(this.borderWidth);
-            localRoundingParams.b(this.borderColor);
+            localRoundingParams.setBorderWidth(this.borderWidth);
+            localRoundingParams.setBorderColor(this.borderColor);
         }
-        localRoundingParams.a(true);
-        localb.a(localRoundingParams);
-        e localBadgeHierarchy = new e(localb);
-        localBadgeHierarchy.c(getResources().getDrawable(R.drawable.avatar_overlay_image));
+        localRoundingParams.setRoundAsCircle(true);
+        localb.setRoundingParams(localRoundingParams);
+        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
+        localBadgeHierarchy.setOverlayImage(getResources().getDrawable(R.drawable.avatar_overlay_image));
         avatarImage.setHierarchy(localBadgeHierarchy);
         addView(avatarImage);
     }
@@ -313,7 +314,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             // The tag holds the last loaded icon URL, so rebinding with the same URL does not
             // build a new controller.
             if (!paramString.equals(iconView.getTag())) {
-                com.facebook.drawee.controller.a controller = ((c) ((c) com.facebook.drawee.a.a.a.b().a(Uri.parse(paramString)).b(true)).a(iconView.getController())).l();
+                com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(paramString)).setAutoPlayAnimations(true)).setOldController(iconView.getController())).build();
                 iconView.setController(controller);
                 iconView.setTag(paramString);
             }
@@ -400,13 +401,13 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             // The overlay is grayed by a color filter rather than by setNightMode.
             overlayView.setColorFilter(enable ? AppUtils.getGrayFilter() : null);
             try {
-                RoundingParams roundingParams = avatarImage.getHierarchy().c();
+                RoundingParams roundingParams = avatarImage.getHierarchy().getRoundingParams();
                 if (roundingParams == null)
                     roundingParams = new RoundingParams();
                 // The border color is replaced per mode, overriding the border color attribute.
                 // With a zero border width this has no visible effect.
-                roundingParams.b(getResources().getColor(enable ? R.color.ssxinheihui1 : R.color.ssxinbaise4));
-                avatarImage.getHierarchy().a(roundingParams);
+                roundingParams.setBorderColor(getResources().getColor(enable ? R.color.ssxinheihui1 : R.color.ssxinbaise4));
+                avatarImage.getHierarchy().setRoundingParams(roundingParams);
                 avatarImage.invalidate();
             } catch (Exception ignored) {
             }

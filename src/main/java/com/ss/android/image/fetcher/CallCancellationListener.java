@@ -2,19 +2,19 @@ package com.ss.android.image.fetcher;
 
 import android.os.Looper;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
  * Simple class that cancels a call when the Fresco cancels fetching.
  */
-public class CallCancellationListener extends com.facebook.imagepipeline.producers.f {
+public class CallCancellationListener extends com.facebook.imagepipeline.producers.BaseProducerContextCallbacks {
     public static ChangeQuickRedirect quickRedirect;
-    final b_2 call;
+    final Call call;
     final NetworkFetchProducer producer;
 
-    CallCancellationListener(NetworkFetchProducer producer, b_2 call) {
+    CallCancellationListener(NetworkFetchProducer producer, Call call) {
         this.producer = producer;
         this.call = call;
     }
@@ -23,7 +23,7 @@ public class CallCancellationListener extends com.facebook.imagepipeline.produce
      * Fresco calls this when the fetch is cancelled.
      */
     @Override
-    public void a() {
+    public void onCancellationRequested() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 21159, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 21159, new Class[0], Void.TYPE);
         } else if (Looper.myLooper() != Looper.getMainLooper()) {

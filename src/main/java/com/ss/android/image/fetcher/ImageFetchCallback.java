@@ -5,15 +5,15 @@ import android.os.SystemClock;
 import com.bytedance.frameworks.baselib.network.connectionclass.c;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.frameworks.baselib.network.http.parser.d;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.p;
-import com.bytedance.retrofit2.q;
-import com.bytedance.retrofit2.r;
-import com.bytedance.retrofit2.w;
-import com.bytedance.ttnet.b.b;
-import com.bytedance.ttnet.b.g;
-import com.facebook.imagepipeline.producers.bb;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.StreamingCallback;
+import com.bytedance.retrofit2.MetricsCollector;
+import com.bytedance.retrofit2.ExtraInfoHolder;
+import com.bytedance.retrofit2.CallInfo;
+import com.bytedance.ttnet.metrics.RequestInfo;
+import com.bytedance.ttnet.metrics.RequestMetrics;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -26,22 +26,22 @@ import org.json.JSONObject;
  * Callback that streams a successful image response into the consumer and routes every failure
  * through handleError, which also records timing and network metrics.
  */
-public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
+public class ImageFetchCallback implements StreamingCallback<com.bytedance.retrofit2.mime.TypedInput>{
     public static ChangeQuickRedirect patchRedirect;
     final NetworkFetchProducer fetcher;
     final NetworkFetchProducer.FetchState fetchState;
-    final bb.a consumer;
-    final g requestInfo;
+    final NetworkFetcher.Callback consumer;
+    final RequestInfo requestInfo;
     final boolean trackConnection;
-    final b_2 call;
-    b metrics;
+    final Call call;
+    RequestMetrics metrics;
     long startTimeMillis;
 
     @Override
-    public void a(w value) {
+    public void a(CallInfo value) {
     }
 
-    ImageFetchCallback(NetworkFetchProducer fetcher, NetworkFetchProducer.FetchState fetchState, bb.a consumer, g requestInfo, boolean trackConnection, b_2 call) {
+    ImageFetchCallback(NetworkFetchProducer fetcher, NetworkFetchProducer.FetchState fetchState, NetworkFetcher.Callback consumer, RequestInfo requestInfo, boolean trackConnection, Call call) {
         this.fetcher = fetcher;
         this.fetchState = fetchState;
         this.consumer = consumer;
@@ -58,16 +58,16 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
      * always happen.
      */
     @Override
-    public void b(b_2<com.bytedance.retrofit2.c.f> call, ae<com.bytedance.retrofit2.c.f> response) {
+    public void b(Call<com.bytedance.retrofit2.mime.TypedInput> call, SsResponse<com.bytedance.retrofit2.mime.TypedInput> response) {
         InputStream stream = null;
         JSONObject extra;
         // When a patch is installed for this method, the patched body runs instead of everything
         // below.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 21161, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             try {
-                // Recorded at callback entry and used as metrics.f below, so the reported request
+                // Recorded at callback entry and used as metrics.requestStart below, so the reported request
                 // time starts here and not at submission.
                 this.startTimeMillis = System.currentTimeMillis();
                 if (response == null) {
@@ -77,12 +77,12 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
                 Object extraInfo = response.a().f();
                 // Metrics are kept only when the request's extra info is a b. Otherwise they stay
                 // null and the timing and address steps below are skipped.
-                if (extraInfo instanceof b) {
-                    this.metrics = (b) extraInfo;
+                if (extraInfo instanceof RequestMetrics) {
+                    this.metrics = (RequestMetrics) extraInfo;
                 }
 
                 this.fetchState.fetchStartTime = SystemClock.elapsedRealtime();
-                com.bytedance.retrofit2.c.f body = response.e();
+                com.bytedance.retrofit2.mime.TypedInput body = response.e();
                 // Any non-success code throws, so it reaches handleError with this response
                 // attached and the consumer never gets the body.
                 if (!response.d()) {
@@ -98,15 +98,15 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
                     contentLength = 0L;
                 }
 
-                this.consumer.a(stream, (int) contentLength);
+                this.consumer.onResponse(stream, (int) contentLength);
                 extra = new JSONObject();
                 extra.put("image_size", contentLength);
 
                 try {
                     // Errors from this call are printed and ignored, so they cannot turn a
                     // delivered image into a failure.
-                    if (call instanceof q) {
-                        ((q) call).c();
+                    if (call instanceof MetricsCollector) {
+                        ((MetricsCollector) call).c();
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -114,8 +114,8 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
 
                 if (this.metrics != null) {
                     // f is the callback entry time and g is the time after the body was consumed.
-                    this.metrics.f = this.startTimeMillis;
-                    this.metrics.g = System.currentTimeMillis();
+                    this.metrics.requestStart = this.startTimeMillis;
+                    this.metrics.requestEnd = System.currentTimeMillis();
                     NetworkFetchProducer.fillRemoteAddress(this.metrics, response.c(), this.requestInfo, null);
                 }
 
@@ -151,14 +151,14 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
     }
 
     @Override
-    public void a(b_2<com.bytedance.retrofit2.c.f> call, ae<com.bytedance.retrofit2.c.f> response) {
+    public void a(Call<com.bytedance.retrofit2.mime.TypedInput> call, SsResponse<com.bytedance.retrofit2.mime.TypedInput> response) {
 
     }
 
     @Override
-    public void a(b_2<com.bytedance.retrofit2.c.f> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<com.bytedance.retrofit2.mime.TypedInput> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.startTimeMillis = System.currentTimeMillis();
             if (this.trackConnection) {
@@ -167,7 +167,7 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
 
             // Non-Exception throwables are wrapped. The wrapper copies the throwable's message and
             // cause, not the throwable itself.
-            this.handleError((ae) null, throwable instanceof Exception ? (Exception) throwable : new Exception(throwable.getMessage(), throwable.getCause()));
+            this.handleError((SsResponse) null, throwable instanceof Exception ? (Exception) throwable : new Exception(throwable.getMessage(), throwable.getCause()));
         }
     }
 
@@ -176,13 +176,13 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
      * offline IOException. A null exception does nothing, and reporting errors are printed and
      * never propagate.
      */
-    private void handleError(ae response, Exception exception) {
-        if (PatchProxy.isSupport(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{ae.class, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{ae.class, Exception.class}, Void.TYPE);
+    private void handleError(SsResponse response, Exception exception) {
+        if (PatchProxy.isSupport(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{SsResponse.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response, exception}, this, patchRedirect, false, 21163, new Class[]{SsResponse.class, Exception.class}, Void.TYPE);
         } else {
             if (exception != null) {
                 try {
-                    this.consumer.a(exception);
+                    this.consumer.onFailure(exception);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -205,32 +205,32 @@ public class ImageFetchCallback implements p<com.bytedance.retrofit2.c.f>{
                                 // Falls back to the call's own extra info when no metrics came
                                 // from the response, as on the failure path, which passes no
                                 // response.
-                                if (this.metrics == null && this.call instanceof r) {
-                                    Object extraInfo = ((r) this.call).d();
-                                    if (extraInfo instanceof b) {
-                                        this.metrics = (b) extraInfo;
+                                if (this.metrics == null && this.call instanceof ExtraInfoHolder) {
+                                    Object extraInfo = ((ExtraInfoHolder) this.call).d();
+                                    if (extraInfo instanceof RequestMetrics) {
+                                        this.metrics = (RequestMetrics) extraInfo;
                                     }
                                 }
 
-                                if (this.call instanceof q) {
-                                    ((q) this.call).c();
+                                if (this.call instanceof MetricsCollector) {
+                                    ((MetricsCollector) this.call).c();
                                 }
 
 
                                 NetworkFetchProducer.fillRemoteAddress(this.metrics, response != null ? response.c() : null, this.requestInfo, exception);
                                 if (this.metrics != null) {
-                                    this.metrics.g = System.currentTimeMillis();
+                                    this.metrics.requestEnd = System.currentTimeMillis();
                                     // Keeps a start time already set on the success path and fills
                                     // f only while it is unset.
-                                    if (this.metrics.f <= 0L) {
-                                        this.metrics.f = this.startTimeMillis;
+                                    if (this.metrics.requestStart <= 0L) {
+                                        this.metrics.requestStart = this.startTimeMillis;
                                     }
 
                                     // The exception message is added under "ex" only when v
                                     // exists.
-                                    if (this.metrics.v != null) {
+                                    if (this.metrics.extra != null) {
                                         try {
-                                            this.metrics.v.put("ex", exception.getMessage());
+                                            this.metrics.extra.put("ex", exception.getMessage());
                                         } catch (Throwable t) {
                                             t.printStackTrace();
                                         }

@@ -6,16 +6,18 @@ import android.util.Pair;
 
 import com.bytedance.common.utility.h;
 import com.bytedance.common.utility.l;
-import com.bytedance.frameworks.baselib.network.http.a_2;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.ttnet.metrics.RequestInfo;
+import com.bytedance.ttnet.metrics.RequestMetrics;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.RetrofitUtils;
-import com.facebook.imagepipeline.producers.aa;
-import com.facebook.imagepipeline.producers.bb;
-import com.facebook.imagepipeline.producers.bj;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.producers.bt;
-import com.facebook.imagepipeline.producers.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.image.FrescoImageLoader;
@@ -29,8 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import okhttp3.af;
-import okhttp3.aj;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -38,7 +41,7 @@ import org.json.JSONObject;
  * Network fetcher for Fresco that downloads images through TTNet when it is enabled,
  * and through OkHttp otherwise.
  */
-public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d<NetworkFetchProducer.FetchState> {
+public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProducer.FetchState> {
 
     public static ChangeQuickRedirect quickRedirect;
     private static boolean ttnetDisabled = false;
@@ -71,18 +74,18 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
      * downloads.
      */
     @Override
-    public FetchState a(m<com.facebook.imagepipeline.e.e> consumer, bj contextt) {
-        if (PatchProxy.isSupport(new Object[]{consumer, contextt}, this, quickRedirect, false, 21146, new Class[]{m.class, bj.class}, FetchState.class)) {
-            return (FetchState) PatchProxy.accessDispatch(new Object[]{consumer, contextt}, this, quickRedirect, false, 21146, new Class[]{m.class, bj.class}, FetchState.class);
+    public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext contextt) {
+        if (PatchProxy.isSupport(new Object[]{consumer, contextt}, this, quickRedirect, false, 21146, new Class[]{Consumer.class, ProducerContext.class}, FetchState.class)) {
+            return (FetchState) PatchProxy.accessDispatch(new Object[]{consumer, contextt}, this, quickRedirect, false, 21146, new Class[]{Consumer.class, ProducerContext.class}, FetchState.class);
         } else {
             return new FetchState(consumer, contextt);
         }
     }
 
     @Override
-    public void a(FetchState fetchState, bb.a callback) {
-        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21147, new Class[]{FetchState.class, bb.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21147, new Class[]{FetchState.class, bb.a.class}, Void.TYPE);
+    public void fetch(FetchState fetchState, NetworkFetcher.Callback callback) {
+        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21147, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21147, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE);
             return;
         }
         // A null state is ignored, and the callback is never invoked for it.
@@ -91,7 +94,7 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
         }
         // The transport is chosen for each fetch: TTNet when it is not disabled and the
         // app-context config check passes, otherwise OkHttp.
-        if (!ttnetDisabled && com.bytedance.ttnet.config.a.a(FrescoImageLoader.getAppContext()).u()) {
+        if (!ttnetDisabled && com.bytedance.ttnet.config.TtnetConfig.a(FrescoImageLoader.getAppContext()).u()) {
             fetchWithTtnet(fetchState, callback);
         } else {
             fetchWithOkHttp(fetchState, callback);
@@ -99,7 +102,7 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
     }
 
     @Override
-    public void a(FetchState fetchState, int responseBytes) {
+    public void onFetchCompletion(FetchState fetchState, int responseBytes) {
         if (PatchProxy.isSupport(new Object[]{fetchState, new Integer(responseBytes)}, this, quickRedirect, false, 21148, new Class[]{FetchState.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{fetchState, new Integer(responseBytes)}, this, quickRedirect, false, 21148, new Class[]{FetchState.class, Integer.TYPE}, Void.TYPE);
         } else {
@@ -111,7 +114,7 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
     }
 
     @Override
-    public Map<String, String> b(FetchState fetchState, int responseBytes) {
+    public Map<String, String> getExtraMap(FetchState fetchState, int responseBytes) {
         if (PatchProxy.isSupport(new Object[]{fetchState, new Integer(responseBytes)}, this, quickRedirect, false, 21149, new Class[]{FetchState.class, Integer.TYPE}, Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[]{fetchState, new Integer(responseBytes)}, this, quickRedirect, false, 21149, new Class[]{FetchState.class, Integer.TYPE}, Map.class);
         }
@@ -125,16 +128,16 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
         return extras;
     }
 
-    private void fetchWithTtnet(FetchState fetchState, bb.a callback) {
-        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21150, new Class[]{FetchState.class, bb.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21150, new Class[]{FetchState.class, bb.a.class}, Void.TYPE);
+    private void fetchWithTtnet(FetchState fetchState, NetworkFetcher.Callback callback) {
+        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21150, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21150, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE);
             return;
         }
         // submitTime is set before any early return, so failure reports always have a start time.
         fetchState.submitTime = SystemClock.elapsedRealtime();
         // A null URI, an empty URL, an unsplittable URL, a null api or any exception returns
         // silently, and the callback is then neither succeeded nor failed.
-        Uri uri = fetchState.e();
+        Uri uri = fetchState.getUri();
         if (uri != null) {
             String url = uri.toString();
             if (!l.a(url)) {
@@ -147,22 +150,22 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
                         String host = (String) hostAndPath.first;
                         String path = (String) hostAndPath.second;
                         INetworkApi api = RetrofitUtils.a(host, INetworkApi.class);
-                        com.bytedance.ttnet.b.g info = new com.bytedance.ttnet.b.g();
-                        List<com.bytedance.retrofit2.a.b> headers = null;
+                        RequestInfo info = new RequestInfo();
+                        List<com.bytedance.retrofit2.client.Header> headers = null;
                         // A positive offset resumes a partial download. For example, offset 2048
                         // sends "Range: bytes=2048-". Zero fetches the whole image.
                         if (fetchState.rangeOffset > 0) {
                             headers = new LinkedList();
-                            headers.add(new com.bytedance.retrofit2.a.b("Range", "bytes=" + fetchState.rangeOffset + "-"));
+                            headers.add(new com.bytedance.retrofit2.client.Header("Range", "bytes=" + fetchState.rangeOffset + "-"));
                         }
                         if (h.b()) {
                             h.b("FrescoTTNetFetcher", "request image url = " + url);
                         }
                         if (api != null) {
-                            b_2<com.bytedance.retrofit2.c.f> call = api.downloadFile(false, -1, path, queryParamters, headers, info);
+                            Call<com.bytedance.retrofit2.mime.TypedInput> call = api.downloadFile(false, -1, path, queryParamters, headers, info);
                             // The cancellation listener is registered before the call is enqueued,
                             // so a cancel from Fresco reaches this call.
-                            fetchState.b().a(new CallCancellationListener(this, call));
+                            fetchState.getContext().addCallbacks(new CallCancellationListener(this, call));
                             boolean isSkipped = false;
                             com.bytedance.frameworks.baselib.network.http.f.d filter = com.bytedance.frameworks.baselib.network.http.f.d();
                             // When the filter matches this URL, the call is flagged as skipped for
@@ -191,19 +194,19 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
      * request.b is filled only when it is still empty, and the same value is copied to request.c.a
      * when c exists. Errors are printed and swallowed.
      */
-    static void fillRemoteAddress(a_2 request, List<com.bytedance.retrofit2.a.b> requestHeader, com.bytedance.ttnet.b.g requestInfo, Exception ex) {
-        if (PatchProxy.isSupport(new Object[]{request, requestHeader, requestInfo, ex}, null, quickRedirect, true, 21151, new Class[]{a_2.class, List.class, com.bytedance.ttnet.b.g.class, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{request, requestHeader, requestInfo, ex}, null, quickRedirect, true, 21151, new Class[]{a_2.class, List.class, com.bytedance.ttnet.b.g.class, Exception.class}, Void.TYPE);
+    static void fillRemoteAddress(RequestMetrics request, List<com.bytedance.retrofit2.client.Header> requestHeader, RequestInfo requestInfo, Exception ex) {
+        if (PatchProxy.isSupport(new Object[]{request, requestHeader, requestInfo, ex}, null, quickRedirect, true, 21151, new Class[]{RequestMetrics.class, List.class, RequestInfo.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{request, requestHeader, requestInfo, ex}, null, quickRedirect, true, 21151, new Class[]{RequestMetrics.class, List.class, RequestInfo.class, Exception.class}, Void.TYPE);
             return;
         }
         String info = null;
         if (request != null) {
             try {
-                if (l.a(request.b)) {
+                if (l.a(request.remoteIp)) {
                     if (requestHeader != null && requestHeader.size() > 0) {
                         // The loop does not break and the name comparison ignores case, so when
                         // the header repeats, the last value wins.
-                        for (com.bytedance.retrofit2.a.b header : requestHeader) {
+                        for (com.bytedance.retrofit2.client.Header header : requestHeader) {
                             if ("x-net-info.remoteaddr".equalsIgnoreCase(header.a())) {
                                 info = header.b();
                             }
@@ -212,15 +215,15 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
                     // Fallback order: header, then requestInfo.a, then the IP parsed from the
                     // exception message.
                     if (l.a(info) && requestInfo != null) {
-                        info = requestInfo.a;
+                        info = requestInfo.remoteIp;
                     }
                     if (l.a(info)) {
                         info = extractRemoteIp(ex);
                     }
                     if (!l.a(info) && request != null) {
-                        request.b = info;
-                        if (request.c != null) {
-                            request.c.a = info;
+                        request.remoteIp = info;
+                        if (request.info != null) {
+                            request.info.remoteIp = info;
                         }
                     }
                 }
@@ -230,9 +233,9 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
         }
     }
 
-    final void reportTtnetFailure(ae response, FetchState fetchState, Throwable exception, com.bytedance.ttnet.b.b success) {
-        if (PatchProxy.isSupport(new Object[]{response, fetchState, exception, success}, this, quickRedirect, false, 21152, new Class[]{ae.class, FetchState.class, Throwable.class, com.bytedance.ttnet.b.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response, fetchState, exception, success}, this, quickRedirect, false, 21152, new Class[]{ae.class, FetchState.class, Throwable.class, com.bytedance.ttnet.b.b.class}, Void.TYPE);
+    final void reportTtnetFailure(SsResponse response, FetchState fetchState, Throwable exception, RequestMetrics success) {
+        if (PatchProxy.isSupport(new Object[]{response, fetchState, exception, success}, this, quickRedirect, false, 21152, new Class[]{SsResponse.class, FetchState.class, Throwable.class, RequestMetrics.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response, fetchState, exception, success}, this, quickRedirect, false, 21152, new Class[]{SsResponse.class, FetchState.class, Throwable.class, RequestMetrics.class}, Void.TYPE);
         } else if (fetchState != null) {
             String url = null;
             try {
@@ -253,7 +256,7 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
                     } else {
                         // A null URI throws here, and the Throwable handler then skips both the
                         // timing record and the listener.
-                        url = fetchState.e().toString();
+                        url = fetchState.getUri().toString();
                     }
                 }
                 if (h.b() && exception != null) {
@@ -273,55 +276,55 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
     /**
      * This path requires a non-null URI, because uri.toString() is called without a check.
      */
-    private void fetchWithOkHttp(FetchState fetchState, bb.a callback) {
-        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21153, new Class[]{FetchState.class, bb.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21153, new Class[]{FetchState.class, bb.a.class}, Void.TYPE);
+    private void fetchWithOkHttp(FetchState fetchState, NetworkFetcher.Callback callback) {
+        if (PatchProxy.isSupport(new Object[]{fetchState, callback}, this, quickRedirect, false, 21153, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fetchState, callback}, this, quickRedirect, false, 21153, new Class[]{FetchState.class, NetworkFetcher.Callback.class}, Void.TYPE);
             return;
         }
         fetchState.submitTime = SystemClock.elapsedRealtime();
-        Uri uri = fetchState.e();
-        af.a builder = new af.a();
+        Uri uri = fetchState.getUri();
+        Request.Builder builder = new Request.Builder();
         // Same resume rule as the TTNet path: offset 2048 adds "Range: bytes=2048-".
         if (fetchState.rangeOffset > 0) {
-            builder.a("Range", "bytes=" + fetchState.rangeOffset + "-");
+            builder.addHeader("Range", "bytes=" + fetchState.rangeOffset + "-");
         }
         String url = com.bytedance.frameworks.baselib.network.http.f.b(uri.toString());
         // When f.b returns an empty string, the original URI string is used.
         if (l.a(url)) {
             url = uri.toString();
         }
-        enqueueCall(fetchState, callback, builder.a(new okhttp3.e.a().b().d()).a(url).a().c());
+        enqueueCall(fetchState, callback, builder.cacheControl(new CacheControl.Builder().noStore().build()).url(url).get().build());
     }
 
-    public void enqueueCall(FetchState fetchState, bb.a callback, af request) {
-        if (PatchProxy.isSupport(new Object[]{fetchState, callback, request}, this, quickRedirect, false, 21154, new Class[]{FetchState.class, bb.a.class, af.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fetchState, callback, request}, this, quickRedirect, false, 21154, new Class[]{FetchState.class, bb.a.class, af.class}, Void.TYPE);
+    public void enqueueCall(FetchState fetchState, NetworkFetcher.Callback callback, Request request) {
+        if (PatchProxy.isSupport(new Object[]{fetchState, callback, request}, this, quickRedirect, false, 21154, new Class[]{FetchState.class, NetworkFetcher.Callback.class, Request.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fetchState, callback, request}, this, quickRedirect, false, 21154, new Class[]{FetchState.class, NetworkFetcher.Callback.class, Request.class}, Void.TYPE);
             return;
         }
-        okhttp3.f call = OkHttpClientHolder.getClient().a(request);
+        okhttp3.Call call = OkHttpClientHolder.getClient().newCall(request);
         // Cancellation is wired before the call is enqueued, so an early cancel from Fresco is not
         // lost.
-        fetchState.b().a(new CancelingFetchProducer(this, call));
+        fetchState.getContext().addCallbacks(new CancelingFetchProducer(this, call));
         boolean isSkipped = false;
         com.bytedance.frameworks.baselib.network.http.f.d filter = com.bytedance.frameworks.baselib.network.http.f.d();
         // The skip filter is tested against the final request URL, the same way as on the TTNet
         // path.
-        if (filter != null && filter.b(request.b().toString())) {
+        if (filter != null && filter.b(request.url().toString())) {
             com.bytedance.frameworks.baselib.network.connectionclass.c.a().c();
             isSkipped = true;
         }
-        call.a(new OkHttpFetchCallback(this, fetchState, callback, request, isSkipped));
+        call.enqueue(new OkHttpFetchCallback(this, fetchState, callback, request, isSkipped));
     }
 
-    final void reportOkHttpFailure(aj originResponse, FetchState fetchState, okhttp3.f ocall, Exception exception, bb.a callback) {
-        if (PatchProxy.isSupport(new Object[]{originResponse, fetchState, ocall, exception, callback}, this, quickRedirect, false, 21155, new Class[]{aj.class, FetchState.class, okhttp3.f.class, Exception.class, bb.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{originResponse, fetchState, ocall, exception, callback}, this, quickRedirect, false, 21155, new Class[]{aj.class, FetchState.class, okhttp3.f.class, Exception.class, bb.a.class}, Void.TYPE);
+    final void reportOkHttpFailure(Response originResponse, FetchState fetchState, okhttp3.Call ocall, Exception exception, NetworkFetcher.Callback callback) {
+        if (PatchProxy.isSupport(new Object[]{originResponse, fetchState, ocall, exception, callback}, this, quickRedirect, false, 21155, new Class[]{Response.class, FetchState.class, okhttp3.Call.class, Exception.class, NetworkFetcher.Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{originResponse, fetchState, ocall, exception, callback}, this, quickRedirect, false, 21155, new Class[]{Response.class, FetchState.class, okhttp3.Call.class, Exception.class, NetworkFetcher.Callback.class}, Void.TYPE);
             return;
         }
         try {
             // The failure goes to the callback first, so Fresco learns of it even if the reporting
             // below throws.
-            callback.a(exception);
+            callback.onFailure(exception);
             if (fetchState != null) {
                 String remoteIp = null;
                 String url = null;
@@ -329,8 +332,8 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
                     // Failures while reading the header or URL are ignored, which leaves the
                     // values null for the fallbacks below.
                     try {
-                        remoteIp = originResponse.a("x-snssdk.remoteaddr");
-                        url = originResponse.a().b().toString();
+                        remoteIp = originResponse.header("x-snssdk.remoteaddr");
+                        url = originResponse.request().url().toString();
                     } catch (Exception e) {
                     }
                 }
@@ -345,14 +348,14 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
                     lengthNull = SystemClock.elapsedRealtime() - fetchState.submitTime;
                 }
                 if (l.a(url)) {
-                    url = fetchState.e().toString();
+                    url = fetchState.getUri().toString();
                 }
                 if (h.b() && exception != null) {
                     h.b("FrescoTTNetFetcher", "exception for ok3 response url = " + url + " exception = " + exception.toString());
                 }
                 // Only field b is set, holding the remote IP found above.
-                com.bytedance.ttnet.b.b result = new com.bytedance.ttnet.b.b();
-                result.b = remoteIp;
+                RequestMetrics result = new RequestMetrics();
+                result.remoteIp = remoteIp;
                 // Here the listener is told before the timing is recorded, which is the reverse of
                 // the TTNet order.
                 if (listener != null) {
@@ -392,12 +395,12 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
     private int getImageSourceType(FetchState fetchState) {
         if (PatchProxy.isSupport(new Object[]{fetchState}, this, quickRedirect, false, 21157, new Class[]{FetchState.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{fetchState}, this, quickRedirect, false, 21157, new Class[]{FetchState.class}, Integer.TYPE)).intValue();
-        } else if (fetchState == null || fetchState.b() == null || fetchState.b().d() == null || !(fetchState.b().d() instanceof ImageUrlList)) {
+        } else if (fetchState == null || fetchState.getContext() == null || fetchState.getContext().getCallerContext() == null || !(fetchState.getContext().getCallerContext() instanceof ImageUrlList)) {
             return -1;
         } else {
-            Uri uri = fetchState.e();
+            Uri uri = fetchState.getUri();
             if (uri != null) {
-                return ((ImageUrlList) fetchState.b().d()).getSourceType(uri.toString());
+                return ((ImageUrlList) fetchState.getContext().getCallerContext()).getSourceType(uri.toString());
             }
             return -1;
         }
@@ -407,9 +410,9 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
         if (PatchProxy.isSupport(new Object[]{fetchState, new Byte(isSkipped ? (byte) 1 : (byte) 0), new Long(lengthNull)}, this, quickRedirect, false, 21158, new Class[]{FetchState.class, Boolean.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{fetchState, new Byte(isSkipped ? (byte) 1 : (byte) 0), new Long(lengthNull)}, this, quickRedirect, false, 21158, new Class[]{FetchState.class, Boolean.TYPE, Long.TYPE}, Void.TYPE);
         } else if (getImageSourceType(fetchState) == 1) {
-            UrlListOptimizer.getInstance().recordFetchResult(fetchState.e().toString(), isSkipped, lengthNull, true);
+            UrlListOptimizer.getInstance().recordFetchResult(fetchState.getUri().toString(), isSkipped, lengthNull, true);
         } else if (getImageSourceType(fetchState) == 0) {
-            UrlListOptimizer.getInstance().recordFetchResult(fetchState.e().toString(), isSkipped, lengthNull, false);
+            UrlListOptimizer.getInstance().recordFetchResult(fetchState.getUri().toString(), isSkipped, lengthNull, false);
         }
     }
 
@@ -417,13 +420,13 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
      * The times are elapsedRealtime milliseconds. A rangeOffset of 0 means the whole image is
      * downloaded.
      */
-    public static class FetchState extends aa {
+    public static class FetchState extends com.facebook.imagepipeline.producers.FetchState {
         public long rangeOffset;
         public long submitTime;
         public long fetchStartTime;
         public long fetchEndTime;
 
-        public FetchState(m<com.facebook.imagepipeline.e.e> consumer, bj contextt) {
+        public FetchState(Consumer<EncodedImage> consumer, ProducerContext contextt) {
             super(consumer, contextt);
             // Only a bt.a consumer whose c() is non-null supplies an offset. Every other consumer
             // leaves the offset at 0.
@@ -438,8 +441,8 @@ public class NetworkFetchProducer extends com.facebook.imagepipeline.producers.d
      * time as startTime, and extra as null.
      */
     public interface FetchListener {
-        void onFetchCompleted(long duration, long startTime, String url, com.bytedance.ttnet.b.b requestInfo, Throwable throwable, JSONObject extra);
+        void onFetchCompleted(long duration, long startTime, String url, RequestMetrics requestInfo, Throwable throwable, JSONObject extra);
 
-        void onFetchFailed(long duration, long startTime, String url, com.bytedance.ttnet.b.b requestInfo, Throwable throwable, JSONObject extra);
+        void onFetchFailed(long duration, long startTime, String url, RequestMetrics requestInfo, Throwable throwable, JSONObject extra);
     }
 }

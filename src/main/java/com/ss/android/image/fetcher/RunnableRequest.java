@@ -4,7 +4,7 @@ import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class RunnableRequest extends com.bytedance.frameworks.baselib.network.dispatcher.c {
+public class RunnableRequest extends com.bytedance.frameworks.baselib.network.dispatcher.RequestThread {
 
     public static ChangeQuickRedirect quickRedirect;
     final FrescoExecutor executor;

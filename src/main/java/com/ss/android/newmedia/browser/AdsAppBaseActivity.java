@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.service.locator.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.polaris.depend.Polaris;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -22,9 +22,9 @@ public interface IFeedbackApi {
 
     @POST("/feedback/1/post_message/")
     @Multipart
-    Call<String> postMessage(@MaxLength int err, @PartMap Map<String, com.bytedance.retrofit2.c.g> params);
+    Call<String> postMessage(@MaxLength int err, @PartMap Map<String, com.bytedance.retrofit2.mime.TypedOutput> params);
 
     @POST("/2/data/upload_image/")
     @Multipart
-    Call<String> uploadImage(@MaxLength int err, @PartMap Map<String, com.bytedance.retrofit2.c.g> params);
+    Call<String> uploadImage(@MaxLength int err, @PartMap Map<String, com.bytedance.retrofit2.mime.TypedOutput> params);
 }

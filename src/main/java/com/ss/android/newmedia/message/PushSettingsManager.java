@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.prefs.EditorCompat;
-import com.bytedance.frameworks.base.service.ServiceLocator;
-import com.bytedance.frameworks.base.service.ServiceRegistry;
+import com.bytedance.common.utility.compat.EditorCompat;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.AccountSyncListener;
@@ -125,7 +125,7 @@ public class PushSettingsManager implements AccountSyncListener {
      * stored flag.
      */
     private PushSettingsManager() {
-        ServiceRegistry.registerService(AccountSyncListener.class, this);
+        ServiceManager.registerService(AccountSyncListener.class, this);
         context = BaseApplication.getInstance().getContext();
         startCacheService();
     }

@@ -5,7 +5,7 @@ import android.location.Address;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.plugin.faces.CronetProxy;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.ttnet.NetworkDependency;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

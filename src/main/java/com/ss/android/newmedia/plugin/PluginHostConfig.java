@@ -122,7 +122,7 @@ public class PluginHostConfig implements PluginDepend {
         // Returns null when no host was given.
         return PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect,
                 false, 24278, new Class[]{Context.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{context},
-                this, changeQuickRedirect, false, 24278, new Class[]{Context.class}, String.class) : hostConfig != null ? hostConfig.getDeviceId() : null;
+                this, changeQuickRedirect, false, 24278, new Class[]{Context.class}, String.class) : hostConfig != null ? hostConfig.getServerDeviceId() : null;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.IntentUtils;
-import com.ss.android.monitor.PerfTracer;
+import com.ss.android.perf.PerfTracer;
 
 /**
  * Entry points for loading the registered plugins and starting the update helper, plus readiness

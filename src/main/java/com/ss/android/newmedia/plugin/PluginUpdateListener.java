@@ -6,7 +6,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.AppCallbacks;
-import com.ss.android.monitor.PerfTracer;
+import com.ss.android.perf.PerfTracer;
 
 /**
  * Bridges update helper callbacks to PluginRegistrar and PluginInstaller for one process type.

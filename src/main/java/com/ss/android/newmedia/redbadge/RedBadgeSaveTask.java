@@ -1,6 +1,6 @@
 package com.ss.android.newmedia.redbadge;
 
-import com.bytedance.common.utility.thread.BackgroundTask;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;

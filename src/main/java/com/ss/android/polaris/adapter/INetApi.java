@@ -1,6 +1,6 @@
 package com.ss.android.polaris.adapter;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.ExtraInfo;
@@ -19,14 +19,14 @@ import java.util.Map;
 
 public interface INetApi {
     @GET
-    b_2<com.bytedance.retrofit2.c.f> getRawPb(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> getRawPb(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 
     @GET
     @Streaming
-    b_2<com.bytedance.retrofit2.c.f> getStream(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> getStream(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 
     @POST
-    b_2<com.bytedance.retrofit2.c.f> postPbDataNoStream(@MaxLength int maxBytes, @Url String url, @Body com.bytedance.retrofit2.c.g typedByteArray, @HeaderList List<com.bytedance.retrofit2.a.b> list, @AddCommonParam boolean addCommonParams);
+    Call<com.bytedance.retrofit2.mime.TypedInput> postPbDataNoStream(@MaxLength int maxBytes, @Url String url, @Body com.bytedance.retrofit2.mime.TypedOutput typedByteArray, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @AddCommonParam boolean addCommonParams);
 
     /**
      * Form POST: postParams go into the URL query string, while params are form-encoded into the
@@ -35,5 +35,5 @@ public interface INetApi {
     @FormUrlEncoded
     @POST
     @Streaming
-    b_2<com.bytedance.retrofit2.c.f> postStream(@MaxLength int maxBytes, @Url String url, @QueryMap Map<String, String> postParams, @FieldMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.a.b> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> postStream(@MaxLength int maxBytes, @Url String url, @QueryMap Map<String, String> postParams, @FieldMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.bytedance.article.common.utils.ExceptionUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.service.ServiceManager;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.polaris.browser.BrowserDepend;
 import com.bytedance.polaris.depend.IPermissionResultCallback;
 import com.bytedance.polaris.depend.IPolarisBusinessDepend;
@@ -102,7 +102,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_title_type", jSONObject.optString("title_type"));
                 bundle.putString("extra_source", jSONObject.optString("login_source"));
-                accountLoginService.openLoginPage(activity, bundle);
+                accountLoginService.startLogin(activity, bundle);
                 return;
             }
             Intent intent = new Intent(activity, AuthorizeActivity.class);
@@ -115,7 +115,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
             // The full-screen flag comes from the same app setting that PolarisManager uses for
             // the Polaris config, so login and Polaris screens stay consistent.
             bundle2.putBoolean("key_full_screen", AppData.getInstance().getAppSettings().isCalendarActivityFullScreen());
-            accountLoginService2.openNewLoginPage(activity, bundle2);
+            accountLoginService2.startRedPacketLogin(activity, bundle2);
         }
     }
 

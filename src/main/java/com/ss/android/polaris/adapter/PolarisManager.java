@@ -1,6 +1,6 @@
 package com.ss.android.polaris.adapter;
 
-import com.bytedance.frameworks.base.service.ServiceRegistry;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.depend.PolarisConfig;
 import com.bytedance.polaris.depend.PolarisMode;
@@ -28,7 +28,7 @@ public class PolarisManager {
      * new login page uses.
      */
     PolarisManager() {
-        ServiceRegistry.register(AccountSyncListener.class, this.settingsListener);
+        ServiceManager.register(AccountSyncListener.class, this.settingsListener);
         Polaris.init(new PolarisConfig.Builder(AppData.getInstance().getContext()).setFoundationDepend(PolarisDepend.getInstance()).setBusinessDepend(PolarisDepend.getInstance()).setShareDepend(WXShareHelper.getInstance()).setMode(PolarisMode.DEFAULT).setFullScreen(AppData.getInstance().getAppSettings().isCalendarActivityFullScreen()).build());
     }
 

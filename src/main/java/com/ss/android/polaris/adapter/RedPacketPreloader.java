@@ -11,7 +11,7 @@ import com.bytedance.common.utility.CommentFeature;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.DownloadListener;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
-import com.bytedance.polaris.utils.ResponseUtils;
+import com.bytedance.polaris.utils.PolarisResponseUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -94,7 +94,7 @@ public class RedPacketPreloader implements WeakHandler.HandlerCallback {
                 UrlOpener.appendCommonParams(sb, true);
                 sb.append("&key=").append(RedPacketPreloader.this.key);
                 JSONObject jSONObject = new JSONObject(NetworkUtils.executeGet(20480, sb.toString()));
-                if (ResponseUtils.isSuccess(jSONObject)) {
+                if (PolarisResponseUtils.isSuccess(jSONObject)) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
                         InvitePopupInfo popupInfo = InvitePopupInfo.fromJson(optJSONObject);

@@ -1,7 +1,7 @@
 package com.ss.android.topic.data;
 
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.UGCVideoActionResponse;
@@ -28,16 +28,16 @@ public class UgcVideoActionApi {
 	 * Sends a digg for groupId. If the service cannot be created, nothing is sent and listener is
 	 * never called.
 	 */
-	public static void digg(long groupId, e<UGCVideoActionResponse> listener) {
-		if (PatchProxy.isSupport(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25941, new Class[]{Long.TYPE, e.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25941, new Class[]{Long.TYPE, e.class}, Void.TYPE);
+	public static void digg(long groupId, Callback<UGCVideoActionResponse> listener) {
+		if (PatchProxy.isSupport(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25941, new Class[]{Long.TYPE, Callback.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25941, new Class[]{Long.TYPE, Callback.class}, Void.TYPE);
 		} else {
 			Map<String, String> params = newParams();
 			// The id is sent as a decimal string, e.g. 123 becomes "123".
 			params.put("group_id", String.valueOf(groupId));
 			ITopicApi api = TopicRetrofitManager.createService("http://api.service.example", ITopicApi.class);
 			if (api != null) {
-				b_2<UGCVideoActionResponse> call = api.diggUGCVideo(params);
+				Call<UGCVideoActionResponse> call = api.diggUGCVideo(params);
 				call.a(listener);
 			}
 		}
@@ -47,15 +47,15 @@ public class UgcVideoActionApi {
 	/**
 	 * Same as digg, but undoes it, and also does nothing when the service is null.
 	 */
-	public static void cancelDigg(long groupId, e<UGCVideoActionResponse> listener) {
-		if (PatchProxy.isSupport(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25942, new Class[]{Long.TYPE, e.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25942, new Class[]{Long.TYPE, e.class}, Void.TYPE);
+	public static void cancelDigg(long groupId, Callback<UGCVideoActionResponse> listener) {
+		if (PatchProxy.isSupport(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25942, new Class[]{Long.TYPE, Callback.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{new Long(groupId), listener}, null, patchRedirect, true, 25942, new Class[]{Long.TYPE, Callback.class}, Void.TYPE);
 		} else {
 			Map<String, String> params = newParams();
 			params.put("group_id", String.valueOf(groupId));
 			ITopicApi api = TopicRetrofitManager.createService("http://api.service.example", ITopicApi.class);
 			if (api != null) {
-				b_2<UGCVideoActionResponse> call = api.cancelDiggUGCVideo(params);
+				Call<UGCVideoActionResponse> call = api.cancelDiggUGCVideo(params);
 				call.a(listener);
 			}
 		}

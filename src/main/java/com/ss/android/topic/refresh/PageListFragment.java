@@ -325,7 +325,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         }
         // With pull-to-refresh off, the loader is asked directly.
         if (isPullToRefreshEnabled()) {
-            refreshLayout.h();
+            refreshLayout.setRefreshing();
         } else {
             dataLoader.refresh();
         }
@@ -373,7 +373,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         }
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (isRefresh && isPullToRefreshEnabled()) {
-                refreshLayout.g();
+                refreshLayout.onRefreshComplete();
             }
 
             // The adapter has not received the new items yet, so this checks the list as it was
@@ -421,7 +421,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
                 }
 
                 if (isPullToRefreshEnabled()) {
-                    refreshLayout.g();
+                    refreshLayout.onRefreshComplete();
                 }
 
                 if (loadingView != null) {

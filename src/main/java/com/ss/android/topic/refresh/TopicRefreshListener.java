@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Listener for one PageListFragment; the refresh below restarts paging from the loader's initial
  * state.
  */
-public class TopicRefreshListener implements PullToRefreshBase.f<ListView>{
+public class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	final PageListFragment host;
 
 	TopicRefreshListener(PageListFragment host) {
@@ -18,7 +18,7 @@ public class TopicRefreshListener implements PullToRefreshBase.f<ListView>{
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect, false, 25936, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{refreshView}, this, patchRedirect, false, 25936, new Class[]{PullToRefreshBase.class}, Void.TYPE);
 		} else {
@@ -31,6 +31,6 @@ public class TopicRefreshListener implements PullToRefreshBase.f<ListView>{
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {}
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
 	public static ChangeQuickRedirect patchRedirect;
 }

@@ -3,7 +3,7 @@ package com.ss.android.video.stats;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.bytedance.article.common.monitor.crash.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +21,7 @@ import com.ss.android.common.TimeRange;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.ad.event.AdEventBuilder;
 import com.ss.android.common.app.BaseApplication;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.stats.EventLoggerV3;
 import com.ss.android.newmedia.NewMediaAppBase;
 import com.ss.android.newmedia.util.UrlOpener;

@@ -2,9 +2,9 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -14,7 +14,7 @@ import com.ss.android.weather.api.model.air.AirDailyModel;
 import com.ss.android.weather.api.model.air.SelfAirDailyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class AirDailyCallback implements e<ServerModel<AirDailyModel>> {
+public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherApiImpl api;
     final WeatherDataManager.RequestCallback callback;
@@ -35,9 +35,9 @@ public class AirDailyCallback implements e<ServerModel<AirDailyModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<AirDailyModel>> call, ae<ServerModel<AirDailyModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{b_2.class, ae.class}, Void.TYPE);
+    public void a(Call<ServerModel<AirDailyModel>> call, SsResponse<ServerModel<AirDailyModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (h.b() && response != null && response.e() != null) {
                 h.b("WeatherApi", "AirDaily = " + response.e().toString());
@@ -65,9 +65,9 @@ public class AirDailyCallback implements e<ServerModel<AirDailyModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<AirDailyModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<ServerModel<AirDailyModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request

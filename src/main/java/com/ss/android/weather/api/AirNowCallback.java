@@ -2,9 +2,9 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -14,7 +14,7 @@ import com.ss.android.weather.api.model.air.AirNowModel;
 import com.ss.android.weather.api.model.air.SelfAirNowModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class AirNowCallback implements e<ServerModel<AirNowModel>> {
+public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherApiImpl api;
     final WeatherDataManager.RequestCallback callback;
@@ -35,9 +35,9 @@ public class AirNowCallback implements e<ServerModel<AirNowModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<AirNowModel>> call, ae<ServerModel<AirNowModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{b_2.class, ae.class}, Void.TYPE);
+    public void a(Call<ServerModel<AirNowModel>> call, SsResponse<ServerModel<AirNowModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (h.b() && response != null && response.e() != null) {
                 h.b("WeatherApi", "AirNow = " + response.e().toString());
@@ -65,9 +65,9 @@ public class AirNowCallback implements e<ServerModel<AirNowModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<AirNowModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<ServerModel<AirNowModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request

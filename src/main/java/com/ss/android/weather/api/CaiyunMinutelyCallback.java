@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -12,7 +12,7 @@ import com.ss.android.weather.api.model.caiyunweather.CaiyunWeatherMinutelyModel
 import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.ApiCallback<CaiyunWeatherMinutelyModel> {
+public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.Callback<CaiyunWeatherMinutelyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final CaiyunWeatherApiImpl api;
     final RequestCallback listener;
@@ -31,9 +31,9 @@ public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onResponse(ApiCall<CaiyunWeatherMinutelyModel> call, ApiResponse<CaiyunWeatherMinutelyModel> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29577, new Class[]{ApiCall.class, ApiResponse.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29577, new Class[]{ApiCall.class, ApiResponse.class}, void.class);
+    public void onResponse(Call<CaiyunWeatherMinutelyModel> call, SsResponse<CaiyunWeatherMinutelyModel> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29577, new Class[]{Call.class, SsResponse.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29577, new Class[]{Call.class, SsResponse.class}, void.class);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
                 Logger.debug("CaiyunWeatherApi", "getWeatherMinutely = " + response.body().toString());
@@ -61,9 +61,9 @@ public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onFailure(ApiCall<CaiyunWeatherMinutelyModel> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{ApiCall.class, Throwable.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{ApiCall.class, Throwable.class}, void.class);
+    public void onFailure(Call<CaiyunWeatherMinutelyModel> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{Call.class, Throwable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{Call.class, Throwable.class}, void.class);
         } else {
             this.api.sendFailEvent("caiyun_api_weather_minutely", this.api.isUsingHttps(this.api.apiConfig.getMinutelyUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             if (this.api.isUsingHttps(this.api.apiConfig.getMinutelyUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {

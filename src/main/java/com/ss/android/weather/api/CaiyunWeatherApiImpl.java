@@ -7,7 +7,7 @@ import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -285,9 +285,9 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         }
     }
 
-    private SelfWeatherMinutelyModel parseMinutelyResponse(ae<CaiyunWeatherMinutelyModel> response){
-        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{ae.class}, SelfWeatherMinutelyModel.class)) {
-            return (SelfWeatherMinutelyModel) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{ae.class}, SelfWeatherMinutelyModel.class);
+    private SelfWeatherMinutelyModel parseMinutelyResponse(SsResponse<CaiyunWeatherMinutelyModel> response){
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{SsResponse.class}, SelfWeatherMinutelyModel.class)) {
+            return (SelfWeatherMinutelyModel) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{SsResponse.class}, SelfWeatherMinutelyModel.class);
         }
         SelfWeatherMinutelyModel result = null;
         // Returns null unless the response, its e() value and that value's result are all

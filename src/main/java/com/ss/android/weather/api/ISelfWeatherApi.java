@@ -1,6 +1,6 @@
 package com.ss.android.weather.api;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.QueryMap;
@@ -21,43 +21,43 @@ import java.util.Map;
 
 public interface ISelfWeatherApi {
     @GET
-    b_2<SelfAirDailyModel> getAirDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfAirDailyModel> getAirDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfAirHourlyModel> getAirHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfAirHourlyModel> getAirHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfAirNowModel> getAirNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfAirNowModel> getAirNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     /**
      * This returns a location rather than weather data, but it takes the same three arguments as
      * the weather calls.
      */
     @GET
-    b_2<SelfIPLocation> getIpLocation(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfIPLocation> getIpLocation(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfWeatherAlarmModel> getWeatherAlarm(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherAlarmModel> getWeatherAlarm(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfWeatherDailyModel> getWeatherDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherDailyModel> getWeatherDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfWeatherHourlyModel> getWeatherHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherHourlyModel> getWeatherHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfWeatherNowModel> getWeatherNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherNowModel> getWeatherNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfLifeUvDailyModel> getLifeUvDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfLifeUvDailyModel> getLifeUvDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<SelfGeoSunDailyModel> getGeoSunDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfGeoSunDailyModel> getGeoSunDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     /**
      * The result type is SelfWeatherMinutelyModel, not the CaiyunWeatherMinutelyModel of
      * ICaiyunWeatherApi.getWeatherMinutely, so the two minutely calls cannot be swapped.
      */
     @GET
-    b_2<SelfWeatherMinutelyModel> getWeatherMinutely(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherMinutelyModel> getWeatherMinutely(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 }

@@ -1,6 +1,6 @@
 package com.ss.android.weather.api;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.QueryMap;
@@ -22,27 +22,27 @@ import java.util.Map;
  */
 public interface IWeatherApi {
     @GET
-    b_2<ServerModel<AirDailyModel>> getAirDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<AirDailyModel>> getAirDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<ServerModel<AirHourlyModel>> getAirHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<AirHourlyModel>> getAirHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<ServerModel<AirNowModel>> getAirNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<AirNowModel>> getAirNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     /**
      * The alarm call is the exception. It returns SelfWeatherAlarmModel directly, the same type as
      * ISelfWeatherApi.getWeatherAlarm, with no ServerModel around it.
      */
     @GET
-    b_2<SelfWeatherAlarmModel> getWeatherAlarm(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<SelfWeatherAlarmModel> getWeatherAlarm(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<ServerModel<WeatherDailyModel>> getWeatherDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<WeatherDailyModel>> getWeatherDaily(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<ServerModel<WeatherHourlyModel>> getWeatherHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<WeatherHourlyModel>> getWeatherHourly(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 
     @GET
-    b_2<ServerModel<WeatherNowModel>> getWeatherNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
+    Call<ServerModel<WeatherNowModel>> getWeatherNow(@Url String url, @AddCommonParam boolean useCommonParams, @QueryMap Map<String, String> queryParam);
 }

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.api.model.air.SelfAirDailyModel;
 import com.ss.android.weather.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfAirDailyCallback implements com.bytedance.retrofit2.e<SelfAirDailyModel> {
+public class SelfAirDailyCallback implements com.bytedance.retrofit2.Callback<SelfAirDailyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi owner;
     final RequestCallback listener;
@@ -32,10 +32,10 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.e<SelfAirDa
     }
 
     @Override
-    public void a(b_2<SelfAirDailyModel> call, ae<SelfAirDailyModel> response) {
+    public void a(Call<SelfAirDailyModel> call, SsResponse<SelfAirDailyModel> response) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (h.b() && response != null && response.e() != null) {
@@ -60,10 +60,10 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.e<SelfAirDa
     }
 
     @Override
-    public void a(b_2<SelfAirDailyModel> call, Throwable t) {
+    public void a(Call<SelfAirDailyModel> call, Throwable t) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         this.owner.reportFailure("self_api_air_daily", this.owner.isUsingHttps(this.owner.config.getAirDailyApi()), (int) (System.currentTimeMillis() - this.startTime), t);

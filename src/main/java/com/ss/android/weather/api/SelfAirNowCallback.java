@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.api.model.air.SelfAirNowModel;
 import com.ss.android.weather.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfAirNowCallback implements com.bytedance.retrofit2.e<SelfAirNowModel> {
+public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<SelfAirNowModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi owner;
     final RequestCallback listener;
@@ -32,10 +32,10 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.e<SelfAirNowM
     }
 
     @Override
-    public void a(b_2<SelfAirNowModel> call, ae<SelfAirNowModel> response) {
+    public void a(Call<SelfAirNowModel> call, SsResponse<SelfAirNowModel> response) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (h.b() && response != null && response.e() != null) {
@@ -60,10 +60,10 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.e<SelfAirNowM
     }
 
     @Override
-    public void a(b_2<SelfAirNowModel> call, Throwable t) {
+    public void a(Call<SelfAirNowModel> call, Throwable t) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         this.owner.reportFailure("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowApi()), (int) (System.currentTimeMillis() - this.startTime), t);

@@ -1,14 +1,14 @@
 package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.api.model.SelfIPLocation;
 
-public class SelfIpLocationCallback implements com.bytedance.retrofit2.ApiCallback<SelfIPLocation> {
+public class SelfIpLocationCallback implements com.bytedance.retrofit2.Callback<SelfIPLocation> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi api;
     final RequestCallback listener;
@@ -19,9 +19,9 @@ public class SelfIpLocationCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onResponse(ApiCall<SelfIPLocation> call, ApiResponse<SelfIPLocation> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29612, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29612, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+    public void onResponse(Call<SelfIPLocation> call, SsResponse<SelfIPLocation> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29612, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29612, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
                 Logger.debug("SelfWeatherApi", "getIpLocation=" + response.body().toString());
@@ -40,9 +40,9 @@ public class SelfIpLocationCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onFailure(ApiCall<SelfIPLocation> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29613, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29613, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<SelfIPLocation> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29613, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29613, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             if (this.listener != null) {
                 this.listener.onError(0, throwable);

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.api.model.weather.SelfLifeUvDailyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.ApiCallback<SelfLifeUvDailyModel> {
+public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.Callback<SelfLifeUvDailyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi api;
     final RequestCallback listener;
@@ -31,9 +31,9 @@ public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.ApiCallb
     }
 
     @Override
-    public void onResponse(ApiCall<SelfLifeUvDailyModel> call, ApiResponse<SelfLifeUvDailyModel> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29610, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29610, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+    public void onResponse(Call<SelfLifeUvDailyModel> call, SsResponse<SelfLifeUvDailyModel> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29610, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29610, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
                 Logger.debug("SelfWeatherApi", "getLifeUvDaily=" + response.body().toString());
@@ -65,9 +65,9 @@ public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.ApiCallb
     }
 
     @Override
-    public void onFailure(ApiCall<SelfLifeUvDailyModel> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<SelfLifeUvDailyModel> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("self_api_lifeuv_daily", this.api.isUsingHttps(this.api.config.getLifeUvUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             if (this.api.isUsingHttps(this.api.config.getLifeUvUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {

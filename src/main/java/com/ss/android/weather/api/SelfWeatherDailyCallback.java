@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.ApiCallback<SelfWeatherDailyModel> {
+public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.Callback<SelfWeatherDailyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi api;
     final RequestCallback listener;
@@ -36,11 +36,11 @@ public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.ApiCall
     }
 
     @Override
-    public void onResponse(ApiCall<SelfWeatherDailyModel> call, ApiResponse<SelfWeatherDailyModel> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29614, new Class[]{ApiCall.class, ApiResponse.class},
+    public void onResponse(Call<SelfWeatherDailyModel> call, SsResponse<SelfWeatherDailyModel> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29614, new Class[]{Call.class, SsResponse.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29614, new Class[]{ApiCall.class,
-                    ApiResponse.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29614, new Class[]{Call.class,
+                    SsResponse.class}, Void.TYPE);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
                 Logger.debug("SelfWeatherApi", "getWeatherDaily=" + response.body().toString());
@@ -73,10 +73,10 @@ public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.ApiCall
     }
 
     @Override
-    public void onFailure(ApiCall<SelfWeatherDailyModel> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29615, new Class[]{ApiCall.class, Throwable.class},
+    public void onFailure(Call<SelfWeatherDailyModel> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29615, new Class[]{Call.class, Throwable.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29615, new Class[]{ApiCall.class,
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29615, new Class[]{Call.class,
                     Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("self_api_weather_daily", this.api.isUsingHttps(this.api.config.getDailyUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.ApiCallback<SelfWeatherHourlyModel> {
+public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.Callback<SelfWeatherHourlyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi api;
     final RequestCallback listener;
@@ -35,10 +35,10 @@ public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.ApiCal
     }
 
     @Override
-    public void onResponse(ApiCall<SelfWeatherHourlyModel> call, ApiResponse<SelfWeatherHourlyModel> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29616, new Class[]{ApiCall.class, ApiResponse.class},
+    public void onResponse(Call<SelfWeatherHourlyModel> call, SsResponse<SelfWeatherHourlyModel> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29616, new Class[]{Call.class, SsResponse.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29616, new Class[]{ApiCall.class, ApiResponse.class},
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29616, new Class[]{Call.class, SsResponse.class},
                     Void.TYPE);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
@@ -72,10 +72,10 @@ public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.ApiCal
     }
 
     @Override
-    public void onFailure(ApiCall<SelfWeatherHourlyModel> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29617, new Class[]{ApiCall.class,
+    public void onFailure(Call<SelfWeatherHourlyModel> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29617, new Class[]{Call.class,
                 Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29617, new Class[]{ApiCall.class,
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29617, new Class[]{Call.class,
                     Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("self_api_weather_hourly", this.api.isUsingHttps(this.api.config.getHourlyUrl()),

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
 import com.ss.android.weather.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.e<SelfWeatherMinutelyModel> {
+public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Callback<SelfWeatherMinutelyModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi owner;
     final RequestCallback listener;
@@ -30,10 +30,10 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.e<Se
     }
 
     @Override
-    public void a(b_2<SelfWeatherMinutelyModel> call, ae<SelfWeatherMinutelyModel> response) {
+    public void a(Call<SelfWeatherMinutelyModel> call, SsResponse<SelfWeatherMinutelyModel> response) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (h.b() && response != null && response.e() != null) {
@@ -58,10 +58,10 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.e<Se
     }
 
     @Override
-    public void a(b_2<SelfWeatherMinutelyModel> call, Throwable t) {
+    public void a(Call<SelfWeatherMinutelyModel> call, Throwable t) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         this.owner.reportFailure("self_api_weather_minutely", this.owner.isUsingHttps(this.owner.config.getMinutelyApi()), (int) (System.currentTimeMillis() - this.startTime), t);

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.retrofit2.ApiResponse;
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -11,7 +11,7 @@ import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SelfWeatherNowCallback implements com.bytedance.retrofit2.ApiCallback<SelfWeatherNowModel> {
+public class SelfWeatherNowCallback implements com.bytedance.retrofit2.Callback<SelfWeatherNowModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SelfWeatherApi api;
     final RequestCallback listener;
@@ -31,9 +31,9 @@ public class SelfWeatherNowCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onResponse(ApiCall<SelfWeatherNowModel> call, ApiResponse<SelfWeatherNowModel> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29608, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29608, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+    public void onResponse(Call<SelfWeatherNowModel> call, SsResponse<SelfWeatherNowModel> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29608, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29608, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (Logger.isDebug() && response != null && response.body() != null) {
                 Logger.debug("SelfWeatherApi", "getWeatherNow=" + response.body().toString());
@@ -68,9 +68,9 @@ public class SelfWeatherNowCallback implements com.bytedance.retrofit2.ApiCallba
     }
 
     @Override
-    public void onFailure(ApiCall<SelfWeatherNowModel> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<SelfWeatherNowModel> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("self_api_weather_now", this.api.isUsingHttps(this.api.config.getNowUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             if (this.api.isUsingHttps(this.api.config.getNowUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {

@@ -2,8 +2,8 @@ package com.ss.android.weather.api;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -13,7 +13,7 @@ import com.ss.android.weather.api.model.weather.WeatherNowModel;
 import com.ss.android.weather.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.e<ServerModel<WeatherNowModel>> {
+public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Callback<ServerModel<WeatherNowModel>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherApiImpl owner;
     final RequestCallback listener;
@@ -32,10 +32,10 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.e<Se
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherNowModel>> call, ae<ServerModel<WeatherNowModel>> response) {
+    public void a(Call<ServerModel<WeatherNowModel>> call, SsResponse<ServerModel<WeatherNowModel>> response) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{b_2.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (h.b() && response != null && response.e() != null) {
@@ -63,10 +63,10 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.e<Se
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherNowModel>> call, Throwable t) {
+    public void a(Call<ServerModel<WeatherNowModel>> call, Throwable t) {
         // Hot-patch dispatch
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         this.owner.reportFailure("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowApi()), (int) (System.currentTimeMillis() - this.startTime), t);

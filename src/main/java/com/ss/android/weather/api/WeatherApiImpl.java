@@ -9,8 +9,8 @@ import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.bytedance.retrofit2.ApiCall;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -256,7 +256,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             IWeatherApi api = createWeatherApi(apiConfig.getWeatherNowApi());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
-            ApiCall<ServerModel<WeatherNowModel>> weatherNow = api.getWeatherNow(apiConfig.getWeatherNowApi(), false, params);
+            Call<ServerModel<WeatherNowModel>> weatherNow = api.getWeatherNow(apiConfig.getWeatherNowApi(), false, params);
             // startTime goes to the callback so duration is measured from just before enqueue.
             long startTime = System.currentTimeMillis();
             weatherNow.enqueue(new WeatherNowResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry));
@@ -283,7 +283,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             // start and days are sent as decimal strings with no range check here.
             params.put("start", String.valueOf(start));
             params.put("days", String.valueOf(days));
-            ApiCall<ServerModel<WeatherDailyModel>> weatherDaily = api.getWeatherDaily(apiConfig.getWeatherDailyApi(), false, params);
+            Call<ServerModel<WeatherDailyModel>> weatherDaily = api.getWeatherDaily(apiConfig.getWeatherDailyApi(), false, params);
             long startTime = System.currentTimeMillis();
             weatherDaily.enqueue(new WeatherDailyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, days));
             sendApiRequestEvent(cityInfo, "seniverse_api_weather_daily", isRetry);
@@ -306,7 +306,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             // start and hours are sent as decimal strings with no range check here.
             params.put("start", String.valueOf(start));
             params.put("hours", String.valueOf(hours));
-            ApiCall<ServerModel<WeatherHourlyModel>> weatherHourly = api.getWeatherHourly(apiConfig.getWeatherHourlyApi(), false, params);
+            Call<ServerModel<WeatherHourlyModel>> weatherHourly = api.getWeatherHourly(apiConfig.getWeatherHourlyApi(), false, params);
             long startTime = System.currentTimeMillis();
             weatherHourly.enqueue(new WeatherHourlyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, hours));
             sendApiRequestEvent(cityInfo, "seniverse_api_weather_hourly", isRetry);
@@ -331,7 +331,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             } else {
                 params.put("scope", "all");
             }
-            ApiCall<ServerModel<AirNowModel>> airNow = api.getAirNow(apiConfig.getAirNowApi(), false, params);
+            Call<ServerModel<AirNowModel>> airNow = api.getAirNow(apiConfig.getAirNowApi(), false, params);
             long startTime = System.currentTimeMillis();
             airNow.enqueue(new AirNowResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, cityScopeOnly));
             sendApiRequestEvent(cityInfo, "seniverse_api_air_now", isRetry);
@@ -352,7 +352,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             Map<String, String> params = getCityParamMap(location);
             // days is sent as a decimal string with no range check here.
             params.put("days", String.valueOf(days));
-            ApiCall<ServerModel<AirDailyModel>> airDaily = api.getAirDaily(apiConfig.getAirDailyApi(), false, params);
+            Call<ServerModel<AirDailyModel>> airDaily = api.getAirDaily(apiConfig.getAirDailyApi(), false, params);
             long startTime = System.currentTimeMillis();
             airDaily.enqueue(new AirDailyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, days));
             sendApiRequestEvent(cityInfo, "seniverse_api_air_daily", isRetry);
@@ -473,9 +473,9 @@ public class WeatherApiImpl implements WeatherDataSource {
         MonitorReporter.monitorStatus(apiName, 4, null);
     }
 
-    private SelfWeatherNowModel toSelfWeatherNowModel(ApiResponse<ServerModel<WeatherNowModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{ApiResponse.class}, SelfWeatherNowModel.class)) {
-            return (SelfWeatherNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{ApiResponse.class}, SelfWeatherNowModel.class);
+    private SelfWeatherNowModel toSelfWeatherNowModel(SsResponse<ServerModel<WeatherNowModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{SsResponse.class}, SelfWeatherNowModel.class)) {
+            return (SelfWeatherNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{SsResponse.class}, SelfWeatherNowModel.class);
         }
         // Only the first entry of mResults is converted. Null is returned when the response or
         // body is missing, the list is empty, or the first entry is null.
@@ -516,9 +516,9 @@ public class WeatherApiImpl implements WeatherDataSource {
         return selfModel;
     }
 
-    private SelfAirNowModel toSelfAirNowModel(ApiResponse<ServerModel<AirNowModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{ApiResponse.class}, SelfAirNowModel.class)) {
-            return (SelfAirNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{ApiResponse.class}, SelfAirNowModel.class);
+    private SelfAirNowModel toSelfAirNowModel(SsResponse<ServerModel<AirNowModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{SsResponse.class}, SelfAirNowModel.class)) {
+            return (SelfAirNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{SsResponse.class}, SelfAirNowModel.class);
         }
         // Same rule as the weather-now conversion: only the first result is used, and null comes
         // back on any missing level.
@@ -531,9 +531,9 @@ public class WeatherApiImpl implements WeatherDataSource {
         return null;
     }
 
-    private SelfAirDailyModel toSelfAirDailyModel(ApiResponse<ServerModel<AirDailyModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{ApiResponse.class}, SelfAirDailyModel.class)) {
-            return (SelfAirDailyModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{ApiResponse.class}, SelfAirDailyModel.class);
+    private SelfAirDailyModel toSelfAirDailyModel(SsResponse<ServerModel<AirDailyModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{SsResponse.class}, SelfAirDailyModel.class)) {
+            return (SelfAirDailyModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{SsResponse.class}, SelfAirDailyModel.class);
         }
         // Same rule: only the first result is used, and null comes back on any missing level.
         if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().mResults)) {

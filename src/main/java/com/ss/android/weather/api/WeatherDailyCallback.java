@@ -3,9 +3,9 @@ package com.ss.android.weather.api;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.b;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -15,7 +15,7 @@ import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
 import com.ss.android.weather.api.model.weather.WeatherDailyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class WeatherDailyCallback implements e<ServerModel<WeatherDailyModel>> {
+public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyModel>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherApiImpl api;
     final WeatherDataManager.RequestCallback callback;
@@ -38,9 +38,9 @@ public class WeatherDailyCallback implements e<ServerModel<WeatherDailyModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherDailyModel>> call, ae<ServerModel<WeatherDailyModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{b_2.class, ae.class}, Void.TYPE);
+    public void a(Call<ServerModel<WeatherDailyModel>> call, SsResponse<ServerModel<WeatherDailyModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (h.b() && response != null && response.e() != null) {
                 h.b("WeatherApi", "WeatherDaily = " + response.e().toString());
@@ -75,9 +75,9 @@ public class WeatherDailyCallback implements e<ServerModel<WeatherDailyModel>> {
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherDailyModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<ServerModel<WeatherDailyModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request

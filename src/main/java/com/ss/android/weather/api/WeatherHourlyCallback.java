@@ -3,9 +3,9 @@ package com.ss.android.weather.api;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.b;
 import com.bytedance.common.utility.h;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -15,7 +15,7 @@ import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
 import com.ss.android.weather.api.model.weather.WeatherHourlyModel;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-public class WeatherHourlyCallback implements e<ServerModel<WeatherHourlyModel>> {
+public class WeatherHourlyCallback implements Callback<ServerModel<WeatherHourlyModel>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherApiImpl api;
     final WeatherDataManager.RequestCallback callback;
@@ -38,9 +38,9 @@ public class WeatherHourlyCallback implements e<ServerModel<WeatherHourlyModel>>
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherHourlyModel>> call, ae<ServerModel<WeatherHourlyModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{b_2.class, ae.class}, Void.TYPE);
+    public void a(Call<ServerModel<WeatherHourlyModel>> call, SsResponse<ServerModel<WeatherHourlyModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             if (h.b() && response != null && response.e() != null) {
                 h.b("WeatherApi", "WeatherHourly = " + response.e().toString());
@@ -75,9 +75,9 @@ public class WeatherHourlyCallback implements e<ServerModel<WeatherHourlyModel>>
     }
 
     @Override
-    public void a(b_2<ServerModel<WeatherHourlyModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<ServerModel<WeatherHourlyModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             this.api.reportFailure("seniverse_api_weather_hourly", this.api.isUsingHttps(this.api.apiConfig.getWeatherHourlyApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request

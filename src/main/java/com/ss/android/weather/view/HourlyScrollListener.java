@@ -2,7 +2,7 @@ package com.ss.android.weather.view;
 
 import android.os.Bundle;
 
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Updates the 24-hour view's scroll state and logs the last direction when scrolling stops.

@@ -1,7 +1,7 @@
 package com.ss.android.wenda.answerlist;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.topic.data.PageListLoader;
@@ -28,9 +28,9 @@ public class AnswerListLoader extends PageListLoader<AnswerListResponse, Answer>
         this.gdExtJson = gdExtJson;
     }
 
-    @Override public b_2<AnswerListResponse> createRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 31001, new Class[0], b_2.class)) {
-            return (b_2)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 31001, new Class[0], b_2.class);
+    @Override public Call<AnswerListResponse> createRequest() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 31001, new Class[0], Call.class)) {
+            return (Call)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 31001, new Class[0], Call.class);
         }else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("count", String.valueOf(20));

@@ -1,7 +1,7 @@
 package com.ss.android.wenda.answerlist;
 
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.topic.TopicRetrofitManager;
@@ -21,15 +21,15 @@ public class NiceAnswerLoadMoreCall extends ConvertingCall<WDQuestionLoadMoreRes
 
     public static ChangeQuickRedirect quickRedirect;
 
-    public NiceAnswerLoadMoreCall(Map<String, String> params, e<AnswerListResponse> callback) {
+    public NiceAnswerLoadMoreCall(Map<String, String> params, Callback<AnswerListResponse> callback) {
         super(false, "/wenda/v1/question/loadmore/", params, callback);
     }
 
     @Override
-    public b_2<WDQuestionLoadMoreResponseEntity> createCall(boolean isGet,
+    public Call<WDQuestionLoadMoreResponseEntity> createCall(boolean isGet,
                                                                    String url, Map<String, String> params) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isGet ? (byte) 1 : (byte) 0), url, params}, this, quickRedirect, false, 30997, new Class[]{boolean.class, String.class, Map.class}, b_2.class)) {
-            return (b_2)PatchProxy.accessDispatch(new Object[]{new Byte(isGet ? (byte) 1 : (byte) 0), url, params}, this, quickRedirect, false, 30997, new Class[]{boolean.class, String.class, Map.class}, b_2.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isGet ? (byte) 1 : (byte) 0), url, params}, this, quickRedirect, false, 30997, new Class[]{boolean.class, String.class, Map.class}, Call.class)) {
+            return (Call)PatchProxy.accessDispatch(new Object[]{new Byte(isGet ? (byte) 1 : (byte) 0), url, params}, this, quickRedirect, false, 30997, new Class[]{boolean.class, String.class, Map.class}, Call.class);
         }else {
             IWendaApi api = TopicRetrofitManager
                     .createService("http://api.wenda.example", IWendaApi.class);

@@ -2,7 +2,7 @@ package com.ss.android.wenda.card;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.article.common.model.ActionResponse;
 
 /**
@@ -17,7 +17,7 @@ public class BuryCallback implements Callback<ActionResponse> {
     }
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ae<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
     }
 
     @Override

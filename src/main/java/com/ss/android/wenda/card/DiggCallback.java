@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -27,7 +27,7 @@ public class DiggCallback implements Callback<ActionResponse> {
     }
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ae<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.ss.android.article.base.feature.report.listener.ReportChangeListener;
 import com.ss.android.article.common.article.DislikeDialogManager;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentPosition;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.model.FeedItem;

@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.base.event.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
  * Cancel button: closes the dialog, then turns the comment off and sets commentDelayed on
  * dialogManager.
  */
-public class DismissOnCancelCallback implements OnItemClickListener<Void> {
+public class DismissOnCancelCallback implements ItemClickCallback<Void>, View.OnClickListener {
 
     final ReportHelper dialogManager;
     final ReportDialogBase dialog;
@@ -35,5 +35,13 @@ public class DismissOnCancelCallback implements OnItemClickListener<Void> {
             dialogManager.commentDelayed = true;
 
         }
+    }
+
+    /**
+     * The same action when the dialog hands the click on as a plain view click.
+     */
+    @Override
+    public void onClick(View view) {
+        onItemClick(view, null, 0);
     }
 }

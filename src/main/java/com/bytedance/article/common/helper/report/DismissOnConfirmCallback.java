@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.base.event.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
  * Confirm button: closes the dialog and marks it submitted, so ReportDismissListener sends
  * notifySubmit instead of action 2.
  */
-public class DismissOnConfirmCallback implements OnItemClickListener<Void> {
+public class DismissOnConfirmCallback implements ItemClickCallback<Void>, View.OnClickListener {
 
     final ReportHelper dialogManager;
     final ReportDialogBase dialog;
@@ -33,5 +33,13 @@ public class DismissOnConfirmCallback implements OnItemClickListener<Void> {
             dialog.dismiss();
             dialogManager.submitted = true;
         }
+    }
+
+    /**
+     * The same action when the dialog hands the click on as a plain view click.
+     */
+    @Override
+    public void onClick(View view) {
+        onItemClick(view, null, 0);
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.core.callback.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
  * on report cancel clicked.
  *
  */
-public class ReportCancelCallback implements OnItemClickListener<Void> {
+public class ReportCancelCallback implements ItemClickCallback<Void>, View.OnClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;
@@ -37,5 +37,13 @@ public class ReportCancelCallback implements OnItemClickListener<Void> {
             // it handles the dismissal.
             controller.dismissedByAction = true;
         }
+    }
+
+    /**
+     * The same action when the dialog hands the click on as a plain view click.
+     */
+    @Override
+    public void onClick(View view) {
+        onItemClick(view, null, 0);
     }
 }

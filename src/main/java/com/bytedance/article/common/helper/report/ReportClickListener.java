@@ -2,6 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -9,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Turns the comment off and sets listenerDelayed on dialogManager. It does not close any dialog
  * itself.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class ReportClickListener implements View.OnClickListener, ItemClickCallback<Void> {
 
     final ReportHelper dialogManager;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,4 +29,12 @@ public class ReportClickListener implements View.OnClickListener {
         dialogManager.listenerDelayed = true;
     }
 
+
+    /**
+     * The same action when the dialog hands the click on as an item click.
+     */
+    @Override
+    public void onItemClick(View view, Void data, int position) {
+        onClick(view);
+    }
 }

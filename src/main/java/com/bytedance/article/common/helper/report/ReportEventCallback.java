@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.core.callback.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
@@ -14,7 +14,7 @@ import com.ss.android.messagebus.MessageBus;
  * post report event.
  *
  */
-public class ReportEventCallback implements OnItemClickListener<Void> {
+public class ReportEventCallback implements ItemClickCallback<Void> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;

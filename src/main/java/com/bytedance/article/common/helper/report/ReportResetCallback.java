@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.core.callback.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
  * reset report flag.
  *
  */
-public class ReportResetCallback implements OnItemClickListener<Void> {
+public class ReportResetCallback implements ItemClickCallback<Void> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;

@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.core.callback.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
@@ -15,7 +15,7 @@ import java.util.List;
  * on report submit clicked.
  *
  */
-public class ReportSubmitClickListener implements OnItemClickListener<Void> {
+public class ReportSubmitClickListener implements ItemClickCallback<Void>, View.OnClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;
@@ -63,4 +63,12 @@ public class ReportSubmitClickListener implements OnItemClickListener<Void> {
         }
     }
 
+
+    /**
+     * The same action when the dialog hands the click on as a plain view click.
+     */
+    @Override
+    public void onClick(View view) {
+        onItemClick(view, null, 0);
+    }
 }

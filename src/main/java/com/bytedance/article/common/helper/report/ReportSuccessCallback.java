@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.report;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -25,10 +25,10 @@ public class ReportSuccessCallback implements Callback<String> {
      * the response is ignored. The body is never read.
      */
     @Override
-    public void onResponse(Call<String> call, ae<String> response) {
+    public void onResponse(Call<String> call, SsResponse<String> response) {
         // When PatchProxy has a replacement for this method, it runs and no toast is shown here.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 288, new Class[]{Call.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 288, new Class[]{Call.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 288, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 288, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (helper.activityRef != null && helper.activityRef.get() != null && helper.inFeed) {

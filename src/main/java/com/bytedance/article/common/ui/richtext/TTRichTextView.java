@@ -23,7 +23,7 @@ import com.bytedance.article.common.ui.richtext.model.Link;
 import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.textwatcher.TextLayoutState;
 import com.bytedance.article.common.utils.ContentRichSpanUtils;
-import com.facebook.drawee.drawable.h;
+import com.facebook.drawee.drawable.ForwardingDrawable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.PaddedImageSpan;
@@ -476,10 +476,10 @@ public class TTRichTextView extends AppCompatTextView {
         if (PatchProxy.isSupport(new Object[]{who}, this, changeRedirect, false, 955, new Class[]{Drawable.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{who}, this, changeRedirect, false, 955, new Class[]{Drawable.class}, Boolean.TYPE);
         }
-        // Besides the default drawables, accepts an h whose current drawable is an f, but only
+        // Besides the default drawables, accepts a ForwardingDrawable whose current drawable is animated, but only
         // while the text has image spans.
         return super.verifyDrawable(who)
-                || (hasImageSpans && who instanceof h && who.getCurrent() instanceof com.facebook.imagepipeline.animated.base.f);
+                || (hasImageSpans && who instanceof ForwardingDrawable && who.getCurrent() instanceof android.graphics.drawable.Animatable);
     }
 
     final void attachImages() {

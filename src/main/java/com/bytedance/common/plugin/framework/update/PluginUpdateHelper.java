@@ -23,7 +23,7 @@ import com.bytedance.common.plugin.framework.util.URIUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.async.AsyncTaskUtils;
+import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
 import com.bytedance.common.utility.collection.CallbackHandler;
 import com.bytedance.common.utility.prefs.SharedPrefsHelper;
 import com.meituan.robust.ChangeQuickRedirect;

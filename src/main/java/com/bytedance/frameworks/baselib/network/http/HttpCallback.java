@@ -1,9 +1,9 @@
 package com.bytedance.frameworks.baselib.network.http;
 
-import com.bytedance.retrofit2.a.a;
+import com.bytedance.retrofit2.client.Client;
 
 /**
- * Declares nothing of its own; implementers only take on what a declares.
+ * Declares nothing of its own; implementers only take on what Client declares.
  */
-public interface HttpCallback extends a {
+public interface HttpCallback extends Client {
 }

@@ -15,9 +15,9 @@ public class ResponseInputStream extends InputStream {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private InputStream inputStream;
-    private com.bytedance.retrofit2.a.e connection;
+    private com.bytedance.retrofit2.client.SsCall connection;
 
-    public ResponseInputStream(InputStream inputStream, com.bytedance.retrofit2.a.e connection) {
+    public ResponseInputStream(InputStream inputStream, com.bytedance.retrofit2.client.SsCall connection) {
         this.inputStream = inputStream;
         this.connection = connection;
     }

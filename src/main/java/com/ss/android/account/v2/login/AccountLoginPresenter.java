@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.AccountManager2;
@@ -151,7 +151,7 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     void loginWithPermission(String str, AccountInfo.LoginResult loginResult) {
         if (PatchProxy.isSupport(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
-        } else if (ServiceLocator.get(AccountLoginService.class).getLoginProvider().isAvailable() && (getContext() instanceof Activity)) {
+        } else if (ServiceLocator.getService(AccountLoginService.class).getProvider().isAvailable() && (getContext() instanceof Activity)) {
             PermissionManager.getInstance().request((Activity) getContext(), new String[]{"android.permission.READ_CONTACTS"}, new PermissionCallback(this, str, loginResult));
         } else {
             onLoginSuccess(str, loginResult);

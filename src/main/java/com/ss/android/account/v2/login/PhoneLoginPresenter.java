@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.AccountInfo;
@@ -38,7 +38,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     public PhoneLoginPresenter(Context context) {
         super(context);
         this.firstSend = true;
-        this.accountService = ServiceLocator.get(AccountLoginService.class).getLoginProvider();
+        this.accountService = ServiceLocator.getService(AccountLoginService.class).getProvider();
         this.countdown = new CountdownTimer(context, new CountdownListener(this));
     }
 

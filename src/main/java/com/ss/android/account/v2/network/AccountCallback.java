@@ -1,6 +1,6 @@
 package com.ss.android.account.v2.network;
 
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.collection.WeakHandler;
 
 /**
  * Only cancel() blocks delivery. Without it, every dispatch reaches onSuccess or onError, even a
@@ -8,13 +8,13 @@ import com.bytedance.common.utility.collection.f;
  */
 public abstract class AccountCallback<T> {
     private boolean cancelled;
-    private f.a listener;
+    private WeakHandler.IHandler listener;
 
     public abstract void onError(int i, String str, Object obj);
 
     public abstract void onSuccess(T t);
 
-    public void setListener(f.a listener) {
+    public void setListener(WeakHandler.IHandler listener) {
         this.listener = listener;
     }
 

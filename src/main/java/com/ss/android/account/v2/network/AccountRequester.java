@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.AccountInfo;
@@ -52,7 +52,7 @@ public class AccountRequester {
         ic.setListener(listener);
         if (checkNetwork(listener)) {
             AccountApiClient accountApiClient = this.apiClient;
-            f weakHandler = new f(Looper.getMainLooper(), listener);
+            WeakHandler weakHandler = new WeakHandler(Looper.getMainLooper(), listener);
             // The country prefix is stripped from mobileCode only; isVoice goes out as 1 or 0.
             accountApiClient.requestSendCode(weakHandler, stripCountryCode(mobileCode), mobile, type, isVoice ? 1 : 0);
         }
@@ -66,7 +66,7 @@ public class AccountRequester {
         final UserInfoResponseHandler listener = new UserInfoResponseHandler(this, ic);
         ic.setListener(listener);
         if (checkNetwork(listener)) {
-            this.apiClient.requestInfo(new f(listener), source);
+            this.apiClient.requestInfo(new WeakHandler(listener), source);
         }
     }
 
@@ -79,15 +79,15 @@ public class AccountRequester {
         ic.setListener(listener);
         if (checkNetwork(listener)) {
             AccountApiClient accountApiClient = this.apiClient;
-            f weakHandler = new f(Looper.getMainLooper(), listener);
+            WeakHandler weakHandler = new WeakHandler(Looper.getMainLooper(), listener);
             accountApiClient.requestVerifyCode(weakHandler, stripCountryCode(mobileCode), mobile, code);
         }
     }
 
     // Without a network connection, reports error 12 straight to the listener instead of sending the request.
-    private boolean checkNetwork(f.a listener) {
-        if (PatchProxy.isSupport(new Object[]{listener}, this, changeRedirect, false, 6729, new Class[]{f.a.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{listener}, this, changeRedirect, false, 6729, new Class[]{f.a.class}, Boolean.TYPE)).booleanValue();
+    private boolean checkNetwork(WeakHandler.IHandler listener) {
+        if (PatchProxy.isSupport(new Object[]{listener}, this, changeRedirect, false, 6729, new Class[]{WeakHandler.IHandler.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{listener}, this, changeRedirect, false, 6729, new Class[]{WeakHandler.IHandler.class}, Boolean.TYPE)).booleanValue();
         } else if (NetworkUtils2.isNetworkAvailable(this.context)) {
             return true;
         } else {

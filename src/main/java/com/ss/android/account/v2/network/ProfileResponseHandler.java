@@ -2,7 +2,7 @@ package com.ss.android.account.v2.network;
 
 import android.os.Message;
 
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.activity.api.AccountApiClient.ApiError2;
@@ -13,7 +13,7 @@ import com.ss.android.account.activity.api.AccountApiClient.ProfileResult;
  * what of 11 with an ApiError2 becomes onError. A mismatched message type is ignored and nothing
  * is dispatched.
  */
-public class ProfileResponseHandler implements f.a {
+public class ProfileResponseHandler implements WeakHandler.IHandler {
     public static ChangeQuickRedirect changeRedirect;
     final AccountCallback callback;
     final AccountRequester outer;

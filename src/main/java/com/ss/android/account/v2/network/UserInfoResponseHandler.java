@@ -2,7 +2,7 @@ package com.ss.android.account.v2.network;
 
 import android.os.Message;
 
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.activity.api.AccountApiClient.ApiError2;
@@ -13,7 +13,7 @@ import com.ss.android.account.activity.api.AccountApiClient.LoginResult;
  * what of 11 carrying an ApiError2 reports the error. Other messages are ignored, so the callback
  * is never called for them.
  */
-public class UserInfoResponseHandler implements f.a {
+public class UserInfoResponseHandler implements WeakHandler.IHandler {
     public static ChangeQuickRedirect changeRedirect;
     final AccountCallback callback;
     final AccountRequester outer;

@@ -181,7 +181,9 @@ public class AccountLoginActivity extends TransitionToastActivity {
             return;
         }
         this.drawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
-        this.drawer.setOnDrawerScrollListener(new DrawerScrollListener(this));
+        DrawerScrollListener drawerScrollListener = new DrawerScrollListener(this);
+        this.drawer.setOnDrawerScrollListener(drawerScrollListener);
+        this.drawer.setOnDrawerOpenListener(drawerScrollListener);
         DrawerTouchListener drawerTouchListener = new DrawerTouchListener(this);
         // This touch listener always returns false, so the click listener below still receives the
         // tap.

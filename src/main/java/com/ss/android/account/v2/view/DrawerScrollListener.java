@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
 import com.ss.android.account.utils.AccountTracker;
 
-public class DrawerScrollListener implements SuperSlidingDrawer.OnDrawerScrollListener {
+public class DrawerScrollListener implements SuperSlidingDrawer.OnDrawerScrollListener, SuperSlidingDrawer.OnDrawerOpenListener {
     public static ChangeQuickRedirect patchRedirect;
     final AccountLoginActivity activity;
 
@@ -14,11 +14,15 @@ public class DrawerScrollListener implements SuperSlidingDrawer.OnDrawerScrollLi
     }
 
     @Override
-    public void onScrollStart() {
+    public void onScrollStarted() {
     }
 
     @Override
-    public void onScroll(int i, float f) {
+    public void onScrolling(int i, float f) {
+    }
+
+    @Override
+    public void onScrollEnded() {
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.List;
  *login by mobile
  */
 public class MobileLoginFragment extends MvpFragment
-        implements com.bytedance.common.utility.collection.f.a, PhoneLoginView {
+        implements com.bytedance.common.utility.collection.WeakHandler.IHandler, PhoneLoginView {
 
     /**
      * When PatchProxy reports a replacement for a method of this class, the replacement runs and
@@ -63,7 +63,7 @@ public class MobileLoginFragment extends MvpFragment
     TextView authCodeError;
     View mobileNumLayout;
 
-    com.bytedance.common.utility.collection.f handler;
+    com.bytedance.common.utility.collection.WeakHandler handler;
     private ProgressDialog progressDialog;
     private CaptchaDialog verifyDialog;
     private View contentView;
@@ -129,7 +129,7 @@ public class MobileLoginFragment extends MvpFragment
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6791, new Class[0], void.class);
             return;
         }
-        handler = new com.bytedance.common.utility.collection.f(this);
+        handler = new com.bytedance.common.utility.collection.WeakHandler(this);
         // getArguments() must be non-null here. A missing "extra_source" gives a null source,
         // which is logged as is.
         source = getArguments().getString("extra_source");

@@ -1,6 +1,6 @@
 package com.ss.android.ad.detail.intercept;
 
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.Query;
 
@@ -9,5 +9,5 @@ public interface IHopInterceptApi {
      * The url is passed as a query parameter rather than in the path.
      */
     @GET("/inspect/intercept/")
-    ApiCall<HopInterceptResponse> getHopInterceptResult(@Query("url") String url);
+    Call<HopInterceptResponse> getHopInterceptResult(@Query("url") String url);
 }

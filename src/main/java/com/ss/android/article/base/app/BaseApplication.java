@@ -30,8 +30,8 @@ import com.ss.android.newmedia.config.SessionHolder;
 import com.ss.android.perf.trace.TimeTracer;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.article.sdk.loader.SdkLoader;
-import com.bytedance.frameworks.base.service.ServiceFactoryRegistry;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.bytedance.frameworks.core.service.ServiceManager;
+import com.ss.android.article.common.module.service.ServiceLocator;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +164,7 @@ public abstract class BaseApplication extends NewMediaAppBase {
         TimeTracer.mark("BaseApplication#registerServices#IDetailMediator");
         TimeTracer.mark("BaseApplication#registerServices#ImmersedStatusBarHelper");
         // A factory is registered instead of an instance, so a WebViewProvider is built on demand.
-        ServiceFactoryRegistry.registerFactory(WebViewProvider.class, new BrowserClientFactory(this));
+        ServiceManager.registerFactory(WebViewProvider.class, new BrowserClientFactory(this));
         TimeTracer.mark("BaseApplication#registerServices#IWebViewProvider");
     }
 

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.app;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.article.common.monitor.crash.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

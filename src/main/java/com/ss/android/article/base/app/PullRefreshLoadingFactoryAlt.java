@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.a.d;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.AdLoadingHeader;
@@ -30,12 +30,12 @@ public class PullRefreshLoadingFactoryAlt implements PullToRefreshBase.a {
 
     @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
-    public d createLoadingLayout(Context context, PullToRefreshBase.Mode mode,
+    public LoadingLayout createLoadingLayout(Context context, PullToRefreshBase.Mode mode,
                                                       PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         // If changeQuickRedirect holds a replacement for this method, its result is returned
         // instead of the body.
-        if (PatchProxy.isSupport(new Object[]{context, mode, scrollDirection, attrs}, this, changeQuickRedirect, false, 7790, new Class[]{Context.class, PullToRefreshBase.Mode.class, PullToRefreshBase.Orientation.class, TypedArray.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{context, mode, scrollDirection, attrs}, this, changeQuickRedirect, false, 7790, new Class[]{Context.class, PullToRefreshBase.Mode.class, PullToRefreshBase.Orientation.class, TypedArray.class}, d.class);
+        if (PatchProxy.isSupport(new Object[]{context, mode, scrollDirection, attrs}, this, changeQuickRedirect, false, 7790, new Class[]{Context.class, PullToRefreshBase.Mode.class, PullToRefreshBase.Orientation.class, TypedArray.class}, LoadingLayout.class)) {
+            return (LoadingLayout) PatchProxy.accessDispatch(new Object[]{context, mode, scrollDirection, attrs}, this, changeQuickRedirect, false, 7790, new Class[]{Context.class, PullToRefreshBase.Mode.class, PullToRefreshBase.Orientation.class, TypedArray.class}, LoadingLayout.class);
         }
         PullToRefreshBase.AnimationStyle animStyle = PullToRefreshBase.AnimationStyle.ROTATE;
         // A null attrs or a missing ptrAnimationStyle gives index 2, the PullLoadingHeader.

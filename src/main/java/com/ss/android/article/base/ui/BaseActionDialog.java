@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.utils.AccountState;
@@ -21,7 +21,7 @@ import com.ss.android.article.share.ui.RecyclerViewWrapper;
 import com.ss.android.article.share.util.ShareItemUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.app.SessionHolder;
 import com.ss.android.theme.ThemeDialogs;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.UIUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.utils.ViewUtils;

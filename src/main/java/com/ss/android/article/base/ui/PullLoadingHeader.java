@@ -17,7 +17,7 @@ import com.ss.android.theme.ThemeResources;
  * Header using pull_to_refresh_header_ss that drives PullLoadingView progress from the pull
  * distance.
  */
-public class PullLoadingHeader extends com.handmark.pulltorefresh.library.a.d {
+public class PullLoadingHeader extends com.handmark.pulltorefresh.library.internal.LoadingLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private PullLoadingView loadingView;

@@ -33,7 +33,7 @@ import com.ss.android.theme.ThemeDrawables;
 import com.ss.android.theme.ThemeResources;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

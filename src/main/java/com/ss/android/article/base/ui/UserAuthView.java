@@ -226,8 +226,8 @@ public class UserAuthView extends LinearLayout {
                         // The tag holds the URL last loaded, so the same URL does not build a new
                         // controller or reload the image.
                         if (!optString.equals(this.verifiedView.getTag())) {
-                            com.facebook.drawee.controller.a controller = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a.b()
-                                    .a(Uri.parse(optString)).b(true)).a(this.verifiedView.getController())).l();
+                            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                    .setUri(Uri.parse(optString)).setAutoPlayAnimations(true)).setOldController(this.verifiedView.getController())).build();
                             this.verifiedView.setController(controller);
                             this.verifiedView.setTag(optString);
                             // The frame is made visible only when a new icon URL is loaded. It is
@@ -250,8 +250,8 @@ public class UserAuthView extends LinearLayout {
                                     // in label_icon.
                                     layoutParams2.width = (int) (layoutParams2.height / ratio);
                                     if (!optString3.equals(this.labelIconView.getTag())) {
-                                        com.facebook.drawee.controller.a labelController = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a.b()
-                                                .a(Uri.parse(optString3)).b(true)).a(this.labelIconView.getController())).l();
+                                        com.facebook.drawee.controller.AbstractDraweeController labelController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                                .setUri(Uri.parse(optString3)).setAutoPlayAnimations(true)).setOldController(this.labelIconView.getController())).build();
                                         this.labelIconView.setController(labelController);
                                         this.labelIconView.setTag(optString3);
                                     }
@@ -360,7 +360,7 @@ public class UserAuthView extends LinearLayout {
         // left untouched.
         if (this.verifiedFrameView != null && (roundingParams = this.verifiedFrameView.getHierarchy().getRoundingParams()) != null) {
             roundingParams.setBorder(getContext().getResources().getColor(R.color.ssxinxian11), TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
-            roundingParams.d(TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
+            roundingParams.setPadding(TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
             this.verifiedFrameView.getHierarchy().setRoundingParams(roundingParams);
         }
         if (this.labelIconView != null) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * mGroupId is highlighted and scrolled into view. The dialog closes on the close button, a
  * drag-dismiss, a fullscreen switch or an item pick.
  */
-public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscreen, DragDismissListView.OnDragListener {
+public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscreen, DragDismissListView.OnDragListener, WeakHandler.IHandler {
     public static ChangeQuickRedirect changeRedirect;
     Context mContext;
     Resources mResources;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.util.ManifestData;
+import com.bytedance.common.utility.manifest.ManifestData;
 
 public class ChannelUtils {
     public static ChangeQuickRedirect quickRedirect;
@@ -31,7 +31,7 @@ public class ChannelUtils {
         }
         // The channel is read once from the manifest meta-data and cached.
         if (TextUtils.isEmpty(channel)) {
-            channel = (String) ManifestData.getInstance(context).getValue("meta_umeng_channel");
+            channel = ManifestData.getString(context, "meta_umeng_channel");
         }
         // Calling equals on the literal keeps a null channel from throwing.
         return "local_test".equals(channel);

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.StringUtils;
-import com.facebook.drawee.controller.e;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.image.AsyncImageView;
@@ -111,9 +111,9 @@ public class ImageInfoUtils {
      * Does nothing when the view or info is null or the info yields no Image.
      */
     public static void loadImageWithCallback(AsyncImageView imageView, ImageInfo imageInfo,
-                                             e callback) {
-        if (PatchProxy.isSupport(new Object[]{imageView, imageInfo, callback}, null, patchRedirect, true, 15887, new Class[]{AsyncImageView.class, ImageInfo.class, e.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageView, imageInfo, callback}, null, patchRedirect, true, 15887, new Class[]{AsyncImageView.class, ImageInfo.class, e.class}, Void.TYPE);
+                                             BaseControllerListener callback) {
+        if (PatchProxy.isSupport(new Object[]{imageView, imageInfo, callback}, null, patchRedirect, true, 15887, new Class[]{AsyncImageView.class, ImageInfo.class, BaseControllerListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageView, imageInfo, callback}, null, patchRedirect, true, 15887, new Class[]{AsyncImageView.class, ImageInfo.class, BaseControllerListener.class}, Void.TYPE);
         } else if (imageView != null && imageInfo != null) {
             Image image = toImage(imageInfo);
             if (image != null) {

@@ -30,11 +30,11 @@ public class DetailDependManager implements DetailDepend {
             return;
         }
         // The class name appears in both places below. Keep the two strings identical.
-        if (this.mDetailDependAdapter == null && !TextUtils.isEmpty("com.ss.android.d.a")) {
+        if (this.mDetailDependAdapter == null && !TextUtils.isEmpty("com.ss.android.article.common.module.DetailDependImpl")) {
             try {
                 // Needs an accessible no-argument constructor. Any Throwable is caught and logged,
                 // and the adapter stays null so a later call retries.
-                Object newInstance = Class.forName("com.ss.android.d.a").newInstance();
+                Object newInstance = Class.forName("com.ss.android.article.common.module.DetailDependImpl").newInstance();
                 // Objects that do not implement DetailDepend are discarded silently.
                 if (newInstance instanceof DetailDepend) {
                     this.mDetailDependAdapter = (DetailDepend) newInstance;

@@ -5,10 +5,10 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.SingletonHolder;
 
 /**
- * Source of the ModuleProxy singleton. The package-private constructor keeps instantiation inside
+ * Source of the ModuleManager singleton. The package-private constructor keeps instantiation inside
  * this package.
  */
-public final class ModuleProxyFactory extends SingletonHolder<ModuleProxy> {
+public final class ModuleProxyFactory extends SingletonHolder<ModuleManager> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -19,14 +19,14 @@ public final class ModuleProxyFactory extends SingletonHolder<ModuleProxy> {
      * Delegates to create(), which makes a new, unloaded proxy on every call.
      */
     @Override
-    public ModuleProxy createInstance() {
+    public ModuleManager createInstance() {
         return create();
     }
 
-    public ModuleProxy create() {
-        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16656, new Class[0], ModuleProxy.class)) {
-            return (ModuleProxy) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16656, new Class[0], ModuleProxy.class);
+    public ModuleManager create() {
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16656, new Class[0], ModuleManager.class)) {
+            return (ModuleManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16656, new Class[0], ModuleManager.class);
         }
-        return new ModuleProxy();
+        return new ModuleManager();
     }
 }

@@ -26,7 +26,7 @@ public class VideoDependManager implements IVideoDepend {
      * Must name a class with an accessible no-argument constructor that implements IVideoDepend.
      * Otherwise every video call here quietly becomes a no-op.
      */
-    private static final String ADAPTER_CLASS = "com.ss.android.video.o";
+    private static final String ADAPTER_CLASS = "com.ss.android.video.VideoDependImpl";
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = VideoDependManager.class.getSimpleName();
     /**

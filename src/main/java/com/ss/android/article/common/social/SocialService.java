@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.retrofit2.e;
-import com.ss.android.article.common.action.ActionEvent;
+import com.bytedance.retrofit2.Callback;
+import com.ss.android.article.common.depend.SocialDepend;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.article.common.model.UGCVideoActionResponse;
 import com.ss.android.newmedia.activity.social.ReportItem;
@@ -18,19 +18,19 @@ import java.util.List;
  */
 public interface SocialService {
 
-    void sendUgcVideoAction(long id, e<UGCVideoActionResponse> callback);
+    void sendUgcVideoAction(long id, Callback<UGCVideoActionResponse> callback);
 
-    void sendUgcVideoCancel(long id, e<UGCVideoActionResponse> callback);
+    void sendUgcVideoCancel(long id, Callback<UGCVideoActionResponse> callback);
 
-    void performAction(Context context, ActionEvent event);
+    void performAction(Context context, SocialDepend event);
 
     Intent createIntent(Context context);
 
     Intent createSecondaryIntent(Context context);
 
-    void submitAction(int action, String pageName, String source, e<ActionResponse> extra);
+    void submitAction(int action, String pageName, String source, Callback<ActionResponse> extra);
 
-    void submitReport(String url, String category, String data, e<ActionResponse> callback);
+    void submitReport(String url, String category, String data, Callback<ActionResponse> callback);
 
     Intent createIntentWithExtras(Context context, Bundle extras);
 
@@ -39,7 +39,7 @@ public interface SocialService {
      */
     List<ReportItem> getReportItems(String entryName);
 
-    void submitFeedback(String content, String email, String method, e<ActionResponse> callback);
+    void submitFeedback(String content, String email, String method, Callback<ActionResponse> callback);
 
-    void sendRequest(String phone, String region, e<ActionResponse> callback);
+    void sendRequest(String phone, String region, Callback<ActionResponse> callback);
 }

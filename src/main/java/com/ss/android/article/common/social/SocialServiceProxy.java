@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.action.ActionEvent;
+import com.ss.android.article.common.depend.SocialDepend;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.article.common.model.UGCVideoActionResponse;
 import com.ss.android.common.util.Singleton;
@@ -49,11 +49,11 @@ public class SocialServiceProxy implements SocialService {
         }
         // Returns early once a delegate is set, so the reflective load succeeds at most once. A
         // call after a failed load tries again.
-        if (delegate != null || TextUtils.isEmpty("com.ss.android.topic.b")) {
+        if (delegate != null || TextUtils.isEmpty("com.ss.android.topic.TopicServiceImpl")) {
             return;
         }
         try {
-            Class<?> cls = Class.forName("com.ss.android.topic.b");
+            Class<?> cls = Class.forName("com.ss.android.topic.TopicServiceImpl");
             // newInstance() needs an accessible no-argument constructor. A class that exists but
             // does not implement SocialService leaves the delegate null.
             Object obj = cls.newInstance();
@@ -71,9 +71,9 @@ public class SocialServiceProxy implements SocialService {
     private SocialService delegate;
 
     @Override
-    public void sendUgcVideoAction(long id, e<UGCVideoActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16447, new Class[] {long.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16447, new Class[] {long.class, e.class}, void.class);
+    public void sendUgcVideoAction(long id, Callback<UGCVideoActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16447, new Class[] {long.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16447, new Class[] {long.class, Callback.class}, void.class);
             return;
         }
         // With no delegate the callback is never called, so callers must not rely on it to learn
@@ -84,9 +84,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void sendUgcVideoCancel(long id, e<UGCVideoActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16448, new Class[] {long.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16448, new Class[] {long.class, e.class}, void.class);
+    public void sendUgcVideoCancel(long id, Callback<UGCVideoActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16448, new Class[] {long.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {new Long(id), callback}, this, changeQuickRedirect, false, 16448, new Class[] {long.class, Callback.class}, void.class);
             return;
         }
         if (delegate != null) {
@@ -95,9 +95,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void performAction(Context context, ActionEvent event) {
-        if (PatchProxy.isSupport(new Object[] {context, event}, this, changeQuickRedirect, false, 16441, new Class[] {Context.class, ActionEvent.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {context, event}, this, changeQuickRedirect, false, 16441, new Class[] {Context.class, ActionEvent.class}, void.class);
+    public void performAction(Context context, SocialDepend event) {
+        if (PatchProxy.isSupport(new Object[] {context, event}, this, changeQuickRedirect, false, 16441, new Class[] {Context.class, SocialDepend.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {context, event}, this, changeQuickRedirect, false, 16441, new Class[] {Context.class, SocialDepend.class}, void.class);
             return;
         }
         if (delegate != null) {
@@ -129,9 +129,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void submitReport(String url, String category, String data, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {url, category, data, callback}, this, changeQuickRedirect, false, 16455, new Class[] {String.class, String.class, String.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {url, category, data, callback}, this, changeQuickRedirect, false, 16455, new Class[] {String.class, String.class, String.class, e.class}, void.class);
+    public void submitReport(String url, String category, String data, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {url, category, data, callback}, this, changeQuickRedirect, false, 16455, new Class[] {String.class, String.class, String.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {url, category, data, callback}, this, changeQuickRedirect, false, 16455, new Class[] {String.class, String.class, String.class, Callback.class}, void.class);
             return;
         }
         if (delegate != null) {
@@ -140,9 +140,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void sendRequest(String phone, String region, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {phone, region, callback}, this, changeQuickRedirect, false, 16456, new Class[] {String.class, String.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {phone, region, callback}, this, changeQuickRedirect, false, 16456, new Class[] {String.class, String.class, e.class}, void.class);
+    public void sendRequest(String phone, String region, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {phone, region, callback}, this, changeQuickRedirect, false, 16456, new Class[] {String.class, String.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {phone, region, callback}, this, changeQuickRedirect, false, 16456, new Class[] {String.class, String.class, Callback.class}, void.class);
             return;
         }
         if (delegate != null) {
@@ -151,9 +151,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void submitFeedback(String content, String email, String method, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {content, email, method, callback}, this, changeQuickRedirect, false, 16457, new Class[] {String.class, String.class, String.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {content, email, method, callback}, this, changeQuickRedirect, false, 16457, new Class[] {String.class, String.class, String.class, e.class}, void.class);
+    public void submitFeedback(String content, String email, String method, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {content, email, method, callback}, this, changeQuickRedirect, false, 16457, new Class[] {String.class, String.class, String.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {content, email, method, callback}, this, changeQuickRedirect, false, 16457, new Class[] {String.class, String.class, String.class, Callback.class}, void.class);
             return;
         }
         if (delegate != null) {
@@ -162,9 +162,9 @@ public class SocialServiceProxy implements SocialService {
     }
 
     @Override
-    public void submitAction(int action, String pageName, String source, e<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[] {new Integer(action), pageName, source, callback}, this, changeQuickRedirect, false, 16458, new Class[] {int.class, String.class, String.class, e.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {new Integer(action), pageName, source, callback}, this, changeQuickRedirect, false, 16458, new Class[] {int.class, String.class, String.class, e.class}, void.class);
+    public void submitAction(int action, String pageName, String source, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[] {new Integer(action), pageName, source, callback}, this, changeQuickRedirect, false, 16458, new Class[] {int.class, String.class, String.class, Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {new Integer(action), pageName, source, callback}, this, changeQuickRedirect, false, 16458, new Class[] {int.class, String.class, String.class, Callback.class}, void.class);
             return;
         }
         if (delegate != null) {

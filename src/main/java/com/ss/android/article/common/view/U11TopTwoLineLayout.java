@@ -16,7 +16,6 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.facebook.drawee.a.a.c;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -265,7 +264,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                     // The tag holds the last loaded icon URL. A new controller is built only when
                     // the URL changes, so rebinding the same user does not reload the icon.
                     if (!iconUrl.equals(this.mIconV.getTag())) {
-                        this.mIconV.setController(((c) com.facebook.drawee.a.a.a.b().a(Uri.parse(iconUrl)).a(this.mIconV.getController())).l());
+                        this.mIconV.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(Uri.parse(iconUrl)).setOldController(this.mIconV.getController()).build());
                         this.mIconV.setTag(iconUrl);
                         return;
                     }

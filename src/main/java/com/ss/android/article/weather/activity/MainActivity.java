@@ -3,7 +3,7 @@ package com.ss.android.article.weather.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.bytedance.common.utility.task.BackgroundTask;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.bytedance.ttstat.StartupTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

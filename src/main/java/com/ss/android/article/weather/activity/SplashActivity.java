@@ -15,7 +15,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.ttstat.LaunchMonitor;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.qq.e.ads.splash.SplashAD;

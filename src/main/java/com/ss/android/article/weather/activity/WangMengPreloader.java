@@ -1,5 +1,6 @@
 package com.ss.android.article.weather.activity;
 
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.wangmeng.FeedAdCache;
@@ -14,7 +15,7 @@ import com.ss.android.article.base.app.AppData;
  * Preloads the WangMeng ad caches that the settings switch on, pausing 500 ms between loaders. It
  * sleeps for up to 2.5 s, so run it off the main thread.
  */
-public class WangMengPreloader implements Runnable {
+public class WangMengPreloader extends BackgroundTask {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

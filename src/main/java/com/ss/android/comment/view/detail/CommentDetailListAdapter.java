@@ -37,7 +37,7 @@ import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.spans.SpanDispatcher;
 import com.bytedance.article.common.ui.richtext.textwatcher.TextLayoutState;
 import com.bytedance.article.common.utils.ViewUtils;
-import com.bytedance.article.util.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;

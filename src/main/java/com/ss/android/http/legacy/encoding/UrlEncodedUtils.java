@@ -2,7 +2,7 @@ package com.ss.android.http.legacy.encoding;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.http.legacy.NameValuePair;
+import com.ss.android.http.legacy.parser.NameValuePair;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

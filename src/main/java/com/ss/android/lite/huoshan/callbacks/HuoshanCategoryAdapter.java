@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.model2.CategoryTab;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.lite.huoshan.callback.HuoshanFeedPresenter;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.bytedance.article.common.monitor.crash.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -48,8 +48,8 @@ import com.ss.android.article.common.model.LoadMoreEvent;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.logging.EventLogger;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.lite.huoshan.HuoshanEventParams;
 import com.ss.android.lite.huoshan.callback.HuoshanHostCallback;
 import com.ss.android.lite.huoshan.callback.HuoshanPageCallback;
@@ -307,8 +307,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       return;
     } 
     super.onViewStateRestored(paramBundle);
-    if (this.pullRefreshView.f())
-      this.pullRefreshView.g(); 
+    if (this.pullRefreshView.isRefreshing())
+      this.pullRefreshView.onRefreshComplete(); 
   }
   
   @Override
@@ -509,7 +509,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       reportCategoryRefresh(this.refreshReason);
       ((HuoshanHostCallback)getPresenter()).setRefreshTime(System.currentTimeMillis());
-      this.pullRefreshView.h();
+      this.pullRefreshView.setRefreshing();
     } 
   }
   
@@ -607,7 +607,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // Notify tag 100 starts a head refresh of type 5, which shows the refresh tips.
     if (isViewValid() && !this.refreshing) {
       this.pendingLoadType = 5;
-      this.pullRefreshView.h();
+      this.pullRefreshView.setRefreshing();
     } 
   }
   
@@ -620,7 +620,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // query does not inherit it.
     if (this.refreshing) {
       showAutoHideNotifyRes(R.string.ss_hint_loading);
-      this.pullRefreshView.g();
+      this.pullRefreshView.onRefreshComplete();
       this.pendingLoadType = -1;
       return;
     } 
@@ -875,8 +875,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // Only a head refresh ends the pull animation here.
     if (!this.loadingMore)
       return; 
-    if (this.pullRefreshView != null && !this.pullRefreshView.f())
-      this.pullRefreshView.i(); 
+    if (this.pullRefreshView != null && !this.pullRefreshView.isRefreshing())
+      this.pullRefreshView.setRefreshing(false); 
   }
   
   private boolean handleNoNetwork() {
@@ -896,7 +896,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       boolean bool2 = bool1;
       if (bool1) {
         this.loadingMore = false;
-        this.pullRefreshView.g();
+        this.pullRefreshView.onRefreshComplete();
         showNotifyMessage(getString(R.string.network_unavailable), true);
         finishLoading();
         bool2 = true;
@@ -934,7 +934,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     ((HuoshanHostCallback)getPresenter()).onQueryDone(paramArticleQueryObj, this.refreshReason);
     this.footerHolder.hide();
     if (this.loadingMore) {
-      this.pullRefreshView.g();
+      this.pullRefreshView.onRefreshComplete();
     } else {
       updateLastActiveTime(true);
     } 
@@ -1236,8 +1236,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // Only the current request may end the pull animation or log "enter_auto".
     if (!isViewValid() || paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.reqId)
       return; 
-    if (this.loadingMore && this.pullRefreshView != null && !this.pullRefreshView.f())
-      this.pullRefreshView.i(); 
+    if (this.loadingMore && this.pullRefreshView != null && !this.pullRefreshView.isRefreshing())
+      this.pullRefreshView.setRefreshing(false); 
     if (this.enterAutoRefresh) {
       this.refreshReason = "enter_auto";
       reportCategoryRefresh("enter_auto");

@@ -10,7 +10,7 @@ import com.ss.android.article.base.feature.main.MainTabView;
 /**
  * 下拉刷新回调
  */
-public class PullRefreshListener implements PullToRefreshBase.f<com.handmark.pulltorefresh.library.recyclerview.h>{
+public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<com.handmark.pulltorefresh.library.recyclerview.h>{
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final HuoshanTabFragment fragment;
@@ -20,7 +20,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<com.handmark.pul
     }
 
     @Override
-    public void a(PullToRefreshBase<com.handmark.pulltorefresh.library.recyclerview.h> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<com.handmark.pulltorefresh.library.recyclerview.h> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 21424, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 21424, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
@@ -46,7 +46,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<com.handmark.pul
     }
 
     @Override
-    public void b(PullToRefreshBase<com.handmark.pulltorefresh.library.recyclerview.h> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<com.handmark.pulltorefresh.library.recyclerview.h> refreshView) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.common.applog.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.lite.huoshan.callback.HuoshanFeedPresenter;
 
 /**
@@ -25,9 +25,9 @@ public class PullRefreshStateListener implements PullToRefreshBase.j{
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21425, new Class[0], Void.TYPE);
             return;
         }
-        // The pull is counted and its start time recorded only when pullRefreshView.f() returns
+        // The pull is counted and its start time recorded only when pullRefreshView.isRefreshing() returns
         // false.
-        if (!fragment.pullRefreshView.f()) {
+        if (!fragment.pullRefreshView.isRefreshing()) {
             EventLogger2.onEvent(fragment.getActivity(),
                     "pull_refresh",
                     "pull_refresh_count");

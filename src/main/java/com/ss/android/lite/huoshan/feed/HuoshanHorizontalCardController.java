@@ -30,7 +30,7 @@ import com.ss.android.article.common.model.LoadMoreEvent;
 import com.ss.android.article.common.view.MarginItemDecoration;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
 import com.ss.android.lite.huoshan.feed.card.BaseHorizontalViewHolder;
 import com.ss.android.lite.huoshan.feed.card.HuoshanCardViewHolder;

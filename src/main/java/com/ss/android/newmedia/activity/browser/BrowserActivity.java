@@ -22,8 +22,8 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.clipboard.ClipboardUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
-import com.bytedance.frameworks.base.service.ServiceRegistry;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.BrowserFragmentProvider;
@@ -472,7 +472,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23260, new Class[0], WebViewHost.class)) {
             ret = (WebViewHost) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23260, new Class[0], WebViewHost.class);
         } else {
-            BrowserFragmentProvider provider = ServiceRegistry.getService(
+            BrowserFragmentProvider provider = ServiceManager.getService(
                     BrowserFragmentProvider.class);
             if (provider != null) {
                 ret = provider.createBrowserFragment();

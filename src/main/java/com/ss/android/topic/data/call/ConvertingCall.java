@@ -1,29 +1,29 @@
 package com.ss.android.topic.data.call;
 
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.c.a;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.mime.FormBody;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
 
 // Call that runs a delegate call for ENTITY and converts its results to MODEL.
-public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
+public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	protected String url;
 	protected Map<String, String> headers;
-	protected e<MODEL> callback;
+	protected Callback<MODEL> callback;
 	protected boolean cacheEnabled;
-	private b_2<ENTITY> delegate;
+	private Call<ENTITY> delegate;
 
-	private e<ENTITY> delegateCallback;
+	private Callback<ENTITY> delegateCallback;
 
 	/**
 	 * createCall is abstract and runs inside this constructor, so overrides run before subclass
 	 * fields are assigned.
 	 */
-	public ConvertingCall(boolean cacheEnable, String url, Map<String, String> headers, e<MODEL> callback) {
+	public ConvertingCall(boolean cacheEnable, String url, Map<String, String> headers, Callback<MODEL> callback) {
 		this.url = url;
 		delegate = createCall(cacheEnable, url, headers);
 		delegateCallback = wrapCallback(callback);
@@ -32,16 +32,16 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 	/**
 	 * Each call gets a new wrapper, and results reach callback with this call as the source.
 	 */
-	public e<ENTITY> wrapCallback(e<MODEL> callback) {
-		if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 25948, new Class[]{e.class}, e.class)) {
-			return (e<ENTITY>) PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 25948, new Class[]{e.class}, e.class);
+	public Callback<ENTITY> wrapCallback(Callback<MODEL> callback) {
+		if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 25948, new Class[]{Callback.class}, Callback.class)) {
+			return (Callback<ENTITY>) PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 25948, new Class[]{Callback.class}, Callback.class);
 		} else {
 			return new ConvertingCallback<ENTITY, MODEL>(this, callback);
 		}
 		
 	}
 
-	public abstract b_2<ENTITY> createCall(boolean cacheEnable, String url, Map<String, String> headers);
+	public abstract Call<ENTITY> createCall(boolean cacheEnable, String url, Map<String, String> headers);
 
 	/**
 	 * Returns f(), a new copy, not a field-by-field Object.clone.
@@ -56,13 +56,13 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 	 * unchanged. With no delegate it returns null.
 	 */
 	@Override
-	public ae<MODEL> a() throws Exception {
-		ae<MODEL> response;
-		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25950, new Class[0], ae.class)) {
-			response = (ae<MODEL>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25950, new Class[0], ae.class);
+	public SsResponse<MODEL> a() throws Exception {
+		SsResponse<MODEL> response;
+		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25950, new Class[0], SsResponse.class)) {
+			response = (SsResponse<MODEL>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25950, new Class[0], SsResponse.class);
 		} else if (delegate != null) {
-			ae<ENTITY> delegateResponse = delegate.a();
-			response = ae.a(convert(delegateResponse.e()), delegateResponse.a());
+			SsResponse<ENTITY> delegateResponse = delegate.a();
+			response = SsResponse.a(convert(delegateResponse.e()), delegateResponse.a());
 		} else {
 			response = null;
 		}
@@ -85,11 +85,11 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 	}
 
 	@Override
-	public void a(e<MODEL> callback) {
-		if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{e.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{e.class}, Void.TYPE);
+	public void a(Callback<MODEL> callback) {
+		if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{Callback.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{Callback.class}, Void.TYPE);
 		} else if (delegate != null) {
-			e<ENTITY> entityCallback = wrapCallback(callback);
+			Callback<ENTITY> entityCallback = wrapCallback(callback);
 			delegate.a(entityCallback);
 		}
 		
@@ -116,9 +116,9 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 	}
 
 	@Override
-	public b_2<MODEL> f() {
-		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25957, new Class[0], b_2.class)) {
-			return (b_2<MODEL>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25957, new Class[0], b_2.class);
+	public Call<MODEL> f() {
+		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25957, new Class[0], Call.class)) {
+			return (Call<MODEL>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25957, new Class[0], Call.class);
 		} else {
 			return new ConvertingCallCopy<ENTITY, MODEL>(this, cacheEnabled, url, headers, callback);
 		}
@@ -128,12 +128,12 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 	/**
 	 * A null map gives empty params. Entries are added in the map's iteration order.
 	 */
-	public a buildParams(Map<String, String> map) {
-		a params;
-		if (PatchProxy.isSupport(new Object[]{map}, this, patchRedirect, false, 25958, new Class[]{Map.class}, a.class)) {
-			params = (a) PatchProxy.accessDispatch(new Object[]{map}, this, patchRedirect, false, 25958, new Class[]{Map.class}, a.class);
+	public FormBody buildParams(Map<String, String> map) {
+		FormBody params;
+		if (PatchProxy.isSupport(new Object[]{map}, this, patchRedirect, false, 25958, new Class[]{Map.class}, FormBody.class)) {
+			params = (FormBody) PatchProxy.accessDispatch(new Object[]{map}, this, patchRedirect, false, 25958, new Class[]{Map.class}, FormBody.class);
 		} else {
-			params = new a();
+			params = new FormBody();
 			if (map != null) {
 				for (Map.Entry<String, String> entry : map.entrySet()) {
 					params.a(entry.getKey(), entry.getValue());

@@ -1,7 +1,7 @@
 package com.ss.android.topic.data.call;
 
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +16,7 @@ public class ConvertingCallCopy<ENTITY, MODEL> extends ConvertingCall<ENTITY, MO
 	 */
 	final ConvertingCall<ENTITY, MODEL> owner;
 
-	ConvertingCallCopy(ConvertingCall<ENTITY, MODEL> owner, boolean cacheEnable, String url, Map<String, String> headers, e<MODEL> callback) {
+	ConvertingCallCopy(ConvertingCall<ENTITY, MODEL> owner, boolean cacheEnable, String url, Map<String, String> headers, Callback<MODEL> callback) {
 		super(cacheEnable, url, headers, callback);
 		this.owner = owner;
 	}
@@ -29,9 +29,9 @@ public class ConvertingCallCopy<ENTITY, MODEL> extends ConvertingCall<ENTITY, MO
 	}
 
 	@Override
-	public b_2<ENTITY> createCall(boolean cacheEnable, String url, Map<String, String> headers) {
-		if (PatchProxy.isSupport(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, b_2.class)) {
-			return (b_2<ENTITY>) PatchProxy.accessDispatch(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, b_2.class);
+	public Call<ENTITY> createCall(boolean cacheEnable, String url, Map<String, String> headers) {
+		if (PatchProxy.isSupport(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, Call.class)) {
+			return (Call<ENTITY>) PatchProxy.accessDispatch(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, Call.class);
 		} else {
 			return owner.createCall(cacheEnable, url, headers);
 		}

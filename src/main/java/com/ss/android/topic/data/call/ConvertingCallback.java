@@ -1,8 +1,8 @@
 package com.ss.android.topic.data.call;
 
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
@@ -11,24 +11,24 @@ import com.ss.android.article.base.utils.JsonParamsBuilder;
  * Converts ENTITY results for the MODEL callback and reports the owning ConvertingCall as the
  * source instead of the delegate call.
  */
-public class ConvertingCallback<ENTITY, MODEL> implements e<ENTITY> {
+public class ConvertingCallback<ENTITY, MODEL> implements Callback<ENTITY> {
 	final ConvertingCall<ENTITY, MODEL> owner;
 
-	final e<MODEL> delegate;
+	final Callback<MODEL> delegate;
 
-	ConvertingCallback(ConvertingCall<ENTITY, MODEL> call, e<MODEL> delegate) {
+	ConvertingCallback(ConvertingCall<ENTITY, MODEL> call, Callback<MODEL> delegate) {
 		this.owner = call;
 		this.delegate = delegate;
 	}
 
 	@Override
-	public void a(b_2<ENTITY> call, ae<ENTITY> response) {
-		if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{b_2.class, ae.class}, Void.TYPE);
+	public void a(Call<ENTITY> call, SsResponse<ENTITY> response) {
+		if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
 		} else {
 			// Conversion runs even when delegate is null, and response must be non-null.
 			MODEL model = owner.convert(response.e());
-			ae<MODEL> converted = ae.a(model, response.a());
+			SsResponse<MODEL> converted = SsResponse.a(model, response.a());
 			if (delegate != null) {
 				delegate.a(owner, converted);
 			}
@@ -37,9 +37,9 @@ public class ConvertingCallback<ENTITY, MODEL> implements e<ENTITY> {
 	}
 
 	@Override
-	public void a(b_2<ENTITY> call, Throwable error) {
-		if (PatchProxy.isSupport(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+	public void a(Call<ENTITY> call, Throwable error) {
+		if (PatchProxy.isSupport(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{Call.class, Throwable.class}, Void.TYPE);
 		} else {
 			JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
 			jsonParamsBuilder.putObject("error_detail", error.getMessage());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.ui.ImeFrameLayout;
 import com.ss.android.article.weather.R;
@@ -144,7 +144,7 @@ public class CommentPublishDialog extends Dialog implements ImeFrameLayout.OnIme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 26125, new Class[0], Void.TYPE);
             return;
         }
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!SpipeData.getInstance().isLogin()) {
             return;
         }
         if (CommentDraftManager.isSending()) {

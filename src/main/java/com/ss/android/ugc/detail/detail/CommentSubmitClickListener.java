@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountLoginService;
 import com.ss.android.article.base.app.account.LoginDialogArguments;
 import com.ss.android.article.weather.R;
@@ -48,7 +48,7 @@ public class CommentSubmitClickListener implements View.OnClickListener {
         // The text is captured before the login check, because sendComment reads pendingComment
         // rather than the edit field.
         CommentDraftManager.pendingComment = dialog.commentEdit.getText().toString();
-        boolean logined = AccountManager.getInstance().isLogin();
+        boolean logined = SpipeData.getInstance().isLogin();
         if (!logined) {
             AccountLoginService accountLoginService = ServiceLocator.getService(AccountLoginService.class);
             Activity ownerActivity = dialog.getOwnerActivity();

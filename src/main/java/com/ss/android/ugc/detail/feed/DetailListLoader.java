@@ -2,7 +2,7 @@ package com.ss.android.ugc.detail.feed;
 
 import android.content.Context;
 
-import com.bytedance.article.base.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -51,9 +51,9 @@ public class ImageUtils {
         }
     }
 
-    public static void loadImageWithCallback(final AsyncImageView view, final ImageInfo2 imageInfo, final int width, final int height, com.facebook.drawee.controller.f listener, boolean autoRequest) {
-        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.f.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.f.class, Boolean.TYPE}, Void.TYPE);
+    public static void loadImageWithCallback(final AsyncImageView view, final ImageInfo2 imageInfo, final int width, final int height, com.facebook.drawee.controller.ControllerListener listener, boolean autoRequest) {
+        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Does nothing for a null view, or when imageInfo is null or has no URLs. In that case the

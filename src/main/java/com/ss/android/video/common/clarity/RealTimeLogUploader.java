@@ -12,7 +12,7 @@ public class RealTimeLogUploader {
         if (PatchProxy.isSupport(new Object[]{logSouce}, null, patchRedirect, true, 27871, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{logSouce}, null, patchRedirect, true, 27871, new Class[]{String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(logSouce)) {
-            new com.bytedance.common.utility.thread.TaskThread(new LogUploadTask(logSouce), "RealTimeUploadLogUtils", false).start();
+            new com.bytedance.common.utility.concurrent.TaskThread(new LogUploadTask(logSouce), "RealTimeUploadLogUtils", false).start();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.video.core.playersdk;
 import android.util.Pair;
 
 import com.bytedance.frameworks.baselib.network.http.util.k;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -56,7 +56,7 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                 // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
                 // on it while the request is in flight.
                 this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null);
-                ae response = this.owner.pendingCall.a();
+                SsResponse response = this.owner.pendingCall.a();
                 if (response != null) {
                     String body = (String) response.e();
                     // The body is parsed only when d() is true. Otherwise the error code is taken

@@ -3,8 +3,8 @@ package com.ss.android.video.core.playersdk;
 import android.util.Pair;
 
 import com.bytedance.frameworks.baselib.network.http.util.k;
-import com.bytedance.retrofit2.a.b;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -57,14 +57,14 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
             // cast throws.
             if (!(this.params == null || this.params.isEmpty())) {
                 for (Map.Entry entry : (Set<Map.Entry>) this.params.entrySet()) {
-                    headers.add(new b((String) entry.getKey(), (String) entry.getValue()));
+                    headers.add(new Header((String) entry.getKey(), (String) entry.getValue()));
                 }
             }
             // When RetrofitUtils.a returns null, the listener is never called.
             if (networkApi != null) {
                 JSONObject json;
                 int i;
-                ae response;
+                SsResponse response;
                 Exception exception;
                 // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
                 // on it while the request is in flight.

@@ -15,7 +15,7 @@ public class PlayerNetClient extends TTVNetClient {
     /**
      * This is set by the running task, not by this class. Only the latest request is held here.
      */
-    com.bytedance.retrofit2.b_2<String> pendingCall;
+    com.bytedance.retrofit2.Call<String> pendingCall;
 
     @Override
     public void startTask(String url, CompletionListener completionListener) {

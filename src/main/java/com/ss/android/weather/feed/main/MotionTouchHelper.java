@@ -20,7 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.common.event.NewsFullShowEvent;
-import com.ss.android.common.stat.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.messagebus.MessageBus;
 
 /**

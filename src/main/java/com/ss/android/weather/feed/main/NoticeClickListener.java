@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.ui.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.weather.api.model.alarm.SelfWeatherAlarmModel;
 
 public class NoticeClickListener extends AccountEditClickListener {

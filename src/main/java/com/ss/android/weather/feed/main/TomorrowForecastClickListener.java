@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.listener.DoClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.weather.activity.WeatherDetailActivity;
@@ -16,7 +16,7 @@ import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
  * Handles a tap on tomorrow's forecast. It always logs the tap, and only sometimes opens the
  * detail screen.
  */
-public class TomorrowForecastClickListener extends DoClickListener {
+public class TomorrowForecastClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect quickRedirect;
     final WeatherPageView card;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.weather.WeatherDataManager;
 
 /**

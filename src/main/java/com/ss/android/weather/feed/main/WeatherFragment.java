@@ -29,7 +29,7 @@ import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.common.event.NewsFullShowEvent;
 import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.AsyncImageView;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -32,7 +32,7 @@ import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.common.loader.DataLoader;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.json.JsonBuilder;
@@ -304,9 +304,9 @@ public class AnswerListFragment extends BaseListFragment
 	 * but does not stop binding.
 	 */
 	@Override
-	public void onResponse(Call<AnswerListResponse> paramApiCall, ae<AnswerListResponse> paramae) {
-		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, ae.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, ae.class}, Void.TYPE);
+	public void onResponse(Call<AnswerListResponse> paramApiCall, SsResponse<AnswerListResponse> paramae) {
+		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
 		} else if (paramae != null) {
 			AnswerListResponse localAnswerListResponse = paramae.e();
 			logDebug("onResponse");
@@ -799,7 +799,7 @@ public class AnswerListFragment extends BaseListFragment
 		if (PatchProxy.isSupport(new Object[]{view_}, this, changeQuickRedirect, false, 30944, new Class[]{View.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{view_}, this, changeQuickRedirect, false, 30944, new Class[]{View.class}, Void.TYPE);
 		} else if (!SpipeData.getInstance().isLogin()) {
-			ServiceLocator.getService(AccountLoginService.class).openLogin(this.activity);
+			ServiceLocator.getService(AccountLoginService.class).startLogin(this.activity);
 		} else if (view_.isSelected()) {
 			AnswerApi.followQuestion(this.qid, 0, new UnfollowCallback(this), this.apiParam);
 		} else {

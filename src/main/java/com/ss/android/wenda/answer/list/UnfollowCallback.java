@@ -1,7 +1,7 @@
 package com.ss.android.wenda.answer.list;
 
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -10,7 +10,7 @@ import com.ss.android.common.util.ToastUtils;
 /**
  * Result of an unfollow request for the question.
  */
-public class UnfollowCallback implements com.bytedance.retrofit2.e<ActionResponse> {
+public class UnfollowCallback implements com.bytedance.retrofit2.Callback<ActionResponse> {
     public static ChangeQuickRedirect quickRedirect;
     final AnswerListFragment fragment;
 
@@ -19,9 +19,9 @@ public class UnfollowCallback implements com.bytedance.retrofit2.e<ActionRespons
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, ae<ActionResponse> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{b_2.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{b_2.class, ae.class}, Void.TYPE);
+    public void a(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else if (response != null) {
             ActionResponse actionResponse = response.e();
             // Results arriving after the view is gone are dropped.
@@ -39,9 +39,9 @@ public class UnfollowCallback implements com.bytedance.retrofit2.e<ActionRespons
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void a(Call<ActionResponse> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             // Shown on every failure, even when the view is no longer valid.
             ToastUtils.showToast(this.fragment.activity, "操作失败");

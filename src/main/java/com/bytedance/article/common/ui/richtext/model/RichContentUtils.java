@@ -2,7 +2,7 @@ package com.bytedance.article.common.ui.richtext.model;
 
 import android.support.v4.util.Pair;
 
-import com.bytedance.article.util.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.google.gson.GsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

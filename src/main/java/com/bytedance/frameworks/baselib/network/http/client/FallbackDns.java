@@ -8,9 +8,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import okhttp3.s;
+import okhttp3.Dns;
 
-public class FallbackDns implements s {
+public class FallbackDns implements Dns {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	final OkHttpClientFactory owner;
 
@@ -19,7 +19,7 @@ public class FallbackDns implements s {
 	}
 
 	@Override
-	public List<InetAddress> a(String hostname) throws UnknownHostException {
+	public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 		if (PatchProxy.isSupport(new Object[]{hostname}, this, changeQuickRedirect, false, 2707,
 				new Class[]{String.class}, List.class)) {
 			return (List<InetAddress>) PatchProxy.accessDispatch(new Object[]{hostname}, this,
@@ -27,7 +27,7 @@ public class FallbackDns implements s {
 		}
 		// With the custom resolver disabled, every lookup goes straight to s.c.
 		if (!NetworkParams.isDnsResolverEnabled()) {
-			return s.c.a(hostname);
+			return Dns.SYSTEM.lookup(hostname);
 		}
 		List<InetAddress> addresses = null;
 		// Exceptions from the custom resolver are swallowed, so a failing, missing or empty lookup
@@ -42,7 +42,7 @@ public class FallbackDns implements s {
 
 		// fall back to the system resolver when the custom one yields nothing
 		if (addresses == null || addresses.isEmpty()) {
-			addresses = s.c.a(hostname);
+			addresses = Dns.SYSTEM.lookup(hostname);
 		}
 
 		return addresses;

@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.ac;
-import okhttp3.l;
-import okhttp3.p;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
 public class OkHttpClientFactory {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,29 +29,29 @@ public class OkHttpClientFactory {
 		}
 	}
 
-	private static ac applyProtocols(ac client) {
+	private static OkHttpClient applyProtocols(OkHttpClient client) {
 		if (PatchProxy.isSupport(new Object[]{client}, null, changeQuickRedirect, true, 2703,
-				new Class[]{ac.class}, ac.class)) {
-			return (ac) PatchProxy.accessDispatch(new Object[]{client}, null, changeQuickRedirect,
-					true, 2703, new Class[]{ac.class}, ac.class);
+				new Class[]{OkHttpClient.class}, OkHttpClient.class)) {
+			return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{client}, null, changeQuickRedirect,
+					true, 2703, new Class[]{OkHttpClient.class}, OkHttpClient.class);
 		}
 		// 0 means unset and 4 means already applied, so only a pending mode 1 to 3 rebuilds the
 		// client.
 		if (protocolMode > 0 && protocolMode < 4 && client != null) {
-			ac.a builder = client.z();
+			OkHttpClient.Builder builder = client.newBuilder();
 			addProtocols(builder);
-			return builder.b();
+			return builder.build();
 		}
 		return client;
 	}
 
-	private static void addProtocols(ac.a builder) {
+	private static void addProtocols(OkHttpClient.Builder builder) {
 		if (PatchProxy.isSupport(
 				new Object[]{builder}, null, changeQuickRedirect, true, 2704,
-				new Class[]{ac.a.class}, void.class)) {
+				new Class[]{OkHttpClient.Builder.class}, void.class)) {
 			PatchProxy.accessDispatch(
 					new Object[]{builder}, null, changeQuickRedirect, true, 2704,
-					new Class[]{ac.a.class}, void.class);
+					new Class[]{OkHttpClient.Builder.class}, void.class);
 			return;
 		}
 		if (builder != null) {
@@ -76,23 +76,23 @@ public class OkHttpClientFactory {
 			// HTTP/1.1 always goes last: mode 3 gives [HTTP_1_1], the default gives [HTTP_2,
 			// SPDY_3, HTTP_1_1].
 			protocols.add(Protocol.HTTP_1_1);
-			builder.a(Collections.unmodifiableList(protocols));
+			builder.protocols(Collections.unmodifiableList(protocols));
 		}
 	}
 
 	public static interface ClientConfigurer {
-		void configure(ac.a builder);
+		void configure(OkHttpClient.Builder builder);
 	}
 
 	private static ClientConfigurer clientConfigurer;
 
-	private ac cachedClient;
+	private OkHttpClient cachedClient;
 
-	public ac getClient() {
+	public OkHttpClient getClient() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2705,
-				new Class[0], ac.class)) {
-			return (ac) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
-					2705, new Class[0], ac.class);
+				new Class[0], OkHttpClient.class)) {
+			return (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
+					2705, new Class[0], OkHttpClient.class);
 		}
 		NetworkParams.ensureInitialized();
 		// The lock is on NetworkParams.class, so a pending mode is applied to the cached client at
@@ -105,27 +105,27 @@ public class OkHttpClientFactory {
 				return cachedClient;
 			}
 
-			ac.a builder = new ac.a();
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			if (protocolMode > 0 && protocolMode < 4) {
 				addProtocols(builder);
 			}
 			// 3 * 60 * 1000 ms is 180000 ms, three minutes.
-			builder.a(new l(15, 3 * 60 * 1000, TimeUnit.MILLISECONDS));
+			builder.connectionPool(new ConnectionPool(15, 3 * 60 * 1000, TimeUnit.MILLISECONDS));
 
 			// Each of these three values is 15000 ms, fifteen seconds.
-			builder.a(15 * 1000, TimeUnit.MILLISECONDS);
-			builder.b(15 * 1000, TimeUnit.MILLISECONDS);
-			builder.c(15 * 1000, TimeUnit.MILLISECONDS);
-			builder.b(new NetworkInterceptor(this));
-			builder.a(new FallbackDns(this));
-			builder.a(p.a);
-			builder.a(new ActivityRecorder());
+			builder.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+			builder.readTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+			builder.writeTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+			builder.addNetworkInterceptor(new NetworkInterceptor(this));
+			builder.dns(new FallbackDns(this));
+			builder.cookieJar(CookieJar.NO_COOKIES);
+			builder.addInterceptor(new ActivityRecorder());
 			// This runs last, so the configurer can override everything set above.
 			if (clientConfigurer != null) {
 				clientConfigurer.configure(builder);
 			}
 
-			cachedClient = builder.b();
+			cachedClient = builder.build();
 			return cachedClient;
 		}
 	}

@@ -10,19 +10,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
-import okhttp3.aa;
-import okhttp3.ak;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * gzipEncoded decides whether the stream is unzipped here before it is handed out.
  */
-public class OkHttpResponseBody implements com.bytedance.retrofit2.c.f {
+public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInput {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	final AppStatus.LifeCycleMonitor errorReporter;
-	final ak responseBody;
+	final ResponseBody responseBody;
 	final boolean gzipEncoded;
 
-	OkHttpResponseBody(AppStatus.LifeCycleMonitor reporter, ak responseBody, boolean gzipEncoded) {
+	OkHttpResponseBody(AppStatus.LifeCycleMonitor reporter, ResponseBody responseBody, boolean gzipEncoded) {
 		this.errorReporter = reporter;
 		this.responseBody = responseBody;
 		this.gzipEncoded = gzipEncoded;
@@ -35,7 +35,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.c.f {
 			return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
 					false, 2735, new Class[0], String.class);
 		}
-		aa contentType = responseBody.a();
+		MediaType contentType = responseBody.contentType();
 		// Null when the body reports no content type.
 		return contentType == null ? null : contentType.toString();
 	}
@@ -47,7 +47,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.c.f {
 			return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
 					false, 2736, new Class[0], long.class)).longValue();
 		}
-		return responseBody.b();
+		return responseBody.contentLength();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.c.f {
 					changeQuickRedirect, false, 2737, new Class[0], InputStream.class);
 		}
 		try {
-			InputStream input = responseBody.c();
+			InputStream input = responseBody.byteStream();
 			// GZIPInputStream reads the gzip header on construction, so a bad header throws here
 			// and reaches the catch below.
 			if (gzipEncoded) {

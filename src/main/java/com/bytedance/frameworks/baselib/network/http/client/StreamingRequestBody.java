@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ag;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
@@ -14,23 +14,23 @@ import okio.BufferedSink;
  * Adapts typedOutput to ag. The content type is returned as given, writing goes through the sink's
  * output stream, and b() is delegated.
  */
-public final class StreamingRequestBody extends ag {
+public final class StreamingRequestBody extends RequestBody {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	final aa contentType;
-	final com.bytedance.retrofit2.c.g typedOutput;
+	final MediaType contentType;
+	final com.bytedance.retrofit2.mime.TypedOutput typedOutput;
 
-	StreamingRequestBody(aa contentType, com.bytedance.retrofit2.c.g typedOutput) {
+	StreamingRequestBody(MediaType contentType, com.bytedance.retrofit2.mime.TypedOutput typedOutput) {
 		this.contentType = contentType;
 		this.typedOutput = typedOutput;
 	}
 
 	@Override
-	public aa a() {
+	public MediaType contentType() {
 		return contentType;
 	}
 
 	@Override
-	public void a(BufferedSink sink) throws IOException {
+	public void writeTo(BufferedSink sink) throws IOException {
 		if (PatchProxy.isSupport(new Object[]{sink}, this, changeQuickRedirect, false, 2733,
 				new Class[]{BufferedSink.class}, void.class)) {
 			PatchProxy.accessDispatch(new Object[]{sink}, this, changeQuickRedirect, false, 2733,
@@ -42,7 +42,7 @@ public final class StreamingRequestBody extends ag {
 	}
 
 	@Override
-	public long b() {
+	public long contentLength() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2734,
 				new Class[0], long.class)) {
 			return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,

@@ -3,7 +3,7 @@ package com.bytedance.frameworks.baselib.network.http.interceptor;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestDispatcher;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestTask;
-import com.bytedance.retrofit2.af;
+import com.bytedance.retrofit2.PriorityRunnable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,13 +35,13 @@ public class DispatchExecutor implements Executor {
                 boolean isUrgent = false;
                 // Plain Runnables get NORMAL priority, no delay and no urgency. Only af commands
                 // carry their own settings.
-                if (command instanceof af) {
-                    int level = ((af) command).a();
+                if (command instanceof PriorityRunnable) {
+                    int level = ((PriorityRunnable) command).a();
                     // Level 0 maps to LOW, 1 to NORMAL, 2 to HIGH and 3 to IMMEDIATE. Any other
                     // value, such as 7 or -1, falls back to NORMAL.
                     priority = level == 0 ? IRequest.Priority.LOW : (1 == level ? IRequest.Priority.NORMAL : (2 == level ? IRequest.Priority.HIGH : (3 == level ? IRequest.Priority.IMMEDIATE : IRequest.Priority.NORMAL)));
-                    isUrgent = ((af) command).b();
-                    delayMs = ((af) command).c();
+                    isUrgent = ((PriorityRunnable) command).b();
+                    delayMs = ((PriorityRunnable) command).c();
                 }
                 RequestTask task;
                 // A zero or negative delay queues the task without any wait.

@@ -2,9 +2,9 @@ package com.bytedance.frameworks.baselib.network.http.interceptor;
 
 import com.bytedance.frameworks.baselib.network.http.NetworkConfig;
 import com.bytedance.frameworks.baselib.network.http.RequestInfo;
-import com.bytedance.retrofit2.a.c;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b.a;
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.intercept.Interceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Rewrites each outgoing request URL before passing it down the chain. The response is returned
  * unchanged.
  */
-public class EncryptInterceptor implements a {
+public class EncryptInterceptor implements Interceptor {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -21,10 +21,10 @@ public class EncryptInterceptor implements a {
      *
      * @param request 原请求
      */
-    public c encodeRequest(c request) {
+    public Request encodeRequest(Request request) {
         // If a patch is registered for this method, its result replaces the whole body below.
-        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2782, new Class[]{c.class}, c.class)) {
-            return (c) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2782, new Class[]{c.class}, c.class);
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2782, new Class[]{Request.class}, Request.class)) {
+            return (Request) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2782, new Class[]{Request.class}, Request.class);
         }
         // A null request goes down the chain as null.
         if (request == null) return request;
@@ -44,13 +44,13 @@ public class EncryptInterceptor implements a {
         }
 
         // The request is rebuilt through its builder, and only the URL changes.
-        c.a newRequestBuilder = request.i();
+        Request.a newRequestBuilder = request.i();
         newRequestBuilder.a(newUrl);
         return newRequestBuilder.a();
     }
 
     // 响应后处理，当前为空实现
-    public void handleResponse(c request, ae response) throws Exception {
+    public void handleResponse(Request request, SsResponse response) throws Exception {
 
     }
 
@@ -76,13 +76,13 @@ public class EncryptInterceptor implements a {
     }
 
     @Override
-    public ae a(a.a_2 chain) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{a.a_2.class}, ae.class)) {
-            return (ae) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{a.a_2.class}, ae.class);
+    public SsResponse a(Interceptor.Chain chain) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{Interceptor.Chain.class}, SsResponse.class)) {
+            return (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{Interceptor.Chain.class}, SsResponse.class);
         } else {
             // The rewritten request, not the original, goes down the chain and to handleResponse.
-            c request = encodeRequest(chain.a());
-            ae response = chain.a(request);
+            Request request = encodeRequest(chain.a());
+            SsResponse response = chain.a(request);
             handleResponse(request, response);
             return response;
         }

@@ -1,22 +1,22 @@
 package com.bytedance.frameworks.baselib.network.http.interceptor;
 
 import com.bytedance.frameworks.baselib.network.http.NetworkConfig;
-import com.bytedance.retrofit2.a.c;
-import com.bytedance.retrofit2.ae;
-import com.bytedance.retrofit2.b.a;
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.intercept.Interceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
  * Appends common URL parameters through NetworkConfig and leaves the response untouched.
  */
-public final class UrlParamInterceptor implements a {
+public final class UrlParamInterceptor implements Interceptor {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private c applyParams(c request) {
-        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2785, new Class[]{c.class}, c.class)) {
-            return (c) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2785, new Class[]{c.class}, c.class);
+    private Request applyParams(Request request) {
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2785, new Class[]{Request.class}, Request.class)) {
+            return (Request) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2785, new Class[]{Request.class}, Request.class);
         } else {
             // Null requests, and requests whose e() is true, pass through unchanged. Only the rest
             // get parameters appended.
@@ -24,13 +24,13 @@ public final class UrlParamInterceptor implements a {
         }
     }
 
-    private c appendParams(c request) {
-        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2786, new Class[]{c.class}, c.class)) {
-            return (c) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2786, new Class[]{c.class}, c.class);
+    private Request appendParams(Request request) {
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2786, new Class[]{Request.class}, Request.class)) {
+            return (Request) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2786, new Class[]{Request.class}, Request.class);
         } else {
             try {
                 String newUrl = NetworkConfig.appendUrlParams(request.b(), request.f(), request.d());
-                c.a newBuilder = request.i();
+                Request.a newBuilder = request.i();
                 newBuilder.a(newUrl);
                 return newBuilder.a();
             } catch (Throwable e) {
@@ -41,7 +41,7 @@ public final class UrlParamInterceptor implements a {
     }
 
     @Override
-    public ae a(a.a_2 chain) throws Exception {
-        return PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{a.a_2.class}, ae.class) ? (ae) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{a.a_2.class}, ae.class) : chain.a(this.applyParams(chain.a()));
+    public SsResponse a(Interceptor.Chain chain) throws Exception {
+        return PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) ? (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) : chain.a(this.applyParams(chain.a()));
     }
 }

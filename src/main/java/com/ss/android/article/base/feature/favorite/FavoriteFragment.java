@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.services.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
@@ -30,7 +30,7 @@ import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.ItemType;
 import com.ss.android.theme.ThemeResources;
@@ -325,7 +325,7 @@ public class FavoriteFragment extends ArticleListFragment
             // Nothing left locally and no reload asked for: stop the refresh view without
             // querying.
             if (!needsReload && localModel && !itemRefresher.hasMoreLocal) {
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
                 return;
             }
 
@@ -365,7 +365,7 @@ public class FavoriteFragment extends ArticleListFragment
             }
 
             if (needsReload) {
-                refreshListView.i();
+                refreshListView.setRefreshing(false);
             }
             ArticleQueryObj articleQueryObj = new ArticleQueryObj(queryCount, localModel, 0L, beforeTime,
                     20, showEmptyPrompt, readTime);
@@ -390,7 +390,7 @@ public class FavoriteFragment extends ArticleListFragment
                                 Q.errorCode)),
                         true);
                 if (needsReload) {
-                    refreshListView.g();
+                    refreshListView.onRefreshComplete();
                     needsReload = false;
                 }
                 getHeaderCount();
@@ -446,7 +446,7 @@ public class FavoriteFragment extends ArticleListFragment
                 // Non-zero marks a full reload, so the list jumps to the top unless undoDislike
                 // positioned it.
                 position = 1;
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             } else {
                 if (!Q.fromLocal) {
                     itemRefresher.hasMore = Q.hasMore;

@@ -17,7 +17,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.ui.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.weather.R;
 

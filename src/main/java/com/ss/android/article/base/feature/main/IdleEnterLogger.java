@@ -4,7 +4,7 @@ import android.os.MessageQueue;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
 

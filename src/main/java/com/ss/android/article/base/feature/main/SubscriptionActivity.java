@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.base.feature.subscribe.activity.EntrySubscribeFragment;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.newmedia.activity.TransitionToastActivity;
 

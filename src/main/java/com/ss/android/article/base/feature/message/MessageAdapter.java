@@ -20,7 +20,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.image.ImageCache;
 import com.ss.android.article.base.feature.update.model.ItemWrapper;
@@ -52,7 +52,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
    */
   static final int[] textSizes = new int[]{17, 15, 19, 21};
   
-  final AccountManager accountManager = AccountManager.getInstance();
+  final SpipeData accountManager = SpipeData.getInstance();
   
   final AppData appSettings;
   final Context context;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards list callbacks to the fragment. Method a logs "pull_refresh" and requests a refresh,
  * which first checks loading, connection and login. Method b does nothing.
  */
-public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final UpdateMessageFragment owner;
 
@@ -19,7 +19,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 13263, new Class[]{PullToRefreshBase.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 13263, new Class[]{PullToRefreshBase.class}, void.class);
             return;
@@ -29,6 +29,6 @@ public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -466,7 +466,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         if (loading) {
             if (dataManager.isRefreshing()) {
                 if (refreshListView != null) {
-                    refreshListView.i();
+                    refreshListView.setRefreshing(false);
                 }
                 footer.hideFooter();
             } else {
@@ -474,7 +474,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
             }
         } else {
             if (refreshListView != null) {
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             footer.hideFooter();
         }
@@ -548,18 +548,18 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         // requested.
         if (dataManager.isLoading()) {
             if (refreshListView != null) {
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             showNotify(getString(R.string.ss_hint_loading));
         } else {
             if (!NetworkUtils2.isNetworkConnected(getActivity())) {
                 if (refreshListView != null) {
-                    refreshListView.g();
+                    refreshListView.onRefreshComplete();
                 }
                 showNotify(getString(R.string.ss_error_no_connections));
             } else if (!accountManager.isLogin()) {
                 if (refreshListView != null) {
-                    refreshListView.g();
+                    refreshListView.onRefreshComplete();
                 }
                 showNotify(getString(R.string.ss_hint_not_login));
             } else {

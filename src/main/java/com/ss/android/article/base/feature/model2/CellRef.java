@@ -2,9 +2,9 @@ package com.ss.android.article.base.feature.model2;
 
 import android.text.TextUtils;
 
-import com.bytedance.article.base.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.impression.ImpressionInfo;
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -44,6 +44,10 @@ import org.json.JSONObject;
 public class CellRef implements ImpressionInfo {
     public static ChangeQuickRedirect quickRedirect;
     public long cursorTime;
+    /** The cell's JSON as stored in the category list (cell_data). */
+    public String cellData;
+    /** The category list's cursor of the cell (cate_cursor). */
+    public long cateCursor;
     public int cellType;
     public String impressionSuffix;
     public String itemKey;

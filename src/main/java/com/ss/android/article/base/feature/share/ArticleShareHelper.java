@@ -41,7 +41,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.app.ActivityHelper;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.log.MobEventLogger;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.newmedia.BaseAppData;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.share;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,9 +29,9 @@ public class CommentBanCallback implements Callback<ActionResponse> {
     final ShareActionListener shareInfo;
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ae<ActionResponse> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 13681, new Class[]{Call.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 13681, new Class[]{Call.class, ae.class}, Void.TYPE);
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 13681, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 13681, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             // On success the requested state is stored locally before the dialog flags are
             // refreshed and the toast is shown.

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.share;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.ErrorToast;
@@ -24,9 +24,9 @@ public class ShareSuccessCallback implements Callback<ActionResponse> {
     final ArticleShareHelper host;
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ae<ActionResponse> response) {
-    	if(PatchProxy.isSupport(new Object[]{call,response}, this, changeQuickRedirect, false, 13684, new Class[]{Call.class,ae.class}, Void.TYPE)){
-        	PatchProxy.accessDispatch(new Object[]{call,response}, this, changeQuickRedirect, false, 13684, new Class[]{Call.class,ae.class}, Void.TYPE);
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+    	if(PatchProxy.isSupport(new Object[]{call,response}, this, changeQuickRedirect, false, 13684, new Class[]{Call.class,SsResponse.class}, Void.TYPE)){
+        	PatchProxy.accessDispatch(new Object[]{call,response}, this, changeQuickRedirect, false, 13684, new Class[]{Call.class,SsResponse.class}, Void.TYPE);
         	}else{
         // shareDone is already true when the event is posted and the activity is finished.
         host.articleInfo.shareState.shareDone = true;

@@ -12,7 +12,7 @@ import com.ss.android.article.common.share.helper.WeixinShareHelper;
 import com.ss.android.article.common.share.model.ShareInfo;
 import com.ss.android.article.share.state.ActivityState;
 import com.ss.android.common.applog.ContextEventLogger;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.messagebus.MessageBus;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

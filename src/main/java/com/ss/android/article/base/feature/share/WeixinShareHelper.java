@@ -28,7 +28,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.reflect.ReflectHelper;
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

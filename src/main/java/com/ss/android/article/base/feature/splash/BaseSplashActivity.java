@@ -18,7 +18,7 @@ import com.ss.android.ad.splash.SplashAdManager;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.shrink.extend.ArticleBaseExtendManager;
-import com.ss.android.article.base.utils.LaunchMonitor;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.ss.android.common.ad.IsSplash;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.activity.AbsSplashActivity;

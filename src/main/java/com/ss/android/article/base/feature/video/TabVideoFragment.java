@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.article.common.utils.JsonBuilder;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;

@@ -11,7 +11,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.BackgroundTask;
-import com.bytedance.common.utility.prefs.EditorCompat;
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.config.ApiUrls;

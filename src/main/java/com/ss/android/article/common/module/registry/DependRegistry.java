@@ -3,6 +3,7 @@ package com.ss.android.article.common.module.registry;
 import com.ss.android.article.common.module.ChargeLockScreenDepend;
 import com.ss.android.article.common.module.IVideoDepend;
 import com.ss.android.article.common.module.IWeatherApiSwitchDepend;
+import com.ss.android.article.debug.service.DebugService;
 import com.ss.android.delegate.CommentProvider;
 import com.ss.android.delegate.UpdateStarter;
 
@@ -23,5 +24,6 @@ public class DependRegistry {
         implByInterface.put(ChargeLockScreenDepend.class, "com.ss.android.charge_lockscreen.ChargeLockScreenDependImpl");
         implByInterface.put(IWeatherApiSwitchDepend.class, "com.ss.android.weather.api.WeatherApiSwitchDependImpl");
         implByInterface.put(UpdateStarter.class, "com.ss.android.article.base.feature.update.UpdateDetailDependImpl");
+        implByInterface.put(DebugService.class, "com.ss.android.article.debug.service.DebugServiceImpl");
     }
 }

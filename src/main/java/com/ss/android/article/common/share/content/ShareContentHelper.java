@@ -8,7 +8,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.common.share.model.ArticleShareModel;
 import com.ss.android.article.common.share.model.ImageListShareModel;
 import com.ss.android.article.common.share.model.LinkShareModel;
@@ -106,7 +106,7 @@ public class ShareContentHelper {
         } else {
             // Selects the "my content" format only when the current account's PGC media id equals
             // this user's id.
-            boolean isMine = AccountManager.getInstance().getPgcMediaId() == pgcUser.getId();
+            boolean isMine = SpipeData.getInstance().getPgcMediaId() == pgcUser.getId();
             String pgcName = pgcUser.getName() != null ? pgcUser.getName() : "";
             String pgcDesc = pgcUser.getDescription() != null ? pgcUser.getDescription() : "";
             String shareUrl = pgcUser.getShareUrl() != null ? pgcUser.getShareUrl() : "";

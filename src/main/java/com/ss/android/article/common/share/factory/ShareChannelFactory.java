@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.share.model.ShareHandler;
-import com.ss.android.article.common.share.model.ShareSession;
+import com.ss.android.article.common.share.entry.ShareSession;
 import com.ss.android.article.common.share.weixin.CopyLinkChannel;
 import com.ss.android.article.common.share.weixin.QqShareHelper;
 import com.ss.android.article.common.share.weixin.QuickCopyChannel;

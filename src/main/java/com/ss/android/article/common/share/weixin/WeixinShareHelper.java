@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.common.share.base.AbstractShareDispatcher;
 import com.ss.android.article.common.share.content.ShareContentHelper;
-import com.ss.android.article.common.share.b.ShareEntry;
+import com.ss.android.article.common.share.option.ShareEntry;
 import com.ss.android.article.common.share.model.ShareArticle;
 import com.ss.android.article.common.share.model.ShareAttachment;
 import com.ss.android.article.common.share.model.ShareAuthEvent;
@@ -25,7 +25,7 @@ import com.ss.android.article.common.share.model.ShareContent;
 import com.ss.android.article.common.share.model.ShareFailEvent;
 import com.ss.android.article.common.share.model.ShareHttpResponse;
 import com.ss.android.article.common.share.model.ShareLinkItem;
-import com.ss.android.article.common.share.model.ShareSession;
+import com.ss.android.article.common.share.entry.ShareSession;
 import com.ss.android.article.common.share.model.ShareTextContent;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
@@ -293,7 +293,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
 
         // The builder's content and title are crossed over here: subjectTitle goes to content and
         // the item title goes to title.
-        return new ShareMessageBuilder(context, config.isShareOptionEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
+        return new ShareMessageBuilder(context, config.isSharedExtendedObjectEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
                 .setContent(subjectTitle)
                 .setTitle(shareContent)
                 .setUrl(shareUrl)
@@ -339,7 +339,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             shareUrl = ShareContentHelper.appendSourceParams(shareUrl, "weixin_moments", "weixin_moments");
         }
 
-        return new ShareMessageBuilder(context, config.isShareOptionEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
+        return new ShareMessageBuilder(context, config.isSharedExtendedObjectEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
                 .setContent(shareContent)
                 .setTitle(subjectTitle)
                 .setUrl(shareUrl)
@@ -359,10 +359,10 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         }
         // Configures the shared ShareMessageSender before the builder sends. The timeline flag is
         // true only when shareType is exactly 1.
-        ShareMessageSender sender = ShareMessageSender.getInstance(context, config.isShareOptionEnabled());
+        ShareMessageSender sender = ShareMessageSender.getInstance(context, config.isSharedExtendedObjectEnabled());
         sender.setTextOnly(isTextOnly);
         sender.setTimeline(shareType == 1 ? true : timeline);
-        return new ShareMessageBuilder(context, config.isShareOptionEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
+        return new ShareMessageBuilder(context, config.isSharedExtendedObjectEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
                 .setExtra(extraJson)
                 .setUrl(shareUrl)
                 .setContent(shareContent)
@@ -650,7 +650,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 16797, new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Requires a non-null config; only shareByType() checks it first.
-        return ShareMessageSender.getInstance(context, config.isShareOptionEnabled()).isAvailable();
+        return ShareMessageSender.getInstance(context, config.isSharedExtendedObjectEnabled()).isAvailable();
     }
 
     @Override
@@ -701,7 +701,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         wendaCount = 0;
 
         // release
-        ShareMessageSender.getInstance(context, config.isShareOptionEnabled()).release();
+        ShareMessageSender.getInstance(context, config.isSharedExtendedObjectEnabled()).release();
         activityRef = null;
     }
 

@@ -17,7 +17,7 @@ import com.ss.android.article.base.ui.DiggLayout;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.ugc.detail.DetailHelper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.ui.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Digg taps toggle the bound comment's digg state. The click is routed through doClick of the

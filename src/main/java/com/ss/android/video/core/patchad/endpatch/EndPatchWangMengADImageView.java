@@ -17,7 +17,7 @@ public class EndPatchWangMengADImageView extends AsyncImageView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private View.OnClickListener clickListener;
 
-    public EndPatchWangMengADImageView(Context context, com.facebook.drawee.generic.e hier) {
+    public EndPatchWangMengADImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hier) {
         super(context, hier);
     }
 

@@ -30,7 +30,7 @@ import com.ss.android.video.core.playersdk.VideoLogger;
 import com.ss.android.video.core.videoview.layout.DirectViewLayout;
 import com.ss.ttvideoengine.model.VideoInfo;
 import com.ss.ttvideoengine.model.VideoModel;
-import com.toutiao.video.VideoCacheManager;
+import com.toutiao.videoproxy.VideoCacheManager;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;

@@ -42,7 +42,7 @@ import com.ss.ttvideoengine.model.VideoInfo;
 import com.ss.ttvideoengine.model.VideoModel;
 import com.ss.ttvideoengine.model.VideoRef;
 import com.ss.ttvideoengine.preloader.TTAVPreloaderItem;
-import com.toutiao.cache.VideoCacheManager;
+import com.toutiao.videoproxy.VideoCacheManager;
 import java.lang.ref.WeakReference;
 
 /**

@@ -27,7 +27,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.NewMediaAppBase;
 import com.ss.android.polaris.adapter.PolarisManager;

@@ -20,7 +20,7 @@ import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
 import com.ss.android.article.base.feature.video.VideoPrefV2;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.messagebus.MessageBus;
@@ -40,7 +40,7 @@ import com.ss.ttvideoengine.model.VideoInfo;
 import com.ss.ttvideoengine.preloader.TTAVPreloaderItem;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.toutiao.cache.VideoCacheManager;
+import com.toutiao.videoproxy.VideoCacheManager;
 import java.lang.ref.WeakReference;
 import java.util.List;
 

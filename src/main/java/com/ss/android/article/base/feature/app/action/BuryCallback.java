@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.app.action;
 
 import android.content.Context;
 
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.ss.android.common.event.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,10 +32,10 @@ public class BuryCallback implements Callback<ActionResponse> {
     }
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ae<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
         // When a patch claims this method, it replaces the update and the broadcast entirely.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 8593, new Class[]{Call.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 8593, new Class[]{Call.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 8593, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 8593, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         // The response body is never read, so reaching onResponse alone counts as success.

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.app.action;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.retrofit2.ae;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.ss.android.common.event.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,10 +20,10 @@ public class DiggResponseLogger implements Callback<UGCVideoActionResponse> {
     }
 
     @Override
-    public void onResponse(Call<UGCVideoActionResponse> call, ae<UGCVideoActionResponse> response) {
+    public void onResponse(Call<UGCVideoActionResponse> call, SsResponse<UGCVideoActionResponse> response) {
         // A patch, when present, replaces the logging.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 8595, new Class[]{Call.class, ae.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 8595, new Class[]{Call.class, ae.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 8595, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 8595, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else if (Logger.debug()) {
             Logger.e("BrowserBaseTTAndroidObject", "digg onResponse");
         }

@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.article.common.monitor.exception.ExceptionMonitor;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.v2.AccountLoginService;
@@ -553,7 +553,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 // Returns at once, so none of the common extras at the end are added.
                 // performLaunch then falls back to the launch intent.
                 if(!NetworkUtils.isNetworkAvailable(this)){
-                    ExceptionMonitor.report("AdsAppActivity : net work is not available");
+                    ExceptionReporter.report("AdsAppActivity : net work is not available");
                     return null;
                 }
                 String enter_type = getStringQueryParam("enter_type");
@@ -916,13 +916,13 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         AccountLoginService accountLoginService = ServiceLocator.getService(AccountLoginService.class);
         if("mobile".equals(platform)){
             if(!account.isLogin()){
-                intent = accountLoginService.createLoginIntent(this, platform);
+                intent = accountLoginService.buildLoginIntent(this, platform);
                 intent.putExtras(LoginDialogArguments.buildArguments(titleType, loginSource));
                 return intent;
             }
         }
         else if ("weixin".equals(platform) || "qzone_sns".equals(platform)) {
-            intent = accountLoginService.createLoginIntent(this, platform);
+            intent = accountLoginService.buildLoginIntent(this, platform);
             intent.putExtras(LoginDialogArguments.buildArguments(titleType, loginSource));
             return intent;
         }

@@ -22,7 +22,7 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkUtils2;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.thread.BackgroundTask;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;

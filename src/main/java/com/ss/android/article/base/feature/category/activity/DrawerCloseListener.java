@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.category.activity;
 
-import com.bytedance.article.common.monitor.crash.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.model.feed.ItemInfoParser;
-import com.bytedance.article.lib.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

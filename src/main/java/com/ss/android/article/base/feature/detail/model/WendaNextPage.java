@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail.model;
 
-import com.bytedance.article.common.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail.view;
 
 import android.view.View;
 
-import com.bytedance.common.utility.thread.BackgroundTask;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -25,7 +25,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
 import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Click listener for the whole ad view. It starts the download with click position 1, which tells

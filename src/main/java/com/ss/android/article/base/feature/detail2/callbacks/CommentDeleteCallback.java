@@ -4,7 +4,7 @@ import com.bytedance.article.common.helper.DialogHelper2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Dialog callback for deleting one comment. It holds the fragment and the comment to remove until

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.callbacks;
 
 import android.content.Context;
 
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;

@@ -41,7 +41,7 @@ import com.ss.android.article.base.helper.JumpOutChecker;
 import com.ss.android.article.base.utils.ArticleRouter;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.dialog.ThemedAlertDialog;
-import com.ss.android.common.stat.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.NumberUtils;
 import com.ss.android.common.util.ToastUtils;

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.callbacks;
 import com.bytedance.article.common.comment.FoldCommentHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

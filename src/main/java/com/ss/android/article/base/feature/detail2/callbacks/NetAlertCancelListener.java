@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Cancel button of the network alert. It only logs. Playback and the mobile-network setting are

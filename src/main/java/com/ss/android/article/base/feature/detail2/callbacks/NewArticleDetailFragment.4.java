@@ -47,7 +47,7 @@ import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.WebViewCleaner;
 import com.ss.android.common.event.CallbackCenter;
 import com.ss.android.common.event.EventCallback;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.JsInjector;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.image.Image;

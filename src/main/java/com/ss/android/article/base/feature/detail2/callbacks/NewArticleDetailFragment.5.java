@@ -39,7 +39,7 @@ import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentDataCallback;
-import com.ss.android.common.applog.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.util.LoadUrlUtils;
 import com.ss.android.common.util.NetworkUtils2;

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.bytedance.article.base.BaseMvpFragment;
 import com.bytedance.article.common.comment.bubble.ViewStateListener;
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.compat.BrowserCompat;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;

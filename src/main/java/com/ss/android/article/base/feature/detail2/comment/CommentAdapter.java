@@ -58,7 +58,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentExtras;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.app.LifeCycleMonitor;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.StatusBarUtils;

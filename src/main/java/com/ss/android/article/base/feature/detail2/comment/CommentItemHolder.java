@@ -23,7 +23,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.util.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.c.Counter;
 import com.bytedance.article.common.impression.ImpressionContext;
 import com.bytedance.article.common.impression.ImpressionController;

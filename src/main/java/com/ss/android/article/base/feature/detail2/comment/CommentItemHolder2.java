@@ -23,7 +23,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.infra.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.c.Counter;
 import com.bytedance.article.common.comment.CommentUiHelper;
 import com.bytedance.article.common.impression.ImpressionContext;

@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.detail2.comment;
 
 import android.view.View;
 
-import com.ss.android.account.ui.AccountEditClickListener;
-import com.ss.android.common.analytics.EventLogger2;
+import com.ss.android.account.listener.AccountEditClickListener;
+import com.ss.android.common.event.EventLogger2;
 
 public class ItemClickListener extends AccountEditClickListener {
     final CommentItemHolder holder;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Click listener for comment bar in PicGroupDetail

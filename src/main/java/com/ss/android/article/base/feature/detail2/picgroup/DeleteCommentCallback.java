@@ -4,7 +4,7 @@ import com.bytedance.article.common.helper.DialogHelper2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 public class DeleteCommentCallback implements DialogHelper2.Callback {
 

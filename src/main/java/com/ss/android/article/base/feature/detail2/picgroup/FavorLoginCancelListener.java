@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Negative button of the favor-login dialog. Unlike the confirm button, it sets no pending favor

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import java.util.List;
 

@@ -55,7 +55,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.app.PageTrackHelper;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;

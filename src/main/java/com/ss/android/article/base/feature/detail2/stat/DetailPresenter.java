@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.base.mvp.BaseMvpPresenter;
-import com.bytedance.frameworks.services.core.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;

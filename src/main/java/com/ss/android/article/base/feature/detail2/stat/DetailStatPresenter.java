@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.stat;
 
 import android.content.Context;
 
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
 import com.bytedance.frameworks.base.mvp.MvpView;
@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.common.TimeRange;
 import com.ss.android.common.applog.AppLogNewUtils;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.browser.AppConfig;
 

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.v2;
 
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model2.Article;

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.video;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.video.IVideoController;
-import com.ss.android.common.logger.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

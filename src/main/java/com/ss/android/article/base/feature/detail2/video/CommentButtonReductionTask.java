@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.video;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
 

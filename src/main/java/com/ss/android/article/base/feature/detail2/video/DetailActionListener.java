@@ -13,7 +13,7 @@ import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
 import com.ss.android.article.base.utils.BrowserUtils;
 import com.ss.android.article.common.ShareType;
-import com.ss.android.common.logger.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.FeedItem;
 import com.ss.android.newmedia.util.UrlOpener;

@@ -6,7 +6,7 @@ import com.bytedance.article.common.comment.CommentFooter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Cancel button of the same dialog. Unlike the confirm listener, it leaves the pending favor flag

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 /**
  * Confirm button of the login-before-favorite dialog. It marks the favor as pending and then opens

@@ -28,7 +28,7 @@ import com.ss.android.article.base.ui.RelatedItemViewHolder;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.json.JsonBuilder;
 import com.ss.android.image.loader.ImageLoader;

@@ -8,7 +8,7 @@ import com.bytedance.article.common.timing.Checkable;
 import com.bytedance.article.common.ui.richtext.model.Mention;
 import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.model.RichContentUtils;
-import com.bytedance.article.infra.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.google.gson.GsonBuilder;
@@ -24,7 +24,7 @@ import com.ss.android.article.base.feature.update.feed.UpdateComment;
 import com.ss.android.article.base.feature.update.feed.UpdateNotice;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.BaseAppData;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model2.Article;
-import com.ss.android.common.analytics.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.NewMediaAppBase;
 
 import org.json.JSONObject;

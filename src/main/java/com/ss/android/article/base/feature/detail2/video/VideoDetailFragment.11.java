@@ -47,8 +47,8 @@ import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.stats.EventLogger;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.loader.ImageLoader2;
@@ -239,22 +239,22 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * context is attached, the prefetch is skipped.
      */
     private void prefetchImage(Uri uri) {
-        com.facebook.imagepipeline.c.m imagePipeline;
+        com.facebook.imagepipeline.core.ImagePipelineFactory imagePipeline;
         try {
-            imagePipeline = com.facebook.imagepipeline.c.m.a();
+            imagePipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance();
         } catch (NullPointerException e) {
             if (getContext() != null) {
                 // initialize fresco, then retry
-                com.facebook.imagepipeline.c.m.a(getContext().getApplicationContext());
-                imagePipeline = com.facebook.imagepipeline.c.m.a();
+                com.facebook.imagepipeline.core.ImagePipelineFactory.initialize(getContext().getApplicationContext());
+                imagePipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance();
             } else {
                 imagePipeline = null;
             }
         }
         if (imagePipeline != null) {
-            ImageRequest imageRequest = ImageRequestBuilder.a(uri)
-                    .b(true).l();
-            imagePipeline.h().b(imageRequest, null);
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setProgressiveRenderingEnabled(true).build();
+            imagePipeline.getImagePipeline().fetchDecodedImage(imageRequest, null);
         }
     }
 

@@ -39,7 +39,7 @@ import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.loader.ImageLoader2;

@@ -49,7 +49,7 @@ import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.FeatureFlags;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.AvatarLoader;
 import com.ss.android.image.DownloadManager;

@@ -36,7 +36,7 @@ import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.dialog.ThemedAlertDialog;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.browser.ShareListener;
 import com.ss.android.theme.ThemeDialogs;

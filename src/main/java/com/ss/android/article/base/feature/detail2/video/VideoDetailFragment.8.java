@@ -39,7 +39,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.image.loader.ImageLoader2;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.ItemKey;

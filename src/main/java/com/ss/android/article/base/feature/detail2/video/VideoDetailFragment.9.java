@@ -43,7 +43,7 @@ import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.browser.ShareListener;

@@ -6,7 +6,7 @@ import android.text.Html;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.analytics.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.ToastUtils;
 
 public class HtmlShareHelper {

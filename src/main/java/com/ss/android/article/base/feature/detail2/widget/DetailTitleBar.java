@@ -26,7 +26,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.account.utils.AnimatorHelper;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.AbSettings;

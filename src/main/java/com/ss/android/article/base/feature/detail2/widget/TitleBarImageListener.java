@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Image pipeline callback that updates the title bar.
  */
-public class TitleBarImageListener extends com.facebook.drawee.controller.e<com.facebook.imagepipeline.e.f> {
+public class TitleBarImageListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final DetailTitleBar titleBar;
 
@@ -16,15 +16,15 @@ public class TitleBarImageListener extends com.facebook.drawee.controller.e<com.
         this.titleBar = detailTitleBar;
     }
 
-    @Override // com.facebook.drawee.controller.e, com.facebook.drawee.controller.d
-    public void a(String str, com.facebook.imagepipeline.e.f info, Animatable animatable) {
-        if (!PatchProxy.isSupport(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.e.f.class, Animatable.class}, Void.TYPE)) {
+    @Override // BaseControllerListener, ControllerListener
+    public void onFinalImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
+        if (!PatchProxy.isSupport(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE)) {
             // The superclass handling runs first. forceHidden is then set to true, and this
             // listener never sets it back.
-            super.a(str, info, animatable);
+            super.onFinalImageSet(str, info, animatable);
             this.titleBar.forceHidden = true;
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.e.f.class, Animatable.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE);
     }
 }

@@ -74,7 +74,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.log.MobEventLogger;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.util.DisplayHelper;

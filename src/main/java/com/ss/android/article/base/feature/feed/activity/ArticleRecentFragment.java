@@ -31,7 +31,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.concurrent.TaskExecutor;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.account.SpipeData;
@@ -84,8 +84,8 @@ import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.app.permission.PermissionManager;
-import com.ss.android.common.applog.EventLogger;
-import com.ss.android.common.applog.EventLogger2;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.location.ColdBootManager;
@@ -620,8 +620,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (pullToRefresh != null && pullToRefresh.f()) {
-            pullToRefresh.g();
+        if (pullToRefresh != null && pullToRefresh.isRefreshing()) {
+            pullToRefresh.onRefreshComplete();
         }
     }
 
@@ -1055,7 +1055,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             }
         }
         feedData.markTipStart();
-        pullToRefresh.h();
+        pullToRefresh.setRefreshing();
     }
 
     private void refreshOnBackTap() {
@@ -1285,7 +1285,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             case 100:
                 if (isViewValid() && !isLoading()) {
                     refreshTrigger = 5;
-                    pullToRefresh.h();
+                    pullToRefresh.setRefreshing();
                 }
                 break;
             default:
@@ -1313,11 +1313,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     public void refreshFromNetwork() {
         if (isLoading()) {
             showNotifyText(R.string.ss_hint_loading);
-            pullToRefresh.g();
+            pullToRefresh.onRefreshComplete();
             refreshTrigger = -1;
         } else if (isCityUnavailable()) {
             showNotifyText(R.string.city_category_list_notify_no_city);
-            pullToRefresh.g();
+            pullToRefresh.onRefreshComplete();
             refreshTrigger = -1;
         } else {
             hasLoaded = true;
@@ -1613,8 +1613,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             tipPending = false;
         }
         updateLoadingStatus();
-        if (finished && isLoading() && pullToRefresh != null && !pullToRefresh.f()) {
-            pullToRefresh.i();
+        if (finished && isLoading() && pullToRefresh != null && !pullToRefresh.isRefreshing()) {
+            pullToRefresh.setRefreshing(false);
         }
     }
 

@@ -188,9 +188,9 @@ public class InfoLayout extends ViewGroup {
         addView(moreButton, moreParams);
 
         sourceIcon = new NightModeAsyncImageView(getContext());
-        sourceIcon.setHierarchy(new GenericDraweeHierarchy(new GenericDraweeHierarchyBuilder(getResources()).
-                e(com.facebook.drawee.drawable.p.b.c_3).
-                a(getResources().getDrawable(R.drawable.source_icon_default))));
+        sourceIcon.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).
+                setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER).
+                setPlaceholderImage(getResources().getDrawable(R.drawable.source_icon_default)).build());
         sourceIcon.setAdjustViewBounds(true);
 
         sourceIconParams = new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, (int) ViewUtils.dip2Px(getContext(), 12f));

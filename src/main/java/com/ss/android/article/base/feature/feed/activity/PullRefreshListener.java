@@ -23,7 +23,7 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect, false, 11991, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, patchRedirect, false, 11991, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
@@ -63,7 +63,7 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * Has no effect.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     }
 
 }

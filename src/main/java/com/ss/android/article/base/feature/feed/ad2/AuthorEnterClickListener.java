@@ -9,7 +9,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.model2.MediaAccount;
 import com.ss.android.article.base.detailevent.DetailNavigator;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;
 
 import org.json.JSONObject;

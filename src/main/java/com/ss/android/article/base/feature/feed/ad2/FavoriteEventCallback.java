@@ -3,13 +3,13 @@ package com.ss.android.article.base.feature.feed.ad2;
 import android.app.Activity;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 public class FavoriteEventCallback implements Callback {
 

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.AdManager;
 import com.ss.android.ad.model.BaseCommonAd;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.helper.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;

@@ -30,7 +30,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.ObjectPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
@@ -220,7 +220,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
     protected final FeedItemCallback feedCategory;
     protected int cellStyle;
     protected final DisplayHelper layoutHelper;
-    protected AccountManager accountManager;
+    protected SpipeData accountManager;
     protected AppData appData;
     protected final Resources resources;
     protected final DiggBuryController actionHelper;
@@ -245,7 +245,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
         this.feedCategory = feedCategory;
         this.cellStyle = cellStyle;
         this.layoutHelper = layoutHelper;
-        accountManager = AccountManager.getInstance();
+        accountManager = SpipeData.getInstance();
         appData = AppData.getInstance4();
         resources = this.context.getResources();
         this.actionHelper = actionHelper;

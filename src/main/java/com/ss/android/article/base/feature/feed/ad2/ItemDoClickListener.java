@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.ui.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Click handler for the card item, entered through AccountEditClickListener's doClick.

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.a;
+import com.compat.view.ViewAlphaHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,12 +30,12 @@ public class PressAlphaTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a.a(v, 0.6f);
+                ViewAlphaHelper.setAlpha(v, 0.6f);
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                a.a(v, 1.0f);
+                ViewAlphaHelper.setAlpha(v, 1.0f);
                 break;
         }
         // Returns false so the event is not consumed and the view's click listeners still fire.

@@ -38,7 +38,7 @@ import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.applog.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.Callback;

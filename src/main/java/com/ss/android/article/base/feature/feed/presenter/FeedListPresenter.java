@@ -64,7 +64,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.image.loader.LoadImagePolicy;

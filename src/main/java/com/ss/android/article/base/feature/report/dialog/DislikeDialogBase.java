@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.report.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.frameworks.ui.callback.ItemClickCallback;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.ss.android.article.base.ui.SafeDialog;
 
 /**

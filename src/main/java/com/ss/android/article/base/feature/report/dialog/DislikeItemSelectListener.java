@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.report.dialog;
 
 import android.view.View;
 
-import com.bytedance.frameworks.ui.callback.ItemClickCallback;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.feed.model.FeedTag;

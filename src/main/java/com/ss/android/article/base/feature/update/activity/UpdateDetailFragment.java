@@ -47,7 +47,7 @@ import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.LifecycleListener;
 import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.ui.view.SectionedAdapter;
 import com.ss.android.common.util.NetworkUtils2;

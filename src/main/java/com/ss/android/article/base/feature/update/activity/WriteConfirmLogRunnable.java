@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.update.activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.stats.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
 

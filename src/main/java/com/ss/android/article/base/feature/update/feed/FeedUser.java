@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.update.feed;
 
-import com.bytedance.article.common.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.RelationModel;

@@ -15,7 +15,7 @@ import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.common.helper.FollowEventHelper;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.log.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.BaseAppData;

@@ -33,7 +33,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.account.utils.AccountAnimUtils;
-import com.ss.android.account.utils.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.user.detail.model.ProfileInfoModel;
 import com.ss.android.article.base.feature.user.detail.view.DescriptionTextView;

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.user.social;
 
-import com.bytedance.retrofit2.ApiCall;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,9 +19,9 @@ public class ActionCallback implements Callback<ActionResponse> {
 
     public static ChangeQuickRedirect patchRedirect;
     @Override
-    public void onResponse(ApiCall<ActionResponse> call, ApiResponse<ActionResponse> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 14633, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 14633, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 14633, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 14633, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             // Any delivered response counts as success. The ActionResponse body is not inspected
             // here.
@@ -30,9 +30,9 @@ public class ActionCallback implements Callback<ActionResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<ActionResponse> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 14634, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 14634, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<ActionResponse> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 14634, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 14634, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             // Network or conversion failures are reported as false.
             activity.onSubmitResult(false);

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.user.social;
 
 import android.view.View;
 
-import com.bytedance.frameworks.base.service.ServiceManager;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.v2.AccountLoginService;
@@ -24,7 +24,7 @@ public class LoginClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 14664, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 14664, new Class[]{View.class}, Void.TYPE);
         } else {
-            ServiceManager.getService(AccountLoginService.class).login(fragment.context);
+            ServiceManager.getService(AccountLoginService.class).startLogin(fragment.context);
         }
     }
 }

@@ -85,7 +85,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
     private final View.OnClickListener commitClickListener;
     private CustomToast dialogHelper;
     private boolean nightMode;
-    private com.bytedance.retrofit2.e<ActionResponse> commitCallback;
+    private com.bytedance.retrofit2.Callback<ActionResponse> commitCallback;
     /**
      * -1 means no reason is chosen, and submitReport stops with a toast while it is negative.
      */

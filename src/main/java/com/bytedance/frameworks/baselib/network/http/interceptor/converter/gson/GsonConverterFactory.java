@@ -1,8 +1,8 @@
 package com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson;
 
-import com.bytedance.retrofit2.c.g;
-import com.bytedance.retrofit2.f;
-import com.bytedance.retrofit2.x;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.Converter;
+import com.bytedance.retrofit2.Retrofit;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Builds Gson-backed converters for response bodies and request bodies, resolving one TypeAdapter
  * per requested type.
  */
-public final class GsonConverterFactory extends f.a {
+public final class GsonConverterFactory extends Converter.Factory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
@@ -51,9 +51,9 @@ public final class GsonConverterFactory extends f.a {
      * accepts any type it is asked for.
      */
     @Override
-    public f<com.bytedance.retrofit2.c.f, ?> a(Type type, Annotation[] annotations, x retrofit) {
-        if (PatchProxy.isSupport(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, x.class}, f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, x.class}, f.class);
+    public Converter<com.bytedance.retrofit2.mime.TypedInput, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (PatchProxy.isSupport(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class)) {
+            return (Converter) PatchProxy.accessDispatch(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class);
         } else {
             // The adapter is resolved once here and then reused by the converter for every body of
             // this type.
@@ -67,10 +67,10 @@ public final class GsonConverterFactory extends f.a {
      * are not consulted.
      */
     @Override
-    public f<?, g> a(Type type, Annotation[] parameterAnnotations,
-                                                    Annotation[] methodAnnotations, x retrofit) {
-        if (PatchProxy.isSupport(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, x.class}, f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, x.class}, f.class);
+    public Converter<?, TypedOutput> a(Type type, Annotation[] parameterAnnotations,
+                                                    Annotation[] methodAnnotations, Retrofit retrofit) {
+        if (PatchProxy.isSupport(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class)) {
+            return (Converter) PatchProxy.accessDispatch(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class);
         } else {
             TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
             return new GsonRequestBodyConverter<>(gson, adapter);

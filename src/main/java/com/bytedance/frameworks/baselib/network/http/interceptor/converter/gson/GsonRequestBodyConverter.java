@@ -1,8 +1,8 @@
 package com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson;
 
-import com.bytedance.retrofit2.c.d;
-import com.bytedance.retrofit2.c.g;
-import com.bytedance.retrofit2.f;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 /**
  * Serializes a value to UTF-8 JSON bytes, labeled with a JSON content type.
  */
-public final class GsonRequestBodyConverter<T> implements f {
+public final class GsonRequestBodyConverter<T> implements Converter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final Charset charset = Charset.forName("UTF-8");
@@ -36,9 +36,9 @@ public final class GsonRequestBodyConverter<T> implements f {
         this.adapter = adapter;
     }
 
-    public g toRequestBody(T value) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2795, new Class[]{Object.class}, g.class)) {
-            return (g) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2795, new Class[]{Object.class}, g.class);
+    public TypedOutput toRequestBody(T value) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2795, new Class[]{Object.class}, TypedOutput.class)) {
+            return (TypedOutput) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2795, new Class[]{Object.class}, TypedOutput.class);
         } else {
             // 1024 is only the starting capacity. The buffer grows for larger bodies.
             ByteArrayOutputStream os = new ByteArrayOutputStream(1024);
@@ -48,7 +48,7 @@ public final class GsonRequestBodyConverter<T> implements f {
             // Closing flushes the writer. Without it, buffered trailing characters could be
             // missing from the byte array.
             jsonWriter.close();
-            return new d("application/json; charset=UTF-8", os.toByteArray());
+            return new TypedByteArray("application/json; charset=UTF-8", os.toByteArray());
         }
     }
 }

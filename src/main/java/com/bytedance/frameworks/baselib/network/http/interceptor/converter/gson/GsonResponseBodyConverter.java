@@ -1,6 +1,6 @@
 package com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson;
 
-import com.bytedance.retrofit2.f;
+import com.bytedance.retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 /**
  * Reads a JSON response body into T with the adapter supplied by the factory.
  */
-public final class GsonResponseBodyConverter<T> implements f {
+public final class GsonResponseBodyConverter<T> implements Converter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -22,7 +22,7 @@ public final class GsonResponseBodyConverter<T> implements f {
 
     @Override
     public Object b(Object value) throws IOException {
-        return fromResponseBody((com.bytedance.retrofit2.c.f) value);
+        return fromResponseBody((com.bytedance.retrofit2.mime.TypedInput) value);
     }
 
     GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
@@ -30,16 +30,16 @@ public final class GsonResponseBodyConverter<T> implements f {
         this.adapter = adapter;
     }
 
-    public T fromResponseBody(com.bytedance.retrofit2.c.f value) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.c.f.class}, Object.class)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.c.f.class}, Object.class);
+    public T fromResponseBody(com.bytedance.retrofit2.mime.TypedInput value) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.mime.TypedInput.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.mime.TypedInput.class}, Object.class);
         } else {
             // UTF-8 is used whenever a() returns null, and it is also passed as the fallback to
             // the helper.
             String charsetName = "UTF-8";
             if (value.a() != null) {
                 String value_charset = value.a();
-                charsetName = com.bytedance.retrofit2.c.b.a(value_charset, "UTF-8");
+                charsetName = com.bytedance.retrofit2.mime.MimeUtil.a(value_charset, "UTF-8");
             }
             // An unsupported charset name makes this constructor throw
             // UnsupportedEncodingException before any reading starts.

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.ad.card;
 
 import android.view.View;
 
-import com.ss.android.account.widget.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.detail.model.CallAdModel;

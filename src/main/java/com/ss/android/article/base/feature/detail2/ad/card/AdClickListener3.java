@@ -10,8 +10,8 @@ import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.detail.model.CallAdModel;
 import com.ss.android.article.base.feature.model2.FormAd;
-import com.ss.android.common.log.EventLogger;
-import com.ss.android.account.widget.AccountEditClickListener;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Click on the whole ad card. Download ads start their download; every other ad opens its target

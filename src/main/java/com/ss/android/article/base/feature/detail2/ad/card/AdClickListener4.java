@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.view.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.detail.model.CallAdModel;

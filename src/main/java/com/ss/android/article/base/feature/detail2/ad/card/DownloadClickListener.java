@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.ad.card;
 
 import android.view.View;
 
-import com.ss.android.account.widget.AccountEditClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 
 /**
  * Click on the download button. Does nothing when no downloader was created.

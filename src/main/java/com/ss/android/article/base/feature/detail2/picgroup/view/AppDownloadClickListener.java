@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.listener.DebouncingClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.article.base.feature.download.factory.AdDownloadControllerFactory;
 import com.ss.android.article.base.feature.download.factory.AdDownloadEventConfigFactory;
@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.download.manager.AdDownloadManager;
  * config and stores it on the view, and later clicks reuse it. Each click passes the ad's download
  * URL to the download manager.
  */
-public class AppDownloadClickListener extends DebouncingClickListener {
+public class AppDownloadClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final PictureAdView adView;
     final AdModel2 adModel;

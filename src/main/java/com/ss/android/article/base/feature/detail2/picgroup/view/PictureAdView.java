@@ -18,7 +18,7 @@ import com.bytedance.article.common.utils.UrlUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.listener.DebouncingClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.event.AdEventModel;
 import com.ss.android.ad.event.AdEventModelBuilder;
 import com.ss.android.ad.event.AdEventSender;
@@ -59,7 +59,7 @@ public class PictureAdView extends RelativeLayout {
      * One instance is shared by the title, the picture and the creative area, so all three report
      * the same click.
      */
-    final DebouncingClickListener clickListener = new AdClickListener(this);
+    final AccountEditClickListener clickListener = new AdClickListener(this);
     private DownloadStatusChangeListener downloadListener; // 下载状态监听
 
     /**

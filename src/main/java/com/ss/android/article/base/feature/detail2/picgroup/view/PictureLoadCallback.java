@@ -10,7 +10,7 @@ import com.ss.android.article.weather.R;
 /**
  * Drives one page holder's image view and progress bar from image load callbacks.
  */
-public class PictureLoadCallback implements com.facebook.drawee.c.c {
+public class PictureLoadCallback implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
 
     public static ChangeQuickRedirect patchRedirect;
     final PictureDetailLayout.PictureAdapter layout;
@@ -22,19 +22,19 @@ public class PictureLoadCallback implements com.facebook.drawee.c.c {
     }
 
     @Override
-    public void b() {
+    public void reset() {
 
     }
 
     @Override
-    public void a(Drawable drawable, float progress, boolean isFinal) {
+    public void setImage(Drawable drawable, float progress, boolean isFinal) {
         // The boolean is boxed as a Byte, 1 or 0, for patch dispatch.
         if (PatchProxy.isSupport(new Object[]{drawable, Float.valueOf(progress), Byte.valueOf(isFinal ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10012, new Class[]{Drawable.class, Float.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{drawable, Float.valueOf(progress), Byte.valueOf(isFinal ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10012, new Class[]{Drawable.class, Float.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (drawable == null) {
-            this.a((Throwable) null);
+            this.setFailure((Throwable) null);
         } else if (progress < 1.0F) {
-            this.a(progress, isFinal);
+            this.setProgress(progress, isFinal);
         } else {
             // Only a full load sets the image and marks the holder as loaded.
             holder.imageView.setImageDrawable(drawable);
@@ -45,17 +45,17 @@ public class PictureLoadCallback implements com.facebook.drawee.c.c {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void setControllerOverlay(Drawable drawable) {
 
     }
 
     @Override
-    public void a(float progress, boolean isFinal) {
+    public void setProgress(float progress, boolean isFinal) {
 
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void setFailure(Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 10013, new Class[]{Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 10013, new Class[]{Throwable.class}, Void.TYPE);
         } else {
@@ -66,7 +66,7 @@ public class PictureLoadCallback implements com.facebook.drawee.c.c {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void setRetry(Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 10014, new Class[]{Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 10014, new Class[]{Throwable.class}, Void.TYPE);
         } else {
@@ -76,7 +76,7 @@ public class PictureLoadCallback implements com.facebook.drawee.c.c {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getTopLevelDrawable() {
         // The placeholder is a transparent drawable, so nothing shows under the spinner.
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10015, new Class[0], Drawable.class) ? (Drawable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10015, new Class[0], Drawable.class) : layout.detailLayout.getResources().getDrawable(R.color.transparent);
     }

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.base.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.c.Counter;
 import com.bytedance.article.common.helper.ShareSortManager;
 import com.bytedance.article.common.ui.follow_button.FollowButton;

@@ -12,7 +12,7 @@ import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.common.ShareType;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
 

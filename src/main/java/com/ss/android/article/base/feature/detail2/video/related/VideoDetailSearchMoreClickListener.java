@@ -6,7 +6,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model2.VideoDetailSearchLabel;
-import com.ss.android.common.stat.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;
 
 /**

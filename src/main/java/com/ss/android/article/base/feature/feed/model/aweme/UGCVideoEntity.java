@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.feed.model.aweme;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bytedance.article.common.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.frameworks.common.listener.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
@@ -33,8 +33,8 @@ public class DislikeAdapter extends RecyclerView.Adapter {
      * These fields are package-private so the click listener classes read them at click time. A
      * listener set after binding still receives clicks.
      */
-    OnItemClickListener<FeedTag> itemSelectListener;
-    OnItemClickListener<Void> footerListener;
+    ItemClickCallback<FeedTag> itemSelectListener;
+    ItemClickCallback<Void> footerListener;
 
     public DislikeAdapter(Context context, List<FeedTag> items, boolean hideFooter) {
         this.context = context;
@@ -42,11 +42,11 @@ public class DislikeAdapter extends RecyclerView.Adapter {
         this.hideFooter = hideFooter;
     }
 
-    public void setItemSelectListener(OnItemClickListener<FeedTag> itemSelectListener) {
+    public void setItemSelectListener(ItemClickCallback<FeedTag> itemSelectListener) {
         this.itemSelectListener = itemSelectListener;
     }
 
-    public void setFooterListener(OnItemClickListener<Void> footerListener) {
+    public void setFooterListener(ItemClickCallback<Void> footerListener) {
         this.footerListener = footerListener;
     }
 

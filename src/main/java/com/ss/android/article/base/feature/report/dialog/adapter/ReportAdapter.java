@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.frameworks.common.listener.OnItemClickListener;
+import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -32,19 +32,19 @@ public class ReportAdapter extends RecyclerView.Adapter {
     /**
      * These fields are package-private so the click listener classes read them at click time.
      */
-    OnItemClickListener<ReportItem> itemSelectListener;
-    OnItemClickListener<Void> footerListener;
+    ItemClickCallback<ReportItem> itemSelectListener;
+    ItemClickCallback<Void> footerListener;
 
     public ReportAdapter(Context context, List<ReportItem> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void setItemSelectListener(OnItemClickListener<ReportItem> mListener) {
+    public void setItemSelectListener(ItemClickCallback<ReportItem> mListener) {
         this.itemSelectListener = mListener;
     }
 
-    public void setFooterListener(OnItemClickListener<Void> footerListener) {
+    public void setFooterListener(ItemClickCallback<Void> footerListener) {
         this.footerListener = footerListener;
     }
 

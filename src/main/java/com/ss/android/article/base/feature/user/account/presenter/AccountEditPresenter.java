@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.l;
 import com.bytedance.common.utility.m;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -48,7 +48,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
 
     private SpipeData accountManager;
 
-    b_2<ResponseWrapper<UserAuditModel>> auditInfoCall;
+    Call<ResponseWrapper<UserAuditModel>> auditInfoCall;
 
     String gender;
     String birthday;
@@ -64,11 +64,11 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     private String description;
     private AccountEditConfig editConfig;
 
-    e<ResponseWrapper<UserAuditModel>> saveInfoCallback = new UserAuditCallback(this);
+    Callback<ResponseWrapper<UserAuditModel>> saveInfoCallback = new UserAuditCallback(this);
 
-    e<ResponseWrapper<UserAuditModel>> auditInfoCallback = new AuditRefreshCallback(this);
+    Callback<ResponseWrapper<UserAuditModel>> auditInfoCallback = new AuditRefreshCallback(this);
 
-    e<MessageResponse> saveExtraInfoCallback = new UserInfoCallback(this);
+    Callback<MessageResponse> saveExtraInfoCallback = new UserInfoCallback(this);
 
     // Give the request callbacks access to the private merge and sync logic.
     static void dispatchMergeAuditInfo(AccountEditPresenter presenter, UserAuditModel model) {

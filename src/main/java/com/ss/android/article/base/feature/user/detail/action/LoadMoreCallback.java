@@ -1,8 +1,8 @@
 package com.ss.android.article.base.feature.user.detail.action;
 
-import com.bytedance.retrofit2.ApiCall;
-import com.bytedance.retrofit2.ApiCallback;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.JsNotifyModel;
@@ -16,7 +16,7 @@ import java.util.List;
  * Turns a load-more result into a notifyProfileLoadMoreData JS notify event. Either way, the page
  * receives a data list with exactly one item.
  */
-public class LoadMoreCallback implements ApiCallback<String>  {
+public class LoadMoreCallback implements Callback<String>  {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ProfileEventManager owner;
 
@@ -25,9 +25,9 @@ public class LoadMoreCallback implements ApiCallback<String>  {
     }
 
     @Override
-    public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
-        if (PatchProxy.isSupport(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{ApiCall.class, ApiResponse.class}, Void.TYPE);
+    public void onResponse(Call<String> apiCall, SsResponse<String> response) {
+        if (PatchProxy.isSupport(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         JsNotifyModel model  = new JsNotifyModel();
@@ -39,9 +39,9 @@ public class LoadMoreCallback implements ApiCallback<String>  {
     }
 
     @Override
-    public void onFailure(ApiCall<String> apiCall, Throwable t) {
-        if (PatchProxy.isSupport(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{ApiCall.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<String> apiCall, Throwable t) {
+        if (PatchProxy.isSupport(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{apiCall, t}, this, changeQuickRedirect, false, 14582, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
             // On failure the page gets an empty string with the error flag set. Only that flag
             // tells it apart from an empty successful body.

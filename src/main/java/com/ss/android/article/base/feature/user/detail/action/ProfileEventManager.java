@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.user.detail.action;
 
 import android.content.Context;
 
-import com.bytedance.retrofit2.ApiCall;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -139,7 +139,7 @@ public class ProfileEventManager {
     private void fetchLoadMore(Map<String, String> params){
         ILoadmoreApi api = RetrofitUtils.createService("http://api.example",ILoadmoreApi.class);
         LoadMoreCallback callback = new LoadMoreCallback(this);
-        ApiCall<String> call = api.getProfileLoadMoreData(params);
+        Call<String> call = api.getProfileLoadMoreData(params);
         call.enqueue(callback);
     }
 

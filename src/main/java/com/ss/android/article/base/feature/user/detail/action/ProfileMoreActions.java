@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bytedance.article.common.helper.report.DialogHelper;
-import com.bytedance.frameworks.base.service.ServiceLocator;
+import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -18,7 +18,7 @@ import com.ss.android.article.base.feature.report.data.ReportData;
 import com.ss.android.article.common.layout.JsonLongParser;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.logging.EventLogger2;
+import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Pull-to-refresh handler for the visitor list. It reloads from the first page.
  */
-public class VisitorRefreshListener implements PullToRefreshBase.f<ListView> {
+public class VisitorRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VisitorFragment visitorFragment;
 
@@ -17,8 +17,8 @@ public class VisitorRefreshListener implements PullToRefreshBase.f<ListView> {
         this.visitorFragment = visitorFragment;
     }
 
-    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.f
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 14810, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 14810, new Class[]{PullToRefreshBase.class}, Void.TYPE);
         } else if (this.visitorFragment.userLoader != null && !this.visitorFragment.userLoader.isLoading()) {
@@ -29,7 +29,7 @@ public class VisitorRefreshListener implements PullToRefreshBase.f<ListView> {
         }
     }
 
-    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.f
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     }
 }

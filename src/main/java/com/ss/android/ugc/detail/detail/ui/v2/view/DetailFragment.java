@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.bytedance.article.base.BaseMvpFragment;
 import com.bytedance.article.common.impression.ImpressionController;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
-import com.bytedance.article.util.json.JsonConverter;
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.framwork.core.monitor.MonitorUtils;

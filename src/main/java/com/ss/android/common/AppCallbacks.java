@@ -1,0 +1,36 @@
+package com.ss.android.common;
+
+import android.content.Context;
+
+/**
+ * What the application tells the framework about itself: its context, name, version, channel and
+ * the ids of this install.
+ */
+public interface AppCallbacks {
+    Context getContext();
+
+    String getAppName();
+
+    String getVersion();
+
+    int getVersionCode();
+
+    int getUpdateVersionCode();
+
+    String getChannel();
+
+    String getTweakedChannel();
+
+    /** The device id that the app log registered (Context.getDeviceId() is another thing). */
+    String getServerDeviceId();
+
+    int getAid();
+
+    default String getVersionName() {
+        return getVersion();
+    }
+
+    default String getBuildFlavor() {
+        return "";
+    }
+}

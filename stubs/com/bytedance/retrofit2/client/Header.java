@@ -1,0 +1,25 @@
+// Stand-in for the app's retrofit-like HTTP library: one HTTP header.
+package com.bytedance.retrofit2.client;
+
+public final class Header {
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String a() {
+        return name;
+    }
+
+    public String b() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return name + ": " + value;
+    }
+}

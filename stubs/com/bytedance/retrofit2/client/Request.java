@@ -1,0 +1,147 @@
+// Stand-in for the app's retrofit-like HTTP library: a request as interceptors see and rebuild it.
+package com.bytedance.retrofit2.client;
+
+import com.bytedance.retrofit2.mime.TypedOutput;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class Request {
+    final String method;
+    final String url;
+    final List<Header> headers;
+    final TypedOutput body;
+    final boolean addCommonParams;
+    final int maxLength;
+    final boolean streaming;
+    final Object extraInfo;
+
+    Request(a builder) {
+        method = builder.method;
+        url = builder.url;
+        headers = Collections.unmodifiableList(new ArrayList<>(builder.headers));
+        body = builder.body;
+        addCommonParams = builder.addCommonParams;
+        maxLength = builder.maxLength;
+        streaming = builder.streaming;
+        extraInfo = builder.extraInfo;
+    }
+
+    /** The HTTP method. */
+    public String a() {
+        return method;
+    }
+
+    /** The URL. */
+    public String b() {
+        return url;
+    }
+
+    public List<Header> c() {
+        return headers;
+    }
+
+    /** The body, or null. */
+    public TypedOutput d() {
+        return body;
+    }
+
+    /** True when the common parameters are not to be added. */
+    public boolean e() {
+        return !addCommonParams;
+    }
+
+    /** True when the common parameters are to be added. */
+    public boolean f() {
+        return addCommonParams;
+    }
+
+    /** Largest body to read in bytes, -1 for no limit. */
+    public int g() {
+        return maxLength;
+    }
+
+    /** The extra info object given with @ExtraInfo. */
+    public Object h() {
+        return extraInfo;
+    }
+
+    /** A builder that starts from this request. */
+    public a i() {
+        return new a(this);
+    }
+
+    public boolean j() {
+        return streaming;
+    }
+
+    /** Builds a request. */
+    public static final class a {
+        String method = "GET";
+        String url;
+        List<Header> headers = new ArrayList<>();
+        TypedOutput body;
+        boolean addCommonParams = true;
+        int maxLength = -1;
+        boolean streaming;
+        Object extraInfo;
+
+        public a() {
+        }
+
+        a(Request request) {
+            method = request.method;
+            url = request.url;
+            headers = new ArrayList<>(request.headers);
+            body = request.body;
+            addCommonParams = request.addCommonParams;
+            maxLength = request.maxLength;
+            streaming = request.streaming;
+            extraInfo = request.extraInfo;
+        }
+
+        /** Sets the URL. */
+        public a a(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public a a(String method, TypedOutput body) {
+            this.method = method;
+            this.body = body;
+            return this;
+        }
+
+        public a a(List<Header> headers) {
+            this.headers = new ArrayList<>(headers);
+            return this;
+        }
+
+        public a a(boolean addCommonParams) {
+            this.addCommonParams = addCommonParams;
+            return this;
+        }
+
+        public a a(int maxLength) {
+            this.maxLength = maxLength;
+            return this;
+        }
+
+        public a b(boolean streaming) {
+            this.streaming = streaming;
+            return this;
+        }
+
+        public a c(Object extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
+        }
+
+        public Request a() {
+            if (url == null) {
+                throw new IllegalStateException("url == null");
+            }
+            return new Request(this);
+        }
+    }
+}

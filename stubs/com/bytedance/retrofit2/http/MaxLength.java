@@ -1,0 +1,14 @@
+// Stand-in for the app's retrofit-like HTTP library: the argument that caps the bytes read from the answer (-1 for no cap).
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MaxLength {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the app's retrofit-like HTTP library: the argument that gives the HTTP method of an @HTTP request.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Method {
+    /** The placeholder name in @HTTP this argument fills. */
+    String a() default "";
+}

@@ -1,0 +1,15 @@
+// Stand-in for the app's retrofit-like HTTP library: multipart parts from a map of names to bodies.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PartMap {
+    String a() default "binary";
+}

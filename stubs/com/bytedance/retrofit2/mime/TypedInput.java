@@ -1,0 +1,16 @@
+// Stand-in for the app's retrofit-like HTTP library: a response body.
+package com.bytedance.retrofit2.mime;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface TypedInput {
+    /** The content type, or null. */
+    String a();
+
+    /** The length in bytes, -1 when unknown. */
+    long b() throws IOException;
+
+    /** The body's bytes. */
+    InputStream d_() throws IOException;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's manager factory: one manager per process.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManagerFactory {
+    private static TTAdManager instance;
+
+    public static synchronized TTAdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TTAdManager();
+        }
+        return instance;
+    }
+}

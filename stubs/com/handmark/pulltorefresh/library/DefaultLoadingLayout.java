@@ -1,0 +1,64 @@
+// Stand-in for the pull-to-refresh library's own loading layouts: an arrow that turns with the pull (or flips when let go) and a label.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+
+final class DefaultLoadingLayout extends LoadingLayout {
+    private final boolean flip;
+
+    DefaultLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation orientation,
+                         TypedArray attrs, boolean flip) {
+        super(context, mode, orientation, attrs);
+        this.flip = flip;
+    }
+
+    @Override
+    public int a(PullToRefreshBase.Orientation orientation) {
+        return 0;
+    }
+
+    @Override
+    public int getDefaultDrawableResId() {
+        return android.R.drawable.arrow_down_float;
+    }
+
+    @Override
+    public void a(Drawable imageDrawable) {
+    }
+
+    @Override
+    public void a() {
+        if (flip && d != null) {
+            d.setRotation(0);
+        }
+    }
+
+    @Override
+    public void a(float pullFraction) {
+        if (!flip && d != null) {
+            d.setRotation(pullFraction * 180f);
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+        if (flip && d != null) {
+            d.setRotation(180f);
+        }
+    }
+
+    @Override
+    public void d() {
+        if (d != null) {
+            d.setRotation(0);
+        }
+    }
+}

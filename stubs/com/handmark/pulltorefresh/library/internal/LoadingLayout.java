@@ -1,0 +1,199 @@
+// Stand-in for the pull-to-refresh library's loading header: shows the layout the subclass names (or a default arrow and label) and the pull, release and refreshing labels.
+package com.handmark.pulltorefresh.library.internal;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+public abstract class LoadingLayout extends FrameLayout {
+    /** Bit of l set on a footer (pulled from the end). */
+    protected static final int FLAG_FOOTER = 1;
+
+    /** The loading image. */
+    protected View d;
+    /** An optional icon above the label (set by subclasses). */
+    protected View c_3;
+    /** The main label. */
+    protected TextView f;
+    /** The secondary label. */
+    protected TextView g_3;
+    /** The progress view. */
+    protected View h_3;
+    /** The inner container of the labels and image. */
+    protected View i;
+    protected int l;
+
+    private CharSequence pullLabel = "Pull to refresh";
+    private CharSequence releaseLabel = "Release to refresh";
+    private CharSequence refreshingLabel = "Loading...";
+
+    public LoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation orientation, TypedArray attrs) {
+        super(context);
+        l = mode == PullToRefreshBase.Mode.PULL_FROM_END ? FLAG_FOOTER : 0;
+        int layout = a(orientation);
+        if (layout != 0) {
+            LayoutInflater.from(context).inflate(layout, this);
+            d = findByName("pull_to_refresh_image");
+            f = (TextView) findByName("pull_to_refresh_text");
+            g_3 = (TextView) findByName("pull_to_refresh_sub_text");
+            h_3 = findByName("pull_to_refresh_progress");
+            i = findByName("fl_inner");
+        } else {
+            LinearLayout inner = new LinearLayout(context);
+            inner.setGravity(Gravity.CENTER);
+            int pad = Math.round(16 * getResources().getDisplayMetrics().density);
+            inner.setPadding(pad, pad, pad, pad);
+            ImageView image = new ImageView(context);
+            inner.addView(image);
+            TextView label = new TextView(context);
+            inner.addView(label);
+            addView(inner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            d = image;
+            f = label;
+            i = inner;
+        }
+        if (d instanceof ImageView) {
+            ((ImageView) d).setImageResource(getDefaultDrawableResId());
+        }
+        resetLayout();
+    }
+
+    private View findByName(String name) {
+        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+        return id != 0 ? findViewById(id) : null;
+    }
+
+    /** Layout resource of this header, 0 for the default arrow and label. */
+    public abstract int a(PullToRefreshBase.Orientation orientation);
+
+    public abstract int getDefaultDrawableResId();
+
+    /** A new loading drawable was set. */
+    public abstract void a(Drawable imageDrawable);
+
+    /** The pull has not yet passed the header's height. */
+    public abstract void a();
+
+    /** The pull moved: the part of the header shown, 0 to 1 and more. */
+    public abstract void a(float pullFraction);
+
+    /** Refreshing started. */
+    public abstract void b();
+
+    /** The pull passed the header's height. */
+    public abstract void c();
+
+    /** Back at rest. */
+    public abstract void d();
+
+    public int getContentSize() {
+        View content = i != null ? i : this;
+        return content.getHeight() > 0 ? content.getHeight() : content.getMeasuredHeight();
+    }
+
+    /** The pull moved by scrollSize pixels. */
+    public void a(int scrollSize) {
+        int size = getContentSize();
+        a(size > 0 ? scrollSize / (float) size : 0f);
+    }
+
+    /** Hides the image, labels and progress. */
+    public void g() {
+        setVisibilityIfPresent(d, View.INVISIBLE);
+        setVisibilityIfPresent(f, View.INVISIBLE);
+        setVisibilityIfPresent(g_3, View.INVISIBLE);
+        setVisibilityIfPresent(h_3, View.INVISIBLE);
+        setVisibilityIfPresent(i, View.INVISIBLE);
+    }
+
+    private static void setVisibilityIfPresent(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public final void pullToRefreshLayout() {
+        setLabel(pullLabel);
+        a();
+    }
+
+    public final void releaseToRefreshLayout() {
+        setLabel(releaseLabel);
+        c();
+    }
+
+    public final void refreshingLayout() {
+        setLabel(refreshingLabel);
+        setVisibilityIfPresent(h_3, View.VISIBLE);
+        b();
+    }
+
+    public final void resetLayout() {
+        setLabel(pullLabel);
+        setVisibilityIfPresent(d, View.VISIBLE);
+        setVisibilityIfPresent(i, View.VISIBLE);
+        setVisibilityIfPresent(h_3, View.GONE);
+        d();
+    }
+
+    private void setLabel(CharSequence label) {
+        if (f != null) {
+            f.setVisibility(View.VISIBLE);
+            f.setText(label);
+        }
+    }
+
+    public void setPullLabel(CharSequence label) {
+        pullLabel = label;
+        if (f != null && !isRefreshingLabelShown()) {
+            f.setText(label);
+        }
+    }
+
+    private boolean isRefreshingLabelShown() {
+        return f != null && f.getText() != null && f.getText().toString().contentEquals(refreshingLabel);
+    }
+
+    public void setReleaseLabel(CharSequence label) {
+        releaseLabel = label;
+    }
+
+    public void setRefreshingLabel(CharSequence label) {
+        refreshingLabel = label;
+    }
+
+    public void setTextColor(int color) {
+        if (f != null) {
+            f.setTextColor(color);
+        }
+        if (g_3 != null) {
+            g_3.setTextColor(color);
+        }
+    }
+
+    /** Day or night look; the labels keep their colour here. */
+    public void setTheme(boolean isDay) {
+    }
+
+    public void setLoadingDrawable(Drawable drawable) {
+        if (d instanceof ImageView) {
+            ((ImageView) d).setImageDrawable(drawable);
+        }
+        a(drawable);
+    }
+
+    public void setProgressDrawable(Drawable drawable) {
+        if (h_3 instanceof ImageView) {
+            ((ImageView) h_3).setImageDrawable(drawable);
+        }
+    }
+}
