@@ -327,9 +327,8 @@ public class TTVideoEngine {
                     error != null ? error.code : -9999, error != null ? error.description : "empty answer", Error.TYPE_FETCH));
             return;
         }
-        JSONObject data = json.optJSONObject("data");
         VideoModel model = new VideoModel();
-        model.extractFields(data != null ? data : json);
+        model.extractFields(json);
         if (model.videoRef == null && model.liveVideoRef == null) {
             reportError(new Error("kTTVideoErrorDomainFetchingInfo", -9998, "no video info", Error.TYPE_FETCH));
             return;

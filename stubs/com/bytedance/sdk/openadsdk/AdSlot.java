@@ -8,14 +8,6 @@ public class AdSlot {
     private int imageHeight;
     private int adCount;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

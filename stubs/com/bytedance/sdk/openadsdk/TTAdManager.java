@@ -2,6 +2,10 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.core.DetailSource;
 
 public class TTAdManager {
     /** Error code the loaders report: no ad service is reachable from this build. */
@@ -14,6 +18,7 @@ public class TTAdManager {
 
     public TTAdManager setAppId(String appId) {
         this.appId = appId;
+        DetailSource.getInstance().setConfigKey(appId);
         return this;
     }
 
@@ -48,19 +53,31 @@ public class TTAdManager {
         return this;
     }
 
+    /** A loader whose every request answers "no ad" on the main thread, as the service would. */
     public TTAdNative createAdNative(Context context) {
+        final Handler handler = new Handler(Looper.getMainLooper());
         return new TTAdNative() {
             @Override
-            public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+            public void loadFeedAd(AdSlot adSlot, final FeedAdListener listener) {
                 if (listener != null) {
-                    listener.onError(ERROR_NO_AD, "no ad");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(ERROR_NO_AD, "no ad");
+                        }
+                    });
                 }
             }
 
             @Override
-            public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+            public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
                 if (listener != null) {
-                    listener.onError(ERROR_NO_AD, "no ad");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(ERROR_NO_AD, "no ad");
+                        }
+                    });
                 }
             }
         };

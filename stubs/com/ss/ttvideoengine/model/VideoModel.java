@@ -7,7 +7,7 @@ public class VideoModel {
     public VideoRef videoRef;
     public LiveVideoRef liveVideoRef;
 
-    /** Reads {video_info: {...}} or {live_info: {...}}, the "data" object of a fetch answer. */
+    /** Reads a play-info answer: {video_info: {data: {...}}} and/or {live_info: {data: {...}}}. */
     public void extractFields(JSONObject json) {
         if (json == null) {
             return;
@@ -15,12 +15,12 @@ public class VideoModel {
         JSONObject video = json.optJSONObject("video_info");
         if (video != null) {
             videoRef = new VideoRef();
-            videoRef.extractFields(video);
+            videoRef.extractFields(video.optJSONObject("data"));
         }
         JSONObject live = json.optJSONObject("live_info");
         if (live != null) {
             liveVideoRef = new LiveVideoRef();
-            liveVideoRef.extractFields(live);
+            liveVideoRef.extractFields(live.optJSONObject("data"));
         }
     }
 }

@@ -951,6 +951,16 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         notifyAccountRefresh(false, errorStringId);
     }
 
+    /**
+     * The server said the session expired (code 105): handled as a login failure with that code,
+     * so the account is cleared and listeners hear of it on the main thread.
+     */
+    public void invalidateSession() {
+        Message msg = this.mHandler.obtainMessage(1002);
+        msg.arg1 = 105;
+        this.mHandler.sendMessage(msg);
+    }
+
     public boolean isLoggedInPlatform(String type) {
         if (PatchProxy.isSupport(new Object[]{type}, this, patchRedirect, false, 6258, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{type}, this, patchRedirect, false, 6258, new Class[]{String.class}, Boolean.TYPE)).booleanValue();

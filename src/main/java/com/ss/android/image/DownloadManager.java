@@ -3,11 +3,21 @@ package com.ss.android.image;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bytedance.ttnet.BackendHost;
 import com.ss.android.common.app.permission.PermissionManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.security.MessageDigest;
 
 /**
@@ -124,5 +134,82 @@ public class DownloadManager {
             }
         }
         f.delete();
+    }
+    /** Fetches url into target (through a temporary file); false when it cannot be had. */
+    public static boolean download(String url, File target) {
+        HttpURLConnection conn = null;
+        File tmp = new File(target.getPath() + ".tmp");
+        try {
+            conn = (HttpURLConnection) new URL(BackendHost.resolve(url)).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return tmp.renameTo(target);
+        } catch (Exception e) {
+            tmp.delete();
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** Saves the picture given by its URLs (tried in order) into the download directory. */
+    public void saveImageFromUrlList(Context context, List<Image.UrlItem> urls) {
+        if (urls == null || urls.isEmpty() || urls.get(0) == null) {
+            return;
+        }
+        List<String> list = new ArrayList<>();
+        for (Image.UrlItem item : urls) {
+            if (item != null && !TextUtils.isEmpty(item.url)) {
+                list.add(item.url);
+            }
+        }
+        saveImage(context, hash(list.isEmpty() ? "" : list.get(0)), list);
+    }
+
+    public void saveImageFromUrl(Context context, String key, String url) {
+        List<String> list = new ArrayList<>();
+        list.add(url);
+        saveImage(context, key, list);
+    }
+
+    private void saveImage(final Context context, final String key, final List<String> urls) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread("save-image") {
+            @Override
+            public void run() {
+                final File file = new File(getImagePath(key, null));
+                if (!file.isFile()) {
+                    for (String url : urls) {
+                        if (download(url, file)) {
+                            break;
+                        }
+                    }
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DownloadUrlTask task = new DownloadUrlTask(DownloadManager.this, context, file.getPath(), "jpg", "", file);
+                        if (context instanceof Activity) {
+                            PermissionManager.getInstance().requestPermissions((Activity) context,
+                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, task);
+                        } else {
+                            task.onGranted();
+                        }
+                    }
+                });
+            }
+        }.start();
     }
 }

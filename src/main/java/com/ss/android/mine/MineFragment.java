@@ -458,7 +458,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         }
         if (accountManager != null)
         {
-            accountManager.removeAccountListener(this);
+            accountManager.removeRefreshListener(this);
         }
         MessageBus.unregister(this);
     }
@@ -479,7 +479,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         appFacade = AppData.getInstance4();
         wxApi = appFacade.getWxApi(getActivity());
 
-        this.accountManager.addAccountListener(this);
+        this.accountManager.addRefreshListener(this);
 
         this.requestHelper = new HttpRequestHelper();
         AvatarDrawableCache avatarDrawableCache = new AvatarDrawableCache(activity);

@@ -258,7 +258,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         Polaris.registerCallback(this);
         wxApi = appService.getWxApi(getActivity());
         accountManager = SpipeData.getInstance();
-        accountManager.addAccountListener(this);
+        accountManager.addRefreshListener(this);
 
         InvitePopupManager.getInstance().addListener(this);
     }
@@ -394,7 +394,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         if (accountManager != null) {
             // Unregisters the account, menu and Polaris callbacks so those sources stop calling
             // this fragment after destruction.
-            accountManager.removeAccountListener(this);
+            accountManager.removeRefreshListener(this);
         }
         if (mineDataManager != null) {
             mineDataManager.removeListener(this);

@@ -18,7 +18,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     @Override
-    public void onWeatherStart(PickCityInfo pickCityInfo) {
+    public void onNowFinished(PickCityInfo pickCityInfo) {
         // When a patch is registered, it replaces this method and the body below does not run.
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29439, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29439, new Class[]{PickCityInfo.class}, Void.TYPE);
@@ -39,11 +39,11 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     /**
-     * Identical to onWeatherStart. A finished module triggers the same full refresh as a started
+     * Identical to onNowFinished. A finished module triggers the same full refresh as a started
      * one.
      */
     @Override
-    public void onWeatherFinish(PickCityInfo pickCityInfo) {
+    public void onDailyFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29440, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29440, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -58,7 +58,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     @Override
-    public void onAirStart(PickCityInfo pickCityInfo) {
+    public void onHourlyFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29441, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29441, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -73,7 +73,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     @Override
-    public void onAirFinish(PickCityInfo pickCityInfo) {
+    public void onAirNowFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29442, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29442, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -91,7 +91,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
      * A cancelled air request refreshes exactly as a finished one does.
      */
     @Override
-    public void onAirCancel(PickCityInfo pickCityInfo) {
+    public void onAirDailyFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29443, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29443, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -109,7 +109,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
      * Closing the minutely module triggers the full refresh, not just a rain resync.
      */
     @Override
-    public void onMinutelyClosed(PickCityInfo pickCityInfo) {
+    public void onMinutelyFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29444, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29444, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -127,7 +127,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
      * Closing the alarm module also refreshes weather and rain, not only the alarm data.
      */
     @Override
-    public void onAlarmClosed(PickCityInfo pickCityInfo) {
+    public void onAlarmFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29445, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29445, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -142,7 +142,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     @Override
-    public void onHourlyStart(PickCityInfo pickCityInfo) {
+    public void onGeoSunFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29446, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29446, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -157,7 +157,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     @Override
-    public void onHourlyFinish(PickCityInfo pickCityInfo) {
+    public void onLifeUvFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29447, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29447, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;

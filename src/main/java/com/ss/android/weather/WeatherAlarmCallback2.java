@@ -46,7 +46,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
             }
             // The listener hears only about success and gets no flag.
             if (manager.weatherListener != null) {
-                manager.weatherListener.onWeatherAlarmLoaded(cityInfo);
+                manager.weatherListener.onCityWeatherRefreshed(cityInfo);
             }
             manager.setRequestStatus(cityKey, "weather_alarm_request_state", 1);
         } else {
@@ -56,7 +56,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
                 "getWeatherAlarm succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only for the request id that matches the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherAlarmFinished(cityInfo);
+            manager.moduleListener.onAlarmFinished(cityInfo);
         }
     }
 
@@ -73,7 +73,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherAlarm fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherAlarmFinished(cityInfo);
+            manager.moduleListener.onAlarmFinished(cityInfo);
         }
     }
 }

@@ -83,7 +83,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
         // Only a reply whose id equals the current counter signals that the request is finished. A
         // reply to an older request still stores its data but does not signal.
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherDailyFinished(cityInfo);
+            manager.moduleListener.onDailyFinished(cityInfo);
         }
     }
 
@@ -106,7 +106,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherDaily fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherDailyFinished(cityInfo);
+            manager.moduleListener.onDailyFinished(cityInfo);
         }
     }
 }

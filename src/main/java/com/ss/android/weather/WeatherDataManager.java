@@ -273,7 +273,7 @@ public class WeatherDataManager {
         return oldData != null && oldData.get() > 0 && oldData.get() < maxWeatherRetryCount;
     }
 
-    private void setWeatherRequestCount(PickCityInfo city, int weatherRequestCount) {
+    void setWeatherRequestCount(PickCityInfo city, int weatherRequestCount) {
         if (PatchProxy.isSupport(new Object[]{city, weatherRequestCount}, this, quickRedirect,
                 false, 29371,
                 new Class[]{PickCityInfo.class, int.class},
@@ -926,27 +926,27 @@ public class WeatherDataManager {
                 ? city.toShortString() : "null"));
 
         //请求Now
-        WeatherProviderHelper.getInstance().getWeatherNowApi()
-            .requestWeatherNow(city, autoIncreaseTimes.get(), false,
+        WeatherProviderHelper.getInstance().getWeatherNowProvider()
+            .getNowWeather(city, autoIncreaseTimes.get(), false,
                 new WeatherNowLocalCallback(this, city));
 
         //请求Daily
-        WeatherProviderHelper.getInstance().getWeatherDailyApi().requestWeatherDaily(city,
+        WeatherProviderHelper.getInstance().getWeatherDailyProvider().getDailyWeather(city,
             autoIncreaseTimes.get(), false,
             new WeatherDailyCallback(this, city), 0, 15);
 
         //请求Hourly
-        WeatherProviderHelper.getInstance().getWeatherHourlyApi().requestWeatherHourly(city,
+        WeatherProviderHelper.getInstance().getWeatherHourlyProvider().getHourlyWeather(city,
             autoIncreaseTimes.get(), false,
             new WeatherHourlyCallback(this, city), 0, 24);
 
         //请求Air Now
-        WeatherProviderHelper.getInstance().getAirNowApi().requestAirNow(city,
+        WeatherProviderHelper.getInstance().getAirNowProvider().getNowAir(city,
             autoIncreaseTimes.get(), false,
             new AirNowCallback2(this, city), true);
 
         //请求Air Daily
-        WeatherProviderHelper.getInstance().getAirDailyApi().requestAirDaily(city,
+        WeatherProviderHelper.getInstance().getAirDailyProvider().getDailyAir(city,
             autoIncreaseTimes.get(), false,
             new AirDailyCallback(this, city), 15);
 
@@ -956,8 +956,8 @@ public class WeatherDataManager {
         // never happens.
         if (isMinutelyEnabled() && (city == null || city.isLocation == 1)) {
             //请求Minutely，只有定位城市开启
-            WeatherProviderHelper.getInstance().getWeatherMinutelyApi()
-                .requestWeatherMinutely(city, autoIncreaseTimes.get(), false,
+            WeatherProviderHelper.getInstance().getWeatherMinutelyProvider()
+                .getMinutelyWeather(city, autoIncreaseTimes.get(), false,
                     new WeatherMinutelyCallback2(this, city));
         } else {
             setRequestStatus(CityUtils.formatCityName(city), minutelyRequestStateKey,
@@ -973,8 +973,8 @@ public class WeatherDataManager {
         // right away.
         if (isAlarmEnabled()) {
             //请求Alarm信息
-            WeatherProviderHelper.getInstance().getWeatherAlarmApi()
-                .requestWeatherAlarm(city, autoIncreaseTimes.get(), false,
+            WeatherProviderHelper.getInstance().getSelfProvider()
+                .getWeatherAlarm(city, autoIncreaseTimes.get(), false,
                     new WeatherAlarmCallback2(this, city));
         } else {
             setRequestStatus(CityUtils.formatCityName(city), alarmRequestStateKey,
@@ -987,12 +987,12 @@ public class WeatherDataManager {
 
 
         //请求日升日落信息信息
-        WeatherProviderHelper.getInstance().getGeoSunApi().requestGeoSun(city,
+        WeatherProviderHelper.getInstance().getSelfProvider().getSunDaily(city,
             autoIncreaseTimes.get(), false,
             new GeoSunDailyCallback(this, city));
 
         //请求生活紫外线数据信息
-        WeatherProviderHelper.getInstance().getLifeUvApi().requestLifeUv(city,
+        WeatherProviderHelper.getInstance().getSelfProvider().getUvDaily(city,
             autoIncreaseTimes.get(), false,
             new LifeUvDailyCallback(this, city));
 
@@ -1240,7 +1240,7 @@ public class WeatherDataManager {
         ipLocationCallback = listener;
     }
 
-    private String toJson(Object obj) {
+    String toJson(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 29413,
             new Class[]{Object.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false,
@@ -1663,7 +1663,7 @@ public class WeatherDataManager {
 
     //上报数据到达状态
 
-    private void reportWeatherDataImp(PickCityInfo city) {
+    void reportWeatherDataImp(PickCityInfo city) {
         if (PatchProxy.isSupport(new Object[]{city}, this, quickRedirect, false, 29427,
             new Class[]{PickCityInfo.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{city}, this, quickRedirect, false, 29427,
@@ -1854,7 +1854,7 @@ public class WeatherDataManager {
      * A null city is stored under "", not under "loc". The inner map is a plain HashMap created on
      * first use for each city.
      */
-    private void setRequestStatus(String city, @NotNull String requestKey, int requestStatus) {
+    void setRequestStatus(String city, @NotNull String requestKey, int requestStatus) {
       if (PatchProxy.isSupport(new Object[]{city, requestKey, new Integer(requestStatus)}, this,
           quickRedirect, false, 29430,
           new Class[]{String.class, String.class, int.class}, void.class)) {
@@ -1894,8 +1894,8 @@ public class WeatherDataManager {
             }
             return;
         }
-        WeatherProviderHelper.getInstance().getIpLocationApi()
-            .requestIpLocation(new IpLocationRequestCallback(this));
+        WeatherProviderHelper.getInstance().getSelfProvider()
+            .getIpLocation2(new IpLocationRequestCallback(this));
     }
 
     /**
@@ -1928,20 +1928,20 @@ public class WeatherDataManager {
         }
 
         setWeatherRequestCount(city, 1);
-        WeatherProviderHelper.getInstance().getWeatherNowApi()
-            .requestWeatherNow(city, 0, false, new WeatherNowCallback(this, city));
-        WeatherProviderHelper.getInstance().getAirNowApi()
-            .requestAirNow(city, 0, false, new AirNowCallback(this, city), true);
+        WeatherProviderHelper.getInstance().getWeatherNowProvider()
+            .getNowWeather(city, 0, false, new WeatherNowCallback(this, city));
+        WeatherProviderHelper.getInstance().getAirNowProvider()
+            .getNowAir(city, 0, false, new AirNowCallback(this, city), true);
         if (isMinutelyEnabled()) {
-            WeatherProviderHelper.getInstance().getWeatherMinutelyApi()
-                .requestWeatherMinutely(city, 0, false, new WeatherMinutelyCallback(this, city));
+            WeatherProviderHelper.getInstance().getWeatherMinutelyProvider()
+                .getMinutelyWeather(city, 0, false, new WeatherMinutelyCallback(this, city));
         } else {
             // With minutely disabled the count goes straight to 2, and listeners get a null
             // minutely model synchronously, so they do not wait for it.
             addWeatherRequestCount(city, 1);
             if (rainDataListeners != null) {
                 for (RainDataListener listener : rainDataListeners) {
-                    listener.onMinutelyUpdated(city, (SelfWeatherMinutelyModel) null);
+                    listener.onMinutelyLoaded(city, (SelfWeatherMinutelyModel) null);
                 }
             }
         }
@@ -1959,12 +1959,12 @@ public class WeatherDataManager {
         return;
       }
         if (isAlarmEnabled()) {
-            WeatherProviderHelper.getInstance().getWeatherAlarmApi()
-                .requestWeatherAlarm(city, 0, false, new WeatherAlarmCallback(this, city));
+            WeatherProviderHelper.getInstance().getSelfProvider()
+                .getWeatherAlarm(city, 0, false, new WeatherAlarmCallback(this, city));
         } else {
             if (alarmListeners != null) {
                 for (AlarmListener listener : alarmListeners) {
-                    listener.onAlarmUpdated(city, null);
+                    listener.onAlarmLoaded(city, null);
                 }
             }
         }
@@ -2082,11 +2082,11 @@ public class WeatherDataManager {
      * Called with a null minutely model when minutely is disabled, in place of a network result.
      */
     public interface RainDataListener {
-        void onAirNowUpdated(PickCityInfo city, SelfAirNowModel selfAirNowModel);
+        void onAirNowLoaded(PickCityInfo city, SelfAirNowModel selfAirNowModel);
 
-        void onMinutelyUpdated(PickCityInfo city, SelfWeatherMinutelyModel selfWeatherMinutelyModel);
+        void onMinutelyLoaded(PickCityInfo city, SelfWeatherMinutelyModel selfWeatherMinutelyModel);
 
-        void onWeatherNowUpdated(PickCityInfo city, SelfWeatherNowModel selfWeatherNowModel);
+        void onNowLoaded(PickCityInfo city, SelfWeatherNowModel selfWeatherNowModel);
     }
 
 
@@ -2094,7 +2094,7 @@ public class WeatherDataManager {
      * Called with a null model when alarms are disabled.
      */
     public interface AlarmListener {
-        void onAlarmUpdated(PickCityInfo city, SelfWeatherAlarmModel selfWeatherAlarmModel);
+        void onAlarmLoaded(PickCityInfo city, SelfWeatherAlarmModel selfWeatherAlarmModel);
     }
 
     /**

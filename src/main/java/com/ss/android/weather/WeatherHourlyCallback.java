@@ -72,7 +72,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
         // Completion is signalled only for the request id that matches the current counter. Older
         // replies are ignored for this purpose.
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherHourlyFinished(cityInfo);
+            manager.moduleListener.onHourlyFinished(cityInfo);
         }
     }
 
@@ -93,7 +93,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherHourly fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherHourlyFinished(cityInfo);
+            manager.moduleListener.onHourlyFinished(cityInfo);
         }
     }
 }

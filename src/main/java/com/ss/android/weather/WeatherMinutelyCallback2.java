@@ -47,7 +47,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
             }
             // The listener is called only on success and gets no success flag.
             if (manager.weatherListener != null) {
-                manager.weatherListener.onWeatherMinutelyLoaded(cityInfo);
+                manager.weatherListener.onCityWeatherLoaded(cityInfo);
             }
             manager.setRequestStatus(cityKey, "weather_minutely_request_state", 1);
         } else {
@@ -57,7 +57,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
                 "getWeatherMinutely succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only when this request id equals the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherMinutelyFinished(cityInfo);
+            manager.moduleListener.onMinutelyFinished(cityInfo);
         }
     }
 
@@ -74,7 +74,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherMinutely fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
-            manager.moduleListener.onWeatherMinutelyFinished(cityInfo);
+            manager.moduleListener.onMinutelyFinished(cityInfo);
         }
     }
 }

@@ -42,7 +42,7 @@ public class WeatherNowLocalCallback implements WeatherDataManager.RequestCallba
             if (this.dataManager.weatherListener != null) {
                 // This runs before the error_no check, so the listener also receives failed
                 // responses.
-                this.dataManager.weatherListener.onNowModelReceived(response);
+                this.dataManager.weatherListener.onLocationWeatherNow(response);
             }
             if (response.error_no == 0) {
                 if (TextUtils.isEmpty(name)) {
@@ -54,7 +54,7 @@ public class WeatherNowLocalCallback implements WeatherDataManager.RequestCallba
                     this.dataManager.attachAirNowToNow(name);
                 }
                 if (this.dataManager.weatherListener != null) {
-                    this.dataManager.weatherListener.onNowLoaded(this.pickCityInfo, response);
+                    this.dataManager.weatherListener.onWeatherNowLoaded(this.pickCityInfo, response);
                 }
                 try {
                     // A serialisation or preference failure is only printed. It does not stop the
@@ -77,7 +77,7 @@ public class WeatherNowLocalCallback implements WeatherDataManager.RequestCallba
         // onWeatherStart. For example, with calls 3 and 4 in flight and the counter at 4, only
         // call 4 restarts the cycle.
         if (callTimes == this.dataManager.autoIncreaseTimes.get()) {
-            this.dataManager.moduleListener.onWeatherStart(this.pickCityInfo);
+            this.dataManager.moduleListener.onNowFinished(this.pickCityInfo);
         }
     }
 
@@ -90,19 +90,19 @@ public class WeatherNowLocalCallback implements WeatherDataManager.RequestCallba
         // Failure mirrors a bad response: state 0, and onNowLoaded is called with a null model.
         t.printStackTrace();
         if (this.dataManager.weatherListener != null) {
-            this.dataManager.weatherListener.onRequestFailed(this.pickCityInfo);
+            this.dataManager.weatherListener.onNoNetwork(this.pickCityInfo);
         }
         this.dataManager.addRainRequestCount(this.pickCityInfo, 1);
         String name = CityUtils.formatCityName(this.pickCityInfo);
         this.dataManager.setRequestStatus(name, "weather_now_request_state", 0);
         if (this.dataManager.weatherListener != null) {
-            this.dataManager.weatherListener.onNowLoaded(this.pickCityInfo, null);
+            this.dataManager.weatherListener.onWeatherNowLoaded(this.pickCityInfo, null);
         }
         Logger.debug("WeatherDataManager", "getWeatherNow fail current=" + callTimes + ",auto=" + String.valueOf(this.dataManager.autoIncreaseTimes));
         // The same latest-call check as onSuccess applies, so a stale failure does not restart the
         // cycle.
         if (callTimes == this.dataManager.autoIncreaseTimes.get()) {
-            this.dataManager.moduleListener.onWeatherStart(this.pickCityInfo);
+            this.dataManager.moduleListener.onNowFinished(this.pickCityInfo);
         }
     }
 }

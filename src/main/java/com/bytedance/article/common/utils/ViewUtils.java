@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.bytedance.article.common.ui.RecycledViewPool;
+import com.bytedance.article.common.ui.ViewPool;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -74,10 +74,10 @@ public final class ViewUtils {
      */
     public static void bindImages(Context context, ImageLoader imageLoader, final List<ImageInfo> images, final int height,
                                   final PriorityLinearLayout layout,
-                                  RecycledViewPool<View> recycledViewPool,
+                                  ViewPool<View> recycledViewPool,
                                   final int leftMargin) {
-        if (PatchProxy.isSupport(new Object[]{context, imageLoader, images, new Integer(height), layout, recycledViewPool, new Integer(leftMargin)}, null, patchRedirect, true, 1059, new Class[]{Context.class, ImageLoader.class, List.class, int.class, PriorityLinearLayout.class, RecycledViewPool.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context, imageLoader, images, new Integer(height), layout, recycledViewPool, new Integer(leftMargin)}, null, patchRedirect, true, 1059, new Class[]{Context.class, ImageLoader.class, List.class, int.class, PriorityLinearLayout.class, RecycledViewPool.class, int.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context, imageLoader, images, new Integer(height), layout, recycledViewPool, new Integer(leftMargin)}, null, patchRedirect, true, 1059, new Class[]{Context.class, ImageLoader.class, List.class, int.class, PriorityLinearLayout.class, ViewPool.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context, imageLoader, images, new Integer(height), layout, recycledViewPool, new Integer(leftMargin)}, null, patchRedirect, true, 1059, new Class[]{Context.class, ImageLoader.class, List.class, int.class, PriorityLinearLayout.class, ViewPool.class, int.class}, void.class);
             return;
         }
         // Invalid input leaves the layout untouched.
@@ -142,9 +142,9 @@ public final class ViewUtils {
     }
 
     public static void removeImages(PriorityLinearLayout layout, int startIndex, ImageLoader imageLoader,
-                                    RecycledViewPool<View> recycledViewPool) {
-        if (PatchProxy.isSupport(new Object[]{layout, new Integer(startIndex), imageLoader, recycledViewPool}, null, patchRedirect, true, 1060, new Class[]{PriorityLinearLayout.class, int.class, ImageLoader.class, RecycledViewPool.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{layout, new Integer(startIndex), imageLoader, recycledViewPool}, null, patchRedirect, true, 1060, new Class[]{PriorityLinearLayout.class, int.class, ImageLoader.class, RecycledViewPool.class}, void.class);
+                                    ViewPool<View> recycledViewPool) {
+        if (PatchProxy.isSupport(new Object[]{layout, new Integer(startIndex), imageLoader, recycledViewPool}, null, patchRedirect, true, 1060, new Class[]{PriorityLinearLayout.class, int.class, ImageLoader.class, ViewPool.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{layout, new Integer(startIndex), imageLoader, recycledViewPool}, null, patchRedirect, true, 1060, new Class[]{PriorityLinearLayout.class, int.class, ImageLoader.class, ViewPool.class}, void.class);
             return;
         }
         // A startIndex at or past the child count changes nothing.

@@ -20,7 +20,7 @@ public class LocationHelper {
     @Nullable
     public static GeoPoint getLocation(@Nullable final Context context) {
         Context localContext = context != null ? context.getApplicationContext()
-                : com.bytedance.sdk.openadsdk.core.AppContextProvider.getContext();
+                : com.bytedance.sdk.openadsdk.core.avatarLayout.getContext();
         GeoPoint cached = loadCachedLocation(localContext);
         if (cached == null) {
             // With nothing cached, the caller gets the last known fix directly, or null when no

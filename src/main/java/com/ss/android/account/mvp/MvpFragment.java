@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 /**
  * A fragment with a presenter: it builds the presenter on create (attaching itself as its view),
- * inflates getLayoutId, then finds, sets up, fills and wires its views.
+ * inflates getLayoutId, then finds its views, loads its data, sets the views up and wires them.
  */
 public abstract class MvpFragment extends Fragment {
     private MvpPresenter presenter;
@@ -46,8 +46,8 @@ public abstract class MvpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         initViews(view);
-        setupViews(view, savedInstanceState);
         initData();
+        setupViews(view, savedInstanceState);
         initListeners(view);
         return view;
     }

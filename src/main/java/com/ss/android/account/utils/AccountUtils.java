@@ -39,12 +39,12 @@ public class AccountUtils {
         return isValidMobile(mobile);
     }
 
-    public static boolean isValidMobileNum(String mobile) {
+    public static boolean isValidMobileNum(CharSequence mobile) {
         return isValidMobile(mobile);
     }
 
-    public static boolean isValidAuthCode(String code) {
-        return code != null && AUTH_CODE.matcher(code.trim()).matches();
+    public static boolean isValidAuthCode(CharSequence code) {
+        return code != null && AUTH_CODE.matcher(code.toString().trim()).matches();
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -89,7 +89,7 @@ public class AccountUtils {
                     null, null, null);
             while (cursor != null && cursor.moveToNext()) {
                 String number = cursor.getString(1);
-                if (number != null && mobileHash.equalsIgnoreCase(md5(number.replaceAll("[^0-9]", "")))) {
+                if (number != null && mobileHash.equalsIgnoreCase(hashMobile(number))) {
                     return cursor.getString(0);
                 }
             }
@@ -103,8 +103,9 @@ public class AccountUtils {
         return null;
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+    /** The MD5 (hex) of a mobile number's digits, as the server matches friends by. */
+    public static String hashMobile(String number) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(number.replaceAll("[^0-9]", "").getBytes("UTF-8"));
         StringBuilder sb = new StringBuilder();
         for (byte b : d) {
             sb.append(String.format(Locale.US, "%02x", b & 0xff));

@@ -15,6 +15,11 @@ public interface AccountLoginService {
 
     LoginProvider getProvider();
 
+    /** The app's login provider also gives the login dialog's titles; it is the provider. */
+    default void setTitleProvider(LoginProvider provider) {
+        setProvider(provider);
+    }
+
     Intent buildLoginIntent(Context context, String platform);
 
     void startLogin(Context context);

@@ -54,10 +54,10 @@ public class ThumbImageCallback implements SettableDraweeHierarchy {
             viewHolder.thumbImage.setVisibility(View.GONE);
             viewHolder.progressBar.setProgress(1.0f);
             viewHolder.progressBar.setVisibility(View.GONE);
-            // The state is stored before onImageLoadStateChanged so the activity reads the new
+            // The state is stored before updatePageInfo so the activity reads the new
             // value.
             loader.activity.enabledStates.put(index, true);
-            loader.activity.onImageLoadStateChanged(index);
+            loader.activity.updatePageInfo(index);
         }
     }
 
@@ -80,7 +80,7 @@ public class ThumbImageCallback implements SettableDraweeHierarchy {
             viewHolder.largeImage.setVisibility(View.INVISIBLE);
             viewHolder.progressBar.setVisibility(View.GONE);
             loader.activity.enabledStates.put(index, false);
-            loader.activity.onImageLoadStateChanged(index);
+            loader.activity.updatePageInfo(index);
             // Each failure shows its own toast, including a null drawable passed to setImage.
             Toast.makeText(loader.activity, R.string.loading_failed, Toast.LENGTH_SHORT).show();
         }

@@ -60,9 +60,9 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
             return;
         }
         CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
-        // The activity is told before the null check, so it hears of the finish even when there is
+        // The holder's earlier reference and stream are released before the null check, even when there is
         // no reference.
-        host.activity.onImageLoadFinished(viewHolder);
+        host.activity.releaseHolder(viewHolder);
         if (ref == null) {
             return;
         }

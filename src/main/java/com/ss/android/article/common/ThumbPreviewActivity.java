@@ -514,7 +514,7 @@ public class ThumbPreviewActivity extends AbsActivity {
     }
   }
 
-  private void releaseHolder(ImageHolder holder) {
+  void releaseHolder(ImageHolder holder) {
     if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 16252, new Class[]{ImageHolder.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 16252, new Class[]{ImageHolder.class}, void.class);
     } else if (holder != null) {
@@ -544,7 +544,7 @@ public class ThumbPreviewActivity extends AbsActivity {
     }
   }
 
-  private boolean isBitmapValid(Bitmap bmp) {
+  boolean isBitmapValid(Bitmap bmp) {
     if (PatchProxy.isSupport(new Object[]{bmp}, this, quickRedirect, false, 16254, new Class[]{Bitmap.class}, boolean.class)) {
       return ((Boolean) PatchProxy.accessDispatch(new Object[]{bmp}, this, quickRedirect, false, 16254, new Class[]{Bitmap.class}, boolean.class)).booleanValue();
     } else {

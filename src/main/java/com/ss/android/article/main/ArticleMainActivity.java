@@ -1860,7 +1860,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 }
 
                 this.accountManager = SpipeData.getInstance();
-                this.accountManager.addAccountListener((AccountRefreshListener) this);
+                this.accountManager.addRefreshListener((AccountRefreshListener) this);
                 this.feedController = new MainBackPressHandler(this);
                 this.feedController.init();
 

@@ -17,7 +17,6 @@ import com.bytedance.common.utility.concurrent.DefaultThreadFactory;
 import com.bytedance.frameworks.baselib.network.http.util.NetworkUtils;
 import com.bytedance.frameworks.plugin.PluginFramework;
 import com.bytedance.frameworks.core.service.ServiceManager;
-import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.ttstat.StartupTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

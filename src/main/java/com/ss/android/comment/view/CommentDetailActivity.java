@@ -17,7 +17,7 @@ import com.bytedance.article.slide.activity.SlideActivity;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.article.common.utils.JsonUtils;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
-import com.bytedance.frameworks.ui.adapter.FragmentListAdapter;
+import com.bytedance.frameworks.base.adapter.FragmentListPagerAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
@@ -85,7 +85,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
   private CommentViewPager viewPager;
   Fragment detailFragment;
   Fragment commentFragment;
-  FragmentListAdapter pagerAdapter;
+  FragmentListPagerAdapter pagerAdapter;
 
   Handler handler;
   boolean drawerOpenState;
@@ -391,7 +391,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     commentFragment.setArguments(((CommentDetailPresenter) getPresenter()).buildArguments());
     detailFragment.setArguments(((CommentDetailPresenter) getPresenter()).buildArguments());
 
-    pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+    pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
     pagerAdapter.addFragment(commentFragment);
 
     viewPager.setAdapter(pagerAdapter);

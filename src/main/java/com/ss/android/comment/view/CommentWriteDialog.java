@@ -307,7 +307,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
         getWindow().setDimAmount(0.f);
         mAccountManager = SpipeData.getInstance();
-        mAccountManager.addAccountRefreshListener(this);
+        mAccountManager.addRefreshListener(this);
     }
 
     @Override

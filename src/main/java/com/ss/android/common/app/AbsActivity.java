@@ -36,7 +36,7 @@ import java.util.Map;
  * that survives recreation, its own lifecycle callbacks, and a local exit broadcast that finishes
  * it. Every started subclass takes part in the foreground and background accounting.
  */
-public abstract class AbsActivity extends AppCompatActivity implements ActivityRecorder.RecorderListener, ActivityState, RecorderKeyProvider,
+public abstract class AbsActivity extends AppCompatActivity implements ActivityRecorder.RecorderListener, ActivityState, LifecycleActivity, RecorderKeyProvider,
         PermissionResultDispatcher.PermissionResultListener, PermissionDialog.PermissionDialogCallback {
 
     public static final String ACTION_EXIT_APP = "com.ss.android.common.app.action.exit_app";

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.pushmanager.setting.PushSetting;
+import com.ss.android.pushmanager.setting.PushSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class PushRegisterFailTask extends AsyncTask {
                 jSONArray = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
             }
             if (jSONArray != null) {
-                PushSetting.getInstance().setRegisterResults(jSONArray.toString());
+                PushSettings.getInstance().setRegisterResults(jSONArray.toString());
             }
             // Unlike the success task, this step is inside the try, so an exception above skips
             // arming the quick report.

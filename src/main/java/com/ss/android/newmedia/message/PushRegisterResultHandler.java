@@ -9,7 +9,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.ThreadUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.pushmanager.setting.PushSetting;
+import com.ss.android.pushmanager.setting.PushSettings;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class PushRegisterResultHandler implements WeakHandler.HandlerCallback {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 24018, new Class[]{Context.class}, Void.TYPE);
         } else if (context != null) {
             try {
-                String savedResults = PushSetting.getInstance().getRegisterResults();
+                String savedResults = PushSettings.getInstance().getRegisterResults();
                 if (!StringUtils.isEmpty(savedResults)) {
                     JSONArray jSONArray = new JSONArray(savedResults);
                     int length = jSONArray.length();
@@ -150,7 +150,7 @@ public class PushRegisterResultHandler implements WeakHandler.HandlerCallback {
                 case 1:
                     // When push or reporting is disabled, the message is dropped and nothing is
                     // rescheduled.
-                    if (PushSetting.getInstance().isPushEnabled() && PushSetting.getInstance().isRegisterReportEnabled()) {
+                    if (PushSettings.getInstance().isPushEnabled() && PushSettings.getInstance().isRegisterReportEnabled()) {
                         JSONArray jsonArray;
                         synchronized (PushRegisterResultHandler.class) {
                             jsonArray = toJsonArray(this.pendingSenders);

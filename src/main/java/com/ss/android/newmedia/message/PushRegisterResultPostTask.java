@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.message.util.UrlUtils;
 import com.ss.android.pushmanager.PushConstants;
 import com.ss.android.pushmanager.app.PushAppInfo;
-import com.ss.android.pushmanager.setting.PushSetting;
+import com.ss.android.pushmanager.setting.PushSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +48,11 @@ public class PushRegisterResultPostTask extends AsyncTask {
                     Logger.d("PushRegisterResultHandl", "doInBackground: 发送注册结果 senders = " + this.senders);
                 }
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("did", PushSetting.getInstance().getDeviceId());
+                jSONObject.put("did", PushSettings.getInstance().getDeviceId());
                 jSONObject.put("senders", this.senders);
                 // If the stored push SDK string is not a JSON array, this throws. The outer catch
                 // logs it and nothing is posted.
-                jSONObject.put("push_sdk", new JSONArray(PushSetting.getInstance().getPushSdk()));
+                jSONObject.put("push_sdk", new JSONArray(PushSettings.getInstance().getPushSdk()));
                 Map<String, String> params = PushAppInfo.getInstance().getCommonParams();
                 // Common app parameters go in the query string, and the JSON body goes in the form
                 // field below.

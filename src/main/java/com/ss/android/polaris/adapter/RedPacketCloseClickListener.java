@@ -26,7 +26,7 @@ public class RedPacketCloseClickListener implements View.OnClickListener {
             return;
         }
         // RedPacketDialog builds this listener only after checking that the info is non-null.
-        if (this.packetData.isInviteFriendGuide()) {
+        if (this.packetData.isInvitePage()) {
             EventLogger.logEvent("close_invite_friend_guide");
         }
         // The dismiss is skipped when the dialog has no window.

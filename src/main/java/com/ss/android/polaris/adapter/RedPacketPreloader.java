@@ -97,7 +97,7 @@ public class RedPacketPreloader implements WeakHandler.HandlerCallback {
                 if (PolarisResponseUtils.isSuccess(jSONObject)) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
-                        InvitePopupInfo popupInfo = InvitePopupInfo.fromJson(optJSONObject);
+                        InvitePopupInfo popupInfo = InvitePopupInfo.parse(optJSONObject);
                         if (AppUtils.isValidUrl(popupInfo.imageUrl)) {
                             // The extension is everything after the last dot, so ".../b.png" gives
                             // "png". A query string stays attached, and a URL with no dot yields

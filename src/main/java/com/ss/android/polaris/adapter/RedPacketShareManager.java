@@ -7,7 +7,7 @@ import android.support.v4.util.ArrayMap;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
-import com.bytedance.polaris.utils.ResponseUtils;
+import com.bytedance.polaris.utils.PolarisResponseUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -61,7 +61,7 @@ public class RedPacketShareManager implements WeakHandler.IHandler {
                 String doGet = HttpUtils.executeGet(-1, stringBuilder.toString());
                 if (!StringUtils.isEmpty(doGet)) {
                     JSONObject jSONObject = new JSONObject(doGet);
-                    if (ResponseUtils.isSuccess(jSONObject)) {
+                    if (PolarisResponseUtils.isSuccess(jSONObject)) {
                         Map arrayMap = new ArrayMap();
                         // A response without "data" fails on the next line and lands in the catch,
                         // so no message is sent.

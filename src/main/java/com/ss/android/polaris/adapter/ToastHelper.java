@@ -103,7 +103,7 @@ public class ToastHelper {
         toast.setGravity(17, 0, 0);
         toast.setView(inflate);
         // Uses the same 500 ms tick as showToastWithDuration, with duration in milliseconds.
-        CountDownTimer toastTimer = new WithdrawToastTimer(duration, 500L, toast);
+        CountDownTimer toastTimer = new ToastTimer(duration, 500L, toast);
         toast.show();
         toastTimer.start();
     }

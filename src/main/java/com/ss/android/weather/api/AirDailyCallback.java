@@ -48,7 +48,7 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
                 this.callback.onSuccess(this.index, model);
             }
 
-            this.api.reportSuccess("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyApi()), (int)(System.currentTimeMillis() - this.startTime), 0);
+            this.api.reportSuccess("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()), (int)(System.currentTimeMillis() - this.startTime), 0);
             if (model == null) {
                 this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_daily", this.isLocated, "data_null", -2);
             } else if (model.error_no == 0) {
@@ -69,10 +69,10 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            this.api.reportFailure("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getAirDailyApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.apiConfig.getAirDailyApi());
+            if (this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.apiConfig.getAirDailyPath());
                 this.api.getDailyAir(this.cityInfo, this.index, true, this.callback, this.cacheMode);
                 this.api.reportEvent("seniverse_api_air_daily");
             } else if (this.callback != null) {

@@ -48,7 +48,7 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
                 this.callback.onSuccess(this.index, model);
             }
 
-            this.api.reportSuccess("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()), (int)(System.currentTimeMillis() - this.startTime), 0);
+            this.api.reportSuccess("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()), (int)(System.currentTimeMillis() - this.startTime), 0);
             if (model == null) {
                 this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_air_now", this.isLocated, "data_null", -2);
             } else if (model.error_no == 0) {
@@ -69,10 +69,10 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            this.api.reportFailure("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getAirNowApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.apiConfig.getAirNowApi());
+            if (this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.apiConfig.getAirNowPath());
                 this.api.getNowAir(this.cityInfo, this.index, true, this.callback, this.retry);
                 this.api.reportEvent("seniverse_api_air_now");
             } else if (this.callback != null) {

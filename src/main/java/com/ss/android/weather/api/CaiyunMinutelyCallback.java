@@ -44,7 +44,7 @@ public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.Callback<
                 this.listener.onSuccess(requestId, result);
             }
 
-            this.api.sendSuccessEvent("caiyun_api_weather_minutely", this.api.isUsingHttps(this.api.apiConfig.getMinutelyUrl()), (int)(System.currentTimeMillis() - this.startTime), 0);
+            this.api.sendSuccessEvent("caiyun_api_weather_minutely", this.api.isUsingHttps(this.api.apiConfig.getWeatherMinutelyPath()), (int)(System.currentTimeMillis() - this.startTime), 0);
             if (result == null) {
                 this.api.sendRequestFailEvent(this.cityInfo, "caiyun_api_weather_minutely", this.cacheable, "data_null", -2);
             } else if (result.error_no == 0) {
@@ -65,9 +65,9 @@ public class CaiyunMinutelyCallback implements com.bytedance.retrofit2.Callback<
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{Call.class, Throwable.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29578, new Class[]{Call.class, Throwable.class}, void.class);
         } else {
-            this.api.sendFailEvent("caiyun_api_weather_minutely", this.api.isUsingHttps(this.api.apiConfig.getMinutelyUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
-            if (this.api.isUsingHttps(this.api.apiConfig.getMinutelyUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-                this.api.adjustUsingHttps(this.api.apiConfig.getMinutelyUrl());
+            this.api.sendFailEvent("caiyun_api_weather_minutely", this.api.isUsingHttps(this.api.apiConfig.getWeatherMinutelyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            if (this.api.isUsingHttps(this.api.apiConfig.getWeatherMinutelyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+                this.api.adjustUsingHttps(this.api.apiConfig.getWeatherMinutelyPath());
                 this.api.getMinutelyWeather(this.cityInfo, requestId, true, this.listener);
                 this.api.sendCancelEvent("caiyun_api_weather_minutely");
             } else if (this.listener != null) {

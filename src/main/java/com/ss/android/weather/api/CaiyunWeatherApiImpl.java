@@ -118,11 +118,11 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         try {
             // The format string, not the formatted URL, is the https-flag key, so every city
             // shares one scheme choice.
-            ICaiyunWeatherApi api = createApi(apiConfig.getMinutelyUrlFormat());
+            ICaiyunWeatherApi api = createApi(apiConfig.getWeatherMinutelyPath());
             Pair<Double, Double> t = getLongitudeLatitude(pickCityInfo);
             // Arguments go in as api key, longitude, latitude, and the format's placeholders must
             // take them in that order.
-            String url = String.format(apiConfig.getMinutelyUrlFormat(),
+            String url = String.format(apiConfig.getWeatherMinutelyPath(),
                     apiConfig.getApiKey(), t.first, t.second);
             if(Logger.b()) {
                 Logger.b(TAG, "getWeatherMinutely url = " + url);
@@ -194,7 +194,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         if (info == null || info.isLocation > 0) {
             try {
                 Address address = ColdBootManager.getInstance(BaseApplication.getAppContext()).getAddress();
-                JSONObject jsonObject = ColdBootManager.getInstance(BaseApplication.getAppContext()).getLocationJson();
+                JSONObject jsonObject = ColdBootManager.getInstance(BaseApplication.getAppContext()).getBdLocation();
                 if (jsonObject != null && jsonObject.has("latitude") && jsonObject.has("longitude")) {
                     longitude = jsonObject.optDouble("longitude");
                     latitude = jsonObject.optDouble("latitude");
@@ -244,7 +244,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         return RetrofitUtils.a(http_scheme + apiConfig.getHost(), ICaiyunWeatherApi.class);
     }
 
-    private boolean isUsingHttps(String apiName) {
+    boolean isUsingHttps(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, changeQuickRedirect, false, 29559, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{apiName}, this, changeQuickRedirect, false, 29559, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
@@ -264,7 +264,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         return result;
     }
 
-    private void adjustUsingHttps(String apiName) {
+    void adjustUsingHttps(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, changeQuickRedirect, false, 29560, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName}, this, changeQuickRedirect, false, 29560, new Class[]{String.class}, Void.TYPE);
         } else if (NetworkUtils.c(BaseApplication.getAppContext())) {
@@ -285,7 +285,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         }
     }
 
-    private SelfWeatherMinutelyModel parseMinutelyResponse(SsResponse<CaiyunWeatherMinutelyModel> response){
+    SelfWeatherMinutelyModel parseMinutelyResponse(SsResponse<CaiyunWeatherMinutelyModel> response){
         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{SsResponse.class}, SelfWeatherMinutelyModel.class)) {
             return (SelfWeatherMinutelyModel) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{SsResponse.class}, SelfWeatherMinutelyModel.class);
         }
@@ -329,11 +329,11 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             // otherwise. Success is 1 when requestAtOnce and 3 otherwise. Cancel is 4. Dashboards
             // reading these numbers depend on the mapping staying fixed.
             if(requestAtOnce) {
-                MonitorReporter.monitorStatusAndDuration(service, STATUS_DEFAULT, metric, extra);
+                MonitorReporter.reportIntEventWithExtra(service, STATUS_DEFAULT, metric, extra);
             } else {
-                MonitorReporter.monitorStatusAndDuration(service, STATUS_FAIL, metric, extra);
+                MonitorReporter.reportIntEventWithExtra(service, STATUS_FAIL, metric, extra);
             }
-            MonitorReporter.monitorCounter("caiyun_api", "failed", 1.0F);
+            MonitorReporter.reportMetric("caiyun_api", "failed", 1.0F);
         }
     }
 
@@ -353,11 +353,11 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         // The success statuses are 1 and 3 here, which are distinct from the 0 and 2 used for
         // failures.
         if (requestAtOnce) {
-            MonitorReporter.monitorStatusAndDuration(service, STATUS_SUCCESS, metric, null);
+            MonitorReporter.reportIntEventWithExtra(service, STATUS_SUCCESS, metric, null);
         } else {
-            MonitorReporter.monitorStatusAndDuration(service, 3, metric, null);
+            MonitorReporter.reportIntEventWithExtra(service, 3, metric, null);
         }
-        MonitorReporter.monitorCounter("caiyun_api", "succ", 1.0F);
+        MonitorReporter.reportMetric("caiyun_api", "succ", 1.0F);
     }
 
     public void sendCancelEvent(String apiName) {
@@ -366,7 +366,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             return;
         }
         // 4 is the cancel status and is sent without any metric.
-        MonitorReporter.monitorStatusRate(apiName, 4, null);
+        MonitorReporter.reportIntEvent(apiName, 4, null);
     }
 
     private static class SingletonHolder {
@@ -394,7 +394,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         }
     }
 
-    private void sendRequestSuccessEvent(PickCityInfo pickCityInfo, String apiName, String service, String eventName, boolean isRetry) {
+    void sendRequestSuccessEvent(PickCityInfo pickCityInfo, String apiName, String service, String eventName, boolean isRetry) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, apiName, service, eventName, Byte.valueOf(isRetry ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29571, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, apiName, service, eventName, Byte.valueOf(isRetry ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29571, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -413,7 +413,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         }
     }
 
-    private void sendRequestFailEvent(PickCityInfo pickCityInfo, String apiName, boolean isRetry, String throwableName, int errorCode) {
+    void sendRequestFailEvent(PickCityInfo pickCityInfo, String apiName, boolean isRetry, String throwableName, int errorCode) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, apiName, Byte.valueOf(isRetry ? (byte) 1 : (byte) 0), throwableName, Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 29572, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, apiName, Byte.valueOf(isRetry ? (byte) 1 : (byte) 0), throwableName, Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 29572, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE);
             return;

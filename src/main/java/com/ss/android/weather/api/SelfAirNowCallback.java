@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.weather.api.model.air.SelfAirNowModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<SelfAirNowModel> {
@@ -45,7 +45,7 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
-        this.owner.reportSuccess("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowApi()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
+        this.owner.reportSuccess("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowPath()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
         if (data == null) {
             this.owner.sendFailEvent(this.cityInfo, "self_api_air_now", this.autoLocate, "data_null", -2);
         } else if (data.error_no == 0) {
@@ -66,10 +66,10 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
-        this.owner.reportFailure("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        this.owner.reportFailure("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getAirNowApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-            this.owner.toggleHttps(this.owner.config.getAirNowApi());
+        if (this.owner.isUsingHttps(this.owner.config.getAirNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.config.getAirNowPath());
             this.owner.getNowAir(this.cityInfo, this.requestId, true, this.listener, this.retryable);
             this.owner.reportRequest("self_api_air_now");
         } else if (this.listener != null) {

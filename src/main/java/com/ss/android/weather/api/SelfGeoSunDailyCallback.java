@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.weather.api.model.weather.SelfGeoSunDailyModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback<SelfGeoSunDailyModel> {
@@ -43,7 +43,7 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
-        this.owner.reportSuccess("self_api_geosun_daily", this.owner.isUsingHttps(this.owner.config.getGeoSunDailyApi()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
+        this.owner.reportSuccess("self_api_geosun_daily", this.owner.isUsingHttps(this.owner.config.getSunPath()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
         if (data == null) {
             this.owner.sendFailEvent(this.cityInfo, "self_api_geosun_daily", this.autoLocate, "data_null", -2);
         } else if (data.error_no == 0) {
@@ -64,10 +64,10 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29629, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
-        this.owner.reportFailure("self_api_geosun_daily", this.owner.isUsingHttps(this.owner.config.getGeoSunDailyApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        this.owner.reportFailure("self_api_geosun_daily", this.owner.isUsingHttps(this.owner.config.getSunPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getGeoSunDailyApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-            this.owner.toggleHttps(this.owner.config.getGeoSunDailyApi());
+        if (this.owner.isUsingHttps(this.owner.config.getSunPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.config.getSunPath());
             this.owner.getSunDaily(this.cityInfo, this.requestId, true, this.listener);
             this.owner.reportRequest("self_api_geosun_daily");
         } else if (this.listener != null) {

@@ -48,7 +48,7 @@ public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.Callback
                 this.listener.onSuccess(requestId, result);
             }
 
-            this.api.reportSuccess("self_api_lifeuv_daily", this.api.isUsingHttps(this.api.config.getLifeUvUrl()), (int)(System.currentTimeMillis() - this.startTime), result != null ? result.error_no : -1);
+            this.api.reportSuccess("self_api_lifeuv_daily", this.api.isUsingHttps(this.api.config.getUltravioletPath()), (int)(System.currentTimeMillis() - this.startTime), result != null ? result.error_no : -1);
             if (result == null) {
                 this.api.sendFailEvent(this.cityInfo, "self_api_lifeuv_daily", this.cacheable, "data_null", -2);
             } else if (result.error_no == 0) {
@@ -69,10 +69,10 @@ public class SelfLifeUvDailyCallback implements com.bytedance.retrofit2.Callback
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29611, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("self_api_lifeuv_daily", this.api.isUsingHttps(this.api.config.getLifeUvUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
-            if (this.api.isUsingHttps(this.api.config.getLifeUvUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.config.getLifeUvUrl());
-                this.api.getLifeUvDaily(this.cityInfo, requestId, true, this.listener);
+            this.api.reportFailure("self_api_lifeuv_daily", this.api.isUsingHttps(this.api.config.getUltravioletPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            if (this.api.isUsingHttps(this.api.config.getUltravioletPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.config.getUltravioletPath());
+                this.api.getUvDaily(this.cityInfo, requestId, true, this.listener);
                 this.api.reportRequest("self_api_lifeuv_daily");
             } else if (this.listener != null) {
                 this.listener.onError(requestId, throwable);

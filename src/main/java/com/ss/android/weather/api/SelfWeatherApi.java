@@ -27,7 +27,7 @@ import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
 import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 import com.ss.android.weather.api.source.WeatherDataSource;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 import com.ss.android.weather.city.b.CityUtils;
 
@@ -86,7 +86,7 @@ public class SelfWeatherApi implements WeatherDataSource {
 	 * Returns whether the endpoint keyed by apiName should be reached over https. An unseen key
 	 * starts at true and is recorded, so the first request to any endpoint uses https.
 	 */
-	private boolean isUsingHttps(String apiName) {
+	boolean isUsingHttps(String apiName) {
         if(PatchProxy.isSupport(new Object[]{apiName}, this, redirectState, false, 29580, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[]{apiName}, this, redirectState, false, 29580, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         } else {
@@ -115,7 +115,7 @@ public class SelfWeatherApi implements WeatherDataSource {
 	 * uses http. An unseen key is stored as false, the opposite of the https default that
 	 * isUsingHttps would have recorded.
 	 */
-	private void toggleHttps(String apiName) {
+	void toggleHttps(String apiName) {
         if(PatchProxy.isSupport(new Object[]{apiName}, this, redirectState, false, 29581, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName}, this, redirectState, false, 29581, new Class[]{String.class}, Void.TYPE);
         } else {
@@ -177,14 +177,14 @@ public class SelfWeatherApi implements WeatherDataSource {
             // or enqueuing is only printed, and the callback is not called.
             try {
                 if (isValidLocation(pickCityInfo)) {
-                    ISelfWeatherApi mDataApi = createApi(config.getWeatherNowUrl());
+                    ISelfWeatherApi mDataApi = createApi(config.getWeatherNowPath());
                     // The parameters are built anew for each request. For a located city without
                     // coordinates they carry location=ip instead of coordinates.
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
                     // The same config getter supplies both the request path and the https-flag key
                     // used by createApi, so the scheme toggled for a URL is the one used for that
                     // path.
-                    Call<SelfWeatherNowModel> apiCall = mDataApi.getWeatherNow(config.getWeatherNowUrl(), true, params2);
+                    Call<SelfWeatherNowModel> apiCall = mDataApi.getWeatherNow(config.getWeatherNowPath(), true, params2);
                     // The start time is taken after the call is built and just before enqueue. It
                     // is handed to the callback together with the city and needRetry.
                     long start = System.currentTimeMillis();
@@ -214,9 +214,9 @@ public class SelfWeatherApi implements WeatherDataSource {
                 if (isValidLocation(pickCityInfo)) {
                     // priority and lastType are not sent to the server; they are only handed to
                     // the callback.
-                    ISelfWeatherApi mDataApi = createApi(config.getWeatherDailyUrl());
+                    ISelfWeatherApi mDataApi = createApi(config.getWeatherDailyPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfWeatherDailyModel> apiCall = mDataApi.getWeatherDaily(config.getWeatherDailyUrl(), true, params2);
+                    Call<SelfWeatherDailyModel> apiCall = mDataApi.getWeatherDaily(config.getWeatherDailyPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfWeatherDailyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry, priority, lastType));
 
@@ -238,9 +238,9 @@ public class SelfWeatherApi implements WeatherDataSource {
             try {
 
                 if (isValidLocation(pickCityInfo)) {
-                    ISelfWeatherApi mDataApi = createApi(config.getWeatherHourlyUrl());
+                    ISelfWeatherApi mDataApi = createApi(config.getWeatherHourlyPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfWeatherHourlyModel> apiCall = mDataApi.getWeatherHourly(config.getWeatherHourlyUrl(), true, params2);
+                    Call<SelfWeatherHourlyModel> apiCall = mDataApi.getWeatherHourly(config.getWeatherHourlyPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfWeatherHourlyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry, priority, lastType));
 
@@ -262,9 +262,9 @@ public class SelfWeatherApi implements WeatherDataSource {
             try {
 
                 if (isValidLocation(pickCityInfo)) {
-                    ISelfWeatherApi mDataApi = createApi(config.getWeatherMinutelyUrl());
+                    ISelfWeatherApi mDataApi = createApi(config.getWeatherMinutelyPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfWeatherMinutelyModel> apiCall = mDataApi.getWeatherMinutely(config.getWeatherMinutelyUrl(), true, params2);
+                    Call<SelfWeatherMinutelyModel> apiCall = mDataApi.getWeatherMinutely(config.getWeatherMinutelyPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfWeatherMinutelyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry));
                     sendRequestEvent(pickCityInfo, "self_api_weather_minutely", needRetry);
@@ -285,9 +285,9 @@ public class SelfWeatherApi implements WeatherDataSource {
             try {
 
                 if (isValidLocation(pickCityInfo)) {
-                    ISelfWeatherApi mDataApi = createApi(config.getWeatherAlarmUrl());
+                    ISelfWeatherApi mDataApi = createApi(config.getWeatherAlarmPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfWeatherAlarmModel> apiCall = mDataApi.getWeatherAlarm(config.getWeatherAlarmUrl(), true, params2);
+                    Call<SelfWeatherAlarmModel> apiCall = mDataApi.getWeatherAlarm(config.getWeatherAlarmPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfWeatherAlarmCallback(this, callback, notifyMock, start, pickCityInfo, needRetry));
                     sendRequestEvent(pickCityInfo, "self_api_weather_alarm", needRetry);
@@ -309,9 +309,9 @@ public class SelfWeatherApi implements WeatherDataSource {
 
                 if (isValidLocation(pickCityInfo)) {
                     // isNewDay is not sent to the server; it is only handed to the callback.
-                    ISelfWeatherApi apiSelf = createApi(config.getAirNowUrl());
+                    ISelfWeatherApi apiSelf = createApi(config.getAirNowPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfAirNowModel> apiCall = apiSelf.getAirNow(config.getAirNowUrl(), true, params2);
+                    Call<SelfAirNowModel> apiCall = apiSelf.getAirNow(config.getAirNowPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfAirNowCallback(this, callback, notifyMock, start, pickCityInfo, needRetry, isNewDay));
 
@@ -333,9 +333,9 @@ public class SelfWeatherApi implements WeatherDataSource {
 
                 if (isValidLocation(pickCityInfo)) {
                     // lastType is not sent to the server; it is only handed to the callback.
-                    ISelfWeatherApi apiSelf = createApi(config.getAirDailyUrl());
+                    ISelfWeatherApi apiSelf = createApi(config.getAirDailyPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfAirDailyModel> apiCall = apiSelf.getAirDaily(config.getAirDailyUrl(), true, params2);
+                    Call<SelfAirDailyModel> apiCall = apiSelf.getAirDaily(config.getAirDailyPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfAirDailyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry, lastType));
                     sendRequestEvent(pickCityInfo, "self_api_air_daily", needRetry);
@@ -357,9 +357,9 @@ public class SelfWeatherApi implements WeatherDataSource {
 
                 if (isValidLocation(pickCityInfo)) {
 
-                    ISelfWeatherApi apiSelf = createApi(config.getGeoSunDailyUrl());
+                    ISelfWeatherApi apiSelf = createApi(config.getSunPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfGeoSunDailyModel> apiCall = apiSelf.getGeoSunDaily(config.getGeoSunDailyUrl(), true, params2);
+                    Call<SelfGeoSunDailyModel> apiCall = apiSelf.getGeoSunDaily(config.getSunPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfGeoSunDailyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry));
                     sendRequestEvent(pickCityInfo, "self_api_geosun_daily", needRetry);
@@ -380,9 +380,9 @@ public class SelfWeatherApi implements WeatherDataSource {
             try {
 
                 if (isValidLocation(pickCityInfo)) {
-                    ISelfWeatherApi apiSelf = createApi(config.getLifeUvDailyUrl());
+                    ISelfWeatherApi apiSelf = createApi(config.getUltravioletPath());
                     Map<String, String> params2 = buildParamMap(pickCityInfo);
-                    Call<SelfLifeUvDailyModel> apiCall = apiSelf.getLifeUvDaily(config.getLifeUvDailyUrl(), true, params2);
+                    Call<SelfLifeUvDailyModel> apiCall = apiSelf.getLifeUvDaily(config.getUltravioletPath(), true, params2);
                     long start = System.currentTimeMillis();
                     apiCall.enqueue(new SelfLifeUvDailyCallback(this, callback, notifyMock, start, pickCityInfo, needRetry));
                     sendRequestEvent(pickCityInfo, "self_api_lifeuv_daily", needRetry);
@@ -401,11 +401,11 @@ public class SelfWeatherApi implements WeatherDataSource {
         } else {
             try {
 
-                ISelfWeatherApi apiSelf = createApi(config.getIpLocationUrl());
+                ISelfWeatherApi apiSelf = createApi(config.getLocationByIpPath());
                 // The IP lookup skips isValidLocation, sends no parameters and takes no start
                 // time. It logs no request event, and its callback receives only this and the
                 // caller's callback.
-                Call<SelfIPLocation> apiCall = apiSelf.getIpLocation(config.getIpLocationUrl(), false, null);
+                Call<SelfIPLocation> apiCall = apiSelf.getIpLocation(config.getLocationByIpPath(), false, null);
                 apiCall.enqueue(new SelfIpLocationCallback(this, callback));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -608,7 +608,7 @@ public class SelfWeatherApi implements WeatherDataSource {
 	 * Logs the "<name>_request_succ" event. The data source comes from getSuccessSource, and no
 	 * cache_data field is included.
 	 */
-	private void sendSuccessEvent(PickCityInfo pickCityInfo, String apiName, String source, String originSource, boolean isRetry) {
+	void sendSuccessEvent(PickCityInfo pickCityInfo, String apiName, String source, String originSource, boolean isRetry) {
         if(PatchProxy.isSupport(new Object[]{pickCityInfo, apiName, source, originSource, new Byte(isRetry ? (byte)1 : (byte)0)}, this, redirectState, false, 29601, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, apiName, source, originSource, new Byte(isRetry ? (byte)1 : (byte)0)}, this, redirectState, false, 29601, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -630,7 +630,7 @@ public class SelfWeatherApi implements WeatherDataSource {
 	 * names in getErrorType, so it should hold a class name rather than a message. status is
 	 * stored as error_no.
 	 */
-	private void sendFailEvent(PickCityInfo pickCityInfo, String apiName, boolean isRetry, String exception, int status) {
+	void sendFailEvent(PickCityInfo pickCityInfo, String apiName, boolean isRetry, String exception, int status) {
         if(PatchProxy.isSupport(new Object[]{pickCityInfo, apiName, new Byte(isRetry ? (byte)1 : (byte)0), exception, new Integer(status)}, this, redirectState, false, 29602, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, apiName, new Byte(isRetry ? (byte)1 : (byte)0), exception, new Integer(status)}, this, redirectState, false, 29602, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE);
         } else {
@@ -772,63 +772,63 @@ public class SelfWeatherApi implements WeatherDataSource {
             boolean result = false;
             String cityName = CityUtils.formatCityName(pickCityInfo);
             if ("self_api_weather_now".equalsIgnoreCase(apiName)) {
-                SelfWeatherNowModel nowWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getWeatherNowCache(cityName);
+                SelfWeatherNowModel nowWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getNowModel(cityName);
                 if (nowWeather != null && nowWeather.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_weather_daily".equalsIgnoreCase(apiName)) {
-                SelfWeatherDailyModel dailyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getWeatherDailyCache(cityName);
+                SelfWeatherDailyModel dailyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getDailyModel(cityName);
                 if (dailyWeather != null && dailyWeather.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_weather_hourly".equalsIgnoreCase(apiName)) {
-                SelfWeatherHourlyModel hourlyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getWeatherHourlyCache(cityName);
+                SelfWeatherHourlyModel hourlyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getHourlyModel(cityName);
                 if (hourlyWeather != null && hourlyWeather.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_weather_minutely".equalsIgnoreCase(apiName)) {
-                SelfWeatherMinutelyModel minutelyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getWeatherMinutelyCache(cityName);
+                SelfWeatherMinutelyModel minutelyWeather = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getMinutelyModel(cityName);
                 if (minutelyWeather != null && minutelyWeather.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_weather_alarm".equalsIgnoreCase(apiName)) {
-                SelfWeatherAlarmModel alarm = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getWeatherAlarmCache(cityName);
+                SelfWeatherAlarmModel alarm = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAlarmModel(cityName);
                 if (alarm != null && alarm.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_air_now".equalsIgnoreCase(apiName)) {
-                SelfAirNowModel airNow = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirNowCache(cityName);
+                SelfAirNowModel airNow = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirNowModel(cityName);
                 if (airNow != null && airNow.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_air_daily".equalsIgnoreCase(apiName)) {
-                SelfAirDailyModel airDaily = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirDailyCache(cityName);
+                SelfAirDailyModel airDaily = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirDailyModel(cityName);
                 if (airDaily != null && airDaily.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_geosun_daily".equalsIgnoreCase(apiName)) {
-                SelfGeoSunDailyModel geosun = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getGeoSunDailyCache(cityName);
+                SelfGeoSunDailyModel geosun = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getGeoSunModel(cityName);
                 if (geosun != null && geosun.isValid()) {
                     result = true;
                 } else {
                     result = false;
                 }
             } else if ("self_api_lifeuv_daily".equalsIgnoreCase(apiName)) {
-                SelfLifeUvDailyModel uv = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getLifeUvDailyCache(cityName);
+                SelfLifeUvDailyModel uv = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getLifeUvModel(cityName);
                 if (uv != null && uv.isValid()) {
                     result = true;
                 } else {

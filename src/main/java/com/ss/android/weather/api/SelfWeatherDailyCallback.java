@@ -55,7 +55,7 @@ public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.Callbac
                 this.listener.onSuccess(requestId, result);
             }
 
-            this.api.reportSuccess("self_api_weather_daily", this.api.isUsingHttps(this.api.config.getDailyUrl()), (int)(System.currentTimeMillis() - this.startTime),
+            this.api.reportSuccess("self_api_weather_daily", this.api.isUsingHttps(this.api.config.getWeatherDailyPath()), (int)(System.currentTimeMillis() - this.startTime),
                     result != null ? result.error_no : -1);
             if (result == null) {
                 this.api.sendFailEvent(this.cityInfo, "self_api_weather_daily", this.cacheable, "data_null", -2);
@@ -79,9 +79,9 @@ public class SelfWeatherDailyCallback implements com.bytedance.retrofit2.Callbac
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29615, new Class[]{Call.class,
                     Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("self_api_weather_daily", this.api.isUsingHttps(this.api.config.getDailyUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
-            if (this.api.isUsingHttps(this.api.config.getDailyUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.config.getDailyUrl());
+            this.api.reportFailure("self_api_weather_daily", this.api.isUsingHttps(this.api.config.getWeatherDailyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            if (this.api.isUsingHttps(this.api.config.getWeatherDailyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.config.getWeatherDailyPath());
                 this.api.getDailyWeather(this.cityInfo, requestId, true, this.listener, this.limit, this.offset);
                 this.api.reportRequest("self_api_weather_daily");
             } else if (this.listener != null) {

@@ -54,7 +54,7 @@ public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.Callba
                 this.listener.onSuccess(requestId, result);
             }
 
-            this.api.reportSuccess("self_api_weather_hourly", this.api.isUsingHttps(this.api.config.getHourlyUrl()),
+            this.api.reportSuccess("self_api_weather_hourly", this.api.isUsingHttps(this.api.config.getWeatherHourlyPath()),
                     (int)(System.currentTimeMillis() - this.startTime), result != null ? result.error_no : -1);
             if (result == null) {
                 this.api.sendFailEvent(this.cityInfo, "self_api_weather_hourly", this.cacheable, "data_null", -2);
@@ -78,10 +78,10 @@ public class SelfWeatherHourlyCallback implements com.bytedance.retrofit2.Callba
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29617, new Class[]{Call.class,
                     Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("self_api_weather_hourly", this.api.isUsingHttps(this.api.config.getHourlyUrl()),
+            this.api.reportFailure("self_api_weather_hourly", this.api.isUsingHttps(this.api.config.getWeatherHourlyPath()),
                     (int)(System.currentTimeMillis() - this.startTime), throwable);
-            if (this.api.isUsingHttps(this.api.config.getHourlyUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.config.getHourlyUrl());
+            if (this.api.isUsingHttps(this.api.config.getWeatherHourlyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.config.getWeatherHourlyPath());
                 this.api.getHourlyWeather(this.cityInfo, requestId, true, this.listener, this.limit, this.offset);
                 this.api.reportRequest("self_api_weather_hourly");
             } else if (this.listener != null) {

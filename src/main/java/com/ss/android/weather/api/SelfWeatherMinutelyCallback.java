@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Callback<SelfWeatherMinutelyModel> {
@@ -43,7 +43,7 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Call
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
-        this.owner.reportSuccess("self_api_weather_minutely", this.owner.isUsingHttps(this.owner.config.getMinutelyApi()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
+        this.owner.reportSuccess("self_api_weather_minutely", this.owner.isUsingHttps(this.owner.config.getWeatherMinutelyPath()), (int) (System.currentTimeMillis() - this.startTime), data != null ? data.error_no : -1);
         if (data == null) {
             this.owner.sendFailEvent(this.cityInfo, "self_api_weather_minutely", this.autoLocate, "data_null", -2);
         } else if (data.error_no == 0) {
@@ -64,10 +64,10 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Call
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
-        this.owner.reportFailure("self_api_weather_minutely", this.owner.isUsingHttps(this.owner.config.getMinutelyApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        this.owner.reportFailure("self_api_weather_minutely", this.owner.isUsingHttps(this.owner.config.getWeatherMinutelyPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getMinutelyApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-            this.owner.toggleHttps(this.owner.config.getMinutelyApi());
+        if (this.owner.isUsingHttps(this.owner.config.getWeatherMinutelyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.config.getWeatherMinutelyPath());
             this.owner.getMinutelyWeather(this.cityInfo, this.requestId, true, this.listener);
             this.owner.reportRequest("self_api_weather_minutely");
         } else if (this.listener != null) {

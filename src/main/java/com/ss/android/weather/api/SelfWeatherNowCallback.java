@@ -51,7 +51,7 @@ public class SelfWeatherNowCallback implements com.bytedance.retrofit2.Callback<
                 this.listener.onSuccess(requestId, result);
             }
 
-            this.api.reportSuccess("self_api_weather_now", this.api.isUsingHttps(this.api.config.getNowUrl()), (int)(System.currentTimeMillis() - this.startTime), result != null ? result.error_no : -1);
+            this.api.reportSuccess("self_api_weather_now", this.api.isUsingHttps(this.api.config.getWeatherNowPath()), (int)(System.currentTimeMillis() - this.startTime), result != null ? result.error_no : -1);
             if (result == null) {
                 this.api.sendFailEvent(this.cityInfo, "self_api_weather_now", this.cacheable, "data_null", -2);
             } else if (result.error_no == 0) {
@@ -72,9 +72,9 @@ public class SelfWeatherNowCallback implements com.bytedance.retrofit2.Callback<
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29609, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("self_api_weather_now", this.api.isUsingHttps(this.api.config.getNowUrl()), (int)(System.currentTimeMillis() - this.startTime), throwable);
-            if (this.api.isUsingHttps(this.api.config.getNowUrl()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.config.getNowUrl());
+            this.api.reportFailure("self_api_weather_now", this.api.isUsingHttps(this.api.config.getWeatherNowPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            if (this.api.isUsingHttps(this.api.config.getWeatherNowPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.config.getWeatherNowPath());
                 this.api.getNowWeather(this.cityInfo, requestId, true, this.listener);
                 this.api.reportRequest("self_api_weather_now");
             } else if (this.listener != null) {

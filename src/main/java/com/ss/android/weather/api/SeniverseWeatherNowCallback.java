@@ -10,7 +10,7 @@ import com.ss.android.common.app.BaseApplication;
 import com.ss.android.weather.api.model.ServerModel;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 import com.ss.android.weather.api.model.weather.WeatherNowModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Callback<ServerModel<WeatherNowModel>> {
@@ -48,7 +48,7 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
-        this.owner.reportSuccess("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowApi()), (int) (System.currentTimeMillis() - this.startTime), 0);
+        this.owner.reportSuccess("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()), (int) (System.currentTimeMillis() - this.startTime), 0);
         if (data == null) {
             this.owner.sendRequestFailEvent(this.cityInfo, "seniverse_api_weather_now", this.autoLocate, "data_null", -2);
         } else if (data.error_no == 0) {
@@ -69,10 +69,10 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
-        this.owner.reportFailure("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowApi()), (int) (System.currentTimeMillis() - this.startTime), t);
+        this.owner.reportFailure("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-            this.owner.toggleHttps(this.owner.apiConfig.getWeatherNowApi());
+        if (this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            this.owner.toggleHttps(this.owner.apiConfig.getWeatherNowPath());
             this.owner.getNowWeather(this.cityInfo, this.requestId, true, this.listener);
             this.owner.reportEvent("seniverse_api_weather_now");
         } else if (this.listener != null) {

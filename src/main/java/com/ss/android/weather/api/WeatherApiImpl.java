@@ -38,7 +38,7 @@ import com.ss.android.weather.api.model.weather.WeatherDailyModel;
 import com.ss.android.weather.api.model.weather.WeatherHourlyModel;
 import com.ss.android.weather.api.model.weather.WeatherNowModel;
 import com.ss.android.weather.api.source.WeatherDataSource;
-import com.ss.android.weather.callback.DataCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 import com.ss.android.weather.city.b.CityUtils;
 
@@ -93,7 +93,7 @@ public class WeatherApiImpl implements WeatherDataSource {
      * Each API name has its own flag, and a name seen for the first time is recorded as https. A
      * null name is stored under "", so all null-named calls share one entry.
      */
-    private boolean isUsingHttps(String apiName) {
+    boolean isUsingHttps(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, patchRedirect, false, 29631, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{apiName}, this, patchRedirect, false, 29631, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
@@ -113,7 +113,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         return usingHttps;
     }
 
-    private void toggleHttps(String apiName) {
+    void toggleHttps(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, patchRedirect, false, 29632, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName}, this, patchRedirect, false, 29632, new Class[]{String.class}, Void.TYPE);
             return;
@@ -142,7 +142,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             String timeStamp = String.valueOf(new Date().getTime());
             // ttl is in seconds, so 1800 gives a signature 30 minutes of validity.
             String ttl = String.valueOf(1800);
-            String uid = apiConfig.getUid();
+            String uid = apiConfig.getApiUser();
             // The signed string is always ts, ttl and uid in that order, joined by "&", for
             // example "ts=1234567890123&ttl=1800&uid=u1". ts is in milliseconds from Date.getTime,
             // and sig only matches if the same string is rebuilt from the values sent.
@@ -163,7 +163,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
 
         Address coldStartLocation = ColdBootManager.getInstance(BaseApplication.getAppContext()).getAddress();
-        JSONObject locationJson = ColdBootManager.getInstance(BaseApplication.getAppContext()).getLocationJson();//将冷启动的经纬度传回服务器
+        JSONObject locationJson = ColdBootManager.getInstance(BaseApplication.getAppContext()).getBdLocation();//将冷启动的经纬度传回服务器
 
         // Location precedence is the cold-boot location JSON with both coordinates, then the
         // cold-boot Address coordinates, then its locality. "ip" is used only when there is no
@@ -212,7 +212,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             // Same signing scheme as the default map: 1800 seconds of validity and ts in
             // milliseconds.
             String ttl = String.valueOf(1800);
-            String uid = apiConfig.getUid();
+            String uid = apiConfig.getApiUser();
             String paramsToBeSigned = "ts=" + timeStamp + "&" +
                     "ttl=" + ttl + "&" +
                     "uid=" + uid;
@@ -245,21 +245,21 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestWeatherNow(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfWeatherNowModel> callback) {
-        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 29636, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 29636, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class}, Void.TYPE);
+    public void getNowWeather(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfWeatherNowModel> callback) {
+        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 29636, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 29636, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class}, Void.TYPE);
             return;
         }
         try {
             String location = CityUtils.getLocationParam(cityInfo);
             // The same configured name selects the scheme entry and is passed to the call itself.
-            IWeatherApi api = createWeatherApi(apiConfig.getWeatherNowApi());
+            IWeatherApi api = createWeatherApi(apiConfig.getWeatherNowPath());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
-            Call<ServerModel<WeatherNowModel>> weatherNow = api.getWeatherNow(apiConfig.getWeatherNowApi(), false, params);
+            Call<ServerModel<WeatherNowModel>> weatherNow = api.getWeatherNow(apiConfig.getWeatherNowPath(), false, params);
             // startTime goes to the callback so duration is measured from just before enqueue.
             long startTime = System.currentTimeMillis();
-            weatherNow.enqueue(new WeatherNowResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry));
+            weatherNow.enqueue(new SeniverseWeatherNowCallback(this, callback, requestCode, startTime, cityInfo, isRetry));
             // This literal must match the names compared in getRequestStatusEventName and
             // hasCacheData. An unmatched name is logged under the fallback "illegal" prefix and
             // always reports no cache.
@@ -270,22 +270,22 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestWeatherDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfWeatherDailyModel> callback, int start, int days) {
-        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(days)}, this, patchRedirect, false, 29637, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(days)}, this, patchRedirect, false, 29637, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void getDailyWeather(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfWeatherDailyModel> callback, int start, int days) {
+        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(days)}, this, patchRedirect, false, 29637, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(days)}, this, patchRedirect, false, 29637, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
             String location = CityUtils.getLocationParam(cityInfo);
-            IWeatherApi api = createWeatherApi(apiConfig.getWeatherDailyApi());
+            IWeatherApi api = createWeatherApi(apiConfig.getWeatherDailyPath());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
             // start and days are sent as decimal strings with no range check here.
             params.put("start", String.valueOf(start));
             params.put("days", String.valueOf(days));
-            Call<ServerModel<WeatherDailyModel>> weatherDaily = api.getWeatherDaily(apiConfig.getWeatherDailyApi(), false, params);
+            Call<ServerModel<WeatherDailyModel>> weatherDaily = api.getWeatherDaily(apiConfig.getWeatherDailyPath(), false, params);
             long startTime = System.currentTimeMillis();
-            weatherDaily.enqueue(new WeatherDailyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, days));
+            weatherDaily.enqueue(new WeatherDailyCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, days));
             sendApiRequestEvent(cityInfo, "seniverse_api_weather_daily", isRetry);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -293,22 +293,22 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestWeatherHourly(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfWeatherHourlyModel> callback, int start, int hours) {
-        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(hours)}, this, patchRedirect, false, 29638, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(hours)}, this, patchRedirect, false, 29638, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void getHourlyWeather(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfWeatherHourlyModel> callback, int start, int hours) {
+        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(hours)}, this, patchRedirect, false, 29638, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(start), new Integer(hours)}, this, patchRedirect, false, 29638, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
             String location = CityUtils.getLocationParam(cityInfo);
-            IWeatherApi api = createWeatherApi(apiConfig.getWeatherHourlyApi());
+            IWeatherApi api = createWeatherApi(apiConfig.getWeatherHourlyPath());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
             // start and hours are sent as decimal strings with no range check here.
             params.put("start", String.valueOf(start));
             params.put("hours", String.valueOf(hours));
-            Call<ServerModel<WeatherHourlyModel>> weatherHourly = api.getWeatherHourly(apiConfig.getWeatherHourlyApi(), false, params);
+            Call<ServerModel<WeatherHourlyModel>> weatherHourly = api.getWeatherHourly(apiConfig.getWeatherHourlyPath(), false, params);
             long startTime = System.currentTimeMillis();
-            weatherHourly.enqueue(new WeatherHourlyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, hours));
+            weatherHourly.enqueue(new WeatherHourlyCallback(this, callback, requestCode, startTime, cityInfo, isRetry, start, hours));
             sendApiRequestEvent(cityInfo, "seniverse_api_weather_hourly", isRetry);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -316,14 +316,14 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestAirNow(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfAirNowModel> callback, boolean cityScopeOnly) {
-        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Byte(cityScopeOnly ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29639, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Byte(cityScopeOnly ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29639, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Boolean.TYPE}, Void.TYPE);
+    public void getNowAir(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfAirNowModel> callback, boolean cityScopeOnly) {
+        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Byte(cityScopeOnly ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29639, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Byte(cityScopeOnly ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29639, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         try {
             String location = CityUtils.getLocationParam(cityInfo);
-            IWeatherApi api = createWeatherApi(apiConfig.getAirNowApi());
+            IWeatherApi api = createWeatherApi(apiConfig.getAirNowPath());
             Map<String, String> params = getCityParamMap(location);
             // cityScopeOnly sends scope "city"; otherwise "all".
             if (cityScopeOnly) {
@@ -331,9 +331,9 @@ public class WeatherApiImpl implements WeatherDataSource {
             } else {
                 params.put("scope", "all");
             }
-            Call<ServerModel<AirNowModel>> airNow = api.getAirNow(apiConfig.getAirNowApi(), false, params);
+            Call<ServerModel<AirNowModel>> airNow = api.getAirNow(apiConfig.getAirNowPath(), false, params);
             long startTime = System.currentTimeMillis();
-            airNow.enqueue(new AirNowResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, cityScopeOnly));
+            airNow.enqueue(new AirNowCallback(this, callback, requestCode, startTime, cityInfo, isRetry, cityScopeOnly));
             sendApiRequestEvent(cityInfo, "seniverse_api_air_now", isRetry);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -341,20 +341,20 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestAirDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfAirDailyModel> callback, int days) {
-        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(days)}, this, patchRedirect, false, 29640, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(days)}, this, patchRedirect, false, 29640, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, DataCallback.class, Integer.TYPE}, Void.TYPE);
+    public void getDailyAir(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfAirDailyModel> callback, int days) {
+        if (PatchProxy.isSupport(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(days)}, this, patchRedirect, false, 29640, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cityInfo, new Integer(requestCode), new Byte(isRetry ? (byte) 1 : (byte) 0), callback, new Integer(days)}, this, patchRedirect, false, 29640, new Class[]{PickCityInfo.class, Integer.TYPE, Boolean.TYPE, RequestCallback.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
             String location = CityUtils.getLocationParam(cityInfo);
-            IWeatherApi api = createWeatherApi(apiConfig.getAirDailyApi());
+            IWeatherApi api = createWeatherApi(apiConfig.getAirDailyPath());
             Map<String, String> params = getCityParamMap(location);
             // days is sent as a decimal string with no range check here.
             params.put("days", String.valueOf(days));
-            Call<ServerModel<AirDailyModel>> airDaily = api.getAirDaily(apiConfig.getAirDailyApi(), false, params);
+            Call<ServerModel<AirDailyModel>> airDaily = api.getAirDaily(apiConfig.getAirDailyPath(), false, params);
             long startTime = System.currentTimeMillis();
-            airDaily.enqueue(new AirDailyResponseCallback(this, callback, requestCode, startTime, cityInfo, isRetry, days));
+            airDaily.enqueue(new AirDailyCallback(this, callback, requestCode, startTime, cityInfo, isRetry, days));
             sendApiRequestEvent(cityInfo, "seniverse_api_air_daily", isRetry);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -362,30 +362,30 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void requestWeatherAlarm(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfWeatherAlarmModel> callback) {
+    public void getWeatherAlarm(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfWeatherAlarmModel> callback) {
     }
 
     @Override
-    public void requestWeatherMinutely(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfWeatherMinutelyModel> callback) {
+    public void getMinutelyWeather(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfWeatherMinutelyModel> callback) {
     }
 
     @Override
-    public void requestGeoSunDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfGeoSunDailyModel> callback) {
+    public void getSunDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfGeoSunDailyModel> callback) {
     }
 
     @Override
-    public void requestLifeUvDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, DataCallback<SelfLifeUvDailyModel> callback) {
+    public void getUvDaily(PickCityInfo cityInfo, int requestCode, boolean isRetry, RequestCallback<SelfLifeUvDailyModel> callback) {
     }
 
     @Override
-    public void requestIPLocation(DataCallback<SelfIPLocation> callback) {
-        if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{DataCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{DataCallback.class}, Void.TYPE);
+    public void getIpLocation2(RequestCallback<SelfIPLocation> callback) {
+        if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{RequestCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{RequestCallback.class}, Void.TYPE);
             return;
         }
         if (callback != null) {
             // Replies immediately with code 0 and a null location; no request is made.
-            callback.onResult(0, (SelfIPLocation) null);
+            callback.onSuccess(0, (SelfIPLocation) null);
         }
     }
 
@@ -407,7 +407,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
     }
 
-    public void reportRequestFailure(String apiName, boolean isHttps, int duration, Throwable error) {
+    public void reportFailure(String apiName, boolean isHttps, int duration, Throwable error) {
         if (PatchProxy.isSupport(new Object[]{apiName, new Byte(isHttps ? (byte) 1 : (byte) 0), new Integer(duration), error}, this, patchRedirect, false, 29643, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName, new Byte(isHttps ? (byte) 1 : (byte) 0), new Integer(duration), error}, this, patchRedirect, false, 29643, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Throwable.class}, Void.TYPE);
             return;
@@ -431,19 +431,19 @@ public class WeatherApiImpl implements WeatherDataSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Failure is reported with status 0 over https and 2 over http. reportRequestSuccess uses
-        // 1 and 3, and monitorApi uses 4.
+        // Failure is reported with status 0 over https and 2 over http. reportSuccess uses
+        // 1 and 3, and reportEvent uses 4.
         if (isHttps) {
-            MonitorReporter.monitorStatusAndDuration(apiName, 0, status, extra);
+            MonitorReporter.reportIntEventWithExtra(apiName, 0, status, extra);
         } else {
-            MonitorReporter.monitorStatusAndDuration(apiName, 2, status, extra);
+            MonitorReporter.reportIntEventWithExtra(apiName, 2, status, extra);
         }
         // The aggregate counter grows by one for every reported failure, whatever the API or
         // scheme.
-        MonitorReporter.monitorCount("seniverse_api", "failed", 1.0F);
+        MonitorReporter.reportMetric("seniverse_api", "failed", 1.0F);
     }
 
-    public void reportRequestSuccess(String apiName, boolean isHttps, int duration, int code) {
+    public void reportSuccess(String apiName, boolean isHttps, int duration, int code) {
         if (PatchProxy.isSupport(new Object[]{apiName, new Byte(isHttps ? (byte) 1 : (byte) 0), new Integer(duration), new Integer(code)}, this, patchRedirect, false, 29644, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName, new Byte(isHttps ? (byte) 1 : (byte) 0), new Integer(duration), new Integer(code)}, this, patchRedirect, false, 29644, new Class[]{String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
@@ -457,23 +457,23 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
         if (isHttps) {
             // Success status is 1 over https and 3 over http, with no extra payload.
-            MonitorReporter.monitorStatusAndDuration(apiName, 1, status, null);
+            MonitorReporter.reportIntEventWithExtra(apiName, 1, status, null);
         } else {
-            MonitorReporter.monitorStatusAndDuration(apiName, 3, status, null);
+            MonitorReporter.reportIntEventWithExtra(apiName, 3, status, null);
         }
-        MonitorReporter.monitorCount("seniverse_api", "succ", 1.0F);
+        MonitorReporter.reportMetric("seniverse_api", "succ", 1.0F);
     }
 
-    public void monitorApi(String apiName) {
+    public void reportEvent(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, patchRedirect, false, 29645, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName}, this, patchRedirect, false, 29645, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // Status 4 is sent with no payload.
-        MonitorReporter.monitorStatus(apiName, 4, null);
+        MonitorReporter.reportIntEvent(apiName, 4, null);
     }
 
-    private SelfWeatherNowModel toSelfWeatherNowModel(SsResponse<ServerModel<WeatherNowModel>> response) {
+    SelfWeatherNowModel extractWeatherNow(SsResponse<ServerModel<WeatherNowModel>> response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{SsResponse.class}, SelfWeatherNowModel.class)) {
             return (SelfWeatherNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29646, new Class[]{SsResponse.class}, SelfWeatherNowModel.class);
         }
@@ -491,7 +491,7 @@ public class WeatherApiImpl implements WeatherDataSource {
     /**
      * A null model gives null; otherwise it is wrapped as is.
      */
-    public SelfWeatherHourlyModel toSelfWeatherHourlyModel(WeatherHourlyModel model) {
+    public SelfWeatherHourlyModel convertHourly(WeatherHourlyModel model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 29647, new Class[]{WeatherHourlyModel.class}, SelfWeatherHourlyModel.class)) {
             return (SelfWeatherHourlyModel) PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 29647, new Class[]{WeatherHourlyModel.class}, SelfWeatherHourlyModel.class);
         }
@@ -505,7 +505,7 @@ public class WeatherApiImpl implements WeatherDataSource {
     /**
      * A null model gives null; otherwise it is wrapped as is.
      */
-    public SelfWeatherDailyModel toSelfWeatherDailyModel(WeatherDailyModel model) {
+    public SelfWeatherDailyModel convertDaily(WeatherDailyModel model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 29648, new Class[]{WeatherDailyModel.class}, SelfWeatherDailyModel.class)) {
             return (SelfWeatherDailyModel) PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 29648, new Class[]{WeatherDailyModel.class}, SelfWeatherDailyModel.class);
         }
@@ -516,7 +516,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         return selfModel;
     }
 
-    private SelfAirNowModel toSelfAirNowModel(SsResponse<ServerModel<AirNowModel>> response) {
+    SelfAirNowModel extractAirNow(SsResponse<ServerModel<AirNowModel>> response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{SsResponse.class}, SelfAirNowModel.class)) {
             return (SelfAirNowModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29649, new Class[]{SsResponse.class}, SelfAirNowModel.class);
         }
@@ -531,7 +531,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         return null;
     }
 
-    private SelfAirDailyModel toSelfAirDailyModel(SsResponse<ServerModel<AirDailyModel>> response) {
+    SelfAirDailyModel extractAirDaily(SsResponse<ServerModel<AirDailyModel>> response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{SsResponse.class}, SelfAirDailyModel.class)) {
             return (SelfAirDailyModel) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 29650, new Class[]{SsResponse.class}, SelfAirDailyModel.class);
         }
@@ -566,7 +566,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
     }
 
-    private void sendApiRequestSuccessEvent(PickCityInfo cityInfo, String apiName, String detail, String message, boolean isRetry) {
+    void sendRequestSuccessEvent(PickCityInfo cityInfo, String apiName, String detail, String message, boolean isRetry) {
         if (PatchProxy.isSupport(new Object[]{cityInfo, apiName, detail, message, new Byte(isRetry ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29652, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{cityInfo, apiName, detail, message, new Byte(isRetry ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 29652, new Class[]{PickCityInfo.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -578,13 +578,13 @@ public class WeatherApiImpl implements WeatherDataSource {
             jsonObject.put("is_location", getLocationType(cityInfo));
             jsonObject.put("is_retry", isRetry ? 1 : 0);
             EventLogger.onEvent(getRequestStatusEventName(apiName, 1), jsonObject);
-            Logger.d("WeatherApi", "sendApiRequestSuccessEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
+            Logger.d("WeatherApi", "sendRequestSuccessEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    private void sendApiRequestFailEvent(PickCityInfo cityInfo, String apiName, boolean isRetry, String errorTypeName, int errorNo) {
+    void sendRequestFailEvent(PickCityInfo cityInfo, String apiName, boolean isRetry, String errorTypeName, int errorNo) {
         if (PatchProxy.isSupport(new Object[]{cityInfo, apiName, new Byte(isRetry ? (byte) 1 : (byte) 0), errorTypeName, new Integer(errorNo)}, this, patchRedirect, false, 29653, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{cityInfo, apiName, new Byte(isRetry ? (byte) 1 : (byte) 0), errorTypeName, new Integer(errorNo)}, this, patchRedirect, false, 29653, new Class[]{PickCityInfo.class, String.class, Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -601,7 +601,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             // error_type is the numeric form of errorTypeName, and the name itself is also sent as
             // error_type_msg.
             EventLogger.onEvent(getRequestStatusEventName(apiName, 2), jsonObject);
-            Logger.d("WeatherApi", "sendApiRequestFailEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
+            Logger.d("WeatherApi", "sendRequestFailEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -673,25 +673,25 @@ public class WeatherApiImpl implements WeatherDataSource {
         // Cache lookups are keyed by the same location string that the request uses.
         String location = CityUtils.getLocationParam(cityInfo);
         if ("seniverse_api_weather_now".equalsIgnoreCase(apiName)) {
-            SelfWeatherNowModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getCachedWeatherNow(location);
+            SelfWeatherNowModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getNowModel(location);
             hasCache = model != null && model.isValid();
         } else if ("seniverse_api_weather_daily".equalsIgnoreCase(apiName)) {
-            SelfWeatherDailyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getCachedWeatherDaily(location);
+            SelfWeatherDailyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getDailyModel(location);
             if (model == null || !model.isValid()) {
                 hasCache = false;
             }
         } else if ("seniverse_api_weather_hourly".equalsIgnoreCase(apiName)) {
-            SelfWeatherHourlyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getCachedWeatherHourly(location);
+            SelfWeatherHourlyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getHourlyModel(location);
             if (model == null || !model.isValid()) {
                 hasCache = false;
             }
         } else if ("seniverse_api_air_now".equalsIgnoreCase(apiName)) {
-            SelfAirNowModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getCachedAirNow(location);
+            SelfAirNowModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirNowModel(location);
             if (model == null || !model.isValid()) {
                 hasCache = false;
             }
         } else if ("seniverse_api_air_daily".equalsIgnoreCase(apiName)) {
-            SelfAirDailyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getCachedAirDaily(location);
+            SelfAirDailyModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getAirDailyModel(location);
             if (model == null || !model.isValid()) {
                 hasCache = false;
             }

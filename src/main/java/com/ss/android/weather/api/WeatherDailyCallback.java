@@ -58,7 +58,7 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
                 this.callback.onSuccess(this.index, model);
             }
 
-            this.api.reportSuccess("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyApi()), (int)(System.currentTimeMillis() - this.startTime), 0);
+            this.api.reportSuccess("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()), (int)(System.currentTimeMillis() - this.startTime), 0);
             if (model == null) {
                 this.api.sendRequestFailEvent(this.cityInfo, "seniverse_api_weather_daily", this.isLocated, "data_null", -2);
             } else if (model.error_no == 0) {
@@ -79,10 +79,10 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
-            this.api.reportFailure("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyApi()), (int)(System.currentTimeMillis() - this.startTime), throwable);
+            this.api.reportFailure("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyApi()) && NetworkUtils.c(BaseApplication.getAppContext())) {
-                this.api.toggleHttps(this.api.apiConfig.getWeatherDailyApi());
+            if (this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+                this.api.toggleHttps(this.api.apiConfig.getWeatherDailyPath());
                 this.api.getDailyWeather(this.cityInfo, this.index, true, this.callback, this.cacheMode, this.flags);
                 this.api.reportEvent("seniverse_api_weather_daily");
             } else if (this.callback != null) {

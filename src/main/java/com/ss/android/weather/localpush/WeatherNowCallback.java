@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 /**

@@ -3,7 +3,7 @@ package com.ss.android.weather.notification;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 import com.ss.android.weather.view.AlarmIconResolver;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ss.android.weather.notification;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 
 /**
  * Stores the minute-level text. isDataReady never checks it, so a failure here does not hold back

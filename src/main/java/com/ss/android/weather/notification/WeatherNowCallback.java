@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 import com.ss.android.weather.city.b.CityUtils;
-import com.ss.android.weather.RequestCallback;
+import com.ss.android.weather.WeatherDataManager.RequestCallback;
 
 /**
  * Fills publishTime, temperature and weatherText from the current-conditions fetch.

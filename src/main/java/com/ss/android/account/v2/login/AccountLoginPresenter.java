@@ -80,7 +80,7 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
             str = AccountUtils.getSavedMobile(getContext());
         }
         if (!TextUtils.isEmpty(str) && isViewAttached()) {
-            ((LoginView) getView()).showMessage(str);
+            ((LoginView) getView()).setMobileNum(str);
         }
         // source is restored only from saved state; otherwise it keeps what setSource gave. It
         // travels with every logged event.
@@ -136,7 +136,7 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
         // Clearing platform makes reportLoginResult log nothing for a code login.
         this.platform = "";
         if (isViewAttached()) {
-            ((LoginView) getView()).showLoading();
+            ((LoginView) getView()).showLoadingDialog();
         }
         // The callback is kept so cancelLogin can cancel it.
         this.loginCallback = new LoginCallback(this, str);

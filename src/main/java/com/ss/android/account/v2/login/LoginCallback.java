@@ -27,7 +27,7 @@ public class LoginCallback extends AccountCallback<AccountInfo.LoginResult> {
         }
         // Loading is hidden before either outcome is handed on.
         if (this.presenter.isViewAttached()) {
-            ((LoginView) this.presenter.getView()).hideLoading();
+            ((LoginView) this.presenter.getView()).dismissLoadingDialog();
         }
         // The subclass hook runs first, then the shared post-login path, which may wait on the
         // contacts permission prompt.
@@ -42,7 +42,7 @@ public class LoginCallback extends AccountCallback<AccountInfo.LoginResult> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((LoginView) this.presenter.getView()).hideLoading();
+            ((LoginView) this.presenter.getView()).dismissLoadingDialog();
         }
         // The mobile is passed back so a captcha retry can reuse it.
         this.presenter.onLoginError(this.mobile, i, str, obj);

@@ -18,7 +18,7 @@ public class LoginResultForwarder implements CaptchaDialog.CaptchaListener {
         this.message = str;
     }
     @Override
-    public void deliver(String str) {
+    public void onCaptchaEntered(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE);
             return;

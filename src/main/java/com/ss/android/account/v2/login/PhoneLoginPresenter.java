@@ -74,7 +74,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // Stops the countdown so no ticks arrive after destroy.
         this.countdown.stop();
         if (isViewAttached()) {
-            ((PhoneLoginView) getView()).hideLoading();
+            ((PhoneLoginView) getView()).dismissLoadingDialog();
         }
     }
 
@@ -99,13 +99,13 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         if (!AccountUtils.isValidMobile((CharSequence) str)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showInvalidPhone();
+                ((PhoneLoginView) getView()).showMobileNumError();
                 return;
             }
             return;
         }
         if (isViewAttached()) {
-            ((PhoneLoginView) getView()).showLoading();
+            ((PhoneLoginView) getView()).showLoadingDialog();
         }
         // A new send replaces the stored callback, and cancelLogin cancels only the latest one.
         this.sendCodeCallback = new SendCodeCallback(this, str);
@@ -133,28 +133,28 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         if (TextUtils.isEmpty(str)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showInvalidPhone();
+                ((PhoneLoginView) getView()).showMobileNumError();
                 return;
             }
             return;
         }
         if (!AccountUtils.isValidMobile((CharSequence) str)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showInvalidPhone();
+                ((PhoneLoginView) getView()).showMobileNumError();
                 return;
             }
             return;
         }
         if (TextUtils.isEmpty(str2)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCodeError(getContext().getString(R.string.account_auth_code_error));
+                ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
         }
         if (!AccountUtils.isValidAuthCode(str2)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCodeError(getContext().getString(R.string.account_auth_code_error));
+                ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
@@ -300,18 +300,18 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // mobile. Anything else shows a toast.
         if (i == 1202 || i == 1203) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCodeError(str2);
-                ((PhoneLoginView) getView()).resetCodeState();
+                ((PhoneLoginView) getView()).showAuthCodeError(str2);
+                ((PhoneLoginView) getView()).updateCountDown(0);
             }
         } else if (CaptchaDialog.isCaptchaError(i, obj)) {
             // The cast relies on isCaptchaError having returned true only for an ApiError2.
             AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) obj;
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCaptcha(apiError2.captchaUrl, str2, apiError2.captchaToken, new LoginResultForwarder(this, str));
+                ((PhoneLoginView) getView()).showCaptchaDialog(apiError2.captchaUrl, str2, apiError2.captchaToken, new LoginResultForwarder(this, str));
             }
         } else if (isViewAttached()) {
             ((PhoneLoginView) getView()).showToast(str2);
-            ((PhoneLoginView) getView()).resetCodeState();
+            ((PhoneLoginView) getView()).updateCountDown(0);
         }
     }
 

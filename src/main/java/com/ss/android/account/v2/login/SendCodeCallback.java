@@ -34,8 +34,8 @@ public class SendCodeCallback extends AccountCallback<Void> {
         // Only a successful send starts the countdown; a failed one leaves it untouched.
         this.presenter.countdown.start();
         if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).hideLoading();
-            ((PhoneLoginView) this.presenter.getView()).resetCodeState();
+            ((PhoneLoginView) this.presenter.getView()).dismissLoadingDialog();
+            ((PhoneLoginView) this.presenter.getView()).updateCountDown(0);
         }
     }
 
@@ -46,17 +46,17 @@ public class SendCodeCallback extends AccountCallback<Void> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).hideLoading();
+            ((PhoneLoginView) this.presenter.getView()).dismissLoadingDialog();
         }
         // The captcha answer goes through CaptchaCallback, which resends to the same mobile with
         // that answer.
         if (CaptchaDialog.isCaptchaError(i, obj)) {
             AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) obj;
             if (this.presenter.isViewAttached()) {
-                ((PhoneLoginView) this.presenter.getView()).showCaptcha(apiError2.captchaUrl, str, apiError2.captchaToken, new CaptchaCallback(this));
+                ((PhoneLoginView) this.presenter.getView()).showCaptchaDialog(apiError2.captchaUrl, str, apiError2.captchaToken, new CaptchaCallback(this));
             }
         } else if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).resetCodeState();
+            ((PhoneLoginView) this.presenter.getView()).updateCountDown(0);
             ((PhoneLoginView) this.presenter.getView()).showToast(str);
         }
     }

@@ -70,7 +70,7 @@ public class AccountRequester {
         }
     }
 
-    public void verifyCode(String mobileCode, String mobile, String code, AccountCallback<AccountInfo.ProfileInfo> ic) {
+    public void verifyCode(String mobileCode, String mobile, String code, AccountCallback<AccountInfo.LoginResult> ic) {
         if (PatchProxy.isSupport(new Object[]{mobileCode, mobile, code, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mobileCode, mobile, code, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE);
             return;

@@ -8,7 +8,7 @@ import com.ss.android.account.base.AccountBaseView;
  * Login screen contract. startActivityForResult matches the Activity method of the same signature.
  */
 public interface LoginView extends AccountBaseView {
-    void showMessage(String str);
+    void setMobileNum(String mobile);
 
     void startActivityForResult(Intent intent, int i);
 }

@@ -153,7 +153,7 @@ public class MobileLoginFragment extends MvpFragment
 
         thirdPartyLoginLayout = (RelativeLayout) view.findViewById(R.id.third_party_login_layout);
         thirdPartyLoginView = WeixinInstallChecker.buildThirdPartyLoginView(getActivity(), thirdPartyLoginLayout,
-                thirdPartyIcons, thirdPartyIconsExtra, (WeixinInstallChecker.LoginCallback) getPresenter());
+                thirdPartyIcons, thirdPartyIconsExtra, (WeixinInstallChecker.Callback) getPresenter());
 
         titleView.setText(((PhoneLoginPresenter)getPresenter()).getAccountString(getArguments().getString("extra_title_type")));
         // The arrow is looked up inside the third-party layout and may be absent. initListeners
@@ -163,7 +163,7 @@ public class MobileLoginFragment extends MvpFragment
         // fires.
         refreshSubmitState(mobileNumInput.getText(), authCodeInput.getText());
 
-        EventLogger.logEvent("sign_in_page_show", null);
+        EventLogger.logEvent("sign_in_page_show", (Bundle) null);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MobileLoginFragment extends MvpFragment
         // method.
         if (AccountUtils.isValidMobileNum(phone) && AccountUtils.isValidAuthCode(verifyCode)) {
             // Logged on every call while both inputs are valid, not just once.
-            EventLogger.logEvent("input_vertification_code", null);
+            EventLogger.logEvent("input_vertification_code", (Bundle) null);
             if (buttonDisabled) {
                 buttonDisabled = false;
                 confirmButton.setBackgroundResource(R.drawable.account_btn_red_selector);
@@ -355,7 +355,7 @@ public class MobileLoginFragment extends MvpFragment
 
 
     /**
-     * Only passes str to the presenter's trackEvent. The code request itself is made by the
+     * Only passes str to the presenter's sendEvent. The code request itself is made by the
      * caller.
      */
     void sendAuthCode(String str) {
@@ -366,7 +366,7 @@ public class MobileLoginFragment extends MvpFragment
             return;
         }
         PhoneLoginPresenter mobilePresenter = (PhoneLoginPresenter) getPresenter();
-        mobilePresenter.trackEvent(str);
+        mobilePresenter.sendEvent(str);
 
     }
 

@@ -167,7 +167,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
             }
         }
         this.accountHelper = SpipeData.getInstance();
-        this.accountHelper.addAccountRefreshListener(this);
+        this.accountHelper.addRefreshListener(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         // accountHelper is null if onCreate ended before initWeixin, so the listener is removed
         // only when it was added.
         if (this.accountHelper != null) {
-            this.accountHelper.removeAccountRefreshListener(this);
+            this.accountHelper.removeRefreshListener(this);
         }
         super.onDestroy();
     }

@@ -481,6 +481,17 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private int videoDanmakuFlag = 0;
     private boolean wifiOnlyDownload = false;
 
+    /** The update version code of this install, as the application reports it. */
+    public int getUpdateVersionCode() {
+        return mAppConfig.getUpdateVersionCode();
+    }
+
+    /** Records the update version code the settings were last adjusted for, in memory and prefs. */
+    public void setLastUpdateVersionCode(int versionCode) {
+        mLastUpdateVersionCode = versionCode;
+        EditorCompat.apply(getAppPrefs(mAppContext).edit().putInt("last_update_version_code", versionCode));
+    }
+
     public boolean getWifiOnlyFlag() {
         return wifiOnlyDownload;
     }

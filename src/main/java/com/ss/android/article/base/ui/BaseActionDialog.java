@@ -480,16 +480,16 @@ public class BaseActionDialog extends ShareActionListener implements
                 continue;
             }
             ShareEntity localShareEntity = new ShareEntity();
-            localShareEntity.actionId = i1;
+            localShareEntity.actionType = i1;
             localShareEntity.iconResId = localShareItem.getIconId();
             localShareEntity.textResId = localShareItem.getTextId();
             localShareEntity.selected = false;
-            localShareEntity.extra = null;
+            localShareEntity.payload = null;
             switch (i1) {
                 // customItem cannot be null here, because isActionVisible rejects id 12 while it
                 // is unset.
                 case 12:
-                    localShareEntity.extra = this.customItem;
+                    localShareEntity.payload = this.customItem;
                     localShareEntity.iconUrl = this.customItem.iconUrl;
                     break;
                 case 13:

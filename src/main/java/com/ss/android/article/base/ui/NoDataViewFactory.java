@@ -54,7 +54,7 @@ public class NoDataViewFactory {
         /**
          * 创建 NoDataButton
          */
-        public static NoDataButton of(ButtonConfig config) {
+        public static NoDataButton ofConfig(ButtonConfig config) {
             // Static methods pass null as the target and true as the static flag to the patch
             // check.
             if (PatchProxy.isSupport(new Object[]{config}, null, changeQuickRedirect, true, 15593, new Class[]{ButtonConfig.class}, NoDataButton.class)) {

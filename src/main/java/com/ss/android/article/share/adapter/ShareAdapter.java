@@ -130,7 +130,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter implements View.On
             holder.itemView.setTag(holder);
             // Type 12 loads its icon from iconUrl without padding and gets a gray filter in night
             // mode.
-            if(item.type == 12) {
+            if(item.actionType == 12) {
                holder.icon.setPadding(0, 0, 0, 0);
                if(this.imageLoader != null) {
                   this.imageLoader.bindImage(holder.icon, item.iconUrl);

@@ -41,12 +41,12 @@ public class AppSingletonProvider implements Provider {
         } else if (instance == null) {
             synchronized (AppSingletonProvider.class) {
                 if (instance == null) {
-                    instance = new MainTabManager(ArticleApplication.getAppInstance(),
+                    instance = new MainTabManager(ArticleApplication.getInstance(),
                             AppUrls.calendarPath, "news",
                             "YOUR_WECHAT_APP_ID",
                             MainActivity.class);
 
-                    instance.init(ArticleApplication.getAppInstance());
+                    instance.initAppData(ArticleApplication.getInstance());
                 }
             }
             return instance;

@@ -25,7 +25,7 @@ import com.bytedance.article.common.impression.ImpressionController;
 import com.bytedance.article.common.impression.ImpressionManager;
 import com.bytedance.article.common.model.comment.ClipLinearLayout;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
-import com.bytedance.article.common.ui.ViewRecycler;
+import com.bytedance.article.common.ui.ViewPool;
 import com.bytedance.article.common.ui.richtext.TTRichTextView;
 import com.bytedance.article.common.ui.richtext.model.Image;
 import com.bytedance.article.common.ui.richtext.model.Link;
@@ -121,7 +121,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     final HttpRequestHelper requestManager;
     final DownloadManager imageLoaderConfig;
     private ImageLoader imageLoader;
-    private ViewRecycler<View> imageCache;
+    private ViewPool<View> imageCache;
     private ImpressionManager impressionManager;
     private ImpressionContext impressionContext;
     SpipeData accountManager;
@@ -138,7 +138,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         this.imageLoaderConfig = new DownloadManager(activity);
         DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
         this.imageLoader = new ImageLoader(this.context, this.requestManager, 16, 20, 2, this.imageLoaderConfig, dm.widthPixels, dm.heightPixels);
-        this.imageCache = new ViewRecycler<>(6);
+        this.imageCache = new ViewPool<>(6);
         this.impressionManager = impressionManager;
         this.impressionContext = impressionContext;
     }

@@ -409,7 +409,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     EventBus.unregister(BaseAppData.TYPE_NETWORK, this.networkObserver);
     EventBus.unregister(BaseAppData.TYPE_DATA, this.dataObserver);
     if (this.accountService != null)
-      SpipeData.getInstance().removeAccountListener(this.accountService); 
+      SpipeData.getInstance().removeRefreshListener(this.accountService); 
   }
   
   final void releaseChannel() {

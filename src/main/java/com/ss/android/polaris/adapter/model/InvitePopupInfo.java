@@ -21,6 +21,8 @@ public class InvitePopupInfo {
      * parse never sets tag, so it is null on parsed objects.
      */
     public String tag;
+    /** Where RedPacketPreloader saved the image, once it has; RedPacketDialog shows it first. */
+    public String localImagePath;
 
     /**
      * Returns null for null input. Without "image_data", imageUrl stays null rather than empty,

@@ -22,7 +22,7 @@ public final class LocationPermissionCallback extends PermissionAction {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 29903, new Class[0], Void.TYPE);
         } else {
             // Starts a location request tagged "manual".
-            ColdBootManager.getInstance(BaseApplication.getInstance()).requestLocation("manual");
+            ColdBootManager.getInstance(BaseApplication.getInstance()).start();
         }
     }
 
@@ -32,7 +32,7 @@ public final class LocationPermissionCallback extends PermissionAction {
             PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, 29904, new Class[]{String.class}, Void.TYPE);
         } else {
             // Denial issues the same "manual" location request as a grant does.
-            ColdBootManager.getInstance(BaseApplication.getInstance()).requestLocation("manual");
+            ColdBootManager.getInstance(BaseApplication.getInstance()).start();
         }
     }
 }

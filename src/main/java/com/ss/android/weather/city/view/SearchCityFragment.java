@@ -241,7 +241,7 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
                 // Set before startLocation so the LocationChangeEvent it produces passes the
                 // locating check.
                 locating = true;
-                ColdBootManager.getInstance(BaseApplication.getInstance()).startLocation("auto");
+                ColdBootManager.getInstance(BaseApplication.getInstance()).start();
                 this.hasLocationPermission = hasLocationPermission;
             }
             //Location_Red_Text

@@ -451,7 +451,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onNowModelLoaded(PickCityInfo pickCityInfo, SelfWeatherNowModel nowModel) {
+    public void onWeatherNowLoaded(PickCityInfo pickCityInfo, SelfWeatherNowModel nowModel) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, nowModel}, this, changeQuickRedirect, false, 30160, new Class[]{PickCityInfo.class, SelfWeatherNowModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, nowModel}, this, changeQuickRedirect, false, 30160, new Class[]{PickCityInfo.class, SelfWeatherNowModel.class}, Void.TYPE);
             return;
@@ -461,7 +461,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onRefreshResult(PickCityInfo pickCityInfo, boolean isLocation) {
+    public void onWeatherDailyLoaded(PickCityInfo pickCityInfo, boolean isLocation) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30161, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30161, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -471,7 +471,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onDailyResult(PickCityInfo pickCityInfo, boolean isLocation) {
+    public void onWeatherHourlyLoaded(PickCityInfo pickCityInfo, boolean isLocation) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30162, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30162, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -481,7 +481,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onMinutelyResult(PickCityInfo pickCityInfo, boolean isLocation) {
+    public void onAirNowLoaded(PickCityInfo pickCityInfo, boolean isLocation) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30163, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30163, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -491,7 +491,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onAlarmResult(PickCityInfo pickCityInfo, boolean isLocation) {
+    public void onAirDailyLoaded(PickCityInfo pickCityInfo, boolean isLocation) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30164, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo, new Byte(isLocation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30164, new Class[]{PickCityInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -501,7 +501,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onRefreshStart(PickCityInfo pickCityInfo) {
+    public void onCityWeatherLoaded(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30165, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30165, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -513,7 +513,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onNoNetwork(PickCityInfo pickCityInfo) {
+    public void onCityWeatherRefreshed(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30166, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30166, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -574,7 +574,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onNowModelChanged(SelfWeatherNowModel weatherNowModel) {
+    public void onLocationWeatherNow(SelfWeatherNowModel weatherNowModel) {
         if (PatchProxy.isSupport(new Object[]{weatherNowModel}, this, changeQuickRedirect, false, 30168, new Class[]{SelfWeatherNowModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{weatherNowModel}, this, changeQuickRedirect, false, 30168, new Class[]{SelfWeatherNowModel.class}, Void.TYPE);
             return;
@@ -598,7 +598,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onSyncComplete(PickCityInfo locationInfo) {
+    public void onSyncFinished(PickCityInfo locationInfo) {
         if (PatchProxy.isSupport(new Object[]{locationInfo}, this, changeQuickRedirect, false, 30169, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{locationInfo}, this, changeQuickRedirect, false, 30169, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -648,7 +648,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onLoadFailed(PickCityInfo pickCityInfo) {
+    public void onNoNetwork(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30170, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30170, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
@@ -662,7 +662,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public void onRequestFinished(PickCityInfo pickCityInfo) {
+    public void onSyncStarted(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30171, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, changeQuickRedirect, false, 30171, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;

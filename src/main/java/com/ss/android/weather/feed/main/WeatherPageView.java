@@ -440,7 +440,7 @@ public class WeatherPageView extends RelativeLayout {
      */
     public void refreshWeatherNow(PickCityInfo pickCityInfo) {
         String key = CityUtils.getCityKey(pickCityInfo);
-        SelfWeatherNowModel weatherNowModel = WeatherDataManager.getInstance(getContext()).getWeatherNow(key);
+        SelfWeatherNowModel weatherNowModel = WeatherDataManager.getInstance(getContext()).getNowModel(key);
         if (weatherNowModel == null || weatherNowModel.data == null || weatherNowModel.data.now == null) {
             return;
         } else {
@@ -473,7 +473,7 @@ public class WeatherPageView extends RelativeLayout {
     public void refreshAirNow(PickCityInfo pickCityInfo) {
 
         String key = CityUtils.getCityKey(pickCityInfo);
-        SelfAirNowModel airNowModel = WeatherDataManager.getInstance(getContext()).getAirNow(key);
+        SelfAirNowModel airNowModel = WeatherDataManager.getInstance(getContext()).getAirNowModel(key);
         if (airNowModel == null || airNowModel.data == null || airNowModel.data.air == null) {
             return;
         } else {
@@ -496,10 +496,10 @@ public class WeatherPageView extends RelativeLayout {
 
         String key = CityUtils.getCityKey(pickCityInfo);
 
-        SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getWeatherDaily(key);
+        SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getDailyModel(key);
         if (weatherDailyModel1 == null || weatherDailyModel1.data == null || CollectionUtils.isEmpty(weatherDailyModel1.data.dailyList)||CollectionUtils.isEmpty(weatherDailyModel1.data.filterFirstIfNecessary())) {
-            WeatherDailyModel weatherDailyModel2 = WeatherDataManager.getInstance(getContext()).getFallbackWeatherDaily();
-            weatherDailyModel1 = WeatherApiImpl.getInstance().toSelfWeatherDailyModel(weatherDailyModel2);
+            WeatherDailyModel weatherDailyModel2 = WeatherDataManager.getInstance(getContext()).getMockDailyModel();
+            weatherDailyModel1 = WeatherApiImpl.getInstance().convertDaily(weatherDailyModel2);
             // This is assigned before the second check, so after an early return the field holds
             // the converted fallback, which may be null.
             weatherDailyModel = weatherDailyModel1;
@@ -531,7 +531,7 @@ public class WeatherPageView extends RelativeLayout {
         Logger.d("WeatherItemView", "refreshTodayAndTomorrow pickCityInfo=" + pickCityInfo);
         String key = CityUtils.getCityKey(pickCityInfo);
 
-        SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getWeatherDaily(key);
+        SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getDailyModel(key);
         if (weatherDailyModel1 == null || weatherDailyModel1.data == null || CollectionUtils.isEmpty(weatherDailyModel1.data.dailyList)) {
             return;
         }
@@ -575,10 +575,10 @@ public class WeatherPageView extends RelativeLayout {
     public void refreshWeatherHourly(PickCityInfo pickCityInfo) {
         Logger.d("WeatherItemView", "refreshWeatherHourly pickCityInfo=" + pickCityInfo);
         String key = CityUtils.getCityKey(pickCityInfo);
-        SelfWeatherHourlyModel airNowModel = WeatherDataManager.getInstance(getContext()).getWeatherHourly(key);
+        SelfWeatherHourlyModel airNowModel = WeatherDataManager.getInstance(getContext()).getHourlyModel(key);
         if (airNowModel == null || airNowModel.data == null || CollectionUtils.isEmpty(airNowModel.data.hourlyList)) {
-            WeatherHourlyModel weatherHourlyModel = WeatherDataManager.getInstance(getContext()).getFallbackWeatherHourly();
-            airNowModel = WeatherApiImpl.getInstance().toSelfWeatherHourlyModel(weatherHourlyModel);
+            WeatherHourlyModel weatherHourlyModel = WeatherDataManager.getInstance(getContext()).getMockHourlyModel();
+            airNowModel = WeatherApiImpl.getInstance().convertHourly(weatherHourlyModel);
         }
 
         if (airNowModel == null || airNowModel.data == null || CollectionUtils.isEmpty(airNowModel.data.hourlyList)) {
@@ -633,7 +633,7 @@ public class WeatherPageView extends RelativeLayout {
             return;
         }
         String key = CityUtils.getCityKey(pickCityInfo);
-        SelfWeatherMinutelyModel selfWeatherMinutelyModel = WeatherDataManager.getInstance(getContext()).getWeatherMinutely(key);
+        SelfWeatherMinutelyModel selfWeatherMinutelyModel = WeatherDataManager.getInstance(getContext()).getMinutelyModel(key);
         Logger.d("WeatherItemView", "refreshWeatherMinutely selfWeatherMinutelyModel=" + selfWeatherMinutelyModel);
         if (selfWeatherMinutelyModel == null) {
             rainEntrance.setVisibility(GONE);
@@ -682,7 +682,7 @@ public class WeatherPageView extends RelativeLayout {
             return;
         }
         String key = CityUtils.getCityKey(pickCityInfo);
-        SelfWeatherAlarmModel selfWeatherAlarmModel = WeatherDataManager.getInstance(getContext()).getWeatherAlarm(key);
+        SelfWeatherAlarmModel selfWeatherAlarmModel = WeatherDataManager.getInstance(getContext()).getAlarmModel(key);
 
         Logger.d("WeatherItemView", "refreshWeatherAlarm selfWeatherAlarmModel=" + selfWeatherAlarmModel);
         if (selfWeatherAlarmModel == null || !selfWeatherAlarmModel.hasAlarm()) {

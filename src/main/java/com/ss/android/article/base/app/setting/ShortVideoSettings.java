@@ -2,7 +2,7 @@ package com.ss.android.article.base.app.setting;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.config.KeyValueStore;
+import com.ss.android.storage.KeyValueStore;
 import com.ss.android.newmedia.util.prefs.AppPreferences;
 
 /**

@@ -9,6 +9,7 @@ public class ItemState {
     public int commentCount;
     public int diggCount;
     public boolean deleted;
+    public boolean userDigg;
 
     public ItemState(long groupId) {
         this.groupId = groupId;

@@ -28,13 +28,13 @@ public class PressAlphaTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // MotionEvent.ACTION_DOWN. A move (2) or pointer event leaves the view unchanged.
             case 0:
-                com.a.a.a.a(v, 0.6f);
+                com.compat.view.ViewAlphaHelper.setAlpha(v, 0.6f);
                 break;
             // ACTION_UP and ACTION_CANCEL both restore, so a press that ends off the view does not
             // stay dimmed.
             case 1:
             case 3:
-                com.a.a.a.a(v, 1.0f);
+                com.compat.view.ViewAlphaHelper.setAlpha(v, 1.0f);
                 break;
         }
         return result;

@@ -1558,7 +1558,7 @@ public class ArticleDbHelper extends BaseDbHelper {
                         // caller's list without any write. hasRebackArts[0] reports this to the
                         // caller when an array is passed. The cursor is closed here because
                         // continue skips the close below.
-                        if (item.isRebackCandidate() && item.hasReadOrImpression()) {
+                        if (item.hasRebackFlag() && item.hasReadOrImpression()) {
                             if (hasRebackArts != null && hasRebackArts.length > 0) {
                                 hasRebackArts[0] = true;
                             }

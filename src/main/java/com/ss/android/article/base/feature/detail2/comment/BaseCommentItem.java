@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.common.ui.ObjectPool;
+import com.bytedance.article.common.ui.ViewPool;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
@@ -43,7 +43,7 @@ public abstract class BaseCommentItem implements View.OnClickListener, View.OnLo
     public TextView timeView;
     public TextView titleView;
     public TextView summaryView;
-    protected ObjectPool<View> viewPool;
+    protected ViewPool<View> viewPool;
     public AppData owner;
     protected Callback callback;
     protected DiggAnimationView toastHelper;

@@ -106,7 +106,7 @@ public class SubscribeManager {
          // Ensures the listener is added to the account manager at most once.
          if (this.accountListener == null) {
             this.accountListener = new LoginStatusListener(this);
-            this.accountManager.addAccountRefreshListener(this.accountListener);
+            this.accountManager.addRefreshListener(this.accountListener);
          }
 
       } else {

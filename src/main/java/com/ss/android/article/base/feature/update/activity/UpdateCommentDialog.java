@@ -152,7 +152,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
         appData = AppData.getInstance4();
         hostContext = context;
         accountData = SpipeData.getInstance();
-        accountData.addAccountRefreshListener(this);
+        accountData.addRefreshListener(this);
         resources = hostContext.getResources();
         setOwnerActivity(context);
         if (context instanceof ReplyPostedListener)
@@ -769,7 +769,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                         // account listener is removed so a later login cannot resend.
                         this.hasPosted = true;
                         this.clearDraft();
-                        this.accountData.removeAccountRefreshListener(this);
+                        this.accountData.removeRefreshListener(this);
                         if (this.toggleListener != null) {
                             this.toggleListener.onToggle(afterLogin);
                         }

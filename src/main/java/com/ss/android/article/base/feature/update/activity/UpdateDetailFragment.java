@@ -647,7 +647,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             updateReplyHint();
         } else {
             if (actionPopup != null) {
-                accountManager.addAccountListener(actionPopup);
+                accountManager.addRefreshListener(actionPopup);
             }
         }
     }

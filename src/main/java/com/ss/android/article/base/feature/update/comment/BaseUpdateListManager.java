@@ -72,7 +72,7 @@ public abstract class BaseUpdateListManager<T extends UpdateItem>
         this.listeners = new WeakContainer<>();
         this.appSettings = AppData.getInstance4();
         this.accountManager = SpipeData.getInstance();
-        this.accountManager.addAccountListener(this);
+        this.accountManager.addRefreshListener(this);
         this.userId = 0L;
         if (accountManager.isLogin()) {
             this.userId = accountManager.getUserId();
@@ -407,23 +407,23 @@ public abstract class BaseUpdateListManager<T extends UpdateItem>
             for (FeedCellWrapper<T> wrapper : this.items) {
                 keep++;
                 // Only type 1 wrappers are saved and added to knownIds.
-                if (wrapper.type != 1) {
+                if (wrapper.cellType != 1) {
                     continue;
                 }
                 T item = wrapper.item;
                 knownIds.add(item.id);
                 UpdateRecord record = new UpdateRecord(item.id);
-                record.cursor = wrapper.cursor;
+                record.cursor = wrapper.time;
                 record.createTime = item.createTime;
-                record.extra = wrapper.extra;
-                record.fetchTime = item.fetchTime;
+                record.reason = wrapper.name;
+                record.refreshTime = item.refreshTime;
                 JSONObject json = item.toJson();
                 if (includeCursor) {
                     // These are written into the JSON only when the subclass asks for them.
-                    json.put("cursor", wrapper.cursor);
+                    json.put("cursor", wrapper.time);
                     json.put("create_time", item.createTime);
                 }
-                record.json = json.toString();
+                record.itemJson = json.toString();
                 onItemSaved(record, item);
                 items.add(record);
                 if (items.size() >= 30) {

@@ -372,11 +372,10 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
         {
             if ((record != null) && (feedCell != null) && (feedCell.originItem != null))
             {
-                // If toJson throws, itemId and syncTime are already set and json keeps its old
+                // If toJson throws, originId is already set and originItemJson keeps its old
                 // value.
-                record.itemId = feedCell.originItem.itemId;
-                record.syncTime = feedCell.originItem.syncTime;
-                record.json = feedCell.originItem.toJson().toString();
+                record.originId = feedCell.originItem.itemId;
+                record.originItemJson = feedCell.originItem.toJson().toString();
             }
         }
         catch (Exception localException) {}

@@ -40,6 +40,8 @@ public abstract class UpdateItem implements DedupKey {
     public Extras extras = new Extras();
     public long createTime;
     public long syncTime;
+    /** When the list holding this item was last refreshed (the row's refresh_time). */
+    public long refreshTime;
     public FeedUser user;
     public RepostItem group;
     public String content;

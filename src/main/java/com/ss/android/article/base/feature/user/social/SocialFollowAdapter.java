@@ -474,7 +474,7 @@ public class SocialFollowAdapter extends AvatarListAdapter {
             event.enterFrom = enterFrom;
             event.sourceType = sourceType;
             event.fromType = "from_others";
-            FollowEventHelper.reportFollow(event, isFollow);
+            FollowEventHelper.onFollowEvent(event, isFollow);
         }
     }
 

@@ -165,7 +165,7 @@ public abstract class SocialListFragment extends AbsFragment implements ListMana
             context = getActivity();
             appData = AppData.getInstance4();
             accountManager = SpipeData.getInstance();
-            SpipeData.getInstance().addAccountListener(this);
+            SpipeData.getInstance().addRefreshListener(this);
             bindAppConfig(appData);
             // A first load starts in the loading state; other loads start idle.
             loading = isFirstLoad();

@@ -599,7 +599,7 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
          followEvent.label = label;
          followEvent.newSource = newSource;
          followEvent.source = "from_others";
-         FollowEventHelper.sendEvent(followEvent, follow);
+         FollowEventHelper.onFollowEvent(followEvent, follow);
       }
    }
 

@@ -28,10 +28,10 @@ public class VideoDetailTouchListener implements View.OnTouchListener {
             // Handling cancel keeps the view from staying dimmed when a parent takes over the
             // gesture.
             case MotionEvent.ACTION_CANCEL:
-                com.view.alpha.AlphaUtils.setAlpha(v, 1.0f);
+                com.compat.view.ViewAlphaHelper.setAlpha(v, 1.0f);
                 break;
             case MotionEvent.ACTION_DOWN:
-                com.view.alpha.AlphaUtils.setAlpha(v, 0.6f);
+                com.compat.view.ViewAlphaHelper.setAlpha(v, 0.6f);
             default:
                 break;
         }

@@ -132,7 +132,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
         } else if (accountManager != null) {
             // A media id takes precedence over verification: a verified account with mediaId 5 is
             // type 0, not 1.
-            userType = accountManager.mediaId > 0L ? 0
+            userType = accountManager.mMediaId > 0L ? 0
                     : accountManager.isUserVerified() ? 1
                             : 2;
 

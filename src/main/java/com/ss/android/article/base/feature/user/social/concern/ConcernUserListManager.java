@@ -170,7 +170,7 @@ public class ConcernUserListManager extends ListManager<ConcernUserListManager.C
         super(context);
         this.userId = userId;
         accountManager = SpipeData.getInstance();
-        accountManager.addAccountListener(this);
+        accountManager.addRefreshListener(this);
         // Fixed at construction. A later login or logout does not change it, so the event handlers
         // keep using the first value.
         isOwnList = accountManager.isLogin() && this.userId == accountManager.getUserId();
@@ -329,7 +329,7 @@ public class ConcernUserListManager extends ListManager<ConcernUserListManager.C
         } else {
             super.removeListener(listener);
             MessageBus.unregister(this);
-            accountManager.removeAccountListener(this);
+            accountManager.removeRefreshListener(this);
         }
     }
 

@@ -16,32 +16,37 @@ import com.ss.android.weather.api.source.WeatherDataSource;
  * again on every call and never cached here, so a changed switch or A/B setting applies on the
  * next call.
  */
-public class WeatherProviderSelector {
+public class WeatherProviderHelper {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
      * Returns the holder-created instance unless a Robust patch redirects the call.
      */
-    public static WeatherProviderSelector getInstance() {
-        return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 29478, new Class[0], WeatherProviderSelector.class) ? (WeatherProviderSelector) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 29478, new Class[0], WeatherProviderSelector.class) : SingletonHolder.instance);
+    public static WeatherProviderHelper getInstance() {
+        return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 29478, new Class[0], WeatherProviderHelper.class) ? (WeatherProviderHelper) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 29478, new Class[0], WeatherProviderHelper.class) : SingletonHolder.instance);
     }
 
 
-    private WeatherProviderSelector() {
+    private WeatherProviderHelper() {
+    }
+
+    /** Provider types: 1 self-hosted, 2 seniverse, 3 caiyun. */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface WeatherProviderType {
     }
 
     /**
-     * Allocates a new object on every call. Only type 1 yields a WeatherFragmentCallback; types 2,
+     * Allocates a new object on every call. Only type 1 yields an InHouseWeatherApiConfig; types 2,
      * 3 and any other value all yield a ThirdPartyWeatherApiConfig.
      */
-    public CaiyunWeatherApi getProvider(@WeatherProviderHelper.WeatherProviderType int type) {
+    public ApiConfig getProvider(@WeatherProviderHelper.WeatherProviderType int type) {
         // Every method opens with this Robust check: when a patch is loaded for this method, the
         // patched code's result is returned and the body below is skipped.
-        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, 29479, new Class[]{Integer.TYPE}, CaiyunWeatherApi.class)) {
-            return (CaiyunWeatherApi) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, 29479, new Class[]{Integer.TYPE}, CaiyunWeatherApi.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, 29479, new Class[]{Integer.TYPE}, ApiConfig.class)) {
+            return (ApiConfig) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, 29479, new Class[]{Integer.TYPE}, ApiConfig.class);
         }
         if (1 == type) {
-            return new WeatherFragmentCallback();
+            return new InHouseWeatherApiConfig();
         } else if (2 == type) {
             return new ThirdPartyWeatherApiConfig();
         } else if (3 == type) {
@@ -313,6 +318,6 @@ public class WeatherProviderSelector {
      * initialisation ensures it is created once, even across threads.
      */
     private static class SingletonHolder {
-        private static WeatherProviderSelector instance = new WeatherProviderSelector();
+        private static WeatherProviderHelper instance = new WeatherProviderHelper();
     }
 }

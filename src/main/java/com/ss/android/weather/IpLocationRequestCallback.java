@@ -11,11 +11,11 @@ import com.ss.android.weather.city.model.PickCityInfo;
  * response or its data is missing, and 2 when the location is missing or invalid. A valid location
  * gives 5 with a city, and a request failure gives 1.
  */
-public class IpLocationCallback implements WeatherDataManager.RequestCallback<SelfIPLocation> {
+public class IpLocationRequestCallback implements WeatherDataManager.RequestCallback<SelfIPLocation> {
     public static ChangeQuickRedirect patchRedirect;
     final WeatherDataManager dataManager;
 
-    IpLocationCallback(WeatherDataManager manager) {
+    IpLocationRequestCallback(WeatherDataManager manager) {
         this.dataManager = manager;
     }
 
@@ -32,18 +32,18 @@ public class IpLocationCallback implements WeatherDataManager.RequestCallback<Se
         if (response == null || response.data == null) {
             if (this.dataManager.ipLocationCallback != null) {
                 Logger.debug("WeatherDataManager", "onGetIpLocation: getIpLocation response null");
-                this.dataManager.ipLocationCallback.onLocationResult(null, 4);
+                this.dataManager.ipLocationCallback.onIpLocationResult(null, 4);
             }
         } else if (response.data.location == null || !response.data.location.isValidLocation()) {
             if (this.dataManager.ipLocationCallback != null) {
-                this.dataManager.ipLocationCallback.onLocationResult(null, 2);
+                this.dataManager.ipLocationCallback.onIpLocationResult(null, 2);
             }
         } else if (this.dataManager.ipLocationCallback != null) {
             PickCityInfo cityInfo = response.data.location.convert2PickCityInfo();
             // The city is marked as located before hand-off. WeatherMinutelyCallback reads this
             // flag to decide whether to post refresh messages.
             cityInfo.isLocation = 1;
-            this.dataManager.ipLocationCallback.onLocationResult(cityInfo, 5);
+            this.dataManager.ipLocationCallback.onIpLocationResult(cityInfo, 5);
         }
     }
 
@@ -57,7 +57,7 @@ public class IpLocationCallback implements WeatherDataManager.RequestCallback<Se
         t.printStackTrace();
         Logger.debug("WeatherDataManager", "onFailure: getIpLocation t=" + t);
         if (this.dataManager.ipLocationCallback != null) {
-            this.dataManager.ipLocationCallback.onLocationResult(null, 1);
+            this.dataManager.ipLocationCallback.onIpLocationResult(null, 1);
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.bytedance.common.databinding;
+
+/**
+ * A property-change callback; see OnPropertyChangedCallback.
+ */
+public interface PropertyChangeCallback extends OnPropertyChangedCallback {
+}

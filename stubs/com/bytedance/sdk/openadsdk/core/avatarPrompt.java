@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's event queue.
+package com.bytedance.sdk.openadsdk.core;
+
+public interface avatarPrompt<T> {
+    void add(T item);
+}
