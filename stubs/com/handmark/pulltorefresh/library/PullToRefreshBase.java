@@ -372,21 +372,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
                     return true;
                 }
-                if (isReadyForPull()) {
-                    float diff = event.getY() - lastMotionY;
-                    if (Math.abs(diff) > touchSlop) {
-                        if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
-                            startDrag(event, Mode.PULL_FROM_START);
-                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
-                            startDrag(event, Mode.PULL_FROM_END);
-                        }
-                    }
-                }
+                checkDragStart(event);
                 break;
             default:
                 break;
         }
         return beingDragged;
+    }
+
+    /** Starts a drag once the finger has moved past the touch slop towards an edge that is ready. */
+    private void checkDragStart(MotionEvent event) {
+        if (isReadyForPull()) {
+            float diff = event.getY() - lastMotionY;
+            if (Math.abs(diff) > touchSlop) {
+                if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+                    startDrag(event, Mode.PULL_FROM_START);
+                } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
+                    startDrag(event, Mode.PULL_FROM_END);
+                }
+            }
+        }
     }
 
     private void startDrag(MotionEvent event, Mode direction) {
@@ -414,6 +419,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
+                // Reached without an intercept when the refreshable view took no part of the gesture.
+                if (!beingDragged) {
+                    checkDragStart(event);
+                }
                 if (beingDragged) {
                     lastMotionY = event.getY();
                     pullEvent();

@@ -259,6 +259,11 @@ public class MediaPlayer {
         options.put(key, (long) value);
     }
 
+    public int getIntOption(int key, int defaultValue) {
+        Long value = options.get(key);
+        return value != null ? value.intValue() : defaultValue;
+    }
+
     public long getLongOption(int key, long defaultValue) {
         Long value = options.get(key);
         return value != null ? value : defaultValue;
@@ -267,6 +272,11 @@ public class MediaPlayer {
     public String getStringOption(int key) {
         Long value = options.get(key);
         return value != null ? String.valueOf(value) : null;
+    }
+
+    /** Whether this player hands playback to the platform's own player (never, here). */
+    public boolean isOSPlayer() {
+        return false;
     }
 
     /** Closes the stream ahead of release; the state goes to stopped. */

@@ -5,28 +5,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class MonitorUtils {
     private static final int MAX_EVENTS = 200;
     private static final List<JSONObject> EVENTS = new ArrayList<>();
-    private static final Set<String> ENABLED_SWITCHES = new HashSet<>();
     private static volatile boolean monitorEnabled = true;
 
     public static void setMonitorEnabled(boolean enabled) {
         monitorEnabled = enabled;
     }
 
+    /** Switches come from the monitoring server's settings, which are not here: all are off. */
     public static boolean isSwitchEnabled(String key) {
-        synchronized (ENABLED_SWITCHES) {
-            return ENABLED_SWITCHES.contains(key);
-        }
+        return false;
     }
 
     public static boolean isFeatureOn(String feature) {
-        return isSwitchEnabled(feature);
+        return false;
     }
 
     private static void record(String kind, Object... keyValues) {

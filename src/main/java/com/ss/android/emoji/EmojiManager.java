@@ -296,7 +296,7 @@ public class EmojiManager {
         }else {
             loadEmojis();
             // 首先用缓存的
-            String jsonStr = EmojiPrefs.getSortEmojiCodes();
+            String jsonStr = EmojiPrefs.getSortList();
             if (TextUtils.isEmpty(jsonStr)) {
                 jsonStr = AssetReader.readAsset(appContext, "emoji/emoji_sort.txt");
             }
@@ -341,12 +341,12 @@ public class EmojiManager {
             return (List)PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,20592,new Class[0],List.class);
         }else {
             loadEmojis();
-            String commonList = EmojiPrefs.getCommonEmojiCodes();
+            String commonList = EmojiPrefs.getCommonData();
             if (TextUtils.isEmpty(commonList)) {
                 commonList = AssetReader.readAsset(appContext, "emoji/emoji_common.txt");
                 // Seeds prefs with the bundled list so sendEmoticonStats has old codes to merge
                 // with.
-                EmojiPrefs.saveCommonEmojiCodes(commonList);
+                EmojiPrefs.saveCommonData(commonList);
             }
             List<EmojiModel> commonEmojiList = new ArrayList<>();
             if (!TextUtils.isEmpty(commonList)) {
@@ -407,7 +407,7 @@ public class EmojiManager {
                     pickedEmojis = pickedEmojis.subList(0, 4);
                 } else {
                     List<Integer> oldPickedEmojis = new ArrayList<>();
-                    String jsonStr = EmojiPrefs.getCommonEmojiCodes();
+                    String jsonStr = EmojiPrefs.getCommonData();
                     if (!TextUtils.isEmpty(jsonStr)) {
                         try {
                             JSONArray commonArray = new JSONArray(jsonStr);
@@ -434,7 +434,7 @@ public class EmojiManager {
                 for (int code : pickedEmojis) {
                     commonArray.put(code);
                 }
-                EmojiPrefs.saveCommonEmojiCodes(commonArray.toString());
+                EmojiPrefs.saveCommonData(commonArray.toString());
             }
             // An empty list is logged as "none".
             if (TextUtils.isEmpty(proxyString)) {
@@ -463,14 +463,14 @@ public class EmojiManager {
             EmojiSettings settings = com.bytedance.frameworks.b.a.e.a(EmojiSettings.class);
             long checkInterval = settings.getUserExpressionConfigInterval();
 
-            long checkTime = EmojiPrefs.getLastSortCheckTime();
+            long checkTime = EmojiPrefs.getSortListTime();
             long currentTime = System.currentTimeMillis();
             // Compared in whole seconds, so the interval is treated as seconds. For example, a
             // last check at 1000500 ms and now at 1001400 ms count as 1 second apart.
             if (currentTime / 1000 - checkTime / 1000 > checkInterval) {
                 // Saved before the request is sent. A failed request is not retried until the
                 // interval passes again.
-                EmojiPrefs.saveLastSortCheckTime(currentTime);
+                EmojiPrefs.saveSortListTime(currentTime);
                 RetrofitUtils.b("http://emoji-api.example", IEmojiApi.class)
                         .getEmojiSort().a(ProxyFactory.wrap(sortCallback));
             }

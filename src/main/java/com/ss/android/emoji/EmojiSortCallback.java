@@ -41,7 +41,7 @@ public class EmojiSortCallback implements Callback<String> {
                         JSONObject data = new JSONObject(root.optString("data"));
                         JSONArray defaultSeq = data.optJSONArray("default_seq");
                         if (defaultSeq != null && defaultSeq.length() > 0) {
-                            EmojiPrefs.saveSortEmojiCodes(defaultSeq.toString());
+                            EmojiPrefs.saveSortList(defaultSeq.toString());
                         }
                     }
                 } catch (JSONException e) {

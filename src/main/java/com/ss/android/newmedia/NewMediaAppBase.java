@@ -873,7 +873,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         return packageVersionCode;
     }
 
-    private class KillAppReceiver extends BroadcastReceiver {
+    class KillAppReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

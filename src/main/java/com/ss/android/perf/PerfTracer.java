@@ -48,6 +48,10 @@ public class PerfTracer {
         startTime = SystemClock.elapsedRealtime();
     }
 
+    public void reset() {
+        start();
+    }
+
     public void mark(String step) {
         record(name + ":" + step + "+" + (SystemClock.elapsedRealtime() - startTime) + "ms");
     }

@@ -870,8 +870,8 @@ public class WeatherDataManager {
                 new Class[]{PickCityInfo.class, boolean.class}, void.class);
             return;
         }
-        if (!AppData.getInstance4().isAppForeground()) {
-            EventLogger.logEvent("try_sync_weather_in_background", null);
+        if (!AppData.getInstance4().isAppActive()) {
+            EventLogger.logEvent("try_sync_weather_in_background", (JSONObject) null);
             return;
         }
 
@@ -1431,7 +1431,7 @@ public class WeatherDataManager {
             }
             String cacheJson = buildCacheJson(CityUtils.formatCityName(info));
             if (dbManager != null) {
-                dbManager.saveCityWeather(info, cacheJson);
+                dbManager.updateCityWeather(info, cacheJson);
             }
         }
     }
@@ -1568,7 +1568,7 @@ public class WeatherDataManager {
 
     //report接口完成状态
 
-    private void reportApiRequestState(PickCityInfo city) {
+    public void reportApiRequestState(PickCityInfo city) {
         if (PatchProxy.isSupport(new Object[]{city}, this, quickRedirect, false, 29426,
             new Class[]{PickCityInfo.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{city}, this, quickRedirect, false, 29426,

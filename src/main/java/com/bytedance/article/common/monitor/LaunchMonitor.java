@@ -14,6 +14,7 @@ public final class LaunchMonitor {
     private static long createEndTime;
     private static long launchTime;
     private static long activityStartTime;
+    private static long resumeTime;
     private static int launchCount;
     private static int startupCount;
     private static final SparseArray<long[]> spans = new SparseArray<>();
@@ -66,6 +67,15 @@ public final class LaunchMonitor {
 
     public static void setLaunchTime(long time) {
         launchTime = time;
+    }
+
+    /** When the first screen resumed after a launch; 0 when not set. */
+    public static long getResumeTime() {
+        return resumeTime;
+    }
+
+    public static void setResumeTime(long time) {
+        resumeTime = time;
     }
 
     public static long getActivityStartTime() {

@@ -87,7 +87,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
         }
         // This is computed once at construction, so later network or setting changes are not seen.
         // It is always true in the layout editor.
-        mobileImageLoad = isInEditMode() || (AppData.inst().getAppSettings().isLoadImage4G() && AppData.inst().getNetworkType() == NetworkUtils.NetworkType.MOBILE_4G);
+        mobileImageLoad = isInEditMode() || (AppData.inst().getAbSettings().isLoadImage4G() && AppData.inst().getNetworkType() == NetworkUtils.NetworkType.MOBILE_4G);
         setNightMode(isNightMode);
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.model.RedPacket;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.redpacket.RedPacketListener;
+import com.ss.android.article.redpacket.RedPacketManager.RedPacketListener;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
 /**

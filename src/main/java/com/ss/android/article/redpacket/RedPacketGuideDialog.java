@@ -36,7 +36,7 @@ public class RedPacketGuideDialog extends BaseDialog {
         boolean login = SpipeData.getInstance().isLogin();
         // The new layout is used only when the setting is on and nobody is logged in. A logged-in
         // user always gets the old layout.
-        boolean mNewStyle = AppData.getInstance().getAppSettings().isNewUserLoginOptimize() && !login;
+        boolean mNewStyle = AppData.getInstance().getAbSettings().isNewUserLoginOptimize() && !login;
         int layoutResID = mNewStyle ? R.layout.dialog_redpacket_guide_new : R.layout.dialog_redpacket_guide;
         setContentView(layoutResID);
         // Neither back nor an outside touch closes the dialog, so callers must dismiss it from the

@@ -190,7 +190,7 @@ public class ArticleApplication extends BaseApplication {
             StartupTracker.setVersionProvider(this, new AppVersionProvider(this));
             StartupTracker.recordStatInit(this);
             ContextHolder contextHolder = new ContextHolder(this);
-            SocialServiceProxy.getInstance().bind(this, contextHolder);
+            SocialServiceProxy.getInstance().performAction(this, contextHolder);
             ServiceManager.registerService(EmojiSettings.class, AppData.getInstance4().getAbSettings());
             AutoLayoutConfig.init(this, new ScreenScaleAdapter(this));
             ((UiModeManager) getSystemService("uimode")).setNightMode(1);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.charge_lockscreen.a.LockScreenStub;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.messagebus.MessageBus;
-import com.ss.android.newmedia.browser.ImmersedStatusBarHelper;
+import com.ss.android.newmedia.browser.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[]{context, intent}, this, patchRedirect, false, 17493, new Class[]{Context.class, Intent.class}, Void.TYPE);
         } else {
             String action = intent.getAction();
-            boolean isAlive = ImmersedStatusBarHelper.getInstance().isActive();
+            boolean isAlive = AppConfig.getInstance().isLockScreenShowing();
             // Logged for every broadcast this receiver gets, before the action and reason are
             // checked.
             this.sendHomeKeyState(isAlive);

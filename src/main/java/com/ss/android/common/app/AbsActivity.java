@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.bytedance.article.common.monitor.LaunchTimer;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.CallbackContainer;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -162,11 +162,11 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityR
         // A launch time older than 3000 ms is cleared. For example, a launch at t and a create at
         // t+5000 resets it to 0. The resume time is cleared whenever a launch time was set, so
         // onResume skips hook.onResumed unless it is set again.
-        if (LaunchTimer.getLaunchTime() > 0) {
-            if (System.currentTimeMillis() - LaunchTimer.getLaunchTime() > 3000){
-                LaunchTimer.setLaunchTime(0L);
+        if (LaunchMonitor.getLaunchTime() > 0) {
+            if (System.currentTimeMillis() - LaunchMonitor.getLaunchTime() > 3000){
+                LaunchMonitor.setLaunchTime(0L);
             }
-            LaunchTimer.setResumeTime(0L);
+            LaunchMonitor.setResumeTime(0L);
         }
         // A recreated activity reuses its saved key so the recorder sees the same identity. Only a
         // fresh start generates a new key.
@@ -277,7 +277,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityR
         mStatusActive = true;
         AppStatus.ActivityHook hook = AppStatus.getActivityHook();
         // The hook fires only while a resume time is set; onCreate resets it to 0 after a launch.
-        if (hook != null && LaunchTimer.getResumeTime() > 0) {
+        if (hook != null && LaunchMonitor.getResumeTime() > 0) {
             hook.onResumed();
         }
         AppStatus.LifeCycleMonitor monitor = AppStatus.getLifeCycleMonitor();

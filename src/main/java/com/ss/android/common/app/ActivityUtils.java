@@ -28,6 +28,10 @@ public class ActivityUtils {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    public static boolean isValidActivity(Activity activity) {
+        return isValid(activity);
+    }
+
     /** A context that is no activity counts as alive. */
     public static boolean isActivityAlive(Context context) {
         if (context == null) {

@@ -21,6 +21,10 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, themeResId);
     }
 
+    /** Something that the app's dialog manager hands each dialog event to. */
+    public interface Callback {
+    }
+
     public void setCustomView(View view) {
         setView(view);
     }

@@ -85,6 +85,11 @@ public class ColdBootManager {
         }
     }
 
+    /** Locates at once (for example when the location permission was just granted). */
+    public void updateLocation(String reason) {
+        start();
+    }
+
     /** Reads the last known location now. */
     public void start() {
         lastLocateTime = System.currentTimeMillis();

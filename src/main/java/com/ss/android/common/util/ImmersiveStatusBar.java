@@ -137,6 +137,10 @@ public class ImmersiveStatusBar {
             return this;
         }
 
+        public StatusBarConfig setStatusBarColorRes(@ColorRes int color) {
+            return setColorRes(color);
+        }
+
         public StatusBarConfig setStatusBarVisible(boolean visible) {
             this.statusBarVisible = visible;
             return this;

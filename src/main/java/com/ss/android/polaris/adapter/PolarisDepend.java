@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.webkit.WebView;
 
-import com.bytedance.article.common.utils.ExceptionUtils;
+import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.core.service.ServiceManager;
@@ -371,7 +371,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{context, exception}, this, patchRedirect, false, 24683, new Class[]{Context.class, Exception.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{context, exception}, this, patchRedirect, false, 24683, new Class[]{Context.class, Exception.class}, Integer.TYPE)).intValue();
         }
-        return ExceptionUtils.getErrorCode(context, exception);
+        return AppUtils.getNetworkErrorCode(context, exception);
     }
 
     @Override

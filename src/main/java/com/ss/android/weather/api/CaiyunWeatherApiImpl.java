@@ -232,7 +232,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             return;
         }
         CityCoordinateLoader loader = new CityCoordinateLoader(this, info);
-        loader.load();
+        loader.start();
     }
 
     private ICaiyunWeatherApi createApi(final String base_url){
@@ -496,7 +496,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         // Only the minutely api consults the cache, keyed by the formatted city name. Any other
         // api name always yields false.
         if ("caiyun_api_weather_minutely".equalsIgnoreCase(apiName)) {
-            SelfWeatherMinutelyModel weatherNowModel = WeatherDataManager.getInstance(NewMediaAppBase.getInst()).getMinutelyModel(cityName);
+            SelfWeatherMinutelyModel weatherNowModel = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getMinutelyModel(cityName);
             if (weatherNowModel != null && weatherNowModel.isValid()) {
                 result = true;
             }

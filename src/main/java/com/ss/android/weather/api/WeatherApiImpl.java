@@ -251,7 +251,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             return;
         }
         try {
-            String location = CityUtils.getLocationParam(cityInfo);
+            String location = CityUtils.formatCityName(cityInfo);
             // The same configured name selects the scheme entry and is passed to the call itself.
             IWeatherApi api = createWeatherApi(apiConfig.getWeatherNowPath());
             Map<String, String> params = getCityParamMap(location);
@@ -276,7 +276,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             return;
         }
         try {
-            String location = CityUtils.getLocationParam(cityInfo);
+            String location = CityUtils.formatCityName(cityInfo);
             IWeatherApi api = createWeatherApi(apiConfig.getWeatherDailyPath());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
@@ -299,7 +299,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             return;
         }
         try {
-            String location = CityUtils.getLocationParam(cityInfo);
+            String location = CityUtils.formatCityName(cityInfo);
             IWeatherApi api = createWeatherApi(apiConfig.getWeatherHourlyPath());
             Map<String, String> params = getCityParamMap(location);
             params.put("unit", "c");
@@ -322,7 +322,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             return;
         }
         try {
-            String location = CityUtils.getLocationParam(cityInfo);
+            String location = CityUtils.formatCityName(cityInfo);
             IWeatherApi api = createWeatherApi(apiConfig.getAirNowPath());
             Map<String, String> params = getCityParamMap(location);
             // cityScopeOnly sends scope "city"; otherwise "all".
@@ -347,7 +347,7 @@ public class WeatherApiImpl implements WeatherDataSource {
             return;
         }
         try {
-            String location = CityUtils.getLocationParam(cityInfo);
+            String location = CityUtils.formatCityName(cityInfo);
             IWeatherApi api = createWeatherApi(apiConfig.getAirDailyPath());
             Map<String, String> params = getCityParamMap(location);
             // days is sent as a decimal string with no range check here.
@@ -671,7 +671,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         // false. The initial true never survives unchanged.
         boolean hasCache = true;
         // Cache lookups are keyed by the same location string that the request uses.
-        String location = CityUtils.getLocationParam(cityInfo);
+        String location = CityUtils.formatCityName(cityInfo);
         if ("seniverse_api_weather_now".equalsIgnoreCase(apiName)) {
             SelfWeatherNowModel model = WeatherDataManager.getInstance(NewMediaAppBase.getInstance()).getNowModel(location);
             hasCache = model != null && model.isValid();

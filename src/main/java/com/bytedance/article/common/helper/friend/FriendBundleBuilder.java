@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 
 public class FriendBundleBuilder {
     
@@ -37,7 +37,7 @@ public class FriendBundleBuilder {
         }
         Bundle args = new Bundle();
         //当前登录着，且点击的头像是当前的登录用户; 或者该参数传进来直接无效
-        if (AccountSession.getInstance().isLoggedIn() && user_id == AccountSession.getInstance().getUserId() || (user_id <= 0l)) {
+        if (SpipeData.getInstance().isLogin() && user_id == SpipeData.getInstance().getUserId() || (user_id <= 0l)) {
             args.putInt("friend_type", type);
             args.putLong("user_id", 0L);
             args.putBoolean("is_self", true);

@@ -2,7 +2,7 @@ package com.bytedance.article.common.helper.relation;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.UpdateComment;
 import com.ss.android.article.weather.R;
@@ -18,14 +18,14 @@ public class RelationHelper {
      * @param feed
      * @return
      */
-    public static boolean checkBlockRelation(AccountSession spipe, FeedCell feed) {
+    public static boolean checkBlockRelation(SpipeData spipe, FeedCell feed) {
 
-    	if (PatchProxy.isSupport(new Object[]{spipe, feed}, null, redirect, true, 249, new Class[]{AccountSession.class,  FeedCell.class}, boolean.class)) {
-    		return (Boolean) PatchProxy.accessDispatch(new Object[]{spipe, feed}, null, redirect, true, 249, new Class[]{AccountSession.class,  FeedCell.class}, boolean.class);
+    	if (PatchProxy.isSupport(new Object[]{spipe, feed}, null, redirect, true, 249, new Class[]{SpipeData.class,  FeedCell.class}, boolean.class)) {
+    		return (Boolean) PatchProxy.accessDispatch(new Object[]{spipe, feed}, null, redirect, true, 249, new Class[]{SpipeData.class,  FeedCell.class}, boolean.class);
         }
         
         // When not logged in, no block check is made and the action is always allowed.
-        if (spipe != null && spipe.isLoggedIn()) {
+        if (spipe != null && spipe.isLogin()) {
             if (feed != null && feed.user != null
                     && feed.user.hasBlockRelation()) {
                 int msgId = 0;

@@ -23,7 +23,7 @@ import com.ss.android.account.utils.AccountEventLogger;
 import com.ss.android.account.utils.AccountTracker;
 import com.ss.android.account.utils.AccountUtils;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.util.ImmersedStatusBarHelper.StatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.activity.TransitionToastActivity;

@@ -22,7 +22,7 @@ import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.EventLogger;
-import com.ss.android.common.util.ImmersedStatusBarHelper.StatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.newmedia.activity.SwipeBackBaseActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

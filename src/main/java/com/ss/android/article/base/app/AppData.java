@@ -70,7 +70,7 @@ import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.feed.presenter.ArticleHostFilter;
 import com.ss.android.article.base.feature.feed.presenter.DetailHostFilter;
 import com.ss.android.article.base.feature.feed.presenter.EntryLoader;
-import com.ss.android.article.base.feature.feed.presenter.FeedPreloader;
+import com.ss.android.article.base.feature.feed.cache.FeedPreloadManager;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.base.feature.feed.presenter.WendaHostConfig;
 import com.ss.android.article.base.feature.main.MainTabView;
@@ -110,7 +110,6 @@ import com.ss.android.common.sync.RelationSync;
 import com.ss.android.article.base.utils.ChannelUtils;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.FeatureToggle;
-import com.ss.android.common.util.IntArrayParser;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.LocalCityConfig;
 import com.ss.android.common.util.MetaDataReader;
@@ -481,6 +480,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private int videoDanmakuFlag = 0;
     private boolean wifiOnlyDownload = false;
 
+    /** The release channel of this install, as the application reports it. */
+    public String getChannel() {
+        return mAppConfig.getChannel();
+    }
+
     /** The update version code of this install, as the application reports it. */
     public int getUpdateVersionCode() {
         return mAppConfig.getUpdateVersionCode();
@@ -645,7 +649,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // Fields assigned after this line are still unset if the delegate reads them during
         // construction.
         appDataDelegate = new AppDataDelegate(mAppContext, this);
-        loadData();
+        loadSettings(getAppPrefs(mAppContext));
         // networkMonitor is created only after loadData(), so it is still null while loadData()
         // runs.
         networkMonitor = new NetworkMonitor(mAppContext);
@@ -1508,6 +1512,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private int reAddWebView = 1;
     protected boolean backRefresh = true;
     protected int loadImagePref = 0;
+
+    /** The stored image loading preference, 0 to 2. */
+    public int getLoadImagePref() {
+        return loadImagePref;
+    }
     protected int refreshListPref = 0;
     protected int fontSizePref = 0;
     protected int listCommentPref = 0;
@@ -1615,7 +1624,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
      * 从SharedPreferences中加载各个属性的初始值
      */
     @Override
-    public void loadData(SharedPreferences sp) {
+    public void loadSettings(SharedPreferences sp) {
         // When Robust reports a patch for method id 7591, the call is routed to it and the rest of
         // this body is skipped, including both PerfTracer marks. The id and the argument and
         // return types must match what the patch registers.
@@ -1627,7 +1636,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // mark.
         PerfTracer.trace("AppData#loadData#Start");
         // Base data loads first. This class then reads its own keys from the same preferences.
-        super.loadData(sp);
+        super.loadSettings(sp);
         getAppSettings().loadData(sp);
         getAbSettings().loadData(sp);
 
@@ -1702,10 +1711,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         articleContentHostList = sp.getString("article_content_host_list", "");
         // The host lists are pushed to the managers on every load. The article content list also
         // serves as the content host list of the answer manager.
-        com.ss.android.article.base.feature.feed.presenter.ArticleHostManager.setArticleHosts(parseStringList(articleHostList));
-        com.ss.android.article.base.feature.feed.presenter.ArticleHostManager.setContentHosts(parseStringList(articleContentHostList));
-        com.ss.android.article.base.feature.feed.presenter.AnswerHostManager.setAnswerHosts(parseStringList(answerHostList));
-        com.ss.android.article.base.feature.feed.presenter.AnswerHostManager.setContentHosts(parseStringList(articleContentHostList));
+        ArticleHostFilter.setArticleHostList(parseStringList(articleHostList));
+        ArticleHostFilter.setContentHostList(parseStringList(articleContentHostList));
+        WendaHostConfig.setHostList(parseStringList(answerHostList));
+        DetailHostFilter.setContentHostList(parseStringList(articleContentHostList));
         categoryRefreshInterval = sp.getInt("category_refresh_interval", 0);
         categoryTipInterval = sp.getInt("category_tip_interval", 0);
         categoryTipDuration = sp.getInt("category_tip_duration", 0);
@@ -2136,12 +2145,12 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     }
 
     @Override
-    public void saveData(SharedPreferences.Editor editor) {
+    public void saveSettings(SharedPreferences.Editor editor) {
         if (PatchProxy.isSupport(new Object[]{editor}, this, patchRedirect, false, 7596, new Class[]{SharedPreferences.Editor.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{editor}, this, patchRedirect, false, 7596, new Class[]{SharedPreferences.Editor.class}, Void.TYPE);
             return;
         }
-        super.saveData(editor);
+        super.saveSettings(editor);
         getAppSettings().saveData(editor);
         getAbSettings().saveData(editor);
         getCallbackManager().saveData(editor);
@@ -3086,7 +3095,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             this.openSrcWithBrowserList = openSrcWithBrowserList;
             // The int array is rebuilt only when the source text changes. Otherwise categoryIds
             // keeps the earlier parse.
-            categoryIds = IntArrayParser.parse(openSrcWithBrowserList);
+            categoryIds = com.ss.android.common.util.ParseUtils.parseIntArray(openSrcWithBrowserList);
             changed = true;
         }
 
@@ -6273,7 +6282,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		// Feed preloading happens only when the splash screen is itself the main activity.
 		if (activity instanceof AbsSplashActivity) {
 			if (isFeedOrSplashActivity(activity)) {
-				FeedPreloader.getInstance(activity).preload(false);
+				FeedPreloadManager.getInstance().preloadAll();
 			}
 		}
 

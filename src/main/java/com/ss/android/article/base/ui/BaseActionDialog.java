@@ -9,7 +9,7 @@ import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.utils.AccountState;
-import com.ss.android.article.common.share.callback.ShareArticle;
+import com.ss.android.article.common.share.model.ShareArticle;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.article.share.adapter.ShareAdapter;
 import com.ss.android.article.share.dialog.ShareActionListener;

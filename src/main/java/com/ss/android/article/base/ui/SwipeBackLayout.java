@@ -20,6 +20,10 @@ public class SwipeBackLayout extends FrameLayout {
     public static final int DIRECTION_UP = 2;
     public static final int DIRECTION_DOWN = 3;
 
+    /** Marks a screen that can be left by a swipe. */
+    public interface SwipeBackListener {
+    }
+
     public interface OnSwipeListener {
         boolean shouldInterceptTouch(MotionEvent event, int direction);
 

@@ -74,7 +74,7 @@ public class DislikeDialogManager {
             PatchProxy.accessDispatch(new Object[]{activity, dislikeDialogApi, view}, this, changeQuickRedirect, false, 16349, new Class[]{Activity.class, DislikeDialogApi.class, View.class}, Void.TYPE);
         } else if (dislikeDialogApi != null && view != null && activity != null) {
             // Clears the popup's listener before it is placed again.
-            dislikeDialogApi.setListener(null);
+            dislikeDialogApi.setFocusListener(null);
             int[] iArr = new int[2];
             view.getLocationOnScreen(iArr);
             int screenWidth = ViewUtils.getScreenWidth(activity);
@@ -96,17 +96,17 @@ public class DislikeDialogManager {
             int y;
             // Show below the anchor when there is room for the content, otherwise above it
             if (spaceBelow > contentHeight) {
-                dislikeDialogApi.setArrowAbove(true);
+                dislikeDialogApi.setArrowsVisible(true);
                 // The status bar height is taken out only when the window is not full screen,
                 // because then the window starts below it.
                 y = iArr[1] - (isFullScreen ? 0 : statusBarHeight) + view.getHeight() - view.getPaddingBottom();
-                dislikeDialogApi.setTopArrowOffset(arrowOffset);
+                dislikeDialogApi.setTopArrowMargin(arrowOffset);
             } else {
-                dislikeDialogApi.setArrowAbove(false);
+                dislikeDialogApi.setArrowsVisible(false);
                 y = iArr[1] - contentHeight - (isFullScreen ? 0 : statusBarHeight) + view.getPaddingTop();
-                dislikeDialogApi.setBottomArrowOffset(arrowOffset);
+                dislikeDialogApi.setBottomArrowMargin(arrowOffset);
             }
-            dislikeDialogApi.refreshLayout();
+            dislikeDialogApi.updateLayout();
             dislikeDialogApi.showAt(0, y);
         }
     }

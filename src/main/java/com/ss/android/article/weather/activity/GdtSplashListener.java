@@ -115,7 +115,7 @@ public class GdtSplashListener implements SplashADListener {
 
         // Cancel 257 once the ad is on screen.
         activity.handler.removeMessages(257);
-        activity.splashAdManager.onSplashAdShown();
+        activity.splashAdManager.updateSplashAdShowTime();
 
         EventLogger.onEvent("gdt_splashAd_present", (JSONObject) null);
         activity.reportAdShow("gdt");

@@ -31,7 +31,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.app.permission.PermissionHelper;
 import com.ss.android.common.location.ColdBootManager;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.ImmersedStatusBarHelper;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.perf.trace.PerfTracer;
 import com.ss.android.view.SsRelativeLayout;
@@ -398,12 +398,12 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    public ImmersedStatusBarHelper.ImmersedStatusBarConfig getImmersedStatusBarConfig() {
-        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, 17369, new Class[]{}, ImmersedStatusBarHelper.ImmersedStatusBarConfig.class)) {
-            return (ImmersedStatusBarHelper.ImmersedStatusBarConfig) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, 17369, new Class[]{}, ImmersedStatusBarHelper.ImmersedStatusBarConfig.class);
+    public ImmersiveStatusBar.StatusBarConfig getImmersedStatusBarConfig() {
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, 17369, new Class[]{}, ImmersiveStatusBar.StatusBarConfig.class)) {
+            return (ImmersiveStatusBar.StatusBarConfig) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, 17369, new Class[]{}, ImmersiveStatusBar.StatusBarConfig.class);
         }
         // Status bar hidden and not set up in onCreate, with dark icons on the C14 color.
-        return new ImmersedStatusBarHelper.ImmersedStatusBarConfig()
+        return new ImmersiveStatusBar.StatusBarConfig()
                 .setColorRes(R.color.C14)
                 .setLightIcons(false)
                 .setInitOnCreate(false)

@@ -54,7 +54,7 @@ public  class SplashInteractionListener implements TTSplashAd.AdInteractionListe
         if (!shown) {
             Logger.debug("SplashActivity", "onAdShow");
 
-            owner.activity.splashAdManager.onSplashAdShown();
+            owner.activity.splashAdManager.updateSplashAdShowTime();
             owner.activity.reportAdShow("wangmeng");
             shown = true;
         }

@@ -22,7 +22,7 @@ public class CityDragListener implements DragSortListAdapter.CityActionListener 
         if (PatchProxy.isSupport(new Object[]{cityInfo}, this, patchRedirect, false, 29970, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{cityInfo}, this, patchRedirect, false, 29970, new Class[]{PickCityInfo.class}, Void.TYPE);
         } else {
-            this.owner.deleteCity(cityInfo);
+            PickCityFragment.access$3400(this.owner, cityInfo);
         }
     }
 

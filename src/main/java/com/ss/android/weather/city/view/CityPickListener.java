@@ -19,7 +19,7 @@ public class CityPickListener implements CityAdapter.OnCityClickListener {
     }
 
     @Override
-    public void onCityChecked(int position, BaseCityInfo baseCityInfo, boolean alreadySelected) {
+    public void onCityClick(int position, BaseCityInfo baseCityInfo, boolean alreadySelected) {
         // The boolean is boxed as a Byte of 1 or 0 in the patch arguments, while its declared type
         // stays Boolean.TYPE.
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position), baseCityInfo, Byte.valueOf(alreadySelected ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30029, new Class[]{Integer.TYPE, BaseCityInfo.class, Boolean.TYPE}, Void.TYPE)) {

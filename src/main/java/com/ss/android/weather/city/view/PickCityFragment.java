@@ -326,7 +326,7 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		WeatherDataManager.getInstance(context).reportApiRequestState(CityUtils.getCityKey(pickInfo));
+		WeatherDataManager.getInstance(context).reportApiRequestState(pickInfo);
 		BannerManager.getInstance().removeCityInfo(pickInfo);
 		new SavePositionTask(this, pickInfo).start();
 	}
@@ -371,7 +371,7 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 		}
 		if (getActivity() != null) {
 			locating = true;
-			CityUtils.startLocate(getActivity());
+			CityUtils.requestLocationPermission(getActivity());
 		}
 	}
 
@@ -398,7 +398,7 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 				}
 			} else { //error
 				if (getActivity() != null) {
-					if (CityUtils.isValidCity(CityUtils.getLastLocation())) {
+					if (CityUtils.isLocationValid(CityUtils.getBestLocation())) {
 						ToastUtils.showToast(getActivity(), R.string.location_success);
 						requestLocation(false);
 						Intent intent = new Intent();
@@ -580,7 +580,7 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 		if (manager == null) {
 			return;
 		}
-		PickCityInfo item = manager.getLocationCity(forceRequest);
+		PickCityInfo item = manager.createDefaultCity(forceRequest);
 		if (item == null) {
 			return;
 		}
@@ -609,13 +609,13 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 	}
 
 	@Override
-	public void onIpLocated(PickCityInfo location, int status) {
+	public void onIpLocationResult(PickCityInfo location, int status) {
 		if (PatchProxy.isSupport(new Object[]{location, new Integer(status)}, this, redirect, false, 29965, new Class[]{PickCityInfo.class, Integer.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{location, new Integer(status)}, this, redirect, false, 29965, new Class[]{PickCityInfo.class, Integer.TYPE}, Void.TYPE);
 			return;
 		}
 		Logger.info("PickCityFragment", "onGetIpLocation location:" + location);
-		if (CityUtils.isValidCity(location)) {
+		if (CityUtils.isLocationValid(location)) {
 			ToastUtils.showToast(getActivity(), R.string.location_success);
 			setLocationCity(location);
 			logIpLocation("succ");

@@ -180,7 +180,7 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
         hotCityAdapter.setPickedCities(pickCities);
         hotCityList.setAdapter(hotCityAdapter);
         final List<BaseCityInfo> cities = HotCityProvider.getInstance().getCities();
-        hotCityAdapter.setHotCities(cities);
+        hotCityAdapter.setCities(cities);
 
         hasLocationPermission = CityUtils.hasLocationPermission(getContext());
         // The red prompt shows only while location permission is missing. onResume and
@@ -798,7 +798,7 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
     }
 
     @Override
-    public void onIpLocated(final PickCityInfo location, final int errorNo) {
+    public void onIpLocationResult(final PickCityInfo location, final int errorNo) {
         if (PatchProxy.isSupport(new Object[]{location, new Integer(errorNo)}, this, quickRedirect, false, 30014, new Class[]{PickCityInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{location, new Integer(errorNo)}, this, quickRedirect, false, 30014, new Class[]{PickCityInfo.class, Integer.TYPE}, Void.TYPE);
             return;

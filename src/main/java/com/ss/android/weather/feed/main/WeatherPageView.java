@@ -439,7 +439,7 @@ public class WeatherPageView extends RelativeLayout {
      * stays on screen.
      */
     public void refreshWeatherNow(PickCityInfo pickCityInfo) {
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
         SelfWeatherNowModel weatherNowModel = WeatherDataManager.getInstance(getContext()).getNowModel(key);
         if (weatherNowModel == null || weatherNowModel.data == null || weatherNowModel.data.now == null) {
             return;
@@ -472,7 +472,7 @@ public class WeatherPageView extends RelativeLayout {
      */
     public void refreshAirNow(PickCityInfo pickCityInfo) {
 
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
         SelfAirNowModel airNowModel = WeatherDataManager.getInstance(getContext()).getAirNowModel(key);
         if (airNowModel == null || airNowModel.data == null || airNowModel.data.air == null) {
             return;
@@ -494,7 +494,7 @@ public class WeatherPageView extends RelativeLayout {
         Logger.d("WeatherItemView", "refresh15Days pickCityInfo=" + pickCityInfo);
 
 
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
 
         SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getDailyModel(key);
         if (weatherDailyModel1 == null || weatherDailyModel1.data == null || CollectionUtils.isEmpty(weatherDailyModel1.data.dailyList)||CollectionUtils.isEmpty(weatherDailyModel1.data.filterFirstIfNecessary())) {
@@ -529,7 +529,7 @@ public class WeatherPageView extends RelativeLayout {
      */
     public void refreshTodayAndTomorrow(PickCityInfo pickCityInfo) {
         Logger.d("WeatherItemView", "refreshTodayAndTomorrow pickCityInfo=" + pickCityInfo);
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
 
         SelfWeatherDailyModel weatherDailyModel1 = WeatherDataManager.getInstance(getContext()).getDailyModel(key);
         if (weatherDailyModel1 == null || weatherDailyModel1.data == null || CollectionUtils.isEmpty(weatherDailyModel1.data.dailyList)) {
@@ -574,7 +574,7 @@ public class WeatherPageView extends RelativeLayout {
      */
     public void refreshWeatherHourly(PickCityInfo pickCityInfo) {
         Logger.d("WeatherItemView", "refreshWeatherHourly pickCityInfo=" + pickCityInfo);
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
         SelfWeatherHourlyModel airNowModel = WeatherDataManager.getInstance(getContext()).getHourlyModel(key);
         if (airNowModel == null || airNowModel.data == null || CollectionUtils.isEmpty(airNowModel.data.hourlyList)) {
             WeatherHourlyModel weatherHourlyModel = WeatherDataManager.getInstance(getContext()).getMockHourlyModel();
@@ -632,7 +632,7 @@ public class WeatherPageView extends RelativeLayout {
             rainEntrance.setVisibility(GONE);
             return;
         }
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
         SelfWeatherMinutelyModel selfWeatherMinutelyModel = WeatherDataManager.getInstance(getContext()).getMinutelyModel(key);
         Logger.d("WeatherItemView", "refreshWeatherMinutely selfWeatherMinutelyModel=" + selfWeatherMinutelyModel);
         if (selfWeatherMinutelyModel == null) {
@@ -681,7 +681,7 @@ public class WeatherPageView extends RelativeLayout {
             alertEntrance.stopFlipping();
             return;
         }
-        String key = CityUtils.getCityKey(pickCityInfo);
+        String key = CityUtils.formatCityName(pickCityInfo);
         SelfWeatherAlarmModel selfWeatherAlarmModel = WeatherDataManager.getInstance(getContext()).getAlarmModel(key);
 
         Logger.d("WeatherItemView", "refreshWeatherAlarm selfWeatherAlarmModel=" + selfWeatherAlarmModel);
@@ -807,7 +807,7 @@ public class WeatherPageView extends RelativeLayout {
             inflateLoadingView();
             ViewUtils.setViewVisibility(weatherLoadingView, View.VISIBLE);
             ViewUtils.setViewVisibility(weatherErrorView, View.GONE);
-            CityUtils.reportLoading(0);
+            CityUtils.reportCacheWeather(0);
         } else {
             ViewUtils.setViewVisibility(weatherLoadingView, View.GONE);
         }
@@ -853,7 +853,7 @@ public class WeatherPageView extends RelativeLayout {
             ViewUtils.setViewVisibility(weatherLoadingView, View.GONE);
             setWeatherContentVisible(false);
 
-            CityUtils.reportErrorView(pickCityInfo.isLocation, "show");
+            CityUtils.reportRefreshButton(pickCityInfo.isLocation, "show");
         } else {
             ViewUtils.setViewVisibility(weatherErrorView, View.GONE);
             ViewUtils.setViewVisibility(weatherLoadingView, View.GONE);
@@ -922,7 +922,7 @@ public class WeatherPageView extends RelativeLayout {
                     }
                     BannerManager.getInstance().recordShown(banner.id);
                 }
-                CityUtils.reportBannerShow("a");
+                CityUtils.reportConfigureShow("a");
                 // Stored as an Integer via autoboxing, which matches the instanceof check above.
                 weatherBannerView.setTag(banner.id);
                 ViewUtils.setViewVisibility(weatherBannerView, View.VISIBLE);

@@ -10,7 +10,7 @@ import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.StatusBarHelper.StatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.topic.base.StayTimeActivity;
 import com.ss.android.topic.helper.ContainerHelper;
 

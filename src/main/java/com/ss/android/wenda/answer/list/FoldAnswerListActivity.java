@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.util.StatusBarHelper.StatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.newmedia.activity.TransitionToastActivity;
 
 /**

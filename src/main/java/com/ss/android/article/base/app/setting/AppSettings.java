@@ -16,7 +16,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.AppSwitches;
 import com.ss.android.article.base.feature.model.BooleanHolder;
 import com.ss.android.article.base.feature.calendar.HuangliConfigChangedEvent;
-import com.ss.android.article.base.feature.category.applog.ChannelShowEvent;
+import com.ss.android.article.base.feature.category.applog.CategoryManager.ChannelShowEvent;
 import com.ss.android.article.base.feature.signredpacket.SignRedPacketEvent;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;

@@ -5,10 +5,37 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /** Helpers that route feed cells and articles between the screens and the app's item caches. */
 public class AppRouteUtils {
+
+    /**
+     * The incoming cells that the current list does not hold yet (by CellRef.equals), in their
+     * order; with sort, newest first by cursor time.
+     */
+    public static List<CellRef> mergeFeedList(List<CellRef> current, List<CellRef> incoming, boolean sort) {
+        List<CellRef> result = new ArrayList<>();
+        if (incoming == null) {
+            return result;
+        }
+        for (CellRef cell : incoming) {
+            if (cell != null && (current == null || !current.contains(cell))) {
+                result.add(cell);
+            }
+        }
+        if (sort) {
+            Collections.sort(result, new Comparator<CellRef>() {
+                @Override
+                public int compare(CellRef a, CellRef b) {
+                    return Long.compare(b.cursorTime, a.cursorTime);
+                }
+            });
+        }
+        return result;
+    }
 
     /**
      * The cells of a loaded feed page without nulls, each cell and its article put into the app's

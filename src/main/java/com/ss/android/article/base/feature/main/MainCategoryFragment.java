@@ -120,6 +120,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
     private boolean needsRefresh = false;
     private boolean lastNightMode = false;
     int switchMode = 1;
+    int switchStyle;
     private String currentCategoryName = null;
     private long categoryEnterTime = 0;
     private String gdExtJson;

@@ -444,6 +444,11 @@ public class Article extends FeedItem implements ShareArticle,
     }
 
     @Override
+    /** The id that feed lists match a pending article by: its group id. */
+    public long getTimestamp() {
+        return mGroupId;
+    }
+
     public String getItemKey() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13321, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13321, new Class[0], String.class);

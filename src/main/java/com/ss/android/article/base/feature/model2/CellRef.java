@@ -46,8 +46,10 @@ public class CellRef implements ImpressionInfo {
     public long cursorTime;
     /** The cell's JSON as stored in the category list (cell_data). */
     public String cellData;
-    /** The category list's cursor of the cell (cate_cursor). */
-    public long cateCursor;
+    /** The item's version time: sent as "version" on refresh and kept as the category list's cate_cursor. */
+    public long timeL;
+    public int extraInt2;
+    public String extraLabel;
     public int cellType;
     public String impressionSuffix;
     public String itemKey;

@@ -42,7 +42,7 @@ public class ServiceLocator {
         // Returns null when no name is mapped for cls or when loading fails.
         if(service == null) {
             // try to load
-            String implName = DependRegistry.implByInterface.get(cls);
+            String implName = DependRegistry.implByInterface.get(cls.getName());
             if(TextUtils.isEmpty(implName)) {
                 Exception e = new Exception("classname " + cls.getName() + " is empty.");
                 Logger.e(TAG, e.getMessage(), e);
@@ -66,6 +66,14 @@ public class ServiceLocator {
         return (T) service;
     }
 
+    /**
+     * The same lookup as getService.
+     */
+    @Nullable
+    public static <T> T get(Class<T> cls) {
+        return getService(cls);
+    }
+
     @Deprecated
     public static <T> T getServiceOrProxy(Class<T> cls) {
         // Returns null only if proxy creation fails, for example when cls is not an interface.
@@ -76,7 +84,7 @@ public class ServiceLocator {
                 InvocationHandler handler = new EmptyInvocationHandler();
                 service = (T) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, handler);
 
-                String implName = DependRegistry.implByInterface.get(cls);
+                String implName = DependRegistry.implByInterface.get(cls.getName());
                 if(TextUtils.isEmpty(implName)) {
                     // Falls back to the canonical name so the report can still name the module.
                     implName = cls.getCanonicalName();
@@ -159,6 +167,14 @@ public class ServiceLocator {
                 pendingCallbacks.remove(cls);
             }
         }
+    }
+
+    /**
+     * Removes the registration of service for cls; a later getService loads the registry's
+     * implementation again.
+     */
+    public static synchronized <T> void unregister(Class<T> cls, T service) {
+        com.bytedance.frameworks.core.service.ServiceManager.unregisterService(cls, service);
     }
 
     /**

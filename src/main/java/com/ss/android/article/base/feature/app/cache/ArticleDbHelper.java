@@ -1628,7 +1628,7 @@ public class ArticleDbHelper extends BaseDbHelper {
                 if (!noCategory) {
                     itemValues = new ContentValues();
                     itemValues.put("cate_behot_time", cellRef.cursorTime);
-                    itemValues.put("cate_cursor", cellRef.cateCursor);
+                    itemValues.put("cate_cursor", cellRef.timeL);
                     itemValues.put("cell_type", 0);
                     itemValues.put("cell_data", cellRef.extraData);
                     itemValues.put("ad_id", cellRef.getAdId());
@@ -1989,7 +1989,7 @@ public class ArticleDbHelper extends BaseDbHelper {
                     // cate_cursor is optional in the result set. When it is absent, the cell keeps
                     // its default cursor.
                     if (cateCursorIndex >= 0) {
-                        cellRef.cateCursor = cursor.getLong(cateCursorIndex);
+                        cellRef.timeL = cursor.getLong(cateCursorIndex);
                     }
                     tmp.add(cellRef);
                 }
@@ -3874,7 +3874,7 @@ public class ArticleDbHelper extends BaseDbHelper {
             whereArgs[2] = String.valueOf(cellData.cellType);
             ContentValues values = new ContentValues();
             values.put("cate_behot_time", cellData.cursorTime);
-            values.put("cate_cursor", cellData.cateCursor);
+            values.put("cate_cursor", cellData.timeL);
             values.put("cell_data", cellData.cellData);
             values.put("ad_id", cellData.getAdId());
 

@@ -19,7 +19,7 @@ public class CacheDatabaseHelper implements Comparator<CellRef> {
     public int compare(CellRef a, CellRef b) {
         int result = Long.compare(b.cursorTime, a.cursorTime);
         if (result == 0 && mode == 0) {
-            result = Long.compare(b.cateCursor, a.cateCursor);
+            result = Long.compare(b.timeL, a.timeL);
         }
         return result;
     }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.subscribe.activity.SearchFragment;
+import com.ss.android.article.base.feature.search.SearchFragment;
 import com.ss.android.newmedia.util.UrlOpener;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ public class SearchChannelFragment extends SearchFragment {
      *
      */
     @Override
-    public String getSearchUrl() {
+    public String buildSearchUrl() {
         // When a hot patch is registered for this method, its result replaces the body below.
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8680, new Class[0], String.class)){
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8680, new Class[0], String.class);

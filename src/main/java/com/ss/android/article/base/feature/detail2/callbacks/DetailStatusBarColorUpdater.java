@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.callbacks;
 
 import android.animation.ValueAnimator;
 
-import com.bytedance.article.common.utils.UiUtils;
+import com.bytedance.article.common.utils.ViewUtils;
 
 // Applies the animated int value to the root view of detail page
 public class DetailStatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -15,7 +15,7 @@ public class DetailStatusBarColorUpdater implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values; a float animator would fail this cast.
-        UiUtils.setViewAlpha(
+        ViewUtils.setViewAlpha(
                 activity.rootView,
                 ((Integer) animation.getAnimatedValue()).intValue());
     }

@@ -17,7 +17,7 @@ import com.bytedance.article.common.comment.bubble.BubbleConfig;
 import com.bytedance.article.common.comment.bubble.BubbleConfigManager;
 import com.bytedance.article.common.comment.bubble.ViewStateListener;
 import com.bytedance.article.common.impression.ImpressionContext;
-import com.bytedance.common.compat.WindowCompat;
+import com.bytedance.common.compat.WebViewDebug;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
@@ -315,7 +315,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         appContext = AppData.getInstance();
         if (appContext.isLocalBuild())
         {
-            WindowCompat.setFlag(true);
+            WebViewDebug.setDebugEnabled(true);
         }
         EventBus.register(BaseAppData.eventKey, shareHelper);
         actionHelper = new DiggBuryController(getContext(), null, null);

@@ -42,7 +42,7 @@ import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.spans.SpanDispatcher;
 import com.bytedance.article.common.ui.richtext.textwatcher.TextLayoutState;
 import com.bytedance.article.common.utils.AppUtils;
-import com.bytedance.article.common.utils.CommentViewUtils;
+import com.bytedance.article.common.utils.ViewUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
@@ -321,11 +321,11 @@ public class CommentItemHolder2 extends BaseCommentItem implements
                 summaryView.setVisibility(View.GONE);
             }
 
-            CommentViewUtils
-                    .recycleBadges(contentLayout, 1, imageLoader, viewPool);
+            ViewUtils
+                    .removeImages(contentLayout, 1, imageLoader, viewPool);
 
-            CommentViewUtils
-                    .bindBadges(context, imageLoader, comment.badges, maxImageHeight,
+            ViewUtils
+                    .bindImages(context, imageLoader, comment.badges, maxImageHeight,
                             contentLayout, viewPool,
                             rootView.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
 
@@ -342,7 +342,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             } else {
                 timeView.setVisibility(View.GONE);
             }
-            diggLayout.setText(CommentViewUtils.formatCount(comment.diggCount));
+            diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(comment.diggCount));
             diggLayout.setSelected(comment.userDigg);
 
             // Collapsed comments are clamped to 6 lines. contentExpanded is set by expandContent,
@@ -725,7 +725,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
 
             replyView.diggLayout.setDiggAnimationView(diggAnimationView);
             replyView.diggLayout.setAnimationEnabled(true);
-            replyView.diggLayout.setText(CommentViewUtils.formatCount(reply.diggCount));
+            replyView.diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(reply.diggCount));
             replyView.diggLayout.setSelected(reply.userDigg);
 
             TouchAreaHelper.of(replyView.diggLayout, TouchAreaHelper
@@ -852,7 +852,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             reply.userDigg = !userDigg;
             reply.diggCount = Counter.step(!userDigg, reply.diggCount);
 
-            currentDiggLayout.setText(CommentViewUtils.formatCount(reply.diggCount));
+            currentDiggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(reply.diggCount));
             // The animation is toggled only when the view's selected state differs from the new
             // model state, so a view that already shows it is not flipped back.
             if (currentDiggLayout.isDiggSelected() != (!userDigg)) {
@@ -959,7 +959,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
                         new CommentActionThread(context, null, action, item.comment, feedItem);
                 thread.start();
             }
-            diggLayout.setText(CommentViewUtils.formatCount(item.comment.diggCount));
+            diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.comment.diggCount));
             if (diggLayout.isDiggSelected() != hasDigg) {
                 diggLayout.toggleDiggAnimation();
             }
@@ -1038,8 +1038,8 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9523, new Class[0], Void.TYPE);
         } else {
             clearReplies();
-            CommentViewUtils
-                    .recycleBadges(contentLayout, 2, imageLoader, viewPool);
+            ViewUtils
+                    .removeImages(contentLayout, 2, imageLoader, viewPool);
         }
     }
 

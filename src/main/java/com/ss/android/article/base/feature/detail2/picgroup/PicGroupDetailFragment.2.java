@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.bytedance.article.common.comment.CommentFooter;
 import com.bytedance.article.common.stopwatch.Stopwatch;
 import com.bytedance.common.compat.WebViewCompat;
-import com.bytedance.common.compat.WebViewFlags;
+import com.bytedance.common.compat.WebViewDebug;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.StringUtils;
@@ -442,7 +442,7 @@ public class PicGroupDetailFragment extends AbsFragment
             holder.loadingView = (LoadingFlashView) findView(R.id.progressbar);
             holder.overlayView = findView(R.id.night_mode_overlay);
             if(app.isLocalBuild())
-                WebViewFlags.setDebugEnabled(true);
+                WebViewDebug.setDebugEnabled(true);
             holder.listView.setTag(holder);
             PageTrackHelper.bind(app.getPageTrackSetting(), app.getPageTrackMode(), app.getPageTrackOption());
             holder.commentFooter = new CommentFooter(getContext(), holder.listView, listAdapterCallback);

@@ -203,7 +203,7 @@ public class DislikeDialog extends SafeDialog
   }
 
   @Override
-  public void setShowListener(DislikeDialogApi.FocusChangeListener listener)
+  public void setFocusListener(DislikeDialogApi.FocusChangeListener listener)
   {
     this.showListener = listener;
   }
@@ -279,7 +279,7 @@ public class DislikeDialog extends SafeDialog
   }
 
   /**
-   * Returns 0 before the first measure pass; check isContentMeasured first.
+   * Returns 0 before the first measure pass; check isMeasured first.
    */
   @Override
   public int getContentHeight()
@@ -337,7 +337,7 @@ public class DislikeDialog extends SafeDialog
   }
 
   @Override
-  public boolean isContentMeasured()
+  public boolean isMeasured()
   {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12016, new Class[0], Boolean.TYPE))
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12016, new Class[0], Boolean.TYPE)).booleanValue();
@@ -356,7 +356,7 @@ public class DislikeDialog extends SafeDialog
       return ((Boolean)PatchProxy.accessDispatch(new Object[] { new Byte(show ? (byte) 1 : (byte) 0), listener }, this, patchRedirect, false, 12017, new Class[] { Boolean.TYPE, Animation.AnimationListener.class }, Boolean.TYPE)).booleanValue();
     int contentWidth = this.rootLayout.getMeasuredWidth();
     int contentHeight = this.rootLayout.getMeasuredHeight();
-    if (!isContentMeasured())
+    if (!isMeasured())
       return false;
     float pivotX = 0.0F;
     float pivotY = 0.0F;
@@ -461,7 +461,7 @@ public class DislikeDialog extends SafeDialog
    * (11 is ALIGN_PARENT_RIGHT, 9 is ALIGN_PARENT_LEFT). Otherwise it stretches between both edges.
    */
   @Override
-  public void adjustLayoutWidth()
+  public void updateLayout()
   {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12020, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12020, new Class[0], Void.TYPE);
@@ -506,7 +506,7 @@ public class DislikeDialog extends SafeDialog
       this.items.clear();
     else
       this.items = new ArrayList(list.size());
-    adjustLayoutWidth();
+    updateLayout();
     this.items.addAll(list);
     DislikeAdapter adapter = new DislikeAdapter(this.mContext, this.items, this.itemClickListener);
     this.itemGrid.setAdapter(adapter);

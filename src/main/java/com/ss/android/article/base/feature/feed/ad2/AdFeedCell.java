@@ -31,7 +31,7 @@ import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
-import com.ss.android.article.base.feature.callback.FeedItemCallback;
+import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.feed.view.ShareView;

@@ -12,7 +12,7 @@ import com.ss.android.ad.AdManager;
 import com.ss.android.ad.model.BaseCommonAd;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.feature.detail2.view.FormAdDialog;
-import com.ss.android.article.base.feature.callback.FeedItemCallback;
+import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.app.config.DimenConfig;
 import com.ss.android.article.weather.R;

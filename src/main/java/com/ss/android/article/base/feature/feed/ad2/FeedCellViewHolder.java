@@ -36,7 +36,7 @@ import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
-import com.ss.android.article.base.feature.category.FeedItemCallback;
+import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;

@@ -47,7 +47,7 @@ import com.ss.android.article.base.feature.feed.ad2.nativead.TTGroupImageAdHolde
 import com.ss.android.article.base.feature.feed.ad2.nativead.TTImageAdHolder;
 import com.ss.android.article.base.feature.feed.ad2.nativead.TTSmallImageAdHolder;
 import com.ss.android.article.base.feature.feed.ad2.nativead.TTVideoAdHolder;
-import com.ss.android.article.base.feature.feedlist.FeedItemCallback;
+import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedItemUtils;
 import com.ss.android.article.base.feature.feed.FeedListView;
 import com.ss.android.article.base.feature.feed.FeedState;

@@ -98,7 +98,7 @@ public class FeedPopupManager {
         int y;
         int totalHeight = popup.getContentHeight();
         // A measured height gets a 25% allowance using integer division, e.g. 400 becomes 500.
-        if (popup.isContentMeasured()) {
+        if (popup.isMeasured()) {
             totalHeight = totalHeight + totalHeight / 4;
         }
         // The test is strict, so when the space exactly equals the height the popup goes above.
@@ -115,7 +115,7 @@ public class FeedPopupManager {
             popup.setBottomArrowMargin(marginStart);
         }
         // Width is settled before showing because x is always 0.
-        popup.adjustLayoutWidth();
+        popup.updateLayout();
         popup.showAt(0, y);
     }
 
@@ -145,7 +145,7 @@ public class FeedPopupManager {
         }
         DislikeDialog popup = new DislikeDialog(activity, cellRef, triggerView.getId(), categoryName);
         popup.applyNightMode(isNightModeToggled);
-        popup.setShowListener(showListener);
+        popup.setFocusListener(showListener);
         popup.setDismissListener(dismissListener);
         popupRef = new WeakReference<>(popup);
         popup.show();

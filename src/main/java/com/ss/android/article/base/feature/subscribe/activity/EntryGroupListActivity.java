@@ -196,7 +196,7 @@ public class EntryGroupListActivity extends SwipeBackBaseActivity implements
         final ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{change}, this, patchRedirect, false, 13818, new Class[]{SubscribeChange.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{change}, this, patchRedirect, false, 13818, new Class[]{SubscribeChange.class}, Void.TYPE);
-        } else if (isActive() && change.type == 2) {
+        } else if (isActive() && change.changeType == 2) {
             contentLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             refreshList();

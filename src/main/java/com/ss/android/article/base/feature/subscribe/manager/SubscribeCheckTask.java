@@ -48,10 +48,10 @@ public class SubscribeCheckTask extends f {
 
             EntryState state = (EntryState)iterator.next();
             // Without a callback every entry is skipped and the database is queried instead.
-            if (state.entry != null && state.entryId == this.subscribeId && this.callback != null) {
+            if (state.item != null && state.entryId == this.subscribeId && this.callback != null) {
                // Only the first matching state answers; later states with the same id are not
                // examined.
-               subscribed = state.entry.isSubscribed();
+               subscribed = state.item.isSubscribed();
                this.callback.onResult(this.subscribeId, subscribed);
                break;
             }

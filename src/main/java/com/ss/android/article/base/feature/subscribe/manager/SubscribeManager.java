@@ -229,9 +229,9 @@ public class SubscribeManager {
             }
 
             state = (EntryState)iterator.next();
-         } while(state.entry == null || state.entryId != entryId);
+         } while(state.item == null || state.entryId != entryId);
 
-         result = state.entry.isSubscribed();
+         result = state.item.isSubscribed();
       }
 
       return result;

@@ -696,7 +696,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                 if (hostContext instanceof Activity) {
                     SpipeData.getInstance().openAuthorizeWithBundle((Activity) hostContext, extras);
                 } else {
-                    ServiceLocator.getService(AccountLoginService.class).login(hostContext, extras);
+                    ServiceLocator.getService(AccountLoginService.class).startLogin(hostContext, extras);
                 }
             } else {
                 this.submitComment(false);

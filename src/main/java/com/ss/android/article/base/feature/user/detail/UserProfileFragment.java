@@ -1274,7 +1274,7 @@ public class UserProfileFragment extends BaseTabFragment
         }
     }
 
-    private void reportMoreEvent(String eventName, JSONObject data) {
+    void reportMoreEvent(String eventName, JSONObject data) {
 
         if (PatchProxy.isSupport(new Object[]{eventName, data}, this, changeQuickRedirect, false, 14484, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{eventName, data}, this, changeQuickRedirect, false, 14484, new Class[]{String.class, JSONObject.class}, Void.TYPE);

@@ -87,7 +87,9 @@ public class ProvinceSelectedActivity extends SwipeBackBaseActivity {
             if (prov != null) {
                 // The area starts empty. It is filled from the area screen's result, or stays
                 // empty when the province has no areas.
-                location = new LocationResult(prov.provinceName, "", null);
+                location = new LocationResult();
+                location.province = prov.provinceName;
+                location.area = "";
                 if (prov.areaNames != null && !prov.areaNames.isEmpty()) {
                     Intent data = new Intent(ProvinceSelectedActivity.this, AreaSelectedActivity.class);
                     // Copied into an ArrayList because putStringArrayListExtra takes only that

@@ -30,7 +30,6 @@ import com.bytedance.article.common.ui.richtext.TTRichTextView;
 import com.bytedance.article.common.ui.richtext.model.RichContent;
 import com.bytedance.article.common.ui.richtext.textwatcher.TextLayoutState;
 import com.bytedance.article.common.utils.AppUtils;
-import com.bytedance.article.common.utils.CountFormatUtils;
 import com.bytedance.article.common.utils.RichContentLinkUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -514,9 +513,9 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             // A detail show flag switches the counter to read count plus suffix. Otherwise a watch
             // count string is used, with live wording for isVideoType1().
             String watchCount = this.videoArticle.hasDetailShowFlag()
-                  ? CountFormatUtils.formatCount(this.videoArticle.readCount) + this.context.getString(R.string.read_num)
+                  ? com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.readCount) + this.context.getString(R.string.read_num)
                   : this.context.getString(this.videoArticle.isVideoType1() ? R.string.video_live_watch_count : R.string.video_watch_count_new,
-                  CountFormatUtils.formatCount(this.videoArticle.videoWatchCount));
+                  com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.videoWatchCount));
             ViewUtils.setText(this.watchCountView, watchCount);
             this.bindReprintLabel(this.videoArticle.zzComments);
             String abstractText = this.videoArticle.abstractText;
@@ -543,9 +542,9 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             ViewUtils.setViewVisibility(this.expandButton, isAbstractEmpty ? 8 : 0);
             // The title gets a bottom margin only when there is no abstract text below it.
             ViewUtils.updateLayoutMargin(this.titleView, -3, -3, isAbstractEmpty ? this.context.getResources().getDimensionPixelOffset(R.dimen.detail_info_padding) : 0, -3);
-            this.diggLayout.setText(CountFormatUtils.formatCount(this.videoArticle.mDiggCount));
+            this.diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.mDiggCount));
             if (this.buryLayout != null) {
-               this.buryLayout.setText(CountFormatUtils.formatCount(this.videoArticle.mBuryCount));
+               this.buryLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.mBuryCount));
             }
 
             this.updateDiggViews(this.diggLayout, this.buryLayout, false);
@@ -1198,7 +1197,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                }
 
                if (this.buryLayout != null) {
-                  this.buryLayout.setText(CountFormatUtils.formatCount(article.mBuryCount));
+                  this.buryLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(article.mBuryCount));
                   // enableReclick comes before performToggle, and the toggle runs only when the
                   // view's selection differs from the new state.
                   if (this.buryLayout.isDiggSelected() != bury) {
@@ -1264,7 +1263,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                }
 
                if (this.diggLayout != null) {
-                  this.diggLayout.setText(CountFormatUtils.formatCount(article.mDiggCount));
+                  this.diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(article.mDiggCount));
                   if (this.diggLayout.isDiggSelected() != digg) {
                      this.diggLayout.enableReclick(true);
                      this.diggLayout.performToggle();
@@ -1318,7 +1317,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             // If the user has dugg but the stored count is 0 or negative, show 1 so a selected
             // button never reads 0. Example: mUserDigg true and mDiggCount 0 shows "1"; mDiggCount
             // 12 shows the formatted 12.
-            diggView.setText(CountFormatUtils.formatCount(this.videoArticle.mUserDigg && this.videoArticle.mDiggCount <= 0 ? 1 : this.videoArticle.mDiggCount));
+            diggView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.mUserDigg && this.videoArticle.mDiggCount <= 0 ? 1 : this.videoArticle.mDiggCount));
             boolean userDigg = this.videoArticle.mUserDigg;
             // The toggle only runs when the view disagrees with the model. With animate false,
             // setSelected changes the state without the toggle animation.
@@ -1343,7 +1342,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          if (buryView != null) {
             // Same floor of 1 as for digg, applied when the user has buried and mBuryCount is 0 or
             // negative.
-            buryView.setText(CountFormatUtils.formatCount(this.videoArticle.mUserBury && this.videoArticle.mBuryCount <= 0 ? 1 : this.videoArticle.mBuryCount));
+            buryView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.mUserBury && this.videoArticle.mBuryCount <= 0 ? 1 : this.videoArticle.mBuryCount));
             if (buryView.isDiggSelected() != this.videoArticle.mUserBury) {
                if (animate) {
                   buryView.enableReclick(true);

@@ -1,0 +1,41 @@
+package com.ss.android.article.base.feature.feed;
+
+/**
+ * The dislike popup of a feed cell as its placer sees it: it is measured, given an arrow above or
+ * below with its offset, laid out and shown at a position.
+ */
+public interface DislikeDialogApi {
+
+    /** Told when the popup's window gains or loses focus. */
+    interface FocusChangeListener {
+        void onFocusChanged(DislikeDialogApi dialog);
+    }
+
+    /** Told when the popup closes: whether a dislike was confirmed, and the option picked. */
+    interface CloseListener {
+        void onClose(boolean dislike, String option);
+    }
+
+    void setFocusListener(FocusChangeListener listener);
+
+    /** True shows the arrow on top (the popup below its anchor). */
+    void setArrowsVisible(boolean isTop);
+
+    void setTopArrowMargin(int margin);
+
+    void setBottomArrowMargin(int margin);
+
+    int getContentHeight();
+
+    boolean isMeasured();
+
+    void updateLayout();
+
+    void showAt(int x, int y);
+
+    void show();
+
+    void dismiss();
+
+    void cancel();
+}
