@@ -275,7 +275,7 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
         MessageBus.register(this);
         setupReceivers();
         // Makes canFinish below the hook asked before the slide finishes this activity.
-        setFinishInterceptor(this);
+        setFinishListener(this);
     }
 
     /**
@@ -713,7 +713,7 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
         }
     }
 
-    private void initCalendar(String timezone) {
+    void initCalendar(String timezone) {
         if (PatchProxy.isSupport(new Object[]{timezone}, this, quickRedirect, false, 17445,
                 new Class[]{String.class}, void.class)) {
             PatchProxy.accessDispatch(

@@ -27,7 +27,7 @@ public class TimeZoneReceiver extends BroadcastReceiver {
         // Only a time zone change carries the "time-zone" extra; it may be null.
         if (Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) { //时区变化
             String tz = intent.getStringExtra("time-zone");
-            activity.delayUpdateTime(tz);
+            activity.initCalendar(tz);
         }
         // Runs for every action this receiver gets, including the time zone change above.
         activity.updateTime();

@@ -297,7 +297,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
         }
         String url = cesuanItem.url;
         String title = cesuanItem.title;
-        String eventCategory = cesuanItem.category;
+        String eventCategory = cesuanItem.event;
         AsyncImageView img = (AsyncImageView) view.findViewById(R.id.cesuan_img);
         TextView titleTxt = (TextView) view.findViewById(R.id.cesuan_title);
         View cesuanLayout = view.findViewById(R.id.cesuan_layout);
@@ -357,8 +357,8 @@ public class HuangliPagerAdapter extends PagerAdapter {
         }
         String url = item.url;
         String title = item.title;
-        String event_category = item.category;
-        String img_url = item.imageUrl;
+        String event_category = item.event;
+        String img_url = item.image;
         View adLayout = view.findViewById(R.id.ad_layout);
         AsyncImageView img = (AsyncImageView) view.findViewById(R.id.ad_img);
         // Without an image URL the image view is hidden rather than left empty.

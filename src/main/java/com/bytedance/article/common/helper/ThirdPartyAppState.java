@@ -228,13 +228,13 @@ public class ThirdPartyAppState {
                     if(TextUtils.equals(packageName,"package:com.tencent.mobileqq")) {
                         qqInstalled = true;
                         // Refreshes ActivityRecorder after every state change.
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     } else  if(TextUtils.equals(packageName,"package:com.tencent.mm")) {
                         wechatInstalled = true;
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     } else if(TextUtils.equals(packageName,"package:com.sina.weibo")) {
                         weiboInstalled = true;
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     }
                 }
             } 
@@ -244,13 +244,13 @@ public class ThirdPartyAppState {
                 if( !TextUtils.isEmpty(packageName)) {
                     if (TextUtils.equals(packageName,"package:com.tencent.mobileqq")) {
                         qqInstalled = false;
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     } else  if (TextUtils.equals(packageName,"package:com.tencent.mm")) {
                         wechatInstalled = false;
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     } else if (TextUtils.equals(packageName,"package:com.sina.weibo")) {
                         weiboInstalled = false;
-                        ActivityRecorder.getInstance().refresh();
+                        ShareSortManager.getInstance().markDirty();
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class SlideFinishTask implements Runnable {
             // Back is skipped when the interceptor consumes it or the activity has already
             // finished. The window transition is cancelled because the content has already slid
             // away.
-            if ((this.activity.interceptor == null || !this.activity.interceptor.intercept()) && !this.activity.finished) {
+            if ((this.activity.interceptor == null || !this.activity.interceptor.intercept()) && !this.activity.isFinishing()) {
                 this.activity.onBackPressed();
                 this.activity.overridePendingTransition(R.anim.none, R.anim.none);
             }

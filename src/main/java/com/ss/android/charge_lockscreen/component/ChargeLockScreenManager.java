@@ -115,7 +115,7 @@ public class ChargeLockScreenManager
             try {
                 DetailFeatureListener listener = ServiceLocator.getService(DetailFeatureListener.class);
                 // A null listener counts as not handled, so the lock screen still shows.
-                if (listener == null || !listener.isHandled()) {
+                if (listener == null || !listener.isActivityShowing()) {
                     Intent intent = new Intent(context, ChargeLockScreenActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK, which is needed because the caller may pass a
                     // receiver's non-Activity context.

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.AppFragmentPagerAdapter;
+import com.ss.android.common.app.BaseFragmentPagerAdapter;
 import com.ss.android.common.ui.view.ScrollControllableViewPager;
 
 /**
@@ -479,8 +479,8 @@ public class ScrollableLayout extends LinearLayout {
         if (viewPager != null) {
             int p = viewPager.getCurrentItem();
             final PagerAdapter pagerAdapter = viewPager.getAdapter();
-            if (pagerAdapter != null && pagerAdapter instanceof AppFragmentPagerAdapter) {
-                final AppFragmentPagerAdapter innerAdapter = (AppFragmentPagerAdapter) pagerAdapter;
+            if (pagerAdapter != null && pagerAdapter instanceof BaseFragmentPagerAdapter) {
+                final BaseFragmentPagerAdapter innerAdapter = (BaseFragmentPagerAdapter) pagerAdapter;
                 if (pagerAdapter.getCount() == 0) {
                     return;
                 }

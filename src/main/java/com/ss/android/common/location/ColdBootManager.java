@@ -8,6 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
 
+import com.ss.android.messagebus.MessageBus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,6 +97,7 @@ public class ColdBootManager {
         lastLocateTime = System.currentTimeMillis();
         Location location = lastKnownLocation();
         if (location == null) {
+            MessageBus.post(new LocationChangeEvent(false));
             return;
         }
         Address a = new Address(Locale.getDefault());
@@ -113,6 +116,7 @@ public class ColdBootManager {
         for (LocationCallback l : listeners) {
             l.reportLocation(a.getLatitude(), a.getLongitude());
         }
+        MessageBus.post(new LocationChangeEvent(true));
     }
 
     private Location lastKnownLocation() {

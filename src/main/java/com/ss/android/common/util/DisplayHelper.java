@@ -52,6 +52,18 @@ public class DisplayHelper {
         }
     }
 
+    public void resume() {
+        onResume();
+    }
+
+    public void pause() {
+        onPause();
+    }
+
+    public void release() {
+        onDestroy();
+    }
+
     public NetworkUtils.NetworkType getNetworkType() {
         return networkType;
     }

@@ -148,7 +148,7 @@ public class DaemonService extends Service {
                     }
 
                     this.keepAliveView = new KeepAliveView(this.getApplicationContext(), this.layoutParams);
-                    this.keepAliveView.setOnClickListener(new KeepAliveClickListener(this));
+                    this.keepAliveView.setOnClickListener(new KeepAliveClickListener());
                     this.keepAliveView.setImageResource(R.drawable.keep_alive_one_px);
                     // This aliases the shared static object, so the assignments below change it
                     // for every holder.

@@ -16,7 +16,7 @@ public class ImageLoadCallback implements FrescoImageLoader.ImageCallback {
   }
   
   @Override
-  public void onImageLoaded(@Nullable Drawable paramDrawable) {}
+  public void onDrawableReady(@Nullable Drawable paramDrawable) {}
   
   @Override
   public void onProgress(float paramFloat) {}

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.ImmersedStatusBarHelper;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.newmedia.activity.SwipeBackBaseActivity;
@@ -75,14 +75,14 @@ public class AlarmDetailActivity extends SwipeBackBaseActivity implements Weathe
     }
 
     @Override
-    public ImmersedStatusBarHelper.ImmersedStatusBarConfig getImmersedStatusBarConfig() {
+    public ImmersiveStatusBar.StatusBarConfig getImmersedStatusBarConfig() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 29494,
-                new Class[0], ImmersedStatusBarHelper.ImmersedStatusBarConfig.class)) {
-            return (ImmersedStatusBarHelper.ImmersedStatusBarConfig) PatchProxy.accessDispatch(
+                new Class[0], ImmersiveStatusBar.StatusBarConfig.class)) {
+            return (ImmersiveStatusBar.StatusBarConfig) PatchProxy.accessDispatch(
                     new Object[0], this, patchRedirect, false, 29494,
-                    new Class[0], ImmersedStatusBarHelper.ImmersedStatusBarConfig.class);
+                    new Class[0], ImmersiveStatusBar.StatusBarConfig.class);
         } else {
-            ImmersedStatusBarHelper.ImmersedStatusBarConfig config = new ImmersedStatusBarHelper.ImmersedStatusBarConfig();
+            ImmersiveStatusBar.StatusBarConfig config = new ImmersiveStatusBar.StatusBarConfig();
             // The status bar is hidden. initViews moves the title bar down by the status bar
             // height instead.
             config.setStatusBarVisible(false);

@@ -517,7 +517,7 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
 
 
 
-    private void setPageStatus(int status) {
+    void setPageStatus(int status) {
         if (PatchProxy.isSupport(new Object[]{status}, this, changeQuickRedirect, false, 29530, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{status}, this, changeQuickRedirect, false, 29530, new Class[]{Integer.TYPE}, Void.TYPE);
             return;

@@ -35,11 +35,11 @@ public class RainRefreshListener implements RefreshableView.OnRefreshListener {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // 网络不可用，提示
             ToastUtils.showToast(activity, R.string.no_net_toast);
-            activity.changeViewStatus(5);
+            activity.setPageStatus(5);
             return;
         }
         // Status 4 is set before the sync call. The result is delivered elsewhere.
-        activity.changeViewStatus(4);
+        activity.setPageStatus(4);
         WeatherDataManager.getInstance((Context) activity).syncRainData2(activity.cityInfo);
     }
 }

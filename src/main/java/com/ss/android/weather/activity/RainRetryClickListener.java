@@ -35,11 +35,11 @@ public class RainRetryClickListener implements View.OnClickListener {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // 网络不可用，提示
             ToastUtils.showToast(activity, R.string.no_net_toast);
-            activity.changeViewStatus(2);
+            activity.setPageStatus(2);
             return;
         }
         // Status 1 is set before the request starts; the sync result arrives elsewhere.
-        activity.changeViewStatus(1);
+        activity.setPageStatus(1);
         WeatherDataManager.getInstance((Context) activity).syncRainData2(activity.cityInfo);
     }
 }

@@ -63,7 +63,7 @@ public class WeatherDetailActivity extends SwipeBackBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        HuangLiManager.getInstance().onActivityCreated(this);
+        HuangLiManager.getInstance().loadJson(this);
         // Runs after super.onCreate, so the layout from getLayout() is already set and initViews
         // can find its views.
         initData();

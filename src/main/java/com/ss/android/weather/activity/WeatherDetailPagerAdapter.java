@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel.SelfDaily;
-import com.ss.android.weather.view.DayWeatherView;
+import com.ss.android.weather.view.DailyDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class WeatherDetailPagerAdapter extends PagerAdapter {
             return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this,
                     changeQuickRedirect, false, 29552, new Class[]{ViewGroup.class, int.class}, Object.class);
         }
-        DayWeatherView dayWeatherView = new DayWeatherView(appContext);
+        DailyDetailView dayWeatherView = new DailyDetailView(appContext);
         // position comes from ViewPager and stays below getCount(). A null day is passed through
         // as-is.
         dayWeatherView.setWeatherDayModel(days.get(position));

@@ -12,7 +12,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.LocalPushHost;
+import com.ss.android.DetailFeatureListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.R;
 import com.ss.android.newmedia.MediaAppData;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 天气本地日推推送模块。
  * 该类封装了-本地日推模块的外部需要的公共方法。
  */
-public class LocalPushManager implements LocalPushHost {
+public class LocalPushManager implements DetailFeatureListener {
     /**
      * Every method below checks PatchProxy.isSupport with this field first. When the check is
      * true, the dispatched result is returned and the method's own body does not run.

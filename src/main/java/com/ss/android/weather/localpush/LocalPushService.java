@@ -142,7 +142,7 @@ public class LocalPushService extends IntentService {
         }
         // Both requests use the same location, so the now and daily results describe one place.
         PickCityInfo bestLocation = CityUtils.getBestLocation();
-        WeatherProviderHelper.getInstance().getWeatherNowProvider().fetchWeatherNow(bestLocation, 1, false, new WeatherNowCallback(this, bestLocation));
-        WeatherProviderHelper.getInstance().getWeatherDailyProvider().fetchDailyWeather(bestLocation, 1, false, new DailyWeatherCallback(this, bestLocation), 0, 15);
+        WeatherProviderHelper.getInstance().getWeatherNowProvider().getNowWeather(bestLocation, 1, false, new WeatherNowCallback(this, bestLocation));
+        WeatherProviderHelper.getInstance().getWeatherDailyProvider().getDailyWeather(bestLocation, 1, false, new DailyWeatherCallback(this, bestLocation), 0, 15);
     }
 }

@@ -73,9 +73,9 @@ public class NotificationDataManager {
         } else if (cityInfo != null) {
             // The name is set right away, before any fetch returns.
             this.cityName = resolveCityName(cityInfo);
-            WeatherProviderHelper.getInstance().getWeatherNowProvider().fetchNow(cityInfo, 0, false, new WeatherNowCallback(this, loadCallback));
-            WeatherProviderHelper.getInstance().getWeatherDailyProvider().fetchDaily(cityInfo, 0, false, new WeatherDailyCallback(this, loadCallback), 0, 2);
-            WeatherProviderHelper.getInstance().getWeatherMinutelyProvider().fetchMinutely(cityInfo, 0, false, new WeatherMinutelyCallback(this, loadCallback));
+            WeatherProviderHelper.getInstance().getWeatherNowProvider().getNowWeather(cityInfo, 0, false, new WeatherNowCallback(this, loadCallback));
+            WeatherProviderHelper.getInstance().getWeatherDailyProvider().getDailyWeather(cityInfo, 0, false, new WeatherDailyCallback(this, loadCallback), 0, 2);
+            WeatherProviderHelper.getInstance().getWeatherMinutelyProvider().getMinutelyWeather(cityInfo, 0, false, new WeatherMinutelyCallback(this, loadCallback));
         }
     }
 

@@ -3,7 +3,7 @@ package com.ss.android.weather.notification;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.feed.cache.FeedCallback;
+import com.ss.android.article.base.feature.feed.cache.FeedDataProvider;
 import com.ss.android.article.base.feature.model2.CellRef;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Feed loader callback. Only onViewStateChanged acts; the other methods just log.
  */
-public class NotificationFeedListener implements FeedCallback {
+public class NotificationFeedListener implements FeedDataProvider.FeedCallback {
     public static ChangeQuickRedirect quickRedirect;
     final WeatherNotificationService service;
 
@@ -59,7 +59,7 @@ public class NotificationFeedListener implements FeedCallback {
         // processFeedItems runs.
         if (!filterResult.isEmpty()) {
             this.service.feedItems.addAll(filterResult);
-            this.service.processFeedItems();
+            this.service.showFeedItem();
         } else if (this.service.feedItems.isEmpty()) {
             this.service.hasFeedItem = false;
             this.service.updateNotification();

@@ -19,7 +19,7 @@ public class TitleColorFilter implements WeatherNotificationService.ViewCallback
     }
 
     @Override
-    public void filter(View view) {
+    public void visit(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 30411, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 30411, new Class[]{View.class}, Void.TYPE);
         } else if (view instanceof TextView) {

@@ -38,7 +38,7 @@ import com.ss.android.image.model.ImageInfo;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.favorite.OngoingNotificationEvent;
-import com.ss.android.newmedia.scheme.SchemeUtils;
+import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.storage.KeyValueStore;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.activity.RainDetailActivity;
@@ -172,7 +172,7 @@ public class WeatherNotificationService extends Service {
       PatchProxy.accessDispatch(new Object[]{currentCity}, this, changeQuickRedirect, false, 30390, new Class[]{PickCityInfo.class}, Void.TYPE);
       return;
     }
-    NotificationDataManager.getInstance().load(currentCity , new ServiceLoadCallback(this));
+    NotificationDataManager.getInstance().loadWeather(currentCity , new ServiceLoadCallback(this));
   }
 
   boolean hasFeedItem;
@@ -191,14 +191,14 @@ public class WeatherNotificationService extends Service {
     } else {
       hasFeedItem = true;
       // The first cached article is used and then removed, so each call moves on to the next one.
-      NotificationDataManager.getInstance().setFeedItem(feedItems.get(0));
+      NotificationDataManager.getInstance().setCellRef(feedItems.get(0));
       feedItems.remove(0);
-      final Article article = NotificationDataManager.getInstance().getFeedItem().article;
+      final Article article = NotificationDataManager.getInstance().getCellRef().article;
       ImageInfo coverImage = null;
-      if (article.getCoverImage() != null) {
-        coverImage = article.getCoverImage();
-      } else if (article.getCoverImage() != null) {
-        coverImage = article.getCoverImage();
+      if (article.getMiddleImage() != null) {
+        coverImage = article.getMiddleImage();
+      } else if (article.getLargeImage() != null) {
+        coverImage = article.getLargeImage();
       } else if (article.getImageList() != null && !article.getImageList().isEmpty()) {
         coverImage = article.getImageList().get(0);
       }
@@ -206,7 +206,7 @@ public class WeatherNotificationService extends Service {
       if (image != null) {
         FrescoImageLoader.prefetchWithListener(Uri.parse(image.url), new NotificationIconCallback(this));
       } else {
-        NotificationDataManager.getInstance().setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+        NotificationDataManager.getInstance().setIconBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
         updateNotification();
       }
       //更新一次，数量+1
@@ -258,11 +258,11 @@ public class WeatherNotificationService extends Service {
             bigStyle = new RemoteViews(this.getPackageName(), R.layout.weather_notification);
             smallStyle = new RemoteViews(this.getPackageName(), R.layout.weather_small_notification);
           }
-          bigStyle.setImageViewResource(R.id.notification_weather_icon, dataManager.getWeatherCode());
-          smallStyle.setImageViewResource(R.id.notification_weather_icon, dataManager.getWeatherCode());
+          bigStyle.setImageViewResource(R.id.notification_weather_icon, dataManager.getWeatherIcon());
+          smallStyle.setImageViewResource(R.id.notification_weather_icon, dataManager.getWeatherIcon());
           bigStyle.setTextViewText(R.id.notification_current_temperature, dataManager.getTemperature() + "\u2103");
           smallStyle.setTextViewText(R.id.notification_current_temperature, dataManager.getTemperature() + "\u2103");
-          String tempString = getString(R.string.min_max_temperature_place, dataManager.getLowTemp(), dataManager.getHighTemp());
+          String tempString = getString(R.string.min_max_temperature_place, dataManager.getLowTemperature(), dataManager.getHighTemperature());
           bigStyle.setTextViewText(R.id.notification_today_temperature, tempString);
           smallStyle.setTextViewText(R.id.notification_today_temperature, tempString);
           String weatherTips;
@@ -277,18 +277,18 @@ public class WeatherNotificationService extends Service {
           }
           bigStyle.setTextViewText(R.id.notification_location, dataManager.getCityName());
           smallStyle.setTextViewText(R.id.notification_location, dataManager.getCityName());
-          bigStyle.setTextViewText(R.id.notification_publish_time, dataManager.getUpdateTime());
-          smallStyle.setTextViewText(R.id.notification_publish_time, dataManager.getUpdateTime());
+          bigStyle.setTextViewText(R.id.notification_publish_time, dataManager.getPublishTime());
+          smallStyle.setTextViewText(R.id.notification_publish_time, dataManager.getPublishTime());
           if (hasFeedItem) {
-            bigStyle.setTextViewText(R.id.content_txt, dataManager.getFeedItem().article.getAbstract());
-            smallStyle.setTextViewText(R.id.content_txt, dataManager.getFeedItem().article.getAbstract());
+            bigStyle.setTextViewText(R.id.content_txt, dataManager.getCellRef().article.abstractText);
+            smallStyle.setTextViewText(R.id.content_txt, dataManager.getCellRef().article.abstractText);
             // A missing or recycled bitmap is swapped for the default icon, so the RemoteViews
             // never receives a recycled bitmap.
-            if (dataManager.getIcon() == null || dataManager.getIcon().isRecycled()) {
-              dataManager.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+            if (dataManager.getIconBitmap() == null || dataManager.getIconBitmap().isRecycled()) {
+              dataManager.setIconBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
             }
-            bigStyle.setImageViewBitmap(R.id.icon_img, dataManager.getIcon());
-            smallStyle.setImageViewBitmap(R.id.icon_img, dataManager.getIcon());
+            bigStyle.setImageViewBitmap(R.id.icon_img, dataManager.getIconBitmap());
+            smallStyle.setImageViewBitmap(R.id.icon_img, dataManager.getIconBitmap());
             Intent feedIntent = createFeedIntent(dataManager);
             if (feedIntent != null) {
               // Request code 0 is used here and 1 for the weather click. This keeps the two
@@ -351,7 +351,7 @@ public class WeatherNotificationService extends Service {
       return (Intent) PatchProxy.accessDispatch(new Object[]{dataManager}, this, changeQuickRedirect, false, 30394, new Class[]{NotificationDataManager.class}, Intent.class);
     }
     if (dataManager == null) return null;
-    final CellRef cellRef = dataManager.getFeedItem();
+    final CellRef cellRef = dataManager.getCellRef();
     if (cellRef == null) return null;
     Article article = cellRef.article;
     Intent intent = new Intent();
@@ -362,7 +362,7 @@ public class WeatherNotificationService extends Service {
     intent.putExtra("extra_ongoing_notification_click_position", ONGOING_NOTIFY_CLICK_POSITION_FEED);
     // The article opens through the app's own sslocal detail scheme, keyed by group id.
     String detailUrl = "sslocal://detail?groupid=" + article.getGroupId();
-    detailUrl = SchemeUtils.replaceScheme(detailUrl);
+    detailUrl = AdsAppBaseActivity.replaceScheme(detailUrl);
     intent.setData(Uri.parse(detailUrl));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return intent;

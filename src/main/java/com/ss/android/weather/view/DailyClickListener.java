@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.click.BaseClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Forwards a click on a daily forecast item to the weather view's daily click listener.
  */
-public class DailyClickListener extends BaseClickListener {
+public class DailyClickListener extends AccountEditClickListener {
 
     final WeatherView weatherView;
     final WeatherDailyHolder adapter;
@@ -35,7 +35,7 @@ public class DailyClickListener extends BaseClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 30555, new Class[]{View.class}, void.class);
         } else if (weatherView.dailyClickListener != null) {
             // The item at position must be a SelfDaily inside the list's bounds, or this throws.
-            weatherView.dailyClickListener.onDailyClick(adapter, position, (SelfWeatherDailyModel.SelfDaily) (dailyList.get(position)));
+            weatherView.dailyClickListener.onDayClick(adapter, position, (SelfWeatherDailyModel.SelfDaily) (dailyList.get(position)));
         }
     }
 }

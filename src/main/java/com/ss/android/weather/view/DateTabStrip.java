@@ -701,6 +701,19 @@ public class DateTabStrip extends HorizontalScrollView {
         int position;
     }
 
+    /** Rebuilds a SavedState from its parcel. */
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
+
     static class SavedState extends BaseSavedState {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final Creator<SavedState> CREATOR = new SavedStateCreator();

@@ -7,7 +7,7 @@ import com.ss.android.common.event.EventLogger;
 /**
  * Updates the 24-hour view's scroll state and logs the last direction when scrolling stops.
  */
-public class HourlyScrollListener implements ObservableScrollView.ScrollListener {
+public class HourlyScrollListener implements ObservableScrollView.ScrollViewListener {
     final Weather24HourView hourView;
     private boolean scrollingLeft;
 

@@ -60,7 +60,7 @@ public class ObservableScrollView extends HorizontalScrollView {
         }
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -135,7 +135,7 @@ public class ObservableScrollView extends HorizontalScrollView {
     public interface ScrollViewListener {
         void onScrollStateChanged(int state);
 
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
 }

@@ -15,11 +15,11 @@ public class TabClickListener implements View.OnClickListener {
         int position = ((DateTabStrip.TabViewHolder) view.getTag()).position;
         // Without a listener, every click, even on the current tab, only sets scrolling.
         if(strip.tabClickListener != null && strip.viewPager.getCurrentItem() == position) {
-            strip.tabClickListener.onCurrentTabClick(position);
+            strip.tabClickListener.onTabReselected(position);
         } else {
             strip.scrolling = true;
             if(strip.tabClickListener != null) {
-                strip.tabClickListener.onTabClick(position);
+                strip.tabClickListener.onTabSelected(position);
             }
         }
     }

@@ -580,13 +580,13 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
     }
 
     @Override
-    public void onRelationUpdated(int requestType, RelationModel model) {
+    public void onRelationChanged(int requestType, RelationModel model) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestType), model}, this, patchRedirect, false, 831, new Class[]{Integer.TYPE, RelationModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestType), model}, this, patchRedirect, false, 831, new Class[]{Integer.TYPE, RelationModel.class}, Void.TYPE);
             return;
         }
-        // Unlike onRelationChanged, this never ends loading, and updateFollowState does nothing
-        // while loading.
+        // Unlike the three-argument onRelationChanged, this never ends loading, and
+        // updateFollowState does nothing while loading.
         if (model == null || user == null || model.mUserId != user.mUserId) {
             return;
         }

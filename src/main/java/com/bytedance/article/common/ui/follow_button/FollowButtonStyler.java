@@ -273,8 +273,8 @@ public class FollowButtonStyler {
     // Text is chosen in this order: non-empty provider text, then the block label when
     // showBlockState is on and the user is blocking, then the stock followed/follow strings. The
     // provider is called twice, so it must return the same text for the same arguments.
-    if (textProvider != null && user != null && !StringUtils.isEmpty(textProvider.getFollowText(user, followed, buttonType))) {
-      targetView.setText(textProvider.getFollowText(user, followed, buttonType));
+    if (textProvider != null && user != null && !StringUtils.isEmpty(textProvider.formatText(user, followed, buttonType))) {
+      targetView.setText(textProvider.formatText(user, followed, buttonType));
     } else if (showBlockState && user != null && user.isBlocking()) {
       targetView.setText("解除拉黑");
     } else {

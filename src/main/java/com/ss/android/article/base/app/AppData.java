@@ -270,6 +270,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private long lastPauseTime;
     private long sessionStartTime;
     private int optionValue;
+    /** Debug overrides of a feed cell's flag and layout style; 0 leaves the server's values. */
+    public int debugCellFlag;
+    public int debugCellLayoutStyle;
     protected int articleContentLimit;
     protected String advertSettings;
     protected int topicContentLimit;
@@ -4514,7 +4517,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
     @Override
-    public boolean canHandleUrl(String url) {
+    public boolean shouldHandleUrl(String url) {
         if (StringUtils.isEmpty(url))
             return false;
         try {
@@ -4522,7 +4525,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             String host = uri.getHost();
             // Only detail URLs are passed on to the base class. Every other host is refused.
             if ("detail".equals(host)) {
-                return super.canHandleUrl(url);
+                return super.shouldHandleUrl(url);
             }
 
         } catch (Exception e) {

@@ -36,4 +36,9 @@ public class ChannelUtils {
         // Calling equals on the literal keeps a null channel from throwing.
         return "local_test".equals(channel);
     }
+
+    /** Whether the channel is the local test channel, whose builds may switch APIs by hand. */
+    public static boolean isMatched(String channel) {
+        return "local_test".equals(channel);
+    }
 }

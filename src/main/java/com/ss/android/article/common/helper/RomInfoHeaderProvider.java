@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.applog.AppLogHeaders;
+import com.ss.android.common.util.IntentUtils;
 
 import java.util.HashMap;
 
@@ -28,7 +29,7 @@ public final class RomInfoHeaderProvider implements AppLogHeaders.HeaderProvider
         // A new map is built on each call. rom_version is always present. fp is added only when
         // AppConfig enables fingerprinting and the fingerprint is non-empty.
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("rom_version", DetailSource.getRomVersion());
+        map.put("rom_version", IntentUtils.getRomVersion());
 
         if (AppConfig.getInstance(BaseApplication.getAppContext()).isFingerprintEnabled()) {
             String fp = AntiFraudManager.getInstance(BaseApplication.getAppContext()).getFingerprint();

@@ -45,7 +45,7 @@ public class BackClickListener implements View.OnClickListener {
             } else {
                 params.putString("leave_from", "category");
             }
-            params.putString("full_feed_type", AppData.getInstance().getAppConfig().getFullFeedType());
+            params.putString("full_feed_type", AppData.getInstance().getAppConfig().getFeedFullType());
             EventLogger.logEvent("back_to_weather", params);
             // The entry time is reset on each return, before any sync starts.
             fragment.enterTime = System.currentTimeMillis();

@@ -395,6 +395,13 @@ public class CalendarScrollContext {
         this.locked = locked;
     }
 
+    /** Set by a weather card when its city has no weather data to show. */
+    private boolean weatherDataEmpty;
+
+    public void setWeatherDataEmpty(boolean weatherDataEmpty) {
+        this.weatherDataEmpty = weatherDataEmpty;
+    }
+
     public boolean isLocked() {
         return locked;
     }

@@ -56,7 +56,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
         super(context, attrs);
         this.appContext = context.getApplicationContext();
         // With the immersive status bar off, no status bar height is taken into the title offsets.
-        statusBarHeight = ImmersiveStatusBar.isEnabled()?ImmersiveStatusBar.getStatusBarHeight(context,true):0;
+        statusBarHeight = ImmersiveStatusBar.isImmersiveEnabled()?ImmersiveStatusBar.computeStatusBarHeight(context,true):0;
         tenDp = ViewUtils.dipToPx(context,10);
         thirtyDp = tenDp * 3;
         widthRatio = (ViewUtils.getScreenWidth(context) - ViewUtils.dipToPx(context,12) * 2)/(ViewUtils.getScreenWidth(context) - ViewUtils.dipToPx(context,15) * 2);

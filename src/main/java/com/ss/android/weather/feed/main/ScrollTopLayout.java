@@ -118,7 +118,7 @@ public class ScrollTopLayout extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30134, new Class[0], Void.TYPE);
         } else {
             super.onFinishInflate();
-            statusBarHeight = ImmersiveStatusBar.isSupported() ? ImmersiveStatusBar.getStatusBarHeight(getContext(), true) : 0;
+            statusBarHeight = ImmersiveStatusBar.isImmersiveEnabled() ? ImmersiveStatusBar.computeStatusBarHeight(getContext(), true) : 0;
             viewPager = (WrapContentHeightViewPager) findViewById(R.id.weather_view_pager);
             feedTitleBox = findViewById(R.id.feed_title_box);
             weatherTitleBox = findViewById(R.id.weather_title_box);

@@ -52,7 +52,7 @@ public class StatusPaddingView extends RelativeLayout {
             return;
         }
         // The height is 0 without immersive status bar support, so the padding then adds nothing.
-        statusBarHeight = ImmersiveStatusBar.isSupported() ? ImmersiveStatusBar.getStatusBarHeight(getContext(), true) : 0;
+        statusBarHeight = ImmersiveStatusBar.isImmersiveEnabled() ? ImmersiveStatusBar.computeStatusBarHeight(getContext(), true) : 0;
         setPadding(0, statusBarHeight, 0, 0);
     }
 

@@ -41,7 +41,7 @@ public class WeatherCloseClickListener implements View.OnClickListener {
                 } else {
                     backParams.putString("leave_from", "category");
                 }
-                backParams.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFullFeedType());
+                backParams.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFeedFullType());
                 EventLogger.onBundleEvent("back_to_weather", backParams);
                 // The close time is stored before needsUpdate() is consulted.
                 this.fragment.lastCloseTime = System.currentTimeMillis();

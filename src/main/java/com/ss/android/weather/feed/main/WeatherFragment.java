@@ -150,7 +150,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         weatherViewPager = (ViewPager) findViewById(R.id.weather_view_pager);
         cityPagerAdapter = new CityPagerAdapter(getContext(), weatherViewPager, this);
         weatherViewPager.setAdapter(cityPagerAdapter);
-        if (AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+        if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
             // With card animation, up to 4 pages on each side of the current one stay alive
             // instead of being rebuilt.
             weatherViewPager.setOffscreenPageLimit(4);
@@ -253,7 +253,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         topAreaType1.setClickable(false);
         topAreaType2.setClickable(false);
         MessageBus.register(this);
-        WeatherNotificationService.start(getContext());
+        WeatherNotificationService.showNotification(getContext());
         // Runs after CalendarScrollContext.init because loadFloatBanner reads its mode.
         loadFloatBanner(true);
     }
@@ -292,7 +292,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 WeatherDataManager.getInstance(getContext()).syncWeather(currentCity, false);
             }
         }
-        if (AppData.getInstance().getAppConfig().isCardAnimationEnable() && !newsFullShown) {
+        if (AppData.getInstance().getAppConfig().isBgAnimationActive() && !newsFullShown) {
             if (hasResumedBefore && cityPagerAdapter != null
                     && WeatherDataManager.getInstance(getContext()).hasDailyData(currentCity)) {
                 cityPagerAdapter.resumeCurrentCard();
@@ -328,7 +328,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
             EventLogger.onEvent("weather_duration", bundle);
 
         }
-        if (cityPagerAdapter != null && AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+        if (cityPagerAdapter != null && AppData.getInstance().getAppConfig().isBgAnimationActive()) {
             cityPagerAdapter.onCardShown();
         }
     }
@@ -358,9 +358,9 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         super.onStop();
         // Pending banner requests are dropped and the shown-count records are persisted each time
         // the fragment stops.
-        BannerManager.getInstance().clearPendingRequests();
-        BannerManager.getInstance().persistRecords();
-        if (cityPagerAdapter != null && AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+        BannerManager.getInstance().saveCityConfigs();
+        BannerManager.getInstance().saveShownTimes();
+        if (cityPagerAdapter != null && AppData.getInstance().getAppConfig().isBgAnimationActive()) {
             cityPagerAdapter.pauseCurrentCard();
         }
     }
@@ -982,7 +982,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
             // Limit = header height - status bar height (only when immersive) - feed title height.
             // Example: 600 - 60 - 120 = 420 px. If either view is null, the previous limit is
             // kept, starting at 0.
-            headerHeightLimit = browserHeader.getMeasuredHeight() - (ImmersiveStatusBar.isEnabled() ? ImmersiveStatusBar.getStatusBarHeight(getContext(), true) : 0) - feedTitleBox.getMeasuredHeight();
+            headerHeightLimit = browserHeader.getMeasuredHeight() - (ImmersiveStatusBar.isImmersiveEnabled() ? ImmersiveStatusBar.computeStatusBarHeight(getContext(), true) : 0) - feedTitleBox.getMeasuredHeight();
         }
         // Example: translationY -300 with limit 420 gives |300| < 420, so the weather area counts
         // as visible. With a limit of 0 the result is always false.
@@ -1000,7 +1000,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         try {
             if (getActivity() != null && getActivity().getWindow() != null) {
                 boolean isFeedCategoryEnabled = isFeedCategoryEnabled();
-                ImmersiveStatusBar.setStatusBarStyle(getActivity().getWindow(), isFeedCategoryEnabled);
+                ImmersiveStatusBar.setLightStatusBar(getActivity().getWindow(), isFeedCategoryEnabled);
                 // A visible weather header (feed category disabled) triggers a sync when data is
                 // stale, plus a card and banner refresh.
                 if (!isFeedCategoryEnabled && needsWeatherUpdate()) {
@@ -1038,7 +1038,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 } else {
                     eventData.put("leave_from", "category");
                 }
-                eventData.put("full_feed_type", AppData.getInstance().getAppConfig().getFullFeedType());
+                eventData.put("full_feed_type", AppData.getInstance().getAppConfig().getFeedFullType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1071,7 +1071,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 addCityBtn.setClickable(false);
                 topAreaType1.setClickable(true);
                 topAreaType2.setClickable(true);
-                if (AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+                if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
                     cityPagerAdapter.pauseCurrentCard();
                 }
             } else {
@@ -1079,7 +1079,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 addCityBtn.setClickable(true);
                 topAreaType1.setClickable(false);
                 topAreaType2.setClickable(false);
-                if (AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+                if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
                     cityPagerAdapter.stopCurrentCard();
                 }
             }
@@ -1350,7 +1350,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
             SelfWeatherNowModel nowModel = WeatherDataManager.getInstance(getContext()).getNowModel(CityUtils.formatCityName(currentCity));
 
             if (nowModel != null && nowModel.data != null) {
-                boolean isSelfApiEnabled = AppData.getInstance().getWeatherConfig().isWeatherNowSelfApiEnable();
+                boolean isSelfApiEnabled = AppData.getInstance().getAbSettings().isWeatherNowSelfApiEnable();
                 if (isSelfApiEnabled) {
                     Logger.debug("WeatherFragment", "isNeedUpdate last_update:" + nowModel.data.last_update);
                     // A positive local_update takes precedence over the last_update string.
@@ -1662,14 +1662,14 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         }
         if (!"tab_stream".equals(label.value)) {
             //stop card
-            if (AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+            if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
                 if (cityPagerAdapter != null) {
                     cityPagerAdapter.pauseCurrentCard();
                 }
             }
         } else {
             //start card
-            if (AppData.getInstance().getAppConfig().isCardAnimationEnable()) {
+            if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
                 // Returning to the stream tab acts on the card only when daily data exists for the
                 // current city.
                 if (cityPagerAdapter != null && WeatherDataManager.getInstance(getContext()).hasDailyData(currentCity)) {

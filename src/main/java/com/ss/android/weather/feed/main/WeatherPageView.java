@@ -292,7 +292,7 @@ public class WeatherPageView extends RelativeLayout {
         layoutInflater = LayoutInflater.from(context);
 
         resources = context.getResources();
-        boolean useStyle2 = AppData.getInstance().getAppConfig().isNewWeatherStyleEnabled();
+        boolean useStyle2 = AppData.getInstance().getAppConfig().isShowNewBg();
         if(useStyle2){
             View.inflate(context, R.layout.weather_item_view2, this);
         }else {
@@ -425,8 +425,8 @@ public class WeatherPageView extends RelativeLayout {
         // When the shared scroll state is 2, the more-data box takes the stored translation at
         // creation. In any other state it stays in place and the see-more box starts fully
         // transparent.
-        if(CalendarScrollContext.getInstance().getScrollState()== 2){
-            weatherMoreDataBox.setTranslationY(CalendarScrollContext.getInstance().getMoreDataTranslationY());
+        if(CalendarScrollContext.getInstance().getMode()== 2){
+            weatherMoreDataBox.setTranslationY(CalendarScrollContext.getInstance().getHeaderTranslationY());
         }else {
             clickSeeMoreBox.setAlpha(0);
         }
@@ -452,7 +452,7 @@ public class WeatherPageView extends RelativeLayout {
             // The instanceof checks keep the background cast tied to the layout actually inflated,
             // even if the config flag reads differently now. Only the old-style group gets an
             // explicit invalidate.
-            if (AppData.getInstance().getAppConfig().isNewWeatherStyleEnabled()){
+            if (AppData.getInstance().getAppConfig().isShowNewBg()){
                 if (weatherBgBox != null && weatherBgBox instanceof WeatherBgGroup2) {
                     ((WeatherBgGroup2)weatherBgBox).setWeatherNow(weatherNowModel.data.now);
                 }
@@ -611,7 +611,7 @@ public class WeatherPageView extends RelativeLayout {
         refreshWeatherHourly(this.pickCityInfo);
         refreshWeatherMinutely(this.pickCityInfo);
         refreshWeatherAlarm(this.pickCityInfo);
-        if(WeatherDataManager.getInstance(getContext()).hasWeatherData(this.pickCityInfo)){
+        if(WeatherDataManager.getInstance(getContext()).hasDisplayableWeather(this.pickCityInfo)){
             setWeatherContentVisible(true);
             ViewUtils.setViewVisibility(weatherErrorView, View.GONE);
             ViewUtils.setViewVisibility(weatherLoadingView, View.GONE);
@@ -718,7 +718,7 @@ public class WeatherPageView extends RelativeLayout {
         Logger.d("WeatherItemView", "checkWeatherDataEmpty pickCityInfo=" + pickCityInfo);
         boolean hasShownLoadView = false;
         if (AppData.getInstance().getAppSettings().isShowWeatherLoading()) {
-            if (!WeatherDataManager.getInstance(getContext()).hasLoadedWeather(pickCityInfo)) {
+            if (!WeatherDataManager.getInstance(getContext()).hasDisplayableWeather(pickCityInfo)) {
                 clickSeeMoreBox.setVisibility(INVISIBLE);
                 moreBoxLine.setVisibility(INVISIBLE);
                 hasShownLoadView = true;
@@ -731,7 +731,7 @@ public class WeatherPageView extends RelativeLayout {
                 moreBoxLine.setVisibility(VISIBLE);
             }
         } else {
-            if (!WeatherDataManager.getInstance(getContext()).isWeatherLoadSucceeded(pickCityInfo)) {
+            if (!WeatherDataManager.getInstance(getContext()).hasCoreWeatherData(pickCityInfo)) {
                 (CalendarScrollContext.getInstance()).setWeatherDataEmpty(true);
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     seeMoreWeatherTxt.setText(R.string.weather_data_is_loading);
@@ -792,7 +792,7 @@ public class WeatherPageView extends RelativeLayout {
         if (weatherErrorView == null) {
             weatherErrorView = (LinearLayout) ((ViewStub) findViewById(R.id.weather_error_view)).inflate();
             if (weatherErrorView != null) {
-                weatherErrorView.setOnClickListener(new ErrorViewClickListener(this));
+                weatherErrorView.setOnClickListener(new ReloadClickListener(this));
             }
         }
     }
@@ -830,7 +830,7 @@ public class WeatherPageView extends RelativeLayout {
      */
     public void refreshAll(PickCityInfo pickCityInfo) {
         checkWeatherDataEmpty(pickCityInfo);
-        if (!WeatherDataManager.getInstance(getContext()).hasWeatherData(pickCityInfo)) {
+        if (!WeatherDataManager.getInstance(getContext()).hasDisplayableWeather(pickCityInfo)) {
             showErrorView(true);
         } else {
             refreshWeatherNow(pickCityInfo);
@@ -862,7 +862,7 @@ public class WeatherPageView extends RelativeLayout {
     }
 
     public void refreshLoadingState(PickCityInfo pickCityInfo) {
-        if (!WeatherDataManager.getInstance(getContext()).hasWeatherData(pickCityInfo)) {
+        if (!WeatherDataManager.getInstance(getContext()).hasDisplayableWeather(pickCityInfo)) {
             showLoadingView(true);
         } else {
             showLoadingView(false);

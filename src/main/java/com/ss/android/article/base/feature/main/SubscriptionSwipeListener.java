@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 
 /**
- * Swipe-overlay listener for SubscriptionActivity. canSwipeClose always answers false.
- * finishOnSwipe finishes the activity and reports the swipe as handled by returning true.
+ * Swipe-overlay listener for SubscriptionActivity. A left swipe (onSwipeLeft) is not handled.
+ * A right swipe (onSwipeRight) finishes the activity and reports the swipe as handled.
  */
 public class SubscriptionSwipeListener implements SwipeOverlayFrameLayout.SwipeOverlayListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,7 +17,7 @@ public class SubscriptionSwipeListener implements SwipeOverlayFrameLayout.SwipeO
     }
 
     @Override
-    public boolean finishOnSwipe() {
+    public boolean onSwipeRight() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13202, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13202, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -26,7 +26,7 @@ public class SubscriptionSwipeListener implements SwipeOverlayFrameLayout.SwipeO
     }
 
     @Override
-    public boolean canSwipeClose() {
+    public boolean onSwipeLeft() {
         return false;
     }
 }

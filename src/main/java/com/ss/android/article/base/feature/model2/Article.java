@@ -912,6 +912,11 @@ public class Article extends FeedItem implements ShareArticle,
         }
     }
 
+    /** Whether the article carries a video to play: it has a video id. */
+    public boolean hasPlayableVideo() {
+        return !StringUtils.isEmpty(videoId);
+    }
+
     public boolean hasVideoCover() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13326, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13326, new Class[0], Boolean.TYPE)).booleanValue();

@@ -56,6 +56,8 @@ public class CategoryExpandActivity extends AbsActivity
   DragGridView dragGridView;
   int skipResume = 0;
   CategoryTab subscribedTab;
+  /** The subscribed channel tapped to open; the feed switches to it when the drawer closes. */
+  CategoryTab selectedCategory;
   private ImageView collapseIcon;
   private View.OnClickListener closeClickListener = new CloseClickListener(this);
   private FrameLayout scrollFrame;
@@ -272,6 +274,13 @@ public class CategoryExpandActivity extends AbsActivity
     this.categoryManager.addCategories(localList);
     this.categoryManager.collectCategories(localArrayList, paramBoolean);
     this.categoryManager.notifyCategoriesChanged();
+  }
+
+  /** The category the feed shows behind the drawer, or null without a feed screen. */
+  final String currentCategory()
+  {
+    FeedActivity feedActivity = this.appData != null ? this.appData.getFeedActivity() : null;
+    return feedActivity != null ? feedActivity.getCategory() : null;
   }
 
   final void trackAction(String paramString)

@@ -36,12 +36,12 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         // The count is taken before refreshViews, and positions outside 0..count-1 are ignored.
-        int count = this.activity.subscribeAdapter.getCount();
-        this.activity.refreshViews();
-        if (this.activity.subscribeAdapter != null && position >= 0 && position < count) {
-            CategoryTab categoryTab = this.activity.subscribeAdapter.getChannel(position);
+        int count = this.activity.adapter.getCount();
+        this.activity.updateDrawerLock();
+        if (this.activity.adapter != null && position >= 0 && position < count) {
+            CategoryTab categoryTab = this.activity.adapter.getChannel(position);
             if (categoryTab != null) {
-                this.activity.editMode = this.activity.subscribeAdapter.isEditMode();
+                this.activity.editMode = this.activity.adapter.isEditMode();
                 // The red dot is cleared for every tap on a channel with an id, the "__more__"
                 // entry included.
                 if (!StringUtils.isEmpty(categoryTab.categoryId)) {
@@ -55,30 +55,30 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
                         if (this.activity.editMode) {
                             this.activity.toggleEditMode();
                         }
-                        if (this.activity.host.shouldShowConcernGuide()) {
+                        if (this.activity.appData.shouldShowConcernGuide()) {
                             UrlParamBuilder urlBuilder = new UrlParamBuilder("sslocal://concern_guide");
                             UrlOpener.openUrl(this.activity, urlBuilder.buildUrl());
-                            this.activity.pendingResult = 1;
+                            this.activity.skipResume = 1;
                         } else {
                             Intent intent = new Intent(this.activity, MiscBrowserActivity.class);
-                            intent.setData(Uri.parse(UrlHelper.buildUrl(ApiUrls.groupPageUrl, this.activity.currentCategory)));
+                            intent.setData(Uri.parse(UrlHelper.buildUrl(ApiUrls.groupPageUrl, this.activity.currentCategory())));
                             intent.putExtra("title", this.activity.getString(R.string.search_category_title));
                             intent.putExtra("from", 3);
                             intent.putExtra("show_toolbar", true);
                             intent.putExtra("swipe_mode", 2);
                             this.activity.startActivity(intent);
-                            this.activity.pendingResult = 1;
+                            this.activity.skipResume = 1;
                         }
                         this.activity.trackAction("more_channel");
-                        this.activity.setExpandedState(false);
-                    } else if (!this.activity.editMode && position < this.activity.subscribeAdapter.getSectionSize(1L)) {
+                        this.activity.syncSubscribed(false);
+                    } else if (!this.activity.editMode && position < this.activity.adapter.getSectionSize(1L)) {
                         // Outside edit mode, a tap on a subscribed channel selects it and closes the drawer.
                         this.activity.selectedCategory = categoryTab;
-                        this.activity.logEvent("click_mine", this.activity.selectedCategory.categoryId);
+                        this.activity.trackChannelAction("click_mine", this.activity.selectedCategory.categoryId);
                         this.activity.closeDrawer();
-                    } else if (this.activity.subscribeAdapter.isMovable(position)) {
-                        this.activity.subscribeAdapter.onChannelClick(position, view);
-                        this.activity.orderChanged = true;
+                    } else if (this.activity.adapter.isMovable(position)) {
+                        this.activity.adapter.onChannelClick(position, view);
+                        this.activity.hasChanged = true;
                     }
                 }
             }

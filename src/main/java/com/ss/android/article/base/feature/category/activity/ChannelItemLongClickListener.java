@@ -25,21 +25,21 @@ public class ChannelItemLongClickListener implements AdapterView.OnItemLongClick
         }
         // It always returns true, so a long press never also fires the item click, even when
         // ignored.
-        if (this.activity.subscribeAdapter == null) {
+        if (this.activity.adapter == null) {
             return true;
         }
-        int limit = this.activity.subscribeAdapter.getSectionSize(1L);
+        int limit = this.activity.adapter.getSectionSize(1L);
         // Only positions inside the subscribed section, below getSectionSize(1L), enter edit mode.
         if (position < 0 || position >= limit) {
             return true;
         }
-        this.activity.editMode = this.activity.subscribeAdapter.isEditMode();
+        this.activity.editMode = this.activity.adapter.isEditMode();
         if (!this.activity.editMode) {
             this.activity.trackAction("long_press");
             this.activity.toggleEditMode();
         }
         // orderChanged is set even when edit mode was already on.
-        this.activity.orderChanged = true;
+        this.activity.hasChanged = true;
         return z;
     }
 }

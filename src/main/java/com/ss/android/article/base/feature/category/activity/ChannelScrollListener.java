@@ -34,18 +34,18 @@ public class ChannelScrollListener implements AbsListView.OnScrollListener {
         // first and its top is at 0. 4 is INVISIBLE and 0 is VISIBLE.
         View firstChild = view.getChildAt(0);
         if (firstChild == null || (firstChild.getTop() == 0 && firstVisibleItem == 0)) {
-            this.activity.listAtTop = true;
-            this.activity.shadowView.setVisibility(4);
+            this.activity.allowUnlock = true;
+            this.activity.topDivider.setVisibility(4);
         } else {
-            this.activity.listAtTop = false;
-            this.activity.shadowView.setVisibility(0);
+            this.activity.allowUnlock = false;
+            this.activity.topDivider.setVisibility(0);
         }
-        this.activity.refreshViews();
+        this.activity.updateDrawerLock();
         // Red dots are marked shown for every visible channel with an id, again on each scroll
         // callback. Example: firstVisibleItem 3 and visibleItemCount 4 cover positions 3 to 6.
         if (visibleItemCount > 0) {
             for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
-                Object item = this.activity.channelListView.getItemAtPosition(i);
+                Object item = this.activity.dragGridView.getItemAtPosition(i);
                 if (item instanceof CategoryTab) {
                     CategoryTab categoryTab = (CategoryTab) item;
                     if (!StringUtils.isEmpty(categoryTab.categoryId)) {

@@ -20,7 +20,7 @@ public class DragStateListener implements DragGridView.OnDragingListener {
             PatchProxy.accessDispatch(new Object[]{new Byte(dragging ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 8676, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.activity.dragging = dragging;
-        this.activity.refreshViews();
+        this.activity.drawerLocked = dragging;
+        this.activity.updateDrawerLock();
     }
 }

@@ -35,17 +35,17 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
         this.activity.closing = false;
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.none, R.anim.none);
-        FeedActivity feedActivity = this.activity.host.getFeedActivity();
+        FeedActivity feedActivity = this.activity.appData.getFeedActivity();
         // An explicit selection wins. After a reorder it goes through setSwitchCategory; otherwise
         // it is switched directly with source 3.
         if (feedActivity != null && this.activity.selectedCategory != null) {
-            if (this.activity.orderChanged) {
+            if (this.activity.hasChanged) {
                 feedActivity.setSwitchCategory(this.activity.selectedCategory);
             } else {
                 feedActivity.switchCategory(this.activity.selectedCategory, 3);
             }
-        } else if (feedActivity != null && this.activity.subscribeAdapter != null) {
-            CategoryTab currentTab = this.activity.subscribeAdapter.getSelectedChannel();
+        } else if (feedActivity != null && this.activity.adapter != null) {
+            CategoryTab currentTab = this.activity.adapter.getSelectedChannel();
             if (currentTab != null) {
                 if (LogV3Config.getInstance().isSendV3()) {
                     // A logging failure is reported and swallowed so the category switch below
@@ -69,6 +69,6 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
             }
         }
         // This runs on every close, whichever branch was taken.
-        this.activity.setExpandedState(true);
+        this.activity.syncSubscribed(true);
     }
 }

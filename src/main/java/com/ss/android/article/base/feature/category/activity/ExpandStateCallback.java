@@ -20,7 +20,7 @@ public class ExpandStateCallback implements SubscribeCategoryAdapter.OnEditModeL
         if (PatchProxy.isSupport(new Object[]{new Byte(editMode ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 8672, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(editMode ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 8672, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (!editMode) {
-            this.activity.setExpandedState(true);
+            this.activity.syncSubscribed(true);
         }
     }
 }

@@ -4,8 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Resets the fragment's loading state, which notifies the host only if a load was in progress.
- * categoryFragment must be non-null.
+ * Fetches the recommended (extra) categories for the channel screen, off the main thread.
  */
 public class FragmentUpdateRunnable implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
@@ -20,7 +19,7 @@ public class FragmentUpdateRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 8670, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8670, new Class[0], Void.TYPE);
         } else {
-            this.activity.categoryFragment.onLoadingReset();
+            this.activity.categoryManager.fetchCategoryUpdate();
         }
     }
 }

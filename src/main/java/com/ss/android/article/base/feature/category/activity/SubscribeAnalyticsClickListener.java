@@ -23,9 +23,9 @@ public class SubscribeAnalyticsClickListener implements View.OnClickListener {
             // Logs the detail-page event, adds the category and notifies, hides the add button,
             // then shows the success banner.
             EventLogger2.onEvent(this.activity, "channel_detail", "add_question_and_answer");
-            this.activity.categoryManager.addCategory(this.activity.categoryModel, true);
+            this.activity.categoryManager.subscribeCategory(this.activity.categoryModel, true);
             // Notified after the add, so listeners see the new category.
-            this.activity.categoryManager.notifyCategoryChanged();
+            this.activity.categoryManager.notifyCategoriesChanged();
             this.activity.addChannelView.setVisibility(View.GONE);
             this.activity.startTitleAnimation(R.drawable.doneicon_popup_textpage, R.string.subscribe_category_to_index_success);
             this.activity.logEvent("add");

@@ -24,8 +24,8 @@ public class SubscribeClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 8636, new Class[]{View.class}, Void.TYPE);
         } else {
             // Notification comes after the add so observers see the category.
-            this.activity.categoryManager.addCategory(this.activity.categoryModel, true);
-            this.activity.categoryManager.notifyCategoryChanged();
+            this.activity.categoryManager.subscribeCategory(this.activity.categoryModel, true);
+            this.activity.categoryManager.notifyCategoriesChanged();
             this.activity.subscribeLayout.setVisibility(View.GONE);
             this.activity.startTitleAnimation(R.drawable.doneicon_popup_textpage, R.string.subscribe_category_to_index_success);
             this.activity.logEvent("add");

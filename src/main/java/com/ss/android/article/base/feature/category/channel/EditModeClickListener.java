@@ -25,9 +25,9 @@ public class EditModeClickListener implements View.OnClickListener {
         // The event name comes from the state before the flip, so tracking has to run before
         // setEditMode.
         if (owner.editing) {
-            SubscribeCategoryAdapter.trackAction(owner, "finish");
+            owner.trackAction("finish");
         } else {
-            SubscribeCategoryAdapter.trackAction(owner, "edit");
+            owner.trackAction("edit");
         }
         owner.setEditMode(!owner.editing);
     }

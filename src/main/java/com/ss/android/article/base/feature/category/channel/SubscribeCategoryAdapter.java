@@ -724,7 +724,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
         tv.setTextSize(0, textSize - 1.0f);
     }
 
-    private void trackAction(String label) {
+    void trackAction(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 8829, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 8829, new Class[]{String.class}, Void.TYPE);
         } else if (this.context != null && !StringUtils.isEmpty(label)) {

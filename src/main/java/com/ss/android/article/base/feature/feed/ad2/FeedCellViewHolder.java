@@ -212,7 +212,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
     public boolean nightMode = false;
     protected int feedStyle = 0;
     /**
-     * One listener instance per holder, so the add in bindData and the remove in onRecycle always
+     * One listener instance per holder, so the add in bindData and the remove in unbind always
      * refer to the same object.
      */
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new MultiTouchAreaListener(this);
@@ -468,11 +468,11 @@ public class FeedCellViewHolder extends ImpressionEvent implements
         if (data == null) {
             return;
         }
-        // A holder bound twice without onRecycle is recycled first. Otherwise the pre-draw
+        // A holder bound twice without unbind is recycled first. Otherwise the pre-draw
         // listener below would be registered a second time.
         if (attached) {
             Logger.e("status dirty ! This should not occur !");
-            onRecycle();
+            unbind();
         }
 
         attached = true;
@@ -490,7 +490,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
         updateDivider();
         applyFontSizes();
 
-        // Paired with the removal in onRecycle. Each bind adds the listener exactly once.
+        // Paired with the removal in unbind. Each bind adds the listener exactly once.
         contentsWrapper.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
@@ -1011,7 +1011,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
      * path.
      */
     @Override
-    public void onRecycle() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12396, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12396, new Class[0], Void.TYPE);
             return;

@@ -1566,9 +1566,11 @@ public class FeedListPresenter implements FeedListView {
         // A bound FeedCellBindable tag is unbound and marked unbound before any detail work.
         if (tag instanceof FeedCellBindable) {
             FeedCellBindable b = (FeedCellBindable) tag;
-            if (b.isBound()) {
-                b.unbind();
-                b.setBound(false);
+            if (b.isVisible()) {
+                if (b instanceof FeedCellRecyclable) {
+                    ((FeedCellRecyclable) b).unbind();
+                }
+                b.setVisible(false);
             }
         }
 
@@ -1646,7 +1648,7 @@ public class FeedListPresenter implements FeedListView {
         if (tag instanceof FeedCellRecyclable) {
             FeedCellRecyclable r = (FeedCellRecyclable) tag;
             try {
-                r.recycle();
+                r.unbind();
             } catch (Exception e) {
                 Logger.logException(e);
             }

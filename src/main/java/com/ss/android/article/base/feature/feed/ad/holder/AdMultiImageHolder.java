@@ -261,7 +261,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
     }
 
     @Override
-    public void resetInfoLayout() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect8, false, 12622, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect8, false, 12622, new Class[0], Void.TYPE);
         } else {

@@ -278,6 +278,6 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
      * AdVideoDownloadListener.
      */
     @Override
-    public void onRecycled() {
+    public void unbind() {
     }
 }

@@ -324,7 +324,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
     }
 
     @Override
-    public void resetInfoLayout() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect7, false, 12600, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect7, false, 12600, new Class[0], void.class);
         } else {

@@ -1,0 +1,1334 @@
+// Stand-in for the app's backend data: the content of data.json plus what the app posts (comments, diggs, follows, reports), in memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class BackendStore {
+    /** The signed-in reader: the author of what the app posts. */
+    static final long ME = 1000;
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final int[] COLORS = {0x4A90D9, 0xE8A33D, 0x5CB85C, 0xD9534F, 0x8E6CC8, 0x3BB3B0};
+
+    private final JsonObject data;
+    private final long loadTime = System.currentTimeMillis() / 1000;
+    private final Map<Long, JsonObject> users = new HashMap<>();
+    private final Map<Long, JsonObject> articles = new HashMap<>();
+    private final Map<Long, JsonObject> comments = new HashMap<>();
+    private final Map<Long, JsonObject> replies = new HashMap<>();
+    private final Map<Long, List<Long>> diggers = new HashMap<>();
+    private final Set<Long> following = new LinkedHashSet<>();
+    private final Set<Long> followedQuestions = new LinkedHashSet<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private long nextId = 100000;
+
+    private BackendStore(JsonObject data) {
+        this.data = data;
+        JsonObject me = new JsonObject();
+        me.addProperty("user_id", ME);
+        me.addProperty("name", "我");
+        me.addProperty("description", "");
+        users.put(ME, me);
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            users.put(e.getAsJsonObject().get("user_id").getAsLong(), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            a.addProperty("behot_time", loadTime - a.get("age_minutes").getAsLong() * 60);
+            articles.put(a.get("group_id").getAsLong(), a);
+        }
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            comments.put(c.get("id").getAsLong(), newComment(c.get("id").getAsLong(), c.get("group_id").getAsLong(),
+                    c.get("user_id").getAsLong(), c.get("text").getAsString(), ago(c), c.get("digg_count").getAsInt()));
+        }
+        for (JsonElement e : data.getAsJsonArray("replies")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject comment = comments.get(r.get("comment_id").getAsLong());
+            replies.put(r.get("id").getAsLong(), newReply(r.get("id").getAsLong(), comment, r.get("user_id").getAsLong(),
+                    r.get("text").getAsString(), ago(r), r.get("digg_count").getAsInt(), null));
+        }
+    }
+
+    static BackendStore load(Path file) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        return new BackendStore(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    private long ago(JsonObject o) {
+        return loadTime - o.get("age_minutes").getAsLong() * 60;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    void registerRoutes(LocalBackend b) {
+        // feed and channels
+        b.route("/api/news/feed/v1/", this::feed);
+        b.route("/article/category/get_subscribed/v4/", r -> categories("categories", true));
+        b.route("/video_api/get_category/v1/", r -> categories("video_categories", false));
+        b.route("/2/article/v4/refresh_tips/", this::refreshTips);
+        b.route("/2/article/search_sug/", this::searchSuggestions);
+        b.route("/api/2/wap/search/", this::searchPage);
+        // article detail
+        b.route("/2/article/information/v16/", this::information);
+        b.route("/2/article/information/v14/", this::information);
+        b.route("/article/content/", this::content);
+        b.routePrefix("/group/", this::articlePage);
+        b.routePrefix("/item/", this::articlePage);
+        b.routePrefix("/img/", this::image);
+        b.routePrefix("/video/play/", this::videoPlay);
+        // comments and replies
+        b.route("/article/v2/tab_comments/", this::comments);
+        b.route("/article/v1/tab_comments/", this::comments);
+        b.route("/2/data/post_message/", this::postComment);
+        b.route("/2/data/v3/post_message/", this::postComment);
+        b.route("/2/data/v4/post_message/", this::postComment);
+        b.route("/2/data/comment_action/", this::commentAction);
+        b.route("/2/comment/v1/delete_comment/", this::deleteComment);
+        b.route("/2/comment/v1/detail/", this::commentDetail);
+        b.route("/2/comment/v1/reply_list/", this::replyList);
+        b.route("/2/comment/v3/create_reply/", this::createReply);
+        b.route("/2/comment/v1/digg_reply/", this::diggReply);
+        b.route("/2/comment/v1/delete_reply/", this::deleteReply);
+        b.route("/2/comment/v1/digg_list/", this::diggList);
+        // item actions
+        b.route("/2/data/item_action/", this::itemAction);
+        b.route("/2/article/item_action/", this::itemAction);
+        // users
+        b.route("/2/relation/follow/v2/", r -> follow(r, true));
+        b.route("/2/relation/unfollow/", r -> follow(r, false));
+        b.route("/user/following/", r -> userList(r, true));
+        b.route("/user/followed/", r -> userList(r, false));
+        b.route("/2/user/profile/v2/", this::profile);
+        b.route("/user/profile/homepage/v6/", this::profile);
+        // reports, feedback, messages
+        b.route("/feedback/1/report_json/", r -> report(r, "item"));
+        b.route("/video_api/report/", r -> report(r, "video"));
+        b.route("/feedback/1/report_user/", r -> report(r, "user"));
+        b.route("/feedback/1/post_message/", this::postFeedback);
+        b.route("/feedback/2/list/", this::feedbackList);
+        b.route("/dongtai/notification/list/", this::notifications);
+        b.route("/dongtai/msg/list/v2/", this::notifications);
+        // Q&A
+        b.route("/wenda/v1/question/brow/", r -> answers(r, true, true));
+        b.route("/wenda/v1/question/loadmore/", r -> answers(r, true, false));
+        b.route("/wenda/v1/questionother/brow/", r -> answers(r, false, true));
+        b.route("/wenda/v1/questionother/loadmore/", r -> answers(r, false, false));
+        b.route("/wenda/v1/commit/followquestion/", this::followQuestion);
+        // weather
+        b.route("/weather_api/weather/now/", r -> weather(r, "now"));
+        b.route("/weather_api/weather/daily/", r -> weather(r, "daily"));
+        b.route("/weather_api/weather/hourly/", r -> weather(r, "hourly"));
+        b.route("/weather_api/weather/minutely/", r -> weather(r, "minutely"));
+        b.route("/weather_api/weather/alarm/", r -> weather(r, "alarm"));
+        b.route("/weather_api/air/now/", r -> weather(r, "air_now"));
+        b.route("/weather_api/air/daily/", r -> weather(r, "air_daily"));
+        b.route("/weather_api/air/hourly/", r -> weather(r, "air_hourly"));
+        b.route("/weather_api/geo/sun/", r -> weather(r, "sun"));
+        b.route("/weather_api/life/ultraviolet/", r -> weather(r, "uv"));
+        b.route("/weather_api/location/get_location_by_ip", r -> weather(r, "location"));
+        b.route("/weather_api/config/get/", this::weatherConfig);
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", "success");
+        return o;
+    }
+
+    static JsonObject success(JsonElement payload) {
+        JsonObject o = success();
+        o.add("data", payload);
+        return o;
+    }
+
+    /** The error answer the app's parsers check: message "error" and data.name / data.description. */
+    static JsonObject error(String name, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", "error");
+        JsonObject d = new JsonObject();
+        d.addProperty("name", name);
+        d.addProperty("description", description);
+        o.add("data", d);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- feed
+
+    private JsonObject categories(String key, boolean nested) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("category_id", c.get("category").getAsString());
+            c.addProperty("tip_new", 0);
+            list.add(c);
+        }
+        if (!nested) {
+            return success(list);
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("version", Integer.toHexString(list.toString().hashCode()));
+        payload.add("data", list);
+        return success(payload);
+    }
+
+    private boolean isCategory(String category) {
+        for (String key : new String[]{"categories", "video_categories"}) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (category.equals(e.getAsJsonObject().get("category").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The category's articles, newest first; the video channels hold every article with a video. */
+    private List<JsonObject> articlesOf(String category) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : articles.values()) {
+            boolean in = category.startsWith("video") ? a.has("video") : false;
+            for (JsonElement c : a.getAsJsonArray("categories")) {
+                in |= c.getAsString().equals(category);
+            }
+            if (in) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject a) -> a.get("behot_time").getAsLong()).reversed());
+        return list;
+    }
+
+    /** One page: behot_time above min_behot_time and below max_behot_time, then offset and count. */
+    private JsonObject feed(LocalBackend.Request r) {
+        String category = r.param("category").isEmpty() ? "__all__" : r.param("category");
+        if (!isCategory(category)) {
+            return error("no_such_category", "unknown category: " + category);
+        }
+        long min = r.longParam("min_behot_time", 0);
+        long max = r.longParam("max_behot_time", 0);
+        int offset = Math.max(0, r.intParam("offset", 0));
+        int count = r.intParam("count", 20);
+        if (count <= 0) {
+            count = 20;
+        }
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject a : articlesOf(category)) {
+            long t = a.get("behot_time").getAsLong();
+            if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
+                matching.add(a);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < matching.size() && page.size() < count; i++) {
+            page.add(articleJson(matching.get(i)));
+        }
+        JsonObject answer = success(page);
+        answer.addProperty("has_more", offset + page.size() < matching.size());
+        answer.addProperty("offset", offset + page.size());
+        answer.addProperty("total_number", page.size());
+        return answer;
+    }
+
+    private JsonObject refreshTips(LocalBackend.Request r) {
+        String category = r.param("category").isEmpty() ? "__all__" : r.param("category");
+        if (!isCategory(category)) {
+            return error("no_such_category", "unknown category: " + category);
+        }
+        long min = r.longParam("min_behot_time", 0);
+        int fresh = 0;
+        for (JsonObject a : articlesOf(category)) {
+            if (a.get("behot_time").getAsLong() > min) {
+                fresh++;
+            }
+        }
+        JsonObject tip = new JsonObject();
+        tip.addProperty("count", fresh);
+        tip.addProperty("text", fresh > 0 ? "有" + fresh + "条更新" : "暂无更新");
+        tip.addProperty("sub_text", fresh > 0 ? "下拉刷新" : "");
+        return success(tip);
+    }
+
+    private List<JsonObject> search(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : articlesOf("__all__")) {
+            if (!keyword.isEmpty() && (a.get("title").getAsString().contains(keyword)
+                    || a.get("abstract").getAsString().contains(keyword))) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject searchSuggestions(LocalBackend.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : search(r.param("keyword").trim())) {
+            JsonObject s = new JsonObject();
+            s.addProperty("keyword", a.get("title").getAsString());
+            list.add(s);
+        }
+        return success(list);
+    }
+
+    private String searchPage(LocalBackend.Request r) {
+        String keyword = r.param("keyword").trim();
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(escape(keyword)).append("</h3><ul>");
+        List<JsonObject> found = search(keyword);
+        for (JsonObject a : found) {
+            html.append("<li><a href=\"/group/").append(a.get("group_id").getAsLong()).append("/\">")
+                    .append(escape(a.get("title").getAsString())).append("</a></li>");
+        }
+        if (found.isEmpty()) {
+            html.append("<li>没有找到相关结果</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // ---------------------------------------------------------------- articles
+
+    private static JsonObject image(long id, int index, int w, int h) {
+        String url = "http://img.example/img/" + id + "_" + index + "_" + w + "x" + h + ".png";
+        JsonObject img = new JsonObject();
+        img.addProperty("uri", id + "_" + index);
+        img.addProperty("url", url);
+        img.addProperty("width", w);
+        img.addProperty("height", h);
+        JsonArray urls = new JsonArray();
+        JsonObject u = new JsonObject();
+        u.addProperty("url", url);
+        urls.add(u);
+        img.add("url_list", urls);
+        return img;
+    }
+
+    private JsonObject userInfo(long userId) {
+        JsonObject u = users.get(userId);
+        JsonObject info = new JsonObject();
+        info.addProperty("user_id", userId);
+        info.addProperty("id", userId);
+        info.addProperty("name", u.get("name").getAsString());
+        info.addProperty("screen_name", u.get("name").getAsString());
+        info.addProperty("description", u.get("description").getAsString());
+        info.addProperty("avatar_url", "http://img.example/img/u" + userId + "_0_100x100.png");
+        info.addProperty("user_verified", u.has("user_verified") && u.get("user_verified").getAsBoolean());
+        info.addProperty("verified_content", u.has("verified_content") ? u.get("verified_content").getAsString() : "");
+        info.addProperty("is_following", following.contains(userId) ? 1 : 0);
+        info.addProperty("is_followed", 0);
+        if (u.has("media_id")) {
+            info.addProperty("media_id", u.get("media_id").getAsLong());
+        }
+        return info;
+    }
+
+    private int commentCount(long groupId) {
+        int n = 0;
+        for (JsonObject c : comments.values()) {
+            if (c.get("group_id").getAsLong() == groupId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** An article as the feed and the detail read it, with its live counts and the reader's actions. */
+    private JsonObject articleJson(JsonObject a) {
+        long id = a.get("group_id").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("cell_type", 0);
+        o.addProperty("group_id", id);
+        o.addProperty("item_id", id);
+        o.addProperty("aggr_type", 1);
+        o.addProperty("tag", a.getAsJsonArray("categories").get(a.getAsJsonArray("categories").size() - 1).getAsString());
+        o.addProperty("title", a.get("title").getAsString());
+        o.addProperty("abstract", a.get("abstract").getAsString());
+        o.addProperty("source", a.get("source").getAsString());
+        o.addProperty("media_name", a.get("source").getAsString());
+        o.addProperty("behot_time", a.get("behot_time").getAsLong());
+        o.addProperty("publish_time", a.get("behot_time").getAsLong());
+        String share = "http://m.news.example/group/" + id + "/";
+        o.addProperty("share_url", share);
+        o.addProperty("url", share);
+        o.addProperty("display_url", share);
+        o.addProperty("article_url", share);
+        o.addProperty("comment_count", commentCount(id));
+        for (String k : new String[]{"digg_count", "bury_count", "repin_count", "like_count", "user_digg", "user_bury", "user_repin", "user_like"}) {
+            o.addProperty(k, a.has(k) ? a.get(k).getAsInt() : 0);
+        }
+        o.addProperty("read_count", 100 + id % 97 * 13);
+        int images = a.get("images").getAsInt();
+        boolean video = a.has("video");
+        o.addProperty("has_image", images > 0);
+        o.addProperty("has_video", video);
+        if (images >= 3 && !video) {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                list.add(image(id, i, 228, 152));
+            }
+            o.add("image_list", list);
+            o.addProperty("gallary_image_count", images);
+        } else if (images > 0) {
+            o.add("middle_image", image(id, 0, 228, 152));
+            JsonArray large = new JsonArray();
+            large.add(image(id, 0, 640, 360));
+            o.add("large_image_list", large);
+        }
+        if (video) {
+            JsonObject v = a.getAsJsonObject("video");
+            o.addProperty("video_id", v.get("video_id").getAsString());
+            o.addProperty("video_duration", v.get("duration").getAsInt());
+            o.addProperty("video_style", 2);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("video_id", v.get("video_id").getAsString());
+            detail.addProperty("video_watch_count", 1000 + id % 1000);
+            detail.add("detail_video_large_image", image(id, 0, 640, 360));
+            o.add("video_detail_info", detail);
+        }
+        long author = a.get("author_id").getAsLong();
+        o.add("user_info", userInfo(author));
+        JsonObject media = new JsonObject();
+        media.addProperty("media_id", users.get(author).get("media_id").getAsLong());
+        media.addProperty("user_id", author);
+        media.addProperty("name", a.get("source").getAsString());
+        media.addProperty("avatar_url", "http://img.example/img/u" + author + "_0_100x100.png");
+        media.addProperty("follow", following.contains(author));
+        o.add("media_info", media);
+        return o;
+    }
+
+    private JsonObject articleOr(LocalBackend.Request r) {
+        long id = r.longParam("group_id", r.longParam("item_id", 0));
+        return articles.get(id);
+    }
+
+    /** The detail's info: live counts, the reader's actions and related articles of its channels. */
+    private JsonObject information(LocalBackend.Request r) {
+        JsonObject a = articleOr(r);
+        if (a == null) {
+            return error("no_such_item", "article not found");
+        }
+        JsonObject info = articleJson(a);
+        info.addProperty("ban_comment", 0);
+        info.addProperty("delete", 0);
+        JsonArray related = new JsonArray();
+        String channel = info.get("tag").getAsString();
+        for (JsonObject other : articlesOf(channel)) {
+            if (other != a && related.size() < 3) {
+                related.add(articleJson(other));
+            }
+        }
+        info.add("related_news", related);
+        if (a.has("video")) {
+            info.add("related_video_toutiao", related);
+        }
+        return success(info);
+    }
+
+    private JsonObject content(LocalBackend.Request r) {
+        JsonObject a = articleOr(r);
+        if (a == null) {
+            return error("no_such_item", "article not found");
+        }
+        long id = a.get("group_id").getAsLong();
+        JsonObject c = new JsonObject();
+        c.addProperty("group_id", id);
+        c.addProperty("item_id", id);
+        c.addProperty("title", a.get("title").getAsString());
+        c.addProperty("content", a.get("content").getAsString());
+        c.addProperty("cache_token", Integer.toHexString(a.get("content").getAsString().hashCode()));
+        c.addProperty("expire_seconds", 3600);
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < a.get("images").getAsInt(); i++) {
+            pictures.add(image(id, i, 640, 427));
+        }
+        c.add("image_detail", pictures);
+        c.add("thumb_image", pictures);
+        return success(c);
+    }
+
+    /** The web page of an article (its share and article URL). */
+    private Object articlePage(LocalBackend.Request r) {
+        String[] parts = r.path.split("/");
+        JsonObject a = null;
+        try {
+            a = articles.get(Long.parseLong(parts[2]));
+        } catch (RuntimeException ignored) {
+            // not an id
+        }
+        if (a == null) {
+            return error("no_such_item", "article not found");
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(escape(a.get("title").getAsString()))
+                .append("</h1><p>").append(escape(a.get("source").getAsString())).append("</p>")
+                .append(a.get("content").getAsString());
+        for (int i = 0; i < a.get("images").getAsInt(); i++) {
+            html.append("<img src=\"").append(image(a.get("group_id").getAsLong(), i, 640, 427).get("url").getAsString()).append("\"/>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    /** "/img/{id}_{index}_{w}x{h}.png": a solid picture whose colour follows the name. */
+    private Object image(LocalBackend.Request r) {
+        String name = r.path.substring("/img/".length()).replace(".png", "");
+        int w = 100;
+        int h = 100;
+        int x = name.lastIndexOf('_');
+        try {
+            String[] size = name.substring(x + 1).split("x");
+            w = Math.min(1280, Math.max(1, Integer.parseInt(size[0])));
+            h = Math.min(1280, Math.max(1, Integer.parseInt(size[1])));
+        } catch (RuntimeException ignored) {
+            // no size in the name: a square
+        }
+        return LocalBackend.png(COLORS[Math.floorMod(name.hashCode(), COLORS.length)], w, h);
+    }
+
+    /** "/video/play/{version}/{user}/{ts}/{sign}/{vtype}/{video_id}": the video's play addresses. */
+    private JsonObject videoPlay(LocalBackend.Request r) {
+        String[] parts = r.path.split("/");
+        String videoId = parts[parts.length - 1];
+        for (JsonObject a : articles.values()) {
+            if (a.has("video") && a.getAsJsonObject("video").get("video_id").getAsString().equals(videoId)) {
+                JsonObject v = a.getAsJsonObject("video");
+                JsonObject one = new JsonObject();
+                one.addProperty("definition", "360p");
+                one.addProperty("vtype", "mp4");
+                one.addProperty("vwidth", v.get("width").getAsInt());
+                one.addProperty("vheight", v.get("height").getAsInt());
+                one.addProperty("main_url", "http://v1.video-cdn.example/origin/" + videoId + ".mp4");
+                JsonObject list = new JsonObject();
+                list.add("video_1", one);
+                JsonObject d = new JsonObject();
+                d.addProperty("video_id", videoId);
+                d.addProperty("video_duration", v.get("duration").getAsInt());
+                d.addProperty("status", 10);
+                d.add("video_list", list);
+                JsonObject info = new JsonObject();
+                info.add("data", d);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", 0);
+                answer.add("video_info", info);
+                return answer;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1002);
+        answer.addProperty("message", "video not found");
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    private JsonObject newComment(long id, long groupId, long userId, String text, long time, int diggs) {
+        JsonObject u = users.get(userId);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("comment_id", id);
+        c.addProperty("group_id", groupId);
+        c.addProperty("item_id", groupId);
+        c.addProperty("text", text);
+        c.addProperty("content_rich_span", "");
+        c.addProperty("create_time", time);
+        c.addProperty("user_id", userId);
+        c.addProperty("user_name", u.get("name").getAsString());
+        c.addProperty("avatar_url", "http://img.example/img/u" + userId + "_0_100x100.png");
+        c.addProperty("user_verified", u.has("user_verified") && u.get("user_verified").getAsBoolean());
+        c.addProperty("digg_count", diggs);
+        c.addProperty("bury_count", 0);
+        c.addProperty("reply_count", 0);
+        c.addProperty("user_digg", 0);
+        c.addProperty("user_bury", 0);
+        return c;
+    }
+
+    private JsonObject newReply(long id, JsonObject comment, long userId, String text, long time, int diggs, JsonObject replyTo) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("comment_id", comment.get("id").getAsLong());
+        r.addProperty("group_id", comment.get("group_id").getAsLong());
+        r.addProperty("content", text);
+        r.addProperty("text", text);
+        r.addProperty("content_rich_span", "");
+        r.addProperty("create_time", time);
+        r.add("user", userInfo(userId));
+        r.addProperty("digg_count", diggs);
+        r.addProperty("user_digg", 0);
+        r.addProperty("is_owner", userId == ME ? 1 : 0);
+        if (replyTo != null) {
+            r.add("reply_to_comment", replyTo);
+        }
+        comment.addProperty("reply_count", comment.get("reply_count").getAsInt() + 1);
+        return r;
+    }
+
+    private List<JsonObject> newestFirst(Iterable<JsonObject> items, String key, long value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : items) {
+            if (o.get(key).getAsLong() == value) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject o) -> o.get("create_time").getAsLong()).reversed());
+        return list;
+    }
+
+    private static JsonArray page(List<JsonObject> list, int offset, int count, java.util.function.Function<JsonObject, JsonElement> map) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < list.size() && page.size() < count; i++) {
+            page.add(map.apply(list.get(i)));
+        }
+        return page;
+    }
+
+    /** An article's comments, newest first, by offset and count. */
+    private JsonObject comments(LocalBackend.Request r) {
+        long groupId = r.longParam("group_id", 0);
+        if (!articles.containsKey(groupId)) {
+            return error("no_such_item", "article not found");
+        }
+        List<JsonObject> list = newestFirst(comments.values(), "group_id", groupId);
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonObject answer = success(page(list, offset, count, c -> {
+            JsonObject cell = new JsonObject();
+            cell.addProperty("cell_type", 1);
+            cell.add("comment", c);
+            return cell;
+        }));
+        answer.addProperty("has_more", offset + count < list.size());
+        answer.addProperty("total_number", list.size());
+        answer.addProperty("ban_comment", false);
+        return answer;
+    }
+
+    /** A posted comment on an article, or a reply when reply_to_comment_id names a comment. */
+    private JsonObject postComment(LocalBackend.Request r) {
+        long groupId = r.longParam("group_id", 0);
+        String text = r.param("text").isEmpty() ? r.param("content") : r.param("text");
+        if (!articles.containsKey(groupId)) {
+            return error("no_such_item", "article not found");
+        }
+        if (text.trim().isEmpty()) {
+            return error("empty_text", "评论内容不能为空");
+        }
+        long replyTo = r.longParam("reply_to_comment_id", 0);
+        if (replyTo > 0) {
+            JsonObject comment = comments.get(replyTo);
+            if (comment == null) {
+                return error("no_such_comment", "comment not found");
+            }
+            JsonObject reply = newReply(nextId++, comment, ME, text, now(), 0, null);
+            replies.put(reply.get("id").getAsLong(), reply);
+            return success(reply);
+        }
+        JsonObject c = newComment(nextId++, groupId, ME, text, now(), 0);
+        comments.put(c.get("id").getAsLong(), c);
+        return success(c);
+    }
+
+    /** digg / bury / cancel_digg / cancel_bury on a comment; repeating an action answers action_exist. */
+    private JsonObject commentAction(LocalBackend.Request r) {
+        JsonObject c = comments.get(r.longParam("comment_id", 0));
+        if (c == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        JsonObject answer = success();
+        String exist = toggle(c, r.param("action"));
+        if (exist == null) {
+            return error("bad_action", "unknown action: " + r.param("action"));
+        }
+        if (!exist.isEmpty()) {
+            answer.addProperty("action_exist", exist);
+        }
+        for (String k : new String[]{"digg_count", "bury_count", "user_digg", "user_bury"}) {
+            answer.add(k, c.get(k));
+        }
+        return answer;
+    }
+
+    /**
+     * Applies digg, bury, repin, like or their undo (un..., cancel_...) to the counts and the
+     * reader's flags of o. Answers "" when done, the action when it was already so, null when unknown.
+     */
+    private static String toggle(JsonObject o, String action) {
+        boolean undo = action.startsWith("un") || action.startsWith("cancel_");
+        String base = action.replaceFirst("^(cancel_|un)", "");
+        if (!base.equals("digg") && !base.equals("bury") && !base.equals("repin") && !base.equals("like")) {
+            return null;
+        }
+        String flag = "user_" + base;
+        String count = base + "_count";
+        boolean on = o.has(flag) && o.get(flag).getAsInt() > 0;
+        if (on != undo) {
+            return action;
+        }
+        int n = o.has(count) ? o.get(count).getAsInt() : 0;
+        o.addProperty(count, Math.max(0, n + (undo ? -1 : 1)));
+        o.addProperty(flag, undo ? 0 : 1);
+        if (base.equals("repin")) {
+            o.addProperty("user_repin_time", undo ? 0 : now());
+        }
+        return "";
+    }
+
+    private JsonObject deleteComment(LocalBackend.Request r) {
+        long id = r.longParam("comment_id", r.longParam("id", 0));
+        JsonObject c = comments.get(id);
+        if (c == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        if (c.get("user_id").getAsLong() != ME) {
+            return error("no_permission", "only the author may delete a comment");
+        }
+        comments.remove(id);
+        replies.values().removeIf(x -> x.get("comment_id").getAsLong() == id);
+        return success(new JsonObject());
+    }
+
+    private JsonObject commentDetail(LocalBackend.Request r) {
+        JsonObject c = comments.get(r.longParam("comment_id", r.longParam("id", 0)));
+        return c == null ? error("no_such_comment", "comment not found") : success(c);
+    }
+
+    /** A comment's replies, newest first, by offset and count, with total_count and has_more. */
+    private JsonObject replyList(LocalBackend.Request r) {
+        long id = r.longParam("id", r.longParam("comment_id", 0));
+        if (!comments.containsKey(id)) {
+            return error("no_such_comment", "comment not found");
+        }
+        List<JsonObject> list = newestFirst(replies.values(), "comment_id", id);
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonObject d = new JsonObject();
+        d.add("data", page(list, offset, count, x -> x));
+        d.addProperty("total_count", list.size());
+        d.addProperty("has_more", offset + count < list.size());
+        d.addProperty("offset", Math.min(list.size(), offset + count));
+        return success(d);
+    }
+
+    private JsonObject createReply(LocalBackend.Request r) {
+        JsonObject comment = comments.get(r.longParam("id", 0));
+        if (comment == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        String text = r.param("content");
+        if (text.trim().isEmpty()) {
+            return error("empty_text", "回复内容不能为空");
+        }
+        JsonObject replyTo = replies.get(r.longParam("reply_comment_id", 0));
+        JsonObject reply = newReply(nextId++, comment, ME, text, now(), 0, replyTo == null ? null : replyTo.deepCopy());
+        replies.put(reply.get("id").getAsLong(), reply);
+        JsonObject d = new JsonObject();
+        d.add("comment", reply);
+        return success(d);
+    }
+
+    private JsonObject diggReply(LocalBackend.Request r) {
+        JsonObject reply = replies.get(r.longParam("reply_id", 0));
+        if (reply == null || reply.get("comment_id").getAsLong() != r.longParam("id", 0)) {
+            return error("no_such_reply", "reply not found");
+        }
+        String action = r.param("action").isEmpty() ? "digg" : r.param("action");
+        String exist = toggle(reply, action);
+        if (exist == null) {
+            return error("bad_action", "unknown action: " + action);
+        }
+        JsonObject answer = success(reply);
+        if (!exist.isEmpty()) {
+            answer.addProperty("action_exist", exist);
+        }
+        return answer;
+    }
+
+    private JsonObject deleteReply(LocalBackend.Request r) {
+        long id = r.longParam("reply_id", 0);
+        JsonObject reply = replies.get(id);
+        if (reply == null) {
+            return error("no_such_reply", "reply not found");
+        }
+        if (reply.getAsJsonObject("user").get("user_id").getAsLong() != ME) {
+            return error("no_permission", "only the author may delete a reply");
+        }
+        replies.remove(id);
+        JsonObject comment = comments.get(reply.get("comment_id").getAsLong());
+        if (comment != null) {
+            comment.addProperty("reply_count", Math.max(0, comment.get("reply_count").getAsInt() - 1));
+        }
+        return success(new JsonObject());
+    }
+
+    /** The users who digged a comment (the reader, when they did), by offset and count. */
+    private JsonObject diggList(LocalBackend.Request r) {
+        long id = r.longParam("comment_id", r.longParam("id", 0));
+        JsonObject c = comments.get(id);
+        if (c == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        if (c.get("user_digg").getAsInt() > 0) {
+            list.add(userInfo(ME));
+        }
+        for (Long uid : users.keySet()) {
+            if (uid != ME && uid != c.get("user_id").getAsLong() && list.size() < c.get("digg_count").getAsInt()) {
+                list.add(userInfo(uid));
+            }
+        }
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonObject d = new JsonObject();
+        d.add("data", page(list, offset, count, x -> x));
+        d.addProperty("total_count", c.get("digg_count").getAsInt());
+        d.addProperty("has_more", offset + count < list.size());
+        return success(d);
+    }
+
+    // ---------------------------------------------------------------- item actions
+
+    /** digg / bury / repin / like and their undo on an article; the answer carries its counts. */
+    private JsonObject itemAction(LocalBackend.Request r) {
+        JsonObject a = articles.get(r.longParam("group_id", 0));
+        if (a == null) {
+            return error("no_such_item", "article not found");
+        }
+        String exist = toggle(a, r.param("action"));
+        if (exist == null) {
+            return error("bad_action", "unknown action: " + r.param("action"));
+        }
+        JsonObject item = articleJson(a);
+        JsonObject answer = success();
+        if (!exist.isEmpty()) {
+            answer.addProperty("action_exist", exist);
+        }
+        for (String k : new String[]{"digg_count", "bury_count", "repin_count", "comment_count", "like_count", "user_digg", "user_bury", "user_repin"}) {
+            answer.add(k, item.get(k));
+        }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private JsonObject follow(LocalBackend.Request r, boolean follow) {
+        long userId = r.longParam("user_id", 0);
+        if (!users.containsKey(userId) || userId == ME) {
+            JsonObject answer = error("no_such_user", "user not found");
+            answer.getAsJsonObject("data").addProperty("error_code", 1404);
+            return answer;
+        }
+        if (follow) {
+            following.add(userId);
+        } else {
+            following.remove(userId);
+        }
+        JsonObject d = new JsonObject();
+        d.add("user", userInfo(userId));
+        return success(d);
+    }
+
+    /** The reader's followings (following) or the users who follow user_id (followed), by offset and count. */
+    private JsonObject userList(LocalBackend.Request r, boolean followings) {
+        long userId = r.longParam("user_id", ME);
+        if (!users.containsKey(userId)) {
+            return error("no_such_user", "user not found");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        if (followings && userId == ME) {
+            for (Long id : following) {
+                list.add(userInfo(id));
+            }
+        } else if (!followings && following.contains(userId)) {
+            list.add(userInfo(ME));
+        }
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonObject d = new JsonObject();
+        d.add("users", page(list, offset, count, x -> x));
+        d.addProperty("total_count", list.size());
+        d.addProperty("has_more", offset + count < list.size());
+        d.addProperty("offset", Math.min(list.size(), offset + count));
+        return success(d);
+    }
+
+    private JsonObject profile(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", 0);
+        if (userId <= 0) {
+            long mediaId = r.longParam("media_id", 0);
+            for (JsonObject u : users.values()) {
+                if (u.has("media_id") && u.get("media_id").getAsLong() == mediaId) {
+                    userId = u.get("user_id").getAsLong();
+                }
+            }
+        }
+        if (!users.containsKey(userId)) {
+            return error("no_such_user", "user not found");
+        }
+        JsonObject p = userInfo(userId);
+        int published = 0;
+        for (JsonObject a : articles.values()) {
+            if (a.get("author_id").getAsLong() == userId) {
+                published++;
+            }
+        }
+        p.addProperty("followings_count", userId == ME ? following.size() : 0);
+        p.addProperty("followers_count", following.contains(userId) ? 1 : 0);
+        p.addProperty("publish_count", published);
+        p.addProperty("current_user_id", ME);
+        p.addProperty("share_url", "http://m.news.example/user/" + userId + "/");
+        p.addProperty("big_avatar_url", "http://img.example/img/u" + userId + "_0_300x300.png");
+        return success(p);
+    }
+
+    // ---------------------------------------------------------------- reports, feedback, messages
+
+    private JsonObject report(LocalBackend.Request r, String kind) {
+        if (kind.equals("user") ? !users.containsKey(r.longParam("user_id", 0))
+                : !articles.containsKey(r.longParam("group_id", r.longParam("item_id", 0)))) {
+            return error("no_such_" + (kind.equals("user") ? "user" : "item"), "report target not found");
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("kind", kind);
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            saved.addProperty(e.getKey(), e.getValue());
+        }
+        reports.add(saved);
+        JsonObject d = new JsonObject();
+        d.addProperty("report_id", reports.size());
+        return success(d);
+    }
+
+    private JsonObject postFeedback(LocalBackend.Request r) {
+        if (r.param("content").trim().isEmpty()) {
+            return error("empty_content", "反馈内容不能为空");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("id", nextId++);
+        f.addProperty("content", r.param("content"));
+        f.addProperty("contact", r.param("contact"));
+        f.addProperty("pub_date", now());
+        f.addProperty("type", 0);
+        feedback.add(f);
+        return success(f);
+    }
+
+    /** The reader's feedback, newest first: count items below max_id (or above min_id). */
+    private JsonObject feedbackList(LocalBackend.Request r) {
+        long min = r.longParam("min_id", 0);
+        long max = r.longParam("max_id", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonArray list = new JsonArray();
+        for (int i = feedback.size() - 1; i >= 0 && list.size() < count; i--) {
+            long id = feedback.get(i).get("id").getAsLong();
+            if ((min <= 0 || id > min) && (max <= 0 || id < max)) {
+                list.add(feedback.get(i));
+            }
+        }
+        JsonObject answer = success(list);
+        answer.addProperty("has_more", false);
+        return answer;
+    }
+
+    /** Notifications, newest first, by min_cursor / max_cursor (create times) and count. */
+    private JsonObject notifications(LocalBackend.Request r) {
+        long min = r.longParam("min_cursor", 0);
+        long max = r.longParam("max_cursor", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            long t = ago(n);
+            if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", n.get("id").getAsLong());
+                m.addProperty("type", n.get("type").getAsString());
+                m.addProperty("content", n.get("text").getAsString());
+                m.addProperty("create_time", t);
+                m.add("user", userInfo(n.get("user_id").getAsLong()));
+                if (n.has("group_id")) {
+                    m.add("group", articleJson(articles.get(n.get("group_id").getAsLong())));
+                }
+                list.add(m);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject m) -> m.get("create_time").getAsLong()).reversed());
+        JsonObject d = new JsonObject();
+        JsonArray page = page(list, 0, count, x -> x);
+        d.add("data", page);
+        d.addProperty("has_more", list.size() > count);
+        d.addProperty("min_cursor", page.size() > 0 ? page.get(0).getAsJsonObject().get("create_time").getAsLong() : min);
+        d.addProperty("max_cursor", page.size() > 0 ? page.get(page.size() - 1).getAsJsonObject().get("create_time").getAsLong() : max);
+        return success(d);
+    }
+
+    // ---------------------------------------------------------------- Q&A
+
+    private JsonObject question(long qid) {
+        for (JsonElement e : data.getAsJsonArray("questions")) {
+            if (e.getAsJsonObject().get("qid").getAsLong() == qid) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Nice answers are those with 10 diggs or more; the others are the "other" list. */
+    private JsonObject answers(LocalBackend.Request r, boolean nice, boolean withQuestion) {
+        JsonObject q = question(r.longParam("qid", 0));
+        JsonObject answer = new JsonObject();
+        if (q == null) {
+            answer.addProperty("err_no", 1);
+            answer.addProperty("err_tips", "问题不存在");
+            return answer;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        int niceCount = 0;
+        for (JsonElement e : q.getAsJsonArray("answers")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean isNice = a.get("digg_count").getAsInt() >= 10;
+            niceCount += isNice ? 1 : 0;
+            if (isNice == nice) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingInt((JsonObject a) -> a.get("digg_count").getAsInt()).reversed());
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        answer.addProperty("err_no", 0);
+        answer.addProperty("err_tips", "");
+        long qid = q.get("qid").getAsLong();
+        answer.add("ans_list", page(list, offset, count, a -> {
+            JsonObject o = new JsonObject();
+            long id = a.get("ansid").getAsLong();
+            o.addProperty("ansid", String.valueOf(id));
+            o.add("user", wendaUser(a.get("user_id").getAsLong()));
+            JsonObject text = new JsonObject();
+            text.addProperty("text", a.get("content").getAsString());
+            o.add("content_abstract", text);
+            o.addProperty("schema", "sslocal://wenda_detail?ansid=" + id + "&qid=" + qid);
+            o.addProperty("digg_count", a.get("digg_count").getAsInt());
+            o.addProperty("bury_count", 0);
+            o.addProperty("is_digg", false);
+            o.addProperty("is_buryed", false);
+            o.addProperty("create_time", ago(a));
+            return o;
+        }));
+        answer.addProperty("has_more", offset + count < list.size());
+        answer.addProperty("offset", Math.min(list.size(), offset + count));
+        if (withQuestion) {
+            JsonObject qj = new JsonObject();
+            qj.addProperty("qid", String.valueOf(qid));
+            qj.addProperty("title", q.get("title").getAsString());
+            JsonObject desc = new JsonObject();
+            desc.addProperty("text", q.get("content").getAsString());
+            qj.add("content", desc);
+            qj.addProperty("nice_ans_count", niceCount);
+            qj.addProperty("normal_ans_count", q.getAsJsonArray("answers").size() - niceCount);
+            qj.addProperty("is_follow", followedQuestions.contains(qid));
+            qj.add("user", wendaUser(q.get("user_id").getAsLong()));
+            answer.add("question", qj);
+        }
+        return answer;
+    }
+
+    private JsonObject wendaUser(long userId) {
+        JsonObject info = userInfo(userId);
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", String.valueOf(userId));
+        u.add("uname", info.get("name"));
+        u.add("avatar_url", info.get("avatar_url"));
+        u.add("user_intro", info.get("description"));
+        u.addProperty("is_verify", info.get("user_verified").getAsBoolean() ? 1 : 0);
+        return u;
+    }
+
+    /** follow_type 1 follows the question, 0 (or anything else) unfollows it. */
+    private JsonObject followQuestion(LocalBackend.Request r) {
+        long qid = r.longParam("qid", 0);
+        JsonObject answer = new JsonObject();
+        if (question(qid) == null) {
+            answer.addProperty("err_no", 1);
+            answer.addProperty("err_tips", "问题不存在");
+            return answer;
+        }
+        if (r.intParam("follow_type", 1) == 1) {
+            followedQuestions.add(qid);
+        } else {
+            followedQuestions.remove(qid);
+        }
+        answer.addProperty("err_no", 0);
+        answer.addProperty("err_tips", "");
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- weather
+
+    /**
+     * The city asked: location=ip gives the data file's ip_default city; otherwise district, then
+     * locality, then the nearest city within one degree of lat/lot.
+     */
+    private JsonObject city(LocalBackend.Request r) {
+        JsonArray cities = data.getAsJsonArray("cities");
+        if ("ip".equals(r.param("location"))) {
+            for (JsonElement e : cities) {
+                if (e.getAsJsonObject().has("ip_default")) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        for (String key : new String[]{"district", "locality"}) {
+            String name = simplify(r.param(key));
+            for (JsonElement e : cities) {
+                if (!name.isEmpty() && name.equals(e.getAsJsonObject().get("district").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        double lat = r.doubleParam("lat");
+        double lon = r.doubleParam("lot");
+        JsonObject best = null;
+        double bestDistance = 1.0;
+        for (JsonElement e : cities) {
+            JsonObject c = e.getAsJsonObject();
+            double d = Math.hypot(c.get("latitude").getAsDouble() - lat, c.get("longitude").getAsDouble() - lon);
+            if (d < bestDistance) {
+                best = c;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
+    /** "北京市" and "海淀区" name the cities "北京" and "海淀". */
+    private static String simplify(String name) {
+        String n = name.trim();
+        return n.length() > 2 && (n.endsWith("市") || n.endsWith("区") || n.endsWith("县") || n.endsWith("省")) ? n.substring(0, n.length() - 1) : n;
+    }
+
+    private JsonObject weather(LocalBackend.Request r, String kind) {
+        JsonObject city = city(r);
+        JsonObject answer = new JsonObject();
+        if (city == null) {
+            answer.addProperty("error_no", 10002);
+            answer.addProperty("error_msg", "location not found");
+            return answer;
+        }
+        JsonObject location = new JsonObject();
+        for (String k : new String[]{"admin_area", "locality", "district", "latitude", "longitude"}) {
+            location.addProperty(k, city.get(k).getAsString());
+        }
+        location.addProperty("is_location", "1".equals(r.param("is_location")) ? 1 : 0);
+        JsonObject d = new JsonObject();
+        d.add("location", location);
+        LocalDateTime now = LocalDateTime.now(ZONE);
+        LocalDate today = now.toLocalDate();
+        JsonObject cur = city.getAsJsonObject("now");
+        JsonArray daily = city.getAsJsonArray("daily");
+        JsonObject air = city.getAsJsonObject("air");
+        switch (kind) {
+            case "now": {
+                JsonObject w = new JsonObject();
+                for (String k : new String[]{"temperature", "text", "code", "humidity", "pressure", "wind_direction", "wind_scale"}) {
+                    w.add(k, cur.get(k));
+                }
+                d.add("weather", w);
+                d.addProperty("last_update", now.truncatedTo(ChronoUnit.MINUTES).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "+08:00");
+                break;
+            }
+            case "daily": {
+                JsonArray list = new JsonArray();
+                int days = Math.min(daily.size(), r.intParam("days", daily.size()) <= 0 ? daily.size() : r.intParam("days", daily.size()));
+                for (int i = 0; i < days; i++) {
+                    // each day: [high, low, text by day, code by day, text by night, code by night]
+                    JsonArray day = daily.get(i).getAsJsonArray();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", today.plusDays(i).toString());
+                    o.addProperty("high", day.get(0).getAsString());
+                    o.addProperty("low", day.get(1).getAsString());
+                    o.addProperty("text_day", day.get(2).getAsString());
+                    o.addProperty("code_day", day.get(3).getAsString());
+                    o.addProperty("text_night", day.get(4).getAsString());
+                    o.addProperty("code_night", day.get(5).getAsString());
+                    o.addProperty("wind_direction", cur.get("wind_direction").getAsString());
+                    o.addProperty("wind_scale", cur.get("wind_scale").getAsString());
+                    o.addProperty("humidity", cur.get("humidity").getAsString());
+                    list.add(o);
+                }
+                d.add("weather", list);
+                break;
+            }
+            case "hourly": {
+                // 24 hours from the next one: the day's low at 05:00 rising to its high at 14:00
+                JsonArray list = new JsonArray();
+                LocalDateTime hour = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);
+                for (int i = 0; i < 24; i++, hour = hour.plusHours(1)) {
+                    JsonArray day = daily.get(Math.min(daily.size() - 1, (int) ChronoUnit.DAYS.between(today, hour.toLocalDate()))).getAsJsonArray();
+                    double high = day.get(0).getAsDouble();
+                    double low = day.get(1).getAsDouble();
+                    int h = hour.getHour();
+                    double rise = h >= 5 && h <= 14 ? 0.5 - 0.5 * Math.cos(Math.PI * (h - 5) / 9.0)
+                            : 0.5 + 0.5 * Math.cos(Math.PI * Math.floorMod(h - 14, 24) / 15.0);
+                    boolean dayTime = h >= 6 && h < 18;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("datetime", hour.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "+08:00");
+                    o.addProperty("temperature", (int) Math.round(low + (high - low) * rise));
+                    o.addProperty("text", day.get(dayTime ? 2 : 4).getAsString());
+                    o.addProperty("code", day.get(dayTime ? 3 : 5).getAsInt());
+                    o.addProperty("humidity", cur.get("humidity").getAsInt());
+                    o.addProperty("wind_direction", cur.get("wind_direction").getAsString());
+                    o.addProperty("wind_scale", cur.get("wind_scale").getAsInt());
+                    list.add(o);
+                }
+                d.add("weather", list);
+                break;
+            }
+            case "minutely": {
+                // two hours by minute: the city's rain per 20 minutes, spread over each minute
+                JsonArray rain = city.getAsJsonArray("rain");
+                JsonArray list = new JsonArray();
+                boolean wet = false;
+                for (int m = 0; m < 120; m++) {
+                    int slot = m / 20;
+                    double v = slot < rain.size() ? rain.get(slot).getAsDouble() : 0;
+                    wet |= v > 0;
+                    list.add(v);
+                }
+                JsonObject w = new JsonObject();
+                w.add("precipitation", list);
+                w.addProperty("text", wet ? "未来两小时有降水" : "未来两小时不会下雨");
+                d.add("weather", w);
+                break;
+            }
+            case "alarm": {
+                JsonArray list = new JsonArray();
+                long issued = now.toLocalDate().atTime(7, 0).atZone(ZONE).toEpochSecond();
+                for (JsonElement e : city.getAsJsonArray("alarms")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.addProperty("pubdate", issued);
+                    o.addProperty("detail_url", "http://weather.example/weather_alarm/?alert_id=" + o.get("alarm_id").getAsString());
+                    list.add(o);
+                }
+                d.add("weather", list);
+                break;
+            }
+            case "air_now": {
+                JsonObject o = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : air.entrySet()) {
+                    o.addProperty(e.getKey(), e.getValue().getAsString());
+                }
+                o.addProperty("quality", quality(air.get("aqi").getAsInt()));
+                d.add("air", o);
+                break;
+            }
+            case "air_daily": {
+                // the day's aqi follows the day's weather: clear days (code 0/1) clear the air
+                JsonArray list = new JsonArray();
+                int aqi = air.get("aqi").getAsInt();
+                for (int i = 0; i < daily.size(); i++) {
+                    int code = daily.get(i).getAsJsonArray().get(3).getAsInt();
+                    aqi = Math.max(15, code <= 1 ? aqi - 8 : aqi + 12);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", today.plusDays(i).toString());
+                    o.addProperty("aqi", String.valueOf(i == 0 ? air.get("aqi").getAsInt() : aqi));
+                    o.addProperty("quality", quality(i == 0 ? air.get("aqi").getAsInt() : aqi));
+                    list.add(o);
+                }
+                d.add("air", list);
+                break;
+            }
+            case "air_hourly": {
+                JsonArray list = new JsonArray();
+                LocalDateTime hour = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);
+                for (int i = 0; i < 24; i++, hour = hour.plusHours(1)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("datetime", hour.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "+08:00");
+                    o.addProperty("aqi", Math.max(10, air.get("aqi").getAsInt() + (hour.getHour() >= 7 && hour.getHour() <= 9 ? 10 : 0) - i / 4));
+                    list.add(o);
+                }
+                d.add("air", list);
+                break;
+            }
+            case "sun": {
+                JsonArray list = new JsonArray();
+                JsonArray sun = city.getAsJsonArray("sun");
+                for (int i = 0; i < daily.size(); i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", today.plusDays(i).toString());
+                    o.addProperty("sunrise", sun.get(0).getAsString());
+                    o.addProperty("sunset", sun.get(1).getAsString());
+                    list.add(o);
+                }
+                d.add("sun", list);
+                break;
+            }
+            case "uv": {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < daily.size(); i++) {
+                    boolean clear = daily.get(i).getAsJsonArray().get(3).getAsInt() <= 1;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", today.plusDays(i).toString());
+                    o.addProperty("desc", clear ? city.get("uv").getAsString() : "最弱");
+                    list.add(o);
+                }
+                d.add("ultraviolet", list);
+                break;
+            }
+            default:
+                break;
+        }
+        answer.addProperty("error_no", 0);
+        answer.addProperty("error_msg", "");
+        answer.addProperty("source", "local_backend");
+        answer.addProperty("origin_source", "local");
+        answer.add("data", d);
+        return answer;
+    }
+
+    private static String quality(int aqi) {
+        return aqi <= 50 ? "优" : aqi <= 100 ? "良" : aqi <= 150 ? "轻度污染" : aqi <= 200 ? "中度污染" : "重度污染";
+    }
+
+    /** The weather tab's banner settings of a city: its alarm count and the rain hint. */
+    private JsonObject weatherConfig(LocalBackend.Request r) {
+        JsonObject city = city(r);
+        JsonObject answer = new JsonObject();
+        if (city == null) {
+            answer.addProperty("error_no", 10002);
+            answer.addProperty("error_msg", "location not found");
+            return answer;
+        }
+        JsonObject configs = new JsonObject();
+        configs.addProperty("alarm_count", city.getAsJsonArray("alarms").size());
+        configs.addProperty("rain", city.getAsJsonArray("rain").size() > 0);
+        JsonObject d = new JsonObject();
+        d.add("configs", configs);
+        answer.addProperty("error_no", 0);
+        answer.add("data", d);
+        return answer;
+    }
+}
