@@ -38,8 +38,11 @@ final class BackendStore {
     private final Map<Long, List<Long>> diggers = new HashMap<>();
     private final Set<Long> following = new LinkedHashSet<>();
     private final Set<Long> followedQuestions = new LinkedHashSet<>();
+    private final Set<Long> disliked = new LinkedHashSet<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Set<String> codesSent = new LinkedHashSet<>();
+    private String session = "";
     private long nextId = 100000;
 
     private BackendStore(JsonObject data) {
@@ -86,8 +89,9 @@ final class BackendStore {
     void registerRoutes(LocalBackend b) {
         // feed and channels
         b.route("/api/news/feed/v1/", this::feed);
-        b.route("/article/category/get_subscribed/v4/", r -> categories("categories", true));
-        b.route("/video_api/get_category/v1/", r -> categories("video_categories", false));
+        b.route("/article/category/get_subscribed/v4/", r -> subscribedCategories(r));
+        b.route("/article/category/get_extra/v1/", r -> categories(extraCategories(), true));
+        b.route("/video_api/get_category/v1/", r -> categories(data.getAsJsonArray("video_categories"), false));
         b.route("/2/article/v4/refresh_tips/", this::refreshTips);
         b.route("/2/article/search_sug/", this::searchSuggestions);
         b.route("/api/2/wap/search/", this::searchPage);
@@ -108,6 +112,16 @@ final class BackendStore {
         b.route("/2/data/comment_action/", this::commentAction);
         b.route("/2/comment/v1/delete_comment/", this::deleteComment);
         b.route("/2/comment/v1/detail/", this::commentDetail);
+        // updates (dongtai): a user's comments as their activity
+        b.route("/dongtai/list/v8/", this::updates);
+        b.route("/dongtai/detail/v7/", this::commentDetail);
+        b.route("/dongtai/comment/list/v3/", this::replyList);
+        b.route("/dongtai/comment/action/", this::createReply);
+        b.route("/dongtai/digg/action/", r -> diggUpdate(r, "digg"));
+        b.route("/dongtai/digg/cancel/", r -> diggUpdate(r, "cancel_digg"));
+        b.route("/dongtai/delete/", this::deleteComment);
+        b.route("/dongtai/group_comment/delete/", this::deleteComment);
+        b.route("/dongtai/comment/delete/", this::deleteReply);
         b.route("/2/comment/v1/reply_list/", this::replyList);
         b.route("/2/comment/v3/create_reply/", this::createReply);
         b.route("/2/comment/v1/digg_reply/", this::diggReply);
@@ -116,19 +130,38 @@ final class BackendStore {
         // item actions
         b.route("/2/data/item_action/", this::itemAction);
         b.route("/2/article/item_action/", this::itemAction);
+        b.route("/ugc/video/v1/digg/digg/", r -> videoDigg(r, "digg"));
+        b.route("/ugc/video/v1/digg/cancel/", r -> videoDigg(r, "cancel_digg"));
+        b.route("/user_data/batch_action/", this::batchAction);
         // users
         b.route("/2/relation/follow/v2/", r -> follow(r, true));
         b.route("/2/relation/unfollow/", r -> follow(r, false));
         b.route("/user/following/", r -> userList(r, true));
         b.route("/user/followed/", r -> userList(r, false));
+        b.route("/concern/v2/follow/list/v2/", this::followList);
+        // subscriptions: the media accounts, subscribed by following their user
+        b.route("/entry/list/v1/", r -> entryGroups());
+        b.route("/entry/subscription_list/v1/", r -> entries(true));
+        b.route("/entry/profile/v1/", this::entryProfile);
         b.route("/2/user/profile/v2/", this::profile);
         b.route("/user/profile/homepage/v6/", this::profile);
+        // account: sign in by SMS code, the signed-in user, edits
+        b.route("/passport/mobile/send_code/", this::sendCode);
+        b.route("/passport/mobile/sms_login/", this::smsLogin);
+        b.route("/2/user/info/", r -> session.isEmpty() ? sessionExpired() : success(account()));
+        b.route("/2/user/logout/", this::logout);
+        b.route("/2/auth/logout/", this::logout);
+        b.route("/2/user/update/v2/", this::updateUser);
+        b.route("/2/user/update/v3/", this::updateUser);
+        b.route("/2/user/audit_info/", r -> success(audit()));
+        b.route("/user/profile/update_extra/", this::updateExtra);
         // reports, feedback, messages
         b.route("/feedback/1/report_json/", r -> report(r, "item"));
         b.route("/video_api/report/", r -> report(r, "video"));
         b.route("/feedback/1/report_user/", r -> report(r, "user"));
         b.route("/feedback/1/post_message/", this::postFeedback);
         b.route("/feedback/2/list/", this::feedbackList);
+        b.route("/2/data/upload_image/", this::uploadImage);
         b.route("/dongtai/notification/list/", this::notifications);
         b.route("/dongtai/msg/list/v2/", this::notifications);
         // Q&A
@@ -150,6 +183,14 @@ final class BackendStore {
         b.route("/weather_api/life/ultraviolet/", r -> weather(r, "uv"));
         b.route("/weather_api/location/get_location_by_ip", r -> weather(r, "location"));
         b.route("/weather_api/config/get/", this::weatherConfig);
+        b.route("/weather_alarm/", this::alarmPage);
+        b.route("/2/article/city/", r -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement c : data.getAsJsonArray("cities")) {
+                names.add(c.getAsJsonObject().get("district"));
+            }
+            return success(names);
+        });
     }
 
     // ---------------------------------------------------------------- answers
@@ -179,10 +220,66 @@ final class BackendStore {
 
     // ---------------------------------------------------------------- feed
 
-    private JsonObject categories(String key, boolean nested) {
+    /** The home channels in the reader's order: the data file's non-extra ones until the app sends its own. */
+    private final List<String> subscribed = new ArrayList<>();
+
+    private JsonObject category(String name) {
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("category").getAsString().equals(name)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** user_modify=1 with categories (a JSON list of names) saves the reader's channels, in that order. */
+    private JsonObject subscribedCategories(LocalBackend.Request r) {
+        if (subscribed.isEmpty()) {
+            for (JsonElement e : data.getAsJsonArray("categories")) {
+                if (!e.getAsJsonObject().has("extra")) {
+                    subscribed.add(e.getAsJsonObject().get("category").getAsString());
+                }
+            }
+        }
+        if (r.intParam("user_modify", 0) == 1) {
+            List<String> chosen = new ArrayList<>();
+            try {
+                for (JsonElement e : JsonParser.parseString(r.param("categories")).getAsJsonArray()) {
+                    if (category(e.getAsString()) != null && !chosen.contains(e.getAsString())) {
+                        chosen.add(e.getAsString());
+                    }
+                }
+            } catch (RuntimeException e) {
+                return error("bad_request", "categories is not a list of channels");
+            }
+            if (!chosen.isEmpty()) {
+                subscribed.clear();
+                subscribed.addAll(chosen);
+            }
+        }
         JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray(key)) {
+        for (String name : subscribed) {
+            list.add(category(name));
+        }
+        return categories(list, true);
+    }
+
+    private JsonArray extraCategories() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            String name = e.getAsJsonObject().get("category").getAsString();
+            if (subscribed.isEmpty() ? e.getAsJsonObject().has("extra") : !subscribed.contains(name)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject categories(JsonArray tabs, boolean nested) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : tabs) {
             JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("extra");
             c.addProperty("category_id", c.get("category").getAsString());
             c.addProperty("tip_new", 0);
             list.add(c);
@@ -207,11 +304,11 @@ final class BackendStore {
         return false;
     }
 
-    /** The category's articles, newest first; the video channels hold every article with a video. */
+    /** The category's articles, newest first. */
     private List<JsonObject> articlesOf(String category) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : articles.values()) {
-            boolean in = category.startsWith("video") ? a.has("video") : false;
+            boolean in = false;
             for (JsonElement c : a.getAsJsonArray("categories")) {
                 in |= c.getAsString().equals(category);
             }
@@ -236,16 +333,17 @@ final class BackendStore {
         if (count <= 0) {
             count = 20;
         }
+        boolean wenda = category.equals("question_and_answer");
         List<JsonObject> matching = new ArrayList<>();
-        for (JsonObject a : articlesOf(category)) {
+        for (JsonObject a : wenda ? wendaCells() : articlesOf(category)) {
             long t = a.get("behot_time").getAsLong();
-            if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
+            if ((min <= 0 || t > min) && (max <= 0 || t < max) && !disliked.contains(a.get("group_id").getAsLong())) {
                 matching.add(a);
             }
         }
         JsonArray page = new JsonArray();
         for (int i = offset; i < matching.size() && page.size() < count; i++) {
-            page.add(articleJson(matching.get(i)));
+            page.add(wenda ? matching.get(i) : articleJson(matching.get(i)));
         }
         JsonObject answer = success(page);
         answer.addProperty("has_more", offset + page.size() < matching.size());
@@ -366,7 +464,8 @@ final class BackendStore {
         o.addProperty("group_id", id);
         o.addProperty("item_id", id);
         o.addProperty("aggr_type", 1);
-        o.addProperty("tag", a.getAsJsonArray("categories").get(a.getAsJsonArray("categories").size() - 1).getAsString());
+        JsonArray categories = a.getAsJsonArray("categories");
+        o.addProperty("tag", categories.get(categories.size() > 1 ? 1 : 0).getAsString());
         o.addProperty("title", a.get("title").getAsString());
         o.addProperty("abstract", a.get("abstract").getAsString());
         o.addProperty("source", a.get("source").getAsString());
@@ -414,7 +513,7 @@ final class BackendStore {
         long author = a.get("author_id").getAsLong();
         o.add("user_info", userInfo(author));
         JsonObject media = new JsonObject();
-        media.addProperty("media_id", users.get(author).get("media_id").getAsLong());
+        media.addProperty("media_id", users.get(author).has("media_id") ? users.get(author).get("media_id").getAsLong() : 0);
         media.addProperty("user_id", author);
         media.addProperty("name", a.get("source").getAsString());
         media.addProperty("avatar_url", "http://img.example/img/u" + author + "_0_100x100.png");
@@ -712,9 +811,87 @@ final class BackendStore {
         return success(new JsonObject());
     }
 
+    /** A comment as an update (dongtai) cell: its text, author, article, diggs and first replies. */
+    private JsonObject updateJson(JsonObject c) {
+        long id = c.get("id").getAsLong();
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("dongtai_id", id);
+        u.addProperty("cursor", c.get("create_time").getAsLong());
+        u.addProperty("create_time", c.get("create_time").getAsLong());
+        u.addProperty("modify_time", c.get("create_time").getAsLong());
+        u.addProperty("type", 2);
+        u.addProperty("action_desc", "评论了");
+        u.addProperty("content", c.get("text").getAsString());
+        u.addProperty("content_rich_span", "");
+        u.add("user", userInfo(c.get("user_id").getAsLong()));
+        JsonObject a = articles.get(c.get("group_id").getAsLong());
+        if (a != null) {
+            u.add("group", groupJson(a));
+        }
+        u.addProperty("digg_count", c.get("digg_count").getAsInt());
+        u.addProperty("user_digg", c.get("user_digg").getAsInt());
+        List<JsonObject> list = newestFirst(replies.values(), "comment_id", id);
+        u.addProperty("comment_count", list.size());
+        u.add("comments", page(list, 0, 3, x -> x));
+        u.addProperty("share_url", "http://m.news.example/dongtai/" + id + "/");
+        return u;
+    }
+
+    /** An article as an update or a message names it: title, thumb, link and author. */
+    private JsonObject groupJson(JsonObject a) {
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", a.get("group_id").getAsLong());
+        group.addProperty("item_id", a.get("group_id").getAsLong());
+        group.addProperty("title", a.get("title").getAsString());
+        group.addProperty("thumb_url", image(a.get("group_id").getAsLong(), 0, 120, 120).get("url").getAsString());
+        group.addProperty("open_url", "sslocal://detail?groupid=" + a.get("group_id").getAsLong());
+        group.add("user", userInfo(a.get("author_id").getAsLong()));
+        return group;
+    }
+
     private JsonObject commentDetail(LocalBackend.Request r) {
         JsonObject c = comments.get(r.longParam("comment_id", r.longParam("id", 0)));
-        return c == null ? error("no_such_comment", "comment not found") : success(c);
+        return c == null ? error("no_such_comment", "comment not found") : success(updateJson(c));
+    }
+
+    /** A user's updates (their comments), newest first, by min_cursor / max_cursor and count. */
+    private JsonObject updates(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", ME);
+        if (!users.containsKey(userId)) {
+            return error("no_such_user", "user not found");
+        }
+        long min = r.longParam("min_cursor", 0);
+        long max = r.longParam("max_cursor", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : newestFirst(comments.values(), "user_id", userId)) {
+            long t = c.get("create_time").getAsLong();
+            if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
+                list.add(c);
+            }
+        }
+        JsonObject d = new JsonObject();
+        JsonArray page = page(list, 0, count, this::updateJson);
+        d.add("data", page);
+        d.addProperty("has_more", list.size() > count);
+        d.addProperty("login_status", 1);
+        d.addProperty("min_cursor", page.size() > 0 ? page.get(0).getAsJsonObject().get("cursor").getAsLong() : min);
+        d.addProperty("max_cursor", page.size() > 0 ? page.get(page.size() - 1).getAsJsonObject().get("cursor").getAsLong() : max);
+        return success(d);
+    }
+
+    private JsonObject diggUpdate(LocalBackend.Request r, String action) {
+        JsonObject c = comments.get(r.longParam("id", 0));
+        if (c == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        String exist = toggle(c, action);
+        JsonObject answer = success(updateJson(c));
+        if (!exist.isEmpty()) {
+            answer.addProperty("action_exist", exist);
+        }
+        return answer;
     }
 
     /** A comment's replies, newest first, by offset and count, with total_count and has_more. */
@@ -769,7 +946,7 @@ final class BackendStore {
     }
 
     private JsonObject deleteReply(LocalBackend.Request r) {
-        long id = r.longParam("reply_id", 0);
+        long id = r.longParam("reply_id", r.longParam("id", 0));
         JsonObject reply = replies.get(id);
         if (reply == null) {
             return error("no_such_reply", "reply not found");
@@ -833,6 +1010,49 @@ final class BackendStore {
         return answer;
     }
 
+    private JsonObject videoDigg(LocalBackend.Request r, String action) {
+        JsonObject a = articles.get(r.longParam("group_id", 0));
+        if (a == null || !a.has("video")) {
+            return error("no_such_item", "video not found");
+        }
+        String exist = toggle(a, action);
+        JsonObject answer = success();
+        if (!exist.isEmpty()) {
+            answer.addProperty("action_exist", exist);
+        }
+        answer.add("digg_count", articleJson(a).get("digg_count"));
+        return answer;
+    }
+
+    /** {"actions": [{"action": "dislike", "id": group_id}, ...]}: a disliked article leaves the feed. */
+    private JsonObject batchAction(LocalBackend.Request r) {
+        JsonArray actions;
+        try {
+            actions = JsonParser.parseString(r.param("actions")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return error("bad_request", "actions is not a list");
+        }
+        int done = 0;
+        for (JsonElement e : actions) {
+            JsonObject action = e.getAsJsonObject();
+            long id = action.has("id") ? action.get("id").getAsLong() : 0;
+            if (articles.containsKey(id) && action.has("action")) {
+                String name = action.get("action").getAsString();
+                if (name.equals("dislike")) {
+                    disliked.add(id);
+                    done++;
+                } else if (name.equals("undislike")) {
+                    disliked.remove(id);
+                    done++;
+                }
+            }
+        }
+        if (done == 0) {
+            return error("no_such_item", "no action applied");
+        }
+        return success(new JsonObject());
+    }
+
     // ---------------------------------------------------------------- users
 
     private JsonObject follow(LocalBackend.Request r, boolean follow) {
@@ -876,6 +1096,78 @@ final class BackendStore {
         return success(d);
     }
 
+    /** The followings of user_id (the reader by default) by offset and count; cursor is the next offset. */
+    private JsonObject followList(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", ME);
+        if (!users.containsKey(userId)) {
+            return error("no_such_user", "user not found");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        if (userId == ME) {
+            for (Long id : following) {
+                JsonObject u = userInfo(id);
+                u.add("icon", u.get("avatar_url"));
+                list.add(u);
+            }
+        }
+        int offset = r.intParam("offset", 0);
+        int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
+        JsonObject answer = success(page(list, offset, count, x -> x));
+        answer.addProperty("has_more", offset + count < list.size());
+        answer.addProperty("cursor", String.valueOf(Math.min(list.size(), offset + count)));
+        return answer;
+    }
+
+    private JsonObject entry(JsonObject u) {
+        long userId = u.get("user_id").getAsLong();
+        long mediaId = u.get("media_id").getAsLong();
+        JsonObject e = new JsonObject();
+        e.addProperty("id", mediaId);
+        e.addProperty("name", u.get("name").getAsString());
+        e.addProperty("description", u.get("description").getAsString());
+        e.addProperty("icon", "http://img.example/img/u" + userId + "_0_100x100.png");
+        e.addProperty("type", 1);
+        e.addProperty("subscribe_count", following.contains(userId) ? 1 : 0);
+        e.addProperty("is_subscribed", following.contains(userId));
+        e.addProperty("wap_url", "http://m.news.example/media/" + mediaId + "/");
+        e.addProperty("share_url", "http://m.news.example/media/" + mediaId + "/");
+        e.addProperty("user_id", userId);
+        return e;
+    }
+
+    /** The media accounts (users with a media_id); subscribedOnly keeps those the reader follows. */
+    private JsonObject entries(boolean subscribedOnly) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("media_id") && (!subscribedOnly || following.contains(u.get("user_id").getAsLong()))) {
+                list.add(entry(u));
+            }
+        }
+        return success(list);
+    }
+
+    private JsonObject entryGroups() {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", 1);
+        group.addProperty("name", "推荐");
+        group.add("entries", entries(false).get("data"));
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return success(groups);
+    }
+
+    private JsonObject entryProfile(LocalBackend.Request r) {
+        long mediaId = r.longParam("id", r.longParam("entry_id", r.longParam("media_id", 0)));
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("media_id") && u.get("media_id").getAsLong() == mediaId) {
+                return success(entry(u));
+            }
+        }
+        return error("no_such_entry", "entry not found");
+    }
+
     private JsonObject profile(LocalBackend.Request r) {
         long userId = r.longParam("user_id", 0);
         if (userId <= 0) {
@@ -905,6 +1197,122 @@ final class BackendStore {
         return success(p);
     }
 
+    // ---------------------------------------------------------------- account
+
+    private static JsonObject sessionExpired() {
+        JsonObject answer = error("session_expired", "请先登录");
+        answer.getAsJsonObject("data").addProperty("error_code", 105);
+        return answer;
+    }
+
+    private static JsonObject accountError(int code, String description) {
+        JsonObject answer = error("error", description);
+        answer.getAsJsonObject("data").addProperty("error_code", code);
+        return answer;
+    }
+
+    /** The code is "sent" to an 11-digit mobile; sms_login then takes any 4 to 6 digit code for it. */
+    private JsonObject sendCode(LocalBackend.Request r) {
+        String mobile = r.param("mobile").replace(" ", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return accountError(1001, "手机号格式不正确");
+        }
+        codesSent.add(mobile);
+        JsonObject d = new JsonObject();
+        d.addProperty("mobile", mobile);
+        d.addProperty("retry_time", 60);
+        return success(d);
+    }
+
+    private JsonObject smsLogin(LocalBackend.Request r) {
+        String mobile = r.param("mobile").replace(" ", "");
+        if (!codesSent.contains(mobile)) {
+            return accountError(1202, "请先获取验证码");
+        }
+        if (!r.param("code").matches("\\d{4,6}")) {
+            return accountError(1203, "验证码错误");
+        }
+        codesSent.remove(mobile);
+        JsonObject me = users.get(ME);
+        boolean first = !me.has("mobile");
+        if (first || !me.get("mobile").getAsString().equals(mobile)) {
+            me.addProperty("name", "用户" + mobile.substring(7));
+        }
+        me.addProperty("mobile", mobile);
+        session = Long.toHexString(mobile.hashCode() * 31L + System.nanoTime());
+        JsonObject d = account();
+        d.addProperty("new_user", first);
+        return success(d);
+    }
+
+    private JsonObject account() {
+        JsonObject me = users.get(ME);
+        JsonObject d = userInfo(ME);
+        d.addProperty("session_key", session);
+        d.addProperty("gender", me.has("gender") ? me.get("gender").getAsString() : "0");
+        String mobile = me.has("mobile") ? me.get("mobile").getAsString() : "";
+        d.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+        d.addProperty("followings_count", following.size());
+        return d;
+    }
+
+    private JsonObject logout(LocalBackend.Request r) {
+        if (session.isEmpty()) {
+            return sessionExpired();
+        }
+        session = "";
+        return success(new JsonObject());
+    }
+
+    private JsonObject audit() {
+        JsonObject me = users.get(ME);
+        JsonObject current = new JsonObject();
+        for (String k : new String[]{"user_id", "name", "description", "gender", "area", "birthday", "industry"}) {
+            if (me.has(k)) {
+                current.add(k, me.get(k));
+            }
+        }
+        current.addProperty("screen_name", me.get("name").getAsString());
+        current.addProperty("avatar_url", "http://img.example/img/u" + ME + "_0_100x100.png");
+        JsonObject none = new JsonObject();
+        none.addProperty("is_auditing", false);
+        JsonObject d = new JsonObject();
+        d.add("current_info", current);
+        d.add("pgc_audit_info", none);
+        d.add("verified_audit_info", none.deepCopy());
+        return d;
+    }
+
+    /** Name (2 to 20 characters) and description of the signed-in reader. */
+    private JsonObject updateUser(LocalBackend.Request r) {
+        JsonObject me = users.get(ME);
+        String name = r.param("name").trim();
+        if (!r.params.containsKey("name") && r.params.containsKey("screen_name")) {
+            name = r.param("screen_name").trim();
+        }
+        if (!name.isEmpty() && (name.length() < 2 || name.length() > 20)) {
+            return accountError(1101, "用户名需为2到20个字");
+        }
+        if (!name.isEmpty()) {
+            me.addProperty("name", name);
+        }
+        if (r.params.containsKey("description")) {
+            me.addProperty("description", r.param("description"));
+        }
+        return success(audit());
+    }
+
+    /** gender, area, birthday and industry of the signed-in reader. */
+    private JsonObject updateExtra(LocalBackend.Request r) {
+        JsonObject me = users.get(ME);
+        for (String k : new String[]{"gender", "area", "birthday", "industry"}) {
+            if (r.params.containsKey(k)) {
+                me.addProperty(k, r.param(k));
+            }
+        }
+        return success(audit());
+    }
+
     // ---------------------------------------------------------------- reports, feedback, messages
 
     private JsonObject report(LocalBackend.Request r, String kind) {
@@ -931,10 +1339,23 @@ final class BackendStore {
         f.addProperty("id", nextId++);
         f.addProperty("content", r.param("content"));
         f.addProperty("contact", r.param("contact"));
+        f.addProperty("image_url", r.param("image_uri").isEmpty() ? "" : "http://img.example/img/" + r.param("image_uri").replace('/', '_') + "_0_300x300.png");
         f.addProperty("pub_date", now());
         f.addProperty("type", 0);
         feedback.add(f);
         return success(f);
+    }
+
+    /** An uploaded picture (multipart part "image"): its web_uri, which a feedback's image_uri then names. */
+    private JsonObject uploadImage(LocalBackend.Request r) {
+        String file = r.param("image");
+        if (!file.contains(":") || file.endsWith(":0")) {
+            return error("no_image", "no image uploaded");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("web_uri", "feedback/" + (nextId++));
+        d.addProperty("url", "http://img.example/img/" + d.get("web_uri").getAsString().replace('/', '_') + "_0_300x300.png");
+        return success(d);
     }
 
     /** The reader's feedback, newest first: count items below max_id (or above min_id). */
@@ -966,12 +1387,18 @@ final class BackendStore {
             if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
                 JsonObject m = new JsonObject();
                 m.addProperty("id", n.get("id").getAsLong());
-                m.addProperty("type", n.get("type").getAsString());
+                m.addProperty("cursor", t);
+                m.addProperty("type", n.get("type").getAsInt());
+                m.addProperty("action_desc", n.get("text").getAsString());
                 m.addProperty("content", n.get("text").getAsString());
                 m.addProperty("create_time", t);
                 m.add("user", userInfo(n.get("user_id").getAsLong()));
                 if (n.has("group_id")) {
-                    m.add("group", articleJson(articles.get(n.get("group_id").getAsLong())));
+                    JsonObject group = groupJson(articles.get(n.get("group_id").getAsLong()));
+                    m.add("group", group);
+                    m.add("open_url", group.get("open_url"));
+                } else {
+                    m.addProperty("open_url", "sslocal://profile?uid=" + n.get("user_id").getAsLong());
                 }
                 list.add(m);
             }
@@ -981,6 +1408,7 @@ final class BackendStore {
         JsonArray page = page(list, 0, count, x -> x);
         d.add("data", page);
         d.addProperty("has_more", list.size() > count);
+        // min_cursor is what the next refresh sends (the newest), max_cursor what the next page sends (the oldest)
         d.addProperty("min_cursor", page.size() > 0 ? page.get(0).getAsJsonObject().get("create_time").getAsLong() : min);
         d.addProperty("max_cursor", page.size() > 0 ? page.get(page.size() - 1).getAsJsonObject().get("create_time").getAsLong() : max);
         return success(d);
@@ -1007,12 +1435,9 @@ final class BackendStore {
             return answer;
         }
         List<JsonObject> list = new ArrayList<>();
-        int niceCount = 0;
         for (JsonElement e : q.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject();
-            boolean isNice = a.get("digg_count").getAsInt() >= 10;
-            niceCount += isNice ? 1 : 0;
-            if (isNice == nice) {
+            if (a.get("digg_count").getAsInt() >= 10 == nice) {
                 list.add(a);
             }
         }
@@ -1022,38 +1447,78 @@ final class BackendStore {
         answer.addProperty("err_no", 0);
         answer.addProperty("err_tips", "");
         long qid = q.get("qid").getAsLong();
-        answer.add("ans_list", page(list, offset, count, a -> {
-            JsonObject o = new JsonObject();
-            long id = a.get("ansid").getAsLong();
-            o.addProperty("ansid", String.valueOf(id));
-            o.add("user", wendaUser(a.get("user_id").getAsLong()));
-            JsonObject text = new JsonObject();
-            text.addProperty("text", a.get("content").getAsString());
-            o.add("content_abstract", text);
-            o.addProperty("schema", "sslocal://wenda_detail?ansid=" + id + "&qid=" + qid);
-            o.addProperty("digg_count", a.get("digg_count").getAsInt());
-            o.addProperty("bury_count", 0);
-            o.addProperty("is_digg", false);
-            o.addProperty("is_buryed", false);
-            o.addProperty("create_time", ago(a));
-            return o;
-        }));
+        answer.add("ans_list", page(list, offset, count, a -> answerJson(qid, a)));
         answer.addProperty("has_more", offset + count < list.size());
         answer.addProperty("offset", Math.min(list.size(), offset + count));
         if (withQuestion) {
-            JsonObject qj = new JsonObject();
-            qj.addProperty("qid", String.valueOf(qid));
-            qj.addProperty("title", q.get("title").getAsString());
-            JsonObject desc = new JsonObject();
-            desc.addProperty("text", q.get("content").getAsString());
-            qj.add("content", desc);
-            qj.addProperty("nice_ans_count", niceCount);
-            qj.addProperty("normal_ans_count", q.getAsJsonArray("answers").size() - niceCount);
-            qj.addProperty("is_follow", followedQuestions.contains(qid));
-            qj.add("user", wendaUser(q.get("user_id").getAsLong()));
-            answer.add("question", qj);
+            answer.add("question", questionJson(q));
         }
         return answer;
+    }
+
+    private JsonObject answerJson(long qid, JsonObject a) {
+        JsonObject o = new JsonObject();
+        long id = a.get("ansid").getAsLong();
+        o.addProperty("ansid", String.valueOf(id));
+        o.add("user", wendaUser(a.get("user_id").getAsLong()));
+        JsonObject text = new JsonObject();
+        text.addProperty("text", a.get("content").getAsString());
+        o.add("content_abstract", text);
+        o.addProperty("schema", "sslocal://wenda_detail?ansid=" + id + "&qid=" + qid);
+        o.addProperty("digg_count", a.get("digg_count").getAsInt());
+        o.addProperty("bury_count", 0);
+        o.addProperty("is_digg", false);
+        o.addProperty("is_buryed", false);
+        o.addProperty("create_time", ago(a));
+        return o;
+    }
+
+    private JsonObject questionJson(JsonObject q) {
+        long qid = q.get("qid").getAsLong();
+        int nice = 0;
+        for (JsonElement e : q.getAsJsonArray("answers")) {
+            nice += e.getAsJsonObject().get("digg_count").getAsInt() >= 10 ? 1 : 0;
+        }
+        JsonObject qj = new JsonObject();
+        qj.addProperty("qid", String.valueOf(qid));
+        qj.addProperty("title", q.get("title").getAsString());
+        JsonObject desc = new JsonObject();
+        desc.addProperty("text", q.get("content").getAsString());
+        qj.add("content", desc);
+        qj.addProperty("nice_ans_count", nice);
+        qj.addProperty("normal_ans_count", q.getAsJsonArray("answers").size() - nice);
+        qj.addProperty("is_follow", followedQuestions.contains(qid));
+        qj.add("user", wendaUser(q.get("user_id").getAsLong()));
+        qj.addProperty("create_time", ago(q));
+        return qj;
+    }
+
+    /** The Q&A channel's cells (cell_type 36): each question with its most digged answer, newest first. */
+    private List<JsonObject> wendaCells() {
+        List<JsonObject> cells = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject best = null;
+            for (JsonElement x : q.getAsJsonArray("answers")) {
+                if (best == null || x.getAsJsonObject().get("digg_count").getAsInt() > best.get("digg_count").getAsInt()) {
+                    best = x.getAsJsonObject();
+                }
+            }
+            JsonObject cell = new JsonObject();
+            cell.addProperty("cell_type", 36);
+            cell.addProperty("id", q.get("qid").getAsLong());
+            cell.addProperty("group_id", q.get("qid").getAsLong());
+            cell.addProperty("cursor", ago(q));
+            cell.addProperty("behot_time", ago(q));
+            cell.add("question", questionJson(q));
+            if (best != null) {
+                cell.add("answer", answerJson(q.get("qid").getAsLong(), best));
+            }
+            cell.add("extra", new JsonObject());
+            cells.add(cell);
+        }
+        cells.sort(Comparator.comparingLong((JsonObject c) -> c.get("behot_time").getAsLong()).reversed());
+        return cells;
     }
 
     private JsonObject wendaUser(long userId) {
@@ -1094,7 +1559,7 @@ final class BackendStore {
      */
     private JsonObject city(LocalBackend.Request r) {
         JsonArray cities = data.getAsJsonArray("cities");
-        if ("ip".equals(r.param("location"))) {
+        if ("ip".equals(r.param("location")) || r.path.startsWith("/weather_api/location/get_location_by_ip")) {
             for (JsonElement e : cities) {
                 if (e.getAsJsonObject().has("ip_default")) {
                     return e.getAsJsonObject();
@@ -1142,7 +1607,7 @@ final class BackendStore {
         for (String k : new String[]{"admin_area", "locality", "district", "latitude", "longitude"}) {
             location.addProperty(k, city.get(k).getAsString());
         }
-        location.addProperty("is_location", "1".equals(r.param("is_location")) ? 1 : 0);
+        location.addProperty("is_location", "1".equals(r.param("is_location")) || kind.equals("location") ? 1 : 0);
         JsonObject d = new JsonObject();
         d.add("location", location);
         LocalDateTime now = LocalDateTime.now(ZONE);
@@ -1313,7 +1778,22 @@ final class BackendStore {
         return aqi <= 50 ? "优" : aqi <= 100 ? "良" : aqi <= 150 ? "轻度污染" : aqi <= 200 ? "中度污染" : "重度污染";
     }
 
-    /** The weather tab's banner settings of a city: its alarm count and the rain hint. */
+    /** The web page of a weather alarm (its detail_url). */
+    private Object alarmPage(LocalBackend.Request r) {
+        for (JsonElement c : data.getAsJsonArray("cities")) {
+            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("alarms")) {
+                JsonObject alarm = e.getAsJsonObject();
+                if (alarm.get("alarm_id").getAsString().equals(r.param("alert_id"))) {
+                    return "<html><body><h2>" + escape(alarm.get("title").getAsString()) + "</h2><p>"
+                            + escape(alarm.get("level").getAsString() + " · " + alarm.get("type").getAsString()) + "</p><p>"
+                            + escape(alarm.get("description").getAsString()) + "</p></body></html>";
+                }
+            }
+        }
+        return error("no_such_alarm", "alarm not found");
+    }
+
+    /** The weather tab's banners of a city: slot "1" holds one banner per weather alarm of today. */
     private JsonObject weatherConfig(LocalBackend.Request r) {
         JsonObject city = city(r);
         JsonObject answer = new JsonObject();
@@ -1322,9 +1802,26 @@ final class BackendStore {
             answer.addProperty("error_msg", "location not found");
             return answer;
         }
+        String today = LocalDate.now(ZONE).toString();
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : city.getAsJsonArray("alarms")) {
+            JsonObject alarm = e.getAsJsonObject();
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", Math.abs(alarm.get("alarm_id").getAsString().hashCode()) % 100000 + 1);
+            banner.addProperty("type", 1);
+            banner.addProperty("is_location_city", city.has("ip_default"));
+            banner.addProperty("show_day_begin", today);
+            banner.addProperty("show_day_end", today);
+            banner.addProperty("show_time_begin", "00:00");
+            banner.addProperty("show_time_end", "23:59");
+            banner.addProperty("day_show_times", 3);
+            banner.addProperty("show_text", alarm.get("title").getAsString());
+            banner.addProperty("image_url", "http://img.example/img/alarm_" + alarm.get("alarm_id").getAsString() + "_640x120.png");
+            banner.addProperty("landing_url", "http://weather.example/weather_alarm/?alert_id=" + alarm.get("alarm_id").getAsString());
+            banners.add(banner);
+        }
         JsonObject configs = new JsonObject();
-        configs.addProperty("alarm_count", city.getAsJsonArray("alarms").size());
-        configs.addProperty("rain", city.getAsJsonArray("rain").size() > 0);
+        configs.add("1", banners);
         JsonObject d = new JsonObject();
         d.add("configs", configs);
         answer.addProperty("error_no", 0);

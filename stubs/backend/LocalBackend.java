@@ -176,6 +176,7 @@ public final class LocalBackend {
                 raw = in.readAllBytes();
             }
         }
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             try {
@@ -189,10 +190,32 @@ public final class LocalBackend {
             } catch (RuntimeException ignored) {
                 // not JSON after all: no body parameters
             }
-        } else if (!text.isEmpty() && !text.startsWith("--")) {
+        } else if (contentType.contains("multipart/form-data") && contentType.contains("boundary=")) {
+            parseMultipart(text, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), request.params);
+        } else if (!text.isEmpty()) {
             parseForm(text, request.params);
         }
         return request;
+    }
+
+    /** Text parts become parameters; a file part gives its file name and its size in bytes ("name:size"). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                into.putIfAbsent(name.group(1), file.find() ? file.group(1) + ":" + value.length() : value);
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {

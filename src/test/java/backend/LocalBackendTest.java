@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import com.google.gson.Gson;
+import com.ss.android.account.activity.api.AccountApiClient;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.parser.NameValuePair;
@@ -13,8 +19,10 @@ import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
 import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
 import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -22,8 +30,15 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The app's requests, sent through its network code to the local backend, read by its own models. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
 public class LocalBackendTest {
     private static final String API = "http://api.example";
     private LocalBackend backend;
@@ -99,5 +114,36 @@ public class LocalBackendTest {
         assertEquals(0, older.getJSONArray("data").length());
         JSONObject local = new JSONObject(NetworkUtils2.executeGet(-1, API + "/api/news/feed/v1/?category=news_local&count=20"));
         assertEquals(3, local.getJSONArray("data").length());
+    }
+
+    @Test
+    public void smsSignInTakesTheMobileEnteredAfterACodeWasSent() throws Exception {
+        List<Message> answers = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(Message.obtain(msg));
+            }
+        };
+        AccountApiClient client = new AccountApiClient(RuntimeEnvironment.getApplication());
+        client.requestVerifyCode(handler, "13800001234", "1234", null);
+        Message refused = await(answers, 1);
+        assertEquals(11, refused.what);
+        assertEquals(1202, ((AccountApiClient.ApiError2) refused.obj).errorCode);
+
+        client.requestSendCode(handler, "13800001234", null, 24, 0);
+        assertEquals(10, await(answers, 2).what);
+        client.requestVerifyCode(handler, "13800001234", "1234", null);
+        Message signedIn = await(answers, 3);
+        assertEquals(10, signedIn.what);
+        assertEquals("用户1234", ((AccountApiClient.ProfileResult) signedIn.obj).profileInfo.userName);
+    }
+
+    private static Message await(List<Message> answers, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && answers.size() < count; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return answers.get(count - 1);
     }
 }

@@ -3,4 +3,6 @@ package com.bytedance.common.utility;
 
 public interface ToastHost {
     void showCustomLongToast(int iconId, String text);
+
+    void showCustomToast(int iconId, String text, int xOffset, int yOffset);
 }

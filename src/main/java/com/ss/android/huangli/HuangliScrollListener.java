@@ -22,7 +22,7 @@ public class HuangliScrollListener implements CustomScrollView.ScrollListener{
         if (PatchProxy.isSupport(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 20893, new Class[]{int.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 20893, new Class[]{int.class}, Void.TYPE);
         } else if (state == 0) {
-            owner.activity.checkVisibleItems(view, true);
+            owner.activity.updateAdExposure(view, true);
         }
     }
 }

@@ -136,10 +136,23 @@ public class LockScreenManager {
         return "com.ss.android.lockscreen.activity.lock.LockScreenActivity";
     }
 
-    /** Screen off: the next screen on is watched for the lock screen while it is enabled. */
+    /**
+     * Screen off: while enabled, the SDK's lock screen activity is started so it is in front when
+     * the screen comes on. Whether it was started is what ScreenOnTask reports.
+     */
     public void onScreenOff(Context context) {
-        com.ss.android.lockscreen.component.ScreenStateReceiver.isLockScreenShown = isEnabled();
-        com.ss.android.lockscreen.component.ScreenStateReceiver.isTopLockScreen = false;
+        boolean shown = false;
+        if (isEnabled() && context != null) {
+            android.content.Intent intent = new android.content.Intent();
+            intent.setClassName(context.getPackageName(), getLockScreenActivityName());
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            if (context.getPackageManager().resolveActivity(intent, 0) != null) {
+                context.startActivity(intent);
+                shown = true;
+            }
+        }
+        com.ss.android.lockscreen.component.ScreenStateReceiver.isLockScreenShown = shown;
+        com.ss.android.lockscreen.component.ScreenStateReceiver.isTopLockScreen = shown;
     }
 
     /** What the SDK needs to know about the host app and how to open its screens. */

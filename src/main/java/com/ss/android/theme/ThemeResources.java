@@ -45,4 +45,21 @@ public class ThemeResources {
     public static int passThroughResId(int resId, boolean isChanged) {
         return resId;
     }
+
+    /** The name most callers use for passThroughResId. */
+    public static int getResId(int resId, boolean isChanged) {
+        return passThroughResId(resId, isChanged);
+    }
+
+    public static int getThemedResId(int resId, boolean isChanged) {
+        return passThroughResId(resId, isChanged);
+    }
+
+    public static ColorStateList getTextColor(Context context, int colorRes, boolean isChanged) {
+        return getColorStateList(context, colorRes, isChanged);
+    }
+
+    public static int getThemedColor(Context context, int colorRes, boolean isChanged) {
+        return getColor(context, colorRes, isChanged);
+    }
 }

@@ -288,7 +288,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.mainPageHelper = new FeedShowWatcher(this);
             this.mainPageHelper.start();
             this.initVideoController();
-            this.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new MainPreDrawListener(this));
+            this.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new WindowPreDrawListener(this));
         }
     }
 
@@ -326,7 +326,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
 
                 // Each call makes a new fullscreen listener and hands it to the controller in
                 // place of the previous one.
-                this.fullScreenListener = new MainVideoFullscreenListener(this);
+                this.fullScreenListener = new FullscreenListener(this);
                 if (this.videoController != null) {
                     this.videoController.setFullScreenListener(this.fullScreenListener);
                 }
@@ -382,7 +382,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 if (scrollView.getWidth() != 0 && scrollView.getHeight() != 0) {
                     this.updateTopVideoHolderMargin(scrollView, ratio);
                 } else {
-                    scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new TopVideoLayoutListener(this, scrollView, ratio));
+                    scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new TopMarginLayoutListener(this, scrollView, ratio));
                 }
             }
         }
@@ -498,7 +498,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             this.getStreamFragment().setUserVisibleHint(true);
                         }
                     } else {
-                        this.logEvent("navbar", this.tabManager.isTipShown(current_tab_index) ? "click_home_tip" : "click_home");
+                        this.logEvent("navbar", this.tabManager.hasTabBadge(current_tab_index) ? "click_home_tip" : "click_home");
                         CategoryFragment cf = null;
                         if (this.getStreamFragment() != null) {
                             cf = this.getStreamFragment().getCurrentCategoryFragment();
@@ -520,7 +520,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         this.onTabClickEvent("click_bottom_mine", tamp_tab_nameStr, tab_nameStr, current_tab_index);
                         indicator = null;
                         if (this.tabManager != null) {
-                            indicator = this.tabManager.getIndicator("tab_mine");
+                            indicator = this.tabManager.getIndicatorByTag("tab_mine");
                         }
 
                         if (indicator != null) {
@@ -594,13 +594,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else if (!StringUtils.isEmpty(action) && !StringUtils.isEmpty(current_tab) && !StringUtils.isEmpty(current_tab) && this.tabHost != null) {
             if ("tab_stream".equals(current_tab)) {
                 if (new_tab.equals("tab_mine")) {
-                    Fragment fragment = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_mine"));
+                    Fragment fragment = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_mine"));
                     if (fragment instanceof AbsFragment) {
                         fragment.setUserVisibleHint(true);
                     }
                 }
             } else if ("tab_video".equals(current_tab) && new_tab.equals("tab_mine")) {
-                Fragment fragment = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_mine"));
+                Fragment fragment = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_mine"));
                 if (fragment instanceof AbsFragment) {
                     fragment.setUserVisibleHint(true);
                 }
@@ -626,7 +626,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17071, new Class[0], Void.TYPE);
         } else{
             // The tab manager is prepared before the tab host is set up and the tabs are added.
-            this.tabManager.prepare();
+            this.tabManager.initTabs();
             LayoutInflater.from(this);
             this.tabWidgetContainer = this.findViewById(R.id.tab_widget_container);
             this.realTabContent = (FrameLayout) this.findViewById(R.id.real_tab_content);
@@ -639,7 +639,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.refreshLayout = this.findViewById(R.id.refresh_layout);
             this.refreshButton = this.findViewById(2131689964);
             this.refreshIcon = (ImageView) this.findViewById(R.id.refresh_icon);
-            this.refreshLayout.setOnClickListener(new RefreshLayoutClickListener(this));
+            this.refreshLayout.setOnClickListener(new FeedRefreshClickListener(this));
             this.refreshButton.setOnClickListener(new RefreshButtonClickListener(this));
             // When only the video channel is shown, the bottom tab bar is hidden.
             if (CategoryManager.getInstance(this.getApplicationContext()).isOnlyVideoChannelShown()) {
@@ -654,8 +654,8 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 extra = tmp.getExtras();
             }
 
-            this.tabManager.setupTabs(this, this.tabHost, this.tabWidget, extra);
-            this.tabManager.setOnTabRefreshListener(new MainTabRefreshListener(this));
+            this.tabManager.addTabs(this, this.tabHost, this.tabWidget, extra);
+            this.tabManager.setTabClickListener(new MainTabRefreshListener(this));
             String tab = null;
             if (this.getIntent() != null) {
                 tab = this.getIntent().getStringExtra("tab");
@@ -888,7 +888,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 }
 
                 if (this.tabHost != null) {
-                    this.tabManager.onTabChanged(this.tabHost.getCurrentTabTag());
+                    this.tabManager.updateTagTypes(this.tabHost.getCurrentTabTag());
                     // Only a switch between two different tabs resets the top video holder and
                     // dismisses the video. The very first change (tag still null) and a reselect
                     // keep playback going.
@@ -932,9 +932,9 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         this.updateTopVideoHolder(1.0F);
                     } else if ("tab_mine".equals(tabId)) {
                         this.logEvent("navbar", "enter_mine_click");
-                        Fragment cf1 = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_mine"));
+                        Fragment cf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_mine"));
                         if (cf1 instanceof CategoryFragment) {
-                            ViewUtils.setViewVisibility(this.tabManager.getIndicator("tab_mine").dotView, 8);
+                            ViewUtils.setViewVisibility(this.tabManager.getIndicatorByTag("tab_mine").dotView, 8);
                             ((CategoryFragment) cf1).onSetAsPrimaryPage(1);
                         }
                     } else {
@@ -961,7 +961,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             }
                         } else if ("tab_huoshan".equals(tabId)) {
                             if (this.isActive()) {
-                                fr1 = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_huoshan"));
+                                fr1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_huoshan"));
                                 if (fr1 instanceof HuoshanTabFragment) {
                                     ((HuoshanTabFragment) fr1).setScrollState(1);
                                 }
@@ -987,7 +987,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         }
                     } else if ("tab_huoshan".equals(this.currentTabTag)) {
                         if (this.isActive()) {
-                            _vf1 = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_huoshan"));
+                            _vf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_huoshan"));
                             if (_vf1 instanceof HuoshanTabFragment) {
                                 ((HuoshanTabFragment) _vf1).setErrorCode(1);
                             }
@@ -998,7 +998,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     // whether or not it was the tab being left.
                     if ("tab_polaris".equals(tabId)) {
                         if (this.isActive()) {
-                            _vf1 = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_polaris"));
+                            _vf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_polaris"));
                             if (_vf1 instanceof TaskTabFragment) {
                                 TaskTabFragment _tf = (TaskTabFragment) _vf1;
                                 _tf.onTabSelected();
@@ -1008,7 +1008,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             }
                         }
                     } else if (this.isActive()) {
-                        _vf1 = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_polaris"));
+                        _vf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_polaris"));
                         if (_vf1 instanceof TaskTabFragment) {
                             TaskTabFragment _tf = (TaskTabFragment) _vf1;
                             _tf.onTabUnselected();
@@ -1095,7 +1095,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 notAnim = true;
             }
 
-            MainTabIndicator tabIndicator = this.tabManager.getIndicator(0);
+            MainTabIndicator tabIndicator = this.tabManager.getIndicatorAt(0);
             if (tabIndicator != null) {
                 this.tabIconState = tabIconState;
                 int tabTitleRes = 0;
@@ -1105,12 +1105,12 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         return;
                     case 1:
                         Drawable homeDrawable = this.getResources().getDrawable(R.drawable.b_refresh_tabbar);
-                        DrawableCompat.setTint(DrawableCompat.wrap(homeDrawable), MainTabManager.getTabTintColor(this));
+                        DrawableCompat.setTint(DrawableCompat.wrap(homeDrawable), MainTabManager.getTabSelectedColor(this));
                         tabIndicator.iconView.setImageDrawable(homeDrawable);
                         tabTitleRes = R.string.main_title_refresh;
                         break;
                     case 2:
-                        tabIndicator.iconView.setImageDrawable(MainTabManager.getTabDrawable(this, R.drawable.ic_tab_home));
+                        tabIndicator.iconView.setImageDrawable(MainTabManager.createIconSelector(this, R.drawable.ic_tab_home));
                         tabTitleRes = R.string.main_title_stream;
                 }
 
@@ -1262,7 +1262,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else if (!this.launchReported) {
             this.launchReported = true;
             this.reportLaunchTime();
-            Looper.myQueue().addIdleHandler(new LaunchReportIdleHandler(this));
+            Looper.myQueue().addIdleHandler(new MainReadyIdleHandler(this));
         }
     }
 
@@ -1488,13 +1488,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else{
 
             try {
-                MainTabIndicator indicator = this.tabManager.getIndicator("tab_mine");
+                MainTabIndicator indicator = this.tabManager.getIndicatorByTag("tab_mine");
                 if (indicator != null) {
                     if (this.accountManager.isLogin()) {
-                        indicator.iconView.setImageDrawable(MainTabManager.getTabDrawable(this, R.drawable.ic_tab_signin));
+                        indicator.iconView.setImageDrawable(MainTabManager.createIconSelector(this, R.drawable.ic_tab_signin));
                         indicator.titleView.setText(R.string.main_title_mine);
                     } else {
-                        indicator.iconView.setImageDrawable(MainTabManager.getTabDrawable(this, R.drawable.ic_tab_logout));
+                        indicator.iconView.setImageDrawable(MainTabManager.createIconSelector(this, R.drawable.ic_tab_logout));
                         indicator.titleView.setText(R.string.main_title_no_login);
                     }
                 }
@@ -1661,7 +1661,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[]{new Integer(index), tips}, this, changeQuickRedirect, false, 17099, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(index), tips}, this, changeQuickRedirect, false, 17099, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
         } else {
-            this.tabManager.setTabTip(this, index, tips);
+            this.tabManager.setTabBadge(this, index, tips);
         }
     }
 
@@ -1701,7 +1701,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[]{new Integer(tabIndex), new Byte(useCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17101, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(tabIndex), new Byte(useCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17101, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (tabIndex >= 0 && tabIndex < this.tabManager.getTabCount()) {
-            MainTabIndicator tabIndicator = this.tabManager.getIndicator(tabIndex);
+            MainTabIndicator tabIndicator = this.tabManager.getIndicatorAt(tabIndex);
             if (tabIndicator != null) {
                 if (!(tabIndicator.iconView.getTag() instanceof Boolean) || ((Boolean) tabIndicator.iconView.getTag()).booleanValue() != useCache) {
                     if (useCache) {
@@ -1904,7 +1904,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[]{tabId}, this, changeQuickRedirect, false, 17111, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tabId}, this, changeQuickRedirect, false, 17111, new Class[]{String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(tabId) && !tabId.equals(this.currentTabTag)) {
-            MainTabIndicator indicator = this.tabManager.getIndicator(tabId);
+            MainTabIndicator indicator = this.tabManager.getIndicatorByTag(tabId);
             if (indicator != null) {
                 String name = "";
                 int index = -1;
@@ -2125,7 +2125,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17125, new Class[0], Void.TYPE);
         } else {
             if (this.polarisManager.getTaskInfo() != null) {
-                MainTabIndicator indicator = this.tabManager.getIndicator("tab_mine");
+                MainTabIndicator indicator = this.tabManager.getIndicatorByTag("tab_mine");
                 if (indicator != null) {
                     boolean glod = !TextUtils.equals("tab_mine", this.tabHost.getCurrentTabTag());
                     ViewUtils.setViewVisibility(indicator.dotView, glod ? 0 : 8);
@@ -2274,7 +2274,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             if (this.streamFragment != null) {
                 fragment = this.streamFragment;
             } else {
-                Fragment tmp = this.tabHost.getFragment(this.tabManager.getTabIndex("tab_stream"));
+                Fragment tmp = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_stream"));
 
                 if (tmp instanceof WeatherFragment) {
                     this.streamFragment = (WeatherFragment) tmp;
@@ -2330,7 +2330,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             if (topBar != null && this.getStreamFragment() != null) {
                 animator.removeAllUpdateListeners();
                 float height = this.getStreamFragment().getTitleBarHeight();
-                HideTitleBarUpdateListener updater = new HideTitleBarUpdateListener(this, topBar, height, bottomBar);
+                TabIndicatorAnimListener updater = new TabIndicatorAnimListener(this, topBar, height, bottomBar);
                 animator.addUpdateListener(updater);
             }
 
@@ -2357,7 +2357,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             if (topBar != null && this.getStreamFragment() != null) {
                 animator.removeAllUpdateListeners();
                 float height = this.getStreamFragment().getTitleBarHeight();
-                ShowTitleBarUpdateListener updater = new ShowTitleBarUpdateListener(this, topBar, height, bottomBar);
+                HeaderOffsetListener updater = new HeaderOffsetListener(this, topBar, height, bottomBar);
                 animator.addUpdateListener(updater);
             }
 

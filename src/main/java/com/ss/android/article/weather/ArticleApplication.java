@@ -14,7 +14,7 @@ import com.bytedance.article.common.launchcrash.launchNetUtils;
 import com.bytedance.common.plugin.framework.model.ProcessType;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.concurrent.DefaultThreadFactory;
-import com.bytedance.frameworks.baselib.network.http.util.NetworkUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.frameworks.plugin.PluginFramework;
 import com.bytedance.frameworks.core.service.ServiceManager;
 import com.bytedance.ttstat.StartupTracker;
@@ -27,7 +27,7 @@ import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
 import com.ss.android.article.base.feature.marketfeedback.MarketFeedbackManager;
-import com.ss.android.article.base.utils.ArticleUtils;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.ss.android.article.base.utils.prefs.PrefsMigrator;
 import com.ss.android.article.common.crash.CrashCallBackConstants;
 import com.ss.android.article.common.crash.CrashMonitor;
@@ -54,7 +54,7 @@ import com.ss.android.newmedia.plugin.PluginInstaller;
 import com.ss.android.newmedia.weather.WeatherState;
 import com.ss.android.polaris.adapter.PolarisManager;
 import com.ss.android.tools.MiuiPermissions;
-import com.ss.android.tools.trace.Tracer;
+import com.ss.android.perf.PerfTracer;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.banner.BannerManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
@@ -74,14 +74,19 @@ public class ArticleApplication extends BaseApplication {
     public static ChangeQuickRedirect patchRedirect18;
 
     static {
-        // This runs once at class load, before the constructor's Tracer.mark.
-        Tracer.init();
+        // This runs once at class load, before the constructor's first trace.
+        PerfTracer.getInstance();
     }
+
+    /** The launch level read in attachBaseContext (tt_lite_launch_opt_flag). */
+    private boolean skipFullInit;
+    private boolean needsPluginInit;
+    private boolean isSplashDisabled;
 
     public ArticleApplication() {
         super("news_weather", "YOUR_APP_ID", "news-weather-android", 0);
-        StartupTracker.recordAppInit(this);
-        Tracer.mark("new ArticleApplication");
+        StartupTracker.markConstructStart(this);
+        PerfTracer.trace("new ArticleApplication");
     }
 
     @Override
@@ -134,8 +139,8 @@ public class ArticleApplication extends BaseApplication {
             LaunchConfig.init();
             ServiceManager.register(ProcessListener.class, new WebBrowserFactory(this));
         }
-        StartupTracker.recordAppInit(this);
-        Tracer.mark("new ArticleApplication");
+        StartupTracker.markConstructEnd(this);
+        PerfTracer.trace("new ArticleApplication");
     }
 
     @Override
@@ -174,9 +179,9 @@ public class ArticleApplication extends BaseApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect18, false, 17319, new Class[0], Void.TYPE);
             return;
         }
-        Tracer.mark("ArticleApp#onCreateStart");
+        PerfTracer.trace("ArticleApp#onCreateStart");
         buildUserAgent();
-        StartupTracker.recordCreateStart(this);
+        StartupTracker.markAppCreateStart(this);
         ServiceManager.registerService(Provider.class, new AppSingletonProvider());
         super.onCreate();
         initVersionInfo();
@@ -187,8 +192,8 @@ public class ArticleApplication extends BaseApplication {
                 Class.forName("com.ss.android.article.base.utils.messageBus.customConfig.RegisterCustomTaskStatic");
             } catch (Exception e) {
             }
-            StartupTracker.setVersionProvider(this, new AppVersionProvider(this));
-            StartupTracker.recordStatInit(this);
+            StartupTracker.registerStartupCallbacks(this, new AppVersionProvider(this));
+            StartupTracker.markAppStart(this);
             ContextHolder contextHolder = new ContextHolder(this);
             SocialServiceProxy.getInstance().performAction(this, contextHolder);
             ServiceManager.registerService(EmojiSettings.class, AppData.getInstance4().getAbSettings());
@@ -198,9 +203,9 @@ public class ArticleApplication extends BaseApplication {
             // startup task, which runs on the first feed show or after 10 seconds.
             if (skipFullInit) {
                 initLatchWait();
-                Tracer.mark("ArticleApp#waitAsyncLock");
+                PerfTracer.trace("ArticleApp#waitAsyncLock");
                 scheduleStartupTask();
-                Tracer.mark("ArticleApp#prepareDelayInit");
+                PerfTracer.trace("ArticleApp#prepareDelayInit");
                 if (skipFullInit && getAppPreferences() != null) {
                     // This is an optional extra delay in milliseconds. The sleep runs on the main
                     // thread inside onCreate, so it holds back the whole launch; 0 or a negative
@@ -221,9 +226,9 @@ public class ArticleApplication extends BaseApplication {
             HeaderRegistrar.register();
             TaskExecutor.TaskExecutorConfig config = new TaskExecutor.TaskExecutorConfig().withExecutor(Executors.newCachedThreadPool(new DefaultThreadFactory("application background threads", true)));
             TaskExecutor.getInstance().init(config);
-            ArticleUtils.reportStage(10001);
-            StartupTracker.recordCreateEnd(this);
-            Tracer.mark("ArticleApp#onCreateEnd");
+            LaunchMonitor.end(10001);
+            StartupTracker.markCreateEnd(this);
+            PerfTracer.trace("ArticleApp#onCreateEnd");
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             ServiceManager.registerService(ContextInitializer.class, CityPickerDbManager.getInstance());
             ServiceLocator.register(DetailFeatureListener.class, LocalPushManager.getInstance());
@@ -233,7 +238,7 @@ public class ArticleApplication extends BaseApplication {
         // Non-main processes only reach this point. They initialize LaunchConfig here because
         // attachBaseContext set skipFullInit for them.
         LaunchConfig.init();
-        Tracer.mark("ArticleApp#ArticleCustomConfig.init()");
+        PerfTracer.trace("ArticleApp#ArticleCustomConfig.init()");
     }
 
     private void initCategoryCharge() {
@@ -270,7 +275,7 @@ public class ArticleApplication extends BaseApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect18, false, 17321, new Class[0], Void.TYPE);
         } else {
             // Notifications start 5000 ms after this point rather than during onCreate.
-            this.mainHandler2.postDelayed(new NotificationStarter(this), 5000);
+            this.mainHandler.postDelayed(new NotificationStarter(this), 5000);
         }
     }
 
@@ -326,16 +331,16 @@ public class ArticleApplication extends BaseApplication {
         }
         // Each mark follows the step it times. LaunchConfig is initialized before the base class's
         // delayed components.
-        StartupTrace.mark("ArticleApp#XXDepend");
+        PerfTracer.trace("ArticleApp#XXDepend");
         LaunchConfig.init();
-        StartupTrace.mark("ArticleApp#ArticleCustomConfig.init()");
+        PerfTracer.trace("ArticleApp#ArticleCustomConfig.init()");
         super.initDelayedComponents();
         initGaodeLocation();
-        StartupTrace.mark("ArticleApp#registerServices");
+        PerfTracer.trace("ArticleApp#registerServices");
         AutoLayoutConfig.init(this);
-        StartupTrace.mark("ArticleApp#AutoLayoutConfig.init");
+        PerfTracer.trace("ArticleApp#AutoLayoutConfig.init");
         PrefsMigrator.migrate();
-        StartupTrace.mark("ArticleApp#migrateSpFiles");
+        PerfTracer.trace("ArticleApp#migrateSpFiles");
         try {
             PushSettingsManager.getInstance();
             // A failure while refreshing the push state is logged, and startup continues.
@@ -343,11 +348,11 @@ public class ArticleApplication extends BaseApplication {
         } catch (Exception e) {
             Logger.error("ArticleApplication", "Failed to handleAllowSettingsNotifyEnable", e);
         }
-        StartupTrace.mark("ArticleApp#handleAllowSettingsNotifyEnable");
+        PerfTracer.trace("ArticleApp#handleAllowSettingsNotifyEnable");
         initAppSettings();
-        StartupTrace.mark("ArticleApp#setConfirmPush");
+        PerfTracer.trace("ArticleApp#setConfirmPush");
         initDialogsAndPermissions();
-        StartupTrace.mark("ArticleApp#setAnimationStyle");
+        PerfTracer.trace("ArticleApp#setAnimationStyle");
     }
 
     private void initLatchWait() {
@@ -453,9 +458,9 @@ public class ArticleApplication extends BaseApplication {
             PatchProxy.accessDispatch(new Object[]{state}, this, patchRedirect18, false, 17334, new Class[]{WeatherState.class}, Void.TYPE);
         } else if (state != null) {
             if (state.enabled) {
-                WeatherNotificationService.start(this);
+                WeatherNotificationService.showNotification(this);
             } else {
-                WeatherNotificationService.stop(this);
+                WeatherNotificationService.dismissNotification(this);
             }
         }
     }

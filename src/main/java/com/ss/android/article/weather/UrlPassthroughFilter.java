@@ -2,7 +2,7 @@ package com.ss.android.article.weather;
 
 import com.bytedance.article.common.launchcrash.launchNetUtils;
 
-public class UrlPassthroughFilter implements com.bytedance.article.common.launchcrash.UrlProcessor {
+public class UrlPassthroughFilter implements launchNetUtils.UrlProcessor {
 
     final ArticleApplication application;
 

@@ -23,15 +23,15 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.LogV3Config;
-import com.ss.android.article.base.feature.update.model.UpdateItem;
+import com.ss.android.article.base.feature.update.feed.UpdateItem;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentResumeEvent;
 import com.ss.android.comment.state.ItemStatus;
-import com.ss.android.comment.presenter.CommentDetailPresenter;
+import com.ss.android.comment.detail.CommentDetailPresenter;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.log.LegacyEventLogger;
-import com.ss.android.common.util.StatusBarHelper;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 
@@ -88,7 +88,9 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
   FragmentListPagerAdapter pagerAdapter;
 
   Handler handler;
-  boolean drawerOpenState;
+  boolean pendingScrollFlag;
+  /** 0 when the page opens with the drawer already open, 1 when the drawer slides in. */
+  int activityAnimType;
 
   @Override
   @NonNull
@@ -118,16 +120,16 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
   }
 
   @Override
-  public StatusBarHelper.Config createHelperConfig() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, 17689, new Class[0], StatusBarHelper.Config.class)) {
-      return (StatusBarHelper.Config) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 17689, new Class[0], StatusBarHelper.Config.class);
+  public ImmersiveStatusBar.StatusBarConfig createHelperConfig() {
+    if (PatchProxy.isSupport(new Object[0], this, redirect, false, 17689, new Class[0], ImmersiveStatusBar.StatusBarConfig.class)) {
+      return (ImmersiveStatusBar.StatusBarConfig) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 17689, new Class[0], ImmersiveStatusBar.StatusBarConfig.class);
     } else {
       AppData appData = AppData.getInstance();
       // A half-black status bar is used when the calendar full-screen switch is on, and a
       // transparent one otherwise.
       int statusBarBgColor =
-          appData.getBasicFunctionConfig().isCalendarActivityFullScreen() ? R.color.trans_half_black : R.color.transparent;
-      return new StatusBarHelper.Config().setColorRes(statusBarBgColor);
+          appData.getAppSettings().isCalendarActivityFullScreen() ? R.color.trans_half_black : R.color.transparent;
+      return new ImmersiveStatusBar.StatusBarConfig().setColorRes(statusBarBgColor);
     }
   }
 
@@ -178,20 +180,20 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
         extra.put("recommend_reason", recommendReason);
         // With isFixAppLog on, only V3 events are sent. Otherwise V3 goes out when isSendV3 is on,
         // and the legacy event goes out unless isOnlySendV3 is on, so both may be sent.
-        if (AppData.getInstance().getBasicFunctionConfig().isFixAppLog()) {
+        if (AppData.getInstance().getAppSettings().isFixAppLog()) {
           sendStayPageLog("click_" + category, groupId, itemId, stayTimeMillis, logPb, extra);
         } else {
           if (LogV3Config.getInstance().isSendV3()) {
             sendStayPageLog("click_" + category, groupId, itemId, stayTimeMillis, logPb, extra);
           }
           if (!LogV3Config.getInstance().isOnlySendV3()) {
-            LegacyEventLogger.onEvent(this, "stay_page", "click_" + category, groupId, stayTimeMillis, extra);
+            EventLogger.onEvent(this, "stay_page", "click_" + category, groupId, stayTimeMillis, extra);
           }
         }
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      if (AppData.getInstance().getBasicFunctionConfig().isFixAppLog()) {
+      if (AppData.getInstance().getAppSettings().isFixAppLog()) {
         try {
           JSONObject params = new JSONObject();
           params.put("enter_from", LogV3Config.normalizeClickLabel("click_" + category, false));
@@ -222,7 +224,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
           }
         }
         if (!LogV3Config.getInstance().isOnlySendV3()) {
-          LegacyEventLogger.onEvent(this, "stay_page", "click_" + category, groupId, stayTimeMillis, extra);
+          EventLogger.onEvent(this, "stay_page", "click_" + category, groupId, stayTimeMillis, extra);
         }
       }
       // Cleared so the same stay time is not reported again by this instance.
@@ -272,7 +274,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
       if (!params.has("stay_time")) {
         params.put("stay_time", stayTime);
       }
-      if (AppData.getInstance().getBasicFunctionConfig().isFixAppLog()) {
+      if (AppData.getInstance().getAppSettings().isFixAppLog()) {
         EventLogger.onEventV3("stay_page", params);
       } else {
         if (!LogV3Config.getInstance().isOnlySendV3()) {

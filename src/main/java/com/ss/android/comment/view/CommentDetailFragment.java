@@ -1321,7 +1321,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
         return isOther;
     }
 
-    private void onEvent(String label) {
+    void onEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, patchRedirect, false, 17757, new Class[]{String.class},
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, patchRedirect, false, 17757, new Class[]{String.class},

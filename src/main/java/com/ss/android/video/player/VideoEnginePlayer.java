@@ -71,7 +71,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27698, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27698, new Class[0], String.class);
         } else if (player != null) {
-            return player.getPlayerLog();
+            return player.getStatusInfo();
         } else {
             // Null rather than an empty string when there is no engine, so callers must handle
             // null.
@@ -293,7 +293,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (player != null) {
-            player.reset();
+            player.reset2();
         }
     }
 
@@ -329,7 +329,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (player != null) {
-            player.setLogEnabled(enable);
+            player.setEnabled(enable);
         }
     }
 
@@ -338,7 +338,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27721, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27721, new Class[0], Boolean.TYPE)).booleanValue();
         } else if (player != null) {
-            return player.isPlayable();
+            return player.canSeek();
         } else {
             return false;
         }
@@ -354,7 +354,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (player != null) {
             // If there is no engine yet, the listener is stored but no engine event will ever
             // reach it.
-            player.setOnPreparedListener((PlayerEngine.OnPreparedCallback) this);
+            player.setPreparedCallback((PlayerEngine.OnPreparedCallback) this);
         }
     }
 
@@ -370,7 +370,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             this.completionListener = listener;
         }
         if (this.player != null) {
-            this.player.setOnCompletionListener((PlayerEngine.OnCompletionCallback) this);
+            this.player.setCompletionCallback((PlayerEngine.OnCompletionCallback) this);
         }
     }
 
@@ -382,7 +382,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.bufferingUpdateListener = listener;
         if (player != null) {
-            player.setOnBufferingUpdateListener((PlayerEngine.OnBufferingUpdateCallback) this);
+            player.setBufferCallback((PlayerEngine.OnBufferingUpdateCallback) this);
         }
     }
 
@@ -394,7 +394,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.seekCompleteListener = listener;
         if (player != null) {
-            player.setOnSeekCompleteListener((PlayerEngine.OnSeekCompleteCallback) this);
+            player.setSeekCallback((PlayerEngine.OnSeekCompleteCallback) this);
         }
     }
 
@@ -406,7 +406,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.videoSizeChangedListener = listener;
         if (player != null) {
-            player.setOnVideoSizeChangedListener((PlayerEngine.OnVideoSizeChangedCallback) this);
+            player.setSizeCallback((PlayerEngine.OnVideoSizeChangedCallback) this);
         }
     }
 
@@ -418,7 +418,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.errorListener = listener;
         if (player != null) {
-            player.setOnErrorListener((PlayerEngine.OnErrorCallback) this);
+            player.setErrorCallback((PlayerEngine.OnErrorCallback) this);
         }
     }
 
@@ -430,7 +430,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.infoListener = listener;
         if (player != null) {
-            player.setOnInfoListener((PlayerEngine.OnInfoCallback) this);
+            player.setInfoCallback((PlayerEngine.OnInfoCallback) this);
         }
     }
 
@@ -442,7 +442,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         }
         this.logInfoListener = listener;
         if (player != null) {
-            player.setOnLogInfoListener((PlayerEngine.OnLogInfoCallback) this);
+            player.setLogCallback((PlayerEngine.OnLogInfoCallback) this);
         }
     }
 
@@ -473,7 +473,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27732, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27732, new Class[0], Integer.TYPE)).intValue();
         } else if (player != null) {
-            return player.getVideoSarNum();
+            return player.getSarNum();
         } else {
             // Together with getVideoSarDen this gives the sample aspect ratio; both return 0
             // without an engine, so the ratio num / den must not be computed blindly.
@@ -486,7 +486,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27733, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27733, new Class[0], Integer.TYPE)).intValue();
         } else if (player != null) {
-            return player.getVideoSarDen();
+            return player.getSarDen();
         } else {
             return 0;
         }
@@ -543,7 +543,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (this.player != null) {
-            this.player.setQuietPlay(quiet);
+            this.player.setMute(quiet);
         }
     }
 
@@ -552,7 +552,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27739, new Class[0], Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27739, new Class[0], Long.TYPE)).longValue();
         } else if (this.player != null) {
-            return this.player.getDownloadSize();
+            return this.player.getLongInfo();
         } else {
             return 0;
         }
@@ -565,7 +565,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (this.player != null) {
-            this.player.setSocketBuffer(size);
+            this.player.setBufferSize(size);
         }
     }
 
@@ -574,7 +574,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27741, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27741, new Class[0], String.class);
         } else if (this.player != null) {
-            return this.player.getPlayerVersion();
+            return this.player.getVersionName();
         } else {
             return null;
         }
@@ -587,7 +587,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (this.player != null) {
-            this.player.prevClose();
+            this.player.closeQuietly();
         }
     }
 
@@ -711,7 +711,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             return;
         }
         if (this.player != null) {
-            this.player.setIntOption(key, value);
+            this.player.setRange(key, value);
         }
     }
 }

@@ -99,15 +99,15 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
             publishProgress(new Integer[]{2});
             VideoProblemActivity.this.diagnoseModel.checkProxy();
             publishProgress(new Integer[]{3});
-            VideoProblemActivity.this.diagnoseModel.checkConnectivity();
+            VideoProblemActivity.this.diagnoseModel.checkServer();
             publishProgress(new Integer[]{4});
-            VideoProblemActivity.this.diagnoseModel.checkDomains();
+            VideoProblemActivity.this.diagnoseModel.checkDomainResolution();
             publishProgress(new Integer[]{5});
             // This runs on the background thread, so retryRunnable is handed to the handler rather
             // than run here.
             VideoProblemActivity.this.handler.post(VideoProblemActivity.this.retryRunnable);
             publishProgress(new Integer[]{6});
-            VideoProblemActivity.this.diagnoseModel.onFinish();
+            VideoProblemActivity.this.diagnoseModel.finishCheck();
             publishProgress(new Integer[]{7});
             return null;
         }
@@ -174,7 +174,7 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
                 this.problemView.getDiagnoseButton().setText(getResources().getText(R.string.stop));
                 if (this.diagnoseModel != null) {
                     // Results of the previous run are reported before resetItems clears them.
-                    this.diagnoseModel.reportResults();
+                    this.diagnoseModel.reportCheckLog();
                 }
                 resetItems();
                 loadTestUrls();
@@ -417,7 +417,7 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         // Results are reported on every pause, not only when a run finishes.
         super.onPause();
         if (this.diagnoseModel != null) {
-            this.diagnoseModel.reportResults();
+            this.diagnoseModel.reportCheckLog();
         }
         if (this.videoController != null) {
             this.videoController.pauseVideo();
@@ -506,6 +506,7 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         this.logText += str;
         this.urlLogs.put(currentUrl, this.urlLogs.get(currentUrl) + str);
         if (this.handler != null) {
+            this.handler.post(this.finishRunnable);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.ui.view.TabViewPool;
+import com.ss.android.common.ui.view.TextDrawable;
 import com.ss.android.perf.PerfTracer;
 import com.ss.android.theme.ThemeResources;
 
@@ -72,7 +72,7 @@ public class DateTabStrip extends HorizontalScrollView {
     private final PageChangeListener pageListener;
     private LayoutInflater inflater;
     private LinkedHashMap<String, View> tabViewsByTitle;
-    private TabViewPool[] tabPool;
+    private TextDrawable[] tabPool;
     private int gapSmall;
     private int gapMedium;
     private int gapLarge;
@@ -105,7 +105,7 @@ public class DateTabStrip extends HorizontalScrollView {
         scaleSelectedTabText = false;
 
         tabViewsByTitle = new LinkedHashMap<>();
-        tabPool = new TabViewPool[3];
+        tabPool = new TextDrawable[3];
         onTabClick = new TabClickListener(this);
 
         inflater = LayoutInflater.from(context);
@@ -145,7 +145,7 @@ public class DateTabStrip extends HorizontalScrollView {
         tabParams.leftMargin = tabMargin;
 
         for (int i = 0; i < tabPool.length; i++) {
-            tabPool[i] = new TabViewPool(getContext());
+            tabPool[i] = new TextDrawable(getContext());
         }
     }
 

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.LocalBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +32,27 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start under Robolectric, as Android would run it: the manifest's Application is
  * created, the launcher activity (or the one that -Dstart.activity names, with -Dstart.extras
  * key=value,...) is started, and each activity it starts is followed. For each one shown it prints
- * the activity and its visible text and writes a screenshot to target/screens/. Run it with
+ * the activity and its visible text and writes a screenshot to target/screens/. The backend
+ * stand-in (stubs/backend) is started first and the app's requests are pointed at it. Run it with
  * {@code mvn -B test -Dtest=ProgramStart}; it adds no behaviour of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
     private static final int MAX_ACTIVITIES = 8;
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
 
     @Test
     public void start() throws Exception {

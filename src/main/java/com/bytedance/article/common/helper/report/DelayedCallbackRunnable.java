@@ -20,7 +20,7 @@ public class DelayedCallbackRunnable implements Runnable {
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 316, new Class[0], Void.TYPE);
         } else if (dismissListener.presenter.reportListener != null) {
-            dismissListener.presenter.reportListener.onSubmit
+            dismissListener.presenter.reportListener.onReport
                     (dismissListener.reportItem);
         }
     }

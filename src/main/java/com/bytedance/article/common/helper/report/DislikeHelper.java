@@ -56,6 +56,8 @@ public class DislikeHelper {
     boolean isDisliked = false;
     boolean isSpamSelected = false;
     boolean isOtherSelected = false;
+    /** Set while a submit or cancel closes the dialog; each dismissal sets it back to false. */
+    boolean dismissedByAction = false;
     /**
      * Held weakly so the helper does not keep the activity alive. Every show path checks it before
      * use.
@@ -110,7 +112,7 @@ public class DislikeHelper {
         if (dialogManager == null) {
             dialogManager = new ReportHelper(activityRef.get());
         }
-        dialogManager.setParams(params);
+        dialogManager.showReportDialog(params);
         dialogManager.setSubmitListener(reportCallback);
     }
 
@@ -166,7 +168,7 @@ public class DislikeHelper {
             reportDialog.setDoneListener(new ReportOptionClickListener(this));
         } else {
             reportDialog = new DislikeDialog(activityRef.get(), items, params.getExtra());
-            reportDialog.setOnDismissListener(new DislikeTagDismissListener(this, params, items));
+            reportDialog.setOnDismissListener(new ReportDismissListener2(this, params, items));
             reportDialog.setBackListener(new ReportCancelCallback(this, reportDialog));
         }
         //公用的dialog

@@ -35,8 +35,8 @@ public class ReportDismissListener2 implements DialogInterface.OnDismissListener
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, 272, new Class[]{DialogInterface.class}, Void.TYPE);
             return;
         }
-        DislikeHelper.saveSelection(controller, params.getId(), items, true);
-        DislikeHelper.notifyDismissed(controller, params);
+        controller.saveSelection(params.getId(), items, true);
+        controller.notifyDismissed(params);
         // Resets the flag that submit and cancel set to true, so each dismissal starts again from
         // false.
         controller.dismissedByAction = false;

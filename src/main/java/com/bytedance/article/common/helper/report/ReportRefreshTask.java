@@ -27,8 +27,8 @@ public class ReportRefreshTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 273, new Class[0], Void.TYPE);
             return;
         }
-        parent.controller.dialogManager.setCallback(parent.controller.reportCallback);
-        parent.controller.dialogManager.putData(parent.params);
+        parent.controller.dialogManager.setSubmitListener(parent.controller.reportCallback);
+        parent.controller.dialogManager.showReportDialog(parent.params);
     }
 
 }

@@ -45,12 +45,12 @@ public class ReportSubmitClickListener implements ItemClickCallback<Void>, View.
             return;
         }
         if (dialog != null) {
-            controller.dialogManager.addItems(params.getId(), reportIds);
-            DislikeHelper.saveSelection(controller, params.getId(), feedItems, true);
+            controller.dialogManager.saveSelection(params.getId(), reportIds);
+            controller.saveSelection(params.getId(), feedItems, true);
             // Set before dismiss(), so the flag is already true when the dismissal is handled.
             controller.dismissedByAction = true;
             dialog.dismiss();
-            DislikeHelper.notifyDismissed(controller, params);
+            controller.notifyDismissed(params);
             // Clearing comes after the selection has been saved, so the next showing starts with
             // nothing selected. A null list leaves nothing to clear.
             if (controller.feedItems != null) { // clear selected flags.

@@ -21,7 +21,7 @@ public class ReshowReportRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 321, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 321, new Class[0], Void.TYPE);
         } else {
-            listener.dialogManager.setParams(listener.params);
+            listener.dialogManager.showReportDialog(listener.params);
         }
     }
 }

@@ -54,6 +54,7 @@ import com.ss.android.app.AppVersion;
 import com.ss.android.article.base.app.setting.AbSettings;
 import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.article.base.app.setting.FeedFullSettings;
+import com.ss.android.article.base.app.setting.LocalSettings;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
 import com.ss.android.article.base.feature.app.AppSettingsHolder;
 import com.ss.android.article.base.feature.app.PushGuideDialog;
@@ -63,7 +64,7 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.bridge.ArticleBridgeFactory;
 import com.ss.android.article.base.feature.category.applog.AppLogGate;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
-import com.ss.android.article.base.feature.detail.presenter.ArticleInfoHolder;
+import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker;
 import com.ss.android.article.base.feature.detail2.DetailNavigator;
 import com.ss.android.article.base.feature.feed.FeedActivity;
@@ -475,7 +476,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
      * inserted to the last.
      */
     LinkedHashMap<String, FeedCacheEntry> feedCacheItems = new LinkedHashMap<>();
-    InfoLRUCache<Long, ArticleInfoHolder> articleInfoCache = new InfoLRUCache<>(5, 5);
+    InfoLRUCache<Long, ArticleInfo> articleInfoCache = new InfoLRUCache<>(5, 5);
     private long lastClearCacheTime = 0L;
     private boolean autoLoadImage = true;
     private boolean autoPlayVideo = true;
@@ -632,6 +633,54 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     public final WeakContainer<ItemChangeListener> itemChangeListeners;
     private AppDataDelegate appDataDelegate;
     private NetworkMonitor networkMonitor;
+    /** The client's own settings (the local A/B test version), loaded with the app prefs. */
+    private final LocalSettings localSettings = new LocalSettings();
+    private int localAbTestVersion;
+    /** The tag under which relation changes are synced to the other processes. */
+    private static final String eventTag = "relation";
+    private int lastLocalAbTestVersion;
+    /** The server's feed flow control; 1 selects the info-structure flow off. */
+    private int feedFlowControl;
+
+    public LocalSettings getLocalSettings() {
+        return localSettings;
+    }
+
+    /** The settings groups beyond the app and A/B settings: the local settings. */
+    private boolean applyExtraSettings(JSONObject settings) {
+        boolean changed = localSettings.tryUpdateAppSetting(settings);
+        localAbTestVersion = localSettings.abTestVersion;
+        return changed;
+    }
+
+    /** The keys common to the feed: its flow control. */
+    private boolean applyCommonSettings(JSONObject settings) {
+        int flow = settings.optInt("feed_flow_control", feedFlowControl);
+        boolean changed = flow != feedFlowControl;
+        feedFlowControl = flow;
+        return changed;
+    }
+
+    /** The work that may wait until the first screen is up: the JS bundles' hijack script loads. */
+    private void initDelayedTasks() {
+        activityHelper.update();
+    }
+
+    public int getFeedFlowControl() {
+        return feedFlowControl;
+    }
+
+    /** The main screen (feed or splash) starts: a session starts unless one is running. */
+    private void onMainActivityStart(Activity activity) {
+        if (sessionStartTime == 0) {
+            sessionStartTime = System.currentTimeMillis();
+        }
+    }
+
+    /** The main screen resumes: the time its stay is counted from. */
+    private void onMainActivityResume(Activity activity) {
+        mActivityResumeTime = System.currentTimeMillis();
+    }
 
     /**
      * The order matters: the night-mode filter is built from a colour resource, the bridge manager
@@ -954,7 +1003,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     String pushInterestText;
     long pushInterestPullLast;
     private int initGuard = -1;
-    private SuggestionAdapter activityHelper;
+    private SuggestionAdapter activityHelper = new SuggestionAdapter(mAppContext);
 
     // Assigns the A/B bucket for abKey once, only while the current version is below maxVersionCode.
     private static void runAbTest(Context context, int versionCode, String keyStr, float ratio, int hitVal) {
@@ -1185,7 +1234,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return this.accountName;
     }
 
-    @Override
     public String getJsActlogUrl() {
         return this.jsActlogUrl;
     }
@@ -1398,7 +1446,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         LaunchTracer.trace("AppData#init#End");
     }
 
-    @Override
     public boolean isFeedOrSplashActivity(Activity activity) {
         return (activity instanceof FeedActivity) || (activity instanceof AbsSplashActivity);
     }
@@ -1647,6 +1694,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // same preferences are in place.
         getAbSettings().afterLoadAppSetting();
         getLocalSettings().loadData(sp);
+        localAbTestVersion = localSettings.abTestVersion;
         refreshListPref = sp.getInt("refresh_list_pref", 0);
         loadImagePref = sp.getInt("load_image_pref", 0);
         // Valid values are 0 to 2; any other stored value reverts to 0.
@@ -2215,6 +2263,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // The adapter writes its own entries into this same editor, between the report settings
         // and the rest. The editor is not applied until the caller does so.
         activityHelper.saveData(editor);
+        localSettings.saveData(editor);
         editor.putInt("detail_report_type", this.detailReportType);
         editor.putString("detail_report_text", this.detailReportText);
         editor.putInt("essay_report_type", this.essayReportType);
@@ -4253,7 +4302,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    @Override
     public int getMaxLevel() {
         return maxLevel;
     }
@@ -4543,7 +4591,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             ((DetailPrefetchTask)request).start();
         }
     }
-    @Override
     public Intent getNotificationIntent(final Context ctx, int type, int action, JSONObject obj, boolean clicked) {
         if (ctx == null || obj == null)
             return null;
@@ -4840,7 +4887,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return lastReadRefresh > 0;
     }
     
-    @Override
     public boolean isOldParseJsonStyle() {
         return useOldParseJsonStyle > 0;
     }
@@ -4854,6 +4900,21 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     public boolean hasFeatureFlag() {
         // Tests only the lowest bit.
         return (mFeatureFlags & 1) > 0;
+    }
+
+    /** Whether the app's theme is the night theme. */
+    public boolean isNightMode() {
+        return com.ss.android.theme.ThemeDialogs.isNightMode();
+    }
+
+    /** The second feature bit. */
+    public boolean hasExtraFeatureFlag() {
+        return (mFeatureFlags & 2) > 0;
+    }
+
+    /** A stat code is reported once the settings are loaded and AppData is initialized. */
+    public boolean shouldReportStatCode() {
+        return mInitialized;
     }
     protected int topShareTipsEnabled = 0;
     protected int viewMode = 0;
@@ -4911,7 +4972,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return commentLoadMultiTab > 0;
     }
 
-    @Override
     public int getUseImageQqShare() {
         return useImageQqShare;
     }
@@ -4928,12 +4988,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return false;
     }
 
-    @Override
     public Class<? extends AdsAppBaseActivity> getAdsAppActivityClass() {
         return AdsAppActivity.class;
     }
 
-    @Override
     public String getShareTemplate() {
         return "{\"qzone_sns\": \"【{title:50}】（分享自＃好运天气＃）\","
                 + "\"sina_weibo\": \"【{title:50}】（分享自@好运天气）\","
@@ -4967,7 +5025,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return this.activityHelper.getItemText(0);
     }
 
-    @Override
     public String getSecondaryShareText() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7660, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7660, new Class[0], String.class);
@@ -5054,7 +5111,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    @Override
     public void onAppDownloaded(long j) {
         if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE);
@@ -5099,7 +5155,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return new ArticleJsBridge(this, context);
     }
 
-    @Override
     public Class<? extends Activity> getTargetActivityClass() {
         return null;
     }
@@ -5336,7 +5391,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             if (profession == null) {
                 profession = "";
             }
-            return ServiceLocator.getService(DetailNavigator.class).buildIntent(context, uid, profession);
+            return com.ss.android.article.base.detailevent.DetailNavigator.getInstance().buildIntent(context, uid, profession);
         }
     }
 
@@ -5419,7 +5474,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     }
     private DialogEventListener cityChangeListener;
 
-    @Override
     public void onLocationEvent(int status, String city, String content) {
         // Cleared on every event so content from an earlier status-2 event never reaches a later
         // dialog. An empty city leaves locationStatus and the city unchanged.
@@ -5462,7 +5516,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    private void checkLocationPermission(Activity activity) {
+    public void checkLocationPermission(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -5700,7 +5754,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             feedListeners.remove(item);
     }
 
-    @Override
     public void onItemUpdated(int itemType, FeedItem item) {
         if (item == null)
             return;
@@ -5979,7 +6032,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		
 	}
 
-	@Override
 	public String handleUrl(String url) {
 		if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 7716, new Class[]{String.class},
 				String.class)) {
@@ -6272,15 +6324,15 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		if (isFeedOrSplashActivity(activity)) {
 			onMainActivityStart(activity);
 			ProfileProxy.update();
-			this.activityStateHelper.onStart(activity);
+			this.appDataDelegate.onStart(activity);
 			SpipeData.getInstance().onActivityStart(activity);
 			RecentTaskHelper.check(activity);
 			ColdBootManager.getInstance(activity).start();
-			AntiFraudManager.getInstance(activity.getApplication()).report();
+			AntiFraudManager.getInstance(activity.getApplication()).startCollectAndUpload();
 		}
 		reportInfoStructure();
 
-		tryUpdateConfig();
+		checkSettingsPeriodically();
 
 		// Feed preloading happens only when the splash screen is itself the main activity.
 		if (activity instanceof AbsSplashActivity) {
@@ -6325,7 +6377,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		// then runs on every resume of a non-ignored activity, not just the first.
 		if (mInitialized) {
 			if (isFeedOrSplashActivity(activity)) {
-				this.activityStateHelper.onResume(activity);
+				this.appDataDelegate.onResume(activity);
 				onMainActivityResume(activity);
 				LaunchHelper.getInstance().onResume();
 			}
@@ -6486,7 +6538,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     }
 
-    @Override
     public boolean isAntiSpamEnabled() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7749, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7749, new Class[0], Boolean.TYPE)).booleanValue() : this.getAppSettings().isAntiSpamOpen();
     }
@@ -6584,7 +6635,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    @Override
     public void openArticle(Context context, long self_uid, String source, String authSrc, String authorId, boolean needLogin) {
         if (PatchProxy.isSupport(new Object[]{context, new Long(self_uid), source, authSrc, authorId, new Byte((byte) (needLogin ? 1 : 0))}, this, patchRedirect3, false, 7757, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Long(self_uid), source, authSrc, authorId, new Byte((byte) (needLogin ? 1 : 0))}, this, patchRedirect3, false, 7757, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
@@ -6606,7 +6656,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         if (PatchProxy.isSupport(new Object[]{context, new Long(uid), source, authSrc, authorId, new Byte((byte) (needLogin ? 1 : 0)), entryPostId}, this, patchRedirect3, false, 7758, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Long(uid), source, authSrc, authorId, new Byte((byte) (needLogin ? 1 : 0)), entryPostId}, this, patchRedirect3, false, 7758, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE);
         } else if (context != null && uid > 0L) {
-            Intent intent = ServiceLocator.getService(DetailNavigator.class).buildIntent(context, uid, authorId, entryPostId);
+            Intent intent = com.ss.android.article.base.detailevent.DetailNavigator.getInstance().buildIntent(context, uid, authorId, entryPostId);
             if (!(context instanceof Activity)) {
                 intent.addFlags(268435456);
             }
@@ -6626,7 +6676,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 id = spipeData.getUserId();
             }
 
-            return ServiceLocator.getService(DetailNavigator.class).buildIntent(context, id, transId, cardId);
+            return com.ss.android.article.base.detailevent.DetailNavigator.getInstance().buildIntent(context, id, transId, cardId);
         }
     }
 

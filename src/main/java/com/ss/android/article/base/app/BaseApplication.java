@@ -19,7 +19,7 @@ import com.ss.android.article.common.module.DetailDependManager;
 import com.ss.android.article.common.social.SocialServiceProxy;
 import com.ss.android.article.base.feature.category.applog.AppLogGate;
 import com.ss.android.article.base.feature.detail2.DetailNavigator;
-import com.ss.android.article.base.utils.LaunchTrace;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.ss.android.article.base.utils.prefs.PrefsMigrator;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.common.util.ImmersiveStatusBar;
@@ -27,7 +27,7 @@ import com.ss.android.common.util.IntentUtils;
 import com.ss.android.image.FrescoImageLoader;
 import com.ss.android.newmedia.NewMediaAppBase;
 import com.ss.android.newmedia.config.SessionHolder;
-import com.ss.android.perf.trace.TimeTracer;
+import com.ss.android.perf.trace.PerfTracer;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.article.sdk.loader.SdkLoader;
 import com.bytedance.frameworks.core.service.ServiceManager;
@@ -63,7 +63,7 @@ public abstract class BaseApplication extends NewMediaAppBase {
     public BaseApplication(String applicationName, String age, String versionCode, int appId) {
         super(applicationName, age, versionCode, appId);
         // Opens launch trace 10001 as soon as the application object exists.
-        LaunchTrace.start(10001);
+        LaunchMonitor.begin(10001);
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class BaseApplication extends NewMediaAppBase {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 7775, new Class[0], Void.TYPE);
             return;
         }
-        TimeTracer.mark("BaseApplication#onCreateStart");
+        PerfTracer.mark("BaseApplication#onCreateStart");
         // The kill receiver is registered here only on the synchronous init path.
         if (!asyncInitEnabled) {
             registerKillReceiver();
@@ -104,18 +104,18 @@ public abstract class BaseApplication extends NewMediaAppBase {
                 PullToRefreshBase.setAnimationStyle(new PullRefreshLoadingFactory(this));
             }
             impressionHelper = ImpressionHelper.getInstance();
-            impressionHelper.registerPacker(new LogParamPutter(this));
-            TimeTracer.mark("BaseApplication#Impression");
+            impressionHelper.setJsonHook(new LogParamPutter(this));
+            PerfTracer.mark("BaseApplication#Impression");
             // The second argument is true only when the "enable_fresco_resume" preference is
             // non-zero.
             FrescoImageLoader.init(this, initPushService());
-            TimeTracer.mark("BaseApplication#Fresco");
+            PerfTracer.mark("BaseApplication#Fresco");
             MonitorReporter.config.setAppLogCallback(new AppLogCallback(this));
-            TimeTracer.mark("BaseApplication#MonitorToutiao");
-            TimeTracer.mark("BaseApplication#onCreateEnd");
+            PerfTracer.mark("BaseApplication#MonitorToutiao");
+            PerfTracer.mark("BaseApplication#onCreateEnd");
             return;
         }
-        LaunchTrace.cancel(10000);
+        LaunchMonitor.end(10000);
     }
 
     /**
@@ -153,19 +153,19 @@ public abstract class BaseApplication extends NewMediaAppBase {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 7778, new Class[0], Void.TYPE);
             return;
         }
-        TimeTracer.mark("BaseApplication#registerServices#Start");
+        PerfTracer.mark("BaseApplication#registerServices#Start");
         AccountLoginService accountService = LoginNavigator.getInstance();
         accountService.setTitleProvider(new LoginDialogTitleProvider(this));
         ServiceLocator.register(AccountLoginService.class, accountService);
-        TimeTracer.mark("BaseApplication#registerServices#IAccountManager");
+        PerfTracer.mark("BaseApplication#registerServices#IAccountManager");
         ServiceLocator.register(SessionHolder.class, new AppMonitorConfig());
-        TimeTracer.mark("BaseApplication#registerServices#INewMediaLibConfig");
+        PerfTracer.mark("BaseApplication#registerServices#INewMediaLibConfig");
         ServiceLocator.register(DetailNavigator.class, DetailDependManager.getInstance().getDetailHost());
-        TimeTracer.mark("BaseApplication#registerServices#IDetailMediator");
-        TimeTracer.mark("BaseApplication#registerServices#ImmersedStatusBarHelper");
+        PerfTracer.mark("BaseApplication#registerServices#IDetailMediator");
+        PerfTracer.mark("BaseApplication#registerServices#ImmersedStatusBarHelper");
         // A factory is registered instead of an instance, so a WebViewProvider is built on demand.
         ServiceManager.registerFactory(WebViewProvider.class, new BrowserClientFactory(this));
-        TimeTracer.mark("BaseApplication#registerServices#IWebViewProvider");
+        PerfTracer.mark("BaseApplication#registerServices#IWebViewProvider");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class HijackJsLoadThread extends RequestThread {
 		try {
 			if (Logger.isDebug())
 				Logger.verbose("hijack", "LoadHijackJsThread start");
-			String str = FileUtils2.readToString(source);
+			String str = FileUtils2.readString(source);
 			// jsContent and loadedKey are written as a pair. loadedKey takes whatever key is
 			// current when the read finishes.
 			synchronized (this) {

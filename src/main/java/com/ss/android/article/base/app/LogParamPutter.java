@@ -26,11 +26,11 @@ public class LogParamPutter implements ImpressionHelper.ImpressionJsonHook{
     }
 
     @Override
-    public void fillImpression(JSONObject jsonObject, ActionInfo actionInfo) {
+    public void onPreBuild(JSONObject jsonObject, ActionInfo actionInfo) {
     }
 
     @Override
-    public void putField(JSONObject jsonObject, String name, Object value) {
+    public void put(JSONObject jsonObject, String name, Object value) {
         if (PatchProxy.isSupport(new Object[]{jsonObject, name, value}, this, changeQuickRedirect, false, 7788, new Class[]{JSONObject.class, String.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{jsonObject, name, value}, this, changeQuickRedirect, false, 7788, new Class[]{JSONObject.class, String.class, Object.class}, Void.TYPE);
             return;
@@ -61,6 +61,6 @@ public class LogParamPutter implements ImpressionHelper.ImpressionJsonHook{
     }
 
     @Override
-    public void fillExtra(JSONObject jsonObject, ActionInfo actionInfo) {
+    public void onPostBuild(JSONObject jsonObject, ActionInfo actionInfo) {
     }
 }

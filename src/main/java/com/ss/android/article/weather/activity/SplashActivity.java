@@ -19,7 +19,7 @@ import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.qq.e.ads.splash.SplashAD;
-import com.ss.android.ad.wangmeng.WangMengAdHolder;
+import com.ss.android.ad.wangmeng.WangMengAdUtils;
 import com.ss.android.article.splash.SplashAdManager;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
@@ -28,7 +28,7 @@ import com.ss.android.article.base.feature.shrink.extend.ArticleBaseExtendManage
 import com.ss.android.article.base.feature.splash.BaseSplashActivity;
 import com.ss.android.article.weather.FeatureConfig;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.permission.PermissionHelper;
+import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.location.ColdBootManager;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersiveStatusBar;
@@ -363,7 +363,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (!hasCheckedExtend) {
             hasCheckedExtend = true;
         }
-        CategoryManager.init(this);
+        CategoryManager.getInstance(this);
         FeedPreloadManager.getInstance().preloadAll();
     }
 
@@ -391,7 +391,7 @@ public class SplashActivity extends BaseSplashActivity {
         builder.put("is_first", isFirstLaunch ? 1 : 0);
         // 是否开了定位权限
         builder.put("is_permission_on",
-                PermissionHelper.getInstance().hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ? 1 : 0);
+                PermissionManager.getInstance().hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ? 1 : 0);
 
         EventLogger.onEvent("splash_show_new", builder.getJson());
 
@@ -536,7 +536,7 @@ public class SplashActivity extends BaseSplashActivity {
                     .setImageAcceptedSize(ViewUtils.getScreenWidth(this), (int) (ViewUtils.getScreenHeight(this) - ViewUtils.dip2Px(this, 100.0F)))
                     .setAdCount(1)
                     .build();
-            TTAdNative adNative = WangMengAdHolder.getAdManager(getApplicationContext()).createAdNative(this);
+            TTAdNative adNative = WangMengAdUtils.getAdManager(getApplicationContext()).createAdNative(this);
             reportAdRequest("wangmeng");
             adNative.loadSplashAd(adSlot, new SplashAdRequestListener(this), splashAdManager.getWaitTime());
         } catch (Exception e) {

@@ -833,7 +833,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
     }
   }
 
-  private void reportEvent(String tag) {
+  void reportEvent(String tag) {
     if (PatchProxy.isSupport(new Object[]{tag}, this, changeQuickRedirect, false, 17831, new Class[]{String.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{tag}, this, changeQuickRedirect, false, 17831, new Class[]{String.class}, Void.TYPE);
     } else if (this.activity != null) {

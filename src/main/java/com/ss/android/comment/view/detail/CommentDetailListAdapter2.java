@@ -847,7 +847,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void reportDetailEvent(String event) {
+    void reportDetailEvent(String event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 17871, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17871, new Class[]{String.class}, Void.TYPE);
         } else {

@@ -36,7 +36,7 @@ class ReplierAvatarClickListener implements View.OnClickListener {
             return;
         }
 
-        CommentDetailListAdapter.reportEvent(this.owner, "click_replier_avatar");
+        this.owner.reportEvent("click_replier_avatar");
 
         FeedUser user = this.reply.user;
         // The event above is reported even when profiles are disabled. Only the navigation depends

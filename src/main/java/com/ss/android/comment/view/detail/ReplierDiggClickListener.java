@@ -42,7 +42,7 @@ class ReplierDiggClickListener extends AccountEditClickListener {
             return;
         }
 
-        CommentDetailListAdapter.reportEvent(this.owner, "replier_digg_click");
+        this.owner.reportEvent("replier_digg_click");
 
         // The model is flipped first so the count step and the view follow the new state. For
         // example, userDigg false becomes true.

@@ -25,7 +25,7 @@ class ReplierLongClickListener implements View.OnLongClickListener {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeRedirect, false, 17841, new Class[]{View.class}, Boolean.TYPE)).booleanValue();
         }
 
-        CommentDetailListAdapter.reportEvent(this.owner, "replier_longpress");
+        this.owner.reportEvent("replier_longpress");
 
         AlertDialog.AlertDialogBuilder alertDialogBuilder = this.owner.appConfig.createDialogBuilder(this.owner.context);
         alertDialogBuilder.setTitle(R.string.comment_dlg_op_title);

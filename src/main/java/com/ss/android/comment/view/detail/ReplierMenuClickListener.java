@@ -31,7 +31,7 @@ class ReplierMenuClickListener implements DialogInterface.OnClickListener {
                 // Copy puts the reply content on the clipboard with an empty label. A null reply
                 // skips both the copy and its event.
                 if (this.parent.reply != null) {
-                    CommentDetailListAdapter.reportEvent(this.parent.owner, "replier_longpress_copy");
+                    this.parent.owner.reportEvent("replier_longpress_copy");
                     ClipboardHelper.setText(this.parent.owner.context, "", this.parent.reply.content);
                 }
                 break;
@@ -39,7 +39,7 @@ class ReplierMenuClickListener implements DialogInterface.OnClickListener {
             case 1:
                 // Report is handed to actionListener.onCommentChanged. The event is reported even
                 // when no listener is set.
-                CommentDetailListAdapter.reportEvent(this.parent.owner, "replier_longpress_report");
+                this.parent.owner.reportEvent("replier_longpress_report");
                 if (this.parent.owner.actionListener != null) {
                     this.parent.owner.actionListener.onCommentChanged(this.parent.reply);
                 }

@@ -32,7 +32,7 @@ class ReplierNameClickListener implements View.OnClickListener {
             return;
         }
 
-        CommentDetailListAdapter.reportEvent(this.owner, "click_replier_name");
+        this.owner.reportEvent("click_replier_name");
 
         FeedUser user = this.reply.user;
         // Navigation happens only with profiles enabled, but the click event above is reported

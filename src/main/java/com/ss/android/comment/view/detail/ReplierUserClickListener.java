@@ -45,7 +45,7 @@ class ReplierUserClickListener implements View.OnClickListener {
         } else if (v == this.holder.avatarView) {
             userActionKey = "click_replier_avatar";
         }
-        CommentDetailListAdapter2.reportDetailEvent(this.owner, userActionKey);
+        this.owner.reportDetailEvent(userActionKey);
 
         FeedUser user = this.reply.user;
         // subtitle, footer and title fill the same openArticleByGroup slots that

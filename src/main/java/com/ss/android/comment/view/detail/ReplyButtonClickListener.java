@@ -65,9 +65,9 @@ class ReplyButtonClickListener implements View.OnClickListener {
         } else {
             // The event name distinguishes the count button from a tap anywhere else on the item.
             if (v == this.replyHolder.commentCountView) {
-                CommentDetailListAdapter.reportEvent(this.owner, "reply_replier_button");
+                this.owner.reportEvent("reply_replier_button");
             } else {
-                CommentDetailListAdapter.reportEvent(this.owner, "reply_replier_content");
+                this.owner.reportEvent("reply_replier_content");
             }
 
             if (this.owner.actionListener != null) {

@@ -52,7 +52,7 @@ class ReplyDiggClickListener extends AccountEditClickListener {
         // With no holder or diggLayout, the event, the model and the view are all left as they
         // were.
         if (this.holder != null && this.holder.diggLayout != null) {
-            CommentDetailListAdapter2.reportDetailEvent(this.owner, "replier_digg_click");
+            this.owner.reportDetailEvent("replier_digg_click");
             this.reply.userDigg = checked;
             this.reply.diggCount = Counter.step(checked, this.reply.diggCount);
 

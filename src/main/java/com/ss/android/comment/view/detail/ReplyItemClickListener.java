@@ -70,9 +70,9 @@ class ReplyItemClickListener implements View.OnClickListener {
             // The event name distinguishes the reply count view from a tap anywhere else on the
             // item.
             if (v == this.holder.replyCountView) {
-                CommentDetailListAdapter2.reportDetailEvent(this.owner, "reply_replier_button");
+                this.owner.reportDetailEvent("reply_replier_button");
             } else {
-                CommentDetailListAdapter2.reportDetailEvent(this.owner, "reply_replier_content");
+                this.owner.reportDetailEvent("reply_replier_content");
             }
 
             if (this.owner.commentCallback != null) {

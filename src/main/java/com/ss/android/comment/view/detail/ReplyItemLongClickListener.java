@@ -29,7 +29,7 @@ class ReplyItemLongClickListener implements View.OnLongClickListener {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeRedirect, false, 17879, new Class[]{View.class}, Boolean.TYPE)).booleanValue();
         }
 
-        CommentDetailListAdapter2.reportDetailEvent(this.owner, "replier_longpress");
+        this.owner.reportDetailEvent("replier_longpress");
 
         AlertDialog.AlertDialogBuilder alertDialogBuilder = this.owner.appConfig.createDialogBuilder(this.owner.context);
         alertDialogBuilder.setTitle(R.string.comment_dlg_op_title);

@@ -30,7 +30,7 @@ class ReplyItemMenuClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 if (this.parent.reply != null) {
-                    CommentDetailListAdapter2.reportDetailEvent(this.parent.owner, "replier_longpress_copy");
+                    this.parent.owner.reportDetailEvent("replier_longpress_copy");
                     // The clipboard label is empty. A null reply skips both the copy and its
                     // event.
                     ClipboardHelper.setText(this.parent.owner.context, "", this.parent.reply.content);
@@ -38,7 +38,7 @@ class ReplyItemMenuClickListener implements DialogInterface.OnClickListener {
                 break;
 
             case 1:
-                CommentDetailListAdapter2.reportDetailEvent(this.parent.owner, "replier_longpress_report");
+                this.parent.owner.reportDetailEvent("replier_longpress_report");
                 // Report is delegated through onCommentChanged. The event is counted even without
                 // a callback.
                 if (this.parent.owner.commentCallback != null) {

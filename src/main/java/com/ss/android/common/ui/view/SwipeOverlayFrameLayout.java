@@ -14,6 +14,7 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
     private final GestureDetector detector;
     private final float minDistance;
     private SwipeOverlayListener listener;
+    private boolean swipeEnabled = true;
 
     public interface SwipeOverlayListener {
         boolean onSwipeRight();
@@ -35,9 +36,14 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
         this.listener = listener;
     }
 
+    /** While disabled, no fling is taken as a swipe. */
+    public void setSwipeEnabled(boolean enabled) {
+        this.swipeEnabled = enabled;
+    }
+
     /** A mostly horizontal fling of at least 60dp is a swipe. */
     boolean handleFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if (listener == null || e1 == null || e2 == null) {
+        if (!swipeEnabled || listener == null || e1 == null || e2 == null) {
             return false;
         }
         float dx = e2.getX() - e1.getX();

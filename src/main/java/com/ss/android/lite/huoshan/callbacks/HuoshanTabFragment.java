@@ -1616,7 +1616,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       if (cellRef != null && !StringUtils.isEmpty(cellRef.videoKey) && cellRef instanceof HuoshanFeedCell)
         arrayList.add(cellRef.videoKey); 
     } 
-    loadMoreEvent.setIds(arrayList).setHasMore(paramBoolean1).setFinished(paramBoolean2).setFrom("notifyLoadMoreData");
+    loadMoreEvent.setIds(arrayList).setHasMore(paramBoolean1).setSuccess(paramBoolean2).setMethod("notifyLoadMoreData");
     EventBus.post(BaseAppData.TYPE_LOAD_MORE, loadMoreEvent);
   }
   

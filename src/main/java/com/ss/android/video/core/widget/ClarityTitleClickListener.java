@@ -24,7 +24,7 @@ public class ClarityTitleClickListener implements View.OnClickListener {
             this.panel.dismissPanel(true);
         } else if (this.panel.clarityArea.getChildCount() > 1) {
             if (this.panel.clarityListener != null) {
-                this.panel.clarityListener.onClarityPanelShown(this.panel.clarityCount);
+                this.panel.clarityListener.sendClarityClick(this.panel.clarityCount);
             }
 
             this.panel.showPanel();

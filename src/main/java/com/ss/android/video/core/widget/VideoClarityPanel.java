@@ -163,7 +163,7 @@ public class VideoClarityPanel {
         } else {
             if (view != null) {
                 if (this.clarityListener != null) {
-                    this.clarityListener.onClarityButtonShown(this.clarityCount);
+                    this.clarityListener.sendClarityShow(this.clarityCount);
                 }
 
                 // Visibility 0 is View.VISIBLE. The tracker is told before the view appears.
@@ -268,7 +268,7 @@ public class VideoClarityPanel {
                 VideoInfo selectedInfo = this.getSelectedInfo();
                 if (selectedInfo != null) {
                     if (this.clarityListener != null && !TextUtils.isEmpty(selectedInfo.mDefinition)) {
-                        this.clarityListener.onClarityChanged(fromPlayer, MediaHelper.parseAutoDefinition(selectedInfo.mDefinition, selectedInfo.isAutoDefinition).toUpperCase(), MediaHelper.parseAutoDefinition(info.mDefinition, info.isAutoDefinition).toUpperCase(), this.clarityCount, source == null);
+                        this.clarityListener.sendClaritySelect(fromPlayer, MediaHelper.parseAutoDefinition(selectedInfo.mDefinition, selectedInfo.isAutoDefinition).toUpperCase(), MediaHelper.parseAutoDefinition(info.mDefinition, info.isAutoDefinition).toUpperCase(), this.clarityCount, source == null);
                     }
 
                     String newLabel = info.isAutoDefinition ? this.getSafeContext().getString(R.string.video_clarity_auto) : VideoUtils.getDefinitionLabel(info.mDefinition, info.isAutoDefinition);

@@ -136,7 +136,7 @@ public class VideoTrafficTipLayout {
         });
     }
 
-    private void openDataPackagePage() {
+    void openDataPackagePage() {
         HttpUrlBuilder urlStringJson = new HttpUrlBuilder("sslocal://webview");
         try {
             String flowUrl = FlowManager.getInstance().getFlowUrl();
@@ -154,7 +154,7 @@ public class VideoTrafficTipLayout {
         }
     }
 
-    private void sendTrafficEvent(String label) {
+    void sendTrafficEvent(String label) {
         // Stays 0 when no tracker or article is bound.
         long groupId = 0;
         if (playStatsListener != null && playStatsListener.getArticle() != null) {

@@ -26,7 +26,7 @@ public class CityLocationClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 30277, new Class[]{View.class}, Void.TYPE);
         } else {
             // pickCityInfo must be non-null here; it is read without a check.
-            CityUtils.reportTextState(holder.pickCityInfo.isLocation, "click");
+            CityUtils.reportRefreshButton(holder.pickCityInfo.isLocation, "click");
             WeatherDataManager.getInstance(holder.getContext()).refreshWeather(holder.pickCityInfo);
         }
     }

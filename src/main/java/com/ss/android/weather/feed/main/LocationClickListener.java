@@ -30,19 +30,19 @@ public class LocationClickListener extends AccountEditClickListener {
         }
         try {
             Bundle params = new Bundle();
-            params.putString("date", fragment.dateText.getText() + "");
-            if (fragment.cityInfo != null) {
+            params.putString("date", fragment.weatherTitleLocalTxt.getText() + "");
+            if (fragment.currentCity != null) {
                 // Coordinates are logged only when city info exists; the event is sent either way.
-                params.putString("latitude", fragment.cityInfo.latitude + "");
-                params.putString("longitude", fragment.cityInfo.longitude + "");
+                params.putString("latitude", fragment.currentCity.latitude + "");
+                params.putString("longitude", fragment.currentCity.longitude + "");
             }
             EventLogger.logEvent("click_location", params);
             if (AppData.getInstance().getAppSettings().isCityManagerEnable()) {
                 // A null location box does not block opening; only an alpha below 0.5 does.
-                if ((fragment.locationBox != null && fragment.locationBox.getAlpha() < 0.5)) {
+                if ((fragment.locationIcon != null && fragment.locationIcon.getAlpha() < 0.5)) {
                     return;
                 }
-                fragment.openCityManager();
+                fragment.openCityPicker();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,9 +117,9 @@ public class MotionDirectionFrameLayout extends FrameLayout {
     private void onFlingEnd() {
     }
 
-    public void attachTouchHelper(MotionTouchHelper.Callback callback, OverScroller scroller) {
-        if (PatchProxy.isSupport(new Object[]{callback, scroller}, this, patchRedirect, false, 30101, new Class[]{MotionTouchHelper.Callback.class, OverScroller.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback, scroller}, this, patchRedirect, false, 30101, new Class[]{MotionTouchHelper.Callback.class, OverScroller.class}, Void.TYPE);
+    public void attachTouchHelper(MotionTouchHelper.ScrollCallback callback, OverScroller scroller) {
+        if (PatchProxy.isSupport(new Object[]{callback, scroller}, this, patchRedirect, false, 30101, new Class[]{MotionTouchHelper.ScrollCallback.class, OverScroller.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback, scroller}, this, patchRedirect, false, 30101, new Class[]{MotionTouchHelper.ScrollCallback.class, OverScroller.class}, Void.TYPE);
             return;
         }
         // The helper is built once, with the first scroller and direction mask 1. Later calls only

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards each detector touch event to the layout's interceptTouchEvent and returns its result as
  * this listener's answer.
  */
-public class MotionDirectionTouchListener implements MotionDirectionDetector.Callback {
+public class MotionDirectionTouchListener implements MotionTouchHelper.TouchDispatcher {
     public static ChangeQuickRedirect quickRedirect;
     final MotionDirectionFrameLayout layout;
 

@@ -89,7 +89,7 @@ public class NoticeView extends ViewFlipper {
                         ImageView iv = (ImageView) view.findViewById(R.id.alarm_notice_icon);
                         tv.setText(text);
                         iv.setImageResource(AlarmIconResolver.getIconRes(alarmContent));
-                        view.setOnClickListener(new NoticeItemClickListener(this));
+                        view.setOnClickListener(new NoticeClickListener(this));
                         // Round style uses one shared round row background plus a per-alarm icon
                         // background. Otherwise the whole row takes the per-alarm background.
                         if (AppData.getInstance4().getAppConfig().isRoundAlertStyle()) {

@@ -23,7 +23,7 @@ public class PermissionTipClickListener implements View.OnClickListener {
         // Reads the tag of the fragment's tip view, not the clicked view. A tag of 3 reports
         // permission, 2 reports network, and any other value reports nothing. A null tag fails on
         // unboxing.
-        int type = (int) mFragment.mTipView.getTag();
+        int type = (int) mFragment.hintMsgBox.getTag();
         if (type == 3) {
             CityUtils.reportTextState("permission", "click");
         } else if (type == 2) {

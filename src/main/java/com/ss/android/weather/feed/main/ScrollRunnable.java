@@ -20,7 +20,7 @@ public class ScrollRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30246, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30246, new Class[0], Void.TYPE);
         } else {
-            fragment.motionHelper.scrollByFling(5000.0F);
+            fragment.motionLayout.touchHelper.scrollByFling(5000.0F);
         }
 
     }

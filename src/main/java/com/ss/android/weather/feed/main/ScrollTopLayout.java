@@ -244,7 +244,7 @@ public class ScrollTopLayout extends FrameLayout {
                         if (pagerAdapter == null) {
                             pagerAdapter = (CityPagerAdapter) viewPager.getAdapter();
                         }
-                        WeatherPageView currentPage = pagerAdapter.getCurrentPage();
+                        WeatherPageView currentPage = pagerAdapter.getCurrentCard();
 
                         calendarView = currentPage.day15WeatherBox;
                         headerView = currentPage.weather24HourScrollView;

@@ -19,8 +19,8 @@ public class WeatherClickListener implements View.OnClickListener {
                 new Class[] {View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] {view}, this, changeQuickRedirect, false, 30240,
                     new Class[] {View.class}, Void.TYPE);
-        } else if (this.fragment.titleBar == null || !(this.fragment.titleBar.getAlpha() < 0.5f)) {
-            this.fragment.openDetail();
+        } else if (this.fragment.weatherTitleBox == null || !(this.fragment.weatherTitleBox.getAlpha() < 0.5f)) {
+            this.fragment.openCityPicker();
         }
     }
 }

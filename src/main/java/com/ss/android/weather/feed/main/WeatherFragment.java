@@ -164,7 +164,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         bannerViewBox = findViewById(R.id.banner_view_box);
         bannerIcon = (AsyncImageView) findViewById(R.id.banner_icon);
         floatBannerView = (AsyncImageView) findViewById(R.id.float_banner_view);
-        hintMsgBox.setOnClickListener(new HintClickListener(this));
+        hintMsgBox.setOnClickListener(new PermissionTipClickListener(this));
         if (AppData.getInstance().getAppSettings().isCityManagerEnable()) {
             Intent intent = getActivity().getIntent();
             addCityBtn.setOnClickListener(new WeatherClickListener(this));
@@ -908,7 +908,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         scrollLayout = (CoordinatorScrollLayout) findViewById(R.id.scroll_layout);
         motionLayout = (MotionDirectionFrameLayout) findViewById(R.id.motion_layout);
         browserHeader = (ScrollTopLayout) findViewById(R.id.browser_header);
-        browserHeader.setDispatchTouchListener(new DispatchTouchListener(this));
+        browserHeader.setDispatchTouchListener(new WeatherTouchListener(this));
         motionLayout.attachTouchHelper(new WeatherScrollController(this), null);
     }
 
@@ -1452,7 +1452,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         if (bannerModel == null || !NetworkUtils2.isNetworkAvailable(getContext())) {
             hideBannerView();
         } else {
-            bannerIcon.loadImage(Uri.parse(bannerModel.imageUrl), new WeatherImageListener(this, forceRefresh, bannerModel));
+            bannerIcon.setUriWithListener(Uri.parse(bannerModel.imageUrl), new WeatherImageListener(this, forceRefresh, bannerModel));
         }
     }
 
@@ -1572,7 +1572,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         cityPagerAdapter.updateCard(bannerDetailModel, forceRefresh);
     }
 
-    private void refreshWeatherViews(boolean forceRefresh) {
+    void refreshWeatherViews(boolean forceRefresh) {
         if (PatchProxy.isSupport(new Object[]{new Byte(forceRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30213, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(forceRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30213, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;

@@ -26,7 +26,7 @@ public class WeatherIdleHandler implements MessageQueue.IdleHandler {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                     false, 30243, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        this.fragment.bindWeather(WeatherDataManager.getInstance(this.fragment.getContext()).getNowModel
+        this.fragment.bindWeatherNowTitle(WeatherDataManager.getInstance(this.fragment.getContext()).getNowModel
                 (CityUtils.formatCityName(this.fragment.currentCity)));
         // pagerAdapter may not exist yet. The daily forecast is then skipped, while the current
         // weather is still bound.

@@ -49,9 +49,9 @@ public class WeatherImageListener extends BaseControllerListener {
         // View.VISIBLE) and its tag already holds this banner's id. Reloading the banner that is
         // already shown is therefore not counted twice.
         boolean show = true;
-        if (!(this.forceShow || this.fragment.bannerView.getVisibility() != 0
-                || !(this.fragment.bannerView.getTag() instanceof Integer))) {
-            int id2 = ((Integer) this.fragment.bannerView.getTag()).intValue();
+        if (!(this.forceShow || this.fragment.bannerViewBox.getVisibility() != 0
+                || !(this.fragment.bannerViewBox.getTag() instanceof Integer))) {
+            int id2 = ((Integer) this.fragment.bannerViewBox.getTag()).intValue();
             if (this.weather.id == id2) {
                 show = false;
             } else {
@@ -62,20 +62,20 @@ public class WeatherImageListener extends BaseControllerListener {
             // Over today's limit the banner is hidden (8 is View.GONE), and nothing is reported or
             // tagged.
             if (BannerManager.getInstance().isLimitReached(this.weather.id, this.weather.dayShowTimes, BannerManager.getInstance().getTodayDate())) {
-                ViewUtils.setViewVisibility(this.fragment.bannerView, 8);
+                ViewUtils.setViewVisibility(this.fragment.bannerViewBox, 8);
                 return;
             }
             BannerManager.getInstance().recordShown(this.weather.id);
         }
         CityUtils.reportConfigureShow("b");
         // The next load compares against this tag in the check above.
-        this.fragment.bannerView.setTag(Integer.valueOf(this.weather.id));
-        ViewUtils.setViewVisibility(this.fragment.bannerView, 0);
+        this.fragment.bannerViewBox.setTag(Integer.valueOf(this.weather.id));
+        ViewUtils.setViewVisibility(this.fragment.bannerViewBox, 0);
         // An empty landingUrl removes any listener left over from an earlier banner.
         if (!StringUtils.isEmpty(this.weather.landingUrl)) {
-            this.fragment.bannerLinkView.setOnClickListener(new WeatherTipClickListener(this));
+            this.fragment.bannerIcon.setOnClickListener(new WeatherTipClickListener(this));
         } else {
-            this.fragment.bannerLinkView.setOnClickListener(null);
+            this.fragment.bannerIcon.setOnClickListener(null);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.ss.android.weather.WeatherDataManager;
  * between getBottomOffset() and getTopOffset() (0). The translation on the view is the state, and
  * getCurrentOffset() reads it back.
  */
-public class WeatherScrollController extends MotionTouchHelper.Callback {
+public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherFragment fragment;
     int originMovement = 0;

@@ -134,7 +134,6 @@ import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
-import com.ss.android.common.event.MobClickCombiner;
 import com.ss.android.common.event.MobEventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkHelper;
@@ -2487,7 +2486,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30786, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30786, new Class[0], Void.TYPE);
         } else {
-            MobClickCombiner.onEvent(getContext(), "answer_detail", "more_clicked");
+            EventLogger.onEvent(getContext(), "answer_detail", "more_clicked");
             sendDetailEvent("preferences");
             showMoreMenu();
         }

@@ -1226,7 +1226,7 @@ public class AppSettings implements ISettings {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8056, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8056, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return !com.bytedance.b.a.a.a.a.a(AppData.inst().getApplication()) && mIsCalendarActivityFullScreen != 0;
+            return !com.bytedance.screen.adapter.notch.compat.NotchCompat.hasDisplayCutout(AppData.inst().getApplication()) && mIsCalendarActivityFullScreen != 0;
         }
     }
 

@@ -64,7 +64,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Adapter for the feed list. Each row is produced by the first registered FeedCellPresenter that
+ * Adapter for the feed list. Each row is produced by the first registered FeedListView that
  * accepts it. Lifecycle, scroll and visibility changes are forwarded to every presenter, and
  * impressions are only recorded while the host is resumed.
  */
@@ -87,7 +87,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
     protected Resources resources;
     FeedState config;
     protected View hostView;
-    public List<FeedCellPresenter> presenters = new ArrayList();
+    public List<FeedListView> presenters = new ArrayList();
     private View emptyView;
     SpipeData accountManager;
     ColorFilter colorFilter;
@@ -237,7 +237,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
     /**
      * Creates one presenter per registered class through its no-arg constructor. A class that
      * cannot be instantiated or accessed is logged and skipped. A registered class that is not a
-     * FeedCellPresenter throws a ClassCastException here.
+     * FeedListView throws a ClassCastException here.
      */
     private void initPresenters(FeedState config) {
         if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, 12929, new Class[]{FeedState.class}, Void.TYPE)) {
@@ -249,7 +249,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                 Class clazz = (Class) iterator.next();
 
                 try {
-                    FeedCellPresenter object = (FeedCellPresenter) clazz.newInstance();
+                    FeedListView object = (FeedListView) clazz.newInstance();
                     object.setState(config);
                     this.presenters.add(object);
                 } catch (InstantiationException e) {
@@ -277,7 +277,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             Iterator iterator = this.presenters.iterator();
 
             while (iterator.hasNext()) {
-                FeedCellPresenter presenter = (FeedCellPresenter) iterator.next();
+                FeedListView presenter = (FeedListView) iterator.next();
                 presenter.updateState(this.config);
             }
 
@@ -325,7 +325,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             this.items.addAll(items);
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).recycle();
+                ((FeedListView) this.presenters.get(i)).recycle();
             }
 
             this.notifyDataSetChanged();
@@ -346,7 +346,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
 
             // The first presenter that creates a view for this position wins
             for (int i = 0; i < this.presenters.size(); ++i) {
-                targetView = ((FeedCellPresenter) this.presenters.get(i)).createView(position, convertView, parent, isTop, isBottom);
+                targetView = ((FeedListView) this.presenters.get(i)).createView(position, convertView, parent, isTop, isBottom);
                 if (targetView != null) {
                     // onMovedToScrapHeap() reads this tag to find which presenter owns a recycled
                     // row.
@@ -425,7 +425,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 12938, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).setRefreshing(state);
+                ((FeedListView) this.presenters.get(i)).setRefreshing(state);
             }
 
         }
@@ -442,7 +442,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             }
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).setEditable(visible);
+                ((FeedListView) this.presenters.get(i)).setEditable(visible);
             }
 
         }
@@ -454,7 +454,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         } else {
             int i;
             for (i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).setShowFooter(scrolling);
+                ((FeedListView) this.presenters.get(i)).setShowFooter(scrolling);
             }
 
             // The rest runs only when the scrolling state actually changes. Presenters still
@@ -473,7 +473,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                             int j = 0;
 
                             for (int count = this.presenters.size(); j < count; ++j) {
-                                ((FeedCellPresenter) this.presenters.get(j)).addHeaderView(child);
+                                ((FeedListView) this.presenters.get(j)).addHeaderView(child);
                             }
                         }
                     }
@@ -496,7 +496,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             viewTypeCount = 0;
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                viewTypeCount += ((FeedCellPresenter) this.presenters.get(i)).getItemCount();
+                viewTypeCount += ((FeedListView) this.presenters.get(i)).getItemCount();
             }
         }
 
@@ -520,7 +520,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             // The first positive type wins. If no presenter returns a positive value, the last
             // presenter's value is returned unchanged.
             for (int i = 0; i < this.presenters.size(); ++i) {
-                typeValue = ((FeedCellPresenter) this.presenters.get(i)).getItemType(cellRef);
+                typeValue = ((FeedListView) this.presenters.get(i)).getItemType(cellRef);
                 if (this.isPositive(typeValue)) {
                     return typeValue;
                 }
@@ -556,7 +556,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         this.items.addAll(items);
 
         for (int i = 0; i < this.presenters.size(); ++i) {
-            ((FeedCellPresenter) this.presenters.get(i)).recycle();
+            ((FeedListView) this.presenters.get(i)).recycle();
         }
 
         this.notifyDataSetChanged();
@@ -608,10 +608,10 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
 
                     while (i < end) {
                         CellRef item = (CellRef) this.items.get(i);
-                        FeedCellPresenter p = null;
+                        FeedListView p = null;
                         int j = 0;
                         for (int size = this.presenters.size(); j < size; ++j) {
-                            p = (FeedCellPresenter) this.presenters.get(j);
+                            p = (FeedListView) this.presenters.get(j);
                             // Once one presenter reports a selected item, the result stays true.
                             // The loop still visits the remaining items, but those checks are
                             // short-circuited.
@@ -664,7 +664,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                 animator.cancel();
             }
 
-            FeedCellPresenter presenter = (FeedCellPresenter) view.getTag(R.id.tag_presenter);
+            FeedListView presenter = (FeedListView) view.getTag(R.id.tag_presenter);
             if (presenter != null) {
                 presenter.removeHeaderView(view);
             }
@@ -677,7 +677,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 12950, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).setSelectable(state);
+                ((FeedListView) this.presenters.get(i)).setSelectable(state);
             }
 
             this.notifyDataSetChanged();
@@ -690,7 +690,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12951, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).onResume();
+                ((FeedListView) this.presenters.get(i)).onResume();
             }
 
             // Preload limits are re-read on every resume so settings changes apply.
@@ -717,7 +717,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12952, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).onPause();
+                ((FeedListView) this.presenters.get(i)).onPause();
             }
 
             this.pauseImpressions();
@@ -734,7 +734,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12953, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).onStop();
+                ((FeedListView) this.presenters.get(i)).onStop();
             }
 
         }
@@ -746,7 +746,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12954, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).onDestroy();
+                ((FeedListView) this.presenters.get(i)).onDestroy();
             }
 
             // After this, shouldPreload() always returns false.
@@ -772,7 +772,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                 }
 
                 for (int i = 0; i < this.presenters.size(); ++i) {
-                    ((FeedCellPresenter) this.presenters.get(i)).setImagePolicy((LoadImagePolicy) policy);
+                    ((FeedListView) this.presenters.get(i)).setImagePolicy((LoadImagePolicy) policy);
                 }
             }
 
@@ -907,7 +907,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{listener}, this, patchRedirect, false, 12962, new Class[]{View.OnClickListener.class}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedCellPresenter) this.presenters.get(i)).setOnItemClickListener(listener);
+                ((FeedListView) this.presenters.get(i)).setOnItemClickListener(listener);
             }
 
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.action.DiggBuryController;
-import com.ss.android.article.base.feature.adapter.FeedAdapter;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
 import com.ss.android.article.base.feature.header.FeedHeader;
+import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.common.util.DisplayHelper;
@@ -25,11 +25,12 @@ public class FeedState {
     public long timestamp;
     public String title;
     public int count;
+    public int referType;
     public List<CellRef> items;
 
     public Context context;
     public WeakHandler loader;
-    public FeedAdapter adapter;
+    public ArticleShareHelper adapter;
     public DetailHelper presenter;
     public FeedHeader feedHeader;
     public DisplayHelper shareHelper;

@@ -12,7 +12,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.video.listener.VideoStateListener;
+import com.ss.android.article.video.VideoCallback;
 import com.ss.android.newmedia.BaseAppData;
 
 import java.lang.ref.WeakReference;
@@ -21,13 +21,13 @@ import java.lang.ref.WeakReference;
  * Decides when to show the rating dialog. It uses the stored launch times, the video state and the
  * showing flag, which allows one pending or visible dialog at a time.
  */
-public class MarketFeedbackManager implements VideoStateListener {
+public class MarketFeedbackManager implements VideoCallback {
     public static ChangeQuickRedirect patchRedirect;
 
     private static MarketFeedbackManager instance = null;
     private Context context;
     private Handler handler;
-    private WeakReference<VideoStateListener.VideoStateProvider> playerRef;
+    private WeakReference<VideoCallback.VideoStateProvider> playerRef;
     private boolean forceShow = false;
     private boolean showing = false;
 
@@ -58,7 +58,7 @@ public class MarketFeedbackManager implements VideoStateListener {
 
     @Override
     public void onVideoEvent(Activity activity, int source) {
-        VideoStateListener.VideoStateProvider player;
+        VideoCallback.VideoStateProvider player;
         if (PatchProxy.isSupport(new Object[]{activity, new Integer(source)}, this, patchRedirect, false, 12918, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, new Integer(source)}, this, patchRedirect, false, 12918, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -126,7 +126,7 @@ public class MarketFeedbackManager implements VideoStateListener {
      * and clears showing, so a later event can retry.
      */
     final void showDialog(Activity activity, int source) {
-        VideoStateListener.VideoStateProvider player;
+        VideoCallback.VideoStateProvider player;
         if (PatchProxy.isSupport(new Object[]{activity, new Integer(source)}, this, patchRedirect, false, 12922, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, new Integer(source)}, this, patchRedirect, false, 12922, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -201,9 +201,9 @@ public class MarketFeedbackManager implements VideoStateListener {
     }
 
     @Override
-    public void setVideoStateProvider(VideoStateListener.VideoStateProvider provider) {
-        if (PatchProxy.isSupport(new Object[]{provider}, this, patchRedirect, false, 12926, new Class[]{VideoStateListener.VideoStateProvider.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{provider}, this, patchRedirect, false, 12926, new Class[]{VideoStateListener.VideoStateProvider.class}, Void.TYPE);
+    public void setVideoStateProvider(VideoCallback.VideoStateProvider provider) {
+        if (PatchProxy.isSupport(new Object[]{provider}, this, patchRedirect, false, 12926, new Class[]{VideoCallback.VideoStateProvider.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{provider}, this, patchRedirect, false, 12926, new Class[]{VideoCallback.VideoStateProvider.class}, Void.TYPE);
             return;
         }
         // Held weakly, so a provider that has been collected reads as no player, which counts as

@@ -16,6 +16,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.ad.splash.SplashAdInfo;
 import com.ss.android.ad.splash.SplashAdManager;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.shrink.extend.ArticleBaseExtendManager;
 import com.bytedance.article.common.monitor.LaunchMonitor;
@@ -25,7 +26,7 @@ import com.ss.android.newmedia.activity.AbsSplashActivity;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.splash.SplashAdHelper;
 import com.ss.android.perf.trace.DelayTimer;
-import com.ss.android.perf.trace.TraceMarker;
+import com.ss.android.perf.trace.PerfTracer;
 
 /**
  * Splash screen that shows a splash ad while mNeedWelcome is set, logs login results from platform
@@ -54,20 +55,28 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
 
         LaunchMonitor.begin(10004);
 
-        TraceMarker.mark("BaseSplash#onCreateStart");
+        PerfTracer.mark("BaseSplash#onCreateStart");
         super.onCreate(savedInstanceState);
 
         // The callback removes itself on the first activity created after this point, so only that
         // activity runs prepareSplash.
         getApplication().registerActivityLifecycleCallbacks(new SplashLifecycleCallbacks());
-        TraceMarker.mark("BaseSplash#onCreateEnd");
+        PerfTracer.mark("BaseSplash#onCreateEnd");
     }
 
     /**
      * Returns the intent for the next screen, or null. createMainIntent adds extras only to a
      * non-null result.
      */
-    public abstract Intent checkWelcomeFlow();
+    public Intent checkWelcomeFlow() {
+        return MainTabManager.getInstance().createMainIntent();
+    }
+
+    /** The welcome screen (request 109) returned: the start goes on to the next screen. */
+    private void checkWelcomeFlowOnResult() {
+        mNeedWelcome = false;
+        goMainActivity();
+    }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
@@ -207,7 +216,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
             }
         }
 
-        AppData.getInstance().notifyContextReady((Context) this);
+        AppData.getInstance().tryInitCanDelayed((Context) this);
     }
 
     @Override

@@ -14,6 +14,12 @@ public class ObserverHub {
     List<ShareMenuCallback> observers;
     boolean dispatching;
 
+    /**
+     * An observer a cover looks up by its type through {@link #findObserver}.
+     */
+    public interface ShareMenuCallback {
+    }
+
     public ObserverHub(){
         observers = new ArrayList<>();
         dispatching = false;

@@ -33,7 +33,7 @@ public class EndPatchAdController {
      */
     private boolean adVisible = false;
     private Context context;
-    private com.ss.android.video.core.playersdk.VideoPatchAdInfo playerHost;
+    private com.ss.android.video.core.playersdk.EndPatchAdController playerHost;
     private boolean autoPlay;
     private WeakReference<Context> contextRef;
 
@@ -41,7 +41,7 @@ public class EndPatchAdController {
      * playerHost must be non-null because the view is built here from its flags. Those flags are
      * read only once, at construction.
      */
-    public EndPatchAdController(Context context, com.ss.android.video.core.playersdk.VideoPatchAdInfo controller, boolean autoPlay, WeakReference<Context> contextWeakReference) {
+    public EndPatchAdController(Context context, com.ss.android.video.core.playersdk.EndPatchAdController controller, boolean autoPlay, WeakReference<Context> contextWeakReference) {
         this.context = context;
         this.playerHost = controller;
         this.autoPlay = autoPlay;

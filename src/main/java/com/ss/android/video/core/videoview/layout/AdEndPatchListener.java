@@ -43,8 +43,8 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
         // Dismiss first, then notify the callback (true marks a user close) and then the end cover
         // listener.
         layout.dismissEndPatch();
-        if (layout.hasVideoCallback())
-            layout.videoCallback.handleEndPatchClose(true);
+        if (layout.hasCallback())
+            layout.adClickHandler.handleEndPatchClose(true);
         if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
     }
 
@@ -56,8 +56,8 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
         }
         // Same order as onCloseClick; false tells the callback the patch closed by itself.
         layout.dismissEndPatch();
-        if (layout.hasVideoCallback())
-            layout.videoCallback.handleEndPatchClose(false);
+        if (layout.hasCallback())
+            layout.adClickHandler.handleEndPatchClose(false);
         if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
     }
 
@@ -89,8 +89,8 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
         }
         // Landing is requested only with a callback and ad landing enabled; the end patch stays up
         // here.
-        if (layout.hasVideoCallback() && layout.isAdLandingEnabled()){
-            layout.videoCallback.handleAdGoLandingClick(true);
+        if (layout.hasCallback() && layout.isAdLandingEnabled()){
+            layout.adClickHandler.handleAdGoLandingClick(true);
         }
     }
 }

@@ -41,8 +41,8 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
         }
         // Dismiss before notifying; true marks a user close, while onAutoClose passes false.
         layout.dismissEndPatch();
-        if (layout.hasVideoCallback())
-            layout.videoCallback.handleEndPatchClose(true);
+        if (layout.hasCallback())
+            layout.adClickHandler.handleEndPatchClose(true);
         if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
     }
 
@@ -53,8 +53,8 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
             return;
         }
         layout.dismissEndPatch();
-        if (layout.hasVideoCallback())
-            layout.videoCallback.handleEndPatchClose(false);
+        if (layout.hasCallback())
+            layout.adClickHandler.handleEndPatchClose(false);
         if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
     }
 
@@ -79,8 +79,8 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
             return;
         }
         // The end patch is dismissed whether or not landing was requested.
-        if (layout.hasVideoCallback() && layout.isAdLandingEnabled()){
-            layout.videoCallback.handleAdGoLandingClick(true);
+        if (layout.hasCallback() && layout.isAdLandingEnabled()){
+            layout.adClickHandler.handleAdGoLandingClick(true);
         }
         layout.dismissEndPatch();
     }

@@ -30,7 +30,7 @@ public class AutoNextCountdownRunnable implements Runnable{
         layout.endCoverCountdown--;
         if (layout.endCoverCountdown == 0){
             layout.dismissAllEndCover();
-            if (layout.hasVideoCallback()){
+            if (layout.hasCallback()){
                 // List mode plays next only in full screen and only with an article to log; list
                 // mode outside full screen just dismisses.
                 if (layout.listMode && layout.isFullScreen()){
@@ -42,17 +42,17 @@ public class AutoNextCountdownRunnable implements Runnable{
                         } catch (Exception e) {
                         }
                         EventLogger2.onEvent(layout.context, "auto_next", tag, layout.playInfo.article.mGroupId, 0, object);
-                        layout.videoCallback.handleAutoFeedFullScreenPlay();
+                        layout.adClickHandler.handleAutoFeedFullScreenPlay();
                     }
                 }
                 // Outside list mode the helper is prepared first, then playNext; playNext fetches
                 // the helper again.
                 if (!layout.listMode){
-                    AutoPlayHelper autoPlayHelper = layout.videoCallback.getVideoAutoPlayHelperDetail();
+                    AutoPlayHelper autoPlayHelper = layout.adClickHandler.getVideoAutoPlayHelperDetail();
                     if (autoPlayHelper != null){
                         autoPlayHelper.prepare(layout.context, layout.fullScreen,true, true);
                     }
-                    layout.videoCallback.getVideoAutoPlayHelperDetail().playNext(layout.videoCallback);
+                    layout.adClickHandler.getVideoAutoPlayHelperDetail().playNext(layout.adClickHandler);
                 }
             }
         }else{

@@ -33,6 +33,6 @@ public class AutoNextPlayRunnable implements Runnable{
         }
         // Uses videoCallback without hasVideoCallback(), so a callback must be set before this
         // runs.
-        layout.videoCallback.handleAutoFeedPlay();
+        layout.adClickHandler.handleAutoFeedPlay();
     }
 }

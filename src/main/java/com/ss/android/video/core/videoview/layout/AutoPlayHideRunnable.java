@@ -20,7 +20,7 @@ public class AutoPlayHideRunnable implements Runnable{
         }
         // Acts only in full screen; a callback can keep the UI through shouldKeepFullscreenUi, and
         // with no callback nothing keeps it.
-        if (layout.fullScreen && (!layout.hasVideoCallback() || !layout.videoCallback.shouldKeepFullscreenUi())) {
+        if (layout.fullScreen && (!layout.hasCallback() || !layout.adClickHandler.shouldKeepFullscreenUi())) {
             VideoUtils.setFullscreenUi(layout.containerView, false);
         }
     }

@@ -24,9 +24,9 @@ public class BackClickListener implements View.OnClickListener {
             // The full-screen state of endCoverController, not of the layout, decides which back
             // handler the callback gets. Without a callback the click does nothing.
             if (controller.endCoverController.isFullScreen()) {
-                controller.callback.handleFullScreenBackClick(controller, view);
+                controller.adClickHandler.handleFullScreenBackClick(controller, view);
             } else {
-                controller.callback.handleBackClick(controller, view);
+                controller.adClickHandler.handleBackClick(controller, view);
             }
         }
     }

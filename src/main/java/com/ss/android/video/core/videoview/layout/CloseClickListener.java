@@ -23,7 +23,7 @@ public class CloseClickListener implements View.OnClickListener {
         // The close click is forwarded only when a callback is set; it receives the controller and
         // the clicked view.
         if (controller.hasCallback()) {
-            controller.callback.handleCloseClick(controller, view);
+            controller.adClickHandler.handleCloseClick(controller, view);
         }
     }
 }

@@ -25,8 +25,8 @@ public class NextClickListener implements View.OnClickListener{
             return;
         }
         // Clicks with no video callback are dropped; nothing else on the layout changes.
-        if (layout.hasVideoCallback()){
-            layout.videoCallback.handleNextClick(layout, v);
+        if (layout.hasCallback()){
+            layout.adClickHandler.handleNextClick(layout, v);
         }
     }
 }

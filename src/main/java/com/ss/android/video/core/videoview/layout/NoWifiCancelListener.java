@@ -24,7 +24,7 @@ public class NoWifiCancelListener implements DialogInterface.OnClickListener {
             return;
         }
         if (controller.hasCallback()) {
-            controller.callback.handleNoWifiCancelClick();
+            controller.adClickHandler.handleNoWifiCancelClick();
             // The end patch is told about the cancel only while full screen is showing and an end
             // patch controller exists.
             if (controller.isFullScreenShowing() && null != controller.endPatchController) {

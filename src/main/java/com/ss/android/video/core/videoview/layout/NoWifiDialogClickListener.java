@@ -23,8 +23,8 @@ public class NoWifiDialogClickListener implements DialogInterface.OnClickListene
         // Stored for any button, since which is ignored, and before the callback runs so the
         // callback sees the new setting.
         AppData.getInstance4().setAllowPlayWithoutWifi(true);
-        if (layout.hasVideoCallback()) {
-            layout.videoCallback.handleNoWifiPositiveClick();
+        if (layout.hasCallback()) {
+            layout.adClickHandler.handleNoWifiPositiveClick();
             // Resuming the end patch ad needs a callback, a showing end patch and an ad.
             if (layout.isEndPatchShowing() && layout.endPatchAd != null) {
                 layout.endPatchAd.resumePlay();

@@ -27,7 +27,7 @@ public class RetryClickListener implements View.OnClickListener {
         layout.setPlayIcon(false, false);
         layout.dismissRetry();
         layout.showLoading();
-        if (layout.hasVideoCallback())
-            layout.videoCallback.handleRetryClick(layout, v);
+        if (layout.hasCallback())
+            layout.adClickHandler.handleRetryClick(layout, v);
     }
 }

@@ -685,7 +685,7 @@ public class ArticleDbHelper extends BaseDbHelper {
                 reportDbSize();
                 break;
             case 122:
-                AppStatus.update(this);
+                createTables();
                 break;
             case 119:
                 if(arg instanceof List){
@@ -1059,6 +1059,17 @@ public class ArticleDbHelper extends BaseDbHelper {
             values.put("group_item_id", Long.valueOf(data.mItemId));
             insertOperation(values);
         }
+    }
+
+    /** Records on the worker that the user acted on the item (op 107): its item_action row, stamped now. */
+    void saveArticleCount(Article article) {
+        ContentValues values = new ContentValues();
+        values.put("item_id", article.mGroupId);
+        values.put("group_item_id", article.mItemId);
+        values.put("aggr_type", article.mAggrType);
+        values.put("action", 0);
+        values.put("timestamp", System.currentTimeMillis());
+        mDatabase.insertWithOnConflict("item_action", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
   public class Record {
@@ -3844,7 +3855,7 @@ public class ArticleDbHelper extends BaseDbHelper {
         } else if (state != null) {
             // The in-memory state is cleared before the database operation is queued, so readers
             // of this object see zero and false at once.
-            state.value = 0;
+            state.intValue = 0;
             state.flag = false;
             postDbOperation(108, state);
         }

@@ -20,15 +20,15 @@ public class DrawerAlphaListener implements SuperSlidingDrawer.OnDrawerScrollLis
     }
 
     @Override
-    public void onDrawerOpened() {
+    public void onScrollStarted() {
     }
 
     @Override
-    public void onDrawerClosed() {
+    public void onScrollEnded() {
     }
 
     @Override
-    public void onDrawerSlide(int position, float slideOffset) {
+    public void onScrolling(int position, float slideOffset) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Float(slideOffset)}, this, quickRedirect, false, 8668, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Float(slideOffset)}, this, quickRedirect, false, 8668, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE);
             return;

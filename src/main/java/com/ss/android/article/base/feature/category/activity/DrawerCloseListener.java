@@ -9,7 +9,6 @@ import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.model2.CategoryTab;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.event.EventTracker;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,7 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
     }
 
     @Override
-    public void onDrawerClose() {
+    public void onDrawerClosed() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 8677, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8677, new Class[0], Void.TYPE);
             return;
@@ -63,7 +62,7 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
                     }
                 }
                 if (!LogV3Config.getInstance().isOnlySendV3()) {
-                    EventTracker.onEvent(this.activity, "category", "enter_flip_" + currentTab.categoryId);
+                    EventLogger.onEvent(this.activity, "category", "enter_flip_" + currentTab.categoryId);
                 }
                 feedActivity.setSwitchCategory(currentTab);
             }

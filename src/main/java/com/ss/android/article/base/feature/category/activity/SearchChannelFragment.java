@@ -33,7 +33,7 @@ public class SearchChannelFragment extends SearchFragment {
         }else{
             try {
                 StringBuilder url = new StringBuilder(String.format(ApiUrls.searchUrl, "search_channel", URLEncoder.encode(this.keyword, "UTF-8")));
-                UrlOpener.appendParams(url);
+                url = new StringBuilder(UrlOpener.appendParams(url.toString()));
                 // appendParams may already have opened a "#" fragment. If so, the flag is joined
                 // with "&"; otherwise it starts the fragment. A "#" at index 0 counts as absent.
                 // Example: "...?a=1#x" becomes "...#x&tt_daymode=1".

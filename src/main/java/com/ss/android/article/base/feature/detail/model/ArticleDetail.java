@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.MediaAccount;
+import com.ss.android.article.base.feature.model2.UgcUser;
 import com.ss.android.common.BaseApiRequest;
 import com.ss.android.image.model.ImageInfo;
 
@@ -264,7 +265,7 @@ public class ArticleDetail {
 
     public String avatarUrl;
 
-    public ReportItemAdapter userInfo;
+    public UgcUser userInfo;
 
     /**
      * These defaults stay unless parseExtraData finds a readable "user_auth_info".
@@ -384,7 +385,7 @@ public class ArticleDetail {
             PatchProxy.accessDispatch(new Object[]{json}, this, quickRedirect, false, 8855, new Class[]{JSONObject.class}, Void.TYPE);
         } else if (json != null) {
             this.canBePraised = BaseApiRequest.optBoolean(json, "can_be_praised", false);
-            this.userInfo = ReportItemAdapter.parse(json);
+            this.userInfo = UgcUser.extractFromUserInfoJson(json);
         }
     }
 
@@ -610,7 +611,7 @@ public class ArticleDetail {
                     this.userVerified = mediaInfo.optBoolean("user_verified");
                     this.avatarUrl = mediaInfo.optString("avatar_url");
                     this.canBePraised = BaseApiRequest.optBoolean(mediaInfo, "can_be_praised", false);
-                    this.userInfo = ReportItemAdapter.parse(mediaInfo);
+                    this.userInfo = UgcUser.extractFromUserInfoJson(mediaInfo);
                     // user_auth_info is itself a JSON string. A malformed one is printed, and
                     // authInfo and authType keep their values.
                     String userAuthInfo = mediaInfo.optString("user_auth_info");
@@ -634,7 +635,7 @@ public class ArticleDetail {
                 if (!(this.userInfo != null || h5Extra == null || h5Extra.optJSONObject("media") == null)) {
                     JSONObject mediaJson = h5Extra.optJSONObject("media");
                     this.canBePraised = BaseApiRequest.optBoolean(mediaJson, "can_be_praised", false);
-                    this.userInfo = ReportItemAdapter.parse(mediaJson);
+                    this.userInfo = UgcUser.extractFromUserInfoJson(mediaJson);
                 }
                 // Same rule as parseDetailJson: only a positive is_wenda counts.
                 if (json.optInt("is_wenda") <= 0) {

@@ -131,11 +131,11 @@ public class ArticleInfo {
     public ImageAdInfo imageInfo;
     public TaobaoSdkInfo taobaoSdkInfo;
     public VideoAd appInfo;
-    public MixedAdInfo mixedInfo;
+    public com.ss.android.article.base.feature.detail.model.AdInfo mixedInfo;
     public CallAdModel phoneInfo;
     public MediaAdInfo mediaAdInfo;
     public AdModel imageTitlebarInfo;
-    public ImageRecomAd imageRecomInfo;
+    public AdModel2 imageRecomInfo;
     public FormAd formInfo;
 
     public String linkUrl = "";
@@ -252,11 +252,11 @@ public class ArticleInfo {
         public BannerInfo bannerInfo;
         public TaobaoSdkInfo taobaoSdkInfo;
         public VideoAd appInfo;
-        public MixedAdInfo mixedInfo;
+        public com.ss.android.article.base.feature.detail.model.AdInfo mixedInfo;
         public MediaAdInfo mediaInfo;
         public CallAdModel phoneInfo;
         public AdModel imageTitlebarInfo;
-        public ImageRecomAd imageRecomInfo;
+        public AdModel2 imageRecomInfo;
     }
     public static class RelatedNews {
         public String title;
@@ -601,7 +601,7 @@ public class ArticleInfo {
                                     wrapper.meta = new Article(groupId, itemId, aggrType);
                                     JsonBuilder.fill(looper, wrapper.meta);
 
-                                    wrapper.detail = new RelatedVideoInfo(type);
+                                    wrapper.detail = new AdInfo2(type);
                                     wrapper.detail.extractFields(looper);
                                 } catch (Exception e) {
                                 }
@@ -637,7 +637,7 @@ public class ArticleInfo {
                                 JsonBuilder.fill(looper, wrapper.meta);
 
                                 try {
-                                    wrapper.detail = new RelatedVideoInfo(
+                                    wrapper.detail = new AdInfo2(
                                             StringUtils.equal(cardType, "video")
                                                     ? 0 : 2);
                                     wrapper.detail.extractFields(looper);
@@ -1156,7 +1156,7 @@ public class ArticleInfo {
 
         ad2 = ad.optJSONObject("mixed");
         if (ad2 != null) {
-            adInfo.mixedInfo = new MixedAdInfo();
+            adInfo.mixedInfo = new com.ss.android.article.base.feature.detail.model.AdInfo();
             adInfo.mixedInfo.extractFields(ad2);
             if (adInfo.mixedInfo.isValid()) {
                 mixedInfo = adInfo.mixedInfo;
@@ -1198,7 +1198,7 @@ public class ArticleInfo {
                 // The raw image JSON is kept even if the ad later fails isValid.
                 imageRecomImage = image_recom_json;
             }
-            adInfo.imageRecomInfo = new ImageRecomAd();
+            adInfo.imageRecomInfo = new AdModel2();
             adInfo.imageRecomInfo.extractFields(ad2);
             if (adInfo.imageRecomInfo.isValid()) {
                 imageRecomInfo = adInfo.imageRecomInfo;

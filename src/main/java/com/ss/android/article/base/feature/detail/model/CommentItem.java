@@ -43,6 +43,9 @@ public class CommentItem implements ImpressionInfo{
 
     public boolean flag;
 
+    /** Set for the comments of the answer's "stick_comments", which stand above the others. */
+    public boolean isStick;
+
 
     public TTFeedAd ttFeedAd;
     /**

@@ -292,12 +292,12 @@ public class CommentFetchTask extends BaseApiRequest {
         else if (dataArray != null) {
             final int N = dataArray.length();
             for (int i = 0; i < N; i++) {
-                CommentItem comment = CommentItem.parse(dataArray.getJSONObject(i));
+                CommentItem comment = CommentItem.fromJson(dataArray.getJSONObject(i));
                 if (comment != null) {
                     outData.add(comment);
                     // Comments without a positive group id inherit the one from the request.
-                    if (comment.commentData != null && comment.commentData.groupId <= 0) {
-                        comment.commentData.groupId = groupId;
+                    if (comment.comment != null && comment.comment.groupId <= 0) {
+                        comment.comment.groupId = groupId;
                     }
                 }
             }
@@ -316,15 +316,15 @@ public class CommentFetchTask extends BaseApiRequest {
 
         final int N = dataArray.length();
         for (int i = 0; i < N; i++) {
-            CommentItem comment = CommentItem.parse(dataArray.getJSONObject(i));
+            CommentItem comment = CommentItem.fromJson(dataArray.getJSONObject(i));
             if (comment != null) {
                 comment.isStick = true;
                 outData.add(comment);
-                if (comment.commentData != null) {
-                    comment.commentData.isStick = true;
+                if (comment.comment != null) {
+                    comment.comment.isStick = true;
                 }
-                if (comment.commentData != null && comment.commentData.groupId <= 0) {
-                    comment.commentData.groupId = groupId;
+                if (comment.comment != null && comment.comment.groupId <= 0) {
+                    comment.comment.groupId = groupId;
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail.presenter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.action.comment.model.ZzComment;
+import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.model.FeedItem;
@@ -33,7 +33,7 @@ public class CommentQuery implements FeedItemState, ItemDataSink {
     public int cursor; //回调数据2
     public ReadStateSlot response; //回调数据3
     public int position; //回调数据4
-    public List<ZzComment> topComments;
+    public List<CommentItem> topComments;
     public boolean useAltUrl = false;
     public long serviceId = 0;
 
@@ -176,7 +176,7 @@ public class CommentQuery implements FeedItemState, ItemDataSink {
         if (isAnonymous()) {
             long[] timestamps = new long[topComments.size()];
             for (int idx=0; idx<topComments.size(); idx++) {
-                timestamps[idx] = topComments.get(idx).commentId;
+                timestamps[idx] = topComments.get(idx).id;
             }
             return timestamps;
         }

@@ -15,18 +15,18 @@ import java.util.List;
 public class ReadStateSlot {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final List<CommentItem> items;
-    public boolean statusFlag;
+    public boolean goTopicDetail;
     public boolean enabled;
     public int sortOrder;
-    public boolean displayFlag;
+    public boolean banComment;
     public int index;
-    public boolean optionFlag;
+    public boolean banFace;
     private boolean merged;
     public long timestamp;
     private int counter;
     public int position;
     private boolean loaded;
-    public boolean markerFlag;
+    public boolean detailNoComment;
     private long lastTime;
 
     public void mergeFrom(ReadStateSlot paramReadStateSlot) {
@@ -78,7 +78,7 @@ public class ReadStateSlot {
                     }
                     this.items.add(comment);
                 } else if (!this.items.contains(comment)) {
-                    if (comment.type != filterType) {
+                    if (comment.cellType != filterType) {
                         continue;
                     }
                     this.items.add(comment);
@@ -88,13 +88,13 @@ public class ReadStateSlot {
         // These fields are overwritten even when a type filter limited the items. counter,
         // position, loaded and the public timestamp are not copied.
         this.enabled = paramReadStateSlot.enabled;
-        this.statusFlag = paramReadStateSlot.statusFlag;
+        this.goTopicDetail = paramReadStateSlot.goTopicDetail;
         this.sortOrder = paramReadStateSlot.sortOrder;
-        this.displayFlag = paramReadStateSlot.displayFlag;
+        this.banComment = paramReadStateSlot.banComment;
         this.index = paramReadStateSlot.index;
-        this.optionFlag = paramReadStateSlot.optionFlag;
+        this.banFace = paramReadStateSlot.banFace;
         this.lastTime = paramReadStateSlot.lastTime;
-        this.markerFlag = paramReadStateSlot.markerFlag;
+        this.detailNoComment = paramReadStateSlot.detailNoComment;
     }
 
     public boolean isDone() {
@@ -132,7 +132,7 @@ public class ReadStateSlot {
         while (localIterator.hasNext()) {
             CommentItem localItem = localIterator.next();
             // Removes only the first item matching both type and id.
-            if ((localItem.type == type) && (id == localItem.id)) {
+            if ((localItem.cellType == type) && (id == localItem.itemId)) {
                 localIterator.remove();
                 return true;
             }

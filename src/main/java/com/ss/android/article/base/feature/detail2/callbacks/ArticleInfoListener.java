@@ -23,8 +23,8 @@ public class ArticleInfoListener implements DetailDataLoader.ResultCallback<Arti
         // When a patch is registered for this method, it runs instead of the binding below.
         if (PatchProxy.isSupport(new Object[]{article, articleInfo}, this, changeRedirect, false, 10334, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, articleInfo}, this, changeRedirect, false, 10334, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE);
-        } else if (this.host.hasView()) {
-            ((DetailViewContract) this.host.getView()).bindArticle(article, articleInfo);
+        } else if (this.host.hasMvpView()) {
+            ((DetailViewContract) this.host.getMvpView()).bindArticle(article, articleInfo);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -26,11 +27,11 @@ public class ArticleLoadListener implements DetailDataLoader.ResultCallback<Arti
         } else if (ai == null || !ai.hasGallery) {
             // A null detail, or one without a gallery, only hides comments. Only gallery details
             // show the article.
-            if (this.host.hasView()) {
-                ((ArticleDetailActivityView) this.host.getView()).setCommentsVisible(false);
+            if (this.host.hasMvpView()) {
+                ((ArticleDetailActivityView) this.host.getMvpView()).setCommentsVisible(false);
             }
-        } else if (this.host.hasView()) {
-            ((ArticleDetailActivityView) this.host.getView()).showArticle(article);
+        } else if (this.host.hasMvpView()) {
+            ((ArticleDetailActivityView) this.host.getMvpView()).showArticle(article);
         }
     }
 }

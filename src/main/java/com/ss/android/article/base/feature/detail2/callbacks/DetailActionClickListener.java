@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import android.view.View;
 
 // Reloads the detail content on click
@@ -15,6 +16,6 @@ public class DetailActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DetailPresenter)activity.getPresenter()).reloadContent();
+        ((DetailPresenter)activity.getPresenter()).refreshContent();
     }
 }

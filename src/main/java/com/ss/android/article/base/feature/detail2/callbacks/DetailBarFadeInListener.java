@@ -25,7 +25,7 @@ public class DetailBarFadeInListener implements Animator.AnimatorListener {
     @Override public void onAnimationEnd(Animator animation) {
         // Children are re-enabled only if the host activity is still active; otherwise they stay
         // disabled.
-        if (controller.host.isActivityActive()) {
+        if (controller.host.isViewValid()) {
             controller.setChildrenEnabled(true);
         }
     }

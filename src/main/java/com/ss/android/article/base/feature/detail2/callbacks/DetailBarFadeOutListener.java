@@ -22,7 +22,7 @@ public class DetailBarFadeOutListener implements Animator.AnimatorListener {
     @Override public void onAnimationEnd(Animator animation) {
         // When the host is inactive nothing is reset, so the bars stay disabled at their last
         // alpha.
-        if (controller.host.isActivityActive()) {
+        if (controller.host.isViewValid()) {
             controller.setChildrenEnabled(true);
             // Fully transparent bars become invisible, then the alpha is restored
             if (controller.titleBar.getAlpha() == 0) {

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import android.content.Intent;
 
 // Passes the intent to the detail presenter
@@ -16,6 +17,6 @@ public class DetailIntentRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((DetailPresenter)this.activity.getPresenter()).handleIntent(intent);
+        ((DetailPresenter)this.activity.getPresenter()).updateIntent(intent);
     }
 }

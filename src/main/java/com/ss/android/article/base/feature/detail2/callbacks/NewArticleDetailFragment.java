@@ -545,7 +545,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
     @Override
     public FeedItem getFeedItem() {
-        return getCurrentItem();
+        return getArticle();
     }
 
     /**
@@ -1257,7 +1257,7 @@ label0:
                 Boolean.TYPE
             }, Void.TYPE);
         } else
-        if (!isViewDestroyed())
+        if (isViewValid())
         {
             if (isBindingUser)
             {
@@ -1479,7 +1479,7 @@ label0:
             return;
         }
         // A page already read earlier (isFirstShow) or a disabled bubble never gets one.
-        if (!isViewDestroyed() && bubbleFeatureEnabled && article != null && !isFirstShow && !bubbleDisabled)
+        if (isViewValid() && bubbleFeatureEnabled && article != null && !isFirstShow && !bubbleDisabled)
         {
             ArticleDetailParams params = getDetailActivity().currentParams();
             if (params != null && !params.isLoading && bubbleAllowed)
@@ -1814,7 +1814,7 @@ label0:
             yOffSet = (array[1] - popupWindow.getHeight()) - offSet;
         }
 
-        if (!isViewInvalid()) {
+        if (isViewValid()) {
             popupWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, 0, yOffSet);
             Bundle extras = buildBubbleArgs(item);
             // bubbleDelay is incremented only after this call returns, so adding 1 gives the
@@ -1917,7 +1917,7 @@ label0:
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10379, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10379, new Class[0], Void.TYPE);
         } else {
-            if (isViewInvalid()) {
+            if (!isViewValid()) {
                 return;
             }
             getDetailActivity().hideInfoTitle();
@@ -1976,7 +1976,7 @@ label0:
                 backType = "back_key";
             }
             extraParams.put("type", backType);
-            if (!isViewInvalid()) {
+            if (isViewValid()) {
                 reportPushBack();
                 // The flag is saved only for a page opened from push as the task root whose cell
                 // reference is not valid.
@@ -2282,7 +2282,7 @@ label0:
         appContext.sendUserSettings();
         finishTranscode();
 
-        if (isViewInvalid() && article != null && holder != null) {
+        if (!isViewValid() && article != null && holder != null) {
             // report page paused time
             if (article.isUrlArticle()) {
                 JSONObject extra = null;
@@ -2311,7 +2311,7 @@ label0:
             WebViewCompat.pauseWebView(holder.webView);
             WebViewDetacher.detach(context, holder.webView);
 
-            if (isViewInvalid()) {
+            if (!isViewValid()) {
                 // For an invalid view, JavaScript is turned off right away instead of scheduling a
                 // later release.
                 holder.webView.getSettings().setJavaScriptEnabled(false);
@@ -2741,7 +2741,7 @@ label0:
         updateArticleViews();
 
         // The title is set only while the view exists; the article views are updated either way.
-        if (!isViewDestroyed()) {
+        if (isViewValid()) {
             getDetailActivity().setInfoTitle2(article.title);
         }
     }
@@ -2761,7 +2761,7 @@ label0:
             return;
         }
         // No toast once the view is gone, since there is no view left to show it on.
-        if (isViewDestroyed()) {
+        if (!isViewValid()) {
             return;
         }
         // ToastUtils takes the resource id before the duration, the reverse of this method's
@@ -2868,7 +2868,7 @@ label0:
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10405, new Class[0], Integer.TYPE);
         }
         // 0 is returned when there is no current item.
-        Article item = getCurrentItem();
+        Article item = getArticle();
         if (item != null)
             return item.getDetailMode();
         else return 0;
@@ -2920,7 +2920,7 @@ label0:
     public void notifyImageLoaded(long groupId, int imageId, boolean success, boolean dirty) {
         // Results with a non-positive group id or a negative image index are ignored, as is
         // everything once the page is destroyed.
-        if (isPageDestroyed() || groupId <= 0 || imageId < 0) {
+        if (isDestroyed() || groupId <= 0 || imageId < 0) {
             return;
         }
         if (Logger.b()) {
@@ -3122,7 +3122,7 @@ label0:
     }
 
     private void refreshListSelection(boolean showComment, int newScrollY, boolean fullScreen) {
-        if (isPageDestroyed()) {
+        if (isDestroyed()) {
             return;
         }
         DetailViewHolder holder = this.viewHolder;
@@ -3130,7 +3130,7 @@ label0:
             return;
         }
         int position = holder.listView.getHeaderViewsCount();
-        Article article = getCurrentItem();
+        Article article = getArticle();
         // n keeps 2 only for a video article in full screen. Otherwise newScrollY chooses the row,
         // and only 4 moves the selection to position 1. Any other value selects the first row
         // after the headers.
@@ -3196,7 +3196,7 @@ label0:
     }
 
     void updateCommentBar() {
-        if (isPageDestroyed()) {
+        if (isDestroyed()) {
             return;
         }
         DetailViewHolder holder = this.viewHolder;
@@ -3243,11 +3243,11 @@ label0:
      * 刷新头部
      */
     private void refreshHeaderState() {
-        Article article = getCurrentItem();
+        Article article = getArticle();
         if (article == null) {
             return;
         }
-        if (!isPageDestroyed()) {
+        if (!isDestroyed()) {
             getDetailActivity().setMoreButtonVisible(true);
         }
         if (viewHolder == null) {
@@ -3267,7 +3267,7 @@ label0:
             // Other modes show the status bar and footer.
             case 1:
             case 2:
-                if (!isPageDestroyed()) {
+                if (!isDestroyed()) {
                     getDetailActivity().setStatusBarVisible(false);
                 }
                 viewHolder.headerLayout.hide();
@@ -3277,7 +3277,7 @@ label0:
                 viewHolder.commentView.notifyDataSetChanged();
                 break;
             default:
-                if (!isPageDestroyed()) {
+                if (!isDestroyed()) {
                     getDetailActivity().setStatusBarVisible(true);
                 }
                 viewHolder.footerLayout.updateVisibility(0);
@@ -3293,7 +3293,7 @@ label0:
 
 
     public void updateToolbarState() {
-        FeedItem item = getCurrentItem();
+        FeedItem item = getArticle();
         if (item != null) {
             switch (getDetailMode()) {
                 // Favourite state is refreshed only in mode 0. The comment count is refreshed in
@@ -3306,7 +3306,7 @@ label0:
             }
 
             int n = item.mCommentCount;
-            if (!isPageDestroyed()) {
+            if (!isDestroyed()) {
                 getDetailActivity().updateCommentCount(n);
                 getDetailActivity().setCommentEnabled(true);
             }
@@ -3314,7 +3314,7 @@ label0:
     }
 
     public int getToolbarHeight() {
-        if (isPageDestroyed()) {
+        if (isDestroyed()) {
             // A destroyed page reports a toolbar height of 0.
             return 0;
         }
@@ -3383,7 +3383,7 @@ label0:
     }
 
     public void submitEmptyComment(boolean needScrollList) {
-        Article article = getCurrentItem();
+        Article article = getArticle();
         if (article == null) {
             return;
         }
@@ -3461,7 +3461,7 @@ label0:
                 showArticle(this.article);
                 updateCommentTab(this.viewHolder, this.viewHolder.presenter);
             }
-            Article currentItem = getCurrentItem();
+            Article currentItem = getArticle();
             if (currentItem != null) {
                 long groupId = currentItem.mGroupId;
             }
@@ -3585,7 +3585,7 @@ label0:
     public void setLoadingVisible(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, patchRedirect, false, 10439, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, patchRedirect, false, 10439, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (!isViewDestroyed()) {
+        } else if (isViewValid()) {
             getDetailActivity().setLoadingVisible(visible);
         }
     }
@@ -3594,7 +3594,7 @@ label0:
     public void showLoading() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10440, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10440, new Class[0], Void.TYPE);
-        } else if (!isViewDestroyed()) {
+        } else if (isViewValid()) {
             getDetailActivity().showLoading();
         }
     }
@@ -3787,14 +3787,14 @@ label0:
      * Logs the comment mode at most once per fragment. isImageLoaded is the once-flag and is set
      * before the switch, so a later call does nothing even if this one logged nothing. Flag
      * position 1 logs "no_comments_mode", 2 logs "hide_mode", anything else logs nothing.
-     * getCurrentItem() must not be null on the first call.
+     * getArticle() must not be null on the first call.
      */
     public void reportCommentModeOnce() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10449, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10449, new Class[0], Void.TYPE);
             return;
         }
-        Article currentItem = getCurrentItem();
+        Article currentItem = getArticle();
         String mode = "";
         if (!this.isImageLoaded) {
             this.isImageLoaded = true;
@@ -3957,7 +3957,7 @@ label0:
             } else {
                 WebViewLoader.loadUrl(viewHolder.webView, "javascript:window.appCloseVideoNoticeWeb&&appCloseVideoNoticeWeb(" + toJsStringLiteral(this.pendingTitle) + ")");
             }
-            if (!isViewDestroyed()) {
+            if (isViewValid()) {
                 if (getDetailMode() == 0) {
                     getDetailActivity().setStatusBarVisible(true);
                 }
@@ -4218,7 +4218,7 @@ label0:
             if (videoCallback != null) {
                 videoCallback.setVideoStateProvider(iVideoController);
             }
-            Article currentItem = getCurrentItem();
+            Article currentItem = getArticle();
             if (currentItem != null) {
                 boolean result = iVideoController.play(this.pendingTitle, this.categoryName, currentItem.mediaInfo, getDetailStartTime(), currentItem, this.mPrevSource, this.readState, this.mPageStatus, this.bottomHeight, currentItem.playExtra, this.loadStartTime, getCategory(), this.isTitleLoaded, this.articleSource, this.logExtra);
                 iVideoController.setPlayCompleteListener(this.playCompleteListener);
@@ -4245,7 +4245,7 @@ label0:
                     this.viewHolder.webView.getLayoutParams().height += commentFav;
                     this.viewHolder.webView.requestLayout();
                 }
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     getDetailActivity().setBarsVisible(false);
                 }
             }
@@ -4263,7 +4263,7 @@ label0:
         }
         AlertDialog.AlertDialogBuilder builder = ThemeDialogs.createAlertDialog(context);
         long enterFrom = getDetailStartTime();
-        long enterId = getCurrentItem() == null ? 0 : getCurrentItem().mGroupId;
+        long enterId = getArticle() == null ? 0 : getArticle().mGroupId;
         builder.setMessage(R.string.video_mobile_play_dlg_content);
         builder.setPositiveButton(R.string.video_mobile_play, new NetAlertConfirmListener(this, word, context, enterId, enterFrom));
         builder.setNegativeButton(R.string.video_mobile_stop, new NetAlertCancelListener(this, context, enterId, enterFrom));
@@ -4321,7 +4321,7 @@ label0:
                 }
                 if (!AppRouteUtils.isSupportedType(this.article.articleType)) {
                 }
-            } else if (!isViewDestroyed()) {
+            } else if (isViewValid()) {
                 getDetailActivity().showArticle(this.article);
             }
         }
@@ -4434,7 +4434,7 @@ label0:
             // A pending article is handed to the activity and nothing else is bound, unless the
             // view is already destroyed.
             if (article.pendingDetail) {
-                if (isViewDestroyed()) {
+                if (!isViewValid()) {
                     return;
                 }
                 getDetailActivity().showArticle(article);
@@ -4946,7 +4946,7 @@ label0:
         // The new adapter is kept both in commentManager and in the holder.
         commentManager = new CommentAdapter(context, NewArticleDetailFragment.this, titleBarHelper, downloadManager, impressionHelper);
         holder.commentView = commentManager;
-        holder.commentView.setArticle(getCurrentItem());
+        holder.commentView.setArticle(getArticle());
         holder.commentView.setListView(holder.listView);
         holder.commentView.getPageType(NewArticleDetailFragment.this);
         holder.commentView.setFavorite(true);
@@ -5043,7 +5043,7 @@ label0:
 
     @Override
     public void onCommentInserted(String trigger, CommentItem item) {
-        if (isViewDestroyed()) {
+        if (!isViewValid()) {
             return;
         }
         final DetailViewHolder holder = viewHolder;
@@ -5595,7 +5595,7 @@ label0:
     private void restoreScrollPosition() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10508, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10508, new Class[0], Void.TYPE);
-        } else if (this.appContext.getAbSettings().isEnableArticleRecord() && ((!isViewDestroyed() && System.currentTimeMillis() - this.pageShowTime <= 2000) && !this.detailData.isJumpComment)) {
+        } else if (this.appContext.getAbSettings().isEnableArticleRecord() && ((isViewValid() && System.currentTimeMillis() - this.pageShowTime <= 2000) && !this.detailData.isJumpComment)) {
             int position;
             if (hasArticleRecord()) {
                 position = this.preloadManager.getScrollPosition(this.detailData.detailData.readRecord.getKey(), this.article.getItemKey());
@@ -5617,7 +5617,7 @@ label0:
     private void animateScrollToSaved(int scrollY) {
         if (PatchProxy.isSupport(new Object[]{new Integer(scrollY)}, this, patchRedirect, false, 10509, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(scrollY)}, this, patchRedirect, false, 10509, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (this.appContext.getAbSettings().isEnableArticleRecord() && ((!isViewDestroyed() && System.currentTimeMillis() - this.pageShowTime <= 2000) && this.viewHolder != null && this.viewHolder.webView != null && !this.detailData.isJumpComment && this.viewHolder.webView.getScrollY() == 0 && scrollY > 0)) {
+        } else if (this.appContext.getAbSettings().isEnableArticleRecord() && ((isViewValid() && System.currentTimeMillis() - this.pageShowTime <= 2000) && this.viewHolder != null && this.viewHolder.webView != null && !this.detailData.isJumpComment && this.viewHolder.webView.getScrollY() == 0 && scrollY > 0)) {
             if (this.fadeAnimator == null) {
                 this.fadeAnimator = new ValueAnimator();
                 this.fadeAnimator.setInterpolator(new DecelerateInterpolator());
@@ -5663,7 +5663,7 @@ label0:
     public void dismissLoading() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10511, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10511, new Class[0], Void.TYPE);
-        } else if (!isViewDestroyed() && this.htmlProgressBar != null) {
+        } else if (isViewValid() && this.htmlProgressBar != null) {
             try {
                 Animation anim = AnimationUtils.loadAnimation(this.context, android.R.anim.fade_out);
                 // Fades out and sets GONE only when the bar is visible, so repeated calls do
@@ -5681,7 +5681,7 @@ label0:
     public void onProgressChanged(WebView view, int newProgress) {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(newProgress)}, this, patchRedirect, false, 10512, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(newProgress)}, this, patchRedirect, false, 10512, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
-        } else if (!isViewDestroyed()) {
+        } else if (isViewValid()) {
             // Callbacks from any web view other than the holder's current one are ignored.
             if (!(this.viewHolder == null || this.viewHolder.webView != view)) {
                 // Once the detail is loaded, the bar is dismissed on every update, and at 100 the
@@ -5721,7 +5721,7 @@ label0:
                 getVideoFrame().addView(view);
                 ViewUtils.setFullScreen(getDetailActivity(), true);
                 this.customView = view;
-                if (!isViewDestroyed() && this.customView != null) {
+                if (isViewValid() && this.customView != null) {
                     // The title bar is hidden only in display mode 0. The tool bar is always
                     // hidden.
                     if (getDisplayMode() == 0) {
@@ -5748,7 +5748,7 @@ label0:
                 getVideoFrame().setVisibility(View.GONE);
                 getVideoFrame().removeView(this.customView);
                 ViewUtils.setFullScreen(getActivity(), false);
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     if (getDisplayMode() == 0) {
                         getDetailActivity().setToolBarVisible(true);
                     }
@@ -6184,7 +6184,7 @@ label0:
         if (PatchProxy.isSupport(new Object[]{key, article, articleDetail}, this, patchRedirect, false, 10531, new Class[]{String.class, Article.class, ArticleDetail.class}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{key, article, articleDetail}, this, patchRedirect, false, 10531, new Class[]{String.class, Article.class, ArticleDetail.class}, Void.TYPE);
         else {
-            if (!this.isViewDestroyed()) {
+            if (this.isViewValid()) {
                 this.showItem(articleDetail);
             }
 
@@ -6199,7 +6199,7 @@ label0:
     private void bindUserFollow(UserProfile user, long mediaId, boolean passive, boolean isTt, boolean hasPassive) {
         if (PatchProxy.isSupport(new Object[]{user, new Long(mediaId), new Byte((byte) (passive ? 1 : 0)), new Byte((byte) (isTt ? 1 : 0)), new Byte((byte) (hasPassive ? 1 : 0))}, this, patchRedirect, false, 10532, new Class[]{UserProfile.class, Long.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{user, new Long(mediaId), new Byte((byte) (passive ? 1 : 0)), new Byte((byte) (isTt ? 1 : 0)), new Byte((byte) (hasPassive ? 1 : 0))}, this, patchRedirect, false, 10532, new Class[]{UserProfile.class, Long.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        else if (!this.isViewDestroyed() && !this.isBindingUser) {
+        else if (this.isViewValid() && !this.isBindingUser) {
             if (user != null && !StringUtils.isEmpty(user.getName()) && !StringUtils.isEmpty(user.getAvatarUrl())) {
                 if (mediaId > 0L) {
                     this.isBindingUser = true;
@@ -6295,7 +6295,7 @@ label0:
             PatchProxy.accessDispatch(new Object[]{detailData}, this, patchRedirect, false, 10535, new Class[]{ArticleDetail.class}, Void.TYPE);
         else if (detailData == null) {
         } else if (detailData.hasGallery) {
-            if (!this.isViewDestroyed()) {
+            if (this.isViewValid()) {
                 this.getDetailActivity().showArticle(this.article);
             }
 
@@ -6376,12 +6376,12 @@ label0:
     private boolean canBindContent(Article article, ArticleDetail detailData) {
         if (PatchProxy.isSupport(new Object[]{article, detailData}, this, patchRedirect, false, 10536, new Class[]{Article.class, ArticleDetail.class}, Boolean.TYPE))
             return (Boolean) PatchProxy.accessDispatch(new Object[]{article, detailData}, this, patchRedirect, false, 10536, new Class[]{Article.class, ArticleDetail.class}, Boolean.TYPE);
-        else if (this.isViewDestroyed()) {
+        else if (!this.isViewValid()) {
             return false;
         } else if (article != null && detailData != null && article.mGroupId == detailData.groupId) {
             String url = detailData.sourceUrl;
             if (detailData.hasGallery) {
-                if (!this.isViewDestroyed()) {
+                if (this.isViewValid()) {
                     this.getDetailActivity().showArticle(article);
                 }
 
@@ -6428,7 +6428,7 @@ label0:
     public void onCommentLoaded(CommentQuery query, boolean success) {
         if (PatchProxy.isSupport(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE);
-        else if (!this.isViewDestroyed() && query != null && query.item != null && query.listType == this.viewHolder.presenter.tabStates[query.tabIndex].currentIndex()) {
+        else if (this.isViewValid() && query != null && query.item != null && query.listType == this.viewHolder.presenter.tabStates[query.tabIndex].currentIndex()) {
             this.hasCommentsLoaded = true;
             // Novel pages never count as the current tab, so their comment UI is not touched here.
             boolean isCurrentTab = query.tabIndex == this.viewHolder.presenter.currentTab && !this.isNovelType();
@@ -6736,7 +6736,7 @@ label0:
             // binding (adapter, comment view, read position, dislike state); it is expected to run
             // once the detail arrives.
             if (article.pendingDetail) {
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     getDetailActivity().loadArticleDetail(article);
                     return;
                 }
@@ -6801,11 +6801,11 @@ label0:
             }
             holder.adapter.setDislikeHidden(newValue);
         }
-        if (!isViewDestroyed() && getDetailActivity() != null && articleInfo.mediaInfo != null) {
+        if (isViewValid() && getDetailActivity() != null && articleInfo.mediaInfo != null) {
             getDetailActivity().setMediaId(articleInfo.mediaInfo.mediaId);
         }
 
-        if (!(isViewDestroyed() || getDetailActivity() == null)) {
+        if (!(!isViewValid() || getDetailActivity() == null)) {
             getDetailActivity().setLogPb(articleInfo.logPb);
         }
         checkTitleBarState(this.adapterPosition);

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;

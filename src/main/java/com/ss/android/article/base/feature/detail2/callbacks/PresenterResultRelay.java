@@ -26,8 +26,8 @@ public class PresenterResultRelay implements DetailDataLoader.ResultCallback<Com
         } else {
             // A result can arrive after the view is detached; it is then dropped and not stored
             // for later.
-            if (host.isViewAttached()) {
-                ((DetailView) host.getView()).showPresenterState(commentQuery, success.booleanValue());
+            if (host.hasMvpView()) {
+                ((DetailView) host.getMvpView()).showPresenterState(commentQuery, success.booleanValue());
             }
         }
     }

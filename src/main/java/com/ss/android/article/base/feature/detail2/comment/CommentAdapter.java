@@ -424,7 +424,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * canShow, and visible rows are reported through setItemShown. Before the callback is ready it
      * is false, and with no callback at all it is true.
      */
-    private View bindHolder(BaseCommentItem holder, CommentItem item) {
+    View bindHolder(BaseCommentItem holder, CommentItem item) {
         if (PatchProxy.isSupport(new Object[]{holder, item}, this, changeQuickRedirect, false, 9450, new Class[]{BaseCommentItem.class, CommentItem.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{holder, item}, this, changeQuickRedirect, false, 9450, new Class[]{BaseCommentItem.class, CommentItem.class}, View.class);
         }
@@ -459,7 +459,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * Handles a click from a comment row: params are the action id, the clicked view,
      * the row holder and optional action-specific extras.
      */
-    private Object handleAction(Object... params) {
+    Object handleAction(Object... params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 9452, new Class[]{Object[].class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 9452, new Class[]{Object[].class}, Object.class);
         }

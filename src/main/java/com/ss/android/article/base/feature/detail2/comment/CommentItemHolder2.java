@@ -796,7 +796,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
      * Forwards a reply tap to the row callback with a log bundle. Long press uses code 18 and
      * short tap uses code 20. Without a callback the tap is ignored.
      */
-    private void dispatchReplyClick(View v, CommentItem comment, CommentItem reply, boolean isLongClick) {
+    void dispatchReplyClick(View v, CommentItem comment, CommentItem reply, boolean isLongClick) {
         if (PatchProxy.isSupport(new Object[]{v, comment, reply, new Byte((byte) (isLongClick ? 1 : 0))}, this, patchRedirect, false, 9514, new Class[]{View.class, CommentItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v, comment, reply, new Byte((byte) (isLongClick ? 1 : 0))}, this, patchRedirect, false, 9514, new Class[]{View.class, CommentItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE);
         } else if (callback != null) {
@@ -817,7 +817,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
      * Toggles the digg on one reply. The event and the server task use the state before the
      * toggle, then the model and view are flipped locally even when the network is unavailable.
      */
-    private void onReplyDigg(CommentItem comment, CommentItem reply, DiggLayout currentDiggLayout) {
+    void onReplyDigg(CommentItem comment, CommentItem reply, DiggLayout currentDiggLayout) {
         if (PatchProxy.isSupport(new Object[]{comment, reply, currentDiggLayout}, this, patchRedirect, false, 9515, new Class[]{CommentItem.class, CommentItem.class, DiggLayout.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment, reply, currentDiggLayout}, this, patchRedirect, false, 9515, new Class[]{CommentItem.class, CommentItem.class, DiggLayout.class}, Void.TYPE);
         } else {

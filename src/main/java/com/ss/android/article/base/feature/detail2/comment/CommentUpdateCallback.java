@@ -21,13 +21,13 @@ public class CommentUpdateCallback implements Callback {
         // than five params are ignored.
         if (params == null || params.length < 5) return null;
         EventBus.PrefKey what = (EventBus.PrefKey) params[0];
-        if (BaseAppData.COMMENT_STATS_CHANGED.equals(what)) {
+        if (BaseAppData.commentExtraInfoChanged.equals(what)) {
             // Unboxing throws if a slot is null or holds another type.
             long groupId = (Long) params[1];
             int replyCount = (Integer) params[2];
             int diggCount = (Integer) params[3];
             boolean digged = (Boolean) params[4];
-            for (CommentItem item : owner.comments) {
+            for (CommentItem item : owner.commentList) {
                 if (item == null || item.comment == null) continue;
                 if (item.comment.id == groupId) {
                     // A negative count means unchanged. The digg count and digged flag are always

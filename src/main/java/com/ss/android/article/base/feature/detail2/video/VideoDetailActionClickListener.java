@@ -20,7 +20,7 @@ public class VideoDetailActionClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 11182, new Class[]{View.class}, Void.TYPE);
         } else {
             // itemSource is read when the click happens, not when the listener was built.
-            this.owner.handleActionClick(this.owner.itemSource);
+            this.owner.requestUpdate(this.owner.itemSource);
         }
     }
 }

@@ -635,7 +635,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         }
     }
 
-    private void requestUpdate(int itemSource) {
+    void requestUpdate(int itemSource) {
         if (PatchProxy.isSupport(new Object[]{itemSource}, this, changeQuickRedirect, false, 11169,
                 new Class[]{int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{itemSource}, this, changeQuickRedirect, false, 11169,

@@ -29,7 +29,7 @@ public class VideoDetailScrollRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11142, new Class[0], Void.TYPE);
         } else {
             this.item.mReadTimestamp = System.currentTimeMillis();
-            this.owner.adapter.setSelectedPosition(this.position);
+            this.owner.adapter.setSelectedIndex(this.position);
             this.owner.listView.smoothScrollToPosition(this.scrollPosition);
         }
     }

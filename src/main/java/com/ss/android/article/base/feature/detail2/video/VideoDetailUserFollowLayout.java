@@ -418,7 +418,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
                     if (AppData.getInstance4()
                             .getAppSettings().isEnableProfile()) {
                         DetailNavigator.getInstance()
-                                .openUserProfile(getContext(), ugcUser.user_id,
+                                .openArticleWithLogs(getContext(), ugcUser.user_id,
                                         itemModel.mItemId, "detail_video", 0,
                                         String.valueOf(itemModel.getGroupId()), videoDetailContext != null ? videoDetailContext.getCategoryName()
                                                 : ""
@@ -441,7 +441,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
                 if (AppData.getInstance4().getAppSettings()
                         .isEnableProfile()) {
                     DetailNavigator.getInstance()
-                            .openMediaProfile(getContext(), pgcInfo.mediaId,
+                            .openArticleWithExtras(getContext(), pgcInfo.mediaId,
                                     itemModel.mItemId, "detail_video", 0,
                                     String.valueOf(itemModel.getGroupId()), videoDetailContext != null ? videoDetailContext.getCategoryName()
                                             : ""

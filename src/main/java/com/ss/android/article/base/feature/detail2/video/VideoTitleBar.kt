@@ -41,10 +41,10 @@ class VideoTitleBar(context: Context, attrs: AttributeSet?): RelativeLayout(cont
         // equal.
         layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimensionPixelSize(R.dimen.title_bar_height))
         setBackgroundDrawable(context.resources.getDrawable(R.drawable.detail_bg_titlebar))
-        backView = findViewById(R.id.video_title_bar_back) as TextView
-        moreView = findViewById(R.id.video_title_bar_more) as TextView
-        closeView = findViewById(R.id.video_title_bar_close) as ImageView
-        titleView = findViewById(R.id.video_title_bar_title) as TextView
+        backView = findViewById<View>(R.id.video_title_bar_back) as TextView
+        moreView = findViewById<View>(R.id.video_title_bar_more) as TextView
+        closeView = findViewById<View>(R.id.video_title_bar_close) as ImageView
+        titleView = findViewById<View>(R.id.video_title_bar_title) as TextView
     }
 
     /**

@@ -28,7 +28,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
-import com.ss.android.article.base.feature.detail2.event.FormAdCloseEvent;
+import com.ss.android.article.base.feature.detail2.event.FormCloseEvent;
 import com.ss.android.article.base.feature.detail2.event.FormAdDismissEvent;
 import com.ss.android.article.base.ui.SafeDialog;
 import com.ss.android.article.weather.R;
@@ -353,9 +353,9 @@ public class FormAdDialog extends SafeDialog implements JsBridge.MediaListener {
     }
 
     @Subscriber
-    public void onFormCloseCallBack(FormAdCloseEvent event) {
-        if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 11433, new Class[]{FormAdCloseEvent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 11433, new Class[]{FormAdCloseEvent.class}, Void.TYPE);
+    public void onFormCloseCallBack(FormCloseEvent event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 11433, new Class[]{FormCloseEvent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 11433, new Class[]{FormCloseEvent.class}, Void.TYPE);
             return;
         }
         // Only status 1 (form submitted) acts; other statuses are ignored.

@@ -34,9 +34,9 @@ public class PlayingCornerMarkView extends View {
     List<Rect> bars;
     private AnimatorSet animatorSet;
 
-    private ValueAnimator.AnimatorUpdateListener shortDelayUpdater = new BarLeftUpdateListener(this);
-    private ValueAnimator.AnimatorUpdateListener noDelayUpdater = new BarMiddleUpdateListener(this);
-    private ValueAnimator.AnimatorUpdateListener longDelayUpdater = new BarRightUpdateListener(this);
+    private ValueAnimator.AnimatorUpdateListener shortDelayUpdater = new CornerMarkLeftBarListener(this);
+    private ValueAnimator.AnimatorUpdateListener noDelayUpdater = new CornerMarkMiddleBarListener(this);
+    private ValueAnimator.AnimatorUpdateListener longDelayUpdater = new CornerMarkRightBarListener(this);
 
 
     public PlayingCornerMarkView(Context context) {

@@ -154,7 +154,7 @@ public class ProgressTextView extends TextView {
         } else {
             // The status is handed to a posted runnable rather than set here, so status is
             // unchanged when this returns. The call may come from any thread.
-            post(new StatusUpdateRunnable(this, status));
+            post(new ProgressStatusUpdater(this, status));
         }
     }
 }

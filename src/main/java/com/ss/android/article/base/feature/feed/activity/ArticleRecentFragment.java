@@ -329,13 +329,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         if (subTags == null || subTags.size() == 0) {
             subTagLayout.setVisibility(View.GONE);
             subTagDivider.setVisibility(View.GONE);
-            setTopMargin(0, pullToRefresh);
+            setTopMargin(0, refreshListView);
             setTopMargin(0, notifyView);
         } else {
             postSubTags(subTags);
             subTagLayout.setVisibility(View.VISIBLE);
             subTagDivider.setVisibility(View.VISIBLE);
-            setTopMargin(subTagHeight, pullToRefresh);
+            setTopMargin(subTagHeight, refreshListView);
             setTopMargin(subTagHeight, notifyView);
         }
 
@@ -526,17 +526,17 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         reloadSubTags();
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
-        pullToRefresh.setOnRefreshListener(new PullRefreshListener(this));
-        pullToRefresh.setStatisticsListener(new PullStatisticsListener(this));
-        pullToRefresh.setOverScrollListener(new PullOverScrollListener(this));
+        refreshListView.setOnRefreshListener(new PullRefreshListener(this));
+        refreshListView.setStatisticsListener(new PullStatisticsListener(this));
+        refreshListView.setOverScrollListener(new PullOverScrollListener(this));
         onTouchHook = new PullTouchHook(this);
-        pullToRefresh.setOnTouchHook(onTouchHook);
+        refreshListView.setOnTouchHook(onTouchHook);
         loadMoreText.setText(R.string.label_load_more_article);
-        pullToRefresh.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading_article_label));
-        pullToRefresh.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_pull_to_refresh_pull));
-        pullToRefresh.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_pull_to_refresh_release));
-        if (pullToRefresh.getHeaderLayout() instanceof AdLoadingHeader) {
-            headerAdLayout = (AdLoadingHeader) pullToRefresh.getHeaderLayout();
+        refreshListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading_article_label));
+        refreshListView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_pull_to_refresh_pull));
+        refreshListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_pull_to_refresh_release));
+        if (refreshListView.getHeaderLayout() instanceof AdLoadingHeader) {
+            headerAdLayout = (AdLoadingHeader) refreshListView.getHeaderLayout();
             AdHeaderHelper.HeaderAd headerAd = AdHeaderHelper.getInstance(activity).getHeaderAd(this.category);
             if (headerAdLayout != null && headerAd != null) {
                 headerAdLayout.bindAd(headerAd, this.category);
@@ -620,8 +620,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (pullToRefresh != null && pullToRefresh.isRefreshing()) {
-            pullToRefresh.onRefreshComplete();
+        if (refreshListView != null && refreshListView.isRefreshing()) {
+            refreshListView.onRefreshComplete();
         }
     }
 
@@ -874,9 +874,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
      */
     boolean checkAccountChanged() {
         boolean changed = false;
-        if (SpipeData.instance().isLogin()) {
-            if (lastLoginUid != SpipeData.instance().getUserId()) {
-                lastLoginUid = SpipeData.instance().getUserId();
+        if (SpipeData.getInstance().isLogin()) {
+            if (lastLoginUid != SpipeData.getInstance().getUserId()) {
+                lastLoginUid = SpipeData.getInstance().getUserId();
                 changed = true;
             }
         } else if (lastLoginUid > 0L) {
@@ -1055,7 +1055,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             }
         }
         feedData.markTipStart();
-        pullToRefresh.setRefreshing();
+        refreshListView.setRefreshing();
     }
 
     private void refreshOnBackTap() {
@@ -1285,7 +1285,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             case 100:
                 if (isViewValid() && !isLoading()) {
                     refreshTrigger = 5;
-                    pullToRefresh.setRefreshing();
+                    refreshListView.setRefreshing();
                 }
                 break;
             default:
@@ -1313,11 +1313,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     public void refreshFromNetwork() {
         if (isLoading()) {
             showNotifyText(R.string.ss_hint_loading);
-            pullToRefresh.onRefreshComplete();
+            refreshListView.onRefreshComplete();
             refreshTrigger = -1;
         } else if (isCityUnavailable()) {
             showNotifyText(R.string.city_category_list_notify_no_city);
-            pullToRefresh.onRefreshComplete();
+            refreshListView.onRefreshComplete();
             refreshTrigger = -1;
         } else {
             hasLoaded = true;
@@ -1434,10 +1434,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                         }
                     }
                     detailIntent = ServiceLocator.getService(DetailNavigator.class)
-                            .getVideoDetailIntent(activity, intent.getExtras());
+                            .createVideoDetailIntent(activity, intent.getExtras());
                 } else {
                     detailIntent = ServiceLocator.getService(DetailNavigator.class)
-                            .getDetailIntent(activity, intent.getExtras());
+                            .createDetailIntent(activity, intent.getExtras());
                 }
                 startActivityForResult(detailIntent, 110);
             }
@@ -1613,8 +1613,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             tipPending = false;
         }
         updateLoadingStatus();
-        if (finished && isLoading() && pullToRefresh != null && !pullToRefresh.isRefreshing()) {
-            pullToRefresh.setRefreshing(false);
+        if (finished && isLoading() && refreshListView != null && !refreshListView.isRefreshing()) {
+            refreshListView.setRefreshing(false);
         }
     }
 
@@ -2115,7 +2115,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             return;
         }
 
-        if (pullToRefresh.getState() == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
+        if (refreshListView.getState() == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
             if (y > pullOffset) {
                 pullOffset = y;
             }
@@ -2141,7 +2141,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             }
             // Clearing adUpdated lets updateAdPullProgress report this pull's progress once.
             adUpdated = false;
-        } else if (pullToRefresh.getState() == PullToRefreshBase.State.RESET) {
+        } else if (refreshListView.getState() == PullToRefreshBase.State.RESET) {
             adClickTriggered = false;
             adShowTriggered = false;
         }
@@ -2222,10 +2222,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     @Override
     public void associateScrollDownLayout() {
-        if (pullToRefresh == null || listView == null) {
+        if (refreshListView == null || listView == null) {
             return;
         }
-        ViewParent viewParent = pullToRefresh.getParent();
+        ViewParent viewParent = refreshListView.getParent();
         while (viewParent != null) {
             if (viewParent instanceof ScrollDownLayout) {
                 ((ScrollDownLayout) viewParent).setAssociatedListView(listView, 0);
@@ -2280,7 +2280,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     /**
-     * initViews runs before initPresenters because the presenters use listView, pullToRefresh and
+     * initViews runs before initPresenters because the presenters use listView, refreshListView and
      * the sub tag views. initDone, also set by initPresenters, keeps this from running twice.
      */
     public void ensureBound() {

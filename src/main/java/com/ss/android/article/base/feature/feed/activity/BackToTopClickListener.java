@@ -29,7 +29,7 @@ public class BackToTopClickListener implements View.OnClickListener {
         if (fragment.feedData != null) {
             fragment.feedData.refresh();
         }
-        fragment.pullRefreshView.setRefreshing();
+        fragment.refreshListView.setRefreshing();
     }
 
 }

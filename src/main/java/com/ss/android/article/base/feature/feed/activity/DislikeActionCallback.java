@@ -64,7 +64,7 @@ public class DislikeActionCallback implements Callback {
                     break;
                 case 4:
                     // Logged-out users are sent to login. Logged-in users get no action here.
-                    if (!this.host.userManager.isLoggedIn()) {
+                    if (!this.host.userManager.isLogin()) {
                         this.host.dislikeMenu.logListEvent("follow_logoff");
                         this.host.userManager.showLogin(this.host.getActivity());
                         break;

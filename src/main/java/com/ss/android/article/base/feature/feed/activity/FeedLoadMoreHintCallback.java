@@ -27,15 +27,15 @@ public class FeedLoadMoreHintCallback implements PropertyChangeCallback {
             // A pull refresh or an empty list gets no footer spinner, so only a load appended
             // below existing items shows one.
             if (this.fragment.feedData.pullRefreshing.get().booleanValue() || this.fragment.getData().isEmpty()) {
-                this.fragment.footer.hide();
+                this.fragment.footerHolder.hide();
                 return;
             }
-            this.fragment.footer.showLoading();
+            this.fragment.footerHolder.showLoading();
             // The loading label depends on the app setting for loading newer data.
             if (AppData.getInstance().getAppSettings().isFeedLoadMoreNewData()) {
-                this.fragment.footer.setLoadingText((int) R.string.loading_more_new_data_label);
+                this.fragment.footerHolder.setLoadingText((int) R.string.loading_more_new_data_label);
             } else {
-                this.fragment.footer.setLoadingText((int) R.string.loading_article_label);
+                this.fragment.footerHolder.setLoadingText((int) R.string.loading_article_label);
             }
         }
     }

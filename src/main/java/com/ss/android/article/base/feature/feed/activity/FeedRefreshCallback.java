@@ -29,7 +29,7 @@ public class FeedRefreshCallback implements PropertyChangeCallback {
             } else {
                 // Loading finished. The no-network view is shown only when there is nothing to
                 // list and the network is off.
-                this.fragment.pullRefreshView.onRefreshComplete();
+                this.fragment.refreshListView.onRefreshComplete();
                 if (this.fragment.getData().isEmpty() && !this.fragment.networkMonitor.isNetworkOn()) {
                     this.fragment.showNoNetworkView();
                 }

@@ -18,7 +18,7 @@ public class ActionCallbackListener implements FeedDislikeListener
     }
 
     @Override
-    public void onActionSelected(String label) {
+    public void onDislike(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 12578, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 12578, new Class[]{String.class}, Void.TYPE);
         } else if (holder.feedItem != null) {

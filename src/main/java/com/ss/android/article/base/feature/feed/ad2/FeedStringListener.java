@@ -18,7 +18,7 @@ public class FeedStringListener implements FeedDislikeListener {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onDislike(String message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 12512, new Class[]{String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 12512, new Class[]{String.class}, void.class);
         } else {

@@ -99,7 +99,7 @@ public class LastReadRefreshView implements FeedCellRecyclable {
             descView.setText(formatTimeAgo(data.lastReadTime));
             refreshView.setText(refreshText);
             // The button and icon are hidden only here, and bind never shows them again.
-            // restoreRefreshView does that when the cell is recycled.
+            // unbind does that when the cell is recycled.
             if (!data.showRefresh) {
                 // 用户没有刷新行为时，隐藏刷新按钮和icon
                 refreshView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class LastReadRefreshView implements FeedCellRecyclable {
     }
 
     @Override
-    public void restoreRefreshView() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12534, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12534, new Class[0], Void.TYPE);
             return;

@@ -46,7 +46,7 @@ public class FeedPreloadManager {
             JsonBuilder.init(AppSettingsHolder.get());
             for (String key : ALL_KEYS) {
                 FeedDataProvider dataLoader = new FeedDataProvider();
-                dataLoader.attachView(PreloadRequest.createForKey(key));
+                dataLoader.setChannel(PreloadRequest.createForKey(key));
                 // The loader is cached before startLoad, so getCache can return it while its load
                 // is still running.
                 getInstance().putCache(key, dataLoader);

@@ -43,10 +43,10 @@ import com.ss.android.article.base.feature.feed.ad2.StickyHeaderHolder;
 import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell;
 import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell2;
 import com.ss.android.article.base.feature.feed.ad.holder.AbsFeedAdHolder;
-import com.ss.android.article.base.feature.feed.ad2.nativead.TTGroupImageAdHolder;
-import com.ss.android.article.base.feature.feed.ad2.nativead.TTImageAdHolder;
-import com.ss.android.article.base.feature.feed.ad2.nativead.TTSmallImageAdHolder;
-import com.ss.android.article.base.feature.feed.ad2.nativead.TTVideoAdHolder;
+import com.ss.android.article.base.feature.feed.ad.holder.AdMultiImageHolder;
+import com.ss.android.article.base.feature.feed.ad.holder.BigImageAdHolder;
+import com.ss.android.article.base.feature.feed.ad.holder.AdRightImageHolder;
+import com.ss.android.article.base.feature.feed.ad.holder.AdVideoImageHolder;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedItemUtils;
 import com.ss.android.article.base.feature.feed.FeedListView;
@@ -678,7 +678,7 @@ public class FeedListPresenter implements FeedListView {
             holder.setItemCallback(viewListener);
             holder.setImageLoader(videoCoverLoader);
             holder.setSecondaryImageLoader(smallCoverLoader);
-            holder.setupView(convertView);
+            holder.initViews(convertView);
             convertView.setTag(holder);
         } else {
             holder = (VideoFeedCell) convertView.getTag();
@@ -714,9 +714,9 @@ public class FeedListPresenter implements FeedListView {
         if (PatchProxy.isSupport(new Object[]{index, cellRef, convertView, root}, this, patchRedirect, false, 12758, new Class[]{int.class, CellRef.class, View.class, ViewGroup.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{index, cellRef, convertView, root}, this, patchRedirect, false, 12758, new Class[]{int.class, CellRef.class, View.class, ViewGroup.class}, View.class);
         }
-        // Only a view already tagged with a TTVideoAdHolder is passed on for reuse; any other view
+        // Only a view already tagged with a AdVideoImageHolder is passed on for reuse; any other view
         // is dropped.
-        if (convertView != null && !(convertView.getTag() instanceof TTVideoAdHolder)) {
+        if (convertView != null && !(convertView.getTag() instanceof AdVideoImageHolder)) {
             convertView = null;
         }
         View adView;
@@ -728,17 +728,17 @@ public class FeedListPresenter implements FeedListView {
         if (!category.equals("video") && !category.startsWith("subv")) {
             if (ttFeedAd.getImageMode() == 4) {
                 adView = getGroupImageAdView(convertView, root);
-                ((TTGroupImageAdHolder) adView.getTag()).bindData(cellRef, index);
+                ((AdMultiImageHolder) adView.getTag()).bindData(cellRef, index);
             } else if (ttFeedAd.getImageMode() == 2) {
                 adView = getSmallImageAdView(convertView, root);
-                ((TTSmallImageAdHolder) adView.getTag()).bindData(cellRef, index);
+                ((AdRightImageHolder) adView.getTag()).bindData(cellRef, index);
             } else {
                 adView = getImageAdView(convertView, root);
-                ((TTImageAdHolder) adView.getTag()).bindData(cellRef, index);
+                ((BigImageAdHolder) adView.getTag()).bindData(cellRef, index);
             }
         } else {
             adView = getVideoNativeAdView(convertView, root);
-            ((TTVideoAdHolder) adView.getTag()).bindData(cellRef, index);
+            ((AdVideoImageHolder) adView.getTag()).bindData(cellRef, index);
         }
         return adView;
     }
@@ -750,12 +750,12 @@ public class FeedListPresenter implements FeedListView {
         if (convertView == null) {
             // Every native holder shares downloadListeners. It is a WeakHashMap keyed by holder,
             // so an entry disappears once its holder is no longer referenced.
-            TTImageAdHolder holder = new TTImageAdHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
+            BigImageAdHolder holder = new BigImageAdHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
             convertView = inflater.inflate(holder.getLayoutId(), root, false);
             holder.bindViews(convertView);
             convertView.setTag(holder);
         } else {
-            TTImageAdHolder holder = (TTImageAdHolder) convertView.getTag();
+            BigImageAdHolder holder = (BigImageAdHolder) convertView.getTag();
         }
         return convertView;
     }
@@ -765,12 +765,12 @@ public class FeedListPresenter implements FeedListView {
             return (View) PatchProxy.accessDispatch(new Object[]{convertView, root}, this, patchRedirect, false, 12760, new Class[]{View.class, ViewGroup.class}, View.class);
         }
         if (convertView == null) {
-            TTGroupImageAdHolder holder = new TTGroupImageAdHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
+            AdMultiImageHolder holder = new AdMultiImageHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
             convertView = inflater.inflate(holder.getLayoutId(), root, false);
             holder.bindViews(convertView);
             convertView.setTag(holder);
         } else {
-            TTGroupImageAdHolder holder = (TTGroupImageAdHolder) convertView.getTag();
+            AdMultiImageHolder holder = (AdMultiImageHolder) convertView.getTag();
         }
         return convertView;
     }
@@ -780,12 +780,12 @@ public class FeedListPresenter implements FeedListView {
             return (View) PatchProxy.accessDispatch(new Object[]{convertView, root}, this, patchRedirect, false, 12761, new Class[]{View.class, ViewGroup.class}, View.class);
         }
         if (convertView == null) {
-            TTSmallImageAdHolder holder = new TTSmallImageAdHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
-            convertView = inflater.inflate(holder.getLayoutResId(), root, false);
+            AdRightImageHolder holder = new AdRightImageHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
+            convertView = inflater.inflate(holder.getLayoutId(), root, false);
             holder.bindViews(convertView);
             convertView.setTag(holder);
         } else {
-            TTSmallImageAdHolder holder = (TTSmallImageAdHolder) convertView.getTag();
+            AdRightImageHolder holder = (AdRightImageHolder) convertView.getTag();
         }
         return convertView;
     }
@@ -795,12 +795,12 @@ public class FeedListPresenter implements FeedListView {
             return (View) PatchProxy.accessDispatch(new Object[]{convertView, root}, this, patchRedirect, false, 12762, new Class[]{View.class, ViewGroup.class}, View.class);
         }
         if (convertView == null) {
-            TTVideoAdHolder holder = new TTVideoAdHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
+            AdVideoImageHolder holder = new AdVideoImageHolder(context, settingsProvider, feedListener, actionHandler, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, pagerWidth, flinging, downloadListeners);
             convertView = inflater.inflate(holder.getLayoutId(), root, false);
             holder.bindViews(convertView);
             convertView.setTag(holder);
         } else {
-            TTVideoAdHolder holder = (TTVideoAdHolder) convertView.getTag();
+            AdVideoImageHolder holder = (AdVideoImageHolder) convertView.getTag();
         }
         return convertView;
     }

@@ -75,7 +75,7 @@ public class FeedPopupManager {
         if (popup == null || triggerView == null || activity == null) {
             return;
         }
-        popup.setDismissListener(null);
+        popup.setFocusListener(null);
         int[] popIconLocation = new int[2];
         triggerView.getLocationOnScreen(popIconLocation);
         int screenWidth = ViewUtils.getScreenWidth(activity);

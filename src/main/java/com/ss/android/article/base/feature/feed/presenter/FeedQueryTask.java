@@ -66,6 +66,9 @@ public class FeedQueryTask extends BackgroundTask {
         }
         if (!success && !query.noNetwork && !cancelled) {
             success = queryNetwork();
+        } else if (!success) {
+            // offline and nothing stored: "no connections"
+            query.errorCode = 12;
         }
         query.duration = System.currentTimeMillis() - query.loadStartTime;
         if (cancelled || handler == null) {

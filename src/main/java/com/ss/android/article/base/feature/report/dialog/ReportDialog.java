@@ -12,7 +12,7 @@ import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
-import com.ss.android.article.common.article.dislike.DislikeGridAdapter;
+import com.ss.android.article.common.article.DislikeDialog.DislikeAdapter;
 import com.ss.android.article.weather.R;
 import com.ss.android.newmedia.activity.social.ReportItem;
 
@@ -40,7 +40,7 @@ public class ReportDialog extends DislikeDialogBase {
 
   // dislike GridView and adapter
   private GridView dislikeGrid;
-  private DislikeGridAdapter dislikeAdapter;
+  private DislikeAdapter dislikeAdapter;
   private View.OnClickListener dislikeClickListener = new DislikeItemClickListener(this);
 
   // report GridView and adapter
@@ -64,7 +64,7 @@ public class ReportDialog extends DislikeDialogBase {
     super(context, R.style.report_dialog);
 
     this.items = items;
-    this.dislikeAdapter = new DislikeGridAdapter(context, R.layout.dislike_item_textview_detail, this.items, dislikeClickListener);
+    this.dislikeAdapter = new DislikeAdapter(context, R.layout.dislike_item_textview_detail, this.items, dislikeClickListener);
     this.reportItems = reportItems;
     // The extra listener handles the submit cell, which reports the adapter's last position to
     // commentCallback.

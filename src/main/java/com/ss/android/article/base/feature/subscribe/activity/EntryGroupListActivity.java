@@ -20,7 +20,7 @@ import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeChange;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.event.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.newmedia.activity.SwipeBackBaseActivity;
 import com.ss.android.theme.ThemeResources;
@@ -271,7 +271,7 @@ public class EntryGroupListActivity extends SwipeBackBaseActivity implements
         if (PatchProxy.isSupport(new Object[]{tag}, this, patchRedirect, false, 13821, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag}, this, patchRedirect, false, 13821, new Class[]{String.class}, Void.TYPE);
         } else {
-            MobClickCombiner.onEvent(this, "subscription", tag);
+            EventLogger.onEvent(this, "subscription", tag);
         }
     }
 
@@ -286,7 +286,7 @@ public class EntryGroupListActivity extends SwipeBackBaseActivity implements
             String clickEventName = getClickEventName();
             // Only the tag is checked. The click event name may be empty and is sent as is.
             if(!StringUtils.isEmpty(tag)) {
-                MobClickCombiner.onEvent(this, tag, clickEventName, groupId, itemId, extra);
+                EventLogger.onEvent(this, tag, clickEventName, groupId, itemId, extra);
             }
         }
     }

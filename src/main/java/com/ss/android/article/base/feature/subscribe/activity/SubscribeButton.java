@@ -19,7 +19,7 @@ import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.common.DefaultCountHolder;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.event.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.theme.ThemeResources;
 
 /**
@@ -156,7 +156,7 @@ public class SubscribeButton extends RelativeLayout implements
         // the follow request uses getUserId.
         boolean isSubscribe = !entryItem.isSubscribed();
         String eventName = isSubscribe ? "subscribe" : "unsubscribe";
-        MobClickCombiner.onEvent(getContext(), "subscription", eventName, entryItem.mId, 0L);
+        EventLogger.onEvent(getContext(), "subscription", eventName, entryItem.mId, 0L);
         RelationModel relationModel = new RelationModel(entryItem.getUserId());
         relationModel.mNewSource = "39";
         RelationManager.getInstance(getContext()).followUser(relationModel,

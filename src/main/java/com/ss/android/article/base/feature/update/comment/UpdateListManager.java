@@ -375,6 +375,7 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
                 // If toJson throws, originId is already set and originItemJson keeps its old
                 // value.
                 record.originId = feedCell.originItem.itemId;
+                record.originRefreshTime = feedCell.originItem.refreshTime;
                 record.originItemJson = feedCell.originItem.toJson().toString();
             }
         }

@@ -14,6 +14,7 @@ public class UpdateRecord {
     public long refreshTime;
     public long originId;
     public String originItemJson;
+    public long originRefreshTime;
 
     public UpdateRecord(long updateId) {
         this.updateId = updateId;

@@ -104,6 +104,26 @@ public abstract class AbstractPlayerListeners implements PlayerEngine {
         return "";
     }
 
+    @Override
+    public void setKeepInBackground(boolean keepInBackground) {
+
+    }
+
+    @Override
+    public void setBufferSize(int size) {
+
+    }
+
+    @Override
+    public void closeQuietly() {
+
+    }
+
+    @Override
+    public void setRange(int low, int high) {
+
+    }
+
     /**
      * Drops every callback so later engine events reach no old listener. Until new callbacks are
      * set, notify methods do nothing and dispatchError and dispatchInfo return false.

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.account.listener.AccountEditClickListener;
-import com.ss.android.article.base.feature.detail2.view.FormAdDialogBuilder;
+import com.ss.android.article.base.feature.detail2.view.FormAdDialog.FormAdDialogBuilder;
 import com.ss.android.article.base.feature.model2.FormAd;
 import com.ss.android.article.weather.R;
 import com.ss.android.messagebus.MessageBus;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.ad.card;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail2.view.FormAdEventListener;
+import com.ss.android.article.base.feature.detail2.view.FormAdDialog.FormAdEventListener;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.messagebus.MessageBus;
 

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.ad.card;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail2.view.FormAdStateListener;
+import com.ss.android.article.base.feature.detail2.view.FormAdDialog.FormAdStateListener;
 
 /**
  * 表单广告video监听器

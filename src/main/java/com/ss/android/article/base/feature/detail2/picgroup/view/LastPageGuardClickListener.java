@@ -24,7 +24,7 @@ public class LastPageGuardClickListener implements View.OnClickListener {
             return;
         }
         // Without related items nothing moves. With 5 pages, the pager goes to index 4.
-        if (layout.relatedPresenter != null && layout.relatedPresenter.getCount() > 0) {
+        if (layout.relatedAdapter != null && layout.relatedAdapter.getCount() > 0) {
             layout.detailLayout.viewPager.setCurrentItem(layout.getCount() - 1);
         }
     }

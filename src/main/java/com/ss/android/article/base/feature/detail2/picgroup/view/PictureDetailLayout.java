@@ -1197,6 +1197,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
      */
     class PictureAdapter extends PagerAdapter {
         public static ChangeQuickRedirect quickRedirect;
+        final PictureDetailLayout detailLayout = PictureDetailLayout.this;
         private View currentView;
         private List<RelatedItem> relatedItems;
         RelatedPictureAdapter relatedAdapter;

@@ -52,7 +52,7 @@ import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailContext;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailRecommendConfig;
-import com.ss.android.article.base.feature.detail2.view.FormAdStateListener;
+import com.ss.android.article.base.feature.detail2.view.FormAdDialog.FormAdStateListener;
 import com.ss.android.article.base.feature.detail2.widget.DetailVideoDiggLayout;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.MediaAccount;

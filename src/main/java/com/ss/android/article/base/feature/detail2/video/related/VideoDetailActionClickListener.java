@@ -102,7 +102,7 @@ public class VideoDetailActionClickListener extends AccountEditClickListener {
                     // The profile opens only when enabled, but the stat below is logged either
                     // way.
                     if (AppData.getInstance4().getAppSettings().isEnableProfile()) {
-                        DetailNavigator.getInstance().openUserProfile(host.context, host.ugcUser.user_id, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
+                        DetailNavigator.getInstance().openArticleWithLogs(host.context, host.ugcUser.user_id, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
                     }
                     JSONObject extraJson = new JSONObject();
                     // put with constant keys and int values does not fail here. The catch only
@@ -121,7 +121,7 @@ public class VideoDetailActionClickListener extends AccountEditClickListener {
                     host.callback.onRefreshRequest();
                 }
                 if (AppData.getInstance4().getAppSettings().isEnableProfile()) {
-                    DetailNavigator.getInstance().openMediaProfile(host.context, host.videoDetailInfo.mediaId, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
+                    DetailNavigator.getInstance().openArticleWithExtras(host.context, host.videoDetailInfo.mediaId, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
                 }
                 host.sendVideoStat("detail_enter_pgc");
             }

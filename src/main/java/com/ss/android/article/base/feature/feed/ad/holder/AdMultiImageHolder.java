@@ -65,14 +65,14 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
     View rootView;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new InfoLayoutTouchDelegateListener(this);
 
-    public void bindCellRef(CellRef ref, int position) {
+    public void bindData(CellRef ref, int position) {
         // When PatchProxy supports this method it dispatches the call and returns, so none of the
         // binding below runs.
         if (PatchProxy.isSupport(new Object[]{ref, new Integer(position)}, this, patchRedirect8, false, 12616, new Class[]{CellRef.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ref, new Integer(position)}, this, patchRedirect8, false, 12616, new Class[]{CellRef.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("AdMultiImageHolder", "bindCellRef() called with: ref = [" + ref + "], position = [" + position + "]");
+        com.bytedance.common.utility.h.b("AdMultiImageHolder", "bindData() called with: ref = [" + ref + "], position = [" + position + "]");
         this.mRef = ref;
         // ref and its ttFeedAd must both be non-null because they are dereferenced without a
         // check.
@@ -276,12 +276,12 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         super(context, contentHelper, feedCallback, diggController, style, callback, feedFavorFlashDelay, kAdMarginSmallDivider, kAdLeftPadding, kAdMarginLargeDivider, kAdMarginSmallDivider2, loadFlag2, map);
     }
 
-    public void initView(View itemView) {
+    public void bindViews(View itemView) {
         if (PatchProxy.isSupport(new Object[]{itemView}, this, patchRedirect8, false, 12615, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{itemView}, this, patchRedirect8, false, 12615, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // All view fields are assigned here, so this must run before bindCellRef or bindDislike.
+        // All view fields are assigned here, so this must run before bindData or bindDislike.
         this.rootView = itemView.findViewById(R.id.root);
         this.titleView = (TextView) itemView.findViewById(R.id.title);
         this.multiImageLayout = this.rootView.findViewById(R.id.multi_image_layout);

@@ -77,7 +77,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         super(context, displayHelper, itemCallback, diggBuryController, itemType, feedCallback, cellSpacing, paddingTop, paddingBottom, sourceIconHeight, sourceIconMaxWidth, loaded, downloadListeners);
     }
 
-    public void bindView(View rootView) {
+    public void bindViews(View rootView) {
         if (PatchProxy.isSupport(new Object[]{rootView}, this, quickRedirect, false, 12636, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{rootView}, this, quickRedirect, false, 12636, new Class[]{View.class}, Void.TYPE);
         } else {

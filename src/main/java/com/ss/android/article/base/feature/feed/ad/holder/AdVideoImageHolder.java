@@ -73,7 +73,7 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
     /**
      * Must run before bindData: every view field stays null until it does.
      */
-    public void findViews(View view) {
+    public void bindViews(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 12658, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12658, new Class[]{View.class}, Void.TYPE);
         } else {
@@ -160,7 +160,7 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                 } else {
                     video = ad.getAdView(false, false);
                 }
-                h.e("AdVideoImageHolder", "bindCellRef: video = " + video);
+                h.e("AdVideoImageHolder", "bindData: video = " + video);
                 // Cleared first so a recycled holder never keeps the previous ad's video. A view
                 // that already has a parent is skipped because Android's addView would throw
                 // IllegalStateException for it.

@@ -81,7 +81,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
     }
 
     /**
-     * Must run before bindCellRef, which uses every view found here. The image, video, text and
+     * Must run before bindData, which uses every view found here. The image, video, text and
      * progress ids are looked up inside largeImageLayout, so they must exist in that layout.
      */
     public void bindViews(View view) {
@@ -122,7 +122,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
      * cellRef.ttFeedAd must not be null. position is captured by both dislike listeners and later
      * passed back to feedCallback.
      */
-    public void bindCellRef(CellRef cellRef, int position) {
+    public void bindData(CellRef cellRef, int position) {
         if (PatchProxy.isSupport(new Object[]{cellRef, new Integer(position)}, this, patchRedirect7, false, 12595, new Class[]{CellRef.class, Integer.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{cellRef, new Integer(position)}, this, patchRedirect7, false, 12595, new Class[]{CellRef.class, Integer.TYPE}, void.class);
         } else {
@@ -156,7 +156,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
                 } else {
                     video = ad.getAdView(false, false);
                 }
-                h.e("AdBigImageHolder", "bindCellRef: video = " + video);
+                h.e("AdBigImageHolder", "bindData: video = " + video);
                 // Cleared first, so a recycled holder never keeps the previous cell's video.
                 videoLayout.removeAllViews();
                 // A view that already has a parent cannot be added again, so it is skipped. When

@@ -14,7 +14,7 @@ import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.v2.AccountLoginService;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.LoginDialogArguments;
-import com.ss.android.article.base.feature.report.data.ReportData;
+import com.ss.android.article.base.feature.report.model.ReportData;
 import com.ss.android.article.common.layout.JsonLongParser;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.dialog.AlertDialog;
