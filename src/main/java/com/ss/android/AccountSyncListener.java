@@ -21,4 +21,26 @@ public interface AccountSyncListener {
     void onSyncEnd();
 
     void onLoginStateChanged(boolean isLogin);
+
+    /** Before the user settings are sent (force: all of them). */
+    default void collectSettings(boolean force) {
+    }
+
+    /** The user's settings that the server sent. */
+    default void onUserSettings(JSONObject settings) {
+        onSettingsUpdated(settings);
+    }
+
+    /** The app settings that the server sent; true when they changed something to save. */
+    default boolean applySettings(JSONObject settings) {
+        return onSettingsReceived(settings);
+    }
+
+    default void onAppForeground() {
+    }
+
+    /** The server's settings have been handled. */
+    default void onSettingsReady() {
+        onSyncEnd();
+    }
 }

@@ -201,7 +201,7 @@ public abstract class CommentDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.getDecorView().setOnTouchListener(new PassThroughTouchListener(this));
-            window.getDecorView().addOnLayoutChangeListener(new rootLayout(this, window));
+            window.getDecorView().addOnLayoutChangeListener(new RootLayoutListener(this, window));
         }
     }
 

@@ -30,7 +30,8 @@ public interface AppCallbacks {
         return getVersion();
     }
 
-    default String getBuildFlavor() {
-        return "";
+    /** The build flavor number (MediaAppData takes 1 when there is no config either). */
+    default int getBuildFlavor() {
+        return 1;
     }
 }

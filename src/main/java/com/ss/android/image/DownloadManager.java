@@ -126,6 +126,23 @@ public class DownloadManager {
         deleteTree(cacheRoot());
     }
 
+    /** The bytes that the cached images take. */
+    public long computeSize() {
+        return treeSize(cacheRoot());
+    }
+
+    private static long treeSize(File f) {
+        File[] children = f.listFiles();
+        if (children == null) {
+            return f.isFile() ? f.length() : 0;
+        }
+        long size = 0;
+        for (File c : children) {
+            size += treeSize(c);
+        }
+        return size;
+    }
+
     private static void deleteTree(File f) {
         File[] children = f.listFiles();
         if (children != null) {

@@ -47,6 +47,11 @@ public class LockScreenManager {
     public void init(Context context) {
         if (context != null && this.context == null) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // The daemon keeps the screen receiver registered while the lock screen is enabled.
+            try {
+                this.context.startService(new android.content.Intent(this.context, com.ss.android.lockscreen.component.DaemonService.class));
+            } catch (Exception ignored) {
+            }
         }
     }
 

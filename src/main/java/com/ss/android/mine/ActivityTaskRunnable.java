@@ -23,7 +23,7 @@ public class ActivityTaskRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22762, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22762, new Class[0], Void.TYPE);
         } else {
-            MineFragment2.showInviteGuide(this.host, this.item);
+            this.host.showInviteGuide(this.item);
         }
     }
 }

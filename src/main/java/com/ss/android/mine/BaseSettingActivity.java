@@ -263,7 +263,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int i2 = this.fontSizeIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_font_size);
-        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, i2, new FontSizeChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, i2, new DialogChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -321,7 +321,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int i2 = this.listCommentIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_list_comment);
-        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, i2, new ListCommentChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, i2, new DialogOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -377,7 +377,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else {
             createAlertDialog.setTitle(R.string.setting_load_image);
         }
-        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, i2, new LoadImageChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, i2, new DialogSecondOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -413,7 +413,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int i2 = this.refreshListIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_refresh_list);
-        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, i2, new RefreshListChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, i2, new DialogThirdOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -750,17 +750,17 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.mClearInfo = (TextView) findViewById(R.id.clear_text);
         this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppConfig()).isCleanTextEnabled() ? R.string.setting_clean : R.string.setting_clear);
         this.mClearView = findViewById(R.id.clear);
-        this.mClearView.setOnClickListener(new ClearCacheClickListener(this));
+        this.mClearView.setOnClickListener(new HandleClickListener(this));
         this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
         this.mUpdateInfo = (TextView) findViewById(R.id.update_text);
         this.mRltUpdate = findViewById(R.id.update);
-        this.mRltUpdate.setOnClickListener(new CheckUpdateClickListener(this));
+        this.mRltUpdate.setOnClickListener(new SettingItemClickListener(this));
         if (!ChannelUtils.isDevChannel(getApplicationContext())) {
             baseSettingActivity = this;
         } else {
             baseSettingActivity = this;
             baseSettingActivity.developMode = findViewById(R.id.develop_mode);
-            baseSettingActivity.developMode.setOnClickListener(new DevelopModeClickListener(this));
+            baseSettingActivity.developMode.setOnClickListener(new DevelopActivityClickListener(this));
             ViewUtils.setVisibility(baseSettingActivity.developMode, 0);
             baseSettingActivity.setupProjectMode();
         }
@@ -774,7 +774,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.backRefreshSwitch = (SwitchButton) findViewById(R.id.back_refresh_switcher);
         baseSettingActivity.mTvBackRefreshText = (TextView) findViewById(R.id.back_refresh_text);
         baseSettingActivity.backRefreshSwitch.setChecked(baseSettingActivity.appConfig.isBackRefresh());
-        baseSettingActivity.backRefreshSwitch.setOnCheckStateChangeListener(new BackRefreshCheckListener(baseSettingActivity));
+        baseSettingActivity.backRefreshSwitch.setOnCheckStateChangeListener(new PreferenceSwitchListener(baseSettingActivity));
         if (!baseSettingActivity.appConfig.getAbSettings().isBackPressedRefreshEnableFromServer()) {
             baseSettingActivity.mRltBackRefresh.setVisibility(8);
         }
@@ -796,7 +796,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
                 z = false;
             }
             switchButton.setChecked(z);
-            baseSettingActivity.refreshButtonSwitch.setOnCheckStateChangeListener(new RefreshButtonCheckListener(baseSettingActivity));
+            baseSettingActivity.refreshButtonSwitch.setOnCheckStateChangeListener(new IntPreferenceSwitchListener(baseSettingActivity));
         }
         baseSettingActivity.mFontSizeText = (TextView) findViewById(R.id.font_size_text);
         baseSettingActivity.mFontSizeView = findViewById(R.id.setting_font_size);
@@ -814,7 +814,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mListCommentText = (TextView) findViewById(R.id.list_comment_text);
         baseSettingActivity.mListCommentView = findViewById(R.id.setting_list_comment);
         baseSettingActivity.listCommentModeText = (TextView) findViewById(R.id.list_comment_mode);
-        baseSettingActivity.mListCommentView.setOnClickListener(new ListCommentClickListener(baseSettingActivity));
+        baseSettingActivity.mListCommentView.setOnClickListener(new SettingFirstClickListener(baseSettingActivity));
         // Any failure reading the channel is swallowed, so init goes on with the row left visible.
         try {
             if ("lenovo".equals(this.appConfig.getAppConfig().getChannel())) {
@@ -832,7 +832,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mReloadInfo = (TextView) findViewById(R.id.refresh_list_text);
         baseSettingActivity.mRltRefreshList = findViewById(R.id.setting_refresh_list);
         baseSettingActivity.refreshListModeText = (TextView) findViewById(R.id.refresh_list_mode);
-        baseSettingActivity.mRltRefreshList.setOnClickListener(new RefreshListClickListener(baseSettingActivity));
+        baseSettingActivity.mRltRefreshList.setOnClickListener(new SettingSecondClickListener(baseSettingActivity));
         baseSettingActivity.refreshListChoices = baseSettingActivity.getResources().getStringArray(R.array.refresh_list_choices);
         int refreshMode = baseSettingActivity.appConfig.getRefreshMode();
         if (refreshMode < 0 || refreshMode > REFRESH_LIST_MODES.length) {
@@ -841,20 +841,20 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.refreshListIndex = REFRESH_LIST_MODES[refreshMode];
         baseSettingActivity.refreshRefreshListText();
         baseSettingActivity.mRltSettingList = findViewById(R.id.setting_list_lock_screen);
-        baseSettingActivity.mRltSettingList.setOnClickListener(new LockScreenClickListener(baseSettingActivity));
+        baseSettingActivity.mRltSettingList.setOnClickListener(new SettingsRowClickListener(baseSettingActivity));
         baseSettingActivity.item_local_push_weather = findViewById(R.id.ll_setting_local_push_weather);
-        baseSettingActivity.item_local_push_weather.setOnClickListener(new LocalPushWeatherClickListener(baseSettingActivity));
+        baseSettingActivity.item_local_push_weather.setOnClickListener(new SettingsColumnClickListener(baseSettingActivity));
         // The weather local-push row is shown only when the DetailFeatureListener service exists
         // and reports itself enabled.
         DetailFeatureListener detailFeatureListener = ServiceLocator.getService(DetailFeatureListener.class);
-        if (detailFeatureListener == null || !detailFeatureListener.isEnabled()) {
+        if (detailFeatureListener == null || !detailFeatureListener.isRemoteSwitchOn()) {
             baseSettingActivity.item_local_push_weather.setVisibility(8);
         } else {
             baseSettingActivity.item_local_push_weather.setVisibility(0);
         }
         baseSettingActivity.updateLockScreenVisibility();
         baseSettingActivity.appOptimizeView = findViewById(R.id.setting_app_optimize);
-        baseSettingActivity.appOptimizeView.setOnClickListener(new AppOptimizeClickListener(baseSettingActivity));
+        baseSettingActivity.appOptimizeView.setOnClickListener(new ChargeScreenClickListener(baseSettingActivity));
         baseSettingActivity.updateAppOptimizeVisibility();
         baseSettingActivity.mLoadImageInfo = (TextView) findViewById(R.id.load_image_text);
         if (baseSettingActivity.appConfig.getAbSettings().isLoadImage4G()) {
@@ -864,7 +864,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         baseSettingActivity.mLoadImageView = findViewById(R.id.setting_load_image);
         baseSettingActivity.loadImageModeText = (TextView) findViewById(R.id.load_image_mode);
-        baseSettingActivity.mLoadImageView.setOnClickListener(new LoadImageClickListener(baseSettingActivity));
+        baseSettingActivity.mLoadImageView.setOnClickListener(new SettingsNavClickListener(baseSettingActivity));
         baseSettingActivity.loadImageChoices = baseSettingActivity.getResources().getStringArray(R.array.load_image_choices);
         int flowMode = baseSettingActivity.appConfig.getFlowMode();
         if (flowMode < 0 || flowMode > LOAD_IMAGE_MODES.length) {
@@ -877,7 +877,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mNotifyInfo = (TextView) findViewById(R.id.notify_text);
         baseSettingActivity.notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
         baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isPushEnabled());
-        baseSettingActivity.notifySwitch.setOnCheckStateChangeListener(new NotifyCheckListener(baseSettingActivity));
+        baseSettingActivity.notifySwitch.setOnCheckStateChangeListener(new SettingsSwitchListener(baseSettingActivity));
         // The notify row is shown only when push settings allow it. The switch state is loaded
         // from PushSettingsManager either way.
         PushSettingsManager.getInstance();
@@ -900,7 +900,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.redpacket = findViewById(R.id.redpacket);
         baseSettingActivity.redpacket_switcher = (SwitchButton) findViewById(R.id.redpacket_switcher);
         baseSettingActivity.redpacket_switcher.setChecked(ShortVideoSettings.getInstance().isRedPacketAwardSwitchOn());
-        baseSettingActivity.redpacket_switcher.setOnCheckStateChangeListener(new RedPacketCheckListener(baseSettingActivity));
+        baseSettingActivity.redpacket_switcher.setOnCheckStateChangeListener(new AppSettingToggleListener(baseSettingActivity));
         // 0 and 8 are View.VISIBLE and View.GONE; the red-packet row follows RedPacketTestHelper.
         ViewUtils.setVisibility(baseSettingActivity.redpacket, RedPacketTestHelper.getInstance().isEnable() ? 0 : 8);
         baseSettingActivity.notification = (SwitchButton) findViewById(R.id.notification_switcher);
@@ -982,7 +982,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         DetailFeatureListener detailFeatureListener = ServiceLocator.getService(DetailFeatureListener.class);
         if (detailFeatureListener != null) {
-            detailFeatureListener.reportPage("setting_page");
+            detailFeatureListener.openSettings("setting_page");
         }
     }
 
@@ -1069,8 +1069,8 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.debugInfoShown = false;
         this.resumeTimeMillis = 0;
         this.logoutClickListener = new LogoutClickListener(this);
-        this.copyrightClickListener = new CopyrightClickListener(this);
-        this.releaseInfoClickListener = new ReleaseInfoClickListener(this);
+        this.copyrightClickListener = new DeveloperCounterClickListener(this);
+        this.releaseInfoClickListener = new DeveloperUnlockClickListener(this);
         this.feedbackClickListener = new FeedbackClickListener(this);
         this.clearConfirmListener = new ClearCacheConfirmListener(this);
     }

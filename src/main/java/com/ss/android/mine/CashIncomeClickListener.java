@@ -30,7 +30,7 @@ public class CashIncomeClickListener extends AccountEditClickListener {
         } else if (this.host.getActivity() != null) {
             // Without cashInfo the click only asks for a user-info refresh. No event is logged and
             // nothing opens.
-            if (this.host.cashInfo == null) {
+            if (this.host.moneyInfo == null) {
                 // no data loaded yet
                 Polaris.refreshUserInfo(true, null);
             } else if (!this.host.accountManager.isLogin()) {

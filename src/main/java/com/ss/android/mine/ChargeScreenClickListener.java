@@ -26,7 +26,7 @@ public class ChargeScreenClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22637, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.settingsActivity.openChargeLockScreenSettings();
+        this.settingsActivity.openChargeLockScreenSetting();
         // A JSONException only skips the report, because the settings page is already open.
         try {
             JSONObject params = new JSONObject();

@@ -42,8 +42,8 @@ public class DevelopActivity extends SwipeBackBaseActivity {
             SwitchButton ttEngineSwitch = (SwitchButton) findViewById(R.id.ttengine_switcher);
             // The value is read once, and setChecked runs before this listener is attached.
             // Restoring the stored state therefore cannot trigger the new listener.
-            ttEngineSwitch.setChecked(AppData.getInstance4().serializePendingPushes());
-            ttEngineSwitch.setOnCheckStateChangeListener(new DevelopYSwitchListener(this));
+            ttEngineSwitch.setChecked(AppData.getInstance4().isTtEngineEnabled());
+            ttEngineSwitch.setOnCheckStateChangeListener(new DevelopTtEngineSwitchListener(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22662, new Class[0], Void.TYPE);
@@ -55,8 +55,8 @@ public class DevelopActivity extends SwipeBackBaseActivity {
             SwitchButton ttPlayerSwitch = (SwitchButton) findViewById(R.id.ttplayer_switcher);
             // Same order as above: the state is read from AppData and applied before the listener
             // is set.
-            ttPlayerSwitch.setChecked(AppData.getInstance4().loadFailedTrackUrls());
-            ttPlayerSwitch.setOnCheckStateChangeListener(new DevelopBSwitchListener(this));
+            ttPlayerSwitch.setChecked(AppData.getInstance4().isTtPlayerEnabled());
+            ttPlayerSwitch.setOnCheckStateChangeListener(new DevelopTtPlayerSwitchListener(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22663, new Class[0], Void.TYPE);
@@ -69,7 +69,7 @@ public class DevelopActivity extends SwipeBackBaseActivity {
             // The local name repeats the one above, but this is the ttplayer_ip_switcher view with
             // its own flag and listener.
             ttPlayerSwitch.setChecked(AppData.getInstance4().isTtPlayerIpEnabled());
-            ttPlayerSwitch.setOnCheckStateChangeListener(new DevelopCSwitchListener(this));
+            ttPlayerSwitch.setOnCheckStateChangeListener(new DevelopTtEngineIpSwitchListener(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22664, new Class[0], Void.TYPE);

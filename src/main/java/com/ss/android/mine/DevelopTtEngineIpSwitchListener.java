@@ -13,7 +13,7 @@ public class DevelopTtEngineIpSwitchListener implements SwitchButton.OnCheckStat
         // The boolean is boxed as a Byte of 1 or 0 for the dispatch arguments. The default path
         // saves it through setBooleanTtEngineIp and returns true for both states.
         if (!PatchProxy.isSupport(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22668, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
-            AppData.getInstance().setBooleanTtEngineIp(checked);
+            AppData.getInstance().setUseTtPlayerIp(checked);
             return true;
         }
         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22668, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();

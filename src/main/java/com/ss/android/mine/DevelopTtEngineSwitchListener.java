@@ -13,7 +13,7 @@ public class DevelopTtEngineSwitchListener implements SwitchButton.OnCheckStateC
         // The boolean is boxed as a Byte of 1 or 0 for the dispatch arguments. The default path
         // saves it through setBooleanUseTtEngine and returns true for both states.
         if (!PatchProxy.isSupport(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22667, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
-            AppData.getInstance().setBooleanUseTtEngine(checked);
+            AppData.getInstance().setUseTtEngine(checked);
             return true;
         }
         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22667, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();

@@ -13,7 +13,7 @@ public class DevelopTtPlayerSwitchListener implements SwitchButton.OnCheckStateC
         // The boolean is boxed as a Byte of 1 or 0 for the dispatch arguments. The default path
         // saves it through setBooleanUseTtPlayer and returns true for both states.
         if (!PatchProxy.isSupport(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22666, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
-            AppData.getInstance().setBooleanUseTtPlayer(checked);
+            AppData.getInstance().setUseTtPlayer(checked);
             return true;
         }
         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Byte(checked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22666, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();

@@ -24,12 +24,12 @@ public class DeveloperCounterClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, 22646, new Class[]{View.class}, Void.TYPE);
         } else if (this.activity.debugInfoShown) {
             long curTime = System.currentTimeMillis();
-            if (curTime - this.activity.lastTime < 1000 || this.activity.lastTime == 0) {
-                this.activity.pendingCount++;
+            if (curTime - this.activity.lastClickTime < 1000 || this.activity.lastClickTime == 0) {
+                this.activity.clickCount++;
             } else {
-                this.activity.pendingCount = 1;
+                this.activity.clickCount = 1;
             }
-            this.activity.lastTime = curTime;
+            this.activity.lastClickTime = curTime;
         }
     }
 }

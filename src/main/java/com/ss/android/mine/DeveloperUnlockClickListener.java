@@ -25,19 +25,19 @@ public class DeveloperUnlockClickListener implements View.OnClickListener {
         } else if (!this.activity.debugInfoShown) {
             long curTime = System.currentTimeMillis();
             // taps less than a second apart add up; a slower tap starts the count again
-            if (curTime - this.activity.lastTime < 1000 || this.activity.lastTime == 0) {
-                this.activity.pendingCount++;
+            if (curTime - this.activity.lastClickTime < 1000 || this.activity.lastClickTime == 0) {
+                this.activity.clickCount++;
             } else {
-                this.activity.pendingCount = 1;
+                this.activity.clickCount = 1;
             }
             // Example: taps at 0, 400, 800, 1200 and 1600 ms reach 5 and show the info. A gap of
             // 1000 ms or more restarts at 1.
-            if (this.activity.pendingCount >= 5) {
+            if (this.activity.clickCount >= 5) {
                 this.activity.releaseInfoText.setText(this.activity.buildDebugInfo());
                 this.activity.debugInfoShown = true;
             }
             // Updated in both branches so each gap is measured from the previous tap.
-            this.activity.lastTime = curTime;
+            this.activity.lastClickTime = curTime;
         }
     }
 }

@@ -263,6 +263,11 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         InvitePopupManager.getInstance().addListener(this);
     }
 
+    /** Reloads the menu sections (posted after a user-info request). */
+    void refreshData() {
+        mineDataManager.refresh(false);
+    }
+
     private void updateUserInfo() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22734, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22734, new Class[0], Void.TYPE);
@@ -545,7 +550,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         }
     }
 
-    private void showInviteGuide(final InvitePopupInfo invitePopupInfo) {
+    void showInviteGuide(final InvitePopupInfo invitePopupInfo) {
         if (PatchProxy.isSupport(new Object[]{invitePopupInfo}, this, quickRedirect, false, 22750, new Class[]{InvitePopupInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{invitePopupInfo}, this, quickRedirect, false, 22750, new Class[]{InvitePopupInfo.class}, Void.TYPE);
             return;

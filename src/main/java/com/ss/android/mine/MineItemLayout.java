@@ -80,7 +80,7 @@ public class MineItemLayout extends LinearLayout {
         this.visibleRect = new Rect();
         this.itemClick = new MineItemClickListener(this);
         this.itemLongClick = new MineItemLongClickListener(this);
-        this.refreshRunnable = new MineRedDotRunnable(this);
+        this.refreshRunnable = new MineItemLayoutRunnable(this);
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.app = AppData.getInstance4();

@@ -23,8 +23,8 @@ public class PreferenceSwitchListener implements SwitchButton.OnCheckStateChange
         }
         // Only a real change is written, so reporting the stored state again leaves
         // settingsChanged untouched.
-        if (isChecked != this.activity.appConfig.isSwitchEnabled()) {
-            this.activity.appConfig.setSwitchEnabled(isChecked);
+        if (isChecked != this.activity.appConfig.isBackRefresh()) {
+            this.activity.appConfig.setBackRefresh(isChecked);
             this.activity.settingsChanged = true;
         }
         return true;

@@ -22,6 +22,6 @@ public class SettingsRowClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22635, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.settingsActivity.openLockScreenSettings();
+        this.settingsActivity.openLockScreenSetting();
     }
 }

@@ -28,11 +28,12 @@ import com.ss.android.account.model.SpipeUser;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.app.AppStatus;
+import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.event.EventBus.PrefKey;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.common.util.PrefsHelper;
+import com.ss.android.common.util.MetaDataReader;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.activity.AbsSplashActivity;
@@ -260,6 +261,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
     this.pageCache = new FavoriteManager(mAppContext, this);
   }
+
+  /** Set before the app data is made: the in-app update SDK is off (update mode 2). */
+  public static boolean sForbiddenUpdateSdk = false;
 
   public static BaseAppData getInstance() {
 
@@ -628,7 +632,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     // Example: version "6.5.0", channel "local_test" and release_build "abc" give "v6.5.0 Build
     // local_test_abc". A missing version name becomes "1.0", and a missing release_build leaves a
     // trailing underscore.
-    builder.append("v").append(versionName == null ? "1.0" : versionName).append(" Build ").append(mAppConfig.getChannel()).append("_").append(PrefsHelper.getInstance(mAppContext).getString("release_build", ""));
+    builder.append("v").append(versionName == null ? "1.0" : versionName).append(" Build ").append(mAppConfig.getChannel()).append("_").append(MetaDataReader.getInstance(mAppContext).getString("release_build", ""));
     str = builder.toString();
     return str;
   }
@@ -838,7 +842,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22918, new Class[0], Void.TYPE);
       return;
     }
-    notifyListeners();
+    notifyStateChanged();
     int checkDelayTime = UpdateSignatureConfig.getInstance().getDelaySeconds();
     // The delay from the update config is in seconds, so 30 becomes 30,000 ms.
     this.mHandler.postDelayed(new ActivityCheckRunnable(this), (long)(checkDelayTime * 1000));
@@ -1080,7 +1084,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     this.dataFlag = dataReady;
   }
 
-  public Class<? extends AdsAppBaseActivity> getBaseActivityClass() {
+  public Class<? extends AdsAppBaseActivity> getAdsAppActivityClass() {
     return null;
   }
 
@@ -1258,7 +1262,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22934, new Class[0], Application.class))
       app = (Application)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22934, new Class[0], Application.class);
     else
-      app = NewMediaAppBase.getInstance();
+      app = BaseApplication.getInstance();
 
     return app;
   }
@@ -1270,7 +1274,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       deviceId = (String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22935, new Class[0], String.class);
     }
     else
-      deviceId = AccountConfig.getPlatformName();
+      deviceId = AppLog.getServerDeviceId();
     return deviceId;
   }
 

@@ -20,7 +20,7 @@ public class DeferredCallback implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22943, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22943, new Class[0], Void.TYPE);
         } else {
-            this.owner.notifyCacheSizeListeners();
+            this.owner.notifyCacheSizeChanged();
         }
     }
 }

@@ -38,7 +38,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.track.ApkTrackReader;
 import com.ss.android.common.util.ApkUtil;
 import com.ss.android.common.util.MessageIdCache;
-import com.ss.android.common.util.MultiProcessSharedProvider;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.model.FeedItem;
@@ -53,7 +53,7 @@ import com.ss.android.newmedia.settings.SendSettingsThread;
 import com.ss.android.newmedia.settings.SettingsThread;
 import com.ss.android.newmedia.settings.WhiteListDownloadThread;
 import com.ss.android.pushmanager.client.PushSettingManager;
-import com.ss.android.store.ImpressionStore;
+import com.ss.android.storage.ImpressionStore;
 import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.track.config.TrackPrefs;
 
@@ -935,6 +935,22 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
             // the server looks the same.
             return settings.optInt(name, -1);
         }
+    }
+
+    public int optIntSetting(JSONObject settings, String name, int def) {
+        return optIntSettingWithDefault(settings, name, def);
+    }
+
+    /** The device id that the server gave this install. */
+    public String getDeviceId() {
+        return AppLog.getServerDeviceId();
+    }
+
+    /** Hands the network layer the app's user agent; the app data that knows it overrides this. */
+    public void updateApiUserAgent() {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
     }
 
     public int optIntSettingWithDefault(JSONObject settings, String name, int def) {
@@ -2349,7 +2365,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
             return;
         }
         try {
-            MultiProcessSharedProvider.Editor output = MultiProcessSharedProvider.getMultiprocessShared(mAppContext).edit();
+            PushMultiProcessSharedProvider.MultiProcessEditor output = PushMultiProcessSharedProvider.getMultiprocessShared(mAppContext).edit();
             output.putString("lite_plugin_check_url", mLitePluginCheckUrl);
             output.apply();
         } catch (Throwable e) {
@@ -2407,7 +2423,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         } else {
             JSONArray jsonArray = new JSONArray();
             for (UrlBatchRecord urlBatch : mPendingPushes) {
-                jsonArray.put(UrlBatchRecord.toJson(urlBatch));
+                jsonArray.put(UrlBatchRecord.toJsonString(urlBatch));
 
             }
             return jsonArray.toString();
@@ -2428,7 +2444,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                     Object item = jsonArray.opt(i);
                     // Only string elements are read, and anything else is skipped.
                     if (item instanceof String) {
-                        list.add(UrlBatchRecord.fromJson(jsonArray.optString(i)));
+                        list.add(UrlBatchRecord.fromJsonString(jsonArray.optString(i)));
                     }
                 }
             } catch (JSONException e) {

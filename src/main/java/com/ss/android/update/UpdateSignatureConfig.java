@@ -16,6 +16,7 @@ public class UpdateSignatureConfig {
 
     /** The app's side of the update flow. */
     public interface UpdateCallback {
+        void onUpdateCheckFinished();
     }
 
     private UpdateSignatureConfig() {

@@ -19,6 +19,12 @@ public class MonitorReporter {
      * Resolved once, when this class is first loaded.
      */
     public static MonitorSettings config = MonitorSettings.getInstance();
+    /** Whether the app is in the background (AppData sets it on each switch). */
+    public static volatile boolean background;
+
+    public static void setBackground(boolean isBackground) {
+        background = isBackground;
+    }
 
     public static void sendServiceEvent(long aid, long bid, String type, String name, String status,
             int duration, int category, JSONObject metric) {

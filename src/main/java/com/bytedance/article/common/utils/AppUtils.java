@@ -29,7 +29,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.AppUrls;
 import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.common.util.ReportItemAdapter;
+import com.ss.android.common.util.LoadUrlUtils;
 import com.ss.android.newmedia.webview.SSWebView;
 
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class AppUtils {
 
   /**
    * Only WebViews that are not SSWebView get http urls rewritten through UrlConfig. An empty or
-   * null header map routes the load through ReportItemAdapter instead.
+   * null header map routes the load through LoadUrlUtils instead.
    */
   public static void loadUrlWithHeaders(String url, WebView webView,
       HashMap<String, String> headers) {
@@ -178,7 +178,7 @@ public class AppUtils {
     if (headers != null && !headers.isEmpty()) {
       webView.loadUrl(url, headers);
     } else {
-      ReportItemAdapter.loadUrl(webView, url);
+      LoadUrlUtils.loadUrl(webView, url);
     }
   }
 

@@ -27,6 +27,7 @@ public class RelationModel implements DedupKey {
         boolean followed;
         boolean blocking;
         boolean blocked;
+        boolean friend;
         boolean parsed;
         final long userId;
         
@@ -89,6 +90,14 @@ public class RelationModel implements DedupKey {
         
         public boolean getParsed() {
             return parsed;
+        }
+        
+        public void setFriend(boolean friend) {
+            this.friend = friend;
+        }
+        
+        public boolean isFriend() {
+            return friend;
         }
         
         public void setParsed(boolean parsed) {

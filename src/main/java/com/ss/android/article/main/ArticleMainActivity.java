@@ -129,7 +129,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
     /**
      * Read once at construction; a later change to the setting only affects a new instance.
      */
-    private int feedMode = AppData.getInstance4().getFeedSettings().getFeedMode();
+    private int feedMode = AppData.getInstance4().getAppConfig().getFeedFullType();
     MainTabManager tabManager = MainTabManager.getInstance();
     /**
      * Stays 0 until the first resume; reportStayTab logs nothing while it is 0.
@@ -412,8 +412,8 @@ public abstract class ArticleMainActivity extends AbsActivity implements
 
             int extraHeight = 0;
             if (this.tabHost != null && "tab_stream".equals(this.tabHost.getCurrentTabTag())) {
-                if (ImmersiveStatusBar.isEnabled()) {
-                    extraHeight = ImmersiveStatusBar.getStatusBarHeight(this, true);
+                if (ImmersiveStatusBar.isImmersiveEnabled()) {
+                    extraHeight = ImmersiveStatusBar.computeStatusBarHeight(this, true);
                 }
 
                 // On the stream tab, ratio is clamped to 0..1 and scales the D36 dimension. The
@@ -460,7 +460,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * any other type is ignored. Clicking the tab that is already current refreshes its content
      * instead of switching.
      */
-    private void onTabClick(Object tab_name) {
+    void onTabClick(Object tab_name) {
         if (PatchProxy.isSupport(new Object[]{tab_name}, this, changeQuickRedirect, false, 17068, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tab_name}, this, changeQuickRedirect, false, 17068, new Class[]{Object.class}, Void.TYPE);
         } else if (tab_name != null) {
@@ -640,7 +640,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.refreshButton = this.findViewById(2131689964);
             this.refreshIcon = (ImageView) this.findViewById(R.id.refresh_icon);
             this.refreshLayout.setOnClickListener(new FeedRefreshClickListener(this));
-            this.refreshButton.setOnClickListener(new RefreshButtonClickListener(this));
+            this.refreshButton.setOnClickListener(new FeedRefreshClickListener(this));
             // When only the video channel is shown, the bottom tab bar is hidden.
             if (CategoryManager.getInstance(this.getApplicationContext()).isOnlyVideoChannelShown()) {
                 ViewUtils.setViewVisibility(this.tabWidgetContainer, 8);
@@ -769,7 +769,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         this.setFeedStatus(2);
                         args = new Bundle();
                         args.putString("behave_state", "show");
-                        args.putString("full_feed_type", AppData.getInstance4().getFeedSettings().getFullFeedType());
+                        args.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFeedFullTypeName());
                         BundleEventLogger.onEvent("refresh_button_state", args);
                         BundleEventLogger.onEvent("video_button_state", args);
                     }
@@ -949,13 +949,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                                     _vf = (TabVideoFragment) fr1;
                                     _vf.onSetAsPrimaryPage(1);
                                     this.logEvent("navbar", "enter_video_click");
-                                    this.appInstance.setVideoTabEntered(true);
+                                    this.appInstance.recordVideoTabClick(true);
                                     this.setTabBadge(1, "");
-                                    if (this.appInstance.isVideoRedSpotShown()) {
+                                    if (this.appInstance.hasNewActivity()) {
                                         EventLogger2.onEvent(this, "video_redspot", "click");
                                     }
 
-                                    this.appInstance.clearVideoRedSpot();
+                                    this.appInstance.markLastSeen();
                                     this.updateTopVideoHolder(1.0F);
                                 }
                             }
@@ -1735,13 +1735,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * mode, with the configured color.
      */
     @Override
-    public ImmersiveStatusBar.Config getImmersedStatusBarConfig() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17102, new Class[0], ImmersiveStatusBar.Config.class)) {
-            return (ImmersiveStatusBar.Config) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17102, new Class[0], ImmersiveStatusBar.Config.class);
+    public ImmersiveStatusBar.StatusBarConfig getImmersedStatusBarConfig() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17102, new Class[0], ImmersiveStatusBar.StatusBarConfig.class)) {
+            return (ImmersiveStatusBar.StatusBarConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17102, new Class[0], ImmersiveStatusBar.StatusBarConfig.class);
         } else{
             int statusBarColor = this.getResources().getColor(2131493885);
-            ImmersiveStatusBar.Config statusBarConfig = new ImmersiveStatusBar.Config();
-            statusBarConfig.setFitsSystemWindows(false).setStatusBarColor(statusBarColor).setUseLightStatusBar(true);
+            ImmersiveStatusBar.StatusBarConfig statusBarConfig = new ImmersiveStatusBar.StatusBarConfig();
+            statusBarConfig.setFitsSystemWindows(false).setColor(statusBarColor).setLightIcons(true);
             return statusBarConfig;
         }
     }
@@ -1765,7 +1765,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 case "tab_video":
                 case "tab_huoshan":
                 case "tab_mine":
-                    if (ImmersiveStatusBar.isEnabled()) {
+                    if (ImmersiveStatusBar.isImmersiveEnabled()) {
                         this.realTabContent.setPadding(0, ViewUtils.getStatusBarHeight(this), 0, 0);
                     } else {
                         this.realTabContent.setPadding(0, 0, 0, 0);
@@ -1872,7 +1872,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 }
 
                 VideoLogCache.getInstance().updateConfig(AppData.getInstance4().getAppSettings().getVideoLogCacheSettings());
-                AppData.getInstance4().onMainDelayInit();
+                AppData.getInstance4().tryInitCanDelayed(this);
                 // Paired with state 2 sent from onDestroy.
                 DownloadManager.getInstance().getScheduler().onMainActivityState(1);
 
@@ -1932,7 +1932,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 switch (index) {
                     case 0:
                         name = "stream";
-                        if (indicator.tipsView.getVisibility() == View.VISIBLE) {
+                        if (indicator.tagView.getVisibility() == View.VISIBLE) {
                             name = "stream";
                             redspot = true;
                         }
@@ -1945,7 +1945,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         break;
                     case 3:
                         name = "task";
-                        if (indicator.polarisTipsView.getVisibility() == View.VISIBLE) {
+                        if (indicator.openBoxView.getVisibility() == View.VISIBLE) {
                             name = "task";
                             redspot = true;
                         }

@@ -34,7 +34,7 @@ public class FeedRefreshClickListener extends AccountEditClickListener {
             // feed type.
             Bundle bundle = new Bundle();
             bundle.putString("behave_state", "click");
-            bundle.putString("full_feed_type", AppData.inst().getAppConfig().getFullFeedType());
+            bundle.putString("full_feed_type", AppData.inst().getAppConfig().getFeedFullTypeName());
             EventLogger.logEvent("refresh_button_state", bundle);
          }
 

@@ -45,7 +45,7 @@ public class VideoTabClickListener extends AccountEditClickListener {
             // Logged for both the refresh and the switch path.
             Bundle bundle = new Bundle();
             bundle.putString("behave_state", "click");
-            bundle.putString("full_feed_type", AppData.inst().getAppConfig().getFullFeedType());
+            bundle.putString("full_feed_type", AppData.inst().getAppConfig().getFeedFullTypeName());
             EventLogger.logEvent("video_button_state", bundle);
          }
 

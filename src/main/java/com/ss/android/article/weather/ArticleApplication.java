@@ -21,7 +21,7 @@ import com.bytedance.ttstat.StartupTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.DetailFeatureListener;
-import com.ss.android.ProcessListener;
+import com.ss.android.WebComponentFactory;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
@@ -137,7 +137,7 @@ public class ArticleApplication extends BaseApplication {
         // initDelayedComponents, or for the end of onCreate in other processes.
         if (!skipFullInit) {
             LaunchConfig.init();
-            ServiceManager.register(ProcessListener.class, new WebBrowserFactory(this));
+            ServiceManager.register(WebComponentFactory.class, new WebBrowserFactory(this));
         }
         StartupTracker.markConstructEnd(this);
         PerfTracer.trace("new ArticleApplication");

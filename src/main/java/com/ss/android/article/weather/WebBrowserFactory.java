@@ -4,16 +4,16 @@ import android.webkit.WebViewClient;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.BrowserComponentFactory;
+import com.ss.android.WebComponentFactory;
 import com.ss.android.article.base.feature.app.browser.BrowserPage;
 import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
-import com.ss.android.newmedia.activity.browser.BrowserComponent;
+import com.ss.android.newmedia.activity.browser.WebViewHost;
 
 /**
  * Supplies browser parts for this app; each call builds a new instance rather than handing out a
  * shared one.
  */
-public class WebBrowserFactory implements BrowserComponentFactory {
+public class WebBrowserFactory implements WebComponentFactory {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleApplication application;
 
@@ -33,7 +33,7 @@ public class WebBrowserFactory implements BrowserComponentFactory {
      * If not patched, a new BrowserWebFragment serves as the browser component.
      */
     @Override
-    public BrowserComponent createBrowserClient(){
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17338, new Class[0], BrowserComponent.class) ? (BrowserComponent)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17338, new Class[0], BrowserComponent.class) : new BrowserWebFragment();
+    public WebViewHost createWebViewHost(){
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17338, new Class[0], WebViewHost.class) ? (WebViewHost)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17338, new Class[0], WebViewHost.class) : new BrowserWebFragment();
     }
 }

@@ -49,7 +49,7 @@ import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.stats.AppEventLogger;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.NetworkHelper;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.newmedia.BaseAppData;
@@ -113,7 +113,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
     private int replyOffset;
     private long replyCount;
     private List<FeedUser> diggUsers;
-    protected AsyncTaskRunner.RunnerCallback<Long, CommentModel, Void, Void, Boolean> replierCallback;
+    protected AsyncTaskRunner.Callback<Long, CommentModel, Void, Void, Boolean> replierCallback;
     protected WeakHandler.HandlerCallback commentListener;
     protected WeakHandler commentQueue;
 
@@ -416,7 +416,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
      * Keeps diggUsers in line with the local digg. A digg puts the current user at the front
      * unless already listed; an undigg removes every entry with the current user's id.
      */
-    private void updateDiggUsers(boolean digg) {
+    void updateDiggUsers(boolean digg) {
         if (PatchProxy.isSupport(new Object[]{(byte) (digg ? 1 : 0)}, this, changeQuickRedirect, false, 17598, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{(byte) (digg ? 1 : 0)}, this, changeQuickRedirect, false, 17598, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
@@ -979,7 +979,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         }else {
             boolean success = false;
             try {
-                if (!NetworkHelper.isNetworkAvailable(context)) {
+                if (!NetworkUtils2.isNetworkAvailable(context)) {
                     model.diggCount = 12;
                 } else {
                     // model.itemType carries the paging offset and model.pageSize the count.
@@ -987,7 +987,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                     urlBuilder.addLongParam("id", this.commentId);
                     urlBuilder.addIntParam("count", model.pageSize);
                     urlBuilder.addIntParam("offset", model.itemType);
-                    String response = NetworkHelper.executeGet(204800, urlBuilder.buildUrl());
+                    String response = NetworkUtils2.executeGet(204800, urlBuilder.buildUrl());
                     if (response != null && response.length() != 0) {
                         JSONObject json = new JSONObject(response);
                         if ("success".equals(json.optString("message"))) {
@@ -1066,7 +1066,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             boolean success = false;
 
             try {
-                if (!NetworkHelper.isNetworkAvailable(context)) {
+                if (!NetworkUtils2.isNetworkAvailable(context)) {
                     model.diggCount = 12;
                 } else {
                     UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.replyListUrl);
@@ -1074,7 +1074,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                     urlBuilder.addIntParam("count", model.pageSize);
                     urlBuilder.addIntParam("offset", model.itemType);
                     urlBuilder.addLongParam("msg_id", this.msgId);
-                    String response = NetworkHelper.executeGet(204800, urlBuilder.buildUrl());
+                    String response = NetworkUtils2.executeGet(204800, urlBuilder.buildUrl());
                     if (response != null && response.length() != 0) {
                         JSONObject json = new JSONObject(response);
                         if ("success".equals(json.optString("message"))) {
@@ -1130,7 +1130,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
      * Runs with the loader's result. With a view, it removes the first stick reply shown before
      * when model.saved is set, then posts the total count.
      */
-    private void onRepliesLoaded(CommentModel model, Boolean success) {
+    void onRepliesLoaded(CommentModel model, Boolean success) {
         if (PatchProxy.isSupport(new Object[]{model, success}, this, changeQuickRedirect, false, 17620, new Class[]{CommentModel.class, Boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{model, success}, this, changeQuickRedirect, false, 17620, new Class[]{CommentModel.class, Boolean.class}, Void.TYPE);
         } else {

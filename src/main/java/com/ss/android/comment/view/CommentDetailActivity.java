@@ -23,11 +23,11 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.LogV3Config;
-import com.ss.android.article.base.feature.update.feed.UpdateItem;
+import com.ss.android.article.base.feature.update.feed.FeedUser;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentResumeEvent;
 import com.ss.android.comment.state.ItemStatus;
-import com.ss.android.comment.detail.CommentDetailPresenter;
+import com.ss.android.comment.detail.CommentDetailArgsPresenter;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger;
@@ -99,11 +99,11 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
   }
 
   @NonNull
-  public CommentDetailPresenter buildPresenter(Context context) {
-    if (PatchProxy.isSupport(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailPresenter.class)) {
-      return (CommentDetailPresenter) PatchProxy.accessDispatch(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailPresenter.class);
+  public CommentDetailArgsPresenter buildPresenter(Context context) {
+    if (PatchProxy.isSupport(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailArgsPresenter.class)) {
+      return (CommentDetailArgsPresenter) PatchProxy.accessDispatch(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailArgsPresenter.class);
     } else {
-      return new CommentDetailPresenter(context);
+      return new CommentDetailArgsPresenter(context);
     }
   }
 
@@ -386,12 +386,12 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     // added to the pager.
     commentFragment = new CommentDetailFragment();
     detailFragment = new DiggListFragment();
-    Bundle bundle = ((CommentDetailPresenter) getPresenter()).buildArguments();
+    Bundle bundle = ((CommentDetailArgsPresenter) getPresenter()).buildArguments();
     if (bundle != null && logPbString != null) {
       bundle.putString("log_pb", logPbString);
     }
-    commentFragment.setArguments(((CommentDetailPresenter) getPresenter()).buildArguments());
-    detailFragment.setArguments(((CommentDetailPresenter) getPresenter()).buildArguments());
+    commentFragment.setArguments(((CommentDetailArgsPresenter) getPresenter()).buildArguments());
+    detailFragment.setArguments(((CommentDetailArgsPresenter) getPresenter()).buildArguments());
 
     pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
     pagerAdapter.addFragment(commentFragment);
@@ -452,14 +452,14 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     }
   }
 
-  public void updateCommentList(List<UpdateItem> list) {
+  public void updateCommentList(List<FeedUser> list) {
     if (PatchProxy.isSupport(new Object[] { list }, this, redirect, false, 17698, new Class[] { List.class }, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[] { list }, this, redirect, false, 17698, new Class[] { List.class }, Void.TYPE);
       return;
     }
     // The instanceof check also covers a null fragment.
     if (commentFragment instanceof CommentDetailFragment) {
-      ((CommentDetailFragment) commentFragment).setCommentList(list);
+      ((CommentDetailFragment) commentFragment).setDiggUsers(list);
     }
   }
 
@@ -474,10 +474,10 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     }
   }
 
-  public void updateItemState(UpdateItem user, boolean isUnlike) {
-    if (PatchProxy.isSupport(new Object[] { user, new Byte(isUnlike ? (byte) 1 : (byte) 0) }, this, redirect, false, 17700, new Class[] { UpdateItem.class, Boolean.TYPE },
+  public void updateItemState(FeedUser user, boolean isUnlike) {
+    if (PatchProxy.isSupport(new Object[] { user, new Byte(isUnlike ? (byte) 1 : (byte) 0) }, this, redirect, false, 17700, new Class[] { FeedUser.class, Boolean.TYPE },
         Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { user, new Byte(isUnlike ? (byte) 1 : (byte) 0) }, this, redirect, false, 17700, new Class[] { UpdateItem.class, Boolean.TYPE },
+      PatchProxy.accessDispatch(new Object[] { user, new Byte(isUnlike ? (byte) 1 : (byte) 0) }, this, redirect, false, 17700, new Class[] { FeedUser.class, Boolean.TYPE },
           Void.TYPE);
       return;
     }

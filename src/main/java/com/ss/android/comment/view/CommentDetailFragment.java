@@ -57,7 +57,7 @@ import com.ss.android.action.comment.model.ReplyComment;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.impression.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.FeedUser;
 import com.ss.android.article.base.feature.update.feed.UpdateComment;
@@ -1045,7 +1045,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     void.class);
         } else {
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).loadComments(true);
+                ((CommentDetailPresenter) getPresenter()).loadReplies(true);
             }
         }
     }
@@ -1101,7 +1101,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     if (replyFlag) {
                         if (getPresenter() != null) {
                             ((CommentDetailPresenter) getPresenter()).setLastResult((CommentModel) null);
-                            ((CommentDetailPresenter) getPresenter()).loadComments(false);
+                            ((CommentDetailPresenter) getPresenter()).loadReplies(false);
                         }
                     }
                     replyFlag = false;
@@ -1347,7 +1347,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect19, false, 17773, new Class[0], void.class);
             } else {
                 if (CommentDetailFragment.this.getPresenter() != null) {
-                    ((CommentDetailPresenter) CommentDetailFragment.this.getPresenter()).loadComments(false);
+                    ((CommentDetailPresenter) CommentDetailFragment.this.getPresenter()).loadReplies(false);
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.ss.android.account.action.ListManager;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.UserProfile;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.update.comment.UpdateUserListManager;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.FeedUser;
@@ -213,7 +213,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
             return;
         }
         this.app = AppData.getInstance4();
-        String diggListUrl = Constants.DIGG_LIST_URL;
+        String diggListUrl = ApiUrls.diggListUrl;
         this.diggModel = new UpdateUserListManager(getActivity(), diggListUrl, this.commentId);
         this.diggModel.addListener(this);
     }

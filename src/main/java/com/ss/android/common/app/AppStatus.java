@@ -27,6 +27,8 @@ public class AppStatus {
 
     /** Something of the app that follows the screens' state. */
     public interface Callback {
+        /** The app's state changed (clearData: the user's data was cleared). */
+        void onStateChanged(boolean clearData, boolean callback);
     }
 
     /** Installs the application's hooks on each new screen. */

@@ -134,6 +134,14 @@ public class AppLog {
         }
     }
 
+    /** init() for a context given now (the main process). */
+    public static void init(Context context) {
+        if (context != null && sContext == null) {
+            sContext = context.getApplicationContext();
+        }
+        init();
+    }
+
     public static void initInSubProcess(Context context) {
         if (context != null) {
             sContext = context.getApplicationContext();

@@ -10,7 +10,7 @@ public class UrlConfig {
     private static final String SECONDARY_HOST = "https://api2.example";
     private static UrlConfig sInstance;
 
-    private UrlConfig() {
+    protected UrlConfig() {
     }
 
     public static synchronized UrlConfig getInstance(Context context) {

@@ -20,7 +20,7 @@ public class CancelTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 21165, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 21165, new Class[0], Void.TYPE);
         } else {
-            this.producer.call.c();
+            this.producer.call.cancel();
         }
     }
 }

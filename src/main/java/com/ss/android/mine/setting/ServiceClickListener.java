@@ -27,7 +27,7 @@ public class ServiceClickListener implements View.OnClickListener {
         // the click does nothing.
         DetailFeatureListener listener = ServiceLocator.getService(DetailFeatureListener.class);
         if (listener != null) {
-            listener.trigger();
+            listener.triggerDebugPush();
         }
     }
 }

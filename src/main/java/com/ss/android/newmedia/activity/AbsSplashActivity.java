@@ -89,7 +89,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
     }
 
     public interface EventListener {
-        void onEvent(Context context, String str, Bundle bundle);
+        void open(Context context, String target, Bundle extras);
     }
 
     @Override

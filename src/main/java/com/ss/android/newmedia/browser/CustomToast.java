@@ -29,6 +29,13 @@ public class CustomToast {
         current.show();
     }
 
+    /** Shows again the toast last made (nothing when there is none). */
+    public void show() {
+        if (current != null) {
+            current.show();
+        }
+    }
+
     public void show(String text) {
         show(0, text, SHORT, 0, 0, false);
     }

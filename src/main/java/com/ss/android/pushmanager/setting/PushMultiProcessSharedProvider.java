@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.message.util.AppStatus;
+import com.ss.android.common.app.AppStatus;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -450,6 +450,10 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 		}
 
 
+		public MultiProcessEditor edit() {
+			return edit2();
+		}
+
 		public MultiProcessEditor edit2() {
 			return new MultiProcessEditor(context);
 		}
@@ -533,6 +537,10 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 		}
 
 		public synchronized void flush() {
+			commit2();
+		}
+
+		public void apply() {
 			commit2();
 		}
 

@@ -396,7 +396,7 @@ public class WeatherNotificationService extends Service {
             .setExtra("")
             .setCacheable(false)
             .setCacheCount(2);
-    feedLoader.requestRefresh(request);
+    feedLoader.setChannel(request);
     // The listener is attached before queryFeed, so the query's result reaches it.
     feedLoader.attachView(feedListener);
     feedLoader.setConcernId(-1L);

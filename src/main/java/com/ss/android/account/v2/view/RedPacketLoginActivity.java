@@ -274,7 +274,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.moreLoginWayLayout, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
-        animatorSet.addListener(new SuggestionAdapter(this));
+        animatorSet.addListener(new PanelExpandListener(this));
         animatorSet.play(ofFloat).with(ofFloat3).with(ofFloat2).before(ofFloat4);
         animatorSet.start();
     }
@@ -292,7 +292,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.moreLoginWayLayout, "alpha", new float[]{1.0f, 0.0f});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
-        animatorSet.addListener(new userNameVerifyStatus(this));
+        animatorSet.addListener(new PanelCollapseListener(this));
         animatorSet.play(ofFloat).with(ofFloat3).with(ofFloat2).after(ofFloat4);
         animatorSet.start();
     }

@@ -661,6 +661,22 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return changed;
     }
 
+    /** The profile screen of user uid, entered from source. */
+    private Intent createArticleIntent(Context context, long uid, String source, String authSrc, String authorId) {
+        return com.ss.android.article.base.detailevent.DetailNavigator.getInstance().buildIntent(context, uid, source);
+    }
+
+    /** The splash has started up: the app starts with its context, and the main screen follows it. */
+    public void notifyContextReady(Context context) {
+        splashShown = true;
+        onAppStart(context);
+    }
+
+    /** Whether the main screen was opened by the splash. */
+    public boolean isShownAfterSplash() {
+        return splashShown;
+    }
+
     /** The work that may wait until the first screen is up: the JS bundles' hijack script loads. */
     private void initDelayedTasks() {
         activityHelper.update();
@@ -6325,7 +6341,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 			onMainActivityStart(activity);
 			ProfileProxy.update();
 			this.appDataDelegate.onStart(activity);
-			SpipeData.getInstance().onActivityStart(activity);
+			SpipeData.getInstance().onActivityResume(activity);
 			RecentTaskHelper.check(activity);
 			ColdBootManager.getInstance(activity).start();
 			AntiFraudManager.getInstance(activity.getApplication()).startCollectAndUpload();

@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.WebViewProvider;
+import com.ss.android.WebComponentFactory;
 import com.ss.android.account.v2.AccountLoginService;
 import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.appinfo.AppInfoProvider;
@@ -110,7 +110,7 @@ public abstract class BaseApplication extends NewMediaAppBase {
             // non-zero.
             FrescoImageLoader.init(this, initPushService());
             PerfTracer.mark("BaseApplication#Fresco");
-            MonitorReporter.config.setAppLogCallback(new AppLogCallback(this));
+            MonitorReporter.config.setCallback(new AppLogCallback(this));
             PerfTracer.mark("BaseApplication#MonitorToutiao");
             PerfTracer.mark("BaseApplication#onCreateEnd");
             return;
@@ -163,8 +163,8 @@ public abstract class BaseApplication extends NewMediaAppBase {
         ServiceLocator.register(DetailNavigator.class, DetailDependManager.getInstance().getDetailHost());
         PerfTracer.mark("BaseApplication#registerServices#IDetailMediator");
         PerfTracer.mark("BaseApplication#registerServices#ImmersedStatusBarHelper");
-        // A factory is registered instead of an instance, so a WebViewProvider is built on demand.
-        ServiceManager.registerFactory(WebViewProvider.class, new BrowserClientFactory(this));
+        // A factory is registered instead of an instance, so a web view part is built on demand.
+        ServiceManager.registerFactory(WebComponentFactory.class, new BrowserClientFactory(this));
         PerfTracer.mark("BaseApplication#registerServices#IWebViewProvider");
     }
 

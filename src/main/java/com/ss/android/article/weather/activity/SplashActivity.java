@@ -269,7 +269,9 @@ public class SplashActivity extends BaseSplashActivity {
         if (extendIntent != null) {
             return extendIntent;
         } else {
-            Intent home = new Intent(this, MainActivity.class);
+            // The welcome check picks the city picker on a first launch without a location, else
+            // the main screen.
+            Intent home = checkWelcomeFlow();
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // CLEAR_TOP and SINGLE_TOP are added only on API 21 and above. CLEAR_TASK is set on
             // every version.

@@ -41,7 +41,7 @@ public interface CommentDetailContract {
 
     void setListView(ListView listView);
 
-    void setOnCommentActionListener(CommentDetailAdapter.OnCommentActionListener listener);
+    void setOnCommentActionListener(CommentDetailListAdapter.OnCommentActionListener listener);
 
     void setThreadId(long threadId);
 

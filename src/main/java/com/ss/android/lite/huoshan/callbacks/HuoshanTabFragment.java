@@ -923,7 +923,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Results from an older request are dropped but still end the detail page's wait through
     // finishLoading.
-    if (paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.reqId) {
+    if (paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.seq) {
       finishLoading();
       return;
     } 
@@ -950,22 +950,22 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     EventLogger2.onEventWithExtra(getActivity(), "load_status", str2 + "_" + str1 + "_done", 0L, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, paramArticleQueryObj));
     // Local data that asks for a remote fetch triggers another refresh at the end.
-    boolean needRefresh = paramArticleQueryObj.refreshAfterLocal && paramArticleQueryObj.fromLocal;
-    boolean bool = paramArticleQueryObj.fromDb || needRefresh;
+    boolean needRefresh = paramArticleQueryObj.refreshAfterLocal && paramArticleQueryObj.isLocal;
+    boolean bool = paramArticleQueryObj.isLocal || needRefresh;
     boolean wasEmpty = this.adapter.isEmpty();
     // Invalid ad cells and cells whose app is already installed are removed before sizes are
     // counted and before cells are merged into the list.
-    filterAdCells(paramArticleQueryObj.data);
+    filterAdCells(paramArticleQueryObj.cells);
     reportRetrieveStats(paramArticleQueryObj);
-    removeInstalledApps(paramArticleQueryObj.data, paramArticleQueryObj.ad);
+    removeInstalledApps(paramArticleQueryObj.cells, paramArticleQueryObj.adNavigator);
     reportFilterStats(paramArticleQueryObj);
-    List<CellRef> list1 = paramArticleQueryObj.data;
+    List<CellRef> list1 = paramArticleQueryObj.cells;
     if (list1 == null || hasVisibleCells(list1))
       list1 = Collections.emptyList(); 
     List<CellRef> list = new ArrayList<>();
     if (!list1.isEmpty()) {
       long l = paramArticleQueryObj.lastTime;
-      if (!paramArticleQueryObj.fromLocal) {
+      if (!paramArticleQueryObj.isLocal) {
         l = System.currentTimeMillis();
         // The load time is only recorded for a first page (minTime > 0, or both bounds 0) on a new
         // request. prevLoadTime keeps the one before. For example, loads at 1 000 and then 5 000
@@ -978,7 +978,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       if (l > 0L)
         this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, l); 
-    } else if (this.loadingMore && !paramArticleQueryObj.fromLocal) {
+    } else if (this.loadingMore && !paramArticleQueryObj.isLocal) {
       this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, System.currentTimeMillis());
     } 
     boolean wasRefresh = this.loadingMore;
@@ -1000,7 +1000,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       // If the new head data may not join the old list (no minTime, or a network page saying there
       // is more), the old cells are dropped rather than merged across a gap.
-      if (!this.adapter.isEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.fromDb && paramArticleQueryObj.hasMore)))
+      if (!this.adapter.isEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.isLocal && paramArticleQueryObj.hasMore)))
         this.feedItems.clear(); 
       list = AppRouteUtils.mergeCells(this.feedItems, list1, false);
       int i = list.size();
@@ -1009,30 +1009,30 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         jSONObject.put("fetch_num", i);
         MonitorReporter.reportIntEvent("hotsoon_video_request_fetch_number", 0, new JSONObject());
       } catch (JSONException jSONException) {}
-      if (this.feedPresenter.topTime < paramArticleQueryObj.topTime)
-        this.feedPresenter.topTime = paramArticleQueryObj.topTime; 
+      if (this.feedPresenter.topTime < paramArticleQueryObj.newestTime)
+        this.feedPresenter.topTime = paramArticleQueryObj.newestTime; 
       // When nothing new came in, the method returns here. The list is not updated, no follow-up
       // refresh starts and no detail-page message is sent.
       if (i <= 0) {
-        if (wasEmpty && paramArticleQueryObj.bottomTime > 0L)
-          this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
-        if (paramArticleQueryObj.fromDb) {
+        if (wasEmpty && paramArticleQueryObj.nextCursor > 0L)
+          this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
+        if (paramArticleQueryObj.isLocal) {
           showNotifyRes(R.string.network_unavailable, true);
           if (wasEmpty)
             this.feedPresenter.hasMoreLocal = false; 
           return;
         } 
-        if (paramArticleQueryObj.ad == null) {
+        if (paramArticleQueryObj.adNavigator == null) {
           showAdNotifyDefault((AdNavigator)null, true);
           return;
         } 
-        showAdNotifyDefault(paramArticleQueryObj.ad, false);
+        showAdNotifyDefault(paramArticleQueryObj.adNavigator, false);
         return;
       } 
       boolean adShown;
-      if (paramArticleQueryObj.ad != null) {
+      if (paramArticleQueryObj.adNavigator != null) {
         adShown = true;
-        showAdNotify(paramArticleQueryObj.ad, false, i);
+        showAdNotify(paramArticleQueryObj.adNavigator, false, i);
       } else {
         adShown = false;
       } 
@@ -1056,14 +1056,14 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
           this.footerHolder.showText(R.string.no_more_content);
         } 
       } 
-      if (paramArticleQueryObj.bottomTime > 0L)
-        this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
+      if (paramArticleQueryObj.nextCursor > 0L)
+        this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
       hasMoreData = false;
       scrollToTop = true;
     } else {
-      boolean bool1 = paramArticleQueryObj.fromDb || paramArticleQueryObj.fromLocal;
+      boolean bool1 = paramArticleQueryObj.isLocal || paramArticleQueryObj.isLocal;
       list = AppRouteUtils.mergeCells(this.feedItems, list1, bool1);
-      if (paramArticleQueryObj.fromDb) {
+      if (paramArticleQueryObj.isLocal) {
         hasMoreData = !list.isEmpty();
         this.feedPresenter.hasMoreLocal = hasMoreData;
         if (hasMoreData)
@@ -1073,15 +1073,15 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         this.feedPresenter.hasMore = hasMoreData;
       } 
       // On an append, bottomTime only moves to an older, smaller value.
-      if (paramArticleQueryObj.bottomTime > 0L && this.feedPresenter.bottomTime > paramArticleQueryObj.bottomTime)
-        this.feedPresenter.bottomTime = paramArticleQueryObj.bottomTime; 
+      if (paramArticleQueryObj.nextCursor > 0L && this.feedPresenter.bottomTime > paramArticleQueryObj.nextCursor)
+        this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
       if (this.feedPresenter.hasMoreLocal)
         this.footerHolder.showMore(); 
       scrollToTop = false;
     } 
     if (!TextUtils.isEmpty(str1) && "refresh".equals(str1))
       ((HuoshanHostCallback)getPresenter()).onRefreshDone(); 
-    if (wasRefresh && !paramArticleQueryObj.fromLocal)
+    if (wasRefresh && !paramArticleQueryObj.isLocal)
       HuoshanCategoryUtils.markRefreshed(getCategoryName()); 
     if (!list.isEmpty()) {
       this.feedItems.addAll(list);
@@ -1125,7 +1125,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     if (this.detailMode) {
       Message message = Message.obtain();
       message.what = 6;
-      message.obj = paramArticleQueryObj.data;
+      message.obj = paramArticleQueryObj.cells;
       // arg1 carries hasMore as 1 or 0; handleMsg case 6 reads it back.
       message.arg1 = paramArticleQueryObj.hasMore ? 1 : 0;
       long l = System.currentTimeMillis();
@@ -1150,10 +1150,10 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     JSONObject jSONObject = new JSONObject();
     try {
-      if (paramArticleQueryObj.data == null)
+      if (paramArticleQueryObj.cells == null)
         return; 
-      jSONObject.put("filter_data_size", paramArticleQueryObj.data.size());
-      MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size" + paramArticleQueryObj.data.size(), 0, new JSONObject());
+      jSONObject.put("filter_data_size", paramArticleQueryObj.cells.size());
+      MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size" + paramArticleQueryObj.cells.size(), 0, new JSONObject());
     } catch (JSONException jSONException) {}
   }
   
@@ -1164,9 +1164,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     JSONObject jSONObject = new JSONObject();
     try {
-      if (paramArticleQueryObj.data == null)
+      if (paramArticleQueryObj.cells == null)
         return; 
-      jSONObject.put("retrievet_data_size", paramArticleQueryObj.data.size());
+      jSONObject.put("retrievet_data_size", paramArticleQueryObj.cells.size());
       MonitorReporter.reportIntEvent("hotsoon_video_request_retrieve_size", 0, jSONObject);
     } catch (JSONException jSONException) {}
   }
@@ -1178,14 +1178,14 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Error 19 only shows a toast when the list is empty, so a list already on screen is not
     // covered by it.
-    if (paramArticleQueryObj.error != 19 || this.adapter.isEmpty())
-      showAutoHideNotifyRes(AppUtils.getErrorMessageRes(paramArticleQueryObj.error)); 
+    if (paramArticleQueryObj.errorCode != 19 || this.adapter.isEmpty())
+      showAutoHideNotifyRes(AppUtils.getErrorMessageRes(paramArticleQueryObj.errorCode)); 
     if (this.loadingMore)
       this.loadingMore = false; 
     String str;
     // These codes map to the stat names sent with the request event and the load_status label. Any
     // other code is "unknown_error".
-    switch (paramArticleQueryObj.error) {
+    switch (paramArticleQueryObj.errorCode) {
       case 12:
         str = "no_connections";
         break;
@@ -1234,7 +1234,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       return;
     } 
     // Only the current request may end the pull animation or log "enter_auto".
-    if (!isViewValid() || paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.reqId)
+    if (!isViewValid() || paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.seq)
       return; 
     if (this.loadingMore && this.pullRefreshView != null && !this.pullRefreshView.isRefreshing())
       this.pullRefreshView.setRefreshing(false); 

@@ -327,7 +327,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
     public void onRefreshQueryResult(boolean fromCache, ArticleQueryObj obj) {
         isLoading = false;
         // A missing result, a stale id, or a missing adapter all count as a failed load.
-        if (obj == null || queryId != obj.requestId || adapter == null) {
+        if (obj == null || queryId != obj.seq || adapter == null) {
             isLoadFailed = true;
             return;
         }
@@ -343,13 +343,13 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
             return;
         }
 
-        if( obj.data != null && obj.data.size() > 0) {
+        if( obj.cells != null && obj.cells.size() > 0) {
             isLoadFailed = false;
             if(prefetchType == 2){
 
                 List<UGCVideoEntity> newDatas = new ArrayList<>();
 
-                for(CellRef cellRef : obj.data){
+                for(CellRef cellRef : obj.cells){
 
                     if( cellRef.ugcEntity != null )
                         newDatas.add(cellRef.ugcEntity);
@@ -378,7 +378,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
 
                 List<UGCVideoEntity> newDatas = new ArrayList<>();
 
-                for(CellRef cellRef : obj.data){
+                for(CellRef cellRef : obj.cells){
 
                     if( cellRef.ugcEntity != null )
                         newDatas.add(cellRef.ugcEntity);
@@ -398,7 +398,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
                 setData(olddata);
             }
             if( isRefreshing )
-                sendLoadMoreEvent(obj.data, obj.hasMore, false, false,false);
+                sendLoadMoreEvent(obj.cells, obj.hasMore, false, false,false);
         }else{
             isLoadFailed = true;
             adapter.setPrefetchEnabled(false);
@@ -412,7 +412,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
     public void onQueryResult(ArticleQueryObj obj) {
         // Matching results need no handling here. Only a stale or missing result marks the load as
         // failed.
-        if (obj == null || queryId != obj.requestId) {
+        if (obj == null || queryId != obj.seq) {
             isLoadFailed = true;
             isLoading = false;
         }

@@ -116,7 +116,7 @@ public class UrlRouter {
         } else if (!appUriScheme) {
             return false;
         } else {
-            Class cls = BaseAppData.getInstance().getAppSchemeActivityClass();
+            Class cls = BaseAppData.getInstance().getAdsAppActivityClass();
             // With no scheme activity configured, the url still counts as handled, so openUrl
             // stops here without starting anything.
             if (cls == null) {

@@ -114,15 +114,15 @@ public class DetailCache {
 	public void storeItems(long groupId, CacheItemList items, boolean replaceAll) {
 		if (PatchProxy.isSupport(new Object[]{new Long(groupId), items, new Byte(replaceAll ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 27105, new Class[]{Long.TYPE, CacheItemList.class, Boolean.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{new Long(groupId), items, new Byte(replaceAll ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 27105, new Class[]{Long.TYPE, CacheItemList.class, Boolean.TYPE}, Void.TYPE);
-		} else if (items != null && items.getItems() != null) {
+		} else if (items != null && items.getDataList() != null) {
 			this.ensureItems(groupId);
-			if (items.getItems().size() > 0) {
+			if (items.getDataList().size() > 0) {
 				if (replaceAll) {
 					((List) this.itemsByGroup.get(Long.valueOf(groupId))).clear();
 				}
 
-				((List) this.itemsByGroup.get(Long.valueOf(groupId))).addAll(items.getItems());
-				this.notifyListeners(groupId, 1, ((List) this.itemsByGroup.get(Long.valueOf(groupId))).size(), items.getItems().size(), (Object) null);
+				((List) this.itemsByGroup.get(Long.valueOf(groupId))).addAll(items.getDataList());
+				this.notifyListeners(groupId, 1, ((List) this.itemsByGroup.get(Long.valueOf(groupId))).size(), items.getDataList().size(), (Object) null);
 			}
 		}
 	}

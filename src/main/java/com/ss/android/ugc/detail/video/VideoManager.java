@@ -219,9 +219,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         }
         List<String> urls = null;
         if (isPlay) {
-            urls = video.getPlayUrls();
+            urls = video.getVideoUrlList();
         } else {
-            urls = video.getDownloadUrls();
+            urls = video.getDownloadUrlList();
         }
         if (urls == null || urls.isEmpty()) {
             return false;
@@ -237,7 +237,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         if (urls.isEmpty()) {
             return false;
         }
-        if (TextUtils.isEmpty(video.getUri())) {
+        if (TextUtils.isEmpty(video.getPlayUri())) {
             return false;
         }
         return true;
@@ -617,7 +617,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         if (!checkVideoModel(video, false)) {
             return;
         }
-        String prefix = CommentFeature.digest(video.getUri());
+        String prefix = CommentFeature.digest(video.getPlayUri());
         // Cache directory
         FileInfo fileInfo = getFileDownloadInfo(mCacheDir, prefix);
         if (fileInfo != null) {
@@ -674,7 +674,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         public Task(VideoModel2 videoModel, int type) {
             this.videoModel = videoModel;
             this.type = type;
-            this.uri = videoModel.getUri();
+            this.uri = videoModel.getPlayUri();
             // Files on disk are matched by this prefix, so every lookup for a video goes through
             // the digest of its uri.
             this.prefix = CommentFeature.digest(this.uri);
@@ -754,7 +754,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
             // Each download URL is tried in turn. Success ends the task, and cancel or lack of
             // space ends it at once. Any other failure deletes the partial file and moves on to
             // the next URL. A failure event is sent only when every URL has failed.
-            for (String url : mTask.videoModel.getDownloadUrls()) {
+            for (String url : mTask.videoModel.getDownloadUrlList()) {
                 mTask.url = getFinalUrl(url);
                 int code = download(mTask);
                 if (code == DOWNLOAD_SUCCESS) {

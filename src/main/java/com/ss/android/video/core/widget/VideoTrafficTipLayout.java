@@ -183,7 +183,7 @@ public class VideoTrafficTipLayout {
         this.callback = callback;
         this.videoController = videoController;
         if (this.videoController != null) {
-            setPlayTracker(this.videoController.getPlayTracker());
+            setPlayTracker(this.videoController.getPlaybackInfo());
         }
     }
 

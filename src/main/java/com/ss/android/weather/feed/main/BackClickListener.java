@@ -31,11 +31,11 @@ public class BackClickListener implements View.OnClickListener {
         try {
             // Ignores taps while the back box is mostly faded (alpha below 0.5), so a hidden
             // button does nothing.
-            if (fragment.backBox.getAlpha() < 0.5) {
+            if (fragment.getTopAreaType2().getAlpha() < 0.5) {
                 return;
             }
-            fragment.backDismissed = false;
-            fragment.setTitleVisible(false);
+            fragment.newsFullShown = false;
+            fragment.resetToFeed(false);
             Bundle params = new Bundle();
             params.putString("back_type", "btn_close");
             // The "__all__" category is reported as headline; every other category is reported as
@@ -45,12 +45,12 @@ public class BackClickListener implements View.OnClickListener {
             } else {
                 params.putString("leave_from", "category");
             }
-            params.putString("full_feed_type", AppData.getInstance().getAppConfig().getFeedFullType());
+            params.putString("full_feed_type", AppData.getInstance().getAppConfig().getFeedFullTypeName());
             EventLogger.logEvent("back_to_weather", params);
             // The entry time is reset on each return, before any sync starts.
-            fragment.enterTime = System.currentTimeMillis();
-            if (fragment.shouldSyncWeather()) {
-                WeatherDataManager.getInstance(fragment.getContext()).syncWeather(fragment.cityInfo, false);
+            fragment.stayStartTime = System.currentTimeMillis();
+            if (fragment.needsWeatherUpdate()) {
+                WeatherDataManager.getInstance(fragment.getContext()).syncWeather(fragment.currentCity, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -108,7 +108,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
             // pager. The current page is re-read on every call because the user may have swiped.
             pagerAdapter = (CityPagerAdapter)weatherViewPager.getAdapter();
         }
-            feedContentView = pagerAdapter.getCurrentPage().topCurrentWeatherBox;
+            feedContentView = pagerAdapter.getCurrentCard().topCurrentWeatherBox;
 
         Logger.debug("ScrollBehavior","onDependentViewChanged() called with: absDependencyTranslationY = " + dependencyYF);
 

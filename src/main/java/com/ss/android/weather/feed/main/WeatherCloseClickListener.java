@@ -28,10 +28,10 @@ public class WeatherCloseClickListener implements View.OnClickListener {
         }
         try {
             // A close button that is less than half opaque ignores taps.
-            if (!(this.fragment.closeView.getAlpha() < 0.5f)) {
+            if (!(this.fragment.topAreaType1.getAlpha() < 0.5f)) {
                 // inWeatherMode is cleared before toggleFeedState runs.
-                this.fragment.inWeatherMode = false;
-                this.fragment.toggleFeedState(false);
+                this.fragment.newsFullShown = false;
+                this.fragment.resetToFeed(false);
                 Bundle backParams = new Bundle();
                 backParams.putString("back_type", "btn_close");
                 // Only the "__all__" category reports "headline". Every other category reports
@@ -41,11 +41,11 @@ public class WeatherCloseClickListener implements View.OnClickListener {
                 } else {
                     backParams.putString("leave_from", "category");
                 }
-                backParams.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFeedFullType());
+                backParams.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFeedFullTypeName());
                 EventLogger.onBundleEvent("back_to_weather", backParams);
                 // The close time is stored before needsUpdate() is consulted.
-                this.fragment.lastCloseTime = System.currentTimeMillis();
-                if (this.fragment.needsUpdate()) {
+                this.fragment.stayStartTime = System.currentTimeMillis();
+                if (this.fragment.needsWeatherUpdate()) {
                     WeatherDataManager.getInstance(this.fragment.getContext()).syncWeather(this.fragment.currentCity, false);
                 }
             }

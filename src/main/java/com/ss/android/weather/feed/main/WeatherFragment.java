@@ -95,7 +95,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     private TextView hintTxt;
     private ProgressBar hintLoadingProgress;
     boolean needLocationRefresh = false;
-    private View topAreaType1;
+    View topAreaType1;
     private TextView feedTitleWeatherTxt2;
     private View topAreaType2;
     /**
@@ -109,6 +109,10 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     boolean newsFullShown = false;
     boolean expanded = true;
     boolean adFlag = true;
+    // Written by WeatherScrollController: the content height less the feed title height, and
+    // whether the container has entered its translation limit.
+    int maxScrollOffset;
+    boolean transYLimitEntered;
     @Override
     public int getLayoutId() {
         return R.layout.main_layout;
@@ -259,7 +263,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     }
 
     @Override
-    public boolean isPageLoadEnabled() {
+    public boolean isViewCategory() {
         return newsFullShown;
     }
 
@@ -1472,7 +1476,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         ViewUtils.setViewVisibility(bannerViewBox, View.GONE);
     }
 
-    private void showBannerView() {
+    void showBannerView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30210, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30210, new Class[0], Void.TYPE);
             return;

@@ -25,28 +25,28 @@ public class WeatherGlobalLayoutListener implements ViewTreeObserver.OnGlobalLay
                 new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30241,
                     new Class[0], Void.TYPE);
-        } else if (this.fragment.rootView != null) {
+        } else if (this.fragment.getView() != null) {
             // The listener removes itself first so later layouts do not repeat this work.
             // removeOnGlobalLayoutListener exists only from API 16, so older devices need the
             // deprecated name.
             if (Build.VERSION.SDK_INT < 16) {
-                this.fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.fragment.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                this.fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.fragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            WeatherFragment.setTitleAnimated(this.fragment, true);
+            this.fragment.refreshWeatherViews(true);
             CalendarScrollContext.getInstance().reapplyMode();
             // A null or located city (isLocation == 1) is synced only when forceRefresh is set,
             // and with false. Any other city always syncs with true.
             if (this.fragment.currentCity == null || this.fragment.currentCity.isLocation == 1) {
-                if (this.fragment.forceRefresh) {
+                if (this.fragment.needLocationRefresh) {
                     WeatherDataManager.getInstance(this.fragment.getContext()).syncWeather(this.fragment.currentCity, false);
                 }
             } else {
                 WeatherDataManager.getInstance(this.fragment.getContext()).syncWeather(this.fragment.currentCity, true);
             }
             if (BannerManager.getInstance().shouldRefresh(this.fragment.currentCity)) {
-                this.fragment.refreshBanner();
+                this.fragment.startBannerThread();
             }
         }
     }

@@ -30,10 +30,10 @@ public class WeatherIdleHandler implements MessageQueue.IdleHandler {
                 (CityUtils.formatCityName(this.fragment.currentCity)));
         // pagerAdapter may not exist yet. The daily forecast is then skipped, while the current
         // weather is still bound.
-        if (AppData.getInstance4().getAppConfig().isDailyForecastEnabled() && this.fragment.pagerAdapter != null &&
+        if (AppData.getInstance4().getAppConfig().isBgAnimationActive() && this.fragment.cityPagerAdapter != null &&
                 WeatherDataManager.getInstance(this.fragment.getContext())
                         .hasDailyData(this.fragment.currentCity)) {
-            this.fragment.pagerAdapter.bindDailyForecast();
+            this.fragment.cityPagerAdapter.onCardShown();
         }
         // Returning false removes this handler after one run, so it must be re-added to bind
         // again.

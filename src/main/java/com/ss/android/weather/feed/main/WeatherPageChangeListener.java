@@ -42,45 +42,45 @@ public class WeatherPageChangeListener implements ViewPager.OnPageChangeListener
                     false, 30242, new Class[] {Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (AppData.getInstance4().getAppConfig().isDailyForecastEnabled()) {
-            this.fragment.pagerAdapter.resetDailyForecast();
+        if (AppData.getInstance4().getAppConfig().isBgAnimationActive()) {
+            this.fragment.cityPagerAdapter.resumeCurrentCard();
         }
         // currentCity must be set first, because every step below reads it.
-        this.fragment.currentCity = this.fragment.pagerAdapter.getCityInfo(pos);
-        this.fragment.bindWeather(WeatherDataManager.getInstance(this.fragment.getContext())
+        this.fragment.currentCity = this.fragment.cityPagerAdapter.getCityAt(pos);
+        this.fragment.bindWeatherNowTitle(WeatherDataManager.getInstance(this.fragment.getContext())
                 .getNowModel(CityUtils.formatCityName(this.fragment.currentCity)));
-        this.fragment.pagerAdapter.setSelectedPosition(pos);
+        this.fragment.cityPagerAdapter.setCurrentPosition(pos);
         // Outside weather mode the loading view is hidden, the title is animated and the banner is
         // shown.
-        if (!this.fragment.inWeatherMode) {
-            WeatherFragment.setLoadingVisible(this.fragment, false);
-            WeatherFragment.setTitleAnimated(this.fragment, true);
-            WeatherFragment.setBannerVisible(this.fragment, true);
+        if (!this.fragment.newsFullShown) {
+            this.fragment.hideHint();
+            this.fragment.refreshWeatherViews(true);
+            this.fragment.showBannerView();
         }
         boolean hasCache = WeatherDataManager.getInstance(this.fragment.getContext())
                 .hasDisplayableWeather(this.fragment.currentCity);
         // Without displayable cached weather, and outside weather mode, the context moves to mode
         // 2. setMode is skipped when already in mode 2.
-        if (!hasCache && !this.fragment.inWeatherMode && CalendarScrollContext.getInstance().getMode() != 2) {
+        if (!hasCache && !this.fragment.newsFullShown && CalendarScrollContext.getInstance().getMode() != 2) {
             CalendarScrollContext.getInstance().setMode(2);
         }
         // The weather panel is shown once a cache exists, and left as is otherwise.
-        if (hasCache && !this.fragment.pagerAdapter.isWeatherShown()) {
-            this.fragment.pagerAdapter.showWeather();
+        if (hasCache && !this.fragment.cityPagerAdapter.isCurrentCardReady()) {
+            this.fragment.cityPagerAdapter.onCardHidden();
         }
-        if (AppData.getInstance4().getAppConfig().isDailyForecastEnabled() && WeatherDataManager.getInstance(this.fragment.getContext()).hasDailyData(this.fragment.currentCity)) {
-            this.fragment.pagerAdapter.showDailyForecast();
+        if (AppData.getInstance4().getAppConfig().isBgAnimationActive() && WeatherDataManager.getInstance(this.fragment.getContext()).hasDailyData(this.fragment.currentCity)) {
+            this.fragment.cityPagerAdapter.onCardShown();
         }
         // The loading view stays hidden unless the loading setting is on and there is no network.
         // In that case the network error is shown instead.
         if (AppData.getInstance4().getAppSettings().isShowWeatherLoading()) {
             if (!NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())) {
-                this.fragment.showNetworkError();
+                this.fragment.showErrorHint();
             } else {
-                ViewUtils.setViewVisibility(this.fragment.loadingView, 8);
+                ViewUtils.setViewVisibility(this.fragment.hintMsgBox, 8);
             }
         } else {
-            ViewUtils.setViewVisibility(this.fragment.loadingView, 8);
+            ViewUtils.setViewVisibility(this.fragment.hintMsgBox, 8);
         }
         // An empty city name falls back to the best known location if that location is valid. The
         // switch happens when no city is selected, or when the location's non-empty address
@@ -96,12 +96,12 @@ public class WeatherPageChangeListener implements ViewPager.OnPageChangeListener
                     syncWeather = true;
                 }
             }
-            this.fragment.showCityPlaceholder();
+            this.fragment.updateLocatedCityName();
         } else {
-            ViewUtils.setViewVisibility(this.fragment.tipView, 8);
-            this.fragment.cityNameView.setText(this.fragment.currentCity.cityName);
+            ViewUtils.setViewVisibility(this.fragment.locationIcon, 8);
+            this.fragment.weatherTitleLocalTxt.setText(this.fragment.currentCity.cityName);
         }
-        boolean isNeedUpdate = this.fragment.needsUpdate();
+        boolean isNeedUpdate = this.fragment.needsWeatherUpdate();
         Logger.d("WeatherFragment",
                 "onPageSelected mCityInfo=" + this.fragment.currentCity + " syncWeather=" + syncWeather + " isNeedUpdate=" + isNeedUpdate);
         // Synced with true after a location fallback or when needsUpdate() says so. The banner
@@ -110,7 +110,7 @@ public class WeatherPageChangeListener implements ViewPager.OnPageChangeListener
             WeatherDataManager.getInstance(this.fragment.getContext()).syncWeather(this.fragment.currentCity, true);
         }
         if (BannerManager.getInstance().shouldRefresh(this.fragment.currentCity)) {
-            this.fragment.refreshBanner();
+            this.fragment.startBannerThread();
         }
         EventLogger.onEvent("switch_city_weather", (JSONObject) null);
     }

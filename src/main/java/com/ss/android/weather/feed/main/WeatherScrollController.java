@@ -47,7 +47,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
                 + " getInitTransY =" + CalendarScrollContext.getInstance().computeHeaderOffset());
         // No clamping happens here: onPreScroll clamps before calling, onScrollTo does not.
         this.originMovement = transY;
-        this.fragment.pullRefreshHolder.getPullRefreshContainer().setTranslationY(transY);
+        this.fragment.motionLayout.setTranslationY(transY);
         // The light status bar is set only at the bottom offset. Any exception from the window
         // lookup is swallowed, so the limit bookkeeping below still runs.
         try {
@@ -64,12 +64,12 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
         // reaching the top sets it once, and positions in between leave it alone. If both offsets
         // are equal, only the bottom branch runs.
         if (transY == getBottomOffset()) {
-            if (this.fragment.atTopLimit) {
-                this.fragment.atTopLimit = false;
+            if (this.fragment.expanded) {
+                this.fragment.expanded = false;
                 onLeaveTransYLimit();
             }
-        } else if (transY == getTopOffset() && !this.fragment.atTopLimit) {
-            this.fragment.atTopLimit = true;
+        } else if (transY == getTopOffset() && !this.fragment.expanded) {
+            this.fragment.expanded = true;
             onEnterTransYLimit();
         }
     }
@@ -156,20 +156,20 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
             onAtInitialPosition();
             // stayTime accumulates whole seconds from the last unstick to this stick. For example,
             // 10000 ms to 14500 ms adds 4, and the fraction is dropped.
-            if (!this.fragment.visible) {
+            if (!this.fragment.skipStayTime) {
                 this.fragment.stopTime = System.currentTimeMillis();
-                this.fragment.stayTime =
-                        this.fragment.stayTime + ((this.fragment.stopTime - this.fragment.resumeTime) / 1000);
+                this.fragment.stayCalendarTime =
+                        this.fragment.stayCalendarTime + ((this.fragment.stopTime - this.fragment.resumeTime) / 1000);
             }
-            this.fragment.visible = true;
+            this.fragment.skipStayTime = true;
         } else {
             // Only the first unstick after being visible restarts the clock. Repeated false calls
             // keep the earlier start.
-            if (this.fragment.visible) {
+            if (this.fragment.skipStayTime) {
                 this.fragment.resumeTime = System.currentTimeMillis();
                 this.fragment.stopTime = this.fragment.resumeTime;
             }
-            this.fragment.visible = false;
+            this.fragment.skipStayTime = false;
         }
     }
 
@@ -190,9 +190,9 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
         }
         // Side effect on every call: maxScrollOffset is refreshed from the content height, which
         // is 0 before layout.
-        this.fragment.maxScrollOffset = this.fragment.contentView.getHeight()
+        this.fragment.maxScrollOffset = this.fragment.getView().getHeight()
                 - CalendarScrollContext.getInstance().getFeedTitleHeight();
-        return this.fragment.getBottomTransY();
+        return this.fragment.computeHeaderOffset();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
         }
         // Truncates toward zero, so -120.7 becomes -120. The equality checks against the offsets
         // use this int.
-        return (int) this.fragment.pullRefreshHolder.getPullRefreshContainer().getTranslationY();
+        return (int) this.fragment.motionLayout.getTranslationY();
     }
 
     @Override

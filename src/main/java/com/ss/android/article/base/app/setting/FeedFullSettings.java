@@ -110,6 +110,32 @@ public class FeedFullSettings {
     return this.showNewBg;
   }
 
+  /** The weather tab's switches from the server's settings: off (0) until the settings give them. */
+  private static org.json.JSONObject weatherSettings() {
+    org.json.JSONObject settings = AppData.getInstance().getSettingsJson();
+    return settings != null ? settings : new org.json.JSONObject();
+  }
+
+  public int getTopAreaStyle() {
+    return weatherSettings().optInt("weather_top_area_style", 0);
+  }
+
+  public boolean isDailyForecastEnabled() {
+    return weatherSettings().optInt("weather_daily_forecast_enable", 0) > 0;
+  }
+
+  public boolean isIdleTaskEnabled() {
+    return weatherSettings().optInt("weather_idle_task_enable", 0) > 0;
+  }
+
+  public boolean isRoundAlertStyle() {
+    return weatherSettings().optInt("weather_round_alert_style", 0) > 0;
+  }
+
+  public boolean isWeatherTitleColorEnable() {
+    return weatherSettings().optInt("weather_title_color_enable", 0) > 0;
+  }
+
   private static class SingletonHolder
   {
     private static FeedFullSettings instance = new FeedFullSettings();

@@ -93,7 +93,7 @@ public class FavoriteActivity extends SwipeBackBaseActivity implements AccountRe
     public void onStop() {
         super.onStop();
         if (noDataView != null) {
-            noDataView.onActivityStop();
+            noDataView.onStop();
         }
     }
 
@@ -132,12 +132,12 @@ public class FavoriteActivity extends SwipeBackBaseActivity implements AccountRe
         // The first unlogged visit opens the login dialog once and clears the flag, so later
         // resumes at most show the banner. The banner stays hidden while the dialog is up.
         if (!accountManager.isLogin() && appSettings.isFavorFirstUnlogin()) {
-            Bundle authorizeArgs = LoginDialogArguments.create("title_favor", "favor_popup");
+            Bundle authorizeArgs = LoginDialogArguments.buildArguments("title_favor", "favor_popup");
             accountManager.openAuthorizeWithBundle(this, authorizeArgs);
             appSettings.setFavorFirstUnlogin(false);
 
             loginTipView.setVisibility(View.GONE);
-        } else if (!accountManager.isLogin() && appSettings.isShowFavorLoginTip()) {
+        } else if (!accountManager.isLogin() && appSettings.shouldShowFavorLoginTip()) {
             loginTipView.setVisibility(View.VISIBLE);
         } else {
             loginTipView.setVisibility(View.GONE);

@@ -378,7 +378,7 @@ public class FavoriteFragment extends ArticleListFragment
         if (PatchProxy.isSupport(new Object[]{new Byte(outmoded ? (byte) 1 : (byte) 0), Q}, this, changeRedirect, false, 11743, new Class[]{Boolean.TYPE, ArticleQueryObj.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(outmoded ? (byte) 1 : (byte) 0), Q}, this, changeRedirect, false, 11743, new Class[]{Boolean.TYPE, ArticleQueryObj.class}, Void.TYPE);
         } else if (isViewValid()) {
-            if (Q == null || Q.queryId != queryCount) {
+            if (Q == null || Q.seq != queryCount) {
                 return;
             }
             footerHolder.hideLoading();
@@ -403,10 +403,10 @@ public class FavoriteFragment extends ArticleListFragment
 
             boolean tryHide = false;
             int position = 0;
-            if (Q.data != null) {
+            if (Q.cells != null) {
                 CellRef localArticleEntity = null;
-                for (int i = 0, count = Q.data.size(); i < count; i++) {
-                    localArticleEntity = Q.data.get(i);
+                for (int i = 0, count = Q.cells.size(); i < count; i++) {
+                    localArticleEntity = Q.cells.get(i);
                     // Negative videoStyle values are normalized to 0 before filtering.
                     if (localArticleEntity.videoStyle < 0) {
                         localArticleEntity.videoStyle = 0;
@@ -415,7 +415,7 @@ public class FavoriteFragment extends ArticleListFragment
             }
 
             // This local list shadows the field; this.items is the displayed list.
-            List<CellRef> items = appSettings.filterItems(Q.data);
+            List<CellRef> items = appSettings.filterItems(Q.cells);
             List<CellRef> maxItems = new ArrayList<CellRef>();
             // Full reload: clear the list and the cursor. hasMore only comes from server results;
             // a local result keeps the previous value.
@@ -424,7 +424,7 @@ public class FavoriteFragment extends ArticleListFragment
                 this.items.clear();
                 maxItems = AppRouteUtils.filterNewItems(this.items, items);
                 needsReload = false;
-                if (!Q.fromLocal) {
+                if (!Q.isLocal) {
                     itemRefresher.hasMore = Q.hasMore;
                 }
 
@@ -434,7 +434,7 @@ public class FavoriteFragment extends ArticleListFragment
 
                 // A server result that asks for refresh, and allows it, triggers one more full
                 // reload at the end.
-                if (!(Q.fromLocal || !Q.needRefresh || !Q.refreshAllowed)) {
+                if (!(Q.isLocal || !Q.needRefresh || !Q.refreshAllowed)) {
                     tryHide = true;
                 }
 
@@ -448,7 +448,7 @@ public class FavoriteFragment extends ArticleListFragment
                 position = 1;
                 refreshListView.onRefreshComplete();
             } else {
-                if (!Q.fromLocal) {
+                if (!Q.isLocal) {
                     itemRefresher.hasMore = Q.hasMore;
                 }
                 maxItems = AppRouteUtils.filterNewItems(this.items, items);
@@ -457,7 +457,7 @@ public class FavoriteFragment extends ArticleListFragment
                 if (!maxItems.isEmpty()) {
                     itemRefresher.hasMoreLocal = true;
                 }
-                if (maxItems.isEmpty() && Q.fromLocal) itemRefresher.hasMoreLocal = false;
+                if (maxItems.isEmpty() && Q.isLocal) itemRefresher.hasMoreLocal = false;
             }
 
             if (!maxItems.isEmpty()) {

@@ -32,7 +32,7 @@ public class LoginBannerClickListener implements View.OnClickListener {
             // favorites banner.
             Bundle args = LoginDialogArguments.buildArguments("title_favor", "favor_bottom");
             AccountLoginService authService = ServiceLocator.getService(AccountLoginService.class);
-            authService.openLogin((Context) activity, args);
+            authService.startLogin((Context) activity, args);
         }
     }
 }

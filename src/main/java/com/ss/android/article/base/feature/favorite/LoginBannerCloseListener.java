@@ -22,7 +22,7 @@ public class LoginBannerCloseListener implements View.OnClickListener {
             // in this view.
             activity.loginTipView.setVisibility(View.GONE);
             activity.sendTabEvent("login_tip_banner_close");
-            activity.appSettings.setFavoriteLoginTipEnabled(false);
+            activity.appSettings.setFavorLoginTipFlag(false);
         }
     }
 }

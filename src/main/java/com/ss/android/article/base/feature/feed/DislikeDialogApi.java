@@ -6,14 +6,14 @@ package com.ss.android.article.base.feature.feed;
  */
 public interface DislikeDialogApi {
 
-    /** Told when the popup's window gains or loses focus. */
+    /** Told, with the popup itself, when the popup's window gains or loses focus. */
     interface FocusChangeListener {
-        void onFocusChanged(DislikeDialogApi dialog);
+        void onFocusChanged(Object dialog);
     }
 
-    /** Told when the popup closes: whether a dislike was confirmed, and the option picked. */
+    /** Told when the dislike is confirmed in the popup. */
     interface CloseListener {
-        void onClose(boolean dislike, String option);
+        void onClose();
     }
 
     void setFocusListener(FocusChangeListener listener);

@@ -36,4 +36,10 @@ public interface FeedItemCallback {
 
     boolean hasMore();
 
+    /** A tap on a row's content (args: view-comments flag, show-write-comment flag). */
+    void onItemAction(int position, View view, Object... args);
+
+    /** A tap on a row's more/dislike icon. */
+    void onMoreClick(int position, View view, Object... args);
+
 }

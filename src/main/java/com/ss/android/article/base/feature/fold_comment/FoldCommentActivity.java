@@ -302,7 +302,6 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       requestReload();
   }
 
-  @Override
   public void applyFontSize()
   {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12990, new Class[0], Void.TYPE))

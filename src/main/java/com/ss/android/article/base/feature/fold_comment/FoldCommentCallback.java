@@ -1,10 +1,11 @@
 package com.ss.android.article.base.feature.fold_comment;
 
 /**
- * Two no-argument calls to show and to hide a loading state.
+ * Two no-argument calls to show and to hide the title bar's title, as the list's header scrolls
+ * out of view and back.
  */
 public interface FoldCommentCallback {
-    void showLoading2();
+    void showTitle();
 
-    void hideLoading2();
+    void hideTitle();
 }

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentFetchTask;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
-import com.ss.android.article.base.feature.interaction.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;
@@ -87,7 +87,7 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
             }
             super.onCreate(bundle, savedInstanceState);
         } else if (hasMvpView()) {
-            getMvpView().hideLoading();
+            getMvpView().hide();
             getMvpView().finish();
         }
     }
@@ -103,13 +103,13 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
         } else if (this.dataManager != null && hasMvpView()) {
             ReadStateSlot presenter = this.dataManager.getPresenter();
             if (!presenter.isEnabled()) {
-                getMvpView().showNoMore(-1);
+                getMvpView().showExpanded(-1);
             } else if (this.dataManager.isExpanded()) {
-                getMvpView().showFooterLoading();
+                getMvpView().showLoading();
             } else {
                 // Set before the task starts, so a repeated tap cannot start a duplicate request.
                 this.dataManager.setExpanded(true);
-                getMvpView().showFooterLoading();
+                getMvpView().showLoading();
                 // The slot's current position goes to the request as commentCount2. It advances
                 // after each successful page.
                 int i = presenter.position;
@@ -182,7 +182,7 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
                 if (holder.getCount() == 12) {
                     getMvpView().showNetworkError();
                 } else {
-                    getMvpView().showLoadError();
+                    getMvpView().showUnknownError();
                 }
                 return;
             }
@@ -205,13 +205,13 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
                 presenter.enabled = false;
             }
             if (presenter.items.size() == 0) {
-                getMvpView().showEmpty();
+                getMvpView().hide();
             } else {
-                getMvpView().setFooterText(R.string.ss_load_more_comment);
+                getMvpView().setMoreText(R.string.ss_load_more_comment);
                 if (presenter.enabled) {
-                    getMvpView().showLoadMore();
+                    getMvpView().showFooter();
                 } else {
-                    getMvpView().showNoMore(-1);
+                    getMvpView().showExpanded(-1);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
         } else if (data != null && data.size() != 0) {
             for (int i = 0; i < data.size(); i++) {
                 data.get(i).foldPosition = 0;
-                if (data.get(i).type != 1 && i > 0 && data.get(i - 1).type == 1) {
+                if (data.get(i).cellType != 1 && i > 0 && data.get(i - 1).cellType == 1) {
                     data.get(i - 1).foldPosition = 1;
                 }
                 if (i == data.size() - 1) {

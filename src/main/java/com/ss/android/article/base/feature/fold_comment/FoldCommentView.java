@@ -12,7 +12,6 @@ import java.util.List;
  */
 public interface FoldCommentView extends CommentFooterView, MvpView {
     void finish();
-    void hideLoading();
     /**
      * Receives the whole list to show, not an increment.
      */

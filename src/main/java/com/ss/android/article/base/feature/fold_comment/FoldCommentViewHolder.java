@@ -19,7 +19,6 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.action.comment.model.CommentInfo;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.common.NightModeAsyncImageView;
@@ -110,7 +109,7 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
             } else {
                 setBottomMargin(0);
             }
-            CommentInfo comment = this.item.comment;
+            com.ss.android.action.comment.model.CommentItem comment = this.item.comment;
             if (comment != null) {
                 // createTime is in seconds. For example, 1500000000 s becomes 1500000000000 ms
                 // before formatting.
@@ -238,7 +237,7 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
         if (PatchProxy.isSupport(new Object[]{new Byte(isAvatar ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 13016, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isAvatar ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 13016, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.item != null && this.item.comment != null) {
-            CommentInfo comment = this.item.comment;
+            com.ss.android.action.comment.model.CommentItem comment = this.item.comment;
             String label = "click_name";
             if (isAvatar) {
                 label = "click_avatar";

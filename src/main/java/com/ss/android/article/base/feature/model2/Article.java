@@ -13,7 +13,6 @@ import com.ss.android.account.model.SpipeUser;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.ad.model.AdModel;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.ad.model.TrackUrlParser;
 import com.ss.android.article.base.feature.detail.model.PictureItem;
 import com.ss.android.article.base.feature.model.ad.VideoButtonAd;
 import com.ss.android.article.common.share.model.ShareArticle;
@@ -630,7 +629,7 @@ public class Article extends FeedItem implements ShareArticle,
                 JSONArray clickUrlArray = obj.getJSONArray("ad_video_click_track_urls");
                 if (clickUrlArray != null) {
                     String[] mainUrl = new String[1];
-                    adVideoClickTrackUrls = TrackUrlParser.parseTrackUrls(clickUrlArray, mainUrl);
+                    adVideoClickTrackUrls = BaseAd.parseTrackUrl(clickUrlArray, mainUrl);
                     adVideoClickTrackUrlsText = mainUrl[0];
                 }
             } catch (JSONException e) {
@@ -1273,7 +1272,7 @@ public class Article extends FeedItem implements ShareArticle,
                 this.adId = adObj.optLong("ad_id");
             }
             AdModel adModel = new AdModel();
-            adModel.parse(adObj);
+            adModel.extractFields(adObj);
 
             playTrackUrls = adModel.playTrackUrls;
             activePlayTrackUrls = adModel.activePlayTrackUrls;

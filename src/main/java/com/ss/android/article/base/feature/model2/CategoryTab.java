@@ -86,7 +86,7 @@ public class CategoryTab {
      * False for an empty categoryId. Types 1, 3, 4 and 6 pass, type 5 passes only with a non-empty
      * url, and any other type fails.
      */
-    public boolean a() {
+    public boolean isValid() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13355, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13355, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -116,7 +116,7 @@ public class CategoryTab {
     /**
      * True for type 5 with bit 0 of flags set. For example, flags 3 passes and flags 2 does not.
      */
-    public boolean b() {
+    public boolean isPinned() {
         return type == 5 && (flags & 1) > 0;
     }
 
@@ -124,7 +124,7 @@ public class CategoryTab {
      * For the "__all__" category, a non-empty recommend name from app settings replaces
      * displayName.
      */
-    public String c() {
+    public String getDisplayName() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13356, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13356, new Class[0], String.class);
         }

@@ -11,7 +11,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.BaseApiRequest;
-import com.ss.android.common.util.NetworkClient;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.UrlConstants;
 
@@ -84,7 +84,7 @@ public class ReportTask extends BaseApiRequest {
                     url = UrlConstants.VIDEO_REPORT_PATH;
                 }
 				// The JSON body is sent GZIP-compressed.
-				String response = NetworkClient.executePost(-1, url, jsonParams
+				String response = NetworkUtils2.executePost(-1, url, jsonParams
 						.toString().getBytes(), NetworkUtils.CompressType.GZIP,
 						"application/json; charset=utf-8");
                 // An empty response and a non-success API status both give 17.

@@ -216,7 +216,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
             }
         }
 
-        AppData.getInstance().tryInitCanDelayed((Context) this);
+        AppData.getInstance().notifyContextReady((Context) this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ss.android.article.video.callback.VideoCallbacks;
+import com.ss.android.article.video.VideoCallback;
 import com.ss.android.ad.model.AdModel;
 import com.ss.android.article.base.feature.detail2.DetailActions;
 import com.ss.android.article.base.feature.model2.Article;
@@ -21,10 +21,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Extends VideoCallbacks.PhotoCallback, so isVideoPlaying below is redeclared from it. Fields here
+ * Extends VideoCallback.VideoStateProvider, so isVideoPlaying below is redeclared from it. Fields here
  * are implicitly public static final and shared by every implementer.
  */
-public interface IVideoController extends VideoCallbacks.PhotoCallback {
+public interface IVideoController extends VideoCallback.VideoStateProvider {
     /**
      * Player codes are not contiguous (-1, 0 to 2, 21, 22), so don't treat them as indices or a
      * range. Stub.getMediaPlayerType returns 0, which equals TYPE_MEDIA_PLAYER_ANDROID, not
@@ -364,7 +364,7 @@ public interface IVideoController extends VideoCallbacks.PhotoCallback {
     /**
      * No-op base class. Every body does nothing or returns false, 0, 0L or null. It stays abstract
      * because setMute, getTotalPlayDuration, getDuration, canMidPatchShow,
-     * markMidPatchADsHasShown, setMicroTradeViewHideListener and any PhotoCallback methods other
+     * markMidPatchADsHasShown, setMicroTradeViewHideListener and any VideoStateProvider methods other
      * than isVideoPlaying are left to subclasses.
      */
     abstract class Stub implements IVideoController {

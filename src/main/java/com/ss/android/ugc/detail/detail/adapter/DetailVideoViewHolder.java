@@ -306,7 +306,7 @@ public class DetailVideoViewHolder {
 
     private void dispatchEvent(int type) {
         if (eventListener != null) {
-            eventListener.onEvent(new ActionEvent(type, detailConfig.getFeedItem()));
+            eventListener.onEvent2(new ActionEvent(type, detailConfig.getFeedItem()));
 
         }
     }

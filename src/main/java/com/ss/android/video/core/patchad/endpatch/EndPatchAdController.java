@@ -142,6 +142,17 @@ public class EndPatchAdController {
         }
     }
 
+    /**
+     * Set by the cover's "scale" ObjectAnimator; scales the end-patch view in both directions.
+     */
+    public void setScale(float scale) {
+        View view = getView();
+        if (view != null) {
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+        }
+    }
+
 
     public void setTouchListener(View.OnTouchListener touchListener) {
         if (PatchProxy.isSupport(new Object[]{touchListener}, this, changeQuickRedirect, false, 28076, new Class[]{View.OnTouchListener.class},

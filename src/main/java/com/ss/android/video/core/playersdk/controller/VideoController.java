@@ -1080,7 +1080,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                                     !isFeed);
                         }
                         if (eventLogger != null) {
-                            eventLogger.sendLiveErrorEvent(1);
+                            eventLogger.sendLiveState(1);
                         }
                     } else if (videoModel.liveVideoRef.mLiveStatus == 0) {
                         if (mediaLayout != null) {
@@ -1089,7 +1089,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                                     !isFeed);
                         }
                         if (eventLogger != null) {
-                            eventLogger.sendLiveErrorEvent(2);
+                            eventLogger.sendLiveState(2);
                         }
                     } else if (videoModel.liveVideoRef.mLiveStatus == 1) {
                         if (mediaLayout != null) {
@@ -1098,7 +1098,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                                     !isFeed);
                         }
                         if (eventLogger != null) {
-                            eventLogger.sendLiveErrorEvent(3);
+                            eventLogger.sendLiveState(3);
                         }
                     } else {
                         if (mediaLayout != null) {
@@ -2429,7 +2429,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             goDetailCallback.goVideoDetail();
         } else {
             if (eventLogger != null) {
-                eventLogger.onPlayClick(isVideoPlaying(), isVideoPaused(), adPlaying, isAutoPlay,
+                eventLogger.sendPauseEvent(isVideoPlaying(), isVideoPaused(), adPlaying, isAutoPlay,
                         getTotalPlayDuration(), getPct());
             }
             if (isVideoPlaying()) {
@@ -2496,7 +2496,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                     seekTo(seekPosition, isOutOfBuffer(progress));
                 }
                 if (eventLogger != null) {
-                    eventLogger.onSeek(seekPosition, lastBufferTime, totalDuration);
+                    eventLogger.sendDragBarEvent(seekPosition, lastBufferTime, totalDuration);
                 }
             }
         }
@@ -2605,7 +2605,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
 
         if (eventLogger != null) {
-            eventLogger.onFullScreen(fullScreen, fromUser);
+            eventLogger.sendFullscreenEvent(fullScreen, !fromUser);
             if (this.mediaLayout != null && this.mediaLayout.isFullScreenShowing() && adManager != null && adManager.getAdModel() != null) {
                 eventLogger.onAdFullScreen(adManager.getAdModel());
             }
@@ -3314,7 +3314,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
       }
       requestOrienation(1);
       if (eventLogger != null) {
-        eventLogger.sendEvent(isFeed ? "fullscreen_exit_back_button_list" : "fullscreen_exit_back_button_detail");
+        eventLogger.sendVideoEvent(isFeed ? "fullscreen_exit_back_button_list" : "fullscreen_exit_back_button_detail");
       }
       IVideoFullscreen listener = fullscreenListener != null ? fullscreenListener.get() : null;
       if (listener != null) {
@@ -3325,7 +3325,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
     if (!(activity instanceof FeedActivity) && !isFeed && contextRef != null && contextRef.get() != null) {
       if (eventLogger != null) {
-        eventLogger.sendEvent("detail_video_close_key");
+        eventLogger.sendVideoEvent("detail_video_close_key");
       }
       releaseMedia();
       // The media is already released here, so a missing close listener is only logged and the
@@ -4628,6 +4628,14 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
     public VideoInfo getVideoInfo() {
         return this.videoInfo;
+    }
+
+    /**
+     * The tracker that logs this playback; the traffic tip reports through it.
+     */
+    @Override
+    public VideoPlayTracker getPlaybackInfo() {
+        return this.eventLogger;
     }
 
     private boolean isOutOfBuffer(int currentDuration) {

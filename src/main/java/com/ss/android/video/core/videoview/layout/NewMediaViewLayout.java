@@ -2688,53 +2688,27 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     TextView bottomBarBackButton;
     private ImageView bottomBarCloseButton;
     private TextView llSourceInfo;
-    private View mBottomBar;
-    private View mBottomBar2;
-    private ImageView mFullScreenButton;
-    private ImageView mLogoView;
-    private ImageView mNextButton;
-    private SSSeekBar mVideoSeekBar;
-    private SeekBar mSeekBar;
     private TextView mVideoDurationText;
     private TextView mVideoTime;
     private TextView replayTextView;
     private TextView sourceTextView;
     private TextView tvAdClarity;
     private TextView tvAdGoDetail;
-    private View mBufferingView;
     private ImageView mPlayIconView;
 
-    View mAwardToastLayout;
-    private TextView mAwardToastText;
-    Context mContext;
-    boolean mCellType;
-    WeakHandler mHandler;
     boolean mObserverHubRegistered;
-    boolean mAutoPlayEnabled;
     boolean mHasExitFullScreenFiltered;
     private boolean mFullScreenFlag2;
-    private String mCoverText;
     private int mOrigTopMargin;
     private int mOrigWidth;
     private int mOrigHeight;
     private int mOrigLeftMargin;
-    private int mAnchorViewID;
     private Rect mClipRect;
     private boolean mAutoRotateEnabled;
-    private ImageView mShareButton;
-    private ProgressBar mProgressBar;
-    View mMediaView;
     private AsyncImageView mTTTopImage;
-    private EnumSet<CtrlFlag> mVideoBackgroundCtrlFlags;
-    AutoplayEndCover mAutoplayEndCover;
-    com.ss.android.video.core.patchad.endpatch.EndPatchAdController mEndPatchAdController;
-    private Article mCurrentArticle;
     private Article mVideoAutoplayArticle;
-    private boolean mIsPlayIcon;
     private boolean mIsEndCoverPending;
     private int mFullScreenLayoutHeight;
-    private VideoClarityPanel mClarityHelper;
-    private VideoGestureController mVideoGestureController;
     private Drawable thumb;
 
     private float mSourceTextSize;
@@ -2756,32 +2730,32 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     public void exitFullScreen(ViewGroup rootView) {
         VideoDebugLog.logDebug(TAG, "exitFullScreen");
         // Set before the null checks, so every call raises it. The only step posted afterwards is
-        // ResetFlagRunnable at the end, which is skipped on an early return or when mHandler is
+        // ResetFlagRunnable at the end, which is skipped on an early return or when handler is
         // null.
         mHasExitFullScreenFiltered = true;
         if (rootView == null) {
             return;
         }
         mFullScreenFlag2 = false;
-        if (mMediaView == null || !(mMediaView.getLayoutParams() instanceof MarginLayoutParams)) {
+        if (mediaView == null || !(mediaView.getLayoutParams() instanceof MarginLayoutParams)) {
             return;
         }
-        if (mEndPatchAdController != null) {
+        if (endPatchController != null) {
             // Leaving full screen unmutes the end-patch ad.
-            mEndPatchAdController.setMuted(false);
+            endPatchController.setMuted(false);
         }
         // Cleared before adjustFullScreenLayout below, so leaving full screen always runs
         // resetScreenLayout and passes false to the detail auto-play helper.
-        mAutoPlayEnabled = false;
+        autoPlayEnabled = false;
         if (hasCallback()) {
             adClickHandler.setBrightnessAutoBySystem();
         }
-        mVideoGestureController.setTouchEnabled(false);
-        if (mClarityHelper != null) {
-            mClarityHelper.hidePanelInstantly();
+        controlPanel.setTouchEnabled(false);
+        if (clarityPanel != null) {
+            clarityPanel.hidePanelInstantly();
         }
         // Restores the width, height and left/top margins held in the mOrig fields.
-        MarginLayoutParams mediaLayout = (MarginLayoutParams) mMediaView.getLayoutParams();
+        MarginLayoutParams mediaLayout = (MarginLayoutParams) mediaView.getLayoutParams();
         mediaLayout.width = mOrigWidth;
         mediaLayout.height = mOrigHeight;
         mediaLayout.leftMargin = mOrigLeftMargin;
@@ -2789,26 +2763,26 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // The -1 check computes the adaptive height only once, but the RelativeLayout branch below
         // recomputes it every time. Shorter and longer sides ignore the current orientation, e.g.
         // a 1920x1080 screen gives shorter 1080 and longer 1920.
-        if (!mCellType && AppRouteUtils.needsAdaptiveHeight(mCurrentArticle) && mFullScreenLayoutHeight == -1) {
-            int screenHeight = ViewUtils.getScreenHeightPx(mContext);
-            int screenWidth = ViewUtils.getScreenWidthPx(mContext);
+        if (!cellType && AppRouteUtils.needsAdaptiveHeight(article) && mFullScreenLayoutHeight == -1) {
+            int screenHeight = ViewUtils.getScreenHeightPx(context);
+            int screenWidth = ViewUtils.getScreenWidthPx(context);
             int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
             int longerSide = screenWidth > screenHeight ? screenWidth : screenHeight;
-            mFullScreenLayoutHeight = MediaUtils.computeImageHeightForModel(mCurrentArticle.detailVideoLargeImage, shorterSide, false, longerSide, mCurrentArticle, false);
+            mFullScreenLayoutHeight = MediaUtils.computeImageHeightForModel(article.detailVideoLargeImage, shorterSide, false, longerSide, article, false);
             mediaLayout.height = mFullScreenLayoutHeight;
         }
-        mMediaView.setLayoutParams(mediaLayout);
+        mediaView.setLayoutParams(mediaLayout);
         updateLoadingProgressBar();
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         if (params instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) params;
-            relativeParams.addRule(RelativeLayout.BELOW, mAnchorViewID);
-            if (!mCellType && AppRouteUtils.needsAdaptiveHeight(mCurrentArticle)) {
-                int screenHeight = ViewUtils.getScreenHeightPx(mContext);
-                int screenWidth = ViewUtils.getScreenWidthPx(mContext);
+            relativeParams.addRule(RelativeLayout.BELOW, anchorViewId);
+            if (!cellType && AppRouteUtils.needsAdaptiveHeight(article)) {
+                int screenHeight = ViewUtils.getScreenHeightPx(context);
+                int screenWidth = ViewUtils.getScreenWidthPx(context);
                 int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
                 int longerSide = screenWidth > screenHeight ? screenWidth : screenHeight;
-                mFullScreenLayoutHeight = MediaUtils.computeImageHeightForModel(mCurrentArticle.detailVideoLargeImage, shorterSide, false, longerSide, mCurrentArticle, false);
+                mFullScreenLayoutHeight = MediaUtils.computeImageHeightForModel(article.detailVideoLargeImage, shorterSide, false, longerSide, article, false);
                 relativeParams.height = mFullScreenLayoutHeight;
             }
             rootView.setLayoutParams(relativeParams);
@@ -2819,62 +2793,62 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             ViewUtils.updateLayoutMargin(rootView, mClipRect.left, mClipRect.top, mClipRect.right, mClipRect.bottom);
         }
         setPlayerSurfaceViewSize(true);
-        mFullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_enter));
+        fullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_enter));
         // The custom seek bar gets a 7.5dp thumb radius both at rest and while dragging. The stock
         // SeekBar gets the normal thumb drawable with zero offset.
         if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
-            mVideoSeekBar.setThumbRadius(ViewUtils.dip2Px(mContext, 7.5f));
-            mVideoSeekBar.setThumbRadiusOnDragging(ViewUtils.dip2Px(mContext, 7.5f));
+            customSeekBar.setThumbRadius(ViewUtils.dip2Px(context, 7.5f));
+            customSeekBar.setThumbRadiusOnDragging(ViewUtils.dip2Px(context, 7.5f));
         } else {
-            mSeekBar.setThumb(getAvailableContext().getResources().getDrawable(R.drawable.seek_thumb_normal));
-            mSeekBar.setThumbOffset(0);
+            seekBar.setThumb(getAvailableContext().getResources().getDrawable(R.drawable.seek_thumb_normal));
+            seekBar.setThumbOffset(0);
         }
-        VideoUtils.setFullscreenUi(mMediaView, true);
-        adjustFullScreenLayout(mAutoPlayEnabled);
+        VideoUtils.setFullscreenUi(mediaView, true);
+        adjustFullScreenLayout(autoPlayEnabled);
         // The share button shows only when optimized share is on, the article has a button ad
         // whose mId is 0 or less, the bottom bar is visible and canShowTopMoreBtn() allows it.
         // Every other case hides it.
-        if (AppData.getInstance4().getAbSettings().isShowOptimizedShare() && mCurrentArticle != null && mCurrentArticle.videoButtonAd != null
-                && mCurrentArticle.videoButtonAd.mId <= 0 && mBottomBar != null && ViewUtils.isViewVisible(mBottomBar)) {
-            ViewUtils.setViewVisibility(mShareButton, canShowTopMoreBtn() ? View.VISIBLE : View.GONE);
+        if (AppData.getInstance4().getAbSettings().isShowOptimizedShare() && article != null && article.videoButtonAd != null
+                && article.videoButtonAd.mId <= 0 && bottomBar != null && ViewUtils.isViewVisible(bottomBar)) {
+            ViewUtils.setViewVisibility(shareButton, canShowTopMoreBtn() ? View.VISIBLE : View.GONE);
         } else {
-            ViewUtils.setViewVisibility(mShareButton, View.GONE);
+            ViewUtils.setViewVisibility(shareButton, View.GONE);
         }
-        mBottomBar2.setVisibility(View.GONE);
+        bottomBar2.setVisibility(View.GONE);
         // Close and back buttons are shown only outside cell type while the bottom bar is visible,
         // each unless its hide flag is set. Neither is hidden here.
-        if (!mCellType && mBottomBar != null && mBottomBar.getVisibility() == View.VISIBLE) {
-            if (!mVideoBackgroundCtrlFlags.contains(CtrlFlag.hideCloseBtn)) {
+        if (!cellType && bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
+            if (!ctrlFlags.contains(CtrlFlag.hideCloseBtn)) {
                 bottomBarCloseButton.setVisibility(View.VISIBLE);
             }
-            if (!mVideoBackgroundCtrlFlags.contains(CtrlFlag.hideBackBtn)) {
+            if (!ctrlFlags.contains(CtrlFlag.hideBackBtn)) {
                 bottomBarBackButton.setVisibility(View.VISIBLE);
             }
         }
 
         // alwayShowBackBtn shows the back button even in cell type or with the bottom bar hidden,
         // but hideBackBtn still wins.
-        if (mVideoBackgroundCtrlFlags.contains(CtrlFlag.alwayShowBackBtn) && !mVideoBackgroundCtrlFlags.contains(CtrlFlag.hideBackBtn)) {
+        if (ctrlFlags.contains(CtrlFlag.alwayShowBackBtn) && !ctrlFlags.contains(CtrlFlag.hideBackBtn)) {
             bottomBarBackButton.setVisibility(View.VISIBLE);
         }
 
         tvAdClarity.setVisibility(View.GONE);
         // In cell type the end-patch ad is made unclickable once full screen is left.
-        if (mCellType && mEndPatchAdController != null) {
-            mEndPatchAdController.setClickable(false);
+        if (cellType && endPatchController != null) {
+            endPatchController.setClickable(false);
         }
 
         if (hasAutoPlayHelper()) {
-            adClickHandler.getVideoAutoPlayHelperFeed().onExitFullScreen(mContext);
+            adClickHandler.getVideoAutoPlayHelperFeed().onExitFullScreen(context);
         }
         if (hasCallback()) {
             AutoPlayHelper autoPlayHelperDetail = adClickHandler.getVideoAutoPlayHelperDetail();
             if (autoPlayHelperDetail != null) {
-                autoPlayHelperDetail.onFullScreenChanged(mAutoPlayEnabled, mCellType, false);
+                autoPlayHelperDetail.onFullScreenChanged(autoPlayEnabled, cellType, false);
             }
         }
-        if (mHandler != null) {
-            mHandler.post(new ResetFlagRunnable(this));
+        if (handler != null) {
+            handler.post(new ResetFlagRunnable(this));
         }
     }
 
@@ -2882,17 +2856,17 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     public void ensureExitDetailAutoPlayAnimCover() {
         // Acts only outside cell type and only while a normal or end cover is showing. That cover
         // is dismissed and replaced by showNewCover for the current article.
-        if (mCellType || (!mAutoplayEndCover.isNormalCoverShowing() && !mAutoplayEndCover.isEndCoverShowing())) {
+        if (cellType || (!endCoverController.isNormalCoverShowing() && !endCoverController.isEndCoverShowing())) {
             return;
         }
         if (hasCallback()) {
             AutoPlayHelper autoPlayHelper = adClickHandler.getVideoAutoPlayHelperDetail();
             if (autoPlayHelper != null) {
-                autoPlayHelper.exitAnimCover(mContext);
+                autoPlayHelper.exitAnimCover(context);
             }
         }
         dismissAllEndCover();
-        showNewCover(mCurrentArticle);
+        showNewCover(article);
     }
 
     private void adjustFullScreenLayout(boolean autoPlay) {
@@ -2911,7 +2885,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
      */
     private void setFullScreenLayout() {
         VideoDebugLog.logDebug(TAG, "setFullScreenLayout");
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
         if (llSourceInfo != null) {
             mSourceTextSize = llSourceInfo.getTextSize();
@@ -2926,7 +2900,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             llSourceInfo.setAlpha(SOFT_SHADOW_ALPHA);
             // The full-screen shadow has radius 0 and a 0.5dp offset in x and y. resetScreenLayout
             // switches back to a 1dp radius with no offset.
-            llSourceInfo.setShadowLayer(0.0f, ViewUtils.dip2Px(mContext, SOFT_SHADOWLAYER_SHADOW), ViewUtils.dip2Px(mContext, SOFT_SHADOWLAYER_SHADOW), getAvailableContext().getResources().getColor(R.color.video_shaoow_color_fullscreen));
+            llSourceInfo.setShadowLayer(0.0f, ViewUtils.dip2Px(context, SOFT_SHADOWLAYER_SHADOW), ViewUtils.dip2Px(context, SOFT_SHADOWLAYER_SHADOW), getAvailableContext().getResources().getColor(R.color.video_shaoow_color_fullscreen));
             ViewGroup.LayoutParams params = llSourceInfo.getLayoutParams();
 
             if (params instanceof MarginLayoutParams) {
@@ -2942,11 +2916,11 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             mVideoDurationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, RESTORED_INFO_TEXTSIZE);
             mTitleTextColor = mVideoDurationText.getTextColors();
             if (mTitleTextColor != null) {
-                mVideoDurationText.setTextColor(mContext.getResources().getColor(R.color.ssxinzi15));
+                mVideoDurationText.setTextColor(context.getResources().getColor(R.color.ssxinzi15));
             }
             mTitleAlpha = mVideoDurationText.getAlpha();
             mVideoDurationText.setAlpha(SOFT_SHADOW_ALPHA);
-            mVideoDurationText.setShadowLayer(0.0f, ViewUtils.dip2Px(mContext, SOFT_SHADOWLAYER_SHADOW), ViewUtils.dip2Px(mContext, SOFT_SHADOWLAYER_SHADOW),
+            mVideoDurationText.setShadowLayer(0.0f, ViewUtils.dip2Px(context, SOFT_SHADOWLAYER_SHADOW), ViewUtils.dip2Px(context, SOFT_SHADOWLAYER_SHADOW),
                     getAvailableContext().getResources().getColor(R.color.video_shaoow_color_fullscreen));
             ViewGroup.LayoutParams params = mVideoDurationText.getLayoutParams();
             if (params instanceof MarginLayoutParams) {
@@ -2957,29 +2931,29 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             }
         }
 
-        if (mFullScreenButton != null) {
-            ViewGroup.LayoutParams params = mFullScreenButton.getLayoutParams();
+        if (fullScreenButton != null) {
+            ViewGroup.LayoutParams params = fullScreenButton.getLayoutParams();
             if (params instanceof MarginLayoutParams) {
                 MarginLayoutParams mlp = (MarginLayoutParams) params;
                 mFullScreenMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
 
-                ViewUtils.updateLayoutMargin(mFullScreenButton, mFullScreenMargins.left, mFullScreenMargins.top, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm),
+                ViewUtils.updateLayoutMargin(fullScreenButton, mFullScreenMargins.left, mFullScreenMargins.top, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm),
                         mFullScreenMargins.bottom);
             }
         }
 
-        if (mFullScreenButton != null) {
-            mFullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_exit));
+        if (fullScreenButton != null) {
+            fullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_exit));
         }
 
-        if (mBottomBar != null) {
-            ViewGroup.LayoutParams params = mBottomBar.getLayoutParams();
+        if (bottomBar != null) {
+            ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
             mBottomBarHeight = params.height;
             // The prior height is kept in mBottomBarHeight for resetScreenLayout. Full screen uses
             // 49dp.
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49, dm);
-            mBottomBar.setLayoutParams(params);
-            mBottomBar.setBackgroundResource(R.drawable.bottomshadow);
+            bottomBar.setLayoutParams(params);
+            bottomBar.setBackgroundResource(R.drawable.bottomshadow);
         }
 
         if (sourceTextView != null) {
@@ -2999,27 +2973,27 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             }
         }
 
-        if (mLogoView != null) {
-            ViewUtils.updateLayoutMargin(mLogoView, -3, (int) ViewUtils.dip2Px(mContext, 35), (int) ViewUtils.dip2Px(mContext, 20), -3);
+        if (logoView != null) {
+            ViewUtils.updateLayoutMargin(logoView, -3, (int) ViewUtils.dip2Px(context, 35), (int) ViewUtils.dip2Px(context, 20), -3);
         }
 
-        if (mBottomBar2 != null) {
-            ViewGroup.LayoutParams params = mBottomBar2.getLayoutParams();
+        if (bottomBar2 != null) {
+            ViewGroup.LayoutParams params = bottomBar2.getLayoutParams();
             // The prior height is kept in mBottomBar2Height for resetScreenLayout. Full screen
             // uses 49dp.
             mBottomBar2Height = params.height;
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49, dm);
-            mBottomBar2.setLayoutParams(params);
-            mBottomBar2.setBackgroundResource(R.drawable.topshadow);
+            bottomBar2.setLayoutParams(params);
+            bottomBar2.setBackgroundResource(R.drawable.topshadow);
         }
 
         // Reapplies the current play-icon state after the controls change size.
-        setPlayIcon(mIsPlayIcon, false);
+        setPlayIcon(isPlayIcon, false);
         // A normal cover showing on entry is swapped for the full-screen end cover of
         // mVideoAutoplayArticle.
-        if (mAutoplayEndCover.isNormalCoverShowing()) {
+        if (endCoverController.isNormalCoverShowing()) {
             showEndCoverFullScreen(mVideoAutoplayArticle);
-            mAutoplayEndCover.hideNormalCover();
+            endCoverController.hideNormalCover();
         }
 
         // The share bar is added only when the A/B setting allows full-screen sharing and
@@ -3032,17 +3006,17 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // and 10dp.
         if (getAvailableContext() instanceof Activity && ShareBarBuilder.isPortrait((Activity) getAvailableContext())) {
             ShareBarBuilder.addShareBarWithWidth(getAvailableContext(), controlLayout, 10, controllerListener);
-            ViewUtils.updateLayoutMargin(controlLayout, -3, -3, -3, (int) ViewUtils.dip2Px(mContext, 38));
+            ViewUtils.updateLayoutMargin(controlLayout, -3, -3, -3, (int) ViewUtils.dip2Px(context, 38));
         } else {
             ShareBarBuilder.addShareBarWithWidth(getAvailableContext(), controlLayout, 14, controllerListener);
-            ViewUtils.updateLayoutMargin(controlLayout, -3, -3, -3, (int) ViewUtils.dip2Px(mContext, 10));
+            ViewUtils.updateLayoutMargin(controlLayout, -3, -3, -3, (int) ViewUtils.dip2Px(context, 10));
         }
 
-        // controlLayout takes mNextButton's visibility while ClarityToastHelper allows a toast
-        // over the root view, and is hidden otherwise. If mNextButton is null its visibility is
+        // controlLayout takes nextButton's visibility while ClarityToastHelper allows a toast
+        // over the root view, and is hidden otherwise. If nextButton is null its visibility is
         // left as it was.
-        if (mNextButton != null) {
-            ViewUtils.setViewVisibility(controlLayout, ClarityToastHelper.canShowToast(getRootView()) ? mNextButton.getVisibility() : View.GONE);
+        if (nextButton != null) {
+            ViewUtils.setViewVisibility(controlLayout, ClarityToastHelper.canShowToast(getRootView()) ? nextButton.getVisibility() : View.GONE);
         }
     }
 
@@ -3061,7 +3035,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 llSourceInfo.setTextColor(mSourceTextColor);
             }
             llSourceInfo.setAlpha(mSourceAlpha);
-            llSourceInfo.setShadowLayer(ViewUtils.dip2Px(mContext, RESTORED_INFO_SHADOWLAYER_SHADOW), 0.0f, 0.0f,
+            llSourceInfo.setShadowLayer(ViewUtils.dip2Px(context, RESTORED_INFO_SHADOWLAYER_SHADOW), 0.0f, 0.0f,
                     getAvailableContext().getResources().getColor(R.color.video_shadow_color));
             ViewUtils.updateLayoutMargin(llSourceInfo, mInfoMargins.left, mInfoMargins.top, mInfoMargins.right, mInfoMargins.bottom);
         }
@@ -3072,24 +3046,24 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 mVideoDurationText.setTextColor(mTitleTextColor);
             }
             mVideoDurationText.setAlpha(mTitleAlpha);
-            mVideoDurationText.setShadowLayer(ViewUtils.dip2Px(mContext, RESTORED_INFO_SHADOWLAYER_SHADOW), 0.0f, 0.0f,
+            mVideoDurationText.setShadowLayer(ViewUtils.dip2Px(context, RESTORED_INFO_SHADOWLAYER_SHADOW), 0.0f, 0.0f,
                     getAvailableContext().getResources().getColor(R.color.video_shadow_color));
             ViewUtils.updateLayoutMargin(mVideoDurationText, mTitleMargins.left, mTitleMargins.top, mTitleMargins.right, mTitleMargins.bottom);
         }
 
-        if (mFullScreenButton != null) {
-            ViewUtils.updateLayoutMargin(mFullScreenButton, mFullScreenMargins.left, mFullScreenMargins.top, mFullScreenMargins.right, mFullScreenMargins.bottom);
+        if (fullScreenButton != null) {
+            ViewUtils.updateLayoutMargin(fullScreenButton, mFullScreenMargins.left, mFullScreenMargins.top, mFullScreenMargins.right, mFullScreenMargins.bottom);
         }
 
-        if (mFullScreenButton != null) {
-            mFullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_enter));
+        if (fullScreenButton != null) {
+            fullScreenButton.setImageDrawable(getAvailableContext().getResources().getDrawable(R.drawable.fullscreen_enter));
         }
 
-        if (mBottomBar != null) {
-            ViewGroup.LayoutParams params = mBottomBar.getLayoutParams();
+        if (bottomBar != null) {
+            ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
             params.height = mBottomBarHeight;
-            mBottomBar.setLayoutParams(params);
-            mBottomBar.setBackgroundResource(R.drawable.bottomshadow);
+            bottomBar.setLayoutParams(params);
+            bottomBar.setBackgroundResource(R.drawable.bottomshadow);
         }
 
         if (sourceTextView != null) {
@@ -3100,26 +3074,26 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             ViewUtils.updateLayoutMargin(sourceTextView, mSourceTextMargins.left, mSourceTextMargins.top, mSourceTextMargins.right, mSourceTextMargins.bottom);
         }
 
-        if (mBottomBar2 != null) {
-            ViewGroup.LayoutParams params = mBottomBar2.getLayoutParams();
+        if (bottomBar2 != null) {
+            ViewGroup.LayoutParams params = bottomBar2.getLayoutParams();
             params.height = mBottomBar2Height;
-            mBottomBar2.setLayoutParams(params);
-            mBottomBar2.setBackgroundResource(R.drawable.topshadow);
+            bottomBar2.setLayoutParams(params);
+            bottomBar2.setBackgroundResource(R.drawable.topshadow);
         }
 
-        if (mLogoView != null) {
-            ViewUtils.updateLayoutMargin(mLogoView, -3, (int) ViewUtils.dip2Px(mContext, 20), (int) ViewUtils.dip2Px(mContext, 15), -3);
+        if (logoView != null) {
+            ViewUtils.updateLayoutMargin(logoView, -3, (int) ViewUtils.dip2Px(context, 20), (int) ViewUtils.dip2Px(context, 15), -3);
         }
 
-        setPlayIcon(mIsPlayIcon, false);
+        setPlayIcon(isPlayIcon, false);
         // A showing end cover is switched from its full-screen and portrait forms to the
         // normal-screen form, and only this path sets mIsEndCoverPending. In cell type the new
         // cover is shown first.
-        if (mAutoplayEndCover.isEndCoverShowing()) {
-            mAutoplayEndCover.hideFullscreenAndPortraitCovers();
+        if (endCoverController.isEndCoverShowing()) {
+            endCoverController.hideFullscreenAndPortraitCovers();
             mIsEndCoverPending = true;
-            if (mCellType) {
-                showNewCover(mCurrentArticle);
+            if (cellType) {
+                showNewCover(article);
             }
             showEndCoverNormalScreen(mVideoAutoplayArticle);
         }
@@ -3179,12 +3153,12 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
 
     private void startHideAnimation(){
         // No fade when either toast view is missing or the layout is already GONE.
-        if (mAwardToastLayout == null || mAwardToastText == null || mAwardToastLayout.getVisibility() == View.GONE) {
+        if (awardToastLayout == null || awardToastText == null || awardToastLayout.getVisibility() == View.GONE) {
             return;
         }
         // Fades the award toast layout from alpha 1 to 0 over 300 ms. HideOnAnimationEndListener
         // receives the animation events.
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(mAwardToastLayout, "alpha", 1, 0);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", 1, 0);
         animator.setDuration(300L);
         animator.addListener(new HideOnAnimationEndListener(this));
         animator.start();
@@ -3193,13 +3167,13 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     @Override
     public void setThirdImageUrl(String url) {
         VideoDebugLog.logDebug(TAG, "setThirdImageUrl");
-        // The URL is stored even when mTTTopImage is null, so mCoverText always holds the last
+        // The URL is stored even when mTTTopImage is null, so coverText always holds the last
         // value passed in.
-        mCoverText = url;
+        coverText = url;
         if (mTTTopImage == null) {
             return;
         }
-        mTTTopImage.setUrl(mCoverText);
+        mTTTopImage.setUrl(coverText);
     }
     boolean exitFullScreenFiltered;
     private boolean autoRotateEnabled;

@@ -120,4 +120,18 @@ public class ApiUrls extends UrlConstants {
     public static final String diggReplyUrl = buildApiUrl("/2/comment/v1/digg_reply/");
     public static final String forwardUrl = buildApiUrl("/dongtai/forward/");
 
+    /** An app API path on the API host. */
+    private static String buildApiUrl(String path) {
+        return buildUrl(path);
+    }
+
+    /** The account endpoints; the API host is already served over https. */
+    private static String buildSecureUrl(String path) {
+        return buildUrl(path);
+    }
+
+    /** A page the app opens in its web view, served by the same host. */
+    private static String buildWapUrl(String path) {
+        return buildUrl(path);
+    }
 }

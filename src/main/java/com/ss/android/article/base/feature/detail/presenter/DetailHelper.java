@@ -14,7 +14,7 @@ import com.bytedance.article.common.helper.report.DialogHelper;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.SpipeData;
-import com.ss.android.action.ActionHelper2;
+import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.ActionManager2;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.article.base.app.AppData;
@@ -104,12 +104,12 @@ public class DetailHelper {
     View notifyViewCancelLayout;
 
     private SpipeData accountManager;
-    ActionHelper2 actionHelper;
+    DiggBuryController actionHelper;
 
     private String categoryName;
 
 
-    public DetailHelper(Activity activity, ItemType itemType, Handler handler, ActionHelper2 actionHelper2, String categoryName) {
+    public DetailHelper(Activity activity, ItemType itemType, Handler handler, DiggBuryController actionHelper2, String categoryName) {
         this.activity = activity;
         this.itemType = itemType;
         this.handler = handler;

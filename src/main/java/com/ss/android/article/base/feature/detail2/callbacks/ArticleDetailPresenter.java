@@ -24,10 +24,10 @@ public class ArticleDetailPresenter extends AbsMvpPresenter<DetailViewContract> 
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = ArticleDetailPresenter.class.getName();
     private AppData appConfig;
-    private DetailParams detailParams;
+    private ArticleDetailParams detailParams;
     private DetailViewHolder detailHelper;
 
-    public ArticleDetailPresenter(Context context, DetailParams detailParams, DetailViewHolder detailViewHolder) {
+    public ArticleDetailPresenter(Context context, ArticleDetailParams detailParams, DetailViewHolder detailViewHolder) {
         super(context);
         this.detailParams = detailParams;
         this.detailHelper = detailViewHolder;

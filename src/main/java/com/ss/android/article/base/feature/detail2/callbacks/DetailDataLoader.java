@@ -32,7 +32,7 @@ public class DetailDataLoader implements CommentLoadManager.CommentLoadListener 
     public static ChangeQuickRedirect redirect;
     private static final String TAG = DetailDataLoader.class.getSimpleName();
     private Context context;
-    private DetailParams host;
+    private ArticleDetailParams host;
     private CommentLoadManager detailPresenter;
     private ResultCallback<Article, ArticleDetail> callback;
     private ResultCallback<Article, ArticleDetail> commentCallback;
@@ -41,7 +41,7 @@ public class DetailDataLoader implements CommentLoadManager.CommentLoadListener 
     private TripleCallback<String, Long, ArticleExtraInfo> groupCallback;
     private InfoLRUCache<Long, ArticleInfo> infoCache;
 
-    public DetailDataLoader(Context context, DetailParams params) {
+    public DetailDataLoader(Context context, ArticleDetailParams params) {
         this.context = context;
         host = params;
         // This loader is passed in as the listener, so the manager's results arrive in the on...

@@ -80,7 +80,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     private String lastUrl;
     private int progress;
 
-    DetailParams params;
+    ArticleDetailParams params;
     DetailViewHolder holder;
     AppData appData;
     private ArticleDbHelper statsManager;
@@ -91,7 +91,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
 
     private ContentHandler contentHandler;
 
-    public DetailWebPresenter(Context context, DetailParams param, DetailViewHolder holder,
+    public DetailWebPresenter(Context context, ArticleDetailParams param, DetailViewHolder holder,
                               DetailDataLoader articleFetcher, DetailStatPresenter statPresenter,
                               DetailWebBridge.WebPageListener webPageListener, FeedActionListener shareState ) {
         super(context);

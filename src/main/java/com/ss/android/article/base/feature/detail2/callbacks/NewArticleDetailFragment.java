@@ -113,7 +113,6 @@ import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.detail.view.DetailWebView;
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClient;
 import com.ss.android.article.base.feature.detail.view.MyWebViewV9;
-import com.ss.android.article.base.feature.detail2.DetailFeatureListener;
 import com.ss.android.article.base.feature.detail2.DetailPageView;
 import com.ss.android.article.base.feature.detail2.appad2.AdEventReporter;
 import com.ss.android.article.base.feature.detail2.article.ArticleDetailHelper;
@@ -262,12 +261,13 @@ import org.json.JSONObject;
 public class NewArticleDetailFragment extends BaseMvpFragment implements ViewStateListener,
         WeakHandler.HandlerCallback, RelationManager.RelationListener, CommentPresenter,
         DetailHelper.DetailProvider, DetailView, CommentAdapter.CommentCallback,
-        DetailFeatureListener, DetailWidgetListener, SubscribeManager.EntryListener,
+        DetailPageView, DetailWidgetListener, SubscribeManager.EntryListener,
         IVideoControllerContext, CommentCallback, ShareListener {
 
     class ArticleDetailInfo {
         int index;
         ActionData actionData;
+        ActionData appInfo;
     }
 
     /**
@@ -294,6 +294,9 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             }
             return "url = " + url + ", screencount = " + screenCount + ", precentage = " + percentage + ", maxscrollheight = " + maxScrollHeight;
         }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public int dirtyFlag;
     }
 
     public static ChangeQuickRedirect patchRedirect;
@@ -1665,6 +1668,9 @@ label0:
     class ActionEntry {
         int position;
         ActionData action;
+        ActionData actionData;
+        int type;
+        ActionData data;
     }
 
     private class CommentClickListener implements View.OnClickListener {
@@ -5458,7 +5464,7 @@ label0:
 
     // Methods -----------------------------
 
-    private JSONObject buildReportExtras(DetailParams detailParams) {
+    private JSONObject buildReportExtras(ArticleDetailParams detailParams) {
         // One JSONObject is reused across calls. putOpt skips null values, so a key from an
         // earlier call keeps its old value when the new one is null.
         if (extraJson == null) {
@@ -6038,7 +6044,7 @@ label0:
         }
 
         if (!StringUtils.isEmpty(url)) {
-            Article item = this.getCurrentItem();
+            Article item = this.getArticle();
             long groupId = item != null ? item.mGroupId : 0L;
             // Entries are keyed by group id and URL, so the same URL under another article gets
             // its own stat. With no current item the group id is 0.

@@ -26,10 +26,10 @@ public class UrlEditDialog {
     public static ChangeQuickRedirect patchRedirect;
     Activity activity;
     private AppData appData;
-    private DetailParams article;
+    private ArticleDetailParams article;
     static final String TAG = UrlEditDialog.class.getSimpleName();
 
-    public UrlEditDialog(Activity activity2, DetailParams detailParams) {
+    public UrlEditDialog(Activity activity2, ArticleDetailParams detailParams) {
         this.activity = activity2;
         this.article = detailParams;
         this.appData = AppData.getInstance4();

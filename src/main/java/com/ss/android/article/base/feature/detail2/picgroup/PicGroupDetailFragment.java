@@ -191,7 +191,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         com.ss.android.article.base.feature.detail2.DetailWebCallback,
         PictureDetailLayout.PictureCallback, DetailTitleBar.UserAvatarClickListener,
         com.ss.android.article.base.feature.subscribe.manager.SubscribeManager.EntryListener, CommentCallback,
-        com.ss.android.newmedia.web.MediaEventHelper.MediaListener {
+        com.ss.android.newmedia.favorite.JsBridge.MediaListener {
 
     /**
      * Per-item state pairing a current index with its tracking data.
@@ -199,6 +199,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     class ItemHolder {
         int currentIndex;
         com.ss.android.article.base.feature.app.data.ActionData tracker;
+        int position;
+        ActionData actionItem;
     }
 
     /**
@@ -1489,7 +1491,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 latestInfo = info;
             }
             if (com.bytedance.common.utility.Logger.debug()) {
-                com.bytedance.common.utility.Logger.v(TAG, "== " + info.index + " " + info.url + " " + info.percentage + " " + info.screenCount);
+                com.bytedance.common.utility.Logger.v(TAG, "== " + info.index + " " + info.url + " " + info.precentage + " " + info.screenCount);
             }
         }
 
@@ -1514,7 +1516,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Web percent is rounded, so 0.756 becomes 76. This branch is taken only for the
             // bundled article page or the article's own URL; any other page leaves pct and
             // page_count at 0.
-            readPct = Math.round(latestInfo.percentage * 100);
+            readPct = Math.round(latestInfo.precentage * 100);
             pageCount = latestInfo.screenCount;
         }
         try {
@@ -5079,7 +5081,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
 
-        if (isViewDestroyed() || isArticleMode()) {
+        if (!isViewValid() || isArticleMode()) {
             return;
         }
 
@@ -5151,7 +5153,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             loadState = 0;
 
             if (isGalleryMode() && ensurePageHolder(this.viewHolder)) {
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     getDetailActivity().setCommentCount(article.mCommentCount);
                     getDetailActivity().setUserRepin(article.mUserRepin);
                     if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
@@ -5159,7 +5161,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     }
                 }
 
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     getDetailActivity().bindToolbar(null);
                 }
             }
@@ -5187,7 +5189,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
 
-        if (isViewDestroyed() || query == null || query.item == null) {
+        if (!isViewValid() || query == null || query.item == null) {
             return;
         }
 
@@ -5445,7 +5447,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     new Class[]{Article.class, ArticleInfo.class}, void.class);
             return;
         }
-        if (isViewDestroyed() || article == null || article != this.article) {
+        if (!isViewValid() || article == null || article != this.article) {
             return;
         }
         // A missing info only toasts in debug builds and leaves the article untouched.
@@ -5574,7 +5576,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         if (viewHolder != null && this.article == article1) {
             if (article1.pendingDetail) {
-                if (!isViewDestroyed()) {
+                if (isViewValid()) {
                     getDetailActivity().handleArticleDeleted(article1);
                 }
                 return;
@@ -5636,11 +5638,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             }
         }
 
-        if (!isViewDestroyed() && getDetailActivity() != null && info.mediaInfo != null) {
+        if (isViewValid() && getDetailActivity() != null && info.mediaInfo != null) {
             getDetailActivity().setMediaUser(info.mediaInfo.user);
         }
 
-        if (!isViewDestroyed() && getDetailActivity() != null) {
+        if (isViewValid() && getDetailActivity() != null) {
             getDetailActivity().setLogPb(info.logPb);
             // A log_pb already passed in is kept. The server value fills it only when it is empty.
             if (TextUtils.isEmpty(logPb)) {
@@ -5885,7 +5887,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Takes the larger of the stored percentage and the deepest visible bottom. Scrolling
             // to 1200 with an 800 view on a 4000 page gives 2000 / 4000, which is 50. The result
             // is not capped at 100.
-            return Math.round(Math.max(realPageinfoRecord.percentage, ((float) (realPageinfoRecord.maxScrollHeight + contentHeight)) / ((float) webContentHeight)) * 100.0f);
+            return Math.round(Math.max(realPageinfoRecord.precentage, ((float) (realPageinfoRecord.maxScrollHeight + contentHeight)) / ((float) webContentHeight)) * 100.0f);
         }
     }
 

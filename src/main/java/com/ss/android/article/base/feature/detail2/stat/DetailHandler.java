@@ -18,7 +18,7 @@ public class DetailHandler implements WeakHandler.HandlerCallback {
     public void handleMsg(Message msg) {
         if (!PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, 10831, new Class[]{Message.class}, Void.TYPE)) {
             if (this.presenter.hasMvpView() && this.presenter.detailPresenter != null) {
-                this.presenter.detailPresenter.handleMsg(msg);
+                this.presenter.detailPresenter.handleMessage(msg);
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, 10831, new Class[]{Message.class}, Void.TYPE);

@@ -19,7 +19,7 @@ public class ItemSelectCallback implements ArticleShareHelper.ItemCallback {
         } else if (this.presenter.hasMvpView()) {
             String identifier = null;
             if (this.presenter.detailData.detailData != null) {
-                identifier = this.presenter.detailData.detailData.identifier;
+                identifier = this.presenter.detailData.detailData.sourceUrl;
             }
             this.presenter.reportShare(groupId, identifier);
         }

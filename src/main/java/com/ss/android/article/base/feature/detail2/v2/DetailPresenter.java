@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.v2;
 
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -36,7 +37,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Presenter for the article detail page. It owns one DetailParams instance, detailState, and
+ * Presenter for the article detail page. It owns one ArticleDetailParams instance, detailState, and
  * decides how the content is loaded: in the web view, through the webview preload, or through
  * DetailDataLoader.
  */
@@ -65,7 +66,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
 
     private AppData appSettings = AppData.getInstance();
 
-    private DetailParams detailState = new DetailParams();
+    private ArticleDetailParams detailState = new ArticleDetailParams();
 
     /**
      * Both sub-presenters get the same detailState object, so what parseBundle fills in onCreate
@@ -208,10 +209,10 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         }
         // Only used for the debug timing log at the end.
         long coldStartTime = System.currentTimeMillis();
-        if (detailState.article != null && detailState.isWebType()) {
+        if (detailState.cellRef != null && detailState.isWebType()) {
             if (hasMvpView())
                 getMvpView().loadWebContent(true);
-        } else if (detailState.isArticleTypeWeb() && !detailState.isWebType() && detailState.article != null && !StringUtils.isEmpty(detailState.article.mArticleUrl)) {
+        } else if (detailState.isArticleTypeWeb() && !detailState.isWebType() && detailState.cellRef != null && !StringUtils.isEmpty(detailState.cellRef.mArticleUrl)) {
             // web article: load it in the web view when online, else show the no-network view
             if (NetworkUtils2.isNetworkAvailable(getContext())) {
                 if (hasMvpView())
@@ -233,8 +234,8 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
                 // No cached article is passed, and a new Article built from the ids receives the
                 // result.
                 contentLoader.loadArticleDetail(itemKey, null, article, true, loadCallback);
-            } else if (detailState.article != null) {
-                contentLoader.loadArticleDetail(detailState.article.getItemKey(), detailState.article, detailState.article, true,
+            } else if (detailState.cellRef != null) {
+                contentLoader.loadArticleDetail(detailState.cellRef.getItemKey(), detailState.cellRef, detailState.cellRef, true,
                         loadCallback);
             }
         }
@@ -252,7 +253,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10267, new Class[0], Void.TYPE);
             return;
         }
-        final Article currentArticle = detailState.article;
+        final Article currentArticle = detailState.cellRef;
         if (detailState.openByIds || currentArticle != null) {
             if (hasMvpView())
                 getMvpView().showLoading();
@@ -413,7 +414,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10273, new Class[0], Void.TYPE);
             return;
         }
-        Article article = detailState.article;
+        Article article = detailState.cellRef;
         if (article != null) {
             article.mArticleUrl = appendUrlParams(article.mArticleUrl);
 
@@ -511,7 +512,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10288, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10288, new Class[0], Boolean.TYPE)).booleanValue() : appSettings.getAbSettings().isGalleryFlat();
     }
 
-    public DetailParams getDetailParams() {
+    public ArticleDetailParams getDetailParams() {
         return detailState;
     }
 
@@ -520,11 +521,11 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
     }
 
     public Article getArticle() {
-        return detailState.article;
+        return detailState.cellRef;
     }
 
     public ArticleDetail getArticleDetail() {
-        return detailState.articleDetail;
+        return detailState.detailData;
     }
 
     public boolean isViewValid() {
@@ -539,7 +540,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         // The extras are written onto the caller's intent before the page finishes, so whoever
         // handles that intent next can read them.
         if (shouldQuickExit(intent)) {
-            if (detailState != null && detailState.isFromNotification() && intent != null)
+            if (detailState != null && detailState.isFromNotify() && intent != null)
                 intent.putExtra("detail_quickexit_from_notification", true);
             if (detailState != null && detailState.isFromBackground() && intent != null)
                 intent.putExtra("detail_quickexit_from_background", true);
@@ -565,7 +566,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
                 String host = mUri.getHost();
                 String cmp = componentName.getClassName();
                 if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(cmp)) {
-                    if (host.equals("detail") && detailState.articleDetail != null && detailState.articleDetail.novelInfo != null) {
+                    if (host.equals("detail") && detailState.detailData != null && detailState.detailData.novelInfo != null) {
                         return true;
                     }
                 }
@@ -598,7 +599,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
                             reportPushDetailRead();
                         }
                         // Novel content always exits quickly, whatever the settings.
-                        if (detailState.articleDetail != null && detailState.articleDetail.novelInfo != null) {
+                        if (detailState.detailData != null && detailState.detailData.novelInfo != null) {
                             return true;
                         }
                         if (appSettings != null && mIsFromWeixin) {

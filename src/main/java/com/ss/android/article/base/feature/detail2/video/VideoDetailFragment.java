@@ -96,8 +96,6 @@ import com.ss.android.article.base.feature.detail.view.MyListViewV9;
 import com.ss.android.article.base.feature.detail2.DetailActions;
 import com.ss.android.article.base.feature.detail2.DetailHost;
 import com.ss.android.article.base.feature.detail2.DetailPageView;
-import com.ss.android.article.base.feature.detail2.DetailView;
-import com.ss.android.article.base.feature.detail2.ICommentReferable;
 import com.ss.android.article.base.feature.detail2.appad2.AdEventReporter;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
@@ -242,11 +240,11 @@ import org.json.JSONObject;
  * and the body is skipped.
  */
 public class VideoDetailFragment extends AbsFragment implements WeakHandler.HandlerCallback,
-        DetailView,
+        CommentPresenter,
         DetailHelper.DetailProvider,
         CommentLoadManager.CommentLoadListener,
-        CommentAdapter.CommentListener, DetailHost, DetailPageView,
-        ICommentReferable, VideoDetailContext, DetailToolBar.ToolBarListener, IVideoControllerContext, CommentCallback,
+        CommentAdapter.CommentCallback, DetailHost, DetailPageView,
+        DetailActions, VideoDetailContext, DetailToolBar.ToolBarListener, IVideoControllerContext, CommentCallback,
         ShareListener {
 
     /**
@@ -284,6 +282,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             return null;
         }
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private WeakReference<VideoDetailFragment> mF;
     }
 
     public static ChangeQuickRedirect quickRedirect;
@@ -873,6 +873,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     class ActionEntry {
         int position;
         ActionData actionData;
+        int index;
+        ActionData data;
     }
 
     /**

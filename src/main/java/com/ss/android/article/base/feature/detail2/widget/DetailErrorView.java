@@ -121,7 +121,7 @@ public class DetailErrorView extends FrameLayout
                 noDataView.setButtonStyle(colorStateList, R.drawable.btn_no_data_action_night);
             }
             else {
-                this.noDataView.resetButtonStyle();
+                this.noDataView.refresh();
             }
         }
         // Runs even when the loading view was already hidden.
@@ -156,7 +156,7 @@ public class DetailErrorView extends FrameLayout
             return;
         }
         if (this.noDataView != null) {
-            this.noDataView.hide();
+            this.noDataView.setVisibility(View.GONE);
         }
     }
 }

@@ -322,7 +322,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
         List<ModuleEntry> subTags = null;
         if (feedData != null) {
-            subTags = feedData.subChannels;
+            subTags = feedData.headerCells;
         }
 
         subTagLayout.setData(subTags);
@@ -380,14 +380,14 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 // the entries added before it.
                 if (!StringUtils.isEmpty(cache)) {
                     JSONArray array = new JSONArray(cache);
-                    feedData.subChannels.clear();
+                    feedData.headerCells.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.getJSONObject(i);
                         if (json != null) {
                             ModuleEntry channelInfo = new ModuleEntry();
                             channelInfo.extractFields(json);
                             if (channelInfo.isValid()) {
-                                feedData.subChannels.add(channelInfo);
+                                feedData.headerCells.add(channelInfo);
                             }
                         }
                     }
@@ -504,7 +504,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
         // The request and view are attached before startBinding, which binds to the provider's
         // observable fields.
-        feedData.setRequest(request);
+        feedData.setChannel(request);
         feedData.attachView(this);
         feedData.setConcernId(concernId);
 
@@ -714,14 +714,14 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         // only when strictly longer and still valid for the current user.
         if (returnedFromDetail && !isLoading()) {
             FeedState ref = appSettings.getPresenter(1, category);
-            if (ref != null && ref.data != null && ref.data.size() >= getItems().size()) {
+            if (ref != null && ref.items != null && ref.items.size() >= getItems().size()) {
                 position = ref.index;
 
-                if (ref.data.size() > getItems().size()
-                        && ref.isValid(ref.data, userManager)) {
+                if (ref.items.size() > getItems().size()
+                        && ref.isValid(ref.items, userManager)) {
                     getItemRefresher().copyFrom(ref);
                     getItems().clear();
-                    getItems().addAll(ref.data);
+                    getItems().addAll(ref.items);
                     if (adapter != null) {
                         position = shouldPreload(position);
                         handled = true;
@@ -764,9 +764,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 getItemRefresher().reset();
                 refreshListView();
                 if (userManager.isLogin()) {
-                    getItemRefresher().loginState = 0;
+                    getItemRefresher().loadState = 0;
                 } else {
-                    getItemRefresher().loginState = 1;
+                    getItemRefresher().loadState = 1;
                 }
                 if (!isCityUnavailable()) {
                     hasLoaded = true;
@@ -1123,9 +1123,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             getItemRefresher().reset();
             refreshListView();
             if (userManager.isLogin()) {
-                getItemRefresher().loginState = 0;
+                getItemRefresher().loadState = 0;
             } else {
-                getItemRefresher().loginState = 1;
+                getItemRefresher().loadState = 1;
             }
             loadData2();
             showTip = false;
@@ -1327,9 +1327,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 getItemRefresher().reset();
                 refreshListView();
                 if (userManager.isLogin()) {
-                    getItemRefresher().loginState = 0;
+                    getItemRefresher().loadState = 0;
                 } else {
-                    getItemRefresher().loginState = 1;
+                    getItemRefresher().loadState = 1;
                 }
             }
             manualRefresh = true;
@@ -1478,7 +1478,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             footerHolder.hide();
         } else if (impressionTracker.isEnabled()) {
             if (getItemRefresher().hasMore) {
-                if (isActive() && feedData.canLoadMore()) {
+                if (isActive() && feedData.pageState.get().hasMore) {
                     pendingRefreshType = "pre_load_more";
                     if (appSettings.getAbSettings().isAppLogOld()) {
                         reportCategoryEvent("pre_load_more");
@@ -1689,7 +1689,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         return params;
     }
 
-    private void reportRefreshEvent(String refreshType) {
+    void reportRefreshEvent(String refreshType) {
         reportRefresh(refreshType, (JSONObject) null);
     }
 
@@ -2264,7 +2264,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 feedData.concernId
         );
         dataBinding.bind(new FeedReloadCallback(this),
-                feedData.subChannels
+                feedData.headerCells
         );
         dataBinding.bind(new PendingActionCallback(this),
                 feedData.toastMessage
@@ -2297,7 +2297,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
      */
     @Override
     public List<CellRef> getItems() {
-        return feedData == null ? items : feedData.cells;
+        return feedData == null ? items : feedData.feedItems;
     }
 
     @Override
@@ -2400,13 +2400,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 return;
             }
 
-            if (!fragment.feedData.cells.isEmpty()) {
+            if (!fragment.feedData.feedItems.isEmpty()) {
                 PerfTracer.mark("ArticleRecentFragment#refreshWithPreloadData");
                 fragment.refreshListView();
                 PerfTracer.mark("ArticleRecentFragment#refreshList");
             }
 
-            if (fragment.feedData.needsRefresh() && !fragment.isLoading() && fragment.impressionTracker.isEnabled()) {
+            if (fragment.feedData.needsFirstLoad() && !fragment.isLoading() && fragment.impressionTracker.isEnabled()) {
                 fragment.refreshTrigger = 0;
                 fragment.hasLoaded = true;
                 fragment.loadData2();

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.article.base.feature.feed.cache.PreloadResult;
+
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,12 +24,12 @@ public class BackToTopClickListener implements View.OnClickListener {
         }
         // Scrolls to the top, then refreshes and shows the refresh spinner.
         fragment.setNotifyState(-1, true);
-        // PullRefreshListener keeps any refreshFrom above 0, so this value survives if that
+        // PullRefreshListener keeps any refreshTrigger above 0, so this value survives if that
         // listener runs for this refresh.
-        fragment.refreshFrom = 6;
+        fragment.refreshTrigger = 6;
         fragment.listView.setSelection(0);
         if (fragment.feedData != null) {
-            fragment.feedData.refresh();
+            fragment.feedData.handleRequest(PreloadResult.ofError(fragment.refreshTrigger, null), true);
         }
         fragment.refreshListView.setRefreshing();
     }

@@ -13,8 +13,5 @@ public class DislikeLayoutCallback implements DislikeRelativeLayout.DislikeCallb
     @Override
     public void onDislike() {
         this.dialog.dismissWithAnimation();
-        if (this.dialog.dismissListener != null) {
-            this.dialog.dismissListener.onClose(false, null);
-        }
     }
 }

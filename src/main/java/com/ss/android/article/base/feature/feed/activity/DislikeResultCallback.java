@@ -18,7 +18,7 @@ public class DislikeResultCallback implements DislikeDialogApi.FocusChangeListen
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onFocusChanged(Object result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeRedirect, false, 11871, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeRedirect, false, 11871, new Class[]{Object.class}, Void.TYPE);
             return;

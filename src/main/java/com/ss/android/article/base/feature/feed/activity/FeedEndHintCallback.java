@@ -26,7 +26,7 @@ public class FeedEndHintCallback implements PropertyChangeCallback {
             PatchProxy.accessDispatch(new Object[]{o, new Integer(propertyId)}, this, patchRedirect, false, 11984, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (this.fragment.isViewValid() && !this.fragment.isLoading() && !this.fragment.feedData.items.isEmpty()) {
+        if (this.fragment.isViewValid() && !this.fragment.isLoading() && !this.fragment.feedData.feedItems.isEmpty()) {
             if (this.fragment.getQueryState().hasMore || this.fragment.getQueryState().hasMoreCached) {
                 // Skipped when the previous call saw zero items, so the first fill after an empty
                 // list does not restore the normal footer.

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.article.base.feature.feed.cache.PreloadResult;
+
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -20,9 +22,9 @@ public class FeedPullListener implements PullToRefreshBase.j {
     public void a() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11992, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11992, new Class[0], Void.TYPE);
-        } else if (feedFragment.feedData != null && !feedFragment.refreshHelper.isRefreshing()) {
+        } else if (feedFragment.feedData != null && !feedFragment.refreshListView.isRefreshing()) {
             EventLogger2.onEvent(feedFragment.getActivity(), "pull_refresh", "pull_refresh_count");
-            feedFragment.feedData.pullDownRefresh();
+            feedFragment.feedData.handleRequest(PreloadResult.ofError(7, null), true);
         }
     }
 
@@ -31,7 +33,7 @@ public class FeedPullListener implements PullToRefreshBase.j {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11993, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11993, new Class[0], Void.TYPE);
         } else if (this.feedFragment.feedData != null) {
-            this.feedFragment.feedData.pullUpRefresh();
+            this.feedFragment.feedData.requestRefresh(PreloadResult.ofError(0, null));
         }
     }
 

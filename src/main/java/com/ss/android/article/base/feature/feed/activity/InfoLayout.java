@@ -33,7 +33,7 @@ import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.weather.R;
 import com.ss.android.image.AsyncImageView;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.theme.ThemeResources;
 

@@ -277,11 +277,11 @@ public class NewInfoLayout extends LinearLayout {
                 readNumText.setVisibility(View.GONE);
             }
 
-            if (this.info.getCountFlag() && !StringUtils.isEmpty(this.info.time)) {
+            if (this.info.getCountFlag() && !StringUtils.isEmpty(this.info.extra)) {
                 //前面的一块儿显示了的话，这块儿也要显示
                 setViewVisible(timeDivider, visible);
                 timeText.setVisibility(View.VISIBLE);
-                timeText.setText(this.info.time);
+                timeText.setText(this.info.extra);
                 visible = true;
             } else {
                 timeDivider.setVisibility(View.GONE);

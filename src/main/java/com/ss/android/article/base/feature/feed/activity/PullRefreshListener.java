@@ -30,9 +30,9 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
         }
         // Only the first recorded source counts. A source set earlier, such as by
         // BackToTopClickListener, is neither overwritten nor logged here.
-        if (this.fragment.refreshFrom <= 0) {
-            this.fragment.refreshFrom = 7;
-            if (this.fragment.appData.getAppSettings().isAppLogOld()) {
+        if (this.fragment.refreshTrigger <= 0) {
+            this.fragment.refreshTrigger = 7;
+            if (this.fragment.appSettings.getAbSettings().isAppLogOld()) {
                 if ("__all__".equals(this.fragment.category)) {
                     EventLogger2.onEvent(this.fragment.getActivity(), "new_tab", "refresh_pull");
                 } else {
@@ -44,8 +44,8 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
                     EventLogger2.onEvent(this.fragment.getActivity(), "category", "refresh_pull_" + this.fragment.category);
                 }
             }
-            if (this.fragment.appData.getAppSettings().isAppLogNew()) {
-                this.fragment.sendRefreshEvent("pull");
+            if (this.fragment.appSettings.getAbSettings().isAppLogNew()) {
+                this.fragment.reportRefreshEvent("pull");
             }
         }
         this.fragment.onReselect();

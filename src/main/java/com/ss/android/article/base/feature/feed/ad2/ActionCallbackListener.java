@@ -24,7 +24,7 @@ public class ActionCallbackListener implements FeedDislikeListener
         } else if (holder.feedItem != null) {
             // Forwards the dislike with the position, authorVideoActionAdView and the item's cell
             // type. Ignored when no item is bound.
-            holder.clickHandler.handleDislike(holder.position, holder.authorVideoActionAdView, holder.feedItem.cellType);
+            holder.clickHandler.onMoreClick(holder.position, holder.authorVideoActionAdView, holder.feedItem.cellType);
         }
     }
 }

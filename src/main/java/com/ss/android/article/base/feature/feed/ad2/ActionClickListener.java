@@ -22,9 +22,9 @@ public class ActionClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 12511, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12511, new Class[]{View.class}, void.class);
         } else {
-            AdFeedCell.markItemRead(holder.context, holder.cellRef);
-            holder.dataHelper.removeExtra(holder.cellRef.key);
-            holder.itemActionHandler.onItemAction(holder.position, view);
+            AdFeedCell.markItemRead(holder.context, holder.feedItem);
+            holder.dataHelper.removeExtra(holder.feedItem.key);
+            holder.feedConfig.onItemAction(holder.feedPosition, view);
         }
     }
 }

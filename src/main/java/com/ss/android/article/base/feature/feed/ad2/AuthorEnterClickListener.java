@@ -36,13 +36,13 @@ public class AuthorEnterClickListener implements View.OnClickListener {
 
         // A subject id together with a subject URL wins. It logs pgc 0 with no media id and
         // returns before the media account is checked.
-        if (holder.article.videoSubjectId > 0 && !StringUtils.isEmpty(holder.cellRef.subjectUrl)) {
+        if (holder.article.videoSubjectId > 0 && !StringUtils.isEmpty(holder.feedItem.subjectUrl)) {
             JSONObject jsonObj = new JsonParamsBuilder().
                     put("pgc", 0).
                     put("video_subject_id", holder.article.videoSubjectId).
                     create();
             EventLogger2.onEvent(holder.context, "video", "feed_enter_pgc", holder.article.mGroupId, 0, jsonObj);
-            UrlOpener.openUrl(holder.context, holder.cellRef.subjectUrl);
+            UrlOpener.openUrl(holder.context, holder.feedItem.subjectUrl);
             return;
         }
 
@@ -51,10 +51,10 @@ public class AuthorEnterClickListener implements View.OnClickListener {
         if (mediaAccount == null || mediaAccount.mediaId <= 0) {
             return;
         }
-        boolean isbuddy = holder.cellRef.cellType == 7;
+        boolean isbuddy = holder.feedItem.cellType == 7;
         // Cell types 8, 9 and 12 fall into the type 7 logging with isbuddy false, so they log pgc
         // 1, while type 7 logs pgc 0. Other types log nothing but can still open the profile.
-        switch (holder.cellRef.cellType) {
+        switch (holder.feedItem.cellType) {
             case 8:
             case 9:
             case 12:

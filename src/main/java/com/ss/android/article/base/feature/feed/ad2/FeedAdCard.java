@@ -54,7 +54,7 @@ import com.ss.android.download.api.config.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.image.AsyncImageView;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.theme.ThemeDrawables;
 import com.ss.android.theme.ThemeResources;

@@ -1947,9 +1947,9 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             creativityInfoLayout.setSourceIconMaxWidth(sourceIconMaxWidth);
             creativityInfoLayout.setCommonTxtPaintTypeFace(titleTypeface);
 
-            // Gives this InfoLayout's popIcon the R.id.right_popicon id, so lookups by that id
+            // Gives this InfoLayout's dislikeIcon the R.id.right_popicon id, so lookups by that id
             // reach the icon in this layout.
-            creativityInfoLayout.popIcon.setId(R.id.right_popicon);
+            creativityInfoLayout.dislikeIcon.setId(R.id.right_popicon);
 
             RelativeLayout.LayoutParams rightImageAdInfoLayoutParams = (RelativeLayout.LayoutParams) rightImageAdInfoLayout.getLayoutParams();
             LinearLayout.LayoutParams rightImageAdSubInfoLayoutParams = (LinearLayout.LayoutParams) rightImageAdSubInfoLayout.getLayoutParams();
@@ -2348,7 +2348,7 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             rightInfoLayout.setSourceIconMaxWidth(sourceIconMaxWidth);
             rightInfoLayout.setCommonTxtPaintTypeFace(titleTypeface);
 
-            rightInfoLayout.popIcon.setId(R.id.right_popicon);
+            rightInfoLayout.dislikeIcon.setId(R.id.right_popicon);
 
             RelativeLayout.LayoutParams rightPicWrapperLayoutParams = (RelativeLayout.LayoutParams) rightPicWrapper.getLayoutParams();
             RelativeLayout.LayoutParams rightContentsWrapperLayoutParams = (RelativeLayout.LayoutParams) rightContentsWrapper.getLayoutParams();

@@ -22,7 +22,7 @@ public class FeedStringListener implements FeedDislikeListener {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 12512, new Class[]{String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 12512, new Class[]{String.class}, void.class);
         } else {
-            holder.itemActionHandler.onItemAction(holder.position,
+            holder.feedConfig.onItemAction(holder.feedPosition,
                          holder.dislikeView, 0);
         }
     }

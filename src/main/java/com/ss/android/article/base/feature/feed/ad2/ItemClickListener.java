@@ -24,6 +24,6 @@ public class ItemClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12510, new Class[]{View.class}, void.class);
             return;
         }
-        holder.itemActionHandler.onItemAction(holder.position, view);
+        holder.feedConfig.onItemAction(holder.feedPosition, view);
     }
 }

@@ -24,6 +24,6 @@ public class ItemOptionClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12513, new Class[]{View.class}, void.class);
             return;
         }
-        holder.itemActionHandler.onItemAction(holder.position, view, 0);
+        holder.feedConfig.onItemAction(holder.feedPosition, view, 0);
     }
 }

@@ -59,52 +59,52 @@ public class VideoActionClickListener implements View.OnClickListener {
                 || id == R.id.author_video_comment_count || id == R.id.switch_video_comment_count) {
             // Marks the item read and clears its stored extra before handing off, just as a plain
             // item click does.
-            AdFeedCell.markItemRead(holder.context, holder.cellRef);
-            holder.dataHelper.removeExtra(holder.cellRef.key);
+            AdFeedCell.markItemRead(holder.context, holder.feedItem);
+            holder.dataHelper.removeExtra(holder.feedItem.key);
             // With zero comments an extra true flag goes to the handler. A null article takes the
             // ordinary path.
             if (holder.article != null && holder.article.mCommentCount == 0) {
-                holder.itemActionHandler.onItemAction(holder.position, v, true, true);
+                holder.feedConfig.onItemAction(holder.feedPosition, v, true, true);
             } else {
-                holder.itemActionHandler.onItemAction(holder.position, v, true);
+                holder.feedConfig.onItemAction(holder.feedPosition, v, true);
             }
             holder.logVideoEvent("video_list_enter_comment");
         } //分享
         else if (id == R.id.video_repost_in_no_digg) {
-            if (holder.feedViewBinder != null && holder.cellRef != null &&
-                holder.cellRef.article != null) {
-                long itemId = holder.cellRef != null ? holder.cellRef.getItemId() : 0l;
+            if (holder.feedViewBinder != null && holder.feedItem != null &&
+                holder.feedItem.article != null) {
+                long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
                 holder.feedViewBinder.shareArticle(holder.article, itemId, false);
             }
         } else if ((id == R.id.author_video_action && holder.layoutStyle == 4) ||
                    id == R.id.switch_video_action) {
-            if (holder.feedViewBinder != null && holder.cellRef != null &&
-                holder.cellRef.article != null) {
-                long itemId = holder.cellRef != null ? holder.cellRef.getItemId() : 0l;
+            if (holder.feedViewBinder != null && holder.feedItem != null &&
+                holder.feedItem.article != null) {
+                long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
                 holder.feedViewBinder.showActionDialog(holder.article, itemId);
             }
         } else if (id == R.id.more || // 分享按钮
                    id == R.id.cover_action_repost) {
-            if (holder.feedViewBinder != null && holder.cellRef != null &&
-                holder.cellRef.article != null) {
-                long itemId = holder.cellRef != null ? holder.cellRef.getItemId() : 0l;
+            if (holder.feedViewBinder != null && holder.feedItem != null &&
+                holder.feedItem.article != null) {
+                long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
                 holder.feedViewBinder.shareArticle(holder.article, itemId);
             }
         } else if (id == R.id.author_video_action && holder.layoutStyle == 5) {
             // Style 5 shows the action dialog when the article has a video subject id, and
             // otherwise shares directly. Both calls pass shareExtra.
-            if (holder.feedViewBinder != null && holder.cellRef != null &&
-                holder.cellRef.article != null) {
-                long itemId = holder.cellRef != null ? holder.cellRef.getItemId() : 0l;
-                if (holder.cellRef != null && holder.cellRef.article != null &&
-                    holder.cellRef.article.videoSubjectId > 0) {
+            if (holder.feedViewBinder != null && holder.feedItem != null &&
+                holder.feedItem.article != null) {
+                long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
+                if (holder.feedItem != null && holder.feedItem.article != null &&
+                    holder.feedItem.article.videoSubjectId > 0) {
                     holder.feedViewBinder.showActionDialog(holder.article, itemId, holder.shareExtra);
                 } else {
                     holder.feedViewBinder.shareArticle(holder.article, itemId, holder.shareExtra);
                 }
             }
         } else if (id == R.id.new_action_more) {
-            long itemId = holder.cellRef != null ? holder.cellRef.getItemId() : 0l;
+            long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
             holder.feedViewBinder.showActionDialog(holder.article, itemId);
 
         } else if (id == R.id.new_video_digg_layout) {

@@ -45,7 +45,7 @@ import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.FeedItem;
 import com.ss.android.newmedia.BaseAppData;

@@ -29,10 +29,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
         // Without a controller, or when the cell must open its detail, the click behaves like an
         // item click and playback is not attempted.
-        if (holder.cellRef.shouldOpenDetail() || holder.videoControllerHolder == null || holder.videoControllerHolder.getVideoController() == null) {
-            holder.dataHelper.removeExtra(holder.cellRef.key);
-            AdFeedCell.markItemRead(holder.context, holder.cellRef);
-            holder.itemActionHandler.onItemAction(holder.position, v);
+        if (holder.feedItem.shouldOpenDetail() || holder.videoControllerHolder == null || holder.videoControllerHolder.getVideoController() == null) {
+            holder.dataHelper.removeExtra(holder.feedItem.key);
+            AdFeedCell.markItemRead(holder.context, holder.feedItem);
+            holder.feedConfig.onItemAction(holder.feedPosition, v);
             return;
         }
         // In cellMode 9 the container is made visible (0 is View.VISIBLE) and the cover hidden
@@ -44,7 +44,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             VideoFeedCell.resetView(holder.topInfoView);
         }
         // Records this item as the playing one before playback begins.
-        holder.dataHelper.setPlayingItem(holder.cellRef.key, holder.cellRef.category);
+        holder.dataHelper.setPlayingItem(holder.feedItem.key, holder.feedItem.category);
         holder.playVideo();
     }
 

@@ -21,9 +21,9 @@ public class VideoPreloadTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12503, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12503, new Class[0], void.class);
         } else {
-            // Reads holder.cellRef when it runs, not when it is built, so it uses whatever cell is
+            // Reads holder.feedItem when it runs, not when it is built, so it uses whatever cell is
             // bound at that moment.
-            VideoDependManager.getInstance().tryPreLoadVideoInCell(holder.cellRef);
+            VideoDependManager.getInstance().tryPreLoadVideoInCell(holder.feedItem);
         }
     }
 }

@@ -66,7 +66,7 @@ import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.loader.LoadImagePolicy;
 import com.ss.android.model.ItemModel;
 import com.ss.android.newmedia.browser.CustomToast;

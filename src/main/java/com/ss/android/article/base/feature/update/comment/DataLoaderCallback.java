@@ -38,7 +38,7 @@ public class DataLoaderCallback implements AsyncTaskRunner.Callback<Long, Void, 
             PatchProxy.accessDispatch(new Object[]{itemId, input, requestParams, progress, result}, this, changeQuickRedirect, false, 14307, new Class[]{Long.class, Void.class, UpdateItemManager.RequestParams.class, Void.class, FeedCell.class}, Void.TYPE);
         } else {
             // A null id is passed on as 0, and the null or fetched result goes with it.
-            this.owner.fetchItem(itemId != null ? itemId.longValue() : 0, result);
+            this.owner.notifyItemLoaded(itemId != null ? itemId.longValue() : 0, result);
         }
     }
 }

@@ -572,7 +572,7 @@ public class UpdateItemHolder
 
         public abstract void updateDigg(UpdateNotice paramUpdateNotice);
 
-        public abstract void replyTo(FeedUser paramFeedUser, String paramString);
+        public abstract void onUserClick(FeedUser paramFeedUser, String paramString);
 
         public abstract void cancelDigg(UpdateNotice paramUpdateNotice);
     }

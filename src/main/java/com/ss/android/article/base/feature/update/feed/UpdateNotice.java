@@ -16,7 +16,7 @@ public class UpdateNotice {
     public String content;
     public int count;
     public long itemId;
-    public NoticeDetail detail;
+    public FeedCell detail;
     public String extra;
 
     public String subtitle;

@@ -166,7 +166,7 @@ public class ProfileTitleBar implements FollowButton.FollowActionDoneListener, F
         }
 
         closeBackButton.setOnClickListener(new TitleBarBackListener(this));
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        backButton.setOnClickListener(new BackButtonListener(this));
 
     }
 
@@ -253,7 +253,7 @@ public class ProfileTitleBar implements FollowButton.FollowActionDoneListener, F
             profileListener.bindFansCounts(profileInfo);
         }
         if (!relation.isFollowing()) {
-            if (profileListener != null && profileListener.isReady()) {
+            if (profileListener != null && profileListener.getFollowAnimationPending()) {
                 profileListener.animateFollowButtonIn();
             }
         }

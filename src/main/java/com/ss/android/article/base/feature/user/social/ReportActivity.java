@@ -595,6 +595,6 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
         if (dialogHelper == null) {
             dialogHelper = new CustomToast(this);
         }
-        dialogHelper.show(mRootView, iconId, textId);
+        dialogHelper.show(iconId, getString(textId));
     }
 }

@@ -28,7 +28,7 @@ import com.ss.android.account.utils.AccountUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.common.helper.FollowEventHelper;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.AbsPageContext;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.view.UserAvatarView;
 
@@ -54,7 +54,7 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
     * fan lists and 3 is the add-friend list with section headers. Types 4 to 6 show only the
     * description, and 7 is the blacklist.
     */
-   public SocialUserBaseAdapter(Context context, int listType, View contentView, AbsPageContext pageContext, String fromSource) {
+   public SocialUserBaseAdapter(Context context, int listType, View contentView, ActivityState pageContext, String fromSource) {
       super(context, pageContext);
       this.sectionIndex = -1;
       this.userList = new ArrayList<>();

@@ -38,7 +38,7 @@ public class AdClickListener2 extends AccountEditClickListener {
         // With a download binder the click goes to it and category is unused. Otherwise the ad's
         // open URL or web URL is opened with a click event under category.
         if (host.downloadBinder != null) {
-            host.downloadBinder.handleAdClick();
+            host.downloadBinder.startDownload();
         } else {
             AdNavigator.AdClickEvent adClickEvent = new AdNavigator.AdClickEvent(host.getContext(), category, "click", ad.mId, ad.mLogExtra, 1);
             AdNavigator.openAd(host.getContext(), ad.mOpenUrl, ad.mWebUrl, ad.mWebTitle, ad.mOrientation, true, adClickEvent);

@@ -24,7 +24,7 @@ public class CallButtonClickListener extends AccountEditClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9276, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9276, new Class[]{View.class}, Void.TYPE);
         } else if (host.downloadBinder != null){
-            host.downloadBinder.handleButtonClick();
+            host.downloadBinder.startInstall();
         }
     }
 }

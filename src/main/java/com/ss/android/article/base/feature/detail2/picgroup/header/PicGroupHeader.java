@@ -132,7 +132,7 @@ public class PicGroupHeader {
             relatedView = new AdTextLinkView(activity);
             relatedView.setLayoutParams(params);
             container.addView(relatedView);
-            relatedView.setTitleText(info.adminDebugInfo.text);
+            relatedView.setTitleText(info.adminDebugInfo.title);
             relatedView.setTitleOnClickListener(new TitleClickListener(this, info));
         }
     }

@@ -35,13 +35,13 @@ public class TitleClickListener implements View.OnClickListener {
         if (articleInfo.adminDebugInfo != null) {
             // URLs that pass AppUtils.isHttpUrl open in BrowserActivity with the title as an
             // extra. Any other URI goes to ACTION_VIEW, so the system picks the handler.
-            if (AppUtils.isHttpUrl(articleInfo.adminDebugInfo.url)) {
+            if (AppUtils.isHttpUrl(articleInfo.adminDebugInfo.webUrl)) {
                 Intent intent = new Intent(header.activity, BrowserActivity.class);
                 intent.putExtra("title", articleInfo.adminDebugInfo.title);
-                intent.setData(Uri.parse(articleInfo.adminDebugInfo.url));
+                intent.setData(Uri.parse(articleInfo.adminDebugInfo.webUrl));
                 header.activity.startActivity(intent);
             } else {
-                Uri uri = Uri.parse(articleInfo.adminDebugInfo.url);
+                Uri uri = Uri.parse(articleInfo.adminDebugInfo.webUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 header.activity.startActivity(intent);
             }

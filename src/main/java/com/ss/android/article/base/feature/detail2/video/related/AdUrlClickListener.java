@@ -32,15 +32,15 @@ public class AdUrlClickListener implements View.OnClickListener {
             return;
         }
         // The url is read at click time from the model given to the constructor.
-        if (AppUtils.isHttpUrl(adModel.url)) {
+        if (AppUtils.isHttpUrl(adModel.webUrl)) {
             Intent intent = new Intent(owner.context, BrowserActivity.class);
             intent.putExtra("title", adModel.title);
-            intent.setData(Uri.parse(adModel.url));
+            intent.setData(Uri.parse(adModel.webUrl));
             owner.context.startActivity(intent);
         } else {
             // Non-http urls, such as a custom scheme, go to the system VIEW intent, so the
             // platform chooses which app handles them. The title is not passed on this path.
-            Uri uri = Uri.parse(adModel.url);
+            Uri uri = Uri.parse(adModel.webUrl);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             owner.context.startActivity(intent);
         }

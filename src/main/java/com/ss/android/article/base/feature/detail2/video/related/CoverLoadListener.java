@@ -25,7 +25,7 @@ public class CoverLoadListener extends BaseControllerListener {
      * through either callback.
      */
     @Override
-    public void b(String id, Object info) {
+    public void onIntermediateImageSet(String id, Object info) {
         if (PatchProxy.isSupport(new Object[]{id, info}, this, patchRedirect, false, 11280, new Class[]{String.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, info}, this, patchRedirect, false, 11280, new Class[]{String.class, Object.class}, Void.TYPE);
             return;

@@ -33,7 +33,7 @@ public class AdRightImageDislikeListener implements View.OnClickListener {
             if (dislike != null) {
                 dislike.showDislikeDialog();
             } else {
-                holder.feedCallback.onDislike(position, v, 0);
+                holder.feedCallback.onMoreClick(position, v, 0);
             }
         }
     }

@@ -1,0 +1,83 @@
+package com.ss.android.account.action;
+
+import android.content.Context;
+
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.account.model.SpipeUser;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.common.util.UrlParamBuilder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Pages a user list (the followings or the followers at SpipeData's url), of the reader or of a
+ * given user, by offset; the answer's offset is the next page's.
+ */
+public class BaseCursorUserListLoader extends ListManager<SpipeUser> {
+    private final String url;
+    private final long userId;
+
+    public BaseCursorUserListLoader(Context context, String url) {
+        this(context, url, 0L);
+    }
+
+    public BaseCursorUserListLoader(Context context, String url, long userId) {
+        super(context);
+        this.url = url;
+        this.userId = userId;
+    }
+
+    @Override
+    public boolean loadItems(boolean refresh, String cursor, int offset, LoadResult<SpipeUser> loadResult) throws Throwable {
+        UrlParamBuilder builder = new UrlParamBuilder(url);
+        if (userId > 0) {
+            builder.addLongParam("user_id", userId);
+        }
+        builder.addIntParam("offset", offset);
+        builder.addIntParam("count", 20);
+        String response = NetworkUtils2.fetch(204800, builder.buildUrl());
+        if (StringUtils.isEmpty(response)) {
+            return false;
+        }
+        JSONObject json = new JSONObject(response);
+        if (!"success".equals(json.optString("message"))) {
+            return false;
+        }
+        JSONObject data = json.getJSONObject("data");
+        JSONArray array = data.optJSONArray("users");
+        List<SpipeUser> users = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            users.add(SpipeUser.parseUser(array.getJSONObject(i)));
+        }
+        loadResult.items = users;
+        loadResult.count = data.optInt("total_count");
+        loadResult.hasMore = data.optBoolean("has_more");
+        loadResult.reqKey = String.valueOf(data.optInt("offset"));
+        return true;
+    }
+
+    /** The new items that old does not hold yet, by user id. */
+    @Override
+    public List<SpipeUser> mergeItems(List<SpipeUser> old, List<SpipeUser> items) {
+        if (old == null || old.isEmpty() || items == null) {
+            return items;
+        }
+        Set<Long> ids = new HashSet<>();
+        for (SpipeUser user : old) {
+            ids.add(user.mUserId);
+        }
+        List<SpipeUser> result = new ArrayList<>();
+        for (SpipeUser user : items) {
+            if (!ids.contains(user.mUserId)) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
+}
