@@ -26,6 +26,11 @@ public interface AppCallbacks {
 
     int getAid();
 
+    /** The key under which the feedback service knows this app. */
+    default String getFeedbackAppKey() {
+        return getAppName();
+    }
+
     default String getVersionName() {
         return getVersion();
     }

@@ -460,7 +460,7 @@ public class EmojiManager {
         if(PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,20595,new Class[0],Void.TYPE)){
             PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,20595,new Class[0],Void.TYPE);
         }else {
-            EmojiSettings settings = com.bytedance.frameworks.b.a.e.a(EmojiSettings.class);
+            EmojiSettings settings = com.bytedance.frameworks.core.service.ServiceManager.getService(EmojiSettings.class);
             long checkInterval = settings.getUserExpressionConfigInterval();
 
             long checkTime = EmojiPrefs.getSortListTime();

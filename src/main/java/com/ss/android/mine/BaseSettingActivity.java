@@ -153,7 +153,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22601, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        PushSettingsManager.getInstance().setPushEnabled(Boolean.valueOf(z));
+        PushSettingsManager.getInstance().setNotifyEnabled(Boolean.valueOf(z));
         this.settingsChanged = true;
         if (z) {
             logMoreTabEvent("notify_on");
@@ -733,7 +733,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.mFeedback.setVisibility(0);
         this.mFeedback.setOnClickListener(this.feedbackClickListener);
         this.releaseInfoText = (TextView) findViewById(R.id.release_info);
-        this.versionName = this.appConfig.getAppConfig().getVersionName();
+        this.versionName = this.appConfig.getAppContext().getVersionName();
         // An empty version name falls back to "1.0", the same default set in the constructor.
         if (StringUtils.isEmpty(this.versionName)) {
             this.versionName = "1.0";
@@ -748,7 +748,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.releaseInfoText.setText(versionString);
         this.releaseInfoText.setOnClickListener(this.releaseInfoClickListener);
         this.mClearInfo = (TextView) findViewById(R.id.clear_text);
-        this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppConfig()).isCleanTextEnabled() ? R.string.setting_clean : R.string.setting_clear);
+        this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppContext()).isCleanTextEnabled() ? R.string.setting_clean : R.string.setting_clear);
         this.mClearView = findViewById(R.id.clear);
         this.mClearView.setOnClickListener(new HandleClickListener(this));
         this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
@@ -817,7 +817,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mListCommentView.setOnClickListener(new SettingFirstClickListener(baseSettingActivity));
         // Any failure reading the channel is swallowed, so init goes on with the row left visible.
         try {
-            if ("lenovo".equals(this.appConfig.getAppConfig().getChannel())) {
+            if ("lenovo".equals(this.appConfig.getAppContext().getChannel())) {
                 this.mListCommentView.setVisibility(8);
             }
         } catch (Exception unused) {
@@ -876,7 +876,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.notify = findViewById(R.id.notify);
         baseSettingActivity.mNotifyInfo = (TextView) findViewById(R.id.notify_text);
         baseSettingActivity.notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
-        baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isPushEnabled());
+        baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isPushAvailable2());
         baseSettingActivity.notifySwitch.setOnCheckStateChangeListener(new SettingsSwitchListener(baseSettingActivity));
         // The notify row is shown only when push settings allow it. The switch state is loaded
         // from PushSettingsManager either way.
@@ -997,13 +997,13 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (this.appConfig == null || this.appConfig.getVersionString() == null) {
             return null;
         } else {
-            String str = ((((((((this.appConfig.getVersionString() + "\nuid: ") + SpipeData.getInstance().getUserId()) + "\ndevice_id: ") + AppLog.getServerDeviceId()) + "\nuser_city: ") + this.appConfig.getLocalCityName()) + "\ncurrent_city: ") + this.appConfig.getCurrentCityName()) + "\nmanifest_version: " + this.appConfig.getAppConfig().getManifestVersion();
+            String str = ((((((((this.appConfig.getVersionString() + "\nuid: ") + SpipeData.getInstance().getUserId()) + "\ndevice_id: ") + AppLog.getServerDeviceId()) + "\nuser_city: ") + this.appConfig.getLocalCityName()) + "\ncurrent_city: ") + this.appConfig.getCurrentCityName()) + "\nmanifest_version: " + this.appConfig.getAppContext().getManifestVersion();
             StringBuilder sb = new StringBuilder();
             sb.append(str);
             sb.append("\napi_version: ");
-            sb.append(this.appConfig.getAppConfig().getVersionCode());
+            sb.append(this.appConfig.getAppContext().getVersionCode());
             String sb2 = sb.toString();
-            return sb2 + "\nupdate_version_code: " + this.appConfig.getAppConfig().getUpdateVersionCode();
+            return sb2 + "\nupdate_version_code: " + this.appConfig.getAppContext().getUpdateVersionCode();
         }
     }
 

@@ -477,7 +477,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         this.activity = getActivity();
         this.accountManager = SpipeData.getInstance();
         appFacade = AppData.getInstance4();
-        wxApi = appFacade.getWxApi(getActivity());
+        wxApi = appFacade.createWxApi(getActivity());
 
         this.accountManager.addRefreshListener(this);
 

@@ -256,7 +256,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         mineDataManager = MineMenuManager.getInstance(getActivity());
         mineDataManager.addListener(this);
         Polaris.registerCallback(this);
-        wxApi = appService.getWxApi(getActivity());
+        wxApi = appService.createWxApi(getActivity());
         accountManager = SpipeData.getInstance();
         accountManager.addRefreshListener(this);
 

@@ -22,8 +22,8 @@ public class ActivityCheckRunnable implements Runnable {
             // The reference can be null or hold an activity that fails
             // ActivityUtils.isValidActivity. Only a valid one reaches checkPreDownloadUpdate;
             // otherwise the run does nothing.
-            if (this.owner.currentActivityRef != null) {
-                Activity activity = (Activity) this.owner.currentActivityRef.get();
+            if (this.owner.mCurrentActivity != null) {
+                Activity activity = (Activity) this.owner.mCurrentActivity.get();
                 if (ActivityUtils.isValidActivity(activity)) {
                     this.owner.checkPreDownloadUpdate(activity);
                 }

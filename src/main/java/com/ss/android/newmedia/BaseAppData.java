@@ -108,6 +108,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     void onCacheSizeChanged(int i, long j);
   }
   public static final PrefKey feedArticleUmengType = new PrefKey("TYPE_FEED_ARTICLE_UMENG");
+  /** Posted with true on entering the background and false on coming back. */
+  public static final PrefKey EVENT_APP_BACKGROUND = new PrefKey("TYPE_APP_BACKGROUND");
 
   public static final PrefKey refreshButtonSettingType = new PrefKey("TYPE_GET_REFRESH_BUTTON_SETTING");
   public static final PrefKey cityChangeClient = new PrefKey("TYPE_CITY_CHANGE_CLIENT");
@@ -264,6 +266,47 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
   /** Set before the app data is made: the in-app update SDK is off (update mode 2). */
   public static boolean sForbiddenUpdateSdk = false;
+
+  /** Whether the user has confirmed the splash's welcome (kept in the app settings file). */
+  public static boolean isWelcomeConfirmed(Context context) {
+    return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("welcome_confirmed", false);
+  }
+
+  public static void setWelcomeConfirmed(Context context, boolean confirmed) {
+    context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit().putBoolean("welcome_confirmed", confirmed).apply();
+  }
+
+  /** The screen that an app-scheme link from an ad opens. */
+  public Class<?> getAdActivityClass() {
+    return getAdsAppActivityClass();
+  }
+
+  /** A link about to be opened in the app's browser, with what the app adds to it (the app data overrides). */
+  public String handleUrl(String url) {
+    return url;
+  }
+
+  /** Whether articles parse their optional fields (the app data decides). */
+  public boolean shouldParseArticleFields() {
+    return true;
+  }
+
+  /** The share panel's style (1 the default; the app data decides). */
+  public int getShareStyle() {
+    return 1;
+  }
+
+  /** The screen now in front. */
+  public void registerActivity(Activity activity) {
+    mCurrentActivity = new WeakReference<Activity>(activity);
+  }
+
+  /** A screen that is going away stops being the current one. */
+  public void unregisterActivity(Activity activity) {
+    if (mCurrentActivity != null && mCurrentActivity.get() == activity) {
+      mCurrentActivity = null;
+    }
+  }
 
   public static BaseAppData getInstance() {
 

@@ -29,6 +29,7 @@ import com.ss.android.ImpressionService;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.app.AbsActivity;
 import com.ss.android.common.app.AppHooks;
+import com.ss.android.common.app.AppStatus;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.app.WebViewTweaker;
 import com.ss.android.common.applog.AppIdConfigManager;
@@ -540,6 +541,48 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
 
     @Override
     public void onActivityStarted(Activity activity) {
+    }
+
+    /**
+     * The app data's start with the application: it follows the screens as AppStatus's monitor
+     * and the app's background switches as its foreground notifier.
+     */
+    public void initialize(Context context) {
+        AppStatus.addLifeCycleMonitor(this);
+        AppStatus.addForegroundNotifier(new AppStatus.ForegroundNotifier() {
+            @Override
+            public void onAppBackgroundChanged(boolean background, boolean fromOutside) {
+                onBackgroundSwitch(background, false);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreate(Context context) {
+    }
+
+    /** Entering the background saves the settings; coming back runs the resume tasks. */
+    @Override
+    public void onBackgroundSwitch(boolean enterBackground, boolean forceNotShowingSplashAd) {
+        if (enterBackground) {
+            saveSettingsNow(mAppContext);
+        } else {
+            onResumeTasks();
+        }
+    }
+
+    @Override
+    public void onResumeTasks() {
+    }
+
+    /** Whether the feed must refresh now; the base asks for none, the app data decides. */
+    public boolean isRefreshNeeded() {
+        return false;
+    }
+
+    /** The base knows no visited urls; the app data adds the app's own links. */
+    public boolean isUrlVisited(String url) {
+        return false;
     }
 
     //是否在ActivityStart中统计界面

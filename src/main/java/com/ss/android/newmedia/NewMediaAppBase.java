@@ -758,7 +758,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         if (Logger.isDebug()) {
             Logger.debug("Non-MessageProcess", "BaseAppData.inst().tryInit");
         }
-        BaseAppData.getInstance().tryInit(context);
+        BaseAppData.getInstance().initialize(context);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ss.android.storage;
 
-import com.ss.android.model.ActionInfo;
+import com.ss.android.action.impression.ActionInfo;
 import com.ss.android.model.ItemAction;
 import com.ss.android.model.ItemRecord;
 import com.ss.android.model.PendingRequest;

@@ -16,7 +16,6 @@ import com.ss.android.ImpressionService;
 import com.ss.android.action.ActionManager2;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.EventDebugger;
-import com.ss.android.model.ActionInfo;
 import com.ss.android.storage.ImpressionStore;
 
 import java.util.ArrayList;

@@ -13,7 +13,16 @@ public class AdEventCorrelator {
     /**
      * Keyed by event id. EventCorrelatorMap caps it at 50 entries.
      */
-    private static Map<Long, CaiyunWeatherApi> eventMap = new EventCorrelatorMap<>();
+    private static Map<Long, AdEvent> eventMap = new EventCorrelatorMap<>();
+
+    /** An ad event kept for its label. */
+    private static class AdEvent {
+        private String label;
+
+        String getLabel() {
+            return label;
+        }
+    }
 
     /**
      * Insertion-ordered LinkedHashMap, so eviction drops the entry that was put earliest.

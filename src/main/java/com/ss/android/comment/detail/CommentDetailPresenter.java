@@ -586,7 +586,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 this.writeDialog.setItemId(itemId);
                 this.writeDialog.setWriteMode(showEmoticon);
                 this.writeDialog.setDisplayMode(0);
-                this.writeDialog.setSubmitListener(new WriteCommentSubmitListener(this));
+                this.writeDialog.setSubmitListener(new ReplyAction(this));
                 this.writeDialog.show(notice, true);
                 if (showEmoticon) {
                     Bundle params = new Bundle();
@@ -684,7 +684,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 this.writeDialog.setItemId(itemId);
                 this.writeDialog.setWriteMode(showEmoticon);
                 this.writeDialog.setDisplayMode(0);
-                this.writeDialog.setSubmitListener(new ReplyCommentSubmitListener(this, source, reply));
+                this.writeDialog.setSubmitListener(new ReplyClickListener(this, source, reply));
                 this.writeDialog.show(notice, true);
                 if (showEmoticon) {
                     Bundle params = new Bundle();
@@ -750,7 +750,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             String copyText = this.comment.copyText;
             ThemedAlertDialog.Builder builder = this.app.createDialogBuilder(this.getContext());
             builder.setTitle(R.string.comment_dlg_op_title);
-            builder.setItems(new String[]{this.getContext().getString(R.string.comment_dlg_op_cppy)}, new CopyCommentClickListener(this, copyText));
+            builder.setItems(new String[]{this.getContext().getString(R.string.comment_dlg_op_cppy)}, new CopyTextClickListener(this, copyText));
             builder.setCancelable(true);
             builder.show();
         }

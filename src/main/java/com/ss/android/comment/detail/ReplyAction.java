@@ -2,7 +2,7 @@ package com.ss.android.comment.detail;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.update.activity.SubmitListener;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog.SubmitListener;
 
 class ReplyAction implements SubmitListener {
 

@@ -372,7 +372,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
 
     }
 
-    // Swiping between pages starts disabled. showLoading2 turns it on only away from page 0.
+    // Swiping between pages starts disabled. onPageSwitched turns it on only away from page 0.
     viewPager.setScrollable(false);
 
   }
@@ -491,7 +491,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
    * page's drawer lock flag. On page 0 activity sliding is on and pager swiping is off; on other
    * pages it is the reverse.
    */
-  public void showLoading2() {
+  public void onPageSwitched() {
     if (PatchProxy.isSupport(new Object[0], this, redirect, false, 17701, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, 17701, new Class[0], Void.TYPE);
       return;
@@ -536,7 +536,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     }
   }
 
-  public void hideLoading2() {
+  public void showDiggList() {
     if (PatchProxy.isSupport(new Object[0], this, redirect, false, 17702, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, 17702, new Class[0], Void.TYPE);
       return;

@@ -481,8 +481,8 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             if (commentId >= 0) {
                 Activity activity = getActivity();
                 if (activity instanceof CommentDetailActivity) {
-                    ((CommentDetailActivity) activity).setCommentCount((int) commentId);
-                    ((CommentDetailActivity) activity).updateToolbar();
+                    ((CommentDetailActivity) activity).setCommentPosition((int) commentId);
+                    ((CommentDetailActivity) activity).onPageSwitched();
                 }
             }
         }
@@ -510,8 +510,8 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             ((CommentDetailPresenter) getPresenter()).setShowRepost(feedCell.showRepostEntrance == 1);
             Activity activity = getActivity();
             if (activity instanceof CommentDetailActivity) {
-                ((CommentDetailActivity) activity).setDiggCount(feedCell.diggCount);
-                ((CommentDetailActivity) activity).updateToolbar();
+                ((CommentDetailActivity) activity).setLikePosition(feedCell.diggCount);
+                ((CommentDetailActivity) activity).onPageSwitched();
             }
 
             if (CommentUiHelper.isNewCommentUiBubble2()) {

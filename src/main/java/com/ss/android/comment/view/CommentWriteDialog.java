@@ -246,7 +246,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
 
         publishButton = (TextView)findViewById(R.id.publish_btn);
         publishButton.setTextColor(getContext().getResources().getColorStateList(R.color.btn_publish_text_v2));
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        publishButton.setOnClickListener(new ActionClickListener(this));
 
         emojiIconView = (ImageView)findViewById(R.id.send_post_emoji_icon);
         imeButton = (ImageView)findViewById(R.id.ime_button);
@@ -583,7 +583,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
     }
 
     @Override
-    public void setReplyTargetType(int type) {
+    public void setReplyCount(int type) {
         this.replyTargetType = type;
     }
 

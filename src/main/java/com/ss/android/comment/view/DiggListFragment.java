@@ -390,7 +390,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         return this.diggModel.getItemsCopy().size();
     }
 
-    private void reportEvent(String str) {
+    void reportEvent(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE);
         } else if (getActivity() != null) {

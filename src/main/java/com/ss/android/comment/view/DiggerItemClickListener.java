@@ -29,8 +29,8 @@ public class DiggerItemClickListener implements AdapterView.OnItemClickListener 
             PatchProxy.accessDispatch(new Object[] {parent,view,new Integer(position),new Long(itemId)}, this, changeQuickRedirect, false, 17799, new Class[] {AdapterView.class,View.class,int.class,long.class}, void.class);
         } else if (owner.diggModel != null) {
             // Logged before the bounds and setting checks, so taps past the user list still count.
-            owner.onEvent("diggers_profile");
-            List<FeedUser> list = owner.diggModel.getDiggUsers();
+            owner.reportEvent("diggers_profile");
+            List<FeedUser> list = owner.diggModel.getItems();
             // Positions beyond the user list open nothing.
             if (position < list.size()) {
                 FeedUser user = list.get(position);

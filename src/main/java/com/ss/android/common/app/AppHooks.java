@@ -1,6 +1,7 @@
 package com.ss.android.common.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -10,14 +11,26 @@ public class AppHooks {
     /** How many screens are alive now (created and not destroyed). */
     public static int mAvailableActivityNum;
 
-    public interface ActivityLifecycleCallback {
+    /** The screens' callbacks; the app data also follows resumes and pauses as AppStatus's monitor. */
+    public interface ActivityLifecycleCallback extends AppStatus.LifeCycleMonitor {
         void onActivityStarted(Activity activity);
+
+        /** A screen is being created (the splash reads the launch state here). */
+        void onActivityCreate(Context context);
 
         void onActivityPaused(Activity activity);
     }
 
     public interface AppStateCallback {
         void onAppForeground();
+
+        /** The app went to the background (true) or came back (false). */
+        void onBackgroundSwitch(boolean enterBackground, boolean forceNotShowingSplashAd);
+
+        boolean isAppActive();
+
+        /** The app came back after a long stay away: the tasks that refresh on return run. */
+        void onResumeTasks();
 
         void onSettingsReceived(JSONObject settings);
 

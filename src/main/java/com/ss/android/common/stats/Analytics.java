@@ -23,6 +23,12 @@ public class Analytics {
         sDebug = debug;
     }
 
+    public static void onResume(Activity activity) {
+        if (sTrackingId != null && activity != null) {
+            AppLog.onEvent(activity, "umeng", "page_resume", activity.getClass().getSimpleName(), 0, 0, null);
+        }
+    }
+
     public static void onPause(Activity activity) {
         if (sTrackingId != null && activity != null) {
             AppLog.onEvent(activity, "umeng", "page_pause", activity.getClass().getSimpleName(), 0, 0, null);

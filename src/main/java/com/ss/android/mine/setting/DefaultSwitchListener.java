@@ -2,7 +2,7 @@ package com.ss.android.mine.setting;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.event.EventBuilder;
+import com.ss.android.event.LogEvent;
 import com.ss.android.common.ui.view.SwitchButton;
 
 public class DefaultSwitchListener implements SwitchButton.OnCheckStateChangeListener {
@@ -23,7 +23,7 @@ public class DefaultSwitchListener implements SwitchButton.OnCheckStateChangeLis
         if (isChecked) {
             this.activity.openBrowserWebsite();
         }
-        new EventBuilder("click_default").put("switch", isChecked ? "on" : "off").build().send();
+        new LogEvent.EventBuilder("click_default").put("switch", isChecked ? "on" : "off").build().send();
         return true;
     }
 }

@@ -20,7 +20,7 @@ public class DelayedSettingRunnable extends com.bytedance.common.utility.b.f {
             return;
         }
         long ts = System.currentTimeMillis();
-        this.activity.clearCache(this.index);
+        this.activity.applyClearFlags(this.index);
         // Waits a little when the work finished very quickly
         if (System.currentTimeMillis() - ts < 500) {
             try {

@@ -25,18 +25,18 @@ public class ItemSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 22863, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22863, new Class[]{View.class}, Void.TYPE);
-        } else if (this.holder.mSelectDialog.defaultIndex == 0) {
+        } else if (this.holder.dialog.defaultIndex == 0) {
             // Mode 0: only the clicked item stays selected
-            int count = this.holder.mSelectDialog.listView.getChildCount();
+            int count = this.holder.dialog.listView.getChildCount();
             for (int i = 0; i < count; i++) {
-                this.holder.mSelectDialog.listView.getChildAt(i).setSelected(false);
+                this.holder.dialog.listView.getChildAt(i).setSelected(false);
                 TextView itemTextView = (TextView) this.itemView.findViewById(R.id.tv_single_item_title);
                 itemTextView.setTypeface(itemTextView.getTypeface(), 0);
             }
             // This runs after the loop, which clears every attached child, including this row.
             // That way the clicked row always ends up selected.
             this.itemView.setSelected(true);
-        } else if (this.holder.mSelectDialog.defaultIndex == 1) {
+        } else if (this.holder.dialog.defaultIndex == 1) {
             // Mode 1: the clicked item toggles
             this.itemView.setSelected(!this.itemView.isSelected());
         }

@@ -2,7 +2,7 @@ package com.ss.android.mine.setting;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.event.EventBuilder;
+import com.ss.android.event.LogEvent;
 import com.ss.android.common.ui.view.SwitchButton;
 
 public class PushSwitchListener implements SwitchButton.OnCheckStateChangeListener {
@@ -21,7 +21,7 @@ public class PushSwitchListener implements SwitchButton.OnCheckStateChangeListen
         // The setting is applied before the click_push event is sent. The event records the new
         // state as on or off, and the method returns true for both states.
         this.activity.onPushSettingChanged(isChecked);
-        new EventBuilder("click_push").put("switch", isChecked ? "on" : "off").build().send();
+        new LogEvent.EventBuilder("click_push").put("switch", isChecked ? "on" : "off").build().send();
         return true;
     }
 }

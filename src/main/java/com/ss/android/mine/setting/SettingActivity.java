@@ -353,6 +353,11 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
         }
     }
 
+    /** The push switch: stores whether notifications are wanted. */
+    void onPushSettingChanged(boolean enabled) {
+        PushSettingsManager.getInstance().setNotifyEnabled(enabled);
+    }
+
     public void onNotificationClick(View v) {
     }
 
@@ -378,7 +383,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
      * Each bit is tested on its own, so flags 6 (4|2) clears media caches first and then cookies.
      * Bit 1 does nothing here.
      */
-    private void applyClearFlags(int flags) {
+    void applyClearFlags(int flags) {
         if (PatchProxy.isSupport(new Object[]{flags}, this, patchRedirect, false, 22832, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{flags}, this, patchRedirect, false, 22832, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

@@ -90,7 +90,7 @@ public class AppServiceAdapter implements AccountCallback {
         }
         Intent intent = new Intent(context, FeedbackActivity.class);
         // The app key is read from the current app config on every call, not cached here.
-        intent.putExtra("key_appkey", BaseAppData.getInstance().getAppConfig().getFeedbackAppKey());
+        intent.putExtra("key_appkey", BaseAppData.getInstance().getAppContext().getFeedbackAppKey());
         intent.putExtra("use_swipe", z);
         // "tab_name" and "anchor" are the same on every call.
         intent.putExtra("tab_name", 2);

@@ -521,7 +521,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 			commonIntent = IntentUtils.getLaunchIntent(this, getPackageName());
 		} else if ("feedback".equals(host)) {
 			commonIntent = new Intent(this, FeedbackActivity.class);
-			commonIntent.putExtra("key_appkey", appSettings.getAppConfig().getAppKey());
+			commonIntent.putExtra("key_appkey", appSettings.getAppContext().getFeedbackAppKey());
 		}
 
         if("webview".equals(host)){
@@ -562,7 +562,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 
 			// 解码 url 参数
 			urlStr = URLDecoder.decode(urlStr, "UTF-8");
-            urlStr = BaseAppData.getInstance().processUrl(urlStr);
+            urlStr = BaseAppData.getInstance().handleUrl(urlStr);
 			commonIntent.setData(Uri.parse(urlStr));
 			commonIntent.putExtra("swipe_mode", 2);
 			commonIntent.putExtra("show_toolbar", true);

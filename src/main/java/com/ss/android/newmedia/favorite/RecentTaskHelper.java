@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.favorite;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -9,6 +10,18 @@ import java.util.List;
 /** The app's own recent tasks, newest first. */
 public class RecentTaskHelper {
     private RecentTaskHelper() {
+    }
+
+    /** At the main screen's start: logs when its task was started by another package (opened from another app). */
+    public static void check(Activity activity) {
+        for (ActivityManager.RecentTaskInfo task : getRecentTasks(activity.getApplicationContext(), 2, 2)) {
+            if (task.id == activity.getTaskId() && task.baseIntent != null && task.baseIntent.getComponent() != null) {
+                if (!activity.getPackageName().equals(task.baseIntent.getComponent().getPackageName())) {
+                    com.ss.android.common.event.EventLogger.onEvent("task_in_other_package", (org.json.JSONObject) null);
+                }
+                return;
+            }
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -21,10 +21,10 @@ public class RedPacketDialogClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 24729, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 24729, new Class[]{View.class}, Void.TYPE);
         } else {
-            // The action is reported before showing. activity.redPacketDialog must already be
+            // The action is reported before showing. activity.progressDialog must already be
             // built, or show() throws a NullPointerException.
             Polaris.reportAction(101, 10001);
-            this.activity.redPacketDialog.show();
+            this.activity.progressDialog.show();
         }
     }
 }

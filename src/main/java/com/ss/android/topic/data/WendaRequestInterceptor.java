@@ -1,7 +1,7 @@
 package com.ss.android.topic.data;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.frameworks.baselib.network.http.util.j;
+import com.bytedance.frameworks.baselib.network.http.util.HttpUrlBuilder;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.intercept.Interceptor;
@@ -67,9 +67,9 @@ public class WendaRequestInterceptor implements Interceptor {
 			// Empty URLs and other paths keep the original URL, but the request is still rebuilt
 			// through the builder.
 			if (!l.a(url) && url.contains("/wenda/v1/")) {
-				j urlBuilder = new j(url);
-				urlBuilder.a("wd_version", "1");
-				url = urlBuilder.b();
+				HttpUrlBuilder urlBuilder = new HttpUrlBuilder(url);
+				urlBuilder.addParam("wd_version", "1");
+				url = urlBuilder.build();
 				builder.a(url);
 			}
 			result = builder.a();

@@ -373,7 +373,7 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         }
         this.callback = new WeakCallback(this.diagnoseModel);
         // Registered here and removed in onDestroy with the same key and callback.
-        EventBus.addCallback(playAfterReleaseEvent, this.callback);
+        EventBus.register(playAfterReleaseEvent, this.callback);
         // Seeds the per-URL logs so appendLog has entries before the first run.
         loadTestUrls();
     }
@@ -453,7 +453,7 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         if (this.coordinator != null) {
             this.coordinator.setActivity((Context) null);
         }
-        EventBus.removeCallback(playAfterReleaseEvent, this.callback);
+        EventBus.unregister(playAfterReleaseEvent, this.callback);
     }
 
     @Override

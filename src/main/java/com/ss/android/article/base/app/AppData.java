@@ -105,21 +105,17 @@ import com.ss.android.common.location.ColdBootManager;
 import com.ss.android.common.location.LocationAlertManager;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.location.LocationReceiver;
-import com.ss.android.common.stat.StatHelper;
-import com.ss.android.common.stats.StatsReporter;
+import com.ss.android.common.stats.Analytics;
 import com.ss.android.common.sync.RelationSync;
 import com.ss.android.article.base.utils.ChannelUtils;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.common.util.FeatureToggle;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.LocalCityConfig;
 import com.ss.android.common.util.MetaDataReader;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.json.JsonBuilder;
-import com.ss.android.db.DbHelper;
 import com.ss.android.launch.LaunchHelper;
-import com.ss.android.launch.trace.LaunchTracer;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
@@ -134,9 +130,9 @@ import com.ss.android.newmedia.favorite.JsBridge;
 import com.ss.android.newmedia.favorite.RecentTaskHelper;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.plugin.PluginInstaller;
-import com.ss.android.newmedia.redbadge.BadgeManager;
+import com.ss.android.newmedia.redbadge.RedBadgeController;
 import com.ss.android.newmedia.splash.SplashAdManager;
-import com.ss.android.newmedia.task.UploadSettingsThread;
+import com.ss.android.newmedia.settings.SendSettingsThread;
 import com.ss.android.newmedia.util.DelayedFlag;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.perf.DeviceHelper;
@@ -1136,7 +1132,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
         // Suppressed once the user accepted, when push is already available, or once the show cap
         // is reached.
-        if (this.pushDialogOk || PushSettingsManager.getInstance().isPushAvailable() || this.pushDlgShowCount >= this.pushDlgShowMax) {
+        if (this.pushDialogOk || PushSettingsManager.getInstance().isPushAvailable2() || this.pushDlgShowCount >= this.pushDlgShowMax) {
             return false;
         }
         long time = System.currentTimeMillis();
@@ -1365,7 +1361,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             if (!StringUtils.isEmpty(getCityName()) && (Logger.debug() || "local_test".equals(MetaDataReader.getInstance(this.mAppContext).getString("meta_umeng_channel")))) {
                 enableLocationCity();
             } else {
-                FeatureToggle.getInstance().setEnabled(false);
+                LocalCityConfig.getInstance().setEnabled(false);
             }
             PluginInstaller.reportInstallResult(context, "com.bytedance.common.plugin.lite");
             PluginInstaller.reportInstallResult(context, "com.bytedance.common.plugin.cronet");
@@ -1452,14 +1448,14 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 7586, new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        LaunchTracer.trace("AppData#init#Start");
+        PerfTracer.trace("AppData#init#Start");
         // AppVersion is seeded with the last stored version before settings are read. JsonBuilder
         // is initialized again after initSettings.
         AppVersion.init(getLastVersionCode());
         initSettings(context);
         applyUserAgent();
         JsonBuilder.init(AppSettingsHolder.get());
-        LaunchTracer.trace("AppData#init#End");
+        PerfTracer.trace("AppData#init#End");
     }
 
     public boolean isFeedOrSplashActivity(Activity activity) {
@@ -2220,7 +2216,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         super.saveSettings(editor);
         getAppSettings().saveData(editor);
         getAbSettings().saveData(editor);
-        getCallbackManager().saveData(editor);
+        getCallbackManager().saveToEditor(editor);
         editor.putInt("load_image_pref", this.flowMode);
         editor.putInt("refresh_list_pref", this.refreshMode);
         editor.putInt("font_size_pref", this.fontSizeMode);
@@ -2503,7 +2499,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     {
       Bundle b = new Bundle();
       b.putLong("stay_time", System.currentTimeMillis() - this.foregroundSince);
-      StatsReporter.report("active_duration", b);
+      com.ss.android.common.event.EventLogger.logEvent("active_duration", b);
     }
     
     Log.d("AppData", "onAppBackgroundSwitch() called with: isEnterBackground = [" + isEnterBackground + "], forceNotShowingSplashAd = [" + forceNotShowingSplashAd + "]");
@@ -2912,7 +2908,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
         getAbSettings().afterUpdateAppSetting();
         
-        if (getCallbackManager().tryUpdateSettings(settings)) {
+        if (getCallbackManager().mergeFromJson(settings)) {
             changed = true;
         }
 
@@ -5029,7 +5025,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             String str = "subject_" + groupId;
             ActionHandle actionHandle = ImpressionHelper.getInstance().getCachedAction(1, str);
             if (actionHandle != null) {
-                actionHandle.onAction(1, String.valueOf(itemId > 0 ? itemId : id), String.valueOf(id), "item_id", itemId, "aggr_type", aggrType);
+                actionHandle.onActionRecorded(1, String.valueOf(itemId > 0 ? itemId : id), String.valueOf(id), "item_id", itemId, "aggr_type", aggrType);
             }
         }
     }
@@ -5240,7 +5236,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 }
                 jSONObject.put("current_info_structure", i);
                 String jSONObject2 = jSONObject.toString();
-                new UploadSettingsThread(this.mAppContext, this.mHandler, jSONObject2, true).start();
+                new SendSettingsThread(this.mAppContext, this.mHandler, jSONObject2, true).start();
                 EventLogger2.onEvent(this.mAppContext, "info_structure", "current", (long) i, 0);
             } catch (Exception e) {
             }
@@ -5490,6 +5486,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     }
     private DialogEventListener cityChangeListener;
 
+    @Override
     public void onLocationEvent(int status, String city, String content) {
         // Cleared on every event so content from an earlier status-2 event never reaches a later
         // dialog. An empty city leaves locationStatus and the city unchanged.
@@ -5774,7 +5771,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         if (item == null)
             return;
         // The helper is chosen by the item's own mItemType, and the itemType argument is not used.
-        DbHelper dbHelper = getDataProvider(item.mItemType);
+        ImpressionStore dbHelper = getDataProvider(item.mItemType);
         if (dbHelper == null || !(dbHelper instanceof ArticleDbHelper))
             return;
         if (!(item instanceof Article))
@@ -6363,7 +6360,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		}
 
 		checkFeedInterval();
-		BadgeManager.getInstance(activity).refresh();
+		RedBadgeController.getInstance(activity).refresh();
 		activityHelper.update();
 		
 	}
@@ -6378,7 +6375,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		}
 		PerfTracer.begin("AppData#onActivityResumed");
 		if (activity instanceof com.ss.android.common.app.AbsActivity && ((com.ss.android.common.app.AbsActivity) activity).enableMobClick()) {
-			StatHelper.onResume(activity);
+			Analytics.onResume(activity);
 		}
 		long time = System.currentTimeMillis();
 		// A weak reference keeps the current activity from being retained after it is destroyed.

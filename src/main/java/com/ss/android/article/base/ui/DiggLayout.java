@@ -378,6 +378,20 @@ public class DiggLayout extends ViewGroup {
        updateTheme(nightMode);
     } 
     
+    /** The digged state, as isDigged reads it. */
+    public boolean isDiggSelected() {
+        return isDigged();
+    }
+
+    /** Flips the digged state: a digg plays the digg animation, an undigg only redraws. */
+    public void toggleDigg() {
+        if (selected) {
+            setSelected(false);
+        } else {
+            performDigg(this, 0, 0);
+        }
+    }
+
     public boolean isDigged(){        
         return selected;
     }   

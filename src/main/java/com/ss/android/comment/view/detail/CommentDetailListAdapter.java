@@ -620,7 +620,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
 
   }
 
-  private boolean submitDigg(UpdateComment item) {
+  boolean submitDigg(UpdateComment item) {
     if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 17822, new Class[]{UpdateComment.class}, Boolean.TYPE)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 17822, new Class[]{UpdateComment.class}, Boolean.TYPE)).booleanValue();
     } else if (item != null && this.context != null && this.threadId > 0L) {

@@ -633,7 +633,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private boolean digg(UpdateComment item) {
+    boolean digg(UpdateComment item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 17861, new Class[]{UpdateComment.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 17861, new Class[]{UpdateComment.class}, Boolean.TYPE);
         } else if (item != null && this.context != null && this.groupId > 0L) {

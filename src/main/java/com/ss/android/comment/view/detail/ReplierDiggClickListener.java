@@ -34,7 +34,7 @@ class ReplierDiggClickListener extends AccountEditClickListener {
         }
 
         // When canDigg refuses, nothing changes: no event is reported and no state is flipped.
-        if (!CommentDetailListAdapter.canDigg(this.owner, this.reply)) {
+        if (!this.owner.submitDigg(this.reply)) {
             return;
         }
 

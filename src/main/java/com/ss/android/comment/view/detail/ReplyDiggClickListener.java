@@ -45,7 +45,7 @@ class ReplyDiggClickListener extends AccountEditClickListener {
         // The bus event is posted before canDigg is checked, so subscribers receive the new state
         // even when this model and view stay unchanged.
         MessageBus.post(new CommentExtras(this.reply.commentId, 1, new Boolean[]{checked}));
-        if (!CommentDetailListAdapter2.canDigg(this.owner, this.reply)) {
+        if (!this.owner.digg(this.reply)) {
             return;
         }
 

@@ -2953,7 +2953,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     answerHolder.listener.getContainer(),
                     NoDataViewFactory.NoDataImage.ofTypeWithRes(NoDataViewFactory.ImgType.NOT_NETWORK, 0),
                     NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)),
-                    NoDataViewFactory.NoDataButton.ofButton(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), new RetryClickListener(this)))
+                    NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), new RetryClickListener(this)))
             );
         }
         noDataView.refreshView();

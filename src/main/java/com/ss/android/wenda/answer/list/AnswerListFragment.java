@@ -181,7 +181,7 @@ public class AnswerListFragment extends BaseListFragment
 			}
 			this.appConfig = AppData.getInstance();
 			this.resources = getResources();
-			this.nightMode = this.appConfig.isNightModeToggled();
+			this.nightMode = this.appConfig.isNightMode();
 			PrefetchHelper.addListener(this);
 			super.onCreate(paramBundle);
 		}
@@ -227,8 +227,8 @@ public class AnswerListFragment extends BaseListFragment
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30910, new Class[0], Void.TYPE);
 		} else {
 			super.onResume();
-			if (this.nightMode != this.appConfig.isNightModeToggled()) {
-				this.nightMode = this.appConfig.isNightModeToggled();
+			if (this.nightMode != this.appConfig.isNightMode()) {
+				this.nightMode = this.appConfig.isNightMode();
 				applyNightMode();
 			}
 		}
@@ -423,7 +423,7 @@ public class AnswerListFragment extends BaseListFragment
 			// Created lazily on first use and reused afterwards. refresh() is called before it is
 			// made visible.
 			if (this.networkErrorView == null) {
-				this.networkErrorView = NoDataViewFactory.create(getActivity(), this.rootView, NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.of(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), this.retryClickListener)));
+				this.networkErrorView = NoDataViewFactory.create(getActivity(), this.rootView, NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), this.retryClickListener)));
 			}
 			hideLoadingFlash();
 			this.networkErrorView.refresh();
@@ -721,7 +721,7 @@ public class AnswerListFragment extends BaseListFragment
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30941, new Class[0], Void.TYPE);
 		} else if (!isDestroyed()) {
 			// Read once so that all footer colors below use the same theme.
-			boolean bool = this.appConfig.isNightModeToggled();
+			boolean bool = this.appConfig.isNightMode();
 			if (this.titleBar != null) {
 				this.titleBar.refreshTheme();
 			}

@@ -303,7 +303,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
     if (PatchProxy.isSupport(new Object[]{holder}, this, patchRedirect, false, 13225, new Class[]{ViewHolder.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{holder}, this, patchRedirect, false, 13225, new Class[]{ViewHolder.class}, Void.TYPE);
     } else if (holder != null) {
-      boolean bIsNightMode = this.appSettings.isNightModeToggled();
+      boolean bIsNightMode = this.appSettings.isNightMode();
       holder.avatar.setNightMode(bIsNightMode);
       
       holder.verifiedMark.setImageDrawable(resources.getDrawable(R.drawable.all_newv_middle));

@@ -442,7 +442,6 @@ public class Article extends FeedItem implements ShareArticle,
         return s + (adId == 0 ? "" : adId);
     }
 
-    @Override
     /** The id that feed lists match a pending article by: its group id. */
     public long getTimestamp() {
         return mGroupId;
@@ -1216,7 +1215,6 @@ public class Article extends FeedItem implements ShareArticle,
     /**
      * 是否带有视频
      */
-    @Override
     public boolean isVideoType1() {
         // Bit 0 of groupFlags also marks an article as having video.
         return this.hasVideo || (groupFlags & 1) > 0;

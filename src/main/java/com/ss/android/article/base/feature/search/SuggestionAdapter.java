@@ -136,7 +136,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             removedItems.add(item);
             // 删除数据库中对应的关键字
             ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(context);
-            dbHelper.deleteSearchWord(category, item.text.toString());
+            dbHelper.recordSearchWord(category, item.text.toString());
             // Incremented here and decremented in onAnimationEnd; items is pruned only when the
             // count returns to zero.
             pendingAnimations++;

@@ -18,5 +18,6 @@ public class DependRegistry {
         implByInterface.put("com.ss.android.article.common.module.IWeatherApiSwitchDepend", "com.ss.android.weather.api.WeatherApiSwitchDependImpl");
         implByInterface.put("com.ss.android.delegate.UpdateStarter", "com.ss.android.article.base.feature.update.UpdateDetailDependImpl");
         implByInterface.put("com.ss.android.article.debug.service.DebugService", "com.ss.android.article.debug.service.DebugServiceImpl");
+        implByInterface.put("com.ss.android.newmedia.session.SessionHolder", "com.ss.android.newmedia.session.SessionHolder");
     }
 }

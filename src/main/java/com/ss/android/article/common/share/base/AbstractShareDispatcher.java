@@ -11,7 +11,7 @@ import com.ss.android.article.common.share.model.ShareCard;
 import com.ss.android.article.common.share.model.ShareChannel;
 import com.ss.android.article.common.share.model.ShareFailEvent;
 import com.ss.android.article.common.share.model.ShareHttpResponse;
-import com.ss.android.article.common.share.result.ShareInfo;
+import com.ss.android.article.common.share.model.ShareInfo;
 
 import org.json.JSONObject;
 
@@ -70,19 +70,19 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         }
         final String timestamp = String.valueOf(System.currentTimeMillis());
         pendingResult = new ShareInfo(resultCode, result);
-        pendingResult.id = shareCallback.getArticleId();
+        pendingResult.groupId = shareCallback.getGroupId();
         pendingResult.startTime = startTime;
         pendingResult.channel = channel;
-        pendingResult.title = shareCallback.getTitle();
-        pendingResult.description = shareCallback.getDescription();
-        pendingResult.imageUrl = shareCallback.getImageUrl();
+        pendingResult.title = shareCallback.getShareTitle();
+        pendingResult.description = shareCallback.getShareAbstract();
+        pendingResult.imageUrl = com.ss.android.image.model.ImageInfo.getUrlFromImageInfo(shareCallback.getMiddleImage(), false);
         pendingResult.timestamp = timestamp;
         // The JSONObject is shared by reference, so later changes to it show up in the pending
         // result.
-        pendingResult.extras = extras;
+        pendingResult.extraJson = extras;
         // shareUrl is filled only in this case; otherwise it keeps the ShareInfo default.
         if (withExtra) {
-            pendingResult.shareUrl = shareCallback.getExtraUrl();
+            pendingResult.shareUrl = shareCallback.getShareUrl();
         }
     }
 
@@ -93,8 +93,8 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
             return;
         }
         pendingResult = new ShareInfo(202, result);
-        pendingResult.authResult = callback.getAuthResult();
-        pendingResult.extras = extras;
+        pendingResult.authResult = callback.getForumId();
+        pendingResult.extraJson = extras;
     }
 
     @Override
@@ -105,14 +105,14 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         }
         // Both branches store 203, so any status code gives the same result code; the field keeps
         // that value for later calls.
-        if (callback.getStatusCode() == 200 || callback.getStatusCode() == 201) {
+        if (callback.getItemType() == 200 || callback.getItemType() == 201) {
             resultCode = 203;
         } else {
             resultCode = 203;
         }
         pendingResult = new ShareInfo(resultCode, result);
-        pendingResult.httpBody = callback.getBody();
-        pendingResult.extras = extras;
+        pendingResult.httpBody = callback.getContent();
+        pendingResult.extraJson = extras;
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         // instance also reports 209. Extras are not copied on this path.
         resultCode = 209;
         pendingResult = new ShareInfo(resultCode, result);
-        pendingResult.failReason = callback.getFailReason();
+        pendingResult.failReason = callback.getTitle();
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         // Writes the field like applyFail; extras are not copied here either.
         resultCode = 212;
         pendingResult = new ShareInfo(resultCode, result);
-        pendingResult.attachment = callback.getAttachment();
+        pendingResult.attachment = callback.getImageUrl();
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         }
         pendingResult = new ShareInfo(205, result);
         pendingResult.targetId = callback.getId();
-        pendingResult.extras = extras;
+        pendingResult.extraJson = extras;
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class AbstractShareDispatcher<T> implements ShareCallback<T> {
         }
         pendingResult = new ShareInfo(resultCode, result);
         pendingResult.title = callback.getTitle();
-        pendingResult.extras = extras;
+        pendingResult.extraJson = extras;
     }
 
     @Override

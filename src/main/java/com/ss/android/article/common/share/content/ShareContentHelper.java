@@ -9,21 +9,20 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.common.share.model.ArticleShareModel;
 import com.ss.android.article.common.share.model.ImageListShareModel;
-import com.ss.android.article.common.share.model.LinkShareModel;
-import com.ss.android.article.common.share.model.PgcUserShareModel;
-import com.ss.android.article.common.share.model.ReviewShareModel;
-import com.ss.android.article.common.share.model.ShareDataModel;
+import com.ss.android.article.common.share.model.ShareArticle;
+import com.ss.android.article.common.share.model.ShareFailEvent;
+import com.ss.android.article.common.share.model.ShareChannel;
+import com.ss.android.article.common.share.model.ShareBundle;
+import com.ss.android.article.common.share.model.ShareCard;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.helper.SystemShareBuilder;
+import com.ss.android.article.share.builder.ShareMessageBuilder;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.UrlBuilder;
+import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.image.Image;
 import com.ss.android.image.ImageUriHelper;
 import com.ss.android.image.model.ImageInfo;
-import com.ss.android.image.model.ImageUrlModel;
 
 import java.util.List;
 
@@ -98,9 +97,9 @@ public class ShareContentHelper {
      * Builds the text for a PGC user share. Share types 5 and 6 are capped at 140 characters. A
      * null user gives "".
      */
-    public static String buildShareText(Context context, int shareType, PgcUserShareModel pgcUser) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(shareType), pgcUser}, null, patchRedirect, true, 16816, new Class[]{Context.class, Integer.TYPE, PgcUserShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(shareType), pgcUser}, null, patchRedirect, true, 16816, new Class[]{Context.class, Integer.TYPE, PgcUserShareModel.class}, String.class);
+    public static String buildShareText(Context context, int shareType, ShareChannel pgcUser) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(shareType), pgcUser}, null, patchRedirect, true, 16816, new Class[]{Context.class, Integer.TYPE, ShareChannel.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(shareType), pgcUser}, null, patchRedirect, true, 16816, new Class[]{Context.class, Integer.TYPE, ShareChannel.class}, String.class);
         } else if (pgcUser == null) {
             return "";
         } else {
@@ -142,9 +141,9 @@ public class ShareContentHelper {
      * Formats the title, an optional photo tip and the tracked share URL. The photo tip appears
      * only when image info is present. A null model gives null.
      */
-    public static String buildDetailShareText(Context context, String shareTo, ShareDataModel shareDataModel) {
-        if (PatchProxy.isSupport(new Object[]{context, shareTo, shareDataModel}, null, patchRedirect, true, 16817, new Class[]{Context.class, String.class, ShareDataModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, shareTo, shareDataModel}, null, patchRedirect, true, 16817, new Class[]{Context.class, String.class, ShareDataModel.class}, String.class);
+    public static String buildDetailShareText(Context context, String shareTo, ShareCard shareDataModel) {
+        if (PatchProxy.isSupport(new Object[]{context, shareTo, shareDataModel}, null, patchRedirect, true, 16817, new Class[]{Context.class, String.class, ShareCard.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, shareTo, shareDataModel}, null, patchRedirect, true, 16817, new Class[]{Context.class, String.class, ShareCard.class}, String.class);
         } else if (shareDataModel == null) {
             return null;
         } else {
@@ -164,9 +163,9 @@ public class ShareContentHelper {
         }
     }
 
-    public static String buildPgcShareText(Context context, PgcUserShareModel pgcUser, boolean isMine) {
-        if (PatchProxy.isSupport(new Object[]{context, pgcUser, new Byte(isMine ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16818, new Class[]{Context.class, PgcUserShareModel.class, Boolean.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, pgcUser, new Byte(isMine ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16818, new Class[]{Context.class, PgcUserShareModel.class, Boolean.TYPE}, String.class);
+    public static String buildPgcShareText(Context context, ShareChannel pgcUser, boolean isMine) {
+        if (PatchProxy.isSupport(new Object[]{context, pgcUser, new Byte(isMine ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16818, new Class[]{Context.class, ShareChannel.class, Boolean.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, pgcUser, new Byte(isMine ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16818, new Class[]{Context.class, ShareChannel.class, Boolean.TYPE}, String.class);
         } else if (pgcUser == null) {
             return "";
         } else {
@@ -189,9 +188,9 @@ public class ShareContentHelper {
         } else {
             String coverUrl = null;
             if (!(shareContentCateogry.getImageList() == null || shareContentCateogry.getImageList().size() <= 0)) {
-                List<ImageUrlModel> coverUrlList = ImageInfo.extractImageUrlList(null, shareContentCateogry.getImageList().get(0).mUrlList);
+                List<String> coverUrlList = shareContentCateogry.getImageList().get(0).getUrlList();
                 if (coverUrlList != null && coverUrlList.size() > 0) {
-                    coverUrl = coverUrlList.get(0).url;
+                    coverUrl = coverUrlList.get(0);
                 }
             }
             if (StringUtils.isEmpty(coverUrl)) {
@@ -205,9 +204,9 @@ public class ShareContentHelper {
      * Uses the dedicated share image first. If that yields no URL, it falls back to the content's
      * main image.
      */
-    public static String getShareImageUrl(final ShareDataModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16820, new Class[]{ShareDataModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16820, new Class[]{ShareDataModel.class}, String.class);
+    public static String getShareImageUrl(final ShareCard shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16820, new Class[]{ShareCard.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16820, new Class[]{ShareCard.class}, String.class);
         } else if (shareInfo == null) {
             return null;
         } else {
@@ -219,9 +218,9 @@ public class ShareContentHelper {
         }
     }
 
-    public static boolean shareArticleAsHtml(Context context, long groupId, String html, ArticleShareModel shareContentCategory, boolean canShare, boolean isWebPage) {
-        if (PatchProxy.isSupport(new Object[]{context, new Long(groupId), html, shareContentCategory, new Byte(canShare ? (byte) 1 : (byte) 0), new Byte(isWebPage ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16824, new Class[]{Context.class, Long.TYPE, String.class, ArticleShareModel.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Long(groupId), html, shareContentCategory, new Byte(canShare ? (byte) 1 : (byte) 0), new Byte(isWebPage ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16824, new Class[]{Context.class, Long.TYPE, String.class, ArticleShareModel.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public static boolean shareArticleAsHtml(Context context, long groupId, String html, ShareArticle shareContentCategory, boolean canShare, boolean isWebPage) {
+        if (PatchProxy.isSupport(new Object[]{context, new Long(groupId), html, shareContentCategory, new Byte(canShare ? (byte) 1 : (byte) 0), new Byte(isWebPage ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16824, new Class[]{Context.class, Long.TYPE, String.class, ShareArticle.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Long(groupId), html, shareContentCategory, new Byte(canShare ? (byte) 1 : (byte) 0), new Byte(isWebPage ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 16824, new Class[]{Context.class, Long.TYPE, String.class, ShareArticle.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
         boolean shareSuccess = false;
         // Sharing runs only for a shareable, non-web-page article whose group id matches the
@@ -278,15 +277,15 @@ public class ShareContentHelper {
                 shareContent.append(" <a href=\"").append(downloadLink).append("\">").append(appName).append("</a> ");
                 shareContent.append(downloadLink).append("</p>");
                 // The return value of the system share is passed back unchanged as the result.
-                shareSuccess = new SystemShareBuilder(context).setShareAction(ShareAction.text).setContent(shareContent.toString()).setTitle(String.format(context.getString(R.string.share_subject_fmt), new Object[]{shareContentCategory.getTitle()})).share();
+                shareSuccess = new ShareMessageBuilder(context).setAction(ShareAction.text).setContent(shareContent.toString()).setTitle(String.format(context.getString(R.string.share_subject_fmt), new Object[]{shareContentCategory.getShareTitle()})).send();
             }
         }
         return shareSuccess;
     }
 
-    public static String getShareTitle(Context context, ReviewShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16825, new Class[]{Context.class, ReviewShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16825, new Class[]{Context.class, ReviewShareModel.class}, String.class);
+    public static String getShareTitle(Context context, ShareBundle shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16825, new Class[]{Context.class, ShareBundle.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16825, new Class[]{Context.class, ShareBundle.class}, String.class);
         }
         // When an origin is present, every field below is read from the origin rather than from
         // this model.
@@ -300,9 +299,9 @@ public class ShareContentHelper {
         return context.getString(R.string.app_name);
     }
 
-    public static String getShareSummary(ReviewShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16826, new Class[]{ReviewShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16826, new Class[]{ReviewShareModel.class}, String.class);
+    public static String getShareSummary(ShareBundle shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16826, new Class[]{ShareBundle.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16826, new Class[]{ShareBundle.class}, String.class);
         }
         // When an origin is present, every field below is read from the origin rather than from
         // this model.
@@ -334,9 +333,9 @@ public class ShareContentHelper {
         return sb.toString();
     }
 
-    public static String getShareTargetUrl(ReviewShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16827, new Class[]{ReviewShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16827, new Class[]{ReviewShareModel.class}, String.class);
+    public static String getShareTargetUrl(ShareBundle shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16827, new Class[]{ShareBundle.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16827, new Class[]{ShareBundle.class}, String.class);
         }
         // When an origin is present, every field below is read from the origin rather than from
         // this model.
@@ -379,23 +378,23 @@ public class ShareContentHelper {
         } else if (StringUtils.isEmpty(shareUrl) || StringUtils.isEmpty(shareUrl) || StringUtils.isEmpty(shareUrl)) {
             return "";
         } else {
-            UrlBuilder urlBuilder = new UrlBuilder(shareUrl);
+            UrlParamBuilder urlBuilder = new UrlParamBuilder(shareUrl);
             if (!StringUtils.isEmpty(shareIdentifier)) {
                 // The WeChat targets additionally get wxshare_count=1.
                 if ("weixin".equals(shareIdentifier) || "weixin_moments".equals(shareIdentifier)) {
-                    urlBuilder.addParam("wxshare_count", 1);
+                    urlBuilder.addIntParam("wxshare_count", 1);
                 }
                 // tt_from records the share target and is added only when an identifier is given.
-                urlBuilder.addParam("tt_from", shareIdentifier);
+                urlBuilder.addStringParam("tt_from", shareIdentifier);
             }
             if (!StringUtils.isEmpty(source)) {
-                urlBuilder.addParam("utm_source", source);
+                urlBuilder.addStringParam("utm_source", source);
             }
             // The medium and campaign parameters are added to every URL, whatever the identifier
             // and source.
-            urlBuilder.addParam("utm_medium", "toutiao_android");
-            urlBuilder.addParam("utm_campaign", "client_share");
-            return urlBuilder.build();
+            urlBuilder.addStringParam("utm_medium", "toutiao_android");
+            urlBuilder.addStringParam("utm_campaign", "client_share");
+            return urlBuilder.buildUrl();
         }
     }
 
@@ -403,9 +402,9 @@ public class ShareContentHelper {
      * Preference order: the explicit share title, then the title, then the app name. The result is
      * never empty.
      */
-    public static String getShareDisplayTitle(Context context, LinkShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16831, new Class[]{Context.class, LinkShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16831, new Class[]{Context.class, LinkShareModel.class}, String.class);
+    public static String getShareDisplayTitle(Context context, ShareFailEvent shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16831, new Class[]{Context.class, ShareFailEvent.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16831, new Class[]{Context.class, ShareFailEvent.class}, String.class);
         } else if (!StringUtils.isEmpty(shareInfo.getShareTitle())) {
             return shareInfo.getShareTitle();
         } else {
@@ -420,9 +419,9 @@ public class ShareContentHelper {
     /**
      * Returns the description, or "" when it is empty or null.
      */
-    public static String getShareDescription(Context context, LinkShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16832, new Class[]{Context.class, LinkShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16832, new Class[]{Context.class, LinkShareModel.class}, String.class);
+    public static String getShareDescription(Context context, ShareFailEvent shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{context, shareInfo}, null, patchRedirect, true, 16832, new Class[]{Context.class, ShareFailEvent.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, shareInfo}, null, patchRedirect, true, 16832, new Class[]{Context.class, ShareFailEvent.class}, String.class);
         } else if (!StringUtils.isEmpty(shareInfo.getDescription())) {
             return shareInfo.getDescription();
         } else {
@@ -430,9 +429,9 @@ public class ShareContentHelper {
         }
     }
 
-    public static String getShareItemLink(LinkShareModel shareInfo) {
-        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16833, new Class[]{LinkShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16833, new Class[]{LinkShareModel.class}, String.class);
+    public static String getShareItemLink(ShareFailEvent shareInfo) {
+        if (PatchProxy.isSupport(new Object[]{shareInfo}, null, patchRedirect, true, 16833, new Class[]{ShareFailEvent.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{shareInfo}, null, patchRedirect, true, 16833, new Class[]{ShareFailEvent.class}, String.class);
         }
         return shareInfo.getLink();
     }

@@ -38,6 +38,8 @@ public interface ShareArticle extends ShareContent {
 
     String getShareUrl();
 
+    String getTag();
+
     /**
      * The share link tagged with the channel (pType) and referer.
      */

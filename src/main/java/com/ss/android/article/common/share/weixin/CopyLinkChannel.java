@@ -28,7 +28,7 @@ public class CopyLinkChannel implements ShareHandler<ShareContent> {
         }
         boolean success = false;
         String shareUrl = shareContent.getShareUrl();
-        if ((shareContent instanceof ShareArticle) && !((ShareArticle) shareContent).isHidden() && !TextUtils.isEmpty(shareUrl)) {
+        if ((shareContent instanceof ShareArticle) && !((ShareArticle) shareContent).isAd() && !TextUtils.isEmpty(shareUrl)) {
             Uri.parse(shareUrl).getHost();
             // Move Toutiao links to the app's own share host and tag them with this app.
             shareUrl = shareUrl.replace("www.toutiao.com", "m.newsshare.example").replace("toutiao.com", "m.newsshare.example").replace("m.toutiaoimg.cn", "m.newsshare.example").replaceAll("(app=[^&]*)", "app=news_weather");

@@ -9,8 +9,8 @@ import com.ss.android.article.common.share.content.ShareContentHelper;
 import com.ss.android.article.common.share.model.ShareArticle;
 import com.ss.android.article.common.share.model.ShareCard;
 import com.ss.android.article.common.share.model.ShareContent;
-import com.ss.android.article.common.share.model.ShareLinkContent;
-import com.ss.android.article.common.share.entry.ShareEntryParams;
+import com.ss.android.article.common.share.model.ShareLinkItem;
+import com.ss.android.article.common.share.entry.ShareEntry;
 import com.ss.android.article.share.builder.ShareMessageBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.weather.R;
@@ -35,16 +35,16 @@ public class QuickCopyChannel extends AbstractShareDispatcher<ShareContent> {
             return false;
         } else {
             boolean success = false;
-            ShareEntryParams shareEntry;
+            ShareEntry shareEntry;
             if (shareContent instanceof ShareArticle) {
                 ShareArticle shareArticle = (ShareArticle) shareContent;
-                // The article path needs a ShareEntryParams as the first extra argument; with no
+                // The article path needs a ShareEntry as the first extra argument; with no
                 // extras or another type there, nothing is sent and the result is false.
                 if (!(context == null || shareArticle == null || extras == null || extras.length <= 0)) {
-                    if (extras[0] instanceof ShareEntryParams) {
-                        shareEntry = (ShareEntryParams) extras[0];
+                    if (extras[0] instanceof ShareEntry) {
+                        shareEntry = (ShareEntry) extras[0];
                         if (shareEntry != null) {
-                            success = ShareContentHelper.shareArticleAsHtml(context, shareEntry.getId(), shareEntry.getSource(), shareArticle, shareEntry.isWithImage(), shareEntry.isWithAnchor());
+                            success = ShareContentHelper.shareArticleAsHtml(context, shareEntry.getId(), shareEntry.getContent(), shareArticle, shareEntry.isViewValid(), shareEntry.isSilent());
                         }
                     }
                 }
@@ -54,17 +54,17 @@ public class QuickCopyChannel extends AbstractShareDispatcher<ShareContent> {
                     String subject = context.getString(R.string.clip_title);
                     // "copy" is passed for both arguments, and the result fills the third slot of
                     // the copy pattern.
-                    String url = shareCard.getText("copy", "copy");
+                    String url = shareCard.getShareUrl("copy", "copy");
                     // The photo tip is added only when the card has an image; otherwise an empty
                     // string fills its slot so the pattern still gets three arguments.
-                    String photo = shareCard.getImage() != null ? context.getString(R.string.share_photo_tip) : "";
+                    String photo = shareCard.getImageInfo() != null ? context.getString(R.string.share_photo_tip) : "";
                     // Arguments go in the order description, photo tip, URL, and must match the
                     // placeholders in quickaction_copy_pattern.
-                    String content = String.format(context.getString(R.string.quickaction_copy_pattern), new Object[]{shareCard.getDescription(), photo, url});
+                    String content = String.format(context.getString(R.string.quickaction_copy_pattern), new Object[]{shareCard.getContent(), photo, url});
                     success = new ShareMessageBuilder(context).setAction(ShareAction.copy_link).setContent(content).setTitle(subject).send();
                 }
-            } else if (shareContent instanceof ShareLinkContent) {
-                ShareLinkContent linkContent = (ShareLinkContent) shareContent;
+            } else if (shareContent instanceof ShareLinkItem) {
+                ShareLinkItem linkContent = (ShareLinkItem) shareContent;
                 if (linkContent != null) {
                     success = new ShareMessageBuilder(context).setAction(ShareAction.copy_link).setContent(linkContent.getShareUrl()).setTitle(linkContent.getTitle()).send();
                 }

@@ -24,7 +24,7 @@ public class SystemShareHelper extends AbstractShareDispatcher<ShareContent> {
 	}
 
 	@Override
-	public boolean shareContent(ShareContent content, Object... args) {
+	public boolean doShare(ShareContent content, Object... args) {
 
 		// A null context, null content or an unsupported type all return false.
 		if (context != null && content != null) {
@@ -35,18 +35,18 @@ public class SystemShareHelper extends AbstractShareDispatcher<ShareContent> {
 			} else if (content instanceof ShareArticle) {
 				final ShareArticle article = (ShareArticle) content;
 				// Articles without a title are not shared.
-				if (context == null || StringUtils.isEmpty(article.getTitle())) {
+				if (context == null || StringUtils.isEmpty(article.getShareTitle())) {
 					return false;
 				}
 				// A non-positive startTime marks the share as a promotion, and that changes the
 				// share URL's parameters.
 				boolean isPromotion = startTime <= 0;
 				// 构造分享链接
-				String shareUrl = article.getShareUrlWithParams("android_share", null, isPromotion);
+				String shareUrl = article.getShareUrlWithFrom("android_share", null, isPromotion);
 				// The format takes the title, share URL and download link, in that order.
-				String shareText = String.format(context.getString(R.string.system_share_fmt), article.getTitle(), shareUrl,
+				String shareText = String.format(context.getString(R.string.system_share_fmt), article.getShareTitle(), shareUrl,
 						context.getString(R.string.app_download_link));
-				return shareText(String.format(context.getString(R.string.share_subject_fmt), article.getTitle()), shareText);
+				return shareText(String.format(context.getString(R.string.share_subject_fmt), article.getShareTitle()), shareText);
 
 			} else if (content instanceof ShareCard) {
 				ShareCard card = (ShareCard) content;
@@ -58,13 +58,13 @@ public class SystemShareHelper extends AbstractShareDispatcher<ShareContent> {
 				return shareText(null, shareText);
 			} else if (content instanceof ShareTextContent) {
 				// -1 is passed as the share source for system shares.
-				String appName = ((ShareTextContent) content).getAppName(context, -1);
+				String appName = ((ShareTextContent) content).getShareTitleText(context, -1);
 				if (StringUtils.isEmpty(appName)) {
 					appName = context.getString(R.string.app_name);
 				}
 
-				((ShareTextContent) content).getTitle(context, -1);
-				String shareUrl = ((ShareTextContent) content).getShareUrl(context, "");
+				((ShareTextContent) content).getShareDescText(context, -1);
+				String shareUrl = ((ShareTextContent) content).buildShareUrl(context, "");
 				// The app name takes the title's place in the shared text and in the subject.
 				String shareText = String.format(context.getString(R.string.system_share_fmt), appName, shareUrl,
 						context.getString(R.string.app_download_link));
@@ -78,7 +78,7 @@ public class SystemShareHelper extends AbstractShareDispatcher<ShareContent> {
 
 	private boolean shareText(String mailSubject, String contentText) {
 		// The subject is set as the builder title for the plain link action.
-		ShareMessageBuilder builder = new ShareMessageBuilder(context).setAction(ShareAction.link).setText(contentText).setTitle(mailSubject);
-		return builder.build();
+		ShareMessageBuilder builder = new ShareMessageBuilder(context).setAction(ShareAction.link).setContent(contentText).setTitle(mailSubject);
+		return builder.send();
 	}
 }

@@ -29,7 +29,7 @@ import com.ss.android.article.common.share.entry.ShareSession;
 import com.ss.android.article.common.share.model.ShareTextContent;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
-import com.ss.android.article.share.helper.ShareMessageBuilder;
+import com.ss.android.article.share.builder.ShareMessageBuilder;
 import com.ss.android.article.share.helper.ShareMessageSender;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
@@ -183,10 +183,10 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         BaseApplication instance = BaseApplication.getInstance();
 
         String targetUrl = nativeItem.buildShareUrl(instance, "");
-        String imageUrl = nativeItem.getImageUrl();
-        String text_share_title = nativeItem.getShareTitle(instance, shareType);
+        String imageUrl = nativeItem.getShareImageUrl();
+        String text_share_title = nativeItem.getShareTitleText(instance, shareType);
         String textTitle = StringUtils.isEmpty(text_share_title) ? context.getString(R.string.app_name) : text_share_title;
-        String text_share_content = nativeItem.getShareContent(instance, shareType);
+        String text_share_content = nativeItem.getShareDescText(instance, shareType);
 
         // clear pending share result
         ShareMessageSender.pendingResult = null;
@@ -284,9 +284,9 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         // Tags the URL with the destination, e.g. "weixin_moments" for timeline and "weixin" for
         // chat.
         if (shareType == 1) {
-            shareUrl = ShareContentHelper.appendSourceParams(url, "weixin_moments", "weixin_moments");
+            shareUrl = ShareContentHelper.addShareTrackingParams(url, "weixin_moments", "weixin_moments");
         } else {
-            shareUrl = ShareContentHelper.appendSourceParams(url, "weixin", "weixin");
+            shareUrl = ShareContentHelper.addShareTrackingParams(url, "weixin", "weixin");
         }
 
         applyAttachment(pictureItem, shareType);
@@ -333,10 +333,10 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
 
         if (shareType == 0) {
             subjectTitle = shareTitle;
-            shareUrl = ShareContentHelper.appendSourceParams(shareUrl, "weixin", "weixin");
+            shareUrl = ShareContentHelper.addShareTrackingParams(shareUrl, "weixin", "weixin");
         } else {
             subjectTitle = shareContent;
-            shareUrl = ShareContentHelper.appendSourceParams(shareUrl, "weixin_moments", "weixin_moments");
+            shareUrl = ShareContentHelper.addShareTrackingParams(shareUrl, "weixin_moments", "weixin_moments");
         }
 
         return new ShareMessageBuilder(context, config.isSharedExtendedObjectEnabled()).setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
@@ -398,7 +398,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             UrlParamBuilder builder = new UrlParamBuilder("sslocal://forum");
             builder.addLongParam("id", forumItem.getForumId());
             builder.addStringParam("gd_label", "weixin_app_message");
-            localUrlJson.put("localUrl", builder.build());
+            localUrlJson.put("localUrl", builder.buildUrl());
         } catch (Throwable t) {
             Logger.d("WeixinShareHelper", "forum exchange json err " + t);
         }
@@ -423,14 +423,14 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         // For types 200 and 201 the title is always app_name and the content is prefixed with the
         // title, e.g. title "Hi" and content "x" give "Hi: x". A null content gives app_name
         // without the prefix.
-        if (updateItem.getType() == 200 || updateItem.getType() == 201) {
+        if (updateItem.getItemType() == 200 || updateItem.getItemType() == 201) {
             shareTitle = context.getString(R.string.app_name);
-            String title = updateItem.getTitle() == null ? context.getString(R.string.app_name) : updateItem.getTitle();
+            String title = updateItem.getUserName() == null ? context.getString(R.string.app_name) : updateItem.getUserName();
             shareContent = updateItem.getContent() == null ? context.getString(R.string.app_name)
                     : title + ": " + updateItem.getContent();
             resultCode = 203;
         } else {
-            shareTitle = updateItem.getTitle() == null ? context.getString(R.string.app_name) : updateItem.getTitle();
+            shareTitle = updateItem.getUserName() == null ? context.getString(R.string.app_name) : updateItem.getUserName();
             shareContent = updateItem.getContent() == null ? context.getString(R.string.app_name) : updateItem.getContent();
             resultCode = 203;
         }
@@ -438,18 +438,18 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         isTextOnly = false;
         // Uses the first image in the list. With no images, an ImageInfo is built from
         // getImageUrl(), which may be null.
-        ImageInfo imageInfo = (null == updateItem.getImages() || updateItem.getImages().size() <= 0) ? null
-                : (ImageInfo) updateItem.getImages().get(0);
+        ImageInfo imageInfo = (null == updateItem.getImageList() || updateItem.getImageList().size() <= 0) ? null
+                : (ImageInfo) updateItem.getImageList().get(0);
         imageUrl = ShareContentHelper.getImageUrl((null == imageInfo) ?
-                (new ImageInfo(updateItem.getImageUrl() != null ? updateItem.getImageUrl() : null,
+                (new ImageInfo(updateItem.getUserAvatar() != null ? updateItem.getUserAvatar() : null,
                         null)) : imageInfo);
 
         JSONObject localUrlJson = new JSONObject();
         try {
             UrlParamBuilder builder = new UrlParamBuilder("sslocal://talk");
-            builder.addStringParam("id", updateItem.getId());
+            builder.addLongParam("id", updateItem.getId());
             builder.addStringParam("gd_label", "weixin_app_message");
-            localUrlJson.put("localUrl", builder.build());
+            localUrlJson.put("localUrl", builder.buildUrl());
         } catch (JSONException e) {
             Logger.d("WeixinShareHelper", "updateItem exchange json err" + e.toString());
         }
@@ -495,7 +495,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             builder.addLongParam("entry_id", entryItem.getId());
             builder.addLongParam("media_id", entryItem.getId());
             builder.addStringParam("gd_label", "weixin_app_message");
-            localUrlJson.put("localUrl", builder.build());
+            localUrlJson.put("localUrl", builder.buildUrl());
 
         } catch (JSONException e) {
             if (Logger.debug()) {
@@ -527,7 +527,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         boolean isTimeline = shareType == 1;
         // The first two arguments are the same source tag, "weixin_moments" for timeline and
         // "weixin" otherwise.
-        shareUrl = essay.buildShareUrl(isTimeline ? "weixin_moments" : "weixin",
+        shareUrl = essay.getShareUrl(isTimeline ? "weixin_moments" : "weixin",
                 isTimeline ? "weixin_moments" : "weixin");
 
         JSONObject localUrlJson = new JSONObject();
@@ -535,7 +535,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             UrlParamBuilder builder = new UrlParamBuilder("sslocal://essay_detail");
             builder.addLongParam("groupid", essay.getGroupId());
             builder.addStringParam("gd_label", "weixin_app_message");
-            localUrlJson.put("localUrl", builder.build());
+            localUrlJson.put("localUrl", builder.buildUrl());
 
         } catch (JSONException e) {
             Logger.log("WeixinShareHelper", "essay exchange json err" + e.toString());
@@ -567,11 +567,11 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         }
 
         // Sends with an image when the article names a share image or asks for one.
-        shareWithImage = (!StringUtils.isEmpty(article.getShareImage()) || article
-                .isShareWithImage());
+        shareWithImage = (article.getLargeImage() != null || article
+                .getShareStyle() == 1);
         // Articles are the only path that sets isTextOnly back to true.
         isTextOnly = true;
-        shareTitle = article.getTitle();
+        shareTitle = article.getShareTitle();
         // withExtra stays set from setWendaInfo() until reset(), so the Q&A title format also
         // applies to later article shares.
         if (withExtra) {
@@ -583,9 +583,9 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         }
 
         boolean isTimeline = shareType == 1;
-        shareUrl = article.buildShareUrl(isTimeline ? "weixin_moments" : "weixin",
+        shareUrl = article.getShareUrlWithFrom(isTimeline ? "weixin_moments" : "weixin",
                 isTimeline ? "weixin_moments" : "weixin", startTime <= 0);
-        shareContent = article.getSummary();
+        shareContent = article.getShareAbstract();
         imageUrl = getShareImageUrl(article);
         JSONObject localUrlJson = new JSONObject();
         try {
@@ -594,7 +594,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             builder.addLongParam("item_id", article.getItemId());
             builder.addIntParam("aggr_type", article.getAggrType());
             builder.addStringParam("gd_label", "weixin_app_message");
-            localUrlJson.put("localUrl", builder.build());
+            localUrlJson.put("localUrl", builder.buildUrl());
 
         } catch (JSONException e) {
             Logger.d("WeixinShareHelper", "create Json execption" + e.toString());
@@ -611,7 +611,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         // Runs after applyContent, and the same pendingResult object is then published to
         // ShareMessageSender before sending.
         if (withExtra) {
-            pendingResult.wendaExtra = article.getWendaExtra();
+            pendingResult.wendaExtra = article.getShareSource();
         }
         ShareMessageSender.pendingResult = pendingResult;
         return sendShare(shareType);
@@ -628,16 +628,16 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
             return null;
         }
         String imageUrl = null;
-        if (null != article.getShareImageInfo()) {
-            imageUrl = ShareContentHelper.getImageUrl(article.getShareImageInfo());
+        if (null != article.getLargeImage()) {
+            imageUrl = ShareContentHelper.getImageUrl(article.getLargeImage());
         }
 
-        if (StringUtils.isEmpty(imageUrl) && null != article.getCoverImageInfo()) {
-            imageUrl = ShareContentHelper.getImageUrl(article.getCoverImageInfo());
+        if (StringUtils.isEmpty(imageUrl) && null != article.getMiddleImage()) {
+            imageUrl = ShareContentHelper.getImageUrl(article.getMiddleImage());
         }
 
-        if (StringUtils.isEmpty(imageUrl) && (null != article.getImageInfoList() && article.getImageInfoList().size() > 0)) {
-            imageUrl = ShareContentHelper.getImageUrl((ImageInfo) article.getImageInfoList().get(0));
+        if (StringUtils.isEmpty(imageUrl) && (null != article.getImageList() && article.getImageList().size() > 0)) {
+            imageUrl = ShareContentHelper.getImageUrl((ImageInfo) article.getImageList().get(0));
         }
         return imageUrl;
     }
@@ -714,7 +714,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
     }
 
     @Override
-    public boolean share(ShareContent model, Object... args) {
+    public boolean doShare(ShareContent model, Object... args) {
         if (PatchProxy.isSupport(new Object[]{model, args}, this, quickRedirect, false, 16800, new Class[]{ShareContent.class, Object[].class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{model, args}, this, quickRedirect, false, 16800, new Class[]{ShareContent.class, Object[].class}, Boolean.TYPE)).booleanValue();
         }

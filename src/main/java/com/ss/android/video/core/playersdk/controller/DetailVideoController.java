@@ -131,7 +131,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
                     VideoInfo secondVideoInfo = (videoRef.mVideoList == null || videoRef.mVideoList.size() <= 1) ? null : videoRef.mVideoList.get(1);
                     // Both labels are built with the second entry's isAutoDefinition flag. The
                     // layout switches only when the labels differ and a current selection exists.
-                    if (secondVideoInfo != null && mediaLayout.getSelectedVideoInfo() != null && !TextUtils.equals(VideoUtils.getDefinitionLabel(secondVideoInfo.mDefinition, secondVideoInfo.isAutoDefinition), VideoUtils.getDefinitionLabel(mediaLayout.getSelectedVideoInfo().mDefinition, secondVideoInfo.isAutoDefinition))) {
+                    if (secondVideoInfo != null && mediaLayout.getCurrentVideoInfo() != null && !TextUtils.equals(VideoUtils.getDefinitionLabel(secondVideoInfo.mDefinition, secondVideoInfo.isAutoDefinition), VideoUtils.getDefinitionLabel(mediaLayout.getCurrentVideoInfo().mDefinition, secondVideoInfo.isAutoDefinition))) {
                         this.mediaLayout.selectVideoInfo(secondVideoInfo, null, true);
                     } else {
                         showTrafficTip(VideoTrafficTipLayout.ActionCase.START_VIDEO, null);
@@ -159,7 +159,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
             return;
         }
         if (this.eventLogger != null) {
-            this.eventLogger.setSearchLog(logExtra, metion, searchResultId);
+            this.eventLogger.setSearchParams(logExtra, searchResultId, metion);
         }
     }
 

@@ -1517,7 +1517,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // The pause callback is added to the EventBus only once per controller.
         if (this.focusCallback == null) {
             this.focusCallback = new PauseVideoCallback(this);
-            EventBus.addCallback(BaseAppData.TYPE_AUDIO_FOCUS_LOSS, this.focusCallback);
+            EventBus.register(BaseAppData.TYPE_AUDIO_FOCUS_LOSS, this.focusCallback);
         }
         try {
             if (this.audioFocusListener == null) {
@@ -3024,7 +3024,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         this.videoInfo = videoInfo;
         // Restore the saved position for this video, if any, so playback can continue where it
         // left off after the resolution change.
-        Pair<Long, Long> posInfo = VideoPrefV2.tryGetVideoPos(videoId);
+        Pair<Long, Boolean> posInfo = VideoPrefV2.tryGetVideoPos(videoId);
         if (posInfo != null) {
             lastPosition = posInfo.first;
         }
@@ -4317,9 +4317,9 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (this.engineCallback == null) {
                 this.engineCallback = new AutoRotateCallback(this);
             }
-            EventBus.registerCallback(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
+            EventBus.register(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
         } else if (this.engineCallback != null) {
-            EventBus.registerCallback(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
+            EventBus.register(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
         }
     }
 
@@ -4527,7 +4527,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (this.mediaLayout.getRootView().findViewWithTag("convert_clarity_layout") != null) {
             return false;
         }
-        return MediaHelper.canDowngradeClarity(this.mediaLayout.getSelectedVideoInfo() != null ? this.mediaLayout.getSelectedVideoInfo().mDefinition : null);
+        return MediaHelper.canDowngradeClarity(this.mediaLayout.getCurrentVideoInfo() != null ? this.mediaLayout.getCurrentVideoInfo().mDefinition : null);
     }
 
     public boolean checkTrafficTip(int phase, VideoModel videoModel) {

@@ -34,7 +34,7 @@ public class VideoInfoCallback implements ClarityToastHelper.Callback {
             // switch happened.
             player.clarityStartPosition = player.currentPosition;
             player.videoInfo = videoInfo;
-            Pair<Long, Integer> posPair = VideoPrefV2.tryGetVideoPos(player.videoId);
+            Pair<Long, Boolean> posPair = VideoPrefV2.tryGetVideoPos(player.videoId);
             // With no saved position for this video id, lastPosition keeps its previous value.
             if (posPair != null) {
                 player.lastPosition = posPair.first;

@@ -35,6 +35,8 @@ import com.ss.android.item.holder.ItemHolder;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.PendingRequest;
+import com.ss.android.action.impression.ActionInfo;
+import com.ss.android.storage.ImpressionStore;
 import com.ss.android.perf.PerfTracer;
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ArticleDbHelper extends BaseDbHelper {
+public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     @Override
     public void dispatchUpdate(int opType, ContentValues values) {
         // When a patch is registered for this method, PatchProxy runs it instead and the body
@@ -1058,6 +1060,86 @@ public class ArticleDbHelper extends BaseDbHelper {
             values.put("item_id", Long.valueOf(data.mGroupId));
             values.put("group_item_id", Long.valueOf(data.mItemId));
             insertOperation(values);
+        }
+    }
+
+    /** Stores impression groups to send later (table impression; session_id holds the group's time). */
+    @Override
+    public synchronized void insertImpressions(List<ActionInfo> infos) {
+        if (infos == null || !ensureTables()) {
+            return;
+        }
+        for (ActionInfo info : infos) {
+            ContentValues values = new ContentValues();
+            values.put("key_name", info.keyName);
+            values.put("list_type", info.listType);
+            values.put("session_id", info.eventTime);
+            values.put("impression", info.impression != null ? info.impression.toString() : "[]");
+            values.put("extra", info.extra);
+            mDatabase.insert("impression", null, values);
+        }
+    }
+
+    /**
+     * Packed groups: sent ones leave the table; with merge, the stored impressions of the same
+     * list key and type are added to the group and the group is stored in their place.
+     */
+    @Override
+    public synchronized void updateImpressions(List<ActionInfo> infos, boolean sent, boolean merge) {
+        if (infos == null || !ensureTables()) {
+            return;
+        }
+        for (ActionInfo info : infos) {
+            String[] args = {info.keyName, String.valueOf(info.listType)};
+            if (merge && !sent) {
+                Cursor cursor = mDatabase.query("impression", new String[]{"impression"}, "key_name=? AND list_type=?", args, null, null, null);
+                try {
+                    while (cursor.moveToNext()) {
+                        JSONArray stored = new JSONArray(cursor.getString(0));
+                        for (int i = 0; i < stored.length(); i++) {
+                            info.impression.put(stored.get(i));
+                        }
+                    }
+                } catch (JSONException ignored) {
+                } finally {
+                    cursor.close();
+                }
+            }
+            mDatabase.delete("impression", "key_name=? AND list_type=?", args);
+        }
+        if (!sent) {
+            insertImpressions(infos);
+        }
+    }
+
+    /** Adds to out each stored group recorded up to time, oldest first, but none whose list key and type out holds already. */
+    @Override
+    public synchronized void loadImpressions(long time, List<ActionInfo> out) {
+        if (out == null || !ensureTables()) {
+            return;
+        }
+        Cursor cursor = mDatabase.query("impression", new String[]{"key_name", "list_type", "session_id", "impression", "extra"},
+                "session_id <= ?", new String[]{String.valueOf(time)}, null, null, "session_id ASC");
+        try {
+            java.util.Set<String> present = new java.util.HashSet<>();
+            for (ActionInfo info : out) {
+                present.add(info.listType + ":" + info.keyName);
+            }
+            while (cursor.moveToNext()) {
+                if (present.contains(cursor.getInt(1) + ":" + cursor.getString(0))) {
+                    continue;
+                }
+                ActionInfo info = new ActionInfo();
+                info.keyName = cursor.getString(0);
+                info.listType = cursor.getInt(1);
+                info.eventTime = cursor.getLong(2);
+                info.impression = new JSONArray(cursor.getString(3));
+                info.extra = cursor.getString(4);
+                out.add(info);
+            }
+        } catch (JSONException ignored) {
+        } finally {
+            cursor.close();
         }
     }
 

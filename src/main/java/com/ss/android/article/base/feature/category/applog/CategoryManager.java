@@ -1203,9 +1203,9 @@ public class CategoryManager implements WeakHandler.IHandler {
             c.put("category_id", tab.titleText);
             c.put("concern_id", tab.category);
             c.put("default_add", tab.hasCover);
-            c.put("description", tab.description);
+            c.put("description", tab.subtitle);
             c.put("flags", tab.flags);
-            c.put("icon_url", tab.iconUrl);
+            c.put("icon_url", tab.tag);
             c.put("name", tab.displayName);
             c.put("tip_new", tab.hasBadge);
             c.put("type", tab.type);

@@ -611,7 +611,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 10341, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         long curTime = System.currentTimeMillis();
-        loadTimer = new SearchClearListener();
+        loadTimer = new DetailLoadTimer();
         loadTimer.start();
         Article article = getDetailActivity().resolvePreviousActivity();
         // removeCached takes the preloaded helper out of the cache, so a cached page is used by

@@ -51,7 +51,6 @@ import com.ss.android.article.base.feature.detail2.DetailView;
 import com.ss.android.article.base.feature.detail2.TitleProvider;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
 import com.ss.android.article.base.feature.detail2.picgroup.PicGroupDetailFragment;
-import com.ss.android.article.base.feature.detail2.v2.data.DetailStateData;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.detail2.view.ArticleDetailActivityView;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
@@ -219,10 +218,10 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 getPresenter().getDetailState();
     }
 
-    public DetailStateData getStateData() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10642, new Class[0], DetailStateData.class) ?
-                (DetailStateData) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10642, new Class[0], DetailStateData.class) :
-                getPresenter().getStateData();
+    public ArticleDetailParams getStateData() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10642, new Class[0], ArticleDetailParams.class) ?
+                (ArticleDetailParams) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10642, new Class[0], ArticleDetailParams.class) :
+                getPresenter().getDetailParams();
     }
 
 

@@ -202,7 +202,7 @@ public class FormAdDialog extends SafeDialog implements JsBridge.MediaListener {
         if (bridge == null) {
             bridge = new ArticleJsBridge(AppData.getInstance4(),getContext());
             bridge.setWebView(webView);
-            bridge.setParamListener(this);
+            bridge.setMediaListener(this);
         }
     }
 

@@ -379,7 +379,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
         super.onStop();
         if (this.networkErrorView != null) {
-            this.networkErrorView.onActivityStop();
+            this.networkErrorView.onStop();
         }
         if (this.notifyBar != null) {
             ViewUtils.updateLayout(this.notifyBar.getHeaderView(), -3, 0);
@@ -392,7 +392,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11803, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11803, new Class[0], Void.TYPE);
         } else if (this.loadingView != null) {
-            this.loadingView.startFlash();
+            this.loadingView.showLoadingView();
         }
     }
 
@@ -400,7 +400,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11804, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11804, new Class[0], Void.TYPE);
         } else if (this.loadingView != null) {
-            this.loadingView.stopFlash();
+            this.loadingView.stopLoading();
         }
     }
 
@@ -481,7 +481,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
         boolean enabled = false;
         if (this.itemCache != null) {
-            enabled = this.itemCache.isChecked(position, item);
+            enabled = this.itemCache.get(position, item);
         }
         return enabled;
     }
@@ -495,7 +495,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (this.itemCache == null) {
             this.itemCache = new SparseBooleanTable<>();
         }
-        this.itemCache.setChecked(position, item, enabled);
+        this.itemCache.put(position, item, enabled);
     }
 
     public void hideNetworkErrorView() {
@@ -515,7 +515,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11812, new Class[0], Void.TYPE);
         } else if (!isDetached() && getActivity() != null) {
             if (this.networkErrorView == null) {
-                this.networkErrorView = NoDataViewFactory.createView(getActivity(), getView(), NoDataViewFactory.ImageOption.build(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.TextOption.build(getString(R.string.not_network_tip)), null);
+                this.networkErrorView = NoDataViewFactory.create(getActivity(), getView(), NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), null);
             }
             if (!(this.loadingView == null || this.loadingView.getVisibility() != 0 || this.loadingView == null)) {
                 this.loadingView.setVisibility(8);
@@ -542,7 +542,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             return;
         }
         if (this.notFoundView == null) {
-            this.notFoundView = NoDataViewFactory.createView(getActivity(), getView(), NoDataViewFactory.ImageOption.build(NoDataViewFactory.ImgType.NOT_FOUND), NoDataViewFactory.TextOption.build(getString(R.string.not_found_tip)), null);
+            this.notFoundView = NoDataViewFactory.create(getActivity(), getView(), NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_FOUND), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_found_tip)), null);
         }
         ViewUtils.setViewVisibility(this.loadingView, 8);
         this.notFoundView.refreshTheme();
@@ -1272,8 +1272,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 dislike = article.mUserDislike;
                 key = article;
             } else if (type == 10 || type == 30) {
-                this.currentItem.dislikeFlag = !this.currentItem.dislikeFlag;
-                dislike = this.currentItem.dislikeFlag;
+                this.currentItem.isDismissed = !this.currentItem.isDismissed;
+                dislike = this.currentItem.isDismissed;
                 adId = this.currentItem.getAdId();
                 // For types 10 and 30, the category refresh, the AdDislikeThread and the ad events
                 // run on every toggle, including a toggle back.
@@ -1512,7 +1512,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 }
                 // Non-article cells keep the dislike in dislikeFlag. Only that flag is cleared,
                 // and no item action is sent.
-                item.dislikeFlag = false;
+                item.isDismissed = false;
             }
             if (item.cellType == 10) {
                 AdEventLogger.logEventWithExtra(this.context, "feed_download_ad", "undislike", item.getAdId(), item.getAdLogExtra(), 2);
@@ -1610,7 +1610,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                         deleted = false;
                     }
                 } else if (cell.cellType == 10) {
-                    if (cell.dislikeFlag) {
+                    if (cell.isDismissed) {
                         it.remove();
                         deleted = true;
                     } else {
@@ -1624,7 +1624,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                             deleted = false;
                         }
                     }
-                } else if (cell.cellType == 30 && cell.dislikeFlag) {
+                } else if (cell.cellType == 30 && cell.isDismissed) {
                     it.remove();
                     deleted = true;
                 } else {
@@ -2045,11 +2045,11 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             boolean changed = false;
             this.currentItem = null;
             for (CellRef item : getItems()) {
-                if (item != null && item.isFeedCellType() && !item.dislikeFlag) {
+                if (item != null && item.isFeedCellType() && !item.isDismissed) {
                     FeedCellBase cell = item.feedCell;
                     if (cell != null && !cell.isRead && cell.behotTime == behotTime) {
                         cell.isRead = true;
-                        item.dislikeFlag = true;
+                        item.isDismissed = true;
                         this.currentItem = item;
                         changed = true;
                         break;
@@ -2074,7 +2074,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         } else {
             boolean changed = false;
             for (CellRef item : getItems()) {
-                if (item != null && item.isFeedCellType() && !item.dislikeFlag) {
+                if (item != null && item.isFeedCellType() && !item.isDismissed) {
                     FeedCellBase cell = item.feedCell;
                     if (!(cell == null || cell.isRead || cell.behotTime != behotTime)) {
                         cell.updateTime = 0;

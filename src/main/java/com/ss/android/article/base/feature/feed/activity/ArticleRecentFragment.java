@@ -69,7 +69,7 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CategoryTab;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
-import com.ss.android.article.base.feature.stats.FeedHeader;
+import com.ss.android.article.base.feature.header.FeedHeader;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.ui.AdLoadingHeader;
@@ -462,7 +462,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             categoryArticleType = arguments.getInt("category_article_type");
             onVideoTab = arguments.getBoolean("on_video_tab");
             extra = arguments.getString("extra");
-            referType = arguments.getInt("refer_type", 1);
+            categoryType = arguments.getInt("refer_type", 1);
             concernId = arguments.getLong("concern_id");
             maxCount = arguments.getLong("forum_movie_id", 0L);
             concernVideoQueryDict = arguments.getString("concern_video_query_dict");
@@ -484,7 +484,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         // setMaxCount.
         PreloadRequest request = new PreloadRequest(this.category)
                 .setCategory(category)
-                .setPriority(referType)
+                .setPriority(categoryType)
                 .setForceLoad(fromConcernVideo)
                 .setMinBehotTime(maxCount)
                 .setTag(extra)
@@ -508,13 +508,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         feedData.attachView(this);
         feedData.setConcernId(concernId);
 
-        actionController = new DiggBuryController(context, null, null);
-        detailHelper = new DetailHelper(getActivity(), ItemType.ARTICLE, handler, actionController, "xiangping");
-        shareHelper = new ArticleShareHelper(getActivity(), actionController, detailHelper, 201);
-        shareHelper.setCategory(this.category);
+        actionHelper = new DiggBuryController(context, null, null);
+        detailPresenter = new DetailHelper(getActivity(), ItemType.ARTICLE, handler, actionHelper, "xiangping");
+        statHelper = new ArticleShareHelper(getActivity(), actionHelper, detailPresenter, 201);
+        statHelper.setCategory(this.category);
         pageStats = new FeedHeader(getContext(), 14);
         adapter = new FeedListAdapter(activity, this, impressionTracker, rootView, this, 1, overlayView,
-                actionController, shareHelper, detailHelper, this.category, categoryArticleType, referType, pageStats);
+                actionHelper, statHelper, detailPresenter, this.category, categoryArticleType, categoryType, pageStats);
         adapter.setConcernId(concernId);
         setCategoryName(category);
         adapter.setCallback(new ArticleListCallback(this));
@@ -531,7 +531,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         refreshListView.setOverScrollListener(new PullOverScrollListener(this));
         onTouchHook = new PullTouchHook(this);
         refreshListView.setOnTouchHook(onTouchHook);
-        loadMoreText.setText(R.string.label_load_more_article);
+        footerMoreText.setText(R.string.label_load_more_article);
         refreshListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading_article_label));
         refreshListView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_pull_to_refresh_pull));
         refreshListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_pull_to_refresh_release));
@@ -926,7 +926,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                         View child = layout.getChildAt(j);
                         if (child instanceof TextView) {
                             ((TextView) child).setTextColor(getResources()
-                                    .getColorStateList(ThemeResources.getResId(R.color.btn_common_text, nightMode)));
+                                    .getColorStateList(ThemeResources.getResId(R.color.btn_common_text, isNightMode)));
                             child.setBackgroundResource(ThemeResources.getResId(R.drawable.bg_subchannel_text, isNight));
                         }
                     }
@@ -1062,7 +1062,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         Bundle bundle = new Bundle();
         bundle.putString("category_name", category);
         bundle.putString("refresh_type", "click_return");
-        bundle.putInt("refer", referType);
+        bundle.putInt("refer", categoryType);
         if (adapter.concernId > 0L) {
             bundle.putString("concern_id", String.valueOf(adapter.concernId));
         }
@@ -1654,7 +1654,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
         JsonParamsBuilder extraBuilder = new JsonParamsBuilder();
         extraBuilder.putObject("category_id", category);
-        extraBuilder.putInt("refer", referType);
+        extraBuilder.putInt("refer", categoryType);
         extraBuilder.putLong("concern_id", getConcernId());
 
         EventLogger2.onEvent(getActivity(), eventName, label, 0L, 0L, extraBuilder.build());
@@ -1785,7 +1785,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
             // behotTime is in seconds, so it is scaled to milliseconds; 86400000 ms is 24 hours. A
             // cell with behotTime 1700000000 counts as stale once the clock passes 1700086400000.
-            if (current - cell.behotTime * 1000L > 86400000L) {
+            if (current - cell.cursorTime * 1000L > 86400000L) {
                 // Unless showLastReadEarly is set, a stale cell among the first 60 adds no
                 // divider. The scan ends here either way, so only the first stale cell is ever
                 // considered.
@@ -1794,7 +1794,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                     n = -1;
                 } else {
                     CellRef empty = new CellRef(-1);
-                    empty.behotTime = cell.behotTime;
+                    empty.cursorTime = cell.cursorTime;
                     empty.isHistoryDivider = true;
                     empty.dividerStartTime = -1L;
 
@@ -1828,15 +1828,15 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             // last-read point is newer than this cell; it is older than the next cell; or fewer
             // than 5 cells have passed without showLastReadEarly. The scan stops at the first cell
             // where the last-read time falls between this cell and the next.
-            if (stats.startTime <= 0L || stats.behotTime * 1000L + statsOffset > timeOffset + cell.behotTime * 1000L
-                    || next != null && stats.behotTime * 1000L + statsOffset < next.behotTime * 1000L + nextTimeOffset
+            if (stats.startTime <= 0L || stats.behotTime * 1000L + statsOffset > timeOffset + cell.cursorTime * 1000L
+                    || next != null && stats.behotTime * 1000L + statsOffset < next.cursorTime * 1000L + nextTimeOffset
                     || !showLastReadEarly && n < 5) {
                 n++;
                 continue;
             }
 
             CellRef empty = new CellRef(-1);
-            empty.behotTime = stats.behotTime;
+            empty.cursorTime = stats.behotTime;
             empty.isHistoryDivider = false;
             empty.dividerStartTime = stats.startTime;
             empty.dividerExtra = stats.extra;

@@ -25,7 +25,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.model.lbs.LbsAdModel;
+import com.ss.android.ad.model.lbs.AdLbsInfo;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedTextUtils;
 import com.ss.android.article.base.ui.ForeGroundImageView;
@@ -817,7 +817,7 @@ public class InfoLayout extends ViewGroup {
         public boolean adTagFlag;
         public boolean locationFlag;
         public String lbsText;
-        public LbsAdModel adModel;
+        public AdLbsInfo adModel;
         public ImageInfo sourceImage;
         public String avatarUrl;
         public String tags;

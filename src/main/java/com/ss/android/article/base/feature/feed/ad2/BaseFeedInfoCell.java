@@ -14,7 +14,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
-import com.ss.android.ad.model.lbs.LbsInfo;
+import com.ss.android.ad.model.lbs.AdLbsInfo;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
@@ -241,9 +241,9 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
         }
     }
 
-    public void bindAdLayout(final LbsInfo adModel, boolean bindLbs) {
-        if (PatchProxy.isSupport(new Object[]{adModel, new Byte(bindLbs ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12314, new Class[]{LbsInfo.class, boolean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{adModel, new Byte(bindLbs ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12314, new Class[]{LbsInfo.class, boolean.class}, Void.TYPE);
+    public void bindAdLayout(final AdLbsInfo adModel, boolean bindLbs) {
+        if (PatchProxy.isSupport(new Object[]{adModel, new Byte(bindLbs ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12314, new Class[]{AdLbsInfo.class, boolean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{adModel, new Byte(bindLbs ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12314, new Class[]{AdLbsInfo.class, boolean.class}, Void.TYPE);
         } else {
             InfoLayout target = null;
             // Margins are given as left, top, right, bottom. Only the bottom margin depends on the
@@ -322,9 +322,9 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
         }
     }
 
-    private void bindAdModel(LbsInfo ad, InfoLayout.ItemInfo itemInfo) {
-        if (PatchProxy.isSupport(new Object[]{ad, itemInfo}, this, changeQuickRedirect, false, 12315, new Class[]{LbsInfo.class, InfoLayout.ItemInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ad, itemInfo}, this, changeQuickRedirect, false, 12315, new Class[]{LbsInfo.class, InfoLayout.ItemInfo.class}, Void.TYPE);
+    private void bindAdModel(AdLbsInfo ad, InfoLayout.ItemInfo itemInfo) {
+        if (PatchProxy.isSupport(new Object[]{ad, itemInfo}, this, changeQuickRedirect, false, 12315, new Class[]{AdLbsInfo.class, InfoLayout.ItemInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ad, itemInfo}, this, changeQuickRedirect, false, 12315, new Class[]{AdLbsInfo.class, InfoLayout.ItemInfo.class}, Void.TYPE);
         } else {
             // Order matters here. fillInfoLayoutSource may set bit 0x20 first, and 0x40000 is
             // OR-ed in so that bit is kept. fillInfoLayoutFlags runs last, after adModel is

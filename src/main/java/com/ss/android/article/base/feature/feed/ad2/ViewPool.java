@@ -6,8 +6,8 @@ import android.view.View;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.Pool;
-import com.ss.android.article.common.SimplePool;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SimplePool;
 
 /**
  * Views are grouped by an integer type. Each type has its own pool, created with the shared

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.model.lbs.ApiAdLbsInfo;
+import com.ss.android.ad.model.lbs.AdLbsInfo;
 import com.ss.android.article.base.feature.model.ad.feed.FeedAd;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.newmedia.util.UrlOpener;
@@ -34,7 +34,7 @@ public final class AdLbsClickListener implements View.OnClickListener {
         } else {
             // Clicks do nothing at all, with no event logged, unless the ad carries LBS info with
             // a non-empty URL.
-            ApiAdLbsInfo mAdLbsInfo = feedAd.mAdLbsInfo;
+            AdLbsInfo mAdLbsInfo = feedAd.mAdLbsInfo;
             if (mAdLbsInfo != null && !StringUtils.isEmpty(mAdLbsInfo.mUrl)) {
                 // Both click events share the ad id and log extra, and are sent before the URL is
                 // opened.

@@ -81,6 +81,12 @@ public class ArticleQueryObj {
     /** The category the result belongs to, as the server names it. */
     public String categoryId;
     public boolean isLocal;
+    /** A local result older than the refresh interval: a network refresh should follow it. */
+    public boolean refreshAfterLocal;
+    /** The local store holds nothing after this local result. */
+    public boolean noMoreLocal;
+    /** Sent by a horizontal card of the list rather than by the list itself. */
+    public boolean fromCard;
     public boolean hasMore;
     public boolean loadedAll;
     public boolean reachedEnd;

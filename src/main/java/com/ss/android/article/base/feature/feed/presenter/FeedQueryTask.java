@@ -93,6 +93,8 @@ public class FeedQueryTask extends BackgroundTask {
             query.isLocal = true;
             query.hasMore = true;
             query.lastTime = refreshTime[0];
+            query.noMoreLocal = !hasMore[0];
+            query.refreshAfterLocal = System.currentTimeMillis() - refreshTime[0] >= 1000L * query.interval;
             setCursors(query.cells);
             return true;
         } catch (Exception e) {

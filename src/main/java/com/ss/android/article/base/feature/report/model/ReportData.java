@@ -30,8 +30,6 @@ public class ReportData {
     /** The report kind: 0 article, 1 user, 2 essay, 4 special source, 7 ad. */
     private int type;
     private int scene;
-    /** 1 dislike dialog, 2 report dialog. */
-    private int pageMode;
     /** How the dialog closed: 1 confirm, 2 shadow, 3 cancel button, 4 back. */
     private int action;
     private int source;
@@ -110,10 +108,6 @@ public class ReportData {
         return commentId;
     }
 
-    public void setCommentId(long commentId) {
-        this.commentId = commentId;
-    }
-
     public long getUserId() {
         return userId;
     }
@@ -126,24 +120,12 @@ public class ReportData {
         return updateId;
     }
 
-    public void setUpdateId(long updateId) {
-        this.updateId = updateId;
-    }
-
     public long getPostId() {
         return postId;
     }
 
-    public void setPostId(long postId) {
-        this.postId = postId;
-    }
-
     public int getTargetType() {
         return targetType;
-    }
-
-    public void setTargetType(int targetType) {
-        this.targetType = targetType;
     }
 
     public String getVideoId() {
@@ -160,10 +142,6 @@ public class ReportData {
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public void setCategory(String category) {
@@ -190,10 +168,6 @@ public class ReportData {
         this.reportMessages = reportMessages;
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
     }
@@ -210,16 +184,9 @@ public class ReportData {
         return scene;
     }
 
-    public void setScene(int scene) {
-        this.scene = scene;
-    }
-
+    /** 2 for a feed report (the report dialog), 1 for the dislike dialog. */
     public int getPageMode() {
-        return pageMode;
-    }
-
-    public void setPageMode(int pageMode) {
-        this.pageMode = pageMode;
+        return feedReport ? 2 : 1;
     }
 
     public int getAction() {
@@ -257,16 +224,8 @@ public class ReportData {
         return duration;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
     public boolean isFromDetail() {
         return fromDetail;
-    }
-
-    public void setFromDetail(boolean fromDetail) {
-        this.fromDetail = fromDetail;
     }
 
     public void setFeedReport(boolean feedReport) {
@@ -281,16 +240,8 @@ public class ReportData {
         return title;
     }
 
-    public void setTitle(boolean title) {
-        this.title = title;
-    }
-
     public boolean getExtra() {
         return extra;
-    }
-
-    public void setExtra(boolean extra) {
-        this.extra = extra;
     }
 
     /** A user report's profile object; its "moment" decides the confirm event. */

@@ -60,4 +60,9 @@ public class EntryItem {
     public long getUserId() {
         return mUserId;
     }
+
+    /** True while only the id is known (obtained by id, no name loaded yet). */
+    public boolean isIdOnly() {
+        return mName == null || mName.isEmpty();
+    }
 }

@@ -10,6 +10,7 @@ public class EntryState {
     public int intValue;
     public String strValue;
     public long timeValue;
+    public boolean flag;
 
     public EntryState(EntryItem item) {
         this.item = item;

@@ -511,7 +511,7 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
             // Only done when opened for a comment. It passes the latest counts along with
             // commentId.
             if (commentId > 0 && updateItem != null) {
-                EventBus.post(BaseAppData.EVENT_UPDATE_STATE_CHANGED, BaseAppData.EVENT_UPDATE_STATE_CHANGED, commentId, updateItem.commentCount, updateItem.diggCount, updateItem.userDigg);
+                EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged, commentId, updateItem.commentCount, updateItem.diggCount, updateItem.userDigg);
             }
 
             // Runs before the fragment calls below. It refreshes now if the screen is active,
@@ -542,7 +542,7 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
 
         super.onStop();
         if (noDataView != null)
-            noDataView.release();
+            noDataView.onStop();
     }
 
     @Override
@@ -584,11 +584,11 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
                     NoDataViewFactory.NoDataText.ofTitle(getString(R.string.comment_deleted_tip)),
                     null, true);
         }
-        noDataView.reset();
+        noDataView.refresh();
         noDataView.setVisibility(View.VISIBLE);
 
         if (fromU11) {
-            EventBus.post(BaseAppData.EVENT_UPDATE_DELETED, updateId);
+            EventBus.post(BaseAppData.u11UpdateDetailDeleted, updateId);
         }
     }
 
@@ -798,9 +798,9 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
             if (AppData.getInstance4().getAppSettings().isFixAppLog()) {
                 try {
                     JSONObject v1Json = new JSONObject();
-                    String enterFrom = LogV3Config.stripClickPrefix(extJson.optString("enter_from"), false);
+                    String enterFrom = LogV3Config.normalizeClickLabel(extJson.optString("enter_from"), false);
                     v1Json.put("enter_from", enterFrom);
-                    v1Json.put("category_name", LogV3Config.getCategoryName(enterFrom));
+                    v1Json.put("category_name", LogV3Config.stripClickPrefix(enterFrom));
                     v1Json.put("stay_time", duration);
                     EventLogger.onEvent("stay_page_search", JsonUtils.merge(v1Json, extJson));
                 } catch (Exception e) {
@@ -810,9 +810,9 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
                 if (LogV3Config.getInstance().isSendV3()) {
                     try {
                         JSONObject v1Json = new JSONObject();
-                        String enterFrom = LogV3Config.stripClickPrefix(extJson.optString("enter_from"), false);
+                        String enterFrom = LogV3Config.normalizeClickLabel(extJson.optString("enter_from"), false);
                         v1Json.put("enter_from", enterFrom);
-                        v1Json.put("category_name", LogV3Config.getCategoryName(enterFrom));
+                        v1Json.put("category_name", LogV3Config.stripClickPrefix(enterFrom));
                         v1Json.put("stay_time", duration);
                         // "_staging_flag" is set only when legacy events are sent alongside.
                         if (!LogV3Config.getInstance().isOnlySendV3())
@@ -896,7 +896,7 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
                 v1Json.put("enter_from", enterFrom);
             else
                 enterFrom = v1Json.getString("enter_from");
-            v1Json.put("category_name", LogV3Config.getCategoryName(enterFrom));
+            v1Json.put("category_name", LogV3Config.stripClickPrefix(enterFrom));
             if (!v1Json.has("group_id"))
                 v1Json.put("group_id", groupId);
             if (!v1Json.has("item_id"))

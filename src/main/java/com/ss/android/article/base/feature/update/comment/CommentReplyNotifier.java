@@ -21,14 +21,14 @@ public class CommentReplyNotifier implements Runnable {
         if (task.params == null)
             return;
         if (task.params.type == 0) {
-            EventBus.post(BaseAppData.UPDATE_DETAIL, task.params);
+            EventBus.post(BaseAppData.updateComment, task.params);
         }
         if (resultCode == 1005) {
             if (task.params.type == 3 && task.params.detail != null) {
-                EventBus.post(BaseAppData.UPDATE_DETAIL, task.params);
+                EventBus.post(BaseAppData.updateComment, task.params);
             }
             if (task.params.type == 1 && task.params.comment != null) {
-                EventBus.post(BaseAppData.UPDATE_DETAIL, task.params);
+                EventBus.post(BaseAppData.updateComment, task.params);
             }
         }
     }

@@ -30,7 +30,7 @@ import com.ss.android.article.base.ui.WatermarkImageView;
 import com.ss.android.article.base.utils.link.LinkClickListener;
 import com.ss.android.article.base.utils.link.LinkSpan;
 import com.ss.android.article.common.ObjectPools;
-import com.ss.android.article.common.entity.digg.DiggInfo;
+import com.ss.android.article.common.entity.item.ItemState;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.image.AsyncImageView;
@@ -348,7 +348,7 @@ public class UpdateItemHolder
 
         // The role mark over the avatar is only shown when showShare is set and the user's role is 1.
         boolean showMarkers = (this.showShare) && (this.item.user != null) && (this.item.user.role == 1);
-        DiggInfo obj = AppData.getInstance4().entryCache.get(this.item.getId());
+        ItemState obj = AppData.getInstance4().entryCache.get(this.item.getId());
         // The cached digg state can only turn userDigg on; a cached false never clears it.
         if ((obj != null) && (obj.userDigg) && (item != null)) {
             this.item.userDigg = obj.userDigg;

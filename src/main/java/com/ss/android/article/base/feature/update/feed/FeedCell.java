@@ -56,6 +56,8 @@ public class FeedCell extends UpdateItem implements ShareHttpResponse {
     public int itemType;
     public int forwardNum;
     public boolean isAdmin;
+    /** The update_item row's refresh_time (when the cell was last saved). */
+    public long refreshTime;
 
     public FeedCell(long id) {
         super(id);

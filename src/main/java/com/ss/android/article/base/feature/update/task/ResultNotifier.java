@@ -26,14 +26,14 @@ public class ResultNotifier implements Runnable {
         } else if (this.owner.info == null) {
         } else {
             if (this.owner.info.type == 0) {
-                EventBus.post(BaseAppData.onUpdateDetail, this.owner.info);
+                EventBus.post(BaseAppData.updateAction, this.owner.info);
             }
             if (this.resultCode == 1005) {
                 if (this.owner.info.type == 3 && this.owner.info.detail != null) {
-                    EventBus.post(BaseAppData.onUpdateDetail, this.owner.info);
+                    EventBus.post(BaseAppData.updateAction, this.owner.info);
                 }
                 if (this.owner.info.type == 1 && this.owner.info.comment != null) {
-                    EventBus.post(BaseAppData.onUpdateDetail, this.owner.info);
+                    EventBus.post(BaseAppData.updateAction, this.owner.info);
                 }
             }
         }

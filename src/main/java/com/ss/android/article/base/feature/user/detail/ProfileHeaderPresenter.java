@@ -39,7 +39,7 @@ import com.ss.android.article.base.feature.user.detail.model.ProfileInfoModel;
 import com.ss.android.article.base.feature.user.detail.view.DescriptionTextView;
 import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.article.common.helper.AuthTypeHelper;
+import com.bytedance.article.common.model.auth.UserAuthConfig;
 import com.ss.android.article.common.view.ProfileScrollDownLayout;
 import com.ss.android.article.weather.R;
 
@@ -333,7 +333,7 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14510, new Class[0], void.class);
 			return;
 		}
-		boolean isNightMode = AppData.inst().isNightModeToggled();
+		boolean isNightMode = AppData.inst().isNightMode();
 		// Only a visible arrow row gets its background swapped. A hidden one keeps its old
 		// background until the next call.
 		if (attentionArrowLayout != null && attentionArrowLayout.getVisibility() == View.VISIBLE) {
@@ -468,7 +468,7 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 		try {
 			JSONObject jsonObject = new JSONObject(authJsonString);
 			if (jsonObject != null) {
-				jsonObject = AuthTypeHelper.getAuthConfig(jsonObject.optString("auth_type"));
+				jsonObject = UserAuthConfig.getTypeConfig(jsonObject.optString("auth_type"));
 				if (jsonObject != null) {
 					jsonObject = jsonObject.optJSONObject("avatar_icon");
 					if (jsonObject != null) {

@@ -32,7 +32,7 @@ public class FollowersScrollListener implements AbsListView.OnScrollListener {
             // loading is set before loadMore so later scroll callbacks at the same position do not
             // request the page again.
             fragment.loading = true;
-            fragment.dataManager.loadMore();
+            fragment.dataManager.refreshOrLoadMore();
             fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }

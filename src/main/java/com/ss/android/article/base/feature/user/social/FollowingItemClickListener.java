@@ -42,7 +42,7 @@ public class FollowingItemClickListener implements AdapterView.OnItemClickListen
             fragment.reportUserItemClick("item_click", user);
             // needLogin decides the route: openFriendAction here, the group page otherwise.
             if (fragment.needLogin) {
-                fragment.openFriendAction(user.mUserId, user.userProfile.getName(),
+                fragment.openFriendAction(user.mUserId, user.userProfile.getUserName(),
                         user.userProfile.getAvatarUrl(), enterFrom, "mine_tab");
             } else {
                 // userId is passed as a string, so 0 becomes "0".

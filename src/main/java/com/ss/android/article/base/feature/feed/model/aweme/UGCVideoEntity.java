@@ -8,7 +8,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.model.ShortVideoRawAdData;
+import com.ss.android.article.base.feature.model.ad.feed.FeedAd;
 import com.ss.android.article.common.layout.JsonLongParser;
 import com.ss.android.image.Image;
 import com.ss.android.model.FeedItem;
@@ -1148,7 +1148,7 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         @SerializedName("detail_schema")
         public String detail_schema;
         @SerializedName("raw_ad_data")
-        public ShortVideoRawAdData raw_ad_data;
+        public FeedAd raw_ad_data;
 
         @SerializedName("recommand_reason")
         public String recommand_reason;

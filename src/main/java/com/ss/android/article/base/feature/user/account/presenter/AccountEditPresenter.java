@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.l;
 import com.bytedance.common.utility.m;
+import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +35,7 @@ import java.util.Map;
  * Presenter for profile editing. It loads audit state, shows pending or current values, saves
  * edits and copies server values back into SpipeData.
  */
-public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<AccountEditView> {
+public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -84,19 +85,19 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     }
 
     @Override
-    public void a(Bundle savedInstanceState, Bundle outState) {
+    public void onCreate(Bundle savedInstanceState, Bundle outState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState, outState}, this, changeQuickRedirect, false, 14349, new Class[]{Bundle.class, Bundle.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState, outState}, this, changeQuickRedirect, false, 14349, new Class[]{Bundle.class, Bundle.class}, void.class);
         } else {
             // accountManager must be set before the next two calls, since both do nothing when it
             // is null.
-            super.a(savedInstanceState, outState);
+            super.onCreate(savedInstanceState, outState);
             accountManager = SpipeData.getInstance();
-            if (h()) {
-                // editConfig is only taken when h() holds, and onAvatarClick reads it without a
+            if (hasMvpView()) {
+                // editConfig is only taken when hasMvpView() holds, and onAvatarClick reads it without a
                 // check.
-                editConfig = i().getEditConfig();
-                i().setSaving(false);
+                editConfig = getMvpView().getEditConfig();
+                getMvpView().setSaving(false);
             }
             updateUserType();
             loadUserAuditInfo();
@@ -113,11 +114,11 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     }
 
     @Override
-    public void f() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14350, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14350, new Class[0], void.class);
         } else {
-            super.f();
+            super.onDestroy();
             // Only the audit call is kept in a field, so only it is handled here; save calls are
             // not tracked.
             if (auditInfoCall != null && !auditInfoCall.e()) {
@@ -136,8 +137,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
                     : accountManager.isUserVerified() ? 1
                             : 2;
 
-            if (h()) {
-                i().setUserType(userType);
+            if (hasMvpView()) {
+                getMvpView().setUserType(userType);
             }
         }
     }
@@ -158,10 +159,10 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
                 userModel.setGender(String.valueOf(accountManager.getGender()));
             }
 
-            if (userModel != null && h()) {
-                i().setGender(false, userModel.getGender(), true);
-                i().setBirthday(false, userModel.getBirthday(), true);
-                i().setLocation(false, userModel.getArea(), true);
+            if (userModel != null && hasMvpView()) {
+                getMvpView().setGender(false, userModel.getGender(), true);
+                getMvpView().setBirthday(false, userModel.getBirthday(), true);
+                getMvpView().setLocation(false, userModel.getArea(), true);
             }
         }
     }
@@ -191,85 +192,85 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
                     // While under audit, each field shows the pending value when non-empty, else
                     // the current account value.
                     if (userAuditModel.getPgcAuditModel().isAuditing()) {
-                        // If the audit entry or h() is missing, none of the three fields is set
+                        // If the audit entry or hasMvpView() is missing, none of the three fields is set
                         // and the verify status stays false.
-                        if (h() && userAuditModel.getPgcAuditModel().getAuditModel() != null) {
+                        if (hasMvpView() && userAuditModel.getPgcAuditModel().getAuditModel() != null) {
                             if (!TextUtils.isEmpty(userAuditModel.getPgcAuditModel().getAuditModel().getAvatarUrl())) {
-                                i().setAvatar(true, Uri.parse(userAuditModel.getPgcAuditModel().getAuditModel().getAvatarUrl()), false);
+                                getMvpView().setAvatar(true, Uri.parse(userAuditModel.getPgcAuditModel().getAuditModel().getAvatarUrl()), false);
                             } else if (userModel != null && !TextUtils.isEmpty(userModel.getAvatarUrl())) {
-                                i().setAvatar(true, Uri.parse(userModel.getAvatarUrl()), false);
+                                getMvpView().setAvatar(true, Uri.parse(userModel.getAvatarUrl()), false);
                             }
                             if (!TextUtils.isEmpty(userAuditModel.getPgcAuditModel().getAuditModel().getUserName())) {
-                                i().setNickname(true, userAuditModel.getPgcAuditModel().getAuditModel().getUserName(), false);
+                                getMvpView().setNickname(true, userAuditModel.getPgcAuditModel().getAuditModel().getUserName(), false);
                             } else if (userModel != null && !TextUtils.isEmpty(userModel.getUserName())) {
-                                i().setNickname(true, userModel.getUserName(), false);
+                                getMvpView().setNickname(true, userModel.getUserName(), false);
                             }
                             if (!TextUtils.isEmpty(userAuditModel.getPgcAuditModel().getAuditModel().getDescription())) {
-                                i().setDescription(true, userAuditModel.getPgcAuditModel().getAuditModel().getDescription(), false);
+                                getMvpView().setDescription(true, userAuditModel.getPgcAuditModel().getAuditModel().getDescription(), false);
                             } else if (userModel != null && !TextUtils.isEmpty(userModel.getDescription())) {
-                                i().setDescription(true, userModel.getDescription(), false);
+                                getMvpView().setDescription(true, userModel.getDescription(), false);
                             }
                             if (accountManager != null) {
                                 accountManager.setVerifyStatus(true);
                             }
                         }
                     } else if (userAuditModel.getPgcAuditModel().getAuditExpireTime() > 0L) {
-                        if (userModel != null && h()) {
-                            i().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), false);
-                            i().setNickname(false, userModel.getUserName(), false);
-                            i().setDescription(false, userModel.getDescription(), false);
+                        if (userModel != null && hasMvpView()) {
+                            getMvpView().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), false);
+                            getMvpView().setNickname(false, userModel.getUserName(), false);
+                            getMvpView().setDescription(false, userModel.getDescription(), false);
                         }
                     } else {
-                        if (userModel != null && h()) {
-                            i().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
-                            i().setNickname(false, userModel.getUserName(), true);
-                            i().setDescription(false, userModel.getDescription(), true);
+                        if (userModel != null && hasMvpView()) {
+                            getMvpView().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
+                            getMvpView().setNickname(false, userModel.getUserName(), true);
+                            getMvpView().setDescription(false, userModel.getDescription(), true);
                         }
                     }
                 } else {
-                    if (userModel != null && h()) {
-                        i().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
-                        i().setNickname(false, userModel.getUserName(), true);
-                        i().setDescription(false, userModel.getDescription(), true);
+                    if (userModel != null && hasMvpView()) {
+                        getMvpView().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
+                        getMvpView().setNickname(false, userModel.getUserName(), true);
+                        getMvpView().setDescription(false, userModel.getDescription(), true);
                     }
                 }
             } else if (userType == 1) {
                 // Verified users only have a pending nickname; avatar and description always come
                 // from the account below.
                 if (userAuditModel != null && userAuditModel.getVerifiedAuditModel() != null) {
-                    if (h()) {
+                    if (hasMvpView()) {
                         if (userAuditModel.getVerifiedAuditModel().getAuditModel() != null && !TextUtils.isEmpty(userAuditModel.getVerifiedAuditModel().getAuditModel().getUserName())) {
-                            i().setNickname(true, userAuditModel.getVerifiedAuditModel().getAuditModel().getUserName(), false);
+                            getMvpView().setNickname(true, userAuditModel.getVerifiedAuditModel().getAuditModel().getUserName(), false);
                             if (accountManager != null) {
                                 accountManager.setVerifyStatus(true);
                             }
                         } else if (userModel != null && !TextUtils.isEmpty(userModel.getUserName())) {
                             // No pending name means the current name is shown with the same flags
                             // as a user without audit info.
-                            i().setNickname(false, userModel.getUserName(), true);
+                            getMvpView().setNickname(false, userModel.getUserName(), true);
                         }
                     }
                 } else {
-                    if (userModel != null && h()) {
-                        i().setNickname(false, userModel.getUserName(), true);
+                    if (userModel != null && hasMvpView()) {
+                        getMvpView().setNickname(false, userModel.getUserName(), true);
                     }
                 }
-                if (userModel != null && h()) {
-                    i().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
-                    i().setDescription(false, userModel.getDescription(), true);
+                if (userModel != null && hasMvpView()) {
+                    getMvpView().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
+                    getMvpView().setDescription(false, userModel.getDescription(), true);
                 }
             } else {
-                if (userModel != null && h()) {
-                    i().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
-                    i().setNickname(false, userModel.getUserName(), true);
-                    i().setDescription(false, userModel.getDescription(), true);
+                if (userModel != null && hasMvpView()) {
+                    getMvpView().setAvatar(false, Uri.parse(userModel.getAvatarUrl()), true);
+                    getMvpView().setNickname(false, userModel.getUserName(), true);
+                    getMvpView().setDescription(false, userModel.getDescription(), true);
                 }
             }
             // These three fields never depend on audit state.
-            if (userModel != null && h()) {
-                i().setGender(false, userModel.getGender(), true);
-                i().setBirthday(false, userModel.getBirthday(), true);
-                i().setLocation(false, userModel.getArea(), true);
+            if (userModel != null && hasMvpView()) {
+                getMvpView().setGender(false, userModel.getGender(), true);
+                getMvpView().setBirthday(false, userModel.getBirthday(), true);
+                getMvpView().setLocation(false, userModel.getArea(), true);
             }
         }
     }
@@ -279,7 +280,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14354, new Class[0], void.class);
         } else {
             reportEditEvent("account_setting_avatar");
-            // editConfig is only set in a() when h() held then.
+            // editConfig is only set in a() when hasMvpView() held then.
             editConfig.pickAvatar();
         }
     }
@@ -289,9 +290,9 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
             PatchProxy.accessDispatch(new Object[]{avatarUrl}, this, changeQuickRedirect, false, 14355, new Class[]{String.class}, void.class);
         } else {
             this.avatarUrl = avatarUrl;
-            if (h()) {
+            if (hasMvpView()) {
                 // Each of the three editable text fields marks the view as saving once set.
-                i().setSaving(true);
+                getMvpView().setSaving(true);
             }
         }
     }
@@ -301,8 +302,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
             PatchProxy.accessDispatch(new Object[]{description}, this, changeQuickRedirect, false, 14356, new Class[]{String.class}, void.class);
         } else {
             this.description = description;
-            if (h()) {
-                i().setSaving(true);
+            if (hasMvpView()) {
+                getMvpView().setSaving(true);
             }
         }
     }
@@ -316,8 +317,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
             PatchProxy.accessDispatch(new Object[]{userName}, this, changeQuickRedirect, false, 14357, new Class[]{String.class}, void.class);
         } else {
             this.userName = userName;
-            if (h()) {
-                i().setSaving(true);
+            if (hasMvpView()) {
+                getMvpView().setSaving(true);
             }
         }
     }
@@ -347,7 +348,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     public void saveUserInfo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14358, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14358, new Class[0], void.class);
-        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !saveRequested && (i() == null || i().isEditing())) {
+        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !saveRequested && (getMvpView() == null || getMvpView().isEditing())) {
             saveRequested = true;
 
             // Unset name, description or avatar are passed as null.
@@ -360,7 +361,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     public void saveExtraUserInfo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14359, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14359, new Class[0], void.class);
-        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !saveRequested && (i() == null || i().isEditing())) {
+        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !saveRequested && (getMvpView() == null || getMvpView().isEditing())) {
             saveRequested = true;
 
             RetrofitServiceCache.createService("http://api.example", IAccountApi.class)
@@ -403,7 +404,7 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
     private void loadUserAuditInfo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14361, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14361, new Class[0], void.class);
-        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !auditRequested && (i() == null || i().isEditing())) {
+        } else if (accountManager != null && accountManager.isLogin() && accountManager.getUserId() > 0L && !auditRequested && (getMvpView() == null || getMvpView().isEditing())) {
             auditRequested = true;
 
             // Kept in a field so f() can reach it.
@@ -550,27 +551,27 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
                     // location (6) changed, only the location message shows.
                     switch (hasChange) {
                         case 1:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_upload_avatar_success);
                             break;
                         case 2:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_name_success);
                             break;
                         case 3:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_desc_success);
                             break;
                         case 4:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_gender_success);
                             break;
                         case 5:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_birthday_success);
                             break;
                         case 6:
-                            m.a(g(),
+                            m.a(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_location_success);
                             break;
                         default:
@@ -589,8 +590,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
             userName = null;
             avatarUrl = null;
             description = null;
-            if (h()) {
-                i().setSaving(false);
+            if (hasMvpView()) {
+                getMvpView().setSaving(false);
             }
         }
     }
@@ -608,8 +609,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
         if (PatchProxy.isSupport(new Object[]{tag, label}, this, changeQuickRedirect, false, 14369, new Class[]{String.class, String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{tag, label}, this, changeQuickRedirect, false, 14369, new Class[]{String.class, String.class}, void.class);
         } else {
-            Context context = g();
-            // No event is logged when g() returns null.
+            Context context = getContext();
+            // No event is logged when getContext() returns null.
             if (context != null) {
                 EventLogger.onEvent(context, tag, label);
             }
@@ -620,8 +621,8 @@ public class AccountEditPresenter extends com.bytedance.frameworks.base.mvp.a<Ac
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(layout), message}, this, changeQuickRedirect, false, 14370, new Class[]{int.class, String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(layout), message}, this, changeQuickRedirect, false, 14370, new Class[]{int.class, String.class}, void.class);
         } else {
-            Context context = g();
-            // The toast is skipped when g() returns null.
+            Context context = getContext();
+            // The toast is skipped when getContext() returns null.
             if (context != null) {
                 m.b(context, layout, message);
             }

@@ -117,7 +117,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 14379, new Class[]{View.class}, void.class);
             return;
         }
-        // Created lazily and shared with getEditModel, so whichever runs first builds the one
+        // Created lazily and shared with getEditConfig, so whichever runs first builds the one
         // instance both use.
         if (avatarPicker == null) {
                 avatarPicker = new AccountEditConfig(getActivity(), this, handler, this);
@@ -229,7 +229,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public void showErrorRes(int error) {
+    public void setUserType(int error) {
         if (PatchProxy.isSupport(new Object[]{new Integer(error)}, this, quickRedirect, false, 14383, new Class[]{int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(error)}, this, quickRedirect, false, 14383, new Class[]{int.class}, void.class);
             return;
@@ -472,7 +472,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public AccountEditConfig getEditModel() {
+    public AccountEditConfig getEditConfig() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 14395, new Class[0], AccountEditConfig.class)) {
             return (AccountEditConfig) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 14395, new Class[0], AccountEditConfig.class);
         }
@@ -579,7 +579,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 14400, new Class[0], Boolean.TYPE)) {
           return (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 14400, new Class[0], Boolean.TYPE);
       }
-      // The save button counts only when it is both enabled and visible. showErrorRes hides it on
+      // The save button counts only when it is both enabled and visible. setUserType hides it on
       // error, and then leaving never prompts.
       if (rightText != null && rightText.isEnabled() && rightText.getVisibility() == View.VISIBLE) {
             showSaveConfirm(getActivity(),new ProfileConfirmListener(this),new ExitConfirmListener(this));

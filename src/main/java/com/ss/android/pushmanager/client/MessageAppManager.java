@@ -1,0 +1,36 @@
+package com.ss.android.pushmanager.client;
+
+import android.content.Context;
+
+import com.ss.android.common.applog.AppLog;
+
+import org.json.JSONObject;
+
+/** Stand-in for the push SDK's app manager: reports push clicks and arrivals to the app log. */
+public class MessageAppManager {
+    private static final MessageAppManager sInstance = new MessageAppManager();
+
+    public static MessageAppManager inst() {
+        return sInstance;
+    }
+
+    public void trackClickPush(Context context, int msgId, boolean dismissed, String postBack, JSONObject extra) {
+        JSONObject json = extra != null ? extra : new JSONObject();
+        try {
+            json.put("post_back", postBack);
+            json.put("dismissed", dismissed ? 1 : 0);
+        } catch (Exception ignored) {
+        }
+        AppLog.onEvent(context, "apn", "news_notify_click", null, msgId, 0, json);
+    }
+
+    public void trackPush(Context context, int messageFrom, String messageExtra) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("message_from", messageFrom);
+            json.put("message_extra", messageExtra);
+        } catch (Exception ignored) {
+        }
+        AppLog.onEvent(context, "apn", "push_track", null, messageFrom, 0, json);
+    }
+}

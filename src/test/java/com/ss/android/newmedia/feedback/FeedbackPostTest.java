@@ -1,0 +1,57 @@
+package com.ss.android.newmedia.feedback;
+
+import android.app.Application;
+
+import backend.LocalBackend;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Send feedback: what the write screen posts is stored (backend stand-in) and the feedback list
+ * then holds it. (The screens themselves need the app's Application, which is not in the build yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class FeedbackPostTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void postedFeedbackShowsInTheList() throws Exception {
+        JSONObject posted = FeedbackSubmitActivity.post("weather", "The rain alarm came late", "13800000000");
+        assertNotNull(posted);
+
+        List<FeedbackItem> items = new FeedbackSender(null, RuntimeEnvironment.getApplication(),
+                new FeedbackQuery("weather", 0, 0, 50, 0, 1)).sendRequest();
+        assertEquals("The rain alarm came late", items.get(0).content);
+    }
+
+    @Test
+    public void blankFeedbackIsRefused() throws Exception {
+        assertNull(FeedbackSubmitActivity.post("weather", "  ", ""));
+    }
+}
