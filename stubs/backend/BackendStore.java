@@ -98,7 +98,7 @@ final class BackendStore {
         // article detail
         b.route("/2/article/information/v16/", this::information);
         b.route("/2/article/information/v14/", this::information);
-        b.route("/article/content/", this::content);
+        b.route("/article/content/v1/", this::content);
         b.routePrefix("/group/", this::articlePage);
         b.routePrefix("/item/", this::articlePage);
         b.routePrefix("/img/", this::image);

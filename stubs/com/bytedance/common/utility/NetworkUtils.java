@@ -46,6 +46,21 @@ public class NetworkUtils {
         }
     }
 
+    /** The app's hook that adds its common parameters to the URLs of API requests. */
+    public interface Callback {
+        String processUrl(String url, boolean isApi);
+    }
+
+    private static Callback sCallback;
+
+    public static void setCallback(Callback callback) {
+        sCallback = callback;
+    }
+
+    public static Callback getCallback() {
+        return sCallback;
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isAvailable();

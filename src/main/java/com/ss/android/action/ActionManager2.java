@@ -17,6 +17,16 @@ public class ActionManager2 {
     private ActionManager2() {
     }
 
+    private ActionListener listener;
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    public ActionListener getListener() {
+        return listener;
+    }
+
     public static synchronized ActionManager2 getInstance() {
         if (sInstance == null) {
             sInstance = new ActionManager2();

@@ -509,6 +509,16 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     } catch (Exception ignored) {
     }
   }
+  /** Whether the checkbox state has been stored (set by the user or once by the start), not only defaulted. */
+  public static synchronized boolean isPrefChanged(Context context) {
+    return context.getSharedPreferences("app_setting", 0).contains("select_checkbox");
+  }
+
+  /** Keeps the update check off (NewMediaAppBase.setUpdateAndDebugFlags turned it off for this build). */
+  public static void setUpdateDisabled(Context context, boolean disabled) {
+    context.getSharedPreferences("app_setting", 0).edit().putBoolean("update_disabled", disabled).apply();
+  }
+
   public static synchronized boolean isSelectCheckbox(Context context) {
     if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, 22896, new Class[]{Context.class}, boolean.class)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, 22896, new Class[]{Context.class}, boolean.class)).booleanValue();

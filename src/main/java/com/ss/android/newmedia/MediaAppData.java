@@ -2421,6 +2421,11 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         return mApplogRecoverySwitch == 0;
     }
 
+    /** The server's allow_launcher_ads switch: whether the app shows ads. */
+    public boolean isAdEnabled() {
+        return mAllowLauncherAds > 0;
+    }
+
     public boolean isRetryHtmlLoadEnabled() {
         // The field starts at 0, so this is off until the first applySettings, which defaults the
         // switch to 1.

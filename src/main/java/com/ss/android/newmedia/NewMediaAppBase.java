@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bytedance.article.json.JsonConverter;
 import com.bytedance.article.common.monitor.MonitorHeaderInfoUtil;
 import com.bytedance.article.common.monitor.MonitorInfo;
 import com.bytedance.article.common.monitor.MonitorReporter;
@@ -26,7 +27,6 @@ import com.bytedance.article.settings.local.ArticleConfig;
 import com.bytedance.article.settings.local.CategoryConfig;
 import com.bytedance.article.settings.local.ExtraConfig;
 import com.bytedance.article.settings.local.FeatureSwitches;
-import com.bytedance.article.settings.local.JsonConverter;
 import com.bytedance.article.settings.local.KeywordConfig;
 import com.bytedance.article.settings.local.MessageConfig;
 import com.bytedance.article.settings.local.OfflineConfig;
@@ -47,8 +47,6 @@ import com.bytedance.ttnet.utils.TtnetUtils;
 import com.bytedance.ttstat.StartupTracker;
 import com.ss.android.ServiceInterface;
 import com.ss.android.abtest.AbTestManager;
-import com.ss.android.account.AccountHelper;
-import com.ss.android.account.SpipeCore;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.AccountConfig;
 import com.ss.android.action.ActionManager2;
@@ -95,7 +93,7 @@ import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.pushmanager.IMessageContext;
 import com.ss.android.pushmanager.PushMessageProcessor;
 import com.ss.android.pushmanager.app.PushAppCallback;
-import com.ss.android.pushmanager.app.PushAppHelper;
+import com.ss.android.pushmanager.app.PushAppProvider;
 import com.ss.android.pushmanager.client.MessageAppManager;
 import com.ss.android.perf.PerfTracer;
 import com.ss.android.update.UpdateSignatureConfig;
@@ -147,7 +145,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
     }
 
     public NewMediaAppBase(String appName, String appKey, String appDomain, int aid) {
-        StartupTracker.onConstruct(this);
+        StartupTracker.markConstructStart(this);
         this.appName = appName;
         this.appKey = appKey;
         this.appDomain = appDomain;
@@ -156,7 +154,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             // A failure in plugin registration is only printed, so construction of the application
             // still completes.
             PerfTracer.global.trace("NewMediaApp#Constructor#Depend#Before");
-            PluginRegistrar.register(PluginHostConfig.create((AppContext) this));
+            PluginRegistrar.setPluginDepend(PluginHostConfig.getInstance(this));
             PerfTracer.global.trace("NewMediaApp#Constructor#Depend#After");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -186,7 +184,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         PerfTracer.global.trace("NewMediaApp#onCreate");
         ToolUtils.setPushProcessName(":pushservice");
         configureThreadPool();
-        StartupTracker.onCreateStart(this);
+        StartupTracker.markAppCreateStart(this);
         // Process type decides how much initialisation runs. The main process runs everything.
         // Push, remote and ad processes get the SDK setup. Message processes get a reduced path.
         // Any other process returns before onInitComplete.
@@ -211,10 +209,10 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             registerKillReceiver();
         }
         PerfTracer.global.trace("NewMediaApp#superOnCreateStart");
-        StartupTracker.onSuperCreateStart(this, mainProcess);
+        StartupTracker.markPluginInitStart(this, mainProcess);
         super.onCreate();
         PerfTracer.global.trace("NewMediaApp#superOnCreateEnd");
-        StartupTracker.onSuperCreateEnd(this, mainProcess);
+        StartupTracker.markPluginInitEnd(this, mainProcess);
         //不使用keepAlive
         System.setProperty("http.keepAlive", "false");
         if (Logger.isDebug()) {
@@ -248,13 +246,13 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             }
         }
         PerfTracer.global.trace("NewMediaApp#installPlugins");
-        HandlerCallbackHook.tryHack();
+        HandlerCallbackHook.hookActivityThreadHandler();
         PerfTracer.global.trace("NewMediaApp#tryHackActivityThreadH");
         if (ToolUtils.isMessageProcess(this)) {
             if (Logger.isDebug()) {
                 Logger.debug("MessageProcess", curProcessName + " start");
             }
-            SpipeCore.initInMessageProcess(this);
+            SpipeData.init(this);
             AppLogConfigSync.setCallback(this);
         } else {
             PerfTracer.global.trace("NewMediaApp#isMessageProcess");
@@ -274,14 +272,14 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
                     initMessageModules();
                     PluginInstaller.installPlugins(this, ProcessType.MAIN, this);
                 }
-                PushSettingsManager.getInstance().onLogConfigUpdate();
+                PushSettingsManager.getInstance().syncSettings();
                 PerfTracer.global.trace("NewMediaApp#onLogConfigUpdate");
             } else {
                 initMessageModules();
                 PluginInstaller.installPlugins(this, ProcessType.MAIN, this);
                 try {
                     PushSettingsManager.getInstance();
-                    PushSettingsManager.initPush(this.getApplicationContext());
+                    PushSettingsManager.refreshPushEnabled(this.getApplicationContext());
                 } catch (Exception ex) {
                 }
                 initNetworkLib();
@@ -308,22 +306,22 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
                 DelayedTask asyncInitTask = new DelayedTask(this, "Application-AsyncInit");
                 asyncInitTask.start();
 
-                PushSettingsManager.getInstance().onLogConfigUpdate();
+                PushSettingsManager.getInstance().syncSettings();
 
                 try {
-                    ImageBridge.inject();
-                    AdBridge.inject();
-                    UpdateBridge.inject();
-                    AppServiceAdapter.inject();
-                    ActionBridge.inject();
+                    ImageBridge.register();
+                    AdBridge.register();
+                    UpdateBridge.register();
+                    AppServiceAdapter.register();
+                    ActionBridge.register();
                 } catch (Throwable e) {
                 }
 
                 SplashPreloader.preload(getApplicationContext());
-                SpipeCore.init(this);
-                StartupTracker.onCreateEnd(this);
+                SpipeData.init(this);
+                StartupTracker.markCreateEnd(this);
             }
-            StartupTracker.onCreateEnd(this);
+            StartupTracker.markCreateEnd(this);
             PerfTracer.global.trace("NewMediaApp#onCreateEnd");
             onInitComplete();
         }
@@ -338,8 +336,8 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         try {
             // Turns the preference off only while the user has never changed it. An explicit user
             // choice is left alone.
-            if (!BaseAppData.isPrefChanged(getApplicationContext()) && BaseAppData.isPrefEnabled(getApplicationContext())) {
-                BaseAppData.setPrefEnabled(getApplicationContext(), false);
+            if (!BaseAppData.isPrefChanged(getApplicationContext()) && BaseAppData.isSelectCheckbox(getApplicationContext())) {
+                BaseAppData.setSelectCheckbox(getApplicationContext(), false);
             }
             // This only ever sets the disabled flag. Turning updateEnabled back on does not clear
             // a flag already stored.
@@ -364,7 +362,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         if (isAsyncThreadRunning == 0) {
             ColdBootManager.init(this);
         } else {
-            LocationInitThread initThread = new LocationInitThread(this);
+            InitThread initThread = new InitThread(this);
             initThread.start();
         }
         PerfTracer.global.trace("NewMediaApp#initGaode#End");
@@ -406,10 +404,10 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
 
         tracerSecondary.trace("NewMediaApp#messageRegister");
         try {
-            ImageBridge.inject();
-            UpdateBridge.inject();
-            AppServiceAdapter.inject();
-            ActionBridge.inject();
+            ImageBridge.register();
+            UpdateBridge.register();
+            AppServiceAdapter.register();
+            ActionBridge.register();
         } catch (Throwable ignored) {
 
         }
@@ -419,11 +417,19 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
     private void initPushService() {
         PushMessageProcessor.init(PushMessageFactory.getInstance());
         MessageAppManager.inst().initOnApplication(this, this);
-        PushAppHelper.init(this);
+        PushAppProvider.getInstance().init(this);
     }
 
     public void onMainProcessReady() {
 
+    }
+
+    /** Sets up the ad SDK; the base has none, BaseApplication adds its own. */
+    public void initAdSdk() {
+    }
+
+    /** Called with the base context once it is attached; the subclasses add their set-up. */
+    public void initBaseContext(Context base) {
     }
 
     void initSpamGuard() {
@@ -443,7 +449,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             AppLog.setAccount(this, systemAccount); // 全局设置应用账号
         }
 
-        AppLog.setConfigListener(new userNameVerifyStatus(this));
+        AppLog.setConfigListener(new LogConfigUpdateListener(this));
         try {
             releaseBuild = MetaDataReader.getInstance(this).getString("release_build", "");
             AppLog.setReleaseBuild(releaseBuild);
@@ -509,7 +515,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         AppLog.setLogHost("log.service.example");
         AppLog.setMonHost("mon.service.example");
         AppLog.setIbHost("ib.service.example");
-        AppLog.setHeaderCallback(new backImage(this));
+        AppLog.setHeaderCallback(new AppHeaderProvider(this));
         ServiceManager.registerService(ServiceInterface.class, new ServiceImpl(this));
     }
 
@@ -830,7 +836,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
     }
 
     @Override
-    public long getUserId() {
+    public long getLoginUserId() {
         return 0;
     }
 
@@ -929,8 +935,8 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
 
     public void initSdks() {
         try {
-            AdBridge.inject();
-            JsonConverter.getInstance().load();
+            AdBridge.register();
+            JsonConverter.getInstance();
             ChannelConfig.init();
             DexPartyAdapter.initDexParty(this, "YOUR_APP_ID");
             ArticleConfig.getInstance().load();
@@ -983,7 +989,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
 
     public static void initMonitorHeaders() {
         JSONObject headerInfo = new JSONObject();
-        MonitorHeaderInfoUtil.fillHeaderInfo(headerInfo, getInstance().getApplicationContext());
+        MonitorHeaderInfoUtil.fillCommonHeaders(headerInfo, getInstance().getApplicationContext());
         // device_id is added only once AppLog holds a non-empty server device id. getInstance()
         // depends on onCreate having assigned instance.
         if (!StringUtils.isEmpty(AppLog.getServerDeviceId())) {
@@ -996,17 +1002,17 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         if (headerInfo != null && headerInfo.length() > 0) {
             Logger.info("headerInfo", headerInfo.toString());
         }
-        MonitorNetUtil.setNetImpl(new SuggestionAdapter());
+        MonitorNetUtil.setNetImpl(new MonitorNetImpl());
         MonitorInitializer.init(getInstance().getApplicationContext(), headerInfo, new MonitorInitCallback());
         MonitorReporter.setMonitorEnabled(false);
-        EmptyUrlReporter.setListener(new userNameText());
+        EmptyUrlReporter.setListener(new EmptyUrlMonitor());
     }
 
     public void initMessageModules() {
         PushSettingsManager.getInstance();
         FeedbackManager.init();
         MonitorSettings.getInstance();
-        AccountHelper.getInstance();
+        SpipeData.getInstance();
         ActionManager2.getInstance();
         NetworkInitializer.getInstance();
         SdkInitializer.getInstance();
@@ -1117,7 +1123,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
     public void onLowMemory() {
         super.onLowMemory();
         Logger.debug("Application", "onLowMemory");
-        MonitorReporter.report("on_low_mem", 0, null);
+        MonitorReporter.reportIntEvent("on_low_mem", 0, null);
     }
 
     @Override
@@ -1127,7 +1133,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         // Trim events are reported only from the main process, while low-memory events are
         // reported from every process.
         if (ToolUtils.isMainProcess(this)) {
-            MonitorReporter.report("on_trim_mem", level, null);
+            MonitorReporter.reportIntEvent("on_trim_mem", level, null);
         }
     }
 }

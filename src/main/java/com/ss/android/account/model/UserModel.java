@@ -347,7 +347,7 @@ public class UserModel extends BaseModel implements Parcelable {
       userInfo.setAuthenticated(false);
     }
     userInfo.setAvatarUrl(avatarUrl);
-    userInfo.setName(userName);
+    userInfo.setUserName(userName);
     userInfo.setFollowing(false);
     return userInfo;
   }

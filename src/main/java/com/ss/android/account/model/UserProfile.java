@@ -475,4 +475,21 @@ public class UserProfile {
         }
         address.set(address2);
     }
+
+    /** Verification type and state and the follow relation, as UserModel.convertUserInfoModel sets them. */
+    private String authType;
+    private boolean authenticated;
+    private boolean following;
+
+    public void setAuthType(String authType) {
+        this.authType = authType;
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
 }

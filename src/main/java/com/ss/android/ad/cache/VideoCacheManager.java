@@ -138,12 +138,12 @@ public class VideoCacheManager {
             // The keep set is fetched once and shared by both cleanups.
             Set<String> keep = getKeepFileNames();
             if (!StringUtils.isEmpty(hashedCacheDir)) {
-                IntentUtils.cleanDirectory(hashedCacheDir, keep);
+                IntentUtils.cleanDirectory(new File(hashedCacheDir), keep);
             }
             // The external folder is cleaned only while storage is mounted. The internal one is
             // cleaned regardless. Any exception ends trimming quietly.
             if (isStorageMounted()) {
-                IntentUtils.cleanDirectory(hashedVideoDir, keep);
+                IntentUtils.cleanDirectory(new File(hashedVideoDir), keep);
             }
         } catch (Exception e) {
         }

@@ -38,6 +38,15 @@ public class SplashAdInfo {
         return clickType;
     }
 
+    /** The landing page of the ad (its url) and its title. */
+    public String getWebUrl() {
+        return url;
+    }
+
+    public String getWebTitle() {
+        return title;
+    }
+
     public String getLogExtra() {
         return logExtra;
     }

@@ -41,7 +41,7 @@ public class AppLog {
     private static String sUserAgent;
     private static String sChannel;
     private static int sAid;
-    private static boolean sReleaseBuild;
+    private static String sReleaseBuild;
     private static boolean sExceptionReport = true;
     private static String sLogHost, sMonHost, sIbHost;
     private static String sPendingOpenUrl;
@@ -205,7 +205,8 @@ public class AppLog {
         sAid = aid;
     }
 
-    public static void setReleaseBuild(boolean releaseBuild) {
+    /** The build's release name from the manifest's release_build meta-data. */
+    public static void setReleaseBuild(String releaseBuild) {
         sReleaseBuild = releaseBuild;
     }
 

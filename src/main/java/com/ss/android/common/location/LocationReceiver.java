@@ -37,6 +37,17 @@ public class LocationReceiver {
         }
     }
 
+    /** The user took the located city as the feed's local city: it is located again for it. */
+    public void onSwitchAccepted(String city) {
+        config.putString("accepted_city", city);
+        ColdBootManager.getInstance(context).start();
+    }
+
+    /** The user kept the old city: the switch is not offered again for this fix. */
+    public void onSwitchDeclined() {
+        config.putLong("declined_time", getLocationTime());
+    }
+
     /** When the last fix was taken (0: never). */
     public long getLocationTime() {
         return ColdBootManager.getInstance(context).getLocTime();

@@ -198,7 +198,7 @@ public class MineMenuManager implements WeakHandler.HandlerCallback {
                 return;
             }
             try {
-                StringBuilder baseUrl = new StringBuilder(ApiUrls.TABS_URL);
+                StringBuilder baseUrl = new StringBuilder(ApiUrls.tabsUrl);
                 UrlOpener.appendCommonParams(baseUrl, true);
                 String response = NetworkUtils2.executeGet(-1, baseUrl.toString());
                 if (StringUtils.isEmpty(response)) {

@@ -3,11 +3,11 @@ package com.ss.android.newmedia.bridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.ActionListener;
-import com.ss.android.action.ActionManager;
+import com.ss.android.action.ActionManager2;
 
 /**
  * Declares no methods of its own. register() only hands the single eager instance to
- * ActionManager.
+ * ActionManager2.
  */
 public class ActionBridge implements ActionListener {
 
@@ -19,6 +19,6 @@ public class ActionBridge implements ActionListener {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 23503, new Class[0], Void.TYPE);
             return;
         }
-        ActionManager.getInstance().setListener(instance);
+        ActionManager2.getInstance().setListener(instance);
     }
 }

@@ -111,6 +111,6 @@ public class AdBridge implements AdListener {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23532, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23532, new Class[0], String.class);
         }
-        return AdsAppBaseActivity.getAppScheme();
+        return AdsAppBaseActivity.getSnssdkScheme();
     }
 }

@@ -220,7 +220,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					if (ad_id > 0) {
-						DeepLinkEventManager.getInstance().postEventDelayed(ad_id, logExtra);
+						DeepLinkEventManager.Companion.getInstance().postEventDelayed(ad_id, logExtra);
 					}
 					context.startActivity(intent);
 					return true;

@@ -147,6 +147,16 @@ public class PushSettingsManager implements AccountSyncListener {
         }
     }
 
+    /** The app log's config kept with the push settings: the monitor port the last sync stored. */
+    public JSONObject getLogConfig() {
+        JSONObject config = new JSONObject();
+        try {
+            config.put("monitor_port", MonitorPortStore.getInstance(context).getPort());
+        } catch (Exception ignored) {
+        }
+        return config;
+    }
+
     public boolean isMessageCacheEnabled() {
         return allowMessageCache > 0;
     }

@@ -225,6 +225,30 @@ public class UrlOpener {
         send(urls, context);
     }
 
+    /**
+     * Downloads the file (an app package) with the system download manager and returns the
+     * download's id, or -1 when it could not start. The other flags are the ad module's and change
+     * nothing here.
+     */
+    public static long startDownload(String url, String appName, Context context, boolean showToast, boolean fromAd,
+                                     boolean useDownloadManager, boolean forceDownload, JSONObject extra) {
+        if (context == null || !isHttpUrl(url)) {
+            return -1;
+        }
+        try {
+            android.app.DownloadManager manager =
+                    (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(url));
+            if (!TextUtils.isEmpty(appName)) {
+                request.setTitle(appName);
+            }
+            request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            return manager != null ? manager.enqueue(request) : -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     public static void sendUrls(Collection<String> urls, Context context) {
         send(urls, context);
     }

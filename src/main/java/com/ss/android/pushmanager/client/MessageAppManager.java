@@ -1,5 +1,7 @@
 package com.ss.android.pushmanager.client;
 
+import com.ss.android.pushmanager.IMessageContext;
+
 import android.content.Context;
 
 import com.ss.android.common.applog.AppLog;
@@ -12,6 +14,17 @@ public class MessageAppManager {
 
     public static MessageAppManager inst() {
         return sInstance;
+    }
+
+    private IMessageContext messageContext;
+
+    /** The application hands itself in at start; the push SDK would register with it. */
+    public void initOnApplication(Context context, IMessageContext messageContext) {
+        this.messageContext = messageContext;
+    }
+
+    public IMessageContext getMessageContext() {
+        return messageContext;
     }
 
     public void trackClickPush(Context context, int msgId, boolean dismissed, String postBack, JSONObject extra) {

@@ -52,7 +52,7 @@ public class FoldReasonBinder extends ViewPresenter {
                 // The view is hidden when there is no fold reason or its title is empty. So
                 // FoldReasonClickListener is attached only when mAnswerFoldReason is non-null.
                 if (question.mAnswerFoldReason != null && !StringUtils.isEmpty(question.mAnswerFoldReason.mTitle)) {
-                    TextView foldReasonView = (TextView) getViewFinder().findViewById(R.id.fold_reason_tv);
+                    TextView foldReasonView = (TextView) getViewFinder().findView(R.id.fold_reason_tv);
                     foldReasonView.setText(question.mAnswerFoldReason.mTitle);
                     foldReasonView
                             .setOnClickListener(new FoldReasonClickListener(this, question));

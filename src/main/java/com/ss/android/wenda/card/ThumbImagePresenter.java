@@ -30,16 +30,16 @@ public class ThumbImagePresenter extends ListPresenter {
         if (PatchProxy.isSupport(new Object[]{object}, this, quickRedirect, false, 31103, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{object}, this, quickRedirect, false, 31103, new Class[]{Object.class}, Void.TYPE);
         } else if (mode == 2) {
-            getViewFinder().gone();
+            getViewFinder().hide();
         } else if (object instanceof Answer) {
             Answer answer = (Answer) object;
             // An empty or null list hides the grid and returns before super.setModel, so no
             // children are bound.
             if (answer.getThumbImageList() == null || answer.getThumbImageList().size() == 0) {
-                getViewFinder().gone();
+                getViewFinder().hide();
                 return;
             }
-            getViewFinder().visible();
+            getViewFinder().show();
             // Children are bound first, then the single cell is sized from the first image's width
             // and height.
             super.setModel(object);

@@ -41,4 +41,23 @@ public class AppMonitorConfig implements SessionHolder {
    public boolean isTopShare() {
       return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 7847, new Class[0], Boolean.TYPE)?((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 7847, new Class[0], Boolean.TYPE)).booleanValue():AppData.getInstance().getAbSettings().isTopShare();
    }
+
+   /** QZone needs the QQ share SDK, which this build does not bundle, so the share panel leaves it out. */
+   @Override
+   public boolean isQzoneHidden() {
+      return true;
+   }
+
+   /** When the current ad page session started (0: none yet in this run). */
+   private long sessionStartTime;
+
+   @Override
+   public boolean isSessionValid() {
+      return sessionStartTime > 0;
+   }
+
+   @Override
+   public void resetSession() {
+      sessionStartTime = System.currentTimeMillis();
+   }
 }

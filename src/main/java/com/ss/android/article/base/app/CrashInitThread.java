@@ -53,7 +53,7 @@ public class CrashInitThread extends NamedThread {
                     AnrConfig.setEnabled(true);
                 }
                 CrashUtils.setUrlFilter(new CrashUrlFilter(this));
-                CrashMonitor.getInstance(this.appData.context.getApplicationContext()).start(new CrashExtraInfoProvider(this), false, nativeCrashEnabled, anrEnabled);
+                CrashMonitor.getInstance(this.appData.getApplication()).start(new CrashExtraInfoProvider(this), false, nativeCrashEnabled, anrEnabled);
             }
             // This is set even when both monitors are off. It stays unset only if an earlier step
             // throws.

@@ -22,6 +22,6 @@ public class CrashUrlFilter implements CrashUtils.UrlFilter {
             return (String) PatchProxy.accessDispatch(new Object[]{url, data}, this, redirect, false, 7765, new Class[]{String.class, byte[].class}, String.class);
         }
         // The payload is passed wrapped in a one-element Object array.
-        return AntiSpamManager.getInstance(this.crashInitThread.appData.context).processUrl(url, true, new Object[]{data});
+        return AntiSpamManager.getInstance(this.crashInitThread.appData.getApplication()).processUrl(url, true, new Object[]{data});
     }
 }

@@ -33,9 +33,9 @@ public class DetailPrefetchTask extends BaseApiRequest {
         // Every Throwable is swallowed, so a failed prefetch leaves no trace and the caller is
         // never told.
         try {
-            if (NetworkUtils.isNetworkAvailable(this.appData.context)) {
-                ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.appData.context);
-                ArticleDetail detail = dbHelper.getArticleDetail((FeedItem) this.article, true);
+            if (NetworkUtils.isNetworkAvailable(this.appData.getApplication())) {
+                ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.appData.getApplication());
+                ArticleDetail detail = dbHelper.queryArticleDetail((FeedItem) this.article, true);
                 // Loads when there is no cached detail. It also loads when the cache has an empty
                 // sourceUrl and its article is absent or not a URL article.
                 if (detail == null || (StringUtils.isEmpty(detail.sourceUrl) && (detail.article == null || !detail.article.isUrlArticle()))) {

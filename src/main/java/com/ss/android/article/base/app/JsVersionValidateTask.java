@@ -87,7 +87,7 @@ public class JsVersionValidateTask extends AsyncTask<Void, Void, Boolean> {
         if (valid){
             owner.version = this.version;
             try {
-                SharedPreferences sp = MediaAppData.getPrefs(owner.this$0.context, 0);
+                SharedPreferences sp = MediaAppData.getPrefsByType(owner.this$0.context, 0);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt(owner.versionKey, owner.version);
                 EditorCompat.apply(editor);

@@ -8,7 +8,7 @@ import android.support.annotation.UiThread;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.app.CommonApplication;
+import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.SingletonHolder;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ public class LiteStyleConfig {
     }
 
     LiteStyleConfig() {
-        prefs = CommonApplication.getInstance().getSharedPreferences("sp_lite_style_config",
+        prefs = BaseApplication.getInstance().getSharedPreferences("sp_lite_style_config",
                 Context.MODE_PRIVATE);
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.impression.ImpressionHelper;
-import com.ss.android.model.ActionInfo;
+import com.ss.android.action.impression.ActionInfo;
 
 import org.json.JSONObject;
 

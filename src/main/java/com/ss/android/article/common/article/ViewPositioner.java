@@ -36,7 +36,7 @@ public class ViewPositioner {
         if (state == null || anchorView == null || context == null) {
             return;
         }
-        state.setListener(null);
+        state.setAnchorView(null);
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         int screenHeight = UIUtils.getScreenHeight(context);
@@ -47,9 +47,9 @@ public class ViewPositioner {
         // 1430, which is above 930, so the popup goes below.
         int bottomY = screenHeight - location[1] - anchorView.getHeight();
         bottomY += anchorView.getPaddingBottom();
-        int dialogHeight = state.getDialogHeight();
-        if (state.isExpanded()) {
-            dialogHeight = state.getExpandedHeight();
+        int dialogHeight = state.getPopupHeight();
+        if (state.isCompact()) {
+            dialogHeight = state.getCompactHeight();
         }
         int offset = 0;
         if (bottomY > height) {
@@ -67,7 +67,7 @@ public class ViewPositioner {
                     - DimenConfig.feedActionDialogToPopIconSpaceTop;
 
         }
-        state.show();
+        state.refreshLayout();
         state.setOffset(0, offset);
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Share targets shown as a grid. Every item view is tagged with its holder, so this one click
  * listener serves all rows.
  */
-public class ShareAdapter extends RecyclerViewWrapper.Adapter implements View.OnClickListener {
+public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.OnClickListener {
    public static ChangeQuickRedirect patchRedirect17;
    private int columnCount;
    private ImageLoader imageLoader;
@@ -42,13 +42,13 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter implements View.On
    private Resources resources;
 
    @Override
-   public void onBindViewHolder(RecyclerViewWrapper.ViewHolder holder, int position) {
+   public void bindViewHolder(RecyclerViewWrapper.ViewHolder holder, int position) {
       // Holders only come from createHolder, so the cast holds.
       this.bindHolder((ShareAdapter.ItemHolder)holder, position);
    }
 
    @Override
-   public RecyclerViewWrapper.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerViewWrapper.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
       return this.createHolder(parent, viewType);
    }
 

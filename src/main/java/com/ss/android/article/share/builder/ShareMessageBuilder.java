@@ -83,7 +83,9 @@ public class ShareMessageBuilder {
                 return true;
             }
             case link:
-            case text: {
+            case text:
+            case qq:
+            case qzone: {
                 if (TextUtils.isEmpty(text)) {
                     return false;
                 }
@@ -100,20 +102,30 @@ public class ShareMessageBuilder {
                 if (!TextUtils.isEmpty(content.getTitle())) {
                     intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
                 }
-                Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_chooser_title));
-                if (!(context instanceof Activity)) {
-                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (action == ShareAction.qq || action == ShareAction.qzone) {
+                    // QQ and Qzone take the link through their app's own send screen
+                    intent.setPackage(action == ShareAction.qq ? "com.tencent.mobileqq" : "com.qzone");
+                    if (!TextUtils.isEmpty(content.getTargetUrl())) {
+                        intent.putExtra(Intent.EXTRA_TEXT, content.getTitle() + " " + content.getText() + " " + content.getTargetUrl());
+                    }
+                    return startShare(intent);
                 }
-                try {
-                    context.startActivity(chooser);
-                    return true;
-                } catch (ActivityNotFoundException e) {
-                    return false;
-                }
+                return startShare(Intent.createChooser(intent, context.getString(R.string.share_chooser_title)));
             }
             default:
-                // QQ and Qzone go through their own helpers
                 return false;
+        }
+    }
+
+    private boolean startShare(Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
         }
     }
 }

@@ -64,4 +64,9 @@ public class AppRouteUtils {
         }
         return result;
     }
+
+    /** Whether flags carry a special display flag (bits 12 to 14, 0x7000), as Article.hasSpecialFlags reads them. */
+    public static boolean hasSpecialFlag(long flags) {
+        return (flags & 0x7000) != 0;
+    }
 }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.search;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.KeyboardHelper;
+import com.ss.android.account.utils.AccountTracker;
 
 /**
  * Runs 400 ms after onResume. The dropdown, focus and keyboard are shown only if the fragment is
@@ -28,7 +28,7 @@ public class SearchFocusRunnable implements Runnable {
                 this.fragment.searchInput.setFocusable(true);
                 this.fragment.searchInput.setFocusableInTouchMode(true);
                 this.fragment.searchInput.requestFocus();
-                KeyboardHelper.showSoftInput(this.fragment.context, this.fragment.searchInput);
+                AccountTracker.showKeyboard(this.fragment.context, this.fragment.searchInput);
             }
 
         }

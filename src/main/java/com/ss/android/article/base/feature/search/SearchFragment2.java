@@ -207,7 +207,7 @@ public class SearchFragment2 extends SearchFragment {
             try {
                 // SEARCH_URL takes two arguments in order: from, then the UTF-8-encoded keyword.
                 // For example, "a b" becomes "a+b".
-                StringBuilder builder = new StringBuilder(String.format(ApiUrls.SEARCH_URL, new Object[]{this.from, URLEncoder.encode(this.currentKeyword, "UTF-8")}));
+                StringBuilder builder = new StringBuilder(String.format(ApiUrls.searchUrl, new Object[]{this.from, URLEncoder.encode(this.currentKeyword, "UTF-8")}));
                 UrlOpener.appendCommonParams(builder);
                 // Article context is sent only for a positive groupId. itemId and aggrType go
                 // along without their own check.
@@ -339,12 +339,12 @@ public class SearchFragment2 extends SearchFragment {
         } else {
             super.onBeforeSearch();
             this.keyword = null;
-            if(com.bytedance.common.utility.l.a(this.enterSearchFrom)) {
+            if(com.bytedance.common.utility.l.a(this.fromSource)) {
                 // Without an entry source, from falls back to "search_tab". buildSearchUrl uses it
                 // as its first argument.
                 this.from = "search_tab";
             } else {
-                this.from = this.enterSearchFrom;
+                this.from = this.fromSource;
             }
 
         }

@@ -9,12 +9,12 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.common.share.model.ImageListShareModel;
 import com.ss.android.article.common.share.model.ShareArticle;
 import com.ss.android.article.common.share.model.ShareFailEvent;
 import com.ss.android.article.common.share.model.ShareChannel;
 import com.ss.android.article.common.share.model.ShareBundle;
 import com.ss.android.article.common.share.model.ShareCard;
+import com.ss.android.article.common.share.model.ShareHttpResponse;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.builder.ShareMessageBuilder;
 import com.ss.android.article.weather.R;
@@ -180,9 +180,9 @@ public class ShareContentHelper {
      * Prefers the first URL extracted from the first image in the list. When that is empty, it
      * falls back to the model's own image URL.
      */
-    public static String getCoverImageUrl(ImageListShareModel shareContentCateogry) {
-        if (PatchProxy.isSupport(new Object[]{shareContentCateogry}, null, patchRedirect, true, 16819, new Class[]{ImageListShareModel.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{shareContentCateogry}, null, patchRedirect, true, 16819, new Class[]{ImageListShareModel.class}, String.class);
+    public static String getCoverImageUrl(ShareHttpResponse shareContentCateogry) {
+        if (PatchProxy.isSupport(new Object[]{shareContentCateogry}, null, patchRedirect, true, 16819, new Class[]{ShareHttpResponse.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{shareContentCateogry}, null, patchRedirect, true, 16819, new Class[]{ShareHttpResponse.class}, String.class);
         } else if (shareContentCateogry == null) {
             return null;
         } else {
@@ -194,7 +194,7 @@ public class ShareContentHelper {
                 }
             }
             if (StringUtils.isEmpty(coverUrl)) {
-                return shareContentCateogry.getImageUrl();
+                return shareContentCateogry.getUserAvatar();
             }
             return coverUrl;
         }

@@ -11,4 +11,6 @@ public interface ShareAttachment extends ShareContent {
     String getDescription();
 
     String getImageUrl();
+
+    String getAppName();
 }

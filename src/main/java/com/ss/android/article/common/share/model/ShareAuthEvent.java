@@ -11,4 +11,6 @@ public interface ShareAuthEvent extends ShareContent {
     String getImageUrl();
 
     long getForumId();
+
+    int getUseImage();
 }

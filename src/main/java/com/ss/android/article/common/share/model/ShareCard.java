@@ -17,5 +17,7 @@ public interface ShareCard extends ShareContent {
 
     long getGroupId();
 
+    int getImageCount();
+
     String getShareUrl(String source, String shareTo);
 }

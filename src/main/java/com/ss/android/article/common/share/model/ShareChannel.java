@@ -11,4 +11,6 @@ public interface ShareChannel extends ShareContent {
     String getDescription();
 
     String getIconUrl();
+
+    int getUseImage4QQShare();
 }

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.utils.PlatformUtils;
+import com.ss.android.common.util.IntentUtils;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.common.share.base.AbstractShareDispatcher;
 import com.ss.android.article.common.share.content.ShareContentHelper;
@@ -86,14 +86,14 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 	 */
 	private boolean shareCustomContent(ShareTextContent shareText, boolean gotoQzone) {
 		BaseApplication application = BaseApplication.getInstance();
-		String shareUrl = shareText.getShareUrl(application, "");
-		String imageUrl = shareText.getImageUrl();
-		String appName = shareText.getAppName(application, shareSource);
+		String shareUrl = shareText.buildShareUrl(application, "");
+		String imageUrl = shareText.getShareImageUrl();
+		String appName = shareText.getShareTitleText(application, shareSource);
 		if (StringUtils.isEmpty(appName)) {
 			// The resource name is used only when the content supplies no app name.
 			appName = context.getString(R.string.app_name);
 		}
-		String title = shareText.getTitle(application, shareSource);
+		String title = shareText.getShareDescText(application, shareSource);
 		return shareToChannel(gotoQzone, shareUrl, appName, title, imageUrl, null);
 	}
 	
@@ -114,11 +114,11 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
         }
         ShareMessageBuilder builder = new ShareMessageBuilder(context)
                 .setAction(gotoQzone?ShareAction.qzone:ShareAction.qq)
-                .setText(shareText)
+                .setContent(shareText)
                 .setTitle(qqAppName)
                 .setUrl(shareUrl)
                 .setImage(new ShareImageBean(imageUrl, false));
-        return builder.build();
+        return builder.send();
     }
 	
 	private boolean shareArticle(ShareArticle article) {
@@ -135,14 +135,14 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 		// in the share URL.
 		boolean isPromotion = startTime <= 0;
 		// 构造分享链接
-		String shareUrl = article.getShareUrlWithParams("mobile_qq", "mobile_qq", isPromotion);
+		String shareUrl = article.getShareUrlWithFrom("mobile_qq", "mobile_qq", isPromotion);
 		String qqAppName = appName;
 		// 标题
-		String shareText = article.getTitle();
+		String shareText = article.getShareTitle();
 		String imageUrl = null;
 		// Articles without images are shared with a null image; articles with images always get at
 		// least the default image URL.
-		if (article.getImageCount() > 0) {
+		if (article.getImageList() != null && article.getImageList().size() > 0) {
 			imageUrl = getImageUrl(article);
 			if (StringUtils.isEmpty(imageUrl)) {
 				imageUrl = "http://cdn.example/medium/6399/2275149767";
@@ -175,7 +175,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			}
 		}
 
-		applyContent(shareWebPageObject, shareSource);
+		applyAuth(shareWebPageObject, shareSource);
 
 		return shareToQq(shareUrl, qqAppName, shareText, imageUrl, null);
 	}
@@ -199,7 +199,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			}
 		}
 
-		applyContent(shareProfileObject, shareSource);
+		applyTarget(shareProfileObject, shareSource);
 
 		return shareToQq(shareUrl, qqAppName, shareText, imageUrl, null);
 	}
@@ -210,13 +210,13 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 		}
 
 		// shareContent makes the same check; it is repeated so a direct call also shows the toast.
-		if (!PlatformUtils.isQqInstalled(context)) {
+		if (!IntentUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
 			ViewUtils.displayToastWithIcon(context, R.drawable.close_popup_textpage, R.string.toast_qq_not_install);
 			return false;
 		}
 
 		// 标题
-		String shareText = topicObject.getTitle();
+		String shareText = topicObject.getUserName();
 
 		// 构造分享链接
 		String shareUrl = buildShareUrl(topicObject.getShareUrl(), "mobile_qq", "mobile_qq");
@@ -225,14 +225,14 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 		String imageUrl = null;
 		String coverImageUrl = ShareContentHelper.getCoverImageUrl(topicObject);
 
-		if (topicObject.getUseImage() > 0 && !StringUtils.isEmpty(coverImageUrl)) {
+		if (topicObject.getImageList() != null && !StringUtils.isEmpty(coverImageUrl)) {
 			imageUrl = ImageInfo.getUrlFromImageInfo(new ImageInfo(coverImageUrl, null), true);
 			if (StringUtils.isEmpty(imageUrl)) {
 				imageUrl = "http://cdn.example/medium/6399/2275149767";
 			}
 		}
 
-		applyContent(topicObject, shareSource);
+		applyHttp(topicObject, shareSource);
 
 		// Topics are the only typed content that honours isQzone.
 		return shareToChannel(isQzone,shareUrl, qqAppName, shareText, imageUrl, null);
@@ -287,7 +287,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			imageUrl = "http://cdn.example/medium/6399/2275149767";
 		}
 
-		applyContent(bundle, shareSource);
+		applyTimeout(bundle, shareSource);
 
 		// The bundle's share title fills the slot the other paths use for the app name.
 		return shareToQq(shareUrl, shareTitle, shareText, imageUrl, null);
@@ -299,7 +299,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			return false;
 		}
 
-		String shareUrl = card.getShareUrlWithParams("mobile_qq", "mobile_qq");
+		String shareUrl = card.getShareUrl("mobile_qq", "mobile_qq");
 		String qqAppName = context.getString(R.string.app_name);
 		String shareTitle = card.getTitle();
 		String imageUrl = null;
@@ -315,7 +315,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			actionListener.sendAction(15, (FeedItem) card);
 		}
 		
-		applyContent(card, shareSource);
+		applyText(card, shareSource);
 
 		return shareToQq(shareUrl, qqAppName, shareTitle, imageUrl, null);
 	}
@@ -347,7 +347,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 		}
 
 		if (StringUtils.isEmpty(imageUrl)) {
-			imageUrl = ImageInfo.getUrlFromImageInfo(article.getCoverImage(), false);
+			imageUrl = ImageInfo.getUrlFromImageInfo(article.getMiddleImage(), false);
 		}
 
 		return imageUrl;
@@ -378,7 +378,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 	}
 
 	@Override
-	public boolean shareContent(ShareContent content, Object... args) {
+	public boolean doShare(ShareContent content, Object... args) {
 		// Null context or content is rejected before the QQ install check, so no toast is shown
 		// for those.
 		if (context == null || content == null) {
@@ -386,7 +386,7 @@ public class QqShareHelper extends AbstractShareDispatcher<ShareContent> {
 			return false;
 		}
 
-		if (!PlatformUtils.isQqInstalled(context)) {
+		if (!IntentUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
 			ViewUtils.displayToastWithIcon(context, R.drawable.close_popup_textpage, R.string.toast_qq_not_install);
 			return false;
 		}

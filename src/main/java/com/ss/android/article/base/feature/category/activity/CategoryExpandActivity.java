@@ -272,7 +272,7 @@ public class CategoryExpandActivity extends AbsActivity
     // All section items are added before the id list is applied. Listeners are notified last, so
     // they see the final state.
     this.categoryManager.addCategories(localList);
-    this.categoryManager.collectCategories(localArrayList, paramBoolean);
+    this.categoryManager.updateSubscribedOrder(localArrayList, paramBoolean);
     this.categoryManager.notifyCategoriesChanged();
   }
 

@@ -24,10 +24,10 @@ public class TabStripClickListener implements View.OnClickListener {
             CategoryTabStrip.TabViewHolder ts = (CategoryTabStrip.TabViewHolder) v.getTag();
             int newPosition = ts.position;
             //  清除该频道的标记.
-            ts.category.marked = false;
+            ts.category.hasBadge = false;
             // The mark is cleared in both places: on the category object, and in the manager's set
             // keyed by category name.
-            strip.categoryManager.markedCategories.remove(ts.category.categoryName);
+            strip.categoryManager.mCustomSubscribeMap.remove(ts.category.categoryId);
 
             // Tapping the already-selected tab reports onTabClick. Any other tap sets settling and
             // reports onTabChange. With no listener, only settling is set.

@@ -169,6 +169,11 @@ public class CommentLoadManager {
                 detail.groupId = source.mGroupId;
                 detail.itemId = source.mItemId;
                 detail.parseDetailJson(data);
+                // The body travels in sourceUrl, the field the database keeps as the content.
+                detail.sourceUrl = data.optString("content");
+                if (data.has("title")) {
+                    detail.articleTitle = data.optString("title");
+                }
                 if (article != null) {
                     saveDetail(article, item, detail);
                 }

@@ -146,7 +146,7 @@ public class DetailChromeClient extends BaseWebChromeClient {
         DetailWebCallback webHost = this.hostRef.get();
         ArticleJsBridge bridge = webHost != null ? webHost.getWebErrorHandler() : null;
         if (bridge != null) {
-            bridge.showGeolocationPrompt(origin, callback);
+            bridge.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
@@ -159,7 +159,7 @@ public class DetailChromeClient extends BaseWebChromeClient {
         DetailWebCallback webHost = this.hostRef.get();
         ArticleJsBridge bridge = webHost != null ? webHost.getWebErrorHandler() : null;
         if (bridge != null) {
-            bridge.hideGeolocationPrompt();
+            bridge.onGeolocationPermissionsHidePrompt();
         }
     }
 

@@ -52,7 +52,7 @@ public class DetailWebViewClient extends BrowserPage {
         if (bridge != null) {
             // Bridge errors are swallowed, so resource tracking cannot interrupt loading.
             try {
-                bridge.onResourceLoaded(url);
+                bridge.onLoadResource(url);
             } catch (Exception ignored) {
             }
         }

@@ -40,6 +40,8 @@ public class DetailViewHolder {
     public boolean isTransformed = false;
     public boolean isSourceUrlSet = false;
     public boolean isStatsSent = false;
+    public boolean enterCommentSent = false;
+    public boolean finishCommentSent = false;
     public boolean isDestroyed = false;
     public boolean pendingReload = false;
 

@@ -23,7 +23,7 @@ public class FollowToggleClickListener extends AccountEditClickListener {
         } else {
             DetailViewHolder pageHolder = fragment.viewHolder;
             if (pageHolder != null) {
-                ArticleInfo info = pageHolder.adapter.articleInfo;
+                ArticleInfo info = pageHolder.adapter.article;
                 if (info != null) {
                     // Sets the opposite of the current isUserLike() state. Nothing happens without
                     // a view holder or article info.

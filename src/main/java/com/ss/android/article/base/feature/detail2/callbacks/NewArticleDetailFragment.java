@@ -778,7 +778,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         viewHolder.scrollView.setVerticalScrollBarEnabled(true);
         viewHolder.webView = (DetailWebView) this.findView(R.id.top_webview);
 
-        detailData = this.getDetailActivity().showLoading2();
+        detailData = this.getDetailActivity().getStateData();
         if (detailData != null && detailData.cellRef != null) {
             // Preloading stays on only if the setting allowed it and the cell does not disable it.
             // With no detail data or no cell it is always turned off. This must be settled before
@@ -2752,7 +2752,7 @@ label0:
         }
     }
 
-    private void dismissHeaderInternal() {
+    public void dismissHeader() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10399, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10399, new Class[0], Void.TYPE);
             return;
@@ -3171,21 +3171,21 @@ label0:
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("group_id", this.detailData.groupId);
-            jsonObject.put("item_id", this.detailData.sourceItem.getItemId());
+            jsonObject.put("item_id", this.detailData.cellRef.getItemId());
             long userId = 0;
             int followState = 0;
             // User id precedence is userInfo, then mediaInfo, then a positive userId.
             // follow_status is 1 only when userInfo reports a follow.
-            if (this.detailData.sourceItem != null) {
-                if (this.detailData.sourceItem.userId > 0) {
-                    userId = this.detailData.sourceItem.userId;
+            if (this.detailData.cellRef != null) {
+                if (this.detailData.cellRef.userId > 0) {
+                    userId = this.detailData.cellRef.userId;
                 }
-                if (this.detailData.sourceItem.mediaInfo != null) {
-                    userId = this.detailData.sourceItem.mediaInfo.id;
+                if (this.detailData.cellRef.mediaInfo != null) {
+                    userId = this.detailData.cellRef.mediaInfo.id;
                 }
-                if (this.detailData.sourceItem.userInfo != null) {
-                    userId = this.detailData.sourceItem.userInfo.user_id;
-                    if (this.detailData.sourceItem.userInfo.follow) {
+                if (this.detailData.cellRef.userInfo != null) {
+                    userId = this.detailData.cellRef.userInfo.user_id;
+                    if (this.detailData.cellRef.userInfo.follow) {
                         followState = 1;
                     }
                 }
@@ -3278,15 +3278,15 @@ label0:
                 }
                 viewHolder.headerLayout.hide();
                 // 8 and 0 are the View.GONE and View.VISIBLE values.
-                viewHolder.footerLayout.updateVisibility(8);
-                viewHolder.commentView.setComments((List) null);
+                viewHolder.adapter.setFooterVisibility(8);
+                viewHolder.commentView.setCommentList((List) null);
                 viewHolder.commentView.notifyDataSetChanged();
                 break;
             default:
                 if (!isDestroyed()) {
                     getDetailActivity().setStatusBarVisible(true);
                 }
-                viewHolder.footerLayout.updateVisibility(0);
+                viewHolder.adapter.setFooterVisibility(0);
 
                 if (viewHolder.presenter != null) {
                     injectArticleExtra(viewHolder, viewHolder.presenter);
@@ -3460,7 +3460,7 @@ label0:
         } else if (commentItem != null && this.viewHolder != null && this.viewHolder.presenter != null) {
             if (this.viewHolder.presenter.updateItem(1, commentItem.id)) {
                 // Reloads the list from the tab the presenter currently selects.
-                this.viewHolder.commentView.setCommentList(this.viewHolder.presenter.tabs[this.viewHolder.presenter.detailData].commentList);
+                this.viewHolder.commentView.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
                 this.viewHolder.commentView.notifyDataSetChanged();
                 // Decremented before showArticle so the redrawn header shows the new count.
                 this.article.mCommentCount--;
@@ -3506,7 +3506,7 @@ label0:
     /**
      * Logs "rt_unlike". enter_from is added only when non-empty, user_id only with media info,
      * article_type only for video, and author_id only with user info. Needs
-     * getDetailActivity().showLoading2() to be non-null.
+     * getDetailActivity().getStateData() to be non-null.
      */
     private void reportUnlikeEvent() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10435, new Class[0], Void.TYPE)) {
@@ -3516,7 +3516,7 @@ label0:
             bundle.putString("position", "detail");
             bundle.putLong("group_id", this.article.mGroupId);
             bundle.putLong("item_id", this.article.mItemId);
-            String enterFrom = getDetailActivity().showLoading2().enterFrom;
+            String enterFrom = getDetailActivity().getStateData().enterFrom;
             if (!TextUtils.isEmpty(enterFrom)) {
                 bundle.putString("enter_from", enterFrom);
             }
@@ -3546,7 +3546,7 @@ label0:
         if (PatchProxy.isSupport(new Object[]{new Byte(userLike ? (byte) 1 : 0)}, this, patchRedirect, false, 10436, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(userLike ? (byte) 1 : 0)}, this, patchRedirect, false, 10436, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.viewHolder != null) {
-            ArticleInfo articleInfo = this.viewHolder.adapter.articleInfo;
+            ArticleInfo articleInfo = this.viewHolder.adapter.article;
             Article item = this.viewHolder.adapter.article;
             if (!(item == null || articleInfo == null)) {
                 if (userLike) {
@@ -3627,7 +3627,7 @@ label0:
         if (this.viewHolder == null || this.viewHolder.adapter == null) {
             return null;
         }
-        return this.viewHolder.adapter.articleInfo;
+        return this.viewHolder.adapter.article;
     }
 
     /**
@@ -4131,7 +4131,7 @@ label0:
             PatchProxy.accessDispatch(new Object[]{tag, item, new Long(prePlayTime), obj}, this, changeQuickRedirect, false, 10458, new Class[]{String.class, ItemKey.class, Long.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
-        String label = getCategory();
+        String label = getCategoryName();
         if (!StringUtils.isEmpty(tag)) {
             long groupId = item != null ? item.mItemId : 0;
             try {
@@ -4308,7 +4308,7 @@ label0:
                 DetailViewHolder holder = this.viewHolder;
                 long groupId = this.detailData.adId;
                 long mGroupId = this.articleGroupId;
-                holder.adapter.setArticle(this.article);
+                holder.adapter.setFeedItem(this.article);
                 // Falls back to articleGroupId when there is no article.
                 long mGroupId2 = this.article != null ? this.article.mGroupId : mGroupId;
                 // A positive commentTime equal to the article's group id marks the holder for
@@ -4527,7 +4527,7 @@ label0:
                 }
             }
 
-            holder.adapter.setArticle(article);
+            holder.adapter.setFeedItem(article);
 
             // When content is not bound yet, refreshTask runs after 1000 ms, and only if the
             // fragment is still attached.
@@ -5094,8 +5094,8 @@ label0:
         // Views are touched only when the holder is bound to this tracker. Otherwise only the
         // cached slots and the count change, and the list shows them on its next render.
         if (holder.presenter == presenter) {
-            holder.adapter.setNoMoreVisible(false);
-            holder.commentView.setComments(slot.items);
+            holder.adapter.setSofaVisible(false);
+            holder.commentView.setCommentList(slot.items);
             holder.commentView.resetHighlight();
             holder.commentView.highlightComment(item.id);
             holder.commentView.notifyDataSetChanged();
@@ -5132,7 +5132,7 @@ label0:
         }
 
 
-        if (!presenter.slots[presenter.count].isFinished()) {
+        if (!presenter.slots[presenter.count].isDone()) {
             holder.actionHelper.setText(R.string.ss_load_more_comment);
             // An unfinished tab offers "more" only while its slot is enabled.
             if (presenter.slots[presenter.count].enabled) {
@@ -5140,10 +5140,10 @@ label0:
             } else {
                 holder.actionHelper.hide();
             }
-            holder.adapter.setNoMoreVisible(false);
+            holder.adapter.setSofaVisible(false);
         } else {
             holder.actionHelper.hide();
-            holder.adapter.setNoMoreVisible(true);
+            holder.adapter.setSofaVisible(true);
         }
         // An in-flight request shows loading even when the network is down. The error shows only
         // when nothing is loading.
@@ -5152,7 +5152,7 @@ label0:
         } else if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             holder.actionHelper.showNetworkError();
         }
-        holder.commentView.setComments(presenter.slots[presenter.count].items);
+        holder.commentView.setCommentList(presenter.slots[presenter.count].items);
         holder.commentView.notifyDataSetChanged();
     }
 
@@ -5187,7 +5187,7 @@ label0:
                     // The first load of a tab always asks for 20 comments from offset 0.
                     final CommentQuery query =
                             new CommentQuery(
-                                    presenter.slots[tab].getQueryParam(), article, tab, 0, 20, 0);
+                                    presenter.slots[tab].nextIndex(), article, tab, 0, 20, 0);
                     ((ArticleDetailPresenter2) getPresenter()).loadComments(query.getQueryId(), query);
                     presenter.flags[presenter.count] = true;
                     holder.actionHelper.showLoading();
@@ -5217,7 +5217,7 @@ label0:
                 // A load-more continues from where the slot has got to, again 20 at a time.
                 final int offset = slot.position;
                 final CommentQuery query =
-                        new CommentQuery(slot.getQueryParam(), article, tab, offset, 20,
+                        new CommentQuery(slot.nextIndex(), article, tab, offset, 20,
                                 0);
                 new CommentFetchTask(context, handler, query).start();
                 if (!holder.finishCommentSent) {
@@ -5390,7 +5390,7 @@ label0:
                 isResumed = true;
             }
             final CommentQuery query =
-                    new CommentQuery(presenter.slots[0].getQueryParam(), article, 0, 0, 20, pid);
+                    new CommentQuery(presenter.slots[0].nextIndex(), article, 0, 0, 20, pid);
             ((ArticleDetailPresenter2) getPresenter()).loadComments(query.getQueryId(), query);
             // The flag marks tab 0 as loading so loadCommentTab will not start a second request
             // for it.
@@ -5472,7 +5472,7 @@ label0:
         }
         try {
             extraJson.putOpt("comment_report_rich_text_click", false);
-            extraJson.putOpt("category_name", detailParams.categoryName);
+            extraJson.putOpt("category_name", detailParams.category);
             extraJson.putOpt("enter_from", detailParams.enterFrom);
             extraJson.putOpt("group_id", articleGroupId);
             extraJson.putOpt("log_pb", detailParams.logPb);
@@ -5731,7 +5731,7 @@ label0:
                     // The title bar is hidden only in display mode 0. The tool bar is always
                     // hidden.
                     if (getDisplayMode() == 0) {
-                        getDetailActivity().setTitleBarVisible(false);
+                        getDetailActivity().setBarsVisible(false);
                     }
                     getDetailActivity().setToolBarVisible(false);
                 }
@@ -5760,7 +5760,7 @@ label0:
                     }
                     // The title bar is restored only if it is GONE (8).
                     if (getDetailActivity().getTitleBarVisibility() == 8) {
-                        getDetailActivity().setTitleBarVisible(true);
+                        getDetailActivity().setBarsVisible(true);
                     }
                 }
                 this.customView = null;
@@ -5779,18 +5779,18 @@ label0:
     private void reportAdShowIfVisible(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adView != null && detailViewHolder.adapter.adView.getVisibility() == 0 && detailViewHolder.adapter.articleInfo != null && detailViewHolder.adapter.isAdShowing()) {
+        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == 0 && detailViewHolder.adapter.article != null && detailViewHolder.adapter.isAdShowing()) {
             // The same array is filled twice. After the second call it holds the ad view's
             // position, not the scroll view's.
             int[] location = new int[2];
             detailViewHolder.scrollView.getLocationOnScreen(location);
             int bottom = location[1] + detailViewHolder.scrollView.getHeight();
-            detailViewHolder.adapter.adView.getLocationOnScreen(location);
+            detailViewHolder.adapter.adContainer.getLocationOnScreen(location);
             // The ad counts as shown when its top edge lies between screen y 0 and the scroll
             // view's bottom. With the scroll view at y 100 and 1500 high, the bottom is 1600. A
             // top at exactly 1600 passes here (<=) but not in the other show checks, which use <.
             if (location[1] >= 0 && location[1] <= bottom) {
-                AdEventReporter.reportArticleAds(this.context, detailViewHolder.adapter.articleInfo);
+                AdEventReporter.reportArticleAds(this.context, detailViewHolder.adapter.article);
                 // isWebViewReady is set only after reporting, so the ad show is sent at most once
                 // per holder.
                 detailViewHolder.isWebViewReady = true;
@@ -5816,11 +5816,11 @@ label0:
     private void reportConcernWordsShow(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10518, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10518, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isStatsSent && detailViewHolder.adapter != null && detailViewHolder.adapter.concernWordsView != null && detailViewHolder.adapter.articleInfo != null) {
+        } else if (detailViewHolder != null && !detailViewHolder.isStatsSent && detailViewHolder.adapter != null && detailViewHolder.adapter.tagLayout != null && detailViewHolder.adapter.article != null) {
             int[] location = new int[2];
             detailViewHolder.scrollView.getLocationOnScreen(location);
             int bottom = location[1] + detailViewHolder.scrollView.getHeight();
-            detailViewHolder.adapter.concernWordsView.getLocationOnScreen(location);
+            detailViewHolder.adapter.tagLayout.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] < bottom) {
                 detailViewHolder.isStatsSent = true;
                 logEvent("concern_words_show");
@@ -5832,11 +5832,11 @@ label0:
         int i = 0;
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isSourceUrlSet && detailViewHolder.adapter != null && detailViewHolder.adapter.likeView != null && detailViewHolder.adapter.articleInfo != null) {
+        } else if (detailViewHolder != null && !detailViewHolder.isSourceUrlSet && detailViewHolder.adapter != null && detailViewHolder.adapter.likeBar != null && detailViewHolder.adapter.article != null) {
             int[] location = new int[2];
             detailViewHolder.scrollView.getLocationOnScreen(location);
             int bottom = location[1] + detailViewHolder.scrollView.getHeight();
-            detailViewHolder.adapter.likeView.getLocationOnScreen(location);
+            detailViewHolder.adapter.likeBar.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] < bottom) {
                 detailViewHolder.isSourceUrlSet = true;
                 JSONObject obj = new JSONObject();
@@ -5862,18 +5862,18 @@ label0:
     private void reportRelatedArticlesShow(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10520, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10520, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isDestroyed && detailViewHolder.adapter != null && detailViewHolder.adapter.articleInfo != null && detailViewHolder.adapter.relatedArticlesView != null) {
+        } else if (detailViewHolder != null && !detailViewHolder.isDestroyed && detailViewHolder.adapter != null && detailViewHolder.adapter.article != null && detailViewHolder.adapter.rewardAvatarView != null) {
             int[] location = new int[2];
             detailViewHolder.scrollView.getLocationOnScreen(location);
             int bottom = location[1] + detailViewHolder.scrollView.getHeight();
-            if (detailViewHolder.adapter.relatedArticlesView != null) {
-                detailViewHolder.adapter.relatedArticlesView.getLocationOnScreen(location);
+            if (detailViewHolder.adapter.rewardAvatarView != null) {
+                detailViewHolder.adapter.rewardAvatarView.getLocationOnScreen(location);
                 if (location[1] >= 0 && location[1] < bottom) {
                     // isDestroyed is set before the events are sent, so this show is reported once
                     // per holder even if logging the list stops part way.
                     detailViewHolder.isDestroyed = true;
                     EventLogger2.onEvent(this.context, "detail", "related_article_show", this.articleGroupId, 0);
-                    List<ArticleInfo.RelatedNews> relatedNewsList = detailViewHolder.adapter.articleInfo.relatedNews;
+                    List<ArticleInfo.RelatedNews> relatedNewsList = detailViewHolder.adapter.article.relatedNews;
                     if (relatedNewsList != null) {
                         try {
                             for (ArticleInfo.RelatedNews relatedNews : relatedNewsList) {
@@ -6434,10 +6434,10 @@ label0:
     public void onCommentLoaded(CommentQuery query, boolean success) {
         if (PatchProxy.isSupport(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE);
-        else if (this.isViewValid() && query != null && query.item != null && query.listType == this.viewHolder.presenter.tabStates[query.tabIndex].currentIndex()) {
+        else if (this.isViewValid() && query != null && query.item != null && query.listType == this.viewHolder.presenter.slots[query.tabIndex].currentIndex()) {
             this.hasCommentsLoaded = true;
             // Novel pages never count as the current tab, so their comment UI is not touched here.
-            boolean isCurrentTab = query.tabIndex == this.viewHolder.presenter.currentTab && !this.isNovelType();
+            boolean isCurrentTab = query.tabIndex == this.viewHolder.presenter.count && !this.isNovelType();
             long groupId = query.item.mGroupId;
             long itemId = query.item.mItemId;
             if (Logger.debug()) {
@@ -6446,8 +6446,8 @@ label0:
 
             DetailViewHolder holder = this.viewHolder;
             // The loading flag is cleared on failure too, so the tab can request again.
-            holder.presenter.loadingFlags[query.tabIndex] = false;
-            ReadStateSlot pos = this.viewHolder.presenter.tabStates[query.tabIndex];
+            holder.presenter.flags[query.tabIndex] = false;
+            ReadStateSlot pos = this.viewHolder.presenter.slots[query.tabIndex];
             pos.setLoaded(!success);
             if (!success) {
                 if (holder != null && isCurrentTab) {
@@ -6480,17 +6480,17 @@ label0:
                 if (isCurrentTab) {
                     boolean selectFirst = false;
                     // Hidden comments show an empty list unless a reload is pending.
-                    if (pos.hideComments && !holder.pendingReload) {
-                        holder.commentView.setComments((List) null);
+                    if (pos.detailNoComment && !holder.pendingReload) {
+                        holder.commentView.setCommentList((List) null);
                     } else {
-                        holder.commentView.setComments(pos.items);
+                        holder.commentView.setCommentList(pos.items);
                         // A positive topCommentId scrolls to the first row after the list headers.
                         if (query.topCommentId > 0L) {
                             selectFirst = true;
                         }
                     }
 
-                    holder.commentView.setDisplayFlag(pos.displayFlag);
+                    holder.commentView.setDisplayFlag(pos.banComment);
                     holder.commentView.notifyDataSetChanged();
                     if (selectFirst) {
                         int itemCount = holder.listView.getHeaderViewsCount();
@@ -6509,7 +6509,7 @@ label0:
                     if (pos.items.size() == 0) {
                         holder.actionHelper.hideFooter();
                         this.loadFoldedComments(query.foldType, pos.getTimestamp(), new ShowLoadingRunnable(this, holder), new HideLoadingRunnable(this, holder));
-                    } else if (pos.hideComments && !holder.pendingReload) {
+                    } else if (pos.detailNoComment && !holder.pendingReload) {
                         holder.actionHelper.setFooterText(R.string.label_click_to_view_comments);
                         holder.actionHelper.showFooter();
                     } else {
@@ -6764,7 +6764,7 @@ label0:
                 // A web article that loaded its own url with nothing to go back to is also
                 // re-embedded, but with isClearHistory false so embedContextInfo can tell the two
                 // cases apart.
-                if (!isClearHistory && !holder.webView.canGoBack() && article.isWebArticle()
+                if (!isClearHistory && !holder.webView.canGoBack() && article.isUrlArticle()
                         && originalUrl != null && UrlHelper.isSameUrl(originalUrl, article.articleUrl)) {
                     forceClearHistory = true;
                 }
@@ -6870,7 +6870,7 @@ label0:
             PatchProxy.accessDispatch(new Object[]{article, webView}, this, patchRedirect, false, 10550, new Class[]{Article.class, WebView.class}, Void.TYPE);
         } else if (webView != null) {
             String userAgentStr = this.defaultCategory;
-            boolean isRedirectArticle = article != null && article.isWebArticle();
+            boolean isRedirectArticle = article != null && article.isUrlArticle();
             // sourceUrl replaces defaultCategory only for web articles that ask for the alternate
             // agent. An empty choice leaves the web view's current agent in place.
             if (isRedirectArticle && article.useAlternateUserAgent()) {
@@ -6887,7 +6887,7 @@ label0:
             PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 10551, new Class[]{Article.class}, Void.TYPE);
             return;
         }
-        boolean isRedirectArticle = article != null && article.isWebArticle();
+        boolean isRedirectArticle = article != null && article.isUrlArticle();
         // Uses the same choice between sourceUrl and defaultCategory as applyUserAgent, and
         // applies only to web articles.
         if (isRedirectArticle) {
@@ -6997,7 +6997,7 @@ label0:
             // removeComment decides everything: on success the list, count and header are
             // refreshed in this order; on failure nothing changes.
             if (this.viewHolder != null && this.viewHolder.presenter.removeComment(1, commentId)) {
-                this.viewHolder.commentView.setComments(this.viewHolder.presenter.commentLists[this.viewHolder.presenter.currentTab].comments);
+                this.viewHolder.commentView.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
                 this.viewHolder.commentView.notifyDataSetChanged();
                 this.article.mCommentCount = this.article.mCommentCount - 1;
                 showArticle(this.article);
@@ -7217,7 +7217,7 @@ label0:
     @Override
     public void onEntryChanged(SubscribeChange subscribeChange) {
         if (viewHolder != null && viewHolder.adapter != null) {
-            ArticleInfo x = viewHolder.adapter.articleInfo;
+            ArticleInfo x = viewHolder.adapter.article;
         }
     }
 
@@ -7227,7 +7227,7 @@ label0:
         // actions and error codes are ignored.
         if ((relationAction == 0 || relationAction == 1009) && model != null
                 && viewHolder != null && viewHolder.adapter != null) {
-            ArticleInfo x = viewHolder.adapter.articleInfo;
+            ArticleInfo x = viewHolder.adapter.article;
         }
     }
 

@@ -92,7 +92,7 @@ import org.json.JSONObject;
 public class NewDetailActivity extends SlideActivity<DetailPresenter> implements ViewTreeObserver.OnPreDrawListener,
         SlideActivity.PreviewCallback, ArrayChangeListener, RelationManager.RelationListener, DetailView,
         TitleProvider, ArticleDetailActivityView,
-        DetailTitleBar.ChildViewClickCallback, DetailToolBar.ToolBarListener, SwipeBackLayout.DragVerticalListener,
+        DetailTitleBar.ChildViewClickCallback, DetailToolBar.ChildViewClickListener, SwipeBackLayout.DragVerticalListener,
         ShareListener {
 
     /**
@@ -212,10 +212,10 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 getPresenter().getArticle();
     }
 
-    public DetailState stateParams() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10641, new Class[0], DetailState.class) ?
-                (DetailState) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10641, new Class[0], DetailState.class) :
-                getPresenter().getDetailState();
+    public ArticleDetailParams stateParams() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10641, new Class[0], ArticleDetailParams.class) ?
+                (ArticleDetailParams) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10641, new Class[0], ArticleDetailParams.class) :
+                getPresenter().getDetailParams();
     }
 
     public ArticleDetailParams getStateData() {
@@ -240,7 +240,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             return;
         }
         // The last share channel is read from preferences, defaulting to 2 when nothing is stored.
-        int recentShareWay = AppPrefs.getInstance().getInt3("recent_share_way", 2);
+        int recentShareWay = AppPrefs.getInstance().getInt("recent_share_way", 2);
         // A visible page other than the article page runs its own share. The article page, or no
         // visible page at all, goes through the presenter with the current article. sendAction,
         // sendCommentAction and sendShareAction follow the same routing rule.
@@ -248,8 +248,8 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             // 子页面处理分享
             currentFragment.share(recentShareWay);
         } else {
-            getPresenter().updateTitle("detail_top_bar_out");
-            getPresenter().updateArticleItem(recentShareWay, resolvePreviousActivity());
+            getPresenter().handleComment("detail_top_bar_out");
+            getPresenter().handleItemAction(recentShareWay, resolvePreviousActivity());
         }
     }
 
@@ -308,10 +308,10 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                     slideOut(null);
                 }
             } else {
-                getPresenter().loadContent2();
+                getPresenter().loadContentWithoutPreload();
                 needsTransition = true;
             }
-            getPresenter().handleBack(this);
+            getPresenter().shouldIntercept(this);
             // 开启全局Swipe Back
             if (AppData.getInstance4().getAbSettings().isSwipeBackEnabled() && isArticleMode() &&
                     !isPicGroupSubpage()) {
@@ -348,7 +348,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (AppData.getInstance4().getAbSettings().isDetailPushTipsEnable()
                 && isTaskRoot()
                 && stateParams().stayTt != 0) {
-            setPreviewBackground(getResources().getDrawable(R.drawable.splash_bg));
+            setCustomPreviewDrawable(getResources().getDrawable(R.drawable.splash_bg));
         }
         Logger.info(TAG, "NewDetailActivity onCreate() cost " + (System.currentTimeMillis() - startTime) + " ms");
     }
@@ -380,7 +380,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         // The fragment's arguments are the launch extras, such as group_id, item_id, aggr_type and
         // group_flags from launch(). The presenter reads the same intent first.
         if (intent != null) {
-            getPresenter().applyIntent(intent);
+            getPresenter().updateIntent(intent);
             fragment.setArguments(intent.getExtras());
         }
         // A missing frame is logged as "detail_add_fragment_error" with place "preloadFragment",
@@ -493,8 +493,8 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         } else {
             // A reload is a pause followed by a resume of the presenter's navigation, in that
             // order.
-            getPresenter().pauseNavigation();
-            getPresenter().resumeNavigation();
+            getPresenter().stopStat();
+            getPresenter().startStat();
         }
     }
 
@@ -537,7 +537,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (firstFocusTime <= 0) {
             firstFocusTime = System.currentTimeMillis();
             Logger.info(TAG, "onFirstWindowFocusChanged");
-            getPresenter().scheduleLoad();
+            getPresenter().loadContentAfterPreload();
         }
         // Every focus change, including the first, is forwarded to pages that implement
         // ViewStateListener.
@@ -827,7 +827,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             reportPageEvent(reason);
         }
         if (getPresenter() != null) {
-            getPresenter().exitDetail();
+            getPresenter().handleExit();
         }
 
     }
@@ -972,13 +972,13 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 }
                 setDetailStyle(isNativeStyle() ? DetailStyle.NATIVE_PICGROUP_STYLE :
                         DetailStyle.WAP_PICGROUP_STYLE);
-                // The new fragment is cast to DetailTitleBar.OnUserAvatarClickListener.
+                // The new fragment is cast to DetailTitleBar.UserAvatarClickListener.
                 // PicGroupDetailFragment must keep implementing that interface, or this line
                 // throws ClassCastException.
-                titleBar.setOnUserAvatarClickListener((DetailTitleBar.OnUserAvatarClickListener) fragment);
+                titleBar.setOnUserAvatarClickListener((DetailTitleBar.UserAvatarClickListener) fragment);
             } else {
                 registerPreDrawListener();
-                getPresenter().prepareArticleUrl();
+                getPresenter().appendCommonParams();
                 // This is the reuse path for the fragment preloaded in onCreate. It only needs
                 // bindDetailData. The early return skips updateStatusBar, applyIntent,
                 // setArguments and the transaction below, because onCreate and addArticleFragment
@@ -995,7 +995,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             updateStatusBar();
             Intent intent = getIntent();
             if (intent != null) {
-                getPresenter().applyIntent(intent);
+                getPresenter().updateIntent(intent);
                 fragment.setArguments(intent.getExtras());
             }
             // currentFragment is assigned before the transaction is committed. Calls that arrive
@@ -1062,15 +1062,15 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         if (isArticleMode() && !isPicGroupSubpage()) {
             // 设置状态栏颜色
-            getImmersiveStatusBar().setStatusBarColor(R.color.status_bar_color_black);
+            getPageHelper().setStatusBarColorRes(R.color.status_bar_color_black);
             setSlideable(true);
             if (getSlidingLayout() != null) {
                 getSlidingLayout().setNeedClipRect(false);
             }
         } else if (isVideoMode()) {
-            getImmersiveStatusBar().setStatusBarColor(R.color.status_bar_color_black);
+            getPageHelper().setStatusBarColorRes(R.color.status_bar_color_black);
         } else {
-            getImmersiveStatusBar().setStatusBarColor(R.color.status_bar_color_white);
+            getPageHelper().setStatusBarColorRes(R.color.status_bar_color_white);
         }
     }
 
@@ -1428,7 +1428,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             // The dialog is built on the first click with the detail state of that moment, then
             // reused for later clicks.
             if (addressEditHelper == null) {
-                addressEditHelper = new UrlEditDialog(this, getPresenter().getDetailState());
+                addressEditHelper = new UrlEditDialog(this, getPresenter().getDetailParams());
             }
             addressEditHelper.showEditDialog();
         }
@@ -1481,9 +1481,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (currentFragment != null && currentFragment.isVisible() && !(currentFragment instanceof NewArticleDetailFragment)) {
             currentFragment.onSearchAction(reportInfoClickLabel, event);
         } else {
-            getPresenter().updateTitle(reportInfoClickLabel);
-            getPresenter().sendJsonEvent(event);
-            getPresenter().updateArticleItem(3, resolvePreviousActivity());
+            getPresenter().handleComment(reportInfoClickLabel);
+            getPresenter().handleJsAction(event);
+            getPresenter().handleItemAction(3, resolvePreviousActivity());
         }
     }
 
@@ -1495,9 +1495,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (currentFragment != null && currentFragment.isVisible() && !(currentFragment instanceof NewArticleDetailFragment)) {
             currentFragment.onCommentAction(reportInfoClickLabel, event);
         } else {
-            getPresenter().updateTitle(reportInfoClickLabel);
-            getPresenter().sendJsonEvent(event);
-            getPresenter().updateArticleItem(1, resolvePreviousActivity());
+            getPresenter().handleComment(reportInfoClickLabel);
+            getPresenter().handleJsAction(event);
+            getPresenter().handleItemAction(1, resolvePreviousActivity());
         }
     }
 
@@ -1509,9 +1509,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (currentFragment != null && currentFragment.isVisible() && !(currentFragment instanceof NewArticleDetailFragment)) {
             currentFragment.onShareAction(reportInfoClickLabel, event);
         } else {
-            getPresenter().updateTitle(reportInfoClickLabel);
-            getPresenter().sendJsonEvent(event);
-            getPresenter().updateArticleItem(2, resolvePreviousActivity());
+            getPresenter().handleComment(reportInfoClickLabel);
+            getPresenter().handleJsAction(event);
+            getPresenter().handleItemAction(2, resolvePreviousActivity());
         }
     }
 
@@ -1618,19 +1618,19 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     private boolean isArticleMode() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10743, new Class[0], Boolean.TYPE) ?
                 (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10743, new Class[0], Boolean.TYPE) :
-                getPresenter().hasLocalCache();
+                getPresenter().isGalleryType();
     }
 
     private boolean isPicGroupSubpage() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10744, new Class[0], Boolean.TYPE) ?
                 (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10744, new Class[0], Boolean.TYPE) :
-                getPresenter().isGalleryFlat2();
+                getPresenter().isGalleryFlat();
     }
 
     private boolean isVideoMode() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10745, new Class[0], Boolean.TYPE) ?
                 (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10745, new Class[0], Boolean.TYPE) :
-                getPresenter().isTipsShown();
+                getPresenter().isVideoType();
     }
 
     private boolean isNativeStyle() {
@@ -1680,7 +1680,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (PatchProxy.isSupport(new Object[]{share, group_id}, this, changeQuickRedirect10, false, 10750, new Class[]{ShareType.Share.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{share, group_id}, this, changeQuickRedirect10, false, 10750, new Class[]{ShareType.Share.class, String.class}, Void.TYPE);
         } else if (getPresenter() != null) {
-            getPresenter().shareContent(share, group_id);
+            getPresenter().share(share, group_id);
         }
     }
 
@@ -1767,7 +1767,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (isFromNotification()) {
             Bundle bundle = new Bundle();
             int msgId = getIntent().getIntExtra("msg_id", -1);
-            bundle.putLong("group_id", getPresenter().getDetailState().groupId);
+            bundle.putLong("group_id", getPresenter().getDetailParams().groupId);
             bundle.putInt("rule_id", msgId);
             if (isVideoMode()) {
                 bundle.putString("message_type", "video");
@@ -1810,7 +1810,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         // Detail links opened from here carry transition type 4. DetailIntentRunnable runs 1000 ms
         // later on the root view with the same intent, so rootView must be set by then.
-        if (getPresenter().isDetailLink(intent)) {
+        if (getPresenter().isNovelDetailIntent(intent)) {
             intent.putExtra("activity_trans_type", 4);
         }
         super.startActivityForResult(intent, requestCode, options);
@@ -1849,14 +1849,14 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (!isViewValid() || type != 1009 || model == null || !(currentFragment instanceof CommentAdapter.CommentCallback)) {
             return;
         }
-        CommentAdapter adapter = ((CommentAdapter.CommentCallback) currentFragment).getCommentAdapter();
+        CommentAdapter adapter = ((CommentAdapter.CommentCallback) currentFragment).getAdapter();
         if (adapter == null) {
             return;
         }
         // The list is refreshed once before any item changes. It is refreshed a second time below
         // only when a comment by the affected user was found.
         adapter.notifyDataSetChanged();
-        List<CommentItem> infos = adapter.getCommentItems();
+        List<CommentItem> infos = adapter.getCommentList();
         if (infos == null || infos.size() == 0) {
             return;
         }

@@ -360,8 +360,8 @@ public class ArticleFooterManager {
                     downloadAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(downloadAdView);
                     adHelper = new AppAdViewHolder(activity);
-                    adHelper.bindView(downloadAdView);
-                    adHelper.bindAd(adInfo.appInfo);
+                    adHelper.bind(downloadAdView);
+                    adHelper.bindModel(adInfo.appInfo);
                 } else if (adInfo.appInfo.displayType == 1) {
                     videoAdView = new AdSmallPicLayout(activity);
                     videoAdView.bindAd(adInfo.appInfo);
@@ -649,7 +649,7 @@ public class ArticleFooterManager {
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, 9412, new Class[]{FeedUser.class}, Void.TYPE);
             return;
         }
-        if (this.likeBar == null || !this.likeBar.isAdmireEnabled() || user == null) {
+        if (this.likeBar == null || !this.likeBar.isAdmireVisible() || user == null) {
             return;
         }
         // The limit is computed from the new total, so the 1000th admire already uses the smaller
@@ -662,7 +662,7 @@ public class ArticleFooterManager {
         int limit = getAvatarLimit(admires);
         this.likeBar.setAdmireNum(admires);
         if (avatars < limit) {
-            this.likeBar.addRewardUserAvatar(user);
+            this.likeBar.addRewardUser(user);
         }
     }
 
@@ -783,7 +783,7 @@ public class ArticleFooterManager {
             tagLayout.refreshTheme();
         }
         if (likeBar != null) {
-            likeBar.applyNightMode(night);
+            likeBar.applyTheme(night);
         }
         if (rewardAvatarView != null) {
             rewardAvatarView.updateTheme();
@@ -792,7 +792,7 @@ public class ArticleFooterManager {
             downloadAdView.applyNightMode(night);
         }
         if (adHelper != null) {
-            adHelper.refreshTheme();
+            adHelper.applyNightMode();
         }
         if (actionAdView != null) {
             actionAdView.applyNightMode(night);

@@ -1319,7 +1319,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Runs after the reset above but uses the local article captured earlier, so clearing
             // fields here does not affect the read report.
             reportReadPct(article);
-            if (isActivityFinishing() && article != null && viewHolder != null) {
+            if (isActivityGone() && article != null && viewHolder != null) {
                 JSONObject extraObj = null;
                 // The wap stat is sent only for web-type articles when the activity is finishing.
                 // log_extra is added only when present.
@@ -1340,7 +1340,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 viewHolder.commentHelper.onPause();
                 WebViewCompat.pauseWebView(viewHolder.contentView);
                 WebViewLifecycle.pause(context, viewHolder.contentView);
-                if (!isActivityFinishing()) {
+                if (!isActivityGone()) {
                     // Delayed message 10011 fires after 2 * 60 * 1000 = 120000 ms. It is not
                     // queued when the activity is finishing, and onDestroy removes all pending
                     // messages.
@@ -1412,7 +1412,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             ImpressionHelper.getInstance().saveImpressions(actionHandler.packImpressions());
         }
         commitTrackers();
-        EventBus.removeCallback(IBaseAppData.DETAIL_CALLBACK_TYPE, broadcastReceiver);
+        EventBus.unregister(IBaseAppData.DETAIL_CALLBACK_TYPE, broadcastReceiver);
         if (app != null) {
             app.removeItem(article);
         }
@@ -1783,7 +1783,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private void showToast(int icon, int messageId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(icon), new Integer(messageId)}, this, changeQuickRedirect, false, 9712, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(icon), new Integer(messageId)}, this, changeQuickRedirect, false, 9712, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (isActivityFinishing()) {
+        } else if (isActivityGone()) {
             return;
         } else {
             com.ss.android.common.util.ToastUtils.showToast(getContext(), messageId, icon);
@@ -1793,7 +1793,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private void showToastWithIcon(int icon, int stringId, int duration) {
         if (PatchProxy.isSupport(new Object[]{new Integer(icon), new Integer(stringId), new Integer(duration)}, this, changeQuickRedirect, false, 9713, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(icon), new Integer(stringId), new Integer(duration)}, this, changeQuickRedirect, false, 9713, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (isActivityFinishing()) {
+        } else if (isActivityGone()) {
             return;
         } else {
             com.ss.android.common.util.ToastUtils.showIconToast(getContext(), getResources().getString(stringId), getResources().getDrawable(icon), duration);
@@ -2037,7 +2037,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         displayMode2 = displayMode;
         setScrollLocked(locked);
         boolean isSlideAllowed = isSlideAllowed();
-        getDetailPage().setSlideable(isSlideAllowed);
+        getDetailActivity().setSlideable(isSlideAllowed);
         if(polarisAdapter != null){
             polarisAdapter.startTiming(article.getReadTimeKey(), fromNotification);
         }
@@ -2208,7 +2208,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[]{new Byte(delay ? (byte)1 : (byte)0), new Integer(position), new Byte(fromFlag ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 9730, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (isFinishing()) {
+        if (isActivityGone()) {
             return;
         }
         PicGroupPage page = viewHolder;
@@ -2256,15 +2256,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // at every position.
         switch (getFlagPosition()) {
             case 0:
-                if (!isFinishing()) {
-                    getDetailPage().setFavorSelected(article.mUserRepin);
+                if (!isActivityGone()) {
+                    getDetailActivity().setFavorSelected(article.mUserRepin);
                 }
                 break;
         }
 
-        if (!isFinishing()) {
-            getDetailPage().setCommentCount(article.mCommentCount);
-            getDetailPage().setCommentEnabled(true);
+        if (!isActivityGone()) {
+            getDetailActivity().setCommentCount(article.mCommentCount);
+            getDetailActivity().setCommentEnabled(true);
             if (viewHolder != null && viewHolder.dataLoader != null) {
                 viewHolder.dataLoader.setCommentCount(article.mCommentCount);
             }
@@ -2276,26 +2276,26 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return (Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9732, new Class[0], Integer.TYPE);
         }
         // A finishing page reports 0 instead of reading the detail page.
-        if (isFinishing()) {
+        if (isActivityGone()) {
             return 0;
         }
-        if (getDetailPage().getCommentBarVisibility() != View.VISIBLE) {
+        if (getDetailActivity().getCommentBarVisibility() != View.VISIBLE) {
             return 0;
         }
-        return getDetailPage().getCommentBarHeight();
+        return getDetailActivity().getCommentBarHeight();
     }
 
     public int getToolbarHeight() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9733, new Class[0], Integer.TYPE)) {
             return (Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9733, new Class[0], Integer.TYPE);
         }
-        if (isFinishing()) {
+        if (isActivityGone()) {
             return 0;
         }
-        if (getDetailPage().getToolbarVisibility() != View.VISIBLE) {
+        if (getDetailActivity().getToolbarVisibility() != View.VISIBLE) {
             return 0;
         }
-        return getDetailPage().getToolbarHeight();
+        return getDetailActivity().getToolbarHeight();
     }
 
     public int getContentHeight() {
@@ -2346,11 +2346,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         if (context != null && !NetworkUtils2.isNetworkAvailable(context)) {
             this.showToastWithIcon(R.drawable.close_popup_textpage, R.string.toast_error_info_no_network, 1500);
-            if (getDetailPage() != null) {
-                getDetailPage().resetFavorButton();
+            if (getDetailActivity() != null) {
+                getDetailActivity().resetFavorButton();
                 // The button is reset to the unchanged state, because the press is rejected while
                 // offline.
-                getDetailPage().setFavorSelected(article.mUserRepin);
+                getDetailActivity().setFavorSelected(article.mUserRepin);
             }
             return false;
         }
@@ -2360,8 +2360,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // The favorite state is flipped and shown before the action is sent. The offline check
         // above is the only path that leaves the state untouched.
         article.mUserRepin = !article.mUserRepin;
-        if (getFlagPosition() == 0 && !isFinishing()) {
-            getDetailPage().setFavorSelected(article.mUserRepin);
+        if (getFlagPosition() == 0 && !isActivityGone()) {
+            getDetailActivity().setFavorSelected(article.mUserRepin);
         }
 
         int actionType;
@@ -2491,7 +2491,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // redisplayed article shows the new total.
             boolean result = holder.presenter.removeComment(1, deleteItem.id);
             if (result) {
-                holder.commentHelper.setCommentList(holder.presenter.tabs[holder.presenter.currentTab].comments);
+                holder.commentHelper.setCommentList(holder.presenter.slots[holder.presenter.count].items);
                 holder.commentHelper.notifyDataSetChanged();
                 article.mCommentCount--;
                 onArticleLoaded(article);
@@ -3059,7 +3059,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             // The guide is shown at most once per fragment, because it is inflated only while
             // swipeBackGuideView is null. The app flag is also set before the view is added.
-            if (app.getAbSettings().isSwipeBackEnabled() && !app.reportUserState() && !isPageFinished()) {
+            if (app.getAbSettings().isSwipeBackEnabled() && !app.reportUserState() && !isActivityGone()) {
                 if (swipeBackGuideView == null) {
                     ViewGroup swipeBackContainer = getDetailActivity()
                             .getContentContainer();
@@ -3097,7 +3097,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             Article article = this.article;
             //if is pending
             if (article != null && article.pendingDetail) {
-                if (isPageFinished()) {
+                if (isActivityGone()) {
                     return;
                 }
                 getDetailActivity().showArticle(article);
@@ -3131,7 +3131,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             updateBottomBarVisibility();
             //swipe back
             boolean needSwipeBack = app.getAbSettings().isSwipeBackEnabled();
-            if (!isPageFinished()) {
+            if (!isActivityGone()) {
                 SwipeBackLayout swipeBackLayout = getDetailActivity().getSwipeBackLayout();
                 swipeBackLayout.setSwipeBackDelegate(new PictureSwipeListener(this, needSwipeBack));
                 swipeBackLayout.setEnabled(true);
@@ -3270,7 +3270,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 itemId = article.mItemId;
                 aggrType = article.mAggrType;
                 if (article.pendingDetail) {
-                    if (!isPageFinished()) {
+                    if (!isActivityGone()) {
                         getDetailActivity().showArticle(article);
                     }
                     return;
@@ -3701,7 +3701,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     public void onComplete(String source, CommentItem re) {
 		if (PatchProxy.isSupport(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, CommentItem.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, CommentItem.class}, Void.TYPE);
-		} else if (isPageInactive()) {
+		} else if (isActivityGone()) {
 		} else {
 			PicGroupPage holder = this.viewHolder;
 			if (holder == null || this.article == null || re == null) {
@@ -3747,14 +3747,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 					onArticleLoaded(current);
 				}
 				if (isPictureMode() && initPageHolder(this.viewHolder)) {
-					if (!isPageInactive()) {
+					if (!isActivityGone()) {
 						getDetailActivity().setCommentCount(current.mCommentCount);
 						if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
 							this.viewHolder.dataLoader.updateCommentCount(current.mCommentCount);
 						}
 					}
 				} else {
-					if (isGalleryMode() && ensurePageHolder(this.viewHolder) && !isPageInactive()) {
+					if (isGalleryMode() && ensurePageHolder(this.viewHolder) && !isActivityGone()) {
 						getDetailActivity().setCommentCount(current.mCommentCount);
 						if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
 							this.viewHolder.dataLoader.updateCommentCount(current.mCommentCount);
@@ -5201,7 +5201,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // Only the visible tab with no pending request updates the UI. Other tabs still merge data
         // into their slot below.
-        final boolean isCurrent = query.tabIndex == this.viewHolder.presenter.currentTab && !isRequestPending();
+        final boolean isCurrent = query.tabIndex == this.viewHolder.presenter.count && !isRequestPending();
         final long groupId = query.item.mGroupId;
         final long itemId = query.item.mItemId;
         if (Logger.debug()) {
@@ -5917,7 +5917,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (PatchProxy.isSupport(new Object[]{new Long(itemId)}, this, changeQuickRedirect, false, 9839, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(itemId)}, this, changeQuickRedirect, false, 9839, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (this.viewHolder != null && this.viewHolder.presenter.deleteComment(1, itemId)) {
-            this.viewHolder.commentHelper.setComments(this.viewHolder.presenter.tabs[this.viewHolder.presenter.currentTab].comments);
+            this.viewHolder.commentHelper.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
             this.viewHolder.commentHelper.notifyDataSetChanged();
             // The count is lowered before onArticleLoaded so the re-rendered article shows the new
             // total. The footer is then refreshed from the same presenter.

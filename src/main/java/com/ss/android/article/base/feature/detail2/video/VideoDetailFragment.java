@@ -244,7 +244,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         DetailHelper.DetailProvider,
         CommentLoadManager.CommentLoadListener,
         CommentAdapter.CommentCallback, DetailHost, DetailPageView,
-        DetailActions, VideoDetailContext, DetailToolBar.ToolBarListener, IVideoControllerContext, CommentCallback,
+        DetailActions, VideoDetailContext, DetailToolBar.ChildViewClickListener, IVideoControllerContext, CommentCallback,
         ShareListener {
 
     /**
@@ -2175,7 +2175,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // The duration tracker is suspended first, told whether the comment list is visible.
             this.durationTracker.suspend(isCommentListVisible());
         }
-        EventBus.notifyCallback(IVideoController.STOP_END_COVER);
+        EventBus.post(IVideoController.STOP_END_COVER);
         this.actionHelper2.onPause(getVideoController());
         if (this.impressionRecorder != null) {
             this.impressionRecorder.pause();
@@ -2279,10 +2279,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (this.actionHelper2 != null) {
             this.actionHelper2.release(false, this.videoController);
         }
-        EventBus.removeCallback(CallbackTypes.DISLIKE_CALLBACK, this.dislikeListener);
-        EventBus.removeCallback(CallbackTypes.COMMENT_CALLBACK, this.commentCallback2);
+        EventBus.unregister(CallbackTypes.DISLIKE_CALLBACK, this.dislikeListener);
+        EventBus.unregister(CallbackTypes.COMMENT_CALLBACK, this.commentCallback2);
         // Listeners are notified with the article before appConfig releases it.
-        EventBus.notifyCallback(CallbackTypes.ARTICLE_CALLBACK, this.article2);
+        EventBus.post(CallbackTypes.ARTICLE_CALLBACK, this.article2);
         if (this.appConfig != null) {
             this.appConfig.releaseArticle(this.article2);
         }
@@ -5821,7 +5821,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // Results whose sequence differs from the tab slot's currentIndex() are discarded, so an
         // outdated response does not overwrite the slot.
-        if (query == null || query.article == null
+        if (query == null || query.item == null
                 || query.sequence != viewHolder.commentTabs.slots[query.tabIndex].currentIndex()) {
             return;
         }
@@ -5838,8 +5838,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // UI work below runs only for the visible tab and not for short videos. Slot state is
         // updated for any tab.
         boolean commentTab = query.tabIndex == viewHolder.commentTabs.currentTab && !isShortVideo();
-        long groupId = query.article.mGroupId;
-        long itemId = query.article.mItemId;
+        long groupId = query.item.mGroupId;
+        long itemId = query.item.mItemId;
 
         if (Logger.debug()) {
             Logger.d("NewVideoDetailFragment", "onCommentLoaded " + groupId + " " + query.tabIndex
@@ -5872,8 +5872,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // isFeedAutoRefresh is reset after every successful load, so the first comment is bound at
         // most once per refresh.
         if (isFeedAutoRefresh && requestTime > 0L && query.response != null
-                && query.response.comments.size() > 0) {
-            bindComment(query.response.comments.get(0));
+                && query.response.items.size() > 0) {
+            bindComment(query.response.items.get(0));
         }
         isFeedAutoRefresh = false;
         slot.append(query.response);
@@ -5915,7 +5915,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (commentTab) {
             if (slot.items.size() == 0) {
                 holder.footer.hide();
-                dispatchByFold(query.fold, slot.getTimestamp(),
+                dispatchByFold(query.foldType, slot.getTimestamp(),
                         new ShowFollowLayoutRunnable(this, holder),
                         new HideFollowLayoutRunnable(this, holder));
             } else if (slot.collapsed && !holder.commentsExpanded) {
@@ -5926,7 +5926,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 if (slot.enabled) {
                     holder.footer.showMore();
                 } else {
-                    dispatchByFold(query.fold, slot.getTimestamp(),
+                    dispatchByFold(query.foldType, slot.getTimestamp(),
                             new ToggleStateRunnable(this, holder),
                             new ShowFollowRunnable(this, holder));
                 }
@@ -5936,20 +5936,20 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // slot.index acts as the comment count. It is raised to at least the number of loaded
         // items and stored on the article and in the database only when it changed. Example: index
         // 5 with 8 items loaded becomes 8.
-        if (slot.index >= 0 && query.article != null) {
+        if (slot.index >= 0 && query.item != null) {
             if (slot.index < slot.items.size()) {
                 slot.index = slot.items.size();
             }
-            if (query.article.mCommentCount != slot.index) {
-                query.article.mCommentCount = slot.index;
+            if (query.item.mCommentCount != slot.index) {
+                query.item.mCommentCount = slot.index;
                 ArticleDbHelper.getInstance(appContext).recordCommentCount(groupId, itemId, slot.index);
                 VideoDetailHolder currentHolder = viewHolder;
                 Article article = article2;
                 // The ban flag and bottom bar are updated only when the query still refers to the
                 // bound article object.
-                if (currentHolder != null && article != null && article == query.article) {
+                if (currentHolder != null && article != null && article == query.item) {
                     if (slot.banComment) {
-                        query.article.mBanComment = true;
+                        query.item.mBanComment = true;
                     }
                     if (commentTab) {
                         updateBottomBar(article);
@@ -6554,49 +6554,49 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 // With one cell, type 0 shows the next button and type 1 hides it. Any other type
                 // leaves nextArticle and the flag as they were.
                 if (size == 1) {
-                    if (info.videoCells.get(0).cellType == 0) {
-                        nextArticle = info.videoCells.get(0).article;
+                    if (info.videoCells.get(0).type == 0) {
+                        nextArticle = info.videoCells.get(0).meta;
 
                         isShowNext = true;
                         videoController.setIsShowNext(true);
                     }
-                    if (info.videoCells.get(0).cellType == 1) {
-                        nextArticle = info.videoCells.get(0).article;
+                    if (info.videoCells.get(0).type == 1) {
+                        nextArticle = info.videoCells.get(0).meta;
 
                         isShowNext = false;
                         videoController.setIsShowNext(false);
                     }
                 } else if (size == 2) {
-                    if ((info.videoCells.get(0).cellType != 1) && (info.videoCells.get(1).cellType == 1)) {
+                    if ((info.videoCells.get(0).type != 1) && (info.videoCells.get(1).type == 1)) {
                     }
                     // Leading cells of type 1, 2, 3 or 4 are skipped. Landing on a type-1 cell
                     // after a 2-4 cell skips once more. With two cells that case leaves
                     // nextArticle unchanged.
-                    if (info.videoCells.get(0).cellType == 1) {
-                        nextArticle = info.videoCells.get(1).article;
-                    } else if ((info.videoCells.get(1).cellType != 1) || ((info.videoCells.get(0).cellType != 2) && (info.videoCells.get(0).cellType != 3) && (info.videoCells.get(0).cellType != 4))) {
-                        if ((info.videoCells.get(0).cellType != 2) && (info.videoCells.get(0).cellType != 3) && (info.videoCells.get(0).cellType != 4)) {
-                            nextArticle = info.videoCells.get(0).article;
+                    if (info.videoCells.get(0).type == 1) {
+                        nextArticle = info.videoCells.get(1).meta;
+                    } else if ((info.videoCells.get(1).type != 1) || ((info.videoCells.get(0).type != 2) && (info.videoCells.get(0).type != 3) && (info.videoCells.get(0).type != 4))) {
+                        if ((info.videoCells.get(0).type != 2) && (info.videoCells.get(0).type != 3) && (info.videoCells.get(0).type != 4)) {
+                            nextArticle = info.videoCells.get(0).meta;
                         } else {
-                            nextArticle = info.videoCells.get(1).article;
+                            nextArticle = info.videoCells.get(1).meta;
                         }
                     }
 
                     isShowNext = true;
                     videoController.setIsShowNext(true);
                 } else {
-                    if ((info.videoCells.get(0).cellType != 1) && (info.videoCells.get(1).cellType == 1)) {
+                    if ((info.videoCells.get(0).type != 1) && (info.videoCells.get(1).type == 1)) {
                     }
                     // With three or more cells, types [2, 1, 0] pick cell 2. Types [1, 0, 0] pick
                     // cell 1, and [0, 1, 0] pick cell 0.
-                    if (info.videoCells.get(0).cellType == 1) {
-                        nextArticle = info.videoCells.get(1).article;
-                    } else if ((info.videoCells.get(1).cellType == 1) && ((info.videoCells.get(0).cellType == 2) || (info.videoCells.get(0).cellType == 3) || (info.videoCells.get(0).cellType == 4))) {
-                        nextArticle = info.videoCells.get(2).article;
-                    } else if ((info.videoCells.get(0).cellType != 2) && (info.videoCells.get(0).cellType != 3) && (info.videoCells.get(0).cellType != 4)) {
-                        nextArticle = info.videoCells.get(0).article;
+                    if (info.videoCells.get(0).type == 1) {
+                        nextArticle = info.videoCells.get(1).meta;
+                    } else if ((info.videoCells.get(1).type == 1) && ((info.videoCells.get(0).type == 2) || (info.videoCells.get(0).type == 3) || (info.videoCells.get(0).type == 4))) {
+                        nextArticle = info.videoCells.get(2).meta;
+                    } else if ((info.videoCells.get(0).type != 2) && (info.videoCells.get(0).type != 3) && (info.videoCells.get(0).type != 4)) {
+                        nextArticle = info.videoCells.get(0).meta;
                     } else {
-                        nextArticle = info.videoCells.get(1).article;
+                        nextArticle = info.videoCells.get(1).meta;
                     }
 
                     isShowNext = true;
@@ -6792,7 +6792,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // not keep a destroyed fragment alive.
             this.refreshCallback = new FragmentCallback(this);
             VideoDetailDragHelper.currentItem = this.article2;
-            EventBus.addCallback(DetailHelper.scaleVideoKey, this.refreshCallback);
+            EventBus.register(DetailHelper.scaleVideoKey, this.refreshCallback);
             this.scroller = new OverScroller(this.appContext, AnimationUtils.loadInterpolator(this.appContext, 17432581));
             // Both motion layouts share one controller and one scroller. A drag on either layout
             // moves the same player height.

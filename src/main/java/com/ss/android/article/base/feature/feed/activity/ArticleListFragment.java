@@ -1703,7 +1703,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
         ListView listView = this.listView;
         if (listView != null) {
-            this.listScroller.show(listView, drawable, resId);
+            this.listScroller.show(drawable, getString(resId));
         }
     }
 
@@ -1904,7 +1904,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                     }
                 }
                 if ((updated || pending) && isActive()) {
-                    removeInvalidItems(this.itemRefresher.listPosition, pending);
+                    removeInvalidItems(this.itemRefresher.tabPosition, pending);
                 }
             }
         }
@@ -1927,7 +1927,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 }
             }
             if (this.adapter != null && pending && isActive()) {
-                removeInvalidItems(this.itemRefresher.listPosition, true);
+                removeInvalidItems(this.itemRefresher.tabPosition, true);
             }
         }
     }
@@ -1952,7 +1952,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 }
             }
             if (this.adapter != null && removed && isActive()) {
-                removeInvalidItems(this.itemRefresher.listPosition, true);
+                removeInvalidItems(this.itemRefresher.tabPosition, true);
             }
         }
     }
@@ -2083,7 +2083,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 }
             }
             if (this.adapter != null && changed && isActive()) {
-                removeInvalidItems(this.itemRefresher.listPosition, true);
+                removeInvalidItems(this.itemRefresher.tabPosition, true);
             }
         }
     }

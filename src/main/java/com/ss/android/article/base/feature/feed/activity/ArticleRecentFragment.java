@@ -206,7 +206,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     private Integer screenHeight;
 
-    private ImpressionHelper.ImpressionPacker actionListener = new ArticleActionPacker(this);
+    private ImpressionHelper.ImpressionPacker actionListener = new FeedListProvider(this);
 
     protected boolean loadEnabled = true;
 
@@ -527,9 +527,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         refreshListView.setOnRefreshListener(new PullRefreshListener(this));
-        refreshListView.setStatisticsListener(new PullStatisticsListener(this));
+        refreshListView.setStatisticsListener(new FeedPullListener(this));
         refreshListView.setOverScrollListener(new PullOverScrollListener(this));
-        onTouchHook = new PullTouchHook(this);
+        onTouchHook = new FeedRefreshListener(this);
         refreshListView.setOnTouchHook(onTouchHook);
         footerMoreText.setText(R.string.label_load_more_article);
         refreshListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading_article_label));
@@ -599,7 +599,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     private void startPushGuide(Context context) {
         try {
-            TaskExecutor.submit(new PushGuideRunnable(this, context));
+            new PushGuideTask(this, context).execute();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -614,7 +614,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     void postShowDialog(Context context, int messageRes, View.OnClickListener listener) {
-        handler.post(new ShowDialogRunnable(this, context, messageRes, listener));
+        handler.post(new PushGuideRunnable(this, context, messageRes, listener));
     }
 
     @Override
@@ -715,10 +715,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         if (returnedFromDetail && !isLoading()) {
             FeedState ref = appSettings.getPresenter(1, category);
             if (ref != null && ref.items != null && ref.items.size() >= getItems().size()) {
-                position = ref.index;
+                position = ref.tabPosition;
 
                 if (ref.items.size() > getItems().size()
-                        && ref.isValid(ref.items, userManager)) {
+                        && ref.shouldRefresh(ref.items, userManager)) {
                     getItemRefresher().copyFrom(ref);
                     getItems().clear();
                     getItems().addAll(ref.items);
@@ -759,7 +759,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             // once. The list is then cleared and reloaded, with loginState 0 when logged in and 1
             // when not.
             if (checkAccountChanged() && !isLoading()
-                    && !getItems().isEmpty() && impressionTracker.isEnabled()) {
+                    && !getItems().isEmpty() && impressionTracker.isNetworkOn()) {
                 getItems().clear();
                 getItemRefresher().reset();
                 refreshListView();
@@ -794,7 +794,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         if (!isLoading() && autoRefresh
                 && getItems() != null && !getItems().isEmpty()
                 && getActivity() instanceof MainTabView
-                && impressionTracker.isEnabled()
+                && impressionTracker.isNetworkOn()
                 && !appSettings.isFresh(categoryName)) {
             refreshTrigger = 4;
             hasLoaded = true;
@@ -1004,7 +1004,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
 
         if (isCityUnavailable()) {
-            showNotifyText(R.string.city_category_list_notify_no_city);
+            showNotifyText(R.string.city_category_list_notify_no_city, true);
             return;
         }
 
@@ -1118,7 +1118,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         boolean showTip;
         // After an account switch the list is cleared and reloaded rather than tipped.
         if (changed && !getItems().isEmpty()
-                && impressionTracker.isEnabled()) {
+                && impressionTracker.isNetworkOn()) {
             getItems().clear();
             getItemRefresher().reset();
             refreshListView();
@@ -1137,7 +1137,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 autoRefresh = true;
             } else if (!StringUtils.isEmpty(category)) {
                 autoRefresh = !appSettings.isFresh(categoryName);
-                if (autoRefresh && impressionTracker.isEnabled()) {
+                if (autoRefresh && impressionTracker.isNetworkOn()) {
                     refreshTrigger = 0;
                 } else {
                     autoRefresh = false;
@@ -1167,7 +1167,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             loadArticles(false);
         }
         if (adapter != null) {
-            adapter.setPrimary(true);
+            adapter.dispatchVisibility(true);
         }
     }
 
@@ -1179,7 +1179,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
 
         if (adapter != null) {
-            adapter.setPrimary(false);
+            adapter.dispatchVisibility(false);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             feedData.setChannelName(categoryName);
         }
         if (adapter != null && "news_local".equals(category)) {
-            adapter.setCityName(this.categoryName);
+            adapter.setLocalCity(this.categoryName);
         }
     }
 
@@ -1312,11 +1312,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
      */
     public void refreshFromNetwork() {
         if (isLoading()) {
-            showNotifyText(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading, true);
             refreshListView.onRefreshComplete();
             refreshTrigger = -1;
         } else if (isCityUnavailable()) {
-            showNotifyText(R.string.city_category_list_notify_no_city);
+            showNotifyText(R.string.city_category_list_notify_no_city, true);
             refreshListView.onRefreshComplete();
             refreshTrigger = -1;
         } else {
@@ -1382,9 +1382,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 reportCategoryEvent("detail_click");
                 // The list and click position are saved before the detail page opens. This lets
                 // onResume restore a longer list after request 110 returns.
-                getItemRefresher().index = position;
-                getItemRefresher().data = getItems();
-                appSettings.savePresenter(getItemRefresher(), 1, category);
+                getItemRefresher().tabPosition = position;
+                getItemRefresher().items = getItems();
+                appSettings.cachePresenter(getItemRefresher(), 1, category);
                 Intent intent = new Intent();
                 intent.putExtra("list_type", 1);
                 intent.putExtra("category", category);
@@ -1474,9 +1474,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
 
         footerHolder.hide();
-        if (!getItemRefresher().hasMore && !getItemRefresher().hasLocalMore) {
+        if (!getItemRefresher().hasMore && !getItemRefresher().canRefresh) {
             footerHolder.hide();
-        } else if (impressionTracker.isEnabled()) {
+        } else if (impressionTracker.isNetworkOn()) {
             if (getItemRefresher().hasMore) {
                 if (isActive() && feedData.pageState.get().hasMore) {
                     pendingRefreshType = "pre_load_more";
@@ -1494,7 +1494,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             } else {
                 footerHolder.showText(R.string.no_more_content);
             }
-        } else if (getItemRefresher().hasLocalMore) {
+        } else if (getItemRefresher().canRefresh) {
             footerHolder.hide();
             pendingRefreshType = "pre_load_more";
             if (appSettings.getAbSettings().isAppLogOld()) {
@@ -1543,7 +1543,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         // A load already in flight blocks automatic loads with a notice. A manual one is still
         // handed to the provider.
         if (isLoading() && !manual) {
-            showNotifyText(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading, true);
             return;
         }
 
@@ -1569,7 +1569,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         if (scrollToTop) {
             listView.setSelection(0);
         }
-        if ((!fromLocal || !impressionTracker.isEnabled()) && backPressRefresh) {
+        if ((!fromLocal || !impressionTracker.isNetworkOn()) && backPressRefresh) {
             backPressRefresh = false;
             FragmentActivity activity = getActivity();
             if (activity instanceof FeedActivity && ((FeedActivity) activity).getTabView() != null) {
@@ -1578,7 +1578,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
         // The first network refresh schedules message 102 after getFirstRefreshTipsInterval()
         // seconds, which runs checkCategoryTip(true, true). Later refreshes check the tip at once.
-        if (!getItems().isEmpty() && (!fromLocal || !impressionTracker.isEnabled()) && hasMore()) {
+        if (!getItems().isEmpty() && (!fromLocal || !impressionTracker.isNetworkOn()) && hasMore()) {
             if (appSettings.getAppSettings().isFirstRefreshTips()) {
                 appSettings.getAppSettings().setFirstRefreshTips(false);
                 handler.sendEmptyMessageDelayed(102, appSettings.getAppSettings().getFirstRefreshTipsInterval() * 1000L);
@@ -1898,7 +1898,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         super.onScrollStateChanged(view, scrollState);
 
         if (adapter != null) {
-            adapter.setFlinging(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+            adapter.dispatchScrolling(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         }
 
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && performanceTracer != null) {
@@ -1911,9 +1911,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 return;
             }
             try {
-                if (impressionTracker.isEnabled()) {
+                if (impressionTracker.isNetworkOn()) {
                     // preloadNext takes an adapter position, so header rows are subtracted.
-                    adapter.preloadNext(listView.getLastVisiblePosition()
+                    adapter.shouldPreload(listView.getLastVisiblePosition()
                             - listView.getHeaderViewsCount());
                 }
             } catch (Exception e) {
@@ -2406,7 +2406,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 PerfTracer.mark("ArticleRecentFragment#refreshList");
             }
 
-            if (fragment.feedData.needsFirstLoad() && !fragment.isLoading() && fragment.impressionTracker.isEnabled()) {
+            if (fragment.feedData.needsFirstLoad() && !fragment.isLoading() && fragment.impressionTracker.isNetworkOn()) {
                 fragment.refreshTrigger = 0;
                 fragment.hasLoaded = true;
                 fragment.loadData2();

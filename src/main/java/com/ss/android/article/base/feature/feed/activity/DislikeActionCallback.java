@@ -66,7 +66,7 @@ public class DislikeActionCallback implements Callback {
                     // Logged-out users are sent to login. Logged-in users get no action here.
                     if (!this.host.userManager.isLogin()) {
                         this.host.dislikeMenu.logListEvent("follow_logoff");
-                        this.host.userManager.showLogin(this.host.getActivity());
+                        this.host.userManager.openAuthorize(this.host.getActivity());
                         break;
                     }
                     break;
@@ -101,12 +101,12 @@ public class DislikeActionCallback implements Callback {
                         } else {
                             likeIndex = R.string.toast_have_unfollow_entity;
                         }
-                        this.host.showToast(0, likeIndex);
+                        this.host.scrollToPosition(0, likeIndex);
                         break;
                     }
                     // Offline, the follow status is left unchanged and only an error toast is
                     // shown.
-                    this.host.showToast(0, R.string.ss_error_no_connections);
+                    this.host.scrollToPosition(0, R.string.ss_error_no_connections);
                     break;
                 case 7:
                     boolean handeled = false;

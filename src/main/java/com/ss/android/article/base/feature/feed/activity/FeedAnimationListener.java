@@ -25,7 +25,7 @@ public class FeedAnimationListener implements ExpandAnimationHelper.AnimationEnd
             PatchProxy.accessDispatch(new Object[]{view, animator, new Byte(cancelled ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 11873, new Class[]{View.class, Animator.class, Boolean.TYPE}, Void.TYPE);
         } else if (!cancelled) {
             if (this.host.adapter != null) {
-                this.host.adapter.removeItemView(view);
+                this.host.adapter.removeAnimator(view);
             }
             // Recomputed after the removal, then the host refreshes only if its view is still
             // valid.

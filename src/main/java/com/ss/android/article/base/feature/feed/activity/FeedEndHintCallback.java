@@ -27,13 +27,13 @@ public class FeedEndHintCallback implements PropertyChangeCallback {
             return;
         }
         if (this.fragment.isViewValid() && !this.fragment.isLoading() && !this.fragment.feedData.feedItems.isEmpty()) {
-            if (this.fragment.getQueryState().hasMore || this.fragment.getQueryState().hasMoreCached) {
+            if (this.fragment.getItemRefresher().hasMore || this.fragment.getItemRefresher().canRefresh) {
                 // Skipped when the previous call saw zero items, so the first fill after an empty
                 // list does not restore the normal footer.
-                if (!(this.fragment.footer == null || this.fragment.adapter.getCount() <= 0 || this.lastCount == 0)) {
+                if (!(this.fragment.footerHolder == null || this.fragment.adapter.getCount() <= 0 || this.lastCount == 0)) {
                     this.fragment.footerHolder.showNormal();
                 }
-            } else if (!(this.fragment.footer == null || this.fragment.wendaReferType == -1 || !this.fragment.networkMonitor.isNetworkOn())) {
+            } else if (!(this.fragment.footerHolder == null || this.fragment.wendaReferType == -1 || !this.fragment.impressionTracker.isNetworkOn())) {
                 this.fragment.footerHolder.showMessage((int) R.string.no_more_content);
             }
         }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.feed.activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.impression.ImpressionHelper;
-import com.ss.android.model.ActionInfo;
+import com.ss.android.action.impression.ActionInfo;
 
 import java.util.List;
 

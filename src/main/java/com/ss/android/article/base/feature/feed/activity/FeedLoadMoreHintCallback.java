@@ -26,7 +26,7 @@ public class FeedLoadMoreHintCallback implements PropertyChangeCallback {
         } else if (this.fragment.isViewValid() && this.fragment.isLoading()) {
             // A pull refresh or an empty list gets no footer spinner, so only a load appended
             // below existing items shows one.
-            if (this.fragment.feedData.pullRefreshing.get().booleanValue() || this.fragment.getData().isEmpty()) {
+            if (this.fragment.feedData.refreshing.get().booleanValue() || this.fragment.getItems().isEmpty()) {
                 this.fragment.footerHolder.hide();
                 return;
             }

@@ -24,14 +24,14 @@ public class FeedRefreshCallback implements PropertyChangeCallback {
         } else if (this.fragment.isViewValid()) {
             this.fragment.updateLoadingStatus();
             if (this.fragment.isLoading()) {
-                this.fragment.showLoadingState();
+                this.fragment.showLoading();
                 this.fragment.updatePullRefreshState();
             } else {
                 // Loading finished. The no-network view is shown only when there is nothing to
                 // list and the network is off.
                 this.fragment.refreshListView.onRefreshComplete();
-                if (this.fragment.getData().isEmpty() && !this.fragment.networkMonitor.isNetworkOn()) {
-                    this.fragment.showNoNetworkView();
+                if (this.fragment.getItems().isEmpty() && !this.fragment.impressionTracker.isNetworkOn()) {
+                    this.fragment.showNetworkErrorView();
                 }
             }
         }

@@ -29,12 +29,12 @@ public class PushGuideTask extends AsyncTask {
             Logger.debug("push_guide", pushGuideDoubleShow + "   " + pushGuide);
             if (pushGuideDoubleShow || pushGuide) {
                 if (pushGuideDoubleShow && pushGuide) {
-                    feedFragment.showPushGuideDialog(context, R.drawable.img_popup_notice, new ConfirmDislikeClickListener(this));
+                    feedFragment.postShowDialog(context, R.drawable.img_popup_notice, new ConfirmDislikeClickListener(this));
                 } else if (pushGuideDoubleShow) {
-                    feedFragment.showPushGuideDialog(context, R.drawable.img_popup_notice, new MessageToggleClickListener(this));
+                    feedFragment.postShowDialog(context, R.drawable.img_popup_notice, new MessageToggleClickListener(this));
                 } else if (pushGuide) {
                     int resid = (feedFragment.pushGuideSettings.getPushGuideStyle() == 0) ? R.drawable.system_push_status : R.drawable.img_popup_notice;
-                    feedFragment.showPushGuideDialog(context, resid, new DismissClickListener(this));
+                    feedFragment.postShowDialog(context, resid, new DismissClickListener(this));
                 }
                 // The time and show count are recorded only when a dialog was requested. If
                 // showing throws, neither is recorded.

@@ -6,7 +6,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail2.view.FormAdDialog;
-import com.ss.android.article.base.utils.ActivityUtils;
+import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 
@@ -45,7 +45,7 @@ public class FormClickListener implements View.OnClickListener {
 
         // The dialog is stored on the view. Its size comes from the ad's form width and height,
         // and it is attached to the activity found from the view's context.
-        adView.formDialog = new FormAdDialog.FormAdDialogBuilder(ActivityUtils.findActivityFromContext(adView.context))
+        adView.formDialog = new FormAdDialog.FormAdDialogBuilder(ViewUtils.findActivityFromContext(adView.context))
                 .setHeight(adView.feedAd.mFormHeight)
                 .setThemeResId(R.style.form_ad_dialog)
                 .setWidth(adView.feedAd.mFormWidth)

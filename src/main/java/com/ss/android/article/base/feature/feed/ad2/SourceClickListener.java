@@ -19,8 +19,8 @@ public class SourceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 12495, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 12495, new Class[]{View.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(this.owner.feedItem.sourceUrl)) {
-            UrlOpener.openUrl(this.owner.context, this.owner.feedItem.sourceUrl);
+        } else if (!StringUtils.isEmpty(this.owner.feedItem.sourceOpenUrl)) {
+            UrlOpener.openUrl(this.owner.context, this.owner.feedItem.sourceOpenUrl);
         }
     }
 }

@@ -69,7 +69,7 @@ public class StickyHeaderHolder extends ImpressionEvent {
             SpannableString result = new SpannableString(address);
             try {
                 PaddedImageSpan localPaddedImageSpan = new PaddedImageSpan(this.context, drawableId);
-                localPaddedImageSpan.setPadding((int) UIUtils.dip2Px(this.context, 6.0F));
+                localPaddedImageSpan.setRightPadding((int) UIUtils.dip2Px(this.context, 6.0F));
                 result.setSpan(localPaddedImageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 result = new SpannableString(icon);

@@ -43,7 +43,7 @@ public class DeleteOthersCommentTask extends BaseApiRequest {
     @Override
     public void run() {
         UrlParamBuilder builder = new UrlParamBuilder();
-        builder.setBaseUrl(ApiUrls.adminDeleteUrl);
+        builder.setBaseUrl(ApiUrls.groupCommentDeleteUrl);
         // Action 1 needs positive groupId and commentId; action 2 needs positive commentId and
         // replyId. Any other input returns without sending a message.
         if (this.actionType == 1 && this.groupId > 0 && this.commentId > 0) {

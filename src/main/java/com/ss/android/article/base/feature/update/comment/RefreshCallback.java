@@ -37,9 +37,9 @@ public class RefreshCallback implements DialogHelper2.Callback {
         } else {
             // removeComment runs before the delete task starts, without waiting for its result.
             // The task is given the manager's handler.
-            manager.logCommentDeleteConfirm(request.group.id, config.id);
-            manager.removeComment(request, config.id);
-            DeleteOthersCommentTask task = new DeleteOthersCommentTask(context, manager.handler, 0L, request.getId(), config.id, 2, true);
+            manager.logCommentDeleteConfirm(request.group.groupId, config.commentId);
+            manager.removeComment(request, config.commentId);
+            DeleteOthersCommentTask task = new DeleteOthersCommentTask(context, manager.handler, 0L, request.getId(), config.commentId, 2, true);
             task.start();
         }
     }

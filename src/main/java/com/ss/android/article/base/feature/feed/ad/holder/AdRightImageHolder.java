@@ -30,7 +30,7 @@ import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.ui.DrawableButton;
 import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.base.utils.MediaUtils;
-import com.ss.android.article.base.utils.ScreenUtils;
+import com.bytedance.common.utility.ScreenUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.AsyncImageView;

@@ -34,7 +34,7 @@ import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
-import com.ss.android.theme.ThemeRes;
+import com.ss.android.theme.ThemeResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,13 +266,13 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
         if (downloadStart) {
             m.b(downloadProgressBar, 0);
             downloadProgressBar.setProgress(downloadProcess);
-            downloadButtonText.setTextColor(resources.getColor(ThemeRes.getResId(R.color.ssxinzi8, isCloseActivity)));
-            m.a(progressLayout, ThemeRes.getResId(R.color.transparent, isCloseActivity));
+            downloadButtonText.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi8, isCloseActivity)));
+            m.a(progressLayout, ThemeResources.getResId(R.color.transparent, isCloseActivity));
         } else {
             m.b(downloadProgressBar, View.GONE);
             downloadProgressBar.setProgress(0);
-            downloadButtonText.setTextColor(resources.getColor(ThemeRes.getResId(R.color.ssxinzi6, isCloseActivity)));
-            m.a(progressLayout, ThemeRes.getResId(R.drawable.ad_action_btn_begin_bg, isCloseActivity));
+            downloadButtonText.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi6, isCloseActivity)));
+            m.a(progressLayout, ThemeResources.getResId(R.drawable.ad_action_btn_begin_bg, isCloseActivity));
         }
     }
 
