@@ -42,6 +42,13 @@ final class BackendStore {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> codesSent = new LinkedHashSet<>();
+    /** The accounts signed in so far, by how they sign in ("mobile:138...", "weixin:" + account). */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final Set<Long> blocking = new LinkedHashSet<>();
+    /** Who opened each user's profile, the latest last. */
+    private final Map<Long, Set<Long>> visitors = new HashMap<>();
+    /** The settings the app has posted: the user part of the next settings answer. */
+    private final JsonObject userSettings = new JsonObject();
     private String session = "";
     private long nextId = 100000;
 
@@ -54,6 +61,9 @@ final class BackendStore {
         users.put(ME, me);
         for (JsonElement e : data.getAsJsonArray("users")) {
             users.put(e.getAsJsonObject().get("user_id").getAsLong(), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("visits")) {
+            visited(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong());
         }
         for (JsonElement e : data.getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
@@ -95,6 +105,7 @@ final class BackendStore {
         b.route("/2/article/v4/refresh_tips/", this::refreshTips);
         b.route("/2/article/search_sug/", this::searchSuggestions);
         b.route("/api/2/wap/search/", this::searchPage);
+        b.route("/article/category/group_page/v1/", this::channelPage);
         // article detail
         b.route("/2/article/information/v16/", this::information);
         b.route("/2/article/information/v14/", this::information);
@@ -122,6 +133,7 @@ final class BackendStore {
         b.route("/dongtai/delete/", this::deleteComment);
         b.route("/dongtai/group_comment/delete/", this::deleteComment);
         b.route("/dongtai/comment/delete/", this::deleteReply);
+        b.route("/dongtai/comment/digg/", this::diggUpdateComment);
         b.route("/2/comment/v1/reply_list/", this::replyList);
         b.route("/2/comment/v3/create_reply/", this::createReply);
         b.route("/2/comment/v1/digg_reply/", this::diggReply);
@@ -138,6 +150,7 @@ final class BackendStore {
         b.route("/2/relation/unfollow/", r -> follow(r, false));
         b.route("/user/following/", r -> userList(r, true));
         b.route("/user/followed/", r -> userList(r, false));
+        b.route("/2/user/visit_history/", this::visitHistory);
         b.route("/concern/v2/follow/list/v2/", this::followList);
         // subscriptions: the media accounts, subscribed by following their user
         b.route("/entry/list/v1/", r -> entryGroups());
@@ -148,6 +161,7 @@ final class BackendStore {
         // account: sign in by SMS code, the signed-in user, edits
         b.route("/passport/mobile/send_code/", this::sendCode);
         b.route("/passport/mobile/sms_login/", this::smsLogin);
+        b.route("/2/auth/login/v2/", this::platformLogin);
         b.route("/2/user/info/", r -> session.isEmpty() ? sessionExpired() : success(account()));
         b.route("/2/user/logout/", this::logout);
         b.route("/2/auth/logout/", this::logout);
@@ -155,13 +169,20 @@ final class BackendStore {
         b.route("/2/user/update/v3/", this::updateUser);
         b.route("/2/user/audit_info/", r -> success(audit()));
         b.route("/user/profile/update_extra/", this::updateExtra);
+        b.route("/2/user/upload_image/", r -> uploadImage(r, "photo", "avatar"));
+        b.route("/user/block/create/", r -> block(r, true));
+        b.route("/user/block/cancel/", r -> block(r, false));
+        // app and user settings
+        b.route("/service/settings/v2/", this::settings);
+        b.route("/service/1/app_user_settings/", this::saveSettings);
         // reports, feedback, messages
         b.route("/feedback/1/report_json/", r -> report(r, "item"));
         b.route("/video_api/report/", r -> report(r, "video"));
         b.route("/feedback/1/report_user/", r -> report(r, "user"));
         b.route("/feedback/1/post_message/", this::postFeedback);
+        b.route("/feedback/wap_list_feedback/", this::reportPage);
         b.route("/feedback/2/list/", this::feedbackList);
-        b.route("/2/data/upload_image/", this::uploadImage);
+        b.route("/2/data/upload_image/", r -> uploadImage(r, "image", "feedback"));
         b.route("/dongtai/notification/list/", this::notifications);
         b.route("/dongtai/msg/list/v2/", this::notifications);
         // Q&A
@@ -406,6 +427,20 @@ final class BackendStore {
         return html.append("</ul></body></html>").toString();
     }
 
+    /** The channel search page: every channel, each opening its feed, the one asked for in bold. */
+    private String channelPage(LocalBackend.Request r) {
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            String category = e.getAsJsonObject().get("category").getAsString();
+            String name = e.getAsJsonObject().get("name").getAsString();
+            boolean current = category.equals(r.param("category"));
+            html.append("<li><a href=\"sslocal://category_feed?category=").append(java.net.URLEncoder.encode(category, StandardCharsets.UTF_8))
+                    .append("&amp;name=").append(java.net.URLEncoder.encode(name, StandardCharsets.UTF_8)).append("\">")
+                    .append(current ? "<b>" : "").append(escape(name)).append(current ? "</b>" : "").append("</a></li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -435,7 +470,9 @@ final class BackendStore {
         info.addProperty("name", u.get("name").getAsString());
         info.addProperty("screen_name", u.get("name").getAsString());
         info.addProperty("description", u.get("description").getAsString());
-        info.addProperty("avatar_url", "http://img.example/img/u" + userId + "_0_100x100.png");
+        info.addProperty("avatar_url", u.has("avatar") ? "http://img.example/img/" + u.get("avatar").getAsString().replace('/', '_') + "_0_100x100.png"
+                : "http://img.example/img/u" + userId + "_0_100x100.png");
+        info.addProperty("is_blocking", blocking.contains(userId) ? 1 : 0);
         info.addProperty("user_verified", u.has("user_verified") && u.get("user_verified").getAsBoolean());
         info.addProperty("verified_content", u.has("verified_content") ? u.get("verified_content").getAsString() : "");
         info.addProperty("is_following", following.contains(userId) ? 1 : 0);
@@ -945,6 +982,16 @@ final class BackendStore {
         return answer;
     }
 
+    /** An update's comment is a reply here: comment_id names it. */
+    private JsonObject diggUpdateComment(LocalBackend.Request r) {
+        JsonObject reply = replies.get(r.longParam("comment_id", 0));
+        if (reply == null) {
+            return error("no_such_comment", "comment not found");
+        }
+        toggle(reply, "digg");
+        return success(reply);
+    }
+
     private JsonObject deleteReply(LocalBackend.Request r) {
         long id = r.longParam("reply_id", r.longParam("id", 0));
         JsonObject reply = replies.get(id);
@@ -1086,6 +1133,30 @@ final class BackendStore {
         } else if (!followings && following.contains(userId)) {
             list.add(userInfo(ME));
         }
+        return userPage(r, list);
+    }
+
+    private void visited(long visitor, long userId) {
+        Set<Long> seen = visitors.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        seen.remove(visitor);
+        seen.add(visitor);
+    }
+
+    /** Who opened user_id's profile (the reader by default), the latest first. */
+    private JsonObject visitHistory(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", ME);
+        if (!users.containsKey(userId)) {
+            return error("no_such_user", "user not found");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Long id : visitors.getOrDefault(userId, new LinkedHashSet<>())) {
+            list.add(0, userInfo(id));
+        }
+        return userPage(r, list);
+    }
+
+    /** The page of users by offset and count, in the shape the app's user lists read. */
+    private JsonObject userPage(LocalBackend.Request r, List<JsonObject> list) {
         int offset = r.intParam("offset", 0);
         int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
         JsonObject d = new JsonObject();
@@ -1181,6 +1252,9 @@ final class BackendStore {
         if (!users.containsKey(userId)) {
             return error("no_such_user", "user not found");
         }
+        if (userId != ME) {
+            visited(ME, userId);
+        }
         JsonObject p = userInfo(userId);
         int published = 0;
         for (JsonObject a : articles.values()) {
@@ -1233,16 +1307,47 @@ final class BackendStore {
             return accountError(1203, "验证码错误");
         }
         codesSent.remove(mobile);
-        JsonObject me = users.get(ME);
-        boolean first = !me.has("mobile");
-        if (first || !me.get("mobile").getAsString().equals(mobile)) {
-            me.addProperty("name", "用户" + mobile.substring(7));
-        }
-        me.addProperty("mobile", mobile);
-        session = Long.toHexString(mobile.hashCode() * 31L + System.nanoTime());
+        boolean first = signIn("mobile:" + mobile, "用户" + mobile.substring(7));
+        users.get(ME).addProperty("mobile", mobile);
         JsonObject d = account();
         d.addProperty("new_user", first);
         return success(d);
+    }
+
+    /** Third-party sign-in: the platform's token is the account entered in the sign-in stand-in, its name too. */
+    private JsonObject platformLogin(LocalBackend.Request r) {
+        String platform = r.param("platform").trim();
+        String token = r.param("access_token").trim();
+        if (platform.isEmpty() || token.isEmpty()) {
+            return accountError(1001, "缺少平台或授权");
+        }
+        boolean first = signIn(platform + ":" + token, token);
+        JsonObject connect = new JsonObject();
+        connect.addProperty("platform", platform);
+        connect.addProperty("platform_uid", r.param("uid").isEmpty() ? token : r.param("uid"));
+        connect.addProperty("access_token", token);
+        JsonArray connects = new JsonArray();
+        connects.add(connect);
+        users.get(ME).add("connects", connects);
+        JsonObject d = account();
+        d.addProperty("new_user", first);
+        return success(d);
+    }
+
+    /** Puts the account signed in by key into the reader's place, created with the name given on first use. */
+    private boolean signIn(String key, String name) {
+        JsonObject account = accounts.get(key);
+        boolean first = account == null;
+        if (first) {
+            account = new JsonObject();
+            account.addProperty("user_id", ME);
+            account.addProperty("name", name);
+            account.addProperty("description", "");
+            accounts.put(key, account);
+        }
+        users.put(ME, account);
+        session = Long.toHexString(key.hashCode() * 31L + System.nanoTime());
+        return first;
     }
 
     private JsonObject account() {
@@ -1253,6 +1358,9 @@ final class BackendStore {
         String mobile = me.has("mobile") ? me.get("mobile").getAsString() : "";
         d.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         d.addProperty("followings_count", following.size());
+        if (me.has("connects")) {
+            d.add("connects", me.get("connects"));
+        }
         return d;
     }
 
@@ -1273,7 +1381,7 @@ final class BackendStore {
             }
         }
         current.addProperty("screen_name", me.get("name").getAsString());
-        current.addProperty("avatar_url", "http://img.example/img/u" + ME + "_0_100x100.png");
+        current.add("avatar_url", userInfo(ME).get("avatar_url"));
         JsonObject none = new JsonObject();
         none.addProperty("is_auditing", false);
         JsonObject d = new JsonObject();
@@ -1299,10 +1407,13 @@ final class BackendStore {
         if (r.params.containsKey("description")) {
             me.addProperty("description", r.param("description"));
         }
+        if (!r.param("avatar").isEmpty()) {
+            me.addProperty("avatar", r.param("avatar"));
+        }
         return success(audit());
     }
 
-    /** gender, area, birthday and industry of the signed-in reader. */
+    /** gender, area, birthday and industry of the signed-in reader; the edit screen sends the area as province and city. */
     private JsonObject updateExtra(LocalBackend.Request r) {
         JsonObject me = users.get(ME);
         for (String k : new String[]{"gender", "area", "birthday", "industry"}) {
@@ -1310,7 +1421,52 @@ final class BackendStore {
                 me.addProperty(k, r.param(k));
             }
         }
+        if (r.params.containsKey("province") || r.params.containsKey("city")) {
+            me.addProperty("area", r.param("province") + r.param("city"));
+        }
         return success(audit());
+    }
+
+    private JsonObject block(LocalBackend.Request r, boolean create) {
+        if (session.isEmpty()) {
+            return sessionExpired();
+        }
+        long userId = r.longParam("block_user_id", 0);
+        if (!users.containsKey(userId) || userId == ME) {
+            return error("no_such_user", "user not found");
+        }
+        if (create) {
+            blocking.add(userId);
+        } else {
+            blocking.remove(userId);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("block_user_id", userId);
+        return success(d);
+    }
+
+    // ---------------------------------------------------------------- settings
+
+    /** The data file's app and user settings; unless the defaults are asked (default=1), the user's posted ones over them. */
+    private JsonObject settings(LocalBackend.Request r) {
+        JsonObject d = data.getAsJsonObject("settings").deepCopy();
+        if (r.intParam("default", 0) != 1) {
+            for (Map.Entry<String, JsonElement> e : userSettings.entrySet()) {
+                d.getAsJsonObject("user").add(e.getKey(), e.getValue());
+            }
+        }
+        return success(d);
+    }
+
+    /** The JSON object posted: each of its keys is kept as the user's setting. */
+    private JsonObject saveSettings(LocalBackend.Request r) {
+        if (r.json.size() == 0) {
+            return error("no_settings", "settings must be a JSON object");
+        }
+        for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+            userSettings.add(e.getKey(), e.getValue());
+        }
+        return success();
     }
 
     // ---------------------------------------------------------------- reports, feedback, messages
@@ -1331,6 +1487,19 @@ final class BackendStore {
         return success(d);
     }
 
+    /** The web report page of an article (groupid): a form that posts the report to report_json. */
+    private String reportPage(LocalBackend.Request r) {
+        JsonObject a = articles.get(r.longParam("groupid", 0));
+        if (a == null) {
+            return "<html><body>内容不存在</body></html>";
+        }
+        return "<html><body><h3>" + escape(a.get("title").getAsString()) + "</h3>"
+                + "<form method=\"post\" action=\"/feedback/1/report_json/\">"
+                + "<input type=\"hidden\" name=\"group_id\" value=\"" + a.get("group_id").getAsLong() + "\">"
+                + "<input type=\"hidden\" name=\"ad_id\" value=\"" + r.longParam("adid", 0) + "\">"
+                + "<textarea name=\"report_content\"></textarea><button type=\"submit\">举报</button></form></body></html>";
+    }
+
     private JsonObject postFeedback(LocalBackend.Request r) {
         if (r.param("content").trim().isEmpty()) {
             return error("empty_content", "反馈内容不能为空");
@@ -1346,14 +1515,14 @@ final class BackendStore {
         return success(f);
     }
 
-    /** An uploaded picture (multipart part "image"): its web_uri, which a feedback's image_uri then names. */
-    private JsonObject uploadImage(LocalBackend.Request r) {
-        String file = r.param("image");
+    /** An uploaded picture (the multipart part named): its web_uri, which a feedback's image_uri or an avatar then names. */
+    private JsonObject uploadImage(LocalBackend.Request r, String part, String folder) {
+        String file = r.param(part);
         if (!file.contains(":") || file.endsWith(":0")) {
             return error("no_image", "no image uploaded");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("web_uri", "feedback/" + (nextId++));
+        d.addProperty("web_uri", folder + "/" + (nextId++));
         d.addProperty("url", "http://img.example/img/" + d.get("web_uri").getAsString().replace('/', '_') + "_0_300x300.png");
         return success(d);
     }

@@ -41,6 +41,8 @@ public final class LocalBackend {
         final String method;
         final String path;
         final Map<String, String> params = new HashMap<>();
+        /** The body when it is a JSON object (e.g. posted settings), else empty. */
+        JsonObject json = new JsonObject();
 
         Request(String method, String path) {
             this.method = method;
@@ -181,6 +183,7 @@ public final class LocalBackend {
         if (text.startsWith("{")) {
             try {
                 JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                request.json = json;
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     if (!request.params.containsKey(e.getKey())) {
                         JsonElement v = e.getValue();

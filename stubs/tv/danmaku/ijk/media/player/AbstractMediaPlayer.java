@@ -53,6 +53,17 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         onLogInfoListener = listener;
     }
 
+    public void resetListeners() {
+        onPreparedListener = null;
+        onCompletionListener = null;
+        onBufferingUpdateListener = null;
+        onSeekCompleteListener = null;
+        onVideoSizeChangedListener = null;
+        onErrorListener = null;
+        onInfoListener = null;
+        onLogInfoListener = null;
+    }
+
     protected final void notifyOnPrepared() {
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared(this);

@@ -7,6 +7,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.AppCallbacks;
+import com.ss.android.weather.SelfWeatherApi;
 import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONObject;

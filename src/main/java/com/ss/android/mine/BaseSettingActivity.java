@@ -499,7 +499,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[]{new Long(size)}, this, changeQuickRedirect, false, 22624, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        if (!this.appConfig.isCacheSizeVisible()) {
+        if (!this.appConfig.isCacheSizeReady()) {
             size = 0L;
         }
         String sizeText = size < 0L ? " - "
@@ -604,7 +604,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (!isDestroyed() && this.settingsChanged) {
             this.settingsChanged = false;
             this.appConfig.sendUserSettings();
-            this.appConfig.saveData(this);
+            this.appConfig.saveSettingsNow(this);
         }
     }
 
@@ -712,7 +712,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.accountManager = SpipeData.getInstance();
         this.accountManager.addRefreshListener(this);
         this.colorFilter = AppData.getColorFilter();
-        this.appConfig.addCacheSizeListener(this);
+        this.appConfig.hasMessageId(this);
         this.appConfig.addStateListener(this);
         this.initialSetting = this.appConfig.isInitialSetting();
         this.cacheController = new SettingsHelper(this, this, this);
@@ -784,10 +784,10 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         // A negative stored refresh-button mode is treated as 1, so the switch starts on. Only 0
         // starts it off. When the feature is disabled the row is hidden and no listener is
         // attached.
-        if (!baseSettingActivity.appConfig.isRefreshButtonEnabled()) {
+        if (!baseSettingActivity.appConfig.isSwitchOn()) {
             baseSettingActivity.mRltRefreshbuttonSwitch.setVisibility(8);
         } else {
-            int index = baseSettingActivity.appConfig.getRefreshButtonMode();
+            int index = baseSettingActivity.appConfig.getIndex();
             if (index < 0) {
                 index = 1;
             }
@@ -920,7 +920,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         super.onDestroy();
         if (this.appConfig != null) {
-            this.appConfig.removeCacheSizeListener(this);
+            this.appConfig.pollMessageId(this);
             this.appConfig.removeStateListener(this);
         }
         if (this.accountManager != null) {

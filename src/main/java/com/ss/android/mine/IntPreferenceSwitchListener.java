@@ -21,7 +21,7 @@ public class IntPreferenceSwitchListener implements SwitchButton.OnCheckStateCha
         if (PatchProxy.isSupport(new Object[]{button, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22657, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{button, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, redirect, false, 22657, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        this.activity.appConfig.setSwitchState(isChecked ? 1 : 0);
+        this.activity.appConfig.setIndex(isChecked ? 1 : 0);
         // Set on every call, with no comparison to the stored value, unlike
         // PreferenceSwitchListener.
         this.activity.settingsChanged = true;

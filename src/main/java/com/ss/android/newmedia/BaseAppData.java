@@ -110,6 +110,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   public static final PrefKey feedArticleUmengType = new PrefKey("TYPE_FEED_ARTICLE_UMENG");
   /** Posted with true on entering the background and false on coming back. */
   public static final PrefKey EVENT_APP_BACKGROUND = new PrefKey("TYPE_APP_BACKGROUND");
+  /** Posted with true when a comment dialog is shown. */
+  public static final PrefKey COMMENT_DIALOG_SHOW_EVENT = new PrefKey("TYPE_COMMENT_DIALOG_SHOW");
 
   public static final PrefKey refreshButtonSettingType = new PrefKey("TYPE_GET_REFRESH_BUTTON_SETTING");
   public static final PrefKey cityChangeClient = new PrefKey("TYPE_CITY_CHANGE_CLIENT");
@@ -1163,6 +1165,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
 
   public void onUpdateDetail() {
+  }
+
+  /** Hook: a follower list changed its load state. The base does nothing. */
+  public void onSocialStateChanged() {
+  }
+
+  /** Hook: the visitor list changed its load state. The base does nothing. */
+  public void checkState() {
   }
 
   public IWXAPI createWxApi(Context context) {

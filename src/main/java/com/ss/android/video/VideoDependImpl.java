@@ -58,7 +58,7 @@ public class VideoDependImpl implements IVideoDepend {
         if (PatchProxy.isSupport(new Object[]{cellRef}, this, redirector, false, 27754, new Class[]{CellRef.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{cellRef}, this, redirector, false, 27754, new Class[]{CellRef.class}, Void.TYPE);
         } else {
-            VideoPreloadManager.getInstance().preloadForFeedItem(cellRef);
+            VideoPreloadManager.getInstance().tryPreload(cellRef);
         }
     }
 

@@ -364,7 +364,7 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     if (this.noDataView != null)
-      this.noDataView.resume();
+      this.noDataView.refresh();
   }
 
   public void updateTextSize()

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.bytedance.frameworks.core.log.LogSender;
 import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
+
+import java.util.concurrent.Executors;
 import com.bytedance.framwork.core.monitor.MonitorConfig;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 
@@ -73,7 +75,7 @@ public class DebugLogUploader {
             // keeps marking the start.
             state.uploading = true;
             state.lastUploadTime = nowTime;
-            TaskExecutor.getInstance().submit(new DebugLogUploadTask(this, type, state));
+            TaskExecutor.getInstance().execute(null, Executors.callable(new DebugLogUploadTask(this, type, state)), 0);
         }
     }
 

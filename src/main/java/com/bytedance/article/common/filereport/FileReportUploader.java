@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
+
+import java.util.concurrent.Executors;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +60,7 @@ public class FileReportUploader {
             // above.
             state.uploading = true;
             state.lastUploadTime = nowTime;
-            TaskExecutor.getInstance().submit(new FileUploadTask(this, type, limitFileSize));
+            TaskExecutor.getInstance().execute(null, Executors.callable(new FileUploadTask(this, type, limitFileSize)), 0);
         }
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.ss.android.article.base.feature.feed.model.aweme.TaskExecutor;
+
+import java.util.concurrent.Executors;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -132,7 +134,7 @@ public class ImageMonitor implements MonitorManager.TimerListener {
             lastFlushTime = System.currentTimeMillis();
         } else if (System.currentTimeMillis() - lastFlushTime > getFlushIntervalMs()) {
             lastFlushTime = System.currentTimeMillis();
-            TaskExecutor.getInstance().execute(new FlushTask(this));
+            TaskExecutor.getInstance().execute(null, Executors.callable(new FlushTask(this)), 0);
         }
     }
 

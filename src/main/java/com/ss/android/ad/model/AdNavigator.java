@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.newmedia.util.UrlOpener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -157,5 +158,35 @@ public class AdNavigator {
                                          String alertText, boolean sendEvent, String logExtra) {
         return handleAppAdClick(context, openUrl, packageName, downloadUrl, webUrl, adId, appName, useSwipe, confirm,
                 tag, label, confirmLabel, title, webTitle, alertText, sendEvent, logExtra);
+    }
+    /** A list's header tip ("tips" of a list response): its text, report tag, open url and seconds shown. */
+    public String text;
+    public String tag;
+    public String openUrl;
+    public long durationSec;
+    /** The user a tip is about (its profile opens on a click) and the tip's id, the value its click is logged with. */
+    public long userId;
+    public String userName;
+    public long extra;
+
+    /** Reads a tips block: display_info, type, open_url and display_duration (seconds). */
+    public static AdNavigator parse(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AdNavigator tips = new AdNavigator();
+        tips.text = json.optString("display_info");
+        tips.tag = json.optString("type");
+        tips.openUrl = json.optString("open_url");
+        tips.durationSec = json.optLong("display_duration");
+        tips.userId = json.optLong("user_id");
+        tips.userName = json.optString("user_name");
+        tips.extra = json.optLong("id");
+        return tips;
+    }
+
+    /** Opens the tip's url; false when it has none or nothing opens it. */
+    public boolean handleTip(Context context) {
+        return !TextUtils.isEmpty(openUrl) && UrlOpener.openAdUrl(openUrl, context);
     }
 }

@@ -474,6 +474,13 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     }
   }
 
+  /** A user's follow state changed in the comment page: the digg list redraws its follow buttons. */
+  public void updateFollowState(FeedUser user, boolean isFollowing) {
+    if (detailFragment instanceof DiggListFragment) {
+      ((DiggListFragment) detailFragment).refreshList();
+    }
+  }
+
   public void updateItemState(FeedUser user, boolean isUnlike) {
     if (PatchProxy.isSupport(new Object[] { user, new Byte(isUnlike ? (byte) 1 : (byte) 0) }, this, redirect, false, 17700, new Class[] { FeedUser.class, Boolean.TYPE },
         Void.TYPE)) {

@@ -822,7 +822,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             if (feedItemHelper != null) {
                 // Impressions are packed while the helper still holds them, before any teardown
                 // below.
-                ImpressionHelper.getInstance().setEventTime(feedItemHelper.packImpressions());
+                ImpressionHelper.getInstance().saveImpressions(feedItemHelper.packImpressions());
             }
             if (requestHelper != null) {
                 requestHelper.release();
@@ -1158,6 +1158,20 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             if (getPresenter() != null) {
                 ((CommentDetailPresenter) getPresenter()).setDiggUsers(users);
             }
+        }
+    }
+
+    /** The digg list's total count (CommentDetailActivity.showCommentCount) goes to the header item. */
+    public void setSelectedPosition(int diggCount) {
+        if (getPresenter() != null) {
+            ((CommentDetailPresenter) getPresenter()).setDiggCount(diggCount);
+        }
+    }
+
+    /** Loads the comment and its replies again (the drawer opened, or a refresh was asked). */
+    public void retryLoad() {
+        if (getPresenter() != null) {
+            ((CommentDetailPresenter) getPresenter()).onRefresh();
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Base fragment: knows whether it is active (resumed), whether its view can still be touched, and
  * passes its resume, pause, stop and destroy to the registered lifecycle callbacks.
  */
-public class AbsFragment extends Fragment {
+public class AbsFragment extends Fragment implements ActivityState {
     private final List<LifeCycleCallback> monitors = new ArrayList<>();
     private boolean active;
     private boolean destroyed;

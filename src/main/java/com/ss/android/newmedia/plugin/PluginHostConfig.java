@@ -11,10 +11,11 @@ import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.AppCallbacks;
-import com.ss.android.common.util.MultiProcessSharedProvider;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.IoUtils;
+import com.bytedance.common.utility.DigestUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class PluginHostConfig implements PluginDepend {
             // hostConfig may be null. In that case the stored override is skipped and the default
             // URL is returned.
             if (hostConfig != null) {
-                String debugUrl = MultiProcessSharedProvider.getPreferences(hostConfig.getContext()).getString("lite_plugin_check_url", "");
+                String debugUrl = PushMultiProcessSharedProvider.getMultiprocessShared(hostConfig.getContext()).getString("lite_plugin_check_url", "");
                 // The stored override wins only when it is non-empty and an http URL. Anything
                 // else falls back to the default.
                 if (!StringUtils.isEmpty(debugUrl) && AppUtils.isHttpUrl(debugUrl)) {
@@ -164,7 +165,32 @@ public class PluginHostConfig implements PluginDepend {
     public String getFileMd5(File file) {
         return PatchProxy.isSupport(new Object[]{file}, this, changeQuickRedirect, false,
                 24276, new Class[]{File.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{file}, this,
-                changeQuickRedirect, false, 24276, new Class[]{File.class}, String.class) : IoUtils.getFileMd5(file);
+                changeQuickRedirect, false, 24276, new Class[]{File.class}, String.class) : DigestUtils.md5Hex(file);
+    }
+
+    @Override
+    public boolean downloadJson(int maxLength, String url, String dir, String name) {
+        try {
+            String json = NetworkUtils2.executeGet(maxLength, url);
+            if (StringUtils.isEmpty(json)) {
+                return false;
+            }
+            java.io.FileWriter writer = new java.io.FileWriter(new File(dir, name));
+            try {
+                writer.write(json);
+            } finally {
+                writer.close();
+            }
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public String readFile(File file) {
+        return IoUtils.readFileString(file);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PluginInstaller {
             PluginRegistry.init(host.getContext());
             PluginRegistry instant = PluginRegistry.getInstance();
             if (instant != null) {
-                instant.loadPlugins(PluginRegistrar.plugins);
+                instant.loadPlugins(PluginRegistrar.pluginInfos);
             }
             notifyInstallFinished();
         }
@@ -132,8 +132,8 @@ public class PluginInstaller {
                 // include helper startup.
                 long startTime = System.currentTimeMillis();
                 PluginRegistry.init(host.getContext());
-                PluginUpdateHelper.init(
-                        host.getContext(), host.getVersionCode(), host.getVersionName(),
+                PluginUpdateHelper.getInstance(
+                        host.getContext(), host.getUpdateVersionCode(), host.getVersionCode(),
                         supportProcessType, new PluginUpdateListener(listener, host,
                                 supportProcessType, startTime));
                 PerfTracer.INSTANCE.trace("NewMediaApp#installPlugins#PluginUpdateHelper.init");

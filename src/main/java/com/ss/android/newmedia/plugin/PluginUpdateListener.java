@@ -12,7 +12,7 @@ import com.ss.android.perf.PerfTracer;
  * Bridges update helper callbacks to PluginRegistrar and PluginInstaller for one process type.
  * startTime is when initUpdateHelper began.
  */
-public final class PluginUpdateListener implements PluginUpdateHelper.PluginUpdateCallback {
+public final class PluginUpdateListener implements PluginUpdateHelper.PluginUpdateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final PluginInstaller.InstallCallback installCallback;
     final AppCallbacks host;
@@ -28,7 +28,7 @@ public final class PluginUpdateListener implements PluginUpdateHelper.PluginUpda
     }
 
     @Override
-    public void onRegisterPlugins() {
+    public void onInit() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 24290,
                 new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 24290,
@@ -60,7 +60,7 @@ public final class PluginUpdateListener implements PluginUpdateHelper.PluginUpda
     }
 
     @Override
-    public void onPluginDownloaded(String pkgName) {
+    public void onPluginUpdated(String pkgName) {
         if (PatchProxy.isSupport(new Object[]{pkgName}, this, changeQuickRedirect, false,
                 24292, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pkgName}, this, changeQuickRedirect, false,

@@ -4,6 +4,7 @@ import com.ss.android.article.base.feature.video.IMediaCallback;
 import com.ss.android.video.core.widget.VideoGestureController;
 import com.ss.android.video.core.widget.VideoTrafficTipLayout;
 import com.ss.android.video.stats.VideoPlayTracker;
+import com.ss.ttvideoengine.model.VideoInfo;
 
 /**
  * Player operations on top of IMediaCallback: seek gesture progress, traffic tip display, playback
@@ -18,6 +19,9 @@ public interface VideoPlayerCallback extends IMediaCallback {
     void release();
 
     VideoPlayTracker getPlaybackInfo();
+
+    /** The clarity now playing. */
+    VideoInfo getVideoInfo();
 
     void setMuted(boolean mute);
 

@@ -92,7 +92,7 @@ public class DnsManager {
         UrlState urlState = this.urlState;
         if (urlState == null || !playUrl.equals(urlState.getUrl()) || !this.urlState.isEnabled) {
             HostDnsCache hostDnsCache = this.hostDnsCache;
-            if (hostDnsCache != null && hostDnsCache.shouldUseLocalDns(playUrl)) {
+            if (hostDnsCache != null && !hostDnsCache.shouldUseHttpDns(playUrl)) {
                 returnValue = true;
             }
         } else {

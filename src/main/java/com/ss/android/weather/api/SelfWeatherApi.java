@@ -65,23 +65,6 @@ public class SelfWeatherApi implements WeatherDataSource {
 	}
 
 	/**
-	 * The same singleton; the context is not needed because the service reads its host from config.
-	 */
-	public static SelfWeatherApi getInstance(android.content.Context context) {
-		return getInstance();
-	}
-
-	/**
-	 * Called on every settings apply: fresh settings start every endpoint over on https, so a
-	 * scheme toggled after earlier failures is tried again.
-	 */
-	public void updateSettings(JSONObject settings) {
-		if (settings != null) {
-			httpsFlags.clear();
-		}
-	}
-
-	/**
 	 * The instance is created on the first getInstance call. JVM class initialization ensures it
 	 * is built only once, even with concurrent callers.
 	 */

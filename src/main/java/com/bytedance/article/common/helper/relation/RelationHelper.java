@@ -70,7 +70,7 @@ public class RelationHelper {
                 
                 // A comment that has a parent yields only its own segment, and the cell segment is
                 // left off.
-                if (commentToForward.parent != null) {
+                if (commentToForward.replyToComment != null) {
                     return builder.toString();
                 }
             }

@@ -110,7 +110,7 @@ public class UserAuthConfig {
                         Uri iconUri = Uri.parse(url);
                         // Starts a Fresco prefetch for uncached icons, but returns the URL at once
                         // without waiting for it.
-                        if (!FrescoImageLoader.isCached(iconUri)) {
+                        if (!FrescoImageLoader.isInDiskCache(iconUri)) {
                             FrescoImageLoader.prefetch(iconUri);
                         }
                         return url;

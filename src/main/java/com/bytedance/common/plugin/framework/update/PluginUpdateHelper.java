@@ -312,7 +312,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                 if (Logger.isEnabled()) {
                     Logger.debug(TAG, "handlePluginDownload");
                 }
-                if (!PluginManager.getPluginDepend().checkNetworkForUpdate(appContext))
+                if (!PluginManager.getPluginDepend().isFastNetwork(appContext))
                     return;
                 if (updatePluginItems == null) {
                     return;
@@ -462,7 +462,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                         String str = i == 1 ? "http" : "https";
                         for (String domain : downloadItem.domains) {
                             if (!StringUtils.isEmpty(domain)) {
-                                uri = URIUtils.rewriteURI(uri, new HttpHost(domain, -1, str));
+                                uri = URIUtils.rewriteUri(uri, new HttpHost(domain, -1, str));
                                 urlArr.add(uri.toString());
                             }
                         }
@@ -600,7 +600,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         }
         boolean checkResult = false;
         try {
-            String url = PluginManager.getPluginDepend().updatePluginItems();
+            String url = PluginManager.getPluginDepend().getCheckUrl();
             if (TextUtils.isEmpty(url)) {
                 return checkResult;
             }
@@ -632,7 +632,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                 data.put("plugin_items",pluginArray.toString());
             }
             data.put("time", String.valueOf(System.currentTimeMillis()));
-            String pluginJsonContent = fetchPluginJson(8192, PluginManager.getPluginDepend().postRequest(url, data));
+            String pluginJsonContent = fetchPluginJson(8192, PluginManager.getPluginDepend().buildUrl(url, data));
             if (!TextUtils.isEmpty(pluginJsonContent)) {
                 JSONObject resultJsonObject = new JSONObject(pluginJsonContent);
                 String message = resultJsonObject.getString("message");
@@ -870,7 +870,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
             return;
         try {
             SharedPreferences pref = getPreferences();
-            String url = PluginManager.getPluginDepend().updatePluginItems();
+            String url = PluginManager.getPluginDepend().getCheckUrl();
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(checkUrl) && !checkUrl.equals(url)) {
                 updatePluginItems.clear();
                 deletePluginItems.clear();
@@ -900,7 +900,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mode |= Context.MODE_MULTI_PROCESS;
         }
-        return this.appContext.getSharedPreferences(PluginManager.getPluginDepend().getPluginDepend(), mode);
+        return this.appContext.getSharedPreferences(PluginManager.getPluginDepend().getPrefName(), mode);
     }
 
     public boolean isPluginUpdating() {

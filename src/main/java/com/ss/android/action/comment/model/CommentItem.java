@@ -56,6 +56,8 @@ public class CommentItem {
     public int sortIndex = 0;
     public List<CommentItem> replies;
     public boolean userDigg;
+    // a pinned ("stick_comments") comment
+    public boolean isStick;
     public boolean userBury;
     public String mediaInfo;
     public String mediaName;

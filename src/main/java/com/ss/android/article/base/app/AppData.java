@@ -141,7 +141,7 @@ import com.ss.android.prefetch.PrefetchHelper;
 import com.ss.android.storage.ImpressionStore;
 import com.ss.android.storage.KeyValueStore;
 import com.ss.android.theme.ThemeDialogs;
-import com.ss.android.weather.api.SelfWeatherApi;
+import com.ss.android.weather.SelfWeatherApi;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -256,6 +256,16 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private int readWeixinName;
     private int ssSyncAfterLogin;
     private boolean videoShortcutShowed;
+    /** Set once the user agrees to play videos over a mobile network; kept for this run. */
+    private boolean allowPlayWithMobile;
+
+    public boolean isAllowPlayWithMobile() {
+        return allowPlayWithMobile;
+    }
+
+    public void setAllowPlayWithMobile(boolean allow) {
+        allowPlayWithMobile = allow;
+    }
     private long videoRedTipLastVersion;
     private boolean concernDialogShown;
     private long feedbackDlgShowLastTime;
@@ -1624,6 +1634,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private int detailReportType = -1;
     private String detailReportText = "";
     private int essayReportType = -1;
+    // where the last report was started from (the report screen's "report_from")
+    private String lastReportFrom;
     private String essayReportText = "";
     private long lastSyncEntryGroupListTime = 0L;
     private String discoverUrl = "";
@@ -4390,6 +4402,13 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return showIntroductionCount;
     }
 
+    /** Times the current user has shared; FeedCell reports it as its share count. Not persisted. */
+    private int shareCount;
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
     public void incrementReadCount() {
         // This is an in-memory count only and is not persisted here. Setting mFirstLaunch marks
         // the settings as changed.
@@ -4441,6 +4460,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     public String getEssayReportText() {
         return essayReportText;
+    }
+
+    public void setLastReportFrom(String from) {
+        this.lastReportFrom = from;
     }
 
     public String getDomainWhiteList() {
@@ -6663,6 +6686,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             context.startActivity(intent);
         }
 
+    }
+
+    /** A user of a social list (followers, followings, visitors) was tapped: open the user's profile, entered from source. */
+    public void openFriendAction(Context context, long userId, String userName, String avatarUrl, String source, boolean useCache, String enterFrom) {
+        openArticle(context, userId, source, null, null, false);
     }
 
     public void openArticleWithTag(Context context, long uid, String source, String authSrc, String authorId, boolean needLogin, String entryPostId) {

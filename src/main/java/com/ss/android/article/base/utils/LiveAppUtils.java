@@ -56,4 +56,18 @@ public class LiveAppUtils {
             return false;
         }
     }
+
+    /** Whether the string is a web (http or https) address. */
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String lower = url.trim().toLowerCase();
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    /** Whether a partner's address opens an H5 page (a web address) rather than an app. */
+    public static boolean isH5Url(String url) {
+        return isValidUrl(url);
+    }
 }

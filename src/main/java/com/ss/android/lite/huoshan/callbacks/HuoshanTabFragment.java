@@ -473,7 +473,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       ((MainTabView)fragmentActivity).onLoadingStatusChanged(this); 
   }
   
-  private void reportCategoryRefresh(String paramString) {
+  void reportCategoryRefresh(String paramString) {
     if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class)) {
       PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class);
       return;

@@ -50,6 +50,6 @@ public class PreloadEventReporter {
         }
         // The event is still sent if a put threw. It carries only the fields written before the
         // failure.
-        EventLogger2.onEvent(NewMediaAppBase.getInst(), "embeded_ad", "video_pre_loaded", ref.getAdId(), 0L, jsonObject);
+        EventLogger2.onEvent(NewMediaAppBase.getInstance(), "embeded_ad", "video_pre_loaded", ref.getAdId(), 0L, jsonObject);
     }
 }

@@ -314,7 +314,7 @@ public class VideoClarityPanel {
         } else {
             this.changeCallback = listener;
             if (this.changeCallback != null) {
-                this.updateTitle(this.changeCallback.getPlaybackInfo());
+                this.updateTitle(this.changeCallback.getVideoInfo());
             }
 
         }

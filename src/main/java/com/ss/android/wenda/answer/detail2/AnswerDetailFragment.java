@@ -1621,8 +1621,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             showLoginDialog(context, type, new CommentLoginClickListener(this));
             // The dialog time is recorded right after the request to show, even if showLoginDialog
             // returned without showing because the view was gone.
-            settings.setLastLoginDialogTime(System.currentTimeMillis());
-            settings.recordLoginDialogTime(5);
+            settings.recordLoginDialogTime(System.currentTimeMillis());
+            settings.recordLoginDialogShown(5);
         } else if (type == 2 && !accountManager.isLogin()
                 && settings.shouldShowFavorLoginTip()) {
             AlertDialog.AlertDialogBuilder builder = ThemeDialogs.createAlertDialog(getDetailActivity());

@@ -11,6 +11,9 @@ public interface DetailActions {
 
     Article getArticle();
 
+    // the video to auto-play next (AutoPlayHelper.playNext), or null
+    Article getNextArticle();
+
     void onDestroy3();
 
     void onPause3();

@@ -78,25 +78,25 @@ public class UpdateMessageListManager extends BaseUpdateListManager
   }
 
   @Override
-  public boolean isSupportedCategory(int type)
+  public boolean isSupportedType(int type)
   {
     return type == 4 || type == 5;
   }
 
   @Override
-  public boolean enableRefresh()
+  public boolean hasCache()
   {
     return true;
   }
 
   @Override
-  public boolean enableLoadMore()
+  public boolean requiresAccountLogin()
   {
     return true;
   }
 
   @Override
-  public void loadCachedList()
+  public void init()
   {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 13274, new Class[0], void.class))
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 13274, new Class[0], void.class);
@@ -104,7 +104,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
     {
       // paused stays set until deliverResult clears it on the main thread after the cached list is
       // read.
-      this.localLoadRequested = true;
+      this.stopped = true;
       this.paused = true;
       new LoadListTask().execute(new Void[0]);
     }
@@ -170,7 +170,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
   }
 
   @Override
-  public void saveList(Context context, long userId, long minCursor, long maxCursor, long lastTime, List list)
+  public void saveItems(Context context, long userId, long minCursor, long maxCursor, long lastTime, List list)
   {
     if (PatchProxy.isSupport(new Object[] { context, new Long(userId), new Long(minCursor), new Long(maxCursor), new Long(lastTime), list }, this, patchRedirect, false, 13277, new Class[] { Context.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, List.class }, void.class))
       PatchProxy.accessDispatch(new Object[] { context, new Long(userId), new Long(minCursor), new Long(maxCursor), new Long(lastTime), list }, this, patchRedirect, false, 13277, new Class[] { Context.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, List.class }, void.class);
@@ -220,7 +220,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
   }
 
   @Override
-  public void onItemsRefreshed(List list)
+  public void onChangeIdsReceived(List list)
   {
     if (PatchProxy.isSupport(new Object[] { list }, this, patchRedirect, false, 13282, new Class[] { List.class }, void.class))
       PatchProxy.accessDispatch(new Object[] { list }, this, patchRedirect, false, 13282, new Class[] { List.class }, void.class);
@@ -254,7 +254,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
       boolean applied = false;
       if (PatchProxy.isSupport(new Object[] { request }, this, patchRedirect, false, 13285, new Class[] { LoadRequest.class }, Boolean.TYPE))
         applied = ((Boolean)PatchProxy.accessDispatch(new Object[] { request }, this, patchRedirect, false, 13285, new Class[] { LoadRequest.class }, Boolean.TYPE)).booleanValue();
-      else if ((!UpdateMessageListManager.this.hasLoaded) && (request != null) && (request.items != null) && (!request.items.isEmpty()) && (UpdateMessageListManager.this.items.isEmpty()) && ((UpdateMessageListManager.this.mUserId <= 0L) || (UpdateMessageListManager.this.mUserId == request.accountId)))
+      else if ((!UpdateMessageListManager.this.hasLoaded) && (request != null) && (request.items != null) && (!request.items.isEmpty()) && (UpdateMessageListManager.this.items.isEmpty()) && ((UpdateMessageListManager.this.userId <= 0L) || (UpdateMessageListManager.this.userId == request.accountId)))
       {
         UpdateMessageListManager.this.savedUserId = request.accountId;
         // topItems is filled even when the cache is not shown because a load is running or the
@@ -378,7 +378,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
           // is created, so the stored cache is left untouched.
           JSONArray array = new JSONArray();
           for (UpdateRecord record : this.messages)
-            array.put(new JSONObject(record.json));
+            array.put(new JSONObject(record.itemJson));
           String json = array.toString();
           if (Logger.b() && !StringUtils.a(json))
             Logger.b("UpdateMessageListManager SaveListTask", json);

@@ -235,6 +235,9 @@ public class Article extends FeedItem implements ShareArticle,
     @KeyName(value = "source")
     public String source;
 
+    @KeyName(value = "source_id")
+    public String sourceId;
+
     @KeyName(value = "title")
     public String title;
 

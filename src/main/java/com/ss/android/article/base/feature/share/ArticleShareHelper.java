@@ -596,7 +596,7 @@ public class ArticleShareHelper {
             helper.setActionListener(actionHandler);
             helper.setExtraJson(extraJson);
             helper.setPageType(pageType);
-            helper.shareContent(shareItem);
+            helper.doShare(shareItem);
             logShareEvent("share_qq");
             logShareResult("rt_share_to_platform", position, "qq");
         }
@@ -610,7 +610,7 @@ public class ArticleShareHelper {
             helper.setActionListener(actionHandler);
             helper.setExtraJson(extraJson);
             helper.setPageType(pageType);
-            helper.shareContent(shareItem);
+            helper.doShare(shareItem);
             logShareEvent("share_qzone");
             logShareResult("rt_share_to_platform", position, "qzone");
         }
@@ -716,7 +716,7 @@ public class ArticleShareHelper {
         logShareEvent("share_system");
         logShareResult("rt_share_to_platform", position, "system");
         SystemShareHelper helper = new SystemShareHelper(activity);
-        helper.shareContent(shareItem);
+        helper.doShare(shareItem);
     }
     
     void shareContent() {

@@ -14,7 +14,7 @@ import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.share.weixin.QqShareHelper;
 import com.ss.android.article.common.share.weixin.QzoneShareHelper;
-import com.ss.android.article.common.share.helper.WeixinShareHelper;
+import com.ss.android.article.common.share.weixin.WeixinShareHelper;
 import com.ss.android.article.share.action.ShareActionListener;
 import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.article.share.listener.ShareCallback;
@@ -200,14 +200,14 @@ public class UpdateShareHelper implements ShareCallback {
         }
         // This path logs before sharing; the QQ path logs after sharing.
         logEvent(ShareEventTags.getWeixinTag(channel));
-        WeixinShareHelper shareHelper = WeixinShareHelper.obtain(activity, appInstance, channel);
+        WeixinShareHelper shareHelper = WeixinShareHelper.getInstance(activity, appInstance, channel);
         // The helper is obtained rather than constructed, so it is reset before this share's
         // activity and extras are set.
         shareHelper.reset();
         shareHelper.setActivity(activity);
         shareHelper.setExtJson(getShareData());
 
-        shareHelper.share(updateItem);
+        shareHelper.doShare(updateItem);
     }
 
     private void shareToQzone(boolean isQzone) {
@@ -225,7 +225,7 @@ public class UpdateShareHelper implements ShareCallback {
         }
 
         shareHelper.setExtJson(getShareData());
-        shareHelper.share(updateItem);
+        shareHelper.doShare(updateItem);
 
         logEvent(isQzone ? "share_qzone" : "share_qq");
     }

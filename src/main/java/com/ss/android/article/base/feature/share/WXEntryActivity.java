@@ -7,11 +7,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.activity.BaseWXEntryActivity;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.common.share.b.ShareEntry;
-import com.ss.android.article.common.share.helper.WeixinShareHelper;
+import com.ss.android.article.common.share.option.ShareEntry;
+import com.ss.android.article.common.share.weixin.WeixinShareHelper;
 import com.ss.android.article.common.share.model.ShareInfo;
-import com.ss.android.article.share.state.ActivityState;
-import com.ss.android.common.applog.ContextEventLogger;
+import com.ss.android.article.share.helper.ShareMessageSender;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.messagebus.MessageBus;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -66,7 +65,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
 
         // Without pending share info the response is dropped after super has seen it, and nothing
         // is logged.
-        ShareInfo info = WeixinShareHelper.getShareInfo();
+        ShareInfo info = WeixinShareHelper.getPendingResult();
         if (info == null) {
             return;
         }
@@ -94,7 +93,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
             // Only errCode 0 counts as success; every other code is logged as a fail.
             if (resp.errCode == 0)
                 shareSuccess = true;
-            boolean isExtendFlow = AppData.getInstance().isShareExtendEnabled();
+            boolean isExtendFlow = AppData.getInstance().isSharedExtendedObjectEnabled();
             // channel 0 takes the chat branch; any other value takes the moments branch.
             if (info.channel == 0) {// 分享给朋友
                 // In the extend flow only the entry event is logged and the platform event is
@@ -128,9 +127,9 @@ public class WXEntryActivity extends BaseWXEntryActivity {
             }
             // Cleared after either branch, so a later response without new share info stops at the
             // info check above.
-            WeixinShareState.shareEntry = null;
-            ActivityState.pendingShare = null;
-            WeixinShareHelper.clearShareInfo();
+            com.ss.android.article.base.feature.share.WeixinShareHelper.shareEntry = null;
+            ShareMessageSender.pendingResult = null;
+            WeixinShareHelper.clearPendingResult();
             break;
         default:
             break;
@@ -182,7 +181,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
         }
         // Nothing is logged without info or a non-empty label.
         if (info == null || TextUtils.isEmpty(shareType)) return;
-        ContextEventLogger.onEvent(this, getShareEventName(info), shareType, getShareItemId(info), getShareAdId(info), appLogExtras);
+        EventLogger.onEvent(this, getShareEventName(info), shareType, getShareItemId(info), getShareAdId(info), appLogExtras);
     }
 
     /**

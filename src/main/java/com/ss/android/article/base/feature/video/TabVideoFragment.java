@@ -161,7 +161,7 @@ public class TabVideoFragment extends AbsFragment implements AccountRefreshListe
                 fragment = mAdapter.getPrimaryItem();
             }
             if (fragment != null && fragment instanceof ArticleRecentFragment) {
-                ((ArticleRecentFragment) fragment).updateList(pCategory, data);
+                ((ArticleRecentFragment) fragment).appendItems(pCategory, data);
             }
         }
 
@@ -487,7 +487,7 @@ public class TabVideoFragment extends AbsFragment implements AccountRefreshListe
         mAppData = AppData.inst();
 
         Resources res = getResources();
-        ViewUtils.setBackground(mTopCategoryBar, res.getDrawable(R.drawable.bg_category_bar_video));
+        ViewUtils.setBackgroundDrawable(mTopCategoryBar, res.getDrawable(R.drawable.bg_category_bar_video));
         ViewGroup.LayoutParams lp = mTopCategoryBar.getLayoutParams();
         lp.height = res.getDimensionPixelSize(R.dimen.title_bar_height);
 
@@ -734,7 +734,7 @@ public class TabVideoFragment extends AbsFragment implements AccountRefreshListe
         boolean nightMode = mIsNightMode;
         mRootView.setBackgroundColor(getContext().getResources().getColor(R.color.activity_bg_color));
 
-        ViewUtils.setBackground(mTopCategoryBar, getContext().getResources().getDrawable(R.drawable.bg_category_bar_video));
+        ViewUtils.setBackgroundDrawable(mTopCategoryBar, getContext().getResources().getDrawable(R.drawable.bg_category_bar_video));
 
         mExpandCategory.setImageDrawable(getContext().getResources().getDrawable(R.drawable.video_search_new));
         mExpandCategory.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shadow_addolder_titlebar));

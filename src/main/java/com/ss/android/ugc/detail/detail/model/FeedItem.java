@@ -357,7 +357,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
         // device, medium and channel parameters are appended to the rewritten link.
         if (!StringUtils.isEmpty(getShareUrl())) {
             UrlParamBuilder urlBuilder = new UrlParamBuilder(getShareUrl());
-            urlBuilder.addStringParam("share_ht_uid", SpipeData.getInstance().getUserId());
+            urlBuilder.addLongParam("share_ht_uid", SpipeData.getInstance().getUserId());
             urlBuilder.addStringParam("did", AppLog.p());
             urlBuilder.addStringParam("utm_medium", context.getResources().getString(R.string.medium));
             urlBuilder.addStringParam("tt_from", shareChannel);
@@ -371,7 +371,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 26285, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 26285, new Class[0], String.class);
         }
-        return ImageUtils.getImageUrl(getVideoInfo().getCoverImage());
+        return ImageUtils.getFirstValidUrl(getVideoInfo().getCoverImage());
     }
 
     @Override

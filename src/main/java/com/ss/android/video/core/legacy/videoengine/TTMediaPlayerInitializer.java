@@ -50,7 +50,7 @@ public class TTMediaPlayerInitializer {
 
         // The ijk settings below apply only when the library is loaded and type 1 is under the
         // failure limit.
-        IjkMediaPlayer.loadLibrariesOnce(NewMediaAppBase.getInst());
+        IjkMediaPlayer.loadLibrariesOnce(NewMediaAppBase.getInstance());
         if (IjkMediaPlayer.isLibLoaded() && this.isUnderFailureLimit(1)){
             try {
                 //修改全局变量,使得播放使用IPV6解析地址
@@ -103,12 +103,12 @@ public class TTMediaPlayerInitializer {
         try {
             TTPlayerConfiger.setValue(2, false);
             TTPlayerConfiger.setValue(1, true);
-            mediaPlayer = new TTMediaPlayerWrapper(NewMediaAppBase.getInst());
+            mediaPlayer = new TTMediaPlayerWrapper(NewMediaAppBase.getInstance());
             playerWrapper = new CustomPlayerWrapper(mediaPlayer);
             // A null inner player sends creation down the ijk path, then the system path.
             MediaPlayer player = ((TTMediaPlayerWrapper) mediaPlayer).getPlayer();
             if (Logger.b() && AppData.getInstance4().hasPendingEV()) {
-                m.a(NewMediaAppBase.getInst().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
+                m.a(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
             }
             try {
                 // If the config holds no version, the wrapper gets "1.0.0". Any failure here is
@@ -120,7 +120,7 @@ public class TTMediaPlayerInitializer {
             Logger.b(tag, "TTMediaPlayerWrapper use System TTMediaPlayer" + player);
             if (player == null) {
                 if (this.loadIjkLibrary()) {
-                    mediaPlayer = new IjkMediaPlayer(NewMediaAppBase.getInst());
+                    mediaPlayer = new IjkMediaPlayer(NewMediaAppBase.getInstance());
                     playerWrapper = new IjkPlayerWrapper(mediaPlayer);
                     Logger.b(tag, "TTMediaPlayerWrapper use ijk SSMediaplayer");
                     mediaPlayerType = 1;

@@ -59,7 +59,7 @@ public class EndPatchAdView extends RelativeLayout {
     private final Runnable countDownTask = new CountdownRunnable(this);
     int displayDuration;
     int progressStep = 0;
-    private final Runnable detailTask = new DetailRunnable(this);
+    private final Runnable detailTask = new HideRunnable(this);
 
     private View closeView;
     private View fullscreenLayout;

@@ -132,7 +132,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
                     // Both labels are built with the second entry's isAutoDefinition flag. The
                     // layout switches only when the labels differ and a current selection exists.
                     if (secondVideoInfo != null && mediaLayout.getCurrentVideoInfo() != null && !TextUtils.equals(VideoUtils.getDefinitionLabel(secondVideoInfo.mDefinition, secondVideoInfo.isAutoDefinition), VideoUtils.getDefinitionLabel(mediaLayout.getCurrentVideoInfo().mDefinition, secondVideoInfo.isAutoDefinition))) {
-                        this.mediaLayout.selectVideoInfo(secondVideoInfo, null, true);
+                        this.mediaLayout.selectClarity(secondVideoInfo, null, true);
                     } else {
                         showTrafficTip(VideoTrafficTipLayout.ActionCase.START_VIDEO, null);
                     }
@@ -227,7 +227,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
 
         if (this.videoModel == null || this.videoModel.videoRef == null || resolveVideoInfo(this.videoModel.videoRef) == null) {
             if (this.mediaLayout != null) {
-                this.mediaLayout.clearVideoInfos();
+                this.mediaLayout.resetClaritySelectors();
             }
         } else {
             checkTrafficTip(1, this.videoModel);
@@ -240,7 +240,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
             VideoInfo secondVideoInfo = (videoRef.mVideoList == null || videoRef.mVideoList.size() <= 1) ? null : videoRef.mVideoList.get(1);
             VideoInfo thirdVideoInfo = (videoRef.mVideoList == null || videoRef.mVideoList.size() <= 2) ? null : videoRef.mVideoList.get(2);
             if (this.mediaLayout != null) {
-                this.mediaLayout.setVideoInfos(videoInfo, videoInfoAutoFun, thirdVideoInfo, secondVideoInfo, firstVideoInfo);
+                this.mediaLayout.restoreClaritySelectByCache(videoInfo, videoInfoAutoFun, thirdVideoInfo, secondVideoInfo, firstVideoInfo);
             }
         }
         // For patch video, the enabled ad manager is attached and then disabled once it has ad
@@ -248,7 +248,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
         if (this.patchVideo) {
             if (this.adManager != null && this.adManager.isEnabled()) {
                 if (this.mediaLayout != null) {
-                    this.mediaLayout.attachAdManager(this.adManager, false);
+                    this.mediaLayout.setPlayerWithFlag(this.adManager, false);
                 }
                 if (this.adManager.getAdInfo() != null) {
                     this.adManager.setEnabled(false);

@@ -497,7 +497,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         this.videoId = videoId;
         mPlayFrom = playFrom;
         createVideoEngine(65536);
-        if (ChannelUtils.isDebugChannel(getContext())) {
+        if (ChannelUtils.isLocalTestChannel(getContext())) {
             TTVideoEngineLog.turnOn(1, 1);
         }
         // Auto-rotation is turned off only when a feed player replays after a completed playback.
@@ -751,6 +751,18 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 videoEngine.pause();
             }
         }
+    }
+
+    /** The player callback's pause: the same as a pause from the controls. */
+    @Override
+    public void pause() {
+        pauseVideo();
+    }
+
+    /** The player callback's play: resumes a paused video. */
+    @Override
+    public void play2() {
+        resumeVideo();
     }
 
     public void startVideo() {
@@ -4676,7 +4688,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                     this.mediaLayout.showNoWifiNoticeDialog(getContext());
                 }
                 // Clears the app-wide allow-mobile-play flag after pausing.
-                AppData.getInstance4().setAllowMobilePlay(false);
+                AppData.getInstance4().setAllowPlayWithMobile(false);
             }
         }
     }

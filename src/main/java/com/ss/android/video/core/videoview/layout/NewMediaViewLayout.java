@@ -81,12 +81,10 @@ import com.ss.android.video.common.clarity.ClarityToastHelper;
 import com.ss.android.video.common.clarity.OrientationManager;
 import com.ss.android.video.common.clarity.VideoDebugLog;
 import com.ss.android.video.common.clarity.VideoUtils;
-import com.ss.android.video.common.widget.ShareMenu;
 import com.ss.android.video.common.widget.observer.ObserverHub;
 import com.ss.android.video.core.VideoPlayerCallback;
 import com.ss.android.video.core.playersdk.EndPatchAdController;
 import com.ss.android.video.core.playersdk.VideoLogger;
-import com.ss.android.video.core.videoview.layout.DefaultVideoViewCallbacks;
 import com.ss.android.video.core.widget.AutoplayEndCover;
 import com.ss.android.video.core.widget.VideoClarityPanel;
 import com.ss.android.video.core.widget.VideoCompleteCover;
@@ -279,7 +277,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         fullScreenHeight = dm.heightPixels;
         // Bitmap limits are sized to the screen pixels read just above, so those two fields must
         // be filled first.
-        imageLoader = new ImageLoader(context, new com.bytedance.frameworks.baselib.network.http.util.h(), 16, 20, 2,
+        imageLoader = new ImageLoader(context, new com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper(), 16, 20, 2,
                 new AvatarDrawableCache(context), fullScreenWidth, fullScreenHeight);
         // Must be set before initViews, which calls contains() on it. A null argument becomes an
         // empty set, so every flag then reads as absent.
@@ -311,7 +309,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         VideoDebugLog.logDebug("NewMediaViewLayout", "findViews");
         View renderView;
-        if (AppData.getInstance4().isTextureViewEnabled()) {
+        if (AppData.getInstance4().getAbSettings().isUseVideoTextureView()) {
             renderView = new SSRenderTextureView(this.context);
         } else {
             renderView = new SSRenderSurfaceView(this.context);
@@ -743,7 +741,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         VideoLogger.getInstance().logWithFlag(TAG, "setContainerSize width: " + width + "; height: " + height, 0);
         if (adCover != null) {
-            adCover.adjustLayout(context);
+            adCover.adjustTitleMargin(context);
         }
         // The top padding is reset on every call, while the other three sides are kept.
         if (titleText != null) {
@@ -1201,7 +1199,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // The tip shows only on a connection that is neither Wi-Fi nor none, and with a valid flow
         // package that has remaining flow above 0.
         if (networkType != NetworkUtils.NetworkType.WIFI && networkType != NetworkUtils.NetworkType.NONE
-                && flowManager.isFlowPackageValid() && flowManager.getRemainingFlow() > 0) {
+                && flowManager.hasFlowPackage() && flowManager.getRemainingFlow() > 0) {
             loadingBar.setVisibility(View.VISIBLE);
             // loadingBar must be a TextView with RelativeLayout params. Full screen uses 16 sp
             // with an 8 dp top margin, otherwise 12 sp with 4 dp.
@@ -2320,7 +2318,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // refresh durationView only on that first pass.
         if (retryView == null) {
             retryView = LayoutInflater.from(getAvailableContext()).inflate(R.layout.video_loading_retry, (ViewGroup) bufferingView, false);
-            retryView.findViewById(R.id.video_retry_btn).setOnClickListener(new BackBtnOnClickListener(this));
+            retryView.findViewById(R.id.video_retry_btn).setOnClickListener(new RetryClickListener(this));
             durationView = (TextView) retryView.findViewById(R.id.video_retry_des);
             ((ViewGroup) bufferingView).addView(retryView);
         }
@@ -2513,9 +2511,9 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // setting to style the thumb.
         if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
             customSeekBar.setProgress(0);
-            customSeekBar.setSecondaryProgress(0.0f);
+            customSeekBar.setSecondaryProgress(0);
             customProgressBar.setProgress(0);
-            customProgressBar.setSecondaryProgress(0.0f);
+            customProgressBar.setSecondaryProgress(0);
         } else {
             seekBar.setProgress(0);
             seekBar.setSecondaryProgress(0);
@@ -3247,7 +3245,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             show2 = false;
         }
         setControlsVisible2(show2);
-        ViewUtils.setViewVisibility(this.controlLayout, show2 && this.autoPlayEnabled && ClarityToastHelper.shouldShowControlLayout(getRootView()) ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.controlLayout, show2 && this.autoPlayEnabled && ClarityToastHelper.canShowToast(getRootView()) ? View.VISIBLE : View.GONE);
 
         if (!this.cellType && !this.autoPlayEnabled) {
             // In this branch the close button is only ever turned visible. If it is not turned on
@@ -3288,7 +3286,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         VideoDebugLog.logDebug("NewMediaViewLayout", "dismissToolBar showPorgress: " + showProgress + "; hideBackBtn: " + hideBackBtn);
         if (this.clarityHelper != null) {
-            this.clarityHelper.hide(true);
+            this.clarityHelper.dismissPanel(true);
         }
         this.bottomBar2.setVisibility(View.GONE);
         setControlsVisible(false);
@@ -3780,8 +3778,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 // The centre icon and more button appear only when optimized share is on and the
                 // article has a videoButtonAd whose mId is 0 or less. isShowFullScreenMore then
                 // picks exactly one of the two. In every other case both are hidden.
-                if (AppData.getInstance().getShareSettings().isShowOptimizedShare() && article != null && article.videoButtonAd != null && article.videoButtonAd.mId <= 0L) {
-                    if (AppData.getInstance().getShareSettings().isShowFullScreenMore()) {
+                if (AppData.getInstance().getAbSettings().isShowOptimizedShare() && article != null && article.videoButtonAd != null && article.videoButtonAd.mId <= 0L) {
+                    if (AppData.getInstance().getAbSettings().isShowFullScreenMore()) {
                         ViewUtils.setViewVisibility(centerIcon, View.VISIBLE);
                         ViewUtils.setViewVisibility(moreButton, View.GONE);
                     } else {
@@ -3993,7 +3991,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             // With no adClickHandler the tip layout is never created, and this returns true
             // without showing anything.
             if (trafficTipLayout != null) {
-                handled = trafficTipLayout.showTrafficTip(context, fromDetail, fullScreenStatus, wifiStatus, percent, vr, article);
+                handled = trafficTipLayout.shouldInterceptPlay(context, fromDetail, fullScreenStatus, wifiStatus, percent, vr, article);
                 // When the traffic tip did not take over and the end patch view is visible, the
                 // end patch resumes.
                 if (!handled && endPatchController != null && ViewUtils.isViewVisible(endPatchController.getView())) {
@@ -4031,7 +4029,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     }
 
     @Override
-    public VideoInfo getSelectedClarity() {
+    public VideoInfo getCurrentVideoInfo() {
         // Null until the clarity panel has been created.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28867, new Class[0], VideoInfo.class) ? (VideoInfo)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28867, new Class[0], VideoInfo.class) : clarityHelper == null ? null : clarityHelper.getSelectedInfo();
     }
@@ -4057,7 +4055,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             return true;
         } else if (ViewUtils.isViewVisible(bufferingView)) {
             return true;
-        } else if (adCover.isShowing()) {
+        } else if (adCover.isFinishInfoVisible()) {
             return true;
         } else {
             return false;
@@ -4090,6 +4088,11 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 endPatchController.release();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        onRelease();
     }
 
     @Override

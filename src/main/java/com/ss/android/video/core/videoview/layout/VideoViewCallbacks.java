@@ -84,12 +84,26 @@ public interface VideoViewCallbacks extends IMediaLayout {
 
     boolean isCoverShowing();
 
+    void restoreClaritySelectByCache(VideoInfo defaultInfo, VideoInfo... infoList);
+
+    void resetClaritySelectors();
+
+    void selectClarity(VideoInfo info, View clickView, boolean forceContinue);
+
+    boolean isBlockingCoverShowing();
+
+    void checkContext();
+
     /**
      * No-op adapter for subclasses that only need a few hooks. It is abstract, so subclasses must
      * still supply setMicroTradeViewHideListener, setEndPatchItems and onDestroy, which are not
      * defined here.
      */
     public static abstract class DefaultVideoViewCallbacks implements VideoViewCallbacks {
+        public void onResume() {}
+
+        public void onRelease() {}
+
         @Override
         public void hideControls() {}
 

@@ -177,7 +177,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         InputStream is = null;
         try {
             String CUSTOM_SHOW_CATEGORY = "custom_show_category";
-            String customShowCategory = AppPrefs.getInstance().getString5(CATEGORY_PREFS_FLAG, "custom_category", null);
+            String customShowCategory = AppPrefs.getInstance().getString(CATEGORY_PREFS_FLAG, "custom_category", null);
             // A null pref means the asset was never read. The value read from it is saved, so
             // later starts use the pref.
             if (customShowCategory == null) {
@@ -1530,7 +1530,7 @@ public class CategoryManager implements WeakHandler.IHandler {
                 String names = hiddenNames[i];
                 // Each of the four names is removed from both maps, except "hotsoon_video" while
                 // TikTokSettings enables it.
-                if (!names.equals("hotsoon_video") || !TikTokSettings.getInstance().isHotsoonVideoEnabled()) {
+                if (!names.equals("hotsoon_video") || !TikTokSettings.getInstance().isHuoshanEnabled()) {
                     if (this.mSubscribeMap.containsKey(names)) {
                         this.mSubscribeMap.remove(names);
                     }

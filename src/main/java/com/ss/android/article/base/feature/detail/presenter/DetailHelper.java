@@ -30,7 +30,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.ActivityUtils;
 import com.ss.android.common.applog.AppLogNewUtils;
-import com.ss.android.common.store.TempStore;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemType;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class DetailHelper {
 
-    public static final TempStore.PrefKey scaleVideoKey = new TempStore.PrefKey("scale_video_when_dialog_show");
+    public static final EventBus.PrefKey scaleVideoKey = new EventBus.PrefKey("scale_video_when_dialog_show");
 
     public interface DetailProvider {
         /**
@@ -126,11 +126,11 @@ public class DetailHelper {
         }
 
         if (this.itemType == ItemType.ARTICLE) {
-            charLimit = appConfig.getArticleCharLimit();
-            categoryTag = appConfig.getArticleCategoryTag();
+            charLimit = appConfig.getDetailReportType();
+            categoryTag = appConfig.getDetailReportText();
         } else if (itemType == ItemType.ESSAY) {
-            charLimit = appConfig.getEssayCharLimit();
-            categoryTag = appConfig.getEssayCategoryTag();
+            charLimit = appConfig.getEssayReportType();
+            categoryTag = appConfig.getEssayReportText();
         }
         // A limit is kept only when a category tag is set. Item types other than ARTICLE and ESSAY
         // skip both branches and keep -1.
@@ -252,8 +252,8 @@ public class DetailHelper {
             commentDialog.setState(focus ? 1 : 2);
             commentDialog.showReplyTarget(itemCell, startTime, text, commentId);
 
-            // Records in TempStore that the comment dialog has been opened.
-            TempStore.put(BaseAppData.COMMENT_DIALOG_SHOWN, Boolean.TRUE);
+            // Posts that the comment dialog has been opened.
+            EventBus.post(BaseAppData.COMMENT_DIALOG_SHOW_EVENT, Boolean.TRUE);
         }
     }
 
@@ -269,7 +269,7 @@ public class DetailHelper {
                 reportRecommendShow();
                 if (!commentDialog.isShowing()) {
                     commentDialog.showReplyTarget(itemCell, pendingItemId, pendingText, pendingGroupId);
-                    TempStore.put(BaseAppData.COMMENT_DIALOG_SHOWN, Boolean.TRUE);
+                    EventBus.post(BaseAppData.COMMENT_DIALOG_SHOW_EVENT, Boolean.TRUE);
                     pendingText = null;
                     pendingGroupId = 0;
                     pendingItemId = 0;

@@ -27,6 +27,8 @@ public class ReadStateSlot {
     public int position;
     private boolean loaded;
     public boolean detailNoComment;
+    // sticky: set once the page has been shown (drives the detail tool bar)
+    public boolean toolbarVisible;
     private long lastTime;
 
     public void mergeFrom(ReadStateSlot paramReadStateSlot) {

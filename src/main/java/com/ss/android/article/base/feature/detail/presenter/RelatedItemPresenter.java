@@ -268,7 +268,7 @@ public class RelatedItemPresenter extends ImpressionEvent {
                             }
                             // setClass changes only the target component, so the extras above
                             // carry over to the video screen.
-                            if (AppRouteUtils.hasVideoFlag(clicked.item.groupFlags)) {
+                            if ((clicked.item.groupFlags & 1) > 0) {
                                 intent.setClass(this.context, NewVideoDetailActivity.class);
                             }
                             if (this.fromGid > 0L) {
@@ -302,7 +302,7 @@ public class RelatedItemPresenter extends ImpressionEvent {
                 } else {
                     this.titleView.setTextColor(this.resources.getColor(R.color.ssxinzi2));
                 }
-                ViewUtils.setViewBackground(this.imageView, this.resources, R.color.ssxinmian1);
+                ViewUtils.setBackgroundResource(this.imageView, this.resources, R.color.ssxinmian1);
                 ColorFilter localObject = null;
                 if (this.nightMode) {
                     // Night mode grays the image. A null filter clears any earlier gray.

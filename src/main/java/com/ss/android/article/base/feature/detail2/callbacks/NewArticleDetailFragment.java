@@ -96,7 +96,6 @@ import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.data.DataItem;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail.model.CommentListItem;
 import com.ss.android.article.base.feature.detail.model.DetailCommentCell;
 import com.ss.android.article.base.feature.detail.model.DetailCommentItem;
@@ -5075,7 +5074,7 @@ label0:
         // there are exactly two slots.
         ReadStateSlot slot = presenter.slots[presenter.count];
 
-        slot.items.add(0, CommentCell.fromComment(item));
+        slot.items.add(0, com.ss.android.article.base.feature.detail.model.CommentItem.fromComment(item));
         // The new comment is inserted at position 0, so a stored index (3, say) must move down one
         // place (to 4) to keep pointing at the same row. A negative index is left alone.
         if (slot.index >= 0) {
@@ -5085,7 +5084,7 @@ label0:
         // the other tab gets the new comment too
         ReadStateSlot otherSlot =
                 presenter.slots[presenter.count == 0 ? 1 : 0];
-        otherSlot.items.add(0, CommentCell.fromComment(item));
+        otherSlot.items.add(0, com.ss.android.article.base.feature.detail.model.CommentItem.fromComment(item));
         if (otherSlot.index >= 0) {
             otherSlot.index++;
         }

@@ -916,7 +916,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             recyclable = (FeedCellRecyclable) tag;
         }
         if (recyclable != null) {
-            recyclable.onRecycled();
+            recyclable.unbind();
         }
     }
 

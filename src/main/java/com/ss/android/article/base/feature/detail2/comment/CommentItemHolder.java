@@ -54,7 +54,6 @@ import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.action.comment.model.ReplyComment;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.ui.DiggLayout;
@@ -220,10 +219,10 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     @Override
-    public void bind(FeedItem feedItem, CommentCell commentItem, boolean selected, boolean end, boolean showForumLink,
+    public void bind(FeedItem feedItem, com.ss.android.article.base.feature.detail.model.CommentItem commentItem, boolean selected, boolean end, boolean showForumLink,
             boolean showDeletion) {
-        if (PatchProxy.isSupport(new Object[]{feedItem, commentItem, selected ? (byte) 1 : (byte) 0, end ? (byte) 1 : (byte) 0, showForumLink ? (byte) 1 : (byte) 0, showDeletion ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9481, new Class[]{FeedItem.class, CommentCell.class, boolean.class, boolean.class, boolean.class, boolean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedItem, commentItem, selected ? (byte) 1 : (byte) 0, end ? (byte) 1 : (byte) 0, showForumLink ? (byte) 1 : (byte) 0, showDeletion ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9481, new Class[]{FeedItem.class, CommentCell.class, boolean.class, boolean.class, boolean.class, boolean.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{feedItem, commentItem, selected ? (byte) 1 : (byte) 0, end ? (byte) 1 : (byte) 0, showForumLink ? (byte) 1 : (byte) 0, showDeletion ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9481, new Class[]{FeedItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class, boolean.class, boolean.class, boolean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedItem, commentItem, selected ? (byte) 1 : (byte) 0, end ? (byte) 1 : (byte) 0, showForumLink ? (byte) 1 : (byte) 0, showDeletion ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9481, new Class[]{FeedItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class, boolean.class, boolean.class, boolean.class}, Void.TYPE);
             return;
         }
         // A missing cell or comment returns before any view or field is touched.

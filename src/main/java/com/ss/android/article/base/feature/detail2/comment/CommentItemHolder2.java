@@ -58,7 +58,6 @@ import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.action.comment.model.ReplyComment;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.feature.update.comment.CommentReplyTask;
 import com.ss.android.article.base.feature.update.feed.UpdateNotice;
@@ -248,10 +247,10 @@ public class CommentItemHolder2 extends BaseCommentItem implements
      * go back to the pool first.
      */
     @Override
-    public void bind(FeedItem feedItem, CommentCell item, boolean selected, boolean needFoldAction,
+    public void bind(FeedItem feedItem, com.ss.android.article.base.feature.detail.model.CommentItem item, boolean selected, boolean needFoldAction,
             boolean needAutoLogForum, boolean deleteable) {
-        if (PatchProxy.isSupport(new Object[]{feedItem, item, new Byte((byte) (selected ? 1 : 0)), new Byte((byte) (needFoldAction ? 1 : 0)), new Byte((byte) (needAutoLogForum ? 1 : 0)), new Byte((byte) (deleteable ? 1 : 0))}, this, patchRedirect, false, 9509, new Class[]{FeedItem.class, CommentCell.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedItem, item, new Byte((byte) (selected ? 1 : 0)), new Byte((byte) (needFoldAction ? 1 : 0)), new Byte((byte) (needAutoLogForum ? 1 : 0)), new Byte((byte) (deleteable ? 1 : 0))}, this, patchRedirect, false, 9509, new Class[]{FeedItem.class, CommentCell.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{feedItem, item, new Byte((byte) (selected ? 1 : 0)), new Byte((byte) (needFoldAction ? 1 : 0)), new Byte((byte) (needAutoLogForum ? 1 : 0)), new Byte((byte) (deleteable ? 1 : 0))}, this, patchRedirect, false, 9509, new Class[]{FeedItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedItem, item, new Byte((byte) (selected ? 1 : 0)), new Byte((byte) (needFoldAction ? 1 : 0)), new Byte((byte) (needAutoLogForum ? 1 : 0)), new Byte((byte) (deleteable ? 1 : 0))}, this, patchRedirect, false, 9509, new Class[]{FeedItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (item != null && item.comment != null) {
             // 开始监听展示
             impressionManager.addImpression(impressionParams, item, impressionItem);

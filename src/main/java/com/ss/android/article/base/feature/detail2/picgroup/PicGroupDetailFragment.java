@@ -65,7 +65,6 @@ import com.ss.android.article.base.feature.app.config.UrlChecker;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail.model.CommentWrapper;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
@@ -1455,7 +1454,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // Clears every pending message, including the delayed one posted in onPause, so none is
         // delivered after destroy.
         handler.removeCallbacksAndMessages(null);
-        ActivityStackManager.remove(ActivityStackManager.Type.DETAIL_ACTIVITY, getActivity());
+        ActivityStackManager.removeActivity(ActivityStackManager.Type.DETAIL_ACTIVITY, getActivity());
 
         SubscribeManager.getInstance().removeEntryListener(this);
         RelationManager.getInstance(getContext()).removeListener(this);
@@ -3722,7 +3721,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 				// other one, so it shows up whichever slot is displayed later. This assumes the
 				// state has exactly two slots.
 				ReadStateSlot slotLatest = state.slots[state.count];
-				slotLatest.items.add(0, CommentCell.fromComment(re));
+				slotLatest.items.add(0, CommentItem.fromComment(re));
 				// A stored index at or above zero points into the list, so it moves down by one to
 				// stay on the same item after the head insert. For example, 3 becomes 4. Values
 				// below zero are left as they are.
@@ -3730,7 +3729,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 					slotLatest.index += 1;
 				}
 				ReadStateSlot slotOld = state.slots[state.count == 0 ? 1 : 0];
-				slotOld.items.add(0, CommentCell.fromComment(re));
+				slotOld.items.add(0, CommentItem.fromComment(re));
 				if (slotOld.index >= 0) {
 					slotOld.index += 1;
 				}

@@ -73,7 +73,6 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.AdInfo2;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail.model.CommentInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail.model.DetailInfo;
@@ -3085,8 +3084,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 showPermissionLoginDialog(context, type, new CommentLoginClickListener(this));
                 // After a type 1 prompt is offered, its time is stored and it is counted as shown
                 // with the same 5 passed to canShowLoginDialog.
-                appConfig.setLastLoginDialogTime(System.currentTimeMillis());
-                appConfig.onLoginDialogShown(5);
+                appConfig.recordLoginDialogTime(System.currentTimeMillis());
+                appConfig.recordLoginDialogShown(5);
             }
         } else if (type == 2 && !accountManager2.isLogin() && appConfig.shouldShowLoginDialog()) {
             ThemedAlertDialog.Builder builder = ThemeDialogs.createBuilder(getDetailActivity());
@@ -4879,14 +4878,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 // negative index means no position and stays as it is.
                 ArticleReadTracker tracker = getCommentBucket(groupId, holder);
                 ReadStateSlot slot = tracker.slots[tracker.count];
-                slot.items.add(0, CommentCell.from(comment));
+                slot.items.add(0, CommentItem.fromComment(comment));
                 if (slot.index >= 0) {
                     slot.index++;
                 }
                 // The other slot is taken as 1 when count is 0 and as 0 otherwise, so this only
                 // works with exactly two slots.
                 ReadStateSlot otherSlot = tracker.slots[tracker.count == 0 ? 1 : 0];
-                otherSlot.items.add(0, CommentCell.from(comment));
+                otherSlot.items.add(0, CommentItem.fromComment(comment));
                 if (otherSlot.index >= 0) {
                     otherSlot.index++;
                 }
@@ -5644,7 +5643,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // The test is equality: with a configured count of 3, null is returned when
         // getPlayedCount() is exactly 2.
         if (autoPlayHelper != null
-                && AppData.getInstance().getSettings().getVideoAutoPlayCount() == autoPlayHelper.getPlayedCount() + 1) {
+                && AppData.getInstance().getAbSettings().getVideoAutoPlayCount() == autoPlayHelper.getPlayedCount() + 1) {
             return null;
         }
         if (holder != null && holder.relatedSection != null && holder.relatedSection.info != null

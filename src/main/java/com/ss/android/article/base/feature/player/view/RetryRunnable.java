@@ -19,7 +19,7 @@ public class RetryRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15081, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15081, new Class[0], Void.TYPE);
         } else if (retryHost.backupUrlIndex < 3 && retryHost.backupUrlIndex + 1 <= AppData.getInstance4().getVideoPlayRetryPolicy()) {
-            String str = retryHost.getRetryUrl();
+            String str = retryHost.switchToBackupUrl();
             retryHost.backupUrlIndex++;
             // The configured retry interval is in seconds
             long delay;

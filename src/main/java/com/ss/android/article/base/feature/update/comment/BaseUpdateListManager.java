@@ -411,8 +411,8 @@ public abstract class BaseUpdateListManager<T extends UpdateItem>
                     continue;
                 }
                 T item = wrapper.item;
-                knownIds.add(item.id);
-                UpdateRecord record = new UpdateRecord(item.id);
+                knownIds.add(item.itemId);
+                UpdateRecord record = new UpdateRecord(item.itemId);
                 record.cursor = wrapper.time;
                 record.createTime = item.createTime;
                 record.reason = wrapper.name;
@@ -580,7 +580,7 @@ public abstract class BaseUpdateListManager<T extends UpdateItem>
                 if (item != null) {
                     // Every parsed item is stamped with the time of this fetch. Entries that
                     // parseItem returns null for are skipped.
-                    item.fetchTime = System.currentTimeMillis();
+                    item.refreshTime = System.currentTimeMillis();
                     FeedCellWrapper<T> wrapper = wrapItem(item);
                     feedItems.add(wrapper);
                     if (wrapper.cursor > maxCursor) {

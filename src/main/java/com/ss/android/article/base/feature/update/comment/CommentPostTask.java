@@ -128,15 +128,15 @@ public class CommentPostTask extends BaseApiRequest {
                         // Type 2 has no id check and always posts.
                         url = ApiUrls.dongtaiPublishUrl;
                         builder.addStringParam("content", params.text);
-                        builder.addStringParam("source", params.count);
-                        builder.addStringParam("forward", params.position);
+                        builder.addIntParam("source", params.count);
+                        builder.addIntParam("forward", params.position);
                         builder.addStringParam("forum_id", params.timestamp);
                         builder.addStringParam("image_uris", params.summary);
                         break;
                     case 3:
                         url = ApiUrls.forwardUrl;
                         builder.addStringParam("content", params.text);
-                        builder.addStringParam("dongtai_id", params.sequence);
+                        builder.addLongParam("dongtai_id", params.sequence);
                         break;
                     default:
                         return false;

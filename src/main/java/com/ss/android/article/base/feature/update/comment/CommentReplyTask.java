@@ -95,7 +95,7 @@ public class CommentReplyTask extends BaseApiRequest {
                         break;
                     case 0:
                         if (params.updateTime > 0) {
-                            url = ApiUrls.commentDiggActionUrl;
+                            url = ApiUrls.commentDiggUrl;
                             builder.addLongParam("comment_id", params.updateTime);
                             // Type 0 sends the title as the action, or "digg" when it is null or
                             // empty.
@@ -147,8 +147,8 @@ public class CommentReplyTask extends BaseApiRequest {
                     case 2:
                         url = ApiUrls.dongtaiPublishUrl;
                         builder.addStringParam("content", params.text);
-                        builder.addStringParam("source", params.count);
-                        builder.addStringParam("forward", params.position);
+                        builder.addIntParam("source", params.count);
+                        builder.addIntParam("forward", params.position);
                         builder.addStringParam("forum_id", params.timestamp);
                         builder.addStringParam("image_uris", params.summary);
                         break;

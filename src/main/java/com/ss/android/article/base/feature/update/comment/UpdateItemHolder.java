@@ -390,7 +390,7 @@ public class UpdateItemHolder
 
         // Badge views from the last bind are recycled first. Otherwise each rebind would add
         // another set next to the name.
-        com.ss.android.article.base.utils.AuthorBadgeUtils.recycleChildViews(this.nameInnerLayout, 3, this.imageLoader, this.badgeTarget);
+        com.ss.android.article.base.utils.ViewUtils.recycleChildViews(this.nameInnerLayout, 3, this.imageLoader, this.badgeTarget);
 
         if (this.item.user != null) {
             this.usernameText.setText(this.item.user.screenName);
@@ -406,7 +406,7 @@ public class UpdateItemHolder
                 this.verifiedImage.setVisibility(View.GONE);
             }
             float corner = ViewUtils.dip2Px(this.activity, 13.0F);
-            com.ss.android.article.base.utils.AuthorBadgeUtils.addImageViews(
+            com.ss.android.article.base.utils.ViewUtils.addImageViews(
                     this.activity, this.imageLoader,
                     this.item.user.authorBadge, (int) corner,
                     this.nameInnerLayout, this.badgeTarget,

@@ -58,10 +58,10 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     public final ListenerContainer<DeleteListener> deleteListeners = new ListenerContainer<>();
     protected CacheMap<String, FeedCell> itemCache = new CacheMap<>();
     ListenerContainer<UpdateListener> listeners = new ListenerContainer<>();
-    AsyncTaskRunner.TaskCallback<Long, Void, RequestParams, Void, FeedCell> refreshCallback = new DataLoaderCallback(this);
+    AsyncTaskRunner.Callback<Long, Void, RequestParams, Void, FeedCell> refreshCallback = new DataLoaderCallback(this);
     AsyncTaskRunner<Long, Void, RequestParams, Void, FeedCell> refreshLoader = new AsyncTaskRunner<>(3, 1, this.refreshCallback);
     final Context context;
-    AsyncTaskRunner.TaskCallback<Long, FeedCell, RequestParams, Void, FeedCell> updateCallback = new ItemLoaderCallback(this);
+    AsyncTaskRunner.Callback<Long, FeedCell, RequestParams, Void, FeedCell> updateCallback = new ItemLoaderCallback(this);
     AsyncTaskRunner<Long, FeedCell, RequestParams, Void, FeedCell> updateLoader = new AsyncTaskRunner<>(5, 1, this.updateCallback);
     private final SpipeData accountManager;
     private ListenerContainer<FlagListener> flagListeners = new ListenerContainer<>();
@@ -249,7 +249,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                     cache.put(key, wrapper.item);
                     arrayList.add(wrapper);
                 } else {
-                    cached.updateFrom(wrapper.item);
+                    cached.copyFrom(wrapper.item);
                     arrayList.add(new FeedCellWrapper(cached));
                 }
                 // The origin cell is cached or refreshed as well, but it is not added to the
@@ -261,7 +261,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                     if (cached2 == null) {
                         cache.put(key2, original);
                     } else {
-                        cached2.updateFrom(original);
+                        cached2.copyFrom(original);
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             if (extra_params.type >= 0) {
                 builder.addIntParam("source", extra_params.type);
             }
-            String res = NetworkUtils2.executeGet(-1, builder.build());
+            String res = NetworkUtils2.executeGet(-1, builder.buildUrl());
             if (StringUtils.isEmpty(res)) {
                 return null;
             }
@@ -339,9 +339,9 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             }
             long id = data.optLong("id");
             item = new FeedCell(id);
-            item.extractFields(data);
+            item.parseJson(data);
             // mergeItem copies a fetched cell only when this stamp is above zero.
-            item.lastRefreshTime = System.currentTimeMillis();
+            item.refreshTime = System.currentTimeMillis();
             // These three flags come from the top-level response, not from "data".
             item.banFace = jsonObj.optBoolean("ban_face", false);
             item.showRepostEntrance = jsonObj.optInt("show_repost_entrance", 0);
@@ -378,7 +378,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                 // to the instance others share.
                 FeedCellWrapper<FeedCell> wrapper = item != null ? addItem(item) : null;
                 if (wrapper != null) {
-                    ((FeedCell) wrapper.item).lastRefreshTime = System.currentTimeMillis();
+                    ((FeedCell) wrapper.item).refreshTime = System.currentTimeMillis();
                     saveItem((FeedCell) wrapper.item);
                 }
                 for (UpdateListener l : this.listeners) {
@@ -401,10 +401,10 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
         if (PatchProxy.isSupport(new Object[]{item, new Byte(force_refresh ? (byte) 1 : 0), extra_params}, this, patchRedirect, false, 14279, new Class[]{FeedCell.class, Boolean.TYPE, RequestParams.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Byte(force_refresh ? (byte) 1 : 0), extra_params}, this, patchRedirect, false, 14279, new Class[]{FeedCell.class, Boolean.TYPE, RequestParams.class}, Boolean.TYPE)).booleanValue();
         }
-        if (item == null || (!force_refresh && (System.currentTimeMillis() - item.lastRefreshTime < 60000 || !NetworkUtils2.isNetworkAvailable(this.context)))) {
+        if (item == null || (!force_refresh && (System.currentTimeMillis() - item.refreshTime < 60000 || !NetworkUtils2.isNetworkAvailable(this.context)))) {
             return false;
         }
-        this.updateLoader.enqueue(Long.valueOf(item.id), item, extra_params, null);
+        this.updateLoader.enqueue(Long.valueOf(item.itemId), item, extra_params, null);
         return true;
     }
 
@@ -417,23 +417,23 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             PatchProxy.accessDispatch(new Object[]{oldItem, newItem}, this, patchRedirect, false, 14280, new Class[]{FeedCell.class, FeedCell.class}, Void.TYPE);
             return;
         }
-        if (oldItem == null || newItem == null || oldItem.id != newItem.id) {
+        if (oldItem == null || newItem == null || oldItem.itemId != newItem.itemId) {
             return;
         }
         if (newItem == null || !newItem.deleted) {
             // Caching newItem first means a later getItem returns the merged instance, not a stale
             // copy.
             addItem(newItem);
-            oldItem.lastRefreshTime = System.currentTimeMillis();
+            oldItem.refreshTime = System.currentTimeMillis();
             // Only a cell stamped with a refresh time (fetchItemDetail always stamps one) is
             // copied into oldItem, saved and announced. A cell with lastRefreshTime 0 changes only
             // oldItem's refresh time.
-            if (newItem.lastRefreshTime > 0) {
-                oldItem.updateFrom(newItem);
+            if (newItem.refreshTime > 0) {
+                oldItem.copyFrom(newItem);
                 saveItem(oldItem);
                 for (UpdateListener l : this.listeners) {
                     if (l != null) {
-                        l.onItemUpdated(oldItem.id);
+                        l.onItemUpdated(oldItem.itemId);
                     }
                 }
                 return;
@@ -443,7 +443,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
         // A deleted result is not merged: the held cell is flagged and delete listeners are told
         // instead.
         oldItem.deleted = true;
-        notifyItemDeleted(newItem.id);
+        notifyItemDeleted(newItem.itemId);
     }
 
     /**
@@ -455,7 +455,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
         } else if (item != null) {
             ArticleDbHelper db = ArticleDbHelper.getInstance(this.context);
             // Items known to the block list are saved directly, others through the main-thread handler.
-            if (blockManager == null || !blockManager.containsItem(item.id)) {
+            if (blockManager == null || !blockManager.containsKnownId(item.itemId)) {
                 db.sendUpdateMessage(item, this.handler.obtainMessage(10));
             } else {
                 db.saveUpdateItem(this.currentUserId, item);
@@ -577,7 +577,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     public void confirmDeleteItem(Context context, FeedCell item, int position) {
         if (PatchProxy.isSupport(new Object[]{context, item, new Integer(position)}, this, patchRedirect, false, 14288, new Class[]{Context.class, FeedCell.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, item, new Integer(position)}, this, patchRedirect, false, 14288, new Class[]{Context.class, FeedCell.class, Integer.TYPE}, Void.TYPE);
-        } else if (item != null && context != null && isOperationAllowed(item.user != null ? item.user.id : 0)) {
+        } else if (item != null && context != null && isOperationAllowed(item.user != null ? item.user.userId : 0)) {
             showDeleteConfirm(context, new DeleteDialogClickListener(this, position, item));
         }
     }
@@ -592,20 +592,20 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 14289, new Class[]{FeedCell.class}, Void.TYPE);
         } else if (item != null) {
             item.deleted = true;
-            notifyItemDeleted(item.id);
+            notifyItemDeleted(item.itemId);
             for (UpdateListener l : this.listeners) {
                 if (l != null) {
-                    l.onItemUpdated(item.id);
+                    l.onItemUpdated(item.itemId);
                 }
             }
-            new DeleteCommentTask(this.context, this.handler, item.id, 5, true).start();
+            new DeleteCommentTask(this.context, this.handler, item.itemId, 5, true).start();
         }
     }
 
     public void confirmDeleteComment(Context context, FeedCell item, UpdateComment comment, int position) {
         if (PatchProxy.isSupport(new Object[]{context, item, comment, new Integer(position)}, this, patchRedirect, false, 14290, new Class[]{Context.class, FeedCell.class, UpdateComment.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, item, comment, new Integer(position)}, this, patchRedirect, false, 14290, new Class[]{Context.class, FeedCell.class, UpdateComment.class, Integer.TYPE}, Void.TYPE);
-        } else if (context != null && item != null && comment != null && isOperationAllowed(comment.user != null ? comment.user.id : 0)) {
+        } else if (context != null && item != null && comment != null && isOperationAllowed(comment.user != null ? comment.user.userId : 0)) {
             showDeleteConfirm(context, new ReplyDialogClickListener(this, position, item, comment));
         }
     }
@@ -621,7 +621,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             boolean changed = false;
             Iterator it = item.extras.comments.iterator();
             while (it.hasNext()) {
-                if (((UpdateComment) it.next()).id == commentId) {
+                if (((UpdateComment) it.next()).commentId == commentId) {
                     changed = true;
                     it.remove();
                 }
@@ -632,8 +632,8 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                 // For each listener, onItemUpdated comes before onCommentDeleted.
                 for (UpdateListener l : this.listeners) {
                     if (l != null) {
-                        l.onItemUpdated(item.id);
-                        l.onCommentDeleted(commentId, item.id);
+                        l.onItemUpdated(item.itemId);
+                        l.onCommentDeleted(commentId, item.itemId);
                     }
                 }
             }
@@ -698,16 +698,16 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     void handleDeleteResult(DeleteCommentTask.DeleteResult result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 14295, new Class[]{DeleteCommentTask.DeleteResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 14295, new Class[]{DeleteCommentTask.DeleteResult.class}, Void.TYPE);
-        } else if (result != null && result.id > 0 && (result.type == 5 || result.type == 6)) {
+        } else if (result != null && result.commentId > 0 && (result.actionType == 5 || result.actionType == 6)) {
             // A failure leaves the local deletion in place: the cell stays flagged, and a "delete"
             // action is queued and a toast is shown instead.
             if (result.errorCode > 0) {
                 long now = System.currentTimeMillis();
-                ActionManager2.getInstance().addAction(new ItemAction("delete", result.id, result.type, now, null));
+                ActionManager2.getInstance().addAction(new ItemAction("delete", result.commentId, result.actionType, now, null));
                 ToastUtils.showToast(this.context, R.string.update_delete_fail);
                 return;
             }
-            Iterator idIterator = result.deletedItemIds.iterator();
+            Iterator idIterator = result.dongtaiIds.iterator();
             while (idIterator.hasNext()) {
                 long id = ((Long) idIterator.next()).longValue();
                 if (id > 0) {
@@ -715,7 +715,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                 }
             }
             // Each pair is (item id, comment id). Comments of cells not in the cache are skipped.
-            Iterator pairIterator = result.deletedComments.iterator();
+            Iterator pairIterator = result.replyPairs.iterator();
             while (pairIterator.hasNext()) {
                 Pair<Long, Long> pair = (Pair) pairIterator.next();
                 long item_id = ((Long) pair.first).longValue();
@@ -744,8 +744,8 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     public void confirmDeletePost(Context context, FeedCell item) {
         if (PatchProxy.isSupport(new Object[]{context, item}, this, patchRedirect, false, 14297, new Class[]{Context.class, FeedCell.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, item}, this, patchRedirect, false, 14297, new Class[]{Context.class, FeedCell.class}, Void.TYPE);
-        } else if (item != null && context != null && isOperationAllowed(item.user != null ? item.user.id : 0)) {
-            DeleteOthersCallback deletePostsCallback = new DeleteOthersCallback(this, item);
+        } else if (item != null && context != null && isOperationAllowed(item.user != null ? item.user.userId : 0)) {
+            UpdateActionCallback deletePostsCallback = new UpdateActionCallback(this, item);
             DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }
@@ -753,8 +753,8 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     public void confirmDeleteReply(Context context, FeedCell item, UpdateComment comment) {
         if (PatchProxy.isSupport(new Object[]{context, item, comment}, this, patchRedirect, false, 14298, new Class[]{Context.class, FeedCell.class, UpdateComment.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, item, comment}, this, patchRedirect, false, 14298, new Class[]{Context.class, FeedCell.class, UpdateComment.class}, Void.TYPE);
-        } else if (context != null && item != null && comment != null && isOperationAllowed(comment.user != null ? comment.user.id : 0)) {
-            UpdateActionCallback deletePostsCallback = new UpdateActionCallback(this, item, comment);
+        } else if (context != null && item != null && comment != null && isOperationAllowed(comment.user != null ? comment.user.userId : 0)) {
+            ReplyActionCallback deletePostsCallback = new ReplyActionCallback(this, item, comment);
             DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }
@@ -767,9 +767,9 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
     public void confirmRemoveComment(Context context, FeedCell item, UpdateComment comment) {
         if (PatchProxy.isSupport(new Object[]{context, item, comment}, this, patchRedirect, false, 14299, new Class[]{Context.class, FeedCell.class, UpdateComment.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, item, comment}, this, patchRedirect, false, 14299, new Class[]{Context.class, FeedCell.class, UpdateComment.class}, Void.TYPE);
-        } else if (context != null && item != null && comment != null && isOperationAllowed(item.user != null ? item.user.id : 0)) {
-            logCommentDelete(item.group.id, comment.id);
-            ReplyActionCallback deletePostsCallback = new ReplyActionCallback(this, item, comment, context);
+        } else if (context != null && item != null && comment != null && isOperationAllowed(item.user != null ? item.user.userId : 0)) {
+            logCommentDelete(item.group.groupId, comment.commentId);
+            RefreshCallback deletePostsCallback = new RefreshCallback(this, item, comment, context);
             DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.update.comment;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.bytedance.article.common.timing.Toggleable;
+import com.ss.android.common.app.ActivityState;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,7 +38,7 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
     public UpdateListManager(Context context, int category) {
         super(context, category);
         store = UpdateItemManager.getInstance(context);
-        store.addListener(this);
+        store.addDeleteListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
                 builder.addIntParam("screen_width", screenWidth);
             }
             // A page size of 0 or less from the network type falls back to 20.
-            int count = pageSizeFor(true, networkType);
+            int count = getPageSize(true, networkType);
             builder.addIntParam("count", count > 0 ? count : 20);
             // A refresh sends the cursor as min_cursor and paging sends it as max_cursor. A cursor
             // of 0 or less sends neither.
@@ -513,8 +513,8 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
         } else {
             // skip the automatic refresh while any toggleable listener is inactive
             if (category == 0) {
-                for (UpdateListener listener : listeners) {
-                    if (listener instanceof Toggleable && !((Toggleable) listener).isActive()) {
+                for (Object listener : listeners) {
+                    if (listener instanceof ActivityState && !((ActivityState) listener).isActive()) {
                         return;
                     }
                 }

@@ -13,6 +13,7 @@ public class FeedCellWrapper<T extends UpdateItem> implements DedupKey {
     public final T item;
     public String name;
     public long time;
+    public long cursor;
     public int visibleCommentCount;
     public int diggLimit;
     public int cellType = 1;
@@ -25,6 +26,7 @@ public class FeedCellWrapper<T extends UpdateItem> implements DedupKey {
         this.item = updateItem;
         this.name = updateItem.extras.name;
         this.time = updateItem.extras.time;
+        this.cursor = updateItem.extras.cursor;
         this.visibleCommentCount = updateItem.extras.visibleCommentCount;
         this.diggLimit = updateItem.extras.diggLimit;
         this.cellType = updateItem.extras.cellType;

@@ -24,7 +24,11 @@ public abstract class UpdateItem implements DedupKey {
         public int status;
         public int retryCount;
         public final List<UpdateComment> comments = new ArrayList<>();
-        public final List<FeedUser> users = new ArrayList<>();
+        public final List<FeedUser> diggs = new ArrayList<>();
+        public int visibleCommentCount;
+        public int diggLimit;
+        public String name;
+        public long time;
 
     }
     /**

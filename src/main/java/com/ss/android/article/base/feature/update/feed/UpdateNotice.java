@@ -39,6 +39,11 @@ public class UpdateNotice {
 
     public boolean read;
 
+    /** A post's forum id and image uris (sent as forum_id and image_uris), and the reply's description. */
+    public String timestamp;
+    public String summary;
+    public String source;
+
 
     public UpdateNotice(int type) {
         this.type = type;

@@ -37,10 +37,10 @@ public class FollowersFragment extends BaseSocialListFragment {
             bundleUserId = args.getLong("bundle_user_id", 0);
         }
         if (bundleUserId == 0) {
-            this.dataManager = appData.getMyFollowersManager(this.context);
+            this.dataManager = appData.getSpipeUserModel(this.context);
         } else {
             this.userId = bundleUserId;
-            this.dataManager = appData.getFollowersManager(this.context, bundleUserId);
+            this.dataManager = appData.getUserModelById(this.context, bundleUserId);
         }
         // True only when signed in and the account id equals the bundle id. It picks the "my"
         // strings, the adapter label and the click behaviour.
@@ -188,9 +188,9 @@ public class FollowersFragment extends BaseSocialListFragment {
                 // Zero or a negative id selects the current user's followers, as bindAppConfig
                 // does for zero.
                 if (userId <= 0) {
-                    this.dataManager = this.appData.getMyFollowersManager(this.context);
+                    this.dataManager = this.appData.getSpipeUserModel(this.context);
                 } else {
-                    this.dataManager = this.appData.getFollowersManager(this.context, userId);
+                    this.dataManager = this.appData.getUserModelById(this.context, userId);
                 }
             }
             this.needLogin = this.accountManager != null && this.accountManager.isLogin() && this.accountManager.getUserId() == userId;

@@ -1,0 +1,22 @@
+package com.bytedance.frameworks.baselib.network.connectionclass;
+
+/**
+ * The measured download bandwidth (kbit/s) of the app's requests. Nothing in this build measures
+ * downloads, so it stays 0 (no sample).
+ */
+public class BandwidthSampler {
+    private static final BandwidthSampler instance = new BandwidthSampler();
+
+    private double bandwidth;
+
+    protected BandwidthSampler() {
+    }
+
+    public static BandwidthSampler getInstance() {
+        return instance;
+    }
+
+    public synchronized double getBandwidth() {
+        return bandwidth;
+    }
+}
