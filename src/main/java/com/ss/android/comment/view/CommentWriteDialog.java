@@ -471,7 +471,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         imeRootLayout.setBackgroundDrawable(res.getDrawable(R.drawable.detail_tool_bar_bg));
 
         publishButton.setTextColor(res.getColorStateList(R.color.btn_publish_text_v2));
-        ViewUtils.setBackground(inputLayout, res.getDrawable(R.drawable.bg_detail_comment_btn));
+        ViewUtils.setViewBackground(inputLayout, res.getDrawable(R.drawable.bg_detail_comment_btn));
         editText.setHintTextColor(res.getColor(R.color.ssxinzi9));
         editText.setTextColor(res.getColor(R.color.ssxinzi1));
         emojiBoard.applyTheme(AppData.getInstance4().isVivoSupported());
@@ -495,7 +495,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         } else {
             EventLogger2.onEvent(context, "comment", "write_cancel");
         }
-        EventBus.post(BaseAppData.dialogShowEvent, Boolean.valueOf(false));
+        EventBus.post(BaseAppData.COMMENT_DIALOG_SHOW_EVENT, Boolean.valueOf(false));
     }
 
 
@@ -898,7 +898,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         // Leading whitespace is handed to the text helper before the trimmed copy is taken.
         int leadingCount = RichContentUtils.countLeadingWhitespace(editText.getText().toString());
         if (leadingCount > 0 && textWatcher != null) {
-            textWatcher.getTextHelper().select(0, leadingCount, 0);
+            textWatcher.getTextHelper().adjustLinks(0, leadingCount, 0);
         }
         String content = editText.getText().toString().trim();
         // Whitespace-only input is cleared and rejected with a toast; nothing is sent.
@@ -1040,7 +1040,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
  *  Auto-Dismiss
 ***************************************************************************************************/
 
-    private class ImeStatusListener extends ImeRelativeLayout.ImeStatus.ImeStatusAdapter {
+    private class ImeStatusListener extends ImeRelativeLayout.ImeStatusChangedListener.SimpleListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -34,9 +34,9 @@ public class EncryptInterceptor implements Interceptor {
         // plain filter.
         if (request.h() instanceof RequestInfo) {
             RequestInfo requestInfo = (RequestInfo) request.h();
-            newUrl = NetworkConfig.filterUrlWithInfo(oldUrl, requestInfo);
+            newUrl = NetworkConfig.resolveUrlWithInfo(oldUrl, requestInfo);
         } else {
-            newUrl = NetworkConfig.filterUrl(oldUrl);
+            newUrl = NetworkConfig.resolveUrl(oldUrl);
         }
         // Encryption runs after filtering, so it works on the already filtered URL.
         if (request.f()) {
@@ -67,7 +67,7 @@ public class EncryptInterceptor implements Interceptor {
         // Any failure during encryption, errors included, is printed and the filtered URL is sent
         // as is.
         try {
-            String newUrl = NetworkConfig.encryptUrl(url, true);
+            String newUrl = NetworkConfig.transformUrl(url, true);
             url = newUrl;
         } catch (Throwable e) {
             e.printStackTrace();
