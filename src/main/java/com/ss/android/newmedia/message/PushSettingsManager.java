@@ -28,8 +28,8 @@ import com.ss.android.newmedia.message.cache.MessageCacheManager;
 import com.ss.android.newmedia.message.dialog.MessageDialogSettings;
 import com.ss.android.newmedia.message.window.MessageWindowSettings;
 import com.ss.android.newmedia.redbadge.RedBadgeConfig;
-import com.ss.android.newmedia.redbadge.RedBadgeManager;
-import com.ss.android.newmedia.redbadge.setting.RedBadgeSettings;
+import com.ss.android.newmedia.redbadge.RedBadgeController;
+import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
 import com.ss.android.pushmanager.app.ShutPushType;
 import com.ss.android.pushmanager.client.MessageAppManager;
 import com.ss.android.pushmanager.client.PushClientSettings;
@@ -229,10 +229,37 @@ public class PushSettingsManager implements AccountSyncListener {
     }
 
     @Override
-    public void onConfigParsed(JSONObject data) {
+    public boolean onSettingsReceived(JSONObject settings) {
+        return applyConfig(settings);
     }
 
     @Override
+    public void onSettingsUpdated(JSONObject settings) {
+        onConfigParsed(settings);
+    }
+
+    @Override
+    public void loadLocalSettings() {
+    }
+
+    @Override
+    public void onSyncStart() {
+        runSyncTask();
+    }
+
+    @Override
+    public void onSyncEnd() {
+        runApplyTask();
+    }
+
+    @Override
+    public void onLoginStateChanged(boolean isLogin) {
+        reportRedBadge();
+    }
+
+    public void onConfigParsed(JSONObject data) {
+    }
+
     public boolean applyConfig(JSONObject data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, redirectPatch, false, 23915, new Class[]{JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{data}, this, redirectPatch, false, 23915, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
@@ -525,7 +552,6 @@ public class PushSettingsManager implements AccountSyncListener {
         }
     }
 
-    @Override
     public void runSyncTask() {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 23920, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 23920, new Class[0], Void.TYPE);
@@ -557,7 +583,7 @@ public class PushSettingsManager implements AccountSyncListener {
         }
     }
 
-    private void syncSettingsDirect(boolean... updateRedBadgeCount) {
+    void syncSettingsDirect(boolean... updateRedBadgeCount) {
         if (PatchProxy.isSupport(new Object[]{updateRedBadgeCount}, this, redirectPatch, false, 23923, new Class[]{boolean[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{updateRedBadgeCount}, this, redirectPatch, false, 23923, new Class[]{boolean[].class}, Void.TYPE);
             return;
@@ -569,7 +595,7 @@ public class PushSettingsManager implements AccountSyncListener {
 
         MonitorPortStore.getInstance(context).setPort(AppLog.getMonitorPort());
 
-        RedBadgeManager.getInstance(context).refresh();
+        RedBadgeController.getInstance(context).refresh();
         reportLoadData();
         // 10 is the push type used for OPPO devices
         if (!TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.toLowerCase().contains("oppo")
@@ -594,7 +620,6 @@ public class PushSettingsManager implements AccountSyncListener {
         }
     }
 
-    @Override
     public void runApplyTask() {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 23925, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 23925, new Class[0], Void.TYPE);
@@ -603,7 +628,6 @@ public class PushSettingsManager implements AccountSyncListener {
         }
     }
 
-    @Override
     public void onPushStateChanged(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 23926, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 23926, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -616,13 +640,12 @@ public class PushSettingsManager implements AccountSyncListener {
             if (service != null) {
                 service.updateSetting("apn_notify", notifyEnabled ? 1 : 0);
                 service.updateSetting("notification_enable",
-                        IntentUtils.isNotificationEnabled(context)); // whether system enable notification
+                        IntentUtils.isNotificationEnabled(context) ? 1 : 0); // whether system enable notification
             }
         }
         this.settingChanged = false;
     }
 
-    @Override
     public void reportRedBadge() {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 23927, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 23927, new Class[0], Void.TYPE);

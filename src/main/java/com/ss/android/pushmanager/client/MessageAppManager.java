@@ -6,6 +6,10 @@ import android.content.Context;
 
 import com.ss.android.common.applog.AppLog;
 
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
+
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /** Stand-in for the push SDK's app manager: reports push clicks and arrivals to the app log. */
@@ -45,5 +49,17 @@ public class MessageAppManager {
         } catch (Exception ignored) {
         }
         AppLog.onEvent(context, "apn", "push_track", null, messageFrom, 0, json);
+    }
+
+    /**
+     * The app log's common params (device and install ids) changed: they are kept where the push
+     * service reads them; force also keeps an unchanged set.
+     */
+    public void handleAppLogUpdate(Context context, Map<String, String> params, boolean force) {
+        String value = new JSONObject(params).toString();
+        PushMultiProcessSharedProvider.MultiProcessShared shared = PushMultiProcessSharedProvider.getMultiprocessShared(context);
+        if (force || !value.equals(shared.getString("ss_push_app_log_params", ""))) {
+            shared.edit().putString("ss_push_app_log_params", value).apply();
+        }
     }
 }

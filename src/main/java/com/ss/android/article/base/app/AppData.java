@@ -1011,6 +1011,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     protected String answerHostList = "";
     protected String articleContentHostList = "";
     protected int categoryRefreshInterval = 0;
+    protected int defaultCategoryVersion = 0;
+    protected int lastDefaultCategoryVersion = 0;
+    protected boolean hideFollowCategory = false;
     protected int categoryTipInterval = 0;
     protected boolean flagAm = false;
     protected long installTime = -1;
@@ -1791,6 +1794,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         WendaHostConfig.setHostList(parseStringList(answerHostList));
         DetailHostFilter.setContentHostList(parseStringList(articleContentHostList));
         categoryRefreshInterval = sp.getInt("category_refresh_interval", 0);
+        defaultCategoryVersion = sp.getInt("default_category_version", 0);
+        lastDefaultCategoryVersion = sp.getInt("last_default_category_version", 0);
+        hideFollowCategory = sp.getBoolean("hide_follow_category", false);
         categoryTipInterval = sp.getInt("category_tip_interval", 0);
         categoryTipDuration = sp.getInt("category_tip_duration", 0);
         categoryForceStreamInterval = sp.getInt("category_force_stream_interval", 0);
@@ -2247,6 +2253,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putString("article_content_host_list", this.articleContentHostList);
         editor.putInt("show_guide_tip", this.showGuideTip);
         editor.putInt("category_refresh_interval", this.categoryRefreshInterval);
+        editor.putInt("default_category_version", this.defaultCategoryVersion);
+        editor.putInt("last_default_category_version", this.lastDefaultCategoryVersion);
+        editor.putBoolean("hide_follow_category", this.hideFollowCategory);
         editor.putInt("category_tip_interval", this.categoryTipInterval);
         editor.putInt("category_tip_duration", this.categoryTipDuration);
         editor.putInt("category_force_stream_interval", this.categoryForceStreamInterval);
@@ -3083,6 +3092,19 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         boolean hackWebcoreHandlerAll = optIntSetting(settings, "hack_webcore_handler_all") > 0;
         if(hackWebcoreHandlerAll != this.hackWebcoreHandlerAll) {
             this.hackWebcoreHandlerAll = hackWebcoreHandlerAll;
+            changed = true;
+        }
+
+        int defaultCategoryVersion = optIntSetting(settings, "default_category_version");
+        if (defaultCategoryVersion != this.defaultCategoryVersion) {
+            this.lastDefaultCategoryVersion = this.defaultCategoryVersion;
+            this.defaultCategoryVersion = defaultCategoryVersion;
+            changed = true;
+        }
+
+        boolean hideFollowCategory = optIntSetting(settings, "hide_follow_category") > 0;
+        if (hideFollowCategory != this.hideFollowCategory) {
+            this.hideFollowCategory = hideFollowCategory;
             changed = true;
         }
 
@@ -4774,6 +4796,27 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     /**
      * Clamped to the range 1 to 86400 seconds, and a value of 0 or less means 43200 (12 hours).
      */
+    /** The server-given category refresh interval in seconds; 0 or less means none. */
+    public long getNetworkCode() {
+        return categoryRefreshInterval;
+    }
+
+    public String getUserCity() {
+        return localCityName;
+    }
+
+    public int getDefaultCategoryVersion() {
+        return defaultCategoryVersion;
+    }
+
+    public int getLastDefaultCategoryVersion() {
+        return lastDefaultCategoryVersion;
+    }
+
+    public boolean shouldHideFollowCategory() {
+        return hideFollowCategory;
+    }
+
     public long getCacheIntervalSeconds() {
         int secondsDiff = categoryRefreshInterval;
         if (secondsDiff <= 0)

@@ -54,7 +54,7 @@ public class DetailNavigator {
       if(PatchProxy.isSupport(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), source, Integer.valueOf(refer)}, this, changeRedirect, false, 15174, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), source, Integer.valueOf(refer)}, this, changeRedirect, false, 15174, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE);
       } else {
-         ProfileIntentBuilder.with(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setSource(source).setRefer(refer).open();
+         ProfileIntentBuilder.create(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setSource(source).setRefer(String.valueOf(refer)).open();
       }
    }
 
@@ -66,7 +66,7 @@ public class DetailNavigator {
       if(PatchProxy.isSupport(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), enterFrom, Integer.valueOf(refer), fromPage, extraJson}, this, changeRedirect, false, 15175, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE, String.class, String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), enterFrom, Integer.valueOf(refer), fromPage, extraJson}, this, changeRedirect, false, 15175, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE, String.class, String.class}, Void.TYPE);
       } else {
-         ProfileIntentBuilder.with(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer(refer).setFromPage(fromPage).setExtraJson(extraJson).open();
+         ProfileIntentBuilder.create(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer(String.valueOf(refer)).setFromPage(fromPage).setGdExtJson(extraJson).open();
       }
    }
 
@@ -77,7 +77,7 @@ public class DetailNavigator {
       if(PatchProxy.isSupport(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), enterFrom, categoryName, fromPage, extraJson}, this, changeRedirect, false, 15178, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(mediaId), Long.valueOf(itemId), enterFrom, categoryName, fromPage, extraJson}, this, changeRedirect, false, 15178, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class}, Void.TYPE);
       } else {
-         ProfileIntentBuilder.with(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer(-1).setCategoryName(categoryName).setFromPage(fromPage).setExtraJson(extraJson).open();
+         ProfileIntentBuilder.create(context).setMediaId(mediaId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer("-1").setCategoryName(categoryName).setFromPage(fromPage).setGdExtJson(extraJson).open();
       }
    }
 
@@ -88,7 +88,7 @@ public class DetailNavigator {
       if(PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), Long.valueOf(itemId), enterFrom, Integer.valueOf(refer), fromPage, extraJson}, this, changeRedirect, false, 15179, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE, String.class, String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), Long.valueOf(itemId), enterFrom, Integer.valueOf(refer), fromPage, extraJson}, this, changeRedirect, false, 15179, new Class[]{Context.class, Long.TYPE, Long.TYPE, String.class, Integer.TYPE, String.class, String.class}, Void.TYPE);
       } else {
-         ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer(refer).setFromPage(fromPage).setExtraJson(extraJson).open();
+         ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setItemId(itemId).setEnterFrom(enterFrom).setRefer(String.valueOf(refer)).setFromPage(fromPage).setGdExtJson(extraJson).open();
       }
    }
 
@@ -99,7 +99,7 @@ public class DetailNavigator {
       if(PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15184, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15184, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE);
       } else {
-         ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setExtraJson(extraJson).open();
+         ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setGdExtJson(extraJson).open();
       }
    }
 
@@ -130,21 +130,21 @@ public class DetailNavigator {
     * Builds without starting, so the caller owns launching the Intent.
     */
    public Intent buildIntent(Context context, long userId, String enterFrom) {
-      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom}, this, changeRedirect, false, 15188, new Class[]{Context.class, Long.TYPE, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom}, this, changeRedirect, false, 15188, new Class[]{Context.class, Long.TYPE, String.class}, Intent.class):ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).build();
+      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom}, this, changeRedirect, false, 15188, new Class[]{Context.class, Long.TYPE, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom}, this, changeRedirect, false, 15188, new Class[]{Context.class, Long.TYPE, String.class}, Intent.class):ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).buildIntent();
    }
 
    public Intent buildIntent(Context context, long userId, String enterFrom, String extraJson) {
-      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, extraJson}, this, changeRedirect, false, 15189, new Class[]{Context.class, Long.TYPE, String.class, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, extraJson}, this, changeRedirect, false, 15189, new Class[]{Context.class, Long.TYPE, String.class, String.class}, Intent.class):ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setExtraJson(extraJson).build();
+      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, extraJson}, this, changeRedirect, false, 15189, new Class[]{Context.class, Long.TYPE, String.class, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, extraJson}, this, changeRedirect, false, 15189, new Class[]{Context.class, Long.TYPE, String.class, String.class}, Intent.class):ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setGdExtJson(extraJson).buildIntent();
    }
 
    public Intent buildIntent(Context context, long userId, String enterFrom, String categoryName, String groupId, String fromPage, String extraJson) {
-      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15190, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15190, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Intent.class):ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setExtraJson(extraJson).build();
+      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15190, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson}, this, changeRedirect, false, 15190, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Intent.class):ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setGdExtJson(extraJson).buildIntent();
    }
 
    /**
     * Same as the seven-argument buildIntent, plus the extras Bundle passed to setExtras.
     */
    public Intent buildIntentWithBundle(Context context, long userId, String enterFrom, String categoryName, String groupId, String fromPage, String extraJson, Bundle extras) {
-      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson, extras}, this, changeRedirect, false, 15192, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Bundle.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson, extras}, this, changeRedirect, false, 15192, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Bundle.class}, Intent.class):ProfileIntentBuilder.with(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setExtraJson(extraJson).setExtras(extras).build();
+      return PatchProxy.isSupport(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson, extras}, this, changeRedirect, false, 15192, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Bundle.class}, Intent.class)?(Intent)PatchProxy.accessDispatch(new Object[]{context, Long.valueOf(userId), enterFrom, categoryName, groupId, fromPage, extraJson, extras}, this, changeRedirect, false, 15192, new Class[]{Context.class, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Bundle.class}, Intent.class):ProfileIntentBuilder.create(context).setUserId(userId).setFromFeed(false).setEnterFrom(enterFrom).setCategoryName(categoryName).setFromPage(fromPage).setGroupId(groupId).setGdExtJson(extraJson).setExtras(extras).buildIntent();
    }
 }

@@ -10,6 +10,7 @@ public class RedBadgeSettings {
     public static final String KEY_DESKTOP_RED_BADGE_ARGS = "desktop_red_badge_args";
     public static final String KEY_USE_LAST_VALID_RESPONSE = "tt_red_badge_is_use_last_valid_response";
     public static final String KEY_LAST_TIME_PARAS = "red_badge_last_time_paras";
+    public static final String KEY_CLIENT_ID = "red_badge_client_id";
 
     private static RedBadgeSettings sInstance;
     private final Context mContext;
@@ -27,6 +28,10 @@ public class RedBadgeSettings {
 
     private PushMultiProcessSharedProvider.MultiProcessShared shared() {
         return PushMultiProcessSharedProvider.getMultiprocessShared(mContext);
+    }
+
+    public void setClientId(String clientId) {
+        shared().edit().putString(KEY_CLIENT_ID, clientId).apply();
     }
 
     public boolean isDesktopRedBadgeShow() {

@@ -81,6 +81,17 @@ public class ProfileIntentBuilder {
         return this;
     }
 
+    /** Read by NativeProfileActivity, which fills in "pgc_homepage" only when this is empty. */
+    public ProfileIntentBuilder setEnterFrom(String enterFrom) {
+        args.putString("enter_from", enterFrom);
+        return this;
+    }
+
+    public ProfileIntentBuilder setFromFeed(boolean fromFeed) {
+        args.putBoolean("from_feed", fromFeed);
+        return this;
+    }
+
     public ProfileIntentBuilder setPageType(int type) {
         if(PatchProxy.isSupport(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 16694, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class)) {
             return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 16694, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class);

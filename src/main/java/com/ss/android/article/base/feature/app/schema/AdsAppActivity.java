@@ -302,7 +302,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     // The special detail intent is chosen when either flags or group_flags carries
                     // the special flag.
                     if (AppRouteUtils.hasSpecialFlag(flags) || AppRouteUtils.hasSpecialFlag(groupFlags)) {
-                        intent = ServiceLocator.getService(DetailNavigator.class).createSpecialDetailIntent(this, detailIntent.getExtras());
+                        intent = ServiceLocator.getService(DetailNavigator.class).createDetailIntent(this, detailIntent.getExtras());
                     } else {
                         intent = ServiceLocator.getService(DetailNavigator.class).createDetailIntent(this, detailIntent.getExtras());
                     }
