@@ -1,46 +1,21 @@
 package com.ss.android.newmedia.message.window;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import org.json.JSONObject;
+import com.ss.android.newmedia.message.ServerMessageSettings;
 
 /** The server's settings for showing push messages in a window, kept with the push settings. */
-public class MessageWindowSettings {
-    private static final String KEY = "tt_push_message_window_settings";
+public class MessageWindowSettings extends ServerMessageSettings {
     private static MessageWindowSettings sInstance;
-    private String settings = "";
 
-    private MessageWindowSettings(Context context) {
+    private MessageWindowSettings() {
+        super("tt_push_message_window_settings");
     }
 
     public static synchronized MessageWindowSettings getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new MessageWindowSettings(context);
+            sInstance = new MessageWindowSettings();
         }
         return sInstance;
-    }
-
-    /** True when the server sent settings that differ from the kept ones. */
-    public boolean updateSettings(JSONObject data) {
-        JSONObject value = data != null ? data.optJSONObject(KEY) : null;
-        String text = value != null ? value.toString() : "";
-        if (value == null || settings.equals(text)) {
-            return false;
-        }
-        settings = text;
-        return true;
-    }
-
-    public void saveSettings(SharedPreferences.Editor editor) {
-        editor.putString(KEY, settings);
-    }
-
-    public void loadSettings(SharedPreferences prefs) {
-        settings = prefs.getString(KEY, "");
-    }
-
-    public String getSettings() {
-        return settings;
     }
 }
