@@ -41,11 +41,12 @@ def ktcheck():
     while ks:
         shutil.rmtree(ktout,ignore_errors=True); os.makedirs(ktout)
         r=subprocess.run(['java','-cp',kcp,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-nowarn','-jvm-target','17','-d',ktout,'-cp',':'.join(cp+[out,stdlib])]+ks,capture_output=True,text=True)
-        bad={m for m in re.findall(r'(/[^:\s]+\.kt):\d+:\d+: error', r.stderr)}|{m for m in re.findall(r'file://(/[^:\s]+\.kt):\d+:\d+', r.stderr) if 'error' in r.stderr}
+        bad={os.path.abspath(m) for m in re.findall(r'(?:file://)?([^:\s]+\.kt):\d+:\d+: error', r.stderr)}
         if r.returncode==0: return ks
-        if not bad:
+        left=[k for k in ks if os.path.abspath(k) not in bad]
+        if not bad or len(left)==len(ks):
             print('kotlin failed without file errors:', r.stderr[:500]); return []
-        ks=[k for k in ks if k not in bad]
+        ks=left
     return []
 kpass=0
 while True:
@@ -57,7 +58,7 @@ while True:
     errs=collections.defaultdict(list)
     for m in re.finditer(r'^(/[^:\n]+\.java):(\d+): error: (.*)$', r.stderr, re.M):
         errs[m.group(1)].append(m.group(2)+': '+m.group(3))
-    if rnd<=2:
+    if rnd==1 or (rnd==2 and 'cannot find symbol' not in first):
         # a syntax error anywhere stops javac after parsing: round 2 then shows the real errors
         first=r.stderr; open(errf,'w' if rnd==1 else 'a').write(r.stderr)
     bad=set(errs)&cand

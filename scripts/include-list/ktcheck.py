@@ -16,7 +16,9 @@ while ks:
     if r.returncode==0: break
     bad={os.path.abspath(b) for b in re.findall(r'^([^:\s]+\.kt):\d+:\d+: error', r.stderr, re.M)}
     if not bad: print(r.stderr[:1000]); ks=[]; break
-    ks=[k for k in ks if k not in bad]
+    left=[k for k in ks if os.path.abspath(k) not in bad]
+    if len(left)==len(ks): print(r.stderr[:1000]); ks=[]; break
+    ks=left
 shutil.rmtree(out,ignore_errors=True)
 with open(outl,'a') as f:
     for k in sorted(ks): f.write(os.path.relpath(k,top)+'\n')

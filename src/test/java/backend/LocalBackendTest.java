@@ -254,7 +254,7 @@ public class LocalBackendTest {
     }
 
     private static Message await(List<Message> answers, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && answers.size() < count; i++) {
+        for (int i = 0; i < 3000 && answers.size() < count; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the pull-to-refresh library's recycler view with footer views: the adapter it is given is wrapped so that footers follow the items.
+// Stand-in for the pull-to-refresh library's recycler view with header and footer views: the adapter it is given is wrapped so that headers precede and footers follow the items.
 package com.handmark.pulltorefresh.library.recyclerview;
 
 import android.content.Context;
@@ -14,7 +14,9 @@ import java.util.List;
 
 public class a extends RecyclerView {
     private static final int FOOTER_TYPE_BASE = Integer.MIN_VALUE / 2;
+    private static final int HEADER_TYPE_BASE = Integer.MIN_VALUE / 4;
 
+    private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
     private FooterAdapter wrapper;
     private j scrollStateHook;
@@ -25,7 +27,15 @@ public class a extends RecyclerView {
     }
 
     public int getHeaderViewsCount() {
-        return 0;
+        return headers.size();
+    }
+
+    /** Adds a header view before the items. */
+    public void a(View header) {
+        headers.add(header);
+        if (wrapper != null) {
+            wrapper.notifyDataSetChanged();
+        }
     }
 
     public int getFooterViewsCount() {
@@ -106,22 +116,22 @@ public class a extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start, count);
+                    notifyItemRangeChanged(headers.size() + start, count);
                 }
 
                 @Override
                 public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyItemRangeChanged(start, count, payload);
+                    notifyItemRangeChanged(headers.size() + start, count, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start, count);
+                    notifyItemRangeInserted(headers.size() + start, count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start, count);
+                    notifyItemRangeRemoved(headers.size() + start, count);
                 }
 
                 @Override
@@ -133,17 +143,25 @@ public class a extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return inner.getItemCount() + footers.size();
+            return headers.size() + inner.getItemCount() + footers.size();
         }
 
         @Override
         public int getItemViewType(int position) {
+            if (position < headers.size()) {
+                return HEADER_TYPE_BASE + position;
+            }
+            position -= headers.size();
             int items = inner.getItemCount();
             return position < items ? inner.getItemViewType(position) : FOOTER_TYPE_BASE + position - items;
         }
 
         @Override
         public long getItemId(int position) {
+            if (position < headers.size()) {
+                return HEADER_TYPE_BASE + position;
+            }
+            position -= headers.size();
             int items = inner.getItemCount();
             return position < items ? inner.getItemId(position) : FOOTER_TYPE_BASE + position - items;
         }
@@ -151,8 +169,9 @@ public class a extends RecyclerView {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType >= FOOTER_TYPE_BASE && viewType < FOOTER_TYPE_BASE + footers.size()) {
-                View footer = footers.get(viewType - FOOTER_TYPE_BASE);
+            boolean header = viewType >= HEADER_TYPE_BASE && viewType < HEADER_TYPE_BASE + headers.size();
+            if (header || viewType >= FOOTER_TYPE_BASE && viewType < FOOTER_TYPE_BASE + footers.size()) {
+                View footer = header ? headers.get(viewType - HEADER_TYPE_BASE) : footers.get(viewType - FOOTER_TYPE_BASE);
                 if (footer.getParent() instanceof ViewGroup) {
                     ((ViewGroup) footer.getParent()).removeView(footer);
                 }
@@ -164,8 +183,9 @@ public class a extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            if (position < inner.getItemCount()) {
-                inner.onBindViewHolder(holder, position);
+            int item = position - headers.size();
+            if (item >= 0 && item < inner.getItemCount()) {
+                inner.onBindViewHolder(holder, item);
             } else if (holder.itemView.getLayoutParams() instanceof android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) {
                 ((android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
             }

@@ -355,7 +355,7 @@ public class DiggBuryController implements WeakHandler.HandlerCallback {
             int actionType;
             boolean updateCount = false;
             boolean showPlatformExpiredToast = false;
-            actionType = SpipeData.getActionType(cell.cellType);
+            actionType = SpipeData.getActionCode(cell.cellType);
             if (actionType > 0) {
                 FeedItem item = cell.payload;
                 if (!(cell.items == null || cell.items.isEmpty())) {

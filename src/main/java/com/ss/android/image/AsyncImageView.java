@@ -84,12 +84,12 @@ public class AsyncImageView extends SimpleDraweeView {
     }
 
     @Override
-    public SimpleDraweeControllerBuilder getControllerBuilder() {
+    public AbstractDraweeControllerBuilder getControllerBuilder() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], SimpleDraweeControllerBuilder.class)) {
-            return (SimpleDraweeControllerBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], SimpleDraweeControllerBuilder.class);
+            return (AbstractDraweeControllerBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20966, new Class[0], SimpleDraweeControllerBuilder.class);
         }
         // Every setter below starts from this builder, so the calls here apply to all of them.
-        SimpleDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
+        AbstractDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
             ((AbstractDraweeControllerBuilder) controllerBuilder).reset();
         }

@@ -15,7 +15,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.DetailFeatureListener;
 import com.ss.android.abtest.ABTestManager;
-import com.ss.android.account.AccountDependManager;
+import com.ss.android.account.AccountManager2;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.listener.AccountEditClickListener;
@@ -32,7 +32,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.event.MobEventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.SwitchButton;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils;
@@ -44,7 +44,7 @@ import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.weather.WeatherState;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 import com.ss.android.theme.ThemeDialogs;
-import com.ss.android.update.UpdateHelper;
+import com.ss.android.update.UpdateChecker;
 
 import org.json.JSONObject;
 
@@ -202,7 +202,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             } catch (Exception unused) {
             }
         }
-        MobEventLogger.onEvent(this, "more_tab", "enter", 0, 0, jSONObject);
+        EventLogger.onEvent(this, "more_tab", "enter", 0, 0, jSONObject);
         updateNewVersionDot();
         refreshCacheSize();
         // Only the first resume after init sees firstEnter as true.
@@ -223,7 +223,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22603, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22603, new Class[0], Void.TYPE);
         } else if (!isDestroyed()) {
-            UpdateHelper instance = UpdateHelper.getInstance();
+            UpdateChecker instance = this.appConfig.createUpdateChecker();
             if (instance != null && instance.isUpdateAvailable()) {
                 this.new_version.setVisibility(0);
             } else {
@@ -426,7 +426,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE);
         } else {
-            MobEventLogger.onEvent(this, "more_tab", str);
+            EventLogger.onEvent(this, "more_tab", str);
         }
     }
 
@@ -666,7 +666,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Persists the weather notification flag, logs it, then posts a WeatherState on the MessageBus
      * so subscribers pick up the change.
      */
-    private void applyWeatherNotify(boolean z) {
+    void applyWeatherNotify(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -714,7 +714,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.colorFilter = AppData.getColorFilter();
         this.appConfig.hasMessageId(this);
         this.appConfig.addStateListener(this);
-        this.initialSetting = this.appConfig.isInitialSetting();
+        this.initialSetting = this.appConfig.isInitialized();
         this.cacheController = new SettingsHelper(this, this, this);
         // Without an intent, fromNotification keeps its default of false and extJson stays null.
         Intent intent = getIntent();
@@ -741,21 +741,21 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         String versionString = this.appConfig.getVersionString();
         // Dev-channel builds show the debug block instead of the version string. They also get the
         // develop and project-mode entries further down.
-        if (ChannelUtils.isDevChannel(getApplicationContext())) {
+        if (ChannelUtils.isAllowed(getApplicationContext())) {
             versionString = buildDebugInfo();
             this.debugInfoShown = true;
         }
         this.releaseInfoText.setText(versionString);
         this.releaseInfoText.setOnClickListener(this.releaseInfoClickListener);
         this.mClearInfo = (TextView) findViewById(R.id.clear_text);
-        this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppContext()).isCleanTextEnabled() ? R.string.setting_clean : R.string.setting_clear);
+        this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppContext()).isLiteraryCleared() ? R.string.setting_clean : R.string.setting_clear);
         this.mClearView = findViewById(R.id.clear);
         this.mClearView.setOnClickListener(new HandleClickListener(this));
         this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
         this.mUpdateInfo = (TextView) findViewById(R.id.update_text);
         this.mRltUpdate = findViewById(R.id.update);
         this.mRltUpdate.setOnClickListener(new SettingItemClickListener(this));
-        if (!ChannelUtils.isDevChannel(getApplicationContext())) {
+        if (!ChannelUtils.isAllowed(getApplicationContext())) {
             baseSettingActivity = this;
         } else {
             baseSettingActivity = this;
@@ -953,7 +953,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22594, new Class[0], Void.TYPE);
             return;
         }
-        AlertDialog.AlertDialogBuilder createDialogBuilder = AccountDependManager.getInstance().createDialogBuilder(this);
+        AlertDialog.AlertDialogBuilder createDialogBuilder = AccountManager2.getInstance().createAlertBuilder(this);
         createDialogBuilder.setMessage(R.string.ss_logout_long_tip);
         createDialogBuilder.setTitle(R.string.ss_logout_confirm);
         createDialogBuilder.setPositiveButton(R.string.ss_logout_confirm1, new LogoutConfirmListener(this));
@@ -970,7 +970,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             ViewUtils.showIconToast(this, R.drawable.close_popup_textpage, R.string.ss_error_no_connections);
         } else {
-            MobEventLogger.onEvent(this, "xiangping", "account_setting_signout");
+            EventLogger.onEvent(this, "xiangping", "account_setting_signout");
             this.accountManager.logout();
         }
     }
@@ -997,7 +997,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (this.appConfig == null || this.appConfig.getVersionString() == null) {
             return null;
         } else {
-            String str = ((((((((this.appConfig.getVersionString() + "\nuid: ") + SpipeData.getInstance().getUserId()) + "\ndevice_id: ") + AppLog.getServerDeviceId()) + "\nuser_city: ") + this.appConfig.getLocalCityName()) + "\ncurrent_city: ") + this.appConfig.getCurrentCityName()) + "\nmanifest_version: " + this.appConfig.getAppContext().getManifestVersion();
+            String str = ((((((((this.appConfig.getVersionString() + "\nuid: ") + SpipeData.getInstance().getUserId()) + "\ndevice_id: ") + AppLog.getServerDeviceId()) + "\nuser_city: ") + this.appConfig.getLocalCityName()) + "\ncurrent_city: ") + this.appConfig.getCurrentCityName()) + "\nmanifest_version: " + this.appConfig.getAppContext().getVersionName();
             StringBuilder sb = new StringBuilder();
             sb.append(str);
             sb.append("\napi_version: ");

@@ -27,7 +27,7 @@ public class InputTextWatcher implements TextWatcher {
         if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 22772, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 22772, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!TextUtils.isEmpty(s)) {
-            this.host.appService.setHostAddress(s.toString() + ":10304");
+            this.host.appService.setCityName(s.toString() + ":10304");
         }
     }
 

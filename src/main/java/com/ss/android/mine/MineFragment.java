@@ -305,7 +305,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
 	        Bundle localBundle = new Bundle();
 	        localBundle.putString("enter_name", "setting");
 	        EventLogger.onEvent("personal_enter_click", localBundle);
-	        SettingsLauncher.open(localActivity, "news");
+	        SettingsLauncher.openSettings(localActivity, "news");
         }
     }
     
@@ -366,7 +366,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	rootScrollView.setPadding(0, (int) ViewUtils.dip2Px(getContext(),30.0F), 0, 0);
         }
         // Debug inputs are wired only on debug channels.
-        if (ChannelUtils.isDebugChannel(getActivity())) {
+        if (ChannelUtils.isAllowed(getActivity())) {
 			initDebugListeners();
 		}
         return view;
@@ -528,7 +528,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
 	    
 	    hostEdit.addTextChangedListener(new DetailTextWatcher(this));
         
-	    detailEdit.addTextChangedListener(new DetailInputWatcher(this));
+	    detailEdit.addTextChangedListener(new MineTextWatcher(this));
 
 	}
     

@@ -27,6 +27,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.user.account.view.AccountEditActivity;
 import com.ss.android.article.base.feature.main.CategoryFragment;
 import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.message.MessageTabActvity;
@@ -152,7 +153,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         }
         menuLayout.setItems(sections);
         // Text watchers on the host and detail fields are attached only on debug channels.
-        if (ChannelUtils.isDebugChannel(getActivity())) {
+        if (ChannelUtils.isAllowed(getActivity())) {
             addInputWatchers();
         }
         return view;
@@ -501,7 +502,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         this.mineDataManager.refresh(true);
     }
 
-    private void reportEvent(String label) {
+    void reportEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, quickRedirect, false, 22747, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, quickRedirect, false, 22747, new Class[]{String.class}, Void.TYPE);
             return;
@@ -701,7 +702,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         }
         // Only logged-in users can open the avatar editor.
         if (SpipeData.getInstance().isLogin()) {
-            Intent editIntent = appService.getAccountEditIntent(getContext(), false, "self_head_image", "mine_tab");
+            Intent editIntent = getContext() != null ? new Intent(getContext(), AccountEditActivity.class) : null;
             // The edit intent may be null, and the context may be gone by now; in either case
             // nothing starts.
             if (editIntent != null && getContext() != null) {

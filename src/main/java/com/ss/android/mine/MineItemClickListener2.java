@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.common.util.DebugUtils;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.common.util.EventLogger;
 import com.ss.android.mine.menu.MenuItem2;
 import com.ss.android.newmedia.util.UrlOpener;
@@ -31,17 +31,17 @@ public class MineItemClickListener2 implements MineItemLayout.OnItemClickListene
             // Calling equals on the literal keeps a null key from throwing. Such an item lands in
             // the last branch.
             if ("mine_notification".equals(menuItem.key)) {
-                MineFragment2.reportEvent(this.host, "enter_notification");
-                this.host.openNotifications();
+                this.host.reportEvent("enter_notification");
+                this.host.openMessages();
             } else if ("mine_favorite".equals(menuItem.key)) {
-                MineFragment2.reportEvent(this.host, "favorite");
+                this.host.reportEvent("favorite");
                 this.host.openFavorites();
             } else if ("mine_settings".equals(menuItem.key)) {
-                MineFragment2.reportEvent(this.host, "enter_setting");
-                this.host.openSettings();
+                this.host.reportEvent("enter_setting");
+                this.host.openNewsTab();
             } else if ("mine_feedback".equals(menuItem.key) || "mine_strategy".equals(menuItem.key)) {
                 if (this.host.getActivity() != null) {
-                    MineFragment2.reportEvent(this.host, "enter_feedback");
+                    this.host.reportEvent("enter_feedback");
                     EventLogger.logEvent("click_faq");
                     Polaris.openPolarisPage(this.host.getContext(), menuItem.url, true);
                 }
@@ -92,7 +92,7 @@ public class MineItemClickListener2 implements MineItemLayout.OnItemClickListene
     public void onItemLongClick(MenuItem2 menuItem) {
         if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MenuItem2.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MenuItem2.class}, Void.TYPE);
-        } else if (menuItem != null && "mine_settings".equals(menuItem.key) && DebugUtils.isDebugMode()) {
+        } else if (menuItem != null && "mine_settings".equals(menuItem.key) && Logger.isDebug()) {
             // reveal the debug inputs
             this.host.debugView.setVisibility(0);
             this.host.hostEdit.setVisibility(0);

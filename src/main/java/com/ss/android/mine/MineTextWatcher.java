@@ -32,7 +32,7 @@ public class MineTextWatcher implements TextWatcher{
         }
         // Trimmed, so whitespace-only input arrives as an empty string.
         String edit = s.toString().trim();
-        this.owner.inputHandler.onInputChanged(edit);
+        this.owner.appFacade.setCityKey(edit);
     }
 
     @Override

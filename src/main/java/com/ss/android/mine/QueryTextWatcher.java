@@ -31,7 +31,7 @@ public class QueryTextWatcher implements TextWatcher {
         // The text is trimmed, so whitespace-only input is sent as an empty string rather than
         // skipped, unlike InputTextWatcher.
         String key = s.toString().trim();
-        this.host.appService.setQueryText(key);
+        this.host.appService.setCityKey(key);
     }
 
     @Override

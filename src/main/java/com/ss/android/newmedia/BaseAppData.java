@@ -9,6 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Message;
+import android.util.Pair;
 import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -154,6 +156,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   public static final PrefKey shortVideoTransinfoIn = new PrefKey("type_short_video_transinfo_in");
   public static final PrefKey updateComment = new PrefKey("TYPE_UPDATE_COMMENT");
   public static final PrefKey updateAction = new PrefKey("TYPE_UPDATE_ACTION");
+  /** A channel's list was loaded: (Integer eventType, String category, Long concernId, String extra). */
+  public static final PrefKey CATEGORY_CHANGE_EVENT = new PrefKey("TYPE_CATEGORY_CHANGE");
+  /** An item was favourited or unfavourited. */
+  public static final PrefKey FAVORITE_EVENT = new PrefKey("TYPE_FAVORITE_CHANGE");
   /**
    * Halves the red, green and blue channels and keeps alpha unchanged.
    */
@@ -192,6 +198,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   protected boolean enabledFlag;
   private int appseeEnable;
   private int sslErrorHandle;
+  /** Server-given scripts run in web pages: on an ad's landing page, and on every page. */
+  private String adJsConfig;
+  private String pageJsConfig;
   private final Runnable cacheSizeUpdater = new DeferredCallback(this);
   private WeakReference<DownloadManager> cacheSizeCallback;
   private volatile long pendingActionTime;
@@ -1143,6 +1152,64 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     return null;
   }
 
+  public String getAdJsConfig() {
+    return this.adJsConfig;
+  }
+
+  public String getPageJsConfig() {
+    return this.pageJsConfig;
+  }
+
+  /** Whether a web page's video may go full screen in the in-app browser. */
+  public boolean isVideoFullscreenEnabled() {
+    return true;
+  }
+
+  /** Whether an app ad's landing page offers its app download. */
+  public boolean isDetailAdDownloadEnabled() {
+    return true;
+  }
+
+  /** When the image cache was last cleaned (ms); 0 before the first clean. */
+  public long getCacheCleanTime(Context context) {
+    return context.getSharedPreferences("app_setting", 0).getLong("cache_clean_time", 0L);
+  }
+
+  public void setCacheCleanTime(Context context, long time) {
+    SharedPreferences.Editor edit = context.getSharedPreferences("app_setting", 0).edit();
+    edit.putLong("cache_clean_time", time);
+    EditorCompat.apply(edit);
+  }
+
+  /** Whether sign-in through the Weibo app may be offered; the app's settings turn it on. */
+  public boolean canUseWeiboSso() {
+    return BaseApplication.getAppContext()
+        .getSharedPreferences("app_setting", 0).getBoolean("weibo_sso_enabled", false);
+  }
+
+  /** Account hooks for AppServiceAdapter; the base app has no screen, link rules or settings of its own for them. */
+  public Class<? extends Activity> getActivityClass() {
+    return null;
+  }
+
+  public List<Pair<Pattern, String>> getUrlPatterns() {
+    return new ArrayList<>();
+  }
+
+  public void onAccountChanged() {
+  }
+
+  public String getAccountConfig() {
+    return null;
+  }
+
+  public void updateAccountData(String data) {
+  }
+
+  public boolean isAccountFeatureEnabled() {
+    return true;
+  }
+
   @Override
   public void onAccountRefresh(boolean success, int source) {
   }
@@ -1236,6 +1303,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     this.deviceManagerShowed = sp.getBoolean("key_regist_device_manager_showed", false);
     this.appseeEnable = sp.getInt("appsee_enable", 0);
     this.sslErrorHandle = sp.getInt("ssl_error_handle", 0);
+    this.adJsConfig = sp.getString("ad_js_config", null);
+    this.pageJsConfig = sp.getString("page_js_config", null);
   }
 
   @Override
@@ -1254,6 +1323,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     editor.putBoolean("key_regist_device_manager_showed", this.deviceManagerShowed);
     editor.putInt("appsee_enable", this.appseeEnable);
     editor.putInt("ssl_error_handle", this.sslErrorHandle);
+    editor.putString("ad_js_config", this.adJsConfig);
+    editor.putString("page_js_config", this.pageJsConfig);
   }
 
   @Override
@@ -1314,6 +1385,16 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     int sslErrorHandle = optIntSetting(json, "ssl_error_handle", 0);
     if (sslErrorHandle > -1 && sslErrorHandle != this.sslErrorHandle) {
       this.sslErrorHandle = sslErrorHandle;
+      isChanged = true;
+    }
+    String adJs = json.optString("ad_js_config", null);
+    if (adJs != null && !adJs.equals(this.adJsConfig)) {
+      this.adJsConfig = adJs;
+      isChanged = true;
+    }
+    String pageJs = json.optString("page_js_config", null);
+    if (pageJs != null && !pageJs.equals(this.pageJsConfig)) {
+      this.pageJsConfig = pageJs;
       isChanged = true;
     }
     return isChanged;

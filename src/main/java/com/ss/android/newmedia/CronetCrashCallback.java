@@ -2,7 +2,7 @@ package com.ss.android.newmedia;
 
 import android.content.SharedPreferences;
 
-import com.bytedance.article.common.crash.a;
+import com.bytedance.article.common.crash.CrashLogHub;
 import com.bytedance.common.utility.h;
 import com.bytedance.common.utility.l;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Registered by CronetInitTask for libsscronet.so. It stores a crash flag so the next run takes
  * the hasCronetCrash branch.
  */
-public class CronetCrashCallback implements a.a_2 {
+public class CronetCrashCallback implements CrashLogHub.CrashListener {
 
   public static ChangeQuickRedirect changeQuickRedirect;
   final CronetInitTask task;
@@ -22,7 +22,7 @@ public class CronetCrashCallback implements a.a_2 {
   }
 
   @Override
-  public void a(String crashLog) {
+  public void onCrash(String crashLog) {
     if (PatchProxy.isSupport(new Object[]{crashLog}, this, changeQuickRedirect, false, 22980, new Class[]{String.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{crashLog}, this, changeQuickRedirect, false, 22980, new Class[]{String.class}, Void.TYPE);
       return;

@@ -39,9 +39,9 @@ public final class CronetInitTask extends f {
       if (hasCronetCrash) {
         TtnetConfig.a(this.context).c(true);
       } else {
-        com.bytedance.article.common.crash.a logHub = com.bytedance.article.common.crash.a.a();
-        com.bytedance.article.common.crash.a.a_2 mCallback = new CronetCrashCallback(this);
-        logHub.a("libsscronet.so", mCallback);
+        com.bytedance.article.common.crash.CrashLogHub logHub = com.bytedance.article.common.crash.CrashLogHub.getInstance();
+        com.bytedance.article.common.crash.CrashLogHub.CrashListener mCallback = new CronetCrashCallback(this);
+        logHub.addListener("libsscronet.so", mCallback);
       }
     } catch (Throwable t) {
       t.printStackTrace();

@@ -1,16 +1,17 @@
 package com.ss.android.newmedia;
 
-import com.bytedance.article.common.monitor.j;
+import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.h;
 import com.bytedance.common.utility.l;
-import com.bytedance.frameworks.baselib.network.http.f;
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.frameworks.baselib.network.http.NetworkConfig;
 import com.bytedance.ttnet.metrics.RequestInfo;
 import com.bytedance.ttnet.metrics.RequestMetrics;
 import com.bytedance.ttnet.config.TtnetConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.app.c;
-import com.ss.android.common.util.ab;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.common.applog.AppLogHelper;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Reports each download's outcome with extra details collected in a JSON object. Any exception
  * thrown inside a method body is swallowed, so reporting problems never reach the network caller.
  */
-public final class DownloadEventReporter implements f.j<RequestMetrics> {
+public final class DownloadEventReporter implements NetworkConfig.MetricsReporter<RequestMetrics> {
 
     public static ChangeQuickRedirect changeQuickRedirect = null;
 
@@ -27,7 +28,7 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
     }
 
     @Override
-    public void a(long downloadId, long size, String savePath, String service, RequestMetrics request, Throwable error) {
+    public void reportFailure(long downloadId, long size, String savePath, String service, RequestMetrics request, Throwable error) {
         if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class, Throwable.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request, error}, this, changeQuickRedirect, false, 22977, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class, Throwable.class}, void.class);
             return;
@@ -36,14 +37,14 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
             // This one-element array lets the status-code helper return a URL alongside its int
             // result. If the helper doesn't set it, the slot stays null.
             String[] urlHolder = new String[1];
-            int statusCode = com.bytedance.article.common.d.l.a(error, urlHolder);
+            int statusCode = AppLogHelper.getErrorCode(error, urlHolder);
             JSONObject extraJson = new JSONObject();
             // 在上报特殊错误码上报异常堆栈
             if (error != null && !l.a(error.getClass().getName())) {
                 extraJson.put("ex_name", error.getClass().getName());
-                // The trace is attached only for statusCode 1 when j.a("ex_message_open") is true,
-                // or for any status whenever j.a("debug_ex_message_open") is true.
-                if ((statusCode == 1 && j.a("ex_message_open")) || j.a("debug_ex_message_open")) {
+                // The trace is attached only for statusCode 1 when the "ex_message_open" switch is on,
+                // or for any status whenever the "debug_ex_message_open" switch is on.
+                if ((statusCode == 1 && MonitorReporter.isSwitchEnabled("ex_message_open")) || MonitorReporter.isSwitchEnabled("debug_ex_message_open")) {
                     String trace = com.bytedance.ttnet.utils.TtnetUtils.a(error);
                     if (!l.a(trace))
                         extraJson.put("ex_message", trace);
@@ -73,7 +74,7 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
             CronetMonitorUtils.addTimingInfo(request, extraJson);
 
             // 当前网络类型
-            int currentConnectionType = ab.e(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
+            int currentConnectionType = NetworkUtils.getNetworkType(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
 
             // 状态码小于 200 或不小于 400 时交给配置处理该地址
             if (statusCode >= 400 || statusCode < 200) {
@@ -82,21 +83,21 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
                 }
                 // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
                 // the config here is savePath.
-                TtnetConfig.a(c.E()).j(savePath);
+                TtnetConfig.a(BaseApplication.getAppContext()).j(savePath);
             }
 
-            // When request.monitorByKey is set, each report is gated by its own j.a key. Otherwise both j.a
-            // and j.b are always called, even for an error.
+            // When request.monitorByKey is set, each report is gated by its own switch key. Otherwise both
+            // reports are always sent, even for an error.
             if (request != null && request.monitorByKey) {
-                if (j.a("downloadFileError")) {
-                    j.a(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                if (MonitorReporter.isSwitchEnabled("downloadFileError")) {
+                    MonitorReporter.sendLogEvent(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
                 }
-                if (j.a("downloadFileSuccess")) {
-                    j.b(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                if (MonitorReporter.isSwitchEnabled("downloadFileSuccess")) {
+                    MonitorReporter.sendServiceEvent(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
                 }
             } else {
-                j.a(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
-                j.b(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                MonitorReporter.sendLogEvent(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
+                MonitorReporter.sendServiceEvent(downloadId, size, savePath, urlHolder[0], service, statusCode, currentConnectionType, extraJson);
             }
         } catch (Throwable t) {
             //ignore
@@ -107,7 +108,7 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
      * Success path: the status is fixed at 200, and no error or exception fields are collected.
      */
     @Override
-    public void a(long downloadId, long size, String savePath, String service, RequestMetrics request) {
+    public void reportSuccess(long downloadId, long size, String savePath, String service, RequestMetrics request) {
         if (PatchProxy.isSupport(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Long(downloadId), new Long(size), savePath, service, request}, this, changeQuickRedirect, false, 22978, new Class[]{long.class, long.class, String.class, String.class, RequestMetrics.class}, void.class);
             return;
@@ -138,16 +139,16 @@ public final class DownloadEventReporter implements f.j<RequestMetrics> {
             CronetMonitorUtils.addTimingInfo(request, extraJson);
 
             // 当前网络类型
-            int currentConnectionType = ab.e(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
+            int currentConnectionType = NetworkUtils.getNetworkType(NewMediaAppBase.getInstance().getApplicationContext()).getValue();
 
             // When request.monitorByKey is set, the success report depends on the "downloadFileSuccess" key.
             // Otherwise it is always sent.
             if (request != null && request.monitorByKey) {
-                if (j.a("downloadFileSuccess")) {
-                    j.b(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
+                if (MonitorReporter.isSwitchEnabled("downloadFileSuccess")) {
+                    MonitorReporter.sendServiceEvent(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
                 }
             } else {
-                j.b(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
+                MonitorReporter.sendServiceEvent(downloadId, size, savePath, urlHolder[0], service, 200, currentConnectionType, extraJson);
             }
         } catch (Throwable t) {
             //ignore

@@ -193,7 +193,7 @@ public class SSMediaPlayerWrapper implements
         // TYPE_PLAYER_NONE is resolved from the app setting first: the system player (0) or the TT
         // player (2).
         if (playerType == -1) {
-            if (AppData.inst().isUseSystemPlayer()) {
+            if (!AppData.inst().isTtPlayerEnabled()) {
                 playerType = 0;
             } else {
                 playerType = 2;
@@ -280,7 +280,7 @@ public class SSMediaPlayerWrapper implements
                         this.mMediaPlayer = new TTMediaPlayerWrapper(NewMediaAppBase.getInstance());
                         MediaPlayer player = ((TTMediaPlayerWrapper) this.mMediaPlayer).getPlayer();
                         if (Logger.debug() && AppData.inst().hasPendingEV()) {
-                            ViewUtils.displayToast(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(15, ""));
+                            ViewUtils.showToast(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(15, ""));
                         }
                         try {
                             this.mMediaPlayerVersion = TTPlayerConfiger.getValue(13, "1.0.0");
@@ -473,7 +473,7 @@ public class SSMediaPlayerWrapper implements
                             this.mMediaPlayer.setSurface(null);
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            if (ChannelUtils.isDebugChannel(BaseApplication.getInstance())) {
+                            if (ChannelUtils.isAllowed(BaseApplication.getInstance())) {
                                 throw new RuntimeException("rethrow exception for debug & local_test, (SSMediaPlayerWrapper)", th);
                             }
                         }
@@ -723,9 +723,9 @@ public class SSMediaPlayerWrapper implements
                         // else is parsed as a Uri.
                         if (url != null && url.startsWith("/")) {
                             this.mMediaPlayer.setDataSource(url);
-                            LegacyPlayerFlags.usedHttpDns = false;
+                            LegacyPlayerFlags.enabled = false;
                         } else if (UrlUtils.isHttpUrl(url)) {
-                            String ip = DnsResolver.getInstance().setDataSource(this.mMediaPlayer, url);
+                            String ip = DnsResolver.getInstance().resolvePlayUrl(this.mMediaPlayer, url);
                             try {
                                 // Reports the source as {url, ip, dns} through
                                 // CALLBACK_ON_SET_URL; dns holds the ip when HTTP DNS was used and
@@ -734,14 +734,14 @@ public class SSMediaPlayerWrapper implements
                                 JSONObject urlInfo = new JSONObject();
                                 urlInfo.put("url", url);
                                 urlInfo.put("ip", ip);
-                                urlInfo.put("dns", LegacyPlayerFlags.usedHttpDns ? ip : "local");
+                                urlInfo.put("dns", LegacyPlayerFlags.enabled ? ip : "local");
                                 callBackOp(320, urlInfo);
                             } catch (Exception unused) {
                             }
                         } else {
                             Uri uri = Uri.parse(url);
                             this.mMediaPlayer.setDataSource(BaseApplication.getInstance(), uri);
-                            LegacyPlayerFlags.usedHttpDns = false;
+                            LegacyPlayerFlags.enabled = false;
                         }
                         this.mCurrentState = 202;
                     } catch (Exception e) {

@@ -41,7 +41,7 @@ public abstract class StateViewHolder {
     public View sofaView;
     /**
      * The state is 0 until the first transition. hide sets 1, showErrorRes sets 2,
-     * showErrorMessage sets 5 and showLoading sets 6.
+     * showMore sets 3, showErrorMessage sets 5 and showLoading sets 6.
      */
     protected int state = 0;
 
@@ -169,6 +169,22 @@ public abstract class StateViewHolder {
                 this.footerBottomDivider.setVisibility(8);
             }
         }
+    }
+
+    /** The "more" text to tap for the next page; loading and retry hidden. */
+    public void showMore() {
+        inflateLazyFooter();
+        this.state = 3;
+        this.rootView.setVisibility(0);
+        this.altView.setVisibility(8);
+        this.moreText.setVisibility(0);
+        showFooter();
+        this.errorShown = false;
+    }
+
+    /** The generic error with the retry button. */
+    public void showError() {
+        showErrorRes(R.string.ss_error_unknown);
     }
 
     public void showNoConnection() {

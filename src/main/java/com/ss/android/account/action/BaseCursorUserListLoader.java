@@ -36,12 +36,11 @@ public class BaseCursorUserListLoader extends ListManager<SpipeUser> {
     @Override
     public boolean loadItems(boolean refresh, String cursor, int offset, LoadResult<SpipeUser> loadResult) throws Throwable {
         UrlParamBuilder builder = new UrlParamBuilder(url);
-        if (userId > 0) {
-            builder.addLongParam("user_id", userId);
-        }
         builder.addIntParam("offset", offset);
         builder.addIntParam("count", 20);
-        String response = NetworkUtils2.fetch(204800, builder.buildUrl());
+        StringBuilder request = new StringBuilder(builder.buildUrl());
+        appendCursorParam(request);
+        String response = NetworkUtils2.fetch(204800, request.toString());
         if (StringUtils.isEmpty(response)) {
             return false;
         }
@@ -59,7 +58,16 @@ public class BaseCursorUserListLoader extends ListManager<SpipeUser> {
         loadResult.count = data.optInt("total_count");
         loadResult.hasMore = data.optBoolean("has_more");
         loadResult.reqKey = String.valueOf(data.optInt("offset"));
+        // A cursor-paged list keeps the server's cursor in message (see CursorConcernUserList).
+        loadResult.message = data.optString("cursor", "");
         return true;
+    }
+
+    /** Adds whose list it is; a cursor-paged list adds its cursor first. */
+    public void appendCursorParam(StringBuilder builder) {
+        if (userId > 0) {
+            builder.append("&user_id=").append(userId);
+        }
     }
 
     /** The new items that old does not hold yet, by user id. */

@@ -132,7 +132,7 @@ public abstract class AvatarListAdapter extends BaseAdapter implements AbsListVi
             avatarLoader.pause();
         }
         if (mediaHelper != null) {
-            mediaHelper.pause();
+            mediaHelper.dismiss();
         }
         if (requestHelper != null) {
             requestHelper.pause();

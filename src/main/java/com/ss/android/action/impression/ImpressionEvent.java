@@ -10,6 +10,9 @@ public class ImpressionEvent {
     public String impressionExtra;
     private boolean visible;
     private long visibleSince;
+    /** The cell's look for the feed's statistics: a category and a style within it (0: unset). */
+    private int statCategory;
+    private int statStyle;
 
     public ImpressionEvent() {
     }
@@ -47,5 +50,18 @@ public class ImpressionEvent {
     /** The item is no longer bound: it is not visible. */
     public void unbind() {
         visible = false;
+    }
+
+    public void setStat(int category, int style) {
+        this.statCategory = category;
+        this.statStyle = style;
+    }
+
+    public String getCategoryName() {
+        return String.valueOf(statCategory);
+    }
+
+    public String getStyleName() {
+        return String.valueOf(statStyle);
     }
 }

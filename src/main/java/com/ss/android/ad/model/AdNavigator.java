@@ -10,6 +10,10 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.util.UrlOpener;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -168,6 +172,12 @@ public class AdNavigator {
     public long userId;
     public String userName;
     public long extra;
+    /** The text shown when the tip's own text is empty. */
+    public String tipsFallback;
+    /** The tip's web page (when its open url opens nothing) and the urls pinged when it shows. */
+    public String webUrl;
+    public String clickUrl;
+    public List<String> showUrl = new ArrayList<>();
 
     /** Reads a tips block: display_info, type, open_url and display_duration (seconds). */
     public static AdNavigator parse(JSONObject json) {
@@ -182,6 +192,13 @@ public class AdNavigator {
         tips.userId = json.optLong("user_id");
         tips.userName = json.optString("user_name");
         tips.extra = json.optLong("id");
+        tips.tipsFallback = json.optString("default_display_info");
+        tips.webUrl = json.optString("web_url");
+        tips.clickUrl = json.optString("track_url");
+        JSONArray showUrls = json.optJSONArray("show_url_list");
+        for (int i = 0; showUrls != null && i < showUrls.length(); i++) {
+            tips.showUrl.add(showUrls.optString(i));
+        }
         return tips;
     }
 

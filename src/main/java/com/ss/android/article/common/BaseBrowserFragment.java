@@ -180,7 +180,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16113, new Class[0], Void.TYPE);
         } else if (!StringUtils.isEmpty(url2)) {
             boolean vivoSupported = AppData.getInstance4().isVivoSupported();
-            String formatedUrl = UrlUtils.formatUrl(url2, vivoSupported);
+            String formatedUrl = UrlUtils.withNightMode(url2, vivoSupported);
             LoadUrlUtils.loadUrl(webView, formatedUrl);
         }
     }

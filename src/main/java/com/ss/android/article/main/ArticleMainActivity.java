@@ -23,6 +23,7 @@ import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
+import android.view.animation.PathInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,7 +39,6 @@ import com.bytedance.polaris.TaskTabFragment;
 import com.bytedance.polaris.depend.Polaris;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.CubicBezierInterpolator;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.utils.AccountUtils;
@@ -73,9 +73,9 @@ import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.presenter.ArticlePresenter;
+import com.ss.android.article.redpacket.RedPacketManager;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.FeedFullScreenMoveEvent;
-import com.ss.android.common.analytics.BundleEventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.app.AbsActivity;
 import com.ss.android.common.app.AbsFragment;
@@ -89,8 +89,7 @@ import com.ss.android.messagebus.Subscriber;
 import com.ss.android.mine.menu.MineMenuManager;
 import com.ss.android.newmedia.browser.PageTracker;
 import com.ss.android.perf.trace.PerfTracer;
-import com.ss.android.polaris.adapter.PolarisRedPacketHelper;
-import com.ss.android.polaris.adapter.PolarisSettings;
+import com.ss.android.polaris.adapter.PolarisManager;
 import com.ss.android.polaris.adapter.PolarisTaskManager;
 import com.ss.android.theme.ThemeDrawables;
 import com.ss.android.theme.ThemeUtils;
@@ -147,7 +146,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
     private View refreshLayout;
     private View refreshButton;
     ImageView refreshIcon;
-    private PolarisRedPacketHelper polarisHelper;
+    RedPacketManager polarisHelper;
     private FrameLayout topVideoHolder;
     private ViewStub topVideoStub;
     private WeatherFragment streamFragment;
@@ -266,9 +265,10 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17061, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17061, new Class[0], Void.TYPE);
         } else{
-            PolarisRedPacketListener _al = new PolarisRedPacketListener(this);
-            if (PolarisSettings.getInstance().isEnabled()){
-                this.polarisHelper = new PolarisRedPacketHelper(this, this.messageHandler, _al);
+            RedPacketCallback _al = new RedPacketCallback(this);
+            if (PolarisManager.getInstance().isEnabled()){
+                this.polarisHelper = new RedPacketManager(this, this, this.messageHandler);
+                this.polarisHelper.setListener(_al);
             }
             if(this.articlePresenter == null){
                 articlePresenter = new ArticlePresenter(this, this, messageHandler );
@@ -321,7 +321,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 }
 
                 if (this.videoController != null) {
-                    this.videoController.initMediaView(this, this.topVideoHolder, true, (String) null);
+                    this.videoController.initMediaView(this, this.topVideoHolder, true, null);
                 }
 
                 // Each call makes a new fullscreen listener and hands it to the controller in
@@ -360,7 +360,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * Only the stream and video tabs supply a reference view. On other tabs, or without a holder
      * or tab host, nothing moves.
      */
-    private void updateTopVideoHolder(float ratio) {
+    void updateTopVideoHolder(float ratio) {
         if (PatchProxy.isSupport(new Object[]{new Float(ratio)}, this, changeQuickRedirect, false, 17065, new Class[]{Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(ratio)}, this, changeQuickRedirect, false, 17065, new Class[]{Float.TYPE}, Void.TYPE);
         } else if (this.topVideoHolder != null && this.tabHost != null) {
@@ -393,7 +393,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * Sets the top video holder's top margin to where scrollView starts, measured from the tab
      * host's top on screen.
      */
-    private void updateTopVideoHolderMargin(View scrollView, float ratio) {
+    void updateTopVideoHolderMargin(View scrollView, float ratio) {
         if (PatchProxy.isSupport(new Object[]{scrollView, new Float(ratio)}, this, changeQuickRedirect, false, 17066, new Class[]{View.class, Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{scrollView, new Float(ratio)}, this, changeQuickRedirect, false, 17066, new Class[]{View.class, Float.TYPE}, Void.TYPE);
         } else if (scrollView != null && this.topVideoHolder != null && this.tabHost != null) {
@@ -501,7 +501,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         this.logEvent("navbar", this.tabManager.hasTabBadge(current_tab_index) ? "click_home_tip" : "click_home");
                         CategoryFragment cf = null;
                         if (this.getStreamFragment() != null) {
-                            cf = this.getStreamFragment().getCurrentCategoryFragment();
+                            cf = this.getStreamFragment().getPrimaryPage();
                         }
 
                         // Only a category that is not already loading marks the click as pending;
@@ -511,7 +511,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         }
 
                         if (this.getStreamFragment() != null) {
-                            this.getStreamFragment().refreshCurrentCategory(false);
+                            this.getStreamFragment().refreshCurrentFragment(false);
                         }
                     }
                 } else {
@@ -552,7 +552,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             if (TextUtils.equals(tamp_tab_nameStr, tab_nameStr)) {
                                 fragment = this.tabHost.getFragment(current_tab_index);
                                 if (fragment instanceof CategoryFragment) {
-                                    ((CategoryFragment) fragment).handleRefreshClick(0);
+                                    ((CategoryFragment) fragment).setTabIndex(0);
                                 }
 
                                 if (Logger.debug()) {
@@ -642,7 +642,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.refreshLayout.setOnClickListener(new FeedRefreshClickListener(this));
             this.refreshButton.setOnClickListener(new FeedRefreshClickListener(this));
             // When only the video channel is shown, the bottom tab bar is hidden.
-            if (CategoryManager.getInstance(this.getApplicationContext()).isOnlyVideoChannelShown()) {
+            if (CategoryManager.getInstance(this.getApplicationContext()).isShowOnlyVideoCategory()) {
                 ViewUtils.setViewVisibility(this.tabWidgetContainer, 8);
                 this.tabHost.getRealTabContent().setPadding(0, 0, 0, 0);
             }
@@ -723,14 +723,14 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             if (holder.shouldHideTitleBar()) {
                 if (this.feedStatus == 3) {
                     if (this.getStreamFragment() != null) {
-                        this.hideTitleBar(this.getStreamFragment().getTitleBar(), this.getStreamFragment().getListContainer());
+                        this.hideTitleBar(this.getStreamFragment().getTopAreaType2(), this.getStreamFragment().getMotionLayout());
                     }
 
                     this.setFeedStatus(4);
                 }
             } else if (this.feedStatus == 4) {
                 if (this.getStreamFragment() != null) {
-                    this.showTitleBar(this.getStreamFragment().getTitleBar(), this.getStreamFragment().getListContainer());
+                    this.showTitleBar(this.getStreamFragment().getTopAreaType2(), this.getStreamFragment().getMotionLayout());
                 }
 
                 this.setFeedStatus(3);
@@ -760,7 +760,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else if (this.feedMode == 1) {
             Bundle args;
             if (show) {
-                if (CategoryManager.getInstance(this).containsCategory("video")) {
+                if (CategoryManager.getInstance(this).isSubscribed("video")) {
                     if (this.feedStatus == 0) {
                         if (this.bottomButtonBar != null) {
                             this.showBottomBar(this.bottomButtonBar);
@@ -770,13 +770,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         args = new Bundle();
                         args.putString("behave_state", "show");
                         args.putString("full_feed_type", AppData.getInstance4().getAppConfig().getFeedFullTypeName());
-                        BundleEventLogger.onEvent("refresh_button_state", args);
-                        BundleEventLogger.onEvent("video_button_state", args);
+                        EventLogger2.onEvent("refresh_button_state", args);
+                        EventLogger2.onEvent("video_button_state", args);
                     }
                 } else if (this.feedStatus == 0) {
                     this.setFeedStatus(1);
                 }
-            } else if (CategoryManager.getInstance(this).containsCategory("video")) {
+            } else if (CategoryManager.getInstance(this).isSubscribed("video")) {
                 if (this.feedStatus == 1) {
                     this.setFeedStatus(0);
                 } else if (this.feedStatus == 2) {
@@ -801,7 +801,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             // fragment must exist in this mode.
             if (show) {
                 if (this.feedStatus == 0) {
-                    View listView = this.getStreamFragment().getListContainer();
+                    View listView = this.getStreamFragment().getMotionLayout();
                     if (listView != null) {
                         ViewGroup.LayoutParams params = listView.getLayoutParams();
                         if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -823,7 +823,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     this.setFeedStatus(0);
                 } else if (this.feedStatus == 4) {
                     if (this.getStreamFragment() != null) {
-                        bottom = this.getStreamFragment().getTitleBar();
+                        bottom = this.getStreamFragment().getTopAreaType2();
                         if (bottom != null) {
                             bottom.setAlpha(1.0F);
                             bottom.setTranslationY(0.0F);
@@ -834,7 +834,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     this.setFeedStatus(0);
                 }
 
-                bottom = this.getStreamFragment().getListContainer();
+                bottom = this.getStreamFragment().getMotionLayout();
                 if (bottom != null) {
                     ViewGroup.LayoutParams params2 = bottom.getLayoutParams();
                     if (params2 instanceof ViewGroup.MarginLayoutParams) {
@@ -919,12 +919,12 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     // onTabSelected is called on the stream fragment before any null check, so the
                     // stream fragment must exist whenever tab_stream is selected.
                     if ("tab_stream".equals(tabId)) {
-                        this.getStreamFragment().onTabSelected();
+                        this.getStreamFragment().refreshOnFocus();
                         if (this.isActive() && this.getStreamFragment() != null) {
                             Fragment fr = this.getStreamFragment().getCurrentFragment();
                             if (fr instanceof CategoryFragment) {
                                 cf = (CategoryFragment) fr;
-                                cf.onSetAsPrimaryPage(1);
+                                cf.setScrollState(1);
                             }
                         }
 
@@ -935,7 +935,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         Fragment cf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_mine"));
                         if (cf1 instanceof CategoryFragment) {
                             ViewUtils.setViewVisibility(this.tabManager.getIndicatorByTag("tab_mine").dotView, 8);
-                            ((CategoryFragment) cf1).onSetAsPrimaryPage(1);
+                            ((CategoryFragment) cf1).setScrollState(1);
                         }
                     } else {
                         TabVideoFragment _vf;
@@ -974,7 +974,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             _vf1 = this.getStreamFragment().getCurrentFragment();
                             if (_vf1 instanceof CategoryFragment) {
                                 cf = (CategoryFragment) _vf1;
-                                cf.onUnsetAsPrimaryPage(1);
+                                cf.setErrorCode(1);
                             }
                         }
                     } else if ("tab_video".equals(this.currentTabTag)) {
@@ -1064,7 +1064,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     }
 
                     // A tag outside the five mapped tabs is logged with a null name.
-                    EventLogger2.onEvent(this, "article", "stay_tab", text, stay, 0L);
+                    EventLogger2.onEvent(this, "article", "stay_tab", text, stay, 0L, null);
                     EventLogger.logEvent("stay_tab", "tab_name", text, "stay_time", String.valueOf(stay));
                     this.lastTabSwitchTime = StringUtils.isEmpty(newTab) ? this.lastTabSwitchTime : System.currentTimeMillis();
                 }
@@ -1132,7 +1132,6 @@ public abstract class ArticleMainActivity extends AbsActivity implements
 
     }
 
-    @Override
     public void setPageActive(boolean doRequest) {
         if (PatchProxy.isSupport(new Object[]{new Byte(doRequest ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17080, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(doRequest ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17080, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -1333,7 +1332,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17086, new Class[0], Void.TYPE);
         } else{
 
-            if (PolarisSettings.getInstance().isEnabled()) {
+            if (PolarisManager.getInstance().isEnabled()) {
                 Polaris.checkTaskStatus(false, (String) null);
                 if (this.polarisHelper != null) {
                     this.polarisHelper.onResume();
@@ -1437,7 +1436,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, 17091, new Class[]{Intent.class}, Void.TYPE);
         } else if (intent != null) {
             if (this.getStreamFragment() != null) {
-                this.getStreamFragment().handleIntentExtras(intent.getExtras());
+                this.getStreamFragment().updateArguments(intent.getExtras());
             }
 
             if (intent.getBooleanExtra("from_notification", false)) {
@@ -1502,7 +1501,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 if (!this.accountRefreshed) {
                     this.accountRefreshed = true;
                 } else {
-                    ShortVideoSettings.getInstance().refreshSettings();
+                    ShortVideoSettings.getInstance().reset();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1530,7 +1529,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     if (this.tabHost != null) {
                         current = this.tabHost.getCurrentTab();
                         if (this.tabHost.getFragment(current) instanceof MainCategoryFragment && this.getStreamFragment() != null) {
-                            refresh = this.getStreamFragment().handleBackPressed();
+                            refresh = this.getStreamFragment().doBackPressRefresh();
                             if (refresh) {
                                 return;
                             }
@@ -1656,7 +1655,6 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         return this;
     }
 
-    @Override
     public void setTabBadge(int index, String tips) {
         if (PatchProxy.isSupport(new Object[]{new Integer(index), tips}, this, changeQuickRedirect, false, 17099, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(index), tips}, this, changeQuickRedirect, false, 17099, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
@@ -1811,7 +1809,6 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         }
     }
 
-    @Override
     public void onDelayInitRequested(boolean fromVoice) {
         if (PatchProxy.isSupport(new Object[]{new Byte(fromVoice ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17107, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(fromVoice ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17107, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -1876,7 +1873,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 // Paired with state 2 sent from onDestroy.
                 DownloadManager.getInstance().getScheduler().onMainActivityState(1);
 
-                if (PolarisSettings.getInstance().isEnabled()) {
+                if (PolarisManager.getInstance().isEnabled()) {
                     // This only ever turns the menu flag on, never off.
                     MineMenuManager.getInstance(this).setPolarisEnabled(true);
                 }
@@ -1900,7 +1897,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * log name; it is not the tab host index. with_tips is 1 when the stream tips view or the task
      * tips view is visible. The huoshan tab logs its own set of fields and returns.
      */
-    private void reportEnterTab(String tabId) {
+    void reportEnterTab(String tabId) {
         if (PatchProxy.isSupport(new Object[]{tabId}, this, changeQuickRedirect, false, 17111, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tabId}, this, changeQuickRedirect, false, 17111, new Class[]{String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(tabId) && !tabId.equals(this.currentTabTag)) {
@@ -1974,7 +1971,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 17112, new Class[]{DataEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17112, new Class[]{DataEvent.class}, Void.TYPE);
         } else if (TextUtils.equals(event.text, "hotsoon_video")) {
-            if (TikTokSettings.getInstance().isHuoshanTabEnabled()) {
+            if (TikTokSettings.getInstance().isHuoshanEnabled()) {
                 this.tabHost.setCurrentTabByTag("tab_huoshan");
             }
         }
@@ -2002,7 +1999,6 @@ public abstract class ArticleMainActivity extends AbsActivity implements
      * tab's context. Other tabs, missing fragments and a null tab host give null. Every forwarding
      * method below falls back to a fixed default when this is null.
      */
-    @Override
     public MainTabView getCurrentTabContext() {
         MainTabView tabContext;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17115, new Class[0], MainTabView.class)) {
@@ -2296,7 +2292,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else if (bottomBar != null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{(float) bottomBar.getHeight(), 0.0F});
             animator.setDuration(300L);
-            animator.setInterpolator(new CubicBezierInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
+            animator.setInterpolator(new PathInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
             animator.start();
         }
 
@@ -2305,13 +2301,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
     /**
      * Slides the view down by its own height over 300 ms, using the same curve as showBottomBar.
      */
-    private void hideBottomBar(View bottomBar) {
+    void hideBottomBar(View bottomBar) {
         if (PatchProxy.isSupport(new Object[]{bottomBar}, this, changeQuickRedirect, false, 17144, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bottomBar}, this, changeQuickRedirect, false, 17144, new Class[]{View.class}, Void.TYPE);
         } else if (bottomBar != null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{0.0F, (float) bottomBar.getHeight()});
             animator.setDuration(300L);
-            animator.setInterpolator(new CubicBezierInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
+            animator.setInterpolator(new PathInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
             animator.start();
         }
 
@@ -2329,14 +2325,14 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             ObjectAnimator animator = ObjectAnimator.ofFloat(bottomBar, View.TRANSLATION_Y, new float[]{0.0F, (float) (-bottomBar.getHeight())});
             if (topBar != null && this.getStreamFragment() != null) {
                 animator.removeAllUpdateListeners();
-                float height = this.getStreamFragment().getTitleBarHeight();
+                float height = this.getStreamFragment().computeHeaderOffset();
                 TabIndicatorAnimListener updater = new TabIndicatorAnimListener(this, topBar, height, bottomBar);
                 animator.addUpdateListener(updater);
             }
 
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(bottomBar, View.ALPHA, new float[]{1.0F, 0.0F});
             AnimatorSet set = new AnimatorSet();
-            set.setInterpolator(new CubicBezierInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
+            set.setInterpolator(new PathInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
             set.setDuration(300L);
             set.playTogether(animator, animator2);
             set.setTarget(bottomBar);
@@ -2356,14 +2352,14 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             ObjectAnimator animator = ObjectAnimator.ofFloat(bottomBar, View.TRANSLATION_Y, new float[]{(float) (-bottomBar.getHeight()), 0.0F});
             if (topBar != null && this.getStreamFragment() != null) {
                 animator.removeAllUpdateListeners();
-                float height = this.getStreamFragment().getTitleBarHeight();
+                float height = this.getStreamFragment().computeHeaderOffset();
                 HeaderOffsetListener updater = new HeaderOffsetListener(this, topBar, height, bottomBar);
                 animator.addUpdateListener(updater);
             }
 
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(bottomBar, View.ALPHA, new float[]{0.0F, 1.0F});
             AnimatorSet set = new AnimatorSet();
-            set.setInterpolator(new CubicBezierInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
+            set.setInterpolator(new PathInterpolator(0.32F, 0.94F, 0.6F, 1.0F));
             set.setDuration(300L);
             set.playTogether(animator, animator2);
             set.start();

@@ -26,7 +26,7 @@ public class FeedRefreshClickListener extends AccountEditClickListener {
       } else {
          // Without a stream fragment the tap does nothing, and no spin or event happens.
          if(this.owner.getStreamFragment() != null) {
-            this.owner.getStreamFragment().refreshList(false);
+            this.owner.getStreamFragment().refreshCurrentFragment(false);
             // Clears any running spin so each tap starts the refresh animation from its beginning.
             this.owner.refreshIcon.clearAnimation();
             this.owner.refreshIcon.startAnimation(AnimationUtils.loadAnimation(this.owner, R.anim.animation_refresh));

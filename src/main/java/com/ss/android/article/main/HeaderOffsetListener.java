@@ -33,7 +33,7 @@ public class HeaderOffsetListener implements ValueAnimator.AnimatorUpdateListene
             // Header height is read on every frame; e.g. startOffset 0, height 120 px, fraction
             // 0.5 gives 60 px.
             this.view.setTranslationY(this.startOffset + animation.getAnimatedFraction() * (float)this.headerView.getHeight());
-            this.owner.applyVideoOffset(animation.getAnimatedFraction());
+            this.owner.updateTopVideoHolder(animation.getAnimatedFraction());
          }
 
       }

@@ -18,7 +18,7 @@ public class MainReadyIdleHandler implements MessageQueue.IdleHandler {
       if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17160, new Class[0], Boolean.TYPE)) {
          return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17160, new Class[0], Boolean.TYPE)).booleanValue();
       } else {
-         this.owner.onMainReady();
+         this.owner.forceDelayInit();
          // Returning false removes this handler from the queue, so onMainReady runs only once, the
          // first time it goes idle.
          return false;

@@ -24,7 +24,7 @@ import com.bytedance.polaris.depend.Polaris;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.app.setting.AppSettings;
+import com.ss.android.article.base.app.setting.TikTokSettings;
 import com.ss.android.article.base.feature.video.TabVideoFragment;
 import com.ss.android.article.base.utils.DrawableUtils;
 import com.ss.android.article.common.module.ModuleManager;
@@ -76,7 +76,7 @@ public class MainTabManager {
         // Polaris is added before huoshan and then removed when disabled, so the order stays
         // stream, video, polaris, huoshan, mine.
         tabTags.add("tab_polaris");
-        if (AppSettings.getInstance().isHuoshanEnabled()) {
+        if (TikTokSettings.getInstance().isHuoshanEnabled()) {
             tabTags.add("tab_huoshan");
         }
         if (!PolarisManager.getInstance().isEnabled()) {
@@ -186,7 +186,7 @@ public class MainTabManager {
             String tag = tabTags.get(i);
             if ("tab_mine".equals(tag)) {
                 addMineTab(tabHost, tabWidget, context);
-            } else if ("tab_huoshan".equals(tag) && AppSettings.getInstance().isHuoshanEnabled()) {
+            } else if ("tab_huoshan".equals(tag) && TikTokSettings.getInstance().isHuoshanEnabled()) {
                 addHuoshanTab(tabHost, tabWidget, context);
             } else if ("tab_polaris".equals(tag) && PolarisManager.getInstance().isEnabled()) {
                 addPolarisTab(tabHost, tabWidget, context);

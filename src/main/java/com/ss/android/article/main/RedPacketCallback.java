@@ -25,8 +25,8 @@ public class RedPacketCallback implements RedPacketListener {
       } else if(RedPacketTestHelper.getInstance().isEnable() && !"tab_polaris".equals(this.owner.getCurrentTabTag())) {
          RedPacket redPacket = Polaris.getRedPacket(10001);
          // articlePresenter can be null; the tip is then skipped rather than deferred.
-         if(redPacket != null && redPacket.state == 1 && this.owner.articlePresenter != null) {
-            this.owner.articlePresenter.showRedPacketTip(this.owner.tabManager.getTab("tab_polaris"));
+         if(redPacket != null && redPacket.state == 1 && this.owner.polarisHelper != null) {
+            this.owner.polarisHelper.showOnTabIndicator(this.owner.tabManager.getIndicatorByTag("tab_polaris"));
          }
 
       }
@@ -37,7 +37,7 @@ public class RedPacketCallback implements RedPacketListener {
       if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17153, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17153, new Class[0], Void.TYPE);
       } else {
-         this.owner.reportTabEnter("tab_polaris");
+         this.owner.reportEnterTab("tab_polaris");
       }
    }
 }

@@ -21,7 +21,7 @@ public class SlideOutClickListener implements View.OnClickListener {
       if(PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 17159, new Class[]{View.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 17159, new Class[]{View.class}, Void.TYPE);
       } else {
-         this.owner.slideOutToBottom(view);
+         this.owner.hideBottomBar(view);
       }
    }
 }

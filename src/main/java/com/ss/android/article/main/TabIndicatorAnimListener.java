@@ -37,6 +37,6 @@ public class TabIndicatorAnimListener implements ValueAnimator.AnimatorUpdateLis
         // The height is read on every frame. Example: startY 0, height 150px, fraction 0.4 gives
         // translationY -60 and pendant alpha 0.6.
         targetView.setTranslationY(startY - valueAnimator.getAnimatedFraction() * referenceView.getHeight());
-        owner.animateWeatherPendantAlpha(1.0f - valueAnimator.getAnimatedFraction());
+        owner.updateTopVideoHolder(1.0f - valueAnimator.getAnimatedFraction());
     }
 }

@@ -33,7 +33,7 @@ public class TopMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
          }
 
-         this.owner.updateVideoMargin(this.view, this.offset);
+         this.owner.updateTopVideoHolderMargin(this.view, this.offset);
       }
    }
 }

@@ -31,14 +31,14 @@ public class VideoTabClickListener extends AccountEditClickListener {
          if(this.owner.getStreamFragment() != null) {
             if("video".equals(this.owner.getStreamFragment().getCategory())) {
                if(this.owner.getStreamFragment() != null) {
-                  this.owner.getStreamFragment().refreshList(false);
+                  this.owner.getStreamFragment().refreshCurrentFragment(false);
                }
             } else {
                CategoryTab category = CategoryManager.getInstance(this.owner.getApplicationContext()).getCategory("video");
                // When CategoryManager has no "video" category nothing switches, yet the event
                // below is still logged.
                if(category != null) {
-                  this.owner.getStreamFragment().switchCategory(category, 2, 2);
+                  this.owner.getStreamFragment().switchToCategory(category, 2, 2);
                }
             }
 

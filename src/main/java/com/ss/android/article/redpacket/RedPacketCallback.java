@@ -20,7 +20,7 @@ public class RedPacketCallback implements AccountSyncListener {
     }
 
     @Override
-    public boolean onSettingsUpdated(JSONObject jsonObject) {
+    public boolean onSettingsReceived(JSONObject jsonObject) {
         if (PatchProxy.isSupport(new Object[]{jsonObject}, this, patchRedirect, false, 17200, new Class[]{JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{jsonObject}, this, patchRedirect, false, 17200, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
@@ -34,7 +34,7 @@ public class RedPacketCallback implements AccountSyncListener {
      * The remaining settings callbacks are not needed and do nothing.
      */
     @Override
-    public void extractSettings(JSONObject jsonObject) {
+    public void onSettingsUpdated(JSONObject jsonObject) {
     }
 
     @Override
@@ -46,18 +46,18 @@ public class RedPacketCallback implements AccountSyncListener {
     }
 
     @Override
-    public void onSettingsLoaded() {
+    public void loadLocalSettings() {
     }
 
     @Override
-    public void onSettingsRequestFinished(boolean isRequestFail) {
+    public void onLoginStateChanged(boolean isRequestFail) {
     }
 
     @Override
-    public void onSettingsSaved() {
+    public void onSyncStart() {
     }
 
     @Override
-    public void onSettingsCleared() {
+    public void onSyncEnd() {
     }
 }

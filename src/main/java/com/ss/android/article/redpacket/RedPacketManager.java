@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class RedPacketManager implements LifeCycleCallback, DetailViewHolder {
     public static ChangeQuickRedirect patchRedirect;
-    private final com.ss.android.common.app.ViewHost host;
+    private final com.ss.android.common.app.ActivityState host;
     private final Activity activity;
     final Handler handler;
     RedPacketListener listener;
@@ -77,7 +77,7 @@ public class RedPacketManager implements LifeCycleCallback, DetailViewHolder {
         void onPopupDue();
     }
 
-    public RedPacketManager(@NotNull Activity activity, @NotNull com.ss.android.common.app.ViewHost host, @NotNull Handler handler) {
+    public RedPacketManager(@NotNull Activity activity, @NotNull com.ss.android.common.app.ActivityState host, @NotNull Handler handler) {
         this.host = host;
         this.activity = activity;
         this.handler = handler;
@@ -112,6 +112,14 @@ public class RedPacketManager implements LifeCycleCallback, DetailViewHolder {
 
     public void setListener(RedPacketListener listener) {
         this.listener = listener;
+    }
+
+    /** The host's onDestroy: no more swings or callbacks into the finished screen. */
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.delayedSwing);
+        this.swingSet.cancel();
+        dismissLoading();
+        this.listener = null;
     }
 
     public void showOnTabIndicator(MainTabIndicator indicator) {

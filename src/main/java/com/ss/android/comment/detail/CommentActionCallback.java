@@ -22,7 +22,7 @@ class CommentActionCallback implements Callback {
             // sixth element, if present, is the auto-refresh flag.
             if (params != null && params.length >= 5) {
                 PrefKey key = (PrefKey) params[0];
-                if (BaseAppData.COMMENT_DIGG_EVENT.equals(key)) {
+                if (BaseAppData.commentExtraInfoChanged.equals(key)) {
                     // A null or non-Integer value at index 3 throws here.
                     int pos = (Integer) params[3];
                     boolean digged = (Boolean) params[4];
@@ -31,7 +31,7 @@ class CommentActionCallback implements Callback {
                         autoRefresh = (Boolean) params[5];
                     }
                     if (owner.comment != null && pos >= 0) {
-                        owner.comment.digged = digged;
+                        owner.comment.userDigg = digged;
                         // The value at index 3 becomes the digg count. A negative value skips the
                         // whole update.
                         owner.comment.diggCount = pos;

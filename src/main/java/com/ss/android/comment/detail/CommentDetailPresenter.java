@@ -30,7 +30,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.share.UpdateShareHelper;
-import com.ss.android.article.base.feature.update.activity.UpdateReplyDialog;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.update.comment.CommentReplyTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
@@ -44,10 +44,9 @@ import com.ss.android.comment.model.CommentModel;
 import com.ss.android.comment.view.CommentListView;
 import com.ss.android.common.BaseApiRequest;
 import com.ss.android.common.cache.AsyncTaskRunner;
-import com.ss.android.common.dialog.ThemedAlertDialog;
+import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.stats.AppEventLogger;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlParamBuilder;
@@ -69,7 +68,7 @@ import org.json.JSONObject;
  * both must run in pairs.
  */
 public class CommentDetailPresenter extends MvpPresenter<CommentListView> implements
-        RelationManager.RelationListener, UpdateReplyDialog.DismissListener, UpdateReplyDialog.ReplyPostedListener,
+        RelationManager.RelationListener, UpdateCommentDialog.DismissListener, UpdateCommentDialog.ReplyPostedListener,
         UpdateItemManager.UpdateListener, UpdateItemManager.DeleteListener {
     /**
      * Every non-trivial method first asks PatchProxy whether a replacement is registered for it;
@@ -83,7 +82,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
     private Activity activity;
     private AppData app;
     private SpipeData accountManager;
-    private UpdateReplyDialog writeDialog;
+    private UpdateCommentDialog writeDialog;
     private AsyncTaskRunner<Long, CommentModel, Void, Void, Boolean> replierLoader;
     private List<UpdateComment> pendingReplies;
     private boolean hasLoadedComment;
@@ -167,12 +166,12 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             this.commentManager.addDeleteListener(this);
             this.readArguments(arguments);
             this.replierLoader = new AsyncTaskRunner<>(4, 1, this.replierCallback);
-            this.writeDialog = new UpdateReplyDialog(this.activity);
+            this.writeDialog = new UpdateCommentDialog(this.activity);
             this.writeDialog.setReplyPostedListener(this);
             this.writeDialog.setDismissListener(this);
             // Registered under the same key it is unregistered with in onDestroy; keep the two in
             // step.
-            EventBus.register(BaseAppData.MSG_COMMENT_CHANGED, this.accountListener);
+            EventBus.register(BaseAppData.commentExtraInfoChanged, this.accountListener);
         }
     }
 
@@ -238,7 +237,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             }
 
             if (this.replierLoader != null) {
-                this.replierLoader.onResume();
+                this.replierLoader.resume();
             }
 
             // Marks the start of a visible span; onPause adds it to stayTime.
@@ -253,7 +252,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17592, new Class[0], Void.TYPE);
         } else {
             if (this.replierLoader != null) {
-                this.replierLoader.onPause();
+                this.replierLoader.pause();
             }
 
             // resumeTime is 0 when no resume came first, so a second pause adds nothing. Example:
@@ -274,7 +273,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17593, new Class[0], Void.TYPE);
         } else {
             if (this.replierLoader != null) {
-                this.replierLoader.onDestroy();
+                this.replierLoader.stop();
             }
 
             // stay_time is logged only when buildStatParams has the comment, its repost item and
@@ -283,7 +282,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             RelationManager.getInstance(getContext()).removeListener(this);
             this.commentManager.removeListener(this);
             this.commentManager.removeDeleteListener(this);
-            EventBus.unregister(BaseAppData.MSG_COMMENT_CHANGED, this.accountListener);
+            EventBus.unregister(BaseAppData.commentExtraInfoChanged, this.accountListener);
             Bundle params = this.buildStatParams();
             if (params != null) {
                 params.putLong("stay_time", this.stayTime);
@@ -303,7 +302,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         } else {
             this.diggUsers = users;
             if (this.hasMvpView()) {
-                this.getMvpView().showLoadingView();
+                this.getMvpView().refreshDiggUsers();
             }
 
         }
@@ -383,8 +382,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 UpdateNotice notice = new UpdateNotice(0);
                 notice.setUpdateTime(this.commentId);
                 notice.setTargetId(this.commentId);
-                if (this.comment.repostItem != null) {
-                    notice.setLabelAndHint(String.valueOf(this.comment.repostItem.groupId), String.valueOf(this.comment.repostItem.itemId));
+                if (this.comment.group != null) {
+                    notice.setLabelAndHint(String.valueOf(this.comment.group.groupId), String.valueOf(this.comment.group.itemId));
                 }
 
                 String action;
@@ -466,10 +465,10 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
 
             // Runs even when no user is logged in, in which case changedUser stays null.
             if (this.hasMvpView()) {
-                this.getMvpView().setLoading(digg);
+                this.getMvpView().updateHeaderDigg(digg);
                 this.getMvpView().showUpdateItem(this.comment);
-                this.getMvpView().showLoadingView();
-                this.getMvpView().updateNotice(changedUser, digg);
+                this.getMvpView().refreshDiggUsers();
+                this.getMvpView().onUserFollowChanged(changedUser, digg);
             }
 
         }
@@ -483,7 +482,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         if (PatchProxy.isSupport(new Object[]{count}, this, changeQuickRedirect, false, 17599, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{count}, this, changeQuickRedirect, false, 17599, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (count >= 0 && this.commentId > 0L) {
-            EventBus.post(BaseAppData.MSG_COMMENT_CHANGED, BaseAppData.MSG_COMMENT_CHANGED, this.commentId, count, -1, true);
+            EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged, this.commentId, count, -1, true);
         }
 
     }
@@ -496,7 +495,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         if (PatchProxy.isSupport(new Object[]{count, (byte) (digg ? 1 : 0)}, this, changeQuickRedirect, false, 17600, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{count, (byte) (digg ? 1 : 0)}, this, changeQuickRedirect, false, 17600, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (count >= 0) {
-            EventBus.post(BaseAppData.MSG_COMMENT_CHANGED, BaseAppData.MSG_COMMENT_CHANGED, this.commentId, -1, count, digg, true);
+            EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged, this.commentId, -1, count, digg, true);
         }
 
     }
@@ -525,8 +524,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             return null;
         } else {
             Bundle params = new Bundle();
-            params.putString("comment_id", "" + this.comment.id);
-            RepostItem repostItem = this.comment.repostItem;
+            params.putString("comment_id", "" + this.comment.itemId);
+            RepostItem repostItem = this.comment.group;
             if (repostItem == null) {
                 return null;
             } else {
@@ -560,8 +559,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             if (this.writeDialog != null) {
                 long itemId = 0L;
                 long repostGroupId;
-                if (this.comment != null && this.comment.repostItem != null) {
-                    repostGroupId = this.comment.repostItem.groupId;
+                if (this.comment != null && this.comment.group != null) {
+                    repostGroupId = this.comment.group.groupId;
                 } else {
                     repostGroupId = 0L;
                 }
@@ -571,8 +570,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 // as loading.
                 if (this.app.findItemByGroupId(repostGroupId) != null) {
                     this.writeDialog.setLoadingState(false);
-                    if (this.comment != null && this.comment.repostItem != null) {
-                        itemId = this.comment.repostItem.itemId;
+                    if (this.comment != null && this.comment.group != null) {
+                        itemId = this.comment.group.itemId;
                     }
                 } else {
                     this.writeDialog.setLoadingState(true);
@@ -584,10 +583,10 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 this.isWriting = true;
                 this.writeDialog.setGroupId(repostGroupId);
                 this.writeDialog.setItemId(itemId);
-                this.writeDialog.setWriteMode(showEmoticon);
-                this.writeDialog.setDisplayMode(0);
+                this.writeDialog.setPanelMode(showEmoticon);
+                this.writeDialog.setCommentMode(0);
                 this.writeDialog.setSubmitListener(new ReplyAction(this));
-                this.writeDialog.show(notice, true);
+                this.writeDialog.showDialog(notice, true);
                 if (showEmoticon) {
                     Bundle params = new Bundle();
                     params.putString("source", "comment");
@@ -663,15 +662,15 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             notice.subtitle = RelationHelper.buildRepostText(reply, this.comment);
             if (this.writeDialog != null) {
                 long repostGroupId;
-                if (this.comment != null && this.comment.repostItem != null) {
-                    repostGroupId = this.comment.repostItem.groupId;
+                if (this.comment != null && this.comment.group != null) {
+                    repostGroupId = this.comment.group.groupId;
                 } else {
                     repostGroupId = 0L;
                 }
 
                 long itemId;
                 if (this.app.findItemByGroupId(repostGroupId) != null) {
-                    itemId = this.comment != null && this.comment.repostItem != null ? this.comment.repostItem.itemId : 0L;
+                    itemId = this.comment != null && this.comment.group != null ? this.comment.group.itemId : 0L;
                     this.writeDialog.setLoadingState(false);
                 } else {
                     this.writeDialog.setLoadingState(true);
@@ -682,10 +681,10 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 this.isWriting = false;
                 this.writeDialog.setGroupId(repostGroupId);
                 this.writeDialog.setItemId(itemId);
-                this.writeDialog.setWriteMode(showEmoticon);
-                this.writeDialog.setDisplayMode(0);
+                this.writeDialog.setPanelMode(showEmoticon);
+                this.writeDialog.setCommentMode(0);
                 this.writeDialog.setSubmitListener(new ReplyClickListener(this, source, reply));
-                this.writeDialog.show(notice, true);
+                this.writeDialog.showDialog(notice, true);
                 if (showEmoticon) {
                     Bundle params = new Bundle();
                     params.putString("source", "comment");
@@ -747,8 +746,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         } else if (this.comment != null) {
             // The copy menu offers the comment's copyText; it shows nothing when no comment is
             // loaded.
-            String copyText = this.comment.copyText;
-            ThemedAlertDialog.Builder builder = this.app.createDialogBuilder(this.getContext());
+            String copyText = this.comment.content;
+            AlertDialog.Builder builder = this.app.createDialogBuilder(this.getContext());
             builder.setTitle(R.string.comment_dlg_op_title);
             builder.setItems(new String[]{this.getContext().getString(R.string.comment_dlg_op_cppy)}, new CopyTextClickListener(this, copyText));
             builder.setCancelable(true);
@@ -779,7 +778,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
 
             Bundle params = this.buildStatParams();
             // A non-null params implies comment is set, so comment.id is safe to read here.
-            if (params != null && this.comment.id > 0L) {
+            if (params != null && this.comment.itemId > 0L) {
                 EventLogger.onEvent("comment_enter", params);
             }
 
@@ -803,7 +802,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 // once.
                 this.pendingReplies.clear();
                 if (this.currentCommentData != null) {
-                    loadedReplies.addAll(this.currentCommentData.item.commentInfo.comments);
+                    loadedReplies.addAll(this.currentCommentData.item.extras.comments);
                 }
 
                 this.currentCommentData = cellWrapper;
@@ -816,8 +815,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 }
 
                 if (this.hasMvpView()) {
-                    this.getMvpView().updateItemState(this.comment, this.isNotifyEntry);
-                    this.getMvpView().hideUpdateItem(this.comment);
+                    this.getMvpView().showFeedCell(this.comment, this.isNotifyEntry);
+                    this.getMvpView().updateEmojiVisibility(this.comment);
                 }
 
                 // Opens the write box on its own only when asked by the arguments, not already
@@ -837,8 +836,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 // doubled.
                 while (iterator.hasNext()) {
                     UpdateComment reply = iterator.next();
-                    if (!this.currentCommentData.item.commentInfo.comments.contains(reply)) {
-                        this.currentCommentData.item.commentInfo.comments.add(reply);
+                    if (!this.currentCommentData.item.extras.comments.contains(reply)) {
+                        this.currentCommentData.item.extras.comments.add(reply);
                     }
                 }
             }
@@ -866,8 +865,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         } else if (replyId > 0L && this.comment != null) {
             --this.replyCount;
             if (this.hasMvpView()) {
-                this.getMvpView().hideComment(replyId);
-                this.getMvpView().removeComment(this.replyCount);
+                this.getMvpView().removeComment(replyId);
+                this.getMvpView().updateCommentCount(this.replyCount);
                 this.getMvpView().showUpdateItem(this.comment);
             }
 
@@ -887,12 +886,12 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[]{itemId}, this, changeQuickRedirect, false, 17613, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (this.comment == null) {
             if (this.hasMvpView()) {
-                this.getMvpView().hideLoadingView();
+                this.getMvpView().showDeleteLayout();
             }
         } else {
             // Marks read only when the deleted item is this comment's group.
-            if (this.hasMvpView() && this.commentId > 0L && itemId == this.comment.groupId) {
-                this.getMvpView().markCommentRead(this.commentId);
+            if (this.hasMvpView() && this.commentId > 0L && this.comment.group != null && itemId == this.comment.group.groupId) {
+                this.getMvpView().finishWithComment(this.commentId);
             }
 
         }
@@ -1138,20 +1137,20 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             if (this.hasMvpView()) {
                 if (model.saved && model.mentionList != null && model.mentionList.size() > 0 && model.mentionList.get(0) != null) {
                     UpdateComment firstStick = model.mentionList.get(0);
-                    this.getMvpView().removeUpdateBase(firstStick);
+                    this.getMvpView().setReplyComment(firstStick);
                 }
 
                 // A non-negative total replaces replyCount; it is posted only with a positive
                 // commentId.
                 if (model.groupId >= 0L) {
                     this.replyCount = model.groupId;
-                    this.getMvpView().removeComment(this.replyCount);
+                    this.getMvpView().updateCommentCount(this.replyCount);
                     if (this.commentId > 0L) {
                         this.onCommentCountChanged((int) this.replyCount);
                     }
                 }
 
-                this.getMvpView().showCommentList(model, success, this.viewComments);
+                this.getMvpView().onCommentsLoaded(model, success, this.viewComments);
                 // viewComments applies to the first list shown only.
                 this.viewComments = false;
             }
@@ -1159,8 +1158,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             // Before onItemLoaded the replies go to pendingReplies, which onItemLoaded merges into
             // the loaded item.
             if (this.hasLoadedComment) {
-                if (this.comment != null && this.comment.commentInfo != null) {
-                    targetList = this.comment.commentInfo.comments;
+                if (this.comment != null && this.comment.extras != null) {
+                    targetList = this.comment.extras.comments;
                 }
             } else {
                 targetList = this.pendingReplies;
@@ -1192,26 +1191,26 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             this.comment.addComment(notice.comment);
             // Position 1 also reposts the reply as a comment on the article. That needs the
             // comment's repost item, and the thread starts only when the article is cached.
-            if (notice.position == 1 && this.commentId > 0L && this.comment != null && this.comment.repostItem != null) {
-                long repostGroupId = this.comment.repostItem.groupId;
+            if (notice.position == 1 && this.commentId > 0L && this.comment != null && this.comment.group != null) {
+                long repostGroupId = this.comment.group.groupId;
                 Article article = this.app.findItemByGroupId(repostGroupId);
                 // Mention order follows the repost text: the parent reply, the reply that parent
                 // answered, this comment, then what this comment answered.
                 List<Mention> mentions = new ArrayList<>();
                 // A parent equal to this comment is skipped, as this comment is added below
                 // anyway.
-                if (!StringUtils.isEmpty(notice.parentContent) && notice.parentId != this.comment.id) {
+                if (!StringUtils.isEmpty(notice.parentContent) && notice.parentId != this.comment.itemId) {
                     Mention parentMention = new Mention();
                     parentMention.text = notice.parentContent;
                     parentMention.userId = notice.userId;
                     parentMention.screenName = notice.userName;
                     mentions.add(parentMention);
-                    if (this.comment.commentInfo != null && this.comment.commentInfo.comments != null) {
-                        for (UpdateComment reply : this.comment.commentInfo.comments) {
+                    if (this.comment.extras != null && this.comment.extras.comments != null) {
+                        for (UpdateComment reply : this.comment.extras.comments) {
                             if (reply.commentId == notice.parentId && reply.replyToComment != null) {
                                 Mention replyMention = new Mention();
-                                replyMention.text = reply.replyToComment.parentContent;
-                                replyMention.userId = reply.replyToComment.targetId;
+                                replyMention.text = reply.replyToComment.text;
+                                replyMention.userId = reply.replyToComment.replyUserId;
                                 replyMention.screenName = reply.replyToComment.text;
                                 mentions.add(replyMention);
                             }
@@ -1226,9 +1225,9 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 mentions.add(commentMention);
                 if (this.comment.replyToComment != null) {
                     Mention originMention = new Mention();
-                    originMention.text = this.comment.replyToComment.parentContent;
+                    originMention.text = this.comment.replyToComment.text;
                     originMention.screenName = this.comment.replyToComment.text;
-                    originMention.userId = this.comment.replyToComment.targetId;
+                    originMention.userId = this.comment.replyToComment.replyUserId;
                     mentions.add(originMention);
                 }
 
@@ -1269,8 +1268,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 RichContent originRichContent = null;
                 // The origin span is shifted by the full offset, after the parent, this comment
                 // and the origin's "//@name:" prefix.
-                if (this.comment.replyToComment != null && !StringUtils.isEmpty(this.comment.replyToComment.parentRichSpan)) {
-                    originRichContent = JsonConverter.getInstance().fromJson(this.comment.replyToComment.parentRichSpan, RichContent.class);
+                if (this.comment.replyToComment != null && !StringUtils.isEmpty(this.comment.replyToComment.richSpan)) {
+                    originRichContent = JsonConverter.getInstance().fromJson(this.comment.replyToComment.richSpan, RichContent.class);
                     RichContentUtils.offsetAll(originRichContent, offset);
                 }
 
@@ -1308,18 +1307,18 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             ++this.replyCount;
             if (this.commentId > 0L) {
                 if (this.hasMvpView()) {
-                    this.getMvpView().removeComment(this.replyCount);
+                    this.getMvpView().updateCommentCount(this.replyCount);
                 }
 
                 this.onCommentCountChanged((int) this.replyCount);
             }
 
             if (notice.selected && this.activity != null) {
-                AppEventLogger.onEvent(this.activity, "update_detail", "reply_media_comment", this.commentId, 0L);
+                EventLogger.onEvent(this.activity, "update_detail", "reply_media_comment", this.commentId, 0L);
             }
 
             if (this.hasMvpView()) {
-                this.getMvpView().showUpdateBase(notice.comment);
+                this.getMvpView().scrollToComment(notice.comment);
             }
 
             Bundle params = this.buildStatParams();
@@ -1330,8 +1329,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             // Saves the returned detail to the block manager only when it has a positive id.
             if (notice.position != 0) {
                 FeedCell detail = notice.detail;
-                if (detail != null && detail.id > 0L) {
-                    UpdateItemManager.getBlockManager(this.activity).saveItem(detail);
+                if (detail != null && detail.itemId > 0L) {
+                    UpdateItemManager.getInstance(this.activity).saveItem(detail);
                 }
             }
 
@@ -1344,8 +1343,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17622, new Class[0], Void.TYPE);
         } else {
             // With no typed text, any temporary reply placeholder is removed from the view.
-            if (StringUtils.isEmpty(this.writeDialog.getInputText()) && this.hasMvpView()) {
-                this.getMvpView().removeUpdateBase(null);
+            if (StringUtils.isEmpty(this.writeDialog.getInputView().getText().toString()) && this.hasMvpView()) {
+                this.getMvpView().setReplyComment(null);
             }
 
             if (this.isWriting) {
@@ -1366,11 +1365,11 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17623, new Class[0], Void.TYPE);
         } else if (this.comment != null) {
             this.logEvent("report");
-            if (this.comment.id > 0L && this.comment.groupId > 0L && this.comment.user != null && this.comment.user.mUserId > 0L) {
-                UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.reportUrl);
+            if (this.comment.itemId > 0L && this.comment.group != null && this.comment.group.groupId > 0L && this.comment.user != null && this.comment.user.mUserId > 0L) {
+                UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.reportUserListUrl);
                 urlBuilder.addLongParam("user_id", this.comment.getId());
                 urlBuilder.addStringParam("group_id", this.getGroupId());
-                urlBuilder.addLongParam("comment_id", this.comment.id);
+                urlBuilder.addLongParam("comment_id", this.comment.itemId);
                 urlBuilder.addIntParam("source", 1);
                 String url = urlBuilder.buildUrl();
                 ReportActivity.openReportPage(this.activity, url);
@@ -1384,8 +1383,8 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[]{reply}, this, changeQuickRedirect, false, 17624, new Class[]{UpdateComment.class}, Void.TYPE);
         } else {
             // All ids must be positive. group_id comes from the arguments, not from the comment.
-            if (reply != null && reply.user != null && this.comment != null && reply.user.userId > 0L && this.comment.groupId > 0L && reply.commentId > 0L) {
-                UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.reportUrl);
+            if (reply != null && reply.user != null && this.comment != null && reply.user.userId > 0L && this.comment.group != null && this.comment.group.groupId > 0L && reply.commentId > 0L) {
+                UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.reportUserListUrl);
                 urlBuilder.addLongParam("user_id", reply.user.userId);
                 urlBuilder.addStringParam("group_id", this.getGroupId());
                 urlBuilder.addLongParam("comment_id", reply.commentId);
@@ -1398,7 +1397,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
     }
 
     @Override
-    public void onRelationUpdated(int action, int error, RelationModel user) {
+    public void onRelationChanged(int action, int error, RelationModel user) {
     }
 
     @Override
@@ -1431,7 +1430,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17627, new Class[]{String.class}, Void.TYPE);
         } else {
             if (this.getContext() != null) {
-                AppEventLogger.onEvent(this.getContext(), "update_detail", event);
+                EventLogger.onEvent(this.getContext(), "update_detail", event);
             }
 
         }
@@ -1446,7 +1445,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             PatchProxy.accessDispatch(new Object[]{reply}, this, changeQuickRedirect, false, 17628, new Class[]{UpdateComment.class}, Void.TYPE);
         } else {
             if (this.comment != null) {
-                this.comment.commentInfo.comments.add(reply);
+                this.comment.extras.comments.add(reply);
             }
 
             ++this.replyCount;

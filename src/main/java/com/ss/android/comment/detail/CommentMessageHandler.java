@@ -24,9 +24,9 @@ class CommentMessageHandler implements WeakHandler.HandlerCallback{
             PatchProxy.accessDispatch(new Object[]{msg}, this, quickRedirect, false, 17636, new Class[]{Message.class}, Void.TYPE);
         } else if (msg.what == 1009 && msg.obj instanceof CommentItem) {
             // Nothing is done unless the presenter's comment has a repost item.
-            if (owner.comment != null && owner.comment.repostItem != null) {
+            if (owner.comment != null && owner.comment.group != null) {
                 CommentItem item = (CommentItem) msg.obj;
-                RepostItem repostItem = owner.comment.repostItem;
+                RepostItem repostItem = owner.comment.group;
             }
         }
     }

@@ -17,7 +17,7 @@ class ReplyAction implements SubmitListener {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17631, new Class[0], Void.TYPE);
         } else {
             // Without a reply target, the event is logged with comment id 0.
-            long commentId = owner.comment.replyItem != null ? owner.comment.replyItem.commentId : 0;
+            long commentId = owner.comment.replyToComment != null ? owner.comment.replyToComment.replyId : 0;
             // The presenter's message type is passed as the last event argument.
             owner.logCommentEvent("comment_reply", commentId, owner.commentId, owner.messageType);
         }

@@ -195,11 +195,11 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             // Must run after commentAdapter is assigned on the line above, because it writes the
             // reply id into that adapter.
             readReplyCommentId();
-            commentAdapter.setGroupId(((CommentDetailPresenter) getPresenter()).getGroupId());
-            commentAdapter.setItemId(((CommentDetailPresenter) getPresenter()).getItemId());
-            commentAdapter.setAggrType(((CommentDetailPresenter) getPresenter()).getAggrType());
-            commentAdapter.setCategory(((CommentDetailPresenter) getPresenter()).getCategory());
-            commentAdapter.setCommentActionListener(this);
+            commentAdapter.setEnterFrom(((CommentDetailPresenter) getPresenter()).getGroupId());
+            commentAdapter.setThreadId(((CommentDetailPresenter) getPresenter()).getCommentId());
+            commentAdapter.setExtraLabel(((CommentDetailPresenter) getPresenter()).getFromPage());
+            commentAdapter.setGroupSource(((CommentDetailPresenter) getPresenter()).getCategoryName());
+            commentAdapter.setOnCommentActionListener(this);
             appData = AppData.getInstance4();
             avatarSize = getResources().getDimensionPixelSize(R.dimen.comment_deatil_digg_avatar_size_fix);
             avatarMargin = getResources().getDimensionPixelOffset(R.dimen.comment_detail_digg_avatar_margin);
@@ -221,7 +221,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                         // malformed JSON leave the adapter's reply id untouched.
                         long replyId = jsonObject.optLong("from_reply_comment_id", -1);
                         if (replyId > 0) {
-                            commentAdapter.setReplyCommentId(replyId);
+                            commentAdapter.setHighlightCommentId(replyId);
                         }
                     } catch (JSONException exception) {
                     }
@@ -241,7 +241,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             if (view instanceof ViewGroup) {
                 // Attached before bindHeaderViews runs, so the header digg layout also receives
                 // the animation view.
-                diggAnimationView = DiggAnimationView.attach((ViewGroup) view);
+                diggAnimationView = DiggAnimationView.attachToGroup((ViewGroup) view);
             }
             if (CommentUiHelper.isNewCommentUiBubble2()) {
                 headerView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_detail_header_view_newui, null);
@@ -436,7 +436,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 }
                 ImageView videoIconView = (ImageView) view.findViewById(R.id.iv_video_flag);
 
-                RepostItem repostItem = feedCell.repostItem;
+                RepostItem repostItem = feedCell.group;
                 if (repostItem != null) {
                     titleView.setText(repostItem.title);
                     // An empty thumb URL shows the share placeholder instead of leaving the image
@@ -496,7 +496,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
         } else if (feedCell != null) {
             // The feedCell null check repeats the outer test. Impressions are tracked only for a
             // cell with a positive group id and a header that can act as an ImpressionController.
-            if (feedItemHelper != null && impressionListener != null && feedCell != null && feedCell.getGroupId() > 0
+            if (feedItemHelper != null && impressionListener != null && feedCell != null && feedCell.group != null && feedCell.group.groupId > 0
                     && headerView != null && headerView instanceof ImpressionController) {
                 if (feedImpression == null) {
                     feedImpression = new FeedImpression(feedCell);
@@ -506,8 +506,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     feedItemHelper.bindImpression(impressionListener, feedImpression, (ImpressionController) headerView);
                 }
             }
-            ((CommentDetailPresenter) getPresenter()).setBanFace(feedCell.banFace);
-            ((CommentDetailPresenter) getPresenter()).setShowRepost(feedCell.showRepostEntrance == 1);
+
             Activity activity = getActivity();
             if (activity instanceof CommentDetailActivity) {
                 ((CommentDetailActivity) activity).setLikePosition(feedCell.diggCount);
@@ -515,10 +514,10 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             }
 
             if (CommentUiHelper.isNewCommentUiBubble2()) {
-                com.bytedance.article.common.utils.ViewUtils.resetBadgeLayout(nameLayout, 1, imageLoader,
+                com.bytedance.article.common.utils.ViewUtils.removeImages(nameLayout, 1, imageLoader,
                         viewPool);
             } else {
-                com.bytedance.article.common.utils.ViewUtils.resetBadgeLayout(nameLayout, 2, imageLoader,
+                com.bytedance.article.common.utils.ViewUtils.removeImages(nameLayout, 2, imageLoader,
                         viewPool);
             }
             if (feedCell.user != null) {
@@ -553,7 +552,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                             feedCell.user.userDecoration, false);
                     verifiedView.setVisibility(View.GONE);
                 }
-                com.bytedance.article.common.utils.ViewUtils.bindAuthorBadges(getContext(), imageLoader, feedCell.user.authorBadge, (int)
+                com.bytedance.article.common.utils.ViewUtils.bindImages(getContext(), imageLoader, feedCell.user.authorBadge, (int)
                         ViewUtils.dip2Px(getContext(), 13), nameLayout, viewPool, getContext().getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
             }
 
@@ -601,8 +600,8 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                                     int authIconSize = (int) ViewUtils.dip2Px(getContext(), getFontSizeSp(fontSizeIndex) - 1);
                                     authDrawable.setBounds(0, 0, authIconSize, authIconSize);
                                     VerifiedSpanDrawable authSpan = new VerifiedSpanDrawable(authDrawable);
-                                    authSpan.leftMargin = (int) ViewUtils.dip2Px(getContext(), 1);
-                                    authSpan.rightMargin = (int) ViewUtils.dip2Px(getContext(), 1);
+                                    authSpan.leftPadding = (int) ViewUtils.dip2Px(getContext(), 1);
+                                    authSpan.rightPadding = (int) ViewUtils.dip2Px(getContext(), 1);
                                     spannableString.setSpan(authSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
@@ -644,7 +643,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 } else {
                     richContent = JsonConverter.getInstance().fromJson(feedCell.richSpanContent, RichContent.class);
                 }
-                SpanDispatcher.getInstance().dispatch(spannableString, richContent);
+                SpanDispatcher.getInstance().applySpans(spannableString, richContent);
                 if (!StringUtils.isEmpty(comment.richSpan)) {
                     RichContent replycontent = JsonConverter.getInstance().fromJson(comment.richSpan, RichContent.class);
                     // 回复内容的富文本位置需要偏移到被回复内容之后
@@ -660,20 +659,21 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                             image.start += startContentIndex;
                         }
                     }
-                    SpanDispatcher.getInstance().dispatch(spannableString, replycontent);
+                    SpanDispatcher.getInstance().applySpans(spannableString, replycontent);
                 }
 
                 TextLayoutState state = new TextLayoutState()
-                        .setClickable(true)
-                        .setLinkStyle(2);
+                        .setExpanded(true)
+                        .setStartOffset(2);
                 contentView.setRichText(spannableString, richContent, state);
                 contentView.setLineSpacing(ViewUtils.dip2Px(getContext(), 3), 1.0f);
                 contentView.setMovementMethod(SpanLinkMovementMethod.getInstance());
             } else {
                 TextLayoutState state = new TextLayoutState()
-                        .setClickable(true)
-                        .setLinkStyle(2);
+                        .setExpanded(true)
+                        .setStartOffset(2);
                 if (StringUtils.isEmpty(feedCell.richSpanContent)) {
+
                     contentView.setRichText(feedCell.content, new RichContent(), state);
                 } else {
                     RichContent richContent = JsonConverter.getInstance().fromJson(feedCell.richSpanContent, RichContent.class);
@@ -840,12 +840,12 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     }
 
     @Override
-    public void onReplyCommentClick(UpdateComment comment) {
+    public void onCommentChanged(UpdateComment comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 17733, new Class[]{UpdateComment.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 17733, new Class[]{UpdateComment.class}, void.class);
         } else {
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).onReplyComment(comment);
+                ((CommentDetailPresenter) getPresenter()).reportReply(comment);
             }
         }
     }
@@ -906,7 +906,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                             // Inserting at index i keeps the avatars in list order ahead of the
                             // two trailing children that survived the cleanup above.
                             likeAvatarLayout.addView(avatarView, i, layoutParams);
-                            avatarView.bindAvatar(profile.getAvatarUrl(), profile.getEmail());
+                            avatarView.bind(profile.getAvatarUrl(), profile.getEmail());
                         }
                     }
                     if (likeDividerView != null) {
@@ -949,7 +949,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             if (updateComment == null) {
                 return;
             }
-            int firstIndex = commentAdapter.addComment(updateComment);
+            int firstIndex = commentAdapter.insertComment(updateComment);
             int frontIndex = listView.getFirstVisiblePosition();
             int lastIndex = listView.getLastVisiblePosition();
             int index = firstIndex + listView.getHeaderViewsCount();
@@ -978,17 +978,17 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     }
 
     @Override
-    public int getReplyCount() {
+    public int getCount() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17743, new Class[0], int.class)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17743, new Class[0],
                     int.class);
         } else {
-            return commentAdapter != null ? commentAdapter.getReplyCount() : 0;
+            return commentAdapter != null ? commentAdapter.getTotalCount() : 0;
         }
     }
 
     @Override
-    public long getTotalCount() {
+    public long getElapsed() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17744, new Class[0], long.class)) {
             return (long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17744, new Class[0],
                     long.class);
@@ -1032,13 +1032,13 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     void.class);
         } else {
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).deleteUpdateItem();
+                ((CommentDetailPresenter) getPresenter()).deleteComment();
             }
         }
     }
 
     @Override
-    public void loadMoreComments() {
+    public void start2() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17742, new Class[0],
                 void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17742, new Class[0],
@@ -1051,7 +1051,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     }
 
     @Override
-    public void setShowHeader(boolean isShow) {
+    public void setActive(boolean isShow) {
         this.showHeader = isShow;
     }
 
@@ -1068,16 +1068,13 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             // loadingFlag records whether the latest load failed; a later success clears it.
             loadingFlag = !success;
             if (success) {
-                if (getPresenter() != null) {
-                    ((CommentDetailPresenter) getPresenter()).setTotalCount(model.totalCount);
-                }
-
-                // hasMore drives the footer: true shows "more", false hides it.
-                replyFlag = model.hasMore;
+                // hasMore drives the footer: true shows "more", false hides it. The presenter
+                // has already taken the total (model.groupId) as its reply count.
+                replyFlag = model.digged;
 
                 // The cached pending comment is only replayed when the server returned no comments
                 // and no sticky comments and the adapter is still empty.
-                if (model.comments.isEmpty() && model.stickComments.isEmpty() && CollectionUtils.isEmpty(commentAdapter
+                if (model.diggList.isEmpty() && model.mentionList.isEmpty() && CollectionUtils.isEmpty(commentAdapter
                         .getComments())) {
                     // 认证后自动回复
                     Object object = ObjectCache.getInstance().remove("update_comment_before_verify");
@@ -1086,21 +1083,21 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                         // replyUser is cleared so the replayed comment is posted as a top-level
                         // comment, not as a reply.
                         comment.replyUser = null;
-                        commentAdapter.addComment(comment);
+                        commentAdapter.insertComment(comment);
                         if (getPresenter() != null) {
-                            ((CommentDetailPresenter) getPresenter()).publishComment(comment);
+                            ((CommentDetailPresenter) getPresenter()).addLocalReply(comment);
                         }
                     }
                 }
                 // When appendComments returns false and the server reported more, the next page is
                 // fetched at once instead of waiting for a scroll. replyFlag is then cleared, so
                 // updateFooter hides the footer.
-                boolean stopLoading = commentAdapter.appendComments(model.comments, model.stickComments, model.cursor,
-                        model.offset);
+                boolean stopLoading = commentAdapter.updateComments(model.diggList, model.replyList, model.mentionList,
+                        model.digged);
                 if (!stopLoading) {
                     if (replyFlag) {
                         if (getPresenter() != null) {
-                            ((CommentDetailPresenter) getPresenter()).setLastResult((CommentModel) null);
+                            ((CommentDetailPresenter) getPresenter()).setReplier((CommentModel) null);
                             ((CommentDetailPresenter) getPresenter()).loadReplies(false);
                         }
                     }
@@ -1117,7 +1114,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 if (footerHolder != null) {
                     // Error code 12 shows the network-error footer; any other code shows the
                     // generic error.
-                    if (model.errorCode == 12) {
+                    if (model.diggCount == 12) {
                         footerHolder.showNetworkError();
                     } else {
                         footerHolder.showError();
@@ -1125,7 +1122,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 }
             }
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).setLastResult((CommentModel)null);
+                ((CommentDetailPresenter) getPresenter()).setReplier((CommentModel)null);
             }
             if(commentAdapter != null) {
                 if (CommentUiHelper.isNewCommentUiBubble2()) {
@@ -1180,7 +1177,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             PatchProxy.accessDispatch(new Object[]{loadType}, this, patchRedirect, false, 17747, new Class[]{int.class}, void.class);
         } else {
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).loadData(loadType);
+                ((CommentDetailPresenter) getPresenter()).onRefresh();
             }
         }
     }
@@ -1203,7 +1200,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     }
 
     @Override
-    public void onCommentClick(View view, UpdateComment updateComment, int index) {
+    public void onAction(View view, UpdateComment updateComment, int index) {
         if (PatchProxy.isSupport(new Object[]{view, updateComment, index}, this, patchRedirect, false, 17749, new Class[]{View.class,
                 UpdateComment.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view, updateComment, index}, this, patchRedirect, false, 17749, new Class[]{View.class,
@@ -1215,18 +1212,19 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     // The reply target is cleared before opening a comment so the input hint goes
                     // back to the default.
                     setReplyComment((UpdateComment) null);
-                    ((CommentDetailPresenter) getPresenter()).openComment(updateComment, false, index);
+                    ((CommentDetailPresenter) getPresenter()).showReplyDialog(updateComment, false, index);
                 }
             } else if (view.getId() == R.id.delete) {
                 // Position 1 deletes a top-level comment and 2 deletes a reply; any other position
                 // is ignored.
                 if (updateComment.position == 1) {
                     if (getPresenter() != null) {
-                        ((CommentDetailPresenter) getPresenter()).deleteComment(updateComment);
+                        ((CommentDetailPresenter) getPresenter()).deleteReply(updateComment);
                     }
                 } else if (updateComment.position == 2) {
                     if (getPresenter() != null) {
-                        ((CommentDetailPresenter) getPresenter()).deleteReply(updateComment);
+                        ((CommentDetailPresenter) getPresenter()).onReplyOwnerAction(updateComment);
+
                     }
                 }
             }
@@ -1296,7 +1294,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                     getResources().getDrawable(R.drawable.ic_new_write_svg), null, null, null);
             emojiView.setImageDrawable(getResources().getDrawable(R.drawable.ic_emoji_svg));
             forwardView.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_repost_svg));
-            diggLayout.onNightModeChanged(nightModeEnabled);
+            diggLayout.updateTheme(nightModeEnabled);
             // Rebuilding the digg avatars re-inflates them with the current theme's resources.
             refreshDiggUsers();
             usernameView.setTextColor(getResources().getColor(R.color.ssxinzi5));
@@ -1305,7 +1303,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             timeView.setTextColor(getResources().getColor(R.color.ssxinzi1));
             commentDotView.setTextColor(getResources().getColor(R.color.ssxinzi1));
             reportView.setTextColor(getResources().getColor(R.color.ssxinzi1));
-            headerDiggLayout.onNightModeChanged(nightModeEnabled);
+            headerDiggLayout.updateTheme(nightModeEnabled);
             likeCountView.setTextColor(getResources().getColor(R.color.ssxinzi1));
             likeArrowView.setImageDrawable(getResources().getDrawable(R.drawable.ic_ask_arrow_right_svg));
             commentHeaderDivider.setBackgroundColor(getResources().getColor(R.color.ssxinxian1));
@@ -1453,12 +1451,12 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     }
 
     @Override
-    public int getContentViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.comment_detail_fragment;
     }
 
     @Override
-    public void bindViews(View view) {
+    public void bindListeners(View view) {
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CommentEmptyStateObserver extends DataSetObserver {
             return;
         }
 
-        if (this.host.commentListAdapterNew.getItemCount() > 0) {
+        if (this.host.commentListAdapterNew.getTotalCount() > 0) {
             UIUtils.setViewVisibility(this.host.allHintWrapper, 0);
         } else {
             UIUtils.setViewVisibility(this.host.allHintWrapper, 8);

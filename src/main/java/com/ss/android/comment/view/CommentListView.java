@@ -7,32 +7,33 @@ import com.ss.android.article.base.feature.update.feed.UpdateComment;
 import com.ss.android.comment.model.CommentModel;
 
 /**
- * Comments are addressed by their long id in removeComment, markCommentRead and hideComment.
+ * Comments are addressed by their long id in removeComment and finishWithComment.
  */
 public interface CommentListView extends MvpView {
-    void showCommentList(CommentModel model, boolean append, boolean fromCache);
+    void onCommentsLoaded(CommentModel model, boolean success, boolean scrollToBottom);
 
-    void updateItemState(FeedCell targetCell, boolean hasMore);
+    void showFeedCell(FeedCell feedCell, boolean hasOrigin);
 
-    void updateNotice(FeedUser lastFeedUser, boolean hasMore);
+    void onUserFollowChanged(FeedUser user, boolean isFollowing);
 
     void showUpdateItem(FeedCell feedCell);
 
-    void showUpdateBase(UpdateComment priComment);
+    void scrollToComment(UpdateComment comment);
 
-    void hideUpdateItem(FeedCell feedCell);
+    void updateEmojiVisibility(FeedCell feedCell);
 
-    void removeUpdateBase(UpdateComment priComment);
+    void setReplyComment(UpdateComment comment);
+
+    void updateCommentCount(long count);
+
+    void finishWithComment(long commentId);
 
     void removeComment(long commentId);
 
-    void markCommentRead(long commentId);
+    void refreshDiggUsers();
 
-    void hideComment(long commentId);
+    void showDeleteLayout();
 
-    void showLoadingView();
-
-    void hideLoadingView();
-
-    void setLoading(boolean loading);
+    void updateHeaderDigg(boolean digged);
 }
+

@@ -35,6 +35,31 @@ public class AdEventLogger {
         AppLog.onEvent(context, "umeng", tag, label, adId, extValue, extra(logExtra, source));
     }
 
+    /** Logs a built event: its extra fields and extJson join the log extra. */
+    public static void onAdEvent(AdEventModel event) {
+        if (event == null) {
+            return;
+        }
+        JSONObject json = extra(event.logExtra, 0);
+        try {
+            if (event.extJson != null) {
+                java.util.Iterator<String> keys = event.extJson.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    json.put(key, event.extJson.opt(key));
+                }
+            }
+            if (event.extraMap != null) {
+                for (java.util.Map.Entry<String, Object> e : event.extraMap.entrySet()) {
+                    json.put(e.getKey(), e.getValue());
+                }
+            }
+        } catch (JSONException ignored) {
+        }
+        AppLog.onEvent(com.ss.android.common.app.BaseApplication.getAppContext(), event.category, event.tag, event.label,
+                event.adId, event.extValue, json);
+    }
+
     public static void onEvent(Context context, String tag, String label, long adId, long extValue, String logExtra, int source) {
         log(context, tag, label, adId, extValue, logExtra, source);
     }

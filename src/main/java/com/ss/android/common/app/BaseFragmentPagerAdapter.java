@@ -14,10 +14,10 @@ import android.view.ViewGroup;
  * getItemId(position).
  */
 public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
-    private final FragmentManager fragmentManager;
+    protected final FragmentManager fragmentManager;
     /** The transaction of the current update; subclasses reach it by this name. */
     protected FragmentTransaction f;
-    private Fragment currentPrimaryItem;
+    protected Fragment currentPrimaryItem;
     private int containerId;
 
     public BaseFragmentPagerAdapter(FragmentManager fm) {
@@ -31,7 +31,12 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     }
 
     public String getFragmentTag(int position) {
-        return "android:switcher:" + containerId + ":" + getItemId(position);
+        return makeFragmentName(containerId, getItemId(position));
+    }
+
+    /** The tag instantiateItem gives the fragment of item id in the pager of viewId. */
+    public static String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
     }
 
     @Override

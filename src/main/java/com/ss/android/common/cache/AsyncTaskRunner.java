@@ -97,6 +97,11 @@ public class AsyncTaskRunner<K, P, A, B, R> {
         schedule();
     }
 
+    /** Whether key is queued or running. */
+    public synchronized boolean isLoading(K key) {
+        return key != null && pending.contains(key);
+    }
+
     public void execute(K key, P param, A extra, B extra2) {
         enqueue(key, param, extra, extra2);
     }

@@ -2,6 +2,14 @@ package com.ss.android.common.location;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ss.android.common.event.EventCenter;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Locates the device for the feed (through ColdBootManager) and keeps the upload settings the
@@ -11,6 +19,7 @@ public class LocationReceiver {
     private static LocationReceiver sInstance;
     private final Context context;
     private Bundle config = new Bundle();
+    private final List<EventCenter.Observer> observers = new ArrayList<>();
 
     private LocationReceiver(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -51,5 +60,46 @@ public class LocationReceiver {
     /** When the last fix was taken (0: never). */
     public long getLocationTime() {
         return ColdBootManager.getInstance(context).getLocTime();
+    }
+
+    public void addListener(EventCenter.Observer observer) {
+        synchronized (observers) {
+            if (observer != null && !observers.contains(observer)) {
+                observers.add(observer);
+            }
+        }
+    }
+
+    public void removeListener(EventCenter.Observer observer) {
+        synchronized (observers) {
+            observers.remove(observer);
+        }
+    }
+
+    /**
+     * The server's answer for a location: JSON with the located "city", a "status" (1: the feed's
+     * city, 2: another city with the server's "content" text, 3: another city) and its "loc_id".
+     * Each listener is told; an answer without a city tells nobody.
+     */
+    void processLocation(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(data);
+            String city = json.optString("city");
+            if (TextUtils.isEmpty(city)) {
+                return;
+            }
+            config.putString("loc_id", json.optString("loc_id"));
+            List<EventCenter.Observer> copy;
+            synchronized (observers) {
+                copy = new ArrayList<>(observers);
+            }
+            for (EventCenter.Observer observer : copy) {
+                observer.onLocationEvent(json.optInt("status"), city, json.optString("content"));
+            }
+        } catch (Exception ignored) {
+        }
     }
 }

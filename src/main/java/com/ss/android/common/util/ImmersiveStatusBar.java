@@ -50,6 +50,8 @@ public class ImmersiveStatusBar {
     protected boolean lightIcons;
     protected boolean autoLightIcons;
     protected boolean immersive;
+    /** False lets the content draw under the status bar; true pads it below. */
+    protected boolean fitsSystemWindows = true;
 
     public ImmersiveStatusBar(Activity activity, StatusBarConfig config) {
         useDelegate = config.useDelegate;
@@ -62,6 +64,7 @@ public class ImmersiveStatusBar {
             lightIcons = config.lightIcons;
             autoLightIcons = config.autoLightIcons;
             immersive = config.immersive;
+            fitsSystemWindows = config.fitsSystemWindows;
         }
         // The settings are static, so any instance built with initOnCreate refreshes them for
         // every instance.
@@ -111,6 +114,7 @@ public class ImmersiveStatusBar {
         private boolean lightIcons;
         private boolean statusBarVisible;
         private boolean useDelegate;
+        private boolean fitsSystemWindows = true;
 
         public StatusBarConfig() {
             // Resolved through the application context, so a config can only be built once the
@@ -158,6 +162,11 @@ public class ImmersiveStatusBar {
 
         public StatusBarConfig setInitOnCreate(boolean initOnCreate) {
             this.initOnCreate = initOnCreate;
+            return this;
+        }
+
+        public StatusBarConfig setFitsSystemWindows(boolean fitsSystemWindows) {
+            this.fitsSystemWindows = fitsSystemWindows;
             return this;
         }
 
@@ -282,9 +291,21 @@ public class ImmersiveStatusBar {
             if (decorView != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(decorView, new WindowInsetsAdjuster(this));
                 // With this set, the view pads itself from the insets WindowInsetsAdjuster
-                // returns.
-                decorView.setFitsSystemWindows(true);
+                // returns; a config that draws under the bar leaves it off.
+                decorView.setFitsSystemWindows(this.fitsSystemWindows);
             }
+        }
+    }
+
+    public void setFitsSystemWindows(boolean fitsSystemWindows) {
+        if (this.useDelegate) {
+            return;
+        }
+        this.fitsSystemWindows = fitsSystemWindows;
+        View contentView = this.activity.findViewById(R.id.content_view_wrapper);
+        if (contentView != null && isImmersiveActive()) {
+            contentView.setFitsSystemWindows(fitsSystemWindows);
+            ViewCompat.requestApplyInsets(contentView);
         }
     }
 

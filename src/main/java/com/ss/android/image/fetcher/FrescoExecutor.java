@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 public class FrescoExecutor implements Executor {
 
     public static ChangeQuickRedirect quickRedirect;
-    private static com.bytedance.frameworks.baselib.network.dispatcher.f requestDispatcher = com.bytedance.frameworks.baselib.network.dispatcher.f.a();
+    private static com.bytedance.frameworks.baselib.network.dispatcher.RequestDispatcher requestDispatcher = com.bytedance.frameworks.baselib.network.dispatcher.RequestDispatcher.getDefault();
 
     @Override
     public void execute(@NonNull Runnable runnable) {
@@ -27,9 +27,9 @@ public class FrescoExecutor implements Executor {
             // The static field is looked up again when it is null, so execute never dereferences a
             // null dispatcher.
             if (requestDispatcher == null) {
-                requestDispatcher = com.bytedance.frameworks.baselib.network.dispatcher.f.a();
+                requestDispatcher = com.bytedance.frameworks.baselib.network.dispatcher.RequestDispatcher.getDefault();
             }
-            requestDispatcher.a(request);
+            requestDispatcher.add(request);
         }
     }
 

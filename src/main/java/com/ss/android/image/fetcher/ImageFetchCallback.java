@@ -2,9 +2,9 @@ package com.ss.android.image.fetcher;
 
 import android.os.SystemClock;
 
-import com.bytedance.frameworks.baselib.network.connectionclass.c;
+import com.bytedance.frameworks.baselib.network.connectionclass.BandwidthSampler;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.bytedance.frameworks.baselib.network.http.parser.d;
+import com.ss.android.common.util.IoUtils;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.StreamingCallback;
@@ -122,7 +122,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 // The elapsed time passed is fetchEndTime minus submitTime, both read from
                 // fetchState.
                 if (NetworkFetchProducer.listener != null) {
-                    NetworkFetchProducer.listener.b(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.a().a(), this.metrics, null, extra);
+                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.a().a(), this.metrics, null, extra);
                 }
 
                 this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
@@ -132,13 +132,13 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 this.handleError(response, e);
             } finally {
                 if (this.trackConnection) {
-                    c.a().d();
+                    BandwidthSampler.getInstance().stopSampling();
                 }
 
                 // Cleanup failures are only printed. A throw while closing the stream skips
                 // call.b().
                 try {
-                    d.a(stream);
+                    IoUtils.closeQuietly(stream);
                     if (call != null) {
                         call.b();
                     }
@@ -162,7 +162,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
         } else {
             this.startTimeMillis = System.currentTimeMillis();
             if (this.trackConnection) {
-                c.a().d();
+                BandwidthSampler.getInstance().stopSampling();
             }
 
             // Non-Exception throwables are wrapped. The wrapper copies the throwable's message and

@@ -17,7 +17,6 @@ import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
 import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.facebook.imagepipeline.producers.ProducerContext;
-import com.facebook.imagepipeline.producers.bt;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.image.FrescoImageLoader;
@@ -54,7 +53,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
      * thread.
      */
     public NetworkFetchProducer() {
-        this(new com.bytedance.frameworks.baselib.network.http.b.c());
+        this(new com.bytedance.frameworks.baselib.network.http.interceptor.DispatchExecutor());
     }
 
     public NetworkFetchProducer(Executor executor) {
@@ -167,11 +166,11 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                             // so a cancel from Fresco reaches this call.
                             fetchState.getContext().addCallbacks(new CallCancellationListener(this, call));
                             boolean isSkipped = false;
-                            com.bytedance.frameworks.baselib.network.http.f.d filter = com.bytedance.frameworks.baselib.network.http.f.d();
+                            com.bytedance.frameworks.baselib.network.http.NetworkConfig.SkipFilter filter = com.bytedance.frameworks.baselib.network.http.NetworkConfig.getSkipFilter();
                             // When the filter matches this URL, the call is flagged as skipped for
                             // the callback.
-                            if (filter != null && filter.b(url)) {
-                                com.bytedance.frameworks.baselib.network.connectionclass.c.a().c();
+                            if (filter != null && filter.shouldSkip(url)) {
+                                com.bytedance.frameworks.baselib.network.connectionclass.BandwidthSampler.getInstance().startSampling();
                                 isSkipped = true;
                             }
                             call.a(new ImageFetchCallback(this, fetchState, callback, info, isSkipped, call));
@@ -288,8 +287,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         if (fetchState.rangeOffset > 0) {
             builder.addHeader("Range", "bytes=" + fetchState.rangeOffset + "-");
         }
-        String url = com.bytedance.frameworks.baselib.network.http.f.b(uri.toString());
-        // When f.b returns an empty string, the original URI string is used.
+        String url = com.bytedance.frameworks.baselib.network.http.NetworkConfig.resolveUrl(uri.toString());
+        // When resolveUrl returns an empty string, the original URI string is used.
         if (l.a(url)) {
             url = uri.toString();
         }
@@ -306,11 +305,11 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         // lost.
         fetchState.getContext().addCallbacks(new CancelingFetchProducer(this, call));
         boolean isSkipped = false;
-        com.bytedance.frameworks.baselib.network.http.f.d filter = com.bytedance.frameworks.baselib.network.http.f.d();
+        com.bytedance.frameworks.baselib.network.http.NetworkConfig.SkipFilter filter = com.bytedance.frameworks.baselib.network.http.NetworkConfig.getSkipFilter();
         // The skip filter is tested against the final request URL, the same way as on the TTNet
         // path.
-        if (filter != null && filter.b(request.url().toString())) {
-            com.bytedance.frameworks.baselib.network.connectionclass.c.a().c();
+        if (filter != null && filter.shouldSkip(request.url().toString())) {
+            com.bytedance.frameworks.baselib.network.connectionclass.BandwidthSampler.getInstance().startSampling();
             isSkipped = true;
         }
         call.enqueue(new OkHttpFetchCallback(this, fetchState, callback, request, isSkipped));
@@ -406,7 +405,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         }
     }
 
-    private void reportNetworkTiming(FetchState fetchState, boolean isSkipped, long lengthNull) {
+    void reportNetworkTiming(FetchState fetchState, boolean isSkipped, long lengthNull) {
         if (PatchProxy.isSupport(new Object[]{fetchState, new Byte(isSkipped ? (byte) 1 : (byte) 0), new Long(lengthNull)}, this, quickRedirect, false, 21158, new Class[]{FetchState.class, Boolean.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{fetchState, new Byte(isSkipped ? (byte) 1 : (byte) 0), new Long(lengthNull)}, this, quickRedirect, false, 21158, new Class[]{FetchState.class, Boolean.TYPE, Long.TYPE}, Void.TYPE);
         } else if (getImageSourceType(fetchState) == 1) {
@@ -428,10 +427,11 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
 
         public FetchState(Consumer<EncodedImage> consumer, ProducerContext contextt) {
             super(consumer, contextt);
-            // Only a bt.a consumer whose c() is non-null supplies an offset. Every other consumer
-            // leaves the offset at 0.
-            if (consumer instanceof bt.a && ((bt.a) consumer).c() != null) {
-                this.rangeOffset = ((bt.a) consumer).c().j();
+            // Only a request that the partial disk cache narrowed to a byte range (the part still
+            // missing) supplies an offset. Every other request leaves the offset at 0.
+            com.facebook.imagepipeline.common.BytesRange range = contextt.getImageRequest().getBytesRange();
+            if (range != null) {
+                this.rangeOffset = range.from;
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ss.android.image.fetcher;
 
 import android.os.SystemClock;
 
-import com.bytedance.frameworks.baselib.network.connectionclass.c;
+import com.bytedance.frameworks.baselib.network.connectionclass.BandwidthSampler;
 import com.bytedance.ttnet.metrics.RequestMetrics;
 import com.facebook.common.logging.FLog;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
@@ -82,7 +82,7 @@ public class OkHttpFetchCallback implements okhttp3.Callback {
                 RequestMetrics metrics = new RequestMetrics();
                 metrics.remoteIp = remoteAddr;
                 if(NetworkFetchProducer.listener != null){
-                    NetworkFetchProducer.listener.b(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, this.request.url().toString(), metrics, null, extra);
+                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, this.request.url().toString(), metrics, null, extra);
                 }
 
                 this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
@@ -90,7 +90,7 @@ public class OkHttpFetchCallback implements okhttp3.Callback {
                 this.fetcher.reportOkHttpFailure(response, this.fetchState, call, e, this.consumer);
             } finally {
                 if (this.trackConnection) {
-                    c.a().d();
+                    BandwidthSampler.getInstance().stopSampling();
                 }
 
                 // The body is closed after consumer.a has returned, on every path where it was
@@ -114,7 +114,7 @@ public class OkHttpFetchCallback implements okhttp3.Callback {
             PatchProxy.accessDispatch(new Object[]{call, exception}, this, patchRedirect, false, 21167, new Class[]{okhttp3.Call.class, IOException.class}, Void.TYPE);
         } else {
             if (this.trackConnection) {
-                c.a().d();
+                BandwidthSampler.getInstance().stopSampling();
             }
 
             // A transport failure has no response, so null is reported.

@@ -31,6 +31,7 @@ public class ImageLoader {
     private final LruCache<String, Bitmap> memoryCache;
     private final Map<ImageView, String> boundViews = new WeakHashMap<>();
     private final AsyncTaskRunner<String, List<String>, Void, Void, Bitmap> runner;
+    private boolean loadEnabled = true;
 
     public ImageLoader(Context context, Object requestHelper, int memoryCount, int maxQueue, int threads,
                        Object cache, int maxWidth, int maxHeight) {
@@ -65,6 +66,11 @@ public class ImageLoader {
         return urls.isEmpty() ? null : urls.get(0);
     }
 
+    /** The picture at url (one URL, no fallbacks). */
+    public void bindImage(ImageView view, String url) {
+        loadImage(view, TextUtils.isEmpty(url) ? null : new ImageInfo(url, null), false);
+    }
+
     public void bindImage(ImageView view, ImageInfo info, boolean thumbOnly) {
         loadImage(view, info, thumbOnly);
     }
@@ -90,7 +96,27 @@ public class ImageLoader {
         } else {
             view.setImageDrawable(null);
         }
-        runner.enqueue(key, info.getUrlList(), null, null);
+        if (loadEnabled) {
+            runner.enqueue(key, info.getUrlList(), null, null);
+        }
+    }
+
+    /** NEVER keeps the placeholders (pictures already in memory still show); ALWAYS loads. */
+    public void setImagePolicy(LoadImagePolicy policy) {
+        setLoadEnabled(policy != LoadImagePolicy.NEVER);
+    }
+
+    public void setLoadEnabled(boolean enabled) {
+        this.loadEnabled = enabled;
+    }
+
+    /** Called on the loading thread with each decoded picture; the result is what shows. */
+    protected Bitmap transform(Bitmap bitmap) {
+        return bitmap;
+    }
+
+    /** A picture arrived for key and is shown in views. */
+    protected void onImageLoaded(String key, Bitmap bitmap, java.util.Collection<ImageView> views) {
     }
 
     public void releaseImage(ImageView view, ImageInfo info, boolean thumbOnly) {
@@ -135,11 +161,14 @@ public class ImageLoader {
             return;
         }
         memoryCache.put(key, bitmap);
+        List<ImageView> views = new ArrayList<>();
         for (Map.Entry<ImageView, String> e : new ArrayList<>(boundViews.entrySet())) {
             if (key.equals(e.getValue()) && e.getKey() != null) {
                 e.getKey().setImageBitmap(bitmap);
+                views.add(e.getKey());
             }
         }
+        onImageLoaded(key, bitmap, views);
     }
 
     private Bitmap fetch(String key, List<String> urls) {
@@ -151,7 +180,8 @@ public class ImageLoader {
                 }
             }
         }
-        return file.isFile() ? decode(file) : null;
+        Bitmap bitmap = file.isFile() ? decode(file) : null;
+        return bitmap != null ? transform(bitmap) : null;
     }
 
     /** Decodes the file, halving its size until it fits the loader's maximum width and height. */

@@ -23,11 +23,11 @@ public class ViewInflaterFactory implements LayoutInflater.Factory {
 
     private final Placeholder prefetchPlaceholder;
 
-    private final com.ss.android.card.layout.Placeholder layoutPlaceholder;
+    private final Placeholder layoutPlaceholder;
 
     public ViewInflaterFactory(LayoutInflater inflater) {
         this.inflater = inflater;
-        this.layoutPlaceholder = new com.ss.android.card.layout.Placeholder();
+        this.layoutPlaceholder = new Placeholder();
         this.prefetchPlaceholder = new Placeholder();
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Registered in LockScreenSDKWrapper.init as the AccountSyncListener service. Only
- * onSettingsUpdated does anything, and tryUpdateSettings always reports no change.
+ * onSyncEnd does anything, and onSettingsReceived always reports no change.
  */
 public class SettingsObserver implements AccountSyncListener {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,10 +22,10 @@ public class SettingsObserver implements AccountSyncListener {
   }
   
   @Override
-  public void extractSettings(JSONObject paramJSONObject) {}
+  public void onSettingsUpdated(JSONObject paramJSONObject) {}
   
   @Override
-  public boolean tryUpdateSettings(JSONObject paramJSONObject) { return false; }
+  public boolean onSettingsReceived(JSONObject paramJSONObject) { return false; }
   
   @Override
   public void saveSettings(SharedPreferences.Editor paramEditor) {}
@@ -34,11 +34,11 @@ public class SettingsObserver implements AccountSyncListener {
   public void loadSettings(SharedPreferences paramSharedPreferences) {}
   
   @Override
-  public void onSettingsLoaded() {}
+  public void loadLocalSettings() {}
   
   // Pushes the latest app settings to the lock screen SDK once it is initialized.
   @Override
-  public void onSettingsUpdated() {
+  public void onSyncEnd() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22203, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22203, new Class[0], Void.TYPE);
       return;
@@ -50,8 +50,8 @@ public class SettingsObserver implements AccountSyncListener {
   }
   
   @Override
-  public void onSettingsFetched(boolean paramBoolean) {}
+  public void onLoginStateChanged(boolean paramBoolean) {}
   
   @Override
-  public void onSettingsCleared() {}
+  public void onSyncStart() {}
 }

@@ -71,6 +71,13 @@ public class MineMenuManager implements WeakHandler.HandlerCallback {
         }
     }
 
+    /** The red-packet tasks are on: the menu is fetched again at once so their entries show. */
+    public void setPolarisEnabled(boolean enabled) {
+        if (enabled) {
+            refresh(true);
+        }
+    }
+
     public void removeListener(MenuChangeListener listener) {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, false, 22779, new Class[]{MenuChangeListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 22779, new Class[]{MenuChangeListener.class}, Void.TYPE);

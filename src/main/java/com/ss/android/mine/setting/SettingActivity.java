@@ -26,7 +26,7 @@ import com.ss.android.article.base.feature.feedback.FeedbackDialog;
 import com.ss.android.article.base.utils.ChannelUtils;
 import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.ActiveStateCallback;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
  * through isViewValid.
  */
 public class SettingActivity extends Activity implements WeakHandler.Callback, FeedbackDialog.Callback,
-        ActiveStateCallback{
+        ActivityState{
 
     /**
      * Every method here starts the same way: when PatchProxy.isSupport returns true for that
@@ -206,7 +206,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             defaultBrowserSwitch.setOnCheckStateChangeListener(new DefaultSwitchListener(this));
             backButton = findViewById(R.id.iv_back);
             // The project-mode entry is shown only on test-channel builds.
-            if (ChannelUtils.isTestChannel(this)) {
+            if (ChannelUtils.isLocalTestChannel(this)) {
                 showProjectMode();
             }
             versionText= (TextView) findViewById(R.id.current_version);
@@ -237,7 +237,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             result += "\ndevice_id: " + AppLog.getDeviceId();
             result += "\nuser_city: " + appData.getLocalCityName();
             result += "\ncurrent_city: " + appData.getCurrentCityName();
-            result += "\nmanifest_version: " + appData.getAppContext().getManifestVersion();
+            result += "\nmanifest_version: " + appData.getAppContext().getVersionName();
             result += "\napi_version: " + appData.getAppContext().getVersionCode();
         }
         return result;
@@ -307,7 +307,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             String releaseInfo = appData.getVersionString();
             // On test channels the release line shows the multi-line diagnostics from
             // buildFeedbackInfo instead of the bare version string.
-            if (ChannelUtils.isTestChannel(getApplicationContext())) {
+            if (ChannelUtils.isLocalTestChannel(getApplicationContext())) {
                 releaseInfo = buildFeedbackInfo();
                 useDetailedInfo = true;
             }

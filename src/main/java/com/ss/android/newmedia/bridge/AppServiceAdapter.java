@@ -72,13 +72,13 @@ public class AppServiceAdapter implements AccountCallback {
         // Shared app data is refreshed before the event is posted, so subscribers reacting to
         // accountEvent read the updated state.
         BaseAppData.getInstance().onAccountRefresh(z, i);
-        EventBus.post(BaseAppData.accountEvent, BaseAppData.accountEvent);
+        EventBus.post(BaseAppData.accountRefresh, BaseAppData.accountRefresh);
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public AlertDialog.AlertDialogBuilder createDialogBuilder(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 23476, new Class[]{Context.class}, AlertDialog.AlertDialogBuilder.class)) {
-            return (AlertDialog.AlertDialogBuilder) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 23476, new Class[]{Context.class}, AlertDialog.AlertDialogBuilder.class);
+    public AlertDialog.Builder createDialogBuilder(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 23476, new Class[]{Context.class}, AlertDialog.Builder.class)) {
+            return (AlertDialog.Builder) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 23476, new Class[]{Context.class}, AlertDialog.Builder.class);
         }
         return ThemeDialogs.createAlertDialog(context);
     }

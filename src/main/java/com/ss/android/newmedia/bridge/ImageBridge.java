@@ -3,7 +3,7 @@ package com.ss.android.newmedia.bridge;
 import android.content.Context;
 
 import com.bytedance.article.common.utils.AppUtils;
-import com.bytedance.frameworks.baselib.network.http.util.HttpCallback;
+import com.bytedance.frameworks.baselib.network.http.HttpCallback;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -43,7 +43,7 @@ public class ImageBridge implements ImageListener {
     }
 
     @Override // com.ss.android.image.ImageListener
-    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback<String> httpCallback, HttpRequestHelper httpRequestHelper) throws Throwable {
+    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback httpCallback, HttpRequestHelper httpRequestHelper) throws Throwable {
         // i is boxed as an Integer and matched by Integer.TYPE. Both arrays must list all nine
         // arguments in the same order.
         if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, httpRequestHelper}, this, changeQuickRedirect, false, 23540, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, HttpRequestHelper.class}, Boolean.TYPE)) {
@@ -53,7 +53,7 @@ public class ImageBridge implements ImageListener {
     }
 
     @Override // com.ss.android.image.ImageListener
-    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback<String> httpCallback, String str6, HttpRequestHelper httpRequestHelper) throws Throwable {
+    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback httpCallback, String str6, HttpRequestHelper httpRequestHelper) throws Throwable {
         if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, str6, httpRequestHelper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, str6, httpRequestHelper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)).booleanValue();
         }

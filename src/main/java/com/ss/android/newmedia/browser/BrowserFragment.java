@@ -39,11 +39,12 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdEventCorrelator;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.ui.view.FullscreenVideoFrame;
-import com.ss.android.download.api.config.DownloadController;
-import com.ss.android.download.api.config.DownloadEventConfig;
-import com.ss.android.download.api.config.DownloadStatusListener;
-import com.ss.android.download.api.config.DownloadTask;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.download.common.WebViewDownloadProgressView;
@@ -68,8 +69,8 @@ import com.ss.android.newmedia.activity.SwipeBackBaseActivity;
 import com.ss.android.model.ItemKey;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.helper.AdJumpHelper;
-import com.ss.android.article.base.helper.download.DownloadHelper;
-import com.ss.android.article.base.helper.download.DownloadHelperImpl;
+import com.ss.android.article.base.helper.touch.TouchTracker;
+import com.ss.android.article.base.helper.touch.SimpleTouchTracker;
 import com.ss.android.article.base.feature.app.config.UrlChecker;
 import com.ss.android.article.base.feature.detail.model.AppAdInfo;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
@@ -78,7 +79,7 @@ import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
 import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.util.JsLoader;
+import com.ss.android.common.util.WebViewUtils;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.compat.WebViewCompat;
@@ -132,11 +133,11 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
     protected String url;
     private boolean hideProgressBar = false;
 
-    private DownloadStatusListener adDownloadListener;
+    private DownloadStatusChangeListener adDownloadListener;
 
     DownloadController downloadModel;
     DownloadEventConfig downloadEventConfig;
-    private DownloadHelper downloadHelper;
+    private TouchTracker downloadHelper;
 
     WebViewDownloadProgressView downloadProgressView;
     boolean downloadDialogShowing = false;
@@ -251,10 +252,10 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
             if (webView != null) {
                 url = webView.getUrl();
             }
-            if (supportDownload || adId > 0 || StringUtils.isEmpty(url) || appConfig.isSafeHost(url)) {
+            if (supportDownload || adId > 0 || StringUtils.isEmpty(url) || appConfig.isDownloadWhiteListed(url)) {
                 final JSONObject clickTracker = AdDownloadUtils.buildClickTracker(activity, adId, downloadLogExtra, URL, url,
                         this.url, null);
-                boolean showDownloadDlg = allowDownloadDialog || appConfig.isDialogDownloadUrl(URL);
+                boolean showDownloadDlg = allowDownloadDialog || appConfig.isDownloadUrlAllowed(URL);
                 Dialog dialog = null;
                 if (adId > 0) {
                     pendingDownloadUrl = URL;
@@ -359,7 +360,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         if (!disableHwAccel) {
-            disableHwAccel = appConfig.isHardwareAccelerationDisabled();
+            disableHwAccel = appConfig.isForceNoHwAcceleration();
         }
         // set cookies
         try {
@@ -372,7 +373,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         WebViewTweaker
                 .with(getActivity())
                 .enableHardwareAcceleration(!disableHwAccel).apply(webView);
-        appConfig.configWebView(webView);
+        appConfig.applyUserAgent(webView);
         final BrowserWebViewClient webViewClient = new BrowserWebViewClient();
         webView.setWebViewClient(webViewClient);
         webChromeClient = new BrowserChromeClient();
@@ -504,7 +505,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
         super.onActivityResult(requestCode, resultCode, intent);
         if (webChromeClient != null) {
-            webChromeClient.onActivityResult(requestCode, resultCode, intent);
+            webChromeClient.handleActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -631,6 +632,13 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void setWebViewEnabled(boolean value) {
+        if (webView != null) {
+            webView.setEnabled(value);
         }
     }
 
@@ -871,7 +879,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
             if (adId > 0 && view != null && appConfig != null) {
                 String js = WebViewTweaker.buildAdJs(appConfig.getAdJsConfig(), adId);
                 if (!StringUtils.isEmpty(js)) {
-                    JsLoader.loadJs(view, js);
+                    WebViewUtils.loadJs(view, js);
                 }
             }
             WebViewTweaker.injectPageJs(view, appConfig.getPageJsConfig(), true);
@@ -1041,12 +1049,12 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
     }
 
     @NonNull
-    public DownloadHelper getDownloadHelper() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23379, new Class[0], DownloadHelper.class)) {
-            return (DownloadHelper) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23379, new Class[0], DownloadHelper.class);
+    public TouchTracker getDownloadHelper() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23379, new Class[0], TouchTracker.class)) {
+            return (TouchTracker) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23379, new Class[0], TouchTracker.class);
         }
         if (null == downloadHelper) {
-            downloadHelper = new DownloadHelperImpl(mContext);
+            downloadHelper = new SimpleTouchTracker(mContext);
         }
         return downloadHelper;
     }
@@ -1116,9 +1124,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
     }
 
-    private DownloadStatusListener getAdDownloadListener() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23384, new Class[0], DownloadStatusListener.class)) {
-            return (DownloadStatusListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23384, new Class[0], DownloadStatusListener.class);
+    private DownloadStatusChangeListener getAdDownloadListener() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23384, new Class[0], DownloadStatusChangeListener.class)) {
+            return (DownloadStatusChangeListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23384, new Class[0], DownloadStatusChangeListener.class);
         }
         if (null == adDownloadListener) {
             adDownloadListener = new AdDownloadListener();
@@ -1266,7 +1274,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         this.downloadProgressView = downloadProgressView;
     }
 
-    private class AdDownloadListener implements DownloadStatusListener {
+    private class AdDownloadListener implements DownloadStatusChangeListener {
         private int downloadProgressCounter = 0;
         private final int progressThreshold = 20;
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -1287,9 +1295,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onDownloadStart(@NonNull DownloadTask downloadTask, @Nullable DownloadEventConfig downloadEventConfig) {
-            if (PatchProxy.isSupport(new Object[]{downloadTask, downloadEventConfig}, this, changeQuickRedirect, false, 23414, new Class[]{DownloadTask.class, DownloadEventConfig.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadTask, downloadEventConfig}, this, changeQuickRedirect, false, 23414, new Class[]{DownloadTask.class, DownloadEventConfig.class}, Void.TYPE);
+        public void onDownloadStart(@NonNull DownloadStatus downloadTask, @Nullable DownloadConfig downloadEventConfig) {
+            if (PatchProxy.isSupport(new Object[]{downloadTask, downloadEventConfig}, this, changeQuickRedirect, false, 23414, new Class[]{DownloadStatus.class, DownloadConfig.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadTask, downloadEventConfig}, this, changeQuickRedirect, false, 23414, new Class[]{DownloadStatus.class, DownloadConfig.class}, Void.TYPE);
                 return;
             }
             if (jsBridge != null && !TextUtils.isEmpty(pendingDownloadUrl)) {
@@ -1298,9 +1306,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onDownloading(DownloadInfo info, int progress) {
-            if (PatchProxy.isSupport(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23415, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23415, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE);
+        public void onDownloadActive(DownloadModel info, int progress) {
+            if (PatchProxy.isSupport(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23415, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23415, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             if (isViewActive()) {
@@ -1315,9 +1323,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onDownloadPaused(DownloadInfo info, int progress) {
-            if (PatchProxy.isSupport(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23416, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23416, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE);
+        public void onDownloadPaused(DownloadModel info, int progress) {
+            if (PatchProxy.isSupport(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23416, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info, new Integer(progress)}, this, changeQuickRedirect, false, 23416, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             if (isViewActive()) {
@@ -1332,9 +1340,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onDownloadFailed(DownloadInfo info) {
-            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23417, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23417, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onDownloadFailed(DownloadModel info) {
+            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23417, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23417, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (isViewActive()) {
@@ -1344,9 +1352,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onInstalled(DownloadInfo info) {
-            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23418, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23418, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onInstalled(DownloadModel info) {
+            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23418, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23418, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (isViewActive()) {
@@ -1359,9 +1367,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         }
 
         @Override
-        public void onDownloadFinished(DownloadInfo info) {
-            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23419, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23419, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onDownloadFinished(DownloadModel info) {
+            if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 23419, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 23419, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (isViewActive()) {

@@ -52,6 +52,11 @@ public class CustomToast {
         show(iconId, text, SHORT, xOffset, yOffset, true);
     }
 
+    /** The toast for a screen whose view is anchor (it shows over that screen). */
+    public void show(android.view.View anchor, int iconId, String text) {
+        show(iconId, text, SHORT, 0, 0, false);
+    }
+
     public void showLong(int iconId, String text) {
         show(iconId, text, LONG, 0, 0, false);
     }
@@ -61,6 +66,11 @@ public class CustomToast {
             current.cancel();
             current = null;
         }
+    }
+
+    /** The screen pauses: its toast goes. */
+    public void pause() {
+        dismiss();
     }
 
     public void release() {

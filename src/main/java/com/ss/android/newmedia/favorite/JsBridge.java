@@ -1,13 +1,17 @@
 package com.ss.android.newmedia.favorite;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
+import com.ss.android.account.follow.RelationManager;
+import com.ss.android.account.model.RelationModel;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.UrlConfig;
@@ -31,12 +35,14 @@ import java.util.List;
  * {"__msg_type":"event","__event_id":name,"__params":data} for an event the app sends.
  * Only pages of the app's own hosts may call the methods that are not public.
  */
-public class JsBridge {
+public class JsBridge implements RelationManager.RelationListener {
     public static final String SCHEME = "bytedance";
     private static final String JS_HANDLER = "window.JSBridge && window.JSBridge._handleMessageFromApp";
 
     protected final BaseAppData appData;
     protected final WeakReference<Context> contextRef;
+    /** Users followed from the page: (user id, the page's callback id waiting for the answer). */
+    protected List<Pair<Long, String>> recentSubscribes = new ArrayList<>();
     private WeakReference<WebView> webViewRef;
     private WeakReference<Fragment> fragmentRef;
     private WeakReference<ImageLoadListener> imageLoadListenerRef;
@@ -46,6 +52,8 @@ public class JsBridge {
 
     /** A host whose media (video, audio) the page may control. */
     public interface MediaListener {
+        /** Puts the host's value for key (such as "cid", "log_extra", "ad_extra_data") into map. */
+        void putParam(String key, Object[] values, java.util.HashMap<String, Object> map);
     }
 
     /** One call from the page: its method, parameters and the id to answer to. */
@@ -231,6 +239,15 @@ public class JsBridge {
                     result.put("aid", app.getAid());
                 }
                 result.put("device_id", AppLog.getServerDeviceId());
+                if (mediaListener != null) {
+                    java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+                    for (String key : new String[]{"cid", "log_extra", "ad_extra_data"}) {
+                        mediaListener.putParam(key, null, params);
+                    }
+                    for (java.util.Map.Entry<String, Object> e : params.entrySet()) {
+                        result.put(e.getKey(), e.getValue());
+                    }
+                }
                 result.put("code", 1);
                 return true;
             }
@@ -318,6 +335,57 @@ public class JsBridge {
         } catch (JSONException ignored) {
         }
         send(msg);
+    }
+
+    public Context getContext() {
+        return contextRef.get();
+    }
+
+    /** Tells the page that id (a user or a media) is now followed (state 1) or not (0). */
+    public void sendActionEvent(String event, long id, int state) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("id", id);
+            data.put("status", state);
+        } catch (JSONException ignored) {
+        }
+        sendEvent(event, data);
+    }
+
+    /** Shares what the page gives (its title, text and link) through the system's share sheet. */
+    public boolean share(String url, ShareInfo info) {
+        Context context = getContext();
+        if (context == null || info == null) {
+            return false;
+        }
+        String link = !TextUtils.isEmpty(info.url) ? info.url : url;
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{info.title, info.desc, link}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, info.title).putExtra(Intent.EXTRA_TEXT, text.toString());
+        Intent chooser = Intent.createChooser(intent, info.title);
+        if (!(context instanceof android.app.Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(chooser);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A follow done elsewhere; the base bridge has no page waiting for it (subclasses answer). */
+    @Override
+    public void onRelationChanged(int result, int msgId, RelationModel user) {
+    }
+
+    @Override
+    public void onRelationChanged(int result, RelationModel user) {
     }
 
     /** Sends the page an event with its data. */

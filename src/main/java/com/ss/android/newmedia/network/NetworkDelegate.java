@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.EventSender;
 import com.ss.android.common.applog.AppLogHelper;
 import com.ss.android.common.location.ColdBootManager;
-import com.ss.android.common.util.MultiProcessSharedProvider;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.newmedia.NewMediaAppBase;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -142,7 +142,7 @@ public class NetworkDelegate implements NetworkDependency {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{context, name, new Integer(defaultValue)}, this, changeQuickRedirect, false, 24235, new Class[]{Context.class, String.class, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // Reads the same store that saveAll writes to, so values saved there come back here.
-        return MultiProcessSharedProvider.getPreferences(context).getInt(name, defaultValue);
+        return PushMultiProcessSharedProvider.getMultiprocessShared(context).getInt(name, defaultValue);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NetworkDelegate implements NetworkDependency {
         if (PatchProxy.isSupport(new Object[]{context, name, defaultValue}, this, changeQuickRedirect, false, 24236, new Class[]{Context.class, String.class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context, name, defaultValue}, this, changeQuickRedirect, false, 24236, new Class[]{Context.class, String.class, String.class}, String.class);
         }
-        return MultiProcessSharedProvider.getPreferences(context).getString(name, defaultValue);
+        return PushMultiProcessSharedProvider.getMultiprocessShared(context).getString(name, defaultValue);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class NetworkDelegate implements NetworkDependency {
         // Any failure is swallowed, so callers never get an exception. Because apply() runs only
         // after the loop, an exception part-way through applies nothing.
         try {
-            MultiProcessSharedProvider.Editor edit = MultiProcessSharedProvider.edit(context);
+            PushMultiProcessSharedProvider.MultiProcessEditor edit = PushMultiProcessSharedProvider.edit(context);
             // With a null map, an editor is opened but nothing is applied.
             if (map != null) {
                 for (Map.Entry<String, ?> entry : map.entrySet()) {

@@ -10,6 +10,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.bytedance.frameworks.baselib.network.http.HttpCallback;
+import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
@@ -22,6 +24,10 @@ import org.json.JSONObject;
 import com.bytedance.ttnet.BackendHost;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -179,7 +185,8 @@ public class UrlOpener {
         return isAppInstalled(context, packageName, url);
     }
 
-    public static Intent toUri(Context context, String url) {
+    /** The link as a Uri, or null when it is empty or no screen takes it. */
+    public static Uri toUri(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -187,7 +194,75 @@ public class UrlOpener {
         if (context != null && intent.resolveActivity(context.getPackageManager()) == null) {
             return null;
         }
-        return intent;
+        return intent.getData();
+    }
+
+    /** downloadFile from url, else from each of the other copies in turn; true once one is there. */
+    public static boolean downloadImage(Context context, int maxSize, String url, List<com.ss.android.image.model.ImageModel> fallbackUrls,
+            String dir, String tmpDir, String fileName, HttpCallback callback, String extra, HttpRequestHelper helper) {
+        if (downloadFile(context, maxSize, url, null, dir, tmpDir, fileName, callback, extra, helper)) {
+            return true;
+        }
+        if (fallbackUrls != null) {
+            for (com.ss.android.image.model.ImageModel model : fallbackUrls) {
+                if (model != null && !TextUtils.equals(model.url, url)
+                        && downloadFile(context, maxSize, model.url, null, dir, tmpDir, fileName, callback, extra, helper)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean downloadFile(Context context, int maxSize, String url, String key, String dir, String tmpDir,
+            String fileName, HttpCallback callback, HttpRequestHelper helper) {
+        return downloadFile(context, maxSize, url, key, dir, tmpDir, fileName, callback, null, helper);
+    }
+
+    /**
+     * Downloads url into dir/fileName through a temporary file; true when the file is there. A
+     * download longer than maxSize bytes (when positive) or cancelled through helper is dropped.
+     */
+    public static boolean downloadFile(Context context, int maxSize, String url, String key, String dir, String tmpDir,
+            String fileName, HttpCallback callback, String extra, HttpRequestHelper helper) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(dir) || TextUtils.isEmpty(fileName)) {
+            return false;
+        }
+        File folder = new File(dir);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            return false;
+        }
+        File target = new File(folder, fileName);
+        File tmp = new File(TextUtils.isEmpty(tmpDir) ? dir : tmpDir, fileName + ".tmp");
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(BackendHost.resolve(url)).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            long total = 0;
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    total += n;
+                    if ((maxSize > 0 && total > maxSize) || (helper != null && helper.isCanceled())) {
+                        throw new IOException("download dropped: " + url);
+                    }
+                    out.write(buf, 0, n);
+                }
+            }
+            return tmp.renameTo(target);
+        } catch (Exception e) {
+            tmp.delete();
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 
     // ---- ad tracking: each URL is requested once, off the main thread
@@ -302,14 +377,26 @@ public class UrlOpener {
             return;
         }
         try {
-            JSONObject json = new JSONObject(extraHeaders);
-            java.util.Iterator<String> keys = json.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                headers.put(key, json.optString(key));
-            }
+            putHeaders(headers, null, new JSONObject(extraHeaders));
         } catch (Exception ignored) {
             // headers that are not JSON are left out
+        }
+    }
+
+    public static void putHeaders(Map<String, String> headers, String referer, JSONObject extraHeaders) {
+        if (headers == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(referer)) {
+            headers.put("Referer", referer);
+        }
+        if (extraHeaders == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = extraHeaders.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            headers.put(key, extraHeaders.optString(key));
         }
     }
 

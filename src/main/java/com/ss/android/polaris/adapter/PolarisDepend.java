@@ -26,11 +26,10 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.ShortVideoSettings;
 import com.ss.android.article.base.feature.app.config.UrlChecker;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.applog.CommonParamsUtil;
-import com.ss.android.common.event.ActivityEventLogger;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.app.permission.PermissionManager;
-import com.ss.android.common.util.NetworkHelper;
+import com.ss.android.common.stats.Analytics;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.http.legacy.parser.NameValuePair;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
@@ -222,7 +221,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class);
         }
-        return NetworkHelper.executeGet(i, str, z);
+        return NetworkUtils2.executeGet(i, z ? NetworkUtils2.addCommonParams(str, true) : str);
     }
 
     @Override
@@ -230,7 +229,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{map, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{map, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            CommonParamsUtil.putCommonParams(map, z);
+            NetworkUtils2.putCommonParams(map, z);
         }
     }
 
@@ -239,7 +238,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, 24670, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, 24670, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            ActivityEventLogger.onResume(activity);
+            Analytics.onResume(activity);
         }
     }
 
@@ -248,7 +247,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, 24671, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, 24671, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            ActivityEventLogger.onPause(activity);
+            Analytics.onPause(activity);
         }
     }
 
@@ -257,7 +256,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{webView}, this, patchRedirect, false, 24672, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView}, this, patchRedirect, false, 24672, new Class[]{WebView.class}, Void.TYPE);
         } else {
-            AppData.getInstance().configWebView(webView);
+            AppData.getInstance().applyUserAgent(webView);
         }
     }
 
@@ -282,7 +281,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         for (Pair<String, String> pair : list) {
             arrayList.add(new NameValuePair(pair.first, pair.second));
         }
-        return NetworkHelper.executePost(i, str, arrayList);
+        return NetworkUtils2.executePost(i, str, arrayList);
     }
 
     /**
@@ -293,7 +292,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
         if (PatchProxy.isSupport(new Object[]{new Integer(i), str, bArr, str2}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, bArr, str2}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class);
         }
-        return NetworkHelper.postData(i, str, bArr, NetworkUtils.CompressType.GZIP, str2);
+        return NetworkUtils2.postData(i, str, bArr, NetworkUtils.CompressType.GZIP, str2);
     }
 
     /**

@@ -29,7 +29,7 @@ public class PolarisManager {
      */
     PolarisManager() {
         ServiceManager.register(AccountSyncListener.class, this.settingsListener);
-        Polaris.init(new PolarisConfig.Builder(AppData.getInstance().getContext()).setFoundationDepend(PolarisDepend.getInstance()).setBusinessDepend(PolarisDepend.getInstance()).setShareDepend(WXShareHelper.getInstance()).setMode(PolarisMode.DEFAULT).setFullScreen(AppData.getInstance().getAppSettings().isCalendarActivityFullScreen()).build());
+        Polaris.init(new PolarisConfig.Builder(AppData.getInstance().getAppContext().getContext()).setFoundationDepend(PolarisDepend.getInstance()).setBusinessDepend(PolarisDepend.getInstance()).setShareDepend(WXShareHelper.getInstance()).setMode(PolarisMode.DEFAULT).setFullScreen(AppData.getInstance().getAppSettings().isCalendarActivityFullScreen()).build());
     }
 
     public static PolarisManager getInstance() {
@@ -39,7 +39,7 @@ public class PolarisManager {
         return holder.get();
     }
 
-    final boolean isEnabled() {
+    public final boolean isEnabled() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 24691, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 24691, new Class[0], Boolean.TYPE)).booleanValue();
         }

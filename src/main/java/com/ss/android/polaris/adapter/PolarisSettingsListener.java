@@ -19,15 +19,15 @@ public class PolarisSettingsListener implements AccountSyncListener {
     public boolean isFirstLaunch;
 
     @Override
-    public void onSettingsChanged(boolean z) {
+    public void onLoginStateChanged(boolean z) {
     }
 
     @Override
-    public void onInit() {
+    public void onSyncStart() {
     }
 
     @Override
-    public void onRelease() {
+    public void onSyncEnd() {
     }
 
     PolarisSettingsListener(PolarisManager polarisManager) {
@@ -36,11 +36,11 @@ public class PolarisSettingsListener implements AccountSyncListener {
     }
 
     @Override
-    public void loadData(SharedPreferences sharedPreferences) {
+    public void loadSettings(SharedPreferences sharedPreferences) {
     }
 
     @Override
-    public void saveData(SharedPreferences.Editor editor) {
+    public void saveSettings(SharedPreferences.Editor editor) {
     }
 
     /**
@@ -48,7 +48,7 @@ public class PolarisSettingsListener implements AccountSyncListener {
      * either way. Always returns false.
      */
     @Override
-    public boolean updateSettings(JSONObject jSONObject) {
+    public boolean onSettingsReceived(JSONObject jSONObject) {
         if (PatchProxy.isSupport(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
@@ -60,11 +60,15 @@ public class PolarisSettingsListener implements AccountSyncListener {
     }
 
     @Override
-    public void onSettingsLoaded(JSONObject jSONObject) {
+    public void onSettingsUpdated(JSONObject jSONObject) {
     }
 
     @Override
-    public void onAppResume() {
+    public void loadLocalSettings() {
+    }
+
+    @Override
+    public void onAppForeground() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 24697, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 24697, new Class[0], Void.TYPE);
             return;

@@ -414,7 +414,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
             EventLogger.logEvent("share_red_packet", "share_platform", "weixin", "position", "receive_red_packet", "share_type", "show_off");
             if ("weixin".equals(this.friendShareModel.platform)) {
                 if (this.friendShareModel.contentType == 1 || this.friendShareModel.contentType == 4) {
-                    this.shareHelper.shareToWeixin(this.friendShareModel, 0);
+                    this.shareHelper.shareObjectByType(this.friendShareModel, 0);
                 } else if (this.friendShareModel.isImageShare()) {
                     if (this.friendShareModel.hasLocalImage()) {
                         this.shareHelper.shareImage(this.friendShareModel.localImagePath, 0);
@@ -423,10 +423,10 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
                     }
                 }
             } else if (this.friendShareModel.contentType == 1 || this.friendShareModel.contentType == 4) {
-                this.shareHelper.shareToPlatform(this.friendShareModel, 0);
+                this.shareHelper.shareObjectByType(this.friendShareModel, 0);
             } else if (this.friendShareModel.isImageShare()) {
                 if (this.friendShareModel.hasLocalImage()) {
-                    this.shareHelper.shareToPlatform(this.friendShareModel, 0);
+                    this.shareHelper.shareObjectByType(this.friendShareModel, 0);
                 } else {
                     downloadShareImage(0);
                 }
@@ -444,7 +444,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
             EventLogger.logEvent("share_red_packet", "share_platform", "weixin_moments", "position", "receive_red_packet", "share_type", "show_off");
             if ("weixin".equals(this.momentShareModel.platform)) {
                 if (this.momentShareModel.contentType == 1 || this.momentShareModel.contentType == 4) {
-                    this.shareHelper.shareToWeixin(this.momentShareModel, 1);
+                    this.shareHelper.shareObjectByType(this.momentShareModel, 1);
                 } else if (this.momentShareModel.isImageShare()) {
                     if (this.momentShareModel.hasLocalImage()) {
                         this.shareHelper.shareImage(this.momentShareModel.localImagePath, 1);
@@ -453,10 +453,10 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
                     }
                 }
             } else if (this.momentShareModel.contentType == 1 || this.momentShareModel.contentType == 4) {
-                this.shareHelper.shareToPlatform(this.momentShareModel, 1);
+                this.shareHelper.shareObjectByType(this.momentShareModel, 1);
             } else if (this.momentShareModel.isImageShare()) {
                 if (this.momentShareModel.hasLocalImage()) {
-                    this.shareHelper.shareToPlatform(this.momentShareModel, 1);
+                    this.shareHelper.shareObjectByType(this.momentShareModel, 1);
                 } else {
                     downloadShareImage(1);
                 }

@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.article.common.utils.AppUtils;
+import com.bytedance.article.common.utils.UrlUtils;
 import com.bytedance.common.utility.CommentFeature;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.frameworks.baselib.network.http.util.DownloadListener;
+import com.bytedance.frameworks.baselib.network.http.HttpCallback;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.bytedance.polaris.utils.PolarisResponseUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -98,7 +98,7 @@ public class RedPacketPreloader implements WeakHandler.HandlerCallback {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
                         InvitePopupInfo popupInfo = InvitePopupInfo.parse(optJSONObject);
-                        if (AppUtils.isValidUrl(popupInfo.imageUrl)) {
+                        if (UrlUtils.isValidUrl(popupInfo.imageUrl)) {
                             // The extension is everything after the last dot, so ".../b.png" gives
                             // "png". A query string stays attached, and a URL with no dot yields
                             // the whole URL.
@@ -117,7 +117,7 @@ public class RedPacketPreloader implements WeakHandler.HandlerCallback {
                                 downloaded = file.isFile();
                                 // Download the image only when it is not cached yet
                                 if (!downloaded) {
-                                    downloaded = UrlOpener.downloadFile(this.context, 5120000, popupInfo.imageUrl, (String) null, imageDir, (String) null, imageName, (DownloadListener) null, (String) null, (HttpRequestHelper) null);
+                                    downloaded = UrlOpener.downloadFile(this.context, 5120000, popupInfo.imageUrl, (String) null, imageDir, (String) null, imageName, (HttpCallback) null, (String) null, (HttpRequestHelper) null);
                                     if (downloaded) {
                                         // A reported download success is checked again against the
                                         // disk before the path is used.

@@ -14,8 +14,8 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.polaris.RedPacketShareModel;
 import com.ss.android.common.BaseApiRequest;
-import com.ss.android.common.util.HttpUtils;
-import com.ss.android.newmedia.util.AppUtil;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.newmedia.util.UrlOpener;
 
 import java.util.Map;
 
@@ -56,9 +56,9 @@ public class RedPacketShareManager implements WeakHandler.IHandler {
             }
             try {
                 StringBuilder stringBuilder = new StringBuilder(ApiUrls.shareInfoUrl);
-                AppUtil.appendCommonParams(stringBuilder, true);
+                UrlOpener.appendCommonParams(stringBuilder, true);
                 stringBuilder.append("&task_id=").append(100);
-                String doGet = HttpUtils.executeGet(-1, stringBuilder.toString());
+                String doGet = NetworkUtils2.executeGet(-1, stringBuilder.toString());
                 if (!StringUtils.isEmpty(doGet)) {
                     JSONObject jSONObject = new JSONObject(doGet);
                     if (PolarisResponseUtils.isSuccess(jSONObject)) {

@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.LoadingFlashView;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
-import com.ss.android.article.base.ui.NotifyHelper;
+import com.ss.android.article.base.ui.HeaderTipView;
 import com.ss.android.article.common.http.ApiError;
 import com.ss.android.article.common.page.PageListDataLoader;
 import com.ss.android.article.common.page.PageLoadCallback;
@@ -57,7 +57,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
     protected NoDataView noDataView;
     protected View notifyView;
     protected TextView notifyText;
-    protected NotifyHelper tipsHelper;
+    protected HeaderTipView tipsHelper;
 
     protected ListView listView;
     /**
@@ -102,10 +102,10 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         // notify_view may be absent.
         refreshLayout = (PullToRefreshListView) contentView.findViewById(R.id.list);
         listView = (ListView) refreshLayout.getRefreshableView();
-        tipsHelper = new NotifyHelper(contentView.getContext());
+        tipsHelper = new HeaderTipView(contentView.getContext());
         // The header is added before setAdapter, because older platform ListView versions reject
         // headers added after an adapter is set.
-        listView.addHeaderView(tipsHelper.getHeaderView());
+        listView.addHeaderView(tipsHelper.getView());
         refreshLayout.setOnViewScrollListener(this);
 
         footerView = ViewFactory.inflate(listView,R.layout.page_list_footer);
@@ -162,7 +162,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
             return;
         }
         if (noDataView != null)
-            noDataView.onDeactivate();
+            noDataView.onStop();
         super.onStop();
     }
 
@@ -205,7 +205,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
             // Cancels a pending auto-hide so it cannot fire after this hide.
             handler.removeCallbacks(hideNotifyTask);
 
-            tipsHelper.hideNotify(notifyView);
+            tipsHelper.hideTip(notifyView);
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
 
             ViewUtils.setViewVisibility(notifyView, 0);
 
-            tipsHelper.showNotify(notifyView, notifyText, true);
+            tipsHelper.showTip(notifyView);
 
             if (isAutoHide) {
                 handler.postDelayed(hideNotifyTask, delay);
@@ -298,7 +298,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
                     NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK),
                     NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), null);
         hideLoadingFlash();
-        noDataView.onActivate();
+        noDataView.refresh();
         noDataView.setVisibility(View.VISIBLE);
     }
 

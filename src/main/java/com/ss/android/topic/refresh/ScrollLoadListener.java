@@ -38,11 +38,11 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
                 && listFragment.dataLoader.hasMore()) {
             // When offline, the footer shows a network error instead of loading.
             if (!NetworkUtils2.isNetworkAvailable(listFragment.getContext())) {
-                listFragment.footer.showErrorText(R.string.ss_error_network_error);
+                listFragment.footer.showNetworkError();
             } else if (visibleItemCount >= listFragment.adapter.getCount()
-                    && listFragment.footer.getState() != 6) {
+                    && !listFragment.dataLoader.isLoading()) {
                 // When every item fits on screen, scrolling cannot reach the end, so the footer
-                // offers showMore unless its state is already 6.
+                // offers showMore unless a load is in flight.
                 listFragment.footer.showMore();
             } else if (firstVisibleItem + visibleItemCount == totalItemCount
                     && !listFragment.dataLoader.isLoading()) {

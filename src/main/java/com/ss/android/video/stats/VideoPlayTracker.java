@@ -8,7 +8,7 @@ import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.track.AdData;
+import com.ss.android.ad.model.AdData;
 import com.ss.android.ad.track.AdTracker;
 import com.ss.android.ad.model.AdInfo;
 import com.ss.android.ad.model.SplashAd;
@@ -22,7 +22,6 @@ import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.ad.event.AdEventBuilder;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.EventLogger2;
-import com.ss.android.common.stats.EventLoggerV3;
 import com.ss.android.newmedia.NewMediaAppBase;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.video.common.clarity.VideoUtils;
@@ -161,7 +160,7 @@ public class VideoPlayTracker {
          // subjectId falls back to 0 without an article. sendVideoEvent sends it as
          // video_subject_id.
          if(article != null) {
-            subjectGroupId = article.mSubjectGroupId;
+            subjectGroupId = article.subjectGroupId;
          } else {
             subjectGroupId = 0L;
          }
@@ -375,8 +374,8 @@ public class VideoPlayTracker {
 
                AdEventLogger.onEvent(NewMediaAppBase.getInstance(), "embeded_ad", label, this.adId, 0L, this.adExtras, 0);
                if(adModel != null) {
-                  UrlOpener.send(adModel.trackUrlList, NewMediaAppBase.getInstance());
-                  UrlOpener.send(adModel.playTrackUrlList, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.activePlayTrackUrls, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.playTrackUrls, NewMediaAppBase.getInstance());
                }
             } else {
                if(this.inFeed) {
@@ -463,7 +462,7 @@ public class VideoPlayTracker {
                params.put("_staging_flag", 1);
             }
 
-            EventLoggerV3.onEventV3("video_play", params);
+            EventLogger2.onEventV3("video_play", params);
          } catch (Exception e) {
             ExceptionReporter.report(e);
          }
@@ -549,7 +548,7 @@ public class VideoPlayTracker {
                params.put("_staging_flag", 1);
             }
 
-            EventLoggerV3.onEventV3("video_over", params);
+            EventLogger2.onEventV3("video_over", params);
          } catch (Exception e) {
             ExceptionReporter.report(e);
          }
@@ -712,8 +711,8 @@ public class VideoPlayTracker {
 
             AdEventLogger.onEvent(NewMediaAppBase.getInstance(), tag, adLabel, this.adId, 0L, this.adExtras, 0);
             if(adModel != null) {
-               UrlOpener.send(adModel.trackUrlList, NewMediaAppBase.getInstance());
-               UrlOpener.send(adModel.playTrackUrlList, NewMediaAppBase.getInstance());
+               UrlOpener.send(adModel.activePlayTrackUrls, NewMediaAppBase.getInstance());
+               UrlOpener.send(adModel.playTrackUrls, NewMediaAppBase.getInstance());
             }
          }
 
@@ -853,7 +852,7 @@ public class VideoPlayTracker {
          if(this.adId > 0L) {
             AdEventLogger.onEvent(NewMediaAppBase.getInstance(), "embeded_ad", "detail_play", this.adId, 0L, this.adExtras, 0);
             if(adModel != null) {
-               UrlOpener.send(adModel.trackUrlList, NewMediaAppBase.getInstance());
+               UrlOpener.send(adModel.activePlayTrackUrls, NewMediaAppBase.getInstance());
             }
          }
       }
@@ -951,8 +950,8 @@ public class VideoPlayTracker {
 
                AdEventLogger.onEvent(NewMediaAppBase.getInstance(), "embeded_ad", label, this.adId, 0L, this.adExtras, 0);
                if(adModel != null) {
-                  UrlOpener.send(adModel.trackUrlList, NewMediaAppBase.getInstance());
-                  UrlOpener.send(adModel.playTrackUrlList, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.activePlayTrackUrls, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.playTrackUrls, NewMediaAppBase.getInstance());
                }
             } else {
                if(this.inFeed) {
@@ -1191,7 +1190,7 @@ public class VideoPlayTracker {
          PatchProxy.accessDispatch(new Object[]{trackUrl}, this, changeQuickRedirect, false, 29234, new Class[]{String.class}, Void.TYPE);
       } else if(this.adId > 0L) {
          AdEventLogger.onEvent(NewMediaAppBase.getInstance(), "embeded_ad", "ad_click", this.adId, 0L, this.adExtras, 0);
-         UrlOpener.send(Arrays.asList(new String[]{trackUrl}), NewMediaAppBase.getInstance(), true);
+         UrlOpener.sendTrackUrls(Arrays.asList(new String[]{trackUrl}), NewMediaAppBase.getInstance(), true);
       }
 
    }
@@ -1225,7 +1224,7 @@ public class VideoPlayTracker {
          }
 
          AdEventLogger.onEvent(app, "embeded_ad", "show", adInfo.id, 0L, params, 0);
-         UrlOpener.send(adInfo.showTrackUrlList, app, adInfo.id, adInfo.logExtra, false);
+         UrlOpener.sendTrackUrls(adInfo.showTrackUrlList, app, false);
          if(hasVideo) {
             if(this.inFeed) {
                label = "feed_auto_play";
@@ -1235,7 +1234,7 @@ public class VideoPlayTracker {
 
             AdEventLogger.onEvent(app, "embeded_ad", label, adInfo.id, 0L, params, 0);
             // Relies on videoInfo being set whenever hasVideo is true.
-            UrlOpener.send(adInfo.videoInfo.playTrackUrlList, app, adInfo.id, adInfo.logExtra, false);
+            UrlOpener.sendTrackUrls(adInfo.videoInfo.playTrackUrlList, app, false);
          }
 
       }
@@ -1298,10 +1297,10 @@ public class VideoPlayTracker {
                AdTracker.handleClick(new AdData(adInfo.id, adInfo.logExtra, adInfo.clickTrackUrlList), "embeded_ad", 0L);
             } else {
                AdEventLogger.onEvent(app, "embeded_ad", "click", adInfo.id, adInfo.logExtra, 0);
-               UrlOpener.send(adInfo.clickTrackUrlList, app, adInfo.id, adInfo.logExtra, true);
+               UrlOpener.sendTrackUrls(adInfo.clickTrackUrlList, app, true);
             }
          } else {
-            UrlOpener.send(adInfo.clickTrackUrlList, app, adInfo.id, adInfo.logExtra, true);
+            UrlOpener.sendTrackUrls(adInfo.clickTrackUrlList, app, true);
          }
 
          String label;
@@ -1443,7 +1442,7 @@ public class VideoPlayTracker {
             // Example: with effectivePlaySeconds 3, a play of 2999 ms counts as 2 and sends
             // nothing, while 3000 ms sends once.
             adInfo.videoInfo.needEffectivePlayTrack = false;
-            UrlOpener.send(adInfo.videoInfo.effectivePlayTrackUrlList, app, adInfo.id, adInfo.logExtra, false);
+            UrlOpener.sendTrackUrls(adInfo.videoInfo.effectivePlayTrackUrlList, app, false);
          }
       }
 
@@ -1594,8 +1593,8 @@ public class VideoPlayTracker {
             params.put("duration", duration);
             params.put("percent", percent);
             params.put("log_extra", this.logExtra);
-            if(this.article != null && this.article.mVideoSubjectId > 0L) {
-               params.put("video_subject_id", this.article.mVideoSubjectId);
+            if(this.article != null && this.article.videoSubjectId > 0L) {
+               params.put("video_subject_id", this.article.videoSubjectId);
             }
 
             if(this.adId > 0L) {
@@ -1621,7 +1620,7 @@ public class VideoPlayTracker {
                // Effective-play URLs fire only when duration strictly exceeds the model's
                // threshold.
                if(duration > adModel.effectivePlayTime) {
-                  UrlOpener.send(adModel.effectivePlayTrackUrlList, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.effectivePlayTrackUrls, NewMediaAppBase.getInstance());
                }
             } else if(this.article != null) {
             }
@@ -1632,8 +1631,8 @@ public class VideoPlayTracker {
                params.put("position", this.inFeed ? "list" : "detail");
                params.put("item_id", this.article.mItemId);
                params.put("aggr_type", this.article.mAggrType);
-               if(this.article.mVideoSubjectId > 0L) {
-                  params.put("video_subject_id", this.article.mVideoSubjectId);
+               if(this.article.videoSubjectId > 0L) {
+                  params.put("video_subject_id", this.article.videoSubjectId);
                }
             } catch (JSONException e) {
             }
@@ -1649,8 +1648,8 @@ public class VideoPlayTracker {
                   autoOverParams.put("log_extra", this.logExtra);
                   autoOverParams.put("position", this.inFeed ? "list" : "detail");
                   autoOverParams.put("item_id", this.article.mItemId);
-                  if(this.article.mVideoSubjectId > 0L) {
-                     autoOverParams.put("video_subject_id", this.article.mVideoSubjectId);
+                  if(this.article.videoSubjectId > 0L) {
+                     autoOverParams.put("video_subject_id", this.article.videoSubjectId);
                   }
                } catch (JSONException e) {
                }
@@ -1893,8 +1892,8 @@ public class VideoPlayTracker {
             }
 
             params.put("log_extra", this.logExtra);
-            if(this.article != null && this.article.mVideoSubjectId > 0L) {
-               params.put("video_subject_id", this.article.mVideoSubjectId);
+            if(this.article != null && this.article.videoSubjectId > 0L) {
+               params.put("video_subject_id", this.article.videoSubjectId);
             }
 
             if(this.adId > 0L) {
@@ -1938,9 +1937,9 @@ public class VideoPlayTracker {
                // Play-over URLs always fire for a non-splash ad model. Effective-play URLs fire
                // only when duration exceeds the threshold.
                if(adModel != null) {
-                  UrlOpener.send(adModel.playOverTrackUrlList, NewMediaAppBase.getInstance());
+                  UrlOpener.send(adModel.playoverTrackUrls, NewMediaAppBase.getInstance());
                   if(duration > adModel.effectivePlayTime) {
-                     UrlOpener.send(adModel.effectivePlayTrackUrlList, NewMediaAppBase.getInstance());
+                     UrlOpener.send(adModel.effectivePlayTrackUrls, NewMediaAppBase.getInstance());
                   }
                }
             } else {
@@ -2036,8 +2035,8 @@ public class VideoPlayTracker {
                   autoOverParams.put("log_extra", this.logExtra);
                   autoOverParams.put("position", this.inFeed ? "list" : "detail");
                   autoOverParams.put("item_id", this.article.mItemId);
-                  if(this.article.mVideoSubjectId > 0L) {
-                     autoOverParams.put("video_subject_id", this.article.mVideoSubjectId);
+                  if(this.article.videoSubjectId > 0L) {
+                     autoOverParams.put("video_subject_id", this.article.videoSubjectId);
                   }
                } catch (Exception e) {
                }

@@ -11,7 +11,7 @@ import com.ss.android.article.common.ThumbGridLayout;
 /**
  * Expands the description in place when its clickable suffix is tapped.
  */
-public class DescSpanClickListener implements TextClickSpan.OnSpanClickListener {
+public class DescSpanClickListener implements TextClickSpan.SpanClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final DescExpandListener owner;
     final ThumbGridLayout thumbLayout;

@@ -53,7 +53,7 @@ public class ThumbImageAdapter extends ListPresenter implements View.OnClickList
         if (PatchProxy.isSupport(new Object[]{parent}, this, changeQuickRedirect, false, 31123, new Class[]{ViewGroup.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, false, 31123, new Class[]{ViewGroup.class}, View.class);
         }
-        View view = ViewFactory.inflate3(parent, R.layout.thumb_image_item);
+        View view = ViewFactory.inflate(parent, R.layout.thumb_image_item);
         ThumbViewHolder holder = new ThumbViewHolder(view);
         // The holder is stored as the view's tag. bindChild reads it back, so every child must
         // come from createChildView.

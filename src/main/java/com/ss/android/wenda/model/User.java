@@ -3,14 +3,20 @@ package com.ss.android.wenda.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class User implements Parcelable {
+    @SerializedName("user_id")
     public final String mUserId;
+    @SerializedName("avatar_url")
     public String mAvatarUrl;
+    @SerializedName("uname")
     public String mUserName;
+    @SerializedName("user_intro")
     public String mUserIntro;
+    @SerializedName("is_verify")
     public int mIsVerify;
     public static final Parcelable.Creator<User> CREATOR = new UserCreator();
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -39,6 +39,11 @@ public class FollowBtnConstants {
     );
 
 
+    /** Follow types whose button carries the red-packet text from the app settings. */
+    public static final List<Integer> RED_PACKET_FOLLOW_TYPES = Arrays.asList(
+            2000
+    );
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface FollowButtonStyle {}
 

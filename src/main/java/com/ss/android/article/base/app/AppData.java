@@ -275,6 +275,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private boolean cityChanged;
     private boolean settingsDirty;
     private long lastPauseTime;
+    private com.ss.android.article.base.feature.app.cache.AvatarDrawableCache avatarCache;
     private long sessionStartTime;
     private int optionValue;
     /** Debug overrides of a feed cell's flag and layout style; 0 leaves the server's values. */
@@ -1298,6 +1299,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return false;
     }
 
+    /** When a screen was last left (0: not yet). */
+    public long getLastLeaveTime() {
+        return lastPauseTime;
+    }
+
     public static PorterDuffColorFilter getNightColorFilter() {
         return nightColorFilter;
     }
@@ -1608,6 +1614,22 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     protected boolean disableArticleInfoLayer = false;
     protected String articleHostList = "";
     protected int categoryForceStreamInterval = 0;
+    /** How a favor in the article detail asks to log in: 1 never, 2 always, 3 every other time. */
+    public int detailFavorDialogMode = 0;
+    /** Feed switches the server sets (app settings "feed_*" keys); see applyFeedSwitches. */
+    private boolean repinSyncEnabled = true;
+    private boolean refreshOnCreate = false;
+    private boolean categoryEventEnabled = true;
+    private boolean concernGuideShown = false;
+    private boolean abstractAlwaysShown = false;
+    private boolean agEnabled = false;
+    private boolean pullRefreshEnabled = true;
+    private String pushGuideText;
+    /** The packages of the apps that short videos of group source 19 and 16 come from. */
+    private String ugcAppPackage;
+    private String ugcActionAppPackage;
+    /** The article whose video plays in the feed now (null: none). */
+    private Article playingArticle;
     protected String openSrcWithBrowserList = "";
     protected int[] openSrcWithBrowserArray = null;
     protected int allowDownloadBaofeng = 1;
@@ -1800,6 +1822,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         categoryTipInterval = sp.getInt("category_tip_interval", 0);
         categoryTipDuration = sp.getInt("category_tip_duration", 0);
         categoryForceStreamInterval = sp.getInt("category_force_stream_interval", 0);
+        detailFavorDialogMode = sp.getInt("detail_favor_dialog_mode", 0);
         openSrcWithBrowserList = sp.getString("open_src_with_browser_list", "");
         // The int array is rebuilt from the string just read, so the two match after loading.
         openSrcWithBrowserArray = com.ss.android.common.util.ParseUtils.parseIntArray(openSrcWithBrowserList);
@@ -2259,6 +2282,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putInt("category_tip_interval", this.categoryTipInterval);
         editor.putInt("category_tip_duration", this.categoryTipDuration);
         editor.putInt("category_force_stream_interval", this.categoryForceStreamInterval);
+        editor.putInt("detail_favor_dialog_mode", this.detailFavorDialogMode);
         editor.putString("open_src_with_browser_list", this.openSrcWithBrowserList);
         editor.putInt("allow_download_baofeng", this.allowDownloadBaofeng);
         editor.putInt("last_hint_baofeng_version", this.lastHintBaofengVersion);
@@ -3185,6 +3209,14 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             // do nothing
         } else {
             this.categoryForceStreamInterval = categoryForceStreamInterval;
+            changed = true;
+        }
+
+        applyFeedSwitches(settings);
+
+        int detailFavorDialogMode = optIntSetting(settings, "detail_favor_dialog_mode");
+        if (detailFavorDialogMode != this.detailFavorDialogMode) {
+            this.detailFavorDialogMode = detailFavorDialogMode;
             changed = true;
         }
 
@@ -4983,6 +5015,110 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     /** Whether the app's theme is the night theme. */
     public boolean isNightMode() {
         return com.ss.android.theme.ThemeDialogs.isNightMode();
+    }
+
+    /** Reads the feed switches of the server's settings; a missing key keeps the switch as it is. */
+    private void applyFeedSwitches(JSONObject settings) {
+        repinSyncEnabled = optIntSetting(settings, "feed_repin_sync", repinSyncEnabled ? 1 : 0) > 0;
+        refreshOnCreate = optIntSetting(settings, "feed_refresh_on_create", refreshOnCreate ? 1 : 0) > 0;
+        categoryEventEnabled = optIntSetting(settings, "feed_category_event", categoryEventEnabled ? 1 : 0) > 0;
+        concernGuideShown = optIntSetting(settings, "feed_show_concern_guide", concernGuideShown ? 1 : 0) > 0;
+        abstractAlwaysShown = optIntSetting(settings, "feed_show_abstract_always", abstractAlwaysShown ? 1 : 0) > 0;
+        agEnabled = optIntSetting(settings, "feed_video_wide_layout", agEnabled ? 1 : 0) > 0;
+        pullRefreshEnabled = optIntSetting(settings, "feed_pull_refresh", pullRefreshEnabled ? 1 : 0) > 0;
+        if (settings != null && settings.has("push_guide_text")) {
+            pushGuideText = settings.optString("push_guide_text");
+        }
+        if (settings != null && settings.has("ugc_app_package")) {
+            ugcAppPackage = settings.optString("ugc_app_package");
+        }
+        if (settings != null && settings.has("ugc_action_app_package")) {
+            ugcActionAppPackage = settings.optString("ugc_action_app_package");
+        }
+    }
+
+    public String getUgcAppPackage() {
+        return ugcAppPackage;
+    }
+
+    public String getUgcActionAppPackage() {
+        return ugcActionAppPackage;
+    }
+
+    public boolean isRepinSyncEnabled() {
+        return repinSyncEnabled;
+    }
+
+    public boolean isRefreshOnCreate() {
+        return refreshOnCreate;
+    }
+
+    public boolean isCategoryEventEnabled() {
+        return categoryEventEnabled;
+    }
+
+    public boolean shouldShowConcernGuide() {
+        return concernGuideShown;
+    }
+
+    public boolean isShowAbstractAlways() {
+        return abstractAlwaysShown;
+    }
+
+    /** The wide layout of the feed's video cells. */
+    public boolean isAgEnabled() {
+        return agEnabled;
+    }
+
+    public boolean isPullRefreshEnabled() {
+        return pullRefreshEnabled;
+    }
+
+    /** The server's text of the push guide; null for the built-in one. */
+    public String getPushGuideText() {
+        return pushGuideText;
+    }
+
+    public boolean isFeedAutoPlayEnabled() {
+        return autoPlayVideo;
+    }
+
+    /** Whether the app's common query parameters go on the whitelisted web pages' urls. */
+    public boolean isFlagFi() {
+        return webViewCommonQueryEnable;
+    }
+
+    /** No activity of the app is in the foreground. */
+    public boolean isInBackground() {
+        return !appActive;
+    }
+
+    public void setPlayingArticle(Article article) {
+        this.playingArticle = article;
+    }
+
+    /** A category the short-video tab shows: the "ugc_video" sub-tabs of the pager. */
+    public boolean isHuoshanTabCategory(String category) {
+        return category != null && category.contains("ugc_video") && !"ugc_video_fake".equals(category);
+    }
+
+    /** When a list was last left; the favorites list reloads when it changed. */
+    public long getLastReadTime() {
+        return lastPauseTime;
+    }
+
+    public void setLastLeaveTime(long time) {
+        this.lastPauseTime = time;
+    }
+
+    /** Switches the app's theme to night (true) or day. */
+    public void setNightMode(boolean nightMode) {
+        com.ss.android.theme.ThemeDialogs.setNightMode(nightMode);
+    }
+
+    /** The cache of user avatars the settings screen hands over after a check. */
+    public void setAvatarCache(com.ss.android.article.base.feature.app.cache.AvatarDrawableCache avatarCache) {
+        this.avatarCache = avatarCache;
     }
 
     /** The second feature bit. */

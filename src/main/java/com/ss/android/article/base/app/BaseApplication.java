@@ -80,7 +80,7 @@ public abstract class BaseApplication extends NewMediaAppBase {
         // The lifecycle tracker and AppLogGate.lockGate() run before super.onCreate(). Callbacks
         // and the gate are therefore in place during base initialisation.
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
-        ArticleBaseExtendManager.getInstance().init(getApplicationContext());
+        ArticleBaseExtendManager.getInstance().initGoogleAd(getApplicationContext());
         AppLogGate.lockGate();
         super.onCreate();
         System.currentTimeMillis();

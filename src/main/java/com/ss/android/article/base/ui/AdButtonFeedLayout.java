@@ -48,7 +48,7 @@ public class AdButtonFeedLayout extends AdButtonLayout {
             ViewUtils.setViewVisibility(progressBar, 0);
             progressBar.setProgress(progress);
             this.buttonText.setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi8, isVivoSupported)));
-            ViewUtils.setViewBackground(buttonContainer, ThemeResources.passThroughResId(R.color.transparent, isVivoSupported));
+            ViewUtils.setBackgroundResource(buttonContainer, ThemeResources.passThroughResId(R.color.transparent, isVivoSupported));
             return;
         }
         // Visibility 8 is GONE. Progress is reset to 0 so the next progressing state starts from
@@ -56,6 +56,6 @@ public class AdButtonFeedLayout extends AdButtonLayout {
         ViewUtils.setViewVisibility(progressBar, 8);
         progressBar.setProgress(0);
         this.buttonText.setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi6, isVivoSupported)));
-        ViewUtils.setViewBackground(buttonContainer, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, isVivoSupported));
+        ViewUtils.setBackgroundResource(buttonContainer, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, isVivoSupported));
     }
 }

@@ -21,8 +21,8 @@ import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.ad.model.BaseCommonAd;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.view.FormAdDialog;
-import com.ss.android.article.base.feature.download.config.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.config.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model.ad.VideoButtonAd;
@@ -30,11 +30,10 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.download.api.listener.DownloadOptions;
-import com.ss.android.download.api.listener.DownloadStatusChangeListener;
-import com.ss.android.download.api.listener.DownloadTask;
-import com.ss.android.download.api.model.DownloadInfo;
-import com.ss.android.downloadad.api.controller.AdDownloadController;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.theme.ThemeResources;
 
@@ -62,7 +61,7 @@ public class AdButtonLayout extends RelativeLayout {
     protected VideoButtonAd videoAd;
 
     private FormAdDialog formDialog;
-    private AdDownloadController downloadController;
+    private com.ss.android.download.api.download.DownloadEventConfig downloadController;
     private FormAdDialog.FormAdStateListener formListener;
 
     private DownloadStatusChangeListener downloadStatusListener;
@@ -146,7 +145,7 @@ public class AdButtonLayout extends RelativeLayout {
         // hasExtra marks the card as created from the detail page, which sendCardShowEvent uses to
         // skip the show event.
         fromDetailPage = data.hasExtra;
-        bindAd(data.article.extraInt2);
+        bindAd(data.article.videoButtonAd);
     }
 
     /**
@@ -325,7 +324,7 @@ public class AdButtonLayout extends RelativeLayout {
         // and logs nothing.
         if (!StringUtils.isEmpty(videoAd.mFormUrl)) {
             //统计
-            AdEventLogger.sendEvent(getContext(), "detail_form", "click_button", videoAd.mId, videoAd.mLogExtra, 1);
+            AdEventLogger.sendEvent(getContext(), "detail_form", "click_button", videoAd.mId, 0, videoAd.mLogExtra, 1);
 
             formDialog = new FormAdDialog.FormAdDialogBuilder((Activity) getContext())
                     .setAdId(videoAd.mId)
@@ -357,7 +356,7 @@ public class AdButtonLayout extends RelativeLayout {
         // Without a network connection, only a toast is shown. The click time is not stamped and
         // no download action is taken.
         if (NetworkUtils2.isNetworkAvailable(context) == false) {
-            ViewUtils.showToast(context, R.string.ss_error_no_connections);
+            ViewUtils.showToast(context, context.getString(R.string.ss_error_no_connections));
             return;
         }
 
@@ -378,7 +377,7 @@ public class AdButtonLayout extends RelativeLayout {
             downloadController = DownloadEventConfig.create(tag, label);
         }
 
-        DownloadManager.getInstance().performClick(videoAd.mDownloadUrl, 2,
+        DownloadManager.getInstance().action(videoAd.mDownloadUrl, 2,
                 downloadController, DownloadExtraBuilder.build(videoAd));
     }
 
@@ -584,13 +583,13 @@ public class AdButtonLayout extends RelativeLayout {
 
 
         @Override
-        public void onDownloadStart(@NonNull DownloadTask downloadTask, @Nullable DownloadOptions downloadOptions) {
+        public void onDownloadStart(@NonNull DownloadStatus downloadTask, @Nullable DownloadConfig downloadOptions) {
 
         }
         @Override
-        public void onDownloadActive(DownloadInfo downloadInfo, int percent) {
-            if (PatchProxy.isSupport(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15222, new Class[]{DownloadInfo.class, int.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15222, new Class[]{DownloadInfo.class, int.class}, Void.TYPE);
+        public void onDownloadActive(DownloadModel downloadInfo, int percent) {
+            if (PatchProxy.isSupport(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15222, new Class[]{DownloadModel.class, int.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15222, new Class[]{DownloadModel.class, int.class}, Void.TYPE);
                 return;
             }
 
@@ -601,9 +600,9 @@ public class AdButtonLayout extends RelativeLayout {
 
 
         @Override
-        public void onDownloadPaused(DownloadInfo downloadInfo, int percent) {
-            if (PatchProxy.isSupport(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15223, new Class[]{DownloadInfo.class, int.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15223, new Class[]{DownloadInfo.class, int.class}, Void.TYPE);
+        public void onDownloadPaused(DownloadModel downloadInfo, int percent) {
+            if (PatchProxy.isSupport(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15223, new Class[]{DownloadModel.class, int.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadInfo, percent}, this, changeQuickRedirect, false, 15223, new Class[]{DownloadModel.class, int.class}, Void.TYPE);
                 return;
             }
 
@@ -613,9 +612,9 @@ public class AdButtonLayout extends RelativeLayout {
 
 
         @Override
-        public void onDownloadFailed(DownloadInfo downloadInfo) {
-            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15224, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15224, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onDownloadFailed(DownloadModel downloadInfo) {
+            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15224, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15224, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
 
@@ -625,9 +624,9 @@ public class AdButtonLayout extends RelativeLayout {
 
 
         @Override
-        public void onInstalled(DownloadInfo downloadInfo) {
-            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15225, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15225, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onInstalled(DownloadModel downloadInfo) {
+            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15225, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15225, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
 
@@ -637,9 +636,9 @@ public class AdButtonLayout extends RelativeLayout {
 
 
         @Override
-        public void onDownloadFinished(DownloadInfo downloadInfo) {
-            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15226, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15226, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onDownloadFinished(DownloadModel downloadInfo) {
+            if (PatchProxy.isSupport(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15226, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 15226, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
 

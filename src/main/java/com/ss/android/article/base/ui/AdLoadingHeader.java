@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -16,11 +17,14 @@ import com.ss.android.article.weather.R;
  */
 public class AdLoadingHeader extends PullLoadingHeader {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The ad icon of the header (hidden when its ad goes away). */
+    public View adContainer;
     public AdLoadingHeader(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs)
     {
         super(context, mode, scrollDirection, attrs);
         this.context = context;
         c_3 = (ImageView)findViewById(R.id.pull_ad_icon);
+        adContainer = c_3;
         // The icon starts invisible (4), which still reserves its space in layout.
         ViewUtils.setViewVisibility(c_3, 4);
     }
@@ -131,7 +135,7 @@ public class AdLoadingHeader extends PullLoadingHeader {
             {
                 currentAd = (PullAdPresenter.AdInfo)obj;
                 tag = s;
-                PullAdPresenter.getInstance(context).loadAdIcon(context, currentAd, c_3);
+                PullAdPresenter.getInstance(context).loadAdIcon(context, currentAd, (ImageView) c_3);
             }
         }
     }

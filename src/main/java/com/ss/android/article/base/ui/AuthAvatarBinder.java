@@ -25,25 +25,25 @@ public class AuthAvatarBinder implements PropertyChangeListener {
         }
         // The icon is rebound only when both type and info are set. Otherwise the previous icon
         // stays.
-        if (!(this.model.authType.get() == null || this.model.authInfo.get() == null)) {
-            this.view.bindVerifiedIcon(this.model.getAuthType(), this.model.getAuthInfo());
+        if (!(this.model.email.get() == null || this.model.gender.get() == null)) {
+            this.view.bindVerifiedIcon(this.model.getEmail(), this.model.getGender());
         }
-        if (this.model.verifiedIconShown.get() != null) {
+        if (this.model.notifyEnabled.get() != null) {
             // The icon is hidden if it is switched off, if type or info is missing, or if
             // UserAuthConfig has no entry for the type, so an unknown type never shows.
-            if (!this.model.isVerifiedIconShown() || this.model.authType.get() == null || this.model.authInfo.get() == null || UserAuthConfig.getTypeConfig(this.model.getAuthType()) == null) {
-                ViewUtils.setVisibility(this.view.verifiedIconView, 8);
+            if (!this.model.getNotifyEnabled() || this.model.email.get() == null || this.model.gender.get() == null || UserAuthConfig.getTypeConfig(this.model.getEmail()) == null) {
+                ViewUtils.setVisibility(this.view.verifiedView, 8);
                 // The background view may be null. When present, it always follows the icon's
                 // visibility.
-                if (this.view.verifiedIconBgView != null) {
-                    ViewUtils.setVisibility(this.view.verifiedIconBgView, 8);
+                if (this.view.verifiedFrameView != null) {
+                    ViewUtils.setVisibility(this.view.verifiedFrameView, 8);
                     return;
                 }
                 return;
             }
-            ViewUtils.setVisibility(this.view.verifiedIconView, 0);
-            if (this.view.verifiedIconBgView != null) {
-                ViewUtils.setVisibility(this.view.verifiedIconBgView, 0);
+            ViewUtils.setVisibility(this.view.verifiedView, 0);
+            if (this.view.verifiedFrameView != null) {
+                ViewUtils.setVisibility(this.view.verifiedFrameView, 0);
             }
         }
     }

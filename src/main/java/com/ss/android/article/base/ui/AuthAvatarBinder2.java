@@ -43,8 +43,8 @@ public class AuthAvatarBinder2 implements OnPropertyChangedCallback {
             if (model.loggedIn.get() != null) {
                 ViewUtils.setViewVisibility(view.avatarView, model.getLoggedIn() ? View.VISIBLE : View.GONE);
                 // The border and label views are null-checked; avatarView is not.
-                if (view.avatarBorderView != null) {
-                    ViewUtils.setViewVisibility(view.avatarBorderView, model.getLoggedIn() ? View.VISIBLE : View.GONE);
+                if (view.avatarWrapper != null) {
+                    ViewUtils.setViewVisibility(view.avatarWrapper, model.getLoggedIn() ? View.VISIBLE : View.GONE);
                 }
                 if (view.labelIconView != null) {
                     // The label shows only when logged out with notifications on, and a null

@@ -27,12 +27,12 @@ public class AuthBadgeBinder implements OnPropertyChangedCallback {
         } else {
             // A null address keeps the old text.
             if (model.address.get() != null) {
-                view.extraView3.setText(model.getAddress());
+                view.extraInfoView.setText(model.getAddress());
             }
             // A null agreed flag keeps the current visibility, so the text may update while
             // hidden.
             if (model.agreed.get() != null) {
-                ViewUtils.setViewVisibility(view.extraView3, model.getAgreed() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(view.extraInfoView, model.getAgreed() ? View.VISIBLE : View.GONE);
             }
         }
     }

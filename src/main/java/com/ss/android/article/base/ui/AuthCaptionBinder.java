@@ -27,11 +27,11 @@ public class AuthCaptionBinder implements OnPropertyChangedCallback {
         } else {
             // A null company name keeps the old text.
             if (model.companyName.get() != null) {
-                view.extraView1.setText(model.getCompanyName());
+                view.descriptionView.setText(model.getCompanyName());
             }
             // A null flag keeps the current visibility, so the text may update while hidden.
             if (model.visible.get() != null) {
-                ViewUtils.setViewVisibility(view.extraView1, model.getVisible() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(view.descriptionView, model.getVisible() ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -24,13 +24,13 @@ public class AuthCountBinder implements PropertyChangeListener {
         }
         // Text and visibility are checked separately, so either can update while the other field
         // is still null.
-        if (this.model.verifiedInfo.get() != null) {
-            this.view.verifiedInfoView.setText(this.model.getVerifiedInfo());
+        if (this.model.mobile.get() != null) {
+            this.view.verifiedInfoView.setText(this.model.getMobile());
         }
-        if (this.model.verifiedInfoShown.get() != null) {
+        if (this.model.emailVerified.get() != null) {
             // A null flag leaves visibility untouched. False hides the view with GONE (8), and
             // true shows it (0).
-            ViewUtils.setVisibility(this.view.verifiedInfoView, !this.model.isVerifiedInfoShown() ? 8 : 0);
+            ViewUtils.setVisibility(this.view.verifiedInfoView, !this.model.getEmailVerified() ? 8 : 0);
         }
     }
 }

@@ -21,10 +21,10 @@ public class AuthLabelBinder implements PropertyChangeListener {
         if (PatchProxy.isSupport(new Object[]{sender, new Integer(id)}, this, patchRedirect, false, 15776, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
             // If a Robust patch is present, it replaces this body entirely.
             PatchProxy.accessDispatch(new Object[]{sender, new Integer(id)}, this, patchRedirect, false, 15776, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
-        } else if (this.model.extraIconShown.get() != null) {
+        } else if (this.model.checked.get() != null) {
             // A null flag leaves the icon untouched. False hides it with GONE (8), and true shows
             // it (0).
-            ViewUtils.setVisibility(this.view.extraIconView, (!this.model.isExtraIconShown()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.iconView, (!this.model.getChecked()) ? 8 : 0);
         }
     }
 }

@@ -24,12 +24,12 @@ public class AuthTextBinder implements PropertyChangeListener {
         }
         // A null value means the field is unset. The label then keeps its current text instead of
         // being cleared.
-        if (this.model.authText.get() != null) {
-            this.view.extraView2.setText(this.model.getAuthText());
+        if (this.model.schoolName.get() != null) {
+            this.view.subtitleView.setText(this.model.getSchoolName());
         }
-        if (this.model.authTextShown.get() != null) {
+        if (this.model.editable.get() != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so a hidden label takes no layout space.
-            ViewUtils.setVisibility(this.view.extraView2, (!this.model.isAuthTextShown()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.subtitleView, (!this.model.getEditable()) ? 8 : 0);
         }
     }
 }

@@ -22,10 +22,10 @@ public class AuthVisibilityBinder implements PropertyChangeListener {
             // When a Robust patch is installed, only the patched code runs, and the else-if keeps
             // the divider update out.
             PatchProxy.accessDispatch(new Object[]{sender, new Integer(id)}, this, patchRedirect, false, 15775, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
-        } else if (this.model.dividerShown.get() != null) {
+        } else if (this.model.bound.get() != null) {
             // A null flag leaves the divider as is. False hides it with GONE (8), and true shows
             // it (0).
-            ViewUtils.setVisibility(this.view.divider, (!this.model.isDividerShown()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.flagView, (!this.model.getBound()) ? 8 : 0);
         }
     }
 }

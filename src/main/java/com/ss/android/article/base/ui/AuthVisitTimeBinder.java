@@ -25,16 +25,16 @@ public class AuthVisitTimeBinder implements PropertyChangeListener {
             PatchProxy.accessDispatch(new Object[]{sender, new Integer(id)}, this, patchRedirect, false, 15773, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (this.model.visitTime.get() != null) {
+        if (this.model.createTime.get() != null) {
             Date d = new Date();
             // visit time is stored in seconds
-            d.setTime(this.model.getVisitTime() * 1000L);
+            d.setTime(this.model.getCreateTime() * 1000L);
             // The view's own timeFormat renders the date, and the result fills a string resource.
             this.view.visitTimeView.setText(this.view.getContext().getString(R.string.visitors_visit_time_in_one_day, new Object[]{this.view.timeFormat.format(d)}));
         }
-        if (this.model.visitTimeShown.get() != null) {
+        if (this.model.hidden.get() != null) {
             // A null flag leaves visibility as is. Otherwise false hides the view with GONE (8).
-            ViewUtils.setVisibility(this.view.visitTimeView, (!this.model.isVisitTimeShown()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.visitTimeView, (!this.model.getHidden()) ? 8 : 0);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.utils.AccountState;
+import com.ss.android.account.utils.AccountUtils;
 import com.ss.android.article.common.share.model.ShareArticle;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.article.share.adapter.ShareAdapter;
@@ -23,7 +23,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.app.SessionHolder;
+import com.ss.android.newmedia.config.SessionHolder;
 import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.theme.ThemeResources;
 
@@ -68,7 +68,7 @@ public class BaseActionDialog extends ShareActionListener implements
     private boolean disableTencent;
     private boolean disableWeiBo;
     private boolean disableFavor;
-    private final View.OnClickListener clickListener = new ActionDialogClickListener(this);
+    private final View.OnClickListener clickListener = new DialogCancelListener(this);
     private JSONObject logExtra;
     protected int dialogType;
 
@@ -78,8 +78,8 @@ public class BaseActionDialog extends ShareActionListener implements
         // Login and mobile-binding state are read once here, so a login while the dialog is open
         // does not change which actions are shown.
         super(paramActivity, R.style.detail_more_dlg);
-        this.loggedIn = AccountState.isLoggedIn(paramActivity);
-        this.mobileBound = AccountState.isMobileBound(paramActivity);
+        this.loggedIn = AccountUtils.isLoggedIn(paramActivity);
+        this.mobileBound = !StringUtils.isEmpty(AccountUtils.getSavedMobile(paramActivity));
         this.alipayHidden = false;
         this.action24Hidden = false;
         this.mContext = paramActivity;
@@ -341,7 +341,7 @@ public class BaseActionDialog extends ShareActionListener implements
             return;
         }
         ShareAdapter localShareAdapter = new ShareAdapter(this.mContext,
-            paramList, this, this.dismissCallback);
+            paramList, this, this.imageLoader);
         localShareAdapter.setColumnCount(this.columnCount);
         paramRecyclerViewWrapper.setAdapter(localShareAdapter);
         i1 = paramList.size();
@@ -519,7 +519,7 @@ public class BaseActionDialog extends ShareActionListener implements
         } else {
             // The showing flag is posted before the dialog appears, and the matching false is
             // posted in dismiss.
-            EventBus.post(BaseAppData.KEY_SHARE_DIALOG_SHOWING, true);
+            EventBus.post(BaseAppData.popUiShowStateChanged, true);
             super.show();
         }
     }
@@ -531,7 +531,7 @@ public class BaseActionDialog extends ShareActionListener implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15276,
                 new Class[0], Void.TYPE);
         } else {
-            EventBus.post(BaseAppData.KEY_SHARE_DIALOG_SHOWING, false);
+            EventBus.post(BaseAppData.popUiShowStateChanged, false);
             // The cancel event is logged only when no item was clicked, an event name was given,
             // and the mode is not VOLCANO_LIVE_SHARE. The ids come from dialogType, and unknown
             // types log 0.
@@ -584,17 +584,17 @@ public class BaseActionDialog extends ShareActionListener implements
         if (this.shareRecycler != null) {
             RecyclerViewWrapper.Adapter2 localObject = this.shareRecycler.getAdapter();
             if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).notifyThemeChanged();
+                ((ShareAdapter) localObject).isPendingLayout();
         }
         if (this.actionRecycler != null) {
             RecyclerViewWrapper.Adapter2 localObject = this.actionRecycler.getAdapter();
             if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).notifyThemeChanged();
+                ((ShareAdapter) localObject).isPendingLayout();
         }
         if (this.moreRecycler != null) {
             RecyclerViewWrapper.Adapter2 localObject = this.moreRecycler.getAdapter();
             if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).notifyThemeChanged();
+                ((ShareAdapter) localObject).isPendingLayout();
         }
     }
 
@@ -617,9 +617,9 @@ public class BaseActionDialog extends ShareActionListener implements
         // The boolean is stored in extra, and the same object is attached to the id-12 entity in
         // toEntities. Calling this again replaces the earlier item.
         this.customItem = new ShareEntity();
-        this.customItem.title = paramString1;
+        this.customItem.text = paramString1;
         this.customItem.iconUrl = paramString2;
-        this.customItem.extra = paramBoolean;
+        this.customItem.selected = paramBoolean;
     }
 
     public void setGroupId(long paramLong) {

@@ -46,7 +46,7 @@ public class ChannelWordClickListener implements android.view.View.OnClickListen
             UrlOpener.openUrl(layout.context, (String)view.getTag());
             Bundle bundle = new Bundle();
             // position must be a valid index into layout.words, or get throws.
-            bundle.putString("click_value", layout.words.get(position).text);
+            bundle.putString("click_value", layout.words.get(position).name);
             EventLogger.onEvent("channel_word_click", bundle);
         }
         // Updated even for ignored clicks, so rapid repeated taps keep extending the 500 ms

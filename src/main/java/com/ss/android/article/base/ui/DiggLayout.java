@@ -157,7 +157,7 @@ public class DiggLayout extends ViewGroup {
          textPaint=new Paint(Paint.ANTI_ALIAS_FLAG); 
     
          if(attrs != null){  
-             TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.N, defStyle, 0);  
+             TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.DiggLayout, defStyle, 0);  
              // Type values other than 1 and 2 leave textSize and drawablePadding at 0 unless
              // dl_txtsize or dl_drawablePadding is set.
              type = typeArray.getInt(R.styleable.DiggLayout_type, 2);           

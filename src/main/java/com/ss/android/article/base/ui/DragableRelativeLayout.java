@@ -84,7 +84,7 @@ public class DragableRelativeLayout extends RelativeLayout {
         touchSlop = viewConfig.getScaledTouchSlop();
 
         dragHelper = ViewDragHelper.create(this, new DragCallback());
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.P);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DragableRelativeLayout);
         // Values 0 to 3 match the direction constants above, and the default is top to bottom. Any
         // other value disables interception, clamping and release handling.
         dragDirection = ta.getInt(R.styleable.DragableRelativeLayout_drag_direction, directionTopToBottom);
@@ -472,7 +472,7 @@ public class DragableRelativeLayout extends RelativeLayout {
 
         public DragLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            TypedArray ta = c.obtainStyledAttributes(attrs, R.styleable.P);
+            TypedArray ta = c.obtainStyledAttributes(attrs, R.styleable.DragableRelativeLayout);
             // A child is draggable only if its layout attribute says so. The default is false.
             this.dragable = ta.getBoolean(R.styleable.DragableRelativeLayout_dragable, false);
             ta.recycle();

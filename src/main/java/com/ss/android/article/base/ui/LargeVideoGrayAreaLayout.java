@@ -18,9 +18,9 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.ad.model.BaseCommonAd;
-import com.ss.android.article.base.app.AppSettings;
-import com.ss.android.article.base.feature.download.factory.DownloadEventFactory;
-import com.ss.android.article.base.feature.download.factory.DownloadExtraBuilder;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model.ad.VideoButtonAd;
@@ -28,12 +28,11 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadRequest;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatus;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadModel;
-import com.ss.android.downloadad.api.config.AdDownloadEventConfig;
-import com.ss.android.downloadlib.util.ContextUtils;
+import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.theme.ThemeResources;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +56,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
     private EllipsisTextView subtitleView;
     final AccountEditClickListener clickListener = new ButtonClickListener(this);
     private DownloadStatusChangeListener downloadListener;
-    private AdDownloadEventConfig downloadEventListener;
+    private com.ss.android.download.api.download.DownloadEventConfig downloadEventListener;
     private RelativeLayout progressLayout;
     Context context;
 
@@ -99,7 +98,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
 
         // The stored mode must match the current setting so that setNightMode with an unchanged
         // value returns early without re-theming.
-        nightMode = AppSettings.getInstance().isNightMode();
+        nightMode = AppData.getInstance().isNightMode();
     }
 
     public void bindFeedItem(CellRef feedItem) {
@@ -115,7 +114,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             return;
         }
         this.feedItem = feedItem;
-        bindAd(feedItem.article.videoAd);
+        bindAd(feedItem.article.videoButtonAd);
     }
 
     private Context getAppContext() {
@@ -234,7 +233,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
 
         // This local shadows the field. It reads the global setting on each call, so button
         // colours follow the app-wide mode even if setNightMode was never called.
-        boolean nightMode = AppSettings.getInstance().isNightMode();
+        boolean nightMode = AppData.getInstance().isNightMode();
         ViewUtils.setText(this.actionButton, buttonStr);
         ViewUtils.setVisibility(this.actionButton, View.VISIBLE);
         if (showProgressBar) {
@@ -285,14 +284,14 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         // When offline, only a toast is shown: no click time is stamped and no download action
         // starts.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            ViewUtils.showToast(context, R.string.ss_error_no_connections);
+            ViewUtils.showToast(context, context.getString(R.string.ss_error_no_connections));
         } else {
             // The click time is stamped on the ad before the download action is handed the ad's
             // extras.
             currentAd.mClickTimeStamp = System.currentTimeMillis();
             // Created once per view and reused for every later app click.
             if (downloadEventListener == null) {
-                downloadEventListener = DownloadEventFactory.create("embeded_ad", "feed_download_ad");
+                downloadEventListener = DownloadEventConfig.create("embeded_ad", "feed_download_ad");
             }
 
             DownloadManager.getInstance().action(currentAd.mDownloadUrl, 2,
@@ -511,8 +510,8 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         }
 
         @Override
-        public void onDownloadStart(@NonNull DownloadRequest request,
-                      @Nullable DownloadEventConfig eventConfig) {
+        public void onDownloadStart(@NonNull DownloadStatus request,
+                      @Nullable DownloadConfig eventConfig) {
             // nothing to update when a download starts
         }
     }

@@ -61,7 +61,7 @@ public class MessageTabLineView extends View {
         this.context = context;
         resources = context.getResources();
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ao, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MessageTabLineView, defStyleAttr, 0);
             tabCount = typedArray.getInt(R.styleable.MessageTabLineView_tabCount, 1);
             // Colors are kept as resource ids and resolved into the paints once, below, so a later
             // color change needs new paints.

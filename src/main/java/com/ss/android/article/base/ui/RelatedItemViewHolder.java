@@ -262,7 +262,7 @@ public class RelatedItemViewHolder {
 
         if (showRightImage && imageInfo != null) {
             ViewUtils.setVisibility(rightImage, View.VISIBLE);
-            if (item.isVideoStyle()) {
+            if (item.isVideoType1()) {
                 ViewUtils.setVisibility(rightVideoTime, View.VISIBLE);
                 ViewUtils.setVisibility(rightVideoIcon, View.GONE);
                 ViewUtils.setVisibility(commentCount, View.VISIBLE);
@@ -281,7 +281,7 @@ public class RelatedItemViewHolder {
             // title's right padding.
             showPopIcon = true;
         } else {
-            if (item.isVideoStyle() && showLargeImage) {
+            if (item.isVideoType1() && showLargeImage) {
                 ViewUtils.setVisibility(largeVideoTime, View.VISIBLE);
                 if (item.videoDuration > 0) {
                     largeVideoTime.setText(MediaUtils.formatDuration(item.videoDuration), true);

@@ -30,8 +30,17 @@ public class SwipeBackLayout extends FrameLayout {
         void onSwipeProgress(int offset, int alpha);
     }
 
+    /** Told of a vertical drag: how far it went (a share of the height) and whether the page fades. */
+    public interface DragVerticalListener {
+        void onDragOffset(float dragOffset, boolean fade);
+
+        /** A vertical drag starts: the page's header gets out of the way. */
+        void dismissHeader();
+    }
+
     private final int touchSlop;
     private OnSwipeListener delegate;
+    private DragVerticalListener dragVerticalListener;
     private boolean transparencyEnabled;
     private boolean dragging;
     private float downX;
@@ -49,6 +58,10 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void setSwipeBackDelegate(OnSwipeListener delegate) {
         this.delegate = delegate;
+    }
+
+    public void setDragVerticalListener(DragVerticalListener listener) {
+        this.dragVerticalListener = listener;
     }
 
     /** With transparency, the background fades as the content is dragged away. */
@@ -72,6 +85,9 @@ public class SwipeBackLayout extends FrameLayout {
                 float dy = ev.getY() - downY;
                 if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
                     dragging = delegate.shouldInterceptTouch(ev, dy < 0 ? DIRECTION_UP : DIRECTION_DOWN);
+                    if (dragging && dragVerticalListener != null) {
+                        dragVerticalListener.dismissHeader();
+                    }
                 } else if (Math.abs(dx) > touchSlop) {
                     dragging = delegate.shouldInterceptTouch(ev, dx < 0 ? DIRECTION_LEFT : DIRECTION_RIGHT);
                 }
@@ -117,6 +133,9 @@ public class SwipeBackLayout extends FrameLayout {
         }
         if (delegate != null) {
             delegate.onSwipeProgress(offset, alpha);
+        }
+        if (dragVerticalListener != null) {
+            dragVerticalListener.onDragOffset(height > 0 ? Math.abs(offset) / (float) height : 0f, transparencyEnabled);
         }
     }
 }

@@ -196,7 +196,7 @@ public class UserAuthView extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
         } else if (!StringUtils.isEmpty(str) && this.verifiedView != null) {
-            JSONObject authInfo = UserAuthConfig.parseAuthInfo(str);
+            JSONObject authInfo = UserAuthConfig.getTypeConfig(str);
             if (authInfo != null) {
                 String iconKey = null;
                 // Type 1 always reads avatar_icon. Type 2 reads avatar_icon when an avatar view
@@ -375,7 +375,7 @@ public class UserAuthView extends LinearLayout {
             this.dataBinder.startBinding();
             this.dataBinder.bind(new AuthSubtitleBinder(this, userProfile), userProfile.userName, userProfile.hasPassword);
             if (this.avatarView != null) {
-                this.dataBinder.bind(new AuthAvatarImageBinder(this, userProfile), userProfile.avatarUrl, userProfile.loggedIn);
+                this.dataBinder.bind(new AuthAvatarBinder2(this, userProfile), userProfile.avatarUrl, userProfile.loggedIn);
             }
             if (this.descriptionView != null) {
                 this.dataBinder.bind(new AuthCaptionBinder(this, userProfile), userProfile.companyName, userProfile.visible);

@@ -29,6 +29,8 @@ public class MediaUtils {
     public static boolean enabled;
     public static int defaultIndex = -1;
     public static boolean tracking = false;
+    /** The favourite state last set from a detail screen. */
+    public static boolean lastFavorState;
 
     /**
      * Keeps the image's aspect ratio at maxWidth, e.g. 1280x720 at maxWidth 720 gives 405.

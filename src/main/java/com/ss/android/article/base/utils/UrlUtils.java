@@ -15,4 +15,32 @@ public class UrlUtils {
         }
         return Uri.parse(url).buildUpon().appendQueryParameter("night_mode", "1").build().toString();
     }
+
+    /**
+     * The url with a query string ("a=1&b=2") appended: after "?" or "&" as the url needs. A
+     * non-null encoding first encodes each value in it.
+     */
+    public static String appendParams(String url, String query, String encoding) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(query)) {
+            return url;
+        }
+        String params = query.startsWith("&") || query.startsWith("?") ? query.substring(1) : query;
+        if (encoding != null) {
+            StringBuilder encoded = new StringBuilder();
+            for (String pair : params.split("&")) {
+                int eq = pair.indexOf('=');
+                if (encoded.length() > 0) {
+                    encoded.append('&');
+                }
+                try {
+                    encoded.append(eq < 0 ? pair : pair.substring(0, eq + 1) + java.net.URLEncoder.encode(pair.substring(eq + 1), encoding));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    encoded.append(pair);
+                }
+            }
+            params = encoded.toString();
+        }
+        return url + (url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&")) + params;
+    }
 }
+

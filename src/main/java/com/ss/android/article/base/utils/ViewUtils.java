@@ -193,7 +193,7 @@ public final class ViewUtils {
             // the plain resource path below must not run for it.
             if (image instanceof AsyncImageView) {
                 if (((AsyncImageView) image).getHierarchy() != null) {
-                    ((AsyncImageView) image).getHierarchy().b(ThemeResources.passThroughResId(R.drawable.simple_image_holder_listpage, ThemeDialogs.isNightMode()));
+                    ((AsyncImageView) image).getHierarchy().setPlaceholderImage(ThemeResources.passThroughResId(R.drawable.simple_image_holder_listpage, ThemeDialogs.isNightMode()));
                 }
                 ((AsyncImageView) image).setUrl((String) null);
                 return;

@@ -17,10 +17,11 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareItemListener;
+import com.ss.android.article.share.listener.ShareListener;
 import com.ss.android.article.share.ui.RecyclerViewWrapper;
 import com.ss.android.article.weather.R;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.image.loader.ImageLoader;
+import com.ss.android.image.model.ImageInfo;
 import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.theme.ThemeResources;
 
@@ -35,7 +36,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
    public static ChangeQuickRedirect patchRedirect17;
    private int columnCount;
    private ImageLoader imageLoader;
-   private ShareItemListener itemClickListener;
+   private ShareListener itemClickListener;
    private LayoutInflater inflater;
    private List<ShareEntity> items = new ArrayList<>();
    private boolean nightMode;
@@ -55,7 +56,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
    /**
     * The list is copied; a null or empty list leaves the adapter empty.
     */
-   public ShareAdapter(Context context, List<ShareEntity> items, ShareItemListener itemClickListener, ImageLoader imageLoader) {
+   public ShareAdapter(Context context, List<ShareEntity> items, ShareListener itemClickListener, ImageLoader imageLoader) {
       this.inflater = LayoutInflater.from(context);
       this.resources = context.getResources();
       if(items != null && !items.isEmpty()) {
@@ -133,7 +134,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
             if(item.actionType == 12) {
                holder.icon.setPadding(0, 0, 0, 0);
                if(this.imageLoader != null) {
-                  this.imageLoader.bindImage(holder.icon, item.iconUrl);
+                  this.imageLoader.bindImage(holder.icon, new ImageInfo(item.iconUrl, null), false);
                   holder.icon.setColorFilter(isNightMode?AppUtils.getGrayFilter():null);
                }
             } else {
@@ -167,7 +168,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
             // A holder whose position is out of range maps to null, and the click is dropped.
             ShareEntity item = this.getItem(((ShareAdapter.ItemHolder)tag).getPosition());
             if(item != null) {
-               this.itemClickListener.onShareItemClick(item, v, null);
+               this.itemClickListener.onItemClick(item, v, null);
             }
          }
 

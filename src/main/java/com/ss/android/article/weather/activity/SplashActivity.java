@@ -346,8 +346,8 @@ public class SplashActivity extends BaseSplashActivity {
         try {
             // Runs at most once per process while hasCheckedExtend is false. Otherwise
             // extendIntent stays as it was.
-            if (!hasCheckedExtend && ArticleBaseExtendManager.getInstance().isAvailable(this)) {
-                extendIntent = ArticleBaseExtendManager.getInstance().getExtendIntent(this);
+            if (!hasCheckedExtend && ArticleBaseExtendManager.getInstance().isUgrReadApkSupported(this)) {
+                extendIntent = ArticleBaseExtendManager.getInstance().getUgrReadApkIntent(this);
             }
         } finally {
             extendLatch.countDown();

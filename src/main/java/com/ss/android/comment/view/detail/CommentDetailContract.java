@@ -13,7 +13,10 @@ import java.util.List;
  * how they are shown and tracked.
  */
 public interface CommentDetailContract {
-    void ensureLayout();
+    void onStop();
+
+    void onDestroy();
+
 
     List<UpdateComment> getComments();
 

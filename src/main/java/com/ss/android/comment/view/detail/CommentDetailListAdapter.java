@@ -144,8 +144,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
     this.activity = activity;
     this.timeFormatter = new FeedAdapterCallback(activity);
     this.appConfig = AppData.inst();
-    this.accountManager = SpipeData.instance();
-    this.nightMode = this.appConfig.isActivateNewMode();
+    this.accountManager = SpipeData.getInstance();
+    this.nightMode = this.appConfig.isNightMode();
     this.httpRequestHelper = new HttpRequestHelper();
     this.imageConfig = new DownloadManager(activity);
     DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
@@ -239,7 +239,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
   }
 
   @Override
-  public void bindSectionView(boolean header, int section, View view, String title) {
+  public void bindHeaderView(boolean header, int section, View view, String title) {
     if (PatchProxy.isSupport(new Object[]{Byte.valueOf((byte)(header?1:0)), Integer.valueOf(section), view, title}, this, changeQuickRedirect, false, 17815, new Class[]{Boolean.TYPE, Integer.TYPE, View.class, String.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{Byte.valueOf((byte)(header?1:0)), Integer.valueOf(section), view, title}, this, changeQuickRedirect, false, 17815, new Class[]{Boolean.TYPE, Integer.TYPE, View.class, String.class}, Void.TYPE);
     } else {
@@ -347,22 +347,22 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         holder.itemLayout.setBackgroundResource(R.color.ssxinmian4);
         holder.avatarView.setOnClickListener(new ReplierAvatarClickListener(this, comment));
         if (comment != null && comment.user != null) {
-          holder.userNameView.setText(comment.user.userName);
-          if (comment.user.userProfile == null) {
+          holder.userNameView.setText(comment.user.screenName);
+          if (comment.user.accountInfo == null) {
             // The model is changed in place. A missing profile is created and then filled from the
             // user's avatar and auth fields.
-            comment.user.userProfile = new UserProfile();
+            comment.user.accountInfo = new UserProfile();
           }
 
-          comment.user.userProfile.setAvatarUrl(comment.user.avatarUrl);
+          comment.user.accountInfo.setAvatarUrl(comment.user.avatarUrl);
           if (comment.user.userAuth != null && !TextUtils.isEmpty(comment.user.userAuth.authType)) {
-            comment.user.userProfile.setGender(2);
-            comment.user.userProfile.setEmail(comment.user.userAuth.authType);
-            comment.user.userProfile.setNotifyEnabled(true);
-            holder.avatarView.bind(comment.user.avatarUrl, comment.user.userAuth.authType, comment.user.userId, comment.user.verifiedText, false);
+            comment.user.accountInfo.setGender(2);
+            comment.user.accountInfo.setEmail(comment.user.userAuth.authType);
+            comment.user.accountInfo.setNotifyEnabled(true);
+            holder.avatarView.bind(comment.user.avatarUrl, comment.user.userAuth.authType, comment.user.userId, comment.user.userDecoration, false);
           } else {
-            comment.user.userProfile.setNotifyEnabled(false);
-            holder.avatarView.bind(comment.user.avatarUrl, "", comment.user.userId, comment.user.verifiedText, false);
+            comment.user.accountInfo.setNotifyEnabled(false);
+            holder.avatarView.bind(comment.user.avatarUrl, "", comment.user.userId, comment.user.userDecoration, false);
           }
 
           if (comment.user.userAuth != null && !TextUtils.isEmpty(comment.user.userAuth.authInfo)) {
@@ -375,7 +375,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           holder.authTagView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi13));
           holder.userNameView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi5_selector));
           ViewUtils.removeImages(holder.nameWrapper, 1, this.imageLoader, this.viewPool);
-          ViewUtils.bindImages(this.context, this.imageLoader, comment.user.badges, (int)UIUtils.dipToPx(this.context, 13.0F), holder.nameWrapper, this.viewPool, this.context.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
+          ViewUtils.bindImages(this.context, this.imageLoader, comment.user.authorBadge, (int)UIUtils.dipToPx(this.context, 13.0F), holder.nameWrapper, this.viewPool, this.context.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
         }
 
         holder.userNameView.setOnClickListener(new ReplierNameClickListener(this, comment));
@@ -406,7 +406,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         if (this.accountManager.isLogin() && this.accountManager.getUserId() == comment.user.mUserId) {
           comment.position = 1;
           holder.deleteView.setVisibility(0);
-        } else if (this.accountManager.isLogin() && item != null && item.author != null && item.author.userId == this.accountManager.getUserId()) {
+        } else if (this.accountManager.isLogin() && item != null && item.user != null && item.user.userId == this.accountManager.getUserId()) {
           comment.position = 2;
           holder.deleteView.setVisibility(0);
         } else {
@@ -467,8 +467,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
                     int iconSize = (int)UIUtils.dipToPx(this.context, (float)(this.getFontSizeSp(this.appConfig.getFontSizeMode()) - 1));
                     verifiedIcon.setBounds(0, 0, iconSize, iconSize);
                     VerifiedSpanDrawable dr = new VerifiedSpanDrawable(verifiedIcon);
-                    dr.marginLeft = (int)UIUtils.dipToPx(this.context, 1.0F);
-                    dr.marginRight = (int)UIUtils.dipToPx(this.context, 1.0F);
+                    dr.leftPadding = (int)UIUtils.dipToPx(this.context, 1.0F);
+                    dr.rightPadding = (int)UIUtils.dipToPx(this.context, 1.0F);
                     richContent.setSpan(dr, end, fontSize, 33);
                   }
                 }
@@ -568,8 +568,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
 
         // Each top comment animates once. The flag is stored on the comment model, so it survives
         // row recycling.
-        if (this.findSectionIndex(position) && !comment.getExtraInfo().hasShownAnimation()) {
-          comment.getExtraInfo().markAnimationShown();
+        if (this.findSectionIndex(position) && !comment.getExtraInfo().isDone()) {
+          comment.getExtraInfo().markDone();
           animate = true;
         }
 
@@ -760,7 +760,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
     } else {
       // The night-mode flag is re-read on every bind, so rows follow a theme change without
       // rebuilding the adapter.
-      this.nightMode = this.appConfig.isActivateNewMode();
+      this.nightMode = this.appConfig.isNightMode();
       holder.userNameView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi5_selector));
       holder.authTagView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi13));
       holder.ownerBadgeView.setImageResource(R.drawable.details_original_poster_label);
@@ -853,8 +853,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
     return fontSizeMode >= 0 && fontSizeMode < textSizes.length?textSizes[fontSizeMode]:textSizes[0];
   }
 
-  @Override
-  public void onStart() {
+  public void onStop() {
+
   }
 
   @Override
@@ -878,7 +878,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
   }
 
   @Override
-  public void ensureLayout() {
+  public void onDestroy() {
+
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17835, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17835, new Class[0], Void.TYPE);
     } else {

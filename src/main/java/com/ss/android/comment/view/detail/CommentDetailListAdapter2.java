@@ -57,7 +57,7 @@ import com.ss.android.article.base.utils.TouchAreaHelper;
 import com.ss.android.article.base.utils.link.SpanLinkMovementMethod;
 import com.ss.android.article.base.utils.link.TextClickSpan;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.LifecycleListener;
+import com.ss.android.common.app.LifeCycleMonitor;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
@@ -78,8 +78,8 @@ import java.util.List;
 import java.util.Set;
 
 public class CommentDetailListAdapter2 extends BaseAdapter
-        implements CommentDetailContract, LifecycleListener,
-        PinnedHeaderListView.SectionedAdapter {
+        implements CommentDetailContract, LifeCycleMonitor,
+        PinnedHeaderListView.PinnedHeaderAdapter {
     /**
      * When PatchProxy reports a patch for a method, the patch runs through accessDispatch and the
      * method body is skipped. Each method passes its own constant id.
@@ -106,7 +106,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
      */
     private Set<Long> commentIds = new HashSet();
     /**
-     * The one header row ahead of the comments; prependComment adds it to turn a displayItems
+     * The one header row ahead of the comments; insertComment adds it to turn a displayItems
      * index into a ListView position.
      */
     private int headerCount = 1;
@@ -149,7 +149,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     }
 
     @Override
-    public void setTargetCommentId(long targetCommentId) {
+    public void setHighlightCommentId(long targetCommentId) {
         this.targetCommentId = targetCommentId;
     }
 
@@ -191,13 +191,13 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                 }
             }
 
-            // Removing the id lets the same comment be accepted again by a later setComments.
+            // Removing the id lets the same comment be accepted again by a later updateComments.
             this.commentIds.remove(commentId);
             // Passing the adapter's own lists back in adds nothing, because every id still in them
             // is already in commentIds. The call only rebuilds displayItems in top, normal, bottom
-            // order and notifies the list. The argument order matches setComments: bottom, normal,
+            // order and notifies the list. The argument order matches updateComments: bottom, normal,
             // top.
-            this.setComments(this.bottomItems, this.normalItems, this.topItems, false);
+            this.updateComments(this.bottomItems, this.normalItems, this.topItems, false);
         }
     }
 
@@ -207,27 +207,27 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     }
 
     @Override
-    public void setGroupId(long groupId) {
+    public void setThreadId(long groupId) {
         this.groupId = groupId;
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setGroupSource(String title) {
         this.title = title;
     }
 
     @Override
-    public void setSubtitle(String subtitle) {
+    public void setExtraLabel(String subtitle) {
         this.subtitle = subtitle;
     }
 
     @Override
-    public void setFooter(String footer) {
+    public void setEnterFrom(String footer) {
         this.footer = footer;
     }
 
     @Override
-    public void setCommentCallback(CommentDetailListAdapter.OnCommentActionListener commentCallback) {
+    public void setOnCommentActionListener(CommentDetailListAdapter.OnCommentActionListener commentCallback) {
         this.commentCallback = commentCallback;
     }
 
@@ -366,29 +366,29 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
         } else if (holder != null && comment != null) {
-            holder.userNameView.setText(comment.user.userName);
+            holder.userNameView.setText(comment.user.screenName);
             // The profile is created on first bind and kept on the comment, so later binds update
             // the same object. With an auth type, it is written through setGender(2), setEmail and
             // setNotifyEnabled(true). Without one, only the notify flag is cleared and the avatar
             // gets an empty auth type.
-            if (comment.user.userProfile == null) {
-                comment.user.userProfile = new UserProfile();
+            if (comment.user.accountInfo == null) {
+                comment.user.accountInfo = new UserProfile();
             }
 
-            comment.user.userProfile.setAvatarUrl(comment.user.avatarUrl);
-            if (comment.user.authModel != null && !TextUtils.isEmpty(comment.user.authModel.authType)) {
-                comment.user.userProfile.setGender(2);
-                comment.user.userProfile.setEmail(comment.user.authModel.authType);
-                comment.user.userProfile.setNotifyEnabled(true);
-                holder.avatarView.bind(comment.user.avatarUrl, comment.user.authModel.authType, comment.user.userId, comment.user.decoration, false);
+            comment.user.accountInfo.setAvatarUrl(comment.user.avatarUrl);
+            if (comment.user.userAuth != null && !TextUtils.isEmpty(comment.user.userAuth.authType)) {
+                comment.user.accountInfo.setGender(2);
+                comment.user.accountInfo.setEmail(comment.user.userAuth.authType);
+                comment.user.accountInfo.setNotifyEnabled(true);
+                holder.avatarView.bind(comment.user.avatarUrl, comment.user.userAuth.authType, comment.user.userId, comment.user.userDecoration, false);
             } else {
-                comment.user.userProfile.setNotifyEnabled(false);
-                holder.avatarView.bind(comment.user.avatarUrl, "", comment.user.userId, comment.user.decoration, false);
+                comment.user.accountInfo.setNotifyEnabled(false);
+                holder.avatarView.bind(comment.user.avatarUrl, "", comment.user.userId, comment.user.userDecoration, false);
             }
 
-            if (comment.user.authModel != null && !TextUtils.isEmpty(comment.user.authModel.authInfo)) {
+            if (comment.user.userAuth != null && !TextUtils.isEmpty(comment.user.userAuth.authInfo)) {
                 holder.authInfoView.setVisibility(View.VISIBLE);
-                holder.authInfoView.setText(comment.user.authModel.authInfo);
+                holder.authInfoView.setText(comment.user.userAuth.authInfo);
             } else {
                 holder.authInfoView.setVisibility(View.GONE);
             }
@@ -399,7 +399,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
             // Badge images from a previous bind are removed before this user's are added, so a
             // recycled row does not keep another user's badges. Badges are sized from 13dp.
             ViewUtils.removeImages(holder.nameContainer, 1, this.imageLoader, this.imageCache);
-            ViewUtils.bindImages(this.context, this.imageLoader, comment.user.verifiedContent, (int) com.bytedance.common.utility.ViewUtils.dip2Px(this.context, 13.0F), holder.nameContainer, this.imageCache, this.context.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
+            ViewUtils.bindImages(this.context, this.imageLoader, comment.user.authorBadge, (int) com.bytedance.common.utility.ViewUtils.dip2Px(this.context, 13.0F), holder.nameContainer, this.imageCache, this.context.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
             if (comment != null) {
                 if (comment.isOwner > 0) {
                     holder.ownerIconView.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
             int topItemsCount = this.topItems != null ? this.topItems.size() : 0;
             int normalItemsCount = this.normalItems != null ? this.normalItems.size() : 0;
             int bottomStart = topItemsCount + normalItemsCount;
-            // This matches the index prependComment inserted at: 0 when there are top items,
+            // This matches the index insertComment inserted at: 0 when there are top items,
             // otherwise the start of the bottom section, capped at the list size. E.g. with no top
             // items and 5 normal items the new comment sits at 5, so the row bound at position 5
             // is highlighted once and highlightNext is cleared.
@@ -520,8 +520,8 @@ public class CommentDetailListAdapter2 extends BaseAdapter
 
             // A top-section comment is highlighted only the first time it is bound. The flag lives
             // on the comment, so rebinding the row does not replay it.
-            if (this.isTopItemPosition(position) && !comment.getExtraInfo().isHighlightShown()) {
-                comment.getExtraInfo().markHighlightShown();
+            if (this.isTopItemPosition(position) && !comment.getExtraInfo().isDone()) {
+                comment.getExtraInfo().markDone();
                 highlight = true;
             }
 
@@ -534,7 +534,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                         .getColor(R.color.new_comment_highlight_bg_color), itemView.getContext().getResources().getColor(R
                         .color.new_comment_highlight_bg_color_end));
                 if (animator != null) {
-                    animator.addListener(new HighlightFadeListener(this, itemView));
+                    animator.addListener(new ClickableResetListener(this, itemView));
                 }
 
                 View container = holder.contentContainer;
@@ -543,7 +543,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                             container.getContext()
                                     .getResources().getColor(R.color.new_comment_highlight_bg_color),
                             container.getContext().getResources().getColor(R.color.ssxinmian3));
-                    containerAnimator.addListener(new ContainerFadeListener(this, container));
+                    containerAnimator.addListener(new NewUiBackgroundResetListener(this, container));
                     AnimatorSet set = new AnimatorSet();
                     set.play(animator).with(containerAnimator);
                     set.start();
@@ -586,7 +586,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
             UpdateItemManager m = UpdateItemManager.getInstance(this.context);
             FeedCell feedCell = null;
             if (m != null) {
-                feedCell = m.getFeedCell(this.groupId);
+                feedCell = m.getItem(this.groupId);
             }
 
             // position is recomputed on every bind. It is 1 when the signed-in user wrote the
@@ -663,7 +663,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     }
 
     @Override
-    public long getFirstCommentId() {
+    public long getSingleCommentId() {
         // A first id is reported only when exactly one comment is shown; zero or several items
         // give 0.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17862, new Class[0], Long.TYPE) ? (Long) PatchProxy
@@ -672,19 +672,19 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     }
 
     @Override
-    public List<UpdateComment> getItems() {
+    public List<UpdateComment> getComments() {
         return this.displayItems;
     }
 
     @Override
-    public int getItemCount() {
+    public int getTotalCount() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17863, new Class[0], Integer.TYPE) ? (Integer) PatchProxy
                 .accessDispatch(new Object[0], this, changeQuickRedirect,
                         false, 17863, new Class[0], Integer.TYPE) : this.displayItems != null ? this.displayItems.size() : 0;
     }
 
     @Override
-    public int prependComment(UpdateComment comment) {
+    public int insertComment(UpdateComment comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, 17864, new Class[]{UpdateComment.class}, Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, 17864, new Class[]{UpdateComment.class}, Integer.TYPE);
         } else {
@@ -706,7 +706,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                 this.displayItems.add(pos, comment);
             }
 
-            // Recording the id keeps a later setComments page from adding the same comment a
+            // Recording the id keeps a later updateComments page from adding the same comment a
             // second time.
             this.commentIds.add(comment.commentId);
             this.notifyDataSetChanged();
@@ -768,27 +768,28 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     }
 
     @Override
-    public int getSectionForPosition(int position) {
+    public int getPinnedHeaderState(int position) {
         // No pinned sections are provided: zero sections and no header views.
         return 0;
     }
 
     @Override
-    public int getSectionCount() {
+    public int getPinnedHeaderCount() {
         return 0;
     }
 
     @Override
-    public View getSectionHeaderView(int position, View view, ViewGroup parent) {
+    public View getPinnedHeaderView(int position, View view, ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void setPinnedHeaderListView(PinnedHeaderListView pinnedHeaderListView) {
+    public void configurePinnedHeader(PinnedHeaderListView pinnedHeaderListView) {
+
     }
 
     @Override
-    public boolean setComments(@NonNull List<UpdateComment> bottomItems, @NonNull List<UpdateComment> normalItems, @NonNull List<UpdateComment> topItems, boolean mergeData) {
+    public boolean updateComments(@NonNull List<UpdateComment> bottomItems, @NonNull List<UpdateComment> normalItems, @NonNull List<UpdateComment> topItems, boolean mergeData) {
         if (PatchProxy.isSupport(new Object[]{bottomItems, normalItems, topItems, new Byte((byte) (mergeData ? 1 : 0))}, this, changeQuickRedirect, false, 17870, new Class[]{List.class, List.class, List.class, Boolean.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{bottomItems, normalItems, topItems, new Byte((byte) (mergeData ? 1 : 0))}, this,
                     changeQuickRedirect, false,
@@ -1004,7 +1005,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
             if (PatchProxy.isSupport(new Object[]{updateItem}, this, changeQuickRedirect, false, 17889, new Class[]{UpdateComment.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{updateItem}, this, changeQuickRedirect, false, 17889, new Class[]{UpdateComment.class}, Void.TYPE);
             } else if (this.impressionManager != null && this.impressionContext != null && this.impressionController != null) {
-                this.impressionManager.bindImpression(this.impressionContext, updateItem, this.impressionController);
+                this.impressionManager.addImpression(this.impressionContext, updateItem, this.impressionController);
             }
 
         }

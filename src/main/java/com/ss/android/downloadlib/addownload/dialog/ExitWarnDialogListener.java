@@ -62,7 +62,7 @@ public class ExitWarnDialogListener implements DialogClickListener {
                 this.model.extValue, 1);
         // The exit callback is optional; with none given, only logging and the state reset happen.
         if (this.callback != null) {
-            this.callback.onExit();
+            this.callback.onDialogFinished();
         }
         // The state is reset before dismissing, just as onCancel does.
         this.controller.updateState("");

@@ -53,7 +53,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.lite.huoshan.callback.HuoshanFeedFactory;
+import com.ss.android.lite.huoshan.callback.HuoshanFeedPresenter;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemAction;
 import com.ss.android.model.ItemKey;
@@ -113,7 +113,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         }
 
         @Override
-        public void onRetryClick() {
+        public void onRetry() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21488, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21488, new Class[0], Void.TYPE);
                 return;
@@ -194,9 +194,9 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         // feedItems and feedPresenter belong to the factory built by createPresenter. This
         // fragment holds the same list instance, so the clear() in initHelpers also empties the
         // factory's list. The casts rely on onCreatePresenter returning createPresenter's
-        // HuoshanFeedFactory.
-        feedItems = ((HuoshanFeedFactory) getPresenterFactory()).getFeedItems();
-        feedPresenter = ((HuoshanFeedFactory) getPresenterFactory()).getFeedPresenter();
+        // HuoshanFeedPresenter.
+        feedItems = ((HuoshanFeedPresenter) getPresenter()).getItems();
+        feedPresenter = ((HuoshanFeedPresenter) getPresenter()).getFeedPresenter();
     }
 
     /**
@@ -264,14 +264,13 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
     public abstract int getColumnCount();
 
     @Override
-    public int getColumnCountOrDefault() {
+    public int getLayoutId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21439, new Class[0], Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21439, new Class[0], Integer.TYPE);
         }
         return getColumnCount();
     }
 
-    @Override
     public void onPrepareComplete() {
 
     }
@@ -292,11 +291,11 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
     }
 
     @NonNull
-    public HuoshanFeedFactory createPresenter(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 21441, new Class[]{Context.class}, HuoshanFeedFactory.class)) {
-            return (HuoshanFeedFactory) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 21441, new Class[]{Context.class}, HuoshanFeedFactory.class);
+    public HuoshanFeedPresenter createPresenter(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 21441, new Class[]{Context.class}, HuoshanFeedPresenter.class)) {
+            return (HuoshanFeedPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 21441, new Class[]{Context.class}, HuoshanFeedPresenter.class);
         }
-        return new HuoshanFeedFactory(context);
+        return new HuoshanFeedPresenter(context);
     }
 
     @Override
@@ -307,7 +306,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         }
         super.onStop();
         if(noNetworkView != null) {
-            noNetworkView.onActivityStop();
+            noNetworkView.onStop();
         }
         if (notifyBarHelper != null) {
             // On stop the notify bar is collapsed to zero height and both bar views are hidden, so
@@ -428,7 +427,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         if(ViewUtils.isVisible(loadingView)) {
             hideLoading();
         }
-        noNetworkView.show();
+        noNetworkView.refresh();
 
         // Pushes the no-data image down by 110 dp. Example: at density 3.0 that is 330 px.
         ViewUtils.setOffset(contentView.findViewById(R.id.iv_no_data_img),
@@ -519,13 +518,32 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         }
     }
 
-    @Override public void bindItemViewWithArgs(int position, View view, Object... args) {
+    public void bindItemViewWithArgs(int position, View view, Object... args) {
 
     }
 
-    @Override public void refreshItemView(int position, View view, Object... args) {
+    public void refreshItemView(int position, View view, Object... args) {
         if (recyclerView == null)
             return;
+    }
+
+    /**
+     * A cell's more button: the dislike popup, as bindItemViewWithType with the cell's own type.
+     */
+    @Override
+    public void onMoreClick(int position, View view, Object... args) {
+        Object item = adapter != null ? adapter.getItem(position) : null;
+        if (item instanceof CellRef) {
+            bindItemViewWithType(position, view, ((CellRef) item).cellType);
+        }
+    }
+
+    /**
+     * A tap on a cell opens it, as bindItemViewWithExtras does.
+     */
+    @Override
+    public void onItemAction(int position, View view, Object... args) {
+        bindItemViewWithExtras(position, view, new Bundle());
     }
 
     @Override public void bindItemViewWithType(int pos, View view, int type) {
@@ -558,15 +576,13 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
     }
 
     protected DislikeDialogApi.FocusChangeListener dislikeCallback = new DislikeDialogApi.FocusChangeListener() {
-        @Override
         public void onDismiss(boolean autoDismiss) {
         }
 
         @Override
-        public void onFocusChanged(boolean show) {
+        public void onFocusChanged(Object dialog) {
         }
 
-        @Override
         public void onHide(boolean dislike, String option) {
 
         }
@@ -574,7 +590,9 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
 
     protected DislikeDialogApi.CloseListener dislikeListener = new DislikeDialogApi.CloseListener() {
         @Override
-        public void onClose(boolean dislike, String option) {
+        public void onClose() {
+            // onClose is a confirmed dislike.
+            boolean dislike = true;
             // Only a confirmed dislike with a pending tip does anything here: the dislike tip is
             // dismissed. Every other close is ignored.
             if (dislike) {
@@ -604,7 +622,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
             handleDislike(false);
         } else {
             if (dislikePopupManager != null) {
-                dislikePopupManager.show(getActivity(), anchor, data, clickable, dislikeCallback, dislikeListener, getCategoryName(), true);
+                dislikePopupManager.showDislikeDialog(getActivity(), anchor, data, clickable, dislikeCallback, dislikeListener, getCategoryName(), true);
                 if (uiHandler != null) {
                     // hideNotifyTask is cancelled so the notify bar does not auto-hide while the
                     // dislike dialog is open.
@@ -687,7 +705,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
                 break;
             case 49:
             case 69:
-                select = dislikeItem.reportItems = true;
+                select = dislikeItem.isDismissed = true;
                 break;
 
         }
@@ -886,9 +904,9 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         switch (notifyId) {
             case NOTIFY_BAR_ID_AD:
                 if (activity != null && notifyAd != null) {
-                    if (UrlOpener.openUrl(activity, notifyAd.url, notifyAd.openTitle) || notifyAd.tryOpen(activity)) {
+                    if (UrlOpener.openUrl(activity, notifyAd.openUrl, null) || notifyAd.handleTip(activity)) {
                     }
-                    EventLogger2.onEvent(activity, "notify", "tips_click", notifyAd.groupId, 0);
+                    EventLogger2.onEvent(activity, "notify", "tips_click", notifyAd.extra, 0);
                 }
                 // notifyAd is cleared even when activity was null, so an ad tip is acted on at
                 // most once.
@@ -970,7 +988,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
             tipsPopup = new CustomToast(context);
         }
         if (recyclerView != null)
-            tipsPopup.show(recyclerView, top, bottom);
+            tipsPopup.show(recyclerView, top, getString(bottom));
     }
 
     public void dismissNotifyView() {
@@ -1124,17 +1142,17 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
                 return;
             }
             String text = "";
-            if (!StringUtils.isEmpty(data.tipsText)) {
+            if (!StringUtils.isEmpty(data.text)) {
                 // Every "%s" in tipsText becomes the count. Example: "%s new" with count 12 gives
                 // "12 new". When tipsText is empty, tipsFallback is used unchanged.
-                text = data.tipsText.replace("%s", String.valueOf(count));
+                text = data.text.replace("%s", String.valueOf(count));
             } else if (!StringUtils.isEmpty(data.tipsFallback)) {
                 text = data.tipsFallback;
             }
             if (!StringUtils.isEmpty(text)) {
                 // showSeconds is turned into milliseconds. Example: 3 becomes 3000L.
-                showNotifyTip(NOTIFY_BAR_ID_AD, text, 0, true, data.showSeconds * 1000L, false, 0);
-                EventLogger2.onEvent(activity, "notify", "tips_show", data.groupId, 0);
+                showNotifyTip(NOTIFY_BAR_ID_AD, text, 0, true, data.durationSec * 1000L, false, 0);
+                EventLogger2.onEvent(activity, "notify", "tips_show", data.extra, 0);
                 UrlOpener.sendTrackingUrls(data.showUrl, getActivity());
             }
         } else {

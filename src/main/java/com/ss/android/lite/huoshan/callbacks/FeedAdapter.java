@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedCell;
-import com.ss.android.article.base.feature.impression.FeedHeader;
+import com.ss.android.article.base.feature.header.FeedHeader;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
@@ -86,7 +86,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
         this.impressionContext = impressionContext;
         // A null impression manager is allowed. Impressions are then simply not bound in bindItem.
         if (this.impressionManager != null) {
-            this.impressionManager.bindAdapter(this);
+            this.impressionManager.bindRecyclerAdapter(this);
         }
         inflater = LayoutInflater.from(activity);
         this.eventParams = eventParams;
@@ -129,7 +129,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                     && holder.feedItem.ugcEntity.raw_data.thumb_image_list != null
                     && holder.feedItem.ugcEntity.raw_data.thumb_image_list.size() > 0) {
                 Uri imageUri = Uri.parse(holder.feedItem.ugcEntity.raw_data.thumb_image_list.get(0).url);
-                boolean inMemory = FrescoImageLoader.isInMemoryCache(imageUri);
+                boolean inMemory = FrescoImageLoader.isInPipelineCache(imageUri);
                 if (inMemory) {
                     /* 封面存在内存中 */
                     thumbCache.put(imageUri, holder.feedItem);
@@ -361,11 +361,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                 } else if (data.cellType == 49) {
                     // A type 49 cell goes when dismissed or when its ugcEntity is marked deleted.
                     // A type 48 cell goes only when dismissed. Other types are never removed here.
-                    if (data.dismissed || data.ugcEntity.mDeleted) {
+                    if (data.isDismissed || data.ugcEntity.mDeleted) {
                         iterator.remove();
                         tmpItemRemove = true;
                     }
-                } else if (data.cellType == 48 && data.dismissed) {
+                } else if (data.cellType == 48 && data.isDismissed) {
                     iterator.remove();
                     tmpItemRemove = true;
                 }
@@ -429,8 +429,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                                     }
                                 }
                             } else if (it.cellType == 0) {
-                                if (it.article != null && it.article.mOpenUrl != null) {
-                                    Uri uri = Uri.parse(it.article.mOpenUrl);
+                                if (it.article != null && it.article.openUrl != null) {
+                                    Uri uri = Uri.parse(it.article.openUrl);
                                     String paramValue = uri.getQueryParameter("video_id");
                                     if (StringUtils.isEmpty(paramValue)) {
                                         break;
@@ -454,7 +454,6 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
      *
      * @return true:feed流为空
      */
-    @Override
     public boolean isFeedEmpty() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21503, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21503, new Class[0], Boolean.TYPE)).booleanValue() : items.isEmpty();
     }
@@ -557,7 +556,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
             // item at position itself is examined. With strategy 2 the scan stops at batchSize -
             // 2, e.g. 10 items and batchSize 6 give endIndex 4. A batchSize below 2 gives a
             // negative end, and nothing is collected.
-            int channelStategy = AppData.getInstance().getAppSettings().getTTHuoshanChannelDecoupleStategy();
+            int channelStategy = AppData.getInstance().getAbSettings().getTTHuoshanChannelDecoupleStategy();
             if (channelStategy == 1) {
                 endIndex = position;
             } else if (channelStategy == 2) {
@@ -659,6 +658,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
         return null;
     }
 
+    /** The adapter itself is no card and holds no single feed item (getFeedItem is null). */
+    @Override
+    public boolean isAvailable() {
+        return false;
+    }
+
     public List<CellRef> getItems() {
         return items;
     }
@@ -705,7 +710,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                         }
 
                     }
-                    AdEventLogger.sendAdEvent(
+                    AdEventLogger.onEvent(
                             activityRef.get(),
                             "embeded_ad",
                             "show",

@@ -56,9 +56,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
         // Runs once per scroll: scrollState is reset to idle before the loop, so a repeated idle
         // state does nothing.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.adapter != null && fragment.adapter.getImageUriMap().size() > 0 && fragment.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.adapter != null && fragment.adapter.getThumbCache().size() > 0 && fragment.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             fragment.scrollState = newState;
-            Iterator<Map.Entry<Uri, CellRef>> iter = fragment.adapter.getImageUriMap().entrySet().iterator();
+            Iterator<Map.Entry<Uri, CellRef>> iter = fragment.adapter.getThumbCache().entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<Uri, CellRef> entry = iter.next();
                 CellRef cellRef = entry.getValue();
@@ -68,7 +68,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                 if (cellRef.ugcEntity == null || cellRef.ugcEntity.raw_data == null ||
                         cellRef.ugcEntity.raw_data.thumb_image_list == null ||
                         cellRef.ugcEntity.raw_data.thumb_image_list.size() <= 0 ||
-                        fragment.adapter.indexOf(cellRef) < 0) {
+                        fragment.adapter.indexOfItem(cellRef) < 0) {
                     continue;
                 }
 

@@ -51,7 +51,7 @@ import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.lite.huoshan.HuoshanEventParams;
-import com.ss.android.lite.huoshan.callback.HuoshanHostCallback;
+import com.ss.android.lite.huoshan.callback.HuoshanFeedPresenter;
 import com.ss.android.lite.huoshan.callback.HuoshanPageCallback;
 import com.ss.android.lite.huoshan.decoration.SpacingItemDecoration;
 import com.ss.android.lite.huoshan.utils.HuoshanCategoryUtils;
@@ -169,6 +169,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   
   CategoryManager categoryHelper;
   
+  int scrollState;
+  
   private long prevLoadTime;
   
   @Override
@@ -193,7 +195,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     super.onCreate(paramBundle);
     // eventParams comes from the presenter, so it must be ready before onCreate. Without arguments
     // the category defaults to "hotsoon_video".
-    this.eventParams = ((HuoshanHostCallback)getPresenter()).getEventParams();
+    this.eventParams = ((HuoshanFeedPresenter)getPresenter()).getEventParams();
     Bundle bundle = getArguments();
     if (bundle != null) {
       this.eventParams.mCategoryName = bundle.getString("category");
@@ -213,13 +215,13 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       return;
     } 
     // Each observer registered here is unregistered in onDestroyView. Add or remove them in pairs.
-    EventBus.register(BaseAppData.TYPE_CHANNEL_DATA, this.channelObserver);
-    EventBus.register(BaseAppData.TYPE_LOGIN, this.loginObserver);
-    EventBus.register(BaseAppData.TYPE_DISLIKE, this.dislikeObserver);
-    EventBus.register(BaseAppData.TYPE_SHARE, this.shareObserver);
-    EventBus.register(BaseAppData.TYPE_CATEGORY, this.categoryObserver);
-    EventBus.register(BaseAppData.TYPE_NETWORK, this.networkObserver);
-    EventBus.register(BaseAppData.TYPE_DATA, this.dataObserver);
+    EventBus.register(BaseAppData.shortVideoLoadmore, this.channelObserver);
+    EventBus.register(BaseAppData.accountRefresh, this.loginObserver);
+    EventBus.register(BaseAppData.shortVideoDislikeOrDelete, this.dislikeObserver);
+    EventBus.register(BaseAppData.shortVideoExit, this.shareObserver);
+    EventBus.register(BaseAppData.shortVideoSyncData, this.categoryObserver);
+    EventBus.register(BaseAppData.favoriteUgcDataSync, this.networkObserver);
+    EventBus.register(BaseAppData.EVENT_APP_BACKGROUND, this.dataObserver);
     this.contentView = paramView;
     getArguments();
     this.containerLayout = (FrameLayout)paramView.findViewById(R.id.huoshan_channel_root_view);
@@ -250,7 +252,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     super.initHelpers();
     this.requestSeq++;
-    this.sessionStartTime = SessionTimer.getTime();
+    this.sessionStartTime = System.currentTimeMillis();
     this.firstLoad = true;
     this.pendingLoadType = 0;
     FragmentActivity fragmentActivity = getActivity();
@@ -273,9 +275,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       ViewUtils.updateLayoutMargin(this.notifyView, 0, -3, 0, -3); 
     this.categoryName = this.eventParams.mCategoryName;
     this.categoryHelper = CategoryManager.getInstance(fragmentActivity);
-    this.adapter = new FeedAdapter(getActivity(), this, ((HuoshanHostCallback)getPresenter()).getAdapterData(), ((HuoshanHostCallback)getPresenter()).getAdapterConfig(), this.eventParams);
+    this.adapter = new FeedAdapter(getActivity(), this, ((HuoshanFeedPresenter)getPresenter()).getAdapterData(), ((HuoshanFeedPresenter)getPresenter()).getAdapterConfig(), this.eventParams);
     this.recyclerView.setAdapter(this.adapter);
-    ((HuoshanHostCallback)getPresenter()).setAdapter(this.adapter);
+    ((HuoshanFeedPresenter)getPresenter()).setAdapter(this.adapter);
     // Both the span and bottom spacing are 1 dp in pixels.
     int i = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
     int j = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
@@ -334,9 +336,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // Showing reports the reason "change_channel". The current cell position is reset either way.
     if (getPresenter() != null)
       if (paramBoolean) {
-        ((HuoshanHostCallback)getPresenter()).onShow("change_channel");
+        ((HuoshanFeedPresenter)getPresenter()).onShow("change_channel");
       } else {
-        ((HuoshanHostCallback)getPresenter()).onHide();
+        ((HuoshanFeedPresenter)getPresenter()).onHide();
       }  
     this.currentCellPosition = 0;
   }
@@ -368,7 +370,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // An empty list loads at once, only when this is the primary page, and that replaces the auto
     // refresh below.
-    if (this.adapter.isEmpty() && !this.refreshing) {
+    if (this.adapter.isFeedEmpty() && !this.refreshing) {
       if (hasMore())
         refreshFeed(); 
       autoRefresh = false;
@@ -378,7 +380,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     this.hasPendingUpdate = false;
     // The auto refresh is a head refresh of type 4, only for a non-empty primary page inside
     // MainTabView, online, outside Huoshan tab categories and not right after an animation.
-    if (!this.refreshing && autoRefresh && !this.adapter.isEmpty() && getActivity() instanceof MainTabView && this.scrollHelper.isNetworkAvailable() && !this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) && !this.hasAnimated && hasMore()) {
+    if (!this.refreshing && autoRefresh && !this.adapter.isFeedEmpty() && getActivity() instanceof MainTabView && this.scrollHelper.isNetworkOn() && !this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) && !this.hasAnimated && hasMore()) {
       this.pendingLoadType = 4;
       this.loadingMore = true;
       this.refreshReason = "auto";
@@ -401,13 +403,13 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     MediaUtils.tracking = false;
     if (this.httpHelper != null)
       this.httpHelper.release(); 
-    EventBus.unregister(BaseAppData.TYPE_CHANNEL_DATA, this.channelObserver);
-    EventBus.unregister(BaseAppData.TYPE_LOGIN, this.loginObserver);
-    EventBus.unregister(BaseAppData.TYPE_DISLIKE, this.dislikeObserver);
-    EventBus.unregister(BaseAppData.TYPE_SHARE, this.shareObserver);
-    EventBus.unregister(BaseAppData.TYPE_CATEGORY, this.categoryObserver);
-    EventBus.unregister(BaseAppData.TYPE_NETWORK, this.networkObserver);
-    EventBus.unregister(BaseAppData.TYPE_DATA, this.dataObserver);
+    EventBus.unregister(BaseAppData.shortVideoLoadmore, this.channelObserver);
+    EventBus.unregister(BaseAppData.accountRefresh, this.loginObserver);
+    EventBus.unregister(BaseAppData.shortVideoDislikeOrDelete, this.dislikeObserver);
+    EventBus.unregister(BaseAppData.shortVideoExit, this.shareObserver);
+    EventBus.unregister(BaseAppData.shortVideoSyncData, this.categoryObserver);
+    EventBus.unregister(BaseAppData.favoriteUgcDataSync, this.networkObserver);
+    EventBus.unregister(BaseAppData.EVENT_APP_BACKGROUND, this.dataObserver);
     if (this.accountService != null)
       SpipeData.getInstance().removeRefreshListener(this.accountService); 
   }
@@ -417,7 +419,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21366, new Class[0], void.class);
       return;
     } 
-    ((HuoshanHostCallback)getPresenter()).release();
+    ((HuoshanFeedPresenter)getPresenter()).release();
   }
   
   @Override
@@ -508,7 +510,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         this.refreshReason = "tab";
       } 
       reportCategoryRefresh(this.refreshReason);
-      ((HuoshanHostCallback)getPresenter()).setRefreshTime(System.currentTimeMillis());
+      ((HuoshanFeedPresenter)getPresenter()).setRefreshTime(System.currentTimeMillis());
       this.pullRefreshView.setRefreshing();
     } 
   }
@@ -528,7 +530,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       Logger.e("ArticleHuoshanFragment", "onSetAsPrimaryPage !viewValid ");
       return;
     } 
-    if (this.adapter.isEmpty())
+    if (this.adapter.isFeedEmpty())
       showLoading(); 
     Logger.e("ArticleHuoshanFragment", "onSetAsPrimaryPage " + this.refreshing);
     notifyLoadingStatus();
@@ -537,7 +539,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     boolean bool2 = false;
     // An empty list always reloads. Otherwise only a non-Huoshan-tab category reloads, and only
     // when online.
-    if (this.adapter.isEmpty()) {
+    if (this.adapter.isFeedEmpty()) {
       bool2 = true;
     } else if (this.eventParams != null && !StringUtils.isEmpty(this.eventParams.mCategoryName)) {
       boolean bool;
@@ -546,7 +548,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } else {
         bool = false;
       } 
-      if (bool && this.scrollHelper.isNetworkAvailable()) {
+      if (bool && this.scrollHelper.isNetworkOn()) {
         this.pendingLoadType = 0;
         bool2 = bool;
       } 
@@ -587,7 +589,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Closing the tag-100 tip records the time for this category.
     if (paramInt == 100)
-      this.appData.setCategoryTipTime(this.eventParams.mCategoryName, System.currentTimeMillis()); 
+      this.appData.markUpdated(this.eventParams.mCategoryName, System.currentTimeMillis()); 
     super.dismissNotifyView(paramInt);
   }
   
@@ -625,7 +627,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       return;
     } 
     this.loadingMore = true;
-    updateLastActiveTime(false);
+    updateActiveTime(false);
     if (Logger.debug())
       Logger.e("ArticleHuoshanFragment", "onPullRefresh"); 
     refreshFeed();
@@ -640,7 +642,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       finishLoading();
       return;
     } 
-    if (this.adapter.isEmpty()) {
+    if (this.adapter.isFeedEmpty()) {
       finishLoading();
       return;
     } 
@@ -656,7 +658,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         this.uiHandler.sendMessage(message); 
     } 
     if (this.feedPresenter.hasMore || this.feedPresenter.hasMoreLocal) {
-      if (this.scrollHelper.isNetworkAvailable()) {
+      if (this.scrollHelper.isNetworkOn()) {
         if (this.feedPresenter.hasMore) {
           long l = System.currentTimeMillis();
           boolean bool = isActive();
@@ -778,12 +780,12 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     if ((getActivity() == null || !isActive()) && !this.detailMode)
       return; 
-    if (this.adapter.isEmpty())
+    if (this.adapter.isFeedEmpty())
       this.loadingMore = true; 
     boolean bool;
     // Offline, handleNoNetwork decides whether to stop. If it lets the query go on, bool asks the
     // presenter for local data only.
-    if (!this.scrollHelper.isNetworkAvailable()) {
+    if (!this.scrollHelper.isNetworkOn()) {
       this.footerHolder.hide();
       if (handleNoNetwork())
         return; 
@@ -817,7 +819,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       showTipAuto("refresh_pull");
     } 
     if (this.loadingMore && ViewUtils.isVisible(this.notifyView) && getNotifyTag() == 100)
-      hideNotifyView(); 
+      dismissNotifyView(); 
     // refreshing stays true until onDataLoaded accepts a result with the matching reqId. A stale
     // or null result leaves it set and only calls finishLoading.
     this.refreshing = true;
@@ -826,7 +828,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // reqId differs, so only the latest query's result reaches the list. initHelpers also bumps
     // it, which drops results from before the view was rebuilt.
     this.requestSeq++;
-    if (this.adapter.isEmpty() || this.loadingMore) {
+    if (this.adapter.isFeedEmpty() || this.loadingMore) {
       this.footerHolder.hide();
     } else if (!this.detailMode) {
       this.footerHolder.showLoading();
@@ -837,9 +839,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       if (this.uiHandler != null)
         this.uiHandler.sendMessage(message); 
     } 
-    if (this.adapter.isEmpty())
+    if (this.adapter.isFeedEmpty())
       showLoading(); 
-    hideFeedNotFound();
+    hideNotFoundView();
     // An explicit reason (load-more, pre_load_more or enter_auto) wins. Otherwise the load type
     // chosen by the caller picks the label. Types 3 and 5 have no label here and send an empty
     // reason.
@@ -863,7 +865,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         default:
           break;
       }  
-    ((HuoshanHostCallback)getPresenter()).queryData(this.requestSeq, bool, false, str1, this.extraParam, this.extraData, this.loadingMore);
+    ((HuoshanFeedPresenter)getPresenter()).queryData(this.requestSeq, bool, false, str1, this.extraParam, this.extraData, this.loadingMore);
   }
   
   @Override
@@ -888,7 +890,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // append, true means there is no local data left, so the caller stops.
     if (this.loadingMore) {
       boolean bool1;
-      if (this.adapter.isEmpty() && (!this.adapter.isEmpty() || this.feedPresenter.hasMoreLocal)) {
+      if (this.adapter.isFeedEmpty() && (!this.adapter.isFeedEmpty() || this.feedPresenter.hasMoreLocal)) {
         bool1 = false;
       } else {
         bool1 = true;
@@ -931,12 +933,12 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // refresh started from inside onQueryDone is not rejected as busy.
     this.refreshing = false;
     notifyLoadingStatus();
-    ((HuoshanHostCallback)getPresenter()).onQueryDone(paramArticleQueryObj, this.refreshReason);
+    ((HuoshanFeedPresenter)getPresenter()).onQueryDone(paramArticleQueryObj, this.refreshReason);
     this.footerHolder.hide();
     if (this.loadingMore) {
       this.pullRefreshView.onRefreshComplete();
     } else {
-      updateLastActiveTime(true);
+      updateActiveTime(true);
     } 
     String str2 = "category";
     if ("__all__".equals(this.eventParams.mCategoryName))
@@ -952,7 +954,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // Local data that asks for a remote fetch triggers another refresh at the end.
     boolean needRefresh = paramArticleQueryObj.refreshAfterLocal && paramArticleQueryObj.isLocal;
     boolean bool = paramArticleQueryObj.isLocal || needRefresh;
-    boolean wasEmpty = this.adapter.isEmpty();
+    boolean wasEmpty = this.adapter.isFeedEmpty();
     // Invalid ad cells and cells whose app is already installed are removed before sizes are
     // counted and before cells are merged into the list.
     filterAdCells(paramArticleQueryObj.cells);
@@ -970,16 +972,16 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         // The load time is only recorded for a first page (minTime > 0, or both bounds 0) on a new
         // request. prevLoadTime keeps the one before. For example, loads at 1 000 and then 5 000
         // leave prevLoadTime 1 000 and lastLoadTime 5 000.
-        if ((paramArticleQueryObj.minTime > 0L || (paramArticleQueryObj.minTime == 0L && paramArticleQueryObj.maxTime == 0L)) && isNewRequest()) {
+        if ((paramArticleQueryObj.minTime > 0L || (paramArticleQueryObj.minTime == 0L && paramArticleQueryObj.maxTime == 0L)) && this.loadingMore) {
           if (this.lastLoadTime > 0L)
             this.prevLoadTime = this.lastLoadTime; 
           this.lastLoadTime = l;
         } 
       } 
       if (l > 0L)
-        this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, l); 
+        this.appData.recordFetchTime(this.eventParams.mCategoryName, l); 
     } else if (this.loadingMore && !paramArticleQueryObj.isLocal) {
-      this.appData.setCategoryRefreshTime(this.eventParams.mCategoryName, System.currentTimeMillis());
+      this.appData.recordFetchTime(this.eventParams.mCategoryName, System.currentTimeMillis());
     } 
     boolean wasRefresh = this.loadingMore;
     boolean hasMoreData;
@@ -991,7 +993,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       // stored 300 000 ms ago is not refreshed.
       if (wasEmpty && !list1.isEmpty() && paramArticleQueryObj.lastTime > 0L) {
         long l2 = System.currentTimeMillis();
-        long l1 = this.appData.getRefreshInterval();
+        long l1 = this.appData.getCacheIntervalSeconds();
         long l = paramArticleQueryObj.lastTime;
         if (l2 - l < 1000L * l1) {
           Logger.d("ArticleHuoshanFragment", "lastTime is " + l + " and interval is " + 1000L * l1);
@@ -1000,9 +1002,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       // If the new head data may not join the old list (no minTime, or a network page saying there
       // is more), the old cells are dropped rather than merged across a gap.
-      if (!this.adapter.isEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.isLocal && paramArticleQueryObj.hasMore)))
+      if (!this.adapter.isFeedEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.isLocal && paramArticleQueryObj.hasMore)))
         this.feedItems.clear(); 
-      list = AppRouteUtils.mergeCells(this.feedItems, list1, false);
+      list = AppRouteUtils.mergeFeedList(this.feedItems, list1, false);
       int i = list.size();
       JSONObject jSONObject = new JSONObject();
       try {
@@ -1015,7 +1017,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       // refresh starts and no detail-page message is sent.
       if (i <= 0) {
         if (wasEmpty && paramArticleQueryObj.nextCursor > 0L)
-          this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
+          this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
         if (paramArticleQueryObj.isLocal) {
           showNotifyRes(R.string.network_unavailable, true);
           if (wasEmpty)
@@ -1052,17 +1054,17 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
           this.feedPresenter.loadLocalFirst = false;
           this.feedPresenter.hasMoreLocal = true;
           this.feedPresenter.hasMore = true;
-        } else if (this.footerHolder != null && this.scrollHelper.isNetworkAvailable()) {
+        } else if (this.footerHolder != null && this.scrollHelper.isNetworkOn()) {
           this.footerHolder.showText(R.string.no_more_content);
         } 
       } 
       if (paramArticleQueryObj.nextCursor > 0L)
-        this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
+        this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
       hasMoreData = false;
       scrollToTop = true;
     } else {
       boolean bool1 = paramArticleQueryObj.isLocal || paramArticleQueryObj.isLocal;
-      list = AppRouteUtils.mergeCells(this.feedItems, list1, bool1);
+      list = AppRouteUtils.mergeFeedList(this.feedItems, list1, bool1);
       if (paramArticleQueryObj.isLocal) {
         hasMoreData = !list.isEmpty();
         this.feedPresenter.hasMoreLocal = hasMoreData;
@@ -1073,21 +1075,21 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         this.feedPresenter.hasMore = hasMoreData;
       } 
       // On an append, bottomTime only moves to an older, smaller value.
-      if (paramArticleQueryObj.nextCursor > 0L && this.feedPresenter.bottomTime > paramArticleQueryObj.nextCursor)
-        this.feedPresenter.bottomTime = paramArticleQueryObj.nextCursor; 
+      if (paramArticleQueryObj.nextCursor > 0L && this.feedPresenter.lastLoadTime > paramArticleQueryObj.nextCursor)
+        this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
       if (this.feedPresenter.hasMoreLocal)
         this.footerHolder.showMore(); 
       scrollToTop = false;
     } 
     if (!TextUtils.isEmpty(str1) && "refresh".equals(str1))
-      ((HuoshanHostCallback)getPresenter()).onRefreshDone(); 
+      ((HuoshanFeedPresenter)getPresenter()).onRefreshDone(); 
     if (wasRefresh && !paramArticleQueryObj.isLocal)
       HuoshanCategoryUtils.markRefreshed(getCategoryName()); 
     if (!list.isEmpty()) {
       this.feedItems.addAll(list);
       updateList(true, true);
     } else {
-      updateLastActiveTime(hasMoreData);
+      updateActiveTime(hasMoreData);
       updateList(true, false);
     } 
     if (scrollToTop)
@@ -1104,10 +1106,10 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       TikTokSettings.getInstance().setSwitch(this.eventParams.mCategoryName, false); 
     // Without a needed refresh, or offline, the newest top time is saved for the category.
     // Otherwise a head refresh of type 0 starts and is logged as "enter_auto".
-    if ((!needRefresh && !autoRefresh) || !this.scrollHelper.isNetworkAvailable()) {
+    if ((!needRefresh && !autoRefresh) || !this.scrollHelper.isNetworkOn()) {
       if (!this.feedItems.isEmpty()) {
         long l = this.feedPresenter.topTime;
-        this.appData.setCategoryTopTime(this.eventParams.mCategoryName, l);
+        this.appData.setRefreshInterval(this.eventParams.mCategoryName, l);
       } 
     } else {
       this.loadingMore = true;
@@ -1178,7 +1180,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Error 19 only shows a toast when the list is empty, so a list already on screen is not
     // covered by it.
-    if (paramArticleQueryObj.errorCode != 19 || this.adapter.isEmpty())
+    if (paramArticleQueryObj.errorCode != 19 || this.adapter.isFeedEmpty())
       showAutoHideNotifyRes(AppUtils.getErrorMessageRes(paramArticleQueryObj.errorCode)); 
     if (this.loadingMore)
       this.loadingMore = false; 
@@ -1316,7 +1318,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
           if (j > 0) {
             int itemCount = this.adapter.getItemCount();
             for (int k = this.currentCellPosition + 1; k < itemCount; k++) {
-              if (this.adapter.isVideoCell(k)) {
+              if (this.adapter.hasItemAt(k)) {
                 this.currentCellPosition = k;
                 scrollToCell(convertPosition(this.currentCellPosition) + this.recyclerView.getHeaderViewsCount(), -1);
                 break;
@@ -1331,7 +1333,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
           if (bool && strategy == 2)
             i = this.currentCellPosition; 
           for (; i >= 0; i--) {
-            if (i < this.adapter.getItemCount() && this.adapter.isVideoCell(i)) {
+            if (i < this.adapter.getItemCount() && this.adapter.hasItemAt(i)) {
               this.currentCellPosition = i;
               int offset = this.recyclerView.getHeaderViewsCount() - 1;
               scrollToCell(convertPosition(this.currentCellPosition) + this.recyclerView.getHeaderViewsCount(), offset);
@@ -1407,7 +1409,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     jsonParamsBuilder.putObject("category_id", this.eventParams.mCategoryName);
     jsonParamsBuilder.putInt("refer", this.pageNumber);
     jsonParamsBuilder.putLong("concern_id", this.concernId);
-    EventLogger2.onEventWithExtra(getActivity(), str1, str2, 0L, 0L, jsonParamsBuilder.build());
+    EventLogger2.onEventWithExtra(getActivity(), str1, str2, 0L, 0L, jsonParamsBuilder.getJson());
   }
   
   @Override
@@ -1469,7 +1471,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       ArrayList<String> arrayList = new ArrayList<>();
       // card_size is the number of video ids collected from the clicked cell up to the last
       // visible position.
-      this.cardSizeFlag = this.adapter.collectVideoIds(paramInt, arrayList, this.recyclerView.getLastVisiblePosition());
+      this.cardSizeFlag = this.adapter.collectItemIds(paramInt, arrayList, this.recyclerView.getLastVisiblePosition());
       DetailExtras.getInstance().setVideoList(arrayList);
       httpUrlBuilder.addIntParam("card_size", arrayList.size());
       DetailExtras.getInstance().setEnterDetailType(4L);
@@ -1487,12 +1489,12 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void onScrolled(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+  public void a(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
     if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class)) {
       PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class);
       return;
     } 
-    super.onScrolled(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.a(paramInt1, paramInt2, paramInt3, paramInt4);
     checkPrefetch();
   }
   
@@ -1565,8 +1567,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     ArticleDbHelper articleDbHelper = ArticleDbHelper.getInstance(this.activityContext);
     // The cell is removed from the database for any deletable type, whatever the action.
     // selectedCell is then cleared, so each selection is handled once.
-    if (articleDbHelper != null && CellRef.isDeletableType(i))
-      articleDbHelper.removeCell(i, this.selectedCell.itemKey, this.selectedCell.key); 
+    if (articleDbHelper != null && CellRef.isSpecialType(i))
+      articleDbHelper.insertCellOp(i, this.selectedCell.itemKey, this.selectedCell.impressionSuffix); 
     this.selectedCell = null;
   }
   
@@ -1586,7 +1588,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       JSONArray jSONArray = new JSONArray();
       for (FeedTag feedTag : paramCellRef.filterWords) {
         if (feedTag != null && feedTag.selected)
-          jSONArray.put(feedTag.id); 
+          jSONArray.put(feedTag.key); 
       } 
       jSONObject.put("filter_words", jSONArray);
       if (jSONArray.length() == 0) {
@@ -1594,8 +1596,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } else {
         str = "confirm_with_reason";
       } 
-      if (!StringUtils.isEmpty(paramCellRef.getLogExtra()))
-        jSONObject.put("log_extra", paramCellRef.getLogExtra()); 
+      if (!StringUtils.isEmpty(paramCellRef.getAdLogExtra()))
+        jSONObject.put("log_extra", paramCellRef.getAdLogExtra()); 
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
@@ -1613,11 +1615,11 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       CellRef cellRef = paramList.get(b);
       // Only Huoshan feed cells with a non-empty video key are passed on. A null list gives an
       // empty id list.
-      if (cellRef != null && !StringUtils.isEmpty(cellRef.videoKey) && cellRef instanceof HuoshanFeedCell)
-        arrayList.add(cellRef.videoKey); 
+      if (cellRef != null && !StringUtils.isEmpty(cellRef.extraData) && cellRef instanceof HuoshanFeedCell)
+        arrayList.add(cellRef.extraData); 
     } 
     loadMoreEvent.setIds(arrayList).setHasMore(paramBoolean1).setSuccess(paramBoolean2).setMethod("notifyLoadMoreData");
-    EventBus.post(BaseAppData.TYPE_LOAD_MORE, loadMoreEvent);
+    EventBus.post(BaseAppData.shortVideoTransinfoIn, loadMoreEvent);
   }
   
   @Override
@@ -1638,7 +1640,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     return true;
   }
   
-  private boolean isCurrentCategory(String paramString1, String paramString2, boolean paramBoolean) {
+  boolean isCurrentCategory(String paramString1, String paramString2, boolean paramBoolean) {
     if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class))
       return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class)).booleanValue(); 
     if (TextUtils.isEmpty(paramString1) || !paramString1.equals(this.eventParams.mCategoryName))

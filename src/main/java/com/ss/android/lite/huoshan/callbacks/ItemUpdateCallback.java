@@ -34,7 +34,7 @@ public class ItemUpdateCallback implements Callback {
                 return null;
             }
             fragment.detailCount ++;
-            Object item = fragment.adapter.findItemById(itemId);
+            Object item = fragment.adapter.findItemByGroupId(itemId);
             if (CellRef.class.isInstance(item)) {
                 CellRef cellRef = (CellRef) item;
                 fragment.selectedCell = cellRef;
@@ -51,7 +51,7 @@ public class ItemUpdateCallback implements Callback {
                             cellRef.ugcEntity.mDeleted = true;
                         }
                     } else {
-                        cellRef.disliked = true;
+                        cellRef.isDismissed = true;
                     }
 
                     fragment.pendingVisibleFlag = true;

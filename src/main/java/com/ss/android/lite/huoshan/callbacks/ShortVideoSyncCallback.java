@@ -37,7 +37,7 @@ public class ShortVideoSyncCallback implements Callback {
             // Ids of 0 or less, or a null adapter, skip the sync. ugcEntity is passed without a
             // null check.
             if (itemId > 0 && fragment.adapter != null) {
-                Object item = fragment.adapter.findItemById(itemId);
+                Object item = fragment.adapter.findItemByGroupId(itemId);
                 if (CellRef.class.isInstance(item)) {
                     CellRef cellRef = (CellRef) item;
                     UGCVideoEntity entity = cellRef.ugcEntity;

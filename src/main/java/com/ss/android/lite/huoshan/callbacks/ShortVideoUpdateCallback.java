@@ -39,7 +39,7 @@ public class ShortVideoUpdateCallback implements Callback {
             // false and leaves pendingHiddenFlag unchanged.
             if (fragment.isFavCategory(category, isFollowing)) {
                 if (event.getItemId() > 0 && fragment.adapter != null) {
-                    Object item = fragment.adapter.findItemById(event.getItemId());
+                    Object item = fragment.adapter.findItemByGroupId(event.getItemId());
                     if (CellRef.class.isInstance(item)) {
                         CellRef cellRef = (CellRef) item;
                         ShortVideoSyncUtils.syncCellData(fragment.getContext(), cellRef, cellRef.ugcEntity, event, false);
@@ -52,7 +52,7 @@ public class ShortVideoUpdateCallback implements Callback {
                     return null;
                 }
                 if (event.getItemId() > 0 && fragment.adapter != null) {
-                    Object item = fragment.adapter.findItemById(event.getItemId());
+                    Object item = fragment.adapter.findItemByGroupId(event.getItemId());
                     if (CellRef.class.isInstance(item)) {
                         CellRef cellRef = (CellRef) item;
                         ShortVideoSyncUtils.syncCellData(fragment.getContext(), cellRef, cellRef.ugcEntity, event, true);

@@ -21,7 +21,7 @@ import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCardEntity;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedCell;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedItem;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
-import com.ss.android.article.base.feature.feed.presenter.ArticleQueryPresenter;
+import com.ss.android.article.base.feature.feed.presenter.FeedQueryTask;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.utils.ArticleUtils;
 import com.ss.android.article.common.article.ArticleQueryCallback;
@@ -77,7 +77,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
 
     private final ArticleQueryHandler articleCallback = new ArticleQueryHandler(this);
     // hold the running presenter weakly
-    private WeakReference<ArticleQueryPresenter> presenterRef = null;
+    private WeakReference<FeedQueryTask> presenterRef = null;
     // record last request id, avoid data out of date
     private int queryId = 0;
     // record last response status
@@ -298,7 +298,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
                     null, null, EnumSet.of(ArticleQueryObj.CtrlFlag.onMoreShortVideo), 1,
                     TextUtils.isEmpty(CategoryManager.getInstance(context).videoCategory.id)? 0L : Long.valueOf(CategoryManager.getInstance(context).videoCategory.id).longValue());
             obj.fromCard = true;
-            ArticleQueryPresenter presenter = new ArticleQueryPresenter(context, articleCallback, obj);
+            FeedQueryTask presenter = new FeedQueryTask(context, articleCallback, obj);
             // The new presenter is started before cancelRequest runs, and presenterRef is
             // reassigned only afterwards. That way cancelRequest stops the previous request, not
             // this one. Swapping these lines would cancel the request just started.
@@ -313,7 +313,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
     }
 
     private void cancelRequest() {
-        ArticleQueryPresenter presenter = null;
+        FeedQueryTask presenter = null;
         if(presenterRef != null){
             presenter = presenterRef.get();
         }

@@ -54,7 +54,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         String cloudControlDownloadingHint = holder.context.getString(R.string.feed_appad_downloading);
         // Report the start only when the button is not yet showing the downloading state
         if (holder.actionButton.getText() != null && !StringUtils.equal(cloudControlDownloadingHint, holder.actionButton.getText().toString())) {
-            holder.sendEvent("start_download");
+            holder.sendAdEvent("start_download");
         }
         holder.actionButton.setText(R.string.feed_appad_downloading);
         // The guard gives 0 when the size is unknown or zero, so there is no division by zero. For
@@ -77,7 +77,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         ViewUtils.setTextAndAdjustVisible(holder.adTitleText, holder.context.getResources().getString(R.string.downloading_progress_detail, progress));
         // Avoid reporting repeated pause callbacks within 500 ms
         if (System.currentTimeMillis() - lastPauseTime >= 500) {
-            holder.sendEvent("pause_download");
+            holder.sendAdEvent("pause_download");
             // The timestamp moves only when an event is sent. Pauses every 300 ms are therefore
             // reported at most once per 500 ms window.
             lastPauseTime = System.currentTimeMillis();
@@ -91,7 +91,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
             return;
         }
         // Failures are reported on every callback. Only pause and finish are throttled.
-        holder.sendEvent("download_failed");
+        holder.sendAdEvent("download_failed");
         holder.actionButton.setText(R.string.feed_appad_restart);
         if (holder.adData != null && !StringUtils.isEmpty(holder.adData.getSource())) {
             ViewUtils.setTextAndAdjustVisible(holder.adTitleText, holder.adData.getSource());
@@ -122,7 +122,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         }
         // Avoid reporting repeated finish callbacks within 500 ms
         if (System.currentTimeMillis() - lastFinishTime >= 500) {
-            holder.sendEvent("download_finish");
+            holder.sendAdEvent("download_finish");
             lastFinishTime = System.currentTimeMillis();
         }
         // The button and title are updated on every finish callback, even when the event itself

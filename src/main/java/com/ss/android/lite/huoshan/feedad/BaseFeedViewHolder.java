@@ -39,9 +39,9 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
     protected View.OnClickListener cardClickListener;
     protected View.OnClickListener actionClickListener;
     protected HuoshanEventParams eventParams;
-    protected String tagLabel;
-    protected String tagText;
-    protected String labelText;
+    protected String eventTag;
+    protected String referTag;
+    protected String userName;
 
     public BaseFeedViewHolder(View view, Context context, FeedItemCallback callback) {
         super(view);

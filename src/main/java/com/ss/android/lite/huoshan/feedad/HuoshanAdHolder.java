@@ -51,7 +51,7 @@ public class HuoshanAdHolder extends BaseFeedViewHolder {
      * downloadListener is set on the previous ad when the holder rebinds; statusListener is set on
      * download-type ads as they bind.
      */
-    private TTAppDownloadListener downloadListener = new DownloadProgressListener(this);
+    private TTAppDownloadListener downloadListener = new AppDownloadListener(this);
     private TTAppDownloadListener statusListener = new AppDownloadListener(this);
     private final Activity activity;
 
@@ -60,7 +60,7 @@ public class HuoshanAdHolder extends BaseFeedViewHolder {
         this.activity = activity;
     }
 
-    private void sendAdEvent(String downloadType) {
+    void sendAdEvent(String downloadType) {
         // If PatchProxy reports a patch for this method id, the patched version runs instead and
         // the body below is skipped.
         if (PatchProxy.isSupport(new Object[]{downloadType}, this, quickRedirect, false, 21588, new Class[]{String.class}, Void.TYPE)) {

@@ -26,7 +26,7 @@ import com.ss.android.article.common.module.service.ServiceLocator;
 import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.BrowserFragmentProvider;
+import com.ss.android.WebComponentFactory;
 import com.ss.android.StatService;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
@@ -465,17 +465,17 @@ public class BrowserActivity extends SwipeBackBaseActivity
     }
 
     /**
-     * Returns null when no BrowserFragmentProvider is registered.
+     * Returns null when no WebComponentFactory is registered.
      */
     public WebViewHost createBrowserFragment() {
         WebViewHost ret = null;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23260, new Class[0], WebViewHost.class)) {
             ret = (WebViewHost) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23260, new Class[0], WebViewHost.class);
         } else {
-            BrowserFragmentProvider provider = ServiceManager.getService(
-                    BrowserFragmentProvider.class);
+            WebComponentFactory provider = ServiceManager.getService(
+                    WebComponentFactory.class);
             if (provider != null) {
-                ret = provider.createBrowserFragment();
+                ret = provider.createWebViewHost();
             }
         }
         return ret;

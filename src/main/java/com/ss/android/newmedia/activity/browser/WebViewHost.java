@@ -13,4 +13,7 @@ public interface WebViewHost {
     void setWebViewEnabled(boolean value);
 
     void clearWebViewState();
+
+    /** Whether the screen closes when its download dialog is dismissed. */
+    void setFinishOnDismiss(boolean finishOnDismiss);
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 
 /**
  * Returns true when the action was handled here or by externalShareHandler. A null entity,
@@ -22,7 +22,7 @@ public class ShareItemClickListener implements ShareActionCallback {
     }
 
     @Override
-    public boolean onShareItemSelected(ShareEntity entity, View view,
+    public boolean onItemClick(ShareEntity entity, View view,
                                        ShareActionListener listener) {
         if (PatchProxy.isSupport(new Object[]{entity, view, listener}, this, changeQuickRedirect, false, 26174, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{entity, view, listener}, this, changeQuickRedirect, false, 26174, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE);
@@ -32,7 +32,7 @@ public class ShareItemClickListener implements ShareActionCallback {
         // externalShareHandler goes first. If it returns true, nothing below runs, including the
         // share event.
         if (shareHelper.externalShareHandler != null) {
-            if (shareHelper.externalShareHandler.onShareItemSelected(entity, view, listener)) {
+            if (shareHelper.externalShareHandler.onItemClick(entity, view, listener)) {
                 return true;
             }
         }

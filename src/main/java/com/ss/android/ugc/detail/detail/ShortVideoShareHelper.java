@@ -20,10 +20,10 @@ import com.ss.android.article.common.share.weixin.QqShareHelper;
 import com.ss.android.article.common.share.weixin.QzoneShareHelper;
 import com.ss.android.article.common.share.weixin.SystemShareHelper;
 import com.ss.android.article.common.share.weixin.WeixinShareHelper;
-import com.ss.android.article.share.builder.ShareBuilder;
+import com.ss.android.article.share.builder.ShareMessageBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.EventLogger2;
@@ -139,7 +139,7 @@ public class ShortVideoShareHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setItemId(itemId);
         dialog.setCancelLabel(R.string.label_cancel_share);
-        dialog.setExtraJson(extraJson);
+        dialog.setLogExtra(extraJson);
         // These three listeners share this helper. The key and button listeners set dismissReason
         // before the dismiss listener reads it.
         dialog.setOnDismissListener(new ShareDismissListener(this));
@@ -212,7 +212,7 @@ public class ShortVideoShareHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setItemId(itemId);
         dialog.setCancelLabel(R.string.favorite_btn_cancel);
-        dialog.setExtraJson(extraJson);
+        dialog.setLogExtra(extraJson);
         dialog.setOnDismissListener(new ShareDialogDismissListener(this));
         dialog.show();
         dialogShowing = true;
@@ -229,7 +229,7 @@ public class ShortVideoShareHelper {
         }
 
         String url = shareModel.buildShareUrl(activity, "");
-        new ShareBuilder(activity).setText(url).setAction(ShareAction.copy_link).build();
+        new ShareMessageBuilder(activity).setContent(url).setAction(ShareAction.copy_link).send();
     }
 
     final void shareToSystem() {

@@ -134,8 +134,7 @@ public class PlayUrlThread extends BaseApiRequest {
                         break;
                 }
                 String response = NetworkUtils2
-                        .executeGet(20480, playUrl, false,
-                                urlMode == 0);
+                        .executeGet(20480, playUrl);
                 if (StringUtils.isEmpty(response)) {
                     if (i == 0) {
                         error1 = "empty response";
@@ -159,7 +158,7 @@ public class PlayUrlThread extends BaseApiRequest {
                 // reached parsing, or null if none did. This holds even when msgWhat is 11.
                 playUrlResult = new VideoDataHolder(useLegacyParser);
                 try {
-                    playUrlResult.parse(json);
+                    playUrlResult.parseResponse(json);
                     msgWhat = 10;
                     break;
                 } catch (Exception e) {

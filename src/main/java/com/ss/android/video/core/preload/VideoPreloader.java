@@ -103,7 +103,7 @@ public class VideoPreloader implements TTAVPreloaderListener {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28563, new Class[0], boolean.class);
 
         // No network means preloading is off, whatever the setting says.
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInst()))
+        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance()))
             return false;
         if (!AppData.getInstance4().getAppSettings().isAdVideoPreLoadEnabled())
             return false;
@@ -186,7 +186,7 @@ public class VideoPreloader implements TTAVPreloaderListener {
         // The result is cached in a static flag. Once true, the call is never repeated. A false
         // result lets the next call try again.
         if (!libraryLoaded) {
-            libraryLoaded = a.a(AppData.getInstance4().getContext(), "ttpreloader");
+            libraryLoaded = a.a(AppData.getInstance4().getAppContext().getContext(), "ttpreloader");
         }
         return libraryLoaded;
     }

@@ -108,7 +108,7 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
                 VideoDataHolder videoDataHolder = new VideoDataHolder(false);
                 videoDataHolder.videoRef = videoRef;
                 cacheMap.put(article.videoId, Pair.create(videoDataHolder, pair.second));
-                if(ChannelUtils.isTestChannel(BaseApplication.getInstance())) {
+                if(ChannelUtils.isLocalTestChannel(BaseApplication.getInstance())) {
                     Log.e("url_cache", "parse url from article succeed!");
                 }
             } catch (JSONException e) {
@@ -135,10 +135,10 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
         // Preloads only on Wi-Fi with the preload setting on, for a video with a non-empty id that
         // is not blacklisted. The article must also be flagged for preloading or the build must be
         // a test channel.
-        if (!article.hasVideo() || article.isVideoType1()
+        if (!article.hasVideo || article.isVideoType1()
                 || TextUtils.isEmpty(videoId)
                 || !(article.hasPreloadingFlag() || isPreloadEnabled())
-                || !AppData.getInstance4().isVideoPreloadEnabled()
+                || !AppData.getInstance4().isVideoPreloadingEnabled()
                 || AppData.getInstance4().getNetworkType() != NetworkUtils.NetworkType.WIFI
                 || blacklist.contains(videoId)) {
             return;
@@ -208,7 +208,7 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
                     updateCacheTime();
                     // A positive size in the video info takes priority over the app-wide setting.
                     // The size is set on the shared cache manager before each preload.
-                    int preloadSize = videoInfo.preloadSize > 0 ? videoInfo.preloadSize : AppData.getInstance4().getVideoPreloadSize();
+                    int preloadSize = videoInfo.preloadSize > 0 ? videoInfo.preloadSize : AppData.getInstance4().getVideoPreloadingSize();
                     VideoCacheManager.getInstance().setPreloadSize(preloadSize);
                     final String uri1 = VideoUtils.decodeBase64(videoInfo.mBackupUrl1);
                     final String uri2 = VideoUtils.decodeBase64(videoInfo.mBackupUrl2);
@@ -277,8 +277,8 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
             return (Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 27937, new Class[0], Boolean.TYPE);
         }
         // True only when the preload setting is on and the build is a test channel.
-        return AppData.getInstance4().isVideoPreloadEnabled()
-                && ChannelUtils.isTestChannel(BaseApplication.getInstance());
+        return AppData.getInstance4().isVideoPreloadingEnabled()
+                && ChannelUtils.isLocalTestChannel(BaseApplication.getInstance());
     }
 
     public VideoDataHolder getCachedVideo(String videoId) {
@@ -292,7 +292,7 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
         Pair<VideoDataHolder, Long> pair = cacheMap.get(videoId);
         if (pair != null) {
             if (!isCacheExpired(pair.second)) {
-                if(ChannelUtils.isTestChannel(BaseApplication.getInstance())) {
+                if(ChannelUtils.isLocalTestChannel(BaseApplication.getInstance())) {
                     Log.e("url_cache", "get url from cache succeed!");
                 }
                 return pair.first;

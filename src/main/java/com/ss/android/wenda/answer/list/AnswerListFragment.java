@@ -208,7 +208,7 @@ public class AnswerListFragment extends BaseListFragment
 			PatchProxy.accessDispatch(new Object[]{paramView, paramBundle}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE);
 		} else {
 			super.onViewCreated(paramView, paramBundle);
-			EventBus.register(BaseAppData.EVENT_ACCOUNT_REFRESH, this.accountEventListener);
+			EventBus.register(BaseAppData.accountRefresh, this.accountEventListener);
 			// The host activity must be an AnswerListActivity, or this cast throws.
 			this.titleBar = ((AnswerListActivity) this.activity).getTitleBar();
 			this.titleBar.setOnChildViewClickCallback(this);
@@ -696,7 +696,7 @@ public class AnswerListFragment extends BaseListFragment
 			super.onDestroy();
 			Answer.unregisterListener(this);
 			EventBus.unregister(BaseAppData.EVENT_DELETE_ANSWER, this.answerEventListener);
-			EventBus.unregister(BaseAppData.EVENT_ACCOUNT_REFRESH, this.accountEventListener);
+			EventBus.unregister(BaseAppData.accountRefresh, this.accountEventListener);
 			EventBus.unregister(BaseAppData.EVENT_ANSWER_DIGG, this.questionEventListener);
 			trackEvent("back");
 			if (!this.hasResponse) {

@@ -18,9 +18,9 @@ import com.ss.android.article.weather.R;
  * Wraps the splash video layout. It binds the skip button, logo, wifi icon, loading views and
  * video surface, and forwards events for its own surface and touches to the VideoCallback.
  */
-public class SplashVideoContainer implements VideoSurfaceCallback {
+public class SplashVideoContainer implements SurfaceHolder.Callback {
   public static ChangeQuickRedirect changeRedirect;
-  private VideoSurface videoSurface;
+  private SplashSurfaceView videoSurface;
   private FrameLayout ignoreLayout;
   private View containerView;
   private Context context;
@@ -90,10 +90,10 @@ public class SplashVideoContainer implements VideoSurfaceCallback {
     } else {
       skipLoadingImage.setImageResource(R.drawable.splash_ad_loading);
     }
-    videoSurface = (VideoSurface) v.findViewById(R.id.video_surface);
+    videoSurface = (SplashSurfaceView) v.findViewById(R.id.video_surface);
     // Registers for surface events; the surface callbacks below ignore any holder but this
     // surface's.
-    videoSurface.setSurfaceCallback(this);
+    videoSurface.getHolder().addCallback(this);
     loadingProgress = v.findViewById(R.id.video_loading_progress);
     // A FrameLayout normally skips its own drawing; this lets the ignore layout's draw pass run.
     ignoreLayout.setWillNotDraw(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.b.a.e;
+import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.v2.AccountLoginService;
@@ -46,7 +46,7 @@ public class LoginDialogStrategyConfig {
             PatchProxy.accessDispatch(new Object[]{new Integer(paramInt)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        SharedPreferences.Editor localEditor = this.settings.getPreferences(this.appContext).edit();
+        SharedPreferences.Editor localEditor = this.settings.getAppPrefs(this.appContext).edit();
         switch(paramInt){
             default:
                 break;
@@ -131,8 +131,8 @@ public class LoginDialogStrategyConfig {
         }
         if (!TextUtils.isEmpty(paramString)){
             loadConfig();
-            AccountLoginService localAccountLoginService = e.a(AccountLoginService.class);
-            if ((localAccountLoginService != null) && (localAccountLoginService.getLoginProvider() != null)){
+            AccountLoginService localAccountLoginService = ServiceManager.getService(AccountLoginService.class);
+            if ((localAccountLoginService != null) && (localAccountLoginService.getProvider() != null)){
                 int str = resolveDetailAction(paramInt, paramString);
                 // -1 means the detail override did not apply, so the per-scene rule decides.
                 if (str != -1)
@@ -158,7 +158,7 @@ public class LoginDialogStrategyConfig {
                     switch(paramInt){
                         case 1:
                             // Count this favor and show the dialog when the count hits one of the configured ticks
-                            SharedPreferences localSharedPreferences = this.settings.getPreferences(this.appContext);
+                            SharedPreferences localSharedPreferences = this.settings.getAppPrefs(this.appContext);
                             // The count is raised before the ticks are checked, so ticks are
                             // 1-based. For example, ticks [1, 3] show the dialog on the first and
                             // third favor. Past the last tick nothing shows until the counts are
@@ -201,7 +201,7 @@ public class LoginDialogStrategyConfig {
                 return 1;
             if (this.settings.detailFavorDialogMode == 3){
                 // Show the dialog on every other favor
-                SharedPreferences localSharedPreferences = this.settings.getPreferences(this.appContext);
+                SharedPreferences localSharedPreferences = this.settings.getAppPrefs(this.appContext);
                 int i = 1 + localSharedPreferences.getInt("sp_favor_" + paramString, 0);
                 SharedPreferences.Editor localEditor = localSharedPreferences.edit();
                 localEditor.putInt("sp_favor_" + paramString, i);

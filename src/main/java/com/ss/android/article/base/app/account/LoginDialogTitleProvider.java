@@ -138,7 +138,7 @@ public class LoginDialogTitleProvider implements LoginProvider {
         if(PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 7945, new Class[0], String.class)){
             return (String)PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 7945, new Class[0], String.class);
         }
-        return AppData.getInstance().syncLitePluginUrl();
+        return AppData.getInstance().getToken();
     }
 
     @Override

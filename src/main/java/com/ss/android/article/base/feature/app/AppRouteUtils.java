@@ -69,4 +69,14 @@ public class AppRouteUtils {
     public static boolean hasSpecialFlag(long flags) {
         return (flags & 0x7000) != 0;
     }
+
+    /** Whether an item of these group flags is a video (bit 0), which opens the video detail. */
+    public static boolean isVideoGroup(int groupFlags) {
+        return (groupFlags & 1) > 0;
+    }
+
+    /** Whether the article may not be routed to its video screens (no article to route). */
+    public static boolean isRouteDisabled(Article article) {
+        return article == null;
+    }
 }

@@ -133,7 +133,7 @@ public class FavoriteFragment extends ArticleListFragment
             adapter = new FeedListAdapter(activity, this, impressionTracker, favoriteView, this,
                     2, overlayView, actionHelper, statHelper, detailPresenter, "__favor__");
             registerLifeCycleMonitor(adapter);
-            adapter.bindListView(listView);
+            adapter.setListView(listView);
             listView.setRecyclerListener(adapter);
             listView.setAdapter(adapter);
             refreshListView.setOnRefreshListener(new FavoriteRefreshListener(this));
@@ -143,7 +143,7 @@ public class FavoriteFragment extends ArticleListFragment
             isPaused = false;
 
             // Record the current mode so onResume reloads only when it actually changes.
-            lastNightMode = userManager.isNightMode();
+            lastNightMode = appSettings.isNightMode();
         }
     }
 
@@ -160,10 +160,10 @@ public class FavoriteFragment extends ArticleListFragment
             long readTime = appSettings.getLastReadTime();
             // Reload only when no query is running and the read time or night mode changed. Skip
             // it when returning from a detail opened from this list.
-            if (!isPaused && ((readTime != lastReadTime) || (lastNightMode != userManager.isNightMode())) && openingDetail != 1) {
+            if (!isPaused && ((readTime != lastReadTime) || (lastNightMode != appSettings.isNightMode())) && openingDetail != 1) {
                 lastReadTime = readTime;
                 needsReload = true;
-                lastNightMode = userManager.isNightMode();
+                lastNightMode = appSettings.isNightMode();
                 loadData2();
             }
 
@@ -175,7 +175,7 @@ public class FavoriteFragment extends ArticleListFragment
             // item is removed.
             MediaUtils.enabled = true;
 
-            onItemsRemoved(whatType);
+            scrollToIndex(whatType);
         }
     }
 
@@ -248,9 +248,9 @@ public class FavoriteFragment extends ArticleListFragment
                 loadCategory("detail");
 
                 //add cache
-                itemRefresher.position = position;
-                itemRefresher.data = items;
-                appSettings.putFeedState(
+                itemRefresher.tabPosition = position;
+                itemRefresher.items = items;
+                appSettings.cachePresenter(
                         itemRefresher, 2, null);
 
                 //start detail activity
@@ -287,7 +287,7 @@ public class FavoriteFragment extends ArticleListFragment
                     // On OK, if the read time changed, the saved feed state's lastId becomes the
                     // target time. undoDislike scrolls to it after the next query result.
                     if (resultCode == FragmentActivity.RESULT_OK) {
-                        FeedState feedState = appSettings.getFeedState(2, null);
+                        FeedState feedState = appSettings.getPresenter(2, null);
                         if (feedState != null && appSettings.getLastReadTime() != lastReadTime) {
                             savedTargetTime = feedState.lastId;
                         }
@@ -335,7 +335,7 @@ public class FavoriteFragment extends ArticleListFragment
             // last item's repin time.
             if (!needsReload) {
                 if (!items.isEmpty()) {
-                    beforeTime = itemRefresher.cursorTime;
+                    beforeTime = itemRefresher.lastLoadTime;
                     CellRef localCellRef = items.get(items.size() - 1);
                     if (localCellRef != null) {
                         readTime = localCellRef.getRepinTime();
@@ -361,7 +361,7 @@ public class FavoriteFragment extends ArticleListFragment
             if (!items.isEmpty() && !needsReload) {
                 footerHolder.showLoading();
             } else {
-                footerHolder.hideLoading();
+                footerHolder.hide();
             }
 
             if (needsReload) {
@@ -381,7 +381,7 @@ public class FavoriteFragment extends ArticleListFragment
             if (Q == null || Q.seq != queryCount) {
                 return;
             }
-            footerHolder.hideLoading();
+            footerHolder.hide();
             isPaused = false;
             // When outmoded is false, the message for errorCode is shown and the existing items
             // are kept.
@@ -415,14 +415,14 @@ public class FavoriteFragment extends ArticleListFragment
             }
 
             // This local list shadows the field; this.items is the displayed list.
-            List<CellRef> items = appSettings.filterItems(Q.cells);
+            List<CellRef> items = appSettings.filterFeedList(Q.cells);
             List<CellRef> maxItems = new ArrayList<CellRef>();
             // Full reload: clear the list and the cursor. hasMore only comes from server results;
             // a local result keeps the previous value.
             if (needsReload) {
-                itemRefresher.cursorTime = 0;
+                itemRefresher.lastLoadTime = 0;
                 this.items.clear();
-                maxItems = AppRouteUtils.filterNewItems(this.items, items);
+                maxItems = AppRouteUtils.mergeFeedList(this.items, items, false);
                 needsReload = false;
                 if (!Q.isLocal) {
                     itemRefresher.hasMore = Q.hasMore;
@@ -438,8 +438,8 @@ public class FavoriteFragment extends ArticleListFragment
                     tryHide = true;
                 }
 
-                pendingTip = Q.tip;
-                if (Q.tip != null) {
+                pendingTip = Q.adNavigator;
+                if (Q.adNavigator != null) {
                     showRestTipDefault(pendingTip, false);
                 }
 
@@ -451,7 +451,7 @@ public class FavoriteFragment extends ArticleListFragment
                 if (!Q.isLocal) {
                     itemRefresher.hasMore = Q.hasMore;
                 }
-                maxItems = AppRouteUtils.filterNewItems(this.items, items);
+                maxItems = AppRouteUtils.mergeFeedList(this.items, items, false);
                 // When loading the next page, any new item sets hasMoreLocal. Only a local result
                 // with nothing new clears it.
                 if (!maxItems.isEmpty()) {
@@ -466,10 +466,10 @@ public class FavoriteFragment extends ArticleListFragment
             // The cursor always moves strictly down until it reaches 0, which stops paging. From
             // cursor 500: minTime 500 gives 499, minTime 400 gives 400, minTime 0 gives 499. From
             // cursor 0 after a reload, minTime 450 gives 450.
-            if (Q.minTime <= 0 || (itemRefresher.cursorTime > 0 && itemRefresher.cursorTime <= Q.minTime)) {
-                itemRefresher.cursorTime = Math.max(0, itemRefresher.cursorTime - 1);
+            if (Q.minTime <= 0 || (itemRefresher.lastLoadTime > 0 && itemRefresher.lastLoadTime <= Q.minTime)) {
+                itemRefresher.lastLoadTime = Math.max(0, itemRefresher.lastLoadTime - 1);
             } else {
-                itemRefresher.cursorTime = Q.minTime;
+                itemRefresher.lastLoadTime = Q.minTime;
             }
             getHeaderCount();
             // undoDislike runs first; the jump to the top happens only when it did not position
@@ -490,7 +490,7 @@ public class FavoriteFragment extends ArticleListFragment
     }
 
     @Override
-    public void onQueryStart(ArticleQueryObj Q) {
+    public void onQueryResult(ArticleQueryObj Q) {
 
     }
 
@@ -552,7 +552,6 @@ public class FavoriteFragment extends ArticleListFragment
         }
     }
 
-    @Override
     public void updateActivityTitle() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 11746, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 11746, new Class[0], Void.TYPE);
@@ -563,8 +562,8 @@ public class FavoriteFragment extends ArticleListFragment
         }
     }
 
-    @Override
     public void updateActivityEmptyState() {
+
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 11747, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 11747, new Class[0], Void.TYPE);
         } else {
@@ -627,11 +626,11 @@ public class FavoriteFragment extends ArticleListFragment
     }
 
     @Override
-    public void onLayoutChanged(int left, int top, int right, int bottom) {
+    public void a(int left, int top, int right, int bottom) {
         if (PatchProxy.isSupport(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeRedirect, false, 11751, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeRedirect, false, 11751, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            super.onLayoutChanged(left, top, right, bottom);
+            super.a(left, top, right, bottom);
             if (adapter != null) {
                 adapter.updateVisibleItems(false);
             }

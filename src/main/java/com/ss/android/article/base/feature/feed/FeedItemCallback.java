@@ -16,19 +16,11 @@ public interface FeedItemCallback {
 
     void bindItemViewWithExtras(int position,  View view, Bundle extras);
 
-    /**
-     * The typed and Bundle overloads take the same position and view with checked extras.
-     */
-    @Deprecated
-    void bindItemViewWithArgs(int position, View view,  Object... args);
-
     void updateItem(int position, CellRef item, boolean resort);
 
     void removeItem(CellRef item);
 
     boolean isItemEnabled(int position, CellRef item);
-
-    void refreshItemView(int position, View view, Object... args);
 
     String getCategoryName();
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.bytedance.article.common.utils.AppUtils;
+import com.ss.android.newmedia.MediaAppData;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
@@ -102,6 +102,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
     int preloadCountMode2 = 0;
     boolean firstDraw = true;
     private ActivityState viewHost;
+    private boolean headerVisible;
 
     /**
      * Order matters here. Presenter classes must be registered before initPresenters() runs, and
@@ -121,7 +122,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         items = new ArrayList();
         resources = this.context.getResources();
         listStyle = this.appSettings.getCommentMode();
-        this.colorFilter = AppUtils.getColorFilter();
+        this.colorFilter = MediaAppData.getColorFilter();
         this.nightColorFilter = AppData.getNightColorFilter();
         this.referType = referType;
         // Reads the preload limits from the settings loaded above. onResume() reads them again, so
@@ -911,6 +912,15 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             }
 
         }
+    }
+
+    /** Whether the list's pull header (and its ad) is out. */
+    public void setHeaderVisible(boolean visible) {
+        this.headerVisible = visible;
+    }
+
+    public boolean isHeaderVisible() {
+        return headerVisible;
     }
 
     public void setConcernId(long id) {

@@ -18,5 +18,9 @@ public interface CategoryFragment {
 
     boolean isLoading();
 
-    String getCategoryName();
+    boolean isEmpty2();
+
+    void setErrorCode(int errorCode);
+
+    String getCategoryName2();
 }

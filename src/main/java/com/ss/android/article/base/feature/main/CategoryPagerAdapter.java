@@ -13,12 +13,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.category.activity.CategoryTabStrip;
-import com.ss.android.article.base.feature.category.activity.WebCategoryFragment;
 import com.ss.android.article.base.feature.feed.ArticleListItem;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.model2.CategoryTab;
 import com.ss.android.article.base.feature.subscribe.activity.EntrySubscribeFragment;
-import com.ss.android.common.app.BaseFragment;
+import com.ss.android.common.app.DetailViewHolder;
 import com.ss.android.common.app.BaseFragmentPagerAdapter;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.ParseUtils;
@@ -192,7 +191,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
                 }
                 //pinned类别使用js切换日夜间模式
                 b.putBoolean("bundle_use_day_night", !canSupportJs);
-                fragment = new WebCategoryFragment();
+                fragment = new com.ss.android.article.base.feature.category.activity.CategoryFragment();
             } else if (item.type == 8) {
                 if (Logger.isDebugEnabled()) {
                     Logger.debug("CateAdapter", "item.articleType == CategoryItem.TYPE_SHORT_VIDEO");
@@ -370,7 +369,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         // This runs before super.setPrimaryItem, so currentPrimaryItem still holds the previously
         // recorded page.
         final Fragment cur = (Fragment) object;
-        if (cur != currentPrimaryItem && cur != null && cur instanceof BaseFragment) {
+        if (cur != currentPrimaryItem && cur != null && cur instanceof DetailViewHolder) {
             if (switchListener != null) {
                 Map<String, String> extraMap = new HashMap<String, String>();
                 // getCurSwitchStyle resets the style to 0 after returning 1 or 2, so call it once
@@ -383,7 +382,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
                 } else if (enterType == 2) {
                     extraMap.put("enter_type", "flip");
                 }
-                ((BaseFragment) cur).setEnterContext(extraMap);
+                ((DetailViewHolder) cur).setEnterContext(extraMap);
             }
         }
         super.setPrimaryItem(container, position, object);

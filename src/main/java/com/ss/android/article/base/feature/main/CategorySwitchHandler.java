@@ -40,13 +40,13 @@ public class CategorySwitchHandler implements CategoryPagerAdapter.CategorySwitc
                         // In the old scheme, switchMode 2 logs a click, 3 logs nothing, and
                         // anything else logs a flip.
                         if (owner.switchMode == 2) {
-                            owner.reportCategoryEvent("new_tab", "enter_click", position);
+                            owner.logCategoryEvent("new_tab", "enter_click", position);
                         } else if (owner.switchMode != 3) {
-                            owner.reportCategoryEvent("new_tab", "enter_flip", position);
+                            owner.logCategoryEvent("new_tab", "enter_flip", position);
                         }
                     }
                     if (owner.appData.getAbSettings().isAppLogNew()) {
-                        owner.reportCategoryEnter("enter_category", owner.switchMode, item,
+                        owner.logEnterCategory("enter_category", owner.switchMode, item,
                             null);
                     }
                 } else if (item.categoryId.equals("subscription")) {
@@ -63,20 +63,20 @@ public class CategorySwitchHandler implements CategoryPagerAdapter.CategorySwitc
                         enterName =
                             subscribeManager.hasSubscribeData() ? "enter_flip_tip" : "enter_flip";
                     }
-                    owner.reportCategoryEvent("subscription", enterName,
+                    owner.logCategoryEvent("subscription", enterName,
                         position);
                 } else {
                     if (owner.appData.getAbSettings().isAppLogOld()) {
                         if (owner.switchMode == 2) {
-                            owner.reportCategoryEvent("category",
+                            owner.logCategoryEvent("category",
                                 ("enter_click_" + item.categoryId), position);
                         } else if (owner.switchMode != 3) {
-                            owner.reportCategoryEvent("category",
+                            owner.logCategoryEvent("category",
                                 ("enter_flip_" + item.categoryId), position);
                         }
                     }
                     if (owner.appData.getAbSettings().isAppLogNew()) {
-                        owner.reportCategoryEnter("enter_category", owner.switchMode, item,
+                        owner.logEnterCategory("enter_category", owner.switchMode, item,
                             null);
                     }
                 }

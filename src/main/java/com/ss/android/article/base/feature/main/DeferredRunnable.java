@@ -22,6 +22,6 @@ public class DeferredRunnable implements Runnable {
         }
         // Unlike PreloadRunnable, this calls handleDeferredLoad without checking whether the owner
         // is active.
-        owner.handleDeferredLoad();
+        owner.resumeContactUpload();
     }
 }

@@ -115,7 +115,7 @@ public class MainBackPressHandler extends BaseExitHandler {
             // shouldRefresh so it can clear the hint later.
             if (!ExitDialogController.getInstance().tryShowExitDialog(this.activity, shouldRefresh, new DownloadBackPressCallback(this, shouldRefresh))) {
                 if (!this.backRefreshing) {
-                    ViewUtils.showToast(this.activity, (int) R.string.back_pressed_continuous_tip);
+                    ViewUtils.showToast(this.activity, this.activity.getString(R.string.back_pressed_continuous_tip));
                 }
                 if (shouldRefresh) {
                     // backRefreshing takes whatever doBackPressRefresh reports. The current

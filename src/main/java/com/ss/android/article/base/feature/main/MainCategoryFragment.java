@@ -65,9 +65,9 @@ import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
-import com.ss.android.newmedia.NetworkInitializer;
+import com.ss.android.newmedia.network.NetworkInitializer;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.ss.android.perf.trace.LaunchTrace;
+import com.ss.android.perf.trace.PerfTracer;
 import com.ss.android.theme.ThemeDialogs;
 
 import java.lang.ref.WeakReference;
@@ -114,7 +114,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
     CategoryPagerAdapter pagerAdapter;
     boolean idleTaskScheduled;
     private WebArticlePreloadHelper preloadHelper;
-    private boolean categoryListPending = false;
+    boolean categoryListPending = false;
     private boolean badgePending = false;
     private WeakContainer<CategoryFragment> visibleFragments = new WeakContainer<CategoryFragment>();
     private boolean needsRefresh = false;
@@ -364,7 +364,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         categoryIcon.setOnClickListener(expandClickListener);
     }
 
-    private void openCategoryExpand() {
+    void openCategoryExpand() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13078, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13078, new Class[0], void.class);
             return;
@@ -398,7 +398,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
     }
 
-    private IVideoController getVideoController3() {
+    IVideoController getVideoController3() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13080, new Class[0], IVideoController.class)) {
             return (IVideoController) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13080, new Class[0], IVideoController.class);
         }
@@ -420,7 +420,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         return true;
     }
 
-    private void onPageChanged(int position) {
+    void onPageChanged(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect, false, 13081, new Class[]{int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, 13081, new Class[]{int.class}, void.class);
             return;
@@ -482,7 +482,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
                                 .put("enter_type", enter_type)
                                 .put("category_name", currentCategoryName)
                                 .putAll(buildCategoryStayJson())
-                                .create());
+                                .getJson());
             }
         }
         // Cleared unconditionally, so the same stay is not reported twice. This matters because
@@ -589,19 +589,19 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         appData = AppData.getInstance4();
         accountManager = SpipeData.getInstance();
 
-        appData.loadLaunchConfig();
+        appData.onStartup();
 
         UpdateItemManager.getMessageManager(getContext(), "digg");
         UpdateItemManager.getMessageManager(getContext(), "comment");
         UpdateItemManager.getNotificationManager(getContext());
         requestHelper = new HttpRequestHelper();
 
-        appData.attachContext(getContext());
+        appData.onActivityCreate(getContext());
 
         LocationReceiver.getInstance(getContext()).addListener(appData);
 
         EventBus.register(ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, networkStateListener);
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new FirstDrawListener(this));
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new SplashPreDrawListener(this));
         // Inside FeedActivity the contact sync waits for the startup callback. Any other host runs
         // it immediately.
         if (getActivity() instanceof FeedActivity) {
@@ -661,7 +661,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
                 }
             }
 
-            categoryTabStrip.notifyDataSetChanged();
+            categoryTabStrip.rebuildTabs();
 
             saveCategoryOrder(categories);
             pagerAdapter.notifyDataSetChanged();
@@ -783,7 +783,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         for (CategoryTab category : categoryList) {
             order.add(category.displayName);
         }
-        SharedPreferences preferences = AppData.getInstance4().getSharedPreferences(getContext());
+        SharedPreferences preferences = AppData.getInstance4().getAppPrefs(getContext());
         // The order is stored as List.toString of display names, e.g. "[a, b, c]".
         // "category_changed" is logged only when an earlier non-empty value exists and differs, so
         // the first save logs nothing.
@@ -886,20 +886,20 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             return;
         }
         if (categoryManager != null) {
-            categoryManager.tryRefresh();
+            categoryManager.refreshCategoriesIfDue();
         }
 
         SubscribeManager m = SubscribeManager.getInstance();
 
-        m.tryRefresh();
-        uiHandler.sendEmptyMessageDelayed(13, m.getRefreshDelay());
+        m.scheduleRefresh();
+        uiHandler.sendEmptyMessageDelayed(13, m.getRefreshInterval());
 
         // Applies category list and badge changes that arrived while the fragment was inactive.
         if (categoryListPending && idleTaskScheduled) {
             refreshCategories();
         }
         if (badgePending) {
-            categoryTabStrip.refreshBadges();
+            categoryTabStrip.updateAllTabs();
             badgePending = false;
         }
     }
@@ -953,7 +953,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             //update current tab too
             Fragment fragment = pagerAdapter.findFragment(categoryPager.getCurrentItem());
             if (fragment instanceof ArticleRecentFragment
-                    && category.equals(((ArticleRecentFragment) fragment).getCategoryKey())) {
+                    && category.equals(((ArticleRecentFragment) fragment).getCategoryName2())) {
                 sendTipUpdate(0, content);
                 // The tip content is parsed as a number. Anything non-numeric, such as "" or null,
                 // is caught and counts as 0, which hides the tab tip. For example, "3" shows it.
@@ -964,9 +964,9 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
                     e.printStackTrace();
                 }
                 if (count > 0) {
-                    ((ArticleRecentFragment) fragment).setTabTipVisible(true);
+                    ((ArticleRecentFragment) fragment).setRefreshTipShowing(true);
                 } else {
-                    ((ArticleRecentFragment) fragment).setTabTipVisible(false);
+                    ((ArticleRecentFragment) fragment).setRefreshTipShowing(false);
                 }
             }
         } else {
@@ -974,7 +974,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             // itself. visibleFragments holds them weakly, so collected fragments drop out.
             for (CategoryFragment fragment : visibleFragments) {
                 if (fragment instanceof ArticleRecentFragment) {
-                    ((ArticleRecentFragment) fragment).onCategoryTip(category, tip);
+                    ((ArticleRecentFragment) fragment).onCategoryTipUpdated(category, tip);
                 }
             }
         }
@@ -1037,7 +1037,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
                         if (!keys.contains(category.categoryId)) {
                             keys.add(category.categoryId);
                         }
-                        categoryManager.collectCategories(keys, true);
+                        categoryManager.updateSubscribedOrder(keys, true);
                         categoryManager.notifyCategoriesChanged();
                         pos = categories.indexOf(category);
                         if (pos >= 0) {
@@ -1088,7 +1088,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             currentPage = pagerAdapter.getPrimaryItem();
         }
         if (currentPage != null && currentPage instanceof ArticleRecentFragment) {
-            ((ArticleRecentFragment) currentPage).onListChanged(position, list);
+            ((ArticleRecentFragment) currentPage).appendItems(position, list);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             builder.put("_staging_flag", Integer.valueOf(1));
         }
         builder.putAll(extra);
-        EventLogger.onEvent(event, builder.create());
+        EventLogger.onEvent(event, builder.getJson());
     }
 
     @Override
@@ -1226,15 +1226,15 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13115, new Class[0], void.class);
             return;
         }
-        appData.onMainResume();
-        appData.refreshConfig();
+        appData.onResumeTasks();
+        appData.checkSettingsPeriodically();
         super.onResume();
-        LaunchTrace.mark("MainActivity#superOnResume");
-        LaunchTrace.mark("MainActivity#checkAndSetFloatRefreshBtnVisible");
+        PerfTracer.mark("MainActivity#superOnResume");
+        PerfTracer.mark("MainActivity#checkAndSetFloatRefreshBtnVisible");
         networkMonitor.onResume();
-        LaunchTrace.mark("MainActivity#NetworkMonitor#resume");
+        PerfTracer.mark("MainActivity#NetworkMonitor#resume");
         onTipsUpdated();
-        LaunchTrace.mark("MainActivity#refreshNewCategoryTip");
+        PerfTracer.mark("MainActivity#refreshNewCategoryTip");
         boolean isNightMode = appData.isNightMode();
         // lastNightMode starts false, so a night-mode start triggers the theme callback on the
         // first resume.
@@ -1242,7 +1242,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             lastNightMode = isNightMode;
             onDayNightThemeChanged();
         }
-        LaunchTrace.mark("MainActivity#onDayNightThemeChanged");
+        PerfTracer.mark("MainActivity#onDayNightThemeChanged");
         // Opening discover also clears viewCategory, so one argument set triggers at most one of
         // the two actions.
         if (viewUpdate) {
@@ -1269,7 +1269,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         // 1800000 becomes 7200000. The leave time must be strictly older than that.
         if (!skipAutoSwitch && lastLeaveTime > 0) {
             long elapsed = System.currentTimeMillis() - lastLeaveTime;
-            long interval = appData.getAutoBackInterval();
+            long interval = appData.getPendingCount();
             if (interval <= 0) {
                 interval = 86400000L;
             } else if (interval < 7200000L) {
@@ -1299,7 +1299,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             pendingFirstCategoryShow = false;
             // The first-category idle work runs only if the user is still on page 0 by now.
             if (categoryPager != null && categoryPager.getCurrentItem() == 0) {
-                Looper.myQueue().addIdleHandler(new FirstCategoryIdleHandler(this, extJson));
+                Looper.myQueue().addIdleHandler(new IdleEnterLogger(this, extJson));
             }
         }
         if (pendingInit) {
@@ -1321,10 +1321,10 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
         System.currentTimeMillis();
         checkCategoryTip();
-        StartupTracker.markFeedResume(getActivity());
+        StartupTracker.markFragmentStart(getActivity());
         // Runs the delayed resume work 2000 ms later, tied to the tab strip's message queue.
         if (categoryTabStrip != null) {
-            categoryTabStrip.postDelayed(new DelayedResumeTask(this), 2000L);
+            categoryTabStrip.postDelayed(new PreloadRunnable(this), 2000L);
         }
         if (!skipStayTime) {
             resumeTime = System.currentTimeMillis();
@@ -1411,7 +1411,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         super.onPause();
         reportCategoryStay();
         // Stores the index one before the last fully visible tab.
-        categoryManager.setLastVisiblePosition(categoryTabStrip.getLastFullVisibleChildPosition() - 1);
+        categoryManager.setShowLimit(categoryTabStrip.getLastFullVisibleChildPosition() - 1);
     }
 
     @Override
@@ -1610,13 +1610,13 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             // isFeedTabMode always returns false here, so the tip-state update and its
             // rescheduling never run.
             if (isFeedTabMode()) {
-                setTabTipState(appData.getCategoryTip(categoryManager.mAllCategory.categoryId, getUseTabTip(), true, false));
+                setTabTipState(appData.resolveTip(categoryManager.mAllCategory.categoryId, getUseTabTip(), true, false));
 
                 if (!uiHandler.hasMessages(16)) {
                     // Reschedules the periodic tip check only when none is queued, so repeated
                     // calls do not stack timers. The interval setting is in seconds, so 30 becomes
                     // 30000 ms.
-                    uiHandler.sendEmptyMessageDelayed(16, appData.getCategoryTipInterval() * 1000L);
+                    uiHandler.sendEmptyMessageDelayed(16, appData.getUpdateIntervalSeconds() * 1000L);
                 }
             }
         }
@@ -1629,7 +1629,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
         checkCategoryTip();
         if (networkMonitor.isNetworkOn()) {
-            NetworkInitializer.init();
+            NetworkInitializer.getInstance();
         }
         // Contact upload runs only when the server control version is ahead of the stored one.
         // resumeContactUpload stores the control version, so it runs once per bump.
@@ -1638,7 +1638,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
     }
 
-    private void resumeContactUpload() {
+    void resumeContactUpload() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13132, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13132, new Class[0], void.class);
             return;
@@ -1688,7 +1688,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
         // Badge refreshes are deferred while inactive and applied by resumeCategoryUpdate.
         if (isActive()) {
-            categoryTabStrip.refreshBadges();
+            categoryTabStrip.updateAllTabs();
             badgePending = false;
         } else {
             badgePending = true;
@@ -1766,6 +1766,11 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
 
     public boolean isFeedCategoryEnabled() {
         return true;
+    }
+
+    /** Whether the page's weather header shows in full; the plain feed has none. */
+    public boolean isWeatherExpanded() {
+        return false;
     }
 
     public boolean isEmbedded() {

@@ -22,7 +22,7 @@ public class PageChangeListener extends OverScrollPageListener {
                 false, 13154, new Class[] { Integer.TYPE }, Void.TYPE);
             return;
         }
-        owner.handlePageSelected(position);
+        owner.onPageChanged(position);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PageChangeListener extends OverScrollPageListener {
         super.onPageScrolled(arg0, arg1, arg2);
         // Runs on every scroll callback so a playing video stays in step with the page; with no
         // controller nothing happens.
-        IVideoController controller = owner.getVideoController();
+        IVideoController controller = owner.getVideoController3();
         if (controller != null) {
             controller.syncPosition(false);
         }

@@ -25,7 +25,7 @@ public class PreloadRunnable implements Runnable {
         }
         // Does nothing if the owner is no longer active when the runnable finally runs.
         if (owner.isActive()) {
-            owner.categoryManager.preloadCategories(owner.categoryTabStrip.getLastFullVisibleChildPosition() - 1);
+            owner.categoryManager.setShowLimit(owner.categoryTabStrip.getLastFullVisibleChildPosition() - 1);
         }
     }
 }

@@ -179,7 +179,7 @@ public class MarketFeedbackManager implements VideoCallback {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12924, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12924, new Class[0], String.class);
         }
-        return BaseAppData.getInstance().getPrefs(context).getString("key_app_launch_time", "");
+        return BaseAppData.getInstance().getAppPrefs(context).getString("key_app_launch_time", "");
     }
 
     private void saveLaunchTime(String value) {
@@ -188,7 +188,7 @@ public class MarketFeedbackManager implements VideoCallback {
             return;
         }
         Logger.debug("MarketFeedbackDialogManager", "launchTime : " + value);
-        SharedPreferences prefs = BaseAppData.getInstance().getPrefs(context);
+        SharedPreferences prefs = BaseAppData.getInstance().getAppPrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("key_app_launch_time", value);
         editor.apply();

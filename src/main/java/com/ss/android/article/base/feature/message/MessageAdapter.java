@@ -17,21 +17,20 @@ import android.widget.TextView;
 import com.bytedance.article.common.utils.UrlUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
+import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.image.ImageCache;
-import com.ss.android.article.base.feature.update.model.ItemWrapper;
-import com.ss.android.article.base.utils.UserRoleUtils;
+import com.ss.android.article.base.feature.update.feed.FeedCellWrapper;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.model.UserRole;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.image.DownloadManager;
 import com.ss.android.image.loader.ImageLoader;
-import com.ss.android.newmedia.util.TimeFormatter;
-import com.ss.android.theme.ThemeUtils;
+import com.ss.android.newmedia.browser.FeedAdapterCallback;
+import com.ss.android.theme.ThemeResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,18 +56,18 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
   final AppData appSettings;
   final Context context;
   final int listType;
-  final List<ItemWrapper<DongtaiMessage>> items;
+  final List<FeedCellWrapper<DongtaiMessage>> items;
   MessageActionListener listener;
   
   final LayoutInflater inflater;
-  final TaskInfo requestHelper;
-  ImageCache imageCache;
+  final HttpRequestHelper requestHelper;
+  DownloadManager imageCache;
   final Resources resources;
   ImageLoader rightImageLoader;
-  TimeFormatter timeFormatter;
+  FeedAdapterCallback timeFormatter;
   ImageLoader leftImageLoader;
   
-  public MessageAdapter(Context context, List<ItemWrapper<DongtaiMessage>> items, int listType,
+  public MessageAdapter(Context context, List<FeedCellWrapper<DongtaiMessage>> items, int listType,
                         MessageActionListener listener) {
     this.appSettings = AppData.getInstance();
     this.context = context;
@@ -76,8 +75,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
     this.items = items;
     this.listener = listener;
     this.inflater = LayoutInflater.from(context);
-    this.requestHelper = new TaskInfo();
-    this.imageCache = new ImageCache(context);
+    this.requestHelper = new HttpRequestHelper();
+    this.imageCache = DownloadManager.getInstance(context);
     this.resources = context.getResources();
     // Only one of the two loaders is ever created, so the lifecycle methods null-check both.
     if (this.listType == 4) {
@@ -89,7 +88,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
       this.leftImageLoader = new ImageLoader(this.context, this.requestHelper, 8,
         8, 1, this.imageCache, imageSize, imageSize);
     }
-    this.timeFormatter = new TimeFormatter(context);
+    this.timeFormatter = new FeedAdapterCallback(context);
   }
   
   @Override
@@ -127,10 +126,10 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
       view = (View) PatchProxy.accessDispatch(new Object[]{new Integer(index), view, parent}, this, patchRedirect, false, 13223, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
     } else {
       // A null wrapper leaves msg null; the row is then only re-themed, not rebound.
-      ItemWrapper<DongtaiMessage> item = this.items.get(index);
+      FeedCellWrapper<DongtaiMessage> item = this.items.get(index);
       DongtaiMessage msg;
       if (item != null) {
-        msg = item.data;
+        msg = item.item;
       } else {
         msg = null;
       }
@@ -180,8 +179,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
           holder.roleView.setVisibility(8);
           holder.avatar.setImageDrawable(this.resources.getDrawable(R.drawable.system_notice_icon));
         } else {
-          if ((msg.user != null) && (!StringUtils.isEmpty(msg.user.name))) {
-            holder.nameView.setText(msg.user.name);
+          if ((msg.user != null) && (!StringUtils.isEmpty(msg.user.screenName))) {
+            holder.nameView.setText(msg.user.screenName);
             holder.nameView.setTextColor(this.resources.getColor(R.color.ssxinzi5));
           }
           // Hidden first so a recycled row does not keep the previous sender's role.
@@ -189,9 +188,9 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
           if ((msg.user != null) && (msg.user.userRole != null) && (!StringUtils.isEmpty(msg.user.userRole.mRoleName))) {
             UserRole userRole = msg.user.userRole;
             holder.roleView.setVisibility(0);
-            UserRoleUtils.bindUserRole(holder.roleView, userRole);
+            com.ss.android.article.base.utils.ViewUtils.setRoleStyle(holder.roleView, userRole);
           }
-          if ((msg.user != null) && (msg.user.isVerified)) {
+          if ((msg.user != null) && (msg.user.userVerified)) {
             holder.verifiedMark.setVisibility(0);
           } else {
             holder.verifiedMark.setVisibility(8);
@@ -225,7 +224,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
         // item is non-null here because msg is. createTime is treated as seconds; the long literal
         // keeps the product from overflowing int, e.g. 1,500,000,000 s becomes 1,500,000,000,000
         // ms.
-        holder.timeView.setText(timeFormatter.format(item.data.createTime * 1000L));
+        holder.timeView.setText(timeFormatter.formatTime(item.item.createTime * 1000L));
       }
     }
     return view;
@@ -316,7 +315,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
       }
       holder.timeView.setTextColor(resources.getColor(R.color.ssxinzi13));
       holder.newTag.setTextColor(resources.getColor(
-        ThemeUtils.passThroughResId(R.color.update_new, bIsNightMode)));
+        ThemeResources.passThroughResId(R.color.update_new, bIsNightMode)));
       holder.descriptionView.setTextColor(resources.getColor(R.color.ssxinzi1));
       holder.divider.setBackgroundColor(resources.getColor(R.color.ssxinxian1));
     }

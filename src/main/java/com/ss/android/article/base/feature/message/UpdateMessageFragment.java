@@ -22,7 +22,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.update.activity.UpdateDetailActivity;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
-import com.ss.android.article.base.feature.update.comment.UpdateListener;
+import com.ss.android.article.base.feature.update.comment.BaseUpdateListManager.UpdateListener;
 import com.ss.android.article.base.feature.update.feed.FeedCellWrapper;
 import com.ss.android.article.base.ui.HeaderTipView;
 import com.ss.android.article.weather.R;
@@ -32,7 +32,7 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.messagebus.MessageBus;
-import com.ss.android.newmedia.browser.FooterViewHolder;
+import com.ss.android.newmedia.browser.ListFooter;
 import com.ss.android.newmedia.util.UrlOpener;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         } else {
             dataManager = UpdateItemManager.getNotificationManager(context);
         }
-        dataManager.setFromHome(fromMine);
+        dataManager.setShowRecommendMoreLayout(fromMine);
         return rootView;
     }
 
@@ -393,7 +393,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         recommendView.postDelayed(hideRecommendRunnable, duration * 1000L);
         headerView.showTip(recommendView);
 
-        EventLogger2.onEvent(activity, "notify", "tips_show", reportTag, 0L);
+        EventLogger2.onEvent(activity, "notify", "tips_show", reportTag, 0L, 0L, null);
         UrlOpener.openAdUrl(openUrl, getActivity());
 
         return true;
@@ -409,7 +409,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         }
     }
 
-    class LoadMoreFooter extends FooterViewHolder {
+    class LoadMoreFooter extends ListFooter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public LoadMoreFooter(View root) {
@@ -417,7 +417,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         }
 
         @Override
-        public void onFooterClick() {
+        public void loadMore() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13269, new Class[0], void.class)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13269, new Class[0], void.class);
                 return;
@@ -468,15 +468,15 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
                 if (refreshListView != null) {
                     refreshListView.setRefreshing(false);
                 }
-                footer.hideFooter();
+                footer.hide();
             } else {
-                footer.showLoadMore();
+                footer.showLoading();
             }
         } else {
             if (refreshListView != null) {
                 refreshListView.onRefreshComplete();
             }
-            footer.hideFooter();
+            footer.hide();
         }
 
         updateEmptyView(loading);
@@ -506,12 +506,12 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         if (dataManager.isLoading()) {
             return;
         }
-        footer.hideFooter();
+        footer.hide();
         if(dataManager.getHasMore2()) {
             // Within 1.5 s of the last result, retry is offered instead of loading again. For
             // example, a result at t=10.0 s and a scroll at t=11.2 s gives retry.
             if ((System.currentTimeMillis() - lastLoadTime) <= 1500L) {
-                footer.showRetry();
+                footer.showMore();
             } else {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
@@ -520,7 +520,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
                     if (NetworkUtils2.isWifi(activity)) {
                         loadMore();
                     } else if (NetworkUtils2.isNetworkConnected(activity)) {
-                        footer.showRetry();
+                        footer.showMore();
                     }
                 }
             }
@@ -658,24 +658,24 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
             Logger.debug("UpdateMessage", "onUpdateMessageViewClick");
         if (msg != null) {
             // open url
-            if (type == R.id.article_layout && !StringUtils.isEmpty(msg.extraOpenUrl)) {
-                UrlOpener.openUrl(context, msg.extraOpenUrl);
-            } else if (!StringUtils.isEmpty(msg.openUrl)) {
-                UrlOpener.openUrl(context, msg.openUrl);
+            if (type == R.id.article_layout && !StringUtils.isEmpty(msg.mExtraOpenUrl)) {
+                UrlOpener.openUrl(context, msg.mExtraOpenUrl);
+            } else if (!StringUtils.isEmpty(msg.mOpenUrl)) {
+                UrlOpener.openUrl(context, msg.mOpenUrl);
             } else if (position == 4) {
-                if ((type == R.id.msg_item_layout || type == R.id.article_layout || type == R.id.message_name) && msg.threadInfo != null) {
-                    if (msg.forumId > 0L) {
+                if ((type == R.id.msg_item_layout || type == R.id.article_layout || type == R.id.message_name) && msg.group != null) {
+                    if (msg.mForumId > 0L) {
                         // A positive forumId opens thread detail through the "snssdk" + app id
                         // scheme.
                         String scheme = "snssdk" + AccountConfig.getAppId();
                         UrlParamBuilder urlParamBuilder = new UrlParamBuilder(scheme + "://thread_detail/");
-                        urlParamBuilder.addLongParam("tid", msg.forumId);
+                        urlParamBuilder.addLongParam("tid", msg.mForumId);
                         // Messages whose type lies in typeRangeMid also pass the user, the comment
                         // id and a request for the comment dialog.
                         if (DongtaiMessage.typeRangeMid.first <= msg.type && DongtaiMessage.typeRangeMid.second >= msg.type) {
                             urlParamBuilder.addLongParam("user_id", msg.user.userId);
                             urlParamBuilder.addStringParam("screen_name", msg.user.screenName);
-                            urlParamBuilder.addLongParam("dongtai_comment_id", msg.dongtaiCommentId);
+                            urlParamBuilder.addLongParam("dongtai_comment_id", msg.mUpdateCommentId);
                             urlParamBuilder.addIntParam("show_comment_dialog", 1);
                             urlParamBuilder.addStringParam("refer", "click_message");
                         }
@@ -690,7 +690,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
                             } catch (Exception e) {
                             }
                         }
-                        UpdateDetailActivity.open(context, msg.dongtaiId2, msg.groupId, null, 4, msg.dongtaiCommentId, userJson, false);
+                        UpdateDetailActivity.launchWithDetail(context, msg.mUpdateId2, 0L, null, 4, msg.mUpdateCommentId, userJson, false);
                     }
 
                     // Within typeRangeHigh, type 115 is logged as "click_digg_reply" and every
@@ -705,7 +705,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
                         logEvent("click_comment");
                     }
                 }
-            } else if (position == 5 && msg.threadInfo != null && (msg.type == 3
+            } else if (position == 5 && msg.group != null && (msg.type == 3
                     ? type != R.id.notification_item_layout && type != R.id.article_layout
                     : msg.type == 43
                     ? type != R.id.notification_item_layout && type != R.id.avatar_layout && type != R.id.article_layout

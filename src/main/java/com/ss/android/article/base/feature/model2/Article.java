@@ -361,9 +361,23 @@ public class Article extends FeedItem implements ShareArticle,
 
     /// 广告id
     public long adId = 0;
+    /** Where the item came from; 4 marks one whose extra data joins its video events. */
+    public int mSourceType;
+    /** The source the feed's report menu names for this article. */
+    public String reportSource;
 
     public String getLocalVideoPath() {
         return localVideoPath;
+    }
+
+    /** A video saved on the device: it plays from its local path. */
+    public boolean isOfflineVideo() {
+        return !TextUtils.isEmpty(localVideoPath);
+    }
+
+    /** Whether the mobile-data tip may show before this article's video plays. */
+    public boolean canShowTraffic() {
+        return isVideoType1() && !isOfflineVideo();
     }
 
     public boolean hasDetailShowFlag() {

@@ -136,6 +136,22 @@ public class CellRef implements ImpressionInfo {
     public WendaEntity wendaEntity;
     public boolean hasExtra;
     public TTFeedAd ttFeedAd;
+    /** The feed list's row dividers: hidden above, below, or both. */
+    public boolean hideTopDivider;
+    public boolean hideBottomDivider;
+    public boolean hideDivider;
+    /** The "you read up to here" row: its time, whether it marks older history, and its state. */
+    public boolean isHistoryDivider;
+    public long dividerStartTime;
+    public String dividerExtra;
+    public long timeOffset;
+    public boolean lastReadClickable;
+    public boolean lastReadRefreshable;
+    public boolean lastReadTooEarly;
+    public boolean showRefresh;
+    public long lastReadTime;
+    /** The page of the video subject the item belongs to. */
+    public String subjectUrl;
     /**
      * Key/value holder. The constructor takes key, value, type, description, which is not the
      * order the fields are declared in.
@@ -1320,6 +1336,10 @@ public class CellRef implements ImpressionInfo {
         return this.cellLayoutStyle == 4;
     }
     
+    public boolean hasFeedCell() {
+        return this.feedCell != null;
+    }
+
     public boolean hasDividerFlag() {
         return (this.cellFlag & 0x10) > 0;
     }

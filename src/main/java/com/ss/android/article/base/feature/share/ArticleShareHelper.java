@@ -35,14 +35,14 @@ import com.ss.android.article.common.share.weixin.SystemShareHelper;
 import com.ss.android.article.common.share.weixin.WeixinShareHelper;
 import com.ss.android.article.common.social.SocialServiceProxy;
 import com.ss.android.article.share.adapter.ShareAdapter;
-import com.ss.android.article.share.entity.ShareActionItem;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
+import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.ActivityHelper;
+import com.ss.android.common.app.ActivityUtils;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.log.MobEventLogger;
+
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.theme.ThemeResources;
@@ -104,7 +104,7 @@ public class ArticleShareHelper {
     public static final ShareSource videoListShareSource =
             new ShareSource(null, "video_list_share_button");
     
-    public ShareActionCallback dialogListener = new DialogActionCallback(this);
+    public ShareActionCallback dialogListener = new ShareActionHandler(this);
     
     DialogInterface.OnClickListener deleteClickListener = new CancelClickListener(this);
     
@@ -300,11 +300,11 @@ public class ArticleShareHelper {
     private void showMenuInternalWithSource(Article article, long sourceId, boolean favorEnabled, DisplayMode displayMode, boolean hasDisplaySetting, ShareSource source) {
         // Nothing is shown for an item whose detail is pending or when the activity is gone or
         // inactive.
-        if (article == null || article.pendingDetail || activity == null || !ActivityHelper.isActive(activity)) {
+        if (article == null || article.pendingDetail || activity == null || !ActivityUtils.isValid(activity)) {
             return;
         }
         // Posted before any dialog work, even if building the dialog later fails.
-        EventBus.post(BaseAppData.shareClosedEvent, Boolean.valueOf(false));
+        EventBus.post(BaseAppData.popUiShowStateChanged, Boolean.valueOf(false));
         this.favorEnabled = favorEnabled;
         shareItem = article;
         this.sourceId = sourceId;
@@ -333,7 +333,7 @@ public class ArticleShareHelper {
                 eventName = source.resolveSource(eventName);
             }
             btnName = (source == null ? "share_button" : source.resolveButton("share_button"));
-            MobEventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
+            EventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
             break;
         // This mode logs no open event. Its event name stays "" unless a source resolves one.
         case DETAIL_MENU:
@@ -382,7 +382,7 @@ public class ArticleShareHelper {
                 eventName = source.resolveSource(eventName);
             }
             btnName = (source == null ? "share_button" : source.resolveButton("share_button"));
-            MobEventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
+            EventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
             break;
         case VIDEO_MORE_NO_PGC:
         case VIDEO_MORE_WITH_DIGG:
@@ -400,7 +400,7 @@ public class ArticleShareHelper {
                 eventName = source.resolveSource(eventName);
             }
             btnName = (source == null ? "share_button" : source.resolveButton("share_button"));
-            MobEventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
+            EventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
             break;
         case AD_MORE_WITH_DISLIKE:
             if (shareItem.mUserRepin) {
@@ -415,7 +415,7 @@ public class ArticleShareHelper {
                 eventName = source.resolveSource(eventName);
             }
             btnName = (source == null ? "share_button" : source.resolveButton("share_button"));
-            MobEventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
+            EventLogger.onEvent(activity, eventName, btnName, shareItem.mGroupId, sourceId, buildShareParams());
             break;
         default:
             break;
@@ -448,8 +448,8 @@ public class ArticleShareHelper {
         dlg.setItemId(sourceId);
 
         if (this.displayMode == DisplayMode.VIDEO_MORE_WITH_DIGG) {
-            dlg.setFavorText(R.string.favorite_btn_cancel);
-            dlg.setArticle(article);
+            dlg.setCancelLabel(R.string.favorite_btn_cancel);
+            dlg.setShareListener(article);
         }
         
         if (articleInfo != null && articleInfo.mediaInfo != null) {
@@ -457,23 +457,23 @@ public class ArticleShareHelper {
             account.avatarUrl = articleInfo.mediaInfo.avatarUrl;
             // The subscribed state and name come from a new account built from the media id. Only
             // the avatar is copied from articleInfo.
-            dlg.setUploaderInfo(account.name, account.entryItem.isSubscribed(), account.avatarUrl);
+            dlg.setCustomItem(account.name, account.entryItem.isSubscribed(), account.avatarUrl);
         } else if (shareItem != null && shareItem.mediaInfo != null) {
-            dlg.setUploaderInfo(shareItem.mediaInfo.name, (shareItem.mediaInfo != null) ? shareItem.mediaInfo.entryItem.isSubscribed() : shareItem.isDetailFlag(), shareItem.mediaInfo.avatarUrl);
+            dlg.setCustomItem(shareItem.mediaInfo.name, (shareItem.mediaInfo != null) ? shareItem.mediaInfo.entryItem.isSubscribed() : shareItem.isDetailFlag(), shareItem.mediaInfo.avatarUrl);
         }
         
         if (shareItem != null) {
             dlg.setGroupId(shareItem.mGroupId);
         }
         
-        dlg.setExtraJson(buildShareParams());
+        dlg.setLogExtra(buildShareParams());
 
         dlg.setOnDismissListener(new ShareDialogDismissListener(this));
         dlg.show();
         // Marked shown only after show() returns.
         dialogShown = true;
         if (Polaris.e().i()) {
-            Polaris.a(article.getPendingDetail(), null);
+            Polaris.a(article.pendingDetail, null);
         }
     }
 
@@ -489,7 +489,7 @@ public class ArticleShareHelper {
      * menu row's label and check mark are updated in place, only when the anchor holds an adapter
      * ItemHolder.
      */
-    public void toggleFavor(ShareActionItem favorItem, View anchorView, ShareActionListener dismissCallback) {
+    public void toggleFavor(ShareEntity favorItem, View anchorView, ShareActionListener dismissCallback) {
         Object tag;
         if (shareItem.mUserRepin) {
             shareItem.mUserRepin = false;
@@ -502,11 +502,11 @@ public class ArticleShareHelper {
             showToast(0, R.string.toast_unfavor);
             sendEvent(Integer.valueOf(2), shareItem, this);
             favorItem.selected = false;
-            favorItem.title = BaseApplication.getInstance().getString(R.string.action_favor);
+            favorItem.text = BaseApplication.getInstance().getString(R.string.action_favor);
             tag = anchorView.getTag();
             if (tag instanceof ShareAdapter.ItemHolder) {
-                ((ShareAdapter.ItemHolder) tag).label.setText(favorItem.title);
-                ((ShareAdapter.ItemHolder) tag).checkView.setSelected(false);
+                ((ShareAdapter.ItemHolder) tag).label.setText(favorItem.text);
+                ((ShareAdapter.ItemHolder) tag).itemView.setSelected(false);
             }
         } else {
             shareItem.mUserRepin = true;
@@ -516,14 +516,14 @@ public class ArticleShareHelper {
                     .getInstance().isVivoSupported()), R.string.toast_favor);
             sendEvent(Integer.valueOf(1), shareItem, this);
             favorItem.selected = true;
-            favorItem.title = BaseApplication.getInstance().getString(R.string.action_mz_unfavor);
+            favorItem.text = BaseApplication.getInstance().getString(R.string.action_mz_unfavor);
             tag = anchorView.getTag();
             if (tag instanceof ShareAdapter.ItemHolder) {
-                ((ShareAdapter.ItemHolder) tag).label.setText(favorItem.title);
-                ((ShareAdapter.ItemHolder) tag).checkView.setSelected(true);
+                ((ShareAdapter.ItemHolder) tag).label.setText(favorItem.text);
+                ((ShareAdapter.ItemHolder) tag).itemView.setSelected(true);
             }
         }
-        dismissCallback.onActionDone();
+        dismissCallback.dismiss();
     }
 
     /**
@@ -591,11 +591,10 @@ public class ArticleShareHelper {
     void shareToQq() {
         if (platformInterceptor == null || !platformInterceptor.sendPageEvent("qq")) {
             QqShareHelper helper = new QqShareHelper(activity);
-            helper.setSourceId(sourceId);
+            helper.setStartTime(sourceId);
             helper.setShareTitle(categoryName);
             helper.setActionListener(actionHandler);
-            helper.setExtraJson(extraJson);
-            helper.setPageType(pageType);
+            helper.setExtras(extraJson);
             helper.doShare(shareItem);
             logShareEvent("share_qq");
             logShareResult("rt_share_to_platform", position, "qq");
@@ -605,11 +604,10 @@ public class ArticleShareHelper {
     final void shareToQzone() {
         if (platformInterceptor == null || !platformInterceptor.sendPageEvent("qzone")) {
             QqShareHelper helper = new QzoneShareHelper(activity);
-            helper.setSourceId(sourceId);
+            helper.setStartTime(sourceId);
             helper.setShareTitle(categoryName);
             helper.setActionListener(actionHandler);
-            helper.setExtraJson(extraJson);
-            helper.setPageType(pageType);
+            helper.setExtras(extraJson);
             helper.doShare(shareItem);
             logShareEvent("share_qzone");
             logShareResult("rt_share_to_platform", position, "qzone");
@@ -633,22 +631,16 @@ public class ArticleShareHelper {
                     return;
                 }
             }
-            logShareEvent(ShareEvents.weixinEventName(type));
+            logShareEvent(WeixinShareHelper.getEventName(type));
             logShareResult("rt_share_to_platform", position, (type == 0 ? "weixin" : "weixin_moments"));
             WeixinShareHelper helper = WeixinShareHelper.getInstance(activity, AppData.getInstance(), type);
             // reset() runs before the setters so only this share's settings reach the helper
             // returned by getInstance.
             helper.reset();
             helper.setActivity(activity);
-            helper.setExtraJson(extraJson);
-            helper.setSourceId(sourceId);
+            helper.setExtras(extraJson);
+            helper.setStartTime(sourceId);
             helper.setShareListener(actionHandler);
-            helper.setPageType(pageType);
-
-            // share mode 1 picks the share type from where the share was started
-            if (shareMode == 1) {
-                helper.setShareType(shareFromDetail ? 1 : 2);
-            }
             // Wenda info is set only in answer mode when both the answer data and its author are
             // present.
             if (answerMode && articleInfo != null && articleInfo.wendaData != null) {
@@ -656,7 +648,8 @@ public class ArticleShareHelper {
                     helper.setWendaInfo(detailModel.user.mScreenName, articleInfo.wendaData.answerCount);
                 }
             }
-            helper.shareArticle(shareItem, type);
+            helper.doShare(shareItem, type);
+
         } catch (Exception e) {
             Logger.b("ArticleShareHelper", "weixin share exception: " + e.toString());
         }
@@ -689,7 +682,7 @@ public class ArticleShareHelper {
             break;
         }
         if (Polaris.e().i()) {
-            Polaris.a(item.getPendingDetail(), null);
+            Polaris.a(item.pendingDetail, null);
         }
     }
     
@@ -786,10 +779,10 @@ public class ArticleShareHelper {
         if (answerMode) {
             eventName = "answer_detail";
         }
-        MobEventLogger.onEvent(activity, eventName, tag, groupId, sourceId, buildShareParams());
+        EventLogger.onEvent(activity, eventName, tag, groupId, sourceId, buildShareParams());
     }
     
-    private void logShareResult(String event, String position, String platform) {
+    void logShareResult(String event, String position, String platform) {
         if (StringUtils.isEmpty(eventPrefix) || activity == null) {
             return;
         }

@@ -127,7 +127,7 @@ public class AutoPlayHelper {
         this.fullScreen = fullScreen;
     }
 
-    public void onFullScreenChanged(boolean autoPlayEnabled, int cellType, boolean fullScreen) {
+    public void onFullScreenChanged(boolean autoPlayEnabled, boolean cellType, boolean fullScreen) {
         this.fullScreen = fullScreen;
     }
 

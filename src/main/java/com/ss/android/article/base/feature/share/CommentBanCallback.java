@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.http.ApiError;
 import com.ss.android.article.common.model.ActionResponse;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 import com.ss.android.article.weather.R;
 
 /**
@@ -35,11 +35,12 @@ public class CommentBanCallback implements Callback<ActionResponse> {
         } else {
             // On success the requested state is stored locally before the dialog flags are
             // refreshed and the toast is shown.
-            owner.articleInfo.shareState.commentBanned = banned;
+            owner.articleInfo.wendaData.commentAllowed = !banned;
             // Only a BaseActionDialog listener gets its control flags reapplied; other listeners
             // are left alone.
             if (shareInfo != null && shareInfo instanceof BaseActionDialog) {
-                ((BaseActionDialog) shareInfo).applyCtrlFlags(owner.ctrlFlags, false, true);
+                ((BaseActionDialog) shareInfo).updateCtrlFlags(owner.ctrlFlags, false, true);
+
             }
             owner.showToast(0, banned ? R.string.wenda_baned_comment : R.string.wenda_allowed_comment);
         }

@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.share.weixin.CopyLinkChannel;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 
 /**
  * Routes an action picked in the share panel to the matching ArticleShareHelper operation and
@@ -26,14 +26,14 @@ public class ShareActionHandler implements ShareActionCallback {
     final ArticleShareHelper host;
 
     @Override
-    public boolean handleShareAction(ShareEntity entity, android.view.View v, ShareActionListener listener) {
+    public boolean onItemClick(ShareEntity entity, android.view.View v, ShareActionListener listener) {
         // When PatchProxy supports this method, its result is returned and the body below does not
         // run.
         if (PatchProxy.isSupport(new Object[]{entity, v, listener}, this, changeQuickRedirect, false, 13680, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{entity, v, listener}, this, changeQuickRedirect, false, 13680, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE);
         } else if (entity == null || host.activity == null || host.shareItem == null) {
             return false;
-        } else if (host.detailCallback != null && host.detailCallback.handleShareAction(entity, v, listener)) {
+        } else if (host.detailCallback != null && host.detailCallback.onItemClick(entity, v, listener)) {
             return true;
         } else {
             switch (entity.actionType) {
@@ -59,7 +59,7 @@ public class ShareActionHandler implements ShareActionCallback {
             case 12:
                 // shareItem is known to be non-null here, so the articleInfo branch is only
                 // reached when the share item has no author.
-                if (host.shareItem != null && host.shareItem.author != null) {
+                if (host.shareItem != null && host.shareItem.mediaInfo != null) {
                     // enterType stays -1 except in VIDEO_MORE mode, where it is 0.
                     int enterType = -1;
                     if (host.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE) {
@@ -69,13 +69,13 @@ public class ShareActionHandler implements ShareActionCallback {
                     // The profile opens only when enabled in settings; the event below is sent
                     // either way. An empty enterFrom falls back to "article_more".
                     if (AppData.getInstance().getAppSettings().isEnableProfile()) {
-                        DetailNavigator.getInstance().openArticle(host.activity, host.shareItem.author.userId,
+                        DetailNavigator.getInstance().openArticle(host.activity, host.shareItem.mediaInfo.userId,
                                 host.shareItem.mItemId, StringUtils.isEmpty(host.enterFrom) ? "article_more" : host.enterFrom, enterType);
                     }
 
                     host.sendEvent(3, entity.payload, host);
                     return true;
-                } else if (host.articleInfo != null && host.articleInfo.author != null) {
+                } else if (host.articleInfo != null && host.articleInfo.mediaInfo != null) {
                     int enterType = -1;
                     if (host.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE) {
                         enterType = 0;
@@ -83,7 +83,7 @@ public class ShareActionHandler implements ShareActionCallback {
 
                     long stickId = host.shareItem != null ? host.shareItem.mItemId : host.articleInfo.groupId;
                     if (AppData.getInstance().getAppSettings().isEnableProfile()) {
-                        DetailNavigator.getInstance().openArticle(host.activity, host.articleInfo.author.userId, stickId,
+                        DetailNavigator.getInstance().openArticle(host.activity, host.articleInfo.mediaInfo.userId, stickId,
                                 StringUtils.isEmpty(host.enterFrom) ? "article_more" : host.enterFrom, enterType);
                     }
                     host.sendEvent(3, entity.payload, host);
@@ -117,7 +117,8 @@ public class ShareActionHandler implements ShareActionCallback {
                 return true;
             default:
                 // Unknown action types notify the listener and return false.
-                listener.onActionNotHandled();
+                listener.skipNextDismiss();
+
                 return false;
             }
         }

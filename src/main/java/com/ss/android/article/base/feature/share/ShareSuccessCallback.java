@@ -29,8 +29,8 @@ public class ShareSuccessCallback implements Callback<ActionResponse> {
         	PatchProxy.accessDispatch(new Object[]{call,response}, this, changeQuickRedirect, false, 13684, new Class[]{Call.class,SsResponse.class}, Void.TYPE);
         	}else{
         // shareDone is already true when the event is posted and the activity is finished.
-        host.articleInfo.shareState.shareDone = true;
-        EventBus.post(BaseAppData.EVENT_ITEM_ACTION, host.articleInfo.shareState.eventValue);
+        host.articleInfo.wendaData.deleted = true;
+        EventBus.post(BaseAppData.deleteAnswer, host.articleInfo.wendaData.answerId);
         // With no activity, only the state and the event are updated.
         if (host.activity != null) {
             host.activity.finish();

@@ -15,14 +15,14 @@ import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.share.weixin.QqShareHelper;
 import com.ss.android.article.common.share.weixin.QzoneShareHelper;
 import com.ss.android.article.common.share.weixin.WeixinShareHelper;
-import com.ss.android.article.share.action.ShareActionListener;
+import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
+import com.ss.android.article.share.dialog.ShareActionListener;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareCallback;
 import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
 
-public class UpdateShareHelper implements ShareCallback {
+public class UpdateShareHelper implements ShareActionCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private Activity activity;
@@ -123,13 +123,13 @@ public class UpdateShareHelper implements ShareCallback {
             dialog.setItemId(updateItem.itemId);
             groupId = updateItem.itemId;
         }
-        dialog.setExtJson(getShareData());
+        dialog.setLogExtra(getShareData());
         EventLogger2.onEvent(activity, eventSource, "share_button", groupId, 0, getShareData());
     }
 
     // for share dialog
     @Override
-    public boolean onShareItemClick(ShareEntity entity, View anchor, ShareActionListener listener) {
+    public boolean onItemClick(ShareEntity entity, View anchor, ShareActionListener listener) {
         if (PatchProxy.isSupport(new Object[]{entity, anchor, listener}, this, changeQuickRedirect, false, 13706,
             new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{entity, anchor, listener}, this, changeQuickRedirect, false, 13706,
@@ -142,7 +142,7 @@ public class UpdateShareHelper implements ShareCallback {
         }
 
         // 这里只处理了微信、朋友圈、QQ、QQ空间
-        switch (entity.shareType) {
+        switch (entity.actionType) {
             // Share type 1 goes to channel 1 and type 2 to channel 0.
             case 1:
                 shareToChannel(1);
@@ -199,13 +199,13 @@ public class UpdateShareHelper implements ShareCallback {
             return;
         }
         // This path logs before sharing; the QQ path logs after sharing.
-        logEvent(ShareEventTags.getWeixinTag(channel));
+        logEvent(WeixinShareHelper.getEventName(channel));
         WeixinShareHelper shareHelper = WeixinShareHelper.getInstance(activity, appInstance, channel);
         // The helper is obtained rather than constructed, so it is reset before this share's
         // activity and extras are set.
         shareHelper.reset();
         shareHelper.setActivity(activity);
-        shareHelper.setExtJson(getShareData());
+        shareHelper.setExtras(getShareData());
 
         shareHelper.doShare(updateItem);
     }
@@ -224,8 +224,9 @@ public class UpdateShareHelper implements ShareCallback {
             shareHelper = new QqShareHelper(activity);
         }
 
-        shareHelper.setExtJson(getShareData());
+        shareHelper.setExtras(getShareData());
         shareHelper.doShare(updateItem);
+
 
         logEvent(isQzone ? "share_qzone" : "share_qq");
     }

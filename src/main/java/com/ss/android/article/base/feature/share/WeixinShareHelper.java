@@ -19,7 +19,7 @@ import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.common.ShareImages;
-import com.ss.android.article.common.share.entry.ShareEntry;
+import com.ss.android.article.common.share.model.ShareInfo;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.UrlParamBuilder;
@@ -89,7 +89,7 @@ public class WeixinShareHelper {
     /**
      * Every prepare method overwrites this with the entry of the latest share.
      */
-    public static ShareEntry shareEntry;
+    public static ShareInfo shareEntry;
     private int shareType;
 
     private boolean isWenda;
@@ -240,8 +240,8 @@ public class WeixinShareHelper {
         }
         // If put fails, extInfo holds the JSON of an empty object.
         extInfo = json.toString();
-        shareEntry = new ShareEntry(205, direction);
-        shareEntry.entryId = entryItem.mId;
+        shareEntry = new ShareInfo(205, direction);
+        shareEntry.profileId = entryItem.mId;
         shareEntry.extraJson = extraJson;
     }
 
@@ -257,13 +257,13 @@ public class WeixinShareHelper {
         // Cell types 200 and 201 take the app name as the title and prefix the author's name to
         // the content. Other cells use the author's name as the title. A null user falls back to
         // the app name in both cases.
-        if (updateItem.cellType != 200 && updateItem.cellType != 201) {
-            shareTitle = updateItem.user == null ? appContext.getString(R.string.app_name) : updateItem.user.name;
+        if (updateItem.extras.cellType != 200 && updateItem.extras.cellType != 201) {
+            shareTitle = updateItem.user == null ? appContext.getString(R.string.app_name) : updateItem.user.screenName;
             shareDescription = updateItem.content == null ? appContext.getString(R.string.app_name) : updateItem.content;
             shareType = 203;
         } else {
             shareTitle = appContext.getString(R.string.app_name);
-            final String userName = updateItem.user == null ? appContext.getString(R.string.app_name) : updateItem.user.name;
+            final String userName = updateItem.user == null ? appContext.getString(R.string.app_name) : updateItem.user.screenName;
             shareDescription = updateItem.content == null ? appContext.getString(R.string.app_name) : userName + ": " + updateItem.content;
             shareType = 204;
         }
@@ -283,7 +283,7 @@ public class WeixinShareHelper {
         JSONObject json = new JSONObject();
         try {
             final UrlParamBuilder urlBuilder = new UrlParamBuilder("sslocal://talk");
-            urlBuilder.addLongParam("id", updateItem.id);
+            urlBuilder.addLongParam("id", updateItem.itemId);
             urlBuilder.addStringParam("gd_label", "weixin_app_message");
             String localUrl = urlBuilder.buildUrl();
             json.put("localUrl", localUrl);
@@ -292,8 +292,8 @@ public class WeixinShareHelper {
         }
 
         extInfo = json.toString();
-        shareEntry = new ShareEntry(this.shareType, direction);
-        shareEntry.updateId = updateItem.id;
+        shareEntry = new ShareInfo(this.shareType, direction);
+        shareEntry.updateId = updateItem.itemId;
         shareEntry.extraJson = extraJson;
 
     }
@@ -310,7 +310,7 @@ public class WeixinShareHelper {
         }
 
         // Articles with a video id or a video get the large thumbnail variant.
-        useLargeThumb = !StringUtils.isEmpty(article.videoId) || article.hasVideo();
+        useLargeThumb = !StringUtils.isEmpty(article.videoId) || article.hasVideo;
 
         titleFirst = true;
         shareTitle = article.title;
@@ -326,7 +326,7 @@ public class WeixinShareHelper {
         final String tag = isToCircle ? "weixin_moments" : "weixin";
         // The tag marks a moments or chat share in the link. The third argument is true only when
         // shareSourceId is zero or negative.
-        shareUrl = article.appendUrlParam(tag, tag, shareSourceId <= 0);
+        shareUrl = article.getShareUrlWithFrom(tag, tag, shareSourceId <= 0);
         shareDescription = article.abstractText;
         imageUrl = getArticleThumbUrl(article);
 
@@ -353,17 +353,18 @@ public class WeixinShareHelper {
         }
         // shareId is the current time in milliseconds.
         final String shareId = String.valueOf(System.currentTimeMillis());
-        shareEntry = new ShareEntry(this.shareType, direction);
+        shareEntry = new ShareInfo(this.shareType, direction);
         shareEntry.title = article.title;
-        shareEntry.sourceId = shareSourceId;
-        shareEntry.from = shareFrom;
+        shareEntry.adId = shareSourceId;
+        shareEntry.type = shareFrom;
         shareEntry.groupId = article.mGroupId;
         shareEntry.itemId = article.mItemId;
-        shareEntry.aggrType = article.mAggrType;
-        shareEntry.shareId = shareId;
+        shareEntry.groupType = article.mAggrType;
+        shareEntry.timestamp = shareId;
         shareEntry.extraJson = extraJson;
         if (isWenda) {
-            shareEntry.source = "answer_detail";
+            shareEntry.wendaExtra = "answer_detail";
+
         }
     }
 
@@ -445,7 +446,7 @@ public class WeixinShareHelper {
                 EventLogger2.onEvent(appContext, "ImageUtils", "getCachedImageBytes", 0L, 0L, new JSONObject().put("image_url", imageUrl));
             } catch (JSONException ignored) {
             }
-            UrlOpener.setThumbFromResource(appContext, msg, R.drawable.share_icon);
+            msg.setThumbImage(BitmapFactory.decodeResource(appContext.getResources(), R.drawable.share_icon));
         } else {
             msg.thumbData = data;
         }
@@ -462,7 +463,7 @@ public class WeixinShareHelper {
         // extInfo, the JSON holding localUrl, instead of a web page. Moments always get shareUrl
         // as a web page.
         if (direction == SendMessageToWX.Req.WXSceneSession) {
-            if (com.ss.android.article.base.app.AppData.getInstance4().isWxAppExtendShareEnabled()) {
+            if (com.ss.android.article.base.app.AppData.getInstance4().isSharedExtendedObjectEnabled()) {
                 WXAppExtendObject webObject = new WXAppExtendObject();
                 webObject.extInfo = extInfo;
                 return webObject;
@@ -748,50 +749,50 @@ public class WeixinShareHelper {
                 // shareType 1 sends shareText, 2 an image, 3 an image with the description in the
                 // Kdescription extra, and 4 the description as text. Any other value sends no type
                 // and no content.
-                if (model.shareType == 1) {
+                if (model.contentType == 1) {
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, model.shareText);
-                } else if (model.shareType == 2) {
+                } else if (model.contentType == 2) {
                     intent.setType("image/*");
 
                     // A missing image file leaves the intent without a stream.
-                    File obbSrc = new File(model.imagePath);
+                    File obbSrc = new File(model.localImagePath);
                     if (obbSrc.exists()) {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(obbSrc));
                     }
-                } else if (model.shareType == 3) {
+                } else if (model.contentType == 3) {
                     intent.setType("image/*");
 
                     intent.putExtra("Kdescription",model.description == null ? "" : model.description);
-                    File obbSrc = new File(model.imagePath);
+                    File obbSrc = new File(model.localImagePath);
                     if (obbSrc.exists()) {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(obbSrc));
                     }
-                } else if (model.shareType == 4) {
+                } else if (model.contentType == 4) {
                    intent.setType("text/plain");
                    intent.putExtra(Intent.EXTRA_TEXT, model.description);
                 }
 
             } else if (direction == SendMessageToWX.Req.WXSceneTimeline) {
-                if (model.shareType == 1) {
+                if (model.contentType == 1) {
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, model.shareText);
-                } else if (model.shareType == 2) {
+                } else if (model.contentType == 2) {
                     intent.setType("image/*");
 
-                    File obbSrc = new File(model.imagePath);
+                    File obbSrc = new File(model.localImagePath);
                     if (obbSrc.exists()) {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(obbSrc));
                     }
-                } else if (model.shareType == 3) {
+                } else if (model.contentType == 3) {
                     intent.setType("image/*");
 
                     intent.putExtra("Kdescription",model.description == null ? "" : model.description);
-                    File obbSrc = new File(model.imagePath);
+                    File obbSrc = new File(model.localImagePath);
                     if (obbSrc.exists()) {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(obbSrc));
                     }
-                } else if (model.shareType == 4) {
+                } else if (model.contentType == 4) {
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, model.description);
                 }

@@ -296,7 +296,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
         DelayTimer.begin();
         initExtendManagerContext(activity);
         initExtendManager(activity);
-        ArticleBaseExtendManager.getInstance().initContext(activity);
+        ArticleBaseExtendManager.getInstance().initBaiduStatistics(activity);
         AppData.getInstance().checkLocationPermission(activity);
         DelayTimer.end("SplayDelayIn" + activity.getClass().getSimpleName());
     }
@@ -304,13 +304,13 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
     public static void initExtendManager(Activity activity) {
         // handleActivity runs only when AppData has cached items.
         if (AppData.getInstance().hasCachedItems()) {
-            ArticleBaseExtendManager.getInstance().handleActivity(activity);
+            ArticleBaseExtendManager.getInstance().registerDeviceManager(activity);
         }
     }
 
     private static void initExtendManagerContext(Context context) {
         if (AppData.getInstance().isAppseeEnabled()) {
-            ArticleBaseExtendManager.getInstance().initContextWithKey(context, "YOUR_APP_KEY");
+            ArticleBaseExtendManager.getInstance().initAppseeStatistics(context, "YOUR_APP_KEY");
         }
     }
 

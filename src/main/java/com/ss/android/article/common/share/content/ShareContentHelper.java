@@ -21,7 +21,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.image.Image;
-import com.ss.android.image.ImageUriHelper;
+import com.ss.android.ugc.detail.feed.ImageUtils;
 import com.ss.android.image.model.ImageInfo;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ShareContentHelper {
             if (!(originImage.url_list == null || originImage.url_list.size() <= 0)) {
                 for (int i = 0; i < originImage.url_list.size(); i++) {
                     tempUrl = originImage.url_list.get(i).url;
-                    if (!(StringUtils.isEmpty(tempUrl) || !ImageUriHelper.isValidUri(Uri.parse(tempUrl)))) {
+                    if (!(StringUtils.isEmpty(tempUrl) || !ImageUtils.isValidUri(Uri.parse(tempUrl)))) {
                         return tempUrl;
                     }
                 }
@@ -85,7 +85,7 @@ public class ShareContentHelper {
                 tempUrl = originImage.url;
             }
             if (!TextUtils.isEmpty(tempUrl)) {
-                if (ImageUriHelper.isValidUri(Uri.parse(tempUrl))) {
+                if (ImageUtils.isValidUri(Uri.parse(tempUrl))) {
                     imageUrl = tempUrl;
                 }
             }

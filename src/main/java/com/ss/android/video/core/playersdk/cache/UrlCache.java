@@ -63,7 +63,7 @@ public class UrlCache {
                     // The stored time is the play info's timestamp, not the time of caching, so
                     // the entry expires 40 minutes after that timestamp.
                     this.cache.put(article.videoId, Pair.create(videoModel, (Long) videoPlayInfo.second));
-                    if (ChannelUtils.isDebugChannel(BaseApplication.getInstance())) {
+                    if (ChannelUtils.isAllowed(BaseApplication.getInstance())) {
                         Log.e("url_cache", "parse url from article succeed!");
                     }
                 } catch (JSONException e) {
@@ -93,7 +93,7 @@ public class UrlCache {
             Pair pair = (Pair) this.cache.get(videoId);
             if (pair != null) {
                 if (!isExpired(((Long) pair.second).longValue())) {
-                    if (ChannelUtils.isDebugChannel(BaseApplication.getInstance())) {
+                    if (ChannelUtils.isAllowed(BaseApplication.getInstance())) {
                         Log.e("url_cache", "get url from cache succeed!");
                     }
                     return (VideoModel) pair.first;
@@ -128,7 +128,7 @@ public class UrlCache {
     public static boolean isCacheEnabled() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 28216, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 28216, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (AppData.getInstance4().hasPendingEU() && ChannelUtils.isDebugChannel(BaseApplication.getInstance())) {
+        } else if (AppData.getInstance4().hasPendingEU() && ChannelUtils.isAllowed(BaseApplication.getInstance())) {
             return true;
         } else {
             return false;

@@ -265,15 +265,15 @@ public class DetailVideoController extends VideoController implements IDetailVid
                 }
             }
             if (this.mediaLayout != null) {
-                this.mediaLayout.detachAdManager();
+                this.mediaLayout.setPlayerWithFlag(null, true);
             }
         }
         if (this.mediaLayout != null) {
             this.mediaLayout.checkAdVideoPlay();
             this.mediaLayout.dismissNewCover();
             this.mediaLayout.dismissAllEndCover();
-            this.mediaLayout.resetViews();
-            this.mediaLayout.setPatchVideo(this.patchVideo);
+            this.mediaLayout.resetPlayer();
+            this.mediaLayout.setIsPatchVideo(this.patchVideo, false);
         }
         boolean spContinue = false;
         this.lastPosition = resumePosition;

@@ -121,8 +121,8 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         this.blockedCount = 0;
         VideoLogger.getInstance().logWithFlag("TTFeedVideoController", "play list", 2);
         Context context = NewMediaAppBase.getAppContext();
-        if (ChannelUtils.channel(context) && AppData.getInstance4().hasPendingEV()) {
-            ViewUtils.displayToast(context, "new playersdk media");
+        if (ChannelUtils.isAllowed(context) && AppData.getInstance4().hasPendingEV()) {
+            ViewUtils.showToast(context, "new playersdk media");
         }
         VideoCacheManager.getInstance().prepare();
         // Without a context or media layout this returns false without releasing, unlike the
@@ -173,7 +173,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         if (this.mediaLayout != null) {
             this.mediaLayout.setHidden(true);
             this.mediaLayout.checkAdVideoPlay();
-            this.mediaLayout.resetViews();
+            this.mediaLayout.resetPlayer();
         }
         initPlayParameters();
         this.hasStarted = false;

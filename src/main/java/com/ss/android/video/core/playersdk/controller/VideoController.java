@@ -30,7 +30,6 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.collection.WeakHandler.HandlerCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.data.AdData;
 import com.ss.android.ad.model.AdInfo;
 import com.ss.android.ad.model.AdItem;
 import com.ss.android.ad.model.AdModel;
@@ -4929,8 +4928,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                             String webUrl = adInfo.primaryUrl != null ? adInfo.primaryUrl : "";
                             String webTitle = adInfo.fallbackUrl != null ? adInfo.fallbackUrl : "";
 
-                            AdData adData = new AdData(adInfo.groupId, adInfo.logExtra, adInfo.extValue);
-                            AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(getContext(), "embeded_ad", "click", adData.getLogExtra(), adData.getExtValue());
+                            AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(getContext(), "embeded_ad", "click", adInfo.id, adInfo.logExtra);
                             // Navigation errors are swallowed so the click and pause events below
                             // are still sent.
                             try {

@@ -235,7 +235,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private final Runnable updateRunnable = new UpdateRunnable(this);
     private boolean visibleToUser = true;
     private final long createTime = SystemClock.uptimeMillis();
-    private int initialState = getInitialState();
+    private int initialState = 0;
     private IVideoController.IMicroTradeViewHideListener microTradeHideListener = null;
     private int dismissDelayTime = AppData.getInstance4().getAbSettings().getVideoDismissDelayTime();
 
@@ -1302,7 +1302,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         if (!AppData.getInstance4().getAppSettings().isTTEndPatchAnimationEnable() && this.endPatchController.getView() != null) {
             ((ViewGroup) mediaView).addView(this.endPatchController.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // This passes true unless the layout is in cellType without autoplay.
-            this.endPatchController.show(!cellType || autoPlayEnabled);
+            this.endPatchController.showAdView();
             return;
         }
         // With a cache, only the view is re-attached. contentView and the cover animators are left
@@ -2257,8 +2257,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             return;
         }
         VideoDebugLog.logDebug("NewMediaViewLayout","showAdCover");
-        // Articles without adVideoInfo leave the toolbar and covers as they are.
-        if (article == null || article.adVideoInfo == null) {
+        // Non-ad articles (no ad id) leave the toolbar and covers as they are.
+        if (article == null || article.adId <= 0) {
             return;
         }
         dismissToolBar(false, cellType);
@@ -2761,7 +2761,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // The -1 check computes the adaptive height only once, but the RelativeLayout branch below
         // recomputes it every time. Shorter and longer sides ignore the current orientation, e.g.
         // a 1920x1080 screen gives shorter 1080 and longer 1920.
-        if (!cellType && AppRouteUtils.needsAdaptiveHeight(article) && mFullScreenLayoutHeight == -1) {
+        if (!cellType && MediaUtils.isFixedRatio(article, false) && mFullScreenLayoutHeight == -1) {
             int screenHeight = ViewUtils.getScreenHeightPx(context);
             int screenWidth = ViewUtils.getScreenWidthPx(context);
             int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
@@ -2775,7 +2775,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         if (params instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) params;
             relativeParams.addRule(RelativeLayout.BELOW, anchorViewId);
-            if (!cellType && AppRouteUtils.needsAdaptiveHeight(article)) {
+            if (!cellType && MediaUtils.isFixedRatio(article, false)) {
                 int screenHeight = ViewUtils.getScreenHeightPx(context);
                 int screenWidth = ViewUtils.getScreenWidthPx(context);
                 int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
@@ -3526,7 +3526,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                     dialog.show();
                     // The end-patch controller is told about the dialog only in full screen.
                     if (isFullScreenShowing() && this.endPatchController != null) {
-                        endPatchController.onDialogShown();
+                        endPatchController.pause();
                     }
                     flag = true;
                 }
@@ -4043,6 +4043,12 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 clarityHelper.selectClarity(info, clickView, forceContinue);
             }
         }
+    }
+
+    /** Gestures are blocked while a blocking cover shows. */
+    @Override
+    public boolean isTouchBlocked() {
+        return isBlockingCoverShowing();
     }
 
     @Override

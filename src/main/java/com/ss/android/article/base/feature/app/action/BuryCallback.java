@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
-import com.ss.android.common.event.Callback;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.ErrorToast;
@@ -42,7 +42,7 @@ public class BuryCallback implements Callback<ActionResponse> {
         // updateAction gets 1 here, as in DiggCallback.
         this.controller.updateAction(this.groupKey, this.itemId, 1);
         // Value 2 marks a bury on DIGG_BURY_EVENT, which keeps it apart from a digg's 1.
-        EventBus.post(BaseAppData.DIGG_BURY_EVENT, Long.valueOf(this.itemId), Integer.valueOf(2));
+        EventBus.post(BaseAppData.diggBuryChange, Long.valueOf(this.itemId), Integer.valueOf(2));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
-import com.ss.android.common.event.Callback;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.ErrorToast;
@@ -41,7 +41,7 @@ public class DiggCallback implements Callback<ActionResponse> {
         // The response body is never read, so reaching onResponse alone counts as success.
         this.controller.updateAction(this.groupKey, this.itemId, 1);
         // The event carries the item id and 1 for a digg. BuryCallback posts 2 on the same event.
-        EventBus.post(BaseAppData.DIGG_BURY_EVENT, Long.valueOf(this.itemId), Integer.valueOf(1));
+        EventBus.post(BaseAppData.diggBuryChange, Long.valueOf(this.itemId), Integer.valueOf(1));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.app.action;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
-import com.ss.android.common.event.Callback;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.UGCVideoActionResponse;

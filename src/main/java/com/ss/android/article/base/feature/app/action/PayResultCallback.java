@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.app.action;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail2.event.PayResultEvent;
+import com.ss.android.article.base.feature.detail2.event.PayCallbackEvent;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.pay.PayCallback;
 
@@ -36,7 +36,7 @@ public class PayResultCallback implements PayCallback {
             // event.
             object.put("code", respContent);
             this.controller.sendCallback(this.tag, object);
-            MessageBus.post(new PayResultEvent(status));
+            MessageBus.post(new PayCallbackEvent(status));
         } catch (Throwable t) {
             t.printStackTrace();
         }

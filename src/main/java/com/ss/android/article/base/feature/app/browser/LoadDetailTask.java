@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.feed.presenter.DetailLoader;
+import com.ss.android.article.base.feature.feed.presenter.ArticleDetailLoader;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.common.BaseApiRequest;
 import com.ss.android.model.FeedItem;
@@ -46,7 +46,7 @@ public class LoadDetailTask extends BaseApiRequest {
       articleDetail = articleDbHelper.queryArticleDetail((FeedItem)this.model, true);
       // fall back to loading the detail when the local copy has no article
       if (articleDetail == null || articleDetail.article == null)
-        articleDetail = DetailLoader.loadDetail(articleDbHelper, this.model, true, null); 
+        articleDetail = ArticleDetailLoader.loadDetail(articleDbHelper, this.model, true, null); 
       if (articleDetail != null && articleDetail.article != null)
         bool = false; 
     } catch (Throwable throwable) {

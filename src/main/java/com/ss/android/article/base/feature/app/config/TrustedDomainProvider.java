@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.app.config;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.util.LazyValue;
+import com.bytedance.article.util.LazyValue;
 
 import java.util.Arrays;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.AppSettings;
-import com.ss.android.common.util.LazyValue;
+import com.bytedance.article.util.LazyValue;
 import com.ss.android.newmedia.BaseAppData;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class UrlChecker {
 			String host = Uri.parse(url).getHost();
 			if (!TextUtils.isEmpty(host)) {
 				host = host.toLowerCase();
-				ret = matchesDomain(host, internalDomainsProvider.get()) ||
+				ret = matchesDomain(host, internalDomainsProvider.getValue()) ||
 						matchesDomain(host, getSafeDomains());
 			}
 		}
@@ -142,7 +142,7 @@ public class UrlChecker {
 			// settings, and the ad auto-jump schemes in settings.
 			if (allowedSchemes == null) {
 				allowedSchemes = new HashSet<String>();
-				allowedSchemes.addAll(safeSchemesProvider.get());
+				allowedSchemes.addAll(safeSchemesProvider.getValue());
 	            AppSettings settings = AppData.inst().getAppSettings();
 	            allowedSchemes.addAll(com.bytedance.ttstat.ListConverter.toList(settings.getAllowedSchemeArray()));
                 allowedSchemes.addAll(com.bytedance.ttstat.ListConverter.toList(settings.getAdAutoJumpAllowedSchemeList()));
@@ -194,9 +194,9 @@ public class UrlChecker {
 		}
 
         if (AppData.inst().getAppSettings().shouldInterceptAdJump()) {
-            return BaseAppData.getInstance().shouldInterceptUrl(weburl);
+            return BaseAppData.getInstance().isInterceptUrl(weburl);
         } else {
-            return adId <= 0 && BaseAppData.getInstance().shouldInterceptUrl(weburl);
+            return adId <= 0 && BaseAppData.getInstance().isInterceptUrl(weburl);
         }
     }
     

@@ -127,7 +127,7 @@ public class CategoryExpandActivity extends AbsActivity
     this.dragGridView.setOverScrollMode(2);
     this.dragGridView.setDragResponseMS(500L);
     this.dragGridView.setAdapter(this.adapter);
-    this.dragGridView.setChildAnimationController(new ChildAnimationControllerBuilder().setColumnCount(4).setDuration(300).setStartIndex(1).setTextViewId(R.id.item_text).setResources(getResources()).setAnimationListener(new ItemTextAnimationListener(this)).setGridView(this.dragGridView).build());
+    this.dragGridView.setChildAnimationController(new ChildAnimationControllerBuilder().setColumnCount(4).setDuration(300).setStartIndex(1).setTextViewId(R.id.text_item).setResources(getResources()).setAnimationListener(new ItemTextAnimationListener(this)).setGridView(this.dragGridView).build());
     // The drawer setup also posts the delayed open.
     setupDrawer();
     // Registered last, once the adapter exists. closeDrawer removes it again.

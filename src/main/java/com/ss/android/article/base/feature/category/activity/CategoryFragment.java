@@ -91,7 +91,7 @@ public class CategoryFragment extends BrowserWebFragment implements IRecentFragm
             JsonParamsBuilder valuesBuilder = new JsonParamsBuilder();
             valuesBuilder.putObject("category_name", this.categoryName);
             valuesBuilder.putObject("refresh_type", refreshType);
-            valuesBuilder.putObject("concern_id", CategoryManager.getInstance(this.appContext).getCategory(this.categoryName) == null ? null : CategoryManager.getInstance(this.appContext).getCategory(this.categoryName).concernId);
+            valuesBuilder.putObject("concern_id", CategoryManager.getInstance(this.appContext).getCategory(this.categoryName) == null ? null : CategoryManager.getInstance(this.appContext).getCategory(this.categoryName).category);
             valuesBuilder.putInt("refer", 1);
             EventLogger.logEvent("category_refresh", valuesBuilder.getJson());
         }
@@ -211,7 +211,7 @@ public class CategoryFragment extends BrowserWebFragment implements IRecentFragm
     }
 
     @Override
-    public boolean isPageLoading() {
+    public boolean isEmpty2() {
         return this.locationProgress;
     }
 
@@ -259,7 +259,7 @@ public class CategoryFragment extends BrowserWebFragment implements IRecentFragm
     }
 
     @Override
-    public String getCategoryName() {
+    public String getCategoryName2() {
         return this.categoryName;
     }
 

@@ -12,8 +12,10 @@ import com.ss.android.http.legacy.encoding.UrlEncodedUtils;
 import com.ss.android.http.legacy.parser.NameValuePair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -81,7 +83,11 @@ public class CommonParamsWebView extends BrowserWebFragment {
                                     act_url += "?";
                                 }
                                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-                                NetworkUtils2.putCommonParams(parameters, true);
+                                Map<String, String> commonParams = new HashMap<String, String>();
+                                NetworkUtils2.putCommonParams(commonParams, true);
+                                for (Map.Entry<String, String> param : commonParams.entrySet()) {
+                                    parameters.add(new NameValuePair(param.getKey(), param.getValue()));
+                                }
                                 parameters.add(new NameValuePair("common_params_tag", "common_params_tag"));
                                 String paramsStr = UrlEncodedUtils.format(parameters, "UTF-8");
                                 act_url += paramsStr;

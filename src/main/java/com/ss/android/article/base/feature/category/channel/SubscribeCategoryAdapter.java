@@ -214,7 +214,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                 }
             }
             // The more entry is added only when DefaultCountHolder reports zero.
-            if (DefaultCountHolder.getCount() == 0) {
+            if (DefaultCountHolder.getValue() == 0) {
                 this.moreList.add(new CategoryTab("__more__", this.context.getString(R.string.category_more)));
             }
             int i = 0;
@@ -373,9 +373,9 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             // visible, otherwise 0.
             if (!this.editing) {
                 if (holder.newFlag.getVisibility() == 0 || holder.categoryDot.getVisibility() == 0) {
-                    RedDotEventHelper.reportRedDot("channel_edit", category.categoryId, -1);
+                    RedDotEventHelper.updateCategoryCount("channel_edit", category.categoryId, -1);
                 } else {
-                    RedDotEventHelper.reportRedDot("channel_edit", category.categoryId, 0);
+                    RedDotEventHelper.updateCategoryCount("channel_edit", category.categoryId, 0);
                 }
             }
             return convertView;

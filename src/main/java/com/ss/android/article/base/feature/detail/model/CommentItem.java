@@ -203,7 +203,10 @@ public class CommentItem implements ImpressionInfo{
         commentItem.cellType = 1;
         commentItem.comment = comment;
         commentItem.itemId = comment.id;
+        // A comment just posted plays the first-show animation once (CommentAdapter).
+        commentItem.flag = true;
         return commentItem;
+
     }
 
     /**

@@ -12,6 +12,8 @@ public class WendaDataParser {
     public boolean canBanComment;
     public boolean commentAllowed;
     public boolean canDeleteAnswer;
+    /** Set once the delete request for the answer succeeded. */
+    public boolean deleted;
 
     /** Null input gives null. */
     public static WendaDataParser parse(JSONObject json) {

@@ -156,6 +156,16 @@ public class CommentLoadManager {
         if (detail != null && !allowEmpty) {
             return detail;
         }
+        detail = requestDetail(source);
+        if (detail != null && article != null) {
+            saveDetail(article, item, detail);
+        }
+        return detail;
+    }
+
+    /** The content request and its parse: the detail, or null when the server has none. */
+    public static ArticleDetail requestDetail(FeedItem source) {
+        ArticleDetail detail = null;
         try {
             UrlParamBuilder builder = new UrlParamBuilder(CONTENT_URL);
             builder.addLongParam("group_id", source.mGroupId);
@@ -174,10 +184,8 @@ public class CommentLoadManager {
                 if (data.has("title")) {
                     detail.articleTitle = data.optString("title");
                 }
-                if (article != null) {
-                    saveDetail(article, item, detail);
-                }
             }
+
         } catch (Exception e) {
             Logger.w(TAG, "detail load failed: " + e);
         }

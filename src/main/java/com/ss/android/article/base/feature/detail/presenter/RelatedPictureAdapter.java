@@ -22,14 +22,14 @@ import com.ss.android.action.impression.ActionHandle;
 import com.ss.android.action.impression.BaseImpressionAdapter;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.action.impression.ImpressionHelper;
-import com.ss.android.common.app.LifecycleListener;
+import com.ss.android.common.app.LifeCycleMonitor;
 
 import java.util.List;
 
 /**
  * 相关图集适配器
  */
-public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> implements LifecycleListener {
+public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> implements LifeCycleMonitor {
     
 	/**
 	 * Two-column grid of related pictures. When the item count is odd and moreInfo is set, a
@@ -203,7 +203,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
         presenter.bindViews(v);
         // Without an article, 0 is passed as the group id.
         presenter.bindData(entry.feedItem, this.article == null ? 0 : this.article.mGroupId, entry.logPb);
-        presenter.setImpressionKey(37, ArticleUtils.buildKey(entry.feedItem.mGroupId, entry.feedItem.mItemId));
+        presenter.setItem(37, ArticleUtils.buildKey(entry.feedItem.mGroupId, entry.feedItem.mItemId));
         // An impression is recorded only when moreEnabled is set and the base class allows
         // actions.
         if(this.isActionEnabled()){
@@ -252,7 +252,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
     }
 
 	@Override
-	public void onResumed() {
+	public void onResume() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9036, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9036, new Class[0], Void.TYPE);
 			return;
@@ -265,7 +265,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
 	}
 
 	@Override
-	public void onPaused() {
+	public void onPause() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9037, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9037, new Class[0], Void.TYPE);
 			return;
@@ -276,7 +276,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
 	}
 
 	@Override
-	public void onDestroyed() {
+	public void onDestroy() {
 		
 	}
 

@@ -35,13 +35,14 @@ public class SavePictureTask implements Runnable {
         if (imageFile == null || !imageFile.exists()) {
             // Without an ImageInfo, one is built from the URL alone before downloading.
             if (this.owner.dialog.imageInfo == null) {
-                UrlOpener.downloadImage(this.owner.dialog.mContext, new ImageInfo(this.owner.dialog.imageUrl, null), this.owner.dialog.imageHelper, true);
+                this.owner.dialog.imageHelper.saveImageFromUrl(this.owner.dialog.mContext, fileName, this.owner.dialog.imageUrl);
             } else {
-                UrlOpener.downloadImage(this.owner.dialog.mContext, this.owner.dialog.imageInfo, this.owner.dialog.imageHelper, true);
+                this.owner.dialog.imageHelper.saveImageFromUrl(this.owner.dialog.mContext, fileName, this.owner.dialog.imageInfo.mUri);
             }
         } else {
             // The cached copy is saved under a name derived from the URL, with no network request.
-            this.owner.dialog.imageHelper.saveImage(this.owner.dialog.mContext, fileName, this.owner.dialog.imageUrl);
+            this.owner.dialog.imageHelper.saveImageFromUrl(this.owner.dialog.mContext, fileName, this.owner.dialog.imageUrl);
+
         }
     }
 }

@@ -88,7 +88,7 @@ public class AppAdViewHolder {
     /**
      * Created on the first download click and reused for every later click on this holder.
      */
-    private DownloadController downloadController;
+    private com.ss.android.download.api.download.DownloadEventConfig downloadController;
     private DownloadStatusChangeListener statusListener;
 
     // Lets the click listeners reach the private startDownload(int)
@@ -153,7 +153,7 @@ public class AppAdViewHolder {
     private void updateNightModeIfNeeded() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9217, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9217, new Class[0], Void.TYPE);
-        } else if (nightMode != appSettings.isNightModeToggled()) {
+        } else if (nightMode != appSettings.isNightMode()) {
             applyNightMode();
         }
     }
@@ -163,7 +163,7 @@ public class AppAdViewHolder {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9218, new Class[0], Void.TYPE);
             return;
         }
-        nightMode = appSettings.isNightModeToggled();
+        nightMode = appSettings.isNightMode();
         ViewUtils.setViewDrawable(rootView, ThemeResources.passThroughResId(R.drawable.bg_detail_action, nightMode));
         //星星
         LayerDrawable progressDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
@@ -255,11 +255,11 @@ public class AppAdViewHolder {
             return;
         }
         if (downloadController == null) {
-            downloadController = DownloadEventConfig.of("detail_ad", "detail_download_ad");
+            downloadController = DownloadEventConfig.create("detail_ad", "detail_download_ad");
         }
         // The URL comes from the bound model. The controller's event tags are the fixed detail-ad
         // values above.
-        DownloadManager.getInstance().download(((VideoAd) model).mDownloadUrl, clickPosition, downloadController, DownloadExtraBuilder.build(model));
+        DownloadManager.getInstance().action(((VideoAd) model).mDownloadUrl, clickPosition, downloadController, DownloadExtraBuilder.build(model));
     }
 
     public void bindClickListeners() {
@@ -306,9 +306,16 @@ public class AppAdViewHolder {
         }
         // Registers this holder's single status listener under the button's hash code, along with
         // the current model's event params.
-        DownloadManager.getInstance().bindListener(ContextUtils.resolve(context), actionButton.hashCode(), getStatusListener(), DownloadEventHelper.buildEventParams(model));
+        DownloadManager.getInstance().bind(ContextUtils.resolve(context), actionButton.hashCode(), getStatusListener(), DownloadEventHelper.buildEventParams(model));
     }
 
+
+    /** Stops listening to the download status bound by updateAppInfo (the page is paused). */
+    public void onPause() {
+        if (model != null) {
+            DownloadManager.getInstance().unbind(((VideoAd) model).mDownloadUrl, actionButton.hashCode());
+        }
+    }
 
     /**
      * Needs a bound model, since model is dereferenced here without a null check.

@@ -578,7 +578,7 @@ public class ArticleDetailParams {
             return;
         }
 
-        this.flagAllowed = AppRouteUtils.isAllowedFlag(groupFlags);
+        this.flagAllowed = AppRouteUtils.hasSpecialFlag(groupFlags);
 
         // In the single-id path, a missing article does not block. Only an article without a video
         // cover does. In the list path, an article with a video cover is required.

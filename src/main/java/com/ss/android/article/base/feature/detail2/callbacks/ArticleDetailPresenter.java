@@ -37,78 +37,78 @@ public class ArticleDetailPresenter extends AbsMvpPresenter<DetailViewContract> 
     }
 
     @Override
-    public void onWebRectEvent(String str, int left, int top, int width, int height, String extra) {
+    public void onNativeVideoPlayed(String str, int left, int top, int width, int height, String extra) {
         // If a patch is installed for this method, it receives the boxed arguments and the body is
         // skipped. This same pattern guards every callback below.
         if (PatchProxy.isSupport(new Object[]{str, new Integer(left), new Integer(top), new Integer(width), new Integer(height), extra}, this, patchRedirect, false, 10163, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, new Integer(left), new Integer(top), new Integer(width), new Integer(height), extra}, this, patchRedirect, false, 10163, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebRectEvent(str, left, top, width, height, extra);
+            getMvpView().onNativeVideoPlayed(str, left, top, width, height, extra);
         }
     }
 
     @Override
-    public void onWebPositionEvent(String str, int x, int y, String extra) {
+    public void onVideoPlayed(String str, int x, int y, String extra) {
         if (PatchProxy.isSupport(new Object[]{str, new Integer(x), new Integer(y), extra}, this, patchRedirect, false, 10164, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, new Integer(x), new Integer(y), extra}, this, patchRedirect, false, 10164, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebPositionEvent(str, x, y, extra);
+            getMvpView().onVideoPlayed(str, x, y, extra);
         }
     }
 
     @Override
-    public void onWebStateChanged(boolean enabled) {
+    public void setPgcTitleBarVisible(boolean enabled) {
         // The argument array carries the boolean as a Byte of 1 or 0 while the declared type stays
         // Boolean.TYPE. Both calls must build it the same way.
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, patchRedirect, false, 10165, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, patchRedirect, false, 10165, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebStateChanged(enabled);
+            getMvpView().setPgcTitleBarVisible(enabled);
         }
     }
 
     @Override
-    public void onSubscribeEvent(int i) {
+    public void onSeriesLinkPosition(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10166, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10166, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (i >= 0 && this.appConfig.getSubscribeEnabled() && hasMvpView()) {
-            getMvpView().onSubscribeEvent(i);
+            getMvpView().onSeriesLinkPosition(i);
         }
     }
 
     @Override
-    public void onWebStatusChanged(int i) {
+    public void onContentResize(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10167, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10167, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebStatusChanged(i);
+            getMvpView().onContentResize(i);
         }
     }
 
     @Override
-    public void onWebTypedMessage(int type, String message) {
+    public void onDislike(int type, String message) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), message}, this, patchRedirect, false, 10168, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type), message}, this, patchRedirect, false, 10168, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebTypedMessage(type, message);
+            getMvpView().onDislike(type, message);
         }
     }
 
     @Override
-    public void onWebItemEvent(String str, String extra, long id, int position) {
+    public void onCommentSubmitted(String str, String extra, long id, int position) {
         if (PatchProxy.isSupport(new Object[]{str, extra, new Long(id), new Integer(position)}, this, patchRedirect, false, 10169, new Class[]{String.class, String.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, extra, new Long(id), new Integer(position)}, this, patchRedirect, false, 10169, new Class[]{String.class, String.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebItemEvent(str, extra, id, position);
+            getMvpView().onCommentSubmitted(str, extra, id, position);
         }
     }
 
     @Override
-    public void onWebNotify() {
+    public void onAccountRefreshed() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10170, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10170, new Class[0], Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onWebNotify();
+            getMvpView().onAccountRefreshed();
         }
     }
 
@@ -137,21 +137,21 @@ public class ArticleDetailPresenter extends AbsMvpPresenter<DetailViewContract> 
             }
             // Timing is recorded only when the cellRef asks for it. It runs before the view is
             // notified, with no extra argument in the fourth position.
-            if (this.detailHelper != null && this.detailParams.cellRef.shouldTrackDomReady()) {
+            if (this.detailHelper != null && this.detailParams.cellRef.isAd()) {
                 this.detailHelper.timer.trackDomReady(webView, this.detailParams.cellRef, this.detailParams.adId, null, jsonObject);
             }
             if (hasMvpView()) {
-                getMvpView().onDomReady();
+                getMvpView().onDomReady(webView);
             }
         }
     }
 
     @Override
-    public void onOpenUri(Uri uri) {
+    public void onTranscodingRequested(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, patchRedirect, false, 10172, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, patchRedirect, false, 10172, new Class[]{Uri.class}, Void.TYPE);
         } else if (hasMvpView()) {
-            getMvpView().onOpenUri(uri);
+            getMvpView().onTranscodingRequested(uri);
         }
     }
 }

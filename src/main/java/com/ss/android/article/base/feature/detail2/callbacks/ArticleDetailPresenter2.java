@@ -18,9 +18,9 @@ import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
 import com.ss.android.article.base.feature.detail.view.DetailChromeClient;
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClient;
 import com.ss.android.article.base.feature.detail2.article.view.DetailView;
-import com.ss.android.article.base.feature.detail2.stat.DetailPresenter;
+import com.ss.android.article.base.feature.detail2.stat.DetailActionPresenter;
 import com.ss.android.article.base.feature.detail2.stat.DetailStatPresenter;
-import com.ss.android.article.base.feature.listener.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
@@ -48,7 +48,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
      */
     private DetailDataLoader dataLoader;
     private DetailWebPresenter viewActions;
-    private DetailPresenter detailPresenter;
+    private DetailActionPresenter detailPresenter;
     private DetailStatPresenter statPresenter;
     private ArticleDetailPresenter actionHandler;
     /**
@@ -69,7 +69,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
      */
     public ArticleDetailPresenter2(Context context, ArticleDetailParams detailData,
                                    DetailViewHolder viewHolder,
-                                   DetailPresenter detailPresenter,
+                                   DetailActionPresenter detailPresenter,
                                    FeedActionListener feedActionListener) {
         super(context);
         this.detailData = detailData;
@@ -119,7 +119,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         super.onResume();
         // The loader and web presenter resume only after super.onResume has run.
         dataLoader.resume();
-        viewActions.resume();
+        viewActions.onResume();
     }
 
 
@@ -143,7 +143,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         super.onPause();
         // The pause mirrors onResume: super first, then the loader, then the web presenter.
         dataLoader.pause();
-        viewActions.pause();
+        viewActions.onPause();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
             if (dataLoader != null)
                 dataLoader.destroy();
 
-            viewActions.destroy();
+            viewActions.onDestroy();
         }
     }
 
@@ -187,7 +187,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 10180, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 10180, new Class[]{String.class}, Void.TYPE);
         } else {
-            dataLoader.loadUrl(url);
+            dataLoader.setOrderBy(url);
         }
     }
 
@@ -195,7 +195,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, 10181, new Class[]{JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, 10181, new Class[]{JSONObject.class}, Void.TYPE);
         } else {
-            dataLoader.loadJsonData(data);
+            dataLoader.setDetailJson(data);
         }
     }
 
@@ -203,7 +203,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10182, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10182, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            dataLoader.setLoading(flag);
+            dataLoader.setAllowEmpty(flag);
         }
     }
 
@@ -212,7 +212,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{index}, this, changeQuickRedirect, false, 10183, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{index}, this, changeQuickRedirect, false, 10183, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            dataLoader.loadPageIndex(index);
+            dataLoader.setFlags(index);
         }
     }
 
@@ -223,7 +223,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
             // A fresh callback is made per call. It holds this presenter and renders only if a
             // view is attached when the result comes back.
             DetailModelCallback callback = new DetailModelCallback(this);
-            dataLoader.loadArticle(tag, article, cellRef, false, callback);
+            dataLoader.loadDetail(tag, article, cellRef, false, callback);
         }
     }
 
@@ -243,7 +243,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
             System.currentTimeMillis();
             // Comment results reach the view through ArticleInfoCallback.bindArticle.
             ArticleInfoCallback infoCallback = new ArticleInfoCallback(this);
-            dataLoader.loadComments(tag, article, channel, infoCallback);
+            dataLoader.loadArticleInfo(tag, article, channel, infoCallback);
         }
     }
 
@@ -253,7 +253,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         } else {
             // Related results reach the view through LocalModelCallback.showArticleItem.
             LocalModelCallback localCallback = new LocalModelCallback(this);
-            dataLoader.loadRelated(tag, article, aggr, localCallback);
+            dataLoader.loadComments(tag, article, aggr, localCallback);
         }
     }
 
@@ -274,7 +274,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
             // Results come back through PresenterResultRelay, which is built around this
             // presenter.
             PresenterResultRelay observer=new PresenterResultRelay(this);
-            dataLoader.loadDetailWithListener(tag, commentQuery, observer);
+            dataLoader.queryComments(tag, commentQuery, observer);
         }
     }
 
@@ -283,7 +283,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(groupId)}, this, changeQuickRedirect, false, 10189, new Class[]{Long.TYPE}, ArticleInfo.class)) {
             return (ArticleInfo) PatchProxy.accessDispatch(new Object[]{Long.valueOf(groupId)}, this, changeQuickRedirect, false, 10189, new Class[]{Long.TYPE}, ArticleInfo.class);
         }
-        return dataLoader.getCachedInfo(groupId);
+        return dataLoader.getCachedArticleInfo(groupId);
     }
 
     public void onPageLoaded(WebView webView, String url) {
@@ -293,7 +293,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         }
         // The null check lets a page-load event pass without effect when viewActions is absent.
         if (viewActions != null)
-            viewActions.onExtraLoad(webView, url);
+            viewActions.onLoadResource(webView, url);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{content, Integer.valueOf(count), tag}, this, changeQuickRedirect, false, 10200, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{content, Integer.valueOf(count), tag}, this, changeQuickRedirect, false, 10200, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
         } else {
-            viewActions.updateCommentCount(content, count, tag);
+            viewActions.sendHeight(content, count, tag);
         }
     }
 
@@ -374,7 +374,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{content, Integer.valueOf(count), tag}, this, changeQuickRedirect, false, 10201, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{content, Integer.valueOf(count), tag}, this, changeQuickRedirect, false, 10201, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
         } else {
-            viewActions.updateRelatedCount(content, count, tag);
+            viewActions.sendSize(content, count, tag);
         }
     }
 
@@ -383,7 +383,7 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(digg), Long.valueOf(comment)}, this, changeQuickRedirect, false, 10202, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(digg), Long.valueOf(comment)}, this, changeQuickRedirect, false, 10202, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else {
-            viewActions.updateItem(digg, comment);
+            viewActions.onCommentPosted(digg, comment);
         }
     }
 
@@ -427,12 +427,12 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         int aggrType;
         // Article values take priority, but only when they are positive. Any non-positive value
         // falls back to the field of the same name on detailData.
-        if (detailData.article != null) {
+        if (detailData.cellRef != null) {
             /** 优先使用文章数据中的参数**/
-            groupId = detailData.article.mGroupId;
-            itemId = detailData.article.mItemId;
-            aggrType = detailData.article.mAggrType;
-            List<CommentItem> comments = detailData.article.zzComments;
+            groupId = detailData.cellRef.mGroupId;
+            itemId = detailData.cellRef.mItemId;
+            aggrType = detailData.cellRef.mAggrType;
+            List<CommentItem> comments = detailData.cellRef.zzComments;
             if (comments != null && !comments.isEmpty()) {
                 ids = new long[comments.size()];
                 for (int i = 0; i < comments.size(); i++) {
@@ -525,12 +525,12 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         // The query is sent at most once. The status moves to 0 here and is never reset to -1;
         // onResult later sets it to 1. With no article, nothing is sent and the status stays -1,
         // so a later call can try again.
-        if (subscribeStatus < 0 && detailData.article != null) {
-            boolean subscribed = detailData.article.isSubscribed();
+        if (subscribeStatus < 0 && detailData.cellRef != null) {
+            boolean subscribed = detailData.cellRef.mediaInfo != null && detailData.cellRef.mediaInfo.isSubscribed();
             // When mediaUser.entry exists, its flag replaces the article's own flag as the initial
             // value sent with the query.
-            subscribed = detailData.article.mediaUser != null && detailData.article.mediaUser.entry != null
-                    ? detailData.article.mediaUser.entry.isSubscribed() : subscribed;
+            subscribed = detailData.cellRef.mediaInfo != null && detailData.cellRef.mediaInfo.entryItem != null
+                    ? detailData.cellRef.mediaInfo.entryItem.isSubscribed() : subscribed;
             // This presenter is passed as the callback, so the answer arrives through onResult.
             // The id may be 0 when getMediaId finds no source.
             SubscribeManager.getInstance().querySubscribe(getMediaId(), subscribed, this);
@@ -545,10 +545,10 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         long id = 0L;
         // The mediaInfo id is used only when it is positive. The mediaUser id is taken as it is,
         // even if 0 or negative. The result is 0 when neither source exists.
-        if (detailData.mediaInfo != null && detailData.mediaInfo.mediaId > 0L) {
-            id = detailData.mediaInfo.mediaId;
-        } else if (detailData.article != null && detailData.article.mediaUser != null) {
-            id = detailData.article.mediaUser.id;
+        if (detailData.detailData != null && detailData.detailData.mediaId > 0L) {
+            id = detailData.detailData.mediaId;
+        } else if (detailData.cellRef != null && detailData.cellRef.mediaInfo != null) {
+            id = detailData.cellRef.mediaInfo.mediaId;
         }
         return id;
     }
@@ -581,8 +581,8 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         // This needs an Activity context and a nonzero pushSource. Given those, it is true when
         // the activity is the root of its task or the params mark an external launch.
         if (detailData != null && getContext() instanceof Activity
-                && detailData.pushSource != 0
-                && (((Activity) getContext()).isTaskRoot() || detailData.isFromExternal())) {
+                && detailData.isFromNotify()
+                && (((Activity) getContext()).isTaskRoot() || detailData.isFromBackground())) {
             return true;
         }
 

@@ -14,7 +14,7 @@ public class ArticleLoadListener implements DetailDataLoader.ResultCallback<Arti
     public static ChangeQuickRedirect changeRedirect;
     final DetailPresenter host;
 
-    ArticleLoadListener(DetailPresenter presenter) {
+    public ArticleLoadListener(DetailPresenter presenter) {
         this.host = presenter;
     }
 

@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxy
 import com.ss.android.article.base.app.AppData
 import com.ss.android.article.base.app.setting.ShortVideoSettings
 import com.ss.android.article.base.feature.detail.view.DetailWebView
-import com.ss.android.article.base.feature.detail.view.MyWebViewV9
 import com.ss.android.article.base.feature.detail2.h5.ArticleWebViewPreloadHelper
 import com.ss.android.article.base.feature.detail2.h5.DetailH5Utils
 import com.ss.android.article.base.utils.ChannelUtils
@@ -30,8 +29,8 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
 
     @JvmField
     var patchRedirect: ChangeQuickRedirect? = null
-    internal var currentWebView: MyWebViewV9? = null
-    internal var preloadedWebView: MyWebViewV9? = null
+    internal var currentWebView: DetailWebView? = null
+    internal var preloadedWebView: DetailWebView? = null
 
     /**
      * Registration happens on first access to this object.
@@ -127,7 +126,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         // The theme wrapper sits on top of the MutableContextWrapper, so its base can be replaced
         // later without rebuilding the view.
         val themeContext = ContextThemeWrapper(mutableContext, R.style.Theme_Transparent)
-        val webView = MyWebViewV9(themeContext)
+        val webView = DetailWebView(themeContext)
         // The wrapper is stored on the view so whoever takes the view can find it and rebase the
         // context.
         webView.setTag(R.id.webview_preload_mutable_context, mutableContext)
@@ -167,20 +166,20 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         preloadedWebView = webView
     }
 
-    internal fun applyDayNightMode(v: MyWebViewV9?) {
+    internal fun applyDayNightMode(v: DetailWebView?) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(v),
                 this,
                 patchRedirect,
                 false,
                 10225,
-                arrayOf<Class<*>>(MyWebViewV9::class.java),
+                arrayOf<Class<*>>(DetailWebView::class.java),
                 Void.TYPE
             )
         ) {
             PatchProxy.accessDispatch(
                 arrayOf<Any?>(v), this, patchRedirect, false, 10225, arrayOf<Class<*>>(
-                    MyWebViewV9::class.java
+                    DetailWebView::class.java
                 ), Void.TYPE
             )
             return
@@ -200,14 +199,14 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         }
     }
 
-    fun loadArticleTemplate(context: Context, webView: MyWebViewV9) {
+    fun loadArticleTemplate(context: Context, webView: DetailWebView) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(context, webView),
                 this,
                 patchRedirect,
                 false,
                 10226,
-                arrayOf<Class<*>>(Context::class.java, MyWebViewV9::class.java),
+                arrayOf<Class<*>>(Context::class.java, DetailWebView::class.java),
                 Void.TYPE
             )
         ) {
@@ -217,7 +216,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
                 patchRedirect,
                 false,
                 10226,
-                arrayOf<Class<*>>(Context::class.java, MyWebViewV9::class.java),
+                arrayOf<Class<*>>(Context::class.java, DetailWebView::class.java),
                 Void.TYPE
             )
             return
@@ -294,7 +293,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
      * Ownership passes to the caller. The pool will no longer clean this view up, and preloading
      * can run again.
      */
-    fun takeCurrentWebView(): MyWebViewV9? {
+    fun takeCurrentWebView(): DetailWebView? {
         val w = currentWebView
         currentWebView = null
         return w
@@ -338,10 +337,8 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
                 settings?.javaScriptEnabled = false
                 webView.clearScrollListener()
                 webView.setOnTouchListener(null)
-                if (webView is MyWebViewV9) {
-                    (webView as MyWebViewV9).setOnOverScrolledListener(null)
-                    (webView as MyWebViewV9).setOnScrollBarShowListener(null)
-                    (webView as MyWebViewV9).setContentSizeChangeListener(null)
+                if (webView is DetailWebView) {
+                    (webView as DetailWebView).clearScrollListener()
                 }
                 webView.setDownloadListener(null)
             } catch (ex: Throwable) {

@@ -30,7 +30,7 @@ public class CommentDeleteCallback implements DialogHelper2.Callback {
         } else {
             // Only confirm deletes anything. Showing the dialog logs "delete" and cancelling logs
             // "delete_cancel".
-            fragment.deleteComment(commentModel);
+            fragment.removeComment(commentModel);
         }
     }
 

@@ -20,14 +20,14 @@ public class CommentEventCallback implements Callback {
     public Object onCallback(Object... args) {
         if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 10590, new Class[]{Object[].class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 10590, new Class[]{Object[].class}, Object.class);
-        } else if (((EventBus.PrefKey)args[0]) == BaseAppData.COMMENT_EVENT) {
+        } else if (((EventBus.PrefKey)args[0]) == BaseAppData.addArticleCommentFromUpdate) {
             // Unboxing throws NullPointerException if args[1] is null.
             long gid = (Long)args[1];
             CommentItem cmt = (CommentItem)args[2];
             // Comments for other articles are ignored. Only a group id equal to this fragment's is
             // handled.
             if (gid == fragment.articleGroupId) {
-                fragment.handleComment("", cmt);
+                fragment.onComplete("", cmt);
             }
         }
         return null;

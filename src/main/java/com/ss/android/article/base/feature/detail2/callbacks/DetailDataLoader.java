@@ -414,7 +414,7 @@ public class DetailDataLoader implements CommentLoadManager.CommentLoadListener 
     }
 
     @Override
-    public void onExtraInfoLoaded(String orderBy, long groupId, ArticleExtraInfo result) {
+    public void onContentLoaded(String orderBy, long groupId, ArticleExtraInfo result) {
         if (PatchProxy.isSupport(new Object[]{orderBy, new Long(groupId), result}, this, redirect, false,
                 10244, new Class[]{String.class, long.class, ArticleExtraInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{orderBy, new Long(groupId), result}, this, redirect, false,

@@ -15,6 +15,6 @@ public class DetailImageCallback implements ImageProvider.ImageListener {
      */
     @Override
     public void onImageLoaded(ImageProvider.ImageResult result) {
-        fragment.handleImageResult(result);
+        fragment.onImageResult(result);
     }
 }

@@ -1,9 +1,9 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
-import com.ss.android.article.base.feature.detail2.stat.DetailStatPresenter;
+import com.ss.android.article.base.feature.detail2.stat.DetailActionPresenter;
 
 // Forwards action positions to the detail activity
-public class DetailPageChangeListener implements DetailStatPresenter.ActionListener {
+public class DetailPageChangeListener implements DetailActionPresenter.ActionListener {
     final NewDetailActivity activity;
 
     DetailPageChangeListener(NewDetailActivity activity) {

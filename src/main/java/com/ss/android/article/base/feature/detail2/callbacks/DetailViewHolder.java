@@ -20,7 +20,6 @@ public class DetailViewHolder {
     public static ChangeQuickRedirect redirect;
     public TextView titleView;
     public com.ss.android.article.base.feature.detail.view.DetailWebView webView;
-    public com.ss.android.newmedia.browser.BrowserListener listener;
     public com.ss.android.newmedia.favorite.AdTracker timer;
     public com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker presenter;
     public int scrollOffset;

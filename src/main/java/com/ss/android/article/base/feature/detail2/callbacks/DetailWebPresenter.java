@@ -33,17 +33,16 @@ import com.ss.android.article.base.feature.detail2.article.view.DetailViewContra
 import com.ss.android.article.base.feature.detail2.stat.DetailStatPresenter;
 import com.ss.android.article.base.feature.detail2.web.DetailWebBridge;
 import com.ss.android.article.base.feature.detail2.webview.ScrollEventReporter;
-import com.ss.android.article.base.feature.feed.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.article.base.helper.AdJumpHelper;
 import com.ss.android.article.base.helper.JumpOutChecker;
-import com.ss.android.article.base.utils.ArticleRouter;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.dialog.ThemedAlertDialog;
+import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.NumberUtils;
+import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.image.loader.ImageLoadListener;
@@ -53,10 +52,10 @@ import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 import com.ss.android.newmedia.favorite.ContentHandler;
 import com.ss.android.newmedia.favorite.JsBridge;
-import com.ss.android.newmedia.handler.UrlHandler;
-import com.ss.android.newmedia.handler.UrlHandlerFactory;
+import com.ss.android.newmedia.intercept.UrlInterceptor;
+import com.ss.android.newmedia.intercept.UrlInterceptors;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.ss.android.newmedia.webview.WebViewHelper;
+import com.ss.android.newmedia.webview.WebViewTweaker;
 import com.ss.android.theme.ThemeDialogs;
 
 import java.util.ArrayList;
@@ -123,10 +122,10 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         customViewHelper.setPromptFilter(new LoadTimeHandler(this));
         jsBridge = new DetailWebBridge(appData, getContext());
         jsBridge.setWebView(holder.webView);
-        jsBridge.setActionListener(this);
+        jsBridge.setMediaListener(this);
         jsBridge.setImpressionListener(webViewListener);
         jsBridge.setImageLoadListener((ImageLoadListener) this.getMvpView());
-        jsBridge.setClickSource(params.getClickSource());
+        jsBridge.setSourceTag(params.getClickSource());
         jsBridge.setFeedActionListener(sharedState);
 
         if(holder != null && holder.scrollView != null) {
@@ -138,15 +137,15 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     public void onResume(){
-        jsBridge.resume();
+        jsBridge.onResume();
     }
 
     public void onPause(){
-        jsBridge.pause();
+        jsBridge.onPause();
     }
 
     public void onDestroy() {
-        jsBridge.destroy();
+        jsBridge.onDestroy();
         if (customViewHelper != null) {
             customViewHelper.setPromptFilter(null);
         }
@@ -193,7 +192,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     @Override
     public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
         if (hasMvpView())
-            getMvpView().onShowCustomView(paramView, paramCustomViewCallback);
+            getMvpView().showCustomView(paramView, paramCustomViewCallback);
     }
 
     @Override
@@ -203,7 +202,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     @Override
-    public ArticleJsBridge getJsBridge() {
+    public ArticleJsBridge getWebErrorHandler() {
         return this.jsBridge;
     }
 
@@ -233,7 +232,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     @Override
-    public void onPageFinished(WebView view, String url){
+    public void onLoadResource(WebView view, String url){
         if (!hasMvpView()) return;
         if (Logger.debug())
             Logger.logInfo(TAG, "onPageFinished " + url);
@@ -279,18 +278,18 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             }
 
             if (params.adId > 0 && view != null) {
-                mTempUrl = appData == null ? null : WebViewHelper.buildTrackingScript(appData.getWebConfig(), params.adId);
+                mTempUrl = appData == null ? null : WebViewTweaker.buildAdJs(appData.getAdJsConfig(), params.adId);
                 if (!StringUtils.isEmpty(mTempUrl))
                     WebViewUtils.loadUrl(view, mTempUrl);
             }
-            WebViewHelper.applyWebSettings(view, appData.getWebSettings(), params.cellRef.isUrlArticle());
+            WebViewTweaker.injectPageJs(view, appData.getPageJsConfig(), params.cellRef.isUrlArticle());
             holder.timer.onPageFinished(view, url);
             if (!inSideClient && !mNativeUrlClient) {
                 if (params.adId <= 0 && progress == 100 && !redirected) {
                     injectCspScript(view, lastUrl);
                 }
             } else {
-                ArticleInfo userInfo = detailFetcher.getCachedInfo(article.mGroupId);
+                ArticleInfo userInfo = detailFetcher.getCachedArticleInfo(article.mGroupId);
                 long current = System.currentTimeMillis();
                 if (userInfo != null && current - userInfo.updateTime < 600000L) {
                     setExtraInfo(holder, userInfo);
@@ -310,7 +309,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
 
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+    public boolean shouldOverrideUrl(WebView paramWebView, String paramString) {
         if (StringUtils.isEmpty(paramString) || !hasMvpView())
             return true;
         if(Logger.debug()){
@@ -345,7 +344,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
                 getMvpView().showMessage(paramString);
             }
             if(holder != null)
-                holder.timer.onLoadUrl(paramWebView, paramString);
+                holder.timer.onOverrideUrl(paramWebView, paramString);
             if (isInAdClickJumpInterval()) {
                 redirected = true;
             }
@@ -381,7 +380,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView view, String url, boolean b, boolean c) {
+    public void onPageFinishedWithFlags(WebView view, String url, boolean b, boolean c) {
         if (!hasMvpView()) return;
         if (holder == null || params.cellRef == null || params.adId <= 0)
             return;
@@ -390,7 +389,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     @Override
-    public ArticleExtraInfo matchExtraInfo(String currentUrl) {
+    public ArticleExtraInfo getShareData(String currentUrl) {
         if (currentUrl != null && this.extraInfo != null && this.extraInfo.originUrl != null) {
             boolean originUrlEquals = UrlOpener.matchesUrl(currentUrl, this.extraInfo.originUrl);
             if (originUrlEquals)
@@ -419,7 +418,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         if("detectJs".equals(host) && hasMvpView()){
             String funcName = uri.getQueryParameter("function");
             boolean tag = Boolean.parseBoolean(uri.getQueryParameter("result"));
-            getMvpView().onDetectJsResult(view, url, funcName, tag);
+            getMvpView().shouldOverrideUrl(view, url, funcName, tag);
         }
         if("getHtmlContent".equals(host) && !adLabel){
             String track = uri.getQueryParameter("html");
@@ -484,7 +483,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
                 || large_image_flags == times;
             if (showAlert) {
                 appData.setLargeImageClickMode(large_image_flags + 1);
-                ThemedAlertDialog.Builder builder = ThemeDialogs.createAlertDialog(getContext());
+                AlertDialog.Builder builder = ThemeDialogs.createAlertDialog(getContext());
                 builder.setTitle(R.string.ss_hint);
                 builder.setMessage(R.string.detail_show_large_image_dlg);
                 builder.setPositiveButton(getContext().getString(R.string.ss_confirm),
@@ -580,9 +579,9 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             }
         } else if ("article_impression".equals(host)) {
             try {
-                long impressionGroupId = NumberUtils.parseLong(uri.getQueryParameter("groupid"), 0L);
-                long impressionItemId = NumberUtils.parseLong(uri.getQueryParameter("item_id"), 0L);
-                int impressionAggrType = NumberUtils.parseInt(uri.getQueryParameter("aggr_type"), 0);
+                long impressionGroupId = ParseUtils.parseLong(uri.getQueryParameter("groupid"), 0L);
+                long impressionItemId = ParseUtils.parseLong(uri.getQueryParameter("item_id"), 0L);
+                int impressionAggrType = ParseUtils.parseInt(uri.getQueryParameter("aggr_type"), 0);
                 if (mArticle != null && mArticle.mGroupId > 0 && impressionGroupId > 0) {
                     appData.reportItemAction(mArticle.mGroupId, impressionGroupId, impressionItemId, impressionAggrType);
                 }
@@ -614,10 +613,10 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         if (StringUtils.isEmpty(url))
             return;
         List<ImageInfo> localList = new ArrayList<ImageInfo>();
-        if (AppData.getInstance().getDetailSettings().isDetailWebPResources() && params.detailData != null && params.detailData.webpImages != null) {
-            localList.addAll(params.detailData.webpImages);
-        } else if (params.detailData != null && params.detailData.images != null) {
-            localList.addAll(params.detailData.images);
+        if (AppData.getInstance().getAbSettings().isDetailWebPResources() && params.detailData != null && params.detailData.largeImages != null) {
+            localList.addAll(params.detailData.largeImages);
+        } else if (params.detailData != null && params.detailData.largeImages != null) {
+            localList.addAll(params.detailData.largeImages);
         }
         if (localList.isEmpty() && AppUtils.isHttpUrl(url)) {
             localList.add(new ImageInfo(url, null));
@@ -626,7 +625,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             EventLogger.logEvent(getContext(), "image", "enter_detail");
             statPresenter.sendDetailEvent("image_button");
             if (hasMvpView())
-                ((DetailViewContract) getMvpView()).onImagesLoaded(localList, pos);
+                ((DetailViewContract) getMvpView()).showImagePreview(localList, pos);
         }
     }
 
@@ -639,9 +638,9 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             int[] typeArray = appData.getCategoryIds();
             if (isSource && typeArray != null && typeArray.length > 0) {
                 for (int type : typeArray) {
-                    UrlHandler urlHandle = UrlHandlerFactory.getHandler(type);
-                    if (urlHandle != null && urlHandle.handle(getContext(), url)) {
-                        statPresenter.sendDetailEvent(urlHandle.getLogName());
+                    UrlInterceptor urlHandle = UrlInterceptors.get(type);
+                    if (urlHandle != null && urlHandle.tryOpen(getContext(), url)) {
+                        statPresenter.sendDetailEvent(urlHandle.getEventName());
                         isHandle = true;
                         break;
                     }
@@ -656,7 +655,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
                 String referUrl = view.getUrl();
                 if (!AppUtils.isHttpUrl(referUrl))
                     referUrl = null;
-                ArticleRouter.openUrl(getContext(), url, true, referUrl);
+                UrlOpener.openUrl(getContext(), url);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -744,7 +743,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     private boolean consumePendingAction(boolean force) {
-        if (hasMvpView() && (force || pendingAction == 2) && getMvpView().isActive()) {
+        if (hasMvpView() && (force || pendingAction == 2) && getMvpView().isActive2()) {
             pendingAction = 0;
             return true;
         }
@@ -752,11 +751,11 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     public void fetchArticle(String from, long groupId) {
-        detailFetcher.loadGroupItem(from, groupId, new WebContentLoadCallback(this));
+        detailFetcher.loadExtraInfo(from, groupId, new WebContentLoadCallback(this));
     }
 
     @Override
-    public void getShareData(String key, Object[] values, HashMap<String, Object> dataMap) {
+    public void putParam(String key, Object[] values, HashMap<String, Object> dataMap) {
         if ("cid".equals(key)) {
             dataMap.put(key, params.adId);
         } else if ("log_extra".equals(key)) {

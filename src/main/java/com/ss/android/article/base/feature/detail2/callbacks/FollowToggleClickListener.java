@@ -27,7 +27,7 @@ public class FollowToggleClickListener extends AccountEditClickListener {
                 if (info != null) {
                     // Sets the opposite of the current isUserLike() state. Nothing happens without
                     // a view holder or article info.
-                    fragment.changeLikeState(!info.isUserLike());
+                    fragment.applyLikeState(!info.isUserLike());
                 }
             }
         }

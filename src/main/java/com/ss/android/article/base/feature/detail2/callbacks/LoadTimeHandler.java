@@ -48,7 +48,7 @@ public class LoadTimeHandler implements DetailChromeClient.PromptFilter {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                AdEventLogger.sendAdEvent(new AdEventModel.AdEventBuilder().setTag("wap_stat").setLabel("dom_complete_time").setCategory("ad_wap_stat").setAdId(this.host.params.adId).setDownloadAppExtra(this.host.params.downloadAppExtra).setExtJson(extJson).build());
+                AdEventLogger.onAdEvent(new AdEventModel.AdEventBuilder().setTag("wap_stat").setLabel("dom_complete_time").setCategory("ad_wap_stat").setAdId(this.host.params.adId).setDownloadAppExtra(this.host.params.downloadAppExtra).setExtJson(extJson).build());
                 return true;
             }
             return false;

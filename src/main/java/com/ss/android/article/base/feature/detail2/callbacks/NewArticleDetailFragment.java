@@ -51,7 +51,6 @@ import com.bytedance.article.common.monitor.FpsMonitor;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.article.common.stopwatch.Stopwatch;
-import com.bytedance.article.common.timer.StayTimer;
 import com.bytedance.article.common.ui.EmojiTextView;
 import com.bytedance.article.common.utils.FragmentHandlerUtils;
 import com.bytedance.article.common.utils.JsonUtils;
@@ -72,12 +71,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.AccountResultHelper;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.api.relation.RelationHelper;
+import com.bytedance.article.common.helper.relation.RelationHelper;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.UserProfile;
 import com.ss.android.account.util.AnimatorUtils;
-import com.ss.android.account.utils.ViewAnimationHelper;
+import com.anim.view.ViewAnimationHelper;
 import com.ss.android.account.utils.ViewRecycler;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.CommentItem;
@@ -96,50 +95,34 @@ import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.data.DataItem;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.CommentListItem;
-import com.ss.android.article.base.feature.detail.model.DetailCommentCell;
-import com.ss.android.article.base.feature.detail.model.DetailCommentItem;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker;
 import com.ss.android.article.base.feature.detail.presenter.CommentFetchTask;
 import com.ss.android.article.base.feature.detail.presenter.CommentPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
-import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
 import com.ss.android.article.base.feature.detail.view.DetailHeaderView;
 import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.detail.view.DetailWebView;
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClient;
-import com.ss.android.article.base.feature.detail.view.MyWebViewV9;
 import com.ss.android.article.base.feature.detail2.DetailPageView;
 import com.ss.android.article.base.feature.detail2.appad2.AdEventReporter;
-import com.ss.android.article.base.feature.detail2.article.ArticleDetailHelper;
 import com.ss.android.article.base.feature.detail2.article.view.DetailView;
-import com.ss.android.article.base.feature.detail2.callbacks.DownloadStatusListener;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
-import com.ss.android.article.base.feature.detail2.comment.CommentWriteHelper;
-import com.ss.android.article.base.feature.detail2.comment.DetailCommentHelper;
-import com.ss.android.article.base.feature.detail2.comment.DetailCommentManager;
 import com.ss.android.article.base.feature.detail2.config.DetailConfig;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
-import com.ss.android.article.base.feature.detail2.contract.DetailContract;
 import com.ss.android.article.base.feature.detail2.event.AccountChangeEvent;
 import com.ss.android.article.base.feature.detail2.event.PayCallbackEvent;
 import com.ss.android.article.base.feature.detail2.event.ThumbPreviewStatusEvent;
 import com.ss.android.article.base.feature.detail2.footer.ArticleFooterManager;
 import com.ss.android.article.base.feature.detail2.h5.ArticleWebViewPreloadHelper;
 import com.ss.android.article.base.feature.detail2.h5.ItemDetailCache;
-import com.ss.android.article.base.feature.detail2.helper.ReadPositionRecorder;
-import com.ss.android.article.base.feature.detail2.preload.DetailPreloadHelper;
-import com.ss.android.article.base.feature.detail2.preload.DetailPreloadManager;
 import com.ss.android.article.base.feature.detail2.preload.PreloadManager;
-import com.ss.android.article.base.feature.detail2.preload.PreloadTask;
-import com.ss.android.article.base.feature.detail2.presenter.DetailPresenter;
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import com.ss.android.article.base.feature.detail2.view.BubbleCommentTextView;
 import com.ss.android.article.base.feature.detail2.web.DetailWebBridge;
-import com.ss.android.article.base.feature.detail2.webview.WebViewPreloadHelper;
 import com.ss.android.article.base.feature.detail2.widget.DetailWidgetListener;
 import com.ss.android.article.base.feature.detail2.widget.SerialCatalogView;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
@@ -154,7 +137,6 @@ import com.ss.android.article.base.feature.report.event.ReportCancelEvent;
 import com.ss.android.article.base.feature.report.event.ReportEvent;
 import com.ss.android.article.base.feature.report.event.ReportFinishEvent;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
-import com.ss.android.article.base.feature.subscribe.model.EntryManager;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeChange;
 import com.ss.android.article.base.feature.update.activity.UpdateDetailIntentBuilder;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
@@ -164,11 +146,9 @@ import com.ss.android.article.base.feature.update.feed.FeedUser;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
-import com.ss.android.article.base.helper.cache.DetailCacheHelper;
 import com.ss.android.article.base.helper.common.ArticleHelper;
 import com.ss.android.article.base.helper.share.ShareHelper;
 import com.ss.android.article.base.helper.share.ShareHelperImpl;
-import com.ss.android.article.base.helper.touch.TouchHelper;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.utils.BusRegistrationBase;
 import com.ss.android.article.base.utils.ChannelUtils;
@@ -184,10 +164,7 @@ import com.ss.android.article.common.module.IVideoDepend;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
-import com.ss.android.comment.CommentActionHandler;
 import com.ss.android.comment.CommentCallback;
-import com.ss.android.comment.CommentDataCallback;
-import com.ss.android.comment.CommentFeature;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.app.IComponent;
 import com.ss.android.common.app.ThemeHelper;
@@ -198,24 +175,19 @@ import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.CallbackCenter;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.event.EventCallback;
-import com.ss.android.common.event.EventListener;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
-import com.ss.android.common.event.MobEventLogger;
+
 import com.ss.android.common.monitor.EventMonitor;
 import com.ss.android.common.ui.view.FullscreenVideoFrame;
-import com.ss.android.common.util.JsInjector;
 import com.ss.android.common.util.LoadUrlUtils;
-import com.ss.android.common.util.NetworkHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
-import com.ss.android.common.util.WebViewLoader;
 import com.ss.android.common.util.WebViewUtils;
-import com.ss.android.download.api.callback.DownloadEventConfig;
-import com.ss.android.download.api.callback.DownloadInfo;
-import com.ss.android.download.api.listener.DownloadEventListener;
-import com.ss.android.download.api.listener.DownloadStatusChangeListener;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
@@ -225,8 +197,7 @@ import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.NewMediaApplication;
-import com.ss.android.newmedia.UrlHelper;
-import com.ss.android.newmedia.UrlUtils;
+import com.ss.android.article.base.utils.UrlHelper;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.browser.AppConfig;
 import com.ss.android.newmedia.browser.ShareListener;
@@ -235,7 +206,7 @@ import com.ss.android.newmedia.download.common.WebViewDownloadProgressView;
 import com.ss.android.newmedia.favorite.AdDownloadUtils;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.ss.android.newmedia.webview.WebViewSetup;
+import com.ss.android.newmedia.webview.WebViewTweaker;
 import com.ss.android.polaris.adapter.ReadTimeTracker;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 import com.ss.android.theme.ThemeDialogs;
@@ -345,7 +316,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     boolean inWebMode;
     long lastLoadTime;
     private long lastCommentTime;
-    private DetailCommentItem detailCommentItem;
+    private com.ss.android.article.base.feature.detail.model.CommentItem detailCommentItem;
     private DetailWebViewClient detailViewHelper;
     InfoLRUCache<Long, ArticleReadTracker> lruCache;
     boolean isVisibleOnScreen;
@@ -382,7 +353,6 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     private boolean isDomReady;
     boolean isFirstShow;
     ArticleDetailParams detailData;
-    private ArticleDetailHelper articleDetailHelper;
     private boolean isFromPreload;
     private boolean isInitDone;
     private long loadStartTime;
@@ -533,7 +503,6 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         fullscreenCallback = new FullscreenStateListener(this);
     }
 
-    @Override
     @NonNull
     public MvpPresenter buildPresenter(Context context) {
         return createPresenter(context);
@@ -541,12 +510,12 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
     @Nullable
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return super.getActivity();
     }
 
     @Override
-    public FeedItem getFeedItem() {
+    public FeedItem getDetailItem() {
         return getArticle();
     }
 
@@ -745,10 +714,10 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             if (pageStatistics != null) {
                 pageStatistics.destroy(true);
             }
-            this.pageStatistics = new ArticleWebViewPreloadHelper((MyWebViewV9) this.viewHolder.webView);
+            this.pageStatistics = new ArticleWebViewPreloadHelper((DetailWebView) this.viewHolder.webView);
         } else if (this.isPreload) {
             if (this.pageStatistics == null) {
-                this.pageStatistics = ArticleWebViewPreloadHelper.Companion.getInstance(activity);
+                this.pageStatistics = ArticleWebViewPreloadHelper.PreloadPool.obtain(activity);
             }
         } else {
             if (pageStatistics != null) {
@@ -756,7 +725,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             }
             // attachToRoot is false, so the view is not added to the scroll view here. bindViews
             // adds it. Scroll bar style 0 is SCROLLBARS_INSIDE_OVERLAY.
-            MyWebViewV9 webView = (MyWebViewV9) LayoutInflater.from(activity).inflate(R.layout.detail_webview, this.viewHolder.scrollView, false);
+            DetailWebView webView = (DetailWebView) LayoutInflater.from(activity).inflate(R.layout.detail_webview, this.viewHolder.scrollView, false);
             webView.setBackgroundColor(activity.getResources().getColor(R.color.ssxinmian4));
             webView.setScrollBarStyle(0);
             webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -765,7 +734,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 10350, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 10350, new Class[]{View.class}, Void.TYPE);
             return;
@@ -788,7 +757,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         }
 
         // Runs after isPreload is final and before the block below, which reads
-        // pageStatistics.getWebView().
+        // pageStatistics.getDetailWebView().
         initWebView();
 
         // A null web view here means the layout had no top_webview. In the non-preload path the
@@ -797,18 +766,18 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         // attachWebView does the placing.
         if (viewHolder.webView == null) {
             if (!isPreload) {
-                MyWebViewV9 webView = pageStatistics.getWebView();
+                DetailWebView webView = pageStatistics.getDetailWebView();
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
                 viewHolder.scrollView.addView(webView, 0, params);
                 viewHolder.webView = webView;
             } else {
-                viewHolder.webView = pageStatistics.getWebView();
-                ArticleWebViewPreloadHelper.Companion.attachWebView(viewHolder.scrollView, getDetailActivity(), pageStatistics.getWebView());
+                viewHolder.webView = pageStatistics.getDetailWebView();
+                ArticleWebViewPreloadHelper.PreloadPool.attachTo(viewHolder.scrollView, getDetailActivity(), pageStatistics.getDetailWebView());
             }
             viewHolder.scrollView.setPreloadWebView(viewHolder.webView);
         }
         // Called only after the preloaded web view, if any, has been taken into viewHolder.
-        ArticleWebViewPool.Companion.releasePreloadedWebView();
+        ArticleWebViewPool.INSTANCE.releasePreloadedWebView();
         this.viewHolder.listView = (ListView) this.findView(R.id.bottom_listview);
         this.viewHolder.headerView = this.findView(R.id.night_mode_overlay);
 
@@ -928,7 +897,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     }
 
     @Override
-    public void initFields()
+    public void onInit()
     {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10352, new Class[0], Void.TYPE))
         {
@@ -1008,7 +977,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         {
             flag2 = false;
         }
-        WebViewSetup.getInstance(getContext()).setHardwareAccelerated(flag2).attach(viewHolder.webView);
+        WebViewTweaker.with(getContext()).enableHardwareAcceleration(flag2).apply(viewHolder.webView);
         detailViewHelper = ((ArticleDetailPresenter2)getPresenter()).getCommentView();
         // The presenter's web view and chrome clients are installed unless the fragment is both a
         // preload and a feed preload.
@@ -1045,7 +1014,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     }
 
     @Override
-    public void setupListeners(View view)
+    public void bindListeners(View view)
     {
         if (PatchProxy.isSupport(new Object[] {
                 view
@@ -1294,7 +1263,7 @@ label0:
                         {
                             jsonexception.printStackTrace();
                         }
-                        reportEvent("show_titlebar_pgc", jsonobject);
+                        sendGroupEvent("show_titlebar_pgc", jsonobject);
                     }
                     getDetailActivity().onPgcShow();
                 } else
@@ -1384,7 +1353,7 @@ label0:
         }
         if (DetailConfig.isEnabled())
         {
-            getDetailActivity().setSearchListener(new SearchClearListener(this));
+            getDetailActivity().setSearchListener(new SearchClickListener(this));
         }
     }
 
@@ -1483,7 +1452,7 @@ label0:
         // A page already read earlier (isFirstShow) or a disabled bubble never gets one.
         if (isViewValid() && bubbleFeatureEnabled && article != null && !isFirstShow && !bubbleDisabled)
         {
-            ArticleDetailParams params = getDetailActivity().currentParams();
+            ArticleDetailParams params = getDetailActivity().stateParams();
             if (params != null && !params.isLoading && bubbleAllowed)
             {
                 BubbleConfig config = BubbleConfigManager.getConfig();
@@ -1498,7 +1467,7 @@ label0:
                     {
                         // Takes at most config.commentCount comments, in list order, from the
                         // front of the loaded cells.
-                        List<DetailCommentCell> cells = viewHolder.commentListHelper.cells;
+                        List<com.ss.android.article.base.feature.detail.model.CommentItem> cells = viewHolder.commentListHelper.cells;
                         if (cells.size() < config.commentCount)
                         {
                             return;
@@ -1531,7 +1500,7 @@ label0:
     }
 
     @Override
-    public void onContentScrolled(View view, float f1)
+    public void onViewProgressChanged(View view, float f1)
     {
         if (PatchProxy.isSupport(new Object[] {
                 view, new Float(f1)
@@ -1553,7 +1522,7 @@ label0:
     }
 
     @Override
-    public void onVisibleChanged(boolean flag)
+    public void onStateChanged(boolean flag)
     {
         if (PatchProxy.isSupport(new Object[] {
                 new Byte(flag ? (byte) 1 : (byte) 0)
@@ -1864,7 +1833,7 @@ label0:
     }
 
     @Override
-    public void onBackPressed() {
+    public void onPause2() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10378, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10378, new Class[0], Void.TYPE);
             return;
@@ -2065,11 +2034,11 @@ label0:
     }
 
     @NonNull
-    public ArticleDetailPresenter createPresenter(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, 10385, new Class[]{Context.class}, ArticleDetailPresenter.class)) {
-            return (ArticleDetailPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 10385, new Class[]{Context.class}, ArticleDetailPresenter.class);
+    public ArticleDetailPresenter2 createPresenter(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, 10385, new Class[]{Context.class}, ArticleDetailPresenter2.class)) {
+            return (ArticleDetailPresenter2) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 10385, new Class[]{Context.class}, ArticleDetailPresenter2.class);
         }
-        return new ArticleDetailPresenter(context, getDetailActivity().getLoadingView(), viewHolder, getDetailActivity().getStateData(), downloadManager
+        return new ArticleDetailPresenter2(context, getDetailActivity().getStateData(), viewHolder, getDetailActivity().getPresenter().getActionPresenter(), downloadManager
         );
     }
 
@@ -2184,7 +2153,7 @@ label0:
         mExitTime = detailData.commentCount;
 
         if (viewHolder != null && viewHolder.commentView != null) {
-            viewHolder.commentView.bindArticle(article);
+            viewHolder.commentView.setArticle(article);
         }
         if (viewHolder != null) {
             applyUserAgent(article, viewHolder.webView);
@@ -2300,7 +2269,7 @@ label0:
                 } catch (JSONException e) {
                     // ignore
                 }
-                holder.timer.reportStayTime(holder.webView, article, detailData == null ? 0 : detailData.adId, null, extra);
+                holder.timer.reportPageExit(holder.webView, article, detailData == null ? 0 : detailData.adId, null, extra);
 
                 reportLoadTime();
             }
@@ -2452,10 +2421,10 @@ label0:
             }
             if (article != null) {
                 // The timer is stopped before it reports, so the reported time ends at destroy.
-                holder.timer.stop(getDetailActivity(), detailData.adId, logExtra);
-                holder.timer.report(getDetailActivity(), detailData.adId, logExtra);
+                holder.timer.reportAdDestroy(getDetailActivity(), detailData.adId, logExtra);
+                holder.timer.reportDestroy(getDetailActivity(), detailData.adId, logExtra);
             }
-            WebViewCleaner.clear(holder.webView);
+            WebViewCleaner.destroy(holder.webView);
         }
 
         if (pageStatistics != null) {
@@ -2513,7 +2482,7 @@ label0:
         int count = 0;
         if (info != null && info.url != null) {
             // 只有本文或者转发的文章上才需要记录阅读百分比.
-            if (!(info.url.startsWith("file:///android_asset/article/") || UrlUtils.isSameUrl(info.url, item.articleUrl))) {
+            if (!(info.url.startsWith("file:///android_asset/article/") || UrlHelper.isSameUrl(info.url, item.articleUrl))) {
                 info = null;
             }
             if (info != null) {
@@ -2649,7 +2618,7 @@ label0:
 
         long commentReadTime = 0;
         if (commentTimer != null) {
-            commentReadTime = getCommentStayTime();
+            commentReadTime = getCommentDuration();
         }
         // Clamped so the stay_comment_time field is never negative.
         commentReadTime = commentReadTime <= 0 ? 0 : commentReadTime;
@@ -2676,7 +2645,7 @@ label0:
             }
 
             if (!LogV3Config.getInstance().isOnlySendV3()) {
-                reportLegacyEvent("stay_page", articleInfo, readTime, jsonObj);
+                reportItemEvent("stay_page", articleInfo, readTime, jsonObj);
             }
         }
 
@@ -2696,7 +2665,7 @@ label0:
         }
         // stay_page2 goes out only when an ad id was captured for the tracked item.
         if (adId > 0) {
-            reportAdEvent("stay_page2", articleInfo, adId);
+            reportItemEvent("stay_page2", articleInfo, adId);
         }
     }
 
@@ -2756,7 +2725,7 @@ label0:
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10399, new Class[0], Void.TYPE);
             return;
         }
-        updateHeader(false, 4, false);
+        refreshListSelection(false, 4, false);
     }
 
 
@@ -2792,7 +2761,7 @@ label0:
             obj.put("log_pb", this.detailData.logPb);
             String params = obj.toString();
             // The window.setExtra&& guard makes the call a no-op on pages without setExtra.
-            JsInjector.loadJs(holder.webView, "javascript: window.setExtra&&setExtra(" + params + ")");
+            WebViewUtils.loadJs(holder.webView, "javascript: window.setExtra&&setExtra(" + params + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2814,7 +2783,7 @@ label0:
         // the call into a no-op when the page does not define the function.
         if (online && !StringUtils.isEmpty(context)) {
             String _contextJsCmd = "javascript:window.insertDiv&&insertDiv(" + context + ")";
-            JsInjector.loadJs(holder.webView, _contextJsCmd);
+            WebViewUtils.loadJs(holder.webView, _contextJsCmd);
             insertDiv = true;
         }
 
@@ -2824,7 +2793,7 @@ label0:
             if (!StringUtils.isEmpty(articleInfo.script)) {
                 injectJS = true;
                 String _scriptJsCmd = "javascript:" + articleInfo.script;
-                JsInjector.loadJs(holder.webView, _scriptJsCmd);
+                WebViewUtils.loadJs(holder.webView, _scriptJsCmd);
             }
 
             if (getPresenter() != null) {
@@ -2845,7 +2814,7 @@ label0:
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10403, new Class[0], Void.TYPE);
         } else if (viewHolder.webView != null) {
             // The window.on_page_disappear&& guard skips the call on pages that do not define it.
-            JsInjector.loadJs(viewHolder.webView, "javascript:window.on_page_disappear&&on_page_disappear()");
+            WebViewUtils.loadJs(viewHolder.webView, "javascript:window.on_page_disappear&&on_page_disappear()");
         }
     }
 
@@ -2855,7 +2824,7 @@ label0:
     }
 
     @Override
-    public void onImagesLoaded(List<ImageInfo> imageInfos, int selectedPosition) {
+    public void showImagePreview(List<ImageInfo> imageInfos, int selectedPosition) {
         if (PatchProxy.isSupport(new Object[]{imageInfos, new Integer(selectedPosition)}, this, patchRedirect, false, 10404, new Class[]{List.class, int.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageInfos, new Integer(selectedPosition)}, this, patchRedirect, false, 10404, new Class[]{List.class, int.class}, Void.TYPE);
             return;
@@ -2875,7 +2844,7 @@ label0:
         // 0 is returned when there is no current item.
         Article item = getArticle();
         if (item != null)
-            return item.getDetailMode();
+            return item.getFlagPosition();
         else return 0;
     }
 
@@ -2974,7 +2943,7 @@ label0:
         if (this.detailData.adId > 0 || StringUtils.a(webUrl) || this.appContext.shouldHandleDownload(webUrl)) {
             try {
                 JSONObject downloadEventExtra = AdDownloadUtils
-                        .createDownloadExtra(this.context, this.detailData.adId, this.detailData.logExtra, url,
+                        .createDownloadExtra(this.context, this.detailData.adId, this.detailData.downloadAppExtra, url,
                                 webUrl, this.article.articleUrl, this.article);
                 // needFit is true if any one of the three conditions holds.
                 boolean needFit = hasCommentCount || detailData.allowDirectDownload ||
@@ -2984,8 +2953,8 @@ label0:
                     // hash code is passed as its key.
                     downloadBarVisible = true;
                     DownloadManager.getInstance().startDownload(this.context, openUrl, needFit,
-                            DownloadModelFactory.createEventConfig(detailData.adId, this.detailData.logExtra,
-                                    this.detailData.adExtra, url, openUrl, extra, downloadEventExtra),
+                            DownloadModelFactory.createEventConfig(detailData.adId, this.detailData.downloadAppExtra,
+                                    this.detailData.downloadAppExtra, url, openUrl, extra, downloadEventExtra),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
                     AdDownloadUtils.startDownload(this.context, url, openUrl, extra, downloadEventExtra, needFit,
@@ -3025,12 +2994,12 @@ label0:
                 break;
             case 1003:
                 if (msg.obj instanceof CommentQuery) {
-                    onCommentsLoaded((CommentQuery) msg.obj, true);
+                    onCommentQueryDone((CommentQuery) msg.obj, true);
                 }
                 break;
             case 1004:
                 if (msg.obj instanceof CommentQuery) {
-                    onCommentsLoaded((CommentQuery) msg.obj, false);
+                    onCommentQueryDone((CommentQuery) msg.obj, false);
                 }
                 break;
             case 17:
@@ -3176,11 +3145,11 @@ label0:
             // User id precedence is userInfo, then mediaInfo, then a positive userId.
             // follow_status is 1 only when userInfo reports a follow.
             if (this.detailData.cellRef != null) {
-                if (this.detailData.cellRef.userId > 0) {
-                    userId = this.detailData.cellRef.userId;
+                if (this.detailData.cellRef.mediaUserId > 0) {
+                    userId = this.detailData.cellRef.mediaUserId;
                 }
                 if (this.detailData.cellRef.mediaInfo != null) {
-                    userId = this.detailData.cellRef.mediaInfo.id;
+                    userId = this.detailData.cellRef.mediaInfo.userId;
                 }
                 if (this.detailData.cellRef.userInfo != null) {
                     userId = this.detailData.cellRef.userInfo.user_id;
@@ -3230,7 +3199,7 @@ label0:
         // the comment area becomes visible.
         if (holder.scrollView.getVisibility() == 0 && this.commentBarVisible && !holder.pendingReload) {
             holder.pendingReload = true;
-            if (holder.commentView.hasComments() && holder.presenter != null) {
+            if (!holder.commentView.isListEmpty() && holder.presenter != null) {
                 injectArticleExtra(holder, holder.presenter);
             }
         }
@@ -3360,7 +3329,7 @@ label0:
     }
 
     @Override
-    public void onReportOptionSelected(int i, String str) {
+    public void onDislike(int i, String str) {
 
         // Options 1 and 17 both pass the related items, and only 1 passes true. Option 16 passes
         // none.
@@ -3405,7 +3374,7 @@ label0:
     }
 
     @Override
-    public void onCommentReplyClick(CommentItem commentItem) {
+    public void onCommentAction(CommentItem commentItem) {
         if (!isViewValid() || commentItem == null) {
             return;
         }
@@ -3431,7 +3400,7 @@ label0:
     }
 
     @Override
-    public void onCommentLongClick(CommentListItem listData, boolean deleteable) {
+    public void onCommentLongClick(com.ss.android.article.base.feature.detail.model.CommentItem listData, boolean deleteable) {
         if (listData == null || listData.comment == null) {
             return;
         }
@@ -3453,7 +3422,7 @@ label0:
      * holder or presenter is null. The list, count and tab change only when updateItem(1, id)
      * reports a removal. The remote delete is sent either way.
      */
-    private void removeComment(CommentItem commentItem) {
+    void removeComment(CommentItem commentItem) {
         if (PatchProxy.isSupport(new Object[]{commentItem}, this, patchRedirect, false, 10432, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentItem}, this, patchRedirect, false, 10432, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (commentItem != null && this.viewHolder != null && this.viewHolder.presenter != null) {
@@ -3958,9 +3927,9 @@ label0:
             if (StringUtils.isEmpty(this.pendingTitle)) {
                 // The window.appCloseVideoNoticeWeb&& guard makes the call a no-op on pages that
                 // do not define the function, instead of a script error.
-                WebViewLoader.loadUrl(viewHolder.webView, "javascript:window.appCloseVideoNoticeWeb&&appCloseVideoNoticeWeb(" + toJsStringLiteral(this.mPrevSource) + ")");
+                WebViewUtils.loadUrl(viewHolder.webView, "javascript:window.appCloseVideoNoticeWeb&&appCloseVideoNoticeWeb(" + toJsStringLiteral(this.mPrevSource) + ")");
             } else {
-                WebViewLoader.loadUrl(viewHolder.webView, "javascript:window.appCloseVideoNoticeWeb&&appCloseVideoNoticeWeb(" + toJsStringLiteral(this.pendingTitle) + ")");
+                WebViewUtils.loadUrl(viewHolder.webView, "javascript:window.appCloseVideoNoticeWeb&&appCloseVideoNoticeWeb(" + toJsStringLiteral(this.pendingTitle) + ")");
             }
             if (isViewValid()) {
                 if (getDetailMode() == 0) {
@@ -4001,10 +3970,10 @@ label0:
 
     /**
      * Sets mPrevSource and readState but leaves pendingTitle alone. A title left over from
-     * onVideoInfoUpdate still takes precedence in playVideo and notifyVideoClosed.
+     * onVideoPlayed still takes precedence in playVideo and notifyVideoClosed.
      */
     @Override
-    public void onVideoPlayInfo(String prevSource, int readState, int pageStatus, int bottomHeight, int likeStatus, String lastSearchWord) {
+    public void onNativeVideoPlayed(String prevSource, int readState, int pageStatus, int bottomHeight, int likeStatus, String lastSearchWord) {
         if (PatchProxy.isSupport(new Object[]{prevSource, new Integer(readState), new Integer(pageStatus), new Integer(bottomHeight), new Integer(likeStatus), lastSearchWord}, this, changeQuickRedirect, false, 10460, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{prevSource, new Integer(readState), new Integer(pageStatus), new Integer(bottomHeight), new Integer(likeStatus), lastSearchWord}, this, changeQuickRedirect, false, 10460, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
@@ -4017,7 +3986,7 @@ label0:
     }
 
     @Override
-    public void onVideoInfoUpdate(String title, int pageStatus, int bottomHeight, String searchWord) {
+    public void onVideoPlayed(String title, int pageStatus, int bottomHeight, String searchWord) {
         if (PatchProxy.isSupport(new Object[]{title, new Integer(pageStatus), new Integer(bottomHeight), searchWord}, this, changeQuickRedirect, false, 10461, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{title, new Integer(pageStatus), new Integer(bottomHeight), searchWord}, this, changeQuickRedirect, false, 10461, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
@@ -4031,7 +4000,7 @@ label0:
     }
 
     @Override
-    public void onPageLoadState(boolean isLoading) {
+    public void setPgcTitleBarVisible(boolean isLoading) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isLoading ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10462, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isLoading ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10462, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -4044,7 +4013,7 @@ label0:
     }
 
     @Override
-    public void setVideoHeightPercent(int percent) {
+    public void onContentResize(int percent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 10463, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 10463, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.viewHolder != null && this.viewHolder.webView != null) {
@@ -4061,7 +4030,7 @@ label0:
     }
 
     @Override
-    public void forwardUri(Uri uri) {
+    public void onTranscodingRequested(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, 10464, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, 10464, new Class[]{Uri.class}, Void.TYPE);
         } else if (getPresenter() != null) {
@@ -4070,7 +4039,7 @@ label0:
     }
 
     @Override
-    public void setScrollOffsetPercent(int percent) {
+    public void onSeriesLinkPosition(int percent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 10465, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 10465, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
@@ -4198,10 +4167,10 @@ label0:
             PatchProxy.accessDispatch(new Object[]{word}, this, changeQuickRedirect, false, 10467, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (!NetworkHelper.isNetworkAvailable(this.context)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             notifyVideoClosed();
             showToast(R.drawable.close_popup_textpage, R.string.network_unavailable);
-        } else if (!NetworkHelper.isWifi(this.context) && !AppData.getInstance().isAllowPlayWithMobile() && !AppData.getInstance().getAbSettings().isUseTrafficTipCover()) {
+        } else if (!NetworkUtils.isWifi(this.context) && !AppData.getInstance().isAllowPlayWithMobile() && !AppData.getInstance().getAbSettings().isUseTrafficTipCover()) {
             // On mobile data the user confirms before playback starts
             showMobilePlayDialog(this.context, word);
         } else {
@@ -4272,7 +4241,7 @@ label0:
         builder.setMessage(R.string.video_mobile_play_dlg_content);
         builder.setPositiveButton(R.string.video_mobile_play, new NetAlertConfirmListener(this, word, context, enterId, enterFrom));
         builder.setNegativeButton(R.string.video_mobile_stop, new NetAlertCancelListener(this, context, enterId, enterFrom));
-        MobEventLogger.onEvent(context, "video", "net_alert_show", enterId, enterFrom);
+        EventLogger.onEvent(context, "video", "net_alert_show", enterId, enterFrom);
         builder.setCancelable(false);
         builder.show();
     }
@@ -4316,7 +4285,7 @@ label0:
                     holder.pendingReload = true;
                     holder.scrollView.setShowBottomViewOnFirstLayout(true);
                 }
-                bindDetailView(holder, this.article, mGroupId2, groupId, false);
+                bindArticle(holder, this.article, mGroupId2, groupId, false);
                 applyNightMode(holder, this.appContext.isVivoSupported());
                 bindArticle(holder, this.article);
                 refreshHeaderState();
@@ -4347,7 +4316,7 @@ label0:
             getArticleInfo();
             boolean showFollowerCount = this.appContext.getAbSettings().isTitleBarShowFans();
             UserProfile profile = buildAuthInfo(showFollowerCount);
-            long userId = this.article.userInfo.userId;
+            long userId = this.article.userInfo.user_id;
             bindUserFollow(profile, userId, showFollowerCount, true, true);
         }
         refreshBottomBar();
@@ -4364,7 +4333,7 @@ label0:
                 fontClass1 = "xl";
             }
             int mode = this.appContext.getLoadImageMode();
-            NetworkUtils.NetworkType networkType = NetworkHelper.getNetworkType(this.context);
+            NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(this.context);
             boolean loadNoImage = this.appContext.getAbSettings().isLoadImage4G();
             // Images are off with no network and on with Wi-Fi. On other networks they are on
             // unless the load mode is 2. In mode 2, 4G still loads images when the 4G setting
@@ -4393,7 +4362,7 @@ label0:
             builder.append("&tt_from=app");
             url = builder.toString();
         } else {
-            applyTextSize(vh.webView, this.amState);
+            applyTextZoom(vh.webView, this.amState);
         }
         // The JS-support tag is set only for local pages and cleared for remote ones.
         vh.webView.setTag(R.id.webview_support_js, isLocal ? true : null);
@@ -4408,7 +4377,7 @@ label0:
             }
             UrlOpener.appendHeaders(extraHeaders, source, this.article.requestExtra);
         }
-        WebViewLoader.loadUrl(url, vh.webView, extraHeaders);
+        vh.webView.loadUrl(url, extraHeaders);
         showMessage(url);
         if (this.article != null) {
             applyArticle(this.article);
@@ -4501,7 +4470,7 @@ label0:
                     if (needReload) holder.webView.setTag(R.id.webview_clear_history_key, clearUrl);
                 } else {
                     holder.scrollView.setVisibility(View.VISIBLE);
-                    showLoadingView();
+                    showLoading();
                     final ArticleDetailPresenter2 presenter = (ArticleDetailPresenter2) getPresenter();
 
                     presenter.updateGroup(articleUrl, itemId);
@@ -4615,7 +4584,7 @@ label0:
                     }
 
                     isFullscreenShown = true;
-                    showMessage(ArticleWebViewPreloadHelper.Companion.getBaseUrl());
+                    showMessage(ArticleWebViewPreloadHelper.PreloadPool.getPreloadUrl());
                     bindSerialCatalog();
 
                 } else {
@@ -4678,7 +4647,7 @@ label0:
                     if (article.mUserBury) {
                         bury = 1;
                     }
-                    String font_size = getFontSizeName(amState);
+                    String font_size = getSizeTag(amState);
                     jsBuider.append("<html><head>");
                     jsBuider.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0\" >\n");
                     if (appContext.isVivoSupported()) {
@@ -4791,7 +4760,7 @@ label0:
                     }
                     // custom_style and h5_extra are inserted as raw JavaScript expressions, so
                     // they must be valid JSON or JS.
-                    String tempStyle = DetailStyleConfig.c();
+                    String tempStyle = DetailStyleConfig.getCustomStyle();
                     if (!StringUtils.isEmpty(tempStyle)) {
                         jsBuider.append("<script type=\"text/javascript\">window.custom_style = " + tempStyle + "; </script>");
                     }
@@ -4963,7 +4932,7 @@ label0:
 
         holder.commentView.setCategoryTag("detail_article_comment");
 
-        holder.commentView.detailStartTime = this.getDetailStartTime();
+        holder.commentView.commentGroupId = this.getDetailStartTime();
 
         // The adapter is attached to the list only after it is fully configured.
         holder.listView.setAdapter(holder.commentView);
@@ -4993,15 +4962,15 @@ label0:
     }
 
     @Override
-    public void onCallStart(String action, JSONObject params) {
+    public void onSearchAction(String action, JSONObject params) {
     }
 
     @Override
-    public void onCallSuccess(String action, JSONObject params) {
+    public void onCommentAction(String action, JSONObject params) {
     }
 
     @Override
-    public void onCallFailed(String action, JSONObject params) {
+    public void onShareAction(String action, JSONObject params) {
     }
 
     @Override
@@ -5047,7 +5016,7 @@ label0:
     }
 
     @Override
-    public void onCommentInserted(String trigger, CommentItem item) {
+    public void onComplete(String trigger, CommentItem item) {
         if (!isViewValid()) {
             return;
         }
@@ -5100,7 +5069,7 @@ label0:
             holder.commentView.notifyDataSetChanged();
             setDetailInfo(article);
         }
-        refreshCommentBar(true, 2, true);
+        refreshListSelection(true, 2, true);
         // commentOffset is set by onReplySubmitted. A value of zero or less means no offset to
         // report.
         if (commentOffset > 0) {
@@ -5110,7 +5079,7 @@ label0:
     }
 
     @Override
-    public void onReplySubmitted(String content, String groupId, long commentId, int offset) {
+    public void onCommentSubmitted(String content, String groupId, long commentId, int offset) {
         if (!isActive()) {
             return;
         }
@@ -5187,7 +5156,7 @@ label0:
                     final CommentQuery query =
                             new CommentQuery(
                                     presenter.slots[tab].nextIndex(), article, tab, 0, 20, 0);
-                    ((ArticleDetailPresenter2) getPresenter()).loadComments(query.getQueryId(), query);
+                    ((ArticleDetailPresenter2) getPresenter()).loadDetailWithListener(query.item.getItemKey(), query);
                     presenter.flags[presenter.count] = true;
                     holder.actionHelper.showLoading();
                 } else {
@@ -5201,7 +5170,7 @@ label0:
                 // out at most once per holder.
                 if (!holder.enterCommentSent) {
                     holder.enterCommentSent = true;
-                    sendCommentEvent("enter_comment", article, detailData.eventExtra);
+                    sendCommentEvent("enter_comment", article, detailData.getExtraJson());
                 }
             } else if (slot.isFinished()) {
                 holder.actionHelper.hide();
@@ -5221,7 +5190,7 @@ label0:
                 new CommentFetchTask(context, handler, query).start();
                 if (!holder.finishCommentSent) {
                     holder.finishCommentSent = true;
-                    sendCommentEvent("finish_comment", article, detailData.eventExtra);
+                    sendCommentEvent("finish_comment", article, detailData.getExtraJson());
                 }
             }
         }
@@ -5336,9 +5305,9 @@ label0:
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendCommentEvent("enter_comment", article, detailData.eventExtra, extra);
+            sendCommentEvent("enter_comment", article, detailData.getExtraJson(), extra);
             if (!appData.hasShownSignInTip()) {
-                promptCommentSignIn(context);
+                maybeShowLoginDialog(context);
             }
             isFromPreload = true;
         }
@@ -5390,7 +5359,7 @@ label0:
             }
             final CommentQuery query =
                     new CommentQuery(presenter.slots[0].nextIndex(), article, 0, 0, 20, pid);
-            ((ArticleDetailPresenter2) getPresenter()).loadComments(query.getQueryId(), query);
+            ((ArticleDetailPresenter2) getPresenter()).loadDetailWithListener(query.item.getItemKey(), query);
             // The flag marks tab 0 as loading so loadCommentTab will not start a second request
             // for it.
             presenter.flags[0] = true;
@@ -5409,7 +5378,7 @@ label0:
 
 
     @Override
-    public void onPageRendered(WebView view) {
+    public void onDomReady(WebView view) {
         // Clearing isInitDone makes notifyRendered fire once per init.
         if (isPreload && isInitDone) {
             isInitDone = false;
@@ -5664,6 +5633,17 @@ label0:
         }
     }
 
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public boolean isActive2() {
+        return isActive();
+    }
+
     @Override
     public void dismissLoading() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10511, new Class[0], Void.TYPE)) {
@@ -5729,7 +5709,7 @@ label0:
                 if (isViewValid() && this.customView != null) {
                     // The title bar is hidden only in display mode 0. The tool bar is always
                     // hidden.
-                    if (getDisplayMode() == 0) {
+                    if (getDetailMode() == 0) {
                         getDetailActivity().setBarsVisible(false);
                     }
                     getDetailActivity().setToolBarVisible(false);
@@ -5754,7 +5734,7 @@ label0:
                 getVideoFrame().removeView(this.customView);
                 ViewUtils.setFullScreen(getActivity(), false);
                 if (isViewValid()) {
-                    if (getDisplayMode() == 0) {
+                    if (getDetailMode() == 0) {
                         getDetailActivity().setToolBarVisible(true);
                     }
                     // The title bar is restored only if it is GONE (8).
@@ -5850,7 +5830,7 @@ label0:
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                logEventWithExtra("like_and_rewards_show", obj);
+                sendGroupEvent("like_and_rewards_show", obj);
                 // The event label is "report_and_dislike" when feed tags exist, otherwise
                 // "report". Both events are sent even if building the extra fails.
                 sendClickEvent("report_and_dislike_show", null, (this.feedTags != null && !this.feedTags.isEmpty()) ? "report_and_dislike" : "report");
@@ -6208,7 +6188,7 @@ label0:
             if (user != null && !StringUtils.isEmpty(user.getName()) && !StringUtils.isEmpty(user.getAvatarUrl())) {
                 if (mediaId > 0L) {
                     this.isBindingUser = true;
-                    boolean subscribed = this.article.mediaInfo.subscribeEntry != null ? this.article.mediaInfo.subscribeEntry.isSubscribed() : false;
+                    boolean subscribed = this.article.mediaInfo.entryItem != null ? this.article.mediaInfo.entryItem.isSubscribed() : false;
                     // When the detail carries a media id, the presenter's cached subscription
                     // state overrides the entry's.
                     if (this.detailData != null && this.detailData.detailData != null && this.detailData.detailData.mediaId > 0L) {
@@ -6315,7 +6295,7 @@ label0:
             // no feed preload. INVISIBLE keeps the container's layout size while content loads.
             if (this.isDetailLoaded && !this.viewHolder.hasHeader && !detailData.hasPayStatus() && !this.feedPreload) {
                 this.getDetailActivity().hideEmptyView();
-                this.showLoadingView();
+                this.showLoading();
                 this.contentContainer.setVisibility(View.INVISIBLE);
             }
 
@@ -6359,17 +6339,17 @@ label0:
             // A logged-in user seeing a paid novel without pay status triggers a reload of the
             // detail.
             if (SpipeData.getInstance().isLogin() && this.detailData.detailData != null && this.detailData.detailData.hasPaidNovel() && !this.detailData.detailData.hasPayStatus() && this.article != null) {
-                ((ArticleDetailPresenter2) this.getPresenter()).reloadDetail(this.article.getItemKey(), this.article, this.article);
+                ((ArticleDetailPresenter2) this.getPresenter()).loadArticle(this.article.getItemKey(), this.article, this.article);
             }
         }
     }
 
     @Override
-    public void onExtraInfoLoaded(String key, long id, ArticleExtraInfo extraInfo) {
+    public void onContentLoaded(String key, long id, ArticleExtraInfo extraInfo) {
     }
 
     @Override
-    public void onFeedItemDetailLoaded(Article article, FeedItem feedItem, ArticleDetail articleDetail) {
+    public void onContentLoaded(Article article, FeedItem feedItem, ArticleDetail articleDetail) {
     }
 
     /**
@@ -6408,7 +6388,7 @@ label0:
     }
 
     @Override
-    public void onDetailRefreshed(Article article, ArticleDetail detailData) {
+    public void onCommentsLoaded(Article article, ArticleDetail detailData) {
         if (PatchProxy.isSupport(new Object[]{article, detailData}, this, patchRedirect, false, 10537, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{article, detailData}, this, patchRedirect, false, 10537, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
         else if (this.canBindContent(article, detailData)) {
@@ -6430,7 +6410,7 @@ label0:
     }
 
     @Override
-    public void onCommentLoaded(CommentQuery query, boolean success) {
+    public void onCommentQueryDone(CommentQuery query, boolean success) {
         if (PatchProxy.isSupport(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{query, new Byte((byte) (success ? 1 : 0))}, this, patchRedirect, false, 10538, new Class[]{CommentQuery.class, Boolean.TYPE}, Void.TYPE);
         else if (this.isViewValid() && query != null && query.item != null && query.listType == this.viewHolder.presenter.slots[query.tabIndex].currentIndex()) {
@@ -6601,7 +6581,7 @@ label0:
     }
 
     @Override
-    public boolean isCommentFolded(com.ss.android.article.base.feature.detail.model.CommentItem comment) {
+    public boolean canShow(com.ss.android.article.base.feature.detail.model.CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 10541, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 10541, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, Boolean.TYPE)).booleanValue();
         }
@@ -6609,7 +6589,7 @@ label0:
     }
 
     @Override
-    public void setCommentFolded(com.ss.android.article.base.feature.detail.model.CommentItem comment, boolean isFolded) {
+    public void setItemShown(com.ss.android.article.base.feature.detail.model.CommentItem comment, boolean isFolded) {
         if (PatchProxy.isSupport(new Object[]{comment, new Byte(isFolded ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10542, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment, new Byte(isFolded ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10542, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -6619,7 +6599,7 @@ label0:
     }
 
     @Override
-    public boolean isHeaderReady() {
+    public boolean isAdapterReady() {
         return headerReady;
     }
 
@@ -6688,15 +6668,15 @@ label0:
         // An item set to 1 keeps it because its own reset ran one iteration earlier.
         for (index = 0; index < commentList.size(); index++) {
             com.ss.android.article.base.feature.detail.model.CommentItem item = commentList.get(index);
-            item.foldFlag = 0;
+            item.foldPosition = 0;
             if (!(item.foldState == 1 || index <= 0)) {
                 com.ss.android.article.base.feature.detail.model.CommentItem previous = commentList.get(index - 1);
                 if (previous.foldState == 1) {
-                    previous.foldFlag = 1;
+                    previous.foldPosition = 1;
                 }
             }
             if (index == commentList.size() - 1) {
-                commentList.get(index).foldFlag = 2;
+                commentList.get(index).foldPosition = 2;
             }
         }
     }
@@ -6792,7 +6772,7 @@ label0:
         // The saved read position is restored at most once, and only when a record for this
         // article exists.
         if (hasArticleRecord() && !this.hasRecordedPosition) {
-            restoreReadPosition(articleInfo.articlePosition);
+            animateScrollToSaved(articleInfo.articlePosition);
         }
         this.relatedItems = articleInfo.filterWords;
 
@@ -6848,7 +6828,7 @@ label0:
             if (!StringUtils.isEmpty(this.detailData.growthFrom)) {
                 EventLogger2.onEvent(getContext(), "enter_comment", this.detailData.growthFrom);
             }
-            jumpToComment(true, 4, true);
+            refreshListSelection(true, 4, true);
         }
     }
 
@@ -6902,12 +6882,17 @@ label0:
     }
 
     @Override
-    public int getPageOffset() {
+    public int getScrollY() {
         return 0;
     }
 
     @Override
-    public int getReadPct() {
+    public long getDetailStartTime() {
+        return pageShowTime;
+    }
+
+    @Override
+    public int getPageType() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10552, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10552, new Class[0], Integer.TYPE)).intValue();
         }
@@ -6947,7 +6932,7 @@ label0:
 
 
     @Override
-    public long getStayDuration() {
+    public long getArticleId() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10553, new Class[0], Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10553, new Class[0], Long.TYPE)).longValue();
         }
@@ -6956,7 +6941,7 @@ label0:
     }
 
     @Override
-    public CommentAdapter getCommentAdapter() {
+    public CommentAdapter getAdapter() {
         return this.commentManager;
     }
 
@@ -6972,14 +6957,14 @@ label0:
             case 0:
                 if (this.accountManager.isLogin()) {
                     FeedUser u = new FeedUser(this.accountManager.getUserId());
-                    u.name = this.accountManager.getUserName();
+                    u.screenName = this.accountManager.getUserName();
                     u.avatarUrl = this.accountManager.getAvatarUrl();
-                    u.profile = new UserProfile();
-                    u.profile.setName(this.accountManager.getUserName());
-                    u.profile.setDescription(this.accountManager.getDescription());
+                    u.accountInfo = new UserProfile();
+                    u.accountInfo.setName(this.accountManager.getUserName());
+                    u.accountInfo.setDescription(this.accountManager.getDescription());
                     if (this.accountManager.userAuth != null) {
-                        u.profile.setAuthInfo(this.accountManager.userAuth.authInfo);
-                        u.profile.setAuthType(this.accountManager.userAuth.authType);
+                        u.accountInfo.setAuthInfo(this.accountManager.userAuth.authInfo);
+                        u.accountInfo.setAuthType(this.accountManager.userAuth.authType);
                     }
                     this.viewHolder.adapter.addLoginUser(u);
                 }
@@ -7037,7 +7022,7 @@ label0:
                 logArticleRead(article2);
                 // The params are cleared after reporting so the next report starts empty.
                 if (extraParams != null) {
-                    extraParams.put("read_pct", String.valueOf(getReadPct()));
+                    extraParams.put("read_pct", String.valueOf(getPageType()));
                     extraParams.put("page_count", String.valueOf(computeScreenCount()));
                     reportStayParams(extraParams);
                     extraParams.clear();
@@ -7070,7 +7055,7 @@ label0:
             e.printStackTrace();
         }
 
-        sendDetailEvent(eventName, jsonObj);
+        sendGroupEvent(eventName, jsonObj);
     }
 
     private void sendDislikeEvent(String eventName, String click_type, String style, int dislike, int report, String position, boolean idDislike, boolean isReport) {
@@ -7113,7 +7098,7 @@ label0:
             e.printStackTrace();
         }
 
-        sendDetailEvent(eventName, jsonObj);
+        sendGroupEvent(eventName, jsonObj);
     }
 
 
@@ -7402,7 +7387,7 @@ label0:
         }
 
         @Override
-        public void onBindDownload(@NonNull DownloadInfo downloadInfo, @Nullable DownloadEventConfig downloadEventConfig) {
+        public void onDownloadStart(@NonNull DownloadStatus downloadInfo, @Nullable DownloadConfig downloadEventConfig) {
         }
 
         @Override
@@ -7454,7 +7439,7 @@ label0:
         }
 
         @Override
-        public void onDownloadStarted(DownloadModel model) {
+        public void onInstalled(DownloadModel model) {
             if (PatchProxy.isSupport(new Object[]{model}, this, quickRedirect, false, 10635, new Class[]{DownloadModel.class}, void.class)) {
                 PatchProxy.accessDispatch(new Object[]{model}, this, quickRedirect, false, 10635, new Class[]{DownloadModel.class}, void.class);
                 return;

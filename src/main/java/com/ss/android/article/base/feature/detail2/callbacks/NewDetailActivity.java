@@ -39,7 +39,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.UserProfile;
-import com.ss.android.action.comment.model.Comment;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -69,7 +68,7 @@ import com.ss.android.article.common.ShareType;
 import com.ss.android.article.common.module.ProfileUpdateActions;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentResumeEvent;
-import com.ss.android.common.app.CommonPage;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
@@ -182,7 +181,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         Intent intent = new Intent(context, NewDetailActivity.class);
         // Video articles open NewVideoDetailActivity with exactly the same extras.
-        if (AppRouteUtils.isVideoArticle(item)) {
+        if (item.isVideoArticle()) {
             intent.setClass(context, NewVideoDetailActivity.class);
         }
         intent.putExtra("view_single_id", true);
@@ -260,7 +259,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             return;
         }
         super.onAttachedToWindow();
-        getPresenter().onAttachedToWindow();
+        getPresenter().startStat();
     }
 
     @Override
@@ -288,7 +287,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         // without null checks. swipeBackLayout is only assigned in initSwipeBackLayout, and that
         // must have run by this point as well.
         findViews();
+        initSwipeBackLayout();
         setupBars();
+        bindBottomBar();
         boolean needsTransition;
         // If the activity is already finishing, none of the page setup runs. The status bar
         // update, the listener registrations and the activity stack bookkeeping below still do.
@@ -303,7 +304,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                     && !AppData.getInstance4().getAppSettings().disableDetailFragmentPreload()) {
                 registerPreDrawListener();
                 addArticleFragment();
-                needsTransition = !getPresenter().isDataReady();
+                needsTransition = !getPresenter().isUseWebviewPreload();
                 if (!needsTransition) {
                     slideOut(null);
                 }
@@ -438,7 +439,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10651, new Class[0], Void.TYPE);
             return;
         }
-        super.refreshPage();
+        reloadData();
     }
 
     private void showDeleteView() {
@@ -458,7 +459,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         UIUtils.setViewVisibility(deleteView, 0);
     }
 
-    @Override
     public void initSwipeBackLayout() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10654, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10654, new Class[0], Void.TYPE);
@@ -478,7 +478,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         errorViewStub = (ViewStub) findViewById(R.id.detail_error_view_stub);
     }
 
-    @Override
     public void onReload() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10656, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10656, new Class[0], Void.TYPE);
@@ -550,7 +549,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         return firstFocusTime;
     }
 
-    @Override
     public void onSwipeStart() {
     }
 
@@ -610,7 +608,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    @Override
     public void bindBottomBar() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10665, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10665, new Class[0], Void.TYPE);
@@ -740,7 +737,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     }
 
     @Override
-    public CommonPage getCommonPage() {
+    public ActivityState getCommonPage() {
         return this;
     }
 
@@ -821,7 +818,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         if (isArticleMode()) {
             if (getPresenter() != null) {
-                getPresenter().navigateReplace(reason);
+                getPresenter().onFinish(reason);
             }
         } else if (!isVideoMode()) {
             reportPageEvent(reason);
@@ -910,15 +907,15 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (currentFragment != null && currentFragment.isVisible()) {
             return currentFragment.getDetailMode();
         } else if (resolvePreviousActivity() != null) {
-            return resolvePreviousActivity().getDetailType();
+            return resolvePreviousActivity().getFlagPosition();
         }
         return 0;
     }
 
     @Override
-    public void onComplete(final String text, final Comment comment) {
-        if (PatchProxy.isSupport(new Object[]{text, comment}, this, changeQuickRedirect10, false, 10691, new Class[]{String.class, Comment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text, comment}, this, changeQuickRedirect10, false, 10691, new Class[]{String.class, Comment.class}, Void.TYPE);
+    public void onComplete(final String text, final com.ss.android.action.comment.model.CommentItem comment) {
+        if (PatchProxy.isSupport(new Object[]{text, comment}, this, changeQuickRedirect10, false, 10691, new Class[]{String.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, comment}, this, changeQuickRedirect10, false, 10691, new Class[]{String.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
         } else {
             //检测子Fragment是否可用
             if (currentFragment != null && currentFragment.isVisible()) {
@@ -929,7 +926,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    @Override
     public void setFavorite(boolean favorite) {
         if (PatchProxy.isSupport(new Object[]{new Byte(favorite ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10692, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(favorite ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10692, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -987,7 +983,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 // 复用预加载的文章Fragment
                 if (current instanceof NewArticleDetailFragment) {
                     currentFragment = (DetailPageView) current;
-                    ((NewArticleDetailFragment) current).bindDetailData();
+                    ((NewArticleDetailFragment) current).onPreload();
                     return;
                 }
                 fragment = NewArticleDetailFragment.getInstance();
@@ -1405,7 +1401,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         } else if (currentFragment != null && currentFragment.isVisible() && currentFragment instanceof PicGroupDetailFragment) {
             currentFragment.onMoreTitleClicked();
         } else {
-            getPresenter().setLoadingVisible(true);
+            getPresenter().getActionPresenter().onPageVisibleChanged(true);
         }
 
     }
@@ -1562,7 +1558,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10740, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10740, new Class[0], Void.TYPE);
         } else {
-            getPresenter().onActionResume();
+            getPresenter().handleFavor(true);
         }
     }
 
@@ -1604,7 +1600,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (PatchProxy.isSupport(new Object[]{reason}, this, changeQuickRedirect10, false, 10742, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{reason}, this, changeQuickRedirect10, false, 10742, new Class[]{String.class}, Void.TYPE);
         } else {
-            getPresenter().navigateTo(reason);
+            getPresenter().onBackFinish(reason);
         }
     }
 
@@ -1636,7 +1632,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     private boolean isNativeStyle() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10746, new Class[0], Boolean.TYPE) ?
                 (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10746, new Class[0], Boolean.TYPE) :
-                getPresenter().isAdShown();
+                !getPresenter().isWebType();
     }
 
     @Override
@@ -1656,11 +1652,11 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10748, new Class[0], Void.TYPE);
         } else {
             // openLink runs first on every repost click, whichever side then handles it.
-            getPresenter().openLink("detail_share_button", "detail_bottom_bar", null);
+            getPresenter().handleOpenUrl("detail_share_button", "detail_bottom_bar", null);
             if (currentFragment != null && currentFragment.isVisible() && !(currentFragment instanceof NewArticleDetailFragment)) {
                 currentFragment.onRepostClicked();
             } else {
-                getPresenter().setLoadingVisible(false);
+                getPresenter().getActionPresenter().onPageVisibleChanged(false);
             }
         }
     }
@@ -1672,7 +1668,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         // Every share channel ends the same way: the presenter's loading flag is turned off.
         if (getPresenter() != null) {
-            getPresenter().setLoadingVisible(false);
+            getPresenter().getActionPresenter().onPageVisibleChanged(false);
         }
     }
 
@@ -1862,7 +1858,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         boolean notify = false;
         for (CommentItem info : infos) {
-            Comment item = info.comment;
+            com.ss.android.action.comment.model.CommentItem item = info.comment;
             if (item != null && item.userId == model.mUserId) {
                 // Code 100 marks the author as followed; 101 and 102 mark the author as not
                 // followed. Any other code leaves following unchanged but still counts as a match,

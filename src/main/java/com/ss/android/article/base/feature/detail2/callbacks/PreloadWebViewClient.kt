@@ -5,7 +5,7 @@ import com.bytedance.common.utility.Logger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClientV11
-import com.ss.android.article.base.feature.detail.view.MyWebViewV9
+import com.ss.android.article.base.feature.detail.view.DetailWebView
 import com.ss.android.article.base.feature.detail2.DetailWebCallback
 
 class PreloadWebViewClient(callback: DetailWebCallback?) : DetailWebViewClientV11(callback) {
@@ -46,7 +46,7 @@ class PreloadWebViewClient(callback: DetailWebCallback?) : DetailWebViewClientV1
         // Destroy old preloaded webview;
         val old = ArticleWebViewPool.currentWebView
 
-        ArticleWebViewPool.currentWebView = view as MyWebViewV9?
+        ArticleWebViewPool.currentWebView = view as DetailWebView?
         if (old !== ArticleWebViewPool.currentWebView) {
             ArticleWebViewPool.cleanupWebView(old, true)
         }

@@ -58,7 +58,7 @@ public class UrlEditDialog {
             // to the same variant.
             boolean z2 = this.appData.isVivoSupported();
             inflate.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.detail_bg_titlebar, z2));
-            ViewUtils.setViewBackground(findViewById, ThemeResources.passThroughResId(R.drawable.detail_titlebar_edit_bg, z2));
+            ViewUtils.setBackgroundResource(findViewById, ThemeResources.passThroughResId(R.drawable.detail_titlebar_edit_bg, z2));
             editText.setTextColor(this.activity.getResources().getColor(ThemeResources.passThroughResId(R.color.detail_title_bar_url, z2)));
             imageView.setImageResource(ThemeResources.passThroughResId(R.drawable.titlebar_refresh_detail_cancel, z2));
             textView.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.passThroughResId(R.drawable.btn_back, z2), 0, 0, 0);

@@ -10,7 +10,7 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.utils.BrowserUtils;
+import com.ss.android.newmedia.util.UrlOpener;
 
 /**
  * Opens the URL typed into the dialog's field when the editor action fires, then dismisses the
@@ -41,10 +41,10 @@ public class UrlInputEditorActionListener implements TextView.OnEditorActionList
                 // Empty input opens nothing, but the dialog is still dismissed below.
                 if (!TextUtils.isEmpty(webUrl)) {
                     if (AppUtils.isHttpUrl(webUrl)) {
-                        BrowserUtils.openUrl(host.activity, webUrl, true);
+                        UrlOpener.openUrl(host.activity, webUrl);
                     } else {
                         webUrl = "http://" + webUrl;
-                        BrowserUtils.openUrl(host.activity, webUrl, true);
+                        UrlOpener.openUrl(host.activity, webUrl);
                     }
                 }
                 dialog.dismiss();

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.article.view.DetailViewContract;
 import com.ss.android.article.base.feature.model2.Article;
-import com.ss.android.newmedia.UrlMatcher;
+import com.ss.android.article.base.utils.UrlHelper;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 
 /**
  * Takes the async extra-info result for a web article. It may switch to a redirect url or stop on
  * blocked or 404 content, then runs the pending load.
  */
-public class WebContentLoadCallback implements AsyncLoader.TripleCallback<String, Long, ArticleExtraInfo> {
+public class WebContentLoadCallback implements DetailDataLoader.TripleCallback<String, Long, ArticleExtraInfo> {
     public static ChangeQuickRedirect patchRedirect;
     final DetailWebPresenter owner;
 
@@ -37,8 +37,8 @@ public class WebContentLoadCallback implements AsyncLoader.TripleCallback<String
                     String str2 = null;
                     if (articleExtraInfo.statusCode == 200) {
                         // Use the redirected url only when the requested one is the article's own url
-                        if (articleExtraInfo.redirectUrl != null && !UrlMatcher.isSameUrl(str, articleExtraInfo.redirectUrl)
-                                && UrlMatcher.isSameUrl(str, article.articleUrl)) {
+                        if (articleExtraInfo.redirectUrl != null && !UrlHelper.isSameUrl(str, articleExtraInfo.redirectUrl)
+                                && UrlHelper.isSameUrl(str, article.articleUrl)) {
                             str2 = articleExtraInfo.redirectUrl;
                         }
                         // The digest is compared as hex against the blocked list from the AB

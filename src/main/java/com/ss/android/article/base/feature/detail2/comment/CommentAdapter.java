@@ -42,7 +42,7 @@ import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentPresenter;
 import com.ss.android.article.base.feature.detail2.callbacks.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.comment.ad.CommentAdAdapter;
-import com.ss.android.article.base.feature.detail2.comment.ad.callback.AdItemCallback;
+import com.ss.android.article.base.feature.detail2.comment.ad.AdCommentItem;
 import com.ss.android.article.base.feature.detail2.picgroup.PicGroupDetailFragment;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailCommentFragment;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
@@ -83,7 +83,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerListener,
-        AccountErrorListener, AdItemCallback, LifeCycleMonitor {
+        AccountErrorListener, AdCommentItem.Callback, LifeCycleMonitor {
     /**
      * Each method first asks PatchProxy whether a patch handles it. If one does, the method
      * returns the patch's result and skips its own body, so a change to a body has no effect while
@@ -164,7 +164,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         this.appData = AppData.getInstance4();
         this.requestManager = new HttpRequestHelper();
         this.imageManager = DownloadManager.getInstance(BaseApplication.getInstance());
-        EventBus.register(BaseAppData.commentEvent, this.articleChangeListener);
+        EventBus.register(BaseAppData.commentExtraInfoChanged, this.articleChangeListener);
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         this.imageLoader = new ImageLoader(this.context, this.requestManager, 16, 20, 2, this.imageManager, metrics.widthPixels, metrics.heightPixels);
         this.disableActions = false;
@@ -270,7 +270,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         return (long) position;
     }
 
-    public boolean getDetailStartTime() {
+    public boolean isListEmpty() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9444, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9444, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -304,7 +304,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             if (holder2.clipLayout != null) {
                 // A row counts as highlighted while its first-show animation is pending or while
                 // its comment is marked inited.
-                if (commentItem.needsAnimation || commentItem.comment.inited) {
+                if (commentItem.flag || commentItem.comment.inited) {
                     holder2.setHighlighted(true);
                 } else {
                     holder2.setHighlighted(false);
@@ -321,10 +321,10 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         // Row kinds: type 1 is a comment, type 121 is an ad drawn by the ad adapter, and anything
         // else, including a null entry, gets an empty placeholder view.
         CommentItem item = (CommentItem) this.commentList.get(position);
-        if (item != null && item.type == 1) {
+        if (item != null && item.cellType == 1) {
             return getAnimatedView(item, position, convertView, parent);
         }
-        if (item == null || this.adManager == null || item.type != 121) {
+        if (item == null || this.adManager == null || item.cellType != 121) {
             return ensureView(convertView);
         }
         return this.adManager.getView(item, position, convertView, parent);
@@ -342,13 +342,13 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         view.clearAnimation();
         // The item's highlight flag is set below, so the first-show animation plays once per item
         // even though the row is rebound on every scroll.
-        boolean needsAnimation = item.needsAnimation && !item.getHighlight().isHighlighted();
+        boolean needsAnimation = item.flag && !item.getImpressionState().isDone();
         long dur = 1000;
         if (needsAnimation) {
-            item.getHighlight().highlight();
+            item.getImpressionState().markDone();
             dur = 1500;
         }
-        boolean needsHighlight = this.pendingHighlightIds != null && this.pendingHighlightIds.contains(Long.valueOf(item.key));
+        boolean needsHighlight = this.pendingHighlightIds != null && this.pendingHighlightIds.contains(Long.valueOf(item.itemId));
         CommentItemHolder2 holder2 = null;
         // Only the bubble layout uses CommentItemHolder2, and only that holder has the clip layout
         // that takes the background colour fade.
@@ -624,7 +624,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (this.imageLoader != null) {
             this.imageLoader.release();
         }
-        EventBus.unregister(BaseAppData.commentEvent, this.articleChangeListener);
+        EventBus.unregister(BaseAppData.commentExtraInfoChanged, this.articleChangeListener);
         this.accountManager.removeErrorListener(this);
         MessageBus.unregister(this);
     }
@@ -647,10 +647,10 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                 Set<Long> ids = new HashSet<>();
                 for (CommentItem commentItem : list) {
                     if (commentItem != null) {
-                        commentItem.pendingRefresh = false;
-                        if (!ids.contains(commentItem.key)) {
-                            ids.add(commentItem.key);
-                            commentItem.pendingRefresh = false;
+                        commentItem.enabled = false;
+                        if (!ids.contains(commentItem.itemId)) {
+                            ids.add(commentItem.itemId);
+                            commentItem.enabled = false;
                             this.commentList.add(commentItem);
                         }
                     }
@@ -662,7 +662,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             if (list != null) {
                 for (CommentItem commentItem2 : list) {
                     if (commentItem2 != null) {
-                        commentItem2.pendingRefresh = false;
+                        commentItem2.enabled = false;
                     }
                 }
                 this.commentList.addAll(list);
@@ -921,7 +921,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
     }
 
     @Override
-    public void onAccountChanged(boolean isLogin, int enterAction, String platformName) {
+    public void onAccountError(boolean isLogin, int enterAction, String platformName) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0), new Integer(enterAction), platformName}, this, changeQuickRedirect, false, 9466, new Class[]{Boolean.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0), new Integer(enterAction), platformName}, this, changeQuickRedirect, false, 9466, new Class[]{Boolean.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (isLogin) {
@@ -1050,15 +1050,15 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         CommentItem item = (CommentItem) this.commentList.get(position);
         // Comments use type 1. Ads map image mode 4 to 3, mode 2 to 4 and mode 3 to 2. Everything
         // else, including ads with other modes, shares type 0 with the placeholder.
-        if (item.type == 1) {
+        if (item.cellType == 1) {
             return 1;
         }
-        if (item.type != 121) {
+        if (item.cellType != 121) {
             return 0;
         }
         // Type 121 rows always carry an ad, because onResume2 inserts only non-null ads and this
         // is the only place that builds them.
-        TTFeedAd ad = item.adItem;
+        TTFeedAd ad = item.ttFeedAd;
         if (ad.getImageMode() == 4) {
             return 3;
         }
@@ -1102,8 +1102,8 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                     // advances.
                     if (ad != null) {
                         CommentItem item = new CommentItem();
-                        item.type = 121;
-                        item.adItem = ad;
+                        item.cellType = 121;
+                        item.ttFeedAd = ad;
                         this.commentList.add(i, item);
                     }
                     // With the interval enabled, the next slot is counted in the list that already
@@ -1124,7 +1124,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
     public void onItemAction(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9472, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9472, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (this.commentList != null && this.commentList.size() > position && ((CommentItem) this.commentList.get(position)).type == 121) {
+        } else if (this.commentList != null && this.commentList.size() > position && ((CommentItem) this.commentList.get(position)).cellType == 121) {
             this.commentList.remove(position);
             notifyDataSetChanged();
         }
@@ -1172,7 +1172,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
     /**
      * Page type passed to the ad adapter. Any other fragment gives an empty string.
      */
-    private String getPageType(Fragment fragment) {
+    public String getPageType(Fragment fragment) {
         if (fragment instanceof NewArticleDetailFragment) {
             return "article";
         }

@@ -64,9 +64,9 @@ import com.ss.android.article.base.utils.link.TextClickSpan;
 import com.ss.android.article.base.utils.TouchAreaHelper;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.event.ClickEventLogger;
+
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.util.NetworkHelper;
+import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.common.view.UserAvatarView;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.image.FrescoImageLoader;
@@ -374,7 +374,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
                     }
                 }
                 String pageName = hasStateBitTwo ? "concern_page" : "forum_detail";
-                ClickEventLogger.logEvent(context, pageName, "show_detail_comment", forumId, comment.groupId);
+                EventLogger.onEvent(context, pageName, "show_detail_comment", forumId, comment.groupId);
             }
         } else {
             shareView.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         }
         long groupId = (feedItem != null) ? feedItem.mGroupId: 0;
         long commentId = item.comment.id;
-        ClickEventLogger.logEvent(context, "comment", "digg_button", groupId, commentId);
+        EventLogger.onEvent(context, "comment", "digg_button", groupId, commentId);
 
         boolean shouldDig = !item.comment.userDigg;
         String action;
@@ -814,7 +814,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         }
         item.comment.userDigg = shouldDig;
         item.comment.diggCount = Counter.step(shouldDig, item.comment.diggCount);
-        if (NetworkHelper.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             new CommentActionThread(context, null, action, item.comment, feedItem).start();
         }
         diggLayout.setText(ViewUtils.formatLikeCount(item.comment.diggCount));
@@ -989,7 +989,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 9494, new Class[]{View.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 9494, new Class[]{View.class}, Boolean.TYPE);
         }
-        ClickEventLogger.logEvent(context, "comment", "longpress");
+        EventLogger.onEvent(context, "comment", "longpress");
         AlertDialog.Builder builder = owner.createDialogBuilder(context);
         builder.setTitle(R.string.comment_dlg_op_title);
         // Copy is always offered. Report is added only when the comment's user id differs from the

@@ -394,26 +394,26 @@ public class ArticleFooterManager {
             }
 
             if (adInfo.mixedInfo != null && adInfo.mixedInfo.isValid()) {
-                if (adInfo.mixedInfo.displayType == 3) {
+                if (adInfo.mixedInfo.displaySubtype == 3) {
                     actionAdView = new AdMixBannerView(activity);
                     actionAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(actionAdView);
                     actionAdView.bind(adInfo.mixedInfo);
-                    actionAdView.setImage(adInfo.mixedInfo.imageUrl, adInfo.mixedInfo.imageWidth, adInfo.mixedInfo.imageHeight);
+                    actionAdView.setImage(adInfo.mixedInfo.image, adInfo.mixedInfo.imageWidth, adInfo.mixedInfo.imageHeight);
                     actionAdView.setVisibility(View.VISIBLE);
                     actionAdView.setOnClickListener(new ShareOptionClickListener(this));
-                } else if (adInfo.mixedInfo.displayType == 1) {
+                } else if (adInfo.mixedInfo.displaySubtype == 1) {
                     videoAdView = new AdSmallPicLayout(activity);
                     videoAdView.bindAd(article.mixedInfo);
                     videoAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(videoAdView);
-                } else if (adInfo.mixedInfo.displayType == 2) {
+                } else if (adInfo.mixedInfo.displaySubtype == 2) {
                     articleAdView = new DetailAdView(activity);
                     articleAdView.setArticle(feedItem);
                     articleAdView.bindAd(article.mixedInfo);
                     articleAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(articleAdView);
-                } else if (adInfo.mixedInfo.displayType == 4) {
+                } else if (adInfo.mixedInfo.displaySubtype == 4) {
                     bannerAdView = new DetailAdGroupPicLayout(activity);
                     bannerAdView.bindAd(article.mixedInfo);
                     bannerAdView.setLayoutParams(adLayoutParams);
@@ -424,23 +424,23 @@ public class ArticleFooterManager {
             }
 
             if (adInfo.phoneInfo != null && adInfo.phoneInfo.isValid()) {
-                if (adInfo.phoneInfo.displayType == 1) {
+                if (adInfo.phoneInfo.displaySubtype == 1) {
                     videoAdView = new AdSmallPicLayout(activity);
                     videoAdView.bindAd(article.phoneInfo);
                     videoAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(videoAdView);
-                } else if (adInfo.phoneInfo.displayType == 2) {
+                } else if (adInfo.phoneInfo.displaySubtype == 2) {
                     articleAdView = new DetailAdView(activity);
                     articleAdView.setArticle(feedItem);
                     articleAdView.bindAd(article.phoneInfo);
                     articleAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(articleAdView);
-                } else if (adInfo.phoneInfo.displayType == 3) {
+                } else if (adInfo.phoneInfo.displaySubtype == 3) {
                     miniAdView = new AdLargePicLayout(activity);
                     miniAdView.bindAd(article.phoneInfo);
                     miniAdView.setLayoutParams(adLayoutParams);
                     adContainer.addView(miniAdView);
-                } else if (adInfo.phoneInfo.displayType == 4) {
+                } else if (adInfo.phoneInfo.displaySubtype == 4) {
                     bannerAdView = new DetailAdGroupPicLayout(activity);
                     bannerAdView.bindAd(article.phoneInfo);
                     bannerAdView.setLayoutParams(adLayoutParams);
@@ -487,7 +487,7 @@ public class ArticleFooterManager {
                 titleAdView = new AdImageView(activity);
                 titleAdView.setLayoutParams(adLayoutParams);
                 adContainer.addView(titleAdView);
-                titleAdView.setImage(adInfo.imageInfo.imageUrl, adInfo.imageInfo.imageWidth, adInfo.imageInfo.imageHeight);
+                titleAdView.setImage(adInfo.imageInfo.image, adInfo.imageInfo.imageWidth, adInfo.imageInfo.imageHeight);
                 titleAdView.setText(adInfo.imageInfo.label);
                 titleAdView.setVisibility(View.VISIBLE);
                 titleAdView.setOnClickListener(new ActionClickListener(this));
@@ -497,7 +497,7 @@ public class ArticleFooterManager {
                 pictureAdView = new AdBannerView(activity);
                 pictureAdView.setLayoutParams(adLayoutParams);
                 adContainer.addView(pictureAdView);
-                pictureAdView.setImage(adInfo.bannerInfo.imageUrl, adInfo.bannerInfo.imageWidth, adInfo.bannerInfo.imageHeight);
+                pictureAdView.setImage(adInfo.bannerInfo.image, adInfo.bannerInfo.imageWidth, adInfo.bannerInfo.imageHeight);
                 pictureAdView.setTitleText(adInfo.bannerInfo.title);
                 pictureAdView.setDescText(adInfo.bannerInfo.description);
                 pictureAdView.setLabelText(adInfo.bannerInfo.label);
@@ -725,20 +725,20 @@ public class ArticleFooterManager {
         }
         // The app ad helper is resumed only while the article's appInfo is still valid.
         if (article.appInfo != null && article.appInfo.isValid() && adHelper != null) {
-            adHelper.onResume();
+            adHelper.updateAppInfo();
         }
 
         if (articleAdView != null) {
-            articleAdView.onResume();
+            articleAdView.resumeDownload();
         }
         if (miniAdView != null) {
-            miniAdView.onResume();
+            miniAdView.onShow();
         }
         if (videoAdView != null) {
-            videoAdView.onResume();
+            videoAdView.reportAdShow();
         }
         if (bannerAdView != null) {
-            bannerAdView.onResume();
+            bannerAdView.startDownloadListening();
         }
     }
 
@@ -756,16 +756,16 @@ public class ArticleFooterManager {
         }
 
         if (articleAdView != null) {
-            articleAdView.onPause();
+            articleAdView.pauseDownload();
         }
         if (miniAdView != null) {
-            miniAdView.onPause();
+            miniAdView.onHide();
         }
         if (videoAdView != null) {
-            videoAdView.onPause();
+            videoAdView.reportAdHide();
         }
         if (bannerAdView != null) {
-            bannerAdView.onPause();
+            bannerAdView.stopDownloadListening();
         }
     }
 
@@ -983,7 +983,7 @@ public class ArticleFooterManager {
             // below the screen height. Example: 600 tall with its top at -700 gives -100 < 0, so
             // playback stops.
             if (location + articleAdView.getMeasuredHeight() < 0 || location > activity.getResources().getDisplayMetrics().heightPixels) {
-                articleAdView.stopPlay();
+                articleAdView.releaseVideo();
             }
         }
     }
@@ -996,7 +996,7 @@ public class ArticleFooterManager {
         // Playback is stopped first, then onPause pauses every ad view. onPause returns early when
         // the article has no adInfo.
         if (articleAdView != null && adContainer != null) {
-            articleAdView.stopPlay();
+            articleAdView.releaseVideo();
         }
         onPause();
     }

@@ -7,19 +7,19 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.article.common.utils.AppUtils;
-import com.ss.android.article.base.feature.detail.model.DetailParams;
+import com.ss.android.article.base.feature.detail.model.AdminDebugInfo;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 
 /**
- * Opens the DetailParams link carried by a footer item.
+ * Opens the AdminDebugInfo link carried by a footer item.
  */
 public class OpenLinkClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect quickRedirect;
     final ArticleFooterManager host;
-    final DetailParams link;
+    final AdminDebugInfo link;
 
-    OpenLinkClickListener(ArticleFooterManager host, DetailParams link) {
+    OpenLinkClickListener(ArticleFooterManager host, AdminDebugInfo link) {
         this.host = host;
         this.link = link;
     }
@@ -33,15 +33,15 @@ public class OpenLinkClickListener implements View.OnClickListener {
             return;
         }
 
-        // URLs that AppUtils.isHttpUrl accepts open in BrowserActivity, with link.title as the
+        // URLs that AppUtils.isHttpUrl accepts open in BrowserActivity, with link.webTitle as the
         // "title" extra. Any other scheme goes out as ACTION_VIEW for the system to resolve.
-        if (AppUtils.isHttpUrl(link.url)) {
+        if (AppUtils.isHttpUrl(link.webUrl)) {
             Intent intent = new Intent(host.activity, BrowserActivity.class);
-            intent.putExtra("title", link.title);
-            intent.setData(Uri.parse(link.url));
+            intent.putExtra("title", link.webTitle);
+            intent.setData(Uri.parse(link.webUrl));
             host.activity.startActivity(intent);
         } else {
-            Uri uri = Uri.parse(link.url);
+            Uri uri = Uri.parse(link.webUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             host.activity.startActivity(intent);
         }

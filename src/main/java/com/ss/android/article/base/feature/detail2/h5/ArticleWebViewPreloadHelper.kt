@@ -23,7 +23,6 @@ import com.ss.android.article.base.feature.detail.view.DetailChromeClient
 import com.ss.android.article.base.feature.detail.view.DetailScrollView
 import com.ss.android.article.base.feature.detail.view.DetailWebView
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClient
-import com.ss.android.article.base.feature.detail.view.MyWebViewV9
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailPresenter2
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleWebViewPool
 import com.ss.android.article.base.feature.model2.Article
@@ -34,7 +33,7 @@ import com.ss.android.article.weather.R
 /**
  * 文章预加载Helper
  */
-class ArticleWebViewPreloadHelper(webViewV9: MyWebViewV9) {
+class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
 
     /**
      * Shared by all helpers: the snapshot bitmap pool and the main-thread handler that every
@@ -173,12 +172,12 @@ class ArticleWebViewPreloadHelper(webViewV9: MyWebViewV9) {
             return bitmap
         }
 
-        private fun createWebView(context: Context): MyWebViewV9 {
+        private fun createWebView(context: Context): DetailWebView {
             // The wrapper lets a WebView built on one context be rebased later; attachTo reads it
             // back from this tag and points it at the hosting activity.
             val mutableContext = MutableContextWrapper(context)
             val themedContext = ContextThemeWrapper(mutableContext, R.style.Theme_Transparent)
-            val webView: MyWebViewV9 = MyWebViewV9(themedContext)
+            val webView: DetailWebView = DetailWebView(themedContext)
             webView.setTag(R.id.webview_preload_mutable_context, mutableContext)
             webView.setId(R.id.detail_webview)
             webView.setBackgroundColor(context.getResources().getColor(R.color.ssxinmian4))
@@ -187,7 +186,7 @@ class ArticleWebViewPreloadHelper(webViewV9: MyWebViewV9) {
         }
 
         fun obtain(activity: Activity): ArticleWebViewPreloadHelper {
-            val webView: MyWebViewV9? = ArticleWebViewPool.takeCurrentWebView()
+            val webView: DetailWebView? = ArticleWebViewPool.takeCurrentWebView()
             // A WebView taken from the pool starts at LOADING, so startPreload injects content at
             // once; a new one starts at IDLE and must load the template first.
             val initialStatus: Int = if (webView == null) STATUS_IDLE else STATUS_LOADING
@@ -262,7 +261,7 @@ class ArticleWebViewPreloadHelper(webViewV9: MyWebViewV9) {
         private set
     private var destroyed = false
     private var retryCount: Int = 0
-    private val webView: MyWebViewV9 = webViewV9
+    private val webView: DetailWebView = webViewV9
     var status = STATUS_IDLE
         private set
 
@@ -272,7 +271,7 @@ class ArticleWebViewPreloadHelper(webViewV9: MyWebViewV9) {
         ImageProvider.addListener(imageListener)
     }
 
-    fun getDetailWebView(): MyWebViewV9 {
+    fun getDetailWebView(): DetailWebView {
         return webView
     }
 

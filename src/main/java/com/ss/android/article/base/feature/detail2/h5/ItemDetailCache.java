@@ -18,7 +18,7 @@ public class ItemDetailCache {
     /**
      * ArrayMap does no locking of its own. Only creation of the instance is synchronized.
      */
-    private Map<String, CachedDetail> cache = new ArrayMap<>();
+    private Map<String, ArticleWebViewPreloadHelper> cache = new ArrayMap<>();
 
     private ItemDetailCache() {
     }
@@ -44,9 +44,9 @@ public class ItemDetailCache {
     /**
      * Returns null both for a null article and for an unknown key, so null does not say which.
      */
-    public CachedDetail getCached(Article article) {
-        if (PatchProxy.isSupport(new Object[]{article}, this, patchRedirect, false, 10147, new Class[]{Article.class}, CachedDetail.class)) {
-            return (CachedDetail) PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 10147, new Class[]{Article.class}, CachedDetail.class);
+    public ArticleWebViewPreloadHelper getCached(Article article) {
+        if (PatchProxy.isSupport(new Object[]{article}, this, patchRedirect, false, 10147, new Class[]{Article.class}, ArticleWebViewPreloadHelper.class)) {
+            return (ArticleWebViewPreloadHelper) PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 10147, new Class[]{Article.class}, ArticleWebViewPreloadHelper.class);
         } else if (article != null) {
             return this.cache.get(article.getItemKey());
         } else {
@@ -57,9 +57,9 @@ public class ItemDetailCache {
     /**
      * Returns the removed entry, or null when the article is null or its key is absent.
      */
-    public CachedDetail removeCached(Article article) {
-        if (PatchProxy.isSupport(new Object[]{article}, this, patchRedirect, false, 10148, new Class[]{Article.class}, CachedDetail.class)) {
-            return (CachedDetail) PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 10148, new Class[]{Article.class}, CachedDetail.class);
+    public ArticleWebViewPreloadHelper removeCached(Article article) {
+        if (PatchProxy.isSupport(new Object[]{article}, this, patchRedirect, false, 10148, new Class[]{Article.class}, ArticleWebViewPreloadHelper.class)) {
+            return (ArticleWebViewPreloadHelper) PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 10148, new Class[]{Article.class}, ArticleWebViewPreloadHelper.class);
         } else if (article != null) {
             return this.cache.remove(article.getItemKey());
         } else {

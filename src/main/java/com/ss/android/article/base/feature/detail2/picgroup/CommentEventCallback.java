@@ -22,7 +22,7 @@ public class CommentEventCallback implements Callback {
         }
         // Only comment-publish events whose group id matches this fragment's groupId reach
         // onComplete. Args must be [PrefKey, Long, CommentItem]; another shape fails on the casts.
-        if (((EventBus.PrefKey) args[0]) != BaseAppData.commentPublishEvent) {
+        if (((EventBus.PrefKey) args[0]) != BaseAppData.addArticleCommentFromUpdate) {
             return null;
         }
         long groupId = ((Long) args[1]).longValue();

@@ -29,6 +29,6 @@ public class FavorLoginCancelListener implements DialogInterface.OnClickListener
         if (this.owner.isViewValid()) {
             dialog.dismiss();
         }
-        EventLogger2.onEvent(this.owner.getHostActivity(), "auth", "login_detail_favor_cancel");
+        EventLogger2.onEvent(this.owner.getDetailActivity(), "auth", "login_detail_favor_cancel");
     }
 }

@@ -32,7 +32,7 @@ public class FavorLoginConfirmListener implements DialogInterface.OnClickListene
         // The flag is set before login begins, so it is already recorded when the login flow takes
         // over.
         this.owner.app.setPendingFavor(true);
-        this.owner.account.login(this.owner.getHostActivity());
-        EventLogger2.onEvent(this.owner.getHostActivity(), "auth", "login_detail_favor_done");
+        this.owner.account.login(this.owner.getDetailActivity());
+        EventLogger2.onEvent(this.owner.getDetailActivity(), "auth", "login_detail_favor_done");
     }
 }

@@ -47,7 +47,6 @@ import com.ss.android.account.AccountResultHandler;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.helper.AccountIntentHelper;
-import com.ss.android.account.manager.listener.AccountListeners;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ActionHandle;
@@ -66,7 +65,6 @@ import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
-import com.ss.android.article.base.feature.detail.model.CommentWrapper;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker;
 import com.ss.android.article.base.feature.detail.presenter.CommentFetchTask;
@@ -74,7 +72,6 @@ import com.ss.android.article.base.feature.detail.presenter.CommentLoadManager;
 import com.ss.android.article.base.feature.detail.presenter.CommentPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
-import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
 import com.ss.android.article.base.feature.detail.view.DetailChromeClient;
 import com.ss.android.article.base.feature.detail.view.DetailWebView;
@@ -86,7 +83,6 @@ import com.ss.android.article.base.feature.detail2.DetailWebCallback;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
-import com.ss.android.article.base.feature.detail2.comment.CommentDialogHelper;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.feature.detail2.picgroup.header.PicGroupHeader;
 import com.ss.android.article.base.feature.detail2.picgroup.header.PicGroupPage;
@@ -96,7 +92,6 @@ import com.ss.android.article.base.feature.detail2.web.DetailWebBridge;
 import com.ss.android.article.base.feature.detail2.widget.DetailStyle;
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 import com.ss.android.article.base.feature.feed.FeedActivity;
-import com.ss.android.article.base.feature.impression.DetailImpressionManager;
 import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
@@ -115,20 +110,19 @@ import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.ui.LoadingFlashView;
 import com.ss.android.article.base.ui.SwipeBackLayout;
 import com.ss.android.article.base.utils.ArticleUtils;
-import com.ss.android.article.base.utils.BrowserUtils;
+
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.common.model.AnswerLogParams;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
-import com.ss.android.comment.ArticleDiffOutListener;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.PageTrackHelper;
-import com.ss.android.common.app.WebViewLifecycle;
+import com.ss.android.common.app.WebViewCleaner;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.callback.Callback;
+import com.ss.android.common.event.Callback;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
@@ -136,7 +130,6 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.LoadUrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ParseUtils;
-import com.ss.android.common.util.WebUtils;
 import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.messagebus.MessageBus;
@@ -145,8 +138,7 @@ import com.ss.android.model.ItemIdInfo;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.IBaseAppData;
-import com.ss.android.newmedia.UrlMatcher;
-import com.ss.android.newmedia.UrlUtils;
+import com.ss.android.article.base.utils.UrlHelper;
 import com.ss.android.newmedia.activity.TransitionToastActivity;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.browser.CustomToast;
@@ -160,11 +152,8 @@ import com.ss.android.newmedia.intercept.UrlInterceptor;
 import com.ss.android.newmedia.intercept.UrlInterceptors;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.ss.android.newmedia.web.BrowserHelper;
-import com.ss.android.newmedia.web.JsMediaBridge;
-import com.ss.android.newmedia.webview.WebViewConfigurer;
-import com.ss.android.newmedia.webview.WebViewHelper;
-import com.ss.android.polaris.adapter.PolarisAdapter;
+import com.ss.android.newmedia.webview.WebViewTweaker;
+import com.ss.android.newmedia.webview.WebViewTweaker;
 import com.ss.android.polaris.adapter.ReadTimeTracker;
 import com.ss.android.theme.ThemeDialogs;
 import java.util.ArrayList;
@@ -251,7 +240,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private com.ss.android.article.base.feature.impression.ImpressionManager impressionManager;
     private com.ss.android.article.base.helper.event.DetailEventHelper eventHelper;
     private long loadTimestamp;
-    private com.ss.android.article.base.feature.detail.model.ImageInfo mainImg;
+    private com.ss.android.image.model.ImageInfo mainImg;
     protected com.ss.android.image.ImageManager imageManager;
     JSONObject extraJson;
     boolean isPageVisible;
@@ -345,7 +334,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     int sessionDepth;
     protected boolean jumpToComment;
     private boolean hasPresenter;
-    private ArrayList<com.ss.android.article.base.feature.detail.model.ImageInfo> imageList;
+    private ArrayList<com.ss.android.image.model.ImageInfo> imageList;
     final View.OnClickListener onClickListener;
     private com.bytedance.article.common.helper.StayTimeHelper stayTimeHelper;
     private boolean stayTimeSent;
@@ -468,7 +457,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void onShareClicked(String eventName, JSONObject extra) {
+    public void onShareAction(String eventName, JSONObject extra) {
         if (PatchProxy.isSupport(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9664,
                 new Class[]{String.class, JSONObject.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9664,
@@ -477,47 +466,47 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // shareHelper is assigned only in initAfterCreate, and only when readArguments
             // succeeded. The share, repost and more handlers differ only in the mode passed to
             // share().
-            shareHelper.setEventName(eventName);
-            shareHelper.setEventExtra(extra);
-            shareHelper.share(2, article);
+            shareHelper.setPosition(eventName);
+            shareHelper.setExtraJson(extra);
+            shareHelper.shareByType(2, article);
         }
     }
 
     @Override
-    public void onRepostClicked(String eventName, JSONObject extra) {
+    public void onSearchAction(String eventName, JSONObject extra) {
         if (PatchProxy.isSupport(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9665,
                 new Class[]{String.class, JSONObject.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9665,
                     new Class[]{String.class, JSONObject.class}, void.class);
         } else {
-            shareHelper.setEventName(eventName);
-            shareHelper.setEventExtra(extra);
-            shareHelper.share(3, article);
+            shareHelper.setPosition(eventName);
+            shareHelper.setExtraJson(extra);
+            shareHelper.shareByType(3, article);
         }
     }
 
     @Override
-    public void onMoreClicked(String eventName, JSONObject extra) {
+    public void onCommentAction(String eventName, JSONObject extra) {
         if (PatchProxy.isSupport(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9666,
                 new Class[]{String.class, JSONObject.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{eventName, extra}, this, changeQuickRedirect, false, 9666,
                     new Class[]{String.class, JSONObject.class}, void.class);
         } else {
-            shareHelper.setEventName(eventName);
-            shareHelper.setEventExtra(extra);
-            shareHelper.share(1, article);
+            shareHelper.setPosition(eventName);
+            shareHelper.setExtraJson(extra);
+            shareHelper.shareByType(1, article);
         }
     }
 
     @Override
-    public void onShareChannelSelected(int channel) {
+    public void share(int channel) {
         if (PatchProxy.isSupport(new Object[]{new Integer(channel)}, this, changeQuickRedirect, false, 9667, new Class[]{int.class},
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(channel)}, this, changeQuickRedirect, false, 9667, new Class[]{int.class},
                     void.class);
         } else if (channel >= 0) {
-            shareHelper.setEventName("detail_bottom_bar_out");
-            shareHelper.share(channel, article);
+            shareHelper.setPosition("detail_bottom_bar_out");
+            shareHelper.shareByType(channel, article);
         }
     }
 
@@ -896,7 +885,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // did not disable it.
                 boolean flag =
                     !noHwAcceleration && android.os.Build.VERSION.SDK_INT >= 16;
-                WebViewConfigurer.get(getContext()).setHardwareAcceleration(flag).apply(holder.contentView);
+                WebViewTweaker.with(getContext()).enableHardwareAcceleration(flag).apply(holder.contentView);
                 // The bridge is created once. A second call keeps the existing bridge, which stays
                 // attached to the first web view.
                 if(commentCountListener == null) {
@@ -926,12 +915,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 WebViewDebug.setDebugEnabled(true);
             holder.listView.setTag(holder);
             PageTrackHelper.bind(app.getPageTrackSetting(), app.getPageTrackMode(), app.getPageTrackOption());
-            holder.commentFooter = new CommentFooter(getContext(), holder.listView, listAdapterCallback);
-            holder.commentFooter.init();
+            holder.adManager = new CommentFooter(getContext(), holder.listView, listAdapterCallback);
+            holder.adManager.init();
             // Before KitKat, ListView accepts header and footer views only before an adapter is
             // set, so these additions must stay ahead of setupList. Headers are shown in the order
             // they are added: info header first, then the sofa header.
-            holder.listView.addFooterView(holder.commentFooter.getView(), null, false);
+            holder.listView.addFooterView(holder.adManager.getView(), null, false);
             ViewGroup viewgroup1 = (ViewGroup) inflater.inflate(R.layout.detail_info_first_header, holder.listView, false);
             ViewGroup viewgroup2 = (ViewGroup) inflater.inflate(R.layout.new_article_detail_sofa_header, holder.listView, false);
             holder.header = new PicGroupHeader(getActivity(), viewgroup1, viewgroup2);
@@ -995,7 +984,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * delegates in all other cases.
      */
     @Override
-    public void onBackPressed() {
+    public void onPause2() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9690, new Class[0],
             void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9690,
@@ -1332,13 +1321,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     } catch (JSONException e) {
                         // ignore
                     }
-                    viewHolder.transformHelper.sendWapStat(viewHolder.contentView, article, adId, "ad_wap_stat", extraObj);
+                    viewHolder.transformHelper.reportPageExit(viewHolder.contentView, article, adId, "ad_wap_stat", extraObj);
                 }
             }
             if (viewHolder != null) {
                 viewHolder.commentHelper.onPause();
                 WebViewCompat.pauseWebView(viewHolder.contentView);
-                WebViewLifecycle.pause(context, viewHolder.contentView);
+                WebViewCleaner.onPause(context, viewHolder.contentView);
                 if (!isActivityGone()) {
                     // Delayed message 10011 fires after 2 * 60 * 1000 = 120000 ms. It is not
                     // queued when the activity is finishing, and onDestroy removes all pending
@@ -1424,10 +1413,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             viewHolder.commentHelper.onDestroy();
             if (article != null) {
                 // Close and leave are reported only when an article was loaded.
-                viewHolder.transformHelper.reportClose(getDetailActivity(), adId, logExtra);
-                viewHolder.transformHelper.reportLeave(getDetailActivity(), adId, logExtra);
+                viewHolder.transformHelper.reportAdDestroy(getDetailActivity(), adId, logExtra);
+                viewHolder.transformHelper.reportDestroy(getDetailActivity(), adId, logExtra);
             }
-            WebViewLifecycle.destroy(viewHolder.contentView);
+            WebViewCleaner.destroy(viewHolder.contentView);
         }
         if (actionPresenter != null) {
             actionPresenter.onDestroy();
@@ -1511,7 +1500,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             readPct = (int) ((viewHolder.dataLoader.currentIndex + 1) / (float) viewHolder.dataLoader.pageCount * 100);
             pageCount = viewHolder.dataLoader.pageCount;
         } else if (latestInfo != null && latestInfo.url != null && (latestInfo.url.startsWith("file:///android_asset/article/") ||
-                UrlMatcher.isSameUrl(latestInfo.url, article.articleUrl))) {
+                UrlHelper.isSameUrl(latestInfo.url, article.articleUrl))) {
             // Web percent is rounded, so 0.756 becomes 76. This branch is taken only for the
             // bundled article page or the article's own URL; any other page leaves pct and
             // page_count at 0.
@@ -1719,7 +1708,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    viewHolder.transformHelper.sendStayTime(getDetailActivity(), stayTime, adId, null, extraObj);
+                    viewHolder.transformHelper.reportStayTime(getDetailActivity(), stayTime, adId, null, extraObj);
                 }
 
                 if (enterTime > 0) {
@@ -1844,7 +1833,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private TouchHelper helper;
 
     @Override
-    public int getFlagPosition() {
+    public int getDetailMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9715, new Class[0], Integer.TYPE)) {
             return (Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9715, new Class[0], Integer.TYPE);
         }
@@ -1873,7 +1862,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9717, new Class[0], Boolean.TYPE)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9717, new Class[0], Boolean.TYPE);
         }
-        final int flag = getFlagPosition();
+        final int flag = getDetailMode();
         // Only flag positions 1 and 2 count as a pending request.
         return flag == 1 ||
                 flag == 2;
@@ -1907,7 +1896,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                         extJson.put("aggr_type", article.mAggrType);
                         // init_url is written only when the page has moved away from the article's
                         // own URL.
-                        if (!StringUtils.isEmpty(referUrl) && !UrlUtils.isSameUrl(referUrl, article.articleUrl)) {
+                        if (!StringUtils.isEmpty(referUrl) && !UrlHelper.isSameUrl(referUrl, article.articleUrl)) {
                             extJson.put("init_url", article.articleUrl);
                         }
                     }
@@ -2253,10 +2242,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // The favor button is synced only at flag position 0. The comment counts below are updated
         // at every position.
-        switch (getFlagPosition()) {
+        switch (getDetailMode()) {
             case 0:
                 if (!isActivityGone()) {
-                    getDetailActivity().setFavorSelected(article.mUserRepin);
+                    getDetailActivity().setLoadingVisible(article.mUserRepin);
                 }
                 break;
         }
@@ -2349,7 +2338,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 getDetailActivity().resetFavorButton();
                 // The button is reset to the unchanged state, because the press is rejected while
                 // offline.
-                getDetailActivity().setFavorSelected(article.mUserRepin);
+                getDetailActivity().setLoadingVisible(article.mUserRepin);
             }
             return false;
         }
@@ -2359,8 +2348,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // The favorite state is flipped and shown before the action is sent. The offline check
         // above is the only path that leaves the state untouched.
         article.mUserRepin = !article.mUserRepin;
-        if (getFlagPosition() == 0 && !isActivityGone()) {
-            getDetailActivity().setFavorSelected(article.mUserRepin);
+        if (getDetailMode() == 0 && !isActivityGone()) {
+            getDetailActivity().setLoadingVisible(article.mUserRepin);
         }
 
         int actionType;
@@ -2462,9 +2451,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void confirmDeleteComment(CommentWrapper commentWrapper, boolean needDelete) {
-        if (PatchProxy.isSupport(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentWrapper.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentWrapper.class, Boolean.TYPE}, Void.TYPE);
+    public void confirmDeleteComment(CommentItem commentWrapper, boolean needDelete) {
+        if (PatchProxy.isSupport(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE);
         } else if (commentWrapper != null && commentWrapper.comment != null) {
             CommentItem item = commentWrapper.comment;
             if (needDelete) {
@@ -3226,7 +3215,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
                 UrlOpener.applyHeaders(headers, userAgent, article.wapHeaders);
             }
-            WebUtils.loadUrl(url, holder.contentView, headers);
+            holder.contentView.loadUrl(url, headers);
             loadPageUrl(url);
             if (article != null) {
                 markRead(article);
@@ -3300,7 +3289,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     // Loading the same URL again would not reload the page, so the view is blanked
                     // first.
                     if (newUrl.equals(lastUrl)) {
-                        WebUtils.loadUrl(holder.contentView, "about:blank");
+                        WebViewUtils.loadUrl(holder.contentView, "about:blank");
                     }
                     ArticleExtraInfo appInfo = mAppConfig;
                     // The cached redirect is used only for a 200 response with a cache URL and a
@@ -4363,7 +4352,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (!AppUtils.isHttpUrl(refer)) {
                     refer = null;
                 }
-                BrowserUtils.openBrowser(getDetailActivity(), url, true, refer);
+                UrlOpener.openUrl(getDetailActivity(), url);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4396,7 +4385,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // blocked.
         if (uri != null && scheme != null) {
             if (bgTask != null) {
-                bgTask.onUrlChecked(url, 1);
+                bgTask.recordUrl(url, 1);
             }
             // Bridge calls are consumed here and never reach the network.
             if (scheme.equals("bytedance")) {
@@ -4575,12 +4564,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             isLocalPage = false;
         }
         if (adId > 0L && webView != null && app != null) {
-            String script = WebViewHelper.buildAdScript(app.getAdScriptConfig(), adId);
+            String script = WebViewTweaker.buildAdJs(app.getAdJsConfig(), adId);
             if (!StringUtils.isEmpty(script)) {
                 LoadUrlUtils.loadUrl(webView, script);
             }
         }
-        WebViewHelper.configure(webView, app.getWebViewSettings(), article.isUrlArticle());
+        WebViewTweaker.injectPageJs(webView, app.getPageJsConfig(), article.isUrlArticle());
         picgrouppage.transformHelper.onPageFinished(webView, s);
         if (isLocalPage || isArticlePage) {
             ArticleInfo info = articleInfoCache.get(article1.mGroupId);
@@ -4588,7 +4577,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Cached info is reused for 600000 ms, which is 10 minutes. For example, info fetched
             // 9 minutes ago is embedded directly, while info fetched 11 minutes ago triggers a
             // fresh fetch.
-            if (info != null && l - info.fetchTime < 600000L) {
+            if (info != null && l - info.updateTime < 600000L) {
                 embedContextInfo(picgrouppage, info, isLocalPage);
             } else {
                 prefetchArticle(article1);
@@ -4624,7 +4613,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         PicGroupPage picgrouppage = viewHolder;
         if (picgrouppage != null && article != null && adId > 0L) {
-            picgrouppage.transformHelper.onPageUpdated(webview, s, flag);
+            picgrouppage.transformHelper.onUpdateVisitedHistory(webview, s, flag);
         }
     }
 
@@ -5107,8 +5096,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // A redirect is followed only on a 200 status. The redirect must differ from the requested
         // path, and that path must be the article's own URL.
         if (response.statusCode == 200) {
-            if (response.redirectUrl != null && !UrlUtils.isSameUrl(response.redirectUrl, path)
-                    && UrlUtils.isSameUrl(article.articleUrl, path)) {
+            if (response.redirectUrl != null && !UrlHelper.isSameUrl(response.redirectUrl, path)
+                    && UrlHelper.isSameUrl(article.articleUrl, path)) {
                 url = response.redirectUrl;
             } else {
                 url = null;
@@ -5484,10 +5473,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         // Like count changes do not set modified, so a change to likes alone is never written by
         // recordArticleStats.
-        if (info.likeCount >= 0 && this.article.mLikeCount != info.likeCount) {
-            this.article.mLikeCount = info.likeCount;
+        if (info.likeNum >= 0 && this.article.mLikeCount != info.likeNum) {
+            this.article.mLikeCount = info.likeNum;
         } else {
-            info.likeCount = -1;
+            info.likeNum = -1;
         }
 
         // The user's like state is always taken from the server, even though the like count above
@@ -5592,7 +5581,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     boolean isTranscoded = (url != null && url.startsWith("file:///android_asset/article/"));
                     boolean isSamePage = !isTranscoded && !viewHolder.contentView.canGoBack()
                             && article1.isUrlArticle()
-                            && url != null && UrlUtils.isSameUrl(url, article1.articleUrl);
+                            && url != null && UrlHelper.isSameUrl(url, article1.articleUrl);
                     if (isTranscoded || isSamePage) {
                         embedContextInfo(viewHolder, info, isTranscoded);
                     }
@@ -5625,8 +5614,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // entry is known and not yet subscribed. Otherwise it is hidden.
         if ((AppData.getInstance().getAbSettings().isGalleryDetailShowFollow() || AppData.getInstance().getAbSettings().isShowBlueFollowBtn())
                 && info.mediaInfo != null
-                && info.mediaInfo.entry != null
-                && !info.mediaInfo.entry.isSubscribed()) {
+                && info.mediaInfo.entryItem != null
+                && !info.mediaInfo.entryItem.isSubscribed()) {
             if (getDetailActivity() != null) {
                 getDetailActivity().setFollowVisible(true);
                 getDetailActivity().setFollowState(false);
@@ -5869,7 +5858,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             // Web progress is reported only while the index-0 page shows the bundled article
             // template or the article's own URL. Any other page reports 0.
-            if (pageInfo == null || pageInfo.url == null || this.mArticle == null || !(pageInfo.url.startsWith("file:///android_asset/article/") || UrlUtils.isSameUrl(pageInfo.url, this.mArticle.articleUrl))) {
+            if (pageInfo == null || pageInfo.url == null || this.mArticle == null || !(pageInfo.url.startsWith("file:///android_asset/article/") || UrlHelper.isSameUrl(pageInfo.url, this.mArticle.articleUrl))) {
                 return 0;
             }
             int contentHeight = getContentHeight();
@@ -5902,7 +5891,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void fillExtraParams(String key, Object[] args, HashMap<String, Object> map) {
+    public void putParam(String key, Object[] args, HashMap<String, Object> map) {
         if (PatchProxy.isSupport(new Object[]{key, args, map}, this, changeQuickRedirect, false, 9838, new Class[]{String.class, Object[].class, HashMap.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key, args, map}, this, changeQuickRedirect, false, 9838, new Class[]{String.class, Object[].class, HashMap.class}, Void.TYPE);
         } else if ("cid".equals(key)) {

@@ -22,7 +22,7 @@ public class PicGroupProgressListener implements DetailWebView.OnScrollChangeLis
         } else {
             // The host is notified on every scroll, even when no web view is attached.
             pageHost.onWebScrollChanged(verticalOffset);
-            if (pageHost.viewHolder != null && pageHost.viewHolder.webView != null) {
+            if (pageHost.viewHolder != null && pageHost.viewHolder.contentView != null) {
                 PicGroupDetailFragment.PageInfo info = pageHost.getCurrentPageInfo();
                 if (info != null) {
                     // Keeps the deepest offset reached, so scrolling back up never lowers it.

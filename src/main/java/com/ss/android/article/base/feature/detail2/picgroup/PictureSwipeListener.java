@@ -31,15 +31,15 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
         // method here starts with the same guard.
         if (PatchProxy.isSupport(new Object[]{event, new Integer(direction)}, this, patchRedirect, false, 9864, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event, new Integer(direction)}, this, patchRedirect, false, 9864, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (this.owner.isViewDestroyed()) {
+        } else if (this.owner.isActivityGone()) {
             return false;
         } else {
             // A native page never yields the gesture while its picture is scaling or animating.
             if (this.owner.isNativeGallery() && this.owner.isNativePageShown(this.owner.viewHolder)) {
-                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.page.isAnimating) {
+                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
-                PictureDetailLayout header = this.owner.viewHolder.page.header;
+                PictureDetailLayout header = this.owner.viewHolder.dataLoader.detailLayout;
                 // On ACTION_DOWN (0), claim the gesture only if the header can scroll in direction
                 // 2 or 0 at the touch Y.
                 if (event.getActionMasked() == 0) {
@@ -57,7 +57,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                 }
                 return intercept;
             } else if (this.owner.isWebGallery() && this.owner.isWebPageShown(this.owner.viewHolder)) {
-                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.page.isAnimating) {
+                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
                 // On a web page, ACTION_DOWN records whether the touch began below headerBottom,
@@ -65,7 +65,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                 // when the detail is expanded with no overlay.
                 if (event.getActionMasked() == 0) {
                     this.owner.touchBelowHeader = event.getY() > this.owner.headerBottom;
-                    if (!(event.getY() < this.owner.headerBottom) || (!this.owner.viewHolder.page.isOverlayShown && this.owner.isDetailExpanded)) {
+                    if (!(event.getY() < this.owner.headerBottom) || (!this.owner.viewHolder.dataLoader.isCommentShown && this.owner.isDetailExpanded)) {
                         return false;
                     }
                     return true;
@@ -75,27 +75,27 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                     // Handles direction 2 on any API level and direction 3 only from API 19. The
                     // slide is refused without closeOnSlide, with the detail expanded and no
                     // overlay, or when the touch began below the header.
-                    if (!this.closeOnSlide || ((!this.owner.viewHolder.page.isOverlayShown && this.owner.isDetailExpanded) || this.owner.touchBelowHeader)) {
+                    if (!this.closeOnSlide || ((!this.owner.viewHolder.dataLoader.isCommentShown && this.owner.isDetailExpanded) || this.owner.touchBelowHeader)) {
                         intercept = false;
                     }
                     // While a close drag is underway, meaning not ACTION_UP (1), the page
                     // background turns transparent. Fast controls are hidden unless they already
                     // are.
-                    if (intercept && this.owner.viewHolder != null && this.owner.viewHolder.webView != null && event.getActionMasked() != 1) {
-                        WebViewUtils.loadUrl(this.owner.viewHolder.webView, "javascript:TTGallery.setBackgroundColor(\"transparent\")");
+                    if (intercept && this.owner.viewHolder != null && this.owner.viewHolder.contentView != null && event.getActionMasked() != 1) {
+                        WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.setBackgroundColor(\"transparent\")");
                         if (!this.owner.fastControlsHidden) {
-                            WebViewUtils.loadUrl(this.owner.viewHolder.webView, "javascript:TTGallery.ui.hideFastControls()");
+                            WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.ui.hideFastControls()");
                         }
                     }
                     // Recomputed on every vertical event, so a snap-back knows whether to show the
                     // controls again.
-                    this.owner.shouldRestoreControls = this.owner.getHostActivity().isToolbarVisible() && !this.owner.fastControlsHidden;
+                    this.owner.shouldRestoreControls = this.owner.getDetailActivity().isToolbarVisible() && !this.owner.fastControlsHidden;
                     return intercept;
                 } else if (direction == 0) {
                     // Direction 0 clears any pending slide-close event. It is taken only on the
                     // first picture, with no overlay and the detail collapsed.
                     this.owner.slideCloseEvent = null;
-                    if (this.owner.viewHolder.page.isOverlayShown || this.owner.isDetailExpanded || this.owner.viewHolder.page.currentIndex != 0) {
+                    if (this.owner.viewHolder.dataLoader.isCommentShown || this.owner.isDetailExpanded || this.owner.viewHolder.dataLoader.currentIndex != 0) {
                         return false;
                     }
                     return true;
@@ -116,14 +116,14 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
         boolean handled = true;
         if (PatchProxy.isSupport(new Object[]{new Integer(newOffsetX), new Integer(newOffsetY)}, this, patchRedirect, false, 9865, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(newOffsetX), new Integer(newOffsetY)}, this, patchRedirect, false, 9865, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!this.owner.isViewDestroyed()) {
+        } else if (!this.owner.isActivityGone()) {
             if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
                 this.owner.contentFrame.setTranslationY(newOffsetX);
             } else {
                 handled = false;
             }
-            if (this.owner.isNativeGallery() ? this.owner.viewHolder.page.header.scrollContent(newOffsetX, newOffsetY, false) : handled) {
-                this.owner.getHostActivity().updateSwipeOffset(newOffsetX, newOffsetY);
+            if (this.owner.isNativeGallery() ? this.owner.viewHolder.dataLoader.detailLayout.scrollContent(newOffsetX, newOffsetY, false) : handled) {
+                this.owner.getDetailActivity().updateSwipeOffset(newOffsetX, newOffsetY);
             }
         }
     }
@@ -136,26 +136,26 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
     public void onSwipeReleased(int offsetX, int offsetY) {
         if (PatchProxy.isSupport(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, patchRedirect, false, 9866, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, patchRedirect, false, 9866, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!this.owner.isViewDestroyed() && (!this.owner.isNativeGallery() || this.owner.viewHolder.page.header.animateContentOut(offsetX, offsetY, null))) {
+        } else if (!this.owner.isActivityGone() && (!this.owner.isNativeGallery() || this.owner.viewHolder.dataLoader.detailLayout.animateContentOut(offsetX, offsetY, null))) {
             // The close threshold is one sixth of the container height. With a 1200 px container,
             // |offsetX| under 200 snaps back and 200 or more closes.
             if (Math.abs(offsetX) * 6 < this.owner.container.getHeight()) {
                 // Not far enough: restore the page
-                this.owner.getHostActivity().updateSwipeBackground(0, offsetY, 255);
-                this.owner.getHostActivity().setSwipeInProgress(false);
+                this.owner.getDetailActivity().updateSwipeBackground(0, offsetY, 255);
+                this.owner.getDetailActivity().setSwipeInProgress(false);
                 if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
                     // Snap-back uses the same 200 ms as the close animation.
                     this.owner.contentFrame.animate().setDuration(200).translationY(0.0f);
                     if (this.owner.shouldRestoreControls) {
-                        WebViewUtils.loadUrl(this.owner.viewHolder.webView, "javascript:TTGallery.ui.showControls()");
+                        WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.ui.showControls()");
                         this.owner.shouldRestoreControls = false;
                     }
                 } else if (this.owner.isNativeGallery()) {
-                    this.owner.viewHolder.page.header.scrollContent(0, 255, true);
+                    this.owner.viewHolder.dataLoader.detailLayout.scrollContent(0, 255, true);
                 }
             } else {
                 // Far enough: slide the page out and close it
-                this.owner.getHostActivity().updateSwipeBackground(this.owner.container.getHeight(), offsetY, 0);
+                this.owner.getDetailActivity().updateSwipeBackground(this.owner.container.getHeight(), offsetY, 0);
                 SlideCloseAnimatorListener closeListener = new SlideCloseAnimatorListener(this, offsetX);
                 if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
                     int height = this.owner.container.getHeight();
@@ -164,7 +164,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                     int targetY = offsetX < 0 ? -height : height;
                     this.owner.contentFrame.animate().setDuration(200).translationY(targetY).setListener(closeListener);
                 } else if (this.owner.isNativeGallery()) {
-                    this.owner.viewHolder.page.header.animateContentOut(offsetX, offsetY, closeListener);
+                    this.owner.viewHolder.dataLoader.detailLayout.animateContentOut(offsetX, offsetY, closeListener);
                 }
             }
         }

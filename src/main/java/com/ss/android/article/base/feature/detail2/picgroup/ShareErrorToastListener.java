@@ -38,6 +38,6 @@ public class ShareErrorToastListener implements ShareHelper.PhotoCallback {
         if (!StringUtils.isEmpty(detail)) {
             defaultErrorHint = defaultErrorHint + ": " + detail;
         }
-        ViewUtils.showToast(this.owner.getHostActivity(), R.drawable.close_popup_textpage, defaultErrorHint);
+        ViewUtils.showToast(this.owner.getDetailActivity(), R.drawable.close_popup_textpage, defaultErrorHint);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.article.share.listener.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 import com.ss.android.common.event.EventCenter;
 import com.ss.android.prefetch.PrefetchHelper;
 import com.ss.android.theme.ThemeDialogs;

@@ -27,13 +27,13 @@ public class SlideCloseAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, 9867, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, 9867, new Class[]{Animator.class}, Void.TYPE);
-        } else if (!this.owner.owner.isViewDestroyed()) {
+        } else if (!this.owner.owner.isActivityGone()) {
             // Nothing is sent once the view is destroyed. A negative offset reports
             // "up_slide_close", and zero or positive reports "down_slide_close". The exit
             // animation is then skipped because the slide already moved the page out.
             this.owner.owner.sendCloseEvent(this.slideDirection < 0 ? "up_slide_close" : "down_slide_close");
-            this.owner.owner.getHostActivity().onSlideClosed();
-            this.owner.owner.getHostActivity().skipExitAnimation();
+            this.owner.owner.getDetailActivity().onSlideClosed();
+            this.owner.owner.getDetailActivity().skipExitAnimation();
         }
     }
 

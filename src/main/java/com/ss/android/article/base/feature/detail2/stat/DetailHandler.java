@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class DetailHandler implements WeakHandler.HandlerCallback {
     public static ChangeQuickRedirect patchRedirect;
-    final DetailPresenter presenter;
+    final DetailActionPresenter presenter;
 
     @Override
     public void handleMsg(Message msg) {
@@ -25,7 +25,7 @@ public class DetailHandler implements WeakHandler.HandlerCallback {
         }
     }
 
-    DetailHandler(DetailPresenter presenter) {
+    DetailHandler(DetailActionPresenter presenter) {
         this.presenter = presenter;
     }
 }

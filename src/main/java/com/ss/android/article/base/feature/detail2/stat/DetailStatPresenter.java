@@ -72,6 +72,26 @@ public class DetailStatPresenter extends AbsMvpPresenter<MvpView> {
         }
     }
 
+    /** When startStat ran, 0 when no stay time is being counted. */
+    private long statStartTime;
+
+    /** Starts counting the stay time and sends the enter and go_detail events. */
+    public void startStat() {
+        statStartTime = System.currentTimeMillis();
+        trackEnter();
+        trackGoDetail();
+    }
+
+    /** Sends the time since startStat as a stay_page event; nothing when no count is running. */
+    public void stopStat() {
+        if (statStartTime <= 0) {
+            return;
+        }
+        long duration = System.currentTimeMillis() - statStartTime;
+        statStartTime = 0;
+        sendEventWithExtras("stay_page", new ItemKey(params.groupId, params.itemId, params.aggrType), duration, params.getExtraJson());
+    }
+
     /**
      * Valid article types log "slide_detail"; all others log "detail".
      */
@@ -104,7 +124,7 @@ public class DetailStatPresenter extends AbsMvpPresenter<MvpView> {
                 logExtras.put(str, i);
                 if (hasZZComment) {
                     // The non-empty check in hasZZComment guarantees that element 0 exists.
-                    logExtras.put("mid", this.params.cellRef.zzComments.get(0).mid);
+                    logExtras.put("mid", this.params.cellRef.zzComments.get(0).mediaId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -218,7 +238,7 @@ public class DetailStatPresenter extends AbsMvpPresenter<MvpView> {
                     // charge lockscreen overrides all of these.
                     if (StringUtils.equal(clickLabel, "click_category_novel")) {
                         logExtras.put("enter_from", "click_concern_page");
-                    } else if (this.params.fromHomepage || !StringUtils.equal(clickLabel, "click_headline")) {
+                    } else if ("__all__".equals(this.params.category) || !StringUtils.equal(clickLabel, "click_headline")) {
                         logExtras.put("enter_from", erterFrom);
                     } else {
                         logExtras.put("enter_from", "click_homepage");

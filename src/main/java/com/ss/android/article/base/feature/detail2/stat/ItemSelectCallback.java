@@ -10,7 +10,7 @@ import com.ss.android.article.base.feature.share.ArticleShareHelper;
  */
 public class ItemSelectCallback implements ArticleShareHelper.ItemCallback {
     public static ChangeQuickRedirect patchRedirect;
-    final DetailPresenter presenter;
+    final DetailActionPresenter presenter;
 
     @Override
     public void onItemAction(long groupId) {
@@ -25,7 +25,7 @@ public class ItemSelectCallback implements ArticleShareHelper.ItemCallback {
         }
     }
 
-    ItemSelectCallback(DetailPresenter presenter) {
+    ItemSelectCallback(DetailActionPresenter presenter) {
         this.presenter = presenter;
     }
 }

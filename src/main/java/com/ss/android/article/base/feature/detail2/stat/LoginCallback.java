@@ -12,7 +12,7 @@ import com.ss.android.common.util.ToastUtils;
  */
 public class LoginCallback implements AuthHelper.LoginResultListener {
     public static ChangeQuickRedirect patchRedirect;
-    final DetailPresenter presenter;
+    final DetailActionPresenter presenter;
 
     @Override
     public void onLoginCancel() {
@@ -37,7 +37,7 @@ public class LoginCallback implements AuthHelper.LoginResultListener {
         ToastUtils.showIconToastWithText(this.presenter.getContext(), msg, this.presenter.getContext().getResources().getDrawable(R.drawable.close_popup_textpage));
     }
 
-    LoginCallback(DetailPresenter presenter) {
+    LoginCallback(DetailActionPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
-import com.ss.android.article.share.callback.ShareActionListener;
+import com.ss.android.article.share.dialog.ShareActionListener;
 import com.ss.android.article.share.entity.ShareEntity;
 
 /**
@@ -14,10 +14,10 @@ import com.ss.android.article.share.entity.ShareEntity;
  */
 public class ShareCallback implements ShareActionCallback {
     public static ChangeQuickRedirect patchRedirect;
-    final DetailPresenter presenter;
+    final DetailActionPresenter presenter;
 
     @Override
-    public boolean onShareItemClick(ShareEntity shareItem, View extra, ShareActionListener callback) {
+    public boolean onItemClick(ShareEntity shareItem, View extra, ShareActionListener callback) {
         boolean result = false;
         if (PatchProxy.isSupport(new Object[]{shareItem, extra, callback}, this, patchRedirect, false, 10832, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{shareItem, extra, callback}, this, patchRedirect, false, 10832, new Class[]{ShareEntity.class, View.class, ShareActionListener.class}, Boolean.TYPE)).booleanValue();
@@ -26,7 +26,7 @@ public class ShareCallback implements ShareActionCallback {
         } else {
             // Types 1 to 3 go to the presenter's ActionListener with the same number. With no
             // listener set, they are dropped.
-            switch (shareItem.type) {
+            switch (shareItem.actionType) {
                 case 1:
                     if (this.presenter.listener != null) {
                         this.presenter.listener.onAction(1);
@@ -51,7 +51,7 @@ public class ShareCallback implements ShareActionCallback {
                 case 13:
                     // Type 13 runs the presenter's onResume, which toggles the favorite or starts
                     // the login step.
-                    this.presenter.onResume();
+                    this.presenter.handleFavor();
                     result = true;
                     break;
                 case 14:
@@ -61,8 +61,8 @@ public class ShareCallback implements ShareActionCallback {
                     this.presenter.setNightMode(notVivo);
                     this.presenter.onEventTag(notVivo ? "click_to_night" : "click_to_day");
                     if (callback != null) {
-                        callback.refreshTheme();
-                        callback.notifyThemeChanged();
+                        callback.setNightMode(notVivo);
+                        callback.checkNightMode();
                         result = true;
                         break;
                     }
@@ -81,7 +81,7 @@ public class ShareCallback implements ShareActionCallback {
         }
     }
 
-    ShareCallback(DetailPresenter presenter) {
+    ShareCallback(DetailActionPresenter presenter) {
         this.presenter = presenter;
     }
 }

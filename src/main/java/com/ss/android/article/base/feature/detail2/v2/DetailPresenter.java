@@ -1,6 +1,8 @@
 package com.ss.android.article.base.feature.detail2.v2;
 
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleLoadListener;
+import com.ss.android.article.base.feature.detail2.callbacks.DetailDataLoader;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -20,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail2.h5.ArticleWebViewPreloadHelper;
-import com.ss.android.article.base.feature.detail2.v2.stat.DetailActionPresenter;
+import com.ss.android.article.base.feature.detail2.stat.DetailActionPresenter;
 import com.ss.android.article.base.feature.detail2.stat.DetailStatPresenter;
 import com.ss.android.article.base.feature.detail2.view.ArticleDetailActivityView;
 import com.ss.android.article.base.feature.model2.Article;
@@ -102,7 +104,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         super.onCreate(savedInstanceState, persistentState);
 
         detailRequest = com.ss.android.article.base.feature.detail2.h5.ItemDetailCache.getInstance(getContext())
-                .getPreloadHelper(getArticle());
+                .getCached(getArticle());
         // Preload stays on only when the cache has a preload helper for this article. Otherwise
         // the page takes the loadContentWithoutPreload path.
         detailState.useWebviewPreload = detailState.useWebviewPreload && detailRequest != null;
@@ -119,7 +121,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             return;
         }
         super.onStart();
-        if (contentLoader != null) contentLoader.onStart();
+        if (contentLoader != null) contentLoader.resume();
     }
 
     public void loadContentAfterPreload() {
@@ -167,7 +169,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             return;
         }
         super.onResume();
-        if (contentLoader != null) contentLoader.onResume();
+        if (contentLoader != null) contentLoader.resume();
     }
 
     @Override
@@ -188,7 +190,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         super.onDestroy();
         // Order matters: the loader is stopped, detailRequest is cleared so a pending
         // RenderWaitRunnable skips runWhenReady, then all queued runnables are dropped.
-        if (contentLoader != null) contentLoader.onDestroy();
+        if (contentLoader != null) contentLoader.destroy();
         detailRequest = null;
         uiHandler.removeCallbacksAndMessages(null);
     }
@@ -209,17 +211,17 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         }
         // Only used for the debug timing log at the end.
         long coldStartTime = System.currentTimeMillis();
-        if (detailState.cellRef != null && detailState.isWebType()) {
+        if (detailState.cellRef != null && detailState.isCellRefValid()) {
             if (hasMvpView())
-                getMvpView().loadWebContent(true);
-        } else if (detailState.isArticleTypeWeb() && !detailState.isWebType() && detailState.cellRef != null && !StringUtils.isEmpty(detailState.cellRef.mArticleUrl)) {
+                getMvpView().showArticle(detailState.cellRef);
+        } else if (detailState.articleType == 1 && !detailState.isCellRefValid() && detailState.cellRef != null && !StringUtils.isEmpty(detailState.cellRef.articleUrl)) {
             // web article: load it in the web view when online, else show the no-network view
             if (NetworkUtils2.isNetworkAvailable(getContext())) {
                 if (hasMvpView())
-                    getMvpView().loadWebContent(true);
+                    getMvpView().showArticle(detailState.cellRef);
             } else {
                 if (hasMvpView())
-                    getMvpView().showNoNetView();
+                    getMvpView().showEmptyView();
             }
         } else {
             // The loading view is not shown while the webview preload is in use.
@@ -228,14 +230,14 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             }
             // Ids take precedence over a held article here; refreshContent checks in the opposite
             // order. With neither ids nor an article, nothing is requested.
-            if (detailState.openByIds) {
+            if (detailState.viewSingleId) {
                 String itemKey = Article.buildItemKey(detailState.groupId, detailState.itemId, detailState.adId);
                 Article article = new Article(detailState.groupId, detailState.itemId, detailState.aggrType);
                 // No cached article is passed, and a new Article built from the ids receives the
                 // result.
-                contentLoader.loadArticleDetail(itemKey, null, article, true, loadCallback);
+                contentLoader.loadDetail(itemKey, null, article, true, loadCallback);
             } else if (detailState.cellRef != null) {
-                contentLoader.loadArticleDetail(detailState.cellRef.getItemKey(), detailState.cellRef, detailState.cellRef, true,
+                contentLoader.loadDetail(detailState.cellRef.getItemKey(), detailState.cellRef, detailState.cellRef, true,
                         loadCallback);
             }
         }
@@ -254,7 +256,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             return;
         }
         final Article currentArticle = detailState.cellRef;
-        if (detailState.openByIds || currentArticle != null) {
+        if (detailState.viewSingleId || currentArticle != null) {
             if (hasMvpView())
                 getMvpView().showLoading();
 
@@ -268,7 +270,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
                 itemKey = Article.buildItemKey(detailState.groupId, detailState.itemId, detailState.adId);
                 articleToUpdate = new Article(detailState.groupId, detailState.itemId, detailState.aggrType);
             }
-            contentLoader.loadArticleDetail(itemKey, currentArticle, articleToUpdate, false, loadCallback);
+            contentLoader.loadDetail(itemKey, currentArticle, articleToUpdate, false, loadCallback);
         }
     }
 
@@ -283,10 +285,10 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             return;
         }
         if (!hasMvpView()) return;
-        if (detailState.openByIds) {
+        if (detailState.viewSingleId) {
             // A returnMode of 0 is treated as a restart. In that case the main launch intent is
             // never built and only the previous-task path can apply.
-            boolean isRestart = detailState.returnMode == 0;
+            boolean isRestart = detailState.stayTt == 0;
             Intent goToMain = null;
             if (getMvpView().isTaskRoot() && !isRestart) {
                 goToMain = IntentUtils.getLaunchIntentForPackage(getContext(), getMvpView().getPackageName());
@@ -362,7 +364,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         }
         markArticleDeleted(article);
         if (article != null) {
-            UpdateItemManager.getInstance(getContext()).onItemDeleted(article.mGroupId);
+            UpdateItemManager.getInstance(getContext()).notifyItemDeleted(article.mGroupId);
         }
     }
 
@@ -377,14 +379,14 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         }
         if (article != null) {
             article.mDeleted = true;
-            article.mTitle = getContext().getString(R.string.info_article_deleted);
-            article.mAbstract = "";
+            article.title = getContext().getString(R.string.info_article_deleted);
+            article.abstractText = "";
             article.mCommentCount = 0;
         }
     }
 
     private String appendUrlParams(String url) {
-        return (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 10271, new Class[]{String.class}, String.class)) ? (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 10271, new Class[]{String.class}, String.class) : detailState.appendCommonParams(url);
+        return (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 10271, new Class[]{String.class}, String.class)) ? (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 10271, new Class[]{String.class}, String.class) : detailState.appendQueryParams(url);
     }
 
     /**
@@ -416,10 +418,10 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         }
         Article article = detailState.cellRef;
         if (article != null) {
-            article.mArticleUrl = appendUrlParams(article.mArticleUrl);
+            article.articleUrl = appendUrlParams(article.articleUrl);
 
             if (isArticleType()) {
-                article.mArticleUrl = appendGalleryFragment(article.mArticleUrl);
+                article.articleUrl = appendGalleryFragment(article.articleUrl);
             }
         }
     }
@@ -429,7 +431,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, 10274, new Class[]{Intent.class}, Void.TYPE);
             return;
         }
-        detailState.updateIntent(intent);
+        detailState.fillIntent(intent);
     }
 
     public boolean shouldIntercept(Activity activity) {
@@ -441,7 +443,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{new Byte(favor ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10276, new Class[]{boolean.class}, Void.TYPE);
             return;
         }
-        actionPresenter.handleFavor(favor);
+        actionPresenter.handleFavor();
     }
 
     public void share(ShareType.Share shareType, String from) {
@@ -449,7 +451,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{shareType, from}, this, changeQuickRedirect, false, 10277, new Class[]{ShareType.Share.class, String.class}, Void.TYPE);
             return;
         }
-        actionPresenter.share(shareType, from);
+        actionPresenter.shareArticle(shareType, from);
     }
 
     public void handleReport() {
@@ -457,7 +459,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10278, new Class[0], Void.TYPE);
             return;
         }
-        actionPresenter.handleReport();
+        actionPresenter.onReportClick();
     }
 
     public void startStat() {
@@ -481,7 +483,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{finishType}, this, changeQuickRedirect, false, 10281, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        navigationPresenter.onFinish(finishType);
+        navigationPresenter.sendDetailEvent(finishType);
     }
 
     public void onBackFinish(String finishType) {
@@ -489,23 +491,23 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{finishType}, this, changeQuickRedirect, false, 10283, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        navigationPresenter.onBackFinish(finishType);
+        navigationPresenter.sendSlideDetailEvent(finishType);
     }
 
     public boolean isGalleryType() {
-        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10284, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10284, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isGalleryType();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10284, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10284, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isNormalTypeFlagged();
     }
 
     public boolean isWebType() {
-        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10285, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10285, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isWebType();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10285, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10285, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isCellRefValid();
     }
 
     public boolean isVideoType() {
-        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10286, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10286, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isVideoType();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10286, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10286, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isVideoTypeFlagged();
     }
 
     public boolean isArticleType() {
-        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10287, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10287, new Class[0], Boolean.TYPE)).booleanValue() : detailState.isArticleType();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10287, new Class[0], Boolean.TYPE)) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10287, new Class[0], Boolean.TYPE)).booleanValue() : !detailState.isNormalTypeFlagged() && !detailState.isVideoTypeFlagged();
     }
 
     public boolean isGalleryFlat() {
@@ -628,10 +630,10 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
     private void reportPushDetailRead() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10293, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10293, new Class[0], Void.TYPE);
-        } else if (hasMvpView() && AppData.getInstance().getAbSettings().isDetailPushTipsEnable() && getMvpView().isDataLoaded() && getDetailParams().article != null) {
+        } else if (hasMvpView() && AppData.getInstance().getAbSettings().isDetailPushTipsEnable() && getMvpView().isDataLoaded() && getDetailParams().cellRef != null) {
             Bundle data = new Bundle();
-            data.putLong("group_id", getDetailParams().article.getGroupId());
-            data.putLong("item_id", getDetailParams().article.getItemId());
+            data.putLong("group_id", getDetailParams().cellRef.getGroupId());
+            data.putLong("item_id", getDetailParams().cellRef.getItemId());
             data.putInt("back_to_feed", 0);
             EventLogger.onEvent("push_detail_read", data);
         }
@@ -642,7 +644,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, false, 10294, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        actionPresenter.handleComment(source);
+        actionPresenter.setDetailSource(source);
     }
 
     public void handleItemAction(int user, Article item) {
@@ -650,7 +652,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{new Integer(user), item}, this, changeQuickRedirect, false, 10295, new Class[]{Integer.TYPE, Article.class}, Void.TYPE);
             return;
         }
-        actionPresenter.handleItemAction(user, item);
+        actionPresenter.updateItem(user, item);
     }
 
     public void handleOpenUrl(String schema, String openUrl, String webUrl) {
@@ -658,7 +660,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{schema, openUrl, webUrl}, this, changeQuickRedirect, false, 10296, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
         }
-        navigationPresenter.handleOpenUrl(schema, openUrl, webUrl);
+        navigationPresenter.sendShareEvent(schema, openUrl, webUrl);
     }
 
     public void handleJsAction(JSONObject data) {
@@ -666,7 +668,7 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, 10297, new Class[]{JSONObject.class}, Void.TYPE);
             return;
         }
-        actionPresenter.handleJsAction(data);
+        actionPresenter.setExtraInfo(data);
     }
 
     public void setActionListener(DetailActionPresenter.ActionListener listener) {

@@ -4,7 +4,7 @@ import com.bytedance.article.common.comment.CommentParams;
 import com.bytedance.article.common.impression.ImpressionItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.utils.JsonBuilder;
+import com.bytedance.article.common.utils.JsonBuilder;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.video;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
-import com.ss.android.common.callback.Callback;
+import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.newmedia.BaseAppData;
 

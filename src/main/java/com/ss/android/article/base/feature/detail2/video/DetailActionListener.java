@@ -11,7 +11,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
-import com.ss.android.article.base.utils.BrowserUtils;
+
 import com.ss.android.article.common.ShareType;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
@@ -56,7 +56,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
             EventLogger2.logEvent(activity, "video", "detail_abstract_click");
 
             if (AppUtils.isHttpUrl(url)) {
-                BrowserUtils.startBrowser(activity, url, true);
+                UrlOpener.openUrl(activity, url);
             } else {
                 Uri uri = Uri.parse(url);
                 // Any exception in this branch is swallowed, including a failure to start an
@@ -79,7 +79,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
                         intent.putExtra("keyword", keyword);
                         intent.putExtra("from", "content");
 
-                        FeedItem model = owner.getArticleModel();
+                        FeedItem model = owner.getArticle();
                         // The IDs stay 0 when there is no article model.
                         long groupId = 0;
                         long itemId = 0;

@@ -32,7 +32,7 @@ public class FoldCommentListener implements CommentFooter.Listener {
     }
     // getDetailActivity() is dereferenced directly, so this must only run while the fragment is
     // attached to its detail activity.
-    ArticleDetailParams detailParams = fragment.getDetailActivity().getDetailParams();
+    ArticleDetailParams detailParams = fragment.getDetailActivity().stateParams();
     // Nothing happens, not even logging, unless both detail params and article2 exist.
     if (detailParams != null && fragment.article2 != null) {
       JSONObject jsonObject = new JSONObject();
@@ -53,14 +53,14 @@ public class FoldCommentListener implements CommentFooter.Listener {
         int aggrType = 0;
         // Stays null when there are no zz comments, so the extra is a null long array.
         long[] repostItems = null;
-        if (null != detailParams.article) {
-          groupId = detailParams.article.mGroupId;
-          itemId = detailParams.article.mItemId;
-          aggrType = detailParams.article.mAggrType;
-          if (detailParams.article.zzComments != null && !detailParams.article.zzComments.isEmpty()) {
-            repostItems = new long[detailParams.article.zzComments.size()];
-            for (int i = 0; i < detailParams.article.zzComments.size(); ++i) {
-              repostItems[i] = detailParams.article.zzComments.get(i).id;
+        if (null != detailParams.cellRef) {
+          groupId = detailParams.cellRef.mGroupId;
+          itemId = detailParams.cellRef.mItemId;
+          aggrType = detailParams.cellRef.mAggrType;
+          if (detailParams.cellRef.zzComments != null && !detailParams.cellRef.zzComments.isEmpty()) {
+            repostItems = new long[detailParams.cellRef.zzComments.size()];
+            for (int i = 0; i < detailParams.cellRef.zzComments.size(); ++i) {
+              repostItems[i] = detailParams.cellRef.zzComments.get(i).id;
             }
           }
         }

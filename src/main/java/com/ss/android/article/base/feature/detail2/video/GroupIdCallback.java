@@ -28,7 +28,7 @@ public class GroupIdCallback implements Callback {
         if (args != null && args.length > 0 && (args[0] instanceof Long)) {
             long groupId = ((Long) args[0]).longValue();
             VideoDetailFragment.setGroupId(this.fragment, groupId);
-            Article article = this.fragment.getArticleModel();
+            Article article = this.fragment.getArticle();
             if (article != null) {
                 long mGroupId = article.mGroupId;
             }

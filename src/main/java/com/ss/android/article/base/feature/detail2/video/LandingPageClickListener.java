@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.data.AdData;
+import com.ss.android.ad.model.AdData;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 

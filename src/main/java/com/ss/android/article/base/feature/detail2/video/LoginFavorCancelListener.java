@@ -28,6 +28,6 @@ public class LoginFavorCancelListener implements DialogInterface.OnClickListener
         if (this.fragment.isViewValid()) {
             dialog.dismiss();
         }
-        EventLogger2.onEvent(this.fragment.getHostContext(), "auth", "login_detail_favor_cancel");
+        EventLogger2.onEvent(this.fragment.getContext(), "auth", "login_detail_favor_cancel");
     }
 }

@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
 import com.ss.android.article.base.feature.model2.CellRef;
-import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.events.AppEvents;
@@ -27,12 +26,12 @@ public class ShareActionListener implements ShareActionCallback {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public boolean onShareItemSelected(ShareEntity item, View view, ShareDialog dialog) {
+  public boolean onItemClick(ShareEntity item, View view, com.ss.android.article.share.dialog.ShareActionListener dialog) {
     boolean handled = false;
     // When a patch redirect claims this method, its dispatched result is returned and the body
     // below is skipped. The same guard opens every method in these classes.
-    if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
-      return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, ShareDialog.class}, Boolean.TYPE);
+    if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, com.ss.android.article.share.dialog.ShareActionListener.class}, Boolean.TYPE)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, com.ss.android.article.share.dialog.ShareActionListener.class}, Boolean.TYPE);
     } else if (item != null) {
       switch (item.itemType) {
         case 1:

@@ -2,12 +2,12 @@ package com.ss.android.article.base.feature.detail2.video;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.update.activity.UpdateDialog;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 
 /**
  * Reacts to the update dialog being dismissed.
  */
-public class UpdateDismissListener implements UpdateDialog.DismissListener {
+public class UpdateDismissListener implements UpdateCommentDialog.DismissListener {
     final VideoDetailFragment.CommentUpdateListener parentHolder;
     final VideoDetailFragment owner;
 

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.video;
 import com.bytedance.article.common.impression.ImpressionItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.utils.JsonBuilder;
+import com.bytedance.article.common.utils.JsonBuilder;
 
 import org.json.JSONObject;
 

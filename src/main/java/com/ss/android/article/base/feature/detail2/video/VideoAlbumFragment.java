@@ -184,7 +184,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     while (true) {
       if (i < j - 1) {
         Article article = this.albumItems.get(i);
-        if (article != null && article.itemKey != null && article.itemKey.equals(paramArticle.itemKey)) {
+        if (article != null && article.getItemKey() != null && article.getItemKey().equals(paramArticle.getItemKey())) {
           if (i == j - 1)
             return null; 
           return this.albumItems.get(i + 1);
@@ -225,13 +225,13 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
   private int getScrollTargetIndex(Article paramArticle, boolean paramBoolean) {
     if (PatchProxy.isSupport(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class))
       return ((Integer)PatchProxy.accessDispatch(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class)).intValue(); 
-    if (paramArticle == null || paramArticle.itemKey == null)
+    if (paramArticle == null || paramArticle.getItemKey() == null)
       return -1; 
     int j = this.albumItems.size();
     for (int i = 0;; i++) {
       if (i < j) {
         Article article = this.albumItems.get(i);
-        if (article != null && article.itemKey != null && paramArticle.itemKey != null && this.albumItems.get(i).itemKey.equals(paramArticle.itemKey)) {
+        if (article != null && article.getItemKey() != null && paramArticle.getItemKey() != null && this.albumItems.get(i).itemKey.equals(paramArticle.getItemKey())) {
           if (paramBoolean) {
             if (i < j - 3)
               return i + 2; 
@@ -255,13 +255,13 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
   public int indexOfItem(Article paramArticle) {
     if (PatchProxy.isSupport(new Object[] { paramArticle }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class))
       return ((Integer)PatchProxy.accessDispatch(new Object[] { paramArticle }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class)).intValue(); 
-    if (paramArticle != null && paramArticle.itemKey != null) {
+    if (paramArticle != null && paramArticle.getItemKey() != null) {
       int j = this.albumItems.size();
       int i = 0;
       while (true) {
         if (i < j) {
           Article article = this.albumItems.get(i);
-          if (article != null && article.itemKey != null && article.itemKey.equals(paramArticle.itemKey))
+          if (article != null && article.getItemKey() != null && article.getItemKey().equals(paramArticle.getItemKey()))
             return i; 
           i++;
           continue;
@@ -285,7 +285,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     if (i == 0)
       return false; 
     Article article = this.albumItems.get(i - 1);
-    return (article != null && article.itemKey != null) ? article.itemKey.equals(paramArticle.itemKey) : false;
+    return (article != null && article.getItemKey() != null) ? article.getItemKey().equals(paramArticle.getItemKey()) : false;
   }
   
   @Override

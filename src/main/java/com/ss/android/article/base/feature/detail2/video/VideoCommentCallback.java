@@ -161,7 +161,7 @@ public class VideoCommentCallback implements ReplyCallbacks.ReplyPostedListener 
       // The cell is saved whether or not a repost was started.
       UpdateItemManager.getInstance(BaseApplication.getInstance()).saveItem(this.commentItem);
       if (this.groupId > 0L)
-        EventBus.post(BaseAppData.COMMENT_EVENT, new Object[] { BaseAppData.COMMENT_EVENT, Long.valueOf(this.groupId), Integer.valueOf(this.commentItem.commentCount), Integer.valueOf(-1), Boolean.valueOf(true) }); 
+        EventBus.post(BaseAppData.commentExtraInfoChanged, new Object[] { BaseAppData.commentExtraInfoChanged, Long.valueOf(this.groupId), Integer.valueOf(this.commentItem.commentCount), Integer.valueOf(-1), Boolean.valueOf(true) }); 
       if (paramUpdateNotice.selected)
         EventLogger2.log(BaseApplication.getInstance(), "update_detail", "reply_media_comment", this.groupId, 0L); 
       ObjectCache.getInstance().put("update_comment_before_verify", paramUpdateNotice.comment);

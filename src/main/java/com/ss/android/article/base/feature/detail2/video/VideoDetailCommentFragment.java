@@ -27,7 +27,8 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.LogV3Config;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.feed.UpdateItem;
-import com.ss.android.article.base.feature.update.model.UpdateItemResult;
+import com.ss.android.article.base.feature.update.feed.FeedCell;
+import com.ss.android.article.base.feature.update.feed.FeedCellWrapper;
 import com.ss.android.article.base.ui.DragableRelativeLayout;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
@@ -73,7 +74,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
 
     UpdateItem update;
     WeakReference<Fragment> commentFragmentRef;
-    private UpdateItemResult<UpdateItem> updateResult;
+    private FeedCellWrapper<FeedCell> updateResult;
     private boolean hasPendingShow;
     private boolean pendingShowArg;
     int itemSource = 4;
@@ -94,14 +95,14 @@ public class VideoDetailCommentFragment extends AbsFragment implements
     private String gdExtJson;
 
     public static VideoDetailCommentFragment newInstance(Context context, long updateId,
-                                                         UpdateItemResult<UpdateItem> detailData, int message, int itemSource,
+                                                         FeedCellWrapper<FeedCell> detailData, int message, int itemSource,
                                                          String apiParams, boolean showCommentDialog, long adId, String categoryName,
                                                          String fromPage, String groupId, boolean replayZzComment, long extValue,
                                                          String gdExtJson, int enterFrom) {
         Object[] patchArgs = new Object[]{context, updateId, detailData, message, itemSource, apiParams,
                 (byte) (showCommentDialog ? 1 : 0), adId, categoryName, fromPage, groupId,
                 (byte) (replayZzComment ? 1 : 0), extValue, gdExtJson, enterFrom};
-        Class[] patchTypes = new Class[]{Context.class, long.class, UpdateItemResult.class, int.class, int.class,
+        Class[] patchTypes = new Class[]{Context.class, long.class, FeedCellWrapper.class, int.class, int.class,
                 String.class, boolean.class, long.class, String.class, String.class, String.class, boolean.class,
                 long.class, String.class, int.class};
         // When PatchProxy reports a replacement for this method, its result is returned and the
@@ -426,11 +427,11 @@ public class VideoDetailCommentFragment extends AbsFragment implements
     //===============================call back ======================
 
     @Override
-    public void onItemLoaded(long updateId, UpdateItemResult<UpdateItem> updateResult) {
+    public void onItemLoaded(long updateId, FeedCellWrapper<FeedCell> updateResult) {
         if (PatchProxy.isSupport(new Object[]{updateId, updateResult}, this, changeQuickRedirect, false, 11162,
-                new Class[]{long.class, UpdateItemResult.class}, void.class)) {
+                new Class[]{long.class, FeedCellWrapper.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{updateId, updateResult}, this, changeQuickRedirect, false, 11162,
-                    new Class[]{long.class, UpdateItemResult.class}, void.class);
+                    new Class[]{long.class, FeedCellWrapper.class}, void.class);
             return;
         }
         if (isViewValid()) {

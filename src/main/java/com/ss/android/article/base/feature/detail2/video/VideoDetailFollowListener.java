@@ -23,8 +23,8 @@ public class VideoDetailFollowListener implements FollowButton.FollowActionPreLi
         }
         // The pgc entry's state, when present, overrides the ugc user's follow flag.
         boolean originSubscribed = this.layout.ugcUser != null ? this.layout.ugcUser.follow : false;
-        if (this.layout.pgcInfo != null && this.layout.pgcInfo.entry != null) {
-            originSubscribed = this.layout.pgcInfo.entry.isSubscribed();
+        if (this.layout.pgcInfo != null && this.layout.pgcInfo.entryItem != null) {
+            originSubscribed = this.layout.pgcInfo.entryItem.isSubscribed();
         }
 
         // Only one model is marked as loading: the ugc user when the item is ugc, otherwise the
@@ -32,8 +32,8 @@ public class VideoDetailFollowListener implements FollowButton.FollowActionPreLi
         if (this.layout.ugcUser != null && this.layout.itemModel != null && this.layout.itemModel.isUgc()) {
             this.layout.ugcUser.isLoading = true;
             this.layout.updateUgcVisibility(this.layout.ugcUser);
-        } else if (this.layout.pgcInfo != null && this.layout.pgcInfo.entry != null) {
-            this.layout.pgcInfo.entry.mIsLoading = true;
+        } else if (this.layout.pgcInfo != null && this.layout.pgcInfo.entryItem != null) {
+            this.layout.pgcInfo.entryItem.mIsLoading = true;
             this.layout.updatePgcVisibility(this.layout.pgcInfo);
         }
         this.layout.sendFollowEvent(originSubscribed, false, this.layout.getMediaId(), this.userId);

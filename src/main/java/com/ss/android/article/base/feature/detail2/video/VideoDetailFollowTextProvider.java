@@ -38,7 +38,7 @@ public class VideoDetailFollowTextProvider implements FollowButton.FollowTextPre
                 } else if (!relation.isFollowing()) {
                     followText = this.layout.getContext().getResources().getString(R.string.video_detail_pgc_follow);
                 }
-            } else if (this.layout.pgcInfo == null || this.layout.pgcInfo.entry == null) {
+            } else if (this.layout.pgcInfo == null || this.layout.pgcInfo.entryItem == null) {
                 return null;
             } else {
                 // With value 2, a pgc entry shows the followed label, or the follow label when not

@@ -32,12 +32,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.bytedance.article.common.comment.CommentFooter;
 import com.bytedance.article.common.dialog.ActionDialog;
-import com.bytedance.article.common.helper.DialogHelper;
+import com.bytedance.article.common.helper.report.DialogHelper;
 import com.bytedance.article.common.helper.ShareSortManager;
 import com.bytedance.article.common.helper.relation.RelationHelper;
 import com.bytedance.article.common.impression.ImpressionContext;
 import com.bytedance.article.common.stopwatch.Stopwatch;
-import com.bytedance.article.common.tracker.DurationTracker;
 import com.bytedance.article.common.utils.BackgroundTasks;
 import com.bytedance.common.utility.JsonUtils;
 import com.bytedance.common.utility.Logger;
@@ -54,7 +53,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.LoginDialogHelper;
 import com.ss.android.account.LoginResultHelper;
 import com.ss.android.account.SpipeData;
-import com.ss.android.action.ActionHelper;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.Comment;
 import com.ss.android.action.impression.ImpressionHelper;
@@ -73,24 +71,20 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.AdInfo2;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.CommentInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
-import com.ss.android.article.base.feature.detail.model.DetailInfo;
-import com.ss.android.article.base.feature.detail.model.ReplyComment;
+import com.ss.android.article.base.feature.detail2.DetailInfo;
+import com.ss.android.action.comment.model.ReplyComment;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker;
 import com.ss.android.article.base.feature.detail.presenter.CommentFetchTask;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadManager;
-import com.ss.android.article.base.feature.detail.presenter.CommentLoader;
 import com.ss.android.article.base.feature.detail.presenter.CommentPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
-import com.ss.android.article.base.feature.detail.presenter.DetailCallback;
+import com.ss.android.article.base.feature.detail.view.DetailCallback;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
-import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
-import com.ss.android.article.base.feature.detail.presenter.DetailPresenter;
-import com.ss.android.article.base.feature.detail.presenter.DetailResult;
+import com.ss.android.article.base.feature.detail2.v2.DetailPresenter;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
-import com.ss.android.article.base.feature.detail.presenter.VideoPresenter;
+
 import com.ss.android.article.base.feature.detail.view.MyListViewV9;
 import com.ss.android.article.base.feature.detail2.DetailActions;
 import com.ss.android.article.base.feature.detail2.DetailHost;
@@ -99,7 +93,6 @@ import com.ss.android.article.base.feature.detail2.appad2.AdEventReporter;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
-import com.ss.android.article.base.feature.detail2.comment.CommentHelper;
 import com.ss.android.article.base.feature.detail2.event.DetailEvent;
 import com.ss.android.article.base.feature.detail2.video.floating.FloatController;
 import com.ss.android.article.base.feature.detail2.video.helper.VideoDetailHelper;
@@ -115,7 +108,7 @@ import com.ss.android.article.base.feature.detail2.view.FormAdDialog;
 import com.ss.android.article.base.feature.detail2.widget.DetailErrorView;
 import com.ss.android.article.base.feature.detail2.widget.DetailToolBar;
 import com.ss.android.article.base.feature.feed.FeedActivity;
-import com.ss.android.article.base.feature.impression.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.impression.ImpressionRecorder;
 import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.model.ad.VideoButtonAd;
@@ -131,8 +124,7 @@ import com.ss.android.article.base.feature.share.AutoPlayHelper;
 import com.ss.android.article.base.feature.share.DetailShareManager;
 import com.ss.android.article.base.feature.topic.TopicJumpHelper;
 import com.ss.android.article.base.feature.tracking.FeedCallback;
-import com.ss.android.article.base.feature.tracking.VideoActionHelper;
-import com.ss.android.article.base.feature.update.activity.UpdateDialog;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.FeedCellWrapper;
@@ -160,26 +152,24 @@ import com.ss.android.article.common.module.IVideoDepend;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
-import com.ss.android.comment.CommentActionCallback;
+import com.ss.android.comment.detail.CommentActionCallback;
 import com.ss.android.comment.CommentCallback;
-import com.ss.android.comment.CommentListener;
 import com.ss.android.common.TimeRange;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.ad.event.AdEventBuilder;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.BaseApplication;
-import com.ss.android.common.app.FeatureFlags;
+import com.ss.android.article.base.app.FeatureFlags;
 import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.dialog.ThemedAlertDialog;
 import com.ss.android.common.event.Callback;
-import com.ss.android.common.event.CategoryEventLogger;
+
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventCallback;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
-import com.ss.android.common.util.ConnectionHelper;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils;
@@ -188,7 +178,7 @@ import com.ss.android.common.util.ToastUtils;
 import com.ss.android.image.AvatarLoader;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.image.ImageManager;
-import com.ss.android.image.ImageProvider;
+import com.ss.android.article.base.ImageProvider;
 import com.ss.android.image.loader.AsyncImageLoader;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.loader.ImageLoader2;
@@ -201,7 +191,6 @@ import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.CallbackTypes;
-import com.ss.android.newmedia.activity.ActivityResultHandler;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.browser.BrowserFragment;
 import com.ss.android.newmedia.browser.CustomToast;
@@ -396,7 +385,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     boolean fullscreen;
     private boolean muted;
     boolean detailReady;
-    private Pair<DetailResult, Boolean> pendingDetailResult;
+    private Pair<ArticleDetail, Boolean> pendingDetailResult;
     public ArticleShareHelper articleShareHelper;
     protected SpipeData spipeData;
     protected NetworkType networkType;
@@ -565,7 +554,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     @Override
     public ItemCell getDetailItem() {
-        return getArticleModel();
+        return getArticle();
     }
 
     // Marks the divider style of each item: 1 on the last of a run of type-1 items, 2 on the last item.
@@ -1803,7 +1792,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
 
-    public Article getArticleModel() {
+    public Article getArticle() {
         return this.article2;
     }
 
@@ -1885,7 +1874,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     DislikeHelper dislikeHelper;
     private boolean detailFlag;
     JSONObject extraParams;
-    private VideoPresenter videoPresenter;
+    private CommentLoadManager videoPresenter;
     FloatController floatController;
     public FeedCallback feedCallback;
     protected boolean pageFlag;
@@ -1975,7 +1964,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             Map<String, Object> stats = new HashMap<>();
             stats.put("percent", controller.isVideoPlaybackCompleted() ? 100 : controller.getPct());
             stats.put("video_length", controller.getDuration());
-            AdEventLogger.onEvent(new AdEventBuilder().setAdId(this.adId).setTag("embeded_ad").setLabel("close_detail").setExtra(stats).setLogExtra(this.logExtra2).build());
+            AdEventLogger.onAdEvent(new AdEventBuilder().setAdId(this.adId).setTag("embeded_ad").setLabel("close_detail").setExtra(stats).setLogExtra(this.logExtra2).build());
         }
     }
 
@@ -2248,7 +2237,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
         }
         if (this.videoPresenter != null) {
-            this.videoPresenter.stop();
+            this.videoPresenter.onStop();
         }
         if (this.imageLoader2 != null) {
             this.imageLoader2.stop();
@@ -2465,7 +2454,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     IVideoFullscreen videoFullscreen;
     boolean hasPendingRecommend;
     private boolean isResumed;
-    private CommentInfo commentInfo;
+    private CommentItem commentInfo;
     protected SpipeData accountManager2;
     protected boolean visible;
     protected int position;
@@ -2552,7 +2541,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10911, new Class[0], Void.TYPE);
             return;
         }
-        Article articleModel = getArticleModel();
+        Article articleModel = getArticle();
         if (detailPresenter != null) {
             Bundle stringExtras = ReportInfoUtils.buildExtras(getActivity().getIntent());
             detailPresenter.startReportActivity(articleModel, null, groupId, stringExtras);
@@ -2586,7 +2575,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10914, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10914, new Class[0], Integer.TYPE)).intValue();
         }
-        Article articleModel = getArticleModel();
+        Article articleModel = getArticle();
         if (articleModel != null) {
             return articleModel.getFlagPosition();
         }
@@ -2655,7 +2644,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     return;
             }
             if (message.obj instanceof CommentQuery) {
-                onCommentLoaded((CommentQuery) message.obj, notifyDataSet);
+                onCommentQueryDone((CommentQuery) message.obj, notifyDataSet);
             }
         }
     }
@@ -2680,7 +2669,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             VideoDetailHolder holder = this.viewHolder;
             if (holder != null) {
                 int dynamicPosition = holder.listView.getHeaderViewsCount();
-                Article articleModel = getArticleModel();
+                Article articleModel = getArticle();
                 if (articleModel != null) {
                     if (articleModel.hasRelatedSection() && z) {
                         targetPosition = 2;
@@ -2843,7 +2832,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void updateVideoView() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10922, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10922, new Class[0], Void.TYPE);
-        } else if (getArticleModel() != null) {
+        } else if (getArticle() != null) {
             appConfig.syncState();
             VideoDetailHolder holder = this.viewHolder;
             if (holder != null) {
@@ -2878,7 +2867,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public void onReportClick() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10923, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10923, new Class[0], Void.TYPE);
-        } else if (getArticleModel() != null) {
+        } else if (getArticle() != null) {
             setCategoryTag("report_button");
             showReportDialog();
         }
@@ -2954,10 +2943,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void loadComments(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (getArticleModel() != null) {
+        } else if (getArticle() != null) {
             if (this.commentInfo != null && this.commentInfo.comment != null) {
                 this.commentPresenter.openCommentItem(this.commentInfo.comment, 3L, "");
-                setReplyComment((CommentInfo) null);
+                setReplyComment((CommentItem) null);
             } else if (detailPresenter != null) {
                 detailPresenter.showCommentDialog("", 0L, true, z);
             }
@@ -3333,7 +3322,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     new Class[]{String.class}, void.class);
             return;
         }
-        if (article2 == null || article2.mMediaInfo == null)
+        if (article2 == null || article2.mediaInfo == null)
             return;
         JSONObject objExtra = new JSONObject();
         try {
@@ -3341,7 +3330,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventLogger2.onEvent(appContext, "detail", value, article2.mMediaInfo.mediaId, 0L, objExtra);
+        EventLogger2.onEvent(appContext, "detail", value, article2.mediaInfo.mediaId, 0L, objExtra);
     }
 
     /**
@@ -3799,15 +3788,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
 
     @Override
-    public void onEventSent(String label, JSONObject extra) {
+    public void onSearchAction(String label, JSONObject extra) {
     }
 
     @Override
-    public void onEventAck(String label, JSONObject extra) {
+    public void onCommentAction(String label, JSONObject extra) {
     }
 
     @Override
-    public void onEventFailed(String label, JSONObject extra) {
+    public void onShareAction(String label, JSONObject extra) {
     }
 
     @Override
@@ -3821,7 +3810,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (getActivity() != null)
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         if (autoPlay2) {
-            CategoryEventLogger.log(getContext(), "comment", "write_button");
+            EventLogger.onEvent(getContext(), "comment", "write_button");
         } else {
             setCategoryTag("write_button");
         }
@@ -4044,7 +4033,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (videoCallback != null) {
                 videoCallback.setVideoStateProvider(videoController);
             }
-            Article article = getArticleModel();
+            Article article = getArticle();
             if (article != null) {
                 if (videoController instanceof IDetailVideoController && extraJson != null) {
                     ((IDetailVideoController) videoController).setLogpb(extraJson);
@@ -4095,11 +4084,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         long id = getDetailStartTime();
         // aId is 0 when there is no article. The same ids go to both button listeners and to the
         // show event.
-        long aId = getArticleModel() == null ? 0 : getArticleModel().mGroupId;
+        long aId = getArticle() == null ? 0 : getArticle().mGroupId;
         builder.setMessage(R.string.video_mobile_play_dlg_content);
         builder.setPositiveButton(R.string.video_mobile_play, new NetAlertConfirmListener(this, context, aId, id));
         builder.setNegativeButton(R.string.video_mobile_stop, new NetAlertCancelListener(this, context, aId, id));
-        CategoryEventLogger.log(context, "video", "net_alert_show", aId, id);
+        EventLogger.onEvent(context, "video", "net_alert_show", aId, id);
         // Not cancelable, so the dialog closes only through one of its two buttons.
         builder.setCancelable(false);
         builder.show();
@@ -4333,8 +4322,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.adId = 0;
             // Only a positive ad id counts as an ad. The ad id, logExtra2 and the go_detail event
             // below all follow this.
-            if (article.adInfo != null && article.adInfo.id > 0) {
-                this.adId = article.adInfo.id;
+            if (article.adInfo != null && article.adInfo.adId > 0) {
+                this.adId = article.adInfo.adId;
             }
             if (this.commentPresenter != null) {
                 this.commentPresenter.setAdId(this.adId);
@@ -4738,10 +4727,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // 600000 ms (10 minutes), or when this article is the one the page was opened from.
         // Otherwise, or when offline, the cached info, which may be null, is used directly.
         boolean allowReadMore = articleInfo == null
-                || curTime - articleInfo.fetchTime > 600000L
+                || curTime - articleInfo.updateTime > 600000L
                 || fromGroupId == article.mGroupId;
         if (!allowReadMore || !NetworkUtils2.isNetworkAvailable(appContext)) {
-            onArticleLoaded(article, articleInfo);
+            onArticleInfoLoaded(article, articleInfo);
         } else {
             videoPresenter.setLogExtra(logExtra2);
             videoPresenter.loadArticleInfo(article.getItemKey(), article,
@@ -4818,7 +4807,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     impressionRecorder, impressionHelper);
             commentPresenter.setCommentConfig(AppData.getInstance().getCommentConfig());
             holder.commentAdapter = commentPresenter;
-            holder.commentAdapter.setArticle(getArticleModel());
+            holder.commentAdapter.setArticle(getArticle());
             holder.commentAdapter.setCategoryName(getCategoryName());
             holder.commentAdapter.setCategoryTag("detail_video_comment");
             holder.commentAdapter.setLogExtra(buildCommentReportJson());
@@ -4858,7 +4847,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void onComplete(String item, CommentItem comment) {
+    public void onComplete(String item, com.ss.android.action.comment.model.CommentItem comment) {
         if (isActivityUnavailable() || viewHolder == null || article2 == null || comment == null) {
             return;
         }
@@ -5581,7 +5570,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * handled as loaded detail.
      */
     @Override
-    public void onCommentPosted(String text, Article article, ArticleDetail result) {
+    public void onDetailLoaded(String text, Article article, ArticleDetail result) {
         if (PatchProxy.isSupport(new Object[]{text, article, result}, this, quickRedirect, false, 11013, new Class[]{String.class, Article.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{text, article, result}, this, quickRedirect, false, 11013, new Class[]{String.class, Article.class, ArticleDetail.class}, Void.TYPE);
         } else if (!isActivityUnavailable()) {
@@ -5782,7 +5771,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void onStatusChanged(String itemKey, long groupId, ArticleExtraInfo itemInfo) {
+    public void onContentLoaded(String itemKey, long groupId, ArticleExtraInfo itemInfo) {
         // ignore
     }
 
@@ -5791,7 +5780,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * With ad content, or offline, the given detail is used as is and detailLoadFailed is set.
      */
     @Override
-    public void onArticleLoaded(Article article, FeedItem item, ArticleDetail articleDetail) {
+    public void onContentLoaded(Article article, FeedItem item, ArticleDetail articleDetail) {
         if (isActivityUnavailable()) {
             return;
         }
@@ -5809,12 +5798,12 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void onArticleChanged(Article article, ArticleDetail item) {
+    public void onCommentsLoaded(Article article, ArticleDetail item) {
 
     }
 
     @Override
-    public void onCommentLoaded(CommentQuery query, boolean success) {
+    public void onCommentQueryDone(CommentQuery query, boolean success) {
         if (isActivityUnavailable()) {
             return;
         }
@@ -6088,7 +6077,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      */
     private void flushPendingComment() {
         if (pendingCommentLoad != null) {
-            onCommentLoaded(pendingCommentLoad.first, pendingCommentLoad.second);
+            onCommentQueryDone(pendingCommentLoad.first, pendingCommentLoad.second);
             pendingCommentLoad = null;
         }
     }
@@ -6105,7 +6094,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * 文章信息加载完成回调：同步文章统计数据并刷新详情页各模块
      */
     @Override
-    public void onArticleLoaded(Article article, ArticleInfo result)
+    public void onArticleInfoLoaded(Article article, ArticleInfo result)
     {
         // When a registered patch claims this method, the patch runs instead and the body is
         // skipped. The same guard heads the other methods.
@@ -6951,7 +6940,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         videoDetailFragment.lastCommentId = -1;
                         return;
                     }
-                    UpdateDialog updateDialog = new UpdateDialog(activity);
+                    UpdateCommentDialog updateDialog = new UpdateCommentDialog(activity);
                     UpdateNotice updateNotice = new UpdateNotice(1);
                     // Both timestamps take the cell time, so the notice never looks edited.
                     updateNotice.setCreateTime(feedCell.getTime());

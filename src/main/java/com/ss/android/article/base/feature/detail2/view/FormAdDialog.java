@@ -41,7 +41,7 @@ import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.favorite.JsBridge;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.newmedia.webview.SSWebView;
-import com.ss.android.newmedia.webview.WebViewConfigurator;
+import com.ss.android.newmedia.webview.WebViewTweaker;
 
 import java.util.HashMap;
 
@@ -162,7 +162,7 @@ public class FormAdDialog extends SafeDialog implements JsBridge.MediaListener {
         }
         boolean support = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         // JellyBean-level features are enabled only on API 16 and above.
-        WebViewConfigurator.with(getContext()).setJellyBeanFeaturesEnabled(support).apply(webView);
+        WebViewTweaker.with(getContext()).enableHardwareAcceleration(support).apply(webView);
         webView.setWebViewClient(new FormAdWebViewClient());
         webView.getSettings().setBuiltInZoomControls(false);
         userAgent = AppData.getInstance4().buildUserAgent(mContext, webView);
@@ -273,8 +273,8 @@ public class FormAdDialog extends SafeDialog implements JsBridge.MediaListener {
             this.refreshAnimator.cancel();
         }
         WebViewCompat.pauseWebView(webView);
-        WebViewCleaner.clearWebView(mContext,webView);
-        WebViewCleaner.destroyWebView(webView);
+        WebViewCleaner.onPause(mContext, webView);
+        WebViewCleaner.destroy(webView);
         webView = null;
         if (this.stateListener != null) {
             this.stateListener.onDismiss();
@@ -338,7 +338,7 @@ public class FormAdDialog extends SafeDialog implements JsBridge.MediaListener {
     }
 
     @Override
-    public void fillParam(String field, Object[] values, HashMap<String, Object> map) {
+    public void putParam(String field, Object[] values, HashMap<String, Object> map) {
         if (PatchProxy.isSupport(new Object[]{field, values, map}, this, patchRedirect, false, 11432, new Class[]{String.class, Object[].class, HashMap.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{field, values, map}, this, patchRedirect, false, 11432, new Class[]{String.class, Object[].class, HashMap.class}, Void.TYPE);
             return;

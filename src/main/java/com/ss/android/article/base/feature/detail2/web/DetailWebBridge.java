@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -174,21 +175,21 @@ public class DetailWebBridge extends ArticleJsBridge {
                 case "dislike":
                     if (pgcListener != null) {
                         int selectedPosition = jsCall.params.optInt("options");
-                        pgcListener.onDislike(selectedPosition, jsCall.callback);
+                        pgcListener.onDislike(selectedPosition, jsCall.callbackId);
                     }
                     break;
                 // These three answer later through the callback name, so they return false instead
                 // of the base class's result.
                 case "comment":
-                    handleComment(jsCall.params, jsCall.callback);
+                    handleComment(jsCall.params, jsCall.callbackId);
                     result = false;
                     break;
                 case "playNativeVideo":
-                    handlePlayNativeVideo(jsCall.params, jsCall.callback);
+                    handlePlayNativeVideo(jsCall.params, jsCall.callbackId);
                     result = false;
                     break;
                 case "playVideo":
-                    handlePlayVideo(jsCall.params, jsCall.callback);
+                    handlePlayVideo(jsCall.params, jsCall.callbackId);
                     result = false;
                     break;
                 case "systemShare":
@@ -459,6 +460,25 @@ public class DetailWebBridge extends ArticleJsBridge {
                 }
             }
         }
+    }
+
+    /**
+     * Offers a share to platform ("qq", "qzone", "weixin", "weixin_moments") to the page: a page
+     * that gave its own share info (systemShare) hears a "share" event and takes it (true);
+     * otherwise false leaves the share to the app.
+     */
+    public boolean sendPageEvent(String platform) {
+        if (pendingShareInfo == null) {
+            return false;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("platform", platform);
+        } catch (JSONException e) {
+            return false;
+        }
+        sendEvent("share", data);
+        return true;
     }
 
     /**

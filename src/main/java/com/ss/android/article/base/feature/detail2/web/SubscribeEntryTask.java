@@ -33,8 +33,8 @@ public class SubscribeEntryTask implements Runnable {
         try {
             // Skipped when the owner's context is no longer available. Database errors are
             // swallowed.
-            if (this.owner.contextRef != null && this.owner.contextRef.get() != null) {
-                ArticleDbHelper.getInstance((Context) this.owner.contextRef.get()).updateSubscribe(EntryItem.obtain(this.userId), this.following);
+            if (this.owner.getContext() != null) {
+                ArticleDbHelper.getInstance(this.owner.getContext()).updateSubscribe(EntryItem.obtain(this.userId), this.following);
             }
         } catch (Exception e) {
         }

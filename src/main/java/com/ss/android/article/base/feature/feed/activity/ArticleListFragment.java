@@ -38,19 +38,18 @@ import com.ss.android.account.model.PlatformItem;
 import com.ss.android.action.DiggActionHelper;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.ad.AdUtils;
-import com.ss.android.ad.app.AdData;
-import com.ss.android.ad.app.AdTracker;
+import com.ss.android.ad.model.AdData;
+import com.ss.android.ad.track.AdTracker;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
 import com.ss.android.article.base.feature.feed.DislikeDialogApi;
+import com.ss.android.article.common.article.DislikePopup;
 import com.ss.android.article.base.feature.feed.model.FeedActionInfo;
 import com.ss.android.article.base.feature.feed.model.FeedCellBase;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
 import com.ss.android.article.base.feature.feed.presenter.AdDislikeThread;
-import com.ss.android.article.base.feature.feed.presenter.DislikePopupManager;
-import com.ss.android.article.base.feature.feed.presenter.FeedActionPresenter;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedListAdapter;
@@ -75,7 +74,6 @@ import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.log.MobEventLogger;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.IntentUtils;
@@ -88,7 +86,7 @@ import com.ss.android.model.ItemKey;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.browser.CustomToast;
-import com.ss.android.newmedia.base.ListFooter;
+import com.ss.android.newmedia.browser.ListFooter;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.theme.ThemeResources;
@@ -140,14 +138,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
     protected FavoriteShareHelper activityResultHandler;
     protected int clickedPosition = 0;
     protected FeedPopupManager moreMenu;
-    protected DislikePopupManager feedbackPresenter;
+    protected com.ss.android.article.base.feature.feed.presenter.FeedPopupManager feedbackPresenter;
     protected AppData appSettings;
     protected SpipeData userManager;
     protected boolean lastReadEnabled;
     protected ArticleShareHelper statHelper;
     protected long pauseTimestamp = 0;
     protected DetailHelper detailPresenter;
-    protected FeedActionPresenter feedActionPresenter;
+    protected DiggBuryController feedActionPresenter;
     protected FeedEventTracker dislikeMenu;
     protected View notifyView;
     protected TextView notifyText;
@@ -167,7 +165,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
     protected final List<CellRef> items = new ArrayList<>();
     private SparseBooleanTable<CellRef> itemCache;
     protected WeakReference<PopupWindow> popupWindowRef;
-    protected WeakReference<FeedPopupMenu> dislikeDialogRef;
+    protected WeakReference<DislikePopup> dislikeDialogRef;
     protected boolean isNightMode;
     protected AdNavigator pendingTip;
     View lastClickedView;
@@ -197,6 +195,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
 
         public FooterHolder(View footerView) {
             super(footerView);
+        }
+
+        /** The text shown beside the loading spinner. */
+        public void setLoadingText(int resId) {
+            if (this.textView != null) {
+                this.textView.setText(resId);
+                this.textView.setVisibility(View.VISIBLE);
+            }
         }
 
         /**
@@ -350,7 +356,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.notifyBar = new NotifyBarHelper(this.rootView.getContext());
         // The header is added here, before any adapter is set, since ListView before API 19
         // refuses headers added after setAdapter.
-        this.listView.addHeaderView(this.notifyBar.getHeaderView());
+        this.listView.addHeaderView(this.notifyBar.getView());
         this.refreshListView.setOnScrollListener(this);
         this.refreshListView.setOnViewScrollListener(this);
         View footer = inflater.inflate(R.layout.list_footer, this.listView, false);
@@ -382,9 +388,9 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             this.networkErrorView.onStop();
         }
         if (this.notifyBar != null) {
-            ViewUtils.updateLayout(this.notifyBar.getHeaderView(), -3, 0);
+            ViewUtils.updateLayout(this.notifyBar.getView(), -3, 0);
             ViewUtils.setViewVisibility(this.notifyView, 8);
-            ViewUtils.setViewVisibility(this.notifyBar.getHeaderView(), 8);
+            ViewUtils.setViewVisibility(this.notifyBar.getView(), 8);
         }
     }
 
@@ -426,7 +432,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
     }
 
     /**
-     * Runs from onActivityCreated, after onCreateView has set appSettings, which setFeedActivity
+     * Runs from onActivityCreated, after onCreateView has set appSettings, which addItemChangeListener
      * and FavoriteShareHelper use. Resetting isNightMode makes the next updateNightMode apply the
      * theme whenever the setting is on. The observer listener added here is removed in onDestroy.
      */
@@ -439,16 +445,16 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.context = getActivity();
         this.sectionHeight = this.context.getResources().getDimensionPixelSize(R.dimen.section_height);
         this.windowManager = (WindowManager) this.context.getSystemService("window");
-        this.feedActionPresenter = new FeedActionPresenter(this.context, null, null);
+        this.feedActionPresenter = new DiggBuryController(this.context, null, null);
         this.actionManager = new DiggActionHelper(this.context);
         this.activityResultHandler = new FavoriteShareHelper(this.context, this, this.appSettings, false);
         this.impressionTracker = new DisplayHelper(getActivity());
         this.userManager = SpipeData.getInstance();
         this.observer = FeedObserver.getInstance(this.context);
         this.observer.addListener(this);
-        this.appSettings.setFeedActivity(this);
+        this.appSettings.addItemChangeListener(this);
         this.moreMenu = FeedPopupManager.getInstance();
-        this.feedbackPresenter = DislikePopupManager.getInstance();
+        this.feedbackPresenter = com.ss.android.article.base.feature.feed.presenter.FeedPopupManager.getInstance();
     }
 
     /**
@@ -727,7 +733,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                             // old and new go_detail events each depend on their AB switch. The
                             // page opens in BrowserActivity, titled with the article source when
                             // there is one.
-                            if (article.shouldOpenInBrowser()) {
+                            if (article.hasFlag4()) {
                                 try {
                                     String fromCategory = getEnterFrom();
                                     if (AppData.getInstance().getAppSettings().isFixAppLog()) {
@@ -741,7 +747,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                                                 appLog.put("is_ad", item.getAdId() > 0 ? 1 : 0);
                                             } catch (JSONException e2) {
                                             }
-                                            MobEventLogger.logEvent(getActivity(), "go_detail", fromCategory, article.mGroupId, item.getAdId(), appLog);
+                                            EventLogger.logEvent(getActivity(), "go_detail", fromCategory, article.mGroupId, item.getAdId(), appLog);
                                         }
                                         if (AppData.getInstance().getAbSettings().isAppLogNew()) {
                                             logItemEvent("go_detail", article, item);
@@ -797,7 +803,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                                     urlBuilder.addIntParam("isFeedExpand", 0);
                                     urlBuilder.addLongParam("enterfrom_answerid", article.mGroupId);
                                     article.openUrl = urlBuilder.buildUrl();
-                                    String validUrl = AdsAppBaseActivity.toValidUrl(article.openUrl);
+                                    String validUrl = AdsAppBaseActivity.replaceScheme(article.openUrl);
                                     try {
                                         String openSchemaURLParams = getOpenUrlParams();
                                         if (!StringUtils.isEmpty(openSchemaURLParams)) {
@@ -815,7 +821,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                                         // A successful open ends the click. open_url_app is logged
                                         // only for ads.
                                         if (UrlOpener.openUrl(getActivity(), validUrl)) {
-                                            MobEventLogger.logEvent(this.context, "embeded_ad", "open_url_success", item.getAdId(), 1L, feedExtra);
+                                            EventLogger.logEvent(this.context, "embeded_ad", "open_url_success", item.getAdId(), 1L, feedExtra);
                                             if (item.getAdId() > 0) {
                                                 AdEventLogger.logEvent(this.context, "embeded_ad", "open_url_app", item.getAdId(), 1L, feedExtra, 2);
                                             }
@@ -829,9 +835,9 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                                     }
                                     // Reached when the url did not open or an error was thrown.
                                     // The row is then opened in-app through openItem.
-                                    MobEventLogger.logEvent(this.context, "embeded_ad", "open_url_fail", item.getAdId(), 1L, feedExtra);
+                                    EventLogger.logEvent(this.context, "embeded_ad", "open_url_fail", item.getAdId(), 1L, feedExtra);
                                 } else if (item.getAdId() > 0) {
-                                    MobEventLogger.logEvent(this.context, "embeded_ad", "open_url_h5", item.getAdId(), 1L, feedExtra);
+                                    EventLogger.logEvent(this.context, "embeded_ad", "open_url_h5", item.getAdId(), 1L, feedExtra);
                                 }
                                 // viewComments is passed through only when the article's flag
                                 // position is 0.
@@ -1078,7 +1084,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             if (item != null) {
                 this.currentItem = item;
                 this.clickedPosition = position;
-                if (item.removalMarker != null) {
+                if (item.isDismissed) {
                     getItems().remove(this.currentItem);
                     getHeaderCount();
                 } else {
@@ -1116,6 +1122,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
     }
 
+    /** Closes the plain dislike popup if it is still shown. */
+    public void dismissDislikePopup() {
+        DislikePopup popup = this.dislikeDialogRef != null ? this.dislikeDialogRef.get() : null;
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+
     private void showDislikeDialog(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 11829, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 11829, new Class[]{View.class}, Void.TYPE);
@@ -1123,8 +1137,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
         Activity context = getActivity();
         if (context != null && view != null) {
-            FeedPopupMenu dislikeDialog = new FeedPopupMenu(context);
-            dislikeDialog.setListener(this.dislikeDialogListener);
+            DislikePopup dislikeDialog = new DislikePopup(context);
+            dislikeDialog.setConfirmListener(this.dislikeDialogListener);
             // Only a weak reference is kept to the dialog.
             this.dislikeDialogRef = new WeakReference<>(dislikeDialog);
             int[] location = new int[2];
@@ -1133,12 +1147,12 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             // Example: anchor at (900, 500), menu 600 by 200, paddings 10 and offset 20. Then left
             // = 900 - 600 + 10 - 20 = 290 and top = 500 - 100 + 10 = 410. Half of the inner
             // height, (80 - 20) / 2 = 30, brings top to 440.
-            int left = (location[0] - dislikeDialog.getMenuWidth()) + view.getPaddingLeft() - middleOffset;
-            int top = (location[1] - (dislikeDialog.getMenuHeight() / 2)) + view.getPaddingTop();
+            int left = (location[0] - dislikeDialog.getContentWidth()) + view.getPaddingLeft() - middleOffset;
+            int top = (location[1] - (dislikeDialog.getContentHeight() / 2)) + view.getPaddingTop();
             int height = (view.getHeight() - view.getPaddingTop()) - view.getPaddingBottom();
             top = top + (height / 2);
             // Keep the popup inside the screen
-            dislikeDialog.showAt(view, 0, left < 0 ? 0 : left, top < 0 ? 0 : top);
+            dislikeDialog.showAtLocation(view, 0, left < 0 ? 0 : left, top < 0 ? 0 : top);
         }
     }
 
@@ -1198,14 +1212,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 // With repin sync on and at least one logged-in platform, the action goes to those
                 // platforms. Otherwise it is sent plainly and tryRepin runs.
                 if (!this.appSettings.isRepinSyncEnabled() || list.isEmpty()) {
-                    this.feedActionPresenter.sendItemAction(action, article, adId);
+                    this.feedActionPresenter.sendAction(action, article, adId);
                     this.activityResultHandler.tryRepin(article, adId);
                 } else {
-                    this.feedActionPresenter.sendItemActionToPlatforms(action, article, adId, list);
+                    this.feedActionPresenter.sendAction(action, article, adId, list);
                 }
             } else {
                 // Unfavoriting never goes through the platforms.
-                this.feedActionPresenter.sendItemAction(action, article, adId);
+                this.feedActionPresenter.sendAction(action, article, adId);
             }
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
@@ -1393,7 +1407,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MobEventLogger.logEvent(this.context, "dislike", eventName, itemKey.mGroupId, 0L, obj);
+            EventLogger.logEvent(this.context, "dislike", eventName, itemKey.mGroupId, 0L, obj);
             if (this.moreItem != null && this.moreItem.hasFilterWords()) {
             }
         }
@@ -1428,9 +1442,9 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             switch (tag) {
                 case 1:
                     if (!(activity == null || this.pendingTip == null)) {
-                        if (!UrlOpener.openUrlOrWeb(activity, this.pendingTip.openUrl, this.pendingTip.webUrl) && !this.pendingTip.open(activity)) {
+                        if (!UrlOpener.openUrlOrWeb(activity, this.pendingTip.openUrl, this.pendingTip.webUrl) && !this.pendingTip.handleTip(activity)) {
                         }
-                        MobEventLogger.logSimpleEvent(activity, "notify", "tips_click", this.pendingTip.adId, 0L);
+                        EventLogger.logEvent(activity, "notify", "tips_click", this.pendingTip.extra, 0L);
                     }
                     this.pendingTip = null;
                     return;
@@ -1495,7 +1509,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 // The article's dislike flag is cleared only after a slot is found, and action 10
                 // is then sent for it.
                 article.mUserDislike = false;
-                this.feedActionPresenter.sendItemAction(10, article, item.getAdId());
+                this.feedActionPresenter.sendAction(10, article, item.getAdId());
             } else {
                 index = 0;
                 for (CellRef cell2 : getItems()) {
@@ -1603,7 +1617,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             if (cell != null) {
                 boolean deleted;
                 if (cell.cellType == 0) {
-                    if (cell.isArticleCell() && cell.article != null && (cell.article.deleted || (checkDislike && cell.article.mUserDislike))) {
+                    if (cell.isArticleCell() && cell.article != null && (cell.article.mDeleted || (checkDislike && cell.article.mUserDislike))) {
                         it.remove();
                         deleted = true;
                     } else {
@@ -1634,7 +1648,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 // cells are passed to appSettings.addCategory, as in onItemRemoved.
                 if (!deleted && cell.isAdExpired()) {
                     it.remove();
-                    this.appSettings.addCategory(cell);
+                    this.appSettings.removeCellRef(cell);
                     deleted = true;
                 }
                 if (!changed && deleted) {
@@ -1712,7 +1726,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             PatchProxy.accessDispatch(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, 11848, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (isViewValid() && this.notifyView != null) {
             this.handler.removeCallbacks(this.hideNotifyRunnable);
-            this.notifyBar.hideNotify(this.notifyView);
+            this.notifyBar.hide(this.notifyView);
         }
     }
 
@@ -1766,7 +1780,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 this.notifyText.setText(resId);
             }
             ViewUtils.setViewVisibility(this.notifyCancelLayout, showCancel ? 0 : 8);
-            this.notifyBar.showNotify(this.notifyView, this.notifyText, true);
+            this.notifyBar.show(this.notifyView, this.notifyText, true);
             if (autoDismiss) {
                 this.handler.postDelayed(this.hideNotifyRunnable, duration);
             }
@@ -1801,14 +1815,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 // %s in the template is replaced by the count, so a count of 12 prints 12. The
                 // plain message is the fallback, and an empty result shows nothing.
                 // durationSeconds is scaled to ms: 3 gives 3000.
-                if (!StringUtils.isEmpty(ad_tips.messageTemplate)) {
-                    text = ad_tips.messageTemplate.replace("%s", String.valueOf(feedShowCount));
-                } else if (!StringUtils.isEmpty(ad_tips.message)) {
-                    text = ad_tips.message;
+                if (!StringUtils.isEmpty(ad_tips.text)) {
+                    text = ad_tips.text.replace("%s", String.valueOf(feedShowCount));
+                } else if (!StringUtils.isEmpty(ad_tips.text)) {
+                    text = ad_tips.text;
                 }
                 if (!StringUtils.isEmpty(text)) {
-                    showNotify(1, text, 0, true, ad_tips.durationSeconds * 1000L, false, 0);
-                    MobEventLogger.logSimpleEvent(activity, "notify", "tips_show", ad_tips.adId, 0L);
+                    showNotify(1, text, 0, true, ad_tips.durationSec * 1000L, false, 0);
+                    EventLogger.logEvent(activity, "notify", "tips_show", ad_tips.extra, 0L);
                     UrlOpener.sendShowTrack(ad_tips.clickUrl, getActivity());
                 }
             }
@@ -1858,7 +1872,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11858, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11858, new Class[0], Void.TYPE);
         } else {
-            loadData();
+            loadData2();
         }
     }
 
@@ -1897,7 +1911,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                                 updated = true;
                                 break;
                             }
-                            if (existing.deleted) {
+                            if (existing.mDeleted) {
                                 pending = true;
                             }
                         }
@@ -1921,8 +1935,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         } else if (item != null && item.mGroupId > 0 && getItems() != null && !getItems().isEmpty()) {
             boolean pending = false;
             for (CellRef cell : getItems()) {
-                if (!(cell == null || cell.cellType != 0 || cell.article == null || cell.article.deleted || cell.article.mGroupId != item.mGroupId)) {
-                    cell.article.deleted = true;
+                if (!(cell == null || cell.cellType != 0 || cell.article == null || cell.article.mDeleted || cell.article.mGroupId != item.mGroupId)) {
+                    cell.article.mDeleted = true;
                     pending = true;
                 }
             }
@@ -1930,6 +1944,28 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 removeInvalidItems(this.itemRefresher.tabPosition, true);
             }
         }
+    }
+
+    /** A row asked to leave the list: its cell is dropped and the list cleaned up. */
+    @Override
+    public void removeItem(CellRef item) {
+        if (item != null && getItems().remove(item)) {
+            removeInvalidItems(this.itemRefresher.tabPosition, true);
+        }
+    }
+
+    /** AppData's item message for a changed group: its cells are drawn again. */
+    @Override
+    public void onItemChanged(long groupId) {
+        if (this.adapter != null && isActive()) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** AppData's item message for a deleted group: its cells go as onArticlePending's do. */
+    @Override
+    public void onItemChanged(long groupId, boolean showTips) {
+        onArticlePending(new Article(groupId, 0, 0));
     }
 
     /**
@@ -1947,7 +1983,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
                 CellRef cell = it.next();
                 if (cell != null && cell.getAdId() > 0 && cell.getAdId() == adId) {
                     it.remove();
-                    this.appSettings.addCategory(cell);
+                    this.appSettings.removeCellRef(cell);
                     removed = true;
                 }
             }
@@ -2045,7 +2081,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             boolean changed = false;
             this.currentItem = null;
             for (CellRef item : getItems()) {
-                if (item != null && item.isFeedCellType() && !item.isDismissed) {
+                if (item != null && item.isFeedCell() && !item.isDismissed) {
                     FeedCellBase cell = item.feedCell;
                     if (cell != null && !cell.isRead && cell.behotTime == behotTime) {
                         cell.isRead = true;
@@ -2074,7 +2110,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         } else {
             boolean changed = false;
             for (CellRef item : getItems()) {
-                if (item != null && item.isFeedCellType() && !item.isDismissed) {
+                if (item != null && item.isFeedCell() && !item.isDismissed) {
                     FeedCellBase cell = item.feedCell;
                     if (!(cell == null || cell.isRead || cell.behotTime != behotTime)) {
                         cell.updateTime = 0;
@@ -2150,7 +2186,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
     /**
      * Also reached from the footer's load-more through retryLoad.
      */
-    public abstract void loadData();
+    public abstract void loadData2();
 
     public abstract void onDataChanged();
 }

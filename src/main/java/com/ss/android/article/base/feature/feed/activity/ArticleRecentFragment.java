@@ -42,7 +42,8 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.FeatureFlags;
 import com.ss.android.article.base.feature.feed.FeedListAdapter;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
-import com.ss.android.article.base.feature.app.cache.ImageCache;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
+import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
@@ -58,8 +59,8 @@ import com.ss.android.article.base.feature.feed.cache.FeedPreloadManager;
 import com.ss.android.article.base.feature.feed.cache.PreloadRequest;
 import com.ss.android.article.base.feature.feed.cache.PreloadResult;
 import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell2;
-import com.ss.android.article.base.feature.feed.presenter.AdHeaderHelper;
-import com.ss.android.article.base.feature.feed.presenter.FeedPresenterTask;
+import com.ss.android.article.base.feature.feed.presenter.PullAdPresenter;
+import com.ss.android.article.base.feature.feed.presenter.FeedQueryTask;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.base.feature.feed.presenter.FeedStatsHolder;
 import com.ss.android.article.base.feature.main.CategoryFragment;
@@ -89,8 +90,8 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.location.ColdBootManager;
-import com.ss.android.common.view.ScrollDownLayout;
-import com.ss.android.image.AvatarLoader;
+import com.ss.android.article.common.view.ProfileScrollDownLayout;
+import com.ss.android.image.ImageLoader;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
@@ -141,7 +142,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     private boolean onVideoTab;
 
-    private WeakReference<FeedPresenterTask> presenterRef = null;
+    private WeakReference<FeedQueryTask> presenterRef = null;
 
     private int lastScrollEnd = -1;
     private boolean firstScroll = true;
@@ -200,9 +201,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     private HttpRequestHelper requestUtil;
 
-    private ImageCache imageCache;
+    private AvatarDrawableCache imageCache;
 
-    private AvatarLoader imageLoader;
+    private ImageLoader imageLoader;
 
     private Integer screenHeight;
 
@@ -220,6 +221,12 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     private boolean refreshTipShowing;
 
     private boolean tipPending = false;
+
+    /** The push guide dialog on screen (PushGuideRunnable shows it). */
+    PushGuideDialog guideDialog;
+
+    /** A last-read divider may also go among the first cells (at most 5 or 60 are passed). */
+    private boolean showLastReadEarly = false;
 
     protected FeedDataProvider feedData = null;
 
@@ -385,7 +392,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                         JSONObject json = array.getJSONObject(i);
                         if (json != null) {
                             ModuleEntry channelInfo = new ModuleEntry();
-                            channelInfo.extractFields(json);
+                            channelInfo.parse(json);
                             if (channelInfo.isValid()) {
                                 feedData.headerCells.add(channelInfo);
                             }
@@ -442,9 +449,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
 
         requestUtil = new HttpRequestHelper();
-        imageCache = new ImageCache(activity);
+        imageCache = new AvatarDrawableCache(activity);
         int size = activity.getResources().getDimensionPixelSize(R.dimen.video_digg_author_size);
-        imageLoader = new AvatarLoader(R.drawable.video_pgc_placeholder, requestUtil,
+        imageLoader = new ImageLoader(R.drawable.video_pgc_placeholder, requestUtil,
                 imageCache, size * 2, false, size, true, 32, 4);
         imageLoader.setFingerprint(appSettings.getFingerprint());
 
@@ -486,7 +493,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 .setCategory(category)
                 .setPriority(categoryType)
                 .setForceLoad(fromConcernVideo)
-                .setMinBehotTime(maxCount)
+                .setInterval(maxCount)
                 .setTag(extra)
                 .setSilent(onVideoTab)
                 .setSource(concernVideoQueryDict)
@@ -511,13 +518,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         actionHelper = new DiggBuryController(context, null, null);
         detailPresenter = new DetailHelper(getActivity(), ItemType.ARTICLE, handler, actionHelper, "xiangping");
         statHelper = new ArticleShareHelper(getActivity(), actionHelper, detailPresenter, 201);
-        statHelper.setCategory(this.category);
+        statHelper.setCategoryName(this.category);
         pageStats = new FeedHeader(getContext(), 14);
         adapter = new FeedListAdapter(activity, this, impressionTracker, rootView, this, 1, overlayView,
                 actionHelper, statHelper, detailPresenter, this.category, categoryArticleType, categoryType, pageStats);
         adapter.setConcernId(concernId);
         setCategoryName(category);
-        adapter.setCallback(new ArticleListCallback(this));
+        adapter.setClickListener(new ArticleListCallback(this));
         // startBinding reads getView(), so it must run after the view exists.
         startBinding();
         registerLifeCycleMonitor(adapter);
@@ -537,9 +544,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         refreshListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_pull_to_refresh_release));
         if (refreshListView.getHeaderLayout() instanceof AdLoadingHeader) {
             headerAdLayout = (AdLoadingHeader) refreshListView.getHeaderLayout();
-            AdHeaderHelper.HeaderAd headerAd = AdHeaderHelper.getInstance(activity).getHeaderAd(this.category);
+            PullAdPresenter.AdInfo headerAd = PullAdPresenter.getInstance(activity).getHeaderAd(this.category);
             if (headerAdLayout != null && headerAd != null) {
-                headerAdLayout.bindAd(headerAd, this.category);
+                headerAdLayout.setAd(headerAd, this.category);
             }
         }
         EventBus.register(BaseAppData.LOGIN_EVENT, this);
@@ -562,7 +569,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                     Bundle bundle = new Bundle();
                     bundle.putString("location_permission", "location");
                     EventLogger.onEvent("show_permission_dialog", bundle);
-                    PermissionManager.getInstance().requestPermissions(this,
+                    PermissionManager.getInstance().requestPermissions(getActivity(),
                             new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
                             new PermissionCallback(this));
                     SharedPreferences.Editor edit = sp.edit();
@@ -579,7 +586,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     static void reportLocationPermission() {
         Bundle bundle = new Bundle();
-        int result = PermissionManager.getInstance().hasPermission(BaseApplication.getInst(),
+        int result = PermissionManager.getInstance().hasPermission(BaseApplication.getInstance(),
                 "android.permission.ACCESS_COARSE_LOCATION") ? 1 : 0;
         bundle.putInt("grant_location", result);
         EventLogger.onEvent("request_permission", bundle);
@@ -610,6 +617,27 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             CacheCleaner.clean(context);
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The push guide's button was handled: its dialog, if still open, closes. */
+    void dismissGuide() {
+        if (guideDialog != null) {
+            guideDialog.dismiss();
+            guideDialog = null;
+        }
+    }
+
+    /** The deferred binding of bindItemViewWithExtras (see ViewShowRunnable). */
+    void onViewShow(int index, View view, Bundle extras) {
+        super.bindItemViewWithExtras(index, view, extras);
+    }
+
+    /** While the provider refreshes, the pull header shows it (without a second refresh). */
+    void updatePullRefreshState() {
+        if (feedData != null && Boolean.TRUE.equals(feedData.refreshing.get()) && refreshListView != null
+                && !refreshListView.isRefreshing()) {
+            refreshListView.setRefreshing(false);
         }
     }
 
@@ -661,7 +689,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         ImpressionHelper.getInstance().unregisterPacker(actionListener);
 
         if (pageStats != null) {
-            ImpressionHelper.getInstance().saveImpressionData(pageStats.getImpressions());
+            ImpressionHelper.getInstance().saveImpressions(pageStats.getImpressions());
         }
 
         if (dataBinding != null) {
@@ -685,7 +713,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             pageStats.setEnterType("return");
             pageStats.start();
         }
-        if (isPreloadEnabled2()) {
+        if (shouldShowLastRead()) {
             FeedStatsHolder.Stats statsFromPreload = FeedStatsManager.getInstance().getStats(this.category);
             if (statsFromPreload != null) {
                 cacheStartTime = statsFromPreload.startTime;
@@ -723,7 +751,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                     getItems().clear();
                     getItems().addAll(ref.items);
                     if (adapter != null) {
-                        position = shouldPreload(position);
+                        position = refreshListAt(position);
                         handled = true;
                     }
                     pendingAccountRefresh = false;
@@ -787,7 +815,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         boolean listChanged = FeedListUtils.sListChanged || handled;
         FeedListUtils.sListChanged = false;
 
-        updateHeaderOffsetInternal(!listChanged ? loadPosition(position, false) : position);
+        scrollToIndex(!listChanged ? removeInvalidItems(position, false) : position);
 
         // Auto refresh uses trigger 4. It needs a non-empty list inside MainTabView, impressions
         // enabled, and a category that is no longer fresh.
@@ -848,7 +876,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     private void cancelPresenterTask() {
-        FeedPresenterTask task;
+        FeedQueryTask task;
         if (presenterRef != null) {
             task = presenterRef.get();
         } else {
@@ -900,8 +928,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onThemeChanged(Resources resources, boolean isNight) {
-        super.onThemeChanged(resources, isNight);
+    public void applyTheme(Resources resources, boolean isNight) {
+        super.applyTheme(resources, isNight);
         FeedCellStyleConfig.setListViewStyle(listView);
         if (subChannelViews != null && subChannelViews.size() > 0) {
             for (int i = 0; i < subChannelViews.size(); i++) {
@@ -934,9 +962,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             }
         }
         if (headerAdLayout != null) {
-            AdHeaderHelper.HeaderAd headerAd = AdHeaderHelper.getInstance(context).getHeaderAd(category);
+            PullAdPresenter.AdInfo headerAd = PullAdPresenter.getInstance(context).getHeaderAd(category);
             if (headerAd != null) {
-                headerAdLayout.bindAd(headerAd, category);
+                headerAdLayout.setAd(headerAd, category);
             } else {
                 headerAdLayout.clearAd();
             }
@@ -944,7 +972,20 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onListRefreshed() {
+    public void onDataChanged() {
+    }
+
+    /** The provider dropped its list for a first load: the list shows the (empty) items. */
+    @Override
+    public void onListReset() {
+        refreshListView();
+    }
+
+    /** Hands the current items to the adapter again, after they were cleared or replaced. */
+    void refreshListView() {
+        if (adapter != null) {
+            adapter.replaceItems(getItems());
+        }
     }
 
     /**
@@ -1172,7 +1213,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onDataChangedInternalStub(int changeType) {
+    public void setErrorCode(int changeType) {
         // Change type 1 hides a visible page; the adapter always loses its primary flag.
         if (changeType == 1 && getUserVisibleHint()) {
             setUserVisibleHint(false);
@@ -1321,7 +1362,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             refreshTrigger = -1;
         } else {
             hasLoaded = true;
-            setPullRefreshing(false);
+            setRefreshTipShowing(false);
             if (checkAccountChanged() && !getItems().isEmpty()) {
                 getItems().clear();
                 getItemRefresher().reset();
@@ -1345,7 +1386,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
     }
 
-    @Override
     public String getClickEventLabel() {
         String label = null;
         if ("__all__".equals(category)) {
@@ -1356,20 +1396,19 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         return label;
     }
 
-    @Override
     public String getImpressionKey() {
         return FeedListUtils.getListKey(getFeedStyle(), category);
     }
 
     @Override
-    public void onItemClick(int position, CellRef cell, View view, boolean viewComments, boolean showWriteCommentDialog) {
+    public void openItem(int position, CellRef cell, View view, boolean viewComments, boolean showWriteCommentDialog) {
         try {
             FragmentActivity activity = getActivity();
             if (activity != null && cell != null) {
                 Article article = cell.article;
                 String label = getClickEventLabel();
                 if (viewComments && article != null && article.mGroupId > 0L) {
-                    long mediaId = article.mediaInfo != null ? article.mediaInfo.id : 0L;
+                    long mediaId = article.mediaInfo != null ? article.mediaInfo.mediaId : 0L;
                     JSONObject extraJson = new JSONObject();
                     try {
                         extraJson.put("item_id", article.mItemId);
@@ -1402,7 +1441,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                     intent.putExtra("log_pb", cell.logPb.toString());
                 }
                 Intent detailIntent;
-                if (AppRouteUtils.isVideoArticle(article)) {
+                if (article.isVideoArticle()) {
                     boolean directPlay = false;
                     IVideoController controller = getVideoController2();
                     if (controller != null) {
@@ -1446,7 +1485,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
     }
 
-    @Override
     public void releaseVideoIfVisible() {
         if (getVideoController2() != null) {
             IVideoController controller = getVideoController2();
@@ -1561,8 +1599,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onArticleListReceived(boolean scrollToTop, boolean hasNewData, boolean fromLocal, boolean success) {
-        PerfTracer.mark("ArticleRecentFragment#onArticleListReceived");
+    public void onViewStateChanged(boolean scrollToTop, boolean fromLocal, boolean hasNewData, boolean success) {
+        PerfTracer.mark("ArticleRecentFragment#onViewStateChanged");
         if (!isViewValid() || !success) {
             return;
         }
@@ -1586,12 +1624,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 refreshList();
             }
         }
-        if (popupHolder != null) {
-            ListPopupDialog dialog = popupHolder.getPopup();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        }
         // A result with no new data that scrolled to top ends the pending tip. New data while a
         // tip is pending triggers the tip refresh.
         if (!hasNewData && scrollToTop) {
@@ -1602,7 +1634,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onLoadFinished(boolean finished) {
+    public void onListUpdated(boolean finished) {
         if (!isViewValid()) {
             return;
         }
@@ -1657,7 +1689,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         extraBuilder.putInt("refer", categoryType);
         extraBuilder.putLong("concern_id", getConcernId());
 
-        EventLogger2.onEvent(getActivity(), eventName, label, 0L, 0L, extraBuilder.build());
+        EventLogger2.onEvent(getActivity(), eventName, label, 0L, 0L, extraBuilder.getJson());
     }
 
     @Override
@@ -1668,9 +1700,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     private void reportRefresh(String refreshType, JSONObject extraJson) {
         JsonBuilder builder = new JsonBuilder();
         builder.put("category_name", category).put("refresh_type", refreshType);
-        builder.merge(extraJson);
-        builder.merge(buildConcernParams());
-        EventLogger.onEvent("category_refresh", builder.build());
+        builder.putAll(extraJson);
+        builder.putAll(buildConcernParams());
+        EventLogger.onEvent("category_refresh", builder.getJson());
     }
 
     /**
@@ -1681,7 +1713,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         JSONObject params = null;
         try {
             params = new JSONObject();
-            params.put("concern_id", categoryTab == null ? "" : categoryTab.concernId);
+            params.put("concern_id", categoryTab == null ? "" : categoryTab.category);
             params.put("refer", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1693,7 +1725,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         reportRefresh(refreshType, (JSONObject) null);
     }
 
-    @Override
     public void onCellRemoved(CellRef cell) {
     }
 
@@ -1740,7 +1771,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
      */
     @Override
     public void onListUpdated(List<CellRef> newSet) {
-        if (!isPreloadEnabled2() || newSet == null
+        if (!shouldShowLastRead() || newSet == null
                 || appSettings.boolFlags.containsKey(category)
                 && !appSettings.boolFlags.get(category)) {
             return;
@@ -1870,25 +1901,19 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     @Override
     public Object onCallback(Object... data) {
-        if (data != null && data.length >= 1) {
-            EventBus.EventType type = (EventBus.EventType) data[0];
-            // A login only marks pendingAccountRefresh; the reload waits for the next onResume.
-            if (BaseAppData.LOGIN_EVENT.equals(type)) {
-                pendingAccountRefresh = true;
-                if (isNoCityPending()) {
-                    EventBus.flush();
-                }
-            }
+        // Registered for the login event only. A login only marks pendingAccountRefresh; the
+        // reload waits for the next onResume.
+        pendingAccountRefresh = true;
+        if (isNoCityPending()) {
+            EventBus.cancel();
         }
         return null;
     }
 
-    @Override
     public String getCategory() {
         return category;
     }
 
-    @Override
     public long getConcernId() {
         return feedData == null ? 0L : feedData.concernId.get();
     }
@@ -1930,9 +1955,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
     }
 
-    @Override
     public void reportCategoryEvent(String label) {
-        super.reportCategoryEvent(label);
+        if (feedData != null) {
+            feedData.reportCategoryEvent(label);
+        }
     }
 
     /**
@@ -2000,8 +2026,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                         relative = true;
                     }
                 }
-            } else if (tag instanceof FeedItemCallback) {
-                FeedItemCallback callback = (FeedItemCallback) tag;
+            } else if (tag instanceof FeedCellTag.VideoCover) {
+                FeedCellTag.VideoCover callback = (FeedCellTag.VideoCover) tag;
                 CellRef item = callback.getFeedItem();
                 if (item != null && item.isStyledVideo()) {
                     boolean isSpreadVideo = item.hasLabelFlag() && item.videoStyle == 2;
@@ -2097,8 +2123,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public void onScrollOffset(int x, int y, int oldX, int oldY) {
-        super.onScrollOffset(x, y, oldX, oldY);
+    public void a(int x, int y, int oldX, int oldY) {
+        super.a(x, y, oldX, oldY);
 
         updateAdStatus();
 
@@ -2132,12 +2158,12 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
             if (!adClickTriggered && y >= adHeight + contentSize) {
                 adClickTriggered = true;
-                headerAdLayout.clickAd(context);
+                headerAdLayout.onAdClick(context);
             }
 
             if (!adShowTriggered && y > contentSize) {
                 adShowTriggered = true;
-                headerAdLayout.showAd(context);
+                headerAdLayout.onAdShow(context);
             }
             // Clearing adUpdated lets updateAdPullProgress report this pull's progress once.
             adUpdated = false;
@@ -2170,13 +2196,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
         // pullOffset is reset so the next pull starts from zero.
         adUpdated = true;
-        headerAdLayout.showAdAt(context, progress);
+        headerAdLayout.onAdEvent(context, progress);
         pullOffset = 0;
     }
 
     public void updateAdStatus() {
         if (adapter != null) {
-            adapter.setHeaderVisible(pullHeader != null && !pullHeader.isHidden());
+            adapter.setHeaderVisible(headerAdLayout != null && headerAdLayout.isShown());
         }
     }
 
@@ -2194,14 +2220,14 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public int getListStyle() {
+    public int getViewType() {
         return "video".equals(category) || onVideoTab ? 1 : super
-                .getListStyle();
+                .getViewType();
     }
 
     @Override
-    public void onAdRemoved(long groupId) {
-        super.onAdRemoved(groupId);
+    public void onItemRemoved(long groupId) {
+        super.onItemRemoved(groupId);
         if (headerAdLayout != null && headerAdLayout.hasAd()
                 && groupId == headerAdLayout.getCurrentAd().id) {
             headerAdLayout.clearAd();
@@ -2227,8 +2253,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
         ViewParent viewParent = refreshListView.getParent();
         while (viewParent != null) {
-            if (viewParent instanceof ScrollDownLayout) {
-                ((ScrollDownLayout) viewParent).setAssociatedListView(listView, 0);
+            if (viewParent instanceof ProfileScrollDownLayout) {
+                ((ProfileScrollDownLayout) viewParent).setAssociatedListView(listView, 0);
                 return;
             }
             viewParent = viewParent.getParent();

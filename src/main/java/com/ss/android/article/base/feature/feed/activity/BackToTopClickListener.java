@@ -23,7 +23,7 @@ public class BackToTopClickListener implements View.OnClickListener {
             return;
         }
         // Scrolls to the top, then refreshes and shows the refresh spinner.
-        fragment.setNotifyState(-1, true);
+        fragment.refreshListView.setRefreshing(true);
         // PullRefreshListener keeps any refreshTrigger above 0, so this value survives if that
         // listener runs for this refresh.
         fragment.refreshTrigger = 6;

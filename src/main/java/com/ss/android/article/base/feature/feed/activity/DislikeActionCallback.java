@@ -39,7 +39,7 @@ public class DislikeActionCallback implements Callback {
                     break;
                 case 1:
                     // The event label shows whether the item carries dislike reasons.
-                    if (this.host.moreItem != null && this.host.moreItem.hasDislikeReason()) {
+                    if (this.host.moreItem != null && !this.host.moreItem.filterWords.isEmpty()) {
                         this.host.dislikeMenu.logListEvent("confirm_dislike_with_reason");
                     } else {
                         this.host.dislikeMenu.logListEvent("confirm_dislike_no_reason");
@@ -56,8 +56,8 @@ public class DislikeActionCallback implements Callback {
                         remindId = info.extra.optString("id");
                         remindName = info.extra.optString("name");
                         FeedTag tag = new FeedTag(remindId, remindName, true);
-                        this.host.currentItem.dislikeReasons.clear();
-                        this.host.currentItem.dislikeReasons.add(tag);
+                        this.host.currentItem.filterWords.clear();
+                        this.host.currentItem.filterWords.add(tag);
                     }
                     this.host.dislikeMenu.logListEvent("confirm_dislike_only_reason");
                     this.host.onDislike(true);
@@ -75,7 +75,7 @@ public class DislikeActionCallback implements Callback {
                         boolean followed;
                         // A status of 0 or below counts as not followed, so the tap follows. A
                         // positive status unfollows.
-                        if (this.host.moreItem.article.entityFollowStatus <= 0) {
+                        if (this.host.moreItem.article.entityFollowed <= 0) {
                             followed = true;
                         } else {
                             followed = false;
@@ -89,12 +89,12 @@ public class DislikeActionCallback implements Callback {
                         Article article = this.host.moreItem.article;
                         // Only an exact 0 becomes 1. Every other value, negatives included,
                         // becomes 0.
-                        if (this.host.moreItem.article.entityFollowStatus == 0) {
+                        if (this.host.moreItem.article.entityFollowed == 0) {
                             likeIndex = 1;
                         } else {
                             likeIndex = 0;
                         }
-                        article.entityFollowStatus = likeIndex;
+                        article.entityFollowed = likeIndex;
                         FeedPopupManager.getInstance().showArticleDetail(this.host.context, this.host.moreItem.article);
                         if (followed) {
                             likeIndex = R.string.toast_have_follow_entity;
@@ -121,7 +121,7 @@ public class DislikeActionCallback implements Callback {
                             likeIndex = 0;
                         }
                         this.host.statHelper.setExtraJson(this.host.dislikeMenu.buildEventParams(this.host.moreItem.article, this.host.categoryType, likeIndex));
-                        this.host.statHelper.shareArticle(this.host.moreItem.article, this.host.moreItem.getAdId(), false);
+                        this.host.statHelper.showMenu(this.host.moreItem.article, this.host.moreItem.getAdId(), false);
                         handeled = true;
                     }
                     // Without an article or statHelper, only the share event is logged.

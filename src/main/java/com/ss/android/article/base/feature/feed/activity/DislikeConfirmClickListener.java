@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.article.DislikePopup;
 
 /**
  * Dismisses the dislike popup if it is still alive. The dislike is confirmed only when the host
@@ -24,12 +25,12 @@ public class DislikeConfirmClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeRedirect, false, 11876, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        FeedPopupMenu popup = null;
+        DislikePopup popup = null;
         if (this.host.dislikeDialogRef != null) {
             popup = this.host.dislikeDialogRef.get();
         }
         if (popup != null) {
-            popup.dismissPopup();
+            popup.dismiss();
         }
         if (this.host.currentItem != null) {
             this.host.onDislike(true);

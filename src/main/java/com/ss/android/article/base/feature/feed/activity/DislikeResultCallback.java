@@ -26,11 +26,11 @@ public class DislikeResultCallback implements DislikeDialogApi.FocusChangeListen
         // Each branch clears lastClickedView after passing it on, so at most one handler receives
         // a non-null view.
         if (this.host.feedbackPresenter != null && (result instanceof DislikeDialog)) {
-            this.host.feedbackPresenter.onDislikeDialogResult(this.host.getActivity(), (DislikeDialog) result, this.host.lastClickedView);
+            this.host.feedbackPresenter.positionPopup(this.host.getActivity(), (DislikeDialog) result, this.host.lastClickedView);
             this.host.lastClickedView = null;
         }
         if (this.host.moreMenu != null && (result instanceof FeedDislikeDialog)) {
-            this.host.moreMenu.onMoreDialogResult(this.host.getActivity(), (FeedDislikeDialog) result, this.host.lastClickedView);
+            this.host.moreMenu.positionPopup(this.host.getActivity(), (FeedDislikeDialog) result, this.host.lastClickedView);
             this.host.lastClickedView = null;
         }
     }

@@ -31,10 +31,10 @@ public class FeedEndHintCallback implements PropertyChangeCallback {
                 // Skipped when the previous call saw zero items, so the first fill after an empty
                 // list does not restore the normal footer.
                 if (!(this.fragment.footerHolder == null || this.fragment.adapter.getCount() <= 0 || this.lastCount == 0)) {
-                    this.fragment.footerHolder.showNormal();
+                    this.fragment.footerHolder.showMore();
                 }
             } else if (!(this.fragment.footerHolder == null || this.fragment.wendaReferType == -1 || !this.fragment.impressionTracker.isNetworkOn())) {
-                this.fragment.footerHolder.showMessage((int) R.string.no_more_content);
+                this.fragment.footerHolder.showText((int) R.string.no_more_content);
             }
         }
         // Updated even when the checks above fail, so the next call compares against this call's

@@ -28,7 +28,7 @@ public class FeedListProvider implements ImpressionHelper.ImpressionPacker {
         } else {
             // With a network, the stats are packed and reset. Offline, they are packed without a
             // reset and stay for a later call.
-            return networkAvailable ? this.host.pageStats.packAndReset() : this.host.pageStats.pack();
+            return networkAvailable ? this.host.pageStats.pollImpressions() : this.host.pageStats.peekImpressions();
         }
     }
 }

@@ -134,7 +134,7 @@ public class FeedPopupManager {
         if (PatchProxy.isSupport(new Object[]{context, article}, this, changeRedirect, false, 12101, new Class[]{Context.class, Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, article}, this, changeRedirect, false, 12101, new Class[]{Context.class, Article.class}, Void.TYPE);
         } else if (context != null && article != null) {
-            AccountActionHandler.updateEntityFollow(context, article);
+            AccountActionHandler.reportLikeAction(context, article);
         }
     }
 
@@ -162,9 +162,9 @@ public class FeedPopupManager {
             PatchProxy.accessDispatch(new Object[]{context, item}, this, changeRedirect, false, 12103, new Class[]{Context.class, CellRef.class}, Void.TYPE);
         } else if (context != null) {
             if (!StringUtils.isEmpty(item.article.reportSource)) {
-                ReportActivity.open(context, item.article, item.getAdId(), 4);
+                ReportActivity.startReportForItem(context, item.article, item.getAdId(), 4);
             } else {
-                ReportActivity.open(context, item.article, item.getAdId(), 0);
+                ReportActivity.startReportForItem(context, item.article, item.getAdId(), 0);
             }
         }
     }

@@ -18,9 +18,9 @@ public class FeedTimestampCallback implements PropertyChangeCallback {
         if (PatchProxy.isSupport(new Object[]{o, new Integer(propertyId)}, this, patchRedirect, false, 11985, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{o, new Integer(propertyId)}, this, patchRedirect, false, 11985, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
         } else if (this.fragment.isViewValid() && this.fragment.adapter != null) {
-            // lastRefreshTime must hold a value here, since unboxing a null Long throws
+            // concernId must hold a value here, since unboxing a null Long throws
             // NullPointerException. Nothing is pushed while the adapter is null.
-            this.fragment.adapter.setLastRefreshTime(this.fragment.feedData.lastRefreshTime.get().longValue());
+            this.fragment.adapter.setConcernId(this.fragment.feedData.concernId.get().longValue());
         }
     }
 

@@ -3,9 +3,10 @@ package com.ss.android.article.base.feature.feed.activity;
 import com.bytedance.common.databinding.PropertyChangeCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.feed.cache.FeedDataProvider;
 
 /**
- * Runs a refresh or insert queued on feedData, then clears it so it runs only once.
+ * Shows the tip queued on feedData (toastMessage), then clears it so it shows only once.
  */
 public class PendingActionCallback implements PropertyChangeCallback {
     public static ChangeQuickRedirect patchRedirect;
@@ -20,21 +21,21 @@ public class PendingActionCallback implements PropertyChangeCallback {
     public void onPropertyChanged(Object o, int propertyId) {
         if (PatchProxy.isSupport(new Object[]{o, new Integer(propertyId)}, this, patchRedirect, false, 11987, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{o, new Integer(propertyId)}, this, patchRedirect, false, 11987, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
-        } else if (this.fragment.isViewValid() && this.fragment.feedData.pendingRefresh.get() != null) {
-            // refreshArgs wins over insertArgs when both are set. The refreshWithExtra path runs
-            // only when neither is set.
-            if (this.fragment.feedData.pendingRefresh.get().refreshArgs != null) {
-                int count = this.fragment.feedData.pendingRefresh.get().refreshCount;
-                // A non-positive count is passed on as -1
-                this.fragment.doRefresh(this.fragment.feedData.pendingRefresh.get().refreshArgs, false, count <= 0 ? -1 : count);
-            } else if (this.fragment.feedData.pendingRefresh.get().insertArgs != null) {
-                this.fragment.doInsert(this.fragment.feedData.pendingRefresh.get().insertArgs);
-            } else {
-                this.fragment.doRefreshWithExtra(this.fragment.feedData.pendingRefresh.get().refreshArgs, this.fragment.feedData.pendingRefresh.get().refreshExtra);
+        } else if (this.fragment.isViewValid() && this.fragment.feedData.toastMessage.get() != null) {
+            FeedDataProvider.FeedTip tip = this.fragment.feedData.toastMessage.get();
+            // An ad tip shows as the rest tip (with its count when it has one); a text tip shows
+            // as a plain notify.
+            if (tip.adModel != null) {
+                if (tip.count > 0) {
+                    this.fragment.showRestTip(tip.adModel, tip.retryable, tip.count);
+                } else {
+                    this.fragment.showRestTipDefault(tip.adModel, tip.retryable);
+                }
+            } else if (tip.text != null && tip.text.length() > 0) {
+                this.fragment.showNotifyMessage(tip.text);
             }
-            // Cleared after the call, so a pending action set during the call itself is also
-            // cleared.
-            this.fragment.feedData.pendingRefresh.set(null);
+            // Cleared after the call, so a tip set during the call itself is also cleared.
+            this.fragment.feedData.toastMessage.set(null);
         }
     }
 

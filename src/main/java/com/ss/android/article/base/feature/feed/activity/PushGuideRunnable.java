@@ -40,10 +40,11 @@ public class PushGuideRunnable implements Runnable {
         if (!StringUtils.isEmpty(custom)) {
             dlg.setContentText(custom);
         }
-        dlg.setPositiveButton(R.string.ok, this.okListener);
+        dlg.setConfirmButton(R.string.ok, this.okListener);
         // The dialog is built first but shown only when a context exists and the host's view is
         // still valid at run time.
         if (this.context != null && this.host.isViewValid()) {
+            this.host.guideDialog = dlg;
             dlg.show();
         }
     }

@@ -24,8 +24,8 @@ public class PushGuideTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         if (PatchProxy.isSupport(new Object[] {params}, this, changeQuickRedirect, false, 11999, new Class[] {Object[].class}, Object.class)) return PatchProxy.accessDispatch(new Object[] {params}, this, changeQuickRedirect, false, 11999, new Class[] {Object[].class}, Object.class);
         try {
-            boolean pushGuideDoubleShow = feedFragment.pushGuideSettings.isPushGuideDoubleShow();
-            boolean pushGuide = feedFragment.pushGuideSettings.isPushGuideShow();
+            boolean pushGuideDoubleShow = feedFragment.appSettings.shouldShowPushDialog();
+            boolean pushGuide = feedFragment.appSettings.shouldShowPushGuide();
             Logger.debug("push_guide", pushGuideDoubleShow + "   " + pushGuide);
             if (pushGuideDoubleShow || pushGuide) {
                 if (pushGuideDoubleShow && pushGuide) {
@@ -33,13 +33,13 @@ public class PushGuideTask extends AsyncTask {
                 } else if (pushGuideDoubleShow) {
                     feedFragment.postShowDialog(context, R.drawable.img_popup_notice, new MessageToggleClickListener(this));
                 } else if (pushGuide) {
-                    int resid = (feedFragment.pushGuideSettings.getPushGuideStyle() == 0) ? R.drawable.system_push_status : R.drawable.img_popup_notice;
+                    int resid = (feedFragment.appSettings.getPushImageType() == 0) ? R.drawable.system_push_status : R.drawable.img_popup_notice;
                     feedFragment.postShowDialog(context, resid, new DismissClickListener(this));
                 }
                 // The time and show count are recorded only when a dialog was requested. If
                 // showing throws, neither is recorded.
-                feedFragment.pushGuideSettings.setLastPushGuideTime(System.currentTimeMillis());
-                feedFragment.pushGuideSettings.onPushGuideShown();
+                feedFragment.appSettings.setPushLastShowTime(System.currentTimeMillis());
+                feedFragment.appSettings.recordPushDialogShown();
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -266,7 +266,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         } else if (this.feedCategory != null) {
             // Forwards the click to the category with the cell's position and no extra arguments.
             // If there is no category, the click is ignored.
-            this.feedCategory.bindItemViewWithArgs(this.position, view, new Object[0]);
+            this.feedCategory.onItemAction(this.position, view, new Object[0]);
         }
     }
 

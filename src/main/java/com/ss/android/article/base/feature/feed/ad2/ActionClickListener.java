@@ -23,7 +23,7 @@ public class ActionClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12511, new Class[]{View.class}, void.class);
         } else {
             AdFeedCell.markItemRead(holder.context, holder.feedItem);
-            holder.dataHelper.removeExtra(holder.feedItem.key);
+            holder.appData.removeExtraParam(holder.feedItem.itemKey);
             holder.feedConfig.onItemAction(holder.feedPosition, view);
         }
     }

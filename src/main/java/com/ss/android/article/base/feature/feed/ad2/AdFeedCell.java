@@ -163,7 +163,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
      */
     public boolean nightMode = false;
     protected int viewMode = 0;
-    private ViewTreeObserver.OnPreDrawListener preDrawListener = new FeedCellPreDrawListener(this);
+    private ViewTreeObserver.OnPreDrawListener preDrawListener = new SingleTouchAreaListener(this);
     protected Context context;
     protected final FeedItemCallback feedConfig;
     protected int feedType;
@@ -446,8 +446,8 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             ((NightModeAsyncImageView) this.largeImage).setNightMode(this.nightMode);
             this.largeImageVideoPlay.setImageResource(ThemeResources.passThroughResId(R.drawable.playicon_video_selector, this.nightMode));
             ViewUtils.setViewBackground(this.largeVideoTime, ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));
-            this.largeVideoTime.setTextColorList(ThemeResources.getColorStateList(this.context, R.color.ssxinzi12, this.nightMode), false);
-            this.largeVideoTime.setLeftDrawable(ThemeResources.getDrawable(this.context, R.drawable.palyicon_video_textpage, this.nightMode), false);
+            this.largeVideoTime.setTextColor(ThemeResources.getColorStateList(this.context, R.color.ssxinzi12, this.nightMode), false);
+            this.largeVideoTime.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.palyicon_video_textpage, this.nightMode), false);
             this.largeVideoTime.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));
             this.largeButtonAd.setNightMode(this.nightMode);
         }
@@ -519,13 +519,13 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             // the first size instead of indexing out of range.
             if ((i < 0) || (i > 3))
                 i = 0;
-            this.title.setTextSize(ApiUrls.titleTextSizes[i]);
+            this.title.setTextSize(ApiUrls.textSizesA[i]);
             // The abstract and comment views exist only after inflateAbstractComment, so they are
             // sized only when present.
             if (this.abstractText != null)
-                this.abstractText.setTextSize(ApiUrls.abstractTextSizes[i]);
+                this.abstractText.setTextSize(ApiUrls.textSizesG[i]);
             if (this.commentContent != null)
-                this.commentContent.setTextSize(ApiUrls.commentTextSizes[i]);
+                this.commentContent.setTextSize(ApiUrls.textSizesE[i]);
         }
     }
 
@@ -694,7 +694,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             this.videoCoverLayout = ((ViewGroup) ((ViewStub) this.largeImageLayout.findViewById(R.id.video_cover_layout_stub)).inflate());
             this.coverDuration = ((DrawableButton) this.videoCoverLayout.findViewById(R.id.cover_duration));
             // 17 is Gravity.CENTER.
-            this.coverDuration.setTextGravity(17, false);
+            this.coverDuration.setContentGravity(17, false);
             this.coverPlayIcon = ((ImageView) this.videoCoverLayout.findViewById(R.id.cover_play_icon));
             this.coverSource = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_source));
             this.coverTitle = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_title));
@@ -789,7 +789,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         } else if (this.videoCoverLayout != null) {
             this.coverTitle.setTextColor(ThemeResources.getColor(this.context, R.color.article_video_cover_txt_color, this.nightMode));
             this.coverSource.setTextColor(ThemeResources.getColor(this.context, R.color.article_video_cover_txt_color, this.nightMode));
-            this.coverDuration.setTextColorList(ThemeResources.getColorStateList(this.context, R.color.ssxinzi12, this.nightMode), false);
+            this.coverDuration.setTextColor(ThemeResources.getColorStateList(this.context, R.color.ssxinzi12, this.nightMode), false);
             this.coverDuration.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));
             this.coverPlayIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.playicon_video_selector, this.nightMode));
             this.coverTopShadow.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.thr_shadow_video, this.nightMode));
@@ -813,7 +813,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             this.largeImageVideoPlay = ((ImageView) this.largeImageLayout.findViewById(R.id.large_image_video_play));
             // video duration
             this.largeVideoTime = ((DrawableButton) this.largeImageLayout.findViewById(R.id.large_video_time));
-            this.largeVideoTime.setTextGravity(17, false);
+            this.largeVideoTime.setContentGravity(17, false);
             this.relatedVideoContainer = ((ViewGroup) this.largeImageLayout.findViewById(R.id.related_video_container));
             this.largeButtonAd = ((AdButtonLayout) this.largeImageLayout.findViewById(R.id.large_button_ad));
             if (this.nightMode) {
@@ -992,10 +992,10 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             ColorStateList localColorStateList = ThemeResources.getColorStateList(this.context, R.color.ssxinzi3, this.nightMode);
             this.switchVideoDigg.updateTheme(this.nightMode);
             this.switchVideoBury.updateTheme(this.nightMode);
-            this.switchVideoCommentCount.setStartDrawable(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_count, this.nightMode), true);
-            this.switchVideoAction.setStartDrawable(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_repost, this.nightMode), true);
-            this.switchVideoCommentCount.setTextColorList(localColorStateList, true);
-            this.switchVideoAction.setTextColorList(localColorStateList, true);
+            this.switchVideoCommentCount.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_count, this.nightMode), true);
+            this.switchVideoAction.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_repost, this.nightMode), true);
+            this.switchVideoCommentCount.setTextColor(localColorStateList, true);
+            this.switchVideoAction.setTextColor(localColorStateList, true);
         }
     }
 

@@ -38,15 +38,15 @@ public class AuthorEnterClickListener implements View.OnClickListener {
         // returns before the media account is checked.
         if (holder.article.videoSubjectId > 0 && !StringUtils.isEmpty(holder.feedItem.subjectUrl)) {
             JSONObject jsonObj = new JsonParamsBuilder().
-                    put("pgc", 0).
-                    put("video_subject_id", holder.article.videoSubjectId).
-                    create();
+                    putInt("pgc", 0).
+                    putLong("video_subject_id", holder.article.videoSubjectId).
+                    getJson();
             EventLogger2.onEvent(holder.context, "video", "feed_enter_pgc", holder.article.mGroupId, 0, jsonObj);
             UrlOpener.openUrl(holder.context, holder.feedItem.subjectUrl);
             return;
         }
 
-        MediaAccount mediaAccount = holder.article.mediaAccount;
+        MediaAccount mediaAccount = holder.article.mediaInfo;
         // Without a media account with a positive id there is nothing to open or log.
         if (mediaAccount == null || mediaAccount.mediaId <= 0) {
             return;
@@ -62,9 +62,9 @@ public class AuthorEnterClickListener implements View.OnClickListener {
                 // falls through: these types are logged with pgc 1
             case 7:
                 JSONObject jsonObj = new JsonParamsBuilder().
-                        put("pgc", isbuddy ? 0 : 1).
-                        put("video_subject_id", holder.article.videoSubjectId).
-                        create();
+                        putInt("pgc", isbuddy ? 0 : 1).
+                        putLong("video_subject_id", holder.article.videoSubjectId).
+                        getJson();
                 EventLogger2.onEvent(holder.context, "video", "feed_enter_pgc", holder.article.mGroupId, mediaAccount.mediaId, jsonObj);
         }
         // The profile opens only when the app setting enables it, even after the event has been

@@ -58,9 +58,9 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
     /**
      * Each listener is created once per holder and receives this holder.
      */
-    final View.OnClickListener dislikeClickListener = new DislikeClickListener(this);
-    final View.OnClickListener closeClickListener = new CloseClickListener(this);
-    final View.OnClickListener labelClickListener = new LabelClickListener(this);
+    final View.OnClickListener dislikeClickListener = new CellActionListener(this);
+    final View.OnClickListener closeClickListener = new CellActionListener(this);
+    final View.OnClickListener labelClickListener = new CellClickListener(this);
 
     public void setInfoVisible(boolean show) {
         // Every method here first asks PatchProxy whether a replacement is registered for its
@@ -301,7 +301,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     bindInfoLayout(itemInfo);
                 }
                 target.setDislikeOnClickListener(dislikeClickListener);
-                target.bindInfo(itemInfo);
+                target.setInfo(itemInfo);
                 // In cases 1 to 4 this is the params object set just above, so the top margin
                 // given to setMargins is replaced here by 5dp, 6dp or the image-gap dimen. In the
                 // default case it is the target's existing params, which must be
@@ -605,7 +605,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                 creativityInfoLayout.setVisibility(View.GONE);
             }
             if (newInfoLayout != null) {
-                newInfoLayout.clearInfo();
+                newInfoLayout.unbind();
                 newInfoLayout.setVisibility(View.GONE);
             }
             if (rightImageAdInfoLayout != null) {

@@ -22,7 +22,7 @@ public class CellActionListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 12328, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 12328, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.owner.feedCategory.refreshItemView(this.owner.position, view);
+            this.owner.feedCategory.onMoreClick(this.owner.position, view);
         }
     }
 }

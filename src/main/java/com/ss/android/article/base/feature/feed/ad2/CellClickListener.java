@@ -22,7 +22,7 @@ public class CellClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 12327, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 12327, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.owner.feedCategory.bindItemViewWithArgs(this.owner.position, view, this.owner.applyNoDiggInfoTheme());
+            this.owner.feedCategory.onItemAction(this.owner.position, view, this.owner.applyNoDiggInfoTheme());
         }
     }
 }

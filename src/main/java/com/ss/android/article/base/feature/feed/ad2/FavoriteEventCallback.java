@@ -50,7 +50,7 @@ public class FavoriteEventCallback implements Callback {
                     // its media account.
                     if (object == holder.article) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_favorite");
-                        EventBus.notifyEvent();
+                        EventBus.cancel();
                         VideoCallback videoCallback = ServiceLocator.getService(VideoCallback.class);
                         // Only an Activity context gets the video callback.
                         if (videoCallback != null && holder.context != null
@@ -63,13 +63,13 @@ public class FavoriteEventCallback implements Callback {
                 case 2:
                     if (object == holder.article) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_unfavorite");
-                        EventBus.notifyEvent();
+                        EventBus.cancel();
                     }
                     break;
                 case 3:
-                    if (holder.article.mediaAccount == object) {
+                    if (holder.article.mediaInfo == object) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_pgc_button");
-                        EventBus.notifyEvent();
+                        EventBus.cancel();
                     }
                     break;
             }

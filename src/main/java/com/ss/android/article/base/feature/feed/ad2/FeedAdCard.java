@@ -116,6 +116,8 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
      * Activity/app-level callbacks.
      */
     protected final FeedItemCallback clickHandler;
+    /** The form ad's dialog, once its button built it (FormAdClickListener). */
+    FormAdDialog detailView;
 
     protected final DiggBuryController actionHandler;
     /**
@@ -216,7 +218,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         // bindAdContent, bindClickListeners and startDownloadTracking all read them.
         if (feedItem != null) {
             this.dividerView.setVisibility(View.VISIBLE);
-            this.nightMode = appData.isNightModeToggled();
+            this.nightMode = appData.isVivoSupported();
             this.colorFilter = nightMode ? AppUtils.getGrayFilter() : null;
             this.feedAd = feedItem.feedAd;
             this.feedCell = feedItem.article;
@@ -276,17 +278,17 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
     }
 
     @Override
-    public boolean getImageReady() {
+    public boolean isVisible() {
         return this.imageReady;
     }
 
     @Override
-    public void setImageReady(boolean ready) {
+    public void setVisible(boolean ready) {
         this.imageReady = ready;
     }
 
     @Override
-    public void refreshImageInfo() {
+    public void refreshImage() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12548, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12548, new Class[0], Void.TYPE);
             return;
@@ -413,7 +415,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         // image is requested again and the card reports not ready. Once it is true, the card
         // reports ready even when no valid image was given.
         if (!imageLoadedFlag.get()) {
-            refreshImageInfo();
+            refreshImage();
             imageReady = false;
         } else {
             imageReady = true;
@@ -555,8 +557,8 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12555, new Class[0], Void.TYPE);
             return;
         }
-        if (this.nightMode != appData.isNightModeToggled()) {
-            this.nightMode = appData.isNightModeToggled();
+        if (this.nightMode != appData.isVivoSupported()) {
+            this.nightMode = appData.isVivoSupported();
             // The filter is refreshed before applyNightMode, which applies it to the avatar.
             colorFilter = nightMode ? AppUtils.getGrayFilter() : null;
 
@@ -776,7 +778,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             startDownload(1);
         } else {
             if (clickHandler != null) {
-                clickHandler.bindItemViewWithArgs(position, v, new Object[0]);
+                clickHandler.onItemAction(position, v, new Object[0]);
             }
         }
     }

@@ -268,7 +268,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         // Only the top-aligned row gets the source click listener; the regular rows set just the
         // dislike listener.
         this.newInfoLayout.setSourceOnClickListener(this.sourceClickListener);
-        this.newInfoLayout.setInfo(itemInfo);
+        this.newInfoLayout.bind(itemInfo);
     }
 
     /**

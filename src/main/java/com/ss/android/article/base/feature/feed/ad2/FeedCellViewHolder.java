@@ -34,7 +34,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
@@ -732,8 +732,8 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             if (diggInfoLayout != null) {
                 diggInfoLayout.setBackgroundColor(ThemeResources
                         .getColor(context, R.color.ssxinmian4, nightMode));
-                diggLayout.setNightMode(nightMode);
-                buryLayout.setNightMode(nightMode);
+                diggLayout.updateTheme(nightMode);
+                buryLayout.updateTheme(nightMode);
 
                 int iconResId = ThemeResources.getResId(
                         R.drawable.video_cover_comm_count, nightMode);
@@ -861,11 +861,11 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             // Any mode outside 0..3 falls back to 0. For example, 4 or -1 becomes 0, while 2 stays
             // 2 and selects titleFontSizes[2].
             fontSizeMode = (fontSizeMode >= 0) && fontSizeMode <= 3 ? fontSizeMode : 0;
-            int size = Constants.titleFontSizes[fontSizeMode];
+            int size = ApiUrls.textSizesA[fontSizeMode];
 
             // Gallery cells use their own title sizes
             if (feedItem.isGalleryLayout()) {
-                size = Constants.galleryTitleFontSizes[fontSizeMode];
+                size = ApiUrls.textSizesB[fontSizeMode];
             }
 
             FeedCellStyleConfig.applyTextSize(titleText, size);
@@ -873,10 +873,10 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             FeedCellStyleConfig.applyTextSize(rightImageAdTitle, size);
             FeedCellStyleConfig.applyTextSize(gridTitle, size);
             if (abstractText != null) {
-                abstractText.setTextSize(Constants.abstractFontSizes[fontSizeMode]);
+                abstractText.setTextSize(ApiUrls.textSizesG[fontSizeMode]);
             }
             if (commentContent != null) {
-                commentContent.setTextSize(Constants.commentFontSizes[fontSizeMode]);
+                commentContent.setTextSize(ApiUrls.textSizesE[fontSizeMode]);
             }
         }
     }
@@ -1156,8 +1156,8 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12400, new Class[0], Void.TYPE);
         } else if (authorVideoLayout != null) {
             authorAvatar.setColorFilter(nightColorFilter);
-            authorDiggLayout.setNightMode(nightMode);
-            authorBuryLayout.setNightMode(nightMode);
+            authorDiggLayout.updateTheme(nightMode);
+            authorBuryLayout.updateTheme(nightMode);
             authorCommentCount.setTextColor(ThemeResources.getColorStateList(context,
                     R.color.video_comments_info, nightMode));
             authorCommentCount.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId
@@ -2304,8 +2304,8 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             ColorStateList colorStateList = ThemeResources.getColorStateList(context,
                     R.color.ssxinzi3, nightMode);
 
-            switchDiggLayout.setNightMode(nightMode);
-            switchBuryLayout.setNightMode(nightMode);
+            switchDiggLayout.updateTheme(nightMode);
+            switchBuryLayout.updateTheme(nightMode);
             switchCommentButton.setIcon(ThemeResources.getDrawable(context, R.drawable.video_cover_comm_count, nightMode), true);
             switchActionButton.setIcon(ThemeResources.getDrawable(context, R.drawable.video_cover_comm_repost, nightMode), true);
             switchCommentButton.setTextColor(colorStateList, true);
@@ -2763,8 +2763,8 @@ public class FeedCellViewHolder extends ImpressionEvent implements
 
             dividerSpace.setBackgroundColor(ThemeResources.getColor(context, R.color.ssxinmian2, nightMode));
 
-            diggLayout.setNightMode(nightMode);
-            buryLayout.setNightMode(nightMode);
+            diggLayout.updateTheme(nightMode);
+            buryLayout.updateTheme(nightMode);
 
             int iconResId = ThemeResources.getResId(R.drawable.video_cover_comm_count, nightMode);
             commentText.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);

@@ -39,10 +39,10 @@ public class FormAdClickListener implements View.OnClickListener
 
             // The dialog takes its size, URL and size-validation flag from the ad. The result is
             // kept on the card and checked for null before use.
-            holder.detailView = builder.setHeight(holder.feedAd.mFormHeight).setStyle(R.style.form_ad_dialog)
+            holder.detailView = builder.setHeight(holder.feedAd.mFormHeight).setThemeResId(R.style.form_ad_dialog)
                     .setWidth(holder.feedAd.mFormWidth)
                     .setUrl(holder.feedAd.mFormUrl)
-                    .setUseSizeValidation(holder.feedAd.mIsUseSizeValidation)
+                    .setAutoSize(holder.feedAd.mIsUseSizeValidation)
                     .build();
 
             if (holder.detailView != null) {

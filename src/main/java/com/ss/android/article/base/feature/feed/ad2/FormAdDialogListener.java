@@ -20,7 +20,7 @@ public class FormAdDialogListener implements FormAdDialog.FormAdEventListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCloseRequested() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12575, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12575, new Class[0], Void.TYPE);
         } else {
@@ -31,7 +31,7 @@ public class FormAdDialogListener implements FormAdDialog.FormAdEventListener {
     }
 
     @Override
-    public void onLoadFail() {
+    public void onLoadFailed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12576, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12576, new Class[0], Void.TYPE);
         } else {

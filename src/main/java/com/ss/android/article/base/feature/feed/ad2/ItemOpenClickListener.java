@@ -24,7 +24,7 @@ public class ItemOpenClickListener implements View.OnClickListener {
         }
         // The click is logged even when there is no URL to open.
         EventLogger2.onEvent(this.owner.context, "like", "list_click", this.owner.article.mGroupId, 0L, this.owner.refreshVideoCoverTheme());
-        String openUrl = this.owner.article.likeUrl;
+        String openUrl = this.owner.article.entityScheme;
         if (!StringUtils.isEmpty(openUrl)) {
             // An empty likeUrl leaves the click with only the logged event.
             UrlOpener.openUrl(this.owner.context, openUrl);

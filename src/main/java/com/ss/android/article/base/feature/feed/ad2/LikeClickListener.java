@@ -24,14 +24,14 @@ public class LikeClickListener implements View.OnClickListener {
             return;
         }
         // Toggles the like state between 0 and 1
-        this.owner.article.likeState = this.owner.article.likeState == 0 ? 1 : 0;
+        this.owner.article.entityFollowed = this.owner.article.entityFollowed == 0 ? 1 : 0;
         // Any nonzero old state, not just 1, toggles to 0, which counts as unliked. For example, 2
         // becomes 0.
-        if (this.owner.article.likeState <= 0) {
+        if (this.owner.article.entityFollowed <= 0) {
             isLiked = false;
         }
-        this.owner.likeView.setSelected(isLiked);
-        this.owner.likeView.setText(isLiked ? R.string.liked : R.string.like);
+        this.owner.entityLike.setSelected(isLiked);
+        this.owner.entityLike.setText(isLiked ? R.string.liked : R.string.like);
         // The view is updated before the report is sent. The logged label follows the new state:
         // "list_like" or "list_unlike".
         AccountActionHandler.reportLikeAction(this.owner.context, this.owner.article);

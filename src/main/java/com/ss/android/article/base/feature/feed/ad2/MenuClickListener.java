@@ -19,7 +19,7 @@ public class MenuClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 12496, new Class[]{View.class}, Void.TYPE);
         } else {
             // feedConfig and feedPosition are read from the owner at click time.
-            this.owner.feedConfig.refreshItemView(this.owner.feedPosition, view);
+            this.owner.feedConfig.onMoreClick(this.owner.feedPosition, view);
         }
     }
 }

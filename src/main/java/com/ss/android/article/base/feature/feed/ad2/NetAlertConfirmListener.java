@@ -35,7 +35,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
 
         // Mobile playback is allowed first, so that startPlayAfterConfirm already sees the
         // permission. The button index i is ignored.
-        holder.dataHelper.setAllowPlayWithMobile(true);
+        holder.appData.setAllowPlayWithMobile(true);
         holder.startPlayAfterConfirm();
         //click confirm
         EventLogger2.onEvent(context, "video", "net_alert_confirm", groupId, itemId);

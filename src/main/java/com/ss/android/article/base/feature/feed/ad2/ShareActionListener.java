@@ -19,7 +19,7 @@ public class ShareActionListener implements ShareView.OnIconClickListener {
     }
 
     @Override
-    public void onShareAction(int iconType, View anchor) {
+    public void onIconClick(int iconType, View anchor) {
         if (PatchProxy.isSupport(new Object[]{new Integer(iconType), anchor}, this, changeQuickRedirect, false, 12502, new Class[]{int.class, View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(iconType), anchor}, this, changeQuickRedirect, false, 12502, new Class[]{int.class, View.class}, void.class);
             return;
@@ -28,7 +28,7 @@ public class ShareActionListener implements ShareView.OnIconClickListener {
         // no binder is attached.
         if ((iconType == 1 || iconType == 2) &&
             holder.feedViewBinder != null) {
-            holder.feedViewBinder.shareArticle(iconType, holder.article);
+            holder.feedViewBinder.showFavorNotice(iconType, holder.article);
         }
     }
 }

@@ -48,9 +48,9 @@ public class ShareClickListener implements View.OnClickListener
         // web URL is shared as an ad link.
         if (holder.feedItem.article != null) {
             if (holder.feedItem != null && holder.feedItem.article.videoSubjectId > 0L) {
-                holder.itemCallback.shareVideoSubject(holder.feedItem.article, adId, holder.feedActionListener);
+                holder.itemCallback.showVideoSubjectMenu(holder.feedItem.article, adId, holder.feedActionListener);
             } else {
-                holder.itemCallback.shareArticle(holder.feedItem.article, adId, holder.feedActionListener);
+                holder.itemCallback.showVideoMoreListMenu(holder.feedItem.article, adId, holder.feedActionListener);
             }
         } else {
             Article share = new Article();
@@ -58,7 +58,7 @@ public class ShareClickListener implements View.OnClickListener
             if (holder.feedAd != null) {
                 share.mShareUrl = holder.feedAd.mWebUrl;
             }
-            holder.itemCallback.shareAdLink(share, adId, holder.feedActionListener);
+            holder.itemCallback.showAdMoreMenu(share, adId, holder.feedActionListener);
         }
     }
 }

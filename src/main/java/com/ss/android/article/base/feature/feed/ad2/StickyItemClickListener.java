@@ -22,6 +22,6 @@ public class StickyItemClickListener implements View.OnClickListener
             return;
         }
         // Reports a header click with no extra arguments. listener must be non-null here.
-        holder.listener.bindItemViewWithArgs(holder.position, v, new Object[0]);
+        holder.listener.onItemAction(holder.position, v, new Object[0]);
     }
 }

@@ -40,19 +40,19 @@ public class VideoActionClickListener implements View.OnClickListener {
         // Bury and digg views are always passed in that order.
         if (id == R.id.switch_video_digg || id == R.id.switch_video_bury) {
             boolean isDigg = id == R.id.switch_video_digg;
-            holder.onDiggClicked(isDigg, holder.switchBuryView, holder.switchDiggView);
+            holder.onDiggClicked(isDigg, holder.switchVideoBury, holder.switchVideoDigg);
         } else if (id == R.id.bury_layout) { // 点击不喜欢按钮
-            holder.onDiggClicked(false, holder.buryView, holder.diggView);
+            holder.onDiggClicked(false, holder.buryLayout, holder.diggLayout);
         } else if (id == R.id.multi_video_bury_layout) {
-            holder.onDiggClicked(false, holder.multiVideoHolder.buryView, holder.multiVideoHolder.diggView);
+            holder.onDiggClicked(false, holder.moreCommentsHolder.buryLayout, holder.moreCommentsHolder.diggLayout);
         } else if (id == R.id.digg_layout) { // 点击喜欢按钮
-            holder.onDiggClicked(true, holder.buryView, holder.diggView);
+            holder.onDiggClicked(true, holder.buryLayout, holder.diggLayout);
         } else if (id == R.id.multi_video_digg_layout) {
-            holder.onDiggClicked(true, holder.multiVideoHolder.buryView, holder.multiVideoHolder.diggView);
+            holder.onDiggClicked(true, holder.moreCommentsHolder.buryLayout, holder.moreCommentsHolder.diggLayout);
         } else if (id == R.id.author_video_digg_layout) {
-            holder.onDiggClicked(true, holder.authorBuryView, holder.authorDiggView);
+            holder.onDiggClicked(true, holder.authorVideoBury, holder.authorVideoDigg);
         } else if (id == R.id.author_video_bury_layout) {
-            holder.onDiggClicked(false, holder.authorBuryView, holder.authorDiggView);
+            holder.onDiggClicked(false, holder.authorVideoBury, holder.authorVideoDigg);
             //评论
         } else if (id == R.id.cover_action_comment_count || id == R.id.video_comment_in_no_digg
                 || id == R.id.comment_wrapper || id == R.id.comments_wrapper
@@ -60,7 +60,7 @@ public class VideoActionClickListener implements View.OnClickListener {
             // Marks the item read and clears its stored extra before handing off, just as a plain
             // item click does.
             AdFeedCell.markItemRead(holder.context, holder.feedItem);
-            holder.dataHelper.removeExtra(holder.feedItem.key);
+            holder.appData.removeExtraParam(holder.feedItem.itemKey);
             // With zero comments an extra true flag goes to the handler. A null article takes the
             // ordinary path.
             if (holder.article != null && holder.article.mCommentCount == 0) {
@@ -74,42 +74,42 @@ public class VideoActionClickListener implements View.OnClickListener {
             if (holder.feedViewBinder != null && holder.feedItem != null &&
                 holder.feedItem.article != null) {
                 long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
-                holder.feedViewBinder.shareArticle(holder.article, itemId, false);
+                holder.feedViewBinder.showMenu(holder.article, itemId, false);
             }
         } else if ((id == R.id.author_video_action && holder.layoutStyle == 4) ||
                    id == R.id.switch_video_action) {
             if (holder.feedViewBinder != null && holder.feedItem != null &&
                 holder.feedItem.article != null) {
                 long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
-                holder.feedViewBinder.showActionDialog(holder.article, itemId);
+                holder.feedViewBinder.showVideoMoreMenu(holder.article, itemId);
             }
         } else if (id == R.id.more || // 分享按钮
                    id == R.id.cover_action_repost) {
             if (holder.feedViewBinder != null && holder.feedItem != null &&
                 holder.feedItem.article != null) {
                 long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
-                holder.feedViewBinder.shareArticle(holder.article, itemId);
+                holder.feedViewBinder.showMenu(holder.article, itemId, true);
             }
         } else if (id == R.id.author_video_action && holder.layoutStyle == 5) {
             // Style 5 shows the action dialog when the article has a video subject id, and
-            // otherwise shares directly. Both calls pass shareExtra.
+            // otherwise shares directly. Both calls pass the feed action listener.
             if (holder.feedViewBinder != null && holder.feedItem != null &&
                 holder.feedItem.article != null) {
                 long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
                 if (holder.feedItem != null && holder.feedItem.article != null &&
                     holder.feedItem.article.videoSubjectId > 0) {
-                    holder.feedViewBinder.showActionDialog(holder.article, itemId, holder.shareExtra);
+                    holder.feedViewBinder.showVideoSubjectMenu(holder.article, itemId, holder.dislikeListener);
                 } else {
-                    holder.feedViewBinder.shareArticle(holder.article, itemId, holder.shareExtra);
+                    holder.feedViewBinder.showVideoMoreListMenu(holder.article, itemId, holder.dislikeListener);
                 }
             }
         } else if (id == R.id.new_action_more) {
             long itemId = holder.feedItem != null ? holder.feedItem.getItemId() : 0l;
-            holder.feedViewBinder.showActionDialog(holder.article, itemId);
+            holder.feedViewBinder.showVideoMoreMenu(holder.article, itemId);
 
         } else if (id == R.id.new_video_digg_layout) {
             // This button has no bury counterpart, so null is passed in its place.
-            holder.onDiggClicked(true, null, holder.newDiggView);
+            holder.onDiggClicked(true, null, holder.newVideoDigg);
         }
     }
 }

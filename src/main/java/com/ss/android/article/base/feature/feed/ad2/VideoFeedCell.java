@@ -19,7 +19,7 @@ import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.DimenConfig;
-import com.ss.android.article.base.feature.callback.FeedItemCallback;
+import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.favorite.FavoriteActivity;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
 import com.ss.android.article.base.feature.feed.FeedDislikeListener;
@@ -33,7 +33,7 @@ import com.ss.android.article.base.ui.BoundedImageSpan;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.ui.DiggLayout;
 import com.ss.android.article.base.ui.ForeGroundImageView;
-import com.ss.android.article.base.utils.FeedUtils;
+import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.base.utils.MediaUtils;
@@ -109,13 +109,13 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
     private Callback favoriteEventCallback = new FavoriteEventCallback(this);
 
-    private final View.OnClickListener commentClickListener = new CommentClickListener(this);
+    private final View.OnClickListener commentClickListener = new ItemOptionClickListener(this);
 
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
 
     final FeedDislikeListener dislikeListener = new FeedStringListener(this);
 
-    private final View.OnClickListener dislikeClickListener = new DislikeClickListener(this);
+    private final View.OnClickListener dislikeClickListener = new MenuClickListener(this);
 
     private final View.OnClickListener menuClickListener = new MenuClickListener(this);
 
@@ -215,19 +215,19 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // Waterfall path: newVideoDigg is bound with no bury layout, so only its own text, state
         // and animation are refreshed.
         if (target != null && target == newVideoDigg && bury == null) {
-            target.playDiggAnimation();
-            target.setText(FeedUtils.formatCount(article.mDiggCount));
+            target.startDiggAnimation();
+            target.setText(ViewUtils.formatCount(article.mDiggCount));
             target.setSelected(article.mUserDigg);
         }
         if (article != null && bury != null && digg != null && target != null) {
             // The author layouts keep their text; for them only the animation plays. The selected
             // state below is updated for every pair.
             if (bury != authorVideoBury && digg != authorVideoDigg) {
-                digg.setText(FeedUtils.formatCount(article.mDiggCount));
-                bury.setText(FeedUtils.formatCount(article.mBuryCount));
-                target.playDiggAnimation();
+                digg.setText(ViewUtils.formatCount(article.mDiggCount));
+                bury.setText(ViewUtils.formatCount(article.mBuryCount));
+                target.startDiggAnimation();
             } else {
-                target.playDiggAnimation();
+                target.startDiggAnimation();
             }
             digg.setSelected(article.mUserDigg);
             bury.setSelected(article.mUserBury);
@@ -320,7 +320,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         delete.setOnClickListener(retryClickListener);
         root.setOnClickListener(itemClickListener);
 
-        isVideoCell = feedItem.isVideoCell();
+        isVideoCell = feedItem.hasVideoStyle();
         cellMode = feedItem.videoStyle;
         hasLiveTag = article.isVideoArticle();
         hasEmbeddedAd = feedItem.getAdId() > 0L;
@@ -345,8 +345,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         bindWatchCount();
         bindIconClick();
 
-        if (videoControllerHolder != null) {
-            IVideoController videoController = videoControllerHolder.getVideoController();
+        if (videoControllerContext != null) {
+            IVideoController videoController = videoControllerContext.getVideoController();
             // If the player is already on this article's video, the overlays are hidden as they
             // are during playback.
             if (videoController != null && article != null && videoController.getVideoId() == article.videoId) {
@@ -418,11 +418,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
     public void bindDiggLayouts(DiggLayout digg, DiggLayout bury, TextView comment) {
         if (digg != null) {
-            digg.setText(FeedUtils.formatCount(article.mDiggCount));
+            digg.setText(ViewUtils.formatCount(article.mDiggCount));
             digg.setSelected(article.mUserDigg);
         }
         if (bury != null) {
-            bury.setText(FeedUtils.formatCount(article.mBuryCount));
+            bury.setText(ViewUtils.formatCount(article.mBuryCount));
             bury.setSelected(article.mUserBury);
         }
         if (comment != null) {
@@ -433,7 +433,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     private void updateLayoutStyle() {
         // The separate title view is used only for non-video cells outside cellMode 5; the other
         // cells show the title inside their own layouts.
-        if (!feedItem.isVideoCell() && cellMode != 5) {
+        if (!feedItem.hasVideoStyle() && cellMode != 5) {
             title.setVisibility(View.VISIBLE);
             bindTitle(title);
 
@@ -441,7 +441,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 inflateTopSource();
                 // bindSourceInfo returns true only when the top source bar is shown. Only then is
                 // the title's top margin set to 0; resetVideoViews restores it.
-                if (bindSourceInfo(topSourceLayout, topSourceIcon, topSourceAvatarText, topSourceText)) {
+                if (bindSourceInfo(topSourceLayout, topSourceIcon, topSourceIconTv, topSourceText)) {
                     UIUtils.updateLayoutMargin(title, -3, 0, -3, -3);
                 }
             }
@@ -456,7 +456,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         layoutStyle = NO_DIGG_STYLE;
         if (cellMode == 5) {
             layoutStyle = VIDEO_WITH_SHARE_STYLE;
-        } else if (feedItem.isVideoCell()) {
+        } else if (feedItem.hasVideoStyle()) {
             if ((feedItem.videoStyle == 3 || feedItem.videoStyle == 6) && isWideLayout) {
                 layoutStyle = DIGG_STYLE;
             } else if (((feedItem.videoStyle == 3 || feedItem.videoStyle == 6) && !isWideLayout)
@@ -478,7 +478,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // The divider is hidden for video cells and cellMode 5. The entity, wrap and switch styles
         // restyle it as their own separator and show it unless the feed item asks to hide
         // dividers.
-        boolean invisible = feedItem.hideDivider || feedItem.isVideoCell() || cellMode == 5;
+        boolean invisible = feedItem.hideDivider || feedItem.hasVideoStyle() || cellMode == 5;
         if (!feedItem.hideDivider && (layoutStyle == ENTITY_VIDEO_STYLE || layoutStyle == ENITTY_WRAP_VIDEO_STYLE ||
                 layoutStyle == VIDEO_SWITCH_SOURCE_STYLE)) {
             invisible = false;
@@ -493,7 +493,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     private void fillRepinInfo(InfoLayout.ItemInfo info) {
         if (feedItem.isPgcItem()) {
             info.flags |= 4;
-            info.reason = article.recommendReason;
+            info.reason = article.reason;
         }
     }
 
@@ -504,7 +504,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     public void fillInfo(InfoLayout.ItemInfo info) {
         if (feedItem.isPgcItem()) {
             info.flags |= 0x10;
-            info.sourceImage = feedItem.sourceImage;
+            info.sourceImage = feedItem.sourceIcon;
         } else {
             super.fillInfo(info);
         }
@@ -541,8 +541,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             moreCommentsHolder.clearComments();
         }
 
-        if (videoControllerHolder != null) {
-            IVideoController controller = videoControllerHolder.tryGetVideoController();
+        if (videoControllerContext != null) {
+            IVideoController controller = videoControllerContext.tryGetVideoController();
             if (controller != null) {
                 Object tagObj = controller.getBindedTag();
                 boolean isCurrent = (tagObj instanceof Article) && ((Article) tagObj) == article;
@@ -614,7 +614,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             largeImageLayout.setVisibility(View.GONE);
             largeImageLayout.setOnClickListener(null);
             largeImageLayout.setClickable(false);
-            videoContainer.setVisibility(View.GONE);
+            relatedVideoContainer.setVisibility(View.GONE);
         }
         // Each branch undoes only what bindLayoutByStyle did for the same style. So layoutStyle
         // must not change between bind and unbind.
@@ -632,9 +632,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 coverRepost.setOnClickListener(null);
             }
         } else if (layoutStyle == RIGHT_TITLE_STYLE) {
-            rightTitleLayout.setVisibility(View.GONE);
-            rightCommentCount.setOnClickListener(null);
-            rightShare.setOnClickListener(null);
+            noDiggInfoLayout.setVisibility(View.GONE);
+            videoCommentInNoDigg.setOnClickListener(null);
+            videoRepostInNoDigg.setOnClickListener(null);
         } else if (layoutStyle == ENTITY_VIDEO_STYLE || layoutStyle == ENITTY_WRAP_VIDEO_STYLE) {
             entityLayout.setVisibility(View.GONE);
             authorVideoAction.setOnClickListener(null);
@@ -661,14 +661,14 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             UIUtils.updateLayoutMargin(divider, horizontalMargin, -3, horizontalMargin, -3);
             UIUtils.updateLayout(divider, -3, (int) UIUtils.dip2Px(context, 0.5F));
             divider.setBackgroundResource(ThemeResources.getResId(R.color.divider, nightMode));
-            switchBottomLayout.setVisibility(View.GONE);
+            videoSwitchSourceInfos.setVisibility(View.GONE);
 
             coverTitle.setTextSize(17.0F);
             coverTitle.setLineSpacing(0.0F, 1.0F);
 
             switchSource.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        UIUtils.setViewVisibility(largeVideoPlay, View.GONE);
+        UIUtils.setViewVisibility(largeImageVideoPlay, View.GONE);
 
         // With hasLiveTag in cellMode 2, the default play icon is put back on the duration view
         // before it is hidden.
@@ -693,8 +693,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (coverButtonAd != null && coverButtonAd.getVisibility() == View.VISIBLE) {
             coverButtonAd.reset();
         }
-        if (authorAvatarText != null && authorAvatarText.getVisibility() == View.VISIBLE) {
-            UIUtils.setViewVisibility(authorAvatarText, View.GONE);
+        if (adAvatarTv != null && adAvatarTv.getVisibility() == View.VISIBLE) {
+            UIUtils.setViewVisibility(adAvatarTv, View.GONE);
         }
         if (feedVideoButtonAd != null && feedVideoButtonAd.getVisibility() == View.VISIBLE) {
             feedVideoButtonAd.reset();
@@ -731,7 +731,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             UIUtils.setViewVisibility(largeVideoTime, View.VISIBLE);
             largeVideoTime.setIcon(ThemeResources.getDrawable(context, R.drawable.live_video_tip, nightMode), true);
             largeVideoTime.setLabel(context.getString(R.string.live_video_tip), true);
-            largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
+            largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
         } else {
             if (article.videoDuration > 0) {
                 largeVideoTime.setLabel(MediaUtils.formatDuration(article.videoDuration), false);
@@ -740,21 +740,21 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             if (UIUtils.isViewVisible(largeVideoTime) && largeVideoTime != null) {
                 largeVideoTime.setIcon((Drawable) null, true);
             }
-            largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
+            largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
         }
     }
 
     private void bindWatchCount() {
-        if (newWatchCount == null || article == null || article.watchCount <= 0) {
+        if (newWatchCount == null || article == null || article.videoWatchCount <= 0) {
             return;
         }
         newWatchCount.setVisibility(View.VISIBLE);
         // Counts above 9999 use the larger-unit string with the count divided by 10000, truncated:
         // 123456 shows 12, while 9999 shows 9999. A count of 0 or less leaves the view untouched.
-        boolean isMore = article.watchCount > 9999;
+        boolean isMore = article.videoWatchCount > 9999;
         String watch = context.getString(isMore ? (article.isLive() ? R.string.video_live_watch_count_wan : R.string.video_watch_count_wan)
                 : (article.isLive() ? R.string.video_live_watch_count : R.string.video_watch_count),
-                Integer.valueOf(isMore ? (article.watchCount / 10000) : article.watchCount));
+                Integer.valueOf(isMore ? (article.videoWatchCount / 10000) : article.videoWatchCount));
         newWatchCount.setText(watch);
     }
 
@@ -762,7 +762,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // pendingFlag is shared with the list. While it is set, the large image is not bound here.
         boolean scrolling = pendingFlag.get();
         boolean isAd = feedItem.getAdId() > 0L;
-        inflateLargeImageLayout();
+        inflateLargeImage();
         largeImageLayout.setVisibility(View.VISIBLE);
         largeImageLayout.setClickable(false);
         // -1 means not yet computed. The cover styles compute the height from the screen width;
@@ -771,20 +771,20 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
         boolean tryResume;
 
-        if (feedItem.isVideo()) {
+        if (feedItem.hasVideoStyle()) {
             largeImageLayout.setOnClickListener(videoPlayClickListener);
 
             // videoStyle 2 uses the large image with its own play button. The grouped styles lay
             // the cover overlay over the image. 5 is a cover without a title.
             switch (feedItem.videoStyle) {
                 case 2:
-                    UIUtils.setViewVisibility(largeVideoPlay, View.VISIBLE);
-                    largeVideoPlay.setOnClickListener(videoPlayClickListener);
+                    UIUtils.setViewVisibility(largeImageVideoPlay, View.VISIBLE);
+                    largeImageVideoPlay.setOnClickListener(videoPlayClickListener);
                     if (article.isLive()) {
                         UIUtils.setViewVisibility(largeVideoTime, View.VISIBLE);
                         largeVideoTime.setIcon(ThemeResources.getDrawable(context, R.drawable.live_video_tip, nightMode), true);
                         largeVideoTime.setLabel(context.getString(R.string.live_video_tip), true);
-                        largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
+                        largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
                     } else {
                         if (article.videoDuration > 0) {
                             largeVideoTime.setLabel(MediaUtils.formatDuration(article.videoDuration), false);
@@ -793,7 +793,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                         if (UIUtils.isViewVisible(largeVideoTime) && largeVideoTime != null) {
                             largeVideoTime.setIcon((Drawable) null, true);
                         }
-                        largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
+                        largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
                     }
                     largeButtonAd.bind(feedItem);
                     break;
@@ -831,8 +831,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                         UIUtils.setViewVisibility(coverDuration, View.GONE);
                     }
                     if (layoutStyle == VIDEO_SWITCH_SOURCE_STYLE) {
-                        inflateSwitchBottomLayout();
-                        switchBottomLayout.setVisibility(View.VISIBLE);
+                        inflateSwitchSourceInfos();
+                        videoSwitchSourceInfos.setVisibility(View.VISIBLE);
                         String duration = MediaUtils.formatDuration(article.videoDuration);
                         if (article.videoDuration == 0) {
                             switchDuration.setVisibility(View.GONE);
@@ -840,9 +840,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                             switchDuration.setVisibility(View.VISIBLE);
                             switchDuration.setText(duration);
                         }
-                        String playCount = FeedUtils.formatCount(article.watchCount);
+                        String playCount = ViewUtils.formatCount(article.videoWatchCount);
                         String playSuffix = context.getString(R.string.video_play_prefix);
-                        String str1 = FeedUtils.formatCount(article.mCommentCount);
+                        String str1 = ViewUtils.formatCount(article.mCommentCount);
                         String str2 = context.getString(R.string.comment_prefix);
                         switchCommentCount.setText(playCount + playSuffix + "  " + str1 + str2);
                         UIUtils.setTxtAndAdjustVisible(switchSource, article.source);
@@ -866,7 +866,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     }
 
                     coverPlayIcon.setOnClickListener(videoPlayClickListener);
-                    largeImageHeight = MediaUtils.getImageHeight(article.largeImage, UIUtils.getScreenWidth(context), isAd, cellPadding);
+                    largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, UIUtils.getScreenWidth(context), isAd, cellPadding);
                     // For an embedded ad, the switch source is shown even with empty text so that
                     // its left icon is visible. resetVideoViews clears the icon.
                     if (hasEmbeddedAd && layoutStyle == VIDEO_SWITCH_SOURCE_STYLE) {
@@ -905,7 +905,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                         }
                         coverPlayIcon.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
                     }
-                    largeImageHeight = MediaUtils.getImageHeight(article.largeImage, UIUtils.getScreenWidth(context), isAd, cellPadding);
+                    largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, UIUtils.getScreenWidth(context), isAd, cellPadding);
                     coverSource.setVisibility(View.GONE);
 
                     coverButtonAd.bind(feedItem);
@@ -916,7 +916,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
             // Only feed items that are videos try to resume a playing video.
             tryResume = true;
-        } else if (article.hasVideo()) {
+        } else if (article.hasVideo) {
             UIUtils.setViewVisibility(largeVideoTime, View.VISIBLE);
             if (article.videoDuration > 0) {
                 largeVideoTime.setLabel(MediaUtils.formatDuration(article.videoDuration), true);
@@ -929,12 +929,12 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             if (article.isLive()) {
                 largeVideoTime.setIcon(ThemeResources.getDrawable(context, R.drawable.live_video_tip, nightMode), true);
                 largeVideoTime.setLabel(context.getString(R.string.live_video_tip), true);
-                largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
+                largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_volcanolivw_selector, nightMode));
             } else {
                 if (UIUtils.isViewVisible(largeVideoTime)) {
                     largeVideoTime.setIcon((Drawable) null, true);
                 }
-                largeVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
+                largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
             }
             tryResume = false;
         } else {
@@ -942,12 +942,12 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
 
         if (largeImageHeight < 0) {
-            largeImageHeight = MediaUtils.getImageHeight(article.largeImage, imageWidth, isAd, cellPadding);
+            largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, imageWidth, isAd, cellPadding);
         }
         // The image, the player container and a visible cover all get one height, so the player
         // and the cover line up with the image.
         UIUtils.updateLayout(largeImage, -3, largeImageHeight);
-        UIUtils.updateLayout(videoContainer, -3, largeImageHeight);
+        UIUtils.updateLayout(relatedVideoContainer, -3, largeImageHeight);
         if (videoCoverLayout != null && videoCoverLayout.getVisibility() == View.VISIBLE) {
             UIUtils.updateLayout(videoCoverLayout, -3, largeImageHeight);
         }
@@ -966,7 +966,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
         ImageInfo imageInfo = article.largeImage;
         MediaUtils.setImageInfo(largeImage, imageInfo);
-        if (feedItem.isVideoCell() || cellMode == 5) {
+        if (feedItem.hasVideoStyle() || cellMode == 5) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) largeImageLayout.getLayoutParams();
             lp.leftMargin = 0;
             lp.rightMargin = 0;
@@ -993,7 +993,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (bindState == 2) {
             ImageInfo imageInfo = MediaUtils.getImageInfo(largeImage);
             if (imageInfo != null) {
-                if (feedItem.isVideoCell()) {
+                if (feedItem.hasVideoStyle()) {
                     videoRepostInNoDigg.setVisibility(View.VISIBLE);
                 }
                 ImageInfoUtils.bindImage(largeImage, imageInfo);
@@ -1006,11 +1006,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     /**
-     * Clears the image held through FeedUtils, then the drawable; the drawable is cleared only for
+     * Clears the image held through ViewUtils, then the drawable; the drawable is cleared only for
      * a non-null view.
      */
     public static void clearImage(ImageView view) {
-        FeedUtils.setImage(view, null);
+        ViewUtils.resetImage(view);
         if (view != null)
             view.setImageDrawable(null);
     }
@@ -1049,8 +1049,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         } else if (layoutStyle == DIGG_STYLE) {
             inflateDiggInfo();
             diggInfoLayout.setVisibility(View.VISIBLE);
-            diggLayout.setText(FeedUtils.formatCount(article.mDiggCount));
-            buryLayout.setText(FeedUtils.formatCount(article.mBuryCount));
+            diggLayout.setText(ViewUtils.formatCount(article.mDiggCount));
+            buryLayout.setText(ViewUtils.formatCount(article.mBuryCount));
             FeedTextUtils.bindCommentCount(coverCommentCount, article.mCommentCount);
             UIUtils.setViewVisibility(coverCommentCount, article.isLive() ? View.GONE : View.VISIBLE);
             diggLayout.setSelected(article.mUserDigg);
@@ -1063,7 +1063,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             inflateEntity();
             entityLayout.setVisibility(View.VISIBLE);
 
-            MediaAccount media = article.mediaAccount;
+            MediaAccount media = article.mediaInfo;
             String avatarUrl = feedItem.avatarUrl;
             // Entity style: a media account shows only its name, with no avatar. Otherwise the
             // feed avatar is shown with the source, or the source is shown alone.
@@ -1140,9 +1140,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
                 // text avatar built from the first letter of the source
                 if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
-                    UIUtils.setViewVisibility(authorAvatarText, View.VISIBLE);
-                    UIUtils.setTextSafely(authorAvatarText, article.source.substring(0, 1));
-                    FeedTextUtils.setAvatarColor(authorAvatarText, feedItem.avatarColor);
+                    UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
+                    UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
+                    FeedTextUtils.setAvatarColor(adAvatarTv, feedItem.avatarColor);
                 }
                 anchorView.setOnClickListener(authorEnterClickListener);
                 anchorView.setOnTouchListener(pressAlphaTouchListener);
@@ -1165,7 +1165,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             inflateEntity();
             entityLayout.setVisibility(View.VISIBLE);
 
-            MediaAccount media = article.mediaAccount;
+            MediaAccount media = article.mediaInfo;
             String avatarUrl = feedItem.avatarUrl;
 
             // Wrap style checks the feed avatar first, then the media account's avatar and name,
@@ -1203,14 +1203,14 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
             if (!StringUtils.isEmpty(feedItem.label)) {
                 authorName.setMaxWidth((int) (UIUtils.dip2Px(context, 85.0F)));
-                UIUtils.setViewVisibility(this.authorTag, View.VISIBLE);
-                FeedTextUtils.bindLabel(context, authorTag, feedItem.labelStyle, 3, feedItem.label, R.drawable.label_bg);
+                UIUtils.setViewVisibility(this.videoType, View.VISIBLE);
+                FeedTextUtils.bindLabel(context, videoType, feedItem.labelStyle, 3, feedItem.label, R.drawable.label_bg);
             } else if (!StringUtils.isEmpty(feedItem.label)) {
                 authorName.setMaxWidth((int) (UIUtils.dip2Px(context, 85.0F)));
-                UIUtils.setViewVisibility(this.authorTag, View.VISIBLE);
-                FeedTextUtils.bindLabel(context, authorTag, feedItem.labelStyle, 3, feedItem.label, R.drawable.label_bg);
+                UIUtils.setViewVisibility(this.videoType, View.VISIBLE);
+                FeedTextUtils.bindLabel(context, videoType, feedItem.labelStyle, 3, feedItem.label, R.drawable.label_bg);
             } else {
-                UIUtils.setViewVisibility(this.authorTag, View.GONE);
+                UIUtils.setViewVisibility(this.videoType, View.GONE);
             }
             boolean showAdButton = feedVideoButtonAd.
                     bindAd(feedItem, article.adButtonInfo, true);
@@ -1248,16 +1248,16 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 authorVideoDigg.setOnClickListener(actionClickListener);
             } else {
                 if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
-                    UIUtils.setViewVisibility(authorAvatarText, View.VISIBLE);
-                    UIUtils.setTextSafely(authorAvatarText, article.source.substring(0, 1));
-                    FeedTextUtils.setAvatarColor(authorAvatarText, feedItem.avatarColor);
+                    UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
+                    UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
+                    FeedTextUtils.setAvatarColor(adAvatarTv, feedItem.avatarColor);
                 }
 
                 // When the feed gives no label, a built-in label text is bound instead.
                 if (StringUtils.isEmpty(feedItem.label)) {
-                    UIUtils.setViewVisibility(authorTag, View.VISIBLE);
+                    UIUtils.setViewVisibility(videoType, View.VISIBLE);
                     FeedTextUtils.bindLabel(context,
-                            authorTag,
+                            videoType,
                             feedItem.labelStyle, 3, "\u5e7f\u544a", R.drawable.label_bg);
                 }
 
@@ -1287,24 +1287,24 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             int dpToPx5 = (int) UIUtils.dip2Px(context, 0.5F);
             divider.setPadding(0, dpToPx5, 0, dpToPx5);
         } else if (layoutStyle == RIGHT_TITLE_STYLE) {
-            inflateRightTitle();
-            rightTitleLayout.setVisibility(View.VISIBLE);
-            rightSource.setText(article.source);
-            rightDuration.setText(MediaUtils.formatDuration(article.videoDuration));
+            inflateNoDiggInfo();
+            noDiggInfoLayout.setVisibility(View.VISIBLE);
+            videoSourceInNoDigg.setText(article.source);
+            videoDurationInNoDigg.setText(MediaUtils.formatDuration(article.videoDuration));
             UIUtils.setViewVisibility(coverSource, View.GONE);
             UIUtils.setViewVisibility(coverDuration, View.GONE);
-            FeedTextUtils.bindCommentCount(rightCommentCount, article.mCommentCount);
-            UIUtils.setViewVisibility(rightCommentCount, article.isLive() ? View.GONE : View.VISIBLE);
-            rightCommentCount.setOnClickListener(actionClickListener);
-            rightShare.setOnClickListener(actionClickListener);
+            FeedTextUtils.bindCommentCount(videoCommentInNoDigg, article.mCommentCount);
+            UIUtils.setViewVisibility(videoCommentInNoDigg, article.isLive() ? View.GONE : View.VISIBLE);
+            videoCommentInNoDigg.setOnClickListener(actionClickListener);
+            videoRepostInNoDigg.setOnClickListener(actionClickListener);
         } else if (layoutStyle == VIDEO_WITH_SHARE_STYLE) {
             inflateVideoWithShare();
             moreCommentsHolder.layout.setVisibility(View.VISIBLE);
             UIUtils.setTxtAndAdjustVisible(moreCommentsHolder.title, article.title);
             // The title is disabled once the article has been read.
             moreCommentsHolder.title.setEnabled(article.mReadTimestamp <= 0L);
-            moreCommentsHolder.diggLayout.setText(FeedUtils.formatCount(article.mDiggCount));
-            moreCommentsHolder.buryLayout.setText(FeedUtils.formatCount(article.mBuryCount));
+            moreCommentsHolder.diggLayout.setText(ViewUtils.formatCount(article.mDiggCount));
+            moreCommentsHolder.buryLayout.setText(ViewUtils.formatCount(article.mBuryCount));
             FeedTextUtils.bindCommentCount(moreCommentsHolder.commentCount, article.mCommentCount);
             UIUtils.setViewVisibility(moreCommentsHolder.commentCount, article.isLive() ? View.GONE : View.VISIBLE);
             moreCommentsHolder.diggLayout.setSelected(article.mUserDigg);
@@ -1354,7 +1354,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         } else if (layoutStyle == VIDEO_SWITCH_SOURCE_STYLE) {
             inflateVideoSwitchInfos();
 
-            MediaAccount media = article.mediaAccount;
+            MediaAccount media = article.mediaInfo;
             if (media != null) {
                 String avatar = media.avatarUrl;
                 if (!StringUtils.isEmpty(avatar)) {
@@ -1374,9 +1374,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
             switchVideoDigg.setSelected(article.mUserDigg);
             switchVideoBury.setSelected(article.mUserBury);
-            switchVideoDigg.setText(FeedUtils.formatCount(article.mDiggCount));
-            switchVideoBury.setText(FeedUtils.formatCount(article.mBuryCount));
-            switchVideoCommentCount.setLabel(FeedUtils.formatCount(article.mCommentCount), true);
+            switchVideoDigg.setText(ViewUtils.formatCount(article.mDiggCount));
+            switchVideoBury.setText(ViewUtils.formatCount(article.mBuryCount));
+            switchVideoCommentCount.setLabel(ViewUtils.formatCount(article.mCommentCount), true);
             UIUtils.setViewVisibility(switchVideoCommentCount, article.isLive() ? View.GONE : View.VISIBLE);
 
             switchVideoDigg.setOnClickListener(actionClickListener);
@@ -1390,9 +1390,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             UIUtils.updateLayout(divider, -3, (int) UIUtils.dip2Px(context, 2.0F));
             divider.setBackgroundResource(ThemeResources.getResId(R.color.ssxinmian4, nightMode));
         } else if (layoutStyle == VIDEO_WATERFALL_STYLE) {
-            inflateNewVideoStyle();
+            inflateVideoWithShare();
 
-            MediaAccount media = article.mediaAccount;
+            MediaAccount media = article.mediaInfo;
             String avatarUrl = feedItem.avatarUrl;
 
             if (!StringUtils.isEmpty(avatarUrl)) {
@@ -1489,28 +1489,28 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
         if (moreCommentsHolder != null && moreCommentsHolder.buryLayout != null) {
             moreCommentsHolder.buryLayout.setDiggAnimationView(diggAnimationView);
-            moreCommentsHolder.buryLayout.setDiggDrawables(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
+            moreCommentsHolder.buryLayout.setImageResourcesAnimated(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
         }
         if (diggLayout != null) {
             diggLayout.setDiggAnimationView(diggAnimationView);
         }
         if (buryLayout != null) {
             buryLayout.setDiggAnimationView(diggAnimationView);
-            buryLayout.setDiggDrawables(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
+            buryLayout.setImageResourcesAnimated(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
         }
         if (authorVideoDigg != null) {
             authorVideoDigg.setDiggAnimationView(diggAnimationView);
         }
         if (authorVideoBury != null) {
             authorVideoBury.setDiggAnimationView(diggAnimationView);
-            authorVideoBury.setDiggDrawables(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
+            authorVideoBury.setImageResourcesAnimated(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
         }
         if (switchVideoDigg != null) {
             switchVideoDigg.setDiggAnimationView(diggAnimationView);
         }
         if (switchVideoBury != null) {
             switchVideoBury.setDiggAnimationView(diggAnimationView);
-            switchVideoBury.setDiggDrawables(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
+            switchVideoBury.setImageResourcesAnimated(R.drawable.digdown_video_pressed, R.drawable.digdown_video_normal, appData.isVivoSupported());
         }
         if (newVideoDigg != null) {
             newVideoDigg.setDiggAnimationView(diggAnimationView);
@@ -1545,24 +1545,24 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     private void bindLikeView() {
         // Only likeType 1 or 2 shows the block. Inside updateDivider bindState is already 2, so
         // the block appears only in NO_DIGG_STYLE.
-        if (article.likeType > 0 && article.likeType <= 2
+        if (article.entityStyle > 0 && article.entityStyle <= 2
                 && (bindState != 2 || layoutStyle == NO_DIGG_STYLE)) {
-            inflateLikeLayout();
-            likeLayout.setVisibility(View.VISIBLE);
-            switch (article.likeType) {
+            inflateEntity();
+            entityLayout.setVisibility(View.VISIBLE);
+            switch (article.entityStyle) {
                 case 1:
-                    likeDivider.setVisibility(View.GONE);
-                    likeButton.setVisibility(View.GONE);
-                    likeArrow.setVisibility(View.VISIBLE);
+                    entityDivider.setVisibility(View.GONE);
+                    entityLike.setVisibility(View.GONE);
+                    entityArrow.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    likeDivider.setVisibility(View.VISIBLE);
-                    likeButton.setVisibility(View.VISIBLE);
-                    likeArrow.setVisibility(View.GONE);
-                    boolean liked = article.userLike > 0;
-                    likeButton.setSelected(liked);
-                    likeButton.setText(liked ? R.string.liked : R.string.like);
-                    likeButton.setOnClickListener(likeClickListener);
+                    entityDivider.setVisibility(View.VISIBLE);
+                    entityLike.setVisibility(View.VISIBLE);
+                    entityArrow.setVisibility(View.GONE);
+                    boolean liked = article.entityFollowed > 0;
+                    entityLike.setSelected(liked);
+                    entityLike.setText(liked ? R.string.liked : R.string.like);
+                    entityLike.setOnClickListener(likeClickListener);
                     break;
                 default:
                     break;
@@ -1572,11 +1572,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 EventLogger2.onEvent(context, "like", "list_show", article.mGroupId, 0L, refreshVideoCoverTheme());
                 feedConfig.setEventSent(1, feedItem, true);
             }
-            CharSequence text = highlightKeywords(context, article.likeDesc, article.likeKeywords,
+            CharSequence text = highlightKeywords(context, article.entityText, article.entityMark,
                     R.color.ssxinzi5,
                     appData.isVivoSupported());
-            likeDesc.setText(text);
-            likeLayout.setOnClickListener(itemOpenClickListener);
+            entityDesc.setText(text);
+            entityLayout.setOnClickListener(itemOpenClickListener);
         }
     }
 
@@ -1585,7 +1585,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * restores it on unbind.
      */
     private void adjustBottomMargin() {
-        if (likeLayout == null || likeLayout.getVisibility() == View.GONE)
+        if (entityLayout == null || entityLayout.getVisibility() == View.GONE)
             return;
 
         if (abstractCommentLayout != null && abstractCommentLayout.getVisibility() == View.VISIBLE) {
@@ -1596,7 +1596,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     private void resetBottomMargin() {
-        if (likeLayout == null || likeLayout.getVisibility() == View.GONE)
+        if (entityLayout == null || entityLayout.getVisibility() == View.GONE)
             return;
 
         if (abstractCommentLayout != null && abstractCommentLayout.getVisibility() == View.VISIBLE) {
@@ -1607,11 +1607,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     private void hideLikeView() {
-        if (likeLayout == null || likeLayout.getVisibility() == View.GONE)
+        if (entityLayout == null || entityLayout.getVisibility() == View.GONE)
             return;
-        likeLayout.setOnClickListener(null);
-        likeButton.setOnClickListener(null);
-        likeLayout.setVisibility(View.GONE);
+        entityLayout.setOnClickListener(null);
+        entityLike.setOnClickListener(null);
+        entityLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -1656,24 +1656,24 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * Abstracts are shown only for non-video cells outside videoStyle 5.
      */
     private void bindSummary() {
-        if (article != null && shouldShowAbstract() && !feedItem.isVideoCell() && feedItem.videoStyle != 5) {
+        if (article != null && shouldShowAbstract() && !feedItem.hasVideoStyle() && feedItem.videoStyle != 5) {
             String content;
             // keywords only appear in the abstract, not in the title
-            boolean hasAbstractKeywords = (feedItem.titleKeywords == null || feedItem.titleKeywords.length == 0)
-                    && feedItem.abstractKeywords != null && feedItem.abstractKeywords.length > 0;
+            boolean hasAbstractKeywords = (feedItem.tagIds == null || feedItem.tagIds.length == 0)
+                    && feedItem.abstractTagIds != null && feedItem.abstractTagIds.length > 0;
 
             // The abstract shows if the app always shows abstracts, if keywords match only in the
             // abstract, or if the feed item asks for it.
             if (!appData.isShowAbstractAlways() && !hasAbstractKeywords && !feedItem.showAbstract()) {
                 content = null;
             } else {
-                content = article.abstractContent;
+                content = article.abstractText;
             }
 
             if (!StringUtils.isEmpty(content)) {
                 inflateAbstractComment();
                 abstractCommentLayout.setVisibility(View.VISIBLE);
-                abstractText.setText(highlightKeywords(context, content, feedItem.abstractKeywords, appData.isVivoSupported()));
+                abstractText.setText(highlightKeywords(context, content, feedItem.abstractTagIds, appData.isVivoSupported()));
 
                 boolean enableReadIndicator = true;
                 // Read articles get a disabled abstract.
@@ -1713,9 +1713,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // has to run first, so that the two blocks never show together.
         if (isCommentEnabled() && cellMode != 5
                 && (cellMode != 9 || videoSwitchInfos != null && videoSwitchInfos.getVisibility() != View.GONE)
-                && (likeLayout == null || likeLayout.getVisibility() != View.VISIBLE)) {
+                && (entityLayout == null || entityLayout.getVisibility() != View.VISIBLE)) {
             boolean isNight = appData.isVivoSupported();
-            if (article.topComment == null) {
+            if (article.comment == null) {
                 UIUtils.setViewVisibility(commentContent, View.GONE);
             } else {
                 inflateAbstractComment();
@@ -1723,7 +1723,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 abstractCommentLayout.setVisibility(View.VISIBLE);
                 UIUtils.setViewVisibility(commentContent, View.VISIBLE);
                 commentContent.setOnClickListener(commentClickListener);
-                CommentItem comment = article.topComment;
+                CommentItem comment = article.comment;
                 StringBuilder builder = new StringBuilder();
                 int nameStart;
                 int nameEnd;
@@ -1767,7 +1767,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                                 : ThemeResources.getResId(R.color.ssxinzi1_disable, isNight)));
                 // Video cells use their own comment padding, no background and no bottom margin.
                 // resetVideoViews puts the default padding, background and margin back.
-                if (bindState == 2 && feedItem.isVideoCell()) {
+                if (bindState == 2 && feedItem.hasVideoStyle()) {
                     updateDiggPadding(layoutStyle, true);
                     int bottomPadding = context.getResources()
                             .getDimensionPixelSize(R.dimen.feed_comment_video_padding_bottom);
@@ -1789,9 +1789,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         try {
             object.put("source", feedConfig.getSourceName());
             // like is 1 only for likeType 2.
-            object.put("like", article.likeType == 2 ? 1 : 0);
+            object.put("like", article.entityStyle == 2 ? 1 : 0);
             object.put("item_id", article.mItemId);
-            object.put("keyword", article.likeKeyword);
+            object.put("keyword", article.entityWord);
         } catch (JSONException e) {
             Logger.logException(e);
         }
@@ -1807,7 +1807,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (style == DIGG_STYLE) {
             views = new View[]{diggLayout, buryLayout};
         } else if (style == RIGHT_TITLE_STYLE) {
-            views = new View[]{rightSource, rightDuration, rightCommentCount, rightShare};
+            views = new View[]{videoSourceInNoDigg, videoDurationInNoDigg, videoCommentInNoDigg, videoRepostInNoDigg};
         } else {
             views = null;
         }
@@ -1826,7 +1826,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
     private void fillSourceInfo(InfoLayout.ItemInfo info) {
         // Skipped while the top source bar is visible, so the source is not shown twice.
-        if (!feedItem.isVideoCell() && feedItem.showSourceInfo() && !UIUtils.isViewVisible(this.topSourceLayout)) {
+        if (!feedItem.hasVideoStyle() && feedItem.showSourceInfo() && !UIUtils.isViewVisible(this.topSourceLayout)) {
             String source = StringUtils.trimString(article.source);
             // listType 4 replaces the source with the prefixed count text.
             if (listType == 4) {
@@ -1835,7 +1835,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             if (source != null && !StringUtils.isEmpty(source.trim())) {
                 // The media account avatar is used first, then the feed avatar.
                 if (feedItem.showSourceAvatar()) {
-                    MediaAccount media = article.mediaAccount;
+                    MediaAccount media = article.mediaInfo;
                     if (media != null && !StringUtils.isEmpty(media.avatarUrl)) {
                         info.avatarUrl = StringUtils.trimString(media.avatarUrl);
                     } else if (!StringUtils.isEmpty(feedItem.avatarUrl)) {
@@ -1861,7 +1861,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
         String avatar = null;
         String source = StringUtils.trimString(article.source);
-        MediaAccount media = article.mediaAccount;
+        MediaAccount media = article.mediaInfo;
         if (media != null) {
             avatar = StringUtils.trimString(media.avatarUrl);
             if (StringUtils.isEmpty(source)) {
@@ -1906,11 +1906,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 int commentCount = article.mCommentCount;
                 if (listType == 4) {
                     int repinCount = article.mRepinCount;
-                    info.commentText = context.getString(R.string.pgc_repin) + FeedUtils.formatCount(repinCount);
+                    info.commentText = context.getString(R.string.pgc_repin) + ViewUtils.formatCount(repinCount);
                     info.flags |= 2;
                 } else {
                     String suffix = context.getString(R.string.comment_prefix);
-                    info.commentText = FeedUtils.formatCount(commentCount) + suffix;
+                    info.commentText = ViewUtils.formatCount(commentCount) + suffix;
                     info.flags |= 2;
                 }
             }
@@ -1923,7 +1923,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             int diggCount = article.mDiggCount;
             if (diggCount > 0 && listType != 4) {
                 String suffix = context.getString(R.string.update_digg);
-                info.diggText = FeedUtils.formatCount(diggCount) + suffix;
+                info.diggText = ViewUtils.formatCount(diggCount) + suffix;
                 info.flags |= 0x200;
             }
         }
@@ -1934,7 +1934,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (StringUtils.isEmpty(titleText)) {
             UIUtils.setViewVisibility(view, View.GONE);
         } else {
-            view.setText(highlightKeywords(context, titleText, feedItem.titleKeywords, appData.isVivoSupported()));
+            view.setText(highlightKeywords(context, titleText, feedItem.tagIds, appData.isVivoSupported()));
             int paintFlags = view.getPaintFlags();
             // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG; onUnbind removes it again because the view is
             // reused.
@@ -2019,14 +2019,14 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     private void sendAdClickEvent() {
-        if (feedItem.article != null && feedItem.isAd() && feedItem.article.mGroupId > 0L && feedItem.getAdId() > 0L) {
+        if (feedItem.article != null && (feedItem.getAdId() > 0) && feedItem.article.mGroupId > 0L && feedItem.getAdId() > 0L) {
             JSONObject object;
             try {
                 // log_extra is attached only when present. A JSON failure sends the event without
                 // extras.
-                if (!StringUtils.isEmpty(feedItem.getLogExtra())) {
+                if (!StringUtils.isEmpty(feedItem.getAdLogExtra())) {
                     object = new JSONObject();
-                    object.put("log_extra", feedItem.getLogExtra());
+                    object.put("log_extra", feedItem.getAdLogExtra());
                 } else {
                     object = null;
                 }
@@ -2041,9 +2041,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * The network checks run only when the player exists and an article is bound.
      */
     public void handlePlayClick() {
-        if (videoControllerHolder == null)
+        if (videoControllerContext == null)
             return;
-        IVideoController videoController = videoControllerHolder.getVideoController();
+        IVideoController videoController = videoControllerContext.getVideoController();
         if (videoController != null && article != null) {
             // For the article already in the player, the click goes on only while a patch video
             // plays or a patch shows; the player handles it first.
@@ -2059,7 +2059,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             // first.
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 UIUtils.displayToastWithIcon(context, R.drawable.close_popup_textpage, R.string.network_unavailable);
-            } else if (!NetworkUtils2.isWifi(context) && !appData.isMobilePlayAllowed()) {
+            } else if (!NetworkUtils2.isWifi(context) && !appData.isAllowPlayWithMobile()) {
                 showMobileNetworkDialog();
             } else {
                 playVideo();
@@ -2081,8 +2081,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
         Context context = this.context;
         builder.setMessage(R.string.video_mobile_play_dlg_content);
-        builder.setPositiveButton(R.string.video_mobile_play, new MobilePlayConfirmListener(this, context, groupId, adId));
-        builder.setNegativeButton(R.string.video_mobile_stop, new MobilePlayCancelListener(this, context, groupId, adId));
+        builder.setPositiveButton(R.string.video_mobile_play, new NetAlertConfirmListener(this, context, groupId, adId));
+        builder.setNegativeButton(R.string.video_mobile_stop, new NetAlertCancelListener(this, context, groupId, adId));
         EventLogger2.onEvent(context, "video", "net_alert_show", groupId, adId);
         // Not cancelable, so one of the two buttons must decide.
         builder.setCancelable(false);
@@ -2090,17 +2090,17 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     void playVideo() {
-        if (videoControllerHolder == null)
+        if (videoControllerContext == null)
             return;
-        IVideoController videoController = videoControllerHolder.getVideoController();
+        IVideoController videoController = videoControllerContext.getVideoController();
         // Does nothing when the player already holds this article.
         if (videoController != null && article != null && videoController.getBindedTag() != article) {
             appData.setPlayingArticle(article);
             int width = this.imageWidth;
             // Uses the laid-out height of largeImage, so the view must have been measured.
             int height = largeImage.getHeight();
-            videoController.play(feedItem, width, height, largeImage, videoContainer, false);
-            videoController.setPlayCompleteListener(new PlayCompleteListener(this, feedItem.article, feedItem.getAdId()));
+            videoController.play(feedItem, width, height, largeImage, relatedVideoContainer, false);
+            videoController.setPlayCompleteListener(new VideoPresenterAdapter(this, feedItem.article, feedItem.getAdId()));
             hideVideoOverlays();
         }
     }
@@ -2115,15 +2115,15 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     private boolean tryResumeVideo() {
-        if (videoControllerHolder == null)
+        if (videoControllerContext == null)
             return false;
-        IVideoController controller = videoControllerHolder.tryGetVideoController();
+        IVideoController controller = videoControllerContext.tryGetVideoController();
         // Resumes only the same article in the same category; otherwise the player is left alone
         // and false is returned.
         if (controller != null && article != null && controller.getBindedTag() == article
                 && !StringUtils.isEmpty(feedItem.category) && feedItem.category.equals(controller.getCategory())) {
             appData.setPlayingArticle(article);
-            controller.resumeMedia(largeImage, videoContainer);
+            controller.resumeMedia(largeImage, relatedVideoContainer);
             // Playback continues only when the list paused it.
             if (controller.isPauseFromList()) {
                 controller.continuePlay(false);

@@ -29,8 +29,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
         // Without a controller, or when the cell must open its detail, the click behaves like an
         // item click and playback is not attempted.
-        if (holder.feedItem.shouldOpenDetail() || holder.videoControllerHolder == null || holder.videoControllerHolder.getVideoController() == null) {
-            holder.dataHelper.removeExtra(holder.feedItem.key);
+        if (holder.feedItem.shouldOpenDetail() || holder.videoControllerContext == null || holder.videoControllerContext.getVideoController() == null) {
+            holder.appData.removeExtraParam(holder.feedItem.itemKey);
             AdFeedCell.markItemRead(holder.context, holder.feedItem);
             holder.feedConfig.onItemAction(holder.feedPosition, v);
             return;
@@ -38,13 +38,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // In cellMode 9 the container is made visible (0 is View.VISIBLE) and the cover hidden
         // before inline play is prepared.
         if (holder.cellMode == 9) {
-            ViewUtils.setViewVisibility(holder.videoContainer, 0);
-            holder.coverLayout.setVisibility(View.GONE);
+            ViewUtils.setViewVisibility(holder.relatedVideoContainer, 0);
+            holder.videoCoverLayout.setVisibility(View.GONE);
             holder.prepareInlinePlay();
             VideoFeedCell.resetView(holder.topInfoView);
         }
         // Records this item as the playing one before playback begins.
-        holder.dataHelper.setPlayingItem(holder.feedItem.key, holder.feedItem.category);
+        holder.appData.putExtraParam(holder.feedItem.itemKey, holder.feedItem.category);
         holder.playVideo();
     }
 

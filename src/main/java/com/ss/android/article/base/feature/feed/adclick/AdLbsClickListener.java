@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.lbs.AdLbsInfo;
 import com.ss.android.article.base.feature.model.ad.feed.FeedAd;
 import com.ss.android.common.ad.AdEventLogger;
-import com.ss.android.newmedia.util.UrlOpener;
+import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 
 /**
  * 广告lbs点击类
@@ -40,7 +40,7 @@ public final class AdLbsClickListener implements View.OnClickListener {
                 // opened.
                 AdEventLogger.onEvent(context, "embeded_ad", "click", feedAd.mId, feedAd.mLogExtra, 2);
                 AdEventLogger.onEvent(context, "lbs_ad", "click_shop", feedAd.mId, feedAd.mLogExtra, 2);
-                UrlOpener.open(context, mAdLbsInfo.mUrl, null, feedAd.mLogExtra, feedAd.mId);
+                AdsAppBaseActivity.openUrl(context, mAdLbsInfo.mUrl, null, feedAd.mLogExtra, feedAd.mId);
             }
         }
     }

@@ -88,7 +88,7 @@ public class AccountActionHandler implements WeakHandler.HandlerCallback {
         }
         if (item != null && item.payload != null) {
             if (success) {
-                int action_type = SpipeData.setGender(item.cellType);
+                int action_type = SpipeData.getActionCode(item.cellType);
 
                 if (action_type > 0) {
                     boolean actionChanged = false;
@@ -234,11 +234,11 @@ public class AccountActionHandler implements WeakHandler.HandlerCallback {
         }
 
         PendingRequest request = new PendingRequest(1, String.valueOf(article.entityId), System.currentTimeMillis());
-        request.entityJson = entityInfo.toString();
-        request.requestMethod = 1;
-        request.url = ApiUrls.entityLikeUrl;
+        request.mEntityJson = entityInfo.toString();
+        request.mRequestMethod = 1;
+        request.mUrl = ApiUrls.entityLikeUrl;
         ArticleDbHelper.getInstance(context).recordArticleOp(article);
-        AppData.getInstance4().enqueueRequest(request);
+        ArticleDbHelper.getInstance(context).updateNetRequest(request);
         try {
             // Failure to start the service is swallowed; by then the request has already been
             // handed to enqueueRequest.

@@ -81,6 +81,11 @@ public class ArticleQueryObj {
     /** The category the result belongs to, as the server names it. */
     public String categoryId;
     public boolean isLocal;
+    /** Favourites: the list may be refreshed from the server / a refresh is allowed now. */
+    public boolean needRefresh;
+    public boolean refreshAllowed;
+    public boolean showEmptyTip;
+    public long readTime;
     /** A local result older than the refresh interval: a network refresh should follow it. */
     public boolean refreshAfterLocal;
     /** The local store holds nothing after this local result. */
@@ -173,6 +178,20 @@ public class ArticleQueryObj {
                            long version) {
         this(seq, category, noNetwork, minTime, maxTime, -1, count, localFirst, refreshOnly,
                 clearHistory, from, null, tag, null, 1, concernId, null, maxCount, extra, version);
+    }
+
+    /**
+     * A favourites page (list type 2, ArticleQueryTask): the account's favourited articles from
+     * maxTime down; isLocal reads the local store; readTime is the list's last read time.
+     */
+    public ArticleQueryObj(int seq, boolean isLocal, long minTime, long maxTime, int count,
+                           boolean showEmptyTip, long readTime) {
+        this(seq, "__favor__", false, minTime, maxTime, -1, count, isLocal, false, false, null, null,
+                null, null, 1, 0L, null, -1, null, 0L);
+        this.queryType = 2;
+        this.isLocal = isLocal;
+        this.showEmptyTip = showEmptyTip;
+        this.readTime = readTime;
     }
 
     public boolean hasFlag(CtrlFlag flag) {

@@ -59,7 +59,7 @@ public class FeedCellReporter {
                 }
 
 
-            } else if (cellRef.article != null && cellRef.article.hasInlineVideo()) {
+            } else if (cellRef.article != null && cellRef.article.hasPlayableVideo()) {
                 int cellType = resolveCellType(cellRef.article, imageMode);
                 // Only types 4 and 2 are reported. Type 4 splits on whether the cell plays inline.
                 if (cellType == 4) {

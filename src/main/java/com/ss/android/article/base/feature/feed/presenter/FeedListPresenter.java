@@ -25,7 +25,7 @@ import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
-import com.ss.android.article.base.feature.app.image.AvatarDrawableCache;
+import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
@@ -66,9 +66,10 @@ import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.image.loader.ImageLoader;
+import com.bytedance.common.utility.NetworkUtils;
+import com.ss.android.image.ImageLoader;
 import com.ss.android.image.loader.LoadImagePolicy;
-import com.ss.android.model.ItemModel;
+import com.ss.android.model.FeedItem;
 import com.ss.android.newmedia.browser.CustomToast;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
@@ -339,13 +340,13 @@ public class FeedListPresenter implements FeedListView {
         // ads with isPreloadWeb are fetched with the preload header, and only while settings allow
         // preloading.
         if (item.cellType == 0) {
-            if (item.article != null && item.article.isPreloadThree() && settingsProvider.isPreloadEnabled()) {
+            if (item.article != null && item.article.isPreloadThree() && settingsProvider.getNetworkType() == NetworkUtils.NetworkType.WIFI) {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("TOUTIAO-PRELOAD", "*");
                 preloadManager.preload(item.article.articleUrl, headers);
             }
         } else if (item.cellType == 10 && item.feedAd != null) {
-            if (item.isPreloadWeb() && settingsProvider.isPreloadEnabled()) {
+            if (item.isPreloadWeb() && settingsProvider.getNetworkType() == NetworkUtils.NetworkType.WIFI) {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("TOUTIAO-PRELOAD", "*");
                 preloadManager.preload(item.feedAd.mWebUrl, headers);
@@ -420,7 +421,7 @@ public class FeedListPresenter implements FeedListView {
 
         // Normal articles and "web" ads are checked first for the large video layout. Display type
         // 8 then goes to the video ad card, and all others to the standard item view.
-        if (adItem.article != null && adItem.article.isNormalArticle() || adItem.feedAd != null && "web".equals(adItem.feedAd.mType)) {
+        if (adItem.article != null && !adItem.article.isAd() || adItem.feedAd != null && "web".equals(adItem.feedAd.mType)) {
             int videoLayout = VideoFeedCell2.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider);
             if (videoLayout == 2) {
                 if (adItem.videoStyle > 2) {
@@ -562,7 +563,7 @@ public class FeedListPresenter implements FeedListView {
                         if (!StringUtils.isEmpty(adItem.feedAd != null ? adItem.feedAd.mLogExtra : null)) {
                             logObject = new JSONObject();
                             logObject.put("log_extra", adItem.feedAd.mLogExtra);
-                            adCard.setLogExtra(adItem.feedAd.mLogExtra);
+                            adCard.impressionExtra = adItem.feedAd.mLogExtra;
                         }
                     } catch (Exception e) {
                         logObject = null;
@@ -588,8 +589,7 @@ public class FeedListPresenter implements FeedListView {
                     if (adItem.feedAd != null && adItem.feedAd.mId > 0) {
                         adId = String.valueOf(adItem.feedAd.mId);
                     }
-                    adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-                    adCard.setAdId(adId);
+                    adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
                 }
 
             } else if (adItem.cellType == 0 && adItem.feedAd != null && "action".equals(adItem.feedAd.mType)) {
@@ -603,7 +603,7 @@ public class FeedListPresenter implements FeedListView {
                     try {
                         if (!StringUtils.isEmpty(adItem.getAdLogExtra())) {
                             logObject.put("log_extra", adItem.getAdLogExtra());
-                            adCard.setLogExtra(adItem.getAdLogExtra());
+                            adCard.impressionExtra = adItem.getAdLogExtra();
                         }
                     } catch (Exception e) {
                     }
@@ -622,8 +622,7 @@ public class FeedListPresenter implements FeedListView {
                     if (adItem.feedAd != null) {
                         adId = String.valueOf(adItem.feedAd.mId);
                     }
-                    adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-                    adCard.setAdId(adId);
+                    adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
                 }
             } else if (adItem.cellType == 0 && adItem.feedAd != null && "form".equals(adItem.feedAd.mType)) {
                 try {
@@ -636,7 +635,7 @@ public class FeedListPresenter implements FeedListView {
                     try {
                         if (!StringUtils.isEmpty(adItem.feedAd.mLogExtra)) {
                             logObject.put("log_extra", adItem.feedAd.mLogExtra);
-                            adCard.setLogExtra(adItem.feedAd.mLogExtra);
+                            adCard.impressionExtra = adItem.feedAd.mLogExtra;
                         }
                     } catch (Exception e) {
                     }
@@ -654,8 +653,7 @@ public class FeedListPresenter implements FeedListView {
                     if (adItem.feedAd != null) {
                         adId = String.valueOf(adItem.feedAd.mId);
                     }
-                    adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-                    adCard.setAdId(adId);
+                    adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
                 }
             } else {
                 // Any other kind of cell is not bound here; only the delete bar's visibility
@@ -675,7 +673,7 @@ public class FeedListPresenter implements FeedListView {
             convertView = inflater.inflate(R.layout.feed_video_layout, root, false);
             holder = new VideoFeedCell(context, settingsProvider, feedListener,
                     actionHandler, videoHelper, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, flinging, sessionHelper, loadMoreHelper);
-            holder.setItemCallback(viewListener);
+            holder.setShareHelper(viewListener);
             holder.setImageLoader(videoCoverLoader);
             holder.setSecondaryImageLoader(smallCoverLoader);
             holder.initViews(convertView);
@@ -692,7 +690,7 @@ public class FeedListPresenter implements FeedListView {
         } catch (Exception e) {
             Logger.logException(e);
         }
-        holder.deleteView.setVisibility(showFooter ? View.VISIBLE : View.GONE);
+        holder.delete.setVisibility(showFooter ? View.VISIBLE : View.GONE);
         Article article = cellRef.article;
         boolean willRefresh = app.isPrefetchEnabled();
         if (reused && !willRefresh) {
@@ -904,7 +902,7 @@ public class FeedListPresenter implements FeedListView {
             try {
                 if (!StringUtils.isEmpty(adItem.getAdLogExtra())) {
                     logObject.put("log_extra", adItem.getAdLogExtra());
-                    adCard.setLogExtra(adItem.getAdLogExtra());
+                    adCard.impressionExtra = adItem.getAdLogExtra();
                 }
             } catch (Exception e) {
             }
@@ -927,8 +925,7 @@ public class FeedListPresenter implements FeedListView {
             if (adItem.feedAd != null) {
                 adId = String.valueOf(adItem.getAdId());
             }
-            adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-            adCard.setAdId(adId);
+            adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
         }
         return convertView;
     }
@@ -968,7 +965,7 @@ public class FeedListPresenter implements FeedListView {
             try {
                 if (!StringUtils.isEmpty(adItem.getAdLogExtra())) {
                     logObject.put("log_extra", adItem.getAdLogExtra());
-                    adCard.setLogExtra(adItem.getAdLogExtra());
+                    adCard.impressionExtra = adItem.getAdLogExtra();
                 }
             } catch (Exception e) {
             }
@@ -989,8 +986,7 @@ public class FeedListPresenter implements FeedListView {
             if (adItem.feedAd != null) {
                 adId = String.valueOf(adItem.feedAd.mId);
             }
-            adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-            adCard.setAdId(adId);
+            adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
         }
         return convertView;
     }
@@ -1053,7 +1049,7 @@ public class FeedListPresenter implements FeedListView {
                     if (!StringUtils.isEmpty(adItem.feedAd != null ? adItem.feedAd.mLogExtra : null)) {
                         logObject = new JSONObject();
                         logObject.put("log_extra", adItem.feedAd.mLogExtra);
-                        adCard.setLogExtra(adItem.feedAd.mLogExtra);
+                        adCard.impressionExtra = adItem.feedAd.mLogExtra;
                     }
                 } catch (Exception e) {
                     logObject = null;
@@ -1076,8 +1072,7 @@ public class FeedListPresenter implements FeedListView {
                 if (adItem.feedAd != null && adItem.feedAd.mId > 0) {
                     adId = String.valueOf(adItem.feedAd.mId);
                 }
-                adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-                adCard.setAdId(adId);
+                adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
             }
         }
         return convertView;
@@ -1117,7 +1112,7 @@ public class FeedListPresenter implements FeedListView {
             // LBS ads read their log extra and id from cellItemRef rather than feedAd. Without a
             // cellItemRef no show event is sent, and adId stays empty.
             if (adItem.cellItemRef != null) {
-                adCard.setLogExtra(adItem.cellItemRef.mLogExtra);
+                adCard.impressionExtra = adItem.cellItemRef.mLogExtra;
             }
             boolean willRefresh = app.isPrefetchEnabled();
             if (reused && !willRefresh || adItem.cellItemRef == null) {
@@ -1133,8 +1128,7 @@ public class FeedListPresenter implements FeedListView {
             if (adItem.cellItemRef != null) {
                 adId = String.valueOf(adItem.cellItemRef.mId);
             }
-            adCard.reportEvent(2, String.valueOf(adItem.getAdId()), adId, adItem.getAdLogExtra());
-            adCard.setAdId(adId);
+            adCard.setItem(2, String.valueOf(adItem.getAdId()), adItem.getAdLogExtra());
         }
 
         return convertView;
@@ -1270,15 +1264,15 @@ public class FeedListPresenter implements FeedListView {
         }
         // Every show event in this method is gated on (!reused || willRefresh). Binding the same
         // item again into the same view sends nothing unless prefetch is enabled.
-        if ((!reused || willRefresh) && adItem.trackUrlList != null && adItem.trackUrlList.size() > 0) {
-            UrlOpener.sendTrackUrls(adItem.trackUrlList, context, false, 1);
+        if ((!reused || willRefresh) && adItem.statUrls != null && adItem.statUrls.size() > 0) {
+            UrlOpener.sendTrackUrls(adItem.statUrls, context, false, 1);
         }
         JSONObject logObject;
         logObject = new JSONObject();
         try {
             if (!StringUtils.isEmpty(adItem.getAdLogExtra())) {
                 logObject.put("log_extra", adItem.getAdLogExtra());
-                adCard.setLogExtra(adItem.getAdLogExtra());
+                adCard.impressionExtra = adItem.getAdLogExtra();
             }
         } catch (Exception e) {
             logObject = null;
@@ -1333,8 +1327,7 @@ public class FeedListPresenter implements FeedListView {
         FeedCellReporter.report(adItem, adCard, isLabrador,
                 VideoFeedCell2.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider)
         );
-        adCard.reportShow(1, itemKey, String.valueOf(article.mGroupId), adIdStr, "item_id", article.mItemId, "aggr_type", article.mAggrType, adItem.getAdLogExtra());
-        adCard.setAdId(adIdStr);
+        adCard.setItem(1, itemKey, adItem.getAdLogExtra());
 
         // A timestamp of zero or less means this is the article's first impression. It is stamped
         // and written to the database once. Later shows of the same article only log in debug
@@ -1349,7 +1342,7 @@ public class FeedListPresenter implements FeedListView {
             Logger.info("ArticleFeedPresenter", "has impression : gid = " + article.mGroupId + ", title = " + article.title + ", ts = " + article.mImpressionTimestamp);
         }
         //文章详情实时加载
-        if (article.isPendingDetail() && settingsProvider.isDetailPreloadEnabled() && detailLoader != null) {
+        if (article.isPendingDetail() && settingsProvider.isNetworkOn() && detailLoader != null) {
             String key = article.getItemKey();
             detailCache.put(key, null);
             detailLoader.execute(key, article, null, null);
@@ -1376,13 +1369,13 @@ public class FeedListPresenter implements FeedListView {
         try {
             ArticleDbHelper helper = ArticleDbHelper.getInstance(BaseApplication.getInstance());
             if (helper != null) {
-                detail = helper.queryArticleDetail((ItemModel) article, false);
+                detail = helper.queryArticleDetail((FeedItem) article, false);
             }
-            // The database copy is used only if it has a sourceUrl; otherwise DetailFetcher is
+            // The database copy is used only if it has a sourceUrl; otherwise ArticleDetailLoader is
             // asked. If anything throws, the value held so far is returned. That may be null, or
             // the database copy if the fetch itself failed.
             if (detail == null || StringUtils.isEmpty(detail.sourceUrl)) {
-                detail = DetailFetcher.fetchDetail(helper, article, false, null);
+                detail = ArticleDetailLoader.loadDetail(helper, article, false, null);
             }
         } catch (Throwable t) {
             Logger.error("ArticleFeedPresenter", "get article detail exception: " + t);
@@ -1455,7 +1448,7 @@ public class FeedListPresenter implements FeedListView {
      * **************************** 生命周期管理*****************************************
      */
     @Override
-    public void onStart() {
+    public void onStop() {
     }
 
     @Override

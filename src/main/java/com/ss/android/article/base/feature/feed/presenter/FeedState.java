@@ -28,6 +28,12 @@ public class FeedState {
 
     public long lastId = -1;
 
+    /** The local store may hold more cells after the list (a local list is read first). */
+    public boolean hasMoreLocal;
+    public boolean loadLocalFirst;
+    /** The top cursor: the newest cell's time; lastLoadTime is the bottom one. */
+    public long topTime;
+
     /**
      * Passing null gives the defaults from copyFrom(null): hasMore and canRefresh true, lastId -1,
      * everything else zero or empty.
@@ -77,6 +83,9 @@ public class FeedState {
             tabPosition = state.tabPosition;
             rowCount = state.rowCount;
             lastId = state.lastId;
+            hasMoreLocal = state.hasMoreLocal;
+            loadLocalFirst = state.loadLocalFirst;
+            topTime = state.topTime;
         } else {
             items.clear();
             lastCursor = 0;
@@ -89,6 +98,9 @@ public class FeedState {
             tabPosition = 0;
             rowCount = 0;
             lastId = -1;
+            hasMoreLocal = false;
+            loadLocalFirst = false;
+            topTime = 0;
         }
     }
 
@@ -113,6 +125,9 @@ public class FeedState {
         lastLoadTime = 0;
         tabPosition = 0;
         rowCount = 0;
+        hasMoreLocal = false;
+        loadLocalFirst = false;
+        topTime = 0;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.common.app.LifeCycleCallback;
 import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.common.util.NetworkUtils2;
@@ -17,7 +18,7 @@ import java.util.Set;
  * allows it on the current network (Article.canPreloadWeb). Each article is fetched once; the
  * fetches run on a small background queue.
  */
-public class WebArticlePreloadHelper {
+public class WebArticlePreloadHelper implements LifeCycleCallback {
     static final int RESULT_FAILED = 0;
     static final int RESULT_LOADED = 1;
 
@@ -59,6 +60,26 @@ public class WebArticlePreloadHelper {
         } catch (Exception e) {
             return RESULT_FAILED;
         }
+    }
+
+    /** The page's fetches pause while it is paused; they stop with it. */
+    @Override
+    public void onResume() {
+        runner.resume();
+    }
+
+    @Override
+    public void onPause() {
+        runner.pause();
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+        runner.stop();
     }
 
     /** A failed fetch may be asked for again later; a loaded page is not fetched again. */

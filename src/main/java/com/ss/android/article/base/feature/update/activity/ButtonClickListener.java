@@ -6,14 +6,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Routes clicks to CommentWriteHelper.handleButtonClick; the clicked view is not passed on, so
+ * Routes clicks to UpdateCommentDialog.onSubmitClick; the clicked view is not passed on, so
  * every view using this listener triggers the same action.
  */
 public class ButtonClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final CommentWriteHelper activity;
+    final UpdateCommentDialog activity;
 
-    ButtonClickListener(CommentWriteHelper commentWriteHelper) {
+    ButtonClickListener(UpdateCommentDialog commentWriteHelper) {
         this.activity = commentWriteHelper;
     }
 
@@ -22,7 +22,7 @@ public class ButtonClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 14030, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 14030, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.activity.handleButtonClick();
+            this.activity.onSubmitClick();
         }
     }
 }

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.browser.DialogEventListener;
 
 /**
- * Forwards a dialog's show and dismiss events to its CommentWriteHelper. When a PatchProxy
+ * Forwards a dialog's show and dismiss events to its UpdateCommentDialog. When a PatchProxy
  * replacement takes a call, the helper is not called.
  */
 public class DialogStateListener implements DialogEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final CommentWriteHelper activity;
+    final UpdateCommentDialog activity;
 
-    DialogStateListener(CommentWriteHelper commentWriteHelper) {
+    DialogStateListener(UpdateCommentDialog commentWriteHelper) {
         this.activity = commentWriteHelper;
     }
 
@@ -23,7 +23,7 @@ public class DialogStateListener implements DialogEventListener {
         if (PatchProxy.isSupport(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 14028, new Class[]{DialogInterface.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 14028, new Class[]{DialogInterface.class}, Void.TYPE);
         } else {
-            this.activity.onDialogDismissed();
+            this.activity.submitContent();
         }
     }
 

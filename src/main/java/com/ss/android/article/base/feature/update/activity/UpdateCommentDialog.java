@@ -98,6 +98,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
     private Resources resources;
     private boolean isActive = true;
     private boolean busy;
+    private boolean loadingState;
     private boolean cursorAtStart = false;
 
     /**
@@ -522,8 +523,23 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14010, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14010, new Class[0], Void.TYPE);
         } else {
-            // Whitespace-only input keeps the publish button disabled.
-            this.publishButton.setEnabled(this.editText.getText().toString().trim().length() > 0);
+            // Whitespace-only input keeps the publish button disabled, and so does a loading item.
+            this.publishButton.setEnabled(!this.loadingState && this.editText.getText().toString().trim().length() > 0);
+        }
+    }
+
+    /** True while the item replied to is not loaded yet: the send waits until it is. */
+    public void setLoadingState(boolean loading) {
+        this.loadingState = loading;
+        if (this.publishButton != null && this.editText != null) {
+            updateSendButtonState();
+        }
+    }
+
+    /** Hides or shows the panel without dismissing it, so the typed text stays. */
+    public void setDialogVisible(boolean visible) {
+        if (getWindow() != null) {
+            getWindow().getDecorView().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -594,7 +610,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                         this.replyPostedListener.onReplyPosted(notice);
                     }
 
-                    EventBus.post(BaseAppData.UPDATE_COMMENT_POSTED_EVENT, notice);
+                    EventBus.post(BaseAppData.updateComment, notice);
                 } catch (Exception ex) {
                 }
 
@@ -690,7 +706,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                 this.pendingLoginAction = new WriteConfirmLogRunnable(this, params);
                 this.waitingLogin = true;
 
-                Bundle extras = LoginDialogArguments.makeExtras("title_post", "post_comment");
+                Bundle extras = LoginDialogArguments.buildArguments("title_post", "post_comment");
                 // An Activity host opens the authorize screen directly; any other context goes
                 // through AccountLoginService.
                 if (hostContext instanceof Activity) {
@@ -728,7 +744,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                 // trimmed content. Example: "  hi" gives leadingCount 2.
                 int leadingCount = RichContentUtils.countLeadingWhitespace(this.editText.getText().toString());
                 if (leadingCount > 0 && this.textWatcher != null) {
-                    this.textWatcher.getTextHelper().onTextChanged(0, leadingCount, 0);
+                    this.textWatcher.getTextHelper().adjustLinks(0, leadingCount, 0);
                 }
                 String content = this.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
@@ -775,7 +791,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                         }
 
                         // Records emoji use only for content that was actually handed to a task.
-                        EmojiManager.getInstance(this.hostContext).recordUsage(content, this.groupId, this.itemId);
+                        EmojiManager.getInstance(this.hostContext).sendEmoticonStats(content, this.groupId, this.itemId);
                     }
                 } else if (this.isShowing()) {
                     this.dismiss();

@@ -44,7 +44,7 @@ import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.BaseApiRequest;
 import com.ss.android.common.app.AbsFragment;
-import com.ss.android.common.app.LifecycleListener;
+import com.ss.android.common.app.LifeCycleMonitor;
 import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger2;
@@ -57,7 +57,7 @@ import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.browser.BaseFooterHolder;
+import com.ss.android.newmedia.browser.ListFooter;
 import com.ss.android.newmedia.browser.CustomToast;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.theme.ThemeResources;
@@ -74,8 +74,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateDetailFragment extends AbsFragment implements
-        WeakHandler.HandlerCallback, RelationManager.RelationListener, ReplyDialog.DismissListener,
-        ReplyDialog.ReplyPostedListener, CommentUserSpan.ActionListener {
+        WeakHandler.HandlerCallback, RelationManager.RelationListener, UpdateCommentDialog.DismissListener,
+        UpdateCommentDialog.ReplyPostedListener, CommentUserSpan.ActionListener {
     /**
      * When a redirect object is set here, each method that checks PatchProxy.isSupport hands its
      * call over and skips its own body.
@@ -105,7 +105,7 @@ public class UpdateDetailFragment extends AbsFragment implements
     ImageView forwardButton;
     TextView commentButton;
     ImageLoader imageLoader;
-    ReplyDialog actionPopup;
+    UpdateCommentDialog actionPopup;
     boolean nightMode;
     private PinnedHeaderListView listView;
     private View headerView;
@@ -201,7 +201,7 @@ public class UpdateDetailFragment extends AbsFragment implements
         this.commentLoader = new AsyncTaskRunner<Long, CommentLoadRequest, Void, Void, Boolean>(
                 4, 1, loadCallback);
 
-        this.actionPopup = new ReplyDialog(activity);
+        this.actionPopup = new UpdateCommentDialog(activity);
         this.actionPopup.setReplyPostedListener(this);
         this.actionPopup.setDismissListener(this);
 
@@ -340,7 +340,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             headerPresenter.bindData(updateEntry);
         }
 
-        headerPresenter.setDataListener(new HeaderDataListener(this));
+        headerPresenter.setReportListener(new HeaderDataListener(this));
     }
 
     public void setupList() {
@@ -359,7 +359,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             View itemView = layoutInflater.inflate(
                     R.layout.update_comment_footer, listView, false);
             listView.addFooterView(itemView, null, false);
-            BaseFooterHolder baseFooterHolder = new CommentFooterHolder(itemView.findViewById(R.id.ss_footer_content));
+            ListFooter baseFooterHolder = new CommentFooterHolder(itemView.findViewById(R.id.ss_footer_content));
             footerHolder = (CommentFooterHolder) baseFooterHolder;
         }
         footerHolder.hide();
@@ -423,7 +423,7 @@ public class UpdateDetailFragment extends AbsFragment implements
         // The comment dialog opens automatically at most once. The flag is cleared after the first
         // show, here or in selectUpdate.
         if (showCommentDialog && actionPopup != null && !actionPopup.isShowing() && update != null) {
-            actionPopup.showReplyDialog(createReplyDraft(), true);
+            actionPopup.showDialog(createReplyDraft(), true);
             showCommentDialog = false;
         }
         if (imageLoader != null) {
@@ -521,17 +521,17 @@ public class UpdateDetailFragment extends AbsFragment implements
             if (updateEntry != null) {
                 update = updateEntry.item;
                 if (update != null) {
-                    author = update.author;
+                    author = update.user;
                 }
 
                 if (showCommentDialog && actionPopup != null && !actionPopup.isShowing() && update != null) {
-                    actionPopup.showReplyDialog(createReplyDraft(), true);
+                    actionPopup.showDialog(createReplyDraft(), true);
                     showCommentDialog = false;
                 }
             }
         }
         // headerPresenter is used without a null check, so this must only run after setupHeader.
-        headerPresenter.setReplyAllowed(isReplyAllowed());
+        headerPresenter.setReportVisible(isReplyAllowed());
     }
 
     public void reloadFromCacheInternal() {
@@ -549,11 +549,11 @@ public class UpdateDetailFragment extends AbsFragment implements
         updateEntry = updateRepository.getItemWrapper(this.updateId);
         // The header is rebound only when the repository holds both the item, with an author, and
         // its wrapper. Otherwise the previous data stays.
-        if (item != null && item.author != null && updateEntry != null) {
+        if (item != null && item.user != null && updateEntry != null) {
             this.update = item;
-            this.author = update.author;
+            this.author = update.user;
             headerPresenter.bindData(updateEntry);
-            headerPresenter.setReplyAllowed(isReplyAllowed());
+            headerPresenter.setReportVisible(isReplyAllowed());
         }
     }
 
@@ -632,7 +632,12 @@ public class UpdateDetailFragment extends AbsFragment implements
         }
     }
 
+    /** The reply editor closed: the hint shows the draft's target again. */
     @Override
+    public void onDismiss() {
+        updateReplyHint();
+    }
+
     public void onReplyClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14118, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14118, new Class[0], void.class);
@@ -642,7 +647,7 @@ public class UpdateDetailFragment extends AbsFragment implements
         // clicks only register the dialog as an account listener.
         if (!replyPosted) {
             UpdateNotice reply = createReplyDraft();
-            actionPopup.openReply(reply);
+            actionPopup.showDialog(reply, true);
             replyPosted = true;
             updateReplyHint();
         } else {
@@ -692,8 +697,8 @@ public class UpdateDetailFragment extends AbsFragment implements
             }
         }
 
-        if (update != null && update.author != null) {
-            builder.append("//@").append(update.author.screenName).append(": ");
+        if (update != null && update.user != null) {
+            builder.append("//@").append(update.user.screenName).append(": ");
             builder.append(update.content);
 
         }
@@ -716,7 +721,7 @@ public class UpdateDetailFragment extends AbsFragment implements
                 request.error = 12;
                 success = false;
             } else {
-                String url = ApiUrls.UPDATE_COMMENTS_URL;
+                String url = ApiUrls.commentListUrl;
                 UrlParamBuilder builder = new UrlParamBuilder(url);
                 builder.addLongParam("id", request.updateId);
                 builder.addIntParam("count", request.count);
@@ -827,7 +832,7 @@ public class UpdateDetailFragment extends AbsFragment implements
         // The event is posted only when this screen was opened for a comment id. It carries the
         // new comment count.
         if (commentId > 0) {
-            EventBus.post(BaseAppData.COMMENT_EVENT, BaseAppData.COMMENT_EVENT, commentId,
+            EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged, commentId,
                     update.commentCount, -1, true);
         }
         if (reply.selected && activity != null) {
@@ -861,12 +866,12 @@ public class UpdateDetailFragment extends AbsFragment implements
     }
 
     @Override
-    public void onReplyUserSelected(long arg0, FeedUser arg1, UpdateComment arg2) {
+    public void onCommentReply(long arg0, FeedUser arg1, UpdateComment arg2) {
 
     }
 
     @Override
-    public void onCommentDeleted(long replyId) {
+    public void onCommentItemClick(long replyId) {
 
     }
 
@@ -932,7 +937,7 @@ public class UpdateDetailFragment extends AbsFragment implements
                     FeedCell result = (FeedCell) msg.obj;
                     if (result != null) {
                         update.copyFrom(result);
-                        headerPresenter.bindItem(update);
+                        headerPresenter.bindData(updateEntry);
                     }
                 }
                 break;
@@ -960,7 +965,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             // The event uses this screen's own comment id, not the removed id. It is sent only
             // when that id is above 0.
             if (this.commentId > 0) {
-                EventBus.post(BaseAppData.COMMENT_EVENT, BaseAppData.COMMENT_EVENT, this.commentId,
+                EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged, this.commentId,
                         update.commentCount, -1, true);
             }
         }
@@ -977,7 +982,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             if (5 == itemSource) {
                 if (this.commentId > 0 && updateId > 0 && author.mUserId > 0) {
                     UrlParamBuilder builder = new UrlParamBuilder(
-                            ApiUrls.REPORT_URL);
+                            ApiUrls.reportUserListUrl);
                     builder.addLongParam("user_id", author.mUserId);
                     builder.addLongParam("comment_id", this.commentId);
                     builder.addLongParam("update_id", updateId);
@@ -988,7 +993,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             } else {
                 if (updateId > 0 && author.mUserId > 0) {
                     UrlParamBuilder builder = new UrlParamBuilder(
-                            ApiUrls.REPORT_URL);
+                            ApiUrls.reportUserListUrl);
                     builder.addLongParam("user_id", author.mUserId);
                     builder.addLongParam("update_id", updateId);
                     builder.addIntParam("source", 2);
@@ -1000,7 +1005,7 @@ public class UpdateDetailFragment extends AbsFragment implements
     }
 
     @Override
-    public void onRelationResult(int actionType, int errorCode, RelationModel resultModel) {
+    public void onRelationChanged(int actionType, int errorCode, RelationModel resultModel) {
         if (PatchProxy.isSupport(new Object[]{actionType, errorCode, resultModel}, this, changeQuickRedirect, false, 14131,
                 new Class[]{int.class, int.class, RelationModel.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{actionType, errorCode, resultModel}, this, changeQuickRedirect, false, 14131,
@@ -1045,9 +1050,9 @@ public class UpdateDetailFragment extends AbsFragment implements
                 resultModel.mMessageUserId == author.mUserId)) {
             // resultModel is cast to FeedUser, so a relation result for the author must be a
             // FeedUser instance.
-            update.author = (FeedUser) resultModel;
-            author = update.author;
-            headerPresenter.setReplyAllowed(isReplyAllowed());
+            update.user = (FeedUser) resultModel;
+            author = update.user;
+            headerPresenter.setReportVisible(isReplyAllowed());
         }
     }
 
@@ -1138,7 +1143,7 @@ public class UpdateDetailFragment extends AbsFragment implements
      * Inner class because paging goes through loadComments and the style depends on the fragment's
      * night mode and activity.
      */
-    private class CommentFooterHolder extends BaseFooterHolder {
+    private class CommentFooterHolder extends ListFooter {
         public static ChangeQuickRedirect changeQuickRedirect;
         private View footerView;
 
@@ -1184,7 +1189,7 @@ public class UpdateDetailFragment extends AbsFragment implements
      * Section headers come from prepareSections, and item positions index straight into comments.
      */
     class CommentAdapter extends SectionedAdapter<String> implements
-            AbsListView.RecyclerListener, LifecycleListener {
+            AbsListView.RecyclerListener, LifeCycleMonitor {
         public static ChangeQuickRedirect changeQuickRedirect;
         private List<UpdateComment> comments;
         private List<UpdateComment> hotComments;
@@ -1202,7 +1207,7 @@ public class UpdateDetailFragment extends AbsFragment implements
                 comments = new ArrayList<UpdateComment>();
             } else {
                 comments = new ArrayList<UpdateComment>(
-                        update.commentInfo.comments);
+                        update.extras.comments);
             }
             timeFormatter = new FeedAdapterCallback(context);
             avatarSize = activity.getResources().getDimensionPixelSize(R.dimen.update_avatar_size);
@@ -1363,7 +1368,7 @@ public class UpdateDetailFragment extends AbsFragment implements
                 holder.nameText.setBackgroundResource(
                     ThemeResources.passThroughResId(R.drawable.bg_update_user_name, nightMode));
                 holder.nameText.setOnClickListener(new UsernameClickListener(this, comment));
-                ViewUtils.bindAuthorBadges(
+                ViewUtils.addImageViews(
                     context, imageLoader, comment.user.authorBadge,
                     (int) com.bytedance.common.utility.ViewUtils.dp2Px(context, 13f), holder.nameLayout, viewRecycler,
                     context.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
@@ -1426,7 +1431,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             // Badge views in the name row go back to the shared pool when the row is scrapped.
             Object tag = view.getTag();
             if (tag instanceof CommentViewHolder) {
-                ViewUtils.recycleAuthorBadges(
+                ViewUtils.recycleChildViews(
                         ((CommentViewHolder) tag).nameLayout, 3,
                         imageLoader, viewRecycler);
             }
@@ -1603,7 +1608,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             }
 
             UrlParamBuilder builder = new UrlParamBuilder(
-                    ApiUrls.REPORT_URL);
+                    ApiUrls.reportUserListUrl);
             builder.addLongParam("user_id", comment.user.userId);
             builder.addLongParam("update_id", updateId);
             builder.addLongParam("reply_id", comment.commentId);
@@ -1611,6 +1616,253 @@ public class UpdateDetailFragment extends AbsFragment implements
             builder.addIntParam("source", 3);
             String url = builder.buildUrl();
             ReportActivity.openReportPage(context, url);
+        }
+    }
+
+    /** Hands the handler's messages to the fragment. */
+    static class MessageCallback implements WeakHandler.HandlerCallback {
+        final UpdateDetailFragment fragment;
+
+        MessageCallback(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMsg(Message msg) {
+            fragment.handleMsg(msg);
+        }
+    }
+
+    /** The header's actions: a digg is posted, a user opens the profile, a reply opens the editor. */
+    static class HeaderCallback implements UpdateItemHolder.UpdateItemCallback {
+        final UpdateDetailFragment fragment;
+
+        HeaderCallback(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void openDetail(long itemId, FeedCellWrapper<FeedCell> item, boolean viewComments) {
+            // The header is the detail already shown.
+        }
+
+        @Override
+        public void updateDigg(UpdateNotice notice) {
+            if (fragment.activity != null && notice != null) {
+                new CommentPostTask(fragment.activity, notice).start();
+            }
+        }
+
+        @Override
+        public void onUserClick(FeedUser user, String tag) {
+            if (user != null) {
+                fragment.trackEvent(tag);
+                fragment.onUserClick(user, 0);
+            }
+        }
+
+        @Override
+        public void cancelDigg(UpdateNotice notice) {
+            if (fragment.actionPopup != null && notice != null) {
+                fragment.actionPopup.showDialog(notice, true);
+            }
+        }
+    }
+
+    /** Fetches a comment page off the main thread and hands the result to the fragment. */
+    static class CommentLoaderCallback implements AsyncTaskRunner.TaskCallback<Long, CommentLoadRequest, Void, Void, Boolean> {
+        final UpdateDetailFragment fragment;
+
+        CommentLoaderCallback(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Boolean doInBackground(Long updateId, CommentLoadRequest request, Void extra) {
+            return fetchComments(fragment.activity, request);
+        }
+
+        @Override
+        public void onPostExecute(Long updateId, CommentLoadRequest request, Void extra, Void extra2, Boolean result) {
+            if (fragment.isViewValid()) {
+                fragment.onCommentsLoaded(request, result != null && result);
+            }
+        }
+    }
+
+    /** The header's report button reports the update. */
+    static class HeaderDataListener implements View.OnClickListener {
+        final UpdateDetailFragment fragment;
+
+        HeaderDataListener(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            fragment.reportUpdate();
+        }
+    }
+
+    /** The bottom bar's comment button opens the reply editor. */
+    static class CommentButtonClickListener implements View.OnClickListener {
+        final UpdateDetailFragment fragment;
+
+        CommentButtonClickListener(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            fragment.onReplyClick();
+        }
+    }
+
+    /** Loads the next comment page when the list comes to rest at its end. */
+    static class ScrollListener implements AbsListView.OnScrollListener {
+        final UpdateDetailFragment fragment;
+
+        ScrollListener(UpdateDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE && fragment.hasMore
+                    && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                fragment.loadComments(false);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** A comment's avatar opens its writer's profile. */
+    class AvatarClickListener implements View.OnClickListener {
+        final CommentAdapter adapter;
+        final UpdateComment comment;
+
+        AvatarClickListener(CommentAdapter adapter, UpdateComment comment) {
+            this.adapter = adapter;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (comment != null && comment.user != null) {
+                onUserClick(comment.user, 2);
+            }
+        }
+    }
+
+    /** A comment's name opens its writer's profile. */
+    class UsernameClickListener extends AvatarClickListener {
+        UsernameClickListener(CommentAdapter adapter, UpdateComment comment) {
+            super(adapter, comment);
+        }
+    }
+
+    /** Hides the verified text when it has no room left beside the name. */
+    static class VerifiedTextRunnable implements Runnable {
+        final CommentAdapter adapter;
+        final CommentViewHolder holder;
+
+        VerifiedTextRunnable(CommentAdapter adapter, CommentViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void run() {
+            android.text.Layout layout = holder.verifiedText.getLayout();
+            if (layout != null) {
+                int lines = layout.getLineCount();
+                if (lines <= 0 || (layout.getEllipsisCount(lines - 1) > 0 && layout.getEllipsisStart(lines - 1) < 2)) {
+                    holder.verifiedText.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    /** A long press on a comment offers to copy its text or to report it. */
+    class LongClickListener implements View.OnLongClickListener {
+        final CommentAdapter adapter;
+        final UpdateComment comment;
+
+        LongClickListener(CommentAdapter adapter, UpdateComment comment) {
+            this.adapter = adapter;
+            this.comment = comment;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            if (comment == null || activity == null) {
+                return false;
+            }
+            new android.app.AlertDialog.Builder(activity)
+                    .setItems(new String[]{activity.getString(R.string.comment_dlg_op_cppy), activity.getString(R.string.comment_dlg_op_report)},
+                            (dialog, which) -> {
+                                if (which == 0) {
+                                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                                            activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", comment.content));
+                                } else {
+                                    adapter.reportComment(comment);
+                                }
+                            })
+                    .setCancelable(true)
+                    .show();
+            return true;
+        }
+    }
+
+    /** A tap on a comment replies to it, or, on one's own comment, offers to delete it. */
+    class CommentActionListener implements View.OnClickListener {
+        final CommentAdapter adapter;
+        final UpdateComment comment;
+
+        CommentActionListener(CommentAdapter adapter, UpdateComment comment) {
+            this.adapter = adapter;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (comment == null) {
+                return;
+            }
+            if (accountManager.isLogin() && comment.user != null && accountManager.getUserId() == comment.user.userId) {
+                updateRepository.confirmDeleteComment(activity, update, comment, itemSource);
+            } else if (actionPopup != null) {
+                UpdateNotice reply = new UpdateNotice(updateId, comment.user, comment, "", 0);
+                reply.subtitle = buildReplyQuote(comment);
+                actionPopup.showDialog(reply, true);
+            }
+        }
+    }
+
+    /** Diggs a comment once and shows the new count. */
+    class DiggClickListener implements View.OnClickListener {
+        final CommentAdapter adapter;
+        final UpdateComment comment;
+        final CommentViewHolder holder;
+
+        DiggClickListener(CommentAdapter adapter, UpdateComment comment, CommentViewHolder holder) {
+            this.adapter = adapter;
+            this.comment = comment;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (adapter.diggComment(comment)) {
+                comment.userDigg = true;
+                comment.diggCount++;
+                holder.diggLayout.setText(com.bytedance.common.utility.ViewUtils.getDisplayCount(comment.diggCount));
+                holder.diggLayout.setSelected(true);
+            }
         }
     }
 }

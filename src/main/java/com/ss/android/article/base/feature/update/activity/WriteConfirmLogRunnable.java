@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 public class WriteConfirmLogRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final CommentWriteHelper activity;
+    final UpdateCommentDialog activity;
     final JSONObject logData;
 
-    WriteConfirmLogRunnable(CommentWriteHelper commentWriteHelper, JSONObject jSONObject) {
+    WriteConfirmLogRunnable(UpdateCommentDialog commentWriteHelper, JSONObject jSONObject) {
         this.activity = commentWriteHelper;
         this.logData = jSONObject;
     }
@@ -25,7 +25,7 @@ public class WriteConfirmLogRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14031, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14031, new Class[0], Void.TYPE);
         } else {
-            EventLogger2.onEvent(this.activity.logTag, "comment", "write_confirm_unlog_done", this.activity.noDataView, 0L, this.logData);
+            EventLogger2.onEvent(this.activity.hostContext, "comment", "write_confirm_unlog_done", this.activity.groupId, 0L, this.logData);
         }
     }
 }

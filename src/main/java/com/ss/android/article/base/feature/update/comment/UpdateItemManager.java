@@ -486,7 +486,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
      * The cached cell is flagged and persisted even with no listeners. Listeners are told even
      * when the cell is not cached.
      */
-    void notifyItemDeleted(long id) {
+    public void notifyItemDeleted(long id) {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, patchRedirect, false, 14284, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, patchRedirect, false, 14284, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (id > 0) {

@@ -111,13 +111,13 @@ public class UpdateActionThread extends BaseApiRequest {
                             }
                             str = ApiUrls.diggActionUrl;
                             urlParamBuilder.addLongParam("id", updateNotice.targetId);
-                            // The three article fields are sent only when pendingDetail() is
+                            // The three article fields are sent only when getGroupId() is
                             // positive.
-                            if (article != null && article.pendingDetail() > 0) {
-                                urlParamBuilder.addLongParam("group_id", article.pendingDetail());
+                            if (article != null && article.getGroupId() > 0) {
+                                urlParamBuilder.addLongParam("group_id", article.getGroupId());
                                 urlParamBuilder.addStringParam("action", "digg");
-                                urlParamBuilder.addLongParam("item_id", article.detailLoaded());
-                                urlParamBuilder.addLongParam("aggr_type", article.updateTime());
+                                urlParamBuilder.addLongParam("item_id", article.getItemId());
+                                urlParamBuilder.addLongParam("aggr_type", article.getAggrType());
                                 break;
                             }
                             break;
@@ -136,13 +136,13 @@ public class UpdateActionThread extends BaseApiRequest {
                             urlParamBuilder.addStringParam("content", updateNotice.text);
                             urlParamBuilder.addLongParam("source", updateNotice.count);
                             urlParamBuilder.addIntParam("forward", updateNotice.position);
-                            urlParamBuilder.addLongParam("forum_id", updateNotice.timestamp);
+                            urlParamBuilder.addStringParam("forum_id", updateNotice.timestamp);
                             urlParamBuilder.addStringParam("image_uris", updateNotice.summary);
                             break;
                         case 3:
                             str = ApiUrls.forwardUrl;
                             urlParamBuilder.addStringParam("content", updateNotice.text);
-                            urlParamBuilder.addStringParam("dongtai_id", updateNotice.sequence);
+                            urlParamBuilder.addLongParam("dongtai_id", updateNotice.sequence);
                             break;
                         case 4:
                             // For type 4 the comment id is taken from updateTime, and it must be
@@ -159,10 +159,10 @@ public class UpdateActionThread extends BaseApiRequest {
                             }
                             str = ApiUrls.diggCancelUrl;
                             urlParamBuilder.addLongParam("id", updateNotice.targetId);
-                            if (article != null && article.pendingDetail() > 0) {
-                                urlParamBuilder.addLongParam("group_id", article.pendingDetail());
-                                urlParamBuilder.addLongParam("item_id", article.detailLoaded());
-                                urlParamBuilder.addLongParam("aggr_type", article.updateTime());
+                            if (article != null && article.getGroupId() > 0) {
+                                urlParamBuilder.addLongParam("group_id", article.getGroupId());
+                                urlParamBuilder.addLongParam("item_id", article.getItemId());
+                                urlParamBuilder.addLongParam("aggr_type", article.getAggrType());
                                 break;
                             }
                             break;

@@ -275,7 +275,7 @@ public class FollowingsFragment extends SocialListFragment implements RelationMa
         try {
             extra.put("user_id", item.mUserId);
             extra.put("media_id", item.mMediaId);
-            extra.put("tips_count", item.userProfile.getTipsCount());
+            extra.put("tips_count", item.userProfile.getAddress());
         } catch (Exception e) {
         }
         EventLogger2.onEvent(context, "followings_list", action, source, 0L, extra);

@@ -27,7 +27,8 @@ import com.ss.android.article.base.feature.user.social.concern.ConcernUserListMa
 import com.ss.android.article.base.feature.user.social.concern.ConcernUserListManager.ConcernUser;
 import com.ss.android.article.common.helper.FollowEventHelper;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.app.PageHost;
+import com.bytedance.article.common.ui.StateViewHolder;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.view.UserAvatarView;
 
 import java.util.ArrayList;
@@ -62,10 +63,10 @@ public class SocialFollowAdapter extends AvatarListAdapter {
      * Never reassigned in this class, so formatText always takes the mode 1 branch.
      */
     private int reasonMode = 1;
-    private SocialListFooter.FooterHolder listener;
+    private StateViewHolder listener;
 
-    public SocialFollowAdapter(Context context3, View contentView, SocialListFooter.FooterHolder listener,
-                               PageHost host, boolean isOwnList, int sourceType) {
+    public SocialFollowAdapter(Context context3, View contentView, StateViewHolder listener,
+                               ActivityState host, boolean isOwnList, int sourceType) {
         super(context3, host);
         this.userItems = new ArrayList<>();
         this.friendItems = new ArrayList<>();
@@ -454,9 +455,9 @@ public class SocialFollowAdapter extends AvatarListAdapter {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 14680, new Class[0], void.class);
         } else {
             if (!hasMore && userItems.size() != 0) {
-                listener.showText(R.string.no_more_content);
+                listener.showErrorStringRes(R.string.no_more_content);
             } else {
-                listener.hideText();
+                listener.hide();
             }
             super.notifyDataSetChanged();
         }

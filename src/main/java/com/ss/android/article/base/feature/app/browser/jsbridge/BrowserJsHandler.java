@@ -110,7 +110,7 @@ public class BrowserJsHandler extends ArticleJsBridge {
     if (paramUpdateComment != null && paramLong > 0L)
       try {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("comment", paramUpdateComment.toCommentJson());
+        jSONObject.put("comment", paramUpdateComment.toJson());
         jSONObject.put("id", String.valueOf(paramLong));
         sendEvent("commentPublishEvent", jSONObject);
         return;

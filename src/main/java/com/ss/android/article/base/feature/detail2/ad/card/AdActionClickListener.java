@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.ad.card;
 import android.view.View;
 
 import com.ss.android.account.listener.AccountEditClickListener;
-import com.ss.android.ad.track.AdData;
+import com.ss.android.ad.model.AdData;
 import com.ss.android.ad.track.AdTracker;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;

@@ -36,14 +36,14 @@ public class AdAppClickListener extends AccountEditClickListener {
 
         // The open URL is resolved first, then passed through AppLog.processUrl. The result
         // decides whether anything happens.
-        String link = AdsAppActivity.resolveUrl(info.ad.openUrl);
+        String link = AdsAppActivity.resolveUrl(info.mediaAdInfo.mOpenUrl);
         link = AppLog.processUrl(link, false);
 
         // An empty link skips both the click event and the navigation.
         if (!StringUtils.isEmpty(link)) {
             // The payload is the extras built in AdMediaView.bindData, read at click time.
             EventLogger2.logEvent(parent.getContext(), "detail_ad", "click",
-                    info.ad.mId, 0L, parent.extras);
+                    info.mediaAdInfo.mId, 0L, parent.extras);
             UrlOpener.open(parent.getContext(), link);
         }
     }

@@ -255,7 +255,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         }
     }
 
-    private void bindDownloadAd(VideoAd ad) {
+    public void bindDownloadAd(VideoAd ad) {
         if (PatchProxy.isSupport(new Object[]{ad}, this, changeRedirect, false, 9288, new Class[]{VideoAd.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ad}, this, changeRedirect, false, 9288, new Class[]{VideoAd.class}, Void.TYPE);
             return;
@@ -343,11 +343,11 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         }
     }
 
-    private void bindVideoMixAd(AdInfo ad) {
+    public void bindVideoMixAd(AdInfo ad) {
         if (PatchProxy.isSupport(new Object[]{ad}, this, changeRedirect, false, 9290, new Class[]{AdInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ad}, this, changeRedirect, false, 9290, new Class[]{AdInfo.class}, Void.TYPE);
-        } else if (this.paddingMode == 1 && ad.imageUrl != null) {
-            this.adPic.setUrl(ad.imageUrl);
+        } else if (this.paddingMode == 1 && ad.image != null) {
+            this.adPic.setUrl(ad.image);
             this.contentHeight = calculateImageHeight(ad.imageWidth, ad.imageHeight);
             setImageSize(this.contentWidth, this.contentHeight);
             this.downloadArea.setVisibility(8);
@@ -365,7 +365,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         }
     }
 
-    private void bindDetailAd(CallAdModel ad) {
+    public void bindDetailAd(CallAdModel ad) {
         if (PatchProxy.isSupport(new Object[]{ad}, this, changeRedirect, false, 9291, new Class[]{CallAdModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ad}, this, changeRedirect, false, 9291, new Class[]{CallAdModel.class}, Void.TYPE);
             return;
@@ -378,7 +378,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         setImageSize(this.contentWidth, this.contentHeight);
         this.sourceName.setText(ad.sourceName);
         this.titleView.setText(ad.title);
-        this.adPic.setUrl(ad.imageUrl);
+        this.adPic.setUrl(ad.image);
         // The call button needs both a phone number and button text; missing either hides it.
         if (TextUtils.isEmpty(ad.phoneNumber) || TextUtils.isEmpty(ad.buttonText)) {
             this.downloadProgress.setVisibility(8);

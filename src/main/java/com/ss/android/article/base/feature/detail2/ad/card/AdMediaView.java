@@ -73,15 +73,15 @@ public class AdMediaView extends AdBaseView {
             return;
         }
 
-        picView.setUrl(article.ad.imageUrl);
+        picView.setUrl(article.mediaAdInfo.image);
         // The float cast keeps the fraction, so 690 by 388 gives about 1.78 instead of 1.
-        picView.setAspectRatio((float) article.ad.imageWidth / article.ad.imageHeight);
-        titleView.setText(article.ad.title);
-        contentView.setText(article.ad.content);
+        picView.setAspectRatio((float) article.mediaAdInfo.imageWidth / article.mediaAdInfo.imageHeight);
+        titleView.setText(article.mediaAdInfo.title);
+        contentView.setText(article.mediaAdInfo.description);
         try {
             // A fresh object on each bind, so no key from a previous article carries over.
             extras = new JSONObject();
-            extras.put(logExtraKey, article.ad.mLogExtra);
+            extras.put(logExtraKey, article.mediaAdInfo.mLogExtra);
             extras.put(itemIdKey, article.itemId);
 
             // media_id is included only when the article has media info.

@@ -323,7 +323,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         feedAd.registerViewForInteraction(this, clickViews, creativeButtons, new FeedAdInteractionListener(this));
     }
 
-    private void bindAppAd(final VideoAd videoAd) {
+    public void bindAppAd(final VideoAd videoAd) {
         if (PatchProxy.isSupport(new Object[]{videoAd}, this, redirect, false, 9328, new Class[]{VideoAd.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{videoAd}, this, redirect, false, 9328, new Class[]{VideoAd.class}, void.class);
             return;
@@ -343,15 +343,15 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         titleView.setText(videoAd.title);
         sourceView.setText(appName);
         creativeView.setOnClickListener(new AppAdCreativeClickListener(this));
-        if (videoAd.imageInfo != null) {
-            computeImageSize(videoAd.imageInfo.mWidth, videoAd.imageInfo.mHeight);
+        if (videoAd.image != null) {
+            computeImageSize(videoAd.image.mWidth, videoAd.image.mHeight);
             setImageSize(picWidth, picHeight);
-            Image image = ImageInfoUtils.toImage(videoAd.imageInfo);
+            Image image = ImageInfoUtils.toImage(videoAd.image);
             setAdImage(image);
         }
     }
 
-    private void bindDetailAd(final AdInfo adInfo) {
+    public void bindDetailAd(final AdInfo adInfo) {
         if (PatchProxy.isSupport(new Object[]{adInfo}, this, redirect, false, 9329, new Class[]{AdInfo.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{adInfo}, this, redirect, false, 9329, new Class[]{AdInfo.class}, void.class);
             return;
@@ -362,12 +362,12 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         }
         computeImageSize(adInfo.imageWidth, adInfo.imageHeight);
         setImageSize(picWidth, picHeight);
-        picView.setUrl(adInfo.imageUrl);
+        picView.setUrl(adInfo.image);
         titleView.setText(adInfo.title);
         creativeView.setVisibility(View.GONE);
     }
 
-    private void bindCallAd(final CallAdModel model) {
+    public void bindCallAd(final CallAdModel model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, redirect, false, 9330, new Class[]{CallAdModel.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{model}, this, redirect, false, 9330, new Class[]{CallAdModel.class}, void.class);
             return;
@@ -381,7 +381,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         }
         computeImageSize(model.imageWidth, model.imageHeight);
         setImageSize(picWidth, picHeight);
-        picView.setUrl(model.imageUrl);
+        picView.setUrl(model.image);
         titleView.setText(model.title);
         // Both a phone number and button text are needed. Otherwise the button is hidden and only
         // the card click remains.
@@ -398,7 +398,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
             return (Boolean) PatchProxy.accessDispatch(new Object[]{ad}, this, redirect, false, 9331, new Class[]{FormAd.class}, boolean.class);
         }
         //判断数据是否可用
-        if (ad == null || !ad.isValid() || ad.imageInfo == null || !ad.imageInfo.isValid()) {
+        if (ad == null || !ad.isValid() || ad.image == null || !ad.image.isValid()) {
             return false;
         }
         //设置标签
@@ -410,10 +410,10 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         titleView.setText(ad.title);
 
         //设置图片
-        if (ad.imageInfo != null) {
-            computeImageSize(ad.imageInfo.mWidth, ad.imageInfo.mHeight);
+        if (ad.image != null) {
+            computeImageSize(ad.image.mWidth, ad.image.mHeight);
             setImageSize(picWidth, picHeight);
-            Image image = ImageInfoUtils.toImage(ad.imageInfo);
+            Image image = ImageInfoUtils.toImage(ad.image);
             picView.setImage(image);
         }
 

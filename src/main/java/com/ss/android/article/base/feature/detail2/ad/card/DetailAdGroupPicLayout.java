@@ -29,7 +29,7 @@ import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.ToastUtils;
-import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.messagebus.MessageBus;
@@ -225,9 +225,9 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
     }
 
     @Override
-    public void notifyStatus(DownloadShortInfo shortInfo, int progress) {
-        if (PatchProxy.isSupport(new Object[]{shortInfo, new Integer(progress)}, this, changeQuickRedirect, false, 9253, new Class[]{DownloadShortInfo.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{shortInfo, new Integer(progress)}, this, changeQuickRedirect, false, 9253, new Class[]{DownloadShortInfo.class, Integer.TYPE}, Void.TYPE);
+    public void notifyStatus(DownloadModel shortInfo, int progress) {
+        if (PatchProxy.isSupport(new Object[]{shortInfo, new Integer(progress)}, this, changeQuickRedirect, false, 9253, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shortInfo, new Integer(progress)}, this, changeQuickRedirect, false, 9253, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // No download record means nothing has started yet, so the button offers a fresh download.
@@ -402,7 +402,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         ad.registerViewForInteraction(this, clickList, creativeList, new AdFeedInteractionListener(this));
     }
 
-    private boolean bindAppAd(VideoAd videoAd) {
+    public boolean bindAppAd(VideoAd videoAd) {
         if (PatchProxy.isSupport(new Object[]{videoAd}, this, changeQuickRedirect, false, 9257, new Class[]{VideoAd.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{videoAd}, this, changeQuickRedirect, false, 9257, new Class[]{VideoAd.class}, Boolean.TYPE);
         }
@@ -435,7 +435,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         return result;
     }
 
-    private boolean bindMixAd(AdInfo adInfo) {
+    public boolean bindMixAd(AdInfo adInfo) {
         if (PatchProxy.isSupport(new Object[]{adInfo}, this, changeQuickRedirect, false, 9258, new Class[]{AdInfo.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{adInfo}, this, changeQuickRedirect, false, 9258, new Class[]{AdInfo.class}, Boolean.TYPE);
         }
@@ -473,7 +473,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         return result;
     }
 
-    private boolean bindDetailAd(CallAdModel callAdModel) {
+    public boolean bindDetailAd(CallAdModel callAdModel) {
         if (PatchProxy.isSupport(new Object[]{callAdModel}, this, changeQuickRedirect, false, 9259, new Class[]{CallAdModel.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{callAdModel}, this, changeQuickRedirect, false, 9259, new Class[]{CallAdModel.class}, Boolean.TYPE);
         }

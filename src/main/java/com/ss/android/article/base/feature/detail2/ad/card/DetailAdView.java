@@ -308,7 +308,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
                 adInfo.mButton_text);
         mSourceNameView.setText(StringUtils.isEmpty(adInfo.sourceName) ? "" : adInfo.sourceName);
 
-        mVideoHeight = calcVideoHeight(adInfo.width, adInfo.height);
+        mVideoHeight = calcVideoHeight(adInfo.videoWidth, adInfo.videoHeight);
         setCoverSize(mVideoWidth, mVideoHeight);
         mCoverImage.setUrl(adInfo.coverUrl);
         mTitleView.setText(adInfo.title);
@@ -329,7 +329,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
         if (!StringUtils.isEmpty(callAd.label)) {
             mLabelView.setText(callAd.label);
         }
-        mVideoHeight = calcVideoHeight(callAd.width, callAd.height);
+        mVideoHeight = calcVideoHeight(callAd.videoWidth, callAd.videoHeight);
         setCoverSize(mVideoWidth, mVideoHeight);
         mCoverImage.setUrl(callAd.coverUrl);
         mTitleView.setText(callAd.title);
@@ -344,10 +344,10 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
         }
         // The call button is shown only when both a phone number and button text exist.
         if (TextUtils.isEmpty(callAd.phoneNumber) ||
-                TextUtils.isEmpty(callAd.callButtonText)) {
+                TextUtils.isEmpty(callAd.buttonText)) {
             mDownloadProgress.setVisibility(View.GONE);
         } else {
-            mDownloadProgress.setText(callAd.callButtonText);
+            mDownloadProgress.setText(callAd.buttonText);
             mDownloadProgress.setOnClickListener(new CallClickListener(this, callAd));
         }
     }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail2.callbacks.DetailViewHolder;
-import com.ss.android.article.base.feature.detail2.web.WebViewActionListener;
+import com.ss.android.article.base.feature.detail2.web.DetailWebBridge.WebViewActionListener;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.image.loader.ImageLoadListener;
 import com.ss.android.image.model.ImageInfo;
@@ -64,7 +64,7 @@ public interface DetailViewContract extends MvpView,
      * this contract.
      */
     @Override
-    void onImagesLoaded(List<ImageInfo> mList, int mImagePosition);
+    void showImagePreview(List<ImageInfo> mList, int mImagePosition);
 
     /**
      * Lets code holding only this contract start activities.

@@ -171,10 +171,10 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             actionDescView = actionLayout.findViewById(R.id.action_ad_desc_tv);
             actionLayout.setVisibility(View.VISIBLE);
             actionText.setTextColor(resources.getColorStateList(
-                    ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, appConfig.isNightModeToggled())));
+                    ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, appConfig.isNightMode())));
             actionText.setTextSize(17f);
             m
-                    .a(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightModeToggled()));
+                    .a(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightMode()));
             actionDivider.setVisibility(View.VISIBLE);
             actionButtonLayout.setVisibility(View.VISIBLE);
         }
@@ -248,7 +248,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             feedAd.registerViewForInteraction((ViewGroup) rootView, clickViews, creativeViews,
                     new AdInteractionCallback2(this));
 
-            infoLayout.bindInfo(itemInfo);
+            infoLayout.setInfo(itemInfo);
             bindDislike(feedAd, position);
 
             // Re-added on every bind, so the dislike touch area is recomputed after the new
@@ -292,7 +292,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
                     if (creativeIcon != null) {
                         creativeIcon
                                 .setImageResource(ThemeResources
-                                        .passThroughResId(R.drawable.ad_download_icon_bg, appConfig.isNightModeToggled()));
+                                        .passThroughResId(R.drawable.ad_download_icon_bg, appConfig.isNightMode()));
                     }
 
                     if (!TextUtils.isEmpty(feedAd.getSource())) {
@@ -309,7 +309,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
                     if (creativeIcon != null) {
                         creativeIcon
                                 .setImageResource(ThemeResources
-                                        .passThroughResId(R.drawable.ad_phone_icon_bg, appConfig.isNightModeToggled()));
+                                        .passThroughResId(R.drawable.ad_phone_icon_bg, appConfig.isNightMode()));
                     }
 
                     // 电话类型

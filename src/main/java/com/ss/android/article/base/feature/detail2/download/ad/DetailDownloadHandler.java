@@ -14,12 +14,11 @@ import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
 import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
 import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.model2.VideoAd;
-import com.ss.android.download.api.b.a_2;
-import com.ss.android.download.api.b.b;
-import com.ss.android.download.api.b.c;
-import com.ss.android.download.api.b.d;
-import com.ss.android.download.api.model.f;
-import com.ss.android.downloadlib.c.h;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadModel;
+import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.messagebus.MessageBus;
 
 import java.util.HashMap;
@@ -41,8 +40,8 @@ public class DetailDownloadHandler {
     VideoAd model;
     AdDownloadStatusCallback detailCallback;
     public boolean enabled = false;
-    private b downloadTag; // 广告下载属性
-    private d downloadListener;
+    private com.ss.android.download.api.download.DownloadEventConfig downloadTag; // 广告下载属性
+    private DownloadStatusChangeListener downloadListener;
 
     public DetailDownloadHandler(Context context, VideoAd adModel) {
         this.context = context;
@@ -130,7 +129,7 @@ public class DetailDownloadHandler {
         // Binding uses the single listener from getDownloadListener, so repeated binds share one
         // instance.
         if (model != null && model.isTypeOf(1)) {
-            DownloadManager.getInstance().bind(h.d(context), action, getDownloadListener(), DownloadEventHelper.create(model));
+            DownloadManager.getInstance().bind(ContextUtils.resolve(context), action, getDownloadListener(), DownloadEventHelper.create(model));
         }
     }
 
@@ -148,9 +147,9 @@ public class DetailDownloadHandler {
     /**
      * Created lazily and kept for the life of the handler.
      */
-    public d getDownloadListener() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9243, new Class[0], d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9243, new Class[0], d.class);
+    public DownloadStatusChangeListener getDownloadListener() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9243, new Class[0], DownloadStatusChangeListener.class)) {
+            return (DownloadStatusChangeListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9243, new Class[0], DownloadStatusChangeListener.class);
         }
         if (downloadListener == null) {
             downloadListener = new DownloadStatusListener();
@@ -162,11 +161,11 @@ public class DetailDownloadHandler {
      * Forwards every download state change to detailCallback. Each method rechecks for null
      * because unregisterCallback can clear the callback while the download manager still reports.
      */
-    private class DownloadStatusListener implements d {
+    private class DownloadStatusListener implements DownloadStatusChangeListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void a() {
+        public void onIdle() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9244, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9244, new Class[0], Void.TYPE);
                 return;
@@ -178,9 +177,9 @@ public class DetailDownloadHandler {
         }
 
         @Override
-        public void a(f downloadModel, int percent) {
-            if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9245, new Class[]{f.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9245, new Class[]{f.class, Integer.TYPE}, Void.TYPE);
+        public void onDownloadActive(DownloadModel downloadModel, int percent) {
+            if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9245, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9245, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             if (detailCallback != null) {
@@ -189,9 +188,9 @@ public class DetailDownloadHandler {
         }
 
         @Override
-        public void b(f downloadModel, int percent) {
-            if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9246, new Class[]{f.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9246, new Class[]{f.class, Integer.TYPE}, Void.TYPE);
+        public void onDownloadPaused(DownloadModel downloadModel, int percent) {
+            if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9246, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(percent)}, this, changeQuickRedirect, false, 9246, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             if (detailCallback != null) {
@@ -203,9 +202,9 @@ public class DetailDownloadHandler {
          * Reports 0 percent regardless of the model's actual progress.
          */
         @Override
-        public void a(f downloadModel) {
-            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9247, new Class[]{f.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9247, new Class[]{f.class}, Void.TYPE);
+        public void onDownloadFailed(DownloadModel downloadModel) {
+            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9247, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9247, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (detailCallback != null) {
@@ -217,9 +216,9 @@ public class DetailDownloadHandler {
          * Reports 100 percent regardless of the model's actual progress.
          */
         @Override
-        public void b(f downloadModel) {
-            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9248, new Class[]{f.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9248, new Class[]{f.class}, Void.TYPE);
+        public void onDownloadFinished(DownloadModel downloadModel) {
+            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9248, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9248, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (detailCallback != null) {
@@ -228,12 +227,12 @@ public class DetailDownloadHandler {
         }
 
         /**
-         * Also reports 100 percent, the same as b(f).
+         * Also reports 100 percent, the same as onDownloadFinished.
          */
         @Override
-        public void c(f downloadModel) {
-            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9249, new Class[]{f.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9249, new Class[]{f.class}, Void.TYPE);
+        public void onInstalled(DownloadModel downloadModel) {
+            if (PatchProxy.isSupport(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9249, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{downloadModel}, this, changeQuickRedirect, false, 9249, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             if (detailCallback != null) {
@@ -245,7 +244,7 @@ public class DetailDownloadHandler {
          * This event is intentionally not forwarded to the callback.
          */
         @Override
-        public void a(@NonNull c downloadCtrl, @Nullable a_2 downloadConf) {
+        public void onDownloadStart(@NonNull DownloadStatus downloadCtrl, @Nullable DownloadConfig downloadConf) {
 
         }
     }

@@ -57,7 +57,7 @@ public class PicGroupPage {
         // contentView must be set even when article is null, since the tag is read first. Only a
         // tag identical to Boolean.TRUE counts as already transformed.
         return contentView.getTag(R.id.webview_transform_key) != Boolean.TRUE &&
-                article != null && article.shouldTransform();
+                article != null && article.isUrlArticle();
     }
 
     /**

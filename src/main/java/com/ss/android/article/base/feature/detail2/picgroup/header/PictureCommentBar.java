@@ -224,12 +224,12 @@ public class PictureCommentBar implements ImpressionRecord
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isWorking ? (byte) 1 : (byte) 0)}, this,
                                       changeQuickRedirect, false, 9904,
                                       new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (!host.isReleased()) {
+        } else if (!host.isActivityGone()) {
             isAnimating = false;
             isCommentShown = false;
             host.setPageChanging(false);
             ViewUtils.setViewVisibility(commentListView, View.GONE);
-            host.getHeader().setTitleBarVisible(false);
+            host.getDetailActivity().setInfoTitleBarVisible(false);
             notifyActionShown();
             if (detailLayout != null) {
                 detailLayout.setAdapterActive(true);
@@ -237,7 +237,7 @@ public class PictureCommentBar implements ImpressionRecord
             // The slide-out listener passes false because its onAnimationStart has already set the
             // gallery colour.
             if (isWorking) {
-                host.getHeader().getStatusBarHelper().setColor(R.color.status_bar_color_gallery, 300);
+                host.getDetailActivity().getPageHelper().setStatusBarColorRes(R.color.status_bar_color_gallery);
             }
         }
     }
@@ -302,7 +302,7 @@ public class PictureCommentBar implements ImpressionRecord
                                  new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentCount}, this, changeQuickRedirect, false,
                                       9907, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (!host.isReleased()) {
+        } else if (!host.isActivityGone()) {
             // Guard kept even though the constructor assigns the view.
             if (writeCommentText == null) {
                 return;
@@ -363,7 +363,7 @@ public class PictureCommentBar implements ImpressionRecord
 
         isRecommendPicture = mode == 3;
         this.source = source;
-        if (host.isReleased()) {
+        if (host.isActivityGone()) {
             return;
         }
 
@@ -373,34 +373,34 @@ public class PictureCommentBar implements ImpressionRecord
                 // Back and more stay disabled while the comment list is shown or sliding, or while
                 // the bar is disabled.
                 if ((!isEnabled) || (isCommentShown) || (isAnimating)) {
-                    host.getHeader().setBackEnabled(false);
-                    host.getHeader().setMoreEnabled(false);
+                    host.getDetailActivity().setBackEnabled(false);
+                    host.getDetailActivity().setMoreButtonVisible(false);
                 } else {
-                    host.getHeader().setBackEnabled(true);
-                    host.getHeader().setMoreEnabled(true);
+                    host.getDetailActivity().setBackEnabled(true);
+                    host.getDetailActivity().setMoreButtonVisible(true);
                 }
-                if (host.getHeader() != null) {
-                    host.getHeader().setUserProfile(buildAuthorInfo());
+                if (host.getDetailActivity() != null) {
+                    host.getDetailActivity().setUserInfo(buildAuthorInfo());
                 }
                 // Impressions run only in mode 3; every other mode pauses them.
                 notifyActionHidden();
                 break;
             case 2:
-                host.getHeader().setMoreEnabled(false);
+                host.getDetailActivity().setMoreButtonVisible(false);
                 if ((articleInfo != null) && (articleInfo.imageRecomInfo
                                               != null) && (
                             !StringUtils.isEmpty(articleInfo.imageRecomInfo.label))) {
-                    host.getHeader().setTitleText(articleInfo.imageRecomInfo.label);
+                    host.getDetailActivity().setInfoTitle2(articleInfo.imageRecomInfo.label);
                 } else {
-                    host.getHeader()
-                        .setTitleText(host.getString(R.string.ad_label_new));
+                    host.getDetailActivity()
+                        .setInfoTitle2(host.getString(R.string.ad_label_new));
                 }
                 host.reportEmbedAdShow();
                 notifyActionHidden();
                 break;
             case 3:
-                host.getHeader().setMoreEnabled(true);
-                host.getHeader().setTitleText(host.getString(R.string.recommend_picture));
+                host.getDetailActivity().setMoreButtonVisible(true);
+                host.getDetailActivity().setInfoTitle2(host.getString(R.string.recommend_picture));
                 notifyActionShown();
                 break;
         }
@@ -451,7 +451,7 @@ public class PictureCommentBar implements ImpressionRecord
                 if (mediaUserId <= 0 && detailModel.userInfo != null) {
                     mediaUserId = detailModel.userInfo.user_id;
                 }
-                EventLogger2.onEvent(host.getHeader(), "slide_detail",
+                EventLogger2.onEvent(host.getDetailActivity(), "slide_detail",
                                      "show_follow_button",
                                      mediaUserId, 0L, extJsonObj);
             } catch (Exception ignored) {
@@ -505,8 +505,8 @@ public class PictureCommentBar implements ImpressionRecord
         // The list is made visible before the animation starts, so the slide-in is drawn. Back and
         // more stay disabled until updateTitleMode re-enables them.
         ViewUtils.setViewVisibility(commentListView, View.VISIBLE);
-        host.getHeader().setBackEnabled(false);
-        host.getHeader().setMoreEnabled(false);
+        host.getDetailActivity().setBackEnabled(false);
+        host.getDetailActivity().setMoreButtonVisible(false);
         if (slideInAnimation != null) {
             slideInAnimation.setAnimationListener(slideInListener);
             commentListView.startAnimation(slideInAnimation);
@@ -542,7 +542,7 @@ public class PictureCommentBar implements ImpressionRecord
         currentIndex = index;
         maxIndex = (maxIndex > index) ? maxIndex : index;
         totalCount = total;
-        if (host != null && host.getHeader() != null && host.getHeader().isFollowVisible()
+        if (host != null && host.getDetailActivity() != null && host.getDetailActivity().isFollowVisible()
             && AppData.getInstance4().getAbSettings().isGalleryDetailShowFollow()) {
             // The follow-button event is sent each time the last page is reached. With total 0, no
             // index matches.
@@ -613,7 +613,7 @@ public class PictureCommentBar implements ImpressionRecord
         }
         // Impressions count only on the recommended-picture page, while the host is live and
         // visible and the comment list is not covering it.
-        return (!host.isReleased()) && (host.isVisible()) && (isRecommendPicture) && (!isCommentShown);
+        return (!host.isActivityGone()) && (host.isVisible()) && (isRecommendPicture) && (!isCommentShown);
     }
 
     @Override

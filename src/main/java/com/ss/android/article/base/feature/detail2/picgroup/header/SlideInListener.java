@@ -52,8 +52,8 @@ public class SlideInListener implements Animation.AnimationListener {
         }
         // Set at the start, so updateTitleMode keeps back and more disabled during the slide.
         this.commentBar.isAnimating = true;
-        if (!this.commentBar.host.isReleased()) {
-            this.commentBar.host.getHeader().getStatusBarHelper().setColor(R.color.status_bar_color_white, 300);
+        if (!this.commentBar.host.isActivityGone()) {
+            this.commentBar.host.getDetailActivity().getPageHelper().setStatusBarColorRes(R.color.status_bar_color_white);
         }
         this.commentBar.host.setPageChanging(true);
     }

@@ -38,8 +38,8 @@ public class SlideOutListener implements Animation.AnimationListener {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 9925, new Class[]{Animation.class}, Void.TYPE);
             return;
         }
-        if (!this.commentBar.host.isReleased()) {
-            this.commentBar.host.getHeader().getStatusBarHelper().setColor(R.color.status_bar_color_gallery, 300);
+        if (!this.commentBar.host.isActivityGone()) {
+            this.commentBar.host.getDetailActivity().getPageHelper().setStatusBarColorRes(R.color.status_bar_color_gallery);
         }
         this.commentBar.isAnimating = true;
     }

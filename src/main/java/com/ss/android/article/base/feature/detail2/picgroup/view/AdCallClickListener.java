@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.event.AdEventSender;
+import com.ss.android.ad.track.AdTracker;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.common.ad.AdEventLogger;
-import com.ss.android.common.util.PhoneUtils;
+import com.ss.android.common.util.IntentUtils;
 
 /**
  * Call button listener. Each click dials the ad's phone number and logs the click twice: once as
@@ -29,9 +29,9 @@ public class AdCallClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 10038, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 10038, new Class[]{View.class}, Void.TYPE);
         } else {
-            PhoneUtils.dial(adView.getContext(), adModel.phoneNumber);
+            IntentUtils.dial(adView.getContext(), adModel.phoneNumber);
             AdEventLogger.logEvent(adView.getContext(), adView.eventTag, "click_call", adModel.mId, 0L, adModel.mLogExtra, 1);
-            AdEventSender.sendClickEvent(adView.adEventModel, adView.eventTag, 0L);
+            AdTracker.sendClickEvent(adView.adEventModel, adView.eventTag, 0L);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.feature.download.model.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.model.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 
 /**
  * Click handler for the ad in a PictureAdView. It reads adModel from the view at click time, so a
@@ -38,7 +38,7 @@ public class AdClickListener extends AccountEditClickListener {
             // The download event config is created once and kept on the view, so later clicks
             // reuse it.
             if (groupView.downloadModel == null) groupView.downloadModel = DownloadEventConfig.create("detail_ad", "detail_download_ad");
-            DownloadManager.getInstance().handleAdClick(groupView.adModel.downloadInfo,1, groupView.downloadModel, DownloadExtraBuilder.build(groupView.adModel));
+            DownloadManager.getInstance().action(groupView.adModel.downloadInfo,1, groupView.downloadModel, DownloadExtraBuilder.build(groupView.adModel));
 
         } else if (this.groupView.adModel != null) {
             AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(groupView.getContext(), this.groupView.eventTag, "click", this.groupView.adModel.mId, this.groupView.adModel.mLogExtra, 1);

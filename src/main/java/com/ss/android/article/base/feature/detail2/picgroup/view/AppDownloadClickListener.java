@@ -8,7 +8,7 @@ import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.article.base.feature.download.factory.AdDownloadControllerFactory;
 import com.ss.android.article.base.feature.download.factory.AdDownloadEventConfigFactory;
-import com.ss.android.article.base.feature.download.manager.AdDownloadManager;
+import com.ss.android.article.base.feature.download.manager.DownloadManager;
 
 /**
  * Debounced click on the app download button. On the first click it creates the download event
@@ -33,7 +33,7 @@ public class AppDownloadClickListener extends AccountEditClickListener {
             if (null == adView.downloadModel) {
                 adView.downloadModel = AdDownloadEventConfigFactory.create("detail_ad", "detail_download_ad");
             }
-            AdDownloadManager.getInstance().action(adModel.downloadUrl, 2, adView.downloadModel, AdDownloadControllerFactory.create(adModel));
+            DownloadManager.getInstance().action(adModel.downloadUrl, 2, adView.downloadModel, AdDownloadControllerFactory.create(adModel));
         }
     }
 }

@@ -19,19 +19,20 @@ import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
-import com.ss.android.ad.event.AdEventModel;
-import com.ss.android.ad.event.AdEventModelBuilder;
-import com.ss.android.ad.event.AdEventSender;
+import com.ss.android.ad.model.AdData;
+import com.ss.android.ad.model.BaseAd;
+import com.ss.android.ad.track.AdModelMapper;
+import com.ss.android.ad.track.AdTracker;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
 import com.ss.android.article.base.feature.download.factory.AdDownloadModelFactory;
-import com.ss.android.article.base.feature.download.manager.AdDownloadManager;
+import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.utils.ImageUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventLogger;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.download.DownloadConfig;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadModel;
-import com.ss.android.downloadad.api.config.AdDownloadEventConfig;
 import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.model.ImageInfo;
@@ -53,8 +54,8 @@ public class PictureAdView extends RelativeLayout {
     private ProgressBar progressBar;
     AdModel2 adModel;
     String eventTag; //广告打点部分用
-    AdEventModel adEventModel;
-    AdDownloadEventConfig downloadModel;
+    AdData adEventModel;
+    com.ss.android.download.api.download.DownloadEventConfig downloadModel;
     /**
      * One instance is shared by the title, the picture and the creative area, so all three report
      * the same click.
@@ -113,17 +114,17 @@ public class PictureAdView extends RelativeLayout {
         } else {
             if (model != null) {
                 adModel = model;
-                adEventModel = AdEventModelBuilder.build(model);
+                adEventModel = AdModelMapper.toAdData(model);
                 boolean bindSuccess = false;
-                if (model.isType("web")) {
+                if (model.isTypeOf(BaseAd.TYPE_WEB)) {
                     bindSuccess = bindWebAd(model);
                     // The tag set here is read later by openBrowser and by both button listeners
                     // when they log.
                     setEventTag("detail_ad");
-                } else if (model.isType("action")) {
+                } else if (model.isTypeOf(BaseAd.TYPE_ACTION)) {
                     bindSuccess = bindCallAd(model);
                     setEventTag("detail_call");
-                } else if (model.isType("app")) {
+                } else if (model.isTypeOf(BaseAd.TYPE_APP)) {
                     bindSuccess = bindAppAd(model);
                     setEventTag("detail_download_ad");
                 }
@@ -256,11 +257,11 @@ public class PictureAdView extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{AdModel2.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{AdModel2.class}, Void.TYPE);
         } else {
-            if (null == item || !item.isType("app")) {
+            if (null == item || !item.isTypeOf(BaseAd.TYPE_APP)) {
                 return;
             }
 
-            AdDownloadManager.getInstance().bind(ContextUtils.getActivity(getContext()), actionText.hashCode(), getAdDownloadStatusChangeListener(), AdDownloadModelFactory.create(item));
+            DownloadManager.getInstance().bind(ContextUtils.getActivity(getContext()), actionText.hashCode(), getAdDownloadStatusChangeListener(), AdDownloadModelFactory.create(item));
         }
     }
 
@@ -271,10 +272,10 @@ public class PictureAdView extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{AdModel2.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{AdModel2.class}, Void.TYPE);
         } else {
-            if (null == item || !item.isType("app")) {
+            if (null == item || !item.isTypeOf(BaseAd.TYPE_APP)) {
                 return;
             }
-            AdDownloadManager.getInstance().unbind(item.downloadUrl);
+            DownloadManager.getInstance().unbind(item.downloadUrl);
         }
 
     }
@@ -323,7 +324,7 @@ public class PictureAdView extends RelativeLayout {
 
                 // The click event is sent only after startActivity returns, so a failed launch
                 // logs no click.
-                AdEventSender.sendClickEvent(adEventModel, eventTag, 0L);
+                AdTracker.sendClickEvent(adEventModel, eventTag, 0L);
             }
         }
     }
@@ -395,7 +396,7 @@ public class PictureAdView extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10032, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10032, new Class[0], Boolean.TYPE);
         }
-        return adModel != null && !adModel.isType("web");
+        return adModel != null && !adModel.isTypeOf(BaseAd.TYPE_WEB);
     }
 
     /**
@@ -487,7 +488,7 @@ public class PictureAdView extends RelativeLayout {
         }
 
         @Override
-        public void onDownloadStart(@NonNull DownloadEventLogger downloadEventLogger, @Nullable DownloadEventConfig eventConfig) {
+        public void onDownloadStart(@NonNull DownloadStatus downloadEventLogger, @Nullable DownloadConfig eventConfig) {
 
         }
 

@@ -400,13 +400,13 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             switch (this.adType) {
                 case 0:
                 case 4:
-                    AdTracker.track(AdModelMapper.toAdEventModel(this.adModel), "detail_ad");
+                    AdTracker.track(AdModelMapper.toAdData(this.adModel), "detail_ad");
                     break;
                 case 1:
-                    AdTracker.track(AdModelMapper.toAdEventModel(this.adModel), "detail_call");
+                    AdTracker.track(AdModelMapper.toAdData(this.adModel), "detail_call");
                     break;
                 case 7:
-                    AdTracker.track(AdModelMapper.toAdEventModel(this.adModel), "embeded_ad");
+                    AdTracker.track(AdModelMapper.toAdData(this.adModel), "embeded_ad");
                     break;
                 default:
                     break;
@@ -814,7 +814,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
         }
     }
 
-    private void showImageDialog(ImageInfo imageInfo){
+    void showImageDialog(ImageInfo imageInfo){
         if(PatchProxy.isSupport(new Object[]{imageInfo},this,quickRedirect,false,9952,new Class[]{ImageInfo.class},Void.TYPE)){
             PatchProxy.accessDispatch(new Object[]{imageInfo}, this, quickRedirect, false, 9952, new Class[]{ImageInfo.class}, Void.TYPE);
         }else if(activity != null && imageInfo != null){

@@ -6,10 +6,10 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
-import com.ss.android.ad.event.AdEventTracker;
+import com.ss.android.ad.track.AdTracker;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.feature.download.factory.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.factory.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.util.IntentUtils;
 
@@ -40,7 +40,7 @@ public class AdCallClickListener extends AccountEditClickListener {
             if (!TextUtils.isEmpty(holder.detailAd.getPhoneNumber())) {
                 // Both events are logged before the dialer starts.
                 AdEventLogger.onEventWithExtra(holder.context, "detail_ad_list", "click_call", holder.detailAd.mId, 0L, holder.buildEventParams(), 1);
-                AdEventTracker.trackClick(holder.adTrackModel, "detail_ad_list", 2L);
+                AdTracker.handleClick(holder.adTrackModel, "detail_ad_list", 2L);
                 IntentUtils.startDial(holder.context, holder.detailAd.getPhoneNumber());
             }
         } else if (holder.detailAd.isDownloadAd()) {

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdNavigator;
-import com.ss.android.article.base.feature.download.config.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.model.ad.common.CreativeAd;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;

@@ -679,8 +679,8 @@ public class RelatedVideoViewHolder {
             holder.titleView.setSelected(false);
 
             long adId = 0;
-            if (holder.article.adInfo != null && holder.article.adInfo.id > 0) {
-                adId = holder.article.adInfo.id;
+            if (holder.article.adInfo != null && holder.article.adInfo.adId > 0) {
+                adId = holder.article.adInfo.adId;
             }
 
             // With this switch on, the clicked row gets the playing look and repeat clicks on the
@@ -713,7 +713,7 @@ public class RelatedVideoViewHolder {
                 UrlOpener.openWithApp(context, outerScheme);
                 EventLogger2.logEvent(context, "detail", "enter_youku");
             } else {
-                if (holder.article.adInfo != null && holder.article.adInfo.id > 0) {
+                if (holder.article.adInfo != null && holder.article.adInfo.adId > 0) {
                     JSONObject json = new JSONObject();
                     try {
                         json.put("log_extra", TextUtils.isEmpty(logExtra) ? "{}" : logExtra);
@@ -809,7 +809,7 @@ public class RelatedVideoViewHolder {
             tagView.setTextColor(context.getResources().getColorStateList(R.color.ssxinzi5));
             tagView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.related_album_lable_bg));
             commentCountView.setTextColor(context.getResources().getColorStateList(R.color.ssxinzi3));
-            ViewUtils.setViewDrawable(largeImage, context.getResources().getDrawable(R.drawable.simple_image_holder_listpage));
+            ViewUtils.setViewBackground(largeImage, context.getResources().getDrawable(R.drawable.simple_image_holder_listpage));
             ViewUtils.setViewBackgroundRes(multiImage0, context.getResources(), R.color.ssxinmian1);
             ViewUtils.setViewBackgroundRes(multiImage1, context.getResources(), R.color.ssxinmian1);
             ViewUtils.setViewBackgroundRes(multiImage2, context.getResources(), R.color.ssxinmian1);

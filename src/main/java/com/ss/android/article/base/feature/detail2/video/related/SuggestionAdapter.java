@@ -28,7 +28,7 @@ import com.ss.android.article.base.feature.detail.model.AdInfo;
 import com.ss.android.article.base.feature.detail.model.AdminDebugInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CallAdModel;
-import com.ss.android.article.base.feature.detail.model.DetailSource;
+import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.detail.presenter.RelatedAlbumHolder;
 import com.ss.android.article.base.feature.detail2.appad.AppAdViewHolder;
 import com.ss.android.article.base.feature.detail2.ad.card.AdLargePicLayout;
@@ -778,9 +778,9 @@ public class SuggestionAdapter {
      * mType 1 opens a download ad and mType 2 a web ad. Any other type only logs. The log reads
      * articleInfo.groupId, so articleInfo must be bound before any non-null detailSource arrives.
      */
-    public void handleAdClick(Context context, DetailSource detailSource) {
-        if (PatchProxy.isSupport(new Object[]{context, detailSource}, this, changeQuickRedirect, false, 11371, new Class[]{Context.class, DetailSource.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, detailSource}, this, changeQuickRedirect, false, 11371, new Class[]{Context.class, DetailSource.class}, Void.TYPE);
+    public void handleAdClick(Context context, BaseAd detailSource) {
+        if (PatchProxy.isSupport(new Object[]{context, detailSource}, this, changeQuickRedirect, false, 11371, new Class[]{Context.class, BaseAd.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, detailSource}, this, changeQuickRedirect, false, 11371, new Class[]{Context.class, BaseAd.class}, Void.TYPE);
         } else if (detailSource != null) {
             if (detailSource.mType == 1) {
                 AdNavigator.openDownloadAd(context, detailSource.mOpenUrl, detailSource.mPackage,
@@ -1065,7 +1065,7 @@ public class SuggestionAdapter {
             // displayType 3 shows a large-picture card or a clickable mix banner depending on
             // showLargePic. Types 1 and 4 use the small and group cards, type 2 adds nothing, and
             // any other type marks the mixed data invalid.
-            if (info.displayType == 3) {
+            if (info.displaySubtype == 3) {
                 if (info.showLargePic) {
                     largePicLayout = new AdLargePicLayout(activity, 1);
                     largePicLayout.bindVideoMixAd(adInfo.mixedInfo);
@@ -1076,20 +1076,20 @@ public class SuggestionAdapter {
                     mixBannerView.setLayoutParams(lp2);
                     adContainer.addView(mixBannerView);
                     mixBannerView.bind(adInfo.mixedInfo);
-                    mixBannerView.setImage(info.imageUrl, info.imageWidth, info.imageHeight);
+                    mixBannerView.setImage(info.image, info.imageWidth, info.imageHeight);
                     mixBannerView.setVisibility(View.VISIBLE);
                     mixBannerView.setOnClickListener(
                             new SourceClickListener(this));
                 }
-            } else if (info.displayType == 1) {
+            } else if (info.displaySubtype == 1) {
                 smallPicLayout = new AdSmallPicLayout(activity, 1);
                 smallPicLayout.bindDetailAd(
                         articleInfo.mixedInfo);
                 smallPicLayout.setLayoutParams(params1);
                 adContainer.addView(smallPicLayout);
-            } else if (info.displayType == 2) {
+            } else if (info.displaySubtype == 2) {
                 // no view for this type
-            } else if (info.displayType == 4) {
+            } else if (info.displaySubtype == 4) {
                 groupPicLayout = new DetailAdGroupPicLayout(activity, 1);
                 groupPicLayout.bindMixAd(
                         articleInfo.mixedInfo);
@@ -1103,21 +1103,21 @@ public class SuggestionAdapter {
             CallAdModel info = adInfo.phoneInfo;
             // Phone ads follow the same display-type mapping as mixed ads, except type 3 always
             // uses the large-picture card.
-            if (info.displayType == 1) {
+            if (info.displaySubtype == 1) {
                 smallPicLayout = new AdSmallPicLayout(activity, 1);
                 smallPicLayout.bindCallAd(
                         articleInfo.phoneInfo);
                 smallPicLayout.setLayoutParams(params1);
                 adContainer.addView(smallPicLayout);
-            } else if (info.displayType == 2) {
+            } else if (info.displaySubtype == 2) {
                 // no view for this type
-            } else if (info.displayType == 3) {
+            } else if (info.displaySubtype == 3) {
                 largePicLayout = new AdLargePicLayout(activity, 1);
                 largePicLayout.bindDetailAd(
                         articleInfo.phoneInfo);
                 largePicLayout.setLayoutParams(params1);
                 adContainer.addView(largePicLayout);
-            } else if (info.displayType == 4) {
+            } else if (info.displaySubtype == 4) {
                 groupPicLayout = new DetailAdGroupPicLayout(activity, 1);
                 groupPicLayout.bindDetailAd(
                         articleInfo.phoneInfo);
@@ -1134,7 +1134,7 @@ public class SuggestionAdapter {
             imageView = new AdImageView(activity);
             imageView.setLayoutParams(lp2);
             adContainer.addView(imageView);
-            imageView.setImage(adInfo.imageInfo.imageUrl,
+            imageView.setImage(adInfo.imageInfo.image,
                     adInfo.imageInfo.imageWidth,
                     adInfo.imageInfo.imageHeight);
             imageView.setText(adInfo.imageInfo.label);
@@ -1146,7 +1146,7 @@ public class SuggestionAdapter {
             bannerView = new AdBannerView(activity);
             bannerView.setLayoutParams(lp2);;
             adContainer.addView(bannerView);
-            bannerView.setImage(adInfo.bannerInfo.imageUrl,
+            bannerView.setImage(adInfo.bannerInfo.image,
                     adInfo.bannerInfo.imageWidth,
                     adInfo.bannerInfo.imageHeight);
             bannerView.setTitleText(adInfo.bannerInfo.title);

@@ -307,7 +307,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (!isInlineLayout) {
          this.buryLayout = (DetailVideoDiggLayout) rootView.findViewById(R.id.bury_layout);
          this.buryLayout.setOnClickListener(this.clickListener);
-         this.buryLayout.setResource(R.drawable.video_step_press, R.drawable.video_step, this.appConfig.isVivoSupported());
+         this.buryLayout.setImageResourcesAnimated(R.drawable.video_step_press, R.drawable.video_step, this.appConfig.isVivoSupported());
          this.buryLayout.setDiggAnimationView(animationHost);
          this.buryLayout.setEnableFeedbackDialog(false);
       }
@@ -1005,11 +1005,11 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
 
             if (this.diggLayout != null) {
-               this.diggLayout.refreshTheme(nightMode);
+               this.diggLayout.updateTheme(nightMode);
             }
 
             if (this.buryLayout != null) {
-               this.buryLayout.refreshTheme(nightMode);
+               this.buryLayout.updateTheme(nightMode);
             }
 
             // extendLinkView is used without a null check, so the layout must contain it.
@@ -1201,8 +1201,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                   // enableReclick comes before performToggle, and the toggle runs only when the
                   // view's selection differs from the new state.
                   if (this.buryLayout.isDiggSelected() != bury) {
-                     this.buryLayout.enableReclick(true);
-                     this.buryLayout.performToggle();
+                     this.buryLayout.setAlwaysDigg(true);
+                     this.buryLayout.toggleDigg();
                   }
                }
             }
@@ -1265,8 +1265,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                if (this.diggLayout != null) {
                   this.diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(article.mDiggCount));
                   if (this.diggLayout.isDiggSelected() != digg) {
-                     this.diggLayout.enableReclick(true);
-                     this.diggLayout.performToggle();
+                     this.diggLayout.setAlwaysDigg(true);
+                     this.diggLayout.toggleDigg();
                   }
 
                   // The inline layout also swaps the digg button background to mark the selection.
@@ -1323,8 +1323,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             // setSelected changes the state without the toggle animation.
             if (diggView.isDiggSelected() != userDigg) {
                if (animate) {
-                  diggView.enableReclick(true);
-                  diggView.performToggle();
+                  diggView.setAlwaysDigg(true);
+                  diggView.toggleDigg();
                } else {
                   diggView.setSelected(this.videoArticle.mUserDigg);
                }
@@ -1345,8 +1345,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             buryView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.mUserBury && this.videoArticle.mBuryCount <= 0 ? 1 : this.videoArticle.mBuryCount));
             if (buryView.isDiggSelected() != this.videoArticle.mUserBury) {
                if (animate) {
-                  buryView.enableReclick(true);
-                  buryView.performToggle();
+                  buryView.setAlwaysDigg(true);
+                  buryView.toggleDigg();
                } else {
                   buryView.setSelected(this.videoArticle.mUserBury);
                }

@@ -19,21 +19,23 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.feature.download.factory.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.factory.DownloadEventHelper;
-import com.ss.android.article.base.feature.download.factory.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.detail.model.AdInfo2;
 import com.ss.android.article.base.feature.model2.AdWrapper;
-import com.ss.android.ad.event.AdData;
-import com.ss.android.ad.event.AdEventTracker;
-import com.ss.android.ad.event.AdModelMapper;
+import com.ss.android.ad.model.AdData;
+import com.ss.android.ad.model.BaseAd;
+import com.ss.android.ad.track.AdTracker;
+import com.ss.android.ad.track.AdModelMapper;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.download.api.core.DownloadController;
-import com.ss.android.download.api.core.DownloadItem;
-import com.ss.android.download.api.core.DownloadStatusChangeListener;
-import com.ss.android.download.api.core.EventConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.image.loader.ImageLoader;
@@ -52,7 +54,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
     private View rootView;
     private TextView downloadProgressText, creativeAdText;
     private boolean hasCompactStyle;
-    EventConfig downloadModel;
+    com.ss.android.download.api.download.DownloadEventConfig downloadModel;
 
     AdData adTrackModel;
 
@@ -137,7 +139,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         rightVideoTime.setIconDrawable((Drawable) null, false);
         ViewUtils.setViewVisibility(commentCountView, View.GONE);
         // Display type 3 hides both duration views on top of the icon reset above.
-        if (detailAd.getDisplayType() == 3) {
+        if (detailAd.displayType == 3) {
             rightVideoTime.setIconDrawable((Drawable) null, false);
             ViewUtils.setViewVisibility(rightVideoTime, View.GONE);
             ViewUtils.setViewVisibility(largeVideoTime, View.GONE);
@@ -181,8 +183,8 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         if (detailAd == null) {
             return;
         }
-        if (detailAd.getDisplayType() != 4) {
-            if (detailAd.isDownloadAd()) {
+        if (detailAd.displayType != 4) {
+            if (detailAd.isTypeOf(BaseAd.TYPE_APP)) {
                 // The event config is created once and shared with AdCallClickListener, which
                 // reads and fills the same field.
                 if (downloadModel == null) {
@@ -192,17 +194,17 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
                 // passes 2 for the same URL.
                 DownloadManager.getInstance().action((detailAd).mDownloadUrl, 1, downloadModel, DownloadExtraBuilder.build(detailAd));
             } else {
-                AdEventTracker.trackClick(adTrackModel, "detail_ad_list", 0L);
+                AdTracker.handleClick(adTrackModel, "detail_ad_list", 0L);
                 AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(context, "detail_ad", null, detailAd.mId, detailAd.mLogExtra);
                 // article.title comes from the last bindData, so a click that reaches this point
                 // needs bindData to have stored the article.
                 AdNavigator.open(context, detailAd.mOpenUrl, detailAd.mWebUrl, article.title, 0, true, event);
             }
         } else {
-            if (detailAd.isDownloadAd()) {
-                AdEventTracker.trackDownloadClick(adTrackModel, "detail_ad_list", 0L);
+            if (detailAd.isTypeOf(BaseAd.TYPE_APP)) {
+                AdTracker.handleClick(adTrackModel, "detail_ad_list", 0L);
             } else {
-                AdEventTracker.trackClick(adTrackModel, "detail_ad_list", 0L);
+                AdTracker.handleClick(adTrackModel, "detail_ad_list", 0L);
             }
             super.onItemClick(clickBtn);
         }
@@ -217,7 +219,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
             return;
         }
 
-        if (detailAd != null && detailAd.isDownloadAd()) {
+        if (detailAd != null && detailAd.isTypeOf(BaseAd.TYPE_APP)) {
             // The key must be creativeAdText.hashCode(), the same value passed to bind, or the
             // listener stays registered.
             DownloadManager.getInstance().unbind((detailAd).mDownloadUrl, creativeAdText.hashCode());
@@ -283,15 +285,15 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         if (detailAd == null) {
             creativeAdText.setVisibility(View.GONE);
             setProgressVisible(false);
-        } else if (detailAd.isCallAd()) {
+        } else if (detailAd.isTypeOf(BaseAd.TYPE_ACTION)) {
             creativeAdText.setVisibility(View.VISIBLE);
             creativeAdText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             setActionText(R.string.feed_actionad_call);
-        } else if (detailAd.isDownloadAd()) {
+        } else if (detailAd.isTypeOf(BaseAd.TYPE_APP)) {
             // This branch leaves visibility untouched. DownloadStatusListener shows the text once
             // the download manager reports a state.
             DownloadManager.getInstance().bind(ContextUtils.getContext(context), creativeAdText.hashCode(), notifyItemClicked(), DownloadEventHelper.buildModel(detailAd));
-        } else if (detailAd.isFormAd()) {
+        } else if (detailAd.isTypeOf(BaseAd.TYPE_FORM)) {
             creativeAdText.setVisibility(View.VISIBLE);
             creativeAdText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             setActionText(R.string.form_ad_action_text);
@@ -356,10 +358,10 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         if (detailAd == null) {
             creativeAdText.setVisibility(View.GONE);
             setProgressVisible(false);
-        } else if (detailAd.isCallAd()) {
+        } else if (detailAd.isTypeOf(BaseAd.TYPE_ACTION)) {
             setActionIcon(bounds, R.drawable.cellphone_ad_feed);
             showActionText(R.string.new_related_actionad_call);
-        } else if (detailAd.isDownloadAd()) {
+        } else if (detailAd.isTypeOf(BaseAd.TYPE_APP)) {
             DownloadStatusListener listener = notifyItemClicked();
             listener.setIconBounds(bounds);
             DownloadManager.getInstance().bind(ContextUtils.getContext(context), creativeAdText.hashCode(), listener, DownloadEventHelper.buildModel(detailAd));
@@ -548,14 +550,14 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
          * This callback leaves the row unchanged.
          */
         @Override
-        public void onDownloadActive(@NonNull DownloadItem item, @Nullable DownloadController controller) {
+        public void onDownloadStart(@NonNull DownloadStatus item, @Nullable DownloadConfig controller) {
         }
 
         /**
          * Progress shows in its own view, and sourceView is anchored left of that view.
          */
         @Override
-        public void onDownloadPaused(DownloadModel downloadModel, int progress) {
+        public void onDownloadActive(DownloadModel downloadModel, int progress) {
             if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(progress)}, this, patchRedirect, false, 11255, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(progress)}, this, patchRedirect, false, 11255, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
@@ -565,7 +567,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         }
 
         @Override
-        public void onDownloadResumed(DownloadModel downloadModel, int progress) {
+        public void onDownloadPaused(DownloadModel downloadModel, int progress) {
             if (PatchProxy.isSupport(new Object[]{downloadModel, new Integer(progress)}, this, patchRedirect, false, 11256, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{downloadModel, new Integer(progress)}, this, patchRedirect, false, 11256, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
@@ -577,7 +579,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
          * A restart passes 0, so no progress text is shown.
          */
         @Override
-        public void onDownloadRestart(DownloadModel downloadModel) {
+        public void onDownloadFailed(DownloadModel downloadModel) {
             if (PatchProxy.isSupport(new Object[]{downloadModel}, this, patchRedirect, false, 11257, new Class[]{DownloadModel.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{downloadModel}, this, patchRedirect, false, 11257, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
@@ -586,7 +588,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         }
 
         @Override
-        public void onDownloadOpen(DownloadModel downloadModel) {
+        public void onInstalled(DownloadModel downloadModel) {
             if (PatchProxy.isSupport(new Object[]{downloadModel}, this, patchRedirect, false, 11258, new Class[]{DownloadModel.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{downloadModel}, this, patchRedirect, false, 11258, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
@@ -598,7 +600,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         }
 
         @Override
-        public void onDownloadCompleted(DownloadModel downloadModel) {
+        public void onDownloadFinished(DownloadModel downloadModel) {
             if (PatchProxy.isSupport(new Object[]{downloadModel}, this, patchRedirect, false, 11259, new Class[]{DownloadModel.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{downloadModel}, this, patchRedirect, false, 11259, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;

@@ -86,7 +86,7 @@ public class AdBannerView extends AdBaseView {
             super.applyNightMode(nightMode);
             // Background and text colours are resolved per mode through ThemeResources; the label
             // colour is not changed here.
-            ViewUtils.setViewBackground(this.bannerImage, ThemeResources.passThroughResId(R.drawable.detail_ad_banner_bg, nightMode));
+            ViewUtils.setBackgroundResource(this.bannerImage, ThemeResources.passThroughResId(R.drawable.detail_ad_banner_bg, nightMode));
             this.titleView.setTextColor(this.getResources().getColorStateList(ThemeResources.passThroughResId(R.color.detail_ad_banner_title, nightMode)));
             this.descView.setTextColor(this.getResources().getColorStateList(ThemeResources.passThroughResId(R.color.detail_ad_banner_desc, nightMode)));
             this.bannerImage.setNightMode(nightMode);

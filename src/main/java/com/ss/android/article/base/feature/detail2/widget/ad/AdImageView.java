@@ -69,7 +69,7 @@ public class AdImageView extends AdBaseView {
             super.applyNightMode(nightMode);
             // Runs after the base call, which only sets the card background, so the image gets its
             // own mode-specific background.
-            ViewUtils.setViewBackground(this.image, ThemeResources.passThroughResId(R.drawable.detail_ad_banner_bg, nightMode));
+            ViewUtils.setBackgroundResource(this.image, ThemeResources.passThroughResId(R.drawable.detail_ad_banner_bg, nightMode));
             this.image.setNightMode(nightMode);
         }
     }

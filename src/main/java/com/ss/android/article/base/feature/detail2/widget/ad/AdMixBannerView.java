@@ -74,8 +74,8 @@ public class AdMixBannerView extends AdBaseView {
             int backgroundRes = ThemeResources.passThroughResId(R.drawable.detail_ad_banner_bg, nightMode);
             // Must follow super.applyNightMode, which sets bg_detail_action; this replaces it with
             // the banner background on the card itself, and the image gets the same one.
-            ViewUtils.setViewBackground(this, backgroundRes);
-            ViewUtils.setViewBackground(this.image, backgroundRes);
+            ViewUtils.setBackgroundResource(this, backgroundRes);
+            ViewUtils.setBackgroundResource(this.image, backgroundRes);
             this.descView.setTextColor(this.getResources().getColorStateList(ThemeResources.passThroughResId(R.color.detail_ad_banner_desc, nightMode)));
             this.image.setNightMode(nightMode);
             // The label colour uses one fixed resource and is the same in both modes.

@@ -78,7 +78,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         // check.
         TTFeedAd ad = ref.ttFeedAd;
         this.titleView.setText(ad.getTitle());
-        if (WangMengAdUtils.isDebugEnabled()) {
+        if (WangMengAdUtils.isEnabled()) {
             this.titleView.setText("WM-" + this.titleView.getText());
         }
         loadImages(ad);
@@ -93,7 +93,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         info.flags |= 64;
         // The 1000L makes the product a long whatever cursorTime's type is, so a large cursorTime
         // cannot overflow int here.
-        info.extra = this.timeFormatter.format(ref.cursorTime * 1000L);
+        info.extra = this.timeFormatter.formatTime(ref.cursorTime * 1000L);
         // This must run before the check below. It sets actionDesc to the source, and the
         // empty-source branch then replaces that text with the ad label.
         bindInteraction(ad);
@@ -166,7 +166,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             case 4:
                 this.actionInfoLayout.setVisibility(0);
                 if (this.actionIcon != null) {
-                    this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_download_icon_bg, this.appConfig.isNightModeToggled()));
+                    this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_download_icon_bg, this.appConfig.isVivoSupported()));
                 }
                 this.actionDesc.setText(nativeAd.getSource());
                 this.actionText.setText(this.context.getString(R.string.download_now));
@@ -176,7 +176,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             case 5:
                 this.actionInfoLayout.setVisibility(0);
                 if (this.actionIcon != null) {
-                    this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_phone_icon_bg, this.appConfig.isNightModeToggled()));
+                    this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_phone_icon_bg, this.appConfig.isVivoSupported()));
                 }
                 this.actionDesc.setText(nativeAd.getSource());
                 this.actionText.setText(this.context.getString(R.string.call_now));
@@ -308,9 +308,9 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         // This is only the starting state. bindInteraction shows or hides the bar per ad on every
         // bind.
         this.actionInfoLayout.setVisibility(0);
-        this.actionText.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isNightModeToggled())));
+        this.actionText.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isVivoSupported())));
         this.actionText.setTextSize(17.0f);
-        com.bytedance.common.utility.m.a(this.actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isNightModeToggled()));
+        com.bytedance.common.utility.m.a(this.actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isVivoSupported()));
         this.actionDivider.setVisibility(0);
         this.actionButtonLayout.setVisibility(0);
         if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {

@@ -199,7 +199,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             item.flags |= 64;
             // The 1000L literal keeps the product in long arithmetic: 1,600,000,000 * 1000 =
             // 1,600,000,000,000 would not fit in an int.
-            item.extra = this.timeFormatter.format(cellRef.cursorTime * 1000L);
+            item.extra = this.timeFormatter.formatTime(cellRef.cursorTime * 1000L);
             this.infoLayout.setVisibility(View.VISIBLE);
             // This must run before the check below, which overwrites the description it sets when
             // the source is empty.

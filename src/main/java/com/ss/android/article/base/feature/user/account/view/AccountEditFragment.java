@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.AccountEditConfig;
 import com.ss.android.account.model.ImageModel;
 import com.ss.android.account.utils.AccountUtils;
-import com.ss.android.account.utils.OnViewClickListener;
+import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.user.account.model.AccountResult;
 import com.ss.android.article.base.feature.user.account.presenter.AccountEditPresenter;
@@ -447,8 +447,8 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
                     case MSG_AVATAR_UPLOAD_SUCCESS:
                         if (msg.obj instanceof ImageModel) {
                             ImageModel imageModel = (ImageModel) msg.obj;
-                            ((AccountEditPresenter) getPresenter()).setAvatarUri(imageModel.getUriStr());
-                            int result = ((AccountEditPresenter) getPresenter()).getEditStatus();
+                            ((AccountEditPresenter) getPresenter()).setAvatarUrl(imageModel.getUriStr());
+                            int result = ((AccountEditPresenter) getPresenter()).getUserType();
                             if (result == 0) {
                                 avatarProgress.setVisibility(View.GONE);
                                 avatarImage.setVisibility(View.VISIBLE);
@@ -457,10 +457,10 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
                                 setAvatar(false, imageModel.getLocalUri(), true);
                                 setSaving(true);
                             } else if (result == 2 || result == 1) {
-                                ((AccountEditPresenter) getPresenter()).commitAvatar();
+                                ((AccountEditPresenter) getPresenter()).saveUserInfo();
                             }
                         }
-                        ((AccountEditPresenter) getPresenter()).onEvent("changed_avatar");
+                        ((AccountEditPresenter) getPresenter()).reportEditEvent("changed_avatar");
                         break;
                     case MSG_AVATAR_UPLOAD_FAIL:
                         avatarProgress.setVisibility(View.GONE);
@@ -489,12 +489,12 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
             return;
         }
         if (getActivity() != null) {
-                ((AccountEditPresenter) getPresenter()).onEvent("account_setting_username");
+                ((AccountEditPresenter) getPresenter()).reportEditEvent("account_setting_username");
                 if (usernameDialog == null) {
                     // The edit status is read only when the dialog is first built; later shows
                     // reuse it with that status.
                     usernameDialog = new InputUserInfoDialog(getActivity(), 0,
-                            ((AccountEditPresenter) getPresenter()).getEditStatus());
+                            ((AccountEditPresenter) getPresenter()).getUserType());
                 }
                 String usernameStr = userNameText.getText().toString();
                 // The limit is at least 10 but never below the current name's length, so an
@@ -515,15 +515,15 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
             return;
         }
         // Requires user info; without it the dialog is not shown.
-        if (getActivity() != null&& ((AccountEditPresenter) getPresenter()).getUserInfo() != null) {
-            ((AccountEditPresenter) getPresenter()).onEvent("account_setting_signature");
+        if (getActivity() != null&& ((AccountEditPresenter) getPresenter()).getAccountManager() != null) {
+            ((AccountEditPresenter) getPresenter()).reportEditEvent("account_setting_signature");
             // A pending edit takes precedence over the stored description.
-            String desc = (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getEditedDescription()) ?
-                    ((AccountEditPresenter) getPresenter()).getEditedDescription() : ((AccountEditPresenter) getPresenter()).getUserInfo().getDescription());
+            String desc = (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getDescription()) ?
+                    ((AccountEditPresenter) getPresenter()).getDescription() : ((AccountEditPresenter) getPresenter()).getAccountManager().getDescription());
             desc = desc.replaceAll("\n", "").trim().replaceAll(" +", " ");
             if (signatureDialog == null) {
                 signatureDialog = new InputUserInfoDialog(getActivity(), 1,
-                        ((AccountEditPresenter) getPresenter()).getEditStatus());
+                        ((AccountEditPresenter) getPresenter()).getUserType());
             }
             // The limit is 30 or the current length if longer, for the same reason as the username
             // limit.
@@ -553,7 +553,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
                 // The spinner shown here is hidden again by the set* callback for the location
                 // row.
                 locationProgress.setVisibility(View.VISIBLE);
-                ((AccountEditPresenter) getPresenter()).uploadLocation();
+                ((AccountEditPresenter) getPresenter()).saveExtraUserInfo();
             }
         }
   }
@@ -596,7 +596,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
         return false;
     }
 
-    private OnViewClickListener clickListener = new EditFieldClickListener(this);
+    private AccountEditClickListener clickListener = new EditFieldClickListener(this);
 
     /*性别*/
     void showGenderDialog() {
@@ -605,11 +605,11 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
             return;
         }
         String currentGender = null;
-        if (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getEditedGender())) {
-            currentGender = ((AccountEditPresenter) getPresenter()).getEditedGender();
+        if (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getGender())) {
+            currentGender = ((AccountEditPresenter) getPresenter()).getGender();
         } else {
             // getUserInfo is not null-checked here, so it must already be loaded.
-            currentGender = String.valueOf(((AccountEditPresenter) getPresenter()).getUserInfo().getGender());
+            currentGender = String.valueOf(((AccountEditPresenter) getPresenter()).getAccountManager().getGender());
         }
 
         // Index 0 is male and index 1 female in user_gender_choice. An unset gender preselects
@@ -634,10 +634,10 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
             return;
         }
         String currentBirthday = null;
-        if (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getEditedBirthday())) {
-            currentBirthday = ((AccountEditPresenter) getPresenter()).getEditedBirthday();
+        if (!TextUtils.isEmpty(((AccountEditPresenter) getPresenter()).getBirthday())) {
+            currentBirthday = ((AccountEditPresenter) getPresenter()).getBirthday();
         } else {
-            currentBirthday = ((AccountEditPresenter) getPresenter()).getUserInfo().getBirthday();
+            currentBirthday = ((AccountEditPresenter) getPresenter()).getAccountManager().getBirthday();
         }
         // Today's date is the default when no valid birthday exists.
         Calendar cal = Calendar.getInstance();
@@ -676,5 +676,140 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
         return true;
     }
 
+    /** The fields' clicks (debounced): back, save, and each field's editor. */
+    static class EditFieldClickListener extends AccountEditClickListener {
+        final AccountEditFragment fragment;
 
+        EditFieldClickListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View v) {
+            AccountEditPresenter presenter = (AccountEditPresenter) fragment.getPresenter();
+            int id = v.getId();
+            if (id == R.id.back) {
+                if (!fragment.handleBack() && fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                }
+            } else if (id == R.id.right_text) {
+                presenter.saveUserInfo();
+            } else if (id == R.id.layout_user_avatar) {
+                presenter.onAvatarClick();
+            } else if (id == R.id.layout_user_name) {
+                fragment.showUsernameDialog();
+            } else if (id == R.id.layout_user_desc) {
+                fragment.showSignatureDialog();
+            } else if (id == R.id.layout_gender) {
+                fragment.showGenderDialog();
+            } else if (id == R.id.layout_birthday) {
+                fragment.showBirthdayDialog();
+            } else if (id == R.id.layout_location && fragment.getActivity() != null) {
+                presenter.reportEditEvent("account_setting_location");
+                fragment.startActivityForResult(new Intent(fragment.getActivity(),
+                        com.ss.android.article.base.feature.user.location.ProvinceSelectedActivity.class), 110);
+            }
+        }
+    }
+
+    /** The name typed in the name dialog becomes the edited name. */
+    static class NicknameClickListener implements InputUserInfoDialog.InputListener {
+        final AccountEditFragment fragment;
+
+        NicknameClickListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onInput(String text) {
+            ((AccountEditPresenter) fragment.getPresenter()).setUserName(text);
+            fragment.setNickname(false, text, true);
+        }
+    }
+
+    /** The text typed in the signature dialog becomes the edited description. */
+    static class DescriptionClickListener implements InputUserInfoDialog.InputListener {
+        final AccountEditFragment fragment;
+
+        DescriptionClickListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onInput(String text) {
+            ((AccountEditPresenter) fragment.getPresenter()).setDescription(text);
+            fragment.setDescription(false, text, true);
+        }
+    }
+
+    /** Leaving with unsaved changes: "save" sends them. */
+    static class ProfileConfirmListener implements DialogInterface.OnClickListener {
+        final AccountEditFragment fragment;
+
+        ProfileConfirmListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ((AccountEditPresenter) fragment.getPresenter()).saveUserInfo();
+        }
+    }
+
+    /** Leaving with unsaved changes: "cancel" leaves without them. */
+    static class ExitConfirmListener implements DialogInterface.OnClickListener {
+        final AccountEditFragment fragment;
+
+        ExitConfirmListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                Intent intent = new Intent();
+                intent.putExtra("account_info", fragment.accountResult);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /** The chosen gender ("1" male, "2" female) is saved at once. */
+    static class GenderDialogListener implements DialogInterface.OnClickListener {
+        final AccountEditFragment fragment;
+
+        GenderDialogListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            AccountEditPresenter presenter = (AccountEditPresenter) fragment.getPresenter();
+            presenter.reportEditEvent("account_setting_gender");
+            presenter.setGender(which == 1 ? "2" : "1");
+            fragment.genderProgress.setVisibility(View.VISIBLE);
+            presenter.saveExtraUserInfo();
+        }
+    }
+
+    /** The picked birthday (yyyy-MM-dd) is saved at once. */
+    static class BirthdayDateListener implements DatePickerDialog.OnDateSetListener {
+        final AccountEditFragment fragment;
+
+        BirthdayDateListener(AccountEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
+            AccountEditPresenter presenter = (AccountEditPresenter) fragment.getPresenter();
+            presenter.reportEditEvent("account_setting_birthday");
+            presenter.setBirthday(String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            fragment.birthdayProgress.setVisibility(View.VISIBLE);
+            presenter.saveExtraUserInfo();
+        }
+    }
 }

@@ -142,7 +142,7 @@ public class ConcernUserListManager extends ListManager<ConcernUserListManager.C
             if (PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false, 14758, new Class[0], Void.TYPE)){
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14758, new Class[0], Void.TYPE);
             }else if (userProfile != null) {
-                userProfile.setFollowed(false);
+                userProfile.setBound(false);
             }
         }
 

@@ -36,7 +36,7 @@ public class CursorConcernUserList extends BaseCursorUserListLoader {
    }
 
    @Override
-   public List<SpipeUser> filterResult(List<SpipeUser> list) {
+   public List<SpipeUser> filterItems(List<SpipeUser> list) {
       // Returns the page unchanged; no filtering.
       return list;
    }

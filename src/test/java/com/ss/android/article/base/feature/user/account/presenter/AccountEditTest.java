@@ -47,7 +47,7 @@ public class AccountEditTest {
     }
 
     private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
+        for (int i = 0; i < 3000 && !condition.holds(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -36,17 +36,15 @@ import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.subscribe.event.SubscribeRefreshEvent;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.common.ShareType;
-import com.ss.android.article.common.share.callback.ShareResultListener;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.events.EventNotifier;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
-import com.ss.android.night.NightModeHelper;
-import com.ss.android.theme.ThemeEvents;
+import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.theme.ThemeResources;
 
 import java.util.List;
@@ -58,7 +56,7 @@ import org.json.JSONObject;
  * the favorite flow, including the login step when the user is signed out. It receives account
  * refreshes and bus events only between onAttachView and onDetach.
  */
-public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> implements AccountRefreshListener {
+public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> implements AccountRefreshListener {
     public static ChangeQuickRedirect patchRedirect;
     private DiggBuryController actionReporter;
     private ArticleShareHelper contentController;
@@ -124,11 +122,11 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
         } else if (this.detailData != null && this.detailData.cellRef != null && hasMvpView() && this.detailPresenter != null) {
             if ((list == null || list.isEmpty()) && !z) {
                 // The report extras are read from the host activity's launch intent.
-                Bundle reportBundle = ReportInfoUtils.getReportBundle(getMvpView().getHostActivity().getIntent());
-                this.detailPresenter.openReportPage(this.detailData.cellRef, null, this.detailData.adId, reportBundle);
+                Bundle reportBundle = ReportInfoUtils.getReportBundle(getMvpView().getActivity2().getIntent());
+                this.detailPresenter.startReportActivity(this.detailData.cellRef, null, this.detailData.adId, reportBundle);
                 return;
             }
-            this.detailPresenter.reportWithReasons(this.detailData.cellRef, list, z);
+            this.detailPresenter.startFeedReport(this.detailData.cellRef, list, z);
         }
     }
 
@@ -200,11 +198,11 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
         ShareCallback shareCallback = new ShareCallback(this);
         this.actionReporter = new DiggBuryController(getContext(), null, null);
         this.shareController = new FavoriteShareHelper(getContext(), getMvpView().getCommonPage(), this.settings, false);
-        this.detailPresenter = new DetailHelper(getMvpView().getHostActivity(), ItemType.ARTICLE, this.handler, this.actionReporter, "detail");
-        this.detailPresenter.init();
-        this.contentController = new ArticleShareHelper(getMvpView().getHostActivity(), this.actionReporter, this.detailPresenter, 200);
+        this.detailPresenter = new DetailHelper(getMvpView().getActivity2(), ItemType.ARTICLE, this.handler, this.actionReporter, "detail");
+        this.detailPresenter.initViews();
+        this.contentController = new ArticleShareHelper(getMvpView().getActivity2(), this.actionReporter, this.detailPresenter, 200);
         this.contentController.setShareMode(1);
-        this.contentController.setDetailController(getMvpView().getDetailPresenter());
+        this.contentController.setPlatformInterceptor(getMvpView().getDetailPresenter());
         this.contentController.setItemCallback(new ItemSelectCallback(this));
         this.contentController.setDetailCallback(shareCallback);
         this.contentController.setExtraJson(this.detailData.getExtraJson());
@@ -222,11 +220,11 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
             return;
         }
         this.settings.setNightMode(enable);
-        NightModeHelper.setNightMode(getContext(), enable);
-        EventNotifier.dispatch(ThemeEvents.NIGHT_MODE_CHANGED);
+        this.settings.onSwitchChanged(enable);
+        EventBus.post(BaseAppData.nightModeChanged, BaseAppData.nightModeChanged, Boolean.valueOf(enable));
     }
 
-    void onReportClick() {
+    public void onReportClick() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10818, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10818, new Class[0], Void.TYPE);
         } else if (hasMvpView() && this.detailData.cellRef != null) {
@@ -238,7 +236,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10819, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10819, new Class[0], Void.TYPE);
         } else if (this.detailPresenter != null) {
-            this.detailPresenter.openReport(this.detailData.cellRef, null, this.detailData.adId);
+            this.detailPresenter.startReport(this.detailData.cellRef, null, this.detailData.adId);
         }
     }
 
@@ -279,14 +277,14 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
                     case 1:
                     case 2:
                         this.contentController.setCategoryName(this.detailData.category);
-                        this.contentController.showMenuForMode(this.detailData.cellRef, articleInfo, this.detailData.adId);
+                        this.contentController.showDetailAllMenu(this.detailData.cellRef, articleInfo, this.detailData.adId);
                         return;
                     default:
                         if (this.detailData.cellRef.isFlag20000Type0() || this.detailData.cellRef.isFlag20000Type1()) {
-                            this.contentController.showFlaggedArticleMenu(this.detailData.cellRef, articleInfo, this.detailData.adId, false);
+                            this.contentController.showDetailMenu(this.detailData.cellRef, articleInfo, this.detailData.adId, false);
                             return;
                         } else {
-                            this.contentController.showArticleMenu(this.detailData.cellRef, articleInfo, this.detailData.adId);
+                            this.contentController.showDetailMenuDefault(this.detailData.cellRef, articleInfo, this.detailData.adId);
                             return;
                         }
                 }
@@ -302,7 +300,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
      * starts the login step or toggles the favorite at once. ShareCallback also calls this for
      * item type 13.
      */
-    public void onResume() {
+    public void handleFavor() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10822, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10822, new Class[0], Void.TYPE);
             return;
@@ -333,10 +331,10 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
         } else if (this.detailData.cellRef == null || this.detailData.cellRef.mUserRepin || this.accountManager.isLogin()) {
             return false;
         } else {
-            int value = this.loginDialogConfig.getLoginStrategy("detail");
+            int value = this.loginDialogConfig.getDialogAction("detail");
             if (value == 1 || value == 2) {
                 if (hasMvpView()) {
-                    Bundle bundle = LoginDialogArguments.buildBundle("title_favor", getMvpView().getArticleUrl());
+                    Bundle bundle = LoginDialogArguments.buildArguments("title_favor", getMvpView().getArticleUrl());
                     // The login dialog opens only when the context is an Activity, but the pending
                     // action is recorded either way.
                     if (getContext() instanceof Activity) {
@@ -412,7 +410,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
                         if (!this.settings.isShareWhenFavor() || platforms.isEmpty()) {
                             this.actionReporter.sendAction(sendType, data, adId);
                         } else {
-                            this.actionReporter.sendActionWithPlatforms(sendType, data, adId, platforms);
+                            this.actionReporter.sendAction(sendType, data, adId, platforms);
                         }
                     } else {
                         this.actionReporter.sendAction(sendType, data, adId);
@@ -429,7 +427,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
                     }
                 }
             } else {
-                v.onFavorClick();
+                ((DetailHost) v).onFavorClicked();
             }
         }
     }
@@ -443,7 +441,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10825, new Class[0], Void.TYPE);
         } else if (!this.accountManager.isLogin() && this.settings.shouldShowFavorLoginTip()) {
             if (hasMvpView()) {
-                this.accountManager.openAuthorizeWithBundle(getMvpView().getHostActivity(), LoginDialogArguments.buildBundle("title_favor", "detail_first_favor"));
+                this.accountManager.openAuthorizeWithBundle(getMvpView().getActivity2(), LoginDialogArguments.buildArguments("title_favor", "detail_first_favor"));
             }
             this.settings.setFavorLoginTipFlag(false);
         }
@@ -481,7 +479,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
             PatchProxy.accessDispatch(new Object[]{new Byte(isLogin ? (byte) 1 : 0), new Integer(currentType)}, this, patchRedirect, false, 10827, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (isLogin && this.accountManager.isLogin()) {
             if (this.loginDialogConfig != null) {
-                this.loginDialogConfig.onLoginSuccess();
+                this.loginDialogConfig.resetFavorCounts();
             }
             if (this.pendingLoginAction >= 0 && this.detailData.cellRef != null && (this.pendingLoginAction == 2 || this.pendingLoginAction == 1)) {
                 toggleFavor();
@@ -494,8 +492,8 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, 10828, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, 10828, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if ((this.shareController == null || !this.shareController.handleDialogAction(requestCode)) && !AuthHelper.handleAuthResult(requestCode, resultCode, data, new ShareResultListener(getContext(), false))) {
-            AuthHelper.handleShareAuthResult(requestCode, resultCode, data, new ShareResultListener(getContext(), true), true);
+        } else if ((this.shareController == null || !this.shareController.handleDialogAction(requestCode)) && !AuthHelper.handleAuthResult(requestCode, resultCode, data, new LoginCallback(this))) {
+            AuthHelper.handleShareAuthResult(requestCode, resultCode, data, new LoginCallback(this), true);
         }
     }
 
@@ -519,9 +517,9 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
         } else if (this.detailPresenter != null) {
             Bundle logExtra = null;
             if (hasMvpView()) {
-                logExtra = ReportInfoUtils.getReportBundle(getMvpView().getHostActivity().getIntent());
+                logExtra = ReportInfoUtils.getReportBundle(getMvpView().getActivity2().getIntent());
             }
-            this.detailPresenter.reportArticle(this.detailData.cellRef, asc, logExtra);
+            this.detailPresenter.showReportDialog(this.detailData.cellRef, asc, logExtra);
         }
     }
 
@@ -529,7 +527,7 @@ public class DetailPresenter extends BaseMvpPresenter<ArticleDetailView> impleme
      * Only stores dependencies. The helpers that need the view are built in onActivityCreated.
      * handler is created here because it is final and DetailHelper receives it later.
      */
-    public DetailPresenter(Context context, ArticleDetailParams detailData) {
+    public DetailActionPresenter(Context context, ArticleDetailParams detailData) {
         super(context);
         this.handler = new WeakHandler(new DetailHandler(this));
         this.loginCallback = new LoginCallback(this);

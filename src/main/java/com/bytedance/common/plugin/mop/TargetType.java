@@ -1,0 +1,6 @@
+package com.bytedance.common.plugin.mop;
+
+/** Where a {@link MopAgent} call goes. */
+public enum TargetType {
+    Plugin
+}

@@ -1,0 +1,31 @@
+package com.ss.android.article.base.feature.download.helper;
+
+import com.ss.android.article.base.feature.detail.model.AppAdInfo;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.model.DownloadModel;
+
+/**
+ * Builds the download model of an ad for the ad-download stand-in (see DownloadManager): no
+ * download exists, so each model is new and empty.
+ */
+public class DownloadEventHelper {
+    private DownloadEventHelper() {
+    }
+
+    public static DownloadModel buildModel(Object ad) {
+        return new DownloadModel();
+    }
+
+    public static DownloadModel buildEventParams(Object ad) {
+        return buildModel(ad);
+    }
+
+    public static DownloadModel create(Object ad) {
+        return buildModel(ad);
+    }
+
+    /** The download task of an ad page's app. */
+    public static DownloadStatus createDownloadTaskFromAd(AppAdInfo ad) {
+        return new DownloadStatus();
+    }
+}

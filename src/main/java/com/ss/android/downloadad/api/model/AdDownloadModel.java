@@ -1,0 +1,60 @@
+package com.ss.android.downloadad.api.model;
+
+import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.download.api.model.DownloadModel;
+
+import java.util.List;
+
+/** The download an app ad offers, built from the ad (ad download stand-in: nothing downloads). */
+public class AdDownloadModel extends DownloadModel {
+    private String appIcon;
+    private List<String> clickTrackUrl;
+
+    public static class Builder {
+        private final AdDownloadModel model = new AdDownloadModel();
+
+        public Builder setAdId(long adId) {
+            model.id = adId;
+            return this;
+        }
+
+        public Builder setLogExtra(String logExtra) {
+            model.logExtra = logExtra;
+            return this;
+        }
+
+        public Builder setPackageName(String packageName) {
+            model.packageName = packageName;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            model.name = appName;
+            return this;
+        }
+
+        public Builder setAppIcon(String appIcon) {
+            model.appIcon = appIcon;
+            return this;
+        }
+
+        public Builder setDownloadUrl(String downloadUrl) {
+            model.downloadUrl = downloadUrl;
+            return this;
+        }
+
+        public Builder setDeepLink(DeepLink deepLink) {
+            model.deepLink = deepLink;
+            return this;
+        }
+
+        public Builder setClickTrackUrl(List<String> clickTrackUrl) {
+            model.clickTrackUrl = clickTrackUrl;
+            return this;
+        }
+
+        public AdDownloadModel build() {
+            return model;
+        }
+    }
+}
