@@ -33,14 +33,15 @@ for d,_,fs in os.walk(top+'/src/main/java'):
     ktall+= [os.path.join(d,f) for f in fs if f.endswith('.kt')]
 ktok=[]
 allcand=set(cand)
-def ktcheck():
-    # compiles the .kt files against the Java classes that compiled; drops failing ones until none fails
+def ktcheck(javas):
+    # compiles the .kt files with the given Java sources (read for resolution only, as the Kotlin
+    # maven step reads src/main/java); drops failing .kt files until none fails
     kcp=open('/tmp/tools/kcp.txt').read().strip()
     stdlib=[c for c in kcp.split(':') if 'kotlin-stdlib-2' in c][0]
     ks=list(ktall)
     while ks:
         shutil.rmtree(ktout,ignore_errors=True); os.makedirs(ktout)
-        r=subprocess.run(['java','-cp',kcp,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-nowarn','-jvm-target','17','-d',ktout,'-cp',':'.join(cp+[out,stdlib])]+ks,capture_output=True,text=True)
+        r=subprocess.run(['java','-cp',kcp,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-nowarn','-jvm-target','17','-d',ktout,'-cp',':'.join(cp+[stdlib])]+ks+sorted(javas)+fixed,capture_output=True,text=True)
         bad={os.path.abspath(m) for m in re.findall(r'(?:file://)?([^:\s]+\.kt):\d+:\d+: error', r.stderr)}
         if r.returncode==0: return ks
         left=[k for k in ks if os.path.abspath(k) not in bad]
@@ -49,6 +50,13 @@ def ktcheck():
         ks=left
     return []
 kpass=0
+if os.environ.get('FP_KT'):
+    # the .kt files first, read against all Java sources (as the Kotlin maven step does), then the
+    # Java fixpoint once with their classes on the class path
+    ktok=ktcheck(allcand)
+    print('kotlin files compiling:',len(ktok),'of',len(ktall), flush=True)
+    kd=tempfile.mkdtemp(prefix='ktc'); shutil.copytree(ktout,kd,dirs_exist_ok=True)
+    cp.append(kd); kpass=99
 while True:
     rnd+=1
     argf=tempfile.mktemp(prefix='args'); open(argf,'w').write('\n'.join(sorted(cand)+fixed))
@@ -67,14 +75,17 @@ while True:
         print('errors in generated R?', sorted(set(errs)-cand)[:5]); print(r.stderr[:2000]); break
     if not bad:
         if r.returncode!=0: print(r.stderr[:3000])
-        if os.environ.get('FP_KT') and kpass==0:
-            kpass=1
-            ktok=ktcheck()
-            print('kotlin files compiling:',len(ktok),'of',len(ktall), flush=True)
-            if ktok:
-                # copy kotlin classes aside and recompile all Java with them on the class path
+        if os.environ.get('FP_KT') and kpass<3:
+            # kotlin against the Java that compiled last (all candidates the first time), then the
+            # Java again with those kotlin classes, until the kotlin set stays the same
+            kpass+=1
+            new=ktcheck(allcand if kpass==1 else cand)
+            print('kotlin files compiling:',len(new),'of',len(ktall), flush=True)
+            if new and sorted(new)!=sorted(ktok):
+                ktok=new
                 kd=tempfile.mkdtemp(prefix='ktc'); shutil.copytree(ktout,kd,dirs_exist_ok=True)
-                cp.append(kd); cand=set(allcand); continue
+                cp=[c for c in cp if '/ktc' not in c]+[kd]; cand=set(allcand); continue
+            ktok=new
         break
     cand-=bad
 shutil.rmtree(out,ignore_errors=True)

@@ -63,6 +63,33 @@ public class BaseCursorUserListLoader extends ListManager<SpipeUser> {
         return true;
     }
 
+    /** A user just followed joins the list at its top (once). */
+    public void addUser(SpipeUser user) {
+        if (user == null) {
+            return;
+        }
+        for (SpipeUser held : items) {
+            if (held.mUserId == user.mUserId) {
+                return;
+            }
+        }
+        items.add(0, user);
+        totalCount++;
+    }
+
+    /** A user just unfollowed leaves the list. */
+    public void removeUser(SpipeUser user) {
+        if (user == null) {
+            return;
+        }
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).mUserId == user.mUserId) {
+                items.remove(i);
+                totalCount = Math.max(0, totalCount - 1);
+            }
+        }
+    }
+
     /** Adds whose list it is; a cursor-paged list adds its cursor first. */
     public void appendCursorParam(StringBuilder builder) {
         if (userId > 0) {

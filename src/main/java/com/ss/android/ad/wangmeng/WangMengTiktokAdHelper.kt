@@ -56,13 +56,13 @@ class WangMengTiktokAdHelper private constructor() {
     fun insertAd(cellRefs: MutableList<CellRef>) {
 
         if (!CollectionUtils.isEmpty(cellRefs) && AppData.inst().appSettings.isTiktokUseWangMengAd) {
-            val ad: TTFeedAd? = pollAd(AppData.inst().app)
+            val ad: TTFeedAd? = pollAd(AppData.inst().application)
 
             if (ad != null) {
                 // 从第2条开始插入广告
                 val insertPosition = Random().nextInt(cellRefs.size) + 1
 
-                val adCell = HuoshanFeedCell(69)
+                val adCell = HuoshanFeedCell(69, null, 0L)
 
                 adCell.ttFeedAd = ad
                 // Key combines the ad's hashCode with cell type 69.

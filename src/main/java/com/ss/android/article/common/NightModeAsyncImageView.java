@@ -92,7 +92,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
     }
 
     @Override
-    public void setImageUri(Uri uri, @Nullable Object callerContext) {
+    public void setImageURI(Uri uri, @Nullable Object callerContext) {
         if (PatchProxy.isSupport(new Object[]{uri, callerContext}, this, changeQuickRedirect3, false, 16176, new Class[]{Uri.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri, callerContext}, this, changeQuickRedirect3, false, 16176, new Class[]{Uri.class, Object.class}, Void.TYPE);
             return;
@@ -101,7 +101,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
         // any setController reached from it checks the new URIs.
         uriList.clear();
         uriList.add(uri);
-        super.setImageUri(uri, callerContext);
+        super.setImageURI(uri, callerContext);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ShareImages {
     } else {
       // Only an image already in the Fresco cache is used. An uncached URL falls back to the share
       // icon and nothing is downloaded.
-      File cachedFile = FrescoImageLoader.getCachedImageFile(Uri.parse(url));
+      File cachedFile = FrescoImageLoader.getCachedFile(Uri.parse(url));
       if (cachedFile != null) {
         thumbnail = BitmapDecoder.decodeScaled(cachedFile.getAbsolutePath(), 114.0F, 114.0F);
       } else {

@@ -2017,7 +2017,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             } else if ("tab_huoshan".equals(this.tabHost.getCurrentTabTag())) {
                 fragment = this.getHuoshanFragment();
                 if (fragment != null && fragment instanceof HuoshanTabFragment) {
-                    tabContext = ((HuoshanTabFragment) fragment).getTabContext();
+                    tabContext = ((HuoshanTabFragment) fragment).getMainActivity();
                 } else {
                     tabContext = null;
                 }

@@ -43,9 +43,23 @@ public class AnswerApi {
         post("/wenda/v1/commit/followquestion/", form("qid", qid, "follow_type", String.valueOf(followType), "api_param", apiParam), callback);
     }
 
+    /** Diggs the answer from the given page (source, e.g. "question"). */
+    public static void diggAnswer(String ansId, String source, String apiParam, Callback<ActionResponse> callback) {
+        post("/wenda/v1/commit/digganswer/", form("ansid", ansId, "digg_type", "1", "source", source, "api_param", apiParam), callback);
+    }
+
+    /** Buries the answer from the given page (source, e.g. "question"). */
+    public static void buryAnswer(String ansId, String source, String apiParam, Callback<ActionResponse> callback) {
+        post("/wenda/v1/commit/digganswer/", form("ansid", ansId, "digg_type", "0", "source", source, "api_param", apiParam), callback);
+    }
+
     /** diggType 1 diggs the answer, 0 buries it. */
     public static void submitAction(int diggType, String ansId, String apiParam, Callback<ActionResponse> callback) {
-        post("/wenda/v1/commit/digganswer/", form("ansid", ansId, "digg_type", String.valueOf(diggType), "api_param", apiParam), callback);
+        if (diggType == 1) {
+            diggAnswer(ansId, null, apiParam, callback);
+        } else {
+            buryAnswer(ansId, null, apiParam, callback);
+        }
     }
 
     /** Reports the answer. */

@@ -27,7 +27,7 @@ public class AnswerCountPresenter extends ViewPresenter {
         }else {
             if (model instanceof Answer) {
 
-                TextView text = (TextView) getViewFinder().getView();
+                TextView text = (TextView) getViewFinder().getCurrentView();
                 // A positive count from setAnswerCount wins; otherwise the adapter size is used
                 // and stored. Example: with nothing set and 20 loaded it shows 20, and keeps 20
                 // after more pages arrive.

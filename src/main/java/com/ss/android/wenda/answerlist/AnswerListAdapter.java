@@ -149,7 +149,7 @@ public class AnswerListAdapter extends PresenterListAdapter<Answer> {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), parent}, this, quickRedirect, false, 30993, new Class[]{int.class, ViewGroup.class}, Presenter.class)) {
             return (Presenter)PatchProxy.accessDispatch(new Object[]{new Integer(position), parent}, this, quickRedirect, false, 30993, new Class[]{int.class, ViewGroup.class}, Presenter.class);
         }else {
-            View view = ViewFactory.inflate3(parent, R.layout.answer_list_item_top);
+            View view = ViewFactory.inflate(parent, R.layout.answer_list_item_top);
             DetailViewStyler.applyBackgroundColor(1, view);
             return new Presenter(view).putPresenter(R.id.user_avatar, new AnswerContentPresenter
                     (mode, displayConfig, extraParam))
@@ -175,7 +175,7 @@ public class AnswerListAdapter extends PresenterListAdapter<Answer> {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), parent}, this, quickRedirect, false, 30994, new Class[]{int.class, ViewGroup.class}, Presenter.class)) {
             return (Presenter)PatchProxy.accessDispatch(new Object[]{new Integer(position), parent}, this, quickRedirect, false, 30994, new Class[]{int.class, ViewGroup.class}, Presenter.class);
         }else {
-            View view = ViewFactory.inflate3(parent, R.layout.answer_list_item);
+            View view = ViewFactory.inflate(parent, R.layout.answer_list_item);
             return new Presenter(view).putPresenter(R.id.user_avatar, new AnswerContentPresenter
                     (mode, displayConfig, extraParam))
                     .putPresenter(R.id.user_name,

@@ -52,15 +52,15 @@ public class AnswerContentPresenter extends ViewPresenter {
             int fontSizeMode = AppData.getInstance().getFontSizeMode();
             int id = getView().getId();
             if (id == R.id.user_avatar) {
-                getViewFinder().image(answer.mUser == null ? "" : answer.mUser.mAvatarUrl, (int) R.color.bg_place_holder).clicked(createClickListener(answer));
+                getViewFinder().setImageUrl(answer.mUser == null ? "" : answer.mUser.mAvatarUrl, (int) R.color.bg_place_holder).setOnClickListener(createClickListener(answer));
             } else if (id == R.id.user_name) {
                 // The name view is taken from the item root because its drawable and margin are
                 // set directly.
-                TextView userName = (TextView) getParent().itemView.findViewById(R.id.user_name);
+                TextView userName = (TextView) getParent().view.findViewById(R.id.user_name);
                 if (answer.mUser == null || TextUtils.isEmpty(answer.mUser.mUserName)) {
-                    getViewFinder().text(R.string.unknown_user);
+                    getViewFinder().setText(R.string.unknown_user);
                 } else {
-                    getViewFinder().text(answer.mUser.mUserName).clicked(createClickListener(answer));
+                    getViewFinder().setText(answer.mUser.mUserName).setOnClickListener(createClickListener(answer));
                 }
                 // A non-zero mIsVerify adds the badge on the right. Otherwise the drawables are
                 // cleared, so a reused view drops an earlier badge.
@@ -79,15 +79,15 @@ public class AnswerContentPresenter extends ViewPresenter {
             } else if (id == R.id.user_intro) {
                 if (answer.mUser == null || TextUtils.isEmpty(answer.mUser.mUserIntro)) {
                     // 4 is INVISIBLE, so the intro keeps its space and the layout does not shift.
-                    getViewFinder().visibility(4);
+                    getViewFinder().setVisibility(4);
                 } else {
-                    getViewFinder().visible().text(answer.mUser.mUserIntro).clicked(createClickListener(answer));
+                    getViewFinder().show().setText(answer.mUser.mUserIntro).setOnClickListener(createClickListener(answer));
                 }
             } else if (id == R.id.abstract_layout) {
                 if (answer.mAnswerAbstract == null || TextUtils.isEmpty(answer.mAnswerAbstract.mContent)) {
-                    getViewFinder().gone();
+                    getViewFinder().hide();
                 } else {
-                    getViewFinder().visible();
+                    getViewFinder().show();
                     MultiStyleTextView abstractView = (MultiStyleTextView) getView().findViewById(R.id.abstract_text);
                     // The line limit depends on layout type and on whether a thumbnail is shown.
                     abstractView.setMaxLines(computeMaxLines(answer));
@@ -101,9 +101,9 @@ public class AnswerContentPresenter extends ViewPresenter {
             } else if (id == R.id.thumb_container) {
                 // Only the first thumbnail is shown here.
                 if (answer.hasThumbImage()) {
-                    getViewFinder().visible().image(answer.mAnswerAbstract.mThumbImageList.get(0), (int) R.color.bg_place_holder);
+                    getViewFinder().show().setImage(answer.mAnswerAbstract.mThumbImageList.get(0), (int) R.color.bg_place_holder);
                 } else {
-                    getViewFinder().gone();
+                    getViewFinder().hide();
                 }
             }
         }

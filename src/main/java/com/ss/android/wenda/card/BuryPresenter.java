@@ -45,31 +45,31 @@ public class BuryPresenter extends ClickablePresenter {
             // When bury is hidden, the digg button in the same item gets a 15dp right margin
             // before this view is removed.
             if (!answer.mIsShowBury) {
-                TextView diggBtnView = (TextView) getParent().itemView.findViewById(R.id.digg_btn);
+                TextView diggBtnView = (TextView) getParent().view.findViewById(R.id.digg_btn);
                 ViewGroup.MarginLayoutParams diggBtnLayoutParams = (ViewGroup.MarginLayoutParams) diggBtnView.getLayoutParams();
                 diggBtnLayoutParams.rightMargin = (int) ViewUtils.dip2Px(diggBtnView.getContext(), 15.0f);
                 diggBtnView.setLayoutParams(diggBtnLayoutParams);
-                getViewFinder().gone();
+                getViewFinder().hide();
                 return;
             }
-            getViewFinder().selected(answer.isBury());
+            getViewFinder().setSelected(answer.isBury());
             // A positive count is shown as a number; 0 shows the bury label instead.
             if (answer.getBuryCount() > 0) {
-                getViewFinder().text(String.valueOf(answer.getBuryCount()));
+                getViewFinder().setText(String.valueOf(answer.getBuryCount()));
             } else {
-                getViewFinder().text((int) R.string.bury);
+                getViewFinder().setText((int) R.string.bury);
             }
             // Three styles. Bury is checked before digg, so a buried answer always gets the
             // pressed bury look.
             if (answer.isBury()) {
-                ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.ssxinzi4));
-                ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_pressed, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi4));
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_pressed, 0, 0, 0);
             } else if (answer.isDigg()) {
-                ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.ssxinzi3));
-                ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_normal, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi3));
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_normal, 0, 0, 0);
             } else {
-                ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.digg_count_text));
-                ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.video_cover_comm_bury, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.digg_count_text));
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.video_cover_comm_bury, 0, 0, 0);
             }
         }
     }
@@ -93,7 +93,7 @@ public class BuryPresenter extends ClickablePresenter {
             } else if (answer.isBury()) {
                 ToastUtils.showToast(getContext(), (int) R.string.already_bury);
             } else {
-                ((ActionAnimView) getParent().getViewFinder().find(R.id.bury_anim).view()).playAnimation();
+                ((ActionAnimView) getParent().getViewFinder().findChildView(R.id.bury_anim).getCurrentView()).playAnimation();
                 // Local state and styling change before the request is sent, so the button updates
                 // at once.
                 applyBury(answer);
@@ -121,7 +121,7 @@ public class BuryPresenter extends ClickablePresenter {
             PatchProxy.accessDispatch(new Object[]{answer}, this, quickRedirect, false, 31109, new Class[]{Answer.class}, Void.TYPE);
             return;
         }
-        getViewFinder().selected(true);
+        getViewFinder().setSelected(true);
         answer.buryAnswer();
         onBind(answer);
     }

@@ -77,7 +77,7 @@ public class CategoryEntrancePresenter extends ViewPresenter {
             getView().setOnClickListener(clickListener);
             // The divider is looked up from the root view, not from this card. It is always set to
             // the opposite visibility of the entrance.
-            View divideLine = getParent().getRootView().findViewById(R.id.divider_line);
+            View divideLine = getParent().view.findViewById(R.id.divider_line);
             // A missing response, or one for another category (for example after setCategoryId),
             // hides the entrance. Here 8 is GONE and 0 is VISIBLE.
             if (response == null || response.categoryId != categoryId || response == null) {

@@ -43,24 +43,24 @@ public class DiggPresenter extends ClickablePresenter {
         // Unlike onItemClick there is no instanceof check here; a non-Answer model throws
         // ClassCastException.
         Answer answer = (Answer) object;
-        getViewFinder().selected(answer.isDigg());
+        getViewFinder().setSelected(answer.isDigg());
         // A positive count is shown as a number; 0 shows the digg label.
         if (answer.getDiggCount() > 0) {
-            getViewFinder().text(String.valueOf(answer.getDiggCount()));
+            getViewFinder().setText(String.valueOf(answer.getDiggCount()));
         } else {
-            getViewFinder().text((int) R.string.digg);
+            getViewFinder().setText((int) R.string.digg);
         }
         // Bury is checked first, so an answer that is buried shows the normal digg icon in another
         // colour.
         if (answer.isBury()) {
-            ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.ssxinzi3));
-            ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_normal, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi3));
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_normal, 0, 0, 0);
         } else if (answer.isDigg()) {
-            ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.ssxinzi4));
-            ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_pressed, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi4));
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_pressed, 0, 0, 0);
         } else {
-            ((DrawableCenterTextView) getViewFinder().view()).setTextColor(getViewFinder().context().getResources().getColor(R.color.digg_count_text));
-            ((DrawableCenterTextView) getViewFinder().view()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.digg_count_text));
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video, 0, 0, 0);
         }
     }
 
@@ -82,7 +82,7 @@ public class DiggPresenter extends ClickablePresenter {
             } else if (answer.isBury()) {
                 ToastUtils.showToast(getContext(), (int) R.string.already_bury);
             } else {
-                ((ActionAnimView) getParent().getViewFinder().find(R.id.digg_anim).view()).playAnimation();
+                ((ActionAnimView) getParent().getViewFinder().findChildView(R.id.digg_anim).getCurrentView()).playAnimation();
                 // State is applied locally before the request, so the button updates without
                 // waiting.
                 applyDigg(answer);
@@ -109,7 +109,7 @@ public class DiggPresenter extends ClickablePresenter {
             PatchProxy.accessDispatch(new Object[]{answer}, this, quickRedirect, false, 31112, new Class[]{Answer.class}, Void.TYPE);
             return;
         }
-        getViewFinder().selected(true);
+        getViewFinder().setSelected(true);
         answer.diggAnswer();
         onBind(answer);
     }

@@ -65,15 +65,15 @@ public class QuestionBinder extends ViewPresenter {
             } else if (id == R.id.question_desc) {
                 // divide_line is looked up from the root view, not this view's finder. It is
                 // hidden or tinted together with the description.
-                View divideLine = getParent().rootView.findViewById(R.id.divide_line);
+                View divideLine = getParent().view.findViewById(R.id.divide_line);
                 if (question.mQuestionDesc == null || StringUtils.isEmpty(question.mQuestionDesc.mContent)) {
                     getViewFinder().hide();
                     divideLine.setVisibility(View.GONE);
                 } else {
                     divideLine.setBackgroundColor(res.getColor(R.color.ssxinxian1));
                     final int maxLines = AnswerDisplayConfig.getInstance().getDescMaxLines();
-                    final EllipsisAppendSuffixTextView descView =(EllipsisAppendSuffixTextView) getViewFinder().getTargetView();
-                    final TextView expandView = (TextView)getParent().rootView.findViewById(R.id.question_desc_all);
+                    final EllipsisAppendSuffixTextView descView =(EllipsisAppendSuffixTextView) getViewFinder().getCurrentView();
+                    final TextView expandView = (TextView)getParent().view.findViewById(R.id.question_desc_all);
                     descView.setTextSize(WDFontUtils.d[fontSizeMode]);
                     expandView.setTextSize(WDFontUtils.d[fontSizeMode]);
                     if (!descExpanded) {

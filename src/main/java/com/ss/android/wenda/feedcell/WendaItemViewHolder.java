@@ -349,7 +349,7 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
 
         // load the images right away unless loading is currently deferred
         if (!imagePending) {
-            reloadImages();
+            refreshImage();
             imageShown = false;
         } else {
             imageShown = true;
@@ -392,17 +392,17 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
     }
 
     @Override
-    public boolean isImageShown() {
+    public boolean isVisible() {
         return imageShown;
     }
 
     @Override
-    public void setImageShown(boolean imageShown) {
+    public void setVisible(boolean imageShown) {
         this.imageShown = imageShown;
     }
 
     @Override
-    public void reloadImages() {
+    public void refreshImage() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 31035, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 31035, new Class[0], Void.TYPE);
             return;

@@ -16,6 +16,14 @@ public class BandwidthSampler {
         return instance;
     }
 
+    /** A download starts; nothing is measured here. */
+    public void startSampling() {
+    }
+
+    /** The download ended. */
+    public void stopSampling() {
+    }
+
     public synchronized double getBandwidth() {
         return bandwidth;
     }

@@ -4219,6 +4219,27 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return videoKeepPos > 0;
     }
 
+    // The local video cache (UrlCache) switch of test builds, stored under "use_video_cache";
+    // off unless set.
+    private Boolean videoCacheEnabled;
+
+    public boolean isVideoCacheEnabled() {
+        if (videoCacheEnabled == null) {
+            videoCacheEnabled = mAppContext != null
+                    && getAppPrefs(mAppContext).getBoolean("use_video_cache", false);
+        }
+        return videoCacheEnabled;
+    }
+
+    public void setVideoCacheEnabled(boolean enabled) {
+        videoCacheEnabled = enabled;
+        if (mAppContext != null) {
+            SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
+            editor.putBoolean("use_video_cache", enabled);
+            EditorCompat.apply(editor);
+        }
+    }
+
     public int resolveFlowMode(boolean force) {
         if (PatchProxy.isSupport(new Object[]{force ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7618, new Class[]{boolean.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{force ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7618, new Class[]{boolean.class}, Integer.TYPE)).intValue();

@@ -24,7 +24,7 @@ public class AlbumCloseListener implements View.OnClickListener {
             return;
         }
         // Logged before the album state changes, with the current group id as the value.
-        EventLogger2.logEvent(this.mOwner.getContext(), "video", "close_album", this.mOwner.mGroupId, 0L);
+        EventLogger2.logEvent(this.mOwner.mContext, "video", "close_album", this.mOwner.mGroupId, 0L);
         // detailInfo may be absent, in which case only the dismiss happens.
         if (this.mOwner.mAlbum != null && this.mOwner.mAlbum.detailInfo != null) {
             this.mOwner.mAlbum.detailInfo.setAlbumVisible(false);

@@ -52,6 +52,10 @@ public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscre
     public static ChangeQuickRedirect changeRedirect;
     Context mContext;
     Resources mResources;
+    /** The dialog's content, inflated once. */
+    ViewGroup backImgLayout;
+    /** The window parameters: full width at the bottom, the height set by updateHeight. */
+    DialogWindowHelper mWindowHelper;
     AppData mSettings;
     /**
      * Bound to the main looper, so the result that AlbumDataLoader posts from its worker thread is

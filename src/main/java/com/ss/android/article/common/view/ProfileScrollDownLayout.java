@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
@@ -38,6 +39,7 @@ public class ProfileScrollDownLayout extends FrameLayout {
     private Status currentStatus = Status.OPENED;
     private OnScrollChangedListener listener;
     private WebView associatedWebView;
+    private AbsListView associatedListView;
 
     public ProfileScrollDownLayout(Context context) {
         this(context, null);
@@ -79,6 +81,11 @@ public class ProfileScrollDownLayout extends FrameLayout {
 
     public void setAssociatedWebView(WebView webView) {
         this.associatedWebView = webView;
+    }
+
+    /** The list page under the body (offset: the list's own top offset, unused here). */
+    public void setAssociatedListView(AbsListView listView, int offset) {
+        this.associatedListView = listView;
     }
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {

@@ -162,8 +162,8 @@ public class HuoshanFeedCardHolder {
         }
         // Nothing happens until an item with an action item is bound. The action (code 5) is sent
         // before the item is removed from the feed.
-        if (feedItem != null && feedItem.getActionItem() != null) {
-            actionDispatcher.sendAction(5, this.feedItem.getActionItem());
+        if (feedItem != null && feedItem.ugcEntity != null) {
+            actionDispatcher.sendAction(5, this.feedItem.ugcEntity);
             feedDispatcher.removeItem(this.feedItem);
         }
     }

@@ -78,6 +78,11 @@ public class PlayUrlThread extends BaseApiRequest {
         }
     }
 
+    /** The answer of a cancelled request goes nowhere. */
+    public void cancelRequest() {
+        cancelled = true;
+    }
+
     @Override
     public void run() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27952, new Class[0], Void.TYPE)) {

@@ -165,7 +165,7 @@ public class VideoPreloadManager implements WeakHandler.HandlerCallback, ProxyLo
             startPreload(videoDataHolder, false);
         } else {
             // A miss queues a play URL request that reports back through handler.
-            PlayUrlThread playUrlThread = new PlayUrlThread(handler,article.getVideoSource(), videoId, article.mItemId, cellRef.impressionSuffix, 1, cellRef.getAdId(), false, false);
+            PlayUrlThread playUrlThread = new PlayUrlThread(handler, 0, videoId, article.mItemId, cellRef.impressionSuffix, 1, cellRef.getAdId(), false, false);
             taskQueue.enqueue(playUrlThread);
         }
     }

@@ -1309,7 +1309,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // it from the scroll view in updateCommentsVisibility.
         if (animate) {
             isFinishing = true;
-            holder.scrollView.scrollToComments();
+            holder.scrollView.scrollToComment();
         } else {
             updateCommentsVisibility();
         }

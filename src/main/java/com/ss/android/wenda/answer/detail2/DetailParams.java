@@ -378,7 +378,7 @@ public class DetailParams extends AbsFragment implements
         ViewGroup secondHeader = (ViewGroup) inflater.inflate(R.layout.new_article_detail_info_second_header, h.listView, false);
         // The scroll view gets the first header and the footer view, so it can track where the
         // info area starts and ends.
-        h.scrollView.setInfoViews(bottomLayout, view);
+        h.scrollView.attachHeaderFooter(bottomLayout, view);
         h.scrollView.setDisableInfoLayer(enableImageLoad);
         h.adapter = new ArticleFooterManager(getActivity(), bottomLayout, secondHeader, false);
         h.adapter.setActionListener(new FooterActionListener(this));

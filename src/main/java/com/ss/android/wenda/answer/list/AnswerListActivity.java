@@ -142,11 +142,11 @@ public class AnswerListActivity extends StayTimeActivity {
 
                     this.logEvent("go_detail", params);
                 } else {
-                    if (AppData.getInstance().getAppLogConfig().isAppLogOld()) {
+                    if (AppData.getInstance().getAbSettings().isAppLogOld()) {
                         EventLogger.onEvent(this, "go_detail", this.getEnterFrom(), this.questionId, 0L, this.getIntentParams());
                     }
 
-                    if (AppData.getInstance().getAppLogConfig().isAppLogNew()) {
+                    if (AppData.getInstance().getAbSettings().isAppLogNew()) {
                         JSONObject newParams = this.getIntentParams();
 
                         try {

@@ -192,7 +192,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                         }
                     } else {
                         BaseAppData baseAppData = BaseAppData.getInstance();
-                        BaseCursorUserListLoader userListLoader = baseAppData.getUserListLoader(this.context);
+                        BaseCursorUserListLoader userListLoader = baseAppData.getUserModel(this.context);
                         // Keeps the shared user list in step with the new follow state, then hands
                         // the updated list to every non-null listener.
                         if (user.isFollowing()) {
@@ -201,14 +201,9 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                             userListLoader.removeUser(user);
                         }
 
-                        ReportSelectionListener[] reportSelectionListeners = baseAppData.getReportSelectionListeners();
-                        ReportSelectionListener[] listenerArray = reportSelectionListeners;
-                        int length = reportSelectionListeners.length;
-
-                        for (int index = 0; index < length; ++index) {
-                            ReportSelectionListener listener = listenerArray[index];
+                        for (ReportSelectionListener listener : baseAppData.getShareListeners()) {
                             if (listener != null) {
-                                listener.onSelected(userListLoader.getUserList());
+                                listener.onSelected(userListLoader.getItemsCopy());
                             }
                         }
                     }

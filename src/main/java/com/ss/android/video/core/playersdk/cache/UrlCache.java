@@ -128,7 +128,7 @@ public class UrlCache {
     public static boolean isCacheEnabled() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 28216, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 28216, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (AppData.getInstance4().hasPendingEU() && ChannelUtils.isAllowed(BaseApplication.getInstance())) {
+        } else if (AppData.getInstance4().isVideoCacheEnabled() && ChannelUtils.isAllowed(BaseApplication.getInstance())) {
             return true;
         } else {
             return false;

@@ -207,7 +207,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.mState = view.getHeight();
         }
         if (this.eventLogger != null) {
-            this.eventLogger.setPlayInfo(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName, feedItem.logPb);
+            this.eventLogger.setPlayParamsWithLogPb(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName, feedItem.logPb);
             this.eventLogger.setAutoPlayInfo(this.completed, getPlayType());
         }
         setContainerSize(view.getWidth(), view.getHeight());
@@ -299,7 +299,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.totalDuration = -1;
             this.isAdPlaying = isAdArticle(detailData);
             if (this.eventLogger != null) {
-                this.eventLogger.setPlayInfo(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName);
+                this.eventLogger.setPlayParams(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName);
                 this.eventLogger.onAutoPlayFullScreen();
             }
             // This path neither syncs position nor attaches the view, unlike play.

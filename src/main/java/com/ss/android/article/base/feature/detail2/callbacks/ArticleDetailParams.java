@@ -11,7 +11,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail2.config.DetailHostConfig;
+import com.ss.android.article.base.feature.feed.presenter.DetailHostFilter;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
@@ -295,9 +295,6 @@ public class ArticleDetailParams {
                 if (itemRef != null && itemRef.isArticleCell() && itemRef.article != null) {
                     adId = itemRef.getAdId();
                     cellRef = itemRef.article;
-                    if (cellRef != null) {
-                        cellRef.setCellExtra(itemRef.cellExtra);
-                    }
                     groupId = cellRef.mGroupId;
                     itemId = cellRef.mItemId;
                     aggrType = cellRef.mAggrType;
@@ -305,24 +302,18 @@ public class ArticleDetailParams {
                     articleType = cellRef.articleType;
 
                     if (adId > 0) {
-                        downloadAppExtra = itemRef.getDownloadAppExtra();
-                        bundleSource = itemRef.source;
-                        // The cell's own adInfo is preferred. The article's adInfo is used only
-                        // when the cell has none.
-                        if (itemRef.adInfo != null) {
-                            interceptFlag = itemRef.adInfo.mInterceptFlag;
-                            disableDownloadDialog = itemRef.adInfo.isDisableDownloadDialog();
-                        } else if (itemRef.article.adInfo != null) {
-                            interceptFlag = itemRef.article.adInfo.mInterceptFlag;
-                            disableDownloadDialog = itemRef.article.adInfo.isDisableDownloadDialog();
+                        downloadAppExtra = itemRef.getAdLogExtra();
+                        bundleSource = itemRef.article.source;
+                        // The cell's ad carries the intercept flag and the download dialog switch.
+                        if (itemRef.feedAd != null) {
+                            interceptFlag = itemRef.feedAd.mInterceptFlag;
+                            disableDownloadDialog = itemRef.feedAd.isDisableDownloadDialog();
                         }
                     }
                 }
                 if (viewComment && cellRef != null) {
                     commentGroupId = cellRef.mGroupId;
-                    if (cellRef.commentInfo != null) {
-                        commentCount = cellRef.commentInfo.count;
-                    }
+                    commentCount = cellRef.getCommentCount();
                 }
 
                 // This builds the reason for the report below, which also carries the cursor index
@@ -392,7 +383,7 @@ public class ArticleDetailParams {
 
         if (schemaUri != null && !TextUtils.isEmpty(url)) {
             Uri urlUri = Uri.parse(url);
-            if (DetailHostConfig.getAppendParamHosts().contains(urlUri.getHost())) {
+            if (DetailHostFilter.getContentHostList().contains(urlUri.getHost())) {
                 Uri.Builder builder = urlUri.buildUpon();
                 final Set<String> names = schemaUri.getQueryParameterNames();
                 for (String name : names) {

@@ -138,7 +138,7 @@ public class ArticleDetailPresenter extends AbsMvpPresenter<DetailViewContract> 
             // Timing is recorded only when the cellRef asks for it. It runs before the view is
             // notified, with no extra argument in the fourth position.
             if (this.detailHelper != null && this.detailParams.cellRef.isAd()) {
-                this.detailHelper.timer.trackDomReady(webView, this.detailParams.cellRef, this.detailParams.adId, null, jsonObject);
+                this.detailHelper.timer.onPageFinished(webView, webView.getUrl());
             }
             if (hasMvpView()) {
                 getMvpView().onDomReady(webView);

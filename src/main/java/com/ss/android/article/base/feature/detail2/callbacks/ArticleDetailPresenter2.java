@@ -128,8 +128,15 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
             PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, 10175, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        if (viewActions.getWebErrorHandler() != null)
-            viewActions.getWebErrorHandler().updateProgress(position);
+        if (viewActions.getWebErrorHandler() != null) {
+            JSONObject data = new JSONObject();
+            try {
+                data.put("position", position);
+            } catch (org.json.JSONException ignored) {
+            }
+            // The page hears the position as its updateProgress event.
+            viewActions.getWebErrorHandler().sendEvent("updateProgress", data);
+        }
 
     }
 

@@ -39,7 +39,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         PrefetchHelper.addListener(this)
     }
 
-    fun preloadIfEnabled(bt: PreloadTarget?, context: Context?) {
+    fun preloadIfEnabled(bt: SizeParams?, context: Context?) {
         // When patchRedirect supports this method id, the call is routed through PatchProxy and
         // the body below does not run.
         if (PatchProxy.isSupport(
@@ -48,7 +48,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
                 patchRedirect,
                 false,
                 10221,
-                arrayOf<Class<*>>(PreloadTarget::class.java, Context::class.java),
+                arrayOf<Class<*>>(SizeParams::class.java, Context::class.java),
                 Void.TYPE
             )
         ) {
@@ -58,17 +58,17 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
                 patchRedirect,
                 false,
                 10221,
-                arrayOf<Class<*>>(PreloadTarget::class.java, Context::class.java),
+                arrayOf<Class<*>>(SizeParams::class.java, Context::class.java),
                 Void.TYPE
             )
             return
         }
         val appSetting = AppData.getInstance()
-        val ab = appSetting.appSetting
+        val ab = appSetting.abSettings
         // Preload only when nothing is held in either slot. At most one preloaded or current view
         // exists at a time.
         if (ab.isDetailWebViewPreload && context != null && bt != null
-            && bt.canPreload()
+            && bt.hasPositiveSize()
             && preloadedWebView == null
             && currentWebView == null
         ) {
@@ -99,14 +99,14 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         }
     }
 
-    private fun createPreloadedWebView(context: Context, bt: PreloadTarget) {
+    private fun createPreloadedWebView(context: Context, bt: SizeParams) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(context, bt),
                 this,
                 patchRedirect,
                 false,
                 10223,
-                arrayOf<Class<*>>(Context::class.java, PreloadTarget::class.java),
+                arrayOf<Class<*>>(Context::class.java, SizeParams::class.java),
                 Void.TYPE
             )
         ) {
@@ -116,7 +116,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
                 patchRedirect,
                 false,
                 10223,
-                arrayOf<Class<*>>(Context::class.java, PreloadTarget::class.java),
+                arrayOf<Class<*>>(Context::class.java, SizeParams::class.java),
                 Void.TYPE
             )
             return
@@ -135,7 +135,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
         webView.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        bt.attachWebView(webView)
+        bt.applyToView(webView)
         val settings = webView.settings
         if (settings != null) {
             // A failure is only logged. Preloading goes on, possibly with JavaScript off.
@@ -153,7 +153,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         val appContext = BaseApplication.getInstance()
         loadArticleTemplate(appContext, webView)
         val appSetting = AppData.getInstance()
-        val ab = appSetting.appSetting
+        val ab = appSetting.abSettings
         // Unless the setting asks to keep the activity context, the wrapper's base is swapped to
         // the application context once loading has started, so the pooled view stops holding the
         // passed context. The theme wrapper stays in place.
@@ -232,7 +232,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         // Special channels override the prefix. A non-empty cityKey gives "<cityKey>/v60/".
         // Otherwise the inside-JS setting forces the relative "v60/". If neither applies, the
         // earlier choice stays.
-        if (ChannelUtils.isSpecialChannel(context)) {
+        if (ChannelUtils.isAllowed(context)) {
             val appSetting = AppData.getInstance()
             val cityKey = appSetting.cityKey
             if (!StringUtils.isEmpty(cityKey)) {
@@ -255,7 +255,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
             .append("\">\n")
         builder.append("</head>\n")
         val appSetting = AppData.getInstance()
-        val sizeKey = DetailH5Utils.getSizeKey(context, appSetting.fontSizeMode)
+        val sizeKey = DetailH5Utils.getFontSizeKey(context, appSetting.fontSizeMode)
         // Only the part before the first "_" is used, for example "m_2" gives "font_m". An empty
         // key splits to [""], which dropLastWhile removes, so cls becomes "".
         val fontSize = sizeKey.split("_").dropLastWhile { it.isEmpty() }
@@ -279,14 +279,14 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
             .append("</html>")
         // baseUrl is both the base and the history URL, so the relative asset paths above resolve
         // against it.
-        webView.loadDataWithBaseURL(ArticleWebViewPreloadHelper.baseUrl, builder.toString(),
-            "text/html", "utf-8", ArticleWebViewPreloadHelper.baseUrl)
+        webView.loadDataWithBaseURL(ArticleWebViewPreloadHelper.preloadUrl, builder.toString(),
+            "text/html", "utf-8", ArticleWebViewPreloadHelper.preloadUrl)
 
         // The tags are reset on every template load, and the clear-history key records baseUrl.
         webView.setTag(R.id.webview_transform_key, true)
         webView.setTag(R.id.webview_client_transform_key, null)
         webView.setTag(R.id.webview_support_js, null)
-        webView.setTag(R.id.webview_clear_history_key, ArticleWebViewPreloadHelper.baseUrl)
+        webView.setTag(R.id.webview_clear_history_key, ArticleWebViewPreloadHelper.preloadUrl)
     }
 
     /**
@@ -318,7 +318,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
         if (webView != null) {
             try {
                 webView.setWebChromeClient(null)
-                webView.setWebViewClient(null)
+                webView.setWebViewClient(android.webkit.WebViewClient())
                 val parent = webView.parent
                 if ((parent is ViewGroup)) {
                     (parent as ViewGroup).removeView(webView as View)

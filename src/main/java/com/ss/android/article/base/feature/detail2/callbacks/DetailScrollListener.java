@@ -100,9 +100,9 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
                     // A negative index means nothing is unread. The current tab's loader must also
                     // be idle, so requests are never duplicated.
                     if (findUnreadIndex >= 0) {
-                        int i5 = detailAdapter.presenter.currentIndex;
-                        if (!detailAdapter.presenter.loaders[i5].isLoading()) {
-                            this.fragment.loadMoreComment(findUnreadIndex);
+                        int i5 = detailAdapter.presenter.count;
+                        if (!detailAdapter.presenter.flags[i5]) {
+                            this.fragment.loadCommentTab(findUnreadIndex);
                         }
                     }
                 }

@@ -201,6 +201,18 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             getMvpView().showErrorView();
     }
 
+    /**
+     * The article's web content is blocked or gone: the error view shows in its place and the
+     * caller stops loading. With no view attached nothing is handled.
+     */
+    boolean handleWebContentError(boolean retry) {
+        if (!hasMvpView()) {
+            return false;
+        }
+        getMvpView().showErrorView();
+        return true;
+    }
+
     @Override
     public ArticleJsBridge getWebErrorHandler() {
         return this.jsBridge;

@@ -467,9 +467,9 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         showComments = true;
         downloadCheckPending = false;
         closeListener = new VideoCloseListener(this);
-        shareHelper = new DetailEventCallback(this);
-        playCompleteListener = new VideoPlayCompleteListener(this);
-        shareListener = new VideoShareListener(this);
+        shareHelper = new CommentEventCallback(this);
+        playCompleteListener = new PlayCompleteListener(this);
+        shareListener = new FullScreenShareListener(this);
         mPrevSource = null;
         isFirstCommentPage = false;
         isCommentShown = false;
@@ -490,11 +490,11 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         hasPageFinished = false;
         headerHeight = 0;
         footerHeight = 0;
-        mDelayFinishRunnable = new DelayFinishRunnable(this);
+        mDelayFinishRunnable = new DelayedRefreshTask(this);
         isWaitingFinish = false;
         isFinishReported = false;
         isScrolling = false;
-        refreshTask = new RefreshRunnable(this);
+        refreshTask = new DeferredDetailLoader(this);
         commentTimer = new Stopwatch();
         isAnimating = false;
         cacheEntries = new HashMap<>();
@@ -912,7 +912,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         {
             WebViewDebug.setDebugEnabled(true);
         }
-        EventBus.register(BaseAppData.eventKey, shareHelper);
+        EventBus.register(BaseAppData.addArticleCommentFromUpdate, shareHelper);
         actionHelper = new DiggBuryController(getContext(), null, null);
         isHtmlVideoAllowed = appContext.isAllowHtmlVideo();
         // True only when the short share title is on and detail preload is disabled. setupViews
@@ -1693,13 +1693,13 @@ label0:
         if (item == null) {
             return;
         }
-        FeedCell cell = FeedCell.copyFrom(item);
+        FeedCell cell = FeedCell.fromCommentItem(item);
         if (cell == null) {
             return;
         }
         // 补充详情页中article的group数据
         if (article != null && cell.group != null) {
-            cell.group.imageUrl = article.getBestImageUrl();
+            cell.group.thumbUrl = article.getBestImageUrl();
             cell.group.title = article.title;
         }
 
@@ -1713,7 +1713,7 @@ label0:
         if (item.id <= 0 || context == null) {
             return;
         }
-        UpdateItemManager.getInstance(context).addItem(wrapper);
+        UpdateItemManager.getInstance(context).addItem(cell);
 
         // The detail is opened for result with REQ_NOTIFY_ITEM. onActivityResult reads comment_id
         // from that result and passes it to onCommentDeleted.
@@ -1725,7 +1725,7 @@ label0:
                 .setEnterPosition("detail")
                 .setEnterFrom("bubble")
                 .setShowCommentDialog(showCommentDialog)
-                .setReplyComment(!TextUtils.isEmpty(item.mediaId))
+                .setReplayZzComment(!TextUtils.isEmpty(item.mediaId))
                 .setEnterFromPage(200)
                 .setUpdateExtValue(3L)
                 .setGdExtJson(null)
@@ -2433,7 +2433,7 @@ label0:
         }
 
         // preload articlewebview.
-        SizeParams sizeParams = SizeParams.Companion.from(viewHolder.webView);
+        SizeParams sizeParams = SizeParams.Companion.fromView(viewHolder.webView);
         // A new article web view may be preloaded at the current web view's size for the next
         // detail page.
         ArticleWebViewPool.INSTANCE.preloadIfEnabled(sizeParams, getActivity());
@@ -4741,8 +4741,8 @@ label0:
                                 json.put("h5_settings", settings.toString());
                             }
                             Context applicationContext = context.getApplicationContext();
-                            if (applicationContext instanceof BaseApplication) {
-                                json.put("ab_client", ((BaseApplication) applicationContext).getAbClient());
+                            if (applicationContext instanceof com.ss.android.newmedia.NewMediaAppBase) {
+                                json.put("ab_client", ((com.ss.android.newmedia.NewMediaAppBase) applicationContext).getAbClient());
                             }
                             json.put("is_gallery", ((ArticleDetailPresenter2) getPresenter()).isNightMode());
                             if (!TextUtils.isEmpty(detailData.detailData.novelDataJson)) {
@@ -5124,7 +5124,7 @@ label0:
         holder.commentView.notifyDataSetChanged();
     }
 
-    private void loadCommentTab(int tab) {
+    void loadCommentTab(int tab) {
         final DetailViewHolder holder = viewHolder;
         if (holder == null) {
             return;

@@ -1395,6 +1395,12 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     }
 
     @Override
+    public void onCloseAllWebpageClicked() {
+        // Leaves every page the web view has opened at once.
+        closeDetail("close_all_webpage");
+    }
+
+    @Override
     public void onMoreTitleClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10728, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10728, new Class[0], Void.TYPE);

@@ -72,10 +72,10 @@ public class WebContentLoadCallback implements DetailDataLoader.TripleCallback<S
                             // Ads (adId > 0) skip detailView.loadUrl but still reach
                             // loadWebContent.
                             if (this.owner.params.adId <= 0) {
-                                this.owner.detailView.loadUrl(str3);
+                                this.owner.detailView.setCurrentUrl(str3);
                             }
                             if (this.owner.hasMvpView()) {
-                                ((DetailViewContract) this.owner.getMvpView()).loadWebContent(holder, str3, z);
+                                ((DetailViewContract) this.owner.getMvpView()).resolveUrl(holder, str3, z);
                             }
                         }
                         this.owner.pendingAction = 0;

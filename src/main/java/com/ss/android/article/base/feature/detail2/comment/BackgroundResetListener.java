@@ -41,7 +41,7 @@ public class BackgroundResetListener extends AnimatorListenerAdapter {
             itemView.setBackgroundResource(R.drawable.clickable_background);
         }
         if (owner.pendingHighlightIds != null) {
-            owner.pendingHighlightIds.remove(item.id);
+            owner.pendingHighlightIds.remove(Long.valueOf(item.comment.id));
         }
     }
 
@@ -56,7 +56,7 @@ public class BackgroundResetListener extends AnimatorListenerAdapter {
             itemView.setBackgroundResource(R.drawable.clickable_background);
         }
         if (owner.pendingHighlightIds != null) {
-            owner.pendingHighlightIds.remove(item.id);
+            owner.pendingHighlightIds.remove(Long.valueOf(item.comment.id));
         }
     }
 }

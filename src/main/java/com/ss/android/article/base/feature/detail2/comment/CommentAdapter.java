@@ -701,12 +701,12 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                 this.detailPresenter.onCommentAction(comment);
             }
         } else if (comment != null && this.enableCommentAction) {
-            FeedCell feedCell = FeedCell.fromComment(comment);
+            FeedCell feedCell = FeedCell.fromCommentItem(comment);
             if (feedCell != null) {
                 // The detail screen shows the host article's image and title when both the article
                 // and the cell's group are present.
                 if (!(this.article == null || feedCell.group == null)) {
-                    feedCell.group.imageUrl = this.article.getBestImageUrl();
+                    feedCell.group.thumbUrl = this.article.getBestImageUrl();
                     feedCell.group.title = this.article.title;
                 }
                 FeedCellWrapper<FeedCell> temp = new FeedCellWrapper<>(feedCell);
@@ -740,7 +740,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                 } else if (comment.id > 0 && this.context != null) {
                     // The wrapped cell is registered with UpdateItemManager before the screen
                     // starts.
-                    UpdateItemManager.getInstance(this.context).addItem(temp);
+                    UpdateItemManager.getInstance(this.context).addItem(feedCell);
                     // enter_from and log_pb come from logExtra. Without logExtra, enter_from is
                     // "bottom" and log_pb is empty.
                     UpdateDetailIntentBuilder builder = UpdateDetailIntentBuilder.create(this.context).setItemSource(5).setExplicitDesc(null).setItemType(0).setAdId(this.commentGroupId).setEnterPosition("detail").setEnterFrom(this.logExtra == null ? "bottom" : this.logExtra.optString("enter_from")).setShowCommentDialog(openAll).setReplayZzComment(!TextUtils.isEmpty(comment.mediaId)).setEnterFromPage(200).setUpdateExtValue(extra).setGdExtJson(gdExtJson).setCommentId(comment.id).setMessage(messageId).setFromPage(this.categoryTag).setCategoryName(this.categoryName).setGroupId(comment.groupId + "").setLogPb(this.logExtra == null ? "" : this.logExtra.optString("log_pb"));
@@ -865,11 +865,11 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                         ((VideoDetailFragment) this.fragment).bindComment(comment);
                     }
                 } else {
-                    FeedCell feedCell = FeedCell.fromComment(comment);
+                    FeedCell feedCell = FeedCell.fromCommentItem(comment);
                     if (feedCell != null) {
                         FeedCellWrapper<FeedCell> temp = new FeedCellWrapper<>(feedCell);
                         if (comment.id > 0 && this.context != null) {
-                            UpdateItemManager.getInstance(this.context).addItem(temp);
+                            UpdateItemManager.getInstance(this.context).addItem(feedCell);
                             UpdateDetailIntentBuilder builder = UpdateDetailIntentBuilder.create(this.context).setItemSource(5).setItemType(0).setAdId(this.commentGroupId).setEnterPosition("detail").setEnterFrom("bottom").setShowCommentDialog(openAll).setReplayZzComment(!TextUtils.isEmpty(comment.mediaId)).setEnterFromPage(200).setUpdateExtValue(extra).setGdExtJson(gdExtJson).setCommentId(comment.id).setMessage(messageId).setFromPage(this.categoryTag).setCategoryName(this.categoryName).setGroupId(comment.groupId + "");
                             if (this.fragment != null) {
                                 builder.openForResult(this.fragment, 100);
@@ -893,7 +893,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, 9464, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, 9464, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
         } else if (comment != null && comment.userId > 0 && comment.groupId > 0 && comment.id > 0) {
-            UrlParamBuilder builder = new UrlParamBuilder(ApiUrls.REPORT_URL);
+            UrlParamBuilder builder = new UrlParamBuilder(ApiUrls.reportUserListUrl);
             builder.addLongParam("user_id", comment.userId);
             builder.addLongParam("group_id", comment.groupId);
             builder.addLongParam("comment_id", comment.id);

@@ -165,7 +165,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     @Override
-    public void inflateView(ViewGroup parent) {
+    public void inflate2(ViewGroup parent) {
         if (PatchProxy.isSupport(new Object[]{parent}, this, changeQuickRedirect, false, 9480, new Class[]{ViewGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, false, 9480, new Class[]{ViewGroup.class}, Void.TYPE);
             return;
@@ -313,7 +313,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         // Old inline images are removed before new ones are bound, because the layout is reused
         // across rows.
         ViewUtils.removeImages(contentLayout, 1, imageLoader, viewPool);
-        ViewUtils.bindImages(context, imageLoader, comment.images,
+        ViewUtils.bindImages(context, imageLoader, comment.badges,
                 maxImageHeight, contentLayout, viewPool, rootView.getResources()
                         .getDimensionPixelSize(R.dimen.author_badge_icon_gap));
 
@@ -619,8 +619,8 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         // Only images already in the disk cache are drawn inline. Uncached ones are prefetched by
         // preloadImages, and the replies are rebuilt from handleMsg. Any parsing or decoding error
         // skips just that image.
-        if (replyItem.images != null) {
-            for (ImageInfo image : replyItem.images) {
+        if (replyItem.badges != null) {
+            for (ImageInfo image : replyItem.badges) {
                 try {
                     // mUrlList is a JSON array string, and only the first entry's "url" is used.
                     JSONArray array = new JSONArray(image.mUrlList);
@@ -782,7 +782,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     /**
-     * Clicks are routed through clickListener, set in inflateView, so this handler does nothing.
+     * Clicks are routed through clickListener, set in inflate2, so this handler does nothing.
      */
     @Override
     public void onClick(View v) {
@@ -892,7 +892,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     @Override
-    public void refreshBadges() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9490, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9490, new Class[0], Void.TYPE);
             return;
@@ -917,8 +917,8 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
 
         for (int i = 0; i < replies.size(); ++i) {
             final CommentItem replyItem = replies.get(i);
-            if (replyItem.images != null) {
-                for (ImageInfo image : replyItem.images) {
+            if (replyItem.badges != null) {
+                for (ImageInfo image : replyItem.badges) {
                     try {
                         JSONArray array = new JSONArray(image.mUrlList);
                         JSONObject obj = (JSONObject) array.get(0);

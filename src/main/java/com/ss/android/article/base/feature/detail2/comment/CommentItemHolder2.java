@@ -142,7 +142,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             @NonNull ImpressionContext impressionParams, String fromPage, String categoryName, JSONObject extraJson) {
         this.context = context;
         this.viewPool = viewPool;
-        this.diggAnimationView = diggAnimationView;
+        this.toastHelper = diggAnimationView;
         this.impressionManager = impressionManager;
         this.impressionParams = impressionParams;
         owner = AppData.getInstance4();
@@ -189,9 +189,9 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             dotView = (TextView) rootView.findViewById(R.id.txt_comment_dot);
             timeView = (TextView) rootView.findViewById(R.id.description);
             diggLayout = (DiggLayout) rootView.findViewById(R.id.digg_layout);
-            diggLayout.setTextColorRes(R.color.ssxinzi4,
+            diggLayout.setTextColors(R.color.ssxinzi4,
                     CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
-            diggLayout.setDrawableRes(
+            diggLayout.setImageResourcesAnimated(
                     R.drawable.comment_item_digg_press_svg,
                     CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(true)
                             :
@@ -224,8 +224,8 @@ public class CommentItemHolder2 extends BaseCommentItem implements
                 rootView.setOnLongClickListener(this);
             }
 
-            diggLayout.setDiggAnimationView(diggAnimationView);
-            diggLayout.setAnimationEnabled(true);
+            diggLayout.setDiggAnimationView(toastHelper);
+            diggLayout.setAlwaysDigg(true);
 
             // Called before clipLayout is configured; refreshTheme only touches the header, digg,
             // reply and delete views.
@@ -344,9 +344,9 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(comment.diggCount));
             diggLayout.setSelected(comment.userDigg);
 
-            // Collapsed comments are clamped to 6 lines. contentExpanded is set by expandContent,
+            // Collapsed comments are clamped to 6 lines. expanded is set by expandContent,
             // so an expanded comment stays expanded when the row is rebound.
-            contentView.setMaxLines(item.contentExpanded ? Integer.MAX_VALUE : 6);
+            contentView.setMaxLines(item.expanded ? Integer.MAX_VALUE : 6);
 
             setReplyCount(comment.replyCount);
 
@@ -515,7 +515,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             ssb.append(": ");
             ssb.append(replyComment.text);
 
-            // Quoted replies are always capped at 6 lines, whatever item.contentExpanded says.
+            // Quoted replies are always capped at 6 lines, whatever item.expanded says.
             contentView.setMaxLines(6);
             contentView.setDefaultLines(6);
 
@@ -711,19 +711,19 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             } else {
                 reply.authInfo.setNotifyEnabled(false);
             }
-            replyView.avatarView.bindProfile(reply.authInfo);
+            replyView.avatarView.bindUser(reply.authInfo);
             replyView.avatarView.setAvatarClickListener(new CommentModelClickListener(this, comment, reply));
-            replyView.diggLayout.setTextColorRes(R.color.ssxinzi4,
+            replyView.diggLayout.setTextColors(R.color.ssxinzi4,
                     CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
-            replyView.diggLayout.setDrawableRes(
+            replyView.diggLayout.setImageResourcesAnimated(
                     R.drawable.comment_item_digg_press_svg,
                     CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(true)
                             :
                             R.drawable.comment_item_digg_normal_svg, expanded);
             replyView.diggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
 
-            replyView.diggLayout.setDiggAnimationView(diggAnimationView);
-            replyView.diggLayout.setAnimationEnabled(true);
+            replyView.diggLayout.setDiggAnimationView(toastHelper);
+            replyView.diggLayout.setAlwaysDigg(true);
             replyView.diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(reply.diggCount));
             replyView.diggLayout.setSelected(reply.userDigg);
 
@@ -855,7 +855,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             // The animation is toggled only when the view's selected state differs from the new
             // model state, so a view that already shows it is not flipped back.
             if (currentDiggLayout.isDiggSelected() != (!userDigg)) {
-                currentDiggLayout.toggleDiggAnimation();
+                currentDiggLayout.startDiggAnimation();
             }
         }
     }
@@ -960,7 +960,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             }
             diggLayout.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.comment.diggCount));
             if (diggLayout.isDiggSelected() != hasDigg) {
-                diggLayout.toggleDiggAnimation();
+                diggLayout.startDiggAnimation();
             }
         }
     }
@@ -1032,7 +1032,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
     }
 
     @Override
-    public void refreshReplies() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9523, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9523, new Class[0], Void.TYPE);
         } else {
@@ -1101,7 +1101,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
                     oldReplyView.setOnClickListener(null);
                     child = oldReplyView.contentView;
 
-                    oldReplyView.avatarView.bindProfile(null);
+                    oldReplyView.avatarView.bindUser(null);
                     oldReplyView.avatarView.setAvatarClickListener(null);
                     oldReplyView.userNameView.setText("");
                     oldReplyView.userNameView.setMovementMethod(null);
@@ -1232,7 +1232,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9530, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9530, new Class[0], Void.TYPE);
         } else if (selected) {
-            item.contentExpanded = true;
+            item.expanded = true;
             contentView.setMaxLines(Integer.MAX_VALUE);
             RichContent richContent = null;
             try {

@@ -627,7 +627,7 @@ public class ArticleFooterManager {
 
         likeBar.setLiked(data.userLike);
         likeBar.setLikeNum(data.likeNum);
-        likeBar.refresh(true);
+        likeBar.applyTheme(appConfig.isNightMode());
     }
 
     // 赞赏头像的最多显示个数：低密度屏幕或赞赏数较多时显示更少

@@ -29,7 +29,7 @@ public class RelatedImpressionIdProvider extends ImpressionMonitor {
         // A null article or list, or a position out of range, throws here. The exception is logged
         // and the id stays empty.
         try {
-            info = detail.article.relatedNews.get(position).impressionId;
+            info = detail.article.relatedNews.get(position).imprId;
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -59,13 +59,13 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
 })();"""
         val setContentScript: String =
             "javascript:(function(){\n    if ('function' == (typeof setContent)) {\n         %s;\n         if(!%s) { \n         window.location.href = 'bytedance://domReady';         }\n        return;\n    }\n    window.location.href = 'bytedance://detectJs?function=setContent&result='+ false;\n})();"
-        private const val callFormat = "javascript:%s,%s"
+        const val callFormat = "javascript:%s,%s"
 
         private const val STATUS_IDLE = 0
-        private const val STATUS_LOADING = 1
+        const val STATUS_LOADING = 1
         private const val STATUS_READY = 2
         private const val STATUS_FAILED = 3
-        private const val STATUS_RENDERED = 4
+        const val STATUS_RENDERED = 4
         private const val STATUS_DONE = 5
 
         private val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -125,7 +125,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
             }
         }
 
-        override fun onConfigurationChanged(newConfig: Configuration?) {
+        override fun onConfigurationChanged(newConfig: Configuration) {
             // Nothing to do
         }
 
@@ -148,7 +148,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
          * A pool that already holds maxPoolSize (2) bitmaps recycles the offered one instead of
          * keeping it.
          */
-        private fun offerBitmap(bitmap: Bitmap?) {
+        fun offerBitmap(bitmap: Bitmap?) {
             if (bitmap != null) {
                 if (bitmapPool.contains(bitmap) || bitmapPool.size >= maxPoolSize) {
                     bitmap.recycle()
@@ -158,7 +158,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
             }
         }
 
-        private fun obtainBitmap(): Bitmap {
+        fun obtainBitmap(): Bitmap {
             val bitmap: Bitmap = pollBitmap()
                 ?: run {
                     // A square no larger than 360 px: for a 1080 px wide screen this gives 360x360
@@ -242,7 +242,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
                 this.h5Extra = h5Extra
                 this.item = item
                 this.detail = detail
-                this.shouldShowGallery = shouldShowGallery
+                this.gallery = shouldShowGallery
             }
         }
     }
@@ -278,7 +278,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
     fun onImageLoaded(imageId: Long, width: Int, success: Boolean, cacheable: Boolean) {
         // Only the image pending for the current item is reported; imageId must be positive and
         // width at least 0.
-        if (imageId > 0 && width >= 0 && request?.item?.pendingDetail == imageId) {
+        if (imageId > 0 && width >= 0 && request?.item?.mGroupId == imageId) {
             val callScript = "javascript:image_load_cb(" + width + ", " + (if (success) "true" else "false") + ", " + (if (cacheable) "true" else "false") + ")"
             WebViewUtils.loadUrl(webView, callScript)
         }
@@ -331,7 +331,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
                 toggle = false
                 PreloadPool.postDelayed(
                     timeoutRunnable,
-                    AppData.inst().abSettings.setContentDelayWhenDetectJs
+                    AppData.inst().abSettings.setContentDelayWhenDetectJs.toLong()
                 )
             } else {
                 toggle = true
@@ -429,7 +429,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
         )
     }
 
-    private fun bindContent(scriptFormat: String) {
+    fun bindContent(scriptFormat: String) {
         val context = this.context
         val request = this.request
         val detailHost = this.detailHost
@@ -441,7 +441,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
             return
         } else {
             // pageStarted makes sure onPageStarted is forwarded at most once per helper.
-            if (ExceptionReporter.check(detailHost) && ExceptionReporter.check(detailHost?.getCommentView()) && !pageStarted) {
+            if (detailHost != null && detailHost.getCommentView() != null && !pageStarted) {
                 pageStarted = true
                 if (detailHost != null) {
                     detailHost.getCommentView()?.onPageStarted(webView, preloadUrl, null)

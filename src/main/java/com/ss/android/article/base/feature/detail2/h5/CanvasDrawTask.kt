@@ -17,16 +17,16 @@ class CanvasDrawTask internal constructor(internal val owner : ArticleWebViewPre
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, redirectPatch, false, 10125, emptyArray<Class<*>>(), Void.TYPE)
             return
         }
-        val lastsnapshort = owner.snapshot
+        val lastsnapshort = PreloadPool.getSnapshot(owner)
         val isLastBitmapRecycled = if (lastsnapshort == null) true else lastsnapshort.isRecycled
         // Runs only while loading or rendering, before the DOM is ready, and when a live previous
         // snapshot exists to compare against.
-        if ((owner.readStatus() == PreloadPool.statusLoading || owner.readStatus() == PreloadPool.statusRendering) && !owner.isDomReady() && !isLastBitmapRecycled) {
-            val lastSnapShot = owner.snapshot
+        if ((PreloadPool.getStatus(owner) == PreloadPool.STATUS_LOADING || PreloadPool.getStatus(owner) == PreloadPool.STATUS_RENDERED) && !PreloadPool.isDomReady(owner) && !isLastBitmapRecycled) {
+            val lastSnapShot = PreloadPool.getSnapshot(owner)
             val bitmap = PreloadPool.obtainBitmap()
             val begin = System.currentTimeMillis()
             val canvas = Canvas(bitmap)
-            owner.webView.draw(canvas)
+            owner.getDetailWebView().draw(canvas)
             // The pooled bitmap is detached from the canvas before it is compared and returned.
             canvas.setBitmap(null)
             Logger.log(PreloadPool.tag,
@@ -34,13 +34,13 @@ class CanvasDrawTask internal constructor(internal val owner : ArticleWebViewPre
             // An identical picture means nothing new was drawn, so another check is scheduled.
             if (bitmap.sameAs(lastSnapShot)) {
                 Logger.log(PreloadPool.tag, "still empty , schedule next detect")
-                owner.triggerRetry()
+                PreloadPool.retryLoad(owner)
             } else {
                 Logger.log(PreloadPool.tag, "render over")
-                PreloadPool.runWhenRendered(owner.checkRunnable)
+                owner.runWhenRendered(PreloadPool.getCheckRunnable(owner))
             }
             // The bitmap goes back to the pool on both branches.
-            PreloadPool.releaseBitmap(bitmap)
+            PreloadPool.offerBitmap(bitmap)
         }
     }
 

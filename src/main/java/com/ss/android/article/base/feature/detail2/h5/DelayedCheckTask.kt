@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.h5
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.ss.android.article.base.feature.detail2.h5.ArticleWebViewPreloadHelper.PreloadPool
 
 class DelayedCheckTask internal constructor(internal val owner: ArticleWebViewPreloadHelper) : Runnable {
 
@@ -12,8 +13,8 @@ class DelayedCheckTask internal constructor(internal val owner: ArticleWebViewPr
         }
         // Content is bound only if nothing has loaded by the time this delayed task runs.
         // Otherwise the task does nothing.
-        if (!owner.isContentLoaded) {
-            owner.bindContent()
+        if (!PreloadPool.isContentLoaded(owner)) {
+            owner.bindContent(PreloadPool.callFormat)
         }
     }
 

@@ -78,14 +78,14 @@ public class DetailH5Utils {
             h5SettingsBuilder.setSubscribed(isDetailFlag);
             // The mediaId != 0 test stops a zero media id on both sides from counting as
             // authorship.
-            h5SettingsBuilder.setAuthor(SpipeData.instance().isLogin() && SpipeData.instance().getPgcMediaId() == detailPageInfo.detail.mediaId && detailPageInfo.detail.mediaId != 0);
+            h5SettingsBuilder.setAuthor(SpipeData.getInstance().isLogin() && SpipeData.getInstance().getPgcMediaId() == detailPageInfo.detail.mediaId && detailPageInfo.detail.mediaId != 0);
             h5SettingsBuilder.setGallery(detailPageInfo.gallery);
             if (!StringUtils.isEmpty(AppData.getInstance().getAppSettings().getH5Settings())) {
                 h5SettingsBuilder.setH5Settings(AppData.getInstance().getAppSettings().getH5Settings());
             }
             Context applicationContext = context.getApplicationContext();
-            if (applicationContext instanceof BaseApplication) {
-                h5SettingsBuilder.setAbClient(((BaseApplication) applicationContext).getAbClient());
+            if (applicationContext instanceof com.ss.android.newmedia.NewMediaAppBase) {
+                h5SettingsBuilder.setAbClient(((com.ss.android.newmedia.NewMediaAppBase) applicationContext).getAbClient());
             }
             // Pay status is only sent along with novel data. A missing or empty raw status is sent
             // as the failure JSON instead.
@@ -123,7 +123,7 @@ public class DetailH5Utils {
             String providerPrefix = aid != 13 && aid > 0 ? "content://com.ss.android.article.base.ImageProvider" + aid + "/" : null;
             // The local build serves images through its own provider authority
             String imageUrlPrefix = "com.ss.android.article.local".equals(context.getPackageName()) ? "content://" + ImageProvider.getAuthority(context) + "/" : providerPrefix;
-            int enSetting = AppData.getInstance().getEnSetting();
+            int enSetting = AppData.getInstance().getLazyLoadPolicy();
             // i is 1 for enSetting 2 on 3G or WiFi, and for enSetting 1 on WiFi. In every other
             // case it is 0, including any other enSetting. use_lazyload is the inverse of i.
             int i = (enSetting == 1 || enSetting == 2) ? (enSetting != 2 || (networkType != NetworkType.MOBILE_3G && networkType != NetworkType.WIFI)) ? (enSetting != 1 || networkType != NetworkType.WIFI) ? 0 : 1 : 1 : 0;

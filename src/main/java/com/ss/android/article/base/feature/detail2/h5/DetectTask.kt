@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.h5
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.ss.android.article.base.feature.detail2.h5.ArticleWebViewPreloadHelper.PreloadPool
 
 /**
  * Posted runnable that tells the owning helper the DOM is ready when it runs.
@@ -12,7 +13,7 @@ class DetectTask internal constructor(internal val owner: ArticleWebViewPreloadH
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, redirectPatch, false, 10128, emptyArray<Class<*>>(), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, redirectPatch, false, 10128, emptyArray<Class<*>>(), Void.TYPE)
         } else {
-            owner.triggerDomReady()
+            PreloadPool.onDomReady(owner)
         }
     }
 

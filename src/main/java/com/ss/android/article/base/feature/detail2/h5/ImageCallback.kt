@@ -18,7 +18,7 @@ class ImageCallback internal constructor(internal val owner: ArticleWebViewPrelo
         // Null results are ignored. Others are posted so the owner handles them on the PreloadPool
         // handler's thread, not the loader's.
         if (result != null) {
-            PreloadPool.handler.post(ImageLoadTask(result, this))
+            PreloadPool.post(ImageLoadTask(result, this))
         }
     }
 

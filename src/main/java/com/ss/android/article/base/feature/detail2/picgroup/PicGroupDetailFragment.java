@@ -2624,7 +2624,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // transform or the article is subtype one. Otherwise only the native views below are
             // re-themed.
             if (!dataHolder.needsTransform(article) || article != null && article.isArticleSubtypeOne()) {
-                WebViewUtils.loadJs(dataHolder.webView, script);
+                WebViewUtils.loadJs(dataHolder.contentView, script);
                 Logger.debug(TAG, script);
             }
             // The holder is re-themed before the footer visibility is recalculated, because that
@@ -4263,9 +4263,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                             && article.isTcHeadArticle()) {
                         currentPage = 0;
                         showToast(R.drawable.close_popup_textpage, R.string.detail_transform_failed);
-                        pagerHolder.webView.setTag(R.id.webview_transform_key, null);
-                        pagerHolder.webView.setTag(R.id.webview_client_transform_key, null);
-                        pagerHolder.webView.setTag(R.id.webview_support_js, null);
+                        pagerHolder.contentView.setTag(R.id.webview_transform_key, null);
+                        pagerHolder.contentView.setTag(R.id.webview_client_transform_key, null);
+                        pagerHolder.contentView.setTag(R.id.webview_support_js, null);
                     }
                 } else if (commentCountListener != null && commentCountListener.canHandleUri(uri)) {  // 其他jsb调用
                     try {
@@ -4401,7 +4401,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 loadPageUrl(url);
                 PicGroupPage pagerHolder = this.viewHolder;
                 if (pagerHolder != null) {
-                    pagerHolder.webHelper.onLoadUrl(webView, url);
+                    pagerHolder.transformHelper.onOverrideUrl(webView, url);
                 }
                 return false;
             }
@@ -4444,7 +4444,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (!isDestroyed()) {
             PicGroupPage pagerHolder = this.viewHolder;
             if (pagerHolder != null) {
-                pagerHolder.webHelper.onReceivedError(webView, errorCode, failingUrl);
+                pagerHolder.transformHelper.onReceivedError(webView, errorCode, failingUrl);
             }
         }
     }
@@ -4475,11 +4475,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // Bundled article templates and pages matching the configured URL patterns report their
         // own URL. Any other page reports the article's URL in its place.
         if (url.startsWith("file:///android_asset/article/")) {
-            pagerHolder.webHelper.onPageStarted(webView, url, actualZoomMode, url);
+            pagerHolder.transformHelper.onPageStarted(webView, url, actualZoomMode, url);
         } else if (this.mAppConfig != null && UrlOpener.matchesUrl(this.mAppConfig.urlPatterns, url)) {
-            pagerHolder.webHelper.onPageStarted(webView, url, actualZoomMode, url);
+            pagerHolder.transformHelper.onPageStarted(webView, url, actualZoomMode, url);
         } else {
-            pagerHolder.webHelper.onPageStarted(webView, url, actualZoomMode, this.article.articleUrl);
+            pagerHolder.transformHelper.onPageStarted(webView, url, actualZoomMode, this.article.articleUrl);
         }
     }
     private ActionData currentTracker;

@@ -221,7 +221,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
         }
         this.settings.setNightMode(enable);
         this.settings.onSwitchChanged(enable);
-        EventBus.post(BaseAppData.nightModeChanged, BaseAppData.nightModeChanged, Boolean.valueOf(enable));
+        EventBus.post(com.ss.android.theme.ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, com.ss.android.theme.ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, Boolean.valueOf(enable));
     }
 
     public void onReportClick() {
@@ -504,7 +504,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
         if (PatchProxy.isSupport(new Object[]{new Integer(action), article}, this, patchRedirect, false, 10829, new Class[]{Integer.TYPE, Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(action), article}, this, patchRedirect, false, 10829, new Class[]{Integer.TYPE, Article.class}, Void.TYPE);
         } else if (this.contentController != null) {
-            this.contentController.shareByType(action, article);
+            this.contentController.showFavorNotice(action, article);
         }
     }
 

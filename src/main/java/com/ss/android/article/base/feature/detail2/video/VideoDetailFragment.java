@@ -885,9 +885,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         return new UserImpressionItem(this);
     }
 
-    public void bindComment(CommentItem commentItem) {
-        if (PatchProxy.isSupport(new Object[]{commentItem}, this, quickRedirect, false, 10864, new Class[]{CommentItem.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{commentItem}, this, quickRedirect, false, 10864, new Class[]{CommentItem.class}, Void.TYPE);
+    public void bindComment(com.ss.android.action.comment.model.CommentItem commentItem) {
+        if (PatchProxy.isSupport(new Object[]{commentItem}, this, quickRedirect, false, 10864, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{commentItem}, this, quickRedirect, false, 10864, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
             return;
         }
         if (commentItem != null) {
@@ -6903,14 +6903,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     static final class CommentUpdateListener implements UpdateItemManager.UpdateListener {
         public static ChangeQuickRedirect quickRedirect;
         private WeakReference<VideoDetailFragment> fragmentRef;
-        CommentItem commentItem;
+        com.ss.android.action.comment.model.CommentItem commentItem;
 
         private CommentUpdateListener() {
         }
 
-        public void bindComment(VideoDetailFragment videoDetailFragment, CommentItem commentItem2) {
-            if (PatchProxy.isSupport(new Object[]{videoDetailFragment, commentItem2}, this, quickRedirect, false, 11116, new Class[]{VideoDetailFragment.class, CommentItem.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{videoDetailFragment, commentItem2}, this, quickRedirect, false, 11116, new Class[]{VideoDetailFragment.class, CommentItem.class}, Void.TYPE);
+        public void bindComment(VideoDetailFragment videoDetailFragment, com.ss.android.action.comment.model.CommentItem commentItem2) {
+            if (PatchProxy.isSupport(new Object[]{videoDetailFragment, commentItem2}, this, quickRedirect, false, 11116, new Class[]{VideoDetailFragment.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{videoDetailFragment, commentItem2}, this, quickRedirect, false, 11116, new Class[]{VideoDetailFragment.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
                 return;
             }
             this.fragmentRef = new WeakReference<>(videoDetailFragment);

@@ -38,6 +38,7 @@ public class DetailWebBridge extends ArticleJsBridge {
     private WebViewActionListener pgcListener;
     private AccountFollowListener accountListener;//关注
     private RelatedShowListener relatedShowListener;
+    private com.ss.android.article.base.feature.action.FeedActionListener impressionManager;
     /**
      * Callback to answer once a posted comment comes back. It is cleared after one answer.
      */
@@ -94,6 +95,15 @@ public class DetailWebBridge extends ArticleJsBridge {
 
     public DetailWebBridge(AppData appData, Context context) {
         super(appData, context);
+    }
+
+    /** The page's impression recorder (the detail's shared FeedActionListener). */
+    public void setFeedActionListener(com.ss.android.article.base.feature.action.FeedActionListener impressionManager) {
+        this.impressionManager = impressionManager;
+    }
+
+    public com.ss.android.article.base.feature.action.FeedActionListener getFeedActionListener() {
+        return impressionManager;
     }
 
     /**

@@ -571,8 +571,8 @@ public class DetailEmotionBar extends LinearLayout {
     UserAuthView imgView = (UserAuthView) avatar.findViewById(R.id.avatar);
     // This changes the FeedUser's own accountInfo, so any other holder of that object sees the new
     // avatar style.
-    user.accountInfo.setAvatarStyle(1);
-    user.accountInfo.setAvatarStyleEnabled(true);
+    user.accountInfo.setGender(1);
+    user.accountInfo.setNotifyEnabled(true);
     imgView.bindUser(user.accountInfo);
     return avatar;
   }

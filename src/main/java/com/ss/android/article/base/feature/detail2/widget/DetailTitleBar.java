@@ -115,6 +115,11 @@ public class DetailTitleBar extends RelativeLayout {
         void onSearchClicked();
 
         void onAddressEditClicked(View v);
+
+        /** The close-all-pages button shown once the page has navigated inside the web view. */
+        default void onCloseAllWebpageClicked() {
+            onBackClicked();
+        }
     }
 
     private TextView backButton;

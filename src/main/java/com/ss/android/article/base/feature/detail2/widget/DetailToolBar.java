@@ -16,7 +16,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.AnimationImageView;
-import com.ss.android.article.base.ui.ClickableImageView;
 import com.ss.android.article.weather.R;
 import com.ss.android.newmedia.util.prefs.AppPreferences;
 import com.ss.android.theme.ThemeResources;
@@ -44,7 +43,7 @@ public class DetailToolBar extends LinearLayout
     private Animation slideDownOut;
     private Animation slideUpIn;
     private Animation slideUpOut;
-    private ClickableImageView shareView;
+    private ImageView shareView;
     private TextView writeCommentView;
     private View writeCommentLayout;
     private ImageView emojiView;
@@ -115,14 +114,14 @@ public class DetailToolBar extends LinearLayout
         this.commentLayout.setOnClickListener(this.actionClickListener);
         this.repostView = (ImageView)this.findViewById(R.id.action_repost);
         this.repostView.setOnClickListener(this.actionClickListener);
-        this.shareView = (ClickableImageView)this.findViewById(R.id.action_share);
+        this.shareView = (ImageView)this.findViewById(R.id.action_share);
         // shareView starts with 8. Only setShareBtnDrawable passes it 0, and only while
         // isBottomShare() is on.
         ViewUtils.b(this.shareView, 8);
         this.shareView.setOnClickListener(this.actionClickListener);
         // Uses the same key and default 2 as setRecentShareWay, so with nothing stored the
         // ic_share_wechat icon is chosen.
-        this.setShareBtnDrawable(AppPreferences.getInstance().getInt5("recent_share_way", 2));
+        this.setShareBtnDrawable(AppPreferences.getInstance().getInt("recent_share_way", 2));
         this.commontLayout = this.findViewById(R.id.action_commont_layout);
         this.viewUpIcon = (ImageView)this.findViewById(R.id.action_view_up);
         // applyTheme uses every view looked up above, so it must stay after those lookups.
@@ -150,7 +149,7 @@ public class DetailToolBar extends LinearLayout
         }
         // Negative n and a value equal to the stored one are ignored. Nothing is stored while
         // isBottomShare() is off. apply() writes in the background.
-        if (AppData.getInstance4().getAbSettings().isBottomShare() && n >= 0 && AppPreferences.getInstance().getInt5("recent_share_way", 2) != n) {
+        if (AppData.getInstance4().getAbSettings().isBottomShare() && n >= 0 && AppPreferences.getInstance().getInt("recent_share_way", 2) != n) {
             this.setShareBtnDrawable(n);
             final SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor("main_app_settings");
             editor.putInt("recent_share_way", n);
@@ -184,8 +183,8 @@ public class DetailToolBar extends LinearLayout
                     break;
                 }
             }
-            this.shareView.setViewAlpha(0.7f);
-            this.shareView.setResource(drawable);
+            this.shareView.setAlpha(0.7f);
+            this.shareView.setImageResource(drawable);
         }
     }
     
@@ -204,8 +203,8 @@ public class DetailToolBar extends LinearLayout
         this.commentCountView.setTextColor(this.getContext().getResources().getColor(ThemeResources.passThroughResId(R.color.action_comment_text, vivoSupported)));
         this.viewCommentIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ic_action_comment, vivoSupported));
         this.repostView.setImageResource(ThemeResources.passThroughResId(R.drawable.ic_action_repost, vivoSupported));
-        this.favorView.a(R.drawable.new_love_tabbar_selected, R.drawable.new_love_tabbar, vivoSupported);
-        this.favorView.a(vivoSupported);
+        this.favorView.setImageResources(R.drawable.new_love_tabbar_selected, R.drawable.new_love_tabbar, vivoSupported);
+        this.favorView.applyTheme(vivoSupported);
         this.viewUpIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ic_action_relatedvideo, vivoSupported));
     }
     
@@ -231,7 +230,7 @@ public class DetailToolBar extends LinearLayout
         ViewUtils.a((View)this.commentCountView, R.drawable.picture_detail_page_comment_icon_tag_bg);
         // Passes false instead of the AppData flag, so the picture-style favor icon ignores that
         // flag.
-        this.favorView.a(R.drawable.icon_details_collect_press, R.drawable.icon_details_collect, false);
+        this.favorView.setImageResources(R.drawable.icon_details_collect_press, R.drawable.icon_details_collect, false);
         this.repostView.setImageResource(R.drawable.picture_detail_share_icon_bg);
     }
     

@@ -30,27 +30,27 @@ public class TitleBarClickListener extends AccountEditClickListener {
             // Each callback is read at click time and may be null; in that case the click does
             // nothing.
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onBackBtnClick();
+                this.titleBar.childViewClickCallback.onBackClicked();
             }
         } else if (id == R.id.top_more_title) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onMoreBtnClick();
+                this.titleBar.childViewClickCallback.onMoreTitleClicked();
             }
         } else if (id == R.id.original_author_avatar) {
             if (this.titleBar.userAvatarClickListener != null) {
-                this.titleBar.userAvatarClickListener.onAvatarClick();
+                this.titleBar.userAvatarClickListener.onUserAvatarClick();
             }
         } else if (id == R.id.close_all_webpage) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onCloseAllWebpageBtnClick();
+                this.titleBar.childViewClickCallback.onCloseAllWebpageClicked();
             }
         } else if (id == R.id.share_wechat) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onWechatShareClick();
+                this.titleBar.childViewClickCallback.onWechatShareClicked();
             }
         } else if (id == R.id.share_wxtimeline) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onWxTimelineShareClick();
+                this.titleBar.childViewClickCallback.onTimelineShareClicked();
             }
         } else if (id == R.id.address_edit) {
             // This callback gets the clicked view; among the others, only the follow button passes
@@ -60,14 +60,14 @@ public class TitleBarClickListener extends AccountEditClickListener {
             }
         } else if (id == R.id.info_back) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onInfoBackBtnClick();
+                this.titleBar.childViewClickCallback.onInfoBackClicked();
             }
         } else if (id == R.id.share_qq) {
             if (this.titleBar.childViewClickCallback != null) {
-                this.titleBar.childViewClickCallback.onQqShareClick();
+                this.titleBar.childViewClickCallback.onQqShareClicked();
             }
         } else if (id == R.id.question_follow_btn && this.titleBar.followQuestionListener != null) {
-            this.titleBar.followQuestionListener.onFollowClick(view);
+            this.titleBar.followQuestionListener.onFollowQuestionClick(view);
         }
     }
 }

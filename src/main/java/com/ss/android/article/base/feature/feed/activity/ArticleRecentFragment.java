@@ -549,7 +549,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 headerAdLayout.setAd(headerAd, this.category);
             }
         }
-        EventBus.register(BaseAppData.LOGIN_EVENT, this);
+        EventBus.register(BaseAppData.accountRefresh, this);
         // Location permission is only requested on the primary page.
         if (hasMore()) {
             requestLocationPermission();
@@ -863,7 +863,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         MessageBus.unregister(this);
         adapter = null;
         cancelPresenterTask();
-        EventBus.unregister(BaseAppData.LOGIN_EVENT, this);
+        EventBus.unregister(BaseAppData.accountRefresh, this);
         DetailCache.setCache((Map) null);
         FeedListUtils.sListChanged = false;
         if (requestUtil != null) {

@@ -61,7 +61,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         if (this.feedItem != null) {
             // The ad is read from the item on every call, so the cell follows whichever item is
             // bound now.
-            this.feedAd = this.feedItem.adInfo;
+            this.feedAd = this.feedItem.adData;
             if (this.feedAd != null) {
                 // Display types outside 1 to 4 pick no type layout but still go through all the
                 // shared binding below.
@@ -192,9 +192,9 @@ public class ActionAdCell extends BaseFeedInfoCell {
         super.applyActionButtonTheme();
         // Types 3 and 4 get a transparent button background. Other types get the begin drawable.
         if (applyNightMode()) {
-            ViewUtils.setViewBackground(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.nightMode));
+            ViewUtils.setViewBackgroundResource(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.nightMode));
         } else {
-            ViewUtils.setViewBackground(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, this.nightMode));
+            ViewUtils.setViewBackgroundResource(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, this.nightMode));
         }
         setButtonTextColor(R.color.ad_action_btn_begin_text_color);
         if (this.actionAdProgress != null) {
@@ -254,8 +254,8 @@ public class ActionAdCell extends BaseFeedInfoCell {
     public void applyLargeImageTheme() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect9, false, 12203, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12203, new Class[0], Void.TYPE);
-        } else if (this.largeImageLayout != null && this.feedItem != null && this.feedItem.largeImageInfo != null && this.feedItem.largeImageInfo.isValid()) {
-            updateLayoutSize(this.largeImageLayout, 0, (this.displayType * this.feedItem.largeImageInfo.mHeight) / this.feedItem.largeImageInfo.mWidth);
+        } else if (this.largeImageLayout != null && this.feedItem != null && this.feedItem.largeImage != null && this.feedItem.largeImage.isValid()) {
+            updateLayoutSize(this.largeImageLayout, 0, (this.displayType * this.feedItem.largeImage.mHeight) / this.feedItem.largeImage.mWidth);
         }
     }
 
@@ -308,7 +308,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
 
     @Override
     public String applyDiggInfoTheme() {
-        return this.feedItem != null ? this.feedItem.extraInfo : null;
+        return this.feedItem != null ? this.feedItem.extraData : null;
     }
 
     @Override

@@ -445,7 +445,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         } else if (this.largeImageLayout != null) {
             ((NightModeAsyncImageView) this.largeImage).setNightMode(this.nightMode);
             this.largeImageVideoPlay.setImageResource(ThemeResources.passThroughResId(R.drawable.playicon_video_selector, this.nightMode));
-            ViewUtils.setViewBackground(this.largeVideoTime, ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));
+            ViewUtils.setViewBackgroundResource(this.largeVideoTime, ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));
             this.largeVideoTime.setTextColor(ThemeResources.getColorStateList(this.context, R.color.ssxinzi12, this.nightMode), false);
             this.largeVideoTime.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.palyicon_video_textpage, this.nightMode), false);
             this.largeVideoTime.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.video_time_length_bg, this.nightMode));

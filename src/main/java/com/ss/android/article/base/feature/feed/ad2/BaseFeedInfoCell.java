@@ -204,8 +204,8 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                             imageInfoList = null;
                         }
                     } else {
-                        if (feedItem.cellType == 0 && feedItem.feedAd != null && ("action".equals(feedItem.feedAd.mType) || "form".equals(feedItem.feedAd.mType)) && feedItem.article != null && feedItem.article.imageInfoList != null) {
-                            imageInfoList = feedItem.article.imageInfoList;
+                        if (feedItem.cellType == 0 && feedItem.feedAd != null && ("action".equals(feedItem.feedAd.mType) || "form".equals(feedItem.feedAd.mType)) && feedItem.article != null && feedItem.article.imageList != null) {
+                            imageInfoList = feedItem.article.imageList;
                         }
                     }
 

@@ -489,7 +489,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             if (avatarView != null && !StringUtils.isEmpty(avatar)) {
                 ViewUtils.setViewVisibility(avatarView, View.VISIBLE);
                 ViewUtils.setViewVisibility(avatarTextView, View.GONE);
-                avatarLoader.displayImage(avatarView, avatar);
+                avatarLoader.bindImage(avatarView, avatar);
                 if (nightMode) {
                     avatarView.setColorFilter(colorFilter);
                 }
@@ -879,7 +879,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             }
             progressBar.setVisibility(isCreativeStyle() ? View.GONE : View.VISIBLE);
             progressBar.setProgress(percent);
-            ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+            ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             setButtonTextColor(R.color.ssxinzi8);
             actionTextView.setText(resources.getString(R.string.downloading_percent, percent));
         }
@@ -893,7 +893,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             }
             progressBar.setVisibility(isCreativeStyle() ? View.GONE : View.VISIBLE);
             progressBar.setProgress(percent);
-            ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+            ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             setButtonTextColor(R.color.ssxinzi8);
             actionTextView.setText(resources.getString(R.string.feed_appad_resume));
         }
@@ -908,9 +908,9 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             // On failure the progress bar is hidden and the button offers a restart.
             progressBar.setVisibility(View.GONE);
             if (isCreativeStyle()) {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             } else {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_running_bg, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_running_bg, nightMode));
             }
             setButtonTextColor(R.color.ad_action_btn_running_text_color);
             actionTextView.setText(resources.getString(R.string.feed_appad_restart));
@@ -926,9 +926,9 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             progressBar.setVisibility(View.GONE);
             setButtonTextColor(R.color.ad_action_btn_open_text_color);
             if (isCreativeStyle()) {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             } else {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, nightMode));
             }
             actionTextView.setText(resources.getString(R.string.feed_appad_open));
         }
@@ -943,9 +943,9 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             progressBar.setVisibility(View.GONE);
             setButtonTextColor(R.color.ad_action_btn_open_text_color);
             if (isCreativeStyle()) {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             } else {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, nightMode));
             }
             actionTextView.setText(resources.getString(R.string.feed_appad_action_complete));
         }
@@ -960,7 +960,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             progressBar.setVisibility(View.GONE);
             actionTextView.setText(resources.getString(R.string.feed_appad_download));
             if (isCreativeStyle()) {
-                ViewUtils.setViewBackground(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
             } else {
                 buttonLayout.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, nightMode));
             }

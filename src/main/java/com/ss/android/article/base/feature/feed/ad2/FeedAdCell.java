@@ -124,7 +124,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             setLayoutStyle(this.feedAd.mDisplayType);
             updateAdVisibility();
             bindFeedItem(this.feedItem);
-            bindData(this.feedItem.extraInfo, this.feedAd.mDisplayType);
+            bindData(this.feedItem.extraData, this.feedAd.mDisplayType);
             // Exactly one of the two info rows is filled: the new row when top-aligned, otherwise
             // the layout chosen by display type in applyNightMode.
             if (this.isTopAligned) {
@@ -292,7 +292,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         ViewGroup.LayoutParams layoutParams;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12213, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12213, new Class[0], Void.TYPE);
-        } else if (this.rightImageAdImageLayout != null && this.feedItem != null && this.feedItem.rightImageInfo != null && this.feedItem.rightImageInfo.isValid()) {
+        } else if (this.rightImageAdImageLayout != null && this.feedItem != null && this.feedItem.middleImage != null && this.feedItem.middleImage.isValid()) {
             if (applyAbstractTheme()) {
                 layoutParams = this.rightImageAdImageLayout.getLayoutParams();
                 layoutParams.width = DimenConfig.itemImageWidth;
@@ -303,7 +303,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             layoutParams.width = DimenConfig.adImageWidth;
             // Height scales with the ad width, using integer division. Example: a 300x200 image
             // with adImageWidth 600 gives 200 * 600 / 300 = 400.
-            layoutParams.height = (this.feedItem.rightImageInfo.mHeight * DimenConfig.adImageWidth) / this.feedItem.rightImageInfo.mWidth;
+            layoutParams.height = (this.feedItem.middleImage.mHeight * DimenConfig.adImageWidth) / this.feedItem.middleImage.mWidth;
         }
     }
 
@@ -311,8 +311,8 @@ public class FeedAdCell extends BaseFeedInfoCell {
     public void applyLargeImageTheme() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12214, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12214, new Class[0], Void.TYPE);
-        } else if (this.largeImage != null && this.feedItem != null && this.feedItem.largeImageInfo != null && this.feedItem.largeImageInfo.isValid()) {
-            setViewSize(this.largeImage, 0, (this.displayType * this.feedItem.largeImageInfo.mHeight) / this.feedItem.largeImageInfo.mWidth);
+        } else if (this.largeImage != null && this.feedItem != null && this.feedItem.largeImage != null && this.feedItem.largeImage.isValid()) {
+            setViewSize(this.largeImage, 0, (this.displayType * this.feedItem.largeImage.mHeight) / this.feedItem.largeImage.mWidth);
         }
     }
 
@@ -324,7 +324,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         if (this.feedItem == null) {
             return null;
         }
-        return this.feedItem.infoText;
+        return this.feedItem.infoDesc;
     }
 
     @Override
@@ -509,9 +509,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12225, new Class[0], Void.TYPE);
         } else if (this.actionAdButtonLayout != null) {
             if (applyAbstractTheme()) {
-                ViewUtils.setViewBackground(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.nightMode));
+                ViewUtils.setViewBackgroundResource(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.nightMode));
             } else {
-                ViewUtils.setViewBackground(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, this.nightMode));
+                ViewUtils.setViewBackgroundResource(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, this.nightMode));
             }
             updateButtonStyle(R.color.ad_action_btn_begin_text_color);
             // 4 is INVISIBLE, so the progress bar keeps its space in the layout while hidden.
@@ -597,7 +597,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
             if (FeedAdCell.this.applyAbstractTheme()) {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             } else {
                 FeedAdCell.this.actionAdButtonLayout.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, FeedAdCell.this.nightMode));
             }
@@ -634,7 +634,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             } else {
                 btnText = FeedAdCell.this.resources.getString(R.string.downloading_percent, Integer.valueOf(percent));
             }
-            ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+            ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             FeedAdCell.this.updateButtonStyle(R.color.ssxinzi8);
             // With an unknown total (0 or less) the bar stays at 0 rather than showing a percent
             // that has no size behind it.
@@ -674,7 +674,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.adNameText.setText(FeedAdCell.this.resources.getString(R.string.feed_appad_downloaded_dot, Integer.valueOf(percent)));
             }
-            ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+            ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             FeedAdCell.this.updateButtonStyle(R.color.ssxinzi8);
             // An unknown total keeps the bar at 0, as in onDownloading.
             FeedAdCell.this.actionAdProgress.setProgress(cacheData.totalBytes <= 0L ? 0 : percent);
@@ -707,9 +707,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_fail);
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_restart);
             if (FeedAdCell.this.applyAbstractTheme()) {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             } else {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_running_bg, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_running_bg, FeedAdCell.this.nightMode));
             }
             if (FeedAdCell.this.applyAbstractTheme()) {
                 // Restores the ad name that onDownloading replaced with a percent. A non-empty app
@@ -747,9 +747,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_action_complete);
             FeedAdCell.this.updateButtonStyle(R.color.ad_action_btn_open_text_color);
             if (FeedAdCell.this.applyAbstractTheme()) {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             } else {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, FeedAdCell.this.nightMode));
             }
             String info = StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_complete);
@@ -791,9 +791,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
             }
             FeedAdCell.this.updateButtonStyle(R.color.ad_action_btn_open_text_color);
             if (FeedAdCell.this.applyAbstractTheme()) {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, FeedAdCell.this.nightMode));
             } else {
-                ViewUtils.setViewBackground(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, FeedAdCell.this.nightMode));
+                ViewUtils.setViewBackgroundResource(FeedAdCell.this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_open_bg, FeedAdCell.this.nightMode));
             }
             String info = StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_complete);

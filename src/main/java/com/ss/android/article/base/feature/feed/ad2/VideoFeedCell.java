@@ -260,7 +260,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         d.diggCount = article.mDiggCount;
         d.userBury = article.mUserBury ? 1 : 0;
         d.buryCount = article.mBuryCount;
-        EventBus.post(BaseAppData.ITEM_UPDATE_EVENT, BaseAppData.ITEM_UPDATE_EVENT, Long.valueOf(article.mGroupId), d);
+        EventBus.post(BaseAppData.spipeItemStateChanged, BaseAppData.spipeItemStateChanged, Long.valueOf(article.mGroupId), d);
         actionHelper.handleAction(action, article, adId);
     }
 
@@ -311,7 +311,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (feedViewBinder != null) {
             EventBus.register(BaseAppData.FAVORITE_EVENT, favoriteEventCallback);
         }
-        EventBus.register(BaseAppData.ITEM_UPDATE_EVENT, itemUpdateCallback);
+        EventBus.register(BaseAppData.spipeItemStateChanged, itemUpdateCallback);
 
         // Set before the bind steps below. applyStatsDelta, resetVideoViews, unbindImage and
         // refreshLargeImageTheme act only when bindState is 2. bindLikeView relies on this value
@@ -396,7 +396,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 }
                 break;
             case VIDEO_WITH_SHARE_STYLE:
-                if (moreCommentsHolder.layout != null && moreCommentsHolder.layout.getVisibility() != View.GONE) {
+                if (moreCommentsHolder.rootView != null && moreCommentsHolder.rootView.getVisibility() != View.GONE) {
                     bindDiggLayouts(moreCommentsHolder.diggLayout, moreCommentsHolder.buryLayout, null);
                 }
                 break;
@@ -536,9 +536,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             coverSource.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         if (cellMode == 5 && !appData.getAbSettings().isNewFeedVideoStyleEnable()) {
-            moreCommentsHolder.layout.setVisibility(View.GONE);
+            moreCommentsHolder.rootView.setVisibility(View.GONE);
             UIUtils.setViewVisibility(coverTitle, View.VISIBLE);
-            moreCommentsHolder.clearComments();
+            MoreCommentsHolder.recycleComments(moreCommentsHolder);
         }
 
         if (videoControllerContext != null) {
@@ -1064,7 +1064,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             entityLayout.setVisibility(View.VISIBLE);
 
             MediaAccount media = article.mediaInfo;
-            String avatarUrl = feedItem.avatarUrl;
+            String avatarUrl = feedItem.sourceAvatar;
             // Entity style: a media account shows only its name, with no avatar. Otherwise the
             // feed avatar is shown with the source, or the source is shown alone.
             if (media != null) {
@@ -1076,7 +1076,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 }
             } else if (!StringUtils.isEmpty(avatarUrl)) {
                 UIUtils.setViewVisibility(authorAvatar, View.VISIBLE);
-                imageLoader.loadImage(authorAvatar, avatarUrl);
+                imageLoader.bindImage(authorAvatar, avatarUrl);
                 UIUtils.setTxtAndAdjustVisible(authorName, article.source);
                 if (authorName.getVisibility() == View.VISIBLE) {
                     authorName.setTextColor(ThemeResources.getTextColor(context, R.color.ssxinzi1_selector,
@@ -1166,13 +1166,13 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             entityLayout.setVisibility(View.VISIBLE);
 
             MediaAccount media = article.mediaInfo;
-            String avatarUrl = feedItem.avatarUrl;
+            String avatarUrl = feedItem.sourceAvatar;
 
             // Wrap style checks the feed avatar first, then the media account's avatar and name,
             // then falls back to the source alone.
             if (!StringUtils.isEmpty(avatarUrl)) {
                 UIUtils.setViewVisibility(authorAvatar, View.VISIBLE);
-                imageLoader.loadImage(authorAvatar, avatarUrl);
+                imageLoader.bindImage(authorAvatar, avatarUrl);
                 UIUtils.setTxtAndAdjustVisible(authorName, article.source);
                 if (authorName.getVisibility() == View.VISIBLE) {
                     authorName.setTextColor(ThemeResources.getTextColor(context, R.color.ssxinzi1_selector,
@@ -1182,7 +1182,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 String avatar = media.avatarUrl;
                 if (!StringUtils.isEmpty(avatar)) {
                     UIUtils.setViewVisibility(authorAvatar, View.VISIBLE);
-                    imageLoader.loadImage(authorAvatar, avatar);
+                    imageLoader.bindImage(authorAvatar, avatar);
                 } else {
                     UIUtils.setViewVisibility(authorAvatar, View.GONE);
                 }
@@ -1299,30 +1299,30 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             videoRepostInNoDigg.setOnClickListener(actionClickListener);
         } else if (layoutStyle == VIDEO_WITH_SHARE_STYLE) {
             inflateVideoWithShare();
-            moreCommentsHolder.layout.setVisibility(View.VISIBLE);
-            UIUtils.setTxtAndAdjustVisible(moreCommentsHolder.title, article.title);
+            moreCommentsHolder.rootView.setVisibility(View.VISIBLE);
+            UIUtils.setTxtAndAdjustVisible(moreCommentsHolder.titleView, article.title);
             // The title is disabled once the article has been read.
-            moreCommentsHolder.title.setEnabled(article.mReadTimestamp <= 0L);
+            moreCommentsHolder.titleView.setEnabled(article.mReadTimestamp <= 0L);
             moreCommentsHolder.diggLayout.setText(ViewUtils.formatCount(article.mDiggCount));
             moreCommentsHolder.buryLayout.setText(ViewUtils.formatCount(article.mBuryCount));
-            FeedTextUtils.bindCommentCount(moreCommentsHolder.commentCount, article.mCommentCount);
-            UIUtils.setViewVisibility(moreCommentsHolder.commentCount, article.isLive() ? View.GONE : View.VISIBLE);
+            FeedTextUtils.bindCommentCount(moreCommentsHolder.commentText, article.mCommentCount);
+            UIUtils.setViewVisibility(moreCommentsHolder.commentText, article.isLive() ? View.GONE : View.VISIBLE);
             moreCommentsHolder.diggLayout.setSelected(article.mUserDigg);
             moreCommentsHolder.buryLayout.setSelected(article.mUserBury);
             moreCommentsHolder.diggLayout.setOnClickListener(actionClickListener);
             moreCommentsHolder.buryLayout.setOnClickListener(actionClickListener);
-            moreCommentsHolder.commentLayout.setOnClickListener(actionClickListener);
-            moreCommentsHolder.shareView.setOnClickListener(actionClickListener);
+            moreCommentsHolder.commentWrapper.setOnClickListener(actionClickListener);
+            moreCommentsHolder.moreButton.setOnClickListener(actionClickListener);
 
             if (article.comments != null && article.comments.size() > 0) {
-                moreCommentsHolder.commentContainer.setVisibility(View.VISIBLE);
-                moreCommentsHolder.commentContainer.setOnClickListener(actionClickListener);
+                moreCommentsHolder.commentsWrapper.setVisibility(View.VISIBLE);
+                moreCommentsHolder.commentsWrapper.setOnClickListener(actionClickListener);
                 // Each non-empty comment adds a new view. resetVideoViews clears them through
                 // clearComments, under the same cellMode 5 condition that selects this style, so
                 // they do not pile up on reuse.
                 for (CommentItem item : article.comments) {
                     if (item != null && !StringUtils.isEmpty(item.text)) {
-                        TextView textView = MoreComments.Holder.createCommentView(context);
+                        TextView textView = FeedCellViewHolder.MoreCommentsHolder.obtainCommentView(context);
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         if (!StringUtils.isEmpty(item.userName)) {
                             // For user "abc" the prefix is "abc:  " and the colour span covers its
@@ -1340,16 +1340,16 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                         builder.append(item.text);
 
                         textView.setText(builder);
-                        moreCommentsHolder.commentContainer.addView(textView);
+                        moreCommentsHolder.commentsWrapper.addView(textView);
                         moreCommentsHolder.commentViews.add(textView);
                     }
                 }
             } else {
-                moreCommentsHolder.commentContainer.setVisibility(View.GONE);
+                moreCommentsHolder.commentsWrapper.setVisibility(View.GONE);
             }
             if (feedItem.hideDivider) {
-                moreCommentsHolder.bottomSpace.setVisibility(View.GONE);
-                moreCommentsHolder.bottomDivider.setVisibility(View.GONE);
+                moreCommentsHolder.dividerSpace.setVisibility(View.GONE);
+                moreCommentsHolder.dividerLine.setVisibility(View.GONE);
             }
         } else if (layoutStyle == VIDEO_SWITCH_SOURCE_STYLE) {
             inflateVideoSwitchInfos();
@@ -1359,7 +1359,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 String avatar = media.avatarUrl;
                 if (!StringUtils.isEmpty(avatar)) {
                     UIUtils.setViewVisibility(switchAvatar, View.VISIBLE);
-                    imageLoader.loadImage(switchAvatar, avatar);
+                    imageLoader.bindImage(switchAvatar, avatar);
                 } else {
                     UIUtils.setViewVisibility(switchAvatar, View.GONE);
                 }
@@ -1393,19 +1393,19 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             inflateVideoWithShare();
 
             MediaAccount media = article.mediaInfo;
-            String avatarUrl = feedItem.avatarUrl;
+            String avatarUrl = feedItem.sourceAvatar;
 
             if (!StringUtils.isEmpty(avatarUrl)) {
                 UIUtils.setViewVisibility(newAuthorAvatar, View.VISIBLE);
                 UIUtils.setViewVisibility(newAdAvatarTv, View.GONE);
-                imageLoader.loadImage(newAuthorAvatar, avatarUrl);
+                imageLoader.bindImage(newAuthorAvatar, avatarUrl);
                 UIUtils.setTxtAndAdjustVisible(newUserName, article.source);
             } else if (media != null) {
                 String avatar = media.avatarUrl;
                 if (!StringUtils.isEmpty(avatar)) {
                     UIUtils.setViewVisibility(newAuthorAvatar, View.VISIBLE);
                     UIUtils.setViewVisibility(newAdAvatarTv, View.GONE);
-                    imageLoader.loadImage(newAuthorAvatar, avatar);
+                    imageLoader.bindImage(newAuthorAvatar, avatar);
                     UIUtils.setTxtAndAdjustVisible(newUserName, media.name);
                 } else {
                     UIUtils.setViewVisibility(newAuthorAvatar, View.GONE);
@@ -1838,8 +1838,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     MediaAccount media = article.mediaInfo;
                     if (media != null && !StringUtils.isEmpty(media.avatarUrl)) {
                         info.avatarUrl = StringUtils.trimString(media.avatarUrl);
-                    } else if (!StringUtils.isEmpty(feedItem.avatarUrl)) {
-                        info.avatarUrl = StringUtils.trimString(feedItem.avatarUrl);
+                    } else if (!StringUtils.isEmpty(feedItem.sourceAvatar)) {
+                        info.avatarUrl = StringUtils.trimString(feedItem.sourceAvatar);
                     }
                     info.avatarColor = feedItem.avatarColor;
                     info.flags |= 0x80;
@@ -1873,7 +1873,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             return false;
         }
         if (StringUtils.isEmpty(avatar)) {
-            avatar = StringUtils.trimString(feedItem.avatarUrl);
+            avatar = StringUtils.trimString(feedItem.sourceAvatar);
         }
         layout.setVisibility(View.VISIBLE);
         boolean clickable = !StringUtils.isEmpty(feedItem.sourceOpenUrl);
@@ -1882,7 +1882,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (!StringUtils.isEmpty(avatar)) {
             icon.setVisibility(View.VISIBLE);
             iconText.setVisibility(View.GONE);
-            imageLoader.loadImage(icon, avatar);
+            imageLoader.bindImage(icon, avatar);
         } else {
             icon.setVisibility(View.GONE);
             iconText.setVisibility(View.VISIBLE);
@@ -1898,7 +1898,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      */
     void fillCommentInfo(InfoLayout.ItemInfo info) {
         if (feedItem.showCommentInfo()) {
-            String infoText = feedItem.infoText;
+            String infoText = feedItem.infoDesc;
             if (!StringUtils.isEmpty(infoText)) {
                 info.commentText = infoText;
                 info.flags |= 2;
@@ -1954,7 +1954,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (feedViewBinder != null) {
             EventBus.unregister(BaseAppData.FAVORITE_EVENT, favoriteEventCallback);
         }
-        EventBus.unregister(BaseAppData.ITEM_UPDATE_EVENT, itemUpdateCallback);
+        EventBus.unregister(BaseAppData.spipeItemStateChanged, itemUpdateCallback);
         // A pending sync for this article starts on unbind, but only when the sync helper is
         // active and a runner was set.
         if (article != null && article.isPendingSync() && itemSyncHelper.isActive() && asyncTaskRunner != null) {

@@ -1265,7 +1265,7 @@ public class FeedListPresenter implements FeedListView {
         // Every show event in this method is gated on (!reused || willRefresh). Binding the same
         // item again into the same view sends nothing unless prefetch is enabled.
         if ((!reused || willRefresh) && adItem.statUrls != null && adItem.statUrls.size() > 0) {
-            UrlOpener.sendTrackUrls(adItem.statUrls, context, false, 1);
+            UrlOpener.sendTrackUrls(adItem.statUrls, context, false);
         }
         JSONObject logObject;
         logObject = new JSONObject();

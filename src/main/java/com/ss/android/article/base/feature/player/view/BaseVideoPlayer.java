@@ -16,7 +16,8 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detailad.MediaPlayerWrapper;
 import com.ss.android.article.base.feature.video.control.VideoPlaybackController;
 import com.ss.android.article.base.feature.video.surface.VideoOverlay;
-import com.ss.android.article.base.feature.video.GetPlayUrlThread;
+import com.ss.android.video.core.legacy.VideoDataHolder;
+import com.ss.android.video.core.playurl.PlayUrlThread;
 import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.article.weather.R;
 import com.ss.android.media.player.PlayerInterface;
@@ -49,7 +50,7 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
     private int generalErrorCode = -985 + 10;
 
     protected VideoModel videoModel;
-    private GetPlayUrlThread playUrlThread;
+    private PlayUrlThread playUrlThread;
     /**
      * Picks the backup URL in switchToBackupUrl. 0 selects mBackupUrl1, 1 selects mBackupUrl2, 2
      * selects mBackupUrl3, and any other value selects mBackupUrl1.
@@ -125,8 +126,9 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         if (l.a(mediaId)) {
             return;
         }
-        if (response instanceof VideoModel) {
-            videoModel = (VideoModel) response;
+        if (response instanceof VideoDataHolder) {
+            videoModel = new VideoModel();
+            videoModel.videoRef = ((VideoDataHolder) response).videoRef;
             // getPlayUrl returns null when there is no usable entry, and startPlayback then does
             // nothing.
             String playUrl = getPlayUrl(videoModel.videoRef);
@@ -317,9 +319,11 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         this.playKey = playKey;
         this.playbackTime = playbackTime;
         // Results come back as Messages through PlayerMessageHandler to handleMessage.
-        playUrlThread = new GetPlayUrlThread(new f(
-                new PlayerMessageHandler(this)), playerType, videoId,
-                playbackTime, playKey, appId, expireTime, true);
+        // The play-url API (url mode 0) for this video; expireTime is the ad's id, as the ad
+        // events send it.
+        playUrlThread = new PlayUrlThread(new f(
+                new PlayerMessageHandler(this)), 0, videoId,
+                0L, null, playerType, expireTime, true, false);
         playUrlThread.start();
     }
 
@@ -339,7 +343,7 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         }
 
         // PlayUrlStarter only acts when the presenter has a surface.
-        presenter.execute(new PlayUrlStarter(this, playUrl));
+        presenter.runWhenSurfaceReady(new PlayUrlStarter(this, playUrl));
     }
 
     void requestAudioFocus2() {

@@ -27,11 +27,11 @@ public class PlayUrlStarter implements Runnable {
 
         // Without a surface nothing happens, not even the timeout post. Paused and ready are
         // cleared first, and onPrepared sets ready again.
-        if (player.presenter.getSurface() != null) {
+        if (player.presenter.getSurfaceHolder() != null) {
             ((VideoPlaybackController) player.playerInterface).setPaused(false);
             ((VideoPlaybackController) player.playerInterface).setReady(false);
             player.requestAudioFocus2();
-            player.setSurface(player.presenter.getSurface());
+            player.setSurface(player.presenter.getSurfaceHolder());
             player.setDataSource(playUrl);
             // The timeout below is posted after prepare. onRenderStart or cancelPendingTasks
             // removes it.

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.player.core.PlayerInterface;
-import com.ss.android.player.core.api.IPlayer;
+import com.ss.android.media.player.PlayerInterface;
+import com.ss.android.media.player.api.IPlayer;
 
 public class VideoPlaybackController extends PlayerInterface implements PlaybackInfo{
 
@@ -29,7 +29,7 @@ public class VideoPlaybackController extends PlayerInterface implements Playback
         } else {
             // Checking player for null first means a controller built without a player reports 0
             // here instead of throwing.
-            return player != null && !paused && ready ? player.getCurrentPosition() : 0;
+            return player != null && !paused && ready ? player.getPosition() : 0;
         }
     }
 
@@ -48,7 +48,7 @@ public class VideoPlaybackController extends PlayerInterface implements Playback
         } else {
             // -1 rather than 0 marks "no value", so callers can tell it apart from an empty
             // buffer.
-            return player != null && !paused && ready ? player.getBufferPercent() : -1;
+            return player != null && !paused && ready ? bufferPercent : -1;
         }
     }
 

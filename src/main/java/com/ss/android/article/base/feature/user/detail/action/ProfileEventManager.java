@@ -136,7 +136,7 @@ public class ProfileEventManager {
     /**
      * The result never returns to the caller; LoadMoreCallback posts it on the event bus.
      */
-    private void fetchLoadMore(Map<String, String> params){
+    void fetchLoadMore(Map<String, String> params){
         ILoadmoreApi api = RetrofitUtils.createService("http://api.example",ILoadmoreApi.class);
         LoadMoreCallback callback = new LoadMoreCallback(this);
         Call<String> call = api.getProfileLoadMoreData(params);
