@@ -36,6 +36,11 @@ public class AdTracker {
         this.lastUrl = url;
     }
 
+    /** False while the landing page is loading (started and neither finished nor failed). */
+    public boolean isPageFinished() {
+        return !this.loading;
+    }
+
     public void onOverrideUrl(WebView view, String url) {
         this.lastUrl = url;
     }

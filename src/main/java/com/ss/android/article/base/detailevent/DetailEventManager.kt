@@ -1,6 +1,6 @@
 package com.ss.android.article.base.detailevent
 
-import com.bytedance.article.common.monitor.report.ExceptionReporter
+import com.bytedance.article.common.monitor.exception.ExceptionReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ss.android.article.common.model.AnswerLogParams
@@ -60,7 +60,7 @@ class DetailEventManager private constructor() {
         }
 
         // Entries received while pending are marked finished.
-        durationModel.isFinished = pending
+        durationModel.finished = pending
         if (mainDurations.isNotEmpty()) {
             val lastDuration = mainDurations.last()
             // The new entry repeats the stayTime of the last main entry.
@@ -72,7 +72,7 @@ class DetailEventManager private constructor() {
                     // emptied.
                     if (isPalindrome(pendingDurations)) {
                         pending = false
-                        durationModel.isFinished = pending
+                        durationModel.finished = pending
                         mainDurations.add(durationModel)
                         pendingDurations.clear()
                     } else {

@@ -42,5 +42,21 @@ public class UrlUtils {
         }
         return url + (url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&")) + params;
     }
-}
 
+    /** The url with the query parameter name set to value (added when it is not there). */
+    public static String replaceParameter(String url, String name, String value) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String key : uri.getQueryParameterNames()) {
+            if (!key.equals(name)) {
+                for (String v : uri.getQueryParameters(key)) {
+                    builder.appendQueryParameter(key, v);
+                }
+            }
+        }
+        return builder.appendQueryParameter(name, value).build().toString();
+    }
+}

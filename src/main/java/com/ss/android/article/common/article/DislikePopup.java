@@ -103,4 +103,11 @@ public class DislikePopup {
             EventLogger2.logEvent(this.context, "dislike", "menu_no_reason");
         }
     }
+
+    /** Closes the popup if it shows. */
+    public void dismiss() {
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+        }
+    }
 }

@@ -28,11 +28,10 @@ import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.helper.JsonHelper;
 import com.ss.android.article.common.model.U11TopTwoLineData;
 import com.ss.android.article.weather.R;
-import com.ss.android.common.dispatch.MessageDispatcher;
-import com.ss.android.common.event.AppEventLogger;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.util.SchemaUtils;
+import com.ss.android.newmedia.util.UrlOpener;
 
 import org.json.JSONObject;
 
@@ -177,9 +176,9 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                         profileUrl = schema + "&source=list_topic" + groupIdParam + "&from_page=list_topic&category_name=" + U11TopTwoLineLayout.this.mData.categoryName;
                     }
                     if (!StringUtils.isEmpty(profileUrl)) {
-                        SchemaUtils.openSchema(U11TopTwoLineLayout.this.mContext, profileUrl);
+                        UrlOpener.openSchema(U11TopTwoLineLayout.this.mContext, profileUrl);
                         // Reported only after the schema has been opened.
-                        DetailEventManager.companion.getInstance().onPageJump();
+                        DetailEventManager.Companion.getInstance().setPending(true);
                     }
                 }
             }
@@ -322,7 +321,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
             isUgcVideo = false;
         }
         // The second line is hidden only for a UGC video whose author carries no info
-        if (!isUgcVideo || this.mCellRef.ugcVideoEntity == null || this.mCellRef.ugcVideoEntity.raw_data == null || this.mCellRef.ugcVideoEntity.raw_data.user == null || this.mCellRef.ugcVideoEntity.raw_data.user.info != null) {
+        if (!isUgcVideo || this.mCellRef.ugcEntity == null || this.mCellRef.ugcEntity.raw_data == null || this.mCellRef.ugcEntity.raw_data.user == null || this.mCellRef.ugcEntity.raw_data.user.info != null) {
             showSecondLine = true;
         }
         if (showSecondLine) {
@@ -411,7 +410,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17017, new Class[0], Void.TYPE);
             return;
         }
-        MediaUtils.unbindImage(this.mHeadImage);
+        MediaUtils.clearImage(this.mHeadImage);
         this.mNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         this.mReasonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         this.mNameText.setVisibility(8);
@@ -426,7 +425,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17018, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17018, new Class[0], Void.TYPE);
         } else if (this.mData != null) {
-            AppEventLogger.onEvent(this.mContext, "cell", "head_image_click", this.mData.value, this.mData.extValue, this.mData.extJson);
+            EventLogger.onEvent(this.mContext, "cell", "head_image_click", this.mData.value, this.mData.extValue, this.mData.extJson);
         }
     }
 
@@ -483,7 +482,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17021, new Class[]{String.class}, Void.TYPE);
         } else if (this.mData != null && getVisibility() == 0) {
             // Logged only while data is bound and this row is VISIBLE.
-            AppEventLogger.onEvent(this.mContext, "cell", event, this.mData.value, this.mData.extValue, this.mData.extJson);
+            EventLogger.onEvent(this.mContext, "cell", event, this.mData.value, this.mData.extValue, this.mData.extJson);
         }
     }
 
@@ -533,7 +532,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         // codes are ignored.
         switch (message.what) {
             case 1:
-                MessageDispatcher.dispatch(BaseAppData.messageKey, message.obj);
+                EventBus.post(BaseAppData.followColdStatusSync, message.obj);
                 return;
             default:
                 return;

@@ -1,5 +1,9 @@
 package com.ss.android.newmedia.activity.social;
 
+import com.ss.android.account.model.SpipeUser;
+
+import java.util.List;
+
 /**
  * Report selection listener
  *
@@ -12,4 +16,9 @@ public interface ReportSelectionListener {
      * @param pos The selected position
      */
     public void onSelected(int pos);
+
+    /**
+     * Called with the followed users after a follow or unfollow (FeedListAdapter)
+     */
+    public void onSelected(List<SpipeUser> users);
 }

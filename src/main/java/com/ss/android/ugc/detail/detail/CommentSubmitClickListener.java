@@ -54,7 +54,7 @@ public class CommentSubmitClickListener implements View.OnClickListener {
             Activity ownerActivity = dialog.getOwnerActivity();
             // Without the login service or an owner activity, the click does nothing more.
             if (accountLoginService != null && ownerActivity != null) {
-                accountLoginService.showLogin(ownerActivity, LoginDialogArguments.buildArguments("title_post", "post_comment"));
+                accountLoginService.startLogin(ownerActivity, LoginDialogArguments.buildArguments("title_post", "post_comment"));
             }
         } else {
             dialog.sendComment();

@@ -27,7 +27,7 @@ public class AdFetchCallback implements PostPatchAdFetcher.AdInfoListener {
         }
         // The model is replaced even when the result is null, which drops any earlier ad.
         if (info == null && this.view != null && this.view.eventLogger != null) {
-            this.view.eventLogger.logEvent(2);
+            this.view.eventLogger.sendAdRespNoData(2);
         }
         this.owner.adModel = info;
         // Cleared even when no ad came back. This line is not reached when the fetch throws.

@@ -48,7 +48,7 @@ public class EndPatchAdController {
         } else if (this.settings.isShowWangMengEndPatchAd()) {
             return this.isFeedStyle ? this.settings.getWangMengFeedEndPatchAdRequestPercent() : this.settings.getWangMengDetailEndPatchAdRequestPercent();
         } else {
-            return AppData.getInstance4().getEndPatchAdRequestPercent();
+            return this.settings.getVideoAdRequestPercent();
         }
     }
 
@@ -136,11 +136,11 @@ public class EndPatchAdController {
                 HashMap<String, String> params = new HashMap<>(5);
                 params.put("ad_from", this.isFeedStyle ? "feed" : "textlink");
                 params.put("group_id", String.valueOf(controller.getGroupId()));
-                params.put("item_id", String.valueOf(controller.getItemId()));
+                params.put("item_id", String.valueOf(controller.getArticle() != null ? controller.getArticle().mItemId : 0L));
                 // A null category is put as it is, and the fetcher drops it along with any other
                 // empty value.
                 params.put("category", controller.getCategory());
-                params.put("concern_id", String.valueOf(controller.getConcernId()));
+                params.put("concern_id", String.valueOf(controller.getGroupId2()));
                 new PostPatchAdFetcher(new AdFetchCallback(this, controller), params).start();
             }
         }
@@ -330,7 +330,7 @@ public class EndPatchAdController {
         } else if (this.reporter != null) {
             // Reports pass isUseWangMengAd, a separate setting from the isShowWangMengEndPatchAd
             // switch read elsewhere.
-            this.reporter.reportAdState(this.settings.isUseWangMengAd(), this.isFeedStyle, success);
+            this.reporter.reportRequest(this.settings.isUseWangMengAd(), this.isFeedStyle, success);
         }
     }
 
@@ -338,7 +338,7 @@ public class EndPatchAdController {
         if (PatchProxy.isSupport(new Object[]{new Integer(progress)}, this, quickRedirect, false, 28191, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(progress)}, this, quickRedirect, false, 28191, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.reporter != null) {
-            this.reporter.reportProgress(this.settings.isUseWangMengAd(), this.isFeedStyle, progress);
+            this.reporter.reportShow(this.settings.isUseWangMengAd(), this.isFeedStyle, progress);
         }
     }
 
@@ -346,7 +346,7 @@ public class EndPatchAdController {
         if (PatchProxy.isSupport(new Object[]{new Integer(lower), new Integer(upper)}, this, quickRedirect, false, 28192, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(lower), new Integer(upper)}, this, quickRedirect, false, 28192, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.reporter != null) {
-            this.reporter.reportRange(this.settings.isUseWangMengAd(), this.isFeedStyle, lower, upper);
+            this.reporter.reportClose(this.settings.isUseWangMengAd(), this.isFeedStyle, lower, upper);
         }
     }
 
@@ -354,7 +354,7 @@ public class EndPatchAdController {
         if (PatchProxy.isSupport(new Object[]{new Integer(duration), new Integer(displayTime), new Byte(transparent ? (byte) 1 : 0)}, this, quickRedirect, false, 28193, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(duration), new Integer(displayTime), new Byte(transparent ? (byte) 1 : 0)}, this, quickRedirect, false, 28193, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (this.reporter != null) {
-            this.reporter.reportStart(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, transparent);
+            this.reporter.reportClick(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, transparent);
         }
     }
 
@@ -362,7 +362,7 @@ public class EndPatchAdController {
         if (PatchProxy.isSupport(new Object[]{new Integer(duration), new Integer(displayTime), new Byte(transparent ? (byte) 1 : 0)}, this, quickRedirect, false, 28194, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(duration), new Integer(displayTime), new Byte(transparent ? (byte) 1 : 0)}, this, quickRedirect, false, 28194, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (this.reporter != null) {
-            this.reporter.reportEnd(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, transparent);
+            this.reporter.reportFullScreen(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, transparent);
         }
     }
 
@@ -370,7 +370,7 @@ public class EndPatchAdController {
         if (PatchProxy.isSupport(new Object[]{new Integer(duration), new Integer(displayTime), label}, this, quickRedirect, false, 28195, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(duration), new Integer(displayTime), label}, this, quickRedirect, false, 28195, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (this.reporter != null) {
-            this.reporter.reportLabel(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, label);
+            this.reporter.reportDownload(this.settings.isUseWangMengAd(), this.isFeedStyle, duration, displayTime, label);
         }
     }
 }

@@ -142,10 +142,10 @@ public class EmbeddedAdController extends StatsVideoPlayer implements AdVideoLay
 	{
 		public static ChangeQuickRedirect changeQuickRedirect;
 		@Override
-		public void onPlay(boolean isPlaying)
+		public void doStart(boolean isPlaying)
 		{
 			if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isPlaying ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14960, new Class[]{boolean.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isPlaying ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14960, new Class[]{boolean.class}, Void.TYPE); return; }
-			super.onPlay(isPlaying);
+			super.doStart(isPlaying);
 			if (hasAdStarted()) 
 			{
 				// The flag picks the event name: true logs "detail_play", false logs
@@ -156,18 +156,18 @@ public class EmbeddedAdController extends StatsVideoPlayer implements AdVideoLay
 		}
 		
 		@Override
-		public void onPause(boolean isPlaying)
+		public void doPause(boolean isPlaying)
 		{
 			if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isPlaying ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14961, new Class[]{boolean.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isPlaying ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14961, new Class[]{boolean.class}, Void.TYPE); return; }
-			super.onPause(isPlaying);
+			super.doPause(isPlaying);
 			// A pause is logged only when the flag is false.
 			if (hasAdStarted() && !isPlaying) EventLogger2.onEvent(NewMediaAppBase.getAppContext(), "embeded_ad", "detail_pause", expireTime, 0, logExtra);
 		}
 		@Override
-		public void onBreak(boolean isEnded)
+		public void doRelease(boolean isEnded)
 		{
 			if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isEnded ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14962, new Class[]{boolean.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isEnded ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14962, new Class[]{boolean.class}, Void.TYPE); return; }
-			super.onBreak(isEnded);
+			super.doRelease(isEnded);
 			// A break is logged only when it ended playback and the player was not resumed.
 			if (hasAdStarted() && !resumed && isEnded)
 			{
@@ -187,10 +187,10 @@ public class EmbeddedAdController extends StatsVideoPlayer implements AdVideoLay
 			}
 		}
 		@Override
-		public void onComplete()
+		public void onCompletion()
 		{
 			if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14963, new Class[0], Void.TYPE)) { PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14963, new Class[0], Void.TYPE); return; }
-			super.onComplete();
+			super.onCompletion();
 			if (hasAdStarted())
 			{
 				try

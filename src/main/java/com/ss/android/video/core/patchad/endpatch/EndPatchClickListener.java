@@ -52,7 +52,7 @@ public class EndPatchClickListener implements View.OnClickListener
                     // advanced by CountdownRunnable.
                     if (controller.playerHost != null && controller.feedAd != null)
                     {
-                        controller.playerHost.onPatchClosed(controller.feedAd.getImageMode(), controller.position);
+                        controller.playerHost.reportRange(controller.feedAd.getImageMode(), controller.position);
                         return;
                     }
                 }

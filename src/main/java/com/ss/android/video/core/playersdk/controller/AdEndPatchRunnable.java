@@ -32,7 +32,7 @@ public class AdEndPatchRunnable implements Runnable {
             player.mediaLayout.setPlayerWithFlag(player.adManager, false);
         }
         if (player.eventLogger != null) {
-            player.eventLogger.onEndPatchAd(adModel);
+            player.eventLogger.sendAdShow(adModel);
         }
         player.updateWatermark();
         // The message waits 300 ms when the end-patch animation setting is on, and goes at once

@@ -21,9 +21,9 @@ public class BackClickListener implements View.OnClickListener {
             return;
         }
         if (controller.hasCallback()) {
-            // The full-screen state of endCoverController, not of the layout, decides which back
+            // The layout's full-screen state decides which back
             // handler the callback gets. Without a callback the click does nothing.
-            if (controller.endCoverController.isFullScreen()) {
+            if (controller.isFullScreen()) {
                 controller.adClickHandler.handleFullScreenBackClick(controller, view);
             } else {
                 controller.adClickHandler.handleBackClick(controller, view);

@@ -12,8 +12,8 @@ public class CardReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (cardView.hasCallback()) {
-            // Replay maps to the secondary-action handler; nothing happens without a callback.
-            cardView.adClickHandler.handleSecondaryActionClick();
+            // Replay goes to the callback's replay handler; nothing happens without a callback.
+            cardView.adClickHandler.handleReplayClick();
         }
     }
 }

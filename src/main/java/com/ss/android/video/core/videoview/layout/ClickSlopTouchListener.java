@@ -48,13 +48,13 @@ public class ClickSlopTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (moved) {
-                    layout.handleContainerTap();
+                    layout.handleAdClick();
                 }
             default:
                 break;
         }
         // Consumes the stream in full screen or outside list mode; in list mode outside full
         // screen it is left for other handlers.
-        return layout.fullScreen || !layout.listMode;
+        return layout.isFullScreen() || !layout.cellType;
     }
 }

@@ -221,7 +221,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private boolean toolBarShowing = false;
     int maxDisplayCount = 5;
     private Article lastArticle = null;
-    private boolean orientationLocked = false;
+    boolean orientationLocked = false;
     private int lastOrientation = 0;
     private VideoClarityPanel clarityPanel = null;
     private VideoTrafficTipLayout trafficTipLayout = null;
@@ -551,7 +551,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         nextButton.setOnClickListener(new NextClickListener(this));
     }
 
-    private void onFullScreenClick(View view) {
+    void onFullScreenClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28732, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28732, new Class[]{View.class}, Void.TYPE);
             return;

@@ -28,7 +28,7 @@ public class NoWifiCancelListener implements DialogInterface.OnClickListener {
             // The end patch is told about the cancel only while full screen is showing and an end
             // patch controller exists.
             if (controller.isFullScreenShowing() && null != controller.endPatchController) {
-                controller.endPatchController.handleNoWifiCancel();
+                controller.endPatchController.release();
             }
         }
     }

@@ -22,12 +22,13 @@ public class NoWifiDialogClickListener implements DialogInterface.OnClickListene
         }
         // Stored for any button, since which is ignored, and before the callback runs so the
         // callback sees the new setting.
-        AppData.getInstance4().setAllowPlayWithoutWifi(true);
+        AppData.getInstance4().setAllowPlayWithMobile(true);
         if (layout.hasCallback()) {
             layout.adClickHandler.handleNoWifiPositiveClick();
-            // Resuming the end patch ad needs a callback, a showing end patch and an ad.
-            if (layout.isEndPatchShowing() && layout.endPatchAd != null) {
-                layout.endPatchAd.resumePlay();
+            // Resuming the end patch ad (paused when the dialog showed in full screen) needs a
+            // callback and an end patch.
+            if (layout.isFullScreenShowing() && layout.endPatchController != null) {
+                layout.endPatchController.resume();
             }
         }
     }

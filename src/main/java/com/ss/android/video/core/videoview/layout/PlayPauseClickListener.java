@@ -24,7 +24,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 28882, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 28882, new Class[]{View.class}, Void.TYPE);
         } else if (owner.hasCallback()) {
-            owner.adClickHandler.handlePlayPauseClick();
+            owner.handlePlayPauseClick();
         }
     }
 }

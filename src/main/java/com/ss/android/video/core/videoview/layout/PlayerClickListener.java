@@ -25,7 +25,7 @@ public class PlayerClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28884, new Class[]{View.class}, Void.TYPE);
         } else if (owner.contextRef.get() == null || !(owner.contextRef.get() instanceof FeedActivity) || ((FeedActivity) owner.contextRef.get()).isActive()) {
             // Clicks are ignored while the hosting feed activity is inactive
-            owner.onPlayerClick(view);
+            owner.onFullScreenClick(view);
         }
     }
 }

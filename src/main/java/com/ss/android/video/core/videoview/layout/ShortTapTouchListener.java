@@ -49,12 +49,12 @@ public class ShortTapTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (moved) {
-                    layout.handleContainerTap();
+                    layout.handleAdClick();
                 }
             default:
                 break;
         }
         // Consume the touch in full screen or outside list mode.
-        return layout.fullScreen || !layout.listMode;
+        return layout.isFullScreen() || !layout.cellType;
     }
 }

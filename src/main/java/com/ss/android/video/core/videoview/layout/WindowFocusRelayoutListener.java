@@ -25,8 +25,8 @@ public class WindowFocusRelayoutListener implements ViewTreeObserver.OnWindowFoc
         // Losing focus does nothing; on gaining it the video view, when present, is measured and
         // laid out again.
         if (hasFocus){
-            if (layout.videoHolder != null && layout.videoHolder.getView() != null){
-                layout.videoHolder.getView().requestLayout();
+            if (layout.renderView != null && layout.renderView.getView() != null){
+                layout.renderView.getView().requestLayout();
             }
         }
     }

@@ -303,7 +303,7 @@ public class DragGridView extends StickyGridHeadersGridView {
     public boolean dispatchDragAt(int x, int y, int currentPosition) {
         if (PatchProxy.isSupport(new Object[]{x, y, currentPosition}, this, changeQuickRedirect, false, 8729, new Class[]{Integer.TYPE,Integer.TYPE,Integer.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{x, y, currentPosition}, this, changeQuickRedirect, false, 8729, new Class[]{Integer.TYPE,Integer.TYPE,Integer.TYPE}, Boolean.TYPE);
-        } else if (!isDragging()) {
+        } else if (!isDragging) {
             return false;
         } else {
             int firstPos = this.getFirstVisiblePosition();

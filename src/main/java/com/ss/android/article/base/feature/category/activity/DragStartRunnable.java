@@ -32,7 +32,7 @@ public class DragStartRunnable implements Runnable {
             if (view.dragAdapter != null) {
                 // The adapter receives the position converted by pointToRealPosition, not the raw
                 // downPosition.
-                view.dragAdapter.setDragPosition(view.pointToRealPosition(view.downPosition));
+                view.dragAdapter.setHiddenPosition(view.pointToRealPosition(view.downPosition));
             }
             view.showDragView(view.downX, view.downY);
         }

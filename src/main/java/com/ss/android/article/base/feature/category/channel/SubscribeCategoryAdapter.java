@@ -125,7 +125,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             this.appData = appData;
             this.categoryManager = CategoryManager.getInstance(this.context);
             this.defaultCategory = "__all__";
-            if (this.appData.getCurrentActivity2() != null) {
+            if (this.appData.getFeedActivity() != null) {
                 this.defaultCategory = this.appData.getFeedActivity().getCategory();
             }
             // Screens 480 px wide or narrower use 3 columns instead of 4. columnCount only sets
@@ -205,10 +205,10 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                     if (category2.isDefault) {
                         // When AppData reports the follow channel as hidden, the tab with this
                         // escaped id is dropped from both sections.
-                        if (!AppData.getInstance().isFollowChannelHidden() || !"\u5173\u6ce8".equals(category2.categoryId)) {
+                        if (!AppData.getInstance().shouldHideFollowCategory() || !"\u5173\u6ce8".equals(category2.categoryId)) {
                             this.subscribedList.add(category2);
                         }
-                    } else if (!"\u5173\u6ce8".equals(category2.categoryId) || !AppData.getInstance().isFollowChannelHidden()) {
+                    } else if (!"\u5173\u6ce8".equals(category2.categoryId) || !AppData.getInstance().shouldHideFollowCategory()) {
                         this.moreList.add(category2);
                     }
                 }

@@ -46,6 +46,10 @@ public class CommentItem implements ImpressionInfo{
     /** Set for the comments of the answer's "stick_comments", which stand above the others. */
     public boolean isStick;
 
+    /** The reader expanded the comment's text; a rebound row shows it in full again. */
+    public boolean expanded;
+
+
     /** In the folded list: 1 on the last comment before other cells, 2 on the final item, else 0. */
     public int foldPosition;
 

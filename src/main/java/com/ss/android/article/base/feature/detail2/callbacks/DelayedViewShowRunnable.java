@@ -18,7 +18,7 @@ public class DelayedViewShowRunnable implements Runnable {
     public void run() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10596, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10596, new Class[0], Void.TYPE);
-        } else if (!fragment.isViewDestroyed()) {
+        } else if (fragment.isViewValid()) {
             // Loading is dismissed before the container becomes visible and the activity is told
             // the content is shown.
             fragment.dismissLoading();

@@ -23,12 +23,12 @@ public class DetailCommentUserUpdateCallback implements Callback {
             if (commentAdapter != null && SpipeData.getInstance().isLogin()) {
                 for (int i = 0; i < commentAdapter.getCommentList().size(); i++) {
                     CommentItem item = (CommentItem) commentAdapter.getCommentList().get(i);
-                    if (item != null && item.commentInfo != null) {
+                    if (item != null && item.comment != null) {
                         // Matches by user id, so every comment by that user is updated, not just
                         // the first.
-                        if (item.commentInfo.userId == SpipeData.getInstance().getUserId()) {
-                            item.commentInfo.avatarUrl = SpipeData.getInstance().getAvatarUrl();
-                            item.commentInfo.userName = SpipeData.getInstance().getUserName();
+                        if (item.comment.userId == SpipeData.getInstance().getUserId()) {
+                            item.comment.avatarUrl = SpipeData.getInstance().getAvatarUrl();
+                            item.comment.userName = SpipeData.getInstance().getUserName();
                         }
                     }
                 }

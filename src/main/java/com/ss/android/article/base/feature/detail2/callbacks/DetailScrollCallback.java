@@ -25,7 +25,7 @@ public class DetailScrollCallback implements DetailScrollView.ScrollCallback {
             return;
         }
         Article article = this.fragment.article;
-        if (article != null && !this.fragment.isViewInvalid()) {
+        if (article != null && this.fragment.isViewValid()) {
             // The special title bar style needs both the article's special flags and a true state.
             this.fragment.getDetailActivity().updateTitleBar(article.hasSpecialFlags() && z);
         }

@@ -56,7 +56,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
             this.fragment.createAndCheckAdLp(detailAdapter);
             this.fragment.handleNews(detailAdapter);
             if (detailAdapter.adapter != null) {
-                detailAdapter.adapter.setVisibleRange(this.fragment.locationOnScreen);
+                detailAdapter.adapter.updateImpressions(this.fragment.locationOnScreen);
             }
             // One past the last visible row. For example, first row 3 with 5 visible gives 8.
             int i4 = i + i2;

@@ -21,8 +21,8 @@ public class FullscreenStateListener implements IVideoFullscreen {
         } else {
             // Swipe-back is off while fullscreen and back on when leaving it. It only changes
             // while the view is alive and the page state is 0.
-            if (!fragment.isViewDestroyed() && fragment.getPageState() == 0) {
-                fragment.getDetailActivity().setSwipeBackEnabled(!fullscreen);
+            if (fragment.isViewValid() && fragment.mPageStatus == 0) {
+                fragment.getDetailActivity().setSlideable(!fullscreen);
             }
             // The fragment's own fullscreen listener is notified whether or not the swipe-back
             // check above passed.

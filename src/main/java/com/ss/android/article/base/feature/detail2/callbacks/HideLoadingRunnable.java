@@ -21,8 +21,8 @@ public class HideLoadingRunnable implements Runnable {
         } else {
             // Clears the adapter's loading state and also hides the action progress shown by
             // ShowProgressRunnable.
-            pageHolder.adapter.setLoading(false);
-            pageHolder.actionHelper.setProgressVisible(false, -1);
+            pageHolder.commentView.setLoading(false);
+            pageHolder.actionHelper.hide();
         }
     }
 }

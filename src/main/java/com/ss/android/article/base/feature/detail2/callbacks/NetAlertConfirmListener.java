@@ -34,7 +34,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
         } else {
             // Mobile-network playback is allowed before playVideo runs, so the permission is
             // already in effect when playback starts.
-            fragment.appContext.setAllowMobileNetworkPlay(true);
+            fragment.appContext.setAllowPlayWithMobile(true);
             fragment.playVideo(playUrl);
             EventLogger2.onEvent(context, "video", "net_alert_confirm", groupId, itemId);
         }

@@ -77,7 +77,6 @@ import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.UserProfile;
 import com.ss.android.account.util.AnimatorUtils;
 import com.anim.view.ViewAnimationHelper;
-import com.ss.android.account.utils.ViewRecycler;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.action.impression.ImpressionHelper;
@@ -169,7 +168,6 @@ import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.app.IComponent;
 import com.ss.android.common.app.ThemeHelper;
 import com.ss.android.common.app.WebViewCleaner;
-import com.ss.android.common.app.WebViewDetacher;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.Callback;
@@ -178,7 +176,6 @@ import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 
-import com.ss.android.common.monitor.EventMonitor;
 import com.ss.android.common.ui.view.FullscreenVideoFrame;
 import com.ss.android.common.util.LoadUrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -196,7 +193,6 @@ import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.NewMediaApplication;
 import com.ss.android.article.base.utils.UrlHelper;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.browser.AppConfig;
@@ -349,7 +345,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     private ArticleHelper articleHelper;
     private boolean isChargeLockscreen;
     ReadTimeTracker readTimeTracker;
-    private int mPageStatus;
+    int mPageStatus;
     private boolean isDomReady;
     boolean isFirstShow;
     ArticleDetailParams detailData;
@@ -933,7 +929,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         imageCallback = new DetailImageCallback(this);
         ImageProvider.addListener(imageCallback);
         // Holds the info-layer-disabled setting. setupViews passes it to setDisableInfoLayer.
-        detailLoaded = appContext.isInfoLayerDisabled();
+        detailLoaded = appContext.isDisableArticleInfoLayer();
         ((ArticleDetailPresenter2)getPresenter()).setLoading(true);
         ((ArticleDetailPresenter2)getPresenter()).loadPageIndex(0);
         // The returned instance is discarded. The call runs before the static read below.
@@ -962,7 +958,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             }, Void.TYPE);
             return;
         }
-        getDetailActivity().setSwipeEnabled(false);
+        getDetailActivity().setSlideable(false);
         titleBarHelper = DiggAnimationView.attachToGroup(contentContainer);
         DetailViewStyler.applyBackgroundColorWithFallback(1, contentContainer, resources.getColor(R.color.ssxinmian4));
         viewHolder.webView.setBackgroundColor(resources.getColor(R.color.ssxinmian4));
@@ -1118,7 +1114,7 @@ label0:
                 jsonobject.put("web_view_preload_helper_status", pageStatistics.getStatus());
             }
             // Sent inside the try, so a JSONException from any put above skips the whole event.
-            EventMonitor.onEvent("article_detail_fragment_finish", jsonobject);
+            MonitorReporter.reportJsonEvent("article_detail_fragment_finish", jsonobject);
             return;
         }
         catch (JSONException jsonexception)
@@ -1137,7 +1133,7 @@ label0:
         }
         if (webContainer != null)
         {
-            ViewRecycler.detach(webContainer);
+            webContainer.removeAllViews();
         }
         SubscribeManager.getInstance().removeEntryListener(this);
         RelationManager.getInstance(getContext()).removeListener(this);
@@ -1805,7 +1801,7 @@ label0:
         }
 
         CommentItem item = commentItem;
-        hideBubble();
+        dismissBubble();
         openCommentFromBubble(item);
         popupWindow.dismiss();
         Bundle extras = buildBubbleArgs(item);
@@ -1838,7 +1834,7 @@ label0:
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10378, new Class[0], Void.TYPE);
             return;
         }
-        hideKeyboard();
+        com.ss.android.account.utils.AccountTracker.hideKeyboard(getActivity());
 
         if (null != this.viewHolder) {
             UrlOpener.open(viewHolder.webView, TAG, "backPressed");
@@ -1955,7 +1951,7 @@ label0:
                 // The flag is saved only for a page opened from push as the task root whose cell
                 // reference is not valid.
                 if (AppData.getInstance().getAbSettings().isDetailPushTipsEnable()
-                        && ((ArticleDetailPresenter) getPresenter()).isFromPushTaskRoot()
+                        && ((ArticleDetailPresenter2) getPresenter()).isFromPushTaskRoot()
                         && detailData.cellRef != null
                         && !detailData.isCellRefValid()) {
                     AppData.getInstance().saveCustomFlag(LEADSTYLE_ALL, true);
@@ -1974,7 +1970,7 @@ label0:
             return;
         }
         boolean detailPushTipsEnable = AppData.getInstance().getAbSettings().isDetailPushTipsEnable();
-        if (!detailPushTipsEnable || !(((ArticleDetailPresenter) getPresenter()).isFromPushTaskRoot())) {
+        if (!detailPushTipsEnable || !(((ArticleDetailPresenter2) getPresenter()).isFromPushTaskRoot())) {
             return;
         }
         Bundle params = new Bundle();
@@ -2008,8 +2004,8 @@ label0:
         // with push enabled and for non-ad items. An app setting can also turn it off.
         return Build.VERSION.SDK_INT == 19 // Android 4.4
                 && !isPageFinished
-                && ((ArticleDetailPresenter) getPresenter()).isPushEnabled()
-                && ((ArticleDetailPresenter) getPresenter()).getDetailContext().adId <= 0
+                && ((ArticleDetailPresenter2) getPresenter()).isPushEnabled()
+                && ((ArticleDetailPresenter2) getPresenter()).getDetailContext().adId <= 0
                 && !appContext.getAppSettings().disabledDelayFinish();
     }
 
@@ -2131,7 +2127,7 @@ label0:
                 // Clients are attached before the data check, so the WebView has them even when
                 // there is no cell to show.
                 viewHolder.webView.setWebViewClient(detailViewHelper);
-                viewHolder.webView.setWebChromeClient(((ArticleDetailPresenter) getPresenter()).getDetailView());
+                viewHolder.webView.setWebChromeClient(((ArticleDetailPresenter2) getPresenter()).getDetailView());
             }
         }
         if (detailData == null || detailData.cellRef == null) {
@@ -2139,7 +2135,7 @@ label0:
         }
 
         setCurrentItem(detailData.cellRef);
-        ((ArticleDetailPresenter) getPresenter()).requestSubscribeStatus();
+        ((ArticleDetailPresenter2) getPresenter()).requestSubscribeStatus();
         isPreloadDone = article.isUrlArticle();
 
         // assign member field after data is ready
@@ -2160,7 +2156,7 @@ label0:
         }
         syncShareInfo(article);
 
-        if (!appContext.isFvEnabled() && detailData.adId <= 0) {
+        if (!appContext.isDisableWebTransform() && detailData.adId <= 0) {
             float delay = appContext.getScaleFactor();
             // active preload
             if (article != null && article.isUrlArticle() && delay > 1) {
@@ -2184,11 +2180,11 @@ label0:
         // and only while the holder is detached and an article is present.
         if (isLoadedOnce) {
             if (article != null && viewHolder != null && viewHolder.isDetached) {
-                setReadStartTime(System.currentTimeMillis());
+                setLastLoadTime(System.currentTimeMillis());
                 articleInfo = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
                 adId = detailData.adId;
             } else {
-                setReadStartTime(0);
+                setLastLoadTime(0);
                 articleInfo = null;
                 adId = 0;
             }
@@ -2208,7 +2204,7 @@ label0:
         super.onPause();
 
         if (commentTimer != null) {
-            commentTimer.suspend(isInBackground());
+            commentTimer.suspend(appContext.isInBackground());
         }
 
         if (downloadManager != null) {
@@ -2226,7 +2222,7 @@ label0:
             notifyVideoClosed();
         }
 
-        hideKeyboard();
+        com.ss.android.account.utils.AccountTracker.hideKeyboard(getActivity());
         final DetailViewHolder holder = viewHolder; // viewHolder could be null
         final Article article = this.article;
 
@@ -2239,7 +2235,7 @@ label0:
                     reportStayPage();
                 }
             }
-            setReadStartTime(0);
+            setLastLoadTime(0);
             articleInfo = null;
             adId = 0;
             onAccountEvent(article);
@@ -2283,7 +2279,7 @@ label0:
             }
 
             WebViewCompat.pauseWebView(holder.webView);
-            WebViewDetacher.detach(context, holder.webView);
+            WebViewCleaner.onPause(context, holder.webView);
 
             if (!isViewValid()) {
                 // For an invalid view, JavaScript is turned off right away instead of scheduling a
@@ -2296,7 +2292,7 @@ label0:
             }
         }
 
-        hideBubble();
+        dismissBubble();
 
         unbindDownloadProgress();
 
@@ -2385,7 +2381,7 @@ label0:
                 // Novel chapters save both a novel-level record and an item record; other articles
                 // save one record by item key.
                 if (hasArticleRecord()) {
-                    String novelId = detailData.detailData.novelInfo.getNovelId();
+                    String novelId = String.valueOf(detailData.detailData.novelInfo.bookId);
                     String itemKey = article.getItemKey();
                     preloadManager.saveNovelRecord(novelId, itemKey, adapterPosition);
                     preloadManager.saveItemRecord(article.mItemId, adapterPosition, null);
@@ -2402,7 +2398,7 @@ label0:
         reportAllScrollStats();
 
         // Unregistered so share callbacks no longer reach this destroyed fragment.
-        CallbackCenter.removeCallback(NewMediaApplication.TYPE_SHARE, shareHelper);
+        CallbackCenter.removeCallback(BaseAppData.addArticleCommentFromUpdate, shareHelper);
 
         if (appContext != null) {
             appContext.removeItem(article);
@@ -2500,7 +2496,7 @@ label0:
             jsonObj.put("aggr_type", item.mAggrType);
             // novel_id is added only when novel info is present.
             if (detailData.detailData != null && detailData.detailData.novelInfo != null) {
-                jsonObj.put("novel_id", detailData.detailData.novelInfo.novelId);
+                jsonObj.put("novel_id", detailData.detailData.novelInfo.bookId);
             }
             try {
                 // log_pb is added only when absent. A log_pb that does not parse as JSON is
@@ -2613,7 +2609,7 @@ label0:
             JsonHelper.safePut(jsonObj, "ad_id", adId);
         }
         if (detailData.detailData != null && detailData.detailData.novelInfo != null) {
-            JsonHelper.safePut(jsonObj, "novel_id", detailData.detailData.novelInfo.novelId);
+            JsonHelper.safePut(jsonObj, "novel_id", detailData.detailData.novelInfo.bookId);
         }
 
         long commentReadTime = 0;
@@ -3004,7 +3000,7 @@ label0:
                 break;
             case 17:
                 // A queued transcode retry only runs while the holder's timer has not finished.
-                if (this.viewHolder != null && !this.viewHolder.timer.isFinished()) {
+                if (this.viewHolder != null && !this.viewHolder.timer.isPageFinished()) {
                     startTranscode();
                 }
                 break;
@@ -3036,7 +3032,7 @@ label0:
 
     @Override
     public boolean tryStartTranscode() {
-        if (!this.appContext.isFvEnabled() && this.detailData.adId <= 0 && this.article != null &&
+        if (!this.appContext.isDisableWebTransform() && this.detailData.adId <= 0 && this.article != null &&
                 needsTranscode()) {
             // Drops any queued message 17 so that a delayed retry does not start a second
             // transcode after this immediate one.
@@ -3109,7 +3105,7 @@ label0:
         // and only 4 moves the selection to position 1. Any other value selects the first row
         // after the headers.
         int n = 2;
-        if (article == null || !article.hasVideo() || !fullScreen) {
+        if (article == null || !article.hasPlayableVideo() || !fullScreen) {
             n = newScrollY;
         }
         switch (n) {
@@ -3426,14 +3422,14 @@ label0:
         if (PatchProxy.isSupport(new Object[]{commentItem}, this, patchRedirect, false, 10432, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentItem}, this, patchRedirect, false, 10432, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (commentItem != null && this.viewHolder != null && this.viewHolder.presenter != null) {
-            if (this.viewHolder.presenter.updateItem(1, commentItem.id)) {
+            if (this.viewHolder.presenter.removeItem(1, commentItem.id)) {
                 // Reloads the list from the tab the presenter currently selects.
                 this.viewHolder.commentView.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
                 this.viewHolder.commentView.notifyDataSetChanged();
                 // Decremented before showArticle so the redrawn header shows the new count.
                 this.article.mCommentCount--;
                 showArticle(this.article);
-                updateCommentTab(this.viewHolder, this.viewHolder.presenter);
+                renderCommentList(this.viewHolder, this.viewHolder.presenter);
             }
             Article currentItem = getArticle();
             if (currentItem != null) {
@@ -3541,7 +3537,7 @@ label0:
                 statsDelta.likeCount = item.mLikeCount;
                 EventBus.post(BaseAppData.itemStatsEvent, BaseAppData.itemStatsEvent, Long.valueOf(item.mGroupId), statsDelta);
                 sendLikeAction(item, adId, userLike);
-                this.viewHolder.adapter.updateLikeView();
+                this.viewHolder.adapter.refreshLikeNum();
             }
         }
     }
@@ -3630,7 +3626,7 @@ label0:
                 return;
             }
             if (this.viewHolder.adapter != null) {
-                this.viewHolder.adapter.onNightModeChanged();
+                this.viewHolder.adapter.onThemeChanged();
             }
             this.inWebMode = isVivoSupported;
             this.detailPresenter.applyTheme();
@@ -3940,7 +3936,7 @@ label0:
                 if (getDetailActivity().getTitleBarVisibility() == 8) {
                     getDetailActivity().setBarsVisible(true);
                     if (this.viewHolder != null && this.viewHolder.webView != null) {
-                        int height = getCommentCount();
+                        int height = commentCount;
                         this.viewHolder.webView.getLayoutParams().height -= height;
                         this.viewHolder.webView.requestLayout();
                     }
@@ -4034,7 +4030,7 @@ label0:
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, 10464, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, 10464, new Class[]{Uri.class}, Void.TYPE);
         } else if (getPresenter() != null) {
-            ((ArticleDetailPresenter) getPresenter()).handleUri(uri);
+            ((ArticleDetailPresenter2) getPresenter()).handleUri(uri);
         }
     }
 
@@ -4181,7 +4177,7 @@ label0:
     /**
      * Does nothing when no controller can be obtained or there is no current item.
      */
-    private void playVideo(String word) {
+    void playVideo(String word) {
         if (PatchProxy.isSupport(new Object[]{word}, this, changeQuickRedirect, false, 10468, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{word}, this, changeQuickRedirect, false, 10468, new Class[]{String.class}, Void.TYPE);
             return;
@@ -4194,7 +4190,7 @@ label0:
             }
             Article currentItem = getArticle();
             if (currentItem != null) {
-                boolean result = iVideoController.play(this.pendingTitle, this.categoryName, currentItem.mediaInfo, getDetailStartTime(), currentItem, this.mPrevSource, this.readState, this.mPageStatus, this.bottomHeight, currentItem.playExtra, this.loadStartTime, getCategory(), this.isTitleLoaded, this.articleSource, this.logExtra);
+                boolean result = iVideoController.play(this.pendingTitle, this.categoryName, currentItem.mediaInfo, getDetailStartTime(), currentItem, this.mPrevSource, this.readState, this.mPageStatus, this.bottomHeight, currentItem.playExtra, this.loadStartTime, getCategoryName(), this.isTitleLoaded, this.articleSource, this.logExtra);
                 iVideoController.setPlayCompleteListener(this.playCompleteListener);
                 iVideoController.setShareListener(this.shareListener);
                 // isTitleLoaded is reset after the first play call, and a positive loadStartTime
@@ -4205,14 +4201,14 @@ label0:
                 }
                 // The count is read after play returns. The same getCommentCount value is
                 // subtracted again in notifyVideoClosed.
-                int commentFav = getCommentCount();
+                int commentFav = commentCount;
                 // The presenter is updated only when play returned true and a search word was
                 // given.
                 if (result && !StringUtils.isEmpty(word)) {
                     if (StringUtils.isEmpty(this.pendingTitle)) {
-                        ((ArticleDetailPresenter) getPresenter()).updateCommentCount(this.mPrevSource, ViewUtils.px2dip(this.context, iVideoController.getContainerHeight()), word);
+                        ((ArticleDetailPresenter2) getPresenter()).updateCommentCount(this.mPrevSource, ViewUtils.px2dip(this.context, iVideoController.getContainerHeight()), word);
                     } else {
-                        ((ArticleDetailPresenter) getPresenter()).updateRelatedCount(this.pendingTitle, ViewUtils.px2dip(this.context, iVideoController.getContainerHeight()), word);
+                        ((ArticleDetailPresenter2) getPresenter()).updateRelatedCount(this.pendingTitle, ViewUtils.px2dip(this.context, iVideoController.getContainerHeight()), word);
                     }
                 }
                 if (this.viewHolder != null && this.viewHolder.webView != null) {
@@ -4286,7 +4282,7 @@ label0:
                     holder.scrollView.setShowBottomViewOnFirstLayout(true);
                 }
                 bindArticle(holder, this.article, mGroupId2, groupId, false);
-                applyNightMode(holder, this.appContext.isVivoSupported());
+                applyDayNightMode(this.appContext.isVivoSupported());
                 bindArticle(holder, this.article);
                 refreshHeaderState();
                 refreshBottomBar();
@@ -4332,7 +4328,7 @@ label0:
             } else if (this.amState == 3) {
                 fontClass1 = "xl";
             }
-            int mode = this.appContext.getLoadImageMode();
+            int mode = this.appContext.getLoadImagePref();
             NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(this.context);
             boolean loadNoImage = this.appContext.getAbSettings().isLoadImage4G();
             // Images are off with no network and on with Wi-Fi. On other networks they are on
@@ -4380,7 +4376,7 @@ label0:
         vh.webView.loadUrl(url, extraHeaders);
         showMessage(url);
         if (this.article != null) {
-            applyArticle(this.article);
+            showArticle(this.article);
         }
         startStayTracking(vh);
         vh.scrollView.setEnableDetectContentSizeChange(true);
@@ -4489,7 +4485,7 @@ label0:
                 // Start time, item key and adId are recorded only on the first load, while
                 // lastLoadTime is still 0 or less.
                 if (lastLoadTime <= 0) {
-                    setLoadStartTime(now);
+                    this.loadStartTime = now;
                     articleInfo = new ItemKey(itemId, aggrId, aggrType);
                     adId = groupId;
                 }
@@ -4598,7 +4594,7 @@ label0:
                     }
                     // On a debug channel a non-empty city key replaces the prefix. Otherwise
                     // isDetailUseInsideJs forces the asset copy.
-                    if (ChannelUtils.isDebugChannel(getContext())) {
+                    if (ChannelUtils.isAllowed(getContext())) {
                         String city = AppData.getInstance().getCityKey();
                         if (!StringUtils.isEmpty(city)) {
                             offlineBasePath = city + "/v55/";
@@ -4661,7 +4657,7 @@ label0:
                     String img_prefix = null;
 
                     // image content_provider
-                    int aid = appContext.getAppCommonContext().getAid();
+                    int aid = appContext.getAppContext().getAid();
                     if (aid != 13 && aid > 0) {
                         img_prefix = "content://com.ss.android.article.base.ImageProvider" + aid + "/";
                     }
@@ -4670,7 +4666,7 @@ label0:
                         img_prefix = "content://" + ImageProvider.getAuthority(context) + "/";
                     }
 
-                    int en_setting = appContext.getEnSetting();
+                    int en_setting = appContext.getLazyLoadPolicy();
 
                     boolean close_lazyload = false;
                     // en_setting 2 turns lazy loading off on 3G or Wi-Fi, and 1 only on Wi-Fi. Any
@@ -4913,7 +4909,7 @@ label0:
         }
         // The previous adapter is released and reset before it is replaced.
         if (holder.commentView != null) {
-            holder.commentView.release();
+            holder.commentView.onDestroy();
             holder.commentView.reset();
         }
 
@@ -4986,7 +4982,7 @@ label0:
 
         // An open bubble is closed once the comment entry is used.
         if (popupWindow != null && popupWindow.isShowing()) {
-            hideBubble();
+            dismissBubble();
         }
     }
 
@@ -5101,10 +5097,10 @@ label0:
 
 
         if (!presenter.slots[presenter.count].isDone()) {
-            holder.actionHelper.setText(R.string.ss_load_more_comment);
+            holder.actionHelper.setMoreText(R.string.ss_load_more_comment);
             // An unfinished tab offers "more" only while its slot is enabled.
             if (presenter.slots[presenter.count].enabled) {
-                holder.actionHelper.showMore();
+                holder.actionHelper.showFooter();
             } else {
                 holder.actionHelper.hide();
             }
@@ -5172,7 +5168,7 @@ label0:
                     holder.enterCommentSent = true;
                     sendCommentEvent("enter_comment", article, detailData.getExtraJson());
                 }
-            } else if (slot.isFinished()) {
+            } else if (slot.isDone()) {
                 holder.actionHelper.hide();
             } else if (presenter.flags[tab]) {
                 holder.actionHelper.showLoading();
@@ -5209,7 +5205,7 @@ label0:
         reportRelatedArticlesShow(holder);
 
         if (holder.adapter != null) {
-            holder.adapter.setLocation(locationOnScreen);
+            holder.adapter.updateImpressions(locationOnScreen);
         }
     }
 
@@ -5382,7 +5378,7 @@ label0:
         // Clearing isInitDone makes notifyRendered fire once per init.
         if (isPreload && isInitDone) {
             isInitDone = false;
-            pageStatistics.notifyRendered();
+            ArticleWebViewPreloadHelper.onDomReady(pageStatistics);
         }
     }
 
@@ -5392,7 +5388,7 @@ label0:
         if (isPreload) {
             // If the preload helper handles the start, the fade, the delayed runnable and the
             // progress reset below are all skipped.
-            if (pageStatistics.handlePageStarted(view, url)) {
+            if (pageStatistics.handleUrlLoad(view, url)) {
                 return;
             }
         }
@@ -5758,7 +5754,7 @@ label0:
     private void reportAdShowIfVisible(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == 0 && detailViewHolder.adapter.article != null && detailViewHolder.adapter.isAdShowing()) {
+        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == 0 && detailViewHolder.adapter.article != null && detailViewHolder.adapter.hasAdContent()) {
             // The same array is filled twice. After the second call it holds the ad view's
             // position, not the scroll view's.
             int[] location = new int[2];
@@ -6433,7 +6429,7 @@ label0:
                     if (query.cursor == 12) {
                         this.handleCommentLoadError();
                     } else {
-                        holder.actionHelper.showLoadFailed();
+                        holder.actionHelper.showUnknownError();
                     }
                 }
             } else {
@@ -6486,13 +6482,13 @@ label0:
                     // An empty list hides the footer and tries folded comments. A list that cannot
                     // load more also moves on to folded comments instead of showing "load more".
                     if (pos.items.size() == 0) {
-                        holder.actionHelper.hideFooter();
+                        holder.actionHelper.hide();
                         this.loadFoldedComments(query.foldType, pos.getTimestamp(), new ShowLoadingRunnable(this, holder), new HideLoadingRunnable(this, holder));
                     } else if (pos.detailNoComment && !holder.pendingReload) {
-                        holder.actionHelper.setFooterText(R.string.label_click_to_view_comments);
+                        holder.actionHelper.setMoreText(R.string.label_click_to_view_comments);
                         holder.actionHelper.showFooter();
                     } else {
-                        holder.actionHelper.setFooterText(R.string.ss_load_more_comment);
+                        holder.actionHelper.setMoreText(R.string.ss_load_more_comment);
                         if (pos.enabled) {
                             holder.actionHelper.showFooter();
                         } else {
@@ -6751,7 +6747,7 @@ label0:
                     embedContextInfo(holder, articleInfo, isClearHistory);
                 }
             }
-            holder.adapter.bindArticleInfo(articleInfo, detailData.adId, new FollowToggleClickListener(this), new InfoReportClickListener(this));
+            holder.adapter.bindArticle(articleInfo, detailData.adId, new FollowToggleClickListener(this), new InfoReportClickListener(this));
         }
         // Only a change is written back, and it is persisted only when the A/B setting asks for
         // it.
@@ -6960,13 +6956,13 @@ label0:
                     u.screenName = this.accountManager.getUserName();
                     u.avatarUrl = this.accountManager.getAvatarUrl();
                     u.accountInfo = new UserProfile();
-                    u.accountInfo.setName(this.accountManager.getUserName());
+                    u.accountInfo.setUserName(this.accountManager.getUserName());
                     u.accountInfo.setDescription(this.accountManager.getDescription());
                     if (this.accountManager.userAuth != null) {
-                        u.accountInfo.setAuthInfo(this.accountManager.userAuth.authInfo);
+                        u.accountInfo.setMobile(this.accountManager.userAuth.authInfo);
                         u.accountInfo.setAuthType(this.accountManager.userAuth.authType);
                     }
-                    this.viewHolder.adapter.addLoginUser(u);
+                    this.viewHolder.adapter.onDiggAdded(u);
                 }
                 return;
             default:
@@ -6980,12 +6976,12 @@ label0:
         } else {
             // removeComment decides everything: on success the list, count and header are
             // refreshed in this order; on failure nothing changes.
-            if (this.viewHolder != null && this.viewHolder.presenter.removeComment(1, commentId)) {
+            if (this.viewHolder != null && this.viewHolder.presenter.removeItem(1, commentId)) {
                 this.viewHolder.commentView.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
                 this.viewHolder.commentView.notifyDataSetChanged();
                 this.article.mCommentCount = this.article.mCommentCount - 1;
                 showArticle(this.article);
-                refreshCommentList(this.viewHolder, this.viewHolder.presenter);
+                renderCommentList(this.viewHolder, this.viewHolder.presenter);
             }
         }
     }
@@ -7001,7 +6997,7 @@ label0:
                 // The stay timer starts and the item key is recorded only while the holder is
                 // detached.
                 if (!(article == null || holder == null || !holder.isDetached)) {
-                    setStayStartTime(System.currentTimeMillis());
+                    setLastLoadTime(System.currentTimeMillis());
                     articleInfo = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
                     this.adId = adId2;
                 }
@@ -7016,7 +7012,7 @@ label0:
                         reportStayPage();
                     }
                 }
-                setStayStartTime(0);
+                setLastLoadTime(0);
                 articleInfo = null;
                 this.adId = 0;
                 logArticleRead(article2);
@@ -7188,11 +7184,11 @@ label0:
             // and authInfo are the values copied.
             if (article.userInfo != null && !TextUtils.isEmpty(article.userInfo.user_auth_info)) {
                 userProfile.setAuthType(article.userInfo.authType);
-                userProfile.setAuthInfo(article.userInfo.authInfo);
-                userProfile.setUserVerified(article.userInfo.isUserVerified());
+                userProfile.setMobile(article.userInfo.authInfo);
+                userProfile.setAuthenticated(article.userInfo.isUserVerified());
             }
             // focused is applied whether or not auth info was copied.
-            userProfile.setFocused(focused);
+            userProfile.setFollowing(focused);
         }
 
         return userProfile;
@@ -7245,7 +7241,7 @@ label0:
         // pass the same key to release it.
         if (detailData.adId > 0L && DownloadManager.getInstance().hasDownloadModel(detailData.adId)) {
             //register listener for progress
-            if (DownloadManager.getInstance().bindProgress(getContext(), detailData.adId, detailData.downloadAppExtra, getDownloadListener(), getDownloadProgressView().hashCode())) {
+            if (DownloadManager.getInstance().bindAd(getContext(), detailData.adId, detailData.downloadAppExtra, getDownloadListener(), getDownloadProgressView().hashCode())) {
                 // downloadBarVisible is kept in step with the view here because
                 // updateDownloadButton reads the flag, not the view.
                 if (AppData.getInstance4().getAppSettings().isLandingPageProgressBarVisible()) {
@@ -7270,7 +7266,7 @@ label0:
         // Unbinding checks only adId, not hasDownloadModel, so it also runs for ids that were
         // never bound.
         if (detailData.adId > 0L) {
-            DownloadManager.getInstance().unbindProgress(detailData.adId, getDownloadProgressView().hashCode());
+            DownloadManager.getInstance().unbindAd(detailData.adId, getDownloadProgressView().hashCode());
         }
     }
 
@@ -7280,7 +7276,7 @@ label0:
             return;
         }
         // 判断数据是否有广告数据
-        getDownloadBarView().setVisibility(detailData.adId > 0L && downloadBarVisible && !viewHolder.timer.isRunning() ? View.VISIBLE : View.GONE);
+        getDownloadBarView().setVisibility(detailData.adId > 0L && downloadBarVisible && !viewHolder.timer.isPageFinished() ? View.VISIBLE : View.GONE);
     }
 
     private View getDownloadBarView() {
@@ -7398,7 +7394,7 @@ label0:
             }
             if (shouldShowProgressBar()) {
                 updateDownloadButton();
-                getDownloadProgressView().a(1, progress);
+                getDownloadProgressView().setStateAndProgress(1, progress);
             }
         }
 
@@ -7410,7 +7406,7 @@ label0:
             }
             if (shouldShowProgressBar()) {
                 updateDownloadButton();
-                getDownloadProgressView().a(2, progress);
+                getDownloadProgressView().setStateAndProgress(2, progress);
             }
         }
 

@@ -22,9 +22,9 @@ public class RefreshStateRunnable implements Runnable {
             // Exactly one footer state is shown: load-more when the fragment reports enough
             // comments, otherwise no-more.
             if (fragment.hasEnoughComments()) {
-                pageHolder.actionHelper.showLoadMore(-1);
+                pageHolder.actionHelper.showFooter();
             } else {
-                pageHolder.actionHelper.showNoMore();
+                pageHolder.actionHelper.hide();
             }
         }
     }

@@ -21,7 +21,7 @@ public class SearchClickListener extends AccountEditClickListener {
     public void doClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 10583, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 10583, new Class[]{View.class}, Void.TYPE);
-        } else if (!this.fragment.isViewInvalid()) {
+        } else if (this.fragment.isViewValid()) {
             Intent intent = new Intent();
             // The activity is named by string, so renaming the search activity is not caught at
             // compile time.

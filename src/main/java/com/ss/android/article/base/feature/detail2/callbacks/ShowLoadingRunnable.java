@@ -21,7 +21,7 @@ public class ShowLoadingRunnable implements Runnable {
         } else {
             // Acts on the holder captured at construction, even if the fragment's viewHolder has
             // since been replaced.
-            pageHolder.adapter.setLoading(true);
+            pageHolder.commentView.setLoading(true);
         }
     }
 }

@@ -21,7 +21,7 @@ public class ShowProgressRunnable implements Runnable {
         } else {
             // Shows progress on the holder captured at construction; HideLoadingRunnable hides it
             // again on that holder.
-            pageHolder.actionHelper.setProgressVisible(true, -1);
+            pageHolder.actionHelper.showLoading();
         }
     }
 }

@@ -23,6 +23,6 @@ public class HideActionRunnable implements Runnable {
         // Counterpart of ShowActionRunnable. Besides hiding progress, it also hides the ad,
         // passing -1 as setAdVisible's second argument.
         this.viewHolder.header.setProgressVisible(false);
-        this.viewHolder.adManager.setAdVisible(false, -1);
+        this.viewHolder.adManager.hide();
     }
 }

@@ -23,7 +23,7 @@ public class PicGroupDelayedRunnable implements Runnable {
         } else {
             // Uses the page state captured at construction, so the refresh targets that page
             // whenever the runnable finally runs.
-            pageState.adManager.refresh(true, -1);
+            pageState.adManager.showLoading();
         }
     }
 }

@@ -506,7 +506,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     void.class);
         } else if (channel >= 0) {
             shareHelper.setPosition("detail_bottom_bar_out");
-            shareHelper.shareByType(channel, article);
+            shareHelper.showFavorNotice(channel, article);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // The delay is the scale factor in seconds. For example, a factor of 1.5 posts
                 // message 17 after 1500 ms. It is skipped for ad pages, for factors of 1.0 or
                 // less, and for articles that are not URL articles or ignore the web transform.
-                if(!app.isFvEnabled() && this.adId <= 0L) {
+                if(!app.isDisableWebTransform() && this.adId <= 0L) {
                     float scale_factor = app.getScaleFactor();
                     if(article != null
                         && article.isUrlArticle() && !article.ignoreWebTransform
@@ -2106,7 +2106,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             case 17:
                 // Message 17 does nothing while a transform is running, so a repeated message
                 // cannot restart it.
-                if (viewHolder != null && !viewHolder.transformHelper.isTransforming()) {
+                if (viewHolder != null && viewHolder.transformHelper.isPageFinished()) {
                     startTranscode();
                 }
                 break;
@@ -2150,7 +2150,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // No transcode runs when fv is enabled, on an ad page, without an article, or when the
         // article opts out. Otherwise any queued message 17 is dropped so that the start runs
         // once, right now, and true is returned.
-        if (app.isFvEnabled() || adId > 0 || article == null || article.ignoreWebTransform) {
+        if (app.isDisableWebTransform() || adId > 0 || article == null || article.ignoreWebTransform) {
             return false;
         }
         handler.removeMessages(17);
@@ -3800,9 +3800,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.adManager.hide(); //没有更多评论
             holder.header.setLoadFinished(true);
         } else {
-            holder.adManager.setText(R.string.ss_load_more_comment);
+            holder.adManager.setMoreText(R.string.ss_load_more_comment);
             if (state.slots[state.count].enabled)
-                holder.adManager.showMore();
+                holder.adManager.showFooter();
             else
                 holder.adManager.hide();
             holder.header.setLoadFinished(false);
@@ -3815,7 +3815,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         else {
             if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                 // 无网络
-                holder.adManager.showNoNetwork();
+                holder.adManager.showNetworkError();
             }
         }
         // The list is rebound after the footer so both reflect the same slot.
@@ -5207,7 +5207,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (query.cursor == 12) {
                     refresh();
                 } else {
-                    viewHolder.adManager.showRetry();
+                    viewHolder.adManager.showUnknownError();
                 }
             }
             return;
@@ -5269,17 +5269,17 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // An empty slot or a fully loaded one hands the choice of follow-up action to
             // dispatchByFold.
             if (slot.items.size() == 0) {
-                viewHolder.adManager.showEmpty();
+                viewHolder.adManager.hide();
                 dispatchByFold(query.foldType, slot.getTimestamp(),
                         new ShowActionRunnable(this, viewHolder),
                         new HideActionRunnable(this, viewHolder));
             } else if (slot.collapsed && !viewHolder.isAttached) {
-                viewHolder.adManager.setText(R.string.label_click_to_view_comments);
-                viewHolder.adManager.showMore();
+                viewHolder.adManager.setMoreText(R.string.label_click_to_view_comments);
+                viewHolder.adManager.showFooter();
             } else {
-                viewHolder.adManager.setText(R.string.ss_load_more_comment);
+                viewHolder.adManager.setMoreText(R.string.ss_load_more_comment);
                 if (slot.enabled) {
-                    viewHolder.adManager.showMore();
+                    viewHolder.adManager.showFooter();
                 } else {
                     dispatchByFold(query.foldType, slot.getTimestamp(),
                             new RefreshStateRunnable(this, viewHolder),
@@ -5958,7 +5958,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         this.isPageChanging = isPageChanging;
         // Recomputes from all three flags, so clearing one flag does not re-enable sliding while
         // another still blocks it.
-        getDetailActivity().setSlideEnabled(isSlideAllowed());
+        getDetailActivity().setSlideable(isSlideAllowed());
     }
 
     public void setScrollLocked(boolean isLocked) {
@@ -5969,7 +5969,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         this.isScrollLocked = isLocked;
         // Unlike setPageChanging, this tolerates having no detail activity yet.
         if (getDetailActivity() != null) {
-            getDetailActivity().setSlideEnabled(isSlideAllowed());
+            getDetailActivity().setSlideable(isSlideAllowed());
         }
     }
 

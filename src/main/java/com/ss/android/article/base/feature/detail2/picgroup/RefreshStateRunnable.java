@@ -19,9 +19,9 @@ public class RefreshStateRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9877, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9877, new Class[0], Void.TYPE);
         } else if (this.owner.hasEnoughComments()) {
-            this.viewHolder.adManager.expand(-1);
+            this.viewHolder.adManager.showFooter();
         } else {
-            this.viewHolder.adManager.collapse();
+            this.viewHolder.adManager.hide();
         }
     }
 }

@@ -22,7 +22,7 @@ public class RenderWaitRunnable implements Runnable {
             return;
         }
         if (presenter.detailRequest != null) {
-            presenter.detailRequest.runWhenReady(presenter.loadContentTask);
+            presenter.detailRequest.runWhenRendered(presenter.loadContentTask);
         }
         // Armed even when detailRequest is null, so content still loads after 2000 ms without the
         // preload helper.

@@ -26,9 +26,9 @@ public class CommentCallback implements Callback {
         }
         // params[0] must be an EventBus.PrefKey, or the cast throws.
         EventBus.PrefKey key = (EventBus.PrefKey) params[0];
-        if (key == BaseAppData.KEY_ADD_COMMENT) {
+        if (key == BaseAppData.addArticleCommentFromUpdate) {
 
-            // For KEY_ADD_COMMENT, params[1] must be a non-null Long and params[2] a CommentItem.
+            // For addArticleCommentFromUpdate, params[1] must be a non-null Long and params[2] a CommentItem.
             // Comments for other groups are ignored, and the result is always null.
             long id = (Long) (params[1]);
             CommentItem item = (CommentItem) params[2];

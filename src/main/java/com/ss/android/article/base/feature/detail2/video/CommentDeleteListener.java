@@ -28,7 +28,7 @@ public class CommentDeleteListener implements DialogHelper2.Callback {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11071, new Class[0], Void.TYPE);
             return;
         }
-        VideoDetailFragment.removeComment(this.fragment, this.commentModel);
+        this.fragment.deleteComment(this.commentModel);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GroupIdCallback implements Callback {
         // unpatched body always returns null.
         if (args != null && args.length > 0 && (args[0] instanceof Long)) {
             long groupId = ((Long) args[0]).longValue();
-            VideoDetailFragment.setGroupId(this.fragment, groupId);
+            this.fragment.setGroupId(groupId);
             Article article = this.fragment.getArticle();
             if (article != null) {
                 long mGroupId = article.mGroupId;

@@ -54,7 +54,6 @@ import com.ss.android.account.LoginDialogHelper;
 import com.ss.android.account.LoginResultHelper;
 import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
-import com.ss.android.action.comment.model.Comment;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.ad.model.AdNavigator;
 import com.ss.android.article.base.app.AppData;
@@ -448,7 +447,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private IVideoController.IPlayCompleteListener playCompleteListener;
     private IVideoController.IShareListener shareListener;
     int screenHeight;
-    private Comment currentComment;
+    private com.ss.android.action.comment.model.CommentItem currentComment;
     private ActionDialog.Callback actionDialogCallback;
     private boolean commentDialogShown;
     private ArrayList<CommentItem> commentItems;
@@ -3008,7 +3007,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (item == null || item.comment == null) {
             return;
         }
-        Comment comment = item.comment;
+        com.ss.android.action.comment.model.CommentItem comment = item.comment;
         if (delete) {
             actionHelper2.handleVideoController(getVideoController());
             // The confirm dialog appears only when UpdateCommentManager allows deleting for the
@@ -3026,11 +3025,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * removal. The delete request to UpdateCommentManager is sent whenever the holder has comment
      * data, whether or not the local removal happened.
      */
-    private void deleteComment(Comment comment) {
+    void deleteComment(com.ss.android.action.comment.model.CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, 10930,
-                new Class[]{Comment.class}, void.class)) {
+                new Class[]{com.ss.android.action.comment.model.CommentItem.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, 10930,
-                    new Class[]{Comment.class}, void.class);
+                    new Class[]{com.ss.android.action.comment.model.CommentItem.class}, void.class);
             return;
         }
         if (comment == null) {
@@ -4013,7 +4012,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             uiHandler.obtainMessage(16, 4, 0).sendToTarget();
             ensureCoverView(viewHolder);
             applyCoverHeight(viewHolder, fullscreenOffset);
-        } else if (!NetworkUtils.isWifi(appContext) && !AppData.getInstance().hasPendingEV() && !AppData.getInstance().getAbSettings().isUseTrafficTipCover()) {
+        } else if (!NetworkUtils.isWifi(appContext) && !AppData.getInstance().isAllowPlayWithMobile() && !AppData.getInstance().getAbSettings().isUseTrafficTipCover()) {
             showMobileDataDialog(appContext);
             ensureCoverView(viewHolder);
             applyCoverHeight(viewHolder, fullscreenOffset);
@@ -5004,7 +5003,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * Setting a new start time also resets the duration tracker.
      */
-    private void setGroupId(long id) {
+    void setGroupId(long id) {
         startTime = id;
         if (durationTracker != null) {
             durationTracker.reset(false);

@@ -1969,7 +1969,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         if (listView == null || context == null || adapter == null
                 || !"__all__".equals(category)
                 || !appSettings.isFeedAutoPlayEnabled()
-                || appSettings.getAutoPlayMode() == 2) {
+                || appSettings.getMaxLevel() == 2) {
             return;
         }
 

@@ -232,7 +232,7 @@ public class AdValidator {
         }
         int checkCode = CHECKER_VALID_CODE;
         // Download ads must have a video cover. Ads that are not download ads always pass.
-        if (AppRouteUtils.isDownloadAd(article.groupFlags)
+        if (AppRouteUtils.isVideoGroup(article.groupFlags)
                 && !article.hasVideoCover()) {
             checkCode = AdValidator.CHECKER_CODE_AD_NO_APP_DOWNLOAD_PERMISSION;
         }

@@ -317,20 +317,20 @@ public class ActionAdCell extends BaseFeedInfoCell {
     }
 
     @Override
-    public void reset() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect9, false, 12207, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12207, new Class[0], Void.TYPE);
             return;
         }
-        super.reset();
+        super.unbind();
         // The info text is hidden on reset and shown again only by updateDivider.
         ViewUtils.setViewVisibility(this.actionAdInfoText, 8);
         if (this.infoLayout != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams();
             // Margins follow the cell-spacing config: 5/6dp for the max change, 6/7dp for other
             // changes, otherwise the dimension resources.
-            if (this.feedConfig.getCellSpacingConfig().isFeedCellSpacingChange()) {
-                if (this.feedConfig.getCellSpacingConfig().isMaxCellSpacingChange()) {
+            if (this.appData.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appData.getAppSettings().isMaxCellSpacingChange()) {
                     // dip2Px is truncated to int. For example, at density 2.0, 5dp and 6dp become
                     // 10px and 12px.
                     layoutParams.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0f);

@@ -228,7 +228,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     MediaUtils.setImageInfo(multiImage1, image2);
                     MediaUtils.setImageInfo(multiImage2, image3);
                     if (!interruptLoading) {
-                        loadImages();
+                        refreshImage();
                         this.loaded = false;
                     } else {
                         this.loaded = true;
@@ -254,8 +254,8 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                 case 1:
                 case 2:
                     target = infoLayout;
-                    if (appData.getFeedCellConfig().isFeedCellSpacingChange()) {
-                        if (appData.getFeedCellConfig().isMaxCellSpacingChange()) {
+                    if (appData.getAppSettings().isFeedCellSpacingChange()) {
+                        if (appData.getAppSettings().isMaxCellSpacingChange()) {
                             params.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.feed_item_horizontal_margin), context.getResources().getDimensionPixelOffset(R.dimen.feed_info_layout_title_gap_small), context.getResources().getDimensionPixelOffset(R.dimen.list_item_horizontal_outside_padding), (int) ViewUtils.dip2Px(this.context, 6.0F));
                         } else {
                             params.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.feed_item_horizontal_margin), context.getResources().getDimensionPixelOffset(R.dimen.feed_info_layout_title_gap_small), context.getResources().getDimensionPixelOffset(R.dimen.list_item_horizontal_outside_padding), (int) ViewUtils.dip2Px(this.context, 7.0F));
@@ -277,7 +277,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     // With the gravity change the layout is shifted 10dp from the left and has no
                     // right margin. Otherwise it keeps no left margin and uses the
                     // right_info_view_group dimen on the right.
-                    if (appData.getFeedCellConfig().isSingleImageGravityChange()) {
+                    if (appData.getAppSettings().isSingleImageGravityChange()) {
                         params.setMargins((int) ViewUtils.dip2Px(this.context, 10.0F), context.getResources().getDimensionPixelOffset(R.dimen.right_info_view_group_margin_top), 0, 0);
                     } else {
                         params.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.right_info_view_group_margin_top), context.getResources().getDimensionPixelOffset(R.dimen.right_info_view_group_margin_right), 0);
@@ -307,8 +307,8 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                 // default case it is the target's existing params, which must be
                 // MarginLayoutParams for this cast to succeed.
                 ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams) target.getLayoutParams();
-                if (appData.getFeedCellConfig().isFeedCellSpacingChange()) {
-                    if (appData.getFeedCellConfig().isMaxCellSpacingChange()) {
+                if (appData.getAppSettings().isFeedCellSpacingChange()) {
+                    if (appData.getAppSettings().isMaxCellSpacingChange()) {
                         infoParams.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                     } else {
                         infoParams.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
@@ -392,7 +392,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     if (feedItem.isGalleryLayout()) {
                         infoText.setTextSize(18);
                         TextPaint paint = this.titleText.getPaint();
-                        if (appData.getTitleConfig().isTitleBold()) {
+                        if (appData.getAbSettings().isTitleBold()) {
                             paint.setFakeBoldText(true);
                             infoText.setLineSpacing(ViewUtils.dip2Px(this.context, 2), 1);
                         } else {
@@ -533,7 +533,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
             adDownloadSizeText = views.downloadSizeText;
             adDownloadStatusText = views.downloadStatusText;
             adDownloadProgress = views.downloadProgress;
-            lbsAdInfoLayout = views.lbsLayout;
+            lbsAdInfoLayout = views.layout;
             lbsAdAddressText = views.lbsAddressText;
             lbsAdCurrentPriceText = views.lbsCurrentPriceText;
             lbsAdOriginPriceText = views.lbsOriginPriceText;
@@ -543,12 +543,12 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isVisible() {
         return this.loaded;
     }
 
     @Override
-    public void setLoaded(boolean loaded) {
+    public void setVisible(boolean loaded) {
         this.loaded = loaded;
     }
 
@@ -573,7 +573,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     ViewUtils.setViewVisibility(multiImageLayout, View.GONE);
                     if (multiImageLayout != null && multiImageLayout.getVisibility() == View.VISIBLE && multiImages != null) {
                         for (int n = 0; n < 3; ++n) {
-                            com.ss.android.article.base.utils.ViewUtils.bindImage(multiImages[n], null);
+                            com.ss.android.article.base.utils.ViewUtils.bindImageInfo(multiImages[n], null);
                             if (multiImages[n] != null) {
                                 multiImages[n].setImageDrawable(null);
                             }
@@ -587,11 +587,11 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
     }
 
     @Override
-    public void reset() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12325, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12325, new Class[0], Void.TYPE);
         } else {
-            super.reset();
+            super.unbind();
             // Click listeners are removed before the image tags and info layouts are cleared.
             setOnClickListenerSafe(rootLayout, null);
             setOnClickListenerSafe(largeImageLayout, null);
@@ -644,7 +644,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
     }
 
     @Override
-    public void loadImages() {
+    public void refreshImage() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12326, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12326, new Class[0], Void.TYPE);
         } else {

@@ -530,12 +530,12 @@ public class FeedAdCell extends BaseFeedInfoCell {
     }
 
     @Override
-    public void reset() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12226, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12226, new Class[0], Void.TYPE);
             return;
         }
-        super.reset();
+        super.unbind();
         if (this.infoLayout != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams();
             if (this.appData.getAppSettings().isFeedCellSpacingChange()) {

@@ -491,9 +491,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * Only PGC items get flag 4 and the recommend reason.
      */
     private void fillRepinInfo(InfoLayout.ItemInfo info) {
-        if (feedItem.isPgcItem()) {
+        if (feedItem.isSubscribedCard()) {
             info.flags |= 4;
-            info.reason = article.reason;
+            info.subtitle = article.reason;
         }
     }
 
@@ -502,7 +502,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      */
     @Override
     public void fillInfo(InfoLayout.ItemInfo info) {
-        if (feedItem.isPgcItem()) {
+        if (feedItem.isSubscribedCard()) {
             info.flags |= 0x10;
             info.sourceImage = feedItem.sourceIcon;
         } else {
@@ -989,14 +989,14 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * info so it is bound once. The preload task is posted whenever the view exists.
      */
     @Override
-    public void refreshLargeImageTheme() {
+    public void refreshImage() {
         if (bindState == 2) {
             ImageInfo imageInfo = MediaUtils.getImageInfo(largeImage);
             if (imageInfo != null) {
                 if (feedItem.hasVideoStyle()) {
                     videoRepostInNoDigg.setVisibility(View.VISIBLE);
                 }
-                ImageInfoUtils.bindImage(largeImage, imageInfo);
+                ImageInfoUtils.loadImage(largeImage, imageInfo);
                 largeImage.setTag(R.id.tag_image_info, null);
             }
         }
@@ -1036,10 +1036,10 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             infoLayout.setDislikeOnClickListener(dislikeClickListener);
             infoLayout.setMoreActionClickListener(menuClickListener);
             fillTagInfo(info);
-            fillTimeInfo(info);
+            fillDateInfo(info);
             fillInfo(info);
             fillCommentInfo(info);
-            fillSourceInfo(info);
+            fillSourceNameInfo(info);
             fillRepinInfo(info);
             fillDiggInfo(info);
 
@@ -1615,7 +1615,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     @Override
-    public void bindInfoLayout(InfoLayout.ItemInfo info) {
+    public void fillSourceInfo(InfoLayout.ItemInfo info) {
         // No right-hand label is added on the favorites screen.
         if (context instanceof FavoriteActivity)
             return;
@@ -1630,7 +1630,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             suffix = context.getResources().getString(R.string.collected_article);
             style = 12;
         } else {
-            super.bindInfoLayout(info);
+            super.fillSourceInfo(info);
 
             if ((info.flags & 0x20) > 0 || !shouldShowLabel()) {
                 return;
@@ -1647,8 +1647,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
         if (!StringUtils.isEmpty(suffix)) {
             info.flags |= 0x20;
-            info.rightDesc = suffix;
-            info.rightDescStyle = style;
+            info.title = suffix;
+            info.style = style;
         }
     }
 
@@ -1824,7 +1824,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
     }
 
-    private void fillSourceInfo(InfoLayout.ItemInfo info) {
+    private void fillSourceNameInfo(InfoLayout.ItemInfo info) {
         // Skipped while the top source bar is visible, so the source is not shown twice.
         if (!feedItem.hasVideoStyle() && feedItem.showSourceInfo() && !UIUtils.isViewVisible(this.topSourceLayout)) {
             String source = StringUtils.trimString(article.source);
@@ -1845,7 +1845,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     info.flags |= 0x80;
                 }
                 info.flags |= 1;
-                info.source = source;
+                info.name = source;
             }
         }
     }
@@ -1900,17 +1900,17 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (feedItem.showCommentInfo()) {
             String infoText = feedItem.infoDesc;
             if (!StringUtils.isEmpty(infoText)) {
-                info.commentText = infoText;
+                info.desc = infoText;
                 info.flags |= 2;
             } else {
                 int commentCount = article.mCommentCount;
                 if (listType == 4) {
                     int repinCount = article.mRepinCount;
-                    info.commentText = context.getString(R.string.pgc_repin) + ViewUtils.formatCount(repinCount);
+                    info.desc = context.getString(R.string.pgc_repin) + ViewUtils.formatCount(repinCount);
                     info.flags |= 2;
                 } else {
                     String suffix = context.getString(R.string.comment_prefix);
-                    info.commentText = ViewUtils.formatCount(commentCount) + suffix;
+                    info.desc = ViewUtils.formatCount(commentCount) + suffix;
                     info.flags |= 2;
                 }
             }
@@ -1923,7 +1923,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             int diggCount = article.mDiggCount;
             if (diggCount > 0 && listType != 4) {
                 String suffix = context.getString(R.string.update_digg);
-                info.diggText = ViewUtils.formatCount(diggCount) + suffix;
+                info.tags = ViewUtils.formatCount(diggCount) + suffix;
                 info.flags |= 0x200;
             }
         }
@@ -1948,8 +1948,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     @Override
-    public void onUnbind() {
-        super.onUnbind();
+    public void unbind() {
+        super.unbind();
         root.setOnClickListener(null);
         if (feedViewBinder != null) {
             EventBus.unregister(BaseAppData.FAVORITE_EVENT, favoriteEventCallback);
@@ -1981,12 +1981,12 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     }
 
     @Override
-    public boolean isImageLoaded() {
+    public boolean isVisible() {
         return imageLoaded;
     }
 
     @Override
-    public void setImageLoaded(boolean imageLoaded) {
+    public void setVisible(boolean imageLoaded) {
         this.imageLoaded = imageLoaded;
     }
 

@@ -11,6 +11,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
+import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * ad_click_source: 点击的位置 button 或 other
  * ad_wang_meng : 1 或 0
  */
-public abstract class AdCommentItem extends ImpressionEvent implements FeedCellBindable {
+public abstract class AdCommentItem extends ImpressionEvent implements FeedCellBindable, FeedCellRecyclable {
 
     /**
      * Item actions are passed as plain int codes.
@@ -116,7 +117,7 @@ public abstract class AdCommentItem extends ImpressionEvent implements FeedCellB
      * Nothing is held that needs releasing on unbind.
      */
     @Override
-    public void onUnbind() {}
+    public void unbind() {}
 
     /**
      * Logs comment_ad_click. The click source is "button" or "other", and the wang meng flag is

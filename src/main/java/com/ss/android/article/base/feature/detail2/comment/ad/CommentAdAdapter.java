@@ -48,7 +48,7 @@ public class CommentAdAdapter {
 		if (PatchProxy.isSupport(new Object[]{data, position, convertView, parent}, this, patchRedirect, false, 9567, new Class[]{CommentItem.class, int.class, View.class, ViewGroup.class}, View.class)) {
 			return (View) PatchProxy.accessDispatch(new Object[]{data, position, convertView, parent}, this, patchRedirect, false, 9567, new Class[]{CommentItem.class, int.class, View.class, ViewGroup.class}, View.class);
 		} else if (data != null) {
-				TTFeedAd ad = data.feedAd;
+				TTFeedAd ad = data.ttFeedAd;
 				if (ad.getImageMode() == 4) {
 					// The create methods guarantee that the returned view's tag is the holder type
 					// cast on the next line.
@@ -58,11 +58,11 @@ public class CommentAdAdapter {
 				} else if (ad.getImageMode() == 2) {
 					convertView = createSmallImageView(convertView, parent);
 					RightImageAdHolder holder = (RightImageAdHolder) convertView.getTag();
-					holder.bindAd(ad, position);
+					holder.bind(ad, position);
 				} else if (ad.getImageMode() == 3) {
 					convertView = createLargeImageView(convertView, parent);
 					CommentAdBigImageHolder holder = (CommentAdBigImageHolder) convertView.getTag();
-					holder.bindAd(ad, position);
+					holder.bind(ad, position);
 				} else {
 					convertView = createEmptyView(convertView);
 				}				
@@ -126,7 +126,7 @@ public class CommentAdAdapter {
 			if (convertView == null) {
 				RightImageAdHolder holder = new RightImageAdHolder(context, callback, sourceTag, downloadListeners);
 				convertView = LayoutInflater.from(context).inflate(holder.getLayoutId(), parent, false);
-				holder.bindViews(convertView);
+				holder.initViews(convertView);
 				convertView.setTag(holder);
 			}
 			return convertView;

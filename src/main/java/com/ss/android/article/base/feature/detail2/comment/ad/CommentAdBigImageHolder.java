@@ -296,7 +296,9 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             this.largeImageLayout.setVisibility(View.GONE);
         }
 
-        int imgHeight = MediaUtils.computeImageHeight(this.imageInfo, this.userNameLayout, false, this.userNameText);
+        // The image spans the screen width and is at most as high as it is wide.
+        int imageWidth = com.bytedance.common.utility.ViewUtils.getScreenWidth(this.context);
+        int imgHeight = MediaUtils.computeImageHeight(this.imageInfo, imageWidth, false, imageWidth);
 
         // The same height goes to both the image and the video container, so image and video ads
         // in this cell match.
@@ -324,7 +326,7 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
     }
 
     @Override
-    public void onRecycle() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9554, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9554, new Class[0], Void.TYPE);
             return;

@@ -84,8 +84,8 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			image2 = multiImageLayout.findViewById(R.id.item_image_2);
 			infoLayout = view.findViewById(R.id.info_layout_group);
 			actionContainer = (ViewGroup) rootView.findViewById(R.id.action_ad_info_layout);
-			if (appConfig.getFeedSettings().isFeedCellSpacingChange()) {
-				if(appConfig.getFeedSettings().isMaxCellSpacingChange()) {
+			if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
+				if(appConfig.getAppSettings().isMaxCellSpacingChange()) {
 					com.bytedance.common.utility.m.a(actionContainer, -3, -3, -3, (int) com.bytedance.common.utility.m.b(context, 6.0F));
 				} else {
 					com.bytedance.common.utility.m.a(actionContainer, -3, -3, -3, (int) com.bytedance.common.utility.m.b(context, 7.0F));
@@ -279,12 +279,12 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			}
 
 			visible = false;
-			refreshImages();
+			refreshImage();
 		}
 	}
 
 	@Override
-	public void refreshImages() {
+	public void refreshImage() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect5, false, 9579, new Class[0], void.class)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect5, false, 9579, new Class[0], void.class);
 		} else {
@@ -306,7 +306,7 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 	}
 
 	@Override
-	public void releaseInfo() {
+	public void unbind() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect5, false, 9580, new Class[0], void.class)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect5, false, 9580, new Class[0], void.class);
 		} else {

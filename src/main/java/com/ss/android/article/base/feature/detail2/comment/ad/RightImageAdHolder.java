@@ -120,7 +120,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             // When the gravity change is on, the picture sits on the left and the text column to
             // its right, with margins moved to the side facing the picture. Otherwise the picture
             // is on the right.
-            if (appConfig.getFeedCellSettings().isSingleImageGravityChange()) {
+            if (appConfig.getAppSettings().isSingleImageGravityChange()) {
                 picWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 wrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 wrapperParams.addRule(RelativeLayout.RIGHT_OF, R.id.right_pic_wrapper);
@@ -144,8 +144,8 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
                 infoLayout.setLayoutParams(infoLayoutGroupParams);
             }
 
-            if (appConfig.getFeedCellSettings().isFeedCellSpacingChange()) {
-                if (appConfig.getFeedCellSettings().isMaxCellSpacingChange()) {
+            if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
+                if (appConfig.getAppSettings().isMaxCellSpacingChange()) {
                     m.a(titleLayout, -3, (int) m.b(context, 8), -3, (int) m.b(context, 8));
                 } else {
                     m.a(titleLayout, -3, (int) m.b(context, 10), -3, (int) m.b(context, 10));
@@ -157,7 +157,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
 
             /**********************右侧有图广告的下载样式**************************/
             actionLayout = rootView.findViewById(R.id.action_ad_info_layout);
-            if (appConfig.getFeedCellSettings().isFeedCellSpacingChange() && appConfig.getFeedCellSettings().isMaxCellSpacingChange()) {
+            if (appConfig.getAppSettings().isFeedCellSpacingChange() && appConfig.getAppSettings().isMaxCellSpacingChange()) {
                 m.a(actionLayout, -3, -3, -3, (int) m.b(context, 6));
                 m.a(actionLayout, -3, -3, -3, (int) m.b(context, 7));
             }
@@ -368,12 +368,12 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             // setImageInfo must run before loadImage, which reads its ImageInfo from picView's
             // tag_image_info tag and does nothing when that tag is null.
             MediaUtils.setImageInfo(picView, imageInfo);
-            loadImage();
+            refreshImage();
         }
     }
 
     @Override
-    public void loadImage() {
+    public void refreshImage() {
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 9600, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 9600, new Class[0], Void.TYPE);
         } else {
@@ -386,11 +386,11 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
 
 
     @Override
-    public void refreshInfo() {
+    public void unbind() {
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 9601, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 9601, new Class[0], Void.TYPE);
         } else {
-            infoLayout.refresh();
+            infoLayout.clearInfo();
         }
     }
 

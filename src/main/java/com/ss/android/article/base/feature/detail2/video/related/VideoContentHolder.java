@@ -401,7 +401,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       }
    }
 
-   private void sendFollowEvent(boolean isFollowing, boolean isRedPacket, long mediaId, long toUserId) {
+   void sendFollowEvent(boolean isFollowing, boolean isRedPacket, long mediaId, long toUserId) {
       if (PatchProxy.isSupport(new Object[]{new Byte(isFollowing ? (byte) 1 : (byte) 0), new Byte(isRedPacket ? (byte) 1 : (byte) 0), new Long(mediaId), new Long(toUserId)}, this, quickRedirect, false, 11294, new Class[]{boolean.class, boolean.class, long.class, long.class}, void.class)) {
          PatchProxy.accessDispatch(new Object[]{new Byte(isFollowing ? (byte) 1 : (byte) 0), new Byte(isRedPacket ? (byte) 1 : (byte) 0), new Long(mediaId), new Long(toUserId)}, this, quickRedirect, false, 11294, new Class[]{boolean.class, boolean.class, long.class, long.class}, void.class);
       } else {

@@ -48,6 +48,6 @@ public class VideoDetailFollowActionListener implements FollowButton.FollowActio
             host.videoDetailInfo.entryItem.mIsLoading = true;
             host.bindSubscribeState();
         }
-        VideoContentHolder.sendFollowEvent(host, isFollow, false, mediaId, newUserId);
+        host.sendFollowEvent(isFollow, false, mediaId, newUserId);
     }
 }

@@ -113,7 +113,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             // RelativeLayout rules 9 and 11 are ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT, 1 is
             // RIGHT_OF and 0 is LEFT_OF. This branch puts the picture on the left and the text to
             // its right, so the text margins sit on the left; the else branch mirrors it.
-            if (this.appConfig.getFeedSettings().isSingleImageGravityChange()) {
+            if (this.appConfig.getAppSettings().isSingleImageGravityChange()) {
                 rightPicWrapperParams.addRule(9);
                 rightContentsParams.addRule(11);
                 rightContentsParams.addRule(1, R.id.right_pic_wrapper);
@@ -137,8 +137,8 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
 
             // This applies only when the spacing change is on. The max variant uses 8 instead of
             // 10 for the title block's top and bottom.
-            if (this.appConfig.getFeedSettings().isFeedCellSpacingChange()) {
-                if (this.appConfig.getFeedSettings().isMaxCellSpacingChange()) {
+            if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
                     m.a(this.rightTitleLayout, -3, (int) m.b(this.context, 8.0F), -3, (int) m.b(this.context, 8.0F));
                 } else {
                     m.a(this.rightTitleLayout, -3, (int) m.b(this.context, 10.0F), -3, (int) m.b(this.context, 10.0F));
@@ -148,7 +148,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
             this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
             this.actionAdInfoLayout = (ViewGroup) this.rootView.findViewById(R.id.action_ad_info_layout);
-            if (this.appConfig.getFeedSettings().isFeedCellSpacingChange() && this.appConfig.getFeedSettings().isMaxCellSpacingChange()) {
+            if (this.appConfig.getAppSettings().isFeedCellSpacingChange() && this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
                 m.a(this.actionAdInfoLayout, -3, -3, -3, (int) m.b(this.context, 6.0F));
                 m.a(this.actionAdInfoLayout, -3, -3, -3, (int) m.b(this.context, 7.0F));
             }
