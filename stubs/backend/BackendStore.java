@@ -38,6 +38,9 @@ final class BackendStore {
     private final Map<Long, List<Long>> diggers = new HashMap<>();
     private final Set<Long> following = new LinkedHashSet<>();
     private final Set<Long> followedQuestions = new LinkedHashSet<>();
+    /** The answers (ansid) the app has digged and buried. */
+    private final Set<Long> diggedAnswers = new LinkedHashSet<>();
+    private final Set<Long> buriedAnswers = new LinkedHashSet<>();
     private final Set<Long> disliked = new LinkedHashSet<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -191,6 +194,9 @@ final class BackendStore {
         b.route("/wenda/v1/questionother/brow/", r -> answers(r, false, true));
         b.route("/wenda/v1/questionother/loadmore/", r -> answers(r, false, false));
         b.route("/wenda/v1/commit/followquestion/", this::followQuestion);
+        b.route("/wenda/v1/commit/digganswer/", this::diggAnswer);
+        b.route("/wenda/v1/commit/reportanswer/", r -> answerReport(r, "answer"));
+        b.route("/wenda/v1/commit/feedback/", r -> answerReport(r, "answer_feedback"));
         // weather
         b.route("/weather_api/weather/now/", r -> weather(r, "now"));
         b.route("/weather_api/weather/daily/", r -> weather(r, "daily"));
@@ -1635,9 +1641,9 @@ final class BackendStore {
         o.add("content_abstract", text);
         o.addProperty("schema", "sslocal://wenda_detail?ansid=" + id + "&qid=" + qid);
         o.addProperty("digg_count", a.get("digg_count").getAsInt());
-        o.addProperty("bury_count", 0);
-        o.addProperty("is_digg", false);
-        o.addProperty("is_buryed", false);
+        o.addProperty("bury_count", buriedAnswers.contains(id) ? 1 : 0);
+        o.addProperty("is_digg", diggedAnswers.contains(id));
+        o.addProperty("is_buryed", buriedAnswers.contains(id));
         o.addProperty("create_time", ago(a));
         return o;
     }
@@ -1718,6 +1724,57 @@ final class BackendStore {
         answer.addProperty("err_no", 0);
         answer.addProperty("err_tips", "");
         return answer;
+    }
+
+    private JsonObject answer(long ansid) {
+        for (JsonElement q : data.getAsJsonArray("questions")) {
+            for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
+                if (a.getAsJsonObject().get("ansid").getAsLong() == ansid) {
+                    return a.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wendaResult(int errNo, String tips) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("err_no", errNo);
+        answer.addProperty("err_tips", tips);
+        return answer;
+    }
+
+    /** digg_type 1 diggs the answer (its digg_count rises once), 0 buries it; an answer takes one of the two. */
+    private JsonObject diggAnswer(LocalBackend.Request r) {
+        long ansid = r.longParam("ansid", 0);
+        JsonObject a = answer(ansid);
+        if (a == null) {
+            return wendaResult(1, "回答不存在");
+        }
+        if (diggedAnswers.contains(ansid) || buriedAnswers.contains(ansid)) {
+            return wendaResult(0, "");
+        }
+        if (r.intParam("digg_type", 1) == 1) {
+            diggedAnswers.add(ansid);
+            a.addProperty("digg_count", a.get("digg_count").getAsInt() + 1);
+        } else {
+            buriedAnswers.add(ansid);
+        }
+        return wendaResult(0, "");
+    }
+
+    /** A report or feedback on an answer: kept with the other reports. */
+    private JsonObject answerReport(LocalBackend.Request r, String kind) {
+        if (answer(r.longParam("ansid", 0)) == null) {
+            return wendaResult(1, "回答不存在");
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("kind", kind);
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            saved.addProperty(e.getKey(), e.getValue());
+        }
+        reports.add(saved);
+        return wendaResult(0, "");
     }
 
     // ---------------------------------------------------------------- weather

@@ -56,6 +56,35 @@ public abstract class ImpressionListAdapter extends BaseAdapter implements Impre
         }
     }
 
+    /**
+     * The list scrolled or was laid out anew: the bound rows on screen are recorded as shown, the
+     * ones no longer on screen are taken back; force hands the rows on screen again.
+     */
+    public void updateVisibleItems(boolean force) {
+        ListView listView = getListView();
+        if (listView == null) {
+            return;
+        }
+        List<ImpressionEvent> onScreen = new ArrayList<>();
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            Object tag = child != null ? child.getTag() : null;
+            if (tag instanceof ImpressionEvent) {
+                onScreen.add((ImpressionEvent) tag);
+            }
+        }
+        for (ImpressionEvent event : new ArrayList<>(this.boundEvents)) {
+            if (!onScreen.contains(event)) {
+                hide(event);
+                continue;
+            }
+            if (force) {
+                hide(event);
+            }
+            show(event);
+        }
+    }
+
     public void pauseImpressions() {
         for (ImpressionEvent event : new ArrayList<>(this.boundEvents)) {
             hide(event);

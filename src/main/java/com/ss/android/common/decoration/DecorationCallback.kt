@@ -1,6 +1,6 @@
 package com.ss.android.common.decoration
 
-import com.bytedance.article.common.json.JsonParser
+import com.bytedance.article.json.JsonConverter
 import com.bytedance.common.utility.StringUtils
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.Call
@@ -57,7 +57,7 @@ class DecorationCallback(private val userId: Long) : Callback<String> {
             )
         } else if (response != null && !StringUtils.isEmpty(response.e()) && response.d()) {
             val entity: UserDecorationEntity? = try {
-                JsonParser.getInstance().fromJson(response.e(), UserDecorationEntity::class.java)
+                JsonConverter.getInstance().fromJson(response.e(), UserDecorationEntity::class.java)
             } catch (e: Exception) {
                 return
             }

@@ -116,6 +116,7 @@ object UserDecorationCache {
      * @param userId 用户ID
      * @return 装饰品，如果不存在则返回null
      */
+    @JvmStatic
     fun getDecoration(userId: Long): String? {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(userId), this, changeQuickRedirect, false, 18474,

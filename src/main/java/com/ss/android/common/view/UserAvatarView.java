@@ -222,11 +222,11 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             // With the flag set, the decoration is shown only through onDecorationChanged after
             // the registry is updated. Otherwise it is drawn immediately and just cached.
             if (paramBoolean) {
-                UserDecorationCache.Registry.addListener(this);
-                UserDecorationCache.Registry.setDecoration(paramLong, paramString3);
+                UserDecorationCache.INSTANCE.addListener(this);
+                UserDecorationCache.INSTANCE.setDecoration(paramLong, paramString3);
             } else {
                 updateOverlay(parseUrl(paramString3));
-                UserDecorationCache.Registry.cacheDecoration(paramLong, paramString3);
+                UserDecorationCache.INSTANCE.cacheDecoration(paramLong, paramString3);
             }
         } else {
             // A non-positive id means nothing is cached or listened for, and the decoration JSON
@@ -349,7 +349,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         super.onDetachedFromWindow();
         // The decoration listener is only added in bind. After a detach and reattach, this view
         // gets no decoration changes until bind runs again with the flag set.
-        UserDecorationCache.Registry.removeListener(this);
+        UserDecorationCache.INSTANCE.removeListener(this);
         PrefetchHelper.removeListener(this);
     }
 

@@ -17,6 +17,7 @@ import com.ss.android.l.holder.ViewFactory;
 import com.ss.android.topic.view.PresenterListAdapter;
 import com.ss.android.wenda.card.AnswerContentPresenter;
 import com.ss.android.wenda.card.BuryPresenter;
+import com.ss.android.wenda.a.AnswerDisplayConfig;
 import com.ss.android.wenda.card.CategoryEntrancePresenter;
 import com.ss.android.wenda.card.DiggPresenter;
 import com.ss.android.wenda.card.ThumbImagePresenter;

@@ -16,7 +16,7 @@ import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.config.DimenConfig;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
 import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
@@ -170,7 +170,7 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
 
         // The last row never shows bottom padding. For example, with totalCount 10, position 9
         // hides it.
-        boolean hideBottomPadding = feedItem.hideBottomPadding || position == totalCount - 1;
+        boolean hideBottomPadding = feedItem.hideBottomDivider || position == totalCount - 1;
         UIUtils.setViewVisibility(bottomPadding, hideBottomPadding ? View.GONE : View.VISIBLE);
 
         // applyTheme must run before bindContent, because bindContent sets nightMode to the
@@ -222,11 +222,11 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             return;
         }
         nightMode = appConfig.isNightMode();
-        if (feedItem == null || feedItem.wenda == null || feedItem == null) {
+        if (feedItem == null || feedItem.wendaEntity == null || feedItem == null) {
             return;
         }
 
-        WendaEntity.Question question = feedItem.wenda.question;
+        WendaEntity.Question question = feedItem.wendaEntity.question;
         if (question != null) {
             titleView.setText(question.title);
             // Shows the total of both answer kinds. For example, 3 nice plus 5 normal answers
@@ -234,8 +234,8 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             answerCountView.setText(context.getString(R.string.wd_answer_count, question.nice_ans_count + question.normal_ans_count));
         }
 
-        WendaEntity.Answer answer = feedItem.wenda.answer;
-        WendaEntity.WendaExtra extra = feedItem.wenda.extra;
+        WendaEntity.Answer answer = feedItem.wendaEntity.answer;
+        WendaEntity.WendaExtra extra = feedItem.wendaEntity.extra;
         if (answer == null || extra == null || !extra.show_answer) {
             UIUtils.setViewVisibility(answerItem, View.GONE);
         } else {
@@ -525,7 +525,7 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             }
             // A click with an empty schema does nothing.
             if (!TextUtils.isEmpty(schema)) {
-                AdsAppActivity.openSchema(context, schema, null);
+                UrlOpener.openSchema(context, schema);
             }
         }
     }

@@ -133,13 +133,13 @@ public class HuoshanFeedAdapter extends RecyclerView.Adapter {
                              HuoshanFeedModel model, int pageType, boolean enablePrefetch) {
         // Input that is rejected leaves all earlier state and data unchanged.
         if (videos == null || videos.size() <= 0 || context == null
-                || context.currentCell == null || context.currentCell.huoshanCard == null) {
+                || context.currentCell == null || context.currentCell.huoshanEntity == null) {
             return;
         }
         this.feedModel = model;
         this.feedContext = context;
         this.pageType = pageType;
-        this.prefetchType = context.currentCell.huoshanCard.prefetch_type;
+        this.prefetchType = context.currentCell.huoshanEntity.prefetch_type;
         this.prefetchEnabled = enablePrefetch;
 
         // Nulls are removed from the caller's list in place, so the only null left is the footer

@@ -288,7 +288,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
             String categoryName;
             // The video-card category is chosen when the category is a non-empty substring of
             // "video", such as "video" itself.
-            if (!TextUtils.isEmpty(cardHolder.currentCell.category) && "video".contains(cardHolder.currentCell.category))
+            if (!TextUtils.isEmpty(cardHolder.currentCell.impressionSuffix) && "video".contains(cardHolder.currentCell.impressionSuffix))
                 categoryName = "hotsoon_video_video_card";
             else
                 categoryName = "hotsoon_video_feed_card";
@@ -496,7 +496,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
                     if
                             (recyclerView.getAdapter()instanceof HuoshanFeedAdapter) {
                         if(((HuoshanFeedAdapter) recyclerView.getAdapter()).getVideos().get(currentPosition) != null) {
-                            ArticleUtils.sendImpression(ArticleUtils.buildImpression(cardHolder.currentCell.category, cardHolder.rootView, ((BaseHorizontalViewHolder) holder).getCoverView(),
+                            ArticleUtils.sendImpression(ArticleUtils.buildImpression(cardHolder.currentCell.impressionSuffix, cardHolder.rootView, ((BaseHorizontalViewHolder) holder).getCoverView(),
                                     ((UGCVideoEntity)adapter.getVideos().get(currentPosition)).raw_data.thumb_image_list.get(0), null, cardHolder.rootView.getBottom(), AwemeConstants.CARD_TYPE, height));
                         }
                     }

@@ -1194,6 +1194,13 @@ public class Article extends FeedItem implements ShareArticle,
     /**
      * 是否待拉详情的文章
      */
+    /** A live video: the feed's video cell shows the live tip and watch count. */
+    public boolean live;
+
+    public boolean isLive() {
+        return live;
+    }
+
     public boolean isPendingDetail() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13337, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13337, new Class[0], Boolean.TYPE)).booleanValue();

@@ -152,6 +152,14 @@ public class CellRef implements ImpressionInfo {
     public long lastReadTime;
     /** The page of the video subject the item belongs to. */
     public String subjectUrl;
+    /** The item asks for its abstract in the feed (VideoFeedCell). */
+    public boolean showAbstract;
+    /** A download ad whose info group sits at the top of its image row, with the app-name info row (FeedAdCell). */
+    public boolean topAligned;
+
+    public boolean isTopAligned() {
+        return topAligned;
+    }
     /**
      * Key/value holder. The constructor takes key, value, type, description, which is not the
      * order the fields are declared in.
@@ -1065,6 +1073,35 @@ public class CellRef implements ImpressionInfo {
     
     public boolean isBottomTip() {
         return (this.tipFlags & 0x2) > 0;
+    }
+
+    /** The recommend and hot labels of the video cell are the top and bottom tips. */
+    public boolean isRecommend() {
+        return isTopTip();
+    }
+
+    public boolean isHot() {
+        return isBottomTip();
+    }
+
+    /**
+     * The info row's parts: cellFlag's bits as the feed cells set them on their InfoLayout.ItemInfo
+     * (source 0x1, comment count 0x2, source avatar 0x80, digg count 0x200).
+     */
+    public boolean showSourceInfo() {
+        return (this.cellFlag & 0x1) > 0;
+    }
+
+    public boolean showCommentInfo() {
+        return (this.cellFlag & 0x2) > 0;
+    }
+
+    public boolean showSourceAvatar() {
+        return (this.cellFlag & 0x80) > 0;
+    }
+
+    public boolean showDiggInfo() {
+        return (this.cellFlag & 0x200) > 0;
     }
     
     public boolean hasChildren() {

@@ -66,7 +66,7 @@ public class CellDetailClickListener implements View.OnClickListener {
                     if (!(this.holder.contentHolder.middleTopDivider == null || this.holder.contentHolder.middleTopDivider.getVisibility() == 8)) {
                         topDivider += this.holder.contentHolder.middleTopDivider.getHeight();
                     }
-                    String coverImage = DetailCoverUtils.buildCoverInfo(this.holder.cell.categoryName, this.holder.contentHolder.rootView, this.holder.getCoverView(), videoEntity.raw_data.thumb_image_list.get(0), null, this.holder.contentHolder.rootView.getBottom(), AwemeDetailState.coverMode, topDivider);
+                    String coverImage = DetailCoverUtils.buildCoverInfo(this.holder.cell.impressionSuffix, this.holder.contentHolder.rootView, this.holder.getCoverView(), videoEntity.raw_data.thumb_image_list.get(0), null, this.holder.contentHolder.rootView.getBottom(), AwemeDetailState.coverMode, topDivider);
                     DetailExtras.getInstance().setCoverInfo(coverImage);
                 }
                 // Action info is set only when action, user and relation are all present. A JSON
@@ -100,16 +100,16 @@ public class CellDetailClickListener implements View.OnClickListener {
                     // category_name is replaced only when the schema already carries a non-empty
                     // one.
                     if (!TextUtils.isEmpty(Uri.parse(oid).getQueryParameter("category_name"))) {
-                        oid = BaseHorizontalViewHolder.replaceQueryParam(oid, "category_name", this.holder.cell.categoryName);
+                        oid = BaseHorizontalViewHolder.replaceQueryParam(oid, "category_name", this.holder.cell.impressionSuffix);
                     }
                     HttpUrlBuilder urlBuilder = new HttpUrlBuilder(oid);
                     urlBuilder.addParam("enter_type", 2);
                     urlBuilder.addParam("source_from", "video_feed");
                     // card_position is sent 1-based: the first card (0) goes out as 1.
                     urlBuilder.addParam("card_position", this.holder.cardPosition + 1);
-                    urlBuilder.addParam("card_id", this.holder.cell.cardInfo.id);
+                    urlBuilder.addParam("card_id", this.holder.cell.huoshanEntity.id);
                     urlBuilder.addParam("card_size", DetailExtras.getInstance().getCardSize());
-                    if (TextUtils.isEmpty(this.holder.contentHolder.currentCell.categoryName) || !"video".contains(this.holder.contentHolder.currentCell.categoryName)) {
+                    if (TextUtils.isEmpty(this.holder.contentHolder.currentCell.impressionSuffix) || !"video".contains(this.holder.contentHolder.currentCell.impressionSuffix)) {
                         urlBuilder.addParam("decoupling_category_name", "hotsoon_video_feed_detail_draw");
                     } else {
                         urlBuilder.addParam("decoupling_category_name", "video_detail_draw");

@@ -320,7 +320,7 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
                 this.titleAnimHelper = new CustomToast(this);
             }
             if (this.mTitleView != null) {
-                this.titleAnimHelper.show(this.mTitleView, start, end);
+                this.titleAnimHelper.show(this.mTitleView, start, getString(end));
             }
         }
     }

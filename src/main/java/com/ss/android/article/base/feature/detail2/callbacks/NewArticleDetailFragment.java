@@ -3277,7 +3277,7 @@ label0:
 
             int n = item.mCommentCount;
             if (!isDestroyed()) {
-                getDetailActivity().updateCommentCount(n);
+                getDetailActivity().setCommentCount(n);
                 getDetailActivity().setCommentEnabled(true);
             }
         }
@@ -4973,7 +4973,7 @@ label0:
     public void onCommentEntryClicked(boolean trigger) {
         // Exactly one of the two click events is logged, depending on whether commenting is
         // enabled.
-        if (isCommentEnabled()) {
+        if (getDetailActivity().isCommentEnabled()) {
             EventLogger2.onEvent(getContext(), "comment", "write_button");
         } else {
             sendCommentClick("write_button");
@@ -5776,7 +5776,7 @@ label0:
     final void reportFoldCommentShow() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10517, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10517, new Class[0], Void.TYPE);
-        } else if (this.viewHolder != null && this.viewHolder.actionHelper != null && this.article != null && this.viewHolder.actionHelper.hasFoldedComment()) {
+        } else if (this.viewHolder != null && this.viewHolder.actionHelper != null && this.article != null && this.viewHolder.actionHelper.checkExposure()) {
             JSONObject obj = new JSONObject();
             try {
                 // If building the extra fails, the event is not sent.

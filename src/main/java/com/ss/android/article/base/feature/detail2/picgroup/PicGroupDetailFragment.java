@@ -186,7 +186,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      */
     class ItemHolder {
         int currentIndex;
-        com.ss.android.article.base.feature.app.data.ActionData tracker;
+        com.ss.android.article.base.feature.app.action.ActionData tracker;
         int position;
         ActionData actionItem;
     }
@@ -268,7 +268,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private boolean showFollow;
     private String source;
     private JSONObject logPb;
-    private com.ss.android.article.base.feature.app.data.ActionData actionData;
+    private com.ss.android.article.base.feature.app.action.ActionData actionData;
     public com.ss.android.article.base.feature.share.ArticleShareHelper shareHelper;
     com.ss.android.article.base.feature.detail2.comment.CommentAdapter commentAdapter;
     com.ss.android.model.ItemKey reference;
@@ -1740,7 +1740,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DetailEventManager.getInstance().addStayRecord(answerLogParams);
+        DetailEventManager.Companion.getInstance().addDuration(answerLogParams);
     }
 
     void onArticleLoaded(com.ss.android.article.base.feature.model2.Article article) {
@@ -3686,9 +3686,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void onComplete(String source, CommentItem re) {
-		if (PatchProxy.isSupport(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, CommentItem.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, CommentItem.class}, Void.TYPE);
+    public void onComplete(String source, com.ss.android.action.comment.model.CommentItem re) {
+		if (PatchProxy.isSupport(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{source, re}, this, changeQuickRedirect, false, 9787, new Class[]{String.class, com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
 		} else if (isActivityGone()) {
 		} else {
 			PicGroupPage holder = this.viewHolder;
@@ -3924,7 +3924,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
 
         // Logged only when the footer actually holds folded comments.
-        if (viewHolder == null || viewHolder.adManager == null || article == null || !viewHolder.adManager.hasFoldComment()) {
+        if (viewHolder == null || viewHolder.adManager == null || article == null || !viewHolder.adManager.checkExposure()) {
             return;
         }
         JSONObject obj = new JSONObject();

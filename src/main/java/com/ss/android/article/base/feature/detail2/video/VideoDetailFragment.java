@@ -64,7 +64,7 @@ import com.ss.android.article.base.feature.app.PermissionLoginDialog;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
 import com.ss.android.article.base.feature.app.cache.DetailCache;
-import com.ss.android.article.base.feature.app.data.ActionData;
+import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.app.data.DetailDataHelper;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.AdInfo2;
@@ -2493,7 +2493,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             mLogParams.setItemId(j);
         } catch (Exception e) {
         }
-        DetailEventManager.getInstance().addDuration(mLogParams);
+        DetailEventManager.Companion.getInstance().addDuration(mLogParams);
     }
 
     /**

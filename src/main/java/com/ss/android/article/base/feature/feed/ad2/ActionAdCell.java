@@ -61,38 +61,38 @@ public class ActionAdCell extends BaseFeedInfoCell {
         if (this.feedItem != null) {
             // The ad is read from the item on every call, so the cell follows whichever item is
             // bound now.
-            this.feedAd = this.feedItem.adData;
+            this.feedAd = this.feedItem.feedAd;
             if (this.feedAd != null) {
                 // Display types outside 1 to 4 pick no type layout but still go through all the
                 // shared binding below.
                 switch (this.feedAd.mDisplayType) {
                     case 1:
-                        showTypeOneLayout();
+                        inflateRightImageAd();
                         break;
                     case 2:
-                        showTypeTwoLayout();
+                        inflateLargeImage();
                         break;
                     case 3:
-                        showTypeThreeLayout();
+                        inflateMultiImageAd();
                         break;
                     case 4:
-                        showTypeFourLayout();
+                        inflateRightImageAdCreativity();
                         break;
                 }
                 updateVisibilityByType();
                 bindFeedItem(this.feedItem);
-                applyDisplayType(this.feedAd.mDisplayType);
-                applyDisplayTypeStyle(this.feedAd.mDisplayType);
+                bindActionAdInfo(this.feedAd.mDisplayType);
+                bindActionButton(this.feedAd.mDisplayType);
                 setLayoutStyle(this.feedAd.mDisplayType);
                 // LBS binding needs both the "location_action" type and non-null LBS info.
                 // Otherwise bindAdLayout receives false.
                 this.lbsAction = this.feedAd.isTypeOf("location_action") && this.feedAd.mAdLbsInfo != null;
                 bindAdLayout(this.feedAd.mAdLbsInfo, this.lbsAction);
-                bindImageList(this.feedItem.imageList, this.feedAd.mDisplayType);
+                setInfoText(this.feedItem.title, this.feedAd.mDisplayType);
                 applyMultiImageTheme();
                 applyVideoCoverTheme();
                 applyAbstractTheme();
-                applyInfoTextStyle(this.actionAdInfoText, this.feedAd.mDisplayType);
+                setRightMargin(this.actionAdInfoText, this.feedAd.mDisplayType);
                 // Whatever the earlier binding left, this cell always hides the LBS and app info
                 // rows and shows its own info text and button.
                 ViewUtils.setViewVisibility(this.lbsAdInfoLayout, 8);
@@ -232,7 +232,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
     public void bindLargeImage() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect9, false, 12202, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12202, new Class[0], Void.TYPE);
-        } else if (this.largeImage != null && this.feedItem != null && this.feedItem.adImageInfo != null && this.feedItem.adImageInfo.isValid()) {
+        } else if (this.largeImage != null && this.feedItem != null && this.feedItem.middleImage != null && this.feedItem.middleImage.isValid()) {
             ViewGroup.LayoutParams params;
             // Types 3 and 4 take the fixed item image size. Other types take the ad width, with
             // the height scaled by the image's ratio.
@@ -246,7 +246,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
             params.width = DimenConfig.adImageWidth;
             // Integer division keeps the aspect ratio. For example, width 690 and a 1280x720 image
             // give 690*720/1280 = 388.
-            params.height = (DimenConfig.adImageWidth * this.feedItem.adImageInfo.mHeight) / this.feedItem.adImageInfo.mWidth;
+            params.height = (DimenConfig.adImageWidth * this.feedItem.middleImage.mHeight) / this.feedItem.middleImage.mWidth;
         }
     }
 
@@ -255,7 +255,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect9, false, 12203, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12203, new Class[0], Void.TYPE);
         } else if (this.largeImageLayout != null && this.feedItem != null && this.feedItem.largeImage != null && this.feedItem.largeImage.isValid()) {
-            updateLayoutSize(this.largeImageLayout, 0, (this.displayType * this.feedItem.largeImage.mHeight) / this.feedItem.largeImage.mWidth);
+            setViewSize(this.largeImageLayout, 0, (this.displayType * this.feedItem.largeImage.mHeight) / this.feedItem.largeImage.mWidth);
         }
     }
 
@@ -274,10 +274,10 @@ public class ActionAdCell extends BaseFeedInfoCell {
     public void onInfoBind(InfoLayout.ItemInfo infoAd) {
         if (PatchProxy.isSupport(new Object[]{infoAd}, this, patchRedirect9, false, 12205, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{infoAd}, this, patchRedirect9, false, 12205, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
-        } else if (this.feedAd != null && this.feedItem.hasMore()) {
+        } else if (this.feedAd != null && this.feedItem.showSourceInfo()) {
             String textString = this.feedAd.mSource;
             if (!StringUtils.isEmpty(textString) && !StringUtils.isEmpty(textString.trim())) {
-                if (applyNightMode() && this.feedItem.showSourceIcon()) {
+                if (applyNightMode() && this.feedItem.showSourceAvatar()) {
                     // Flags are OR-ed in, so any bits the caller already set are kept.
                     infoAd.flags |= 128;
                 }
@@ -297,7 +297,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
             return;
         }
         super.applyMultiImageTheme();
-        setViewClickListener(this.actionAdButtonLayout, this.actionClickListener);
+        setOnClickListenerSafe(this.actionAdButtonLayout, this.actionClickListener);
     }
 
     @Override

@@ -32,29 +32,29 @@ public class AdCallClickListener implements View.OnClickListener {
             return;
         }
         // Both adInfo and context are required. Without them nothing is logged.
-        if (holder.adInfo == null || holder.context == null) {
+        if (holder.feedAd == null || holder.context == null) {
             return;
         }
         //click call number
         JSONObject extra = new JSONObject();
         try {
-            if (!StringUtils.isEmpty(holder.adInfo.mLogExtra)) {
-                extra.put("log_extra", holder.adInfo.mLogExtra);
+            if (!StringUtils.isEmpty(holder.feedAd.mLogExtra)) {
+                extra.put("log_extra", holder.feedAd.mLogExtra);
             }
             // This click is logged even when there is no phone number. A failure here is ignored
             // and does not stop the call below.
-            AdEventLogger.onEvent(holder.context, "embeded_ad", "click", holder.adInfo.mId, 2L, extra, 2);
+            AdEventLogger.onEvent(holder.context, "embeded_ad", "click", holder.feedAd.mId, 2L, extra, 2);
         } catch (Exception e) {
             // ignore
         }
 
-        if (!StringUtils.isEmpty(holder.adInfo.mPhoneNumber)) {
+        if (!StringUtils.isEmpty(holder.feedAd.mPhoneNumber)) {
             // 点击打电话log
             try {
                 // Reuses the same extra object as the first event. If this log throws, callPhone
                 // is skipped as well.
-                AdEventLogger.onEvent(holder.context, "feed_call", "click_call", holder.adInfo.mId, 1L, extra, 2);
-                IntentUtils.callPhone(holder.context, holder.adInfo.mPhoneNumber);
+                AdEventLogger.onEvent(holder.context, "feed_call", "click_call", holder.feedAd.mId, 1L, extra, 2);
+                IntentUtils.callPhone(holder.context, holder.feedAd.mPhoneNumber);
             } catch (Exception e) {
                 //ignore
             }

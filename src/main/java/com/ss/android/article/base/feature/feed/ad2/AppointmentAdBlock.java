@@ -55,7 +55,7 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
             adInfo = feedItem.cellItemRef;
             if (adInfo != null) {
                 super.updateDivider();
-                resetViews();
+                clearImageTags();
                 // Layout and style are set up from rank before the item and description text are
                 // bound into them.
                 initLayout(adInfo.rank);
@@ -91,17 +91,17 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
         if (PatchProxy.isSupport(new Object[]{imageInfo}, this, changeQuickRedirect15, false, 12536, new Class[]{ImageInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageInfo}, this, changeQuickRedirect15, false, 12536, new Class[]{ImageInfo.class}, Void.TYPE);
         } else if (adInfo != null
-                && appointmentText != null
+                && rightImageAdTagIcon != null
                 && imageInfo != null) {
             // The base image is set first. The appointment label is then shown only for a
             // non-empty appointment and hidden otherwise. Nothing happens if adInfo,
-            // appointmentText or imageInfo is null.
+            // rightImageAdTagIcon or imageInfo is null.
             super.setPrimaryImage(imageInfo);
             if (com.bytedance.common.utility.StringUtils.isEmpty(adInfo.appointment)) {
-                com.bytedance.common.utility.UIUtils.setViewVisibility(appointmentText,View.GONE);
+                com.bytedance.common.utility.UIUtils.setViewVisibility(rightImageAdTagIcon,View.GONE);
             } else {
-                com.bytedance.common.utility.UIUtils.setViewVisibility(appointmentText,View.VISIBLE);
-                appointmentText.setText(adInfo.appointment);
+                com.bytedance.common.utility.UIUtils.setViewVisibility(rightImageAdTagIcon,View.VISIBLE);
+                rightImageAdTagIcon.setText(adInfo.appointment);
             }
         }
     }
@@ -150,9 +150,9 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
 
             // The label's color and background follow nightMode and are applied after the base
             // theme.
-            if (appointmentText != null) {
-                appointmentText.setTextColor(ThemeResources.getColor(context, R.color.ssxinzi7, nightMode));
-                appointmentText.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.appointment_ad_textpage, nightMode));
+            if (rightImageAdTagIcon != null) {
+                rightImageAdTagIcon.setTextColor(ThemeResources.getColor(context, R.color.ssxinzi7, nightMode));
+                rightImageAdTagIcon.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.appointment_ad_textpage, nightMode));
             }
         }
     }

@@ -151,6 +151,29 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
 
     }
 
+    /**
+     * Inflates the image section of a display type: 1 right image, 2 large image, 3 multi-image,
+     * 4 creative right image; other types inflate none.
+     */
+    public void initLayout(int displayType) {
+        switch (displayType) {
+            case 1:
+                inflateRightImageAd();
+                break;
+            case 2:
+                inflateLargeImage();
+                break;
+            case 3:
+                inflateMultiImageAd();
+                break;
+            case 4:
+                inflateRightImageAdCreativity();
+                break;
+            default:
+                break;
+        }
+    }
+
     public void bindFeedItem(CellRef item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 12313, new Class[]{CellRef.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 12313, new Class[]{CellRef.class}, Void.TYPE);

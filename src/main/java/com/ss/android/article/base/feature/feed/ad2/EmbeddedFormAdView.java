@@ -93,7 +93,7 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
 
             bindFeedItem(feedItem);
 
-            inflateActionAdInfo(feedAd.mDisplayType);
+            bindActionAdInfo(feedAd.mDisplayType);
             bindActionButton(feedAd.mDisplayType);
 
             setLayoutStyle(feedAd.mDisplayType);
@@ -113,13 +113,13 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             // two calls must stay in this order.
             applyNightMode();
 
-            setRightMargin(subTitleView, feedAd.mDisplayType);
-            ViewUtils.setVisibility(subTitleView, View.VISIBLE);
-            ViewUtils.setVisibility(actionButtonLayout, View.VISIBLE);
+            setRightMargin(actionAdInfoText, feedAd.mDisplayType);
+            ViewUtils.setVisibility(actionAdInfoText, View.VISIBLE);
+            ViewUtils.setVisibility(actionAdButtonLayout, View.VISIBLE);
 
             applyAbstractTheme();
 
-            refreshVideoSwitchTheme();
+            applyAdTheme();
         }
     }
 
@@ -131,7 +131,7 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             return;
         }
         // Nothing is resized without a valid middle image.
-        if (adImageLayout == null || feedItem == null || feedItem.middleImage == null
+        if (rightImageAdImageLayout == null || feedItem == null || feedItem.middleImage == null
                 || !feedItem.middleImage.isValid()) {
             return;
         }
@@ -139,11 +139,11 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
         // Display types 3 and 4 use the fixed item image size. Other types use the ad width, with
         // a height that keeps the image's aspect ratio.
         if (applyVideoCoverTheme()) {
-            ViewGroup.LayoutParams lp = adImageLayout.getLayoutParams();
+            ViewGroup.LayoutParams lp = rightImageAdImageLayout.getLayoutParams();
             lp.width = DimenConfig.itemImageWidth;
             lp.height = DimenConfig.itemImageHeight;
         } else {
-            ViewGroup.LayoutParams lp = adImageLayout.getLayoutParams();
+            ViewGroup.LayoutParams lp = rightImageAdImageLayout.getLayoutParams();
             lp.width = DimenConfig.adImageWidth;
             // Multiplying before dividing keeps integer precision. For example, adImageWidth 300
             // with a 600x400 image gives 300*400/600 = 200.
@@ -197,8 +197,8 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             AdEventLogger.logEvent(context, "embeded_ad", "click_content", feedAd.mId, 2L, feedAd.mLogExtra, 2);
         }
 
-        if (itemCallback != null) {
-            itemCallback.bindItemViewWithArgs(position, v, new Object[0]);
+        if (feedCategory != null) {
+            feedCategory.onItemAction(position, v, new Object[0]);
         }
     }
 
@@ -208,14 +208,14 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             return;
         }
         // Button text falls back to the form_ad_action_text string when the ad gives none.
-        if (actionButtonLayout == null || feedAd == null || actionText == null) {
+        if (actionAdButtonLayout == null || feedAd == null || actionAdText == null) {
             return;
         }
         ViewUtils.setVisibility(actionAdIcon, View.VISIBLE);
         if (!StringUtils.isEmpty(feedAd.mButtonText)) {
-            actionText.setText(feedAd.mButtonText);
+            actionAdText.setText(feedAd.mButtonText);
         } else {
-            actionText.setText(actionText.getResources().getString(R.string.form_ad_action_text));
+            actionAdText.setText(actionAdText.getResources().getString(R.string.form_ad_action_text));
         }
     }
 
@@ -225,16 +225,16 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect10, false, 12519, new Class[0], Void.TYPE);
             return;
         }
-        if (feedItem == null || feedAd == null || subTitleView == null) {
+        if (feedItem == null || feedAd == null || actionAdInfoText == null) {
             return;
         }
 
         String subTitle = feedAd.mSubTitle;
         // A subtitle of only whitespace counts as empty, so the source name is shown instead.
         if (!StringUtils.isEmpty(subTitle) && !StringUtils.isEmpty(subTitle.trim())) {
-            subTitleView.setText(subTitle);
+            actionAdInfoText.setText(subTitle);
         } else {
-            subTitleView.setText(feedItem.sourceName);
+            actionAdInfoText.setText(feedItem.sourceName);
         }
     }
 
@@ -248,9 +248,9 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
         super.applyActionButtonTheme();
 
         if (applyVideoCoverTheme()) {
-            ViewUtils.setBackground(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
+            ViewUtils.setBackground(actionAdButtonLayout, ThemeResources.passThroughResId(R.color.transparent, nightMode));
         } else {
-            ViewUtils.setBackground(actionButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, nightMode));
+            ViewUtils.setBackground(actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, nightMode));
         }
 
         // resId is used only when applyVideoCoverTheme is false. Display types 3 and 4 get their
@@ -258,8 +258,8 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
         setButtonTextColor(R.color.ad_action_btn_begin_text_color);
 
         // The progress indicator stays hidden on form buttons.
-        if (actionProgress != null) {
-            actionProgress.setVisibility(View.INVISIBLE);
+        if (actionAdProgress != null) {
+            actionAdProgress.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -268,17 +268,17 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
             PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, this, patchRedirect10, false, 12521, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (actionText == null) {
+        if (actionAdText == null) {
             return;
         }
         // Display types 3 and 4 get a colour state list at 17sp. All others get a plain colour at
         // 12sp.
         if (applyVideoCoverTheme()) {
-            actionText.setTextColor(resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, nightMode)));
-            actionText.setTextSize(17f);
+            actionAdText.setTextColor(resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, nightMode)));
+            actionAdText.setTextSize(17f);
         } else {
-            actionText.setTextColor(resources.getColor(ThemeResources.passThroughResId(resId, nightMode)));
-            actionText.setTextSize(12f);
+            actionAdText.setTextColor(resources.getColor(ThemeResources.passThroughResId(resId, nightMode)));
+            actionAdText.setTextSize(12f);
         }
     }
 
@@ -361,6 +361,6 @@ public class EmbeddedFormAdView extends BaseFeedInfoCell {
         super.applyMultiImageTheme();
 
         // A new listener is bound on each call and replaces the one bound before.
-        bindClickListener(actionButtonLayout, new FormClickListener(this));
+        setOnClickListenerSafe(actionAdButtonLayout, new FormClickListener(this));
     }
 }

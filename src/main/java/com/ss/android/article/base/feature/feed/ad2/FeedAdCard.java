@@ -25,8 +25,8 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.detail2.view.FormAdDialog;
-import com.ss.android.article.base.feature.download.factory.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.factory.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
 import com.ss.android.article.base.feature.feed.FeedCellRecyclable;
@@ -40,18 +40,16 @@ import com.ss.android.article.base.feature.model.ad.feed.FeedAd;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.ui.DuplicatePressedRelativeLayout;
 import com.ss.android.article.base.utils.ImageInfoUtils;
-import com.ss.android.article.base.utils.ImageViewUtils;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.ui.view.UnPressableRelativeLayout;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.download.api.config.AdDownloadEventConfig;
-import com.ss.android.download.api.config.DownloadRequestModel;
-import com.ss.android.download.api.config.DownloadRequestOptions;
-import com.ss.android.download.api.config.DownloadStatusChangeListener;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.download.DownloadStatus;
+import com.ss.android.download.api.download.DownloadConfig;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.downloadlib.utils.ContextUtils;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.loader.ImageLoader;
@@ -666,7 +664,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         if (PatchProxy.isSupport(new Object[]{image}, null, changeQuickRedirect, true, 12560, new Class[]{ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{image}, null, changeQuickRedirect, true, 12560, new Class[]{ImageView.class}, Void.TYPE);
         } else {
-            ImageViewUtils.resetImage(image, null);
+            com.ss.android.article.base.utils.ViewUtils.resetImage(image);
 
             // setImageDrawable is skipped when image is null.
             if (image != null)
@@ -764,7 +762,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         // The event config is created once per card and reused for later downloads.
         if (downloadAdModel == null)
             downloadAdModel = DownloadEventConfig.create("embeded_ad", "feed_download_ad");
-        DownloadManager.getInstance().startDownload(feedAd.mDownloadUrl, clickId, downloadAdModel, DownloadExtraBuilder.build(feedAd));
+        DownloadManager.getInstance().action(feedAd.mDownloadUrl, clickId, downloadAdModel, DownloadExtraBuilder.build(feedAd));
     }
 
     public void onActionClick(View v) {
@@ -844,7 +842,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             // Download state is tracked only for app ads (adType 1). The binding is keyed by the
             // hash code of actionTextView, while stopDownloadTracking unbinds by download URL.
             if (adType == 1) {
-                DownloadManager.getInstance().bind(ContextUtils.resolveContext(context), actionTextView.hashCode(), getDownloadListener(), feedAd.createDownloadModel());
+                DownloadManager.getInstance().bind(ContextUtils.resolve(context), actionTextView.hashCode(), getDownloadListener(), feedAd.createDownloadModel());
             }
         }
     }
@@ -867,14 +865,14 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onDownloadStart(@NonNull DownloadRequestModel event, @Nullable DownloadRequestOptions config) {
+        public void onDownloadStart(DownloadStatus event, DownloadConfig config) {
 
         }
 
         @Override
-        public void onDownloadActive(DownloadInfo model, int percent) {
-            if (PatchProxy.isSupport(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12581, new Class[]{DownloadInfo.class, int.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12581, new Class[]{DownloadInfo.class, int.class}, Void.TYPE);
+        public void onDownloadActive(DownloadModel model, int percent) {
+            if (PatchProxy.isSupport(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12581, new Class[]{DownloadModel.class, int.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12581, new Class[]{DownloadModel.class, int.class}, Void.TYPE);
                 return;
             }
             progressBar.setVisibility(isCreativeStyle() ? View.GONE : View.VISIBLE);
@@ -885,10 +883,10 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         }
 
         @Override
-        public void onDownloadPaused(DownloadInfo model, int percent) {
+        public void onDownloadPaused(DownloadModel model, int percent) {
 
-            if (PatchProxy.isSupport(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12582, new Class[]{DownloadInfo.class, int.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12582, new Class[]{DownloadInfo.class, int.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12582, new Class[]{DownloadModel.class, int.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{model, new Integer(percent)}, this, changeQuickRedirect, false, 12582, new Class[]{DownloadModel.class, int.class}, Void.TYPE);
                 return;
             }
             progressBar.setVisibility(isCreativeStyle() ? View.GONE : View.VISIBLE);
@@ -899,9 +897,9 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         }
 
         @Override
-        public void onDownloadFailed(DownloadInfo model) {
-            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12583, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12583, new Class[]{DownloadInfo.class}, Void.TYPE);
+        public void onDownloadFailed(DownloadModel model) {
+            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12583, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12583, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
 
@@ -917,10 +915,10 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         }
 
         @Override
-        public void onReadyToOpen(DownloadInfo model) {
+        public void onDownloadFinished(DownloadModel model) {
 
-            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12584, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12584, new Class[]{DownloadInfo.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12584, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12584, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             progressBar.setVisibility(View.GONE);
@@ -934,10 +932,10 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         }
 
         @Override
-        public void onActionComplete(DownloadInfo model) {
+        public void onInstalled(DownloadModel model) {
 
-            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12585, new Class[]{DownloadInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12585, new Class[]{DownloadInfo.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 12585, new Class[]{DownloadModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 12585, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
             }
             progressBar.setVisibility(View.GONE);
@@ -969,7 +967,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
     }
 
     private DownloadStatusChangeListener downloadListener;
-    private AdDownloadEventConfig downloadAdModel;
+    private com.ss.android.download.api.download.DownloadEventConfig downloadAdModel;
 
     public DownloadStatusChangeListener getDownloadListener() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12570, new Class[0], DownloadStatusChangeListener.class)) {

@@ -18,15 +18,15 @@ import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.feature.app.config.DimenConfig;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
-import com.ss.android.article.base.feature.download.config.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.feed.activity.NewInfoLayout;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.DisplayHelper;
-import com.ss.android.download.api.download.DownloadEvent;
+import com.ss.android.download.api.download.DownloadConfig;
 import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventInfo;
+import com.ss.android.download.api.download.DownloadStatus;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
@@ -36,10 +36,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FeedAdCell extends BaseFeedInfoCell {
     public static ChangeQuickRedirect changeQuickRedirect16;
-    private DownloadEventInfo downloadEvent;
+    private DownloadEventConfig downloadEvent;
     private DownloadStatusChangeListener downloadListener;
     private boolean isTopAligned;
-    final AccountEditClickListener actionListener = new ActionClickListener(this);
+    final AccountEditClickListener actionListener = new AccountEditClickListener() {
+        @Override
+        public void doClick(View v) {
+            handleDownloadClick(2);
+        }
+    };
     private View.OnClickListener sourceClickListener = new OpenUrlClickListener(this);
 
     public FeedAdCell(Context context, DisplayHelper displayHelper, FeedItemCallback cb, DiggBuryController diggBuryController, int pos, FeedAdapterCallback callback, int position, int feed_cell_flag, int horizon_padding, int inner_margin, int top_padding, AtomicBoolean nightMode) {
@@ -53,7 +58,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         // has no effect while isSupport is true for that method.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12209, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12209, new Class[0], Void.TYPE);
-        } else if (this.feedItem != null && (this.feedAd = this.feedItem.appAd) != null) {
+        } else if (this.feedItem != null && (this.feedAd = this.feedItem.feedAd) != null) {
             super.updateDivider();
             // isTopAligned is cached before anything else binds because onInfoBind, reached
             // through bindNewInfoLayout, reads it to pick the source name. Moving this assignment
@@ -61,7 +66,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             this.isTopAligned = this.feedItem.isTopAligned();
             switch (this.feedAd.mDisplayType) {
                 case 1:
-                    applyMultiImageTheme2();
+                    inflateRightImageAd();
                     if (this.rightImageAdInfoLayout != null) {
                         if (this.isTopAligned) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
@@ -82,13 +87,13 @@ public class FeedAdCell extends BaseFeedInfoCell {
                         break;
                     }
                 case 2:
-                    applyDiggInfoLayout();
+                    inflateLargeImage();
                     break;
                 case 3:
-                    applyNoDiggInfoLayout();
+                    inflateMultiImageAd();
                     break;
                 case 4:
-                    applyTopTitleLayout();
+                    inflateRightImageAdCreativity();
                     if (this.rightImageAdInfoLayout != null) {
                         if (this.isTopAligned) {
                             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
@@ -108,7 +113,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             // The shared listener is bound on every bind, keyed by the context id and the root
             // layout's hash code, so download progress keeps driving this cell's button. reset
             // unbinds it by download URL.
-            DownloadManager.getInstance().bind(com.ss.android.downloadlib.util.DownloadUtils.getContextId(this.context), this.rootLayout.hashCode(), applyVideoCoverTheme(), this.feedAd.createDownloadModel());
+            DownloadManager.getInstance().bind(this.context, this.rootLayout.hashCode(), applyVideoCoverTheme(), this.feedAd.createDownloadModel());
             updateVisibilityByType();
             // Top-aligned items show only the new info row; the old info and creativity rows are
             // hidden so only one source line is drawn.
@@ -124,7 +129,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             setLayoutStyle(this.feedAd.mDisplayType);
             updateAdVisibility();
             bindFeedItem(this.feedItem);
-            bindData(this.feedItem.extraData, this.feedAd.mDisplayType);
+            setInfoText(this.feedItem.title, this.feedAd.mDisplayType);
             // Exactly one of the two info rows is filled: the new row when top-aligned, otherwise
             // the layout chosen by display type in applyNightMode.
             if (this.isTopAligned) {
@@ -405,7 +410,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         } else if (this.feedAd != null) {
             this.feedAd.mClickTimeStamp = System.currentTimeMillis();
             if (this.downloadEvent == null) {
-                this.downloadEvent = com.ss.android.article.base.feature.download.config.DownloadEventConfig.create("embeded_ad", "feed_download_ad");
+                this.downloadEvent = com.ss.android.article.base.feature.download.helper.DownloadEventConfig.create("embeded_ad", "feed_download_ad");
             }
             DownloadManager.getInstance().action(this.feedAd.mDownloadUrl, downLoadDirect, this.downloadEvent, DownloadExtraBuilder.build(this.feedAd));
         }
@@ -415,7 +420,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
     public void onInfoBind(InfoLayout.ItemInfo itemInfo) {
         if (PatchProxy.isSupport(new Object[]{itemInfo}, this, changeQuickRedirect16, false, 12220, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{itemInfo}, this, changeQuickRedirect16, false, 12220, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
-        } else if (this.feedAd != null && this.feedItem.isSourceVisible()) {
+        } else if (this.feedAd != null && this.feedItem.showSourceInfo()) {
             String source = this.isTopAligned ? this.feedAd.mAppName : this.feedAd.mSource;
             if (TextUtils.isEmpty(source)) {
                 source = this.feedAd.mAppName;
@@ -423,7 +428,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(source.trim())) {
                 // The label bit is set only when the item allows a label and the ad is creative or
                 // top-aligned.
-                if ((applyAbstractTheme() || this.isTopAligned) && this.feedItem.isLabelVisible()) {
+                if ((applyAbstractTheme() || this.isTopAligned) && this.feedItem.showSourceAvatar()) {
                     itemInfo.flags |= 128;
                 }
                 if (isEmptyTextType(this.feedAd.mDisplayType, this.feedAd.mSubTitle)) {
@@ -608,11 +613,11 @@ public class FeedAdCell extends BaseFeedInfoCell {
         }
 
         @Override
-        public void onDownloadEvent(@NonNull DownloadEvent event, @Nullable DownloadEventConfig eventConfig) {
+        public void onDownloadStart(DownloadStatus status, DownloadConfig config) {
         }
 
         @Override
-        public void onDownloading(DownloadModel cacheData, int percent) {
+        public void onDownloadActive(DownloadModel cacheData, int percent) {
             if (PatchProxy.isSupport(new Object[]{cacheData, new Integer(percent)}, this, changeQuickRedirect, false, 12231, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{cacheData, new Integer(percent)}, this, changeQuickRedirect, false, 12231, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
@@ -660,7 +665,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         }
 
         @Override
-        public void onPaused(DownloadModel cacheData, int percent) {
+        public void onDownloadPaused(DownloadModel cacheData, int percent) {
             if (PatchProxy.isSupport(new Object[]{cacheData, new Integer(percent)}, this, changeQuickRedirect, false, 12232, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{cacheData, new Integer(percent)}, this, changeQuickRedirect, false, 12232, new Class[]{DownloadModel.class, Integer.TYPE}, Void.TYPE);
                 return;
@@ -695,7 +700,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         }
 
         @Override
-        public void onFailed(DownloadModel cacheData) {
+        public void onDownloadFailed(DownloadModel cacheData) {
             if (PatchProxy.isSupport(new Object[]{cacheData}, this, changeQuickRedirect, false, 12233, new Class[]{DownloadModel.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{cacheData}, this, changeQuickRedirect, false, 12233, new Class[]{DownloadModel.class}, Void.TYPE);
                 return;
@@ -773,7 +778,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         }
 
         @Override
-        public void onFinished(DownloadModel cacheData) {
+        public void onDownloadFinished(DownloadModel cacheData) {
             String btnText;
             if (PatchProxy.isSupport(new Object[]{cacheData}, this, changeQuickRedirect, false, 12234, new Class[]{DownloadModel.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{cacheData}, this, changeQuickRedirect, false, 12234, new Class[]{DownloadModel.class}, Void.TYPE);

@@ -23,7 +23,7 @@ public class FeedStringListener implements FeedDislikeListener {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 12512, new Class[]{String.class}, void.class);
         } else {
             holder.feedConfig.onItemAction(holder.feedPosition,
-                         holder.dislikeView, 0);
+                         holder.infoLayout.dislikeIcon, 0);
         }
     }
 }

@@ -32,7 +32,7 @@ public class ItemUpdateCallback implements Callback {
         }
         // The delta is applied to the article before the views are refreshed from it.
         delta.applyTo(holder.article);
-        holder.updateStats(delta);
+        holder.applyStatsDelta(delta);
         return null;
     }
 }

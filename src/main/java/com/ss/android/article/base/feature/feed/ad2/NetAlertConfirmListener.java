@@ -36,7 +36,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
         // Mobile playback is allowed first, so that startPlayAfterConfirm already sees the
         // permission. The button index i is ignored.
         holder.appData.setAllowPlayWithMobile(true);
-        holder.startPlayAfterConfirm();
+        holder.playVideo();
         //click confirm
         EventLogger2.onEvent(context, "video", "net_alert_confirm", groupId, itemId);
     }

@@ -68,7 +68,7 @@ public class VideoActionClickListener implements View.OnClickListener {
             } else {
                 holder.feedConfig.onItemAction(holder.feedPosition, v, true);
             }
-            holder.logVideoEvent("video_list_enter_comment");
+            holder.logEvent("video_list_enter_comment");
         } //分享
         else if (id == R.id.video_repost_in_no_digg) {
             if (holder.feedViewBinder != null && holder.feedItem != null &&

@@ -191,7 +191,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (diggPopup == null) {
             diggPopup = new CustomToast(context);
         }
-        diggPopup.show(view, resId, stringId);
+        diggPopup.show(view, resId, context.getString(stringId));
     }
 
     /**
@@ -202,8 +202,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             return;
 
         if (article != null && article.videoSubjectId > 0L) {
-            JSONObject jsonObject = new JsonParamsBuilder().put("video_subject_id", article.videoSubjectId)
-                    .build();
+            JSONObject jsonObject = new JsonParamsBuilder().putLong("video_subject_id", article.videoSubjectId)
+                    .getJson();
             EventLogger2.onEvent(context, "xiangping", label, 0L, 0L, jsonObject);
         } else {
             EventLogger2.onEvent(context, "xiangping", label);
@@ -261,7 +261,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         d.userBury = article.mUserBury ? 1 : 0;
         d.buryCount = article.mBuryCount;
         EventBus.post(BaseAppData.spipeItemStateChanged, BaseAppData.spipeItemStateChanged, Long.valueOf(article.mGroupId), d);
-        actionHelper.handleAction(action, article, adId);
+        actionHelper.sendAction(action, article);
     }
 
     public VideoFeedCell(Context context, DisplayHelper cellDisplayer,
@@ -294,8 +294,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         article.mRepinCount--;
         if (article.mRepinCount < 0)
             article.mRepinCount = 0;
-        actionHelper.handleAction(5, article, feedItem.getAdId());
-        feedConfig.notifyItemChanged(feedItem);
+        actionHelper.sendAction(5, article);
+        feedConfig.updateItem(feedPosition, feedItem, false);
     }
 
     @Override
@@ -643,7 +643,6 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             authorVideoDigg.setOnClickListener(null);
             anchorView.setOnClickListener(null);
             authorName.setOnClickListener(null);
-            authorVideoRepin.setOnClickListener(null);
 
             coverTitle.setTextSize(17.0F);
             coverTitle.setTextColor(ThemeResources.getTextColor(context
@@ -682,22 +681,22 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             // An empty label means bindContent set the small minimum width for a zero duration;
             // the large minimum width is restored.
             if (text == null || text.length() == 0) {
-                largeVideoTime.setLabelMinWidth(DimenConfig.largeDurationWidth, false);
+                largeVideoTime.setLabelMinWidth(DimenConfig.dp44Px, false);
             }
             UIUtils.setViewVisibility(largeVideoTime, View.GONE);
         }
 
         if (largeButtonAd != null && largeButtonAd.getVisibility() == View.VISIBLE) {
-            largeButtonAd.reset();
+            largeButtonAd.hideButton();
         }
         if (coverButtonAd != null && coverButtonAd.getVisibility() == View.VISIBLE) {
-            coverButtonAd.reset();
+            coverButtonAd.hideButton();
         }
         if (adAvatarTv != null && adAvatarTv.getVisibility() == View.VISIBLE) {
             UIUtils.setViewVisibility(adAvatarTv, View.GONE);
         }
         if (feedVideoButtonAd != null && feedVideoButtonAd.getVisibility() == View.VISIBLE) {
-            feedVideoButtonAd.reset();
+            feedVideoButtonAd.hideButton();
         }
 
         if (isVideoCell) {
@@ -795,7 +794,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                         }
                         largeImageVideoPlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
                     }
-                    largeButtonAd.bind(feedItem);
+                    largeButtonAd.bindData(feedItem);
                     break;
                 case 3:
                 case 4:
@@ -825,7 +824,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                             coverDuration.setVisibility(View.VISIBLE);
                             coverDuration.setLabel(duration, true);
                         }
-                        coverButtonAd.bind(feedItem);
+                        coverButtonAd.bindData(feedItem);
                     } else {
                         UIUtils.setViewVisibility(coverSource, View.GONE);
                         UIUtils.setViewVisibility(coverDuration, View.GONE);
@@ -849,7 +848,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     }
                     // Only display mode 1 keeps the cover's background colour; resetVideoViews
                     // restores the colour for other modes.
-                    if (feedConfig.getDisplayMode() != 1) {
+                    if (feedConfig.getViewType() != 1) {
                         videoCoverLayout.setBackgroundColor(0);
                     }
 
@@ -882,7 +881,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     inflateVideoCover();
 
                     UIUtils.setViewVisibility(videoCoverLayout, View.VISIBLE);
-                    if (feedConfig.getDisplayMode() != 1) {
+                    if (feedConfig.getViewType() != 1) {
                         videoCoverLayout.setBackgroundColor(0);
                     }
                     coverTitle.setVisibility(View.GONE);
@@ -908,7 +907,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, UIUtils.getScreenWidth(context), isAd, cellPadding);
                     coverSource.setVisibility(View.GONE);
 
-                    coverButtonAd.bind(feedItem);
+                    coverButtonAd.bindData(feedItem);
                     break;
                 default:
                     break;
@@ -922,9 +921,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 largeVideoTime.setLabel(MediaUtils.formatDuration(article.videoDuration), true);
             } else {
                 largeVideoTime.setLabel("", false);
-                largeVideoTime.setLabelMinWidth(DimenConfig.smallDurationWidth, true);
+                largeVideoTime.setLabelMinWidth(DimenConfig.dp20Px, true);
             }
-            largeButtonAd.bind(feedItem);
+            largeButtonAd.bindData(feedItem);
 
             if (article.isLive()) {
                 largeVideoTime.setIcon(ThemeResources.getDrawable(context, R.drawable.live_video_tip, nightMode), true);
@@ -942,7 +941,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         }
 
         if (largeImageHeight < 0) {
-            largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, imageWidth, isAd, cellPadding);
+            largeImageHeight = MediaUtils.computeImageHeight(article.largeImage, cellWidth, isAd, cellPadding);
         }
         // The image, the player container and a visible cover all get one height, so the player
         // and the cover line up with the image.
@@ -956,7 +955,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             tryResumeVideo();
             // In cellMode 9, on the channel of its own category, the switch bar is shown for this
             // cell and hidden on every other switch cell in the list.
-            if (StringUtils.equal(appData.getCategoryKey(feedItem.category), feedItem.channelId) && cellMode == 9) {
+            if (StringUtils.equal(feedConfig.getCategoryName(), feedItem.impressionSuffix) && cellMode == 9) {
                 UIUtils.setViewVisibility(videoSwitchInfos, View.VISIBLE);
                 refreshAbstractTheme();
                 divider.setVisibility(View.GONE);
@@ -975,7 +974,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
         // while the list is scrolling the image is loaded later
         if (!scrolling) {
-            refreshLargeImageTheme();
+            refreshImage();
             imageLoaded = false;
         } else {
             // imageLoaded is true only after a bind made while scrolling; the list reads and
@@ -1092,7 +1091,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             }
 
             boolean showAdButton = feedVideoButtonAd.
-                    bindAd(feedItem, article.adButtonInfo, true);
+                    bindAdWithItem(feedItem, article.videoButtonAd, true);
 
             // Without an ad button, the vote, comment and action views show. With one, they are
             // hidden and the ad button takes their place.
@@ -1100,7 +1099,6 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 UIUtils.setViewVisibility(authorVideoDigg, View.VISIBLE);
                 UIUtils.setViewVisibility(authorVideoBury, View.VISIBLE);
 
-                UIUtils.setViewVisibility(authorVideoRepin, View.GONE);
                 UIUtils.setViewVisibility(feedVideoButtonAd, View.GONE);
 
                 UIUtils.setViewVisibility(authorVideoCommentCount, View.VISIBLE);
@@ -1133,7 +1131,6 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 UIUtils.setViewVisibility(authorVideoDigg, View.GONE);
                 UIUtils.setViewVisibility(authorVideoBury, View.GONE);
 
-                UIUtils.setViewVisibility(authorVideoRepin, View.GONE);
                 UIUtils.setViewVisibility(authorVideoCommentCount, View.GONE);
                 UIUtils.setViewVisibility(authorVideoAction, View.GONE);
                 UIUtils.setViewVisibility(feedVideoButtonAd, View.VISIBLE);
@@ -1142,7 +1139,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
-                    FeedTextUtils.setAvatarColor(adAvatarTv, feedItem.avatarColor);
+                    FeedTextUtils.setSourceIconStyle(adAvatarTv, feedItem.sourceIconStyle);
                 }
                 anchorView.setOnClickListener(authorEnterClickListener);
                 anchorView.setOnTouchListener(pressAlphaTouchListener);
@@ -1213,9 +1210,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 UIUtils.setViewVisibility(this.videoType, View.GONE);
             }
             boolean showAdButton = feedVideoButtonAd.
-                    bindAd(feedItem, article.adButtonInfo, true);
+                    bindAdWithItem(feedItem, article.videoButtonAd, true);
             if (!showAdButton) {
-                UIUtils.setViewVisibility(authorVideoRepin, View.GONE);
                 UIUtils.setViewVisibility(authorVideoDigg, View.VISIBLE);
                 UIUtils.setViewVisibility(authorVideoBury, View.GONE);
 
@@ -1250,7 +1246,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
-                    FeedTextUtils.setAvatarColor(adAvatarTv, feedItem.avatarColor);
+                    FeedTextUtils.setSourceIconStyle(adAvatarTv, feedItem.sourceIconStyle);
                 }
 
                 // When the feed gives no label, a built-in label text is bound instead.
@@ -1263,7 +1259,6 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
                 authorName.setMaxWidth((int) (UIUtils.dip2Px(context, 150.0F)));
 
-                UIUtils.setViewVisibility(authorVideoRepin, View.GONE);
                 UIUtils.setViewVisibility(authorVideoDigg, View.GONE);
                 UIUtils.setViewVisibility(authorVideoBury, View.GONE);
                 UIUtils.setViewVisibility(authorVideoCommentCount, View.GONE);
@@ -1426,7 +1421,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             }
 
             boolean showAdButton = newFeedVideoButtonAd.
-                    bindAd(feedItem, article.adButtonInfo, true);
+                    bindAdWithItem(feedItem, article.videoButtonAd, true);
 
             // An ad button replaces the comment, digg and more actions and brings the label view.
             if (showAdButton) {
@@ -1441,7 +1436,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(newAdAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(newAdAvatarTv, article.source.substring(0, 1));
-                    FeedTextUtils.setAvatarColor(newAdAvatarTv, feedItem.avatarColor);
+                    FeedTextUtils.setSourceIconStyle(newAdAvatarTv, feedItem.sourceIconStyle);
                     UIUtils.setViewVisibility(newAuthorAvatar, View.GONE);
                 } else {
                     UIUtils.setViewVisibility(newAdAvatarTv, View.GONE);
@@ -1568,9 +1563,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     break;
             }
             // The like-show event is sent once per feed item; feedConfig records it under key 1.
-            if (!feedConfig.isEventSent(1, feedItem)) {
+            if (!feedItem.isShown) {
                 EventLogger2.onEvent(context, "like", "list_show", article.mGroupId, 0L, refreshVideoCoverTheme());
-                feedConfig.setEventSent(1, feedItem, true);
+                feedItem.isShown = true;
             }
             CharSequence text = highlightKeywords(context, article.entityText, article.entityMark,
                     R.color.ssxinzi5,
@@ -1632,7 +1627,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         } else {
             super.fillSourceInfo(info);
 
-            if ((info.flags & 0x20) > 0 || !shouldShowLabel()) {
+            if ((info.flags & 0x20) > 0 || !isFirstStyle()) {
                 return;
             }
 
@@ -1656,7 +1651,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * Abstracts are shown only for non-video cells outside videoStyle 5.
      */
     private void bindSummary() {
-        if (article != null && shouldShowAbstract() && !feedItem.hasVideoStyle() && feedItem.videoStyle != 5) {
+        if (article != null && isMainStyle() && !feedItem.hasVideoStyle() && feedItem.videoStyle != 5) {
             String content;
             // keywords only appear in the abstract, not in the title
             boolean hasAbstractKeywords = (feedItem.tagIds == null || feedItem.tagIds.length == 0)
@@ -1664,7 +1659,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
 
             // The abstract shows if the app always shows abstracts, if keywords match only in the
             // abstract, or if the feed item asks for it.
-            if (!appData.isShowAbstractAlways() && !hasAbstractKeywords && !feedItem.showAbstract()) {
+            if (!appData.isShowAbstractAlways() && !hasAbstractKeywords && !feedItem.showAbstract) {
                 content = null;
             } else {
                 content = article.abstractText;
@@ -1711,7 +1706,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // The top comment is skipped in three cases: for cellMode 5, for cellMode 9 unless the
         // switch bar is showing, and whenever the like block is visible. bindLikeView therefore
         // has to run first, so that the two blocks never show together.
-        if (isCommentEnabled() && cellMode != 5
+        if (isSimpleStyle() && cellMode != 5
                 && (cellMode != 9 || videoSwitchInfos != null && videoSwitchInfos.getVisibility() != View.GONE)
                 && (entityLayout == null || entityLayout.getVisibility() != View.VISIBLE)) {
             boolean isNight = appData.isVivoSupported();
@@ -1734,7 +1729,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     nameStart = builder.length();
                     builder.append(comment.userName);
                     nameEnd = builder.length();
-                    if (comment.isVerified) {
+                    if (comment.userVerified) {
                         builder.append("v");
                     }
                     builder.append(": ");
@@ -1751,7 +1746,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     SpannableString text = new SpannableString(builder.toString());
                     text.setSpan(new ForegroundColorSpan(resources.getColor(ThemeResources.getResId(R.color.ssxinzi5, isNight))),
                             nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    if (comment.isVerified) {
+                    if (comment.userVerified) {
                         // replaces the "v" placeholder with the verified icon
                         text.setSpan(new BoundedImageSpan(context,
                                 ThemeResources.getResId(R.drawable.vicon_review_textpage, isNight), 1), nameEnd, nameEnd + 1,
@@ -1787,7 +1782,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     JSONObject refreshVideoCoverTheme() {
         JSONObject object = new JSONObject();
         try {
-            object.put("source", feedConfig.getSourceName());
+            object.put("source", feedConfig.getCategoryName());
             // like is 1 only for likeType 2.
             object.put("like", article.entityStyle == 2 ? 1 : 0);
             object.put("item_id", article.mItemId);
@@ -1829,8 +1824,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         if (!feedItem.hasVideoStyle() && feedItem.showSourceInfo() && !UIUtils.isViewVisible(this.topSourceLayout)) {
             String source = StringUtils.trimString(article.source);
             // listType 4 replaces the source with the prefixed count text.
-            if (listType == 4) {
-                source = context.getString(R.string.pgc_detail_count_prefix) + String.valueOf(feedItem.pgcCount);
+            if (feedType == 4) {
+                source = context.getString(R.string.pgc_detail_count_prefix) + String.valueOf(feedItem.goDetailCount);
             }
             if (source != null && !StringUtils.isEmpty(source.trim())) {
                 // The media account avatar is used first, then the feed avatar.
@@ -1841,7 +1836,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                     } else if (!StringUtils.isEmpty(feedItem.sourceAvatar)) {
                         info.avatarUrl = StringUtils.trimString(feedItem.sourceAvatar);
                     }
-                    info.avatarColor = feedItem.avatarColor;
+                    info.badgeStyle = feedItem.sourceIconStyle;
                     info.flags |= 0x80;
                 }
                 info.flags |= 1;
@@ -1904,7 +1899,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 info.flags |= 2;
             } else {
                 int commentCount = article.mCommentCount;
-                if (listType == 4) {
+                if (feedType == 4) {
                     int repinCount = article.mRepinCount;
                     info.desc = context.getString(R.string.pgc_repin) + ViewUtils.formatCount(repinCount);
                     info.flags |= 2;
@@ -1921,7 +1916,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // Shown only for positive digg counts, and never for listType 4.
         if (feedItem.showDiggInfo()) {
             int diggCount = article.mDiggCount;
-            if (diggCount > 0 && listType != 4) {
+            if (diggCount > 0 && feedType != 4) {
                 String suffix = context.getString(R.string.update_digg);
                 info.tags = ViewUtils.formatCount(diggCount) + suffix;
                 info.flags |= 0x200;
@@ -1957,8 +1952,8 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         EventBus.unregister(BaseAppData.spipeItemStateChanged, itemUpdateCallback);
         // A pending sync for this article starts on unbind, but only when the sync helper is
         // active and a runner was set.
-        if (article != null && article.isPendingSync() && itemSyncHelper.isActive() && asyncTaskRunner != null) {
-            asyncTaskRunner.execute(Long.valueOf(article.mGroupId), null);
+        if (article != null && article.isPendingDetail() && asyncTaskRunner != null) {
+            asyncTaskRunner.execute(Long.valueOf(article.mGroupId), article, null, null);
         }
         imageLoaded = false;
         if (article != null && article.mUserDislike) {
@@ -2002,15 +1997,15 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
                 int childCount = parent.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = parent.getChildAt(i);
-                    if (child != view && child != null && child.getTag() instanceof VideoSwitchCell) {
-                        VideoSwitchCell cell = (VideoSwitchCell) child.getTag();
-                        if (cell.switchInfoLayout != null && cell.switchInfoLayout.getVisibility() == View.VISIBLE) {
-                            cell.switchInfoLayout.setVisibility(View.GONE);
-                            cell.bottomDivider.setVisibility(View.VISIBLE);
-                            UIUtils.updateLayoutMargin(cell.bottomDivider, 0, -3, 0, -3);
-                            UIUtils.updateLayout(cell.bottomDivider, -3,
-                                    (int) UIUtils.dip2Px(cell.cellContext, 2.0F));
-                            cell.bottomDivider.setBackgroundResource(ThemeResources.getResId(R.color.ssxinmian4, cell.isNightMode));
+                    if (child != view && child != null && child.getTag() instanceof VideoFeedCell) {
+                        VideoFeedCell cell = (VideoFeedCell) child.getTag();
+                        if (cell.videoSwitchInfos != null && cell.videoSwitchInfos.getVisibility() == View.VISIBLE) {
+                            cell.videoSwitchInfos.setVisibility(View.GONE);
+                            cell.divider.setVisibility(View.VISIBLE);
+                            UIUtils.updateLayoutMargin(cell.divider, 0, -3, 0, -3);
+                            UIUtils.updateLayout(cell.divider, -3,
+                                    (int) UIUtils.dip2Px(cell.context, 2.0F));
+                            cell.divider.setBackgroundResource(ThemeResources.getResId(R.color.ssxinmian4, cell.nightMode));
                         }
                     }
                 }
@@ -2096,7 +2091,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // Does nothing when the player already holds this article.
         if (videoController != null && article != null && videoController.getBindedTag() != article) {
             appData.setPlayingArticle(article);
-            int width = this.imageWidth;
+            int width = this.cellWidth;
             // Uses the laid-out height of largeImage, so the view must have been measured.
             int height = largeImage.getHeight();
             videoController.play(feedItem, width, height, largeImage, relatedVideoContainer, false);
@@ -2110,7 +2105,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         UIUtils.setViewVisibility(newUserName, View.GONE);
         if (feedShareView != null) {
             UIUtils.setViewVisibility(feedShareView, View.VISIBLE);
-            feedShareView.show();
+            feedShareView.refreshIcons();
         }
     }
 
@@ -2121,7 +2116,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
         // Resumes only the same article in the same category; otherwise the player is left alone
         // and false is returned.
         if (controller != null && article != null && controller.getBindedTag() == article
-                && !StringUtils.isEmpty(feedItem.category) && feedItem.category.equals(controller.getCategory())) {
+                && !StringUtils.isEmpty(feedItem.impressionSuffix) && feedItem.impressionSuffix.equals(controller.getCategory())) {
             appData.setPlayingArticle(article);
             controller.resumeMedia(largeImage, relatedVideoContainer);
             // Playback continues only when the list paused it.

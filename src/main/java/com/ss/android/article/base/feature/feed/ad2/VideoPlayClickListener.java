@@ -29,7 +29,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
         // Without a controller, or when the cell must open its detail, the click behaves like an
         // item click and playback is not attempted.
-        if (holder.feedItem.shouldOpenDetail() || holder.videoControllerContext == null || holder.videoControllerContext.getVideoController() == null) {
+        if (!holder.feedItem.canPlayInline() || holder.videoControllerContext == null || holder.videoControllerContext.getVideoController() == null) {
             holder.appData.removeExtraParam(holder.feedItem.itemKey);
             AdFeedCell.markItemRead(holder.context, holder.feedItem);
             holder.feedConfig.onItemAction(holder.feedPosition, v);
@@ -40,11 +40,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
         if (holder.cellMode == 9) {
             ViewUtils.setViewVisibility(holder.relatedVideoContainer, 0);
             holder.videoCoverLayout.setVisibility(View.GONE);
-            holder.prepareInlinePlay();
-            VideoFeedCell.resetView(holder.topInfoView);
+            VideoFeedCell.hideOtherSwitchInfos(holder.root);
+            ViewUtils.setViewVisibility(holder.topSourceLayout, View.GONE);
         }
         // Records this item as the playing one before playback begins.
-        holder.appData.putExtraParam(holder.feedItem.itemKey, holder.feedItem.category);
+        holder.appData.putExtraParam(holder.feedItem.itemKey, holder.feedItem.impressionSuffix);
         holder.playVideo();
     }
 

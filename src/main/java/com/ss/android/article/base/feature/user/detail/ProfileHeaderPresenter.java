@@ -619,7 +619,7 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 		return followAnimationPending;
 	}
 
-	private void hideRecommend() {
+	void hideRecommend() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14525, new Class[0], void.class)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14525, new Class[0], void.class);
 			return;

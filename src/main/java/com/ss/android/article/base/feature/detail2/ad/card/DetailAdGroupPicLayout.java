@@ -411,7 +411,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         // The checks short-circuit left to right, so bindImages runs only for a valid app ad.
         // Images may already be set when a later title or URL check fails, but bindAd then hides
         // the whole view.
-        if (videoAd.isAppAdValid() && bindImages(videoAd.imageList) && !StringUtils.isEmpty(videoAd.title) && !StringUtils.isEmpty(videoAd.mWebUrl)) {
+        if (videoAd.isValid() && bindImages(videoAd.imageList) && !StringUtils.isEmpty(videoAd.title) && !StringUtils.isEmpty(videoAd.mWebUrl)) {
             downloadBinder = new DetailDownloadHandler(getContext(), videoAd);
             // The button's hash code is the key for this card's download; startDownloadListening
             // and stopDownloadListening pass the same key.
@@ -441,7 +441,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         }
         boolean result = false;
 
-        if (adInfo.isValidAd()
+        if (adInfo.isValid()
                 && bindImages(adInfo.imageList)
                 && !StringUtils.isEmpty(adInfo.title)
                 && !StringUtils.isEmpty(adInfo.mWebUrl)) {
@@ -479,7 +479,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         }
         boolean result = false;
 
-        if (callAdModel.isValidAd() && bindImages(callAdModel.imageList)
+        if (callAdModel.isValid() && bindImages(callAdModel.imageList)
                 && !StringUtils.isEmpty(callAdModel.title)
                 && !StringUtils.isEmpty(callAdModel.mWebUrl)
                 && !StringUtils.isEmpty(callAdModel.source)) {
@@ -492,7 +492,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
             titleView.setText(callAdModel.title);
             // With no action type or no button text, the button is hidden and no click handler is
             // set. Otherwise its visibility is left as the layout or an earlier bind left it.
-            if (TextUtils.isEmpty(callAdModel.actionType) || TextUtils.isEmpty(callAdModel.buttonText)) { // type or text empty
+            if (TextUtils.isEmpty(callAdModel.phoneNumber) || TextUtils.isEmpty(callAdModel.buttonText)) { // type or text empty
                 downloadProgress.setVisibility(GONE);
             } else {
                 downloadProgress.setText(callAdModel.buttonText);

@@ -99,7 +99,7 @@ public class DetailDownloadHandler {
      * Does nothing unless both a model and a callback are set. Only models where isTypeOf(1) is
      * true reach the download manager.
      */
-    private void performAction(int action) {
+    public void performAction(int action) {
         if (PatchProxy.isSupport(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 9240, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 9240, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
