@@ -1644,6 +1644,12 @@ final class BackendStore {
         o.addProperty("bury_count", buriedAnswers.contains(id) ? 1 : 0);
         o.addProperty("is_digg", diggedAnswers.contains(id));
         o.addProperty("is_buryed", buriedAnswers.contains(id));
+        // The answer list reads the reader's digg state and the counts from "sync"; the feed cell the top level.
+        JsonObject sync = new JsonObject();
+        for (String key : new String[] {"digg_count", "bury_count", "is_digg", "is_buryed"}) {
+            sync.add(key, o.get(key));
+        }
+        o.add("sync", sync);
         o.addProperty("create_time", ago(a));
         return o;
     }

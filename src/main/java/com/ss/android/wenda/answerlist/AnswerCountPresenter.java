@@ -33,7 +33,7 @@ public class AnswerCountPresenter extends ViewPresenter {
                 // after more pages arrive.
                 adapter.answerCount = adapter.answerCount > 0 ? adapter.answerCount
                         : adapter.getCount();
-                text.setText(adapter.answerCount + adapter.displayConfig.getCountSuffix());
+                text.setText(adapter.answerCount + adapter.displayConfig.getAnswerCountSuffix());
                 WDFontUtils.applyFontSize(text, WDFontUtils.FontViewType.ANSWER_NUM);
             }
         }

@@ -26,9 +26,9 @@ public class CategoryEntranceClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 31099, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // convertUrl runs first, then the common params are added. The response is read at click
+        // replaceScheme runs first, then the common params are added. The response is read at click
         // time.
-        String url = CommonParamsWebView.addCommonParams(AdsAppBaseActivity.convertUrl(presenter.response.openUrl));
+        String url = CommonParamsWebView.appendCommonParams(AdsAppBaseActivity.replaceScheme(presenter.response.openUrl));
         UrlOpener.openUrl(v.getContext(), url);
     }
 }

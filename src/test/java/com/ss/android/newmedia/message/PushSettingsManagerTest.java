@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import com.ss.android.common.app.BaseApplication;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class PushSettingsManagerTest {
         @Override public String getTweakedChannel() { return "local"; }
         @Override public String getServerDeviceId() { return "1"; }
         @Override public int getAid() { return 1; }
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.instance = null;
     }
 
     @Test

@@ -4031,7 +4031,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
      */
     protected final HashMap<String, CounterRecord> mKeyStates = new HashMap<String, CounterRecord>();
     long lastCheckTime = 0;
-    public final com.bytedance.common.utility.collection.d<ItemChangeListener> itemListeners;
 
     private void initAnrTraceHijack() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7610, new Class[0], Void.TYPE)) {
@@ -5529,7 +5528,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             PatchProxy.accessDispatch(new Object[]{onItemChangeListener}, this, patchRedirect3, false, 7671, new Class[]{ItemChangeListener.class}, Void.TYPE);
             return;
         }
-        this.itemListeners.add(onItemChangeListener);
+        this.itemChangeListeners.add(onItemChangeListener);
     }
 
     public void sendArticleMessage(long groupId, String str, boolean z, boolean z2) {
@@ -5562,7 +5561,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         if (PatchProxy.isSupport(new Object[]{new Long(groupId), new Byte(deleted ? (byte) 1 : (byte) 0), new Byte(showTips ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7673, new Class[]{long.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(groupId), new Byte(deleted ? (byte) 1 : (byte) 0), new Byte(showTips ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7673, new Class[]{long.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (groupId > 0) {
-            Iterator it = this.itemListeners.iterator();
+            Iterator it = this.itemChangeListeners.iterator();
             while (it.hasNext()) {
                 ItemChangeListener itemChangeListener = (ItemChangeListener) it.next();
                 if (itemChangeListener != null) {

@@ -41,9 +41,10 @@ public class WendaEntity {
         public WendaImage wenda_image;
     }
 
-    /** The images of an extra: large and small lists. */
+    /** The images of an extra: large, medium and small lists. */
     public static class WendaImage {
         public List<Image> large_image_list;
+        public List<Image> medium_image_list;
         public List<Image> small_image_list;
     }
 }

@@ -890,7 +890,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             this.abstractText = ((TextView) this.abstractCommentLayout.findViewById(R.id.item_abstract));//摘要
             this.commentContent = ((TextView) this.abstractCommentLayout.findViewById(R.id.comment_content));//评论
             // Registers the comment view with the root's duplicate-pressed handling.
-            this.root.addDuplicatePressedView(this.commentContent);
+            this.root.addDuplicateView(this.commentContent);
             if (this.nightMode)
                 refreshAbstractTheme();
         }

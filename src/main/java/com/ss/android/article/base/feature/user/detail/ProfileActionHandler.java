@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.detail;
 
+import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
 import android.content.Intent;
 
 import com.bytedance.article.common.ui.follow_button.FollowButton;
@@ -105,7 +106,7 @@ public class ProfileActionHandler {
         JSONObject userJson = buildActionJson(relationModel, "user_action");
         JSONObject blockJson = buildActionJson(relationModel, "block_action");
         JsBridge bridge;
-        for (UgcHeaderWeb webView : profileFragment.getActiveWebViews()) {
+        for (BrowserWebFragment webView : profileFragment.getActiveWebViews()) {
             if (webView == null) {
                 continue;
             }
@@ -123,7 +124,7 @@ public class ProfileActionHandler {
 
         // The change is broadcast app-wide only when the fragment's source is follow_cold_start.
         if ("follow_cold_start".equals(profileFragment.source)) {
-            EventBus.postEvent(BaseAppData.followStateEvent, relationModel.mUserId, relationModel.isFollowing());
+            EventBus.post(BaseAppData.followColdStatusSync, relationModel.mUserId, relationModel.isFollowing());
         }
     }
 

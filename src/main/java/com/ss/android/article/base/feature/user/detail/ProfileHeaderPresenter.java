@@ -619,6 +619,10 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 		return followAnimationPending;
 	}
 
+	public boolean isRecommendVisible() {
+		return recommendContainer != null && recommendContainer.getVisibility() == View.VISIBLE;
+	}
+
 	void hideRecommend() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14525, new Class[0], void.class)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14525, new Class[0], void.class);

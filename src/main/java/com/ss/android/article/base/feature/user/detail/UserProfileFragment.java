@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.detail;
 
+import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -83,7 +84,7 @@ import org.json.JSONObject;
 
 /**
  * Profile page for one user. It loads the profile once per resume and builds its tabs from the
- * server's tab list. Each tab is a web page hosted by ProfileTabFragment. The header sits in a
+ * server's tab list. Each tab is a web page hosted by BrowserWebFragment. The header sits in a
  * ProfileScrollDownLayout above the tabs and scrolls with them.
  */
 public class UserProfileFragment extends BaseTabFragment
@@ -341,7 +342,7 @@ public class UserProfileFragment extends BaseTabFragment
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14443, new Class[0], Void.TYPE);
         } else {
             // The loading view is shown inside altLayout, so both must become visible together.
-            loadingView.startAnim();
+            loadingView.showLoadingView();
             ViewUtils.setViewVisibility(altLayout, View.VISIBLE);
             ViewUtils.setViewVisibility(loadingView, View.VISIBLE);
         }
@@ -353,7 +354,7 @@ public class UserProfileFragment extends BaseTabFragment
         } else {
             // altLayout is set to INVISIBLE rather than GONE, so it keeps its place in the layout.
             // hideAltLayout uses GONE and also hides the banner.
-            loadingView.stopAnim();
+            loadingView.stopLoading();
             ViewUtils.setViewVisibility(altLayout, View.INVISIBLE);
             ViewUtils.setViewVisibility(loadingView, View.GONE);
         }
@@ -388,7 +389,7 @@ public class UserProfileFragment extends BaseTabFragment
             // Guards against running after the activity is gone or the view is torn down, because
             // refresh can reach here from onResume.
             if (getActivity() != null && isViewValid()) {
-                loadingView.stopAnim();
+                loadingView.stopLoading();
                 ViewUtils.setViewVisibility(loadingView, View.GONE);
 
                 // Created on first use and reused after that. The retry button uses the shared
@@ -411,7 +412,7 @@ public class UserProfileFragment extends BaseTabFragment
                 ViewUtils.setViewVisibility(altLayout, View.VISIBLE);
                 ViewUtils.setViewVisibility(altView, View.VISIBLE);
                 ViewUtils.setViewVisibility(noNetDataView, View.VISIBLE);
-                noNetDataView.show();
+                noNetDataView.refresh();
             }
         }
     }
@@ -436,7 +437,7 @@ public class UserProfileFragment extends BaseTabFragment
 
                 // A null or empty tip falls back to the default failure text.
                 tip = StringUtils.isEmpty(tip) ? "信息读取失败，请稍后重试" : tip;
-                loadingView.stopAnim();
+                loadingView.stopLoading();
                 ViewUtils.setViewVisibility(loadingView, View.GONE);
 
                 // errorDataView is built only once, so its title is the tip from the first
@@ -452,7 +453,7 @@ public class UserProfileFragment extends BaseTabFragment
                 ViewUtils.setViewVisibility(altLayout, View.VISIBLE);
                 ViewUtils.setViewVisibility(errorPageView, View.VISIBLE);
                 ViewUtils.setViewVisibility(errorDataView, View.VISIBLE);
-                errorDataView.show();
+                errorDataView.refresh();
             }
         }
     }
@@ -507,7 +508,7 @@ public class UserProfileFragment extends BaseTabFragment
 
             // Read on every resume. onPageSelected uses it to choose the day or night mode it
             // sends to the tab's web page.
-            nightMode = !AppData.getInstance().isDayMode();
+            nightMode = AppData.getInstance().isNightMode();
 
             if (headerController != null) {
                 headerController.onResume();
@@ -518,9 +519,9 @@ public class UserProfileFragment extends BaseTabFragment
             }
 
             // Tells the event manager which tab is current after a resume. The cast assumes every
-            // pager fragment is a ProfileTabFragment.
+            // pager fragment is a BrowserWebFragment.
             if (viewPager2 != null && adapter != null) {
-                ProfileTabFragment tab = (ProfileTabFragment) adapter
+                BrowserWebFragment tab = (BrowserWebFragment) adapter
                         .getFragment(viewPager2.getCurrentItem());
                 ProfileEventManager.getInstance(getContext()).setCurrentTab(tab);
             }
@@ -567,10 +568,10 @@ public class UserProfileFragment extends BaseTabFragment
             PrefetchHelper.removeListener(this);
             RelationManager.getInstance(getActivity()).removeListener(this);
             if (noNetDataView != null) {
-                noNetDataView.release();
+                noNetDataView.onStop();
             }
             if (errorDataView != null) {
-                errorDataView.release();
+                errorDataView.onStop();
             }
             if (stayTimer != null) {
                 // Impressions collected during the visit are stored when the fragment is
@@ -720,8 +721,8 @@ public class UserProfileFragment extends BaseTabFragment
             // Sends the current profile's uid (as a string), avatar and name to the current tab's
             // page and its neighbours through the JS bridge. Null fragments and missing bridges
             // are skipped.
-            Set<ProfileTabFragment> tabs = getActiveWebViews();
-            for (ProfileTabFragment profileTabFragment : tabs) {
+            Set<BrowserWebFragment> tabs = getActiveWebViews();
+            for (BrowserWebFragment profileTabFragment : tabs) {
                 if (profileTabFragment != null && profileInfo != null) {
                     try {
                         JSONObject data = new JSONObject();
@@ -802,8 +803,8 @@ public class UserProfileFragment extends BaseTabFragment
         // Lets the scroll layout follow the selected tab's web view, so header scrolling and page
         // scrolling stay linked.
         if (scrollDownLayout != null && adapter != null && adapter.getFragment(defaultIndex)
-                instanceof ProfileTabFragment) {
-            ProfileTabFragment fragment = (ProfileTabFragment) adapter.getFragment(defaultIndex);
+                instanceof BrowserWebFragment) {
+            BrowserWebFragment fragment = (BrowserWebFragment) adapter.getFragment(defaultIndex);
             scrollDownLayout.setAssociatedWebView(fragment.getWebView());
         }
     }
@@ -896,11 +897,11 @@ public class UserProfileFragment extends BaseTabFragment
 
             url += "&from_page=" + this.fromPage;
             url += "&group_id=" + groupId;
-            args.putString("url", url);
+            args.putString("bundle_url", url);
             args.putString("key", topTab.getShowName());
             args.putBoolean("enable_pull_refresh", false);
 
-            TabItem item = new TabItem(tab, ProfileTabFragment.class, args);
+            TabItem item = new TabItem(tab, BrowserWebFragment.class, args);
             return item;
         }
     }
@@ -1006,8 +1007,8 @@ public class UserProfileFragment extends BaseTabFragment
                 }
 
                 if (scrollDownLayout != null && adapter != null && adapter
-                        .getFragment(position) instanceof ProfileTabFragment) {
-                    ProfileTabFragment fragment = (ProfileTabFragment) adapter.getFragment(position);
+                        .getFragment(position) instanceof BrowserWebFragment) {
+                    BrowserWebFragment fragment = (BrowserWebFragment) adapter.getFragment(position);
                     // The tab-select task runs 500 ms after selection, through the fragment's
                     // WeakHandler.
                     weakHandler.postDelayed(new TabSelectRunnable(this, fragment), 500);
@@ -1078,8 +1079,8 @@ public class UserProfileFragment extends BaseTabFragment
         }
 
         if (headerController != null) {
-            headerController.updateProfileInfo(profileInfo);
-            headerController.updateFollowState();
+            headerController.bindProfileInfo(profileInfo);
+            headerController.refreshFollowState();
 
             // The recommendation panel is hidden when the change leaves the user unfollowed.
             if (headerController.isRecommendVisible() && !relationModel.isFollowing()) {
@@ -1238,7 +1239,7 @@ public class UserProfileFragment extends BaseTabFragment
                                 JSONObject data = new JSONObject();
                                 data.put("id", String.valueOf(commentId));
 
-                                ProfileTabFragment tab = (ProfileTabFragment) adapter
+                                BrowserWebFragment tab = (BrowserWebFragment) adapter
                                         .getFragment(viewPager2.getCurrentItem());
 
                                 if (tab != null) {
@@ -1305,7 +1306,7 @@ public class UserProfileFragment extends BaseTabFragment
     /**
      * Returns the current tab fragment together with its neighbouring tab fragments.
      */
-    public Set<ProfileTabFragment> getActiveWebViews() {
+    public Set<BrowserWebFragment> getActiveWebViews() {
 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14486, new Class[0], Set.class)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14486, new Class[0], Set.class);
@@ -1313,7 +1314,7 @@ public class UserProfileFragment extends BaseTabFragment
             // Insertion order puts the current tab first, and the set collapses duplicates when a
             // neighbour index equals the current one. Example: current index 2 gives tabs 2, 1 and
             // 3.
-            LinkedHashSet<ProfileTabFragment> webViewSet = new LinkedHashSet<ProfileTabFragment>();
+            LinkedHashSet<BrowserWebFragment> webViewSet = new LinkedHashSet<BrowserWebFragment>();
 
             if (adapter == null || viewPager2 == null) {
                 return webViewSet;
@@ -1323,25 +1324,25 @@ public class UserProfileFragment extends BaseTabFragment
             int index = viewPager2.getCurrentItem();
             int total = adapter.getCount();
             if (index == 0) {
-                ProfileTabFragment item0 = (ProfileTabFragment) adapter.getFragment(index);
+                BrowserWebFragment item0 = (BrowserWebFragment) adapter.getFragment(index);
 
-                ProfileTabFragment item1 = (ProfileTabFragment) adapter
+                BrowserWebFragment item1 = (BrowserWebFragment) adapter
                         .getFragment(Math.min(index + 1, total));
                 webViewSet.add(item0);
                 webViewSet.add(item1);
             } else if (index == total) {
-                ProfileTabFragment item0 = (ProfileTabFragment) adapter.getFragment(index);
+                BrowserWebFragment item0 = (BrowserWebFragment) adapter.getFragment(index);
 
-                ProfileTabFragment item1 = (ProfileTabFragment) adapter
+                BrowserWebFragment item1 = (BrowserWebFragment) adapter
                         .getFragment(Math.max(index - 1, 0));
                 webViewSet.add(item0);
                 webViewSet.add(item1);
             } else {
-                ProfileTabFragment item0 = (ProfileTabFragment) adapter.getFragment(index);
+                BrowserWebFragment item0 = (BrowserWebFragment) adapter.getFragment(index);
 
-                ProfileTabFragment item1 = (ProfileTabFragment) adapter
+                BrowserWebFragment item1 = (BrowserWebFragment) adapter
                         .getFragment(Math.max(index - 1, 0));
-                ProfileTabFragment item2 = (ProfileTabFragment) adapter
+                BrowserWebFragment item2 = (BrowserWebFragment) adapter
                         .getFragment(Math.min(index + 1, total));
                 webViewSet.add(item0);
                 webViewSet.add(item1);
