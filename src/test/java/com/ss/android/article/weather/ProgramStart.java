@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +39,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ProgramStart.App.class)
 public class ProgramStart {
+    /**
+     * The manifest's Application as a device runs it: a device gives the app a native library
+     * folder (Fresco's SoLoader reads it), Robolectric leaves it unset; this sets it and adds nothing.
+     */
+    public static class App extends ArticleApplication {
+        @Override
+        public void onCreate() {
+            File libs = new File(System.getProperty("java.io.tmpdir"), "app-native-libs");
+            libs.mkdirs();
+            getApplicationInfo().nativeLibraryDir = libs.getPath();
+            super.onCreate();
+        }
+    }
+
     private static final int MAX_ACTIVITIES = 8;
     private static LocalBackend backend;
 
@@ -56,6 +72,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        grantRequestedPermissions();
         Intent intent = firstIntent();
         List<ActivityController<?>> shown = new ArrayList<>();
         for (int i = 0; intent != null && i < MAX_ACTIVITIES; i++) {
@@ -63,14 +80,26 @@ public class ProgramStart {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             shown.add(controller);
-            ShadowLooper.idleMainLooper();
+            // time passes as on a device (a splash shows for a few seconds before it moves on)
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             Activity activity = controller.get();
             report(activity, i);
+            agreeToDialog();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("started (no component here): " + intent);
                 intent = null;
             }
+        }
+    }
+
+    /** As a user who allows what the app asks for (the manifest's permissions). */
+    private static void grantRequestedPermissions() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            shadowOf(app).grantPermissions(requested);
         }
     }
 
@@ -96,6 +125,30 @@ public class ProgramStart {
             }
         }
         return intent;
+    }
+
+    /** A dialog the screen shows (the first launch's consent): its text, then its positive button, as a user who agrees. */
+    private static void agreeToDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        collectText(dialog.getWindow().getDecorView(), text);
+        System.out.println("== dialog (" + dialog.getClass().getName() + "):\n" + text);
+        android.widget.Button ok = null;
+        if (dialog instanceof android.app.AlertDialog) {
+            ok = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        } else if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ok = ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        {
+            if (ok != null) {
+                System.out.println("(pressed: " + ok.getText() + ")");
+                ok.performClick();
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
     }
 
     private static void report(Activity activity, int index) throws Exception {
