@@ -412,7 +412,7 @@ public class DialogHelper implements ReportChangeListener {
             if (reportData.getTargetType() > 0) {
                 params.put("target_type", String.valueOf(reportData.getTargetType()));
             }
-            reportApi.reportUser(params).a(new ReportUserCallback(this));
+            reportApi.reportUser(params).a(new ReportArticleCallback(this));
 
             JSONObject jsonObject = new JSONObject();
             // The analytics event is logged only when the user extra holds a "moment" object. The

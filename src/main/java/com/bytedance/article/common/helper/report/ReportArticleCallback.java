@@ -9,7 +9,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.util.ToastUtils;
 
 /**
- * Hears how a article report request ended: the done toast when it went through, the failure
+ * Hears how a report request (an article, a video or a user) ended: the done toast when it went through, the failure
  * toast otherwise, while the helper's activity is still there.
  */
 class ReportArticleCallback implements Callback<String> {
