@@ -286,7 +286,9 @@ final class BackendStore {
         }
         JsonArray list = new JsonArray();
         for (String name : subscribed) {
-            list.add(category(name));
+            JsonObject c = category(name).deepCopy();
+            c.addProperty("default_add", true);
+            list.add(c);
         }
         return categories(list, true);
     }

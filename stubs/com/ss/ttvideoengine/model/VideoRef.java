@@ -14,7 +14,7 @@ public class VideoRef {
     public String mAutoDefinition;
     public List<VideoInfo> mVideoList;
 
-    /** Reads {video_id, video_duration, auto_definition, video_list: [{definition, main_url, ...}]}. */
+    /** Reads {video_id, video_duration, auto_definition, video_list: [{definition, main_url, ...}] or {video_1: {...}, ...}}. */
     public void extractFields(JSONObject json) {
         if (json == null) {
             return;
@@ -23,6 +23,19 @@ public class VideoRef {
         mVideoDuration = json.optDouble("video_duration", 0);
         mAutoDefinition = json.optString("auto_definition", null);
         JSONArray list = json.optJSONArray("video_list");
+        JSONObject byKey = json.optJSONObject("video_list");
+        if (list == null && byKey != null) {
+            // the play api's form: {"video_1": {...}, "video_2": {...}}, in key order
+            list = new JSONArray();
+            java.util.List<String> keys = new ArrayList<>();
+            for (java.util.Iterator<String> it = byKey.keys(); it.hasNext(); ) {
+                keys.add(it.next());
+            }
+            java.util.Collections.sort(keys);
+            for (String key : keys) {
+                list.put(byKey.opt(key));
+            }
+        }
         if (list != null) {
             mVideoList = new ArrayList<>();
             for (int i = 0; i < list.length(); i++) {

@@ -156,6 +156,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   public static final PrefKey shortVideoTransinfoIn = new PrefKey("type_short_video_transinfo_in");
   public static final PrefKey updateComment = new PrefKey("TYPE_UPDATE_COMMENT");
   public static final PrefKey updateAction = new PrefKey("TYPE_UPDATE_ACTION");
+  public static final PrefKey CALLBACK_AUTO_ROTATE = new PrefKey("TYPE_AUTO_ROTATE");
   /** A channel's list was loaded: (Integer eventType, String category, Long concernId, String extra). */
   public static final PrefKey CATEGORY_CHANGE_EVENT = new PrefKey("TYPE_CATEGORY_CHANGE");
   /** An item was favourited or unfavourited. */

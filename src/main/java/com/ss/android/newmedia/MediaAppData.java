@@ -549,9 +549,14 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
      */
     public void initialize(Context context) {
         AppStatus.addLifeCycleMonitor(this);
+        // AppStatus keeps one notifier: the one already installed (the browser's) is told first.
+        final AppStatus.ForegroundNotifier previous = AppStatus.getForegroundNotifier();
         AppStatus.addForegroundNotifier(new AppStatus.ForegroundNotifier() {
             @Override
             public void onAppBackgroundChanged(boolean background, boolean fromOutside) {
+                if (previous != null) {
+                    previous.onAppBackgroundChanged(background, fromOutside);
+                }
                 onBackgroundSwitch(background, false);
             }
         });

@@ -264,6 +264,8 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             }
             MonitorHeaderInfoUtil.setAppInfoProvider(this);
             PerfTracer.global.trace("NewMediaApp#setiMonitorHeaderInfo");
+            // The app data starts here in the main process (the message process waits for the log config).
+            tryInitAppData(this);
             PerfTracer.global.trace("NewMediaApp#SpipeCore");
             if(asyncInitEnabled) {
                 // mainInitDone lets the async path skip message-module and plugin setup that has

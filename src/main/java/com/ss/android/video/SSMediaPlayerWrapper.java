@@ -279,7 +279,7 @@ public class SSMediaPlayerWrapper implements
                         Logger.d(TAG, "SSMediaPlayerWrapper use System SSMediaplayer");
                         this.mMediaPlayer = new TTMediaPlayerWrapper(NewMediaAppBase.getInstance());
                         MediaPlayer player = ((TTMediaPlayerWrapper) this.mMediaPlayer).getPlayer();
-                        if (Logger.debug() && AppData.inst().hasPendingEV()) {
+                        if (Logger.debug() && AppData.inst().isVideoShowToast()) {
                             ViewUtils.showToast(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(15, ""));
                         }
                         try {

@@ -367,6 +367,12 @@ public class CommentFooter implements CommentFooterView
       this.noDataView.refresh();
   }
 
+  /** The page stops: the no-data view's image animation ends. */
+  public void onStop() {
+    if (this.noDataView != null)
+      this.noDataView.onStop();
+  }
+
   public void updateTextSize()
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 143, new Class[0], Void.TYPE)) {

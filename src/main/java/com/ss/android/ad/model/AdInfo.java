@@ -30,6 +30,8 @@ public class AdInfo {
     public long videoDuration;
     public boolean clickDisabled;
     public boolean showOverEnabled;
+    /** The patch ad may be played again when the video is replayed. */
+    public boolean canReplay;
     public List<String> showTrackUrlList = new ArrayList<>();
     public List<String> clickTrackUrlList = new ArrayList<>();
     public VideoInfo videoInfo;
@@ -79,6 +81,7 @@ public class AdInfo {
         info.videoDuration = json.optLong("video_duration");
         info.clickDisabled = json.optInt("disable_click") == 1;
         info.showOverEnabled = json.optInt("show_over_enable") == 1;
+        info.canReplay = json.optInt("can_replay") == 1;
         readUrls(json.optJSONArray("track_url_list"), info.showTrackUrlList);
         readUrls(json.optJSONArray("click_track_url_list"), info.clickTrackUrlList);
         JSONObject video = json.optJSONObject("video_info");

@@ -58,7 +58,7 @@ public class CommentDetailArgsPresenter extends AbsMvpPresenter<CommentEmptyView
         }
     }
 
-    private void readArguments(Bundle args) {
+    public void readArguments(Bundle args) {
         if (PatchProxy.isSupport(new Object[]{args}, this, quickRedirect, false, 17638, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{args}, this, quickRedirect, false, 17638, new Class[]{Bundle.class}, Void.TYPE);
         } else if (args != null) {

@@ -179,7 +179,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
      * A null bundle leaves every field at its default, so commentId stays 0 and the id-guarded
      * loads, diggs and count posts do nothing.
      */
-    private void readArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 17590, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, 17590, new Class[]{Bundle.class}, Void.TYPE);
         } else if (bundle != null) {

@@ -103,7 +103,11 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     if (PatchProxy.isSupport(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailArgsPresenter.class)) {
       return (CommentDetailArgsPresenter) PatchProxy.accessDispatch(new Object[] { context }, this, redirect, false, 17688, new Class[] { Context.class }, CommentDetailArgsPresenter.class);
     } else {
-      return new CommentDetailArgsPresenter(context);
+      // The extras are read at once: initViews builds the fragments' arguments from them before
+      // the presenter's onCreate.
+      CommentDetailArgsPresenter presenter = new CommentDetailArgsPresenter(context);
+      presenter.readArguments(getIntent() != null ? getIntent().getExtras() : null);
+      return presenter;
     }
   }
 

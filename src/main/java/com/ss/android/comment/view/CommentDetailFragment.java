@@ -160,8 +160,9 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
     CommentDetailListAdapter2 commentListAdapterNew;
     TTRichTextView contentView;
 
+    /** Runs in onCreate, before the views: initViews hands the adapters built here to the list. */
     @Override
-    public void initData() {
+    public void onInit() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17718, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17718, new Class[0],
                     void.class);
@@ -1445,8 +1446,11 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             return (CommentDetailPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 17716, new Class[]{Context.class},
                     CommentDetailPresenter.class);
         } else {
-            // The presenter is built from the host activity, not from the context argument.
-            return new CommentDetailPresenter(this.getActivity());
+            // The presenter is built from the host activity, not from the context argument. It
+            // reads the arguments at once: onInit builds the adapters from them before its onCreate.
+            CommentDetailPresenter presenter = new CommentDetailPresenter(this.getActivity());
+            presenter.readArguments(getArguments());
+            return presenter;
         }
     }
 

@@ -139,6 +139,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             // initViews must run before loadSettings, which writes into those views.
             super.onCreate(savedInstanceState);
             setContentView(R.layout.setting_activity_browser);
+            settingPrefs = new SettingPreferences(this);
             initViews();
             loadSettings();
         }

@@ -1,5 +1,6 @@
 package com.ss.android.mine.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
@@ -16,6 +17,11 @@ public class SettingPreferences {
 
     @NonNull
     private SharedPreferences prefs;
+
+    /** The settings screen's own preferences file. */
+    public SettingPreferences(Context context) {
+        prefs = context.getSharedPreferences("setting_preferences", Context.MODE_PRIVATE);
+    }
 
     public int getSearchEngine() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22788, new Class[0], Integer.TYPE)) {

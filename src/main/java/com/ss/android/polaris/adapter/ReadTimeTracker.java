@@ -6,6 +6,8 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.depend.PolarisSettings;
 import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.Map;
 import com.meituan.robust.PatchProxy;
 
 /**
@@ -72,6 +74,21 @@ public class ReadTimeTracker {
             Polaris.reportReadTime(delayMillis, immediate, tag, new ReadTimeCallback(this, delayMillis));
         }
     }
+
+    /**
+     * The page was read to its end: reported at once, one time per page, with the read time so far
+     * and the item's key as the tag.
+     */
+    public void onArticleRead(String itemKey, Map<String, String> extraParams) {
+        if (articleRead) {
+            return;
+        }
+        articleRead = true;
+        long readTime = accumulatedTime + (resumed ? System.currentTimeMillis() - startTime : 0);
+        reportTime(readTime, true, itemKey);
+    }
+
+    private boolean articleRead = false;
 
     private boolean isResumed() {
         return resumed;

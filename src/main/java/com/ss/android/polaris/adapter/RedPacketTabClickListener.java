@@ -27,7 +27,7 @@ public class RedPacketTabClickListener implements View.OnClickListener {
         EventLogger.logEvent("go_to_tab_task");
         Intent intent = new Intent();
         // The target is named by a string, so renaming MainActivity breaks this only at runtime.
-        intent.setClassName(this.activity, "com.ss.android.article.calendar.activity.MainActivity");
+        intent.setClassName(this.activity, "com.ss.android.article.weather.activity.MainActivity");
         intent.addFlags(32768);
         intent.putExtra("tab", "tab_polaris");
         // The two extra flags are added only from API 21 upward. Older versions get flag 32768

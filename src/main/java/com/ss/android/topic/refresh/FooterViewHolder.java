@@ -14,10 +14,15 @@ public class FooterViewHolder extends ListFooter {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	final PageListFragment listFragment;
+	/** The footer's top and bottom divider lines, re-coloured by lists that follow the theme. */
+	public final View topLine;
+	public final View bottomLine;
 
 	FooterViewHolder(PageListFragment listFragment, View view) {
 		super(view);
 		this.listFragment = listFragment;
+		this.topLine = dividerTop;
+		this.bottomLine = dividerBottom;
 	}
 
 	@Override

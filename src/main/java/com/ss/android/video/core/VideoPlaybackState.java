@@ -109,8 +109,7 @@ public class VideoPlaybackState {
         sInstance.videoInfo = controller.getVideoInfo();
         sInstance.isMiniPlayer = controller.isMiniPlayer();
         sInstance.adSlots = controller.getAdSlots();
-        // Runs after the copies above and overwrites videoInfo with getLatestVideoInfo(), so the
-        // getVideoInfo() value assigned earlier does not survive.
+        // Takes the video info and model once more, after the copies above.
         saveVideoInfoAndModel(controller);
 
         // Every field is copied before the controller is reinitialised and its media released.
@@ -127,7 +126,7 @@ public class VideoPlaybackState {
         if (sInstance == null || controller == null) return;
 
         // Only videoInfo is refreshed; every other saved field keeps its value.
-        sInstance.videoInfo = controller.getLatestVideoInfo();
+        sInstance.videoInfo = controller.getVideoInfo();
     }
 
     private void saveVideoInfoAndModel(FeedVideoController controller) {
@@ -137,7 +136,7 @@ public class VideoPlaybackState {
         }
         if(sInstance == null || controller == null) return;
 
-        sInstance.videoInfo = controller.getLatestVideoInfo();
+        sInstance.videoInfo = controller.getVideoInfo();
         sInstance.videoModel = controller.getVideoModel();
     }
 

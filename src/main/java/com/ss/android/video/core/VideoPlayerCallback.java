@@ -36,4 +36,10 @@ public interface VideoPlayerCallback extends IMediaCallback {
     void retry();
 
     void seekTo(long pos);
+
+    /** The direct layout's footer action button (the ad's own action). */
+    void handleFooterActionClick();
+
+    /** The direct layout's secondary footer button (the ad's detail page). */
+    void handleSecondaryActionClick();
 }

@@ -344,6 +344,10 @@ public class LocalPushWeatherActivity extends Activity {
             PatchProxy.accessDispatch(new Object[]{str}, this, redirectPatch, false, 30353, new Class[]{String.class}, Void.TYPE);
         } else if (str != null) {
             this.calendar = Calendar.getInstance(TimeZone.getTimeZone(str));
+            // the formatters show the calendar's time in its zone
+            this.timeFormat.setTimeZone(this.calendar.getTimeZone());
+            this.dateFormat.setTimeZone(this.calendar.getTimeZone());
+            this.weekFormat.setTimeZone(this.calendar.getTimeZone());
         } else {
             this.calendar = Calendar.getInstance();
         }

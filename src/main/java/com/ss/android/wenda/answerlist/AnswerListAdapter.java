@@ -56,6 +56,13 @@ public class AnswerListAdapter extends PresenterListAdapter<Answer> {
         this.gdExtJson = gdExtJson;
     }
 
+    /** The question page's extra parameters, which the rows hand on with their requests from now on. */
+    public void setExtra(String extra) {
+        if (!l.a(extra)) {
+            this.extraParam = extra;
+        }
+    }
+
     public void setCategoryResponse(CategoryResponse categoryResponse) {
         this.categoryResponse = categoryResponse;
     }

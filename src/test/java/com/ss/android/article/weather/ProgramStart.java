@@ -84,7 +84,9 @@ public class ProgramStart {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             Activity activity = controller.get();
             report(activity, i);
-            agreeToDialog();
+            // one dialog may lead to the next (the welcome, then the notification question)
+            for (int d = 0; d < 3 && agreeToDialog(); d++) {
+            }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("started (no component here): " + intent);
@@ -128,10 +130,10 @@ public class ProgramStart {
     }
 
     /** A dialog the screen shows (the first launch's consent): its text, then its positive button, as a user who agrees. */
-    private static void agreeToDialog() {
+    private static boolean agreeToDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
-            return;
+            return false;
         }
         StringBuilder text = new StringBuilder();
         collectText(dialog.getWindow().getDecorView(), text);
@@ -141,14 +143,19 @@ public class ProgramStart {
             ok = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         } else if (dialog instanceof android.support.v7.app.AlertDialog) {
             ok = ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        } else {
+            // a dialog with its own layout: its confirming button, as the layout names it
+            android.content.Context context = dialog.getContext();
+            View view = dialog.findViewById(context.getResources().getIdentifier("ok_btn", "id", context.getPackageName()));
+            ok = view instanceof android.widget.Button ? (android.widget.Button) view : null;
         }
-        {
-            if (ok != null) {
-                System.out.println("(pressed: " + ok.getText() + ")");
-                ok.performClick();
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            }
+        if (ok == null) {
+            return false;
         }
+        System.out.println("(pressed: " + ok.getText() + ")");
+        ok.performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        return true;
     }
 
     private static void report(Activity activity, int index) throws Exception {

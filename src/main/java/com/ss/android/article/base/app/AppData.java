@@ -1359,6 +1359,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         JsonBuilder.init(AppSettingsHolder.get());
         AppInitializer.init();
         super.initialize(context);
+        // The background switches pause and resume it from now on.
+        this.activeTimer = new DisplayHelper(this.mAppContext);
         snapshotState();
         RelationManager.getInstance(this.mAppContext).addListener(this);
         SpipeData spipeData = SpipeData.getInstance();
@@ -5164,6 +5166,16 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         this.topShareTipsEnabled = this.settingFlags;
         this.count = this.categoryTabWhiteStyleEnabled;
         this.viewMode = this.searchButtonSettingEnabled;
+    }
+
+    /** Seconds before an open article's detail is fetched again (the detail may give its own). */
+    public long getDetailRefreshInterval() {
+        return minRefreshInterval;
+    }
+
+    /** Whether the login tip was shown before ("show_login_tip" holds when). */
+    public boolean hasShownSignInTip() {
+        return showLoginTip > 0;
     }
 
     public boolean isViewModeOne() {

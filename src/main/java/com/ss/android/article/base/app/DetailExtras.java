@@ -243,4 +243,20 @@ public class DetailExtras {
          this.extras.putBoolean("is_feed_slideable", slideable);
       }
    }
+
+   /** Where the detail was entered from (5: a short-video card of the feed). */
+   public void setSourceType(long sourceType) {
+      this.extras.putLong("source_type", sourceType);
+   }
+
+   public void setFromFeedCard(boolean fromFeedCard) {
+      this.extras.putBoolean("from_feed_card", fromFeedCard);
+   }
+
+   /** The opened video's follow, digg and comment state as JSON; empty values are skipped. */
+   public void setActionInfo(String actionInfo) {
+      if(!TextUtils.isEmpty(actionInfo)) {
+         this.extras.putString("action_info", actionInfo);
+      }
+   }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.utils;
 
+import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+
 import java.util.Random;
 
 /**
@@ -42,5 +44,10 @@ public class ArticleUtils {
     /** A draw that hits with the given probability (0 never, 1 always). */
     public static boolean isHit(float ratio) {
         return RANDOM.nextFloat() < ratio;
+    }
+
+    /** Reports an unexpected state of an article screen to the exception monitor. */
+    public static void reportError(String message) {
+        ExceptionReporter.reportMessage(message);
     }
 }

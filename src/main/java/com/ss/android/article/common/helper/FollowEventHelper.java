@@ -28,6 +28,8 @@ public class FollowEventHelper {
         public String label;
         public String enterFrom;
         public String sourceType;
+        public String fromPage;
+        public String serverSource;
     }
 
     public static void onFollowEvent(FollowEvent event, boolean isFollow) {
@@ -47,6 +49,8 @@ public class FollowEventHelper {
                 putIfSet(params, "label", event.label);
                 putIfSet(params, "enter_from", event.enterFrom);
                 putIfSet(params, "source_type", event.sourceType);
+                putIfSet(params, "from_page", event.fromPage);
+                putIfSet(params, "server_source", event.serverSource);
             } catch (JSONException e) {
                 // the event is still logged with the keys added so far
             }

@@ -25,6 +25,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegateListener;
+    private LinearLayout.LayoutParams tabLayoutParams;
 
     public static class Tab {
         public final String id;
@@ -76,6 +77,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
+    /** The layout params each tab is added with; by default a tab wraps its title. */
+    public void setTabLayoutParams(LinearLayout.LayoutParams params) {
+        this.tabLayoutParams = params;
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.delegateListener = listener;
     }
@@ -101,7 +107,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     pager.setCurrentItem(position);
                 }
             });
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            tabsContainer.addView(tab, tabLayoutParams != null ? new LinearLayout.LayoutParams(tabLayoutParams)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         updateSelection(pager.getCurrentItem());
     }

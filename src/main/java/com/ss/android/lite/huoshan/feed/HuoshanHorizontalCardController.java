@@ -134,7 +134,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
             recyclerView.setAdapter(adapter);
         }
         if (listener != null) {
-            listener.bindAdapter(adapter);
+            listener.bindRecyclerAdapter(adapter);
             adapter.setActionListener(listener);
             listener.refresh();
         }

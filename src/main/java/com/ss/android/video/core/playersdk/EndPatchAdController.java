@@ -33,6 +33,8 @@ public class EndPatchAdController {
      * true, canRequestAd returns false.
      */
     public boolean loading = false;
+    /** Set once a completion has been handled by playing or showing the ad cover. */
+    public boolean videoCompleteJobDone;
     private boolean enabled = true;
     private EndPatchReporter reporter;
     /**

@@ -12,7 +12,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.ttvideoengine.net.TTVNetClient;
 import com.ss.ttvideoengine.utils.Error;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
                     this.listener.onCompletion(null, new Error("", i, exception.toString()));
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             if (this.listener != null) {
                 this.listener.onCompletion(null, new Error("", -1, e.toString()));
             }

@@ -164,8 +164,8 @@ public class AutoplayEndCover extends ObserverHub {
             int imageHeight = imageWidth * 9 / 16;
             // Portrait and fullscreen use twice the normal size, e.g. 680 x 382.
             setImageSize(portraitImage, imageWidth * 2, imageHeight * 2);
-            ImageInfoUtils.bindImage(portraitImage, imageInfo);
-            String title = article.getSubjectLabel();
+            ImageInfoUtils.loadImage(portraitImage, imageInfo);
+            String title = article.subjectLabel;
             ViewUtils.setText(portraitTitle, title);
             // A positive count is prefixed to the countdown suffix. Zero replaces the whole text
             // with the "will play next" string.
@@ -222,8 +222,8 @@ public class AutoplayEndCover extends ObserverHub {
             int imageWidth = (int)((deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3);
             int imageHeight = imageWidth * 9 / 16;
             setImageSize(fullscreenImage, imageWidth * 2, imageHeight * 2);
-            ImageInfoUtils.bindImage(fullscreenImage, imageInfo);
-            String title = article.getSubjectLabel();
+            ImageInfoUtils.loadImage(fullscreenImage, imageInfo);
+            String title = article.subjectLabel;
             ViewUtils.setText(fullscreenTitle, title);
             String tipTime = currIndicator + context.getString(R.string.autoplay_time_tip);
             if (currIndicator == 0) {
@@ -285,8 +285,8 @@ public class AutoplayEndCover extends ObserverHub {
             int imageHeight = imageWidth * 9 / 16;
             // The normal cover uses the base size, not the doubled one.
             setImageSize(normalImage, imageWidth, imageHeight);
-            ImageInfoUtils.bindImage(normalImage, imageInfo);
-            String title = article.getSubjectLabel();
+            ImageInfoUtils.loadImage(normalImage, imageInfo);
+            String title = article.subjectLabel;
             ViewUtils.setText(normalTitle, title);
             String tipTime = currIndicator + context.getString(R.string.autoplay_time_tip);
             if (currIndicator == 0) {

@@ -323,7 +323,7 @@ public class VideoClarityPanel {
     private void updateTitle(VideoInfo info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 29010, new Class[]{VideoInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 29010, new Class[]{VideoInfo.class}, Void.TYPE);
-        } else {
+        } else if (info != null) { // a controller that has no video yet has no clarity to show
             this.titleView.setText(VideoUtils.getDefinitionLabel(info.mDefinition, info.isAutoDefinition));
             // Highlight colour only when there is more than one option, which is the same
             // condition under which a title click opens the panel.

@@ -28,7 +28,7 @@ public class AnswerListActivity extends StayTimeActivity {
     private String questionIdText;
     private DetailTitleBar titleBar;
 
-    public DetailTitleBar reportStay() {
+    public DetailTitleBar getTitleBar() {
         return this.titleBar;
     }
 

@@ -30,7 +30,7 @@ import com.ss.android.article.base.feature.detail2.widget.tagview.TagLayout;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
-import com.ss.android.article.common.loader.DataLoader;
+import com.ss.android.article.common.page.PageListDataLoader;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.Callback;
@@ -39,22 +39,22 @@ import com.ss.android.common.util.json.JsonBuilder;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.prefetch.PrefetchHelper;
 import com.ss.android.presenter.Presenter;
-import com.ss.android.presenter.adapter.PresenterAdapter;
 import com.ss.android.l.holder.ViewFactory;
 import com.ss.android.theme.ThemeResources;
-import com.ss.android.topic.fragment.BaseListFragment;
-import com.ss.android.topic.util.ListStyler;
+import com.ss.android.topic.refresh.FooterViewHolder;
+import com.ss.android.topic.refresh.PageListFragment;
 import com.ss.android.wenda.WendaUrlHelper;
 import com.ss.android.wenda.card.FoldReasonBinder;
 import com.ss.android.wenda.card.QuestionBinder;
 import com.ss.android.wenda.card.ThumbImageAdapter;
-import com.ss.android.wenda.data.AnswerAdapter;
+import com.ss.android.wenda.answerlist.AnswerListAdapter;
+import com.ss.android.wenda.answerlist.AnswerListLoader;
+import com.ss.android.wenda.answerlist.NiceAnswerPageCall;
 import com.ss.android.wenda.a.AnswerApi;
-import com.ss.android.wenda.data.AnswerListDataLoader;
-import com.ss.android.wenda.data.AnswerListRequest;
 import com.ss.android.wenda.model.Answer;
 import com.ss.android.wenda.model.Question;
 import com.ss.android.wenda.model.response.AnswerListResponse;
+import com.ss.android.wenda.model.response.QuestionBrowResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,17 +65,17 @@ import org.json.JSONObject;
 /**
  * Lists the answers to one question, identified by the "qid" intent extra. refresh() requests the
  * question, which arrives in onResponse. That first response is also handed to
- * AnswerListDataLoader, which serves the answer pages. Below the list sits either the
+ * AnswerListLoader, which serves the answer pages. Below the list sits either the
  * folded-answers footer or a no-answer header.
  */
-public class AnswerListFragment extends BaseListFragment
-	implements com.ss.android.common.event.Callback<AnswerListResponse>, DetailTitleBar.ChildViewClickCallback, DetailTitleBar.FollowQuestionListener, PrefetchHelper.Listener, Answer.AnswerListener {
+public class AnswerListFragment extends PageListFragment<AnswerListResponse, Answer>
+	implements com.bytedance.retrofit2.Callback<QuestionBrowResponse>, DetailTitleBar.ChildViewClickCallback, DetailTitleBar.FollowQuestionListener, PrefetchHelper.Listener, Answer.AnswerListener {
 	/**
 	 * Each method first asks PatchProxy whether it should dispatch elsewhere. When it does, the
 	 * body in the else branch is skipped.
 	 */
 	public static ChangeQuickRedirect changeQuickRedirect;
-	AnswerAdapter answerAdapter;
+	AnswerListAdapter answerAdapter;
 	private String apiParam;
 	private Presenter questionHeaderHolder;
 	private AppData appConfig;
@@ -164,7 +164,7 @@ public class AnswerListFragment extends BaseListFragment
 				}
 				// The rewritten apiParam is what the adapter, loader, fold binders and follow
 				// requests all receive.
-				this.apiParam = WendaUrlHelper.buildApiParam(this.apiParam, this.enterFrom, "question");
+				this.apiParam = WendaUrlHelper.appendSourceParams(this.apiParam, this.enterFrom, "question");
 				this.qid = localIntent.getStringExtra("qid");
 			}
 			logDebug("onCreate, mQuestionId = " + this.qid);
@@ -216,8 +216,8 @@ public class AnswerListFragment extends BaseListFragment
 			this.titleBar.setOnFollowQuestionListener(this);
 			this.answerEventListener = new DeleteAnswerCallback(this);
 			// These three listeners, like the account listener above, are removed in onDestroy.
-			EventBus.register(BaseAppData.EVENT_DELETE_ANSWER, this.answerEventListener);
-			EventBus.register(BaseAppData.EVENT_ANSWER_DIGG, this.questionEventListener);
+			EventBus.register(BaseAppData.deleteAnswer, this.answerEventListener);
+			EventBus.register(BaseAppData.diggBuryChange, this.questionEventListener);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class AnswerListFragment extends BaseListFragment
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30911, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30911, new Class[0], Void.TYPE);
 		} else {
-			ListStyler.apply(getActivity(), this.rootView);
+			this.rootView.setBackgroundColor(getResources().getColor(R.color.ssxinmian3));
 			// Paired with Answer.unregisterListener in onDestroy. Until then, onAnswerChanged
 			// redraws the list.
 			Answer.registerListener(this);
@@ -250,29 +250,25 @@ public class AnswerListFragment extends BaseListFragment
 		return R.layout.answer_list_fragment;
 	}
 
-	public PresenterAdapter createAnswerAdapter() {
-		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], PresenterAdapter.class)) {
-			return (PresenterAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], PresenterAdapter.class);
+	public AnswerListAdapter createAnswerAdapter() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], AnswerListAdapter.class)) {
+			return (AnswerListAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30912, new Class[0], AnswerListAdapter.class);
 		}
-		this.answerAdapter = new AnswerAdapter(this.qid, 1, this.gdExtJson, this.apiParam);
-		// The adapter also receives lifecycle callbacks and is told when list rows move to the
-		// scrap heap.
-		registerLifeCycleMonitor(this.answerAdapter);
-		getListView().setRecyclerListener(this.answerAdapter);
+		this.answerAdapter = new AnswerListAdapter(this.qid, 1, this.apiParam, this.gdExtJson);
 		return this.answerAdapter;
 	}
 
 	@Override
-	public DataLoader createDataLoader() {
-		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], DataLoader.class)) {
-			return (DataLoader) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], DataLoader.class);
+	public PageListDataLoader<AnswerListResponse, Answer> createDataLoader() {
+		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], PageListDataLoader.class)) {
+			return (PageListDataLoader<AnswerListResponse, Answer>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30913, new Class[0], PageListDataLoader.class);
 		}
 		// The loader gets the same enter params JSON that refresh() sends.
-		return new AnswerListDataLoader(this.qid, this.apiParam, buildEnterParams());
+		return new AnswerListLoader(this.qid, this.apiParam, buildEnterParams());
 	}
 
 	@Override
-	public void onFailure(Call<AnswerListResponse> paramApiCall, Throwable paramThrowable) {
+	public void onFailure(Call<QuestionBrowResponse> paramApiCall, Throwable paramThrowable) {
 		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE);
 		} else {
@@ -304,11 +300,11 @@ public class AnswerListFragment extends BaseListFragment
 	 * but does not stop binding.
 	 */
 	@Override
-	public void onResponse(Call<AnswerListResponse> paramApiCall, SsResponse<AnswerListResponse> paramae) {
+	public void onResponse(Call<QuestionBrowResponse> paramApiCall, SsResponse<QuestionBrowResponse> paramae) {
 		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
 		} else if (paramae != null) {
-			AnswerListResponse localAnswerListResponse = paramae.e();
+			QuestionBrowResponse localAnswerListResponse = paramae.body();
 			logDebug("onResponse");
 			this.hasResponse = true;
 			if (isViewValid()) {
@@ -334,7 +330,7 @@ public class AnswerListFragment extends BaseListFragment
 						if ((this.question != null) && (this.question.mShareData != null)) {
 							this.question.mShareData.mShareSource = this.question.mQid;
 						}
-						((AnswerListDataLoader) getDataLoader()).setResponse(localAnswerListResponse);
+						((AnswerListLoader) this.dataLoader).appendBrowResponse(localAnswerListResponse);
 						if ((this.answerAdapter != null) && (this.response.question != null)) {
 							// The adapter receives the total of both kinds, for example 5 nice + 2
 							// normal = 7.
@@ -356,26 +352,26 @@ public class AnswerListFragment extends BaseListFragment
 	}
 
 	@Override
-	public void onStartLoading(boolean paramBoolean1, boolean paramBoolean2) {
+	public void onDataLoadStart(boolean paramBoolean1, boolean paramBoolean2) {
 		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
 		} else {
 			logDebug("onStartLoading, firstPage = " + paramBoolean1);
-			super.onStartLoading(paramBoolean1, paramBoolean2);
+			super.onDataLoadStart(paramBoolean1, paramBoolean2);
 			if (!isViewValid()) {
 			}
 		}
 	}
 
 	@Override
-	public void onFinishLoading(boolean paramBoolean1, boolean paramBoolean2) {
+	public void onDataLoaded(boolean paramBoolean1, boolean paramBoolean2) {
 		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
 		} else {
 			logDebug("onFinishLoading, firstPage = " + paramBoolean1);
-			super.onFinishLoading(paramBoolean1, paramBoolean2);
+			super.onDataLoaded(paramBoolean1, paramBoolean2);
 			// once all answers are loaded, the folded answers entry is shown below the list
-			if (isViewValid() && !getDataLoader().hasMore()) {
+			if (isViewValid() && !this.dataLoader.hasMore()) {
 				this.footer.hide();
 				showFoldView(false);
 			}
@@ -411,7 +407,7 @@ public class AnswerListFragment extends BaseListFragment
 			}
 			// The request carries the rebuilt enter params, not the raw gd_ext_json extra.
 			localHashMap.put("gd_ext_json", buildEnterParams());
-			new AnswerListRequest(localHashMap, this).start();
+			new NiceAnswerPageCall(localHashMap, this).start();
 		}
 	}
 
@@ -512,7 +508,7 @@ public class AnswerListFragment extends BaseListFragment
 			}
 			DetailViewStyler.applyBackgroundColorWithFallback(1, this.questionHeader, this.activity.getResources().getColor(R.color.ssxinmian4));
 			bindQuestionHeaderViews();
-			this.questionHeaderHolder.bind(this.question);
+			this.questionHeaderHolder.setModel(this.question);
 		}
 	}
 
@@ -649,12 +645,12 @@ public class AnswerListFragment extends BaseListFragment
 				ViewUtils.setViewVisibility(this.foldTopDivider, 0);
 			}
 
-			this.wrapAdapter.addFooterView(0, this.foldView);
+			this.wrapAdapter.insertFooterView(0, this.foldView);
 			ViewUtils.setViewVisibility(this.foldView, 0);
 			bindFoldViews();
-			this.foldHolder.bind(this.question);
+			this.foldHolder.setModel(this.question);
 			if (this.foldView != null) {
-				DetailStyleConfig.applyStyle(this.foldView.findViewById(R.id.folder_answer_tv_container));
+				DetailViewStyler.applyBackgroundColor(1, this.foldView.findViewById(R.id.folder_answer_tv_container));
 				DetailViewStyler.applyBackgroundColor(1, this.foldView.findViewById(R.id.fold_reason_layout));
 			}
 		}
@@ -695,9 +691,9 @@ public class AnswerListFragment extends BaseListFragment
 		} else {
 			super.onDestroy();
 			Answer.unregisterListener(this);
-			EventBus.unregister(BaseAppData.EVENT_DELETE_ANSWER, this.answerEventListener);
+			EventBus.unregister(BaseAppData.deleteAnswer, this.answerEventListener);
 			EventBus.unregister(BaseAppData.accountRefresh, this.accountEventListener);
-			EventBus.unregister(BaseAppData.EVENT_ANSWER_DIGG, this.questionEventListener);
+			EventBus.unregister(BaseAppData.diggBuryChange, this.questionEventListener);
 			trackEvent("back");
 			if (!this.hasResponse) {
 				trackEvent("back_no_content");
@@ -723,13 +719,13 @@ public class AnswerListFragment extends BaseListFragment
 			// Read once so that all footer colors below use the same theme.
 			boolean bool = this.appConfig.isNightMode();
 			if (this.titleBar != null) {
-				this.titleBar.refreshTheme();
+				this.titleBar.applyNightMode();
 			}
 			if (this.foldTopDivider != null) {
 				this.foldTopDivider.setBackgroundColor(this.resources.getColor(R.color.ssxinxian1));
 			}
 			if ((this.foldHolder != null) && (this.question != null)) {
-				this.foldHolder.bind(this.question);
+				this.foldHolder.setModel(this.question);
 			}
 			applyFoldColors();
 			showQuestionHeader();
@@ -755,11 +751,12 @@ public class AnswerListFragment extends BaseListFragment
 				((TextView) this.footerView.findViewById(R.id.ss_retry)).setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.list_footer_text, bool)));
 				((TextView) this.footerView.findViewById(R.id.ss_text)).setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.list_footer_text, bool)));
 				int i = ThemeResources.passThroughResId(R.color.comment_line, bool);
-				if (this.footer.topLine != null) {
-					this.footer.topLine.setBackgroundResource(i);
+				FooterViewHolder footerHolder = (FooterViewHolder) this.footer;
+				if (footerHolder.topLine != null) {
+					footerHolder.topLine.setBackgroundResource(i);
 				}
-				if (this.footer.bottomLine != null) {
-					this.footer.bottomLine.setBackgroundResource(i);
+				if (footerHolder.bottomLine != null) {
+					footerHolder.bottomLine.setBackgroundResource(i);
 				}
 			}
 		}
@@ -866,7 +863,7 @@ public class AnswerListFragment extends BaseListFragment
 				localJsonParamsBuilder.putObject("log_pb", str);
 			}
 		}
-		String str = localJsonParamsBuilder.build().toString();
+		String str = localJsonParamsBuilder.getJson().toString();
 		return str;
 	}
 }

@@ -50,7 +50,7 @@ public class DeleteAnswerCallback implements Callback {
                     this.fragment.hideFoldView();
                 } else {
                     this.fragment.bindFoldViews();
-                    this.fragment.foldHolder.bind(this.fragment.question);
+                    this.fragment.foldHolder.setModel(this.fragment.question);
                 }
             }
 

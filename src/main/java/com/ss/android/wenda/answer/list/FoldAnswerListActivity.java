@@ -14,7 +14,7 @@ import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.newmedia.activity.TransitionToastActivity;
 
 /**
- * Screen for a question's folded answers. It hosts a RecorderKeyProvider fragment in the same
+ * Screen for a question's folded answers. It hosts a FoldAnswerListFragment in the same
  * layout as AnswerListActivity.
  */
 public class FoldAnswerListActivity extends TransitionToastActivity {
@@ -42,7 +42,7 @@ public class FoldAnswerListActivity extends TransitionToastActivity {
             this.titleBar = (DetailTitleBar)this.findViewById(R.id.title_bar);
             // The fragment is not kept in a field; it is reached only through the fragment
             // manager.
-            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new RecorderKeyProvider()).commitAllowingStateLoss();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new FoldAnswerListFragment()).commitAllowingStateLoss();
         }
     }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail.view.DetailActionDialog;
+import com.ss.android.article.base.feature.detail.view.ShareDialog;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.util.ShareActionUtils;
+import com.ss.android.article.share.util.ShareItemUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.wenda.model.Question;
 
@@ -17,7 +17,7 @@ import java.util.EnumSet;
 /**
  * Action dialog for a question, with HTML share enabled through the hasHtmlShare flag.
  */
-public class QuestionActionDialog extends DetailActionDialog {
+public class QuestionActionDialog extends ShareDialog {
     public static ChangeQuickRedirect quickRedirect;
     private Activity activity;
     private Question question;
@@ -29,16 +29,16 @@ public class QuestionActionDialog extends DetailActionDialog {
     }
 
     @Override
-    public void setupActions() {
+    public void buildActionLists() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 30906, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 30906, new Class[0], Void.TYPE);
         } else {
             // The text is set from the favorite_btn_cancel string resource.
-            this.userNameText.setText(R.string.favorite_btn_cancel);
+            this.cancelText.setText(R.string.favorite_btn_cancel);
             // The share row holds exactly these three actions, in this order.
-            this.backImgLayout = ShareActionUtils.of(new ShareAction[]{ShareAction.wxtimeline, ShareAction.wx, ShareAction.qq});
+            this.shareActions = ShareItemUtils.listOf(new ShareAction[]{ShareAction.wxtimeline, ShareAction.wx, ShareAction.qq});
             // Starts empty, so this dialog adds no entries to this list.
-            this.backImage = new ArrayList();
+            this.moreActions = new ArrayList();
         }
     }
 }

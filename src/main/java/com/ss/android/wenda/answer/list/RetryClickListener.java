@@ -18,8 +18,8 @@ public class RetryClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 30949, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 30949, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.fragment.hideNetworkErrorView();
-            this.fragment.refreshData();
+            this.fragment.hideNoDataView();
+            this.fragment.refresh();
         }
     }
 }

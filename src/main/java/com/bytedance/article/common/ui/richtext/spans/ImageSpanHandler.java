@@ -5,7 +5,7 @@ import android.text.Spannable;
 import com.bytedance.article.common.ui.richtext.model.Image;
 import com.bytedance.article.common.ui.richtext.model.LinkStyle;
 
-public class ImageSpanHandler {
+public class ImageSpanHandler implements SpanHandler<Object> {
     /**
      * Casts the argument, so a non-Image throws ClassCastException.
      */

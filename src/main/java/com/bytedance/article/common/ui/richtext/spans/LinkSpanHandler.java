@@ -18,7 +18,7 @@ import com.ss.android.newmedia.util.UrlOpener;
 /**
  * Turns a Link into a TextClickSpan and opens the link's url when it is clicked.
  */
-public class LinkSpanHandler implements TextClickSpan.SpanClickListener {
+public class LinkSpanHandler implements SpanHandler<Object>, TextClickSpan.SpanClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -965,6 +965,10 @@ public class AppSettings implements ISettings {
         return true;
     }
 
+    public int getTTHuoshanChannelDecoupleStategy() {
+        return 0;
+    }
+
     public boolean isTTDetailVideoCacheEnable() {
         return false;
     }

@@ -5,6 +5,7 @@ import com.bytedance.article.common.impression.ImpressionController;
 import com.bytedance.article.common.impression.ImpressionInfo;
 import com.bytedance.article.common.impression.ImpressionManager;
 import com.ss.android.action.impression.ActionInfo;
+import com.ss.android.article.base.feature.impression.ImpressionBinder;
 
 import org.json.JSONArray;
 
@@ -15,14 +16,20 @@ import java.util.List;
  * group, timing pauses and resumes with the page, and the page packs what was seen into
  * ActionInfo rows (ImpressionHelper.saveImpressions) when it closes.
  */
-public class FeedActionListener extends ImpressionManager<ActionInfo> {
+public class FeedActionListener extends ImpressionManager<ActionInfo> implements ImpressionBinder {
 
     public FeedActionListener() {
         super(24);
     }
 
+    @Override
     public void bindImpression(ImpressionContext group, ImpressionInfo item, ImpressionController view) {
         addImpression(group, item, view);
+    }
+
+    /** Restarts the tracking of the active items, after their views were bound anew. */
+    public void refresh() {
+        activateAll();
     }
 
     public void onPause() {

@@ -109,7 +109,7 @@ public class AdVideoLayer extends VideoOverlay {
 		cancelHideControls();
 		ViewUtils.setViewVisibility(controlLayer, View.VISIBLE);
 		// The icon shows the action a tap will take: stop while playing, play otherwise.
-		setPlayIcon(playerController.isPlaying()? R.drawable.stop_movebar_textpage: R.drawable.play_movebar_textpage);
+		setPlayIcon(player.isPlaying()? R.drawable.stop_movebar_textpage: R.drawable.play_movebar_textpage);
 		controlsVisible = true;
 	}
 
@@ -159,7 +159,7 @@ public class AdVideoLayer extends VideoOverlay {
 		break;
 		case MotionEvent.ACTION_UP:
 			// Auto-hide the controls after a delay while the video is playing
-			if (controlsVisible && playerController.isPlaying())
+			if (controlsVisible && player.isPlaying())
 				controlLayer.postDelayed(hideRunnable, 2000);
 			break;
 		case MotionEvent.ACTION_CANCEL:

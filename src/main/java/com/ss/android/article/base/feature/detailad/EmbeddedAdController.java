@@ -104,6 +104,12 @@ public class EmbeddedAdController extends StatsVideoPlayer implements AdVideoLay
 	{
 		return playState == 207;
 	}
+
+	/** The player was released (DetailAdView releases it only once). */
+	public boolean isReleased()
+	{
+		return playState == STATE_RELEASED;
+	}
 	
 	@Override
 	public void onPlayClick()

@@ -293,9 +293,11 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     }
   }
 
+  /** The first load waits for the presenter's onCreate (its data manager), which follows initData. */
   @Override
-  public void initData()
+  protected void onPostCreate(android.os.Bundle savedInstanceState)
   {
+    super.onPostCreate(savedInstanceState);
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12989, new Class[0], Void.TYPE))
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12989, new Class[0], Void.TYPE);
     else

@@ -1201,6 +1201,11 @@ public class Article extends FeedItem implements ShareArticle,
         return live;
     }
 
+    /** An article of a media account (PGC): its title bar may show the account's fans. */
+    public boolean isPgcArticle() {
+        return mediaInfo != null && mediaInfo.mediaId != 0;
+    }
+
     public boolean isPendingDetail() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13337, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13337, new Class[0], Boolean.TYPE)).booleanValue();

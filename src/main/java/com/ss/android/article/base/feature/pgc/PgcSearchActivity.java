@@ -14,7 +14,7 @@ public class PgcSearchActivity extends AbsActivity {
     protected String extraJson;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
         if (savedInstanceState == null) {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.device.DeviceInfo;
+import com.ss.android.perf.DeviceHelper;
 import com.ss.ttvideoengine.model.VideoInfo;
 import com.ss.ttvideoengine.model.VideoRef;
 
@@ -133,10 +133,10 @@ public class VideoClarityHelper {
     }
     // HD needs at least 4 cores and a max frequency of at least 1000 * 1000 in the units
     // DeviceInfo reports.
-    if (DeviceInfo.getCpuCount() < 4) {
+    if (DeviceHelper.getCpuCoreCount() < 4) {
       return false;
     }
-    if (DeviceInfo.getCpuMaxFreq() < 1000 * 1000) {
+    if (DeviceHelper.getCpuMaxFreq() < 1000 * 1000) {
       return false;
     }
     return true;

@@ -49,7 +49,7 @@ public class CellDetailClickListener implements View.OnClickListener {
                 UGCVideoEntity videoEntity = this.holder.videoEntity;
                 // total height of the visible card parts above the list
                 int topDivider = 0;
-                // Cover info needs at least one thumbnail. Otherwise setCoverInfo is not called
+                // Cover info needs at least one thumbnail. Otherwise setImageInfo is not called
                 // and DetailExtras keeps any earlier value.
                 if (!(videoEntity == null || videoEntity.raw_data == null || videoEntity.raw_data.thumb_image_list == null || videoEntity.raw_data.thumb_image_list.size() <= 0)) {
                     // 8 is View.GONE. INVISIBLE parts still take space, so their height is added.
@@ -67,7 +67,7 @@ public class CellDetailClickListener implements View.OnClickListener {
                         topDivider += this.holder.contentHolder.middleTopDivider.getHeight();
                     }
                     String coverImage = DetailCoverUtils.buildCoverInfo(this.holder.cell.impressionSuffix, this.holder.contentHolder.rootView, this.holder.getCoverView(), videoEntity.raw_data.thumb_image_list.get(0), null, this.holder.contentHolder.rootView.getBottom(), AwemeDetailState.coverMode, topDivider);
-                    DetailExtras.getInstance().setCoverInfo(coverImage);
+                    DetailExtras.getInstance().setImageInfo(coverImage);
                 }
                 // Action info is set only when action, user and relation are all present. A JSON
                 // error is reported without stopping the navigation.
@@ -108,7 +108,7 @@ public class CellDetailClickListener implements View.OnClickListener {
                     // card_position is sent 1-based: the first card (0) goes out as 1.
                     urlBuilder.addParam("card_position", this.holder.cardPosition + 1);
                     urlBuilder.addParam("card_id", this.holder.cell.huoshanEntity.id);
-                    urlBuilder.addParam("card_size", DetailExtras.getInstance().getCardSize());
+                    urlBuilder.addParam("card_size", DetailExtras.getInstance().getVideoCount());
                     if (TextUtils.isEmpty(this.holder.contentHolder.currentCell.impressionSuffix) || !"video".contains(this.holder.contentHolder.currentCell.impressionSuffix)) {
                         urlBuilder.addParam("decoupling_category_name", "hotsoon_video_feed_detail_draw");
                     } else {

@@ -107,7 +107,7 @@ public class TTMediaPlayerInitializer {
             playerWrapper = new CustomPlayerWrapper(mediaPlayer);
             // A null inner player sends creation down the ijk path, then the system path.
             MediaPlayer player = ((TTMediaPlayerWrapper) mediaPlayer).getPlayer();
-            if (Logger.b() && AppData.getInstance4().hasPendingEV()) {
+            if (Logger.b() && AppData.getInstance4().isVideoShowToast()) {
                 m.a(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
             }
             try {

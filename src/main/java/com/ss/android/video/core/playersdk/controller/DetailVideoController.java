@@ -46,6 +46,8 @@ import org.json.JSONObject;
  * extractVideoPlayShareData reads it back and clears it.
  */
 public class DetailVideoController extends VideoController implements IDetailVideoController {
+    /** Whether this article's video may be preloaded (isPreloadAllowed), taken when it is bound. */
+    protected boolean preloadAllowed;
 
     public static ChangeQuickRedirect changeRedirect;
     private TTVideoEngine videoEngine2;
@@ -220,7 +222,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
         }
         // article is dereferenced here, so it must not be null. Live articles use layout 3 and all
         // others use layout 1.
-        this.isLive = article.isVideoType1();
+        this.isLive = article.isVideoType1Flag();
         this.isFeed = false;
         switchMediaLayout(this.isLive ? 3 : 1);
         this.article = article;
@@ -250,7 +252,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
                 if (this.mediaLayout != null) {
                     this.mediaLayout.setPlayerWithFlag(this.adManager, false);
                 }
-                if (this.adManager.getAdInfo() != null) {
+                if (this.adManager.getAdModel() != null) {
                     this.adManager.setEnabled(false);
                 }
             }
@@ -258,7 +260,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
             if (this.adManager != null && this.adManager.isEnabled()) {
                 // Outside patch video, the manager stays enabled when it has no ad info or valid
                 // ad info. It is disabled only for invalid ad info.
-                if (this.adManager.getAdInfo() == null || this.adManager.getAdInfo().valid) {
+                if (this.adManager.getAdModel() == null || this.adManager.getAdModel().isValid()) {
                     this.adManager.setEnabled(true);
                 } else {
                     this.adManager.setEnabled(false);
@@ -280,7 +282,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
         // A saved position is used only when the caller passes resumePosition <= 0. For example,
         // resumePosition 0 with a saved pair (12000, true) gives lastPosition 12000 and logs
         // "list_over". resumePosition 5000 ignores the saved pair.
-        if (AppData.getInstance4().isVideoContinueEnabled()) {
+        if (AppData.getInstance4().isVideoKeepPos()) {
             Pair tryGetVideoPos = VideoPrefV2.tryGetVideoPos(adLogExtra);
             if (tryGetVideoPos != null && resumePosition <= 0) {
                 this.lastPosition = ((Long) tryGetVideoPos.first).longValue();
@@ -308,7 +310,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
         this.categoryName = categoryName;
         this.isAdVisible = isAdShow;
         if (this.eventLogger != null) {
-            this.eventLogger.setArticleInfo(this.article, this.isFeed, itemId, adTrackUrlInfo, getCategoryName(), categoryName);
+            this.eventLogger.setPlayParams(this.article, this.isFeed, itemId, adTrackUrlInfo, getCategoryName(), categoryName);
         }
         // The given height is used only when the ad is shown. Otherwise -1 is passed.
         if (isAdShow) {
@@ -349,7 +351,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
                 }
                 this.hasCompleted = false;
                 if (this.completed && this.eventLogger != null) {
-                    this.eventLogger.onContinuePlay(this.adModel);
+                    this.eventLogger.sendContinueEvent(isVideoPlaybackCompleted(), this.adModel);
                 }
                 continuePlay(this.completed);
             }
@@ -361,7 +363,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
             this.logExtra = adTrackUrlInfo;
             this.fullSurface = isAdShow;
             if (this.eventLogger != null) {
-                this.eventLogger.onPlay(this.adModel, hasAutoPlayNext(), isAutoPlay);
+                this.eventLogger.sendPlayStartEvent(this.adModel, isAutoPlay, isAd());
             }
             tryPlay(videoId, adLogExtra, width);
         }
@@ -509,7 +511,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
         // The order is base release, then prepareVideoSource, then resetAfterRelease.
         super.releaseMediaWithFlags(detach, releaseEngine);
         prepareVideoSource();
-        resetAfterRelease();
+        initPlayParameters();
     }
 
     @Override
@@ -518,7 +520,7 @@ public class DetailVideoController extends VideoController implements IDetailVid
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 28239, new Class[0], Void.TYPE);
         } else {
             // This is the counterpart of extractVideoPlayShareData.
-            VideoPlaybackState.getInstance().saveFromPlayer(this);
+            VideoPlaybackState.getInstance().saveVideoInfo(this);
         }
     }
 

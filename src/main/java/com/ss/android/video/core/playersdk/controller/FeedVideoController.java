@@ -25,6 +25,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.NewMediaAppBase;
+import com.ss.android.ad.model.AdItem;
 import com.ss.android.video.core.VideoPlaybackState;
 import com.ss.android.video.core.playersdk.VideoLogger;
 import com.ss.android.video.core.videoview.layout.DirectViewLayout;
@@ -68,6 +69,63 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
     }
 
     public FeedVideoController() {
+    }
+
+    /** The layout for the new item: switchMediaLayout has made one unless the controller has none yet. */
+    private void prepareMediaLayout() {
+        if (this.mediaLayout == null) {
+            switchMediaLayout(1);
+        }
+    }
+
+    private static boolean isAdArticle(Article article) {
+        return article != null && article.isAd();
+    }
+
+    // The state VideoPlaybackState keeps for the detail page's controller, which reads it back
+    // into the same fields (DetailVideoController.extractVideoPlayShareData).
+    public long getItemId() {
+        return adId;
+    }
+
+    public String getPlayUrl() {
+        return directUrl;
+    }
+
+    public String getLocalPath() {
+        return article != null ? article.getLocalVideoPath() : null;
+    }
+
+    public boolean isAutoPlay() {
+        return hasCompleted;
+    }
+
+    public boolean isMuted() {
+        return adPlaying;
+    }
+
+    public int getCellIndex() {
+        return mVideoWidth;
+    }
+
+    public int getCellCount() {
+        return mState;
+    }
+
+    public boolean isVertical() {
+        return patchVideo;
+    }
+
+    public long getStartPosition() {
+        return clarityStartPosition;
+    }
+
+    public boolean isMiniPlayer() {
+        return inited;
+    }
+
+    public AdItem[] getAdSlots() {
+        return adItems;
     }
 
     public FeedVideoController(Context context, ViewGroup relativeLayout, boolean autoPlay) {
@@ -114,14 +172,14 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         }
         this.autoPlayed = true;
         if (this.adManager != null) {
-            this.adManager.setActive(true);
+            this.adManager.setEnabled(true);
         }
         this.patchVideo = false;
         this.isInitialized = true;
         this.blockedCount = 0;
         VideoLogger.getInstance().logWithFlag("TTFeedVideoController", "play list", 2);
         Context context = NewMediaAppBase.getAppContext();
-        if (ChannelUtils.isAllowed(context) && AppData.getInstance4().hasPendingEV()) {
+        if (ChannelUtils.isAllowed(context) && AppData.getInstance4().isVideoShowToast()) {
             ViewUtils.showToast(context, "new playersdk media");
         }
         VideoCacheManager.getInstance().prepare();
@@ -153,7 +211,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         }
         // When hasPendingEY is true but no position is saved, lastPosition keeps its previous
         // value. -1 is set only when the check is false.
-        if (AppData.getInstance4().hasPendingEY()) {
+        if (AppData.getInstance4().isVideoKeepPos()) {
             Pair<Long, Boolean> results = VideoPrefV2.tryGetVideoPos(detailData.videoId);
             if (results != null) {
                 this.lastPosition = ((Long) results.first).longValue();
@@ -165,13 +223,13 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.lastPosition = -1;
         }
         this.completed = autoPlay;
-        this.isLive = detailData.isVideoType1();
+        this.isLive = detailData.isVideoType1Flag();
         this.isFeed = true;
         this.adId = feedItem.getAdId();
         // A live video takes precedence over autoPlay when picking the layout mode.
         switchMediaLayout(this.isLive ? 3 : autoPlay ? 2 : 1);
         if (this.mediaLayout != null) {
-            this.mediaLayout.setHidden(true);
+            this.mediaLayout.setShowingControls(true);
             this.mediaLayout.checkAdVideoPlay();
             this.mediaLayout.resetPlayer();
         }
@@ -196,9 +254,9 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.mediaLayout.setTitle(detailData.title);
             this.mediaLayout.setVideoWatchCount(detailData.videoWatchCount);
             this.mediaLayout.setTheme(AppData.getInstance4().isVivoSupported());
-            this.mediaLayout.updateViews();
+            this.mediaLayout.updatePlayPauseIcon();
             this.mediaLayout.dismissEndCover();
-            this.mediaLayout.refreshLayout();
+            this.mediaLayout.syncTitleFontSize();
         }
         this.isAdPlaying = isAdArticle(detailData);
         if (this.isLive) {
@@ -208,13 +266,13 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         }
         if (this.eventLogger != null) {
             this.eventLogger.setPlayParamsWithLogPb(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName, feedItem.logPb);
-            this.eventLogger.setAutoPlayInfo(this.completed, getPlayType());
+            this.eventLogger.sendAutoPlayEvent(this.completed, false);
         }
         setContainerSize(view.getWidth(), view.getHeight());
         // Container not laid out yet (or null): sync is posted for later. Otherwise the layout is
         // placed now, before playVideo starts.
         syncPosition(prepareMainVideoView());
-        playVideo("", detailData.videoId, detailData.getUploaderId());
+        tryPlay("", detailData.videoId, mPlayFrom);
         // Attaching comes last, after playback has been requested for the new video.
         attachView(NewMediaAppBase.getAppContext(), this.containerView, feedItem);
         return true;
@@ -232,7 +290,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.handler.removeCallbacks(this.syncPosRunnable);
         }
         super.releaseMediaWithFlags(isSaveSurface, shouldReleaseMediaPlayer);
-        onDetach();
+        onVideoDetached();
         // The listener is told only after the base release and onDetach have finished.
         if (this.releaseListener != null) {
             this.releaseListener.onPlayerRelease();
@@ -262,7 +320,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
                 this.mBufferStartTime = detailData.mGroupId;
                 this.autoPlayDisabled = false;
             }
-            if (AppData.getInstance4().hasPendingEY()) {
+            if (AppData.getInstance4().isVideoKeepPos()) {
                 Pair<Long, Boolean> results = VideoPrefV2.tryGetVideoPos(detailData.videoId);
                 if (results != null) {
                     this.lastPosition = ((Long) results.first).longValue();
@@ -300,10 +358,10 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             this.isAdPlaying = isAdArticle(detailData);
             if (this.eventLogger != null) {
                 this.eventLogger.setPlayParams(this.article, this.isFeed, this.adId, this.logExtra, feedItem.impressionSuffix, this.categoryName);
-                this.eventLogger.onAutoPlayFullScreen();
+                this.eventLogger.sendAutoPlayEvent(true, false);
             }
             // This path neither syncs position nor attaches the view, unlike play.
-            playVideo("", detailData.videoId, detailData.getUploaderId());
+            tryPlay("", detailData.videoId, mPlayFrom);
         }
     }
 
@@ -344,7 +402,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             // 8 is View.GONE: the layout stays hidden until prepareVideoSource positions and shows
             // it.
             this.mediaLayout.setVisibility(8);
-            this.mediaLayout.setHidden(true);
+            this.mediaLayout.setShowingControls(true);
         }
     }
 
@@ -384,7 +442,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         int screenBottom;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 28251, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 28251, new Class[0], Void.TYPE);
-        } else if (this.mediaLayout != null && !this.mediaLayout.isLayoutLocked()) {
+        } else if (this.mediaLayout != null && !this.mediaLayout.isVideoActive()) {
             FrameLayout.LayoutParams params = this.mediaLayout.getLayoutParams();
             View pin = null;
             if (this.viewRef != null) {
@@ -403,14 +461,14 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
                 this.mediaLayout.setLayoutParams(params);
             }
             if (this.mediaLayout != null) {
-                this.mediaLayout.setHidden(false);
+                this.mediaLayout.setShowingControls(false);
                 this.mediaLayout.setVisibility(0);
             }
             if (!isFullScreen() && this.videoEngine != null && getContext() != null && this.videoEngine.getPlaybackState() == 1 && AppData.getInstance4().getAppSettings().isFeedReleaseVideoInvisivleEnable()) {
                 // Release happens once the pin's top is 244dp or more above the container's top.
                 // Example: at density 3 and container y 200, screenBottom is 532, so it fires at
                 // pin y -532 or lower.
-                screenBottom = ViewUtils.dip2Px(getContext(), 244.0f) - this.screenLocation[1];
+                screenBottom = (int) ViewUtils.dip2Px(getContext(), 244.0f) - this.screenLocation[1];
                 if (this.location[1] <= (-screenBottom)) {
                     releaseMedia();
                 }
@@ -545,7 +603,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         }
         super.onFetchUrlFailed(code);
         // Detaching happens after the base class handles the failure.
-        onDetach();
+        onVideoDetached();
     }
 
     // True while the container has not been laid out yet, so the position sync has to be posted.

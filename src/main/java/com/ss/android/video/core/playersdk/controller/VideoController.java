@@ -39,8 +39,8 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail2.DetailActions;
 import com.ss.android.article.base.feature.detail2.DetailNavigator;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.feature.download.model.DownloadEventConfig;
-import com.ss.android.article.base.feature.download.model.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
@@ -73,7 +73,6 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
-import com.ss.android.newmedia.AdClickHelper;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.NewMediaAppBase;
 import com.ss.android.polaris.adapter.PolarisManager;
@@ -322,7 +321,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 LayoutInflater.from(context).inflate(R.layout.new_media_play_layout, null, false),
                 isFeed,
                 ctrlFlags);
-        mediaLayout.setTheme(AppData.getInstance().getCurrentTheme());
+        mediaLayout.setTheme(AppData.getInstance().isNightMode());
         mediaLayout.setCallback(this);
         // The end-patch ad controller is created together with the initial layout and shares its
         // feed or detail mode.
@@ -371,7 +370,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 }
                 break;
             case 1:
-                if (!(mediaLayout instanceof NewMediaViewLayout)) {
+                if (!(mediaLayout instanceof NewMediaViewLayout) || mediaLayout instanceof DirectViewLayout) {
                     VideoLogger.getInstance().logWithFlag("TTVideoController", "media create NewMediaViewLayout", 2);
                     changed = true;
                     if (mediaLayout != null) {
@@ -397,7 +396,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // The theme and callback are applied only when a layout was assigned in this call. A
         // reused mDirectLayout gets them again as well.
         if (changed && mediaLayout != null) {
-            mediaLayout.setTheme(AppData.getInstance().getCurrentTheme());
+            mediaLayout.setTheme(AppData.getInstance().isNightMode());
             mediaLayout.setCallback(this);
         }
     }
@@ -653,7 +652,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 // here.
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     // The same key is sent as the event and as its argument.
-                    CallbackCenter.notifyCallback(BaseAppData.audioFocusLossKey, BaseAppData.audioFocusLossKey);
+                    CallbackCenter.notifyCallback(BaseAppData.audioFocusLoss, BaseAppData.audioFocusLoss);
                 }
             }
         }
@@ -927,7 +926,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             } else if (adManager != null && adManager.getAdModel() != null && adManager.getAdModel().isValid() && adManager.getAdModel().canReplay) {
                 if (this.mediaLayout != null) {
                     mediaLayout.onVideoCompleted();
-                    mediaLayout.showLoadingView();
+                    mediaLayout.showLoading();
                 }
                 // The engine is recreated before the data source is set; startVideo() is skipped
                 // when there is no article or the engine could not be made.
@@ -1055,7 +1054,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (selectedInfo != null) {
                 // A restored position is stored in lastPosition only; startVideo() applies it as
                 // the start time.
-                if (AppData.getInstance().isVideoPositionRestoreEnabled()) {
+                if (AppData.getInstance().isVideoKeepPos()) {
                     Pair posPair = VideoPrefV2.tryGetVideoPos(videoId);
                     if (posPair != null) {
                         lastPosition = (Long) posPair.first;
@@ -1141,7 +1140,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
             // The cache proxy is used only for http URLs while isAdPlaying is set, the proxy is
             // enabled and the video is not live. Any other URL is returned unchanged.
-            if (!isLocalUrl && isAdPlaying && AppData.getInstance().isVideoProxyEnabled() && !isLive) {
+            if (!isLocalUrl && isAdPlaying && AppData.getInstance().isVideoCacheEnabled() && !isLive) {
                 String key = videoId;
                 String backUrl1 = null;
                 String backUrl2 = null;
@@ -1236,7 +1235,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
             long key = 0;
             // When the preloader is not ready the lookup still runs with key 0.
-            if (VideoPreloader.getInstance().isInitialized() && VideoPreloader.getInstance().isEnabled()) {
+            if (VideoPreloader.getInstance().isLibLoaded() && VideoPreloader.getInstance().isAdPreloadEnabled()) {
                 key = VideoPreloader.getInstance().getTaskId(url, AppData.getInstance().getAppSettings().getPreLoadResolution());
             }
 
@@ -1430,7 +1429,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 // Bumping 3 to 4 means the count never equals 3 again, so the toast shows at most
                 // once while counting keeps going.
                 blockedCount++;
-                ClarityToastHelper.showClarityToast(getContext(), mediaLayout.getRootView(), mediaLayout.getClarityToastAnchor(), new VideoInfoCallback(this), 5000L, this.videoModel.videoRef, isFullScreen(), mediaLayout.getClarityToastStyle());
+                ClarityToastHelper.showClarityToast(getContext(), mediaLayout.getRootView(), mediaLayout.isControlsVisible(), new VideoInfoCallback(this), 5000L, this.videoModel.videoRef, isFullScreen(), mediaLayout.getCurrentVideoInfo());
             }
         }
     }
@@ -1478,7 +1477,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (isVideoPlaying() && this.adId <= 0) {
             Article article = getArticle();
             if (article != null) {
-                PolarisManager.getInstance().reportVideoEvent(article.getItemKey(), position, total, mediaLayout);
+                PolarisManager.getInstance().reportVideoEvent(article.mGroupId, position, total, mediaLayout);
             }
         }
         // The position is saved only while mIsFirstPlay is set.
@@ -1528,7 +1527,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // The pause callback is added to the EventBus only once per controller.
         if (this.focusCallback == null) {
             this.focusCallback = new PauseVideoCallback(this);
-            EventBus.register(BaseAppData.TYPE_AUDIO_FOCUS_LOSS, this.focusCallback);
+            EventBus.register(BaseAppData.audioFocusLoss, this.focusCallback);
         }
         try {
             if (this.audioFocusListener == null) {
@@ -1990,7 +1989,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             // fromGid stays 0 unless this controller is an IDetailVideoController.
             long fromGid = (this instanceof IDetailVideoController) ? ((IDetailVideoController) this).getFromGid() : 0;
             eventLogger.sendVideoOverEvent(completed, enteredDetail, autoPlayed, getTotalPlayDuration(),
-                    getPct(), isPatchVideo(), isMidPatch() ? 1 : 2, null, adManager != null ? adManager.getPatchLogExtra() : null, isAutoPlay, hasAutoPlayNext(), autoPlayHelper, mBufferStartTime, false, adModel, getVideoSize(), getCurrentDefinition(), clarityStartPosition, totalDuration, fromGid);
+                    getPct(), isPatchVideo(), isMidPatch() ? 1 : 2, null, adManager != null ? adManager.getAdModel() : null, isAutoPlay, hasAutoPlayNext(), autoPlayHelper, mBufferStartTime, false, adModel, getVideoSize(), getCurrentDefinition(), clarityStartPosition, totalDuration, fromGid);
         }
 
         if (eventLogger != null) {
@@ -2122,8 +2121,8 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             this.completed = true;
             // Any preload task for videoId at the configured resolution is released. A task id of
             // 0 or less means there is nothing to release.
-            boolean preload = VideoPreloader.getInstance().isPreloadEnabled() &&
-                    VideoPreloader.getInstance().isPreloadAvailable();
+            boolean preload = VideoPreloader.getInstance().isAdPreloadEnabled() &&
+                    VideoPreloader.getInstance().isLibLoaded();
             long taskId = 0;
             if (preload) {
                 taskId = VideoPreloader.getInstance().getTaskId(videoId, AppData.getInstance4().getAppSettings().getPreLoadResolution());
@@ -2212,12 +2211,10 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
     }
 
-    @Override
     public VideoPlayTracker getEventLogger() {
         return eventLogger;
     }
 
-    @Override
     public void onVideoComplete() {
 
     }
@@ -2299,7 +2296,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                     prepareVideoSource();
                 }
                 if (mediaLayout != null && mediaLayout.isFullScreenShowing()) {
-                    mediaLayout.onVideoStarted();
+                    mediaLayout.onResume();
                 }
                 break;
             case PAUSE_VIDEO:
@@ -2325,14 +2322,13 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         return MediaUtils.isFixedRatio(article, isFeed);
     }
 
-    @Override
     public void onReportEvent() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28354, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28354, new Class[0], Void.TYPE);
             return;
         }
         if (eventLogger != null) {
-            eventLogger.reportEvent();
+            eventLogger.sendPlayStart();
         }
     }
 
@@ -2352,9 +2348,9 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             // Exiting counts as closing the ad. Otherwise only a clickable, non-end-patch ad is
             // logged as clicked.
             if (isExitFullScreen) {
-                eventLogger.onAdClosed(adInfo);
+                eventLogger.sendAdBreakEvent(adInfo);
             } else if (adInfo != null && !adInfo.isEndPatch() && adInfo.isClickable()) {
-                eventLogger.onAdClicked(adInfo);
+                eventLogger.sendAdClickEvent(adInfo, true, true);
             }
         }
         // An end-patch ad is torn down at once: pending actions are cleared, audio focus is
@@ -2369,7 +2365,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             }
             handlePlayComplete(-1);
             if (!isExitFullScreen) {
-                AdClickHelper.openAd(adInfo.clickInfo.openUrl, getContext(), adInfo.id, adInfo.logExtra, false);
+                AdNavigator.openAd(getContext(), adInfo.clickInfo.openUrl, adInfo.clickInfo.openUrl, null, 0, false, null);
             }
         } else {
             // Without an end-patch ad, the only action is to leave full screen if it is showing.
@@ -2495,7 +2491,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 // reported with code 302, instead of seeking to the last frame.
                 if (progress == 100) {
                     clearPendingActions();
-                    prepareRelease();
+                    scheduleAbandonAudioFocus();
                     // The engine is kept alive while the auto-play helper is playing, because that
                     // playback still needs it.
                     if (!isAutoPlayHelperPlaying() && videoEngine != null) {
@@ -2618,7 +2614,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (eventLogger != null) {
             eventLogger.sendFullscreenEvent(fullScreen, !fromUser);
             if (this.mediaLayout != null && this.mediaLayout.isFullScreenShowing() && adManager != null && adManager.getAdModel() != null) {
-                eventLogger.onAdFullScreen(adManager.getAdModel());
+                eventLogger.sendAdFullscreenEvent(adManager.getAdModel());
             }
         }
 
@@ -3016,6 +3012,16 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
     @Override
     public void handleAdJumpClick() {
+    }
+
+    @Override
+    public void handleFooterActionClick() {
+        handleAdGoLandingClick(true);
+    }
+
+    @Override
+    public void handleSecondaryActionClick() {
+        handleAdGoLandingClick(false);
     }
 
     @Override
@@ -3566,7 +3572,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     }
 
     if (mediaLayout != null) {
-      dismissPopups();
+      mediaLayout.dismissTrafficTipCover();
       ClarityToastHelper.clearClarityLayouts(mediaLayout.getRootView());
       mediaLayout.setKeepScreenOnIfNeed(false);
       mediaLayout.dismissNoWifiNoticeDialog();
@@ -4549,7 +4555,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // nor none), with the traffic tip cover setting on and a layout present.
         boolean isPlay = true;
         NetworkType networkType = NetworkUtils.getNetworkType(getContext());
-        if (AppData.getInstance4().getTrafficSettings().isUseTrafficTipCover() && networkType != NetworkType.WIFI && networkType != NetworkType.NONE && this.mediaLayout != null) {
+        if (AppData.getInstance4().getAbSettings().isUseTrafficTipCover() && networkType != NetworkType.WIFI && networkType != NetworkType.NONE && this.mediaLayout != null) {
             VideoRef videoRef = videoModel != null ? videoModel.videoRef : null;
             isPlay = this.mediaLayout.playVideo(this.contextRef, this.isFeed, this.completed, false, phase, videoRef, this.article);
         }
@@ -4558,7 +4564,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
     public long getCurrentDuration() {
         // 0 when no article is bound.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE)).longValue() : this.article == null ? 0 : this.article.getVideoDuration();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE)).longValue() : this.article == null ? 0 : this.article.videoDuration;
     }
 
     public long getGroupId2() {
@@ -4625,7 +4631,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
     }
 
-    private void onVideoDetached() {
+    protected void onVideoDetached() {
     }
 
     public void attachView(Context context, View view, CellRef item) {
@@ -4634,7 +4640,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     public VideoInfo resolveVideoInfo(VideoRef videoRef) {
         // The current videoInfo and the article's clarity preference are passed on so the selector
         // can stay with the present choice.
-        return PatchProxy.isSupport(new Object[]{videoRef}, this, changeQuickRedirect, false, 28462, new Class[]{VideoRef.class}, VideoInfo.class) ? (VideoInfo) PatchProxy.accessDispatch(new Object[]{videoRef}, this, changeQuickRedirect, false, 28462, new Class[]{VideoRef.class}, VideoInfo.class) : VideoInfoSelector.selectVideoInfo(videoRef, this.videoInfo, this.article != null && this.article.hasClarityPreference());
+        return PatchProxy.isSupport(new Object[]{videoRef}, this, changeQuickRedirect, false, 28462, new Class[]{VideoRef.class}, VideoInfo.class) ? (VideoInfo) PatchProxy.accessDispatch(new Object[]{videoRef}, this, changeQuickRedirect, false, 28462, new Class[]{VideoRef.class}, VideoInfo.class) : VideoInfoSelector.selectVideoInfo(videoRef, this.videoInfo, this.article != null && this.article.isUgcVideo());
     }
 
     public VideoInfo getVideoInfo() {
@@ -4743,7 +4749,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
         // Allowed when the article permits preload, or when the URL cache is enabled, which also
         // covers a null article.
-        return (article2 != null && article2.canPreload()) || UrlCache.isCacheEnabled();
+        return (article2 != null && article2.hasPreloadingFlag()) || UrlCache.isCacheEnabled();
     }
 
     public void onReset() {
@@ -4920,10 +4926,10 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                             // The label follows the controller's isFeed. The click event below
                             // uses this runnable's fromFeed, and the two can differ.
                             String label = isFeed ? "feed_download_ad" : "detail_download_ad";
-                            DownloadManager.getInstance().startDownload(adInfo.adId,
+                            DownloadManager.getInstance().action(url,
                                     1,
                                     DownloadEventConfig.create("embeded_ad", label),
-                                    DownloadExtraBuilder.fromAd(adInfo));
+                                    DownloadExtraBuilder.build(adInfo));
                         } else {
                             String webUrl = adInfo.primaryUrl != null ? adInfo.primaryUrl : "";
                             String webTitle = adInfo.fallbackUrl != null ? adInfo.fallbackUrl : "";

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.BaseApiRequest;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.video.core.playersdk.VideoTraceManager;
+import com.ss.android.video.core.playersdk.VideoLogger;
 
 import java.util.Iterator;
 
@@ -94,7 +94,7 @@ public class StatisticsUploadTask extends BaseApiRequest {
                             try {
                                 object.put("statistics", event);
                                 object.put("log_source", "new");
-                                JSONArray traces = VideoTraceManager.getInstance().getTraceArray();
+                                JSONArray traces = VideoLogger.getInstance().drainLogs();
                                 if(traces != null) {
                                     object.put("video_trace", traces);
                                 }

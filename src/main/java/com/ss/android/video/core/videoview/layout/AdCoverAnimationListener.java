@@ -32,25 +32,23 @@ public class AdCoverAnimationListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 28902, new Class[]{Animator.class}, Void.TYPE);
             return;
         }
-        if (animation == animator && layout.containerView != null && layout.endPatchAd != null) {
-            final int idx = ((ViewGroup)layout.containerView).indexOfChild(layout.endCoverView);
+        if (animation == animator && layout.mediaView != null && layout.endPatchController != null) {
+            final int idx = ((ViewGroup)layout.mediaView).indexOfChild(layout.contentView);
             if (idx >= 0 ) {
                 // A null ad layout is not added, but onLayoutAttached below still runs.
-                if (layout.endPatchAd.getLayout() != null) {
+                if (layout.endPatchController.getView() != null) {
                     // Put the ad layout just below the end cover.
-                    ((ViewGroup)layout.containerView).addView(layout.endPatchAd.getLayout(), idx - 1, new ViewGroup.LayoutParams(
+                    ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx - 1, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
             // Runs even when the end cover is not in the container; the argument is true unless in
             // list mode outside full screen.
-            layout.endPatchAd.onLayoutAttached(!layout.listMode || layout.fullScreen);
-        } else if (animation == layout.coverFadeOut && layout.containerView != null) {
-            ((ViewGroup) layout.containerView).removeView(layout.endCoverView);
+            layout.endPatchController.showAdView();
+        } else if (animation == layout.coverFadeOut && layout.mediaView != null) {
+            ((ViewGroup) layout.mediaView).removeView(layout.contentView);
             // onCoverRemoved needs the cover still visible, end patch enabled on the ad, and a
             // listener.
-            if (ViewUtils.isViewVisible(layout.endCoverView) && adInfo != null && adInfo.isEndPatchEnabled() && layout.endCoverListener != null)
-                layout.endCoverListener.onCoverRemoved();
         }
     }
 }

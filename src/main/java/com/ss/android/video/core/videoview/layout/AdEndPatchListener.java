@@ -17,21 +17,14 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
         this.layout = layout;
     }
 
-    /**
-     * Forwards the action to the button for the current screen mode; a missing button makes this a
-     * no-op.
-     */
+    /** The patch's full-screen button toggles the player's full screen. */
     @Override
-    public void onActionClick(View view) {
+    public void onFullscreenClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28897, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28897, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        if (layout.fullScreen){
-            if(layout.fullScreenActionView != null) layout.fullScreenActionView.performClick();
-        }else{
-            if (layout.actionView != null) layout.actionView.performClick();
-        }
+        if (layout.hasCallback()) layout.adClickHandler.handleFullScreenClick(layout, view);
     }
 
     @Override
@@ -40,56 +33,39 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28898, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // Dismiss first, then notify the callback (true marks a user close) and then the end cover
-        // listener.
-        layout.dismissEndPatch();
+        // Dismiss first, then tell the controller the patch was closed (true: by the user).
+        layout.onVideoCompleted();
         if (layout.hasCallback())
-            layout.adClickHandler.handleEndPatchClose(true);
-        if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
+            layout.adClickHandler.setMuted(true);
     }
 
     @Override
-    public void onAutoClose() {
+    public void onPatchStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28899, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28899, new Class[0], Void.TYPE);
             return;
         }
-        // Same order as onCloseClick; false tells the callback the patch closed by itself.
-        layout.dismissEndPatch();
-        if (layout.hasCallback())
-            layout.adClickHandler.handleEndPatchClose(false);
-        if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
+        layout.endPatchShown = true;
     }
 
     @Override
-    public void onShowCover(View view) {
+    public void onTitleClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28900, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28900, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // onCoverShown gets the inverse of fullScreen: false in full screen, true otherwise.
-        if (layout.fullScreen){
-            layout.animateShowEndCoverFs(view);
-            if (layout.endPatchAd != null){
-                layout.endPatchAd.onCoverShown(false);
-            }
-        }else{
-            layout.animateShowEndCoverNfs(view);
-            if (layout.endPatchAd != null){
-                layout.endPatchAd.onCoverShown(true);
-            }
-        }
+        layout.handleAdClick();
     }
 
     @Override
-    public void onGoLandingClick(View view) {
+    public void onDetailClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28901, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28901, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Landing is requested only with a callback and ad landing enabled; the end patch stays up
         // here.
-        if (layout.hasCallback() && layout.isAdLandingEnabled()){
+        if (layout.hasCallback() && layout.shouldPlayAd()){
             layout.adClickHandler.handleAdGoLandingClick(true);
         }
     }

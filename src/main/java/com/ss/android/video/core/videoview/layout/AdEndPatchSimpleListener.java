@@ -21,16 +21,12 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
      * Routes the action to the button for the current screen mode; a null button is skipped.
      */
     @Override
-    public void onActionClick(View view) {
+    public void onFullscreenClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28904, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28904, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        if (layout.fullScreen){
-            if(layout.fullScreenActionView != null) layout.fullScreenActionView.performClick();
-        }else{
-            if (layout.actionView != null) layout.actionView.performClick();
-        }
+        if (layout.hasCallback()) layout.adClickHandler.handleFullScreenClick(layout, view);
     }
 
     @Override
@@ -39,49 +35,40 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28905, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // Dismiss before notifying; true marks a user close, while onAutoClose passes false.
-        layout.dismissEndPatch();
+        // Dismiss first, then tell the controller the patch was closed (true: by the user).
+        layout.onVideoCompleted();
         if (layout.hasCallback())
-            layout.adClickHandler.handleEndPatchClose(true);
-        if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
+            layout.adClickHandler.setMuted(true);
     }
 
     @Override
-    public void onAutoClose() {
+    public void onPatchStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28906, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28906, new Class[0], Void.TYPE);
             return;
         }
-        layout.dismissEndPatch();
-        if (layout.hasCallback())
-            layout.adClickHandler.handleEndPatchClose(false);
-        if (layout.endCoverListener != null) layout.endCoverListener.onEndPatchDismissed();
+        layout.endPatchShown = true;
     }
 
     @Override
-    public void onShowCover(View view) {
+    public void onTitleClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28907, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28907, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // Unlike AdEndPatchListener, the end patch ad is not told that the cover was shown.
-        if (layout.fullScreen){
-            layout.animateShowEndCoverFs(view);
-        }else{
-            layout.animateShowEndCoverNfs(view);
-        }
+        layout.handleAdClick();
     }
 
     @Override
-    public void onGoLandingClick(View view) {
+    public void onDetailClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28908, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28908, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // The end patch is dismissed whether or not landing was requested.
-        if (layout.hasCallback() && layout.isAdLandingEnabled()){
+        if (layout.hasCallback() && layout.shouldPlayAd()){
             layout.adClickHandler.handleAdGoLandingClick(true);
         }
-        layout.dismissEndPatch();
+        layout.onVideoCompleted();
     }
 }

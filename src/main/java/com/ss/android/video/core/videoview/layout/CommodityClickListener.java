@@ -23,7 +23,7 @@ public class CommodityClickListener implements View.OnClickListener {
         // The commodity event is recorded only after the callback has handled the click. Without a
         // callback neither happens.
         if (controller.hasCallback()) {
-            controller.adClickHandler.handleCommodityClick();
+            controller.clickCommodityEvent();
             controller.showCommodityEvent();
         }
     }

@@ -28,23 +28,21 @@ public class CoverAnimationListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 28909, new Class[]{Animator.class}, Void.TYPE);
             return;
         }
-        if (animation == animator && layout.containerView != null && layout.endPatchAd != null) {
-            final int idx = ((ViewGroup)layout.containerView).indexOfChild(layout.endCoverView);
+        if (animation == animator && layout.mediaView != null && layout.endPatchController != null) {
+            final int idx = ((ViewGroup)layout.mediaView).indexOfChild(layout.contentView);
             if (idx >= 0 ) {
                 // Put the ad layout just below the end cover.
-                ((ViewGroup)layout.containerView).addView(layout.endPatchAd.getLayout(), idx - 1, new ViewGroup.LayoutParams(
+                ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx - 1, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Called whether or not the end cover was found; true unless in list mode outside full
             // screen.
-            layout.endPatchAd.onLayoutAttached(!layout.listMode || layout.fullScreen);
-        } else if (animation == layout.coverFadeOut && layout.containerView != null) {
-            ((ViewGroup) layout.containerView).removeView(layout.endCoverView);
+            layout.endPatchController.showAdView();
+        } else if (animation == layout.coverFadeOut && layout.mediaView != null) {
+            ((ViewGroup) layout.mediaView).removeView(layout.contentView);
 
             // Notifies only when the end cover is still visible and a listener is set; there is no
             // ad-info check here.
-            if (ViewUtils.isViewVisible(layout.endCoverView) && layout.endCoverListener != null)
-                layout.endCoverListener.onCoverRemoved();
         }
     }
 }

@@ -239,7 +239,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private IVideoController.IMicroTradeViewHideListener microTradeHideListener = null;
     private int dismissDelayTime = AppData.getInstance4().getAbSettings().getVideoDismissDelayTime();
 
-    private final OrientationManager orientationHelper;
+    final OrientationManager orientationHelper;
     WeakReference<Context> contextRef;
     private WindowManager windowManager;
     Context context;
@@ -368,6 +368,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
 
         //loading
         this.controlsLayer = mediaView.findViewById(R.id.video_loading_retry_layout);
+        // the same loading/retry layer: loading shows it, a failure puts the retry view into it
+        this.bufferingView = this.controlsLayer;
         this.fullScreenButton = (ImageView) mediaView.findViewById(R.id.video_full_screen);
         this.loadingProgress = (ProgressBar) mediaView.findViewById(R.id.video_loading_progress);
         this.loadingBar = mediaView.findViewById(R.id.video_loading_order_flow);
@@ -571,7 +573,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
     }
 
-    private void onFullScreenBackClick(View view) {
+    void onFullScreenBackClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 28733, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 28733, new Class[]{View.class}, Void.TYPE);
             return;
@@ -999,7 +1001,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
     }
 
-    private boolean isControlsVisible() {
+    @Override
+    public boolean isControlsVisible() {
         // Controls count as visible unless the end cover is showing, and even then they count as
         // visible while paused.
         return !endCoverShowing || isPaused;
@@ -3181,7 +3184,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     /**
      * Posted only through postToolBarHide(), which keeps at most one pending.
      */
-    private final Runnable hideToolBarTask2;
+    private final Runnable hideToolBarTask2 = hideRunnable;
 
     @Override
     public void showToolBar(boolean showPlayBtn, boolean showThirdParty, boolean onlyShowPlayBtn) {

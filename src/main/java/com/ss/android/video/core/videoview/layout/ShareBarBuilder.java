@@ -367,7 +367,7 @@ public class ShareBarBuilder {
     /**
      * Order index 1 to 5. WX_TIMELINE and any unmatched or non-Share type all give 1.
      */
-    private static int getShareIndex(ShareType shareType) {
+    static int getShareIndex(ShareType shareType) {
         if (PatchProxy.isSupport(new Object[]{shareType}, null, redirect, true, 28631, new Class[]{ShareType.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{shareType}, null, redirect, true, 28631, new Class[]{ShareType.class}, Integer.TYPE)).intValue();
         }

@@ -26,7 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // The toggle runs even when listener is null; only the callback is skipped.
         ShareSortManager.getInstance().toggleShare(shareType);
         if (listener != null) {
-            listener.onShareClick(VideoShareLayout.getShareIndex(shareType), autoClose);
+            listener.onShareClick(ShareBarBuilder.getShareIndex(shareType), autoClose);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
         // The toggle runs even when listener is null.
         ShareSortManager.getInstance().toggleShare(shareType);
         if (listener != null) {
-            listener.onShareClick(VideoShareLayout.getShareIndex(shareType), false);
+            listener.onShareClick(ShareBarBuilder.getShareIndex(shareType), false);
         }
     }
 }

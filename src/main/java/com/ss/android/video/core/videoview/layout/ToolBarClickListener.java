@@ -20,8 +20,7 @@ public class ToolBarClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect , false, 28929, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // Every click is passed to onVisibilityAggregated with the clicked view, with no check for
-        // a callback.
-        controller.onVisibilityAggregated(view);
+        // The full-screen back button: every click goes to the layout, which checks the callback.
+        controller.onFullScreenBackClick(view);
     }
 }

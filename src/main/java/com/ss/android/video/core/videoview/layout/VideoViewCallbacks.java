@@ -21,6 +21,9 @@ public interface VideoViewCallbacks extends IMediaLayout {
 
     void hideControls();
 
+    /** The player (re)started: an end patch on show resumes its countdown. */
+    void onResume();
+
     void setMicroTradeViewHideListener(IVideoController.IMicroTradeViewHideListener iMicroTradeViewHideListener);
 
     /**
@@ -43,6 +46,9 @@ public interface VideoViewCallbacks extends IMediaLayout {
     void setEndPatchItems(AdItem[] items);
 
     boolean isVideoActive();
+
+    /** The controller panel (tool bar) shows; a clarity toast sits above it. */
+    boolean isControlsVisible();
 
     /**
      * The return value reports whether playback was accepted; the default below always returns

@@ -647,7 +647,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 intent = new Intent();
                 // SINGLE_TOP together with CLEAR_TOP reuses a running instance of the main
                 // activity and closes the activities above it.
-                intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.article.calendar.activity.MainActivity"));
+                intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.article.weather.activity.MainActivity"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 

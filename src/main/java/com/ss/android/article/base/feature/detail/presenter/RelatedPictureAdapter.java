@@ -19,7 +19,7 @@ import com.ss.android.article.base.utils.ArticleUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.weather.R;
 import com.ss.android.action.impression.ActionHandle;
-import com.ss.android.action.impression.BaseImpressionAdapter;
+import com.ss.android.action.impression.ImpressionListAdapter;
 import com.ss.android.action.impression.ImpressionEvent;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.common.app.LifeCycleMonitor;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 相关图集适配器
  */
-public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> implements LifeCycleMonitor {
+public class RelatedPictureAdapter extends ImpressionListAdapter implements LifeCycleMonitor {
     
 	/**
 	 * Two-column grid of related pictures. When the item count is odd and moreInfo is set, a
@@ -59,6 +59,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
     }
     
     public RelatedPictureAdapter(Context context, List<ItemInfoParser> items, Article article, int layoutType) {
+        super(context);
         this.items = items;
         this.article = article;
         this.context = context;
@@ -206,28 +207,28 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
         presenter.setItem(37, ArticleUtils.buildKey(entry.feedItem.mGroupId, entry.feedItem.mItemId));
         // An impression is recorded only when moreEnabled is set and the base class allows
         // actions.
-        if(this.isActionEnabled()){
-            this.recordImpression(presenter);
+        if(this.isActive()){
+            this.bindImpression(presenter);
         }
         return v;
     }
 
     @Override
-    public boolean isItemSelectable(int position, ImpressionEvent impressionEvent) {
+    public boolean isImpressionEnabled(int position, ImpressionEvent impressionEvent) {
 		if (PatchProxy.isSupport(new Object[]{new Integer(position), impressionEvent}, this, changeQuickRedirect, false, 9033, new Class[]{Integer.TYPE, ImpressionEvent.class}, Boolean.TYPE)) {
 			return (Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position), impressionEvent}, this, changeQuickRedirect, false, 9033, new Class[]{Integer.TYPE, ImpressionEvent.class}, Boolean.TYPE);
 		}
 		// moreEnabled starts false, so items are not selectable until setMoreEnabled(true) is
 		// called.
-		return super.isItemSelectable(position, impressionEvent) && moreEnabled;
+		return super.isImpressionEnabled(position, impressionEvent) && moreEnabled;
     }
     
     @Override
-    public boolean isActionEnabled() {
+    public boolean isActive() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9034, new Class[0], Boolean.TYPE)) {
 			return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9034, new Class[0], Boolean.TYPE);
 		}
-    	return super.isActionEnabled() && moreEnabled;
+    	return super.isActive() && moreEnabled;
     }
     
     public void setMoreEnabled(boolean flag){
@@ -235,7 +236,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
     }
     
     @Override
-    public ActionHandle getActionSession() {
+    public ActionHandle getActionHandle() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9035, new Class[0], ActionHandle.class)) {
 			return (ActionHandle) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9035, new Class[0], ActionHandle.class);
 		}
@@ -260,7 +261,7 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
 		resumed = true;
 		// With no items, resuming only sets the flag and starts no impressions.
 		if(this.getCount() > 0){
-			this.startImpressions();
+			this.resumeImpressions();
 		}
 	}
 
@@ -271,8 +272,12 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
 			return;
 		}
 		// Impressions are stopped before the resumed flag is cleared.
-		this.stopImpressions();
+		this.pauseImpressions();
 		this.resumed = false;
+	}
+
+	@Override
+	public void onStop() {
 	}
 
 	@Override
@@ -280,7 +285,6 @@ public class RelatedPictureAdapter extends BaseImpressionAdapter<GridView> imple
 		
 	}
 
-	@Override
 	public void persistAction() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9038, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9038, new Class[0], Void.TYPE);

@@ -32,6 +32,8 @@ public class ArticleDetailParams {
     public long adId;
     public boolean disableDownloadDialog;
     public String downloadAppExtra;
+    /** The url of the ad app download this page started; its progress bar's click acts on it. */
+    public String downloadInfo;
     public String bundleSource;
     public int interceptFlag;
     public long fromGid;
@@ -588,7 +590,13 @@ public class ArticleDetailParams {
         return fromNotification || quickExitFromNotification;
     }
 
+    /** The article's detail (its content) has been loaded into these params. */
+    public boolean isContentLoaded() {
+        return detailData != null;
+    }
+
     public boolean isFromBackground() {
+
         return isAppBackground || quickExitFromBackground;
     }
 }

@@ -62,6 +62,11 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
      * the real subscription state is.
      */
     private volatile boolean subscribed = false;
+    private Article shareArticle;
+    private String userAgent;
+    private String preloadKey;
+
+
 
     /**
      * detailPresenter may be null; every other collaborator is created here. viewActions must be
@@ -560,6 +565,32 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         return id;
     }
 
+
+    /** The page hears that a reply was published at the given list offset. */
+    public void onCommentPublished(int offset, long commentId) {
+        viewActions.onCommentPosted(offset, commentId);
+    }
+
+    /** A link article shares itself (its title, abstract and URL) and keeps its page's user agent. */
+    public void setShareInfo(Article shareArticle) {
+        this.shareArticle = shareArticle;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    /** The item key of the article whose page the preloaded web view shows. */
+    public void setPreloadKey(String preloadKey) {
+        this.preloadKey = preloadKey;
+    }
+
+    /** The dislike state of the article on this page, as the report dialog left it. */
+    public void updateDislikeState(boolean disliked) {
+        if (detailData.cellRef != null) {
+            detailData.cellRef.mUserDislike = disliked;
+        }
+    }
 
     public boolean shouldShowPushTips(Activity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, 10211, new Class[]{Activity.class}, Boolean.TYPE)) {

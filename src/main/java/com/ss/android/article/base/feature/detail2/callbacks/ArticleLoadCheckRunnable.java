@@ -20,7 +20,7 @@ public class ArticleLoadCheckRunnable implements Runnable {
     public void run() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10597, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10597, new Class[0], Void.TYPE);
-        } else if (fragment.article.articlePosition <= 0 && !((ArticleDetailPresenter2)fragment.getPresenter()).getDetailContext().isLoaded() && fragment.article.hasContent()) {
+        } else if (fragment.article.adId <= 0 && !((ArticleDetailPresenter2)fragment.getPresenter()).getDetailContext().isContentLoaded() && !fragment.article.isUrlArticle()) {
         }
     }
 }

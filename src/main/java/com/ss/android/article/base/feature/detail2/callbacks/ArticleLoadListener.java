@@ -25,10 +25,10 @@ public class ArticleLoadListener implements DetailDataLoader.ResultCallback<Arti
         if (PatchProxy.isSupport(new Object[]{article, ai}, this, changeRedirect, false, 10302, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, ai}, this, changeRedirect, false, 10302, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
         } else if (ai == null || !ai.hasGallery) {
-            // A null detail, or one without a gallery, only hides comments. Only gallery details
-            // show the article.
+            // A null detail, or one not flagged (hasGallery), builds the page; a flagged detail
+            // shows the activity's deleted-article view.
             if (this.host.hasMvpView()) {
-                ((ArticleDetailActivityView) this.host.getMvpView()).setCommentsVisible(false);
+                ((ArticleDetailActivityView) this.host.getMvpView()).setFavorite(false);
             }
         } else if (this.host.hasMvpView()) {
             ((ArticleDetailActivityView) this.host.getMvpView()).showArticle(article);

@@ -25,7 +25,7 @@ public class CommentClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 10584, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 10584, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.fragment.toggleDigCommentToDb(this.comment);
+            this.fragment.onBubbleClicked(this.comment);
         }
     }
 }

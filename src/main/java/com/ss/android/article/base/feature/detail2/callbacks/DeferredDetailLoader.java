@@ -20,12 +20,13 @@ public class DeferredDetailLoader implements Runnable {
         } else if (!fragment.isContentBound) {
             fragment.isContentBound = true;
             // The follow button is bound only when both the detail and its media user are present.
-            if (fragment.articleDetail != null && fragment.articleDetail.mediaUser != null) {
-                fragment.bindUserFollow(fragment.buildAuthInfo(true), fragment.articleDetail.mediaUser.followState, true, AppData.getInstance4().getAbSettings().isShowBlueFollowBtn(), false);
+            if (fragment.detailData.detailData != null && fragment.detailData.detailData.mediaId > 0) {
+                fragment.bindUserFollow(fragment.buildAuthInfo(true), fragment.detailData.detailData.mediaId, true, AppData.getInstance4().getAbSettings().isShowBlueFollowBtn(), false);
             }
             fragment.refreshDetailIfStale();
-            fragment.bindHeader();
-            fragment.bindFooter();
+            fragment.refreshHeaderState();
+            fragment.updateToolbarState();
+
         }
     }
 }

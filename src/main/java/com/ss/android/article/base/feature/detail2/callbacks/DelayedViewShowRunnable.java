@@ -23,7 +23,7 @@ public class DelayedViewShowRunnable implements Runnable {
             // the content is shown.
             fragment.dismissLoading();
             fragment.contentContainer.setVisibility(View.VISIBLE);
-            fragment.getDetailActivity().onDetailContentShown();
+            fragment.getDetailActivity().onPageShown();
         }
     }
 }

@@ -17,12 +17,12 @@ public class DetailBackPressHandler implements SlideActivity.BackInterceptor {
             VideoDetailFragment videoDetailFragment = (VideoDetailFragment) (activity.currentFragment);
             videoDetailFragment.reportBackGesture();
         } else if (activity.currentFragment instanceof NewArticleDetailFragment) {
-            ((NewArticleDetailFragment) activity.currentFragment).onBackGesture();
+            ((NewArticleDetailFragment) activity.currentFragment).onGestureBack();
         } else {
             // Back is handled here only for other fragment types, and only when none is shown; it
             // is tagged as back_gesture.
             if (activity.currentFragment == null || !activity.currentFragment.isVisible()) {
-                activity.tryHandleBackPressed("back_gesture");
+                activity.closeDetail("back_gesture");
             }
         }
         // Always returns false, whichever branch ran above.

@@ -21,7 +21,7 @@ public class DetailFragmentClickListener implements View.OnClickListener {
         } else {
             // The click flag is set first, so it is already true when submitEmptyComment(false)
             // runs.
-            fragment.appContext.setClickFlag(true);
+            fragment.appContext.setLoginDlgOk(true);
             fragment.submitEmptyComment(false);
         }
     }

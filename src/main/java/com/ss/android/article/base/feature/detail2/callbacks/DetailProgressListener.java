@@ -19,13 +19,13 @@ public class DetailProgressListener implements DetailWebView.OnScrollChangeListe
         }
         fragment.updateScrollPosition(position);
 
-        if (fragment.viewHolder != null && fragment.viewHolder.contentView != null) {
+        if (fragment.viewHolder != null && fragment.viewHolder.webView != null) {
             // notify page stat
             NewArticleDetailFragment.PageScrollInfo pageStat = fragment.getPageStat();
             if (pageStat != null) {
                 // Keeps the deepest position reached, so scrolling back up never lowers it.
                 pageStat.maxScrollHeight = Math.max(pageStat.maxScrollHeight, position);
-                fragment.logPageScroll(position);
+                fragment.updateScrollStats();
 
                 int scroll = fragment.getScrollY();
                 // The read callback fires only for articles whose read timestamp is zero or below,
@@ -33,7 +33,7 @@ public class DetailProgressListener implements DetailWebView.OnScrollChangeListe
                 if (fragment.article != null && fragment.article.mReadTimestamp <= 0 && scroll >= 99) {
                     if (fragment.mPolarisAdapter != null) {
                         fragment.mPolarisAdapter.onArticleRead(fragment.article.getItemKey(),
-                                fragment.detailData.extraParams);
+                                fragment.extraParams);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class DetailScrollCallback implements DetailScrollView.ScrollCallback {
         Article article = this.fragment.article;
         if (article != null && this.fragment.isViewValid()) {
             // The special title bar style needs both the article's special flags and a true state.
-            this.fragment.getDetailActivity().updateTitleBar(article.hasSpecialFlags() && z);
+            this.fragment.updateTitleBar(article.hasSpecialFlags() && z);
         }
     }
 
@@ -41,13 +41,13 @@ public class DetailScrollCallback implements DetailScrollView.ScrollCallback {
         // a change. For example, 100 + 240 = 340 turns it on.
         if (!this.fragment.isPageLoaded) {
             if (this.fragment.scrollDirection + i >= 340 && !this.fragment.isPageLoading) {
-                this.fragment.setPageLoading(true);
+                this.fragment.updateTitleBar(true);
             } else if (this.fragment.scrollDirection + i < 340 && this.fragment.isPageLoading) {
-                this.fragment.setPageLoading(false);
+                this.fragment.updateTitleBar(false);
             }
         }
         this.fragment.headerHeight = i;
-        this.fragment.checkShowFans();
+        this.fragment.updateTitleBarByScroll();
         // Needs catalogView and pendingCount > 0. The catalog slides in once i reaches container
         // height minus pendingCount and slides out below it. isRecycled makes each animation run
         // once per crossing.
@@ -65,11 +65,11 @@ public class DetailScrollCallback implements DetailScrollView.ScrollCallback {
         if (!this.fragment.commentBarDirty && i >= this.fragment.contentContainer.getHeight()) {
             this.fragment.commentBarDirty = true;
         }
-        this.fragment.onDetailScroll(this.fragment.viewHolder);
+        this.fragment.bindHolderReports(this.fragment.viewHolder);
         if (this.fragment.commentDataUpdater != null) {
-            this.fragment.commentDataUpdater.update();
+            this.fragment.commentDataUpdater.start();
         }
-        this.fragment.handleAdLpSwipClickArea(1.0f);
+
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
             // Any non-idle state (SCROLL_STATE_IDLE is 0) tells the comment loader scrolling
             // started. Idle calls reservedHook instead.
             if (i != 0 && this.fragment.commentLoader != null) {
-                this.fragment.commentLoader.onScrollStart();
+                this.fragment.commentLoader.start();
             }
             if (i == 0) {
                 this.fragment.reservedHook();
@@ -50,11 +50,12 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
         DetailViewHolder detailAdapter = getDetailAdapter(absListView);
         if (detailAdapter != null) {
             this.fragment.reportFoldCommentShow();
-            this.fragment.checkShowExternalAd(detailAdapter);
-            this.fragment.checkCommentTip(detailAdapter);
-            this.fragment.checkPaidGuide(detailAdapter);
-            this.fragment.createAndCheckAdLp(detailAdapter);
-            this.fragment.handleNews(detailAdapter);
+            this.fragment.reportAdShowIfVisible(detailAdapter);
+            this.fragment.checkEnterComment(detailAdapter);
+            this.fragment.reportLikeAndRewardsShow(detailAdapter);
+            this.fragment.reportConcernWordsShow(detailAdapter);
+            this.fragment.reportRelatedArticlesShow(detailAdapter);
+
             if (detailAdapter.adapter != null) {
                 detailAdapter.adapter.updateImpressions(this.fragment.locationOnScreen);
             }

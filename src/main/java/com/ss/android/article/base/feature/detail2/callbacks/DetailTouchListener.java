@@ -13,7 +13,7 @@ public class DetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.getShareHelper().handleTouchEvent(event);
+        fragment.getShareHelper().onTouchEvent(event);
         // Returning false leaves the event unconsumed, so the view still handles the touch itself.
         return false;
     }

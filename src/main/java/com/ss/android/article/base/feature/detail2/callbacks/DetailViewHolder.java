@@ -38,6 +38,9 @@ public class DetailViewHolder {
     public boolean isDetached;
     public boolean isTransformed = false;
     public boolean isSourceUrlSet = false;
+    /** The page URL has been resolved for this holder's web view. */
+    public boolean urlLoaded = false;
+
     public boolean isStatsSent = false;
     public boolean enterCommentSent = false;
     public boolean finishCommentSent = false;

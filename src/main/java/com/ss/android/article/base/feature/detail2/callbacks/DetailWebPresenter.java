@@ -723,7 +723,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         if (!(detailFragment instanceof NewArticleDetailFragment))
             return false;
         long time = AppData.getInstance().getAppSettings().getAdClickJumpAllowedInterval();
-        if (System.currentTimeMillis() - ((NewArticleDetailFragment)detailFragment).getShareHelper().getLastTime() < time)
+        if (System.currentTimeMillis() - ((NewArticleDetailFragment)detailFragment).getShareHelper().getLastTouchTime() < time)
             return true;
         return false;
 

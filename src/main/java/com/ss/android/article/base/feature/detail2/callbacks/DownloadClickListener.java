@@ -5,6 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
+import com.ss.android.download.api.download.DownloadEventConfig;
 
 public class DownloadClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -21,6 +22,6 @@ public class DownloadClickListener implements View.OnClickListener {
             return;
         }
         // Reads detailData at click time, so the click uses the latest download info.
-        DownloadManager.getInstance().handleDownload(this.fragment.detailData.downloadInfo);
+        DownloadManager.getInstance().action(this.fragment.detailData.downloadInfo, 2, (DownloadEventConfig) null, null);
     }
 }

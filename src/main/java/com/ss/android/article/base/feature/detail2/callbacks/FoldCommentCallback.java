@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
-import com.bytedance.article.common.comment.FoldCommentHelper;
+import com.bytedance.article.common.comment.CommentFooter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.event.EventLogger2;
@@ -8,7 +8,7 @@ import com.ss.android.common.event.EventLogger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FoldCommentCallback implements FoldCommentHelper.Callback {
+public class FoldCommentCallback implements CommentFooter.Listener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final NewArticleDetailFragment fragment;
@@ -22,7 +22,7 @@ public class FoldCommentCallback implements FoldCommentHelper.Callback {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10604, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10604, new Class[0], Void.TYPE);
         } else if (fragment.viewHolder != null && fragment.viewHolder.presenter != null) {
-            fragment.showFoldComment(fragment.viewHolder.presenter.detailData);
+            fragment.loadCommentTab(fragment.viewHolder.presenter.count);
         }
     }
 

@@ -21,8 +21,8 @@ public class InfoReportClickListener implements View.OnClickListener {
         } else {
             // The event is sent before openReport, so it is logged even if opening the report
             // throws.
-            fragment.sendInfoReportEvent("info_report");
-            fragment.openReport();
+            fragment.reportDetailEvent("info_report");
+            fragment.showReportDialog();
         }
     }
 }

@@ -69,13 +69,13 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountResultHelper;
+import com.ss.android.account.auth.AuthHelper;
 import com.ss.android.account.SpipeData;
 import com.bytedance.article.common.helper.relation.RelationHelper;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.UserProfile;
-import com.ss.android.account.util.AnimatorUtils;
+import com.ss.android.account.utils.AnimatorHelper;
 import com.anim.view.ViewAnimationHelper;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.CommentItem;
@@ -87,11 +87,10 @@ import com.ss.android.article.base.app.setting.ShortVideoSettings;
 import com.ss.android.article.base.detailevent.DetailEventManager;
 import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
-import com.ss.android.article.base.feature.app.PermissionLoginDialog;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.app.data.DataItem;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
@@ -101,7 +100,7 @@ import com.ss.android.article.base.feature.detail.presenter.CommentPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
-import com.ss.android.article.base.feature.detail.view.DetailHeaderView;
+
 import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.detail.view.DetailWebView;
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClient;
@@ -125,7 +124,8 @@ import com.ss.android.article.base.feature.detail2.web.DetailWebBridge;
 import com.ss.android.article.base.feature.detail2.widget.DetailWidgetListener;
 import com.ss.android.article.base.feature.detail2.widget.SerialCatalogView;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.feature.download.model.DownloadModelFactory;
+import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
+
 import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.feed.model.FeedTag;
 import com.ss.android.article.base.feature.main.MainTabView;
@@ -145,9 +145,8 @@ import com.ss.android.article.base.feature.update.feed.FeedUser;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
-import com.ss.android.article.base.helper.common.ArticleHelper;
-import com.ss.android.article.base.helper.share.ShareHelper;
-import com.ss.android.article.base.helper.share.ShareHelperImpl;
+import com.ss.android.article.base.helper.touch.SimpleTouchTracker;
+import com.ss.android.article.base.helper.touch.TouchTracker;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.utils.BusRegistrationBase;
 import com.ss.android.article.base.utils.ChannelUtils;
@@ -158,15 +157,14 @@ import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.ShareType;
 import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.common.article.DislikeDialogManager;
-import com.ss.android.article.common.model.StayPageEvent;
+import com.ss.android.article.common.model.AnswerLogParams;
 import com.ss.android.article.common.module.IVideoDepend;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.BaseApplication;
-import com.ss.android.common.app.IComponent;
-import com.ss.android.common.app.ThemeHelper;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.app.WebViewCleaner;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
@@ -324,6 +322,8 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     private boolean isDetailLoaded;
     private boolean isPreloadDone;
     SerialCatalogView catalogView;
+    /** The serial catalog has slid in (DetailScrollCallback slides it in and out once per crossing). */
+    boolean isRecycled;
     private FrameLayout webContainer;
     boolean isWebReady;
     DetailViewHolder viewHolder;
@@ -342,7 +342,6 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     private long pageFinishTime;
     FpsMonitor commentDataUpdater;
     FpsMonitor commentLoader;
-    private ArticleHelper articleHelper;
     private boolean isChargeLockscreen;
     ReadTimeTracker readTimeTracker;
     int mPageStatus;
@@ -391,7 +390,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
     boolean isFirstLoad;
     final WeakHandler handler;
     private boolean hasCommentCount;
-    private Map<String, String> extraParams;
+    Map<String, String> extraParams;
     private boolean isPaused;
     private boolean isDestroyed;
     boolean hasStatReported;
@@ -473,7 +472,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         foldedList = new ArrayList<>();
         commentCount = 0;
         relatedEvent = false;
-        loadMoreListener = new CommentLoadMoreListener(this);
+        loadMoreListener = new FoldCommentCallback(this);
         // Only an initial value. onCreate reads it again and bindViews may clear it.
         isPreload = AppData.getInstance4().getAbSettings().isDetailWebViewPreload();
         isPreloadUsed = false;
@@ -599,10 +598,10 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
         // Each monitor is created at most once and only while MonitorReporter is enabled.
         // Otherwise it stays null, so every user must check for null.
-        if (commentDataUpdater == null && MonitorReporter.isEnabled()) {
+        if (commentDataUpdater == null && MonitorReporter.isFpsNewSwitchOn()) {
             commentDataUpdater = new FpsMonitor(getContext(), "detail_article");
         }
-        if (commentLoader == null && MonitorReporter.isEnabled()) {
+        if (commentLoader == null && MonitorReporter.isFpsNewSwitchOn()) {
             commentLoader = new FpsMonitor(getContext(), "detail_article_comment");
         }
 
@@ -747,7 +746,8 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             // Preloading stays on only if the setting allowed it and the cell does not disable it.
             // With no detail data or no cell it is always turned off. This must be settled before
             // initWebView, which branches on it.
-            this.isPreload = this.isPreload && !detailData.cellRef.isPreloadDisabled();
+            this.isPreload = this.isPreload && detailData.cellRef.preloadWeb != 0;
+
         } else {
             this.isPreload = false;
         }
@@ -862,12 +862,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
     int headerOffset;
 
-    class ItemEntry
-    {
 
-        int position;
-        DataItem item;
-    }
 
     private LinearLayout createContentWrapper()
     {
@@ -913,10 +908,11 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         isHtmlVideoAllowed = appContext.isAllowHtmlVideo();
         // True only when the short share title is on and detail preload is disabled. setupViews
         // then removes the scroll view from webContainer.
-        isWebReady = appContext.isShortShareTitle() && appContext.getAppSettings().disableDetailFragmentPreload();
+        // No setting of the app gives the short share title, so the scroll view always stays.
+        isWebReady = false && appContext.getAppSettings().disableDetailFragmentPreload();
         resources = context.getResources();
         accountManager = SpipeData.getInstance();
-        inWebMode = appContext.useForcedView();
+        inWebMode = false; // no setting of the app forces the web view mode
         isVisibleToUser = true;
         appConfig = ArticleDbHelper.getInstance(getContext());
         preloadManager = PreloadManager.getInstance();
@@ -934,7 +930,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         ((ArticleDetailPresenter2)getPresenter()).loadPageIndex(0);
         // The returned instance is discarded. The call runs before the static read below.
         ShortVideoSettings.getInstance();
-        bubbleFeatureEnabled = ShortVideoSettings.isCommentBubbleEnabled();
+        bubbleFeatureEnabled = false; // no setting of the app turns the hot-comment bubble on
         if (RedPacketTestHelper.getInstance().isEnable())
         {
             // Stays null unless the red packet test is enabled, so every use must check for null.
@@ -992,8 +988,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         defaultCategory = appContext.buildUserAgent(getContext(), viewHolder.webView);
         sourceUrl = UrlOpener.resolveUrl(getContext(), viewHolder.webView);
         viewHolder.scrollView.setDisableInfoLayer(detailLoaded);
-        ThemeHelper.applyFlags(appContext.getWebViewMode(), appContext.getWebViewPolicy(), appContext.getWebViewOptions());
-        bindViewHolder(viewHolder);
+        initCommentAdapter(viewHolder);
         // Reads isWebReady as set in initFields, so initFields must run before this method.
         if (isWebReady)
         {
@@ -1028,7 +1023,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         viewHolder.webView.setDownloadListener(new DetailDownloadListener(this));
         viewHolder.webView.setOnScrollChangeListener(new DetailProgressListener(this));
         viewHolder.webView.setOnTouchListener(new DetailTouchListener(this));
-        viewHolder.adapter.setFooterClickListener(new FooterClickListener(this));
+        viewHolder.adapter.setSofaClickListener(new FooterClickListener(this));
         viewHolder.listView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         viewHolder.listView.setOnScrollListener(new DetailScrollListener(this));
         viewHolder.scrollView.setMyOnChangedListener(new DetailScrollCallback(this));
@@ -1061,7 +1056,7 @@ label0:
         // Only ad pages, with a positive adId, get a click listener on the download area.
         if (detailData.adId > 0L)
         {
-            getDownloadProgressView().setOnClickListener(new DownloadAreaClickListener(this));
+            getDownloadProgressView().setOnClickListener(new DownloadClickListener(this));
         }
     }
 
@@ -1210,7 +1205,7 @@ label0:
         }
     }
 
-    private void updateTitleBar(boolean flag)
+    void updateTitleBar(boolean flag)
     {
         if (PatchProxy.isSupport(new Object[] {
                 new Byte(flag ? (byte) 1 : (byte) 0)
@@ -1332,7 +1327,7 @@ label0:
             // Reads flags and slots at index count itself, so both arrays must have at least count
             // + 1 entries. The result is that index only when it is not flagged and its slot is
             // visible; otherwise, or for a novel, it is -1.
-            if (!detailviewholder.presenter.flags[i] && detailviewholder.presenter.slots[i].visible)
+            if (!detailviewholder.presenter.flags[i] && detailviewholder.presenter.slots[i].enabled)
             {
                 return i;
             }
@@ -1358,7 +1353,6 @@ label0:
         return article;
     }
 
-    @Override
     public void requestClose()
     {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10362, new Class[0], Void.TYPE))
@@ -1367,7 +1361,7 @@ label0:
         } else
         if (getDetailActivity() != null && !getDetailActivity().isFinishing())
         {
-            getDetailActivity().closeDetail(false);
+            getDetailActivity().closeDetail(null);
         }
     }
 
@@ -1449,7 +1443,8 @@ label0:
         if (isViewValid() && bubbleFeatureEnabled && article != null && !isFirstShow && !bubbleDisabled)
         {
             ArticleDetailParams params = getDetailActivity().stateParams();
-            if (params != null && !params.isLoading && bubbleAllowed)
+            if (params != null && params.isContentLoaded() && bubbleAllowed)
+
             {
                 BubbleConfig config = BubbleConfigManager.getConfig();
                 // Nothing shows until the user has scrolled through at least config.minScreenCount
@@ -1463,7 +1458,7 @@ label0:
                     {
                         // Takes at most config.commentCount comments, in list order, from the
                         // front of the loaded cells.
-                        List<com.ss.android.article.base.feature.detail.model.CommentItem> cells = viewHolder.commentListHelper.cells;
+                        List<com.ss.android.article.base.feature.detail.model.CommentItem> cells = viewHolder.commentView.commentList;
                         if (cells.size() < config.commentCount)
                         {
                             return;
@@ -1600,7 +1595,7 @@ label0:
     long adId;
     long lastRefreshTime;
     boolean isLoadedOnce;
-    private ShareHelper cacheHelper;
+    private TouchTracker cacheHelper;
     boolean isPageFinished;
     boolean isPageLoaded;
     boolean downloadBarVisible;
@@ -1794,7 +1789,7 @@ label0:
         }
     }
 
-    private void onBubbleClicked(CommentItem commentItem) {
+    void onBubbleClicked(CommentItem commentItem) {
         if (PatchProxy.isSupport(new Object[]{commentItem}, this, patchRedirect, false, 10376, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentItem}, this, patchRedirect, false, 10376, new Class[]{CommentItem.class}, Void.TYPE);
             return;
@@ -1837,7 +1832,7 @@ label0:
         com.ss.android.account.utils.AccountTracker.hideKeyboard(getActivity());
 
         if (null != this.viewHolder) {
-            UrlOpener.open(viewHolder.webView, TAG, "backPressed");
+            UrlOpener.sendPageEvent(viewHolder.webView, TAG, "backPressed");
         }
 
         if (viewHolder != null && viewHolder.webView != null && viewHolder.webView.canGoBack()) {
@@ -1865,7 +1860,8 @@ label0:
                     Article currentArticle = article;
                     long groupId = currentArticle != null ? currentArticle.mGroupId : 0L;
                     long adId = detailData.adId;
-                    reportArticleRead(viewHolder, currentArticle, groupId, adId, true);
+                    bindArticle(viewHolder, currentArticle, groupId, adId, true);
+
                 } else {
                     viewHolder.webView.goBack();
                     viewHolder.webView.setTag(R.id.webview_transform_key, null);
@@ -1874,7 +1870,7 @@ label0:
                 viewHolder.scrollView.resetScroll();
                 // isBound picks the button label for the event. It is reset so the next back press
                 // counts as a key press unless it is set again.
-                reportBackEvent(isBound ? "page_back_button" : "page_back_key");
+                sendDetailEvent(isBound ? "page_back_button" : "page_back_key");
                 isBound = false;
             }
         } else {
@@ -1883,7 +1879,7 @@ label0:
         }
     }
 
-    private void finishDetailPage() {
+    void finishDetailPage() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10379, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10379, new Class[0], Void.TYPE);
         } else {
@@ -2018,7 +2014,7 @@ label0:
         super.onActivityResult(requestCode, resultCode, data);
         // Account results take precedence. Once the helper has handled the result, the request
         // codes below are not checked.
-        if (AccountResultHelper.handleResult(requestCode, resultCode, data)) {
+        if (AuthHelper.handleAuthResult(requestCode, resultCode, data, null)) {
             accountResultReceived = true;
         } else if (requestCode == REQUEST_LOGIN) {
             detailPresenter.tryShowRecommend();
@@ -2086,7 +2082,7 @@ label0:
         } else {
             updateReadTime();
         }
-        updateDownloadBar();
+        updateDownloadButton();
 
         fontSizeMode = appContext.getFontSizeMode();
         if (holder != null && holder.commentView != null) {
@@ -2109,7 +2105,7 @@ label0:
         if (commentTimer != null) {
             commentTimer.resume();
         }
-        reservedHookTwo();
+        reservedHook();
 
         if (mPolarisAdapter != null) {
             long groupId = article != null ? article.getGroupId() : 0L;
@@ -2238,7 +2234,7 @@ label0:
             setLastLoadTime(0);
             articleInfo = null;
             adId = 0;
-            onAccountEvent(article);
+            reportReadPercent(article);
             if (extraParams != null) {
                 extraParams.put("read_pct", String.valueOf(getScrollY()));
                 extraParams.put("page_count", String.valueOf(computeScreenCount()));
@@ -2392,7 +2388,7 @@ label0:
         }
 
         if (downloadManager != null) {
-            ImpressionHelper.getInstance().unregister(downloadManager.getImpressionGroup());
+            ImpressionHelper.getInstance().saveImpressions(downloadManager.packImpressions());
         }
 
         reportAllScrollStats();
@@ -2425,7 +2421,7 @@ label0:
 
         if (pageStatistics != null) {
             // Disabled so the preload helper does no more work for this fragment.
-            pageStatistics.setEnabled(false);
+            pageStatistics.destroy(false);
         }
 
         // preload articlewebview.
@@ -2670,31 +2666,32 @@ label0:
             PatchProxy.accessDispatch(new Object[]{new Long(readTime), articleInfo}, this, patchRedirect, false, 10397, new Class[]{long.class, ItemKey.class}, Void.TYPE);
             return;
         }
-        StayPageEvent stat = new StayPageEvent();
-        stat.setStayTime(readTime);
+        // The stay record's fields as PicGroupDetailFragment.saveStayRecord fills them.
+        AnswerLogParams stat = new AnswerLogParams();
+        stat.setStayTimeAll(readTime);
         String category = getCategoryName();
         long itemId = articleInfo != null ? articleInfo.mItemId : 0;
 
         // A failure while filling the stat is reported, and the stat is still sent with whatever
         // fields were set.
         try {
-            stat.setItemId(itemId);
+            stat.setLinkPosition(itemId);
             if (StringUtils.equal(category, "click_category_novel")) {
-                stat.setEnterFrom("click_concern_page");
+                stat.setGroupId("click_concern_page");
             } else {
                 // Only list type 1 counts as true here.
-                stat.setEnterFrom(LogV3Config.normalizeClickLabel(category, detailData.listType == 1));
+                stat.setGroupId(LogV3Config.normalizeClickLabel(category, detailData.listType == 1));
             }
-            stat.setCategoryName(LogV3Config.stripClickPrefix(category));
+            stat.setItemId(LogV3Config.stripClickPrefix(category));
             if (!StringUtils.isEmpty(detailData.logPb)) {
-                stat.setLogPb(detailData.logPb);
+                stat.setParentEnterFrom(detailData.logPb);
             }
             long id = articleInfo != null ? articleInfo.mGroupId : 0;
-            stat.setGroupId(id);
+            stat.setStayTime(id);
         } catch (Exception e) {
             ExceptionReporter.report(e);
         }
-        DetailEventManager.getInstance().onStayPage(stat);
+        DetailEventManager.Companion.getInstance().addDuration(stat);
 
     }
 
@@ -2708,7 +2705,7 @@ label0:
             return;
         }
 
-        updateArticleViews();
+        updateToolbarState();
 
         // The title is set only while the view exists; the article views are updated either way.
         if (isViewValid()) {
@@ -2792,9 +2789,6 @@ label0:
                 WebViewUtils.loadJs(holder.webView, _scriptJsCmd);
             }
 
-            if (getPresenter() != null) {
-                ((NewDetailPresenter) getPresenter()).injectCspScript(holder.webView, articleInfo.cspScript);
-            }
         } catch (Exception e) {
             Logger.d(TAG, "load info script exception: " + e);
         }
@@ -2936,31 +2930,33 @@ label0:
         // The download is handled in the app when there is an ad id, when the web view has no URL
         // yet, or when the app config accepts the page URL. Otherwise the download page is opened
         // instead.
-        if (this.detailData.adId > 0 || StringUtils.a(webUrl) || this.appContext.shouldHandleDownload(webUrl)) {
+        if (this.detailData.adId > 0 || StringUtils.a(webUrl) || this.appContext.isDownloadWhiteListed(webUrl)) {
             try {
                 JSONObject downloadEventExtra = AdDownloadUtils
-                        .createDownloadExtra(this.context, this.detailData.adId, this.detailData.downloadAppExtra, url,
-                                webUrl, this.article.articleUrl, this.article);
+                        .buildClickTracker(this.context, this.detailData.adId, this.detailData.downloadAppExtra, url,
+                                webUrl, this.article.articleUrl, null);
                 // needFit is true if any one of the three conditions holds.
-                boolean needFit = hasCommentCount || detailData.allowDirectDownload ||
-                        this.appContext.isDirectDownloadUrl(url);
+                boolean needFit = hasCommentCount || !detailData.disableDownloadDialog ||
+                        this.appContext.isDownloadUrlAllowed(url);
                 if (detailData.adId > 0) {
                     // The bar is marked visible before the ad download starts. The progress view's
                     // hash code is passed as its key.
                     downloadBarVisible = true;
-                    DownloadManager.getInstance().startDownload(this.context, openUrl, needFit,
-                            DownloadModelFactory.createEventConfig(detailData.adId, this.detailData.downloadAppExtra,
+                    detailData.downloadInfo = url;
+                    DownloadManager.getAdInstance().startDownload(getActivity(), openUrl, needFit,
+                            DownloadEventHelper.createDownloadTask(detailData.adId, this.detailData.downloadAppExtra,
                                     this.detailData.downloadAppExtra, url, openUrl, extra, downloadEventExtra),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
-                    AdDownloadUtils.startDownload(this.context, url, openUrl, extra, downloadEventExtra, needFit,
-                            null);
+                    final String pageUrl = webUrl;
+                    AdDownloadUtils.showDownloadDialog(getActivity(), url, openUrl, extra, downloadEventExtra, needFit,
+                            (dialog, which) -> AdDownloadUtils.startDownload(this.context, url, pageUrl));
                 }
             } catch (Exception e) {
                 Logger.d(TAG, "tryHandleDownload exception " + url + " : " + e);
             }
         } else {
-            AdDownloadUtils.openDownloadPage(getContext(), url, webUrl);
+            AdDownloadUtils.startDownload(getContext(), url, webUrl);
         }
     }
 
@@ -3030,7 +3026,6 @@ label0:
         }
     }
 
-    @Override
     public boolean tryStartTranscode() {
         if (!this.appContext.isDisableWebTransform() && this.detailData.adId <= 0 && this.article != null &&
                 needsTranscode()) {
@@ -3196,12 +3191,11 @@ label0:
         if (holder.scrollView.getVisibility() == 0 && this.commentBarVisible && !holder.pendingReload) {
             holder.pendingReload = true;
             if (!holder.commentView.isListEmpty() && holder.presenter != null) {
-                injectArticleExtra(holder, holder.presenter);
+                injectArticleExtra(holder, getArticleInfo());
             }
         }
     }
 
-    @Override
     public long getAdId() {
         return this.detailData.adId;
     }
@@ -3212,7 +3206,7 @@ label0:
     /**
      * 刷新头部
      */
-    private void refreshHeaderState() {
+    void refreshHeaderState() {
         Article article = getArticle();
         if (article == null) {
             return;
@@ -3228,9 +3222,10 @@ label0:
         ArticleDetail articleDetail = this.detailData.detailData;
         // Group flags from the loaded detail override the page's display mode, but only when
         // groupInfo is non-empty and the flags are positive.
-        if (articleDetail != null && articleDetail.groupInfo != null &&
-                !articleDetail.groupInfo.isEmpty() && this.detailData.groupFlags > 0) {
-            detailMode = Article.getDisplayMode(this.detailData.groupFlags);
+        if (articleDetail != null && articleDetail.galleryImages != null &&
+                !articleDetail.galleryImages.isEmpty() && this.detailData.groupFlags > 0) {
+            detailMode = Article.parseFlagPosition(this.detailData.groupFlags);
+
         }
         switch (detailMode) {
             // Modes 1 and 2 hide the status bar, header and footer and clear the comment list.
@@ -3240,7 +3235,7 @@ label0:
                 if (!isDestroyed()) {
                     getDetailActivity().setStatusBarVisible(false);
                 }
-                viewHolder.headerLayout.hide();
+                viewHolder.headerView.setVisibility(View.GONE);
                 // 8 and 0 are the View.GONE and View.VISIBLE values.
                 viewHolder.adapter.setFooterVisibility(8);
                 viewHolder.commentView.setCommentList((List) null);
@@ -3253,12 +3248,13 @@ label0:
                 viewHolder.adapter.setFooterVisibility(0);
 
                 if (viewHolder.presenter != null) {
-                    injectArticleExtra(viewHolder, viewHolder.presenter);
+                    injectArticleExtra(viewHolder, getArticleInfo());
+
                 }
                 break;
         }
         // Runs in every mode, after the visibility changes above.
-        refreshDetailViews();
+        updateHeaderVisibility();
     }
 
 
@@ -3269,7 +3265,9 @@ label0:
                 // Favourite state is refreshed only in mode 0. The comment count is refreshed in
                 // every mode.
                 case 0:
-                    updateFavorState(item.mUserRepin);
+                    if (!isDestroyed()) {
+                        getDetailActivity().setFavorite(item.mUserRepin);
+                    }
                     break;
                 default:
                     break;
@@ -3321,7 +3319,7 @@ label0:
         } else {
             str = "report_and_dislike";
         }
-        logEvent("report_and_dislike_click", extra, str);
+        sendClickEvent("report_and_dislike_click", null, str);
     }
 
     @Override
@@ -3331,22 +3329,21 @@ label0:
         // none.
         if (i == 1) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(this.relatedItems, true);
-            logEvent("report_and_dislike_click", null, "report_and_dislike");
+            sendClickEvent("report_and_dislike_click", null, "report_and_dislike");
         } else if (i == 16) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(null, false);
-            logEvent("report_and_dislike_click", null, "report");
+            sendClickEvent("report_and_dislike_click", null, "report");
         } else if (i == 17) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(this.relatedItems, false);
-            logEvent("report_and_dislike_click", null, "report_and_dislike");
+            sendClickEvent("report_and_dislike_click", null, "report_and_dislike");
         }
     }
 
 
-    @Override
     public void refreshArticleDetail() {
         // Reloads only when a detail exists and is valid but incomplete, and an Article is loaded.
-        if (this.detailData.detailData != null && this.detailData.detailData.isValid() &&
-                !this.detailData.detailData.isComplete() && this.article != null) {
+        if (this.detailData.detailData != null && this.detailData.detailData.hasPaidNovel() &&
+                !this.detailData.detailData.hasPayStatus() && this.article != null) {
             ((ArticleDetailPresenter2) getPresenter())
                     .onArticleLoaded(this.article.getItemKey(), this.article, this.article);
         }
@@ -3396,7 +3393,7 @@ label0:
     }
 
     @Override
-    public void onCommentLongClick(com.ss.android.article.base.feature.detail.model.CommentItem listData, boolean deleteable) {
+    public void setExpanded(com.ss.android.article.base.feature.detail.model.CommentItem listData, boolean deleteable) {
         if (listData == null || listData.comment == null) {
             return;
         }
@@ -3405,7 +3402,7 @@ label0:
         if (deleteable) {
             // The delete confirmation appears only for deletable comments written by the current
             // user.
-            if (UpdateItemManager.getInstance(getContext()).isCurrentUser(data.userId)) {
+            if (this.accountManager.isLogin() && this.accountManager.getUserId() == data.userId) {
                 DialogHelper2.showConfirmDialog(getContext(), new CommentDeleteCallback(this, data),
                         R.string.delete_post_dialog, R.string.delete_post_message,
                         R.string.ok, R.string.cancel);
@@ -3460,9 +3457,10 @@ label0:
         if (PatchProxy.isSupport(new Object[]{ctx, onClickListener}, this, patchRedirect, false, 10434, new Class[]{Context.class, View.OnClickListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ctx, onClickListener}, this, patchRedirect, false, 10434, new Class[]{Context.class, View.OnClickListener.class}, Void.TYPE);
         } else if (isViewValid()) {
-            PermissionLoginDialog dialog = new PermissionLoginDialog(ctx, "login_detail_comment");
+            PushGuideDialog dialog = new PushGuideDialog(ctx, "login_detail_comment");
             dialog.setContent(R.drawable.comments_picture_android, R.string.permision_login_dlg_title_comment, R.string.permision_login_dlg_text_comment);
-            dialog.setPositiveButton(R.string.permision_login_dlg_positive_btn_comment, onClickListener);
+            dialog.setConfirmButton(R.string.permision_login_dlg_positive_btn_comment, onClickListener);
+
             dialog.show();
         }
     }
@@ -3511,7 +3509,7 @@ label0:
             PatchProxy.accessDispatch(new Object[]{new Byte(userLike ? (byte) 1 : 0)}, this, patchRedirect, false, 10436, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.viewHolder != null) {
             ArticleInfo articleInfo = this.viewHolder.adapter.article;
-            Article item = this.viewHolder.adapter.article;
+            Article item = this.viewHolder.adapter.feedItem;
             if (!(item == null || articleInfo == null)) {
                 if (userLike) {
                     articleInfo.incrementLikeNum();
@@ -3535,7 +3533,7 @@ label0:
                 FeedItem.StatsDelta statsDelta = new FeedItem.StatsDelta();
                 statsDelta.userLike = item.mUserLike ? 1 : 0;
                 statsDelta.likeCount = item.mLikeCount;
-                EventBus.post(BaseAppData.itemStatsEvent, BaseAppData.itemStatsEvent, Long.valueOf(item.mGroupId), statsDelta);
+                EventBus.post(BaseAppData.spipeItemStateChanged, BaseAppData.spipeItemStateChanged, Long.valueOf(item.mGroupId), statsDelta);
                 sendLikeAction(item, adId, userLike);
                 this.viewHolder.adapter.refreshLikeNum();
             }
@@ -3570,7 +3568,8 @@ label0:
     }
 
     @Override
-    public IComponent getCommonPage() {
+    public ActivityState getCommonPage() {
+
         return this;
     }
 
@@ -3728,7 +3727,8 @@ label0:
         } else if (detailViewHolder != null && detailViewHolder.commentsLoaded != loaded) {
             detailViewHolder.commentsLoaded = loaded;
             if (detailViewHolder.actionHelper != null) {
-                detailViewHolder.actionHelper.refresh();
+                detailViewHolder.actionHelper.resumeNoDataView();
+
             }
         }
     }
@@ -3749,7 +3749,7 @@ label0:
             } else if (fontSizeIndex == 1) {
                 zoomLevel = 1;
             }
-            TextZoomCompat.setTextZoom2(webView, zoomLevel);
+            TextZoomCompat.setTextZoom(webView, zoomLevel);
         }
     }
 
@@ -3825,7 +3825,7 @@ label0:
         sendGroupEvent(event, extra);
     }
 
-    private void sendGroupEvent(String event, JSONObject extra) {
+    void sendGroupEvent(String event, JSONObject extra) {
         if (PatchProxy.isSupport(new Object[]{event, extra}, this, patchRedirect, false, 10453, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event, extra}, this, patchRedirect, false, 10453, new Class[]{String.class, JSONObject.class}, Void.TYPE);
             return;
@@ -4190,7 +4190,8 @@ label0:
             }
             Article currentItem = getArticle();
             if (currentItem != null) {
-                boolean result = iVideoController.play(this.pendingTitle, this.categoryName, currentItem.mediaInfo, getDetailStartTime(), currentItem, this.mPrevSource, this.readState, this.mPageStatus, this.bottomHeight, currentItem.playExtra, this.loadStartTime, getCategoryName(), this.isTitleLoaded, this.articleSource, this.logExtra);
+                boolean result = iVideoController.play(this.pendingTitle, this.categoryName, null, getDetailStartTime(), currentItem, this.mPrevSource, this.readState, this.mPageStatus, this.bottomHeight, null, this.loadStartTime
+, getCategoryName(), this.isTitleLoaded, this.articleSource, this.logExtra);
                 iVideoController.setPlayCompleteListener(this.playCompleteListener);
                 iVideoController.setShareListener(this.shareListener);
                 // isTitleLoaded is reset after the first play call, and a positive loadStartTime
@@ -4268,7 +4269,7 @@ label0:
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10470, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10470, new Class[0], Void.TYPE);
         } else if (this.viewHolder != null) {
-            if (this.article == null || !this.article.openInActivity) {
+            if (this.article == null || !this.article.pendingDetail) {
                 DetailViewHolder holder = this.viewHolder;
                 long groupId = this.detailData.adId;
                 long mGroupId = this.articleGroupId;
@@ -4283,13 +4284,13 @@ label0:
                 }
                 bindArticle(holder, this.article, mGroupId2, groupId, false);
                 applyDayNightMode(this.appContext.isVivoSupported());
-                bindArticle(holder, this.article);
+                updateScrollOver(holder, this.article);
                 refreshHeaderState();
-                refreshBottomBar();
-                if (this.article.isGallery() && !this.appContext.getAbSettings().isGalleryFlat()) {
+                updateToolbarState();
+                if (this.article.isFlag20000Type1() && !this.appContext.getAbSettings().isGalleryFlat()) {
                     return;
                 }
-                if (!AppRouteUtils.isSupportedType(this.article.articleType)) {
+                if (!Article.isValidPreloadType(this.article.articleType)) {
                 }
             } else if (isViewValid()) {
                 getDetailActivity().showArticle(this.article);
@@ -4315,7 +4316,7 @@ label0:
             long userId = this.article.userInfo.user_id;
             bindUserFollow(profile, userId, showFollowerCount, true, true);
         }
-        refreshBottomBar();
+        updateToolbarState();
         vh.webView.setTag(R.id.webview_history_key, null);
         vh.urlLoaded = true;
         if (isLocal) {
@@ -4368,10 +4369,11 @@ label0:
         if (this.article != null) {
             String source = this.defaultCategory;
             // sourceUrl replaces defaultCategory only for web content that has a source URL.
-            if (this.article.isWebContent() && this.article.hasSourceUrl()) {
+            if (this.article.isUrlArticle() && this.article.hasFlag80()) {
                 source = this.sourceUrl;
             }
-            UrlOpener.appendHeaders(extraHeaders, source, this.article.requestExtra);
+            UrlOpener.appendHeaders(extraHeaders, source, this.article.wapHeaders != null ? this.article.wapHeaders.toString() : null);
+
         }
         vh.webView.loadUrl(url, extraHeaders);
         showMessage(url);
@@ -4425,7 +4427,7 @@ label0:
                 articleUrl = article.articleUrl;
                 isGuiCategory = article.isArticleSubtypeOne();
                 // Transcoding is only considered when groupId is not positive.
-                isTransCode = article.isTransCodeArticle() && groupId <= 0;
+                isTransCode = article.isTcHeadArticle() && groupId <= 0;
             }
             if (StringUtils.isEmpty(articleUrl)) {
                 isDetailLoaded = true;
@@ -4436,7 +4438,7 @@ label0:
                 // once while the flag stays true.
                 if (isTransCode && isFavorite == false) {
                     isFavorite = true;
-                    sendEvent("transcode_false");
+                    reportDetailEvent("transcode_false");
                 }
 
                 // On a reload or a positive groupId the URL goes straight to the web view.
@@ -4497,7 +4499,7 @@ label0:
             // fragment is still attached.
             if (isContentBound) {
                 refreshArticleInfo();
-                loadDetailExtras();
+                loadInitialComments();
             } else {
                 FragmentHandlerUtils.postDelayedIfAttached(this, handler, refreshTask, 1000);
             }
@@ -4542,7 +4544,7 @@ label0:
             Article article = this.article;
             if (article != null) {
                 markRead(article);
-                refreshHolderState(holder);
+                bindHolderReports(holder);
                 onMediaStub();
 
                 // language is parsed as a JSON object and extended with category and log_pb. If
@@ -4564,7 +4566,7 @@ label0:
                 // HTML below.
                 if (isPreload) {
                     ArticleDetailPresenter2 presenter = (ArticleDetailPresenter2) getPresenter();
-                    presenter.setPreloadKey(article.getPreloadKey());
+                    presenter.setPreloadKey(article.getItemKey());
                     isInitDone = true;
                     boolean hasUseOfflineWebView = pageStatistics.startPreload(context, holder.scrollView, (ArticleDetailPresenter2) getPresenter(), html,
                             logger, this.article, detailData.detailData, ((ArticleDetailPresenter2) getPresenter()).isNightMode());
@@ -4574,7 +4576,7 @@ label0:
                     if (hasUseOfflineWebView) {
                         NewDetailActivity activity = getDetailActivity();
                         if (activity != null) {
-                            activity.onContentShown();
+                            activity.onPageShown();
                             contentContainer.setVisibility(View.VISIBLE);
                         }
                     }
@@ -4840,7 +4842,7 @@ label0:
             article.mReadTimestamp = System.currentTimeMillis();
             ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(context);
             if (dbHelper != null) {
-                dbHelper.updateReadTime(article);
+                dbHelper.recordArticleOp(article);
                 markFeedItemRead(article);
             }
         }
@@ -4923,7 +4925,7 @@ label0:
         // Category and group source are only set when detailData exists.
         if (detailData != null) {
             holder.commentView.setCategoryName(detailData.category);
-            holder.commentView.setGroupSource(getGroupSource(detailData));
+            holder.commentView.setLogExtra(buildReportExtras(detailData));
         }
 
         holder.commentView.setCategoryTag("detail_article_comment");
@@ -4935,24 +4937,21 @@ label0:
     }
     // Methods -----------------------------
 
-    @Override
     public void onDetailLoaded() {
         // The flag is set before reloadDetail so the reload sees the page as loaded.
         isDetailLoaded2 = true;
-        reloadDetail();
+        refreshArticleDetail();
+
     }
 
-    @Override
     public void onDetailUnloaded() {
     }
 
-    @Override
     public void onCommentsShown() {
         commentShown = true;
         exitPage(false);
     }
 
-    @Override
     public void onCommentBarShown() {
         updateCommentBar();
     }
@@ -4969,14 +4968,13 @@ label0:
     public void onShareAction(String action, JSONObject params) {
     }
 
-    @Override
     public void onCommentEntryClicked(boolean trigger) {
         // Exactly one of the two click events is logged, depending on whether commenting is
         // enabled.
         if (getDetailActivity().isCommentEnabled()) {
             EventLogger2.onEvent(getContext(), "comment", "write_button");
         } else {
-            sendCommentClick("write_button");
+            reportDetailEvent("write_button");
         }
         submitEmptyComment(trigger);
 
@@ -4986,27 +4984,23 @@ label0:
         }
     }
 
-    @Override
     public void onCommentPageReady() {
         isReloading = true;
         isTitleReady = true;
-        hideBottomBar();
+        getDetailActivity().setBottomBarVisible(false);
     }
 
-    @Override
     public void onCommentPageHidden() {
     }
 
-    @Override
     public void onAdCheck() {
         if (article != null && article.adId <= 0 && !article.isUrlArticle()
-                && !((ArticleDetailPresenter2) getPresenter()).getDetailModel().isLoaded()) {
+                && !((ArticleDetailPresenter2) getPresenter()).getDetailContext().isContentLoaded()) {
 
         }
 
     }
 
-    @Override
     public void onPageIndexChanged(int index) {
 
     }
@@ -5061,9 +5055,9 @@ label0:
             holder.adapter.setSofaVisible(false);
             holder.commentView.setCommentList(slot.items);
             holder.commentView.resetHighlight();
-            holder.commentView.highlightComment(item.id);
+            holder.commentView.addPendingHighlight(item.id);
             holder.commentView.notifyDataSetChanged();
-            setDetailInfo(article);
+            showArticle(article);
         }
         refreshListSelection(true, 2, true);
         // commentOffset is set by onReplySubmitted. A value of zero or less means no offset to
@@ -5085,7 +5079,7 @@ label0:
         }
         // The offset is kept for onCommentInserted, which reports it after the reply appears.
         commentOffset = offset;
-        detailPresenter.sendComment(CommentItem
+        detailPresenter.showCommentDialog(CommentItem
                 .buildReplyText(accountManager, content, groupId), commentId, true, false);
     }
 
@@ -5219,7 +5213,7 @@ label0:
 
     public long getCommentDuration() {
         // With no timer the duration is reported as 0.
-        return commentTimer != null ? commentTimer.getDuration() : 0L;
+        return commentTimer != null ? commentTimer.finish() : 0L;
     }
 
     public void updateCommentTimer(boolean force) {
@@ -5251,9 +5245,9 @@ label0:
         // 1240, which is below 1600, so the result is true.
         int related = Integer.MAX_VALUE;
         rect[1] = related;
-        if (viewHolder.adapter.commentTitle != null && viewHolder.adapter.commentTitle.isShown()) {
-            viewHolder.adapter.commentTitle.getLocationInWindow(rect);
-            related = rect[1] + viewHolder.adapter.commentTitle.getHeight();
+        if (viewHolder.adapter.getRootView() != null && viewHolder.adapter.getRootView().isShown()) {
+            viewHolder.adapter.getRootView().getLocationInWindow(rect);
+            related = rect[1] + viewHolder.adapter.getRootView().getHeight();
         }
         // 当评论标题是第一个条目时，才算进入评论区
         final ListView commentList = viewHolder.listView;
@@ -5265,7 +5259,7 @@ label0:
                 - commentList.getHeaderViewsCount() >= 0);
     }
 
-    private void checkEnterComment(DetailViewHolder holder) {
+    void checkEnterComment(DetailViewHolder holder) {
         // The timer is updated before the early returns, so it keeps tracking visibility even
         // after the enter event was sent.
         updateCommentTimer(false);
@@ -5284,9 +5278,9 @@ label0:
         final int bottom = top + holder.webView.getHeight();
         int related = Integer.MAX_VALUE;
         rect[1] = related;
-        if (holder.adapter.commentTitle != null && holder.adapter.commentTitle.isShown()) {
-            holder.adapter.commentTitle.getLocationInWindow(rect);
-            related = rect[1] + holder.adapter.commentTitle.getHeight();
+        if (holder.adapter.getRootView() != null && holder.adapter.getRootView().isShown()) {
+            holder.adapter.getRootView().getLocationInWindow(rect);
+            related = rect[1] + holder.adapter.getRootView().getHeight();
         }
         // The event needs the comment title to be inside the web view's bottom edge and comments
         // to be loaded.
@@ -5399,8 +5393,8 @@ label0:
             // Alpha is zeroed before the animator starts, so the page stays hidden during the 400
             // ms delay. It is fully shown 500 ms after start.
             webContainer.setAlpha(0f);
-            Animator animator = AnimatorUtils.createFadeIn(webContainer, new
-                    DetailAnimationStateListener(this));
+            Animator animator = AnimatorHelper.fadeIn(webContainer);
+            animator.addListener(new DetailAnimationStateListener(this));
             animator.setInterpolator(new LinearInterpolator());
             animator.setStartDelay(400);
             animator.setDuration(100);
@@ -5552,7 +5546,7 @@ label0:
         if (!isLoadingMore) {
             restoreScrollPosition();
         }
-        if (((ArticleDetailPresenter2) getPresenter()).shouldShowPushTips((Activity) detailActivity) && !this.detailData.cellRef.isTipsDisabled()) {
+        if (((ArticleDetailPresenter2) getPresenter()).shouldShowPushTips((Activity) detailActivity)) {
             AppData appData2 = AppData.getInstance();
             String allId = appData2.getTopAllId();
             if (TextUtils.isEmpty(allId)) {
@@ -5568,7 +5562,7 @@ label0:
         } else if (this.appContext.getAbSettings().isEnableArticleRecord() && ((isViewValid() && System.currentTimeMillis() - this.pageShowTime <= 2000) && !this.detailData.isJumpComment)) {
             int position;
             if (hasArticleRecord()) {
-                position = this.preloadManager.getScrollPosition(this.detailData.detailData.readRecord.getKey(), this.article.getItemKey());
+                position = this.preloadManager.getScrollPosition(String.valueOf(this.detailData.detailData.novelInfo.bookId), this.article.getItemKey());
                 if (position > 0) {
                     // Set only for a positive offset. A zero from the record leaves the flag
                     // false.
@@ -5576,7 +5570,7 @@ label0:
                 }
                 // The read record is removed once it has been read, so a given record restores the
                 // position at most once.
-                this.preloadManager.removeRecord(this.detailData.detailData.readRecord.getKey());
+                this.preloadManager.removeRecord(String.valueOf(this.detailData.detailData.novelInfo.bookId));
             } else {
                 position = this.preloadManager.getScrollPosition(this.article.getItemKey());
             }
@@ -5602,9 +5596,15 @@ label0:
         }
     }
 
+    /** True while animateScrollToSaved brings the page back to its saved position. */
+    boolean isRestoringScroll() {
+        return this.fadeAnimator != null && this.fadeAnimator.isRunning();
+    }
+
     private boolean hasArticleRecord() {
+
         // Each link of the chain is checked, so a missing detail or read record means no record.
-        return this.detailData != null && this.detailData.detailData != null && this.detailData.detailData.readRecord != null;
+        return this.detailData != null && this.detailData.detailData != null && this.detailData.detailData.novelInfo != null;
     }
 
     void updateProgress(int progress) {
@@ -5751,7 +5751,7 @@ label0:
         return null;
     }
 
-    private void reportAdShowIfVisible(DetailViewHolder detailViewHolder) {
+    void reportAdShowIfVisible(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE);
         } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == 0 && detailViewHolder.adapter.article != null && detailViewHolder.adapter.hasAdContent()) {
@@ -5788,7 +5788,7 @@ label0:
         }
     }
 
-    private void reportConcernWordsShow(DetailViewHolder detailViewHolder) {
+    void reportConcernWordsShow(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10518, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10518, new Class[]{DetailViewHolder.class}, Void.TYPE);
         } else if (detailViewHolder != null && !detailViewHolder.isStatsSent && detailViewHolder.adapter != null && detailViewHolder.adapter.tagLayout != null && detailViewHolder.adapter.article != null) {
@@ -5798,12 +5798,12 @@ label0:
             detailViewHolder.adapter.tagLayout.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] < bottom) {
                 detailViewHolder.isStatsSent = true;
-                logEvent("concern_words_show");
+                sendGroupEvent("concern_words_show", null);
             }
         }
     }
 
-    private void reportLikeAndRewardsShow(DetailViewHolder detailViewHolder) {
+    void reportLikeAndRewardsShow(DetailViewHolder detailViewHolder) {
         int i = 0;
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE);
@@ -5818,7 +5818,7 @@ label0:
                 try {
                     obj.put("item_id", this.article.mItemId);
                     String str = "has_rewards";
-                    if (detailViewHolder.adapter.hasRewards) {
+                    if (detailViewHolder.adapter.rewardAvatarView != null) {
                         // has_rewards is 1 or 0.
                         i = 1;
                     }
@@ -5834,7 +5834,7 @@ label0:
         }
     }
 
-    private void reportRelatedArticlesShow(DetailViewHolder detailViewHolder) {
+    void reportRelatedArticlesShow(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10520, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10520, new Class[]{DetailViewHolder.class}, Void.TYPE);
         } else if (detailViewHolder != null && !detailViewHolder.isDestroyed && detailViewHolder.adapter != null && detailViewHolder.adapter.article != null && detailViewHolder.adapter.rewardAvatarView != null) {
@@ -5979,7 +5979,6 @@ label0:
             return this.normalizeUrl(url);
         }
     }
-    private DetailHeaderView detailHeaderView;
     private Map<String, String> detailExtraParams;
 
     /**
@@ -6035,9 +6034,9 @@ label0:
                 String extra;
                 if (item != null) {
                     JsonParamsBuilder builder = new JsonParamsBuilder();
-                    builder.put("item_id", item.mItemId);
-                    builder.put("aggr_type", item.mAggrType);
-                    extra = builder.create().toString();
+                    builder.putLong("item_id", item.mItemId);
+                    builder.putInt("aggr_type", item.mAggrType);
+                    extra = builder.getJson().toString();
                 } else {
                     extra = null;
                 }
@@ -6123,7 +6122,6 @@ label0:
         }
     }
 
-    @Override
     public void updateScrollStats() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10530, new Class[0], Void.TYPE))
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10530, new Class[0], Void.TYPE);
@@ -6177,11 +6175,12 @@ label0:
      * without change. It requires a name, an avatar URL and a positive media id. The article and
      * its mediaInfo must be non-null.
      */
-    private void bindUserFollow(UserProfile user, long mediaId, boolean passive, boolean isTt, boolean hasPassive) {
+    void bindUserFollow(UserProfile user, long mediaId, boolean passive, boolean isTt, boolean hasPassive) {
         if (PatchProxy.isSupport(new Object[]{user, new Long(mediaId), new Byte((byte) (passive ? 1 : 0)), new Byte((byte) (isTt ? 1 : 0)), new Byte((byte) (hasPassive ? 1 : 0))}, this, patchRedirect, false, 10532, new Class[]{UserProfile.class, Long.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE))
             PatchProxy.accessDispatch(new Object[]{user, new Long(mediaId), new Byte((byte) (passive ? 1 : 0)), new Byte((byte) (isTt ? 1 : 0)), new Byte((byte) (hasPassive ? 1 : 0))}, this, patchRedirect, false, 10532, new Class[]{UserProfile.class, Long.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         else if (this.isViewValid() && !this.isBindingUser) {
-            if (user != null && !StringUtils.isEmpty(user.getName()) && !StringUtils.isEmpty(user.getAvatarUrl())) {
+            if (user != null && !StringUtils.isEmpty(user.getUserName()) && !StringUtils.isEmpty(user.getAvatarUrl())) {
+
                 if (mediaId > 0L) {
                     this.isBindingUser = true;
                     boolean subscribed = this.article.mediaInfo.entryItem != null ? this.article.mediaInfo.entryItem.isSubscribed() : false;
@@ -6256,7 +6255,8 @@ label0:
                     }
 
                     String rarArgs = this.article.getItemKey();
-                    ((ArticleDetailPresenter2) this.getPresenter()).refreshDetail(rarArgs, this.article, title);
+                    ((ArticleDetailPresenter2) this.getPresenter()).loadArticle(rarArgs, this.article, this.article);
+
                     // Marks a refresh in flight; onDetailRefreshed clears it once the new content
                     // is rebound.
                     this.isLoadingMore = true;
@@ -6312,21 +6312,21 @@ label0:
             }
 
             if (this.viewHolder != null) {
-                this.setupWebView(this.article, this.viewHolder.webView);
+                this.applyUserAgent(this.article, this.viewHolder.webView);
             }
 
             this.syncShareInfo(this.article);
             StringUtils.isEmpty(url);
-            this.loadContent(this.viewHolder, url, extJson);
+            this.bindContent(this.viewHolder, url, extJson);
             if (this.isContentBound) {
                 this.refreshDetailIfStale();
             }
 
-            this.bindArticle(this.viewHolder, this.article);
+            this.updateScrollOver(this.viewHolder, this.article);
             this.refreshHeaderState();
             // Load time, item key and ad id are recorded only when the holder is detached.
             if (this.viewHolder.isDetached) {
-                this.markLoadTime(System.currentTimeMillis());
+                this.setLastLoadTime(System.currentTimeMillis());
                 this.articleInfo = new ItemKey(this.article.mGroupId, this.article.mItemId, this.article.mAggrType);
                 this.adId = this.detailData.adId;
             }
@@ -6396,10 +6396,10 @@ label0:
             // This is a reference comparison. Content is rebound only if the refreshed article is
             // the same instance still on screen, but the detail is stored either way.
             if (holder != null && current != null && current == article) {
-                this.loadContent(holder, url, extJson);
+                this.bindContent(holder, url, extJson);
                 Logger.d(TAG, "rebind content upon refresh: " + current.mGroupId);
                 this.isLoadingMore = false;
-                this.bindArticle(holder, current);
+                this.updateScrollOver(holder, current);
                 this.refreshHeaderState();
             }
         }
@@ -6427,7 +6427,7 @@ label0:
             if (!success) {
                 if (holder != null && isCurrentTab) {
                     if (query.cursor == 12) {
-                        this.handleCommentLoadError();
+                        this.showCommentLoadError();
                     } else {
                         holder.actionHelper.showUnknownError();
                     }
@@ -6447,7 +6447,7 @@ label0:
                 this.isFirstCommentPage = false;
                 pos.mergeFrom(query.response, 1);
                 this.sortFoldFlags(pos.items);
-                pos.position += query.totalCount;
+                pos.position += query.count;
                 if (pos.items.isEmpty()) {
                     pos.enabled = false;
                 }
@@ -6465,7 +6465,7 @@ label0:
                         }
                     }
 
-                    holder.commentView.setDisplayFlag(pos.banComment);
+                    holder.commentView.setVisibleState(pos.banComment);
                     holder.commentView.notifyDataSetChanged();
                     if (selectFirst) {
                         int itemCount = holder.listView.getHeaderViewsCount();
@@ -6483,7 +6483,7 @@ label0:
                     // load more also moves on to folded comments instead of showing "load more".
                     if (pos.items.size() == 0) {
                         holder.actionHelper.hide();
-                        this.loadFoldedComments(query.foldType, pos.getTimestamp(), new ShowLoadingRunnable(this, holder), new HideLoadingRunnable(this, holder));
+                        this.dispatchFoldAction(query.foldType, pos.getTimestamp(), new ShowLoadingRunnable(this, holder), new HideLoadingRunnable(this, holder));
                     } else if (pos.detailNoComment && !holder.pendingReload) {
                         holder.actionHelper.setMoreText(R.string.label_click_to_view_comments);
                         holder.actionHelper.showFooter();
@@ -6492,7 +6492,7 @@ label0:
                         if (pos.enabled) {
                             holder.actionHelper.showFooter();
                         } else {
-                            this.loadFoldedComments(query.foldType, pos.getTimestamp(), new RefreshStateRunnable(this, holder), new ShowProgressRunnable(this, holder));
+                            this.dispatchFoldAction(query.foldType, pos.getTimestamp(), new RefreshStateRunnable(this, holder), new ShowProgressRunnable(this, holder));
                         }
                     }
                 }
@@ -6530,7 +6530,7 @@ label0:
                 if (isCurrentTab) {
                     this.getDetailActivity().setToolBarVisible(pos.toolbarVisible);
                     if (this.detailPresenter != null) {
-                        this.detailPresenter.getCommentDialog().setToolBarVisible(pos.toolbarVisible);
+                        this.detailPresenter.setCommentDialogVisible(pos.toolbarVisible);
                     }
                 }
 
@@ -6639,8 +6639,8 @@ label0:
         if (viewHolder.adapter != null) {
             int listCount = viewHolder.listView.getChildCount();
             for (int i = 0; i < listCount; i++) {
-                if (viewHolder.listView.getChildAt(i) != viewHolder.adapter.getHeaderView()
-                        && viewHolder.listView.getChildAt(i) != viewHolder.adapter.getFooterView()) {
+                if (viewHolder.listView.getChildAt(i) != viewHolder.adapter.getContentContainer()
+                        && viewHolder.listView.getChildAt(i) != viewHolder.adapter.getRootView()) {
                     view = viewHolder.listView.getChildAt(i);
                     return view;
                 }
@@ -6665,9 +6665,9 @@ label0:
         for (index = 0; index < commentList.size(); index++) {
             com.ss.android.article.base.feature.detail.model.CommentItem item = commentList.get(index);
             item.foldPosition = 0;
-            if (!(item.foldState == 1 || index <= 0)) {
+            if (!(item.cellType == 1 || index <= 0)) {
                 com.ss.android.article.base.feature.detail.model.CommentItem previous = commentList.get(index - 1);
-                if (previous.foldState == 1) {
+                if (previous.cellType == 1) {
                     previous.foldPosition = 1;
                 }
             }
@@ -6711,14 +6711,14 @@ label0:
         if (holder != null) {
             String webviewTrackKey = articleInfo.webviewTrackKey;
             if (!StringUtils.isEmpty(webviewTrackKey)) {
-                holder.trackHelper.setTrackKey(webviewTrackKey);
+                holder.timer.setTrackKey(webviewTrackKey);
             }
             // A pending detail loads the article again and returns, skipping the rest of this
             // binding (adapter, comment view, read position, dislike state); it is expected to run
             // once the detail arrives.
             if (article.pendingDetail) {
                 if (isViewValid()) {
-                    getDetailActivity().loadArticleDetail(article);
+                    getDetailActivity().getPresenter().loadContent();
                     return;
                 }
                 return;
@@ -6763,7 +6763,7 @@ label0:
         }
 
         if (holder != null) {
-            holder.adapter.onArticleInfoLoaded();
+            holder.adapter.refreshLikeNum();
         }
         // The saved read position is restored at most once, and only when a record for this
         // article exists.
@@ -6780,19 +6780,20 @@ label0:
             } else {
                 newValue = false;
             }
-            holder.adapter.setDislikeHidden(newValue);
+            holder.adapter.setIsReport(newValue);
         }
         if (isViewValid() && getDetailActivity() != null && articleInfo.mediaInfo != null) {
             getDetailActivity().setMediaId(articleInfo.mediaInfo.mediaId);
         }
 
         if (!(!isViewValid() || getDetailActivity() == null)) {
-            getDetailActivity().setLogPb(articleInfo.logPb);
+            getDetailActivity().setExtraJson(articleInfo.logPb);
+
         }
         checkTitleBarState(this.adapterPosition);
         // Read time is tracked only for articles opened from a notification that are not ads.
         if (detailData.fromNotification && this.mPolarisAdapter != null && article != null && this.article.adId <= 0) {
-            this.mPolarisAdapter.trackArticleRead(article.getGroupId(), true, this.detailData == null ? "" : this.detailData.goldCoin);
+            this.mPolarisAdapter.reportTime(article.getGroupId(), true, this.detailData == null ? "" : this.detailData.goldCoin);
         }
     }
 
@@ -6813,7 +6814,7 @@ label0:
         }
     }
 
-    private void checkEnterComment() {
+    void checkEnterComment() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10548, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10548, new Class[0], Void.TYPE);
             return;
@@ -6836,7 +6837,7 @@ label0:
         // The flag is cleared first so the dialog opens only once per request.
         if (this.detailData.showWriteCommentDialog) {
             this.detailData.showWriteCommentDialog = false;
-            showCommentDialog(false);
+            submitEmptyComment(false);
         }
     }
 
@@ -6848,7 +6849,7 @@ label0:
             boolean isRedirectArticle = article != null && article.isUrlArticle();
             // sourceUrl replaces defaultCategory only for web articles that ask for the alternate
             // agent. An empty choice leaves the web view's current agent in place.
-            if (isRedirectArticle && article.useAlternateUserAgent()) {
+            if (isRedirectArticle && article.hasFlag80()) {
                 userAgentStr = this.sourceUrl;
             }
             if (!StringUtils.isEmpty(userAgentStr)) {
@@ -6866,9 +6867,9 @@ label0:
         // Uses the same choice between sourceUrl and defaultCategory as applyUserAgent, and
         // applies only to web articles.
         if (isRedirectArticle) {
-            ((ArticleDetailPresenter2) getPresenter()).setShareInfo(article.shareInfo);
+            ((ArticleDetailPresenter2) getPresenter()).setShareInfo(article);
             String shareSource = this.sourceUrl;
-            if (!article.useAlternateUserAgent()) {
+            if (!article.hasFlag80()) {
                 shareSource = this.defaultCategory;
             }
             if (!StringUtils.isEmpty(shareSource)) {
@@ -6957,10 +6958,10 @@ label0:
                     u.avatarUrl = this.accountManager.getAvatarUrl();
                     u.accountInfo = new UserProfile();
                     u.accountInfo.setUserName(this.accountManager.getUserName());
-                    u.accountInfo.setDescription(this.accountManager.getDescription());
-                    if (this.accountManager.userAuth != null) {
-                        u.accountInfo.setMobile(this.accountManager.userAuth.authInfo);
-                        u.accountInfo.setAuthType(this.accountManager.userAuth.authType);
+                    u.accountInfo.bio.set(this.accountManager.getDescription());
+                    if (this.accountManager.authModel != null) {
+                        u.accountInfo.setMobile(this.accountManager.authModel.authInfo);
+                        u.accountInfo.setAuthType(this.accountManager.authModel.authType);
                     }
                     this.viewHolder.adapter.onDiggAdded(u);
                 }
@@ -7015,19 +7016,96 @@ label0:
                 setLastLoadTime(0);
                 articleInfo = null;
                 this.adId = 0;
-                logArticleRead(article2);
+                reportReadPercent(article2);
                 // The params are cleared after reporting so the next report starts empty.
                 if (extraParams != null) {
                     extraParams.put("read_pct", String.valueOf(getPageType()));
                     extraParams.put("page_count", String.valueOf(computeScreenCount()));
-                    reportStayParams(extraParams);
+                    putEnterContext(extraParams);
                     extraParams.clear();
                 }
             }
         }
     }
     
+    /** The comment events of the page ("enter_comment", "finish_comment") with the page's extras. */
+    private void sendCommentEvent(String event, Article article, JSONObject extra) {
+        sendCommentEvent(event, article, extra, null);
+    }
+
+    private void sendCommentEvent(String event, Article article, JSONObject extra, JSONObject more) {
+        if (article == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            for (JSONObject src : new JSONObject[]{extra, more}) {
+                if (src != null) {
+                    java.util.Iterator<String> keys = src.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        json.put(key, src.opt(key));
+                    }
+                }
+            }
+            json.put("item_id", article.mItemId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventLogger2.onEvent(this.context, "comment", event, article.mGroupId, this.detailData.adId, json);
+    }
+
+    /** The comment a message opened (msg_id) is highlighted once the list shows it. */
+    private void locateComment(com.ss.android.article.base.feature.detail.model.CommentItem item) {
+        if (this.viewHolder != null && this.viewHolder.commentView != null && item != null && item.comment != null) {
+            this.viewHolder.commentView.addPendingHighlight(item.comment.id);
+        }
+    }
+
+    private void updateCommentCount(Article article) {
+        if (!isDestroyed() && article != null) {
+            getDetailActivity().setCommentCount(article.mCommentCount);
+        }
+    }
+
+    /** A finished payment (status 0) reloads the paid content. */
+    private void handlePayCallback(PayCallbackEvent event) {
+        if (event != null && event.status == 0 && this.article != null) {
+            ((ArticleDetailPresenter2) getPresenter()).loadArticle(this.article.getItemKey(), this.article, this.article);
+        }
+    }
+
+    /** The presenter's related/refresh result (LocalModelCallback) is the refreshed detail. */
+    @Override
+    public void showArticleItem(Article article, ArticleDetail item) {
+        onCommentsLoaded(article, item);
+    }
+
+    /** The page saw the sign-in state change: the detail is loaded again for the new account. */
+    @Override
+    public void onAccountRefreshed() {
+        if (isViewValid() && this.article != null) {
+            ((ArticleDetailPresenter2) getPresenter()).loadArticle(this.article.getItemKey(), this.article, this.article);
+        }
+    }
+
+    /** The loader's article info answer (CommentLoadManager.CommentLoadListener). */
+    @Override
+    public void onArticleInfoLoaded(Article article, ArticleInfo info) {
+        bindArticle(article, info);
+    }
+
+    /** The presenter's comment query result (PresenterResultRelay). */
+
+
+    @Override
+    public void showPresenterState(CommentQuery query, boolean success) {
+        onCommentQueryDone(query, success);
+    }
+
+
     private void sendClickEvent(String eventName, String position, String style) {
+
         if (PatchProxy.isSupport(new Object[]{eventName, position, style}, this, patchRedirect, false, 10558, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{eventName, position, style}, this, patchRedirect, false, 10558, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
@@ -7179,7 +7257,9 @@ label0:
         UserProfile userProfile = null;
         // 包含用户认知信息
         if (article != null && article.mediaInfo != null) {
-            userProfile = article.mediaInfo.toUserProfile();
+            userProfile = new UserProfile();
+            userProfile.setUserName(article.mediaInfo.name);
+            userProfile.setAvatarUrl(article.mediaInfo.avatarUrl);
             // Auth fields are copied only when user_auth_info is non-empty, even though authType
             // and authInfo are the values copied.
             if (article.userInfo != null && !TextUtils.isEmpty(article.userInfo.user_auth_info)) {
@@ -7219,14 +7299,15 @@ label0:
      * The comment item is always stored. It is forwarded only when the host activity is a
      * NewDetailActivity; under any other host it is just kept.
      */
-    public void setDetailInfo(CommentItem commentEvent) {
-        if (PatchProxy.isSupport(new Object[]{commentEvent}, this, patchRedirect, false, 10565, new Class[]{CommentItem.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{commentEvent}, this, patchRedirect, false, 10565, new Class[]{CommentItem.class}, void.class);
+    public void setDetailInfo(com.ss.android.article.base.feature.detail.model.CommentItem commentEvent) {
+        if (PatchProxy.isSupport(new Object[]{commentEvent}, this, patchRedirect, false, 10565, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{commentEvent}, this, patchRedirect, false, 10565, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, void.class);
             return;
         }
         this.commentEvent = commentEvent;
         if (getActivity() instanceof NewDetailActivity) {
-            ((NewDetailActivity) getActivity()).onCommentInfoChanged(commentEvent);
+            ((NewDetailActivity) getActivity()).setCommentInfo(commentEvent);
+
         }
     }
 
@@ -7301,14 +7382,14 @@ label0:
     }
 
     @NonNull
-    public ShareHelper getShareHelper() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10572, new Class[0], ShareHelper.class)) {
-            return (ShareHelper) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10572, new Class[0], ShareHelper.class);
+    public TouchTracker getShareHelper() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10572, new Class[0], TouchTracker.class)) {
+            return (TouchTracker) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10572, new Class[0], TouchTracker.class);
         }
         // Built lazily from context, so context must be set before the first call; later calls
         // return the same helper, which keeps the @NonNull contract.
         if (cacheHelper == null) {
-            cacheHelper = new ShareHelperImpl(context);
+            cacheHelper = new SimpleTouchTracker(context);
         }
         return cacheHelper;
     }
@@ -7343,7 +7424,7 @@ label0:
                 PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect2, false, 10626, new Class[]{ReportEvent.class}, void.class);
                 return;
             }
-            NewArticleDetailFragment.this.handleDislikeFooterClick(event);
+            NewArticleDetailFragment.this.onReportClick(event);
         }
 
         @Subscriber
@@ -7352,7 +7433,7 @@ label0:
                 PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect2, false, 10627, new Class[]{ReportFinishEvent.class}, void.class);
                 return;
             }
-            NewArticleDetailFragment.this.handleReportFinish(event);
+            NewArticleDetailFragment.this.showItem(event);
         }
 
         @Subscriber

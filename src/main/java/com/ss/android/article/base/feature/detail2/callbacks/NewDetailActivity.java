@@ -149,6 +149,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     private boolean pendingDragHide = false;
     private boolean pendingDragShow;
     private long adId;
+    private long mediaId;
+    private String backCategoryId;
+
 
     /**
      * Set only in onCreate for galleries with swipe back, and read by finish() to choose the exit
@@ -926,6 +929,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
+    @Override
     public void setFavorite(boolean favorite) {
         if (PatchProxy.isSupport(new Object[]{new Byte(favorite ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10692, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(favorite ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10692, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -1268,6 +1272,34 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
 
     public void setExtraJson(JSONObject extraJson) {
         this.extraJson = extraJson;
+    }
+
+    /** The verified badge beside the author's avatar in the title bar. */
+    public void setUserVerified(boolean verified) {
+        titleBar.setUserVerifiedIconVisibility(verified);
+    }
+
+    /** The title bar's follow button: shown for an author not yet followed, and its followed state. */
+    public void setFollowVisible(boolean visible) {
+        titleBar.setFollowQuestionBtnShow(visible);
+    }
+
+    public void setFollowState(boolean followed) {
+        titleBar.setFollowQuestionBtnSeleted(followed);
+    }
+
+    /** The article's media (author account) id, from its info. */
+
+    public void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    /**
+     * A push-opened page that finished loading: the feed category it leads back to ("8" when the
+     * app gives none) and whether one was given.
+     */
+    public void onPageEvent(String categoryId, boolean hasCategory) {
+        this.backCategoryId = hasCategory ? categoryId : null;
     }
 
     public void onDragShow() {

@@ -38,7 +38,7 @@ public class PgcTitleBarClickListener implements View.OnClickListener {
             }
             // The click event and the push tip are sent even when profiles are disabled. Only the
             // navigation depends on isEnableProfile.
-            fragment.sendTitleBarClick("click_titlebar_pgc");
+            fragment.sendGroupEvent("click_titlebar_pgc", obj);
             if (AppData.getInstance4().getAppSettings().isEnableProfile()) {
                 DetailNavigator.getInstance().openArticleWithRefs(fragment.context, mediaId, fragment.article.mItemId,
                         "detail_article", "all",

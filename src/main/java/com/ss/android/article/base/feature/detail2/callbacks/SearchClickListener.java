@@ -31,7 +31,7 @@ public class SearchClickListener extends AccountEditClickListener {
             this.fragment.startActivity(intent);
             // Must follow startActivity for the fade transition to apply to this launch.
             this.fragment.getDetailActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.getDetailActivity().onStartSearch();
+            this.fragment.getDetailActivity().onSearchClicked();
             EventLogger2.onEvent(this.fragment.context, "search", "detail_icon_article");
         }
     }

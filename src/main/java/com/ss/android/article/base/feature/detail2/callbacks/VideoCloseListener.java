@@ -23,7 +23,7 @@ public class VideoCloseListener implements IVideoController.ICloseListener {
             // true finishes the whole page and skips the release below. false releases media only
             // when the video is visible, then notifies the fragment.
             if (z) {
-                this.fragment.finishPage();
+                this.fragment.finishDetailPage();
                 return;
             }
             if (this.fragment.videoController != null && this.fragment.videoController.isVideoVisible()) {

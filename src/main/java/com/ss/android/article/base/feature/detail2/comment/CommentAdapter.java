@@ -113,6 +113,9 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
     private String categoryTag;
     private CommentCallback commentCallback;
     public List<CommentItem> commentList = new ArrayList<>();
+    /** The ad id of the page the list belongs to (0 for an article). */
+    public long adId;
+
     public long commentGroupId;
     protected CommentPresenter detailPresenter;
     protected boolean enableCommentAction;
@@ -281,7 +284,20 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * The list is created lazily, so a null pendingHighlightIds means nothing has been queued. Ids
      * are appended without a duplicate check.
      */
-    private void addPendingHighlight(long id) {
+    /** Drops the queued highlights, so only ids queued from now on play the animation. */
+    public void resetHighlight() {
+        this.pendingHighlightIds = null;
+    }
+
+    /** Empties the list and its highlights before the adapter is replaced. */
+    public void reset() {
+        this.commentList.clear();
+        resetHighlight();
+        notifyDataSetChanged();
+    }
+
+    public void addPendingHighlight(long id) {
+
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 9445, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 9445, new Class[]{Long.TYPE}, Void.TYPE);
             return;

@@ -40,9 +40,9 @@ public class CommentBarClickListener implements View.OnClickListener {
                 pageHost.resetPending(true);
             } else if (id == R.id.picture_article_comment_more) {
                 pageHost.sendSlideDetailEvent("preferences");
-                pageHost.showPreferences();
+                pageHost.showMoreMenu();
             } else if (id == R.id.picture_article_comment_back_icon) {
-                pageHost.handleBackClick();
+                pageHost.onBackBtnClick();
             }
         }
 

@@ -26,7 +26,7 @@ public class DeleteCommentCallback implements DialogHelper2.Callback {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 9856, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9856, new Class[0], Void.TYPE);
         } else {
-            pageHost.deleteComment(commentModel);
+            pageHost.onPageVisible(commentModel);
         }
     }
 
@@ -40,7 +40,7 @@ public class DeleteCommentCallback implements DialogHelper2.Callback {
     }
 
     @Override
-    public void onShowDialog() {
+    public void onShow() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 9858, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9858, new Class[0], Void.TYPE);
         } else {

@@ -29,7 +29,7 @@ public class DrawerSlideAnimatorListener implements Animator.AnimatorListener {
             // showing again.
             parent.pageState.listView.setTranslationY(0);
             parent.pageState.contentLayout.setTranslationY(0);
-            parent.pageState.dataLoader.setShowing(true);
+            parent.pageState.dataLoader.isCommentShown = true;
             parent.pageState.swipeBackLayout.setTranslationY(0);
         }
     }

@@ -23,21 +23,21 @@ public class FoldCommentListener implements CommentFooter.Listener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRetry() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 9846, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9846, new Class[0], Void.TYPE);
         } else if (pageHost.viewHolder != null && pageHost.viewHolder.presenter != null) {
             // Reloads the currently selected tab.
-            pageHost.loadComments(pageHost.viewHolder.presenter.currentTab);
+            pageHost.loadMoreComments(pageHost.viewHolder.presenter.count);
         }
     }
 
     @Override
-    public void onFoldCommentClick() {
+    public void onViewAll() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 9848, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9848, new Class[0], Void.TYPE);
         } else {
-            ArticleDetailParams detailParams = pageHost.getDetailHelper().getDetailParams();
+            ArticleDetailParams detailParams = pageHost.getDetailActivity().getStateData();
             // Neither logging nor navigation happens without both the article and the detail
             // params.
             if (pageHost.article == null || detailParams == null) {
@@ -65,7 +65,7 @@ public class FoldCommentListener implements CommentFooter.Listener {
                     groupId = detailParams.cellRef.mGroupId;
                     itemId = detailParams.cellRef.mItemId;
                     aggrType = detailParams.cellRef.mAggrType;
-                    List<CommentItem> commentList = detailParams.cellRef.commentItems;
+                    List<CommentItem> commentList = detailParams.cellRef.comments;
                     // ids stays null when there is no cellRef or the comment list is empty, and
                     // null is still put as the extra.
                     if (commentList != null && !commentList.isEmpty()) {

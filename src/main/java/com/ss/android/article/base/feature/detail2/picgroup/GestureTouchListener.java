@@ -24,7 +24,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         } else {
             // Returning false lets the view's own touch handling continue after the touch handler
             // has seen the event.
-            pageHost.getTouchHandler().handleTouch(event);
+            pageHost.getHelper().onTouchEvent(event);
             return false;
         }
     }

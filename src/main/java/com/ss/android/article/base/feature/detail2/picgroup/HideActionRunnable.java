@@ -22,7 +22,7 @@ public class HideActionRunnable implements Runnable {
         }
         // Counterpart of ShowActionRunnable. Besides hiding progress, it also hides the ad,
         // passing -1 as setAdVisible's second argument.
-        this.viewHolder.header.setProgressVisible(false);
+        this.viewHolder.commentHelper.setLoading(false);
         this.viewHolder.adManager.hide();
     }
 }

@@ -19,7 +19,7 @@ public class NightModeClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeRedirect, false, 9859, new Class[]{View.class}, Void.TYPE);
         } else {
             // Force load is set even when there is no presenter to reload.
-            pageHost.app.setForceLoad(true);
+            pageHost.app.setLoginDlgOk(true);
             if (pageHost.detailPresenter != null) {
                 pageHost.detailPresenter.reload("", 0L, true, false);
                 // Restarts the comments from the first item after the reload.

@@ -23,7 +23,7 @@ public class OpenDrawerRunnable implements Runnable {
             // The comment helper is reset before the loader is rebound. viewHolder is not
             // null-checked, so this must only run while it is set.
             pageHost.viewHolder.commentHelper.reset();
-            pageHost.viewHolder.dataLoader.bind(pageHost);
+            pageHost.viewHolder.dataLoader.showCommentPanel(pageHost);
             pageHost.sendDetailEvent("handle_open_drawer");
         }
     }

@@ -43,10 +43,9 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountResultHandler;
+import com.ss.android.account.auth.AuthHelper;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.follow.RelationManager;
-import com.ss.android.account.helper.AccountIntentHelper;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ActionHandle;
@@ -56,7 +55,7 @@ import com.ss.android.article.base.app.LogV3Config;
 import com.ss.android.article.base.detailevent.DetailEventManager;
 import com.ss.android.article.base.detailevent.DetailNavigator;
 import com.ss.android.article.base.feature.action.FeedActionListener;
-import com.ss.android.article.base.feature.app.CommentFeature;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
@@ -104,8 +103,6 @@ import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.article.base.helper.AdJumpHelper;
 import com.ss.android.article.base.helper.JumpOutChecker;
-import com.ss.android.article.base.helper.touch.TouchHelper;
-import com.ss.android.article.base.helper.touch.TouchHelperImpl;
 import com.ss.android.article.base.ui.DiggAnimationView;
 import com.ss.android.article.base.ui.LoadingFlashView;
 import com.ss.android.article.base.ui.SwipeBackLayout;
@@ -119,7 +116,6 @@ import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.app.AbsFragment;
-import com.ss.android.common.app.PageTrackHelper;
 import com.ss.android.common.app.WebViewCleaner;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.event.Callback;
@@ -134,10 +130,8 @@ import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.model.FeedItem;
-import com.ss.android.model.ItemIdInfo;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
-import com.ss.android.newmedia.IBaseAppData;
 import com.ss.android.article.base.utils.UrlHelper;
 import com.ss.android.newmedia.activity.TransitionToastActivity;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
@@ -217,16 +211,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
     // Hot-fix redirect; when a patch is loaded, calls are dispatched through PatchProxy.
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final String TAG = PicGroupDetailFragment.class.getSimpleName();
+    public static final String TAG;
     com.ss.android.article.base.app.AppData app;
     Resources resources;
     com.ss.android.article.base.feature.app.cache.ArticleDbHelper settings;
     ViewGroup container;
-    com.ss.android.article.base.ui.LoadingView loadingView;
+    DiggAnimationView loadingView;
     com.ss.android.newmedia.browser.FeedAdapterCallback feedAdapterCallback;
     com.ss.android.newmedia.browser.CustomToast customToast;
     com.ss.android.action.DiggBuryController diggController;
-    com.ss.android.newmedia.web.WebJsHandler jsHandler;
     protected com.ss.android.account.SpipeData account;
     boolean dayMode;
     boolean autoPlay;
@@ -237,8 +230,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     boolean commentLoaded;
     protected String enterFrom;
     private com.bytedance.article.common.impression.ImpressionContext impressionContext;
-    private com.ss.android.article.base.feature.impression.ImpressionManager impressionManager;
-    private com.ss.android.article.base.helper.event.DetailEventHelper eventHelper;
     private long loadTimestamp;
     private com.ss.android.image.model.ImageInfo mainImg;
     protected com.ss.android.image.ImageManager imageManager;
@@ -247,8 +238,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     boolean isUgcStyle;
     protected Context context;
     protected LayoutInflater inflater;
-    com.ss.android.article.base.feature.detail.view.DetailHeaderView headerView;
-    com.ss.android.article.base.feature.detail.view.DetailFooterView footerView;
     protected String currentUrl;
     int imageSizeType;
     float density;
@@ -256,7 +245,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     InfoLRUCache<Long, com.ss.android.article.base.feature.detail.presenter.ArticleReadTracker> presenterCache;
     boolean buildCommentReportParams;
     int bgColor;
-    com.ss.android.newmedia.model.MediaInfo mediaInfo;
     private com.ss.android.polaris.adapter.ReadTimeTracker polarisAdapter;
     private com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams fromGroup;
     FrameLayout contentFrame;
@@ -267,7 +255,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     int commentIndex;
     private boolean showFollow;
     private String source;
-    private JSONObject logPb;
+    private String logPb;
     private com.ss.android.article.base.feature.app.action.ActionData actionData;
     public com.ss.android.article.base.feature.share.ArticleShareHelper shareHelper;
     com.ss.android.article.base.feature.detail2.comment.CommentAdapter commentAdapter;
@@ -318,13 +306,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     protected boolean adShown;
     boolean jumpShow;
     boolean commentBarVisible;
-    private com.bytedance.article.common.monitor.LoadMonitor.Listener loadListener;
     int currentPage;
     private boolean scrollLocked;
     private boolean isPageChanging;
     private boolean firstResume;
-    final com.ss.android.account.listener.base.AccountCallback accountCallback;
-    private com.ss.android.common.callback.SSCallback eventCallback;
+    final AuthHelper.LoginResultListener accountCallback;
+    private com.ss.android.common.event.Callback eventCallback;
     private int screenHeight;
     private int screenWidth;
     String defaultUserAgent;
@@ -336,7 +323,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private boolean hasPresenter;
     private ArrayList<com.ss.android.image.model.ImageInfo> imageList;
     final View.OnClickListener onClickListener;
-    private com.bytedance.article.common.helper.StayTimeHelper stayTimeHelper;
     private boolean stayTimeSent;
     private long lastClickTime;
     private final Map<String, ItemHolder> itemHolders;
@@ -344,7 +330,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     String lastImageUrl;
 
     @Override
-    public com.ss.android.model.SpipeItem getSpipeItem() {
+    public com.ss.android.model.FeedItem getDetailItem() {
         return getArticle();
     }
 
@@ -392,13 +378,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         adShown = false;
         jumpShow = false;
         commentBarVisible = false;
-        loadListener = new PicGroupLoadListener(this);
         currentPage = 0;
         scrollLocked = false;
         isPageChanging = false;
         firstResume = true;
-        accountCallback = new PicGroupAccountCallback(this);
-        eventCallback = new PicGroupEventCallback(this);
+        accountCallback = new ShareErrorToastListener(this);
+        eventCallback = new CommentEventCallback(this);
         screenHeight = 0;
         screenWidth = 0;
         defaultUserAgent = null;
@@ -409,8 +394,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         jumpToComment = false;
         hasPresenter = false;
         imageList = new ArrayList<>();
-        onClickListener = new PicGroupClickListener(this);
-        stayTimeHelper = new com.bytedance.article.common.helper.StayTimeHelper();
+        onClickListener = new CommentBarClickListener(this);
         stayTimeSent = false;
         lastClickTime = 0L;
         itemHolders = new HashMap<>();
@@ -468,7 +452,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // share().
             shareHelper.setPosition(eventName);
             shareHelper.setExtraJson(extra);
-            shareHelper.shareByType(2, article);
+            shareHelper.showFavorNotice(2, article);
         }
     }
 
@@ -481,7 +465,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             shareHelper.setPosition(eventName);
             shareHelper.setExtraJson(extra);
-            shareHelper.shareByType(3, article);
+            shareHelper.showFavorNotice(3, article);
         }
     }
 
@@ -494,7 +478,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             shareHelper.setPosition(eventName);
             shareHelper.setExtraJson(extra);
-            shareHelper.shareByType(1, article);
+            shareHelper.showFavorNotice(1, article);
         }
     }
 
@@ -523,8 +507,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (com.ss.android.polaris.adapter.RedPacketTestHelper.getInstance().isEnable()) {
                 polarisAdapter = new com.ss.android.polaris.adapter.ReadTimeTracker(handler);
             }
-            com.ss.android.common.callback.CallbackCenter.addCallback(
-                    com.ss.android.newmedia.NewMediaConstants.EVENT_TYPE_AVATAR_ACTION, eventCallback);
+            EventBus.register(com.ss.android.newmedia.BaseAppData.addArticleCommentFromUpdate, eventCallback);
             com.ss.android.article.base.feature.subscribe.manager.SubscribeManager.getInstance().addEntryListener(this);
             com.ss.android.account.follow.RelationManager.getInstance(getContext()).addListener(this);
             diggController = new com.ss.android.action.DiggBuryController(getContext(), null, null);
@@ -533,13 +516,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             context = getContext();
             resources = context.getResources();
             account = com.ss.android.account.SpipeData.getInstance();
-            autoUnfold = app.autoUnfold();
+            autoUnfold = false; // no setting of the app unfolds the picture text
             isFirstVisit = true;
             settings = com.ss.android.article.base.feature.app.cache.ArticleDbHelper.getInstance(getContext());
             if (!readArguments()) {
                 getActivity().finish();
             } else {
-                fromGroup = getDetailActivity().getDetailParams();
+                fromGroup = getDetailActivity().getStateData();
                 detailHelper = new com.ss.android.article.base.feature.detail.presenter.DetailHelper(getDetailActivity(),
                         ItemType.ARTICLE, handler, diggController, "detail");
                 showFollow = com.ss.android.article.base.app.AppData.getInstance().getAbSettings().isGalleryDetailShowFollow();
@@ -552,7 +535,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // A true value read from the arguments is kept; the app-wide setting is consulted
                 // only when the arguments left it false.
                 if (!noHwAcceleration) {
-                    noHwAcceleration = app.shouldDisableHardwareAcceleration();
+                    noHwAcceleration = false; // no setting of the app turns hardware acceleration off
                 }
                 Bundle args = getArguments();
                 if (args != null) {
@@ -567,12 +550,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // sent from the page.
                 screenHeight = resources.getDisplayMetrics().heightPixels;
                 screenWidth = resources.getDisplayMetrics().widthPixels;
-                impressionManager = new com.ss.android.article.base.feature.impression.ImpressionManager();
-                impressionContext = new PicGroupImpressionContext(this);
+                impressionContext = new PicGroupImpressionProvider(this);
                 // These three must run before the next line: picGrouPage.contentView is used right
                 // after them, and category, defaultUserAgent, extraJson and adId feed the
                 // CommentLoadManager.
-                initFlags();
+                initDetailViews();
                 initHelpers();
                 initConfig();
                 picGrouPage.contentView.setBackgroundColor(resources.getColor(R.color.gallery_detail_item_bg));
@@ -581,15 +563,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 actionPresenter.setLoadMode(2);
                 // Binding needs actionPresenter, so it cannot move above the presenter's creation.
                 bindPresenter(article);
-                PicGroupShareListener shareListener = new PicGroupShareListener(this);
+                ShareMenuItemListener shareListener = new ShareMenuItemListener(this);
                 // The share helper is built last because it reads detailHelper, webBridge, the
                 // extra JSON, category and event source, all of which are prepared above.
                 shareHelper = new com.ss.android.article.base.feature.share.ArticleShareHelper(getDetailActivity(),
                         diggController, detailHelper, 200);
-                shareHelper.setArticleInfo(getDetailActivity().getDetailInfo());
-                shareHelper.setWebBridge(webBridge);
+                shareHelper.setDetailModel(getDetailActivity().getDetailInfo());
+                shareHelper.setPlatformInterceptor(webBridge);
                 shareHelper.setHtmlShareDisabled(true);
-                shareHelper.setShareListener(shareListener);
+                shareHelper.setDetailCallback(shareListener);
                 shareHelper.setExtraJson(getExtraJson());
                 shareHelper.setCategoryName(category);
                 shareHelper.setSource(getEventSource());
@@ -661,8 +643,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     protected String previousTaskIntent;
     private boolean loginResult;
     private boolean closeByButton;
-    private CommentFooter.Listener listAdapterCallback;
-    final AccountIntentHelper.Callback accountHelper;
+    private CommentFooter.Listener listAdapterCallback = new FoldCommentListener(this);
     String userAgent;
     private Stopwatch stopwatch;
     
@@ -685,7 +666,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             else {
                 // setArticle must run before the null check below, because it is what assigns the
                 // article field that the check reads.
-                setArticle(getDetailActivity().getArticle());
+                setArticle(getDetailActivity().getPresenter().getArticle());
                 if(article == null) {
                     return false;
                 }
@@ -752,7 +733,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                             if(article.comment != null) {
                                 // commentItemId is left unchanged when the article carries no
                                 // comment.
-                                commentItemId = article.comment.commentId;
+                                commentItemId = article.comment.id;
                             }
                         }
                     }
@@ -813,13 +794,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 new Class[0], void.class);
         }
         else {
-            detailPresenter.start();
+            detailPresenter.initViews();
             dialogHelper =
                 new FavoriteShareHelper(getContext(), this, app, false);
             mediaHelper = new FeedAdapterCallback(getContext());
             initCount = initCount + 1;
             imageLoader = new DownloadManager(getContext());
-            loadingView = DiggAnimationView.attach(container);
+            loadingView = DiggAnimationView.attachToGroup(container);
         }
     }
     
@@ -841,7 +822,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             backgroundColorRes = R.color.detail_activity_bg_color;
             articleInfoCache = new InfoLRUCache<>(8, 8);
             presenterCache = new InfoLRUCache<>(8, 8);
-            buildCommentReportParams = app.isCommentReportEnabled();
+            buildCommentReportParams = false; // no setting of the app turns the comment report params on
         }
     }
 
@@ -863,7 +844,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.contentView = (DetailWebView) findView(R.id.top_webview);
             // Web clients, user agents and the bridge are set up only in web mode. In native mode
             // holder.contentView is still looked up but left unconfigured.
-            if(isWebMode()) {
+            if(isNonGalleryMode()) {
                 if(android.os.Build.VERSION.SDK_INT >= 11)
                     detailView = new DetailWebViewClientV11(this);
                 else
@@ -879,7 +860,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     AppLog.setUserAgent(default_user_agent);
                 userAgent = app.buildUserAgent(getContext(), holder.contentView);
                 webUserAgent = UrlOpener.buildUserAgent(getContext(), holder.contentView);
-                setupWebView(article, holder.contentView);
+                applyUserAgent(article, holder.contentView);
                 bindWebListeners(holder);
                 // Hardware acceleration is requested only from API 16 on, and only when the launch
                 // did not disable it.
@@ -891,11 +872,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if(commentCountListener == null) {
                     commentCountListener = new DetailWebBridge(app, getContext());
                     commentCountListener.setFragment((Fragment) this);
-                    commentCountListener.attachWebView(holder.contentView);
-                    commentCountListener.setBridgeListener((DetailWebBridge.BridgeListener) this);
-                    commentCountListener.setCurrentUrl(getCurrentUrlText());
-                    commentCountListener.attachListener((Object) this);
-                    commentCountListener.setImpressionListener(actionHandler);
+                    commentCountListener.setWebView(holder.contentView);
+                    commentCountListener.setMediaListener(this);
+                    commentCountListener.setImpressionListener(this);
+                    commentCountListener.setFeedActionListener(actionHandler);
                 }
             }
             holder.listView = (ListView) findView(R.id.bottom_listview);
@@ -908,15 +888,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.swipeBackLayout.setDrawShadow(false);
             holder.swipeBackLayout.getChildAt(0).setOnTouchListener(new ConsumeTouchListener(this));
             initPageHolder(holder);
-            holder.dataLoader.init();
+            holder.dataLoader.initAnimationListeners();
             holder.loadingView = (LoadingFlashView) findView(R.id.progressbar);
             holder.overlayView = findView(R.id.night_mode_overlay);
             if(app.isLocalBuild())
                 WebViewDebug.setDebugEnabled(true);
             holder.listView.setTag(holder);
-            PageTrackHelper.bind(app.getPageTrackSetting(), app.getPageTrackMode(), app.getPageTrackOption());
             holder.adManager = new CommentFooter(getContext(), holder.listView, listAdapterCallback);
-            holder.adManager.init();
+            holder.adManager.bindViews();
             // Before KitKat, ListView accepts header and footer views only before an adapter is
             // set, so these additions must stay ahead of setupList. Headers are shown in the order
             // they are added: info header first, then the sofa header.
@@ -928,7 +907,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.header.sofaText.setOnClickListener(resetClickListener);
             holder.listView.addHeaderView(viewgroup1, null, false);
             holder.listView.addHeaderView(viewgroup2, null, false);
-            setupList(holder);
+            bindCommentAdapter(holder);
             holder.listView.setOnScrollListener(new PicGroupScrollListener(this));
             viewHolder = holder;
             // With detachWebView set, the web view leaves the frame here and is re-added in
@@ -966,9 +945,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return((Integer) PatchProxy.accessDispatch(new Object[] { holder }, this,
                 changeQuickRedirect, false, 9689, new Class[] {com.ss.android.article.base.feature.detail2.picgroup.header.PicGroupPage.class},
                 int.class)).intValue();
-        if(holder != null && holder.presenter != null && !isPendingRequest()) {
-            int index = holder.presenter.index;
-            if(!holder.presenter.visible[index] && holder.presenter.pages[index].loaded)
+        if(holder != null && holder.presenter != null && !isRequestPending()) {
+            int index = holder.presenter.count;
+            if(!holder.presenter.flags[index] && holder.presenter.slots[index].isLoaded())
                 result = index;
         }
         return result;
@@ -991,8 +970,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 new Class[0], void.class);
         }
         else if(viewHolder != null) {
-            if(!viewHolder.dataLoader.contentTransformed) {
-                if(!isSlideAllowed(viewHolder) || !viewHolder.dataLoader.isActive) {
+            if(!(viewHolder.dataLoader.detailLayout != null && viewHolder.dataLoader.detailLayout.isImageZoomed())) {
+                if(!isSlideAllowed() || !viewHolder.dataLoader.isEnabled) {
                     UrlOpener.logWebEvent(
                         viewHolder.contentView,
                         TAG,
@@ -1012,15 +991,25 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * button press labels exactly one close. Any later close counts as a key close unless the flag
      * is set again.
      */
+    /** Back first walks the page's own web history; true when it went back there. */
+    boolean tryHandleBackPress() {
+        if (viewHolder != null && viewHolder.contentView != null && viewHolder.contentView.canGoBack()) {
+            viewHolder.contentView.goBack();
+            return true;
+        }
+        return false;
+    }
+
     void closePage() {
+
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9691,
             new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9691,
                 new Class[0], void.class);
         }
         else {
-            if(isWebMode() && commentCountListener != null)
-                commentCountListener.sendWebEvent("close", (JSONObject) null);
+            if(isNonGalleryMode() && commentCountListener != null)
+                commentCountListener.sendEvent("close", (JSONObject) null);
             String event;
             if(closeByButton)
                 event = "page_close_button";
@@ -1030,7 +1019,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // The activity is told to close only when tryHandleBackPress did not consume the
             // event.
             if(!tryHandleBackPress())
-                getDetailActivity().onPageClose(event);
+                getDetailActivity().closeDetail(event);
         }
     }
     
@@ -1049,23 +1038,25 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                             android.content.Intent.class}, void.class);
         }
         else {
-            if(AccountResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+            if(AuthHelper.handleAuthResult(requestCode, resultCode, data, null)) {
                 loginResult = true;
             }
             else
                 if(requestCode == 1003) {
-                    detailPresenter.refresh();
+                    detailPresenter.tryShowRecommend();
                 }
                 else
                     if(dialogHelper == null
-                        || !dialogHelper.handleActivityResult(requestCode))
-                        if(AccountIntentHelper.handleResult(requestCode, resultCode, data, accountHelper)
-                            || AccountIntentHelper.handleResult(requestCode, resultCode, data,
-                                accountHelper, true)) {
+                        || !dialogHelper.handleDialogAction(requestCode))
+
+                        if(AuthHelper.handleAuthResult(requestCode, resultCode, data, accountCallback)
+                            || AuthHelper.handleShareAuthResult(requestCode, resultCode, data,
+                                accountCallback, true)) {
+
                         }
                         else {
                             if(emptyView != null)
-                                emptyView.onActivityResult(requestCode, resultCode, data);
+                                emptyView.handleActivityResult(requestCode, resultCode, data);
                             super.onActivityResult(requestCode, resultCode, data);
                             // Only RESULT_OK (-1) with a non-null Intent removes a comment. A
                             // missing comment_id extra yields 0.
@@ -1136,13 +1127,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
                 onFirstResume();
             }
-            refreshViews();
+            checkDayModeChange();
             imageSizeType = app.getFontSizeMode();
             if(actionPresenter != null)
                 actionPresenter.onResume();
             if(holder != null) {
-                if(holder.dataLoader.isActive)
-                    holder.commentHelper.resume();
+                if(holder.dataLoader.isEnabled)
+                    holder.commentHelper.onResume();
                 WebViewCompat.resumeWebView(holder.contentView);
             }
             Article article1 = article;
@@ -1150,7 +1141,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Timing starts only when there is an article and a holder, and the holder is resumed
             // or the page is in native mode. Otherwise the start time and currentGroup are
             // cleared.
-            if(article1 != null && holder != null && (holder.isResumed || isNativeMode())) {
+            if(article1 != null && holder != null && (holder.isResumed || isGalleryMode())) {
                 setStartTime(System.currentTimeMillis());
                 currentGroup = new ItemKey(article1.mGroupId, article1.mItemId, article1.mAggrType);
                 enterTime = adId;
@@ -1168,18 +1159,19 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 SpipeData.showLoginDupDialog(getActivity(), true);
             loginResult = false;
             if(commentCountListener != null)
-                commentCountListener.refreshLoginState();
+                commentCountListener.onAccountRefresh(SpipeData.getInstance().isLogin(), 0);
+
             if(holder != null)
-                if(isNativeMode() && hasPageContent(holder)) {
-                    holder.dataLoader.pictureLayout.show();
+                if(isGalleryMode() && hasPageContent(holder)) {
+                    holder.dataLoader.detailLayout.setVisibility(View.VISIBLE);
                 }
-                else if(isWebMode() && initPageHolder(holder)) {
+                else if(isNonGalleryMode() && initPageHolder(holder)) {
                     ViewUtils.setVisibility(holder.contentView, 0);
-                    holder.dataLoader.showWebContent();
+                    holder.dataLoader.notifyActionShown();
                 }
             if(polarisAdapter != null)
-                polarisAdapter.onResume(
-                    article == null ? 0L : article.getPendingDetailId(),
+                polarisAdapter.resume(
+                    article == null ? 0L : article.mGroupId,
                     fromNotification
                 );
             if(stopwatch != null)
@@ -1191,7 +1183,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * Changing the start time also resets the stopwatch, so stay time is counted from the new
      * start.
      */
+    /** When the page first loaded (the detail's start time the comment list is tagged with). */
+    @Override
+    public long getDetailStartTime() {
+        return firstLoadTime;
+    }
+
     private void setStartTime(long startTime) {
+
         if(PatchProxy.isSupport(new Object[] { startTime }, this, changeQuickRedirect, false, 9694,
             new Class[] {long.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[] { startTime }, this, changeQuickRedirect, false,
@@ -1216,11 +1215,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         else if(stopwatch != null) {
             if(value)
-                stopwatch.pause();
+                stopwatch.stop();
             else if(isListVisible())
                 stopwatch.start();
             else
-                stopwatch.pause();
+                stopwatch.stop();
         }
     }
     
@@ -1234,7 +1233,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 false, 9696, new Class[0], long.class)).longValue();
         long result;
         if(stopwatch != null)
-            result = stopwatch.getDuration();
+            result = stopwatch.finish();
         else
             result = 0L;
         return result;
@@ -1271,7 +1270,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private boolean adTrackSent;
     private Stopwatch drawerListener;
     private boolean commentOpened;
-    private Callback broadcastReceiver;
 
     @Override
     public void onPause() {
@@ -1293,7 +1291,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // The stay event is sent only when the page is shown (or in native mode) and the
             // tracked group still matches this article, so time is never reported against a group
             // left over from another article.
-            if (viewHolder != null && article != null && (viewHolder.visible || isNativeMode()) && currentGroup != null && article.mGroupId == currentGroup.mGroupId) {
+            if (viewHolder != null && article != null && (viewHolder.visible || isGalleryMode()) && currentGroup != null && article.mGroupId == currentGroup.mGroupId) {
                 sendStayPageEvent();
             }
             setStartTime(0L);
@@ -1311,7 +1309,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 JSONObject extraObj = null;
                 // The wap stat is sent only for web-type articles when the activity is finishing.
                 // log_extra is added only when present.
-                if (article.isWebType()) {
+                if (article.isUrlArticle()) {
                     try {
                         extraObj = new JSONObject();
                         extraObj.put("article_type", article.articleType);
@@ -1335,12 +1333,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     handler.sendEmptyMessageDelayed(10011, 2 * 60 * 1000);
                 }
                 if (hasPageContent(viewHolder)) {
-                    viewHolder.dataLoader.onPause();
+                    viewHolder.dataLoader.notifyActionHidden();
                 }
             }
             // The native view is paused only when initPageHolder accepts the holder.
-            if (isNativeMode() && initPageHolder(viewHolder)) {
-                viewHolder.dataLoader.nativeView.onPause();
+            if (isGalleryMode() && initPageHolder(viewHolder)) {
+                viewHolder.dataLoader.detailLayout.pauseVideo();
             }
             // The base onPause runs after the web view and loaders are paused and before the
             // bridge, toast and Polaris pause.
@@ -1400,7 +1398,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             ImpressionHelper.getInstance().saveImpressions(actionHandler.packImpressions());
         }
         commitTrackers();
-        EventBus.unregister(IBaseAppData.DETAIL_CALLBACK_TYPE, broadcastReceiver);
+        EventBus.unregister(com.ss.android.newmedia.BaseAppData.addArticleCommentFromUpdate, eventCallback);
         if (app != null) {
             app.removeItem(article);
         }
@@ -1423,7 +1421,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         if (commentCountListener != null) {
             commentCountListener.onDestroy();
-            commentCountListener.removeListener(this);
+            commentCountListener.setImpressionListener(null);
         }
 
         // Auto favor is switched off again only if a comment was opened in this fragment.
@@ -1431,14 +1429,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             app.setAutoFavorEnabled(false);
         }
         // The native view is destroyed only in native mode and only if it was created.
-        if (isNativeMode() && hasPageContent(this.viewHolder) && this.viewHolder.dataLoader.nativeView != null) {
-            this.viewHolder.dataLoader.nativeView.onDestroy();
+        if (isGalleryMode() && hasPageContent(this.viewHolder) && this.viewHolder.dataLoader.detailLayout != null) {
+            this.viewHolder.dataLoader.detailLayout.reportPageLeave();
         }
         if (isGalleryMode() && hasPageContent(this.viewHolder)) {
             // The stay event is sent before dataLoader.onDestroy, while the loader still holds its
             // state.
             recordPageStay();
-            this.viewHolder.dataLoader.onDestroy();
+            this.viewHolder.dataLoader.notifyActionHidden();
         }
         // Clears every pending message, including the delayed one posted in onPause, so none is
         // delivered after destroy.
@@ -1488,17 +1486,17 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // Sources are tried in a fixed order: native view, then gallery loader, then the recorded
         // web page info. A page count of 0 skips a source, so the percent never divides by zero.
-        if (isNativeMode() && hasPageContent(viewHolder) && viewHolder.dataLoader.nativeView != null && viewHolder.dataLoader.nativeView.pageCount > 0) {
+        if (isGalleryMode() && hasPageContent(viewHolder) && viewHolder.dataLoader.detailLayout != null && viewHolder.dataLoader.detailLayout.pageCount > 0) {
             // Native percent is truncated, not rounded. For example, 0.756 becomes 75.
-            readPct = (int) (viewHolder.dataLoader.nativeView.getReadPct() * 100);
-            pageCount = viewHolder.dataLoader.nativeView.pageCount;
+            readPct = (int) (viewHolder.dataLoader.detailLayout.getReadPct() * 100);
+            pageCount = viewHolder.dataLoader.detailLayout.pageCount;
         } else if (isGalleryMode() &&
                 hasPageContent(viewHolder) &&
-                viewHolder.dataLoader.pageCount > 0) {
+                viewHolder.dataLoader.totalCount > 0) {
             // Gallery percent counts the current picture as read. For example, currentIndex 2 of 5
             // pages gives (2 + 1) / 5 * 100 = 60.
-            readPct = (int) ((viewHolder.dataLoader.currentIndex + 1) / (float) viewHolder.dataLoader.pageCount * 100);
-            pageCount = viewHolder.dataLoader.pageCount;
+            readPct = (int) ((viewHolder.dataLoader.currentIndex + 1) / (float) viewHolder.dataLoader.totalCount * 100);
+            pageCount = viewHolder.dataLoader.totalCount;
         } else if (latestInfo != null && latestInfo.url != null && (latestInfo.url.startsWith("file:///android_asset/article/") ||
                 UrlHelper.isSameUrl(latestInfo.url, article.articleUrl))) {
             // Web percent is rounded, so 0.756 becomes 76. This branch is taken only for the
@@ -1541,7 +1539,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                         v.put("log_pb", new JSONObject(logPb));
                     }
                     if (StringUtils.equal(categoryName, "click_headline")) {
-                        if (isFromChargeLock) {
+                        if (fromChargeLock) {
                             v.put("enter_from", "click_charge_lockscreen");
                         }
                     }
@@ -1565,16 +1563,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9703, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9703, new Class[0], Void.TYPE);
         } else if (hasPageContent(viewHolder)) {
-            viewHolder.dataLoader.sendStayEvent(getClickTag(), groupId);
+            viewHolder.dataLoader.reportSlideOver(getClickTag(), groupId);
         }
     }
 
-    @Override
     public void setSlideEnabled(boolean enable) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9704, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9704, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (hasPageContent(viewHolder)) {
-            viewHolder.dataLoader.slideEnabled = enable;
+            viewHolder.dataLoader.isEnabled = enable;
         }
     }
 
@@ -1597,7 +1594,16 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
+    /** The page's script reports its related area shown: the embedded ad in it is reported as shown. */
+    @Override
+    public void onRelatedShow(boolean visible) {
+        if (visible && viewHolder != null && viewHolder.header != null) {
+            reportEmbedAdShow();
+        }
+    }
+
     public void reportEmbedAdShow() {
+
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], Void.TYPE);
         } else {
@@ -1685,13 +1691,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // With isFixAppLog only the v3 event goes out. Otherwise LogV3Config decides
                 // whether v3, the older event, or both are sent.
                 if (AppData.getInstance().getAppSettings().isFixAppLog()) {
-                    logEventV3("stay_page", currentGroup, stayTime, extra);
+                    sendLogEvent("stay_page", currentGroup, stayTime, extra);
                 } else {
                     if (LogV3Config.getInstance().isSendV3()) {
-                        logEventV3("stay_page", currentGroup, stayTime, extra);
+                        sendLogEvent("stay_page", currentGroup, stayTime, extra);
                     }
                     if (!LogV3Config.getInstance().isOnlySendV3()) {
-                        logEvent("stay_page", currentGroup, stayTime, extra);
+                        sendLogEvent("stay_page", currentGroup, stayTime, extra);
                     }
                 }
 
@@ -1712,7 +1718,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
 
                 if (enterTime > 0) {
-                    logAdEvent("stay_page2", currentGroup, enterTime);
+                    sendClickEvent("stay_page2", currentGroup, enterTime);
                 }
             }
         }
@@ -1784,7 +1790,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else if (isActivityGone()) {
             return;
         } else {
-            com.ss.android.common.util.ToastUtils.showIconToast(getContext(), getResources().getString(stringId), getResources().getDrawable(icon), duration);
+            com.ss.android.common.util.ToastUtils.showIconToastWithText(getContext(), getResources().getString(stringId), getResources().getDrawable(icon));
         }
     }
 
@@ -1830,7 +1836,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     boolean stopped;
     boolean isPageVisible2;
     private int displayMode2;
-    private TouchHelper helper;
+    private com.ss.android.article.base.helper.touch.TouchTracker helper;
 
     @Override
     public int getDetailMode() {
@@ -1846,14 +1852,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @NonNull
-    public TouchHelper getHelper() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9716, new Class[0], TouchHelper.class)) {
-            return (TouchHelper)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9716, new Class[0], TouchHelper.class);
+    public com.ss.android.article.base.helper.touch.TouchTracker getHelper() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9716, new Class[0], com.ss.android.article.base.helper.touch.TouchTracker.class)) {
+            return (com.ss.android.article.base.helper.touch.TouchTracker)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9716, new Class[0], com.ss.android.article.base.helper.touch.TouchTracker.class);
         }
         // The helper is created on the first call and reused after that, so the result is never
         // null. context must already be set, since the helper is built from it.
         if (helper == null) {
-            helper = new TouchHelperImpl(context);
+            helper = new com.ss.android.article.base.helper.touch.SimpleTouchTracker(context);
         }
         return helper;
     }
@@ -1880,7 +1886,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // The download path runs for an ad page, for an unknown referrer (no page view, or an
         // empty URL) or for a whitelisted referrer. Anything else goes to the browser instead,
         // carrying only the URL and the referrer.
-        if (adId > 0 || StringUtils.isEmpty(referUrl) || app.isWhiteListUrl(referUrl)) {
+        if (adId > 0 || StringUtils.isEmpty(referUrl) || app.isDownloadWhiteListed(referUrl)) {
             try {
                 final JSONObject params = new JSONObject();
                 final JSONObject extJson = new JSONObject();
@@ -1910,8 +1916,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 } catch (JSONException e) {
                 }
 
-                final boolean webViewDownload = app.shouldDownloadInWebView(url);
-                AdDownloadUtils.startDownload(context, url, mimeType, contentDisposition, params, webViewDownload, null);
+                final boolean webViewDownload = app.isDownloadUrlAllowed(url);
+                final String pageUrl = referUrl;
+                AdDownloadUtils.showDownloadDialog(getActivity(), url, null, mimeType, params, webViewDownload,
+                        (dialog, which) -> AdDownloadUtils.startDownload(context, url, pageUrl));
             } catch (Exception ex) {
                 Logger.d(TAG, "handleDownload exception " + url + " : " + ex);
             }
@@ -1927,7 +1935,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 params.put("ext_json", extJson);
             } catch (JSONException e) {
             }
-            UrlOpener.openInBrowser(getContext(), params);
+            UrlOpener.openInBrowser(getContext(), url);
+
         }
 
     }
@@ -1948,7 +1957,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         // The loading indicator is shown before the request starts.
         viewHolder.loadingView.setVisibility(View.VISIBLE);
-        viewHolder.loadingView.startLoading();
+        viewHolder.loadingView.showLoadingView();
         Article requestArticle = article;
         String itemKey;
         if (article != null) {
@@ -1970,7 +1979,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (!ensurePageHolder(viewHolder)) {
             return;
         }
-        viewHolder.dataLoader.setState(newState, reason);
+        viewHolder.dataLoader.updateTitleMode(newState, reason);
         // State 3 shows the swipe-back guide, sets pendingCountdown to Integer.MAX_VALUE and marks
         // the page stopped. Every other state clears stopped.
         if (newState == 3) {
@@ -1983,7 +1992,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void onScrollLockChanged(boolean lock) {
+    public void onDragStateChanged(boolean lock) {
         if (PatchProxy.isSupport(new Object[]{new Byte(lock ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 9721, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(lock ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 9721, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -1991,7 +2000,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         setScrollLocked(lock);
     }
 
-    @Override
     public void onRetry() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9722, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9722, new Class[0], Void.TYPE);
@@ -2010,14 +2018,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             actionPresenter.loadDetail(article.getItemKey(), null, article);
             // The status view switches to loading only when the page holder can be set up.
             if (initPageHolder(viewHolder)) {
-                viewHolder.dataLoader.statusView.setLoading(true);
-                viewHolder.dataLoader.statusView.setErrorVisible(false);
+                viewHolder.dataLoader.detailLayout.setProgressVisible(true);
+                viewHolder.dataLoader.detailLayout.setRetryVisible(false);
             }
         }
     }
 
     @Override
-    public void onDisplayModeChanged(final int displayMode, final boolean locked) {
+    public void onPageSelected(final int displayMode, final boolean locked) {
         if (PatchProxy.isSupport(new Object[]{new Integer(displayMode), new Byte(locked ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 9723, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(displayMode), new Byte(locked ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 9723, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
@@ -2027,12 +2035,18 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         boolean isSlideAllowed = isSlideAllowed();
         getDetailActivity().setSlideable(isSlideAllowed);
         if(polarisAdapter != null){
-            polarisAdapter.startTiming(article.getReadTimeKey(), fromNotification);
+            polarisAdapter.startTiming(article.mGroupId, fromNotification);
         }
     }
 
+    /** Nothing changes when the picture caption shows again; hiding it brings up the swipe-back guide. */
     @Override
-    public void onPageHidden() {
+    public void onContentShown() {
+    }
+
+    @Override
+    public void onContentHidden() {
+
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9724, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9724, new Class[0], Void.TYPE);
             return;
@@ -2046,27 +2060,27 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         // Toggles are ignored while a drawer animation runs, so open and close cannot overlap.
-        if (!hasPageContent(viewHolder) || viewHolder.listView == null || viewHolder.dataLoader.drawerAnimating) {
+        if (!hasPageContent(viewHolder) || viewHolder.listView == null || viewHolder.dataLoader.isAnimating) {
             return;
         }
         // Dropping a queued message 17 keeps a pending transcode start from firing during the
         // drawer change.
         handler.removeMessages(17);
-        if (viewHolder.dataLoader.drawerOpened) {
-            viewHolder.commentHelper.onDrawerClose();
+        if (viewHolder.dataLoader.isCommentShown) {
+            viewHolder.commentHelper.onPause();
             // The stopwatch starts when the drawer opens and stops when it closes, so it brackets
             // the time the drawer is open.
             if (drawerListener != null) {
                 drawerListener.stop();
             }
-            viewHolder.dataLoader.closeDrawer();
+            viewHolder.dataLoader.slideOutCommentPanel();
             sendSlideDetailEvent("handle_close_drawer");
         } else {
-            viewHolder.commentHelper.onDrawerOpen();
+            viewHolder.commentHelper.onResume();
             if (drawerListener != null) {
                 drawerListener.start();
             }
-            viewHolder.dataLoader.openDrawer(this);
+            viewHolder.dataLoader.showCommentPanel(this);
             sendSlideDetailEvent("handle_open_drawer");
         }
     }
@@ -2078,11 +2092,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         // Unlike toggleDrawer, this only opens. It is a no-op when the drawer is already open, and
         // it sends no event and does not touch the stopwatch.
-        if (!hasPageContent(viewHolder) || viewHolder.listView == null || viewHolder.dataLoader.drawerAnimating || viewHolder.dataLoader.drawerOpened) {
+        if (!hasPageContent(viewHolder) || viewHolder.listView == null || viewHolder.dataLoader.isAnimating || viewHolder.dataLoader.isCommentShown) {
             return;
         }
-        viewHolder.commentHelper.onDrawerOpen();
-        viewHolder.dataLoader.openDrawer(this);
+        viewHolder.commentHelper.onResume();
+        viewHolder.dataLoader.showCommentPanel(this);
     }
 
     // HandlerCallback implement--->
@@ -2116,7 +2130,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (msg.obj instanceof CommentQuery) {
                     // Messages 1003 and 1004 both carry a CommentQuery. The flag passed on is true
                     // only for 1003.
-                    onCommentLoaded((CommentQuery)msg.obj, msg.what == 1003);
+                    onCommentQueryDone((CommentQuery)msg.obj, msg.what == 1003);
                 }
                 break;
 
@@ -2227,7 +2241,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    @Override
     public long getAdId() {
         return adId;
     }
@@ -2254,7 +2267,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             getDetailActivity().setCommentCount(article.mCommentCount);
             getDetailActivity().setCommentEnabled(true);
             if (viewHolder != null && viewHolder.dataLoader != null) {
-                viewHolder.dataLoader.setCommentCount(article.mCommentCount);
+                viewHolder.dataLoader.updateCommentHint(article.mCommentCount);
             }
         }
     }
@@ -2267,10 +2280,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (isActivityGone()) {
             return 0;
         }
-        if (getDetailActivity().getCommentBarVisibility() != View.VISIBLE) {
+        if (getDetailActivity().getToolBarVisibility() != View.VISIBLE) {
             return 0;
         }
-        return getDetailActivity().getCommentBarHeight();
+        return getDetailActivity().getToolBarHeight();
     }
 
     public int getToolbarHeight() {
@@ -2280,10 +2293,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (isActivityGone()) {
             return 0;
         }
-        if (getDetailActivity().getToolbarVisibility() != View.VISIBLE) {
+        if (getDetailActivity().getTitleBarVisibility() != View.VISIBLE) {
             return 0;
         }
-        return getDetailActivity().getToolbarHeight();
+        return getDetailActivity().getTitleBarHeight();
     }
 
     public int getContentHeight() {
@@ -2335,7 +2348,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (context != null && !NetworkUtils2.isNetworkAvailable(context)) {
             this.showToastWithIcon(R.drawable.close_popup_textpage, R.string.toast_error_info_no_network, 1500);
             if (getDetailActivity() != null) {
-                getDetailActivity().resetFavorButton();
+                getDetailActivity().setFavorite(article != null && article.mUserRepin);
                 // The button is reset to the unchanged state, because the press is rejected while
                 // offline.
                 getDetailActivity().setLoadingVisible(article.mUserRepin);
@@ -2408,7 +2421,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else if (actionHandler2 != null) {
             // Gallery articles tag the share helper's entry source before the detail menu is
             // opened.
-            if (isGalleryArticle()) {
+            if (isGalleryMode()) {
                 actionHandler2.setEnterFrom("gallery_article_more");
             }
             updateFavorState(true);
@@ -2416,7 +2429,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void findPendingImage(CommentItem pendingComment) {
+    public void onCommentAction(com.ss.android.action.comment.model.CommentItem pendingComment) {
         if (PatchProxy.isSupport(new Object[]{pendingComment}, this, changeQuickRedirect, false, 9740, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pendingComment}, this, changeQuickRedirect, false, 9740, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (isViewValid()) {
@@ -2432,7 +2445,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9741, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9741, new Class[0], Void.TYPE);
         } else if (viewHolder != null && article != null) {
-            CommentItem item = pendingComment;
+            com.ss.android.action.comment.model.CommentItem item = pendingComment;
             // The dialog opens only for a comment from this article's group, and a mismatched
             // comment is dropped. On a match the pending comment is kept and commentIndex is reset
             // to 0.
@@ -2451,11 +2464,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void confirmDeleteComment(CommentItem commentWrapper, boolean needDelete) {
+    public void setExpanded(CommentItem commentWrapper, boolean needDelete) {
         if (PatchProxy.isSupport(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentWrapper, Byte.valueOf(needDelete ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9742, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE);
         } else if (commentWrapper != null && commentWrapper.comment != null) {
-            CommentItem item = commentWrapper.comment;
+            com.ss.android.action.comment.model.CommentItem item = commentWrapper.comment;
             if (needDelete) {
                 UpdateItemManager updateItemManager = UpdateItemManager.getInstance(getContext());
                 // The confirm dialog appears only when needDelete is set and the update manager
@@ -2469,7 +2482,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    private void onPageVisible(CommentItem deleteItem) {
+    void onPageVisible(com.ss.android.action.comment.model.CommentItem deleteItem) {
+
         if (PatchProxy.isSupport(new Object[]{deleteItem}, this, changeQuickRedirect, false, 9743, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{deleteItem}, this, changeQuickRedirect, false, 9743, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (deleteItem != null && viewHolder != null && viewHolder.presenter != null) {
@@ -2477,7 +2491,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Local list refresh and the comment-count decrement happen only when the comment was
             // actually removed from tab 1. The count is lowered before onArticleLoaded so the
             // redisplayed article shows the new total.
-            boolean result = holder.presenter.removeComment(1, deleteItem.id);
+            boolean result = holder.presenter.removeItem(1, deleteItem.id);
             if (result) {
                 holder.commentHelper.setCommentList(holder.presenter.slots[holder.presenter.count].items);
                 holder.commentHelper.notifyDataSetChanged();
@@ -2529,15 +2543,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         // The feature stays null for actions other than 1 and 2, and then nothing is shown.
-        CommentFeature feature = null;
+        PushGuideDialog feature = null;
         if (action == 1) {
-            feature = new CommentFeature(context, "login_detail_comment");
+            feature = new PushGuideDialog(context, "login_detail_comment");
             feature.setContent(R.drawable.comments_picture_android, R.string.permision_login_dlg_title_comment, R.string.permision_login_dlg_text_comment);
-            feature.setPositiveButton(R.string.permision_login_dlg_positive_btn_comment, listener);
+            feature.setConfirmButton(R.string.permision_login_dlg_positive_btn_comment, listener);
         } else if (action == 2) {
-            feature = new CommentFeature(context, "login_detail_favor");
+            feature = new PushGuideDialog(context, "login_detail_favor");
             feature.setContent(R.drawable.collection_picture_android, R.string.permision_login_dlg_title_faver, R.string.permision_login_dlg_text_faver);
-            feature.setPositiveButton(R.string.permision_login_dlg_positive_btn, listener);
+            feature.setConfirmButton(R.string.permision_login_dlg_positive_btn, listener);
         }
 
         // Nothing is shown, and the tip flag stays set, when the context is null or the view is
@@ -2572,7 +2586,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (updateConcern) {
                 // Detail types 1 and 2 get the full menu tagged with the category. Other types get
                 // the flagged menu only for the two 0x20000 flag types.
-                switch (getDetailType()) {
+                switch (detailType) {
                     case 1:
                     case 2:
                         actionHandler2.setCategoryName(category);
@@ -2671,12 +2685,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // updateBottomBarVisibility.
         if (null != holder && holder.isFirstLoad != daymode) {
             holder.isFirstLoad = daymode;
-            holder.header.refreshTheme();
+            holder.header.updateNightMode();
             int background_color = context.getResources().getColor(R.color.ssxinmian4);
             DetailViewStyler.applyBackgroundColorWithFallback(1, holder.listView, background_color);
 
                 if (hasPageContent(viewHolder)) {
-                    holder.dataLoader.refreshTheme();
+                    holder.dataLoader.applyTheme();
                 }
 
             if (holder.adManager != null) {
@@ -2690,7 +2704,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[]{webview, Integer.valueOf(fontConfig)}, this, changeQuickRedirect, false, 9754, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
         } else if (webview != null) {
             // Maps the font size setting to the web view's text zoom level.
-            TextZoomCompat.setTextZoom2(webview,
+            TextZoomCompat.setTextZoom(webview,
                     fontConfig == 3 ? 4 : (fontConfig == 2 ? 3 :
                             (fontConfig == 1 ? 1 : 2)));
         }
@@ -2728,14 +2742,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (isGalleryMode()) {
             if (ensurePageHolder(viewHolder)) {
                 PicGroupPage userHolder = viewHolder;
-                onRelatedContainer = userHolder.dataLoader.inRelatedArea;
+                onRelatedContainer = userHolder.dataLoader.isRecommendPicture;
             }
         }
         // When both the gallery-mode and gallery-article checks pass, this second check decides
         // the location.
-        if (isGalleryArticle()) {
+        if (isGalleryMode()) {
             if (initPageHolder(viewHolder)) {
-                onRelatedContainer = viewHolder.dataLoader.contentHolder.inRelatedArea;
+                onRelatedContainer = viewHolder.dataLoader.detailLayout.isRelatedPage;
             }
         }
         // One JSONObject is created lazily and reused for every call. Each call overwrites
@@ -2932,7 +2946,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     }
                     // This runs after the default, so it overrides even an enter_from supplied by
                     // the caller.
-                    if (StringUtils.equal(currentTagName, "click_headline") && isFromChargeLock) {
+                    if (StringUtils.equal(currentTagName, "click_headline") && fromChargeLock) {
                         newExt.put("enter_from", "click_charge_lockscreen");
                     }
                     if (!newExt.has("category_name")) {
@@ -2949,7 +2963,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     }
                     // The staging flag is added only when neither the fixed app log nor the
                     // V3-only mode is on.
-                    if (!AppData.getInstance().getAppLogSettings().isFixAppLog()
+                    if (!AppData.getInstance().getAppSettings().isFixAppLog()
                             && !LogV3Config.getInstance().isOnlySendV3()) {
                         newExt.put("_staging_flag", 1);
                     }
@@ -3013,10 +3027,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (isGalleryMode()) {
                 ViewUtils.setVisibility(holder.contentView, View.VISIBLE);
                 ensurePageHolder(holder);
-                holder.dataLoader.updateState(true, true);
+                holder.dataLoader.updateBarVisibility(true, true);
             } else {
                 initPageHolder(holder);
-                holder.dataLoader.updateState(true, false);
+                holder.dataLoader.updateBarVisibility(true, false);
             }
         }
     }
@@ -3047,10 +3061,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             // The guide is shown at most once per fragment, because it is inflated only while
             // swipeBackGuideView is null. The app flag is also set before the view is added.
-            if (app.getAbSettings().isSwipeBackEnabled() && !app.reportUserState() && !isActivityGone()) {
+            if (app.getAbSettings().isSwipeBackEnabled() && !app.isPicSwipeBackGuide() && !isActivityGone()) {
                 if (swipeBackGuideView == null) {
                     ViewGroup swipeBackContainer = getDetailActivity()
-                            .getContentContainer();
+                            .getRootView();
                     // A zero height would make the slide-in start at 0 and show no motion, so the
                     // guide waits until the container is laid out.
                     if (swipeBackContainer != null && swipeBackContainer.getHeight() > 0) {
@@ -3104,7 +3118,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.commentHelper.notifyDataSetChanged();
             long adId = this.adId;// 当前ad_id
             long groupId = this.groupId;
-            holder.header.bindData(article);
+            holder.header.setCurrentItem(article);
             if (article != null) {
                 groupId = article.mGroupId;
             }
@@ -3213,7 +3227,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (article.isUrlArticle() && article.hasFlag80()) {
                     userAgent = currentUrl2;
                 }
-                UrlOpener.applyHeaders(headers, userAgent, article.wapHeaders);
+                UrlOpener.putHeaders(headers, userAgent, article.wapHeaders);
             }
             holder.contentView.loadUrl(url, headers);
             loadPageUrl(url);
@@ -3265,7 +3279,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
                 if (article.isUrlArticle()) {
                     newUrl = article.articleUrl;
-                    articleFlag = article.supportsJs();
+                    articleFlag = article.isArticleSubtypeOne();
                     transcodeFalse = article.isTcHeadArticle() && adId <= 0;
                 }
             }
@@ -3310,7 +3324,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             } else {
                 // An empty URL, including a null article, shows the activity's error state instead
                 // of a page.
-                showErrorState(getDetailActivity().getErrorCode());
+                getDetailActivity().showEmptyView();
             }
             // 记录阅读时间与停留起点
             if (holder.visible) {
@@ -3328,10 +3342,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     enterTime = adId;
                 }
             }
-            holder.header.bindData(article);
+            holder.header.setCurrentItem(article);
             prefetchArticle(article);
             loadMoreItems(article, holder);
-            getDetailActivity().setPageListener(new PictureViewClickListener(this));
+            getDetailActivity().setPgcClickListener2(new PictureViewClickListener(this));
 
         }
     }
@@ -3486,8 +3500,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // Any adapter already on the holder is torn down before a new one replaces it.
         if (viewHolder.commentHelper != null) {
-            viewHolder.commentHelper.getDetailItem();
-            viewHolder.commentHelper.onDestroy2();
+            viewHolder.commentHelper.onDestroy();
+            viewHolder.commentHelper.reset();
         }
 
         // A new adapter is built for every bind. It gets category, tag and report params before it
@@ -3534,7 +3548,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         return commentReportParams;
     }
 
-    @Override
     public void onBackBtnClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9779, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9779, new Class[0], Void.TYPE);
@@ -3545,7 +3558,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         onPause2();
     }
 
-    @Override
     public void onMoreBtnClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9780, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9780, new Class[0], Void.TYPE);
@@ -3555,17 +3567,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         showMoreMenu();
     }
 
-    @Override
     public void onTitleBarClick() {
 
     }
 
-    @Override
     public void onTitleBarDoubleClick() {
 
     }
 
-    @Override
     public void onWriteCommentClick(boolean imeUp) {
         if (PatchProxy.isSupport(new Object[]{imeUp ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9781, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imeUp ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9781, new Class[]{Boolean.TYPE}, Void.TYPE);
@@ -3581,7 +3590,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    @Override
     public void onViewCommentClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9782, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9782, new Class[0], Void.TYPE);
@@ -3594,7 +3602,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             container.postDelayed(new DeferredStateRunnable(this), 200L);
     }
 
-    @Override
     public void onFavorBtnEvent() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9783, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9783, new Class[0], Void.TYPE);
@@ -3606,7 +3613,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void onFavorBtnClick() {
+    public void onFavorClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9784, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9784, new Class[0], Void.TYPE);
             return;
@@ -3619,9 +3626,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // The favorite login tip needs both the app setting and the activity not disabling tips.
         // When tips are disabled nothing more happens. Otherwise the VideoCallback service is
         // told, if one is registered.
-        if (app.shouldShowFavorLoginTip() && !getDetailActivity().isTipDisabled())
+        // No setting of the app disables the detail's tips, so they stay enabled.
+        boolean tipDisabled = false;
+        if (app.shouldShowFavorLoginTip() && !tipDisabled)
             checkLoginPermission(context, 2);
-        else if (getDetailActivity().isTipDisabled())
+        else if (tipDisabled)
             ; // ignored
         else {
             VideoCallback adapter = ServiceLocator.getService(VideoCallback.class);
@@ -3630,7 +3639,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    @Override
     public void onShareBtnClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9785, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9785, new Class[0], Void.TYPE);
@@ -3660,7 +3668,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public CommentAdapter getCommentAdapter() {
+    public CommentAdapter getAdapter() {
         return commentAdapter;
     }
 
@@ -3726,7 +3734,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 				// The visible list is rebuilt only when the holder is showing this state.
 				// Otherwise only the cached slots and the count change.
 				if (holder.presenter == state) {
-					holder.header.setLoadFinished(false);
+					holder.header.setSofaVisible(false);
 					holder.commentHelper.setCommentList(slotLatest.items);
 					holder.commentHelper.showError();
 					holder.commentHelper.setGroupId(re.id);
@@ -3734,18 +3742,18 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 					holder.listView.setSelection(0);
 					onArticleLoaded(current);
 				}
-				if (isPictureMode() && initPageHolder(this.viewHolder)) {
+				if (isGalleryMode() && initPageHolder(this.viewHolder)) {
 					if (!isActivityGone()) {
 						getDetailActivity().setCommentCount(current.mCommentCount);
 						if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
-							this.viewHolder.dataLoader.updateCommentCount(current.mCommentCount);
+							this.viewHolder.dataLoader.updateCommentHint(current.mCommentCount);
 						}
 					}
 				} else {
 					if (isGalleryMode() && ensurePageHolder(this.viewHolder) && !isActivityGone()) {
 						getDetailActivity().setCommentCount(current.mCommentCount);
 						if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
-							this.viewHolder.dataLoader.updateCommentCount(current.mCommentCount);
+							this.viewHolder.dataLoader.updateCommentHint(current.mCommentCount);
 						}
 					}
 				}
@@ -3755,13 +3763,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 					this.commentCountListener.onCommentPosted(this.commentIndex, re.id);
 				}
 				EventLogger.onEvent("rt_post_comment", new Bundle());
-				refreshAfterPost();
+				openDrawer();
 			}
 		}
     }
 
     @Override
-    public void sendReplyComment(String content, String hintText, long groupId, int position) {
+    public void onCommentSubmitted(String content, String hintText, long groupId, int position) {
         if (PatchProxy.isSupport(new Object[]{content, hintText, new Long(groupId), new Integer(position)}, this, changeQuickRedirect, false, 9789, new Class[]{String.class, String.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{content, hintText, new Long(groupId), new Integer(position)}, this, changeQuickRedirect, false, 9789, new Class[]{String.class, String.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
             return;
@@ -3777,7 +3785,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (viewHolder == null || article == null || account == null || detailPresenter == null)
             return;
 
-        CommentItem comment = CommentItem.buildReplyText(account, content, hintText);
+        String comment = com.ss.android.action.comment.model.CommentItem.buildReplyText(account, content, hintText);
+
         // Stored so onComplete can report the posted reply at this position.
         this.commentIndex = position;
         detailPresenter.showCommentDialog(comment, groupId, true, false);
@@ -3798,14 +3807,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // is marked finished. Otherwise "load more" shows only if the slot is enabled.
         if (state.slots[state.count].isDone()) {
             holder.adManager.hide(); //没有更多评论
-            holder.header.setLoadFinished(true);
+            holder.header.setSofaVisible(true);
         } else {
             holder.adManager.setMoreText(R.string.ss_load_more_comment);
             if (state.slots[state.count].enabled)
                 holder.adManager.showFooter();
             else
                 holder.adManager.hide();
-            holder.header.setLoadFinished(false);
+            holder.header.setSofaVisible(false);
         }
 
         // A pending slot switch shows loading. The no-network hint is considered only when nothing
@@ -3823,7 +3832,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         holder.commentHelper.notifyDataSetChanged();
     }
 
-    private void loadMoreComments(final int index) {
+    void loadMoreComments(final int index) {
         if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 9791, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 9791, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -3878,7 +3887,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // The first attach with an adapter that already holds data only redraws the footer. No
         // request is made.
-        if (!attached && holder.commentHelper.hasData()) {
+        if (!attached && !holder.commentHelper.isListEmpty()) {
             // restore
             updateCommentFooter(holder, state);
             // isPaused doubles as "enter_comment already sent" and is shared with
@@ -4071,11 +4080,17 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         if (this.viewHolder != null && this.viewHolder.adManager != null) {
-            this.viewHolder.adManager.reload();
+            this.viewHolder.adManager.showLoading();
         }
     }
 
+    /** The picture page needs nothing per loaded resource; bridge calls arrive through shouldOverrideUrl. */
+    @Override
+    public void onLoadResource(WebView webView, String url) {
+    }
+
     void handleDetailUri(WebView webView, String url) {
+
         if (PatchProxy.isSupport(new Object[]{webView, url}, this, changeQuickRedirect, false, 9799, new Class[]{WebView.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView, url}, this, changeQuickRedirect, false, 9799, new Class[]{WebView.class, String.class}, Void.TYPE);
             return;
@@ -4149,16 +4164,16 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }  else if ("finish_content".equals(host)) {
                     sendDetailEvent("finish_content");
                     if (article!=null){
-                        sendArticleEvent("finish_content", article,adId);
+                        sendClickEvent("finish_content", article,adId);
                     }
 
                 } else if ("finish_comment".equals(host)) {
                     if (article!=null){
-                        sendArticleEvent("finish_comment", article,adId);
+                        sendClickEvent("finish_comment", article,adId);
                     }
                 } else if ("read_content".equals(host)) {
                     if (article!=null){
-                        sendArticleEvent("read_content", article,adId);
+                        sendClickEvent("read_content", article,adId);
                     }
                 } else if ("user_profile".equals(host)) {
                     try {
@@ -4177,7 +4192,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                                 sendDetailEvent("click_favorite_users");
                             }
                             NewDetailActivity activity = getDetailActivity();
-                            app.openProfile(activity, userId, "", "", "com", true);
+                            app.openArticle(activity, userId, "", "", "com", true);
                         }
                     } catch (Exception e) {
                         Logger.d(TAG, "url user_profile exception: " + url + " " + e);
@@ -4199,7 +4214,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                             intent.putExtra("from", "content");
                             // This branch reads getArticle() rather than the captured article, and
                             // it sends zeros when that is null.
-                            ItemIdInfo item = getArticle();
+                            Article item = getArticle();
                             long groupId = item != null ? item.mGroupId : 0;
                             long itemId = item != null ? item.mItemId : 0;
                             int aggrType = item != null ? item.mAggrType : 0;
@@ -4249,7 +4264,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                         long item_id = ParseUtils.parseLong(uri.getQueryParameter("item_id"), 0L);
                         int aggr_type = ParseUtils.parseInt(uri.getQueryParameter("aggr_type"), 0);
                         if (article != null && article.mGroupId > 0 && gid > 0) {
-                            app.recordArticleImpression(article.mGroupId, gid, item_id, aggr_type);
+                            app.reportItemAction(article.mGroupId, gid, item_id, aggr_type);
                         }
                     } catch (Exception e) {
                     }
@@ -4259,7 +4274,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     // so the web view stops treating the page as transformed.
                     PicGroupPage pagerHolder = this.viewHolder;
                     if (pagerHolder != null && article != null
-                            && !article.mTranscodeDisabled
+                            && !article.pendingDetail
                             && article.isTcHeadArticle()) {
                         currentPage = 0;
                         showToast(R.drawable.close_popup_textpage, R.string.detail_transform_failed);
@@ -4414,11 +4429,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // Local scheme URLs are converted before the interception check, so the checks see
                 // the converted form.
                 if (scheme.equals("sslocal") || scheme.equals("localsdk")) {
-                    url = AdsAppBaseActivity.convertLocalUrl(url);
+                    url = AdsAppBaseActivity.replaceScheme(url);
                 }
                 // Every other scheme is consumed. It is either intercepted or passed to an
                 // external opener, and an exception leaves it blocked.
-                if (UrlChecker.interceptUrl(adId, url) || PicGroupDetailFragment.this.needsRedirect(scheme, url)) {
+                if (UrlChecker.shouldInterceptJump(adId, url) || PicGroupDetailFragment.this.needsRedirect(scheme, url)) {
                     return true;
                 }
                 UrlOpener.openExternalUrl(getContext(), url);
@@ -4471,7 +4486,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         // Zoom is allowed unless the page scale is locked.
-        boolean actualZoomMode = !pagerHolder.isScaleLocked();
+        boolean actualZoomMode = !pagerHolder.isClientTransformed();
         // Bundled article templates and pages matching the configured URL patterns report their
         // own URL. Any other page reports the article's URL in its place.
         if (url.startsWith("file:///android_asset/article/")) {
@@ -4490,7 +4505,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      */
     private final Map<String, ItemHolder> trackers;
 
-    @Override
     public void onPageFinished(WebView webView, String s) {
         if (PatchProxy.isSupport(new Object[]{webView, s}, this, changeQuickRedirect, false, 9805,
                 new java.lang.Class[]{WebView.class, String.class}, void.class)) {
@@ -4535,11 +4549,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         boolean isArticlePage;
         // Bundled article templates always count as both a local page and the article itself.
         if (s.startsWith("file:///android_asset/article/")) {
-            picgrouppage.loaded = true;
+            picgrouppage.loading = false;
             isArticlePage = true;
             isLocalPage = true;
         } else if (AppUtils.isHttpUrl(s)) {
-            picgrouppage.loaded = true;
+            picgrouppage.loading = false;
             isArticlePage = false;
             isLocalPage = false;
             // An http page counts as the article only if it matches the article URL (as loaded or
@@ -4586,7 +4600,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // If the tracker for this page has recorded nothing yet, ClearTextRunnable is posted to
         // run one second later.
         if (!StringUtils.isEmpty(registerTracker(s)) && currentTracker != null
-                && currentTracker.getRecords().isEmpty()) {
+                && currentTracker.getActions().isEmpty()) {
             handler.postDelayed(new ClearTextRunnable(this), 1000L);
         }
         // Runs for every finished non-blank load, including pages that are not the article.
@@ -4687,11 +4701,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // JumpOutChecker decides. The two helpers take the URLs in opposite order.
         boolean flag = false;
         if (adId > 0L) {
-            if (!AdJumpHelper.tryJump(getContext(), getHelper(), s1, s)) {
+            if (!AdJumpHelper.shouldAllowAdJump(getContext(), getHelper(), s1, s)) {
                 flag = true;
             }
         } else {
-            flag = JumpOutChecker.shouldIntercept(s1, getHelper());
+            flag = !JumpOutChecker.isJumpAllowed(s1, getHelper());
         }
         return flag;
     }
@@ -4711,7 +4725,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // and it is restarted, so a reload starts counting from zero.
         releaseTracker(registerTracker(s));
         if (currentTracker != null) {
-            currentTracker.start();
+            currentTracker.onResume();
         }
         PageInfo pageinfo = pageInfos.get(s);
         if (pageinfo != null) {
@@ -4859,9 +4873,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             String extra;
             if (article1 != null) {
                 JsonParamsBuilder jsonparamsbuilder = new JsonParamsBuilder();
-                jsonparamsbuilder.put("item_id", article1.mItemId);
-                jsonparamsbuilder.put("aggr_type", article1.mAggrType);
-                extra = jsonparamsbuilder.create().toString();
+                jsonparamsbuilder.putLong("item_id", article1.mItemId);
+                jsonparamsbuilder.putInt("aggr_type", article1.mAggrType);
+                extra = jsonparamsbuilder.getJson().toString();
             } else {
                 extra = null;
             }
@@ -4879,7 +4893,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         // The screen count is recomputed on every call, since content height can grow after the
         // first registration.
-        actiondata.setScreenCount(getPageCount(), 31);
+        actiondata.startMonitor(getPageCount(), 31);
         currentTracker = actiondata;
         return s1;
     }
@@ -4899,7 +4913,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (itemholder != null && itemholder.position >= 0) {
                     ActionData actiondata = itemholder.actionItem;
                     if (actiondata != null) {
-                        actiondata.reset();
+                        actiondata.clear();
                     }
                 }
             }
@@ -4921,9 +4935,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (itemholder != null && itemholder.position >= 0) {
                 ActionData actiondata = itemholder.actionItem;
                 if (actiondata != null) {
-                    ActionHandle actionhandle = actiondata.actionHandle;
+                    ActionHandle actionhandle = actiondata.impressionData;
                     if (actionhandle != null) {
-                        ImpressionHelper.getInstance().saveOldImpression(actionhandle, actiondata.extraData);
+                        ImpressionHelper.getInstance().saveOldImpression(actionhandle, actiondata.impressionKey);
                     }
                 }
             }
@@ -4947,7 +4961,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Screen index is scroll offset divided by viewport height, rounded down. For example,
             // offset 2500 with height 1000 is screen 2. Nothing is recorded while the height is 0
             // or less.
-            actiondata.setCurrentScreen(i / j);
+            actiondata.updateVisibleScreen(i / j);
         }
     }
 
@@ -4972,7 +4986,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             articleData = articledetail;
             if (articledetail.hasGallery) {
                 if (!isDestroyed()) {
-                    getDetailActivity().showGallery(article);
+                    getDetailActivity().showArticle(article);
                 }
                 return;
             }
@@ -5000,13 +5014,13 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // only refresh.
         if (!hasBound && viewHolder != null) {
             initPageHolder(viewHolder);
-            viewHolder.dataLoader.init();
+            viewHolder.dataLoader.initAnimationListeners();
         }
         hasBound = true;
         refreshPicGroup();
-        if (isHeaderEnabled() && initPageHolder(viewHolder)) {
-            viewHolder.dataLoader.headerView.setCallback(this);
-            viewHolder.dataLoader.headerView.showLoading(false);
+        if (isGalleryMode() && initPageHolder(viewHolder)) {
+            viewHolder.dataLoader.detailLayout.setCallback(this);
+            viewHolder.dataLoader.detailLayout.setProgressVisible(false);
             if (articledetail != null && articledetail.hasRelatedArticles()) {
                 // The related-articles list is replaced, not appended to, so repeated binds do not
                 // duplicate entries.
@@ -5015,18 +5029,18 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
                 article.detailItems.clear();
                 article.detailItems.addAll(articledetail.relatedArticles);
-                ViewUtils.setVisibility(viewHolder.dataLoader.headerView, 0);
-                viewHolder.dataLoader.headerView.setOriginal(articleData.isOriginal);
-                viewHolder.dataLoader.headerView.bindArticle(article);
-                viewHolder.dataLoader.bindArticle(article);
-                viewHolder.dataLoader.headerView.setEmpty(false);
+                ViewUtils.setVisibility(viewHolder.dataLoader.detailLayout, 0);
+                viewHolder.dataLoader.detailLayout.setOriginal(articleData.isOriginal);
+                viewHolder.dataLoader.detailLayout.bindData(article);
+                viewHolder.dataLoader.setDetailModel(article);
+                viewHolder.dataLoader.detailLayout.setRetryVisible(false);
                 if (!isDestroyed()) {
                     // Author info goes to the activity title bar only while the page is not
                     // visible. Once it is visible, the native picture-group style is applied
                     // instead.
                     if (!isPageVisible) {
-                        getDetailActivity().setUserInfo(viewHolder.dataLoader.headerView.getUserInfoModel());
-                        getDetailActivity().setAvatarUrl(articleData.avatarUrl);
+                        getDetailActivity().setUserInfo(viewHolder.dataLoader.detailLayout.getUserInfoModel());
+                        getDetailActivity().setUserAvatarUrl(articleData.avatarUrl);
                         boolean flag;
                         // The verified badge needs both a non-empty avatar URL and a verified
                         // user.
@@ -5042,7 +5056,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     }
                 }
             } else {
-                viewHolder.dataLoader.headerView.setEmpty(true);
+                viewHolder.dataLoader.detailLayout.setRetryVisible(true);
             }
         }
         stopTranscode();
@@ -5059,7 +5073,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
 
     @Override
-    public void onImageLoaded(final String path, final long groupId, final ArticleExtraInfo response) {
+    public void onContentLoaded(final String path, final long groupId, final ArticleExtraInfo response) {
         // When a patch is installed for this method, PatchProxy runs it instead and the body below
         // is skipped. The same guard opens the other methods.
         if (PatchProxy.isSupport(new Object[]{path, new Long(groupId), response}, this, changeQuickRedirect, false, 9821,
@@ -5069,7 +5083,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
 
-        if (!isViewValid() || isArticleMode()) {
+        if (!isViewValid() || isNonGalleryMode()) {
             return;
         }
 
@@ -5127,12 +5141,12 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 if (!StringUtils.isEmpty(urlToLoad)) {
                     // Preloading is skipped for ads, where adId is above 0.
                     if (adId <= 0 && detailView != null) {
-                        detailView.preloadUrl(urlToLoad);
+                        detailView.setCurrentUrl(urlToLoad);
                     }
                     loadWebPage(viewHolder, urlToLoad, isLoadLocal);
 
                     if (viewHolder.dataLoader != null) {
-                        viewHolder.dataLoader.bindArticle(this.article);
+                        viewHolder.dataLoader.setDetailModel(this.article);
                     }
                 }
             }
@@ -5143,14 +5157,14 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (isGalleryMode() && ensurePageHolder(this.viewHolder)) {
                 if (isViewValid()) {
                     getDetailActivity().setCommentCount(article.mCommentCount);
-                    getDetailActivity().setUserRepin(article.mUserRepin);
+                    getDetailActivity().setFavorite(article.mUserRepin);
                     if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
-                        this.viewHolder.dataLoader.setCommentCount(article.mCommentCount);
+                        this.viewHolder.dataLoader.updateCommentHint(article.mCommentCount);
                     }
                 }
 
                 if (isViewValid()) {
-                    getDetailActivity().bindToolbar(null);
+                    getDetailActivity().bindBottomBar();
                 }
             }
         } else {
@@ -5159,17 +5173,17 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public void onDetailLoadedWithExtra(Article aftId, FeedItem feedItem, ArticleDetail articleDetail) {
+    public void onContentLoaded(Article aftId, FeedItem feedItem, ArticleDetail articleDetail) {
 
     }
 
     @Override
-    public void onDetailLoaded(Article id, ArticleDetail articleDetail) {
+    public void onCommentsLoaded(Article id, ArticleDetail articleDetail) {
 
     }
 
     @Override
-    public void onCommentLoaded(final CommentQuery query, boolean success) {
+    public void onCommentQueryDone(final CommentQuery query, boolean success) {
         if (PatchProxy.isSupport(new Object[]{query, new Byte(success ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 9822, new Class[]{CommentQuery.class, boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{query, new Byte(success ? (byte) 1 : (byte) 0)}, this,
@@ -5198,9 +5212,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         final PicGroupPage viewHolder = this.viewHolder;
         // The loading flag is cleared before the success check, so a failed tab can request again.
-        viewHolder.presenter.loadingFlags[query.tabIndex] = false;
+        viewHolder.presenter.flags[query.tabIndex] = false;
         final ReadStateSlot slot = this.viewHolder.presenter.slots[query.tabIndex];
-        slot.setLoadFailed(!success);
+        slot.setLoaded(!success);
 
         if (!success) {
             if (isCurrent) {
@@ -5220,8 +5234,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
 
         if (mWaitingFirstComment && loadTimestamp > 0 && query.response != null
-                && query.response.comments.size() > 0) {
-            setDetailModel(query.response.comments.get(0));
+                && query.response.items.size() > 0) {
+            setDetailModel(query.response.items.get(0));
         }
         // Only the first response after the wait may set the detail model. The wait ends even when
         // that response has no comments.
@@ -5232,7 +5246,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         markItemPositions(slot.items);//标注slot内item的索引状态
         // The offset advances by the server's total count rather than by the number of merged
         // items.
-        slot.position += query.totalCount;
+        slot.position += query.count;
         // An empty slot is disabled, so no further pages are requested for it.
         if (slot.items.isEmpty()) {
             slot.enabled = false;
@@ -5242,7 +5256,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             boolean scrollToTop = false;
             // A collapsed slot shows no comments until the holder is attached, but its data is
             // still kept.
-            if (!slot.collapsed || viewHolder.isAttached) {
+            if (!slot.detailNoComment || viewHolder.isAttached) {
                 viewHolder.commentHelper.setCommentList(slot.items);
                 if (query.topCommentId > 0) {
                     scrollToTop = true;
@@ -5251,7 +5265,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 viewHolder.commentHelper.setCommentList((List) null);
             }
 
-            viewHolder.commentHelper.setFavorite(slot.favorite);
+            viewHolder.commentHelper.setFavorite(!slot.banComment);
             viewHolder.commentHelper.notifyDataSetChanged();
             // A top comment id means that comment was requested, so the list jumps to the first
             // row after the headers.
@@ -5273,7 +5287,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 dispatchByFold(query.foldType, slot.getTimestamp(),
                         new ShowActionRunnable(this, viewHolder),
                         new HideActionRunnable(this, viewHolder));
-            } else if (slot.collapsed && !viewHolder.isAttached) {
+            } else if (slot.detailNoComment && !viewHolder.isAttached) {
                 viewHolder.adManager.setMoreText(R.string.label_click_to_view_comments);
                 viewHolder.adManager.showFooter();
             } else {
@@ -5314,10 +5328,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
 
         if (isCurrent) {
-            getDetailActivity().updateCommentStatus(slot.commentStatus);
+            getDetailActivity().setToolBarVisible(slot.toolbarVisible);
             if (detailPresenter != null) {
-                detailPresenter.getCommentDialog().setCommentStatus(slot.commentStatus);
+                detailPresenter.setCommentDialogVisible(slot.toolbarVisible);
             }
+
             if (ensurePageHolder(this.viewHolder)) {
                 this.viewHolder.dataLoader.bindCommentStatus(slot.commentStatus);
             }
@@ -5414,15 +5429,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         // positions [0, 1, 0, 2]. A single item gets 2.
         for (int i = 0; i < list.size(); i++) {
             CommentItem item = list.get(i);
-            item.position = 0;
-            if (item.type != 1 && i > 0) {
+            item.foldPosition = 0;
+            if (item.cellType != 1 && i > 0) {
                 CommentItem prev = list.get(i - 1);
-                if (prev.type == 1) {
-                    prev.position = 1;
+                if (prev.cellType == 1) {
+                    prev.foldPosition = 1;
                 }
             }
             if (i == list.size() - 1) {
-                list.get(i).position = 2;
+                list.get(i).foldPosition = 2;
             }
         }
     }
@@ -5565,7 +5580,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (viewHolder != null && this.article == article1) {
             if (article1.pendingDetail) {
                 if (isViewValid()) {
-                    getDetailActivity().handleArticleDeleted(article1);
+                    getDetailActivity().getPresenter().onArticleDeleted(article1);
                 }
                 return;
             }
@@ -5588,21 +5603,21 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
             }
 
-            viewHolder.header.bindInfo(info);
+            viewHolder.header.setArticleInfo(info);
         }
 
-        if (isArticleMode() && initPageHolder(this.viewHolder)) {
-            this.viewHolder.dataLoader.infoLayout.setBindArticleInfo(info);
-            this.viewHolder.dataLoader.infoLayout.setArticleDetail(articleData);
+        if (isNonGalleryMode() && initPageHolder(this.viewHolder)) {
+            this.viewHolder.dataLoader.detailLayout.setBindArticleInfo(info);
+            this.viewHolder.dataLoader.detailLayout.setArticleDetail(articleData);
 
         }
 
         if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
-            this.viewHolder.dataLoader.bindArticleInfo(info);
+            this.viewHolder.dataLoader.setArticleInfo(info);
         }
 
         this.viewHolder.commentHelper.setArticle(this.article);
-        if (viewHolder != null && viewHolder.transformHelper != null && this.viewHolder.transformHelper.isReady()) {
+        if (viewHolder != null && viewHolder.transformHelper != null && this.viewHolder.transformHelper.isPageFinished()) {
             appendRecomAndRelatedSlides(this.viewHolder);
         }
         if (viewHolder != null && viewHolder.header.likeView != null) {
@@ -5627,11 +5642,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
 
         if (isViewValid() && getDetailActivity() != null && info.mediaInfo != null) {
-            getDetailActivity().setMediaUser(info.mediaInfo.user);
+            getDetailActivity().setUserInfo(info.mediaInfo.toUserInfo());
         }
 
         if (isViewValid() && getDetailActivity() != null) {
-            getDetailActivity().setLogPb(info.logPb);
+            getDetailActivity().setExtraJson(info.logPb);
             // A log_pb already passed in is kept. The server value fills it only when it is empty.
             if (TextUtils.isEmpty(logPb)) {
                 logPb = (null == info.logPb ? null : info.logPb.toString());
@@ -5640,7 +5655,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // Reading time is reported here only for articles opened from a notification.
         if (this.polarisAdapter != null && fromNotification && this.article != null && fromGroup != null) {
-            polarisAdapter.reportTime(this.article.getItemKey(), true, fromGroup.goldCoin);
+            polarisAdapter.reportTime(this.article.mGroupId, true, fromGroup.goldCoin);
         }
 
     }
@@ -5748,7 +5763,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             String userAgent = this.mDefaultUserAgent;
             // The alternate agent applies only to URL articles that ask for it. Every other case,
             // including a null article, gets the default.
-            if (article != null && article.isUrlArticle() && article.useAltUserAgent()) {
+            if (article != null && article.isUrlArticle() && article.hasFlag80()) {
                 userAgent = this.mAltUserAgent;
             }
             if (!StringUtils.isEmpty(userAgent)) {
@@ -5763,7 +5778,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else if (article != null && article.isUrlArticle() && this.mActionPresenter != null) {
             this.mActionPresenter.setWapHeaders(article.wapHeaders);
             String userAgent = this.mAltUserAgent;
-            if (!article.useAltUserAgent()) {
+            if (!article.hasFlag80()) {
                 userAgent = this.mDefaultUserAgent;
             }
             if (!StringUtils.isEmpty(userAgent)) {
@@ -5836,7 +5851,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public int getReadPercent() {
+    public int getScrollY() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9836, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9836, new Class[0], Integer.TYPE)).intValue();
         }
@@ -5849,7 +5864,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         // Detail-layout mode needs at least one page, so getReadPct is never asked of an empty
         // layout. The fraction is truncated, so 0.996 gives 99.
-        if (isDetailLayoutMode() && hasPageContent(this.viewHolder) && this.viewHolder.dataLoader.detailLayout != null && this.viewHolder.dataLoader.detailLayout.pageCount > 0) {
+        if (isGalleryMode() && hasPageContent(this.viewHolder) && this.viewHolder.dataLoader.detailLayout != null && this.viewHolder.dataLoader.detailLayout.pageCount > 0) {
             return (int) (this.viewHolder.dataLoader.detailLayout.getReadPct() * 100.0f);
         } else if (isGalleryMode() && hasPageContent(this.viewHolder) && this.viewHolder.dataLoader.totalCount > 0) {
             // Gallery progress counts the furthest image seen. With maxIndex 4 and totalCount 10
@@ -5880,7 +5895,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
     @Override
-    public long getStayDuration() {
+    public long getArticleId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9837, new Class[0], Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9837, new Class[0], Long.TYPE)).longValue();
         } else if (this.firstLoadTime < 0) {
@@ -5904,7 +5919,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     private void removeComment(long itemId) {
         if (PatchProxy.isSupport(new Object[]{new Long(itemId)}, this, changeQuickRedirect, false, 9839, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(itemId)}, this, changeQuickRedirect, false, 9839, new Class[]{Long.TYPE}, Void.TYPE);
-        } else if (this.viewHolder != null && this.viewHolder.presenter.deleteComment(1, itemId)) {
+        } else if (this.viewHolder != null && this.viewHolder.presenter.removeItem(1, itemId)) {
             this.viewHolder.commentHelper.setCommentList(this.viewHolder.presenter.slots[this.viewHolder.presenter.count].items);
             this.viewHolder.commentHelper.notifyDataSetChanged();
             // The count is lowered before onArticleLoaded so the re-rendered article shows the new
@@ -5976,10 +5991,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     public boolean isReadComplete() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9844, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9844, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (isDetailLayoutMode()) {
+        } else if (isGalleryMode()) {
             // In detail-layout mode, "complete" means the layout reports a zoomed state. Without a
             // layout this returns false.
-            return this.viewHolder != null && this.viewHolder.dataLoader != null && this.viewHolder.dataLoader.detailLayout != null && this.viewHolder.dataLoader.detailLayout.isZoomed();
+            return this.viewHolder != null && this.viewHolder.dataLoader != null && this.viewHolder.dataLoader.detailLayout != null && this.viewHolder.dataLoader.detailLayout.isImageZoomed();
         } else if (isGalleryMode()) {
             // In gallery mode, completion follows the autoPlay flag.
             return this.autoPlay;

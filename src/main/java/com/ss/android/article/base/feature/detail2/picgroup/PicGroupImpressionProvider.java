@@ -48,7 +48,7 @@ public class PicGroupImpressionProvider implements ImpressionContext {
                 JsonParamsBuilder jsonBuilder = new JsonParamsBuilder();
                 jsonBuilder.putLong("item_id", pageHost.article.mItemId);
                 jsonBuilder.putInt("aggr_type", pageHost.article.mAggrType);
-                return CommentParams.addCommentParams(jsonBuilder.build());
+                return CommentParams.addCommentParams(jsonBuilder.getJson());
             }
             return CommentParams.addCommentParams(null);
         }

@@ -21,7 +21,7 @@ public class PicGroupProgressListener implements DetailWebView.OnScrollChangeLis
             PatchProxy.accessDispatch(new Object[]{new Integer(verticalOffset)}, this, changeRedirect, false, 9853, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // The host is notified on every scroll, even when no web view is attached.
-            pageHost.onWebScrollChanged(verticalOffset);
+            pageHost.updateScrollProgress(verticalOffset);
             if (pageHost.viewHolder != null && pageHost.viewHolder.contentView != null) {
                 PicGroupDetailFragment.PageInfo info = pageHost.getCurrentPageInfo();
                 if (info != null) {

@@ -4,13 +4,13 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.share.ShareHelper;
+import com.ss.android.account.auth.AuthHelper;
 import com.ss.android.article.weather.R;
 
 /**
- * Share callback that reacts only to errors. Start and success are left empty.
+ * Sign-in (share authorization) result listener that reacts only to errors. Cancel and success are left empty.
  */
-public class ShareErrorToastListener implements ShareHelper.PhotoCallback {
+public class ShareErrorToastListener implements AuthHelper.LoginResultListener {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment owner;
 
@@ -19,15 +19,16 @@ public class ShareErrorToastListener implements ShareHelper.PhotoCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoginCancel() {
     }
 
     @Override
-    public void onSuccess() {
+    public void onLoginSuccess() {
     }
 
     @Override
-    public void onError(int errorType, String info, String detail) {
+    public void onLoginError(int errorType, String info, String detail) {
+
         if (PatchProxy.isSupport(new Object[]{new Integer(errorType), info, detail}, this, patchRedirect, false, 9862, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(errorType), info, detail}, this, patchRedirect, false, 9862, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;

@@ -23,7 +23,7 @@ public class ShowActionRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9874, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9874, new Class[0], Void.TYPE);
         } else {
-            this.viewHolder.header.setProgressVisible(true);
+            this.viewHolder.commentHelper.setLoading(true);
         }
     }
 }

@@ -26,7 +26,7 @@ public class SwipeBackCallback implements SwipeBackLayout.OnSwipeBackListener {
             // Closes the drawer state and marks the loader hidden. DrawerSlideAnimatorListener
             // sets it back to showing after the slide-out animation.
             pageHost.updateDrawerState(false);
-            pageState.dataLoader.setShowing(false);
+            pageState.dataLoader.isCommentShown = false;
         }
     }
 }

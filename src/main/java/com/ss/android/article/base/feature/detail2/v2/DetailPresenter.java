@@ -213,12 +213,12 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
         long coldStartTime = System.currentTimeMillis();
         if (detailState.cellRef != null && detailState.isCellRefValid()) {
             if (hasMvpView())
-                getMvpView().showArticle(detailState.cellRef);
+                getMvpView().setFavorite(true);
         } else if (detailState.articleType == 1 && !detailState.isCellRefValid() && detailState.cellRef != null && !StringUtils.isEmpty(detailState.cellRef.articleUrl)) {
             // web article: load it in the web view when online, else show the no-network view
             if (NetworkUtils2.isNetworkAvailable(getContext())) {
                 if (hasMvpView())
-                    getMvpView().showArticle(detailState.cellRef);
+                    getMvpView().setFavorite(true);
             } else {
                 if (hasMvpView())
                     getMvpView().showEmptyView();

@@ -19,7 +19,8 @@ public interface ArticleDetailActivityView extends ArticleDetailView {
 
     void startActivity(Intent intent);
 
-    void setCommentsVisible(boolean isVisible);
+    /** Builds the page for the loaded article (true: at once; false: when the detail came with content). */
+    void setFavorite(boolean isVisible);
 
     void finish();
 

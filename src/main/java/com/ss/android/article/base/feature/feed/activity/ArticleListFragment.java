@@ -359,6 +359,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.listView.addHeaderView(this.notifyBar.getView());
         this.refreshListView.setOnScrollListener(this);
         this.refreshListView.setOnViewScrollListener(this);
+        this.listView.setOnItemClickListener(this.onItemClickListener);
         View footer = inflater.inflate(R.layout.list_footer, this.listView, false);
         this.footerText = (TextView) footer.findViewById(R.id.ss_text);
         this.footerMoreText = (TextView) footer.findViewById(R.id.ss_more);

@@ -10,6 +10,8 @@ import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedCell;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanFeedItem;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.common.util.NetworkUtils2;
 
@@ -201,7 +203,11 @@ public class FeedQueryTask extends BackgroundTask {
                 continue;
             }
             int cellType = item.optInt("cell_type", 0);
-            CellRef cell = new CellRef(cellType, category, item.optLong("behot_time"));
+            long behotTime = item.optLong("behot_time");
+            // the short-video card (48) and cell (49) have their own types, as the local store makes them
+            CellRef cell = cellType == 48 ? new HuoshanFeedItem(cellType, category, behotTime)
+                    : cellType == 49 ? new HuoshanFeedCell(cellType, category, behotTime)
+                    : new CellRef(cellType, category, behotTime);
             boolean ok;
             if (cellType == 0) {
                 ok = CellRef.parseArticle(cell, item);

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.android.account.follow.RelationManager;
+import com.ss.android.account.model.RelationModel;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
@@ -20,28 +22,47 @@ import java.util.List;
 
 /**
  * The entries of one entry group (argument "group_id"), each with its name, description and a
- * subscribe button. The list follows SubscribeManager's changes.
+ * subscribe button. The list follows SubscribeManager's changes; the answer to a subscribe (a
+ * follow of the entry's user) goes to the buttons shown.
  */
-public class EntryGroupFragment extends Fragment implements SubscribeManager.EntryListener {
+public class EntryGroupFragment extends Fragment implements SubscribeManager.EntryListener,
+        RelationManager.RelationListener {
     private final List<EntryItem> entries = new ArrayList<>();
     private EntryAdapter adapter;
     private long groupId;
+    private ListView listView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         groupId = getArguments() != null ? getArguments().getLong("group_id") : 0L;
-        ListView listView = new ListView(inflater.getContext());
+        listView = new ListView(inflater.getContext());
         adapter = new EntryAdapter(inflater);
         listView.setAdapter(adapter);
         loadEntries();
         SubscribeManager.getInstance().addEntryListener(this);
+        RelationManager.getInstance(inflater.getContext()).addListener(this);
         return listView;
     }
 
     @Override
     public void onDestroyView() {
         SubscribeManager.getInstance().removeEntryListener(this);
+        RelationManager.getInstance(getContext()).removeListener(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onRelationChanged(int result, int msgId, RelationModel user) {
+        for (int i = 0; user != null && i < listView.getChildCount(); i++) {
+            View button = listView.getChildAt(i).findViewById(R.id.entry_subscribe);
+            if (button instanceof SubscribeButton) {
+                ((SubscribeButton) button).onSubscribeResult(user.mUserId, result);
+            }
+        }
+    }
+
+    @Override
+    public void onRelationChanged(int result, RelationModel user) {
     }
 
     @Override

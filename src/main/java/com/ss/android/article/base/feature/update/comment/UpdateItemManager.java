@@ -340,8 +340,9 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             long id = data.optLong("id");
             item = new FeedCell(id);
             item.parseJson(data);
-            // mergeItem copies a fetched cell only when this stamp is above zero.
-            item.refreshTime = System.currentTimeMillis();
+            // mergeItem copies a fetched cell only when this stamp is above zero; the loader
+            // (DataLoaderCallback) keeps only a cell with a sync time.
+            item.syncTime = item.refreshTime = System.currentTimeMillis();
             // These three flags come from the top-level response, not from "data".
             item.banFace = jsonObj.optBoolean("ban_face", false);
             item.showRepostEntrance = jsonObj.optInt("show_repost_entrance", 0);

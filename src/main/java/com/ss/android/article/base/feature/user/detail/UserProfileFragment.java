@@ -35,7 +35,7 @@ import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.TikTokSettings;
 import com.ss.android.article.base.feature.event.ProfileEvents;
-import com.ss.android.article.base.feature.feed.FeedActionListener;
+import com.ss.android.article.base.feature.action.FeedActionListener;
 import com.ss.android.article.base.feature.update.comment.DeleteCommentTask;
 import com.ss.android.article.base.feature.user.detail.action.ProfileEventManager;
 import com.ss.android.article.base.feature.user.detail.api.IGetProfileApi;
@@ -47,7 +47,6 @@ import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.base.utils.UrlParamUtils;
 import com.ss.android.article.common.ActivityJsonCallback;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.article.common.callback.ContentCallback;
 import com.ss.android.article.common.helper.ProfileMoreHelper;
 import com.ss.android.article.common.helper.ProfileReportHelper;
 import com.ss.android.article.common.layout.JsonLongParser;
@@ -89,7 +88,7 @@ import org.json.JSONObject;
  */
 public class UserProfileFragment extends BaseTabFragment
         implements ViewPager.OnPageChangeListener, WeakHandler.HandlerCallback,
-        RelationManager.RelationListener, ContentCallback, ActivityJsonCallback,
+        RelationManager.RelationListener, ActivityJsonCallback,
         PrefetchHelper.Listener {
 
     /**
@@ -511,7 +510,7 @@ public class UserProfileFragment extends BaseTabFragment
             nightMode = AppData.getInstance().isNightMode();
 
             if (headerController != null) {
-                headerController.onResume();
+                headerController.playAvatarAnimationIfVisible();
             }
 
             if (stayTimer != null) {
@@ -523,7 +522,7 @@ public class UserProfileFragment extends BaseTabFragment
             if (viewPager2 != null && adapter != null) {
                 BrowserWebFragment tab = (BrowserWebFragment) adapter
                         .getFragment(viewPager2.getCurrentItem());
-                ProfileEventManager.getInstance(getContext()).setCurrentTab(tab);
+                ProfileEventManager.getInstance(getContext()).sendPageStateEvents(tab);
             }
         }
     }
@@ -576,7 +575,7 @@ public class UserProfileFragment extends BaseTabFragment
             if (stayTimer != null) {
                 // Impressions collected during the visit are stored when the fragment is
                 // destroyed. Nothing is saved in onPause.
-                ImpressionHelper.getInstance().saveImpressions(stayTimer.getImpressionData());
+                ImpressionHelper.getInstance().saveImpressions(stayTimer.packImpressions());
             }
         }
     }
@@ -1249,7 +1248,7 @@ public class UserProfileFragment extends BaseTabFragment
                                     }
                                 }
 
-                                CallbackCenter.post(BaseAppData.DELETE_ITEM_EVENT, commentId);
+                                CallbackCenter.post(BaseAppData.removeDongtaiCallback, commentId);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

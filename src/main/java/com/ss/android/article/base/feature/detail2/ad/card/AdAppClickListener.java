@@ -36,7 +36,7 @@ public class AdAppClickListener extends AccountEditClickListener {
 
         // The open URL is resolved first, then passed through AppLog.processUrl. The result
         // decides whether anything happens.
-        String link = AdsAppActivity.resolveUrl(info.mediaAdInfo.mOpenUrl);
+        String link = AdsAppActivity.replaceScheme(info.mediaAdInfo.mOpenUrl);
         link = AppLog.processUrl(link, false);
 
         // An empty link skips both the click event and the navigation.

@@ -474,4 +474,84 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
             adHelper.unregisterCallback();
         }
     }
+
+    // The card's own click handlers. They mirror the large-picture card's (FeedAdInteractionListener,
+    // AdActionClickListener2, CallAdClickListener2, FormAdClickListener2) with this card's fields;
+    // declared here, they are the ones the binds above create.
+
+    /** The SDK feed ad's click and show callbacks: logged under this card's tag. */
+    class FeedAdInteractionListener implements TTFeedAd.AdInteractionListener {
+        FeedAdInteractionListener(AdSmallPicLayout layout) {
+        }
+
+        @Override
+        public void onAdClicked(View view, TTFeedAd ad) {
+            WangMengAdUtils.logAdEvent(ad, "DetailAdSmallPicLayout", "onAdClicked");
+        }
+
+        @Override
+        public void onAdCreativeClick(View view, TTFeedAd ad) {
+            WangMengAdUtils.logAdEvent(ad, "DetailAdSmallPicLayout", "onAdCreativeClick");
+        }
+
+        @Override
+        public void onAdShow(TTFeedAd ad) {
+            WangMengAdUtils.logAdEvent(ad, "DetailAdSmallPicLayout", "onAdShow");
+        }
+    }
+
+    /** The download button of an app ad: starts (or resumes) the app download. */
+    class AppAdCreativeClickListener implements View.OnClickListener {
+        AppAdCreativeClickListener(AdSmallPicLayout layout) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adHelper != null) {
+                adHelper.startInstall();
+            }
+        }
+    }
+
+    /** The call button of a phone ad: logs the call click, then dials. */
+    class CallAdClickListener implements View.OnClickListener {
+        final CallAdModel callModel;
+
+        CallAdClickListener(AdSmallPicLayout layout, CallAdModel callModel) {
+            this.callModel = callModel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.ss.android.common.ad.AdEventLogger.onAdEvent(getContext(), "detail_call", "click_call", adId, 0L, logExtraJson, 1);
+            com.ss.android.common.ad.AdEventLogger.onAdEvent(getContext(), "detail_call", "click", adId, 0L, logExtraJson, 1);
+            IntentUtils.dial(getContext(), callModel.phoneNumber);
+        }
+    }
+
+    /** The button of a form ad: opens its form in a dialog; onFormCloseCallBack closes it. */
+    class FormAdClickListener implements View.OnClickListener {
+        final FormAd formAd;
+
+        FormAdClickListener(AdSmallPicLayout layout, FormAd formAd) {
+            this.formAd = formAd;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtils.isEmpty(formAd.formUrl)) {
+                return;
+            }
+            BaseAd.sendClickAdEvent(getContext(), "detail_form", "click_button", formAd, 0L, 1);
+            BaseAd.sendClickAdEvent(getContext(), "detail_form", "click", formAd, 0L, 1);
+            formDialog = new FormAdDialog.FormAdDialogBuilder((android.app.Activity) getContext())
+                    .setThemeResId(R.style.form_ad_dialog).setHeight(formAd.formHeight)
+                    .setWidth(formAd.formWidth).setUrl(formAd.formUrl)
+                    .setAutoSize(formAd.useSizeValidation).build();
+            if (formDialog != null) {
+                MessageBus.register(AdSmallPicLayout.this);
+                formDialog.show();
+            }
+        }
+    }
 }

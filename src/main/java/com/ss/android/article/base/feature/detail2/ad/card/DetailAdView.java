@@ -415,10 +415,10 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
      */
     void playVideo() {
         if (mVideoRecView != null) {
-            mVideoRecView.attachTo(this);
+            mVideoRecView.attachView(this);
             mVideoRecView.setLogExtra(mLogExtra);
             mVideoRecView.resize(mVideoWidth, mVideoHeight);
-            mVideoRecView.play(0,
+            mVideoRecView.fetchPlayUrl(0,
                     mVideoUrl,
                     mArticle.mItemId, null,
                     1, mAdId);
@@ -450,7 +450,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
      */
     public void releaseVideo() {
         if (mVideoRecView != null) {
-            if (!mVideoRecView.generateSessionId()) {
+            if (!mVideoRecView.isReleased()) {
                 mVideoRecView.release();
             }
         }

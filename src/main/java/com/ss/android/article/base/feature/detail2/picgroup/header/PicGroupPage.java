@@ -42,6 +42,12 @@ public class PicGroupPage {
     public boolean isDestroyed = false;
     public boolean isPaused = false;
     public boolean isResumed = false;
+    /** The hint shown over the page while a swipe would close it, and the night-mode dim layer. */
+    public View closeHintView;
+    public View overlayView;
+    /** The page has had the recommended pictures appended by its script. */
+    public boolean hasAppendedRecom = false;
+
 
     public PicGroupPage() {
         transformHelper = new AdTracker();

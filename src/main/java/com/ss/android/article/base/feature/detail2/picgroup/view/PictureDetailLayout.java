@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.common.model.related.RelatedItem;
+import com.bytedance.article.common.model.feed.ItemInfoParser;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -264,7 +264,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             setBottomLayoutVisibility(0);
             // Activity updates are skipped once its views are no longer valid.
             if (this.activity.isViewValid()) {
-                this.activity.updateCommentCount(data.mCommentCount);
+                this.activity.setCommentCount(data.mCommentCount);
                 this.activity.setLoadingVisible(data.mUserRepin);
             }
         }
@@ -302,29 +302,29 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             switch (type) {
                 case 0:
                 case 1:
-                    this.activity.setAdTitleMode(false);
+                    this.activity.setPictureTitleVisible(false);
                     if (this.articleDetail != null) {
                         this.activity.setUserInfo(getUserInfoModel());
                     }
                     // On picture pages, the bars and caption follow isContentVisible, which
                     // toggleContent flips.
                     if (this.isContentVisible) {
-                        this.activity.setTitleBarVisible(true);
+                        this.activity.setBarsVisible(true);
                         this.activity.setToolBarVisible(true);
                         setBottomLayoutVisibility(0);
                         break;
                     }
-                    this.activity.setTitleBarVisible(false);
+                    this.activity.setBarsVisible(false);
                     this.activity.setToolBarVisible(false);
                     break;
                 case 2:
                     this.activity.setToolBarVisible(false);
-                    this.activity.setAdTitleMode(true);
+                    this.activity.setPictureTitleVisible(true);
                     // The generic ad title is used when there is no ad or its label is empty.
                     if (!hasAd() || TextUtils.isEmpty(this.adLabel)) {
-                        this.activity.setTitleText(this.activity.getString(R.string.ad_label_new));
+                        this.activity.setPictureTitle(this.activity.getString(R.string.ad_label_new));
                     } else {
-                        this.activity.setTitleText(this.adLabel);
+                        this.activity.setPictureTitle(this.adLabel);
                     }
                     // Cancel any running caption fade before the caption is hidden on the ad page.
                     this.contentLayout.animate().cancel();
@@ -334,8 +334,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                     break;
                 case 3:
                     this.activity.setToolBarVisible(true);
-                    this.activity.setTitleText(this.activity.getString(R.string.recommend_picture));
-                    this.activity.setAdTitleMode(true);
+                    this.activity.setPictureTitle(this.activity.getString(R.string.recommend_picture));
+                    this.activity.setPictureTitleVisible(true);
                     this.contentLayout.animate().cancel();
                     setBottomLayoutVisibility(8);
                     // detailModel is used without a check here; the related page exists only after
@@ -1035,13 +1035,13 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
         }
         userProfile = null;
         if(this.detailModel != null && this.detailModel.mediaInfo != null){
-            userProfile = this.detailModel.mediaInfo.toUserProfile();
+            userProfile = this.detailModel.mediaInfo.toUserInfo();
             // Auth fields are copied only when user_auth_info is non-empty. The result is null
             // when there is no media info.
             if(this.detailModel.userInfo != null && !TextUtils.isEmpty(this.detailModel.userInfo.user_auth_info)){
                 userProfile.setAuthType(this.detailModel.userInfo.authType);
                 userProfile.setAuthInfo(this.detailModel.userInfo.authInfo);
-                userProfile.setUserVerified(this.detailModel.userInfo.isUserVerified());
+                userProfile.setAuthenticated(this.detailModel.userInfo.isUserVerified());
             }
         }
         return userProfile;
@@ -1199,7 +1199,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
         public static ChangeQuickRedirect quickRedirect;
         final PictureDetailLayout detailLayout = PictureDetailLayout.this;
         private View currentView;
-        private List<RelatedItem> relatedItems;
+        private List<ItemInfoParser> relatedItems;
         RelatedPictureAdapter relatedAdapter;
         View relatedHolderView;
         View relatedGridView;
@@ -1301,7 +1301,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             }
         }
 
-        public void updateRelated(List<RelatedItem> items, List<ArticleInfo.GalleryLabel> labels) {
+        public void updateRelated(List<ItemInfoParser> items, List<ArticleInfo.GalleryLabel> labels) {
             if (PatchProxy.isSupport(new Object[]{items, labels}, this, quickRedirect, false, 9986, new Class[]{List.class, List.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{items, labels}, this, quickRedirect, false, 9986, new Class[]{List.class, List.class}, Void.TYPE);
             } else if (PictureDetailLayout.this.activity != null && PictureDetailLayout.this.detailModel != null && items != null
@@ -1312,14 +1312,14 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                     relatedAdapter = new RelatedPictureAdapter(PictureDetailLayout.this.activity, items,
                             PictureDetailLayout.this.detailModel, 2);
                     if (PictureDetailLayout.this.hasRelatedPictures(labels)) {
-                        relatedAdapter.setLabel(labels.get(0));
+                        relatedAdapter.setMoreInfo(labels.get(0));
                     }
                 } else {
                     relatedAdapter.setItems(items);
                     if (PictureDetailLayout.this.hasRelatedPictures(labels)) {
-                        relatedAdapter.setLabel(labels.get(0));
+                        relatedAdapter.setMoreInfo(labels.get(0));
                     } else {
-                        relatedAdapter.setLabel(null);
+                        relatedAdapter.setMoreInfo(null);
                     }
                 }
                 relatedItems = items;
@@ -1335,11 +1335,11 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (PatchProxy.isSupport(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9987, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9987, new Class[]{Boolean.TYPE}, Void.TYPE);
             } else if (relatedAdapter != null) {
-                relatedAdapter.setActive(active);
+                relatedAdapter.setMoreEnabled(active);
                 if (active) {
-                    relatedAdapter.resume();
+                    relatedAdapter.onResume();
                 } else {
-                    relatedAdapter.pause();
+                    relatedAdapter.onPause();
                 }
             }
         }
@@ -1551,7 +1551,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (holder != null && relatedAdapter != null) {
                 holder.gridView.setAdapter(relatedAdapter);
                 if (PictureDetailLayout.this.detailModel != null && PictureDetailLayout.this.activity != null) {
-                    relatedAdapter.setItemKey(ArticleUtils.buildItemKey(PictureDetailLayout.this.detailModel.mGroupId,
+                    relatedAdapter.setCategoryKey(ArticleUtils.buildItemKey(PictureDetailLayout.this.detailModel.mGroupId,
                             PictureDetailLayout.this.detailModel.mItemId));
                     relatedAdapter.setGridView(holder.gridView);
                     holder.gridView.setRecyclerListener(relatedAdapter);

@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.model.JsNotifyModel;
+import com.ss.android.article.common.model.LoadMoreEvent;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.newmedia.BaseAppData;
 
@@ -30,12 +30,12 @@ public class LoadMoreCallback implements Callback<String>  {
             PatchProxy.accessDispatch(new Object[]{apiCall, response}, this, changeQuickRedirect, false, 14581, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        JsNotifyModel model  = new JsNotifyModel();
+        LoadMoreEvent model = new LoadMoreEvent();
         List<String> data = new ArrayList<>();
         // The body is passed on without checking the response status.
         data.add(response.body());
-        model.setData(data).setError(false).setEventName("notifyProfileLoadMoreData");
-        EventBus.post(BaseAppData.TYPE_JS_NOTIFY, model);
+        model.setIds(data).setSuccess(true).setMethod("notifyProfileLoadMoreData");
+        EventBus.post(BaseAppData.shortVideoTransinfoIn, model);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class LoadMoreCallback implements Callback<String>  {
         } else {
             // On failure the page gets an empty string with the error flag set. Only that flag
             // tells it apart from an empty successful body.
-            JsNotifyModel model  = new JsNotifyModel();
+            LoadMoreEvent model = new LoadMoreEvent();
             List<String> data = new ArrayList<>();
             data.add("");
-            model.setData(data).setError(true).setEventName("notifyProfileLoadMoreData");
-            EventBus.post(BaseAppData.TYPE_JS_NOTIFY, model);
+            model.setIds(data).setSuccess(false).setMethod("notifyProfileLoadMoreData");
+            EventBus.post(BaseAppData.shortVideoTransinfoIn, model);
 
         }
     }

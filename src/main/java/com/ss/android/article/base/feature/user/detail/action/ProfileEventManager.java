@@ -62,8 +62,8 @@ public class ProfileEventManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14577, new Class[0], Void.TYPE);
             return;
         }
-        EventBus.register(BaseAppData.TYPE_USER_ACTION, userActionListener);
-        EventBus.register(BaseAppData.TYPE_COMMENT_ACTION, commentListener);
+        EventBus.register(BaseAppData.shortVideoProfileLoadmore, userActionListener);
+        EventBus.register(BaseAppData.storyVideoArticleInfoChange, commentListener);
     }
 
     /**
@@ -74,8 +74,8 @@ public class ProfileEventManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14578, new Class[0], Void.TYPE);
             return;
         }
-        EventBus.unregister(BaseAppData.TYPE_USER_ACTION, userActionListener);
-        EventBus.unregister(BaseAppData.TYPE_COMMENT_ACTION, commentListener);
+        EventBus.unregister(BaseAppData.shortVideoProfileLoadmore, userActionListener);
+        EventBus.unregister(BaseAppData.storyVideoArticleInfoChange, commentListener);
         instance = null;
     }
 

@@ -3,7 +3,6 @@ package com.ss.android.article.base.feature.user.detail.action;
 import com.bytedance.common.utility.h;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.model.ImmersedStatusBarHelper;
 import com.ss.android.common.event.Callback;
 
 import java.util.HashMap;
@@ -30,11 +29,11 @@ public class ShortVideoLoadMoreCallback implements Callback {
         }
         // A null first argument or one of another type is ignored, but an empty argument array
         // throws.
-        boolean isInstance = ImmersedStatusBarHelper.class.isInstance(objArr[0]);
+        boolean isInstance = ProfileLoadMoreRequest.class.isInstance(objArr[0]);
         if (!isInstance) {
             return null;
         }
-        ImmersedStatusBarHelper immersedStatusBarHelper = (ImmersedStatusBarHelper) objArr[0];
+        ProfileLoadMoreRequest immersedStatusBarHelper = (ProfileLoadMoreRequest) objArr[0];
         if (h.b()) {
             h.e("ProfileShortVideoTransUtils", "mShortVideoProfileLoadmore");
         }

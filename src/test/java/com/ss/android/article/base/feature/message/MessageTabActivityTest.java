@@ -1,0 +1,84 @@
+package com.ss.android.article.base.feature.message;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** Messages: once signed in (through the sign-in stand-in), the message tab lists what others did, from the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class MessageTabActivityTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof ListView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view instanceof TextView && view.getId() == R.id.message_description
+                && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void signedInReaderSeesTheMessages() throws Exception {
+        SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
+        await(() -> SpipeData.getInstance().isLogin());
+        assertTrue(SpipeData.getInstance().isLogin());
+
+        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> shows(root, "赞了你的评论"));
+        assertTrue(shows(root, "赞了你的评论"));
+    }
+}

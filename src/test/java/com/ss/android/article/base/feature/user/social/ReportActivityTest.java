@@ -1,0 +1,80 @@
+package com.ss.android.article.base.feature.user.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Report a user: a reason is picked and committed; the backend takes it and the screen closes with OK, an unknown user is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class ReportActivityTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static ReportActivity report(long userId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
+        intent.putExtra("report_type", 1);
+        intent.putExtra("user_id", userId);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        assertEquals("Report user", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        View commit = activity.findViewById(R.id.right_text);
+        assertFalse(commit.isEnabled());
+
+        ViewGroup options = activity.findViewById(R.id.report_options);
+        assertEquals("Spam or advertising", ((TextView) options.getChildAt(0).findViewById(R.id.option_text)).getText().toString());
+        options.getChildAt(0).performClick();
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    @Test
+    public void reportOfAUserIsTaken() throws Exception {
+        assertEquals(Activity.RESULT_OK, shadowOf(report(1004)).getResultCode());
+    }
+
+    @Test
+    public void reportOfAnUnknownUserIsRefused() throws Exception {
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(report(424242)).getResultCode());
+    }
+}

@@ -1,0 +1,101 @@
+package com.ss.android.article.base.feature.user.social.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+
+import com.ss.android.account.follow.RelationManager;
+import com.ss.android.account.model.RelationModel;
+import com.ss.android.account.model.SpipeUser;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** Followers: after the reader follows a user, that user's followers list shows the reader (backend stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class NewProfileFriendActivityTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean showsUser(View view, String name) {
+        if (view instanceof ListView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view instanceof TextView && view.getId() == R.id.user_name && name.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsUser(((ViewGroup) view).getChildAt(i), name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followedUsersFollowersListShowsTheReader() throws Exception {
+        final boolean[] followed = new boolean[1];
+        RelationManager relations = RelationManager.getInstance(RuntimeEnvironment.getApplication());
+        relations.addListener(new RelationManager.RelationListener() {
+            @Override
+            public void onRelationChanged(int result, int msgId, RelationModel user) {
+                followed[0] = true;
+            }
+
+            @Override
+            public void onRelationChanged(int result, RelationModel user) {
+                followed[0] = true;
+            }
+        });
+        relations.followUser(new SpipeUser(1004), true, "test");
+        await(() -> followed[0]);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileFriendActivity.class);
+        intent.putExtra("user_id", 1004L);
+        intent.putExtra("friend_type", 2);
+        NewProfileFriendActivity activity = Robolectric.buildActivity(NewProfileFriendActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> showsUser(root, "我"));
+        assertTrue(showsUser(root, "我"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.ss.android.charge_lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.charge_lockscreen.component.LockDaemonService;
+import com.ss.android.common.ui.view.SwitchButton;
+
+import backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The charge lock screen: with the charger plugged in, the screen turning on shows it; its settings switch turns it off. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class ChargeLockScreenTest {
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static Intent screenOnStartsActivity(Application app) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void chargingScreenOnShowsTheLockScreenUntilSwitchedOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's start runs the daemon that listens for the charger and the screen
+        Intent daemon = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (LockDaemonService.class.getName().equals(i.getComponent().getClassName())) {
+                daemon = i;
+            }
+        }
+        assertNotNull(daemon);
+        Robolectric.buildService(LockDaemonService.class, daemon).create().startCommand(0, 1);
+
+        // not charging: the screen turning on shows nothing
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        assertNull(screenOnStartsActivity(app));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", 2).putExtra("level", 45)
+                .putExtra("scale", 100).putExtra("plugged", 1));
+        Intent shown = screenOnStartsActivity(app);
+        assertNotNull(shown);
+        assertEquals(ChargeLockScreenActivity.class.getName(), shown.getComponent().getClassName());
+        Activity lock = Robolectric.buildActivity(ChargeLockScreenActivity.class, shown).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("45%", ((TextView) lock.findViewById(R.id.charge_quantity)).getText().toString());
+
+        // its settings screen turns the lock screen off
+        Activity settings = Robolectric.buildActivity(ChargeLockSettingActivity.class).setup().get();
+        SwitchButton button = settings.findViewById(R.id.setting_charge_lock_screen_mode_switcher);
+        assertTrue(button.isChecked());
+        button.performClick();
+        // turning it off asks first
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(button.isChecked());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(button.isChecked());
+        lock.finish();
+        com.ss.android.newmedia.browser.AppConfig.getInstance().setLockScreenShowing(false);
+        assertNull(screenOnStartsActivity(app));
+    }
+}

@@ -1,0 +1,116 @@
+package com.ss.android.weather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.weather.city.database.CityDbManager;
+import com.ss.android.weather.city.model.PickCityInfo;
+
+import backend.LocalBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The rain and alarm detail screens of a city show the backend's short-term rain, current weather and alarms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class WeatherDetailScreensTest {
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+        // the server's weather switches: short-term rain and alarms on
+        AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
+                "{\"tt_weather_info_settings\":{\"weather_short_rain_function_enable\":1,\"weather_alert_function_enable\":1}}"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static PickCityInfo city(String name) {
+        CityDbManager db = CityDbManager.getInstance(RuntimeEnvironment.getApplication());
+        db.init();
+        PickCityInfo city = new PickCityInfo();
+        city.extractBaseData(db.searchCity(name, 1).get(0));
+        return city;
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void rainDetailShowsTheCitysRainAndCurrentWeather() throws Exception {
+        RainDetailActivity.start(RuntimeEnvironment.getApplication(), city("上海"), "homepage_button");
+        RainDetailActivity activity = open(RainDetailActivity.class);
+        waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
+        assertEquals("上海", text(activity, R.id.title));
+        assertEquals("11°", text(activity, R.id.current_temp));
+        assertEquals("东北风 2级", text(activity, R.id.rain_wind_title));
+        assertEquals("空气 38 优", text(activity, R.id.rain_aqi_title));
+        waitFor(() -> "未来两小时有降水".equals(text(activity, R.id.rain_detail_title)));
+        assertEquals("未来两小时有降水", text(activity, R.id.rain_detail_title));
+    }
+
+    @Test
+    public void alarmDetailListsTheCitysAlarms() throws Exception {
+        AlarmDetailActivity.start(RuntimeEnvironment.getApplication(), city("北京"));
+        AlarmDetailActivity activity = open(AlarmDetailActivity.class);
+        ViewGroup content = activity.findViewById(R.id.alarm_content);
+        waitFor(() -> content.getChildCount() > 0);
+        assertEquals("北京", text(activity, R.id.title));
+        assertEquals(1, content.getChildCount());
+        StringBuilder alarm = new StringBuilder();
+        collect(content, alarm);
+        assertTrue(alarm.toString(), alarm.toString().contains("北京发布大风蓝色预警"));
+    }
+}

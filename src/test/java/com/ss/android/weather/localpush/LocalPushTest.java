@@ -1,0 +1,124 @@
+package com.ss.android.weather.localpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import backend.LocalBackend;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The daily weather reminder: the alarm set at the configured hour starts the service, which shows today's weather. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class LocalPushTest {
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+        // the server turns the reminder on for 07:00, give or take up to 30 minutes
+        AppData.getInstance().getAbSettings().tryUpdateAppSetting(new JSONObject("{\"tt_local_push_weather_daily_remind_config\":"
+                + "{\"local_push_weather_daily_remind_remote_switcher\":true,\"local_push_weather_daily_remind_time_by_minutes\":420,"
+                + "\"key_local_push_request_range_by_minutes\":30}}"));
+        // no screen of the app is showing (an earlier test's may still count as the current one)
+        java.lang.reflect.Field current = com.ss.android.newmedia.MediaAppData.class.getDeclaredField("mCurrentActivity");
+        current.setAccessible(true);
+        current.set(AppData.getInstance(), null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static ShadowAlarmManager alarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void alarmAtTheRemindTimeShowsTodaysWeather() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalPushManager.getInstance().scheduleLocalPush(app);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        int minutes = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
+        assertTrue(String.valueOf(minutes), minutes >= 390 && minutes <= 450);
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+
+        // the alarm fires: the service it names runs
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(LocalPushService.class.getName(), fired.getComponent().getClassName());
+        Robolectric.buildIntentService(LocalPushService.class, fired).create().handleIntent();
+        Intent shown = null;
+        for (int i = 0; i < 3000 && shown == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            shown = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(shown);
+        assertEquals(LocalPushWeatherActivity.class.getName(), shown.getComponent().getClassName());
+
+        LocalPushWeatherActivity activity = Robolectric.buildActivity(LocalPushWeatherActivity.class, shown).setup().get();
+        String day = ((TextView) activity.findViewById(R.id.tv_local_push_remind_weather_day)).getText().toString();
+        String now = ((TextView) activity.findViewById(R.id.tv_local_push_remind_weather_now)).getText().toString();
+        // the IP city of the backend is Beijing: -4 to 6 degrees today, clear now at 3 degrees
+        assertEquals("-4° ~ 6° 北风 3级", day);
+        assertTrue(now, now.contains("北京") && now.contains("3℃") && now.contains("晴"));
+        assertTrue(LocalPushManager.getInstance().isActivityShowing());
+
+        // a time-zone change shows the clock of the new zone
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "GMT+14:00"));
+        ShadowLooper.idleMainLooper();
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("HH:mm");
+        clock.setTimeZone(java.util.TimeZone.getTimeZone("GMT+14:00"));
+        assertEquals(clock.format(new java.util.Date()),
+                ((TextView) activity.findViewById(R.id.tv_local_push_remind_time)).getText().toString());
+    }
+
+    @Test
+    public void settingsSwitchOffCancelsTheReminder() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalPushManager.getInstance().setLocalSwitchEnabled(true);
+        assertNotNull(alarms().getNextScheduledAlarm());
+        LocalPushManager.getInstance().openSettings("test");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LocalPushWeatherSettingActivity settings = Robolectric.buildActivity(LocalPushWeatherSettingActivity.class, intent).setup().get();
+        com.ss.android.common.ui.view.SwitchButton button = settings.findViewById(R.id.setting_local_push_weather_switcher);
+        assertTrue(button.isChecked());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LocalPushManager.getInstance().isLocalSwitchOn());
+        assertNull(alarms().getNextScheduledAlarm());
+    }
+}
