@@ -661,14 +661,20 @@ final class BackendStore {
         for (JsonObject a : articles.values()) {
             if (a.has("video") && a.getAsJsonObject("video").get("video_id").getAsString().equals(videoId)) {
                 JsonObject v = a.getAsJsonObject("video");
-                JsonObject one = new JsonObject();
-                one.addProperty("definition", "360p");
-                one.addProperty("vtype", "mp4");
-                one.addProperty("vwidth", v.get("width").getAsInt());
-                one.addProperty("vheight", v.get("height").getAsInt());
-                one.addProperty("main_url", "http://v1.video-cdn.example/origin/" + videoId + ".mp4");
+                // one stream per clarity, the video's own size being the highest
                 JsonObject list = new JsonObject();
-                list.add("video_1", one);
+                String[] definitions = {"360p", "480p", "720p"};
+                for (int i = 0; i < definitions.length; i++) {
+                    int height = Integer.parseInt(definitions[i].substring(0, 3));
+                    int tall = Math.min(height, v.get("height").getAsInt());
+                    JsonObject one = new JsonObject();
+                    one.addProperty("definition", definitions[i]);
+                    one.addProperty("vtype", "mp4");
+                    one.addProperty("vwidth", v.get("width").getAsInt() * tall / v.get("height").getAsInt());
+                    one.addProperty("vheight", tall);
+                    one.addProperty("main_url", "http://v1.video-cdn.example/origin/" + videoId + "_" + definitions[i] + ".mp4");
+                    list.add("video_" + (i + 1), one);
+                }
                 JsonObject d = new JsonObject();
                 d.addProperty("video_id", videoId);
                 d.addProperty("video_duration", v.get("duration").getAsInt());
@@ -1274,6 +1280,9 @@ final class BackendStore {
         p.addProperty("followers_count", following.contains(userId) ? 1 : 0);
         p.addProperty("publish_count", published);
         p.addProperty("current_user_id", ME);
+        // The profile page's model reads the relation as booleans.
+        p.addProperty("is_following", following.contains(userId));
+        p.addProperty("is_followed", false);
         p.addProperty("share_url", "http://m.news.example/user/" + userId + "/");
         p.addProperty("big_avatar_url", "http://img.example/img/u" + userId + "_0_300x300.png");
         return success(p);

@@ -478,11 +478,17 @@ public class UserProfile {
 
     /** Verification type and state and the follow relation, as UserModel.convertUserInfoModel sets them. */
     private String authType;
+    private String authInfo;
     private boolean authenticated;
     private boolean following;
 
     public void setAuthType(String authType) {
         this.authType = authType;
+    }
+
+    /** The verified user's auth text. */
+    public void setAuthInfo(String authInfo) {
+        this.authInfo = authInfo;
     }
 
     public void setAuthenticated(boolean authenticated) {

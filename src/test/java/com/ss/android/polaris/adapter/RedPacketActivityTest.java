@@ -27,6 +27,8 @@ public class RedPacketActivityTest {
 
     @Test
     public void signedOutAsksForSignInAndCancelCloses() {
+        SpipeData.getInstance().clearAccount(); // signed out, whatever an earlier test left
+        ShadowLooper.idleMainLooper();
         assertFalse(SpipeData.getInstance().isLogin());
         RedPacketActivity activity = Robolectric.buildActivity(RedPacketActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -28,6 +28,9 @@ public class SwipeBackLayout extends FrameLayout {
         boolean shouldInterceptTouch(MotionEvent event, int direction);
 
         void onSwipeProgress(int offset, int alpha);
+
+        /** The finger lifts after a drag: the delegate snaps the content back or lets it leave. */
+        void onSwipeReleased(int offset, int alpha);
     }
 
     /** Told of a vertical drag: how far it went (a share of the height) and whether the page fades. */
@@ -109,7 +112,9 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && getHeight() > 0
+                if (delegate != null) {
+                    delegate.onSwipeReleased(offset, alphaFor(offset));
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getHeight() > 0
                         && Math.abs(offset) > getHeight() / 4 && getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
                 } else {
@@ -121,10 +126,15 @@ public class SwipeBackLayout extends FrameLayout {
         }
     }
 
+    private int alphaFor(int offset) {
+        int height = getHeight();
+        return height > 0 ? Math.max(0, 255 - 255 * Math.abs(offset) / height) : 255;
+    }
+
     private void setOffset(int offset) {
         this.offset = offset;
         int height = getHeight();
-        int alpha = height > 0 ? Math.max(0, 255 - 255 * Math.abs(offset) / height) : 255;
+        int alpha = alphaFor(offset);
         if (transparencyEnabled) {
             Drawable background = getBackground();
             if (background != null) {

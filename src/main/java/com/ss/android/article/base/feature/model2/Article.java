@@ -298,6 +298,8 @@ public class Article extends FeedItem implements ShareArticle,
 
     @KeyName(value = "group_type")
     public int groupType = 0;
+    /** Where the group comes from (e.g. 19: the short-video app's), sent on as the page's source. */
+    public int groupSource = 0;
 
     @KeyName(value = "item_version")
     public long itemVersion = 0;
@@ -587,6 +589,7 @@ public class Article extends FeedItem implements ShareArticle,
             }
 
             groupType = obj.optInt("group_type");
+            groupSource = obj.optInt("group_source");
             subjectLabel = obj.optString("subject_label");
             itemVersion = obj.optLong("item_version");
             subjectGroupId = obj.optLong("subject_group_id");
@@ -1199,6 +1202,15 @@ public class Article extends FeedItem implements ShareArticle,
 
     public boolean isLive() {
         return live;
+    }
+
+    public int getGroupSource() {
+        return groupSource;
+    }
+
+    /** How long the article has been open (ms since it was read; 0 when it was not). */
+    public long getStayTime() {
+        return mReadTimestamp > 0 ? System.currentTimeMillis() - mReadTimestamp : 0;
     }
 
     /** An article of a media account (PGC): its title bar may show the account's fans. */

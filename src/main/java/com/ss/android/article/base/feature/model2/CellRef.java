@@ -279,7 +279,10 @@ public class CellRef implements ImpressionInfo {
                     return false;
                 }
                 try {
-                    final Article article = JsonBuilder.fromJson(jsonObject, Article.class);
+                    // The ids are final and set by the constructor only; the rest is parsed in.
+                    final Article article = new Article(jsonObject.optLong("group_id"), jsonObject.optLong("item_id"), jsonObject.optInt("aggr_type"));
+                    JsonBuilder.fill(jsonObject, article);
+                    article.parseJson(jsonObject);
                     if (article == null) {
                         return false;
                     }

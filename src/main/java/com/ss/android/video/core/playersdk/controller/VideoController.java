@@ -1966,7 +1966,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         setMuted2(false);
         DetailActions actions = detailRef == null ? null : detailRef.get();
         if (!isFeed && actions != null) {
-            actions.onFullScreenChanged(fullScreen);
+            actions.setFavorite(fullScreen);
         }
         if (mediaLayout != null) {
             mediaLayout.exitFullScreen(containerView);
@@ -2709,7 +2709,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             detail = detailRef.get();
         }
         if (null != detail) {
-            detail.playPrevious();
+            detail.onResume2();
         }
     }
 
@@ -2724,7 +2724,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             detail = detailRef.get();
         }
         if (null != detail) {
-            detail.playNext();
+            detail.onPause3();
         }
     }
 

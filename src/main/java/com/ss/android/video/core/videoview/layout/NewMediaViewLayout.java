@@ -2610,9 +2610,9 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         if (viewGroupLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewGroupLayoutParams;
-            // clipRect stores the four original margins in left, top, right, bottom order. It does
+            // mClipRect stores the four original margins in left, top, right, bottom order. It does
             // not hold a rectangle, and those margins are then set to zero.
-            clipRect.set(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
+            mClipRect.set(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
             ViewUtils.updateLayoutMargin(viewGroup, 0, 0, 0, 0);
         }
         setPlayerSurfaceViewSize(true);
@@ -2704,7 +2704,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private int mOrigWidth;
     private int mOrigHeight;
     private int mOrigLeftMargin;
-    private Rect mClipRect;
+    private final Rect mClipRect = new Rect();
     private boolean mAutoRotateEnabled;
     private AsyncImageView mTTTopImage;
     private Article mVideoAutoplayArticle;
@@ -2715,16 +2715,16 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private float mSourceTextSize;
     private ColorStateList mSourceTextColor;
     private float mSourceAlpha;
-    private Rect mInfoMargins;
+    private final Rect mInfoMargins = new Rect();
     private float mTitleTextSize;
     private ColorStateList mTitleTextColor;
     private float mTitleAlpha;
-    private Rect mTitleMargins;
-    private Rect mFullScreenMargins;
+    private final Rect mTitleMargins = new Rect();
+    private final Rect mFullScreenMargins = new Rect();
     private int mBottomBarHeight;
     private ColorStateList mInfoTextColor;
     private float mInfoAlpha;
-    private Rect mSourceTextMargins;
+    private final Rect mSourceTextMargins = new Rect();
     private int mBottomBar2Height;
 
     @Override
@@ -4005,6 +4005,12 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             }
             return handled;
         }
+    }
+
+    /** The clarities of the video being played: the one playing, then the others offered. */
+    @Override
+    public void playVideoInfo(VideoInfo videoInfo, VideoInfo... others) {
+        restoreClaritySelectByCache(videoInfo, others);
     }
 
     @Override

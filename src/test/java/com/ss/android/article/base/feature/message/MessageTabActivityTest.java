@@ -11,6 +11,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,12 @@ public class MessageTabActivityTest {
             }
         }
         return false;
+    }
+
+    @After
+    public void signOut() {
+        SpipeData.getInstance().clearAccount();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1397,6 +1397,15 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
+    /**
+     * A picture group's caption is about to flip; contentVisible is its state before the flip. The
+     * bars follow the caption, as PictureDetailLayout.setPageVisibility sets them for a picture page.
+     */
+    public void onToggleContent(boolean contentVisible) {
+        setBarsVisible(!contentVisible);
+        setToolBarVisible(!contentVisible);
+    }
+
     public void setPictureTitleVisible(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10725, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10725, new Class[]{Boolean.TYPE}, Void.TYPE);

@@ -1581,7 +1581,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             // Expects viewHolder and its header detail to be set; only a missing embedded ad is
             // checked.
-            AdModel2 ad = viewHolder.header.articleDetail.embedAd;
+            AdModel2 ad = viewHolder.header.articleInfo.imageRecomInfo;
             if (ad != null) {
                 JSONObject object = new JSONObject();
                 try {
@@ -1608,7 +1608,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], Void.TYPE);
         } else {
             // Same expectation as sendEmbedAdEvent: viewHolder and its header detail must be set.
-            AdModel2 ad = viewHolder.header.articleDetail.embedAd;
+            AdModel2 ad = viewHolder.header.articleInfo.imageRecomInfo;
             // adTrackSent makes the show report one-shot per fragment. Track URLs go out before
             // the event, and only when the list is non-empty.
             if (ad != null && !adTrackSent) {
@@ -4322,7 +4322,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // Only URL articles hand the DOM-ready signal to the web helper. Related slides
                 // are appended for every article that gets this far.
                 if (viewHolder!=null&&article.isUrlArticle()){
-                    viewHolder.webHelper.onDomReady(webView,article,adId,null,extraJson);
+                    viewHolder.transformHelper.onDomReady(webView,article,adId,null,extraJson);
                 }
                 appendRecomAndRelatedSlides(viewHolder);
             }
@@ -5669,26 +5669,26 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         Logger.d(TAG, "appendRecomAdAndRelatedGallery, mHasAppendRecomAdAndRelatedGallery = " + mHasAppendedRecom);
         if (!mHasAppendedRecom && isGalleryMode() && viewHolder != null && viewHolder.contentView != null
-                && viewHolder.header != null && viewHolder.header.galleryData != null
-                && (viewHolder.header.galleryData.recomAd != null || viewHolder.header.galleryData.relatedSlides != null)) {
+                && viewHolder.header != null && viewHolder.header.articleInfo != null
+                && (viewHolder.header.articleInfo.imageRecomImage != null || viewHolder.header.articleInfo.relatedGalleryArray != null)) {
             // Related galleries are added natively only when the page has content. The script call
             // below still receives related_slides.
-            if (hasPageContent(viewHolder) && viewHolder.header.galleryData.relatedSlides != null) {
+            if (hasPageContent(viewHolder) && viewHolder.header.articleInfo.relatedGalleryArray != null) {
                 viewHolder.dataLoader.addRelatedGallery(
                         ArticleUtils.buildItemKey(this.article.mGroupId, this.article.mItemId),
-                        viewHolder.header.galleryData.relatedInfo);
+                        viewHolder.header.articleInfo.galleryItems);
             }
 
             //添加推荐信息流广告和相关图集
             JSONObject extObj = new JSONObject();
             try {
                 // The recommended ad is sent only together with a recomItem of type 2.
-                if (viewHolder.header.galleryData.recomAd != null && viewHolder.header.galleryData.recomItem != null
-                        && viewHolder.header.galleryData.recomItem.mType == 2) {
-                    extObj.put("image_recom", viewHolder.header.galleryData.recomAd);
+                if (viewHolder.header.articleInfo.imageRecomImage != null && viewHolder.header.articleInfo.imageRecomInfo != null
+                        && viewHolder.header.articleInfo.imageRecomInfo.mType == 2) {
+                    extObj.put("image_recom", viewHolder.header.articleInfo.imageRecomImage);
                 }
-                if (viewHolder.header.galleryData.relatedSlides != null) {
-                    extObj.put("related_slides", viewHolder.header.galleryData.relatedSlides);
+                if (viewHolder.header.articleInfo.relatedGalleryArray != null) {
+                    extObj.put("related_slides", viewHolder.header.articleInfo.relatedGalleryArray);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -5959,7 +5959,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    private boolean isSlideAllowed() {
+    boolean isSlideAllowed() {
         // Sliding is allowed only in display mode 0 and while no page change or scroll lock is
         // active.
         return this.mDisplayMode == 0 && !this.isPageChanging && !this.isScrollLocked;

@@ -13,7 +13,7 @@ import com.ss.android.common.util.WebViewUtils;
  * Decides when the swipe-back layout takes over touches on a native or web gallery page. It also
  * drives drag, snap-back and slide-to-close. Without closeOnSlide, only direction 0 can be taken.
  */
-public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
+public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment owner;
     final boolean closeOnSlide;
@@ -24,7 +24,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
     }
 
     @Override
-    public boolean shouldIntercept(MotionEvent event, int direction) {
+    public boolean shouldInterceptTouch(MotionEvent event, int direction) {
         boolean intercept = true;
         boolean startIntercept = false;
         // If a Robust patch is registered for this method, it runs in place of the body. Every
@@ -35,7 +35,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
             return false;
         } else {
             // A native page never yields the gesture while its picture is scaling or animating.
-            if (this.owner.isNativeGallery() && this.owner.isNativePageShown(this.owner.viewHolder)) {
+            if (this.owner.isNonGalleryMode() && this.owner.isNativePageShown(this.owner.viewHolder)) {
                 if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
@@ -56,7 +56,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                     intercept = false;
                 }
                 return intercept;
-            } else if (this.owner.isWebGallery() && this.owner.isWebPageShown(this.owner.viewHolder)) {
+            } else if (this.owner.isGalleryMode() && this.owner.isWebPageShown(this.owner.viewHolder)) {
                 if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
@@ -89,7 +89,7 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
                     }
                     // Recomputed on every vertical event, so a snap-back knows whether to show the
                     // controls again.
-                    this.owner.shouldRestoreControls = this.owner.getDetailActivity().isToolbarVisible() && !this.owner.fastControlsHidden;
+                    this.owner.shouldRestoreControls = this.owner.getDetailActivity().isToolBarShown() && !this.owner.fastControlsHidden;
                     return intercept;
                 } else if (direction == 0) {
                     // Direction 0 clears any pending slide-close event. It is taken only on the
@@ -112,18 +112,18 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
      * updated only when the native header scroll succeeds, or when the web frame moved.
      */
     @Override
-    public void onSwipeMoved(int newOffsetX, int newOffsetY) {
+    public void onSwipeProgress(int newOffsetX, int newOffsetY) {
         boolean handled = true;
         if (PatchProxy.isSupport(new Object[]{new Integer(newOffsetX), new Integer(newOffsetY)}, this, patchRedirect, false, 9865, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(newOffsetX), new Integer(newOffsetY)}, this, patchRedirect, false, 9865, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!this.owner.isActivityGone()) {
-            if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
+            if (this.owner.isGalleryMode() && this.owner.contentFrame != null) {
                 this.owner.contentFrame.setTranslationY(newOffsetX);
             } else {
                 handled = false;
             }
-            if (this.owner.isNativeGallery() ? this.owner.viewHolder.dataLoader.detailLayout.scrollContent(newOffsetX, newOffsetY, false) : handled) {
-                this.owner.getDetailActivity().updateSwipeOffset(newOffsetX, newOffsetY);
+            if (this.owner.isNonGalleryMode() ? this.owner.viewHolder.dataLoader.detailLayout.scrollContent(newOffsetX, newOffsetY, false) : handled) {
+                this.owner.getDetailActivity().onScrollChanged(newOffsetX, newOffsetY);
             }
         }
     }
@@ -136,34 +136,34 @@ public class PictureSwipeListener implements SwipeBackLayout.SwipeCallback {
     public void onSwipeReleased(int offsetX, int offsetY) {
         if (PatchProxy.isSupport(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, patchRedirect, false, 9866, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, patchRedirect, false, 9866, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!this.owner.isActivityGone() && (!this.owner.isNativeGallery() || this.owner.viewHolder.dataLoader.detailLayout.animateContentOut(offsetX, offsetY, null))) {
+        } else if (!this.owner.isActivityGone() && (!this.owner.isNonGalleryMode() || this.owner.viewHolder.dataLoader.detailLayout.animateContentOut(offsetX, offsetY, null))) {
             // The close threshold is one sixth of the container height. With a 1200 px container,
             // |offsetX| under 200 snaps back and 200 or more closes.
             if (Math.abs(offsetX) * 6 < this.owner.container.getHeight()) {
                 // Not far enough: restore the page
-                this.owner.getDetailActivity().updateSwipeBackground(0, offsetY, 255);
+                this.owner.getDetailActivity().animateBars(0, offsetY, 255);
                 this.owner.getDetailActivity().setSwipeInProgress(false);
-                if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
+                if (this.owner.isGalleryMode() && this.owner.contentFrame != null) {
                     // Snap-back uses the same 200 ms as the close animation.
                     this.owner.contentFrame.animate().setDuration(200).translationY(0.0f);
                     if (this.owner.shouldRestoreControls) {
                         WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.ui.showControls()");
                         this.owner.shouldRestoreControls = false;
                     }
-                } else if (this.owner.isNativeGallery()) {
+                } else if (this.owner.isNonGalleryMode()) {
                     this.owner.viewHolder.dataLoader.detailLayout.scrollContent(0, 255, true);
                 }
             } else {
                 // Far enough: slide the page out and close it
-                this.owner.getDetailActivity().updateSwipeBackground(this.owner.container.getHeight(), offsetY, 0);
+                this.owner.getDetailActivity().animateBars(this.owner.container.getHeight(), offsetY, 0);
                 SlideCloseAnimatorListener closeListener = new SlideCloseAnimatorListener(this, offsetX);
-                if (this.owner.isWebGallery() && this.owner.contentFrame != null) {
+                if (this.owner.isGalleryMode() && this.owner.contentFrame != null) {
                     int height = this.owner.container.getHeight();
                     // The frame leaves by a full height in the drag's sign: a negative offset goes
                     // up, zero or positive goes down.
                     int targetY = offsetX < 0 ? -height : height;
                     this.owner.contentFrame.animate().setDuration(200).translationY(targetY).setListener(closeListener);
-                } else if (this.owner.isNativeGallery()) {
+                } else if (this.owner.isNonGalleryMode()) {
                     this.owner.viewHolder.dataLoader.detailLayout.animateContentOut(offsetX, offsetY, closeListener);
                 }
             }

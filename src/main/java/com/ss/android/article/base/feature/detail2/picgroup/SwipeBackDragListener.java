@@ -11,7 +11,7 @@ import com.ss.android.article.base.ui.SwipeBackLayout;
 /**
  * Drag listener for sliding move.
  */
-public class SwipeBackDragListener implements SwipeBackLayout.DragCallback {
+public class SwipeBackDragListener implements SwipeBackLayout.OnSwipeListener {
     public static ChangeQuickRedirect changeRedirect;
     final PicGroupDetailFragment pageHost;
     final PicGroupPage pageState;
@@ -23,22 +23,22 @@ public class SwipeBackDragListener implements SwipeBackLayout.DragCallback {
 
 
     @Override
-    public boolean shouldInterceptDrag(MotionEvent ev, int direction) {
+    public boolean shouldInterceptTouch(MotionEvent ev, int direction) {
         if (PatchProxy.isSupport(new Object[]{ev, new Integer(direction)}, this, changeRedirect, false, 9886, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{ev, new Integer(direction)}, this, changeRedirect, false, 9886, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE);
         } else {
             // Direction 0 is always intercepted. Direction 2 is intercepted only when the list is
             // already at its top (it cannot scroll further up), so normal list scrolling still
             // works. Nothing is intercepted while swipe is blocked.
-            return !pageHost.isSwipeBlocked() && (direction == 0 || direction == 2 && !pageState.listView.canScrollVertically(-1));
+            return pageHost.isSlideAllowed() && (direction == 0 || direction == 2 && !pageState.listView.canScrollVertically(-1));
         }
     }
 
     @Override
-    public void onDrag(int position, int fromWhere) {
+    public void onSwipeProgress(int position, int fromWhere) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9887, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9887, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!pageHost.isSwipeBlocked()) {
+        } else if (pageHost.isSlideAllowed()) {
             // Negative offsets are clamped so the list and content never move above their resting
             // position.
             if (position < 0) {
@@ -51,10 +51,10 @@ public class SwipeBackDragListener implements SwipeBackLayout.DragCallback {
     }
 
     @Override
-    public void onDragRelease(int position, int fromWhere) {
+    public void onSwipeReleased(int position, int fromWhere) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9888, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9888, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!pageHost.isSwipeBlocked()) {
+        } else if (pageHost.isSlideAllowed()) {
             // Releases shorter than 30dp snap back over 200ms (at density 2 that is 60px). Longer
             // ones slide the whole layout down by its own height.
             if (position < ViewUtils.dipToPx(pageHost.context, 30.0f)) {

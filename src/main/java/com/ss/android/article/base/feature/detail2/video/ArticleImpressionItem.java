@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video;
 
 import com.bytedance.article.common.comment.CommentParams;
-import com.bytedance.article.common.impression.ImpressionItem;
+import com.bytedance.article.common.impression.ImpressionContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.article.common.utils.JsonBuilder;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Impression record for the article on this screen, with type 2.
  */
-public class ArticleImpressionItem implements ImpressionItem {
+public class ArticleImpressionItem implements ImpressionContext {
 
   final VideoDetailFragment fragment;
 

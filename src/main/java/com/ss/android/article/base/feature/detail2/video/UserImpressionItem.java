@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video;
 
-import com.bytedance.article.common.impression.ImpressionItem;
+import com.bytedance.article.common.impression.ImpressionContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.article.common.utils.JsonBuilder;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Impression record with type 23, keyed on fragment.lastSwitchTime.
  */
-public class UserImpressionItem implements ImpressionItem {
+public class UserImpressionItem implements ImpressionContext {
 
   final VideoDetailFragment fragment;
 

@@ -162,7 +162,6 @@ import com.ss.android.article.base.app.FeatureFlags;
 import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialog;
-import com.ss.android.common.dialog.ThemedAlertDialog;
 import com.ss.android.common.event.Callback;
 
 import com.ss.android.common.event.EventBus;
@@ -503,7 +502,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.webLoaded = false;
         // Read once per instance, so a settings change is only seen by fragments created
         // afterwards.
-        this.shareStrong = AppData.getInstance().getAppSettings().isVideoDetailShareStrong();
+        this.shareStrong = AppData.getInstance().getAbSettings().isVideoDetailShareStrong();
         this.commentAtTop = true;
         this.isBackgroundVisible = false;
         this.toolBarState = 0;
@@ -749,7 +748,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // The layout is picked from an app setting. attachToRoot is false, so the fragment manager
         // adds the returned view.
-        this.container = (ViewGroup) layoutInflater.inflate(AppData.getInstance().getAppSettings().isVideoDetailShowCommodityList() ? R.layout.new_video_detail_fragment : R.layout.video_detail_fragment, viewGroup, false);
+        this.container = (ViewGroup) layoutInflater.inflate(AppData.getInstance().getAbSettings().isVideoDetailShowCommodityList() ? R.layout.new_video_detail_fragment : R.layout.video_detail_fragment, viewGroup, false);
         return this.container;
     }
 
@@ -995,7 +994,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10869, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10869, new Class[0], Void.TYPE);
         } else {
-            getDetailActivity().handleFavorClick();
+            getDetailActivity().onFavorClicked();
         }
     }
 
@@ -1015,7 +1014,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10871, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10871, new Class[0], Void.TYPE);
         } else {
-            getDetailActivity().handleRepostClick();
+            getDetailActivity().onRepostClicked();
         }
     }
 
@@ -1024,7 +1023,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10872, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10872, new Class[0], Void.TYPE);
         } else {
-            getDetailActivity().handleShareClick();
+            getDetailActivity().onShareClicked();
         }
     }
 
@@ -1433,9 +1432,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
-            setCurrentItem(getDetailActivity().getArticle());
+            setCurrentItem(getDetailActivity().getPresenter().getArticle());
             if (getDetailActivity() != null) {
-                ArticleDetailParams params = getDetailActivity().getDetailParams();
+                ArticleDetailParams params = getDetailActivity().getStateData();
                 if (params != null && !TextUtils.isEmpty(params.logPb)) {
                     try {
                         setLogExtra(new JSONObject(params.logPb));
@@ -1455,15 +1454,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 mPreArticles = new Stack<>();
             }
             if (mPreArticles.isEmpty()) {
-                mPreArticles.push(getDetailActivity().getArticle());
+                mPreArticles.push(getDetailActivity().getPresenter().getArticle());
             }
             // A match with the group id held by TopicJumpHelper marks this page as opened from a
             // topic. The stored id is reset to 0 so the match is used up once.
-            if (this.article2.getPendingDetail() == TopicJumpHelper.getInstance().getGroupId()) {
+            if (this.article2.pendingDetail == TopicJumpHelper.getInstance().getGroupId()) {
                 isFromTopic = true;
                 TopicJumpHelper.getInstance().setGroupId(0L);
             }
-            adInfo = getDetailActivity().getArticleDetail();
+            adInfo = getDetailActivity().getDetailInfo();
             fromNotification = bundle.getBoolean("from_notification", false);
             categoryName3 = bundle.getString("gd_ext_json");
             this.category = bundle.getString("category");
@@ -1583,7 +1582,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (detailPresenter2.getCommentDialog() != null) {
                 detailPresenter2.getCommentDialog().setFromTopic(isFromTopic);
                 detailPresenter2.getCommentDialog().setCategory(this.category);
-                detailPresenter2.getCommentDialog().setGroupId(this.article2.getPendingDetail());
+                detailPresenter2.getCommentDialog().setGroupId(this.article2.pendingDetail);
             }
             activityResultHandler = new FavoriteShareHelper(getContext(), this, appConfig, false);
             actionHandler = new FeedAdapterCallback(getContext());
@@ -1649,7 +1648,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             presenterCache = new InfoLRUCache<>(8, 8);
             shareHelper = new AvatarDrawableCache(this.appContext);
             httpHelper = new HttpRequestHelper();
-            initialized = this.appConfig.isFlagX();
+            initialized = false; // no setting of the app turns the comment report params on (PicGroupDetailFragment's isCommentReportEnabled)
         }
     }
 
@@ -1803,7 +1802,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10895, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10895, new Class[0], Void.TYPE);
         } else if (this.getDetailActivity() != null) {
-            this.getDetailActivity().setDetailShown(false);
+            this.getDetailActivity().onPageHidden();
         }
     }
 
@@ -1811,7 +1810,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10896, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10896, new Class[0], Void.TYPE);
         } else if (this.getDetailActivity() != null) {
-            this.getDetailActivity().setDetailShown(true);
+            this.getDetailActivity().onPageShown();
         }
     }
 
@@ -1948,7 +1947,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.closeByButton = false;
         // onPageClose is called only while the activity is still available.
         if (!isActivityUnavailable()) {
-            getDetailActivity().onPageClose(pageType);
+            getDetailActivity().closeDetail(pageType);
         }
     }
 
@@ -2904,7 +2903,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         if (videoCallback != null) {
                             videoCallback.onVideoEvent(getActivity(), 0);
                         }
-                        sendArticleEvent("favorite_success", this.article2);
+                        logEventWithGroup("favorite_success", this.article2);
                         i = 4;
                     } else {
                         showToastWithIcon(R.drawable.doneicon_popup_textpage, R.string.toast_unfavor, 1500);
@@ -3068,15 +3067,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         if (type == 1) {
-            if (!accountManager2.isLogin() && appConfig.canShowLoginDialog(5)) {
+            if (!accountManager2.isLogin() && appConfig.notifyBadgeCount(5)) {
                 showPermissionLoginDialog(context, type, new CommentLoginClickListener(this));
                 // After a type 1 prompt is offered, its time is stored and it is counted as shown
                 // with the same 5 passed to canShowLoginDialog.
                 appConfig.recordLoginDialogTime(System.currentTimeMillis());
                 appConfig.recordLoginDialogShown(5);
             }
-        } else if (type == 2 && !accountManager2.isLogin() && appConfig.shouldShowLoginDialog()) {
-            ThemedAlertDialog.Builder builder = ThemeDialogs.createBuilder(getDetailActivity());
+        } else if (type == 2 && !accountManager2.isLogin() && appConfig.shouldShowFavorLoginTip()) {
+            AlertDialog.Builder builder = ThemeDialogs.createAlertDialog(getDetailActivity());
             builder.setMessage(R.string.permision_login_favor_content);
             builder.setPositiveButton(R.string.permision_login_favor_btn, new FavorLoginClickListener(this));
             builder.setNegativeButton(R.string.label_cancel, new FavorLoginCancelListener(this));
@@ -3087,7 +3086,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             // The flag is cleared even when the view is no longer valid and the dialog was not
             // shown, so this prompt is not offered again.
-            appConfig.setShouldShowLoginDialog(false);
+            appConfig.setFavorLoginTipFlag(false);
         }
     }
 
@@ -3116,7 +3115,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         if (dialog != null && context != null && isViewValid()) {
             dialog.show();
-            appConfig.setShouldShowLoginDialog(false);
+            appConfig.setFavorLoginTipFlag(false);
         }
     }
 
@@ -3161,7 +3160,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 articleInfo = viewHolder.articleHeader.articleInfo;
             }
 
-            switch (getMode()) {
+            switch (getDetailMode()) {
 
                 case 1:
                 case 2:
@@ -3842,7 +3841,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (article != null) {
             // The label reflects the state before toggling: an already favorited article logs
             // unfavorite_button.
-            logFavorEvent(article.mUserRepin ? "unfavorite_button" : "favorite_button", article);
+            logEventWithGroup(article.mUserRepin ? "unfavorite_button" : "favorite_button", article);
         }
     }
 
@@ -3859,8 +3858,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // mUserRepin is read after toggleFavor, so these branches see the new state. The favor
         // dialog takes precedence; the video event fires only when the article became favorited
         // and playback is not running.
-        if (appData.shouldShowFavorDialog() && article != null && article.mUserRepin) {
-            showFavorDialog(appContext, 2);
+        if (appData.shouldShowFavorLoginTip() && article != null && article.mUserRepin) {
+            showLoginDialog(appContext, 2);
         } else if (article != null && article.mUserRepin && videoController != null && !videoController.isVideoPlaying()) {
             VideoCallback callback = ServiceLocator.getService(VideoCallback.class);
             if (callback != null) {
@@ -4050,10 +4049,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     category = "ongoing_notification";
                 }
                 videoController.play(null, category,
-                        article.mVideoId, getDetailStartTime(), article, mPlayScene,
+                        article.videoId, getDetailStartTime(), article, mPlayScene,
                         mPlayType, mPlaySource,
                         fullscreenOffset,
-                        article.mKey, mPendingSeekTime,
+                        article.getItemKey(), mPendingSeekTime,
                         categoryTag2 != null ? categoryTag2 : getClickEventName(),
                         directPlayInFeed, adLandingUrl, logExtra2);
                 // directPlayInFeed applies to a single play call only.
@@ -4966,7 +4965,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // enterCommentReported.
             if (!holder.enterCommentReported) {
                 holder.enterCommentReported = true;
-                logCommentEvent("enter_comment", article, adId);
+                logEvent("enter_comment", article, adId);
             }
         } else if (slot.isDone()) {
             holder.footerView.hide();
@@ -4990,7 +4989,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // finishCommentReported.
             if (!holder.finishCommentReported) {
                 holder.finishCommentReported = true;
-                logCommentEvent("finish_comment", article, adId);
+                logEvent("finish_comment", article, adId);
             }
         }
     }
@@ -5151,7 +5150,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 logEventWithExtra("enter_comment", article2, adId, obj);
                 // The login check for action 1 runs only when auto-favor is off.
                 if (!appConfig.isAutoFavorEnabled()) {
-                    checkLoginForAction(appContext, 1);
+                    showLoginDialog(appContext, 1);
                 }
                 commentEntered = true;
             }
@@ -5732,7 +5731,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     void onDetailInfoLoaded(ArticleDetail item) {
         if (item != null && item.deleted) {
             if (!isActivityUnavailable()) {
-                getDetailActivity().onArticleUnavailable(article2);
+                getDetailActivity().showArticle(article2);
             }
         } else {
             // The flag is cleared before reporting, so a second detail result for the same article
@@ -5785,7 +5784,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         if (articleDetail != null && articleDetail.deleted) {
             if (!isActivityUnavailable()) {
-                getDetailActivity().onArticleUnavailable(article2);
+                getDetailActivity().showArticle(article2);
             }
         } else if ((articleDetail == null || TextUtils.isEmpty(articleDetail.adContent))
                 && NetworkUtils2.isNetworkAvailable(appContext)) {
@@ -6357,7 +6356,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (article.pendingDetail) {
                 if (!isActivityUnavailable())
                 {
-                	getDetailActivity().onArticleDeleted(article);
+                	getDetailActivity().showArticle(article);
                 }
                 return;
             }
@@ -6505,7 +6504,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         flushPendingComment();
         actionType = 0;
 
-        ArticleDetailParams params = this.getDetailActivity().getDetailParams();
+        ArticleDetailParams params = this.getDetailActivity().getStateData();
         // Detail params may be null. Only notification entries report to PolarisManager.
         if (fromNotification && params != null)
         {

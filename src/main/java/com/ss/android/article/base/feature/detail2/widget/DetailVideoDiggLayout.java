@@ -42,14 +42,14 @@ public class DetailVideoDiggLayout extends DiggLayout {
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.displayMetrics);
         // Night mode is read once here; the same value picks the icon images and is passed to the
         // refresh at the end.
-        this.config = ThemeDialogs.isNightMode();
+        this.nightMode = ThemeDialogs.isNightMode();
         this.animationImageView = new AnimationImageView(context);
         setClipToPadding(false);
         setClipChildren(false);
         setWillNotDraw(false);
-        this.animationImageView.setImageResources(R.drawable.video_like_press, R.drawable.video_like, this.config);
+        this.animationImageView.setImageResources(R.drawable.video_like_press, R.drawable.video_like, this.nightMode);
         // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.textPaint = new Paint(1);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DiggLayout, i, 0);
             // Type 2 is the default when the attribute is absent. Only types 1 and 2 have presets;
@@ -71,7 +71,7 @@ public class DetailVideoDiggLayout extends DiggLayout {
             this.textGravity = obtainStyledAttributes.getInt(R.styleable.DiggLayout_textGravity, 2);
             this.minimumWidth = (int) obtainStyledAttributes.getDimension(R.styleable.DiggLayout_minimumWidth, 0.0f);
             this.minimumHeight = (int) obtainStyledAttributes.getDimension(R.styleable.DiggLayout_minimumHeight, 0.0f);
-            this.bgResDay = obtainStyledAttributes.getResourceId(R.styleable.DiggLayout_bgResDay, 0);
+            this.backgroundResDay = obtainStyledAttributes.getResourceId(R.styleable.DiggLayout_bgResDay, 0);
             this.drawableLocation = obtainStyledAttributes.getInt(R.styleable.DiggLayout_drawableLocation, 0);
             // These are read after the switch, so an explicit dl_txtsize or dl_drawablePadding
             // wins and the type preset is only the fallback.
@@ -99,12 +99,12 @@ public class DetailVideoDiggLayout extends DiggLayout {
         this.animationImageView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
         // The paint must get the final text size before the font metrics are read, or textHeight
         // would reflect the old size.
-        this.paint.setTextSize(this.textSize);
-        this.fontMetrics = this.paint.getFontMetrics();
+        this.textPaint.setTextSize(this.textSize);
+        this.fontMetrics = this.textPaint.getFontMetrics();
         // Ascent is negative, so this is the full line height: ascent -22 and descent 6 give 28.
         this.textHeight = this.fontMetrics.descent - this.fontMetrics.ascent;
-        this.primaryColorRes = R.color.ssxinzi4;
-        this.secondaryColorRes = R.color.ssxinzi1;
-        refresh(this.config);
+        this.selectedColor = R.color.ssxinzi4;
+        this.unselectedColor = R.color.ssxinzi1;
+        updateTheme(this.nightMode);
     }
 }

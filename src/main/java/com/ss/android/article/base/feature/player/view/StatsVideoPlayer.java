@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.player.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.l;
@@ -20,6 +21,8 @@ import com.ss.android.common.applog.AppLog;
 public abstract class StatsVideoPlayer<A extends VideoOverlay> extends BaseVideoPlayer<A> {
     public static ChangeQuickRedirect quickRedirect7;
     private StatsReporter statsReporter;
+    /** When the current playback started (elapsed ms), for the length of what was played. */
+    private long playStartTime;
     /**
      * Replaced on every startPlayback, so each playback gets its own session id, including a
      * switch to a backup URL.
@@ -69,6 +72,7 @@ public abstract class StatsVideoPlayer<A extends VideoOverlay> extends BaseVideo
         // Replaced before calling super, because super queues a PlayUrlStarter whose setDataSource
         // call writes the URL into statsReporter.
         statsReporter = new StatsReporter(getContext(), videoId, getVersion(false), onPlayClick());
+        playStartTime = SystemClock.elapsedRealtime();
         super.startPlayback(playUrl, viewed);
 
         this.playUrl = playUrl;
@@ -115,9 +119,9 @@ public abstract class StatsVideoPlayer<A extends VideoOverlay> extends BaseVideo
 
         super.onCompletion();
         resumed = true;
-        // Play end is reported only when getEndTime minus getStartTime is more than 2000. A
-        // difference of exactly 2000 skips the report.
-        if (ImmersedStatusBarHelper.getEndTime() - ImmersedStatusBarHelper.getStartTime() > 2000) {
+        // Play end is reported only for a playback longer than 2000 ms. Exactly 2000 skips the
+        // report.
+        if (SystemClock.elapsedRealtime() - playStartTime > 2000) {
             statsReporter.reportPlayEnd();
             statsReporter.setFinished(true);
         }

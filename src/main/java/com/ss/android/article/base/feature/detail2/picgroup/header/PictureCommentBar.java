@@ -420,7 +420,7 @@ public class PictureCommentBar implements ImpressionRecord
         if (detailModel != null) {
 
             if (detailModel.mediaInfo != null) {
-                author = detailModel.mediaInfo.toUserProfile();
+                author = detailModel.mediaInfo.toUserInfo();
                 if ((detailModel.userInfo != null) && (!TextUtils
                         .isEmpty(detailModel.userInfo.user_auth_info))) {
                     author.setEmail(detailModel.userInfo.authType);

@@ -602,9 +602,9 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 alpha = (float) (adAlpha >> 8);
             }
             if (animationEffect) {
-                adView.animateOffset(alpha, (float) distance);
+                adView.animateOffset(alpha, distance);
             } else {
-                adView.setAlphaOffset(alpha, (float) distance);
+                adView.setAlphaOffset(alpha, distance);
             }
         } else if (this.isAdPage && this.adapter.relatedPictureView != null) {
             PictureAdPageView relatedView = this.adapter.relatedPictureView;
@@ -614,9 +614,9 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 alpha = (float) (adAlpha >> 8);
             }
             if (animationEffect) {
-                relatedView.animateAlpha(alpha, (float) distance);
+                relatedView.animateAlpha(alpha, distance);
             } else {
-                relatedView.setTransitionProgress(alpha, (float) distance);
+                relatedView.setTransitionProgress(alpha, distance);
             }
         }
         return true;
@@ -825,7 +825,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
         }
     }
 
-    private void reloadImage(View retryView){
+    void reloadImage(View retryView){
         if(PatchProxy.isSupport(new Object[]{retryView},this,quickRedirect,false,9953,new Class[]{View.class},Void.TYPE)){
             PatchProxy.accessDispatch(new Object[]{retryView}, this, quickRedirect, false, 9953, new Class[]{View.class}, Void.TYPE);
         }else if(!NetworkUtils2.isNetworkAvailable(activity)){
@@ -1248,10 +1248,10 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                     // 7, the embedded picture page. Otherwise web gives 0, action gives 1 and app
                     // gives 4, all shown by PictureAdView. An unknown type leaves adType as it
                     // was.
-                    if (PictureDetailLayout.this.adModel.imageMode == 0) {
+                    if (PictureDetailLayout.this.adModel.displayType == 0) {
                         PictureDetailLayout.this.adType = 7;
                     } else {
-                        switch (PictureDetailLayout.this.adModel.type) {
+                        switch (PictureDetailLayout.this.adModel.typeName) {
                             case "web":
                                 PictureDetailLayout.this.adType = 0;
                                 break;
@@ -1523,8 +1523,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 // are more than 4 gallery items.
                 if (PictureDetailLayout.this.articleInfo != null && PictureDetailLayout.this.articleInfo.galleryLabels != null
                         && PictureDetailLayout.this.articleInfo.galleryLabels.size() > 1) {
-                    ViewGroup header = new RelatedPictureHeader(PictureDetailLayout.this.activity, holder.gridView, PictureDetailLayout.this.articleInfo.galleryLabels, 1,
-                            PictureDetailLayout.this.articleInfo.galleryItems != null && PictureDetailLayout.this.articleInfo.galleryItems.size() > 4).createView();
+                    ViewGroup header = new PictureTagHeader(PictureDetailLayout.this.activity, holder.gridView, PictureDetailLayout.this.articleInfo.galleryLabels, 1,
+                            PictureDetailLayout.this.articleInfo.galleryItems != null && PictureDetailLayout.this.articleInfo.galleryItems.size() > 4).getView();
                     holder.gridView.addHeaderView(header);
                     relatedGridView = header;
                 } else {
@@ -1663,11 +1663,11 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 ImageInfo imageInfo = PictureDetailLayout.this.adModel.image;
                 loadImage(holder, imageInfo);
                 holder.imageView.setMyOnClickListener(new RecommendAdClickListener(this));
-                holder.imageView.setOnLongClickListener(new RecommendAdLongClickListener(this, imageInfo));
+                holder.imageView.setOnLongClickListener(new ImageLongClickListener(this, imageInfo));
                 // The border panel appears only when there are related items.
                 if (relatedAdapter != null && relatedAdapter.getCount() > 0) {
                     ViewUtils.setViewVisibility(holder.borderLayout, 0);
-                    holder.borderLayout.setOnClickListener(new RecommendBorderClickListener(this));
+                    holder.borderLayout.setOnClickListener(new LastPageClickListener(this));
                 }
                 holder.imageView.setFitToWidth(true);
             }
@@ -1692,9 +1692,9 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 holder = tag instanceof AdHolder ? (AdHolder) tag : null;
             }
             if (holder != null) {
-                holder.adView.bindAd(PictureDetailLayout.this.adModel);
+                holder.adView.bindData(PictureDetailLayout.this.adModel);
                 if (holder.adView.borderLayout != null) {
-                    holder.adView.borderLayout.setOnClickListener(new AdDetailClickListener(this));
+                    holder.adView.borderLayout.setOnClickListener(new JumpToLastPageClickListener(this));
                 }
             }
             return adHolder;
@@ -1720,7 +1720,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (holder != null) {
                 holder.adView.bindAd(PictureDetailLayout.this.feedAd);
                 if (holder.adView.borderLayout != null) {
-                    holder.adView.borderLayout.setOnClickListener(new FeedAdClickListener(this));
+                    holder.adView.borderLayout.setOnClickListener(new LastPageGuardClickListener(this));
                 }
             }
             return relatedPictureView;
@@ -1735,7 +1735,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 // before.
                 if (image != null) {
                     PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
-                            .b(true).a(true).a(FrescoImageLoader.createImageRequests(image));
+                            .setAutoPlayAnimations(true).setRetainImageOnFailure(true).setFirstAvailableImageRequests(FrescoImageLoader.createRequests(image));
                     // Passing the old controller lets Fresco reuse it for the new request instead
                     // of building a fresh one.
                     if (holder.imageView.getController() != null) {
@@ -1743,7 +1743,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                     }
                     holder.imageView.setController(builder.build());
                     holder.imageView.setFitToScreen(true);
-                    holder.imageView.setHierarchy(new PictureHierarchyCallback(this, holder));
+                    holder.imageView.setHierarchy(new PictureLoadCallback(this, holder));
                 }
             }
         }

@@ -1,0 +1,70 @@
+package com.ss.android.article.base.feature.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.common.ShareType;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.common.share.weixin.WeixinShareHelper;
+import com.ss.android.article.weather.R;
+import com.ss.android.article.common.share.option.ShareEntry;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.Subscriber;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Share to WeChat: refused on a device without WeChat; otherwise pending until WeChat answers the app's WXEntryActivity, which reports it and clears it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class WXEntryActivityTest {
+    public static class Results {
+        final List<ShareEntry> got = new ArrayList<>();
+
+        @Subscriber
+        public void onShared(ShareEntry entry) {
+            got.add(entry);
+        }
+    }
+
+    @Test
+    public void aShareToWeChatIsReportedWhenWeChatAnswersAndRefusedWithoutWeChat() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Article article = new Article(6001L, 6001L, 0);
+        article.title = "冷空气南下，多地气温将下降8到10度";
+        // this device has no WeChat: the panel's moments channel says so and sends nothing
+        new ArticleShareHelper(activity, null, null, 200).share(ShareType.Share.WX_TIMELINE, article, 0L, false, "detail");
+        assertEquals(activity.getString(R.string.toast_weixin_not_install), ShadowToast.getTextOfLatestToast());
+        assertNull(WeixinShareHelper.getPendingResult());
+
+        // with WeChat there, the helper records the share to a chat before handing it over ...
+        WeixinShareHelper.getInstance(activity, AppData.getInstance(), 0).applyContent(article, 0);
+        assertEquals(6001L, WeixinShareHelper.getPendingResult().groupId);
+        // ... and WeChat answers through the app's WXEntryActivity
+        Results results = new Results();
+        MessageBus.register(results);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        MessageBus.unregister(results);
+
+        assertEquals(1, results.got.size());
+        assertTrue(results.got.get(0) instanceof ShareEntry.TextEntry);
+        assertTrue(results.got.get(0).enabled);
+        assertNull(WeixinShareHelper.getPendingResult());
+    }
+}

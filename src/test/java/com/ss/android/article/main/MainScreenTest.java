@@ -1,0 +1,73 @@
+package com.ss.android.article.main;
+
+import android.support.v4.app.Fragment;
+import android.widget.TabHost;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.activity.MainActivity;
+
+import backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen: its bottom tabs switch their pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class MainScreenTest {
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static TabHost tabHost(android.view.View view) {
+        android.view.ViewParent parent = view.getParent();
+        while (!(parent instanceof TabHost)) {
+            parent = parent.getParent();
+        }
+        return (TabHost) parent;
+    }
+
+    @Test
+    public void tabsSwitch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainTabManager tabs = MainTabManager.getInstance();
+        MainTabIndicator videoTab = tabs.getIndicatorByTag("tab_video");
+        TabHost tabHost = tabHost(videoTab);
+        assertEquals("tab_stream", tabHost.getCurrentTabTag());
+
+        // the user taps the video tab, then the news tab again
+        videoTab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("tab_video", tabHost.getCurrentTabTag());
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("tab_video");
+        assertNotNull(page);
+        assertTrue(page.isAdded());
+
+        tabs.getIndicatorByTag("tab_stream").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("tab_stream", tabHost.getCurrentTabTag());
+    }
+}

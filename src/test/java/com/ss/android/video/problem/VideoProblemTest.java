@@ -1,0 +1,88 @@
+package com.ss.android.video.problem;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
+
+/** Reporting a video problem: the diagnosis checks the network and the app's server and shows each result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class VideoProblemTest {
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
+        System.clearProperty("backend.url");
+    }
+
+    private static String diagnose() {
+        VideoProblemActivity activity = Robolectric.buildActivity(VideoProblemActivity.class).setup().get();
+        TextView button = activity.findViewById(R.id.video_problem_diagnose);
+        button.performClick();
+        ViewGroup items = activity.findViewById(R.id.video_problem_items);
+        String server = activity.getString(R.string.img_assistant_title_4);
+        for (int i = 0; i < 3000 && !rows(items).contains(server); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return rows(items);
+    }
+
+    @Test
+    public void diagnosisShowsTheServerReachable() {
+        String rows = diagnose();
+        assertTrue(rows, rows.contains("服务器连接  正常"));
+        assertTrue(rows, rows.contains("网络连接"));
+    }
+
+    @Test
+    public void unreachableServerIsReportedWithItsHelpText() {
+        backend.stop();
+        backend = null;
+        String rows = diagnose();
+        assertTrue(rows, rows.contains("服务器连接  异常"));
+        assertTrue(rows, rows.contains("无法连接服务器，请检查网络后重试"));
+    }
+
+    private static String rows(ViewGroup items) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (row instanceof TextView) {
+                out.append(((TextView) row).getText()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+}
