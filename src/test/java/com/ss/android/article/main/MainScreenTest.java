@@ -1,9 +1,13 @@
 package com.ss.android.article.main;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 
+import com.ss.android.article.base.feature.main.CategoryPagerAdapter;
+import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 
 import backend.LocalBackend;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen: its bottom tabs switch their pages. */
+/** The main screen: its bottom tabs switch their pages, and the news tab's category pager switches categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MainScreenTest {
@@ -50,7 +54,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsSwitch() {
+    public void tabsAndCategoriesSwitch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainTabManager tabs = MainTabManager.getInstance();
@@ -69,5 +73,21 @@ public class MainScreenTest {
         tabs.getIndicatorByTag("tab_stream").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("tab_stream", tabHost.getCurrentTabTag());
+        MainCategoryFragment stream = (MainCategoryFragment) main.getSupportFragmentManager().findFragmentByTag("tab_stream");
+        ViewPager pager = (ViewPager) stream.getView().findViewById(R.id.view_pager);
+        CategoryPagerAdapter adapter = (CategoryPagerAdapter) pager.getAdapter();
+        // the channel list comes from the backend
+        for (int i = 0; i < 3000 && adapter.getCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertTrue("categories: " + adapter.getCount(), adapter.getCount() > 1);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(adapter.getCategory(1).categoryId, stream.getCategory());
     }
 }

@@ -6835,6 +6835,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return result;
     }
 
+    public int getGuideTipShown() {
+        return showGuideTip;
+    }
+
     public void setGuideTipShown(int showGuideTip) {
         if (PatchProxy.isSupport(new Object[]{new Integer(showGuideTip)}, this, patchRedirect3, false, 7753, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(showGuideTip)}, this, patchRedirect3, false, 7753, new Class[]{Integer.TYPE}, Void.TYPE);

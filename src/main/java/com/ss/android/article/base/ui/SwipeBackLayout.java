@@ -41,8 +41,14 @@ public class SwipeBackLayout extends FrameLayout {
         void dismissHeader();
     }
 
+    /** Told when a swipe has taken the content away; it then closes what the layout shows. */
+    public interface OnFinishListener {
+        void onFinish();
+    }
+
     private final int touchSlop;
     private OnSwipeListener delegate;
+    private OnFinishListener finishListener;
     private DragVerticalListener dragVerticalListener;
     private boolean transparencyEnabled;
     private boolean dragging;
@@ -61,6 +67,10 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void setSwipeBackDelegate(OnSwipeListener delegate) {
         this.delegate = delegate;
+    }
+
+    public void setOnFinishListener(OnFinishListener listener) {
+        this.finishListener = listener;
     }
 
     public void setDragVerticalListener(DragVerticalListener listener) {
@@ -114,6 +124,9 @@ public class SwipeBackLayout extends FrameLayout {
                 dragging = false;
                 if (delegate != null) {
                     delegate.onSwipeReleased(offset, alphaFor(offset));
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getHeight() > 0
+                        && Math.abs(offset) > getHeight() / 4 && finishListener != null) {
+                    finishListener.onFinish();
                 } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getHeight() > 0
                         && Math.abs(offset) > getHeight() / 4 && getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();

@@ -274,7 +274,9 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         // index lookup below can return -1 and leave the default at 0.
         categoryManager.addListener(this);
         categoryManager.notifyCategoriesChanged(); //刷新品类
-        onCategoryListRefreshed(false);
+        // The view is still being made, so onCategoryListRefreshed would return at its view check:
+        // the stored list is marked pending for the idle tasks instead.
+        categoryListPending = true;
 
         int defaultPos = 0;
         if (pendingArguments != null) {

@@ -248,7 +248,7 @@ public class ArticleDetailParams {
             boolean viewComment = bundle.getBoolean("view_comments", false);
             CellRef itemRef = null;
             //优先相信传过来的index
-            int index = presenter.lastCursor;
+            int index = presenter.tabPosition;
             ExceptionReporter.report(items);
             // A cursor outside the list is reported as "wrong index" with no scan.
             if (index >= 0 && index < items.size()) {

@@ -97,8 +97,7 @@ import com.ss.android.article.base.feature.detail2.video.floating.FloatControlle
 import com.ss.android.article.base.feature.detail2.video.helper.VideoDetailHelper;
 import com.ss.android.article.base.feature.detail2.video.holder.DetailItemBinder;
 import com.ss.android.article.base.feature.detail2.video.holder.RelatedVideoHolder;
-import com.ss.android.article.base.feature.detail2.video.holder.VideoInfoHolder;
-import com.ss.android.article.base.feature.detail2.video.related.RelatedVideoSection;
+import com.ss.android.article.base.feature.detail2.video.related.SuggestionAdapter;
 import com.ss.android.article.base.feature.detail2.video.related.RelatedVideoViewHolder;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
 import com.ss.android.article.base.feature.detail2.video.related.VideoDetailHeader;
@@ -108,14 +107,12 @@ import com.ss.android.article.base.feature.detail2.widget.DetailErrorView;
 import com.ss.android.article.base.feature.detail2.widget.DetailToolBar;
 import com.ss.android.article.base.feature.feed.FeedActivity;
 import com.ss.android.article.base.feature.action.FeedActionListener;
-import com.ss.android.article.base.feature.impression.ImpressionRecorder;
 import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.model.ad.VideoButtonAd;
 import com.ss.android.article.base.feature.model2.AdWrapper;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model2.MediaAccount;
-import com.ss.android.article.base.feature.model2.RelatedItem;
 import com.ss.android.article.base.feature.model2.UgcUser;
 import com.ss.android.article.base.feature.report.utils.ReportInfoUtils;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
@@ -129,7 +126,6 @@ import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.FeedCellWrapper;
 import com.ss.android.article.base.feature.update.feed.UpdateComment;
 import com.ss.android.article.base.feature.update.feed.UpdateNotice;
-import com.ss.android.article.base.feature.update.manager.UpdateCommentManager;
 import com.ss.android.article.base.feature.video.IDetailVideoController;
 import com.ss.android.article.base.feature.video.IFeedVideoController;
 import com.ss.android.article.base.feature.video.IMediaLayout;
@@ -165,7 +161,6 @@ import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.Callback;
 
 import com.ss.android.common.event.EventBus;
-import com.ss.android.common.event.EventCallback;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.DisplayHelper;
@@ -173,7 +168,6 @@ import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
-import com.ss.android.image.AvatarLoader;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.image.ImageManager;
 import com.ss.android.article.base.ImageProvider;
@@ -196,10 +190,7 @@ import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.newmedia.browser.ShareListener;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
-import com.ss.android.newmedia.helper.BrowserHelper;
 import com.ss.android.newmedia.helper.DislikeHelper;
-import com.ss.android.newmedia.helper.FeedActionHandler;
-import com.ss.android.newmedia.helper.ToastHelper;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.polaris.adapter.PolarisManager;
@@ -245,7 +236,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Static nested class with a weak reference, so an event-bus registration never keeps a
      * destroyed fragment alive.
      */
-    private static final class FragmentCallback implements EventCallback {
+    private static final class FragmentCallback implements Callback {
         public static ChangeQuickRedirect quickRedirect;
         private WeakReference<VideoDetailFragment> fragmentRef;
 
@@ -292,8 +283,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     ViewGroup container;
     FrameLayout containerLayout;
     DiggAnimationView diggAnimationView;
-    FeedActionHandler feedActionHandler;
-    ToastHelper toastHelper;
     DiggBuryController diggBuryController;
     FavoriteShareHelper favoriteShareHelper;
     private boolean fromOngoingNotification;
@@ -301,7 +290,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     Article article;
     private int detailIndex;
     private String category;
-    VideoInfoHolder infoHolder;
     private DetailShareManager shareManager;
     private boolean articleSwitched;
     private Stack<Article> articleStack;
@@ -352,7 +340,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     ThirdVideoPartnerData thirdPartnerData;
     private DetailAdHelper adHelper;
     private ImpressionContext impressionHelper;
-    private ImpressionRecorder impressionRecorder;
+    private FeedActionListener impressionRecorder;
     private ImpressionContext adImpressionHelper;
     boolean commentLoaded;
     private boolean commentLoading;
@@ -369,7 +357,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private State state;
     private DetailLayoutHelper layoutHelper;
     private VideoDetailCommentFragment commentFragment;
-    BrowserHelper browserHelper;
     View coverView;
     boolean coverShown;
     private Animation hideAnimation;
@@ -442,7 +429,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private boolean followShown;
     private boolean isMotionEnabled;
     private boolean isMotionActive;
-    private EventCallback shareEventCallback;
+    private Callback shareEventCallback;
     private IVideoController.IPlayCompleteListener playCompleteListener;
     private IVideoController.IShareListener shareListener;
     int screenHeight;
@@ -450,7 +437,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private ActionDialog.Callback actionDialogCallback;
     private boolean commentDialogShown;
     private ArrayList<CommentItem> commentItems;
-    private EventCallback commentDeletedCallback;
+    private Callback commentDeletedCallback;
     long pendingSeekTime;
     private boolean seekPending;
     private boolean controlsHidden;
@@ -462,7 +449,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private IVideoFullscreen fullscreenListener;
     private Stopwatch durationTracker;
     private IVideoController.IThirdPartnerListner thirdPartnerListener;
-    private EventCallback commentEventCallback;
+    private Callback commentEventCallback;
     final IVideoController.ICloseListener closeListener;
     final RelatedVideoHolder.OnItemClickListener relatedItemClickListener;
 
@@ -548,6 +535,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.commentEventCallback = new CommentEventCallback(this);
         this.closeListener = new CloseListener(this);
         this.relatedItemClickListener = new RelatedVideoClickListener(this);
+        this.shareListenerAdapter = new DetailActionListener(this);
     }
 
     @Override
@@ -603,6 +591,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // With no ad helper, only the flag changes.
         if (z && this.adHelper != null) {
             this.adHelper.onAutoFullscreen();
+        }
+    }
+
+    /** Shows the page's error view (its retry button reloads), in the holder's theme. */
+    @Override
+    public void showError() {
+        if (viewHolder != null && viewHolder.errorView != null) {
+            viewHolder.errorView.showError(viewHolder.nightMode);
         }
     }
 
@@ -698,7 +694,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // the width minus both ad margins. Example: a 1080 x 1920 portrait screen with 30 px
         // margins gives 1080 - 30 - 30 = 1020.
         this.contentWidth = this.resources.getDisplayMetrics().widthPixels > this.resources.getDisplayMetrics().heightPixels ? this.resources.getDisplayMetrics().heightPixels : (this.resources.getDisplayMetrics().widthPixels - this.resources.getDimensionPixelOffset(R.dimen.detail_image_ad_margin_left)) - this.resources.getDimensionPixelOffset(R.dimen.detail_image_ad_margin_right);
-        this.impressionRecorder = new ImpressionRecorder();
+        this.impressionRecorder = new FeedActionListener();
         // Impression helpers exist before the views are built, so views created below can refer to
         // them.
         this.impressionHelper = createPrimaryImpression();
@@ -803,6 +799,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     protected int from;
     final long articleId;
     protected String categoryTag2;
+    // opened from the charge lock screen's feed; nothing sets it yet (as PicGroupDetailFragment.fromChargeLock)
+    protected boolean isFromChargeLock;
     protected String categoryName3;
     Article article2;
     ItemKey adInfo2;
@@ -1321,8 +1319,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void updateExtendLinkPosition() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10883, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10883, new Class[0], Void.TYPE);
-        } else if (viewHolder.infoHolder.headerHolder != null && viewHolder.infoHolder.headerHolder.headerView != null) {
-            View anchor = viewHolder.infoHolder.headerHolder.headerView;
+        } else if (viewHolder.contentHolder != null && viewHolder.contentHolder.headerLayout != null) {
+            View anchor = viewHolder.contentHolder.headerLayout;
             // The top margin follows the header height so the panel sits just below the header.
             // Layout params are set only when the height differs, which avoids an extra layout
             // pass.
@@ -1376,7 +1374,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
     public static ChangeQuickRedirect changeQuickRedirect;
-    private AvatarLoader avatarImageAdapter;
+    private com.ss.android.image.ImageLoader avatarImageAdapter;
     protected DownloadManager imageCache;
     private ImageLoader avatarLoader2;
     protected HttpRequestHelper httpHelper;
@@ -1458,7 +1456,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             // A match with the group id held by TopicJumpHelper marks this page as opened from a
             // topic. The stored id is reset to 0 so the match is used up once.
-            if (this.article2.pendingDetail == TopicJumpHelper.getInstance().getGroupId()) {
+            if (this.article2.mGroupId == TopicJumpHelper.getInstance().getGroupId()) {
                 isFromTopic = true;
                 TopicJumpHelper.getInstance().setGroupId(0L);
             }
@@ -1582,7 +1580,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (detailPresenter2.getCommentDialog() != null) {
                 detailPresenter2.getCommentDialog().setFromTopic(isFromTopic);
                 detailPresenter2.getCommentDialog().setCategory(this.category);
-                detailPresenter2.getCommentDialog().setGroupId(this.article2.pendingDetail);
+                detailPresenter2.getCommentDialog().setGroupId(this.article2.mGroupId);
             }
             activityResultHandler = new FavoriteShareHelper(getContext(), this, appConfig, false);
             actionHandler = new FeedAdapterCallback(getContext());
@@ -1600,9 +1598,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             int cornerSize = res.getDimensionPixelSize(R.dimen.detail_ad_banner_img_corner);
             httpHelper = new HttpRequestHelper();
             imageCache = new DownloadManager(getContext());
-            avatarLoader = new AvatarLoader(R.drawable.detail_ad_banner_img_bg, httpHelper, imageCache, avatarSize, false, cornerSize, false);
+            avatarLoader = new com.ss.android.image.ImageLoader(R.drawable.detail_ad_banner_img_bg, httpHelper, imageCache, avatarSize, false, cornerSize, false);
             int smallestEdge = res.getDimensionPixelOffset(R.dimen.detail_pgc_avatar_size);
-            avatarImageAdapter = new AvatarLoader(R.drawable.feed_user, httpHelper, imageCache, smallestEdge, false, smallestEdge, true);
+            avatarImageAdapter = new com.ss.android.image.ImageLoader(R.drawable.feed_user, httpHelper, imageCache, smallestEdge, false, smallestEdge, true);
             avatarLoader2 = new ImageLoader(getContext(), httpHelper, 4, 8, 2, imageCache, contentWidth, 2000, R.drawable.clip_progress_listpage);
             int detailImageMaxWidth = res.getDimensionPixelSize(R.dimen.item_image_max_width);
             res.getDimensionPixelSize(R.dimen.item_image_height);
@@ -1676,6 +1674,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             divider = view.findViewById(R.id.video_follow_divider);
 
             VideoDetailHolder holder = new VideoDetailHolder();
+            holder.rootView = view;
             holder.contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
             holder.contentLayout.setBackgroundColor(appContext.getResources().getColor(R.color.activity_bg_color));
             holder.listView = (MyListViewV9) view.findViewById(R.id.bottom_listview);
@@ -1697,7 +1696,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             //初始化相关文章
             LinearLayout header = (LinearLayout) inflater.inflate(R.layout.new_video_detail_info_second_header, holder.listView, false);
             View sofaHeader = inflater.inflate(R.layout.new_article_detail_sofa_header, holder.listView, false);
-            holder.relatedSection = new RelatedVideoSection(getActivity(), this.connectionHelper, this.inflater, header, sofaHeader, this.avatarLoader2, this.avatarLoader3, this.avatarImageLoader, imageWidth, imageHeight, adWidth, adMaxWidth, contentWidth);
+            holder.relatedSection = new SuggestionAdapter(getActivity(), this.connectionHelper, this.inflater, header, sofaHeader, this.avatarLoader2, this.avatarLoader3, this.avatarImageLoader, imageWidth, imageHeight, adWidth, adMaxWidth, contentWidth);
             holder.listView.addHeaderView(header, null, false);
             holder.listView.addHeaderView(sofaHeader, null, false);
             ShareButtonClickListener clickListener = new ShareButtonClickListener(this);
@@ -1746,7 +1745,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             View layout = inflater.inflate(resId, holder.listView, false);
             contentLayout = DiggAnimationView.attach(container);
             holder.contentHolder = new VideoContentHolder(getContext(), layout, avatarImageLoader, avatarImageAdapter, actionHelper, contentLayout, getCommentView(), fragmentShown);
-            holder.contentHolder.setCallback(this);
+            holder.contentHolder.setDetailParams(this);
             holder.listView.addHeaderView(layout, null, false);
         }
     }
@@ -1781,10 +1780,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 10894, new Class[]{VideoDetailHolder.class}, Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 10894, new Class[]{VideoDetailHolder.class}, Integer.TYPE);
         }
-        if (holder == null || holder.itemState == null || isShortVideo())
+        if (holder == null || holder.readTracker == null || isShortVideo())
             return -1;
-        int index = holder.itemState.index;
-        if (!holder.itemState.flags[index] && holder.itemState.cells[index].visible)
+        int index = holder.readTracker.count;
+        if (!holder.readTracker.flags[index] && holder.readTracker.slots[index].enabled)
             return index;
         return -1;
     }
@@ -1797,7 +1796,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * Both notify methods do nothing when the fragment has no detail activity.
      */
-    @Override
     public void notifyDetailHidden() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10895, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10895, new Class[0], Void.TYPE);
@@ -1977,7 +1975,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else if (this.thirdPartnerData != null && this.thirdPartnerData.isValid() && getVideoController() != null) {
             this.videoController.showThirdPartnerGuide(this.thirdPartnerData, this.thirdPartnerListener);
             IMediaLayout mediaView = this.videoController.getMediaViewLayout();
-            if (LiveAppUtils.hasH5Url(this.thirdPartnerData.androidH5Url)) {
+            if (LiveAppUtils.isH5Url(this.thirdPartnerData.androidH5Url)) {
                 mediaView.setThirdImageUrl(this.thirdPartnerData.inBannerH5ImgUrl);
             } else if (LiveAppUtils.isLivePackage(this.thirdPartnerData.packageName)) {
                 if (LiveAppUtils.isLiveAppInstalled(this.appContext)) {
@@ -2020,7 +2018,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         if (this.impressionRecorder != null) {
-            this.impressionRecorder.resume();
+            this.impressionRecorder.onResume();
         }
         if (this.connectionHelper != null) {
             this.connectionHelper.resume();
@@ -2067,9 +2065,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.avatarImageLoader.resume();
         }
         if (this.viewHolder != null) {
-            this.viewHolder.lifecycleHelper.onResume();
-            if (this.viewHolder.lifecycleHelper != null) {
-                this.viewHolder.lifecycleHelper.onResume();
+            this.viewHolder.commentAdapter.onResume();
+            if (this.viewHolder.commentAdapter != null) {
+                this.viewHolder.commentAdapter.onResume();
             }
         }
         if (this.avatarLoader2 != null) {
@@ -2164,7 +2162,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         EventBus.post(IVideoController.STOP_END_COVER);
         this.actionHelper2.onPause(getVideoController());
         if (this.impressionRecorder != null) {
-            this.impressionRecorder.pause();
+            this.impressionRecorder.onPause();
         }
         // With pause-on-stop enabled, the pause is left to onStop. It is also deferred to a
         // background task when no video is visible or the page is in front. Otherwise the video
@@ -2190,7 +2188,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.currentAdId = 0;
         this.appConfig.onDetailPause();
         if (holder != null) {
-            holder.lifecycleHelper.onPause();
+            holder.commentAdapter.onPause();
         }
         super.onPause();
         if (this.dislikeHelper != null) {
@@ -2227,8 +2225,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.avatarImageAdapter.stop();
         }
         if (this.viewHolder != null) {
-            if (this.viewHolder.lifecycleHelper != null) {
-                this.viewHolder.lifecycleHelper.onStop();
+            if (this.viewHolder.commentAdapter != null) {
+                this.viewHolder.commentAdapter.onStop();
             }
             if (this.viewHolder.relatedView != null) {
                 this.viewHolder.relatedView.onStop();
@@ -2292,7 +2290,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         VideoDetailHolder holder = this.viewHolder;
         if (holder != null) {
-            holder.lifecycleHelper.onDestroy();
+            holder.commentAdapter.onDestroy();
         }
         if (this.videoPresenter != null) {
             this.videoPresenter.destroy();
@@ -2794,9 +2792,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 }
                 if (!holder.commentsShown) {
                     holder.commentsShown = true;
-                    if (holder.commentListAdapter.isDataEmpty()) {
-                        if (holder.pendingCommentData != null) {
-                            updateCommentList(holder, holder.pendingCommentData);
+                    if (holder.commentAdapter.isListEmpty()) {
+                        if (holder.readTracker != null) {
+                            updateCommentList(holder, holder.readTracker);
                         }
                     }
                 }
@@ -2842,8 +2840,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         }
                         holder.commentFooter.hide();
                         holder.commentHeader.setVisibility(View.GONE);
-                        holder.commentListAdapter.setData((List) null);
-                        holder.commentListAdapter.notifyDataSetChanged();
+                        holder.commentAdapter.setCommentList(null);
+                        holder.commentAdapter.notifyDataSetChanged();
                         break;
                     default:
                         if (!isActivityUnavailable()) {
@@ -2851,8 +2849,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                             refreshToolBar();
                         }
                         holder.commentHeader.setVisibility(View.VISIBLE);
-                        if (holder.pendingCommentData != null) {
-                            updateCommentList(holder, holder.pendingCommentData);
+                        if (holder.readTracker != null) {
+                            updateCommentList(holder, holder.readTracker);
                             break;
                         }
                         break;
@@ -2952,7 +2950,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void reportComment(CommentItem commentItem) {
+    public void onCommentAction(com.ss.android.action.comment.model.CommentItem commentItem) {
         if (PatchProxy.isSupport(new Object[]{commentItem}, this, quickRedirect, false, 10927, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentItem}, this, quickRedirect, false, 10927, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (isViewValid() && commentItem != null) {
@@ -2970,13 +2968,13 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10928, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10928, new Class[0], Void.TYPE);
         } else if (viewHolder != null && this.article2 != null) {
-            CommentItem comment = this.currentComment;
+            com.ss.android.action.comment.model.CommentItem comment = this.currentComment;
             if (comment != null && this.article2.mGroupId == comment.groupId) {
                 EventLogger2.onEvent(getContext(), "comment", "click_comment");
                 EventLogger2.onEvent(getContext(), "comment", "repost_menu");
                 if (detailPresenter != null) {
-                    detailPresenter.setRepostMode(true);
-                    detailPresenter.showCommentDialog(comment.getReplyText(this.accountManager2), comment.commentId, false, false);
+                    detailPresenter.setCommentDialogVisible(true);
+                    detailPresenter.showCommentDialog(comment.getReplyText(this.accountManager2), comment.id, false, false);
                 }
             } else {
                 this.currentComment = null;
@@ -2994,7 +2992,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Only deletion is handled. A null item or a null comment is ignored.
      */
     @Override
-    public void onCommentAction(CommentItem item, boolean delete) {
+    public void setExpanded(CommentItem item, boolean delete) {
         if (PatchProxy.isSupport(new Object[]{item, new Byte(delete ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 10929,
                 new Class[]{CommentItem.class, boolean.class}, void.class)) {
@@ -3009,9 +3007,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         com.ss.android.action.comment.model.CommentItem comment = item.comment;
         if (delete) {
             actionHelper2.handleVideoController(getVideoController());
-            // The confirm dialog appears only when UpdateCommentManager allows deleting for the
+            // The confirm dialog appears only when UpdateItemManager allows deleting for the
             // comment's user. Otherwise the tap has no further effect.
-            if (UpdateCommentManager.getInstance(getContext()).canDelete(comment.userId)) {
+            if (UpdateItemManager.getInstance(getContext()).isOperationAllowed(comment.userId)) {
                 DialogHelper.showConfirmDialog(getContext(),
                         ProxyUtils.wrap(new DeleteCommentClickListener(this, comment)), R.string.delete_post_dialog,
                         R.string.delete_post_message, R.string.ok, R.string.cancel);
@@ -3021,7 +3019,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     /**
      * The local list, the count and the listeners change only when removeComment reports a
-     * removal. The delete request to UpdateCommentManager is sent whenever the holder has comment
+     * removal. The delete request to UpdateItemManager is sent whenever the holder has comment
      * data, whether or not the local removal happened.
      */
     void deleteComment(com.ss.android.action.comment.model.CommentItem comment) {
@@ -3035,23 +3033,23 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         VideoDetailHolder h = viewHolder;
-        if (h != null && h.commentData != null) {
-            if (h.commentData.removeComment(1, comment.id)) {
+        if (h != null && h.readTracker != null) {
+            if (h.readTracker.removeItem(1, comment.id)) {
                 // The adapter is pointed at the current tab's list again after removal, so it
                 // shows the list as it is now.
-                h.listAdapter.setList(h.commentData.tabs[h.commentData.currentTab].comments);
-                h.listAdapter.notifyDataSetChanged();
+                h.commentAdapter.setCommentList(h.readTracker.slots[h.readTracker.count].items);
+                h.commentAdapter.notifyDataSetChanged();
                 // The count is decremented before onCommentCountChanged so listeners see the new
                 // value.
                 article2.mCommentCount--;
                 onCommentCountChanged(article2);
-                refreshCommentList(viewHolder, viewHolder.commentData);
+                refreshCommentList(viewHolder, viewHolder.readTracker);
             }
             Article article = getArticle();
             if (article != null) {
                 long groupId = article.mGroupId;
             }
-            UpdateCommentManager.getInstance(getContext()).deleteComment(comment.id);
+            UpdateItemManager.getInstance(getContext()).deleteCommentRemotely(comment.id);
         }
     }
 
@@ -3127,8 +3125,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         ArticleInfo articleInfo = null;
-        if (viewHolder != null && viewHolder.articleHeader != null) {
-            articleInfo = viewHolder.articleHeader.articleInfo;
+        if (article2 != null && articleInfoCache != null) {
+            articleInfo = articleInfoCache.get(article2.mGroupId);
         }
         if (feedCallback != null && article2 != null) {
             feedCallback.setArticleInfo(articleInfo);
@@ -3156,8 +3154,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
         if (force) {
             ArticleInfo articleInfo = null;
-            if (viewHolder != null && viewHolder.articleHeader != null) {
-                articleInfo = viewHolder.articleHeader.articleInfo;
+            if (article2 != null && articleInfoCache != null) {
+                articleInfo = articleInfoCache.get(article2.mGroupId);
             }
 
             switch (getDetailMode()) {
@@ -3227,7 +3225,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         VideoDetailHolder h = viewHolder;
         if (h != null) {
             applyHolderNightMode(h, isNightMode);
-            h.listAdapter.notifyDataSetChanged();
+            h.commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -3248,7 +3246,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         h.nightMode = isNightMode;
-        h.articleHeader.refreshTheme();
+        if (h.contentHolder != null) {
+            h.contentHolder.refreshTheme();
+        }
         if (h.relatedView != null) {
             h.relatedView.refreshTheme();
         }
@@ -3755,7 +3755,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     }
 
-    @Override
     public void onDetailClosed() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10954, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10954, new Class[0], void.class);
@@ -3767,15 +3766,12 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
 
-    @Override
     public void onPageStart() {
     }
 
-    @Override
     public void onPageStop() {
     }
 
-    @Override
     public void onCommentsReady() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10955, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10955, new Class[0], void.class);
@@ -3797,7 +3793,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public void onShareAction(String label, JSONObject extra) {
     }
 
-    @Override
     public void onCommentInputClick(boolean pure) {
         if (PatchProxy.isSupport(new Object[]{new Byte(pure ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10956, new Class[]{boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(pure ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10956, new Class[]{boolean.class}, void.class);
@@ -3815,7 +3810,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         loadComments(pure);
     }
 
-    @Override
     public void onCommentTab() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10957, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10957, new Class[0], void.class);
@@ -3831,7 +3825,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         scrollToComments(true);
     }
 
-    @Override
     public void onFavorClick() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10958, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10958, new Class[0], void.class);
@@ -3845,7 +3838,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    @Override
     public void onFavorToggle() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10959, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10959, new Class[0], void.class);
@@ -3868,7 +3860,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    @Override
     public void onShare() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10960, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10960, new Class[0], void.class);
@@ -3892,7 +3883,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    @Override
     public void onBottomBarScroll(int type) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, quickRedirect, false, 10961, new Class[]{int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, quickRedirect, false, 10961, new Class[]{int.class}, void.class);
@@ -3906,7 +3896,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    @Override
     public void onAlbumDismiss() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10962, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10962, new Class[0], void.class);
@@ -4124,7 +4113,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private int currentProgress;
     private int playStatus;
     private int coverHeight;
-    final VideoInfoHolder.OnActionListener shareListenerAdapter;
+    final VideoContentHolder.VideoDetailCallback shareListenerAdapter;
 
     private void setCoverHeight(VideoDetailHolder videoDetailHolder, int videoHeight) {
         if (PatchProxy.isSupport(new Object[]{videoDetailHolder, new Integer(videoHeight)}, this, quickRedirect, false, 10969, new Class[]{VideoDetailHolder.class, Integer.TYPE}, Void.TYPE)) {
@@ -4146,7 +4135,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (lp != null && lp.height != -1) {
             ViewUtils.setVisibility(videoDetailHolder.contentHolder.coverView, 0);
             ViewUtils.setViewSize(videoDetailHolder.contentHolder.coverView, -3, videoHeight);
-            if (!AppData.getInstance4().getAppConfig().isOpenVideoDetailOptimize()) {
+            if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize()) {
                 ViewUtils.setViewSize(this.videoLayout, -3, videoHeight);
             }
         }
@@ -4326,8 +4315,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (this.commentPresenter != null) {
                 this.commentPresenter.setAdId(this.adId);
             }
-            if (!(this.viewHolder == null || this.viewHolder.commentFragment == null)) {
-                this.viewHolder.commentFragment.scrollOffset = 0;
+            if (this.viewHolder != null) {
+                this.scrollOffset = 0;
             }
             if (this.adId > 0) {
                 this.logExtra2 = article.extraLabel;
@@ -4505,7 +4494,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             int phoneCoverHeight = MediaUtils.computeImageHeightForModel(local.detailVideoLargeImage, this.playerIndex, false, this.currentProgress, this.article2, false);
             // Action types 1 to 4 select the drag layout when the detail optimisation is on.
             boolean dragOn = this.actionType == 1 || this.actionType == 3 || this.actionType == 4 || this.actionType == 2;
-            if (AppData.getInstance4().getAppConfig().isOpenVideoDetailOptimize() && dragOn) {
+            if (AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize() && dragOn) {
                 ImageInfo largeImage = local.detailVideoLargeImage;
                 if (largeImage != null && this.playerIndex > 0 && largeImage.mWidth != 0) {
                     coverHeight2 = (this.playerIndex * 9) / 16;
@@ -4539,7 +4528,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 realCoverHeight = this.containerHeight;
             }
             // The cover is resized only when its height actually changes.
-            if (AppData.getInstance4().getAppConfig().isOpenVideoDetailOptimize() && dragOn) {
+            if (AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize() && dragOn) {
                 if (this.coverHeight != coverHeight2 && coverHeight2 > 0) {
                     setCoverHeight(holder, coverHeight2);
                     this.coverHeight = coverHeight2;
@@ -4585,7 +4574,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             applyDetailInfo(render, userData);
             // Scrolls to top once per loaded article, and only when the optimisation is off.
             // loadArticle sets needScrollToTop again.
-            if (!AppData.getInstance4().getAppConfig().isOpenVideoDetailOptimize() && this.needScrollToTop && holder.container != null) {
+            if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize() && this.needScrollToTop && holder.listView != null) {
                 this.needScrollToTop = false;
                 scrollToTop();
             }
@@ -4809,10 +4798,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.commentAdapter.setCategoryName(getCategoryName());
             holder.commentAdapter.setCategoryTag("detail_video_comment");
             holder.commentAdapter.setLogExtra(buildCommentReportJson());
-            holder.commentAdapter.setListView(holder.commentListView);
-            holder.commentAdapter.setCallback(this);
+            holder.commentAdapter.setListView(holder.listView);
+            holder.commentAdapter.setDetailPresenter(this);
             holder.commentAdapter.commentGroupId = getDetailStartTime();
-            holder.commentListView.setAdapter(holder.commentAdapter);
+            holder.listView.setAdapter(holder.commentAdapter);
         }
     }
 
@@ -4881,9 +4870,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
                 // The adapter is refreshed only while the holder shows this tracker. The comment
                 // count and the scroll below change either way.
-                if (holder.currentHolder == tracker) {
+                if (holder.readTracker == tracker) {
                     holder.contentHolder.setAllLoaded(false);
-                    holder.commentAdapter.setComments(slot.items);
+                    holder.commentAdapter.setCommentList(slot.items);
                     holder.commentAdapter.showError();
                     holder.commentAdapter.highlightComment(comment.id);
                     holder.commentAdapter.notifyDataSetChanged();
@@ -4900,25 +4889,25 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         if (tracker.slots[tracker.count].isDone()) {
-            holder.footerView.hide();
+            holder.commentFooter.hide();
             holder.contentHolder.setAllLoaded(true);
         } else {
-            holder.footerView.setText(R.string.ss_load_more_comment);
+            holder.commentFooter.setMoreText(R.string.ss_load_more_comment);
             if (tracker.slots[tracker.count].enabled) {
-                holder.footerView.showMore();
+                holder.commentFooter.showFooter();
             } else {
-                holder.footerView.hide();
+                holder.commentFooter.hide();
             }
             holder.contentHolder.setAllLoaded(false);
         }
         // A load in progress shows the spinner. The no-network state is shown only when nothing is
         // loading.
         if (tracker.flags[tracker.count]) {
-            holder.footerView.showLoading();
+            holder.commentFooter.showLoading();
         } else if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
-            holder.footerView.showNoNetwork();
+            holder.commentFooter.showNetworkError();
         }
-        holder.commentAdapter.setComments(tracker.slots[tracker.count].items);
+        holder.commentAdapter.setCommentList(tracker.slots[tracker.count].items);
         holder.commentAdapter.notifyDataSetChanged();
     }
 
@@ -4929,7 +4918,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         Article article = article2;
         if (article == null) {
-            holder.footerView.hide();
+            holder.commentFooter.hide();
             return;
         }
         // oldVal records whether an initial load had already happened. Setting initialLoad first
@@ -4950,15 +4939,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 query.setMsgId(requestTime);
                 videoPresenter.queryComments(query.cacheKey(), query);
                 tracker.flags[tracker.count] = true;
-                holder.footerView.showLoading();
+                holder.commentFooter.showLoading();
                 // also load the other comment list
                 int ntype = type == 1 ? 0 : 1;
                 loadCommentPage(ntype, 0);
             } else {
-                showNetworkError();
+                showError();
             }
         } else if (article.mGroupId != tracker.key) {
-            holder.footerView.hide();
+            holder.commentFooter.hide();
         } else if (!oldVal && holder.commentAdapter.isCommentsReady()) {
             updateCommentList(holder, tracker);
             // enter_comment is logged once per binding. bindVideoDetail clears
@@ -4968,17 +4957,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 logEvent("enter_comment", article, adId);
             }
         } else if (slot.isDone()) {
-            holder.footerView.hide();
+            holder.commentFooter.hide();
         } else if (tracker.flags[type]) {
-            holder.footerView.showLoading();
+            holder.commentFooter.showLoading();
         } else if (!NetworkUtils2.isNetworkAvailable(appContext)) {
-            showNetworkError();
+            showError();
         } else {
             EventLogger.onEvent(getContext(), "detail", "comment_loadmore");
             // The flag is set before the fetch starts, so repeated load-more calls only show the
             // spinner until the result arrives.
             tracker.flags[type] = true;
-            holder.footerView.showLoading();
+            holder.commentFooter.showLoading();
 
             int position = slot.position;
             CommentQuery query = new CommentQuery(slot.nextIndex(), article, type, position, 20, 0);
@@ -5027,8 +5016,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     private void pausePlayback() {
         // viewHolder must be non-null here.
-        if (viewHolder.loadingView != null) {
-            viewHolder.loadingView.showLoading();
+        if (viewHolder.errorView != null) {
+            viewHolder.errorView.showLoading();
         }
     }
 
@@ -5077,10 +5066,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         if (location[1] < screenBottom) {
             isDetailVisible = true;
-        } else if (viewHolder.commentListView != null) {
+        } else if (viewHolder.listView != null) {
             // A first visible position at or beyond the header count means the headers have
             // scrolled away and comment rows are on screen.
-            if (viewHolder.commentListView.getFirstVisiblePosition() - viewHolder.commentListView
+            if (viewHolder.listView.getFirstVisiblePosition() - viewHolder.listView
                     .getHeaderViewsCount() >= 0) {
                 isDetailVisible = true;
             }
@@ -5105,7 +5094,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             int t = 0;
             // Runs on every call, before any of the early returns below.
             setPlaybackState(false);
-            if (holder == null || holder.infoHolder == null || holder.commentEnterLogged || article2 == null || !firstLoadDone) {
+            if (holder == null || holder.relatedSection == null || holder.commentEnterLogged || article2 == null || !firstLoadDone) {
                 return;
             }
             int[] area = new int[2];
@@ -5118,9 +5107,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 t = locationBounds[1];
             }
             area[1] = Integer.MAX_VALUE;
-            if (holder.infoHolder.contentEndView != null && holder.infoHolder.contentEndView.isShown()) {
-                holder.infoHolder.contentEndView.getLocationInWindow(area);
-                bt = area[1] + holder.infoHolder.contentEndView.getHeight();
+            if (holder.relatedSection.contentsWrapper != null && holder.relatedSection.contentsWrapper.isShown()) {
+                holder.relatedSection.contentsWrapper.getLocationInWindow(area);
+                bt = area[1] + holder.relatedSection.contentsWrapper.getHeight();
             }
             if ((bt < t) && commentHintEnabled) {
                 holder.commentEnterLogged = true;
@@ -5208,7 +5197,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     // The spinner shows only when the list is empty and the network is up, so
                     // existing comments stay visible while reloading.
                     if (holder.commentAdapter.getCount() == 0) {
-                        holder.commentListHelper.showLoading();
+                        holder.commentFooter.showLoading();
                     }
                 }
             }
@@ -5266,13 +5255,13 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void reportCommentDotShow(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11004, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11004, new Class[]{VideoDetailHolder.class}, Void.TYPE);
-        } else if (holder != null && !holder.detailAdReported && holder.infoHolder != null && holder.infoHolder.adContainer != null && holder.infoHolder.adContainer.getVisibility() == View.VISIBLE && holder.infoHolder.articleInfo != null && holder.infoHolder.hasDetailAd()) {
+        } else if (holder != null && !holder.detailAdReported && holder.relatedSection != null && holder.relatedSection.adContainer != null && holder.relatedSection.adContainer.getVisibility() == View.VISIBLE && holder.relatedSection.articleInfo != null && holder.relatedSection.hasAdContent()) {
             int[] location = new int[2];
             holder.rootView.getLocationOnScreen(location);
             int t = location[1] + holder.rootView.getHeight();
-            holder.infoHolder.adContainer.getLocationOnScreen(location);
+            holder.relatedSection.adContainer.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] <= t) {
-                AdEventReporter.reportArticleAds(appContext, holder.infoHolder.articleInfo);
+                AdEventReporter.reportArticleAds(appContext, holder.relatedSection.articleInfo);
                 holder.detailAdReported = true;
             }
         }
@@ -5287,11 +5276,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void reportShowEvents(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11005, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11005, new Class[]{VideoDetailHolder.class}, Void.TYPE);
-        } else if (holder != null && holder.infoHolder != null && holder.infoHolder.articleInfo != null && !holder.infoHolder.articleInfo.videoCells.isEmpty() && (!holder.relatedVideoShowReported || !holder.albumShowReported || !holder.embeddedAdShowReported)) {
+        } else if (holder != null && holder.relatedSection != null && holder.relatedSection.articleInfo != null && !holder.relatedSection.articleInfo.videoCells.isEmpty() && (!holder.relatedVideoShowReported || !holder.albumShowReported || !holder.embeddedAdShowReported)) {
             int[] location = new int[2];
-            if (holder.infoHolder.relatedVideoContainer != null) {
-                holder.infoHolder.relatedVideoContainer.getLocationInWindow(location);
-                int[] tempBound = {location[1], location[1] + holder.infoHolder.relatedVideoContainer.getHeight()};
+            if (holder.relatedSection.relatedVideosContents != null) {
+                holder.relatedSection.relatedVideosContents.getLocationInWindow(location);
+                int[] tempBound = {location[1], location[1] + holder.relatedSection.relatedVideosContents.getHeight()};
                 // The related container's window span, from top to top plus height, must intersect
                 // locationBounds before any cell is looked at.
                 if (ArticleUtils.isRangeVisible(tempBound, locationBounds)) {
@@ -5299,9 +5288,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     // or fewer views than cells never indexes past either. Example: with
                     // currentProgress 1800 and 45dp equal to 135px, the loop returns at the first
                     // cell whose screen top is 1665 or more.
-                    for (int i = 0; i < holder.infoHolder.relatedVideoContainer.getChildCount() && i < holder.infoHolder.articleInfo.videoCells.size(); i++) {
-                        AdWrapper item = holder.infoHolder.articleInfo.videoCells.get(i);
-                        View v = holder.infoHolder.relatedVideoContainer.getChildAt(i);
+                    for (int i = 0; i < holder.relatedSection.relatedVideosContents.getChildCount() && i < holder.relatedSection.articleInfo.videoCells.size(); i++) {
+                        AdWrapper item = holder.relatedSection.articleInfo.videoCells.get(i);
+                        View v = holder.relatedSection.relatedVideosContents.getChildAt(i);
                         int[] location3 = new int[2];
                         v.getLocationOnScreen(location3);
                         // stop at the first cell that is not yet on screen
@@ -5385,11 +5374,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void reportAdVideoShow(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11006, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11006, new Class[]{VideoDetailHolder.class}, Void.TYPE);
-        } else if (holder != null && !holder.adVideoShowReported && holder.infoHolder != null && holder.infoHolder.articleInfo != null && holder.infoHolder.articleInfo.relatedVideoLargeImage != null) {
+        } else if (holder != null && !holder.adVideoShowReported && holder.relatedSection != null && holder.relatedSection.articleInfo != null && holder.relatedSection.articleInfo.relatedVideoLargeImage != null) {
             int[] location = new int[2];
             holder.rootView.getLocationOnScreen(location);
             int t = location[1] + holder.rootView.getHeight();
-            holder.infoHolder.adVideoView.getLocationOnScreen(location);
+            holder.relatedSection.videoContent.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] < t) {
                 holder.adVideoShowReported = true;
                 EventLogger2.onEvent(appContext, "detail", "ad_video_show");
@@ -5404,13 +5393,13 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private void reportEmbeddedAdShow(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11007, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11007, new Class[]{VideoDetailHolder.class}, Void.TYPE);
-        } else if (holder != null && holder.headerHolder != null && holder.headerHolder.buttonAdHolder != null && holder.headerHolder.buttonAdHolder.buttonView != null && holder.headerHolder.buttonAdHolder.buttonAd != null) {
-            VideoButtonAd ad = holder.headerHolder.buttonAdHolder.buttonAd;
+        } else if (holder != null && holder.contentHolder != null && holder.contentHolder.videoAdHolder != null && holder.contentHolder.videoAdHolder.adRoot != null && holder.contentHolder.videoAdHolder.videoAd != null) {
+            VideoButtonAd ad = holder.contentHolder.videoAdHolder.videoAd;
             int[] location = new int[2];
             holder.rootView.getLocationOnScreen(location);
             int t = location[1];
             int b = location[1] + holder.rootView.getHeight();
-            holder.headerHolder.buttonAdHolder.buttonView.getLocationOnScreen(location);
+            holder.contentHolder.videoAdHolder.adRoot.getLocationOnScreen(location);
             if (location[1] >= t && location[1] < b) {
                 if (!holder.buttonAdShowReported) {
                     holder.buttonAdShowReported = true;
@@ -5483,7 +5472,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         this.albumFragment.scrollToItem(nextArticle2, false);
                     }
                     if (nextArticle2 != null) {
-                        setClickSource("last_button_click");
+                        this.categoryTag2 = "last_button_click";
                         this.actionType = 3;
                         // The selected index is static, so resetting it affects every
                         // related-video holder.
@@ -5520,7 +5509,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 }
             }
             if (this.nextArticle != null) {
-                setClickSource("next_button_click");
+                this.categoryTag2 = "next_button_click";
                 // Action 4 marks a forward move; the back control is enabled afterwards.
                 this.actionType = 4;
                 RelatedVideoViewHolder.selectedIndex = -1;
@@ -5555,8 +5544,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 PendingState state = entry.getValue();
                 if (state != null && state.position >= 0) {
                     ActionData entry2 = state.entry;
-                    if (entry2 != null && entry2.handle != null) {
-                        ImpressionHelper.getInstance().saveOldImpression(entry2.handle, entry2.impressionData);
+                    if (entry2 != null && entry2.impressionData != null) {
+                        ImpressionHelper.getInstance().saveOldImpression(entry2.impressionData, entry2.impressionKey);
                     }
                 }
             }
@@ -5633,22 +5622,22 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 && AppData.getInstance().getAbSettings().getVideoAutoPlayCount() == autoPlayHelper.getPlayedCount() + 1) {
             return null;
         }
-        if (holder != null && holder.relatedSection != null && holder.relatedSection.info != null
-                && holder.relatedSection.info.relatedItems != null
-                && !holder.relatedSection.info.relatedItems.isEmpty()) {
-            List<RelatedItem> items = holder.relatedSection.info.relatedItems;
+        if (holder != null && holder.relatedSection != null && holder.relatedSection.articleInfo != null
+                && holder.relatedSection.articleInfo.videoCells != null
+                && !holder.relatedSection.articleInfo.videoCells.isEmpty()) {
+            List<AdWrapper> items = holder.relatedSection.articleInfo.videoCells;
             // Without a play list, the first related item of type 0 is taken if it is not an ad
             // (no videoAdInfo, or adId <= 0) and its video id has not been played. An item with a
             // null article also matches; auto-play is then stopped and null returned.
             if (playList == null) {
                 for (int i = 0; i < items.size(); i++) {
-                    RelatedItem item = items.get(i);
+                    AdWrapper item = items.get(i);
                     if (item.type == 0
-                            && (item.article == null || item.article.videoAdInfo == null
-                            || item.article.videoAdInfo.adId <= 0L)
-                            && (autoPlayHelper.getPlayedIds() == null || item.article == null
-                            || !autoPlayHelper.getPlayedIds().contains(item.article.getVideoId()))) {
-                        Article next = item.article;
+                            && (item.meta == null || item.meta.videoAdInfo == null
+                            || item.meta.videoAdInfo.adId <= 0L)
+                            && (autoPlayHelper.getPlayedIds() == null || item.meta == null
+                            || !autoPlayHelper.getPlayedIds().contains(item.meta.getVideoId()))) {
+                        Article next = item.meta;
                         if (next == null) {
                             autoPlayHelper.stop(appContext);
                         }
@@ -5808,7 +5797,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // Results whose sequence differs from the tab slot's currentIndex() are discarded, so an
         // outdated response does not overwrite the slot.
         if (query == null || query.item == null
-                || query.sequence != viewHolder.commentTabs.slots[query.tabIndex].currentIndex()) {
+                || query.listType != viewHolder.readTracker.slots[query.tabIndex].currentIndex()) {
             return;
         }
         // Until commentLoaded is set, only the latest result is kept; an earlier held result is
@@ -5823,7 +5812,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         commentHintEnabled = true;
         // UI work below runs only for the visible tab and not for short videos. Slot state is
         // updated for any tab.
-        boolean commentTab = query.tabIndex == viewHolder.commentTabs.currentTab && !isShortVideo();
+        boolean commentTab = query.tabIndex == viewHolder.readTracker.count && !isShortVideo();
         long groupId = query.item.mGroupId;
         long itemId = query.item.mItemId;
 
@@ -5835,17 +5824,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         VideoDetailHolder holder = viewHolder;
         // Cleared before the success check, so a failed load does not leave the tab marked as
         // loading.
-        holder.commentTabs.loading[query.tabIndex] = false;
-        ReadStateSlot slot = viewHolder.commentTabs.slots[query.tabIndex];
-        slot.setError(!success);
+        holder.readTracker.flags[query.tabIndex] = false;
+        ReadStateSlot slot = viewHolder.readTracker.slots[query.tabIndex];
+        slot.setLoaded(!success);
         if (!success) {
             if (holder != null && commentTab) {
                 // A failure with status 12 reloads the comments instead of showing the footer
                 // error.
-                if (query.status == 12) {
+                if (query.cursor == 12) {
                     refreshComments();
                 } else {
-                    holder.footer.showError();
+                    holder.commentFooter.showUnknownError();
                 }
             }
             return;
@@ -5859,10 +5848,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // most once per refresh.
         if (isFeedAutoRefresh && requestTime > 0L && query.response != null
                 && query.response.items.size() > 0) {
-            bindComment(query.response.items.get(0));
+            bindComment(query.response.items.get(0).comment);
         }
         isFeedAutoRefresh = false;
-        slot.append(query.response);
+        slot.mergeFrom(query.response, 1);
         setCommentList(slot.items);
         // Advances by the requested count, not by the number of comments returned.
         slot.position += query.count;
@@ -5874,17 +5863,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             boolean scroll = false;
             // A collapsed slot that is not expanded shows no rows; the footer then offers to view
             // the comments.
-            if (slot.collapsed && !holder.commentsExpanded) {
+            if (slot.detailNoComment && !holder.commentsExpanded) {
                 holder.commentAdapter.setCommentList((List) null);
             } else {
                 holder.commentAdapter.setCommentList(slot.items);
                 // When a target comment was requested, the list jumps to the first row after the
                 // headers.
-                if (query.targetCommentId > 0L) {
+                if (query.topCommentId > 0L) {
                     scroll = true;
                 }
             }
-            holder.commentAdapter.setDisplayMode(slot.displayMode);
+            holder.commentAdapter.setVisibleState(slot.banComment);
             holder.commentAdapter.notifyDataSetChanged();
             if (scroll) {
                 int index = holder.listView.getHeaderViewsCount();
@@ -5900,17 +5889,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
         if (commentTab) {
             if (slot.items.size() == 0) {
-                holder.footer.hide();
+                holder.commentFooter.hide();
                 dispatchByFold(query.foldType, slot.getTimestamp(),
                         new ShowFollowLayoutRunnable(this, holder),
                         new HideFollowLayoutRunnable(this, holder));
-            } else if (slot.collapsed && !holder.commentsExpanded) {
-                holder.footer.setText(R.string.label_click_to_view_comments);
-                holder.footer.showMore();
+            } else if (slot.detailNoComment && !holder.commentsExpanded) {
+                holder.commentFooter.setMoreText(R.string.label_click_to_view_comments);
+                holder.commentFooter.showFooter();
             } else {
-                holder.footer.setText(R.string.ss_load_more_comment);
+                holder.commentFooter.setMoreText(R.string.ss_load_more_comment);
                 if (slot.enabled) {
-                    holder.footer.showMore();
+                    holder.commentFooter.showFooter();
                 } else {
                     dispatchByFold(query.foldType, slot.getTimestamp(),
                             new ToggleStateRunnable(this, holder),
@@ -5946,12 +5935,12 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
         if (commentTab) {
             // Once enabled, the flag stays enabled. A positive ad id also enables it.
-            slot.commentEnabled = slot.commentEnabled || adId > 0L;
+            slot.toolbarVisible = slot.toolbarVisible || adId > 0L;
             if (toolBar != null) {
-                toolBar.setCommentEnabled(slot.commentEnabled);
+                toolBar.setCommentEnabled(slot.toolbarVisible);
             }
             if (detailPresenter2 != null) {
-                detailPresenter2.getBottomBar().setCommentEnabled(slot.commentEnabled);
+                detailPresenter2.setCommentDialogVisible(slot.toolbarVisible);
             }
         }
 
@@ -6056,11 +6045,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else if (LiveAppUtils.isLivePackage(thirdPartnerData.packageName)
                 && LiveAppUtils.isLiveAppInstalled(appContext)) {
             sendBannerEvent(fromPlayer ? "player_click_jump" : "subscribe_click_jump", false);
-            AdsAppActivity.openApp(getContext(), thirdPartnerData.androidOpenUrl, thirdPartnerData.packageName);
+            AdsAppActivity.openUrl(getContext(), thirdPartnerData.androidOpenUrl, thirdPartnerData.packageName);
         } else if (!LiveAppUtils.isLivePackage(thirdPartnerData.packageName)
                 && IntentUtils.isAppInstalled(getContext(), thirdPartnerData.packageName)) {
             sendBannerEvent(fromPlayer ? "player_click_jump" : "subscribe_click_jump", false);
-            AdsAppActivity.openApp(getContext(), thirdPartnerData.androidOpenUrl, thirdPartnerData.packageName);
+            AdsAppActivity.openUrl(getContext(), thirdPartnerData.androidOpenUrl, thirdPartnerData.packageName);
         } else {
             // the partner app is downloaded once storage may be written
             JSONObject object = new JSONObject();
@@ -6117,7 +6106,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // These steps run before the availability and staleness checks, so a late or stale result
         // still stops the spinner and marks comments as loaded.
-        viewHolder.loadingView.stopLoading();
+        viewHolder.errorView.hide();
         commentLoaded = true;
         if (isActivityUnavailable())
         {
@@ -6301,7 +6290,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         ArticleInfo.VideoExtendLink link = info.getVideoExtendLink();
 
         String label = info.videoLabelHtml;
-        if (viewHolder.infoHolder != null) {
+        if (viewHolder.contentHolder != null) {
             // The label is built as date prefix, then ad source url, then the video label. The
             // source url is prepended first and the date goes in front of it.
             if (adInfo != null && !StringUtils.isEmpty(adInfo.sourceUrl))
@@ -6316,7 +6305,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 label = StringUtils.isEmpty(label) ? prefix : prefix + label;
             }
 
-            viewHolder.infoHolder.setSourceLabel(label);
+            viewHolder.contentHolder.setContentText(label);
             if (info.adVideoInfo != null) {
                 if (!StringUtils.isEmpty(article2.source))
                 {
@@ -6330,7 +6319,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     // the link takes that place.
                     if (article2.videoButtonAd instanceof VideoButtonAd && link != null && !TextUtils.isEmpty(link.url)) {}
                     else {
-                        viewHolder.infoHolder.bindAdButton(article2.videoButtonAd, info.adVideoInfo);
+                        viewHolder.contentHolder.bindAdButton(article2.videoButtonAd, info.adVideoInfo);
                         afterLoad = false;
                     }
                 } else {
@@ -6343,12 +6332,12 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         info.adButton.mId = adId;
                         if ("web".equals(info.adButton.mType) && link != null && !TextUtils.isEmpty(link.url)) {
                         } else {
-                            viewHolder.infoHolder.bindAdButton(info.adButton, info.adVideoInfo);
+                            viewHolder.contentHolder.bindAdButton(info.adButton, info.adVideoInfo);
                             afterLoad = false;
                         }
                     }
                 }
-            } else if (viewHolder.infoHolder.adButtonLayout != null) {viewHolder.infoHolder.adButtonLayout.bind(null, null);}
+            } else if (viewHolder.contentHolder.videoAdHolder != null) {viewHolder.contentHolder.videoAdHolder.bindAd(null, null);}
         }
 
         if (holder != null && article2 == article)
@@ -6361,29 +6350,29 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 return;
             }
 
-            holder.infoHolder.bindInfo(info, !afterLoad);
+            holder.contentHolder.bindData(info, !afterLoad);
 
             // Old related views are cleared only while the detail optimize switch is off.
             if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize()
-                    && holder.relatedHolder.container != null && holder.relatedHolder.container.getChildCount() != 0)
+                    && holder.relatedSection.relatedVideosContents != null && holder.relatedSection.relatedVideosContents.getChildCount() != 0)
             {
-                holder.relatedHolder.container.removeAllViews();
+                holder.relatedSection.relatedVideosContents.removeAllViews();
             }
 
             // actionType 1 or 2 asks for the list to scroll to the header. It is reset to 0 at the
             // end, so it applies to one load only.
             boolean commentAtTop = actionType == 2 || actionType == 1;
 
-            holder.relatedHolder.bind(article2, info, actionType);
+            holder.relatedSection.bindData(article2, info, actionType);
             if (fragmentShown) {
                 // 4 and 8 are View.INVISIBLE and View.GONE.
-                if(holder.relatedHolder.getRelatedVisibility() == 4){
-                    holder.infoHolder.setBottomVisibility(4);
+                if(holder.relatedSection.getExtraVisibility() == 4){
+                    holder.contentHolder.setPgcBottomDividerVisible(4);
                 }else{
-                    holder.infoHolder.setBottomVisibility(8);
+                    holder.contentHolder.setPgcBottomDividerVisible(8);
                 }
-            } else if (holder.infoHolder != null) {
-                holder.infoHolder.setBottomVisibility(holder.relatedHolder.getRelatedVisibility());
+            } else if (holder.contentHolder != null) {
+                holder.contentHolder.setPgcBottomDividerVisible(holder.relatedSection.getExtraVisibility());
             }
 
             // isHeaderShown keeps the album entry from being added more than once.
@@ -6393,7 +6382,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 isHeaderShown = true;
             }
 
-            View headerView = holder.relatedHolder.getHeaderView();
+            View headerView = holder.relatedSection.getAnchorView();
 
             // 需要时将列表滚动到头部视图所在位置
             if (commentAtTop && holder.listView != null && headerView != null)
@@ -6415,30 +6404,30 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (fragmentShown) {
                 if (!AppData.getInstance4().getAbSettings().isShowOptimizedShare())
                 {
-                    viewHolder.infoHolder.shareLayout.setVisibility(View.GONE);
+                    viewHolder.contentHolder.shareButton.setVisibility(View.GONE);
                 } else
                 {
-                    viewHolder.infoHolder.shareLayout.setVisibility(View.VISIBLE);
+                    viewHolder.contentHolder.shareButton.setVisibility(View.VISIBLE);
                 }
                 viewHolder.infoHolder.setLinkMode(false);
             } else {
                 if (!AppData.getInstance4().getAbSettings().isShowOptimizedShare())
                 {
-                    viewHolder.infoHolder.shareLayout.setVisibility(View.GONE);
+                    viewHolder.contentHolder.shareButton.setVisibility(View.GONE);
                 } else
                 {
-                    viewHolder.infoHolder.shareLayout.setVisibility(View.VISIBLE);
+                    viewHolder.contentHolder.shareButton.setVisibility(View.VISIBLE);
                 }
                 viewHolder.infoHolder.actionLayout.setVisibility(View.GONE);
             }
             LandingPageClickListener listener = new LandingPageClickListener(this, link);
-            viewHolder.infoHolder.extendLinkText.setText(link.name);
+            viewHolder.contentHolder.extendLinkView.setText(link.name);
             if (fragmentShown) {
-                viewHolder.infoHolder.extendLinkButton.setVisibility(View.VISIBLE);
-                viewHolder.infoHolder.extendLinkButton.setOnClickListener(listener);
+                viewHolder.contentHolder.linkedTextContainer.setVisibility(View.VISIBLE);
+                viewHolder.contentHolder.linkedTextContainer.setOnClickListener(listener);
             } else {
-                viewHolder.infoHolder.extendLinkText.setVisibility(View.VISIBLE);
-                viewHolder.infoHolder.extendLinkText.setOnClickListener(listener);
+                viewHolder.contentHolder.extendLinkView.setVisibility(View.VISIBLE);
+                viewHolder.contentHolder.extendLinkView.setOnClickListener(listener);
             }
 
             // openDirect opens the link as soon as info loads, without a tap. It opens either in a
@@ -6470,9 +6459,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else {
 
             if (fragmentShown) {
-                viewHolder.infoHolder.extendLinkButton.setVisibility(View.GONE);
+                viewHolder.contentHolder.linkedTextContainer.setVisibility(View.GONE);
             } else {
-                viewHolder.infoHolder.extendLinkText.setVisibility(View.GONE);
+                viewHolder.contentHolder.extendLinkView.setVisibility(View.GONE);
             }
 
             viewHolder.infoHolder.resetExtendLink();
@@ -6647,8 +6636,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             PatchProxy.accessDispatch(new Object[]{new Integer(padding)}, this, quickRedirect, false, 11030, new Class[]{int.class}, void.class);
             return;
         }
-        if (viewHolder != null && viewHolder.infoHolder != null && viewHolder.infoHolder.rootLayout != null) {
-            View root = viewHolder.infoHolder.rootLayout;
+        if (viewHolder != null && viewHolder.contentHolder != null && viewHolder.contentHolder.rootView != null) {
+            View root = viewHolder.contentHolder.rootView;
             // Only the top padding changes. For example, 12 dp on a density-2.0 screen gives 24
             // px.
             int top =  (int) ViewUtils.dip2Px(appContext, padding);
@@ -6741,14 +6730,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         // The count and bottom bar change only when the deletion succeeded. The adapter is
         // reloaded with the current tab's comments.
-        if (this.viewHolder.commentData.deleteComment(1, commentId))
+        if (this.viewHolder.readTracker.removeItem(1, commentId))
         {
-            this.viewHolder.commentAdapter.setComments(this.viewHolder.commentData.tabs[this.viewHolder.commentData.currentTab].comments);
+            this.viewHolder.commentAdapter.setCommentList(this.viewHolder.readTracker.slots[this.viewHolder.readTracker.count].items);
             this.viewHolder.commentAdapter.notifyDataSetChanged();
 
             this.article2.mCommentCount--;
             this.updateBottomBar(article2);
-            updateCommentList(viewHolder, viewHolder.commentData);
+            updateCommentList(viewHolder, viewHolder.readTracker);
         }
     }
     final long maxRefreshIntervalMs;
@@ -6785,7 +6774,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.floatController = new VideoDragController();
             this.viewHolder.motionLayout.bindScroller(this.floatController, this.scroller);
             this.motionLayout.bindScroller(this.floatController, this.scroller);
-            this.viewHolder.motionLayout.setOnOverScrolledListener(new ListScrollListener(this));
+            this.viewHolder.listView.setOnOverScrolledListener(new ListScrollListener(this));
         }
     }
 
@@ -6806,9 +6795,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     final void cancelVideoTouch() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11040, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11040, new Class[0], Void.TYPE);
-        } else if (isViewValid() && this.viewHolder != null && this.viewHolder.motionLayout != null) {
+        } else if (isViewValid() && this.viewHolder != null && this.viewHolder.listView != null) {
             // 3 is MotionEvent.ACTION_CANCEL
-            this.viewHolder.motionLayout.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+            this.viewHolder.listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
         }
     }
 
@@ -6838,21 +6827,21 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         return false;
     }
 
-    public void setReplyComment(ReplyComment commentItem) {
-        if (PatchProxy.isSupport(new Object[]{commentItem}, this, quickRedirect, false, 11042, new Class[]{ReplyComment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{commentItem}, this, quickRedirect, false, 11042, new Class[]{ReplyComment.class}, Void.TYPE);
+    public void setReplyComment(CommentItem commentItem) {
+        if (PatchProxy.isSupport(new Object[]{commentItem}, this, quickRedirect, false, 11042, new Class[]{CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{commentItem}, this, quickRedirect, false, 11042, new Class[]{CommentItem.class}, Void.TYPE);
             return;
         }
         // The reply target is stored even without a toolbar. With no target or no user, the
         // toolbar shows the generic comment hint. Otherwise it shows the reply hint formatted with
         // that user's name.
         this.commentInfo = commentItem;
-        if (this.commentInfo == null || this.commentInfo.user == null || this.toolBar == null) {
+        if (this.commentInfo == null || this.commentInfo.comment == null || this.toolBar == null) {
             if (this.toolBar != null) {
                 this.toolBar.setCommentText(AppData.inst().getCommentHint());
             }
         } else {
-            this.toolBar.setCommentText(String.format(getResources().getString(R.string.fmt_update_comment_reply_hint), new Object[]{this.commentInfo.user.name}));
+            this.toolBar.setCommentText(String.format(getResources().getString(R.string.fmt_update_comment_reply_hint), new Object[]{this.commentInfo.comment.userName}));
         }
     }
 
@@ -6866,7 +6855,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // The prompt fires only when the video is not favorited, is not playing, and the user has
         // dug the article.
-        if (!this.viewHolder.actionBar.favorButton.isSelected() && !this.videoController.isVideoPlaying() && this.article2.isUserDigg()) {
+        if (!this.toolBar.isFavorSelected() && !this.videoController.isVideoPlaying() && this.article2.isUserDigg()) {
             VideoCallback videoCallback = ServiceLocator.getServiceOrProxy(VideoCallback.class);
             if (videoCallback != null) {
                 videoCallback.onVideoEvent(getActivity(), 1);
@@ -6941,8 +6930,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     UpdateCommentDialog updateDialog = new UpdateCommentDialog(activity);
                     UpdateNotice updateNotice = new UpdateNotice(1);
                     // Both timestamps take the cell time, so the notice never looks edited.
-                    updateNotice.setCreateTime(feedCell.getTime());
-                    updateNotice.setUpdateTime(feedCell.getTime());
+                    updateNotice.setCreateTime(feedCell.createTime);
+                    updateNotice.setUpdateTime(feedCell.createTime);
                     if (feedCell.user != null) {
                         updateNotice.userFlag = feedCell.user.userFlag;
                     }
@@ -7021,7 +7010,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             } else {
                 // A drag that starts in the holder's list is taken only when that list is at its
                 // top, so ordinary list scrolling is not captured.
-                if (VideoDetailFragment.this.viewHolder == null || view != VideoDetailFragment.this.viewHolder.motionLayout || ViewUtils.isListAtTop(VideoDetailFragment.this.viewHolder.motionLayout)) {
+                if (VideoDetailFragment.this.viewHolder == null || view != VideoDetailFragment.this.viewHolder.listView || ViewUtils.isListAtTop(VideoDetailFragment.this.viewHolder.listView)) {
                     IVideoController videoController = VideoDetailFragment.this.getVideoController();
                     if (videoController != null && videoController.getMediaViewLayout() == null) {
                         return false;
@@ -7208,7 +7197,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
         }
 
-        @Override
         public void onShare(int i, boolean z) {
             if (PatchProxy.isSupport(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);

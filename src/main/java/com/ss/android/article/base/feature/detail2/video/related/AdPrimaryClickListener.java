@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class AdPrimaryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
 
-    AdPrimaryClickListener(RelatedVideoSection owner) {
+    AdPrimaryClickListener(SuggestionAdapter owner) {
         this.owner = owner;
     }
 

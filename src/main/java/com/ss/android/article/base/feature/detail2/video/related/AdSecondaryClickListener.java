@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class AdSecondaryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
 
-    AdSecondaryClickListener(RelatedVideoSection owner) {
+    AdSecondaryClickListener(SuggestionAdapter owner) {
         this.owner = owner;
     }
 

@@ -16,11 +16,11 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
  */
 public class AdUrlClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
 
     final AdminDebugInfo adModel;
 
-    AdUrlClickListener(RelatedVideoSection owner, AdminDebugInfo repost) {
+    AdUrlClickListener(SuggestionAdapter owner, AdminDebugInfo repost) {
         this.owner = owner;
         adModel = repost;
     }

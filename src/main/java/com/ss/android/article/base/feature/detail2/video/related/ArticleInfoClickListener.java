@@ -12,9 +12,9 @@ import com.ss.android.article.base.feature.detail.model.ArticleInfo;
  */
 public class ArticleInfoClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirectTarget;
-    final RelatedVideoSection owner; final ArticleInfo info;
+    final SuggestionAdapter owner; final ArticleInfo info;
 
-    ArticleInfoClickListener(RelatedVideoSection owner, ArticleInfo info) {
+    ArticleInfoClickListener(SuggestionAdapter owner, ArticleInfo info) {
         this.owner = owner;
         this.info = info;
     }

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class MediaTitleProvider extends ImpressionMonitor {
     public static ChangeQuickRedirect redirectTarget;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
     final  int mediaType;
     final  boolean useAltSource;
 
-    MediaTitleProvider(RelatedVideoSection owner, String trigger, int pos, int mediaType, boolean useAltSource) {
+    MediaTitleProvider(SuggestionAdapter owner, String trigger, int pos, int mediaType, boolean useAltSource) {
         super(trigger, pos);
         this.owner = owner;
         this.mediaType = mediaType;

@@ -44,7 +44,7 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
     private TextView appDownloadProTv;
 
     public RelatedAdViewHolder(Context context, DisplayHelper displayHelper, ImageLoader imageLoader, ImageLoader secondaryImageLoader,
-                               int imageWidth, int imageHeight, int cellLayoutStyle, int listType, RelatedVideoSection relatedSection) {
+                               int imageWidth, int imageHeight, int cellLayoutStyle, int listType, SuggestionAdapter relatedSection) {
         super(context, displayHelper, imageLoader, secondaryImageLoader, imageWidth, imageHeight, cellLayoutStyle, listType, relatedSection);
         // Replaces the height set by the superclass so ad images keep a 190:124 width-to-height
         // ratio. Integer division truncates, e.g. width 380 gives height 248 and width 100 gives

@@ -14,10 +14,10 @@ import com.ss.android.common.event.EventLogger2;
  */
 public class RelatedVideoClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirectTarget;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
     final Article relatedItem; final ArticleInfo info;
 
-    RelatedVideoClickListener(RelatedVideoSection owner, Article relatedItem, ArticleInfo info) {
+    RelatedVideoClickListener(SuggestionAdapter owner, Article relatedItem, ArticleInfo info) {
         this.owner = owner;
         this.relatedItem = relatedItem;
         this.info = info;

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class SourceClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirectTarget;
-    final RelatedVideoSection owner;
+    final SuggestionAdapter owner;
 
-    SourceClickListener(RelatedVideoSection owner) {
+    SourceClickListener(SuggestionAdapter owner) {
         this.owner = owner;
     }
 

@@ -62,7 +62,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
      * Builds the holder on top of RelatedVideoViewHolder, then replaces the base image height with
      * one derived from the width.
      */
-    public VideoDetailAdHolder(Context context, DisplayHelper displayHelper, ImageLoader imageLoader, ImageLoader avatarLoader, int imageWidth, int imageHeight, int pageStyle, int adPos, RelatedVideoSection section) {
+    public VideoDetailAdHolder(Context context, DisplayHelper displayHelper, ImageLoader imageLoader, ImageLoader avatarLoader, int imageWidth, int imageHeight, int pageStyle, int adPos, SuggestionAdapter section) {
         super(context, displayHelper, imageLoader, avatarLoader, imageWidth, imageHeight, pageStyle, adPos, section);
         // Multiplying before dividing keeps integer precision until the end. For example, a width
         // of 380 gives 380 * 124 / 190 = 248.

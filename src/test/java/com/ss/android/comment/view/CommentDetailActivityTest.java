@@ -1,0 +1,166 @@
+package com.ss.android.comment.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+
+import com.ss.android.article.weather.ProgramStart;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** A comment's replies: the comment page opened for a comment shows it and the replies the backend holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class CommentDetailActivityTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theCommentAndItsRepliesShow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("comment_id", 7002L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+        Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        // comment 7002 of data.json and its one reply, 8001
+        await(activity, "南方降温幅度小一些，也要注意保暖。");
+        await(activity, "南方也会冷吗？");
+    }
+
+    @Test
+    public void theLikeCountOpensTheDiggList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("comment_id", 7002L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        await(activity, "4 likes");
+        // the panel has slid in: its second page, the digg list, is added
+        android.support.v4.view.ViewPager pager =
+                (android.support.v4.view.ViewPager) activity.findViewById(com.ss.android.article.weather.R.id.view_pager);
+        for (int i = 0; i < 3000 && pager.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        activity.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the second page: who liked the comment, from the backend's digg list
+        assertEquals(1, pager.getCurrentItem());
+        await(activity, "城市观察");
+        assertEquals("4 likes", ((TextView) activity.findViewById(com.ss.android.article.weather.R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostedReplyIsStoredAndShowsInTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("comment_id", 7001L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+        Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        await(activity, "终于要降温了，秋裤准备好了。");
+        signIn();
+        try {
+            // the write bar under the list opens the reply box
+            activity.findViewById(com.ss.android.article.weather.R.id.txt_comment).performClick();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(box != null && box.isShowing());
+            ((TextView) box.findViewById(com.ss.android.article.weather.R.id.content)).setText("已经准备好了");
+            box.findViewById(com.ss.android.article.weather.R.id.publish_btn).performClick();
+            await(activity, "已经准备好了");
+            // the backend keeps it: the comment page opened again lists it
+            Activity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+            await(again, "已经准备好了");
+        } finally {
+            com.ss.android.account.SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    /** Signs in by a mobile code, as the sign-in screen does (replying needs an account). */
+    private static void signIn() throws InterruptedException {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.ss.android.account.v2.network.AccountRequester requester = new com.ss.android.account.v2.network.AccountRequester(context);
+        final Object[] user = new Object[2];
+        requester.sendSmsCode("13700137001", null, 24, new com.ss.android.account.v2.network.AccountCallback<Void>() {
+            @Override
+            public void onSuccess(Void v) {
+                user[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onError(int code, String message, Object obj) {
+            }
+        });
+        for (int i = 0; i < 3000 && user[1] == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        requester.verifyCode("13700137001", "2468", null,
+                new com.ss.android.account.v2.network.AccountCallback<com.ss.android.account.action.AccountInfo.LoginResult>() {
+                    @Override
+                    public void onSuccess(com.ss.android.account.action.AccountInfo.LoginResult result) {
+                        user[0] = result;
+                    }
+
+                    @Override
+                    public void onError(int code, String message, Object obj) {
+                    }
+                });
+        for (int i = 0; i < 3000 && user[0] == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        com.ss.android.account.SpipeData.getInstance().handleLoginResult(android.os.Message.obtain(null, 1001, user[0]));
+        assertTrue(com.ss.android.account.SpipeData.getInstance().isLogin());
+    }
+
+    public static void await(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 3000 && !shownText(activity).contains(text); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(text + " not shown in: " + shownText(activity), shownText(activity).contains(text));
+    }
+
+    public static String shownText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
