@@ -17,6 +17,8 @@ import com.ss.android.account.action.ActionBatch;
 import com.ss.android.account.action.ActionThread;
 import com.ss.android.account.model.CellData;
 import com.ss.android.account.model.PlatformItem;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.ActivityUtils;
 import com.ss.android.common.event.EventLogger2;
@@ -288,6 +290,11 @@ public class DiggBuryController implements WeakHandler.HandlerCallback {
                 long repinTime = System.currentTimeMillis();
                 if (enqueue) {
                     ActionManager2.getInstance().addAction(actionType, repinTime, item);
+                }
+                // A favourite (or its undo) is kept on the article's row, which the favourites list reads.
+                if (item instanceof Article && (actionType == FeedItem.ACTION_ID_REPIN || actionType == FeedItem.ACTION_ID_UNREPIN)) {
+                    item.mUserRepinTime = repinTime;
+                    ArticleDbHelper.getInstance(this.mContext).recordArticleOp((Article) item);
                 }
                 if (shareItems != null && shareItems.size() > 0 && this.sharePlatforms != null) {
                     Iterator<PlatformItem> it = shareItems.iterator();

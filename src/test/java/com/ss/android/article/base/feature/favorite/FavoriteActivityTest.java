@@ -9,6 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.detail.view.ShareDialog;
+import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.base.feature.share.ArticleShareHelper;
+import com.ss.android.article.common.article.ArticleActionHandler;
+import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -19,10 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
+import backend.LocalBackend;
+
+import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
 
-/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only. */
+/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only; an article favourited from its menu shows in the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FavoriteActivityTest {
@@ -34,6 +47,8 @@ public class FavoriteActivityTest {
         account.setAccessible(true);
         account.set(null, null);
         SpipeData.init(RuntimeEnvironment.getApplication());
+        // and a first visit, whatever an earlier visit in this JVM left in the settings
+        com.ss.android.article.base.app.AppData.getInstance().setFavorFirstUnlogin(true);
         Activity first = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         String text = shownText(first);
         assertTrue(text, text.contains(first.getString(R.string.title_favorite)));
@@ -43,5 +58,44 @@ public class FavoriteActivityTest {
 
         Robolectric.buildActivity(FavoriteActivity.class).setup();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anArticleFavouritedFromItsMenuShowsInTheList() throws Exception {
+        LocalBackend backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+        try {
+            // the article store of this test's app, whatever an earlier test in this JVM opened
+            java.lang.reflect.Field store = ArticleDbHelper.class.getDeclaredField("instance");
+            store.setAccessible(true);
+            store.set(null, null);
+            ArticleDbHelper db = ArticleDbHelper.getInstance(RuntimeEnvironment.getApplication());
+            // an article of the feed, stored as the feed stores a page of its channel
+            Article article = new Article(6401L, 6401L, 0);
+            article.title = "Rain clears by the weekend";
+            article.mTag = "news_local";
+            article.mBehotTime = 1_700_000_000L;
+            db.insertFeedList(Collections.singletonList(new CellRef("news_local", article.mBehotTime, article)),
+                    "news_local", article.mBehotTime, article.mBehotTime, true, null);
+
+            // the reader opens the article's menu and taps its favourite entry
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            ArticleShareHelper menu = new ArticleShareHelper(page, new ArticleActionHandler(page, null, null), null, 200);
+            menu.showDetailMenuDefault(article, null, 0L);
+            ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+            ShareEntity favourite = new ShareEntity();
+            favourite.actionType = 13;
+            assertTrue(dialog.onItemClick(favourite, dialog.getWindow().getDecorView(), dialog));
+            assertTrue(article.mUserRepin);
+            for (int i = 0; i < 3000 && db.queryFavor(0L, 20).isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+
+            Activity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+            await(favourites, article.title);
+        } finally {
+            System.clearProperty("backend.url");
+            backend.stop();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.video.core.playersdk.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.SurfaceTexture;
@@ -155,6 +156,19 @@ public class FeedPlayerTest {
         assertFalse(controller.isFullScreen());
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", waitFor(controller::isFullScreen));
+    }
+
+    /** Leaving Wi-Fi for mobile data while the video plays pauses it and shows the traffic tip over the player. */
+    @Test
+    public void mobileNetworkPausesAndShowsTheTrafficTip() throws Exception {
+        playInCell();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("paused", waitFor(controller::isVideoPaused));
+        View tip = root.findViewById(R.id.video_traffic_tip_layout);
+        assertTrue("traffic tip shown", tip != null && tip.getVisibility() == View.VISIBLE);
     }
 
     @Test

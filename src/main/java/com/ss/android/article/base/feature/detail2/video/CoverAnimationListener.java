@@ -4,12 +4,11 @@ import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.ui.AnimationListenerBase;
 
 /**
  * When the cover animation finishes, drops the playback helper fragment and restores the toolbar.
  */
-public class CoverAnimationListener extends AnimationListenerBase {
+public class CoverAnimationListener implements Animation.AnimationListener {
 
   final VideoDetailFragment fragment;
 
@@ -20,12 +19,19 @@ public class CoverAnimationListener extends AnimationListenerBase {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
+  public void onAnimationStart(Animation animation) {
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+  }
+
+  @Override
   public void onAnimationEnd(Animation animation) {
     if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, 11057, new Class[]{Animation.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 11057, new Class[]{Animation.class}, Void.TYPE);
       return;
     }
-    super.onAnimationEnd(animation);
     if (fragment.playbackHelper != null) {
       try {
         // commitAllowingStateLoss lets removal happen after the state has been saved. Any failure

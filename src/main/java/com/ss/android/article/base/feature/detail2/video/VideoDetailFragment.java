@@ -31,7 +31,7 @@ import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.bytedance.article.common.comment.CommentFooter;
-import com.bytedance.article.common.dialog.ActionDialog;
+import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
 import com.bytedance.article.common.helper.report.DialogHelper;
 import com.bytedance.article.common.helper.ShareSortManager;
 import com.bytedance.article.common.helper.relation.RelationHelper;
@@ -45,14 +45,12 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.CallbackHandler;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestHelper;
-import com.bytedance.frameworks.baselib.network.http.util.NetworkType;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.LoginDialogHelper;
-import com.ss.android.account.LoginResultHelper;
 import com.ss.android.account.SpipeData;
+import com.ss.android.account.auth.AuthHelper;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.ad.model.AdNavigator;
@@ -60,12 +58,11 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.LogV3Config;
 import com.ss.android.article.base.detailevent.DetailEventManager;
 import com.ss.android.article.base.feature.app.AppRouteUtils;
-import com.ss.android.article.base.feature.app.PermissionLoginDialog;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
-import com.ss.android.article.base.feature.app.cache.DetailCache;
+import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.app.action.ActionData;
-import com.ss.android.article.base.feature.app.data.DetailDataHelper;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.AdInfo2;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -93,10 +90,6 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailParams
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
 import com.ss.android.article.base.feature.detail2.event.DetailEvent;
-import com.ss.android.article.base.feature.detail2.video.floating.FloatController;
-import com.ss.android.article.base.feature.detail2.video.helper.VideoDetailHelper;
-import com.ss.android.article.base.feature.detail2.video.holder.DetailItemBinder;
-import com.ss.android.article.base.feature.detail2.video.holder.RelatedVideoHolder;
 import com.ss.android.article.base.feature.detail2.video.related.SuggestionAdapter;
 import com.ss.android.article.base.feature.detail2.video.related.RelatedVideoViewHolder;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
@@ -117,9 +110,6 @@ import com.ss.android.article.base.feature.model2.UgcUser;
 import com.ss.android.article.base.feature.report.utils.ReportInfoUtils;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.share.AutoPlayHelper;
-import com.ss.android.article.base.feature.share.DetailShareManager;
-import com.ss.android.article.base.feature.topic.TopicJumpHelper;
-import com.ss.android.article.base.feature.tracking.FeedCallback;
 import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
@@ -135,7 +125,6 @@ import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
 import com.ss.android.article.base.ui.DiggAnimationView;
-import com.ss.android.article.base.ui.StatusView;
 import com.ss.android.article.base.utils.ArticleUtils;
 import com.ss.android.article.base.utils.LiveAppUtils;
 import com.ss.android.article.base.utils.MediaUtils;
@@ -147,7 +136,6 @@ import com.ss.android.article.common.module.IVideoDepend;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
 import com.ss.android.article.weather.R;
-import com.ss.android.comment.detail.CommentActionCallback;
 import com.ss.android.comment.CommentCallback;
 import com.ss.android.common.TimeRange;
 import com.ss.android.common.ad.AdEventLogger;
@@ -171,18 +159,15 @@ import com.ss.android.common.util.ToastUtils;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.image.ImageManager;
 import com.ss.android.article.base.ImageProvider;
-import com.ss.android.image.loader.AsyncImageLoader;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.loader.ImageLoader2;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.FeedItem;
-import com.ss.android.model.ItemCell;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.CallbackTypes;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.browser.BrowserFragment;
 import com.ss.android.newmedia.browser.CustomToast;
@@ -190,11 +175,10 @@ import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.newmedia.browser.ShareListener;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
-import com.ss.android.newmedia.helper.DislikeHelper;
+import com.ss.android.article.common.article.DislikeDialog2;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.polaris.adapter.PolarisManager;
-import com.ss.android.recommend.RecommendData;
 import com.ss.android.theme.ThemeDialogs;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -303,7 +287,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     JSONObject detailExtraJson;
     boolean detailShown;
     DetailCache detailCache;
-    AsyncImageLoader asyncImageLoader;
+    ImageLoader asyncImageLoader;
     int largeImageWidth;
     int largeImageHeight;
     int smallImageWidth;
@@ -338,7 +322,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     boolean autoPlay;
     boolean videoStarted;
     ThirdVideoPartnerData thirdPartnerData;
-    private DetailAdHelper adHelper;
+    private VideoAdLandingController adHelper;
     private ImpressionContext impressionHelper;
     private FeedActionListener impressionRecorder;
     private ImpressionContext adImpressionHelper;
@@ -349,13 +333,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private long msgId;
     private CommentItem currentItem;
     private boolean hasShownFollow;
-    VideoDetailHelper videoDetailHelper;
     MotionFrameLayout motionLayout;
     int motionOffset;
     private OverScroller scroller;
     int scrollOffset;
-    private State state;
-    private DetailLayoutHelper layoutHelper;
     private VideoDetailCommentFragment commentFragment;
     View coverView;
     boolean coverShown;
@@ -373,7 +354,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private Pair<ArticleDetail, Boolean> pendingDetailResult;
     public ArticleShareHelper articleShareHelper;
     protected SpipeData spipeData;
-    protected NetworkType networkType;
+    protected NetworkUtils.NetworkType networkType;
     protected ImageProvider imageProvider;
     protected Context appContext;
     protected LayoutInflater inflater;
@@ -434,7 +415,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private IVideoController.IShareListener shareListener;
     int screenHeight;
     private com.ss.android.action.comment.model.CommentItem currentComment;
-    private ActionDialog.Callback actionDialogCallback;
+    private ShareActionCallback actionDialogCallback;
     private boolean commentDialogShown;
     private ArrayList<CommentItem> commentItems;
     private Callback commentDeletedCallback;
@@ -451,7 +432,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private IVideoController.IThirdPartnerListner thirdPartnerListener;
     private Callback commentEventCallback;
     final IVideoController.ICloseListener closeListener;
-    final RelatedVideoHolder.OnItemClickListener relatedItemClickListener;
 
     public VideoDetailFragment() {
         // 10 * 60 * 1000 = 600000 ms, and 3 * 1000 = 3000 ms.
@@ -511,15 +491,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.isMotionActive = false;
         // Listener objects are built once here. Every register and unregister call then passes the
         // same instance.
-        this.shareEventCallback = new ShareEventCallback(this);
+        this.shareEventCallback = new DetailAdCallback(this);
         this.playCompleteListener = new PlayCompleteListener(this);
-        this.shareListener = new ShareCallback(this);
+        this.shareListener = new FullScreenShareListener(this);
         this.screenHeight = 0;
         this.currentComment = null;
-        this.actionDialogCallback = new ActionDialogCallback(this);
+        this.actionDialogCallback = new ShareActionListener(this);
         this.commentDialogShown = false;
         this.commentItems = new ArrayList<>();
-        this.commentDeletedCallback = new CommentDeletedCallback(this);
+        this.commentDeletedCallback = new GroupIdCallback(this);
         this.pendingSeekTime = -1L;
         this.seekPending = false;
         this.controlsHidden = false;
@@ -532,14 +512,13 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.fullscreenListener = new FullscreenListener(this);
         this.durationTracker = new Stopwatch();
         this.thirdPartnerListener = new ThirdPartnerListener(this);
-        this.commentEventCallback = new CommentEventCallback(this);
+        this.commentEventCallback = new com.ss.android.article.base.feature.detail2.video.CommentCallback(this);
         this.closeListener = new CloseListener(this);
-        this.relatedItemClickListener = new RelatedVideoClickListener(this);
         this.shareListenerAdapter = new DetailActionListener(this);
     }
 
     @Override
-    public ItemCell getDetailItem() {
+    public FeedItem getDetailItem() {
         return getArticle();
     }
 
@@ -553,17 +532,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 CommentItem commentItem = list.get(i);
                 // Every item is reset first, so calling this again on an edited list leaves no
                 // stale marks. The previous item is only marked after its own reset has run.
-                commentItem.dividerType = 0;
-                if (commentItem.type != 1 && i > 0) {
+                commentItem.foldPosition = 0;
+                if (commentItem.cellType != 1 && i > 0) {
                     CommentItem commentItem2 = list.get(i - 1);
-                    if (commentItem2.type == 1) {
-                        commentItem2.dividerType = 1;
+                    if (commentItem2.cellType == 1) {
+                        commentItem2.foldPosition = 1;
                     }
                 }
                 // The last item always gets 2, even when it ends a run of type-1 items. Example:
                 // types [1, 1, 2, 1] give dividers [0, 1, 0, 2].
                 if (i == list.size() - 1) {
-                    list.get(i).dividerType = 2;
+                    list.get(i).foldPosition = 2;
                 }
             }
         }
@@ -575,7 +554,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // Created on first request and reused after that.
         if (this.commentView == null) {
-            this.commentView = new VideoFormAdStateListener(this);
+            this.commentView = new VideoPauseListener(this);
         }
         return this.commentView;
     }
@@ -660,8 +639,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.appConfig = AppData.getInstance();
         // These registrations happen before the argument check. They are in place even when the
         // check fails and the activity finishes.
-        EventBus.register(BaseAppData.EVENT_COMMENT, this.commentEventCallback);
-        EventBus.register(BaseAppData.EVENT_SHARE, this.shareEventCallback);
+        EventBus.register(BaseAppData.addArticleCommentFromUpdate, this.commentEventCallback);
+        EventBus.register(BaseAppData.spipeItemStateChanged, this.shareEventCallback);
         this.displayHelper = new DisplayHelper(getContext());
         this.diggBuryController = new DiggBuryController(getContext(), null, null);
         this.appContext = getContext();
@@ -716,7 +695,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         this.articleShareHelper.setDetailModel(this.articleDetail);
         this.articleShareHelper.setHtmlShareDisabled(true);
-        this.articleShareHelper.setActionListener(shareActionListener);
+        this.articleShareHelper.setDetailCallback(shareActionListener);
         // Logging extras are taken now. Later changes to the fields they come from are not picked
         // up by the helper.
         this.articleShareHelper.setExtraJson(buildLogExtra());
@@ -975,7 +954,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[]{new Byte(showing ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10868, new Class[]{boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showing ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10868, new Class[]{boolean.class}, Void.TYPE);
         } else if (isVisible()) {
-            openCommentDialog(showing);
+            onCommentInputClick(showing);
             if (showing) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "comment");
@@ -1001,7 +980,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10870, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10870, new Class[0], Void.TYPE);
         } else if (isVisible()) {
-            openComments();
+            onCommentTab();
         } else {
             ToastUtils.showToast(getActivity(), R.string.article_comment_loading);
         }
@@ -1115,7 +1094,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 // Duration tracking pauses while the cover is shown and resumes in
                 // removeCoverFragment or reshowCoverFragment.
                 if (durationTracker != null) {
-                    durationTracker.pause(true);
+                    durationTracker.suspend(true);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -1681,7 +1660,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.errorView = (DetailErrorView) view.findViewById(R.id.detail_error_view);
             holder.errorView.setOnRetryClickListener(new ActionButtonClickListener(this));
             view.setTag(holder);
-            FeatureFlags.update(this.appConfig.isFlagU(), this.appConfig.isFlagV(), this.appConfig.isFlagW());
             holder.commentFooter = new CommentFooter(getContext(), holder.listView, commentRenderer);
             holder.commentFooter.hide();
             // The comment footer starts hidden and cannot be selected.
@@ -1743,7 +1721,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             int resId = this.fragmentShown ? R.layout.detail_video_new_content_layout
                     : R.layout.detail_video_content_layout;
             View layout = inflater.inflate(resId, holder.listView, false);
-            contentLayout = DiggAnimationView.attach(container);
+            contentLayout = DiggAnimationView.attachToGroup(container);
             holder.contentHolder = new VideoContentHolder(getContext(), layout, avatarImageLoader, avatarImageAdapter, actionHelper, contentLayout, getCommentView(), fragmentShown);
             holder.contentHolder.setDetailParams(this);
             holder.listView.addHeaderView(layout, null, false);
@@ -1866,13 +1844,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
     String sourceTag;
-    DetailDataHelper detailDataHelper;
-    DislikeHelper dislikeHelper;
+    DislikeDialog2 dislikeHelper;
     private boolean detailFlag;
     JSONObject extraParams;
     private CommentLoadManager videoPresenter;
-    FloatController floatController;
-    public FeedCallback feedCallback;
+    VideoDetailDragHelper.ScrollCallback floatController;
     protected boolean pageFlag;
     JSONObject[] extraJsonArray;
     boolean isInFront;
@@ -1882,7 +1858,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private Callback commentCallback2;
     private boolean commentEntered;
     private Callback dislikeListener;
-    final DetailItemBinder.Listener itemBinderListener;
 
     /**
      * A back press consumed by the fullscreen player ends here. In that case the ad close report,
@@ -1960,7 +1935,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             Map<String, Object> stats = new HashMap<>();
             stats.put("percent", controller.isVideoPlaybackCompleted() ? 100 : controller.getPct());
             stats.put("video_length", controller.getDuration());
-            AdEventLogger.onAdEvent(new AdEventBuilder().setAdId(this.adId).setTag("embeded_ad").setLabel("close_detail").setExtra(stats).setLogExtra(this.logExtra2).build());
+            AdEventLogger.onAdEvent(new AdEventBuilder().setAdId(this.adId).setTag("embeded_ad").setLabel("close_detail").setExtra(new JSONObject(stats)).setLogExtra(this.logExtra2).build());
         }
     }
 
@@ -1998,7 +1973,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 10901, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 10901, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (LoginResultHelper.handleActivityResult(requestCode, resultCode, data)) {
+        } else if (AuthHelper.handleAuthResult(requestCode, resultCode, data, null)) {
             // This flag is consumed once by the next onResume, which shows the login dialog.
             this.isFollowing = true;
         } else if (requestCode == 1003) {
@@ -2090,7 +2065,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             updateBottomBar(article);
         }
         if (this.isFollowing) {
-            LoginDialogHelper.showLoginDupDialog(getActivity(), true);
+            SpipeData.showLoginDupDialog(getActivity(), true);
         }
         this.isFollowing = false;
         if (this.avatarLoader != null) {
@@ -2186,7 +2161,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         setGroupId(0);
         this.adInfo2 = null;
         this.currentAdId = 0;
-        this.appConfig.onDetailPause();
         if (holder != null) {
             holder.commentAdapter.onPause();
         }
@@ -2228,8 +2202,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (this.viewHolder.commentAdapter != null) {
                 this.viewHolder.commentAdapter.onStop();
             }
-            if (this.viewHolder.relatedView != null) {
-                this.viewHolder.relatedView.onStop();
+            if (this.viewHolder.relatedSection != null) {
+                this.viewHolder.relatedSection.pauseChildren();
             }
         }
         if (this.videoPresenter != null) {
@@ -2259,22 +2233,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // Impressions are packed and saved before releaseResources runs.
             ImpressionHelper.getInstance().saveImpressions(this.impressionRecorder.packImpressions());
         }
-        releaseResources();
+        saveOldImpressions();
         if (this.actionHelper2 != null) {
             this.actionHelper2.release(false, this.videoController);
         }
-        EventBus.unregister(CallbackTypes.DISLIKE_CALLBACK, this.dislikeListener);
-        EventBus.unregister(CallbackTypes.COMMENT_CALLBACK, this.commentCallback2);
-        // Listeners are notified with the article before appConfig releases it.
-        EventBus.post(CallbackTypes.ARTICLE_CALLBACK, this.article2);
-        if (this.appConfig != null) {
-            this.appConfig.releaseArticle(this.article2);
-        }
+        EventBus.unregister(BaseAppData.spipeItemStateChanged, this.shareEventCallback);
+        EventBus.unregister(BaseAppData.addArticleCommentFromUpdate, this.commentEventCallback);
         if (this.dislikeHelper != null) {
             this.dislikeHelper.dismiss();
         }
         if (this.connectionHelper != null) {
-            this.connectionHelper.destroy();
+            this.connectionHelper.release();
         }
         if (this.avatarLoader != null) {
             this.avatarLoader.destroy();
@@ -2333,8 +2302,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             this.videoController.unRegisterReceiver();
         }
-        if (this.feedCallback != null) {
-            MessageBus.unregister(this.feedCallback);
+        if (this.articleShareHelper != null) {
+            MessageBus.unregister(this.articleShareHelper);
         }
         // The listener is removed only when it is actually registered.
         if (this.adapterHelper != null && UpdateItemManager.getInstance(BaseApplication.getInstance()).hasListener(this.adapterHelper)) {
@@ -2419,7 +2388,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 } catch (Exception e2) {
                 }
                 if (this.currentAdId > 0) {
-                    AdEventLogger.onEvent(this.appContext, "wap_stat", "full_stay_page", getClickEventName(), this.currentAdId, stayTime, jsonObj, 0);
+                    AdEventLogger.onEvent(this.appContext, "wap_stat", "full_stay_page", this.currentAdId, stayTime, jsonObj, 0);
                 }
                 // When actionHelper2 handles the stay page, nothing further is sent here,
                 // including stay_page2. The ad full_stay_page event above goes out either way.
@@ -2470,7 +2439,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         AnswerLogParams mLogParams = new AnswerLogParams();
-        mLogParams.setDuration(duration);
+        mLogParams.setStayTime(duration);
         long j = itemKey != null ? itemKey.mItemId : 0;
         try {
             String eventName = getClickEventName();
@@ -2486,8 +2455,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             mLogParams.setEnterFrom(eventName);
             // The category name comes from the raw click event name, not the normalized one.
             mLogParams.setCategoryName(LogV3Config.stripClickPrefix(getClickEventName()));
-            mLogParams.setGroupId(itemKey != null ? itemKey.mGroupId : 0L);
-            mLogParams.setItemId(j);
+            mLogParams.setGroupId(String.valueOf(itemKey != null ? itemKey.mGroupId : 0L));
+            mLogParams.setItemId(String.valueOf(j));
         } catch (Exception e) {
         }
         DetailEventManager.Companion.getInstance().addDuration(mLogParams);
@@ -2559,7 +2528,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[]{new Integer(iconResource), new Integer(messageResource), new Integer(type)}, this, quickRedirect, false, 10913, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(iconResource), new Integer(messageResource), new Integer(type)}, this, quickRedirect, false, 10913, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!isActivityUnavailable()) {
-            ToastUtils.showToast(getContext(), getResources().getString(messageResource), getResources().getDrawable(iconResource), type);
+            ToastUtils.showToast(getContext(), getResources().getString(messageResource), getResources().getDrawable(iconResource));
         }
     }
 
@@ -2595,7 +2564,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             PatchProxy.accessDispatch(new Object[]{message}, this, quickRedirect, false, 10916, new Class[]{Message.class}, Void.TYPE);
         } else if (isViewValid() && (detailPresenter == null || !detailPresenter.handleMessage(message))) {
             boolean notifyDataSet = false;
-            appConfig.syncState();
             switch (message.what) {
                 case 10:
                     isResumed = true;
@@ -2611,7 +2579,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     }
                     return;
                 case 11:
-                    viewHolder.relatedView.refresh();
+                    viewHolder.relatedSection.resetChildren();
                     return;
                 case 15:
                     loadArticle((Article) message.obj, false);
@@ -2772,7 +2740,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     EventLogger2.onEvent(this.appContext, "video_player", "reduction", this.article2.mGroupId, 0L, jSONObject);
                 }
             }
-            motionLayout.getMotionDirectionHelper().reset(true);
+            motionLayout.getMotionDirectionHelper().scrollToEdge(false);
         }
     }
 
@@ -2829,7 +2797,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10922, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10922, new Class[0], Void.TYPE);
         } else if (getArticle() != null) {
-            appConfig.syncState();
             VideoDetailHolder holder = this.viewHolder;
             if (holder != null) {
                 switch (getDetailMode()) {
@@ -2881,7 +2848,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else if (this.article2 == null) {
             return false;
         } else {
-            if (connectionHelper == null || connectionHelper.isNetworkAvailable()) {
+            if (connectionHelper == null || connectionHelper.isNetworkOn()) {
                 // The group id is captured before the flip and passed to sendAction.
                 long previousGroupId = groupId;
                 this.article2.mUserRepin = !this.article2.mUserRepin;
@@ -2913,7 +2880,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         i = 5;
                         MediaUtils.enabled = false;
                     }
-                    this.appConfig.setLastRepinTime(System.currentTimeMillis());
                     // The action code is 4 for favor and 5 for unfavor.
                     this.actionHelper.sendAction(i, this.article2, previousGroupId);
                 }
@@ -2925,7 +2891,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (toolBar == null) {
                 return false;
             }
-            toolBar.resetFavorState();
+            toolBar.clearFavorAnimation();
             toolBar.setFavorIconSelected(this.article2.mUserRepin);
             return false;
         }
@@ -2936,7 +2902,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * the next call shows the plain dialog instead. Without a target, the dialog opens with empty
      * text and comment id 0.
      */
-    private void loadComments(boolean z) {
+    void loadComments(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (getArticle() != null) {
@@ -3010,8 +2976,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // The confirm dialog appears only when UpdateItemManager allows deleting for the
             // comment's user. Otherwise the tap has no further effect.
             if (UpdateItemManager.getInstance(getContext()).isOperationAllowed(comment.userId)) {
-                DialogHelper.showConfirmDialog(getContext(),
-                        ProxyUtils.wrap(new DeleteCommentClickListener(this, comment)), R.string.delete_post_dialog,
+                com.bytedance.article.common.helper.DialogHelper2.showConfirmDialog(getContext(),
+                        new CommentDeleteListener(this, comment), R.string.delete_post_dialog,
                         R.string.delete_post_message, R.string.ok, R.string.cancel);
             }
         }
@@ -3042,8 +3008,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 // The count is decremented before onCommentCountChanged so listeners see the new
                 // value.
                 article2.mCommentCount--;
-                onCommentCountChanged(article2);
-                refreshCommentList(viewHolder, viewHolder.readTracker);
+                updateBottomBar(article2);
+                updateCommentList(viewHolder, viewHolder.readTracker);
             }
             Article article = getArticle();
             if (article != null) {
@@ -3075,8 +3041,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else if (type == 2 && !accountManager2.isLogin() && appConfig.shouldShowFavorLoginTip()) {
             AlertDialog.Builder builder = ThemeDialogs.createAlertDialog(getDetailActivity());
             builder.setMessage(R.string.permision_login_favor_content);
-            builder.setPositiveButton(R.string.permision_login_favor_btn, new FavorLoginClickListener(this));
-            builder.setNegativeButton(R.string.label_cancel, new FavorLoginCancelListener(this));
+            builder.setPositiveButton(R.string.permision_login_favor_btn, new LoginFavorConfirmListener(this));
+            builder.setNegativeButton(R.string.label_cancel, new LoginFavorCancelListener(this));
             EventLogger2.onEvent(getDetailActivity(), "auth", "login_detail_favor");
             builder.setCancelable(true);
             if (isViewValid()) {
@@ -3099,17 +3065,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     false, 10932, new Class[]{Context.class, int.class, View.OnClickListener.class}, void.class);
             return;
         }
-        PermissionLoginDialog dialog = null;
+        PushGuideDialog dialog = null;
         if (type == 1) {
-            dialog = new PermissionLoginDialog(context, "login_detail_comment");
+            dialog = new PushGuideDialog(context, "login_detail_comment");
             dialog.setContent(R.drawable.comments_picture_android, R.string.permision_login_dlg_title_comment,
                     R.string.permision_login_dlg_text_comment);
-            dialog.setPositiveButton(R.string.permision_login_dlg_positive_btn_comment, listener);
+            dialog.setConfirmButton(R.string.permision_login_dlg_positive_btn_comment, listener);
         } else if (type == 2) {
-            dialog = new PermissionLoginDialog(context, "login_detail_favor");
+            dialog = new PushGuideDialog(context, "login_detail_favor");
             dialog.setContent(R.drawable.collection_picture_android, R.string.permision_login_dlg_title_faver,
                     R.string.permision_login_dlg_text_faver);
-            dialog.setPositiveButton(R.string.permision_login_dlg_positive_btn, listener);
+            dialog.setConfirmButton(R.string.permision_login_dlg_positive_btn, listener);
         }
         if (dialog != null && context != null && isViewValid()) {
             dialog.show();
@@ -3128,11 +3094,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (article2 != null && articleInfoCache != null) {
             articleInfo = articleInfoCache.get(article2.mGroupId);
         }
-        if (feedCallback != null && article2 != null) {
-            feedCallback.setArticleInfo(articleInfo);
-            feedCallback.setCategory(category);
+        if (articleShareHelper != null && article2 != null) {
+            articleShareHelper.setArticleInfo(articleInfo);
+            articleShareHelper.setCategoryName(category);
         }
-        feedCallback.share(share, article2, adId, true, platform);
+        articleShareHelper.share(share, article2, adId, true, platform);
     }
 
     /**
@@ -3148,7 +3114,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         Article article = getArticle();
-        if (feedCallback == null || article == null) {
+        if (articleShareHelper == null || article == null) {
             return;
         }
 
@@ -3162,20 +3128,20 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
                 case 1:
                 case 2:
-                    feedCallback.setCategory(category);
-                    feedCallback.showDetailAllMenu(article, articleInfo, adId);
+                    articleShareHelper.setCategoryName(category);
+                    articleShareHelper.showDetailAllMenu(article, articleInfo, adId);
                     break;
 
                 default:
                     if (article.isFlag20000Type0() || article.isFlag20000Type1()) {
-                        feedCallback.showDetailMenu(article, articleInfo, adId, false);
+                        articleShareHelper.showDetailMenu(article, articleInfo, adId, false);
                     } else {
-                        feedCallback.showDetailMenuDefault(article, articleInfo, adId);
+                        articleShareHelper.showDetailMenuDefault(article, articleInfo, adId);
                     }
             }
         } else {
-            feedCallback.setCategory(category);
-            feedCallback.showMenu(article, adId, true);
+            articleShareHelper.setCategoryName(category);
+            articleShareHelper.showMenu(article, adId, true);
         }
     }
 
@@ -3249,14 +3215,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (h.contentHolder != null) {
             h.contentHolder.refreshTheme();
         }
-        if (h.relatedView != null) {
-            h.relatedView.refreshTheme();
+        if (h.relatedSection != null) {
+            h.relatedSection.refreshTheme();
         }
         if (h.commentFooter != null) {
             h.commentFooter.refreshTheme();
         }
         if (h.actionBar != null) {
-            h.actionBar.setNightMode(isNightMode);
+            h.actionBar.applyTheme();
         }
         if (ViewUtils.isVisible(followLayout)) {
             followLayout.setBackgroundColor(appContext.getResources().getColor(R.color.ssxinmian4));
@@ -3762,7 +3728,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // The flag is set before resetState runs.
         closeByButton = true;
-        resetState();
+        handleBack(true);
     }
 
 
@@ -3873,8 +3839,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             jsonObject.put("icon_seat", "inside");
         } catch (JSONException e) {
         }
-        feedCallback.setPosition("detail");
-        feedCallback.shareWithExtra(jsonObject);
+        articleShareHelper.setPosition("detail");
+        articleShareHelper.shareWithExtra(jsonObject);
         actionHelper2.attachVideoController(getVideoController());
         if (appData.getAbSettings().isQQTopShare()) {
             refreshShareState(true);
@@ -3890,8 +3856,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // Negative share types are ignored.
         if (type >= 0) {
-            feedCallback.setPosition("detail_bottom_bar_out");
-            feedCallback.shareByType(type, article2);
+            ShareType.Share share = ShareSortManager.getInstance().getShareByCode(type);
+            if (share != null) {
+                shareArticle(share, "detail_bottom_bar_out");
+            }
 
         }
     }
@@ -4154,7 +4122,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public boolean handleAction(Article article, int actionType, JSONObject clickJson) {
         if (PatchProxy.isSupport(new Object[]{article, new Integer(actionType), clickJson}, this, quickRedirect, false, 10972, new Class[]{Article.class, Integer.TYPE, JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{article, new Integer(actionType), clickJson}, this, quickRedirect, false, 10972, new Class[]{Article.class, Integer.TYPE, JSONObject.class}, Boolean.TYPE)).booleanValue();
-        } else if (article == null || !AppRouteUtils.canOpen(article)) {
+        } else if (article == null || AppRouteUtils.isRouteDisabled(article)) {
             return false;
         } else {
             this.actionType = actionType;
@@ -4237,9 +4205,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // articles opened in this fragment.
             this.articleStack.push(article);
             if (this.feedActionListener != null) {
-                this.feedActionListener.clear();
-                ImpressionHelper.getInstance().setEventTime(this.feedActionListener.getEventTime());
-                this.feedActionListener.flushPending();
+                // What the previous article's views showed is packed and saved before the next binds.
+                ImpressionHelper.getInstance().saveImpressions(this.feedActionListener.packImpressions());
             }
             setCurrentItem(article);
             updateBottomBar(article);
@@ -4313,7 +4280,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 this.adId = article.adInfo.adId;
             }
             if (this.commentPresenter != null) {
-                this.commentPresenter.setAdId(this.adId);
+                this.commentPresenter.adId = this.adId;
             }
             if (this.viewHolder != null) {
                 this.scrollOffset = 0;
@@ -4616,7 +4583,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     protected String source;
     private boolean commentHintEnabled;
     int[] locationBounds;
-    final VideoDetailHelper.Callback videoDetailCallback;
 
     /**
      * 加载文章详情相关内容
@@ -4696,7 +4662,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 currentAdId = adId;
             }
         }
-        holder.contentHolder.bindArticle(article2);
+        holder.contentHolder.bindCover(article2);
         // Comment state is cleared before the new article and its comments are loaded.
         commentLoaded = false;
         pendingCommentLoad = null;
@@ -4780,8 +4746,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
 
         if (holder.commentAdapter != null) {
-            holder.commentAdapter.getDetailItem();
-            holder.commentAdapter.onDestroy2();
+            holder.commentAdapter.reset();
+            holder.commentAdapter.onDestroy();
         }
 
         // One comment adapter is created per fragment and kept in commentPresenter. The animation
@@ -4792,7 +4758,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             commentPresenter = new CommentAdapter(this.appContext, this, contentLayout,
                     impressionRecorder, impressionHelper);
-            commentPresenter.setCommentConfig(AppData.getInstance().getCommentConfig());
             holder.commentAdapter = commentPresenter;
             holder.commentAdapter.setArticle(getArticle());
             holder.commentAdapter.setCategoryName(getCategoryName());
@@ -4874,7 +4839,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     holder.contentHolder.setAllLoaded(false);
                     holder.commentAdapter.setCommentList(slot.items);
                     holder.commentAdapter.showError();
-                    holder.commentAdapter.highlightComment(comment.id);
+                    holder.commentAdapter.addPendingHighlight(comment.id);
                     holder.commentAdapter.notifyDataSetChanged();
                     updateBottomBar(article);
                 }
@@ -4948,7 +4913,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
         } else if (article.mGroupId != tracker.key) {
             holder.commentFooter.hide();
-        } else if (!oldVal && holder.commentAdapter.isCommentsReady()) {
+        } else if (!oldVal && !holder.commentAdapter.isListEmpty()) {
             updateCommentList(holder, tracker);
             // enter_comment is logged once per binding. bindVideoDetail clears
             // enterCommentReported.
@@ -5225,8 +5190,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public void refreshComments() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11002, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11002, new Class[0], Void.TYPE);
-        } else if (viewHolder != null && viewHolder.commentListHelper != null) {
-            viewHolder.commentListHelper.refresh();
+        } else if (viewHolder != null && viewHolder.commentAdapter != null) {
+            viewHolder.commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -5236,7 +5201,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     final void reportFoldCommentShow() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11003, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11003, new Class[0], Void.TYPE);
-        } else if (viewHolder != null && viewHolder.commentListHelper != null && article2 != null && (viewHolder.commentListHelper.hasFoldedComments())) {
+        } else if (viewHolder != null && viewHolder.commentFooter != null && article2 != null && (viewHolder.commentFooter.checkExposure())) {
             JSONObject extra = new JSONObject();
             try {
                 extra.put("item_id", article2.mItemId);
@@ -5329,14 +5294,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         // attached; extra stays null when the subject id is not positive.
                         if (item.type == 1 && albumFragment == null && !holder.shownAlbumPositions.contains(i)) {
                             JSONObject extra = null;
-                            if (item.data.subjectId > 0) {
+                            if (item.data.videoSubjectId > 0) {
                                 extra = new JSONObject();
                                 try {
-                                    extra.put("video_subject_id", item.data.subjectId);
+                                    extra.put("video_subject_id", item.data.videoSubjectId);
                                 } catch(JSONException e) {
                                 }
                             }
-                            EventLogger2.onEvent(appContext, "video", "detail_album_show", item.data.id, 0, extra);
+                            EventLogger2.onEvent(appContext, "video", "detail_album_show", item.data.mediaId, 0, extra);
                             if (!holder.albumShowReported) {
                                 holder.albumShowReported = true;
                             }
@@ -5566,7 +5531,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
     ViewGroup containerView;
-    StatusView statusView;
     private AutoPlayHelper autoPlayHelper;
     boolean isLoading;
     ImageLoader2 imageLoader;
@@ -5598,7 +5562,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         public Object onCallback(Object... args) {
             VideoDetailFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.updateVideoState(true);
+                fragment.updateVideoView();
             }
             return null;
         }
@@ -5633,8 +5597,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 for (int i = 0; i < items.size(); i++) {
                     AdWrapper item = items.get(i);
                     if (item.type == 0
-                            && (item.meta == null || item.meta.videoAdInfo == null
-                            || item.meta.videoAdInfo.adId <= 0L)
+                            && (item.meta == null || item.meta.adInfo == null
+                            || item.meta.adInfo.adId <= 0L)
                             && (autoPlayHelper.getPlayedIds() == null || item.meta == null
                             || !autoPlayHelper.getPlayedIds().contains(item.meta.getVideoId()))) {
                         Article next = item.meta;
@@ -5718,7 +5682,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Otherwise the article is bound and the ad area shown or hidden.
      */
     void onDetailInfoLoaded(ArticleDetail item) {
-        if (item != null && item.deleted) {
+        if (item != null && item.article != null && item.article.mDeleted) {
             if (!isActivityUnavailable()) {
                 getDetailActivity().showArticle(article2);
             }
@@ -5745,7 +5709,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 adInfo = item;
                 ViewUtils.setViewVisibility(viewHolder.adContainer, 0);
                 if (hd.isAdMode) {
-                    setAdShowTime(System.currentTimeMillis());
+                    setGroupId(System.currentTimeMillis());
                     adInfo2 = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
                     currentAdId = adId;
                 }
@@ -5771,13 +5735,13 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (isActivityUnavailable()) {
             return;
         }
-        if (articleDetail != null && articleDetail.deleted) {
+        if (articleDetail != null && articleDetail.article != null && articleDetail.article.mDeleted) {
             if (!isActivityUnavailable()) {
                 getDetailActivity().showArticle(article2);
             }
         } else if ((articleDetail == null || TextUtils.isEmpty(articleDetail.adContent))
                 && NetworkUtils2.isNetworkAvailable(appContext)) {
-            videoPresenter.load(item.getItemKey(), article, item);
+            videoPresenter.loadDetail(item.getItemKey(), article, item);
         } else {
             detailLoadFailed = true;
             onDetailInfoLoaded(articleDetail);
@@ -5937,7 +5901,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // Once enabled, the flag stays enabled. A positive ad id also enables it.
             slot.toolbarVisible = slot.toolbarVisible || adId > 0L;
             if (toolBar != null) {
-                toolBar.setCommentEnabled(slot.toolbarVisible);
+                toolBar.setWriteCommentEnabled(slot.toolbarVisible);
             }
             if (detailPresenter2 != null) {
                 detailPresenter2.setCommentDialogVisible(slot.toolbarVisible);
@@ -6309,9 +6273,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (info.adVideoInfo != null) {
                 if (!StringUtils.isEmpty(article2.source))
                 {
-                    info.adVideoInfo.source = article2.source;
+                    info.adVideoInfo.name = article2.source;
                 } else if (!StringUtils.isEmpty(article2.mediaName)) {
-                    info.adVideoInfo.source = article2.mediaName;
+                    info.adVideoInfo.name = article2.mediaName;
                 }
 
                 if (article2.videoButtonAd != null) {
@@ -6486,7 +6450,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             followLayout.setVisibility(View.GONE);
             if (viewHolder != null && viewHolder.followHeader != null)
             {
-                viewHolder.followHeader.setFollowVisible(false);
+                viewHolder.followHeader.setVisibility(View.GONE);
             }
         }
         updateFollowBarVisibility(viewHolder.listView);
@@ -6582,7 +6546,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
             // While the album is shown, its end state overrides the next button decided above.
             if ((albumShown) && (albumFragment != null) && (videoController != null)) {
-                videoController.setIsShowNext(!albumFragment.isAlbumEnd(article2));
+                videoController.setIsShowNext(!albumFragment.isLastItem(article2));
 
             }
             // More than one article on the stack means there is a previous one to go back to.
@@ -6851,7 +6815,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         if (!(this.viewHolder == null || this.viewHolder.actionBar == null || this.article2 == null)) {
-            this.viewHolder.actionBar.refreshFavorState(true);
+            this.viewHolder.actionBar.setFavorIconSelected(this.article2.mUserRepin);
         }
         // The prompt fires only when the video is not favorited, is not playing, and the user has
         // dug the article.
@@ -6875,11 +6839,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     public void sendDetailEvent(String str, JSONObject jSONObject) {
         if (PatchProxy.isSupport(new Object[]{str, jSONObject}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, jSONObject}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE);
-        } else if (this.feedCallback != null) {
+        } else if (this.articleShareHelper != null) {
             // The position is set before sharing so that the share carries it. The call does
-            // nothing while feedCallback is null.
-            this.feedCallback.setPosition(str);
-            this.feedCallback.shareWithExtra(jSONObject);
+            // nothing while articleShareHelper is null.
+            this.articleShareHelper.setPosition(str);
+            this.articleShareHelper.shareWithExtra(jSONObject);
         }
     }
 
@@ -6944,10 +6908,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     updateDialog.setGroupId(feedCell != null && feedCell.group != null ? feedCell.group.groupId : 0L);
                     updateDialog.setGroupCount(feedCell != null && feedCell.group != null ? feedCell.group.groupCount : 0L);
                     updateDialog.setFrom(0);
-                    updateDialog.setOnDismissListener(new UpdateDismissListener(this, videoDetailFragment));
+                    updateDialog.setDismissListener(new UpdateDismissListener(this, videoDetailFragment));
                     MessageHandlerCallback messageHandlerCallback = new MessageHandlerCallback(this, feedCell);
-                    updateDialog.setActionCallback(new VideoCommentCallback(this, videoDetailFragment, feedCell, activity, commentId, messageHandlerCallback));
-                    updateDialog.show(updateNotice, true);
+                    updateDialog.setReplyPostedListener(new VideoCommentCallback(this, videoDetailFragment, feedCell, activity, commentId, messageHandlerCallback));
+                    updateDialog.showDialog(updateNotice, true);
                 }
             }
         }
@@ -7010,7 +6974,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             } else {
                 // A drag that starts in the holder's list is taken only when that list is at its
                 // top, so ordinary list scrolling is not captured.
-                if (VideoDetailFragment.this.viewHolder == null || view != VideoDetailFragment.this.viewHolder.listView || ViewUtils.isListAtTop(VideoDetailFragment.this.viewHolder.listView)) {
+                if (VideoDetailFragment.this.viewHolder == null || view != VideoDetailFragment.this.viewHolder.listView || com.bytedance.article.common.utils.ViewUtils.isListAtTop(VideoDetailFragment.this.viewHolder.listView)) {
                     IVideoController videoController = VideoDetailFragment.this.getVideoController();
                     if (videoController != null && videoController.getMediaViewLayout() == null) {
                         return false;
@@ -7211,9 +7175,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 if (shareByCode == null) {
                     videoDetailFragment.refreshShareState(false);
                 } else if (z) {
-                    videoDetailFragment.reportShareExposure(shareByCode, "share_position_detail_fullscreen_exposed");
+                    videoDetailFragment.shareArticle(shareByCode, "share_position_detail_fullscreen_exposed");
                 } else {
-                    videoDetailFragment.reportShareExposure(shareByCode, "detail_video_over_exposed");
+                    videoDetailFragment.shareArticle(shareByCode, "detail_video_over_exposed");
                 }
             }
         }

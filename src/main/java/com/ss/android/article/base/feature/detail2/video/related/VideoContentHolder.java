@@ -86,7 +86,6 @@ import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.emoji.util.EmojiSpanUtils;
 import com.ss.android.image.AsyncImageView;
-import com.ss.android.image.ImageManager;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.model.StatsDelta;
 import com.ss.android.newmedia.BaseAppData;
@@ -149,7 +148,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
     */
    private boolean isNightMode;
    private ImageLoader imageLoader;
-   private ImageManager imageFetcher;
+   private com.ss.android.image.ImageLoader imageFetcher;
    private DiggBuryController actionSender;
    public DiggAnimationView animationHost;
    private boolean isSimplifiedMode;
@@ -274,7 +273,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       return result;
    }
 
-   public VideoContentHolder(Context context, View rootView, ImageLoader imageLoader, ImageManager imageFetcher, DiggBuryController actionSender, DiggAnimationView animationHost, FormAdStateListener viewHelper, boolean isInlineLayout) {
+   public VideoContentHolder(Context context, View rootView, ImageLoader imageLoader, com.ss.android.image.ImageLoader imageFetcher, DiggBuryController actionSender, DiggAnimationView animationHost, FormAdStateListener viewHelper, boolean isInlineLayout) {
       this.context = context;
       this.appConfig = AppData.getInstance4();
       this.isNightMode = this.appConfig.isVivoSupported();
