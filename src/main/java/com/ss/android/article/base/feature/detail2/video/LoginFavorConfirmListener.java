@@ -31,7 +31,7 @@ public class LoginFavorConfirmListener implements DialogInterface.OnClickListene
         }
         // This is set before gotoLogin, so the flag is already in place when login starts.
         this.fragment.detailHelper.setPendingFavor(true);
-        fragment.loginHelper.gotoLogin(fragment.getHostContext());
-        EventLogger2.onEvent(this.fragment.getHostContext(), "auth", "login_detail_favor_done");
+        fragment.loginHelper.gotoLogin(fragment.getContext());
+        EventLogger2.onEvent(this.fragment.getContext(), "auth", "login_detail_favor_done");
     }
 }

@@ -231,7 +231,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     for (int i = 0;; i++) {
       if (i < j) {
         Article article = this.albumItems.get(i);
-        if (article != null && article.getItemKey() != null && paramArticle.getItemKey() != null && this.albumItems.get(i).itemKey.equals(paramArticle.getItemKey())) {
+        if (article != null && article.getItemKey() != null && paramArticle.getItemKey() != null && this.albumItems.get(i).getItemKey().equals(paramArticle.getItemKey())) {
           if (paramBoolean) {
             if (i < j - 3)
               return i + 2; 

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.thread.PostCommentThread;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.model2.Article;
-import com.ss.android.article.base.feature.update.activity.ReplyCallbacks;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.UpdateComment;
@@ -35,7 +35,7 @@ import java.util.List;
  * repost it as a comment on the article. It then persists the cell and broadcasts the new comment
  * count.
  */
-public class VideoCommentCallback implements ReplyCallbacks.ReplyPostedListener {
+public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedListener {
   public static ChangeQuickRedirect patchRedirect;
   
   final Activity activity;

@@ -1270,7 +1270,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void sendLandingPageEvent(String label, long extId) {
+    void sendLandingPageEvent(String label, long extId) {
         if (PatchProxy.isSupport(new Object[]{label, new Long(extId)}, this, quickRedirect, false, 10882, new Class[]{String.class, long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label, new Long(extId)}, this, quickRedirect, false, 10882, new Class[]{String.class, long.class}, Void.TYPE);
             return;
@@ -1315,7 +1315,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void hideExtendLink(boolean animation) {
+    void hideExtendLink(boolean animation) {
         if (PatchProxy.isSupport(new Object[]{new Byte(animation ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10884, new Class[]{boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(animation ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10884, new Class[]{boolean.class}, Void.TYPE);
             return;
@@ -1490,8 +1490,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 fromGroupId = bundle.getLong("from_gid", 0);
             } else {
                 currentPosition = bundle.getInt("list_type", 0);
-                if (viewHolder != null && viewHolder.adHolder != null) {
-                    viewHolder.adHolder.adId = adId;
+                if (viewHolder != null && viewHolder.commentAdapter != null) {
+                    viewHolder.commentAdapter.adId = adId;
                 }
                 // With view_comments set, groupId2 takes this article's group id and firstGroupId
                 // its attached comment's id. firstGroupId is left unchanged when there is no
@@ -6005,7 +6005,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            AdNavigator.openUrl(appContext, "", thirdPartnerData.androidH5Url, host, 0, true, null);
+            AdNavigator.openWebUrl(appContext, "", thirdPartnerData.androidH5Url, host, 0, true, null);
         } else if (LiveAppUtils.isLivePackage(thirdPartnerData.packageName)
                 && LiveAppUtils.isLiveAppInstalled(appContext)) {
             sendBannerEvent(fromPlayer ? "player_click_jump" : "subscribe_click_jump", false);

@@ -27,7 +27,7 @@ public class VideoPauseListener implements FormAdDialog.FormAdStateListener {
             owner.videoController.pauseVideo();
             // isVideoEnded records that this listener did the pausing, and it is set only when the
             // video was playing.
-            owner.isVideoEnded = true;
+            owner.videoPaused = true;
         }
     }
 
@@ -36,14 +36,14 @@ public class VideoPauseListener implements FormAdDialog.FormAdStateListener {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11107, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11107, new Class[0], Void.TYPE);
         } else {
-            if (owner.isVideoEnded) {
+            if (owner.videoPaused) {
                 // Resume is skipped if the video has left the paused state in the meantime.
                 if (owner.videoController != null && owner.videoController.isVideoPaused()) {
                     owner.videoController.resumeVideo();
                 }
             }
             // Cleared on every dismiss, so the next show starts from a clean flag.
-            owner.isVideoEnded = false;
+            owner.videoPaused = false;
         }
     }
 }
