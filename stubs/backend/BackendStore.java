@@ -147,6 +147,8 @@ final class BackendStore {
         b.route("/2/article/item_action/", this::itemAction);
         b.route("/ugc/video/v1/digg/digg/", r -> videoDigg(r, "digg"));
         b.route("/ugc/video/v1/digg/cancel/", r -> videoDigg(r, "cancel_digg"));
+        b.route("/ugc/video/v1/detail/", this::shortVideo);
+        b.route("/ugc/video/v1/load_more/video/", this::moreShortVideos);
         b.route("/user_data/batch_action/", this::batchAction);
         // users
         b.route("/2/relation/follow/v2/", r -> follow(r, true));
@@ -1068,6 +1070,105 @@ final class BackendStore {
         for (String k : new String[]{"digg_count", "bury_count", "repin_count", "comment_count", "like_count", "user_digg", "user_bury", "user_repin"}) {
             answer.add(k, item.get(k));
         }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- short videos
+
+    /** A short video as its cell's raw_data: the video and its play address, author, counts, cover. */
+    private JsonObject shortVideoRaw(JsonObject v) {
+        long id = v.get("group_id").getAsLong();
+        JsonObject raw = new JsonObject();
+        raw.addProperty("group_id", id);
+        raw.addProperty("item_id", id);
+        raw.addProperty("group_source", 21);
+        raw.addProperty("title", v.get("title").getAsString());
+        raw.addProperty("create_time", ago(v));
+        raw.addProperty("detail_schema", "sslocal://awemevideo?group_id=" + id);
+        JsonObject video = v.getAsJsonObject("video").deepCopy();
+        JsonObject play = new JsonObject();
+        play.addProperty("uri", video.get("video_id").getAsString());
+        JsonArray urls = new JsonArray();
+        urls.add("http://video.example/short/" + video.get("video_id").getAsString() + ".mp4");
+        play.add("url_list", urls);
+        video.add("play_addr", play);
+        video.add("download_addr", play.deepCopy());
+        raw.add("video", video);
+        JsonObject cover = new JsonObject();
+        cover.addProperty("uri", "cover" + id);
+        cover.addProperty("url", "http://img.example/img/cover" + id + "_0_360x640.png");
+        cover.addProperty("width", video.get("width").getAsInt());
+        cover.addProperty("height", video.get("height").getAsInt());
+        JsonArray covers = new JsonArray();
+        covers.add(cover);
+        raw.add("large_image_list", covers);
+        long author = v.get("author_id").getAsLong();
+        JsonObject info = new JsonObject();
+        info.addProperty("user_id", author);
+        info.addProperty("name", users.containsKey(author) ? users.get(author).get("name").getAsString() : "");
+        info.addProperty("avatar_url", "http://img.example/img/u" + author + "_0_100x100.png");
+        JsonObject relation = new JsonObject();
+        relation.addProperty("is_following", following.contains(author) ? 1 : 0);
+        JsonObject user = new JsonObject();
+        user.add("info", info);
+        user.add("relation", relation);
+        raw.add("user", user);
+        JsonObject action = new JsonObject();
+        action.addProperty("digg_count", v.get("digg_count").getAsInt());
+        action.addProperty("comment_count", v.get("comment_count").getAsInt());
+        action.addProperty("play_count", v.get("play_count").getAsInt());
+        raw.add("action", action);
+        return raw;
+    }
+
+    private List<JsonObject> shortVideos() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("short_videos")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** group_id: one short video as a cell, {"id": .., "raw_data": ..}. */
+    private JsonObject shortVideo(LocalBackend.Request r) {
+        long id = r.longParam("group_id", 0);
+        for (JsonObject v : shortVideos()) {
+            if (v.get("group_id").getAsLong() == id) {
+                JsonObject cell = new JsonObject();
+                cell.addProperty("id", id);
+                cell.add("raw_data", shortVideoRaw(v));
+                return success(cell);
+            }
+        }
+        return error("no_such_item", "short video not found");
+    }
+
+    /**
+     * The next short videos after the one shown (newest first, older than start_cursor when it is
+     * set), of user_id's when it is set; three a page.
+     */
+    private JsonObject moreShortVideos(LocalBackend.Request r) {
+        long shown = r.longParam("group_id", 0);
+        long userId = r.longParam("user_id", 0);
+        long cursor = r.longParam("start_cursor", 0);
+        JsonArray page = new JsonArray();
+        int left = 0;
+        for (JsonObject v : shortVideos()) {
+            long id = v.get("group_id").getAsLong();
+            if (id == shown || (userId > 0 && v.get("author_id").getAsLong() != userId)
+                    || (cursor > 0 && ago(v) >= cursor)) {
+                continue;
+            }
+            if (page.size() < 3) {
+                JsonObject cell = new JsonObject();
+                cell.add("raw_data", shortVideoRaw(v));
+                page.add(cell);
+            } else {
+                left++;
+            }
+        }
+        JsonObject answer = success(page);
+        answer.addProperty("has_more", left > 0);
         return answer;
     }
 

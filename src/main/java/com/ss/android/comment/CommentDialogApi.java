@@ -18,6 +18,8 @@ public interface CommentDialogApi {
 
     void setFocusable(boolean z);
 
+    void setFromTopic(boolean fromTopic);
+
     void setGroupId(long j);
 
     void setHint(String str);

@@ -38,7 +38,7 @@ public class AirDailyCallback implements WeatherDataManager.RequestCallback<Self
         // well.
         manager.addRainRequestCount(cityInfo, 1);
         manager.addSyncRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored only when the response is non-null and error_no is 0. Otherwise the state becomes
         // 0 and the old model stays.
         if (response != null && response.error_no == 0) {
@@ -88,7 +88,7 @@ public class AirDailyCallback implements WeatherDataManager.RequestCallback<Self
         // false.
         manager.addRainRequestCount(cityInfo, 1);
         manager.addSyncRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "air_daily_request_state", 0);
         if (manager.weatherListener != null) {
             manager.weatherListener.onAirDailyLoaded(cityInfo, false);

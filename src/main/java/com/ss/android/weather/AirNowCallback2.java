@@ -35,7 +35,7 @@ public class AirNowCallback2 implements WeatherDataManager.RequestCallback<SelfA
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getAirNow response=" + response);
         // Counted before the response check, so null and failed replies count too.
         manager.addRainRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored. Any other reply sets the state to 0
         // and keeps the earlier model.
         if (response != null && response.error_no == 0) {
@@ -84,7 +84,7 @@ public class AirNowCallback2 implements WeatherDataManager.RequestCallback<SelfA
         t.printStackTrace();
         // On error the rain count still grows, the state becomes 0 and the listener gets false.
         manager.addRainRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "air_now_request_state", 0);
         if (manager.weatherListener != null) {
             manager.weatherListener.onAirNowLoaded(cityInfo, false);

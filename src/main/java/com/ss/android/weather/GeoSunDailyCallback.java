@@ -34,7 +34,7 @@ public class GeoSunDailyCallback implements WeatherDataManager.RequestCallback<S
             return;
         }
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getGeoSunDaily response=" + response);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored and attached. Otherwise the state
         // becomes 0 and the earlier model stays.
         if (response != null && response.error_no == 0) {
@@ -78,7 +78,7 @@ public class GeoSunDailyCallback implements WeatherDataManager.RequestCallback<S
         }
         t.printStackTrace();
         // On error only the state becomes 0, and completion follows the same counter check.
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "geo_sun_request_state", 0);
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getGeoSun fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));

@@ -34,7 +34,7 @@ public class LifeUvDailyCallback implements WeatherDataManager.RequestCallback<S
             return;
         }
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getLifeUvDaily response=" + response);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored and attached only when the response is non-null and error_no is 0. Otherwise the
         // state becomes 0 and the old model stays.
         if (response != null && response.error_no == 0) {
@@ -78,7 +78,7 @@ public class LifeUvDailyCallback implements WeatherDataManager.RequestCallback<S
         }
         t.printStackTrace();
         // On error only the state becomes 0, and completion follows the same counter check.
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "life_uv_request_state", 0);
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getLifeUv fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));

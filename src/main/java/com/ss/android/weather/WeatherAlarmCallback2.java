@@ -34,7 +34,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
             return;
         }
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherAlarm response=" + response);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored only when the response is non-null and error_no is 0. Otherwise the state becomes
         // 0 and the earlier model stays.
         if (response != null && response.error_no == 0) {
@@ -68,7 +68,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
         }
         t.printStackTrace();
         // On error only the state is set to 0. The weather listener is not told.
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_alarm_request_state", 0);
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherAlarm fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));

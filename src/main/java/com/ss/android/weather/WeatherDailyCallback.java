@@ -42,7 +42,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
         // still counted. onError counts the same way.
         manager.addRainRequestCount(cityInfo, 1);
         manager.addSyncRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored. Anything else sets the request state
         // to 0 and leaves any earlier model in place.
         if (response != null && response.error_no == 0) {
@@ -98,7 +98,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
         // listener gets false.
         manager.addRainRequestCount(cityInfo, 1);
         manager.addSyncRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_daily_request_state", 0);
         if (manager.weatherListener != null) {
             manager.weatherListener.onWeatherDailyLoaded(cityInfo, false);

@@ -36,7 +36,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherHourly response=" + response);
         // Counted before the response is checked, so null and failed replies count too.
         manager.addRainRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored only when the response is non-null and error_no is 0. Otherwise the state becomes
         // 0 and the previous model stays.
         if (response != null && response.error_no == 0) {
@@ -85,7 +85,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
         t.printStackTrace();
         // An error still adds one to the rain count, as a reply does in onSuccess.
         manager.addRainRequestCount(cityInfo, 1);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_hourly_request_state", 0);
         if (manager.weatherListener != null) {
             manager.weatherListener.onWeatherHourlyLoaded(cityInfo, false);

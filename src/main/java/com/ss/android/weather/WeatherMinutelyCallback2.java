@@ -34,7 +34,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
             return;
         }
         com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherMinutely response=" + response);
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored. Anything else sets the state to 0
         // and keeps the previous model.
         if (response != null && response.error_no == 0) {
@@ -69,7 +69,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
         }
         t.printStackTrace();
         // On error only the state is set to 0. The weather listener is not called.
-        String cityKey = CityUtils.formatCityAddress(cityInfo);
+        String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_minutely_request_state", 0);
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherMinutely fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));

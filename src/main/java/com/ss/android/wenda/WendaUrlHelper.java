@@ -36,7 +36,7 @@ public class WendaUrlHelper {
             }
         } else {
             if (!l.a(finalSource)) {
-                url = JsonBuilder.putValue(url, "source", finalSource);
+                url = JsonBuilder.put(url, "source", finalSource);
             }
         }
         return url;
@@ -56,12 +56,12 @@ public class WendaUrlHelper {
         // two steps would copy the new value. Example: {"enter_from":"a"} with "b" gives
         // parent_enterfrom "a" and enter_from "b".
         if (!l.a(url)) {
-            String enterFrom = JsonBuilder.getValue(url, "enter_from");
+            String enterFrom = JsonBuilder.optString(url, "enter_from");
             if (!l.a(enterFrom)) {
-                url = JsonBuilder.putValue(url, "parent_enterfrom", enterFrom);
+                url = JsonBuilder.put(url, "parent_enterfrom", enterFrom);
             }
             if (!l.a(finalEnterFrom)) {
-                url = JsonBuilder.putValue(url, "enter_from", finalEnterFrom);
+                url = JsonBuilder.put(url, "enter_from", finalEnterFrom);
             }
         }
         return url;

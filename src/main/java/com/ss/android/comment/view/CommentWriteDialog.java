@@ -130,6 +130,8 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
 
     private String categoryId = "";
     private boolean anonymous = false;
+    /** The page was opened from a topic; told with the write_confirm event. */
+    private boolean fromTopic;
     private boolean clickedButton = false;
     private SpipeData mAccountManager;
     private boolean waitingForLogin;
@@ -403,6 +405,9 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
             params.put("category_id", categoryId);
             params.put("is_click_button", clickedButton == true ? "1" : "0");
             params.put("group_type", "video");
+            if (fromTopic) {
+                params.put("from_topic", "1");
+            }
         } catch (Exception e) { }
         //未登录时先提示登录，登录后再发表评论
         if (context != null && mAccountManager != null) {
@@ -568,6 +573,11 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
     public void setText(String text) {
         // Stores categoryId for the write_confirm event; the input text is not touched.
         categoryId = text;
+    }
+
+    @Override
+    public void setFromTopic(boolean fromTopic) {
+        this.fromTopic = fromTopic;
     }
 
     /** group_id */

@@ -57,6 +57,10 @@ public class AdTracker {
     public void reportStayTime(Activity activity, long stayTime, long adId, String label, JSONObject extra) {
     }
 
+    /** The page's DOM is ready: a landing-page stat, none sent here. */
+    public void onDomReady(WebView webView, ItemKey itemKey, long adId, String label, JSONObject extra) {
+    }
+
     public void reportPageExit(WebView webView, ItemKey itemKey, long adId, String label, JSONObject extra) {
     }
 

@@ -1,5 +1,6 @@
 package com.ss.android.article.main;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
@@ -9,6 +10,9 @@ import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.weather.city.database.CityDbManager;
+import com.ss.android.weather.city.database.CityPickerDbManager;
+import com.ss.android.weather.city.model.PickCityInfo;
 
 import backend.LocalBackend;
 
@@ -18,16 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen: its bottom tabs switch their pages, and the news tab's category pager switches categories. */
+/**
+ * The main screen: its weather card's forecast rows show the backend's days, its bottom tabs switch
+ * their pages, and the news tab's category pager switches categories.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MainScreenTest {
@@ -37,6 +46,10 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty("backend.url", backend.url());
+        // a fresh install: no city list of an earlier test is held
+        java.lang.reflect.Field cities = CityPickerDbManager.class.getDeclaredField("instance");
+        cities.setAccessible(true);
+        cities.set(null, null);
     }
 
     @After
@@ -53,9 +66,34 @@ public class MainScreenTest {
         return (TabHost) parent;
     }
 
+    /** The date the first forecast row shows, or null before the card has rows. */
+    private static String firstForecastDate(MainActivity main) {
+        android.view.View date = main.findViewById(R.id.tv_date);
+        return date instanceof android.widget.TextView ? ((android.widget.TextView) date).getText().toString() : null;
+    }
+
     @Test
     public void tabsAndCategoriesSwitch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the located city, as the city picker hands it to the main screen on a first start
+        PickCityInfo city = new PickCityInfo();
+        city.extractBaseData(CityDbManager.getInstance(RuntimeEnvironment.getApplication()).searchCity("北京", 1).get(0));
+        city.isLocation = 1;
+        Intent intent = com.ss.android.article.base.app.MainTabManager.getInstance().createMainIntent()
+                .putExtra("city_info", city).putExtra("activity_from", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the weather card's forecast starts today, as the backend's daily answer does (not the
+        // built-in sample days shown while nothing is cached for the city)
+        Calendar today = Calendar.getInstance();
+        String todayText = (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DATE);
+        for (int i = 0; i < 3000 && !todayText.equals(firstForecastDate(main)); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(todayText, firstForecastDate(main));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainTabManager tabs = MainTabManager.getInstance();
         MainTabIndicator videoTab = tabs.getIndicatorByTag("tab_video");

@@ -56,8 +56,6 @@ public class DislikeHelper {
     boolean isDisliked = false;
     boolean isSpamSelected = false;
     boolean isOtherSelected = false;
-    /** Set while a submit or cancel closes the dialog; each dismissal sets it back to false. */
-    boolean dismissedByAction = false;
     /**
      * Held weakly so the helper does not keep the activity alive. Every show path checks it before
      * use.
@@ -163,13 +161,13 @@ public class DislikeHelper {
             isSpamSelected = false;
             isOtherSelected = false;
             reportDialog.setOnDismissListener(new DislikeDismissListener(this, params, items, reportItems));
-            reportDialog.setBackListener(new ReportSubmitClickListener(this, reportDialog, params, reportItems, items));
+            reportDialog.setReportCallback(new ReportSubmitClickListener(this, reportDialog, params, reportItems, items));
             reportDialog.setBackListener(new ReportCheckClickListener(this));
             reportDialog.setDoneListener(new ReportOptionClickListener(this));
         } else {
             reportDialog = new DislikeDialog(activityRef.get(), items, params.getExtra());
             reportDialog.setOnDismissListener(new ReportDismissListener2(this, params, items));
-            reportDialog.setBackListener(new ReportCancelCallback(this, reportDialog));
+            reportDialog.setReportCallback(new ReportCancelCallback(this, reportDialog));
         }
         //公用的dialog
         reportDialog.setDislikeCallback(new ReportEventCallback(this, reportDialog, params));

@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.DislikeDialogBase;
  * on report cancel clicked.
  *
  */
-public class ReportCancelCallback implements ItemClickCallback<Void>, View.OnClickListener {
+public class ReportCancelCallback implements ItemClickCallback<Void> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;
@@ -35,15 +35,7 @@ public class ReportCancelCallback implements ItemClickCallback<Void>, View.OnCli
             dialog.dismiss();
             // Marks this close as action-driven. ReportDismissListener2 sets it back to false when
             // it handles the dismissal.
-            controller.dismissedByAction = true;
+            controller.isDisliked = true;
         }
-    }
-
-    /**
-     * The same action when the dialog hands the click on as a plain view click.
-     */
-    @Override
-    public void onClick(View view) {
-        onItemClick(view, null, 0);
     }
 }

@@ -39,7 +39,7 @@ public class ReportDismissListener2 implements DialogInterface.OnDismissListener
         controller.notifyDismissed(params);
         // Resets the flag that submit and cancel set to true, so each dismissal starts again from
         // false.
-        controller.dismissedByAction = false;
+        controller.isDisliked = false;
         // A pending reshow is scheduled once, dismissDelay later. Clearing the flag prevents a
         // second schedule. Without a handler, the request stays pending.
         if (controller.reshowPending && controller.handler != null) {

@@ -35,7 +35,7 @@ public class ReportResetCallback implements ItemClickCallback<Void> {
         } else if (dialog != null) {
             dialog.dismiss();
             // Marked as not action-driven, unlike submit and cancel.
-            controller.dismissedByAction = false;
+            controller.isDisliked = false;
             // The dismiss listener schedules ReportRefreshTask for this request and then clears
             // the flag.
             controller.reshowPending = true;

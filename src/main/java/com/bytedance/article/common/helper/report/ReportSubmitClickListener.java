@@ -15,7 +15,7 @@ import java.util.List;
  * on report submit clicked.
  *
  */
-public class ReportSubmitClickListener implements ItemClickCallback<Void>, View.OnClickListener {
+public class ReportSubmitClickListener implements ItemClickCallback<Void> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;
@@ -48,7 +48,7 @@ public class ReportSubmitClickListener implements ItemClickCallback<Void>, View.
             controller.dialogManager.saveSelection(params.getId(), reportIds);
             controller.saveSelection(params.getId(), feedItems, true);
             // Set before dismiss(), so the flag is already true when the dismissal is handled.
-            controller.dismissedByAction = true;
+            controller.isDisliked = true;
             dialog.dismiss();
             controller.notifyDismissed(params);
             // Clearing comes after the selection has been saved, so the next showing starts with
@@ -63,12 +63,4 @@ public class ReportSubmitClickListener implements ItemClickCallback<Void>, View.
         }
     }
 
-
-    /**
-     * The same action when the dialog hands the click on as a plain view click.
-     */
-    @Override
-    public void onClick(View view) {
-        onItemClick(view, null, 0);
-    }
 }

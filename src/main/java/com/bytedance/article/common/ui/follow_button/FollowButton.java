@@ -176,6 +176,16 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
         styleHelper.setUseAltTextColor(newStyleEnabled);
     }
 
+    /**
+     * Switches the new style (the unfollowed state's alternate text colour) on or off and redraws
+     * the button for its current follow state.
+     */
+    public void refreshStyle(boolean newStyle) {
+        newStyleEnabled = newStyle;
+        styleHelper.setUseAltTextColor(newStyle);
+        updateFollowState(user != null && user.isFollowing());
+    }
+
     @Override
     public void onAttachedToWindow() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 810, new Class[0], Void.TYPE)) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.common.utility.StringUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.RoundingParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.image.AsyncImageView;
@@ -120,6 +121,23 @@ public class ImageInfoUtils {
                 imageView.setImageWithListener(image, callback);
             }
         }
+    }
+
+    /**
+     * Loads the image with its corners rounded by radius pixels (the picture ads' covers); a null
+     * view or info leaves the view untouched.
+     */
+    public static void loadRoundedImage(Context context, AsyncImageView imageView, ImageInfo imageInfo, int radius) {
+        if (imageView == null || imageInfo == null) {
+            return;
+        }
+        RoundingParams rounding = imageView.getHierarchy().getRoundingParams();
+        if (rounding == null) {
+            rounding = new RoundingParams();
+        }
+        rounding.setCornersRadius(radius);
+        imageView.getHierarchy().setRoundingParams(rounding);
+        loadImage(imageView, imageInfo);
     }
 
     /**

@@ -49,4 +49,7 @@ class AnswerLogParams {
     var stayTimeAll = 0L
     var linkPosition = 0L
     var finished = false
+    var logPb = ""
+    var enterFrom = ""
+    var categoryName = ""
 }

@@ -108,9 +108,8 @@ public class DetailListLoader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27230, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27230, new Class[0], Void.TYPE);
         } else {
-            EventBus.register(BaseAppData.DETAIL_LOAD_MORE_EVENT, loadMoreCallback);
-
-            EventBus.register(BaseAppData.DETAIL_PROFILE_EVENT, profileCallback);
+            // LoadMoreCallback takes both the feed's and the profile's answers (by method name).
+            EventBus.register(BaseAppData.shortVideoTransinfoIn, loadMoreCallback);
 
         }
     }
@@ -122,9 +121,7 @@ public class DetailListLoader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27231, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27231, new Class[0], Void.TYPE);
         } else {
-            EventBus.unregister(BaseAppData.DETAIL_LOAD_MORE_EVENT, loadMoreCallback);
-
-            EventBus.unregister(BaseAppData.DETAIL_PROFILE_EVENT, profileCallback);
+            EventBus.unregister(BaseAppData.shortVideoTransinfoIn, loadMoreCallback);
 
         }
 
@@ -135,8 +132,6 @@ public class DetailListLoader {
      * object.
      */
     private Callback loadMoreCallback = new LoadMoreCallback(this);
-
-    private Callback profileCallback = new ProfileCallback(this);
 
     void handleLoadMoreData(TransInfo transInfo) {
         if (PatchProxy.isSupport(new Object[]{transInfo}, this, changeQuickRedirect, false, 27232, new Class[]{TransInfo.class}, Void.TYPE)) {

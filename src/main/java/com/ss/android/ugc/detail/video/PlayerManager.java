@@ -150,7 +150,7 @@ public class PlayerManager {
     public void preload(final FeedItem game, final boolean isWifiOnly) {
         if(PatchProxy.isSupport(new Object[]{game, new Byte(isWifiOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27272, new Class[]{FeedItem.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{game, new Byte(isWifiOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27272, new Class[]{FeedItem.class, Boolean.TYPE}, Void.TYPE);
-        } else if (game != null && game.getVideo() != null && game.getVideo().isCacheable()) {
+        } else if (game != null && game.getVideoInfo() != null && game.getVideoInfo().isEncrypted()) {
             mExecutors.execute(new Runnable() {
                 public void run() {
                     if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27289, new Class[0], Void.TYPE)) {
@@ -160,12 +160,12 @@ public class PlayerManager {
                         // The network is checked when the task runs, not when it is queued. With
                         // isWifiOnly false, it preloads on any network.
                         if (!isWifiOnly || networkType == NetworkUtils.NetworkType.MOBILE_4G || NetworkUtils.isWifi(BaseApplication.getInstance().getContext())) {
-                            String[] urls = mPlayerThread.getFinalUrls(game.getVideo().getUrlList());
+                            String[] urls = mPlayerThread.getFinalUrls(game.getVideoInfo().getVideoUrlList());
                             try {
-                                Log.d(TAG, "preload:" + game.getItemId());
+                                Log.d(TAG, "preload:" + game.getGroupId());
                                 // Exceptions are swallowed so a failed preload does not end the
                                 // worker task with an error.
-                                Preloader.getInstance().preload(game.getVideo().getCacheKey(), urls);
+                                Preloader.getInstance().preload(game.getVideoInfo().getEncryptKey(), urls);
                             } catch (Exception e) {
                                 // 预加载失败时忽略
                             }
@@ -197,13 +197,13 @@ public class PlayerManager {
                                 FeedItem fg = (FeedItem) it.next();
                                 // Items without a cacheable video are skipped one by one instead
                                 // of dropping the whole batch.
-                                if (fg.getVideo() != null && fg.getVideo().isCacheable()) {
-                                    String[] urls = mPlayerThread.getFinalUrls(fg.getVideo().getUrlList());
+                                if (fg.getVideoInfo() != null && fg.getVideoInfo().isEncrypted()) {
+                                    String[] urls = mPlayerThread.getFinalUrls(fg.getVideoInfo().getVideoUrlList());
                                     // The try sits inside the loop, so one failed item does not
                                     // stop the rest.
                                     try {
-                                        Log.d(TAG, "preload:" + fg.getItemId());
-                                        Preloader.getInstance().preload(fg.getVideo().getCacheKey(), urls);
+                                        Log.d(TAG, "preload:" + fg.getGroupId());
+                                        Preloader.getInstance().preload(fg.getVideoInfo().getEncryptKey(), urls);
                                     } catch (Exception e) {
                                         // 预加载失败时忽略
                                     }
@@ -234,8 +234,8 @@ public class PlayerManager {
                             // The video is not checked here; a null video throws inside the try,
                             // and only that item is skipped.
                             try {
-                                Log.d(TAG, "cancel:" + fg.getItemId());
-                                Preloader.getInstance().cancel(fg.getVideo().getCacheKey());
+                                Log.d(TAG, "cancel:" + fg.getGroupId());
+                                Preloader.getInstance().cancel(fg.getVideoInfo().getEncryptKey());
                             } catch (Exception e) {
                                 // 取消失败时忽略
                             }
@@ -252,15 +252,15 @@ public class PlayerManager {
     public void cancelPreload(final FeedItem game) {
         if(PatchProxy.isSupport(new Object[]{game}, this, changeQuickRedirect, false, 27275, new Class[]{FeedItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{game}, this, changeQuickRedirect, false, 27275, new Class[]{FeedItem.class}, Void.TYPE);
-        } else if (game != null && game.getVideo() != null) {
+        } else if (game != null && game.getVideoInfo() != null) {
             mExecutors.execute(new Runnable() {
                 public void run() {
                     if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27292, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27292, new Class[0], Void.TYPE);
                     } else {
                         try {
-                            Log.d(TAG, "cancel:" + game.getItemId());
-                            Preloader.getInstance().cancel(game.getVideo().getCacheKey());
+                            Log.d(TAG, "cancel:" + game.getGroupId());
+                            Preloader.getInstance().cancel(game.getVideoInfo().getEncryptKey());
                         } catch (Exception e) {
                             // 取消失败时忽略
                         }
@@ -282,27 +282,27 @@ public class PlayerManager {
         if(PatchProxy.isSupport(new Object[]{game, mContext}, this, changeQuickRedirect, false, 27276, new Class[]{FeedItem.class, Context.class}, Boolean.TYPE)) {
             success = ((Boolean)PatchProxy.accessDispatch(new Object[]{game, mContext}, this, changeQuickRedirect, false, 27276, new Class[]{FeedItem.class, Context.class}, Boolean.TYPE)).booleanValue();
         } else if (game != null && mContext != null) {
-            long uid = game.getUserId();
+            long uid = game.getAuthorUserId();
             String uri = null;
             // 当前用户自己的视频，优先取本地地址
             if (uid > 0 && uid == SpipeData.getInstance().getUserId()) {
-                uri = DetailDataManager.getInstance().getLocalPath(game.getMediaId());
+                uri = DetailDataManager.getInstance().getLocalPath(game.getGroupId());
                 Logger.d("PlayerManager", uri);
             }
-            if (!TextUtils.isEmpty(uri) || game.getVideo() != null) {
+            if (!TextUtils.isEmpty(uri) || game.getVideoInfo() != null) {
                 String[] urls = null;
-                if (game.getVideo() != null) {
-                    urls = mPlayerThread.getFinalUrls(game.getVideo().getUrlList());
+                if (game.getVideoInfo() != null) {
+                    urls = mPlayerThread.getFinalUrls(game.getVideoInfo().getVideoUrlList());
                 }
                 String uri0 = null;
                 // urls is non-null only when the video exists, so getVideo() below cannot be null.
                 if ( null != urls && urls.length > 0) {// 首个url
                     uri0 = urls[0];
                     Logger.d("PlayerManager", "url0=" + uri0);
-                    if (game.getVideo().isCacheable()) {
+                    if (game.getVideoInfo().isEncrypted()) {
                         // Cacheable videos play through the local proxy, so the bytes fetched by
                         // preload are reused.
-                        uri0 = ProxyServer.getInstance().getProxyUrl(game.getVideo().getCacheKey(), urls);// 走本地代理缓存
+                        uri0 = ProxyServer.getInstance().getProxyUrl(game.getVideoInfo().getEncryptKey(), urls);// 走本地代理缓存
                     }
                 }
                 Logger.d("PlayerManager", "preFinalUrl=" + uri0);

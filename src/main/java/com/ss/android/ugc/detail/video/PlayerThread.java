@@ -184,7 +184,7 @@ public class PlayerThread extends AbsPlayerThread {
             if (feedItem.getVideoInfo() != null || !TextUtils.isEmpty(cacheUrl)) {
                 String[] urls = null;
                 if (feedItem.getVideoInfo() != null) {
-                    urls = getFinalUrls(feedItem.getVideoInfo().getUrlList());
+                    urls = getFinalUrls(feedItem.getVideoInfo().getVideoUrlList());
                 }
 
                 if (urls != null && urls.length > 0) {

@@ -96,7 +96,7 @@ import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.ArticleApplication;
 import com.ss.android.article.base.detailevent.DetailNavigator;
-import com.ss.android.article.base.feature.app.LoginTipDialog;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
 import com.ss.android.article.base.feature.app.config.UrlChecker;
 import com.ss.android.article.base.feature.app.constant.FontConstants;
@@ -1644,15 +1644,15 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{context, new Integer(type), listener}, this, patchRedirect, false, 30752, new Class[]{Context.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE);
             return;
         }
-        LoginTipDialog dialog = null;
+        PushGuideDialog dialog = null;
         if (type == 1) {
-            dialog = new LoginTipDialog(context, "login_detail_comment");
-            dialog.setHeader(0, R.string.permision_login_dlg_title_comment, R.string.permision_login_dlg_text_comment);
-            dialog.setPositiveButton(R.string.permision_login_dlg_positive_btn_comment, listener);
+            dialog = new PushGuideDialog(context, "login_detail_comment");
+            dialog.setContent(0, R.string.permision_login_dlg_title_comment, R.string.permision_login_dlg_text_comment);
+            dialog.setConfirmButton(R.string.permision_login_dlg_positive_btn_comment, listener);
         } else if (type == 2) {
-            dialog = new LoginTipDialog(context, "login_detail_favor");
-            dialog.setHeader(R.drawable.collection_picture_android, R.string.permision_login_dlg_title_faver, R.string.permision_login_dlg_text_faver);
-            dialog.setPositiveButton(R.string.permision_login_dlg_positive_btn, listener);
+            dialog = new PushGuideDialog(context, "login_detail_favor");
+            dialog.setContent(R.drawable.collection_picture_android, R.string.permision_login_dlg_title_faver, R.string.permision_login_dlg_text_faver);
+            dialog.setConfirmButton(R.string.permision_login_dlg_positive_btn, listener);
         }
         // An unknown type leaves the dialog null, so nothing is shown and the favor tip flag stays
         // as it was.

@@ -1088,15 +1088,16 @@ public class CellRef implements ImpressionInfo {
     }
 
     /**
-     * The info row's parts: cellFlag's bits as the feed cells set them on their InfoLayout.ItemInfo
-     * (source 0x1, comment count 0x2, source avatar 0x80, digg count 0x200).
+     * The info row's parts, as cellFlag's bits: source 0x8 (the bit the ad cells read for the
+     * source, isTitleOnly), comment count 0x1, source avatar 0x80, digg count 0x200; 0x2 is the
+     * time (isMultiImage). The default 267 shows source, comment count and time.
      */
     public boolean showSourceInfo() {
-        return (this.cellFlag & 0x1) > 0;
+        return (this.cellFlag & 0x8) > 0;
     }
 
     public boolean showCommentInfo() {
-        return (this.cellFlag & 0x2) > 0;
+        return (this.cellFlag & 0x1) > 0;
     }
 
     public boolean showSourceAvatar() {

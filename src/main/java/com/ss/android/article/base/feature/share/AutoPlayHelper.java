@@ -9,6 +9,7 @@ import com.ss.android.article.base.feature.video.IMediaLayout;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
 import com.ss.android.common.event.EventLogger2;
+import com.ss.android.model.ItemKey;
 import com.ss.android.video.core.VideoPlayerCallback;
 
 import org.json.JSONObject;
@@ -31,6 +32,9 @@ public class AutoPlayHelper {
     private int playedCount;
     private final List<String> playedIds = new ArrayList<String>();
     private WeakReference<DetailActions> detailPageRef;
+    /** The detail page's player and the article it shows (set by the video detail page). */
+    private WeakReference<IVideoController> controllerRef;
+    private Article article;
 
     public static synchronized AutoPlayHelper getInstance() {
         if (instance == null) {
@@ -146,6 +150,95 @@ public class AutoPlayHelper {
 
     public List<String> getPlayedIds() {
         return playedIds;
+    }
+
+    /** The detail's player, held while a comment box, share panel or dialog covers the page. */
+    public void attachVideoController(IVideoController controller) {
+        this.controllerRef = controller != null ? new WeakReference<IVideoController>(controller) : null;
+    }
+
+    /** The album panel closed: the player is the page's again. */
+    public void bindVideoController(IVideoController controller) {
+        attachVideoController(controller);
+    }
+
+    /** A confirm dialog (e.g. deleting a comment) covers the page. */
+    public void handleVideoController(IVideoController controller) {
+        attachVideoController(controller);
+    }
+
+    /** The page scrolled away from a player that is not in full screen: a stopped video starts no next one. */
+    public void checkAutoPlay(IVideoController controller) {
+        attachVideoController(controller);
+        if (controller != null && !controller.isFullScreen() && !controller.isVideoPlaying()) {
+            autoPlaying = false;
+        }
+    }
+
+    /** The page went to the background: a video that is not playing starts no next one. */
+    public void onPause(IVideoController controller) {
+        attachVideoController(controller);
+        if (controller == null || !controller.isVideoPlaying()) {
+            autoPlaying = false;
+        }
+    }
+
+    /** The page is destroyed: its player (the one given, else the one held) is released when asked; nothing is held any more. */
+    public void release(boolean releasePlayer, IVideoController controller) {
+        IVideoController player = controller != null ? controller : (controllerRef != null ? controllerRef.get() : null);
+        if (releasePlayer && player != null) {
+            player.releaseMedia();
+        }
+        controllerRef = null;
+        detailPageRef = null;
+        article = null;
+    }
+
+    /** The article the detail page shows (the action type is the page's own). */
+    public void setArticle(Article article, int actionType) {
+        this.article = article;
+    }
+
+    /** A next article was bound to the page (by hand or by auto-play). */
+    public void bindArticle(Article article, int actionType) {
+        setArticle(article, actionType);
+    }
+
+    /** Whether the page's current article came by auto-play. */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlaying = autoPlay;
+    }
+
+    public void setAutoPlayed(boolean autoPlayed) {
+        setAutoPlay(autoPlayed);
+    }
+
+    /** An article picked by hand: the count of auto-played videos starts again. */
+    public void reset(Context context) {
+        stop(context);
+    }
+
+    /** Leaving the page ends the run. */
+    public void onBackPressed(Context context) {
+        stop(context);
+    }
+
+    /** The page binds a new article: auto-play (disabled while the old one was torn down) is on again. */
+    public void prepare() {
+        enabled = true;
+    }
+
+    /**
+     * The stay on an auto-played video goes out here, under the page's event name and the
+     * article's group id; true when sent. A page opened by hand sends its own stay_page.
+     */
+    public boolean handleStayPage(Context context, String event, ItemKey itemKey, long stayTime, JSONObject extra) {
+        if (!autoPlaying || article == null) {
+            return false;
+        }
+        long groupId = itemKey != null ? itemKey.mGroupId : article.mGroupId;
+        EventLogger2.onEvent(context, "stay_page", event, groupId, stayTime, extra);
+        return true;
     }
 
     /** The run ended: the next video is played by hand again. */

@@ -64,7 +64,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         extraData.setOnHotsoonTab(detailConfig.isOnHotsoonTab());
         extraData.setMediaId(mediaIds.get(position));
         extraData.setDetailType(detailConfig.getDetailType());
-        args.putSerializable(DetailInitDataEntity.Companion.getBundleKey(), extraData);
+        args.putSerializable(DetailInitDataEntity.Companion.getDetailInitData(), extraData);
         DetailFragment fragment = DetailFragment.newInstance(args);
         // Cached by position so getCachedFragment can find live pages; destroyItem drops the
         // entry.

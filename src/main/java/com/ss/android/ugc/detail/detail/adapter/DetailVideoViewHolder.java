@@ -15,8 +15,7 @@ import android.view.WindowManager;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.CacheEntry;
-import com.ss.android.article.base.utils.LayoutUtils;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.image.AsyncImageView;
@@ -24,9 +23,10 @@ import com.ss.android.ugc.detail.detail.DetailDataManager;
 import com.ss.android.ugc.detail.detail.event.ActionEvent;
 import com.ss.android.ugc.detail.detail.event.DetailEventListener;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
-import com.ss.android.ugc.detail.detail.model.VideoInfo;
+import com.ss.android.ugc.detail.detail.model.VideoModel2;
 import com.ss.android.ugc.detail.detail.ui.DetailConfig;
 import com.ss.android.ugc.detail.feed.ImageUtils;
+import com.ss.android.ugc.detail.video.PlayerManager;
 
 import java.util.HashSet;
 
@@ -110,9 +110,9 @@ public class DetailVideoViewHolder {
             return;
         }
 
-        VideoInfo videoModel = data.getVideoInfo();
+        VideoModel2 videoModel = data.getVideoInfo();
 
-        CacheEntry cacheEntry = DetailDataManager.getInstance().getCacheEntry(detailConfig.getMediaId());
+        ArticleDbHelper.CacheEntry cacheEntry = DetailDataManager.getInstance().getCacheEntry(detailConfig.getMediaId());
         if (videoModel == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class DetailVideoViewHolder {
                 videoModel.getWidth() : cacheEntry.width) : videoModel.getWidth(),
                 cacheEntry != null ? (cacheEntry.height <= 0 ? videoModel.getHeight()
                         : cacheEntry.height) : videoModel.getHeight());
-        LayoutUtils.setLayoutSize(background, screenWidth, getScreenHeight(context));
+        ViewUtils.updateLayout(background, screenWidth, getScreenHeight(context));
         if (videoModel.getCoverImage() != null && videoModel.getCoverImage().getUrlList() != null
                 && videoModel.getCoverImage().getUrlList().size() > 0) {
             Uri uri = Uri.parse((String) videoModel.getCoverImage().getUrlList().get(0));
@@ -201,6 +201,21 @@ public class DetailVideoViewHolder {
         }
         if (detailConfig.getFeedItem() != null && appSettings != null
                 && !appSettings.getAppSettings().getHuoshanDetailControl()) {
+        }
+    }
+
+    /**
+     * Pauses the shared player when it plays this page's video.
+     */
+    public void pause() {
+        if (detailConfig.getFeedItem() != null && PlayerManager.inst().isSameMedia(detailConfig.getFeedItem())) {
+            PlayerManager.inst().pause();
+        }
+    }
+
+    public void setMute(boolean muted) {
+        if (detailConfig.getDetailParams() != null) {
+            detailConfig.getDetailParams().setMuted(muted);
         }
     }
 

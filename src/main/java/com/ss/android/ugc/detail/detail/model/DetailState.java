@@ -254,4 +254,199 @@ public class DetailState {
         detailState.fullscreen = fullscreen;
         return detailState;
     }
+
+    // The parameters of the detail link, filled by DetailHelper.parseParams.
+    private int appDownloadFlag;
+    private long groupId;
+    private long userId;
+    private long cardId;
+    private long cardPosition;
+    private int groupSource;
+    private boolean networkAlert;
+    private boolean loadMore;
+    private boolean notShowDislike;
+    private int cardSize;
+    private String sourceFrom;
+    private String requestId;
+    private String categoryName;
+    private String logPb;
+    private String listEntrance;
+    private String decouplingCategoryName;
+    private String videoLoadMoreOption;
+    private String videoListEntrance;
+    private int enterDetailType;
+    private String fromNotification;
+    private boolean showVirtualNavbar;
+
+    public int getAppDownloadFlag() {
+        return appDownloadFlag;
+    }
+
+    public void setAppDownloadFlag(int appDownloadFlag) {
+        this.appDownloadFlag = appDownloadFlag;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(long cardId) {
+        this.cardId = cardId;
+    }
+
+    public long getCardPosition() {
+        return cardPosition;
+    }
+
+    public void setCardPosition(long cardPosition) {
+        this.cardPosition = cardPosition;
+    }
+
+    public int getGroupSource() {
+        return groupSource;
+    }
+
+    public void setGroupSource(int groupSource) {
+        this.groupSource = groupSource;
+    }
+
+    public boolean isNetworkAlert() {
+        return networkAlert;
+    }
+
+    public void setNetworkAlert(boolean networkAlert) {
+        this.networkAlert = networkAlert;
+    }
+
+    public boolean isLoadMore() {
+        return loadMore;
+    }
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
+    }
+
+    public boolean isNotShowDislike() {
+        return notShowDislike;
+    }
+
+    public void setNotShowDislike(boolean notShowDislike) {
+        this.notShowDislike = notShowDislike;
+    }
+
+    public int getCardSize() {
+        return cardSize;
+    }
+
+    public void setCardSize(int cardSize) {
+        this.cardSize = cardSize;
+    }
+
+    public String getSourceFrom() {
+        return sourceFrom;
+    }
+
+    public void setSourceFrom(String sourceFrom) {
+        this.sourceFrom = sourceFrom;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getLogPb() {
+        return logPb;
+    }
+
+    public void setLogPb(String logPb) {
+        this.logPb = logPb;
+    }
+
+    public String getListEntrance() {
+        return listEntrance;
+    }
+
+    public void setListEntrance(String listEntrance) {
+        this.listEntrance = listEntrance;
+    }
+
+    public String getDecouplingCategoryName() {
+        return decouplingCategoryName;
+    }
+
+    public void setDecouplingCategoryName(String decouplingCategoryName) {
+        this.decouplingCategoryName = decouplingCategoryName;
+    }
+
+    public String getVideoLoadMoreOption() {
+        return videoLoadMoreOption;
+    }
+
+    public void setVideoLoadMoreOption(String videoLoadMoreOption) {
+        this.videoLoadMoreOption = videoLoadMoreOption;
+    }
+
+    public String getVideoListEntrance() {
+        return videoListEntrance;
+    }
+
+    public void setVideoListEntrance(String videoListEntrance) {
+        this.videoListEntrance = videoListEntrance;
+    }
+
+    public int getEnterDetailType() {
+        return enterDetailType;
+    }
+
+    public void setEnterDetailType(int enterDetailType) {
+        this.enterDetailType = enterDetailType;
+    }
+
+    public String getFromNotification() {
+        return fromNotification;
+    }
+
+    public void setFromNotification(String fromNotification) {
+        this.fromNotification = fromNotification;
+    }
+
+    public boolean isShowVirtualNavbar() {
+        return showVirtualNavbar;
+    }
+
+    public void setShowVirtualNavbar(boolean showVirtualNavbar) {
+        this.showVirtualNavbar = showVirtualNavbar;
+    }
+
+    public boolean isNavigationBarShown() {
+        return showVirtualNavbar;
+    }
 }

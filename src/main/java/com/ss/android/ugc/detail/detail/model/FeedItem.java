@@ -479,6 +479,13 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
         return entity;
     }
 
+    /**
+     * True once the video's data (its raw cell) is bound, false for a placeholder item.
+     */
+    public boolean isDataReady() {
+        return entity != null && entity.raw_data != null;
+    }
+
     public void setEntity(UGCVideoEntity entity) {
         this.entity = entity;
     }

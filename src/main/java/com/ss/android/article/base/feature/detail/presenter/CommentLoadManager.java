@@ -53,6 +53,8 @@ public class CommentLoadManager {
     boolean autoLoadMore;
     String userAgent;
     JSONObject wapHeaders;
+    /** The ad's log extra, sent with an ad's article info request. */
+    String logExtra;
 
     private final Map<Long, ArticleInfo> infoCache = new HashMap<>();
     private final AsyncTaskRunner<String, Article, FeedItem, Void, ArticleDetail> detailRunner;
@@ -215,6 +217,9 @@ public class CommentLoadManager {
             builder.addIntParam("aggr_type", article.mAggrType);
             if (adId > 0) {
                 builder.addLongParam("ad_id", adId);
+                if (logExtra != null && !logExtra.isEmpty()) {
+                    builder.addStringParam("log_extra", logExtra);
+                }
             }
             if (mode != 0) {
                 builder.addIntParam("load_mode", mode);
@@ -262,6 +267,10 @@ public class CommentLoadManager {
 
     public void setAutoLoadMore(boolean autoLoadMore) {
         this.autoLoadMore = autoLoadMore;
+    }
+
+    public void setLogExtra(String logExtra) {
+        this.logExtra = logExtra;
     }
 
     public void setUserAgent(String userAgent) {

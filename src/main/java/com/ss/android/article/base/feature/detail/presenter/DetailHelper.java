@@ -104,6 +104,8 @@ public class DetailHelper {
     View notifyViewCancelLayout;
 
     private SpipeData accountManager;
+    /** Set while a favourite waits for the sign-in (setPendingFavor). */
+    private com.ss.android.account.action.AccountRefreshListener pendingFavorListener;
     DiggBuryController actionHelper;
 
     private String categoryName;
@@ -311,6 +313,34 @@ public class DetailHelper {
         }
     }
 
+
+    /**
+     * A favourite asked for before signing in (the favourite login tip's confirm): once the
+     * account signs in, the page's favourite is made, unless the item is favourited already.
+     */
+    public void setPendingFavor(boolean pending) {
+        if (pending && pendingFavorListener == null) {
+            pendingFavorListener = new com.ss.android.account.action.AccountRefreshListener() {
+                @Override
+                public void onAccountRefresh(boolean success, int errorStringId) {
+                    if (!success || !accountManager.isLogin()) {
+                        return;
+                    }
+                    setPendingFavor(false);
+                    FeedItem item = getCurrentItem();
+                    if (item != null && !item.mUserRepin
+                            && activity instanceof com.ss.android.article.base.feature.detail2.widget.DetailToolBar.ChildViewClickListener
+                            && !activity.isFinishing()) {
+                        ((com.ss.android.article.base.feature.detail2.widget.DetailToolBar.ChildViewClickListener) activity).onFavorClicked();
+                    }
+                }
+            };
+            accountManager.addRefreshListener(pendingFavorListener);
+        } else if (!pending && pendingFavorListener != null) {
+            accountManager.removeRefreshListener(pendingFavorListener);
+            pendingFavorListener = null;
+        }
+    }
 
     private FeedItem getCurrentItem() {
         return null != detailProvider ? detailProvider.getDetailItem() : null;

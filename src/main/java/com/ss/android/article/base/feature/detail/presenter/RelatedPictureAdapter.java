@@ -50,6 +50,7 @@ public class RelatedPictureAdapter extends ImpressionListAdapter implements Life
     private ArticleInfo.GalleryLabel moreInfo = null;
     private String categoryKey;
     private boolean moreEnabled;
+    private java.lang.ref.WeakReference<GridView> gridViewRef;
     
     /**
      * Takes effect on the next getCount or getView; it does not call notifyDataSetChanged.
@@ -250,6 +251,11 @@ public class RelatedPictureAdapter extends ImpressionListAdapter implements Life
     
     public void setCategoryKey(String key){
     	this.categoryKey = key;
+    }
+
+    /** The grid the pictures show in; its cells are the impressions this adapter records. */
+    public void setGridView(GridView gridView) {
+        this.gridViewRef = gridView != null ? new java.lang.ref.WeakReference<GridView>(gridView) : null;
     }
 
 	@Override

@@ -1284,6 +1284,15 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         titleBar.setFollowQuestionBtnShow(visible);
     }
 
+    public boolean isFollowVisible() {
+        return titleBar.isFollowQuestionBtnShown();
+    }
+
+    /** The title bar's back button enabled, beside setMoreButtonVisible. */
+    public void setBackEnabled(boolean enabled) {
+        titleBar.setBackBtnEnabled(enabled);
+    }
+
     public void setFollowState(boolean followed) {
         titleBar.setFollowQuestionBtnSeleted(followed);
     }

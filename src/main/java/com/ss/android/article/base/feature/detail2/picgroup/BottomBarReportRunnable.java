@@ -34,7 +34,7 @@ public class BottomBarReportRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.owner.actionHandler2.setLogExtra(json);
-        this.owner.showActionDialog(false, "detail_bottom_bar");
+        this.owner.actionHandler2.setExtraJson(json);
+        this.owner.reportFavorAction(false, "detail_bottom_bar");
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.common.event.EventLogger2;
 
 /**
@@ -31,8 +32,8 @@ public class FavorLoginConfirmListener implements DialogInterface.OnClickListene
         }
         // The flag is set before login begins, so it is already recorded when the login flow takes
         // over.
-        this.owner.app.setPendingFavor(true);
-        this.owner.account.login(this.owner.getDetailActivity());
+        this.owner.detailHelper.setPendingFavor(true);
+        LoginNavigator.getInstance().startLogin(this.owner.getDetailActivity());
         EventLogger2.onEvent(this.owner.getDetailActivity(), "auth", "login_detail_favor_done");
     }
 }

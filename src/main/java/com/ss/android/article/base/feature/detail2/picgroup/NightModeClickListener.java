@@ -21,7 +21,7 @@ public class NightModeClickListener implements View.OnClickListener {
             // Force load is set even when there is no presenter to reload.
             pageHost.app.setLoginDlgOk(true);
             if (pageHost.detailPresenter != null) {
-                pageHost.detailPresenter.reload("", 0L, true, false);
+                pageHost.detailPresenter.showCommentDialog("", 0L, true, false);
                 // Restarts the comments from the first item after the reload.
                 pageHost.commentIndex = 0;
             }

@@ -394,10 +394,10 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         jumpToComment = false;
         hasPresenter = false;
         imageList = new ArrayList<>();
-        onClickListener = new CommentBarClickListener(this);
+        clickListener = onClickListener = new CommentBarClickListener(this);
         stayTimeSent = false;
         lastClickTime = 0L;
-        itemHolders = new HashMap<>();
+        trackers = itemHolders = new HashMap<>();
         pageInfos = new HashMap<>();
         lastImageUrl = null;
     }
@@ -523,7 +523,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 getActivity().finish();
             } else {
                 fromGroup = getDetailActivity().getStateData();
-                detailHelper = new com.ss.android.article.base.feature.detail.presenter.DetailHelper(getDetailActivity(),
+                detailPresenter = detailHelper = new com.ss.android.article.base.feature.detail.presenter.DetailHelper(getDetailActivity(),
                         ItemType.ARTICLE, handler, diggController, "detail");
                 showFollow = com.ss.android.article.base.app.AppData.getInstance().getAbSettings().isGalleryDetailShowFollow();
                 trackRelatedClick(sourceLabel, fromGroupId);
@@ -566,7 +566,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 ShareMenuItemListener shareListener = new ShareMenuItemListener(this);
                 // The share helper is built last because it reads detailHelper, webBridge, the
                 // extra JSON, category and event source, all of which are prepared above.
-                shareHelper = new com.ss.android.article.base.feature.share.ArticleShareHelper(getDetailActivity(),
+                actionHandler2 = shareHelper = new com.ss.android.article.base.feature.share.ArticleShareHelper(getDetailActivity(),
                         diggController, detailHelper, 200);
                 shareHelper.setDetailModel(getDetailActivity().getDetailInfo());
                 shareHelper.setPlatformInterceptor(webBridge);
@@ -1152,7 +1152,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 enterTime = 0L;
             }
             if(article1 != null)
-                setArticleCache(article1);
+                setArticle(article1);
             // loginResult is one-shot. It is cleared on every resume whether or not the dialog was
             // shown.
             if(loginResult)
@@ -1299,7 +1299,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // group again, so a later pause cannot report the same stay twice.
             currentGroup = null;
             enterTime = 0;
-            app.onDetailPaused();
+            app.sendUserSettings();
             stopTranscode();
 
             // Runs after the reset above but uses the local article captured earlier, so clearing
@@ -1768,7 +1768,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         com.ss.android.article.base.feature.model2.Article article = getArticle();
         if (detailPresenter != null) {
             // The report dialog is enabled whenever the presenter receives the article.
-            detailPresenter.setArticle(article, null, adId);
+            detailPresenter.startReport(article, null, adId);
             detailPresenter.setReportDialogVisible(true);
         }
 
@@ -2571,7 +2571,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    private void reportFavorAction(boolean updateConcern, String event_name) {
+    void reportFavorAction(boolean updateConcern, String event_name) {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(updateConcern ? (byte) 1 : (byte) 0), event_name}, this, changeQuickRedirect, false, 9747, new Class[]{Boolean.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(updateConcern ? (byte) 1 : (byte) 0), event_name}, this, changeQuickRedirect, false, 9747, new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
         } else {
@@ -4004,6 +4004,53 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
     private long mLastLoadTime;
     boolean mFlag;
+    boolean mAdapterNotified;
+    // The swipe-close state the picture page's swipe listener keeps (PictureSwipeListener).
+    boolean touchBelowHeader;
+    int headerBottom;
+    boolean isDetailExpanded;
+    String slideCloseEvent;
+    boolean fastControlsHidden;
+    boolean shouldRestoreControls;
+
+    /** The comment list scrolled: its footer follows the current slot's state. */
+    void updateScrollState() {
+        if (viewHolder != null && viewHolder.presenter != null) {
+            updateCommentFooter(viewHolder, viewHolder.presenter);
+        }
+    }
+
+    /** The comment drawer opened or was swiped away: its list and its open-time stopwatch follow, as in toggleDrawer. */
+    void updateDrawerState(boolean open) {
+        if (!hasPageContent(viewHolder)) {
+            return;
+        }
+        if (open) {
+            viewHolder.commentHelper.onResume();
+            if (drawerListener != null) {
+                drawerListener.start();
+            }
+        } else {
+            viewHolder.commentHelper.onPause();
+            if (drawerListener != null) {
+                drawerListener.stop();
+            }
+        }
+    }
+
+    /** Back while sliding is allowed: an open comment drawer closes first, else the page closes. */
+    void notifyBackPressed() {
+        if (hasPageContent(viewHolder) && viewHolder.dataLoader.isCommentShown) {
+            toggleDrawer();
+        } else {
+            closePage();
+        }
+    }
+
+    /** The page has been resumed once. */
+    private void onFirstResume() {
+        firstResume = false;
+    }
 
     /**
      * Starts the comment load for slot 0 and then for slot 1. Nothing happens when the article is
@@ -5334,7 +5381,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             }
 
             if (ensurePageHolder(this.viewHolder)) {
-                this.viewHolder.dataLoader.bindCommentStatus(slot.commentStatus);
+                this.viewHolder.dataLoader.updateCommentHint(query.item.mCommentCount);
             }
         }
 
@@ -5620,10 +5667,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (viewHolder != null && viewHolder.transformHelper != null && this.viewHolder.transformHelper.isPageFinished()) {
             appendRecomAndRelatedSlides(this.viewHolder);
         }
-        if (viewHolder != null && viewHolder.header.likeView != null) {
-            boolean ifShowTrueUserLikeNum = app.isVivoSupported();
-            viewHolder.header.likeView.setShowRealCount(ifShowTrueUserLikeNum);
-        }
 
         // The follow button is shown only when one of the two settings allows it and the media
         // entry is known and not yet subscribed. Otherwise it is hidden.
@@ -5674,7 +5717,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Related galleries are added natively only when the page has content. The script call
             // below still receives related_slides.
             if (hasPageContent(viewHolder) && viewHolder.header.articleInfo.relatedGalleryArray != null) {
-                viewHolder.dataLoader.addRelatedGallery(
+                viewHolder.dataLoader.initActionData(
                         ArticleUtils.buildItemKey(this.article.mGroupId, this.article.mItemId),
                         viewHolder.header.articleInfo.galleryItems);
             }
@@ -5796,7 +5839,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * true only when the detail layout exists after inflation, so callers can rely on detailLayout
      * being non-null.
      */
-    private boolean initPageHolder(PicGroupPage page) {
+    boolean initPageHolder(PicGroupPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, 9834, new Class[]{PicGroupPage.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, 9834, new Class[]{PicGroupPage.class}, Boolean.TYPE)).booleanValue();
         }
@@ -5818,7 +5861,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * Lighter than initPageHolder: it only ensures the data loader and never inflates the detail
      * layout. Returns false only for a null page.
      */
-    private boolean ensurePageHolder(PicGroupPage page) {
+    boolean ensurePageHolder(PicGroupPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, 9835, new Class[]{PicGroupPage.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, 9835, new Class[]{PicGroupPage.class}, Boolean.TYPE)).booleanValue();
         } else if (page != null) {

@@ -41,7 +41,7 @@ public class PicGroupScrollListener implements AbsListView.OnScrollListener {
                 return;
             }
             pageHost.updateScrollState();
-            pageHost.onPageScrolled(pageState);
+            pageHost.onPageVisible(pageState);
             // This is one past the last visible index. Example: first 3 and count 5 give 8, which
             // equals a total of 8 at the list end.
             int lastVisiblePosition = firstVisibleItem + visibleItemCount;
@@ -60,12 +60,12 @@ public class PicGroupScrollListener implements AbsListView.OnScrollListener {
                 // is no network.
                 if (totalItemCount > ((ListView) view).getHeaderViewsCount() +
                         ((ListView) view).getFooterViewsCount() && NetworkUtils2.isNetworkAvailable(pageHost.context)) {
-                    int nextItemIndex = pageHost.getLoadMoreOffset(pageState);
+                    int nextItemIndex = pageHost.findPendingImage(pageState);
                     // A negative offset means there is nothing more to load. Checking the current
                     // tab's isLoading prevents a duplicate request while one is in flight.
                     if (nextItemIndex >= 0 &&
-                            !pageState.presenter.tabs[pageState.presenter.currentTab].isLoading()) {
-                        pageHost.loadComments(nextItemIndex);
+                            !pageState.presenter.flags[pageState.presenter.count]) {
+                        pageHost.loadMoreComments(nextItemIndex);
                     }
                 }
             }

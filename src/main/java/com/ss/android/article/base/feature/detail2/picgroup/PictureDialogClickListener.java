@@ -22,7 +22,7 @@ public class PictureDialogClickListener implements DialogInterface.OnClickListen
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 9872, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 9872, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            this.owner.app.setDialogChoice(1);
+            this.owner.app.setLoadImageMode(1);
         }
     }
 }

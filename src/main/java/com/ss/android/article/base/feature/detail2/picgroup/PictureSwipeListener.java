@@ -35,8 +35,8 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
             return false;
         } else {
             // A native page never yields the gesture while its picture is scaling or animating.
-            if (this.owner.isNonGalleryMode() && this.owner.isNativePageShown(this.owner.viewHolder)) {
-                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
+            if (this.owner.isNonGalleryMode() && this.owner.initPageHolder(this.owner.viewHolder)) {
+                if (this.owner.viewHolder.dataLoader.detailLayout != null && this.owner.viewHolder.dataLoader.detailLayout.isImageZoomed() || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
                 PictureDetailLayout header = this.owner.viewHolder.dataLoader.detailLayout;
@@ -56,8 +56,8 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
                     intercept = false;
                 }
                 return intercept;
-            } else if (this.owner.isGalleryMode() && this.owner.isWebPageShown(this.owner.viewHolder)) {
-                if (this.owner.viewHolder.page.isScaling || this.owner.viewHolder.dataLoader.isAnimating) {
+            } else if (this.owner.isGalleryMode() && this.owner.ensurePageHolder(this.owner.viewHolder)) {
+                if (this.owner.viewHolder.dataLoader.detailLayout != null && this.owner.viewHolder.dataLoader.detailLayout.isImageZoomed() || this.owner.viewHolder.dataLoader.isAnimating) {
                     return false;
                 }
                 // On a web page, ACTION_DOWN records whether the touch began below headerBottom,
@@ -142,7 +142,7 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
             if (Math.abs(offsetX) * 6 < this.owner.container.getHeight()) {
                 // Not far enough: restore the page
                 this.owner.getDetailActivity().animateBars(0, offsetY, 255);
-                this.owner.getDetailActivity().setSwipeInProgress(false);
+                this.owner.getDetailActivity().updateSwipeProgress(0f, false);
                 if (this.owner.isGalleryMode() && this.owner.contentFrame != null) {
                     // Snap-back uses the same 200 ms as the close animation.
                     this.owner.contentFrame.animate().setDuration(200).translationY(0.0f);

@@ -18,7 +18,7 @@ public class ResetClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeRedirect, false, 9849, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeRedirect, false, 9849, new Class[]{View.class}, Void.TYPE);
         } else if (pageHost.detailPresenter != null) {
-            pageHost.detailPresenter.reload("", 0L, true, false);
+            pageHost.detailPresenter.showCommentDialog("", 0L, true, false);
             // Resets the comment index so comments start from the beginning after the reload.
             pageHost.commentIndex = 0;
         }

@@ -34,15 +34,15 @@ public class ShareMenuItemListener implements ShareActionCallback {
             // case, and any unknown action type, returns false.
             switch (entity.actionType) {
                 case 1:
-                    pageHost.getDetailHelper().onShare(1);
+                    pageHost.share(1);
                     return false;
                 case 2:
-                    pageHost.getDetailHelper().onShare(2);
+                    pageHost.share(2);
                     return false;
                 // Action types 3 and 4 both report share type 3.
                 case 3:
                 case 4:
-                    pageHost.getDetailHelper().onShare(3);
+                    pageHost.share(3);
                     return false;
                 case 12:
                     pageHost.sendSlideDetailEvent("pgc_button");
@@ -52,8 +52,8 @@ public class ShareMenuItemListener implements ShareActionCallback {
                     if (article != null) {
                         // The event label comes from the favorite state before toggling, and the
                         // favorite view is refreshed after it changes.
-                        pageHost.toggleFavorite(article.mUserRepin ? "unfavorite_button" : "favorite_button", article);
-                        pageHost.updateFavoriteView();
+                        pageHost.toggleFavorite();
+                        pageHost.getDetailActivity().setLoadingVisible(article.mUserRepin);
                         return true;
                     }
                     return true;
@@ -70,8 +70,8 @@ public class ShareMenuItemListener implements ShareActionCallback {
                     // The theme change is already saved and broadcast, so a missing listener only
                     // skips the in-place redraw.
                     if (actionListener != null) {
-                        actionListener.updateTheme();
-                        actionListener.refreshView();
+                        actionListener.setNightMode(dayMode);
+                        actionListener.checkNightMode();
                         return true;
                     }
                     return true;
@@ -79,7 +79,7 @@ public class ShareMenuItemListener implements ShareActionCallback {
                     pageHost.sendDetailEvent("display_setting");
                     return false;
                 case 16:
-                    pageHost.handleMoreAction();
+                    pageHost.showMoreMenu();
                     return true;
             }
         }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.weather.R;
 
 /**
  * Completes a slide-to-close when the exit animation ends. It carries the drag offset only for its
@@ -31,9 +32,9 @@ public class SlideCloseAnimatorListener implements Animator.AnimatorListener {
             // Nothing is sent once the view is destroyed. A negative offset reports
             // "up_slide_close", and zero or positive reports "down_slide_close". The exit
             // animation is then skipped because the slide already moved the page out.
-            this.owner.owner.sendCloseEvent(this.slideDirection < 0 ? "up_slide_close" : "down_slide_close");
-            this.owner.owner.getDetailActivity().onSlideClosed();
-            this.owner.owner.getDetailActivity().skipExitAnimation();
+            this.owner.owner.sendSlideDetailEvent(this.slideDirection < 0 ? "up_slide_close" : "down_slide_close");
+            this.owner.owner.getDetailActivity().finish();
+            this.owner.owner.getDetailActivity().overridePendingTransition(R.anim.none, R.anim.none);
         }
     }
 

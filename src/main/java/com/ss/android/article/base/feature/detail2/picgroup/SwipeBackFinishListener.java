@@ -23,7 +23,7 @@ public class SwipeBackFinishListener implements SwipeBackLayout.FinishListener {
         // slideCloseEvent is set by vertical drags and cleared by direction 0. It is reported only
         // when present, but the activity always finishes.
         if (!TextUtils.isEmpty(this.owner.slideCloseEvent)) {
-            this.owner.sendCloseEvent(this.owner.slideCloseEvent);
+            this.owner.sendSlideDetailEvent(this.owner.slideCloseEvent);
         }
         this.owner.finishActivity();
     }

@@ -37,7 +37,7 @@ public class CommentButtonEnlargementTask implements Runnable {
       if ((fragment.videoController != null && fragment.videoController.getContainerHeight() != fragment.screenHeight) && fragment.article2 != null) {
         EventLogger2.onEvent(fragment.appContext, "video_player", "enlargement", fragment.article2.mGroupId, 0, obj);
       }
-      fragment.motionLayout.getMotionDirectionHelper().setReduced(false);
+      fragment.motionLayout.getMotionDirectionHelper().scrollToEdge(false);
     }
   }
 }

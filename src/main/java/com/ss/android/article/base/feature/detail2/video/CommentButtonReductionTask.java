@@ -42,7 +42,7 @@ public class CommentButtonReductionTask implements Runnable {
       if ((fragment.videoController != null && fragment.videoController.getContainerHeight() != fragment.containerHeight) && fragment.article2 != null) {
         EventLogger2.onEvent(fragment.appContext, "video_player", "reduction", fragment.article2.mGroupId, 0, obj);
       }
-      fragment.motionLayout.getMotionDirectionHelper().setReduced(true);
+      fragment.motionLayout.getMotionDirectionHelper().scrollToEdge(true);
     }
   }
 }

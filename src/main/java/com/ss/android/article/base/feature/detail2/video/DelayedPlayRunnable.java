@@ -23,7 +23,7 @@ public class DelayedPlayRunnable implements Runnable {
 
             // detailType must be set before onPlayVideo is called.
             owner.detailType = 3;
-            owner.onPlayVideo(true, 4, true, false);
+            owner.scrollToPosition(true, 4, true, false);
         }
     }
 }

@@ -38,7 +38,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11099, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11099, new Class[0], Void.TYPE);
         } else {
-            owner.onBannerClick(false);
+            owner.onPartnerBannerClick(false);
         }
     }
 
@@ -166,7 +166,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
         if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, 11104, new Class[]{ShareType.Share.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 11104, new Class[]{ShareType.Share.class}, Void.TYPE);
         } else {
-            owner.sendShareItemShowEvent(item, "centre_button_exposed");
+            owner.shareArticle(item, "centre_button_exposed");
         }
     }
 
@@ -174,7 +174,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
     public ArticleDetailParams getDetailState() {
         // After the patch check, returns null when there is no detail activity and otherwise the
         // result of showLoading2.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11096, new Class[0], ArticleDetailParams.class) ? (ArticleDetailParams) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11096, new Class[0], ArticleDetailParams.class) : owner.getDetailActivity() == null ? null : owner.getDetailActivity().showLoading2();
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11096, new Class[0], ArticleDetailParams.class) ? (ArticleDetailParams) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11096, new Class[0], ArticleDetailParams.class) : owner.getDetailActivity() == null ? null : owner.getDetailActivity().getStateData();
     }
 
     @Override
@@ -183,12 +183,13 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11095, new Class[0], Void.TYPE);
         } else {
             // viewHolder must be non-null, because it is dereferenced right after showShare.
-            owner.showShare(1, owner.viewHolder);
+            owner.onShare();
             // The status bar is refreshed only while the holder's status is not yet updated and a
             // network is available.
             if (!owner.viewHolder.isStatusUpdated) {
                 if (NetworkUtils2.isNetworkAvailable(owner.getContext())) {
-                    owner.updateStatusBar();
+                    owner.refreshShareState(true);
+                    owner.viewHolder.isStatusUpdated = true;
                 }
             }
         }

@@ -65,7 +65,7 @@ public class DownloadAppAction extends PermissionAction {
         } else if (owner.thirdPartnerData != null) {
             // The event name depends on whether the tap came from the player.
             owner.sendBannerEvent(fromPlayer ? "player_click_download" : "subscribe_click_download", false);
-            UrlOpener.downloadApp(owner.thirdPartnerData.androidDownloadUrl, owner.thirdPartnerData.packageName, owner.appContext, true, extras);
+            UrlOpener.startDownload(owner.thirdPartnerData.androidDownloadUrl, owner.thirdPartnerData.packageName, owner.appContext, true, false, true, false, extras);
         }
     }
 }

@@ -80,8 +80,8 @@ public class FoldCommentListener implements CommentFooter.Listener {
       return;
     }
     // Retries the current tab, and only once the comment data exists.
-    if (fragment.viewHolder != null && fragment.viewHolder.commentData != null) {
-      fragment.loadMoreComments(fragment.viewHolder.commentData.currentTab);
+    if (fragment.viewHolder != null && fragment.viewHolder.readTracker != null) {
+      fragment.loadMoreComments(fragment.viewHolder.readTracker.count);
     }
   }
 }

@@ -24,7 +24,7 @@ public class FullscreenListener implements IVideoFullscreen {
         } else if (owner.isActivityUnavailable()) {
         } else {
             // The window state gets the inverse flag, so entering fullscreen passes false.
-            owner.getDetailActivity().updateWindowState(!fullscreen);
+            owner.getDetailActivity().setBarsVisible(!fullscreen);
 
             // The toolbar is touched only in detail mode 0.
             if (owner.getDetailMode() == 0) {

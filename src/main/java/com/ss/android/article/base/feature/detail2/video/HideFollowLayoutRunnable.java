@@ -23,8 +23,8 @@ public class HideFollowLayoutRunnable implements Runnable {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11081, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11081, new Class[0], Void.TYPE);
     } else {
-      holder.followLayout.setLoading(false);
-      holder.followBar.setFollowShown(false, -1);
+      holder.commentAdapter.setLoading(false);
+      holder.commentFooter.showFoldButton(false, -1);
     }
   }
 }

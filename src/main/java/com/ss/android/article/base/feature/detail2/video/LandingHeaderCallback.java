@@ -29,7 +29,7 @@ public class LandingHeaderCallback implements VideoTitleBar.TitleBarListener {
         }
         // Back goes through the landing-specific handler, so the landing itself decides what back
         // does.
-        controller.fragment.handleLandingBack();
+        controller.tryShowCloseButton();
     }
 
     @Override

@@ -30,15 +30,15 @@ public class LandingPageClickListener implements View.OnClickListener {
             if (extendLink.openNewPage) {
                 // The landing page click event carries extendLink.id and the fragment's logExtra2.
                 AdData adData = new AdData(extendLink.id, owner.logExtra2, null);
-                AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(owner.getActivity(), adData, "detail_landingpage", "click_landingpage");
+                AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(owner.getActivity(), "detail_landingpage", "click_landingpage", adData.adId, adData.logExtra);
                 AdNavigator.openLandingPage(owner.appContext, "", extendLink.url, extendLink.wapTitle, 0,
                         true, event);
             } else {
-                owner.handleVideoExtendLink(extendLink);
+                owner.showExtendLink(extendLink);
             }
 
             // This sits outside the if, so both navigation paths log the same click.
-            owner.appendClickAdEvent("click_landingpage", extendLink.id);
+            owner.sendLandingPageEvent("click_landingpage", extendLink.id);
         }
     }
 }

@@ -28,11 +28,11 @@ public class ListScrollListener implements DetailViewCallback<MyListViewV9> {
         if (PatchProxy.isSupport(new Object[]{new Integer(totalItemCount), new Byte(normalBottom ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11090, new Class[]{int.class, boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(totalItemCount), new Byte(normalBottom ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11090, new Class[]{int.class, boolean.class}, Void.TYPE);
         } else if (!normalBottom && owner.canDragVideo()) {
-            if (owner.viewHolder != null && owner.viewHolder.dragHelper != null) {
+            if (owner.motionLayout != null && owner.motionLayout.getMotionDirectionHelper() != null) {
                 // totalItemCount is negated and used as the fling amount, so 12 becomes -12. Video
                 // touch is cancelled after the fling, and only when both viewHolder and dragHelper
                 // exist.
-                owner.viewHolder.dragHelper.fling(-totalItemCount);
+                owner.motionLayout.getMotionDirectionHelper().fling(-totalItemCount);
                 owner.cancelVideoTouch();
             }
         }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.detail2.video.related.VideoDetailHolder;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.util.NetworkUtils2;
@@ -29,7 +30,7 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
       PatchProxy.accessDispatch(new Object[]{view, scrollState}, this, changeQuickRedirect, false, 11066, new Class[]{AbsListView.class, int.class}, Void.TYPE);
       return;
     }
-    VideoDetailViews.ViewHolder viewHolder = fragment.viewHolder;
+    VideoDetailHolder viewHolder = fragment.viewHolder;
     if (viewHolder == null) {
       return;
     }
@@ -71,7 +72,7 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
       PatchProxy.accessDispatch(new Object[]{view, firstVisibleItem, visibleItemCount, totalItemCount}, this, changeQuickRedirect, false, 11067, new Class[]{AbsListView.class, int.class, int.class, int.class}, Void.TYPE);
       return;
     }
-    VideoDetailViews.ViewHolder viewHolder = fragment.viewHolder;
+    VideoDetailHolder viewHolder = fragment.viewHolder;
     if (viewHolder == null) {
       return;
     }
@@ -84,8 +85,8 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
     fragment.checkCommentEnter(viewHolder);
     fragment.reportCommentDotShow(viewHolder);
 
-    if (viewHolder.boundsObserver != null) {
-      viewHolder.boundsObserver.onBoundsChanged(fragment.locationBounds);
+    if (viewHolder.relatedSection != null) {
+      viewHolder.relatedSection.updateVisibleRange(fragment.locationBounds);
     }
 
     // True once the visible range reaches past the header rows. For example, with 2 headers, first
@@ -94,7 +95,7 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
 
     // Refreshes the adapter once, the first time content beyond the headers becomes visible.
     if (!fragment.isDetailLoaded && fragment.autoPlay2) {
-      viewHolder.adapter.notifyDataSetChanged();
+      viewHolder.commentAdapter.notifyDataSetChanged();
       fragment.isDetailLoaded = true;
     }
 
@@ -105,10 +106,10 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
               NetworkUtils2.isNetworkAvailable(fragment.appContext)) {
         int index = fragment.findPlayableIndex(viewHolder);
         if (index >= 0) {
-          int groupSource = viewHolder.commentData.currentTab;
+          int groupSource = viewHolder.readTracker.count;
           // Skipped while the current tab is already loading, so scrolling at the bottom does not
           // repeat requests.
-          if (!viewHolder.commentData.tabData[groupSource].isLoading()) {
+          if (!viewHolder.readTracker.flags[groupSource]) {
             fragment.loadMoreComments(index);
           }
         }

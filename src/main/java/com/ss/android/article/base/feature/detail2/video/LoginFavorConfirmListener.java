@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.common.event.EventLogger2;
 
 /**
@@ -31,7 +32,7 @@ public class LoginFavorConfirmListener implements DialogInterface.OnClickListene
         }
         // This is set before gotoLogin, so the flag is already in place when login starts.
         this.fragment.detailHelper.setPendingFavor(true);
-        fragment.loginHelper.gotoLogin(fragment.getContext());
+        LoginNavigator.getInstance().startLogin(fragment.getDetailActivity());
         EventLogger2.onEvent(this.fragment.getContext(), "auth", "login_detail_favor_done");
     }
 }

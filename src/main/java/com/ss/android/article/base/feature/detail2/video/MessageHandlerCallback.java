@@ -21,10 +21,10 @@ public class MessageHandlerCallback implements WeakHandler.HandlerCallback {
         // Only a message with what 1009 carrying a CommentItem matches; instanceof also rejects a
         // null obj. Nothing happens without updateModel or its repostItem.
         if (msg.what == 1009 && msg.obj instanceof CommentItem) {
-            if (updateModel != null && updateModel.repostItem != null) {
+            if (updateModel != null && updateModel.group != null) {
                 // the comment and repost are read but not used further
                 CommentItem item = (CommentItem) msg.obj;
-                RepostItem repostItem = updateModel.repostItem;
+                RepostItem repostItem = updateModel.group;
 
             }
         }

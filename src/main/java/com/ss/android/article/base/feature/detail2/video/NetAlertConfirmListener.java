@@ -31,7 +31,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
       PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 11078, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
     } else {
       // The confirmation flag is saved before playVideoNow runs.
-      host.appConfig.setNetAlertConfirmed(true);
+      host.appConfig.setAllowPlayWithMobile(true);
       host.playVideoNow();
       EventLogger2.onEventWithValue(context, "video", "net_alert_confirm", groupId, itemId);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.ShareActionCallback;
-import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.common.event.EventBus;
-import com.ss.android.events.AppEvents;
+import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.prefetch.PrefetchHelper;
 
 /**
@@ -33,32 +33,32 @@ public class ShareActionListener implements ShareActionCallback {
     if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, com.ss.android.article.share.dialog.ShareActionListener.class}, Boolean.TYPE)) {
       return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 11048, new Class[]{ShareEntity.class, View.class, com.ss.android.article.share.dialog.ShareActionListener.class}, Boolean.TYPE);
     } else if (item != null) {
-      switch (item.itemType) {
+      switch (item.actionType) {
         case 1:
           if (fragment.getDetailActivity() != null) {
-            fragment.getDetailActivity().handleShareItem(1);
+            fragment.getDetailActivity().setToolBarPosition(1);
           }
           break;
         case 2:
           if (fragment.getDetailActivity() != null) {
-            fragment.getDetailActivity().handleShareItem(2);
+            fragment.getDetailActivity().setToolBarPosition(2);
           }
           break;
         // Types 3 and 4 both go to handleShareItem(3).
         case 3:
         case 4:
           if (fragment.getDetailActivity() != null) {
-            fragment.getDetailActivity().handleShareItem(3);
+            fragment.getDetailActivity().setToolBarPosition(3);
           }
           break;
         case 12:
-          fragment.handlePgcAction("pgc_button");
+          fragment.logEventWithItem("pgc_button");
           break;
         case 13:
-          CellRef cellRef = fragment.article2;
+          Article cellRef = fragment.article2;
           if (cellRef != null) {
             // The event name is picked from mUserRepin before toggleFavor() flips it.
-            fragment.logFavorEvent(cellRef.mUserRepin ? "unfavorite_button" : "favorite_button", cellRef);
+            fragment.logEventWithGroup(cellRef.mUserRepin ? "unfavorite_button" : "favorite_button", cellRef);
             fragment.toggleFavor();
           }
           // Reported as handled even when article2 is null and nothing was toggled.
@@ -68,14 +68,14 @@ public class ShareActionListener implements ShareActionCallback {
           // The new mode is the negation of what appConfig.isVivoSupported() returns. That value
           // is then written, passed to prefetching, broadcast and logged.
           boolean night = !fragment.appConfig.isVivoSupported();
-          fragment.appConfig.setNightModeEnabled(night);
+          fragment.appConfig.setNightMode(night);
           PrefetchHelper.setEnabled(fragment.appContext, night);
-          EventBus.post(AppEvents.NIGHT_MODE_CHANGED_EVENT);
+          EventBus.post(ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, Boolean.valueOf(night));
           fragment.logEventWithItem(night ? "click_to_night" : "click_to_day");
           // A null dialog only skips its refresh and hide. The mode change above still applies.
           if (dialog != null) {
-            dialog.updateNightMode();
-            dialog.hidePanel();
+            dialog.setNightMode(night);
+            dialog.checkNightMode();
           }
           handled = true;
           break;

@@ -26,7 +26,7 @@ public class ShareButtonClickListener implements View.OnClickListener {
     }
     if (fragment.detailPresenter2 != null) {
       // Passes an empty string, 0 and the flags true and false.
-      fragment.detailPresenter2.onShareClick("", 0L, true, false);
+      fragment.onShare();
     }
   }
 }

@@ -23,7 +23,7 @@ public class ShowFollowLayoutRunnable implements Runnable {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11080, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11080, new Class[0], Void.TYPE);
     } else {
-      holder.followLayout.setLoading(true);
+      holder.commentAdapter.setLoading(true);
     }
   }
 }

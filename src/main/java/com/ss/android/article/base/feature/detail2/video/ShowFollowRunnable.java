@@ -23,7 +23,7 @@ public class ShowFollowRunnable implements Runnable {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11083, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11083, new Class[0], Void.TYPE);
     } else {
-      holder.followBar.setFollowShown(true, -1);
+      holder.commentFooter.showFoldButton(true, -1);
     }
   }
 }

@@ -23,7 +23,7 @@ public class ThirdPartnerListener implements IVideoController.IThirdPartnerListn
         } else {
             // Passes true here, where DetailActionListener.onDetailClick passes false to the same
             // method.
-            owner.onBannerClick(true);
+            owner.onPartnerBannerClick(true);
         }
     }
 

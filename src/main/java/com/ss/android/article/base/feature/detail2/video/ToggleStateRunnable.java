@@ -23,9 +23,9 @@ public class ToggleStateRunnable implements Runnable {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11082, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11082, new Class[0], Void.TYPE);
     } else if (host.hasEnoughComments()) {
-      holder.followBar.updateWithComments(-1);
+      holder.commentFooter.showExpanded(-1);
     } else {
-      holder.followBar.updateWithoutComments();
+      holder.commentFooter.hide();
     }
   }
 }

@@ -207,7 +207,7 @@ public class VideoAdLandingController {
             titleView = new VideoTitleBar(activity);
             // Starts hidden above the top edge; the show animation brings it to 0.
             titleView.setTranslationY(-titleView.getExpectedHeight());
-            titleView.setListener(new LandingHeaderCallback(this), extendLink.wapTitle);
+            titleView.bind(new LandingHeaderCallback(this), extendLink.wapTitle);
             rootLayout.addView(titleView);
         }
         // 下拉阻尼布局

@@ -126,7 +126,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     // posted to.
     removeScrollTask();
     EventBus.post(IVideoController.STOP_END_COVER);
-    EventLogger2.log(getContext(), "video", "close_album", this.groupId, 0L);
+    EventLogger2.onEvent(getContext(), "video", "close_album", this.groupId, 0L);
     super.onDestroyView();
   }
   

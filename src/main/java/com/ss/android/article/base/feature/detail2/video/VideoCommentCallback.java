@@ -102,8 +102,8 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
               for (UpdateComment updateComment : this.commentItem.extras.comments) {
                 if (updateComment.commentId == paramUpdateNotice.parentId && updateComment.replyToComment != null) {
                   mention = new Mention();
-                  mention.text = updateComment.replyToComment.content;
-                  mention.userId = updateComment.replyToComment.userId;
+                  mention.text = updateComment.replyToComment.text;
+                  mention.userId = updateComment.replyToComment.replyUserId;
                   mention.screenName = updateComment.replyToComment.userName;
                   mentions.add(mention);
                 } 
@@ -118,9 +118,9 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
           mentions.add(mention1);
           if (this.commentItem.replyToComment != null) {
             mention1 = new Mention();
-            mention1.text = this.commentItem.replyToComment.content;
+            mention1.text = this.commentItem.replyToComment.text;
             mention1.screenName = this.commentItem.replyToComment.userName;
-            mention1.userId = this.commentItem.replyToComment.userId;
+            mention1.userId = this.commentItem.replyToComment.replyUserId;
             mentions.add(mention1);
           } 
           Pair pair = RichContentUtils.buildMentionLinks(mentions, paramUpdateNotice.comment.content);
@@ -141,8 +141,8 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
           if (this.commentItem.replyToComment != null)
             offset += "//@".length() + this.commentItem.replyToComment.userName.length() + ":".length(); 
           RichContent richContent2 = null;
-          if (this.commentItem.replyToComment != null && !StringUtils.isEmpty(this.commentItem.replyToComment.richSpanContent)) {
-            richContent2 = JsonConverter.getInstance().fromJson(this.commentItem.replyToComment.richSpanContent, RichContent.class);
+          if (this.commentItem.replyToComment != null && !StringUtils.isEmpty(this.commentItem.replyToComment.richSpan)) {
+            richContent2 = JsonConverter.getInstance().fromJson(this.commentItem.replyToComment.richSpan, RichContent.class);
             RichContentUtils.offsetAll(richContent2, offset);
           } 
           RichContent mergedContent = RichContentUtils.mergeContents(new RichContent[] { richContent1, richContent2 });
@@ -163,14 +163,14 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
       if (this.groupId > 0L)
         EventBus.post(BaseAppData.commentExtraInfoChanged, new Object[] { BaseAppData.commentExtraInfoChanged, Long.valueOf(this.groupId), Integer.valueOf(this.commentItem.commentCount), Integer.valueOf(-1), Boolean.valueOf(true) }); 
       if (paramUpdateNotice.selected)
-        EventLogger2.log(BaseApplication.getInstance(), "update_detail", "reply_media_comment", this.groupId, 0L); 
+        EventLogger2.onEvent(BaseApplication.getInstance(), "update_detail", "reply_media_comment", this.groupId, 0L); 
       ObjectCache.getInstance().put("update_comment_before_verify", paramUpdateNotice.comment);
       this.viewHolder.getAdapter().handleAction(this.detailHost.commentItem, 3L, "");
       // The detail cell is stored only for a non-zero position and a positive item id.
       if (paramUpdateNotice.position != 0) {
         FeedCell feedCell = paramUpdateNotice.detail;
         if (feedCell != null && feedCell.itemId > 0L)
-          UpdateItemManager.getBlockManager(BaseApplication.getInstance()).saveItem(feedCell); 
+          UpdateItemManager.getBlockManager(BaseApplication.getInstance()).addItemFirst(feedCell); 
       } 
     } 
   }

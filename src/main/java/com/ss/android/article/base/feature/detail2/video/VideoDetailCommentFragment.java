@@ -17,7 +17,7 @@ import com.bytedance.article.common.timing.ExtendedPlayback;
 import com.bytedance.article.common.timing.Playback;
 import com.bytedance.article.common.timing.Timer2;
 import com.bytedance.article.common.helper.ObjectCache;
-import com.bytedance.article.common.model.detail.CommentDetailInfo;
+import com.bytedance.article.common.model.metric.MetricSnapshot;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -35,7 +35,7 @@ import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.weather.R;
 import com.ss.android.delegate.CommentProvider;
-import com.ss.android.common.action.ActionCenter;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
@@ -59,7 +59,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
     /**
      * Action type identified by the name "action_video_comment_deleted".
      */
-    public static final ActionCenter.ActionType actionCommentDeleted = new ActionCenter.ActionType("action_video_comment_deleted");
+    public static final EventBus.PrefKey actionCommentDeleted = new EventBus.PrefKey("action_video_comment_deleted");
 
     private TextView rightText;
     private FrameLayout pageContainer;
@@ -72,13 +72,13 @@ public class VideoDetailCommentFragment extends AbsFragment implements
     private String logPb;
     private int enterFromPage = 200;
 
-    UpdateItem update;
+    FeedCell update;
     WeakReference<Fragment> commentFragmentRef;
     private FeedCellWrapper<FeedCell> updateResult;
     private boolean hasPendingShow;
     private boolean pendingShowArg;
     int itemSource = 4;
-    private CommentDetailInfo commentDetailInfo;
+    private MetricSnapshot commentDetailInfo;
     View rootView;
     View shadowView;
     private boolean isFromU11;
@@ -89,8 +89,9 @@ public class VideoDetailCommentFragment extends AbsFragment implements
     private TextView titleView;
     private View titleBar;
     private NoDataView noDataView;
-    private final Runnable delayedShowRunnable = new DelayedShowRunnable(this);
+    private final Runnable delayedShowRunnable = new VideoDetailRefreshRunnable(this);
 
+    private boolean isFromChargeLock;
     private long extValue;
     private String gdExtJson;
 
@@ -179,7 +180,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         }
         // The layout root must be a DragableRelativeLayout or this cast fails.
         DragableRelativeLayout rootView = (DragableRelativeLayout) inflater.inflate(R.layout.video_detail_comment_page, container, false);
-        rootView.setOnDragListener(new DetailDragVisibilityListener(this));
+        rootView.setOnDragListener(new VideoDetailDragVisibilityListener(this));
         initViews(rootView);
         this.rootView = rootView;
         // delayedShowRunnable runs 350 ms after the view is created. clearRootView removes it so
@@ -284,7 +285,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         // The close icon is placed on the right of the title bar's right text.
         rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.titlebar_close, 0);
         ViewUtils.setViewVisibility(rightText, View.VISIBLE);
-        rightText.setOnClickListener(new DetailCloseClickListener(this));
+        rightText.setOnClickListener(new VideoDetailCloseClickListener(this));
 
         pageContainer = (FrameLayout) root.findViewById(R.id.page_container);
 
@@ -345,7 +346,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         // Listeners are registered on every call. onDestroy removes them.
         updateCenter.addListener(this);
         updateCenter.addDeleteListener(this);
-        commentDetailInfo = new CommentDetailInfo();
+        commentDetailInfo = new MetricSnapshot();
         // Any earlier result is discarded before the arguments are read again.
         updateResult = null;
 
@@ -370,8 +371,8 @@ public class VideoDetailCommentFragment extends AbsFragment implements
             update = updateCenter.getItem(updateId);
         }
         if (isFromU11 && update != null) {
-            AppData.getInstance().reportItemAction(updateId, update.userLiked,
-                    update.likeCount, update.commentCount);
+            AppData.getInstance().reportItemAction(updateId, update.userDigg ? 1 : 0,
+                    update.diggCount, update.commentCount);
         }
     }
 
@@ -449,7 +450,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
             if (commentDetailInfo != null) {
                 commentDetailInfo.startTime = this.updateId;
             }
-            final UpdateItem oldUpdate = update;
+            final FeedCell oldUpdate = update;
             // The progress view is hidden for both success and failure.
             ViewUtils.setViewVisibility(progressView, View.GONE);
 
@@ -457,18 +458,18 @@ public class VideoDetailCommentFragment extends AbsFragment implements
                 updateCenter.setCurrentItem(updateResult);
                 update = updateResult.item;
                 if (isFromU11 && update != null) {
-                    AppData.getInstance().reportItemAction(this.updateId, update.userLiked, update.likeCount, update.commentCount);
+                    AppData.getInstance().reportItemAction(this.updateId, update.userDigg ? 1 : 0, update.diggCount, update.commentCount);
                 }
                 this.updateResult = updateResult;
                 // The like state of the object already held is kept over the freshly loaded copy.
                 if (oldUpdate != null) {
-                    update.userLiked = oldUpdate.userLiked;
-                    update.likeCount = oldUpdate.likeCount;
+                    update.userDigg = oldUpdate.userDigg;
+                    update.diggCount = oldUpdate.diggCount;
                 }
                 // The sync action is broadcast only when a comment id is known.
                 if (commentId > 0) {
-                    ActionCenter.notifyAction(BaseAppData.TYPE_UPDATE_ITEM_SYNC, BaseAppData.TYPE_UPDATE_ITEM_SYNC,
-                            commentId, update.commentCount, update.likeCount, update.userLiked);
+                    EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged,
+                            commentId, update.commentCount, update.diggCount, update.userDigg);
                 }
                 //update object ready
                 showWhenActive(false);
@@ -490,7 +491,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
             } else {
                 // A null result shows the retry view instead of content.
                 retryView.setVisibility(View.VISIBLE);
-                retryView.setOnClickListener(new DetailActionClickListener(this));
+                retryView.setOnClickListener(new VideoDetailActionClickListener(this));
             }
         }
     }
@@ -544,7 +545,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         noDataView.setVisibility(View.VISIBLE);
         // The deletion is broadcast only for u11 entry.
         if (isFromU11) {
-            ActionCenter.notifyAction(BaseAppData.TYPE_UPDATE_ITEM_DELETED, updateId);
+            EventBus.post(BaseAppData.u11UpdateDetailDeleted, updateId);
         }
     }
 
@@ -675,7 +676,7 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         if (isViewValid()) {
             if (update != null && update.group != null) {
                 // Matched against the group id, not the update id.
-                if (update.group.id == uid) {
+                if (update.group.groupId == uid) {
                     ViewUtils.setViewVisibility(progressView, View.GONE);
                     showWhenActive(true);
                 }
@@ -732,10 +733,10 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         try {
             // Everything in this report runs inside the try. Any exception is only printed and no
             // event is sent.
-            long groupId = update.group.id;
+            long groupId = update.group.groupId;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("item_id", itemId);
-            jsonObject.put("update_item_id", update.getId());
+            jsonObject.put("update_item_id", update.itemId);
             jsonObject.put("gtype", 49);
 
             // With the fix flag set, only the v3 stay_page event is sent. Otherwise v3 is sent

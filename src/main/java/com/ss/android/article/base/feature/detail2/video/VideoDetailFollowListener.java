@@ -29,7 +29,7 @@ public class VideoDetailFollowListener implements FollowButton.FollowActionPreLi
 
         // Only one model is marked as loading: the ugc user when the item is ugc, otherwise the
         // pgc entry.
-        if (this.layout.ugcUser != null && this.layout.itemModel != null && this.layout.itemModel.isUgc()) {
+        if (this.layout.ugcUser != null && this.layout.itemModel != null && this.layout.itemModel.isVideoArticle()) {
             this.layout.ugcUser.isLoading = true;
             this.layout.updateUgcVisibility(this.layout.ugcUser);
         } else if (this.layout.pgcInfo != null && this.layout.pgcInfo.entryItem != null) {
@@ -39,7 +39,7 @@ public class VideoDetailFollowListener implements FollowButton.FollowActionPreLi
         this.layout.sendFollowEvent(originSubscribed, false, this.layout.getMediaId(), this.userId);
         // The extra pre-action runs only while the button is not following.
         if (this.layout.followPreAction != null && this.layout.followButton != null && !this.layout.followButton.isFollowing()) {
-            this.layout.followPreAction.onPreAction();
+            this.layout.followPreAction.beforeFollow();
         }
     }
 }

@@ -175,7 +175,6 @@ import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.newmedia.browser.ShareListener;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
-import com.ss.android.article.common.article.DislikeDialog2;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.UrlOpener;
 import com.ss.android.polaris.adapter.PolarisManager;
@@ -793,7 +792,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     VideoDetailHolder viewHolder;
     long startTime;
 
-    private AutoPlayHelper actionHelper2;
+    private AutoPlayHelper actionHelper2 = AutoPlayHelper.getInstance();
     AvatarDrawableCache shareHelper;
     BrowserFragment playbackHelper;
     int currentPosition;
@@ -1163,7 +1162,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void showExtendLink(ArticleInfo.VideoExtendLink extendLink) {
+    void showExtendLink(ArticleInfo.VideoExtendLink extendLink) {
         if (PatchProxy.isSupport(new Object[]{extendLink}, this, quickRedirect, false, 10879, new Class[]{ArticleInfo.VideoExtendLink.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{extendLink}, this, quickRedirect, false, 10879, new Class[]{ArticleInfo.VideoExtendLink.class}, Void.TYPE);
             return;
@@ -1184,7 +1183,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // The browser fragment is created once, so its arguments come from the first link shown.
         if (playbackHelper == null) {
             playbackHelper = new BrowserFragment();
-            playbackHelper.setDefaultEnabled(false);
+            playbackHelper.setFinishOnDismiss(false);
             Bundle arguments = new Bundle();
             arguments.putString("bundle_download_app_log_extra", logExtra2);
             arguments.putLong("ad_id", extendLink.id);
@@ -1558,7 +1557,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // when it exists.
             if (detailPresenter2.getCommentDialog() != null) {
                 detailPresenter2.getCommentDialog().setFromTopic(isFromTopic);
-                detailPresenter2.getCommentDialog().setCategory(this.category);
+                detailPresenter2.getCommentDialog().setText(this.category);
                 detailPresenter2.getCommentDialog().setGroupId(this.article2.mGroupId);
             }
             activityResultHandler = new FavoriteShareHelper(getContext(), this, appConfig, false);
@@ -1679,8 +1678,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.listView.addHeaderView(sofaHeader, null, false);
             ShareButtonClickListener clickListener = new ShareButtonClickListener(this);
             holder.relatedSection.setItemListener(new ListItemClickListener(this));
-            holder.relatedSection.moreView.setOnClickListener(clickListener);
-            holder.relatedSection.initViews();
+            holder.relatedSection.moreText.setOnClickListener(clickListener);
+            holder.relatedSection.refreshTheme();
 
             holder.listView.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
             initCommentView(holder);
@@ -1711,7 +1710,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * 在listView中添加一个item显示视频简介
      */
-    private void addContentHeader(VideoDetailHolder holder) {
+    void addContentHeader(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 10892, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 10892, new Class[]{VideoDetailHolder.class}, Void.TYPE);
         } else if (holder != null && holder.listView != null && inflater != null && holder.contentHolder == null) {
@@ -1844,7 +1843,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
     String sourceTag;
-    DislikeDialog2 dislikeHelper;
+    com.ss.android.article.base.ui.SafeDialog dislikeHelper;
     private boolean detailFlag;
     JSONObject extraParams;
     private CommentLoadManager videoPresenter;
@@ -2015,10 +2014,10 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 AppLog.onEvent(getContext(), "apn", "notice", null, this.groupId, 0, jsonObj);
             }
             bindVideoDetail();
-        } else if (!(this.viewHolder == null || this.viewHolder.resumeHelper == null)) {
-            this.viewHolder.resumeHelper.onResume();
-            if (!(this.viewHolder.detailInfoView == null || this.viewHolder.detailInfoView.commentBar == null)) {
-                this.viewHolder.detailInfoView.commentBar.refresh();
+        } else if (!(this.viewHolder == null || this.viewHolder.contentHolder == null || this.viewHolder.contentHolder.videoAdHolder == null)) {
+            this.viewHolder.contentHolder.videoAdHolder.onResume();
+            if (!(this.viewHolder.actionBar == null || this.article2 == null)) {
+                this.viewHolder.actionBar.setCommentCount(this.article2.mCommentCount);
             }
         }
         if (getVideoController() != null) {
@@ -2114,11 +2113,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // Once the fragment has been shown, the info view refreshes only when it reports that it
         // needs to. Before that, it refreshes whenever its content view is visible.
         if (this.fragmentShown) {
-            if (!(this.viewHolder == null || this.viewHolder.detailInfoView == null || !this.viewHolder.detailInfoView.needsRefresh())) {
-                this.viewHolder.detailInfoView.refresh();
+            if (!(this.viewHolder == null || this.viewHolder.contentHolder == null || !this.viewHolder.needsRefresh)) {
+                this.viewHolder.contentHolder.refreshTheme();
             }
-        } else if (!(this.viewHolder == null || this.viewHolder.detailInfoView == null || !ViewUtils.isViewVisible(this.viewHolder.detailInfoView.contentView))) {
-            this.viewHolder.detailInfoView.refresh();
+        } else if (!(this.viewHolder == null || this.viewHolder.contentHolder == null || !ViewUtils.isViewVisible(this.viewHolder.contentHolder.contentView))) {
+            this.viewHolder.contentHolder.refreshTheme();
         }
         if (this.durationTracker != null) {
             this.durationTracker.resume();
@@ -2161,6 +2160,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         setGroupId(0);
         this.adInfo2 = null;
         this.currentAdId = 0;
+        this.appConfig.sendUserSettings();
         if (holder != null) {
             holder.commentAdapter.onPause();
         }
@@ -2168,8 +2168,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (this.dislikeHelper != null) {
             this.dislikeHelper.dismiss();
         }
-        if (!(this.viewHolder == null || this.viewHolder.resumeHelper == null)) {
-            this.viewHolder.resumeHelper.onPause();
+        if (!(this.viewHolder == null || this.viewHolder.contentHolder == null || this.viewHolder.contentHolder.videoAdHolder == null)) {
+            this.viewHolder.contentHolder.videoAdHolder.onPause();
         }
         pausePlayback();
         this.appConfig.updateExitVideoDetailCount();
@@ -2626,7 +2626,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * when play is allowed and the commodity list is off, to row 4 when it is on, and to row 1
      * when play is not allowed.
      */
-    private void scrollToPosition(boolean isRight, int targetPosition, boolean z, boolean isComment) {
+    void scrollToPosition(boolean isRight, int targetPosition, boolean z, boolean isComment) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isRight ? (byte) 1 : (byte) 0), new Integer(targetPosition), new Byte(z ? (byte) 1 : (byte) 0), new Byte(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10918, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isRight ? (byte) 1 : (byte) 0), new Integer(targetPosition), new Byte(z ? (byte) 1 : (byte) 0), new Byte(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10918, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (!isActivityUnavailable()) {
@@ -2635,7 +2635,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 int dynamicPosition = holder.listView.getHeaderViewsCount();
                 Article articleModel = getArticle();
                 if (articleModel != null) {
-                    if (articleModel.hasRelatedSection() && z) {
+                    ArticleInfo relatedInfo = articleInfoCache != null ? articleInfoCache.get(articleModel.mGroupId) : null;
+                    if (relatedInfo != null && relatedInfo.relatedVideoSection > 0 && z) {
                         targetPosition = 2;
                     }
                 }
@@ -2767,6 +2768,19 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     }
                 }
             }
+        }
+    }
+
+    /** Set once the list first shows rows past its headers (ListScrollListener2 then refreshes the comments once). */
+    boolean isDetailLoaded;
+
+    /** The user followed last from the info area (the to_uid of the user impression). */
+    long lastSwitchTime;
+
+    /** A related video was opened by hand: the auto-play run starts counting again. */
+    void onRelatedItemClicked() {
+        if (this.actionHelper2 != null) {
+            this.actionHelper2.reset(this.appContext);
         }
     }
 
@@ -3083,7 +3097,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void shareArticle(ShareType.Share share, String platform) {
+    void shareArticle(ShareType.Share share, String platform) {
         if (PatchProxy.isSupport(new Object[]{share, platform}, this, changeQuickRedirect, false, 10933,
                 new Class[]{ShareType.Share.class, String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{share, platform}, this, changeQuickRedirect, false, 10933,
@@ -3279,7 +3293,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Skipped without an article or media info. A failure to add "item_id" is only printed, and
      * the event is still sent with the media id.
      */
-    private void logEventWithItem(String value) {
+    void logEventWithItem(String value) {
         if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 10942,
                 new Class[]{String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 10942,
@@ -4009,7 +4023,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         article.videoId, getDetailStartTime(), article, mPlayScene,
                         mPlayType, mPlaySource,
                         fullscreenOffset,
-                        article.getItemKey(), mPendingSeekTime,
+                        null, mPendingSeekTime,
                         categoryTag2 != null ? categoryTag2 : getClickEventName(),
                         directPlayInFeed, adLandingUrl, logExtra2);
                 // directPlayInFeed applies to a single play call only.
@@ -4254,8 +4268,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     this.viewHolder.contentHolder.resetState();
                     this.viewHolder.contentHolder.resetArrowState();
                 }
-                if (this.viewHolder.albumHolder != null) {
-                    this.viewHolder.albumHolder.bindArticle(article, null, this.actionType);
+                if (this.viewHolder.relatedSection != null) {
+                    this.viewHolder.relatedSection.bindArticle(article);
                 }
             }
             // Stops the previous article's video before the new one is bound. Status 4 is the
@@ -4346,7 +4360,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void changePlayStatus(int playStatus, VideoDetailHolder holder) {
+    void changePlayStatus(int playStatus, VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{new Integer(playStatus), holder}, this, quickRedirect, false, 10977, new Class[]{Integer.TYPE, VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(playStatus), holder}, this, quickRedirect, false, 10977, new Class[]{Integer.TYPE, VideoDetailHolder.class}, Void.TYPE);
             return;
@@ -4441,7 +4455,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void updateCoverLayout(VideoDetailHolder holder) {
+    void updateCoverLayout(VideoDetailHolder holder) {
         int coverHeight2;
         boolean tallCover = false;
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 10978, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
@@ -4635,7 +4649,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (!AppData.getInstance().getAbSettings().isOpenVideoDetailOptimize() || !
                 showCommentBar) {
             holder.toolLayout.setVisibility(View.GONE);
-            holder.commentBar.dismiss();
+            ViewUtils.setViewVisibility(holder.actionBar, View.GONE);
         } else {
             holder.toolLayout.setVisibility(View.VISIBLE);
         }
@@ -4836,7 +4850,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 // The adapter is refreshed only while the holder shows this tracker. The comment
                 // count and the scroll below change either way.
                 if (holder.readTracker == tracker) {
-                    holder.contentHolder.setAllLoaded(false);
+                    holder.relatedSection.setSofaVisible(false);
                     holder.commentAdapter.setCommentList(slot.items);
                     holder.commentAdapter.showError();
                     holder.commentAdapter.addPendingHighlight(comment.id);
@@ -4855,7 +4869,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         if (tracker.slots[tracker.count].isDone()) {
             holder.commentFooter.hide();
-            holder.contentHolder.setAllLoaded(true);
+            holder.relatedSection.setSofaVisible(tracker.slots[tracker.count].items.isEmpty());
         } else {
             holder.commentFooter.setMoreText(R.string.ss_load_more_comment);
             if (tracker.slots[tracker.count].enabled) {
@@ -4863,7 +4877,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             } else {
                 holder.commentFooter.hide();
             }
-            holder.contentHolder.setAllLoaded(false);
+            holder.relatedSection.setSofaVisible(false);
         }
         // A load in progress shows the spinner. The no-network state is shown only when nothing is
         // loading.
@@ -4876,7 +4890,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         holder.commentAdapter.notifyDataSetChanged();
     }
 
-    private void loadMoreComments(int type) {
+    void loadMoreComments(int type) {
         final VideoDetailHolder holder = viewHolder;
         if (holder == null) {
             return;
@@ -5052,7 +5066,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Logs "enter_comment" once per holder, when the bottom of the content end view lies above
      * locationBounds[1]. Example: top 300, height 200 and bound 600 gives 500 < 600, so it logs.
      */
-    private void checkCommentEnter(VideoDetailHolder holder) {
+    void checkCommentEnter(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 10997, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 10997, new Class[]{VideoDetailHolder.class}, Void.TYPE);
         } else {
@@ -5217,7 +5231,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * root's bottom on screen, both ends included. Example: root at 100 with height 1000 gives
      * 1100, so 1050 reports and 1150 does not.
      */
-    private void reportCommentDotShow(VideoDetailHolder holder) {
+    void reportCommentDotShow(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11004, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11004, new Class[]{VideoDetailHolder.class}, Void.TYPE);
         } else if (holder != null && !holder.detailAdReported && holder.relatedSection != null && holder.relatedSection.adContainer != null && holder.relatedSection.adContainer.getVisibility() == View.VISIBLE && holder.relatedSection.articleInfo != null && holder.relatedSection.hasAdContent()) {
@@ -5531,7 +5545,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
     ViewGroup containerView;
-    private AutoPlayHelper autoPlayHelper;
+    private AutoPlayHelper autoPlayHelper = AutoPlayHelper.getInstance();
     boolean isLoading;
     ImageLoader2 imageLoader;
     private VideoPlayList playList;
@@ -5649,7 +5663,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     private void hideVideoPanel() {
         if (viewHolder != null) {
-            viewHolder.videoPanel.setVisible(false);
+            ViewUtils.setViewVisibility(viewHolder.adContainer, View.GONE);
         }
     }
 
@@ -5705,7 +5719,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
             // Non-empty adContent keeps this detail as adInfo and shows the ad container. In ad
             // mode the show time, item key and ad id are taken from the bound article.
-            if (item != null && !TextUtils.isEmpty(item.adContent)) {
+            if (item != null && !TextUtils.isEmpty(item.sourceUrl)) {
                 adInfo = item;
                 ViewUtils.setViewVisibility(viewHolder.adContainer, 0);
                 if (hd.isAdMode) {
@@ -5739,7 +5753,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (!isActivityUnavailable()) {
                 getDetailActivity().showArticle(article2);
             }
-        } else if ((articleDetail == null || TextUtils.isEmpty(articleDetail.adContent))
+        } else if ((articleDetail == null || TextUtils.isEmpty(articleDetail.sourceUrl))
                 && NetworkUtils2.isNetworkAvailable(appContext)) {
             videoPresenter.loadDetail(item.getItemKey(), article, item);
         } else {
@@ -6342,7 +6356,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // isHeaderShown keeps the album entry from being added more than once.
             if (article2.videoSubjectId > 0L && !isHeaderShown)
             {
-                holder.relatedHolder.showAlbumEntry();
+                holder.relatedSection.setAlbumVisible(true);
                 isHeaderShown = true;
             }
 
@@ -6373,7 +6387,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 {
                     viewHolder.contentHolder.shareButton.setVisibility(View.VISIBLE);
                 }
-                viewHolder.infoHolder.setLinkMode(false);
+                viewHolder.contentHolder.setShareContainerShown(true);
             } else {
                 if (!AppData.getInstance4().getAbSettings().isShowOptimizedShare())
                 {
@@ -6382,7 +6396,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 {
                     viewHolder.contentHolder.shareButton.setVisibility(View.VISIBLE);
                 }
-                viewHolder.infoHolder.actionLayout.setVisibility(View.GONE);
+                viewHolder.contentHolder.shareListContainer.setVisibility(View.GONE);
             }
             LandingPageClickListener listener = new LandingPageClickListener(this, link);
             viewHolder.contentHolder.extendLinkView.setText(link.name);
@@ -6419,7 +6433,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 }
             }
 
-            if (fragmentShown) viewHolder.infoHolder.setLinkMode(false);
+            if (fragmentShown) viewHolder.contentHolder.setShareContainerShown(true);
         } else {
 
             if (fragmentShown) {
@@ -6428,7 +6442,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 viewHolder.contentHolder.extendLinkView.setVisibility(View.GONE);
             }
 
-            viewHolder.infoHolder.resetExtendLink();
+            viewHolder.contentHolder.extendLinkView.setOnClickListener(null);
 
         }
 
@@ -6563,7 +6577,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * 关注栏不可见，或列表位于顶部时，隐藏 divider
      */
-    private void updateFollowBarVisibility(ListView list) {
+    void updateFollowBarVisibility(ListView list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, quickRedirect, false, 11029, new Class[]{ListView.class}, void.class))
         {
             PatchProxy.accessDispatch(new Object[]{list}, this, quickRedirect, false, 11029, new Class[]{ListView.class}, void.class);
@@ -6594,7 +6608,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * 设置信息区域的顶部内边距，单位为 dp
      */
-    private void setTopPadding(int padding) {
+    void setTopPadding(int padding) {
         if (PatchProxy.isSupport(new Object[]{new Integer(padding)}, this, quickRedirect, false, 11030, new Class[]{int.class}, void.class))
         {
             PatchProxy.accessDispatch(new Object[]{new Integer(padding)}, this, quickRedirect, false, 11030, new Class[]{int.class}, void.class);
@@ -6893,21 +6907,21 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     }
                     UpdateCommentDialog updateDialog = new UpdateCommentDialog(activity);
                     UpdateNotice updateNotice = new UpdateNotice(1);
-                    // Both timestamps take the cell time, so the notice never looks edited.
-                    updateNotice.setCreateTime(feedCell.createTime);
-                    updateNotice.setUpdateTime(feedCell.createTime);
+                    // The notice targets the comment replied to (CommentReplyTask posts updateTime as comment_id).
+                    updateNotice.setTargetId(commentId);
+                    updateNotice.setUpdateTime(commentId);
                     if (feedCell.user != null) {
-                        updateNotice.userFlag = feedCell.user.userFlag;
+                        updateNotice.userName = feedCell.user.screenName;
                     }
-                    updateNotice.repostText = RelationHelper.buildRepostText((UpdateComment) null, feedCell);
+                    updateNotice.subtitle = RelationHelper.buildRepostText((UpdateComment) null, feedCell);
                     // The notice is marked as from media whenever the comment has a non-empty
                     // mediaId.
-                    updateNotice.setFromMedia(!TextUtils.isEmpty(this.commentItem.mediaId));
-                    updateDialog.setBanFace(feedCell != null && feedCell.banFace);
+                    updateNotice.setSelected(!TextUtils.isEmpty(this.commentItem.mediaId));
+                    updateDialog.setPanelsHidden(feedCell != null && feedCell.banFace);
                     // With no group, the id and count fall back to 0.
                     updateDialog.setGroupId(feedCell != null && feedCell.group != null ? feedCell.group.groupId : 0L);
-                    updateDialog.setGroupCount(feedCell != null && feedCell.group != null ? feedCell.group.groupCount : 0L);
-                    updateDialog.setFrom(0);
+                    updateDialog.setItemId(feedCell != null && feedCell.group != null ? feedCell.group.itemId : 0L);
+                    updateDialog.setCommentMode(0);
                     updateDialog.setDismissListener(new UpdateDismissListener(this, videoDetailFragment));
                     MessageHandlerCallback messageHandlerCallback = new MessageHandlerCallback(this, feedCell);
                     updateDialog.setReplyPostedListener(new VideoCommentCallback(this, videoDetailFragment, feedCell, activity, commentId, messageHandlerCallback));

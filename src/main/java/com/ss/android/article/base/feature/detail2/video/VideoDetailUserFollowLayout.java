@@ -253,7 +253,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         }
     }
 
-    private void sendFollowEvent(boolean unFollow, boolean isMedia, long mediaId, long toUserId) {
+    void sendFollowEvent(boolean unFollow, boolean isMedia, long mediaId, long toUserId) {
         if (PatchProxy.isSupport(new Object[]{new Byte(unFollow ? (byte) 1 : (byte) 0), new Byte(isMedia ? (byte) 1 : (byte) 0), new Long(mediaId), new Long(toUserId)}, this, changeQuickRedirect, false, 11191, new Class[]{Boolean.TYPE, Boolean.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(unFollow ? (byte) 1 : (byte) 0), new Byte(isMedia ? (byte) 1 : (byte) 0), new Long(mediaId), new Long(toUserId)}, this, changeQuickRedirect, false, 11191, new Class[]{Boolean.TYPE, Boolean.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE);
             return;
@@ -339,7 +339,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         }
     }
 
-    private void updateUgcVisibility(UgcUser ugcUser) {
+    void updateUgcVisibility(UgcUser ugcUser) {
         if (PatchProxy.isSupport(new Object[]{ugcUser}, this, changeQuickRedirect, false, 11194, new Class[]{UgcUser.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{ugcUser}, this, changeQuickRedirect, false, 11194, new Class[]{UgcUser.class}, Void.TYPE);
             return;
@@ -361,7 +361,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void updatePgcVisibility(MediaAccount pgcInfo) {
+    void updatePgcVisibility(MediaAccount pgcInfo) {
         if (PatchProxy.isSupport(new Object[]{pgcInfo}, this, changeQuickRedirect, false, 11195, new Class[]{MediaAccount.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pgcInfo}, this, changeQuickRedirect, false, 11195, new Class[]{MediaAccount.class}, Void.TYPE);
             return;

@@ -231,6 +231,16 @@ public class DetailTitleBar extends RelativeLayout {
         }
     }
 
+    /** Whether the follow button shows (setFollowQuestionBtnShow). */
+    public boolean isFollowQuestionBtnShown() {
+        return followQuestionButton.getVisibility() == VISIBLE;
+    }
+
+    /** The back button takes taps or not (disabled while a picture group's comment list covers the page). */
+    public void setBackBtnEnabled(boolean enabled) {
+        backButton.setEnabled(enabled);
+    }
+
     public void setWdlogoShow(boolean isShow) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11485, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11485, new Class[]{Boolean.TYPE}, Void.TYPE);

@@ -63,7 +63,8 @@ public class ReportDialog extends DislikeDialogBase {
   public ReportDialog(Activity context, List<FeedTag> items, List<ReportItem> reportItems, boolean showFeedBack) {
     super(context, R.style.report_dialog);
 
-    this.items = items;
+    // an item without dislike tags shows an empty tag grid
+    this.items = items != null ? items : new java.util.ArrayList<FeedTag>();
     this.dislikeAdapter = new DislikeAdapter(context, R.layout.dislike_item_textview_detail, this.items, dislikeClickListener);
     this.reportItems = reportItems;
     // The extra listener handles the submit cell, which reports the adapter's last position to

@@ -29,7 +29,6 @@ public class ReportData {
     private String sourceId;
     /** The report kind: 0 article, 1 user, 2 essay, 4 special source, 7 ad. */
     private int type;
-    private int scene;
     /** How the dialog closed: 1 confirm, 2 shadow, 3 cancel button, 4 back. */
     private int action;
     private int source;
@@ -180,8 +179,9 @@ public class ReportData {
         this.type = type;
     }
 
+    /** The report kind DialogHelper switches on: the type that setReportType stores. */
     public int getScene() {
-        return scene;
+        return type;
     }
 
     /** 2 for a feed report (the report dialog), 1 for the dislike dialog. */

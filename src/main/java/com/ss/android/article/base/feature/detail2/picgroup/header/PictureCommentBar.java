@@ -320,7 +320,7 @@ public class PictureCommentBar implements ImpressionRecord
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9908,
                                       new Class[0], Void.TYPE);
         } else if (actionHelper != null) {
-            actionHelper.resumeImpressions(this);
+            actionHelper.onRecordAdded(this);
         }
     }
 
@@ -330,7 +330,7 @@ public class PictureCommentBar implements ImpressionRecord
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9909,
                                       new Class[0], Void.TYPE);
         } else if (actionHelper != null) {
-            actionHelper.pauseImpressions(this);
+            actionHelper.onRecordRemoved(this);
         }
     }
 
@@ -594,7 +594,7 @@ public class PictureCommentBar implements ImpressionRecord
                 actionItems = new ArrayList<>();
                 for (ItemInfoParser infoParser : itemList) {
                     ImpressionEvent mEvent = new ImpressionEvent();
-                    mEvent.setData(37,
+                    mEvent.setItem(37,
                                    ArticleUtils.buildItemKey(infoParser.feedItem.mGroupId,
                                                              infoParser.feedItem.mItemId));
 
@@ -616,7 +616,6 @@ public class PictureCommentBar implements ImpressionRecord
         return (!host.isActivityGone()) && (host.isVisible()) && (isRecommendPicture) && (!isCommentShown);
     }
 
-    @Override
     public List<ImpressionEvent> getImpressionEvents() {
         return actionItems;
     }

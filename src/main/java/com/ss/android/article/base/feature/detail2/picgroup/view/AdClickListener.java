@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.ad.model.AdNavigator;
+import com.ss.android.ad.model.BaseAd;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
@@ -31,14 +32,14 @@ public class AdClickListener extends AccountEditClickListener {
         }
         // A "web" ad logs ad_content here. Because it is not "app", it then also takes the
         // open-URL branch below.
-        if (this.groupView.adModel != null && this.groupView.adModel.isType("web")) {
-            AdEventLogger.onAdEvent(this.groupView.getContext(), this.groupView.eventTag, "ad_content", this.groupView.adModel.mId, this.groupView.adModel.mLogExtra, 1);
+        if (this.groupView.adModel != null && this.groupView.adModel.isTypeOf(BaseAd.TYPE_WEB)) {
+            AdEventLogger.onAdEvent(this.groupView.getContext(), this.groupView.eventTag, "ad_content", this.groupView.adModel.mId, 0L, this.groupView.adModel.mLogExtra, 1);
         }
-        if (this.groupView.adModel != null && this.groupView.adModel.isType("app")) {
+        if (this.groupView.adModel != null && this.groupView.adModel.isTypeOf(BaseAd.TYPE_APP)) {
             // The download event config is created once and kept on the view, so later clicks
             // reuse it.
             if (groupView.downloadModel == null) groupView.downloadModel = DownloadEventConfig.create("detail_ad", "detail_download_ad");
-            DownloadManager.getInstance().action(groupView.adModel.downloadInfo,1, groupView.downloadModel, DownloadExtraBuilder.build(groupView.adModel));
+            DownloadManager.getInstance().action(groupView.adModel.downloadUrl,1, groupView.downloadModel, DownloadExtraBuilder.build(groupView.adModel));
 
         } else if (this.groupView.adModel != null) {
             AdNavigator.AdClickEvent event = new AdNavigator.AdClickEvent(groupView.getContext(), this.groupView.eventTag, "click", this.groupView.adModel.mId, this.groupView.adModel.mLogExtra, 1);

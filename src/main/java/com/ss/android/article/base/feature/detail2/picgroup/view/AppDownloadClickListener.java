@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
-import com.ss.android.article.base.feature.download.factory.AdDownloadControllerFactory;
-import com.ss.android.article.base.feature.download.factory.AdDownloadEventConfigFactory;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
+import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 
 /**
@@ -31,9 +31,9 @@ public class AppDownloadClickListener extends AccountEditClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 10039, new Class[]{View.class}, Void.TYPE);
         } else {
             if (null == adView.downloadModel) {
-                adView.downloadModel = AdDownloadEventConfigFactory.create("detail_ad", "detail_download_ad");
+                adView.downloadModel = DownloadEventConfig.create("detail_ad", "detail_download_ad");
             }
-            DownloadManager.getInstance().action(adModel.downloadUrl, 2, adView.downloadModel, AdDownloadControllerFactory.create(adModel));
+            DownloadManager.getInstance().action(adModel.downloadUrl, 2, adView.downloadModel, DownloadExtraBuilder.build((Object) adModel));
         }
     }
 }

@@ -35,7 +35,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         } else if (isEnabled()) {
             // Idle, failed, installed and finished all hide progress with (false, 0) and differ
             // only in the label.
-            this.owner.updateAdButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_download));
+            this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_download));
         }
     }
 
@@ -47,7 +47,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
             // Integer percentage of j2 over j, truncated toward zero. For example, j = 200 and j2
             // = 50 give 25, and j2 = 199 gives 99, not 100.
             int i = (int) ((((double) j2) * 100.0d) / ((double) j));
-            this.owner.updateAdButton(true, i, this.owner.getResources().getString(R.string.feed_appad_downloading_percent, new Object[]{Integer.valueOf(i)}));
+            this.owner.updateActionButton(true, i, this.owner.getResources().getString(R.string.feed_appad_downloading_percent, new Object[]{Integer.valueOf(i)}));
         }
     }
 
@@ -59,7 +59,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
             // Uses the same percentage as while downloading, so the bar stays where it stopped.
             // Only the label changes to the resume text.
             int i = (int) ((((double) j2) * 100.0d) / ((double) j));
-            this.owner.updateAdButton(true, i, this.owner.getResources().getString(R.string.feed_appad_resume));
+            this.owner.updateActionButton(true, i, this.owner.getResources().getString(R.string.feed_appad_resume));
         }
     }
 
@@ -68,7 +68,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
-            this.owner.updateAdButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_restart));
+            this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_restart));
         }
     }
 
@@ -77,7 +77,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
-            this.owner.updateAdButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_open));
+            this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_open));
         }
     }
 
@@ -86,7 +86,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
         if (PatchProxy.isSupport(new Object[]{new Long(j), str, str2}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(j), str, str2}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
-            this.owner.updateAdButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_action_complete));
+            this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_action_complete));
         }
     }
 }

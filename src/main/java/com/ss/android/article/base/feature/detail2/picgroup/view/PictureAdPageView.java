@@ -245,7 +245,7 @@ public class PictureAdPageView extends RelativeLayout {
         updateActionButton(false, 0, text);
     }
 
-    private void updateActionButton(boolean isDownloading, int progress, CharSequence text) {
+    void updateActionButton(boolean isDownloading, int progress, CharSequence text) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isDownloading ? (byte) 1 : (byte) 0), new Integer(progress), text}, this, changeQuickRedirect, false, 10062, new Class[]{Boolean.TYPE, Integer.TYPE, CharSequence.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isDownloading ? (byte) 1 : (byte) 0), new Integer(progress), text}, this, changeQuickRedirect, false, 10062, new Class[]{Boolean.TYPE, Integer.TYPE, CharSequence.class}, Void.TYPE);
             return;

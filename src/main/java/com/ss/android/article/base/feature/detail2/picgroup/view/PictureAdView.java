@@ -24,9 +24,9 @@ import com.ss.android.ad.model.BaseAd;
 import com.ss.android.ad.track.AdModelMapper;
 import com.ss.android.ad.track.AdTracker;
 import com.ss.android.article.base.feature.detail.model.AdModel2;
-import com.ss.android.article.base.feature.download.factory.AdDownloadModelFactory;
+import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
-import com.ss.android.article.base.utils.ImageUtils;
+import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.weather.R;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadStatus;
@@ -162,7 +162,7 @@ public class PictureAdView extends RelativeLayout {
             if (model.imageList != null && !model.imageList.isEmpty()) {
                 final ImageInfo coverImageInfo = model.imageList.get(0);
                 if (coverImageInfo instanceof ImageInfo) {
-                    ImageUtils.loadRoundedImage(getContext(), picView,
+                    ImageInfoUtils.loadRoundedImage(getContext(), picView,
                             coverImageInfo, (int) UIUtils.dip2Px(getContext(), 15));
                 }
                 UIUtils.setText(titleView, model.title);
@@ -191,7 +191,7 @@ public class PictureAdView extends RelativeLayout {
             if (model.imageList != null && !model.imageList.isEmpty()) {
                 final ImageInfo coverImageInfo = model.imageList.get(0);
                 if (coverImageInfo instanceof ImageInfo) {
-                    ImageUtils.loadRoundedImage(getContext(), picView,
+                    ImageInfoUtils.loadRoundedImage(getContext(), picView,
                             coverImageInfo, (int) UIUtils.dip2Px(getContext(), 15));
                 }
                 UIUtils.setText(titleView, model.title);
@@ -231,7 +231,7 @@ public class PictureAdView extends RelativeLayout {
             if (model.imageList != null && !model.imageList.isEmpty()) {
                 final ImageInfo coverImageInfo = model.imageList.get(0);
                 if (coverImageInfo instanceof ImageInfo) {
-                    ImageUtils.loadRoundedImage(getContext(), picView,
+                    ImageInfoUtils.loadRoundedImage(getContext(), picView,
                             coverImageInfo, (int) UIUtils.dip2Px(getContext(), 15));
                 }
                 UIUtils.setText(titleView, model.title);
@@ -261,7 +261,7 @@ public class PictureAdView extends RelativeLayout {
                 return;
             }
 
-            DownloadManager.getInstance().bind(ContextUtils.getActivity(getContext()), actionText.hashCode(), getAdDownloadStatusChangeListener(), AdDownloadModelFactory.create(item));
+            DownloadManager.getInstance().bind(ContextUtils.getActivity(getContext()), actionText.hashCode(), getAdDownloadStatusChangeListener(), DownloadEventHelper.create(item));
         }
     }
 
@@ -306,7 +306,7 @@ public class PictureAdView extends RelativeLayout {
      * UrlUtils.isValidUrl. The extras mark the page as opened from a picture-detail ad and carry
      * the current eventTag.
      */
-    private void openBrowser(Context context, AdModel2 model, boolean useSwipe) {
+    void openBrowser(Context context, AdModel2 model, boolean useSwipe) {
         if (PatchProxy.isSupport(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, AdModel2.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, AdModel2.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -368,6 +368,13 @@ public class PictureAdView extends RelativeLayout {
      * animate over 200 ms; the root fades with the default duration. The picture moves but does
      * not fade.
      */
+    /** The picture page's ad holds no video in this version: there is nothing to pause or resume. */
+    public void pauseVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
     public void animateOffset(float alpha, int offsetY) {
         if (PatchProxy.isSupport(new Object[]{new Float(alpha), new Integer(offsetY)}, this, changeQuickRedirect, false, 10031, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(alpha), new Integer(offsetY)}, this, changeQuickRedirect, false, 10031, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE);

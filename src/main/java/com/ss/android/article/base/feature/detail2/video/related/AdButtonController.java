@@ -59,7 +59,7 @@ public class AdButtonController {
             this.adButton = (AdButtonDetailLayout) viewHierarchy.findViewById(R.id.detail_ad_button);
             // The listener is passed to the button here, so setAdListener must be called before
             // bindViews for the button to receive it.
-            this.adButton.setFormAdStateListener(this.adListener);
+            this.adButton.setFormListener(this.adListener);
         }
     }
 
@@ -183,7 +183,7 @@ public class AdButtonController {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11232, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11232, new Class[0], Void.TYPE);
         } else if (this.adButton != null && this.videoAd != null && "app".equals(this.videoAd.mType)) {
-            this.adButton.onResume();
+            this.adButton.startDownload();
         }
     }
 
@@ -192,7 +192,7 @@ public class AdButtonController {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11233, new Class[0], Void.TYPE);
         } else if (this.adButton != null && this.videoAd != null && "app".equals(this.videoAd.mType)) {
             // Only app-type ads pass pause to the button, matching onResume.
-            this.adButton.onPause();
+            this.adButton.cancelDownload();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
+import com.ss.android.ad.model.BaseAd;
 import com.ss.android.ad.track.AdTracker;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
@@ -35,7 +36,7 @@ public class AdCallClickListener extends AccountEditClickListener {
         if (holder.detailAd == null) {
             return;
         }
-        if (holder.detailAd.isCallAd()) {
+        if (holder.detailAd.isTypeOf(BaseAd.TYPE_ACTION)) {
             // A call ad with an empty number does nothing on click and logs no event.
             if (!TextUtils.isEmpty(holder.detailAd.getPhoneNumber())) {
                 // Both events are logged before the dialer starts.
@@ -43,7 +44,7 @@ public class AdCallClickListener extends AccountEditClickListener {
                 AdTracker.handleClick(holder.adTrackModel, "detail_ad_list", 2L);
                 IntentUtils.startDial(holder.context, holder.detailAd.getPhoneNumber());
             }
-        } else if (holder.detailAd.isDownloadAd()) {
+        } else if (holder.detailAd.isTypeOf(BaseAd.TYPE_APP)) {
             // This lazily fills the same shared field that the holder's onItemClick uses.
             if (holder.downloadModel == null) {
                 holder.downloadModel = DownloadEventConfig.create("detail_ad", "detail_download_ad");

@@ -24,8 +24,8 @@ public class AdSecondaryClickListener implements View.OnClickListener {
             return;
         }
         // A click while the owner has no adInfo does nothing.
-        if (this.owner.adInfo != null) {
-            this.owner.openAction(this.owner.context, this.owner.adInfo.secondaryAction);
+        if (this.owner.articleInfo != null && this.owner.articleInfo.adInfo != null) {
+            this.owner.handleAdClick(this.owner.activity, this.owner.articleInfo.adInfo.bannerInfo);
         }
     }
 }

@@ -33,16 +33,16 @@ public class AdUrlClickListener implements View.OnClickListener {
         }
         // The url is read at click time from the model given to the constructor.
         if (AppUtils.isHttpUrl(adModel.webUrl)) {
-            Intent intent = new Intent(owner.context, BrowserActivity.class);
+            Intent intent = new Intent(owner.activity, BrowserActivity.class);
             intent.putExtra("title", adModel.title);
             intent.setData(Uri.parse(adModel.webUrl));
-            owner.context.startActivity(intent);
+            owner.activity.startActivity(intent);
         } else {
             // Non-http urls, such as a custom scheme, go to the system VIEW intent, so the
             // platform chooses which app handles them. The title is not passed on this path.
             Uri uri = Uri.parse(adModel.webUrl);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            owner.context.startActivity(intent);
+            owner.activity.startActivity(intent);
         }
     }
 }

@@ -24,7 +24,7 @@ public class ArticleInfoClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 11379, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 11379, new Class[]{View.class}, Void.TYPE);
         } else if (info != null) {
-            owner.openRelatedVideo(info.relatedVideoGroupId, info.relatedVideoItemId, info.relatedVideoAggrType, info.groupId, info.relatedVideoOpenPageUrl, info.relatedVideoOuterSchema);
+            owner.openLargeVideo(info.relatedVideoGroupId, info.relatedVideoItemId, info.relatedVideoAggrType, info.groupId, info.relatedVideoOpenPageUrl, info.relatedVideoOuterSchema);
         }
     }
 }

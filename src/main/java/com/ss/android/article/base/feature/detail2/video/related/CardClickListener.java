@@ -7,7 +7,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdNavigator;
-import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
+import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
 import com.ss.android.article.base.feature.model.ad.common.CreativeAd;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.newmedia.util.UrlOpener;
@@ -31,7 +31,7 @@ public class CardClickListener implements View.OnClickListener {
 
         // Every branch below opens or falls back to webUrl, so without one no click event is
         // logged either.
-        if(card.adData == null || card.adData.webUrl == null) {
+        if(card.adData == null || card.adData.url == null) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class CardClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         // Uses 0 as the ad id when there is no videoAd.
-        EventLogger2.onEvent(card.context, card.getAdTag(), "click_card", card.videoAd != null ? card.videoAd.mId : 0L, 0L, event_params);
+        EventLogger2.onEvent(card.context, card.getAdEventTag(), "click_card", card.videoAd != null ? card.videoAd.mId : 0L, 0L, event_params);
 
         //click
         if(card.videoAd != null) {
@@ -55,19 +55,19 @@ public class CardClickListener implements View.OnClickListener {
                 // Backfills the ad's own URL before createDownloadModel reads it. This changes the
                 // shared videoAd.
                 if(TextUtils.isEmpty(card.videoAd.mWebUrl)) {
-                    card.videoAd.mWebUrl = card.adData.webUrl;
+                    card.videoAd.mWebUrl = card.adData.url;
                 }
                 CreativeAd.openDetailPage(card.context, "feed_download_ad",
                         card.videoAd.createDownloadModel(),
-                        DownloadExtraBuilder.build(card.videoAd));
+                        DownloadEventConfig.create(card.getAdEventTag(), "detail_download_ad"));
             } else {
                 AdNavigator.AdClickEvent clickEvent = new AdNavigator.AdClickEvent(card.context, "detail_ad", null, card.videoAd.mId, card.videoAd.mLogExtra);
-                AdNavigator.openWebUrl(card.context,"", card.adData.webUrl, "", card.videoAd.mOrientation, true, clickEvent);
+                AdNavigator.openWebUrl(card.context,"", card.adData.url, "", card.videoAd.mOrientation, true, clickEvent);
             }
         } else {
             // Without videoAd there is no id or log extra, so the URL opens with no ad click
             // event.
-            UrlOpener.open(card.context, card.adData.webUrl);
+            UrlOpener.open(card.context, card.adData.url);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Impression monitor whose item text is a key for the item at a position, chosen by mediaType.
- * Anything it cannot key falls back to the superclass text.
+ * Anything it cannot key gets an empty id, as RelatedImpressionIdProvider does.
  */
 public class MediaTitleProvider extends ImpressionMonitor {
     public static ChangeQuickRedirect redirectTarget;
@@ -30,7 +30,7 @@ public class MediaTitleProvider extends ImpressionMonitor {
     }
 
     @Override
-    public String getItemText(int position) {
+    public String getImpressionId(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, redirectTarget, false, 11380, new Class[]{Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, redirectTarget, false, 11380, new Class[]{Integer.TYPE}, String.class);
         }
@@ -64,7 +64,7 @@ public class MediaTitleProvider extends ImpressionMonitor {
         if (position >= 0 && videos != null && position < videos.size()) {
             Article article = videos.get(position);
             if (article == null) {
-                source = super.getItemText(position);
+                source = "";
             } else if (article.mGroupId > 1) {
                 source = ArticleUtils.buildItemKey(article.mGroupId, article.mItemId, useAltSource ? article.videoId : null);
             } else {
@@ -76,13 +76,13 @@ public class MediaTitleProvider extends ImpressionMonitor {
                     schema = article.openUrl;
                 }
                 if (TextUtils.isEmpty(schema)) {
-                    source = super.getItemText(position);
+                    source = "";
                 } else {
                     source = schema;
                 }
             }
         } else {
-            source = super.getItemText(position);
+            source = "";
         }
 
         // A given type fills only one list, so at most one of the overrides below applies.

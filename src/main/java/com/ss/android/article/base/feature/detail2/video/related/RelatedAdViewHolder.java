@@ -82,8 +82,8 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
         // layout.
         this.feedAd = feedAd;
         rootView.setVisibility(View.VISIBLE);
-        rightText.setText(feedAd.getTitle());
-        DetailViewStyler.applyTextColorWithFallback(3, rightText, resources.getColor(R.color.ssxinzi1));
+        titleView.setText(feedAd.getTitle());
+        DetailViewStyler.applyTextColorWithFallback(3, titleView, resources.getColor(R.color.ssxinzi1));
         bindContent();
 
         int interactionType = feedAd.getInteractionType();
@@ -128,7 +128,7 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
         if (PatchProxy.isSupport(new Object[]{feedAd, ratio}, this, changeQuickRedirect, false, 11387, new Class[]{TTFeedAd.class, boolean[].class}, Integer.TYPE)) {
             return (int) PatchProxy.accessDispatch(new Object[]{feedAd, ratio}, this, changeQuickRedirect, false, 11387, new Class[]{TTFeedAd.class, boolean[].class}, Integer.TYPE);
         } else {
-            appSettings.getRelatedImageMode();
+            appSettings.getLoadImagePref();
             displayHelper.getScreenWidth();
             displayHelper.getScreenHeight();
 
@@ -164,7 +164,7 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
         ViewUtils.setViewVisibility(rightVideoTime, View.GONE);
         ViewUtils.setViewVisibility(largeVideoTime, View.GONE);
 
-        appSettings.getListImageMode();
+        appSettings.getLoadImagePref();
         boolean[] ratio = new boolean[3];
         resolveImageMode(feedAd, ratio);
         boolean ignoreRatio = ratio[0];
@@ -358,7 +358,7 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
                 setIconDrawable(bounds, R.drawable.cellphone_ad_feed);
                 setSourceText(R.string.new_related_actionad_call);
             } else if (interactionType == 4) {
-                RelatedIconDownloadListener listener = new RelatedIconDownloadListener(this, bounds);
+                RelatedAppDownloadListener listener = new RelatedAppDownloadListener(this);
                 setIconDrawable(bounds, R.drawable.download_ad_details);
                 alignBefore(R.id.creative_ad_tv);
 

@@ -29,7 +29,7 @@ public class RelatedVideoClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 11378, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        owner.showRelatedVideos(relatedItem, info, true, -1, 0, 0, 0);
-        EventLogger2.onEvent(owner.context, "video", "detail_loadmore_relatedVideo");
+        owner.bindRelatedVideos(relatedItem, info, true, -1, 0, 0, 0);
+        EventLogger2.onEvent(owner.activity, "video", "detail_loadmore_relatedVideo");
     }
 }

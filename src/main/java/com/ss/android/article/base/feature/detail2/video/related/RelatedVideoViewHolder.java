@@ -276,7 +276,7 @@ public class RelatedVideoViewHolder {
 
         if (article.keywords != null && !article.keywords.isEmpty()) {
             int highlightColor = resources.getColor(R.color.ssxinzi5);
-            CharSequence title = HighlightUtils.highlightKeywords(article.title, article.keywords, highlightColor);
+            CharSequence title = HighlightUtils.highlightKeywords(article.title, java.util.Arrays.asList(article.keywords.split(",")), highlightColor);
 
             titleView.setText(title);
         } else {
@@ -404,7 +404,7 @@ public class RelatedVideoViewHolder {
         if (showRightImage && rightImageInfo != null) {
             ViewUtils.setVisibility(rightImage, View.VISIBLE);
             ViewUtils.setVisibility(rightImageCover, View.VISIBLE);
-            if (article.hasVideoDisplay()) {
+            if (article.hasPlayableVideo()) {
                 // A forced layout shows the playing mark in place of the duration badge.
                 if (!forceLayout) {
                     ViewUtils.setVisibility(rightVideoTime, View.VISIBLE);
@@ -444,7 +444,7 @@ public class RelatedVideoViewHolder {
             // does.
             hasPopIcon = true;
         } else {
-            if (article.hasVideoDisplay() && showLargeImage && largeVideoTime != null) {
+            if (article.hasPlayableVideo() && showLargeImage && largeVideoTime != null) {
                 {
                     ViewUtils.setVisibility(largeVideoTime, View.VISIBLE);
                     if (article.videoDuration > 0) {
@@ -760,7 +760,7 @@ public class RelatedVideoViewHolder {
 
                     // Video groups switch the target to the video detail screen. setClass only
                     // changes the component, so the extras already added are kept.
-                    if (AppRouteUtils.isVideoDetailGroup(holder.article.groupFlags)) {
+                    if (AppRouteUtils.isVideoGroup(holder.article.groupFlags)) {
                         intent.setClass(context, NewVideoDetailActivity.class);
                     }
                     if (fromGroupId > 0) {

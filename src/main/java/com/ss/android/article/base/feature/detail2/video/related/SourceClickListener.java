@@ -22,7 +22,7 @@ public class SourceClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 11381, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 11381, new Class[]{View.class}, Void.TYPE);
         } else if (owner.articleInfo != null) {
-            owner.openSource(owner.context, owner.articleInfo.mixedInfo);
+            owner.handleAdClick(owner.activity, owner.articleInfo.mixedInfo);
         }
     }
 }

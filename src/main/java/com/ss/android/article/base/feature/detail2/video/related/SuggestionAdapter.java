@@ -107,7 +107,7 @@ public class SuggestionAdapter {
     private LinearLayout relatedCarAdContent;
     //相关视频
     public LinearLayout relatedVideosContents;
-    private SimpleTextView moreText;
+    public SimpleTextView moreText;
 
     public View contentsWrapper;
     private View sofaLayout;
@@ -278,7 +278,7 @@ public class SuggestionAdapter {
         }
     }
 
-    private void setAlbumVisible(boolean visible) {
+    public void setAlbumVisible(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11360, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11360, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -548,8 +548,8 @@ public class SuggestionAdapter {
                     VideoDetailAdHolder videoDetailAdHolder = new VideoDetailAdHolder(activity, displayHelper, imageFetcher, largeImageLoader, pageFrom, pageType, maxImageWidth, maxImageHeight, this);
                     videoDetailAdHolder.bindView(view);
                     view.setTag(videoDetailAdHolder);
-                    videoDetailAdHolder.setActionText(info.videoCells.get(i).adId);
-                    videoDetailAdHolder.alignTextToView(info.videoCells.get(i).title);
+                    videoDetailAdHolder.setTagText(info.videoCells.get(i).adId);
+                    videoDetailAdHolder.setLogExtra(info.videoCells.get(i).title);
                     videoDetailAdHolder.bindData(info.videoCells.get(i));
                 } else if (info.videoCells.get(i).type == 101) {
                     View view = inflater.inflate(getVideoItemLayout(), relatedVideosContents, false);
@@ -622,7 +622,7 @@ public class SuggestionAdapter {
                 UrlOpener.openUrl(activity, youkuUrl);
                 EventLogger2.onEvent(activity, "detail", "enter_youku");
             } else if (!StringUtils.isEmpty(openUrl)) {
-                UrlOpener.openUrl(activity, AdsAppBaseActivity.convertUrl(openUrl));
+                UrlOpener.openUrl(activity, AdsAppBaseActivity.replaceScheme(openUrl));
             } else {
                 Intent intent = new Intent(activity, NewDetailActivity.class);
                 intent.putExtra("view_single_id", true);
@@ -846,14 +846,14 @@ public class SuggestionAdapter {
         // type 8 is the related video list
         boolean isVideo = type == 8;
 
-        impressionMonitor = new MediaTitleProvider(this, ArticleUtils.buildImpressionExtra(articleInfo.groupId, articleInfo.itemId,
+        impressionMonitor = new MediaTitleProvider(this, ArticleUtils.buildImpressionKey(articleInfo.groupId, articleInfo.itemId,
                 isVideo && article != null ? article.videoId : null), type, type, isVideo);
 
         if (activity instanceof LifecycleActivity) {
             ((LifecycleActivity)activity).registerLifeCycleMonitor(impressionMonitor);
         }
         // The second argument is 36 for the video list and 37 otherwise, as the code sets it.
-        impressionMonitor.setup(count, isVideo ? 36 : 37);
+        impressionMonitor.start(count, isVideo ? 36 : 37);
         // Stored so updateVisibleRange knows which container the monitor counts. Only 8 maps to a
         // container.
         sourceType = type;
@@ -929,7 +929,7 @@ public class SuggestionAdapter {
                         lastVisiblePosition = Math.min(lastVisiblePosition, childCount - 1);
                     }
                 }
-                impressionMonitor.onVisibleRange(firstVisiblePosition, lastVisiblePosition);
+                impressionMonitor.updateVisibleRange(firstVisiblePosition, lastVisiblePosition);
             }
         }
 
@@ -1066,7 +1066,7 @@ public class SuggestionAdapter {
             // showLargePic. Types 1 and 4 use the small and group cards, type 2 adds nothing, and
             // any other type marks the mixed data invalid.
             if (info.displaySubtype == 3) {
-                if (info.showLargePic) {
+                if (info.tongtouAd) {
                     largePicLayout = new AdLargePicLayout(activity, 1);
                     largePicLayout.bindVideoMixAd(adInfo.mixedInfo);
                     largePicLayout.setLayoutParams(params1);
@@ -1194,6 +1194,31 @@ public class SuggestionAdapter {
             PatchProxy.accessDispatch(new Object[]{touchListener}, this, changeQuickRedirect, false, 11377, new Class[]{View.OnTouchListener.class}, Void.TYPE);
         } else if (touchListener != null && recommendRecyclerView != null) {
             recommendRecyclerView.setOnTouchListener(touchListener);
+        }
+    }
+
+    /** Told when a related video row is selected and when one is opened (the detail page listens). */
+    public interface ItemListener {
+        void onItemSelected(View item);
+
+        void onItemClicked();
+    }
+
+    private ItemListener itemListener;
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    public void onItemSelected(View item) {
+        if (itemListener != null) {
+            itemListener.onItemSelected(item);
+        }
+    }
+
+    public void onItemClicked() {
+        if (itemListener != null) {
+            itemListener.onItemClicked();
         }
     }
 

@@ -40,7 +40,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.account.model.UserInfoModel;
+import com.ss.android.account.model.UserProfile;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.article.base.app.AppData;
@@ -79,7 +79,7 @@ import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.ShareType;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.ActivityUtils;
-import com.ss.android.common.callback.CallbackDispatcher;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.IntentUtils;
@@ -87,7 +87,7 @@ import com.ss.android.common.util.ToastUtils;
 import com.ss.android.emoji.util.EmojiSpanUtils;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.loader.ImageLoader;
-import com.ss.android.model.StatsDelta;
+import com.ss.android.model.FeedItem;
 import com.ss.android.newmedia.BaseAppData;
 
 import java.text.SimpleDateFormat;
@@ -138,8 +138,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
    private boolean isArrowShown = false;
    boolean isSubscribeLoading = false;
    private boolean isInlineLayout = false;
-   private AccountEditClickListener clickListener = new VideoContentClickListener(this);
-   private View.OnTouchListener touchListener = new PartnerImageTouchListener(this);
+   private AccountEditClickListener clickListener = new VideoDetailActionClickListener(this);
+   private View.OnTouchListener touchListener = new VideoDetailTouchListener(this);
    boolean isAnimating = false;
    Context context;
    private AppData appConfig;
@@ -374,7 +374,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          this.isTablet = DefaultCountHolder.getValue() == 2;
          if (this.isSubscribeEnabled) {
             if (this.recommendSwitch != null) {
-               this.recommendSwitch.setOnClickListener(new RecommendSwitchClickListener(this));
+               this.recommendSwitch.setOnClickListener(new VideoDetailSimpleClickListener(this));
             }
 
             // With subscribing enabled, the wrapper's right margin is forced to 0.
@@ -449,8 +449,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          this.followButton.bindUser(user, true);
          this.followButton.setFollowSource("31");
          this.followButton.setStyle(1);
-         this.followButton.setFollowActionPreListener(new VideoFollowPreListener(this));
-         this.followButton.setFollowTextPresenter(new VideoFollowTextPresenter(this));
+         this.followButton.setFollowActionPreListener(new VideoDetailFollowActionListener(this));
+         this.followButton.setFollowTextPresenter(new VideoDetailFollowTextProvider(this));
          this.followButton.setFollowActionDoneListener(this);
       }
    }
@@ -474,7 +474,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          // The rotation runs against the new state. Expanding animates the arrow from 180 to 0
          // degrees and collapsing from 0 to 180, over 300ms.
          ObjectAnimator animator = ObjectAnimator.ofFloat(this.recommendSwitch, "rotation", new float[]{this.isDescExpanded ? 180.0F : 0.0F, !this.isDescExpanded ? 180.0F : 0.0F}).setDuration(300L);
-         animator.addListener(new RecommendArrowAnimatorListener(this));
+         animator.addListener(new VideoDetailFadeListener(this));
          animator.start();
       }
    }
@@ -575,11 +575,11 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             RichContentLinkUtils.setFromPage(richContent, "detail_at_video", "detail_video");
             int measuredWidth = this.titleView.getMeasuredWidth();
             StaticLayout layout = TextLayoutUtils.createLayout(title, this.titleView, measuredWidth);
-            TextLayoutState layoutState = new TextLayoutState().setProcessEllipsis(true).setLayout(layout).setLineCount(layout.getLineCount()).setLayoutWidth(measuredWidth).setProcessLinks(true);
+            TextLayoutState layoutState = new TextLayoutState().setSelectable(true).setLayout(layout).setEndOffset(layout.getLineCount()).setLineNumber(measuredWidth).setExpanded(true);
             this.titleView.setRichText(title, richContent, layoutState);
          } else {
             // The plain path caps processing at 2 lines and passes no rich content.
-            TextLayoutState layoutState = new TextLayoutState().setProcessEllipsis(true).setMaxLines(2).setProcessLinks(true);
+            TextLayoutState layoutState = new TextLayoutState().setSelectable(true).setStartOffset(2).setExpanded(true);
             this.titleView.setRichText(this.videoArticle.title, null, layoutState);
          }
       }
@@ -718,7 +718,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             this.ugcUser.follow = articleUser.follow;
          }
 
-         UserInfoModel userInfo = null;
+         UserProfile userInfo = null;
          // A video article with a UGC user binds that user. Otherwise media info is used, overlaid
          // with the UGC user's verification and auth fields when one exists.
          if (this.videoArticle != null && this.videoArticle.isVideoArticle() && this.ugcUser != null) {
@@ -727,7 +727,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          } else if (this.videoDetailInfo != null) {
             userInfo = this.videoDetailInfo.toUserInfo();
             if (this.ugcUser != null) {
-               userInfo.setVerified(!TextUtils.isEmpty(this.ugcUser.user_auth_info));
+               userInfo.setAuthenticated(!TextUtils.isEmpty(this.ugcUser.user_auth_info));
                userInfo.setAuthType(this.ugcUser.authType);
                userInfo.setAuthInfo(this.ugcUser.authInfo);
             }
@@ -808,7 +808,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             tagView.setText(this.buildTagSpan(sourceTag.word));
             tagView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.video_detail_search_label));
             tagView.setTextColor(this.getTagColor(false));
-            tagView.setOnClickListener(new SourceTagClickListener(this, sourceTag));
+            tagView.setOnClickListener(new VideoDetailSearchLabelClickListener(this, sourceTag));
             this.searchLabelLayout.addView(tagView);
             EventLogger2.onEvent(this.context, "videotag_search", "show");
          } else if (label.related_tags != null) {
@@ -837,7 +837,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                   }
 
                   tagView.setLayoutParams(params);
-                  tagView.setOnClickListener(new RelatedTagClickListener(this, relatedTag));
+                  tagView.setOnClickListener(new VideoDetailSearchMoreClickListener(this, relatedTag));
                   this.searchLabelLayout.addView(tagView);
                }
 
@@ -875,7 +875,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          String suffix = this.context.getResources().getString(R.string.zz_comment_suffix);
          // The label content is left to ReprintLabelLayoutListener, which receives the comments
          // and suffix after a layout pass.
-         this.reprintLabel.getViewTreeObserver().addOnGlobalLayoutListener(new ReprintLabelLayoutListener(this, comments, suffix));
+         this.reprintLabel.getViewTreeObserver().addOnGlobalLayoutListener(new CommentSummaryUpdater(this, comments, suffix));
       }
    }
 
@@ -1032,7 +1032,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
 
             if (this.videoAdHolder != null) {
-               this.videoAdHolder.refreshNightMode();
+               this.videoAdHolder.refreshTheme();
             }
 
             DetailViewStyler.applyBackgroundColorWithFallback(1, this.rootView, this.context.getResources().getColor(R.color.ssxinmian4));
@@ -1089,7 +1089,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             if (isSameEntry) {
                if (change.errorCode == 0) {
                   if (entry.isSubscribed()) {
-                     CallbackDispatcher.notifyCallback(BaseAppData.TYPE_PGC_SUBSCRIBE_CHANGED, BaseAppData.TYPE_PGC_SUBSCRIBE_CHANGED, Boolean.valueOf(true), Long.valueOf(entry.mId));
+                     EventBus.post(BaseAppData.subscribePgcAddOrDelete, BaseAppData.subscribePgcAddOrDelete, Boolean.valueOf(true), Long.valueOf(entry.mId));
                      if (DefaultCountHolder.getValue() == 2) {
                      }
 
@@ -1097,7 +1097,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                      // only when DefaultCountHolder.getValue() was 2 at construction.
                      this.showToast(R.drawable.doneicon_popup_textpage, this.isTablet ? R.string.video_detail_pgc_follow_success : R.string.video_detail_pgc_subscribe_success);
                   } else {
-                     CallbackDispatcher.notifyCallback(BaseAppData.TYPE_PGC_SUBSCRIBE_CHANGED, BaseAppData.TYPE_PGC_SUBSCRIBE_CHANGED, Boolean.valueOf(false), Long.valueOf(entry.mId));
+                     EventBus.post(BaseAppData.subscribePgcAddOrDelete, BaseAppData.subscribePgcAddOrDelete, Boolean.valueOf(false), Long.valueOf(entry.mId));
                      this.showToast(R.drawable.close_popup_textpage, this.isTablet ? R.string.video_detail_pgc_follow_cancel : R.string.video_detail_pgc_subscribe_cancel);
                   }
                } else {
@@ -1229,7 +1229,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
          }
 
-         bundle.putLong("user_id", AppRouteUtils.getUserId(this.videoArticle));
+         bundle.putLong("user_id", this.ugcUser != null ? this.ugcUser.user_id : 0L);
          EventLogger.onEvent(eventName, bundle);
       }
    }
@@ -1290,12 +1290,12 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          if (article != null) {
             // The delta carries absolute counts and user flags, not differences, keyed by group
             // id.
-            StatsDelta delta = new StatsDelta();
+            FeedItem.StatsDelta delta = new FeedItem.StatsDelta();
             delta.userDigg = article.mUserDigg ? 1 : 0;
             delta.diggCount = article.mDiggCount;
             delta.userBury = article.mUserBury ? 1 : 0;
             delta.buryCount = article.mBuryCount;
-            CallbackDispatcher.notifyCallback(BaseAppData.TYPE_DIGG_BURY_CHANGED, BaseAppData.TYPE_DIGG_BURY_CHANGED, Long.valueOf(article.mGroupId), delta);
+            EventBus.post(BaseAppData.spipeItemStateChanged, BaseAppData.spipeItemStateChanged, Long.valueOf(article.mGroupId), delta);
          }
       }
    }
@@ -1411,7 +1411,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          ViewUtils.setViewVisibility(this.pgcInfoLayout, 0);
          // The banner takes over the info row: avatar, auth info and follow button are hidden.
          if (this.userAuthView != null) {
-            this.userAuthView.setAuthInfoVisible(false);
+            this.userAuthView.setUserNameVisible(false);
             this.userAuthView.setAvatarVisible(false);
          }
 
@@ -1430,7 +1430,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
 
             this.partnerImageView.setUrl(partnerData.belowBannerH5ImgUrl);
-         } else if (LiveAppUtils.isLiveAppPackage(partnerData.packageName)) {
+         } else if (LiveAppUtils.isLivePackage(partnerData.packageName)) {
             if (LiveAppUtils.isLiveAppInstalled(this.context)) {
                if (this.callback != null && sendShowEvent) {
                   this.callback.onEventWithFlag("subscribe_show_jump", false);
@@ -1629,8 +1629,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             animatorSet.play(animator).with(fadeOut);
          }
 
-         animator.addUpdateListener(new FollowSlideUpdateListener(this));
-         animator.addListener(new FollowSlideAnimatorListener(this, toLeft));
+         animator.addUpdateListener(new VideoDetailAnimatorUpdateListener(this));
+         animator.addListener(new VideoDetailAnimatorListener(this, toLeft));
          animatorSet.setDuration(300L);
          animatorSet.start();
       }

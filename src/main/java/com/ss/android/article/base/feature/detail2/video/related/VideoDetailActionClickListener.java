@@ -92,7 +92,7 @@ public class VideoDetailActionClickListener extends AccountEditClickListener {
                 } else {
                     host.sendVideoStat("detail_fold_content");
                 }
-                VideoContentHolder.setTitleExpanded(host, !host.isTitleExpanded);
+                VideoContentHolder.applyTitleExpanded(host, !host.isTitleExpanded);
             }
         } else if (id == R.id.user_auth_view) {
             // UGC video articles with a user go to the user profile. A user_id of 0 or less ends
@@ -102,7 +102,7 @@ public class VideoDetailActionClickListener extends AccountEditClickListener {
                     // The profile opens only when enabled, but the stat below is logged either
                     // way.
                     if (AppData.getInstance4().getAppSettings().isEnableProfile()) {
-                        DetailNavigator.getInstance().openArticleWithLogs(host.context, host.ugcUser.user_id, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
+                        DetailNavigator.getInstance().openArticleWithLogs(host.context, host.ugcUser.user_id, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getGroupSource()), host.detailParams != null ? host.detailParams.getCategoryName() : "");
                     }
                     JSONObject extraJson = new JSONObject();
                     // put with constant keys and int values does not fail here. The catch only
@@ -121,7 +121,7 @@ public class VideoDetailActionClickListener extends AccountEditClickListener {
                     host.callback.onRefreshRequest();
                 }
                 if (AppData.getInstance4().getAppSettings().isEnableProfile()) {
-                    DetailNavigator.getInstance().openArticleWithExtras(host.context, host.videoDetailInfo.mediaId, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getSourceType()), host.detailParams != null ? host.detailParams.getCategory() : "");
+                    DetailNavigator.getInstance().openArticleWithExtras(host.context, host.videoDetailInfo.mediaId, host.videoArticle.mItemId, "detail_video", 0, String.valueOf(host.videoArticle.getGroupSource()), host.detailParams != null ? host.detailParams.getCategoryName() : "");
                 }
                 host.sendVideoStat("detail_enter_pgc");
             }

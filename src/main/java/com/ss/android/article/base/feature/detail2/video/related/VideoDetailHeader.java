@@ -93,7 +93,7 @@ public class VideoDetailHeader implements View.OnClickListener, FollowButton.Fol
             // The background is re-read from the color resource on every call rather than cached,
             // before the child layout applies its own night mode.
             userFollowLayout.setBackgroundColor(context.getResources().getColor(R.color.ssxinmian4));
-            userFollowLayout.applyNightMode(nightMode);
+            userFollowLayout.updateFollowState(nightMode);
         }
     }
 
@@ -107,7 +107,7 @@ public class VideoDetailHeader implements View.OnClickListener, FollowButton.Fol
         // before the outer layout prepares the follow.
         if (listContainer instanceof ListView && listContainer.getChildCount() > 1 && outerFollowLayout != null) {
             ((ListView) listContainer).setSelection(1);
-            outerFollowLayout.prepareFollow();
+            outerFollowLayout.refreshFollowButton();
         }
 
         // The button is looked up once and cached. The done listener is set again on every call so
@@ -150,12 +150,12 @@ public class VideoDetailHeader implements View.OnClickListener, FollowButton.Fol
         }
         if (outerFollowLayout != null) {
             ViewUtils.setViewVisibility(outerFollowLayout, View.VISIBLE);
-            outerFollowLayout.onShown();
+            outerFollowLayout.onFollowStateChanged();
         }
     }
 
     @Override
-    public boolean onFollowActionDone(boolean fromFollowBtn, int requestType, int oldState, RelationModel relationModel) {
+    public boolean onActionDone(boolean fromFollowBtn, int requestType, int oldState, RelationModel relationModel) {
         boolean b;
         if (PatchProxy.isSupport(new Object[]{new Byte(fromFollowBtn ? (byte) 1 : (byte) 0), new Integer(requestType), new Integer(oldState), relationModel}, this, changeQuickRedirect, false, 11290, new Class[]{boolean.class, Integer.TYPE, Integer.TYPE, RelationModel.class}, Boolean.TYPE)) {
             b = (Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(fromFollowBtn ? (byte) 1 : (byte) 0), new Integer(requestType), new Integer(oldState), relationModel}, this, changeQuickRedirect, false, 11290, new Class[]{boolean.class, Integer.TYPE, Integer.TYPE, RelationModel.class}, Boolean.TYPE);

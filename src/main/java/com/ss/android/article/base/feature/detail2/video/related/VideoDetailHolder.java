@@ -62,6 +62,8 @@ public class VideoDetailHolder {
     public boolean embeddedAdShowReported;
     public boolean relatedVideoShowReported;
     public boolean buttonAdShowReported;
+    /** The share state was refreshed after the info area's share button. */
+    public boolean isStatusUpdated;
 
     /** Clears what is reported once per article, before another article is bound. */
     public void reset() {

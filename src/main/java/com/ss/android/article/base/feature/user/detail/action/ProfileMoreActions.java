@@ -43,7 +43,7 @@ public class ProfileMoreActions {
         data.setExtra(profileObj);
         data.setReportType(1);
         data.setReportFrom(5);
-        new DialogHelper(activity).showDislikeDialog(data);
+        new DialogHelper(activity).showReportDialog(data);
     }
 
     /**

@@ -157,12 +157,12 @@ public class BottomBarView implements DetailBottomBar {
         // Only sets the liked and unliked images on diggLayout. No animation starts here.
         playDiggAnimation(diggImage, unDiggImage);
         diggLayout.setTextColors(R.color.ssxinmian7_day, R.color.ssxinzi12_day);
-        diggLayout.setAnimationEnabled(true);
+        // DiggLayout animates every digg; it has no switch for it.
         turnVideoIcon = (ImageView) rootView.findViewById(R.id.turn_video);
         turnVideoIcon.setOnClickListener(clickListener);
         // With turn-video off, the icon and its label are hidden. The icon still keeps its click
         // listener and its expanded touch area.
-        if (!com.ss.android.article.base.app.setting.TikTokSettings.getInstance().isTurnVideoEnabled()) {
+        if (!com.ss.android.ugc.detail.detail.ui.DetailSettings.getInstance().isTurnVideoEnabled()) {
             turnVideoIcon.setVisibility(View.GONE);
             turnMsgText.setVisibility(View.GONE);
         }
@@ -178,7 +178,7 @@ public class BottomBarView implements DetailBottomBar {
         if (PatchProxy.isSupport(new Object[]{diggImage, unDiggImage}, this, patchRedirect, false, 26629, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{diggImage, unDiggImage}, this, patchRedirect, false, 26629, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.diggLayout != null) {
-            this.diggLayout.setDiggImages(diggImage, unDiggImage, false);
+            this.diggLayout.setImageResourcesAnimated(diggImage, unDiggImage, false);
         }
     }
 
@@ -253,7 +253,7 @@ public class BottomBarView implements DetailBottomBar {
         // The coordinate keeps the TouchCoordinate defaults unless the UI type is 2 or 4 and the
         // like button is visible.
         TouchCoordinate coordinate = new TouchCoordinate();
-        int v2UIType = AppData.getInstance().getAppSettings().getHuoshanDetailControlUIType();
+        int v2UIType = AppData.getInstance().getAbSettings().getHuoshanDetailControlUIType();
         if (v2UIType == 4 || v2UIType == 2) {
             if (ViewUtils.isViewVisible(diggLayout)) {
                 Rect commentsRect = new Rect();

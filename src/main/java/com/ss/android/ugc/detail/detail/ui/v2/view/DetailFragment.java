@@ -42,7 +42,6 @@ import com.ss.android.common.util.ToastUtils;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.prefetch.PrefetchHelper;
-import com.ss.android.prefetch.callback.PrefetchListener;
 import com.ss.android.ugc.detail.DetailHelper;
 import com.ss.android.ugc.detail.comment.adapter.CountUtils;
 import com.ss.android.ugc.detail.detail.DetailDataManager;
@@ -77,7 +76,7 @@ import com.ss.android.ugc.detail.video.PlayerManager;
 
 import org.jetbrains.annotations.Nullable;
 
-public class DetailFragment extends BaseMvpFragment implements PrefetchListener, DetailEventListener,
+public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Listener, DetailEventListener,
         DetailDataListener, ShortVideoTitleBar.Callback, DetailActionListener, DetailViewCallback, SwipeFlingScaleLayout.Listener {
     protected int diggCount = 0;
     private int uiType = 1;
@@ -375,7 +374,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
                 }
             }
         }
-        ItemCounters counters = detailConfig.getFeedItem().getCounters();
+        ItemCounters counters = detailConfig.getFeedItem().getStats();
 
         if (counters != null) {
             // A liked item never shows zero likes. If the user has liked it but the counter is 0
@@ -398,7 +397,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
             if (music != null && !StringUtils.isEmpty(music.title)) {
                 musicNameView.setText(getResources().getString(R.string.music_title_with_music, music.title, music.author));
             } else {
-                musicNameView.setText(getResources().getString(R.string.music_title, getResources().getString(R.string.music_info_default), detailConfig.getFeedItem().getUserName()));
+                musicNameView.setText(getResources().getString(R.string.music_title, getResources().getString(R.string.music_info_default), detailConfig.getFeedItem().getAuthorName()));
             }
             ViewUtils.setViewVisibility(awemeMusicNameLayout, View.VISIBLE);
             musicNameView.startMarquee();
@@ -407,7 +406,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
         } else if (detailConfig.getFeedItem().getGroupSource() == 21) {
             ViewUtils.setViewVisibility(awemeMusicNameLayout, View.GONE);
         }
-        long authorId = detailConfig.getFeedItem().getUserId();
+        long authorId = detailConfig.getFeedItem().getAuthorUserId();
         // The prompt shows only for a known author, meaning a positive id, who is not the
         // signed-in user. Author id 0 or the user's own id hides it.
         boolean isFollowing = authorId > 0 && authorId != SpipeData.getInstance().getUserId();
@@ -437,7 +436,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
 
         String desc = ((DetailPresenter) getPresenter()).getDescription();
         if (uiType == 4) {
-            String name = detailConfig.getFeedItem().getUserName();
+            String name = detailConfig.getFeedItem().getAuthorName();
             // descType 0 means both name and description are present. 1 means name only. If the
             // name is empty, the description is left unchanged.
             int descType = 0;
@@ -482,9 +481,9 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
             ViewUtils.setViewVisibility(videoDescView, View.GONE);
         }
         // The activity name shows only when activity info exists and its name is non-empty.
-        if (detailConfig.getFeedItem().getActivityInfo() != null && !TextUtils.isEmpty(detailConfig.getFeedItem().getActivityInfo().name)) {
+        if (detailConfig.getFeedItem().getParty() != null && !TextUtils.isEmpty(detailConfig.getFeedItem().getParty().name)) {
             activityNameView.setVisibility(View.VISIBLE);
-            activityNameView.setText(detailConfig.getFeedItem().getActivityInfo().name);
+            activityNameView.setText(detailConfig.getFeedItem().getParty().name);
         } else {
             activityNameView.setVisibility(View.GONE);
         }
@@ -498,21 +497,21 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
     private void bindAuthor(DetailConfig detailConfig) {
         if (detailConfig.getFeedItem() != null) {
             SpipeUser author = null;
-            long authorId = detailConfig.getFeedItem().getUserId();
+            long authorId = detailConfig.getFeedItem().getAuthorUserId();
             if (authorId > 0) {
-                boolean isFollowing = detailConfig.getFeedItem().getFollowStatus() == 1;
+                boolean isFollowing = detailConfig.getFeedItem().getFollowingState() == 1;
                 author = new SpipeUser(authorId);
                 author.setIsFollowing(isFollowing);
             }
             if (author != null) {
-                nickNameView.setText(detailConfig.getFeedItem().getUserName());
+                nickNameView.setText(detailConfig.getFeedItem().getAuthorName());
                 // The tag holds the last loaded avatar URL. This method runs again on every resume
                 // through bindDetailData, so the image is reloaded only when the URL differs from
                 // the tag or the tag is not a String.
-                if (avatarView != null && !TextUtils.isEmpty(detailConfig.getFeedItem().getAvatarUrl()) && (avatarView.getTag() == null ||
-                        !(avatarView.getTag() instanceof String) || avatarView.getTag() instanceof String && !detailConfig.getFeedItem().getAvatarUrl().equals(avatarView.getTag()))) {
-                    ImageUtils.loadImageSized(avatarView, detailConfig.getFeedItem().getAvatarUrl(), avatarSize, avatarSize);
-                    avatarView.setTag(detailConfig.getFeedItem().getAvatarUrl());
+                if (avatarView != null && !TextUtils.isEmpty(detailConfig.getFeedItem().getAuthorAvatarUrl()) && (avatarView.getTag() == null ||
+                        !(avatarView.getTag() instanceof String) || avatarView.getTag() instanceof String && !detailConfig.getFeedItem().getAuthorAvatarUrl().equals(avatarView.getTag()))) {
+                    ImageUtils.loadUrlImage(avatarView, detailConfig.getFeedItem().getAuthorAvatarUrl(), avatarSize, avatarSize);
+                    avatarView.setTag(detailConfig.getFeedItem().getAuthorAvatarUrl());
                 }
             }
         }
@@ -553,7 +552,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
             return;
         }
         if (config.getFeedItem() != null && config.getFeedItem().getGroupId() == groupId) {
-            ItemCounters counters = config.getFeedItem().getCounters();
+            ItemCounters counters = config.getFeedItem().getStats();
             if (counters != null && actionLayout != null) {
                 actionLayout.setCommentNum(counters.getCommentCount());
             }
@@ -561,7 +560,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
     }
 
     @Override
-    public void onBottomBarClick(View v) {
+    public void onTurnVideoClick(View v) {
         bindClickListeners();
     }
 
@@ -577,7 +576,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
         if (bundle != null) {
             // Initial data is optional; with no arguments or no entry, the presenter is not given
             // any.
-            DetailInitDataEntity initData = (DetailInitDataEntity) bundle.getSerializable(DetailInitDataEntity.Companion.getArgKey());
+            DetailInitDataEntity initData = (DetailInitDataEntity) bundle.getSerializable(DetailInitDataEntity.Companion.getDetailInitData());
             if (initData != null) {
                 ((DetailPresenter) getPresenter()).setInitData(initData);
             }
@@ -673,11 +672,11 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
 
         DetailConfig detailParams = getDetailParams();
         activityNameView.setOnClickListener(new OpenUrlClickListener(this, detailParams));
-        PrefetchHelper.register(this);
+        PrefetchHelper.addListener(this);
     }
 
     private void unregisterBus() {
-        PrefetchHelper.unregister(this);
+        PrefetchHelper.removeListener(this);
     }
 
     /**
@@ -701,13 +700,13 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
      */
     public void openUserProfile() {
         DetailConfig detailConfig = getDetailParams();
-        long authorId = detailConfig.getFeedItem().getUserId();
+        long authorId = detailConfig.getFeedItem().getAuthorUserId();
         if (detailConfig.getDetailType() == authorId) {
             ExceptionReporter.report("TikTokDetailActivity mDetailParams.getDetailType() == userId");
             getActivity().finish();
             return;
         }
-        DetailHelper.openProfile(getContext(), authorId, detailConfig.getFeedItem().getItemId(), "detail_short_video", "ies_video");
+        DetailHelper.openProfile(getContext(), authorId, detailConfig.getFeedItem().getGroupId(), "detail_short_video", "ies_video");
     }
 
     @NonNull
@@ -722,7 +721,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
     private void setupDetailLayer(View view) {
         ((DetailPresenter) getPresenter()).prepareConfig();
         detailController = new DetailVideoViewHolder(detailView, this, ((DetailPresenter) getPresenter()).getDetailParams());
-        detailController.initView();
+        detailController.prepareVideo();
         reportVideoShow();
         if (((DetailPresenter) getPresenter()).getDetailParams().getFeedItem() != null && ((DetailPresenter) getPresenter()).getHeaderBinder() != null
                 && ((DetailPresenter) getPresenter()).getHeaderView() != null) {
@@ -854,8 +853,8 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
             if (!TextUtils.isEmpty(DetailDataManager.getInstance().getRawData(((DetailPresenter) getPresenter()).getDetailParams().getMediaId()))) {
                 if (((DetailPresenter) getPresenter()).getDetailParams().getFeedItem() == null) {
                     FeedItem feedItem = new FeedItem();
-                    feedItem.setMediaId(((DetailPresenter) getPresenter()).getDetailParams().getMediaId());
-                    feedItem.setGroupSource(21);
+                    feedItem.setFallbackId(((DetailPresenter) getPresenter()).getDetailParams().getMediaId());
+                    feedItem.setFallbackGroupSource(21);
                     DetailDataManager.getInstance().saveItem(((DetailPresenter) getPresenter()).getDetailParams().getDetailType(), feedItem);
                     ((DetailPresenter) getPresenter()).getDetailParams().setFeedItem(feedItem);
                     MessageBus.post(new ActionEvent(14, Long.valueOf(feedItem.getGroupId())));
@@ -864,7 +863,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
                         ((DetailPresenter) getPresenter()).getHeaderBinder().bindHeader(((DetailPresenter) getPresenter()).getHeaderView(),
                                 ((DetailPresenter) getPresenter()).getDetailParams().getFeedItem(), impressionView);
                     }
-                    detailController.refresh();
+                    detailController.prepareVideo();
 
                     reportVideoShow();
 
@@ -902,7 +901,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
                 ((DetailPresenter) getPresenter()).getHeaderBinder().bindHeader(((DetailPresenter) getPresenter()).getHeaderView(),
                         ((DetailPresenter) getPresenter()).getDetailParams().getFeedItem(), impressionView);
             }
-            detailController.refresh();
+            detailController.prepareVideo();
 
             bindDetailData(getDetailParams());
 
@@ -1063,8 +1062,8 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
         if (((DetailPresenter) getPresenter()).getDetailParams().getFeedItem() == null) {
             ((DetailPresenter) getPresenter()).getDetailParams().setFeedItem(DetailDataManager.getInstance().getFeedItem(((DetailPresenter) getPresenter()).getDetailParams().getDetailType(), ((DetailPresenter) getPresenter()).getDetailParams().getMediaId()));
         }
-        if (((DetailPresenter) getPresenter()).getDetailParams().getFeedItem() != null && ((DetailPresenter) getPresenter()).getDetailParams().getFeedItem().getVideo() != null) {
-            ((DetailPresenter) getPresenter()).playVideo(((DetailPresenter) getPresenter()).getDetailParams().getFeedItem().getVideo());
+        if (((DetailPresenter) getPresenter()).getDetailParams().getFeedItem() != null && ((DetailPresenter) getPresenter()).getDetailParams().getFeedItem().getVideoInfo() != null) {
+            ((DetailPresenter) getPresenter()).playVideo(((DetailPresenter) getPresenter()).getDetailParams().getFeedItem().getVideoInfo());
         }
     }
 
@@ -1110,7 +1109,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
      * is removed in onDestroyView by removeCallbacksAndMessages(null).
      */
     private void postDelayedSafe(Runnable runnable, long delay) {
-        if (runnable == null || delay < 0 || isDestroying() || isDestroyed()) {
+        if (runnable == null || delay < 0 || isRemoving() || isDestroyed()) {
             return;
         }
         mainHandler.postDelayed(runnable, delay);
@@ -1178,7 +1177,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
     }
 
     @Override
-    public void onShareButtonClick(View v) {
+    public void onCommentListClick(View v) {
         DetailConfig detailParams = getDetailParams();
         String actionFrom = "detail_bottom_bar";
         detailParams.setSourceFrom(actionFrom);
@@ -1235,10 +1234,10 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchListener,
             boolean isDigg = detailParams.getFeedItem().getUserDigg() != 1;
             detailParams.getFeedItem().setUserDigg(isDigg ? 1 : 0);
             diggCount += 1;
-            if (detailParams.getFeedItem().getCounters() != null) {
-                int count = detailParams.getFeedItem().getCounters().getDiggCount();
+            if (detailParams.getFeedItem().getStats() != null) {
+                int count = detailParams.getFeedItem().getStats().getDiggCount();
                 count = CountUtils.adjustCount(isDigg, count);
-                detailParams.getFeedItem().getCounters().setDiggCount(count);
+                detailParams.getFeedItem().getStats().setDiggCount(count);
                 if (actionLayout != null) {
                     actionLayout.setLikeNum(count);
                 }

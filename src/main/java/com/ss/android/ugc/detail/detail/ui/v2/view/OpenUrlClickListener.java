@@ -35,14 +35,14 @@ public class OpenUrlClickListener implements View.OnClickListener {
             return;
         }
         // A tap does nothing unless there is media, concern info and a non-empty open URL.
-        if (detailHolder.getMedia() == null || detailHolder.getMedia().getConcernInfo() == null || TextUtils.isEmpty(detailHolder.getMedia().getConcernInfo().openUrl)) {
+        if (detailHolder.getMedia() == null || detailHolder.getMedia().getParty() == null || TextUtils.isEmpty(detailHolder.getMedia().getParty().openUrl)) {
             return;
         }
-        String openUrl = detailHolder.getMedia().getConcernInfo().openUrl;
+        String openUrl = detailHolder.getMedia().getParty().openUrl;
         // Parameters are appended with "&" as they are, so openUrl must already carry a query
         // string.
-        openUrl = openUrl + "&forum_id=" + detailHolder.getMedia().getConcernInfo().forumId;
-        openUrl = openUrl + "&concern_id=" + detailHolder.getMedia().getConcernInfo().concernId;
+        openUrl = openUrl + "&forum_id=" + detailHolder.getMedia().getParty().forumId;
+        openUrl = openUrl + "&concern_id=" + detailHolder.getMedia().getParty().concernId;
         openUrl = openUrl + "&from_page=shortvideo_detail_bottom_bar";
         JSONObject logData = DetailEventLogger.buildLogParams(detailHolder.getMedia(), detailHolder);
         // Each logging field is added only when it is present and non-empty. A null logData adds

@@ -1,0 +1,20 @@
+package com.ss.android.ugc.detail.detail;
+
+/**
+ * Which short video's detail page is in front: set when a page resumes, cleared when it goes.
+ */
+public class DetailStateHolder {
+    private static long currentMediaId = -1;
+
+    public static void onDetailResume(long mediaId) {
+        currentMediaId = mediaId;
+    }
+
+    public static void onDetailDestroy() {
+        currentMediaId = -1;
+    }
+
+    public static long getCurrentMediaId() {
+        return currentMediaId;
+    }
+}
