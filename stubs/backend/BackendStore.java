@@ -354,15 +354,18 @@ final class BackendStore {
     /** One page: behot_time above min_behot_time and below max_behot_time, then offset and count. */
     private JsonObject feed(LocalBackend.Request r) {
         String category = r.param("category").isEmpty() ? "__all__" : r.param("category");
-        if (!isCategory(category)) {
-            return error("no_such_category", "unknown category: " + category);
-        }
         long min = r.longParam("min_behot_time", 0);
         long max = r.longParam("max_behot_time", 0);
         int offset = Math.max(0, r.intParam("offset", 0));
         int count = r.intParam("count", 20);
         if (count <= 0) {
             count = 20;
+        }
+        if (category.contains("ugc_video") || category.equals("hotsoon_video")) {
+            return shortVideoFeed(max, offset, count);
+        }
+        if (!isCategory(category)) {
+            return error("no_such_category", "unknown category: " + category);
         }
         boolean wenda = category.equals("question_and_answer");
         List<JsonObject> matching = new ArrayList<>();
@@ -546,8 +549,16 @@ final class BackendStore {
             large.add(image(id, 0, 640, 360));
             o.add("large_image_list", large);
         }
+        if (a.has("gallery")) {
+            // a picture group whose detail is the native gallery page (0x20000 with article_type 1)
+            o.addProperty("group_flags", 0x20000);
+            o.addProperty("article_type", 1);
+        }
         if (video) {
             JsonObject v = a.getAsJsonObject("video");
+            // a video group (bit 0) whose detail is the native video page (0x20000 with article_type 0)
+            o.addProperty("group_flags", 0x20001);
+            o.addProperty("article_type", 0);
             o.addProperty("video_id", v.get("video_id").getAsString());
             o.addProperty("video_duration", v.get("duration").getAsInt());
             o.addProperty("video_style", 2);
@@ -1002,9 +1013,13 @@ final class BackendStore {
     private JsonObject diggUpdateComment(LocalBackend.Request r) {
         JsonObject reply = replies.get(r.longParam("comment_id", 0));
         if (reply == null) {
+            // the comment page digs the comment itself under the same path
+            reply = comments.get(r.longParam("comment_id", 0));
+        }
+        if (reply == null) {
             return error("no_such_comment", "comment not found");
         }
-        toggle(reply, "digg");
+        toggle(reply, r.param("action").isEmpty() ? "digg" : r.param("action"));
         return success(reply);
     }
 
@@ -1102,6 +1117,7 @@ final class BackendStore {
         JsonArray covers = new JsonArray();
         covers.add(cover);
         raw.add("large_image_list", covers);
+        raw.add("thumb_image_list", covers.deepCopy());
         long author = v.get("author_id").getAsLong();
         JsonObject info = new JsonObject();
         info.addProperty("user_id", author);
@@ -1117,6 +1133,7 @@ final class BackendStore {
         action.addProperty("digg_count", v.get("digg_count").getAsInt());
         action.addProperty("comment_count", v.get("comment_count").getAsInt());
         action.addProperty("play_count", v.get("play_count").getAsInt());
+        action.addProperty("user_digg", v.has("user_digg") ? v.get("user_digg").getAsInt() : 0);
         raw.add("action", action);
         return raw;
     }
@@ -1127,6 +1144,36 @@ final class BackendStore {
             list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** The short-video tab's list (its categories hold "ugc_video"): short-video cells (cell_type 49), newest first, older than max_behot_time when set. */
+    private JsonObject shortVideoFeed(long max, int offset, int count) {
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject v : shortVideos()) {
+            if (max <= 0 || ago(v) < max) {
+                matching.add(v);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < matching.size() && page.size() < count; i++) {
+            JsonObject v = matching.get(i);
+            JsonObject cell = new JsonObject();
+            cell.addProperty("cell_type", 49);
+            cell.addProperty("id", v.get("group_id").getAsLong());
+            cell.addProperty("behot_time", ago(v));
+            cell.addProperty("cursor", ago(v));
+            JsonObject ctrls = new JsonObject();
+            ctrls.addProperty("cell_flag", 0);
+            ctrls.addProperty("cell_layout_style", 1);
+            cell.add("cell_ctrls", ctrls);
+            cell.add("raw_data", shortVideoRaw(v));
+            page.add(cell);
+        }
+        JsonObject answer = success(page);
+        answer.addProperty("has_more", offset + page.size() < matching.size());
+        answer.addProperty("offset", offset + page.size());
+        answer.addProperty("total_number", page.size());
+        return answer;
     }
 
     /** group_id: one short video as a cell, {"id": .., "raw_data": ..}. */
@@ -1174,6 +1221,17 @@ final class BackendStore {
 
     private JsonObject videoDigg(LocalBackend.Request r, String action) {
         JsonObject a = articles.get(r.longParam("group_id", 0));
+        for (JsonObject v : a == null ? shortVideos() : new ArrayList<JsonObject>()) {
+            if (v.get("group_id").getAsLong() == r.longParam("group_id", 0)) {
+                String done = toggle(v, action);
+                JsonObject answer = success();
+                if (!done.isEmpty()) {
+                    answer.addProperty("action_exist", done);
+                }
+                answer.add("digg_count", v.get("digg_count"));
+                return answer;
+            }
+        }
         if (a == null || !a.has("video")) {
             return error("no_such_item", "video not found");
         }

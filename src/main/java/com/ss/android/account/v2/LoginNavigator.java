@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -226,14 +227,18 @@ public class LoginNavigator implements AccountLoginService {
     }
 
     /**
-     * Opens the third-party authorization screen; args (such as "platform") go with it.
+     * Opens the sign-in screen for the login arguments (title, source): the screen that logs in
+     * with the platform the args name ("platform"), or, when they name none, the login screen.
      */
     @Override
     public void openAuthorize(Activity activity, Bundle args) {
-        Intent intent = new Intent(activity, AuthorizeActivity.class);
-        if (args != null) {
-            intent.putExtras(args);
+        String platform = args != null ? args.getString("platform") : null;
+        if (TextUtils.isEmpty(platform)) {
+            startLogin(activity, args);
+            return;
         }
+        Intent intent = buildLoginIntent(activity, platform);
+        intent.putExtras(args);
         activity.startActivity(intent);
     }
 }

@@ -108,6 +108,10 @@ public class AppLog {
         sAppContext = appContext;
         if (appContext != null && appContext.getContext() != null) {
             sContext = appContext.getContext().getApplicationContext();
+            // init() may have run before the context was known (NewMediaAppBase.initAppLog).
+            if (TextUtils.isEmpty(sDeviceId)) {
+                init();
+            }
         }
     }
 

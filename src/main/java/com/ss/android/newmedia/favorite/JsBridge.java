@@ -211,7 +211,10 @@ public class JsBridge implements RelationManager.RelationListener {
                 handled = true;
             } else {
                 handled = handleJsCall(call, result);
-                if (!handled) {
+                List<String> known = new ArrayList<>();
+                collectAllMethods(known);
+                // A known method that returns false answers later itself (e.g. its event or result callback).
+                if (!handled && !known.contains(call.method)) {
                     result.put("code", -2);
                     result.put("msg", "no such method");
                 }

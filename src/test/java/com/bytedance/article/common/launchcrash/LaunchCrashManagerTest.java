@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,12 @@ public class LaunchCrashManagerTest {
         final List<String> taken = new ArrayList<>();
         final List<String> refused = new ArrayList<>();
         try {
+            // An earlier test class in this JVM may have started the app, which installed the
+            // catcher long ago (its launch window is over): start from a fresh install.
+            reset(LaunchCrashManager.class, "initialized", false);
+            reset(LaunchCrashManager.class, "listener", null);
+            reset(LaunchCrashManager.class, "recognizer", null);
+            reset(LaunchCrashCatcher.class, "instance", null);
             Application app = RuntimeEnvironment.getApplication();
             // A device has an Android id; the crash report is keyed by it.
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f3a2b1c0d9e8f7a");
@@ -77,5 +84,11 @@ public class LaunchCrashManagerTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -46,16 +46,21 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty("backend.url", backend.url());
-        // a fresh install: no city list of an earlier test is held
-        java.lang.reflect.Field cities = CityPickerDbManager.class.getDeclaredField("instance");
-        cities.setAccessible(true);
-        cities.set(null, null);
+        forgetCities();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
         System.clearProperty("backend.url");
+        forgetCities();
+    }
+
+    /** A fresh install: no city list of another test is held (the picker's store is a singleton). */
+    private static void forgetCities() throws Exception {
+        java.lang.reflect.Field cities = CityPickerDbManager.class.getDeclaredField("instance");
+        cities.setAccessible(true);
+        cities.set(null, null);
     }
 
     private static TabHost tabHost(android.view.View view) {

@@ -98,6 +98,33 @@ public class CommentDetailActivityTest {
         }
     }
 
+    @Test
+    public void aDiggIsCountedStoredAndPutsTheReaderInTheDiggList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("comment_id", 7003L).putExtra("group_id", 6002L).putExtra("item_id", 6002L);
+        signIn();
+        try {
+            CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+            await(activity, "20 likes");
+            activity.findViewById(com.ss.android.article.weather.R.id.layout_digg).performClick();
+            await(activity, "21 likes");
+            // the backend keeps it: the page opened again counts it, and its digg list names the reader
+            CommentDetailActivity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+            await(again, "21 likes");
+            android.support.v4.view.ViewPager pager =
+                    (android.support.v4.view.ViewPager) again.findViewById(com.ss.android.article.weather.R.id.view_pager);
+            for (int i = 0; i < 3000 && pager.getAdapter().getCount() < 2; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
+            again.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            await(again, com.ss.android.account.SpipeData.getInstance().getScreenName());
+        } finally {
+            com.ss.android.account.SpipeData.getInstance().clearAccount();
+        }
+    }
+
     /** Signs in by a mobile code, as the sign-in screen does (replying needs an account). */
     private static void signIn() throws InterruptedException {
         android.content.Context context = RuntimeEnvironment.getApplication();

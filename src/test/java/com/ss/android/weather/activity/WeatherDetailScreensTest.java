@@ -43,6 +43,10 @@ public class WeatherDetailScreensTest {
         // the server's weather switches: short-term rain and alarms on
         AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
                 "{\"tt_weather_info_settings\":{\"weather_short_rain_function_enable\":1,\"weather_alert_function_enable\":1}}"));
+        // no request left pending by an earlier test in this JVM (its answers never came: its backend stopped)
+        java.lang.reflect.Field pending = com.ss.android.weather.WeatherDataManager.class.getDeclaredField("weatherRequestCounts");
+        pending.setAccessible(true);
+        ((java.util.Map<?, ?>) pending.get(com.ss.android.weather.WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
     }
 
     @After

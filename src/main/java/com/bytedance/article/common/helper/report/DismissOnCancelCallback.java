@@ -8,10 +8,10 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
 
 /**
- * Cancel button: closes the dialog, then turns the comment off and sets commentDelayed on
- * dialogManager.
+ * The detailed-report row (the last, type-0 reason): closes the dialog, then turns the comment off
+ * and sets commentDelayed on dialogManager, so the comment dialog opens after the dismiss.
  */
-public class DismissOnCancelCallback implements ItemClickCallback<Void>, View.OnClickListener {
+public class DismissOnCancelCallback implements ItemClickCallback<Void> {
 
     final ReportHelper dialogManager;
     final ReportDialogBase dialog;
@@ -35,13 +35,5 @@ public class DismissOnCancelCallback implements ItemClickCallback<Void>, View.On
             dialogManager.commentDelayed = true;
 
         }
-    }
-
-    /**
-     * The same action when the dialog hands the click on as a plain view click.
-     */
-    @Override
-    public void onClick(View view) {
-        onItemClick(view, null, 0);
     }
 }

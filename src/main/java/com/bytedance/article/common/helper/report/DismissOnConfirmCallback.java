@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.report.dialog.ReportDialogBase;
  * Confirm button: closes the dialog and marks it submitted, so ReportDismissListener sends
  * notifySubmit instead of action 2.
  */
-public class DismissOnConfirmCallback implements ItemClickCallback<Void>, View.OnClickListener {
+public class DismissOnConfirmCallback implements ItemClickCallback<Void> {
 
     final ReportHelper dialogManager;
     final ReportDialogBase dialog;
@@ -33,13 +33,5 @@ public class DismissOnConfirmCallback implements ItemClickCallback<Void>, View.O
             dialog.dismiss();
             dialogManager.submitted = true;
         }
-    }
-
-    /**
-     * The same action when the dialog hands the click on as a plain view click.
-     */
-    @Override
-    public void onClick(View view) {
-        onItemClick(view, null, 0);
     }
 }

@@ -2,15 +2,15 @@ package com.bytedance.article.common.helper.report;
 
 import android.view.View;
 
-import com.bytedance.frameworks.base.callback.ItemClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Turns the comment off and sets listenerDelayed on dialogManager. It does not close any dialog
+ * The dialog's back: turns the comment off and sets listenerDelayed on dialogManager, so the
+ * report listener (the dislike dialog) is called after the dismiss. It does not close any dialog
  * itself.
  */
-public class ReportClickListener implements View.OnClickListener, ItemClickCallback<Void> {
+public class ReportClickListener implements View.OnClickListener {
 
     final ReportHelper dialogManager;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,12 +29,4 @@ public class ReportClickListener implements View.OnClickListener, ItemClickCallb
         dialogManager.listenerDelayed = true;
     }
 
-
-    /**
-     * The same action when the dialog hands the click on as an item click.
-     */
-    @Override
-    public void onItemClick(View view, Void data, int position) {
-        onClick(view);
-    }
 }

@@ -150,12 +150,12 @@ public class ReportHelper {
             } else {
                 reportDialog = new ReportDialog2(contextRef.get(),showItems,paramsModel.getTitle(),paramsModel.getType());
                 reportDialog.setOnDismissListener(new ReportDismissListener4(this, paramsModel, showItems));
-                reportDialog.setPositiveListener(new DismissOnConfirmCallback(this, reportDialog));
+                reportDialog.setConfirmCallback(new DismissOnConfirmCallback(this, reportDialog));
             }
 
             // Both dialog kinds share the cancel and report callbacks.
-            reportDialog.setDismissListener(new DismissOnCancelCallback(this, reportDialog));
-            reportDialog.setReportCallback(new ReportClickListener(this));
+            reportDialog.setReportCallback(new DismissOnCancelCallback(this, reportDialog));
+            reportDialog.setDismissListener(new ReportClickListener(this));
             reportDialog.show();
         } else if (contextRef == null) {
             ReportLog.log("ReportHelper->showReportDialog: mContextRef null");

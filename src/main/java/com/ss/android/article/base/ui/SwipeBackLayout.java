@@ -127,31 +127,46 @@ public class SwipeBackLayout extends FrameLayout {
                 dragging = false;
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (dragging) {
-                    return true;
-                }
-                float dx = ev.getX() - downX;
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
-                    horizontal = false;
-                    dragging = delegate != null && delegate.shouldInterceptTouch(ev, dy > 0 ? DIRECTION_DOWN : DIRECTION_UP);
-                    if (dragging && dragVerticalListener != null) {
-                        dragVerticalListener.dismissHeader();
-                    }
-                } else if (dx > touchSlop) {
-                    horizontal = true;
-                    dragging = delegate == null || delegate.shouldInterceptTouch(ev, DIRECTION_RIGHT);
-                }
-                return dragging;
+                return dragging || startDrag(ev);
             default:
                 return dragging;
         }
     }
 
+    /** Decides, once the finger has moved past the touch slop, whether this drag is taken. */
+    private boolean startDrag(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        float dy = ev.getY() - downY;
+        if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+            horizontal = false;
+            dragging = delegate != null && delegate.shouldInterceptTouch(ev, dy > 0 ? DIRECTION_DOWN : DIRECTION_UP);
+            if (dragging && dragVerticalListener != null) {
+                dragVerticalListener.dismissHeader();
+            }
+        } else if (dx > touchSlop) {
+            horizontal = true;
+            dragging = delegate == null || delegate.shouldInterceptTouch(ev, DIRECTION_RIGHT);
+        }
+        return dragging;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return super.onTouchEvent(ev);
+            // A touch no child takes still reaches here: the layout follows it to see whether it
+            // becomes a swipe.
+            if (!isEnabled()) {
+                return super.onTouchEvent(ev);
+            }
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+                downY = ev.getY();
+                super.onTouchEvent(ev);
+                return true;
+            }
+            if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || !startDrag(ev)) {
+                return super.onTouchEvent(ev);
+            }
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -121,7 +121,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
 
         // 超时时间5秒
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5L, TimeUnit.SECONDS);
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
         okHttpClient = builder.build();
 
         mSaveTasks = new LinkedList<Task>();

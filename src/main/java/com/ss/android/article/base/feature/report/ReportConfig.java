@@ -30,7 +30,7 @@ public class ReportConfig {
                 }
             }
             if (!items.isEmpty()) {
-                return items;
+                return withDetailsItem(items);
             }
         }
         int nameRes;
@@ -61,6 +61,20 @@ public class ReportConfig {
             item.type = values[i];
             items.add(item);
         }
+        return withDetailsItem(items);
+    }
+
+    /** The list ends with the "write details" reason (type 0), which opens the comment dialog. */
+    private static List<ReportItem> withDetailsItem(List<ReportItem> items) {
+        for (ReportItem item : items) {
+            if (item.type == 0) {
+                return items;
+            }
+        }
+        ReportItem other = new ReportItem();
+        other.type = 0;
+        other.content = AppData.inst().mAppContext.getString(R.string.report_dialog_comment_item);
+        items.add(other);
         return items;
     }
 }

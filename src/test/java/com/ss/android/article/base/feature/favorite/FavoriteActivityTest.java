@@ -16,7 +16,7 @@ import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.common.article.ArticleActionHandler;
 import com.ss.android.article.share.entity.ShareEntity;
-import com.ss.android.account.activity.AuthorizeActivity;
+import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -54,7 +54,7 @@ public class FavoriteActivityTest {
         assertTrue(text, text.contains(first.getString(R.string.title_favorite)));
         assertTrue(text, text.contains(first.getString(R.string.favorite_btn_edit)));
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AuthorizeActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(AccountLoginActivity.class.getName(), signIn.getComponent().getClassName());
 
         Robolectric.buildActivity(FavoriteActivity.class).setup();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

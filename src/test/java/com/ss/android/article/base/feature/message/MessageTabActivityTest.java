@@ -79,6 +79,12 @@ public class MessageTabActivityTest {
 
     @Test
     public void signedInReaderSeesTheMessages() throws Exception {
+        // the message lists are kept for the process: none an earlier test's screen left (loading from a stopped backend)
+        for (String field : new String[]{"commentMessages", "defaultMessages", "diggMessages", "notificationMessages"}) {
+            java.lang.reflect.Field list = com.ss.android.article.base.feature.update.comment.UpdateItemManager.class.getDeclaredField(field);
+            list.setAccessible(true);
+            list.set(null, null);
+        }
         SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
         await(() -> SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().isLogin());

@@ -186,6 +186,9 @@ public class CommentLoadManager {
                 if (data.has("title")) {
                     detail.articleTitle = data.optString("title");
                 }
+                // when it was fetched and how long (seconds) it stays fresh: the database keeps both
+                detail.publishTime = System.currentTimeMillis();
+                detail.updateTime = data.optLong("expire_seconds");
             }
 
         } catch (Exception e) {
@@ -198,7 +201,7 @@ public class CommentLoadManager {
     void saveDetail(Article article, FeedItem item, ArticleDetail detail) {
         ArticleDbHelper db = ArticleDbHelper.getInstance(getContext());
         if (db != null && article != null && detail != null) {
-            db.insertArticleDetail(article, detail, null, null, null, 0);
+            db.insertArticleDetail(article, detail, null, null, null, detail.updateTime);
         }
     }
 

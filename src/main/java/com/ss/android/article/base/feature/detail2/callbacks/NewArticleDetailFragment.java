@@ -3266,7 +3266,8 @@ label0:
                 // every mode.
                 case 0:
                     if (!isDestroyed()) {
-                        getDetailActivity().setFavorite(item.mUserRepin);
+                        // the tool bar's favourite icon (setFavorite(boolean) builds the page)
+                        getDetailActivity().setLoadingVisible(item.mUserRepin);
                     }
                     break;
                 default:

@@ -540,6 +540,8 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             firstFocusTime = System.currentTimeMillis();
             Logger.info(TAG, "onFirstWindowFocusChanged");
             getPresenter().loadContentAfterPreload();
+            // without the webview preload the content loads now (a no-op once loading started)
+            getPresenter().loadContentWithoutPreload();
         }
         // Every focus change, including the first, is forwarded to pages that implement
         // ViewStateListener.

@@ -440,6 +440,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.uiHandler = new WeakHandler(this);
         this.videoDetailEnabled = true;
         this.pendingStates = new HashMap<>();
+        this.entryMap = this.pendingStates; // the same per-key states, read under this name
         this.isPaused = false;
         this.isStopped = false;
         this.isDestroyed = false;
@@ -658,6 +659,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         this.detailHelper = new DetailHelper(getDetailActivity(), ItemType.ARTICLE, this.uiHandler, this.diggBuryController, "detail");
+        this.detailPresenter2 = this.detailHelper; // the same helper, read under both names
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.msgId = arguments.getLong("msg_id", 0L);
@@ -683,6 +685,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         initCommonFields();
         ensureView(getView());
         this.commentLoadManager = new CommentLoadManager(this.category, "", this.detailExtraJson, this.adId, this, this.uiHandler, 64);
+        this.videoPresenter = this.commentLoadManager; // the same loader, read under both names
         this.commentLoadManager.setLoadMode(1);
         this.commentLoadManager.setAutoLoadMore(true);
         ShareActionListener shareActionListener = new ShareActionListener(this);
@@ -775,7 +778,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         initDetailPage();
     }
     protected int from;
-    final long articleId;
+    long articleId;
     protected String categoryTag2;
     // opened from the charge lock screen's feed; nothing sets it yet (as PicGroupDetailFragment.fromChargeLock)
     protected boolean isFromChargeLock;
@@ -1676,6 +1679,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.relatedSection = new SuggestionAdapter(getActivity(), this.connectionHelper, this.inflater, header, sofaHeader, this.avatarLoader2, this.avatarLoader3, this.avatarImageLoader, imageWidth, imageHeight, adWidth, adMaxWidth, contentWidth);
             holder.listView.addHeaderView(header, null, false);
             holder.listView.addHeaderView(sofaHeader, null, false);
+            // the page's parts the holder hands on: the bar, the player's drag frame, the page root
+            // and the comments' header row (the sofa header above the comment list)
+            holder.actionBar = toolBar;
+            holder.toolLayout = toolBar;
+            holder.motionLayout = motionLayout;
+            holder.scrollLayout = motionLayout;
+            holder.rootLayout = (ViewGroup) view;
+            holder.commentHeader = sofaHeader;
             ShareButtonClickListener clickListener = new ShareButtonClickListener(this);
             holder.relatedSection.setItemListener(new ListItemClickListener(this));
             holder.relatedSection.moreText.setOnClickListener(clickListener);
@@ -5550,8 +5561,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     ImageLoader2 imageLoader;
     private VideoPlayList playList;
     boolean released;
-    final long createTime;
-    private final Map<String, ActionRecord> actionRecords;
+    long createTime;
+    private Map<String, ActionRecord> actionRecords;
     private boolean dataLoaded;
     private boolean isFeedAutoRefresh;
     private ArrayList<CommentItem> detailItemList;
@@ -6718,7 +6729,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             updateCommentList(viewHolder, viewHolder.readTracker);
         }
     }
-    final long maxRefreshIntervalMs;
+    long maxRefreshIntervalMs;
     private boolean isMuted;
 
     boolean isVideoDragEnabled() {

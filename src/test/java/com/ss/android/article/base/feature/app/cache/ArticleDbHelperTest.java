@@ -4,6 +4,7 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.ProgramStart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ArticleDbHelperTest {
+
+    /** A fresh install: the helper is a singleton that would still hold an earlier test's database. */
+    @Before
+    public void freshDatabase() throws Exception {
+        java.lang.reflect.Field instance = ArticleDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static CellRef cell(String category, long groupId, long time, String title) {
         Article article = new Article(groupId, groupId, 0);

@@ -513,7 +513,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             // count string is used, with live wording for isVideoType1().
             String watchCount = this.videoArticle.hasDetailShowFlag()
                   ? com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.readCount) + this.context.getString(R.string.read_num)
-                  : this.context.getString(this.videoArticle.isVideoType1() ? R.string.video_live_watch_count : R.string.video_watch_count_new,
+                  : this.context.getString(this.videoArticle.isLive() ? R.string.video_live_watch_count : R.string.video_watch_count_new,
                   com.ss.android.article.base.utils.ViewUtils.formatCount(this.videoArticle.videoWatchCount));
             ViewUtils.setText(this.watchCountView, watchCount);
             this.bindReprintLabel(this.videoArticle.zzComments);
@@ -736,7 +736,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          }
 
          if (userInfo != null) {
-            userInfo.setStyle(2);
+            userInfo.setGender(2);
             this.userAuthView.bindUser(userInfo);
          }
 

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -108,6 +107,9 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
             pagerAdapter.setMediaIds(ids);
         }
         viewPager.setCurrentItem((int) pagerAdapter.indexOfMediaId(detailConfig.getMediaId()), false);
+        if (viewPager.getCurrentItem() >= pagerAdapter.getCount() - 2) {
+            loadMore();
+        }
 
         if (params.isNetworkAlert() && !NetworkUtils.isWifi(this) && !BaseAppData.getInstance().isDataFlag()) {
             dialogShowing = true;
@@ -346,7 +348,7 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
         }
         MessageBus.unregister(this);
         PlayerManager.inst().unregisterPlayStateListener(this);
-        if (detailConfig != null && !TextUtils.isEmpty(detailConfig.getOpenUrl())) {
+        if (playingMediaId != -1) {
             PlayerManager.inst().stop();
         }
     }

@@ -1,0 +1,152 @@
+package com.bytedance.article.common.helper.report;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+
+import com.ss.android.article.base.feature.report.model.ReportData;
+import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
+import com.ss.android.article.common.ActivityJsonCallback;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Report a user: the profile's more menu → report → the report sheet with the user reasons; a
+ * reason confirmed, or details written in the comment dialog its "other" row opens, are posted to
+ * the backend, which takes them (the done toast). The article sheet (dislike and report in one)
+ * takes a confirmed reason as both.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class ReportUserTest {
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void reportFromTheProfileMoreMenuIsTaken() throws Exception {
+        NativeProfileActivity activity = openProfile();
+        Dialog report = ShadowDialog.getLatestDialog();
+        click(report, "Spam or advertising");
+        report.findViewById(R.id.title_ok_btn).performClick();
+        assertEquals(activity.getString(R.string.report_dialog_done_tips), awaitToast());
+    }
+
+    @Test
+    public void aWrittenReportFromTheProfileIsTaken() throws Exception {
+        NativeProfileActivity activity = openProfile();
+        click(ShadowDialog.getLatestDialog(), activity.getString(R.string.report_dialog_comment_item));
+        // the comment dialog follows the report sheet's dismissal
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.edit_report_comment)).setText("冒充他人");
+        comment.findViewById(R.id.txt_done).performClick();
+        assertEquals(activity.getString(R.string.report_dialog_done_tips), awaitToast());
+    }
+
+    /** A user's profile, its more menu (the page hands its item to the registered callback) and its report entry. */
+    private static NativeProfileActivity openProfile() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class);
+        intent.putExtra("userId", 1004L);
+        NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
+        TextView name = null;
+        for (int i = 0; i < 3000 && (name == null || name.getText().length() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            name = activity.findViewById(R.id.profile_user_name);
+        }
+        assertEquals("小李", name.getText().toString());
+        ServiceLocator.getService(ActivityJsonCallback.class).onResult(activity, new JSONObject());
+        click(ShadowDialog.getLatestDialog(), "Report");
+        return activity;
+    }
+
+    private static String awaitToast() throws InterruptedException {
+        String toast = null;
+        for (int i = 0; i < 3000 && toast == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            toast = ShadowToast.getTextOfLatestToast();
+        }
+        return toast;
+    }
+
+    @Test
+    public void aReasonConfirmedInTheArticleSheetCountsAsDislikeAndReport() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportData data = new ReportData();
+        data.setGroupId(6001L);
+        data.setItemId(6001L);
+        data.setReportType(0);
+        new DialogHelper(activity).showDislikeDialog(data);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet, "Off topic");
+        sheet.findViewById(R.id.title_ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sheet.isShowing());
+        assertEquals(activity.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void click(Dialog dialog, String text) {
+        assertNotNull(dialog);
+        ShadowLooper.idleMainLooper();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

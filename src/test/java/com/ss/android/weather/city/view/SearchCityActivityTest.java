@@ -1,0 +1,64 @@
+package com.ss.android.weather.city.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.weather.city.database.CityPickerDbManager;
+import com.ss.android.weather.city.model.PickCityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The first launch's city picker: a typed name finds the city, and a tap stores it and opens the main screen with it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class SearchCityActivityTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void searchedCityIsStoredAndOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the picked-city store of this app run, not one an earlier test in this JVM opened
+        java.lang.reflect.Field store = CityPickerDbManager.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        // as the splash sends a first launch with no location here
+        Intent intent = new Intent(app, SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
+        SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class, intent).setup().get();
+        AutoCompleteTextView input = activity.findViewById(R.id.search_input);
+        input.setText("上海");
+        ListAdapter results = input.getAdapter();
+        waitFor(() -> results.getCount() > 0);
+        assertTrue(results.getCount() > 0);
+
+        results.getView(0, null, null).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PickCityInfo picked = next.getParcelableExtra("city_info");
+        assertEquals("上海", picked.cityName);
+        assertTrue(activity.isFinishing());
+        waitFor(() -> CityPickerDbManager.getInstance().loadCities().stream().anyMatch(c -> "上海".equals(c.cityName)));
+        assertTrue(CityPickerDbManager.getInstance().loadCities().stream().anyMatch(c -> "上海".equals(c.cityName)));
+    }
+}
