@@ -627,6 +627,17 @@ final class BackendStore {
         }
         c.add("image_detail", pictures);
         c.add("thumb_image", pictures);
+        if (a.has("gallery")) {
+            // a picture group's pages: each picture with its caption
+            JsonArray gallery = new JsonArray();
+            for (int i = 0; i < pictures.size(); i++) {
+                JsonObject page = new JsonObject();
+                page.add("image", pictures.get(i));
+                page.addProperty("description", a.get("abstract").getAsString() + " (" + (i + 1) + "/" + pictures.size() + ")");
+                gallery.add(page);
+            }
+            c.add("gallery", gallery);
+        }
         return success(c);
     }
 
@@ -773,7 +784,7 @@ final class BackendStore {
     /** An article's comments, newest first, by offset and count. */
     private JsonObject comments(LocalBackend.Request r) {
         long groupId = r.longParam("group_id", 0);
-        if (!articles.containsKey(groupId)) {
+        if (!articles.containsKey(groupId) && !isShortVideo(groupId)) {
             return error("no_such_item", "article not found");
         }
         List<JsonObject> list = newestFirst(comments.values(), "group_id", groupId);
@@ -795,7 +806,7 @@ final class BackendStore {
     private JsonObject postComment(LocalBackend.Request r) {
         long groupId = r.longParam("group_id", 0);
         String text = r.param("text").isEmpty() ? r.param("content") : r.param("text");
-        if (!articles.containsKey(groupId)) {
+        if (!articles.containsKey(groupId) && !isShortVideo(groupId)) {
             return error("no_such_item", "article not found");
         }
         if (text.trim().isEmpty()) {
@@ -1136,6 +1147,15 @@ final class BackendStore {
         action.addProperty("user_digg", v.has("user_digg") ? v.get("user_digg").getAsInt() : 0);
         raw.add("action", action);
         return raw;
+    }
+
+    private boolean isShortVideo(long groupId) {
+        for (JsonObject v : shortVideos()) {
+            if (v.get("group_id").getAsLong() == groupId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<JsonObject> shortVideos() {

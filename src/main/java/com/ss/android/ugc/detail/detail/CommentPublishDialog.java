@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.article.base.ui.ImeFrameLayout;
+import com.ss.android.article.base.ui.ImeRelativeLayout;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.EventReporter;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * draft, reply target and sending flag live in static CommentDraftManager state, so they outlive
  * this dialog and are shared with other code that uses that manager.
  */
-public class CommentPublishDialog extends Dialog implements ImeFrameLayout.OnImeEventListener, CommentPublishView, CommentReplyView, PublishCommentDialogRootLayout.BackPressCallback {
+public class CommentPublishDialog extends Dialog implements ImeRelativeLayout.ImeStatusChangedListener, CommentPublishView, CommentReplyView, PublishCommentDialogRootLayout.BackPressCallback {
     public static ChangeQuickRedirect patchRedirect;
     EditText commentEdit;
     private TextView publishButton;
@@ -65,7 +65,7 @@ public class CommentPublishDialog extends Dialog implements ImeFrameLayout.OnIme
     private String replyPrefix = "";
     private long itemId;
     private Pair<Long, SpipeUser> replyForward;
-    private ImeFrameLayout imeLayout;
+    private ImeRelativeLayout imeLayout;
     /**
      * Static, so it is shared by every dialog instance. It only picks the event label for plain
      * comments, never for replies.
@@ -123,8 +123,8 @@ public class CommentPublishDialog extends Dialog implements ImeFrameLayout.OnIme
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         ((PublishCommentDialogRootLayout) findViewById(R.id.comment_dialog_root)).setBackPressCallback(this);
-        imeLayout = (ImeFrameLayout) findViewById(R.id.ime_layout);
-        imeLayout.setOnImeEventListener(this);
+        imeLayout = (ImeRelativeLayout) findViewById(R.id.ime_layout);
+        imeLayout.setImeStatusChangedListener(this);
         publishButton = (TextView)findViewById(R.id.publish_comment);
         // Starts disabled. CommentTextWatcher enables it once the text is not blank.
         publishButton.setEnabled(false);

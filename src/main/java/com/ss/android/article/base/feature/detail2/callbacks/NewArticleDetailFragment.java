@@ -4969,6 +4969,12 @@ label0:
     public void onShareAction(String action, JSONObject params) {
     }
 
+    /** The footer bar's comment box (and its emoji button) as the activity hands it on. */
+    @Override
+    public void onEmojiToggled(boolean showing) {
+        onCommentEntryClicked(showing);
+    }
+
     public void onCommentEntryClicked(boolean trigger) {
         // Exactly one of the two click events is logged, depending on whether commenting is
         // enabled.

@@ -514,7 +514,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // context is assigned only here. The calls above use getContext() directly because
             // this field is still null at that point.
             context = getContext();
-            resources = context.getResources();
+            mResources = resources = context.getResources();
             account = com.ss.android.account.SpipeData.getInstance();
             autoUnfold = false; // no setting of the app unfolds the picture text
             isFirstVisit = true;
@@ -554,11 +554,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // These three must run before the next line: picGrouPage.contentView is used right
                 // after them, and category, defaultUserAgent, extraJson and adId feed the
                 // CommentLoadManager.
+                initConfig();
                 initDetailViews();
                 initHelpers();
-                initConfig();
                 picGrouPage.contentView.setBackgroundColor(resources.getColor(R.color.gallery_detail_item_bg));
-                actionPresenter = new com.ss.android.article.base.feature.detail.presenter.CommentLoadManager(category,
+                mActionPresenter = actionPresenter = new com.ss.android.article.base.feature.detail.presenter.CommentLoadManager(category,
                         defaultUserAgent, extraJson, adId, this, handler, 0);
                 actionPresenter.setLoadMode(2);
                 // Binding needs actionPresenter, so it cannot move above the presenter's creation.
@@ -597,7 +597,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // parent itself.
             ViewGroup root = (ViewGroup) inflater.inflate(R.layout.new_picture_detail_page, container, false);
             view = root;
-            this.container = root;
+            this.mContainer = this.container = root;
         }
         return view;
     }
@@ -613,6 +613,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // arguments and builds helpers.
             super.onViewCreated(view, savedInstanceState);
             initAfterCreate();
+            // the page binds the host's article once its views exist (nothing else starts it)
+            bindArticle();
         }
     }
     FeedAdapterCallback mediaHelper;
@@ -692,7 +694,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     // previous_task_id and previous_task_intent are read only when stay_tt is
                     // present and equals 0. In every other case they keep their earlier values.
                     if(arguments1.containsKey("stay_tt")) {
-                        displayMode = arguments1.getInt("stay_tt");
+                        mDisplayMode = displayMode = arguments1.getInt("stay_tt");
                         if(displayMode == 0) {
                             previousTaskId = arguments1.getInt("previous_task_id");
                             previousTaskIntent = arguments1.getString("previous_task_intent");
@@ -704,7 +706,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     itemId = article.mItemId;
                     aggrType = article.mAggrType;
                     flags = article.groupFlags;
-                    createCount = article.articleType;
+                    itemType = createCount = article.articleType;
                     // adId is read before the branch below so that both paths can use it,
                     // including the hand-off to commentHelper.
                     adId = arguments1.getLong("ad_id", 0L);
@@ -777,7 +779,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 void.class);
         }
         else {
-            article = article1;
+            mArticle = article = article1;
             if(article != null && article.mGroupId > 0L)
                 app.addItem(article);
         }
@@ -799,7 +801,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 new FavoriteShareHelper(getContext(), this, app, false);
             mediaHelper = new FeedAdapterCallback(getContext());
             initCount = initCount + 1;
-            imageLoader = new DownloadManager(getContext());
+            mImageLoader = imageLoader = new DownloadManager(getContext());
             loadingView = DiggAnimationView.attachToGroup(container);
         }
     }
@@ -909,7 +911,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.listView.addHeaderView(viewgroup2, null, false);
             bindCommentAdapter(holder);
             holder.listView.setOnScrollListener(new PicGroupScrollListener(this));
-            viewHolder = holder;
+            picGrouPage = viewHolder = holder;
             // With detachWebView set, the web view leaves the frame here and is re-added in
             // onResume.
             if(detachWebView)
@@ -2348,7 +2350,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (context != null && !NetworkUtils2.isNetworkAvailable(context)) {
             this.showToastWithIcon(R.drawable.close_popup_textpage, R.string.toast_error_info_no_network, 1500);
             if (getDetailActivity() != null) {
-                getDetailActivity().setFavorite(article != null && article.mUserRepin);
+                getDetailActivity().setLoadingVisible(article != null && article.mUserRepin);
                 // The button is reset to the unchanged state, because the press is rejected while
                 // offline.
                 getDetailActivity().setLoadingVisible(article.mUserRepin);
@@ -5204,7 +5206,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             if (isGalleryMode() && ensurePageHolder(this.viewHolder)) {
                 if (isViewValid()) {
                     getDetailActivity().setCommentCount(article.mCommentCount);
-                    getDetailActivity().setFavorite(article.mUserRepin);
+                    getDetailActivity().setLoadingVisible(article.mUserRepin);
                     if (this.viewHolder != null && this.viewHolder.dataLoader != null) {
                         this.viewHolder.dataLoader.updateCommentHint(article.mCommentCount);
                     }

@@ -159,6 +159,10 @@ public class DetailPresenter extends AbsMvpPresenter<ArticleDetailActivityView> 
             if (!isUseWebviewPreload())
                 loadContentTask.run();
 
+        } else if (!scrollViewTop) {
+            // The gallery page is not built on the web view preload (loadContentAfterPreload skips
+            // it), so its content loads here, as NewDetailActivity.onCreate expects.
+            loadContentTask.run();
         }
     }
 

@@ -79,7 +79,9 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
 
     fragment.updateFollowBarVisibility(viewHolder.listView);
     fragment.reportFoldCommentShow();
-    fragment.updateVideoViews(viewHolder);
+    // the related cells' show events (updateVideoViews rebinds and reloads the article: called on
+    // every list layout it made the list lay out again without end)
+    fragment.reportShowEvents(viewHolder);
     fragment.updateCoverLayout(viewHolder);
     fragment.addContentHeader(viewHolder);
     fragment.checkCommentEnter(viewHolder);

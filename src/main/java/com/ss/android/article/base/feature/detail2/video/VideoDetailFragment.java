@@ -5263,7 +5263,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * ad-list cells keep their own loaded flag. Nothing runs once all three holder flags are set,
      * even if ad-list cells are still unreported.
      */
-    private void reportShowEvents(VideoDetailHolder holder) {
+    void reportShowEvents(VideoDetailHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, 11005, new Class[]{VideoDetailHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, 11005, new Class[]{VideoDetailHolder.class}, Void.TYPE);
         } else if (holder != null && holder.relatedSection != null && holder.relatedSection.articleInfo != null && !holder.relatedSection.articleInfo.videoCells.isEmpty() && (!holder.relatedVideoShowReported || !holder.albumShowReported || !holder.embeddedAdShowReported)) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ss.android.article.weather.R;
 import com.ss.android.ugc.detail.comment.api.CommentApi;
 import com.ss.android.ugc.detail.comment.model.ItemComment;
+import com.ss.android.ugc.detail.detail.CommentPublishDialog;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
 import com.ss.android.ugc.detail.detail.parser.CommentParser;
 import com.ss.android.ugc.detail.detail.ui.DetailConfig;
@@ -37,12 +38,25 @@ public class CommentLayer {
     private boolean loaded;
     private boolean released;
 
-    public CommentLayer(ViewGroup view, Activity activity, DetailFragment fragment, TikTokDetailActivity host, DetailConfig config) {
+    public CommentLayer(ViewGroup view, final Activity activity, DetailFragment fragment, TikTokDetailActivity host, DetailConfig config) {
         this.view = view;
         this.host = host;
         this.config = config;
         titleView = (TextView) view.findViewById(R.id.comment_layer_title);
         listView = (LinearLayout) view.findViewById(R.id.comment_layer_list);
+        View write = view.findViewById(R.id.comment_layer_write);
+        if (write != null) {
+            // the write entry opens the comment dialog for this video
+            write.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FeedItem item = CommentLayer.this.config.getFeedItem();
+                    if (item != null && activity != null) {
+                        new CommentPublishDialog(activity, item.getGroupId(), item.getGroupId()).show();
+                    }
+                }
+            });
+        }
         View close = view.findViewById(R.id.comment_layer_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {

@@ -46,6 +46,15 @@ public class ArticleDetailTest {
     public void startBackend() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty("backend.url", backend.url());
+        // a fresh start: the channel list, the Home list and the article database of no earlier test
+        openAppLogGate();
+        java.lang.reflect.Field channels = CategoryManager.class.getDeclaredField("sInstance");
+        channels.setAccessible(true);
+        channels.set(null, null);
+        AppData.getInstance().cachePresenter(null, 1, "__all__");
+        java.lang.reflect.Field db = com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     @After
@@ -56,21 +65,8 @@ public class ArticleDetailTest {
 
     @Test
     public void tappedFeedRowOpensTheArticleWithItsContentAndFooterBar() throws Exception {
-        openAppLogGate();
-        java.lang.reflect.Field channels = CategoryManager.class.getDeclaredField("sInstance");
-        channels.setAccessible(true);
-        channels.set(null, null);
-        AppData.getInstance().cachePresenter(null, 1, "__all__");
-        java.lang.reflect.Field db = com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading());
-        ListView list = (ListView) feed[0].getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        ListView list = homeFeedList(main);
 
         // a tap on the newest article starts the detail screen
         int row = list.getHeaderViewsCount();
@@ -93,6 +89,52 @@ public class ArticleDetailTest {
         assertEquals(View.VISIBLE, toolBar.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.write_comment_layout).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.write_comment_layout)).getText().length() > 0);
+    }
+
+    @Test
+    public void tappedPictureGroupOpensTheGalleryPageWithItsPictures() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = homeFeedList(main);
+
+        // a tap on the picture group (the backend's article 6005) starts the detail screen
+        int row = list.getHeaderViewsCount();
+        while (!textOf(list.getChildAt(row)).contains("五个适合赏秋的公园")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        NewDetailActivity detail = controller.get();
+        // the picture group's content loads and the native gallery page is built, with its comment bar
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) != null);
+        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
+        assertEquals("PicGroupDetailFragment", page.getClass().getSimpleName());
+        // its pictures' pages come from the backend, the first one's caption shown with the page count
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)"));
+    }
+
+    /** The main screen's Home feed, loaded from the backend as at a fresh start, laid out tall enough for every row. */
+    private static ListView homeFeedList(FragmentActivity main) {
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading());
+        ListView list = (ListView) feed[0].getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list;
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            text.append(((TextView) view).getText()).append(" | ");
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 
     private static ArticleRecentFragment homeFeed(FragmentActivity main) {

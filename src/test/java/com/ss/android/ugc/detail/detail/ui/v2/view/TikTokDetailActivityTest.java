@@ -125,4 +125,35 @@ public class TikTokDetailActivityTest {
         assertEquals(null, front(missing).getDetailParams().getFeedItem());
         controller.pause().stop().destroy();
     }
+
+    private static String get(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    @Test
+    public void aCommentWrittenFromThePagerIsPosted() throws Exception {
+        com.ss.android.account.SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
+        waitFor(() -> com.ss.android.account.SpipeData.getInstance().isLogin());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikTokDetailActivity.class)
+                .putExtra("open_url", "sslocal://awemevideo?group_id=7004");
+        ActivityController<TikTokDetailActivity> controller = Robolectric.buildActivity(TikTokDetailActivity.class, intent).setup();
+        final TikTokDetailActivity activity = controller.get();
+        waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
+
+        front(activity).getView().findViewById(R.id.comment_video).performClick();
+        android.view.View write = activity.findViewById(R.id.comment_layer_write);
+        assertTrue(write != null && write.isShown());
+        write.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.ss.android.ugc.detail.detail.CommentPublishDialog && dialog.isShowing());
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_comment)).setText("雾凇真美");
+        dialog.findViewById(R.id.publish_comment).performClick();
+        waitFor(() -> get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
+        assertTrue(get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
+        controller.pause().stop().destroy();
+        com.ss.android.account.SpipeData.getInstance().clearAccount(); // signed out again for the next tests
+    }
 }
