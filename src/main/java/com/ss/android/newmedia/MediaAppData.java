@@ -558,6 +558,9 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                     previous.onAppBackgroundChanged(background, fromOutside);
                 }
                 onBackgroundSwitch(background, false);
+                if (!background) {
+                    onAppForeground();
+                }
             }
         });
     }

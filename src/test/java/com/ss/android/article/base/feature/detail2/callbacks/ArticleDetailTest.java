@@ -17,6 +17,7 @@ import backend.LocalBackend;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
+import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -112,6 +113,32 @@ public class ArticleDetailTest {
         assertEquals("PicGroupDetailFragment", page.getClass().getSimpleName());
         // its pictures' pages come from the backend, the first one's caption shown with the page count
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)"));
+    }
+
+    @Test
+    public void tappedVideoRowOpensTheVideoPage() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = homeFeedList(main);
+
+        // a tap on the video article's row starts the detail screen
+        int row = list.getHeaderViewsCount();
+        while (!textOf(list.getChildAt(row)).contains("延时摄影")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        NewDetailActivity detail = controller.get();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the video page: the player's frame on top, the info header in the list, the footer bar
+        View root = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.top_video_holder).getVisibility());
+        assertNotNull(root.findViewById(R.id.header_layout));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.pgc_info_layout).getVisibility());
+        assertNotNull(root.findViewById(R.id.tool_bar));
     }
 
     /** The main screen's Home feed, loaded from the backend as at a fresh start, laid out tall enough for every row. */
