@@ -94,19 +94,8 @@ public class ArticleDetailTest {
 
     @Test
     public void tappedPictureGroupOpensTheGalleryPageWithItsPictures() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = homeFeedList(main);
-
         // a tap on the picture group (the backend's article 6005) starts the detail screen
-        int row = list.getHeaderViewsCount();
-        while (!textOf(list.getChildAt(row)).contains("五个适合赏秋的公园")) {
-            row++;
-        }
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
         // the picture group's content loads and the native gallery page is built, with its comment bar
         waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) != null);
         Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
@@ -117,19 +106,8 @@ public class ArticleDetailTest {
 
     @Test
     public void tappedVideoRowOpensTheVideoPage() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = homeFeedList(main);
-
         // a tap on the video article's row starts the detail screen
-        int row = list.getHeaderViewsCount();
-        while (!textOf(list.getChildAt(row)).contains("延时摄影")) {
-            row++;
-        }
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = openFeedRow("延时摄影");
         waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -139,6 +117,21 @@ public class ArticleDetailTest {
         assertNotNull(root.findViewById(R.id.header_layout));
         assertEquals(View.VISIBLE, root.findViewById(R.id.pgc_info_layout).getVisibility());
         assertNotNull(root.findViewById(R.id.tool_bar));
+    }
+
+    /** Taps the Home feed's row whose text holds title and starts the detail screen it asks for. */
+    private static NewDetailActivity openFeedRow(String title) {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = homeFeedList(main);
+        int row = list.getHeaderViewsCount();
+        while (!textOf(list.getChildAt(row)).contains(title)) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
     }
 
     /** The main screen's Home feed, loaded from the backend as at a fresh start, laid out tall enough for every row. */
