@@ -44,10 +44,14 @@ final class BackendStore {
     private final Set<Long> disliked = new LinkedHashSet<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    /** The launch crashes the app uploaded. */
+    private final List<JsonObject> crashes = new ArrayList<>();
     private final Set<String> codesSent = new LinkedHashSet<>();
     /** The accounts signed in so far, by how they sign in ("mobile:138...", "weixin:" + account). */
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<Long> blocking = new LinkedHashSet<>();
+    /** The hashed numbers of the address books uploaded. */
+    private final Set<String> contacts = new LinkedHashSet<>();
     /** Who opened each user's profile, the latest last. */
     private final Map<Long, Set<Long>> visitors = new HashMap<>();
     /** The settings the app has posted: the user part of the next settings answer. */
@@ -116,6 +120,7 @@ final class BackendStore {
         b.routePrefix("/group/", this::articlePage);
         b.routePrefix("/item/", this::articlePage);
         b.routePrefix("/img/", this::image);
+        b.routePrefix("/obj/", this::image);
         b.routePrefix("/video/play/", this::videoPlay);
         // comments and replies
         b.route("/article/v2/tab_comments/", this::comments);
@@ -175,17 +180,22 @@ final class BackendStore {
         b.route("/2/user/audit_info/", r -> success(audit()));
         b.route("/user/profile/update_extra/", this::updateExtra);
         b.route("/2/user/upload_image/", r -> uploadImage(r, "photo", "avatar"));
+        b.route("/2/relation/upload_contacts/", this::uploadContacts);
         b.route("/user/block/create/", r -> block(r, true));
         b.route("/user/block/cancel/", r -> block(r, false));
         // app and user settings
         b.route("/service/settings/v2/", this::settings);
+        b.route("/emoji/v1/sort/", r -> emojiSort());
         b.route("/service/1/app_user_settings/", this::saveSettings);
+        b.routePrefix("/site/download/app/pl/", this::plugins);
+        b.route("/collect/", this::launchCrashes);
         // reports, feedback, messages
         b.route("/feedback/1/report_json/", r -> report(r, "item"));
         b.route("/video_api/report/", r -> report(r, "video"));
         b.route("/feedback/1/report_user/", r -> report(r, "user"));
         b.route("/feedback/1/post_message/", this::postFeedback);
         b.route("/feedback/wap_list_feedback/", this::reportPage);
+        b.route("/feedback/wap_list_report_user/", this::reportUserPage);
         b.route("/feedback/2/list/", this::feedbackList);
         b.route("/2/data/upload_image/", r -> uploadImage(r, "image", "feedback"));
         b.route("/dongtai/notification/list/", this::notifications);
@@ -662,9 +672,9 @@ final class BackendStore {
         return html.append("</body></html>").toString();
     }
 
-    /** "/img/{id}_{index}_{w}x{h}.png": a solid picture whose colour follows the name. */
+    /** "/img/{id}_{index}_{w}x{h}.png" (or a named "/obj/" picture): a solid picture whose colour follows the name. */
     private Object image(LocalBackend.Request r) {
-        String name = r.path.substring("/img/".length()).replace(".png", "");
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".png", "");
         int w = 100;
         int h = 100;
         int x = name.lastIndexOf('_');
@@ -1302,6 +1312,11 @@ final class BackendStore {
             answer.getAsJsonObject("data").addProperty("error_code", 1404);
             return answer;
         }
+        if (follow && blocking.contains(userId)) {
+            JsonObject answer = error("blocked", "你已拉黑该用户，无法关注");
+            answer.getAsJsonObject("data").addProperty("error_code", 1408);
+            return answer;
+        }
         if (follow) {
             following.add(userId);
         } else {
@@ -1623,6 +1638,19 @@ final class BackendStore {
         return success(audit());
     }
 
+    /** The address book's numbers as MD5 hashes (contacts, a JSON list): kept, each once. */
+    private JsonObject uploadContacts(LocalBackend.Request r) {
+        if (!r.json.has("contacts") || !r.json.get("contacts").isJsonArray()) {
+            return error("bad_request", "contacts must be a list");
+        }
+        for (JsonElement e : r.json.getAsJsonArray("contacts")) {
+            contacts.add(e.getAsString());
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("contact_count", contacts.size());
+        return success(d);
+    }
+
     private JsonObject block(LocalBackend.Request r, boolean create) {
         if (session.isEmpty()) {
             return sessionExpired();
@@ -1652,6 +1680,40 @@ final class BackendStore {
             }
         }
         return success(d);
+    }
+
+    /**
+     * The reader's emoji order: the emojis of the reader's comments and replies ("[e" + code + "]", as the app's
+     * emoji list writes them), the most used first, then the others (1 to emoji_count) in their order.
+     */
+    private JsonObject emojiSort() {
+        Map<Integer, Integer> used = new HashMap<>();
+        List<JsonObject> mine = new ArrayList<>(comments.values());
+        mine.addAll(replies.values());
+        java.util.regex.Pattern emoji = java.util.regex.Pattern.compile("\\[e(\\d+)]");
+        for (JsonObject c : mine) {
+            if (c.has("is_owner") ? c.get("is_owner").getAsInt() == 1 : c.get("user_id").getAsLong() == ME) {
+                for (java.util.regex.Matcher m = emoji.matcher(c.get("text").getAsString()); m.find(); ) {
+                    used.merge(Integer.parseInt(m.group(1)), 1, Integer::sum);
+                }
+            }
+        }
+        List<Integer> order = new ArrayList<>(used.keySet());
+        order.sort(Comparator.comparing((Integer code) -> -used.get(code)).thenComparing(code -> code));
+        JsonArray seq = new JsonArray();
+        for (int code : order) {
+            seq.add(code);
+        }
+        for (int code = 1; code <= data.get("emoji_count").getAsInt(); code++) {
+            if (!used.containsKey(code)) {
+                seq.add(code);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("default_seq", seq);
+        JsonObject answer = wendaResult(0, "");
+        answer.add("data", d);
+        return answer;
     }
 
     /** The JSON object posted: each of its keys is kept as the user's setting. */
@@ -1694,6 +1756,80 @@ final class BackendStore {
                 + "<input type=\"hidden\" name=\"group_id\" value=\"" + a.get("group_id").getAsLong() + "\">"
                 + "<input type=\"hidden\" name=\"ad_id\" value=\"" + r.longParam("adid", 0) + "\">"
                 + "<textarea name=\"report_content\"></textarea><button type=\"submit\">举报</button></form></body></html>";
+    }
+
+    /** The web page that reports a user (user_id), for a comment of theirs (group_id, comment_id): a form that posts to report_user. */
+    private String reportUserPage(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", 0);
+        JsonObject comment = comments.get(r.longParam("comment_id", 0));
+        if (!users.containsKey(userId) || (r.longParam("comment_id", 0) != 0 && comment == null)) {
+            return "<html><body>用户不存在</body></html>";
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>举报 ").append(escape(users.get(userId).get("name").getAsString())).append("</h3>");
+        if (comment != null) {
+            html.append("<p>").append(escape(comment.get("text").getAsString())).append("</p>");
+        }
+        html.append("<form method=\"post\" action=\"/feedback/1/report_user/\">");
+        for (String k : new String[]{"user_id", "group_id", "comment_id", "source"}) {
+            html.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(r.longParam(k, 0)).append("\">");
+        }
+        String[] reasons = {"垃圾广告", "辱骂攻击", "冒充他人"};
+        for (int i = 0; i < reasons.length; i++) {
+            html.append("<label><input type=\"radio\" name=\"report_type\" value=\"").append(i + 1).append("\">").append(reasons[i]).append("</label>");
+        }
+        return html.append("<textarea name=\"report_content\"></textarea><button type=\"submit\">举报</button></form></body></html>").toString();
+    }
+
+    /**
+     * The plugin check (a .json path): the data file's plugins newer than the version the app has of each
+     * (plugin_items); any other path under the folder is a plugin's package, by its file name.
+     */
+    private Object plugins(LocalBackend.Request r) {
+        String file = r.path.substring(r.path.lastIndexOf('/') + 1);
+        Map<String, Integer> installed = new HashMap<>();
+        try {
+            for (JsonElement e : JsonParser.parseString(r.param("plugin_items").isEmpty() ? "[]" : r.param("plugin_items")).getAsJsonArray()) {
+                installed.put(e.getAsJsonObject().get("package_name").getAsString(), e.getAsJsonObject().get("apk_version_code").getAsInt());
+            }
+        } catch (RuntimeException e) {
+            return error("bad_request", "plugin_items is not a list of plugins");
+        }
+        JsonArray update = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("plugins")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!file.endsWith(".json")) {
+                if (p.get("file").getAsString().equals(file)) {
+                    return p.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (installed.getOrDefault(p.get("package_name").getAsString(), 0) < p.get("version_code").getAsInt()) {
+                JsonObject item = new JsonObject();
+                item.add("package_name", p.get("package_name"));
+                item.add("version_code", p.get("version_code"));
+                item.addProperty("download_url", "http://static.example" + r.path.substring(0, r.path.lastIndexOf('/') + 1) + p.get("file").getAsString());
+                item.addProperty("size", p.get("content").getAsString().getBytes(StandardCharsets.UTF_8).length);
+                update.add(item);
+            }
+        }
+        if (!file.endsWith(".json")) {
+            return error("not_found", "no such plugin package: " + file);
+        }
+        JsonObject d = new JsonObject();
+        d.add("update_plugins", update);
+        d.add("delete_plugins", new JsonArray());
+        return success(d);
+    }
+
+    /** Crashes the app caught soon after its start (data: a list of crash records), kept in order. */
+    private JsonObject launchCrashes(LocalBackend.Request r) {
+        if (!r.json.has("data") || !r.json.get("data").isJsonArray() || r.json.getAsJsonArray("data").size() == 0) {
+            return error("no_crash", "data must list the crashes");
+        }
+        for (JsonElement e : r.json.getAsJsonArray("data")) {
+            crashes.add(e.getAsJsonObject());
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("crash_count", crashes.size());
+        return success(d);
     }
 
     private JsonObject postFeedback(LocalBackend.Request r) {

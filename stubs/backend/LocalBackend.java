@@ -140,6 +140,7 @@ public final class LocalBackend {
             Object answer;
             if (route == null) {
                 status = 404;
+                System.err.println("backend: no route for " + request.method + " " + request.path);
                 answer = BackendStore.error("not_found", "no such api: " + request.path);
             } else {
                 synchronized (store) {
@@ -148,7 +149,7 @@ public final class LocalBackend {
             }
             if (answer instanceof byte[]) {
                 body = (byte[]) answer;
-                type = "image/png";
+                type = body.length > 3 && body[1] == 'P' && body[2] == 'N' && body[3] == 'G' ? "image/png" : "application/octet-stream";
             } else if (answer instanceof String) {
                 body = ((String) answer).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

@@ -40,33 +40,20 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The app's requests, sent through its network code to the local backend, read by its own models. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class LocalBackendTest {
     private static final String API = "http://api.example";
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("backend.url");
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void weatherOfTheCityAskedReadsIntoTheWeatherModels() throws Exception {
@@ -253,11 +240,8 @@ public class LocalBackendTest {
         };
     }
 
-    private static Message await(List<Message> answers, int count) throws InterruptedException {
-        for (int i = 0; i < 3000 && answers.size() < count; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    private static Message await(List<Message> answers, int count) {
+        BackendRule.waitFor(() -> answers.size() >= count);
         return answers.get(count - 1);
     }
 }

@@ -17,10 +17,9 @@ import com.ss.android.article.weather.R;
 import com.ss.android.charge_lockscreen.component.LockDaemonService;
 import com.ss.android.common.ui.view.SwitchButton;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ChargeLockScreenTest {
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static Intent screenOnStartsActivity(Application app) {
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -3,15 +3,13 @@ package com.ss.android.image;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.image.model.ImageInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +23,13 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Image loading: an avatar URL of the backend's answers ends up shown in its view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class AvatarLoaderTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void avatarIsFetchedAndShown() throws Exception {
@@ -60,10 +46,7 @@ public class AvatarLoaderTest {
         String url = "http://img.example/img/u7_0_100x100.png";
         loader.bindImage(view, url);
 
-        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BackendRule.waitFor(() -> !loaded.isEmpty());
         assertEquals(1, loaded.size());
         assertEquals(url, loaded.get(0));
         assertTrue(view.getDrawable() instanceof BitmapDrawable);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.BackendRule;
+
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.utils.ChannelUtils;
 import com.ss.android.article.weather.ProgramStart;
@@ -20,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +43,7 @@ public class DeveloperScreensTest {
     }
 
     private static void setChannel(String channel) throws Exception {
-        Field field = ChannelUtils.class.getDeclaredField("channel");
-        field.setAccessible(true);
-        field.set(null, channel);
+        BackendRule.field(ChannelUtils.class, "channel").set(null, channel);
     }
 
     private Intent tapSettingsRow(int rowId) {

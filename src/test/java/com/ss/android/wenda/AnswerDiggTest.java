@@ -2,7 +2,7 @@ package com.ss.android.wenda;
 
 import android.app.Application;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -13,13 +13,11 @@ import com.ss.android.wenda.a.AnswerApi;
 import com.ss.android.wenda.answerlist.AnswerListLoader;
 import com.ss.android.wenda.model.Answer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,27 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class AnswerDiggTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("no answer", done[0]);
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     private static Answer load(String qid, String ansId) throws InterruptedException {
         final boolean[] done = new boolean[1];
@@ -71,7 +50,7 @@ public class AnswerDiggTest {
             }
         });
         loader.refresh();
-        await(done);
+        assertTrue("no answer", BackendRule.waitFor(() -> done[0]));
         for (Answer answer : loader.getItems()) {
             if (ansId.equals(answer.mAnsId)) {
                 return answer;
@@ -100,7 +79,7 @@ public class AnswerDiggTest {
                 done[0] = true;
             }
         });
-        await(done);
+        assertTrue("no answer", BackendRule.waitFor(() -> done[0]));
         assertNotNull(result[0]);
         assertEquals(0, result[0].getErrorCode());
 

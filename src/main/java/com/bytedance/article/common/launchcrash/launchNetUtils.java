@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.bytedance.frameworks.core.encrypt.TTEncryptUtils;
 import com.bytedance.frameworks.core.encrypt.UrlEncryptor;
+import com.bytedance.ttnet.BackendHost;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -137,6 +138,8 @@ public class launchNetUtils {
             if (urlProcessor != null) {
                 url = urlProcessor.process(url, data);
             }
+            // The report server's host goes to the address the settings give (BackendHost).
+            url = BackendHost.resolve(url);
             List<Pair<String, String>> linkedList = new LinkedList<>();
             // With encryption on, UrlEncryptor rewrites the URL and fills linkedList with header
             // pairs, which are added to the request below.

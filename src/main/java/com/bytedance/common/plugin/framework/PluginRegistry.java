@@ -4,6 +4,8 @@ package com.bytedance.common.plugin.framework;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.bytedance.common.plugin.PluginManager;
 import com.bytedance.common.plugin.framework.model.PluginInfo;
@@ -68,5 +70,25 @@ public class PluginRegistry {
 
     public static List<PluginInfo> getPluginInfoList() {
         return new ArrayList<>(installed.values());
+    }
+
+    /** The host's assets. */
+    public AssetManager getOriginAssets() {
+        return context.getAssets();
+    }
+
+    /** No plugin's resources are loaded: the host's assets. */
+    public AssetManager getPluginAssets() {
+        return context.getAssets();
+    }
+
+    /** The host's resources. */
+    public Resources getOriginResources() {
+        return context.getResources();
+    }
+
+    /** No plugin's resources are loaded: the host's resources. */
+    public Resources getPluginResources() {
+        return context.getResources();
     }
 }

@@ -14,8 +14,9 @@ import com.bytedance.frameworks.base.mvp.MvpView;
 /**
  * Fragment that owns a presenter. onCreate builds it (onCreatePresenter, which defaults to
  * createPresenter) and attaches this fragment as its view; onCreateView inflates getLayoutId();
- * onViewCreated runs the view hooks and onActivityCreated starts the presenter with the
- * fragment's arguments. The lifecycle is forwarded and the presenter is detached on destroy.
+ * onViewCreated runs the view hooks and starts the presenter with the fragment's arguments once
+ * initViews has bound the views (setupViews and later hooks use what its onCreate makes). The
+ * lifecycle is forwarded and the presenter is detached on destroy.
  */
 public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment implements MvpView {
     private P presenter;
@@ -58,6 +59,9 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment im
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViews(view, savedInstanceState);
+        if (this.presenter != null) {
+            this.presenter.onCreate(getArguments(), savedInstanceState);
+        }
         setupViews(view);
         setupViews(view, savedInstanceState);
         bindListeners(view);
@@ -74,7 +78,6 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment im
             initData(getView(), savedInstanceState);
         }
         if (this.presenter != null) {
-            this.presenter.onCreate(getArguments(), savedInstanceState);
             this.presenter.onActivityCreated(getArguments(), savedInstanceState);
         }
     }

@@ -6,22 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.base.feature.fold_comment.FoldCommentActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,22 +30,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class CommentFooterTest {
-    private LocalBackend backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void aFailedLoadShowsRetryWhichLoadsTheComments() throws Exception {
         // a server that has gone: nothing answers at its address
-        LocalBackend gone = LocalBackend.start(0);
-        System.setProperty("backend.url", gone.url());
-        gone.stop();
+        backend.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoldCommentActivity.class)
                 .putExtra("group_id", 6001L).putExtra("item_id", 6001L);
         Activity activity = Robolectric.buildActivity(FoldCommentActivity.class, intent).setup().get();
@@ -56,19 +44,14 @@ public class CommentFooterTest {
         View retry = activity.findViewById(R.id.ss_retry);
         assertTrue(retry.isShown());
 
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
+        backend.start();
         retry.performClick();
         assertNotNull(await(activity, "阿云"));
     }
 
-    private static View await(Activity activity, String text) throws InterruptedException {
-        View found = null;
-        for (int i = 0; i < 3000 && found == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            found = find(activity.getWindow().getDecorView(), text);
-        }
+    private static View await(Activity activity, String text) {
+        BackendRule.waitFor(10, () -> find(activity.getWindow().getDecorView(), text) != null);
+        View found = find(activity.getWindow().getDecorView(), text);
         assertNotNull("'" + text + "' not shown", found);
         return found;
     }

@@ -7,13 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import backend.BackendRule;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,10 +29,10 @@ public class LaunchCrashManagerTest {
         try {
             // An earlier test class in this JVM may have started the app, which installed the
             // catcher long ago (its launch window is over): start from a fresh install.
-            reset(LaunchCrashManager.class, "initialized", false);
-            reset(LaunchCrashManager.class, "listener", null);
-            reset(LaunchCrashManager.class, "recognizer", null);
-            reset(LaunchCrashCatcher.class, "instance", null);
+            BackendRule.field(LaunchCrashManager.class, "initialized").set(null, false);
+            BackendRule.field(LaunchCrashManager.class, "listener").set(null, null);
+            BackendRule.field(LaunchCrashManager.class, "recognizer").set(null, null);
+            BackendRule.field(LaunchCrashCatcher.class, "instance").set(null, null);
             Application app = RuntimeEnvironment.getApplication();
             // A device has an Android id; the crash report is keyed by it.
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f3a2b1c0d9e8f7a");
@@ -84,11 +85,5 @@ public class LaunchCrashManagerTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-    }
-
-    private static void reset(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.ProgramStart;
@@ -14,14 +14,13 @@ import com.ss.android.newmedia.settings.SettingsThread;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,20 +38,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WangMengPreloadTest {
-    private LocalBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @After
     public void stopBackend() throws Exception {
         // the ads off again for the tests that follow in this JVM
         AppData.getInstance().applySettings(new JSONObject().put("tt_calendar_wangmeng_ad_config", new JSONObject()));
-        backend.stop();
-        System.clearProperty("backend.url");
     }
 
     @Test
@@ -67,14 +59,14 @@ public class WangMengPreloadTest {
             }
         };
         new SettingsThread(RuntimeEnvironment.getApplication(), handler, false).start();
-        waitFor(() -> !answers.isEmpty());
+        BackendRule.waitFor(() -> !answers.isEmpty());
         AppData.getInstance().applySettings(((SettingsThread.Result) answers.get(0)).appSettings);
         assertTrue(AppData.getInstance().getAppSettings().isUseWangMengAd());
 
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Set<String> failed = new TreeSet<>();
-        waitFor(() -> {
+        BackendRule.waitFor(() -> {
             failed.clear();
             for (JSONObject event : AppLog.getEvents()) {
                 if (event.optLong("datetime") >= start && "wang_memg_ad_load_failed".equals(event.optString("event"))) {
@@ -86,12 +78,5 @@ public class WangMengPreloadTest {
         assertEquals(new TreeSet<>(Arrays.asList("YOUR_DETAIL_BOTTOM_SLOT_ID", "YOUR_DETAIL_RELATE_SLOT_ID",
                 "YOUR_PIC_GROUP_SLOT_ID", "YOUR_VIDEO_DETAIL_BOTTOM_SLOT_ID")), failed);
         assertEquals(null, FeedAdCache.getInstance().pollAd(RuntimeEnvironment.getApplication(), false));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 }

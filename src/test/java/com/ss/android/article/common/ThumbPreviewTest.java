@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -23,9 +23,8 @@ import com.ss.android.image.Image;
 import com.ss.android.image.fetcher.NetworkFetchProducer;
 import com.ss.android.image.model.ImageInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +42,8 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ThumbPreviewTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     /**
      * The host has no Fresco native libraries (a device has): the app's pipeline, with its own
@@ -89,10 +77,7 @@ public class ThumbPreviewTest {
         assertEquals("1/2", pageNumber.getText().toString());
 
         // the picture arrives from the backend through Fresco; saving is offered once it shows
-        for (int i = 0; i < 3000 && !save.isEnabled(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.waitFor(save::isEnabled);
         assertTrue(save.isEnabled());
         ViewPager gallery = preview.findViewById(R.id.screenshot_gallery);
         View shown = gallery.getChildAt(0).findViewById(R.id.image);
@@ -114,10 +99,7 @@ public class ThumbPreviewTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         View page = ((ViewPager) preview.findViewById(R.id.screenshot_gallery)).getChildAt(0);
         View progress = page.findViewById(R.id.loading_progress);
-        for (int i = 0; i < 3000 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.waitFor(() -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(preview.getString(R.string.loading_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.page_number)).getText().toString());

@@ -14,10 +14,11 @@ import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +41,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MainScreenTest {
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-        forgetCities();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-        System.clearProperty("backend.url");
-        forgetCities();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** A fresh install: no city list of another test is held (the picker's store is a singleton). */
-    private static void forgetCities() throws Exception {
-        java.lang.reflect.Field cities = CityPickerDbManager.class.getDeclaredField("instance");
-        cities.setAccessible(true);
-        cities.set(null, null);
+    @Before
+    @After
+    public void forgetCities() throws Exception {
+        BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
     }
 
     private static TabHost tabHost(android.view.View view) {
@@ -90,14 +78,7 @@ public class MainScreenTest {
         // built-in sample days shown while nothing is cached for the city)
         Calendar today = Calendar.getInstance();
         String todayText = (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DATE);
-        for (int i = 0; i < 3000 && !todayText.equals(firstForecastDate(main)); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendRule.waitFor(10, () -> todayText.equals(firstForecastDate(main)));
         assertEquals(todayText, firstForecastDate(main));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainTabManager tabs = MainTabManager.getInstance();
@@ -120,14 +101,7 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) stream.getView().findViewById(R.id.view_pager);
         CategoryPagerAdapter adapter = (CategoryPagerAdapter) pager.getAdapter();
         // the channel list comes from the backend
-        for (int i = 0; i < 3000 && adapter.getCount() < 2; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendRule.waitFor(10, () -> adapter.getCount() >= 2);
         assertTrue("categories: " + adapter.getCount(), adapter.getCount() > 1);
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import backend.BackendRule;
+
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.model.RedPacket;
 import com.ss.android.article.base.app.AppData;
@@ -69,8 +71,7 @@ public class GuideDialogsTest {
         RedPacket packet = new RedPacket();
         packet.status = 1;
         packet.amount = 150;
-        Field field = Polaris.class.getDeclaredField("RED_PACKETS");
-        field.setAccessible(true);
+        Field field = BackendRule.field(Polaris.class, "RED_PACKETS");
         ((Map<Integer, RedPacket>) field.get(null)).put(10001, packet);
         try {
             ActivityState host = new ActivityState() {

@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +28,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class CommentDetailActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void theCommentAndItsRepliesShow() throws Exception {
@@ -62,10 +50,7 @@ public class CommentDetailActivityTest {
         // the panel has slid in: its second page, the digg list, is added
         android.support.v4.view.ViewPager pager =
                 (android.support.v4.view.ViewPager) activity.findViewById(com.ss.android.article.weather.R.id.view_pager);
-        for (int i = 0; i < 3000 && pager.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        BackendRule.waitFor(10, () -> pager.getAdapter().getCount() >= 2);
         activity.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the second page: who liked the comment, from the backend's digg list
@@ -80,7 +65,7 @@ public class CommentDetailActivityTest {
                 .putExtra("comment_id", 7001L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
         Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         await(activity, "终于要降温了，秋裤准备好了。");
-        signIn();
+        BackendRule.signIn("13700137001");
         try {
             // the write bar under the list opens the reply box
             activity.findViewById(com.ss.android.article.weather.R.id.txt_comment).performClick();
@@ -102,7 +87,7 @@ public class CommentDetailActivityTest {
     public void aDiggIsCountedStoredAndPutsTheReaderInTheDiggList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
                 .putExtra("comment_id", 7003L).putExtra("group_id", 6002L).putExtra("item_id", 6002L);
-        signIn();
+        BackendRule.signIn("13700137001");
         try {
             CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             await(activity, "20 likes");
@@ -113,10 +98,7 @@ public class CommentDetailActivityTest {
             await(again, "21 likes");
             android.support.v4.view.ViewPager pager =
                     (android.support.v4.view.ViewPager) again.findViewById(com.ss.android.article.weather.R.id.view_pager);
-            for (int i = 0; i < 3000 && pager.getAdapter().getCount() < 2; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            }
+            BackendRule.waitFor(10, () -> pager.getAdapter().getCount() >= 2);
             again.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             await(again, com.ss.android.account.SpipeData.getInstance().getScreenName());
@@ -125,49 +107,8 @@ public class CommentDetailActivityTest {
         }
     }
 
-    /** Signs in by a mobile code, as the sign-in screen does (replying needs an account). */
-    private static void signIn() throws InterruptedException {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        com.ss.android.account.v2.network.AccountRequester requester = new com.ss.android.account.v2.network.AccountRequester(context);
-        final Object[] user = new Object[2];
-        requester.sendSmsCode("13700137001", null, 24, new com.ss.android.account.v2.network.AccountCallback<Void>() {
-            @Override
-            public void onSuccess(Void v) {
-                user[1] = Boolean.TRUE;
-            }
-
-            @Override
-            public void onError(int code, String message, Object obj) {
-            }
-        });
-        for (int i = 0; i < 3000 && user[1] == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        requester.verifyCode("13700137001", "2468", null,
-                new com.ss.android.account.v2.network.AccountCallback<com.ss.android.account.action.AccountInfo.LoginResult>() {
-                    @Override
-                    public void onSuccess(com.ss.android.account.action.AccountInfo.LoginResult result) {
-                        user[0] = result;
-                    }
-
-                    @Override
-                    public void onError(int code, String message, Object obj) {
-                    }
-                });
-        for (int i = 0; i < 3000 && user[0] == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        com.ss.android.account.SpipeData.getInstance().handleLoginResult(android.os.Message.obtain(null, 1001, user[0]));
-        assertTrue(com.ss.android.account.SpipeData.getInstance().isLogin());
-    }
-
-    public static void await(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 3000 && !shownText(activity).contains(text); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+    public static void await(Activity activity, String text) {
+        BackendRule.waitFor(10, () -> shownText(activity).contains(text));
         assertTrue(text + " not shown in: " + shownText(activity), shownText(activity).contains(text));
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import backend.BackendRule;
+
 import com.bytedance.common.plugin.framework.model.PluginItem;
 import com.bytedance.common.plugin.framework.model.ProcessType;
 import com.bytedance.common.plugin.framework.update.DownloadStatus;
@@ -42,13 +44,9 @@ public class PluginInstallerTest {
         PluginRegistrar.setPluginDepend(PluginHostConfig.getInstance(host));
         // Once per process: an app started by an earlier test in this JVM has installed already.
         for (String once : new String[]{"dexInstalled", "installFinished"}) {
-            java.lang.reflect.Field flag = PluginInstaller.class.getDeclaredField(once);
-            flag.setAccessible(true);
-            flag.setBoolean(null, false);
+            BackendRule.field(PluginInstaller.class, once).setBoolean(null, false);
         }
-        java.lang.reflect.Field helper = com.bytedance.common.plugin.framework.update.PluginUpdateHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        BackendRule.field(com.bytedance.common.plugin.framework.update.PluginUpdateHelper.class, "instance").set(null, null);
 
         // The update helper saved a finished download of the lite plugin for the work process.
         File file = new File(app.getFilesDir(), "lite.pl");

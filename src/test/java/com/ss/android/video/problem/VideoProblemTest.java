@@ -7,18 +7,14 @@ import android.widget.TextView;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,21 +22,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoProblemTest {
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        if (backend != null) {
-            backend.stop();
-        }
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static String diagnose() {
         VideoProblemActivity activity = Robolectric.buildActivity(VideoProblemActivity.class).setup().get();
@@ -48,14 +31,7 @@ public class VideoProblemTest {
         button.performClick();
         ViewGroup items = activity.findViewById(R.id.video_problem_items);
         String server = activity.getString(R.string.img_assistant_title_4);
-        for (int i = 0; i < 3000 && !rows(items).contains(server); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        BackendRule.waitFor(10, () -> rows(items).contains(server));
         return rows(items);
     }
 
@@ -69,7 +45,6 @@ public class VideoProblemTest {
     @Test
     public void unreachableServerIsReportedWithItsHelpText() {
         backend.stop();
-        backend = null;
         String rows = diagnose();
         assertTrue(rows, rows.contains("服务器连接  异常"));
         assertTrue(rows, rows.contains("无法连接服务器，请检查网络后重试"));

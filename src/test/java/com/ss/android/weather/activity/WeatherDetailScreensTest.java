@@ -17,42 +17,33 @@ import com.ss.android.article.weather.R;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The rain and alarm detail screens of a city show the backend's short-term rain, current weather and alarms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherDetailScreensTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
         // the server's weather switches: short-term rain and alarms on
         AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
                 "{\"tt_weather_info_settings\":{\"weather_short_rain_function_enable\":1,\"weather_alert_function_enable\":1}}"));
         // no request left pending by an earlier test in this JVM (its answers never came: its backend stopped)
-        java.lang.reflect.Field pending = com.ss.android.weather.WeatherDataManager.class.getDeclaredField("weatherRequestCounts");
-        pending.setAccessible(true);
-        ((java.util.Map<?, ?>) pending.get(com.ss.android.weather.WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        ((java.util.Map<?, ?>) BackendRule.field(com.ss.android.weather.WeatherDataManager.class, "weatherRequestCounts")
+                .get(com.ss.android.weather.WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
     }
 
     private static PickCityInfo city(String name) {
@@ -79,13 +70,6 @@ public class WeatherDetailScreensTest {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -96,12 +80,12 @@ public class WeatherDetailScreensTest {
     public void rainDetailShowsTheCitysRainAndCurrentWeather() throws Exception {
         RainDetailActivity.start(RuntimeEnvironment.getApplication(), city("上海"), "homepage_button");
         RainDetailActivity activity = open(RainDetailActivity.class);
-        waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
+        BackendRule.waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
         assertEquals("上海", text(activity, R.id.title));
         assertEquals("11°", text(activity, R.id.current_temp));
         assertEquals("东北风 2级", text(activity, R.id.rain_wind_title));
         assertEquals("空气 38 优", text(activity, R.id.rain_aqi_title));
-        waitFor(() -> "未来两小时有降水".equals(text(activity, R.id.rain_detail_title)));
+        BackendRule.waitFor(() -> "未来两小时有降水".equals(text(activity, R.id.rain_detail_title)));
         assertEquals("未来两小时有降水", text(activity, R.id.rain_detail_title));
     }
 
@@ -110,7 +94,7 @@ public class WeatherDetailScreensTest {
         AlarmDetailActivity.start(RuntimeEnvironment.getApplication(), city("北京"));
         AlarmDetailActivity activity = open(AlarmDetailActivity.class);
         ViewGroup content = activity.findViewById(R.id.alarm_content);
-        waitFor(() -> content.getChildCount() > 0);
+        BackendRule.waitFor(() -> content.getChildCount() > 0);
         assertEquals("北京", text(activity, R.id.title));
         assertEquals(1, content.getChildCount());
         StringBuilder alarm = new StringBuilder();

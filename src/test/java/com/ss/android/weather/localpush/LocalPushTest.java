@@ -17,13 +17,13 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import java.util.Calendar;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +37,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class LocalPushTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
         // the server turns the reminder on for 07:00, give or take up to 30 minutes
         AppData.getInstance().getAbSettings().tryUpdateAppSetting(new JSONObject("{\"tt_local_push_weather_daily_remind_config\":"
                 + "{\"local_push_weather_daily_remind_remote_switcher\":true,\"local_push_weather_daily_remind_time_by_minutes\":420,"
                 + "\"key_local_push_request_range_by_minutes\":30}}"));
         // no screen of the app is showing (an earlier test's may still count as the current one)
-        java.lang.reflect.Field current = com.ss.android.newmedia.MediaAppData.class.getDeclaredField("mCurrentActivity");
-        current.setAccessible(true);
-        current.set(AppData.getInstance(), null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        BackendRule.field(com.ss.android.newmedia.MediaAppData.class, "mCurrentActivity").set(AppData.getInstance(), null);
     }
 
     private static ShadowAlarmManager alarms() {
@@ -80,12 +71,9 @@ public class LocalPushTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(LocalPushService.class.getName(), fired.getComponent().getClassName());
         Robolectric.buildIntentService(LocalPushService.class, fired).create().handleIntent();
-        Intent shown = null;
-        for (int i = 0; i < 3000 && shown == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            shown = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        BackendRule.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent shown = started[0];
         assertNotNull(shown);
         assertEquals(LocalPushWeatherActivity.class.getName(), shown.getComponent().getClassName());
 

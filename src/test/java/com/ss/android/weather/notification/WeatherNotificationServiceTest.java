@@ -19,11 +19,11 @@ import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.city.b.CityUtils;
 import com.ss.android.weather.city.view.SearchCityActivity;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,34 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The ongoing weather notification shows the current city's weather and goes away when dismissed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherNotificationServiceTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
         // the server shows the ongoing notification, without a feed article
         AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject("{\"tt_calendar_ongoing_notification_config\":"
                 + "{\"is_show_ongoing_notification\":1,\"show_notification_feed_data\":0,\"start_foreground\":1}}"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** The last start of this service (the app's start may have started others before). */
@@ -83,12 +68,12 @@ public class WeatherNotificationServiceTest {
         // the city picker of a first launch locates the reader by IP (the backend's Beijing)
         Robolectric.buildActivity(SearchCityActivity.class,
                 new Intent(app, SearchCityActivity.class).putExtra("activity_from", 0)).setup();
-        waitFor(() -> CityUtils.isLocationValid(WeatherDataManager.getInstance(app).getCurrentCity()));
+        BackendRule.waitFor(() -> CityUtils.isLocationValid(WeatherDataManager.getInstance(app).getCurrentCity()));
 
         WeatherNotificationService.showNotification(app);
         Intent start = startedService(app);
         ServiceController<WeatherNotificationService> controller = Robolectric.buildService(WeatherNotificationService.class, start).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(controller.get()).getLastForegroundNotification() != null);
+        BackendRule.waitFor(() -> shadowOf(controller.get()).getLastForegroundNotification() != null);
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         assertNotNull(notification);
         View shown = notification.contentView.apply(app, new FrameLayout(app));

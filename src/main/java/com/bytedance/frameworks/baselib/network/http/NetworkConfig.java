@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.connectionclass.ConnectionClassManager;
 import com.bytedance.frameworks.baselib.network.connectionclass.ConnectionQuality;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -533,6 +534,14 @@ public class NetworkConfig {
             rawUrl = monitorTemp.transformUrl(rawUrl, forSigned);
         }
         return rawUrl;
+    }
+
+    /**
+     * The url with the common query parameters (the Monitor's transformUrl) when addCommonParams,
+     * else unchanged; the request body is not read.
+     */
+    public static String appendUrlParams(String url, boolean addCommonParams, TypedOutput body) {
+        return addCommonParams ? transformUrl(url, true) : url;
     }
 
     /**

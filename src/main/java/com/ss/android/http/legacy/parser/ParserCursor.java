@@ -1,6 +1,6 @@
 package com.ss.android.http.legacy.parser;
 
-import com.bytedance.frameworks.baselib.network.http.util.CharArrayBuffer;
+import com.bytedance.common.plugin.framework.util.CharArrayBuffer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

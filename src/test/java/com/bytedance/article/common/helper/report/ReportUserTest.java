@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.base.feature.report.model.ReportData;
 import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
@@ -18,8 +18,7 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +44,8 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ReportUserTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void reportFromTheProfileMoreMenuIsTaken() throws Exception {
@@ -85,26 +73,17 @@ public class ReportUserTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class);
         intent.putExtra("userId", 1004L);
         NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
-        TextView name = null;
-        for (int i = 0; i < 3000 && (name == null || name.getText().length() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            name = activity.findViewById(R.id.profile_user_name);
-        }
-        assertEquals("小李", name.getText().toString());
+        BackendRule.waitFor(10, () -> activity.findViewById(R.id.profile_user_name) != null
+                && ((TextView) activity.findViewById(R.id.profile_user_name)).getText().length() > 0);
+        assertEquals("小李", ((TextView) activity.findViewById(R.id.profile_user_name)).getText().toString());
         ServiceLocator.getService(ActivityJsonCallback.class).onResult(activity, new JSONObject());
         click(ShadowDialog.getLatestDialog(), "Report");
         return activity;
     }
 
-    private static String awaitToast() throws InterruptedException {
-        String toast = null;
-        for (int i = 0; i < 3000 && toast == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            toast = ShadowToast.getTextOfLatestToast();
-        }
-        return toast;
+    private static String awaitToast() {
+        BackendRule.waitFor(10, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

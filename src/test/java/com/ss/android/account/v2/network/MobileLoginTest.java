@@ -2,41 +2,26 @@ package com.ss.android.account.v2.network;
 
 import android.app.Application;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.account.action.AccountInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Mobile login: a code is sent to the number, then the number and code sign in (backend stand-in). */
+/** Mobile login: a number and code with no code sent to it do not sign in (the sign-in itself: AccountLoginActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class MobileLoginTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     static class Result<T> extends AccountCallback<T> {
         boolean done;
@@ -55,30 +40,10 @@ public class MobileLoginTest {
             done = true;
         }
 
-        Result<T> await() throws InterruptedException {
-            for (int i = 0; i < 3000 && !done; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue("no answer", done);
+        Result<T> await() {
+            assertTrue("no answer", BackendRule.waitFor(() -> done));
             return this;
         }
-    }
-
-    @Test
-    public void sendCodeThenLoginSignsInWithTheNumber() throws Exception {
-        AccountRequester requester = new AccountRequester(RuntimeEnvironment.getApplication());
-        Result<Void> sent = new Result<>();
-        requester.sendSmsCode("13800138000", null, 24, sent);
-        assertEquals(0, sent.await().error);
-
-        Result<AccountInfo.LoginResult> login = new Result<>();
-        requester.verifyCode("13800138000", "1234", null, login);
-        AccountInfo.LoginResult user = login.await().value;
-        assertNotNull(user);
-        assertTrue(user.userId > 0);
-        assertTrue(user.userName.endsWith("8000"));
-        assertTrue(user.sessionKey.length() > 0);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.ss.android.account.v2.view;
 import android.content.Context;
 import android.widget.EditText;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountLoginService;
@@ -12,15 +12,13 @@ import com.ss.android.article.weather.R;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.common.app.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,26 +41,8 @@ public class AccountLoginActivityTest {
         public int getAid() { return 0; }
     }
 
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void numberAndCodeSignInAsThatNumber() throws Exception {
@@ -76,10 +56,10 @@ public class AccountLoginActivityTest {
 
         ((EditText) activity.findViewById(R.id.edt_mobile_num)).setText("13600136000");
         activity.findViewById(R.id.tv_send_auth_code).performClick();
-        await(() -> !activity.findViewById(R.id.tv_send_auth_code).isEnabled());
+        BackendRule.waitFor(10, () -> !activity.findViewById(R.id.tv_send_auth_code).isEnabled());
         ((EditText) activity.findViewById(R.id.edt_auth_code)).setText("1357");
         activity.findViewById(R.id.btn_confirm).performClick();
-        await(() -> SpipeData.getInstance().isLogin());
+        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
 
         assertTrue(SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().getUserId() > 0);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import backend.BackendRule;
+
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.share.entity.ShareAction;
@@ -51,9 +53,7 @@ public class BaseActionDialogTest {
     public void registerSession() throws Exception {
         // as the app's start does: the account store, then the session switches
         // a fresh, signed-out account store, whatever an earlier test in this JVM left
-        java.lang.reflect.Field account = SpipeData.class.getDeclaredField("instance");
-        account.setAccessible(true);
-        account.set(null, null);
+        BackendRule.field(SpipeData.class, "instance").set(null, null);
         SpipeData.init(RuntimeEnvironment.getApplication());
         ServiceLocator.register(SessionHolder.class, session);
     }

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import backend.BackendRule;
+
 import com.ss.android.article.base.feature.detail2.DetailNavigator;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.common.module.service.ServiceLocator;
@@ -17,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The detail module joins the app: the start registers its navigator, which the feed and push use to open an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +29,7 @@ public class DetailDependTest {
     public void startRegistersTheDetailNavigatorThatOpensTheArticle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the start registers its services on a background thread
-        for (int i = 0; i < 3000 && !ServiceLocator.hasService(DetailNavigator.class); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.waitFor(() -> ServiceLocator.hasService(DetailNavigator.class));
         DetailNavigator navigator = ServiceLocator.getService(DetailNavigator.class);
         assertTrue(navigator != null);
         Bundle extras = new Bundle();

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,47 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
-import backend.LocalBackend;
+import backend.BackendRule;
 
 /** The video tab's short-video channel lists the backend's short videos; a tap opens the video's pager link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ShortVideoTabTest {
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void shortVideoChannelListsShortVideosAndATapOpensThePager() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "tab_video");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
-        waitFor(() -> find(root, "小视频") != null);
+        BackendRule.waitFor(10, () -> find(root, "小视频") != null);
         ViewPager pager = channelPager(root);
         assertNotNull(pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        waitFor(() -> find(root, "雨后彩虹挂在城市上空") != null);
+        BackendRule.waitFor(10, () -> find(root, "雨后彩虹挂在城市上空") != null);
         View title = find(root, "雨后彩虹挂在城市上空");
         assertNotNull(title);
         assertNotNull(find(root, "冰雹砸在车顶的声音"));

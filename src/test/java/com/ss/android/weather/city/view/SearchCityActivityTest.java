@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
+import backend.BackendRule;
+
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -28,27 +30,18 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class SearchCityActivityTest {
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void searchedCityIsStoredAndOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the picked-city store of this app run, not one an earlier test in this JVM opened
-        java.lang.reflect.Field store = CityPickerDbManager.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
         // as the splash sends a first launch with no location here
         Intent intent = new Intent(app, SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
         SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class, intent).setup().get();
         AutoCompleteTextView input = activity.findViewById(R.id.search_input);
         input.setText("上海");
         ListAdapter results = input.getAdapter();
-        waitFor(() -> results.getCount() > 0);
+        BackendRule.waitFor(() -> results.getCount() > 0);
         assertTrue(results.getCount() > 0);
 
         results.getView(0, null, null).performClick();
@@ -58,7 +51,7 @@ public class SearchCityActivityTest {
         PickCityInfo picked = next.getParcelableExtra("city_info");
         assertEquals("上海", picked.cityName);
         assertTrue(activity.isFinishing());
-        waitFor(() -> CityPickerDbManager.getInstance().loadCities().stream().anyMatch(c -> "上海".equals(c.cityName)));
+        BackendRule.waitFor(() -> CityPickerDbManager.getInstance().loadCities().stream().anyMatch(c -> "上海".equals(c.cityName)));
         assertTrue(CityPickerDbManager.getInstance().loadCities().stream().anyMatch(c -> "上海".equals(c.cityName)));
     }
 }

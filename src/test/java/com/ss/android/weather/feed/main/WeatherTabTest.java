@@ -21,44 +21,34 @@ import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The weather tab on the main screen shows the picked city's forecast from the backend; today's forecast opens the day's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherTabTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
         // no screen of an earlier test is still started: this start brings the app to the foreground
         AppStatus.startedCount = 0;
         AppStatus.activityCount = 0;
         // a fresh install: no city list of an earlier test is held
-        java.lang.reflect.Field cities = CityPickerDbManager.class.getDeclaredField("instance");
-        cities.setAccessible(true);
-        cities.set(null, null);
+        BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
         AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
                 "{\"tt_weather_info_settings\":{\"weather_detail_function_enable\":1}}"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
     }
 
     private static String text(Activity activity, int id) {
@@ -75,10 +65,7 @@ public class WeatherTabTest {
         Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city).putExtra("activity_from", 2);
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // the backend's Shanghai: light rain now at 11 degrees, today 7 to 12, tomorrow overcast 6 to 10
-        for (int i = 0; i < 3000 && !"小雨".equals(text(activity, R.id.today_weather_detail)); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        BackendRule.waitFor(() -> "小雨".equals(text(activity, R.id.today_weather_detail)));
         assertEquals("小雨", text(activity, R.id.today_weather_detail));
         assertEquals("7° ~ 12°", text(activity, R.id.today_weather_temp_rang_txt));
         assertEquals("阴", text(activity, R.id.tomorrow_weather_detail));

@@ -4,23 +4,19 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.wenda.ui.MultiStyleTextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class AnswerListActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void questionAndItsAnswersShow() throws Exception {
@@ -49,10 +34,7 @@ public class AnswerListActivityTest {
         intent.putExtra("qid", "9001");
         AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, intent).setup().get();
         AnswerListFragment fragment = activity.answerListFragment;
-        for (int i = 0; i < 3000 && (fragment.answerAdapter == null || fragment.answerAdapter.getCount() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        BackendRule.waitFor(10, () -> fragment.answerAdapter != null && fragment.answerAdapter.getCount() > 0);
         assertTrue(fragment.answerAdapter.getCount() > 0);
         MultiStyleTextView title = activity.findViewById(R.id.question_title);
         assertEquals("下雨天跑步需要注意什么？", title.getText());

@@ -6,22 +6,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.ui.MultiStyleTextView;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Supplier;
 
@@ -33,19 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FoldAnswerListActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void foldedAnswersOpenFromTheQuestion() throws Exception {
@@ -72,13 +59,11 @@ public class FoldAnswerListActivityTest {
         return list;
     }
 
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        T value = null;
-        for (int i = 0; i < 3000 && (value = found.get()) == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(value);
-        return value;
+    @SuppressWarnings("unchecked")
+    private static <T> T waitFor(Supplier<T> found) {
+        Object[] value = new Object[1];
+        BackendRule.waitFor(() -> (value[0] = found.get()) != null);
+        assertNotNull(value[0]);
+        return (T) value[0];
     }
 }

@@ -18,11 +18,11 @@ import okhttp3.ResponseBody;
  */
 public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInput {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	final AppStatus.LifeCycleMonitor errorReporter;
+	final SsOkHttp3Client.OkHttpCall errorReporter;
 	final ResponseBody responseBody;
 	final boolean gzipEncoded;
 
-	OkHttpResponseBody(AppStatus.LifeCycleMonitor reporter, ResponseBody responseBody, boolean gzipEncoded) {
+	OkHttpResponseBody(SsOkHttp3Client.OkHttpCall reporter, ResponseBody responseBody, boolean gzipEncoded) {
 		this.errorReporter = reporter;
 		this.responseBody = responseBody;
 		this.gzipEncoded = gzipEncoded;
@@ -71,11 +71,11 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInp
 			return new ResponseInputStream(input, errorReporter);
 		} catch (Throwable t) {
 			if (errorReporter.response != null) {
-				String errorMsg = errorReporter.response.e();
+				String errorMsg = errorReporter.response.message();
 				// A null e() becomes empty so the message never contains "null".
 				if (errorMsg == null)
 					errorMsg = "";
-				throw new HttpResponseException(errorReporter.response.c(),
+				throw new HttpResponseException(errorReporter.response.code(),
 						"reason = " + errorMsg + "  exception = " + t.getMessage());
 			} else {
 				throw new IOException(t);

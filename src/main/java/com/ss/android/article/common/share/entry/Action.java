@@ -4,14 +4,14 @@ import com.ss.android.article.share.listener.ShareItem;
 import com.ss.android.article.weather.R;
 
 /**
- * The non-share actions of the action dialog ("more" row). Their item ids fill 5 to 9, the range
- * that ShareAction leaves free, so an item id names one action of either kind.
+ * The non-share actions of the action dialog ("more" row), with the item ids that the panel's
+ * handlers switch on (ShareActionHandler, BaseActionDialog).
  */
 public enum Action implements ShareItem {
-    pgc(R.string.action_pgc, R.drawable.ic_action_pgc, 5),
-    report(R.string.action_report, R.drawable.ic_action_report, 6),
-    favor(R.string.action_favor, R.drawable.ic_action_favor, 7),
-    dislike(R.string.action_dislike, R.drawable.ic_action_dislike, 8),
+    pgc(R.string.action_pgc, R.drawable.ic_action_pgc, 12),
+    report(R.string.action_report, R.drawable.ic_action_report, 16),
+    favor(R.string.action_favor, R.drawable.ic_action_favor, 13),
+    dislike(R.string.action_dislike, R.drawable.ic_action_dislike, 38),
     add_pgc_to_desktop(R.string.action_add_pgc_to_desktop, R.drawable.ic_action_add_desktop, 9);
 
     public int textId;

@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.http.data.ScreenCell;
-import com.ss.android.lockscreen.log.EventLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +40,7 @@ public class AbstractToDetailClickListener implements View.OnClickListener {
 
     // Logging is skipped entirely when no logger is set; the host callback above has already run
     // either way.
-    final EventLogger logger = LockScreenManager.getInstance().getEventLogger();
+    final LockScreenManager.EventDepend logger = LockScreenManager.getInstance().getEventLogger();
     if (logger != null) {
       JSONObject extra = new JSONObject();
 
@@ -53,7 +52,7 @@ public class AbstractToDetailClickListener implements View.OnClickListener {
         if (cell.type == ScreenCell.Type.LittleVideo) {
           extra.put("group_type", "little_video");
         } else {
-          extra.put("group_type", cell.hasVideo ? "video" : "article");
+          extra.put("group_type", cell.video ? "video" : "article");
         }
       } catch (JSONException e) {
         // A failed put is only printed; the event is still sent with the fields added so far.

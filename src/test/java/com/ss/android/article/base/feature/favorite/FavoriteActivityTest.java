@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import backend.BackendRule;
 import backend.LocalBackend;
 
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
@@ -43,9 +44,7 @@ public class FavoriteActivityTest {
     @Test
     public void theFirstSignedOutVisitAsksForSignInOnce() throws Exception {
         // a fresh, signed-out account store, whatever an earlier test in this JVM left
-        java.lang.reflect.Field account = SpipeData.class.getDeclaredField("instance");
-        account.setAccessible(true);
-        account.set(null, null);
+        BackendRule.field(SpipeData.class, "instance").set(null, null);
         SpipeData.init(RuntimeEnvironment.getApplication());
         // and a first visit, whatever an earlier visit in this JVM left in the settings
         com.ss.android.article.base.app.AppData.getInstance().setFavorFirstUnlogin(true);
@@ -66,9 +65,7 @@ public class FavoriteActivityTest {
         System.setProperty("backend.url", backend.url());
         try {
             // the article store of this test's app, whatever an earlier test in this JVM opened
-            java.lang.reflect.Field store = ArticleDbHelper.class.getDeclaredField("instance");
-            store.setAccessible(true);
-            store.set(null, null);
+            BackendRule.field(ArticleDbHelper.class, "instance").set(null, null);
             ArticleDbHelper db = ArticleDbHelper.getInstance(RuntimeEnvironment.getApplication());
             // an article of the feed, stored as the feed stores a page of its channel
             Article article = new Article(6401L, 6401L, 0);

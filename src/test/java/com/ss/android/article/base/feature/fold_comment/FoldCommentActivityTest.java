@@ -3,12 +3,11 @@ package com.ss.android.article.base.feature.fold_comment;
 import android.app.Activity;
 import android.content.Intent;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +21,8 @@ import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FoldCommentActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void theArticlesCommentsShowUnderTheFoldingRule() throws Exception {

@@ -5,15 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,35 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertTrue;
 
 /** Messages: once signed in (through the sign-in stand-in), the message tab lists what others did, from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MessageTabActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
@@ -81,17 +59,15 @@ public class MessageTabActivityTest {
     public void signedInReaderSeesTheMessages() throws Exception {
         // the message lists are kept for the process: none an earlier test's screen left (loading from a stopped backend)
         for (String field : new String[]{"commentMessages", "defaultMessages", "diggMessages", "notificationMessages"}) {
-            java.lang.reflect.Field list = com.ss.android.article.base.feature.update.comment.UpdateItemManager.class.getDeclaredField(field);
-            list.setAccessible(true);
-            list.set(null, null);
+            BackendRule.field(com.ss.android.article.base.feature.update.comment.UpdateItemManager.class, field).set(null, null);
         }
         SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
-        await(() -> SpipeData.getInstance().isLogin());
+        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().isLogin());
 
         MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        await(() -> shows(root, "赞了你的评论"));
+        BackendRule.waitFor(10, () -> shows(root, "赞了你的评论"));
         assertTrue(shows(root, "赞了你的评论"));
     }
 }

@@ -25,11 +25,10 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.ttvideoengine.model.VideoInfo;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,31 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FeedPlayerTest {
-    private LocalBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The device is on Wi-Fi (the player asks before it plays over mobile data). */
     private static void onWifi() {
@@ -125,7 +97,7 @@ public class FeedPlayerTest {
         controller.play(cell, 640, 360, cover, null, false);
         root = controller.getMediaViewLayout().getRootView();
         showSurface(root);
-        assertTrue("plays", waitFor(controller::isVideoPlaying));
+        assertTrue("plays", BackendRule.waitFor(10, controller::isVideoPlaying));
     }
 
     @Test
@@ -133,11 +105,11 @@ public class FeedPlayerTest {
         playInCell();
 
         root.findViewById(R.id.video_play).performClick();
-        assertTrue("paused", waitFor(controller::isVideoPaused));
+        assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
         root.findViewById(R.id.video_play).performClick();
-        assertTrue("plays again", waitFor(controller::isVideoPlaying));
+        assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
 
-        assertTrue("length known", waitFor(() -> controller.getDuration() > 0));
+        assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
         // a drag of the player's seek bar (the app's own bar, or the system one) to its middle
         SeekBar seekBar = root.findViewById(R.id.video_seekbar);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
@@ -151,11 +123,11 @@ public class FeedPlayerTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 20, 0));
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 20, 0));
         }
-        assertTrue("seeked to the middle", waitFor(() -> controller.getCurrentPlayPosition() >= 60 * 1000));
+        assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());
         root.findViewById(R.id.video_full_screen).performClick();
-        assertTrue("full screen", waitFor(controller::isFullScreen));
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
     }
 
     /** Leaving Wi-Fi for mobile data while the video plays pauses it and shows the traffic tip over the player. */
@@ -166,7 +138,7 @@ public class FeedPlayerTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue("paused", waitFor(controller::isVideoPaused));
+        assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
         View tip = root.findViewById(R.id.video_traffic_tip_layout);
         assertTrue("traffic tip shown", tip != null && tip.getVisibility() == View.VISIBLE);
     }
@@ -174,7 +146,7 @@ public class FeedPlayerTest {
     @Test
     public void clarityPanelSwitchesTheStream() throws Exception {
         playInCell();
-        assertTrue("length known", waitFor(() -> controller.getDuration() > 0));
+        assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
         TextView title = root.findViewById(R.id.video_clarity_control_area);
         title.performClick();
         ViewGroup options = root.findViewById(R.id.video_clarity_area);
@@ -188,8 +160,8 @@ public class FeedPlayerTest {
         }
         assertTrue("720p offered", best != null);
         best.performClick();
-        assertTrue("plays the 720p stream", waitFor(() -> "720p".equals(((VideoController) controller).getCurrentDefinition())));
+        assertTrue("plays the 720p stream", BackendRule.waitFor(10, () -> "720p".equals(((VideoController) controller).getCurrentDefinition())));
         assertTrue(best.isSelected());
-        assertTrue(waitFor(controller::isVideoPlaying));
+        assertTrue(BackendRule.waitFor(10, controller::isVideoPlaying));
     }
 }

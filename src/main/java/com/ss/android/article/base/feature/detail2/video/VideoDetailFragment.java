@@ -6339,7 +6339,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 return;
             }
 
-            holder.contentHolder.bindData(info, !afterLoad);
+            holder.contentHolder.bindData(info, afterLoad); // the author row only where no ad button took its place
 
             // Old related views are cleared only while the detail optimize switch is off.
             if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize()

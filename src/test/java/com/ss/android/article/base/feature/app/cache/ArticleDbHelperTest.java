@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.app.cache;
 
+import backend.BackendRule;
+
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.ProgramStart;
@@ -25,9 +27,7 @@ public class ArticleDbHelperTest {
     /** A fresh install: the helper is a singleton that would still hold an earlier test's database. */
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field instance = ArticleDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        BackendRule.field(ArticleDbHelper.class, "instance").set(null, null);
     }
 
     private static CellRef cell(String category, long groupId, long time, String title) {

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.category.channel.SubscribeCategoryAdapter;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,34 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** Channel management: a channel tapped under "More channels" becomes one of "My channels", and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class CategoryExpandActivityTest {
-    private LocalBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void addingAChannelSubscribesItAndSendsTheNewOrder() throws Exception {
-        openAppLogGate();
+        BackendRule.openAppLogGate();
         CategoryManager categories = CategoryManager.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<CategoryExpandActivity> controller = Robolectric.buildActivity(CategoryExpandActivity.class).setup();
         GridView grid = controller.get().findViewById(R.id.dragGridView);
@@ -65,7 +51,7 @@ public class CategoryExpandActivityTest {
         grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, adapter.getItemId(position));
         controller.pause();
         assertTrue(categories.isSubscribed("news_world"));
-        waitFor(() -> subscribedOnServer().contains("\"news_world\""));
+        assertTrue(BackendRule.waitFor(() -> subscribedOnServer().contains("\"news_world\"")));
     }
 
     private String subscribedOnServer() {
@@ -74,31 +60,5 @@ public class CategoryExpandActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * The gate the Application closes until the splash has readied the app (AppLogGate: the main
-     * thread holds its lock, the category request waits on it). Every Application an earlier test
-     * made on this thread closed it once more, so all of the main thread's holds are released.
-     */
-    static void openAppLogGate() throws Exception {
-        java.lang.reflect.Field field = com.ss.android.article.base.feature.category.applog.AppLogGate.class.getDeclaredField("lock");
-        field.setAccessible(true);
-        java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) field.get(null);
-        while (lock.isHeldByCurrentThread()) {
-            lock.unlock();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

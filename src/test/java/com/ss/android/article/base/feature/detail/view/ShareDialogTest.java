@@ -9,6 +9,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.BackendRule;
+
 import com.ss.android.account.AccountManager2;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.BaseActionDialog.CtrlFlag;
@@ -37,9 +39,7 @@ public class ShareDialogTest {
     public void tappedChannelGoesToTheCallbackAndCancelClosesThePanel() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A fresh, signed-out account store, whatever an earlier test in this JVM left
-        java.lang.reflect.Field account = SpipeData.class.getDeclaredField("instance");
-        account.setAccessible(true);
-        account.set(null, null);
+        BackendRule.field(SpipeData.class, "instance").set(null, null);
         SpipeData.init(activity.getApplicationContext());
         // and no mobile entered at a sign-in on this device (the panel reads it as a bound phone)
         AccountManager2.getInstance().setMobile(null);

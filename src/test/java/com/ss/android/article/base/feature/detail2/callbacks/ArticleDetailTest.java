@@ -13,18 +13,17 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
-import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,33 +34,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** An article opened from the Home feed: the detail screen shows its content from the backend and the footer bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ArticleDetailTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
+    public void freshStart() throws Exception {
         // a fresh start: the channel list, the Home list and the article database of no earlier test
-        openAppLogGate();
-        java.lang.reflect.Field channels = CategoryManager.class.getDeclaredField("sInstance");
-        channels.setAccessible(true);
-        channels.set(null, null);
-        AppData.getInstance().cachePresenter(null, 1, "__all__");
-        java.lang.reflect.Field db = com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        HomeFeedTest.freshStart();
     }
 
     @Test
@@ -80,7 +64,7 @@ public class ArticleDetailTest {
         controller.windowFocusChanged(true);
         NewDetailActivity detail = controller.get();
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.top_webview));
-        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
 
         // the page shows the article's body as the backend serves it, with its title
         String html = web.getLastLoadDataWithBaseURL().data;
@@ -97,18 +81,18 @@ public class ArticleDetailTest {
         // a tap on the picture group (the backend's article 6005) starts the detail screen
         NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
         // the picture group's content loads and the native gallery page is built, with its comment bar
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) != null);
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) != null));
         Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
         assertEquals("PicGroupDetailFragment", page.getClass().getSimpleName());
         // its pictures' pages come from the backend, the first one's caption shown with the page count
-        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)"));
+        assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
     }
 
     @Test
     public void tappedVideoRowOpensTheVideoPage() throws Exception {
         // a tap on the video article's row starts the detail screen
         NewDetailActivity detail = openFeedRow("延时摄影");
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment);
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // the video page: the player's frame on top, the info header in the list, the footer bar
@@ -137,7 +121,7 @@ public class ArticleDetailTest {
     /** The main screen's Home feed, loaded from the backend as at a fresh start, laid out tall enough for every row. */
     private static ListView homeFeedList(FragmentActivity main) {
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading());
+        assertTrue(BackendRule.waitFor(10, () -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
         ListView list = (ListView) feed[0].getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -155,40 +139,5 @@ public class ArticleDetailTest {
             }
         }
         return text.toString();
-    }
-
-    private static ArticleRecentFragment homeFeed(FragmentActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isAdded()) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ArticleRecentFragment && "__all__".equals(((ArticleRecentFragment) page).getCategory())) {
-                        return (ArticleRecentFragment) page;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The gate the Application closes until the splash has readied the app (see HomeFeedTest). */
-    static void openAppLogGate() throws Exception {
-        java.lang.reflect.Field field = com.ss.android.article.base.feature.category.applog.AppLogGate.class.getDeclaredField("lock");
-        field.setAccessible(true);
-        java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) field.get(null);
-        while (lock.isHeldByCurrentThread()) {
-            lock.unlock();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendRule;
 import backend.LocalBackend;
 
 import com.google.gson.JsonArray;
@@ -25,30 +26,27 @@ import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 /** The Home tab's feed of the main screen: loads from the backend, loads more, refreshes, opens an item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class HomeFeedTest {
-    private LocalBackend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule(HomeFeedTest::twoPages);
 
-    @Before
-    public void startBackend() throws Exception {
-        // the shipped data with each "__all__" article twice (new ids, older), so the channel has two pages
+    /** The shipped data with each "__all__" article twice (new ids, older), so the channel has two pages. */
+    private static Path twoPages() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(LocalBackend.DATA_FILE)),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray articles = data.getAsJsonArray("articles");
@@ -62,31 +60,15 @@ public class HomeFeedTest {
         }
         Path file = Files.createTempFile("feed-data", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = LocalBackend.start(0, file);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        return file;
     }
 
     @Test
     public void homeFeedLoadsPagesRefreshesAndOpensAnItem() throws Exception {
-        openAppLogGate();
-        // a fresh channel list, loaded and asked of the backend as at the program's start
-        java.lang.reflect.Field channels = CategoryManager.class.getDeclaredField("sInstance");
-        channels.setAccessible(true);
-        channels.set(null, null);
-        // and no list kept by the app data from a main screen an earlier test opened
-        AppData.getInstance().cachePresenter(null, 1, "__all__");
-        java.lang.reflect.Field db = com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null); // nor the article database of an earlier test's app
+        freshStart();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading());
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
 
         ArticleRecentFragment home = feed[0];
         assertEquals(20, home.getItems().size());
@@ -101,12 +83,12 @@ public class HomeFeedTest {
         // scrolling to the end loads the next page
         list.setSelection(list.getCount() - 1);
         list.layout(0, 0, 480, 4000);
-        waitFor(() -> home.getItems().size() == 24 && !home.isLoading());
+        assertTrue(BackendRule.waitFor(() -> home.getItems().size() == 24 && !home.isLoading()));
 
         // pulling down asks for what is newer; nothing is, and the list stays
         PullToRefreshBase<?> pull = pullOf(list);
         pull.setRefreshing(true);
-        waitFor(() -> !home.isLoading() && !pull.isRefreshing());
+        assertTrue(BackendRule.waitFor(() -> !home.isLoading() && !pull.isRefreshing()));
         assertEquals(24, home.getItems().size());
 
         // a tap on the first row hands the list and the tapped position to the detail screen
@@ -120,7 +102,20 @@ public class HomeFeedTest {
         assertSame(home.getItems().get(0), state.items.get(state.tabPosition));
     }
 
-    private static ArticleRecentFragment homeFeed(FragmentActivity main) {
+    /**
+     * A fresh channel list, loaded and asked of the backend as at the program's start, no list kept
+     * by the app data from a main screen an earlier test opened, nor the article database of an
+     * earlier test's app.
+     */
+    public static void freshStart() throws Exception {
+        BackendRule.openAppLogGate();
+        BackendRule.field(CategoryManager.class, "sInstance").set(null, null);
+        AppData.getInstance().cachePresenter(null, 1, "__all__");
+        BackendRule.field(com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class, "instance").set(null, null);
+    }
+
+    /** The main screen's Home feed page. */
+    public static ArticleRecentFragment homeFeed(FragmentActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab.isAdded()) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -142,7 +137,8 @@ public class HomeFeedTest {
         throw new AssertionError("no pull-to-refresh around the list");
     }
 
-    private static String textOf(View view) {
+    /** The text of the view's text views, one a line. */
+    public static String textOf(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
@@ -152,31 +148,5 @@ public class HomeFeedTest {
             }
         }
         return text.toString();
-    }
-
-    /**
-     * The gate the Application closes until the splash has readied the app (AppLogGate: the main
-     * thread holds its lock, the category request waits on it). Every Application an earlier test
-     * made on this thread closed it once more, so all of the main thread's holds are released.
-     */
-    static void openAppLogGate() throws Exception {
-        java.lang.reflect.Field field = com.ss.android.article.base.feature.category.applog.AppLogGate.class.getDeclaredField("lock");
-        field.setAccessible(true);
-        java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) field.get(null);
-        while (lock.isHeldByCurrentThread()) {
-            lock.unlock();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -7,48 +7,34 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** Subscribed entry groups: a group's entries come from the backend; subscribing one follows its author. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class EntryGroupListActivityTest {
-    private LocalBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void subscribingAnEntryFollowsItsAuthorAndShowsSubscribed() {
         EntryGroupListActivity activity = Robolectric.buildActivity(EntryGroupListActivity.class).setup().get();
         ListView[] entries = new ListView[1];
-        waitFor(() -> (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0);
+        assertTrue(BackendRule.waitFor(() -> (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0));
         ListView list = entries[0];
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -59,8 +45,8 @@ public class EntryGroupListActivityTest {
         String before = label.getText().toString();
 
         row.findViewById(R.id.entry_subscribe).performClick();
-        waitFor(() -> following().contains("天气小站"));
-        waitFor(() -> label.getVisibility() == View.VISIBLE && !label.getText().toString().equals(before));
+        assertTrue(BackendRule.waitFor(() -> following().contains("天气小站")));
+        assertTrue(BackendRule.waitFor(() -> label.getVisibility() == View.VISIBLE && !label.getText().toString().equals(before)));
         assertTrue(label.isSelected());
     }
 
@@ -79,17 +65,5 @@ public class EntryGroupListActivityTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,22 +3,18 @@ package com.ss.android.article.base.feature.user.detail;
 import android.content.Intent;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,31 +22,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class NativeProfileActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void headerShowsTheUsersName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class);
         intent.putExtra("userId", 1004L);
         NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
-        TextView name = null;
-        for (int i = 0; i < 3000 && (name == null || name.getText().length() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            name = activity.findViewById(R.id.profile_user_name);
-        }
-        assertEquals("小李", name.getText().toString());
+        BackendRule.waitFor(10, () -> activity.findViewById(R.id.profile_user_name) != null
+                && ((TextView) activity.findViewById(R.id.profile_user_name)).getText().length() > 0);
+        assertEquals("小李", ((TextView) activity.findViewById(R.id.profile_user_name)).getText().toString());
     }
 }

@@ -6,22 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,19 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ReportActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     private static ReportActivity report(long userId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
@@ -60,10 +45,7 @@ public class ReportActivityTest {
         options.getChildAt(0).performClick();
         assertTrue(commit.isEnabled());
         commit.performClick();
-        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        BackendRule.waitFor(10, activity::isFinishing);
         assertTrue(activity.isFinishing());
         return activity;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.LocalBackend;
+import backend.BackendRule;
 
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
@@ -14,18 +14,13 @@ import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 
@@ -33,26 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class NewProfileFriendActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     private static boolean showsUser(View view, String name) {
         if (view instanceof ListView) {
@@ -88,14 +65,14 @@ public class NewProfileFriendActivityTest {
             }
         });
         relations.followUser(new SpipeUser(1004), true, "test");
-        await(() -> followed[0]);
+        BackendRule.waitFor(10, () -> followed[0]);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileFriendActivity.class);
         intent.putExtra("user_id", 1004L);
         intent.putExtra("friend_type", 2);
         NewProfileFriendActivity activity = Robolectric.buildActivity(NewProfileFriendActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        await(() -> showsUser(root, "我"));
+        BackendRule.waitFor(10, () -> showsUser(root, "我"));
         assertTrue(showsUser(root, "我"));
     }
 }

@@ -12,8 +12,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
 import com.ss.android.ugc.detail.video.PlayerManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,36 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
-import backend.LocalBackend;
+import backend.BackendRule;
 
 /** The short-video pager opened by a link: the linked video shows and plays, a swipe shows and plays the next one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class TikTokDetailActivityTest {
-    private static LocalBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     private static DetailFragment front(TikTokDetailActivity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager);
@@ -78,24 +56,16 @@ public class TikTokDetailActivityTest {
         final TikTokDetailActivity activity = controller.get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager);
 
-        waitFor(() -> plays(activity, 7001) && pager.getAdapter().getCount() > 1);
+        BackendRule.waitFor(() -> plays(activity, 7001) && pager.getAdapter().getCount() > 1);
         assertEquals("雨后彩虹挂在城市上空", shownText(activity));
         assertTrue(plays(activity, 7001));
         assertEquals(4, pager.getAdapter().getCount());
 
         pager.setCurrentItem(1, false);
-        waitFor(() -> plays(activity, 7002));
+        BackendRule.waitFor(() -> plays(activity, 7002));
         assertEquals("冰雹砸在车顶的声音", shownText(activity));
         assertTrue(plays(activity, 7002));
         controller.pause().stop().destroy();
-    }
-
-    private static String serverCopy(long groupId) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                backend.url() + "/ugc/video/v1/detail/?group_id=" + groupId).openConnection();
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
     }
 
     @Test
@@ -104,22 +74,22 @@ public class TikTokDetailActivityTest {
                 .putExtra("open_url", "sslocal://awemevideo?group_id=7003");
         ActivityController<TikTokDetailActivity> controller = Robolectric.buildActivity(TikTokDetailActivity.class, intent).setup();
         final TikTokDetailActivity activity = controller.get();
-        waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
+        BackendRule.waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
         FeedItem item = front(activity).getDetailParams().getFeedItem();
         assertEquals(310, item.getStats().getDiggCount());
 
         front(activity).getView().findViewById(R.id.iv_like_video).performClick();
         assertEquals(1, item.getUserDigg());
         assertEquals(311, item.getStats().getDiggCount());
-        waitFor(() -> serverCopy(7003).contains("\"user_digg\":1"));
-        assertTrue(serverCopy(7003).contains("\"digg_count\":311"));
+        BackendRule.waitFor(() -> get("/ugc/video/v1/detail/?group_id=7003").contains("\"user_digg\":1"));
+        assertTrue(get("/ugc/video/v1/detail/?group_id=7003").contains("\"digg_count\":311"));
         controller.pause().stop().destroy();
 
         intent = new Intent(RuntimeEnvironment.getApplication(), TikTokDetailActivity.class)
                 .putExtra("open_url", "sslocal://awemevideo?group_id=7999");
         controller = Robolectric.buildActivity(TikTokDetailActivity.class, intent).setup();
         final TikTokDetailActivity missing = controller.get();
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        BackendRule.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ss_error_unknown),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, front(missing).getDetailParams().getFeedItem());
@@ -136,12 +106,12 @@ public class TikTokDetailActivityTest {
     @Test
     public void aCommentWrittenFromThePagerIsPosted() throws Exception {
         com.ss.android.account.SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
-        waitFor(() -> com.ss.android.account.SpipeData.getInstance().isLogin());
+        BackendRule.waitFor(() -> com.ss.android.account.SpipeData.getInstance().isLogin());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikTokDetailActivity.class)
                 .putExtra("open_url", "sslocal://awemevideo?group_id=7004");
         ActivityController<TikTokDetailActivity> controller = Robolectric.buildActivity(TikTokDetailActivity.class, intent).setup();
         final TikTokDetailActivity activity = controller.get();
-        waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
+        BackendRule.waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
 
         front(activity).getView().findViewById(R.id.comment_video).performClick();
         android.view.View write = activity.findViewById(R.id.comment_layer_write);
@@ -151,7 +121,7 @@ public class TikTokDetailActivityTest {
         assertTrue(dialog instanceof com.ss.android.ugc.detail.detail.CommentPublishDialog && dialog.isShowing());
         ((android.widget.EditText) dialog.findViewById(R.id.edit_comment)).setText("雾凇真美");
         dialog.findViewById(R.id.publish_comment).performClick();
-        waitFor(() -> get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
+        BackendRule.waitFor(() -> get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
         assertTrue(get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
         controller.pause().stop().destroy();
         com.ss.android.account.SpipeData.getInstance().clearAccount(); // signed out again for the next tests

@@ -1,0 +1,160 @@
+package backend;
+
+import android.os.Message;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.action.AccountInfo;
+import com.ss.android.account.v2.network.AccountCallback;
+import com.ss.android.account.v2.network.AccountRequester;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The tests' local backend: as a {@code @Rule} (or {@code @ClassRule}) it starts before each test
+ * (or the class), points the app at it ("backend.url") and stops after. {@link #waitFor} idles the
+ * main looper while a test waits for an answer; {@link #field} reaches what an earlier test in this
+ * JVM left in a static (a singleton, a flag); {@link #signIn} signs a reader in.
+ */
+public class BackendRule extends ExternalResource {
+    private final Callable<Path> data;
+    private LocalBackend backend;
+
+    public BackendRule() {
+        this(null);
+    }
+
+    /** Serves the data file that {@code data} makes before each start instead of the shipped one. */
+    public BackendRule(Callable<Path> data) {
+        this.data = data;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Starts a new server (a new address) and points the app at it. */
+    public void start() throws Exception {
+        backend = data == null ? LocalBackend.start(0) : LocalBackend.start(0, data.call());
+        System.setProperty("backend.url", backend.url());
+    }
+
+    /** Stops the server; the app still points at its address, where nothing answers now. */
+    public void stop() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    public String url() {
+        return backend.url();
+    }
+
+    /** What a test waits for (a request of its own may be part of the check). */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Idles the main looper (its clock kept) up to 3000 times, 10 ms apart, until done holds; says whether it does. */
+    public static boolean waitFor(Condition done) {
+        return waitFor(0, done);
+    }
+
+    /** The same, moving the main looper's clock on by {@code stepMs} at each idle. */
+    public static boolean waitFor(long stepMs, Condition done) {
+        boolean held = holds(done);
+        for (int i = 0; i < 3000 && !held; i++) {
+            if (stepMs == 0) {
+                ShadowLooper.idleMainLooper();
+            } else {
+                ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            held = holds(done);
+        }
+        return held;
+    }
+
+    private static boolean holds(Condition done) {
+        try {
+            return done.holds();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The field {@code name} of {@code owner}, made accessible. */
+    public static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * Opens the gate the Application closes until the splash has readied the app (AppLogGate: the
+     * main thread holds its lock, the category request waits on it). Every Application an earlier
+     * test made on this thread closed it once more, so all of the main thread's holds are released.
+     */
+    public static void openAppLogGate() throws Exception {
+        ReentrantLock lock = (ReentrantLock) field(com.ss.android.article.base.feature.category.applog.AppLogGate.class, "lock").get(null);
+        while (lock.isHeldByCurrentThread()) {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Signs in by the code the backend sends to {@code mobile}, through the account API as the
+     * login screen does, and hands the account to SpipeData.
+     */
+    public static void signIn(String mobile) {
+        AccountRequester requester = new AccountRequester(RuntimeEnvironment.getApplication());
+        Object[] user = new Object[2];
+        requester.sendSmsCode(mobile, null, 24, new AccountCallback<Void>() {
+            @Override
+            public void onSuccess(Void v) {
+                user[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onError(int code, String message, Object obj) {
+            }
+        });
+        assertTrue("no code sent", waitFor(() -> user[1] != null));
+        requester.verifyCode(mobile, "2468", null, new AccountCallback<AccountInfo.LoginResult>() {
+            @Override
+            public void onSuccess(AccountInfo.LoginResult result) {
+                user[0] = result;
+            }
+
+            @Override
+            public void onError(int code, String message, Object obj) {
+            }
+        });
+        assertTrue("not signed in", waitFor(() -> user[0] != null));
+        SpipeData.getInstance().handleLoginResult(Message.obtain(null, 1001, user[0]));
+        assertTrue(SpipeData.getInstance().isLogin());
+    }
+}

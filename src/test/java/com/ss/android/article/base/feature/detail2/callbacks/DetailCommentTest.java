@@ -1,0 +1,91 @@
+package com.ss.android.article.base.feature.detail2.callbacks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendRule;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.detail.model.CommentItem;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A comment written from the article detail's footer bar: posted to the backend, it shows in the page's comment list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class DetailCommentTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void commentWrittenInTheFooterShowsInTheArticlesCommentList() throws Exception {
+        HomeFeedTest.freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(10, () -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
+        ListView list = (ListView) feed[0].getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        // the newest article of the Home feed opens
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.windowFocusChanged(true);
+        NewDetailActivity detail = controller.get();
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
+        // the page has loaded (a device's WebView tells the page's clients; Robolectric's does not) and shows
+        web.getWebViewClient().onPageFinished(webView, web.getLastLoadDataWithBaseURL().baseUrl);
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        assertTrue(BackendRule.waitFor(10, webView::isShown));
+        BackendRule.signIn("13700137001");
+        try {
+            // the footer's comment box opens the write dialog; its publish posts the comment
+            detail.findViewById(R.id.write_comment_layout).performClick();
+            Dialog box = ShadowDialog.getLatestDialog();
+            assertTrue(box != null && box.isShowing());
+            ((TextView) box.findViewById(R.id.ss_share_text)).setText("降温了记得加衣服");
+            box.findViewById(R.id.publish_btn).performClick();
+            ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+            assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("降温了记得加衣服")));
+            assertFalse(box.isShowing());
+        } finally {
+            SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    private static String commentTexts(ListAdapter adapter) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CommentItem && ((CommentItem) item).comment != null) {
+                text.append(((CommentItem) item).comment.text).append('\n');
+            }
+        }
+        return text.toString();
+    }
+}
