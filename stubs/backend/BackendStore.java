@@ -85,8 +85,9 @@ final class BackendStore {
         for (JsonElement e : data.getAsJsonArray("replies")) {
             JsonObject r = e.getAsJsonObject();
             JsonObject comment = comments.get(r.get("comment_id").getAsLong());
+            JsonObject to = r.has("reply_to") ? replies.get(r.get("reply_to").getAsLong()) : null;
             replies.put(r.get("id").getAsLong(), newReply(r.get("id").getAsLong(), comment, r.get("user_id").getAsLong(),
-                    r.get("text").getAsString(), ago(r), r.get("digg_count").getAsInt(), null));
+                    r.get("text").getAsString(), ago(r), r.get("digg_count").getAsInt(), to == null ? null : replyTo(to)));
         }
     }
 
@@ -186,6 +187,7 @@ final class BackendStore {
         // app and user settings
         b.route("/service/settings/v2/", this::settings);
         b.route("/emoji/v1/sort/", r -> emojiSort());
+        b.route("/hint_info/open_push_settings/v1/", r -> pushHint());
         b.route("/service/1/app_user_settings/", this::saveSettings);
         b.routePrefix("/site/download/app/pl/", this::plugins);
         b.route("/collect/", this::launchCrashes);
@@ -273,13 +275,7 @@ final class BackendStore {
 
     /** user_modify=1 with categories (a JSON list of names) saves the reader's channels, in that order. */
     private JsonObject subscribedCategories(LocalBackend.Request r) {
-        if (subscribed.isEmpty()) {
-            for (JsonElement e : data.getAsJsonArray("categories")) {
-                if (!e.getAsJsonObject().has("extra")) {
-                    subscribed.add(e.getAsJsonObject().get("category").getAsString());
-                }
-            }
-        }
+        defaultChannels();
         if (r.intParam("user_modify", 0) == 1) {
             List<String> chosen = new ArrayList<>();
             try {
@@ -303,6 +299,17 @@ final class BackendStore {
             list.add(c);
         }
         return categories(list, true);
+    }
+
+    /** Until the reader has channels, the data file's non-extra ones. */
+    private void defaultChannels() {
+        if (subscribed.isEmpty()) {
+            for (JsonElement e : data.getAsJsonArray("categories")) {
+                if (!e.getAsJsonObject().has("extra")) {
+                    subscribed.add(e.getAsJsonObject().get("category").getAsString());
+                }
+            }
+        }
     }
 
     private JsonArray extraCategories() {
@@ -361,7 +368,7 @@ final class BackendStore {
         return list;
     }
 
-    /** One page: behot_time above min_behot_time and below max_behot_time, then offset and count. */
+    /** One page: behot_time above min_behot_time and below max_behot_time (unless an offset is given), then offset and count. */
     private JsonObject feed(LocalBackend.Request r) {
         String category = r.param("category").isEmpty() ? "__all__" : r.param("category");
         long min = r.longParam("min_behot_time", 0);
@@ -381,7 +388,8 @@ final class BackendStore {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject a : wenda ? wendaCells() : articlesOf(category)) {
             long t = a.get("behot_time").getAsLong();
-            if ((min <= 0 || t > min) && (max <= 0 || t < max) && !disliked.contains(a.get("group_id").getAsLong())) {
+            // an offset (sent with the oldest time by a channel that pages by offset) counts from the newest
+            if ((min <= 0 || t > min) && (max <= 0 || offset > 0 || t < max) && !disliked.contains(a.get("group_id").getAsLong())) {
                 matching.add(a);
             }
         }
@@ -576,7 +584,10 @@ final class BackendStore {
             detail.addProperty("video_id", v.get("video_id").getAsString());
             detail.addProperty("video_watch_count", 1000 + id % 1000);
             detail.add("detail_video_large_image", image(id, 0, 640, 360));
+            // a media account's video shows its author row with the subscribe button
+            detail.addProperty("show_pgc_subscribe", users.get(a.get("author_id").getAsLong()).has("media_id"));
             o.add("video_detail_info", detail);
+            o.addProperty("video_watch_count", 1000 + id % 1000);
         }
         long author = a.get("author_id").getAsLong();
         o.add("user_info", userInfo(author));
@@ -595,11 +606,16 @@ final class BackendStore {
         return articles.get(id);
     }
 
-    /** The detail's info: live counts, the reader's actions and related articles of its channels. */
+    /** The detail's info: live counts, the reader's actions and related articles of its channels; "delete" for an unknown article. */
     private JsonObject information(LocalBackend.Request r) {
         JsonObject a = articleOr(r);
         if (a == null) {
-            return error("no_such_item", "article not found");
+            // an article the server doesn't hold (any more): the info says so (ArticleInfo.deleted)
+            JsonObject gone = new JsonObject();
+            gone.addProperty("group_id", r.longParam("group_id", 0));
+            gone.addProperty("item_id", r.longParam("item_id", 0));
+            gone.addProperty("delete", 1);
+            return success(gone);
         }
         JsonObject info = articleJson(a);
         info.addProperty("ban_comment", 0);
@@ -996,6 +1012,18 @@ final class BackendStore {
         return success(d);
     }
 
+    /** The reply answered, as a reply to it names it: its id, text and author at the top level. */
+    private static JsonObject replyTo(JsonObject reply) {
+        JsonObject to = new JsonObject();
+        to.add("id", reply.get("id"));
+        to.add("text", reply.get("text"));
+        to.add("content_rich_span", reply.get("content_rich_span"));
+        to.add("user_id", reply.getAsJsonObject("user").get("user_id"));
+        to.add("user_name", reply.getAsJsonObject("user").get("name"));
+        to.add("user_profile_image_url", reply.getAsJsonObject("user").get("avatar_url"));
+        return to;
+    }
+
     private JsonObject createReply(LocalBackend.Request r) {
         JsonObject comment = comments.get(r.longParam("id", 0));
         if (comment == null) {
@@ -1006,7 +1034,7 @@ final class BackendStore {
             return error("empty_text", "回复内容不能为空");
         }
         JsonObject replyTo = replies.get(r.longParam("reply_comment_id", 0));
-        JsonObject reply = newReply(nextId++, comment, ME, text, now(), 0, replyTo == null ? null : replyTo.deepCopy());
+        JsonObject reply = newReply(nextId++, comment, ME, text, now(), 0, replyTo == null ? null : replyTo(replyTo));
         replies.put(reply.get("id").getAsLong(), reply);
         JsonObject d = new JsonObject();
         d.add("comment", reply);
@@ -1180,7 +1208,7 @@ final class BackendStore {
     private JsonObject shortVideoFeed(long max, int offset, int count) {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject v : shortVideos()) {
-            if (max <= 0 || ago(v) < max) {
+            if (max <= 0 || offset > 0 || ago(v) < max) {
                 matching.add(v);
             }
         }
@@ -1660,7 +1688,9 @@ final class BackendStore {
             return error("no_such_user", "user not found");
         }
         if (create) {
+            // as the app does on a block (RelationManager clears both follow flags), the follow ends
             blocking.add(userId);
+            following.remove(userId);
         } else {
             blocking.remove(userId);
         }
@@ -1716,6 +1746,20 @@ final class BackendStore {
         return answer;
     }
 
+    /** The push-guide's text: the reader's first channels (after the recommended one) that pushes would bring. */
+    private JsonObject pushHint() {
+        defaultChannels();
+        List<String> names = new ArrayList<>();
+        for (String category : subscribed) {
+            if (!category.equals("__all__") && names.size() < 3) {
+                names.add(category(category).get("name").getAsString());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("desc", "打开推送，第一时间收到" + String.join("、", names) + "的新消息");
+        return success(d);
+    }
+
     /** The JSON object posted: each of its keys is kept as the user's setting. */
     private JsonObject saveSettings(LocalBackend.Request r) {
         if (r.json.size() == 0) {
@@ -1758,10 +1802,11 @@ final class BackendStore {
                 + "<textarea name=\"report_content\"></textarea><button type=\"submit\">举报</button></form></body></html>";
     }
 
-    /** The web page that reports a user (user_id), for a comment of theirs (group_id, comment_id): a form that posts to report_user. */
+    /** The web page that reports a user (user_id), for a comment or reply of theirs (group_id, comment_id): a form that posts to report_user. */
     private String reportUserPage(LocalBackend.Request r) {
         long userId = r.longParam("user_id", 0);
-        JsonObject comment = comments.get(r.longParam("comment_id", 0));
+        JsonObject comment = comments.containsKey(r.longParam("comment_id", 0)) ? comments.get(r.longParam("comment_id", 0))
+                : replies.get(r.longParam("comment_id", 0));
         if (!users.containsKey(userId) || (r.longParam("comment_id", 0) != 0 && comment == null)) {
             return "<html><body>用户不存在</body></html>";
         }

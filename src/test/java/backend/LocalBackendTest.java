@@ -2,50 +2,51 @@ package backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.bytedance.article.common.helper.report.ReportUserTest;
+import com.bytedance.article.common.ui.follow_button.FollowButton;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountInfo;
 import com.ss.android.account.action.BaseCursorUserListLoader;
 import com.ss.android.account.action.ListManager;
 import com.ss.android.account.activity.api.AccountApiClient;
-import com.ss.android.account.follow.RelationActionTask;
-import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.action.comment.model.CommentItem;
-import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.utils.UrlHelper;
+import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
+import com.ss.android.article.common.ActivityJsonCallback;
+import com.ss.android.article.common.module.service.ServiceLocator;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.parser.NameValuePair;
 import com.ss.android.newmedia.settings.SendSettingsThread;
 import com.ss.android.newmedia.settings.SettingsThread;
-import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
-import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
-import com.ss.android.weather.api.model.weather.SelfWeatherNowModel;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's requests, sent through its network code to the local backend, read by its own models. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,70 +55,6 @@ public class LocalBackendTest {
     private static final String API = "http://api.example";
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @Test
-    public void weatherOfTheCityAskedReadsIntoTheWeatherModels() throws Exception {
-        Gson gson = new Gson();
-        String city = "is_location=0&lot=116.3&lat=39.96&admin_area=%E5%8C%97%E4%BA%AC&locality=%E5%8C%97%E4%BA%AC&district=%E6%B5%B7%E6%B7%80%E5%8C%BA";
-        SelfWeatherNowModel now = gson.fromJson(NetworkUtils2.executeGet(-1, API + "/weather_api/weather/now/?" + city), SelfWeatherNowModel.class);
-        assertTrue(now.isDataCorrect());
-        assertEquals("海淀", now.data.location.district);
-
-        SelfWeatherDailyModel daily = gson.fromJson(NetworkUtils2.executeGet(-1, API + "/weather_api/weather/daily/?" + city), SelfWeatherDailyModel.class);
-        assertTrue(daily.isDataCorrect());
-        SelfWeatherHourlyModel hourly = gson.fromJson(NetworkUtils2.executeGet(-1, API + "/weather_api/weather/hourly/?" + city), SelfWeatherHourlyModel.class);
-        assertTrue(hourly.isValid());
-        int low = Integer.parseInt(daily.data.dailyList.get(1).low);
-        assertTrue(hourly.getMinTemp() >= Math.min(low, Integer.parseInt(daily.data.dailyList.get(0).low)));
-
-        SelfWeatherNowModel nowhere = gson.fromJson(NetworkUtils2.executeGet(-1, API + "/weather_api/weather/now/?is_location=0&lot=10.0&lat=10.0"), SelfWeatherNowModel.class);
-        assertNotEquals(0, nowhere.error_no);
-        assertFalse(nowhere.isValid());
-    }
-
-    @Test
-    public void postedCommentShowsFirstInTheArticlesComments() throws Exception {
-        JSONObject posted = new JSONObject(NetworkUtils2.executePost(-1, "https://ib.service.example/2/data/v4/post_message/",
-                Arrays.asList(new NameValuePair("group_id", "6002"), new NameValuePair("item_id", "6002"), new NameValuePair("text", "盼着开通"))));
-        assertEquals("success", posted.getString("message"));
-        CommentItem mine = new CommentItem();
-        mine.fromJson(posted.getJSONObject("data"));
-
-        JSONObject list = new JSONObject(NetworkUtils2.executeGet(-1, "https://ib.service.example/article/v2/tab_comments/?group_id=6002&offset=0&count=20"));
-        CommentItem first = new CommentItem();
-        first.fromJson(list.getJSONArray("data").getJSONObject(0).getJSONObject("comment"));
-        assertEquals(mine.id, first.id);
-        assertEquals("盼着开通", first.text);
-        assertEquals(2, list.getInt("total_number"));
-
-        JSONObject unknown = new JSONObject(NetworkUtils2.executePost(-1, "https://ib.service.example/2/data/v4/post_message/",
-                Arrays.asList(new NameValuePair("group_id", "1"), new NameValuePair("text", "x"))));
-        assertEquals("error", unknown.getString("message"));
-    }
-
-    @Test
-    public void feedPagesByOffsetAndBehotTime() throws Exception {
-        Set<Long> seen = new HashSet<>();
-        long oldest = 0;
-        boolean more = true;
-        for (int offset = 0; more; offset += 5) {
-            JSONObject page = new JSONObject(NetworkUtils2.executeGet(-1, API + "/api/news/feed/v1/?category=__all__&count=5&min_behot_time=0&max_behot_time=0&offset=" + offset));
-            JSONArray cells = page.getJSONArray("data");
-            for (int i = 0; i < cells.length(); i++) {
-                assertTrue(seen.add(cells.getJSONObject(i).getLong("group_id")));
-                oldest = cells.getJSONObject(i).getLong("behot_time");
-            }
-            more = page.getBoolean("has_more");
-        }
-        assertEquals(12, seen.size());
-        JSONObject older = new JSONObject(NetworkUtils2.executeGet(-1, API + "/api/news/feed/v1/?category=__all__&count=5&max_behot_time=" + oldest));
-        assertEquals(0, older.getJSONArray("data").length());
-        JSONObject local = new JSONObject(NetworkUtils2.executeGet(-1, API + "/api/news/feed/v1/?category=news_local&count=20"));
-        assertEquals(3, local.getJSONArray("data").length());
-        String channels = NetworkUtils2.executeGet(-1, UrlHelper.buildUrl(ApiUrls.groupPageUrl, "news_local"));
-        assertTrue(channels.contains("category=news_tech"));
-        assertTrue(channels.contains("<b>本地</b>"));
-    }
 
     @Test
     public void smsSignInTakesTheMobileEnteredAfterACodeWasSent() throws Exception {
@@ -171,21 +108,48 @@ public class LocalBackendTest {
     }
 
     @Test
-    public void profileVisitsAndBlocksAreKeptPerUser() throws Throwable {
-        RelationModel user = new RelationModel(1004);
-        new RelationActionTask(3, null, user, "profile").run();
-        assertFalse(user.isBlocking());
-        NetworkUtils2.executeGet(-1, SpipeData.LOGIN_URL + "?platform=weixin&access_token=alice");
-        new RelationActionTask(3, null, user, "profile").run();
-        assertTrue(user.isBlocking());
-        assertEquals(1, new JSONObject(NetworkUtils2.executeGet(-1, SpipeData.USER_PROFILE_URL + "?user_id=1004"))
-                .getJSONObject("data").getInt("is_blocking"));
-        new RelationActionTask(4, null, user, "profile").run();
-        assertFalse(user.isBlocking());
-
+    public void profileVisitsAreKeptPerUser() throws Throwable {
+        NetworkUtils2.executeGet(-1, SpipeData.USER_PROFILE_URL + "?user_id=1004");
         android.content.Context app = RuntimeEnvironment.getApplication();
         assertEquals(Arrays.asList(1005L, 1004L), visitors(new BaseCursorUserListLoader(app, SpipeData.VISIT_HISTORY_URL)));
         assertEquals(Arrays.asList(BackendStore.ME), visitors(new BaseCursorUserListLoader(app, SpipeData.VISIT_HISTORY_URL, 1004)));
+    }
+
+    /** Block from a user's page (more menu → Block → OK): the follow ends, and the next visit's page refuses a follow. */
+    @Test
+    @Config(sdk = 35, application = ProgramStart.App.class)
+    public void aBlockFromTheProfileEndsTheFollowAndHoldsOnTheNextVisit() throws Exception {
+        BackendRule.signIn("13700001111");
+        NativeProfileActivity profile = profile();
+        FollowButton button = profile.findViewById(R.id.follow_btn);
+        button.performClick();
+        assertTrue(BackendRule.waitFor(10, () -> "已关注".equals(button.getText())));
+
+        ServiceLocator.getService(ActivityJsonCallback.class).onResult(profile, new JSONObject());
+        ReportUserTest.click(ShadowDialog.getLatestDialog(), profile.getString(R.string.block_user));
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(profile.getString(R.string.user_toast_block), toast());
+
+        NativeProfileActivity again = profile();
+        FollowButton follow = again.findViewById(R.id.follow_btn);
+        assertEquals("关注", follow.getText());
+        assertEquals("0", ((TextView) again.findViewById(R.id.fans_num)).getText().toString());
+        ShadowToast.reset();
+        follow.performClick();
+        assertEquals(again.getString(R.string.user_toast_has_blocking), toast());
+    }
+
+    private static NativeProfileActivity profile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class).putExtra("userId", 1004L);
+        NativeProfileActivity profile = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
+        assertTrue(BackendRule.waitFor(10, () -> ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
+        return profile;
+    }
+
+    private static String toast() {
+        BackendRule.waitFor(10, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static List<Long> visitors(BaseCursorUserListLoader loader) throws Throwable {
@@ -214,21 +178,6 @@ public class LocalBackendTest {
         assertEquals(1, mine.appSettings.getInt("allow_umsocial"));
         new SettingsThread(app, handler, true).start();
         assertEquals(0, ((SettingsThread.Result) await(answers, 4).obj).userSettings.getInt("night_mode"));
-    }
-
-    @Test
-    public void anUpdatesCommentIsDiggedOnceAndShowsInItsComments() throws Exception {
-        String digg = API + "/dongtai/comment/digg/";
-        for (int i = 0; i < 2; i++) {
-            assertEquals("success", new JSONObject(NetworkUtils2.executePost(-1, digg,
-                    Arrays.asList(new NameValuePair("comment_id", "8001")))).getString("message"));
-        }
-        JSONObject reply = new JSONObject(NetworkUtils2.executeGet(-1, API + "/dongtai/comment/list/v3/?id=7002"))
-                .getJSONObject("data").getJSONArray("data").getJSONObject(0);
-        assertEquals(3, reply.getInt("digg_count"));
-        assertEquals(1, reply.getInt("user_digg"));
-        assertEquals("error", new JSONObject(NetworkUtils2.executePost(-1, digg,
-                Arrays.asList(new NameValuePair("comment_id", "1")))).getString("message"));
     }
 
     private static Handler collect(List<Message> answers) {

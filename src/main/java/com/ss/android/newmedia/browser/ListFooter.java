@@ -1,6 +1,7 @@
 package com.ss.android.newmedia.browser;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.weather.R;
@@ -18,6 +19,8 @@ public class ListFooter {
     protected TextView moreView;
     protected View dividerTop;
     protected View dividerBottom;
+    private boolean hidden;
+    private int textId;
 
     public ListFooter(View footerContent) {
         this.footerContent = footerContent;
@@ -58,8 +61,20 @@ public class ListFooter {
         loadMore();
     }
 
+    /**
+     * Hides the footer once the current pass is over: a list's scroll callback may hide and show it
+     * again within one layout, and a visibility that flips there would ask for another layout.
+     */
     public void hide() {
-        this.footerContent.setVisibility(View.GONE);
+        this.hidden = true;
+        this.footerContent.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hidden) {
+                    footerContent.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     public void showLoading() {
@@ -82,7 +97,43 @@ public class ListFooter {
         show(false, R.string.ss_error_no_connections, true, false);
     }
 
+    /** The list's plain state: nothing below it. */
+    public void showNormal() {
+        hide();
+    }
+
+    public void showNoMore() {
+        showText(R.string.no_more_data);
+    }
+
+    public void onNoNetwork() {
+        showNetworkError();
+    }
+
+    /** Sets the text that show() shows. */
+    public void setText(int resId) {
+        this.textId = resId;
+    }
+
+    public void show() {
+        show(false, textId, false, false);
+    }
+
+    /** Where a page puts its no-network view: the footer's content. */
+    public ViewGroup getContainer() {
+        return footerContent instanceof ViewGroup ? (ViewGroup) footerContent : null;
+    }
+
+    public View getDividerTop() {
+        return dividerTop;
+    }
+
+    public View getDividerBottom() {
+        return dividerBottom;
+    }
+
     private void show(boolean loading, int textId, boolean retry, boolean more) {
+        this.hidden = false;
         this.footerContent.setVisibility(View.VISIBLE);
         setVisible(this.loadingView, loading);
         if (this.textView != null) {

@@ -50,7 +50,11 @@ public class ThumbPreviewTest {
      * network fetcher, runs on Fresco's Java memory and transcoder instead.
      */
     @Before
-    public void pipelineWithoutNativeMemory() {
+    public void setUp() {
+        pipelineWithoutNativeMemory();
+    }
+
+    public static void pipelineWithoutNativeMemory() {
         Application app = RuntimeEnvironment.getApplication();
         Fresco.shutDown();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)

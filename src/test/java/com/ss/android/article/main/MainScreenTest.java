@@ -44,11 +44,25 @@ public class MainScreenTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** A fresh install: no city list of another test is held (the picker's store is a singleton). */
     @Before
     @After
-    public void forgetCities() throws Exception {
+    public void freshInstall() throws Exception {
+        forgetCities();
+    }
+
+    /** A fresh install: no city list of another test is held (the picker's store is a singleton). */
+    public static void forgetCities() throws Exception {
         BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
+    }
+
+    /** The main screen as the city picker starts it on a first start, with the located city (Beijing). */
+    public static MainActivity startWithLocatedCity() {
+        PickCityInfo city = new PickCityInfo();
+        city.extractBaseData(CityDbManager.getInstance(RuntimeEnvironment.getApplication()).searchCity("北京", 1).get(0));
+        city.isLocation = 1;
+        Intent intent = com.ss.android.article.base.app.MainTabManager.getInstance().createMainIntent()
+                .putExtra("city_info", city).putExtra("activity_from", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private static TabHost tabHost(android.view.View view) {
@@ -68,12 +82,7 @@ public class MainScreenTest {
     @Test
     public void tabsAndCategoriesSwitch() {
         // the located city, as the city picker hands it to the main screen on a first start
-        PickCityInfo city = new PickCityInfo();
-        city.extractBaseData(CityDbManager.getInstance(RuntimeEnvironment.getApplication()).searchCity("北京", 1).get(0));
-        city.isLocation = 1;
-        Intent intent = com.ss.android.article.base.app.MainTabManager.getInstance().createMainIntent()
-                .putExtra("city_info", city).putExtra("activity_from", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = startWithLocatedCity();
         // the weather card's forecast starts today, as the backend's daily answer does (not the
         // built-in sample days shown while nothing is cached for the city)
         Calendar today = Calendar.getInstance();

@@ -34,7 +34,7 @@ public class CommentDetailActivityTest {
     @Test
     public void theCommentAndItsRepliesShow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
-                .putExtra("comment_id", 7002L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+                .putExtra("comment_id", 7002L).putExtra("group_id", "6001").putExtra("item_id", 6001L);
         Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         // comment 7002 of data.json and its one reply, 8001
         await(activity, "南方降温幅度小一些，也要注意保暖。");
@@ -44,7 +44,7 @@ public class CommentDetailActivityTest {
     @Test
     public void theLikeCountOpensTheDiggList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
-                .putExtra("comment_id", 7002L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+                .putExtra("comment_id", 7002L).putExtra("group_id", "6001").putExtra("item_id", 6001L);
         CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         await(activity, "4 likes");
         // the panel has slid in: its second page, the digg list, is added
@@ -62,7 +62,7 @@ public class CommentDetailActivityTest {
     @Test
     public void aPostedReplyIsStoredAndShowsInTheList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
-                .putExtra("comment_id", 7001L).putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+                .putExtra("comment_id", 7001L).putExtra("group_id", "6001").putExtra("item_id", 6001L);
         Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         await(activity, "终于要降温了，秋裤准备好了。");
         BackendRule.signIn("13700137001");
@@ -86,7 +86,7 @@ public class CommentDetailActivityTest {
     @Test
     public void aDiggIsCountedStoredAndPutsTheReaderInTheDiggList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
-                .putExtra("comment_id", 7003L).putExtra("group_id", 6002L).putExtra("item_id", 6002L);
+                .putExtra("comment_id", 7003L).putExtra("group_id", "6002").putExtra("item_id", 6002L);
         BackendRule.signIn("13700137001");
         try {
             CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();

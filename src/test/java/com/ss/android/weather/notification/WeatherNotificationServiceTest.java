@@ -44,6 +44,8 @@ public class WeatherNotificationServiceTest {
         // the server shows the ongoing notification, without a feed article
         AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject("{\"tt_calendar_ongoing_notification_config\":"
                 + "{\"is_show_ongoing_notification\":1,\"show_notification_feed_data\":0,\"start_foreground\":1}}"));
+        // no weather an earlier test's notification loaded
+        BackendRule.field(NotificationDataManager.class, "sInstance").set(null, null);
     }
 
     /** The last start of this service (the app's start may have started others before). */
@@ -82,6 +84,8 @@ public class WeatherNotificationServiceTest {
         // the next refresh is booked
         assertNotNull(shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
+        // the last of its three answers (now, daily, minutely) is in: none posts after the dismissal
+        assertTrue(BackendRule.waitFor(() -> !android.text.TextUtils.isEmpty(NotificationDataManager.getInstance().minutelyText)));
         WeatherNotificationService.dismissNotification(app);
         controller.withIntent(startedService(app)).startCommand(0, 2);
         assertEquals(0, shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size());

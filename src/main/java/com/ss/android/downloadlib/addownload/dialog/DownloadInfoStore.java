@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.downloadad.api.model.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.AdSettingsHolder;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

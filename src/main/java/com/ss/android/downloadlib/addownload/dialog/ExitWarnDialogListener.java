@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.download.api.model.dialog.DialogClickListener;
+import com.ss.android.downloadad.api.model.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.AdEventLogger;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel;
 import com.ss.android.downloadlib.core.download.DownloadInstaller;
 
 /**
@@ -41,12 +41,12 @@ public class ExitWarnDialogListener implements DialogClickListener {
         }
         // The install button logs the click and then starts the install. Unlike the exit and
         // cancel paths, it leaves the controller state as it is.
-        AdEventLogger.logEvent("exit_warn", "click_install", true, this.model.adId,
-                this.model.logExtra, this.model.extValue, 1);
+        AdEventLogger.logEvent("exit_warn", "click_install", true, this.model.getId(),
+                this.model.getLogExtra(), this.model.extValue, 1);
         // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a context that is not
         // an Activity.
         DownloadInstaller.install(context, model.downloadId, new int[]{Intent.FLAG_ACTIVITY_NEW_TASK},
-                model.packageName);
+                model.getPackageName());
         dialogInterface.dismiss();
     }
 
@@ -58,7 +58,7 @@ public class ExitWarnDialogListener implements DialogClickListener {
                     new Class[]{DialogInterface.class}, Void.TYPE);
             return;
         }
-        AdEventLogger.logEvent("exit_warn", "click_exit", true, this.model.adId, this.model.logExtra,
+        AdEventLogger.logEvent("exit_warn", "click_exit", true, this.model.getId(), this.model.getLogExtra(),
                 this.model.extValue, 1);
         // The exit callback is optional; with none given, only logging and the state reset happen.
         if (this.callback != null) {

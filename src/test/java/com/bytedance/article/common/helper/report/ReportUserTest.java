@@ -1,6 +1,5 @@
 package com.bytedance.article.common.helper.report;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
-import com.ss.android.article.base.feature.report.model.ReportData;
 import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
 import com.ss.android.article.common.ActivityJsonCallback;
 import com.ss.android.article.common.module.service.ServiceLocator;
@@ -32,14 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * Report a user: the profile's more menu → report → the report sheet with the user reasons; a
  * reason confirmed, or details written in the comment dialog its "other" row opens, are posted to
- * the backend, which takes them (the done toast). The article sheet (dislike and report in one)
- * takes a confirmed reason as both.
+ * the backend, which takes them (the done toast). (The article sheet: ArticleReportTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -86,23 +82,7 @@ public class ReportUserTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void aReasonConfirmedInTheArticleSheetCountsAsDislikeAndReport() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ReportData data = new ReportData();
-        data.setGroupId(6001L);
-        data.setItemId(6001L);
-        data.setReportType(0);
-        new DialogHelper(activity).showDislikeDialog(data);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        click(sheet, "Off topic");
-        sheet.findViewById(R.id.title_ok_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(sheet.isShowing());
-        assertEquals(activity.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(Dialog dialog, String text) {
+    public static void click(Dialog dialog, String text) {
         assertNotNull(dialog);
         ShadowLooper.idleMainLooper();
         View view = find(dialog.getWindow().getDecorView(), text);
@@ -114,7 +94,7 @@ public class ReportUserTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

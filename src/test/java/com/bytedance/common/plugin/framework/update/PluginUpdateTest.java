@@ -14,6 +14,9 @@ import android.net.Uri;
 
 import backend.BackendRule;
 
+import com.bytedance.common.plugin.PluginManager;
+import com.bytedance.common.plugin.framework.PluginRegistry;
+
 import com.ss.android.article.weather.ProgramStart;
 
 import org.json.JSONObject;
@@ -42,9 +45,12 @@ public class PluginUpdateTest {
 
     @BeforeClass
     public static void freshHelper() throws Exception {
-        // an app started by an earlier test class made the helper (once per process) against another server
+        // an earlier test class in this JVM made the helper (once per process) for another app and
+        // server, and may have installed the plugin already
         BackendRule.field(PluginUpdateHelper.class, "instance").set(null, null);
+        ((Map<?, ?>) BackendRule.field(PluginRegistry.class, "installed").get(null)).clear();
         ((Map<?, ?>) BackendRule.field(PluginUpdateHelper.class, "updatePluginItems").get(null)).clear();
+        PluginManager.pluginItems.clear();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail.presenter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 
 import com.bytedance.common.utility.Logger;
@@ -155,7 +156,8 @@ public class CommentLoadManager {
         }
         ArticleDbHelper db = ArticleDbHelper.getInstance(getContext());
         ArticleDetail detail = db != null ? db.queryArticleDetail(source, true) : null;
-        if (detail != null && !allowEmpty) {
+        // the database's copy only when it holds the content (its article row may stand alone)
+        if (detail != null && !allowEmpty && !TextUtils.isEmpty(detail.sourceUrl)) {
             return detail;
         }
         detail = requestDetail(source);
@@ -237,7 +239,8 @@ public class CommentLoadManager {
                 return null;
             }
             ArticleInfo info = new ArticleInfo(article.mGroupId, article.mItemId, 0, 0);
-            info.parseArticleInfo(data, false);
+            // the video page's loader (flags 64) reads its related videos from the video cells
+            info.parseArticleInfo(data, (flags & 64) != 0);
             synchronized (infoCache) {
                 infoCache.put(article.mGroupId, info);
             }

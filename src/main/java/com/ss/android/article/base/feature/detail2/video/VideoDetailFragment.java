@@ -648,7 +648,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.resources = this.appContext.getResources();
         this.spipeData = SpipeData.getInstance();
         this.vivoSupported = this.appConfig.isVivoSupported();
-        this.initialized = true;
+        this.isInitialized = true; // onResume's one-shot: the first resume binds the detail
         this.dbHelper = ArticleDbHelper.getInstance(getContext());
         this.articleStack = new Stack<>();
         this.shareManager = DetailShareManager.getInstance();

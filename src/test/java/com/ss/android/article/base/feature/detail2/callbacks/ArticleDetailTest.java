@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +14,11 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
-import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -30,10 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.concurrent.TimeUnit;
 
 /** An article opened from the Home feed: the detail screen shows its content from the backend and the footer bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +48,8 @@ public class ArticleDetailTest {
 
     @Test
     public void tappedFeedRowOpensTheArticleWithItsContentAndFooterBar() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = homeFeedList(main);
-
         // a tap on the newest article starts the detail screen
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = openFeedRow(null);
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.top_webview));
         assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
 
@@ -88,31 +75,25 @@ public class ArticleDetailTest {
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
     }
 
-    @Test
-    public void tappedVideoRowOpensTheVideoPage() throws Exception {
-        // a tap on the video article's row starts the detail screen
-        NewDetailActivity detail = openFeedRow("延时摄影");
-        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        // the video page: the player's frame on top, the info header in the list, the footer bar
-        View root = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.top_video_holder).getVisibility());
-        assertNotNull(root.findViewById(R.id.header_layout));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.pgc_info_layout).getVisibility());
-        assertNotNull(root.findViewById(R.id.tool_bar));
-    }
-
-    /** Taps the Home feed's row whose text holds title and starts the detail screen it asks for. */
-    private static NewDetailActivity openFeedRow(String title) {
+    /**
+     * Taps the Home feed's row whose text holds title (the newest row for null) once the feed has
+     * stored its article, and starts the detail screen it asks for.
+     */
+    public static NewDetailActivity openFeedRow(String title) {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = homeFeedList(main);
         int row = list.getHeaderViewsCount();
-        while (!textOf(list.getChildAt(row)).contains(title)) {
+        while (title != null && !textOf(list.getChildAt(row)).contains(title)) {
             row++;
         }
+        // the article stands in the database without its content (not fetched yet, or dropped)
+        Article article = ((CellRef) list.getItemAtPosition(row)).article;
+        ArticleDbHelper db = ArticleDbHelper.getInstance(main);
+        assertTrue(BackendRule.waitFor(10, () -> db.queryArticleDetail(article, true) != null));
+        db.deleteArticleContent(article);
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
         controller.windowFocusChanged(true);
         return controller.get();
@@ -129,7 +110,7 @@ public class ArticleDetailTest {
         return list;
     }
 
-    private static String textOf(View view) {
+    public static String textOf(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             text.append(((TextView) view).getText()).append(" | ");

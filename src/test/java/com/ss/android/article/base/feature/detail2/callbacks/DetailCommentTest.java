@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,18 +14,15 @@ import backend.BackendRule;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
-import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
-import com.ss.android.article.weather.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -42,19 +37,8 @@ public class DetailCommentTest {
     @Test
     public void commentWrittenInTheFooterShowsInTheArticlesCommentList() throws Exception {
         HomeFeedTest.freshStart();
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        assertTrue(BackendRule.waitFor(10, () -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
-        ListView list = (ListView) feed[0].getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
         // the newest article of the Home feed opens
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
         WebView webView = (WebView) detail.findViewById(R.id.top_webview);
         ShadowWebView web = shadowOf(webView);
         assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));

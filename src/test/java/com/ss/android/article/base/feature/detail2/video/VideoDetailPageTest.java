@@ -1,0 +1,58 @@
+package com.ss.android.article.base.feature.detail2.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendRule;
+
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class VideoDetailPageTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void videoPageShowsItsInfoRelatedVideosAndComments() throws Exception {
+        HomeFeedTest.freshStart();
+        // a tap on the video's row (the backend's article 6004) opens the video page
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
+        View page = detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getView();
+
+        // its comments and related videos come from the backend
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page)).contains("画面太美了。")));
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(page.findViewById(R.id.video_detail_related_videos_contents)).contains("一分钟看懂：台风为什么会有风眼")));
+        // the header shows the title; a tap on it unfolds the watch count
+        TextView title = (TextView) page.findViewById(R.id.video_title);
+        assertEquals("延时摄影：一场暴雨是怎样形成的", title.getText().toString());
+        title.performClick();
+        TextView watchCount = (TextView) page.findViewById(R.id.watch_count);
+        assertTrue(watchCount.isShown());
+        assertTrue(watchCount.getText().toString(), watchCount.getText().toString().contains("1004"));
+    }
+
+    /** The view laid out tall enough for every row of its lists. */
+    private static View laidOutTall(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 8000);
+        return view;
+    }
+}
