@@ -46,6 +46,9 @@ final class BackendStore {
     private final List<JsonObject> feedback = new ArrayList<>();
     /** The launch crashes the app uploaded. */
     private final List<JsonObject> crashes = new ArrayList<>();
+    /** The debug-log records and the reported files ("name:size") the app uploaded. */
+    private final List<JsonElement> debugLogs = new ArrayList<>();
+    private final List<String> reportedFiles = new ArrayList<>();
     private final Set<String> codesSent = new LinkedHashSet<>();
     /** The accounts signed in so far, by how they sign in ("mobile:138...", "weixin:" + account). */
     private final Map<String, JsonObject> accounts = new HashMap<>();
@@ -169,6 +172,7 @@ final class BackendStore {
         b.route("/entry/profile/v1/", this::entryProfile);
         b.route("/2/user/profile/v2/", this::profile);
         b.route("/user/profile/homepage/v6/", this::profile);
+        b.route("/user/profile/native_index/", this::profileTabPage);
         // account: sign in by SMS code, the signed-in user, edits
         b.route("/passport/mobile/send_code/", this::sendCode);
         b.route("/passport/mobile/sms_login/", this::smsLogin);
@@ -191,6 +195,8 @@ final class BackendStore {
         b.route("/service/1/app_user_settings/", this::saveSettings);
         b.routePrefix("/site/download/app/pl/", this::plugins);
         b.route("/collect/", this::launchCrashes);
+        b.route("/debug_log/upload", this::debugLogs);
+        b.route("/file_report/upload", this::fileReport);
         // reports, feedback, messages
         b.route("/feedback/1/report_json/", r -> report(r, "item"));
         b.route("/video_api/report/", r -> report(r, "video"));
@@ -199,6 +205,7 @@ final class BackendStore {
         b.route("/feedback/wap_list_feedback/", this::reportPage);
         b.route("/feedback/wap_list_report_user/", this::reportUserPage);
         b.route("/feedback/2/list/", this::feedbackList);
+        b.route("/faq/v2/", this::faqPage);
         b.route("/2/data/upload_image/", r -> uploadImage(r, "image", "feedback"));
         b.route("/dongtai/notification/list/", this::notifications);
         b.route("/dongtai/msg/list/v2/", this::notifications);
@@ -609,6 +616,10 @@ final class BackendStore {
     /** The detail's info: live counts, the reader's actions and related articles of its channels; "delete" for an unknown article. */
     private JsonObject information(LocalBackend.Request r) {
         JsonObject a = articleOr(r);
+        long ansid = r.longParam("group_id", r.longParam("item_id", 0));
+        if (a == null && answer(ansid) != null) {
+            return answerInformation(ansid);
+        }
         if (a == null) {
             // an article the server doesn't hold (any more): the info says so (ArticleInfo.deleted)
             JsonObject gone = new JsonObject();
@@ -636,6 +647,10 @@ final class BackendStore {
 
     private JsonObject content(LocalBackend.Request r) {
         JsonObject a = articleOr(r);
+        long ansid = r.longParam("group_id", r.longParam("item_id", 0));
+        if (a == null && answer(ansid) != null) {
+            return answerContent(ansid);
+        }
         if (a == null) {
             return error("no_such_item", "article not found");
         }
@@ -810,7 +825,7 @@ final class BackendStore {
     /** An article's comments, newest first, by offset and count. */
     private JsonObject comments(LocalBackend.Request r) {
         long groupId = r.longParam("group_id", 0);
-        if (!articles.containsKey(groupId) && !isShortVideo(groupId)) {
+        if (!articles.containsKey(groupId) && !isShortVideo(groupId) && answer(groupId) == null) {
             return error("no_such_item", "article not found");
         }
         List<JsonObject> list = newestFirst(comments.values(), "group_id", groupId);
@@ -832,7 +847,7 @@ final class BackendStore {
     private JsonObject postComment(LocalBackend.Request r) {
         long groupId = r.longParam("group_id", 0);
         String text = r.param("text").isEmpty() ? r.param("content") : r.param("text");
-        if (!articles.containsKey(groupId) && !isShortVideo(groupId)) {
+        if (!articles.containsKey(groupId) && !isShortVideo(groupId) && answer(groupId) == null) {
             return error("no_such_item", "article not found");
         }
         if (text.trim().isEmpty()) {
@@ -1119,14 +1134,15 @@ final class BackendStore {
     /** digg / bury / repin / like and their undo on an article; the answer carries its counts. */
     private JsonObject itemAction(LocalBackend.Request r) {
         JsonObject a = articles.get(r.longParam("group_id", 0));
-        if (a == null) {
+        JsonObject ans = answer(r.longParam("group_id", 0));
+        if (a == null && ans == null) {
             return error("no_such_item", "article not found");
         }
-        String exist = toggle(a, r.param("action"));
+        String exist = toggle(a != null ? a : ans, r.param("action"));
         if (exist == null) {
             return error("bad_action", "unknown action: " + r.param("action"));
         }
-        JsonObject item = articleJson(a);
+        JsonObject item = a != null ? articleJson(a) : answerInformation(r.longParam("group_id", 0)).getAsJsonObject("data");
         JsonObject answer = success();
         if (!exist.isEmpty()) {
             answer.addProperty("action_exist", exist);
@@ -1505,9 +1521,88 @@ final class BackendStore {
         // The profile page's model reads the relation as booleans.
         p.addProperty("is_following", following.contains(userId));
         p.addProperty("is_followed", false);
+        p.add("top_tab", profileTabs(userId));
         p.addProperty("share_url", "http://m.news.example/user/" + userId + "/");
         p.addProperty("big_avatar_url", "http://img.example/img/u" + userId + "_0_300x300.png");
         return success(p);
+    }
+
+    /** A user's articles, or (video) their videos, newest first. */
+    private List<JsonObject> articlesBy(long userId, boolean video) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : articlesOf("__all__")) {
+            if (a.get("author_id").getAsLong() == userId && a.has("video") == video) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** A user's answers, each with its question. */
+    private List<JsonObject[]> answersBy(long userId) {
+        List<JsonObject[]> list = new ArrayList<>();
+        for (JsonElement q : data.getAsJsonArray("questions")) {
+            for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
+                if (a.getAsJsonObject().get("user_id").getAsLong() == userId) {
+                    list.add(new JsonObject[]{q.getAsJsonObject(), a.getAsJsonObject()});
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The profile's tabs: the user's updates, then their articles, videos and answers where they have any. */
+    private JsonArray profileTabs(long userId) {
+        JsonArray tabs = new JsonArray();
+        String[][] all = {{"动态", "dongtai"}, {"文章", "all"}, {"视频", "video"}, {"问答", "wenda"}};
+        boolean[] has = {true, !articlesBy(userId, false).isEmpty(), !articlesBy(userId, true).isEmpty(), !answersBy(userId).isEmpty()};
+        for (int i = 0; i < all.length; i++) {
+            if (has[i]) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("show_name", all[i][0]);
+                tab.addProperty("type", all[i][1]);
+                tab.addProperty("is_default", i == 0);
+                tabs.add(tab);
+            }
+        }
+        return tabs;
+    }
+
+    /** A profile tab's page (user_id, current_type): the user's updates, articles, videos or answers, each linking to its page. */
+    private String profileTabPage(LocalBackend.Request r) {
+        long userId = r.longParam("user_id", 0);
+        if (!users.containsKey(userId)) {
+            return "<html><body>用户不存在</body></html>";
+        }
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        int n = 0;
+        String type = r.param("current_type");
+        if (type.equals("dongtai")) {
+            for (JsonObject c : newestFirst(comments.values(), "user_id", userId)) {
+                JsonObject a = articles.get(c.get("group_id").getAsLong());
+                html.append("<li><a href=\"sslocal://detail?groupid=").append(c.get("group_id").getAsLong()).append("\">评论了")
+                        .append(a == null ? "" : "《" + escape(a.get("title").getAsString()) + "》").append("</a><p>")
+                        .append(escape(c.get("text").getAsString())).append("</p></li>");
+                n++;
+            }
+        } else if (type.equals("wenda")) {
+            for (JsonObject[] qa : answersBy(userId)) {
+                html.append("<li><a href=\"sslocal://wenda_detail?ansid=").append(qa[1].get("ansid").getAsLong()).append("&amp;qid=")
+                        .append(qa[0].get("qid").getAsLong()).append("\">").append(escape(qa[0].get("title").getAsString())).append("</a><p>")
+                        .append(escape(qa[1].get("content").getAsString())).append("</p></li>");
+                n++;
+            }
+        } else {
+            for (JsonObject a : articlesBy(userId, type.equals("video"))) {
+                html.append("<li><a href=\"sslocal://detail?groupid=").append(a.get("group_id").getAsLong()).append("\">")
+                        .append(escape(a.get("title").getAsString())).append("</a></li>");
+                n++;
+            }
+        }
+        if (n == 0) {
+            html.append("<li>暂无内容</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     // ---------------------------------------------------------------- account
@@ -1802,6 +1897,18 @@ final class BackendStore {
                 + "<textarea name=\"report_content\"></textarea><button type=\"submit\">举报</button></form></body></html>";
     }
 
+    /** The feedback screen's FAQ tab: the data file's questions and answers, light or dark as night_mode asks. */
+    private String faqPage(LocalBackend.Request r) {
+        boolean night = r.intParam("night_mode", 0) == 1;
+        StringBuilder html = new StringBuilder("<html><body style=\"").append(night ? "background:#252525;color:#cacaca" : "background:#ffffff;color:#222222")
+                .append("\"><h3>常见问题</h3>");
+        for (JsonElement e : data.getAsJsonArray("faq")) {
+            html.append("<h4>").append(escape(e.getAsJsonArray().get(0).getAsString())).append("</h4><p>")
+                    .append(escape(e.getAsJsonArray().get(1).getAsString())).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
     /** The web page that reports a user (user_id), for a comment or reply of theirs (group_id, comment_id): a form that posts to report_user. */
     private String reportUserPage(LocalBackend.Request r) {
         long userId = r.longParam("user_id", 0);
@@ -1874,6 +1981,31 @@ final class BackendStore {
         }
         JsonObject d = new JsonObject();
         d.addProperty("crash_count", crashes.size());
+        return success(d);
+    }
+
+    /** A batch of the app's debug log (data: its records), kept in order. */
+    private JsonObject debugLogs(LocalBackend.Request r) {
+        if (!r.json.has("data") || !r.json.get("data").isJsonArray()) {
+            return error("no_log", "data must list the log records");
+        }
+        for (JsonElement e : r.json.getAsJsonArray("data")) {
+            debugLogs.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("log_count", debugLogs.size());
+        return success(d);
+    }
+
+    /** A file the monitor reports (the multipart part "file"): kept by its name and size. */
+    private JsonObject fileReport(LocalBackend.Request r) {
+        String file = r.param("file");
+        if (!file.contains(":")) {
+            return error("no_file", "no file uploaded");
+        }
+        reportedFiles.add(file);
+        JsonObject d = new JsonObject();
+        d.addProperty("file_count", reportedFiles.size());
         return success(d);
     }
 
@@ -2112,6 +2244,84 @@ final class BackendStore {
             }
         }
         return null;
+    }
+
+    private JsonObject questionOf(long ansid) {
+        for (JsonElement q : data.getAsJsonArray("questions")) {
+            for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
+                if (a.getAsJsonObject().get("ansid").getAsLong() == ansid) {
+                    return q.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An answer's page as the detail reads an article's content: the question's title, the answer's text and author, the Q&A extras. */
+    private JsonObject answerContent(long ansid) {
+        JsonObject a = answer(ansid);
+        JsonObject q = questionOf(ansid);
+        long minutes = a.get("age_minutes").getAsLong();
+        JsonObject extra = new JsonObject();
+        extra.addProperty("qid", q.get("qid").getAsString());
+        extra.addProperty("title", q.get("title").getAsString());
+        extra.addProperty("show_time", minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");
+        JsonObject c = new JsonObject();
+        c.addProperty("group_id", ansid);
+        c.addProperty("item_id", ansid);
+        c.addProperty("title", q.get("title").getAsString());
+        c.addProperty("content", "<p>" + escape(a.get("content").getAsString()) + "</p>");
+        c.addProperty("expire_seconds", 3600);
+        c.addProperty("is_wenda", 1);
+        c.addProperty("media_user_id", a.get("user_id").getAsLong());
+        c.addProperty("wenda_extra", extra.toString());
+        c.add("user_info", userInfo(a.get("user_id").getAsLong()));
+        return success(c);
+    }
+
+    /**
+     * An answer's info: its live counts, its comments, the question's answer count and the next answer in the list's
+     * order (most digged first), or the question's list when it is the last.
+     */
+    private JsonObject answerInformation(long ansid) {
+        JsonObject a = answer(ansid);
+        JsonObject q = questionOf(ansid);
+        List<JsonObject> order = new ArrayList<>();
+        for (JsonElement e : q.getAsJsonArray("answers")) {
+            order.add(e.getAsJsonObject());
+        }
+        order.sort(Comparator.comparingInt((JsonObject x) -> x.get("digg_count").getAsInt()).reversed());
+        int at = order.indexOf(a);
+        JsonObject next = at + 1 < order.size() ? order.get(at + 1) : null;
+        JsonObject info = new JsonObject();
+        info.addProperty("group_id", ansid);
+        info.addProperty("item_id", ansid);
+        info.addProperty("is_wenda", 1);
+        info.addProperty("ban_comment", 0);
+        info.addProperty("delete", 0);
+        info.addProperty("comment_count", commentCount(ansid));
+        for (String k : new String[]{"digg_count", "bury_count", "repin_count", "like_count", "user_digg", "user_bury", "user_repin", "user_like"}) {
+            info.addProperty(k, a.has(k) ? a.get(k).getAsInt() : 0);
+        }
+        info.addProperty("share_url", "http://m.news.example/answer/" + ansid + "/");
+        JsonObject wenda = new JsonObject();
+        wenda.addProperty("answer_id", String.valueOf(ansid));
+        wenda.addProperty("answer_count", order.size());
+        wenda.addProperty("comment_allowed", true);
+        info.add("wenda_data", wenda);
+        JsonObject nextPage = new JsonObject();
+        String qid = q.get("qid").getAsString();
+        if (next != null) {
+            nextPage.addProperty("next_ansid", next.get("ansid").getAsString());
+        }
+        nextPage.addProperty("next_answer_text", "下一个回答");
+        nextPage.addProperty("next_answer_schema", next != null
+                ? "sslocal://wenda_detail?ansid=" + next.get("ansid").getAsString() + "&qid=" + qid : "sslocal://wenda_list?qid=" + qid);
+        nextPage.addProperty("all_answer_text", "全部" + order.size() + "个回答");
+        nextPage.addProperty("has_next", next != null);
+        nextPage.addProperty("show_toast", false);
+        info.add("next_item_struct", nextPage);
+        return success(info);
     }
 
     private static JsonObject wendaResult(int errNo, String tips) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.bytedance.article.common.helper.report.ReportUserTest;
@@ -21,6 +22,7 @@ import com.ss.android.account.action.BaseCursorUserListLoader;
 import com.ss.android.account.action.ListManager;
 import com.ss.android.account.activity.api.AccountApiClient;
 import com.ss.android.account.model.SpipeUser;
+import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
 import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
 import com.ss.android.article.common.ActivityJsonCallback;
 import com.ss.android.article.common.module.service.ServiceLocator;
@@ -38,12 +40,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +59,7 @@ public class LocalBackendTest {
     private static final String API = "http://api.example";
     @Rule
     public final BackendRule backend = new BackendRule();
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Test
     public void smsSignInTakesTheMobileEnteredAfterACodeWasSent() throws Exception {
@@ -120,7 +125,7 @@ public class LocalBackendTest {
     @Config(sdk = 35, application = ProgramStart.App.class)
     public void aBlockFromTheProfileEndsTheFollowAndHoldsOnTheNextVisit() throws Exception {
         BackendRule.signIn("13700001111");
-        NativeProfileActivity profile = profile();
+        NativeProfileActivity profile = profile(1004L);
         FollowButton button = profile.findViewById(R.id.follow_btn);
         button.performClick();
         assertTrue(BackendRule.waitFor(10, () -> "已关注".equals(button.getText())));
@@ -131,20 +136,50 @@ public class LocalBackendTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(profile.getString(R.string.user_toast_block), toast());
 
-        NativeProfileActivity again = profile();
+        NativeProfileActivity again = profile(1004L);
         FollowButton follow = again.findViewById(R.id.follow_btn);
         assertEquals("关注", follow.getText());
         assertEquals("0", ((TextView) again.findViewById(R.id.fans_num)).getText().toString());
         ShadowToast.reset();
         follow.performClick();
         assertEquals(again.getString(R.string.user_toast_has_blocking), toast());
+        SpipeData.getInstance().clearAccount(); // signed out again for the tests after
     }
 
-    private static NativeProfileActivity profile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class).putExtra("userId", 1004L);
-        NativeProfileActivity profile = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
+    /** A user's page has a tab for each kind of thing they wrote (1005: comments and an answer, no article); the updates tab's page lists their comment. */
+    @Test
+    @Config(sdk = 35, application = ProgramStart.App.class)
+    public void aProfilesTabsFollowWhatTheUserWrote() throws Exception {
+        NativeProfileActivity profile = profile(1005L);
+        android.view.View root = profile.getWindow().getDecorView();
+        assertTrue(BackendRule.waitFor(10, () -> ReportUserTest.find(root, "动态") != null));
+        assertTrue(ReportUserTest.find(root, "问答") != null);
+        assertTrue(ReportUserTest.find(root, "文章") == null);
+        String url = null;
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                url = tab instanceof BrowserWebFragment && "动态".equals(tab.getArguments().getString("key"))
+                        ? tab.getArguments().getString("bundle_url") : url;
+            }
+        }
+        assertTrue(NetworkUtils2.executeGet(-1, url).contains("画面太美了。"));
+    }
+
+    /** The user's page, opened as the app opens it; left (destroyed) after the test, as its more menu's callback goes with it. */
+    private NativeProfileActivity profile(long userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class).putExtra("userId", userId);
+        ActivityController<NativeProfileActivity> page = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup();
+        pages.add(page);
+        NativeProfileActivity profile = page.get();
         assertTrue(BackendRule.waitFor(10, () -> ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
         return profile;
+    }
+
+    @After
+    public void leavePages() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
     }
 
     private static String toast() {

@@ -77,4 +77,23 @@ public class AdDownloadUtils {
             return false;
         }
     }
+
+    /**
+     * A download a detail page starts from its web view: a url the settings allow downloads at
+     * once; any other asks first (with the click event). The referer goes with the request.
+     */
+    public static boolean startDownload(final Context context, final String url, String userAgent, String mimeType,
+                                        JSONObject event, boolean autoDownload, final String pageUrl) {
+        if (context instanceof Activity) {
+            showDownloadDialog((Activity) context, url, null, mimeType, event, !autoDownload,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startDownload(context, url, pageUrl);
+                        }
+                    });
+            return true;
+        }
+        return startDownload(context, url, pageUrl);
+    }
 }

@@ -615,4 +615,21 @@ public class UrlOpener {
             }
         }
     }
+
+    /**
+     * A download the page may not start itself (its referer is not trusted): the event (label,
+     * ext_json with the url and its referer) is logged and the url opens in the browser, which
+     * asks the user.
+     */
+    public static void open(Context context, org.json.JSONObject event) {
+        if (context == null || event == null) {
+            return;
+        }
+        org.json.JSONObject ext = event.optJSONObject("ext_json");
+        String url = ext != null ? ext.optString("url", null) : null;
+        com.ss.android.common.event.EventLogger.onEvent(context, "download", event.optString("label"));
+        if (url != null && !url.isEmpty()) {
+            open(context, url);
+        }
+    }
 }

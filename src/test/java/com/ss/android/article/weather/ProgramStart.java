@@ -50,6 +50,9 @@ public class ProgramStart {
             File libs = new File(System.getProperty("java.io.tmpdir"), "app-native-libs");
             libs.mkdirs();
             getApplicationInfo().nativeLibraryDir = libs.getPath();
+            // native graphics look up their buffer classes once, on the first thread that draws: the
+            // main thread here (an image decode thread first aborts the JVM)
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
             super.onCreate();
         }
     }

@@ -7011,4 +7011,30 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             this.onItemSaved(item);
         }
     }
+
+    /** Whether detail pages run without hardware acceleration: no setting of this version asks for it. */
+    public boolean isHardwareAccelDisabled() {
+        return false;
+    }
+
+    /** Opens a user's profile from a page (uid, name, avatar, the source it was opened from). */
+    public void openProfile(Activity activity, long uid, String name, String avatarUrl, String source, boolean fromDetail) {
+        Intent intent = activity != null && uid > 0 ? buildProfileIntent(activity, uid, name, avatarUrl, source) : null;
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A page showed another article inside it (internalId): that article counts as seen. */
+    public void onArticleImpression(long groupId, long internalId, long itemId, int aggrType) {
+        ArticleDbHelper db = ArticleDbHelper.getInstance(mAppContext);
+        if (db != null && internalId > 0) {
+            db.recordImpression(new Article(internalId, itemId, aggrType));
+        }
+    }
+
+    /** Writes the settings now (a page leaving keeps what it changed). */
+    public void saveSettings() {
+        saveSettingsNow(mAppContext);
+    }
 }

@@ -80,4 +80,16 @@ public class JsonParamsBuilder {
     public JSONObject getJson() {
         return params;
     }
+
+    /** Copies every field of extra (a later put of the same key wins); null adds nothing. */
+    public JsonParamsBuilder putAll(JSONObject extra) {
+        if (extra != null) {
+            java.util.Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                putObject(key, extra.opt(key));
+            }
+        }
+        return this;
+    }
 }

@@ -29,6 +29,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         if (tabItems != null) {
             items.addAll(tabItems);
         }
+        notifyDataSetChanged();
     }
 
     @Override

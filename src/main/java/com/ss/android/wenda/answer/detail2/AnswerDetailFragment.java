@@ -19,10 +19,18 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.app.callback.AccountListener;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.ImageProvider;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.account.AuthResultHelper;
+import com.ss.android.article.base.utils.BrowserOpener;
+import com.ss.android.article.base.feature.update.helper.UpdateHelper;
+import com.ss.android.article.base.feature.comment.CommentConfig;
+import com.bytedance.article.common.helper.DialogHelper2;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.article.common.ShareType;
+import com.ss.android.common.app.WebViewCleaner;
+import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -39,7 +47,6 @@ import com.ss.android.article.base.feature.detail.view.DetailWebViewClient;
 import com.ss.android.article.base.feature.detail.view.DetailWebViewClientV11;
 import com.ss.android.article.base.feature.detail2.DetailPageView;
 import com.ss.android.article.base.feature.detail2.DetailWebCallback;
-import com.ss.android.article.base.feature.detail2.action.DetailActionHelper;
 import com.ss.android.article.base.feature.detail2.config.DetailConfig;
 import com.ss.android.article.base.feature.detail2.callbacks.DetailViewHolder;
 import com.ss.android.article.base.feature.detail2.widget.DetailWidgetListener;
@@ -63,13 +70,10 @@ import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.browser.ContentViewWatcher;
 import com.ss.android.newmedia.browser.ShareListener;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
-import com.ss.android.newmedia.favorite.MediaHelper;
 import com.ss.android.newmedia.util.InfoLRUCache;
-import com.ss.android.newmedia.web.WebPageHelper;
-import com.ss.android.wenda.WendaHelper;
+import com.ss.android.wenda.WendaUrlHelper;
 import com.ss.android.wenda.ui.NextAnswerView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,39 +95,26 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.model.PlatformItem;
-import com.ss.android.action.comment.model.CommentModel;
 import com.ss.android.action.impression.ImpressionHelper;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.article.base.app.ArticleApplication;
 import com.ss.android.article.base.detailevent.DetailNavigator;
 import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
 import com.ss.android.article.base.feature.app.config.UrlChecker;
-import com.ss.android.article.base.feature.app.constant.FontConstants;
-import com.ss.android.article.base.feature.app.data.CacheItem;
-import com.ss.android.article.base.feature.app.db.DBHelper;
-import com.ss.android.article.base.feature.comment.CommentConfig;
-import com.ss.android.article.base.feature.detail.model.CommentListItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentFetchTask;
 import com.ss.android.article.base.feature.detail.presenter.CommentQuery;
-import com.ss.android.article.base.feature.detail.presenter.CommentTabData;
-import com.ss.android.article.base.feature.detail.presenter.CommentTabGroup;
 import com.ss.android.article.base.feature.detail.presenter.ReadStateSlot;
-import com.ss.android.article.base.feature.detail2.callbacks.DetailPageHolder;
 import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
 import com.ss.android.article.base.feature.detail2.event.PayCallbackEvent;
 import com.ss.android.article.base.feature.detail2.event.ThumbPreviewStatusEvent;
 import com.ss.android.article.base.feature.detail2.web.DetailWebBridge;
-import com.ss.android.article.base.feature.helper.ItemActionHelper;
 import com.ss.android.article.base.feature.model2.FeedAd2;
 import com.ss.android.article.base.feature.model2.FormAd;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
-import com.ss.android.article.base.feature.update.helper.UpdateHelper;
-import com.ss.android.article.base.feature.update.model.UpdateUser;
+import com.ss.android.article.base.feature.update.feed.FeedUser;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.ui.NoDataViewFactory;
-import com.ss.android.article.base.utils.BrowserOpener;
 import com.ss.android.article.base.utils.ChannelUtils;
 import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.base.utils.MediaUtils;
@@ -134,31 +125,40 @@ import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
-import com.ss.android.common.event.MobEventLogger;
 import com.ss.android.common.util.IntentUtils;
-import com.ss.android.common.util.NetworkHelper;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.common.util.NumberUtils;
+import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.messagebus.Subscriber;
-import com.ss.android.model.ItemIdInfo;
-import com.ss.android.model.ItemModel;
 import com.ss.android.newmedia.browser.AdsAppBaseActivity;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 import com.ss.android.newmedia.favorite.AdDownloadUtils;
 import com.ss.android.newmedia.intercept.UrlInterceptor;
 import com.ss.android.newmedia.intercept.UrlInterceptors;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.ss.android.newmedia.webview.WebViewScripts;
-import com.ss.android.newmedia.widget.ListFooter;
+import com.ss.android.newmedia.browser.ListFooter;
 import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.theme.ThemeResources;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import org.json.JSONArray;
+import android.annotation.SuppressLint;
+import android.webkit.WebBackForwardList;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.bytedance.common.compat.WebViewCompat;
+import com.bytedance.common.compat.WebViewDebug;
+import com.ss.android.account.auth.AuthHelper;
+import com.ss.android.article.base.feature.detail.view.DetailScrollView;
+import com.ss.android.article.base.feature.detail.view.DetailWebView;
+import com.ss.android.article.base.feature.detail2.footer.ArticleFooterManager;
+import com.ss.android.common.app.AbsFragment;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.newmedia.favorite.JsBridge;
+import com.ss.android.newmedia.webview.WebViewTweaker;
 
 public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment implements
         WeakHandler.HandlerCallback,
@@ -167,7 +167,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         CommentLoadManager.CommentLoadListener, DetailPageView,
         DetailWebCallback,
         DetailWidgetListener, CommentCallback, ImageLoadListener,
-        ShareListener, MediaHelper.MediaListener {
+        ShareListener, JsBridge.MediaListener {
     /**
      * When patchRedirect supports a method, PatchProxy.accessDispatch runs in place of the body,
      * and its result is returned instead. Every method here first checks PatchProxy.isSupport with
@@ -218,8 +218,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     InfoLRUCache<Long, ArticleInfo> articleInfoCache;
     InfoLRUCache<Long, ArticleReadTracker> presenterCache;
     boolean enableImageLoad;
-    DetailActionHelper detailActionHelper;
-    WebPageHelper webHelper;
+    DetailWebBridge detailActionHelper;
+    WebViewTweaker webHelper;
     private ImpressionContext impressionContext;
     private FeedActionListener feedActionListener;
     private AnswerDataManager answerDataManager;
@@ -289,8 +289,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     boolean isMediaPlaying = false;
     boolean isDelayFinish = false;
     int scrollTarget = 0;
-    private DetailActionHelper.CommentListener commentListener = new AnswerCommentListener(this);
-    final AccountListener accountListener = new AnswerAccountListener(this);
+    private DetailWebBridge.AccountFollowListener commentListener = new AnswerCommentListener(this);
+    final AuthHelper.LoginResultListener accountListener = new AnswerAccountListener(this);
     private Callback adapterListener = new AnswerDataCallback(this);
     String articleContent = null;
     int mTransformState = -1;
@@ -311,7 +311,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
      * This returns null until readArguments() has set the article.
      */
     @Override
-    public FeedItem getItem() {
+    public FeedItem getDetailItem() {
         return getArticle();
     }
 
@@ -383,12 +383,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         } else {
             settings = AppData.getInstance4();
             // The data callback is registered in CallbackCenter before the arguments are checked.
-            CallbackCenter.addCallback(BaseAppData.CALLBACK_TYPE, adapterListener);
+            CallbackCenter.addCallback(BaseAppData.spipeItemStateChanged, adapterListener);
             actionHelper = new DiggBuryController(getContext(), null, null);
             appContext = getContext();
             resources = appContext.getResources();
             accountManager = SpipeData.getInstance();
-            hasFeedback = settings.hasFeedback();
+            hasFeedback = settings.isNightMode();
             hasLoaded = true;
             appInfoCache = ArticleDbHelper.getInstance(getContext());
 
@@ -408,7 +408,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 initTrackers();
                 initViewsAndListeners();
                 initViewHelpers();
-                initAnswerHolder(findViewInRoot(R.id.detail_page));
+                setupDetailViews(findViewInRoot(R.id.detail_page));
                 rootView.setBackgroundColor(resources.getColor(R.color.ssxinmian4));
                 answerHolder.webView.setBackgroundColor(resources.getColor(R.color.ssxinmian4));
 
@@ -421,10 +421,10 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                         actionHelper, detailPresenter,
                         200, true);
                 detailObserver.setShareMode(1);
-                detailObserver.setDetailActionHelper(detailActionHelper);
+                detailObserver.setPlatformInterceptor(detailActionHelper);
                detailObserver.setLogExtra(apiParam);
-                detailObserver.setActionListener(new AnswerShareActionListener(this));
-                detailObserver.setShareCallback(listener);
+                detailObserver.setItemCallback(new AnswerShareActionListener(this));
+                detailObserver.setDetailCallback(listener);
                 detailObserver.setExtraJson(buildExtraJson());
                 detailObserver.setCategoryName(categoryName);
                 detailObserver.setSource(getStatKey());
@@ -447,14 +447,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30696, new Class[0], String.class);
         } else {
             UrlParamBuilder urlBuilder = new UrlParamBuilder("sslocal://wenda_list");
-            urlBuilder.addStringParam("qid", detailModel.qid);
+            urlBuilder.addStringParam("qid", detailModel.wendaQid);
 
             //add param to ext_json
             JsonParamsBuilder paramsBuilder = new JsonParamsBuilder();
             paramsBuilder.putObject("enter_from", "click_header");
 
             urlBuilder.addStringParam("gd_ext_json", paramsBuilder.getJson().toString());
-            String apiParamStr = WendaHelper.getApiParam(apiParam, "answer_detail");
+            String apiParamStr = WendaUrlHelper.appendEnterFromParams(apiParam, "answer_detail");
 
             if (!StringUtils.isEmpty(apiParamStr)) {
                 urlBuilder.addStringParam("api_param", apiParamStr);
@@ -522,7 +522,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             fromNotification = args.getBoolean("from_notification", false);
             extraJson = args.getString("gd_ext_json");
             apiParam = args.getString("api_param");
-            apiParam = WendaHelper.mergeApiParam(apiParam, categoryTag, "answer_detail");
+            apiParam = WendaUrlHelper.appendSourceParams(apiParam, categoryTag, "answer_detail");
             categoryName = args.getString("category");
             // The enter_from value inside gd_ext_json takes priority. The plain "enter_from"
             // argument is used only when the JSON has no value or an empty one.
@@ -634,7 +634,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         } else {
             article = articleInfo;
             if (article != null && article.mGroupId > 0) {
-                settings.cacheArticle(article);
+                settings.addItem(article);
             }
         }
     }
@@ -656,7 +656,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             infoView = new DetailWebViewClientV11(this);
             bottomView = new DetailChromeClient(this);
             ImageProvider.addListener(this);
-            enableImageLoad = settings.isImageLoadEnabled();
+            enableImageLoad = settings.isDisableArticleInfoLayer();
         }
     }
 
@@ -671,7 +671,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             detailPresenter.initViews();
             downloadManager = new FavoriteShareHelper(getContext(), this, settings, false);
             initCount++;
-            customViewEnabled = settings.isCustomViewEnabled();
+            customViewEnabled = settings.isAllowHtmlVideo();
             // The fullscreen frame gets its listener as soon as it is found, so custom video views
             // have a container.
             fullscreenVideoFrame = (FullscreenVideoFrame) findViewInRoot(R.id.customview_layout);
@@ -682,7 +682,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             // The swipe overlay is forced visible before its swipe listener is attached.
             swipeOverlay.setVisibility(View.VISIBLE);
             swipeOverlay.setOnSwipeListener(new AnswerSwipeListener(this));
-            commentBar = DiggAnimationView.attach(rootView);
+            commentBar = DiggAnimationView.attachToGroup(rootView);
         }
     }
 
@@ -719,7 +719,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     /**
      * As an inner class, this reads and drives the fragment's answerHolder and groupId.
      */
-    class AnswerWebClient extends ContentViewWatcher {
+    class AnswerWebClient extends ListFooter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public AnswerWebClient(View parent) {
@@ -727,7 +727,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
 
         @Override
-        public void onContentReady2() {
+        public void loadMore() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30889, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30889, new Class[0], Void.TYPE);
             } else if (answerHolder != null) {
@@ -735,18 +735,18 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // before its commentOffset is read. Comments then continue loading from that
                 // offset.
                 getOrCreatePresenter(groupId, answerHolder);
-                loadMoreComments(answerHolder.presenter.commentOffset);
+                loadMoreComments(answerHolder.presenter.count);
             }
         }
 
         @Override
-        public void onStop2() {
+        public void onRetry() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30890, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30890, new Class[0], Void.TYPE);
             } else {
                 // The parent's stop handling runs before the page-stopped bookkeeping.
-                super.onStop2();
-                onPageStopped();
+                super.onRetry();
+                hideNoDataView();
             }
         }
     }
@@ -817,7 +817,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                         }
                         // The ad stay event needs both a holder and a positive adId, and it
                         // carries logExtra as "log_extra".
-                        answerHolder.timer.sendStayEvent(getDetailActivity(), stayTime, adId, null, adExtra);
+                        answerHolder.timer.reportStayTime(getDetailActivity(), stayTime, adId, null, adExtra);
                     }
                 }
                 if (itemStamp > 0) {
@@ -834,7 +834,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         long j = 0;
         int i = 0;
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonParamsBuilder jsonBuilder = new JsonParamsBuilder();
         // This local string shadows the logPb field. The "log_pb" entry below takes the JSONObject
         // field, while enter_from and category_name come from this string.
         String logPb = getLogPb();
@@ -845,7 +845,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (key != null) {
             i = key.mAggrType;
         }
-        jsonBuilder.put("item_id", Long.valueOf(j)).put("aggr_type", Integer.valueOf(i)).put("log_pb", this.logPb);
+        jsonBuilder.putObject("item_id", Long.valueOf(j)).putObject("aggr_type", Integer.valueOf(i)).putObject("log_pb", this.logPb);
         if (!StringUtils.isEmpty(logPb)) {
             // Example: with categoryName "news", "click_news" is sent as enter_from
             // "click_category" with category "news"; "click_headline" keeps this.categoryName;
@@ -862,14 +862,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // Only a "click_headline" entry with isFromChargeLock set becomes
         // "click_charge_lockscreen"; every other value is sent as computed above.
-        jsonBuilder.put("enter_from", !StringUtils.equal(logPb, "click_headline") || !isFromChargeLock ? logPb : "click_charge_lockscreen").put("category_name", categoryName);
+        jsonBuilder.putObject("enter_from", !StringUtils.equal(logPb, "click_headline") || !isFromChargeLock ? logPb : "click_charge_lockscreen").putObject("category_name", categoryName);
         if (this.searchResultId != 0) {
-            jsonBuilder.put("search_result_id", Long.valueOf(this.searchResultId)).put("source", this.searchSource).put("query", this.searchQuery);
+            jsonBuilder.putObject("search_result_id", Long.valueOf(this.searchResultId)).putObject("source", this.searchSource).putObject("query", this.searchQuery);
         }
         // The caller's extra fields go in after the base fields, and article_type is written after
         // them, so it is the last value applied for that key.
         jsonBuilder.putAll(extra);
-        jsonBuilder.put("article_type", "wenda");
+        jsonBuilder.putObject("article_type", "wenda");
         EventLogger.onEvent(event, jsonBuilder.getJson());
     }
 
@@ -893,6 +893,115 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
     }
 
+    /** The back key of the detail frame: the page goes back in its web history or closes. */
+    @Override
+    public void onPause2() {
+        onBackPressed();
+    }
+
+    /** Deleting one's own comment asks first; OK removes it here and on the server. */
+    @Override
+    public void setExpanded(com.ss.android.article.base.feature.detail.model.CommentItem listData, boolean deleteable) {
+        if (listData == null || listData.comment == null || !deleteable) {
+            return;
+        }
+        final com.ss.android.action.comment.model.CommentItem data = listData.comment;
+        if (accountManager.isLogin() && accountManager.getUserId() == data.userId) {
+            DialogHelper2.showConfirmDialog(getContext(), new DialogHelper2.Callback() {
+                @Override
+                public void onConfirm() {
+                    handleCommentDelete(data);
+                }
+
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onShow() {
+                }
+            }, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
+        }
+    }
+
+    /** The bundled answer template marks the holder as showing the answer's own page. */
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        if (answerHolder != null && url != null && url.startsWith("file:///android_asset/article/")) {
+            answerHolder.hasHeader = true;
+        }
+    }
+
+    /** Comments on this answer are banned (error 12 of a comment page). */
+    void onCommentBanned() {
+        showFeedbackTip(0, R.string.wenda_baned_comment_hint);
+    }
+
+    /** The answer's web view, before its content loads, takes the page's user agent. */
+    void prepareWebView(DetailViewHolder holder) {
+        if (holder != null && holder.webView != null) {
+            applyUserAgent(article, holder.webView);
+        }
+    }
+
+    /** The scroll-over state of the answer the presenter's holder shows. */
+    private void updateScrollOver(DetailViewHolder holder, ArticleReadTracker presenter) {
+        updateScrollOver(holder, article);
+    }
+
+    /** The answer was opened from the charge lock screen's feed. */
+    boolean isFromChargeLock;
+
+    /** Sends an event of the answer with its ids, the ad id as the extra value. */
+    void sendArticleEvent(String label, Article item, long adId) {
+        if (item != null) {
+            sendEventWithExtra(label, new ItemKey(item.mGroupId, item.mItemId, item.mAggrType), adId, null);
+        }
+    }
+
+    /** The more button: the answer's share and report menu. */
+    void showMoreMenu() {
+        if (detailObserver != null && article != null) {
+            detailObserver.showDetailMenu(article, answerHolder != null && answerHolder.adapter != null
+                    ? answerHolder.adapter.article : null, adId, false);
+        }
+    }
+
+    /** The tool bar's share button; fromBottom tells it from the more menu's share. */
+    void showShareDialog(boolean fromBottom) {
+        if (detailObserver != null && article != null) {
+            detailObserver.setPosition(fromBottom ? "detail_bottom_bar" : "detail_top_bar");
+            detailObserver.showMenu(article, adId, true);
+        }
+    }
+
+    /** The comment button: the page goes to the answer's comments (or back to the answer). */
+    void resetAnswerState() {
+        updateCommentsVisibility();
+    }
+
+    /** Leaving the page closes its current page stat (how far it was read). */
+    void onPageLeave() {
+        updatePageStat();
+    }
+
+    /** The leave context (read percent, page count, how the page was left) of the last leave. */
+    void setLeaveContext(Map<String, String> context) {
+        if (context != null && context != leaveContext) {
+            leaveContext.clear();
+            leaveContext.putAll(context);
+        }
+    }
+
+    private final Map<String, String> leaveContext = new HashMap<>();
+
+    /** The screen asks for the answer's detail (its content); onDetailLoaded hands it back. */
+    void loadAnswerDetail(Article target) {
+        if (answerDataManager != null && target != null) {
+            answerDataManager.loadDetail(target.getItemKey(), target, target);
+        }
+    }
+
     private void loadPresenterData() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30723, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30723, new Class[0], Void.TYPE);
@@ -901,7 +1010,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         Article article = getArticle();
         if (this.detailPresenter != null) {
             // Loads nothing when no detail presenter is set.
-            this.detailPresenter.loadDetail(article, null, this.adId);
+            this.answerDataManager.loadDetail(article, null, this.adId);
         }
     }
 
@@ -978,7 +1087,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
             // Nothing opens and nothing is logged when no image could be collected.
             if (!arrayList.isEmpty()) {
-                MobEventLogger.onEvent(getContext(), "image", "enter_detail");
+                EventLogger.onEvent(getContext(), "image", "enter_detail");
                 sendDetailEvent("image_button");
                 // i is passed on as the starting position in the preview list.
                 showImagePreview(arrayList, i);
@@ -987,7 +1096,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public int getFlagPosition() {
+    public int getDetailMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30729, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30729, new Class[0], Integer.TYPE)).intValue();
         }
@@ -1005,7 +1114,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30730, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30730, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        int position = getFlagPosition();
+        int position = getDetailMode();
         // Only flag positions 1 and 2 count as special.
         if (position == 1 || position == 2) {
             return true;
@@ -1063,7 +1172,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // Downloads start directly for ad pages, pages with no referer, or a whitelisted referer.
         // Any other page's request is passed to UrlOpener with just the url and referer.
-        if (this.adId > 0 || StringUtils.isEmpty(refererUrl) || this.settings.isInWhiteList(refererUrl)) {
+        if (this.adId > 0 || StringUtils.isEmpty(refererUrl) || this.settings.isDownloadWhiteListed(refererUrl)) {
             try {
                 JSONObject event = new JSONObject();
                 JSONObject extJson = new JSONObject();
@@ -1092,7 +1201,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 } catch (JSONException e) {
 
                 }
-                boolean autoDownload = settings.isAutoDownloadUrl(url);
+                boolean autoDownload = settings.isDownloadUrlAllowed(url);
                 AdDownloadUtils.startDownload(this.appContext, url, userAgent, mimeType, event, autoDownload, null);
             } catch (Exception e) {
                 Logger.d(TAG, "handleDownload exception " + url + " : " + e);
@@ -1125,7 +1234,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         this.lastItemKey = null;
         if (article != null) {
             if (!(holder == null || !holder.hasHeader || article == null)) {
-                markRead(article);
+                updateReadTimestamp(article);
             }
             if (!(holder == null || !holder.isDetached || article == null)) {
                 this.fetchTime = System.currentTimeMillis();
@@ -1159,7 +1268,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (PatchProxy.isSupport(new Object[]{holder, article, tracker}, this, patchRedirect, false, 30735, new Class[]{DetailViewHolder.class, Article.class, ArticleReadTracker.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, article, tracker}, this, patchRedirect, false, 30735, new Class[]{DetailViewHolder.class, Article.class, ArticleReadTracker.class}, Void.TYPE);
         } else if (holder != null && tracker != null) {
-            holder.adapter.setArticle(article);
+            holder.adapter.setFeedItem(article);
             // tracker.count selects the current slot. The same index is used into flags, which
             // marks a comment load already in flight for that slot.
             ReadStateSlot slot = tracker.slots[tracker.count];
@@ -1180,15 +1289,15 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 } else {
                     holder.listener.showNormal();
                 }
-                holder.commentView.setData(slot.items);
+                holder.commentView.setCommentList(slot.items);
                 holder.commentView.notifyDataSetChanged();
             } else {
                 if (article != null) {
 
                     // With no network, the no-network tip replaces any load request for this call,
                     // and the flag stays unset so a later call can still request.
-                    if (!NetworkHelper.isNetworkAvailable(this.appContext)) {
-                        showNoNetworkTip();
+                    if (!NetworkUtils2.isNetworkAvailable(this.appContext)) {
+                        showNoNetworkView();
                     } else if (tracker.flags[tracker.count]) {
                         holder.listener.showLoading();
                     } else {
@@ -1201,14 +1310,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                         holder.listener.showLoading();
                         // Prefetches the other slot: slot 0 when the current one is 1, otherwise
                         // slot 1.
-                        prefetchComments(tracker.count == 1 ? 0 : 1, 0);
+                        loadCommentsPage(tracker.count == 1 ? 0 : 1, 0);
                     }
                 } else {
                     holder.listener.showNormal();
                 }
                 // Until the slot is merged the list is always shown empty, whatever state the
                 // footer shows.
-                holder.commentView.setData((List) null);
+                holder.commentView.setCommentList((List) null);
                 holder.commentView.notifyDataSetChanged();
             }
         }
@@ -1238,13 +1347,13 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         boolean vivo = settings.isVivoSupported();
         switch (msg.what) {
             case 14:
-                handleRefresh();
+                refreshContent();
                 break;
             // Both comment-load messages go through onCommentLoaded; 1003 passes true and 1004
             // passes false, and any other payload type is ignored.
             case 1003:
                 if (msg.obj instanceof CommentQuery)
-                    onCommentLoaded((CommentQuery) msg.obj, true);
+                    onCommentQueryDone((CommentQuery) msg.obj, true);
                 break;
             case 10001:
                 showFeedbackTip(ThemeResources.passThroughResId(
@@ -1266,7 +1375,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 break;
             case 1004:
                 if (msg.obj instanceof CommentQuery)
-                    onCommentLoaded((CommentQuery) msg.obj, false);
+                    onCommentQueryDone((CommentQuery) msg.obj, false);
                 break;
         }
 
@@ -1366,30 +1475,30 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             return;
         // Display modes 1 and 2 hide the comment area, clear the listener state and empty the
         // comment list; every other mode shows it and refreshes the scroll-over state.
-        switch (getDisplayMode()) {
+        switch (getDetailMode()) {
             case 1:
             case 2:
                 if (!isActivityGone()) {
                     getDetailActivity().setLoadingVisible(false);
                 }
 
-                answerHolder.listener.clearState();
-                answerHolder.adapter.setVisibilityState(View.GONE);
-                answerHolder.commentView.setComments(null);
+                answerHolder.listener.hide();
+                answerHolder.adapter.setFooterVisibility(View.GONE);
+                answerHolder.commentView.setCommentList((List) null);
                 answerHolder.commentView.notifyDataSetChanged();
                 break;
             default:
                 if (!isActivityGone()) {
                     getDetailActivity().setLoadingVisible(true);
                 }
-                answerHolder.adapter.setVisibilityState(View.VISIBLE);
+                answerHolder.adapter.setFooterVisibility(View.VISIBLE);
                 if (answerHolder.presenter != null) {
                     updateScrollOver(answerHolder, answerHolder.presenter);
                 }
                 break;
         }
         // Views are refreshed in every mode, after the visibility changes above.
-        refreshViews();
+        refreshDetailViews(answerHolder);
     }
 
     public void updateCommentCountView() {
@@ -1405,7 +1514,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // The repin state is pushed to the activity only in display mode 0, while the comment
         // count and the enabled flag are pushed in every mode.
-        switch (getDisplayMode()) {
+        switch (getDetailMode()) {
             case 0:
                 if(!isActivityGone()){
                     getDetailActivity().setRepinState(item.mUserRepin);
@@ -1488,7 +1597,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // one platform is logged in. Unfavoriting always uses the plain action, with id 5 where
         // favoriting uses 4.
         if (item.mUserRepin && settings.isShareWhenFavor() && !userLogins.isEmpty()) {
-            actionHelper.sendShareAction(actionId, item, id, userLogins);
+            actionHelper.sendAction(actionId, item, id, userLogins);
         } else {
             actionHelper.sendAction(actionId, item, id);
         }
@@ -1502,7 +1611,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // A banned answer shows a hint and never opens the editor, even when the item itself
         // allows comments.
-        if (answerHolder != null && answerHolder.adapter != null && answerHolder.adapter.articleInfo != null && answerHolder.adapter.articleInfo.wendaInfo.banned) {
+        if (answerHolder != null && answerHolder.adapter != null && answerHolder.adapter.article != null && !answerHolder.adapter.article.wendaData.commentAllowed) {
             showFeedbackTip(R.drawable.close_popup_textpage, R.string.wenda_baned_comment_hint);
         } else {
             FeedItem item = getArticle();
@@ -1535,7 +1644,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public void onCommentAction(CommentItem comment) {
+    public void onCommentAction(com.ss.android.action.comment.model.CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 30748, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 30748, new Class[]{CommentItem.class}, Void.TYPE);
             return;
@@ -1548,7 +1657,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
     }
 
-    void handleCommentClick(CommentItem comment) {
+    void handleCommentClick(com.ss.android.action.comment.model.CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 30749, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 30749, new Class[]{CommentItem.class}, Void.TYPE);
             return;
@@ -1559,10 +1668,10 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         Article item = article;
         if (item == null)
             return;
-        ArticleInfo info = holder.adapter.articleInfo;
+        ArticleInfo info = holder.adapter.article;
         // The banned check runs before the comment's group is compared, so a banned answer shows
         // the hint for any comment.
-        if (info != null && info.wendaInfo != null && info.wendaInfo.banned) {
+        if (info != null && info.wendaData != null && !info.wendaData.commentAllowed) {
             showFeedbackTip(0, R.string.wenda_baned_comment_hint);
             return;
         }
@@ -1581,9 +1690,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
     }
 
-    private void handleCommentDelete(CommentItem comment) {
-        if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 30750, new Class[]{CommentItem.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 30750, new Class[]{CommentItem.class}, Void.TYPE);
+    private void handleCommentDelete(com.ss.android.action.comment.model.CommentItem comment) {
+        if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect, false, 30750, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect, false, 30750, new Class[]{com.ss.android.action.comment.model.CommentItem.class}, Void.TYPE);
             return;
         }
 
@@ -1596,7 +1705,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // The view is refreshed only when the presenter actually removed the item. The delete
         // request below is sent either way.
         if (holder.presenter.removeItem(1, comment.id)) {
-            holder.commentView.setComments(holder.presenter.items[holder.presenter.selectedIndex].comments);
+            holder.commentView.setCommentList(holder.presenter.slots[holder.presenter.count].items);
             holder.commentView.notifyDataSetChanged();
             updateScrollOver(answerHolder, answerHolder.presenter);
 
@@ -1678,8 +1787,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             // the general menu.
             if (fromCommentClick) {
                 ArticleInfo info = (answerHolder != null && answerHolder.adapter != null)
-                        ? answerHolder.adapter.articleInfo : null;
-                switch (getDisplayMode()) {
+                        ? answerHolder.adapter.article : null;
+                switch (getDetailMode()) {
                     case 1:
                     case 2:
                         detailObserver.setCategoryName(categoryName);
@@ -1693,7 +1802,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 detailObserver.setCategoryName(categoryName);
                 detailObserver.setDetailModel(detailModel);
                 ArticleInfo info = (answerHolder != null && answerHolder.adapter != null)
-                        ? answerHolder.adapter.articleInfo : null;
+                        ? answerHolder.adapter.article : null;
                 detailObserver.setArticleInfo(info);
                 detailObserver.showMenu(item, adId, true);
             }
@@ -1701,7 +1810,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
 
-    private void handleDigg(boolean digg) {
+    void handleDigg(boolean digg) {
         if (PatchProxy.isSupport(new Object[]{new Byte(digg ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30756, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(digg ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30756, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -1709,8 +1818,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         DetailViewHolder holder = answerHolder;
         if (holder == null)
             return;
-        ArticleInfo info = holder.adapter.articleInfo;
-        Article item = holder.adapter.article;
+        ArticleInfo info = holder.adapter.article;
+        Article item = holder.adapter.feedItem;
 
         if ( (item == null) || (info == null))
             return;
@@ -1727,9 +1836,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             delta.userLike = item.mUserLike ? 1 : 0;
             // The event carries the absolute like count after the increment, not a delta of 1.
             delta.likeCount = item.mLikeCount;
-            EventBus.post(BaseAppData.LIKE_EVENT, BaseAppData.LIKE_EVENT, item.mGroupId, delta);
+            EventBus.post(BaseAppData.spipeItemStateChanged, BaseAppData.spipeItemStateChanged, item.mGroupId, delta);
             reportDiggAction(item, id, digg);
-            holder.adapter.refresh();
+            holder.adapter.refreshLikeNum();
         } else {
             showFeedbackTip(0, R.string.ss_hint_digg);
         }
@@ -1754,8 +1863,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
     static class ItemEntry {
         int index;
-        CacheItem item;
+        FeedItem item;
     }
+
 
     class LoadMoreFooter extends ListFooter {
 
@@ -1769,14 +1879,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             if (AnswerDetailFragment.this.answerHolder != null) {
                 AnswerDetailFragment.this.getOrCreatePresenter(AnswerDetailFragment.this.groupId,
                         AnswerDetailFragment.this.answerHolder);
-                AnswerDetailFragment.this.updateScrollProgress(AnswerDetailFragment.this.answerHolder.commentInfo.count);
+                AnswerDetailFragment.this.updateScrollProgress(AnswerDetailFragment.this.answerHolder.presenter.count);
             }
         }
 
         @Override
         public void onRetry() {
             super.onRetry();
-            AnswerDetailFragment.this.refreshCommentFooter();
+            AnswerDetailFragment.this.updateCommentStatus(AnswerDetailFragment.this.answerHolder);
         }
     }
 
@@ -1786,13 +1896,13 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
      * textSizesE[0]. With a density of 2, a 16 dp size gives "m_32".
      */
     private String getFontSizeSuffix(int fontSize) {
-        String str = "m_" + (int) UIUtils.dip2Px(getContext(), (float) FontConstants.textSizesE[0]);
+        String str = "m_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[0]);
         if (fontSize == 1) {
-            str = "s_" + (int) UIUtils.dip2Px(getContext(), (float) FontConstants.textSizesE[1]);
+            str = "s_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[1]);
         } else if (fontSize == 2) {
-            str = "l_" + (int) UIUtils.dip2Px(getContext(), (float) FontConstants.textSizesE[2]);
+            str = "l_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[2]);
         } else if (fontSize == 3) {
-            str = "xl_" + (int) UIUtils.dip2Px(getContext(), (float) FontConstants.textSizesE[3]);
+            str = "xl_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[3]);
         }
         return str;
     }
@@ -1810,7 +1920,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
         if (!needRefresh) return;
 
-        this.answerHolder.infoHolder.refreshTheme();
+        this.answerHolder.adapter.onThemeChanged();
 
         if (noDataView != null) {
             noDataView.refreshTheme();
@@ -1840,7 +1950,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             Article current = this.article;
             // The script is pushed only when the holder is not bound to the current article, or
             // the article is web-typed.
-            if (!(holder.isBoundTo(current)) || (current != null && current.isWebType())) {
+            if (!(holder.isBoundTo(current)) || (current != null && current.isUrlArticle())) {
                 this.answerHolder.webView.setBackgroundColor(resources.getColor(R.color.ssxinmian4));
                 WebViewUtils.loadUrl(holder.webView, url);
                 Logger.d(TAG, url);
@@ -1848,12 +1958,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
             setNightMode(holder, mode);
             updateFooterVisibility();
-            holder.commentAdapter.notifyDataSetChanged();
+            holder.commentView.notifyDataSetChanged();
         }
     }
 
     void updateFooterVisibility() {
-        if (this.answerHolder == null || this.answerHolder.footerView == null) {
+        if (this.answerHolder == null || this.answerHolder.headerView == null) {
             return;
         }
 
@@ -1861,10 +1971,10 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // In day mode the footer is always hidden; in night mode it shows only while there is no
         // article.
         if (!holder.isNightMode) {
-            holder.footerView.setVisibility(View.INVISIBLE);
+            holder.headerView.setVisibility(View.INVISIBLE);
             return;
         }
-        holder.footerView.setVisibility(this.article == null ? View.VISIBLE : View.INVISIBLE);
+        holder.headerView.setVisibility(this.article == null ? View.VISIBLE : View.INVISIBLE);
     }
 
 
@@ -1876,25 +1986,25 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             return;
         }
         holder.isNightMode = isNightMode;
-        holder.infoHolder.hintText.setTextColor(resources.getColor(ThemeResources.getResId(R.color
+        holder.adapter.sofaText.setTextColor(resources.getColor(ThemeResources.getResId(R.color
                         .ssxinzi3,
                 isNightMode)));
-        holder.sectionTitle.setTextColor(getResources().getColor(ThemeResources.getResId(R.color
+        holder.titleView.setTextColor(getResources().getColor(ThemeResources.getResId(R.color
                 .list_footer_text, isNightMode)));
-        holder.sectionTitle.setBackgroundResource(ThemeResources.getResId(R.color
+        holder.titleView.setBackgroundResource(ThemeResources.getResId(R.color
                 .ss_comment_triple_section_bg, isNightMode));
         final int lineColorResId = ThemeResources.getResId(R.color.comment_line, isNightMode);
-        if (holder.dividerHolder.topLine != null) {
-            holder.dividerHolder.topLine.setBackgroundResource(lineColorResId);
+        if (holder.listener.getDividerTop() != null) {
+            holder.listener.getDividerTop().setBackgroundResource(lineColorResId);
         }
-        if (holder.dividerHolder.bottomLine != null) {
-            holder.dividerHolder.bottomLine.setBackgroundResource(lineColorResId);
+        if (holder.listener.getDividerBottom() != null) {
+            holder.listener.getDividerBottom().setBackgroundResource(lineColorResId);
         }
     }
 
     public void reportCommentMode() {
 
-        Article article = this.getCurrentArticle();
+        Article article = this.getArticle();
         // A call made while the flag is set sends nothing; the flag is set before any event goes
         // out.
         if (isTaskRunning) {
@@ -1914,7 +2024,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 break;
         }
         if (!StringUtils.isEmpty(eventName)) {
-            sendModeEvent(eventName, article);
+            sendDetailEvent(eventName);
         }
 
     }
@@ -2111,12 +2221,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             holder.infoLoaded = false;
             holder.contentLoaded = false;
             holder.showBottomOnLoad = false;
-            holder.commentAdapter.setList((List) null);
-            holder.commentAdapter.notifyDataSetChanged();
+            holder.commentView.setCommentList((List) null);
+            holder.commentView.notifyDataSetChanged();
 
             long adId = this.adId;
             long groupId = this.groupId;
-            holder.infoHolder.bindArticle(article);
+            holder.adapter.setFeedItem(article);
 
             // The article's own group id takes precedence over the fragment's stored groupId.
             if (article != null) {
@@ -2171,7 +2281,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 long curTime = System.currentTimeMillis();
                 // Marks the article read when its read timestamp is less than 60 s (60000 ms) old.
                 if (article != null && curTime - article.mReadTimestamp < 60000L) {
-                    markRead(article);
+                    updateReadTimestamp(article);
                 }
                 // Only the first loaded content, while fetchTime is still unset (zero or less),
                 // records the fetch time, the item key and itemStamp.
@@ -2184,8 +2294,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
 
 
-            holder.infoHolder.bindArticle(article);
-            loadCommentsIfStale(article);
+            holder.adapter.setFeedItem(article);
+            tryLoadArticleInfo(article);
 
             loadCommentsIfNeeded(article, holder);
         }
@@ -2205,7 +2315,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     protected Context context;
     int fontSizeType;
     DetailWebBridge detailWebBridge;
-    private ItemActionHelper itemActionHelper;
+    private FeedActionListener itemActionHelper;
     int jsCommentCallbackId;
     private boolean refreshAnswerRequested;
     public ArticleShareHelper shareHelper;
@@ -2239,7 +2349,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 updateReadTimestamp(currentArticle);
                 prepareWebView(holder);
                 String baseUrl = "file:///android_asset/article/?item_id=" + currentArticle.mGroupId + "&token=" + holder.loadToken;
-                String localTemplateDir = this.appData.getDataPath() + "/v55";
+                String localTemplateDir = this.settings.getShareText() + "/v55";
                 String templatePrefix;
                 if (new File(localTemplateDir).exists()) {
                     templatePrefix = "file://" + localTemplateDir + "/";
@@ -2247,8 +2357,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     templatePrefix = "v55/";
                 }
                 // Test builds may take the templates from a configured location
-                if (ChannelUtils.isTestChannel(getContext())) {
-                    String debugPrefix = AppData.inst().getDebugTemplatePrefix();
+                if (ChannelUtils.isAllowed(getContext())) {
+                    String debugPrefix = AppData.getInstance().getCityKey();
                     // An empty debug prefix keeps the prefix chosen above.
                     if (!StringUtils.isEmpty(debugPrefix)) {
                         templatePrefix = debugPrefix;
@@ -2261,8 +2371,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 if (Logger.debug()) {
                     Logger.d(TAG, "bindContent for " + currentArticle.mGroupId + " " + templatePrefix);
                 }
-                int loadImagePref = this.appData.getLoadImagePref();
-                NetworkUtils.NetworkType networkType = NetworkUtils2.getNetworkType(this.context);
+                int loadImagePref = this.settings.getLoadImagePref();
+                NetworkUtils.NetworkType networkType = NetworkUtils2.getNetworkType(this.appContext);
                 String loadImageMode = "thumb";
                 int showAvatar = 1;
                 if (networkType == NetworkUtils.NetworkType.NONE) {
@@ -2286,24 +2396,24 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 if (currentArticle.mUserBury) {
                     userBury = 1;
                 }
-                String fontSize = getFontSizeName(this.fontSizeType);
+                String fontSize = getFontSizeSuffix(this.fontSizeIndex);
                 builder.append("<html><head>");
                 builder.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0\" >\n");
-                if (this.appData.isNightMode()) {
+                if (this.settings.isNightMode()) {
                     builder.append("<meta name=\"night_mode\" content=\"1\" >\n");
                 }
                 int showVideo = 0;
-                if (NetworkUtils2.isNetworkAvailable(this.context)) {
+                if (NetworkUtils2.isNetworkAvailable(this.appContext)) {
                     showVideo = 1;
                 }
                 String urlPrefix = null;
-                int aid = this.appData.getAppContext().getAid();
+                int aid = this.settings.getAppContext().getAid();
                 // An aid of 13 or one that is not positive leaves urlPrefix null, and then no
                 // url_prefix variable is written.
                 if (aid != 13 && aid > 0) {
                     urlPrefix = "content://com.ss.android.article.base.ImageProvider" + aid + "/";
                 }
-                int lazyLoadPref = this.appData.getLazyLoadPref();
+                int lazyLoadPref = this.settings.getLazyLoadPolicy();
                 int closeLazyload = 0;
                 // Lazy loading is switched off only in these cases: pref 2 on 3G or Wi-Fi, or pref
                 // 1 on Wi-Fi. Any other pref, including 0, keeps it on.
@@ -2349,17 +2459,17 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 JSONObject h5ExtraJson = null;
                 try {
                     h5ExtraJson = new JSONObject(h5Extra);
-                    h5ExtraJson.put("is_subscribed", SubscribeManager.getInstance().isSubscribed(this.articleDetail.authorUserId, this.article.getSubscribeEntry()));
-                    h5ExtraJson.put("is_author", this.spipeData.isLogin() && this.spipeData.getUserId() == this.articleDetail.authorUserId);
+                    h5ExtraJson.put("is_subscribed", SubscribeManager.getInstance().isSubscribed(this.detailModel.mediaUserId, this.article.getSubscribeEntry()));
+                    h5ExtraJson.put("is_author", this.accountManager.isLogin() && this.accountManager.getUserId() == this.detailModel.mediaUserId);
                     h5ExtraJson.put("gid", this.article.mGroupId);
                     h5ExtraJson.put("item_id", this.article.mItemId);
-                    String h5Settings = this.appData.getAppSettings().getH5Settings();
+                    String h5Settings = this.settings.getAppSettings().getH5Settings();
                     if (!StringUtils.isEmpty(h5Settings)) {
                         h5ExtraJson.put("h5_settings", new JSONObject(h5Settings).toString());
                     }
-                    Context applicationContext = this.context.getApplicationContext();
-                    if (applicationContext instanceof ArticleApplication) {
-                        h5ExtraJson.put("ab_client", ((ArticleApplication) applicationContext).getAbClient());
+                    Context applicationContext = this.appContext.getApplicationContext();
+                    if (applicationContext instanceof com.ss.android.newmedia.NewMediaAppBase) {
+                        h5ExtraJson.put("ab_client", ((com.ss.android.newmedia.NewMediaAppBase) applicationContext).getAbClient());
                     }
                     h5ExtraJson.put("is_lite", 1);
                 } catch (JSONException e) {
@@ -2371,7 +2481,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // added to it.
                 if (!StringUtils.isEmpty(wendaExtra)) {
                     String wendaExtraJson = JsonBuilder.put(JsonBuilder.put(wendaExtra,
-                            "enter_from", getEventExtra().optString("enter_from")), "list_schema", getListSchema());
+                            "enter_from", buildExtraJson().optString("enter_from")), "list_schema", buildWendaListUrl());
                     builder.append("<script type=\"text/javascript\">window.wenda_extra = ").append(wendaExtraJson)
                             .append("; </script>");
                 }
@@ -2379,7 +2489,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // an undefined window.zz_comments.
                 if (this.article.zzComments != null && !this.article.zzComments.isEmpty()) {
                     JSONArray array = new JSONArray();
-                    for (CommentItem comment : this.article.zzComments) {
+                    for (com.ss.android.action.comment.model.CommentItem comment : this.article.zzComments) {
                         array.put(comment.toJson());
                     }
                     builder.append("<script type=\"text/javascript\">window.zz_comments = ").append(array.toString())
@@ -2400,7 +2510,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // contentBound is set only after a load has actually been issued. An early return
                 // leaves it unchanged.
                 this.contentBound = true;
-                recordLoadUrl(baseUrl);
+                recordPageUrl(baseUrl);
             }
         }
     }
@@ -2414,8 +2524,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             ArticleInfo info = this.articleInfoCache.get(target.mGroupId);
             long currentTimeMillis = System.currentTimeMillis();
             // Reload when nothing is cached or the cached info is older than ten minutes
-            if ((info == null || currentTimeMillis - info.fetchTime > 600000L)
-                    && NetworkUtils2.isNetworkAvailable(this.context)) {
+            if ((info == null || currentTimeMillis - info.updateTime > 600000L)
+                    && NetworkUtils2.isNetworkAvailable(this.appContext)) {
                 this.answerDataManager.loadArticleInfo(target.getItemKey(), target);
             }
         }
@@ -2429,9 +2539,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         } else if (target != null) {
             // The timestamp is set in memory even if no database helper is available to save it.
             target.mReadTimestamp = System.currentTimeMillis();
-            ArticleDbHelper helper = ArticleDbHelper.getInstance(this.context);
+            ArticleDbHelper helper = ArticleDbHelper.getInstance(this.appContext);
             if (helper != null) {
-                helper.saveReadTimestamp(target);
+                helper.recordItemOp(target);
             }
         }
     }
@@ -2441,9 +2551,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 new Class[]{DetailViewHolder.class, Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, target}, this, changeQuickRedirect, false, 30783,
                     new Class[]{DetailViewHolder.class, Article.class}, Void.TYPE);
-        } else if (this.detailViewHolder != null) {
+        } else if (this.answerHolder != null) {
             // A null target means scroll-over stays enabled.
-            this.detailViewHolder.scrollView.setDisableScrollOver(target != null && target.shouldDisableScrollOver());
+            this.answerHolder.scrollView.setDisableScrollOver(target != null && target.hasSpecialFlags());
         }
     }
 
@@ -2455,19 +2565,19 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         } else if (holder != null) {
             // The old adapter is destroyed and cleared before it is replaced, so it stops work and
             // does not keep its data.
-            if (holder.commentAdapter != null) {
-                holder.commentAdapter.onDestroy();
-                holder.commentAdapter.clearData();
+            if (holder.commentView != null) {
+                holder.commentView.onDestroy();
+                holder.commentView.reset();
             }
-            holder.commentAdapter = new CommentAdapter(getContext(), this, this.diggAnimationView, this.itemActionHelper, this.impressionContext);
-            holder.commentAdapter.bindListView(holder.commentListView);
-            holder.commentAdapter.setFooterEnabled(true);
-            holder.commentAdapter.setCommentCallback(this);
-            holder.commentAdapter.setEventCategory("detail_wenda_comment");
-            registerLifeCycleMonitor(holder.commentAdapter);
+            holder.commentView = new CommentAdapter(getContext(), this, this.commentBar, this.feedActionListener, this.impressionContext);
+            holder.commentView.setListView(holder.listView);
+            holder.commentView.setFavorite(true);
+            holder.commentView.setDetailPresenter(this);
+            holder.commentView.setCategoryTag("detail_wenda_comment");
+            registerLifeCycleMonitor(holder.commentView);
             // The list view uses the same new adapter both as recycler listener and as adapter.
-            holder.commentListView.setRecyclerListener(holder.commentAdapter);
-            holder.commentListView.setAdapter(holder.commentAdapter);
+            holder.listView.setRecyclerListener(holder.commentView);
+            holder.listView.setAdapter(holder.commentView);
         }
     }
 
@@ -2477,12 +2587,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30785, new Class[0], Void.TYPE);
         } else {
             this.backClicked = true;
-            handleBack();
+            onBackPressed();
         }
     }
 
     @Override
-    public void onMoreClicked() {
+    public void onMoreTitleClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30786, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30786, new Class[0], Void.TYPE);
         } else {
@@ -2519,9 +2629,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else {
             // The three JS share entry points differ only in the share type passed: 1, 2 or 3.
-            this.shareHelper.setPosition(position);
-            this.shareHelper.shareWithExtra(extra);
-            this.shareHelper.shareByType(2, this.article);
+            this.detailObserver.setPosition(position);
+            this.detailObserver.shareWithExtra(extra);
+            this.detailObserver.shareByType(2, this.article);
         }
     }
 
@@ -2532,9 +2642,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{position, extra}, this, changeQuickRedirect, false, 30790,
                     new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else {
-            this.shareHelper.setPosition(position);
-            this.shareHelper.shareWithExtra(extra);
-            this.shareHelper.shareByType(3, this.article);
+            this.detailObserver.setPosition(position);
+            this.detailObserver.shareWithExtra(extra);
+            this.detailObserver.shareByType(3, this.article);
         }
     }
 
@@ -2545,9 +2655,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{position, extra}, this, changeQuickRedirect, false, 30791,
                     new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else {
-            this.shareHelper.setPosition(position);
-            this.shareHelper.shareWithExtra(extra);
-            this.shareHelper.shareByType(1, this.article);
+            this.detailObserver.setPosition(position);
+            this.detailObserver.shareWithExtra(extra);
+            this.detailObserver.shareByType(1, this.article);
         }
     }
 
@@ -2558,8 +2668,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{new Integer(shareIndex)}, this, changeQuickRedirect, false, 30792, new Class[]{Integer.TYPE},
                     Void.TYPE);
         } else if (shareIndex >= 0) {
-            this.shareHelper.setPosition("detail_bottom_bar_out");
-            this.shareHelper.shareByType(shareIndex, this.article);
+            this.detailObserver.setPosition("detail_bottom_bar_out");
+            this.detailObserver.shareByType(shareIndex, this.article);
         }
     }
 
@@ -2571,7 +2681,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             sendDetailEvent("write_button");
-            writeComment(showEmoji);
+            openCommentEditor(showEmoji);
         }
     }
 
@@ -2598,8 +2708,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
             // This check runs after toggleFavorite, so it reads whatever mUserRepin that call
             // leaves. The tip is shown only for a favorited item.
-            if (this.appData.shouldShowFavorLoginTip() && currentArticle != null && currentArticle.mUserRepin) {
-                showLoginPrompt(this.context, 2);
+            if (this.settings.shouldShowFavorLoginTip() && currentArticle != null && currentArticle.mUserRepin) {
+                showLoginPrompt(this.appContext, 2);
             }
         }
     }
@@ -2608,7 +2718,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     public void onShareClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30796, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30796, new Class[0], Void.TYPE);
-        } else if (this.appData.getAbSettings().isQQTopShare()) {
+        } else if (this.settings.getAbSettings().isQQTopShare()) {
             showShareDialog(true);
         } else {
             showShareDialog(false);
@@ -2616,13 +2726,13 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public void onCommentPublished(String from, CommentItem comment) {
+    public void onComplete(String from, com.ss.android.action.comment.model.CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{from, comment}, this, changeQuickRedirect, false, 30797,
                 new Class[]{String.class, CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{from, comment}, this, changeQuickRedirect, false, 30797,
                     new Class[]{String.class, CommentItem.class}, Void.TYPE);
         } else if (!isActivityGone()) {
-            DetailViewHolder holder = this.detailViewHolder;
+            DetailViewHolder holder = this.answerHolder;
             if (holder != null) {
                 Article currentArticle = this.article;
                 if (currentArticle != null && comment != null) {
@@ -2634,11 +2744,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     }
                     // A comment is accepted if it matches by group and item id or by item key. A
                     // comment with empty text is dropped without any update.
-                    if ((sameItem || currentArticle.getItemKey().equals(comment.itemKey)) && !StringUtils.isEmpty(comment.text)) {
-                        CommentTabGroup tabGroup = getOrCreatePresenter(this.groupId, this.detailViewHolder);
+                    if ((sameItem || currentArticle.getItemKey().equals(new ItemKey(comment.groupId, comment.itemId, comment.aggrType).getItemKey())) && !StringUtils.isEmpty(comment.text)) {
+                        ArticleReadTracker tabGroup = getOrCreatePresenter(this.groupId, this.answerHolder);
                         // The new comment goes to the top of both comment tabs
-                        ReadStateSlot currentSlot = tabGroup.tabs[tabGroup.currentIndex];
-                        currentSlot.items.add(0, CommentListItem.fromComment(comment));
+                        ReadStateSlot currentSlot = tabGroup.slots[tabGroup.count];
+                        currentSlot.items.add(0, CommentItem.fromComment(comment));
                         // Inserting at position 0 shifts every item down by one, so a non-negative
                         // slot index is bumped to keep pointing at the same item. A negative index
                         // is left as is.
@@ -2648,27 +2758,27 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                         // Only two tabs are expected: the other slot is index 1 when the current
                         // one is 0, and 0 otherwise. Each slot gets its own CommentListItem
                         // instance.
-                        ReadStateSlot otherSlot = tabGroup.tabs[tabGroup.currentIndex == 0 ? 1 : 0];
-                        otherSlot.items.add(0, CommentListItem.fromComment(comment));
+                        ReadStateSlot otherSlot = tabGroup.slots[tabGroup.count == 0 ? 1 : 0];
+                        otherSlot.items.add(0, CommentItem.fromComment(comment));
                         if (otherSlot.index >= 0) {
                             otherSlot.index++;
                         }
                         currentArticle.mCommentCount++;
                         // The adapter is only refreshed when the holder shows this same tab group.
                         // mCommentCount above is incremented either way.
-                        if (holder.commentTabGroup == tabGroup) {
-                            holder.commentFooter.setLoading(false);
-                            holder.commentAdapter.setComments(currentSlot.items);
-                            holder.commentAdapter.notifyDataSetChanged();
-                            onArticleUpdated(currentArticle);
+                        if (holder.presenter == tabGroup) {
+                            holder.listener.hide();
+                            holder.commentView.setCommentList(currentSlot.items);
+                            holder.commentView.notifyDataSetChanged();
+                            bindArticle(currentArticle);
                         }
                         // Scrolling to the comments happens even when the holder shows another tab
                         // group.
                         scrollToCommentPosition(true, 2, true);
                         // The web page is told about the post only when a positive JS callback id
                         // was stored and a bridge exists.
-                        if (this.jsCommentCallbackId > 0 && this.detailWebBridge != null) {
-                            this.detailWebBridge.onCommentPosted(this.jsCommentCallbackId, comment.id);
+                        if (this.jsCommentCallbackId > 0 && this.answerAdapter != null) {
+                            this.answerAdapter.onCommentPosted(this.jsCommentCallbackId, comment.id);
                         }
                     }
                 }
@@ -2699,7 +2809,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             holder.listener.hide();
             // The slot's flagD decides first. The article's ban flag is consulted only when flagD
             // is false and the article is set.
-            boolean close = presenter.slots[presenter.count].flagD;
+            boolean close = presenter.slots[presenter.count].banComment;
             if ((!close) && article != null) {
                 close = article.mBanComment;
             }
@@ -2718,7 +2828,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (presenter.flags[presenter.count]) {
             holder.listener.showLoading();
         }
-        holder.commentView.setData(presenter.slots[presenter.count].items);
+        holder.commentView.setCommentList(presenter.slots[presenter.count].items);
         holder.commentView.notifyDataSetChanged();
     }
 
@@ -2815,12 +2925,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         reportVisibleItems(holder);
         reportRelatedArticles(holder);
         if (holder.adapter != null) {
-            holder.adapter.updateLocation(locationOnScreen);
+            holder.adapter.updateImpressions(locationOnScreen);
         }
         updateCommentStatus(holder);
     }
 
-    private void updateCommentStatus(DetailViewHolder holder) {
+    void updateCommentStatus(DetailViewHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, patchRedirect, false, 30801, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, patchRedirect, false, 30801, new Class[]{DetailViewHolder.class}, Void.TYPE);
             return;
@@ -2956,7 +3066,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(getString(R.string.label_retry), new RetryClickListener(this)))
             );
         }
-        noDataView.refreshView();
+        noDataView.refresh();
         noDataView.setVisibility(View.VISIBLE);
         answerHolder.listener.onNoNetwork();
     }
@@ -2995,7 +3105,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     showIndex = Integer.parseInt(indexsString);
                 } catch (NumberFormatException e) {
                 }
-                showLargeImage(imgUrl, showIndex);
+                openImagePreview(imgUrl, showIndex);
             } else if ("origin_image".equals(host)) {
                 sendDetailEvent("enlarger_image");
             } else if ("show_image".equals(host)) {
@@ -3070,7 +3180,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                         intent.setClassName(activity, "com.ss.android.article.base.feature.search.SearchActivity");
                         intent.putExtra("keyword", btnDatas);
                         intent.putExtra("from", "content");
-                        FeedItem item = getCurrentArticle();
+                        FeedItem item = getArticle();
                         // Ids stay 0 when there is no current article, so the search still starts.
                         long groupId = 0;
                         long itemId = 0;
@@ -3121,9 +3231,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 try {
                     // Missing or bad parameters fall back to 0. The mapping is recorded only when
                     // both group ids are positive.
-                    long internalId = NumberUtils.parseLong(uri.getQueryParameter("groupid"), 0L);
-                    long itemId = NumberUtils.parseLong(uri.getQueryParameter("item_id"), 0L);
-                    int aggrType = NumberUtils.parseInt(uri.getQueryParameter("aggr_type"), 0);
+                    long internalId = ParseUtils.parseLong(uri.getQueryParameter("groupid"), 0L);
+                    long itemId = ParseUtils.parseLong(uri.getQueryParameter("item_id"), 0L);
+                    int aggrType = ParseUtils.parseInt(uri.getQueryParameter("aggr_type"), 0);
                     if (article != null && article.mGroupId > 0 && internalId > 0) {
                         settings.onArticleImpression(article.mGroupId, internalId, itemId, aggrType);
                     }
@@ -3135,7 +3245,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // The three webview tags are cleared so the next load does not reuse the transform
                 // settings.
                 if (holder != null && article != null && !article.pendingDetail) {
-                    if (article.isTranscodable()) {
+                    if (article.isUrlArticle()) {
                         mTransformState = 0;
                         showFeedbackTip(R.drawable.close_popup_textpage, R.string.detail_transform_failed);
                         holder.webView.setTag(R.id.webview_transform_key, null);
@@ -3179,7 +3289,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             if (followSrc && categoryIds != null && categoryIds.length > 0) {
                 for (int ci : categoryIds) {
                     UrlInterceptor intercept = UrlInterceptors.get(ci);
-                    if (intercept != null && intercept.handle(this.appContext, url)) {
+                    if (intercept != null && intercept.tryOpen(this.appContext, url)) {
                         sendDetailEvent(intercept.getEventName());
                         asyncIntercept = true;
                         break;
@@ -3246,7 +3356,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             if (this.answerHolder == null) {
                 return false;
             }
-            this.answerHolder.timer.onUrlOverridden(view, url);
+            this.answerHolder.timer.onOverrideUrl(view, url);
             return false;
         } else if (str.equals("about") || "about:blank".equals(url)) {
             view.setTag(R.id.webview_transform_key, null);
@@ -3356,12 +3466,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // The ad script is injected only for ad pages, and only when the built script is
         // non-empty.
         if (this.adId > 0L && view != null && this.settings != null) {
-            String script = WebViewScripts.buildAdScript(this.settings.getWebScriptConfig(), this.adId);
+            String script = WebViewTweaker.buildAdJs(this.settings.getAdJsConfig(), this.adId);
             if (!StringUtils.isEmpty(script)) {
                 view.loadUrl(script);
             }
         }
-        WebViewScripts.applyConfig(view, this.settings.getWebViewConfig(), this.article.getDisplayFlags());
+        WebViewTweaker.injectPageJs(view, this.settings.getPageJsConfig(), this.article.isUrlArticle());
         this.answerHolder.timer.onPageFinished(view, url);
         if (isAssetPage || useArticleInfo) {
             // Worked example: info fetched 599999 ms ago is reused. At exactly 600000 ms or older
@@ -3370,16 +3480,16 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             ArticleInfo info = this.articleInfoCache.get(this.article.mGroupId);
             long currentTimeMillis = System.currentTimeMillis();
             // cached article info is reused for up to ten minutes
-            if (info != null && currentTimeMillis - info.fetchTime < 600000L) {
+            if (info != null && currentTimeMillis - info.updateTime < 600000L) {
                 embedArticleScripts(this.answerHolder, info, isAssetPage);
             } else {
-                loadCommentsIfStale(this.article);
+                tryLoadArticleInfo(this.article);
             }
         }
         // The delayed task is posted 1000 ms later only when a stay tracker exists for this URL
         // and pageExtras is present but has no entries.
         if (!StringUtils.isEmpty(acquireStayTracker(url)) && this.pageExtras != null
-                && this.pageExtras.getEntries().isEmpty()) {
+                && this.pageExtras.getActions().isEmpty()) {
             this.handler.postDelayed(new DelayedActionTask(this), 1000L);
         }
     }
@@ -3396,12 +3506,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // Forwarded only for ad pages (adId > 0) with a live activity.
         if (!isActivityGone() && view != null && this.answerHolder != null && this.article != null && this.adId > 0) {
-            this.answerHolder.timer.onPageFinishedWithFlags(view, url, isMainFrame);
+            this.answerHolder.timer.onPageFinished(view, url);
         }
     }
 
     @Override
-    public ArticleExtraInfo getExtraInfoForUrl(String url) {
+    public ArticleExtraInfo getShareData(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 30814, new Class[]{String.class},
                 ArticleExtraInfo.class)) {
             return (ArticleExtraInfo) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false,
@@ -3540,32 +3650,32 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public ArticleJsBridge getJsBridge() {
+    public ArticleJsBridge getWebErrorHandler() {
         return this.answerAdapter;
     }
 
-    private void reportVisibleItems(DetailViewHolder holder) {
+    void reportVisibleItems(DetailViewHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 30820,
                 new Class[]{DetailViewHolder.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 30820,
                     new Class[]{DetailViewHolder.class}, void.class);
             return;
         }
-        if (holder != null && !holder.isWebViewReady && holder.adapter != null && holder.adapter.rootLayout != null && holder.adapter.rootLayout.getVisibility() == 0 && holder.adapter.relatedInfo != null && holder.adapter.hasContent()) {
+        if (holder != null && !holder.isWebViewReady && holder.adapter != null && holder.adapter.adContainer != null && holder.adapter.adContainer.getVisibility() == 0 && holder.adapter.article != null && holder.adapter.hasAdContent()) {
             int[] scrollPos = new int[2];
             holder.scrollView.getLocationOnScreen(scrollPos);
             int scrollMaxY = scrollPos[1] + holder.scrollView.getHeight();
-            holder.adapter.rootLayout.getLocationOnScreen(scrollPos);
+            holder.adapter.adContainer.getLocationOnScreen(scrollPos);
             // The lower bound is the screen top (0), not the scroll view's top. With the scroll
             // view at y 200 and height 1000, scrollMaxY is 1200. A root top of 1200 counts as
             // visible, 1201 does not, and any negative y does not.
             if (scrollPos[1] >= 0 && scrollPos[1] <= scrollMaxY) {
-                reportEntryShow(holder.adapter.relatedInfo.primaryEntry);
-                reportEntryShow(holder.adapter.relatedInfo.leftEntry);
-                reportEntryShow(holder.adapter.relatedInfo.centerEntry);
-                reportEntryShow(holder.adapter.relatedInfo.rightEntry);
-                reportEntryShow(holder.adapter.relatedInfo.extraEntry);
-                reportEntryShow(holder.adapter.relatedInfo.secondaryEntry);
+                sendAdShowEvent(holder.adapter.article.appInfo);
+                sendAdShowEvent(holder.adapter.article.imageInfo);
+                sendAdShowEvent(holder.adapter.article.phoneInfo);
+                sendAdShowEvent(holder.adapter.article.mediaAdInfo);
+                sendAdShowEvent(holder.adapter.article.imageRecomInfo);
+                sendAdShowEvent(holder.adapter.article.formInfo);
                 // isWebViewReady doubles as the sent flag here. Once set, these six show events
                 // are never reported again for this holder.
                 holder.isWebViewReady = true;
@@ -3580,11 +3690,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     new Class[]{DetailViewHolder.class}, void.class);
             return;
         }
-        if (holder != null && !holder.isStatsSent && holder.adapter != null && holder.adapter.concernWordsView != null && holder.adapter.relatedInfo != null) {
+        if (holder != null && !holder.isStatsSent && holder.adapter != null && holder.adapter.tagLayout != null && holder.adapter.article != null) {
             int[] scrollPos = new int[2];
             holder.scrollView.getLocationOnScreen(scrollPos);
             int scrollMaxY = scrollPos[1] + holder.scrollView.getHeight();
-            holder.adapter.concernWordsView.getLocationOnScreen(scrollPos);
+            holder.adapter.tagLayout.getLocationOnScreen(scrollPos);
             // This uses a strict bound, unlike reportVisibleItems: a top edge exactly at
             // scrollMaxY does not count. isStatsSent makes the event fire once per holder.
             if (scrollPos[1] >= 0 && scrollPos[1] < scrollMaxY) {
@@ -3601,11 +3711,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     new Class[]{DetailViewHolder.class}, void.class);
             return;
         }
-        if (holder != null && !holder.isSourceUrlSet && holder.adapter != null && holder.adapter.likeAndRewardsView != null && holder.adapter.relatedInfo != null) {
+        if (holder != null && !holder.isSourceUrlSet && holder.adapter != null && holder.adapter.likeBar != null && holder.adapter.article != null) {
             int[] scrollPos = new int[2];
             holder.scrollView.getLocationOnScreen(scrollPos);
             int scrollMaxY = scrollPos[1] + holder.scrollView.getHeight();
-            holder.adapter.likeAndRewardsView.getLocationOnScreen(scrollPos);
+            holder.adapter.likeBar.getLocationOnScreen(scrollPos);
             // Same strict test as reportConcernWords. isSourceUrlSet is the once-only flag for
             // this event.
             if (scrollPos[1] >= 0 && scrollPos[1] < scrollMaxY) {
@@ -3613,7 +3723,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 JSONObject json = new JSONObject();
                 try {
                     json.put("item_id", this.article.mItemId);
-                    int i = holder.adapter.hasRewards ? 1 : 0;
+                    int i = !holder.adapter.rewardHidden ? 1 : 0;
                     json.put("has_rewards", i);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3629,7 +3739,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     protected boolean mShowing;
     protected String mCategory;
     protected String mTitle;
-    private final Map<String, DetailHolder> cachedEntries;
+    private final Map<String, DetailHolder> cachedEntries = new HashMap<>();
     View.OnClickListener avatarClickListener;
 
     final void reportRelatedArticles(DetailViewHolder detailViewHolder) {
@@ -3642,20 +3752,20 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // Checking isDestroyed at the start and setting it before logging means each holder
         // reports its related block at most once.
         if (detailViewHolder != null && !detailViewHolder.isDestroyed && detailViewHolder.adapter != null
-                && detailViewHolder.adapter.articleInfo != null && detailViewHolder.adapter.relatedNewsView != null) {
+                && detailViewHolder.adapter.article != null && detailViewHolder.adapter.rewardAvatarView != null) {
             int[] location = new int[2];
             detailViewHolder.scrollView.getLocationOnScreen(location);
             // Screen Y of the scroll view's bottom edge; the related block counts as shown only if
             // its top lies in the range from 0 up to, but not including, this value.
             int bottom = location[1] + detailViewHolder.scrollView.getHeight();
-            if (detailViewHolder.adapter.relatedNewsView != null) {
-                detailViewHolder.adapter.relatedNewsView.getLocationOnScreen(location);
+            if (detailViewHolder.adapter.rewardAvatarView != null) {
+                detailViewHolder.adapter.rewardAvatarView.getLocationOnScreen(location);
                 if (location[1] < 0 || location[1] >= bottom) {
                     return;
                 }
                 detailViewHolder.isDestroyed = true;
                 EventLogger2.onEvent(this.appContext, "detail", "related_article_show", this.groupId, 0L);
-                List<ArticleInfo.RelatedNews> relatedNewsList = detailViewHolder.adapter.articleInfo.relatedNews;
+                List<ArticleInfo.RelatedNews> relatedNewsList = detailViewHolder.adapter.article.relatedNews;
                 if (relatedNewsList != null) {
                     try {
                         Iterator<ArticleInfo.RelatedNews> it = relatedNewsList.iterator();
@@ -3704,7 +3814,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             // applies to the new page and not the previous one.
             stopStayTracker(acquireStayTracker(normalizedUrl));
             if (this.pageExtras != null) {
-                this.pageExtras.reset();
+                this.pageExtras.clear();
             }
             ScrollInfo scrollInfo = this.cachedScrollInfos.get(normalizedUrl);
             if (scrollInfo != null) {
@@ -3792,7 +3902,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30828, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30828, new Class[0], Integer.TYPE)).intValue();
         }
-        int viewportHeight = getViewportHeight();
+        int viewportHeight = getSwipeOverlayHeight();
         int webContentHeight = getWebContentHeight();
         // A zero height means nothing is laid out yet; returning 0 also avoids dividing by zero.
         if (viewportHeight == 0 || webContentHeight == 0) {
@@ -3828,10 +3938,10 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // Map key is "groupId_url". The tracker's own key adds the insertion index: group 42,
         // third entry, URL u gives map key "42_u" and tracker key "42_2_u".
         String entryKey = String.valueOf(articleGroupId) + "_" + normalizedUrl;
-        DetailHolder detailHolder = this.cachedEntries.get(entryKey);
+        DetailHolder detailHolder = this.detailHolders.get(entryKey);
         if (detailHolder == null) {
             detailHolder = new DetailHolder();
-            detailHolder.count = this.cachedEntries.size();
+            detailHolder.count = this.detailHolders.size();
             if (currentArticle != null) {
                 JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
                 jsonParamsBuilder.putLong("item_id", currentArticle.mItemId);
@@ -3843,12 +3953,12 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             ActionData actionData = new ActionData(String.valueOf(articleGroupId) + "_" + detailHolder.count + "_" + normalizedUrl, 4, json);
             detailHolder.detailInfo = actionData;
             registerLifeCycleMonitor(actionData);
-            this.cachedEntries.put(entryKey, detailHolder);
+            this.detailHolders.put(entryKey, detailHolder);
         }
         if (detailHolder.detailInfo != null) {
             // The screen count is computed again on every call, because the content height can
             // change after the entry is created.
-            detailHolder.detailInfo.setScreenCount(computeScreenCount(), 31);
+            detailHolder.detailInfo.startMonitor(computeScreenCount(), 31);
             this.pageExtras = detailHolder.detailInfo;
             return entryKey;
         }
@@ -3863,16 +3973,16 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, 30830, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (StringUtils.isEmpty(key) || this.cachedEntries.isEmpty()) {
+        if (StringUtils.isEmpty(key) || this.detailHolders.isEmpty()) {
             return;
         }
-        Iterator<Map.Entry<String, DetailHolder>> it = this.cachedEntries.entrySet().iterator();
+        Iterator<Map.Entry<String, DetailHolder>> it = this.detailHolders.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, DetailHolder> next = it.next();
             if (key.equals(next.getKey())) {
                 DetailHolder value = next.getValue();
                 if (value != null && value.count >= 0 && value.detailInfo != null) {
-                    value.detailInfo.onActive();
+                    value.detailInfo.onResume();
                 }
             }
         }
@@ -3887,11 +3997,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30831, new Class[0], Void.TYPE);
             return;
         }
-        Iterator<Map.Entry<String, DetailHolder>> it = this.cachedEntries.entrySet().iterator();
+        Iterator<Map.Entry<String, DetailHolder>> it = this.detailHolders.entrySet().iterator();
         while (it.hasNext()) {
             DetailHolder value = it.next().getValue();
-            if (value != null && value.count >= 0 && value.detailInfo != null && value.detailInfo.actionHandle != null) {
-                ImpressionHelper.getInstance().saveOldImpression(value.detailInfo.actionHandle, value.detailInfo.key);
+            if (value != null && value.count >= 0 && value.detailInfo != null && value.detailInfo.impressionData != null) {
+                ImpressionHelper.getInstance().saveOldImpression(value.detailInfo.impressionData, value.detailInfo.impressionKey);
             }
         }
     }
@@ -3905,11 +4015,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         acquireStayTracker("");
         if (this.pageExtras != null) {
             ActionData actionData = this.pageExtras;
-            int viewportHeight = getViewportHeight();
+            int viewportHeight = getSwipeOverlayHeight();
             if (viewportHeight > 0) {
                 // Index of the screen at the top of the view: scrollY 2500 with viewport 1000
                 // gives screen 2. Skipped when the viewport has no height.
-                actionData.onScrollTo(scrollY / viewportHeight);
+                actionData.updateVisibleScreen(scrollY / viewportHeight);
             }
         }
     }
@@ -3921,9 +4031,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         acquireStayTracker("");
         if (this.pageExtras != null) {
-            this.pageExtras.onActive();
+            this.pageExtras.onResume();
         }
-        int viewportHeight = getViewportHeight();
+        int viewportHeight = getSwipeOverlayHeight();
         int webContentHeight = getWebContentHeight();
         ScrollInfo pageStat = getPageStat();
         if (pageStat == null) {
@@ -3956,11 +4066,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public void onExtraLoaded(String key, long id, ArticleExtraInfo articleExtraInfo) {
+    public void onContentLoaded(String key, long id, ArticleExtraInfo articleExtraInfo) {
     }
 
     @Override
-    public void onArticleUpdated(Article article, FeedItem feedItem, ArticleDetail articleDetail) {
+    public void onContentLoaded(Article article, FeedItem feedItem, ArticleDetail articleDetail) {
     }
 
     void onDetailDataLoaded(ArticleDetail articleDetail) {
@@ -4000,7 +4110,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // when that is positive, and set to 600 when it ends up 0 or less, or above 3600. For
         // example, a settings value of 7200 and updateTime 0 give 600, so a detail published more
         // than 600000 ms ago is reloaded when the network is up.
-        long refreshInterval = this.settings.getValueT4();
+        long refreshInterval = this.settings.getDetailRefreshInterval();
         if (articleDetail.updateTime > 0) {
             refreshInterval = articleDetail.updateTime;
         }
@@ -4090,7 +4200,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
     /** 当有评论加载完成时 */
     @Override
-    public void onCommentLoaded(CommentQuery queryParams, boolean success) {
+    public void onCommentQueryDone(CommentQuery queryParams, boolean success) {
         if (PatchProxy.isSupport(new Object[]{queryParams, new Byte(success ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 30838, new Class[]{CommentQuery.class, boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{queryParams, new Byte(success ? (byte) 1 : (byte) 0)}, this,
@@ -4100,28 +4210,28 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // A response is dropped unless its queryKey still matches the slot's current key, so a
         // late reply to an older query cannot overwrite newer comments. tabIndex indexes the slots
         // array here.
-        if (isActivityGone() || queryParams == null || queryParams.article == null
-                || queryParams.queryKey != answerHolder.presenter.slots[queryParams.tabIndex].getQueryKey()) {
+        if (isActivityGone() || queryParams == null || queryParams.item == null
+                || queryParams.listType != answerHolder.presenter.slots[queryParams.tabIndex].currentIndex()) {
             return;
         }
 
-        boolean currentSlot = queryParams.tabIndex == answerHolder.presenter.currentTab && !isSpecialCategory();
-        long groupId = queryParams.article.mGroupId;
-        long uniqueId = queryParams.article.mItemId;
+        boolean currentSlot = queryParams.tabIndex == answerHolder.presenter.count && !isSpecialCategory();
+        long groupId = queryParams.item.mGroupId;
+        long uniqueId = queryParams.item.mItemId;
         if (com.bytedance.common.utility.h.b()) {
             com.bytedance.common.utility.h.b(TAG, "onCommentLoaded " + groupId + " " + queryParams.tabIndex + " "
                     + queryParams.offset + " " + success);
         }
-        final DetailPageHolder answerHolder = this.answerHolder;
+        final DetailViewHolder answerHolder = this.answerHolder;
         // The loading flag is cleared before the success check, so a failed load does not keep the
         // slot marked as loading.
-        answerHolder.presenter.loading[queryParams.tabIndex] = false;
+        answerHolder.presenter.flags[queryParams.tabIndex] = false;
 
         if (!success) {
             if (answerHolder != null && currentSlot) {
                 // Error code 12 takes the banned-comment path. Every other failure shows the
                 // generic error, and only on the visible tab.
-                if (queryParams.errorCode == 12) {
+                if (queryParams.cursor == 12) {
                     onCommentBanned();
                 } else {
                     answerHolder.listener.showError();
@@ -4130,41 +4240,41 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             return;
         }
 
-        CommentTabData slot = this.answerHolder.presenter.slots[queryParams.tabIndex];
+        ReadStateSlot slot = this.answerHolder.presenter.slots[queryParams.tabIndex];
         // The first load time is recorded once, on the first successful load of the slot.
-        if (slot.firstLoadTime <= 0) {
-            slot.firstLoadTime = System.currentTimeMillis();
+        if (slot.timestamp <= 0) {
+            slot.timestamp = System.currentTimeMillis();
         }
         // Comments are appended, then every boundary mark is recomputed, because the appended
         // items change which item is last.
-        slot.appendComments(queryParams.comments, 1);
+        slot.mergeFrom(queryParams.response, 1);
 
-        markBoundaryItems(slot.comments);
+        markBoundaryItems(slot.items);
 
-        slot.loadedCount += queryParams.count;
+        slot.position += queryParams.count;
         // An empty list after appending means there is nothing more to load.
-        if (slot.comments.isEmpty()) {
-            slot.hasMore = false;
+        if (slot.items.isEmpty()) {
+            slot.enabled = false;
         }
 
-        boolean emptyComments = (slot.comments.size() == 0);
+        boolean emptyComments = (slot.items.size() == 0);
         int commentCount;
         if (emptyComments) {
             if (currentSlot) {
                 answerHolder.listener.hide();
                 // A banned slot or article yields 0, which disables commenting. Otherwise -1 keeps
                 // it enabled.
-                commentCount = (slot.banComment || queryParams.article.mBanComment) ? 0 : -1;
+                commentCount = (slot.banComment || queryParams.item.mBanComment) ? 0 : -1;
                 answerHolder.adapter.setCommentEnabled(commentCount != 0);
             }
         } else {
             if (currentSlot) {
-                if (slot.needClickToView && !answerHolder.pendingReload) {
+                if (slot.detailNoComment && !answerHolder.pendingReload) {
                     answerHolder.listener.setText(R.string.label_click_to_view_comments);
                     answerHolder.listener.show();
                 } else {
                     answerHolder.listener.setText(R.string.ss_load_more_comment);
-                    if (slot.hasMore) {
+                    if (slot.enabled) {
                         answerHolder.listener.show();
                     } else {
                         answerHolder.listener.hide();
@@ -4177,11 +4287,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (currentSlot) {
             // While a slot needs a click to view and no reload is pending, the list is emptied and
             // only the prompt in the footer is shown.
-            if (slot.needClickToView && !answerHolder.pendingReload) {
-                answerHolder.commentView.setComments(null);
+            if (slot.detailNoComment && !answerHolder.pendingReload) {
+                answerHolder.commentView.setCommentList((List) null);
             } else {
-                answerHolder.commentView.setComments(slot.comments);
-                if (queryParams.targetCommentId > 0) {
+                answerHolder.commentView.setCommentList(slot.items);
+                if (queryParams.topCommentId > 0) {
                     needLocation = true;
                 }
             }
@@ -4200,24 +4310,24 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
 
         // When there response total number, sync with model
-        if (slot.totalCount >= 0 && queryParams.article != null) {
+        if (slot.index >= 0 && queryParams.item != null) {
             // The total is never below the number loaded. Example: a total of 3 with 5 loaded
             // becomes 5.
-            if (slot.totalCount < slot.comments.size()) {
-                slot.totalCount = slot.comments.size();
+            if (slot.index < slot.items.size()) {
+                slot.index = slot.items.size();
             }
             // The database and the bound article are touched only when the count actually changed.
-            if (queryParams.article.mCommentCount != slot.totalCount) {
-                queryParams.article.mCommentCount = slot.totalCount;
-                DBHelper.getInstance(appContext).updateCommentCount(groupId, uniqueId, slot.totalCount); // 同步到状态库
+            if (queryParams.item.mCommentCount != slot.index) {
+                queryParams.item.mCommentCount = slot.index;
+                ArticleDbHelper.getInstance(appContext).recordCommentCount(groupId, uniqueId, slot.index); // 同步到状态库
 
-                final DetailPageHolder holder = this.answerHolder;
+                final DetailViewHolder holder = this.answerHolder;
                 final Article article = this.article;
                 // The article is rebound only if the query still belongs to the article on screen.
                 // The view refreshes only for the visible tab.
-                if (holder != null && article != null && article == queryParams.article) {
+                if (holder != null && article != null && article == queryParams.item) {
                     if (slot.banComment) {
-                        queryParams.article.mBanComment = true;
+                        queryParams.item.mBanComment = true;
                     }
                     if (currentSlot) {
                         bindArticle(article); // 刷新显示
@@ -4255,17 +4365,17 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         int len = list.size();
         for (int i = 0; i < len; ++i) {
             final CommentItem item = list.get(i);
-            item.positionType = 0;
+            item.foldPosition = 0;
 
             if (item.cellType != 1 && i > 0) {
                 final CommentItem prev = list.get(i - 1);
                 if (prev.cellType == 1) {
-                    prev.positionType = 1;
+                    prev.foldPosition = 1;
                 }
             }
 
             if (i == len - 1) {
-                list.get(i).positionType = 2;
+                list.get(i).foldPosition = 2;
             }
         }
     }
@@ -4296,11 +4406,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // The info is cached by group id before any field comparison, so the cache keeps the
         // values as received.
         articleInfoCache.put(info.groupId, info);
-        lastUrl = info.webUrl;
-        articleContent = info.content;
-        final DetailPageHolder holder = answerHolder;
+        lastUrl = info.webviewTrackKey;
+        articleContent = info.context;
+        final DetailViewHolder holder = answerHolder;
         if (holder != null && !com.bytedance.common.utility.l.a(lastUrl)) {
-            holder.timer.setUrl(lastUrl);
+            holder.timer.setTrackKey(lastUrl);
         }
 
         //更新数据部分
@@ -4358,7 +4468,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // A deleted answer has its comment count forced to 0, and its info is not written to the
         // database.
         if (info.deleted) {
-            article.isDeleted = true;
+            article.mDeleted = true;
             article.mCommentCount = 0;
         }
         if (info.banComment && !article.mBanComment) {
@@ -4367,11 +4477,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // A deleted status also marks the article deleted. Unlike info.deleted, it neither zeroes
         // the comment count nor blocks the database write.
-        if (info.statusInfo != null && info.statusInfo.deleted) {
-            article.isDeleted = true;
+        if (info.wendaData != null && info.wendaData.deleted) {
+            article.mDeleted = true;
         }
         if (needInsert && !info.deleted) {
-            DBHelper.getInstance(appContext).updateArticleInfo(info);
+            ArticleDbHelper.getInstance(appContext).recordArticleStats(info);
         }
 
         if (this.article == article) {
@@ -4380,7 +4490,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
         if (holder != null && this.article == article) {
             // A deleted article is handed to the activity, and the rest of the binding is skipped.
-            if (article.isDeleted) {
+            if (article.mDeleted) {
                 if (!isActivityGone()) {
                     getDetailActivity().onArticleDeleted(article);
                 }
@@ -4388,7 +4498,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
             // Scripts are re-embedded only when the header web view shows the bundled article
             // template.
-            if (!com.bytedance.common.utility.l.a(info.webContext) || !com.bytedance.common.utility.l.a(info.webExtra)) {
+            if (!com.bytedance.common.utility.l.a(info.context) || !com.bytedance.common.utility.l.a(info.h5Extra)) {
                 if (holder.hasHeader) {
                     String url = normalizeUrl(holder.webView.getOriginalUrl());
                     boolean topArticle = url != null && url.startsWith("file:///android_asset/article/");
@@ -4397,18 +4507,18 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     }
                 }
             }
-            holder.adapter.bindArticleInfo(info, adId, new TopImageClickListener(this), new BriefFolderListener(this));
+            holder.adapter.bindArticle(info, adId, new TopImageClickListener(this), new BriefFolderListener(this));
 
             // next_ansid serves as both group id and item id of the next answer, which is loaded
             // ahead of time.
-            if (info.nextPage != null && info.nextPage.next_ansid != null) {
-                Long nextGroupId = Long.valueOf(info.nextPage.next_ansid);
-                Long nextItemId = Long.valueOf(info.nextPage.next_ansid);
+            if (info.wendaNextPage != null && info.wendaNextPage.next_ansid != null) {
+                Long nextGroupId = Long.valueOf(info.wendaNextPage.next_ansid);
+                Long nextItemId = Long.valueOf(info.wendaNextPage.next_ansid);
                 Article next = new Article(nextGroupId, nextItemId, 1);
                 answerDataManager.loadAnswer(next.getItemKey(), null, next);
             }
 
-            if (info.nextPage != null && info.nextPage.show_toast) {
+            if (info.wendaNextPage != null && info.wendaNextPage.show_toast) {
                 ToastUtils.showToast(appContext, R.string.entry_fold_answer);
             }
             // The view is looked up once and starts invisible, before anything is bound to it.
@@ -4417,19 +4527,19 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 nextAnswerView.setVisibility(View.INVISIBLE);
             }
             if (nextAnswerView != null && answerHolder != null && answerHolder.adapter != null
-                    && answerHolder.adapter.articleInfo != null) {
-                nextAnswerView.bind(answerHolder.adapter.articleInfo.nextPage, clickListener);
-                nextPage = answerHolder.adapter.articleInfo.nextPage;
+                    && answerHolder.adapter.article != null) {
+                nextAnswerView.bind(answerHolder.adapter.article.wendaNextPage, clickListener);
+                nextPage = answerHolder.adapter.article.wendaNextPage;
             }
 
             if (detailModel != null &&
-                    !com.bytedance.common.utility.l.a(detailModel.itemVersion, info.itemVersion)) {
-                appInfoCache.invalidateItem((ItemModel) this.article);
+                    !StringUtils.equal(detailModel.wendaEtag, info.etag)) {
+                appInfoCache.recordArticleOp((Article) this.article);
             }
         }
         answerHolder.commentView.setArticle(this.article);
         if (holder != null) {
-            holder.adapter.refresh();
+            holder.adapter.refreshLikeNum();
         }
     }
 
@@ -4506,7 +4616,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // other page reports 0.
         if (info != null && info.url != null && article != null
                 && (info.url.startsWith("file:///android_asset/article/") || info.url.equals(article.articleUrl))) {
-            int visibleHeight = getVisibleHeight();
+            int visibleHeight = getSwipeOverlayHeight();
             int webViewContentHeight = getWebContentHeight();
             // A content height of 0 leaves the result at 0 and avoids dividing by zero.
             if (webViewContentHeight != 0) {
@@ -4540,7 +4650,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
     }
 
     @Override
-    public void fillStatParams(String key, Object[] args, HashMap<String, Object> map) {
+    public void putParam(String key, Object[] args, HashMap<String, Object> map) {
         if (PatchProxy.isSupport(new Object[]{key, args, map}, this, changeQuickRedirect, false, 30846,
                 new Class[]{String.class, Object[].class, HashMap.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{key, args, map}, this, changeQuickRedirect, false, 30846,
@@ -4565,10 +4675,10 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // The user's details are refreshed only on status 0 and while logged in.
         if (event.status == 0 && accountManager.isLogin()) {
-            UpdateUser mUser = new UpdateUser(accountManager.getUserId());
-            mUser.name = accountManager.getUserName();
+            FeedUser mUser = new FeedUser(accountManager.getUserId());
+            mUser.screenName = accountManager.getUserName();
             mUser.avatarUrl = accountManager.getAvatarUrl();
-            answerHolder.adapter.updateUser(mUser);
+            answerHolder.adapter.onDiggAdded(mUser);
         }
     }
 
@@ -4586,18 +4696,18 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
 
         if (event.status == 0) {
-            final DetailPageHolder holder = answerHolder;
+            final DetailViewHolder holder = answerHolder;
             final Article article = this.article;
             final long adId = this.adId;
             // Status 0 starts timing only while the holder is detached, and records which item and
             // ad stamp it belongs to.
             if (article != null && holder != null && holder.isDetached) {
                 fetchTime = System.currentTimeMillis();
-                lastItemKey = new ItemIdInfo(article.mGroupId, article.mItemId, article.mAggrType);
+                lastItemKey = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
                 itemStamp = adId;
             }
         } else if (event.status == 1) {
-            final DetailPageHolder holder = answerHolder;
+            final DetailViewHolder holder = answerHolder;
             final Article article = this.article;
             if (holder != null && article != null
                     && holder.isDetached && lastItemKey != null && article.mGroupId == lastItemKey.mGroupId) {
@@ -4608,7 +4718,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             fetchTime = 0;
             lastItemKey = null;
             itemStamp = 0;
-            refreshArticle(article);
+            bindArticle(article);
             if (extraParams != null) {
                 // The read percentage and page count are taken before the map is cleared. Clearing
                 // it stops these values from carrying over to the next leave.
@@ -4625,9 +4735,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30849, new Class[0], void.class);
             return;
         }
+
         commentConfig = new CommentConfig();
 
         impressionContext = new ImpressionTracker(this);
+        feedActionListener = new FeedActionListener();
     }
 
     @Override
@@ -4642,7 +4754,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (item == null) {
             return;
         }
-        final CommentModel share = item.comment;
+        final com.ss.android.action.comment.model.CommentItem share = item.comment;
         if (share == null) {
             return;
         }
@@ -4650,6 +4762,706 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         UpdateHelper tool = UpdateHelper.getInstance(getContext());
         if (tool.shouldShowDialog(share.id)) {
             tool.showDialog(getContext(), new DetailAdCallback(this, share));
+        }
+    }
+
+    // ---- the lifecycle half (was DetailParams.java) ----
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    int itemActionDelay;
+
+
+
+
+
+
+
+    protected int dividerHeight;
+
+    private boolean hasCommentDialog;
+
+    private boolean isAdShown;
+
+    private boolean destroyed;
+
+    boolean isBound;
+
+    /**
+     * Message 10011 is posted 120000 ms after onPause and removed in onResume. All pending
+     * messages and callbacks, pendingTask included, are dropped in onDestroy.
+     */
+
+
+
+
+    private Map<String, String> baseExtraMap;
+
+    private Callback eventCallback;
+
+
+    boolean reloadArticleOnBack;
+
+    /**
+     * view related
+     */
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void setupDetailViews(View root) {
+        if (PatchProxy.isSupport(new Object[]{root}, this, patchRedirect, false, 30704,
+                new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{root}, this, patchRedirect, false, 30704,
+                    new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+
+        // The holder is published to answerHolder only at the end, so code running during setup
+        // still sees the previous value.
+        DetailViewHolder h = new DetailViewHolder();
+        h.scrollView = (DetailScrollView) root.findViewById(R.id.webview_layout);
+        h.scrollView.setVerticalScrollBarEnabled(true);
+
+        h.webView = (DetailWebView) root.findViewById(R.id.top_webview);
+        h.listView = (ListView) root.findViewById(R.id.bottom_listview);
+        h.headerView = root.findViewById(R.id.night_mode_overlay);
+
+        Context context = getContext();
+        boolean hwAccelerated = !hardwareAccelDisabled;
+        // Below API 16 hardware acceleration is always off, whatever hardwareAccelDisabled says.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            hwAccelerated = false;
+        }
+        WebViewTweaker.with(context).enableHardwareAcceleration(hwAccelerated).apply(h.webView);
+
+        h.webView.setWebViewClient(infoView);
+        h.webView.setWebChromeClient(bottomView);
+
+        // WebView debugging is turned on only for local builds.
+        if (settings.isLocalBuild()) {
+            WebViewDebug.setDebugEnabled(true);
+        }
+        // The user agent is read before applyUserAgent runs, and an empty value is not passed to
+        // AppLog.
+        String ua = h.webView.getSettings().getUserAgentString();
+        if (!StringUtils.isEmpty(ua)) {
+            AppLog.setUserAgent(ua);
+        }
+        pageKey = settings.buildUserAgent(getContext(), h.webView);
+        groupKey = UrlOpener.getDefaultUserAgent(getContext(), h.webView);
+
+        applyUserAgent(article, h.webView);
+
+        h.webView.setDownloadListener(new AnswerDownloadListener(AnswerDetailFragment.this));
+
+        h.webView.setOnScrollChangeListener(new WebScrollChangeListener(this));
+
+        // The bridge is created once per fragment. If this method runs again, the bridge stays
+        // tied to the web view it was first given.
+        if (answerAdapter == null) {
+            answerAdapter = new DetailWebBridge(settings, getContext());
+            answerAdapter.setFragment(this);
+            answerAdapter.setWebView(h.webView);
+            answerAdapter.setApiParam(apiParam);
+            answerAdapter.setImpressionListener(commentListener);
+        }
+
+        root.setTag(h);
+
+        // Inflated against the list for layout params but not attached. It is added as a footer
+        // with no data and cannot be selected.
+        View view = inflater.inflate(R.layout.ss_new_comment_footer, h.listView, false);
+        View footerContent = view.findViewById(R.id.ss_footer_content);
+        h.listener = new AnswerWebClient(footerContent);
+        h.listener.hide();
+        h.titleView = (TextView) view.findViewById(R.id.ss_more);
+        h.listView.addFooterView(view, null, false);
+
+        bottomLayout = (LinearLayout) inflater.inflate(R.layout.detail_info_first_header2, h.listView, false);
+        ViewGroup secondHeader = (ViewGroup) inflater.inflate(R.layout.new_article_detail_info_second_header, h.listView, false);
+        // The scroll view gets the first header and the footer view, so it can track where the
+        // info area starts and ends.
+        h.scrollView.attachHeaderFooter(bottomLayout, view);
+        h.scrollView.setDisableInfoLayer(enableImageLoad);
+        h.adapter = new ArticleFooterManager(getActivity(), bottomLayout, secondHeader, false);
+        h.adapter.setSofaClickListener(new FooterActionListener(this));
+        h.listView.getViewTreeObserver().addOnGlobalLayoutListener(new ListGlobalLayoutListener(this));
+
+        // Headers are added before setupCommentAdapter. Before API 19, ListView throws if a header
+        // view is added after setAdapter.
+        h.listView.addHeaderView(bottomLayout, null, false);
+        h.listView.addHeaderView(secondHeader, null, false);
+        initCommentAdapter(h);
+        h.listView.setOnScrollListener(new ListScrollListener(this));
+        answerHolder = h;
+    }
+
+    /**
+     * Does nothing unless the activity is alive, auto play is on and isNeedRefresh is set.
+     * isPaused makes the calls edge-triggered, so repeating the same state notifies the activity
+     * only once.
+     */
+    private void updatePauseState(boolean isPauseState) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isPauseState ? (byte) 1 : (byte) 0)},
+                this, patchRedirect, false, 30705, new Class[]{boolean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(
+                    new Object[]{new Byte(isPauseState ? (byte) 1 : (byte) 0)}, this,
+                    patchRedirect, false, 30705, new Class[]{boolean.class}, Void.TYPE);
+            return;
+        }
+
+        if (isActivityGone() || !autoPlayEnabled || !isNeedRefresh) {
+            return;
+        }
+        if (isPauseState && !isPaused) {
+            isPaused = true;
+            getDetailActivity().onDetailPaused();
+        } else if (!isPauseState && isPaused) {
+            isPaused = false;
+            getDetailActivity().onDetailResumed();
+        }
+    }
+
+
+    /**
+     * Returns the presenter's current index only if that page is ready and not yet consumed.
+     * Otherwise, and for a missing holder or presenter or a special category, returns -1.
+     * currentIndex must be within both the consumed and pages arrays.
+     */
+    int findActiveIndex(DetailViewHolder h) {
+        if (PatchProxy.isSupport(new Object[]{h}, this, patchRedirect, false, 30706,
+                new Class[]{DetailViewHolder.class}, Integer.TYPE)) {
+            return (int) PatchProxy.accessDispatch(new Object[]{h}, this, patchRedirect, false,
+                    30706, new Class[]{DetailViewHolder.class}, Integer.TYPE);
+        }
+
+        if (h == null || h.presenter == null) {
+            return -1;
+        }
+        if (isSpecialCategory()) {
+            return -1;
+        }
+
+        int index = h.presenter.count;
+        if (!h.presenter.flags[index] && h.presenter.slots[index].isLoaded()) {
+            return index;
+        }
+        return -1;
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    @Override
+    public void disableSwipe() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30707, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30707,
+                    new Class[0], Void.TYPE);
+        } else if (swipeOverlay != null) {
+            swipeOverlay.setSwipeEnabled(false);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30709, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30709,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        // Leave tracking and the page event run before deciding whether to navigate back or exit.
+        onPageLeave();
+        if (answerHolder != null) {
+            UrlOpener.sendPageEvent(answerHolder.webView, TAG, "backPressed");
+        }
+        if (answerHolder == null || answerHolder.webView == null || !answerHolder.webView.canGoBack()) {
+            exitPage();
+            return;
+        }
+
+        String url = answerHolder.webView.getUrl();
+        // A bundled article template page has no meaningful web history, so back leaves the
+        // screen.
+        if (url != null && url.startsWith("file:///android_asset/article/")) {
+            exitPage();
+            return;
+        }
+
+        // With reload on back and fewer than two entries behind, the article is reloaded instead
+        // of going back. The one exception is when the only earlier entry is about:blank, which
+        // exits.
+        if (reloadArticleOnBack && !answerHolder.webView.canGoBackOrForward(-2)) {
+            WebBackForwardList list = null;
+            // If the list cannot be copied it stays null, and the article is reloaded.
+            try {
+                list = answerHolder.webView.copyBackForwardList();
+            } catch (Exception e) {
+                //ignore
+            }
+            // the only page behind the current one is the blank placeholder
+            if (list != null && list.getCurrentIndex() == 1
+                    && "about:blank".equals(list.getItemAtIndex(0).getUrl())) {
+                exitPage();
+                return;
+            }
+            Article article = this.article;
+            long groupId = article != null ? article.mGroupId : 0L;
+            long adId = this.adId;
+            bindAnswer(answerHolder, article, groupId, adId, true);
+        } else {
+            answerHolder.webView.goBack();
+            answerHolder.webView.setTag(R.id.webview_transform_key, null);
+            notifyBackPressed();
+        }
+        // Reached on every path that stays on the page. The back label depends on isAdShown, which
+        // is then reset.
+        answerHolder.scrollView.resetScroll();
+        sendDetailEvent(isAdShown ? "page_back_button" : "page_back_key");
+        isAdShown = false;
+    }
+
+    /**
+     * With a delayed finish, the web view is blanked and pendingTask runs 100 ms later. Otherwise
+     * the exit is labelled in priority order: isBound gives back_gesture, destroyed gives
+     * close_button, then isAdShown picks the button or key variant. The activity is finished only
+     * if it still exists.
+     */
+    void exitPage() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30711, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30711,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        if (shouldDelayFinish()) {
+            startTime = System.currentTimeMillis();
+            WebViewUtils.loadUrl(answerHolder.webView, "about:blank");
+            handler.removeCallbacks(pendingTask);
+            handler.postDelayed(pendingTask, 100);
+        } else {
+            notifyBackPressed();
+            String enterMethod;
+            String dialogStyle;
+            if (isBound) {
+                enterMethod = "back_gesture";
+                dialogStyle = "back_gesture";
+            } else if (destroyed) {
+                enterMethod = "close_button";
+                dialogStyle = "close_button";
+            } else {
+                if (isAdShown) {
+                    enterMethod = "page_close_button";
+                    dialogStyle = "page_back_button";
+                } else {
+                    enterMethod = "page_close_key";
+                    dialogStyle = "back_key";
+                }
+            }
+            extraParams.put("type", dialogStyle);
+            isAdShown = false;
+            if (!isActivityGone()) {
+                getDetailActivity().finishWithEvent(enterMethod);
+            }
+        }
+    }
+
+    private void notifyBackPressed() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30710, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30710,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        if (!isActivityGone()) {
+            getDetailActivity().onDetailBack();
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{requestCode, resultCode, data}, this, patchRedirect,
+                false, 30712, new Class[]{int.class, int.class, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, resultCode, data}, this,
+                    patchRedirect,
+                    false, 30712, new Class[]{int.class, int.class, Intent.class}, Void.TYPE);
+            return;
+        }
+        // The first handler that claims the result wins. An auth result sets hasCommentDialog,
+        // which the next onResume shows once. Request code 1003 refreshes comments.
+        if (AuthResultHelper.handleActivityResult(requestCode, resultCode, data)) {
+            this.hasCommentDialog = true;
+        } else if (requestCode == 1003) {
+            answerDataManager.refreshComments();
+        } else if (downloadManager != null && downloadManager.handleDialogAction(requestCode)) {
+            // already handled
+        } else if (AuthHelper.handleAuthResult(requestCode, resultCode, data, accountListener)
+                || AuthHelper.handleShareAuthResult(requestCode, resultCode, data, accountListener, true)) {
+            // already handled
+        } else {
+            // Only results no earlier handler claimed reach the chrome client and the base class.
+            if (bottomView != null) {
+                bottomView.onActivityResult(requestCode, resultCode, data);
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * lifecycle callbacks
+     */
+
+    @Override
+    public void onResume() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30713, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30713,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        super.onResume();
+
+        final DetailViewHolder infoH = answerHolder;
+        if (infoH != null) {
+            // Cancels the delayed message from onPause and turns network loads back on.
+            handler.removeMessages(10011);
+            infoH.webView.getSettings().setBlockNetworkLoads(false);
+            // When hasLoaded is set, the adapter is not resumed here because bindAnswerDetail runs
+            // below instead.
+            if (hasLoaded || infoH.adapter == null) {
+                // nothing to resume
+            } else {
+                infoH.adapter.onResume();
+            }
+        }
+
+        // hasLoaded is one-shot and is cleared before binding. If building the JSON fails, the
+        // notification event is still logged with whatever fields were set.
+        if (hasLoaded) {
+            hasLoaded = false;
+            if (fromNotification) {
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("item_id", itemId);
+                    obj.put("aggr_type", aggrType);
+                } catch (Exception e) {
+                    //ignore
+                }
+                AppLog.onEvent(getContext(), "apn", "notice", null, groupId, 0L, obj);
+            }
+
+            bindAnswerDetail();
+        }
+
+        onThemeChanged();
+        fontSizeIndex = settings.getFontSizeMode();
+
+        if (answerDataManager != null) {
+            answerDataManager.onResume();
+        }
+
+        if (infoH != null) {
+            infoH.commentView.onResume();
+        }
+
+        if (infoH != null) {
+            WebViewCompat.resumeWebView(infoH.webView);
+        }
+
+        Article article = this.article;
+        long adId = this.adId;
+        // The first resume only sets imagePreviewing. Later resumes restart stay timing only when
+        // the article and holder exist and the holder is detached; otherwise the timing state is
+        // zeroed.
+        if (imagePreviewing) {
+            if (article == null || infoH == null || !infoH.isDetached) {
+                fetchTime = 0;
+                lastItemKey = null;
+                itemStamp = 0;
+            } else {
+                fetchTime = System.currentTimeMillis();
+                lastItemKey = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
+                itemStamp = adId;
+            }
+        } else {
+            imagePreviewing = true;
+        }
+
+        if (article != null) {
+            bindArticle(article);
+        }
+
+        // The login dialog request is used at most once per resume.
+        if (hasCommentDialog) {
+            SpipeData.showLoginDupDialog(getActivity(), true);
+        }
+        hasCommentDialog = false;
+
+        if (answerAdapter != null) {
+            answerAdapter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30714, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30714,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        // Disappear and leave events go out before stay time and read progress are reported.
+        notifyPageDisappear();
+        onPageLeave();
+        final DetailViewHolder infoH = answerHolder;
+        Article article = this.article;
+        if (imagePreviewing) {
+            // Stay time is reported only when the tracked item is still the current article's
+            // group.
+            if (infoH != null && article != null && infoH.isDetached && lastItemKey != null && article.mGroupId == lastItemKey.mGroupId) {
+                reportStayTime();
+            }
+            fetchTime = 0L;
+            lastItemKey = null;
+            itemStamp = 0;
+            reportReadProgress(article);
+            // read_pct and page_count are attached for the leave context, then cleared so the next
+            // visit starts empty.
+            if (extraParams != null) {
+                extraParams.put("read_pct", String.valueOf(getScrollY()));
+                extraParams.put("page_count", String.valueOf(computeScreenCount()));
+                setLeaveContext(extraParams);
+                extraParams.clear();
+            }
+        }
+        settings.saveSettings();
+        if (infoH != null) {
+            infoH.commentView.onPause();
+            if (infoH.adapter != null) {
+                infoH.adapter.onPause();
+            }
+            WebViewCompat.pauseWebView(infoH.webView);
+
+            WebViewCleaner.onPause(appContext, infoH.webView);
+            // With the activity gone, JavaScript is turned off. Otherwise message 10011 fires
+            // after 120000 ms (2 minutes) unless onResume cancels it first.
+            if (isActivityGone()) {
+                infoH.webView.getSettings().setJavaScriptEnabled(false);
+            } else {
+                handler.sendEmptyMessageDelayed(10011, 120000L);
+            }
+        }
+        // The base class is paused after the web view, and the bridge after the base class.
+        super.onPause();
+
+        if (answerAdapter != null) {
+            answerAdapter.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30715, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30715,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        super.onStop();
+        if (answerHolder != null && answerHolder.commentView != null) {
+            answerHolder.commentView.onStop();
+        }
+        if (answerDataManager != null) {
+            answerDataManager.onStop();
+        }
+        if (noDataView != null) {
+            noDataView.onStop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30716, new Class[0],
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30716,
+                    new Class[0], Void.TYPE);
+            return;
+        }
+
+        super.onDestroy();
+        // Trackers are flushed and the event callback unregistered before the views are torn down.
+        flushStayTrackers();
+        CallbackCenter.removeCallback(BaseAppData.spipeItemStateChanged, adapterListener);
+        settings.removeItem(article);
+
+        DetailViewHolder infoH = answerHolder;
+        if (infoH != null) {
+            if (infoH.commentView != null) {
+                infoH.commentView.onDestroy();
+            }
+            // Timing is stopped and then reported, and only when an article was shown.
+            if (article != null) {
+                infoH.timer.reportAdDestroy(getDetailActivity(), adId, logExtra);
+                infoH.timer.reportDestroy(getDetailActivity(), adId, logExtra);
+            }
+            // Loading about:blank and stopping before destroyWebView halts page scripts and media.
+            if (infoH.webView != null) {
+                infoH.webView.loadUrl("about:blank");
+                infoH.webView.stopLoading();
+            }
+            WebViewCleaner.destroy(infoH.webView);
+            if (infoH.scrollView != null) {
+                infoH.scrollView.removeAllViews();
+            }
+            // Cleared so later callbacks find no web view. onBackPressed checks for null.
+            infoH.webView = null;
+        }
+
+        if (answerDataManager != null) {
+            answerDataManager.onDestroy();
+        }
+
+        ImageProvider.removeListener(this);
+
+        if (answerAdapter != null) {
+            answerAdapter.onDestroy();
+        }
+
+        // Auto-favor is turned off only if the header was shown.
+        if (isHeaderShown) {
+            settings.setAutoFavorEnabled(false);
+        }
+
+        // Cancels pendingTask and the delayed 10011 message as well.
+        handler.removeCallbacksAndMessages(null);
+        ActivityStackManager.removeActivity(ActivityStackManager.Type.WENDA_ACTIVITY, getActivity());
+    }
+
+    /**
+     * Logs read_pct only when the new app log is enabled. Progress counts only for a bundled
+     * template page or the article's own URL; any other page reports 0 percent and 0 screens.
+     */
+    void reportReadProgress(Article article) {
+        if (PatchProxy.isSupport(new Object[]{article}, this, patchRedirect, false, 30717,
+                new Class[]{Article.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{article}, this, patchRedirect, false, 30717,
+                    new Class[]{Article.class}, Void.TYPE);
+            return;
+        }
+
+        if (article == null) {
+            return;
+        }
+        ScrollInfo scrollInfo = null;
+        for (ScrollInfo info : cachedScrollInfos.values()) {
+            if (info.activeFlag == 0) {
+                scrollInfo = info;
+            }
+            if (Logger.debug()) {
+                Logger.d(TAG, "== " + info.activeFlag + " " + info.url + " " + info.percentage + " " + info.screenCount);
+            }
+        }
+        int readPct = 0;
+        int pageCount = 0;
+        if (scrollInfo != null && scrollInfo.url != null && (scrollInfo.url.startsWith("file:///android_asset/article/") || scrollInfo.url.equals(article.articleUrl))) {
+            readPct = Math.round(scrollInfo.percentage * 100);
+            pageCount = scrollInfo.screenCount;
+        }
+
+        JSONObject object = null;
+        getLogPb();
+        if (AppData.getInstance().getAbSettings().isAppLogNew()) {
+            try {
+                // extraJson is the base object. ad_id and group_id are added only when itemStamp
+                // is positive. If building the JSON fails, the event is still logged with null
+                // params.
+                JSONObject params = StringUtils.isEmpty(extraJson) ? new JSONObject() : new JSONObject(extraJson);
+                if (itemStamp > 0) {
+                    params.put("ad_id", itemStamp);
+                    params.put("group_id", article.mGroupId);
+                }
+                params.put("percent", readPct);
+                params.put("page_count", pageCount);
+                object = params;
+            } catch (Exception e) {
+                //ignore
+            }
+            logPageEvent("read_pct", object, new ItemKey(article.mGroupId, article.mItemId, article.mAggrType));
+        }
+    }
+
+    /**
+     * A new or changed group ends the previous stay (reporting it) and starts a new key. itemStamp
+     * is refreshed on every call. The start time is kept while the clock is running, so repeated
+     * calls for the same group do not reset it.
+     */
+    void startStayRecord(DetailViewHolder infoH) {
+        if (PatchProxy.isSupport(new Object[]{infoH}, this, patchRedirect, false, 30718,
+                new Class[]{DetailViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{infoH}, this, patchRedirect, false, 30718,
+                    new Class[]{DetailViewHolder.class}, Void.TYPE);
+            return;
+        }
+
+        if (infoH == null) {
+            return;
+        }
+        Article article = this.article;
+        if (isActive() && article != null) {
+            if (lastItemKey == null || lastItemKey.mGroupId != article.mGroupId) {
+                reportStayTime();
+                fetchTime = 0;
+                lastItemKey = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
+            }
+            itemStamp = adId;
+            if (fetchTime <= 0) {
+                fetchTime = System.currentTimeMillis();
+            }
         }
     }
 }

@@ -13,4 +13,12 @@ public interface DetailPageView extends com.bytedance.common.utility.collection.
     boolean isVisible();
 
     void onPause2();
+
+    /** The page's own back handling (its web history first). */
+    default void onBackPressed() {
+    }
+
+    /** Stops the swipe-to-leave gesture (a full-screen view is shown). */
+    default void disableSwipe() {
+    }
 }

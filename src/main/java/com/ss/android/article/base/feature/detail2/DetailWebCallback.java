@@ -34,4 +34,8 @@ public interface DetailWebCallback {
     boolean shouldOverrideUrl(WebView webView, String url);
 
     void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback);
+
+    /** The page finished loading (the answer page's variant of onPageFinishedWithFlags). */
+    default void onPageFinished(WebView webView, String url) {
+    }
 }

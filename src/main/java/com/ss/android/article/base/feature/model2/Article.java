@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 
 /**
  * 一个新闻条目<br>
@@ -1938,5 +1939,10 @@ public class Article extends FeedItem implements ShareArticle,
 
     public int getLocalVideoHeight() {
         return localVideoHeight;
+    }
+
+    /** The subscription entry of the article's media (its author's account), or null. */
+    public EntryItem getSubscribeEntry() {
+        return mediaInfo != null ? mediaInfo.entryItem : null;
     }
 }

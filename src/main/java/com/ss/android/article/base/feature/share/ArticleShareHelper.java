@@ -830,4 +830,12 @@ public class ArticleShareHelper {
     public static interface ItemCallback {
         public void onItemAction(long groupId);
     }
+
+    /** Shares the article to the target of the given type: its place in ShareType.Share. */
+    public void shareByType(int type, Article article) {
+        Share[] shares = Share.values();
+        if (article != null && type >= 0 && type < shares.length) {
+            share(shares[type], article, sourceId, favorEnabled, position);
+        }
+    }
 }

@@ -384,5 +384,9 @@ public class CommentLoadManager {
 
         default void onCommentQueryDone(CommentQuery query, boolean success) {
         }
+
+        /** A detail loaded again for an article already shown. */
+        default void onDetailRefreshed(Article article, ArticleDetail detail) {
+        }
     }
 }

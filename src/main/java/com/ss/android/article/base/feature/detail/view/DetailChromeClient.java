@@ -17,6 +17,7 @@ import com.ss.android.article.base.feature.detail2.DetailWebCallback;
 import com.ss.android.newmedia.webview.BaseWebChromeClient;
 
 import java.lang.ref.WeakReference;
+import android.content.Intent;
 
 /**
  * Chrome client for detail pages that passes WebView events to a weakly held DetailWebCallback;
@@ -187,5 +188,13 @@ public class DetailChromeClient extends BaseWebChromeClient {
             ret = true;
         }
         return ret;
+    }
+
+    /**
+     * A result handed on by the page's fragment. This client opens no screen for a result (no
+     * file chooser), so none is its own.
+     */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
     }
 }

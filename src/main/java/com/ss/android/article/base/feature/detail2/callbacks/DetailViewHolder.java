@@ -47,6 +47,21 @@ public class DetailViewHolder {
     public boolean isDestroyed = false;
     public boolean pendingReload = false;
 
+    // The answer page's own state (AnswerDetailFragment): its comment list footer, the web
+    // content's load steps and the night mode it last applied.
+    public com.ss.android.newmedia.browser.ListFooter listener;
+    public boolean domReady;
+    public boolean pageStarted;
+    public boolean pageFinished;
+    public boolean infoLoaded;
+    public boolean contentLoaded;
+    public boolean contentLoading;
+    public boolean showBottomOnLoad;
+    public boolean isCommentFinished;
+    public boolean isNightMode;
+    /** Raised on each bind of the web content, so a late load of an earlier bind is told apart. */
+    public int loadToken;
+
     /**
      * timer is created here, so it is not null right after construction. scrollOffset starts at 0.
      */
@@ -79,5 +94,10 @@ public class DetailViewHolder {
             // other object, gives false.
             return webView.getTag(R.id.webview_client_transform_key) == Boolean.TRUE;
         }
+    }
+
+    /** Whether the web view shows the bundled page (the template) bound for this article. */
+    public boolean isBoundTo(Article article) {
+        return article != null && webView != null && webView.getTag(R.id.webview_transform_key) == Boolean.TRUE;
     }
 }

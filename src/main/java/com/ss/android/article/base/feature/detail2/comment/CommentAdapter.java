@@ -1200,4 +1200,13 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         }
         return "";
     }
+
+    /** Whether the list holds comments (the answer page's footer and loads ask). */
+    public boolean hasData() {
+        return !isListEmpty();
+    }
+
+    public boolean isCommentsReady() {
+        return hasData();
+    }
 }

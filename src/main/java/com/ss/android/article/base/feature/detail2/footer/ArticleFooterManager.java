@@ -1042,4 +1042,11 @@ public class ArticleFooterManager {
             likeBar.setIsReport(isReport);
         }
     }
+
+    /** Whether comments may be written: where they may not, the "be the first" sofa stays hidden. */
+    public void setCommentEnabled(boolean enabled) {
+        if (!enabled) {
+            setSofaVisible(false);
+        }
+    }
 }

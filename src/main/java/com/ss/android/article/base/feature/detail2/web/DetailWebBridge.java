@@ -545,5 +545,10 @@ public class DetailWebBridge extends ArticleJsBridge {
         }
     }
 
+    /** The Q&A api_param of the page (source and enter_from), kept for the page's Q&A calls. */
+    public void setApiParam(String apiParam) {
+        this.apiParam = apiParam;
+    }
 
+    private String apiParam;
 }

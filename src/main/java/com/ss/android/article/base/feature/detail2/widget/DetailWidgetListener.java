@@ -44,4 +44,16 @@ public interface DetailWidgetListener {
     /** sendShareAction. */
     default void onShareAction(String label, JSONObject extra) {
     }
+
+    default void onCommentCountClicked() {
+    }
+
+    default void onWriteCommentClicked(boolean showEmoji) {
+    }
+
+    default void onRefreshAnswerClicked() {
+    }
+
+    default void onFavoriteClicked() {
+    }
 }

@@ -12,12 +12,15 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.ui.DiggAnimationView;
+import com.ss.android.article.base.utils.MediaUtils;
+import com.ss.android.article.weather.R;
 import com.ss.android.common.util.DisplayHelper;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.browser.CustomToast;
 import com.ss.android.newmedia.browser.FeedAdapterCallback;
 import com.ss.android.newmedia.favorite.FavoriteShareHelper;
+import com.ss.android.theme.ThemeResources;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -111,6 +114,11 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
                 inflateLargeImage();
                 largeImageLayout.setVisibility(View.VISIBLE);
                 loadImage(imageLoader, largeImage, cell.largeImage != null ? cell.largeImage : article.largeImage);
+                // a video's cover carries the play mark and its length, as VideoFeedCell draws video style 2
+                largeImagePlay.setVisibility(article.hasVideo ? View.VISIBLE : View.GONE);
+                largeImagePlay.setImageResource(ThemeResources.getResId(R.drawable.playicon_video_selector, nightMode));
+                largeVideoTime.setVisibility(article.hasVideo && article.videoDuration > 0 ? View.VISIBLE : View.GONE);
+                largeVideoTime.setLabel(MediaUtils.formatDuration(article.videoDuration), true);
                 break;
             case LAYOUT_MULTI_IMAGE:
                 titleText.setVisibility(View.VISIBLE);

@@ -237,6 +237,11 @@ public class SubscribeManager {
       return result;
    }
 
+   /** Whether the entry is subscribed: the entry's own state when it has one, else the store's. */
+   public boolean isSubscribed(long entryId, EntryItem entry) {
+      return entry != null ? entry.isSubscribed() : isSubscribed(entryId, false);
+   }
+
    public void querySubscribe(long entryId, boolean refresh, SubscribeManager.SubscribeCallback callback) {
       if (PatchProxy.isSupport(new Object[]{new Long(entryId), new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 13957, new Class[]{Long.TYPE, Boolean.TYPE, SubscribeManager.SubscribeCallback.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{new Long(entryId), new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, 13957, new Class[]{Long.TYPE, Boolean.TYPE, SubscribeManager.SubscribeCallback.class}, Void.TYPE);
