@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start under Robolectric, as Android would run it: the manifest's Application is
  * created, the launcher activity (or the one that -Dstart.activity names, with -Dstart.extras
- * key=value,...) is started, and each activity it starts is followed. For each one shown it prints
+ * key=value,...: digits give a long, a quoted value a string) is started, and each activity it starts is followed. For each one shown it prints
  * the activity and its visible text and writes a screenshot to target/screens/. The backend
  * stand-in (stubs/backend) is started first and the app's requests are pointed at it. Run it with
  * {@code mvn -B test -Dtest=ProgramStart}; it adds no behaviour of its own.
@@ -110,7 +110,9 @@ public class ProgramStart {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String value = pair.substring(eq + 1);
-                if (value.matches("-?\\d+")) {
+                if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
+                    intent.putExtra(pair.substring(0, eq), value.substring(1, value.length() - 1));
+                } else if (value.matches("-?\\d+")) {
                     intent.putExtra(pair.substring(0, eq), Long.parseLong(value));
                 } else {
                     intent.putExtra(pair.substring(0, eq), value);
