@@ -679,6 +679,12 @@ final class BackendStore {
             }
             c.add("gallery", gallery);
         }
+        // the article's own fields (its kind among them), for a page opened by its ids alone
+        for (java.util.Map.Entry<String, JsonElement> field : articleJson(a).entrySet()) {
+            if (!c.has(field.getKey())) {
+                c.add(field.getKey(), field.getValue());
+            }
+        }
         return success(c);
     }
 

@@ -191,6 +191,9 @@ public class CommentLoadManager {
                 // when it was fetched and how long (seconds) it stays fresh: the database keeps both
                 detail.publishTime = System.currentTimeMillis();
                 detail.updateTime = data.optLong("expire_seconds");
+                // the article the answer describes: a page opened by its ids alone takes it (DetailDataLoader)
+                detail.article = new Article(source.mGroupId, source.mItemId, source.mAggrType);
+                detail.article.extractFields(data);
             }
 
         } catch (Exception e) {

@@ -75,6 +75,19 @@ public class ArticleDetailTest {
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
     }
 
+    @Test
+    public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
+        // a link or a push names only the ids; nothing of the article is stored on the device
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
+                .putExtra("view_single_id", true).putExtra("group_id", 6005L).putExtra("item_id", 6005L);
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        NewDetailActivity detail = controller.get();
+        // the server's answer tells the page its kind: the gallery page, with its pictures' captions
+        assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
+        assertEquals("PicGroupDetailFragment", detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getClass().getSimpleName());
+    }
+
     /**
      * Taps the Home feed's row whose text holds title (the newest row for null) once the feed has
      * stored its article, and starts the detail screen it asks for.
