@@ -16,9 +16,6 @@ class AnswerCommentListener extends DetailWebBridge.AccountFollowListener {
 
     @Override
     public void onDomReady(WebView webView) {
-        if (fragment.answerHolder != null && fragment.answerHolder.webView == webView) {
-            fragment.answerHolder.domReady = true;
-        }
     }
 
     @Override

@@ -2214,13 +2214,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
 
             holder.webView.setTag(R.id.webview_history_key, null);
-            holder.pageFinished = false;
-            holder.pageStarted = false;
-            holder.domReady = false;
 
-            holder.infoLoaded = false;
-            holder.contentLoaded = false;
-            holder.showBottomOnLoad = false;
             holder.commentView.setCommentList((List) null);
             holder.commentView.notifyDataSetChanged();
 
@@ -2241,7 +2235,6 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             if (article != null && article.mGroupId == answerId && answerId > 0 &&
                     !highlightShown) {
                 highlightShown = true;
-                holder.showBottomOnLoad = true;
                 holder.scrollView.setShowBottomViewOnFirstLayout(true);
             }
 
@@ -2271,29 +2264,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 getDetailActivity().loadArticle(article);
             }
         } else {
-            long groupId = article.mGroupId;
-            long itemId = article.mItemId;
-            int aggrType = article.mAggrType;
-
             onDetailDataLoaded(detailModel);
-            // Read marking and fetch bookkeeping happen only once content has loaded.
-            if (holder.contentLoaded) {
-                long curTime = System.currentTimeMillis();
-                // Marks the article read when its read timestamp is less than 60 s (60000 ms) old.
-                if (article != null && curTime - article.mReadTimestamp < 60000L) {
-                    updateReadTimestamp(article);
-                }
-                // Only the first loaded content, while fetchTime is still unset (zero or less),
-                // records the fetch time, the item key and itemStamp.
-                if (fetchTime <= 0) {
-                    fetchTime = curTime;
-
-                    lastItemKey = new ItemKey(groupId, itemId, aggrType);
-                    itemStamp = adId;
-                }
-            }
-
-
             holder.adapter.setFeedItem(article);
             tryLoadArticleInfo(article);
 
@@ -2337,8 +2308,6 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{holder, content, h5Extra, wendaExtra}, this, changeQuickRedirect, false, 30780,
                     new Class[]{DetailViewHolder.class, String.class, String.class, String.class}, Void.TYPE);
         } else if (holder != null && this.article != null) {
-            holder.domReady = false;
-            holder.contentLoading = true;
             // Each bind bumps loadToken and puts it in baseUrl, so two binds of the same item
             // yield different base URLs and an older page load can be told apart from the latest
             // one.

@@ -47,16 +47,9 @@ public class DetailViewHolder {
     public boolean isDestroyed = false;
     public boolean pendingReload = false;
 
-    // The answer page's own state (AnswerDetailFragment): its comment list footer, the web
-    // content's load steps and the night mode it last applied.
+    // The answer page's own state (AnswerDetailFragment): its comment list footer and the night
+    // mode it last applied.
     public com.ss.android.newmedia.browser.ListFooter listener;
-    public boolean domReady;
-    public boolean pageStarted;
-    public boolean pageFinished;
-    public boolean infoLoaded;
-    public boolean contentLoaded;
-    public boolean contentLoading;
-    public boolean showBottomOnLoad;
     public boolean isCommentFinished;
     public boolean isNightMode;
     /** Raised on each bind of the web content, so a late load of an earlier bind is told apart. */
