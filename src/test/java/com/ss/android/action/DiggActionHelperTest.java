@@ -34,9 +34,11 @@ public class DiggActionHelperTest {
         for (int action : new int[]{FeedItem.ACTION_ID_DIGG, FeedItem.ACTION_ID_BURY, FeedItem.ACTION_ID_REPIN}) {
             actions.submitAction(new ItemAction("__all__", 6001, action, 6001, null), new Article(6001, 6001, 0));
         }
-        assertTrue(BackendRule.waitFor(() -> feedCell(6001).mRepinCount == before.mRepinCount + 1));
+        assertTrue(BackendRule.waitFor(() -> {
+            Article cell = feedCell(6001);
+            return cell.mRepinCount == before.mRepinCount + 1 && cell.mUserDigg && cell.mUserBury;
+        }));
         Article after = feedCell(6001);
-        assertTrue(after.mUserDigg && after.mUserBury);
         assertEquals(before.mDiggCount + 1, after.mDiggCount);
         assertEquals(before.mBuryCount + 1, after.mBuryCount);
 
