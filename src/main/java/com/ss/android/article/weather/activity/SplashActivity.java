@@ -171,6 +171,10 @@ public class SplashActivity extends BaseSplashActivity {
         // A first start time of zero or less means no start has been recorded yet, so this is
         // treated as the first launch.
         isFirstLaunch = AppData.getInstance4().getAppFirstStartTime() <= 0;
+        // then the launch is recorded (the first start time), by the splash that stays
+        if (!isFinishing()) {
+            AppData.getInstance4().onActivityCreate(this);
+        }
     }
 
     @Override

@@ -16,7 +16,8 @@ import java.util.List;
  * action whether all its permissions were granted.
  */
 public class PermissionManager {
-    private static final int REQUEST_CODE = 0x5150;
+    /** Its second byte is 0: the app's activities hand only such answers back (AbsActivity). */
+    private static final int REQUEST_CODE = 0x50;
     private static PermissionManager sInstance;
     private final List<Pending> pending = new ArrayList<>();
 

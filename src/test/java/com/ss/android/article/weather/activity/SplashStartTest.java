@@ -1,12 +1,16 @@
 package com.ss.android.article.weather.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.AutoCompleteTextView;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.view.SearchCityActivity;
 
 import backend.BackendRule;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +60,14 @@ public class SplashStartTest {
         for (int i = 0; i < 3; i++) {
             splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+            if (asked != null) {
+                // the reader denies what the system prompt asks
+                int[] denied = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            }
             // the welcome (other guides, such as the location one, may show beside it)
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.findViewById(R.id.ok_btn) != null) {
@@ -80,6 +93,50 @@ public class SplashStartTest {
         String target = next.getComponent().getClassName();
         assertTrue(target, target.equals(SearchCityActivity.class.getName())
                 || target.equals(MainActivity.class.getName()));
+    }
+
+    /** The first launch picks a city; the next launch, with the city stored, goes to the main screen. */
+    @Test
+    public void laterLaunchGoesToTheMainScreenWithTheStoredCity() throws Exception {
+        // the picked-city store of this app run, not one an earlier test in this JVM opened
+        BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
+        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchCityActivity.class.getName(), picker.getComponent().getClassName());
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, picker).setup().get();
+        AutoCompleteTextView input = search.findViewById(R.id.search_input);
+        input.setText("上海");
+        assertTrue(BackendRule.waitFor(() -> input.getAdapter().getCount() > 0));
+        input.getAdapter().getView(0, null, null).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        // the next launch
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = 0; i < 3 && SplashActivity.class.getName().equals(intent.getComponent().getClassName()); i++) {
+            Robolectric.buildActivity(SplashActivity.class, intent).setup();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** A reader who denies the location at the splash's prompt gets the welcome and then the city picker. */
+    @Test
+    public void deniedLocationGoesOnAsWithoutALocation() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchCityActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
