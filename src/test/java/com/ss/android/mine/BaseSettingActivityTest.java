@@ -7,11 +7,16 @@ import android.widget.TextView;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.provider.AppSingletonProvider;
+import com.ss.android.newmedia.MediaAppData;
+
+import backend.BackendRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,19 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 
-/** The settings the mine tab opens: the font size picked in its dialog shows on the row and becomes the app's font size. */
+/**
+ * The settings the mine tab opens: the font size picked in its dialog shows on the row, becomes the
+ * app's font size and comes back after a restart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class BaseSettingActivityTest {
 
     @Test
-    public void pickedFontSizeBecomesTheAppsFontSize() {
-        AppData.getInstance().setFontSizeMode(0); // the app's default, whatever an earlier test left
-        BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        TextView fontSize = activity.findViewById(R.id.font_size);
-        assertEquals("Medium", fontSize.getText().toString());
+    public void pickedFontSizeBecomesTheAppsFontSizeAndComesBackAfterARestart() throws Exception {
+        ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class).setup();
+        TextView fontSize = settings.get().findViewById(R.id.font_size);
 
-        activity.findViewById(R.id.setting_font_size).performClick();
+        settings.get().findViewById(R.id.setting_font_size).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = (ListView) shadowOf(dialog).getView();
@@ -40,5 +46,17 @@ public class BaseSettingActivityTest {
 
         assertEquals("Large", fontSize.getText().toString());
         assertEquals(2, AppData.getInstance().getFontSizeMode());
+
+        settings.pause().stop().destroy(); // leaving the screen saves
+        newProcessAppData(); // a restart: the app data is made again from what was saved
+        assertEquals(2, AppData.getInstance().getFontSizeMode());
+        BaseSettingActivity again = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        assertEquals("Large", ((TextView) again.findViewById(R.id.font_size)).getText().toString());
+    }
+
+    /** As a new process: the app data is made by its provider, which loads the saved settings. */
+    private static void newProcessAppData() throws Exception {
+        BackendRule.field(MediaAppData.class, "sInstance").set(null, null);
+        BackendRule.field(AppSingletonProvider.class, "instance").set(null, null);
     }
 }

@@ -1598,7 +1598,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     /** The stored image loading preference, 0 to 2. */
     public int getLoadImagePref() {
-        return loadImagePref;
+        return flowMode;
     }
     protected int refreshListPref = 0;
     protected int fontSizePref = 0;
@@ -1746,11 +1746,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         getAbSettings().afterLoadAppSetting();
         getLocalSettings().loadData(sp);
         localAbTestVersion = localSettings.abTestVersion;
-        refreshListPref = sp.getInt("refresh_list_pref", 0);
-        loadImagePref = sp.getInt("load_image_pref", 0);
+        refreshMode = sp.getInt("refresh_list_pref", 0);
+        flowMode = sp.getInt("load_image_pref", 0);
         // Valid values are 0 to 2; any other stored value reverts to 0.
-        if (loadImagePref < 0 || loadImagePref > 2) {
-            loadImagePref = 0;
+        if (flowMode < 0 || flowMode > 2) {
+            flowMode = 0;
         }
         // context must already be set when loadData runs. It is read here and again for the
         // mine_sell_introduce default.
@@ -1770,16 +1770,16 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 fontSizePrefDefault = 2;
             }
         }
-        fontSizePref = sp.getInt("font_size_pref", fontSizePrefDefault);
+        fontSizeMode = sp.getInt("font_size_pref", fontSizePrefDefault);
         // Out-of-range stored values fall back to 0, not to the screen-based default computed
         // above.
-        if (fontSizePref < 0 || fontSizePref > 3) {
-            fontSizePref = 0;
+        if (fontSizeMode < 0 || fontSizeMode > 3) {
+            fontSizeMode = 0;
         }
-        listCommentPref = sp.getInt("list_comment_pref", 0);
+        commentMode = sp.getInt("list_comment_pref", 0);
         // Same rule as the image preference: only 0 to 2 are kept, and anything else becomes 0.
-        if (listCommentPref < 0 || listCommentPref > 2) {
-            listCommentPref = 0;
+        if (commentMode < 0 || commentMode > 2) {
+            commentMode = 0;
         }
         // The guard keeps whatever backRefresh already holds, true from its initializer, when the
         // key was never written, instead of resetting it.
@@ -1791,7 +1791,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         hasPermanentNotifySetting = sp.contains("permanent_notify_enable");
         closeShakeHand = sp.getBoolean("key_close_shake_hand", true);
         switchDomain = sp.getBoolean("switch_domain", false);
-        showLoginTip = sp.getLong("show_login_tip", 0);
+        lastUpdateTime = sp.getLong("show_login_tip", 0);
         clickShowLargeImageBtn = sp.getInt("click_show_large_image_btn", 0);
         articleExpireSeconds = sp.getInt("article_expire_seconds", 600);
         hackWebcoreHandler = sp.getBoolean("hack_webcore_handler", false);
@@ -1801,7 +1801,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
 
         hasShowDislikeReadingDlg = sp.getBoolean("has_show_dislike_reading_dlg", false);
-        tryShowDislikeReadingDlgCount = sp.getInt("try_show_dislike_reading_dlg_count", 0);
+        dislikeDialogCount = sp.getInt("try_show_dislike_reading_dlg_count", 0);
         showIntroductionCount = sp.getInt("show_introduction_count", 0);
 
 
@@ -1833,7 +1833,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         allowDownloadBaofeng = sp.getInt("allow_download_baofeng", 0);
         lastHintBaofengVersion = sp.getInt("last_hint_baofeng_version", 0);
         useImageQqShare = sp.getInt("use_image_qq_share", 1);
-        allowDxWidget = sp.getInt("allow_dxwidget", 0);
+        allowDxwidget = sp.getInt("allow_dxwidget", 0);
         sendEveryItemShow = sp.getInt("send_every_item_show", 0);
         lastReadRefresh = sp.getInt("last_read_refresh", 1);
         useOldParseJsonStyle = sp.getInt("use_old_parse_json_style", 0);
@@ -1893,7 +1893,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         essayCommentDetailEnabled = sp.getInt("essay_comment_detail_enabled", 0);
 
         allowPermanentNotify = sp.getInt("allow_permanent_notify", 0);
-        allowRegistDeviceManager = sp.getInt("key_allow_regist_device_manager", 0);
+        keyAllowRegistDeviceManager = sp.getInt("key_allow_regist_device_manager", 0);
 
         useTestEnvironment = sp.getInt("use_test_environment", 0);
 
@@ -1905,7 +1905,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
         // The loaded default is false, unlike the field initializer of true, so a missing key
         // turns this off.
-        webViewCommonQueryEnable = sp.getBoolean("is_web_view_common_query_enable", false);
+        isWebViewCommonQueryEnable = sp.getBoolean("is_web_view_common_query_enable", false);
         // The defaults, 30 * 60 = 1800 for mobile and 10 * 60 = 600 for Wi-Fi, match the field
         // initializers.
         permanentNotifyMobileRefreshInterval = sp.getInt("permanent_notify_mobile_refresh_interval", 30 * 60);
@@ -1925,7 +1925,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         discoverPageLastRefreshTime = sp.getLong("discover_page_last_refresh_time", 0L);
         mineSellIntroduce = sp.getString("mine_sell_introduce", mAppContext.getString(R.string.mine_item_sell_introduce));
         discoverUrl = sp.getString("discover_url", "");
-        sellEntry = sp.getInt("key_sell_entry", 0);
+        keySellEntry = sp.getInt("key_sell_entry", 0);
         contactDlgOk = sp.getBoolean("contact_dlg_ok", false);
         contactUpdateFirst = sp.getBoolean("contact_update_first", true);
         contactUpdateFirstUnlogin = sp.getBoolean("contact_update_first_unlogin", true);
@@ -1947,9 +1947,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         loginDlgShowMaxComment = sp.getInt("login_dlg_show_max_coment", 3);
         loginDlgShowInterval = sp.getInt("login_dlg_show_interval", 7);
         loginDlgShowLast = sp.getLong("login_dlg_show_last", 0L);
-        unloginFavorFirst = sp.getBoolean("unlogin_faver_first", true);
-        loginCommentFirst = sp.getBoolean("login_comment_first", true);
-        pushDlgOk = sp.getBoolean("push_dlg_ok", false);
+        favorLoginTipFlag = sp.getBoolean("unlogin_faver_first", true);
+        autoFavorEnabled = sp.getBoolean("login_comment_first", true);
+        pushDialogOk = sp.getBoolean("push_dlg_ok", false);
         pushDlgShowCount = sp.getInt("push_dlg_show_count", 0);
         pushDlgShowMax = sp.getInt("push_dlg_show_max", 3);
         pushDlgShowInterval = sp.getInt("push_dlg_show_interval", 7);
@@ -1958,12 +1958,12 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         pushGuideDlgArgs = sp.getString("push_guide_dlg_args", "");
         pushInterestPullLast = sp.getLong("push_interest_pull_last", 0L);
         perDlgShowInterval = sp.getInt("per_dlg_show_interval", 1);
-        perDlgShowLast = sp.getLong("per_dlg_show_last", 0L);
+        dialogLastShowTime = sp.getLong("per_dlg_show_last", 0L);
 
-        sysLocaleUpload = sp.getBoolean("is_sys_locale_upload", true);
+        isSysLocaleUpload = sp.getBoolean("is_sys_locale_upload", true);
         baiduLocaleUpload = sp.getBoolean("is_baidu_locale_upload", true);
         gaodeLocaleUpload = sp.getBoolean("is_gaode_locale_upload", true);
-        localeRequestGps = sp.getBoolean("is_locale_request_gps", false);
+        isLocaleRequestGps = sp.getBoolean("is_locale_request_gps", false);
         lbsSyncInterval = sp.getInt("lbs_sync_interval", 600);
         lbsAlertInterval = sp.getInt("lbs_alert_interval", 7200);
         lbsLocateInterval = sp.getInt("lbs_locate_interval", 600);
@@ -1985,10 +1985,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         lastTaobaoSdkExtlogDetail = sp.getString("last_taobao_sdk_extlog_detail", "");
 
         trafficTrackIntervalSec = sp.getInt("traffic_track_interval_sec", 60);
-        videoOnTab = sp.getInt("video_ontab", 1);
+        videoOntab = sp.getInt("video_ontab", 1);
         showGuideTip = sp.getInt("show_guide_tip", 0);
         showDislikeTip = sp.getInt("show_dislike_tip", 0);
-        vivoMultiWindow = sp.getInt("is_vivo_multiwindow", -1);
+        isVivoMultiwindow = sp.getInt("is_vivo_multiwindow", -1);
         categorySlideCount = sp.getInt("category_slide_count", 0);
         // The key is read as spelled; renaming it would lose the flag already stored.
         categorySlideCountAssigned = sp.getBoolean("category_slide_count_assinged", false);
@@ -2011,7 +2011,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         videoAutoPlayFlag = sp.getInt("video_auto_play_flag", 0);
         videoAutoPlayModeLocal = sp.getInt("video_auto_play_mode_local_sp", 1);
         enableVideoTabBubble = sp.getInt("enable_video_tab_bubble", 1);
-        lastClickVideoTabTime = sp.getLong("last_click_video_tab_time", 0L);
+        lastVideoTabClickTime = sp.getLong("last_click_video_tab_time", 0L);
         videoTabBubbleInterval = sp.getInt("video_tab_bubble_interval", 7);
         exitVideoDetailCount = sp.getInt("exit_video_detail_count", 0);
 
@@ -2022,7 +2022,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         registerPageTitle = sp.getString("register_page_title", "");
         registerButtonText = sp.getString("register_button_text", "");
         loginPageTitle = sp.getString("login_page_title", "");
-        recommendSelfAllowed = sp.getInt("is_recommend_self_allowed", 0);
+        isRecommendSelfAllowed = sp.getInt("is_recommend_self_allowed", 0);
         detailSearchTabStyle = sp.getInt("detail_search_tab_style", 0);
 
         resizeWebView = sp.getInt("resize_web_view", 1);
@@ -2058,7 +2058,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         enableWapReport = sp.getInt("enable_wap_report", 0);
 
         // getFloat throws ClassCastException if the key holds a value of another type.
-        webTransformDelaySec = sp.getFloat("web_transform_delay_sec_float", 3F);
+        webTransformDelaySecFloat = sp.getFloat("web_transform_delay_sec_float", 3F);
 
         disableWebTransform = sp.getBoolean("disable_web_transform", false);
         feedTextMaxLine = sp.getString("feed_text_max_line", "");
@@ -2087,7 +2087,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         mobileByTelecom = sp.getString("mobile_by_telecom", null);
         useTtEngine = sp.getBoolean("use_ttengine", false);
         useTtPlayer = sp.getBoolean("use_ttplayer", false);
-        ttPlayerIp = sp.getBoolean("ttplayer_ip", false);
+        useTtPlayerIp = sp.getBoolean("ttplayer_ip", false);
         uploadContactVersion = sp.getLong("upload_contact_version", 0L);
         feedFirstLoad = sp.getBoolean("feed_first_load", true);
         feedPullFirstLoad = sp.getBoolean("feed_pull_first_load", true);
@@ -2110,8 +2110,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
         posterAdClickEnabled = sp.getInt("poster_ad_click_enabled", 0);
         String appStoreStarConfigJson = sp.getString("tt_app_store_star_config", "");
-        feedbackDlgShowLastTime = sp.getLong("key_feedback_dlg_show_last_time", 0L);
-        feedbackDlgShowCount = sp.getInt("key_feedback_dlg_show_count", 0);
+        feedbackShowTime = sp.getLong("key_feedback_dlg_show_last_time", 0L);
+        feedbackShowCount = sp.getInt("key_feedback_dlg_show_count", 0);
         try {
             // A missing or malformed config ends in the catch, which installs an empty object, so
             // appStoreStarConfig is never null after this method. Catching Throwable also covers
@@ -2120,7 +2120,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         } catch (Throwable e) {
             appStoreStarConfig = new JSONObject();
         }
-        feedbackDlgShowVersion = sp.getString("key_feedback_dlg_show_version", "");
+        feedbackShowCurPatch = sp.getString("key_feedback_dlg_show_version", "");
 
         videoCommentCover = sp.getInt("video_comment_cover", 1);
         PerfTracer.trace("AppData#loadData#End");
@@ -5107,7 +5107,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     /** Whether the app's common query parameters go on the whitelisted web pages' urls. */
     public boolean isFlagFi() {
-        return webViewCommonQueryEnable;
+        return isWebViewCommonQueryEnable;
     }
 
     /** No activity of the app is in the foreground. */
@@ -5175,7 +5175,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     /** Whether the login tip was shown before ("show_login_tip" holds when). */
     public boolean hasShownSignInTip() {
-        return showLoginTip > 0;
+        return lastUpdateTime > 0;
     }
 
     public boolean isViewModeOne() {
