@@ -24,6 +24,9 @@ public class DeferredDetailLoader implements Runnable {
                 fragment.bindUserFollow(fragment.buildAuthInfo(true), fragment.detailData.detailData.mediaId, true, AppData.getInstance4().getAbSettings().isShowBlueFollowBtn(), false);
             }
             fragment.refreshDetailIfStale();
+            // the information and the first comments, as a bound page asks for them (bindArticle)
+            fragment.refreshArticleInfo();
+            fragment.loadInitialComments();
             fragment.refreshHeaderState();
             fragment.updateToolbarState();
 

@@ -1,10 +1,13 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,16 +39,7 @@ public class DetailCommentTest {
 
     @Test
     public void commentWrittenInTheFooterShowsInTheArticlesCommentList() throws Exception {
-        HomeFeedTest.freshStart();
-        // the newest article of the Home feed opens
-        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
-        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
-        ShadowWebView web = shadowOf(webView);
-        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
-        // the page has loaded (a device's WebView tells the page's clients; Robolectric's does not) and shows
-        web.getWebViewClient().onPageFinished(webView, web.getLastLoadDataWithBaseURL().baseUrl);
-        web.getWebChromeClient().onProgressChanged(webView, 100);
-        assertTrue(BackendRule.waitFor(10, webView::isShown));
+        NewDetailActivity detail = openNewestArticle();
         BackendRule.signIn("13700137001");
         try {
             // the footer's comment box opens the write dialog; its publish posts the comment
@@ -60,6 +54,43 @@ public class DetailCommentTest {
         } finally {
             SpipeData.getInstance().clearAccount();
         }
+    }
+
+    @Test
+    public void openedArticleShowsItsCommentsAndTheRepliesOfOne() throws Exception {
+        // its comments come without a scroll or a tap
+        NewDetailActivity detail = openNewestArticle();
+        ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+        assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
+        assertTrue(commentTexts(comments.getAdapter()).contains("终于要降温了，秋裤准备好了。"));
+        // a tap on the reply count of the comment that has replies opens its reply page
+        comments.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 480, 8000);
+        View row = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (ArticleDetailTest.textOf(comments.getChildAt(i)).contains("南方也会冷吗？")) {
+                row = comments.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.comment_count).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.ss.android.comment.view.CommentDetailActivity", next.getComponent().getClassName());
+        assertEquals(7002L, next.getLongExtra("comment_id", 0));
+    }
+
+    /** The newest article of the Home feed, opened from a fresh start, its page loaded and shown. */
+    private static NewDetailActivity openNewestArticle() throws Exception {
+        HomeFeedTest.freshStart();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
+        // the page has loaded (a device's WebView tells the page's clients; Robolectric's does not) and shows
+        web.getWebViewClient().onPageFinished(webView, web.getLastLoadDataWithBaseURL().baseUrl);
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        assertTrue(BackendRule.waitFor(10, webView::isShown));
+        return detail;
     }
 
     private static String commentTexts(ListAdapter adapter) {
