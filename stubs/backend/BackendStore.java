@@ -635,10 +635,19 @@ final class BackendStore {
         String channel = info.get("tag").getAsString();
         for (JsonObject other : articlesOf(channel)) {
             if (other != a && related.size() < 3) {
-                related.add(articleJson(other));
+                JsonObject item = articleJson(other);
+                item.addProperty("open_page_url", "sslocal://detail?groupid=" + other.get("group_id").getAsLong());
+                related.add(item);
             }
         }
         info.add("related_news", related);
+        // the article page's footer reads them in ordered_info (ArticleInfo.parseOrderedInfo)
+        JsonObject relatedNews = new JsonObject();
+        relatedNews.addProperty("name", "related_news");
+        relatedNews.add("data", related);
+        JsonArray ordered = new JsonArray();
+        ordered.add(relatedNews);
+        info.add("ordered_info", ordered);
         if (a.has("video")) {
             info.add("related_video_toutiao", related);
         }

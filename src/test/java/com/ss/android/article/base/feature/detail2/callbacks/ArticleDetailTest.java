@@ -64,6 +64,21 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void openedArticleShowsRelatedArticlesOfItsChannelAndOneOpens() throws Exception {
+        NewDetailActivity detail = openNewestArticle();
+        // the footer under the page lists the articles the information answer relates to it
+        View[] row = new View[1];
+        assertTrue(BackendRule.waitFor(10, () -> (row[0] = rowWithText(detail.getWindow().getDecorView(), "今冬会是暖冬吗？专家这样说")) != null));
+        row[0].performClick();
+        // a tap on one opens its link, which opens that article's page
+        Intent link = shadowOf(detail).getNextStartedActivity();
+        android.app.Activity linkPage = Robolectric.buildActivity(com.ss.android.article.base.feature.app.schema.AdsAppActivity.class, link).setup().get();
+        Intent next = shadowOf(linkPage).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6009L, next.getLongExtra("group_id", 0));
+    }
+
+    @Test
     public void tappedPictureGroupOpensTheGalleryPageWithItsPictures() throws Exception {
         // a tap on the picture group (the backend's article 6005) starts the detail screen
         NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
@@ -86,6 +101,19 @@ public class ArticleDetailTest {
         // the server's answer tells the page its kind: the gallery page, with its pictures' captions
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
         assertEquals("PicGroupDetailFragment", detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getClass().getSimpleName());
+    }
+
+    /** The newest article of the Home feed, opened, its page loaded and shown. */
+    public static NewDetailActivity openNewestArticle() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
+        // the page has loaded (a device's WebView tells the page's clients; Robolectric's does not) and shows
+        web.getWebViewClient().onPageFinished(webView, web.getLastLoadDataWithBaseURL().baseUrl);
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        assertTrue(BackendRule.waitFor(10, webView::isShown));
+        return detail;
     }
 
     /**
@@ -121,6 +149,19 @@ public class ArticleDetailTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list;
+    }
+
+    /** The view in view's tree that was clicked on for a row: the innermost clickable view whose shown text holds text. */
+    private static View rowWithText(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View row = rowWithText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return view.isClickable() && textOf(view).contains(text) ? view : null;
     }
 
     public static String textOf(View view) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 /** A comment written from the article detail's footer bar: posted to the backend, it shows in the page's comment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,14 @@ public class DetailCommentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @Before
+    public void freshStart() throws Exception {
+        HomeFeedTest.freshStart();
+    }
+
     @Test
     public void commentWrittenInTheFooterShowsInTheArticlesCommentList() throws Exception {
-        NewDetailActivity detail = openNewestArticle();
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
         BackendRule.signIn("13700137001");
         try {
             // the footer's comment box opens the write dialog; its publish posts the comment
@@ -59,7 +63,7 @@ public class DetailCommentTest {
     @Test
     public void openedArticleShowsItsCommentsAndTheRepliesOfOne() throws Exception {
         // its comments come without a scroll or a tap
-        NewDetailActivity detail = openNewestArticle();
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
         ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
         assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
         assertTrue(commentTexts(comments.getAdapter()).contains("终于要降温了，秋裤准备好了。"));
@@ -77,20 +81,6 @@ public class DetailCommentTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.CommentDetailActivity", next.getComponent().getClassName());
         assertEquals(7002L, next.getLongExtra("comment_id", 0));
-    }
-
-    /** The newest article of the Home feed, opened from a fresh start, its page loaded and shown. */
-    private static NewDetailActivity openNewestArticle() throws Exception {
-        HomeFeedTest.freshStart();
-        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
-        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
-        ShadowWebView web = shadowOf(webView);
-        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
-        // the page has loaded (a device's WebView tells the page's clients; Robolectric's does not) and shows
-        web.getWebViewClient().onPageFinished(webView, web.getLastLoadDataWithBaseURL().baseUrl);
-        web.getWebChromeClient().onProgressChanged(webView, 100);
-        assertTrue(BackendRule.waitFor(10, webView::isShown));
-        return detail;
     }
 
     private static String commentTexts(ListAdapter adapter) {
