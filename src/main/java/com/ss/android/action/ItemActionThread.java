@@ -3,11 +3,13 @@ package com.ss.android.action;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ss.android.account.SpipeData;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.parser.NameValuePair;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemAction;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class ItemActionThread extends Thread {
     @Override
     public void run() {
         boolean success = false;
-        String name = actionName(action.actionType);
+        String name = action.isDislike() ? "dislike" : actionName(action.actionType);
         if (name != null) {
             try {
                 List<NameValuePair> params = new ArrayList<>();
@@ -69,7 +71,12 @@ public class ItemActionThread extends Thread {
                 if (action.adId > 0) {
                     params.add(new NameValuePair("ad_id", String.valueOf(action.adId)));
                 }
-                String response = NetworkUtils2.executePost(20480, ITEM_ACTION_URL, params);
+                if (action.isDislike()) {
+                    // a dislike goes in a batch of actions, with the reasons chosen
+                    params.add(new NameValuePair("actions", new JSONArray().put(new JSONObject().put("action", name).put("id", action.itemKey.mGroupId)
+                            .put("item_id", action.itemKey.mItemId).put("aggr_type", action.itemKey.mAggrType).put("filter_words", action.filterWords)).toString()));
+                }
+                String response = NetworkUtils2.executePost(20480, action.isDislike() ? SpipeData.BATCH_ACTION_URL : ITEM_ACTION_URL, params);
                 success = response != null && "success".equals(new JSONObject(response).optString("message"));
             } catch (Exception e) {
                 success = false;

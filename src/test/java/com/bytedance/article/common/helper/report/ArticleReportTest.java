@@ -28,11 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Report an article: an article opened from the Home feed, its title bar's More → Report opens the
- * report sheet with the report reasons; a reason confirmed there is taken as a report and dislike.
+ * report sheet with the report reasons; a reason confirmed there is taken as a report and dislike,
+ * and both reach the backend (the report is answered, the disliked article leaves the feed).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -61,5 +65,17 @@ public class ArticleReportTest {
         sheet.findViewById(R.id.title_ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(detail.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(BackendRule.waitFor(() -> detail.getString(R.string.report_dialog_done_tips).equals(ShadowToast.getTextOfLatestToast())));
+        String groupId = "\"group_id\":" + detail.getIntent().getLongExtra("group_id", 0) + ",";
+        assertTrue(BackendRule.waitFor(() -> !homeFeed().contains(groupId)));
+    }
+
+    private String homeFeed() {
+        try (InputStream in = new URL(backend.url() + "/api/news/feed/v1/").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

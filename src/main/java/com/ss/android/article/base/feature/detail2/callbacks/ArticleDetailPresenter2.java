@@ -585,11 +585,12 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
         this.preloadKey = preloadKey;
     }
 
-    /** The dislike state of the article on this page, as the report dialog left it. */
+    /**
+     * The report dialog is done: the detail helper that showed it sends the chosen report and,
+     * when disliked, the dislike (which marks the article).
+     */
     public void updateDislikeState(boolean disliked) {
-        if (detailData.cellRef != null) {
-            detailData.cellRef.mUserDislike = disliked;
-        }
+        setCommentEnabled(disliked);
     }
 
     public boolean shouldShowPushTips(Activity activity) {

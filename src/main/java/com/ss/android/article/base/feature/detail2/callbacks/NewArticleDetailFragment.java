@@ -904,6 +904,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             WebViewDebug.setDebugEnabled(true);
         }
         EventBus.register(BaseAppData.addArticleCommentFromUpdate, shareHelper);
+        eventReceiver.register();
         actionHelper = new DiggBuryController(getContext(), null, null);
         isHtmlVideoAllowed = appContext.isAllowHtmlVideo();
         // True only when the short share title is on and detail preload is disabled. setupViews
@@ -2395,6 +2396,7 @@ label0:
 
         // Unregistered so share callbacks no longer reach this destroyed fragment.
         CallbackCenter.removeCallback(BaseAppData.addArticleCommentFromUpdate, shareHelper);
+        eventReceiver.unregister();
 
         if (appContext != null) {
             appContext.removeItem(article);
@@ -7405,6 +7407,8 @@ label0:
      * Bus subscribers that forward each event to the matching fragment handler. As an inner class
      * it holds the fragment, so it must be unregistered with it.
      */
+    private final DetailEventReceiver eventReceiver = new DetailEventReceiver();
+
     private class DetailEventReceiver extends BusRegistrationBase {
         public static ChangeQuickRedirect quickRedirect2;
         @Subscriber
