@@ -34,6 +34,8 @@ final class BackendStore {
     private final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, JsonObject> articles = new HashMap<>();
     private final Map<Long, JsonObject> comments = new HashMap<>();
+    /** The comments folded away (the data's "folded"): listed apart when the app asks for folding. */
+    private final Set<Long> folded = new LinkedHashSet<>();
     private final Map<Long, JsonObject> replies = new HashMap<>();
     private final Map<Long, List<Long>> diggers = new HashMap<>();
     private final Set<Long> following = new LinkedHashSet<>();
@@ -84,6 +86,9 @@ final class BackendStore {
             JsonObject c = e.getAsJsonObject();
             comments.put(c.get("id").getAsLong(), newComment(c.get("id").getAsLong(), c.get("group_id").getAsLong(),
                     c.get("user_id").getAsLong(), c.get("text").getAsString(), ago(c), c.get("digg_count").getAsInt()));
+            if (c.has("folded") && c.get("folded").getAsBoolean()) {
+                folded.add(c.get("id").getAsLong());
+            }
         }
         for (JsonElement e : data.getAsJsonArray("replies")) {
             JsonObject r = e.getAsJsonObject();
@@ -828,13 +833,16 @@ final class BackendStore {
         return page;
     }
 
-    /** An article's comments, newest first, by offset and count. */
+    /** An article's comments, newest first, by offset and count; fold=1: the unfolded ones and how many are folded, fold=2: the folded ones. */
     private JsonObject comments(LocalBackend.Request r) {
         long groupId = r.longParam("group_id", 0);
         if (!articles.containsKey(groupId) && !isShortVideo(groupId) && answer(groupId) == null) {
             return error("no_such_item", "article not found");
         }
         List<JsonObject> list = newestFirst(comments.values(), "group_id", groupId);
+        int all = list.size();
+        int fold = r.intParam("fold", 0);
+        list.removeIf(c -> fold == 1 && folded.contains(c.get("id").getAsLong()) || fold == 2 && !folded.contains(c.get("id").getAsLong()));
         int offset = r.intParam("offset", 0);
         int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
         JsonObject answer = success(page(list, offset, count, c -> {
@@ -846,6 +854,9 @@ final class BackendStore {
         answer.addProperty("has_more", offset + count < list.size());
         answer.addProperty("total_number", list.size());
         answer.addProperty("ban_comment", false);
+        if (fold == 1) {
+            answer.addProperty("fold_comment_count", all - list.size());
+        }
         return answer;
     }
 

@@ -38,7 +38,7 @@ public class CommentFooterTest {
         // a server that has gone: nothing answers at its address
         backend.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoldCommentActivity.class)
-                .putExtra("group_id", 6001L).putExtra("item_id", 6001L);
+                .putExtra("group_id", 6004L).putExtra("item_id", 6004L);
         Activity activity = Robolectric.buildActivity(FoldCommentActivity.class, intent).setup().get();
         await(activity, activity.getString(R.string.ss_error_unknown));
         View retry = activity.findViewById(R.id.ss_retry);
@@ -46,7 +46,7 @@ public class CommentFooterTest {
 
         backend.start();
         retry.performClick();
-        assertNotNull(await(activity, "阿云"));
+        assertNotNull(await(activity, "科技前沿"));
     }
 
     private static View await(Activity activity, String text) {

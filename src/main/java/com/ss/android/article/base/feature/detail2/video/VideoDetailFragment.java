@@ -1383,7 +1383,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private boolean autoFullscreen;
     View divider;
     boolean fragmentShown;
-    private CommentFooter.Listener commentRenderer;
+    private CommentFooter.Listener commentRenderer = new FoldCommentListener(this);
     private String lastCategory;
     private String lastGroupId;
     private String lastSource;

@@ -49,7 +49,7 @@ public class VideoDetailPageTest {
     }
 
     /** The view laid out tall enough for every row of its lists. */
-    private static View laidOutTall(View view) {
+    public static View laidOutTall(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 8000);
