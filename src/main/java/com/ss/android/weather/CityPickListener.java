@@ -5,9 +5,10 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 /**
- * Every ModuleListener event gets the same handling. The city's weather request count is set to 1.
- * Then, unless the city is still pending, weather is refreshed, rain and alarm data are synced,
- * and the report is sent. Keep all eight methods in step when changing this sequence.
+ * Every ModuleListener event gets the same handling. The city's module count (set to 1 when
+ * syncWeather starts) is added to. Once all nine modules have finished (the count reaches 10), rain
+ * and alarm data are synced and the report is sent. Keep all nine methods in step when changing
+ * this sequence.
  */
 public class CityPickListener implements WeatherDataManager.ModuleListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -24,14 +25,12 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29439, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        // The count is set to 1, not added to. Repeated events therefore never accumulate a count.
-        // The write happens before isWeatherPending reads it.
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        // A pending city is skipped entirely, so overlapping events do not start a second refresh.
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            // The calls run in this fixed order: refresh first, then rain sync, alarm sync and
-            // finally the report.
-            this.dataManager.refreshWeather(pickCityInfo);
+        // The sync's own count, not the rain sync's (weatherRequestCounts), which a write here
+        // would leave pending for good. The write happens before hasPendingRetry reads it.
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        // Until the last module has finished nothing is done, so a sync does not restart itself.
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
+            // The calls run in this fixed order: rain sync, alarm sync and finally the report.
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -39,8 +38,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     /**
-     * Identical to onNowFinished. A finished module triggers the same full refresh as a started
-     * one.
+     * Identical to onNowFinished.
      */
     @Override
     public void onDailyFinished(PickCityInfo pickCityInfo) {
@@ -48,9 +46,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29440, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -63,9 +60,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29441, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -78,27 +74,22 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29442, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
     }
 
-    /**
-     * A cancelled air request refreshes exactly as a finished one does.
-     */
     @Override
     public void onAirDailyFinished(PickCityInfo pickCityInfo) {
         if (PatchProxy.isSupport(new Object[]{pickCityInfo}, this, patchRedirect, false, 29443, new Class[]{PickCityInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29443, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -106,7 +97,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     /**
-     * Closing the minutely module triggers the full refresh, not just a rain resync.
+     * syncWeather also calls this directly when minutely is off, so that module counts as finished.
      */
     @Override
     public void onMinutelyFinished(PickCityInfo pickCityInfo) {
@@ -114,9 +105,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29444, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -124,7 +114,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
     }
 
     /**
-     * Closing the alarm module also refreshes weather and rain, not only the alarm data.
+     * syncWeather also calls this directly when alarms are off.
      */
     @Override
     public void onAlarmFinished(PickCityInfo pickCityInfo) {
@@ -132,9 +122,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29445, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -147,9 +136,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29446, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
@@ -162,9 +150,8 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29447, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        this.dataManager.setWeatherRequestCount(pickCityInfo, 1);
-        if (!this.dataManager.isWeatherPending(pickCityInfo)) {
-            this.dataManager.refreshWeather(pickCityInfo);
+        this.dataManager.addRetryCount(pickCityInfo, 1);
+        if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             this.dataManager.syncRainData2(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);

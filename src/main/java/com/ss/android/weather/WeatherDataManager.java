@@ -181,7 +181,7 @@ public class WeatherDataManager {
      * Adds retryCount to the city's counter, creating the counter at that value when absent.
      * Cities whose names format the same share one counter.
      */
-    private void addRetryCount(PickCityInfo city, int retryCount) {
+    void addRetryCount(PickCityInfo city, int retryCount) {
         // When a patch is installed for this method, PatchProxy runs it and the body below is
         // skipped.
         if (PatchProxy.isSupport(new Object[]{city, retryCount}, this, quickRedirect, false,
@@ -206,7 +206,7 @@ public class WeatherDataManager {
     /**
      * For example, a count of 1 gives true, while 0, 10 or an absent counter gives false.
      */
-    private boolean hasPendingRetry(PickCityInfo city) {
+    boolean hasPendingRetry(PickCityInfo city) {
         if (PatchProxy.isSupport(new Object[]{city}, this, quickRedirect, false, 29367,
                 new Class[]{PickCityInfo.class},
                 boolean.class)) {
@@ -273,7 +273,7 @@ public class WeatherDataManager {
         return oldData != null && oldData.get() > 0 && oldData.get() < maxWeatherRetryCount;
     }
 
-    void setWeatherRequestCount(PickCityInfo city, int weatherRequestCount) {
+    private void setWeatherRequestCount(PickCityInfo city, int weatherRequestCount) {
         if (PatchProxy.isSupport(new Object[]{city, weatherRequestCount}, this, quickRedirect,
                 false, 29371,
                 new Class[]{PickCityInfo.class, int.class},

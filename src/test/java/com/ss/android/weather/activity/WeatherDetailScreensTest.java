@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 import backend.BackendRule;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +35,6 @@ import org.robolectric.annotation.Config;
 public class WeatherDetailScreensTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @Before
-    public void setUp() throws Exception {
-        // the server's weather switches: short-term rain and alarms on
-        AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
-                "{\"tt_weather_info_settings\":{\"weather_short_rain_function_enable\":1,\"weather_alert_function_enable\":1}}"));
-        // no request left pending by an earlier test in this JVM (its answers never came: its backend stopped)
-        ((java.util.Map<?, ?>) BackendRule.field(com.ss.android.weather.WeatherDataManager.class, "weatherRequestCounts")
-                .get(com.ss.android.weather.WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
-    }
 
     private static PickCityInfo city(String name) {
         CityDbManager db = CityDbManager.getInstance(RuntimeEnvironment.getApplication());
@@ -77,8 +67,14 @@ public class WeatherDetailScreensTest {
     }
 
     @Test
-    public void rainDetailShowsTheCitysRainAndCurrentWeather() throws Exception {
-        RainDetailActivity.start(RuntimeEnvironment.getApplication(), city("上海"), "homepage_button");
+    public void theMainScreensRainLineOpensTheCitysRainAndCurrentWeather() throws Exception {
+        // the city as the city picker hands it to the main screen
+        Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city("上海")).putExtra("activity_from", 2);
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View rainLine = main.findViewById(R.id.short_rain_text_entrance);
+        BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt)) && rainLine.isShown()
+                && AppData.getInstance().getAppSettings().isWeatherShortRainEnable());
+        rainLine.performClick();
         RainDetailActivity activity = open(RainDetailActivity.class);
         BackendRule.waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
         assertEquals("上海", text(activity, R.id.title));
