@@ -11,44 +11,36 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.mine.BaseSettingActivity;
 
 import backend.BackendRule;
 
 import java.util.Calendar;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The daily weather reminder: the alarm set at the configured hour starts the service, which shows today's weather. */
+/** The daily weather reminder that the server offers: the settings switch it off and on, and the alarm booked at the configured hour starts the service, which shows today's weather. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class LocalPushTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @Before
-    public void setUp() throws Exception {
-        // the server turns the reminder on for 07:00, give or take up to 30 minutes
-        AppData.getInstance().getAbSettings().tryUpdateAppSetting(new JSONObject("{\"tt_local_push_weather_daily_remind_config\":"
-                + "{\"local_push_weather_daily_remind_remote_switcher\":true,\"local_push_weather_daily_remind_time_by_minutes\":420,"
-                + "\"key_local_push_request_range_by_minutes\":30}}"));
-        // no screen of the app is showing (an earlier test's may still count as the current one)
-        BackendRule.field(com.ss.android.newmedia.MediaAppData.class, "mCurrentActivity").set(AppData.getInstance(), null);
-    }
 
     private static ShadowAlarmManager alarms() {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,9 +48,27 @@ public class LocalPushTest {
     }
 
     @Test
-    public void alarmAtTheRemindTimeShowsTodaysWeather() throws Exception {
+    public void theServersReminderIsBookedAndShowsTodaysWeather() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalPushManager.getInstance().scheduleLocalPush(app);
+        // the app's start: the main screen takes the backend's settings, which offer the reminder at 07:00, give or take 30 minutes
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainTabManager.getInstance().createMainIntent()).setup();
+        assertTrue(BackendRule.waitFor(() -> LocalPushManager.getInstance().isRemoteSwitchOn()));
+        // the settings screen shows the reminder's row, which opens the reminder's settings, switched on
+        ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class).setup();
+        View row = settings.get().findViewById(R.id.ll_setting_local_push_weather);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ActivityController<LocalPushWeatherSettingActivity> remind = Robolectric.buildActivity(LocalPushWeatherSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        com.ss.android.common.ui.view.SwitchButton button = remind.get().findViewById(R.id.setting_local_push_weather_switcher);
+        assertTrue(button.isChecked());
+        // switched off, no alarm is left; switched on again, the next reminder is booked
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LocalPushManager.getInstance().isLocalSwitchOn());
+        assertNull(alarms().getNextScheduledAlarm());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);
         Calendar at = Calendar.getInstance();
@@ -66,6 +76,10 @@ public class LocalPushTest {
         int minutes = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
         assertTrue(String.valueOf(minutes), minutes >= 390 && minutes <= 450);
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        // the reader leaves the app
+        remind.pause().stop();
+        settings.pause().stop();
+        main.pause().stop();
 
         // the alarm fires: the service it names runs
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -92,21 +106,5 @@ public class LocalPushTest {
         clock.setTimeZone(java.util.TimeZone.getTimeZone("GMT+14:00"));
         assertEquals(clock.format(new java.util.Date()),
                 ((TextView) activity.findViewById(R.id.tv_local_push_remind_time)).getText().toString());
-    }
-
-    @Test
-    public void settingsSwitchOffCancelsTheReminder() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalPushManager.getInstance().setLocalSwitchEnabled(true);
-        assertNotNull(alarms().getNextScheduledAlarm());
-        LocalPushManager.getInstance().openSettings("test");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        LocalPushWeatherSettingActivity settings = Robolectric.buildActivity(LocalPushWeatherSettingActivity.class, intent).setup().get();
-        com.ss.android.common.ui.view.SwitchButton button = settings.findViewById(R.id.setting_local_push_weather_switcher);
-        assertTrue(button.isChecked());
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(LocalPushManager.getInstance().isLocalSwitchOn());
-        assertNull(alarms().getNextScheduledAlarm());
     }
 }
