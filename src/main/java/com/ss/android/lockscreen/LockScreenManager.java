@@ -88,6 +88,18 @@ public class LockScreenManager {
 
 
 
+    public HostInfoDepend getHostInfoDepend() {
+        return hostInfoDepend;
+    }
+
+    public NetworkDepend getNetworkDepend() {
+        return networkDepend;
+    }
+
+    public ImageDepend getImageDepend() {
+        return imageDepend;
+    }
+
     public EventDepend getEventLogger() {
         return eventDepend;
     }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.ss.android.lockscreen.component.ScreenStateReceiver;
 import com.ss.android.lockscreen.wrapper.LockScreenSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The lock screen switch: the settings screen stores the user's choice, and both switches gate the screen receiver. */
+/** The lock screen switch: the settings screen stores the user's choice, and both switches gate the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class LockScreenSwitchTest {
@@ -25,6 +21,9 @@ public class LockScreenSwitchTest {
     @Test
     public void settingsScreenSwitchTurnsTheLockScreenOffAndOn() {
         LockScreenManager manager = LockScreenManager.getInstance();
+        // the host's switch alone stops it
+        manager.setLockScreenEnable(false);
+        assertFalse(manager.isEnabled());
         manager.setLockScreenEnable(true);
         LockScreenSettingActivity activity = Robolectric.buildActivity(LockScreenSettingActivity.class).setup().get();
         assertTrue(manager.isLockScreenEnable());
@@ -36,20 +35,5 @@ public class LockScreenSwitchTest {
 
         activity.changeLockScreenEnable(true);
         assertTrue(manager.isEnabled());
-        // the host's switch alone also stops it
-        manager.setLockScreenEnable(false);
-        assertFalse(manager.isEnabled());
-    }
-
-    @Test
-    public void screenOffWithoutALockScreenActivityShowsNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        LockScreenManager manager = LockScreenManager.getInstance();
-        manager.init(app);
-        manager.setLockScreenEnable(true);
-        ScreenStateReceiver.isLockScreenShown = true;
-        new ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
-        ShadowLooper.idleMainLooper();
-        assertFalse(ScreenStateReceiver.isLockScreenShown);
     }
 }

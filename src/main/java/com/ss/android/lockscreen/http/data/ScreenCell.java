@@ -11,6 +11,10 @@ public class ScreenCell {
     public long itemId;
     public Type type = Type.Article;
     public boolean video;
+    public String title;
+    public String abstractText;
+    public String url;
+    public String imageUrl;
 
     public enum Type {
         Article, LittleVideo

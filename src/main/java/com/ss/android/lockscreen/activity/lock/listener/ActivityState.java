@@ -1,11 +1,12 @@
-// Stand-in for the lock-screen SDK's lock activity as its cell listeners see it: the root view, the host's cell callback and the click handling.
+// The lock-screen SDK's lock activity as its cell listeners see it (LockScreenActivity extends it): the root view, the host's cell callback and the click handling.
 package com.ss.android.lockscreen.activity.lock.listener;
 
 import android.view.View;
 
+import com.ss.android.lockscreen.component.BaseLockScreenActivity;
 import com.ss.android.lockscreen.http.data.ScreenCell;
 
-public class ActivityState {
+public class ActivityState extends BaseLockScreenActivity {
     /** The host's callback for taps on a card and on its summary. */
     public interface CellListener {
         void onAbstractClick(View view, ScreenCell cell);
@@ -21,7 +22,13 @@ public class ActivityState {
         ScreenCell.currentCell = cell;
     }
 
-    /** The SDK's activity passes the tap to its own views here; the stand-in has none. */
+    /** The lock activity passes the tap to its own views here; it has none that react. */
     public void dispatchCellClick(ScreenCell cell) {
+    }
+
+    /** A card's taps: on the card itself and on its summary. */
+    protected void bindCellClicks(View card, View summary, ScreenCell cell) {
+        card.setOnClickListener(new CellClickListener(this, cell));
+        summary.setOnClickListener(new AbstractToDetailClickListener(this, cell));
     }
 }

@@ -1,0 +1,61 @@
+package com.ss.android.lockscreen.activity.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.lockscreen.component.DaemonService;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+
+import backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** With the lock screen on (the app's default), turning the screen off shows the lock screen with the newest articles; a tap on one opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class LockScreenActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void screenOffShowsTheNewestArticlesAndATapOpensOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's start hands the lock-screen library its host (on the app's init thread)
+        assertTrue(BackendRule.waitFor(() -> com.ss.android.article.common.module.LockScreenManager.getInstance().getLockScreenServerEnable()));
+        // the library's daemon, which its start asks for, listens for the screen
+        Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), shown.getComponent().getClassName());
+
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();
+        ViewGroup cells = activity.findViewById(R.id.lock_screen_cells);
+        assertTrue(BackendRule.waitFor(() -> cells.getChildCount() > 0));
+        // the backend's newest four of the feed
+        assertEquals(4, cells.getChildCount());
+        TextView title = cells.getChildAt(0).findViewById(R.id.lock_screen_cell_title);
+        assertEquals("冷空气南下，多地气温将下降8到10度", title.getText().toString());
+
+        cells.getChildAt(0).findViewById(R.id.lock_screen_cell_abstract).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://m.news.example/group/6001/", opened.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+}
