@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * A fragment with a presenter: it builds the presenter on create (attaching itself as its view),
- * inflates getLayoutId, then finds its views, loads its data, sets the views up and wires them.
+ * inflates getLayoutId, then finds its views, loads its data, sets the views up and wires them;
+ * then the presenter's onCreate runs.
  */
 public abstract class MvpFragment extends Fragment {
     private MvpPresenter presenter;
@@ -39,6 +40,12 @@ public abstract class MvpFragment extends Fragment {
         if (this.presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) this.presenter).attachView(this);
         }
+    }
+
+    /** The presenter starts once the views exist: it may fill them (the saved mobile number). */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.presenter.onCreate(getArguments(), savedInstanceState);
     }
 

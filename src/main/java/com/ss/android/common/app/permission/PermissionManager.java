@@ -16,7 +16,7 @@ import java.util.List;
  * action whether all its permissions were granted.
  */
 public class PermissionManager {
-    private static final int REQUEST_CODE = 0x5150;
+    private static final int REQUEST_CODE = 0x50;
     private static PermissionManager sInstance;
     private final List<Pending> pending = new ArrayList<>();
 

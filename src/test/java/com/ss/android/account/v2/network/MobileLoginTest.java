@@ -1,24 +1,41 @@
 package com.ss.android.account.v2.network;
 
-import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import backend.BackendRule;
 
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountInfo;
+import com.ss.android.account.v2.view.AccountLoginActivity;
+import com.ss.android.article.main.MainScreenTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Mobile login: a number and code with no code sent to it do not sign in (the sign-in itself: AccountLoginActivityTest). */
+/** Mobile login: from the Mine tab a number and its code sign in; a number with no code sent to it does not. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
 public class MobileLoginTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
@@ -44,6 +61,41 @@ public class MobileLoginTest {
             assertTrue("no answer", BackendRule.waitFor(() -> done));
             return this;
         }
+    }
+
+    @After
+    public void signOut() {
+        SpipeData.getInstance().clearAccount();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void codeFromTheMineTabSignsIn() throws Exception {
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(SpipeData.getInstance().isLogin());
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(AccountLoginActivity.class, next).setup().get();
+
+        ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("13700137000");
+        login.findViewById(R.id.tv_send_auth_code).performClick();
+        BackendRule.waitFor(10, () -> !login.findViewById(R.id.tv_send_auth_code).isEnabled());
+        ((EditText) login.findViewById(R.id.edt_auth_code)).setText("2468");
+        login.findViewById(R.id.btn_confirm).performClick();
+        // the address-book permission the sign-in asks for: the reader allows it
+        assertTrue(BackendRule.waitFor(10, () -> shadowOf(login).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
+
+        assertTrue(SpipeData.getInstance().isLogin());
+        assertTrue(SpipeData.getInstance().getUserName().endsWith("7000"));
+        assertEquals("13700137000", com.ss.android.account.AccountManager2.getInstance().getMobile());
     }
 
     @Test
