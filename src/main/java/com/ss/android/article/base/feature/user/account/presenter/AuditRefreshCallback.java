@@ -7,8 +7,8 @@ import com.ss.android.account.model.ResponseWrapper;
 import com.ss.android.account.model.UserAuditModel;
 
 /**
- * Answer to the audit-info request: the audit state is merged, shown, and the account's current
- * values are copied into SpipeData without a toast.
+ * Answer to the audit-info request: the audit state is merged, the account's current values are
+ * copied into SpipeData without a toast, and shown from there.
  */
 class AuditRefreshCallback implements Callback<ResponseWrapper<UserAuditModel>> {
     final AccountEditPresenter presenter;
@@ -23,8 +23,8 @@ class AuditRefreshCallback implements Callback<ResponseWrapper<UserAuditModel>> 
         ResponseWrapper<UserAuditModel> body = response != null ? response.body() : null;
         if (body != null && body.isSuccess()) {
             AccountEditPresenter.dispatchMergeAuditInfo(this.presenter, body.getData());
-            this.presenter.applyAuditState();
             AccountEditPresenter.dispatchSyncUserInfo(this.presenter, false);
+            this.presenter.applyAuditState();
         }
     }
 

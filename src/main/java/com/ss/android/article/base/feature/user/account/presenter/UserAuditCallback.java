@@ -8,8 +8,8 @@ import com.ss.android.account.model.UserAuditModel;
 import com.ss.android.article.weather.R;
 
 /**
- * Answer to saving the name, bio and avatar: the returned audit state is merged and shown, the
- * new values go into SpipeData with a toast, and the pending edits are cleared.
+ * Answer to saving the name, bio and avatar: the returned audit state is merged, the new values go
+ * into SpipeData with a toast and are shown from there, and the pending edits are cleared.
  */
 class UserAuditCallback implements Callback<ResponseWrapper<UserAuditModel>> {
     final AccountEditPresenter presenter;
@@ -24,8 +24,8 @@ class UserAuditCallback implements Callback<ResponseWrapper<UserAuditModel>> {
         ResponseWrapper<UserAuditModel> body = response != null ? response.body() : null;
         if (body != null && body.isSuccess()) {
             AccountEditPresenter.dispatchMergeAuditInfo(this.presenter, body.getData());
-            this.presenter.applyAuditState();
             AccountEditPresenter.dispatchSyncUserInfo(this.presenter, true);
+            this.presenter.applyAuditState();
             this.presenter.resetState();
         } else {
             this.presenter.showToast(R.drawable.close_popup_textpage, null);

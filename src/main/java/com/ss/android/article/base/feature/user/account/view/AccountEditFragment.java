@@ -301,13 +301,12 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public void setLocation(boolean changed, String location, boolean enabled) {
+    public void setGender(boolean changed, String location, boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class);
             return;
         }
-        // Despite the method name, this fills the gender row. "1" shows male and "2" female and
-        // both set accountResult.gender; any other non-null value shows the need-to-edit prompt
+        // "1" shows male and "2" female and both set accountResult.gender; any other non-null value shows the need-to-edit prompt
         // and leaves accountResult.gender as it was.
         genderVerifyStatus.setVisibility(changed ? View.VISIBLE : View.GONE);
         if (location != null) {
@@ -339,13 +338,12 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public void setGender(boolean changed, String gender, boolean enabled) {
+    public void setLocation(boolean changed, String gender, boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class);
             return;
         }
-        // Despite the method name, this fills the location row. A non-empty value is normalised,
-        // shown and stored in accountResult.location; empty shows the need-to-edit prompt.
+        // A non-empty value is normalised, shown and stored in accountResult.location; empty shows the need-to-edit prompt.
         locationVerifyStatus.setVisibility(changed ? View.VISIBLE : View.GONE);
         if (!StringUtils.isEmpty(gender)) {
             locationText.setTextColor(getResources().getColor(R.color.ssxinzi1));

@@ -1,43 +1,116 @@
 package com.ss.android.article.base.feature.user.account.presenter;
 
-import android.app.Application;
-import android.content.Context;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendRule;
 
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.user.account.view.AccountEditActivity;
+import com.ss.android.article.base.feature.user.location.AreaSelectedActivity;
+import com.ss.android.article.base.feature.user.location.ProvinceSelectedActivity;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the signed-in account: gender and birthday saved through the backend reach SpipeData. */
+/** Editing the signed-in account on its screen: a saved bio, and a picked area, show in their rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
 public class AccountEditTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    @Test
-    public void savedGenderAndBirthdayReachTheAccount() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SpipeData.init(context);
-        BackendRule.signIn("13700137000");
+    @After
+    public void signOut() {
+        SpipeData.getInstance().clearAccount();
+        ShadowLooper.idleMainLooper();
+    }
 
-        AccountEditPresenter presenter = new AccountEditPresenter(context);
-        presenter.onCreate(null, null);
-        presenter.setGender("2");
-        presenter.setBirthday("1990-01-02");
-        presenter.saveExtraUserInfo();
-        assertTrue("timed out", BackendRule.waitFor(() -> SpipeData.getInstance().getGender() == 2));
-        assertEquals("1990-01-02", SpipeData.getInstance().getBirthday());
-        assertNotNull(presenter.getAccountManager());
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of a picker's list that reads {@code name}. */
+    private static void tapRow(Activity picker, String name) {
+        ListView list = picker.findViewById(R.id.listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static AccountEditActivity openSignedIn() {
+        BackendRule.signIn("13700137000");
+        AccountEditActivity edit = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
+        BackendRule.waitFor(() -> edit.findViewById(R.id.layout_user_desc).isEnabled());
+        return edit;
+    }
+
+    @Test
+    public void savedBioShowsWithTheName() throws Exception {
+        AccountEditActivity edit = openSignedIn();
+        String name = SpipeData.getInstance().getUserName();
+        assertEquals(name, text(edit, R.id.txt_user_name));
+
+        edit.findViewById(R.id.layout_user_desc).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) content.getChildAt(0)).setText("Reads the weather first");
+        content.getChildAt(2).performClick();
+        Thread.sleep(600); // the screen drops a second tap within half a second of the last
+        edit.findViewById(R.id.right_text).performClick();
+        BackendRule.waitFor(() -> "Reads the weather first".equals(SpipeData.getInstance().getDescription()));
+
+        assertEquals("Reads the weather first", SpipeData.getInstance().getDescription());
+        assertEquals("Reads the weather first", text(edit, R.id.txt_user_desc));
+        assertEquals(name, text(edit, R.id.txt_user_name));
+    }
+
+    @Test
+    public void pickedAreaShowsInTheLocationRow() {
+        AccountEditActivity edit = openSignedIn();
+        String gender = text(edit, R.id.tv_current_gender);
+
+        edit.findViewById(R.id.layout_location).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ProvinceSelectedActivity provinces = Robolectric.buildActivity(ProvinceSelectedActivity.class, pick).setup().get();
+        tapRow(provinces, "天津");
+        Intent areaIntent = shadowOf(provinces).getNextStartedActivity();
+        AreaSelectedActivity areas = Robolectric.buildActivity(AreaSelectedActivity.class, areaIntent).setup().get();
+        tapRow(areas, "南开区");
+        shadowOf(provinces).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        BackendRule.waitFor(() -> "天津南开区".equals(SpipeData.getInstance().getLocation()));
+
+        assertEquals("天津南开区", text(edit, R.id.tv_current_location));
+        assertEquals(gender, text(edit, R.id.tv_current_gender));
+        assertTrue(edit.findViewById(R.id.layout_location).isEnabled());
     }
 }
