@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rain and alarm detail screens of a city show the backend's short-term rain, current weather and alarms. */
+/** The main screen's rain line and alarm open the city's rain and alarm screens, which show the backend's short-term rain, current weather and alarms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherDetailScreensTest {
@@ -66,11 +66,15 @@ public class WeatherDetailScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The main screen for the city, as the city picker hands it over. */
+    private static Activity mainScreen(String city) {
+        Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city(city)).putExtra("activity_from", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theMainScreensRainLineOpensTheCitysRainAndCurrentWeather() throws Exception {
-        // the city as the city picker hands it to the main screen
-        Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city("上海")).putExtra("activity_from", 2);
-        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Activity main = mainScreen("上海");
         View rainLine = main.findViewById(R.id.short_rain_text_entrance);
         BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt)) && rainLine.isShown()
                 && AppData.getInstance().getAppSettings().isWeatherShortRainEnable());
@@ -86,8 +90,11 @@ public class WeatherDetailScreensTest {
     }
 
     @Test
-    public void alarmDetailListsTheCitysAlarms() throws Exception {
-        AlarmDetailActivity.start(RuntimeEnvironment.getApplication(), city("北京"));
+    public void theMainScreensAlarmOpensTheCitysAlarms() throws Exception {
+        Activity main = mainScreen("北京");
+        ViewGroup alert = main.findViewById(R.id.alert_entrance);
+        BackendRule.waitFor(() -> alert.isShown() && alert.getChildCount() > 0);
+        alert.getChildAt(0).performClick();
         AlarmDetailActivity activity = open(AlarmDetailActivity.class);
         ViewGroup content = activity.findViewById(R.id.alarm_content);
         BackendRule.waitFor(() -> content.getChildCount() > 0);
