@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class BackendStore {
-    /** The signed-in reader: the author of what the app posts. */
-    static final long ME = 1000;
+    /** The signed-in reader: the author of what the app posts (an id as long as the service's, which the app log's user sync takes). */
+    static final long ME = 100001000;
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final int[] COLORS = {0x4A90D9, 0xE8A33D, 0x5CB85C, 0xD9534F, 0x8E6CC8, 0x3BB3B0};
 

@@ -83,6 +83,8 @@ import com.ss.android.newmedia.browser.HandlerCallbackHook;
 import com.ss.android.newmedia.message.PushMessageFactory;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.network.AntiSpamManager;
+import com.ss.android.newmedia.network.AccountUserSync;
+import com.ss.android.newmedia.network.AppLogSyncManager;
 import com.ss.android.newmedia.network.NetworkInitializer;
 import com.ss.android.newmedia.network.cronet.CronetInitializer;
 import com.ss.android.newmedia.plugin.PluginHostConfig;
@@ -481,6 +483,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             UpdateSignatureConfig.init(this, browserCallbacks);
             AppLog.registerCallback(browserCallbacks);
             AppLog.registerListener(browserCallbacks);
+            AppLogSyncManager.getInstance().init(new AccountUserSync(this));
         } else {
             AppLog.initInSubProcess(this);
         }
