@@ -661,7 +661,12 @@ final class BackendStore {
             return answerContent(ansid);
         }
         if (a == null) {
-            return error("no_such_item", "article not found");
+            // an article the server doesn't hold (any more): the content says so, as the info does
+            JsonObject gone = new JsonObject();
+            gone.addProperty("group_id", r.longParam("group_id", 0));
+            gone.addProperty("item_id", r.longParam("item_id", 0));
+            gone.addProperty("delete", 1);
+            return success(gone);
         }
         long id = a.get("group_id").getAsLong();
         JsonObject c = new JsonObject();

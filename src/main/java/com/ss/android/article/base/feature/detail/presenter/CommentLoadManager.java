@@ -183,6 +183,8 @@ public class CommentLoadManager {
                 detail.groupId = source.mGroupId;
                 detail.itemId = source.mItemId;
                 detail.parseDetailJson(data);
+                // gone from the server: the flag each detail page reads to show its deleted view
+                detail.hasGallery = data.optInt("delete") > 0;
                 // The body travels in sourceUrl, the field the database keeps as the content.
                 detail.sourceUrl = data.optString("content");
                 if (data.has("title")) {

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,14 +94,28 @@ public class ArticleDetailTest {
     @Test
     public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
         // a link or a push names only the ids; nothing of the article is stored on the device
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
-                .putExtra("view_single_id", true).putExtra("group_id", 6005L).putExtra("item_id", 6005L);
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = openByIds(6005L);
         // the server's answer tells the page its kind: the gallery page, with its pictures' captions
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
         assertEquals("PicGroupDetailFragment", detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getClass().getSimpleName());
+    }
+
+    @Test
+    public void articleTheServerNoLongerHoldsShowsTheDeletedView() {
+        // a link or a push names an article the backend does not hold (any more)
+        NewDetailActivity detail = openByIds(6999L);
+        // the page says it is deleted, not that the network failed
+        assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains(detail.getString(R.string.info_article_deleted))));
+        assertFalse(textOf(detail.getWindow().getDecorView()).contains("Retry"));
+    }
+
+    /** The detail screen started as a link or a push starts it, naming only the article's ids. */
+    private static NewDetailActivity openByIds(long groupId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
+                .putExtra("view_single_id", true).putExtra("group_id", groupId).putExtra("item_id", groupId);
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
     }
 
     /** The newest article of the Home feed, opened, its page loaded and shown. */
