@@ -673,13 +673,19 @@ final class BackendStore {
         c.addProperty("group_id", id);
         c.addProperty("item_id", id);
         c.addProperty("title", a.get("title").getAsString());
-        c.addProperty("content", a.get("content").getAsString());
-        c.addProperty("cache_token", Integer.toHexString(a.get("content").getAsString().hashCode()));
         c.addProperty("expire_seconds", 3600);
         JsonArray pictures = new JsonArray();
+        // the page's body: its title and source, its text, then its pictures, each a link to the app's preview
+        StringBuilder body = new StringBuilder("<header><h1>" + a.get("title").getAsString() + "</h1><p class=\"info\">"
+                + a.get("source").getAsString() + "</p></header>" + a.get("content").getAsString());
         for (int i = 0; i < a.get("images").getAsInt(); i++) {
             pictures.add(image(id, i, 640, 427));
+            String url = pictures.get(i).getAsJsonObject().get("url").getAsString();
+            body.append("<p><a class=\"image\" href=\"bytedance://large_image?url=").append(java.net.URLEncoder.encode(url, java.nio.charset.StandardCharsets.UTF_8))
+                    .append("&index=").append(i).append("\"><img src=\"").append(url).append("\" /></a></p>");
         }
+        c.addProperty("content", body.toString());
+        c.addProperty("cache_token", Integer.toHexString(body.toString().hashCode()));
         c.add("image_detail", pictures);
         c.add("thumb_image", pictures);
         if (a.has("gallery")) {

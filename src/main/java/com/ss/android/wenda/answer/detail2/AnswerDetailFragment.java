@@ -2380,7 +2380,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 // An aid of 13 or one that is not positive leaves urlPrefix null, and then no
                 // url_prefix variable is written.
                 if (aid != 13 && aid > 0) {
-                    urlPrefix = "content://com.ss.android.article.base.ImageProvider" + aid + "/";
+                    urlPrefix = "content://" + ImageProvider.getAuthority(getContext()) + "/";
                 }
                 int lazyLoadPref = this.settings.getLazyLoadPolicy();
                 int closeLazyload = 0;

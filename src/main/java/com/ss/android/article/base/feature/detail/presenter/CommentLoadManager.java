@@ -16,6 +16,7 @@ import com.ss.android.common.cache.AsyncTaskRunner;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlConfig;
 import com.ss.android.common.util.UrlParamBuilder;
+import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.FeedItem;
 import com.ss.android.newmedia.data.ArticleExtraInfo;
 
@@ -183,6 +184,9 @@ public class CommentLoadManager {
                 detail.groupId = source.mGroupId;
                 detail.itemId = source.mItemId;
                 detail.parseDetailJson(data);
+                // the article's pictures, read as the database reads its image_detail and thumb_image
+                detail.galleryImages = ImageInfo.optImageList(data, "image_detail", false);
+                detail.largeImages = ImageInfo.optImageList(data, "thumb_image", false);
                 // gone from the server: the flag each detail page reads to show its deleted view
                 detail.hasGallery = data.optInt("delete") > 0;
                 // The body travels in sourceUrl, the field the database keeps as the content.
@@ -208,7 +212,8 @@ public class CommentLoadManager {
     void saveDetail(Article article, FeedItem item, ArticleDetail detail) {
         ArticleDbHelper db = ArticleDbHelper.getInstance(getContext());
         if (db != null && article != null && detail != null) {
-            db.insertArticleDetail(article, detail, null, null, null, detail.updateTime);
+            db.insertArticleDetail(article, detail, null, ImageInfo.toJsonArray(detail.galleryImages).toString(),
+                    ImageInfo.toJsonArray(detail.largeImages).toString(), detail.updateTime);
         }
     }
 

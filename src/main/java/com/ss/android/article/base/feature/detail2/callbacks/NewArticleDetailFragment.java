@@ -4662,7 +4662,7 @@ label0:
                     // image content_provider
                     int aid = appContext.getAppContext().getAid();
                     if (aid != 13 && aid > 0) {
-                        img_prefix = "content://com.ss.android.article.base.ImageProvider" + aid + "/";
+                        img_prefix = "content://" + ImageProvider.getAuthority(context) + "/";
                     }
                     // This package name overrides any prefix set above.
                     if ("com.ss.android.article.local".equals(context.getPackageName())) {

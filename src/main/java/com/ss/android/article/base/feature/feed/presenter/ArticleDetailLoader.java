@@ -4,6 +4,7 @@ import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadManager;
 import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.image.model.ImageInfo;
 
 /**
  * Loads an article's detail content on the calling thread: the copy in the article database when
@@ -30,7 +31,8 @@ public class ArticleDetailLoader {
                 return null;
             }
             if (db != null) {
-                db.insertArticleDetail(article, detail, cacheToken, null, null, 0);
+                db.insertArticleDetail(article, detail, cacheToken, ImageInfo.toJsonArray(detail.galleryImages).toString(),
+                        ImageInfo.toJsonArray(detail.largeImages).toString(), 0);
             }
         }
         if (withArticle && detail.article == null) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.common.ThumbPreviewActivity;
+
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
@@ -23,6 +25,12 @@ import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +65,15 @@ public class ArticleDetailTest {
         // the page shows the article's body as the backend serves it, with its title
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("受冷空气影响，本周四起北方多地气温将明显下降。"));
+        assertTrue(html, html.contains("<h1>冷空气南下，多地气温将下降8到10度</h1>"));
+        // in the app's own style and scripts, which hold what the app calls on the page
+        Matcher linked = Pattern.compile("(?:href|src)=\"(v55/[^\"]+)\"").matcher(html);
+        StringBuilder assets = new StringBuilder();
+        while (linked.find()) {
+            assets.append(new String(readAll(detail.getAssets().open("article/" + linked.group(1))), StandardCharsets.UTF_8));
+        }
+        assertTrue(assets.toString(), assets.toString().contains("font_l") && assets.toString().contains("setDayMode")
+                && assets.toString().contains("_handleMessageFromApp"));
         // and the footer bar with the comment box
         View toolBar = detail.findViewById(R.id.tool_bar);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
@@ -77,6 +94,25 @@ public class ArticleDetailTest {
         Intent next = shadowOf(linkPage).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6009L, next.getLongExtra("group_id", 0));
+    }
+
+    @Test
+    public void tappedPictureInTheArticleOpensThePreviewAtThatPictureOfAll() throws Exception {
+        NewDetailActivity detail = openNewestArticle();
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        // the article's three pictures are in its page, each a link
+        Matcher picture = Pattern.compile("href=\"(bytedance://large_image[^\"]+)\"").matcher(shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        List<String> links = new ArrayList<>();
+        while (picture.find()) {
+            links.add(picture.group(1));
+        }
+        assertEquals(3, links.size());
+        // a tap on the second: the web view hands its link to the page's client
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, links.get(1)));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ThumbPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        ThumbPreviewActivity preview = Robolectric.buildActivity(ThumbPreviewActivity.class, intent).setup().get();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.page_number)).getText().toString());
     }
 
     @Test
@@ -177,6 +213,12 @@ public class ArticleDetailTest {
             }
         }
         return view.isClickable() && textOf(view).contains(text) ? view : null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try (in) {
+            return in.readAllBytes();
+        }
     }
 
     public static String textOf(View view) {
