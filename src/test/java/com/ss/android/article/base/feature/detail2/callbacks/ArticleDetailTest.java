@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
-import com.ss.android.article.common.ThumbPreviewActivity;
-
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -156,7 +155,7 @@ public class ArticleDetailTest {
 
     /** The newest article of the Home feed, opened, its page loaded and shown. */
     public static NewDetailActivity openNewestArticle() throws Exception {
-        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
+        NewDetailActivity detail = openFeedRow(null);
         WebView webView = (WebView) detail.findViewById(R.id.top_webview);
         ShadowWebView web = shadowOf(webView);
         assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
@@ -202,7 +201,7 @@ public class ArticleDetailTest {
         return list;
     }
 
-    /** The view in view's tree that was clicked on for a row: the innermost clickable view whose shown text holds text. */
+    /** A row to tap: the innermost clickable view in view's tree whose shown text holds text. */
     private static View rowWithText(View view, String text) {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {

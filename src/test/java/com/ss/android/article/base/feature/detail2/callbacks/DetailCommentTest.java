@@ -68,9 +68,6 @@ public class DetailCommentTest {
         assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
         assertTrue(commentTexts(comments.getAdapter()).contains("终于要降温了，秋裤准备好了。"));
         // a tap on the reply count of the comment that has replies opens its reply page
-        comments.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 480, 8000);
         View row = null;
         for (int i = 0; i < comments.getChildCount(); i++) {
             if (ArticleDetailTest.textOf(comments.getChildAt(i)).contains("南方也会冷吗？")) {
