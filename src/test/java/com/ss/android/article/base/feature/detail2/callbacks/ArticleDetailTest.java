@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,16 @@ import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,6 +64,15 @@ public class ArticleDetailTest {
         // the page shows the article's body as the backend serves it, with its title
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("受冷空气影响，本周四起北方多地气温将明显下降。"));
+        assertTrue(html, html.contains("<h1>冷空气南下，多地气温将下降8到10度</h1>"));
+        // in the app's own style and scripts, which hold what the app calls on the page
+        Matcher linked = Pattern.compile("(?:href|src)=\"(v55/[^\"]+)\"").matcher(html);
+        StringBuilder assets = new StringBuilder();
+        while (linked.find()) {
+            assets.append(new String(readAll(detail.getAssets().open("article/" + linked.group(1))), StandardCharsets.UTF_8));
+        }
+        assertTrue(assets.toString(), assets.toString().contains("font_l") && assets.toString().contains("setDayMode")
+                && assets.toString().contains("_handleMessageFromApp"));
         // and the footer bar with the comment box
         View toolBar = detail.findViewById(R.id.tool_bar);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
@@ -79,6 +96,25 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void tappedPictureInTheArticleOpensThePreviewAtThatPictureOfAll() throws Exception {
+        NewDetailActivity detail = openNewestArticle();
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        // the article's three pictures are in its page, each a link
+        Matcher picture = Pattern.compile("href=\"(bytedance://large_image[^\"]+)\"").matcher(shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        List<String> links = new ArrayList<>();
+        while (picture.find()) {
+            links.add(picture.group(1));
+        }
+        assertEquals(3, links.size());
+        // a tap on the second: the web view hands its link to the page's client
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, links.get(1)));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ThumbPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        ThumbPreviewActivity preview = Robolectric.buildActivity(ThumbPreviewActivity.class, intent).setup().get();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.page_number)).getText().toString());
+    }
+
+    @Test
     public void tappedPictureGroupOpensTheGalleryPageWithItsPictures() throws Exception {
         // a tap on the picture group (the backend's article 6005) starts the detail screen
         NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
@@ -93,19 +129,33 @@ public class ArticleDetailTest {
     @Test
     public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
         // a link or a push names only the ids; nothing of the article is stored on the device
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
-                .putExtra("view_single_id", true).putExtra("group_id", 6005L).putExtra("item_id", 6005L);
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        NewDetailActivity detail = controller.get();
+        NewDetailActivity detail = openByIds(6005L);
         // the server's answer tells the page its kind: the gallery page, with its pictures' captions
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3 银杏正黄，枫叶正红。 (1/3)")));
         assertEquals("PicGroupDetailFragment", detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame).getClass().getSimpleName());
     }
 
+    @Test
+    public void articleTheServerNoLongerHoldsShowsTheDeletedView() {
+        // a link or a push names an article the backend does not hold (any more)
+        NewDetailActivity detail = openByIds(6999L);
+        // the page says it is deleted, not that the network failed
+        assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains(detail.getString(R.string.info_article_deleted))));
+        assertFalse(textOf(detail.getWindow().getDecorView()).contains("Retry"));
+    }
+
+    /** The detail screen started as a link or a push starts it, naming only the article's ids. */
+    private static NewDetailActivity openByIds(long groupId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
+                .putExtra("view_single_id", true).putExtra("group_id", groupId).putExtra("item_id", groupId);
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+
     /** The newest article of the Home feed, opened, its page loaded and shown. */
     public static NewDetailActivity openNewestArticle() throws Exception {
-        NewDetailActivity detail = ArticleDetailTest.openFeedRow(null);
+        NewDetailActivity detail = openFeedRow(null);
         WebView webView = (WebView) detail.findViewById(R.id.top_webview);
         ShadowWebView web = shadowOf(webView);
         assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
@@ -151,7 +201,7 @@ public class ArticleDetailTest {
         return list;
     }
 
-    /** The view in view's tree that was clicked on for a row: the innermost clickable view whose shown text holds text. */
+    /** A row to tap: the innermost clickable view in view's tree whose shown text holds text. */
     private static View rowWithText(View view, String text) {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
@@ -162,6 +212,12 @@ public class ArticleDetailTest {
             }
         }
         return view.isClickable() && textOf(view).contains(text) ? view : null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try (in) {
+            return in.readAllBytes();
+        }
     }
 
     public static String textOf(View view) {
