@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.message;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,8 +10,10 @@ import android.widget.TextView;
 import backend.BackendRule;
 
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -21,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertTrue;
+import java.util.concurrent.TimeUnit;
 
-/** Messages: once signed in (through the sign-in stand-in), the message tab lists what others did, from the backend. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages: once signed in (through the sign-in stand-in), Mine → Notifications opens on its tab, the tabs switch, and they list what others did, from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MessageTabActivityTest {
@@ -65,7 +73,21 @@ public class MessageTabActivityTest {
         BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().isLogin());
 
-        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class).setup().get();
+        // Mine tab, then Notifications: the screen opens on its notifications tab
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class, next).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+
+        // the comments tab, tapped
+        activity.findViewById(R.id.reply_tab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
         View root = activity.getWindow().getDecorView();
         BackendRule.waitFor(10, () -> shows(root, "赞了你的评论"));
         assertTrue(shows(root, "赞了你的评论"));
