@@ -1,13 +1,20 @@
 package com.ss.android.wenda.answer.list;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.wenda.ui.MultiStyleTextView;
 
 import org.junit.ClassRule;
@@ -18,15 +25,66 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Q&A: a question's screen shows the question and its answers from the backend. */
+/** Q&A: the home feed's 问答 channel lists the backend's questions, a tap opens one; a question's screen shows the question and its answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class AnswerListActivityTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
+
+    /** The main screen's page of the channel {@code category}, once it is made. */
+    private static ArticleRecentFragment channel(FragmentActivity main, String category) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : java.util.Collections.<Fragment>emptyList()) {
+                if (page instanceof ArticleRecentFragment && category.equals(((ArticleRecentFragment) page).getCategory())) {
+                    return (ArticleRecentFragment) page;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void qaChannelListsQuestionsAndATapOpensOne() throws Exception {
+        HomeFeedTest.freshStart();
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        View root = main.getWindow().getDecorView();
+        ArrayList<View> tabs = new ArrayList<>();
+        assertTrue(BackendRule.waitFor(10, () -> {
+            tabs.clear();
+            root.findViewsWithText(tabs, "问答", View.FIND_VIEWS_WITH_TEXT);
+            return !tabs.isEmpty();
+        }));
+        View tab = tabs.get(0);
+        while (!tab.hasOnClickListeners() && tab.getParent() instanceof View) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        ArticleRecentFragment[] page = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(10, () -> (page[0] = channel(main, "question_and_answer")) != null
+                && page[0].getItems().size() > 0 && !page[0].isLoading()));
+
+        ListView list = (ListView) page[0].getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View first = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(HomeFeedTest.textOf(first), HomeFeedTest.textOf(first).contains("？"));
+        first.findViewById(R.id.wd_item_view).performClick();
+        // the question's link goes to the app's link handler, which opens the answer list
+        Intent link = shadowOf(main).getNextStartedActivity();
+        String handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(handler).asSubclass(android.app.Activity.class), link).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnswerListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("qid").length() > 0);
+    }
 
     @Test
     public void questionAndItsAnswersShow() throws Exception {

@@ -136,7 +136,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         // This presenter is optional. If the class is not present, the exception is logged and the
         // adapter works with the presenters it has.
         try {
-            this.registerPresenter(Class.forName("com.ss.android.wenda.c.q"));
+            this.registerPresenter(Class.forName("com.ss.android.wenda.feedcell.WendaFeedPresenter"));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
