@@ -2114,7 +2114,8 @@ final class BackendStore {
         JsonObject q = question(r.longParam("qid", 0));
         JsonObject answer = new JsonObject();
         if (q == null) {
-            answer.addProperty("err_no", 1);
+            // the code the answer list shows as a deleted question
+            answer.addProperty("err_no", 67686);
             answer.addProperty("err_tips", "问题不存在");
             return answer;
         }

@@ -87,6 +87,19 @@ public class AnswerListActivityTest {
     }
 
     @Test
+    public void unknownQuestionShowsItIsDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class);
+        intent.putExtra("qid", "1");
+        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, intent).setup().get();
+        ArrayList<View> shown = new ArrayList<>();
+        BackendRule.waitFor(10, () -> {
+            activity.getWindow().getDecorView().findViewsWithText(shown, activity.getString(R.string.info_article_deleted), View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty() && shown.get(0).isShown();
+        });
+        assertTrue(!shown.isEmpty() && shown.get(0).isShown());
+    }
+
+    @Test
     public void questionAndItsAnswersShow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class);
         intent.putExtra("qid", "9001");
