@@ -57,6 +57,8 @@ final class BackendStore {
     private final Set<String> contacts = new LinkedHashSet<>();
     /** Who opened each user's profile, the latest last. */
     private final Map<Long, Set<Long>> visitors = new HashMap<>();
+    /** The times of each user's profile visits (the data file's at the start), for the visitor list's figures. */
+    private final Map<Long, List<Long>> visitTimes = new HashMap<>();
     /** The settings the app has posted: the user part of the next settings answer. */
     private final JsonObject userSettings = new JsonObject();
     private String session = "";
@@ -1398,6 +1400,7 @@ final class BackendStore {
         Set<Long> seen = visitors.computeIfAbsent(userId, k -> new LinkedHashSet<>());
         seen.remove(visitor);
         seen.add(visitor);
+        visitTimes.computeIfAbsent(userId, k -> new ArrayList<>()).add(System.currentTimeMillis());
     }
 
     /** Who opened user_id's profile (the reader by default), the latest first. */
@@ -1410,7 +1413,12 @@ final class BackendStore {
         for (Long id : visitors.getOrDefault(userId, new LinkedHashSet<>())) {
             list.add(0, userInfo(id));
         }
-        return userPage(r, list);
+        JsonObject page = userPage(r, list);
+        List<Long> times = visitTimes.getOrDefault(userId, new ArrayList<>());
+        long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        page.getAsJsonObject("data").addProperty("visit_count_total", times.size());
+        page.getAsJsonObject("data").addProperty("visit_count_recent", times.stream().filter(t -> t > weekAgo).count());
+        return page;
     }
 
     /** The page of users by offset and count, in the shape the app's user lists read. */

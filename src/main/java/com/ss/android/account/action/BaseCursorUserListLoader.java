@@ -56,6 +56,9 @@ public class BaseCursorUserListLoader extends ListManager<SpipeUser> {
         }
         loadResult.items = users;
         loadResult.count = data.optInt("total_count");
+        // a visitor list's figures, which ListManager hands on as getNewItemCount and getSizeHint
+        loadResult.newItemCount = data.optInt("visit_count_total");
+        loadResult.extraHint = data.optInt("visit_count_recent");
         loadResult.hasMore = data.optBoolean("has_more");
         loadResult.reqKey = String.valueOf(data.optInt("offset"));
         // A cursor-paged list keeps the server's cursor in message (see CursorConcernUserList).

@@ -12,6 +12,7 @@ import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.weather.R;
 
 import org.junit.ClassRule;
@@ -22,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Followers: after the reader follows a user, that user's followers list shows the reader (backend stand-in). */
+/** Followers: after the reader follows a user, that user's followers list shows the reader; the reader's visitors tab counts their visits (backend stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class NewProfileFriendActivityTest {
@@ -74,5 +76,20 @@ public class NewProfileFriendActivityTest {
         View root = activity.getWindow().getDecorView();
         BackendRule.waitFor(10, () -> showsUser(root, "我"));
         assertTrue(showsUser(root, "我"));
+    }
+
+    @Test
+    public void visitorsTabCountsTheVisits() throws Exception {
+        BackendRule.signIn("13700137000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileFriendActivity.class);
+        intent.putExtra("user_id", SpipeData.getInstance().getUserId());
+        intent.putExtra("is_self", true);
+        intent.putExtra("friend_type", 3);
+        NewProfileFriendActivity activity = Robolectric.buildActivity(NewProfileFriendActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        BackendRule.waitFor(10, () -> showsUser(root, "阿云"));
+        TextView total = root.findViewById(R.id.txt_visit_total_count);
+        assertEquals("2 visits in total", total.getText().toString());
+        SpipeData.getInstance().clearAccount();
     }
 }
