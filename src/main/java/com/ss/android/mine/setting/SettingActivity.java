@@ -277,12 +277,15 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             versionName=appData.getAppContext().getVersionName();
             browserDefaultHelper = new FeedbackDialog(this, this, this);
 
-            // The stored ints are used directly as array indexes, so a value outside the arrays
-            // throws ArrayIndexOutOfBoundsException. Through SEARCH_ENGINE_MAP, text size 0 maps
-            // to font mode 1, 1 to 0, 2 to 2 and 3 to 3. After clearAll the defaults give search
-            // engine 0 and font mode 0.
-            fontSizeIndex = settingPrefs.getTextSize();
-            AppData.getInstance4().setFontSizeMode(SEARCH_ENGINE_MAP[settingPrefs.getTextSize()]);
+            // The stored search engine is used directly as an array index, so a value outside the
+            // array throws ArrayIndexOutOfBoundsException. The font row shows the app's saved font
+            // size (the mine tab's settings save it too): the index that SEARCH_ENGINE_MAP maps to
+            // it (font mode 1 is index 0, 0 is 1, 2 is 2 and 3 is 3).
+            for (int i = 0; i < SEARCH_ENGINE_MAP.length; i++) {
+                if (SEARCH_ENGINE_MAP[i] == AppData.getInstance4().getFontSizeMode()) {
+                    fontSizeIndex = i;
+                }
+            }
             searchEngineIndex = settingPrefs.getSearchEngine();
             String[] defaultBrowserArray = getResources().getStringArray(R.array.default_browser_array);
             searchEngineText.setText(defaultBrowserArray[searchEngineIndex]);

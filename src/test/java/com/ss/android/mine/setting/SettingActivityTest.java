@@ -1,11 +1,14 @@
 package com.ss.android.mine.setting;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.mine.BaseSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,30 +18,55 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertEquals;
+import java.util.ArrayList;
 
-/** Settings: a font size picked in the dialog shows on the row and is still there when the screen opens again. */
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings: the font size saved on the mine tab's settings shows on this screen's row, a size
+ * picked here shows and is still there when the screen opens again; the search engine row names one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class SettingActivityTest {
 
+    /** The row of a laid-out list that reads {@code text}. */
+    private static View row(ListView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
-    public void pickedFontSizeIsShownAndKept() {
+    public void savedFontSizeIsShownAndAPickedOneKept() {
+        BaseSettingActivity mineSettings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        mineSettings.findViewById(R.id.setting_font_size).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        View large = row(choices, "Large");
+        choices.performItemClick(large, choices.getPositionForView(large), 0);
+
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView fontSize = activity.findViewById(R.id.tv_current_font_size);
-        assertEquals("Medium", fontSize.getText().toString());
+        assertEquals("Large", fontSize.getText().toString());
+        assertEquals("Baidu", ((TextView) activity.findViewById(R.id.tv_current_search_engine)).getText().toString());
 
         activity.findViewById(R.id.rl_font_size).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.lv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(2).performClick();
+        row((ListView) dialog.findViewById(R.id.lv_list), "Small").performClick();
         dialog.findViewById(R.id.tv_ok).performClick();
 
-        assertEquals("Large", fontSize.getText().toString());
+        assertEquals("Small", fontSize.getText().toString());
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("Large", ((TextView) reopened.findViewById(R.id.tv_current_font_size)).getText().toString());
+        assertEquals("Small", ((TextView) reopened.findViewById(R.id.tv_current_font_size)).getText().toString());
     }
 }
