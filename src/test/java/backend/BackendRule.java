@@ -6,6 +6,10 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountInfo;
 import com.ss.android.account.v2.network.AccountCallback;
 import com.ss.android.account.v2.network.AccountRequester;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.common.app.AppStatus;
+import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.weather.city.database.CityPickerDbManager;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -123,6 +127,20 @@ public class BackendRule extends ExternalResource {
         while (lock.isHeldByCurrentThread()) {
             lock.unlock();
         }
+    }
+
+    /**
+     * Starts the app as a new install's first process does: no screen of an earlier test's app is
+     * still started (so the first one brings the app to the foreground), the server's settings are
+     * checked at that start (the app data kept an earlier check's times; after a failed check, none
+     * for two minutes), and no city list picked in an earlier test is held.
+     */
+    public static void newProcess() throws Exception {
+        AppStatus.startedCount = 0;
+        AppStatus.activityCount = 0;
+        field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
+        field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
+        field(CityPickerDbManager.class, "instance").set(null, null);
     }
 
     /**

@@ -66,8 +66,9 @@ public class WeatherDetailScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The main screen for the city, as the city picker hands it over. */
-    private static Activity mainScreen(String city) {
+    /** The main screen for the city, as the city picker hands it over at a new install's first start. */
+    private static Activity mainScreen(String city) throws Exception {
+        BackendRule.newProcess();
         Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city(city)).putExtra("activity_from", 2);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -93,7 +94,7 @@ public class WeatherDetailScreensTest {
     public void theMainScreensAlarmOpensTheCitysAlarms() throws Exception {
         Activity main = mainScreen("北京");
         ViewGroup alert = main.findViewById(R.id.alert_entrance);
-        BackendRule.waitFor(() -> alert.isShown() && alert.getChildCount() > 0);
+        assertTrue(BackendRule.waitFor(() -> alert.isShown() && alert.getChildCount() > 0));
         alert.getChildAt(0).performClick();
         AlarmDetailActivity activity = open(AlarmDetailActivity.class);
         ViewGroup content = activity.findViewById(R.id.alarm_content);

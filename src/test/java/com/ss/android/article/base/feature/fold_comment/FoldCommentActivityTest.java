@@ -19,7 +19,6 @@ import com.ss.android.article.base.feature.detail2.video.VideoDetailPageTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
-import com.ss.android.newmedia.MediaAppData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +45,7 @@ public class FoldCommentActivityTest {
     public void theFoldEntryOpensTheFoldedComments() throws Exception {
         HomeFeedTest.freshStart();
         // a new process checks the server's settings at its first start (the app data of an earlier test's app kept its check's times)
-        BackendRule.field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
-        BackendRule.field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
+        BackendRule.newProcess();
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
         assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAbSettings().foldCommentOfArticleDetail()));
         assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
