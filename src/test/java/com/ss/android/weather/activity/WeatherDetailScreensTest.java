@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The main screen's rain line and alarm open the city's rain and alarm screens, which show the backend's short-term rain, current weather and alarms. */
+/** The main screen's air quality and alarm open the city's rain and alarm screens, which show the backend's short-term rain, current weather and alarms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherDetailScreensTest {
@@ -74,12 +74,13 @@ public class WeatherDetailScreensTest {
     }
 
     @Test
-    public void theMainScreensRainLineOpensTheCitysRainAndCurrentWeather() throws Exception {
+    public void theMainScreensAirQualityOpensTheCitysRainAndCurrentWeather() throws Exception {
         Activity main = mainScreen("上海");
-        View rainLine = main.findViewById(R.id.short_rain_text_entrance);
-        BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt)) && rainLine.isShown()
-                && AppData.getInstance().getAppSettings().isWeatherShortRainEnable());
-        rainLine.performClick();
+        // a picked city (not the located one) shows no rain line; its air quality opens the rain screen
+        View airQuality = main.findViewById(R.id.current_air_quality_area);
+        assertTrue(BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt)) && airQuality.isShown()
+                && AppData.getInstance().getAppSettings().isWeatherShortRainEnable()));
+        airQuality.performClick();
         RainDetailActivity activity = open(RainDetailActivity.class);
         BackendRule.waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
         assertEquals("上海", text(activity, R.id.title));
