@@ -1626,7 +1626,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     private boolean abstractAlwaysShown = false;
     private boolean agEnabled = false;
     private boolean pullRefreshEnabled = true;
-    private String pushGuideText;
     /** The packages of the apps that short videos of group source 19 and 16 come from. */
     private String ugcAppPackage;
     private String ugcActionAppPackage;
@@ -5048,9 +5047,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         abstractAlwaysShown = optIntSetting(settings, "feed_show_abstract_always", abstractAlwaysShown ? 1 : 0) > 0;
         agEnabled = optIntSetting(settings, "feed_video_wide_layout", agEnabled ? 1 : 0) > 0;
         pullRefreshEnabled = optIntSetting(settings, "feed_pull_refresh", pullRefreshEnabled ? 1 : 0) > 0;
-        if (settings != null && settings.has("push_guide_text")) {
-            pushGuideText = settings.optString("push_guide_text");
-        }
         if (settings != null && settings.has("ugc_app_package")) {
             ugcAppPackage = settings.optString("ugc_app_package");
         }
@@ -5096,9 +5092,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return pullRefreshEnabled;
     }
 
-    /** The server's text of the push guide; null for the built-in one. */
+    /** The push guide's text: the server's push description (DescriptionFetchTask), which names the reader's channels. */
     public String getPushGuideText() {
-        return pushGuideText;
+        return pushInterestText;
     }
 
     public boolean isFeedAutoPlayEnabled() {

@@ -23,15 +23,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
+import com.ss.android.article.base.feature.app.PushGuideDialog;
+import com.ss.android.article.base.feature.app.config.ApiUrls;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.article.weather.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -100,6 +107,30 @@ public class HomeFeedTest {
         FeedState state = AppData.getInstance().getPresenter(1, "__all__");
         assertNotNull(state);
         assertSame(home.getItems().get(0), state.items.get(state.tabPosition));
+    }
+
+    @Test
+    public void pushGuideShowsTheServersText() throws Exception {
+        freshStart();
+        // the reader turns push notifications off in the settings
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        settings.findViewById(R.id.notify_switcher).performClick();
+        settings.finish();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
+        // the feed asked the backend for the push description
+        assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getPushInterest() != null && !AppData.getInstance().getPushInterest().isEmpty()));
+
+        // then pulls the Home feed down twice: the second pull brings the push guide
+        PullToRefreshBase<?> pull = pullOf(feed[0].getListView());
+        pull.setRefreshing(true);
+        assertTrue(BackendRule.waitFor(() -> !feed[0].isLoading() && !pull.isRefreshing()));
+        pull.setRefreshing(true);
+        assertTrue(BackendRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushGuideDialog));
+        // the backend's push description, which names the reader's channels
+        String text = new JSONObject(NetworkUtils2.executeGet(-1, ApiUrls.openPushSettingsUrl)).getJSONObject("data").getString("desc");
+        assertEquals(text, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString());
     }
 
     /**
