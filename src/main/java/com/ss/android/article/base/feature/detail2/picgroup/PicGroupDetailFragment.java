@@ -3641,7 +3641,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    public void onShareBtnClick() {
+    /** The bottom bar's share button (the activity hands it on as a repost click): the share panel. */
+    @Override
+    public void onRepostClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9785, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9785, new Class[0], Void.TYPE);
             return;
