@@ -192,6 +192,7 @@ final class BackendStore {
         b.route("/service/settings/v2/", this::settings);
         b.route("/emoji/v1/sort/", r -> emojiSort());
         b.route("/hint_info/open_push_settings/v1/", r -> pushHint());
+        b.route("/cloudpush/callback/android_red_badge/", this::redBadge);
         b.route("/service/1/app_user_settings/", this::saveSettings);
         b.routePrefix("/site/download/app/pl/", this::plugins);
         b.route("/collect/", this::launchCrashes);
@@ -1845,6 +1846,20 @@ final class BackendStore {
         JsonObject answer = wendaResult(0, "");
         answer.add("data", d);
         return answer;
+    }
+
+    /** The launcher badge's count: the notifications that came after last_time (ms, when the app was last left; none: all). */
+    private JsonObject redBadge(LocalBackend.Request r) {
+        long since = r.longParam("last_time", 0) / 1000;
+        int count = 0;
+        for (JsonElement e : data.getAsJsonArray("notifications")) {
+            if (ago(e.getAsJsonObject()) > since) {
+                count++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("badge_count", count);
+        return success(d);
     }
 
     /** The push-guide's text: the reader's first channels (after the recommended one) that pushes would bring. */

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 
@@ -57,11 +60,25 @@ public class RedBadgeController {
         refresh(badgeUri);
     }
 
-    /** Applies the badge settings: while desktop badges are off the badge is cleared. */
+    /**
+     * Applies the badge settings: while desktop badges are off the badge is cleared; while they are
+     * on it shows the count the badge server gives for what came since the app was last left.
+     */
     public void refresh(Uri uri) {
         if (!RedBadgeSettings.getInstance(context).isDesktopRedBadgeShow()) {
             RedBadgeNotifier.getInstance().notifyBadge(context);
+            return;
         }
+        final String url = RedBadgePushConstants.callbackUrlPath + "?last_time="
+                + Uri.encode(RedBadgeSettings.getInstance(context).getLastTimeParas());
+        new Thread(() -> {
+            try {
+                JSONObject data = new JSONObject(NetworkUtils.executeGet(-1, url)).getJSONObject("data");
+                RedBadgeNotifier.getInstance().applyCount(context, data.optInt("badge_count"));
+            } catch (Exception e) {
+                // no answer: the badge stays as it is
+            }
+        }, "red_badge").start();
     }
 
     public void refreshLastTime(Uri uri) {

@@ -1,0 +1,74 @@
+package com.ss.android.article.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.BackendRule;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.common.util.Singleton;
+import com.ss.android.newmedia.redbadge.RedBadgeController;
+import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
+import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
+import com.ss.android.polaris.adapter.RedPacketTestHelper;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The server's settings switch on the launcher's red badge and the red packets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class RedBadgeAndRedPacketTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void serverSettingsShowTheBadgeCountAndStartTheRedPacketManager() throws Exception {
+        HomeFeedTest.freshStart();
+        // the badge and its settings' store of this app run, not the ones an earlier test in this JVM made
+        BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
+        BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
+        BackendRule.field(RedBadgeController.class, "sInstance").set(null, null);
+        PushMultiProcessSharedProvider.getMultiprocessShared(RuntimeEnvironment.getApplication());
+        RedBadgeController.getInstance(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the server's settings arrive: the badge shows the badge server's count of what came since
+        // the app was last left (never, here)
+        int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath))
+                .getJSONObject("data").getInt("badge_count");
+        assertTrue(unread > 0);
+        assertTrue(BackendRule.waitFor(() -> badgeCount() == unread));
+
+        // a later launch: a new process reads the red-packet switch once, from the kept settings
+        assertEquals(2, AppData.getInstance().getAppSettings().isPolarisEnable());
+        BackendRule.field(Singleton.class, "instance").set(BackendRule.field(RedPacketTestHelper.class, "sInstance").get(null), null);
+        ArticleMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(main.polarisHelper);
+    }
+
+    /** The count of the last badge broadcast to the launcher; -1 before any. */
+    private static int badgeCount() {
+        int count = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                count = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
+    }
+}
