@@ -137,7 +137,8 @@ public class ListFooter {
         this.footerContent.setVisibility(View.VISIBLE);
         setVisible(this.loadingView, loading);
         if (this.textView != null) {
-            if (textId != 0) {
+            // the same text set again asks for another layout, and a list's scroll callback shows it in each one
+            if (textId != 0 && !this.textView.getContext().getString(textId).contentEquals(this.textView.getText())) {
                 this.textView.setText(textId);
             }
             setVisible(this.textView, textId != 0);
