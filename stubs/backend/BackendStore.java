@@ -586,7 +586,7 @@ final class BackendStore {
             o.addProperty("article_type", 0);
             o.addProperty("video_id", v.get("video_id").getAsString());
             o.addProperty("video_duration", v.get("duration").getAsInt());
-            o.addProperty("video_style", 2);
+            o.addProperty("video_style", 3);
             JsonObject detail = new JsonObject();
             detail.addProperty("video_id", v.get("video_id").getAsString());
             detail.addProperty("video_watch_count", 1000 + id % 1000);

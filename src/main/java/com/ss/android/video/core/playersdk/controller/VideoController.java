@@ -1599,6 +1599,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             this.mIsNetworkChanged = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction("android.intent.action.SCREEN_OFF");
             try {
                 context.registerReceiver(this.mNetworkReceiver, intentFilter);
             } catch (Exception e) {

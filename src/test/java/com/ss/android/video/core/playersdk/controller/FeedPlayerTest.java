@@ -1,6 +1,5 @@
 package com.ss.android.video.core.playersdk.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,22 +11,21 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bytedance.article.common.ui.SSSeekBar;
-import com.ss.android.article.base.feature.model2.Article;
-import com.ss.android.article.base.feature.model2.CellRef;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.video.IVideoController;
-import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.ttvideoengine.model.VideoInfo;
 
 import backend.BackendRule;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A feed video plays in its cell through the player, and the player's own buttons pause, seek and go full screen. */
+/** A feed video plays in its cell when its play button is tapped, and the player's own buttons pause, seek and go full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FeedPlayerTest {
@@ -50,14 +49,14 @@ public class FeedPlayerTest {
     public final BackendRule backend = new BackendRule();
 
     /** The device is on Wi-Fi (the player asks before it plays over mobile data). */
-    private static void onWifi() {
+    public static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** As the device does once the player's render view is on screen: its surface is created. */
-    private static void showSurface(View view) {
+    public static void showSurface(View view) {
         if (view instanceof SurfaceView) {
             SurfaceHolder holder = ((SurfaceView) view).getHolder();
             for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
@@ -76,28 +75,31 @@ public class FeedPlayerTest {
     private IVideoController controller;
     private View root;
 
-    /** A video of the backend's video category plays in its feed cell (the feed's play call). */
+    /** A tap on the play button of the Home feed's video row plays it in its cell. */
     private void playInCell() throws Exception {
         onWifi();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        View cover = new View(activity);
-        container.addView(cover, new FrameLayout.LayoutParams(640, 360));
-        // a video article of the backend's video category, as the feed's cell holds it
-        CellRef cell = new CellRef(0);
-        Article article = new Article(6004, 6004, 0);
-        article.extractFields(new JSONObject("{\"group_id\":6004,\"item_id\":6004,\"title\":\"延时摄影：一场暴雨是怎样形成的\","
-                + "\"has_video\":true,\"video_id\":\"v6004\",\"video_duration\":185,\"video_style\":3,"
-                + "\"large_image_list\":[{\"url\":\"http://p1.static.example/6004_0.jpg\",\"width\":640,\"height\":360}]}"));
-        cell.article = article;
-        cell.videoStyle = 3;
+        HomeFeedTest.freshStart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0));
+        // scrolled so that the video's row heads the screen
+        ListView list = (ListView) feed[0].getListView();
+        int position = list.getHeaderViewsCount();
+        while (!"延时摄影：一场暴雨是怎样形成的".equals(feed[0].getItems().get(position - list.getHeaderViewsCount()).article.title)) {
+            position++;
+        }
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View play = row.findViewById(R.id.cover_play_icon);
+        assertTrue("the row shows its play button", play != null && play.isShown());
+        play.performClick();
 
-        controller = VideoDependManager.getInstance().createNew(activity, container, false);
-        controller.play(cell, 640, 360, cover, null, false);
+        controller = main.getVideoController();
         root = controller.getMediaViewLayout().getRootView();
         showSurface(root);
         assertTrue("plays", BackendRule.waitFor(10, controller::isVideoPlaying));
+        assertEquals("v6004", controller.getVideoId());
     }
 
     @Test
@@ -130,10 +132,15 @@ public class FeedPlayerTest {
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
     }
 
-    /** Leaving Wi-Fi for mobile data while the video plays pauses it and shows the traffic tip over the player. */
+    /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
     @Test
-    public void mobileNetworkPausesAndShowsTheTrafficTip() throws Exception {
+    public void screenOffAndMobileNetworkPause() throws Exception {
         playInCell();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue("paused by the screen going off", BackendRule.waitFor(10, controller::isVideoPaused));
+        root.findViewById(R.id.video_play).performClick();
+        assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
+
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

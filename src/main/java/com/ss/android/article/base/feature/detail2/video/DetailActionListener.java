@@ -183,7 +183,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11095, new Class[0], Void.TYPE);
         } else {
             // viewHolder must be non-null, because it is dereferenced right after showShare.
-            owner.onShare();
+            owner.changePlayStatus(1, owner.viewHolder);
             // The status bar is refreshed only while the holder's status is not yet updated and a
             // network is available.
             if (!owner.viewHolder.isStatusUpdated) {

@@ -4129,7 +4129,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             ViewUtils.setVisibility(videoDetailHolder.contentHolder.coverView, 0);
             ViewUtils.setViewSize(videoDetailHolder.contentHolder.coverView, -3, videoHeight);
             if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize()) {
-                ViewUtils.setViewSize(this.videoLayout, -3, videoHeight);
+                ViewUtils.setViewSize(this.containerLayout, -3, videoHeight);
             }
         }
     }
@@ -4348,9 +4348,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         // Inflates the cover at most once per content holder. It is inflated unattached, then
         // added with full width and wrapped height, and bound to the current article.
-        if (holder.contentHolder.coverView == null && this.inflater != null && this.videoLayout != null) {
-            View coverView = this.inflater.inflate(R.layout.detail_video_cover_layout, (ViewGroup) this.videoLayout, false);
-            this.videoLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -2));
+        if (holder.contentHolder.coverView == null && this.inflater != null && this.containerLayout != null) {
+            View coverView = this.inflater.inflate(R.layout.detail_video_cover_layout, (ViewGroup) this.containerLayout, false);
+            this.containerLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -2));
             holder.contentHolder.bindCoverView(coverView);
             holder.contentHolder.bindCover(this.article2);
         }

@@ -12,8 +12,10 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.video.core.playersdk.controller.FeedPlayerTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend; its cover plays the video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -46,6 +48,24 @@ public class VideoDetailPageTest {
         TextView watchCount = (TextView) page.findViewById(R.id.watch_count);
         assertTrue(watchCount.isShown());
         assertTrue(watchCount.getText().toString(), watchCount.getText().toString().contains("1004"));
+    }
+
+    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves. */
+    @Test
+    public void theCoversPlayButtonPlaysTheVideo() throws Exception {
+        FeedPlayerTest.onWifi();
+        HomeFeedTest.freshStart();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
+        VideoDetailFragment page = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
+        assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
+        page.getView().findViewById(R.id.cover_play_icon).performClick();
+
+        IVideoController player = page.getVideoController();
+        FeedPlayerTest.showSurface(player.getMediaViewLayout().getRootView());
+        assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
+        assertEquals("v6004", player.getVideoId());
+        assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
     }
 
     /** The view laid out tall enough for every row of its lists. */

@@ -104,14 +104,19 @@ public class HomeFeedTest {
 
     /**
      * A fresh channel list, loaded and asked of the backend as at the program's start, no list kept
-     * by the app data from a main screen an earlier test opened, nor the article database of an
-     * earlier test's app.
+     * by the app data from a main screen an earlier test opened, nor the article database or the
+     * shared video player (its receivers registered with that app) of an earlier test's app.
      */
     public static void freshStart() throws Exception {
         BackendRule.openAppLogGate();
         BackendRule.field(CategoryManager.class, "sInstance").set(null, null);
         AppData.getInstance().cachePresenter(null, 1, "__all__");
         BackendRule.field(com.ss.android.article.base.feature.app.cache.ArticleDbHelper.class, "instance").set(null, null);
+        Object videoDepend = BackendRule.field(com.ss.android.article.common.module.VideoDependManager.class, "mVideoDependAdapter")
+                .get(com.ss.android.article.common.module.VideoDependManager.getInstance());
+        if (videoDepend != null) {
+            BackendRule.field(videoDepend.getClass(), "controller").set(videoDepend, null);
+        }
     }
 
     /** The main screen's Home feed page. */
