@@ -1732,7 +1732,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     : R.layout.detail_video_content_layout;
             View layout = inflater.inflate(resId, holder.listView, false);
             contentLayout = DiggAnimationView.attachToGroup(container);
-            holder.contentHolder = new VideoContentHolder(getContext(), layout, avatarImageLoader, avatarImageAdapter, actionHelper, contentLayout, getCommentView(), fragmentShown);
+            holder.contentHolder = new VideoContentHolder(getContext(), layout, avatarImageLoader, avatarImageAdapter, diggBuryController, contentLayout, getCommentView(), fragmentShown);
             holder.contentHolder.setDetailParams(this);
             holder.listView.addHeaderView(layout, null, false);
         }
@@ -2906,7 +2906,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                         MediaUtils.enabled = false;
                     }
                     // The action code is 4 for favor and 5 for unfavor.
-                    this.actionHelper.sendAction(i, this.article2, previousGroupId);
+                    this.diggBuryController.sendAction(i, this.article2, previousGroupId);
                 }
                 return true;
             }

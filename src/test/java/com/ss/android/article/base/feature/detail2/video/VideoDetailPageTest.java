@@ -11,6 +11,7 @@ import backend.BackendRule;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.weather.ProgramStart;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend; its cover plays the video. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg and bury; its cover plays the video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -48,6 +49,40 @@ public class VideoDetailPageTest {
         TextView watchCount = (TextView) page.findViewById(R.id.watch_count);
         assertTrue(watchCount.isShown());
         assertTrue(watchCount.getText().toString(), watchCount.getText().toString().contains("1004"));
+
+        // a digg reaches the server and counts
+        int diggs = server("digg_count");
+        tap(holderOf(detail).diggLayout);
+        assertTrue(BackendRule.waitFor(10, () -> server("digg_count") == diggs + 1));
+    }
+
+    @Test
+    public void aBuryReachesTheServer() throws Exception {
+        HomeFeedTest.freshStart();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
+        assertTrue(BackendRule.waitFor(10, () -> holderOf(detail) != null));
+        int buries = server("bury_count");
+        tap(holderOf(detail).buryLayout);
+        assertTrue(BackendRule.waitFor(10, () -> server("bury_count") == buries + 1));
+    }
+
+    private static VideoContentHolder holderOf(NewDetailActivity detail) {
+        return ((VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame)).viewHolder.contentHolder;
+    }
+
+    /** A tap a while after the last one (the page's buttons drop a second tap within half a second). */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    /** A count of the video (article 6004) as the backend holds it now. */
+    private int server(String count) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6004&item_id=6004").openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get(count).getAsInt();
+        }
     }
 
     /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves. */
