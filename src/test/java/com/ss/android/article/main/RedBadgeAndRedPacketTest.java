@@ -15,6 +15,8 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.Singleton;
+import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.newmedia.redbadge.RedBadgeConfig;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
 import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
 import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
@@ -40,13 +42,21 @@ public class RedBadgeAndRedPacketTest {
     @Test
     public void serverSettingsShowTheBadgeCountAndStartTheRedPacketManager() throws Exception {
         HomeFeedTest.freshStart();
-        // the badge and its settings' store of this app run, not the ones an earlier test in this JVM made
+        // the badge, its settings and their store of this app run, not the ones an earlier test in this
+        // JVM made, and the app data's first ask for the server's settings (it keeps when it last asked)
         BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
         BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
         BackendRule.field(RedBadgeController.class, "sInstance").set(null, null);
+        RedBadgeConfig.instance = null;
         PushMultiProcessSharedProvider.getMultiprocessShared(RuntimeEnvironment.getApplication());
+        RedBadgeSettings.getInstance(RuntimeEnvironment.getApplication());
         RedBadgeController.getInstance(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        BackendRule.field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
+        BackendRule.field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
+        BackendRule.field(MediaAppData.class, "mSettingsLoading").set(AppData.getInstance(), false);
+        // the reader opens the app: it asks the server's settings (as each return to the foreground does)
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppData.getInstance().startSettingsCheck(first);
         // the server's settings arrive: the badge shows the badge server's count of what came since
         // the app was last left (never, here)
         int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath))
