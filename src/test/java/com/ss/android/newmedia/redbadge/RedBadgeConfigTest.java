@@ -19,6 +19,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import backend.BackendRule;
+
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
+
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class RedBadgeConfigTest {
@@ -38,6 +43,9 @@ public class RedBadgeConfigTest {
     @Test
     public void badgeIsClearedWhileTheStoredSettingIsOffAndKeptOnceTheServersSettingIsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // this app's settings store, not the one an earlier test's app left in the singletons
+        BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
+        BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
         RedBadgeConfig config = RedBadgeConfig.getInstance(app);
         JSONObject settings = new JSONObject().put("is_desktop_red_badge_show", 1).put("desktop_red_badge_args", "{\"max\":3}");
