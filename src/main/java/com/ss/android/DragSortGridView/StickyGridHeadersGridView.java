@@ -65,6 +65,36 @@ public class StickyGridHeadersGridView extends GridView {
         }
     }
 
+    /** The item listeners hear the adapter's own position; a tap on a header row or a padding cell is none of theirs. */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                int item = itemPosition(position);
+                if (item >= 0) {
+                    listener.onItemClick(parent, view, item, id);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
+        super.setOnItemLongClickListener(listener == null ? null : new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                int item = itemPosition(position);
+                return item >= 0 && listener.onItemLongClick(parent, view, item, id);
+            }
+        });
+    }
+
+    /** The adapter's position of the item at a grid position, negative for a header or padding cell. */
+    private int itemPosition(int position) {
+        return this.adapterWrapper != null ? this.adapterWrapper.translate(position)[0] : position;
+    }
+
     public int getCountForHeader(int header) {
         return this.adapterWrapper != null ? this.adapterWrapper.getCountForHeader(header) : 0;
     }

@@ -3,12 +3,13 @@ package com.ss.android.article.base.feature.category.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import backend.BackendRule;
 
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
-import com.ss.android.article.base.feature.category.channel.SubscribeCategoryAdapter;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -25,7 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Channel management: a channel tapped under "More channels" becomes one of "My channels", and the server keeps it. */
+/** Channel management: the channel whose cell is tapped under "More channels" becomes one of "My channels", and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class CategoryExpandActivityTest {
@@ -38,19 +39,22 @@ public class CategoryExpandActivityTest {
         CategoryManager categories = CategoryManager.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<CategoryExpandActivity> controller = Robolectric.buildActivity(CategoryExpandActivity.class).setup();
         GridView grid = controller.get().findViewById(R.id.dragGridView);
-        SubscribeCategoryAdapter adapter = controller.get().adapter;
-        int position = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getChannel(i) != null && "news_world".equals(adapter.getChannel(i).categoryId)) {
-                position = i;
-            }
-        }
-        assertTrue(position >= adapter.getSectionSize(1L));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
         assertFalse(categories.isSubscribed("news_world"));
 
-        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, adapter.getItemId(position));
+        // a tap on the 国际 cell under "More channels" (the grid puts a header row before each section)
+        View cell = null;
+        for (int i = 0; i < grid.getChildCount() && cell == null; i++) {
+            if (HomeFeedTest.textOf(grid.getChildAt(i)).contains("国际")) {
+                cell = grid.getChildAt(i);
+            }
+        }
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
         controller.pause();
         assertTrue(categories.isSubscribed("news_world"));
+        assertFalse(categories.isSubscribed("news_sports"));
         assertTrue(BackendRule.waitFor(() -> subscribedOnServer().contains("\"news_world\"")));
     }
 
