@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -45,6 +46,10 @@ public class VideoDetailPageTest {
         // the header shows the title; a tap on it unfolds the watch count
         TextView title = (TextView) page.findViewById(R.id.video_title);
         assertEquals("延时摄影：一场暴雨是怎样形成的", title.getText().toString());
+        // the author row (天气小站 and its Follow) has its own place: nothing of it lies over the title
+        for (TextView author : shownTexts(detail.getWindow().getDecorView(), "天气小站")) {
+            assertFalse(android.graphics.Rect.intersects(onScreen(author), onScreen(title)));
+        }
         title.performClick();
         TextView watchCount = (TextView) page.findViewById(R.id.watch_count);
         assertTrue(watchCount.isShown());
@@ -69,6 +74,23 @@ public class VideoDetailPageTest {
 
     private static VideoContentHolder holderOf(NewDetailActivity detail) {
         return ((VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame)).viewHolder.contentHolder;
+    }
+
+    private static java.util.List<TextView> shownTexts(View view, String text) {
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(shownTexts(((android.view.ViewGroup) view).getChildAt(i), text));
+        }
+        return found;
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** A tap a while after the last one (the page's buttons drop a second tap within half a second). */
