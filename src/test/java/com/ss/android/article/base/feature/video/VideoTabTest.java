@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.feature.category.activity.CategoryTabStrip;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.search.BaseDiscoverActivity;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 
 import backend.BackendRule;
@@ -24,10 +26,11 @@ import org.robolectric.annotation.Config;
 
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video tab of the main screen lists the backend's video category, and a tap in its channel bar shows that channel. */
+/** The video tab of the main screen lists the backend's video category, a tap in its channel bar shows that channel, and its search icon opens the general search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoTabTest {
@@ -52,6 +55,14 @@ public class VideoTabTest {
         TabVideoFragment videoTab = (TabVideoFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_video");
         assertTrue(BackendRule.waitFor(10, () -> shownIn(videoTab.getCateAdapter().getPrimaryItem()).contains("一分钟看懂：台风为什么会有风眼")));
         assertTrue(!shownIn(videoTab.getCateAdapter().getPrimaryItem()).contains("延时摄影：一场暴雨是怎样形成的"));
+
+        // the tab's search icon opens the general search, whose box asks for news and videos, not channels
+        videoTab.getView().findViewById(R.id.icon_category).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ss.android.article.base.feature.search.SearchActivity", search.getComponent().getClassName());
+        BaseDiscoverActivity searchScreen = Robolectric.buildActivity(BaseDiscoverActivity.class, search).setup().get();
+        assertEquals("Search news and videos", ((TextView) searchScreen.findViewById(R.id.search_input)).getHint().toString());
+        assertTrue(!shownText(searchScreen).contains("Search channels"));
     }
 
     private static String shownIn(Object page) {
