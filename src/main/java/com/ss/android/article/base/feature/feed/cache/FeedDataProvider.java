@@ -866,7 +866,8 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
             tmpItems.addAll(feedItems);
             feedItems.clear();
 
-            if (tryTop) {
+            // a local list fresh enough to need no reload (needTipsFirst cleared above) is no top-only refresh
+            if (queryObj.refreshOnly || needTipsFirst) {
                 // isLoading stays true after a top-only or local-first refresh, unless this was
                 // the first query and the server reported the end.
                 pageState.get().isLoading = firstQuery && queryObj.reachedEnd ? false : true;

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +101,38 @@ public class HomeFeedTest {
         FeedState state = AppData.getInstance().getPresenter(1, "__all__");
         assertNotNull(state);
         assertSame(home.getItems().get(0), state.items.get(state.tabPosition));
+    }
+
+    /**
+     * On an app opened again (a new process: its list comes from the article database first), a
+     * pull asks for what is newer than the top row; nothing is, and the rows stay.
+     */
+    @Test
+    public void aPullOnAReopenedAppKeepsItsRows() throws Exception {
+        freshStart();
+        FragmentActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> homeFeed(first) != null && homeFeed(first).getItems().size() > 0 && !homeFeed(first).isLoading()));
+        BackendRule.field(CategoryManager.class, "sInstance").set(null, null);
+        AppData.getInstance().cachePresenter(null, 1, "__all__");
+        FragmentActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> homeFeed(again) != null && homeFeed(again).getItems().size() > 0 && !homeFeed(again).isLoading()));
+        ArticleRecentFragment home = homeFeed(again);
+        java.util.List<Long> rows = groupIds(home);
+        // the list shown is no first load any more: a pull is sent as a refresh from the top row
+        assertFalse(home.feedData.pageState.get().isLoading);
+
+        PullToRefreshBase<?> pull = pullOf(home.getListView());
+        pull.setRefreshing(true);
+        assertTrue(BackendRule.waitFor(() -> !home.isLoading() && !pull.isRefreshing()));
+        assertEquals(rows, groupIds(home).subList(0, rows.size()));
+    }
+
+    private static java.util.List<Long> groupIds(ArticleRecentFragment feed) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (com.ss.android.article.base.feature.model2.CellRef cell : feed.getItems()) {
+            ids.add(cell.article.mGroupId);
+        }
+        return ids;
     }
 
     /**
