@@ -9,6 +9,7 @@ import com.ss.android.account.v2.network.AccountRequester;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.app.AppStatus;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 
 import java.lang.reflect.Field;
@@ -133,7 +134,9 @@ public class BackendRule extends ExternalResource {
      * Starts the app as a new install's first process does: no screen of an earlier test's app is
      * still started (so the first one brings the app to the foreground), the server's settings are
      * checked at that start (the app data kept an earlier check's times; after a failed check, none
-     * for two minutes), and no city list picked in an earlier test is held.
+     * for two minutes), no city list picked in an earlier test is held, and the weather data
+     * manager is made anew (an earlier test that ended with a city's rain request out left the
+     * city pending for good: its answers went to that test's main looper, which ran no more).
      */
     public static void newProcess() throws Exception {
         AppStatus.startedCount = 0;
@@ -141,6 +144,18 @@ public class BackendRule extends ExternalResource {
         field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
         field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
         field(CityPickerDbManager.class, "instance").set(null, null);
+        field(WeatherDataManager.class, "instance").set(null, null);
+    }
+
+    /**
+     * Before a class's first test (its app not made yet): the lock-screen library not started, as
+     * in a new process, so that the app's start starts it again and asks for its daemon (an earlier
+     * test's app started it, and its start asked that app for the daemon).
+     */
+    public static void newLockScreenProcess() throws Exception {
+        field(com.ss.android.lockscreen.LockScreenManager.class, "instance").set(null, null);
+        field(com.ss.android.article.common.module.LockScreenManager.class, "mLockScreenAdapter")
+                .set(com.ss.android.article.common.module.LockScreenManager.getInstance(), null);
     }
 
     /**

@@ -98,8 +98,8 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
      */
     int searchEngineIndex;
     /**
-     * Index into R.array.font_size_array and SEARCH_ENGINE_MAP. SettingPreferences returns 1 when
-     * nothing is stored.
+     * Index into R.array.font_size_array and SEARCH_ENGINE_MAP: the row whose SEARCH_ENGINE_MAP
+     * entry is the app's saved font size mode (AppData.getFontSizeMode()).
      */
     int fontSizeIndex;
     final WeakHandler handler = new WeakHandler(this);

@@ -12,12 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
-import com.ss.android.weather.city.database.CityDbManager;
-import com.ss.android.weather.city.model.PickCityInfo;
+import com.ss.android.article.weather.activity.SplashStartTest;
+import com.ss.android.weather.city.view.SearchCityActivity;
 
 import backend.BackendRule;
 
@@ -35,14 +34,6 @@ import org.robolectric.annotation.Config;
 public class WeatherDetailScreensTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    private static PickCityInfo city(String name) {
-        CityDbManager db = CityDbManager.getInstance(RuntimeEnvironment.getApplication());
-        db.init();
-        PickCityInfo city = new PickCityInfo();
-        city.extractBaseData(db.searchCity(name, 1).get(0));
-        return city;
-    }
 
     private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -66,11 +57,12 @@ public class WeatherDetailScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The main screen for the city, as the city picker hands it over at a new install's first start. */
+    /** The main screen for the city that the reader picks in the city picker at a new install's first start. */
     private static Activity mainScreen(String city) throws Exception {
         BackendRule.newProcess();
-        Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city(city)).putExtra("activity_from", 2);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // as the splash sends a first launch with no location to the city picker
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
+        return Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, city)).setup().get();
     }
 
     @Test

@@ -96,6 +96,8 @@ public class MobileLoginTest {
         assertTrue(SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().getUserName().endsWith("7000"));
         assertEquals("13700137000", com.ss.android.account.AccountManager2.getInstance().getMobile());
+        // the app log's user sync hands the signed-in user's id to the app log
+        assertEquals(String.valueOf(SpipeData.getInstance().getUserId()), com.ss.android.common.applog.UserInfo.getUserId());
     }
 
     @Test

@@ -95,6 +95,19 @@ public class SplashStartTest {
                 || target.equals(MainActivity.class.getName()));
     }
 
+    /** In the city picker that {@code picker} opens, types {@code name} and taps the first city found; the main screen's intent that the picker starts. */
+    public static Intent pickCity(Intent picker, String name) {
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, picker).setup().get();
+        AutoCompleteTextView input = search.findViewById(R.id.search_input);
+        input.setText(name);
+        assertTrue(BackendRule.waitFor(() -> input.getAdapter().getCount() > 0));
+        input.getAdapter().getView(0, null, null).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
     /** The first launch picks a city; the next launch, with the city stored, goes to the main screen. */
     @Test
     public void laterLaunchGoesToTheMainScreenWithTheStoredCity() throws Exception {
@@ -104,15 +117,7 @@ public class SplashStartTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchCityActivity.class.getName(), picker.getComponent().getClassName());
-        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, picker).setup().get();
-        AutoCompleteTextView input = search.findViewById(R.id.search_input);
-        input.setText("上海");
-        assertTrue(BackendRule.waitFor(() -> input.getAdapter().getCount() > 0));
-        input.getAdapter().getView(0, null, null).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Robolectric.buildActivity(MainActivity.class, pickCity(picker, "上海")).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         // the next launch

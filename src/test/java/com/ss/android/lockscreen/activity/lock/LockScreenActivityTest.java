@@ -1,6 +1,7 @@
 package com.ss.android.lockscreen.activity.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
 
 import backend.BackendRule;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +34,24 @@ public class LockScreenActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @BeforeClass
+    public static void newLockScreenProcess() throws Exception {
+        BackendRule.newLockScreenProcess();
+    }
+
     @Test
     public void screenOffShowsTheNewestArticlesAndATapOpensOne() {
         Application app = RuntimeEnvironment.getApplication();
         // the app's start hands the lock-screen library its host (on the app's init thread)
         assertTrue(BackendRule.waitFor(() -> com.ss.android.article.common.module.LockScreenManager.getInstance().getLockScreenServerEnable()));
-        // the library's daemon, which its start asks for, listens for the screen
-        Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
+        // the library's daemon, among the services the app's start asks for (the charge lock
+        // screen's too), listens for the screen
+        Intent daemon = shadowOf(app).getNextStartedService();
+        while (daemon != null && !DaemonService.class.getName().equals(daemon.getComponent().getClassName())) {
+            daemon = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the app's start asks for no lock-screen daemon", daemon);
+        Robolectric.buildService(DaemonService.class, daemon).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         Intent shown = shadowOf(app).getNextStartedActivity();

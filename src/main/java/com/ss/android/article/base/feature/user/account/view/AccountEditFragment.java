@@ -301,21 +301,21 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public void setGender(boolean changed, String location, boolean enabled) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class);
+    public void setGender(boolean changed, String gender, boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14387, new Class[]{boolean.class, String.class, boolean.class}, void.class);
             return;
         }
         // "1" shows male and "2" female and both set accountResult.gender; any other non-null value shows the need-to-edit prompt
         // and leaves accountResult.gender as it was.
         genderVerifyStatus.setVisibility(changed ? View.VISIBLE : View.GONE);
-        if (location != null) {
-            location = location.replaceAll("\n", "").trim();
+        if (gender != null) {
+            gender = gender.replaceAll("\n", "").trim();
             genderText.setTextColor(getResources().getColor(R.color.ssxinzi1));
-            if (location.equals("1")) {
+            if (gender.equals("1")) {
                 genderText.setText(R.string.gender_male);
                 accountResult.gender = 1;
-            } else if (location.equals("2")) {
+            } else if (gender.equals("2")) {
                 genderText.setText(R.string.gender_female);
                 accountResult.gender = 2;
             } else {
@@ -329,7 +329,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
         // This block sets the final gender colour and overrides the colour set above. Empty or "0"
         // gets the prompt grey. Any other value, including an unrecognised one showing the prompt,
         // gets the changed or unchanged colour.
-        if (StringUtils.isEmpty(location)||"0".equals(location)) {
+        if (StringUtils.isEmpty(gender)||"0".equals(gender)) {
             genderText.setTextColor(getResources().getColor(R.color.ssxinzi6));
         } else {
             genderText.setTextColor(changed ? nightColor : dayColor);
@@ -338,18 +338,18 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
     }
 
     @Override
-    public void setLocation(boolean changed, String gender, boolean enabled) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), gender, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class);
+    public void setLocation(boolean changed, String location, boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), location, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14388, new Class[]{boolean.class, String.class, boolean.class}, void.class);
             return;
         }
         // A non-empty value is normalised, shown and stored in accountResult.location; empty shows the need-to-edit prompt.
         locationVerifyStatus.setVisibility(changed ? View.VISIBLE : View.GONE);
-        if (!StringUtils.isEmpty(gender)) {
+        if (!StringUtils.isEmpty(location)) {
             locationText.setTextColor(getResources().getColor(R.color.ssxinzi1));
-            gender = gender.replaceAll("\n", "").trim().replaceAll(" +", " ");
-            locationText.setText(gender);
-            accountResult.location = gender;
+            location = location.replaceAll("\n", "").trim().replaceAll(" +", " ");
+            locationText.setText(location);
+            accountResult.location = location;
         } else {
             locationText.setTextColor(getResources().getColor(R.color.ssxinzi6));
             locationText.setText(R.string.need_to_edit);
@@ -357,7 +357,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
         locationLayout.setEnabled(enabled);
         int dayColor = getResources().getColor(R.color.ssxinzi3);
         int nightColor = this.getResources().getColor(R.color.ssxinzi9);
-        if (!StringUtils.isEmpty(gender)) {
+        if (!StringUtils.isEmpty(location)) {
             locationText.setTextColor(changed ? nightColor : dayColor);
         } else {
             locationText.setTextColor(getResources().getColor(R.color.ssxinzi6));

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.social.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,14 @@ import backend.BackendRule;
 import com.ss.android.account.follow.RelationManager;
 import com.ss.android.account.model.RelationModel;
 import com.ss.android.account.model.SpipeUser;
+import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Followers: after the reader follows a user, that user's followers list shows the reader; the reader's visitors tab counts their visits (backend stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,18 +88,39 @@ public class NewProfileFriendActivityTest {
         assertTrue(showsUser(root, "我"));
     }
 
+    @After
+    public void signOut() {
+        SpipeData.getInstance().clearAccount();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     @Test
     public void visitorsTabCountsTheVisits() throws Exception {
         BackendRule.signIn("13700137000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileFriendActivity.class);
-        intent.putExtra("user_id", SpipeData.getInstance().getUserId());
-        intent.putExtra("is_self", true);
-        intent.putExtra("friend_type", 3);
-        NewProfileFriendActivity activity = Robolectric.buildActivity(NewProfileFriendActivity.class, intent).setup().get();
+        // Mine → the reader's own profile (its avatar) → its followers → the visitors tab
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.user_avatar_iv).performClick();
+        NativeProfileActivity profile = open(NativeProfileActivity.class);
+        assertTrue(BackendRule.waitFor(10, () -> ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
+        profile.findViewById(R.id.fans_num).performClick();
+        NewProfileFriendActivity activity = open(NewProfileFriendActivity.class);
         View root = activity.getWindow().getDecorView();
+        // the tab bar (above the pages) shows the tab's title first
+        ArrayList<View> visitorsTab = new ArrayList<>();
+        root.findViewsWithText(visitorsTab, activity.getString(R.string.profile_visitors_title), View.FIND_VIEWS_WITH_TEXT);
+        visitorsTab.get(0).performClick();
+        assertEquals("the visitors page", 2, activity.viewPager.getCurrentItem());
         BackendRule.waitFor(10, () -> showsUser(root, "阿云"));
         TextView total = root.findViewById(R.id.txt_visit_total_count);
         assertEquals("2 visits in total", total.getText().toString());
-        SpipeData.getInstance().clearAccount();
     }
 }
