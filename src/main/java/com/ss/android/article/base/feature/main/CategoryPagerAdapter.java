@@ -316,10 +316,8 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
             return (Fragment) PatchProxy.accessDispatch(new Object[] { Integer.valueOf(position) },
                 this, quickRedirect, false, 13064, new Class[] { Integer.TYPE }, Fragment.class);
         } else {
-            // Looks up by the name built from the ViewPager id and position, not by
-            // getFragmentTag.
-            int id = viewPager.getId();
-            String fragmentTag = makeFragmentName(id, position);
+            // Looks up by the name instantiateItem adds the page under: getFragmentTag.
+            String fragmentTag = getFragmentTag(position);
             return fragmentManager.findFragmentByTag(fragmentTag);
         }
     }

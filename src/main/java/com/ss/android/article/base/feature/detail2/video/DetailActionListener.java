@@ -182,7 +182,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11095, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11095, new Class[0], Void.TYPE);
         } else {
-            // viewHolder must be non-null, because it is dereferenced right after showShare.
+            // viewHolder must be non-null, because it is dereferenced right after changePlayStatus.
             owner.changePlayStatus(1, owner.viewHolder);
             // The status bar is refreshed only while the holder's status is not yet updated and a
             // network is available.

@@ -993,7 +993,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10871, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10871, new Class[0], Void.TYPE);
         } else {
-            getDetailActivity().onRepostClicked();
+            // this page's own share panel: the activity hands a repost click back to the page
+            onShare();
         }
     }
 
@@ -3557,7 +3558,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             EventLogger2.onEvent(getContext(), tag, clickEvent, tGroupId, groupId, extra);
         }
     }
-    AppData appData;
     int isFullscreen;
     private String mPlayScene;
     private int mPlayType;
@@ -3841,7 +3841,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // mUserRepin is read after toggleFavor, so these branches see the new state. The favor
         // dialog takes precedence; the video event fires only when the article became favorited
         // and playback is not running.
-        if (appData.shouldShowFavorLoginTip() && article != null && article.mUserRepin) {
+        if (appConfig.shouldShowFavorLoginTip() && article != null && article.mUserRepin) {
             showLoginDialog(appContext, 2);
         } else if (article != null && article.mUserRepin && videoController != null && !videoController.isVideoPlaying()) {
             VideoCallback callback = ServiceLocator.getService(VideoCallback.class);
@@ -3867,7 +3867,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         articleShareHelper.setPosition("detail");
         articleShareHelper.shareWithExtra(jsonObject);
         actionHelper2.attachVideoController(getVideoController());
-        if (appData.getAbSettings().isQQTopShare()) {
+        if (appConfig.getAbSettings().isQQTopShare()) {
             refreshShareState(true);
         } else {
             refreshShareState(false);

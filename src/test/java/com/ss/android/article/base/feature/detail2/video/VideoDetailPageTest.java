@@ -59,14 +59,10 @@ public class VideoDetailPageTest {
         int diggs = server("digg_count");
         tap(holderOf(detail).diggLayout);
         assertTrue(BackendRule.waitFor(10, () -> server("digg_count") == diggs + 1));
-    }
 
-    @Test
-    public void aBuryReachesTheServer() throws Exception {
-        HomeFeedTest.freshStart();
-        NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
-        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
-        assertTrue(BackendRule.waitFor(10, () -> holderOf(detail) != null));
+        // the page refuses a bury while dugg: a second tap takes the digg back, then a bury reaches the server and counts
+        tap(holderOf(detail).diggLayout);
+        assertFalse(holderOf(detail).diggLayout.isDiggSelected());
         int buries = server("bury_count");
         tap(holderOf(detail).buryLayout);
         assertTrue(BackendRule.waitFor(10, () -> server("bury_count") == buries + 1));
