@@ -9,6 +9,11 @@ import com.ss.android.account.v2.network.AccountRequester;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.app.AppStatus;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.newmedia.message.PushSettingsManager;
+import com.ss.android.newmedia.redbadge.RedBadgeConfig;
+import com.ss.android.newmedia.redbadge.RedBadgeController;
+import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 
@@ -136,7 +141,10 @@ public class BackendRule extends ExternalResource {
      * checked at that start (the app data kept an earlier check's times; after a failed check, none
      * for two minutes), no city list picked in an earlier test is held, and the weather data
      * manager is made anew (an earlier test that ended with a city's rain request out left the
-     * city pending for good: its answers went to that test's main looper, which ran no more).
+     * city pending for good: its answers went to that test's main looper, which ran no more), and
+     * the push settings serve this app: the first test's app made their manager, and its red badge's
+     * controller, settings, config and store held an earlier test's app (the server's badge switch
+     * went to that app's store, and the badge count to that app's launcher).
      */
     public static void newProcess() throws Exception {
         AppStatus.startedCount = 0;
@@ -145,6 +153,11 @@ public class BackendRule extends ExternalResource {
         field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
         field(CityPickerDbManager.class, "instance").set(null, null);
         field(WeatherDataManager.class, "instance").set(null, null);
+        field(PushSettingsManager.class, "context").set(PushSettingsManager.getInstance(), RuntimeEnvironment.getApplication());
+        field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
+        field(RedBadgeSettings.class, "sInstance").set(null, null);
+        field(RedBadgeController.class, "sInstance").set(null, null);
+        RedBadgeConfig.instance = null;
     }
 
     /**

@@ -12,16 +12,13 @@ import backend.BackendRule;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.article.weather.activity.SplashStartTest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.Singleton;
-import com.ss.android.newmedia.MediaAppData;
-import com.ss.android.newmedia.redbadge.RedBadgeConfig;
-import com.ss.android.newmedia.redbadge.RedBadgeController;
 import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
-import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
-import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The server's settings switch on the launcher's red badge and the red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +42,13 @@ public class RedBadgeAndRedPacketTest {
     @Test
     public void serverSettingsShowTheBadgeCountAndStartTheRedPacketManager() throws Exception {
         HomeFeedTest.freshStart();
-        // the badge, its settings and their store of this app run, not the ones an earlier test in this
-        // JVM made, and the app data's first ask for the server's settings (it keeps when it last asked)
-        BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
-        BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
-        BackendRule.field(RedBadgeController.class, "sInstance").set(null, null);
-        RedBadgeConfig.instance = null;
-        PushMultiProcessSharedProvider.getMultiprocessShared(RuntimeEnvironment.getApplication());
-        RedBadgeSettings.getInstance(RuntimeEnvironment.getApplication());
-        RedBadgeController.getInstance(RuntimeEnvironment.getApplication());
-        BackendRule.field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
-        BackendRule.field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
-        BackendRule.field(MediaAppData.class, "mSettingsLoading").set(AppData.getInstance(), false);
-        // the reader opens the app: it asks the server's settings (as each return to the foreground does)
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppData.getInstance().startSettingsCheck(first);
+        BackendRule.newProcess();
+        // the reader opens the app from the launcher (coming to the foreground, it asks the server's
+        // settings), confirms the welcome and picks a city: the main screen opens
+        SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup();
         // the server's settings arrive: the badge shows the badge server's count of what came since
         // the app was last left (never, here)
         int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath))

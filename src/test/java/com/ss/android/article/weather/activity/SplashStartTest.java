@@ -51,10 +51,10 @@ public class SplashStartTest {
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    private Activity splash;
+    private static Activity splash;
 
     /** Follows the splash (it restarts itself once) up to the welcome dialog. */
-    private Dialog welcomeDialog() {
+    public static Dialog welcomeDialog() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int i = 0; i < 3; i++) {
