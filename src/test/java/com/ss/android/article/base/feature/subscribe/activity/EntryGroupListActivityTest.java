@@ -34,7 +34,10 @@ public class EntryGroupListActivityTest {
     public void subscribingAnEntryFollowsItsAuthorAndShowsSubscribed() {
         EntryGroupListActivity activity = Robolectric.buildActivity(EntryGroupListActivity.class).setup().get();
         ListView[] entries = new ListView[1];
-        assertTrue(BackendRule.waitFor(() -> (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0));
+        // A reader taps a row once the screen shows its content: until this visit's answer it hides
+        // the groups that the manager kept from an earlier visit, and that answer makes the list anew.
+        assertTrue(BackendRule.waitFor(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
+                && (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0));
         ListView list = entries[0];
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
