@@ -113,6 +113,7 @@ public class HomeFeedTest {
     @Test
     public void pushGuideShowsTheServersText() throws Exception {
         freshStart();
+        BackendRule.newProcess();
         // the reader turns push notifications off in the settings
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
         settings.findViewById(R.id.notify_switcher).performClick();
