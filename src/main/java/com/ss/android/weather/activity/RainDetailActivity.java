@@ -501,6 +501,12 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
         // reports this city as pending, so it does not settle on partial results.
         if (!isSameCity(pickCityInfo) || WeatherDataManager.getInstance(this).isWeatherPending(pickCityInfo))
             return;
+        // A rain sync already out when this screen opened (the main screen's) stands in for the
+        // screen's own; its answers that came before the screen listened are in the manager.
+        String cityName = CityUtils.formatCityName(cityInfo);
+        if (minutelyModel == null) minutelyModel = WeatherDataManager.getInstance(this).getMinutelyModel(cityName);
+        if (nowModel == null) nowModel = WeatherDataManager.getInstance(this).getNowModel(cityName);
+        if (airModel == null) airModel = WeatherDataManager.getInstance(this).getAirNowModel(cityName);
         refreshContent();
     }
 
