@@ -110,7 +110,9 @@ public class NewProfileFriendActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.user_avatar_iv).performClick();
         NativeProfileActivity profile = open(NativeProfileActivity.class);
-        assertTrue(BackendRule.waitFor(10, () -> ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
+        // the profile's name view may not be there yet when the wait first looks
+        assertTrue(BackendRule.waitFor(10, () -> profile.findViewById(R.id.profile_user_name) != null
+                && ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
         profile.findViewById(R.id.fans_num).performClick();
         NewProfileFriendActivity activity = open(NewProfileFriendActivity.class);
         View root = activity.getWindow().getDecorView();
