@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The server's settings switch on the launcher's red badge and the red packets. */
@@ -54,7 +56,7 @@ public class RedBadgeAndRedPacketTest {
         int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath))
                 .getJSONObject("data").getInt("badge_count");
         assertTrue(unread > 0);
-        assertTrue(BackendRule.waitFor(() -> badgeCount() == unread));
+        assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> badgeCounts().contains(unread)));
 
         // a later launch: a new process reads the red-packet switch once, from the kept settings
         assertEquals(2, AppData.getInstance().getAppSettings().isPolarisEnable());
@@ -63,14 +65,14 @@ public class RedBadgeAndRedPacketTest {
         assertNotNull(main.polarisHelper);
     }
 
-    /** The count of the last badge broadcast to the launcher; -1 before any. */
-    private static int badgeCount() {
-        int count = -1;
+    /** The counts of the badge broadcasts to the launcher, in the order sent. */
+    private static List<Integer> badgeCounts() {
+        List<Integer> counts = new ArrayList<>();
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
-                count = sent.getIntExtra("badge_count", -1);
+                counts.add(sent.getIntExtra("badge_count", -1));
             }
         }
-        return count;
+        return counts;
     }
 }

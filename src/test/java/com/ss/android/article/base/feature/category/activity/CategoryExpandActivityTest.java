@@ -39,17 +39,22 @@ public class CategoryExpandActivityTest {
         CategoryManager categories = CategoryManager.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<CategoryExpandActivity> controller = Robolectric.buildActivity(CategoryExpandActivity.class).setup();
         GridView grid = controller.get().findViewById(R.id.dragGridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
         assertFalse(categories.isSubscribed("news_world"));
 
-        // a tap on the 国际 cell under "More channels" (the grid puts a header row before each section)
-        View cell = null;
-        for (int i = 0; i < grid.getChildCount() && cell == null; i++) {
-            if (HomeFeedTest.textOf(grid.getChildAt(i)).contains("国际")) {
-                cell = grid.getChildAt(i);
+        // a tap on the 国际 cell under "More channels" (the grid puts a header row before each section),
+        // once the grid shows it
+        View[] found = new View[1];
+        assertTrue(BackendRule.waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 4000);
+            for (int i = 0; i < grid.getChildCount() && found[0] == null; i++) {
+                if (HomeFeedTest.textOf(grid.getChildAt(i)).contains("国际")) {
+                    found[0] = grid.getChildAt(i);
+                }
             }
-        }
+            return found[0] != null;
+        }));
+        View cell = found[0];
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
         controller.pause();
