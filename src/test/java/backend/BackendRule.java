@@ -139,7 +139,8 @@ public class BackendRule extends ExternalResource {
      * Starts the app as a new install's first process does: no screen of an earlier test's app is
      * still started (so the first one brings the app to the foreground), the server's settings are
      * checked at that start (the app data kept an earlier check's times; after a failed check, none
-     * for two minutes), no city list picked in an earlier test is held, and the weather data
+     * for two minutes; a check still out when an earlier test ended stayed "loading", its answer
+     * posted to that test's looper), no city list picked in an earlier test is held, and the weather data
      * manager is made anew (an earlier test that ended with a city's rain request out left the
      * city pending for good: its answers went to that test's main looper, which ran no more), and
      * the push settings serve this app: the first test's app made their manager, and its red badge's
@@ -151,6 +152,7 @@ public class BackendRule extends ExternalResource {
         AppStatus.activityCount = 0;
         field(MediaAppData.class, "mLastSettingsTime").set(AppData.getInstance(), 0L);
         field(MediaAppData.class, "mLastDeviceInfoTime").set(AppData.getInstance(), 0L);
+        field(MediaAppData.class, "mSettingsLoading").set(AppData.getInstance(), false);
         field(CityPickerDbManager.class, "instance").set(null, null);
         field(WeatherDataManager.class, "instance").set(null, null);
         field(PushSettingsManager.class, "context").set(PushSettingsManager.getInstance(), RuntimeEnvironment.getApplication());
