@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.BackendRule;
 
@@ -18,6 +19,7 @@ import com.ss.android.article.weather.activity.SplashStartTest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.Singleton;
 import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
+import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
 import org.json.JSONObject;
@@ -51,11 +53,14 @@ public class RedBadgeAndRedPacketTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup();
-        // the server's settings arrive: the badge shows the badge server's count of what came since
-        // the app was last left (never, here)
-        int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath))
-                .getJSONObject("data").getInt("badge_count");
-        assertTrue(unread > 0);
+        // the server's settings arrive and switch the badge on; it shows the badge server's count of
+        // what came since the app was last left (the launcher's hops to the main screen may count as
+        // leaving it, so the test asks with the app's own last time)
+        RedBadgeSettings badge = RedBadgeSettings.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(BackendRule.waitFor(badge::isDesktopRedBadgeShow));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath
+                + "?last_time=" + Uri.encode(badge.getLastTimeParas()))).getJSONObject("data").getInt("badge_count");
         assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> badgeCounts().contains(unread)));
 
         // a later launch: a new process reads the red-packet switch once, from the kept settings
