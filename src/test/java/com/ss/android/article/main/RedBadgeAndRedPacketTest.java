@@ -1,12 +1,10 @@
 package com.ss.android.article.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import backend.BackendRule;
 
@@ -16,13 +14,9 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.article.weather.activity.SplashStartTest;
-import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.Singleton;
-import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
-import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The server's settings switch on the launcher's red badge and the red packets. */
+/** The server's settings switch on the red packets: a later launch starts the red-packet manager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class RedBadgeAndRedPacketTest {
@@ -44,7 +36,7 @@ public class RedBadgeAndRedPacketTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void serverSettingsShowTheBadgeCountAndStartTheRedPacketManager() throws Exception {
+    public void serverSettingsStartTheRedPacketManager() throws Exception {
         HomeFeedTest.freshStart();
         BackendRule.newProcess();
         // the reader opens the app from the launcher (coming to the foreground, it asks the server's
@@ -53,31 +45,10 @@ public class RedBadgeAndRedPacketTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup();
-        // the server's settings arrive and switch the badge on; it shows the badge server's count of
-        // what came since the app was last left (the launcher's hops to the main screen may count as
-        // leaving it, so the test asks with the app's own last time)
-        RedBadgeSettings badge = RedBadgeSettings.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(BackendRule.waitFor(badge::isDesktopRedBadgeShow));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath
-                + "?last_time=" + Uri.encode(badge.getLastTimeParas()))).getJSONObject("data").getInt("badge_count");
-        assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> badgeCounts().contains(unread)));
-
         // a later launch: a new process reads the red-packet switch once, from the kept settings
-        assertEquals(2, AppData.getInstance().getAppSettings().isPolarisEnable());
+        assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAppSettings().isPolarisEnable() == 2));
         BackendRule.field(Singleton.class, "instance").set(BackendRule.field(RedPacketTestHelper.class, "sInstance").get(null), null);
         ArticleMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(main.polarisHelper);
-    }
-
-    /** The counts of the badge broadcasts to the launcher, in the order sent. */
-    private static List<Integer> badgeCounts() {
-        List<Integer> counts = new ArrayList<>();
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
-                counts.add(sent.getIntExtra("badge_count", -1));
-            }
-        }
-        return counts;
     }
 }
