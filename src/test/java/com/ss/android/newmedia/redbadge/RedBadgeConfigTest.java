@@ -21,8 +21,8 @@ import java.util.List;
 
 import backend.BackendRule;
 
+import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
-
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -43,7 +43,11 @@ public class RedBadgeConfigTest {
     @Test
     public void badgeIsClearedWhileTheStoredSettingIsOffAndKeptOnceTheServersSettingIsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // this app's settings store, not the one an earlier test's app left in the singletons
+        // the push settings serve this app, not the one an earlier test's app left in their singletons
+        Object pushSettings = BackendRule.field(PushSettingsManager.class, "instance").get(null);
+        if (pushSettings != null) {
+            BackendRule.field(PushSettingsManager.class, "context").set(pushSettings, app);
+        }
         BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
         BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
