@@ -25,8 +25,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
             PatchProxy.accessDispatch(new Object[]{pickCityInfo}, this, patchRedirect, false, 29439, new Class[]{PickCityInfo.class}, Void.TYPE);
             return;
         }
-        // The sync's own count, not the rain sync's (weatherRequestCounts), which a write here
-        // would leave pending for good. The write happens before hasPendingRetry reads it.
+        // The sync's own module count. The write happens before hasPendingRetry reads it.
         this.dataManager.addRetryCount(pickCityInfo, 1);
         // Until the last module has finished nothing is done, so a sync does not restart itself.
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
