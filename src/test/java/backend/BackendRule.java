@@ -19,12 +19,14 @@ import com.ss.android.weather.city.database.CityPickerDbManager;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
@@ -156,10 +158,20 @@ public class BackendRule extends ExternalResource {
         field(CityPickerDbManager.class, "instance").set(null, null);
         field(WeatherDataManager.class, "instance").set(null, null);
         field(PushSettingsManager.class, "context").set(PushSettingsManager.getInstance(), RuntimeEnvironment.getApplication());
-        field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
-        field(RedBadgeSettings.class, "sInstance").set(null, null);
+        newPushSettingsStore();
         field(RedBadgeController.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
+    }
+
+    /**
+     * The push settings' store of this app, as a new process has it: its provider too (Robolectric
+     * makes a provider for the app of the moment it is first asked, and an earlier test's thread may
+     * have asked between tests, so this app's writes went to that app's store and its reads missed them).
+     */
+    public static void newPushSettingsStore() throws Exception {
+        ((Map<?, ?>) field(ShadowContentResolver.class, "providers").get(null)).remove(PushMultiProcessSharedProvider.sShareAuthority);
+        field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
+        field(RedBadgeSettings.class, "sInstance").set(null, null);
     }
 
     /**

@@ -14,9 +14,12 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.article.weather.activity.SplashStartTest;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.Singleton;
+import com.ss.android.newmedia.redbadge.RedBadgePushConstants;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The server's settings switch on the red packets: a later launch starts the red-packet manager. */
+/** The server's settings switch on the launcher's red badge and the red packets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class RedBadgeAndRedPacketTest {
@@ -36,7 +41,7 @@ public class RedBadgeAndRedPacketTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void serverSettingsStartTheRedPacketManager() throws Exception {
+    public void serverSettingsShowTheBadgeCountAndStartTheRedPacketManager() throws Exception {
         HomeFeedTest.freshStart();
         BackendRule.newProcess();
         // the reader opens the app from the launcher (coming to the foreground, it asks the server's
@@ -45,10 +50,28 @@ public class RedBadgeAndRedPacketTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup();
+        // the server's settings arrive and switch the badge on; the launcher's icon shows the badge
+        // server's count of what came since the app was last left (never yet: all of it)
+        int unread = new JSONObject(NetworkUtils2.executeGet(-1, RedBadgePushConstants.callbackUrlPath + "?last_time="))
+                .getJSONObject("data").getInt("badge_count");
+        assertTrue(unread > 0);
+        assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> badgeCounts().contains(unread)));
+
         // a later launch: a new process reads the red-packet switch once, from the kept settings
         assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAppSettings().isPolarisEnable() == 2));
         BackendRule.field(Singleton.class, "instance").set(BackendRule.field(RedPacketTestHelper.class, "sInstance").get(null), null);
         ArticleMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(main.polarisHelper);
+    }
+
+    /** The counts of the badge broadcasts to the launcher, in the order sent. */
+    private static List<Integer> badgeCounts() {
+        List<Integer> counts = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                counts.add(sent.getIntExtra("badge_count", -1));
+            }
+        }
+        return counts;
     }
 }

@@ -22,7 +22,6 @@ import java.util.List;
 import backend.BackendRule;
 
 import com.ss.android.newmedia.message.PushSettingsManager;
-import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -48,8 +47,7 @@ public class RedBadgeConfigTest {
         if (pushSettings != null) {
             BackendRule.field(PushSettingsManager.class, "context").set(pushSettings, app);
         }
-        BackendRule.field(PushMultiProcessSharedProvider.class, "sMultiProcessShared").set(null, null);
-        BackendRule.field(RedBadgeSettings.class, "sInstance").set(null, null);
+        BackendRule.newPushSettingsStore();
         RedBadgeConfig.instance = null;
         RedBadgeConfig config = RedBadgeConfig.getInstance(app);
         JSONObject settings = new JSONObject().put("is_desktop_red_badge_show", 1).put("desktop_red_badge_args", "{\"max\":3}");
