@@ -1,6 +1,5 @@
 package com.bytedance.article.common.helper.report;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,8 @@ public class ArticleReportTest {
         ReportUserTest.click(sheet, "Off topic");
         sheet.findViewById(R.id.title_ok_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(detail.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+        // (the report's answer may already have shown its toast after this one)
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.dislike_dialog_done_with_report_tips)));
 
         assertTrue(BackendRule.waitFor(() -> detail.getString(R.string.report_dialog_done_tips).equals(ShadowToast.getTextOfLatestToast())));
         String groupId = "\"group_id\":" + detail.getIntent().getLongExtra("group_id", 0) + ",";

@@ -31,7 +31,9 @@ public class FollowFromProfileTest {
     public void theProfilesButtonFollowsThenUnfollows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProfileActivity.class).putExtra("userId", 1004L);
         NativeProfileActivity profile = Robolectric.buildActivity(NativeProfileActivity.class, intent).setup().get();
-        assertTrue(BackendRule.waitFor(10, () -> ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
+        // the header is built when the profile has loaded
+        assertTrue(BackendRule.waitFor(10, () -> profile.findViewById(R.id.profile_user_name) != null
+                && ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
         FollowButton button = profile.findViewById(R.id.follow_btn);
         assertEquals("关注", button.getText());
 
