@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendRule;
@@ -39,11 +38,7 @@ public class MessageTabActivityTest {
     public static final BackendRule backend = new BackendRule();
 
     private static boolean shows(View view, String text) {
-        if (view instanceof ListView) {
-            view.measure(0, 0);
-            view.layout(0, 0, 1080, 4000);
-        }
-        if (view instanceof TextView && view.getId() == R.id.message_description
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && view.getId() == R.id.message_description
                 && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
