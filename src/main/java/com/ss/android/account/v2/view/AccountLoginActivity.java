@@ -1,6 +1,7 @@
 package com.ss.android.account.v2.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
 import com.ss.android.account.utils.AccountEventLogger;
 import com.ss.android.account.utils.AccountTracker;
 import com.ss.android.account.utils.AccountUtils;
+import com.ss.android.article.base.feature.user.account.view.AccountEditActivity;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.ImmersiveStatusBar.StatusBarConfig;
 import com.ss.android.messagebus.MessageBus;
@@ -194,6 +196,9 @@ public class AccountLoginActivity extends TransitionToastActivity {
 
     @Subscriber
     public void onModifyProfileEvent(ModifyProfileEvent modifyProfileEvent) {
+        // A new account fills its profile in on the account's edit screen; the sign-in closes.
+        startActivity(new Intent(this, AccountEditActivity.class));
+        this.drawer.animateClose();
     }
 
     @Subscriber

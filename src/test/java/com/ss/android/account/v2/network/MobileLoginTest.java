@@ -98,6 +98,11 @@ public class MobileLoginTest {
         assertEquals("13700137000", com.ss.android.account.AccountManager2.getInstance().getMobile());
         // the app log's user sync hands the signed-in user's id to the app log
         assertEquals(String.valueOf(SpipeData.getInstance().getUserId()), com.ss.android.common.applog.UserInfo.getUserId());
+        // a new account: the sign-in closes and its profile opens to be filled in
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(login.isFinishing());
+        assertEquals(com.ss.android.article.base.feature.user.account.view.AccountEditActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
