@@ -245,10 +245,16 @@ public class MultiStyleTextView extends View {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, changeQuickRedirect, false, 15572, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
+        int newWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        // A width above the smaller of the two screen values is replaced by the last accepted
+        // width, once one exists.
+        if (newWidth > getScreenWidth() && this.maxWidth > 0) {
+            newWidth = this.maxWidth;
+        }
+        this.maxWidth = newWidth;
         if (!TextUtils.isEmpty(this.text)) {
             int height = 0;
-            // getLineCount reads getMeasuredWidth, which still holds the previous pass's width
-            // here because super.onMeasure stores the new one only at the end.
+            // getLineCount breaks the text against this pass's width (maxWidth, set above)
             int lineCount = getLineCount();
             if (this.suffixOnNewLine && this.ellipsized) {
                 // This adds one more spacing gap and a suffix row. With 3 lines of 20 px, 4 px
@@ -263,13 +269,6 @@ public class MultiStyleTextView extends View {
             // spec.
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
         }
-        int newWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        // A width above the smaller of the two screen values is replaced by the last accepted
-        // width, once one exists.
-        if (newWidth > getScreenWidth() && this.maxWidth > 0) {
-            newWidth = this.maxWidth;
-        }
-        this.maxWidth = newWidth;
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(newWidth, 1073741824), heightMeasureSpec);
     }
 
@@ -371,7 +370,7 @@ public class MultiStyleTextView extends View {
         }
         this.dirty = false;
         normalizeStrings();
-        int parentWidth = getMeasuredWidth();
+        int parentWidth = this.maxWidth;
         // The view is not measured yet, so 0 is returned and nothing is cached.
         if (parentWidth == 0) {
             return 0;

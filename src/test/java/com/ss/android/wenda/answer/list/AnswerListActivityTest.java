@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Q&A: the home feed's 问答 channel lists the backend's questions, a tap opens one; a question's screen shows the question and its answers. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class AnswerListActivityTest {
     @ClassRule
@@ -109,13 +110,19 @@ public class AnswerListActivityTest {
         assertTrue(fragment.answerAdapter.getCount() > 0);
         MultiStyleTextView title = activity.findViewById(R.id.question_title);
         assertEquals("下雨天跑步需要注意什么？", title.getText());
+        // the first answer's text, as the screen lays it out
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        com.ss.android.article.base.ui.MultiStyleTextView firstAnswer = null;
-        for (int i = 0; i < list.getChildCount() && firstAnswer == null; i++) {
-            firstAnswer = list.getChildAt(i).findViewById(R.id.abstract_text);
-        }
-        assertTrue(firstAnswer.getText().length() > 0);
+        com.ss.android.article.base.ui.MultiStyleTextView[] firstAnswer = new com.ss.android.article.base.ui.MultiStyleTextView[1];
+        BackendRule.waitFor(10, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                firstAnswer[0] = list.getChildAt(i).findViewById(R.id.abstract_text);
+                if (firstAnswer[0] != null && firstAnswer[0].getText() != null) {
+                    return firstAnswer[0].getHeight() > 0;
+                }
+            }
+            return false;
+        });
+        assertTrue(firstAnswer[0].getText().length() > 0);
+        assertTrue(firstAnswer[0].isShown() && firstAnswer[0].getHeight() > 0 && firstAnswer[0].getHeight() < list.getHeight());
     }
 }
