@@ -125,7 +125,12 @@ public class AnswerContentPresenter extends ViewPresenter {
         }
     }
 
-    private View.OnClickListener createClickListener(Answer answer) {
-        return null;
+    private View.OnClickListener createClickListener(final Answer answer) {
+        // The author's avatar, name and intro open the author's profile.
+        return v -> {
+            if (answer.mUser != null && v.getContext() instanceof android.app.Activity && !TextUtils.isEmpty(answer.mUser.mUserId) && TextUtils.isDigitsOnly(answer.mUser.mUserId)) {
+                AppData.getInstance().openProfile((android.app.Activity) v.getContext(), Long.parseLong(answer.mUser.mUserId), answer.mUser.mUserName, answer.mUser.mAvatarUrl, "wenda", false);
+            }
+        };
     }
 }

@@ -124,5 +124,11 @@ public class AnswerListActivityTest {
         });
         assertTrue(firstAnswer[0].getText().length() > 0);
         assertTrue(firstAnswer[0].isShown() && firstAnswer[0].getHeight() > 0 && firstAnswer[0].getHeight() < list.getHeight());
+        // its author's name opens the author's profile (the backend's first answer: 天气小站, user 1001)
+        View row = (View) firstAnswer[0].getParent().getParent();
+        row.findViewById(R.id.user_name).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ss.android.article.base.feature.user.detail.NativeProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1001L, profile.getLongExtra("userId", 0));
     }
 }
