@@ -1,6 +1,7 @@
 package com.ss.android.weather.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.common.ui.view.SwitchButton;
+import com.ss.android.mine.BaseSettingActivity;
+import com.ss.android.storage.KeyValueStore;
 import com.ss.android.article.weather.R;
-import com.ss.android.weather.WeatherDataManager;
-import com.ss.android.weather.city.b.CityUtils;
 import com.ss.android.weather.city.view.SearchCityActivity;
 
 import backend.BackendRule;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The ongoing weather notification shows the current city's weather and goes away when dismissed. */
+import java.util.concurrent.TimeUnit;
+
+/** The weather in the notification bar: switched on in the settings, the ongoing notification shows the current city's weather; switched off, it goes away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherNotificationServiceTest {
@@ -41,11 +45,9 @@ public class WeatherNotificationServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // the server shows the ongoing notification, without a feed article
-        AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject("{\"tt_calendar_ongoing_notification_config\":"
-                + "{\"is_show_ongoing_notification\":1,\"show_notification_feed_data\":0,\"start_foreground\":1}}"));
-        // no weather an earlier test's notification loaded
+        // a new process: no weather an earlier test's notification loaded, no switch an earlier test's app stored
         BackendRule.field(NotificationDataManager.class, "sInstance").set(null, null);
+        BackendRule.field(KeyValueStore.class, "sInstance").set(null, null);
     }
 
     /** The last start of this service (the app's start may have started others before). */
@@ -65,14 +67,24 @@ public class WeatherNotificationServiceTest {
     }
 
     @Test
-    public void showsTheCurrentCitysWeatherUntilDismissed() throws Exception {
+    public void settingsSwitchShowsTheCurrentCitysWeatherUntilSwitchedOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the city picker of a first launch locates the reader by IP (the backend's Beijing)
+        // the city picker of a first launch locates the reader by IP (the backend's Beijing) and opens the main screen
         Robolectric.buildActivity(SearchCityActivity.class,
                 new Intent(app, SearchCityActivity.class).putExtra("activity_from", 0)).setup();
-        BackendRule.waitFor(() -> CityUtils.isLocationValid(WeatherDataManager.getInstance(app).getCurrentCity()));
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // Mine, Settings, and the switch of the weather in the notification bar
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SwitchButton notificationSwitch = settings.findViewById(R.id.notification_switcher);
+        assertFalse(notificationSwitch.isChecked());
+        notificationSwitch.performClick();
 
-        WeatherNotificationService.showNotification(app);
         Intent start = startedService(app);
         ServiceController<WeatherNotificationService> controller = Robolectric.buildService(WeatherNotificationService.class, start).create().startCommand(0, 1);
         BackendRule.waitFor(() -> shadowOf(controller.get()).getLastForegroundNotification() != null);
@@ -84,9 +96,10 @@ public class WeatherNotificationServiceTest {
         // the next refresh is booked
         assertNotNull(shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
-        // the last of its three answers (now, daily, minutely) is in: none posts after the dismissal
+        // the last of its three answers (now, daily, minutely) is in: none posts after it is switched off
         assertTrue(BackendRule.waitFor(() -> !android.text.TextUtils.isEmpty(NotificationDataManager.getInstance().minutelyText)));
-        WeatherNotificationService.dismissNotification(app);
+        notificationSwitch.performClick();
+        assertFalse(notificationSwitch.isChecked());
         controller.withIntent(startedService(app)).startCommand(0, 2);
         assertEquals(0, shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size());
     }

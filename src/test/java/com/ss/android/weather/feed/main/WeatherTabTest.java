@@ -15,15 +15,12 @@ import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
-import com.ss.android.common.app.AppStatus;
 import com.ss.android.weather.activity.WeatherDetailActivity;
 import com.ss.android.weather.city.database.CityDbManager;
-import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 
 import backend.BackendRule;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,13 +39,8 @@ public class WeatherTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // no screen of an earlier test is still started: this start brings the app to the foreground
-        AppStatus.startedCount = 0;
-        AppStatus.activityCount = 0;
-        // a fresh install: no city list of an earlier test is held
-        BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
-        AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject(
-                "{\"tt_weather_info_settings\":{\"weather_detail_function_enable\":1}}"));
+        // a new process on a fresh install: this start brings the app to the foreground and asks for the settings, no city list of an earlier test is held
+        BackendRule.newProcess();
     }
 
     private static String text(Activity activity, int id) {
@@ -65,7 +57,8 @@ public class WeatherTabTest {
         Intent intent = MainTabManager.getInstance().createMainIntent().putExtra("city_info", city).putExtra("activity_from", 2);
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // the backend's Shanghai: light rain now at 11 degrees, today 7 to 12, tomorrow overcast 6 to 10
-        BackendRule.waitFor(() -> "小雨".equals(text(activity, R.id.today_weather_detail)));
+        // the app's start takes the backend's settings, which switch the day's detail on
+        BackendRule.waitFor(() -> "小雨".equals(text(activity, R.id.today_weather_detail)) && AppData.getInstance().getAppSettings().isWeatherDetailEnable());
         assertEquals("小雨", text(activity, R.id.today_weather_detail));
         assertEquals("7° ~ 12°", text(activity, R.id.today_weather_temp_rang_txt));
         assertEquals("阴", text(activity, R.id.tomorrow_weather_detail));
