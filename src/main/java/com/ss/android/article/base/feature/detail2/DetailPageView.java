@@ -18,6 +18,9 @@ public interface DetailPageView extends com.bytedance.common.utility.collection.
     default void onBackPressed() {
     }
 
+    /** The page's own favourite-button event; the page has toggled the favourite itself (DetailHost). */
+    default void onFavorClick() {
+    }
     /** Stops the swipe-to-leave gesture (a full-screen view is shown). */
     default void disableSwipe() {
     }

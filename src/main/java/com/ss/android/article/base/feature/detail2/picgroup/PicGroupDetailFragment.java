@@ -510,7 +510,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             EventBus.register(com.ss.android.newmedia.BaseAppData.addArticleCommentFromUpdate, eventCallback);
             com.ss.android.article.base.feature.subscribe.manager.SubscribeManager.getInstance().addEntryListener(this);
             com.ss.android.account.follow.RelationManager.getInstance(getContext()).addListener(this);
-            diggController = new com.ss.android.action.DiggBuryController(getContext(), null, null);
+            actionController = diggController = new com.ss.android.action.DiggBuryController(getContext(), null, null); // the same controller, read under both names
             // context is assigned only here. The calls above use getContext() directly because
             // this field is still null at that point.
             context = getContext();
@@ -3604,7 +3604,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             container.postDelayed(new DeferredStateRunnable(this), 200L);
     }
 
-    public void onFavorBtnEvent() {
+    public void onFavorClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9783, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9783, new Class[0], Void.TYPE);
             return;

@@ -427,7 +427,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
                     }
                 }
             } else {
-                ((DetailHost) v).onFavorClicked();
+                v.onFavorClick();
             }
         }
     }

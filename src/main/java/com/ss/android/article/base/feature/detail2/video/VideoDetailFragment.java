@@ -646,7 +646,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         this.appContext = getContext();
         // resources must be set before screenHeight and contentWidth are computed below.
         this.resources = this.appContext.getResources();
-        this.spipeData = SpipeData.getInstance();
+        this.accountManager2 = this.spipeData = SpipeData.getInstance(); // the same account store, read under both names
         this.vivoSupported = this.appConfig.isVivoSupported();
         this.isInitialized = true; // onResume's one-shot: the first resume binds the detail
         this.dbHelper = ArticleDbHelper.getInstance(getContext());
@@ -659,7 +659,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         this.detailHelper = new DetailHelper(getDetailActivity(), ItemType.ARTICLE, this.uiHandler, this.diggBuryController, "detail");
-        this.detailPresenter2 = this.detailHelper; // the same helper, read under both names
+        this.detailPresenter = this.detailPresenter2 = this.detailHelper; // the same helper, read under three names
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.msgId = arguments.getLong("msg_id", 0L);
@@ -973,7 +973,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10869, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10869, new Class[0], Void.TYPE);
         } else {
-            getDetailActivity().onFavorClicked();
+            onFavorToggle();
         }
     }
 

@@ -127,6 +127,19 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void pictureGroupFavouritedFromItsFooterShowsInTheFavourites() {
+        NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
+        assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3")));
+        // one tap favours it once
+        detail.findViewById(R.id.action_favor).performClick();
+        assertEquals(detail.getString(R.string.toast_favor), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ArticleDbHelper db = ArticleDbHelper.getInstance(detail);
+        assertTrue(BackendRule.waitFor(() -> !db.queryFavor(0L, 20).isEmpty()));
+        android.app.Activity favourites = Robolectric.buildActivity(com.ss.android.article.base.feature.favorite.FavoriteActivity.class).setup().get();
+        com.ss.android.comment.view.CommentDetailActivityTest.await(favourites, "周末去哪儿：五个适合赏秋的公园");
+    }
+
+    @Test
     public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
         // a link or a push names only the ids; nothing of the article is stored on the device
         NewDetailActivity detail = openByIds(6005L);

@@ -13,7 +13,9 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
+import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.report.dialog.ReportDialog;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg and bury; its cover plays the video. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg and bury; its cover plays the video; its report and a reply to a comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -119,6 +123,52 @@ public class VideoDetailPageTest {
         assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
         assertEquals("v6004", player.getVideoId());
         assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
+    }
+
+    /** The share menu's Report opens the video's report sheet; a reason confirmed there is taken. */
+    @Test
+    public void theShareMenusReportIsTaken() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        page.getView().findViewById(R.id.share_btn).performClick();
+        ReportUserTest.click(ShadowDialog.getLatestDialog(), page.getString(R.string.action_report));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet instanceof ReportDialog && sheet.isShowing());
+        ReportUserTest.click(sheet, "Cannot play");
+        sheet.findViewById(R.id.title_ok_btn).performClick();
+        assertEquals(page.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Reply on a comment of the video opens the reply box; the posted reply shows among the page's comments. */
+    @Test
+    public void aReplyToAVideosCommentShows() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        View[] comment = new View[1];
+        assertTrue(BackendRule.waitFor(10, () -> (comment[0] = ReportUserTest.find(laidOutTall(page.getView()), "画面太美了。")) != null));
+        View row = comment[0];
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        BackendRule.signIn("13700137001");
+        try {
+            row.findViewById(R.id.comment_count).performClick();
+            android.app.Dialog box = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(box), box != null && box.isShowing());
+            TextView text = (TextView) box.findViewById(R.id.ss_share_text);
+            assertTrue(text.getText().toString(), text.getText().toString().contains("@阿云"));
+            text.setText("好看" + text.getText());
+            box.findViewById(R.id.publish_btn).performClick();
+            assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page.getView())).contains("好看 // @阿云: 画面太美了。")));
+        } finally {
+            com.ss.android.account.SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    /** The video (the backend's article 6004) opened from the Home feed at a fresh start. */
+    private static VideoDetailFragment openVideoPage() throws Exception {
+        HomeFeedTest.freshStart();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
+        assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
+        return (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
     }
 
     /** The view laid out tall enough for every row of its lists. */
