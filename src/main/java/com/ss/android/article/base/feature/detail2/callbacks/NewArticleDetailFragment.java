@@ -1902,6 +1902,13 @@ label0:
         exitPage(true);
     }
 
+    /** The title bar's back button: the back key's way (web history first), labelled as the button. */
+    @Override
+    public void onBackClicked() {
+        isBound = true;
+        onPause2();
+    }
+
     void exitPage(boolean isGesture) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isGesture ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10381, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isGesture ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10381, new Class[]{Boolean.TYPE}, Void.TYPE);

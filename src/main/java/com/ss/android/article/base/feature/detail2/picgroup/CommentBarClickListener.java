@@ -42,7 +42,7 @@ public class CommentBarClickListener implements View.OnClickListener {
                 pageHost.sendSlideDetailEvent("preferences");
                 pageHost.showMoreMenu();
             } else if (id == R.id.picture_article_comment_back_icon) {
-                pageHost.onBackBtnClick();
+                pageHost.onBackClicked();
             }
         }
 

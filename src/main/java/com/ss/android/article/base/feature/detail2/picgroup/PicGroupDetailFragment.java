@@ -3550,7 +3550,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         return commentReportParams;
     }
 
-    public void onBackBtnClick() {
+    public void onBackClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9779, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9779, new Class[0], Void.TYPE);
             return;
@@ -3560,7 +3560,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         onPause2();
     }
 
-    public void onMoreBtnClick() {
+    public void onMoreTitleClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9780, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9780, new Class[0], Void.TYPE);
             return;
@@ -3577,7 +3577,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
     }
 
-    public void onWriteCommentClick(boolean imeUp) {
+    public void onEmojiToggled(boolean imeUp) {
         if (PatchProxy.isSupport(new Object[]{imeUp ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9781, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imeUp ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 9781, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -3592,7 +3592,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
     }
 
-    public void onViewCommentClick() {
+    public void onCommentClicked() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9782, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9782, new Class[0], Void.TYPE);
             return;

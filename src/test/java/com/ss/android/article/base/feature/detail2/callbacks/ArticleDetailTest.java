@@ -140,6 +140,17 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void theTitleBarsBackClosesTheArticleAndThePictureGroup() {
+        NewDetailActivity article = openFeedRow(null);
+        article.findViewById(R.id.back).performClick();
+        assertTrue(article.isFinishing());
+        NewDetailActivity pictures = openFeedRow("五个适合赏秋的公园");
+        assertTrue(BackendRule.waitFor(10, () -> textOf(pictures.getWindow().getDecorView()).contains("1/3")));
+        pictures.findViewById(R.id.back).performClick();
+        assertTrue(pictures.isFinishing());
+    }
+
+    @Test
     public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
         // a link or a push names only the ids; nothing of the article is stored on the device
         NewDetailActivity detail = openByIds(6005L);

@@ -61,6 +61,33 @@ public class DetailCommentTest {
     }
 
     @Test
+    public void commentWrittenInThePictureGroupsFooterIsPosted() throws Exception {
+        BackendRule.signIn("13700137001");
+        try {
+            NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
+            assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
+            detail.findViewById(R.id.write_comment_layout).performClick();
+            Dialog box = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(box), box != null && box.isShowing());
+            ((TextView) box.findViewById(R.id.ss_share_text)).setText("银杏真好看");
+            box.findViewById(R.id.publish_btn).performClick();
+            // the backend keeps it: the picture group's comments list it
+            assertTrue(BackendRule.waitFor(() -> read(backend.url() + "/article/v2/tab_comments/?group_id=6005&item_id=6005&offset=0&count=20").contains("银杏真好看")));
+            assertTrue(BackendRule.waitFor(() -> !box.isShowing()));
+        } finally {
+            SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    private static String read(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void openedArticleShowsItsCommentsAndTheRepliesOfOne() throws Exception {
         // its comments come without a scroll or a tap
         NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
