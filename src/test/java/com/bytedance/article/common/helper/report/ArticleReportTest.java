@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Report an article: an article opened from the Home feed, its title bar's More → Report opens the
  * report sheet with the report reasons; a reason confirmed there is taken as a report and dislike,
- * and both reach the backend (the report is answered, the disliked article leaves the feed).
+ * and both reach the backend (the report is answered, the disliked article leaves the feed); the
+ * picture group's More → Report opens the sheet too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -69,6 +70,20 @@ public class ArticleReportTest {
         assertTrue(BackendRule.waitFor(() -> detail.getString(R.string.report_dialog_done_tips).equals(ShadowToast.getTextOfLatestToast())));
         String groupId = "\"group_id\":" + detail.getIntent().getLongExtra("group_id", 0) + ",";
         assertTrue(BackendRule.waitFor(() -> !homeFeed().contains(groupId)));
+    }
+
+    @Test
+    public void aReasonFromThePictureGroupsMoreMenuIsTaken() {
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
+        detail.findViewById(R.id.top_more_title).performClick();
+        ReportUserTest.click(ShadowDialog.getLatestDialog(), detail.getString(R.string.action_report));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet instanceof ReportDialog && sheet.isShowing());
+        ReportUserTest.click(sheet, "Off topic");
+        sheet.findViewById(R.id.title_ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
     }
 
     private String homeFeed() {

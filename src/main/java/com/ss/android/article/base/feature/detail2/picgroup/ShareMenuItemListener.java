@@ -79,7 +79,7 @@ public class ShareMenuItemListener implements ShareActionCallback {
                     pageHost.sendDetailEvent("display_setting");
                     return false;
                 case 16:
-                    pageHost.showMoreMenu();
+                    pageHost.onReportClick();
                     return true;
             }
         }
