@@ -157,8 +157,9 @@ public class FeedQueryTask extends BackgroundTask {
         query.dbStart = System.currentTimeMillis();
         try {
             if (!query.cells.isEmpty()) {
+                // a page loaded below max_behot_time covers the time down from it, so it joins the stored range
                 ArticleDbHelper.getInstance(context).insertFeedList(query.cells, query.category,
-                        query.newestTime, query.nextCursor, query.maxTime <= 0, null);
+                        query.maxTime > 0 ? query.maxTime : query.newestTime, query.nextCursor, query.maxTime <= 0, null);
             }
         } catch (Exception e) {
             Logger.e("FeedQueryTask", "store failed: " + e);

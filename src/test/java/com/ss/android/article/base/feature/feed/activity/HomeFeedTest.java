@@ -136,20 +136,29 @@ public class HomeFeedTest {
     }
 
     /**
-     * On an app opened again (a new process: its list comes from the article database first), a
-     * pull asks for what is newer than the top row; nothing is, and the rows stay.
+     * On an app opened again after the reader loaded a second page (a new process: its list comes
+     * from the article database first), a page of the saved rows shows; a pull asks for what is
+     * newer than the top row; nothing is, and the rows stay.
      */
     @Test
     public void aPullOnAReopenedAppKeepsItsRows() throws Exception {
         freshStart();
         FragmentActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(BackendRule.waitFor(() -> homeFeed(first) != null && homeFeed(first).getItems().size() > 0 && !homeFeed(first).isLoading()));
+        ListView list = (ListView) homeFeed(first).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.setSelection(list.getCount() - 1);
+        list.layout(0, 0, 480, 4000);
+        assertTrue(BackendRule.waitFor(() -> homeFeed(first).getItems().size() == 24 && !homeFeed(first).isLoading()));
         BackendRule.field(CategoryManager.class, "sInstance").set(null, null);
         AppData.getInstance().cachePresenter(null, 1, "__all__");
         FragmentActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(BackendRule.waitFor(() -> homeFeed(again) != null && homeFeed(again).getItems().size() > 0 && !homeFeed(again).isLoading()));
         ArticleRecentFragment home = homeFeed(again);
         java.util.List<Long> rows = groupIds(home);
+        // the saved first page and the loaded one, as many as a page holds
+        assertEquals(20, rows.size());
         // the list shown is no first load any more: a pull is sent as a refresh from the top row
         assertFalse(home.feedData.pageState.get().isLoading);
 
