@@ -2752,8 +2752,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             adClickHandler.setBrightnessAutoBySystem();
         }
         controlPanel.setTouchEnabled(false);
-        if (clarityPanel != null) {
-            clarityPanel.hidePanelInstantly();
+        if (clarityHelper != null) {
+            clarityHelper.hidePanelInstantly();
         }
         // Restores the width, height and left/top margins held in the mOrig fields.
         MarginLayoutParams mediaLayout = (MarginLayoutParams) mediaView.getLayoutParams();
@@ -2833,7 +2833,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             bottomBarBackButton.setVisibility(View.VISIBLE);
         }
 
-        tvAdClarity.setVisibility(View.GONE);
+        clarityControlText.setVisibility(View.GONE);
         // In cell type the end-patch ad is made unclickable once full screen is left.
         if (cellType && endPatchController != null) {
             endPatchController.setClickable(false);

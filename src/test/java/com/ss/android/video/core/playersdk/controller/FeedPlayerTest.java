@@ -74,12 +74,13 @@ public class FeedPlayerTest {
 
     private IVideoController controller;
     private View root;
+    private MainActivity main;
 
     /** A tap on the play button of the Home feed's video row plays it in its cell. */
     private void playInCell() throws Exception {
         onWifi();
         HomeFeedTest.freshStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
         assertTrue(BackendRule.waitFor(() -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0));
         // scrolled so that the video's row heads the screen
@@ -130,6 +131,13 @@ public class FeedPlayerTest {
         assertFalse(controller.isFullScreen());
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+
+        // the clarity list opened in full screen closes with it when the back key leaves full screen
+        root.findViewById(R.id.video_clarity_control_area).performClick();
+        assertTrue(root.findViewById(R.id.video_clarity_area).isShown());
+        main.onBackPressed();
+        assertFalse(controller.isFullScreen());
+        assertFalse("clarity list closed", root.findViewById(R.id.video_clarity_area).isShown());
     }
 
     /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
@@ -155,8 +163,10 @@ public class FeedPlayerTest {
         playInCell();
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
         TextView title = root.findViewById(R.id.video_clarity_control_area);
-        title.performClick();
         ViewGroup options = root.findViewById(R.id.video_clarity_area);
+        assertFalse("the clarity list waits for its button", options.isShown());
+        title.performClick();
+        assertTrue(options.isShown());
         assertEquals(3, options.getChildCount());
         View best = null;
         for (int i = 0; i < options.getChildCount(); i++) {
