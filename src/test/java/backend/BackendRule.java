@@ -7,12 +7,15 @@ import com.ss.android.account.action.AccountInfo;
 import com.ss.android.account.v2.network.AccountCallback;
 import com.ss.android.account.v2.network.AccountRequester;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.common.app.AppStatus;
+import com.ss.android.common.util.Singleton;
 import com.ss.android.newmedia.MediaAppData;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.redbadge.RedBadgeConfig;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
 import com.ss.android.newmedia.redbadge.settings.RedBadgeSettings;
+import com.ss.android.polaris.adapter.RedPacketTestHelper;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
@@ -147,7 +150,8 @@ public class BackendRule extends ExternalResource {
      * city pending for good: its answers went to that test's main looper, which ran no more), and
      * the push settings serve this app: the first test's app made their manager, and its red badge's
      * controller, settings, config and store held an earlier test's app (the server's badge switch
-     * went to that app's store, and the badge count to that app's launcher).
+     * went to that app's store, and the badge count to that app's launcher), and the red-packet
+     * switch is read anew, as this install stored it (an earlier test's server turned it on).
      */
     public static void newProcess() throws Exception {
         AppStatus.startedCount = 0;
@@ -161,6 +165,9 @@ public class BackendRule extends ExternalResource {
         newPushSettingsStore();
         field(RedBadgeController.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
+        field(AppSettings.class, "mRedPacketEnable").set(AppData.getInstance().getAppSettings(),
+                RuntimeEnvironment.getApplication().getSharedPreferences("app_setting", 0).getInt("tt_lite_redpacket_config", 0));
+        field(Singleton.class, "instance").set(field(RedPacketTestHelper.class, "sInstance").get(null), null);
     }
 
     /**

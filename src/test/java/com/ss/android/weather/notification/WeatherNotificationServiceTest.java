@@ -48,6 +48,7 @@ public class WeatherNotificationServiceTest {
         // a new process: no weather an earlier test's notification loaded, no switch an earlier test's app stored
         BackendRule.field(NotificationDataManager.class, "sInstance").set(null, null);
         BackendRule.field(KeyValueStore.class, "sInstance").set(null, null);
+        BackendRule.newProcess();
     }
 
     /** The last start of this service (the app's start may have started others before). */

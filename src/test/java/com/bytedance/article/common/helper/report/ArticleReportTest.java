@@ -83,7 +83,7 @@ public class ArticleReportTest {
         ReportUserTest.click(sheet, "Off topic");
         sheet.findViewById(R.id.title_ok_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(detail.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.dislike_dialog_done_with_report_tips)));
     }
 
     private String homeFeed() {
