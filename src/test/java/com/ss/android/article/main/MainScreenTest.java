@@ -112,8 +112,14 @@ public class MainScreenTest {
         // the channel list comes from the backend
         BackendRule.waitFor(10, () -> adapter.getCount() >= 2);
         assertTrue("categories: " + adapter.getCount(), adapter.getCount() > 1);
-        pager.setCurrentItem(1);
+        // the user taps the second category's tab in the strip above the pager
+        android.view.View tab = com.bytedance.article.common.helper.report.ReportUserTest.find(stream.getView(), adapter.getPageTitle(1).toString());
+        while (!tab.isClickable()) {
+            tab = (android.view.View) tab.getParent();
+        }
+        tab.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(adapter.getCategory(1).categoryId, stream.getCategory());
     }
 }

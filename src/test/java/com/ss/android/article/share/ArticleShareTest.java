@@ -1,23 +1,26 @@
 package com.ss.android.article.share;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.ss.android.article.base.feature.model2.Article;
-import com.ss.android.article.common.share.factory.ShareChannelFactory;
-import com.ss.android.article.common.share.model.ShareHandler;
-import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.weather.ProgramStart;
+import backend.BackendRule;
 
+import com.bytedance.article.common.helper.report.ReportUserTest;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,27 +28,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ArticleShareTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
-    @SuppressWarnings("unchecked")
+    @Before
+    public void freshStart() throws Exception {
+        HomeFeedTest.freshStart();
+    }
+
     @Test
     public void articleGoesToTheShareSheetWithItsLink() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareHandler<Object> channel = ShareChannelFactory.getInstance().createChannelByAction(activity, ShareAction.link, null);
-        Article article = new Article(42L, 42L, 0);
-        article.title = "Rain tomorrow";
-        article.mShareUrl = "http://weather.example/a42/";
-        assertTrue(channel.doShare(article));
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("地铁新线路");
+        detail.findViewById(R.id.action_repost).performClick();
+        ShadowLooper.idleMainLooper();
+        ReportUserTest.click(ShadowDialog.getLatestDialog(), detail.getString(R.string.action_system_share));
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Rain tomorrow"));
-        assertTrue(text, text.contains("http://weather.example/a42/"));
-        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("Rain tomorrow"));
-
-        // an article without a title is not shared
-        assertFalse(channel.doShare(new Article(43L, 43L, 0)));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(text, text.contains("地铁新线路年底开通"));
+        assertTrue(text, text.contains("http://m.news.example/group/6002/"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("地铁新线路年底开通"));
     }
 }

@@ -1,45 +1,53 @@
 package com.ss.android.newmedia.feedback;
 
-import android.app.Application;
+import android.widget.EditText;
 
 import backend.BackendRule;
 
-import org.json.JSONObject;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Send feedback: what the write screen posts is stored (backend stand-in) and the feedback list
- * then holds it. (The screens themselves need the app's Application, which is not in the build yet.)
+ * Send feedback: the feedback screen (as the mine tab's feedback dialog opens it) opens the write
+ * screen; what is sent there is stored (backend stand-in) and the screen's list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
 public class FeedbackPostTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
     @Test
-    public void postedFeedbackShowsInTheList() throws Exception {
-        JSONObject posted = FeedbackSubmitActivity.post("weather", "The rain alarm came late", "13800000000");
-        assertNotNull(posted);
+    public void sentFeedbackShowsInMyFeedbackAndBlankIsRefused() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.write_btn).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(feedback).getNextStartedActivityForResult();
+        FeedbackSubmitActivity submit = Robolectric.buildActivity(FeedbackSubmitActivity.class, write.intent).setup().get();
 
-        List<FeedbackItem> items = new FeedbackSender(null, RuntimeEnvironment.getApplication(),
-                new FeedbackQuery("weather", 0, 0, 50, 0, 1)).sendRequest();
-        assertEquals("The rain alarm came late", items.get(0).content);
-    }
+        // nothing written: the screen stays
+        submit.findViewById(R.id.feedback_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(submit.isFinishing());
 
-    @Test
-    public void blankFeedbackIsRefused() throws Exception {
-        assertNull(FeedbackSubmitActivity.post("weather", "  ", ""));
+        ((EditText) submit.findViewById(R.id.feedback_content)).setText("The rain alarm came late");
+        ((EditText) submit.findViewById(R.id.feedback_contact)).setText("13800000000");
+        submit.findViewById(R.id.feedback_send).performClick();
+        assertTrue(BackendRule.waitFor(submit::isFinishing));
+        shadowOf(feedback).receiveResult(write.intent, shadowOf(submit).getResultCode(), shadowOf(submit).getResultIntent());
+        assertTrue(BackendRule.waitFor(() -> ArticleDetailTest.textOf(feedback.getWindow().getDecorView()).contains("The rain alarm came late")));
     }
 }
