@@ -1,5 +1,6 @@
 package com.ss.android.article.redpacket;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,14 +12,15 @@ import backend.BackendRule;
 
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.model.RedPacket;
-import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.ShortVideoSettings;
 import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.SplashStartTest;
 import com.ss.android.common.app.ActivityState;
 import com.ss.android.polaris.adapter.RedPacketActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -38,29 +42,38 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The location push-guide dialog and the new user's red-packet guide: each shows once, and its button leads on. */
+/** The location push-guide dialog (at the splash, location not allowed) and the new user's red-packet guide: each shows once, and its button leads on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class GuideDialogsTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
-    public void locationGuideShowsOnceAndOpensSettings() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
-        AppData.getInstance().checkLocationPermission(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PushGuideDialog);
+    public void locationGuideShowsAtTheSplashOnceAndOpensSettings() {
+        // a reader who has not allowed the location opens the app
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashStartTest.welcomeDialog();
+        // the splash starts itself again once: the guide is asked once
+        List<Dialog> guides = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PushGuideDialog) {
+                guides.add(dialog);
+            }
+        }
+        assertEquals(1, guides.size());
+        Dialog dialog = guides.get(0);
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.permision_location_dlg_title),
+        assertEquals(app.getString(R.string.permision_location_dlg_title),
                 ((TextView) dialog.findViewById(R.id.content_title)).getText().toString());
 
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the splash started before
+        }
         dialog.findViewById(R.id.dialog_confirm).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", next.getAction());
-
-        // asked once: a second check right after shows nothing new
-        AppData.getInstance().checkLocationPermission(activity);
-        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @SuppressWarnings("unchecked")
