@@ -31,6 +31,7 @@ public class EmojiSortTest {
         // this test's app and preferences, whatever an earlier test in this JVM left in the statics
         BackendRule.field(EmojiManager.class, "instance").set(null, null);
         BackendRule.field(EmojiPrefs.class, "settings").set(null, null);
+        BackendRule.field(com.ss.android.storage.KeyValueStore.class, "sInstance").set(null, null);
         EmojiManager emojis = EmojiManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(1, emojis.getEmojiSortList().get(0).getCode());
 

@@ -3,7 +3,7 @@ package com.ss.android.emoji;
 import android.content.Context;
 import android.text.SpannableString;
 
-import com.ss.android.common.app.BaseApplication;
+import com.ss.android.article.weather.ProgramStart;
 
 import com.ss.android.emoji.util.EmojiSpanUtils;
 import com.ss.android.emoji.view.EmojiImageSpan;
@@ -18,27 +18,8 @@ import static org.junit.Assert.assertEquals;
 
 /** The emoji panel's text: a known emoji code becomes its picture, an unknown one stays text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = EmojiSpanTest.App.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
 public class EmojiSpanTest {
-
-    /** The emoji code reads the sizes and preferences of the app's Application, as the program's does. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            instance = this;
-        }
-
-        public Context getContext() { return this; }
-        public String getAppName() { return "weather"; }
-        public String getVersion() { return "1.0"; }
-        public int getVersionCode() { return 1; }
-        public int getUpdateVersionCode() { return 1; }
-        public String getChannel() { return "local_test"; }
-        public String getTweakedChannel() { return "local_test"; }
-        public String getServerDeviceId() { return ""; }
-        public int getAid() { return 0; }
-    }
 
     @Test
     public void knownCodesBecomePictures() {

@@ -1,0 +1,65 @@
+package com.ss.android.emoji;
+
+import android.app.Dialog;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import backend.BackendRule;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+import com.ss.android.emoji.view.EmojiImageSpan;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The emoji panel of the comment box: its button opens the panel, and a tapped emoji goes into the text as its picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class EmojiPanelTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Before
+    public void freshStart() throws Exception {
+        HomeFeedTest.freshStart();
+    }
+
+    @Test
+    public void tappedEmojiGoesIntoTheCommentAsItsPicture() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        BackendRule.signIn("13700137001");
+        try {
+            detail.findViewById(R.id.write_comment_layout).performClick();
+            Dialog box = ShadowDialog.getLatestDialog();
+            box.findViewById(R.id.send_post_emoji_icon).performClick();
+            ShadowLooper.idleMainLooper();
+            View panel = box.findViewById(R.id.board_emoji);
+            assertEquals(View.VISIBLE, panel.getVisibility());
+
+            ((GridView) panel.findViewById(R.id.gv_emoji)).getChildAt(0).performClick();
+            Editable text = ((EditText) box.findViewById(R.id.ss_share_text)).getText();
+            assertTrue(text.toString(), text.toString().matches("\\[e\\d+\\]"));
+            EmojiImageSpan[] pictures = text.getSpans(0, text.length(), EmojiImageSpan.class);
+            assertEquals(1, pictures.length);
+            assertEquals(text.length(), text.getSpanEnd(pictures[0]));
+        } finally {
+            SpipeData.getInstance().clearAccount();
+        }
+    }
+}
