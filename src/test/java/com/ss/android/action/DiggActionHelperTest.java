@@ -3,8 +3,12 @@ package com.ss.android.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemAction;
@@ -20,7 +24,10 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendRule;
 
-/** Digg, bury and favourite of an article: the server keeps each and the article's next feed cell shows it. */
+/**
+ * Digg, bury and favourite of an article: the server keeps each and the article's next feed cell
+ * shows it; the favourite as the article page's footer takes it, digg and bury as the helper sends them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class DiggActionHelperTest {
@@ -28,15 +35,25 @@ public class DiggActionHelperTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void anArticlesDiggBuryAndFavouriteShowInItsNextFeedCell() throws Exception {
+    public void aFavouriteTappedOnTheArticlePageShowsInItsNextFeedCell() throws Exception {
+        HomeFeedTest.freshStart();
+        Article before = feedCell(6001);
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("冷空气南下");
+        detail.findViewById(R.id.action_favor).performClick();
+        assertTrue(detail.findViewById(R.id.action_favor).isSelected());
+        assertTrue(BackendRule.waitFor(() -> feedCell(6001).mRepinCount == before.mRepinCount + 1));
+    }
+
+    @Test
+    public void anArticlesDiggAndBuryShowInItsNextFeedCell() throws Exception {
         Article before = feedCell(6001);
         DiggActionHelper actions = new DiggActionHelper(RuntimeEnvironment.getApplication());
-        for (int action : new int[]{FeedItem.ACTION_ID_DIGG, FeedItem.ACTION_ID_BURY, FeedItem.ACTION_ID_REPIN}) {
+        for (int action : new int[]{FeedItem.ACTION_ID_DIGG, FeedItem.ACTION_ID_BURY}) {
             actions.submitAction(new ItemAction("__all__", 6001, action, 6001, null), new Article(6001, 6001, 0));
         }
         assertTrue(BackendRule.waitFor(() -> {
             Article cell = feedCell(6001);
-            return cell.mRepinCount == before.mRepinCount + 1 && cell.mUserDigg && cell.mUserBury;
+            return cell.mUserDigg && cell.mUserBury;
         }));
         Article after = feedCell(6001);
         assertEquals(before.mDiggCount + 1, after.mDiggCount);
