@@ -1,13 +1,22 @@
 package com.ss.android.article.base.feature.app.cache;
 
+import android.support.v4.app.FragmentActivity;
+
 import backend.BackendRule;
 
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.category.applog.CategoryManager;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,10 +28,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The article database keeps a channel's feed: what is stored is read back, newest first, per channel. */
+/** The article database keeps the feed a reader saw (shown again with no network) and the favourites, each once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ArticleDbHelperTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** A fresh install: the helper is a singleton that would still hold an earlier test's database. */
     @Before
@@ -30,30 +41,30 @@ public class ArticleDbHelperTest {
         BackendRule.field(ArticleDbHelper.class, "instance").set(null, null);
     }
 
-    private static CellRef cell(String category, long groupId, long time, String title) {
-        Article article = new Article(groupId, groupId, 0);
-        article.title = title;
-        article.mBehotTime = time;
-        return new CellRef(category, time, article);
+    /** The group ids of the home feed's rows. */
+    private static List<Long> rows(ArticleRecentFragment feed) {
+        List<Long> ids = new ArrayList<>();
+        for (CellRef cell : feed.getItems()) {
+            ids.add(cell.article.mGroupId);
+        }
+        return ids;
     }
 
     @Test
-    public void feedListIsStoredAndReadBack() {
-        ArticleDbHelper db = ArticleDbHelper.getInstance(RuntimeEnvironment.getApplication());
-        List<CellRef> list = new ArrayList<>();
-        list.add(cell("news_hot", 1001L, 2000L, "second"));
-        list.add(cell("news_hot", 1002L, 3000L, "first"));
-        db.insertFeedList(list, "news_hot", 3000L, 2000L, true, new boolean[1]);
-        List<CellRef> other = new ArrayList<>();
-        other.add(cell("news_tech", 1003L, 2500L, "elsewhere"));
-        db.insertFeedList(other, "news_tech", 2500L, 2400L, true, new boolean[1]);
+    public void aFeedSeenOnceShowsAgainFromTheDatabaseOffline() throws Exception {
+        HomeFeedTest.freshStart();
+        FragmentActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(first) != null
+                && HomeFeedTest.homeFeed(first).getItems().size() > 0 && !HomeFeedTest.homeFeed(first).isLoading()));
+        List<Long> seen = rows(HomeFeedTest.homeFeed(first));
 
-        List<CellRef> read = db.queryCategory(0L, 10, "news_hot", new boolean[1], new long[1]);
-        assertEquals(2, read.size());
-        assertEquals(1002L, read.get(0).article.mGroupId);
-        assertEquals("first", read.get(0).article.title);
-        assertEquals("second", read.get(1).article.title);
-        assertTrue(db.queryCategory(0L, 10, "news_sports", new boolean[1], new long[1]).isEmpty());
+        // the app opened again (as a new process: no channel list or feed held in memory), the network gone
+        backend.stop();
+        BackendRule.field(CategoryManager.class, "sInstance").set(null, null);
+        AppData.getInstance().cachePresenter(null, 1, "__all__");
+        FragmentActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(again) != null && HomeFeedTest.homeFeed(again).getItems().size() > 0));
+        assertEquals(seen, rows(HomeFeedTest.homeFeed(again)));
     }
 
     @Test
