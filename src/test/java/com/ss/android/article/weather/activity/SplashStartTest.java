@@ -45,6 +45,8 @@ public class SplashStartTest {
 
     @Before
     public void setUp() throws Exception {
+        // a first launch: no city picked by an earlier test's app is held
+        BackendRule.newProcess();
         // as a user who allows what the app asks for
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
