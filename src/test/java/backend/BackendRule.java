@@ -2,6 +2,7 @@ package backend;
 
 import android.os.Message;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountInfo;
 import com.ss.android.account.v2.network.AccountCallback;
@@ -10,6 +11,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.common.app.AppStatus;
 import com.ss.android.common.util.Singleton;
+import com.ss.android.image.FrescoImageLoader;
 import com.ss.android.newmedia.MediaAppData;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.redbadge.RedBadgeConfig;
@@ -151,7 +153,10 @@ public class BackendRule extends ExternalResource {
      * the push settings serve this app: the first test's app made their manager, and its red badge's
      * controller, settings, config and store held an earlier test's app (the server's badge switch
      * went to that app's store, and the badge count to that app's launcher), and the red-packet
-     * switch is read anew, as this install stored it (an earlier test's server turned it on).
+     * switch is read anew, as this install stored it (an earlier test's server turned it on), and
+     * the app's image pipeline is made anew for this app (an earlier test's image request that
+     * failed posted its failure to that test's main looper, which ran no more, so the pipeline
+     * kept the request open and a later load of the same picture joined it and never ended).
      */
     public static void newProcess() throws Exception {
         AppStatus.startedCount = 0;
@@ -168,6 +173,10 @@ public class BackendRule extends ExternalResource {
         field(AppSettings.class, "mRedPacketEnable").set(AppData.getInstance().getAppSettings(),
                 RuntimeEnvironment.getApplication().getSharedPreferences("app_setting", 0).getInt("tt_lite_redpacket_config", 0));
         field(Singleton.class, "instance").set(field(RedPacketTestHelper.class, "sInstance").get(null), null);
+        Fresco.shutDown();
+        FrescoImageLoader.initialized = false;
+        FrescoImageLoader.init(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getSharedPreferences("app_setting", 0).getInt("enable_fresco_resume", 0) != 0);
     }
 
     /**
