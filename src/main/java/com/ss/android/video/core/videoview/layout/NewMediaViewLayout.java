@@ -2755,12 +2755,12 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         if (clarityHelper != null) {
             clarityHelper.hidePanelInstantly();
         }
-        // Restores the width, height and left/top margins held in the mOrig fields.
+        // Restores the width, height and left/top margins that enterFullScreen saved.
         MarginLayoutParams mediaLayout = (MarginLayoutParams) mediaView.getLayoutParams();
-        mediaLayout.width = mOrigWidth;
-        mediaLayout.height = mOrigHeight;
-        mediaLayout.leftMargin = mOrigLeftMargin;
-        mediaLayout.topMargin = mOrigTopMargin;
+        mediaLayout.width = moveDistanceX;
+        mediaLayout.height = moveDistanceY;
+        mediaLayout.leftMargin = downY;
+        mediaLayout.topMargin = downX;
         // The -1 check computes the adaptive height only once, but the RelativeLayout branch below
         // recomputes it every time. Shorter and longer sides ignore the current orientation, e.g.
         // a 1920x1080 screen gives shorter 1080 and longer 1920.

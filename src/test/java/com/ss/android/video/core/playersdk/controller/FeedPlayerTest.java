@@ -2,6 +2,7 @@ package com.ss.android.video.core.playersdk.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.SurfaceTexture;
@@ -15,10 +16,12 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.bytedance.article.common.ui.SSSeekBar;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.video.IVideoController;
+import com.ss.android.article.base.feature.video.TabVideoFragment;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -72,24 +76,46 @@ public class FeedPlayerTest {
         }
     }
 
+    /** As the device does when the app asks for an orientation: the screen turns, and the activity hears the change. */
+    private void turnAsAsked() {
+        RuntimeEnvironment.setQualifiers(main.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "+port" : "+land");
+        activity.configurationChange();
+        ShadowLooper.idleMainLooper();
+    }
+
     private IVideoController controller;
     private View root;
     private MainActivity main;
+    private ActivityController<MainActivity> activity;
 
-    /** A tap on the play button of the Home feed's video row plays it in its cell. */
     private void playInCell() throws Exception {
+        playInCell(false);
+    }
+
+    /** A tap on the play button of the video's row plays it in its cell: in the Home feed, or in the Video tab after a tap on the tab. */
+    private void playInCell(boolean videoTab) throws Exception {
         onWifi();
         HomeFeedTest.freshStart();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        main = activity.get();
+        if (videoTab) {
+            View tab = ReportUserTest.find(main.getWindow().getDecorView(), main.getString(R.string.main_title_video));
+            while (!tab.hasOnClickListeners()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick();
+        }
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        assertTrue(BackendRule.waitFor(() -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0));
-        // scrolled so that the video's row heads the screen
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = videoTab ? videoPage() : HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0));
         ListView list = (ListView) feed[0].getListView();
         int position = list.getHeaderViewsCount();
         while (!"延时摄影：一场暴雨是怎样形成的".equals(feed[0].getItems().get(position - list.getHeaderViewsCount()).article.title)) {
             position++;
         }
-        list.setSelection(position);
+        if (!videoTab) {
+            // scrolled so that the video's row heads the screen (the Video tab shows it as it opens)
+            list.setSelection(position);
+        }
         ShadowLooper.idleMainLooper();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         View play = row.findViewById(R.id.cover_play_icon);
@@ -103,9 +129,15 @@ public class FeedPlayerTest {
         assertEquals("v6004", controller.getVideoId());
     }
 
+    /** The Video tab's shown channel page. */
+    private ArticleRecentFragment videoPage() {
+        Object page = ((TabVideoFragment) main.getSupportFragmentManager().findFragmentByTag("tab_video")).getCateAdapter().getPrimaryItem();
+        return page instanceof ArticleRecentFragment ? (ArticleRecentFragment) page : null;
+    }
+
     @Test
     public void playPauseSeekAndFullScreen() throws Exception {
-        playInCell();
+        playInCell(true);
 
         root.findViewById(R.id.video_play).performClick();
         assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
@@ -129,8 +161,11 @@ public class FeedPlayerTest {
         assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());
+        int width = root.getWidth();
+        int height = root.getHeight();
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked();
 
         // the clarity list opened in full screen closes with it when the back key leaves full screen
         root.findViewById(R.id.video_clarity_control_area).performClick();
@@ -138,6 +173,11 @@ public class FeedPlayerTest {
         main.onBackPressed();
         assertFalse(controller.isFullScreen());
         assertFalse("clarity list closed", root.findViewById(R.id.video_clarity_area).isShown());
+        // back in portrait, the list lays its rows out anew: the video plays on in its row, at the row's size
+        turnAsAsked();
+        assertTrue("plays on inline", controller.isVideoPlaying());
+        assertTrue(root.isShown());
+        assertEquals(width + "x" + height, root.getWidth() + "x" + root.getHeight());
     }
 
     /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
