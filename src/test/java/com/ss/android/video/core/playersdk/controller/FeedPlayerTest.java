@@ -137,7 +137,7 @@ public class FeedPlayerTest {
 
     @Test
     public void playPauseSeekAndFullScreen() throws Exception {
-        playInCell(true);
+        playInCell();
 
         root.findViewById(R.id.video_play).performClick();
         assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
@@ -161,11 +161,8 @@ public class FeedPlayerTest {
         assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());
-        int width = root.getWidth();
-        int height = root.getHeight();
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
-        turnAsAsked();
 
         // the clarity list opened in full screen closes with it when the back key leaves full screen
         root.findViewById(R.id.video_clarity_control_area).performClick();
@@ -173,7 +170,19 @@ public class FeedPlayerTest {
         main.onBackPressed();
         assertFalse(controller.isFullScreen());
         assertFalse("clarity list closed", root.findViewById(R.id.video_clarity_area).isShown());
-        // back in portrait, the list lays its rows out anew: the video plays on in its row, at the row's size
+    }
+
+    /** In the Video tab, a video taken to full screen and brought back with the back key plays on in its row, at the row's size. */
+    @Test
+    public void videoTabPlaysOnInlineAfterFullScreen() throws Exception {
+        playInCell(true);
+        int width = root.getWidth();
+        int height = root.getHeight();
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked();
+        main.onBackPressed();
+        // back in portrait, the list lays its rows out anew
         turnAsAsked();
         assertTrue("plays on inline", controller.isVideoPlaying());
         assertTrue(root.isShown());
