@@ -22,6 +22,7 @@ import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.weather.WeatherDataManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 
+import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Map;
@@ -208,7 +209,8 @@ public class BackendRule extends ExternalResource {
     public static void signIn(String mobile) {
         AccountRequester requester = new AccountRequester(RuntimeEnvironment.getApplication());
         Object[] user = new Object[2];
-        requester.sendSmsCode(mobile, null, 24, new AccountCallback<Void>() {
+        // held as the login screen's presenter holds them: the requester's handlers hold them only weakly
+        AccountCallback<Void> sent = new AccountCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 user[1] = Boolean.TRUE;
@@ -217,9 +219,10 @@ public class BackendRule extends ExternalResource {
             @Override
             public void onError(int code, String message, Object obj) {
             }
-        });
+        };
+        requester.sendSmsCode(mobile, null, 24, sent);
         assertTrue("no code sent", waitFor(() -> user[1] != null));
-        requester.verifyCode(mobile, "2468", null, new AccountCallback<AccountInfo.LoginResult>() {
+        AccountCallback<AccountInfo.LoginResult> verified = new AccountCallback<AccountInfo.LoginResult>() {
             @Override
             public void onSuccess(AccountInfo.LoginResult result) {
                 user[0] = result;
@@ -228,8 +231,11 @@ public class BackendRule extends ExternalResource {
             @Override
             public void onError(int code, String message, Object obj) {
             }
-        });
+        };
+        requester.verifyCode(mobile, "2468", null, verified);
         assertTrue("not signed in", waitFor(() -> user[0] != null));
+        Reference.reachabilityFence(sent);
+        Reference.reachabilityFence(verified);
         SpipeData.getInstance().handleLoginResult(Message.obtain(null, 1001, user[0]));
         assertTrue(SpipeData.getInstance().isLogin());
     }
