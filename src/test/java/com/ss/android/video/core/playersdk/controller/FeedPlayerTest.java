@@ -106,7 +106,9 @@ public class FeedPlayerTest {
             tab.performClick();
         }
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        assertTrue(BackendRule.waitFor(() -> (feed[0] = videoTab ? videoPage() : HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0));
+        // (the Video tab's page shown once its load is done: a row tapped while it loads is bound anew)
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = videoTab ? videoPage() : HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0
+                && !(videoTab && feed[0].isLoading())));
         ListView list = (ListView) feed[0].getListView();
         int position = list.getHeaderViewsCount();
         while (!"延时摄影：一场暴雨是怎样形成的".equals(feed[0].getItems().get(position - list.getHeaderViewsCount()).article.title)) {
