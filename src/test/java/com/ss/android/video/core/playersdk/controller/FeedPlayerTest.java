@@ -106,7 +106,7 @@ public class FeedPlayerTest {
             tab.performClick();
         }
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
-        // (the Video tab's page shown once its load is done: a row tapped while it loads is bound anew)
+        // (the Video tab's page as a reader sees it settled: its load done)
         assertTrue(BackendRule.waitFor(() -> (feed[0] = videoTab ? videoPage() : HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0
                 && !(videoTab && feed[0].isLoading())));
         ListView list = (ListView) feed[0].getListView();
