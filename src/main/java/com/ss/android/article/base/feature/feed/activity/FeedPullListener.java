@@ -1,7 +1,5 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.ss.android.article.base.feature.feed.cache.PreloadResult;
-
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,7 +22,7 @@ public class FeedPullListener implements PullToRefreshBase.j {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11992, new Class[0], Void.TYPE);
         } else if (feedFragment.feedData != null && !feedFragment.refreshListView.isRefreshing()) {
             EventLogger2.onEvent(feedFragment.getActivity(), "pull_refresh", "pull_refresh_count");
-            feedFragment.feedData.handleRequest(PreloadResult.ofError(7, null), true);
+            feedFragment.feedData.markPullStart();
         }
     }
 
@@ -33,7 +31,7 @@ public class FeedPullListener implements PullToRefreshBase.j {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11993, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11993, new Class[0], Void.TYPE);
         } else if (this.feedFragment.feedData != null) {
-            this.feedFragment.feedData.requestRefresh(PreloadResult.ofError(0, null));
+            this.feedFragment.feedData.markGestureEnd();
         }
     }
 

@@ -165,7 +165,8 @@ public class HomeFeedTest {
         PullToRefreshBase<?> pull = pullOf(home.getListView());
         pull.setRefreshing(true);
         assertTrue(BackendRule.waitFor(() -> !home.isLoading() && !pull.isRefreshing()));
-        assertEquals(rows, groupIds(home).subList(0, rows.size()));
+        // nothing is newer, and the pull loads no more below
+        assertEquals(rows, groupIds(home));
     }
 
     private static java.util.List<Long> groupIds(ArticleRecentFragment feed) {
