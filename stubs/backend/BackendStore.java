@@ -215,8 +215,8 @@ final class BackendStore {
         b.route("/feedback/2/list/", this::feedbackList);
         b.route("/faq/v2/", this::faqPage);
         b.route("/2/data/upload_image/", r -> uploadImage(r, "image", "feedback"));
-        b.route("/dongtai/notification/list/", this::notifications);
-        b.route("/dongtai/msg/list/v2/", this::notifications);
+        b.route("/dongtai/notification/list/", r -> notifications(r, null));
+        b.route("/dongtai/msg/list/v2/", r -> notifications(r, r.param("action_type")));
         // Q&A
         b.route("/wenda/v1/question/brow/", r -> answers(r, true, true));
         b.route("/wenda/v1/question/loadmore/", r -> answers(r, true, false));
@@ -2113,8 +2113,12 @@ final class BackendStore {
         return answer;
     }
 
-    /** Notifications, newest first, by min_cursor / max_cursor (create times) and count. */
-    private JsonObject notifications(LocalBackend.Request r) {
+    /**
+     * The system notifications (kind null), or the messages of the kind asked ("comment": types 101 to
+     * 110, "digg": 111 to 120, as the app reads them; empty: both), newest first, by min_cursor /
+     * max_cursor (create times) and count.
+     */
+    private JsonObject notifications(LocalBackend.Request r, String kind) {
         long min = r.longParam("min_cursor", 0);
         long max = r.longParam("max_cursor", 0);
         int count = r.intParam("count", 20) <= 0 ? 20 : r.intParam("count", 20);
@@ -2122,7 +2126,10 @@ final class BackendStore {
         for (JsonElement e : data.getAsJsonArray("notifications")) {
             JsonObject n = e.getAsJsonObject();
             long t = ago(n);
-            if ((min <= 0 || t > min) && (max <= 0 || t < max)) {
+            int type = n.get("type").getAsInt();
+            String own = type >= 101 && type <= 110 ? "comment" : type >= 111 && type <= 120 ? "digg" : null;
+            boolean asked = kind == null ? own == null : own != null && (kind.isEmpty() || kind.equals(own));
+            if (asked && (min <= 0 || t > min) && (max <= 0 || t < max)) {
                 JsonObject m = new JsonObject();
                 m.addProperty("id", n.get("id").getAsLong());
                 m.addProperty("cursor", t);

@@ -3,6 +3,7 @@ package com.ss.android.mine.setting;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings: the font size saved on the mine tab's settings shows on this screen's row, a size
- * picked here shows and is still there when the screen opens again; the search engine row names one.
+ * picked here (its dialog's rows show their options alone) shows and is still there when the screen opens
+ * again; the search engine row names one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -62,7 +65,15 @@ public class SettingActivityTest {
         activity.findViewById(R.id.rl_font_size).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        row((ListView) dialog.findViewById(R.id.lv_list), "Small").performClick();
+        ViewGroup small = (ViewGroup) row((ListView) dialog.findViewById(R.id.lv_list), "Small");
+        // the row shows its option and no other words
+        for (int i = 0; i < small.getChildCount(); i++) {
+            if (small.getChildAt(i) instanceof TextView) {
+                String shown = ((TextView) small.getChildAt(i)).getText().toString();
+                assertTrue(shown, shown.isEmpty() || shown.equals("Small"));
+            }
+        }
+        small.performClick();
         dialog.findViewById(R.id.tv_ok).performClick();
 
         assertEquals("Small", fontSize.getText().toString());

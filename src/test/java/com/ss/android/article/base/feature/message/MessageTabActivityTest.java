@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: once signed in (through the sign-in stand-in), Mine → Notifications opens on its tab, the tabs switch, and they list what others did, from the backend. */
+/** Messages: once signed in (through the sign-in stand-in), Mine → Notifications opens on its tab, the tabs switch, and each lists its own kind of message from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MessageTabActivityTest {
@@ -38,7 +38,7 @@ public class MessageTabActivityTest {
     public static final BackendRule backend = new BackendRule();
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && view.getId() == R.id.message_description
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0
                 && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -79,12 +79,19 @@ public class MessageTabActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
 
-        // the comments tab, tapped
-        activity.findViewById(R.id.reply_tab).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, pager.getCurrentItem());
-        View root = activity.getWindow().getDecorView();
-        BackendRule.waitFor(10, () -> shows(root, "赞了你的评论"));
-        assertTrue(shows(root, "赞了你的评论"));
+        // each tab, tapped, lists its own item: a reply, a like (the liker's name), a follow
+        int[] tabs = {R.id.reply_tab, R.id.digg_tab, R.id.notification_tab};
+        String[] items = {"我也这么觉得", "小李", "关注了你"};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(i, pager.getCurrentItem());
+            View page = activity.fragments[i].getView();
+            String own = items[i];
+            BackendRule.waitFor(10, () -> shows(page, own));
+            for (String item : items) {
+                assertEquals(own + " / " + item, item.equals(own), shows(page, item));
+            }
+        }
     }
 }

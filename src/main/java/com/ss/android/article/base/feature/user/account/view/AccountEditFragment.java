@@ -710,7 +710,7 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
         }
     }
 
-    /** The name typed in the name dialog becomes the edited name. */
+    /** The name typed in the name dialog becomes the edited name; with edit status 1 or 2 it is saved at once. */
     static class NicknameClickListener implements InputUserInfoDialog.InputListener {
         final AccountEditFragment fragment;
 
@@ -720,12 +720,17 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
 
         @Override
         public void onInput(String text) {
-            ((AccountEditPresenter) fragment.getPresenter()).setUserName(text);
+            AccountEditPresenter presenter = (AccountEditPresenter) fragment.getPresenter();
+            presenter.setUserName(text);
             fragment.setNickname(false, text, true);
+            if (presenter.getUserType() == 2 || presenter.getUserType() == 1) {
+                fragment.userNameProgress.setVisibility(View.VISIBLE);
+                presenter.saveUserInfo();
+            }
         }
     }
 
-    /** The text typed in the signature dialog becomes the edited description. */
+    /** The text typed in the signature dialog becomes the edited description; with edit status 1 or 2 it is saved at once. */
     static class DescriptionClickListener implements InputUserInfoDialog.InputListener {
         final AccountEditFragment fragment;
 
@@ -735,8 +740,13 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
 
         @Override
         public void onInput(String text) {
-            ((AccountEditPresenter) fragment.getPresenter()).setDescription(text);
+            AccountEditPresenter presenter = (AccountEditPresenter) fragment.getPresenter();
+            presenter.setDescription(text);
             fragment.setDescription(false, text, true);
+            if (presenter.getUserType() == 2 || presenter.getUserType() == 1) {
+                fragment.descProgress.setVisibility(View.VISIBLE);
+                presenter.saveUserInfo();
+            }
         }
     }
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the signed-in account on its screen: a saved bio, and a picked area, show in their rows. */
+/** Editing the signed-in account on its screen: a typed name and bio, and a picked area, are saved and show in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class AccountEditTest {
@@ -73,24 +73,32 @@ public class AccountEditTest {
         return edit;
     }
 
-    @Test
-    public void savedBioShowsWithTheName() throws Exception {
-        AccountEditActivity edit = openSignedIn();
-        String name = SpipeData.getInstance().getUserName();
-        assertEquals(name, text(edit, R.id.txt_user_name));
-
-        edit.findViewById(R.id.layout_user_desc).performClick();
+    /** Taps a row, types {@code text} into the dialog it opens and taps OK. */
+    private static void typeInto(AccountEditActivity edit, int row, String text) throws Exception {
+        Thread.sleep(600); // the screen drops a second tap within half a second of the last
+        edit.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) content.getChildAt(0)).setText("Reads the weather first");
+        ((EditText) content.getChildAt(0)).setText(text);
         content.getChildAt(2).performClick();
-        Thread.sleep(600); // the screen drops a second tap within half a second of the last
-        edit.findViewById(R.id.right_text).performClick();
+    }
+
+    @Test
+    public void typedNameAndBioAreSavedAtOnce() throws Exception {
+        AccountEditActivity edit = openSignedIn();
+        // an ordinary reader's screen has no save button
+        assertEquals(View.GONE, edit.findViewById(R.id.right_text).getVisibility());
+
+        // each is saved as it is typed: the account takes it from the backend's answer
+        typeInto(edit, R.id.layout_user_name, "晴天读者");
+        BackendRule.waitFor(() -> "晴天读者".equals(SpipeData.getInstance().getUserName()));
+        typeInto(edit, R.id.layout_user_desc, "Reads the weather first");
         BackendRule.waitFor(() -> "Reads the weather first".equals(SpipeData.getInstance().getDescription()));
 
+        assertEquals("晴天读者", SpipeData.getInstance().getUserName());
         assertEquals("Reads the weather first", SpipeData.getInstance().getDescription());
+        assertEquals("晴天读者", text(edit, R.id.txt_user_name));
         assertEquals("Reads the weather first", text(edit, R.id.txt_user_desc));
-        assertEquals(name, text(edit, R.id.txt_user_name));
     }
 
     @Test
