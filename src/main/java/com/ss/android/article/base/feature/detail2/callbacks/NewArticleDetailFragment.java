@@ -4330,13 +4330,13 @@ label0:
         vh.webView.setTag(R.id.webview_history_key, null);
         vh.urlLoaded = true;
         if (isLocal) {
-            // amState 1, 2 and 3 map to s, l and xl; any other value keeps m.
+            // fontSizeMode 1, 2 and 3 map to s, l and xl; any other value keeps m.
             String fontClass1 = "m";
-            if (this.amState == 1) {
+            if (this.fontSizeMode == 1) {
                 fontClass1 = "s";
-            } else if (this.amState == 2) {
+            } else if (this.fontSizeMode == 2) {
                 fontClass1 = "l";
-            } else if (this.amState == 3) {
+            } else if (this.fontSizeMode == 3) {
                 fontClass1 = "xl";
             }
             int mode = this.appContext.getLoadImagePref();
@@ -4369,7 +4369,7 @@ label0:
             builder.append("&tt_from=app");
             url = builder.toString();
         } else {
-            applyTextZoom(vh.webView, this.amState);
+            applyTextZoom(vh.webView, this.fontSizeMode);
         }
         // The JS-support tag is set only for local pages and cleared for remote ones.
         vh.webView.setTag(R.id.webview_support_js, isLocal ? true : null);
@@ -4655,7 +4655,7 @@ label0:
                     if (article.mUserBury) {
                         bury = 1;
                     }
-                    String font_size = getSizeTag(amState);
+                    String font_size = getSizeTag(fontSizeMode);
                     jsBuider.append("<html><head>");
                     jsBuider.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0\" >\n");
                     if (appContext.isVivoSupported()) {
@@ -4982,6 +4982,12 @@ label0:
     @Override
     public void onEmojiToggled(boolean showing) {
         onCommentEntryClicked(showing);
+    }
+
+    /** The footer bar's comment icon as the activity hands it on: the page moves to its comments. */
+    @Override
+    public void onCommentClicked() {
+        refreshListSelection(true, 4, true);
     }
 
     public void onCommentEntryClicked(boolean trigger) {

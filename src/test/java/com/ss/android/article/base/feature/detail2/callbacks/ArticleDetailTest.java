@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,10 +25,12 @@ import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.mine.BaseSettingActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /** An article opened from the Home feed: the detail screen shows its content from the backend and the footer bar. */
@@ -78,6 +83,33 @@ public class ArticleDetailTest {
         assertEquals(View.VISIBLE, toolBar.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.write_comment_layout).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.write_comment_layout)).getText().length() > 0);
+    }
+
+    @Test
+    public void fontSizePickedInMinesSettingsBuildsTheArticlePage() throws Exception {
+        // a launch as a new process (its Mine tab as its install stored the switches); Mine, Settings, font size: Extra large
+        BackendRule.newProcess();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.setting_font_size).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 800);
+        ArrayList<View> extraLarge = new ArrayList<>();
+        choices.findViewsWithText(extraLarge, "Extra large", View.FIND_VIEWS_WITH_TEXT);
+        choices.performItemClick(extraLarge.get(0), choices.getPositionForView(extraLarge.get(0)), 0);
+        settings.pause().stop().destroy();
+        // back on Home, the newest article's page is built in that size
+        main.getWindow().getDecorView().findViewWithTag("tab_stream").performClick();
+        NewDetailActivity detail = openFeedRow(main, null);
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.top_webview));
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
+        String html = web.getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<meta name=\"font_size\" content=\"xl_") && html.contains("<body class=\"font_xl\">"));
     }
 
     @Test
@@ -195,7 +227,11 @@ public class ArticleDetailTest {
      * stored its article, and starts the detail screen it asks for.
      */
     public static NewDetailActivity openFeedRow(String title) {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openFeedRow(Robolectric.buildActivity(MainActivity.class).setup().get(), title);
+    }
+
+    /** As {@link #openFeedRow(String)}, on the main screen the reader is on. */
+    static NewDetailActivity openFeedRow(FragmentActivity main, String title) {
         ListView list = homeFeedList(main);
         int row = list.getHeaderViewsCount();
         while (title != null && !textOf(list.getChildAt(row)).contains(title)) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,8 +16,11 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import java.util.concurrent.TimeUnit;
+
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
+import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A comment written from the article detail's footer bar: posted to the backend, it shows in the page's comment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,22 @@ public class DetailCommentTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void footersCommentIconMovesTheArticlePageToItsComments() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        DetailScrollView page = (DetailScrollView) detail.findViewById(R.id.webview_layout);
+        assertFalse(page.isCommentVisible());
+        detail.findViewById(R.id.view_comment_layout).performClick();
+        // the page moves over its frames (drawn as the host would) until the comments fill it
+        View decor = detail.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !page.isBottomReached(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+        assertTrue(page.isBottomReached());
     }
 
     @Test
