@@ -561,8 +561,9 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             if (config.orientation == 2) {
                 this.fullscreenResumed = true;
             } else if (this.containerView != null) {
-                // Clearing is posted on the container, so code running before that message, such
-                // as dismiss, still sees true.
+                // Clearing is posted on the container behind the layout requested here, so that
+                // layout at the new size, and the dismiss it may call, still see true.
+                this.containerView.requestLayout();
                 this.containerView.post(new ResetFullscreenTask(this));
             } else {
                 this.fullscreenResumed = false;

@@ -184,6 +184,8 @@ public class FeedPlayerTest {
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked();
         main.onBackPressed();
+        // the screen draws a frame before it turns back to portrait, as a device does while it rotates
+        ShadowLooper.idleMainLooper();
         // back in portrait, the list lays its rows out anew
         turnAsAsked();
         assertTrue("plays on inline", controller.isVideoPlaying());
