@@ -511,6 +511,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             com.ss.android.article.base.feature.subscribe.manager.SubscribeManager.getInstance().addEntryListener(this);
             com.ss.android.account.follow.RelationManager.getInstance(getContext()).addListener(this);
             actionController = diggController = new com.ss.android.action.DiggBuryController(getContext(), null, null); // the same controller, read under both names
+            // the comment list's rows record their impressions through these
+            actionHandler = new FeedActionListener();
+            impressionTracker = new PicGroupImpressionProvider(this);
             // context is assigned only here. The calls above use getContext() directly because
             // this field is still null at that point.
             context = getContext();

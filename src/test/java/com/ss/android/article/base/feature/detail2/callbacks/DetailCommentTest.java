@@ -60,8 +60,9 @@ public class DetailCommentTest {
         }
     }
 
+    /** The picture group's comment written in its footer is posted; its comment icon shows the list that holds it. */
     @Test
-    public void commentWrittenInThePictureGroupsFooterIsPosted() throws Exception {
+    public void commentWrittenInThePictureGroupsFooterIsPostedAndItsCommentIconShowsIt() throws Exception {
         BackendRule.signIn("13700137001");
         try {
             NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
@@ -74,6 +75,9 @@ public class DetailCommentTest {
             // the backend keeps it: the picture group's comments list it
             assertTrue(BackendRule.waitFor(() -> read(backend.url() + "/article/v2/tab_comments/?group_id=6005&item_id=6005&offset=0&count=20").contains("银杏真好看")));
             assertTrue(BackendRule.waitFor(() -> !box.isShowing()));
+            detail.findViewById(R.id.view_comment_layout).performClick();
+            ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+            assertTrue(BackendRule.waitFor(10, () -> comments.isShown() && commentTexts(comments.getAdapter()).contains("银杏真好看")));
         } finally {
             SpipeData.getInstance().clearAccount();
         }

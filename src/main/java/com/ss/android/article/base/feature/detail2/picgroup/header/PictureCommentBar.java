@@ -229,6 +229,7 @@ public class PictureCommentBar implements ImpressionRecord
             isCommentShown = false;
             host.setPageChanging(false);
             ViewUtils.setViewVisibility(commentListView, View.GONE);
+            ViewUtils.setViewVisibility(commentListLayout, View.GONE);
             host.getDetailActivity().setInfoTitleBarVisible(false);
             notifyActionShown();
             if (detailLayout != null) {
@@ -502,8 +503,9 @@ public class PictureCommentBar implements ImpressionRecord
             slideInAnimation = AnimationUtils
                     .loadAnimation(host.getActivity(), R.anim.comment_list_slide_in);
         }
-        // The list is made visible before the animation starts, so the slide-in is drawn. Back and
-        // more stay disabled until updateTitleMode re-enables them.
+        // The list and the panel that holds it are made visible before the animation starts, so the
+        // slide-in is drawn. Back and more stay disabled until updateTitleMode re-enables them.
+        ViewUtils.setViewVisibility(commentListLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(commentListView, View.VISIBLE);
         host.getDetailActivity().setBackEnabled(false);
         host.getDetailActivity().setMoreButtonVisible(false);
