@@ -53,8 +53,9 @@ public class FoldCommentActivityTest {
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(VideoDetailPageTest.laidOutTall(page)).contains("画面太美了。")));
         assertFalse(ArticleDetailTest.textOf(page).contains("刷屏灌水"));
 
+        // the entry shows its label; a tap on it opens the folded comments
         View entry = page.findViewById(R.id.view_all_fold_comment);
-        assertTrue(BackendRule.waitFor(10, () -> entry.getVisibility() == View.VISIBLE));
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(page).contains(detail.getString(R.string.view_all_fold_comment))));
         entry.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(FoldCommentActivity.class.getName(), intent.getComponent().getClassName());
