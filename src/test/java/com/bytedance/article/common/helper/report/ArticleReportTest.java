@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Report an article: an article opened from the Home feed, its title bar's More → Report opens the
  * report sheet with the report reasons; a reason confirmed there is taken as a report and dislike,
- * and both reach the backend (the report is answered, the disliked article leaves the feed); the
- * picture group's More → Report opens the sheet too.
+ * and both reach the backend (the report is answered, the disliked article leaves the feed); so do
+ * those of the picture group's More → Report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -67,9 +67,7 @@ public class ArticleReportTest {
         // (the report's answer may already have shown its toast after this one)
         assertTrue(ShadowToast.showedToast(detail.getString(R.string.dislike_dialog_done_with_report_tips)));
 
-        assertTrue(BackendRule.waitFor(() -> detail.getString(R.string.report_dialog_done_tips).equals(ShadowToast.getTextOfLatestToast())));
-        String groupId = "\"group_id\":" + detail.getIntent().getLongExtra("group_id", 0) + ",";
-        assertTrue(BackendRule.waitFor(() -> !homeFeed().contains(groupId)));
+        reportedAndDisliked(detail, detail.getIntent().getLongExtra("group_id", 0), backend);
     }
 
     @Test
@@ -84,9 +82,16 @@ public class ArticleReportTest {
         sheet.findViewById(R.id.title_ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.showedToast(detail.getString(R.string.dislike_dialog_done_with_report_tips)));
+        reportedAndDisliked(detail, 6005, backend);
     }
 
-    private String homeFeed() {
+    /** The report reached the backend (its answer's toast shows) and so did the dislike (the item left the Home feed). */
+    public static void reportedAndDisliked(android.app.Activity page, long groupId, BackendRule backend) {
+        assertTrue(BackendRule.waitFor(() -> page.getString(R.string.report_dialog_done_tips).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(BackendRule.waitFor(() -> !homeFeed(backend).contains("\"group_id\":" + groupId + ",")));
+    }
+
+    private static String homeFeed(BackendRule backend) {
         try (InputStream in = new URL(backend.url() + "/api/news/feed/v1/").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -95,6 +95,8 @@ import com.ss.android.article.base.feature.main.MainTabView;
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model2.MediaAccount;
+import com.ss.android.article.base.feature.report.event.ReportFinishEvent;
+import com.ss.android.article.base.feature.report.utils.ReportInfoUtils;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeChange;
@@ -110,6 +112,7 @@ import com.ss.android.article.base.utils.ArticleUtils;
 
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.base.utils.MediaUtils;
+import com.ss.android.article.common.article.DislikeDialogManager;
 import com.ss.android.article.common.model.AnswerLogParams;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.video.VideoCallback;
@@ -129,6 +132,7 @@ import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.image.DownloadManager;
 import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.FeedItem;
 import com.ss.android.model.ItemKey;
 import com.ss.android.model.ItemType;
@@ -1777,6 +1781,15 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             detailPresenter.setReportDialogVisible(true);
         }
 
+    }
+
+    /** The report dialog of this picture group is done: its detail helper sends the chosen report and, when disliked, the dislike. */
+    @Subscriber
+    public void onDialogDoneClick(ReportFinishEvent event) {
+        if (article != null && article.getGroupId() == event.groupId && article.getItemId() == event.itemId
+                && DislikeDialogManager.getInstance().isRefactorEnabled() && detailPresenter != null) {
+            detailPresenter.showReportDialog(article, !event.isDislike, ReportInfoUtils.getReportBundle(getActivity().getIntent()));
+        }
     }
 
     private void showToast(int icon, int messageId) {
