@@ -107,6 +107,7 @@ import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model2.MediaAccount;
 import com.ss.android.article.base.feature.model2.UgcUser;
+import com.ss.android.article.base.feature.report.event.ReportFinishEvent;
 import com.ss.android.article.base.feature.report.utils.ReportInfoUtils;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.share.AutoPlayHelper;
@@ -130,6 +131,7 @@ import com.ss.android.article.base.utils.LiveAppUtils;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.base.utils.ProxyUtils;
 import com.ss.android.article.common.ShareType;
+import com.ss.android.article.common.article.DislikeDialogManager;
 import com.ss.android.article.common.flow.MobileFlowChangeEvent;
 import com.ss.android.article.common.model.AnswerLogParams;
 import com.ss.android.article.common.module.IVideoDepend;
@@ -6849,6 +6851,16 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (videoCallback != null) {
                 videoCallback.onVideoEvent(getActivity(), 1);
             }
+        }
+    }
+
+    /** The report dialog of this video is done: its detail helper sends the chosen report and, when disliked, the dislike. */
+    @Subscriber
+    public void onDialogDoneClick(ReportFinishEvent event) {
+        Article article = getArticle();
+        if (article != null && article.getGroupId() == event.groupId && article.getItemId() == event.itemId
+                && DislikeDialogManager.getInstance().isRefactorEnabled() && detailPresenter != null) {
+            detailPresenter.showReportDialog(article, !event.isDislike, ReportInfoUtils.getReportBundle(getActivity().getIntent()));
         }
     }
 

@@ -13,6 +13,7 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
+import com.bytedance.article.common.helper.report.ArticleReportTest;
 import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.report.dialog.ReportDialog;
@@ -125,7 +126,7 @@ public class VideoDetailPageTest {
         assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
     }
 
-    /** The share menu's Report opens the video's report sheet; a reason confirmed there is taken. */
+    /** The share menu's Report opens the video's report sheet; a reason confirmed there reaches the backend as a report and dislike. */
     @Test
     public void theShareMenusReportIsTaken() throws Exception {
         VideoDetailFragment page = openVideoPage();
@@ -136,6 +137,7 @@ public class VideoDetailPageTest {
         ReportUserTest.click(sheet, "Cannot play");
         sheet.findViewById(R.id.title_ok_btn).performClick();
         assertEquals(page.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+        ArticleReportTest.reportedAndDisliked(page.getActivity(), 6004, backend);
     }
 
     /** Reply on a comment of the video opens the reply box; the posted reply shows among the page's comments. */
