@@ -2604,7 +2604,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             anchorViewId = rules.length > 0 ? rules[3] : 0;
             params.addRule(RelativeLayout.BELOW, 0);
             // The original height is stored before it is overwritten.
-            fullScreenLayoutHeight = params.height;
+            mFullScreenLayoutHeight = params.height;
             params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             viewGroup.setLayoutParams(params);
         }
@@ -2761,9 +2761,10 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         mediaLayout.height = moveDistanceY;
         mediaLayout.leftMargin = downY;
         mediaLayout.topMargin = downX;
-        // The -1 check computes the adaptive height only once, but the RelativeLayout branch below
-        // recomputes it every time. Shorter and longer sides ignore the current orientation, e.g.
-        // a 1920x1080 screen gives shorter 1080 and longer 1920.
+        // The -1 check (a container that was MATCH_PARENT before full screen) gives the player the
+        // adaptive height; the RelativeLayout branch below recomputes it every time. Shorter and
+        // longer sides ignore the current orientation, e.g. a 1920x1080 screen gives shorter 1080
+        // and longer 1920.
         if (!cellType && MediaUtils.isFixedRatio(article, false) && mFullScreenLayoutHeight == -1) {
             int screenHeight = ViewUtils.getScreenHeightPx(context);
             int screenWidth = ViewUtils.getScreenWidthPx(context);
@@ -2784,8 +2785,9 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
                 int longerSide = screenWidth > screenHeight ? screenWidth : screenHeight;
                 mFullScreenLayoutHeight = MediaUtils.computeImageHeightForModel(article.detailVideoLargeImage, shorterSide, false, longerSide, article, false);
-                relativeParams.height = mFullScreenLayoutHeight;
             }
+            // the height enterFullScreen saved, or the adaptive one computed above
+            relativeParams.height = mFullScreenLayoutHeight;
             rootView.setLayoutParams(relativeParams);
         }
         // RelativeLayout.LayoutParams is itself a MarginLayoutParams, so a RelativeLayout parent
@@ -2820,17 +2822,17 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // each unless its hide flag is set. Neither is hidden here.
         if (!cellType && bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
             if (!ctrlFlags.contains(CtrlFlag.hideCloseBtn)) {
-                bottomBarCloseButton.setVisibility(View.VISIBLE);
+                closeButton.setVisibility(View.VISIBLE);
             }
             if (!ctrlFlags.contains(CtrlFlag.hideBackBtn)) {
-                bottomBarBackButton.setVisibility(View.VISIBLE);
+                backBtn.setVisibility(View.VISIBLE);
             }
         }
 
         // alwayShowBackBtn shows the back button even in cell type or with the bottom bar hidden,
         // but hideBackBtn still wins.
         if (ctrlFlags.contains(CtrlFlag.alwayShowBackBtn) && !ctrlFlags.contains(CtrlFlag.hideBackBtn)) {
-            bottomBarBackButton.setVisibility(View.VISIBLE);
+            backBtn.setVisibility(View.VISIBLE);
         }
 
         clarityControlText.setVisibility(View.GONE);

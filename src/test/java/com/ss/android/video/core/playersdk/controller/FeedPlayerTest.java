@@ -77,8 +77,8 @@ public class FeedPlayerTest {
     }
 
     /** As the device does when the app asks for an orientation: the screen turns, and the activity hears the change. */
-    private void turnAsAsked() {
-        RuntimeEnvironment.setQualifiers(main.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "+port" : "+land");
+    public static void turnAsAsked(ActivityController<?> activity) {
+        RuntimeEnvironment.setQualifiers(activity.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "+port" : "+land");
         activity.configurationChange();
         ShadowLooper.idleMainLooper();
     }
@@ -182,10 +182,10 @@ public class FeedPlayerTest {
         int height = root.getHeight();
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
-        turnAsAsked();
+        turnAsAsked(activity);
         main.onBackPressed();
         // back in portrait, the list lays its rows out anew
-        turnAsAsked();
+        turnAsAsked(activity);
         assertTrue("plays on inline", controller.isVideoPlaying());
         assertTrue(root.isShown());
         assertEquals(width + "x" + height, root.getWidth() + "x" + root.getHeight());

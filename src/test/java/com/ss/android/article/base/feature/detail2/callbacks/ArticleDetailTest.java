@@ -190,6 +190,9 @@ public class ArticleDetailTest {
         return detail;
     }
 
+    /** The page the last openFeedRow opened, as the host drives it. */
+    public static ActivityController<NewDetailActivity> opened;
+
     /**
      * Taps the Home feed's row whose text holds title (the newest row for null) once the feed has
      * stored its article, and starts the detail screen it asks for.
@@ -209,9 +212,9 @@ public class ArticleDetailTest {
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        return controller.get();
+        opened = Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+        opened.windowFocusChanged(true);
+        return opened.get();
     }
 
     /** The main screen's Home feed, loaded from the backend as at a fresh start, laid out tall enough for every row. */

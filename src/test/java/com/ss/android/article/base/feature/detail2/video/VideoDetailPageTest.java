@@ -107,7 +107,7 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves. */
+    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves; from full screen the back key brings it back to its place, playing. */
     @Test
     public void theCoversPlayButtonPlaysTheVideo() throws Exception {
         FeedPlayerTest.onWifi();
@@ -123,6 +123,18 @@ public class VideoDetailPageTest {
         assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
         assertEquals("v6004", player.getVideoId());
         assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
+
+        // full screen from the player's button, the screen turned as the app asks; the back key brings it back to its size on the page, playing on
+        View root = player.getMediaViewLayout().getRootView();
+        String size = root.getWidth() + "x" + root.getHeight();
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        detail.onBackPressed();
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        assertFalse(player.isFullScreen());
+        assertTrue("plays on", player.isVideoPlaying());
+        assertEquals(size, root.getWidth() + "x" + root.getHeight());
     }
 
     /** The share menu's Report opens the video's report sheet; a reason confirmed there is taken. */
