@@ -4633,8 +4633,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 viewHolder.initialLoad = true;
             }
             updateVideoViews(viewHolder);
-            // Video views are not refreshed while the player is full screen.
-            if (videoController != null && !videoController.isFullScreen()) {
+            // Video views are not refreshed while the player is full screen (none is made yet on the first bind).
+            if (videoController == null || !videoController.isFullScreen()) {
                 updateVideoView();
             }
             applyHolderNightMode(viewHolder, appConfig.isVivoSupported());

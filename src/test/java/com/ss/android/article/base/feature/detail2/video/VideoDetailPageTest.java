@@ -47,6 +47,8 @@ public class VideoDetailPageTest {
         // its comments and related videos come from the backend
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page)).contains("画面太美了。")));
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(page.findViewById(R.id.video_detail_related_videos_contents)).contains("一分钟看懂：台风为什么会有风眼")));
+        // the tool bar (favourite, repost, share) shows under the comments of this first video opened
+        assertTrue(page.findViewById(R.id.tool_bar).isShown());
         // the header shows the title; a tap on it unfolds the watch count
         TextView title = (TextView) page.findViewById(R.id.video_title);
         assertEquals("延时摄影：一场暴雨是怎样形成的", title.getText().toString());
