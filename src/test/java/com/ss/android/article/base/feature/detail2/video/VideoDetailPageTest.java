@@ -48,6 +48,8 @@ public class VideoDetailPageTest {
         // its comments and related videos come from the backend
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page)).contains("画面太美了。")));
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(page.findViewById(R.id.video_detail_related_videos_contents)).contains("一分钟看懂：台风为什么会有风眼")));
+        // the tool bar (favourite, repost, share) shows under the comments of this first video opened
+        assertTrue(page.findViewById(R.id.tool_bar).isShown());
         // the header shows the title; a tap on it unfolds the watch count
         TextView title = (TextView) page.findViewById(R.id.video_title);
         assertEquals("延时摄影：一场暴雨是怎样形成的", title.getText().toString());
@@ -108,7 +110,7 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves. */
+    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves; from full screen the back key brings it back to its place, playing. */
     @Test
     public void theCoversPlayButtonPlaysTheVideo() throws Exception {
         FeedPlayerTest.onWifi();
@@ -124,6 +126,18 @@ public class VideoDetailPageTest {
         assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
         assertEquals("v6004", player.getVideoId());
         assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
+
+        // full screen from the player's button, the screen turned as the app asks; the back key brings it back to its size on the page, playing on
+        View root = player.getMediaViewLayout().getRootView();
+        String size = root.getWidth() + "x" + root.getHeight();
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        detail.onBackPressed();
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        assertFalse(player.isFullScreen());
+        assertTrue("plays on", player.isVideoPlaying());
+        assertEquals(size, root.getWidth() + "x" + root.getHeight());
     }
 
     /** The share menu's Report opens the video's report sheet; a reason confirmed there reaches the backend as a report and dislike. */
