@@ -1219,8 +1219,10 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     public void setBottomBarVisible(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10713, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect10, false, 10713, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else {
-            barController.animateVisibility(visible);
+        } else if (titleBar.getVisibility() != View.GONE || toolBar.getVisibility() != View.GONE) {
+            // The bars fade out when hidden and back in when shown; a page that keeps both gone
+            // (the video page) has none to fade.
+            barController.animateVisibility(!visible);
         }
     }
 

@@ -23,8 +23,8 @@ public class FullscreenListener implements IVideoFullscreen {
             PatchProxy.accessDispatch(new Object[]{new Byte(fullscreen ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11088, new Class[]{boolean.class}, Void.TYPE);
         } else if (owner.isActivityUnavailable()) {
         } else {
-            // The window state gets the inverse flag, so entering fullscreen passes false.
-            owner.getDetailActivity().setBarsVisible(!fullscreen);
+            // The window's status bar gets the inverse flag, so entering fullscreen hides it.
+            owner.getDetailActivity().getPageHelper().setStatusBarVisible(!fullscreen);
 
             // The toolbar is touched only in detail mode 0.
             if (owner.getDetailMode() == 0) {

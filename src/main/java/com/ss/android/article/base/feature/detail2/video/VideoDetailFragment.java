@@ -3962,7 +3962,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             if (videoController != null) {
                 videoController.setOnCloseListener(closeListener);
-                videoController.setFullScreenListener(fullscreenHelper);
+                videoController.setFullScreenListener(fullscreenListener);
             }
         }
 

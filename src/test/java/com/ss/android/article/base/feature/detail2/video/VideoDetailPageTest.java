@@ -110,7 +110,7 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves; from full screen the back key brings it back to its place, playing. */
+    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves; in full screen the player fills the screen, and the back key brings it back to its place, playing, with the page's bars as they were. */
     @Test
     public void theCoversPlayButtonPlaysTheVideo() throws Exception {
         FeedPlayerTest.onWifi();
@@ -130,14 +130,24 @@ public class VideoDetailPageTest {
         // full screen from the player's button, the screen turned as the app asks; the back key brings it back to its size on the page, playing on
         View root = player.getMediaViewLayout().getRootView();
         String size = root.getWidth() + "x" + root.getHeight();
+        String bars = barsOf(detail);
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("the player fills the screen", screen.getWidth() + "x" + screen.getHeight(), root.getWidth() + "x" + root.getHeight());
         detail.onBackPressed();
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertFalse(player.isFullScreen());
         assertTrue("plays on", player.isVideoPlaying());
         assertEquals(size, root.getWidth() + "x" + root.getHeight());
+        assertEquals("the page's bars as before", bars, barsOf(detail));
+    }
+
+    /** The visibility of the page's title bar, its footer bar and the status bar behind them. */
+    private static String barsOf(NewDetailActivity detail) {
+        return detail.findViewById(R.id.title_bar).getVisibility() + " " + detail.findViewById(R.id.tool_bar).getVisibility()
+                + " " + detail.findViewById(R.id.fake_status_bar).getVisibility();
     }
 
     /** The share menu's Report opens the video's report sheet; a reason confirmed there reaches the backend as a report and dislike. */
