@@ -642,10 +642,11 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         VideoDebugLog.logDebug(TAG, "calPlayerSize fixSize: " + fixSize + "; containerW: " + containerW + "; containerH: " + containerH);
         boolean autoPlaying = adClickHandler != null && adClickHandler.isPlaying();
-        // These locals shadow the fields of the same name. In full screen, unless adClickHandler
-        // reports playing, the stored full-screen size replaces the arguments.
-        int containerWidth = isFullScreen() && !autoPlaying ? fullScreenWidth : containerW;
-        int containerHeight = isFullScreen() && !autoPlaying ? fullScreenHeight : containerH;
+        // These locals shadow the fields of the same name. In full screen the arguments give the
+        // turned (landscape) screen; a fixed-ratio video (isPlaying), which full screen keeps in
+        // portrait, takes the stored portrait size instead.
+        int containerWidth = isFullScreen() && autoPlaying ? fullScreenWidth : containerW;
+        int containerHeight = isFullScreen() && autoPlaying ? fullScreenHeight : containerH;
         // Both values come from setVideoSize. Until both are positive there is nothing to scale
         // by, so null is returned and the divisions below never see zero.
         if (screenMode > 0 && savedZ > 0) {

@@ -136,12 +136,27 @@ public class VideoDetailPageTest {
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         View screen = detail.getWindow().getDecorView();
         assertEquals("the player fills the screen", screen.getWidth() + "x" + screen.getHeight(), root.getWidth() + "x" + root.getHeight());
+        assertEquals("the picture spans its width", screen.getWidth(), pictureOf(root).getWidth());
         detail.onBackPressed();
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertFalse(player.isFullScreen());
         assertTrue("plays on", player.isVideoPlaying());
         assertEquals(size, root.getWidth() + "x" + root.getHeight());
         assertEquals("the page's bars as before", bars, barsOf(detail));
+    }
+
+    /** The player's view that shows the video's picture. */
+    private static View pictureOf(View view) {
+        if (view instanceof android.view.TextureView || view instanceof android.view.SurfaceView) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View picture = pictureOf(((android.view.ViewGroup) view).getChildAt(i));
+            if (picture != null) {
+                return picture;
+            }
+        }
+        return null;
     }
 
     /** The visibility of the page's title bar, its footer bar and the status bar behind them. */
