@@ -671,7 +671,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (this.msgId > 0L && this.commentPresenter != null) {
             this.commentPresenter.setVisibleState(true);
         }
-        this.screenHeight = this.resources.getDisplayMetrics().heightPixels;
+        // the screen height: the cover's height cap and the bottom of what is on screen
+        this.currentProgress = this.resources.getDisplayMetrics().heightPixels;
         // In landscape the shorter side, the height, is used with no margins. In portrait it is
         // the width minus both ad margins. Example: a 1080 x 1920 portrait screen with 30 px
         // margins gives 1080 - 30 - 30 = 1020.

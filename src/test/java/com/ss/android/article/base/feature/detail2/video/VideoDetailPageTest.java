@@ -130,6 +130,7 @@ public class VideoDetailPageTest {
         // full screen from the player's button, the screen turned as the app asks; the back key brings it back to its size on the page, playing on
         View root = player.getMediaViewLayout().getRootView();
         String size = root.getWidth() + "x" + root.getHeight();
+        assertEquals("the picture spans the page's player", size, pictureOf(root).getWidth() + "x" + pictureOf(root).getHeight());
         String bars = barsOf(detail);
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
