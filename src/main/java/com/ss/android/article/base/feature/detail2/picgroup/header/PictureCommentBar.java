@@ -231,6 +231,9 @@ public class PictureCommentBar implements ImpressionRecord
             ViewUtils.setViewVisibility(commentListView, View.GONE);
             ViewUtils.setViewVisibility(commentListLayout, View.GONE);
             host.getDetailActivity().setInfoTitleBarVisible(false);
+            // the page's own back and more come back, as the slide-in took them away
+            host.getDetailActivity().setBackEnabled(true);
+            host.getDetailActivity().setMoreButtonVisible(true);
             notifyActionShown();
             if (detailLayout != null) {
                 detailLayout.setAdapterActive(true);
@@ -504,7 +507,7 @@ public class PictureCommentBar implements ImpressionRecord
                     .loadAnimation(host.getActivity(), R.anim.comment_list_slide_in);
         }
         // The list and the panel that holds it are made visible before the animation starts, so the
-        // slide-in is drawn. Back and more stay disabled until updateTitleMode re-enables them.
+        // slide-in is drawn. Back and more stay disabled until hideCommentList re-enables them.
         ViewUtils.setViewVisibility(commentListLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(commentListView, View.VISIBLE);
         host.getDetailActivity().setBackEnabled(false);

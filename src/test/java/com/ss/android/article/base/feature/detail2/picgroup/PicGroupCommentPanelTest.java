@@ -1,0 +1,72 @@
+package com.ss.android.article.base.feature.detail2.picgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import backend.BackendRule;
+
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.article.weather.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The picture group's comment panel, opened by the footer's comment icon, and the ways it closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = ProgramStart.App.class)
+public class PicGroupCommentPanelTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Before
+    public void freshStart() throws Exception {
+        HomeFeedTest.freshStart();
+    }
+
+    @Test
+    public void panelClosedByTheCommentIconGivesTheTitleBarBackItsBackAndMore() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View panel = tapCommentIcon(detail);
+        assertTrue(panel.isShown());
+        // the title bar's back and more step aside while the panel is open
+        assertFalse(detail.findViewById(R.id.back).isEnabled());
+        View panelAgain = tapCommentIcon(detail);
+        assertEquals(View.GONE, panelAgain.getVisibility());
+        assertTrue(detail.findViewById(R.id.back).isEnabled());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.top_more_title).getVisibility());
+    }
+
+    private static NewDetailActivity openPictureGroup() {
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
+        return detail;
+    }
+
+    /** Taps the footer's comment icon (after the bar's half-second guard against double taps) and lets the panel slide. */
+    private static View tapCommentIcon(NewDetailActivity detail) throws InterruptedException {
+        Thread.sleep(600);
+        detail.findViewById(R.id.view_comment_layout).performClick();
+        settle();
+        return detail.findViewById(R.id.layout_picture_article_comment);
+    }
+
+    /** The panel's slide runs over its frames. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}
