@@ -968,8 +968,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     
     /**
      * Does nothing when there are no views yet, or when the loader's content has been transformed.
-     * Otherwise it closes directly if sliding is not allowed or the loader is inactive, and
-     * delegates in all other cases.
+     * Otherwise it closes directly if sliding is not allowed (with no comment panel open) or the
+     * loader is inactive, and delegates in all other cases.
      */
     @Override
     public void onPause2() {
@@ -980,7 +980,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         else if(viewHolder != null) {
             if(!(viewHolder.dataLoader.detailLayout != null && viewHolder.dataLoader.detailLayout.isImageZoomed())) {
-                if(!isSlideAllowed() || !viewHolder.dataLoader.isEnabled) {
+                // sliding is off while the comment panel is open; back then closes the panel first
+                if((!isSlideAllowed() && !viewHolder.dataLoader.isCommentShown) || !viewHolder.dataLoader.isEnabled) {
                     UrlOpener.logWebEvent(
                         viewHolder.contentView,
                         TAG,

@@ -49,6 +49,25 @@ public class PicGroupCommentPanelTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.top_more_title).getVisibility());
     }
 
+    @Test
+    public void panelsBackIconAndTheBackKeyCloseThePanelAndThenThePage() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View panel = tapCommentIcon(detail);
+        detail.findViewById(R.id.picture_article_comment_back_icon).performClick();
+        settle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(detail.isFinishing());
+        tapCommentIcon(detail);
+        assertTrue(panel.isShown());
+        detail.onBackPressed();
+        settle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(detail.isFinishing());
+        // with the panel closed, back leaves the page
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+
     private static NewDetailActivity openPictureGroup() {
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
