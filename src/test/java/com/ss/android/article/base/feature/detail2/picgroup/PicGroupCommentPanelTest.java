@@ -68,6 +68,13 @@ public class PicGroupCommentPanelTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void emptyCommentListInvitesTheFirstComment() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View panel = tapCommentIcon(detail);
+        assertTrue(ArticleDetailTest.textOf(panel).contains(detail.getString(R.string.comment_hint_sofa)));
+    }
+
     private static NewDetailActivity openPictureGroup() {
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
