@@ -25,11 +25,11 @@ public class DrawerSlideAnimatorListener implements Animator.AnimatorListener {
         if (PatchProxy.isSupport(new Object[]{animation}, this, changeRedirect, false, 9889, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeRedirect, false, 9889, new Class[]{Animator.class}, Void.TYPE);
         } else {
-            // The child translations are reset before the layout itself, then the loader is marked
-            // showing again.
+            // The child translations are reset, the comment panel is hidden (the gallery's status
+            // bar colour back), then the layout is put back for the next opening.
             parent.pageState.listView.setTranslationY(0);
             parent.pageState.contentLayout.setTranslationY(0);
-            parent.pageState.dataLoader.isCommentShown = true;
+            parent.pageState.dataLoader.hideCommentList(true);
             parent.pageState.swipeBackLayout.setTranslationY(0);
         }
     }

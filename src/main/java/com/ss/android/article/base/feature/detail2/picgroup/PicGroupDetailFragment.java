@@ -896,6 +896,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.swipeBackLayout.setSwipeBackDelegate(new SwipeBackDragListener(this, holder));
             holder.swipeBackLayout.setDrawShadow(false);
             holder.swipeBackLayout.getChildAt(0).setOnTouchListener(new ConsumeTouchListener(this));
+            holder.contentLayout = holder.swipeBackLayout.getChildAt(0);
             initPageHolder(holder);
             holder.dataLoader.initAnimationListeners();
             holder.loadingView = (LoadingFlashView) findView(R.id.progressbar);

@@ -31,7 +31,8 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
         // method here starts with the same guard.
         if (PatchProxy.isSupport(new Object[]{event, new Integer(direction)}, this, patchRedirect, false, 9864, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event, new Integer(direction)}, this, patchRedirect, false, 9864, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (this.owner.isActivityGone()) {
+        } else if (this.owner.isActivityGone() || !this.owner.isSlideAllowed()) {
+            // the page's sliding is off (an open comment panel, a zoom lock) or the page is gone
             return false;
         } else {
             // A native page never yields the gesture while its picture is scaling or animating.

@@ -23,10 +23,9 @@ public class SwipeBackCallback implements SwipeBackLayout.OnSwipeBackListener {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 9885, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9885, new Class[0], Void.TYPE);
         } else {
-            // Closes the drawer state and marks the loader hidden. DrawerSlideAnimatorListener
-            // sets it back to showing after the slide-out animation.
+            // Closes the drawer state and hides the comment panel that was swiped away.
             pageHost.updateDrawerState(false);
-            pageState.dataLoader.isCommentShown = false;
+            pageState.dataLoader.hideCommentList(false);
         }
     }
 }

@@ -29,8 +29,8 @@ public class SwipeBackDragListener implements SwipeBackLayout.OnSwipeListener {
         } else {
             // Direction 0 is always intercepted. Direction 2 is intercepted only when the list is
             // already at its top (it cannot scroll further up), so normal list scrolling still
-            // works. Nothing is intercepted while swipe is blocked.
-            return pageHost.isSlideAllowed() && (direction == 0 || direction == 2 && !pageState.listView.canScrollVertically(-1));
+            // works. Nothing is intercepted while the panel slides in or out.
+            return !pageState.dataLoader.isAnimating && (direction == 0 || direction == 2 && !pageState.listView.canScrollVertically(-1));
         }
     }
 
@@ -38,7 +38,7 @@ public class SwipeBackDragListener implements SwipeBackLayout.OnSwipeListener {
     public void onSwipeProgress(int position, int fromWhere) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9887, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9887, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (pageHost.isSlideAllowed()) {
+        } else if (!pageState.dataLoader.isAnimating) {
             // Negative offsets are clamped so the list and content never move above their resting
             // position.
             if (position < 0) {
@@ -54,7 +54,7 @@ public class SwipeBackDragListener implements SwipeBackLayout.OnSwipeListener {
     public void onSwipeReleased(int position, int fromWhere) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9888, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Integer(fromWhere)}, this, changeRedirect, false, 9888, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (pageHost.isSlideAllowed()) {
+        } else if (!pageState.dataLoader.isAnimating) {
             // Releases shorter than 30dp snap back over 200ms (at density 2 that is 60px). Longer
             // ones slide the whole layout down by its own height.
             if (position < ViewUtils.dipToPx(pageHost.context, 30.0f)) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendRule;
@@ -69,6 +71,25 @@ public class PicGroupCommentPanelTest {
     }
 
     @Test
+    public void panelSwipedDownOrRightClosesThePanelAndThePageStays() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View panel = tapCommentIcon(detail);
+        View list = detail.findViewById(R.id.bottom_listview);
+        int[] top = new int[2];
+        list.getLocationInWindow(top);
+        // a drag down from the top of the list takes the panel away
+        drag(detail, 160, top[1] + 20, 160, top[1] + 220);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.top_more_title).getVisibility());
+        tapCommentIcon(detail);
+        assertTrue(panel.isShown());
+        // and so does a swipe to the right
+        drag(detail, 20, top[1] + 40, 300, top[1] + 40);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void emptyCommentListInvitesTheFirstComment() throws Exception {
         NewDetailActivity detail = openPictureGroup();
         View panel = tapCommentIcon(detail);
@@ -87,6 +108,19 @@ public class PicGroupCommentPanelTest {
         detail.findViewById(R.id.view_comment_layout).performClick();
         settle();
         return detail.findViewById(R.id.layout_picture_article_comment);
+    }
+
+    /** A finger's drag over the screen, from (x0, y0) to (x1, y1), then the page settles. */
+    private static void drag(NewDetailActivity detail, float x0, float y0, float x1, float y1) {
+        View screen = detail.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+        settle();
     }
 
     /** The panel's slide runs over its frames. */
