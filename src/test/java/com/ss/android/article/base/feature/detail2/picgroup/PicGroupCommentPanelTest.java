@@ -90,6 +90,16 @@ public class PicGroupCommentPanelTest {
     }
 
     @Test
+    public void panelsWriteBarComesWithThePanelAndLeavesThePicturesCaptionClear() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View panelsWriteBar = detail.findViewById(R.id.commentlist_write_comment_tv);
+        // over the pictures the caption stands above the page's footer, with no second write box on it
+        assertFalse(panelsWriteBar.isShown());
+        tapCommentIcon(detail);
+        assertTrue(panelsWriteBar.isShown());
+    }
+
+    @Test
     public void emptyCommentListInvitesTheFirstComment() throws Exception {
         NewDetailActivity detail = openPictureGroup();
         View panel = tapCommentIcon(detail);
