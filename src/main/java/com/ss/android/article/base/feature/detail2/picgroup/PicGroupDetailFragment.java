@@ -896,6 +896,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.swipeBackLayout.setSwipeBackDelegate(new SwipeBackDragListener(this, holder));
             holder.swipeBackLayout.setDrawShadow(false);
             holder.swipeBackLayout.getChildAt(0).setOnTouchListener(new ConsumeTouchListener(this));
+            holder.contentLayout = holder.swipeBackLayout.getChildAt(0);
             initPageHolder(holder);
             holder.dataLoader.initAnimationListeners();
             holder.loadingView = (LoadingFlashView) findView(R.id.progressbar);
@@ -968,8 +969,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     
     /**
      * Does nothing when there are no views yet, or when the loader's content has been transformed.
-     * Otherwise it closes directly if sliding is not allowed or the loader is inactive, and
-     * delegates in all other cases.
+     * Otherwise it closes directly if sliding is not allowed (with no comment panel open) or the
+     * loader is inactive, and delegates in all other cases.
      */
     @Override
     public void onPause2() {
@@ -980,7 +981,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         }
         else if(viewHolder != null) {
             if(!(viewHolder.dataLoader.detailLayout != null && viewHolder.dataLoader.detailLayout.isImageZoomed())) {
-                if(!isSlideAllowed() || !viewHolder.dataLoader.isEnabled) {
+                // sliding is off while the comment panel is open; back then closes the panel first
+                if((!isSlideAllowed() && !viewHolder.dataLoader.isCommentShown) || !viewHolder.dataLoader.isEnabled) {
                     UrlOpener.logWebEvent(
                         viewHolder.contentView,
                         TAG,
