@@ -613,6 +613,8 @@ final class BackendStore {
         media.addProperty("avatar_url", "http://img.example/img/u" + author + "_0_100x100.png");
         media.addProperty("follow", following.contains(author));
         o.add("media_info", media);
+        // the actions of the cell's more menu (its dislike icon)
+        o.add("action_list", data.get("feed_actions"));
         return o;
     }
 

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class CellActionListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final BaseFeedInfoCell owner;
+    final FeedCellViewHolder owner;
 
-    CellActionListener(BaseFeedInfoCell feedInfoCell) {
+    CellActionListener(FeedCellViewHolder feedInfoCell) {
         this.owner = feedInfoCell;
     }
 

@@ -40,6 +40,8 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
     /** Three pictures in a row under the title. */
     public static final int LAYOUT_MULTI_IMAGE = 3;
 
+    /** The info row's dislike icon opens the cell's more menu. */
+    private final View.OnClickListener dislikeClickListener = new CellActionListener(this);
     private ArticleShareHelper itemCallback;
     private ImageLoader imageLoader;
     private ImageLoader secondaryImageLoader;
@@ -136,6 +138,7 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
                 break;
         }
         InfoLayout target = layout == LAYOUT_RIGHT_IMAGE && rightInfoLayout != null ? rightInfoLayout : infoLayout;
+        target.setDislikeOnClickListener(dislikeClickListener);
         target.setInfo(buildInfo(cell));
         if (target != infoLayout) {
             infoLayout.setVisibility(View.GONE);

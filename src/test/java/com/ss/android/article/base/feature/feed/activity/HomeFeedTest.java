@@ -169,6 +169,29 @@ public class HomeFeedTest {
         assertEquals(rows, groupIds(home));
     }
 
+    /** The dislike icon of a row opens its menu; "不感兴趣" takes the row out of the feed, and the server's feed leaves it out too. */
+    @Test
+    public void aRowsDislikeIconTakesItOutOfTheFeed() throws Exception {
+        freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> homeFeed(main) != null && homeFeed(main).getItems().size() > 0 && !homeFeed(main).isLoading()));
+        ArticleRecentFragment home = homeFeed(main);
+        ListView list = (ListView) home.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        long first = home.getItems().get(0).article.mGroupId;
+        String served = backend.url() + "/api/news/feed/v1/?category=__all__";
+        String row = "\"group_id\":" + first + ",";
+        assertTrue(NetworkUtils2.executeGet(-1, served).contains(row));
+        InfoLayout info = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.info_layout_group);
+        info.dislikeIcon.performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣").performClick();
+        assertTrue(BackendRule.waitFor(() -> !groupIds(home).contains(first)));
+        assertTrue(BackendRule.waitFor(() -> !NetworkUtils2.executeGet(-1, served).contains(row)));
+    }
+
     private static java.util.List<Long> groupIds(ArticleRecentFragment feed) {
         java.util.List<Long> ids = new java.util.ArrayList<>();
         for (com.ss.android.article.base.feature.model2.CellRef cell : feed.getItems()) {
