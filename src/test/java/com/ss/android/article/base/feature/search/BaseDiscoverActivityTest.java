@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.search;
 
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -39,12 +39,16 @@ public class BaseDiscoverActivityTest {
         View row = suggestions.getView(0, null, new android.widget.FrameLayout(activity));
         assertTrue(HomeFeedTest.textOf(row).contains("冷空气南下"));
 
-        activity.findViewById(R.id.right_btn_search).performClick();
+        String page = resultsPageAfterSearch(activity);
         String keyword = URLEncoder.encode("冷空气", "UTF-8");
         // the results page is opened on the search address with the keyword
-        assertTrue(BackendRule.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("search_webview") != null));
-        Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
-        String page = results.getArguments().getString("bundle_url");
         assertTrue(page.contains("/api/2/wap/search/") && page.contains("keyword=" + keyword));
+    }
+
+    /** Taps the search screen's Search button: the address of the results page it opens. */
+    public static String resultsPageAfterSearch(FragmentActivity activity) {
+        activity.findViewById(R.id.right_btn_search).performClick();
+        assertTrue(BackendRule.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("search_webview") != null));
+        return activity.getSupportFragmentManager().findFragmentByTag("search_webview").getArguments().getString("bundle_url");
     }
 }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.search.SearchFragment;
+import com.ss.android.article.base.feature.search.SearchFragment2;
 import com.ss.android.newmedia.util.UrlOpener;
 
 import java.io.UnsupportedEncodingException;
@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  * 垂直搜索频道的fragment
  * 
  */
-public class SearchChannelFragment extends SearchFragment {
+public class SearchChannelFragment extends SearchFragment2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -27,12 +27,12 @@ public class SearchChannelFragment extends SearchFragment {
         // When a hot patch is registered for this method, its result replaces the body below.
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8680, new Class[0], String.class)){
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8680, new Class[0], String.class);
-        }else if(StringUtils.isEmpty(this.keyword)){
+        }else if(StringUtils.isEmpty(this.currentKeyword)){
             // No keyword means no search page, so callers get null.
             return null;
         }else{
             try {
-                StringBuilder url = new StringBuilder(String.format(ApiUrls.searchUrl, "search_channel", URLEncoder.encode(this.keyword, "UTF-8")));
+                StringBuilder url = new StringBuilder(String.format(ApiUrls.searchUrl, "search_channel", URLEncoder.encode(this.currentKeyword, "UTF-8")));
                 url = new StringBuilder(UrlOpener.appendParams(url.toString()));
                 // appendParams may already have opened a "#" fragment. If so, the flag is joined
                 // with "&"; otherwise it starts the fragment. A "#" at index 0 counts as absent.

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import backend.BackendRule;
 
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Channel management: the channel whose cell is tapped under "More channels" becomes one of "My channels", and the server keeps it. */
@@ -61,6 +64,17 @@ public class CategoryExpandActivityTest {
         assertTrue(categories.isSubscribed("news_world"));
         assertFalse(categories.isSubscribed("news_sports"));
         assertTrue(BackendRule.waitFor(() -> subscribedOnServer().contains("\"news_world\"")));
+    }
+
+    /** The channel search (opened as an intent would: nothing in this version starts it) opens the channels' results page for the word. */
+    @Test
+    public void channelSearchOpensTheChannelResults() throws Exception {
+        CategorySearchActivity search = Robolectric.buildActivity(CategorySearchActivity.class).setup().get();
+        TextView input = search.findViewById(R.id.search_input);
+        input.requestFocus();
+        input.setText("冷空气");
+        String page = BaseDiscoverActivityTest.resultsPageAfterSearch(search);
+        assertTrue(page.contains("/api/2/wap/search/?from=search_channel&keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
     }
 
     private String subscribedOnServer() {

@@ -1,7 +1,9 @@
 package com.ss.android.article.base.feature.subscribe.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.base.feature.pgc.PgcSearchActivity;
+import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -17,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Subscribed entry groups: a group's entries come from the backend; subscribing one follows its author. */
@@ -51,6 +58,23 @@ public class EntryGroupListActivityTest {
         assertTrue(BackendRule.waitFor(() -> following().contains("天气小站")));
         assertTrue(BackendRule.waitFor(() -> label.getVisibility() == View.VISIBLE && !label.getText().toString().equals(before)));
         assertTrue(label.isSelected());
+    }
+
+    /** The title bar's search icon opens the subscriptions' search; searching a word opens its results page. */
+    @Test
+    public void theSearchIconSearchesAndOpensTheResults() throws Exception {
+        ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class).setup();
+        groups.get().findViewById(R.id.right_text).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PgcSearchActivity search = Robolectric.buildActivity(PgcSearchActivity.class, started).setup().get();
+        TextView input = search.findViewById(R.id.search_input);
+        input.requestFocus();
+        input.setText("冷空气");
+        String page = BaseDiscoverActivityTest.resultsPageAfterSearch(search);
+        assertTrue(page.contains("/api/2/wap/search/") && page.contains("keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
+        // the reader leaves both screens
+        search.finish();
+        groups.pause().stop().destroy();
     }
 
     private String following() {
