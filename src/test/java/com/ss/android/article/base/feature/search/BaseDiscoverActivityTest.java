@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import backend.BackendRule;
 
@@ -43,6 +44,14 @@ public class BaseDiscoverActivityTest {
         String keyword = URLEncoder.encode("冷空气", "UTF-8");
         // the results page is opened on the search address with the keyword
         assertTrue(page.contains("/api/2/wap/search/") && page.contains("keyword=" + keyword));
+    }
+
+    /** Types the word into a search screen and taps Search: the address of the results page it opens. */
+    public static String search(FragmentActivity activity, String word) {
+        TextView input = activity.findViewById(R.id.search_input);
+        input.requestFocus();
+        input.setText(word);
+        return resultsPageAfterSearch(activity);
     }
 
     /** Taps the search screen's Search button: the address of the results page it opens. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import backend.BackendRule;
 
@@ -70,10 +69,7 @@ public class CategoryExpandActivityTest {
     @Test
     public void channelSearchOpensTheChannelResults() throws Exception {
         CategorySearchActivity search = Robolectric.buildActivity(CategorySearchActivity.class).setup().get();
-        TextView input = search.findViewById(R.id.search_input);
-        input.requestFocus();
-        input.setText("冷空气");
-        String page = BaseDiscoverActivityTest.resultsPageAfterSearch(search);
+        String page = BaseDiscoverActivityTest.search(search, "冷空气");
         assertTrue(page.contains("/api/2/wap/search/?from=search_channel&keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
     }
 

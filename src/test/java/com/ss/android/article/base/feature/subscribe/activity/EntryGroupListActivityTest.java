@@ -67,10 +67,7 @@ public class EntryGroupListActivityTest {
         groups.get().findViewById(R.id.right_text).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PgcSearchActivity search = Robolectric.buildActivity(PgcSearchActivity.class, started).setup().get();
-        TextView input = search.findViewById(R.id.search_input);
-        input.requestFocus();
-        input.setText("冷空气");
-        String page = BaseDiscoverActivityTest.resultsPageAfterSearch(search);
+        String page = BaseDiscoverActivityTest.search(search, "冷空气");
         assertTrue(page.contains("/api/2/wap/search/") && page.contains("keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
         // the reader leaves both screens
         search.finish();
