@@ -10,6 +10,7 @@ import backend.BackendRule;
 
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Channel management: the channel whose cell is tapped under "More channels" becomes one of "My channels", and the server keeps it. */
@@ -61,6 +63,14 @@ public class CategoryExpandActivityTest {
         assertTrue(categories.isSubscribed("news_world"));
         assertFalse(categories.isSubscribed("news_sports"));
         assertTrue(BackendRule.waitFor(() -> subscribedOnServer().contains("\"news_world\"")));
+    }
+
+    /** The channel search (opened as an intent would: nothing in this version starts it) opens the channels' results page for the word. */
+    @Test
+    public void channelSearchOpensTheChannelResults() throws Exception {
+        CategorySearchActivity search = Robolectric.buildActivity(CategorySearchActivity.class).setup().get();
+        String page = BaseDiscoverActivityTest.search(search, "冷空气");
+        assertTrue(page.contains("/api/2/wap/search/?from=search_channel&keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
     }
 
     private String subscribedOnServer() {
