@@ -168,8 +168,8 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         VISIT_HISTORY_URL = buildIsubUrl("/2/user/visit_history/");
         FOLLOWED_URL = buildIbUrl("/user/followed/");
         // The index of each name is its action code, so entries must never be reordered. Null
-        // slots (0, 14, 16) have no name and are skipped when building ACTION_CODES.
-        ACTION_NAMES = new String[]{null, "digg", "bury", "download", "repin", "unrepin", "play", "share", "comment", "dislike", "undislike", "share_weixin", "share_wx_moments", "share_system", null, "share_qq", null, "share_qzone", "like", "unlike", "share_dingding"};
+        // slots (0, 14, 16, 21) have no name and are skipped when building ACTION_CODES.
+        ACTION_NAMES = new String[]{null, "digg", "bury", "download", "repin", "unrepin", "play", "share", "comment", "dislike", "undislike", "share_weixin", "share_wx_moments", "share_system", null, "share_qq", null, "share_qzone", "like", "unlike", "share_dingding", null, "undigg", "unbury"};
         ACTION_CODES = new ConcurrentHashMap();
         int length = ACTION_NAMES.length;
         int i = 1;

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg and bury; its cover plays the video; its report and a reply to a comment. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -70,6 +70,7 @@ public class VideoDetailPageTest {
         // the page refuses a bury while dugg: a second tap takes the digg back, then a bury reaches the server and counts
         tap(holderOf(detail).diggLayout);
         assertFalse(holderOf(detail).diggLayout.isDiggSelected());
+        assertTrue(BackendRule.waitFor(10, () -> server("digg_count") == diggs));
         int buries = server("bury_count");
         tap(holderOf(detail).buryLayout);
         assertTrue(BackendRule.waitFor(10, () -> server("bury_count") == buries + 1));
