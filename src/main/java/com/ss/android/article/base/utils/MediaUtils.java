@@ -26,11 +26,10 @@ import org.json.JSONObject;
  */
 public class MediaUtils {
     public static ChangeQuickRedirect patchRedirect;
+    /** The favourite state last set from a detail screen; the favourites list drops an item unfavourited there. */
     public static boolean enabled;
     public static int defaultIndex = -1;
     public static boolean tracking = false;
-    /** The favourite state last set from a detail screen. */
-    public static boolean lastFavorState;
 
     /**
      * Keeps the image's aspect ratio at maxWidth, e.g. 1280x720 at maxWidth 720 gives 405.

@@ -1,12 +1,16 @@
 package com.ss.android.article.base.feature.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
@@ -19,6 +23,10 @@ import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendRule;
 import backend.LocalBackend;
@@ -36,7 +48,7 @@ import backend.LocalBackend;
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
 
-/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only; an article favourited from its menu shows in the list. */
+/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only; an article favourited from its menu shows in the list; one favourited on its page is listed under Mine, and unfavourited on the page it opens there it leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FavoriteActivityTest {
@@ -93,6 +105,47 @@ public class FavoriteActivityTest {
         } finally {
             System.clearProperty("backend.url");
             backend.stop();
+        }
+    }
+
+    @Test
+    public void anArticleUnfavouritedOnThePageItsFavouritesOpenLeavesTheList() throws Exception {
+        BackendRule backend = new BackendRule();
+        backend.start();
+        BackendRule.signIn("13700137001");
+        try {
+            HomeFeedTest.freshStart();
+            // the newest article, favourited in its page's footer
+            FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            NewDetailActivity detail = ArticleDetailTest.openFeedRow(main, null);
+            detail.findViewById(R.id.action_favor).performClick();
+            ArticleDetailTest.opened.pause().stop().destroy();
+            // Mine, Favourites: it is listed
+            main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view).performClick();
+            Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            await(favourites, "冷空气南下，多地气温将下降8到10度");
+            // a tap opens it; its footer's favourite, tapped again, takes it back
+            ListView list = (ListView) favourites.findViewById(android.R.id.list);
+            View row = list.getChildAt(list.getHeaderViewsCount());
+            list.performItemClick(row, list.getHeaderViewsCount(), list.getItemIdAtPosition(list.getHeaderViewsCount()));
+            ShadowActivity.IntentForResult open = shadowOf(favourites).getNextStartedActivityForResult();
+            ActivityController<NewDetailActivity> page = Robolectric.buildActivity(NewDetailActivity.class, open.intent).setup();
+            View favour = page.get().findViewById(R.id.action_favor);
+            assertTrue(BackendRule.waitFor(favour::isSelected));
+            favour.performClick();
+            assertFalse(favour.isSelected());
+            // back on the list, the article has left it
+            page.get().finish();
+            shadowOf(favourites).receiveResult(open.intent, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+            page.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+            assertFalse(shownText(favourites).contains("冷空气南下，多地气温将下降8到10度"));
+        } finally {
+            SpipeData.getInstance().clearAccount();
+            backend.stop();
+            System.clearProperty("backend.url");
         }
     }
 }

@@ -390,7 +390,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
                         ToastUtils.showIconToast(getContext(), R.string.toast_favor, ThemeResources.passThroughResId(R.drawable.doneicon_popup_textpage, isVivo));
                         data.mRepinCount++;
                         sendType = 4;
-                        MediaUtils.lastFavorState = true;
+                        MediaUtils.enabled = true;
                     } else {
                         ToastUtils.showIconToast(getContext(), R.string.toast_unfavor, ThemeResources.passThroughResId(R.drawable.doneicon_popup_textpage, isVivo));
                         data.mRepinCount--;
@@ -399,7 +399,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
                             data.mRepinCount = 0;
                         }
                         sendType = 5;
-                        MediaUtils.lastFavorState = false;
+                        MediaUtils.enabled = false;
                     }
                     this.settings.setCustomTime(System.currentTimeMillis());
                     List<PlatformItem> platforms = this.accountManager.getLoggedPlatforms();

@@ -234,7 +234,7 @@ public class ArticleDetailTest {
     }
 
     /** As {@link #openFeedRow(String)}, on the main screen the reader is on. */
-    static NewDetailActivity openFeedRow(FragmentActivity main, String title) {
+    public static NewDetailActivity openFeedRow(FragmentActivity main, String title) {
         ListView list = homeFeedList(main);
         int row = list.getHeaderViewsCount();
         while (title != null && !textOf(list.getChildAt(row)).contains(title)) {
