@@ -3,8 +3,11 @@ package com.ss.android.article.base.feature.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.ss.android.article.base.feature.model2.Article;
 import com.ss.android.article.common.ShareType;
@@ -15,6 +18,7 @@ import com.ss.android.article.common.share.option.ShareEntry;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -53,13 +57,23 @@ public class WXEntryActivityTest {
         // with WeChat there, the helper records the share to a chat before handing it over ...
         WeixinShareHelper.getInstance(activity, AppData.getInstance(), 0).applyContent(article, 0);
         assertEquals(6001L, WeixinShareHelper.getPendingResult().groupId);
-        // ... and WeChat answers through the app's WXEntryActivity
+        // ... and WeChat answers through its SDK, which sends the answer to the app's WXEntryActivity
         Results results = new Results();
         MessageBus.register(results);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
-        entry.onResp(resp);
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        // as WeChat signs its answers
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.content = "weixin://sendresp";
+        MMessageActV2.send(activity, answer);
+        // the SDK names the app's package's .wxapi.WXEntryActivity, which the manifest points at this screen
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), activity.getPackageManager().resolveActivity(sent, 0).activityInfo.targetActivity);
+        Robolectric.buildActivity(WXEntryActivity.class, sent).create();
         MessageBus.unregister(results);
 
         assertEquals(1, results.got.size());
