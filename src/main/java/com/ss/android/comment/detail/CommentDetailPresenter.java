@@ -1367,7 +1367,7 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
             this.logEvent("report");
             if (this.comment.itemId > 0L && this.comment.group != null && this.comment.group.groupId > 0L && this.comment.user != null && this.comment.user.mUserId > 0L) {
                 UrlParamBuilder urlBuilder = new UrlParamBuilder(ApiUrls.reportUserListUrl);
-                urlBuilder.addLongParam("user_id", this.comment.getId());
+                urlBuilder.addLongParam("user_id", this.comment.user.mUserId);
                 urlBuilder.addStringParam("group_id", this.getGroupId());
                 urlBuilder.addLongParam("comment_id", this.comment.itemId);
                 urlBuilder.addIntParam("source", 1);

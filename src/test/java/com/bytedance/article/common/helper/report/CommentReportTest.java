@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendRule;
 
 import com.bytedance.ttnet.BackendHost;
 import com.bytedance.article.common.ui.richtext.RichTextFromCommentTest;
+import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.comment.view.CommentDetailActivity;
+import com.ss.android.comment.view.CommentDetailActivityTest;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -35,7 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Report a comment: a long press on a reply → Report opens the server's report page of that reply. */
+/** Report a comment: a long press on a reply → Report, or the Report of the comment page's own comment, opens the server's report page of that reply or comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class CommentReportTest {
@@ -50,6 +55,8 @@ public class CommentReportTest {
         Activity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         View[] reply = new View[1];
         assertTrue(BackendRule.waitFor(10, () -> (reply[0] = RichTextFromCommentTest.find(activity.getWindow().getDecorView(), "谢谢提醒")) != null));
+        // and the comment itself (its likes show), whose report page the reply's names
+        CommentDetailActivityTest.await(activity, "4 likes");
         View row = reply[0];
         while (!(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
@@ -71,6 +78,37 @@ public class CommentReportTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(BackendHost.resolve(url.toString())).openConnection();
         try (Scanner html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(html.next().contains("谢谢提醒，已经加衣服了。"));
+        }
+    }
+
+    @Test
+    public void theCommentPagesReportOpensTheReportPageOfItsComment() throws Exception {
+        HomeFeedTest.freshStart();
+        // the newest article's comment with replies, its reply count tapped: the comment page
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+        View[] row = new View[1];
+        assertTrue(BackendRule.waitFor(10, () -> (row[0] = RichTextFromCommentTest.find(comments, "南方也会冷吗？")) != null));
+        while (row[0].getParent() != comments) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].findViewById(R.id.comment_count).performClick();
+        Activity page = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // the comment has come (its likes show): its Report label shows
+        CommentDetailActivityTest.await(page, "4 likes");
+        TextView report = (TextView) page.findViewById(R.id.txt_report);
+        assertTrue(report.isShown());
+        assertEquals(page.getString(R.string.action_report), report.getText().toString());
+        report.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the report page of comment 7002, by 阿云, opens in the browser
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendHost.resolve(browser.getData().toString())).openConnection();
+        try (Scanner html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            String form = html.next();
+            assertTrue(form, form.contains("阿云") && form.contains("南方也会冷吗？"));
         }
     }
 
