@@ -47,6 +47,11 @@ public class EmojiPanelTest {
         try {
             detail.findViewById(R.id.write_comment_layout).performClick();
             Dialog box = ShadowDialog.getLatestDialog();
+            // the commonly used emojis show in a row above the keyboard
+            ShadowLooper.idleMainLooper();
+            android.view.ViewGroup common = box.findViewById(R.id.board_emoji_common);
+            View firstCommon = common.getChildAt(common.getChildCount() - 1);
+            assertTrue(firstCommon.getWidth() + "x" + firstCommon.getHeight(), firstCommon instanceof android.widget.ImageView && firstCommon.getWidth() > 0 && firstCommon.getHeight() > 0);
             box.findViewById(R.id.send_post_emoji_icon).performClick();
             ShadowLooper.idleMainLooper();
             View panel = box.findViewById(R.id.board_emoji);
