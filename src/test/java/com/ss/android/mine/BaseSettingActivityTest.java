@@ -12,6 +12,7 @@ import com.ss.android.newmedia.MediaAppData;
 
 import backend.BackendRule;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +25,44 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The settings the mine tab opens: the font size picked in its dialog shows on the row, becomes the
- * app's font size and comes back after a restart.
+ * app's font size and comes back after a restart; a signed-in reader signs out there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class BaseSettingActivityTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void signedInReaderSignsOutFromTheMineTabsSettings() throws Exception {
+        BackendRule.signIn("13700137000");
+        com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        mine.findViewById(R.id.settings_view).performClick();
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        settings.findViewById(R.id.layout_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
+        android.widget.Button signOut = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Sign out?", title.getText().toString());
+        assertEquals("Sign out", signOut.getText().toString());
+        signOut.performClick();
+        BackendRule.waitFor(10, () -> !com.ss.android.account.SpipeData.getInstance().isLogin());
+
+        assertFalse(com.ss.android.account.SpipeData.getInstance().isLogin());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.layout_logout).getVisibility());
+        assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.login_layout).getVisibility());
+    }
 
     @Test
     public void pickedFontSizeBecomesTheAppsFontSizeAndComesBackAfterARestart() throws Exception {
