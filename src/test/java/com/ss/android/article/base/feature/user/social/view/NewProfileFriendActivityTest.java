@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Followers: after the reader follows a user, that user's followers list shows the reader; the reader's visitors tab counts their visits (backend stand-in). */
+/** Followers: after the reader follows a user, that user's followers list shows the reader and their total; the reader's visitors tab counts their visits (backend stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class NewProfileFriendActivityTest {
@@ -86,6 +86,10 @@ public class NewProfileFriendActivityTest {
         View root = activity.getWindow().getDecorView();
         BackendRule.waitFor(10, () -> showsUser(root, "我"));
         assertTrue(showsUser(root, "我"));
+        // the footer under the whole list gives the followers' total
+        TextView total = root.findViewById(R.id.txt_followers_anonymous_count);
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals("1 followers in all", total.getText().toString());
     }
 
     @After
