@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mobile login: from the Mine tab a number and its code sign in; a number with no code sent to it does not. */
+/** Mobile login: from the Mine tab a number and its code sign in (its agreement's links open their pages); a number with no code sent to it does not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MobileLoginTest {
@@ -80,6 +80,17 @@ public class MobileLoginTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(AccountLoginActivity.class, next).setup().get();
+        // the agreement's two links lie on their own words, and the first opens the user agreement
+        android.widget.TextView agreement = login.findViewById(R.id.tv_agreement);
+        android.text.Spanned terms = (android.text.Spanned) agreement.getText();
+        android.text.style.ClickableSpan[] links = terms.getSpans(0, terms.length(), android.text.style.ClickableSpan.class);
+        java.util.Arrays.sort(links, java.util.Comparator.comparingInt(terms::getSpanStart));
+        assertEquals("用户协议", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        assertEquals("隐私政策", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        links[0].onClick(agreement);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(com.ss.android.newmedia.activity.browser.BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://app.example/user_agreement/", page.getDataString());
 
         ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("13700137000");
         login.findViewById(R.id.tv_send_auth_code).performClick();
