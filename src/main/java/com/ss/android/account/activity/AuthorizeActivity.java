@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.android.account.SpipeData;
+import com.ss.android.account.model.PlatformItem;
 import com.ss.android.article.weather.R;
 
 /**
@@ -24,7 +25,10 @@ public class AuthorizeActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_authorize_activity);
         this.platform = getIntent().getStringExtra("platform");
-        ((TextView) findViewById(R.id.authorize_title)).setText(getString(R.string.account_authorize_title, this.platform));
+        // the platform's own name (WeChat, QQ) where the app knows it
+        PlatformItem item = PlatformItem.findByName(this.platform);
+        String name = item != null ? getString(item.nameResId) : this.platform;
+        ((TextView) findViewById(R.id.authorize_title)).setText(getString(R.string.account_authorize_title, name));
         this.accountInput = (EditText) findViewById(R.id.authorize_account);
         findViewById(R.id.authorize_ok).setOnClickListener(this);
         findViewById(R.id.authorize_cancel).setOnClickListener(this);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mobile login: from the Mine tab a number and its code sign in (its agreement's links open their pages); a number with no code sent to it does not. */
+/** Sign-in from the Mine tab: a number and its code sign in (the agreement's links open their pages), as does an account typed into the WeChat sign-in; a number with no code sent to it does not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class MobileLoginTest {
@@ -114,6 +114,28 @@ public class MobileLoginTest {
         assertTrue(login.isFinishing());
         assertEquals(com.ss.android.article.base.feature.user.account.view.AccountEditActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weixinFromTheMineTabSignsInTheTypedAccount() throws Exception {
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        mine.findViewById(R.id.weixin_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity authorize = Robolectric.buildActivity(com.ss.android.account.activity.AuthorizeActivity.class, next).setup().get();
+        assertEquals("Sign in with WeChat", ((android.widget.TextView) authorize.findViewById(R.id.authorize_title)).getText().toString());
+
+        ((EditText) authorize.findViewById(R.id.authorize_account)).setText("reader");
+        authorize.findViewById(R.id.authorize_ok).performClick();
+        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
+
+        assertTrue(SpipeData.getInstance().isLogin());
+        assertEquals(100001000L, SpipeData.getInstance().getUserId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.usr_info_layout).getVisibility());
     }
 
     @Test
