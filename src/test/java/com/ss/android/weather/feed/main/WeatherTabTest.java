@@ -1,12 +1,15 @@
 package com.ss.android.weather.feed.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +18,12 @@ import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.article.weather.activity.SplashStartTest;
 import com.ss.android.weather.activity.WeatherDetailActivity;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
+import com.ss.android.weather.city.view.PickCityActivity;
+import com.ss.android.weather.city.view.SearchCityActivity;
 
 import backend.BackendRule;
 
@@ -29,8 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The weather tab on the main screen shows the picked city's forecast from the backend; today's forecast opens the day's detail. */
+/** The weather tab on the main screen shows the picked city's forecast from the backend; today's forecast opens the day's detail; the city manager adds and deletes the tab's cities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class WeatherTabTest {
@@ -72,5 +79,77 @@ public class WeatherTabTest {
         ViewPager pager = days.findViewById(R.id.detail_view_pager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The city manager that a tap on the tab's city name opens, its list shown. */
+    private static Activity openCityManager(Activity main) {
+        // a reader's taps on the name are more than the listener's half second apart
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.weather_title_local_txt).performClick();
+        // Robolectric keeps the finished first-launch picker alive, and its late location fix may start the main screen again
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(PickCityActivity.class.getName(), intent.getComponent().getClassName());
+        Activity manager = Robolectric.buildActivity(PickCityActivity.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(R.id.pick_city_area);
+        BackendRule.waitFor(() -> list.getChildCount() > 1);
+        manager.getIntent().putExtra("request", intent);
+        return manager;
+    }
+
+    /** The row of the city manager's list that names {@code city}. */
+    private static View row(Activity manager, String city) {
+        RecyclerView list = manager.findViewById(R.id.pick_city_area);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.city_txt);
+            if (name != null && city.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + city);
+    }
+
+    /** A city added in the city manager shows on the tab; deleted there and left with the back key, it leaves the tab's pager. */
+    @Test
+    public void cityManagerAddsAndDeletesTheTabsCities() throws Exception {
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
+        Activity main = Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup().get();
+        ViewPager pager = main.findViewById(R.id.weather_view_pager);
+        assertTrue(BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt))));
+
+        // add: the manager's "add city" opens the search, which hands the city back through the manager
+        Activity manager = openCityManager(main);
+        manager.findViewById(R.id.add_city_view).performClick();
+        Intent searchIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SearchCityActivity.class, searchIntent).setup().get();
+        AutoCompleteTextView input = search.findViewById(R.id.search_input);
+        input.setText("广州");
+        assertTrue(BackendRule.waitFor(() -> input.getAdapter().getCount() > 0));
+        input.getAdapter().getView(0, null, null).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(search.isFinishing());
+        shadowOf(manager).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(manager.isFinishing());
+        shadowOf(main).receiveResult((Intent) manager.getIntent().getParcelableExtra("request"), shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        assertTrue(BackendRule.waitFor(() -> "广州".equals(text(main, R.id.weather_title_local_txt))));
+        // the tab's pages are the manager's list: the located city, 广州, 上海
+        int cities = pager.getAdapter().getCount();
+        assertEquals(3, cities);
+
+        // delete: edit, the row's delete icon, its delete button, then the back key
+        Activity manager2 = openCityManager(main);
+        manager2.findViewById(R.id.edit_img).performClick();
+        ShadowLooper.idleMainLooper();
+        row(manager2, "广州").findViewById(R.id.delete_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        row(manager2, "广州").findViewById(R.id.delete_view).performClick();
+        ShadowLooper.idleMainLooper();
+        manager2.onBackPressed();
+        assertTrue(manager2.isFinishing());
+        shadowOf(main).receiveResult((Intent) manager2.getIntent().getParcelableExtra("request"), shadowOf(manager2).getResultCode(), shadowOf(manager2).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(cities - 1, pager.getAdapter().getCount());
     }
 }
