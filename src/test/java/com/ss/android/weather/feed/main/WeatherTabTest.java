@@ -79,6 +79,12 @@ public class WeatherTabTest {
         ViewPager pager = days.findViewById(R.id.detail_view_pager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        // the next page, tomorrow: overcast by day, cloudy at night
+        StringBuilder weathers = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            weathers.append(((TextView) pager.getChildAt(i).findViewById(R.id.weather_chinese_txt)).getText()).append(';');
+        }
+        assertTrue(weathers.toString(), weathers.toString().contains("阴转多云;"));
     }
 
     /** The city manager that a tap on the tab's city name opens, its list shown. */
