@@ -70,6 +70,8 @@ public class ChargeLockScreenTest {
         Activity lock = Robolectric.buildActivity(ChargeLockScreenActivity.class, shown).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("45%", ((TextView) lock.findViewById(R.id.charge_quantity)).getText().toString());
+        // the tip under the feed says how to leave the lock screen
+        assertEquals("滑动解锁", ((TextView) lock.findViewById(R.id.charge_highlight_text)).getText().toString());
 
         // its settings screen turns the lock screen off
         Activity settings = Robolectric.buildActivity(ChargeLockSettingActivity.class).setup().get();
