@@ -84,6 +84,9 @@ public class ChargeLockScreenTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(button.isChecked());
+        // its title bar's back closes it
+        settings.findViewById(R.id.back).performClick();
+        assertTrue(settings.isFinishing());
         lock.finish();
         com.ss.android.newmedia.browser.AppConfig.getInstance().setLockScreenShowing(false);
         assertNull(screenOnStartsActivity(app));

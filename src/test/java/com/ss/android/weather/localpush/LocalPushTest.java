@@ -60,6 +60,7 @@ public class LocalPushTest {
         row.performClick();
         ActivityController<LocalPushWeatherSettingActivity> remind = Robolectric.buildActivity(LocalPushWeatherSettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("天气提醒", ((TextView) remind.get().findViewById(R.id.title)).getText().toString());
         com.ss.android.common.ui.view.SwitchButton button = remind.get().findViewById(R.id.setting_local_push_weather_switcher);
         assertTrue(button.isChecked());
         // switched off, no alarm is left; switched on again, the next reminder is booked
