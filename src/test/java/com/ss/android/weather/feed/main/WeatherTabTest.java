@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
@@ -85,12 +86,20 @@ public class WeatherTabTest {
             weathers.append(((TextView) pager.getChildAt(i).findViewById(R.id.weather_chinese_txt)).getText()).append(';');
         }
         assertTrue(weathers.toString(), weathers.toString().contains("阴转多云;"));
+        // a tap on the third day's tab in the date strip shows that day
+        ViewGroup tabs = days.findViewById(R.id.date_tab_strip);
+        while (tabs.getChildCount() == 1) {
+            tabs = (ViewGroup) tabs.getChildAt(0);
+        }
+        tabs.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** The city manager that a tap on the tab's city name opens, its list shown. */
-    private static Activity openCityManager(Activity main) {
-        // a reader's taps on the name are more than the listener's half second apart
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    private static Activity openCityManager(Activity main) throws InterruptedException {
+        // a reader's taps on the name are more than the listener's half second apart (it reads the wall clock)
+        Thread.sleep(600);
         main.findViewById(R.id.weather_title_local_txt).performClick();
         // Robolectric keeps the finished first-launch picker alive, and its late location fix may start the main screen again
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
