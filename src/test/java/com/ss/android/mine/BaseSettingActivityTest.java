@@ -39,6 +39,7 @@ public class BaseSettingActivityTest {
 
     @Test
     public void signedInReaderSignsOutFromTheMineTabsSettings() throws Exception {
+        BackendRule.newProcess();
         BackendRule.signIn("13700137000");
         com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
