@@ -48,7 +48,7 @@ import backend.LocalBackend;
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
 
-/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only; an article favourited from its menu shows in the list; one favourited on its page is listed under Mine, and unfavourited on the page it opens there it leaves the list. */
+/** Favourites: the page opens with its title and edit button; a signed-out reader is asked to sign in on the first visit only; an article favourited from its menu shows in the list; one favourited on its page is listed under Mine, and unfavourited on the page it opens there, or with its delete icon in Edit mode, it leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class FavoriteActivityTest {
@@ -114,18 +114,7 @@ public class FavoriteActivityTest {
         backend.start();
         BackendRule.signIn("13700137001");
         try {
-            HomeFeedTest.freshStart();
-            // the newest article, favourited in its page's footer
-            FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            NewDetailActivity detail = ArticleDetailTest.openFeedRow(main, null);
-            detail.findViewById(R.id.action_favor).performClick();
-            ArticleDetailTest.opened.pause().stop().destroy();
-            // Mine, Favourites: it is listed
-            main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view).performClick();
-            Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            await(favourites, "冷空气南下，多地气温将下降8到10度");
+            Activity favourites = favouriteTheNewestAndOpenFavourites();
             // a tap opens it; its footer's favourite, tapped again, takes it back
             ListView list = (ListView) favourites.findViewById(android.R.id.list);
             View row = list.getChildAt(list.getHeaderViewsCount());
@@ -147,5 +136,52 @@ public class FavoriteActivityTest {
             backend.stop();
             System.clearProperty("backend.url");
         }
+    }
+
+    @Test
+    public void theDeleteIconOfEditModeUnfavouritesTheArticleAndItLeavesTheList() throws Exception {
+        BackendRule backend = new BackendRule();
+        backend.start();
+        BackendRule.signIn("13700137001");
+        try {
+            Activity favourites = favouriteTheNewestAndOpenFavourites();
+            // Edit: the row shows its delete icon
+            favourites.findViewById(R.id.right_text).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(shownText(favourites).contains(favourites.getString(R.string.favorite_btn_cancel)));
+            ListView list = (ListView) favourites.findViewById(android.R.id.list);
+            View delete = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.delete);
+            assertEquals(View.VISIBLE, delete.getVisibility());
+            // a tap on it: the server hears the unfavourite, the row leaves and the empty list says so
+            delete.performClick();
+            ShadowLooper.idleMainLooper();
+            String text = shownText(favourites);
+            assertFalse(text, text.contains("冷空气南下，多地气温将下降8到10度"));
+            assertTrue(text, text.contains(favourites.getString(R.string.empty_favor)));
+            assertTrue(BackendRule.waitFor(() -> {
+                try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6001").openStream()) {
+                    return new String(in.readAllBytes(), "UTF-8").contains("\"user_repin\":0");
+                }
+            }));
+        } finally {
+            SpipeData.getInstance().clearAccount();
+            backend.stop();
+            System.clearProperty("backend.url");
+        }
+    }
+
+    /** From a fresh start: the newest article, favourited in its page's footer, is listed under Mine, Favourites. */
+    private static Activity favouriteTheNewestAndOpenFavourites() throws Exception {
+        HomeFeedTest.freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewDetailActivity detail = ArticleDetailTest.openFeedRow(main, null);
+        detail.findViewById(R.id.action_favor).performClick();
+        ArticleDetailTest.opened.pause().stop().destroy();
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view).performClick();
+        Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(favourites, "冷空气南下，多地气温将下降8到10度");
+        return favourites;
     }
 }

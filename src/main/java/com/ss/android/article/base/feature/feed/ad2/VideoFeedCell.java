@@ -26,6 +26,7 @@ import com.ss.android.article.base.feature.feed.FeedDislikeListener;
 import com.ss.android.article.base.feature.feed.FeedTextUtils;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.model2.Article;
+import com.ss.android.article.base.feature.model2.CellRef;
 import com.ss.android.article.base.feature.model2.MediaAccount;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
@@ -287,15 +288,26 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
      * Removes the repin mark of the current article.
      */
     void refreshDiggInfoTheme() {
-        if (feedItem == null || article == null)
+        if (article == null)
             return;
+        removeRepin(feedItem, actionHelper, feedConfig);
+    }
+
+    /**
+     * Removes the repin mark of the cell's article and hands the cell to its list's removeItem;
+     * the favourites' edit mode takes it out of the list.
+     */
+    static void removeRepin(CellRef feedItem, DiggBuryController actionHelper, FeedItemCallback feedConfig) {
+        if (feedItem == null || feedItem.article == null)
+            return;
+        Article article = feedItem.article;
         article.mUserRepin = false;
         // Clamped at 0, so removing a repin never shows a negative count.
         article.mRepinCount--;
         if (article.mRepinCount < 0)
             article.mRepinCount = 0;
         actionHelper.sendAction(5, article);
-        feedConfig.updateItem(feedPosition, feedItem, false);
+        feedConfig.removeItem(feedItem);
     }
 
     @Override

@@ -139,6 +139,8 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
         }
         InfoLayout target = layout == LAYOUT_RIGHT_IMAGE && rightInfoLayout != null ? rightInfoLayout : infoLayout;
         target.setDislikeOnClickListener(dislikeClickListener);
+        // the delete icon of the favourites' edit mode, as VideoFeedCell's
+        deleteView.setOnClickListener(v -> VideoFeedCell.removeRepin(feedItem, actionHelper, feedCategory));
         target.setInfo(buildInfo(cell));
         if (target != infoLayout) {
             infoLayout.setVisibility(View.GONE);
