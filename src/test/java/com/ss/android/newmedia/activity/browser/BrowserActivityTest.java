@@ -3,6 +3,7 @@ package com.ss.android.newmedia.activity.browser;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.ClipboardManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
@@ -94,7 +95,20 @@ public class BrowserActivityTest {
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(webView.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        browser.findViewById(R.id.browser_back_btn).performClick();
+        // the page was opened with swipe-back: a swipe to the right closes it
+        View decor = browser.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = decor.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10 + step * decor.getWidth() / 8f, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10 + 5 * decor.getWidth() / 8f, y, 0));
         assertTrue(browser.isFinishing());
+
+        BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup().get();
+        again.findViewById(R.id.browser_back_btn).performClick();
+        assertTrue(again.isFinishing());
     }
 }
