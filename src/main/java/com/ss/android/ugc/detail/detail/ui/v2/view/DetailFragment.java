@@ -191,6 +191,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
         // bad parameters.
         initDetailParams();
         setupDetailLayer(view);
+        bindClickListeners();
     }
 
     /**
@@ -662,8 +663,8 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
     }
 
     /**
-     * Click handlers are bound on a bottom-bar click, not in setupViews. The prefetch registration
-     * made here is undone in onDestroyView.
+     * Binds the author's avatar and name and the title bar (close, more) in setupViews, and again on
+     * a turn-video click. The prefetch registration made here is undone in onDestroyView.
      */
     private void bindClickListeners() {
         avatarView.setOnClickListener(clickListener);

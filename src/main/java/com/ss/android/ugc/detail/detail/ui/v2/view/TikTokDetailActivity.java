@@ -265,10 +265,14 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
     }
 
     /**
-     * A page's video surface became ready (12): the page in front plays into it.
+     * A page's video surface became ready (12): the page in front plays into it. A page's close
+     * button (65) goes back to the list.
      */
     @Subscriber
     public void onVideoEvent(ActionEvent event) {
+        if (event.getType() == 65) {
+            backToList();
+        }
         if (event.getType() == 12 && currentDetail != null && event.getData() != null
                 && event.getData() == currentDetail.getDetailParams().getFeedItem()) {
             playCurrent();

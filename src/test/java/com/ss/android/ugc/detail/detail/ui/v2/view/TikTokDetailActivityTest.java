@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendRule;
 
-/** The short-video pager opened by a link: the linked video shows and plays, a swipe shows and plays the next one. */
+/** The short-video pager opened by a link: the linked video shows and plays, a swipe shows and plays the next one, its close button closes the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class TikTokDetailActivityTest {
@@ -65,6 +65,11 @@ public class TikTokDetailActivityTest {
         BackendRule.waitFor(() -> plays(activity, 7002));
         assertEquals("冰雹砸在车顶的声音", shownText(activity));
         assertTrue(plays(activity, 7002));
+
+        // the page's close button (关闭) goes back to the list
+        front(activity).getView().findViewById(R.id.title_close).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }
 
