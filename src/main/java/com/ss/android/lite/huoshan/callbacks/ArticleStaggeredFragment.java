@@ -593,13 +593,14 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         public void onClose() {
             // onClose is a confirmed dislike.
             boolean dislike = true;
-            // Only a confirmed dislike with a pending tip does anything here: the dislike tip is
-            // dismissed. Every other close is ignored.
+            // While a dislike tip is still pending, a confirm only dismisses the tip; otherwise the
+            // chosen cell is disliked, as the local popup's confirm does.
             if (dislike) {
                 if (pendingDislikeItem != null) {
                     dismissNotifyView(NOTIFY_BAR_ID_DISLIKE);
                     return;
                 }
+                handleDislike(true);
             }
         }
     };

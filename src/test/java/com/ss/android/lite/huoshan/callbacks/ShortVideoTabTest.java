@@ -23,15 +23,16 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendRule;
 
-/** The video tab's short-video channel lists the backend's short videos; a tap opens the video's pager link. */
+/** The video tab's short-video channel lists the backend's short videos; a tap opens the video's pager link; a disliked video leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class ShortVideoTabTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @Test
-    public void shortVideoChannelListsShortVideosAndATapOpensThePager() throws Exception {
+    /** The main screen, started as a new process on its Video tab, its short-video channel shown with its list loaded. */
+    private static MainActivity shortVideoChannel() throws Exception {
+        com.ss.android.article.base.feature.feed.activity.HomeFeedTest.freshStart();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "tab_video");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
@@ -40,6 +41,13 @@ public class ShortVideoTabTest {
         assertNotNull(pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         BackendRule.waitFor(10, () -> find(root, "雨后彩虹挂在城市上空") != null);
+        return activity;
+    }
+
+    @Test
+    public void shortVideoChannelListsShortVideosAndATapOpensThePager() throws Exception {
+        MainActivity activity = shortVideoChannel();
+        final View root = activity.getWindow().getDecorView();
         View title = find(root, "雨后彩虹挂在城市上空");
         assertNotNull(title);
         assertNotNull(find(root, "冰雹砸在车顶的声音"));
@@ -61,6 +69,25 @@ public class ShortVideoTabTest {
         assertNotNull(pager2);
         assertTrue(String.valueOf(pager2.getComponent()), pager2.getComponent().getClassName().endsWith("TikTokDetailActivity"));
         assertTrue(pager2.getStringArrayListExtra("video_list").size() >= 2);
+    }
+
+    /** A video's dislike icon shows on its cell; "Not interested" in its popup takes the video out of the list. */
+    @Test
+    public void dislikedShortVideoLeavesTheList() throws Exception {
+        MainActivity activity = shortVideoChannel();
+        final View root = activity.getWindow().getDecorView();
+        View cell = find(root, "冰雹砸在车顶的声音");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        android.widget.ImageView dislike = cell.findViewById(com.ss.android.article.weather.R.id.dislike_icon);
+        assertTrue(dislike.isShown() && dislike.getDrawable() != null);
+        dislike.performClick();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        popup.findViewById(com.ss.android.article.weather.R.id.title_ok_btn).performClick();
+        assertTrue(BackendRule.waitFor(10, () -> find(root, "冰雹砸在车顶的声音") == null));
+        assertNotNull(find(root, "雨后彩虹挂在城市上空"));
     }
 
     private static ViewPager channelPager(View view) {
