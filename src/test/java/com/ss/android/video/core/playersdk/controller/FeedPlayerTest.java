@@ -131,6 +131,36 @@ public class FeedPlayerTest {
         assertEquals("v6004", controller.getVideoId());
     }
 
+    /** A drag of the player's seek bar (the app's own bar, or the system one) to {@code percent} of its length. */
+    private void dragSeekBar(int percent) {
+        SeekBar seekBar = root.findViewById(R.id.video_seekbar);
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
+        if (seek != null) {
+            seekBar.setProgress(percent);
+            seek.onStartTrackingTouch(seekBar);
+            seek.onStopTrackingTouch(seekBar);
+        } else {
+            SSSeekBar bar = root.findViewById(R.id.video_custom_seekbar);
+            bar.layout(0, 0, 400, 40);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 4 * percent - 1, 20, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 4 * percent - 1, 20, 0));
+        }
+    }
+
+    /** A video played to its end in the Video tab shows its end cover with its replay button (icon and word); a tap on it closes the cover. */
+    @Test
+    public void videoTabEndCoverShowsReplay() throws Exception {
+        playInCell(true);
+        assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
+        dragSeekBar(100);
+        View replay = root.findViewById(R.id.banner_replay_container);
+        assertTrue("ended", BackendRule.waitFor(10, () -> replay.isShown() && !controller.isVideoPlaying()));
+        assertTrue("the replay button shows", BackendRule.waitFor(10, () -> replay.getWidth() > 0 && replay.getHeight() > 0));
+        assertTrue(ReportUserTest.find(replay, main.getString(R.string.bottom_replay_text)) != null);
+        replay.performClick();
+        assertFalse(replay.isShown());
+    }
+
     /** The Video tab's shown channel page. */
     private ArticleRecentFragment videoPage() {
         Object page = ((TabVideoFragment) main.getSupportFragmentManager().findFragmentByTag("tab_video")).getCateAdapter().getPrimaryItem();
@@ -147,19 +177,7 @@ public class FeedPlayerTest {
         assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
 
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
-        // a drag of the player's seek bar (the app's own bar, or the system one) to its middle
-        SeekBar seekBar = root.findViewById(R.id.video_seekbar);
-        SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
-        if (seek != null) {
-            seekBar.setProgress(50);
-            seek.onStartTrackingTouch(seekBar);
-            seek.onStopTrackingTouch(seekBar);
-        } else {
-            SSSeekBar bar = root.findViewById(R.id.video_custom_seekbar);
-            bar.layout(0, 0, 400, 40);
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 20, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 20, 0));
-        }
+        dragSeekBar(50);
         assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());
