@@ -1529,7 +1529,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                     if (this.tabHost != null) {
                         current = this.tabHost.getCurrentTab();
                         if (this.tabHost.getFragment(current) instanceof MainCategoryFragment && this.getStreamFragment() != null) {
-                            refresh = this.getStreamFragment().doBackPressRefresh();
+                            refresh = this.getStreamFragment().isEmbedded();
                             if (refresh) {
                                 return;
                             }

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,5 +122,21 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(adapter.getCategory(1).categoryId, stream.getCategory());
+    }
+
+    /** On the home tab the first back only warns (and refreshes the feed); a second back leaves the app. */
+    @Test
+    public void backTwiceOnTheHomeTabQuits() {
+        MainActivity main = startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.back_pressed_continuous_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
     }
 }
