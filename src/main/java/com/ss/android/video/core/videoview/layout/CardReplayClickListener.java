@@ -12,8 +12,9 @@ public class CardReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (cardView.hasCallback()) {
-            // Replay goes to the callback's replay handler; nothing happens without a callback.
-            cardView.adClickHandler.handleReplayClick();
+            // The full-screen "more" button: the callback's release hands the tap to the share
+            // listener's onFullScreenMoreClick; nothing happens without a callback.
+            cardView.adClickHandler.release();
         }
     }
 }

@@ -20,10 +20,10 @@ public class CommodityClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect , false, 28928, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // The commodity event is recorded only after the callback has handled the click. Without a
-        // callback neither happens.
+        // The top "more" button: the callback's showError hands the tap to the share listener's
+        // onTopMoreClick, then the commodity event is recorded. Without a callback neither happens.
         if (controller.hasCallback()) {
-            controller.clickCommodityEvent();
+            controller.adClickHandler.showError();
             controller.showCommodityEvent();
         }
     }

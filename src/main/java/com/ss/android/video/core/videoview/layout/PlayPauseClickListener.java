@@ -6,7 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards play/pause taps to adClickHandler.
+ * Forwards the full-screen share button's taps to adClickHandler's retry, which hands them to the
+ * share listener's onFullScreenShareClick.
  */
 public class PlayPauseClickListener implements View.OnClickListener {
     
@@ -24,7 +25,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 28882, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 28882, new Class[]{View.class}, Void.TYPE);
         } else if (owner.hasCallback()) {
-            owner.handlePlayPauseClick();
+            owner.adClickHandler.retry();
         }
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -157,6 +158,10 @@ public class FeedPlayerTest {
         assertTrue("ended", BackendRule.waitFor(10, () -> replay.isShown() && !controller.isVideoPlaying()));
         assertTrue("the replay button shows", BackendRule.waitFor(10, () -> replay.getWidth() > 0 && replay.getHeight() > 0));
         assertTrue(ReportUserTest.find(replay, main.getString(R.string.bottom_replay_text)) != null);
+        // a dark backing spans the cover behind the white word
+        View backing = root.findViewById(R.id.video_end_black_cover);
+        int colour = ((android.graphics.drawable.ColorDrawable) backing.getBackground()).getColor();
+        assertTrue(backing.isShown() && backing.getHeight() > replay.getHeight() && android.graphics.Color.alpha(colour) >= 0x80 && android.graphics.Color.red(colour) < 0x40);
         replay.performClick();
         assertFalse(replay.isShown());
     }
@@ -190,6 +195,17 @@ public class FeedPlayerTest {
         main.onBackPressed();
         assertFalse(controller.isFullScreen());
         assertFalse("clarity list closed", root.findViewById(R.id.video_clarity_area).isShown());
+    }
+
+    /** In a Home row the player's share and "more" buttons open nothing (no list gives the player a share listener) and the video plays on in its row. */
+    @Test
+    public void shareAndMoreLeaveAHomeRowPlaying() throws Exception {
+        playInCell();
+        for (int button : new int[]{R.id.video_full_screen_share, R.id.video_top_more, R.id.video_fullscreen_top_more}) {
+            root.findViewById(button).performClick();
+            assertTrue("plays on", controller.isVideoPlaying() && root.isShown());
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** In the Video tab, a video taken to full screen and brought back with the back key plays on in its row, at the row's size. */

@@ -16,6 +16,7 @@ import com.ss.android.article.base.feature.detail2.video.related.VideoContentHol
 import com.bytedance.article.common.helper.report.ArticleReportTest;
 import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.detail.view.ShareDialog;
 import com.ss.android.article.base.feature.report.dialog.ReportDialog;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.weather.ProgramStart;
@@ -145,6 +146,32 @@ public class VideoDetailPageTest {
         assertTrue("plays on", player.isVideoPlaying());
         assertEquals(size, root.getWidth() + "x" + root.getHeight());
         assertEquals("the page's bars as before", bars, barsOf(detail));
+    }
+
+    /** On the video page each of the player's shown buttons has a picture; its top "more", full-screen share and full-screen "more" each open the share menu, and the video plays on. */
+    @Test
+    public void thePlayersMoreAndShareOpenTheShareMenu() throws Exception {
+        FeedPlayerTest.onWifi();
+        VideoDetailFragment page = openVideoPage();
+        assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
+        page.getView().findViewById(R.id.cover_play_icon).performClick();
+        IVideoController player = page.getVideoController();
+        View root = player.getMediaViewLayout().getRootView();
+        FeedPlayerTest.showSurface(root);
+        assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
+        assertTrue("the back arrow", ((TextView) root.findViewById(R.id.video_back)).getCompoundDrawables()[0] != null);
+        for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View button = ((android.view.ViewGroup) root).getChildAt(i);
+            assertFalse(String.valueOf(button), button instanceof android.widget.ImageView && button.isShown() && ((android.widget.ImageView) button).getDrawable() == null);
+        }
+        for (int button : new int[]{R.id.video_top_more, R.id.video_full_screen_share, R.id.video_fullscreen_top_more}) {
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            tap(root.findViewById(button));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue("plays on", player.isVideoPlaying());
+        }
     }
 
     /** The player's view that shows the video's picture. */
