@@ -757,10 +757,10 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         pauseVideo();
     }
 
-    /** The player callback's play: resumes a paused video. */
+    /** The player callback's notice that the end cover shows: the first commit's onVideoComplete. */
     @Override
     public void play2() {
-        resumeVideo();
+        onVideoComplete();
     }
 
     public void startVideo() {
@@ -937,6 +937,11 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                     startVideo();
                 }
             } else {
+                // A drag to the end released the engine, so the replay plays the source on a fresh
+                // one, as the ad branch does.
+                createVideoEngine(65536);
+                videoEngine.setDataSource(new UrlDataSource(videoId, article, category, adId));
+                videoEngine.setVideoID(videoId);
                 // Clearing lastPosition makes the startVideo() run by resume() skip setStartTime,
                 // so a replay starts at zero.
                 lastPosition = -1;

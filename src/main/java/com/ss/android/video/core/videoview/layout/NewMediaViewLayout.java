@@ -221,7 +221,6 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private boolean toolBarShowing = false;
     int maxDisplayCount = 5;
     private Article lastArticle = null;
-    boolean orientationLocked = false;
     private int lastOrientation = 0;
     private VideoClarityPanel clarityPanel = null;
     private VideoTrafficTipLayout trafficTipLayout = null;
@@ -3179,7 +3178,6 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         mTTTopImage.setUrl(coverText);
     }
-    boolean exitFullScreenFiltered;
     private boolean autoRotateEnabled;
 
     private int defaultAspectMode;
@@ -3469,7 +3467,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         // Reports the filtered state only when the filter setting is on. Otherwise the video is
         // never reported active.
-        return AppData.getInstance().getAppSettings().isFilterExitFullScreenSync() ? this.exitFullScreenFiltered : false;
+        return AppData.getInstance().getAppSettings().isFilterExitFullScreenSync() ? this.mHasExitFullScreenFiltered : false;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ResetFlagRunnable implements Runnable{
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28916, new Class[0], Void.TYPE);
             return;
         }
-        // Only ever unlocks; whoever posts this runnable decides when orientationLocked ends.
-        layout.orientationLocked = false;
+        // Only ever clears; whoever posts this runnable decides when the exit filter ends.
+        layout.mHasExitFullScreenFiltered = false;
     }
 }

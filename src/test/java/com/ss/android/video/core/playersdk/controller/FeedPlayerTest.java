@@ -40,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -147,18 +149,36 @@ public class FeedPlayerTest {
         }
     }
 
-    /** A video played to its end in the Video tab shows its end cover with its replay button (icon and word); a tap on it closes the cover. */
-    @Test
-    public void videoTabEndCoverShowsReplay() throws Exception {
+    /** The Video tab's row plays and its seek bar is dragged to {@code percent}: the video ends there, or plays out from there; its end cover's replay button. */
+    private View endCoverAfterDrag(int percent) throws Exception {
         playInCell(true);
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
-        dragSeekBar(100);
+        dragSeekBar(percent);
         View replay = root.findViewById(R.id.banner_replay_container);
-        assertTrue("ended", BackendRule.waitFor(10, () -> replay.isShown() && !controller.isVideoPlaying()));
+        assertTrue("ended", BackendRule.waitFor(100, () -> replay.isShown() && !controller.isVideoPlaying()));
+        return replay;
+    }
+
+    /** A video dragged to its end in the Video tab shows its end cover with its replay button (icon and word); a tap on it closes the cover and plays the video again from its start. */
+    @Test
+    public void videoTabEndCoverShowsReplay() throws Exception {
+        View replay = endCoverAfterDrag(100);
         assertTrue("the replay button shows", BackendRule.waitFor(10, () -> replay.getWidth() > 0 && replay.getHeight() > 0));
         assertTrue(ReportUserTest.find(replay, main.getString(R.string.bottom_replay_text)) != null);
         replay.performClick();
         assertFalse(replay.isShown());
+        assertTrue("plays again from its start", BackendRule.waitFor(10, () -> controller.isVideoPlaying() && controller.getCurrentPlayPosition() < 10 * 1000));
+    }
+
+    /** A video that plays out by itself stays finished under its end cover until the replay button is tapped; then it plays again from its start. */
+    @Test
+    public void videoTabPlayedOutStaysFinishedUntilReplay() throws Exception {
+        View replay = endCoverAfterDrag(90);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse("stays finished", controller.isVideoPlaying());
+        assertTrue(replay.isShown());
+        replay.performClick();
+        assertTrue("plays again from its start", BackendRule.waitFor(10, () -> controller.isVideoPlaying() && controller.getCurrentPlayPosition() < 10 * 1000));
     }
 
     /** The Video tab's shown channel page. */
