@@ -28,5 +28,7 @@ public class RootLayoutListener implements View.OnLayoutChangeListener {
         if (covered > 0) {
             dialog.keyboardHeight = covered;
         }
+        // back from the emoji board to the keyboard, the board goes once the keyboard is up
+        dialog.resetSoftInputMode();
     }
 }

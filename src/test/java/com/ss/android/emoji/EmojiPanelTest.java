@@ -1,10 +1,13 @@
 package com.ss.android.emoji;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.Editable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import backend.BackendRule;
 
@@ -25,8 +28,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The emoji panel of the comment box: its button opens the panel, and a tapped emoji goes into the text as its picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,27 @@ public class EmojiPanelTest {
         } finally {
             SpipeData.getInstance().clearAccount();
         }
+    }
+
+    @Test
+    public void emojiIconOpensTheBoardInTheBoxAndTheKeyboardIconBringsTheKeyboardBack() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        detail.findViewById(R.id.write_comment_layout).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        ImageView emojiIcon = box.findViewById(R.id.send_post_emoji_icon);
+        ImageView keyboardIcon = box.findViewById(R.id.ime_button);
+        assertTrue(emojiIcon.isShown() && emojiIcon.getDrawable() != null);
+        emojiIcon.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the board opens inside the box, which stays; its keyboard icon shows
+        assertTrue(box.isShowing() && box.findViewById(R.id.board_emoji).isShown());
+        assertTrue(keyboardIcon.isShown() && keyboardIcon.getDrawable() != null);
+        Thread.sleep(800); // the icons drop a second tap within 700 ms of the last
+        keyboardIcon.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        InputMethodManager ime = (InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(box.isShowing() && shadowOf(ime).isSoftInputVisible() && emojiIcon.isShown());
+        assertFalse(box.findViewById(R.id.board_emoji).isShown());
     }
 }

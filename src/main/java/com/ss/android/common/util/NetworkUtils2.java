@@ -26,7 +26,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * The app's network state and its plain HTTP requests (GET, form POST, body POST, file upload).
  * Each request goes to the address that the app's settings give (BackendHost) and returns the body
- * as text; maxLength, when above zero, caps how many bytes are read.
+ * as text; maxLength, when above zero, caps how many kilobytes are read.
  */
 public class NetworkUtils2 {
     private static String sUserAgent;
@@ -250,12 +250,12 @@ public class NetworkUtils2 {
 
     private static void copy(InputStream in, OutputStream out, int maxLength) throws IOException {
         byte[] buf = new byte[8192];
-        int total = 0;
+        long total = 0;
         int n;
         while ((n = in.read(buf)) > 0) {
             total += n;
-            if (maxLength > 0 && total > maxLength) {
-                throw new IOException("response over " + maxLength + " bytes");
+            if (maxLength > 0 && total > maxLength * 1024L) {
+                throw new IOException("response over " + maxLength + " KB");
             }
             out.write(buf, 0, n);
         }

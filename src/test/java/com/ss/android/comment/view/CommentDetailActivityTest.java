@@ -1,6 +1,7 @@
 package com.ss.android.comment.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class CommentDetailActivityTest {
         // comment 7002 of data.json and its one reply, 8001
         await(activity, "南方降温幅度小一些，也要注意保暖。");
         await(activity, "南方也会冷吗？");
+        // another reader's comment: it may be reported
+        await(activity, activity.getString(com.ss.android.article.weather.R.string.action_report));
     }
 
     @Test
@@ -105,6 +108,20 @@ public class CommentDetailActivityTest {
         } finally {
             com.ss.android.account.SpipeData.getInstance().clearAccount();
         }
+    }
+
+    @Test
+    public void anUnknownCommentsPageOffersNoReportOrDelete() throws Exception {
+        // a link names a comment the backend does not hold
+        Activity link = Robolectric.buildActivity(com.ss.android.article.base.feature.app.schema.AdsAppActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sslocal://comment_detail?comment_id=7999"))).setup().get();
+        Intent next = org.robolectric.Shadows.shadowOf(link).getNextStartedActivity();
+        CommentDetailActivity page = Robolectric.buildActivity(CommentDetailActivity.class, next).setup().get();
+        // its page says it failed, with no Report or Delete above
+        await(page, page.getString(com.ss.android.article.weather.R.string.label_retry));
+        assertFalse(shownText(page), shownText(page).contains("·")
+                || page.findViewById(com.ss.android.article.weather.R.id.txt_report).isShown()
+                || page.findViewById(com.ss.android.article.weather.R.id.txt_delete).isShown());
     }
 
     public static void await(Activity activity, String text) {

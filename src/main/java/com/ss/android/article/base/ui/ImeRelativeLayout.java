@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * The root of a comment dialog (an adjustResize window): when the soft keyboard opens the layout
- * shrinks by more than a quarter of its height, when it closes it grows back; the listener hears
- * both.
+ * The root of a comment dialog (an adjustResize window): when the soft keyboard opens the height
+ * offered to the layout shrinks by more than a quarter, when it closes it grows back; the listener
+ * hears both. The layout's own height follows its content (the emoji board), not the keyboard.
  */
 public class ImeRelativeLayout extends RelativeLayout {
 
@@ -46,9 +46,18 @@ public class ImeRelativeLayout extends RelativeLayout {
         this.listener = listener;
     }
 
+    private int offeredWidth;
+    private int offeredHeight;
+
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getSize(heightMeasureSpec);
+        int oldw = offeredWidth;
+        int oldh = offeredHeight;
+        offeredWidth = w;
+        offeredHeight = h;
         if (listener == null || oldh == 0 || w != oldw) {
             return;
         }

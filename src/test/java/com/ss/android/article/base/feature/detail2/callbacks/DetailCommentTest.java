@@ -56,10 +56,12 @@ public class DetailCommentTest {
             detail.findViewById(R.id.write_comment_layout).performClick();
             Dialog box = ShadowDialog.getLatestDialog();
             assertTrue(box != null && box.isShowing());
-            ((TextView) box.findViewById(R.id.ss_share_text)).setText("降温了记得加衣服");
+            // as long as the box takes (400 characters): the answer carries it whole
+            String text = "降温了记得加衣服".repeat(50);
+            ((TextView) box.findViewById(R.id.ss_share_text)).setText(text);
             box.findViewById(R.id.publish_btn).performClick();
             ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
-            assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("降温了记得加衣服")));
+            assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains(text)));
             assertFalse(box.isShowing());
         } finally {
             SpipeData.getInstance().clearAccount();
