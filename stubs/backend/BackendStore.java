@@ -1262,11 +1262,11 @@ final class BackendStore {
         return list;
     }
 
-    /** The short-video tab's list (its categories hold "ugc_video"): short-video cells (cell_type 49), newest first, older than max_behot_time when set. */
+    /** The short-video tab's list (its categories hold "ugc_video"): short-video cells (cell_type 49), newest first, older than max_behot_time when set, none disliked. */
     private JsonObject shortVideoFeed(long max, int offset, int count) {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject v : shortVideos()) {
-            if (max <= 0 || offset > 0 || ago(v) < max) {
+            if ((max <= 0 || offset > 0 || ago(v) < max) && !disliked.contains(v.get("group_id").getAsLong())) {
                 matching.add(v);
             }
         }
@@ -1360,7 +1360,7 @@ final class BackendStore {
         return answer;
     }
 
-    /** {"actions": [{"action": "dislike", "id": group_id}, ...]}: a disliked article leaves the feed. */
+    /** {"actions": [{"action": "dislike", "id": group_id}, ...]}: a disliked article or short video leaves its feed. */
     private JsonObject batchAction(LocalBackend.Request r) {
         JsonArray actions;
         try {
@@ -1372,7 +1372,7 @@ final class BackendStore {
         for (JsonElement e : actions) {
             JsonObject action = e.getAsJsonObject();
             long id = action.has("id") ? action.get("id").getAsLong() : 0;
-            if (articles.containsKey(id) && action.has("action")) {
+            if ((articles.containsKey(id) || isShortVideo(id)) && action.has("action")) {
                 String name = action.get("action").getAsString();
                 if (name.equals("dislike")) {
                     disliked.add(id);

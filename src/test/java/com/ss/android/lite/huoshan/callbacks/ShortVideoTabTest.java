@@ -1,6 +1,7 @@
 package com.ss.android.lite.huoshan.callbacks;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.activity.MainActivity;
 
@@ -71,7 +73,7 @@ public class ShortVideoTabTest {
         assertTrue(pager2.getStringArrayListExtra("video_list").size() >= 2);
     }
 
-    /** A video's dislike icon shows on its cell; "Not interested" in its popup takes the video out of the list. */
+    /** A video's dislike icon shows on its cell; "Not interested" in its popup takes the video out of the list, and a pull does not bring it back. */
     @Test
     public void dislikedShortVideoLeavesTheList() throws Exception {
         MainActivity activity = shortVideoChannel();
@@ -88,6 +90,15 @@ public class ShortVideoTabTest {
         popup.findViewById(com.ss.android.article.weather.R.id.title_ok_btn).performClick();
         assertTrue(BackendRule.waitFor(10, () -> find(root, "冰雹砸在车顶的声音") == null));
         assertNotNull(find(root, "雨后彩虹挂在城市上空"));
+        // a pull loads the list afresh from the backend, which leaves the video out too
+        View pull = find(root, "雨后彩虹挂在城市上空");
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) pull;
+        refresh.setRefreshing(true);
+        assertTrue(BackendRule.waitFor(10, () -> !refresh.isRefreshing()));
+        assertNull(find(root, "冰雹砸在车顶的声音"));
     }
 
     private static ViewPager channelPager(View view) {

@@ -96,7 +96,17 @@ public class BrowserActivityTest {
         assertEquals(webView.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the page was opened with swipe-back: a swipe to the right closes it
-        View decor = browser.getWindow().getDecorView();
+        swipeRight(browser);
+        assertTrue(browser.isFinishing());
+
+        BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup().get();
+        again.findViewById(R.id.browser_back_btn).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** A finger's quick swipe to the right across the middle of the activity's window. */
+    public static void swipeRight(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
         long down = android.os.SystemClock.uptimeMillis();
         float y = decor.getHeight() / 2f;
         decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -105,10 +115,5 @@ public class BrowserActivityTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10 + step * decor.getWidth() / 8f, y, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10 + 5 * decor.getWidth() / 8f, y, 0));
-        assertTrue(browser.isFinishing());
-
-        BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup().get();
-        again.findViewById(R.id.browser_back_btn).performClick();
-        assertTrue(again.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.article.weather.activity.SplashStartTest;
+import com.ss.android.newmedia.activity.browser.BrowserActivityTest;
 import com.ss.android.weather.activity.WeatherDetailActivity;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
@@ -96,11 +97,11 @@ public class WeatherTabTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** The city manager that a tap on the tab's city name opens, its list shown. */
-    private static Activity openCityManager(Activity main) throws InterruptedException {
+    /** The city manager that a tap on the tab's city name or its add button ({@code tapped}) opens, its list shown. */
+    private static Activity openCityManager(Activity main, int tapped) throws InterruptedException {
         // a reader's taps on the name are more than the listener's half second apart (it reads the wall clock)
         Thread.sleep(600);
-        main.findViewById(R.id.weather_title_local_txt).performClick();
+        main.findViewById(tapped).performClick();
         // Robolectric keeps the finished first-launch picker alive, and its late location fix may start the main screen again
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -126,16 +127,32 @@ public class WeatherTabTest {
         throw new AssertionError("no row " + city);
     }
 
+    /** Deletes {@code city} in the city manager: edit, the row's delete icon, its delete button. */
+    private static void deleteCity(Activity manager, String city) {
+        manager.findViewById(R.id.edit_img).performClick();
+        ShadowLooper.idleMainLooper();
+        row(manager, city).findViewById(R.id.delete_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        row(manager, city).findViewById(R.id.delete_view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen after a first launch that picked 上海, its weather shown. */
+    private static Activity mainScreenWithShanghai() {
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
+        Activity main = Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup().get();
+        assertTrue(BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt))));
+        return main;
+    }
+
     /** A city added in the city manager shows on the tab; deleted there and left with the back key, it leaves the tab's pager. */
     @Test
     public void cityManagerAddsAndDeletesTheTabsCities() throws Exception {
-        Intent picker = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class).putExtra("activity_from", 0).putExtra("is_first", true);
-        Activity main = Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup().get();
+        Activity main = mainScreenWithShanghai();
         ViewPager pager = main.findViewById(R.id.weather_view_pager);
-        assertTrue(BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt))));
 
         // add: the manager's "add city" opens the search, which hands the city back through the manager
-        Activity manager = openCityManager(main);
+        Activity manager = openCityManager(main, R.id.weather_title_local_txt);
         manager.findViewById(R.id.add_city_view).performClick();
         Intent searchIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(SearchCityActivity.class, searchIntent).setup().get();
@@ -154,17 +171,28 @@ public class WeatherTabTest {
         assertEquals(3, cities);
 
         // delete: edit, the row's delete icon, its delete button, then the back key
-        Activity manager2 = openCityManager(main);
-        manager2.findViewById(R.id.edit_img).performClick();
-        ShadowLooper.idleMainLooper();
-        row(manager2, "广州").findViewById(R.id.delete_icon).performClick();
-        ShadowLooper.idleMainLooper();
-        row(manager2, "广州").findViewById(R.id.delete_view).performClick();
-        ShadowLooper.idleMainLooper();
+        Activity manager2 = openCityManager(main, R.id.weather_title_local_txt);
+        deleteCity(manager2, "广州");
         manager2.onBackPressed();
         assertTrue(manager2.isFinishing());
         shadowOf(main).receiveResult((Intent) manager2.getIntent().getParcelableExtra("request"), shadowOf(manager2).getResultCode(), shadowOf(manager2).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(cities - 1, pager.getAdapter().getCount());
+    }
+
+    /** The city manager opened by the add button and left by a swipe to the right hands its deletion back as the back key does. */
+    @Test
+    public void aSwipeOutOfTheCityManagerHandsBackItsDeletion() throws Exception {
+        Activity main = mainScreenWithShanghai();
+        ViewPager pager = main.findViewById(R.id.weather_view_pager);
+
+        Activity manager = openCityManager(main, R.id.add_btn);
+        deleteCity(manager, "上海");
+        BrowserActivityTest.swipeRight(manager);
+        assertTrue(manager.isFinishing());
+        shadowOf(main).receiveResult((Intent) manager.getIntent().getParcelableExtra("request"), shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        // the tab's pages are the manager's list: the located city alone
+        assertTrue(BackendRule.waitFor(() -> "北京".equals(text(main, R.id.weather_title_local_txt))));
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }
