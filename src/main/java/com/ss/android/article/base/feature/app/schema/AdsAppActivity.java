@@ -668,6 +668,8 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 bundle.putLong("comment_id",Long.valueOf(getStringQueryParam("comment_id")));
                 bundle.putString("source_type",getStringQueryParam("source_type"));
                 intent.putExtras(bundle);
+                // As UpdateDetailActivity's launch does: no item at hand, so the page fetches its own.
+                com.ss.android.article.base.feature.update.comment.UpdateItemManager.getInstance(this).setCurrentItem(null);
             }
 
             if ("weather_detail".equals(host)){
