@@ -36,6 +36,7 @@ public class HeaderTipView {
         }
         container.addView(tip, new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        tip.setVisibility(View.VISIBLE);
         currentTip = tip;
     }
 

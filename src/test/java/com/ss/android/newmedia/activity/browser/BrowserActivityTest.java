@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -66,9 +67,8 @@ public class BrowserActivityTest {
         assertEquals("https://news.example/a?id=1", shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** Settings' user agreement opens in the browser; its title bar's menu refreshes the page and copies its link, and back closes it. */
-    @Test
-    public void userAgreementFromSettingsAndTheTitleBarsMenu() {
+    /** Mine, Settings, User Agreement: the page it opens in the browser. */
+    private static BrowserActivity openUserAgreement() {
         com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
@@ -78,6 +78,13 @@ public class BrowserActivityTest {
         settings.findViewById(R.id.user_agreement_link).performClick();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        return browser;
+    }
+
+    /** Settings' user agreement opens in the browser; its title bar's menu refreshes the page and copies its link, and back closes it. */
+    @Test
+    public void userAgreementFromSettingsAndTheTitleBarsMenu() {
+        BrowserActivity browser = openUserAgreement();
         WebView webView = findWebView(browser.getWindow().getDecorView());
         assertEquals("User Agreement", ((TextView) browser.findViewById(R.id.title)).getText().toString());
         // before any back step only the back button shows; the menu button has its word
@@ -110,5 +117,49 @@ public class BrowserActivityTest {
         BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup().get();
         again.findViewById(R.id.browser_back_btn).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /** The colour the title bar shows at the middle of the icon's picture (the back button's is left of its word). */
+    private static int colourAt(View bar, View icon) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(frame));
+        if (icon == bar) {
+            return frame.getPixel(bar.getWidth() / 2, 1);
+        }
+        int x = icon instanceof TextView ? icon.getPaddingLeft() + ((TextView) icon).getCompoundDrawables()[0].getBounds().width() / 2 : icon.getWidth() / 2;
+        return frame.getPixel(icon.getLeft() + x, icon.getTop() + icon.getHeight() / 2);
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b)) + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
+                + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
+    }
+
+    /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, and pressed they look otherwise. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() {
+        BrowserActivity browser = openUserAgreement();
+        WebView webView = findWebView(browser.getWindow().getDecorView());
+        // the reader follows a link on the page, then steps back
+        shadowOf(webView).pushEntryToHistory(webView.getUrl());
+        webView.loadUrl("https://app.example/privacy/");
+        shadowOf(webView).pushEntryToHistory("https://app.example/privacy/");
+        browser.onBackPressed();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View bar = browser.findViewById(R.id.title_bar);
+        View closeAll = browser.findViewById(R.id.close_all_webpage);
+        assertEquals(View.VISIBLE, closeAll.getVisibility());
+
+        int background = colourAt(bar, bar);
+        for (View icon : new View[]{browser.findViewById(R.id.browser_back_btn), closeAll}) {
+            int shown = colourAt(bar, icon);
+            icon.setPressed(true);
+            int pressed = colourAt(bar, icon);
+            icon.setPressed(false);
+            String colours = Integer.toHexString(background) + " " + Integer.toHexString(shown) + " " + Integer.toHexString(pressed);
+            assertTrue(colours, distance(shown, background) > 200);
+            assertTrue(colours, distance(pressed, background) > 100 && distance(pressed, shown) > 100);
+        }
     }
 }

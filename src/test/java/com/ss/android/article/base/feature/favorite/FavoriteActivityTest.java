@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ss.android.account.SpipeData;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -170,12 +173,50 @@ public class FavoriteActivityTest {
         }
     }
 
-    /** From a fresh start: the newest article, favourited in its page's footer, is listed under Mine, Favourites. */
+    @Test
+    public void theSignInBannerOfALaterSignedOutVisitReadsItsWordsAndItsCloseClosesIt() throws Exception {
+        BackendRule backend = new BackendRule();
+        backend.start();
+        try {
+            // a new process (the banner's flag lives in memory), signed out
+            BackendRule.field(com.ss.android.newmedia.MediaAppData.class, "sInstance").set(null, null);
+            BackendRule.field(com.ss.android.article.weather.provider.AppSingletonProvider.class, "instance").set(null, null);
+            HomeFeedTest.freshStart();
+            FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertFalse(SpipeData.getInstance().isLogin());
+            main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+            Activity favourites = null;
+            for (int visit = 0; visit < 2; visit++) {
+                mine.findViewById(R.id.favorite_view).performClick();
+                favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            }
+            View banner = favourites.findViewById(R.id.show_login_tip);
+            ImageView close = favourites.findViewById(R.id.tip_close_btn);
+            assertTrue(banner.isShown());
+            String text = shownText(favourites);
+            assertTrue(text, text.contains(favourites.getString(R.string.permision_login_favor_content)));
+            assertNotNull(close.getDrawable());
+
+            shadowOf(favourites).clearNextStartedActivities();
+            favourites.findViewById(R.id.tip_login_btn).performClick();
+            assertEquals(AccountLoginActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+            close.performClick();
+            assertFalse(banner.isShown());
+        } finally {
+            backend.stop();
+            System.clearProperty("backend.url");
+        }
+    }
+
+    /** From a fresh start: the newest article, favourited in its page's footer (its toast says so), is listed under Mine, Favourites. */
     private static Activity favouriteTheNewestAndOpenFavourites() throws Exception {
         HomeFeedTest.freshStart();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewDetailActivity detail = ArticleDetailTest.openFeedRow(main, null);
         detail.findViewById(R.id.action_favor).performClick();
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         ArticleDetailTest.opened.pause().stop().destroy();
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendRule;
+import backend.LocalBackend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.main.MainScreenTest;
@@ -24,9 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +102,50 @@ public class MessageTabActivityTest {
             for (String item : items) {
                 assertEquals(own + " / " + item, item.equals(own), shows(page, item));
             }
+        }
+    }
+
+    /** A reply that came after the list loaded: the shipped data and one more reply, newer than all. */
+    private static Path aNewReply() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(LocalBackend.DATA_FILE)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject reply = JsonParser.parseString("{\"id\":9504,\"user_id\":1005,\"type\":101,"
+                + "\"text\":\"回复了你：明天见\",\"group_id\":6002,\"age_minutes\":0}").getAsJsonObject();
+        data.getAsJsonArray("notifications").add(reply);
+        Path file = Files.createTempFile("reply-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test
+    public void aPullAfterANewReplyShowsTheNewMessagesNoticeForItsTime() throws Exception {
+        SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
+        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
+        MainActivity main = MainScreenTest.startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
+        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.reply_tab).performClick();
+        UpdateMessageFragment comments = activity.fragments[0];
+        View page = comments.getView();
+        assertTrue(BackendRule.waitFor(10, () -> shows(page, "我也这么觉得") && !comments.dataManager.isLoading()));
+
+        // a new reply reaches the server; the reader pulls the list down
+        BackendRule withReply = new BackendRule(MessageTabActivityTest::aNewReply);
+        withReply.start();
+        try {
+            String notice = activity.getString(R.string.ss_pattern_update, 1);
+            ((PullToRefreshListView) page.findViewById(R.id.listview)).setRefreshing(true);
+            assertTrue(BackendRule.waitFor(10, () -> shows(page, "明天见")));
+            assertTrue(BackendRule.waitFor(10, () -> shows(page, notice)));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertFalse(shows(page, notice));
+            assertTrue(shows(page, "明天见"));
+        } finally {
+            withReply.stop();
+            System.setProperty("backend.url", backend.url());
         }
     }
 }
