@@ -1,11 +1,16 @@
 package com.ss.android.article.main;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.ss.android.article.base.feature.main.CategoryPagerAdapter;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -13,6 +18,7 @@ import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
+import com.ss.android.weather.feed.main.WeatherFragment;
 
 import backend.BackendRule;
 
@@ -138,5 +144,57 @@ public class MainScreenTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * On the home tab a drag up on the news pulls it over the weather to the top (a drag that turns
+     * down before the finger lifts leaves it under the weather); back brings the weather back, a
+     * further back warns, the next quits.
+     */
+    @Test
+    public void dragUpPullsTheNewsOverTheWeatherAndBackReturnsIt() {
+        MainActivity main = startWithLocatedCity();
+        BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WeatherFragment weather = (WeatherFragment) main.getSupportFragmentManager().findFragmentByTag("tab_stream");
+        View motion = main.findViewById(R.id.motion_layout);
+        float underTheWeather = motion.getTranslationY();
+        Rect news = new Rect();
+        HomeFeedTest.homeFeed(main).getListView().getGlobalVisibleRect(news);
+
+        drag(main, news.bottom - 10, news.top + 40, news.bottom - 10);
+        assertEquals(underTheWeather, motion.getTranslationY(), 0);
+        assertFalse(weather.isMotionExpanded());
+        drag(main, news.bottom - 10, news.top + 10);
+        // at the top offset: only the feed title of the header shows above the news
+        assertEquals(weather.computeHeaderOffset(), motion.getTranslationY(), 0);
+        assertTrue(weather.isMotionExpanded());
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(underTheWeather, motion.getTranslationY(), 0);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.back_pressed_continuous_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** A finger on the window: down at the first height, moves 16 ms apart through the others, up at the last. */
+    private static void drag(MainActivity main, float... heights) {
+        View decor = main.getWindow().getDecorView();
+        float x = decor.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, heights[0], 0));
+        for (int i = 1; i < heights.length; i++) {
+            for (int step = 1; step <= 10; step++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                float y = heights[i - 1] + (heights[i] - heights[i - 1]) * step / 10;
+                decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, heights[heights.length - 1], 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

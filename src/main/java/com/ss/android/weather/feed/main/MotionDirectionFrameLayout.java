@@ -79,14 +79,13 @@ public class MotionDirectionFrameLayout extends FrameLayout {
         return true;
     }
 
-    // Lets the touch helper see the event, but always reports it as consumed.
+    // Lets the children see the touch helper's event (its cancel on a takeover, its down on a
+    // hand-back), but always reports it as consumed.
     public boolean interceptTouchEvent(MotionEvent ev) {
         if (PatchProxy.isSupport(new Object[]{ev}, this, patchRedirect, false, 30096, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, patchRedirect, false, 30096, new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        if (this.touchHelper == null || !this.touchHelper.handleTouchEvent(ev)) {
-            return true;
-        }
+        super.dispatchTouchEvent(ev);
         return true;
     }
 

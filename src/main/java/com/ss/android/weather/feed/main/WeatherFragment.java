@@ -110,9 +110,9 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
     boolean expanded = true;
     boolean adFlag = true;
     // Written by WeatherScrollController: the content height less the feed title height, and
-    // whether the container has entered its translation limit.
+    // whether the container has reached its top offset.
     int maxScrollOffset;
-    boolean transYLimitEntered;
+    boolean atTopLimit;
     @Override
     public int getLayoutId() {
         return R.layout.main_layout;

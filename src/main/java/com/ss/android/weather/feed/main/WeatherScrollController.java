@@ -64,12 +64,12 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
         // reaching the top sets it once, and positions in between leave it alone. If both offsets
         // are equal, only the bottom branch runs.
         if (transY == getBottomOffset()) {
-            if (this.fragment.expanded) {
-                this.fragment.expanded = false;
+            if (this.fragment.atTopLimit) {
+                this.fragment.atTopLimit = false;
                 onLeaveTransYLimit();
             }
-        } else if (transY == getTopOffset() && !this.fragment.expanded) {
-            this.fragment.expanded = true;
+        } else if (transY == getTopOffset() && !this.fragment.atTopLimit) {
+            this.fragment.atTopLimit = true;
             onEnterTransYLimit();
         }
     }
@@ -82,8 +82,8 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
                 new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30224,
                     new Class[0], Void.TYPE);
-        } else if (this.fragment.transYLimitEntered) {
-            this.fragment.transYLimitEntered = false;
+        } else if (this.fragment.expanded) {
+            this.fragment.expanded = false;
             onAtInitialPosition();
         }
     }
@@ -152,7 +152,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
             PatchProxy.accessDispatch(new Object[] {Byte.valueOf(sticked ? (byte) 1 : (byte) 0)}, this,
                     changeQuickRedirect, false, 30227, new Class[] {Boolean.TYPE}, Void.TYPE);
         } else if (sticked) {
-            this.fragment.transYLimitEntered = false;
+            this.fragment.expanded = false;
             onAtInitialPosition();
             // stayTime accumulates whole seconds from the last unstick to this stick. For example,
             // 10000 ms to 14500 ms adds 4, and the fraction is dropped.
@@ -216,7 +216,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
                     new Object[] {shortVideo, Integer.valueOf(direction)}, this, changeQuickRedirect,
                     false, 30230, new Class[] {View.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
-        } else if (!this.fragment.transYLimitEntered || getCurrentOffset() == getBottomOffset()) {
+        } else if (!this.fragment.expanded || getCurrentOffset() == getBottomOffset()) {
             return false;
         } else {
             return true;
