@@ -1057,7 +1057,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    private void updateStatusBar() {
+    public void updateStatusBar() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10697, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10697, new Class[0], Void.TYPE);
             return;

@@ -188,7 +188,7 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
             // network is available.
             if (!owner.viewHolder.isStatusUpdated) {
                 if (NetworkUtils2.isNetworkAvailable(owner.getContext())) {
-                    owner.refreshShareState(true);
+                    owner.getDetailActivity().updateStatusBar();
                     owner.viewHolder.isStatusUpdated = true;
                 }
             }

@@ -112,20 +112,15 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** The video page shows its cover with a play button; a tap on it plays the video, and its position moves; in full screen the player fills the screen, and the back key brings it back to its place, playing, with the page's bars as they were. */
+    /** The video page shows its cover with a play button; a tap on it plays the video (and opens no share menu), and its position moves; in full screen the player fills the screen, and the back key brings it back to its place, playing, with the page's bars as they were. */
     @Test
     public void theCoversPlayButtonPlaysTheVideo() throws Exception {
         FeedPlayerTest.onWifi();
         HomeFeedTest.freshStart();
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("延时摄影");
         assertTrue(BackendRule.waitFor(10, () -> detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame) instanceof VideoDetailFragment));
-        VideoDetailFragment page = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame);
-        assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
-        page.getView().findViewById(R.id.cover_play_icon).performClick();
-
-        IVideoController player = page.getVideoController();
-        FeedPlayerTest.showSurface(player.getMediaViewLayout().getRootView());
-        assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
+        IVideoController player = playFromTheCover((VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.detail_activity_frame));
+        assertFalse("no share menu", ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("v6004", player.getVideoId());
         assertTrue("its position moves", BackendRule.waitFor(10, () -> player.getCurrentPlayPosition() > 0));
 
@@ -152,26 +147,49 @@ public class VideoDetailPageTest {
     @Test
     public void thePlayersMoreAndShareOpenTheShareMenu() throws Exception {
         FeedPlayerTest.onWifi();
-        VideoDetailFragment page = openVideoPage();
-        assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
-        page.getView().findViewById(R.id.cover_play_icon).performClick();
-        IVideoController player = page.getVideoController();
+        IVideoController player = playFromTheCover(openVideoPage());
         View root = player.getMediaViewLayout().getRootView();
-        FeedPlayerTest.showSurface(root);
-        assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
         assertTrue("the back arrow", ((TextView) root.findViewById(R.id.video_back)).getCompoundDrawables()[0] != null);
         for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
             View button = ((android.view.ViewGroup) root).getChildAt(i);
             assertFalse(String.valueOf(button), button instanceof android.widget.ImageView && button.isShown() && ((android.widget.ImageView) button).getDrawable() == null);
         }
         for (int button : new int[]{R.id.video_top_more, R.id.video_full_screen_share, R.id.video_fullscreen_top_more}) {
-            if (ShadowDialog.getLatestDialog() != null) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
             tap(root.findViewById(button));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu instanceof ShareDialog && menu.isShowing());
             assertTrue("plays on", player.isVideoPlaying());
+            menu.dismiss();
         }
+    }
+
+    /** The player's full-screen back shows only in full screen, in its top bar; a tap on it brings the player back to the page, playing. */
+    @Test
+    public void theFullScreenBackShowsInFullScreenAndLeavesIt() throws Exception {
+        FeedPlayerTest.onWifi();
+        IVideoController player = playFromTheCover(openVideoPage());
+        View root = player.getMediaViewLayout().getRootView();
+        View back = root.findViewById(R.id.video_fullscreen_back);
+        assertFalse("not on the page's player", back.isShown());
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        assertTrue("in full screen", back.isShown());
+        back.performClick();
+        FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
+        assertFalse(player.isFullScreen());
+        assertFalse(back.isShown());
+        assertTrue("plays on", player.isVideoPlaying());
+    }
+
+    /** A tap on the page's cover play button; the player, once it plays. */
+    private static IVideoController playFromTheCover(VideoDetailFragment page) throws Exception {
+        assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
+        page.getView().findViewById(R.id.cover_play_icon).performClick();
+        IVideoController player = page.getVideoController();
+        FeedPlayerTest.showSurface(player.getMediaViewLayout().getRootView());
+        assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
+        return player;
     }
 
     /** The player's view that shows the video's picture. */

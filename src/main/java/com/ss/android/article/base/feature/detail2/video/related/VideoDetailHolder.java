@@ -62,7 +62,7 @@ public class VideoDetailHolder {
     public boolean embeddedAdShowReported;
     public boolean relatedVideoShowReported;
     public boolean buttonAdShowReported;
-    /** The share state was refreshed after the info area's share button. */
+    /** The status bar was refreshed after the cover's play button. */
     public boolean isStatusUpdated;
 
     /** Clears what is reported once per article, before another article is bound. */
