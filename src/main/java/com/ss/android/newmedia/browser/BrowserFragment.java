@@ -56,6 +56,7 @@ import com.ss.android.common.app.AbsFragment;
 import com.ss.android.common.app.WebViewCleaner;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.image.loader.ImageLoadListener;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.activity.browser.WebViewHost;
 import com.ss.android.newmedia.favorite.JsBridge;
 import com.ss.android.newmedia.favorite.AdTracker;
@@ -95,7 +96,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerCallback,
-        ImageLoadListener, WebViewHost, JsBridge.MediaListener {
+        ImageLoadListener, WebViewHost, JsBridge.MediaListener, BrowserActivity.BrowserPageHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public WebView webView;
@@ -1039,6 +1040,29 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
         } else {
             return false;
         }
+    }
+
+    /** The title bar menu's Open in browser: hands the page's link to another app. */
+    @Override
+    public void openWithBrowser(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return webView != null && webView.canGoBack();
+    }
+
+    /** The title bar menu's Share: offers the page's title and link to the share panel. */
+    @Override
+    public void sharePage() {
+        JsBridge.ShareInfo info = new JsBridge.ShareInfo();
+        info.title = webView.getTitle();
+        jsBridge.share(webView.getUrl(), info);
     }
 
     /**

@@ -85,11 +85,11 @@ public class BrowserActivity extends SwipeBackBaseActivity
     private boolean fromOngoingNotification = false;
 
     public interface BrowserPageHandler {
-        void loadUrl(String url);
+        void openWithBrowser(String url);
 
         boolean canGoBack();
 
-        void pauseWebView();
+        void sharePage();
     }
 
     /**
@@ -482,7 +482,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
     }
 
     /**
-     * Pauses the web view only when the fragment is still reachable and implements
+     * Shares the page only when the fragment is still reachable and implements
      * BrowserPageHandler.
      */
     void notifyFragment() {
@@ -492,7 +492,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         }
         WebViewHost fragment = browserFragmentRef == null ? null : browserFragmentRef.get();
         if (fragment instanceof BrowserPageHandler) {
-            ((BrowserPageHandler) fragment).pauseWebView();
+            ((BrowserPageHandler) fragment).sharePage();
         }
     }
 
@@ -507,7 +507,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         if (!StringUtils.isEmpty(url)) {
             WebViewHost fragment = browserFragmentRef == null ? null : browserFragmentRef.get();
             if (fragment instanceof BrowserPageHandler) {
-                ((BrowserPageHandler) fragment).loadUrl(url);
+                ((BrowserPageHandler) fragment).openWithBrowser(url);
             } else {
                 try {
                     Intent intent = new Intent();

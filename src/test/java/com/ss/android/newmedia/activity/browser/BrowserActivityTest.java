@@ -66,7 +66,7 @@ public class BrowserActivityTest {
         assertEquals("https://news.example/a?id=1", shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** Settings' user agreement opens in the browser; its title bar's menu refreshes the page and copies its link, and back closes it. */
+    /** Settings' user agreement opens in the browser; its title bar's menu refreshes the page, copies its link, shares it and opens it in another browser, and back closes it. */
     @Test
     public void userAgreementFromSettingsAndTheTitleBarsMenu() {
         com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
@@ -94,6 +94,11 @@ public class BrowserActivityTest {
         shadowMenu.getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.copylink));
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(webView.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowMenu.getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.share_page));
+        Intent share = shadowOf(browser).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(webView.getUrl()));
+        shadowMenu.getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.openwithbrowser));
+        assertEquals(webView.getUrl(), shadowOf(browser).getNextStartedActivity().getDataString());
 
         // the page was opened with swipe-back: a swipe to the right closes it
         swipeRight(browser);
