@@ -131,8 +131,10 @@ public class DetailActionListener implements VideoContentHolder.VideoDetailCallb
         if (PatchProxy.isSupport(new Object[]{new Byte(isFollowAction ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11101, new Class[]{boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isFollowAction ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11101, new Class[]{boolean.class}, Void.TYPE);
         } else {
-            // Only sets the pending flag; isFollowAction is not checked.
+            // Sets the pending flag; isFollowAction is not checked.
             owner.hasPendingRecommend = true;
+            // the author's follow button, kept loading for this answer, shows the result
+            owner.viewHolder.contentHolder.onRefreshFollow();
         }
     }
 

@@ -14,6 +14,7 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.related.VideoContentHolder;
 import com.bytedance.article.common.helper.report.ArticleReportTest;
+import com.bytedance.article.common.ui.follow_button.FollowButton;
 import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.detail.view.ShareDialog;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment; its author's Follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -230,6 +231,29 @@ public class VideoDetailPageTest {
             assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page.getView())).contains("好看 // @阿云: 画面太美了。")));
         } finally {
             com.ss.android.account.SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    /** The author's Follow on the video page follows 天气小站 (the backend records it) and shows followed; a second tap unfollows. */
+    @Test
+    public void theAuthorsFollowFollowsThenUnfollows() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        FollowButton follow = page.getView().findViewById(R.id.subscribe_layout);
+        assertTrue(BackendRule.waitFor(10, follow::isShown));
+        assertEquals(page.getString(R.string.video_detail_pgc_follow), follow.getText());
+        tap(follow);
+        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
+        assertTrue(followsAuthor());
+        tap(follow);
+        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
+        assertFalse(followsAuthor());
+    }
+
+    /** Whether the backend holds the reader as a follower of the video's author. */
+    private boolean followsAuthor() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6004&item_id=6004").openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("media_info").get("follow").getAsBoolean();
         }
     }
 
