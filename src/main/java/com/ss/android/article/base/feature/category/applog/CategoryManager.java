@@ -638,7 +638,9 @@ public class CategoryManager implements WeakHandler.IHandler {
         mSubscribedCategories.putAll(requestArg.categories);
         mCategoryVersion = requestArg.version;
         updateSubscribedOrder(subscribe, false);
-        notifyListRefreshed(true);
+        // The answer to the reader's own edit (user_modify) is no server-driven list: the feed
+        // keeps the channel the reader went to instead of going back to the default one.
+        notifyListRefreshed(requestArg.userModify == 0);
     }
 
     //加载数据

@@ -1,7 +1,9 @@
 package com.ss.android.article.base.feature.category.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -10,9 +12,12 @@ import backend.BackendRule;
 
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.article.weather.activity.SplashStartTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 /** Channel management: the channel whose cell is tapped under "More channels" becomes one of "My channels", and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,28 +44,14 @@ public class CategoryExpandActivityTest {
 
     @Test
     public void addingAChannelSubscribesItAndSendsTheNewOrder() throws Exception {
-        BackendRule.openAppLogGate();
+        HomeFeedTest.freshStart();
         CategoryManager categories = CategoryManager.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<CategoryExpandActivity> controller = Robolectric.buildActivity(CategoryExpandActivity.class).setup();
         GridView grid = controller.get().findViewById(R.id.dragGridView);
         assertFalse(categories.isSubscribed("news_world"));
 
-        // a tap on the 国际 cell under "More channels" (the grid puts a header row before each section),
-        // once the grid shows it
-        View[] found = new View[1];
-        assertTrue(BackendRule.waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 4000);
-            for (int i = 0; i < grid.getChildCount() && found[0] == null; i++) {
-                if (HomeFeedTest.textOf(grid.getChildAt(i)).contains("国际")) {
-                    found[0] = grid.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        }));
-        View cell = found[0];
-        int position = grid.getPositionForView(cell);
-        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        // a tap on the 国际 cell under "More channels"
+        tap(grid, "国际");
         controller.pause();
         assertTrue(categories.isSubscribed("news_world"));
         assertFalse(categories.isSubscribed("news_sports"));
@@ -71,6 +64,66 @@ public class CategoryExpandActivityTest {
         CategorySearchActivity search = Robolectric.buildActivity(CategorySearchActivity.class).setup().get();
         String page = BaseDiscoverActivityTest.search(search, "冷空气");
         assertTrue(page.contains("/api/2/wap/search/?from=search_channel&keyword=" + URLEncoder.encode("冷空气", "UTF-8")));
+    }
+
+    /**
+     * From the launcher: the Home tab's channel bar's add button opens the editor, where 国际 is
+     * added from "More channels" and then tapped under "My channels"; the Home tab shows 国际, also
+     * once the server has answered the new list.
+     */
+    @Test
+    public void aChannelAddedThenTappedIsTheOneTheHomeTabShows() throws Exception {
+        BackendRule.newProcess();
+        HomeFeedTest.freshStart();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                SplashStartTest.pickCity(shadowOf(app).getNextStartedActivity(), "北京")).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainCategoryFragment home = (MainCategoryFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab_stream");
+        CategoryManager categories = CategoryManager.getInstance(app);
+        java.lang.reflect.Field listVersion = BackendRule.field(CategoryManager.class, "mCategoryVersion");
+        Object versionBefore = listVersion.get(categories);
+
+        home.getView().findViewById(R.id.icon_category).performClick();
+        main.pause().stop();
+        ActivityController<CategoryExpandActivity> editor = Robolectric.buildActivity(CategoryExpandActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        GridView grid = editor.get().findViewById(R.id.dragGridView);
+        // the drawer opens; the user taps 国际 under "More channels", then under "My channels"
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(grid, "国际");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(grid, "国际");
+        // the drawer closes and the editor finishes
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(editor.get().isFinishing());
+        editor.pause();
+        main.restart().start().resume();
+        editor.stop().destroy();
+        assertEquals("news_world", home.getCategory());
+        assertTrue(BackendRule.waitFor(() -> !versionBefore.equals(listVersion.get(categories))));
+        assertEquals("news_world", home.getCategory());
+    }
+
+    /** Taps the grid's first cell that shows {@code word} (the grid puts a header row before each section), once the grid shows it. */
+    private static void tap(GridView grid, String word) {
+        View[] found = new View[1];
+        assertTrue(BackendRule.waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 4000);
+            for (int i = 0; i < grid.getChildCount() && found[0] == null; i++) {
+                if (HomeFeedTest.textOf(grid.getChildAt(i)).contains(word)) {
+                    found[0] = grid.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }));
+        int position = grid.getPositionForView(found[0]);
+        grid.performItemClick(found[0], position, grid.getItemIdAtPosition(position));
     }
 
     private String subscribedOnServer() {
