@@ -178,9 +178,7 @@ public class FavoriteActivityTest {
         BackendRule backend = new BackendRule();
         backend.start();
         try {
-            // a new process (the banner's flag lives in memory), signed out
-            BackendRule.field(com.ss.android.newmedia.MediaAppData.class, "sInstance").set(null, null);
-            BackendRule.field(com.ss.android.article.weather.provider.AppSingletonProvider.class, "instance").set(null, null);
+            // signed out
             HomeFeedTest.freshStart();
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertFalse(SpipeData.getInstance().isLogin());
