@@ -177,8 +177,14 @@ public class FavoriteActivityTest {
     public void theSignInBannerOfALaterSignedOutVisitReadsItsWordsAndItsCloseClosesIt() throws Exception {
         BackendRule backend = new BackendRule();
         backend.start();
+        // a new install's process (the banner's flag lives in memory), signed out; this process's own comes back after
+        java.lang.reflect.Field appData = BackendRule.field(com.ss.android.newmedia.MediaAppData.class, "sInstance");
+        java.lang.reflect.Field tabs = BackendRule.field(com.ss.android.article.weather.provider.AppSingletonProvider.class, "instance");
+        Object ownAppData = appData.get(null);
+        Object ownTabs = tabs.get(null);
         try {
-            // signed out
+            appData.set(null, null);
+            tabs.set(null, null);
             HomeFeedTest.freshStart();
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertFalse(SpipeData.getInstance().isLogin());
@@ -203,6 +209,8 @@ public class FavoriteActivityTest {
             close.performClick();
             assertFalse(banner.isShown());
         } finally {
+            appData.set(null, ownAppData);
+            tabs.set(null, ownTabs);
             backend.stop();
             System.clearProperty("backend.url");
         }

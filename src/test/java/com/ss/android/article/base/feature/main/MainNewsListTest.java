@@ -68,6 +68,7 @@ public class MainNewsListTest {
     @Test
     public void newsListShowsAndTheChannelButtonOpensTheChannels() throws Exception {
         BackendRule.openAppLogGate();
+        BackendRule.newProcess();
         // the located city, as the city picker hands it to the main screen on a first start
         MainActivity main = MainScreenTest.startWithLocatedCity();
         View root = main.getWindow().getDecorView();
