@@ -20,6 +20,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +69,20 @@ public class MessageTabActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void signedInReaderSeesTheMessages() throws Exception {
-        // the message lists are kept for the process: none an earlier test's screen left (loading from a stopped backend)
+    /**
+     * The message lists are kept for the process; each test starts, as a new process does, with
+     * none an earlier test's screen left (loading from a stopped backend, or holding the account
+     * store that a later test replaced, so this test's sign-in never reached them).
+     */
+    @Before
+    public void newProcess() throws Exception {
         for (String field : new String[]{"commentMessages", "defaultMessages", "diggMessages", "notificationMessages"}) {
             BackendRule.field(com.ss.android.article.base.feature.update.comment.UpdateItemManager.class, field).set(null, null);
         }
+    }
+
+    @Test
+    public void signedInReaderSeesTheMessages() throws Exception {
         SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
         BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
         assertTrue(SpipeData.getInstance().isLogin());
