@@ -611,7 +611,7 @@ final class BackendStore {
         media.addProperty("user_id", author);
         media.addProperty("name", a.get("source").getAsString());
         media.addProperty("avatar_url", "http://img.example/img/u" + author + "_0_100x100.png");
-        media.addProperty("follow", following.contains(author));
+        media.addProperty("subcribed", following.contains(author));
         o.add("media_info", media);
         // the actions of the cell's more menu (its dislike icon)
         o.add("action_list", data.get("feed_actions"));

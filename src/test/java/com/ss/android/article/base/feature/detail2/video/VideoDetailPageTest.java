@@ -271,7 +271,7 @@ public class VideoDetailPageTest {
     private boolean followsAuthor() throws Exception {
         try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6004&item_id=6004").openStream()) {
             return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("media_info").get("follow").getAsBoolean();
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("media_info").get("subcribed").getAsBoolean();
         }
     }
 
