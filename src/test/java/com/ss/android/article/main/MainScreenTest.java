@@ -148,8 +148,9 @@ public class MainScreenTest {
 
     /**
      * On the home tab a drag up on the news pulls it over the weather to the top (a drag that turns
-     * down before the finger lifts leaves it under the weather); back brings the weather back, a
-     * further back warns, the next quits.
+     * down before the finger lifts leaves it under the weather), where the header's feed title
+     * takes the weather title's place; back brings the weather back, a further back warns, the
+     * next quits.
      */
     @Test
     public void dragUpPullsTheNewsOverTheWeatherAndBackReturnsIt() {
@@ -162,17 +163,21 @@ public class MainScreenTest {
         Rect news = new Rect();
         HomeFeedTest.homeFeed(main).getListView().getGlobalVisibleRect(news);
 
-        drag(main, news.bottom - 10, news.top + 40, news.bottom - 10);
+        drag(main, news.bottom - 10, news.bottom - 90, news.bottom - 10);
         assertEquals(underTheWeather, motion.getTranslationY(), 0);
         assertFalse(weather.isMotionExpanded());
         drag(main, news.bottom - 10, news.top + 10);
         // at the top offset: only the feed title of the header shows above the news
         assertEquals(weather.computeHeaderOffset(), motion.getTranslationY(), 0);
         assertTrue(weather.isMotionExpanded());
+        assertEquals(1, main.findViewById(R.id.feed_title_box).getAlpha(), 0);
+        assertEquals(0, main.findViewById(R.id.weather_title_box).getAlpha(), 0);
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(underTheWeather, motion.getTranslationY(), 0);
+        assertEquals(0, main.findViewById(R.id.feed_title_box).getAlpha(), 0);
+        assertEquals(1, main.findViewById(R.id.weather_title_box).getAlpha(), 0);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
