@@ -116,7 +116,8 @@ public class CategoryExpandActivityTest {
             grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 480, 4000);
             for (int i = 0; i < grid.getChildCount() && found[0] == null; i++) {
-                if (HomeFeedTest.textOf(grid.getChildAt(i)).contains(word)) {
+                // a hidden cell keeps the words it last showed; a finger taps the shown one
+                if (grid.getChildAt(i).getVisibility() == View.VISIBLE && HomeFeedTest.textOf(grid.getChildAt(i)).contains(word)) {
                     found[0] = grid.getChildAt(i);
                 }
             }
