@@ -1412,11 +1412,11 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
 
     /**
      * A picture group's caption is about to flip; contentVisible is its state before the flip. The
-     * bars follow the caption, as PictureDetailLayout.setPageVisibility sets them for a picture page.
+     * title bar and the footer (setStatusBarVisible shows and hides the tool bar) follow the caption.
      */
     public void onToggleContent(boolean contentVisible) {
         setBarsVisible(!contentVisible);
-        setToolBarVisible(!contentVisible);
+        setStatusBarVisible(!contentVisible);
     }
 
     public void setPictureTitleVisible(boolean visible) {

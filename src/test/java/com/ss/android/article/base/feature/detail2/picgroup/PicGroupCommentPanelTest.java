@@ -13,6 +13,7 @@ import backend.BackendRule;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.common.ThumbPreviewTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The picture group's comment panel, opened by the footer's comment icon, and the ways it closes. */
@@ -106,6 +108,20 @@ public class PicGroupCommentPanelTest {
         assertTrue(ArticleDetailTest.textOf(panel).contains(detail.getString(R.string.comment_hint_sofa)));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapOnThePictureHidesTheTitleBarAndTheFooterAndTheNextTapBringsThemBack() throws Exception {
+        // the pictures load, so that the tap finds the picture and not the load's retry
+        ThumbPreviewTest.pipelineWithoutNativeMemory();
+        NewDetailActivity detail = openPictureGroup();
+        tapMiddle(detail);
+        assertEquals(View.GONE, detail.findViewById(R.id.title_bar).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tool_bar).getVisibility());
+        tapMiddle(detail);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.title_bar).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tool_bar).getVisibility());
+    }
+
     private static NewDetailActivity openPictureGroup() {
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
@@ -118,6 +134,18 @@ public class PicGroupCommentPanelTest {
         detail.findViewById(R.id.view_comment_layout).performClick();
         settle();
         return detail.findViewById(R.id.layout_picture_article_comment);
+    }
+
+    /** A finger's tap in the middle of the screen, where the picture is; a single tap is told once the double tap's wait has passed. */
+    private static void tapMiddle(NewDetailActivity detail) throws InterruptedException {
+        Thread.sleep(400);
+        View screen = detail.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** A finger's drag over the screen, from (x0, y0) to (x1, y1), then the page settles. */
