@@ -144,7 +144,7 @@ public class VideoDetailPageTest {
         assertEquals("the page's bars as before", bars, barsOf(detail));
     }
 
-    /** On the video page each of the player's shown buttons has a picture; its top "more", full-screen share and full-screen "more" each open the share menu, and the video plays on. */
+    /** On the video page each of the player's shown buttons has a picture; the full-screen share and "more" don't show on the page's player; its top "more" opens the share menu, and the video plays on. */
     @Test
     public void thePlayersMoreAndShareOpenTheShareMenu() throws Exception {
         FeedPlayerTest.onWifi();
@@ -155,31 +155,37 @@ public class VideoDetailPageTest {
             View button = ((android.view.ViewGroup) root).getChildAt(i);
             assertFalse(String.valueOf(button), button instanceof android.widget.ImageView && button.isShown() && ((android.widget.ImageView) button).getDrawable() == null);
         }
-        for (int button : new int[]{R.id.video_top_more, R.id.video_full_screen_share, R.id.video_fullscreen_top_more}) {
-            tap(root.findViewById(button));
-            android.app.Dialog menu = ShadowDialog.getLatestDialog();
-            assertTrue(menu instanceof ShareDialog && menu.isShowing());
-            assertTrue("plays on", player.isVideoPlaying());
-            menu.dismiss();
-        }
+        assertFalse("full screen's share", root.findViewById(R.id.video_full_screen_share).isShown());
+        assertFalse("full screen's more", root.findViewById(R.id.video_fullscreen_top_more).isShown());
+        tap(root.findViewById(R.id.video_top_more));
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof ShareDialog && menu.isShowing());
+        assertTrue("plays on", player.isVideoPlaying());
     }
 
-    /** The player's full-screen back shows only in full screen, in its top bar; a tap on it brings the player back to the page, playing. */
+    /** The player's full-screen back shows only in full screen, in its top bar, with the full-screen title beside it spanning the bar (the page's player shows only its own title); a tap on the back brings the player back to the page, playing. */
     @Test
     public void theFullScreenBackShowsInFullScreenAndLeavesIt() throws Exception {
         FeedPlayerTest.onWifi();
         IVideoController player = playFromTheCover(openVideoPage());
         View root = player.getMediaViewLayout().getRootView();
         View back = root.findViewById(R.id.video_fullscreen_back);
+        View title = root.findViewById(R.id.video_top_title);
         assertFalse("not on the page's player", back.isShown());
+        assertTrue(root.findViewById(R.id.video_title).isShown());
+        assertFalse("one title on the page's player", title.isShown());
         root.findViewById(R.id.video_full_screen).performClick();
         assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertTrue("in full screen", back.isShown());
+        assertTrue(title.isShown());
+        assertFalse(root.findViewById(R.id.video_title).isShown());
+        assertEquals("the title beside the back, to the bar's end", root.getWidth() - back.getWidth(), title.getWidth());
         back.performClick();
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertFalse(player.isFullScreen());
         assertFalse(back.isShown());
+        assertFalse(title.isShown());
         assertTrue("plays on", player.isVideoPlaying());
     }
 
@@ -290,4 +296,5 @@ public class VideoDetailPageTest {
         view.layout(0, 0, 480, 8000);
         return view;
     }
+
 }
