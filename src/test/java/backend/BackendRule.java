@@ -13,6 +13,7 @@ import com.ss.android.common.app.AppStatus;
 import com.ss.android.common.util.Singleton;
 import com.ss.android.image.FrescoImageLoader;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.newmedia.message.PushLifeCycleManager;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.redbadge.RedBadgeConfig;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
@@ -171,6 +172,9 @@ public class BackendRule extends ExternalResource {
         newPushSettingsStore();
         field(RedBadgeController.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
+        // the push service made anew for this app, as a new process's start makes it (its red badge's listener held the earlier controller)
+        field(PushLifeCycleManager.class, "instance").set(null, null);
+        PushLifeCycleManager.getInstance().onNotifyServiceCreate(RuntimeEnvironment.getApplication());
         field(AppSettings.class, "mRedPacketEnable").set(AppData.getInstance().getAppSettings(),
                 RuntimeEnvironment.getApplication().getSharedPreferences("app_setting", 0).getInt("tt_lite_redpacket_config", 0));
         field(Singleton.class, "instance").set(field(RedPacketTestHelper.class, "sInstance").get(null), null);

@@ -49,6 +49,7 @@ import com.ss.android.model.ItemType;
 import com.ss.android.model.PendingRequest;
 import com.ss.android.newmedia.browser.PageTracker;
 import com.ss.android.newmedia.data.UrlBatchRecord;
+import com.ss.android.newmedia.message.PushLifeCycleManager;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
 import com.ss.android.newmedia.settings.SendSettingsThread;
 import com.ss.android.newmedia.settings.SettingsThread;
@@ -558,6 +559,8 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                     previous.onAppBackgroundChanged(background, fromOutside);
                 }
                 onBackgroundSwitch(background, false);
+                // the push service hears the app's entrance and exit (the red badge's seen and left times)
+                PushLifeCycleManager.getInstance().onNotifyServiceStart(new Intent().putExtra(background ? "app_exit" : "app_entrance", true));
                 if (!background) {
                     onAppForeground();
                 }

@@ -80,6 +80,7 @@ import com.ss.android.newmedia.bridge.ImageBridge;
 import com.ss.android.newmedia.bridge.UpdateBridge;
 import com.ss.android.newmedia.lifecycle.BrowserCallbacks;
 import com.ss.android.newmedia.browser.HandlerCallbackHook;
+import com.ss.android.newmedia.message.PushLifeCycleManager;
 import com.ss.android.newmedia.message.PushMessageFactory;
 import com.ss.android.newmedia.message.PushSettingsManager;
 import com.ss.android.newmedia.network.AntiSpamManager;
@@ -422,6 +423,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
         PushMessageProcessor.init(PushMessageFactory.getInstance());
         MessageAppManager.inst().initOnApplication(this, this);
         PushAppProvider.getInstance().init(this);
+        PushLifeCycleManager.getInstance().onNotifyServiceCreate(this);
     }
 
     public void onMainProcessReady() {

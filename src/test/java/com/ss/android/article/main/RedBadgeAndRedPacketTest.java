@@ -9,6 +9,7 @@ import android.content.Intent;
 import backend.BackendRule;
 
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +64,25 @@ public class RedBadgeAndRedPacketTest {
         BackendRule.field(Singleton.class, "instance").set(BackendRule.field(RedPacketTestHelper.class, "sInstance").get(null), null);
         ArticleMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(main.polarisHelper);
+    }
+
+    @Test
+    public void comingBackIntoTheAppClearsTheBadge() throws Exception {
+        HomeFeedTest.freshStart();
+        BackendRule.newProcess();
+        // the app's start: the server's settings switch the badge on and it shows what came since the app was last left
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainTabManager.getInstance().createMainIntent()).setup();
+        assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> lastCount() > 0));
+        // the reader leaves the app and comes back: the badge has been seen, and nothing came since
+        main.pause().stop();
+        ShadowLooper.idleMainLooper();
+        main.restart().start().resume();
+        assertTrue(badgeCounts().toString(), BackendRule.waitFor(() -> lastCount() == 0));
+    }
+
+    private static int lastCount() {
+        List<Integer> counts = badgeCounts();
+        return counts.isEmpty() ? -1 : counts.get(counts.size() - 1);
     }
 
     /** The counts of the badge broadcasts to the launcher, in the order sent. */
