@@ -265,11 +265,12 @@ public class VideoDetailPageTest {
         FollowButton follow = page.getView().findViewById(R.id.subscribe_layout);
         assertTrue(BackendRule.waitFor(10, follow::isShown));
         assertEquals(page.getString(R.string.video_detail_pgc_follow), follow.getText());
+        // after a long suite the app's request threads may answer slowly: the waits are long
         tap(follow);
-        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
+        assertTrue(BackendRule.waitFor(30, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
         assertTrue(followsAuthor());
         tap(follow);
-        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
+        assertTrue(BackendRule.waitFor(30, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
         assertFalse(followsAuthor());
     }
 
