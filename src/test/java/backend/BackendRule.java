@@ -172,7 +172,7 @@ public class BackendRule extends ExternalResource {
         newPushSettingsStore();
         field(RedBadgeController.class, "sInstance").set(null, null);
         RedBadgeConfig.instance = null;
-        // the push service made anew for this app, as a new process's start makes it (its red badge's listener held the earlier controller)
+        // the push service made anew for this app, as a new process's start makes it
         field(PushLifeCycleManager.class, "instance").set(null, null);
         PushLifeCycleManager.getInstance().onNotifyServiceCreate(RuntimeEnvironment.getApplication());
         field(AppSettings.class, "mRedPacketEnable").set(AppData.getInstance().getAppSettings(),

@@ -638,8 +638,8 @@ public class CategoryManager implements WeakHandler.IHandler {
         mSubscribedCategories.putAll(requestArg.categories);
         mCategoryVersion = requestArg.version;
         updateSubscribedOrder(subscribe, false);
-        // The answer to the reader's own edit (user_modify) is no server-driven list: the feed
-        // keeps the channel the reader went to instead of going back to the default one.
+        // The answer to the reader's own edit (user_modify) is no server-driven list, so the feed
+        // keeps the channel the reader went to.
         notifyListRefreshed(requestArg.userModify == 0);
     }
 
