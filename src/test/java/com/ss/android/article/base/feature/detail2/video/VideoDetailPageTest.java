@@ -264,13 +264,14 @@ public class VideoDetailPageTest {
         VideoDetailFragment page = openVideoPage();
         FollowButton follow = page.getView().findViewById(R.id.subscribe_layout);
         assertTrue(BackendRule.waitFor(10, follow::isShown));
+        // the reader taps once the page has loaded its info (its related videos show), which binds the author to the button
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page.getView())).contains("一分钟看懂：台风为什么会有风眼")));
         assertEquals(page.getString(R.string.video_detail_pgc_follow), follow.getText());
-        // after a long suite the app's request threads may answer slowly: the waits are long
         tap(follow);
-        assertTrue(BackendRule.waitFor(30, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
+        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
         assertTrue(followsAuthor());
         tap(follow);
-        assertTrue(BackendRule.waitFor(30, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
+        assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
         assertFalse(followsAuthor());
     }
 
