@@ -50,7 +50,8 @@ public class CategoryExpandActivityTest {
         GridView grid = controller.get().findViewById(R.id.dragGridView);
         assertFalse(categories.isSubscribed("news_world"));
 
-        // a tap on the 国际 cell under "More channels"
+        // once the editor shows the loaded list (体育 among "More channels"), a tap on the 国际 cell there
+        assertTrue(BackendRule.waitFor(() -> shownCell(grid, "[add] 体育") != null));
         tap(grid, "国际");
         controller.pause();
         assertTrue(categories.isSubscribed("news_world"));
@@ -112,19 +113,21 @@ public class CategoryExpandActivityTest {
     /** Taps the grid's first cell that shows {@code word} (the grid puts a header row before each section), once the grid shows it. */
     private static void tap(GridView grid, String word) {
         View[] found = new View[1];
-        assertTrue(BackendRule.waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 4000);
-            for (int i = 0; i < grid.getChildCount() && found[0] == null; i++) {
-                // a hidden cell keeps the words it last showed; a finger taps the shown one
-                if (grid.getChildAt(i).getVisibility() == View.VISIBLE && HomeFeedTest.textOf(grid.getChildAt(i)).contains(word)) {
-                    found[0] = grid.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        }));
+        assertTrue(BackendRule.waitFor(() -> (found[0] = shownCell(grid, word)) != null));
         int position = grid.getPositionForView(found[0]);
         grid.performItemClick(found[0], position, grid.getItemIdAtPosition(position));
+    }
+
+    /** The grid's first shown cell that holds {@code word} (a hidden cell keeps the words it last showed), or null. */
+    private static View shownCell(GridView grid, String word) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getVisibility() == View.VISIBLE && HomeFeedTest.textOf(grid.getChildAt(i)).contains(word)) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private String subscribedOnServer() {
