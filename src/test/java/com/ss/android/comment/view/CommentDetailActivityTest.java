@@ -81,6 +81,10 @@ public class CommentDetailActivityTest {
             // the backend keeps it: the comment page opened again lists it
             Activity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             await(again, "已经准备好了");
+            // both pages' like lists have loaded (their answers come to the main thread, not into the next test)
+            for (Activity page : new Activity[]{activity, again}) {
+                assertTrue(BackendRule.waitFor(10, () -> likeListLoaded((CommentDetailActivity) page)));
+            }
         } finally {
             com.ss.android.account.SpipeData.getInstance().clearAccount();
         }
@@ -147,5 +151,14 @@ public class CommentDetailActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    private static boolean likeListLoaded(CommentDetailActivity page) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiggListFragment) {
+                return ((DiggListFragment) f).diggModel != null && !((DiggListFragment) f).diggModel.isLoading();
+            }
+        }
+        return false;
     }
 }
