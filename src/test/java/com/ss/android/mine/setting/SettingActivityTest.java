@@ -2,24 +2,37 @@ package com.ss.android.mine.setting;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendRule;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.mine.BaseSettingActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Settings: the font size saved on the mine tab's settings shows on this screen's row, a size
  * picked here (its dialog's rows show their options alone) shows and is still there when the screen opens
- * again; the search engine row names one.
+ * again; the search engine row names one. Clear on the mine tab's settings deletes the kept pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class SettingActivityTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     /** The row of a laid-out list that reads {@code text}. */
     private static View row(ListView list, String text) {
@@ -79,5 +94,39 @@ public class SettingActivityTest {
         assertEquals("Small", fontSize.getText().toString());
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("Small", ((TextView) reopened.findViewById(R.id.tv_current_font_size)).getText().toString());
+    }
+
+    /** The files under dir. */
+    private static long fileCount(Path dir) throws Exception {
+        if (!Files.isDirectory(dir)) {
+            return 0;
+        }
+        try (Stream<Path> files = Files.walk(dir)) {
+            return files.filter(Files::isRegularFile).count();
+        }
+    }
+
+    @Test
+    public void clearOnMinesSettingsDeletesHomesPictures() throws Exception {
+        // shared storage mounted, as on a phone: Home's pictures are kept in its cache
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeFeedTest.freshStart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Path pictures = new File(main.getExternalCacheDir(), "images").toPath();
+        assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
+                && fileCount(pictures) > 0));
+        // Mine, Settings, Clear, Confirm
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView size = settings.findViewById(R.id.cache_size);
+        settings.findViewById(R.id.clear).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the pictures are gone, and once counted again the row reads what is left
+        assertTrue(BackendRule.waitFor(() -> fileCount(pictures) == 0 && AppData.getInstance().isCacheSizeReady()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Cache: 0B", size.getText().toString());
     }
 }

@@ -14,7 +14,8 @@ import com.ss.android.update.SSUpdateChecker;
 /**
  * The settings screen's version check and cache clearing. The check asks the update service
  * (see README: none is here, so no newer version is ever found); clearing empties the cache folder
- * and has the cache size counted again, which the screen's cache-size listener shows.
+ * and the kept pictures (on shared storage when it is mounted) and has the cache size counted
+ * again, which the screen's cache-size listener shows.
  */
 public class SettingsHelper {
     private final Activity activity;
@@ -49,7 +50,9 @@ public class SettingsHelper {
 
     public void clearCache() {
         CacheCleaner.clean(activity);
-        BaseAppData.getInstance().requestCacheSize(new DownloadManager(activity));
+        DownloadManager downloadManager = new DownloadManager(activity);
+        downloadManager.clearCache();
+        BaseAppData.getInstance().requestCacheSize(downloadManager);
         Toast.makeText(activity, R.string.settings_cache_cleared, Toast.LENGTH_SHORT).show();
         if (callback != null) {
             callback.recordLastCheckTime();

@@ -29,9 +29,12 @@ public class DiggClickListener implements View.OnClickListener {
             UpdateNotice notice = new UpdateNotice(0);
             notice.setTargetId(this.owner.item.itemId);
             // The old flag must be read before it is overwritten. updateDigg gets the prior state
-            // plus the unchanged count and can tell a first digg from a repeat.
+            // and the count, raised by a first digg only, and can tell a first digg from a repeat.
             boolean before = this.owner.item.userDigg;
             this.owner.item.userDigg = true;
+            if (!before) {
+                this.owner.item.diggCount++;
+            }
             this.owner.updateDigg(notice, before, this.owner.item.diggCount);
         }
     }

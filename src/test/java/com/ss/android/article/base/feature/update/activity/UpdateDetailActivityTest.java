@@ -1,11 +1,15 @@
 package com.ss.android.article.base.feature.update.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.article.base.ui.DiggLayout;
 import com.ss.android.article.weather.ProgramStart;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.article.weather.R;
 
 import org.junit.ClassRule;
@@ -18,8 +22,13 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** An update's detail: opened by its id, the header shows who wrote it and what, from the backend. */
+/**
+ * An update's detail: opened by its id, the header shows who wrote it and what, from the backend;
+ * opened by its link, a like in the header is sent and its count goes up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class UpdateDetailActivityTest {
@@ -37,5 +46,28 @@ public class UpdateDetailActivityTest {
         assertNotNull(content);
         assertEquals("终于要降温了，秋裤准备好了。", content.getText().toString());
         assertEquals("小李", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+    }
+
+    /** The count a like button draws. */
+    private static Object count(DiggLayout like) throws Exception {
+        return BackendRule.field(DiggLayout.class, "text").get(like);
+    }
+
+    @Test
+    public void aFirstLikeInTheHeaderRaisesItsCount() throws Exception {
+        AdsAppActivity link = Robolectric.buildActivity(AdsAppActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://talk?id=7001"))).setup().get();
+        UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        DiggLayout like = activity.findViewById(R.id.user_digg);
+        // the update has come (its text shows), with its 12 likes
+        BackendRule.waitFor(10, () -> ((TextView) activity.findViewById(R.id.content)).getText().length() > 0);
+        assertEquals("12", count(like));
+
+        like.performClick();
+        assertEquals("13", count(like));
+        // the backend has it too
+        String detail = backend.url() + "/dongtai/detail/v7/?id=7001";
+        assertTrue(BackendRule.waitFor(() -> NetworkUtils2.executeGet(-1, detail).contains("\"digg_count\":13")));
     }
 }
