@@ -75,12 +75,29 @@ public class EmojiPanelTest {
         }
     }
 
-    @Test
-    public void emojiIconOpensTheBoardInTheBoxAndTheKeyboardIconBringsTheKeyboardBack() throws Exception {
-        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+    /** The comment box that the article page's write bar opens. */
+    private static Dialog openCommentBox(NewDetailActivity detail) {
         detail.findViewById(R.id.write_comment_layout).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
+        return box;
+    }
+
+    /** A tapped emoji of the commonly used row above the keyboard goes into the text, as the board's do. */
+    @Test
+    public void tappedCommonEmojiGoesIntoTheComment() throws Exception {
+        Dialog box = openCommentBox(ArticleDetailTest.openNewestArticle());
+        android.view.ViewGroup common = box.findViewById(R.id.board_emoji_common);
+        common.getChildAt(1).performClick();
+        Editable text = ((EditText) box.findViewById(R.id.ss_share_text)).getText();
+        assertTrue(text.toString(), text.toString().matches("\\[e\\d+\\]"));
+        assertEquals(1, text.getSpans(0, text.length(), EmojiImageSpan.class).length);
+    }
+
+    @Test
+    public void emojiIconOpensTheBoardInTheBoxAndTheKeyboardIconBringsTheKeyboardBack() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        Dialog box = openCommentBox(detail);
         ImageView emojiIcon = box.findViewById(R.id.send_post_emoji_icon);
         ImageView keyboardIcon = box.findViewById(R.id.ime_button);
         assertTrue(emojiIcon.isShown() && emojiIcon.getDrawable() != null);

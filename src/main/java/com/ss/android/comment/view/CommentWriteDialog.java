@@ -285,7 +285,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         EmojiBoardBinder.create(getContext())
                 .setEditText(editText)
                 .setBoard(emojiBoard)
-                .setCommonBoard((EmojiCommonBoard) null);
+                .setCommonBoard(emojiCommonBoard);
 
         // Touch areas are attached per child of the common board. onPublishSuccess attaches them
         // again after refreshing the board.

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +146,19 @@ public class BrowserActivityTest {
                 + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
     }
 
-    /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, and pressed they look otherwise. */
+    /** The pixels a drawable draws within its bounds, its colour filter applied. */
+    private static int[] pixelsOf(android.graphics.drawable.Drawable picture) {
+        android.graphics.Rect bounds = picture.getBounds();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(bounds.width(), bounds.height(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(frame);
+        canvas.translate(-bounds.left, -bounds.top);
+        picture.draw(canvas);
+        int[] pixels = new int[bounds.width() * bounds.height()];
+        frame.getPixels(pixels, 0, bounds.width(), 0, 0, bounds.width(), bounds.height());
+        return pixels;
+    }
+
+    /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, each in its own shape, and pressed they look otherwise. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() {
@@ -160,9 +173,12 @@ public class BrowserActivityTest {
         View bar = browser.findViewById(R.id.title_bar);
         View closeAll = browser.findViewById(R.id.close_all_webpage);
         assertEquals(View.VISIBLE, closeAll.getVisibility());
+        // tinted one colour, each keeps its own shape
+        TextView back = browser.findViewById(R.id.browser_back_btn);
+        assertFalse(java.util.Arrays.equals(pixelsOf(back.getCompoundDrawables()[0]), pixelsOf(((android.widget.ImageView) closeAll).getDrawable())));
 
         int background = colourAt(bar, bar);
-        for (View icon : new View[]{browser.findViewById(R.id.browser_back_btn), closeAll}) {
+        for (View icon : new View[]{back, closeAll}) {
             int shown = colourAt(bar, icon);
             icon.setPressed(true);
             int pressed = colourAt(bar, icon);

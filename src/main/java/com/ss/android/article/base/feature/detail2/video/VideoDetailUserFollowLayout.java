@@ -315,6 +315,8 @@ public class VideoDetailUserFollowLayout extends LinearLayout
             followButton.bindUser(userInfo, true);
             followButton.setFollowSource("31");
             followButton.setStyle(1);
+            // Style 1 fixes the button at 58dp: at 11dp its longest word (Subscribed) still shows whole.
+            followButton.setTextSize(11);
             followButton.setFollowActionPreListener(new VideoDetailFollowListener(this,
                     userId));
             followButton.setFollowTextPresenter(new VideoDetailFollowTextProvider(this));

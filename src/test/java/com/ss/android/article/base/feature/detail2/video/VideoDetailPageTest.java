@@ -258,8 +258,9 @@ public class VideoDetailPageTest {
         }
     }
 
-    /** The author's Follow on the video page follows 天气小站 (the backend records it) and shows followed; a second tap unfollows. */
+    /** The author's Follow on the video page follows 天气小站 (the backend records it) and shows followed, its word whole; a second tap unfollows. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theAuthorsFollowFollowsThenUnfollows() throws Exception {
         VideoDetailFragment page = openVideoPage();
         FollowButton follow = page.getView().findViewById(R.id.subscribe_layout);
@@ -269,10 +270,18 @@ public class VideoDetailPageTest {
         assertEquals(page.getString(R.string.video_detail_pgc_follow), follow.getText());
         tap(follow);
         assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_followed).equals(follow.getText())));
+        showsWhole(shownTexts(follow, follow.getText()).get(0));
         assertTrue(followsAuthor());
         tap(follow);
         assertTrue(BackendRule.waitFor(10, () -> page.getString(R.string.video_detail_pgc_follow).equals(follow.getText())));
         assertFalse(followsAuthor());
+    }
+
+    /** The button's word is no wider than the button's room inside its padding. */
+    private static void showsWhole(TextView word) {
+        float wide = word.getPaint().measureText(word.getText().toString());
+        int room = word.getLayoutParams().width - word.getTotalPaddingLeft() - word.getTotalPaddingRight();
+        assertTrue(word.getText() + ": " + wide + " > " + room, wide <= room);
     }
 
     /** Whether the backend holds the reader as a follower of the video's author. */

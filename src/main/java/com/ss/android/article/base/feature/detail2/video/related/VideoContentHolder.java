@@ -449,6 +449,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          this.followButton.bindUser(user, true);
          this.followButton.setFollowSource("31");
          this.followButton.setStyle(1);
+         // Style 1 fixes the button at 58dp: at 11dp its longest word (Subscribed) still shows whole.
+         this.followButton.setTextSize(11);
          this.followButton.setFollowActionPreListener(new VideoDetailFollowActionListener(this));
          this.followButton.setFollowTextPresenter(new VideoDetailFollowTextProvider(this));
          this.followButton.setFollowActionDoneListener(this);
