@@ -18,10 +18,10 @@ public class AutoPlayHideRunnable implements Runnable{
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28919, new Class[0], Void.TYPE);
             return;
         }
-        // Acts only in full screen; a callback can keep the UI through shouldKeepFullscreenUi, and
-        // with no callback nothing keeps it.
-        if (layout.fullScreen && (!layout.hasCallback() || !layout.adClickHandler.shouldKeepFullscreenUi())) {
-            VideoUtils.setFullscreenUi(layout.containerView, false);
+        // Acts only in full screen; as in enterFullScreen, the system bars are hidden when there is
+        // no callback or nothing is playing.
+        if (layout.isFullScreen() && (!layout.hasCallback() || !layout.adClickHandler.isPlaying())) {
+            VideoUtils.setFullscreenUi(layout.mediaView, false);
         }
     }
 }

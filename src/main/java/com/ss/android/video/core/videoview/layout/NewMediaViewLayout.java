@@ -3185,7 +3185,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     /**
      * Posted only through postToolBarHide(), which keeps at most one pending.
      */
-    private final Runnable hideToolBarTask2 = hideRunnable;
+    private final Runnable hideToolBarTask2 = new AutoPlayHideRunnable(this);
 
     @Override
     public void showToolBar(boolean showPlayBtn, boolean showThirdParty, boolean onlyShowPlayBtn) {
@@ -3905,7 +3905,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 adClickHandler.seekTo(position);
             }
 
-            // After a seek the toolbar hide is rescheduled, so the controls stay up for another
+            // After a seek the full-screen hide (hideToolBarTask2) is posted again, to run after
             // dismissDelayTime.
             postToolBarHide((long) dismissDelayTime);
         }

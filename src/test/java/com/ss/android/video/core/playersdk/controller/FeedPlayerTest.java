@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -226,6 +228,37 @@ public class FeedPlayerTest {
             assertTrue("plays on", controller.isVideoPlaying() && root.isShown());
         }
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** In full screen a tap on the player shows its tool bar, which hides after its time; then the main thread rests: no task keeps running with no time passing. */
+    @Test
+    public void fullScreenToolBarHidesThenTheThreadRests() throws Exception {
+        playInCell();
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked(activity);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        View toolBar = root.findViewById(R.id.video_bottom_layout);
+        assertTrue("a tap shows the tool bar", toolBar.isShown());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 10 * 1000;
+        for (int inARow = 0; SystemClock.uptimeMillis() < end && !looper.getNextScheduledTaskTime().isZero(); ) {
+            long now = SystemClock.uptimeMillis();
+            looper.runOneTask();
+            inARow = SystemClock.uptimeMillis() == now ? inARow + 1 : 0;
+            assertTrue("the main thread rests", inARow < 1000);
+        }
+        assertFalse("the tool bar hid", toolBar.isShown());
+        assertTrue(controller.isFullScreen());
+    }
+
+    /** A Home row's player shows no top "more": only a button ad shows it, and never in a list. */
+    @Test
+    public void aHomeRowShowsNoTopMore() throws Exception {
+        playInCell();
+        assertTrue(root.findViewById(R.id.video_full_screen).isShown());
+        assertFalse(root.findViewById(R.id.video_top_more).isShown());
     }
 
     /** In the Video tab, a video taken to full screen and brought back with the back key plays on in its row, at the row's size. */

@@ -144,9 +144,9 @@ public class VideoDetailPageTest {
         assertEquals("the page's bars as before", bars, barsOf(detail));
     }
 
-    /** On the video page each of the player's shown buttons has a picture; the full-screen share and "more" don't show on the page's player; its top "more" opens the share menu, and the video plays on. */
+    /** On the video page each of the player's shown buttons has a picture; the full-screen share and "more" don't show on the page's player, nor its top "more" (only a button ad shows it, and the backend serves none). */
     @Test
-    public void thePlayersMoreAndShareOpenTheShareMenu() throws Exception {
+    public void thePlayersShownButtonsHavePictures() throws Exception {
         FeedPlayerTest.onWifi();
         IVideoController player = playFromTheCover(openVideoPage());
         View root = player.getMediaViewLayout().getRootView();
@@ -157,10 +157,7 @@ public class VideoDetailPageTest {
         }
         assertFalse("full screen's share", root.findViewById(R.id.video_full_screen_share).isShown());
         assertFalse("full screen's more", root.findViewById(R.id.video_fullscreen_top_more).isShown());
-        tap(root.findViewById(R.id.video_top_more));
-        android.app.Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu instanceof ShareDialog && menu.isShowing());
-        assertTrue("plays on", player.isVideoPlaying());
+        assertFalse("top more", root.findViewById(R.id.video_top_more).isShown());
     }
 
     /** The player's full-screen back shows only in full screen, in its top bar, with the full-screen title beside it spanning the bar (the page's player shows only its own title); a tap on the back brings the player back to the page, playing. */
