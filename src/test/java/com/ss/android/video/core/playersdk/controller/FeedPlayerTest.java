@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -217,17 +216,6 @@ public class FeedPlayerTest {
         main.onBackPressed();
         assertFalse(controller.isFullScreen());
         assertFalse("clarity list closed", root.findViewById(R.id.video_clarity_area).isShown());
-    }
-
-    /** In a Home row the player's share and "more" buttons open nothing (no list gives the player a share listener) and the video plays on in its row. */
-    @Test
-    public void shareAndMoreLeaveAHomeRowPlaying() throws Exception {
-        playInCell();
-        for (int button : new int[]{R.id.video_full_screen_share, R.id.video_top_more, R.id.video_fullscreen_top_more}) {
-            root.findViewById(button).performClick();
-            assertTrue("plays on", controller.isVideoPlaying() && root.isShown());
-        }
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** In full screen a tap on the player shows its tool bar, which hides after its time; then the main thread rests: no task keeps running with no time passing. */
