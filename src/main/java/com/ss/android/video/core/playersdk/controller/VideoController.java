@@ -62,6 +62,7 @@ import com.ss.android.article.common.flow.MobileFlowChangeEvent;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.app.AbsActivity;
+import com.ss.android.common.app.ActivityState;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.CallbackCenter;
@@ -2006,7 +2007,8 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     /**
      * The first steps run even when the context is gone: they turn off the global auto-play
      * setting, drop the saved position for videoId and notify the status listener. Everything
-     * after the context check runs only for a live AbsActivity with a non-null mediaLayout.
+     * after the context check runs only for a live activity (either AbsActivity, through
+     * ActivityState) with a non-null mediaLayout.
      */
     public void handlePlayComplete(int type) {
         VideoLogger.getInstance().logWithFlag("TTVideoController", "handlePlayCompleteEvent", 2);
@@ -2028,7 +2030,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             return;
         }
         Context context = contextRef.get();
-        if (context instanceof AbsActivity && mediaLayout != null && !((AbsActivity) context).isDestroyed()) {
+        if (context instanceof ActivityState && mediaLayout != null && !((ActivityState) context).isDestroyed()) {
             if (this instanceof IDetailVideoController && detailRef != null) {
                 DetailActions detailActions = detailRef.get();
                 if (detailActions != null) {

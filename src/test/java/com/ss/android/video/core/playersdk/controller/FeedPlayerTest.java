@@ -135,7 +135,7 @@ public class FeedPlayerTest {
     }
 
     /** A drag of the player's seek bar (the app's own bar, or the system one) to {@code percent} of its length. */
-    private void dragSeekBar(int percent) {
+    public static void dragSeekBar(View root, int percent) {
         SeekBar seekBar = root.findViewById(R.id.video_seekbar);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
         if (seek != null) {
@@ -153,8 +153,13 @@ public class FeedPlayerTest {
     /** The Video tab's row plays and its seek bar is dragged to {@code percent}: the video ends there, or plays out from there; its end cover's replay button. */
     private View endCoverAfterDrag(int percent) throws Exception {
         playInCell(true);
+        return endCoverAfterDrag(controller, root, percent);
+    }
+
+    /** The playing video's seek bar dragged to {@code percent}: the video ends there, or plays out from there; its end cover's replay button. */
+    public static View endCoverAfterDrag(IVideoController controller, View root, int percent) throws Exception {
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
-        dragSeekBar(percent);
+        dragSeekBar(root, percent);
         View replay = root.findViewById(R.id.banner_replay_container);
         assertTrue("ended", BackendRule.waitFor(100, () -> replay.isShown() && !controller.isVideoPlaying()));
         return replay;
@@ -202,7 +207,7 @@ public class FeedPlayerTest {
         assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
 
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
-        dragSeekBar(50);
+        dragSeekBar(root, 50);
         assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());

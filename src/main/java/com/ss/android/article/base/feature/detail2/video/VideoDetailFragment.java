@@ -4034,7 +4034,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     category = "ongoing_notification";
                 }
                 videoController.play(null, category,
-                        article.videoId, getDetailStartTime(), article, mPlayScene,
+                        article.title, adId, article, mPlayScene,
                         mPlayType, mPlaySource,
                         fullscreenOffset,
                         null, mPendingSeekTime,

@@ -179,6 +179,7 @@ public class VideoDetailPageTest {
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertTrue("in full screen", back.isShown());
         assertTrue(title.isShown());
+        assertEquals("the article's title", "延时摄影：一场暴雨是怎样形成的", ((TextView) title).getText().toString());
         assertFalse(root.findViewById(R.id.video_title).isShown());
         assertEquals("the title beside the back, to the bar's end", root.getWidth() - back.getWidth(), title.getWidth());
         back.performClick();
@@ -187,6 +188,20 @@ public class VideoDetailPageTest {
         assertFalse(back.isShown());
         assertFalse(title.isShown());
         assertTrue("plays on", player.isVideoPlaying());
+    }
+
+    /** The page's video dragged to its end shows its end screen as a row's does, 重播 and the share row; 重播 plays it again from its start. */
+    @Test
+    public void theVideosEndShowsReplayAndShare() throws Exception {
+        FeedPlayerTest.onWifi();
+        IVideoController player = playFromTheCover(openVideoPage());
+        View root = player.getMediaViewLayout().getRootView();
+        View replay = FeedPlayerTest.endCoverAfterDrag(player, root, 100);
+        assertTrue(ReportUserTest.find(replay, root.getContext().getString(R.string.bottom_replay_text)) != null);
+        android.view.ViewGroup share = root.findViewById(R.id.video_complete_share_container);
+        assertTrue("the share row", share.isShown() && share.getChildCount() > 0);
+        replay.performClick();
+        assertTrue("plays again from its start", BackendRule.waitFor(10, () -> player.isVideoPlaying() && player.getCurrentPlayPosition() >= 0 && player.getCurrentPlayPosition() < 10 * 1000));
     }
 
     /** A tap on the page's cover play button; the player, once it plays. */
