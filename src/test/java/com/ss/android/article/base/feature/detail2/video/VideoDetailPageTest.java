@@ -197,6 +197,8 @@ public class VideoDetailPageTest {
         assertTrue(ReportUserTest.find(replay, root.getContext().getString(R.string.bottom_replay_text)) != null);
         android.view.ViewGroup share = root.findViewById(R.id.video_complete_share_container);
         assertTrue("the share row", share.isShown() && share.getChildCount() > 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the share row shows its items", share.getHeight() > 0 && share.getChildAt(2).getHeight() > 0);
         replay.performClick();
         assertTrue("plays again from its start", BackendRule.waitFor(10, () -> player.isVideoPlaying() && player.getCurrentPlayPosition() >= 0 && player.getCurrentPlayPosition() < 10 * 1000));
     }
