@@ -4793,6 +4793,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.commentAdapter.setLogExtra(buildCommentReportJson());
             holder.commentAdapter.setListView(holder.listView);
             holder.commentAdapter.setDetailPresenter(this);
+            holder.commentAdapter.setFavorite(true);
             holder.commentAdapter.commentGroupId = getDetailStartTime();
             holder.listView.setAdapter(holder.commentAdapter);
         }

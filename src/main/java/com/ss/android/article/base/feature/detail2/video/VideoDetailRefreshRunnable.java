@@ -18,8 +18,8 @@ public class VideoDetailRefreshRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11177, new Class[0], Void.TYPE);
         } else if (this.owner.rootView != null) {
             this.owner.readArguments();
-            this.owner.loadDetail();
             this.owner.showCommentFragment();
+            this.owner.loadDetail();
         }
     }
 }

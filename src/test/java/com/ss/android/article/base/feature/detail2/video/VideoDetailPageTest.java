@@ -19,6 +19,7 @@ import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.detail.view.ShareDialog;
 import com.ss.android.article.base.feature.report.dialog.ReportDialog;
+import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment; its author's Follow. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment; a tap on a comment opens its replies over the video; its author's Follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -103,6 +104,13 @@ public class VideoDetailPageTest {
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();
+    }
+
+    /** The backend's answer at path. */
+    private String get(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** A count of the video (article 6004) as the backend holds it now. */
@@ -233,29 +241,51 @@ public class VideoDetailPageTest {
         ArticleReportTest.reportedAndDisliked(page.getActivity(), 6004, backend);
     }
 
-    /** Reply on a comment of the video opens the reply box; the posted reply shows among the page's comments. */
+    /** Reply on a comment of the video with no reply yet opens the reply box for it; the posted reply is stored under that comment. */
     @Test
-    public void aReplyToAVideosCommentShows() throws Exception {
+    public void aReplyToAVideosCommentIsStored() throws Exception {
         VideoDetailFragment page = openVideoPage();
+        View row = rowOf(page, "画面太美了。");
+        BackendRule.signIn("13700137001");
+        try {
+            row.findViewById(R.id.comment_count).performClick();
+            assertTrue(BackendRule.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof UpdateCommentDialog && ShadowDialog.getLatestDialog().isShowing()));
+            android.app.Dialog box = ShadowDialog.getLatestDialog();
+            TextView text = (TextView) box.findViewById(R.id.content);
+            assertTrue(String.valueOf(text.getHint()), String.valueOf(text.getHint()).contains("阿云"));
+            text.setText("好看");
+            box.findViewById(R.id.publish_btn).performClick();
+            assertTrue(BackendRule.waitFor(10, () -> get("/2/comment/v1/reply_list/?id=7004").contains("好看")));
+        } finally {
+            com.ss.android.account.SpipeData.getInstance().clearAccount();
+        }
+    }
+
+    /** A tap on a comment with a reply opens it over the video with its reply, the page's tool bar hidden; its close brings the video page back. */
+    @Test
+    public void aTapOnACommentOpensItsRepliesOverTheVideo() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        // its text takes no tap of its own: the tap falls through to its row
+        rowOf(page, "这是在哪里拍的？").performClick();
+        assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) instanceof VideoDetailCommentFragment));
+        View cover = page.getChildFragmentManager().findFragmentById(R.id.content_layout).getView();
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(cover).contains("在内蒙古的草原上拍的。")));
+        assertFalse(page.getView().findViewById(R.id.tool_bar).isShown());
+        cover.findViewById(R.id.right_text).performClick();
+        assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) == null));
+        assertTrue(page.getView().findViewById(R.id.tool_bar).isShown());
+        assertTrue(ArticleDetailTest.textOf(page.getView()).contains("这是在哪里拍的？"));
+    }
+
+    /** The row of the page's comment that reads text, once it shows. */
+    private static View rowOf(VideoDetailFragment page, String text) {
         View[] comment = new View[1];
-        assertTrue(BackendRule.waitFor(10, () -> (comment[0] = ReportUserTest.find(laidOutTall(page.getView()), "画面太美了。")) != null));
+        assertTrue(BackendRule.waitFor(10, () -> (comment[0] = ReportUserTest.find(laidOutTall(page.getView()), text)) != null));
         View row = comment[0];
         while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (View) row.getParent();
         }
-        BackendRule.signIn("13700137001");
-        try {
-            row.findViewById(R.id.comment_count).performClick();
-            android.app.Dialog box = ShadowDialog.getLatestDialog();
-            assertTrue(String.valueOf(box), box != null && box.isShowing());
-            TextView text = (TextView) box.findViewById(R.id.ss_share_text);
-            assertTrue(text.getText().toString(), text.getText().toString().contains("@阿云"));
-            text.setText("好看" + text.getText());
-            box.findViewById(R.id.publish_btn).performClick();
-            assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page.getView())).contains("好看 // @阿云: 画面太美了。")));
-        } finally {
-            com.ss.android.account.SpipeData.getInstance().clearAccount();
-        }
+        return row;
     }
 
     /** The author's Follow on the video page follows 天气小站 (the backend records it) and shows followed; a second tap unfollows. */
