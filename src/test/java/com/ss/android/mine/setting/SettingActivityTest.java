@@ -110,7 +110,9 @@ public class SettingActivityTest {
     public void clearOnMinesSettingsDeletesHomesPictures() throws Exception {
         // shared storage mounted, as on a phone: Home's pictures are kept in its cache
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a launch as a new process (its Mine tab as its install stored the switches)
         HomeFeedTest.freshStart();
+        BackendRule.newProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Path pictures = new File(main.getExternalCacheDir(), "images").toPath();
         assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
