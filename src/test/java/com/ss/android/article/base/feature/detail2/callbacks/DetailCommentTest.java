@@ -104,6 +104,9 @@ public class DetailCommentTest {
         NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
         DetailScrollView page = (DetailScrollView) detail.findViewById(R.id.webview_layout);
         assertFalse(page.isCommentVisible());
+        // once its comments have loaded
+        ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+        assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
         detail.findViewById(R.id.view_comment_layout).performClick();
         // the page moves over its frames (drawn as the host would) until the comments fill it
         View decor = detail.getWindow().getDecorView();
