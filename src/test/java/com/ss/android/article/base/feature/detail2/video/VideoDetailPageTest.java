@@ -115,10 +115,8 @@ public class VideoDetailPageTest {
 
     /** A count of the video (article 6004) as the backend holds it now. */
     private int server(String count) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6004&item_id=6004").openStream()) {
-            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").get(count).getAsInt();
-        }
+        return com.google.gson.JsonParser.parseString(get("/2/article/information/v16/?group_id=6004&item_id=6004"))
+                .getAsJsonObject().getAsJsonObject("data").get(count).getAsInt();
     }
 
     /** The video page shows its cover with a play button; a tap on it plays the video (and opens no share menu), and its position moves; in full screen the player fills the screen, and the back key brings it back to its place, playing, with the page's bars as they were. */
@@ -330,10 +328,8 @@ public class VideoDetailPageTest {
 
     /** Whether the backend holds the reader as a follower of the video's author. */
     private boolean followsAuthor() throws Exception {
-        try (java.io.InputStream in = new java.net.URL(backend.url() + "/2/article/information/v16/?group_id=6004&item_id=6004").openStream()) {
-            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("media_info").get("subcribed").getAsBoolean();
-        }
+        return com.google.gson.JsonParser.parseString(get("/2/article/information/v16/?group_id=6004&item_id=6004"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("media_info").get("subcribed").getAsBoolean();
     }
 
     /** The video (the backend's article 6004) opened from the Home feed at a fresh start. */

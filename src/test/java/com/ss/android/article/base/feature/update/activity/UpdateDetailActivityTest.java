@@ -61,7 +61,7 @@ public class UpdateDetailActivityTest {
                 shadowOf(link).getNextStartedActivity()).setup().get();
         DiggLayout like = activity.findViewById(R.id.user_digg);
         // the update has come (its text shows), with its 12 likes
-        BackendRule.waitFor(10, () -> ((TextView) activity.findViewById(R.id.content)).getText().length() > 0);
+        assertTrue(BackendRule.waitFor(10, () -> ((TextView) activity.findViewById(R.id.content)).getText().length() > 0));
         assertEquals("12", count(like));
 
         like.performClick();
