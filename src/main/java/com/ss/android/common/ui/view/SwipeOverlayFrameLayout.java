@@ -54,17 +54,17 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
         return dx > 0 ? listener.onSwipeRight() : listener.onSwipeLeft();
     }
 
+    /** The detector sees every event, also those a child (such as a pager) keeps to itself; the children get a cancel for a fling taken. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (detector.onTouchEvent(ev)) {
-            return true;
+            ev.setAction(MotionEvent.ACTION_CANCEL);
         }
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        detector.onTouchEvent(ev);
         return true;
     }
 }

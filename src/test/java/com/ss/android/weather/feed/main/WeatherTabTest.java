@@ -97,6 +97,23 @@ public class WeatherTabTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** Today's detail, opened from the tab's today box, closes on a right swipe across its days. */
+    @Test
+    public void aRightSwipeOverTodaysDetailClosesIt() throws Exception {
+        Activity main = mainScreenWithShanghai();
+        assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAppSettings().isWeatherDetailEnable()));
+        main.findViewById(R.id.today_weather_box).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!WeatherDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        WeatherDetailActivity days = Robolectric.buildActivity(WeatherDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewPager) days.findViewById(R.id.detail_view_pager)).getCurrentItem());
+        BrowserActivityTest.swipeRight(days);
+        assertTrue(days.isFinishing());
+    }
+
     /** The city manager that a tap on the tab's city name or its add button ({@code tapped}) opens, its list shown. */
     private static Activity openCityManager(Activity main, int tapped) throws InterruptedException {
         // a reader's taps on the name are more than the listener's half second apart (it reads the wall clock)

@@ -1,6 +1,5 @@
 package com.ss.android.article.base.feature.message;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.newmedia.activity.browser.BrowserActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,20 +81,23 @@ public class MessageTabActivityTest {
         }
     }
 
-    @Test
-    public void signedInReaderSeesTheMessages() throws Exception {
+    /** Signed in (through the sign-in stand-in), the main screen's Mine tab, then Notifications: the message screen it opens. */
+    private static MessageTabActvity openMessages() throws Exception {
         SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
         BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
-        assertTrue(SpipeData.getInstance().isLogin());
-
-        // Mine tab, then Notifications: the screen opens on its notifications tab
         MainActivity main = MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class, next).setup().get();
+        return Robolectric.buildActivity(MessageTabActvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void signedInReaderSeesTheMessages() throws Exception {
+        // Mine tab, then Notifications: the screen opens on its notifications tab
+        MessageTabActvity activity = openMessages();
+        assertTrue(SpipeData.getInstance().isLogin());
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
 
@@ -114,6 +117,21 @@ public class MessageTabActivityTest {
         }
     }
 
+    /** Over the tab pager a right swipe pages back a tab, and on the first tab it closes the screen. */
+    @Test
+    public void aRightSwipePagesBackToTheFirstTabThenCloses() throws Exception {
+        MessageTabActvity activity = openMessages();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        for (int tab = 1; tab >= 0; tab--) {
+            BrowserActivityTest.swipeRight(activity);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(tab, pager.getCurrentItem());
+            assertFalse(activity.isFinishing());
+        }
+        BrowserActivityTest.swipeRight(activity);
+        assertTrue(activity.isFinishing());
+    }
+
     /** A reply that came after the list loaded: the shipped data and one more reply, newer than all. */
     private static Path aNewReply() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(LocalBackend.DATA_FILE)),
@@ -128,14 +146,7 @@ public class MessageTabActivityTest {
 
     @Test
     public void aPullAfterANewReplyShowsTheNewMessagesNoticeForItsTime() throws Exception {
-        SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
-        BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
-        MainActivity main = MainScreenTest.startWithLocatedCity();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
-        MessageTabActvity activity = Robolectric.buildActivity(MessageTabActvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MessageTabActvity activity = openMessages();
         activity.findViewById(R.id.reply_tab).performClick();
         UpdateMessageFragment comments = activity.fragments[0];
         View page = comments.getView();
