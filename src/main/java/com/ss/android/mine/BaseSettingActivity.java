@@ -499,7 +499,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[]{new Long(size)}, this, changeQuickRedirect, false, 22624, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        if (!this.appConfig.isCacheSizeReady()) {
+        if (!this.appConfig.isCacheSizeVisible()) {
             size = 0L;
         }
         String sizeText = size < 0L ? " - "

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
-import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -106,29 +105,48 @@ public class SettingActivityTest {
         }
     }
 
-    @Test
-    public void clearOnMinesSettingsDeletesHomesPictures() throws Exception {
-        // shared storage mounted, as on a phone: Home's pictures are kept in its cache
+    /** The bytes of the files under dir. */
+    private static long bytes(Path dir) throws Exception {
+        try (Stream<Path> files = Files.walk(dir)) {
+            return files.filter(Files::isRegularFile).mapToLong(file -> file.toFile().length()).sum();
+        }
+    }
+
+    /** A launch as a new process with shared storage mounted, as on a phone; once Home's pictures are kept in its cache, Mine, Settings. */
+    private static BaseSettingActivity openMinesSettingsWithHomesPictures() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // a launch as a new process (its Mine tab as its install stored the switches)
+        // (its Mine tab as its install stored the switches)
         HomeFeedTest.freshStart();
         BackendRule.newProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Path pictures = new File(main.getExternalCacheDir(), "images").toPath();
         assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
                 && fileCount(pictures) > 0));
-        // Mine, Settings, Clear, Confirm
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
-        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void minesSettingsShowsTheCacheSizeOnOpening() throws Exception {
+        BaseSettingActivity settings = openMinesSettingsWithHomesPictures();
+        Path pictures = new File(settings.getExternalCacheDir(), "images").toPath();
         TextView size = settings.findViewById(R.id.cache_size);
+        // once counted, the row reads the size of Home's pictures
+        assertTrue(BackendRule.waitFor(() -> size.getText().toString().equals(String.format("Cache: %.2fKB", bytes(pictures) / 1024f))));
+    }
+
+    @Test
+    public void clearOnMinesSettingsDeletesHomesPictures() throws Exception {
+        BaseSettingActivity settings = openMinesSettingsWithHomesPictures();
+        Path pictures = new File(settings.getExternalCacheDir(), "images").toPath();
+        TextView size = settings.findViewById(R.id.cache_size);
+        // Clear, Confirm
         settings.findViewById(R.id.clear).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the pictures are gone, and once counted again the row reads what is left
-        assertTrue(BackendRule.waitFor(() -> fileCount(pictures) == 0 && AppData.getInstance().isCacheSizeReady()));
-        ShadowLooper.idleMainLooper();
-        assertEquals("Cache: 0B", size.getText().toString());
+        assertTrue(BackendRule.waitFor(() -> fileCount(pictures) == 0 && size.getText().toString().equals("Cache: 0B")));
     }
 }

@@ -738,6 +738,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return true;
     }
 
+    /** Whether the settings screen shows the cache size; it always does. */
+    public boolean isCacheSizeVisible() {
+        return true;
+    }
+
     public boolean isPicSwipeBackGuide() {
         return picSwipeBackGuide;
     }

@@ -158,21 +158,26 @@ public class BrowserActivityTest {
         return pixels;
     }
 
-    /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, each in its own shape, and pressed they look otherwise. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() {
-        BrowserActivity browser = openUserAgreement();
+    /** The reader follows a link on the page, then steps back: close-all shows. */
+    private static View followALinkAndStepBack(BrowserActivity browser) {
         WebView webView = findWebView(browser.getWindow().getDecorView());
-        // the reader follows a link on the page, then steps back
         shadowOf(webView).pushEntryToHistory(webView.getUrl());
         webView.loadUrl("https://app.example/privacy/");
         shadowOf(webView).pushEntryToHistory("https://app.example/privacy/");
         browser.onBackPressed();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        View bar = browser.findViewById(R.id.title_bar);
         View closeAll = browser.findViewById(R.id.close_all_webpage);
         assertEquals(View.VISIBLE, closeAll.getVisibility());
+        return closeAll;
+    }
+
+    /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, each in its own shape, and pressed they look otherwise. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() {
+        BrowserActivity browser = openUserAgreement();
+        View closeAll = followALinkAndStepBack(browser);
+        View bar = browser.findViewById(R.id.title_bar);
         // tinted one colour, each keeps its own shape
         TextView back = browser.findViewById(R.id.browser_back_btn);
         assertFalse(java.util.Arrays.equals(pixelsOf(back.getCompoundDrawables()[0]), pixelsOf(((android.widget.ImageView) closeAll).getDrawable())));
@@ -187,5 +192,15 @@ public class BrowserActivityTest {
             assertTrue(colours, distance(shown, background) > 200);
             assertTrue(colours, distance(pressed, background) > 100 && distance(pressed, shown) > 100);
         }
+    }
+
+    /** Once close-all shows, the title starts after it (the back button's word measured as drawn). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitleStartsAfterCloseAll() {
+        BrowserActivity browser = openUserAgreement();
+        View closeAll = followALinkAndStepBack(browser);
+        View title = browser.findViewById(R.id.title);
+        assertTrue(title.getLeft() + " " + closeAll.getRight(), title.getLeft() >= closeAll.getRight());
     }
 }

@@ -13,9 +13,9 @@ import com.ss.android.update.SSUpdateChecker;
 
 /**
  * The settings screen's version check and cache clearing. The check asks the update service
- * (see README: none is here, so no newer version is ever found); clearing empties the cache folder
- * and the kept pictures (on shared storage when it is mounted) and has the cache size counted
- * again, which the screen's cache-size listener shows.
+ * (see README: none is here, so no newer version is ever found); the cache size is counted when
+ * the screen opens, and clearing empties the cache folder and the kept pictures (on shared storage
+ * when it is mounted) and has it counted again: the screen's cache-size listener shows each count.
  */
 public class SettingsHelper {
     private final Activity activity;
@@ -29,10 +29,11 @@ public class SettingsHelper {
         void recordLastCheckTime();
     }
 
-    /** host is the screen itself (it listens to the cache size through BaseAppData). */
-    public SettingsHelper(Activity activity, Callback callback, Object host) {
+    public SettingsHelper(Activity activity, Callback callback, BaseAppData.CacheSizeListener cacheSizeListener) {
         this.activity = activity;
         this.callback = callback;
+        BaseAppData.getInstance().hasMessageId(cacheSizeListener);
+        BaseAppData.getInstance().requestCacheSize(new DownloadManager(activity));
     }
 
     public void checkUpdate() {
