@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
@@ -13,13 +14,15 @@ import com.ss.android.messagebus.MessageBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The device's location for the app: on each boot (and at most once per locate interval) it reads
- * the last known location from Android, keeps it with its time, and tells the listeners.
+ * the last known location from Android, names its place through Android's geocoder, keeps it with
+ * its time, and tells the listeners.
  */
 public class ColdBootManager {
     private static final String PREFS = "cold_boot_location";
@@ -27,6 +30,7 @@ public class ColdBootManager {
     private static final List<LocationCallback> sListeners = new ArrayList<>();
 
     private final Context context;
+    private final Geocoder geocoder;
     private long locateIntervalMs = 600 * 1000L;
     private long lastLocateTime;
     private Address address;
@@ -39,11 +43,15 @@ public class ColdBootManager {
 
     private ColdBootManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        geocoder = new Geocoder(this.context);
         SharedPreferences sp = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (sp.contains("latitude")) {
             address = new Address(Locale.getDefault());
             address.setLatitude(Double.longBitsToDouble(sp.getLong("latitude", 0)));
             address.setLongitude(Double.longBitsToDouble(sp.getLong("longitude", 0)));
+            address.setSubLocality(sp.getString("district", null));
+            address.setLocality(sp.getString("city", null));
+            address.setAdminArea(sp.getString("province", null));
             locTime = sp.getLong("loc_time", 0);
         }
     }
@@ -100,7 +108,7 @@ public class ColdBootManager {
             MessageBus.post(new LocationChangeEvent(false));
             return;
         }
-        Address a = new Address(Locale.getDefault());
+        Address a = placeOf(location);
         a.setLatitude(location.getLatitude());
         a.setLongitude(location.getLongitude());
         address = a;
@@ -108,6 +116,8 @@ public class ColdBootManager {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putLong("latitude", Double.doubleToLongBits(a.getLatitude()))
                 .putLong("longitude", Double.doubleToLongBits(a.getLongitude()))
+                .putString("district", a.getSubLocality()).putString("city", a.getLocality())
+                .putString("province", a.getAdminArea())
                 .putLong("loc_time", locTime).apply();
         List<LocationCallback> listeners;
         synchronized (sListeners) {
@@ -117,6 +127,18 @@ public class ColdBootManager {
             l.reportLocation(a.getLatitude(), a.getLongitude());
         }
         MessageBus.post(new LocationChangeEvent(true));
+    }
+
+    /** The geocoder's address of the location's place (district, city, province), or one with no names. */
+    private Address placeOf(Location location) {
+        try {
+            List<Address> places = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (places != null && !places.isEmpty()) {
+                return places.get(0);
+            }
+        } catch (IOException | IllegalArgumentException e) {
+        }
+        return new Address(Locale.getDefault());
     }
 
     private Location lastKnownLocation() {
@@ -155,8 +177,8 @@ public class ColdBootManager {
         return locTime;
     }
 
-    /** The same location as a JSON object (latitude, longitude), or null. */
-    public JSONObject getBdLocation() {
+    /** The same location as a JSON object (latitude, longitude, and the district, city and province named), or null. */
+    public JSONObject getLocationJson() {
         if (address == null) {
             return null;
         }
@@ -164,9 +186,16 @@ public class ColdBootManager {
         try {
             json.put("latitude", address.getLatitude());
             json.put("longitude", address.getLongitude());
+            json.put("district", address.getSubLocality());
+            json.put("city", address.getLocality());
+            json.put("province", address.getAdminArea());
         } catch (JSONException ignored) {
         }
         return json;
+    }
+
+    public JSONObject getBdLocation() {
+        return getLocationJson();
     }
 
     public long getBdLocTime() {

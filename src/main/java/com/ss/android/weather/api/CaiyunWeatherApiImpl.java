@@ -194,7 +194,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         if (info == null || info.isLocation > 0) {
             try {
                 Address address = ColdBootManager.getInstance(BaseApplication.getAppContext()).getAddress();
-                JSONObject jsonObject = ColdBootManager.getInstance(BaseApplication.getAppContext()).getBdLocation();
+                JSONObject jsonObject = ColdBootManager.getInstance(BaseApplication.getAppContext()).getLocationJson();
                 if (jsonObject != null && jsonObject.has("latitude") && jsonObject.has("longitude")) {
                     longitude = jsonObject.optDouble("longitude");
                     latitude = jsonObject.optDouble("latitude");

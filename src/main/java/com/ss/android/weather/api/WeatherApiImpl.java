@@ -163,7 +163,7 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
 
         Address coldStartLocation = ColdBootManager.getInstance(BaseApplication.getAppContext()).getAddress();
-        JSONObject locationJson = ColdBootManager.getInstance(BaseApplication.getAppContext()).getBdLocation();//将冷启动的经纬度传回服务器
+        JSONObject locationJson = ColdBootManager.getInstance(BaseApplication.getAppContext()).getLocationJson();//将冷启动的经纬度传回服务器
 
         // Location precedence is the cold-boot location JSON with both coordinates, then the
         // cold-boot Address coordinates, then its locality. "ip" is used only when there is no

@@ -209,7 +209,7 @@ public class CityUtils {
         PickCityInfo city = new PickCityInfo();
         city.isLocation = 1;
         try {
-            JSONObject location = ColdBootManager.getInstance(BaseApplication.getAppContext()).getBdLocation();
+            JSONObject location = ColdBootManager.getInstance(BaseApplication.getAppContext()).getLocationJson();
             if (location != null) {
                 // Coordinates are copied only when both keys exist. Otherwise they keep their
                 // defaults, which isLocationValid then rejects.

@@ -5,16 +5,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
+import com.ss.android.common.location.ColdBootManager;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.view.SearchCityActivity;
 
 import backend.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +60,13 @@ public class SplashStartTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** The device's location as this app run finds it: none an earlier test's app kept, none kept for a later test's. */
+    @Before
+    @After
+    public void newLocation() throws Exception {
+        BackendRule.field(ColdBootManager.class, "sInstance").set(null, null);
     }
 
     private static Activity splash;
@@ -131,6 +147,32 @@ public class SplashStartTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** With a location fix whose place the geocoder names, the first launch skips the city picker for that city's weather. */
+    @Test
+    public void firstLaunchWithALocationShowsItsCity() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("上海市");
+        place.setLocality("上海市");
+        place.setSubLocality("黄浦区");
+        shadowOf((Geocoder) BackendRule.field(ColdBootManager.class, "geocoder").get(ColdBootManager.getInstance(app)))
+                .setFromLocation(Collections.singletonList(place));
+
+        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // Shanghai's weather from the backend, under the city's name: 11 degrees now
+        TextView temperature = main.findViewById(R.id.current_weather_temp_txt);
+        assertTrue(BackendRule.waitFor(() -> "11°".equals(temperature.getText().toString())));
+        assertEquals("上海", ((TextView) main.findViewById(R.id.weather_title_local_txt)).getText().toString());
     }
 
     /** A reader who denies the location at the splash's prompt gets the welcome and then the city picker. */
