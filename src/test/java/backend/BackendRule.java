@@ -10,6 +10,7 @@ import com.ss.android.account.v2.network.AccountRequester;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.common.app.AppStatus;
+import com.ss.android.common.location.ColdBootManager;
 import com.ss.android.common.util.Singleton;
 import com.ss.android.image.FrescoImageLoader;
 import com.ss.android.newmedia.MediaAppData;
@@ -168,6 +169,7 @@ public class BackendRule extends ExternalResource {
         field(MediaAppData.class, "mSettingsLoading").set(AppData.getInstance(), false);
         field(CityPickerDbManager.class, "instance").set(null, null);
         field(WeatherDataManager.class, "instance").set(null, null);
+        field(ColdBootManager.class, "sInstance").set(null, null);
         field(PushSettingsManager.class, "context").set(PushSettingsManager.getInstance(), RuntimeEnvironment.getApplication());
         newPushSettingsStore();
         field(RedBadgeController.class, "sInstance").set(null, null);

@@ -29,10 +29,10 @@ public class SettingsHelper {
         void recordLastCheckTime();
     }
 
-    public SettingsHelper(Activity activity, Callback callback, BaseAppData.CacheSizeListener cacheSizeListener) {
+    /** host is the screen itself (it listens to the cache size through BaseAppData). */
+    public SettingsHelper(Activity activity, Callback callback, Object host) {
         this.activity = activity;
         this.callback = callback;
-        BaseAppData.getInstance().hasMessageId(cacheSizeListener);
         BaseAppData.getInstance().requestCacheSize(new DownloadManager(activity));
     }
 
