@@ -475,7 +475,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * Handles a click from a comment row: params are the action id, the clicked view,
      * the row holder and optional action-specific extras.
      */
-    public Object handleAction(Object... params) {
+    Object handleAction(Object... params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 9452, new Class[]{Object[].class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 9452, new Class[]{Object[].class}, Object.class);
         }

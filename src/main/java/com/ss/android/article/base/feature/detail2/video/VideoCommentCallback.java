@@ -165,7 +165,7 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
       if (paramUpdateNotice.selected)
         EventLogger2.onEvent(BaseApplication.getInstance(), "update_detail", "reply_media_comment", this.groupId, 0L); 
       ObjectCache.getInstance().put("update_comment_before_verify", paramUpdateNotice.comment);
-      this.viewHolder.getAdapter().handleAction(this.detailHost.commentItem, 3L, "");
+      this.viewHolder.getAdapter().openCommentItem(this.detailHost.commentItem, 3L, "");
       // The detail cell is stored only for a non-zero position and a positive item id.
       if (paramUpdateNotice.position != 0) {
         FeedCell feedCell = paramUpdateNotice.detail;

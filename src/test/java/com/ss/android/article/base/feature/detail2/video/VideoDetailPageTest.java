@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment; a tap on a comment opens its replies over the video; its author's Follow. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment, which then opens over the video; a tap on a comment opens its replies over the video, a drag down closes them; its author's Follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -253,7 +253,7 @@ public class VideoDetailPageTest {
         ArticleReportTest.reportedAndDisliked(page.getActivity(), 6004, backend);
     }
 
-    /** Reply on a comment of the video with no reply yet opens the reply box for it; the posted reply is stored under that comment. */
+    /** Reply on a comment of the video with no reply yet opens the reply box for it; the posted reply is stored under that comment, which then opens over the video with the reply. */
     @Test
     public void aReplyToAVideosCommentIsStored() throws Exception {
         VideoDetailFragment page = openVideoPage();
@@ -268,6 +268,7 @@ public class VideoDetailPageTest {
             text.setText("好看");
             box.findViewById(R.id.publish_btn).performClick();
             assertTrue(BackendRule.waitFor(10, () -> get("/2/comment/v1/reply_list/?id=7004").contains("好看")));
+            commentOverTheVideo(page, "好看");
         } finally {
             com.ss.android.account.SpipeData.getInstance().clearAccount();
         }
@@ -279,14 +280,31 @@ public class VideoDetailPageTest {
         VideoDetailFragment page = openVideoPage();
         // its text takes no tap of its own: the tap falls through to its row
         rowOf(page, "这是在哪里拍的？").performClick();
-        assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) instanceof VideoDetailCommentFragment));
-        View cover = page.getChildFragmentManager().findFragmentById(R.id.content_layout).getView();
-        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(cover).contains("在内蒙古的草原上拍的。")));
+        View cover = commentOverTheVideo(page, "在内蒙古的草原上拍的。");
         assertFalse(page.getView().findViewById(R.id.tool_bar).isShown());
         cover.findViewById(R.id.right_text).performClick();
         assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) == null));
         assertTrue(page.getView().findViewById(R.id.tool_bar).isShown());
         assertTrue(ArticleDetailTest.textOf(page.getView()).contains("这是在哪里拍的？"));
+    }
+
+    /** A drag down on a comment opened over the video closes it as its close icon does: the video page is back with its tool bar. */
+    @Test
+    public void aDragDownClosesTheCommentOverTheVideo() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        rowOf(page, "这是在哪里拍的？").performClick();
+        android.graphics.Rect shown = onScreen(commentOverTheVideo(page, "在内蒙古的草原上拍的。"));
+        com.ss.android.article.main.MainScreenTest.drag(page.getActivity(), shown.top + 10, shown.bottom - 10);
+        assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) == null));
+        assertTrue(page.getView().findViewById(R.id.tool_bar).isShown());
+    }
+
+    /** The comment page over the video, once it shows text. */
+    private static View commentOverTheVideo(VideoDetailFragment page, String text) {
+        assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) instanceof VideoDetailCommentFragment));
+        View cover = page.getChildFragmentManager().findFragmentById(R.id.content_layout).getView();
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(cover).contains(text)));
+        return cover;
     }
 
     /** The row of the page's comment that reads text, once it shows. */
