@@ -232,8 +232,7 @@ public class FeedPlayerTest {
         turnAsAsked(activity);
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
-        View toolBar = root.findViewById(R.id.video_bottom_layout);
-        assertTrue("a tap shows the tool bar", toolBar.isShown());
+        assertTrue("a tap shows the tool bar", root.findViewById(R.id.video_full_screen).isShown());
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + 10 * 1000;
         for (int inARow = 0; SystemClock.uptimeMillis() < end && !looper.getNextScheduledTaskTime().isZero(); ) {
@@ -242,14 +241,65 @@ public class FeedPlayerTest {
             inARow = SystemClock.uptimeMillis() == now ? inARow + 1 : 0;
             assertTrue("the main thread rests", inARow < 1000);
         }
-        assertFalse("the tool bar hid", toolBar.isShown());
+        assertEquals("the tool bar hid with its controls", "", shownControls(root));
         assertTrue(controller.isFullScreen());
     }
 
-    /** A Home row's player shows no top "more": only a button ad shows it, and never in a list. */
+    /** The player's bottom controls a user sees: the seek bar, both times, the clarity and the full-screen buttons; the ids of those shown. */
+    private static String shownControls(View root) {
+        String shown = "";
+        for (int id : new int[] {R.id.video_seekbar, R.id.video_custom_seekbar, R.id.video_time_play, R.id.video_time_left_time,
+                R.id.video_clarity_control_area, R.id.video_full_screen}) {
+            shown += root.findViewById(id).isShown() ? root.getResources().getResourceEntryName(id) + " " : "";
+        }
+        return shown;
+    }
+
+    /** In full screen the clock stands in the top bar clear of the title, hides with the bar after its time and comes back with it on a tap; the row's player shows none, before full screen or after. */
+    @Test
+    public void fullScreensClockStandsBesideTheTitleAndHidesWithTheTopBar() throws Exception {
+        playInCell();
+        View clock = root.findViewById(R.id.video_current_time);
+        assertFalse("no clock on the row", clock.isShown());
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked(activity);
+        View title = root.findViewById(R.id.video_top_title);
+        assertTrue(clock.isShown() && title.isShown());
+        android.graphics.Rect clockOn = new android.graphics.Rect();
+        android.graphics.Rect titleOn = new android.graphics.Rect();
+        clock.getGlobalVisibleRect(clockOn);
+        title.getGlobalVisibleRect(titleOn);
+        assertFalse(clockOn + " over " + titleOn, android.graphics.Rect.intersects(clockOn, titleOn));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertFalse("hides with the top bar", clock.isShown());
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("a tap brings it back", clock.isShown());
+        main.onBackPressed();
+        turnAsAsked(activity);
+        assertFalse("gone with full screen", clock.isShown());
+    }
+
+    /** A video's end screen in the Video tab shows its share row with none of the player's controls over it. */
+    @Test
+    public void theEndScreensShareRowShowsNoControls() throws Exception {
+        endCoverAfterDrag(100);
+        assertTrue(root.findViewById(R.id.video_complete_share_container).isShown());
+        assertEquals("", shownControls(root));
+    }
+
+    /** A Home row's player hides its controls after the tool bar's time and a tap brings them back; it shows no top "more": only a button ad shows it, and never in a list. */
     @Test
     public void aHomeRowShowsNoTopMore() throws Exception {
         playInCell();
+        assertTrue("the controls hide after the tool bar's time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
+        // a tap on the row's player, as the screen delivers it
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 100, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 100, 0));
+        ShadowLooper.idleMainLooper();
         assertTrue(root.findViewById(R.id.video_full_screen).isShown());
         assertFalse(root.findViewById(R.id.video_top_more).isShown());
     }

@@ -184,7 +184,7 @@ public class VideoDetailPageTest {
         assertTrue(title.isShown());
         assertEquals("the article's title", "延时摄影：一场暴雨是怎样形成的", ((TextView) title).getText().toString());
         assertFalse(root.findViewById(R.id.video_title).isShown());
-        assertEquals("the title beside the back, to the bar's end", root.getWidth() - back.getWidth(), title.getWidth());
+        assertEquals("the title beside the back, to the clock", root.findViewById(R.id.video_current_time).getLeft() - back.getWidth(), title.getWidth());
         back.performClick();
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertFalse(player.isFullScreen());
