@@ -157,9 +157,11 @@ public class VideoDetailPageTest {
         IVideoController player = playFromTheCover(openVideoPage());
         View root = player.getMediaViewLayout().getRootView();
         assertTrue("the back arrow", ((TextView) root.findViewById(R.id.video_back)).getCompoundDrawables()[0] != null);
-        for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View button = ((android.view.ViewGroup) root).getChildAt(i);
-            assertFalse(String.valueOf(button), button instanceof android.widget.ImageView && button.isShown() && ((android.widget.ImageView) button).getDrawable() == null);
+        for (android.view.ViewGroup group : new android.view.ViewGroup[]{(android.view.ViewGroup) root, root.findViewById(R.id.video_bottom_layout)}) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View button = group.getChildAt(i);
+                assertFalse(String.valueOf(button), button instanceof android.widget.ImageView && button.isShown() && ((android.widget.ImageView) button).getDrawable() == null);
+            }
         }
         assertFalse("full screen's share", root.findViewById(R.id.video_full_screen_share).isShown());
         assertFalse("full screen's more", root.findViewById(R.id.video_fullscreen_top_more).isShown());
