@@ -120,8 +120,16 @@ public class SettingActivityTest {
         BackendRule.newProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Path pictures = new File(main.getExternalCacheDir(), "images").toPath();
-        assertTrue(BackendRule.waitFor(() -> HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
-                && fileCount(pictures) > 0));
+        // (all of them: none more for a second)
+        long[] kept = {0, 0};
+        assertTrue(BackendRule.waitFor(() -> {
+            if (Files.isDirectory(pictures) && bytes(pictures) != kept[0]) {
+                kept[0] = bytes(pictures);
+                kept[1] = System.currentTimeMillis();
+            }
+            return HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
+                    && kept[0] > 0 && System.currentTimeMillis() - kept[1] > 1000;
+        }));
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
