@@ -159,7 +159,7 @@ public class LocalBackendTest {
         for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
             for (Fragment tab : page.getChildFragmentManager().getFragments()) {
                 url = tab instanceof BrowserWebFragment && "动态".equals(tab.getArguments().getString("key"))
-                        ? tab.getArguments().getString("bundle_url") : url;
+                        ? tab.getArguments().getString("url") : url;
             }
         }
         assertTrue(NetworkUtils2.executeGet(-1, url).contains("画面太美了。"));

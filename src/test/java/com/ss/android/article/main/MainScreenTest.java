@@ -187,7 +187,7 @@ public class MainScreenTest {
     }
 
     /** A finger on the window: down at the first height, moves 16 ms apart through the others, up at the last. */
-    private static void drag(MainActivity main, float... heights) {
+    public static void drag(MainActivity main, float... heights) {
         View decor = main.getWindow().getDecorView();
         float x = decor.getWidth() / 2f;
         long down = SystemClock.uptimeMillis();

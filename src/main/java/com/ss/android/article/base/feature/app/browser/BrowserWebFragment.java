@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.ss.android.newmedia.browser.BrowserFragment;
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.article.common.BaseBrowserFragment;
 import com.ss.android.newmedia.favorite.JsBridge;
 
 /**
@@ -12,7 +13,7 @@ import com.ss.android.newmedia.favorite.JsBridge;
  * fragment with load hooks for its subclasses — onLoadingReset when a page starts, onLoadProgress
  * as it loads, onLoadCompleted when it finished — and onPrepared once the browser is ready.
  */
-public class BrowserWebFragment extends BrowserFragment {
+public class BrowserWebFragment extends BaseBrowserFragment {
     protected Context appContext;
     /** Set by a subclass while a page load it reported is running. */
     protected boolean locationProgress;
@@ -36,23 +37,35 @@ public class BrowserWebFragment extends BrowserFragment {
         if (getActivity() != null) {
             this.appContext = getActivity().getApplicationContext();
         }
-        setPageListener(new PageListener() {
-            @Override
-            public void onPageStarted2() {
-                onLoadingReset();
-            }
-
-            @Override
-            public void onPageFinished2() {
-                onLoadCompleted();
-            }
-
-            @Override
-            public void onPageError(int statusCode) {
-                onLoadCompleted();
-            }
-        });
         super.onActivityCreated(savedInstanceState);
+    }
+
+    /** Loads the page the "url" argument names; a later call (a pull) loads the page shown again. */
+    @Override
+    public void bindDetailAd() {
+        if (!StringUtils.isEmpty(url2)) {
+            loadUrl();
+        } else if (lastRefreshTime > 0) {
+            reload();
+        }
+    }
+
+    @Override
+    public void onPageStarted2() {
+        super.onPageStarted2();
+        onLoadingReset();
+    }
+
+    @Override
+    public void onPageFinished2() {
+        super.onPageFinished2();
+        onLoadCompleted();
+    }
+
+    @Override
+    public void onPageError(int statusCode) {
+        super.onPageError(statusCode);
+        onLoadCompleted();
     }
 
     @Override

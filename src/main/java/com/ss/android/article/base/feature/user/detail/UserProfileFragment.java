@@ -896,7 +896,7 @@ public class UserProfileFragment extends BaseTabFragment
 
             url += "&from_page=" + this.fromPage;
             url += "&group_id=" + groupId;
-            args.putString("bundle_url", url);
+            args.putString("url", url);
             args.putString("key", topTab.getShowName());
             args.putBoolean("enable_pull_refresh", false);
 

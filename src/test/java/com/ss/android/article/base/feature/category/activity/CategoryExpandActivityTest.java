@@ -74,6 +74,20 @@ public class CategoryExpandActivityTest {
      */
     @Test
     public void aChannelAddedThenTappedIsTheOneTheHomeTabShows() throws Exception {
+        ActivityController<MainActivity> main = startFromTheLauncher();
+        MainCategoryFragment home = (MainCategoryFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab_stream");
+        CategoryManager categories = CategoryManager.getInstance(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field listVersion = BackendRule.field(CategoryManager.class, "mCategoryVersion");
+        Object versionBefore = listVersion.get(categories);
+
+        addAndTapChannel(main, "国际");
+        assertEquals("news_world", home.getCategory());
+        assertTrue(BackendRule.waitFor(() -> !versionBefore.equals(listVersion.get(categories))));
+        assertEquals("news_world", home.getCategory());
+    }
+
+    /** From the launcher (a new process of a fresh install): the welcome dialog, the city picker's 北京, the main screen. */
+    public static ActivityController<MainActivity> startFromTheLauncher() throws Exception {
         BackendRule.newProcess();
         HomeFeedTest.freshStart();
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -84,30 +98,28 @@ public class CategoryExpandActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 SplashStartTest.pickCity(shadowOf(app).getNextStartedActivity(), "北京")).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        MainCategoryFragment home = (MainCategoryFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab_stream");
-        CategoryManager categories = CategoryManager.getInstance(app);
-        java.lang.reflect.Field listVersion = BackendRule.field(CategoryManager.class, "mCategoryVersion");
-        Object versionBefore = listVersion.get(categories);
+        return main;
+    }
 
-        home.getView().findViewById(R.id.icon_category).performClick();
+    /** The Home tab's channel button opens the editor; the channel is tapped under "More channels", then under "My channels"; the editor closes and the main screen is back. */
+    public static void addAndTapChannel(ActivityController<MainActivity> main, String name) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        main.get().getSupportFragmentManager().findFragmentByTag("tab_stream").getView().findViewById(R.id.icon_category).performClick();
         main.pause().stop();
         ActivityController<CategoryExpandActivity> editor = Robolectric.buildActivity(CategoryExpandActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         GridView grid = editor.get().findViewById(R.id.dragGridView);
-        // the drawer opens; the user taps 国际 under "More channels", then under "My channels"
+        // the drawer opens; the user taps the channel under "More channels", then under "My channels"
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tap(grid, "国际");
+        tap(grid, name);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tap(grid, "国际");
+        tap(grid, name);
         // the drawer closes and the editor finishes
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(editor.get().isFinishing());
         editor.pause();
         main.restart().start().resume();
         editor.stop().destroy();
-        assertEquals("news_world", home.getCategory());
-        assertTrue(BackendRule.waitFor(() -> !versionBefore.equals(listVersion.get(categories))));
-        assertEquals("news_world", home.getCategory());
     }
 
     /** Taps the grid's first cell that shows {@code word} (the grid puts a header row before each section), once the grid shows it. */
