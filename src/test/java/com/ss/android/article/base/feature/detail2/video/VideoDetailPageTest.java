@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment, which then opens over the video; a tap on a comment opens its replies over the video, a drag down closes them; its author's Follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +101,10 @@ public class VideoDetailPageTest {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** A tap a while after the last one (the page's buttons drop a second tap within half a second). */
+    /** A tap a while after the last one (the page's buttons drop a second tap within half a second), once the page has taken what came in meanwhile (the last action's answer). */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
+        ShadowLooper.idleMainLooper();
         view.performClick();
     }
 
