@@ -100,7 +100,9 @@ public class CommentDetailActivityTest {
             await(activity, "20 likes");
             activity.findViewById(com.ss.android.article.weather.R.id.layout_digg).performClick();
             await(activity, "21 likes");
-            // the backend keeps it: the page opened again counts it, and its digg list names the reader
+            // the backend keeps it (once the digg sent in the background has come): the page opened again counts it, and its digg list names the reader
+            assertTrue(BackendRule.waitFor(10, () -> new String(new java.net.URL(backend.url() + "/2/comment/v1/detail/?comment_id=7003").openStream().readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8).contains("\"user_digg\":1")));
             CommentDetailActivity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             await(again, "21 likes");
             android.support.v4.view.ViewPager pager =
