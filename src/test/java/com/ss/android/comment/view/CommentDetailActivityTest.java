@@ -96,13 +96,15 @@ public class CommentDetailActivityTest {
                 .putExtra("comment_id", 7003L).putExtra("group_id", "6002").putExtra("item_id", 6002L);
         BackendRule.signIn("13700137001");
         try {
-            CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<CommentDetailActivity> page = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+            CommentDetailActivity activity = page.get();
             await(activity, "20 likes");
             activity.findViewById(com.ss.android.article.weather.R.id.layout_digg).performClick();
             await(activity, "21 likes");
-            // the backend keeps it (once the digg sent in the background has come): the page opened again counts it, and its digg list names the reader
+            // the backend keeps it (once the digg sent in the background has come): the reader leaves the page, and the page opened again counts it, and its digg list names the reader
             assertTrue(BackendRule.waitFor(10, () -> new String(new java.net.URL(backend.url() + "/2/comment/v1/detail/?comment_id=7003").openStream().readAllBytes(),
                     java.nio.charset.StandardCharsets.UTF_8).contains("\"user_digg\":1")));
+            page.pause().stop().destroy();
             CommentDetailActivity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             await(again, "21 likes");
             android.support.v4.view.ViewPager pager =
