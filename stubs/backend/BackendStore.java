@@ -124,7 +124,6 @@ final class BackendStore {
         b.route("/2/article/search_sug/", this::searchSuggestions);
         b.route("/api/2/wap/search/", this::searchPage);
         b.route("/article/category/group_page/v1/", this::channelPage);
-        b.route("/web/hot_board/", this::hotBoardPage);
         // article detail
         b.route("/2/article/information/v16/", this::information);
         b.route("/2/article/information/v14/", this::information);
@@ -486,16 +485,6 @@ final class BackendStore {
                     .append(current ? "<b>" : "").append(escape(name)).append(current ? "</b>" : "").append("</a></li>");
         }
         return html.append("</ul></body></html>").toString();
-    }
-
-    /** The web channel's page (its "web_url"): the newest articles' titles, each a link to its page. */
-    private String hotBoardPage(LocalBackend.Request r) {
-        StringBuilder html = new StringBuilder("<html><body><ol>");
-        for (JsonObject a : articlesOf("__all__")) {
-            html.append("<li><a href=\"sslocal://detail?groupid=").append(a.get("group_id").getAsLong()).append("\">")
-                    .append(escape(a.get("title").getAsString())).append("</a></li>");
-        }
-        return html.append("</ol></body></html>").toString();
     }
 
     private static String escape(String s) {
