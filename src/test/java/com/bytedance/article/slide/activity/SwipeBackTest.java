@@ -49,14 +49,19 @@ public class SwipeBackTest {
         swipe(decor, width / 2f, width * 0.9f, y);
         assertFalse(activity.isFinishing());
 
-        // released past the middle: the screen settles out (frames drawn as the host would)
-        swipe(decor, 1f, width * 0.7f, y);
-        Canvas frame = new Canvas(Bitmap.createBitmap(width, decor.getHeight(), Bitmap.Config.ARGB_8888));
+        slideFromTheEdge(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A drag from the left edge released past the middle, then frames drawn as the host would while the screen settles. */
+    public static void slideFromTheEdge(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        swipe(decor, 1f, decor.getWidth() * 0.7f, decor.getHeight() / 2);
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             decor.draw(frame);
         }
-        assertTrue(activity.isFinishing());
     }
 
     private static void swipe(View decor, float fromX, float toX, float y) {

@@ -955,7 +955,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             }, Void.TYPE);
             return;
         }
-        getDetailActivity().setSlideable(false);
+        getDetailActivity().setSwipeEnabled(false);
         titleBarHelper = DiggAnimationView.attachToGroup(contentContainer);
         DetailViewStyler.applyBackgroundColorWithFallback(1, contentContainer, resources.getColor(R.color.ssxinmian4));
         viewHolder.webView.setBackgroundColor(resources.getColor(R.color.ssxinmian4));

@@ -73,6 +73,7 @@ import com.ss.android.common.event.Callback;
 import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
+import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.prefetch.PrefetchHelper;
@@ -1073,6 +1074,14 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             getPageHelper().setStatusBarColorRes(R.color.status_bar_color_black);
         } else {
             getPageHelper().setStatusBarColorRes(R.color.status_bar_color_white);
+        }
+    }
+
+    /** Switches the swipe overlay's gesture, where the layout holds one; the slide is apart. */
+    public void setSwipeEnabled(boolean enabled) {
+        View overlay = findViewById(R.id.swipe_overlay_activity);
+        if (overlay instanceof SwipeOverlayFrameLayout) {
+            ((SwipeOverlayFrameLayout) overlay).setSwipeEnabled(enabled);
         }
     }
 

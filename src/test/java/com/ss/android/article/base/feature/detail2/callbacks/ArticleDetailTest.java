@@ -183,6 +183,15 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void anEdgeDragToTheRightClosesTheArticleBackToTheList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewDetailActivity article = openFeedRow(main, "冷空气南下");
+        com.bytedance.article.slide.activity.SwipeBackTest.slideFromTheEdge(article);
+        assertTrue(article.isFinishing());
+        assertTrue(HomeFeedTest.homeFeed(main).getListView().isShown());
+    }
+
+    @Test
     public void pictureGroupOpenedByItsIdsAloneShowsItsPictures() {
         // a link or a push names only the ids; nothing of the article is stored on the device
         NewDetailActivity detail = openByIds(6005L);
