@@ -293,15 +293,19 @@ public class FeedPlayerTest {
     @Test
     public void aHomeRowShowsNoTopMore() throws Exception {
         playInCell();
+        showToolBar();
+        assertTrue(root.findViewById(R.id.video_full_screen).isShown());
+        assertFalse(root.findViewById(R.id.video_top_more).isShown());
+    }
+
+    /** The player's controls hide after the tool bar's time; then a tap on the player, as the screen delivers it. */
+    private void showToolBar() {
         assertTrue("the controls hide after the tool bar's time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
-        // a tap on the row's player, as the screen delivers it
         int[] at = new int[2];
         root.getLocationInWindow(at);
         main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 100, 0));
         main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 100, 0));
         ShadowLooper.idleMainLooper();
-        assertTrue(root.findViewById(R.id.video_full_screen).isShown());
-        assertFalse(root.findViewById(R.id.video_top_more).isShown());
     }
 
     /** In the Video tab, a video taken to full screen and brought back with the back key plays on in its row, at the row's size. */
@@ -341,12 +345,20 @@ public class FeedPlayerTest {
         assertTrue("traffic tip shown", tip != null && tip.getVisibility() == View.VISIBLE);
     }
 
+    /** A Video tab row's player shows no clarity button with its tool bar, before a full screen or after; in full screen the button shows and switches the stream. */
     @Test
     public void clarityPanelSwitchesTheStream() throws Exception {
-        playInCell();
+        playInCell(true);
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
+        showToolBar();
+        String inline = shownControls(root);
+        assertTrue(inline, inline.contains("video_full_screen") && !inline.contains("clarity"));
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked(activity);
         TextView title = root.findViewById(R.id.video_clarity_control_area);
         ViewGroup options = root.findViewById(R.id.video_clarity_area);
+        assertTrue(title.isShown());
         assertFalse("the clarity list waits for its button", options.isShown());
         title.performClick();
         assertTrue(options.isShown());
@@ -363,5 +375,9 @@ public class FeedPlayerTest {
         assertTrue("plays the 720p stream", BackendRule.waitFor(10, () -> "720p".equals(((VideoController) controller).getCurrentDefinition())));
         assertTrue(best.isSelected());
         assertTrue(BackendRule.waitFor(10, controller::isVideoPlaying));
+        main.onBackPressed();
+        turnAsAsked(activity);
+        showToolBar();
+        assertEquals(inline, shownControls(root));
     }
 }
