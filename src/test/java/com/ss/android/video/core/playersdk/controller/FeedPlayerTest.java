@@ -7,6 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -46,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,6 +326,39 @@ public class FeedPlayerTest {
         assertTrue("plays on inline", controller.isVideoPlaying());
         assertTrue(root.isShown());
         assertEquals(width + "x" + height, root.getWidth() + "x" + root.getHeight());
+    }
+
+    /** In full screen from a Video tab row, a tap shows the player's bottom bar drawn whole, not under the tab bar, and a tap on its button leaves full screen; the tab bar is back as before. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoTabFullScreensBottomBarShowsAndItsButtonLeaves() throws Exception {
+        playInCell(true);
+        View tabs = main.findViewById(android.R.id.tabs);
+        Rect before = new Rect();
+        tabs.getGlobalVisibleRect(before);
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked(activity);
+        View screen = main.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper();
+        View leave = root.findViewById(R.id.video_full_screen);
+        assertTrue("a tap shows the tool bar", leave.isShown());
+        int[] at = new int[2];
+        leave.getLocationInWindow(at);
+        at[0] += leave.getWidth() / 2;
+        at[1] += leave.getHeight() / 2;
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertNotEquals("the tab bar drawn over the button", main.getResources().getColor(R.color.main_tab_bar_bg), drawn.getPixel(at[0], at[1]));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse("its button leaves full screen", controller.isFullScreen());
+        turnAsAsked(activity);
+        Rect after = new Rect();
+        assertTrue("the tab bar is back", tabs.isShown() && tabs.getGlobalVisibleRect(after) && after.equals(before));
     }
 
     /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
