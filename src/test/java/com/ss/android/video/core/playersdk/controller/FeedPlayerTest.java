@@ -289,6 +289,31 @@ public class FeedPlayerTest {
         assertEquals("", shownControls(root));
     }
 
+    /** In full screen from a Video tab row a tap shows the share row (朋友圈, ...) whole, clear of the play button and of the bottom bar. */
+    @Test
+    public void fullScreensShareRowLiesClearOfThePlayButtonAndTheBottomBar() throws Exception {
+        playInCell(true);
+        root.findViewById(R.id.video_full_screen).performClick();
+        assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
+        turnAsAsked(activity);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper();
+        View share = root.findViewById(R.id.share_full_screen);
+        View play = root.findViewById(R.id.video_play);
+        View bar = root.findViewById(R.id.video_bottom_layout);
+        assertTrue(ReportUserTest.find(share, main.getString(R.string.video_complete_share_wxpyq)).isShown() && play.isShown() && bar.isShown());
+        android.graphics.Rect shareOn = new android.graphics.Rect();
+        android.graphics.Rect playOn = new android.graphics.Rect();
+        android.graphics.Rect barOn = new android.graphics.Rect();
+        share.getGlobalVisibleRect(shareOn);
+        play.getGlobalVisibleRect(playOn);
+        bar.getGlobalVisibleRect(barOn);
+        assertTrue("whole", !shareOn.isEmpty() && shareOn.width() == share.getWidth() && shareOn.height() == share.getHeight());
+        assertFalse(shareOn + " over " + playOn, android.graphics.Rect.intersects(shareOn, playOn));
+        assertFalse(shareOn + " over " + barOn, android.graphics.Rect.intersects(shareOn, barOn));
+    }
+
     /** A Home row's player hides its controls after the tool bar's time and a tap brings them back; it shows no top "more": only a button ad shows it, and never in a list. */
     @Test
     public void aHomeRowShowsNoTopMore() throws Exception {
