@@ -69,13 +69,19 @@ public class MobileLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void codeFromTheMineTabSignsIn() throws Exception {
+    /** The main screen as the launcher opens it, on its Mine tab. */
+    private static MainActivity onTheMineTab() {
         MainActivity main = MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(SpipeData.getInstance().isLogin());
         main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    @Test
+    public void codeFromTheMineTabSignsIn() throws Exception {
+        MainActivity main = onTheMineTab();
+        assertFalse(SpipeData.getInstance().isLogin());
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -118,10 +124,7 @@ public class MobileLoginTest {
 
     @Test
     public void weixinFromTheMineTabSignsInTheTypedAccount() throws Exception {
-        MainActivity main = MainScreenTest.startWithLocatedCity();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = onTheMineTab();
         android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
         mine.findViewById(R.id.weixin_btn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -136,6 +139,24 @@ public class MobileLoginTest {
         assertEquals(100001000L, SpipeData.getInstance().getUserId());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.usr_info_layout).getVisibility());
+    }
+
+    @Test
+    public void aWrongNumberMarksTheNumbersField() throws Exception {
+        MainActivity main = onTheMineTab();
+        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn).performClick();
+        Activity login = Robolectric.buildActivity(AccountLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("1370013");
+        login.findViewById(R.id.tv_send_auth_code).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the error frame is drawn around the number typed
+        android.graphics.Rect frame = new android.graphics.Rect();
+        android.graphics.Rect number = new android.graphics.Rect();
+        login.findViewById(R.id.mobile_num_layout).getGlobalVisibleRect(frame);
+        login.findViewById(R.id.edt_mobile_num).getGlobalVisibleRect(number);
+        assertTrue(frame + " around " + number, frame.contains(number));
+        assertTrue(login.findViewById(R.id.tv_mobile_num_error).isShown());
     }
 
     @Test
