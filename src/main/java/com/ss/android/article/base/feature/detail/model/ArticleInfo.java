@@ -635,6 +635,7 @@ public class ArticleInfo {
 
                                 wrapper.meta = new Article(groupId, itemId, aggrType);
                                 JsonBuilder.fill(looper, wrapper.meta);
+                                wrapper.meta.parseJson(looper);
 
                                 try {
                                     wrapper.detail = new AdInfo2(

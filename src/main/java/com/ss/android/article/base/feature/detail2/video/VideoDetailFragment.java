@@ -5930,7 +5930,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // Once enabled, the flag stays enabled. A positive ad id also enables it.
             slot.toolbarVisible = slot.toolbarVisible || adId > 0L;
             if (toolBar != null) {
-                toolBar.setWriteCommentEnabled(slot.toolbarVisible);
+                toolBar.setEmojiHidden(slot.toolbarVisible);
             }
             if (detailPresenter2 != null) {
                 detailPresenter2.setCommentDialogVisible(slot.toolbarVisible);

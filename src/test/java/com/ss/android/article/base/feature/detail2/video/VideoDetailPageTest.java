@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment, which then opens over the video; a tap on a comment opens its replies over the video, a drag down closes them; its author's Follow. */
+/** The video page opened from the Home feed: its title and watch count, its related videos and its comments from the backend, its digg, its undo and bury; its cover plays the video; its report and a reply to a comment, which then opens over the video; a tap on a comment opens its replies over the video, a drag down closes them; its author's Follow; a related video opens on the page with its player; a finger's tap on the write-comment bar opens the comment box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoDetailPageTest {
@@ -213,6 +213,27 @@ public class VideoDetailPageTest {
         assertTrue("plays again from its start", BackendRule.waitFor(10, () -> player.isVideoPlaying() && player.getCurrentPlayPosition() >= 0 && player.getCurrentPlayPosition() < 10 * 1000));
     }
 
+    /** A tap on a related video opens it on the page with its cover above the list, its play button whole on the screen; the button plays that video. */
+    @Test
+    public void aRelatedVideoOpensWithItsPlayer() throws Exception {
+        FeedPlayerTest.onWifi();
+        VideoDetailFragment page = openVideoPage();
+        View row = ReportUserTest.find(laidOutTall(page.getView()).findViewById(R.id.video_detail_related_videos_contents), "一分钟看懂：台风为什么会有风眼");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        TextView title = (TextView) page.getView().findViewById(R.id.video_title);
+        assertTrue(BackendRule.waitFor(10, () -> "一分钟看懂：台风为什么会有风眼".contentEquals(title.getText())));
+        page.getView().requestLayout();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View play = page.getView().findViewById(R.id.cover_play_icon);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("on the screen", play.getGlobalVisibleRect(shown));
+        assertEquals(play.getWidth() + "x" + play.getHeight(), shown.width() + "x" + shown.height());
+        assertEquals("v6008", playFromTheCover(page).getVideoId());
+    }
+
     /** A tap on the page's cover play button; the player, once it plays. */
     private static IVideoController playFromTheCover(VideoDetailFragment page) throws Exception {
         assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
@@ -290,6 +311,22 @@ public class VideoDetailPageTest {
         assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) == null));
         assertTrue(page.getView().findViewById(R.id.tool_bar).isShown());
         assertTrue(ArticleDetailTest.textOf(page.getView()).contains("这是在哪里拍的？"));
+    }
+
+    /** Once the video's comments show, a finger's tap on the tool bar's "Write a comment…" opens the comment box (a finger, not performClick: a disabled view takes no touch). */
+    @Test
+    public void aTapOnWriteACommentOpensTheCommentBox() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        rowOf(page, "画面太美了。");
+        View screen = page.getActivity().getWindow().getDecorView();
+        page.getView().requestLayout();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.graphics.Rect write = onScreen(page.getView().findViewById(R.id.write_comment_layout));
+        long down = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, write.centerX(), write.centerY(), 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, write.centerX(), write.centerY(), 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof com.ss.android.comment.view.CommentWriteDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A drag down on a comment opened over the video closes it as its close icon does: the video page is back with its tool bar. */
