@@ -2051,6 +2051,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         displayMode2 = displayMode;
+        if (initPageHolder(viewHolder)) {
+            viewHolder.dataLoader.onPageChanged(viewHolder.dataLoader.detailLayout.pageCount, displayMode);
+        }
         setScrollLocked(locked);
         boolean isSlideAllowed = isSlideAllowed();
         getDetailActivity().setSlideable(isSlideAllowed);

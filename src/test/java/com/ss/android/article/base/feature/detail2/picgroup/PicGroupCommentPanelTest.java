@@ -122,6 +122,17 @@ public class PicGroupCommentPanelTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tool_bar).getVisibility());
     }
 
+    /** A drag to the right goes back a picture; only on the first one does it leave the page. */
+    @Test
+    public void dragToTheRightOnTheSecondPictureShowsTheFirstAndThePageStays() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        drag(detail, 250, 250, 40, 250);
+        assertTrue(ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("2/3 银杏"));
+        drag(detail, 120, 250, 300, 250);
+        assertFalse(detail.isFinishing());
+        assertTrue(ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3 银杏"));
+    }
+
     private static NewDetailActivity openPictureGroup() {
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
