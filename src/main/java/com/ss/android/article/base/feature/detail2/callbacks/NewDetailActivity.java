@@ -1077,7 +1077,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    /** Switches the swipe overlay's gesture, where the layout holds one; the slide is apart. */
+    /** Switches the swipe overlay's gesture where the layout holds one (the slide has its own switch, setSlideable). */
     public void setSwipeEnabled(boolean enabled) {
         View overlay = findViewById(R.id.swipe_overlay_activity);
         if (overlay instanceof SwipeOverlayFrameLayout) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.bytedance.article.slide.activity.SwipeBackTest;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
@@ -186,7 +187,7 @@ public class ArticleDetailTest {
     public void anEdgeDragToTheRightClosesTheArticleBackToTheList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewDetailActivity article = openFeedRow(main, "冷空气南下");
-        com.bytedance.article.slide.activity.SwipeBackTest.slideFromTheEdge(article);
+        SwipeBackTest.slideFromTheEdge(article);
         assertTrue(article.isFinishing());
         assertTrue(HomeFeedTest.homeFeed(main).getListView().isShown());
     }
