@@ -18,6 +18,7 @@ import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.database.CityPickerDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
+import com.ss.android.weather.city.view.PickCityActivity;
 import com.ss.android.weather.feed.main.WeatherFragment;
 
 import backend.BackendRule;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen: its weather card's forecast rows show the backend's days, its bottom tabs switch
@@ -184,6 +186,43 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.back_pressed_continuous_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * On the home tab the weather header takes a finger: a tap on its add button opens the city
+     * list, and with the news pulled down below the whole weather a drag up on the weather brings
+     * the news back up.
+     */
+    @Test
+    public void theWeatherHeaderTakesAFingersTapAndDrag() {
+        MainActivity main = startWithLocatedCity();
+        BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        View add = main.findViewById(R.id.add_btn);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        float x = at[0] + add.getWidth() / 2f;
+        float y = at[1] + add.getHeight() / 2f;
+        View decor = main.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (opened != null && !PickCityActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the city list opens", opened);
+
+        View motion = main.findViewById(R.id.motion_layout);
+        Rect news = new Rect();
+        HomeFeedTest.homeFeed(main).getListView().getGlobalVisibleRect(news);
+        drag(main, news.top + 10, decor.getHeight() - 10);
+        assertEquals(0, motion.getTranslationY(), 0);
+        Rect weatherOn = new Rect();
+        main.findViewById(R.id.browser_header).getGlobalVisibleRect(weatherOn);
+        drag(main, weatherOn.bottom - 10, weatherOn.top + 10);
+        assertTrue("the news moves up: " + motion.getTranslationY(), motion.getTranslationY() < 0);
     }
 
     /** A finger on the window: down at the first height, moves 16 ms apart through the others, up at the last. */

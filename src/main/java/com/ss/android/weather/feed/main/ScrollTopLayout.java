@@ -204,7 +204,7 @@ public class ScrollTopLayout extends FrameLayout {
         // This runs after children have already seen ev. The event that first crosses the slop is
         // still delivered normally, and routing changes only from the next event.
         if (!shouldInterceptTouch(ev)) { //不用拦截。onTouch。
-            consume = touchListener.onTouch(this, ev);
+            consume |= touchListener.onTouch(this, ev);
         } else { //要拦截。children和自己都不再接受事件
             // The listener gets exactly one synthetic cancel per gesture, at position (0,0), so it
             // must not read coordinates from it. After that it gets nothing until the next down,
