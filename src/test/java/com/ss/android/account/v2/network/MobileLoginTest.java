@@ -142,13 +142,23 @@ public class MobileLoginTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aWrongNumberMarksTheNumbersField() throws Exception {
         MainActivity main = onTheMineTab();
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn).performClick();
+        tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn));
         Activity login = Robolectric.buildActivity(AccountLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("1370013");
-        login.findViewById(R.id.tv_send_auth_code).performClick();
         ShadowLooper.idleMainLooper();
+        int normal = frameColour(login);
+        assertEquals(android.graphics.BitmapFactory.decodeResource(login.getResources(), R.drawable.account_round_input_bg).getPixel(0, 0), normal);
+        ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("1370013");
+        tap(login.findViewById(R.id.tv_send_auth_code));
+        ShadowLooper.idleMainLooper();
+        int error = frameColour(login);
+        assertEquals(android.graphics.BitmapFactory.decodeResource(login.getResources(), R.drawable.account_round_input_error_bg).getPixel(0, 0), error);
+        // the error frame reads apart from the normal one
+        assertTrue(Integer.toHexString(error), Math.abs(android.graphics.Color.red(error) - android.graphics.Color.red(normal))
+                + Math.abs(android.graphics.Color.green(error) - android.graphics.Color.green(normal))
+                + Math.abs(android.graphics.Color.blue(error) - android.graphics.Color.blue(normal)) > 150);
 
         // the error frame is drawn around the number typed
         android.graphics.Rect frame = new android.graphics.Rect();
@@ -157,6 +167,27 @@ public class MobileLoginTest {
         login.findViewById(R.id.edt_mobile_num).getGlobalVisibleRect(number);
         assertTrue(frame + " around " + number, frame.contains(number));
         assertTrue(login.findViewById(R.id.tv_mobile_num_error).isShown());
+        // a digit typed clears the error, and the field's normal frame comes back
+        ((EditText) login.findViewById(R.id.edt_mobile_num)).append("7");
+        assertEquals(normal, frameColour(login));
+    }
+
+    /** The colour the number field's frame is drawn in, at its top left corner. */
+    private static int frameColour(Activity login) {
+        android.view.View field = login.findViewById(R.id.mobile_num_layout);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(field.getWidth(), field.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        field.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(1, 1);
+    }
+
+    /** A finger's tap on the middle of the view, through its window. */
+    private static void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
