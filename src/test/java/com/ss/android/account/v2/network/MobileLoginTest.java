@@ -148,12 +148,14 @@ public class MobileLoginTest {
         tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn));
         Activity login = Robolectric.buildActivity(AccountLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        int normal = frameColour(login);
+        int normal = frameColour(login.findViewById(R.id.mobile_num_layout));
         assertEquals(android.graphics.BitmapFactory.decodeResource(login.getResources(), R.drawable.account_round_input_bg).getPixel(0, 0), normal);
+        // the code field, which its own error marks, shows the same frame from the start
+        assertEquals(normal, frameColour(login.findViewById(R.id.edt_auth_code)));
         ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("1370013");
         tap(login.findViewById(R.id.tv_send_auth_code));
         ShadowLooper.idleMainLooper();
-        int error = frameColour(login);
+        int error = frameColour(login.findViewById(R.id.mobile_num_layout));
         assertEquals(android.graphics.BitmapFactory.decodeResource(login.getResources(), R.drawable.account_round_input_error_bg).getPixel(0, 0), error);
         // the error frame reads apart from the normal one
         assertTrue(Integer.toHexString(error), Math.abs(android.graphics.Color.red(error) - android.graphics.Color.red(normal))
@@ -169,12 +171,11 @@ public class MobileLoginTest {
         assertTrue(login.findViewById(R.id.tv_mobile_num_error).isShown());
         // a digit typed clears the error, and the field's normal frame comes back
         ((EditText) login.findViewById(R.id.edt_mobile_num)).append("7");
-        assertEquals(normal, frameColour(login));
+        assertEquals(normal, frameColour(login.findViewById(R.id.mobile_num_layout)));
     }
 
-    /** The colour the number field's frame is drawn in, at its top left corner. */
-    private static int frameColour(Activity login) {
-        android.view.View field = login.findViewById(R.id.mobile_num_layout);
+    /** The colour a field's frame is drawn in, at its top left corner. */
+    private static int frameColour(android.view.View field) {
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(field.getWidth(), field.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         field.draw(new android.graphics.Canvas(drawn));
         return drawn.getPixel(1, 1);
