@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,6 +123,31 @@ public class PicGroupCommentPanelTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tool_bar).getVisibility());
     }
 
+    /** The pictures run under the title bar and the footer, which show over them (a tap on the title bar's back reaches it); the caption stands clear of the footer. */
+    @Test
+    public void picturesRunUnderTheTitleBarAndTheFooterWhichShowOverThem() throws Exception {
+        NewDetailActivity detail = openPictureGroup();
+        View titleBar = detail.findViewById(R.id.title_bar);
+        View toolBar = detail.findViewById(R.id.tool_bar);
+        assertTrue(titleBar.isShown() && toolBar.isShown());
+        Rect pictures = new Rect();
+        Rect title = new Rect();
+        Rect footer = new Rect();
+        detail.findViewById(R.id.detail_activity_frame).getGlobalVisibleRect(pictures);
+        titleBar.getGlobalVisibleRect(title);
+        toolBar.getGlobalVisibleRect(footer);
+        assertTrue(pictures + " " + title + " " + footer, pictures.contains(title) && pictures.contains(footer));
+        // the caption stands above the footer
+        Rect caption = new Rect();
+        detail.findViewById(R.id.picture_content_layout).getGlobalVisibleRect(caption);
+        assertTrue(caption + " " + footer, caption.bottom <= footer.top);
+        View back = detail.findViewById(R.id.back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        tap(detail, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f);
+        assertTrue(detail.isFinishing());
+    }
+
     /** A drag to the right goes back a picture; only on the first one does it leave the page. */
     @Test
     public void dragToTheRightOnTheSecondPictureShowsTheFirstAndThePageStays() throws Exception {
@@ -151,8 +177,12 @@ public class PicGroupCommentPanelTest {
     private static void tapMiddle(NewDetailActivity detail) throws InterruptedException {
         Thread.sleep(400);
         View screen = detail.getWindow().getDecorView();
-        float x = screen.getWidth() / 2f;
-        float y = screen.getHeight() / 2f;
+        tap(detail, screen.getWidth() / 2f, screen.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (x, y) in the window, then the page settles. */
+    private static void tap(NewDetailActivity detail, float x, float y) {
+        View screen = detail.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
