@@ -1634,8 +1634,6 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     /** The packages of the apps that short videos of group source 19 and 16 come from. */
     private String ugcAppPackage;
     private String ugcActionAppPackage;
-    /** The article whose video plays in the feed now (null: none). */
-    private Article playingArticle;
     protected String openSrcWithBrowserList = "";
     protected int[] openSrcWithBrowserArray = null;
     protected int allowDownloadBaofeng = 1;
@@ -5117,7 +5115,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     }
 
     public void setPlayingArticle(Article article) {
-        this.playingArticle = article;
+        this.currentArticle = article;
     }
 
     /** A category the short-video tab shows: the "ugc_video" sub-tabs of the pager. */

@@ -27,6 +27,7 @@ import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.TabVideoFragment;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -101,7 +102,7 @@ public class FeedPlayerTest {
         playInCell(false);
     }
 
-    /** A tap on the play button of the video's row plays it in its cell: in the Home feed, or in the Video tab after a tap on the tab. */
+    /** A finger's tap on the play button of the video's row plays it in its cell: in the Home feed, or in the Video tab after a tap on the tab. */
     private void playInCell(boolean videoTab) throws Exception {
         onWifi();
         HomeFeedTest.freshStart();
@@ -131,7 +132,12 @@ public class FeedPlayerTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         View play = row.findViewById(R.id.cover_play_icon);
         assertTrue("the row shows its play button", play != null && play.isShown());
-        play.performClick();
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        View screen = main.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + play.getWidth() / 2, at[1] + play.getHeight() / 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + play.getWidth() / 2, at[1] + play.getHeight() / 2, 0));
+        ShadowLooper.idleMainLooper();
 
         controller = main.getVideoController();
         root = controller.getMediaViewLayout().getRootView();
@@ -317,6 +323,33 @@ public class FeedPlayerTest {
         assertTrue("whole", !shareOn.isEmpty() && shareOn.width() == share.getWidth() && shareOn.height() == share.getHeight());
         assertFalse(shareOn + " over " + playOn, android.graphics.Rect.intersects(shareOn, playOn));
         assertFalse(shareOn + " over " + barOn, android.graphics.Rect.intersects(shareOn, barOn));
+    }
+
+    /** A row played by a tap stays under its player while a finger drags the list: the player's top stays at its row's top. */
+    @Test
+    public void thePlayerMovesWithItsRowAsTheListScrolls() throws Exception {
+        playInCell();
+        int rowTop = topOfPlayingRow();
+        // the first drag pulls the news over the weather, the next scrolls the list
+        MainScreenTest.drag(main, rowTop + 200, rowTop + 40, rowTop + 40);
+        rowTop = topOfPlayingRow();
+        MainScreenTest.drag(main, rowTop + 100, rowTop + 40, rowTop + 40);
+        assertTrue("the list scrolled", topOfPlayingRow() < rowTop);
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        assertEquals(topOfPlayingRow(), at[1]);
+    }
+
+    /** The window top of the list's row that shows the playing video's title. */
+    private int topOfPlayingRow() {
+        ListView list = (ListView) HomeFeedTest.homeFeed(main).getListView();
+        View row = ReportUserTest.find(list, "延时摄影：一场暴雨是怎样形成的");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        return at[1];
     }
 
     /** A Home row's player hides its controls after the tool bar's time and a tap brings them back; it shows no top "more": only a button ad shows it, and never in a list. */

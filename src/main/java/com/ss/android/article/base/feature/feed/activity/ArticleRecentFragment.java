@@ -2120,6 +2120,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
 
         updateAdStatus();
+
+        if (adapter != null) {
+            adapter.dispatchIdleState(false);
+        }
     }
 
     @Override
