@@ -218,7 +218,8 @@ public class VideoDetailPageTest {
     public void aRelatedVideoOpensWithItsPlayer() throws Exception {
         FeedPlayerTest.onWifi();
         VideoDetailFragment page = openVideoPage();
-        View row = ReportUserTest.find(laidOutTall(page.getView()).findViewById(R.id.video_detail_related_videos_contents), "一分钟看懂：台风为什么会有风眼");
+        assertTrue(BackendRule.waitFor(10, () -> ReportUserTest.find(laidOutTall(page.getView()).findViewById(R.id.video_detail_related_videos_contents), "一分钟看懂：台风为什么会有风眼") != null));
+        View row = ReportUserTest.find(page.getView().findViewById(R.id.video_detail_related_videos_contents), "一分钟看懂：台风为什么会有风眼");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
