@@ -118,10 +118,8 @@ public class FavoriteActivityTest {
         BackendRule.signIn("13700137001");
         try {
             Activity favourites = favouriteTheNewestAndOpenFavourites();
-            // a tap opens it; its footer's favourite, tapped again, takes it back
-            ListView list = (ListView) favourites.findViewById(android.R.id.list);
-            View row = list.getChildAt(list.getHeaderViewsCount());
-            list.performItemClick(row, list.getHeaderViewsCount(), list.getItemIdAtPosition(list.getHeaderViewsCount()));
+            // a finger's tap opens it; its footer's favourite, tapped again, takes it back
+            HomeFeedTest.tapFirstRow(favourites, (ListView) favourites.findViewById(android.R.id.list));
             ShadowActivity.IntentForResult open = shadowOf(favourites).getNextStartedActivityForResult();
             ActivityController<NewDetailActivity> page = Robolectric.buildActivity(NewDetailActivity.class, open.intent).setup();
             View favour = page.get().findViewById(R.id.action_favor);

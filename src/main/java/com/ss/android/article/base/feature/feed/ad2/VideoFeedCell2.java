@@ -141,6 +141,7 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
         target.setDislikeOnClickListener(dislikeClickListener);
         // the delete icon of the favourites' edit mode, as VideoFeedCell's
         deleteView.setOnClickListener(v -> VideoFeedCell.removeRepin(feedItem, actionHelper, feedCategory));
+        rootLayout.setOnClickListener(v -> feedCategory.onItemAction(position, v));
         target.setInfo(buildInfo(cell));
         if (target != infoLayout) {
             infoLayout.setVisibility(View.GONE);

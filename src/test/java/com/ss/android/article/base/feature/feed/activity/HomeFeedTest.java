@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
+import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
 import com.ss.android.article.base.feature.app.PushGuideDialog;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
@@ -31,6 +36,7 @@ import com.ss.android.article.weather.R;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.article.main.MainScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -40,11 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /** The Home tab's feed of the main screen: loads from the backend, loads more, refreshes, opens an item. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +116,40 @@ public class HomeFeedTest {
         FeedState state = AppData.getInstance().getPresenter(1, "__all__");
         assertNotNull(state);
         assertSame(home.getItems().get(0), state.items.get(state.tabPosition));
+    }
+
+    /** A finger's tap on a row opens its article in the list's channel: on Home, then in 科技 after a tap on its tab. */
+    @Test
+    public void aFingersTapOnARowOpensItsArticle() throws Exception {
+        freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(6001L, openFirstRow(main, "__all__"));
+        View tab = com.bytedance.article.common.helper.report.ReportUserTest.find(main.getWindow().getDecorView(), "科技");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals(6003L, openFirstRow(main, "news_tech"));
+    }
+
+    /** A finger's tap on the first row of the channel's list, once loaded: the article of the page it opens. */
+    private static long openFirstRow(FragmentActivity main, String category) {
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = feed(main, category)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapFirstRow(main, (ListView) feed[0].getListView());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(category, open.getStringExtra("category"));
+        FeedState state = AppData.getInstance().getPresenter(1, category);
+        return state.items.get(state.tabPosition).article.mGroupId;
+    }
+
+    /** A finger's tap on the list's first row, through the screen's window. */
+    public static void tapFirstRow(android.app.Activity screen, ListView list) {
+        Rect row = new Rect();
+        list.getChildAt(list.getHeaderViewsCount()).getGlobalVisibleRect(row);
+        MainScreenTest.drag(screen, row.centerY());
     }
 
     @Test
@@ -219,10 +261,15 @@ public class HomeFeedTest {
 
     /** The main screen's Home feed page. */
     public static ArticleRecentFragment homeFeed(FragmentActivity main) {
+        return feed(main, "__all__");
+    }
+
+    /** The main screen's feed page of the channel. */
+    private static ArticleRecentFragment feed(FragmentActivity main, String category) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab.isAdded()) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ArticleRecentFragment && "__all__".equals(((ArticleRecentFragment) page).getCategory())) {
+                    if (page instanceof ArticleRecentFragment && category.equals(((ArticleRecentFragment) page).getCategory())) {
                         return (ArticleRecentFragment) page;
                     }
                 }
