@@ -43,7 +43,7 @@ public class BaseSettingActivityTest {
         BackendRule.signIn("13700137000");
         com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
         mine.findViewById(R.id.settings_view).performClick();

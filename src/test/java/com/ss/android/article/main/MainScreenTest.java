@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen: its weather card's forecast rows show the backend's days, its bottom tabs switch
- * their pages, and the news tab's category pager switches categories.
+ * their pages at a finger's tap, and the news tab's category pager switches categories.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
@@ -104,17 +104,19 @@ public class MainScreenTest {
         TabHost tabHost = tabHost(videoTab);
         assertEquals("tab_stream", tabHost.getCurrentTabTag());
 
-        // the user taps the video tab, then the news tab again
-        videoTab.performClick();
+        // the user taps the video tab in the bar, then the news tab again
+        tap(videoTab);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("tab_video", tabHost.getCurrentTabTag());
+        assertTrue(videoTab.isSelected());
         Fragment page = main.getSupportFragmentManager().findFragmentByTag("tab_video");
         assertNotNull(page);
         assertTrue(page.isAdded());
 
-        tabs.getIndicatorByTag("tab_stream").performClick();
+        tap(tabs.getIndicatorByTag("tab_stream"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("tab_stream", tabHost.getCurrentTabTag());
+        assertFalse(videoTab.isSelected());
         MainCategoryFragment stream = (MainCategoryFragment) main.getSupportFragmentManager().findFragmentByTag("tab_stream");
         ViewPager pager = (ViewPager) stream.getView().findViewById(R.id.view_pager);
         CategoryPagerAdapter adapter = (CategoryPagerAdapter) pager.getAdapter();
@@ -223,6 +225,16 @@ public class MainScreenTest {
         main.findViewById(R.id.browser_header).getGlobalVisibleRect(weatherOn);
         drag(main, weatherOn.bottom - 10, weatherOn.top + 10);
         assertTrue("the news moves up: " + motion.getTranslationY(), motion.getTranslationY() < 0);
+    }
+
+    /** A finger's tap on the middle of the view, through its window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A finger on the window: down at the first height, moves 16 ms apart through the others, up at the last. */

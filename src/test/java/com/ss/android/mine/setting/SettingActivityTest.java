@@ -130,7 +130,7 @@ public class SettingActivityTest {
             return HomeFeedTest.homeFeed(main) != null && !HomeFeedTest.homeFeed(main).isLoading()
                     && kept[0] > 0 && System.currentTimeMillis() - kept[1] > 1000;
         }));
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
         return Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

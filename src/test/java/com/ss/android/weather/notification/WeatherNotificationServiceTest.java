@@ -78,7 +78,7 @@ public class WeatherNotificationServiceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // Mine, Settings, and the switch of the weather in the notification bar
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.ss.android.article.main.MainScreenTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +74,7 @@ public class MobileLoginTest {
     private static MainActivity onTheMineTab() {
         MainActivity main = MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return main;
     }
@@ -178,16 +179,6 @@ public class MobileLoginTest {
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(field.getWidth(), field.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         field.draw(new android.graphics.Canvas(drawn));
         return drawn.getPixel(1, 1);
-    }
-
-    /** A finger's tap on the middle of the view, through its window. */
-    private static void tap(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

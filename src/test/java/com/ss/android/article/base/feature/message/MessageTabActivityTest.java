@@ -87,7 +87,7 @@ public class MessageTabActivityTest {
         BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
         MainActivity main = MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
         return Robolectric.buildActivity(MessageTabActvity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -91,7 +91,7 @@ public class ArticleDetailTest {
         // a launch as a new process (its Mine tab as its install stored the switches); Mine, Settings, font size: Extra large
         BackendRule.newProcess();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
         ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -105,7 +105,7 @@ public class ArticleDetailTest {
         choices.performItemClick(extraLarge.get(0), choices.getPositionForView(extraLarge.get(0)), 0);
         settings.pause().stop().destroy();
         // back on Home, the newest article's page is built in that size
-        main.getWindow().getDecorView().findViewWithTag("tab_stream").performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_stream"));
         NewDetailActivity detail = openFeedRow(main, null);
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.top_webview));
         assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));

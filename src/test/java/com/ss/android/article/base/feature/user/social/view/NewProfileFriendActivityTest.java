@@ -110,7 +110,7 @@ public class NewProfileFriendActivityTest {
         // Mine → the reader's own profile (its avatar) → its followers → the visitors tab
         MainActivity main = MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.user_avatar_iv).performClick();
         NativeProfileActivity profile = open(NativeProfileActivity.class);
