@@ -105,10 +105,12 @@ public class SettingActivityTest {
         }
     }
 
-    /** The bytes of the files under dir. */
+    /** The bytes of the files under dir; -1 while a file being written goes away under the count. */
     private static long bytes(Path dir) throws Exception {
         try (Stream<Path> files = Files.walk(dir)) {
             return files.filter(Files::isRegularFile).mapToLong(file -> file.toFile().length()).sum();
+        } catch (java.io.UncheckedIOException vanished) {
+            return -1;
         }
     }
 
