@@ -128,7 +128,10 @@ public class HomeFeedTest {
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        // the channel bar shows once the news is pulled up over the weather
+        MainScreenTest.drag(main, 400, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainScreenTest.tap(tab);
         assertEquals(6003L, openFirstRow(main, "news_tech"));
     }
 
