@@ -1005,7 +1005,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
             ImageInfo imageInfo = MediaUtils.getImageInfo(largeImage);
             if (imageInfo != null) {
                 if (feedItem.hasVideoStyle()) {
-                    videoRepostInNoDigg.setVisibility(View.VISIBLE);
+                    UIUtils.setViewVisibility(videoRepostInNoDigg, View.VISIBLE);
                 }
                 ImageInfoUtils.loadImage(largeImage, imageInfo);
                 largeImage.setTag(R.id.tag_image_info, null);

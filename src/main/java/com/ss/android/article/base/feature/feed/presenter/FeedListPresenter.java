@@ -1560,9 +1560,7 @@ public class FeedListPresenter implements FeedListView {
         if (tag instanceof FeedCellBindable) {
             FeedCellBindable b = (FeedCellBindable) tag;
             if (b.isVisible()) {
-                if (b instanceof FeedCellRecyclable) {
-                    ((FeedCellRecyclable) b).unbind();
-                }
+                b.refreshImage();
                 b.setVisible(false);
             }
         }

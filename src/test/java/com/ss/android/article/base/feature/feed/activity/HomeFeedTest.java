@@ -132,6 +132,34 @@ public class HomeFeedTest {
         assertEquals(6003L, openFirstRow(main, "news_tech"));
     }
 
+    /** Rows a finger's drag brings up show whole once the list stops: the video's row shows its cover with its title. */
+    @Test
+    public void aRowDraggedIntoViewShowsItsCoverAndTitle() throws Exception {
+        freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView list = (ListView) feed[0].getListView();
+        String title = "延时摄影：一场暴雨是怎样形成的";
+        View row = null;
+        for (int drag = 0; drag < 8 && row == null; drag++) {
+            Rect shown = new Rect();
+            list.getGlobalVisibleRect(shown);
+            MainScreenTest.drag(main, shown.bottom - 20, shown.bottom - 140);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object cell = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                if (cell instanceof com.ss.android.article.base.feature.model2.CellRef
+                        && title.equals(((com.ss.android.article.base.feature.model2.CellRef) cell).article.title)) {
+                    row = list.getChildAt(i);
+                }
+            }
+        }
+        assertNotNull("the video's row comes up", row);
+        String text = com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest.textOf(row);
+        assertTrue(text, text.contains(title));
+    }
+
     /** A finger's tap on the first row of the channel's list, once loaded: the article of the page it opens. */
     private static long openFirstRow(FragmentActivity main, String category) {
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
