@@ -146,7 +146,7 @@ public class HomeFeedTest {
         ListView list = (ListView) feed[0].getListView();
         String title = "延时摄影：一场暴雨是怎样形成的";
         View row = null;
-        for (int drag = 0; drag < 8 && row == null; drag++) {
+        for (int drag = 0; drag < 12 && row == null; drag++) {
             Rect shown = new Rect();
             list.getGlobalVisibleRect(shown);
             MainScreenTest.drag(main, shown.bottom - 20, shown.bottom - 140);
