@@ -200,16 +200,8 @@ public class MainScreenTest {
         MainActivity main = startWithLocatedCity();
         BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        View add = main.findViewById(R.id.add_btn);
-        int[] at = new int[2];
-        add.getLocationInWindow(at);
-        float x = at[0] + add.getWidth() / 2f;
-        float y = at[1] + add.getHeight() / 2f;
+        tap(main.findViewById(R.id.add_btn));
         View decor = main.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (opened != null && !PickCityActivity.class.getName().equals(opened.getComponent().getClassName())) {
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -132,12 +132,7 @@ public class FeedPlayerTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         View play = row.findViewById(R.id.cover_play_icon);
         assertTrue("the row shows its play button", play != null && play.isShown());
-        int[] at = new int[2];
-        play.getLocationInWindow(at);
-        View screen = main.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + play.getWidth() / 2, at[1] + play.getHeight() / 2, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + play.getWidth() / 2, at[1] + play.getHeight() / 2, 0));
-        ShadowLooper.idleMainLooper();
+        MainScreenTest.tap(play);
 
         controller = main.getVideoController();
         root = controller.getMediaViewLayout().getRootView();
