@@ -768,11 +768,14 @@ final class BackendStore {
                 for (int i = 0; i < definitions.length; i++) {
                     int height = Integer.parseInt(definitions[i].substring(0, 3));
                     int tall = Math.min(height, v.get("height").getAsInt());
+                    int wide = v.get("width").getAsInt() * tall / v.get("height").getAsInt();
                     JsonObject one = new JsonObject();
                     one.addProperty("definition", definitions[i]);
                     one.addProperty("vtype", "mp4");
-                    one.addProperty("vwidth", v.get("width").getAsInt() * tall / v.get("height").getAsInt());
+                    one.addProperty("vwidth", wide);
                     one.addProperty("vheight", tall);
+                    // bytes for the whole video at 3 bits a pixel a second
+                    one.addProperty("size", v.get("duration").getAsLong() * wide * tall * 3 / 8);
                     one.addProperty("main_url", "http://v1.video-cdn.example/origin/" + videoId + "_" + definitions[i] + ".mp4");
                     list.add("video_" + (i + 1), one);
                 }

@@ -418,7 +418,7 @@ public class FeedPlayerTest {
         assertTrue("the tab bar is back", tabs.isShown() && tabs.getGlobalVisibleRect(after) && after.equals(before));
     }
 
-    /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
+    /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player, naming the MB its first stream takes. */
     @Test
     public void screenOffAndMobileNetworkPause() throws Exception {
         playInCell();
@@ -434,6 +434,10 @@ public class FeedPlayerTest {
         assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
         View tip = root.findViewById(R.id.video_traffic_tip_layout);
         assertTrue("traffic tip shown", tip != null && tip.getVisibility() == View.VISIBLE);
+        // v6004 lasts 185 s; its first stream (360p) is 640x360 at 3 bits a pixel a second
+        long mb = (long) Math.ceil(185L * 640 * 360 * 3 / 8 / 1024.0 / 1024);
+        assertTrue(mb > 0);
+        assertEquals("非WiFi网络，播放将消耗" + mb + "MB流量", ((TextView) root.findViewById(R.id.video_traffic_tip_tv)).getText().toString());
     }
 
     /** A Video tab row's player shows no clarity button with its tool bar, before a full screen or after; in full screen the button shows and switches the stream. */
