@@ -418,6 +418,43 @@ public class FeedPlayerTest {
         assertTrue("the tab bar is back", tabs.isShown() && tabs.getGlobalVisibleRect(after) && after.equals(before));
     }
 
+    /** A Video tab row whose lower part lies under the tab bar, played by a tap on its title: the tab bar is drawn over the player as it was over the row, and a tap on its Home tab there goes to Home. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabBarLiesOverAPlayingRowAndTakesItsTaps() throws Exception {
+        onWifi();
+        HomeFeedTest.freshStart();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        main = activity.get();
+        View screen = main.getWindow().getDecorView();
+        MainScreenTest.tap(ReportUserTest.find(screen, main.getString(R.string.main_title_video)));
+        View[] title = new View[1];
+        assertTrue(BackendRule.waitFor(() -> videoPage() != null && !videoPage().isLoading()
+                && (title[0] = ReportUserTest.find(videoPage().getListView(), "一分钟看懂：台风为什么会有风眼")) != null));
+        ShadowLooper.idleMainLooper();
+        Rect bar = new Rect();
+        main.findViewById(R.id.tab_widget_container).getGlobalVisibleRect(bar);
+        Bitmap before = drawn(screen, bar);
+        MainScreenTest.tap(title[0]);
+        controller = main.getVideoController();
+        root = controller.getMediaViewLayout().getRootView();
+        showSurface(root);
+        assertTrue("plays", BackendRule.waitFor(10, controller::isVideoPlaying));
+        Rect player = new Rect();
+        root.getGlobalVisibleRect(player);
+        assertTrue(player + " reaches under the tab bar " + bar, Rect.intersects(player, bar));
+        assertTrue("the tab bar drawn over the player", drawn(screen, bar).sameAs(before));
+        MainScreenTest.tap(ReportUserTest.find(screen, main.getString(R.string.main_title_stream)));
+        assertEquals("tab_stream", main.getCurrentTabTag());
+    }
+
+    /** The part of the window's drawing that {@code area} covers. */
+    private static Bitmap drawn(View screen, Rect area) {
+        Bitmap all = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(all));
+        return Bitmap.createBitmap(all, area.left, area.top, area.width(), area.height());
+    }
+
     /** While the video plays, the screen going off pauses it; leaving Wi-Fi for mobile data pauses it and shows the traffic tip over the player. */
     @Test
     public void screenOffAndMobileNetworkPause() throws Exception {
