@@ -17,5 +17,8 @@ public class TabLinePageListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int count = Math.max(1, lineView.tabCount);
         lineView.setLocation((position + positionOffset) / count);
+        // The line takes its tab's width from its laid-out width as it is measured, so it is
+        // measured again now that it has one.
+        lineView.requestLayout();
     }
 }

@@ -1,5 +1,8 @@
 package com.ss.android.article.base.feature.message;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +95,7 @@ public class MessageTabActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view).performClick();
+        MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.notification_view));
         return Robolectric.buildActivity(MessageTabActvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -114,6 +120,49 @@ public class MessageTabActivityTest {
             for (String item : items) {
                 assertEquals(own + " / " + item, item.equals(own), shows(page, item));
             }
+        }
+    }
+
+    /** The columns of the tab line that stand out from the tab row just above it, the whole screen drawn (which also steps the pager's scroll). */
+    private static List<Integer> lineColumns(MessageTabActvity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int[] at = new int[2];
+        activity.findViewById(R.id.tab_line).getLocationInWindow(at);
+        List<Integer> columns = new ArrayList<>();
+        for (int x = 0; x < screen.getWidth(); x++) {
+            int line = screen.getPixel(x, at[1] + 1), above = screen.getPixel(x, at[1] - 3);
+            if (Math.abs(Color.red(line) - Color.red(above))
+                    + Math.abs(Color.green(line) - Color.green(above))
+                    + Math.abs(Color.blue(line) - Color.blue(above)) > 150) {
+                columns.add(x);
+            }
+        }
+        return columns;
+    }
+
+    /** A line under the tabs marks the current one: under Notifications as the screen opens, under Comments once that tab is tapped. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLineMarksTheCurrentTabAndMovesToATappedOne() throws Exception {
+        MessageTabActvity activity = openMessages();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] tabs = {R.id.notification_tab, R.id.reply_tab};
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = activity.findViewById(tabs[i]);
+            if (i > 0) {
+                MainScreenTest.tap(tab);
+                lineColumns(activity);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                lineColumns(activity);
+            }
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            List<Integer> columns = lineColumns(activity);
+            assertFalse("no line under " + tab.getId(), columns.isEmpty());
+            assertTrue(columns + " under " + at[0] + ".." + (at[0] + tab.getWidth()),
+                    columns.get(0) >= at[0] && columns.get(columns.size() - 1) < at[0] + tab.getWidth());
         }
     }
 
