@@ -219,6 +219,27 @@ public class MainScreenTest {
         assertTrue("the news moves up: " + motion.getTranslationY(), motion.getTranslationY() < 0);
     }
 
+    /**
+     * On a later launch (the city picked on the first, straight to the main screen) the news at
+     * rest lies below the current weather: a tap on its air quality opens the rain detail.
+     */
+    @Test
+    public void onALaterLaunchTheNewsAtRestLeavesTheAirQualityToATap() throws Exception {
+        startWithLocatedCity();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        BackendRule.newProcess();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, com.ss.android.article.base.app.MainTabManager.getInstance().createMainIntent()).setup().get();
+        BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0
+                && com.ss.android.article.base.app.AppData.getInstance().getAppSettings().isWeatherShortRainEnable());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        tap(main.findViewById(R.id.current_air_quality_area));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a tap on the air quality opens the rain detail", opened);
+        assertEquals(com.ss.android.weather.activity.RainDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     /** A finger's tap on the middle of the view, through its window. */
     public static void tap(View view) {
         int[] at = new int[2];
