@@ -232,6 +232,7 @@ public class MainScreenTest {
         BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0
                 && com.ss.android.article.base.app.AppData.getInstance().getAppSettings().isWeatherShortRainEnable());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // what the starts opened so far is passed over: only what the tap opens is looked at
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         tap(main.findViewById(R.id.current_air_quality_area));
