@@ -46,8 +46,9 @@ public class AnimationImageView extends ImageView {
         setImageDrawable(drawable);
     }
 
-    /** Grows the icon and lets it spring back, over 300 ms. */
+    /** Turns the icon to its other picture (a digg or its undo), grows it and lets it spring back, over 300 ms. */
     public void playDiggAnimation() {
+        setSelected(!isSelected());
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.4f, 1.0f, 1.4f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(150);

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,6 +142,82 @@ public class DetailCommentTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.CommentDetailActivity", next.getComponent().getClassName());
         assertEquals(7002L, next.getLongExtra("comment_id", 0));
+    }
+
+    /** A finger's digg on a comment of the article's list shows on its icon and count; a second digg takes both back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDiggOnACommentShowsOnItsIconAndCountAndAnUndoTakesItBack() throws Exception {
+        NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
+        ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
+        assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("秋裤")));
+        // the page as shown, then the footer's comment icon moves it to its comments over its frames
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MainScreenTest.tap(detail.findViewById(R.id.view_comment_layout));
+        DetailScrollView page = (DetailScrollView) detail.findViewById(R.id.webview_layout);
+        View decor = detail.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !page.isBottomReached(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+        View row = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (ArticleDetailTest.textOf(comments.getChildAt(i)).contains("秋裤")) {
+                row = comments.getChildAt(i);
+            }
+        }
+        // the row lies on a light ground that its pressed state turns apart
+        int ground = drawnColour(row.getBackground(), new int[0]);
+        int pressed = drawnColour(row.getBackground(), new int[]{android.R.attr.state_pressed});
+        assertTrue(Integer.toHexString(ground), Color.red(ground) > 0xE0 && Color.green(ground) > 0xE0 && Color.blue(ground) > 0xE0);
+        assertTrue(Integer.toHexString(pressed), distance(ground, pressed) > 40);
+        ViewGroup digg = (ViewGroup) row.findViewById(R.id.digg_layout);
+        int[] normal = iconAndCount(digg);
+        MainScreenTest.tap(digg);
+        int[] digged = iconAndCount(digg);
+        assertEquals(BitmapFactory.decodeResource(detail.getResources(), R.drawable.comment_item_digg_press_svg).getPixel(0, 0), digged[0]);
+        assertTrue(Integer.toHexString(digged[1]), distance(detail.getResources().getColor(R.color.ssxinzi4), digged[1]) < 40);
+        assertTrue(Integer.toHexString(digged[1]), distance(normal[1], digged[1]) > 100);
+        // a second digg, once the first one's animation has played over its frames and past the
+        // row's guard against a double tap (half a second of the wall clock), takes it back
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+        Thread.sleep(600);
+        MainScreenTest.tap(digg);
+        assertArrayEquals(normal, iconAndCount(digg));
+    }
+
+    private static int drawnColour(android.graphics.drawable.Drawable drawable, int[] state) {
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        drawable.setState(state);
+        drawable.getCurrent().setBounds(0, 0, 4, 4);
+        drawable.getCurrent().draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
+    /** The colour the digg's icon is drawn in (its middle) and its count's (the count's fullest pixel, drawn on white). */
+    private static int[] iconAndCount(ViewGroup digg) {
+        Bitmap drawn = Bitmap.createBitmap(digg.getWidth(), digg.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        digg.draw(new Canvas(drawn));
+        View icon = digg.getChildAt(0);
+        int count = Color.WHITE;
+        for (int x = icon.getRight(); x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int c = drawn.getPixel(x, y);
+                if (Color.red(c) + Color.green(c) + Color.blue(c) < Color.red(count) + Color.green(count) + Color.blue(count)) {
+                    count = c;
+                }
+            }
+        }
+        return new int[]{drawn.getPixel((icon.getLeft() + icon.getRight()) / 2, (icon.getTop() + icon.getBottom()) / 2), count};
     }
 
     private static String commentTexts(ListAdapter adapter) {
