@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.charge_lockscreen.component.LockDaemonService;
@@ -77,15 +78,15 @@ public class ChargeLockScreenTest {
         Activity settings = Robolectric.buildActivity(ChargeLockSettingActivity.class).setup().get();
         SwitchButton button = settings.findViewById(R.id.setting_charge_lock_screen_mode_switcher);
         assertTrue(button.isChecked());
-        button.performClick();
+        MainScreenTest.tap(button);
         // turning it off asks first
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(button.isChecked());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreenTest.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertFalse(button.isChecked());
         // its title bar's back closes it
-        settings.findViewById(R.id.back).performClick();
+        MainScreenTest.tap(settings.findViewById(R.id.back));
         assertTrue(settings.isFinishing());
         lock.finish();
         com.ss.android.newmedia.browser.AppConfig.getInstance().setLockScreenShowing(false);

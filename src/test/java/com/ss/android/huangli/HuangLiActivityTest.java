@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -60,7 +61,7 @@ public class HuangLiActivityTest {
         assertTrue(texts(pager, R.id.yi_txt).contains("祭祀 祈福 开市 纳财"));
         assertTrue(texts(pager, R.id.ji_txt).contains("上任 栽种"));
         int position = pager.getCurrentItem();
-        activity.findViewById(R.id.next_arrow_img).performClick();
+        MainScreenTest.tap(activity.findViewById(R.id.next_arrow_img));
         ShadowLooper.idleMainLooper();
         assertEquals(position + 1, pager.getCurrentItem());
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -72,7 +73,7 @@ public class WeatherDetailScreensTest {
         View airQuality = main.findViewById(R.id.current_air_quality_area);
         assertTrue(BackendRule.waitFor(() -> "11°".equals(text(main, R.id.current_weather_temp_txt)) && airQuality.isShown()
                 && AppData.getInstance().getAppSettings().isWeatherShortRainEnable()));
-        airQuality.performClick();
+        MainScreenTest.tap(airQuality);
         RainDetailActivity activity = open(RainDetailActivity.class);
         BackendRule.waitFor(() -> "11°".equals(text(activity, R.id.current_temp)));
         assertEquals("上海", text(activity, R.id.title));
@@ -88,7 +89,7 @@ public class WeatherDetailScreensTest {
         Activity main = mainScreen("北京");
         ViewGroup alert = main.findViewById(R.id.alert_entrance);
         assertTrue(BackendRule.waitFor(() -> alert.isShown() && alert.getChildCount() > 0));
-        alert.getChildAt(0).performClick();
+        MainScreenTest.tap(alert.getChildAt(0));
         AlarmDetailActivity activity = open(AlarmDetailActivity.class);
         ViewGroup content = activity.findViewById(R.id.alarm_content);
         BackendRule.waitFor(() -> content.getChildCount() > 0);

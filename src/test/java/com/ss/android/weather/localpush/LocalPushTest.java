@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.app.MainTabManager;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -57,18 +58,18 @@ public class LocalPushTest {
         ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class).setup();
         View row = settings.get().findViewById(R.id.ll_setting_local_push_weather);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        MainScreenTest.tap(row);
         ActivityController<LocalPushWeatherSettingActivity> remind = Robolectric.buildActivity(LocalPushWeatherSettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         assertEquals("天气提醒", ((TextView) remind.get().findViewById(R.id.title)).getText().toString());
         com.ss.android.common.ui.view.SwitchButton button = remind.get().findViewById(R.id.setting_local_push_weather_switcher);
         assertTrue(button.isChecked());
         // switched off, no alarm is left; switched on again, the next reminder is booked
-        button.performClick();
+        MainScreenTest.tap(button);
         ShadowLooper.idleMainLooper();
         assertFalse(LocalPushManager.getInstance().isLocalSwitchOn());
         assertNull(alarms().getNextScheduledAlarm());
-        button.performClick();
+        MainScreenTest.tap(button);
         ShadowLooper.idleMainLooper();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);

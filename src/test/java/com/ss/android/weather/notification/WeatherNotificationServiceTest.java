@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.activity.MainActivity;
 import com.ss.android.common.ui.view.SwitchButton;
@@ -80,11 +81,11 @@ public class WeatherNotificationServiceTest {
         // Mine, Settings, and the switch of the weather in the notification bar
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         SwitchButton notificationSwitch = settings.findViewById(R.id.notification_switcher);
         assertFalse(notificationSwitch.isChecked());
-        notificationSwitch.performClick();
+        MainScreenTest.tap(notificationSwitch);
 
         Intent start = startedService(app);
         ServiceController<WeatherNotificationService> controller = Robolectric.buildService(WeatherNotificationService.class, start).create().startCommand(0, 1);
@@ -99,7 +100,7 @@ public class WeatherNotificationServiceTest {
 
         // the last of its three answers (now, daily, minutely) is in: none posts after it is switched off
         assertTrue(BackendRule.waitFor(() -> !android.text.TextUtils.isEmpty(NotificationDataManager.getInstance().minutelyText)));
-        notificationSwitch.performClick();
+        MainScreenTest.tap(notificationSwitch);
         assertFalse(notificationSwitch.isChecked());
         controller.withIntent(startedService(app)).startCommand(0, 2);
         assertEquals(0, shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.lockscreen.component.DaemonService;
@@ -65,7 +66,7 @@ public class LockScreenActivityTest {
         TextView title = cells.getChildAt(0).findViewById(R.id.lock_screen_cell_title);
         assertEquals("冷空气南下，多地气温将下降8到10度", title.getText().toString());
 
-        cells.getChildAt(0).findViewById(R.id.lock_screen_cell_abstract).performClick();
+        MainScreenTest.tap(cells.getChildAt(0).findViewById(R.id.lock_screen_cell_abstract));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://m.news.example/group/6001/", opened.getDataString());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.MainTabManager;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -26,6 +27,7 @@ import com.ss.android.weather.city.database.CityDbManager;
 import com.ss.android.weather.city.model.PickCityInfo;
 import com.ss.android.weather.city.view.PickCityActivity;
 import com.ss.android.weather.city.view.SearchCityActivity;
+import com.ss.android.weather.city.view.SearchCityActivityTest;
 
 import backend.BackendRule;
 
@@ -73,7 +75,7 @@ public class WeatherTabTest {
         assertEquals("阴", text(activity, R.id.tomorrow_weather_detail));
         assertEquals("11°", text(activity, R.id.current_weather_temp_txt));
 
-        activity.findViewById(R.id.today_weather_box).performClick();
+        MainScreenTest.tap(activity.findViewById(R.id.today_weather_box));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherDetailActivity.class.getName(), detail.getComponent().getClassName());
         WeatherDetailActivity days = Robolectric.buildActivity(WeatherDetailActivity.class, detail).setup().get();
@@ -92,7 +94,7 @@ public class WeatherTabTest {
         while (tabs.getChildCount() == 1) {
             tabs = (ViewGroup) tabs.getChildAt(0);
         }
-        tabs.getChildAt(2).performClick();
+        MainScreenTest.tap(tabs.getChildAt(2));
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
     }
@@ -102,7 +104,7 @@ public class WeatherTabTest {
     public void aRightSwipeOverTodaysDetailClosesIt() throws Exception {
         Activity main = mainScreenWithShanghai();
         assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAppSettings().isWeatherDetailEnable()));
-        main.findViewById(R.id.today_weather_box).performClick();
+        MainScreenTest.tap(main.findViewById(R.id.today_weather_box));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!WeatherDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,7 +120,7 @@ public class WeatherTabTest {
     private static Activity openCityManager(Activity main, int tapped) throws InterruptedException {
         // a reader's taps on the name are more than the listener's half second apart (it reads the wall clock)
         Thread.sleep(600);
-        main.findViewById(tapped).performClick();
+        MainScreenTest.tap(main.findViewById(tapped));
         // Robolectric keeps the finished first-launch picker alive, and its late location fix may start the main screen again
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -146,11 +148,11 @@ public class WeatherTabTest {
 
     /** Deletes {@code city} in the city manager: edit, the row's delete icon, its delete button. */
     private static void deleteCity(Activity manager, String city) {
-        manager.findViewById(R.id.edit_img).performClick();
+        MainScreenTest.tap(manager.findViewById(R.id.edit_img));
         ShadowLooper.idleMainLooper();
-        row(manager, city).findViewById(R.id.delete_icon).performClick();
+        MainScreenTest.tap(row(manager, city).findViewById(R.id.delete_icon));
         ShadowLooper.idleMainLooper();
-        row(manager, city).findViewById(R.id.delete_view).performClick();
+        MainScreenTest.tap(row(manager, city).findViewById(R.id.delete_view));
         ShadowLooper.idleMainLooper();
     }
 
@@ -170,14 +172,11 @@ public class WeatherTabTest {
 
         // add: the manager's "add city" opens the search, which hands the city back through the manager
         Activity manager = openCityManager(main, R.id.weather_title_local_txt);
-        manager.findViewById(R.id.add_city_view).performClick();
+        MainScreenTest.tap(manager.findViewById(R.id.add_city_view));
         Intent searchIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity search = Robolectric.buildActivity(SearchCityActivity.class, searchIntent).setup().get();
+        Activity search = SearchCityActivityTest.shown(searchIntent);
         AutoCompleteTextView input = search.findViewById(R.id.search_input);
-        input.setText("广州");
-        assertTrue(BackendRule.waitFor(() -> input.getAdapter().getCount() > 0));
-        input.getAdapter().getView(0, null, null).performClick();
-        ShadowLooper.idleMainLooper();
+        SearchCityActivityTest.tapFirstFound(input, "广州");
         assertTrue(search.isFinishing());
         shadowOf(manager).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(manager.isFinishing());
