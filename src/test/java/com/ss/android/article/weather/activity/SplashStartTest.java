@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.location.ColdBootManager;
@@ -101,7 +102,7 @@ public class SplashStartTest {
     @Test
     public void confirmedWelcomeForwardsToCityPickerOrMain() {
         Dialog dialog = welcomeDialog();
-        dialog.findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(dialog.findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertFalse(dialog.isShowing());
@@ -131,7 +132,7 @@ public class SplashStartTest {
     public void laterLaunchGoesToTheMainScreenWithTheStoredCity() throws Exception {
         // the picked-city store of this app run, not one an earlier test in this JVM opened
         BackendRule.field(CityPickerDbManager.class, "instance").set(null, null);
-        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(welcomeDialog().findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchCityActivity.class.getName(), picker.getComponent().getClassName());
@@ -164,7 +165,7 @@ public class SplashStartTest {
         shadowOf((Geocoder) BackendRule.field(ColdBootManager.class, "geocoder").get(ColdBootManager.getInstance(app)))
                 .setFromLocation(Collections.singletonList(place));
 
-        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(welcomeDialog().findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -180,7 +181,7 @@ public class SplashStartTest {
     public void deniedLocationGoesOnAsWithoutALocation() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(welcomeDialog().findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
@@ -191,7 +192,7 @@ public class SplashStartTest {
     @Test
     public void quitWelcomeFinishesSplash() {
         Dialog dialog = welcomeDialog();
-        dialog.findViewById(R.id.cancel_btn).performClick();
+        MainScreenTest.tap(dialog.findViewById(R.id.cancel_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertFalse(BaseAppData.isWelcomeConfirmed(RuntimeEnvironment.getApplication()));
