@@ -48,7 +48,7 @@ public class RedBadgeAndRedPacketTest {
         BackendRule.newProcess();
         // the reader opens the app from the launcher (coming to the foreground, it asks the server's
         // settings), confirms the welcome and picks a city: the main screen opens
-        SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(MainActivity.class, SplashStartTest.pickCity(picker, "上海")).setup();

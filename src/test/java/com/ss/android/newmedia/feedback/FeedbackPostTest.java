@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -34,18 +35,18 @@ public class FeedbackPostTest {
     @Test
     public void sentFeedbackShowsInMyFeedbackAndBlankIsRefused() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        feedback.findViewById(R.id.write_btn).performClick();
+        MainScreenTest.tap(feedback.findViewById(R.id.write_btn));
         ShadowActivity.IntentForResult write = shadowOf(feedback).getNextStartedActivityForResult();
         FeedbackSubmitActivity submit = Robolectric.buildActivity(FeedbackSubmitActivity.class, write.intent).setup().get();
 
         // nothing written: the screen stays
-        submit.findViewById(R.id.feedback_send).performClick();
+        MainScreenTest.tap(submit.findViewById(R.id.feedback_send));
         ShadowLooper.idleMainLooper();
         assertFalse(submit.isFinishing());
 
         ((EditText) submit.findViewById(R.id.feedback_content)).setText("The rain alarm came late");
         ((EditText) submit.findViewById(R.id.feedback_contact)).setText("13800000000");
-        submit.findViewById(R.id.feedback_send).performClick();
+        MainScreenTest.tap(submit.findViewById(R.id.feedback_send));
         assertTrue(BackendRule.waitFor(submit::isFinishing));
         shadowOf(feedback).receiveResult(write.intent, shadowOf(submit).getResultCode(), shadowOf(submit).getResultIntent());
         assertTrue(BackendRule.waitFor(() -> ArticleDetailTest.textOf(feedback.getWindow().getDecorView()).contains("The rain alarm came late")));

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import backend.BackendRule;
 import backend.LocalBackend;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ss.android.article.weather.ProgramStart;
@@ -46,7 +47,7 @@ public class AppSettingsTest {
     @Test
     public void serverSettingsAskedAtTheStartAreAppliedAndSaved() throws Exception {
         BackendRule.newProcess();
-        SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn));
         // the store the app data saves to (its context: in this JVM, the app of the first test that made it)
         SharedPreferences saved = AppData.getInstance().mAppContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         assertTrue(BackendRule.waitFor(10, () -> saved.getFloat("list_player_max_height_percent", 0f) == 0.8f));

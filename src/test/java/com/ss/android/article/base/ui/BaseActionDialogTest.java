@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.common.module.service.ServiceLocator;
 import com.ss.android.article.share.entity.ShareAction;
@@ -81,7 +82,7 @@ public class BaseActionDialogTest {
         // signed out, QZone hidden, no html share: moments, WeChat and the system share remain
         ViewGroup row = shareRow(dialog);
         assertEquals(3, row.getChildCount());
-        row.getChildAt(1).performClick();
+        MainScreenTest.tap(row.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, picked.size());
@@ -103,7 +104,7 @@ public class BaseActionDialogTest {
 
         ViewGroup row = shareRow(dialog);
         assertEquals(4, row.getChildCount());
-        row.getChildAt(0).performClick();
+        MainScreenTest.tap(row.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -56,7 +57,7 @@ public class BaseDiscoverActivityTest {
 
     /** Taps the search screen's Search button: the address of the results page it opens. */
     public static String resultsPageAfterSearch(FragmentActivity activity) {
-        activity.findViewById(R.id.right_btn_search).performClick();
+        MainScreenTest.tap(activity.findViewById(R.id.right_btn_search));
         assertTrue(BackendRule.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("search_webview") != null));
         return activity.getSupportFragmentManager().findFragmentByTag("search_webview").getArguments().getString("bundle_url");
     }

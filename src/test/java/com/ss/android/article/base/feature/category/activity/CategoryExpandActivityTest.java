@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.feature.category.applog.CategoryManager;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.main.MainCategoryFragment;
@@ -93,7 +94,7 @@ public class CategoryExpandActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn).performClick();
+        MainScreenTest.tap(SplashStartTest.welcomeDialog().findViewById(R.id.ok_btn));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 SplashStartTest.pickCity(shadowOf(app).getNextStartedActivity(), "北京")).setup();
@@ -104,7 +105,7 @@ public class CategoryExpandActivityTest {
     /** The Home tab's channel button opens the editor; the channel is tapped under "More channels", then under "My channels"; the editor closes and the main screen is back. */
     public static void addAndTapChannel(ActivityController<MainActivity> main, String name) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        main.get().getSupportFragmentManager().findFragmentByTag("tab_stream").getView().findViewById(R.id.icon_category).performClick();
+        MainScreenTest.tap(main.get().getSupportFragmentManager().findFragmentByTag("tab_stream").getView().findViewById(R.id.icon_category));
         main.pause().stop();
         ActivityController<CategoryExpandActivity> editor = Robolectric.buildActivity(CategoryExpandActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
