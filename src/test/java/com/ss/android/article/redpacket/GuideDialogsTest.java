@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.model.RedPacket;
 import com.ss.android.article.base.app.setting.ShortVideoSettings;
@@ -71,7 +72,7 @@ public class GuideDialogsTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the splash started before
         }
-        dialog.findViewById(R.id.dialog_confirm).performClick();
+        MainScreenTest.tap(dialog.findViewById(R.id.dialog_confirm));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", next.getAction());
     }
@@ -101,7 +102,7 @@ public class GuideDialogsTest {
                     ((TextView) dialog.findViewById(R.id.dialog_redpacket_money_text)).getText().toString());
             assertTrue(ShortVideoSettings.getInstance().isRedPacketGuideShown());
 
-            dialog.findViewById(R.id.dialog_redpacket_open).performClick();
+            MainScreenTest.tap(dialog.findViewById(R.id.dialog_redpacket_open));
             ShadowLooper.idleMainLooper();
             assertFalse(dialog.isShowing());
             Intent next = shadowOf(activity).getNextStartedActivity();

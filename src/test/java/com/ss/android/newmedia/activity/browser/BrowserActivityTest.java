@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.R;
 import com.ss.android.mine.BaseSettingActivity;
 
@@ -74,9 +75,9 @@ public class BrowserActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settings.findViewById(R.id.user_agreement_link).performClick();
+        MainScreenTest.tap(settings.findViewById(R.id.user_agreement_link));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return browser;
@@ -93,7 +94,7 @@ public class BrowserActivityTest {
         TextView more = browser.findViewById(R.id.right_text);
         assertEquals("More", more.getText().toString());
 
-        more.performClick();
+        MainScreenTest.tap(more);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(4, menu.getMenu().size());
         ShadowPopupMenu shadowMenu = shadowOf(menu);
@@ -113,7 +114,7 @@ public class BrowserActivityTest {
         assertTrue(browser.isFinishing());
 
         BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup().get();
-        again.findViewById(R.id.browser_back_btn).performClick();
+        MainScreenTest.tap(again.findViewById(R.id.browser_back_btn));
         assertTrue(again.isFinishing());
     }
 

@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen as the reader sees it: the news list lies on the screen under the weather card,
@@ -79,7 +82,10 @@ public class MainNewsListTest {
         // the channel button shows once the server's settings allow custom channels, and opens channel management
         View button = main.getSupportFragmentManager().findFragmentByTag("tab_stream").getView().findViewById(R.id.icon_category);
         assertTrue(BackendRule.waitFor(10, button::isShown));
-        button.performClick();
+        // the channel bar shows once the news is pulled up over the weather
+        MainScreenTest.drag(main, 400, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainScreenTest.tap(button);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CategoryExpandActivity.class.getName(), started.getComponent().getClassName());
         CategoryExpandActivity channels = Robolectric.buildActivity(CategoryExpandActivity.class, started).setup().get();

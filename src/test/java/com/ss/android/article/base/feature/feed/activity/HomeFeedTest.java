@@ -189,7 +189,7 @@ public class HomeFeedTest {
         BackendRule.newProcess();
         // the reader turns push notifications off in the settings
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        settings.findViewById(R.id.notify_switcher).performClick();
+        MainScreenTest.tap(settings.findViewById(R.id.notify_switcher));
         settings.finish();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
@@ -258,9 +258,9 @@ public class HomeFeedTest {
         String row = "\"group_id\":" + first + ",";
         assertTrue(NetworkUtils2.executeGet(-1, served).contains(row));
         InfoLayout info = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.info_layout_group);
-        info.dislikeIcon.performClick();
+        MainScreenTest.tap(info.dislikeIcon);
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣").performClick();
+        MainScreenTest.tap(com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣"));
         assertTrue(BackendRule.waitFor(() -> !groupIds(home).contains(first)));
         assertTrue(BackendRule.waitFor(() -> !NetworkUtils2.executeGet(-1, served).contains(row)));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.feature.pgc.PgcSearchActivity;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
@@ -54,7 +55,7 @@ public class EntryGroupListActivityTest {
         TextView label = row.findViewById(R.id.subscribe);
         String before = label.getText().toString();
 
-        row.findViewById(R.id.entry_subscribe).performClick();
+        MainScreenTest.tap(row.findViewById(R.id.entry_subscribe));
         assertTrue(BackendRule.waitFor(() -> following().contains("天气小站")));
         assertTrue(BackendRule.waitFor(() -> label.getVisibility() == View.VISIBLE && !label.getText().toString().equals(before)));
         assertTrue(label.isSelected());
@@ -64,7 +65,7 @@ public class EntryGroupListActivityTest {
     @Test
     public void theSearchIconSearchesAndOpensTheResults() throws Exception {
         ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class).setup();
-        groups.get().findViewById(R.id.right_text).performClick();
+        MainScreenTest.tap(groups.get().findViewById(R.id.right_text));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PgcSearchActivity search = Robolectric.buildActivity(PgcSearchActivity.class, started).setup().get();
         String page = BaseDiscoverActivityTest.search(search, "冷空气");
