@@ -250,9 +250,9 @@ public class HomeFeedTest {
         assertTrue(BackendRule.waitFor(() -> homeFeed(main) != null && homeFeed(main).getItems().size() > 0 && !homeFeed(main).isLoading()));
         ArticleRecentFragment home = homeFeed(main);
         ListView list = (ListView) home.getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        // the news is pulled up over the weather, so the first row shows whole
+        MainScreenTest.drag(main, 400, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         long first = home.getItems().get(0).article.mGroupId;
         String served = backend.url() + "/api/news/feed/v1/?category=__all__";
         String row = "\"group_id\":" + first + ",";
