@@ -102,6 +102,8 @@ public class GuideDialogsTest {
                     ((TextView) dialog.findViewById(R.id.dialog_redpacket_money_text)).getText().toString());
             assertTrue(ShortVideoSettings.getInstance().isRedPacketGuideShown());
 
+            // the dialog's window is laid out on the looper before a finger can reach it
+            ShadowLooper.idleMainLooper();
             MainScreenTest.tap(dialog.findViewById(R.id.dialog_redpacket_open));
             ShadowLooper.idleMainLooper();
             assertFalse(dialog.isShowing());
