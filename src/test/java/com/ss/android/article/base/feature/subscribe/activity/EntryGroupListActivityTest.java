@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -47,9 +48,8 @@ public class EntryGroupListActivityTest {
         assertTrue(BackendRule.waitFor(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
                 && (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0));
         ListView list = entries[0];
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        // the window lays the new rows out on the looper
+        ShadowLooper.idleMainLooper();
         View row = list.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.entry_name)).getText().toString().equals("天气小站"));
         TextView label = row.findViewById(R.id.subscribe);
