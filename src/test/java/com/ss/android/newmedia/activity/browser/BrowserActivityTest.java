@@ -70,13 +70,17 @@ public class BrowserActivityTest {
     }
 
     /** Mine, Settings, User Agreement: the page it opens in the browser. */
-    private static BrowserActivity openUserAgreement() {
+    private static BrowserActivity openUserAgreement() throws Exception {
+        // the app's start in a new process, not the statics an earlier test's app left
+        BackendRule.newProcess();
         com.ss.android.article.weather.activity.MainActivity main = com.ss.android.article.main.MainScreenTest.startWithLocatedCity();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the link lies below the fold: the reader pulls the settings up first
+        MainScreenTest.drag(settings, 400, 100, 100);
         MainScreenTest.tap(settings.findViewById(R.id.user_agreement_link));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
@@ -85,7 +89,7 @@ public class BrowserActivityTest {
 
     /** Settings' user agreement opens in the browser; its title bar's menu refreshes the page, copies its link, shares it and opens it in another browser, and back closes it. */
     @Test
-    public void userAgreementFromSettingsAndTheTitleBarsMenu() {
+    public void userAgreementFromSettingsAndTheTitleBarsMenu() throws Exception {
         BrowserActivity browser = openUserAgreement();
         WebView webView = findWebView(browser.getWindow().getDecorView());
         assertEquals("User Agreement", ((TextView) browser.findViewById(R.id.title)).getText().toString());
@@ -175,7 +179,7 @@ public class BrowserActivityTest {
     /** After a followed link and a back step, the title bar's back arrow and close-all show on the bar, each in its own shape, and pressed they look otherwise. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() {
+    public void theBackArrowAndCloseAllShowOnTheTitleBarAndWhenPressed() throws Exception {
         BrowserActivity browser = openUserAgreement();
         View closeAll = followALinkAndStepBack(browser);
         View bar = browser.findViewById(R.id.title_bar);
@@ -198,7 +202,7 @@ public class BrowserActivityTest {
     /** Once close-all shows, the title starts after it (the back button's word measured as drawn). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theTitleStartsAfterCloseAll() {
+    public void theTitleStartsAfterCloseAll() throws Exception {
         BrowserActivity browser = openUserAgreement();
         View closeAll = followALinkAndStepBack(browser);
         View title = browser.findViewById(R.id.title);
