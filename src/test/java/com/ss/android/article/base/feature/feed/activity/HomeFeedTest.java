@@ -189,7 +189,7 @@ public class HomeFeedTest {
         BackendRule.newProcess();
         // the reader turns push notifications off in the settings
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        settings.findViewById(R.id.notify_switcher).performClick();
+        MainScreenTest.tap(settings.findViewById(R.id.notify_switcher));
         settings.finish();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
@@ -250,17 +250,17 @@ public class HomeFeedTest {
         assertTrue(BackendRule.waitFor(() -> homeFeed(main) != null && homeFeed(main).getItems().size() > 0 && !homeFeed(main).isLoading()));
         ArticleRecentFragment home = homeFeed(main);
         ListView list = (ListView) home.getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        // the news is pulled up over the weather, so the first row shows whole
+        MainScreenTest.drag(main, 400, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         long first = home.getItems().get(0).article.mGroupId;
         String served = backend.url() + "/api/news/feed/v1/?category=__all__";
         String row = "\"group_id\":" + first + ",";
         assertTrue(NetworkUtils2.executeGet(-1, served).contains(row));
         InfoLayout info = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.info_layout_group);
-        info.dislikeIcon.performClick();
+        MainScreenTest.tap(info.dislikeIcon);
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣").performClick();
+        MainScreenTest.tap(com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣"));
         assertTrue(BackendRule.waitFor(() -> !groupIds(home).contains(first)));
         assertTrue(BackendRule.waitFor(() -> !NetworkUtils2.executeGet(-1, served).contains(row)));
     }

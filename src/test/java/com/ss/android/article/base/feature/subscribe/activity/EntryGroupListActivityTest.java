@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.base.feature.pgc.PgcSearchActivity;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivityTest;
 import com.ss.android.article.weather.ProgramStart;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,15 +48,14 @@ public class EntryGroupListActivityTest {
         assertTrue(BackendRule.waitFor(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
                 && (entries[0] = entryList(activity)) != null && entries[0].getAdapter().getCount() > 0));
         ListView list = entries[0];
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        // the window lays the new rows out on the looper
+        ShadowLooper.idleMainLooper();
         View row = list.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.entry_name)).getText().toString().equals("天气小站"));
         TextView label = row.findViewById(R.id.subscribe);
         String before = label.getText().toString();
 
-        row.findViewById(R.id.entry_subscribe).performClick();
+        MainScreenTest.tap(row.findViewById(R.id.entry_subscribe));
         assertTrue(BackendRule.waitFor(() -> following().contains("天气小站")));
         assertTrue(BackendRule.waitFor(() -> label.getVisibility() == View.VISIBLE && !label.getText().toString().equals(before)));
         assertTrue(label.isSelected());
@@ -64,7 +65,7 @@ public class EntryGroupListActivityTest {
     @Test
     public void theSearchIconSearchesAndOpensTheResults() throws Exception {
         ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class).setup();
-        groups.get().findViewById(R.id.right_text).performClick();
+        MainScreenTest.tap(groups.get().findViewById(R.id.right_text));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PgcSearchActivity search = Robolectric.buildActivity(PgcSearchActivity.class, started).setup().get();
         String page = BaseDiscoverActivityTest.search(search, "冷空气");
