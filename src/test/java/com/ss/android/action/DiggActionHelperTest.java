@@ -39,7 +39,7 @@ public class DiggActionHelperTest {
         HomeFeedTest.freshStart();
         Article before = feedCell(6001);
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("冷空气南下");
-        detail.findViewById(R.id.action_favor).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.action_favor));
         assertTrue(detail.findViewById(R.id.action_favor).isSelected());
         assertTrue(BackendRule.waitFor(() -> feedCell(6001).mRepinCount == before.mRepinCount + 1));
     }

@@ -39,7 +39,7 @@ public class ArticleShareTest {
     @Test
     public void articleGoesToTheShareSheetWithItsLink() {
         NewDetailActivity detail = ArticleDetailTest.openFeedRow("地铁新线路");
-        detail.findViewById(R.id.action_repost).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.action_repost));
         ShadowLooper.idleMainLooper();
         ReportUserTest.click(ShadowDialog.getLatestDialog(), detail.getString(R.string.action_system_share));
 

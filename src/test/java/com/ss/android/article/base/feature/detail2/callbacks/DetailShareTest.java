@@ -64,7 +64,7 @@ public class DetailShareTest {
 
     /** Taps the bottom bar's share button; the share panel it opens. */
     private static Dialog sharePanel(NewDetailActivity detail) {
-        detail.findViewById(R.id.action_repost).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.action_repost));
         ShadowLooper.idleMainLooper();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(panel), panel instanceof ShareDialog);
@@ -76,7 +76,8 @@ public class DetailShareTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
-                    return v.performClick();
+                    com.ss.android.article.main.MainScreenTest.tap(v);
+                    return true;
                 }
             }
         }
