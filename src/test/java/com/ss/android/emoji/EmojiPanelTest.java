@@ -52,19 +52,19 @@ public class EmojiPanelTest {
         NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
         BackendRule.signIn("13700137001");
         try {
-            detail.findViewById(R.id.write_comment_layout).performClick();
+            com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.write_comment_layout));
             Dialog box = ShadowDialog.getLatestDialog();
             // the commonly used emojis show in a row above the keyboard
             ShadowLooper.idleMainLooper();
             android.view.ViewGroup common = box.findViewById(R.id.board_emoji_common);
             View firstCommon = common.getChildAt(common.getChildCount() - 1);
             assertTrue(firstCommon.getWidth() + "x" + firstCommon.getHeight(), firstCommon instanceof android.widget.ImageView && firstCommon.getWidth() > 0 && firstCommon.getHeight() > 0);
-            box.findViewById(R.id.send_post_emoji_icon).performClick();
+            com.ss.android.article.main.MainScreenTest.tap(box.findViewById(R.id.send_post_emoji_icon));
             ShadowLooper.idleMainLooper();
             View panel = box.findViewById(R.id.board_emoji);
             assertEquals(View.VISIBLE, panel.getVisibility());
 
-            ((GridView) panel.findViewById(R.id.gv_emoji)).getChildAt(0).performClick();
+            com.ss.android.article.main.MainScreenTest.tap(((GridView) panel.findViewById(R.id.gv_emoji)).getChildAt(0));
             Editable text = ((EditText) box.findViewById(R.id.ss_share_text)).getText();
             assertTrue(text.toString(), text.toString().matches("\\[e\\d+\\]"));
             EmojiImageSpan[] pictures = text.getSpans(0, text.length(), EmojiImageSpan.class);
@@ -77,7 +77,7 @@ public class EmojiPanelTest {
 
     /** The comment box that the article page's write bar opens. */
     private static Dialog openCommentBox(NewDetailActivity detail) {
-        detail.findViewById(R.id.write_comment_layout).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.write_comment_layout));
         Dialog box = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         return box;
@@ -88,7 +88,7 @@ public class EmojiPanelTest {
     public void tappedCommonEmojiGoesIntoTheComment() throws Exception {
         Dialog box = openCommentBox(ArticleDetailTest.openNewestArticle());
         android.view.ViewGroup common = box.findViewById(R.id.board_emoji_common);
-        common.getChildAt(1).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(common.getChildAt(1));
         Editable text = ((EditText) box.findViewById(R.id.ss_share_text)).getText();
         assertTrue(text.toString(), text.toString().matches("\\[e\\d+\\]"));
         assertEquals(1, text.getSpans(0, text.length(), EmojiImageSpan.class).length);
@@ -101,13 +101,13 @@ public class EmojiPanelTest {
         ImageView emojiIcon = box.findViewById(R.id.send_post_emoji_icon);
         ImageView keyboardIcon = box.findViewById(R.id.ime_button);
         assertTrue(emojiIcon.isShown() && emojiIcon.getDrawable() != null);
-        emojiIcon.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(emojiIcon);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the board opens inside the box, which stays; its keyboard icon shows
         assertTrue(box.isShowing() && box.findViewById(R.id.board_emoji).isShown());
         assertTrue(keyboardIcon.isShown() && keyboardIcon.getDrawable() != null);
         Thread.sleep(800); // the icons drop a second tap within 700 ms of the last
-        keyboardIcon.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(keyboardIcon);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         InputMethodManager ime = (InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(box.isShowing() && shadowOf(ime).isSoftInputVisible() && emojiIcon.isShown());

@@ -45,7 +45,7 @@ public class CommentFooterTest {
         assertTrue(retry.isShown());
 
         backend.start();
-        retry.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(retry);
         assertNotNull(await(activity, "科技前沿"));
     }
 

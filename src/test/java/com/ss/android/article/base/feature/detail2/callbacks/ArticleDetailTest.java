@@ -93,9 +93,9 @@ public class ArticleDetailTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        settings.get().findViewById(R.id.setting_font_size).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(settings.get().findViewById(R.id.setting_font_size));
         ShadowLooper.idleMainLooper();
         ListView choices = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         choices.measure(0, 0);
@@ -119,7 +119,10 @@ public class ArticleDetailTest {
         // the footer under the page lists the articles the information answer relates to it
         View[] row = new View[1];
         assertTrue(BackendRule.waitFor(10, () -> (row[0] = rowWithText(detail.getWindow().getDecorView(), "今冬会是暖冬吗？专家这样说")) != null));
-        row[0].performClick();
+        // once the page's reveal has played, a finger drags the page up to them
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        com.ss.android.article.main.MainScreenTest.drag(detail, 400, 60, 60);
+        com.ss.android.article.main.MainScreenTest.tap(row[0]);
         // a tap on one opens its link, which opens that article's page
         Intent link = shadowOf(detail).getNextStartedActivity();
         android.app.Activity linkPage = Robolectric.buildActivity(com.ss.android.article.base.feature.app.schema.AdsAppActivity.class, link).setup().get();
@@ -164,7 +167,7 @@ public class ArticleDetailTest {
         NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3")));
         // one tap favours it once
-        detail.findViewById(R.id.action_favor).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.action_favor));
         assertEquals(detail.getString(R.string.toast_favor), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ArticleDbHelper db = ArticleDbHelper.getInstance(detail);
         assertTrue(BackendRule.waitFor(() -> !db.queryFavor(0L, 20).isEmpty()));
@@ -175,11 +178,11 @@ public class ArticleDetailTest {
     @Test
     public void theTitleBarsBackClosesTheArticleAndThePictureGroup() {
         NewDetailActivity article = openFeedRow(null);
-        article.findViewById(R.id.back).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(article.findViewById(R.id.back));
         assertTrue(article.isFinishing());
         NewDetailActivity pictures = openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> textOf(pictures.getWindow().getDecorView()).contains("1/3")));
-        pictures.findViewById(R.id.back).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(pictures.findViewById(R.id.back));
         assertTrue(pictures.isFinishing());
     }
 

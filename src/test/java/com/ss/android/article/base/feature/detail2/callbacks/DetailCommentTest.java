@@ -59,13 +59,13 @@ public class DetailCommentTest {
         BackendRule.signIn("13700137001");
         try {
             // the footer's comment box opens the write dialog; its publish posts the comment
-            detail.findViewById(R.id.write_comment_layout).performClick();
+            MainScreenTest.tap(detail.findViewById(R.id.write_comment_layout));
             Dialog box = ShadowDialog.getLatestDialog();
             assertTrue(box != null && box.isShowing());
             // as long as the box takes (400 characters): the answer carries it whole
             String text = "降温了记得加衣服".repeat(50);
             ((TextView) box.findViewById(R.id.ss_share_text)).setText(text);
-            box.findViewById(R.id.publish_btn).performClick();
+            MainScreenTest.tap(box.findViewById(R.id.publish_btn));
             ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
             assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains(text)));
             assertFalse(box.isShowing());
@@ -81,15 +81,15 @@ public class DetailCommentTest {
         try {
             NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
             assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
-            detail.findViewById(R.id.write_comment_layout).performClick();
+            MainScreenTest.tap(detail.findViewById(R.id.write_comment_layout));
             Dialog box = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(box), box != null && box.isShowing());
             ((TextView) box.findViewById(R.id.ss_share_text)).setText("银杏真好看");
-            box.findViewById(R.id.publish_btn).performClick();
+            MainScreenTest.tap(box.findViewById(R.id.publish_btn));
             // the backend keeps it: the picture group's comments list it
             assertTrue(BackendRule.waitFor(() -> read(backend.url() + "/article/v2/tab_comments/?group_id=6005&item_id=6005&offset=0&count=20").contains("银杏真好看")));
             assertTrue(BackendRule.waitFor(() -> !box.isShowing()));
-            detail.findViewById(R.id.view_comment_layout).performClick();
+            MainScreenTest.tap(detail.findViewById(R.id.view_comment_layout));
             ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
             assertTrue(BackendRule.waitFor(10, () -> comments.isShown() && commentTexts(comments.getAdapter()).contains("银杏真好看")));
         } finally {
@@ -113,7 +113,9 @@ public class DetailCommentTest {
         // once its comments have loaded
         ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
         assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
-        detail.findViewById(R.id.view_comment_layout).performClick();
+        // the page's reveal (its height grows from 200 ms to 300 ms after the load) plays before the tap
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        MainScreenTest.tap(detail.findViewById(R.id.view_comment_layout));
         // the page moves over its frames (drawn as the host would) until the comments fill it
         View decor = detail.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
@@ -131,6 +133,10 @@ public class DetailCommentTest {
         ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
         assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
         assertTrue(commentTexts(comments.getAdapter()).contains("终于要降温了，秋裤准备好了。"));
+        // once the page's reveal has played, a finger drags the page up to its comments, then the comments up
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        MainScreenTest.drag(detail, 420, 40, 40);
+        MainScreenTest.drag(detail, 400, 150, 150);
         // a tap on the reply count of the comment that has replies opens its reply page
         View row = null;
         for (int i = 0; i < comments.getChildCount(); i++) {
@@ -138,7 +144,7 @@ public class DetailCommentTest {
                 row = comments.getChildAt(i);
             }
         }
-        row.findViewById(R.id.comment_count).performClick();
+        MainScreenTest.tap(row.findViewById(R.id.comment_count));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.CommentDetailActivity", next.getComponent().getClassName());
         assertEquals(7002L, next.getLongExtra("comment_id", 0));

@@ -58,7 +58,7 @@ public class PicGroupCommentPanelTest {
     public void panelsBackIconAndTheBackKeyCloseThePanelAndThenThePage() throws Exception {
         NewDetailActivity detail = openPictureGroup();
         View panel = tapCommentIcon(detail);
-        detail.findViewById(R.id.picture_article_comment_back_icon).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.picture_article_comment_back_icon));
         settle();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(detail.isFinishing());
@@ -168,7 +168,7 @@ public class PicGroupCommentPanelTest {
     /** Taps the footer's comment icon (after the bar's half-second guard against double taps) and lets the panel slide. */
     private static View tapCommentIcon(NewDetailActivity detail) throws InterruptedException {
         Thread.sleep(600);
-        detail.findViewById(R.id.view_comment_layout).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.view_comment_layout));
         settle();
         return detail.findViewById(R.id.layout_picture_article_comment);
     }
