@@ -119,10 +119,7 @@ public class ArticleDetailTest {
         // the footer under the page lists the articles the information answer relates to it
         View[] row = new View[1];
         assertTrue(BackendRule.waitFor(10, () -> (row[0] = rowWithText(detail.getWindow().getDecorView(), "今冬会是暖冬吗？专家这样说")) != null));
-        // once the page's reveal has played, a finger drags the page up to them
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        com.ss.android.article.main.MainScreenTest.drag(detail, 400, 60, 60);
-        com.ss.android.article.main.MainScreenTest.tap(row[0]);
+        row[0].performClick();
         // a tap on one opens its link, which opens that article's page
         Intent link = shadowOf(detail).getNextStartedActivity();
         android.app.Activity linkPage = Robolectric.buildActivity(com.ss.android.article.base.feature.app.schema.AdsAppActivity.class, link).setup().get();

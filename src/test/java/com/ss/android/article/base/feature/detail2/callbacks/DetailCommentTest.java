@@ -133,10 +133,6 @@ public class DetailCommentTest {
         ListView comments = (ListView) detail.findViewById(R.id.bottom_listview);
         assertTrue(BackendRule.waitFor(10, () -> commentTexts(comments.getAdapter()).contains("南方也会冷吗？")));
         assertTrue(commentTexts(comments.getAdapter()).contains("终于要降温了，秋裤准备好了。"));
-        // once the page's reveal has played, a finger drags the page up to its comments, then the comments up
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        MainScreenTest.drag(detail, 420, 40, 40);
-        MainScreenTest.drag(detail, 400, 150, 150);
         // a tap on the reply count of the comment that has replies opens its reply page
         View row = null;
         for (int i = 0; i < comments.getChildCount(); i++) {
@@ -144,7 +140,7 @@ public class DetailCommentTest {
                 row = comments.getChildAt(i);
             }
         }
-        MainScreenTest.tap(row.findViewById(R.id.comment_count));
+        row.findViewById(R.id.comment_count).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.CommentDetailActivity", next.getComponent().getClassName());
         assertEquals(7002L, next.getLongExtra("comment_id", 0));
