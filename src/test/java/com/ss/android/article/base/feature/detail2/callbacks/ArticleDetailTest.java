@@ -93,9 +93,9 @@ public class ArticleDetailTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        settings.get().findViewById(R.id.setting_font_size).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(settings.get().findViewById(R.id.setting_font_size));
         ShadowLooper.idleMainLooper();
         ListView choices = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         choices.measure(0, 0);
@@ -164,7 +164,7 @@ public class ArticleDetailTest {
         NewDetailActivity detail = openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> textOf(detail.getWindow().getDecorView()).contains("1/3")));
         // one tap favours it once
-        detail.findViewById(R.id.action_favor).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(detail.findViewById(R.id.action_favor));
         assertEquals(detail.getString(R.string.toast_favor), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ArticleDbHelper db = ArticleDbHelper.getInstance(detail);
         assertTrue(BackendRule.waitFor(() -> !db.queryFavor(0L, 20).isEmpty()));
@@ -175,11 +175,11 @@ public class ArticleDetailTest {
     @Test
     public void theTitleBarsBackClosesTheArticleAndThePictureGroup() {
         NewDetailActivity article = openFeedRow(null);
-        article.findViewById(R.id.back).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(article.findViewById(R.id.back));
         assertTrue(article.isFinishing());
         NewDetailActivity pictures = openFeedRow("五个适合赏秋的公园");
         assertTrue(BackendRule.waitFor(10, () -> textOf(pictures.getWindow().getDecorView()).contains("1/3")));
-        pictures.findViewById(R.id.back).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(pictures.findViewById(R.id.back));
         assertTrue(pictures.isFinishing());
     }
 
