@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -28,7 +29,7 @@ public class VideoProblemTest {
     private static String diagnose() {
         VideoProblemActivity activity = Robolectric.buildActivity(VideoProblemActivity.class).setup().get();
         TextView button = activity.findViewById(R.id.video_problem_diagnose);
-        button.performClick();
+        MainScreenTest.tap(button);
         ViewGroup items = activity.findViewById(R.id.video_problem_items);
         String server = activity.getString(R.string.img_assistant_title_4);
         BackendRule.waitFor(10, () -> rows(items).contains(server));

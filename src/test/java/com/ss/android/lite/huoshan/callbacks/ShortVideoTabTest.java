@@ -58,7 +58,7 @@ public class ShortVideoTabTest {
         while (cell != null && !cell.hasOnClickListeners()) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(cell);
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         String link = String.valueOf(opened.getData());
@@ -84,10 +84,10 @@ public class ShortVideoTabTest {
         }
         android.widget.ImageView dislike = cell.findViewById(com.ss.android.article.weather.R.id.dislike_icon);
         assertTrue(dislike.isShown() && dislike.getDrawable() != null);
-        dislike.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(dislike);
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(popup != null && popup.isShowing());
-        popup.findViewById(com.ss.android.article.weather.R.id.title_ok_btn).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(popup.findViewById(com.ss.android.article.weather.R.id.title_ok_btn));
         assertTrue(BackendRule.waitFor(10, () -> find(root, "冰雹砸在车顶的声音") == null));
         assertNotNull(find(root, "雨后彩虹挂在城市上空"));
         // a pull loads the list afresh from the backend, which leaves the video out too

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.feature.category.activity.CategoryTabStrip;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivity;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -46,7 +47,7 @@ public class VideoTabTest {
         assertTrue(!shownText(activity).contains("地铁新线路年底开通，沿线居民出行更方便"));
 
         // a tap on 科普 in the channel bar shows that channel's list (its one video)
-        tabNamed(activity.getWindow().getDecorView(), "科普").performClick();
+        MainScreenTest.tap(tabNamed(activity.getWindow().getDecorView(), "科普"));
         // the main looper comes to rest: no layout asks for another
         for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -57,7 +58,7 @@ public class VideoTabTest {
         assertTrue(!shownIn(videoTab.getCateAdapter().getPrimaryItem()).contains("延时摄影：一场暴雨是怎样形成的"));
 
         // the tab's search icon opens the general search, whose box asks for news and videos, not channels
-        videoTab.getView().findViewById(R.id.icon_category).performClick();
+        MainScreenTest.tap(videoTab.getView().findViewById(R.id.icon_category));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ss.android.article.base.feature.search.SearchActivity", search.getComponent().getClassName());
         BaseDiscoverActivity searchScreen = Robolectric.buildActivity(BaseDiscoverActivity.class, search).setup().get();

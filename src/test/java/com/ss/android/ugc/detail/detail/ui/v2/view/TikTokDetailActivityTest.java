@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
@@ -67,7 +68,7 @@ public class TikTokDetailActivityTest {
         assertTrue(plays(activity, 7002));
 
         // the page's close button (关闭) goes back to the list
-        front(activity).getView().findViewById(R.id.title_close).performClick();
+        MainScreenTest.tap(front(activity).getView().findViewById(R.id.title_close));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
@@ -83,7 +84,7 @@ public class TikTokDetailActivityTest {
         FeedItem item = front(activity).getDetailParams().getFeedItem();
         assertEquals(310, item.getStats().getDiggCount());
 
-        front(activity).getView().findViewById(R.id.iv_like_video).performClick();
+        MainScreenTest.tap(front(activity).getView().findViewById(R.id.iv_like_video));
         assertEquals(1, item.getUserDigg());
         assertEquals(311, item.getStats().getDiggCount());
         BackendRule.waitFor(() -> get("/ugc/video/v1/detail/?group_id=7003").contains("\"user_digg\":1"));
@@ -118,14 +119,14 @@ public class TikTokDetailActivityTest {
         final TikTokDetailActivity activity = controller.get();
         BackendRule.waitFor(() -> front(activity) != null && front(activity).getDetailParams().getFeedItem() != null);
 
-        front(activity).getView().findViewById(R.id.comment_video).performClick();
+        MainScreenTest.tap(front(activity).getView().findViewById(R.id.comment_video));
         android.view.View write = activity.findViewById(R.id.comment_layer_write);
         assertTrue(write != null && write.isShown());
-        write.performClick();
+        MainScreenTest.tap(write);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof com.ss.android.ugc.detail.detail.CommentPublishDialog && dialog.isShowing());
         ((android.widget.EditText) dialog.findViewById(R.id.edit_comment)).setText("雾凇真美");
-        dialog.findViewById(R.id.publish_comment).performClick();
+        MainScreenTest.tap(dialog.findViewById(R.id.publish_comment));
         BackendRule.waitFor(() -> get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
         assertTrue(get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
         controller.pause().stop().destroy();
