@@ -113,7 +113,7 @@ public class FeedPlayerTest {
             while (!tab.hasOnClickListeners()) {
                 tab = (View) tab.getParent();
             }
-            tab.performClick();
+            MainScreenTest.tap(tab);
         }
         ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
         // (the Video tab's page as a reader sees it settled: its load done)
@@ -182,7 +182,7 @@ public class FeedPlayerTest {
         View backing = root.findViewById(R.id.video_end_black_cover);
         int colour = ((android.graphics.drawable.ColorDrawable) backing.getBackground()).getColor();
         assertTrue(backing.isShown() && backing.getHeight() > replay.getHeight() && android.graphics.Color.alpha(colour) >= 0x80 && android.graphics.Color.red(colour) < 0x40);
-        replay.performClick();
+        MainScreenTest.tap(replay);
         assertFalse(replay.isShown());
         assertTrue("plays again from its start", BackendRule.waitFor(10, () -> controller.isVideoPlaying() && controller.getCurrentPlayPosition() < 10 * 1000));
     }
@@ -194,7 +194,7 @@ public class FeedPlayerTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse("stays finished", controller.isVideoPlaying());
         assertTrue(replay.isShown());
-        replay.performClick();
+        MainScreenTest.tap(replay);
         assertTrue("plays again from its start", BackendRule.waitFor(10, () -> controller.isVideoPlaying() && controller.getCurrentPlayPosition() < 10 * 1000));
     }
 
@@ -208,9 +208,9 @@ public class FeedPlayerTest {
     public void playPauseSeekAndFullScreen() throws Exception {
         playInCell();
 
-        root.findViewById(R.id.video_play).performClick();
+        tapControl(R.id.video_play);
         assertTrue("paused", BackendRule.waitFor(10, controller::isVideoPaused));
-        root.findViewById(R.id.video_play).performClick();
+        tapControl(R.id.video_play);
         assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
 
         assertTrue("length known", BackendRule.waitFor(10, () -> controller.getDuration() > 0));
@@ -218,11 +218,12 @@ public class FeedPlayerTest {
         assertTrue("seeked to the middle", BackendRule.waitFor(10, () -> controller.getCurrentPlayPosition() >= 60 * 1000));
 
         assertFalse(controller.isFullScreen());
-        root.findViewById(R.id.video_full_screen).performClick();
+        dragTheRowWhole();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
 
         // the clarity list opened in full screen closes with it when the back key leaves full screen
-        root.findViewById(R.id.video_clarity_control_area).performClick();
+        tapControl(R.id.video_clarity_control_area);
         assertTrue(root.findViewById(R.id.video_clarity_area).isShown());
         main.onBackPressed();
         assertFalse(controller.isFullScreen());
@@ -233,9 +234,11 @@ public class FeedPlayerTest {
     @Test
     public void fullScreenToolBarHidesThenTheThreadRests() throws Exception {
         playInCell();
-        root.findViewById(R.id.video_full_screen).performClick();
+        dragTheRowWhole();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
+        assertTrue("the tool bar hides after its time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
         assertTrue("a tap shows the tool bar", root.findViewById(R.id.video_full_screen).isShown());
@@ -267,7 +270,8 @@ public class FeedPlayerTest {
         playInCell();
         View clock = root.findViewById(R.id.video_current_time);
         assertFalse("no clock on the row", clock.isShown());
-        root.findViewById(R.id.video_full_screen).performClick();
+        dragTheRowWhole();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
         View title = root.findViewById(R.id.video_top_title);
@@ -299,9 +303,10 @@ public class FeedPlayerTest {
     @Test
     public void fullScreensShareRowLiesClearOfThePlayButtonAndTheBottomBar() throws Exception {
         playInCell(true);
-        root.findViewById(R.id.video_full_screen).performClick();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
+        assertTrue("the tool bar hides after its time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
         ShadowLooper.idleMainLooper();
@@ -366,13 +371,28 @@ public class FeedPlayerTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap on the player's control {@code id}; when its tool bar has hidden after its time, a tap on the player first brings it back, as a user does. */
+    private void tapControl(int id) {
+        if (!root.findViewById(id).isShown()) {
+            MainScreenTest.tap(root);
+        }
+        MainScreenTest.tap(root.findViewById(id));
+    }
+
+    /** Once the player's tool bar has hidden, a finger drags the Home list up by the player: the playing row shows whole above the tab bar. */
+    private void dragTheRowWhole() {
+        assertTrue("the controls hide after the tool bar's time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
+        int rowTop = topOfPlayingRow();
+        MainScreenTest.drag(main, rowTop + 100, rowTop + 40, rowTop + 40);
+    }
+
     /** In the Video tab, a video taken to full screen and brought back with the back key plays on in its row, at the row's size. */
     @Test
     public void videoTabPlaysOnInlineAfterFullScreen() throws Exception {
         playInCell(true);
         int width = root.getWidth();
         int height = root.getHeight();
-        root.findViewById(R.id.video_full_screen).performClick();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
         main.onBackPressed();
@@ -393,10 +413,11 @@ public class FeedPlayerTest {
         View tabs = main.findViewById(android.R.id.tabs);
         Rect before = new Rect();
         tabs.getGlobalVisibleRect(before);
-        root.findViewById(R.id.video_full_screen).performClick();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
         View screen = main.getWindow().getDecorView();
+        assertTrue("the tool bar hides after its time", BackendRule.waitFor(10, () -> shownControls(root).isEmpty()));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
         ShadowLooper.idleMainLooper();
@@ -461,7 +482,7 @@ public class FeedPlayerTest {
         playInCell();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertTrue("paused by the screen going off", BackendRule.waitFor(10, controller::isVideoPaused));
-        root.findViewById(R.id.video_play).performClick();
+        tapControl(R.id.video_play);
         assertTrue("plays again", BackendRule.waitFor(10, controller::isVideoPlaying));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -485,14 +506,14 @@ public class FeedPlayerTest {
         showToolBar();
         String inline = shownControls(root);
         assertTrue(inline, inline.contains("video_full_screen") && !inline.contains("clarity"));
-        root.findViewById(R.id.video_full_screen).performClick();
+        tapControl(R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, controller::isFullScreen));
         turnAsAsked(activity);
         TextView title = root.findViewById(R.id.video_clarity_control_area);
         ViewGroup options = root.findViewById(R.id.video_clarity_area);
         assertTrue(title.isShown());
         assertFalse("the clarity list waits for its button", options.isShown());
-        title.performClick();
+        MainScreenTest.tap(title);
         assertTrue(options.isShown());
         assertEquals(3, options.getChildCount());
         View best = null;
@@ -503,7 +524,7 @@ public class FeedPlayerTest {
             }
         }
         assertTrue("720p offered", best != null);
-        best.performClick();
+        MainScreenTest.tap(best);
         assertTrue("plays the 720p stream", BackendRule.waitFor(10, () -> "720p".equals(((VideoController) controller).getCurrentDefinition())));
         assertTrue(best.isSelected());
         assertTrue(BackendRule.waitFor(10, controller::isVideoPlaying));
