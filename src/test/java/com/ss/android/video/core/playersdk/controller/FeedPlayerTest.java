@@ -373,6 +373,11 @@ public class FeedPlayerTest {
 
     /** A finger's tap on the player's control {@code id}; when its tool bar has hidden after its time, a tap on the player first brings it back, as a user does. */
     private void tapControl(int id) {
+        tapControl(root, id);
+    }
+
+    /** A finger's tap on the control {@code id} of the player {@code root}; when its tool bar has hidden after its time, a tap on the player first brings it back, as a user does. */
+    public static void tapControl(View root, int id) {
         if (!root.findViewById(id).isShown()) {
             MainScreenTest.tap(root);
         }

@@ -21,6 +21,7 @@ import com.ss.android.article.base.feature.detail.view.ShareDialog;
 import com.ss.android.article.base.feature.report.dialog.ReportDialog;
 import com.ss.android.article.base.feature.update.activity.UpdateCommentDialog;
 import com.ss.android.article.base.feature.video.IVideoController;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.video.core.playersdk.controller.FeedPlayerTest;
@@ -61,7 +62,10 @@ public class VideoDetailPageTest {
         for (TextView author : shownTexts(detail.getWindow().getDecorView(), "天气小站")) {
             assertFalse(android.graphics.Rect.intersects(onScreen(author), onScreen(title)));
         }
-        title.performClick();
+        // the page laid out on the screen again (laidOutTall above laid it out for its lists)
+        page.requestLayout();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        MainScreenTest.tap(title);
         TextView watchCount = (TextView) page.findViewById(R.id.watch_count);
         assertTrue(watchCount.isShown());
         assertTrue(watchCount.getText().toString(), watchCount.getText().toString().contains("1004"));
@@ -138,7 +142,7 @@ public class VideoDetailPageTest {
         String size = root.getWidth() + "x" + root.getHeight();
         assertEquals("the picture spans the page's player", size, pictureOf(root).getWidth() + "x" + pictureOf(root).getHeight());
         String bars = barsOf(detail);
-        root.findViewById(R.id.video_full_screen).performClick();
+        FeedPlayerTest.tapControl(root, R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         View screen = detail.getWindow().getDecorView();
@@ -181,7 +185,7 @@ public class VideoDetailPageTest {
         assertFalse("not on the page's player", back.isShown());
         assertTrue(root.findViewById(R.id.video_title).isShown());
         assertFalse("one title on the page's player", title.isShown());
-        root.findViewById(R.id.video_full_screen).performClick();
+        FeedPlayerTest.tapControl(root, R.id.video_full_screen);
         assertTrue("full screen", BackendRule.waitFor(10, player::isFullScreen));
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertTrue("in full screen", back.isShown());
@@ -189,7 +193,7 @@ public class VideoDetailPageTest {
         assertEquals("the article's title", "延时摄影：一场暴雨是怎样形成的", ((TextView) title).getText().toString());
         assertFalse(root.findViewById(R.id.video_title).isShown());
         assertEquals("the title beside the back, to the clock", root.findViewById(R.id.video_current_time).getLeft() - back.getWidth(), title.getWidth());
-        back.performClick();
+        MainScreenTest.tap(back);
         FeedPlayerTest.turnAsAsked(ArticleDetailTest.opened);
         assertFalse(player.isFullScreen());
         assertFalse(back.isShown());
@@ -209,7 +213,7 @@ public class VideoDetailPageTest {
         assertTrue("the share row", share.isShown() && share.getChildCount() > 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("the share row shows its items", share.getHeight() > 0 && share.getChildAt(2).getHeight() > 0);
-        replay.performClick();
+        MainScreenTest.tap(replay);
         assertTrue("plays again from its start", BackendRule.waitFor(10, () -> player.isVideoPlaying() && player.getCurrentPlayPosition() >= 0 && player.getCurrentPlayPosition() < 10 * 1000));
     }
 
@@ -238,7 +242,7 @@ public class VideoDetailPageTest {
     /** A tap on the page's cover play button; the player, once it plays. */
     private static IVideoController playFromTheCover(VideoDetailFragment page) throws Exception {
         assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
-        page.getView().findViewById(R.id.cover_play_icon).performClick();
+        MainScreenTest.tap(page.getView().findViewById(R.id.cover_play_icon));
         IVideoController player = page.getVideoController();
         FeedPlayerTest.showSurface(player.getMediaViewLayout().getRootView());
         assertTrue("plays", BackendRule.waitFor(10, player::isVideoPlaying));
@@ -269,12 +273,12 @@ public class VideoDetailPageTest {
     @Test
     public void theShareMenusReportIsTaken() throws Exception {
         VideoDetailFragment page = openVideoPage();
-        page.getView().findViewById(R.id.share_btn).performClick();
+        MainScreenTest.tap(page.getView().findViewById(R.id.share_btn));
         ReportUserTest.click(ShadowDialog.getLatestDialog(), page.getString(R.string.action_report));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(sheet), sheet instanceof ReportDialog && sheet.isShowing());
         ReportUserTest.click(sheet, "Cannot play");
-        sheet.findViewById(R.id.title_ok_btn).performClick();
+        MainScreenTest.tap(sheet.findViewById(R.id.title_ok_btn));
         assertEquals(page.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
         ArticleReportTest.reportedAndDisliked(page.getActivity(), 6004, backend);
     }
@@ -291,8 +295,9 @@ public class VideoDetailPageTest {
             android.app.Dialog box = ShadowDialog.getLatestDialog();
             TextView text = (TextView) box.findViewById(R.id.content);
             assertTrue(String.valueOf(text.getHint()), String.valueOf(text.getHint()).contains("阿云"));
-            text.setText("好看");
-            box.findViewById(R.id.publish_btn).performClick();
+            // typed as the keyboard does (the box takes a setText as no typing: its send stays off)
+            text.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("好看", 1);
+            MainScreenTest.tap(box.findViewById(R.id.publish_btn));
             assertTrue(BackendRule.waitFor(10, () -> get("/2/comment/v1/reply_list/?id=7004").contains("好看")));
             commentOverTheVideo(page, "好看");
         } finally {
@@ -308,7 +313,7 @@ public class VideoDetailPageTest {
         rowOf(page, "这是在哪里拍的？").performClick();
         View cover = commentOverTheVideo(page, "在内蒙古的草原上拍的。");
         assertFalse(page.getView().findViewById(R.id.tool_bar).isShown());
-        cover.findViewById(R.id.right_text).performClick();
+        MainScreenTest.tap(cover.findViewById(R.id.right_text));
         assertTrue(BackendRule.waitFor(10, () -> page.getChildFragmentManager().findFragmentById(R.id.content_layout) == null));
         assertTrue(page.getView().findViewById(R.id.tool_bar).isShown());
         assertTrue(ArticleDetailTest.textOf(page.getView()).contains("这是在哪里拍的？"));
