@@ -46,17 +46,17 @@ public class BaseSettingActivityTest {
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
-        mine.findViewById(R.id.settings_view).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(mine.findViewById(R.id.settings_view));
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
-        settings.findViewById(R.id.layout_logout).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(com.ss.android.mine.setting.SettingActivityTest.dragOnScreen(settings, settings.findViewById(R.id.layout_logout)));
         ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
         android.widget.Button signOut = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Sign out?", title.getText().toString());
         assertEquals("Sign out", signOut.getText().toString());
-        signOut.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(signOut);
         BackendRule.waitFor(10, () -> !com.ss.android.account.SpipeData.getInstance().isLogin());
 
         assertFalse(com.ss.android.account.SpipeData.getInstance().isLogin());
@@ -70,7 +70,7 @@ public class BaseSettingActivityTest {
         ActivityController<BaseSettingActivity> settings = Robolectric.buildActivity(BaseSettingActivity.class).setup();
         TextView fontSize = settings.get().findViewById(R.id.font_size);
 
-        settings.get().findViewById(R.id.setting_font_size).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(settings.get().findViewById(R.id.setting_font_size));
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = (ListView) shadowOf(dialog).getView();

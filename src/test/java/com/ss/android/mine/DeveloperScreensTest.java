@@ -50,7 +50,7 @@ public class DeveloperScreensTest {
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
         View row = settings.findViewById(rowId);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(com.ss.android.mine.setting.SettingActivityTest.dragOnScreen(settings, row));
         return shadowOf(settings).getNextStartedActivity();
     }
 
@@ -63,7 +63,7 @@ public class DeveloperScreensTest {
         SwitchButton engine = develop.findViewById(R.id.ttengine_switcher);
         assertFalse(engine.isChecked());
 
-        engine.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(engine);
 
         assertTrue(engine.isChecked());
         DevelopActivity reopened = Robolectric.buildActivity(DevelopActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class DeveloperScreensTest {
         ProjectModeActivity projectMode = Robolectric.buildActivity(ProjectModeActivity.class, intent).setup().get();
 
         ((EditText) projectMode.findViewById(R.id.host_input)).setText("localhost:8123");
-        projectMode.findViewById(R.id.host_ok).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(com.ss.android.mine.setting.SettingActivityTest.dragOnScreen(projectMode, projectMode.findViewById(R.id.host_ok)));
         ShadowLooper.idleMainLooper();
 
         assertEquals("Host set", ShadowToast.getTextOfLatestToast());

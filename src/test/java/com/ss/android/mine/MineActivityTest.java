@@ -33,7 +33,7 @@ public class MineActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.usr_info_layout).getVisibility());
 
-        activity.findViewById(R.id.settings_view).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(activity.findViewById(R.id.settings_view));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BaseSettingActivity.class.getName(), next.getComponent().getClassName());

@@ -62,10 +62,22 @@ public class SettingActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** Drags the screen up, finger by finger, until {@code row} lies whole in its window; then the row. */
+    public static View dragOnScreen(android.app.Activity screen, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int i = 0; i < 10 && at[1] + row.getHeight() > row.getRootView().getHeight(); i++) {
+            com.ss.android.article.main.MainScreenTest.drag(screen, 400, 200, 200);
+            ShadowLooper.idleMainLooper();
+            row.getLocationInWindow(at);
+        }
+        return row;
+    }
+
     @Test
     public void savedFontSizeIsShownAndAPickedOneKept() {
         BaseSettingActivity mineSettings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        mineSettings.findViewById(R.id.setting_font_size).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(mineSettings.findViewById(R.id.setting_font_size));
         ShadowLooper.idleMainLooper();
         ListView choices = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         View large = row(choices, "Large");
@@ -76,7 +88,7 @@ public class SettingActivityTest {
         assertEquals("Large", fontSize.getText().toString());
         assertEquals("Baidu", ((TextView) activity.findViewById(R.id.tv_current_search_engine)).getText().toString());
 
-        activity.findViewById(R.id.rl_font_size).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(activity.findViewById(R.id.rl_font_size));
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup small = (ViewGroup) row((ListView) dialog.findViewById(R.id.lv_list), "Small");
@@ -87,8 +99,8 @@ public class SettingActivityTest {
                 assertTrue(shown, shown.isEmpty() || shown.equals("Small"));
             }
         }
-        small.performClick();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(small);
+        com.ss.android.article.main.MainScreenTest.tap(dialog.findViewById(R.id.tv_ok));
 
         assertEquals("Small", fontSize.getText().toString());
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -134,7 +146,7 @@ public class SettingActivityTest {
         }));
         com.ss.android.article.main.MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.settings_view));
         return Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -153,9 +165,9 @@ public class SettingActivityTest {
         Path pictures = new File(settings.getExternalCacheDir(), "images").toPath();
         TextView size = settings.findViewById(R.id.cache_size);
         // Clear, Confirm
-        settings.findViewById(R.id.clear).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(dragOnScreen(settings, settings.findViewById(R.id.clear)));
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         // the pictures are gone, and once counted again the row reads what is left
         assertTrue(BackendRule.waitFor(() -> fileCount(pictures) == 0 && size.getText().toString().equals("Cache: 0B")));
     }

@@ -48,7 +48,7 @@ public class FollowFromProfileTest {
         FollowButton button = profile.findViewById(R.id.follow_btn);
         assertEquals("关注", button.getText());
 
-        button.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(button);
         assertTrue(BackendRule.waitFor(10, () -> "已关注".equals(button.getText())));
         assertTrue(BackendRule.waitFor(10, () -> "1".contentEquals(((TextView) profile.findViewById(R.id.fans_num)).getText())));
         // the page of the user's tab is told of the follow
@@ -56,7 +56,7 @@ public class FollowFromProfileTest {
         assertTrue(shadowOf(tab).getLastLoadedUrl().contains("\"__event_id\":\"page_state_change\",\"__params\":{\"type\":\"user_action\",\"id\":1004,\"status\":1}"));
 
         Thread.sleep(600); // the button drops a second tap within 500 ms of the first
-        button.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(button);
         assertTrue(BackendRule.waitFor(10, () -> "关注".equals(button.getText())));
     }
 
@@ -74,7 +74,7 @@ public class FollowFromProfileTest {
             while (!title.hasOnClickListeners()) {
                 title = (View) title.getParent();
             }
-            title.performClick();
+            com.ss.android.article.main.MainScreenTest.tap(title);
             // the pager moves over its frames (drawn as the host would) until the tab's page is shown
             for (int i = 0; i < 60; i++) {
                 ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -83,7 +83,7 @@ public class FollowFromProfileTest {
         }
         assertEquals(pager.getCurrentItem() * pager.getWidth(), pager.getScrollX());
         FollowButton button = profile.findViewById(R.id.follow_btn);
-        button.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(button);
         assertTrue(BackendRule.waitFor(10, () -> "已关注".equals(button.getText())));
         View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {

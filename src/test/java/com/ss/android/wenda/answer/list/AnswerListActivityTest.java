@@ -66,7 +66,24 @@ public class AnswerListActivityTest {
         while (!tab.hasOnClickListeners() && tab.getParent() instanceof View) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        // the user pulls the news up over the weather, then swipes the channel bar left to bring 问答 in,
+        // holding the finger still at the end (a fling would never end here: no frames are drawn)
+        android.graphics.Rect news = new android.graphics.Rect();
+        main.getSupportFragmentManager().findFragmentByTag("tab_stream").getView().findViewById(R.id.view_pager).getGlobalVisibleRect(news);
+        MainScreenTest.drag(main, news.bottom - 10, news.top + 10);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        View decor = main.getWindow().getDecorView();
+        float y = at[1] + tab.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 250, y, 0));
+        for (int x = 240; x >= -100; x -= 10) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, Math.max(x, 50), y, 0));
+        }
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 50, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainScreenTest.tap(tab);
         ArticleRecentFragment[] page = new ArticleRecentFragment[1];
         assertTrue(BackendRule.waitFor(10, () -> (page[0] = channel(main, "question_and_answer")) != null
                 && page[0].getItems().size() > 0 && !page[0].isLoading()));
@@ -77,7 +94,7 @@ public class AnswerListActivityTest {
         list.layout(0, 0, 480, 4000);
         View first = list.getChildAt(list.getHeaderViewsCount());
         assertTrue(HomeFeedTest.textOf(first), HomeFeedTest.textOf(first).contains("？"));
-        first.findViewById(R.id.wd_item_view).performClick();
+        MainScreenTest.tap(first.findViewById(R.id.wd_item_view));
         // the question's link goes to the app's link handler, which opens the answer list
         Intent link = shadowOf(main).getNextStartedActivity();
         String handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
@@ -126,7 +143,7 @@ public class AnswerListActivityTest {
         assertTrue(firstAnswer[0].isShown() && firstAnswer[0].getHeight() > 0 && firstAnswer[0].getHeight() < list.getHeight());
         // its author's name opens the author's profile (the backend's first answer: 天气小站, user 1001)
         View row = (View) firstAnswer[0].getParent().getParent();
-        row.findViewById(R.id.user_name).performClick();
+        MainScreenTest.tap(row.findViewById(R.id.user_name));
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.ss.android.article.base.feature.user.detail.NativeProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1001L, profile.getLongExtra("userId", 0));

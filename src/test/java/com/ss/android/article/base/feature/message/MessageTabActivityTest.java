@@ -111,7 +111,7 @@ public class MessageTabActivityTest {
         int[] tabs = {R.id.reply_tab, R.id.digg_tab, R.id.notification_tab};
         String[] items = {"我也这么觉得", "小李", "关注了你"};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
+            MainScreenTest.tap(activity.findViewById(tabs[i]));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals(i, pager.getCurrentItem());
             View page = activity.fragments[i].getView();
@@ -196,7 +196,7 @@ public class MessageTabActivityTest {
     @Test
     public void aPullAfterANewReplyShowsTheNewMessagesNoticeForItsTime() throws Exception {
         MessageTabActvity activity = openMessages();
-        activity.findViewById(R.id.reply_tab).performClick();
+        MainScreenTest.tap(activity.findViewById(R.id.reply_tab));
         UpdateMessageFragment comments = activity.fragments[0];
         View page = comments.getView();
         assertTrue(BackendRule.waitFor(10, () -> shows(page, "我也这么觉得") && !comments.dataManager.isLoading()));

@@ -64,7 +64,7 @@ public class UpdateDetailActivityTest {
         assertTrue(BackendRule.waitFor(10, () -> ((TextView) activity.findViewById(R.id.content)).getText().length() > 0));
         assertEquals("12", count(like));
 
-        like.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(like);
         assertEquals("13", count(like));
         // the backend has it too
         String detail = backend.url() + "/dongtai/detail/v7/?id=7001";

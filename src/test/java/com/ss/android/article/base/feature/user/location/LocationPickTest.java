@@ -3,7 +3,6 @@ package com.ss.android.article.base.feature.user.location;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ss.android.article.base.feature.user.location.model.LocationResult;
@@ -38,10 +37,15 @@ public class LocationPickTest {
         public int getAid() { return 0; }
     }
 
+    /** Taps the list's row at {@code position}, once a finger has dragged the list up until the row is whole on screen. */
     private static void clickRow(Activity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        ListAdapter adapter = list.getAdapter();
-        adapter.getView(position, null, list).performClick();
+        for (int i = 0; i < 20 && (position > list.getLastVisiblePosition()
+                || list.getChildAt(position - list.getFirstVisiblePosition()).getBottom() > list.getHeight()); i++) {
+            com.ss.android.article.main.MainScreenTest.drag(activity, 400, 200, 200);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        com.ss.android.article.main.MainScreenTest.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     @Test

@@ -42,9 +42,9 @@ public class ReportActivityTest {
 
         ViewGroup options = activity.findViewById(R.id.report_options);
         assertEquals("Spam or advertising", ((TextView) options.getChildAt(0).findViewById(R.id.option_text)).getText().toString());
-        options.getChildAt(0).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(options.getChildAt(0));
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        com.ss.android.article.main.MainScreenTest.tap(commit);
         BackendRule.waitFor(10, activity::isFinishing);
         assertTrue(activity.isFinishing());
         return activity;

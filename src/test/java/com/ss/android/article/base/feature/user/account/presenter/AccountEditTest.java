@@ -59,7 +59,7 @@ public class AccountEditTest {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
             row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
-                row.performClick();
+                com.ss.android.article.main.MainScreenTest.tap(row);
                 return;
             }
         }
@@ -76,11 +76,11 @@ public class AccountEditTest {
     /** Taps a row, types {@code text} into the dialog it opens and taps OK. */
     private static void typeInto(AccountEditActivity edit, int row, String text) throws Exception {
         Thread.sleep(600); // the screen drops a second tap within half a second of the last
-        edit.findViewById(row).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(edit.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) content.getChildAt(0)).setText(text);
-        content.getChildAt(2).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(content.getChildAt(2));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AccountEditTest {
         AccountEditActivity edit = openSignedIn();
         String gender = text(edit, R.id.tv_current_gender);
 
-        edit.findViewById(R.id.layout_location).performClick();
+        com.ss.android.article.main.MainScreenTest.tap(edit.findViewById(R.id.layout_location));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         ProvinceSelectedActivity provinces = Robolectric.buildActivity(ProvinceSelectedActivity.class, pick).setup().get();
         tapRow(provinces, "天津");

@@ -112,18 +112,18 @@ public class NewProfileFriendActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.user_avatar_iv).performClick();
+        MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.user_avatar_iv));
         NativeProfileActivity profile = open(NativeProfileActivity.class);
         // the profile's name view may not be there yet when the wait first looks
         assertTrue(BackendRule.waitFor(10, () -> profile.findViewById(R.id.profile_user_name) != null
                 && ((TextView) profile.findViewById(R.id.profile_user_name)).getText().length() > 0));
-        profile.findViewById(R.id.fans_num).performClick();
+        MainScreenTest.tap(profile.findViewById(R.id.fans_num));
         NewProfileFriendActivity activity = open(NewProfileFriendActivity.class);
         View root = activity.getWindow().getDecorView();
         // the tab bar (above the pages) shows the tab's title first
         ArrayList<View> visitorsTab = new ArrayList<>();
         root.findViewsWithText(visitorsTab, activity.getString(R.string.profile_visitors_title), View.FIND_VIEWS_WITH_TEXT);
-        visitorsTab.get(0).performClick();
+        MainScreenTest.tap(visitorsTab.get(0));
         assertEquals("the visitors page", 2, activity.viewPager.getCurrentItem());
         BackendRule.waitFor(10, () -> showsUser(root, "阿云"));
         TextView total = root.findViewById(R.id.txt_visit_total_count);
