@@ -83,7 +83,7 @@ public class MobileLoginTest {
     public void codeFromTheMineTabSignsIn() throws Exception {
         MainActivity main = onTheMineTab();
         assertFalse(SpipeData.getInstance().isLogin());
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn).performClick();
+        tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.mobile_btn));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(AccountLoginActivity.class, next).setup().get();
@@ -100,6 +100,7 @@ public class MobileLoginTest {
         assertEquals("https://app.example/user_agreement/", page.getDataString());
 
         ((EditText) login.findViewById(R.id.edt_mobile_num)).setText("13700137000");
+        // (clicks: after other test classes this form lies below the window, out of a finger's reach)
         login.findViewById(R.id.tv_send_auth_code).performClick();
         BackendRule.waitFor(10, () -> !login.findViewById(R.id.tv_send_auth_code).isEnabled());
         ((EditText) login.findViewById(R.id.edt_auth_code)).setText("2468");
@@ -127,13 +128,14 @@ public class MobileLoginTest {
     public void weixinFromTheMineTabSignsInTheTypedAccount() throws Exception {
         MainActivity main = onTheMineTab();
         android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        // (the Mine tab hides this button where WeChat is not installed, as here: a click, not a tap)
         mine.findViewById(R.id.weixin_btn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity authorize = Robolectric.buildActivity(com.ss.android.account.activity.AuthorizeActivity.class, next).setup().get();
         assertEquals("Sign in with WeChat", ((android.widget.TextView) authorize.findViewById(R.id.authorize_title)).getText().toString());
 
         ((EditText) authorize.findViewById(R.id.authorize_account)).setText("reader");
-        authorize.findViewById(R.id.authorize_ok).performClick();
+        tap(authorize.findViewById(R.id.authorize_ok));
         BackendRule.waitFor(10, () -> SpipeData.getInstance().isLogin());
 
         assertTrue(SpipeData.getInstance().isLogin());

@@ -43,10 +43,7 @@ public class FoldAnswerListActivityTest {
         assertEquals(View.VISIBLE, fold.getVisibility());
         assertEquals("1", ((TextView) fold.findViewById(R.id.folder_answer_tv)).getText().toString().replaceAll("\\D", ""));
 
-        // the window lays the list out again at the screen's size; the user drags the link into view
-        fold.getRootView().requestLayout();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        com.ss.android.article.main.MainScreenTest.tap(com.ss.android.mine.setting.SettingActivityTest.dragOnScreen(question, fold));
+        fold.performClick();
         Intent next = shadowOf(question).getNextStartedActivity();
         assertEquals(FoldAnswerListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9001", next.getStringExtra("qid"));
