@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.BackendRule;
 
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 
 import org.junit.ClassRule;
@@ -54,7 +55,7 @@ public class CommentDetailActivityTest {
         android.support.v4.view.ViewPager pager =
                 (android.support.v4.view.ViewPager) activity.findViewById(com.ss.android.article.weather.R.id.view_pager);
         BackendRule.waitFor(10, () -> pager.getAdapter().getCount() >= 2);
-        activity.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
+        MainScreenTest.tap(activity.findViewById(com.ss.android.article.weather.R.id.txt_like_count));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the second page: who liked the comment, from the backend's digg list
         assertEquals(1, pager.getCurrentItem());
@@ -71,12 +72,13 @@ public class CommentDetailActivityTest {
         BackendRule.signIn("13700137001");
         try {
             // the write bar under the list opens the reply box
-            activity.findViewById(com.ss.android.article.weather.R.id.txt_comment).performClick();
+            MainScreenTest.tap(activity.findViewById(com.ss.android.article.weather.R.id.txt_comment));
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(box != null && box.isShowing());
-            ((TextView) box.findViewById(com.ss.android.article.weather.R.id.content)).setText("已经准备好了");
-            box.findViewById(com.ss.android.article.weather.R.id.publish_btn).performClick();
+            // typed as a keyboard types it (its input connection commits the text)
+            box.findViewById(com.ss.android.article.weather.R.id.content).onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("已经准备好了", 1);
+            MainScreenTest.tap(box.findViewById(com.ss.android.article.weather.R.id.publish_btn));
             await(activity, "已经准备好了");
             // the backend keeps it: the comment page opened again lists it
             Activity again = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
@@ -99,7 +101,7 @@ public class CommentDetailActivityTest {
             org.robolectric.android.controller.ActivityController<CommentDetailActivity> page = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
             CommentDetailActivity activity = page.get();
             await(activity, "20 likes");
-            activity.findViewById(com.ss.android.article.weather.R.id.layout_digg).performClick();
+            MainScreenTest.tap(activity.findViewById(com.ss.android.article.weather.R.id.layout_digg));
             await(activity, "21 likes");
             // the backend keeps it (once the digg sent in the background has come): the reader leaves the page, and the page opened again counts it, and its digg list names the reader
             assertTrue(BackendRule.waitFor(10, () -> new String(new java.net.URL(backend.url() + "/2/comment/v1/detail/?comment_id=7003").openStream().readAllBytes(),
@@ -110,7 +112,7 @@ public class CommentDetailActivityTest {
             android.support.v4.view.ViewPager pager =
                     (android.support.v4.view.ViewPager) again.findViewById(com.ss.android.article.weather.R.id.view_pager);
             BackendRule.waitFor(10, () -> pager.getAdapter().getCount() >= 2);
-            again.findViewById(com.ss.android.article.weather.R.id.txt_like_count).performClick();
+            MainScreenTest.tap(again.findViewById(com.ss.android.article.weather.R.id.txt_like_count));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             await(again, com.ss.android.account.SpipeData.getInstance().getScreenName());
         } finally {

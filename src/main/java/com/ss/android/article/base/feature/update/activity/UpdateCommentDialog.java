@@ -523,12 +523,12 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14010, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14010, new Class[0], Void.TYPE);
         } else {
-            // Whitespace-only input keeps the publish button disabled, and so does a loading item.
-            this.publishButton.setEnabled(!this.loadingState && this.editText.getText().toString().trim().length() > 0);
+            // Whitespace-only input keeps the publish button disabled.
+            this.publishButton.setEnabled(this.editText.getText().toString().trim().length() > 0);
         }
     }
 
-    /** True while the item replied to is not loaded yet: the send waits until it is. */
+    /** True while the item replied to is not loaded yet (its group id stands in for its item id); a reply may still be sent. */
     public void setLoadingState(boolean loading) {
         this.loadingState = loading;
         if (this.publishButton != null && this.editText != null) {
