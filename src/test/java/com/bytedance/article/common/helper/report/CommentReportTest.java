@@ -20,6 +20,7 @@ import com.bytedance.article.common.ui.richtext.RichTextFromCommentTest;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.comment.view.CommentDetailActivity;
 import com.ss.android.comment.view.CommentDetailActivityTest;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
@@ -92,14 +93,18 @@ public class CommentReportTest {
         while (row[0].getParent() != comments) {
             row[0] = (View) row[0].getParent();
         }
-        row[0].findViewById(R.id.comment_count).performClick();
+        // the reader drags the page up, past the article and then along its comments, till the comment shows
+        for (int i = 0; i < 3; i++) {
+            MainScreenTest.drag(detail, 400, 100, 100);
+        }
+        MainScreenTest.tap(row[0].findViewById(R.id.comment_count));
         Activity page = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         // the comment has come (its likes show): its Report label shows
         CommentDetailActivityTest.await(page, "4 likes");
         TextView report = (TextView) page.findViewById(R.id.txt_report);
         assertTrue(report.isShown());
         assertEquals(page.getString(R.string.action_report), report.getText().toString());
-        report.performClick();
+        MainScreenTest.tap(report);
         ShadowLooper.idleMainLooper();
 
         // the report page of comment 7002, by 阿云, opens in the browser

@@ -12,6 +12,7 @@ import backend.BackendRule;
 import com.ss.android.article.base.feature.user.detail.NativeProfileActivity;
 import com.ss.android.article.common.ActivityJsonCallback;
 import com.ss.android.article.common.module.service.ServiceLocator;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -47,20 +48,20 @@ public class ReportUserTest {
     public void reportFromTheProfileMoreMenuIsTaken() throws Exception {
         NativeProfileActivity activity = openProfile();
         Dialog report = ShadowDialog.getLatestDialog();
-        click(report, "Spam or advertising");
-        report.findViewById(R.id.title_ok_btn).performClick();
+        tap(report, "Spam or advertising");
+        MainScreenTest.tap(report.findViewById(R.id.title_ok_btn));
         assertEquals(activity.getString(R.string.report_dialog_done_tips), awaitToast());
     }
 
     @Test
     public void aWrittenReportFromTheProfileIsTaken() throws Exception {
         NativeProfileActivity activity = openProfile();
-        click(ShadowDialog.getLatestDialog(), activity.getString(R.string.report_dialog_comment_item));
+        tap(ShadowDialog.getLatestDialog(), activity.getString(R.string.report_dialog_comment_item));
         // the comment dialog follows the report sheet's dismissal
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.edit_report_comment)).setText("冒充他人");
-        comment.findViewById(R.id.txt_done).performClick();
+        MainScreenTest.tap(comment.findViewById(R.id.txt_done));
         assertEquals(activity.getString(R.string.report_dialog_done_tips), awaitToast());
     }
 
@@ -73,7 +74,7 @@ public class ReportUserTest {
                 && ((TextView) activity.findViewById(R.id.profile_user_name)).getText().length() > 0);
         assertEquals("小李", ((TextView) activity.findViewById(R.id.profile_user_name)).getText().toString());
         ServiceLocator.getService(ActivityJsonCallback.class).onResult(activity, new JSONObject());
-        click(ShadowDialog.getLatestDialog(), "Report");
+        tap(ShadowDialog.getLatestDialog(), "Report");
         return activity;
     }
 
@@ -83,6 +84,17 @@ public class ReportUserTest {
     }
 
     public static void click(Dialog dialog, String text) {
+        clickable(dialog, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the dialog's row that shows text. */
+    public static void tap(Dialog dialog, String text) {
+        MainScreenTest.tap(clickable(dialog, text));
+    }
+
+    /** The clickable view of the dialog that shows text (the text view or the row around it). */
+    private static View clickable(Dialog dialog, String text) {
         assertNotNull(dialog);
         ShadowLooper.idleMainLooper();
         View view = find(dialog.getWindow().getDecorView(), text);
@@ -90,8 +102,7 @@ public class ReportUserTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        return view;
     }
 
     public static View find(View view, String text) {

@@ -14,6 +14,7 @@ import backend.BackendRule;
 import com.ss.android.account.AccountManager2;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.BaseActionDialog.CtrlFlag;
+import com.ss.android.article.main.MainScreenTest;
 
 import com.ss.android.article.base.ui.BaseActionDialog.DisplayMode;
 import com.ss.android.article.share.entity.ShareEntity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -72,8 +74,10 @@ public class ShareDialogTest {
         assertFalse(cancelled[0]);
 
         dialog.show();
+        // the panel is laid out (Robolectric lays a shown window out on the looper)
+        ShadowLooper.idleMainLooper();
         View cancelButton = dialog.findViewById(R.id.cancel_btn);
-        cancelButton.performClick();
+        MainScreenTest.tap(cancelButton);
         assertTrue(cancelled[0]);
         assertFalse(dialog.isShowing());
         assertEquals(1, picked.size());
