@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import backend.BackendRule;
@@ -17,6 +18,7 @@ import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailPageTest;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
@@ -56,7 +59,14 @@ public class FoldCommentActivityTest {
         // the entry shows its label; a tap on it opens the folded comments
         View entry = page.findViewById(R.id.view_all_fold_comment);
         assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(page).contains(detail.getString(R.string.view_all_fold_comment))));
-        entry.performClick();
+        // the page laid out in its window again, the reader drags its list up till the entry shows whole
+        page.requestLayout();
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        for (int i = 0; i < 8 && !(entry.isShown() && entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight()); i++) {
+            MainScreenTest.drag(detail, 420, 280, 280);
+        }
+        MainScreenTest.tap(entry);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(FoldCommentActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -42,13 +42,13 @@ public class ListScrollListener2 implements AbsListView.OnScrollListener {
       fragment.scrollOffset = viewHolder.listView.getChildAt(0).getTop();
     }
     int topOffset = 0;
-    // The padding uses the absolute offset. For example, a first child top of -30 gives 30.
+    // The scroll position is the absolute offset. For example, a first child top of -30 gives 30.
     if (fragment.scrollOffset > 0) {
       topOffset = fragment.scrollOffset;
     } else {
       topOffset = -fragment.scrollOffset;
     }
-    fragment.setTopPadding(topOffset);
+    fragment.handleScrollPosition(topOffset);
     if (scrollState == SCROLL_STATE_IDLE && viewHolder.listView != null) {
       View v = viewHolder.listView.getChildAt(0);
       int index = viewHolder.listView.getFirstVisiblePosition();

@@ -1742,7 +1742,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    private void handleScrollPosition(int position) {
+    void handleScrollPosition(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10893, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10893, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
