@@ -20,6 +20,7 @@ import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.utils.link.TextClickSpan;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.comment.view.CommentDetailActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -69,14 +70,14 @@ public class RichTextFromCommentTest {
         NewDetailActivity detail = ArticleDetailTest.openNewestArticle();
         BackendRule.signIn("13700137001");
         try {
-            detail.findViewById(R.id.write_comment_layout).performClick();
+            MainScreenTest.tap(detail.findViewById(R.id.write_comment_layout));
             Dialog box = ShadowDialog.getLatestDialog();
             StringBuilder text = new StringBuilder();
             for (int i = 1; i <= 8; i++) {
                 text.append("第").append(i).append("天：降温明显，出门记得多穿一件外套。");
             }
             ((TextView) box.findViewById(R.id.ss_share_text)).setText(text);
-            box.findViewById(R.id.publish_btn).performClick();
+            MainScreenTest.tap(box.findViewById(R.id.publish_btn));
             ListView comments = detail.findViewById(R.id.bottom_listview);
             TextView[] shown = new TextView[1];
             assertTrue(BackendRule.waitFor(10, () -> {
