@@ -23,6 +23,7 @@ import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.common.article.ArticleActionHandler;
 import com.ss.android.article.share.entity.ShareEntity;
 import com.ss.android.account.v2.view.AccountLoginActivity;
+import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -147,14 +148,14 @@ public class FavoriteActivityTest {
         try {
             Activity favourites = favouriteTheNewestAndOpenFavourites();
             // Edit: the row shows its delete icon
-            favourites.findViewById(R.id.right_text).performClick();
+            MainScreenTest.tap(favourites.findViewById(R.id.right_text));
             ShadowLooper.idleMainLooper();
             assertTrue(shownText(favourites).contains(favourites.getString(R.string.favorite_btn_cancel)));
             ListView list = (ListView) favourites.findViewById(android.R.id.list);
             View delete = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.delete);
             assertEquals(View.VISIBLE, delete.getVisibility());
             // a tap on it: the server hears the unfavourite, the row leaves and the empty list says so
-            delete.performClick();
+            MainScreenTest.tap(delete);
             ShadowLooper.idleMainLooper();
             String text = shownText(favourites);
             assertFalse(text, text.contains("冷空气南下，多地气温将下降8到10度"));
@@ -186,12 +187,15 @@ public class FavoriteActivityTest {
             HomeFeedTest.freshStart();
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertFalse(SpipeData.getInstance().isLogin());
-            main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+            // the tab bar shows once the settings' answer has come (till then only the video channel shows)
+        assertTrue(BackendRule.waitFor(10, () -> main.findViewById(R.id.tab_widget_container).isShown()));
+        ShadowLooper.idleMainLooper();
+        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
             Activity favourites = null;
             for (int visit = 0; visit < 2; visit++) {
-                mine.findViewById(R.id.favorite_view).performClick();
+                MainScreenTest.tap(mine.findViewById(R.id.favorite_view));
                 favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             }
             View banner = favourites.findViewById(R.id.show_login_tip);
@@ -202,9 +206,9 @@ public class FavoriteActivityTest {
             assertNotNull(close.getDrawable());
 
             shadowOf(favourites).clearNextStartedActivities();
-            favourites.findViewById(R.id.tip_login_btn).performClick();
+            MainScreenTest.tap(favourites.findViewById(R.id.tip_login_btn));
             assertEquals(AccountLoginActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
-            close.performClick();
+            MainScreenTest.tap(close);
             assertFalse(banner.isShown());
         } finally {
             appData.set(null, ownAppData);
@@ -222,9 +226,12 @@ public class FavoriteActivityTest {
         detail.findViewById(R.id.action_favor).performClick();
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         ArticleDetailTest.opened.pause().stop().destroy();
-        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
+        // the tab bar shows once the settings' answer has come (till then only the video channel shows)
+        assertTrue(BackendRule.waitFor(10, () -> main.findViewById(R.id.tab_widget_container).isShown()));
+        ShadowLooper.idleMainLooper();
+        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view).performClick();
+        MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view));
         Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(favourites, "冷空气南下，多地气温将下降8到10度");
         return favourites;
