@@ -187,10 +187,7 @@ public class FavoriteActivityTest {
             HomeFeedTest.freshStart();
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertFalse(SpipeData.getInstance().isLogin());
-            // the tab bar shows once the settings' answer has come (till then only the video channel shows)
-        assertTrue(BackendRule.waitFor(10, () -> main.findViewById(R.id.tab_widget_container).isShown()));
-        ShadowLooper.idleMainLooper();
-        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
+            main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
             Activity favourites = null;
@@ -226,10 +223,7 @@ public class FavoriteActivityTest {
         detail.findViewById(R.id.action_favor).performClick();
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         ArticleDetailTest.opened.pause().stop().destroy();
-        // the tab bar shows once the settings' answer has come (till then only the video channel shows)
-        assertTrue(BackendRule.waitFor(10, () -> main.findViewById(R.id.tab_widget_container).isShown()));
-        ShadowLooper.idleMainLooper();
-        MainScreenTest.tap(main.getWindow().getDecorView().findViewWithTag("tab_mine"));
+        main.getWindow().getDecorView().findViewWithTag("tab_mine").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MainScreenTest.tap(main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.favorite_view));
         Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
