@@ -142,7 +142,7 @@ public class MessageTabActivityTest {
         return columns;
     }
 
-    /** A line under the tabs marks the current one: under Notifications as the screen opens, under Comments once that tab is tapped. */
+    /** A line under the tabs marks the current one, under the middle of its title: under Notifications as the screen opens, under Comments once that tab is tapped. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLineMarksTheCurrentTabAndMovesToATappedOne() throws Exception {
@@ -163,6 +163,10 @@ public class MessageTabActivityTest {
             assertFalse("no line under " + tab.getId(), columns.isEmpty());
             assertTrue(columns + " under " + at[0] + ".." + (at[0] + tab.getWidth()),
                     columns.get(0) >= at[0] && columns.get(columns.size() - 1) < at[0] + tab.getWidth());
+            TextView title = ((MessageTabIndicator) tab).title;
+            title.getLocationInWindow(at);
+            float titleMiddle = at[0] + title.getTotalPaddingLeft() + (title.getLayout().getLineLeft(0) + title.getLayout().getLineRight(0)) / 2;
+            assertEquals("line under the title", titleMiddle, (columns.get(0) + columns.get(columns.size() - 1)) / 2f, 3);
         }
     }
 
