@@ -340,6 +340,22 @@ public class FeedPlayerTest {
         assertEquals(topOfPlayingRow(), at[1]);
     }
 
+    /** A finger's drag of the Home list that leaves the playing row in view keeps it playing once the list rests; a drag that takes its cover off the screen lets it go. */
+    @Test
+    public void aDragThatLeavesThePlayingRowInViewKeepsItPlaying() throws Exception {
+        playInCell();
+        // the first drag pulls the news over the weather, the next, below the player, scrolls the list back down
+        MainScreenTest.drag(main, 400, 260, 260);
+        int rowTop = topOfPlayingRow();
+        MainScreenTest.drag(main, 300, 360, 360);
+        assertTrue("the list scrolled", topOfPlayingRow() > rowTop);
+        assertTrue("plays on", controller.isVideoPlaying());
+        Rect seen = new Rect();
+        assertTrue("the player shows whole", root.getGlobalVisibleRect(seen) && seen.height() == root.getHeight());
+        MainScreenTest.drag(main, 400, 100, 100);
+        assertEquals("let go with its cover off the screen", null, controller.getVideoId());
+    }
+
     /** The window top of the list's row that shows the playing video's title. */
     private int topOfPlayingRow() {
         ListView list = (ListView) HomeFeedTest.homeFeed(main).getListView();

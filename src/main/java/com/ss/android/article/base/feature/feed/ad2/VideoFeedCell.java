@@ -22,6 +22,7 @@ import com.ss.android.article.base.feature.app.config.DimenConfig;
 import com.ss.android.article.base.feature.feed.FeedItemCallback;
 import com.ss.android.article.base.feature.favorite.FavoriteActivity;
 import com.ss.android.article.base.feature.feed.FeedCellBindable;
+import com.ss.android.article.base.feature.feed.FeedCellTag;
 import com.ss.android.article.base.feature.feed.FeedDislikeListener;
 import com.ss.android.article.base.feature.feed.FeedTextUtils;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
  * onUnbind undoes it. layoutStyle picks one of the bottom areas and must stay the same between the
  * two calls.
  */
-public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
+public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedCellTag.VideoCover {
     public Article article;
     private boolean isVideoCell;
     int cellMode;
@@ -1995,6 +1996,27 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable {
     @Override
     public void setVisible(boolean imageLoaded) {
         this.imageLoaded = imageLoaded;
+    }
+
+    @Override
+    public CellRef getFeedItem() {
+        return feedItem;
+    }
+
+    @Override
+    public View getCoverView() {
+        return largeImage;
+    }
+
+    /**
+     * Releases the player when it holds this cell's article and the cover has left the screen.
+     */
+    @Override
+    public void onVisibilityChanged(boolean hidden) {
+        IVideoController controller = videoControllerContext != null ? videoControllerContext.tryGetVideoController() : null;
+        if (hidden && controller != null && controller.getBindedTag() == article) {
+            controller.releaseMedia();
+        }
     }
 
     /**
