@@ -655,6 +655,8 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             }
 
             this.tabManager.addTabs(this, this.tabHost, this.tabWidget, extra);
+            // The tab that adding the tabs made current is the one the next change leaves.
+            this.currentTabTag = this.tabHost.getCurrentTabTag();
             this.tabManager.setTabClickListener(new MainTabRefreshListener(this));
             String tab = null;
             if (this.getIntent() != null) {

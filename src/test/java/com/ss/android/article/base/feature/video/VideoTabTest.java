@@ -1,19 +1,23 @@
 package com.ss.android.article.base.feature.video;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.article.base.feature.category.activity.CategoryTabStrip;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivity;
 import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.video.core.playersdk.controller.FeedPlayerTest;
 
 import backend.BackendRule;
 
@@ -24,14 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.ss.android.comment.view.CommentDetailActivityTest.await;
 import static com.ss.android.comment.view.CommentDetailActivityTest.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video tab of the main screen lists the backend's video category, a tap in its channel bar shows that channel, and its search icon opens the general search. */
+/** The video tab of the main screen lists the backend's video category, a tap in its channel bar shows that channel, and its search icon opens the general search; a switch to it dismisses Home's playing video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ProgramStart.App.class)
 public class VideoTabTest {
@@ -64,6 +73,48 @@ public class VideoTabTest {
         BaseDiscoverActivity searchScreen = Robolectric.buildActivity(BaseDiscoverActivity.class, search).setup().get();
         assertEquals("Search news and videos", ((TextView) searchScreen.findViewById(R.id.search_input)).getHint().toString());
         assertTrue(!shownText(searchScreen).contains("Search channels"));
+    }
+
+    /** On a launch, a Home video played in its row by a finger's tap is dismissed by the first switch to the Video tab: its player no longer shows or plays there. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstSwitchToTheVideoTabDismissesHomesVideo() throws Exception {
+        FeedPlayerTest.onWifi();
+        HomeFeedTest.freshStart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleRecentFragment[] feed = new ArticleRecentFragment[1];
+        assertTrue(BackendRule.waitFor(() -> (feed[0] = HomeFeedTest.homeFeed(main)) != null && feed[0].getItems().size() > 0 && !feed[0].isLoading()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a finger drags the list up until the video's row shows whole
+        View list = feed[0].getListView();
+        View row = null;
+        for (int drag = 0; drag < 12 && !shownWhole(row); drag++) {
+            Rect shown = new Rect();
+            list.getGlobalVisibleRect(shown);
+            MainScreenTest.drag(main, shown.bottom - 20, shown.bottom - 120, shown.bottom - 120);
+            row = ReportUserTest.find(list, "延时摄影：一场暴雨是怎样形成的");
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+        }
+        assertTrue("the video's row shows whole", shownWhole(row));
+        MainScreenTest.tap(row.findViewById(R.id.cover_play_icon));
+        IVideoController controller = main.getVideoController();
+        View player = controller.getMediaViewLayout().getRootView();
+        FeedPlayerTest.showSurface(player);
+        assertTrue("plays", BackendRule.waitFor(10, controller::isVideoPlaying));
+
+        View screen = main.getWindow().getDecorView();
+        MainScreenTest.tap(ReportUserTest.find(screen, main.getString(R.string.main_title_video)));
+        assertEquals("tab_video", main.getCurrentTabTag());
+        assertFalse("Home's video stops", controller.isVideoPlaying());
+        assertFalse("its player is gone from the Video tab", player.isShown());
+    }
+
+    /** Whether {@code view} shows whole on the screen. */
+    private static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     private static String shownIn(Object page) {
