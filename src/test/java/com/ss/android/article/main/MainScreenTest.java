@@ -241,6 +241,40 @@ public class MainScreenTest {
         assertEquals(com.ss.android.weather.activity.RainDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /**
+     * At rest the see-more hint lies whole between the current weather and the news, the weather's
+     * other boxes under the news; a tap on the hint brings the news down below the whole weather,
+     * the hint faded and the other boxes back under it.
+     */
+    @Test
+    public void atRestTheSeeMoreHintLiesBetweenTheWeatherAndTheNews() {
+        MainActivity main = startWithLocatedCity();
+        BackendRule.waitFor(10, () -> HomeFeedTest.homeFeed(main) != null && HomeFeedTest.homeFeed(main).getItems().size() > 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        View motion = main.findViewById(R.id.motion_layout);
+        View weather = main.findViewById(R.id.top_current_weather_box);
+        View hint = main.findViewById(R.id.click_see_more_box);
+        View others = main.findViewById(R.id.weater_more_data_box);
+        java.util.function.ToIntFunction<View> top = view -> {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return at[1];
+        };
+        String where = "weather to " + (top.applyAsInt(weather) + weather.getHeight()) + ", hint " + top.applyAsInt(hint) + ".."
+                + (top.applyAsInt(hint) + hint.getHeight()) + ", other boxes from " + top.applyAsInt(others) + ", news from " + top.applyAsInt(motion);
+        assertTrue(where, hint.isShown() && hint.getAlpha() == 1);
+        assertEquals(where, top.applyAsInt(weather) + weather.getHeight(), top.applyAsInt(hint));
+        assertTrue(where, top.applyAsInt(hint) + hint.getHeight() <= top.applyAsInt(motion));
+        assertTrue(where, top.applyAsInt(others) >= top.applyAsInt(motion));
+
+        tap(hint);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View bigBox = main.findViewById(R.id.weather_big_box);
+        assertEquals(top.applyAsInt(bigBox) + bigBox.getHeight(), top.applyAsInt(motion));
+        assertEquals(0, hint.getAlpha(), 0);
+        assertEquals(top.applyAsInt(hint) + hint.getHeight() + main.findViewById(R.id.more_box_line).getHeight(), top.applyAsInt(others));
+    }
+
     /** A finger's tap on the middle of the view, through its window. */
     public static void tap(View view) {
         int[] at = new int[2];

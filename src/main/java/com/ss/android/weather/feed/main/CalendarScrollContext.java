@@ -387,6 +387,11 @@ public class CalendarScrollContext {
         return (int) ViewUtils.dipToPx(context, 80.0F);
     }
 
+    /** The more-data box's translation at rest in mode 2, as layoutViews gives each page's box. */
+    public float getMoreDataTranslationY() {
+        return getBannerDefaultHeight();
+    }
+
     public interface OnScrollListener {
         void onScrollChanged(int mode);
     }

@@ -426,7 +426,7 @@ public class WeatherPageView extends RelativeLayout {
         // creation. In any other state it stays in place and the see-more box starts fully
         // transparent.
         if(CalendarScrollContext.getInstance().getMode()== 2){
-            weatherMoreDataBox.setTranslationY(CalendarScrollContext.getInstance().getHeaderTranslationY());
+            weatherMoreDataBox.setTranslationY(CalendarScrollContext.getInstance().getMoreDataTranslationY());
         }else {
             clickSeeMoreBox.setAlpha(0);
         }

@@ -75,6 +75,8 @@ public class WeatherTabTest {
         assertEquals("阴", text(activity, R.id.tomorrow_weather_detail));
         assertEquals("11°", text(activity, R.id.current_weather_temp_txt));
 
+        // the see-more hint brings the news down below the whole weather, today's box with it
+        MainScreenTest.tap(activity.findViewById(R.id.click_see_more_box));
         MainScreenTest.tap(activity.findViewById(R.id.today_weather_box));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -104,6 +106,7 @@ public class WeatherTabTest {
     public void aRightSwipeOverTodaysDetailClosesIt() throws Exception {
         Activity main = mainScreenWithShanghai();
         assertTrue(BackendRule.waitFor(() -> AppData.getInstance().getAppSettings().isWeatherDetailEnable()));
+        MainScreenTest.tap(main.findViewById(R.id.click_see_more_box));
         MainScreenTest.tap(main.findViewById(R.id.today_weather_box));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!WeatherDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
