@@ -392,10 +392,10 @@ public class CommentFooter implements CommentFooterView
     }
     int k = i + getContext().getResources().getDimensionPixelOffset(R.dimen.view_all_fold_comment_line_extra_space);
     if (this.viewAllButton != null) {
-      this.viewAllButton.setLineSpacing(k, 0.0F);
+      this.viewAllButton.setLineSpacing(k, 1.0F);
     }
     if (this.allShownText != null)
-      this.allShownText.setLineSpacing(k, 0.0F);
+      this.allShownText.setLineSpacing(k, 1.0F);
   }
 
   /**
