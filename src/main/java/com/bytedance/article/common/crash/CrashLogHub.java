@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * CrashLog处理中枢
@@ -34,14 +35,26 @@ public class CrashLogHub {
     private static volatile CrashLogHub instance;
 
     /**
-     * Registrations run in this order inside one try, so a throw skips the remaining ones
-     * silently.
+     * Registrations run in this order, each in its own try, so a throw in one does not skip
+     * the others.
      */
     private CrashLogHub() {
         try {
             registerNativeCallback();
+        } catch (Throwable ignore) {
+
+        }
+        try {
             registerLogCallback();
+        } catch (Throwable ignore) {
+
+        }
+        try {
             registerAppLogCallback();
+        } catch (Throwable ignore) {
+
+        }
+        try {
             registerLaunchCallback();
         } catch (Throwable ignore) {
 
@@ -112,9 +125,12 @@ public class CrashLogHub {
             List<CrashListener> listeners = listenersFor(keyword);
             // Duplicates are skipped and each keyword holds at most 10 listeners. Extra ones are
             // dropped silently.
-            if (listeners != null && !listeners.contains(crashListener)
-                    && listeners.size() < 10) {
-                listeners.add(crashListener);
+            if (listeners != null) {
+                synchronized (listeners) {
+                    if (!listeners.contains(crashListener) && listeners.size() < 10) {
+                        listeners.add(crashListener);
+                    }
+                }
             }
         } catch (Throwable ignore) {
 
@@ -127,11 +143,13 @@ public class CrashLogHub {
         }
         List<CrashListener> listeners;
         // The first lookup of a key stores an empty list for it.
-        if (listenersByKey.containsKey(key)) {
-            listeners = listenersByKey.get(key);
-        } else {
-            listeners = new ArrayList<>();
-            listenersByKey.put(key, listeners);
+        listeners = listenersByKey.get(key);
+        if (listeners == null) {
+            listeners = new CopyOnWriteArrayList<>();
+            List<CrashListener> existing = listenersByKey.putIfAbsent(key, listeners);
+            if (existing != null) {
+                listeners = existing;
+            }
         }
         return listeners;
     }
