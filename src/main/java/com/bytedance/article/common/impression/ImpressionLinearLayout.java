@@ -169,7 +169,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 376, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 376, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return tracker.isPaused();
+            return !tracker.isPaused();
         }
     }
 }
