@@ -205,8 +205,8 @@ public class ImpressionTracker {
 
         public ImpressionTracker build() {
             ImpressionTracker config = new ImpressionTracker();
-            config.setMinSessionDuration(delayMillis);
-            config.setDelayMillis(minDuration);
+            config.setMinSessionDuration(minDuration);
+            config.setDelayMillis(delayMillis);
             config.setMinVisibleRatio(minVisibleRatio);
             config.setMonitorLevel(monitorLevel);
             config.setImmediateReport(immediateReport);
