@@ -65,7 +65,6 @@ public class JsBridgeManager {
      */
     public void unregister(Object target) {
         if (target != null) {
-            methodTables.remove(target.getClass());
             for (Iterator it = this.handlers.keySet().iterator(); it.hasNext(); ) {
                 String event = (String) it.next();
                 Iterator it2 = this.handlers.get(event).iterator();
@@ -77,6 +76,17 @@ public class JsBridgeManager {
                 if (this.handlers.get(event).isEmpty()) {
                     it.remove();
                 }
+            }
+            boolean classInUse = false;
+            for (List<JsBridgeTarget> targets : this.handlers.values()) {
+                for (JsBridgeTarget t : targets) {
+                    if (t.getTargetClass() == target.getClass()) {
+                        classInUse = true;
+                    }
+                }
+            }
+            if (!classInUse) {
+                methodTables.remove(target.getClass());
             }
         }
     }
