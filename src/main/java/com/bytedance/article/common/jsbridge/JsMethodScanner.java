@@ -37,8 +37,8 @@ public class JsMethodScanner {
         if (clazz == null) {
             return null;
         }
-        JsMethodTable methodTable = findCachedMethodTable(clazz);
-        // A full reflective scan happens only when no class in the hierarchy has a cached entry.
+        JsMethodTable methodTable = methodTableCache.containsKey(clazz) ? findCachedMethodTable(clazz) : null;
+        // A full reflective scan happens when the class itself has no cached entry.
         return methodTable != null ? methodTable : scanMethods(clazz);
     }
 
