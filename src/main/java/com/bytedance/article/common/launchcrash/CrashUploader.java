@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -231,7 +232,9 @@ public class CrashUploader {
             if (properties == null) {
                 properties = new Properties();
             }
-            properties.load(context.getApplicationContext().getAssets().open("ss.properties"));
+            try (InputStream in = context.getApplicationContext().getAssets().open("ss.properties")) {
+                properties.load(in);
+            }
 
             Object umengChannel = properties.containsKey("meta_umeng_channel") ? properties.get("meta_umeng_channel") : null;
             if (umengChannel != null) {
