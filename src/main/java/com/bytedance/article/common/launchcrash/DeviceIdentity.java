@@ -68,7 +68,7 @@ public class DeviceIdentity {
                             // Fallback order is the Android ID, then the telephony device ID, then
                             // a random UUID. nameUUIDFromBytes is deterministic, so the same input
                             // always gives the same UUID.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
                                 final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
