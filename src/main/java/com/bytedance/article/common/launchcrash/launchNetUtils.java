@@ -132,6 +132,7 @@ public class launchNetUtils {
         if (PatchProxy.isSupport(new Object[]{url, data, contentType, contentEncoding, method, new Byte(doOutput ? (byte) 1 : 0), new Byte(encrypt ? (byte) 1 : 0)}, (Object) null, changeQuickRedirect, true, 501, new Class[]{String.class, byte[].class, String.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE}, byte[].class)) {
             return (byte[]) PatchProxy.accessDispatch(new Object[]{url, data, contentType, contentEncoding, method, new Byte(doOutput ? (byte) 1 : 0), new Byte(encrypt ? (byte) 1 : 0)}, (Object) null, changeQuickRedirect, true, 501, new Class[]{String.class, byte[].class, String.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE}, byte[].class);
         }
+        HttpURLConnection httpURLConnection = null;
         try {
             byte[] result;
             String responseEncoding;
@@ -143,7 +144,7 @@ public class launchNetUtils {
             List<Pair<String, String>> linkedList = new LinkedList<>();
             // With encryption on, UrlEncryptor rewrites the URL and fills linkedList with header
             // pairs, which are added to the request below.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) (encrypt ? new URL(UrlEncryptor.encryptUrl(url, linkedList)) : new URL(url)).openConnection();
+            httpURLConnection = (HttpURLConnection) (encrypt ? new URL(UrlEncryptor.encryptUrl(url, linkedList)) : new URL(url)).openConnection();
             if (encrypt && linkedList != null && !linkedList.isEmpty()) {
                 for (Pair pair : linkedList) {
                     if (pair != null) {
@@ -195,6 +196,10 @@ public class launchNetUtils {
             return result;
         } catch (Throwable th) {
             throw th;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
