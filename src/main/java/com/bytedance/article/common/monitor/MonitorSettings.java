@@ -19,6 +19,7 @@ public class MonitorSettings implements AccountSyncListener {
     private static MonitorSettings instance;
     public boolean initialized;
     private SettingsCallback callback;
+    private boolean switchEnabled;
 
     public interface SettingsCallback {
         void onReady();
@@ -44,7 +45,7 @@ public class MonitorSettings implements AccountSyncListener {
     private MonitorSettings() {
         ServiceManager.register(AccountSyncListener.class, this);
         // This runs before setCallback() can be called, so settings found here mark the instance
-        // initialized without notifying anyone.
+        // initialized; onReady is delivered when a callback is set.
         loadLocalSettings();
     }
 
@@ -54,11 +55,12 @@ public class MonitorSettings implements AccountSyncListener {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, redirect, false, 538, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
         // Only the first non-null settings object is handled; later ones are ignored. onReady
-        // fires only if a callback is already set at that moment.
+        // fires now if a callback is already set, otherwise when one is set.
         if (ev != null && !this.initialized) {
             this.initialized = true;
             // A missing monitor_switch counts as enabled.
             boolean isEnabled = ev.optBoolean("monitor_switch", true);
+            this.switchEnabled = isEnabled;
             if (isEnabled && this.callback != null) {
                 this.callback.onReady();
             }
@@ -112,6 +114,9 @@ public class MonitorSettings implements AccountSyncListener {
         // The first non-null callback wins; later calls are ignored.
         if (this.callback == null) {
             this.callback = callback;
+            if (callback != null && this.initialized && this.switchEnabled) {
+                callback.onReady();
+            }
         }
     }
 }
