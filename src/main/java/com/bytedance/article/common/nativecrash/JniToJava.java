@@ -221,16 +221,20 @@ public class JniToJava {
 
         StringBuilder builder = new StringBuilder();
         String line;
-        // Reads up to the first line containing "below is" and drops lines naming the native
-        // library; lines are joined with no separator, so "a" and "b" give "ab".
-        while ((line = br.readLine()) != null) {
-            if (line.contains("below is")) {
-                break;
+        try {
+            // Reads up to the first line containing "below is" and drops lines naming the native
+            // library; lines are joined with no separator, so "a" and "b" give "ab".
+            while ((line = br.readLine()) != null) {
+                if (line.contains("below is")) {
+                    break;
+                }
+                if (line.contains("ttnativecrash")) {
+                    continue;
+                }
+                builder.append(line);
             }
-            if (line.contains("ttnativecrash")) {
-                continue;
-            }
-            builder.append(line);
+        } finally {
+            br.close();
         }
         return builder.toString();
     }
