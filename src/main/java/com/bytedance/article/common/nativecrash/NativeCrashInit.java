@@ -100,7 +100,7 @@ public class NativeCrashInit {
             if (context.getCacheDir() != null) {
                 path = context.getCacheDir().getPath();
             } else {
-                File file = context.getDir("/data/data/" + context.getPackageName() + "/cache/", 0);
+                File file = new File("/data/data/" + context.getPackageName() + "/cache/");
                 if (file != null) {
                     path = file.getPath();
                 }
