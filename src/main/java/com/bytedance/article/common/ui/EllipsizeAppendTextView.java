@@ -113,10 +113,9 @@ public class EllipsizeAppendTextView extends ClickableSpanTextView {
             PatchProxy.accessDispatch(new Object[]{maxLines}, this, changeQuickRedirect, false, 690, new Class[]{int.class}, void.class);
             return;
         }
-        // The field gets MAX_VALUE for non-positive input, while super still receives the raw
-        // value.
+        // The field gets MAX_VALUE for non-positive input, and super receives the same value.
         this.maxLines = maxLines > 0 ? maxLines : Integer.MAX_VALUE;
-        super.setMaxLines(maxLines);
+        super.setMaxLines(this.maxLines);
     }
 
     /** 获取原始文本内容*/
@@ -206,7 +205,7 @@ public class EllipsizeAppendTextView extends ClickableSpanTextView {
 
         float lineWidth = 0;
         int i = end;
-        for (; lineWidth < descripWidth && --i >= 0 && i < realText.length(); ) {
+        for (; lineWidth < descripWidth && i > start && --i >= 0 && i < realText.length(); ) {
             lineWidth = desiredWidth - Layout.getDesiredWidth(realText, start, i, getPaint()); // i-end之间的长度
         }
         return end - i;
