@@ -43,6 +43,7 @@ public class RotationView extends ViewFlipper {
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RotationView);
     // Direction defaults to left; only that value sets animations here.
     rollDirection = ta.getInt(R.styleable.RotationView_roll_direction, rollLeft);
+    ta.recycle();
     leftInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.left_in);
     leftOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.left_out);
     rightInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.right_in);
@@ -194,7 +195,7 @@ public class RotationView extends ViewFlipper {
         break;
       case MotionEvent.ACTION_CANCEL:
         if (getParent() != null) {
-          getParent().requestDisallowInterceptTouchEvent(true);
+          getParent().requestDisallowInterceptTouchEvent(false);
         }
         break;
       case MotionEvent.ACTION_MOVE:
