@@ -257,7 +257,7 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
         textView.setLayoutParams(textLayoutParams);
         textView.setClickable(true);
         this.addView(textView);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.sp2Px(context, textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setOnClickListener(new FollowButtonClickListener());
     }
 
@@ -375,6 +375,9 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
             progressDrawable = getResources().getDrawable(R.drawable.follow_btn_gray_progress);
         }
 
+        if (progressDrawable == null) {
+            return;
+        }
         // The new drawable takes the old one's bounds, so swapping does not change its drawn area.
         if (progressBar.getIndeterminateDrawable() != null) {
             Drawable oldDrawable = progressBar.getIndeterminateDrawable();
@@ -434,6 +437,8 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
         // On the signed-in user's own account the button is hidden but keeps its layout space.
         if (SpipeData.getInstance().getUserId() == user.mUserId) {
             setVisibility(INVISIBLE);
+        } else if (getVisibility() == INVISIBLE) {
+            setVisibility(VISIBLE);
         }
 
         this.user = user;
@@ -533,6 +538,7 @@ public class FollowButton extends RelativeLayout implements RelationManager.Rela
             } else {
                 LoginNavigator.getInstance().startLogin(context);
             }
+            finishLoading(isFollowing());
         } else if (!RelationManager.getInstance(getContext()).blockUser(user, !user.isFollowing(), user.mNewSource)) {
             if (doneListener != null) {
                 doneListener.onActionDone(pendingAction, -1, -1, user);
