@@ -329,7 +329,7 @@ public class FollowButtonStyler {
         background = getStyleDrawable();
         break;
       case 2000:
-        background = getStyleDrawable();
+        background = context.getResources().getDrawable(R.drawable.follow_button_pic_style_bg).mutate();
         // followed users get a half-transparent background
         if (user != null) {
           if (user.isFollowing()) {
