@@ -291,7 +291,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements TileMana
           // is below 1.
           float curMinScale = minScale / 0.9f;
           if (minScale < 1f && scale < curMinScale) {
-            animateScaleTo(curMinScale, (int) event.getRawX(), (int) event.getRawY());
+            animateScaleTo(curMinScale, (int) event.getX(), (int) event.getY());
           }
         }
       }
