@@ -28,6 +28,7 @@ public class TileManager {
     private int imageWidth;
     private int imageHeight;
     private OnImageLoadListener listener;
+    private int loadGeneration;
 
     public TileManager(Context context) {
     }
@@ -41,6 +42,7 @@ public class TileManager {
         if (source == null) {
             return;
         }
+        final int generation = this.loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +51,10 @@ public class TileManager {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != loadGeneration) {
+                                d.recycle();
+                                return;
+                            }
                             decoder = d;
                             imageWidth = d.getWidth();
                             imageHeight = d.getHeight();
@@ -130,6 +136,7 @@ public class TileManager {
     }
 
     public void release() {
+        this.loadGeneration++;
         this.cache.evictAll();
         if (this.decoder != null) {
             this.decoder.recycle();
