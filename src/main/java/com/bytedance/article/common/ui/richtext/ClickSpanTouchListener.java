@@ -69,6 +69,9 @@ public class ClickSpanTouchListener implements View.OnTouchListener {
             } else if (action == MotionEvent.ACTION_UP) {
                 // The click goes to the span pressed on DOWN, wherever the finger lifts.
                 pressedSpan.onClick(tv);
+                pressedSpan.setPressed(false);
+                widget.invalidate();
+                pressedSpan = null;
                 return true;
             }
         } catch (Exception e) {
