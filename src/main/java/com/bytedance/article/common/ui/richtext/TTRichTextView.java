@@ -135,6 +135,9 @@ public class TTRichTextView extends AppCompatTextView {
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                longPressed = false;
+                break;
             default:
                 break;
         }
