@@ -54,7 +54,7 @@ public class LinkSpanHandler implements SpanHandler<Object>, TextClickSpan.SpanC
 
         // With a null listener, this class handles no clicks for the span.
         TextClickSpan span = new TextClickSpan(link.link, clickable ? this : null, normalColorId,
-                normalColorId, link.sendClickEvent, style);
+                pressedColorId, link.sendClickEvent, style);
         // With EXCLUSIVE_EXCLUSIVE, text typed at either edge of the link stays outside the span.
         spannable.setSpan(span, link.start, link.start + link.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
