@@ -90,7 +90,7 @@ public class LinkEditWatcher {
                     if ((start > linkStart && start < linkEnd) || (start <= linkStart && end > linkStart)) {
                         //被覆盖
                         iterator.remove();
-                        removeSpansInRange(editText, start, start + count);
+                        removeSpansInRange(editText, Math.min(start, linkStart), Math.max(start + count, linkEnd - (before - count)));
                         // Deleting up to exactly the end of an @, topic or external link (type at
                         // most TYPE_EXTERNAL_LINK) marks the whole link for deletion, and
                         // deleteStart is then the link's start.
