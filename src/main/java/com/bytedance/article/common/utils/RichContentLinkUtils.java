@@ -34,10 +34,10 @@ public class RichContentLinkUtils {
           }
         }else{
           if (link.type == 1){
-            // String.replace swaps the old value's text everywhere it appears in the link string.
-            link.link = link.link.replace(fromPage, newFromPage);
+            // String.replace swaps the "from_page=" pair with the old value for the new one.
+            link.link = link.link.replace("from_page=" + fromPage, "from_page=" + newFromPage);
           }else if (link.type == 2){
-            link.link = link.link.replace(fromPage, newFromPageAlt);
+            link.link = link.link.replace("from_page=" + fromPage, "from_page=" + newFromPageAlt);
           }
         }
       }
@@ -51,7 +51,7 @@ public class RichContentLinkUtils {
     if (StringUtils.isEmpty(paramName) || StringUtils.isEmpty(queryString)) {
       return null;
     }
-    String[] params = queryString.split("&");
+    String[] params = queryString.split("[?&]");
     if (params.length > 0){
       for (String param: params){
         // The length check skips a bare "from_page=" that has no value.
