@@ -142,9 +142,18 @@ public class VideoLogCache {
         } catch (Throwable e) {
             //如果发生异常，忽略即可
         }
-        // The clear runs later on the log thread under this monitor. Until it does, the queue
-        // still holds the entries just returned.
-        clearCache();
+        // The queue is emptied here under this monitor. Only the stored copy is removed later on
+        // the log thread, so logs added in between stay.
+        logQueue.clear();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (VideoLogCache.this) {
+                    initPrefs();
+                    prefs.edit().remove(cacheKey).commit();
+                }
+            }
+        });
 
         return logArray;
     }
