@@ -128,9 +128,9 @@ public abstract class SlideActivity<P extends com.bytedance.frameworks.base.mvp.
                 this.slideDisabled = true;
             }
 
-            // With the default canSlide(), wrapping happens only while slideable. Otherwise
-            // slidingLayout stays null, and slideOut and applySlide do nothing.
-            if (this.slideable || !this.canSlide()) {
+            // With the default canSlide(), wrapping happens only while slideable or slideDisabled.
+            // Otherwise slidingLayout stays null, and slideOut and applySlide do nothing.
+            if (this.slideable || this.slideDisabled || !this.canSlide()) {
                 // Example: on a 1080-pixel-wide screen this is −360.
                 this.slideOffset = (float)this.getResources().getDisplayMetrics().widthPixels * -0.33333334F;
                 this.slidingLayout = new SlideFrameLayout(this);
