@@ -28,6 +28,7 @@ public class ZipExtractor {
             return;
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         Enumeration<? extends ZipEntry> entries = zip.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
@@ -51,7 +52,9 @@ public class ZipExtractor {
                 }
 
                 InputStream input = zip.getInputStream(entry);
+                try {
                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target));
+                try {
 
                 byte[] buffer = new byte[8192];
                 int length = 0;
@@ -59,10 +62,16 @@ public class ZipExtractor {
                     output.write(buffer, 0, length);
                 }
 
-                input.close();
+                } finally {
                 output.close();
+                }
+                } finally {
+                input.close();
+                }
             }
         }
+        } finally {
         zip.close();
+        }
     }
 }
