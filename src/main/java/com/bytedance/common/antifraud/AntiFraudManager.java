@@ -45,7 +45,7 @@ public class AntiFraudManager implements AntiFraudDataProvider, WeakHandler.Hand
     public static ChangeQuickRedirect patchRedirect;
 
     @SuppressLint("StaticFieldLeak")
-    private static AntiFraudManager instance;
+    private static volatile AntiFraudManager instance;
 
     /**
      * Holds the application context taken in the constructor, so this static field never keeps an
@@ -184,8 +184,7 @@ public class AntiFraudManager implements AntiFraudDataProvider, WeakHandler.Hand
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                } else if (!this.isCollecting.get()) {
-                    this.isCollecting.getAndSet(true);
+                } else if (this.isCollecting.compareAndSet(false, true)) {
                     TaskExecutor.execute(new DeviceInfoCollectTask(this));
                 }
             } catch (Throwable e) {
@@ -259,8 +258,9 @@ public class AntiFraudManager implements AntiFraudDataProvider, WeakHandler.Hand
                         } else {
                             // Set before handing off so a concurrent caller sees it and backs off.
                             // UploadTask clears it when done.
-                            this.isUploading.getAndSet(true);
-                            TaskExecutor.execute(new UploadTask(this, data, ts));
+                            if (this.isUploading.compareAndSet(false, true)) {
+                                TaskExecutor.execute(new UploadTask(this, data, ts));
+                            }
                         }
                     }
                 }
