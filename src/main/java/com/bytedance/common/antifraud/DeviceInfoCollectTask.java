@@ -26,6 +26,7 @@ public class DeviceInfoCollectTask implements Runnable {
             try {
                 this.manager.deviceInfo = this.manager.collector.collect(AntiFraudManager.appContext, this.manager, 0);//收集deviceinfo
                 if (this.manager.deviceInfo == null) {
+                    this.manager.isCollecting.getAndSet(false);
                     return;
                 }
 
