@@ -76,15 +76,19 @@ class DeviceInfoCollector {
         JSONObject settings = new JSONObject();
         ContentResolver resolver = context.getContentResolver();
         for (InfoEntry entry : values(provider.getSettingsInfoMap())) {
-            String value = Settings.Secure.getString(resolver, entry.name);
-            if (value == null) {
-                value = Settings.Global.getString(resolver, entry.name);
-            }
-            if (value == null) {
-                value = Settings.System.getString(resolver, entry.name);
-            }
-            if (value != null) {
-                settings.put(entry.key, value);
+            try {
+                String value = Settings.Secure.getString(resolver, entry.name);
+                if (value == null) {
+                    value = Settings.Global.getString(resolver, entry.name);
+                }
+                if (value == null) {
+                    value = Settings.System.getString(resolver, entry.name);
+                }
+                if (value != null) {
+                    settings.put(entry.key, value);
+                }
+            } catch (SecurityException ignored) {
+                // key not readable
             }
         }
         info.put("settings", settings);
