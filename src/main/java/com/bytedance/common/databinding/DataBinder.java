@@ -2,6 +2,7 @@ package com.bytedance.common.databinding;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,12 +16,12 @@ import java.util.WeakHashMap;
  */
 public final class DataBinder {
     private static final Map<View, DataBinder> binders = new WeakHashMap<>();
-    private final View view;
+    private final WeakReference<View> view;
     private final List<Binding> bindings = new ArrayList<>();
     Runnable pendingRunnable;
 
     private DataBinder(View view) {
-        this.view = view;
+        this.view = new WeakReference<>(view);
     }
 
     public static DataBinder create(View view) {
@@ -69,10 +70,11 @@ public final class DataBinder {
                 }
             }
         };
-        if (this.view == null || this.view.isAttachedToWindow()) {
+        View view = this.view.get();
+        if (view == null || view.isAttachedToWindow()) {
             this.pendingRunnable.run();
         } else {
-            this.view.addOnAttachStateChangeListener(new AttachOnceListener());
+            view.addOnAttachStateChangeListener(new AttachOnceListener());
         }
     }
 
