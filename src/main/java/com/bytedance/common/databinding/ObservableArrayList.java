@@ -2,6 +2,7 @@ package com.bytedance.common.databinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.function.Predicate;
 
 /**
  * A list that tells its callbacks after each change of its content.
@@ -25,6 +26,42 @@ public class ObservableArrayList<E> extends ArrayList<E> implements Observable {
     @Override
     public boolean addAll(Collection<? extends E> c) {
         boolean changed = super.addAll(c);
+        if (changed) {
+            notifyChange();
+        }
+        return changed;
+    }
+
+    @Override
+    public boolean addAll(int index, Collection<? extends E> c) {
+        boolean changed = super.addAll(index, c);
+        if (changed) {
+            notifyChange();
+        }
+        return changed;
+    }
+
+    @Override
+    public boolean removeAll(Collection<?> c) {
+        boolean changed = super.removeAll(c);
+        if (changed) {
+            notifyChange();
+        }
+        return changed;
+    }
+
+    @Override
+    public boolean retainAll(Collection<?> c) {
+        boolean changed = super.retainAll(c);
+        if (changed) {
+            notifyChange();
+        }
+        return changed;
+    }
+
+    @Override
+    public boolean removeIf(Predicate<? super E> filter) {
+        boolean changed = super.removeIf(filter);
         if (changed) {
             notifyChange();
         }
