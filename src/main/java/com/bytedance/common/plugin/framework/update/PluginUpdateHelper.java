@@ -79,7 +79,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         this.appContext.registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
-    private static PluginUpdateHelper instance = null;
+    private static volatile PluginUpdateHelper instance = null;
 
     public static PluginUpdateHelper getInstance(Context context, int updateVersionCode, int manifestVersionCode, ProcessType processType,  PluginUpdateListener listener) {
         if(PatchProxy.isSupport(new Object[]{context, new Integer(updateVersionCode), new Integer(manifestVersionCode), processType, listener}, null, patchRedirect, true, 1811, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, ProcessType.class, PluginUpdateListener.class}, PluginUpdateHelper.class)){
@@ -686,7 +686,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                                 if (pluginItem.shouldReplace(localItem)) {
                                     deleteItemMap.put(pluginItem.packageName, pluginItem);
                                 } else if (localItem != null) {
-                                    deleteItemMap.put(pluginItem.packageName, pluginItem);
+                                    deleteItemMap.put(localItem.packageName, localItem);
                                 }
                             }
                         }
