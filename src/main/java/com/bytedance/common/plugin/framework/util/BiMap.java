@@ -111,6 +111,12 @@ public class BiMap<K, V> implements Map<K, V> {
         if (PatchProxy.isSupport(new Object[]{k, v}, this, quickRedirect, false, 1851, new Class[]{Object.class, Object.class}, Object.class)) {
             return (V) PatchProxy.accessDispatch(new Object[]{k, v}, this, quickRedirect, false, 1851, new Class[]{Object.class, Object.class}, Object.class);
         }
+        if (this.forward.containsKey(k)) {
+            this.reverse.remove(this.forward.get(k));
+        }
+        if (this.reverse.containsKey(v)) {
+            this.forward.remove(this.reverse.get(v));
+        }
         this.forward.put(k, v);
         this.reverse.put(v, k);
         return v;
