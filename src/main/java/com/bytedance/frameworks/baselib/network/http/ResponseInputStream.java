@@ -146,18 +146,20 @@ public class ResponseInputStream extends InputStream {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2573, new Class[0], void.class);
             return;
         }
-        // Both steps share one try. If closing the stream throws, the connection is not released.
-        // Anything thrown by these two steps is printed and swallowed rather than passed to the
-        // caller.
+        // The connection is released even if closing the stream throws. An error from closing the
+        // stream is passed to the caller; anything thrown by the release is printed and swallowed.
         try {
             if (inputStream != null) {
                 inputStream.close();
             }
-            if (connection != null) {
-                connection.b();
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.b();
+                }
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
-        } catch (Throwable t) {
-            t.printStackTrace();
         }
         super.close();
     }
