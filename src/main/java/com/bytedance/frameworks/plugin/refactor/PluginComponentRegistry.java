@@ -124,6 +124,9 @@ public class PluginComponentRegistry {
         }
 
         synchronized (pluginParsers) {
+            // Drops any registration stored for this package since the earlier unregister call,
+            // under the same lock as the adds below.
+            unregisterPackage(p.packageName);
             List<PluginPackageParser.ParsedActivity> activities = p.activities;
             if (activities != null && activities.size() > 0) {
                 final int N = activities.size();
