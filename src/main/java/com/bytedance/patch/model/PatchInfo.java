@@ -28,8 +28,8 @@ public class PatchInfo {
 
     // Parses the "key=value" pairs written by toString(), separated by commas
     public PatchInfo(String patchStr) {
-        // Items without exactly one '=' and unknown keys are skipped, so a field missing from the
-        // string stays null. An input like "md5=a=b" splits into three parts and is ignored.
+        // Items without an '=' and unknown keys are skipped, so a field missing from the string
+        // stays null. Only the first '=' separates key and value, so "md5=a=b" sets md5 to "a=b".
         if (!TextUtils.isEmpty(patchStr)) {
             String[] keyValues = patchStr.split(",");
             if (null != keyValues) {
@@ -37,7 +37,7 @@ public class PatchInfo {
                     if (TextUtils.isEmpty(item)) {
                         continue;
                     }
-                    String[] pair = item.split("=");
+                    String[] pair = item.split("=", 2);
                     if (pair == null || pair.length != 2) {
                         continue;
                     }
@@ -70,14 +70,14 @@ public class PatchInfo {
 
         PatchInfo patchInfo = (PatchInfo) o;
 
-        return md5.equals(patchInfo.md5) && sign.equals(patchInfo.sign);
+        return TextUtils.equals(md5, patchInfo.md5) && TextUtils.equals(sign, patchInfo.sign);
 
     }
 
     @Override
     public int hashCode() {
-        int result = md5.hashCode();
-        result = 31 * result + sign.hashCode();
+        int result = md5 != null ? md5.hashCode() : 0;
+        result = 31 * result + (sign != null ? sign.hashCode() : 0);
         return result;
     }
 
