@@ -25,7 +25,7 @@ public class PatchParser {
             if (infoList.get(i) == null) {
                 continue;
             }
-            if (i != 0) {
+            if (builder.length() != 0) {
                 builder.append(separator);
             }
             builder.append(infoList.get(i).toString());
