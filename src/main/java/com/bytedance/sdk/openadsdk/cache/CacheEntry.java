@@ -67,6 +67,15 @@ public class CacheEntry {
     return super.equals(obj);
   }
   
+  @Override
+  public int hashCode() {
+    int result = (int)(this.offset ^ (this.offset >>> 32));
+    result = 31 * result + this.type;
+    result = 31 * result + (int)(this.expireTime ^ (this.expireTime >>> 32));
+    result = 31 * result + (TextUtils.isEmpty(this.key) ? 0 : this.key.hashCode());
+    return result;
+  }
+  
   public long getExpireTime() {
     return this.expireTime;
   }
