@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,6 +23,9 @@ public class StickyGridHeadersGridView extends GridView {
     protected DragHelper dragHelper;
     private int headerClickViewId;
     private ChildAnimationController childAnimationController;
+    private float headerDownX;
+    private float headerDownY;
+    private boolean headerTap;
 
     public StickyGridHeadersGridView(Context context) {
         this(context, null);
@@ -113,7 +117,23 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP && clickHeaderView((int) ev.getX(), (int) ev.getY())) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            this.headerDownX = ev.getX();
+            this.headerDownY = ev.getY();
+            this.headerTap = true;
+        } else if (action == MotionEvent.ACTION_MOVE && this.headerTap) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(ev.getX() - this.headerDownX) > slop || Math.abs(ev.getY() - this.headerDownY) > slop) {
+                this.headerTap = false;
+            }
+        } else if (action == MotionEvent.ACTION_UP && this.headerTap
+                && clickHeaderView((int) ev.getX(), (int) ev.getY())) {
+            this.headerTap = false;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.dispatchTouchEvent(ev);
