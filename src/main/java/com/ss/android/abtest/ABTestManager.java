@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class ABTestManager {
     public static ChangeQuickRedirect quickRedirect;
-    private static ABTestManager instance = null;
+    private static volatile ABTestManager instance = null;
     private SelfWeatherApi prefsHelper;
     private final String[] keys = {
             "clear_literary_type",
