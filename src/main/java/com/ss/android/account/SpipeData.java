@@ -440,7 +440,7 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         if (PatchProxy.isSupport(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            loginByPlatformWithExtras(context, str, str2, str3, str4, null, false, null);
+            loginByPlatformWithExtras(context, str, str2, str3, str4, str5, isPlatformLogin, null);
         }
     }
 
@@ -574,6 +574,7 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         if (this.mIsLoggedIn) {
             this.mIsLoggedIn = false;
             this.mUserId = 0;
+            this.mSessionKey = "";
             AppLog.setUserId(this.mUserId);
             AppLog.setSessionKey(this.mSessionKey);
             this.mUserName = "";
