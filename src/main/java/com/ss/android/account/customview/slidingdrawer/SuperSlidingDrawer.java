@@ -219,7 +219,7 @@ public class SuperSlidingDrawer extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return this.closedOnTouchOutside && ev.getY() < this.position;
+                return this.closedOnTouchOutside && this.opened && ev.getY() < this.position;
             case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     float top = this.downPosition + ev.getRawY() - this.downY;
