@@ -1,6 +1,5 @@
 package com.ss.android.account.follow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.RelationModel;
+import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
@@ -111,8 +111,8 @@ public class RelationManager implements WeakHandler.HandlerCallback {
         if (user == null) {
             return false;
         }
-        if (!accountManager.isLogin() && appContext instanceof Activity) {
-            accountManager.openAuthorize((Activity) appContext);
+        if (!accountManager.isLogin()) {
+            LoginNavigator.getInstance().startLogin(appContext);
         } else {
             // The loading flag is set before the task starts. handleMsg clears it when the result
             // arrives.
