@@ -58,8 +58,8 @@ public class SpipeUser extends RelationModel implements Serializable {
     public String mPlatformScreenName;
 
     /**
-     * An absent count parses as 0, and updateFields copies any count of 0 or more, so an incoming
-     * 0 replaces a stored count.
+     * An absent count parses as -1, which updateFields ignores. It copies any count of 0 or more,
+     * so an incoming 0 replaces a stored count.
      */
     public int mFollowCount = 0;
 
@@ -144,10 +144,10 @@ public class SpipeUser extends RelationModel implements Serializable {
         user.extractIsBlocked(json);
         user.extractIsBlocking(json);
         user.extractMessageUserId(json);
-        user.mFollowCount = json.optInt("followings_count", 0);
-        user.mFanCount = json.optInt("followers_count", 0);
-        user.mSubscribeCount = json.optInt("pgc_like_count", 0);
-        user.mLikeCount = json.optInt("entity_like_count", 0);
+        user.mFollowCount = json.optInt("followings_count", -1);
+        user.mFanCount = json.optInt("followers_count", -1);
+        user.mSubscribeCount = json.optInt("pgc_like_count", -1);
+        user.mLikeCount = json.optInt("entity_like_count", -1);
         user.mVerifiedAgency = json.optString("verified_agency", null);
         user.mLastVisitTime = json.optLong("last_visit_time", 0);
         user.mUserDecoration = json.optString("user_decoration", null);
