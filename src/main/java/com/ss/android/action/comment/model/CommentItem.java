@@ -92,8 +92,8 @@ public class CommentItem {
     }
 
     /**
-     * Throws JSONException when neither id nor comment_id is present, or when text or
-     * content_rich_span is missing. Optional fields fall back to 0, false or "".
+     * Throws JSONException when neither id nor comment_id is present, or when text is
+     * missing. Optional fields fall back to 0, false or "".
      */
     public void fromJson(JSONObject jsonObj) throws JSONException {
         if (PatchProxy.isSupport(new Object[]{jsonObj}, this, quickRedirect, false, 6885, new Class[]{JSONObject.class}, Void.TYPE)) {
@@ -122,7 +122,7 @@ public class CommentItem {
 
             this.isPgcAuthor = jsonObj.optInt("is_pgc_author", 0);
             this.text = jsonObj.getString("text");
-            this.contentRichSpan = jsonObj.getString("content_rich_span");
+            this.contentRichSpan = jsonObj.optString("content_rich_span");
             this.avatarUrl = jsonObj.optString("user_profile_image_url");
             // user_profile_image_url takes priority over avatar_url in the same way.
             if (StringUtils.isEmpty(this.avatarUrl)) {
