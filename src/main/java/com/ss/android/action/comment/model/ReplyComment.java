@@ -50,7 +50,7 @@ public class ReplyComment {
             this.following = BaseApiRequest.optBoolean(jsonObject, "is_following", false);
             this.userRelation = jsonObject.optInt("user_relation");
             this.text = jsonObject.optString("text");
-            this.isOwner = jsonObject.optInt("is_ownner");
+            this.isOwner = jsonObject.optInt("is_owner");
             this.richSpan = jsonObject.optString("content_rich_span");
             this.userAuth = new UserProfile();
 
