@@ -488,7 +488,7 @@ public class ImpressionHelper implements WeakHandler.HandlerCallback, Impression
                         out.addAll(packedInfos);
                     }
 
-                    if (Logger.isDebug()) {
+                    if (Logger.isDebug() && packedInfos != null) {
                         ActionInfo info;
                         for (Iterator infoIterator = packedInfos.iterator(); infoIterator.hasNext(); this.logImpression("pack_new", info)) {
                             info = (ActionInfo) infoIterator.next();
@@ -579,6 +579,8 @@ public class ImpressionHelper implements WeakHandler.HandlerCallback, Impression
                     this.flushImpressions(time);
                     this.packScheduled = false;
                 }
+            } else {
+                this.packScheduled = false;
             }
 
         }
