@@ -194,10 +194,14 @@ public class ImageProvider extends ContentProvider {
             // buffer is rejected as possibly truncated, so the JSON must stay under 4096 bytes.
             // Empty output also returns null.
             synchronized (sReadBuffer) {
-                int inflate = inflater.inflate(sReadBuffer);
-                // The inflater is ended before the checks, so its native memory is freed on every
-                // path, including the early return.
-                inflater.end();
+                int inflate;
+                try {
+                    inflate = inflater.inflate(sReadBuffer);
+                } finally {
+                    // The inflater is ended before the checks, so its native memory is freed on every
+                    // path, including the early return.
+                    inflater.end();
+                }
                 if (inflate <= 0 || inflate >= sReadBuffer.length) {
                     return null;
                 }
