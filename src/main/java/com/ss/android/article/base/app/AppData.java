@@ -1830,6 +1830,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         openSrcWithBrowserList = sp.getString("open_src_with_browser_list", "");
         // The int array is rebuilt from the string just read, so the two match after loading.
         openSrcWithBrowserArray = com.ss.android.common.util.ParseUtils.parseIntArray(openSrcWithBrowserList);
+        categoryIds = openSrcWithBrowserArray;
         // The loaded default is 0, unlike the field initializer of 1. After loading, the
         // missing-key default given here decides the value.
         allowDownloadBaofeng = sp.getInt("allow_download_baofeng", 0);
@@ -2006,10 +2007,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         currentRefreshFlashCount = sp.getInt("current_refresh_flash_count", 0);
 
         videoAutoFullScreen = sp.getInt("video_auto_full_screen", 0);
-        videoPlayUseIpv6 = sp.getInt("video_play_use_ipv6", 0);
-        videoPlayerFlag = sp.getInt("video_player_flag", 0);
-        videoCellShowPlayCountEnabled = sp.getInt("video_cell_show_play_count_enabled", 1);
-        videoPlayContinueFlag = sp.getInt("video_play_continue_flag", 0);
+        featureState = sp.getInt("video_play_use_ipv6", 0);
+        expandState = sp.getInt("video_player_flag", 0);
+        featureFlag = sp.getInt("video_cell_show_play_count_enabled", 1);
+        settingFlag = sp.getInt("video_play_continue_flag", 0);
         videoAutoPlayFlag = sp.getInt("video_auto_play_flag", 0);
         videoAutoPlayModeLocal = sp.getInt("video_auto_play_mode_local_sp", 1);
         enableVideoTabBubble = sp.getInt("enable_video_tab_bubble", 1);
@@ -2122,6 +2123,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         } catch (Throwable e) {
             appStoreStarConfig = new JSONObject();
         }
+        extraJson = appStoreStarConfig;
         feedbackShowCurPatch = sp.getString("key_feedback_dlg_show_version", "");
 
         videoCommentCover = sp.getInt("video_comment_cover", 1);
@@ -2268,7 +2270,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putInt("list_comment_pref", this.commentMode);
         editor.putBoolean("back_refresh", this.backRefresh);
         editor.putBoolean("has_show_flow_splash", this.hasShowFlowSplash);
-        editor.putBoolean("key_close_shake_hand", this.closeShakeHandKey);
+        editor.putBoolean("key_close_shake_hand", this.closeShakeHand);
         editor.putBoolean("switch_domain", this.switchDomain);
         editor.putInt("article_expire_seconds", this.articleExpireSeconds);
         editor.putBoolean("hack_webcore_handler", this.hackWebcoreHandler);
@@ -2410,7 +2412,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putString("article_comment_too_long_tips", this.articleCommentTooLongTips);
         editor.putString("local_city_name", this.localCityName);
         editor.putString("current_city_name", this.currentCityName);
-        editor.putBoolean("key_has_topic_entry_red_dot", this.keyHasTopicEntryRedDot);
+        editor.putBoolean("key_has_topic_entry_red_dot", this.hasTopicEntryRedDot);
         editor.putString("last_taobao_sdk_data_feed", this.lastTaobaoSdkDataFeed);
         editor.putString("last_taobao_sdk_extlog_feed", this.lastTaobaoSdkExtlogFeed);
         editor.putString("last_taobao_sdk_data_detail", this.lastTaobaoSdkDataDetail);
@@ -2427,10 +2429,10 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putInt("refresh_flash_count", this.refreshFlashCount);
         editor.putInt("current_refresh_flash_count", this.currentRefreshFlashCount);
         editor.putInt("video_auto_full_screen", this.videoAutoFullScreen);
-        editor.putInt("video_play_use_ipv6", this.videoPlayUseIpv6);
-        editor.putInt("video_player_flag", this.videoPlayerFlag);
-        editor.putInt("video_cell_show_play_count_enabled", this.videoCellShowPlayCountEnabled);
-        editor.putInt("video_play_continue_flag", this.videoPlayContinueFlag);
+        editor.putInt("video_play_use_ipv6", this.featureState);
+        editor.putInt("video_player_flag", this.expandState);
+        editor.putInt("video_cell_show_play_count_enabled", this.featureFlag);
+        editor.putInt("video_play_continue_flag", this.settingFlag);
         editor.putInt("video_auto_play_flag", this.videoAutoPlayFlag);
         editor.putInt("video_auto_play_mode_local_sp", this.videoAutoPlayModeLocal);
         editor.putInt("enable_video_tab_bubble", this.enableVideoTabBubble);
@@ -2458,8 +2460,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putInt("local_concern_architecture_type", this.localConcernArchitectureType);
         editor.putInt("test_user_flag_v542", this.testUserFlag);
         editor.putInt("concern_ab_test_version_code", this.concernAbTestVersionCode);
-        editor.putBoolean("key_has_care_concern", this.keyHasCareConcern);
-        editor.putBoolean("key_has_follow_forum", this.keyHasFollowForum);
+        editor.putBoolean("key_has_care_concern", this.hasCareConcern);
+        editor.putBoolean("key_has_follow_forum", this.hasFollowForum);
         editor.putBoolean("refresh_ad_disable", this.refreshAdDisable);
         editor.putLong("refresh_ad_expire_sec", this.refreshAdExpireSec);
         editor.putInt("enable_wap_profile", this.enableWapProfile);
@@ -6193,7 +6195,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		long now = System.currentTimeMillis();
 		// Converts the day window to milliseconds. For example, 3 days gives 3 * 86,400,000 =
 		// 259,200,000 ms.
-		long period = exitVideoDetailDays * 24 * 60 * 60 * 1000;//ms
+		long period = (long) exitVideoDetailDays * 24 * 60 * 60 * 1000;//ms
 
 		// The flag is 0 only when the last tab click is inside the window and was not a first
 		// click; otherwise it is 1. With a window of 0 days the result is 1 unless no millisecond
@@ -6725,8 +6727,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 if (maxCount != 0) {
                     String version = AppLog.getAppVersion();
                     // An empty app version counts as a new version. When the version matches
-                    // feedbackVersion, the dialog stays hidden no matter what the count is.
-                    if ((TextUtils.isEmpty(version) || !version.equals(this.feedbackVersion)) && this.feedbackShowCount < maxCount) {
+                    // the one recorded at the last showing, the dialog stays hidden no matter
+                    // what the count is.
+                    if ((TextUtils.isEmpty(version) || !version.equals(this.feedbackShowCurPatch)) && this.feedbackShowCount < maxCount) {
                         // If the key is absent, the interval defaults to 1000 days, which in
                         // practice blocks repeat showings.
                         int intervalDays = this.extraJson.optInt("key_feedback_dlg_show_interval", 1000);
