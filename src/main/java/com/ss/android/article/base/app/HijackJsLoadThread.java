@@ -33,7 +33,7 @@ public class HijackJsLoadThread extends RequestThread {
 			String str = FileUtils2.readString(source);
 			// jsContent and loadedKey are written as a pair. loadedKey takes whatever key is
 			// current when the read finishes.
-			synchronized (this) {
+			synchronized (owner) {
 				owner.jsContent = str;
 				owner.loadedKey = owner.currentKey;
 			}
