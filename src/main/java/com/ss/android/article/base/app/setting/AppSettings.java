@@ -883,7 +883,7 @@ public class AppSettings implements ISettings {
                         mSafeDomainList.add(jArray.optString(i));
                     }
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 Logger.a(e);
             }
         }
@@ -2064,9 +2064,9 @@ public class AppSettings implements ISettings {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8147, new Class[0], Double.TYPE)) {
             return ((Double) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8147, new Class[0], Double.TYPE)).doubleValue();
         } else {
-            // 配置值被读取但不使用，固定返回默认值
+            // 读取配置值，未配置时返回默认值
             if (mWeatherInfoSettings != null) {
-                mWeatherInfoSettings.optDouble(TT_WEATHER_CAIYUN_RAIN_THRESHOLD, 0.08);
+                return mWeatherInfoSettings.optDouble(TT_WEATHER_CAIYUN_RAIN_THRESHOLD, 0.08);
             }
             return 0.08;
         }
@@ -2076,9 +2076,9 @@ public class AppSettings implements ISettings {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8148, new Class[0], Double.TYPE)) {
             return ((Double) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8148, new Class[0], Double.TYPE)).doubleValue();
         } else {
-            // 配置值被读取但不使用，固定返回默认值
+            // 读取配置值，未配置时返回默认值
             if (mWeatherInfoSettings != null) {
-                mWeatherInfoSettings.optDouble(TT_WEATHER_XINZHI_RAIN_MIN_RANGE, 0);
+                return mWeatherInfoSettings.optDouble(TT_WEATHER_XINZHI_RAIN_MIN_RANGE, 0);
             }
             return 0;
         }
