@@ -27,8 +27,8 @@ public class LocalSettings implements ISettings {
     @Override
     public boolean tryUpdateAppSetting(JSONObject data) {
         int version = data.optInt(KEY_AB_VERSION, abTestVersion);
-        boolean changed = version != abTestVersion;
-        abTestVersion = version;
+        boolean changed = version > abTestVersion;
+        abTestVersion = Math.max(version, abTestVersion);
         return changed;
     }
 }
