@@ -760,6 +760,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     values.put("user_verified", mediaAccount.verified?1:0);
                     values.put("extraJson", mediaAccount.getSubtitle());
 
+                    mDatabase.delete("subscribed_video_pgc_user", "id=? ", new String[]{""+mediaAccount.mediaId});
                     // As in the batch case, the replace is evaluated as part of the log message
                     // and must stay if the log is removed.
                     Logger.b("SubscribedVideoPgcManager","video subscribe" + "，add data:" + mDatabase.replace("subscribed_video_pgc_user", null, values)
@@ -1305,10 +1306,11 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     List<CellRef.Extra> deleteList = new ArrayList<>();
     // 只关心前20条数据
     String[] columns = new String[] { "cell_data", "cell_type", "cell_id" };
+    Cursor cursor = null;
     try {
       // Only the newest 20 rows of the category are scanned ("0,20" is offset 0, limit 20), so
       // older sticky rows are left as they are.
-      Cursor cursor = mDatabase.query("v30_category_list", columns, "category = ?", new String[] {
+      cursor = mDatabase.query("v30_category_list", columns, "category = ?", new String[] {
           category
       }, null, null, "cate_behot_time desc", "0,20");
       if (cursor != null && cursor.getCount() > 0) {
@@ -1344,6 +1346,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
       }
     } catch (Exception e) {
       Logger.a(e);
+    } finally {
+      closeCursor(cursor);
     }
 
     Logger.b("tag_stick", "found : " + deleteList.size() + " records to modify ");
@@ -2418,6 +2422,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         } catch (Exception e) {
             Logger.d("DBHelper", "query category show et status exception: " + e);
             return 0;
+        } finally {
+            closeCursor(cursor);
         }
     }
 
@@ -2453,6 +2459,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         } catch (Exception e) {
             Logger.d("DBHelper", "query category show et status exception: " + e);
             return hint;
+        } finally {
+            closeCursor(cursor);
         }
     }
 
@@ -2488,6 +2496,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         } catch (Exception e) {
             Logger.d("DBHelper", "query category concern info exception: " + e);
             return null;
+        } finally {
+            closeCursor(cursor);
         }
     }
 
@@ -2839,7 +2849,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             long groupId = cursor.getLong(0);
             long itemId = cursor.getLong(1);
             int aggrType = cursor.getInt(2);
-            long adId = cursor.getInt(3);
+            long adId = cursor.getLong(3);
             value = new Article(groupId, itemId, aggrType);
             value.adId = adId;
             value.mTag = cursor.getString(4);
@@ -3317,7 +3327,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         id = mDatabase.update(table, values, selection, args);
                         if (id <= 0) {
                             values.put("user_id", userId);
-                            values.put("update_id", record.updateId);
+                            values.put("update_id", record.originId);
                             values.put("create_time", record.createTime);
                             values.put("cursor", record.cursor);
                             values.put("flags", record.flags);
@@ -4291,7 +4301,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         try {
             String[] cols = {"timestamp"};
             Cursor cursor = mDatabase.query("search_word", cols, null, null, null, null,
-                    "timestamp ASC", "50,1");
+                    "timestamp DESC", "50,1");
             long deleteBehot = 0;
             while (cursor.moveToNext()) {
                 deleteBehot = cursor.getLong(0);
@@ -4949,7 +4959,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                 db.execSQL(builder.toString());
 	    	}
 	    	
-	    	if (oldVer < 43) {
+	    	if (oldVer >= 31 && oldVer < 43) {
 	    	    StringBuilder builder = new StringBuilder();
                 builder.append("ALTER TABLE v30_detail ADD COLUMN serial_data TEXT");
                 db.execSQL(builder.toString());
@@ -4982,7 +4992,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             }
 
 			if (oldVer < 47) {
-				db.execSQL("DROP TABLE IF EXISTS v30_article");
+				db.execSQL("DROP TABLE IF EXISTS v31_article");
 				db.execSQL("CREATE TABLE v31_article " +
 						"( _id INTEGER PRIMARY KEY AUTOINCREMENT, key VARCHAR NOT NULL, item_id INTEGER NOT NULL, " +
 						"group_item_id INTEGER NOT NULL DEFAULT 0, art_ad_id INTEGER NOT NULL DEFAULT 0,aggr_type INTEGER NOT NULL DEFAULT 0, " +
