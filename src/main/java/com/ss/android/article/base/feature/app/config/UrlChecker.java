@@ -148,7 +148,7 @@ public class UrlChecker {
                 allowedSchemes.addAll(com.bytedance.ttstat.ListConverter.toList(settings.getAdAutoJumpAllowedSchemeList()));
 	        }
 
-	        scheme = scheme.toLowerCase();
+	        scheme = scheme != null ? scheme.toLowerCase() : null;
 	        for (String s : allowedSchemes) {
 	            if(!TextUtils.isEmpty(s) && (TextUtils.equals(scheme, s)  || url.startsWith(s))) {
 	                return true;
