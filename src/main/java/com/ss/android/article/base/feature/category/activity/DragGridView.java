@@ -638,6 +638,7 @@ public class DragGridView extends StickyGridHeadersGridView {
             // Drops pending long-press and auto-scroll callbacks so none runs after detach.
             this.handler.removeCallbacksAndMessages(null);
             this.touchedView = null;
+            this.removeDragView();
         }
     }
 
