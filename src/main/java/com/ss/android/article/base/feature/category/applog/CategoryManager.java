@@ -1015,7 +1015,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{new Byte(includeAllCategory ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8777, new Class[]{Boolean.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Byte(includeAllCategory ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8777, new Class[]{Boolean.TYPE}, String.class);
         }
-        Map<String, CategoryTab> map = mBuiltinCategoryMap;
+        Map<String, CategoryTab> map = new LinkedHashMap<String, CategoryTab>(mSubscribeMap);
 
         if (!includeAllCategory) {
             map.remove("__all__");
@@ -1261,7 +1261,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             int maxSearchCount = Math.min(mSubscribeMap.size(), mShowLimit + 1);
             int count = 0;
             for (String id : mSubscribeMap.keySet()) {
-                if (count > maxSearchCount) {
+                if (count >= maxSearchCount) {
                     break;
                 }
 
