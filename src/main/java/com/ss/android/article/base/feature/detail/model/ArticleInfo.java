@@ -859,10 +859,10 @@ public class ArticleInfo {
             JSONObject wendaDataJson = articleJson.optJSONObject("wenda_data");
 
             // 把wendaNextPage的数据合并到wenda_data中
-            if (wendaNextPage != null) {
-                wendaDataJson.put(wendaNextPage.all_answer_text, wendaNextPage.all_answer_text);
-                wendaDataJson.put(wendaNextPage.next_answer_schema, wendaNextPage.next_answer_schema);
-                wendaDataJson.put(wendaNextPage.next_answer_text, wendaNextPage.next_answer_text);
+            if (wendaNextPage != null && wendaDataJson != null) {
+                wendaDataJson.put("all_answer_text", wendaNextPage.all_answer_text);
+                wendaDataJson.put("next_answer_schema", wendaNextPage.next_answer_schema);
+                wendaDataJson.put("next_answer_text", wendaNextPage.next_answer_text);
                 wendaDataJson.put("has_next", wendaNextPage.has_next);
             }
             wendaData = WendaDataParser.parse(wendaDataJson);
