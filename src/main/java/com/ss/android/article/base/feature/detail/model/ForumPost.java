@@ -62,7 +62,7 @@ public class ForumPost {
         forumPost.blocked = object.optInt("is_blocked");
         forumPost.blocking = object.optInt("is_blocking");
         forumPost.userName = object.optString("user_name");
-        forumPost.userId = object.optInt("user_id");
+        forumPost.userId = object.optLong("user_id");
         forumPost.verified = object.optBoolean("user_verified");
         forumPost.content = object.optString("content");
 
