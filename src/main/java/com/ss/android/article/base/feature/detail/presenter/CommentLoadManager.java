@@ -158,7 +158,7 @@ public class CommentLoadManager {
         ArticleDbHelper db = ArticleDbHelper.getInstance(getContext());
         ArticleDetail detail = db != null ? db.queryArticleDetail(source, true) : null;
         // the database's copy only when it holds the content (its article row may stand alone)
-        if (detail != null && !allowEmpty && !TextUtils.isEmpty(detail.sourceUrl)) {
+        if (detail != null && !TextUtils.isEmpty(detail.sourceUrl)) {
             return detail;
         }
         detail = requestDetail(source);
