@@ -423,8 +423,10 @@ public class DetailHelper {
             // Clear any pending hide so an earlier timer cannot close a newly shown notice early.
             handler.removeMessages(MSG_HIDE_NOTIFY);
             if (!itemCell.mUserDislike) {
-                notifyView.setVisibility(View.GONE);
-            } else {
+                if (notifyView != null) {
+                    notifyView.setVisibility(View.GONE);
+                }
+            } else if (notifyView != null && notifyViewText != null) {
                 notifyViewText.setText(accountManager.isLogin() ? R.string.toast_dislike_success
                         : R.string.toast_dislike_success_anonymous);
                 notifyView.setVisibility(View.VISIBLE);
