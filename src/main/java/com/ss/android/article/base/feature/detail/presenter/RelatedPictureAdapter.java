@@ -91,9 +91,9 @@ public class RelatedPictureAdapter extends ImpressionListAdapter implements Life
 			PatchProxy.accessDispatch(new Object[]{items}, this, changeQuickRedirect, false, 9028, new Class[]{List.class}, Void.TYPE);
 			return;
 		}
-    	// The old list is cleared in place, so any other holder of that list sees it empty
-    	// afterwards.
-    	if(this.items != null){
+    	// When a different list is passed, the old list is cleared in place, so any other holder
+    	// of that list sees it empty afterwards.
+    	if(this.items != null && this.items != items){
     		this.items.clear();
     	}
         this.items = items;
