@@ -108,6 +108,7 @@ public class DetailWebViewClient extends BrowserPage {
         DetailWebCallback webHost = this.hostRef.get();
         if (webHost != null) {
             webHost.onLoadResource(view, url);
+            webHost.onPageFinished(view, url);
         }
     }
 
