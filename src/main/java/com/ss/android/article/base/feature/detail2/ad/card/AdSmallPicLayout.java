@@ -442,6 +442,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
                 ToastUtils.showToast(getContext(), R.string.form_ad_toast_success, R.drawable.doneicon_popup_textpage);
                 MessageBus.unregister(this);
                 formDialog.cancel();
+                formDialog = null;
                 break;
             default:
                 break;
@@ -460,6 +461,9 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         if (adHelper != null) {
             adHelper.registerCallback(this);
         }
+        if (formDialog != null) {
+            MessageBus.register(this);
+        }
     }
 
     @Override
@@ -473,6 +477,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
             // Unregistering on detach stops status updates to a view that is off screen.
             adHelper.unregisterCallback();
         }
+        MessageBus.unregister(this);
     }
 
     // The card's own click handlers. They mirror the large-picture card's (FeedAdInteractionListener,
