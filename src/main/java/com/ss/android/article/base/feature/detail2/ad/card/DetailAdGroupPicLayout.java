@@ -180,6 +180,9 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         boolean result = false;
         // The list must hold at least three entries; only indexes 0 to 2 are read and any extra
         // ones are ignored.
+        if (list.size() < 3) {
+            return result;
+        }
         ImageInfo leftInfo = list.get(0);
         ImageInfo midInfo = list.get(1);
         ImageInfo rightInfo = list.get(2);
@@ -596,7 +599,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
         // Does nothing unless bindAppAd created a handler; it uses the same button hash key as the
         // listening call.
         if (downloadBinder != null) {
-            downloadBinder.performAction(downloadProgress.hashCode());
+            downloadBinder.updateDownloadStatus(downloadProgress.hashCode());
         }
     }
 }
