@@ -420,7 +420,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
             mVideoRecView.resize(mVideoWidth, mVideoHeight);
             mVideoRecView.fetchPlayUrl(0,
                     mVideoUrl,
-                    mArticle.mItemId, null,
+                    mArticle == null ? 0 : mArticle.mItemId, null,
                     1, mAdId);
         }
         if (mVideoController != null) {
