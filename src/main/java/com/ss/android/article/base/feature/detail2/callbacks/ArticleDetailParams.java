@@ -249,7 +249,6 @@ public class ArticleDetailParams {
             CellRef itemRef = null;
             //优先相信传过来的index
             int index = presenter.tabPosition;
-            ExceptionReporter.report(items);
             // A cursor outside the list is reported as "wrong index" with no scan.
             if (index >= 0 && index < items.size()) {
                 itemRef = items.get(index);
@@ -322,7 +321,7 @@ public class ArticleDetailParams {
                 // and the list size.
                 if (cellRef == null) {
                     String errorPrefix = !isMatch ? "miss match cellRef & " : "";
-                    errorReason = errorPrefix + (itemRef == null ? "empty article" : "empty itemRef");
+                    errorReason = errorPrefix + (itemRef == null ? "empty itemRef" : "empty article");
                 }
             } else {
                 errorReason = "wrong index";
