@@ -590,7 +590,8 @@ public class ArticleDetailPresenter2 extends AbsMvpPresenter<DetailView> impleme
      * when disliked, the dislike (which marks the article).
      */
     public void updateDislikeState(boolean disliked) {
-        setCommentEnabled(disliked);
+        if (detailPresenter != null)
+            setCommentEnabled(disliked);
     }
 
     public boolean shouldShowPushTips(Activity activity) {
