@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class FragmentCache implements ComponentCallbacks2 {
      * built instance.
      */
     private static volatile FragmentCache instance;
-    final List<NewArticleDetailFragment> fragmentPool = new LinkedList<>();
+    final List<NewArticleDetailFragment> fragmentPool = Collections.synchronizedList(new LinkedList<NewArticleDetailFragment>());
 
     private FragmentCache() {
     }
@@ -73,9 +74,11 @@ public class FragmentCache implements ComponentCallbacks2 {
     private NewArticleDetailFragment pollPooledFragment() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10160, new Class[0], NewArticleDetailFragment.class)) {
             return (NewArticleDetailFragment) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10160, new Class[0], NewArticleDetailFragment.class);
-        } else if (this.fragmentPool.isEmpty()) {
-            return null;
-        } else {
+        }
+        synchronized (this.fragmentPool) {
+            if (this.fragmentPool.isEmpty()) {
+                return null;
+            }
             // Takes from the head while the idle handler appends at the tail, so the oldest pooled
             // fragment is used first.
             return this.fragmentPool.remove(0);
