@@ -899,6 +899,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         context = getContext();
         pageShowTime = System.currentTimeMillis();
         appContext = AppData.getInstance();
+        appData = appContext;
         if (appContext.isLocalBuild())
         {
             WebViewDebug.setDebugEnabled(true);
@@ -2244,7 +2245,7 @@ label0:
             adId = 0;
             reportReadPercent(article);
             if (extraParams != null) {
-                extraParams.put("read_pct", String.valueOf(getScrollY()));
+                extraParams.put("read_pct", String.valueOf(getPageType()));
                 extraParams.put("page_count", String.valueOf(computeScreenCount()));
                 putEnterContext(extraParams);
                 // The map is cleared right after putEnterContext, so read_pct, page_count and type
@@ -5169,7 +5170,7 @@ label0:
                             new CommentQuery(
                                     presenter.slots[tab].nextIndex(), article, tab, 0, 20, 0);
                     ((ArticleDetailPresenter2) getPresenter()).loadDetailWithListener(query.item.getItemKey(), query);
-                    presenter.flags[presenter.count] = true;
+                    presenter.flags[tab] = true;
                     holder.actionHelper.showLoading();
                 } else {
                     showCommentLoadError();
@@ -5712,7 +5713,7 @@ label0:
     public void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (PatchProxy.isSupport(new Object[]{view, callback}, this, patchRedirect, false, 10513, new Class[]{View.class, WebChromeClient.CustomViewCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, callback}, this, patchRedirect, false, 10513, new Class[]{View.class, WebChromeClient.CustomViewCallback.class}, Void.TYPE);
-        } else if (this.isAutoPlay) {
+        } else if (this.isHtmlVideoAllowed) {
             try {
                 // Only one custom view is shown at a time. A second request is refused at once by
                 // reporting it hidden.
@@ -6445,7 +6446,7 @@ label0:
             // The loading flag is cleared on failure too, so the tab can request again.
             holder.presenter.flags[query.tabIndex] = false;
             ReadStateSlot pos = this.viewHolder.presenter.slots[query.tabIndex];
-            pos.setLoaded(!success);
+            pos.setLoaded(success);
             if (!success) {
                 if (holder != null && isCurrentTab) {
                     if (query.cursor == 12) {
