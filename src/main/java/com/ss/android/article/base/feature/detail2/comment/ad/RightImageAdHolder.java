@@ -209,12 +209,13 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             infoLayout.setVisibility(View.VISIBLE);
             bindActionLayout(feedAd);
 
-            // With no icon or an empty URL, iconView is left as the previous bind set it.
-            if (feedAd.getIcon() != null) {
-                String iconUrl = feedAd.getIcon().getImageUrl();
-                if (!TextUtils.isEmpty(iconUrl)) {
-                    iconView.setAvatarUrl(iconUrl);
-                }
+            // With no icon or an empty URL, iconView is hidden.
+            String iconUrl = feedAd.getIcon() != null ? feedAd.getIcon().getImageUrl() : null;
+            if (!TextUtils.isEmpty(iconUrl)) {
+                iconView.setAvatarUrl(iconUrl);
+                iconView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.GONE);
             }
 
             // A null or empty source falls back to the default source string.
@@ -360,10 +361,13 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             }
             picView.setLayoutParams(layoutParams);
             List<ImageInfo> imageInfoList = WangMengAdUtils.getImageInfos(feedAd);
-            // With no images, the imageInfo field keeps the value from the previous bind.
+            // With no images, the imageInfo field is cleared and the picture is hidden.
             if (imageInfoList != null && !imageInfoList.isEmpty()) {
                 imageInfo = imageInfoList.get(0);
+            } else {
+                imageInfo = null;
             }
+            picWrapper.setVisibility(imageInfo != null ? View.VISIBLE : View.GONE);
             visible = false;
             // setImageInfo must run before loadImage, which reads its ImageInfo from picView's
             // tag_image_info tag and does nothing when that tag is null.
