@@ -123,7 +123,7 @@ public class DetailDownloadHandler {
             PatchProxy.accessDispatch(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 9241, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (model != null && detailCallback != null) {
+        if (model == null) {
             return;
         }
         // Binding uses the single listener from getDownloadListener, so repeated binds share one
