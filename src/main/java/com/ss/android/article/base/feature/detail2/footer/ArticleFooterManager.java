@@ -777,7 +777,7 @@ public class ArticleFooterManager {
         // Every view is null-checked because each one is created only when its data first appears.
         boolean night = appConfig.isNightMode();
         if (summaryText != null) {
-            summaryText.setTextColor(activity.getResources().getColor(R.color.ssxinzi2));
+            summaryText.setTextColor(activity.getResources().getColor(R.color.ssxinzi3));
         }
         if (tagLayout != null) {
             tagLayout.refreshTheme();
