@@ -38,7 +38,7 @@ public class ConcernWordClickListener implements View.OnClickListener {
         // whatever was put before it is still logged.
         JSONObject extJson = new JSONObject();
         try {
-            extJson.put("item_id", host.article.itemId);
+            if (host.article != null) extJson.put("item_id", host.article.itemId);
             extJson.put("position", position);
             extJson.put("keyword", concernWord.word);
         } catch (JSONException e) {
