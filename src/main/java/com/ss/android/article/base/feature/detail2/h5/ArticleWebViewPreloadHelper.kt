@@ -149,7 +149,7 @@ class ArticleWebViewPreloadHelper(webViewV9: DetailWebView) {
          * keeping it.
          */
         fun offerBitmap(bitmap: Bitmap?) {
-            if (bitmap != null) {
+            if (bitmap != null && !bitmapPool.contains(bitmap)) {
                 if (bitmapPool.contains(bitmap) || bitmapPool.size >= maxPoolSize) {
                     bitmap.recycle()
                 } else {
