@@ -29,6 +29,11 @@ public class H5SettingsBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
             this.extra = new JSONObject();
+            try {
+                this.root.put("h5_extra", this.extra);
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
