@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ItemDetailCache {
     public static ChangeQuickRedirect patchRedirect;
-    private static ItemDetailCache instance;
+    private static volatile ItemDetailCache instance;
     /**
      * ArrayMap does no locking of its own. Only creation of the instance is synchronized.
      */
