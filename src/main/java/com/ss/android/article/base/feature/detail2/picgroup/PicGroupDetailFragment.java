@@ -550,9 +550,6 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     // keeps the comment adapter below in its default state.
                     loadTimestamp = args.getLong("msg_id", 0L);
                 }
-                if (loadTimestamp > 0L && commentAdapter != null) {
-                    commentAdapter.setVisibleState(true);
-                }
                 // Screen width is cached here because setFollowButtonPos scales it by the percent
                 // sent from the page.
                 screenHeight = resources.getDisplayMetrics().heightPixels;
@@ -563,6 +560,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // CommentLoadManager.
                 initConfig();
                 initDetailViews();
+                if (loadTimestamp > 0L && commentAdapter != null) {
+                    commentAdapter.setVisibleState(true);
+                }
                 initHelpers();
                 picGrouPage.contentView.setBackgroundColor(resources.getColor(R.color.gallery_detail_item_bg));
                 mActionPresenter = actionPresenter = new com.ss.android.article.base.feature.detail.presenter.CommentLoadManager(category,
@@ -716,8 +716,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     itemType = createCount = article.articleType;
                     // adId is read before the branch below so that both paths can use it,
                     // including the hand-off to commentHelper.
-                    adId = arguments1.getLong("ad_id", 0L);
-                    logExtra = arguments1.getString("bundle_download_app_extra");
+                    mAdId = adId = arguments1.getLong("ad_id", 0L);
+                    mLogExtra = logExtra = arguments1.getString("bundle_download_app_extra");
                     bundleSource = arguments1.getString("bundle_source");
                     logPb = arguments1.getString("log_pb");
                     // The two branches fill different fields. A view_single_id launch sets
@@ -809,7 +809,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             mediaHelper = new FeedAdapterCallback(getContext());
             initCount = initCount + 1;
             mImageLoader = imageLoader = new DownloadManager(getContext());
-            loadingView = DiggAnimationView.attachToGroup(container);
+            if (loadingView == null) {
+                loadingView = DiggAnimationView.attachToGroup(container);
+            }
         }
     }
     
@@ -867,8 +869,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     holder.contentView.getSettings().getUserAgentString();
                 if(!StringUtils.isEmpty(default_user_agent))
                     AppLog.setUserAgent(default_user_agent);
-                userAgent = app.buildUserAgent(getContext(), holder.contentView);
-                webUserAgent = UrlOpener.buildUserAgent(getContext(), holder.contentView);
+                mDefaultUserAgent = defaultUserAgent = userAgent = app.buildUserAgent(getContext(), holder.contentView);
+                mAltUserAgent = currentUrl2 = webUserAgent = UrlOpener.buildUserAgent(getContext(), holder.contentView);
                 applyUserAgent(article, holder.contentView);
                 bindWebListeners(holder);
                 // Hardware acceleration is requested only from API 16 on, and only when the launch
@@ -1100,10 +1102,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 holder.contentView.getSettings().setBlockNetworkLoads(false);
             }
             super.onResume();
-            // fromChargeLock is cleared first, so the block below runs at most once per setting of
-            // the flag.
-            if(fromChargeLock) {
-                fromChargeLock = false;
+            // firstResume is cleared by onFirstResume at the end of the block below, so the block
+            // runs only on the first resume.
+            if(firstResume) {
                 // Puts back the web view that initDetailViews removed when detachWebView is set.
                 // Both sides key off the same flag, so the view is added only after it was
                 // removed.
@@ -1708,7 +1709,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                         sendLogEvent("stay_page", currentGroup, stayTime, extra);
                     }
                     if (!LogV3Config.getInstance().isOnlySendV3()) {
-                        sendLogEvent("stay_page", currentGroup, stayTime, extra);
+                        sendClickEventWithExtra("stay_page", currentGroup, stayTime, extra);
                     }
                 }
 
@@ -3529,6 +3530,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
 
         // A new adapter is built for every bind. It gets category, tag and report params before it
         // is attached to the list.
+        if (loadingView == null) {
+            loadingView = DiggAnimationView.attachToGroup(container);
+        }
         commentAdapter = new CommentAdapter(context, this, loadingView, actionHandler, impressionTracker);
         viewHolder.commentHelper = commentAdapter;
         commentAdapter.setCategoryName(category);
@@ -4777,7 +4781,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 flag = true;
             }
         } else {
-            flag = !JumpOutChecker.isJumpAllowed(s1, getHelper());
+            flag = JumpOutChecker.isJumpAllowed(s1, getHelper());
         }
         return flag;
     }
@@ -5137,7 +5141,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     }
 
 
-    private ArrayList<CommentItem> mSelectedItems;
+    private ArrayList<CommentItem> mSelectedItems = new ArrayList<>();
     private boolean mWaitingFirstComment;
     boolean mHasAppendedAd;
 
@@ -5966,7 +5970,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
     public long getArticleId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9837, new Class[0], Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9837, new Class[0], Long.TYPE)).longValue();
-        } else if (this.firstLoadTime < 0) {
+        } else if (this.firstLoadTime <= 0) {
             return -1;
         } else {
             return System.currentTimeMillis() - this.firstLoadTime;
