@@ -129,6 +129,7 @@ public class PictureAdView extends RelativeLayout {
                     setEventTag("detail_download_ad");
                 }
                 if (bindSuccess) {
+                    setVisibility(VISIBLE);
                     model.mIsDataValid = true;
                     bindClickListeners();
                 } else {
