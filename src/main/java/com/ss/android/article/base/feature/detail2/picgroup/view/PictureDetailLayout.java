@@ -599,7 +599,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (getHeight() != 0) {
                 alpha = Math.max(1.0f - ((10.0f * ((float) Math.abs(distance))) / ((float) getHeight())), 0.0f);
             } else {
-                alpha = (float) (adAlpha >> 8);
+                alpha = ((float) adAlpha) / 255.0f;
             }
             if (animationEffect) {
                 adView.animateOffset(alpha, distance);
@@ -611,7 +611,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (getHeight() != 0) {
                 alpha = Math.max(1.0f - ((10.0f * ((float) Math.abs(distance))) / ((float) getHeight())), 0.0f);
             } else {
-                alpha = (float) (adAlpha >> 8);
+                alpha = ((float) adAlpha) / 255.0f;
             }
             if (animationEffect) {
                 relatedView.animateAlpha(alpha, distance);
@@ -1241,13 +1241,13 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (PatchProxy.isSupport(new Object[]{info}, this, quickRedirect, false, 9984, new Class[]{ArticleInfo.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, 9984, new Class[]{ArticleInfo.class}, Void.TYPE);
             } else if (info.imageRecomInfo == null || !info.imageRecomInfo.isValid()
-                    || info.imageRecomInfo.checkHide(PictureDetailLayout.this.getContext(), "image_recom_ad")) {
+                    || !info.imageRecomInfo.checkHide(PictureDetailLayout.this.getContext(), "image_recom_ad")) {
                 if (info.imageRecomInfo != null && info.imageRecomInfo.isValid()) {
                     PictureDetailLayout.this.adModel = info.imageRecomInfo;
                     // adType set here drives both getAdView and reportAdShown. imageMode 0 gives
                     // 7, the embedded picture page. Otherwise web gives 0, action gives 1 and app
-                    // gives 4, all shown by PictureAdView. An unknown type leaves adType as it
-                    // was.
+                    // gives 4, all shown by PictureAdView. An unknown type drops the ad and leaves
+                    // adType as it was.
                     if (PictureDetailLayout.this.adModel.displayType == 0) {
                         PictureDetailLayout.this.adType = 7;
                     } else {
@@ -1267,7 +1267,9 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                                 PictureDetailLayout.this.isActionAd = true;
                                 break;
                             default:
-                                break;
+                                PictureDetailLayout.this.adModel = null;
+                                notifyDataSetChanged();
+                                return;
                         }
                     }
                     // load_finish is logged each time a valid embedded ad is taken here, not once
