@@ -141,10 +141,10 @@ public class DetailStatPresenter extends AbsMvpPresenter<MvpView> {
         // With fix-applog on, only V3 is sent. Otherwise each channel is gated on its own, so both
         // may go out.
         if (AppData.getInstance().getAppSettings().isFixAppLog()) {
-            sendAppLogEvent("go_detail", itemKey, this.params.adId, logExtras, false);
+            sendAppLogEvent("go_detail", itemKey, 0, logExtras, false);
         } else {
             if (LogV3Config.getInstance().isSendV3()) {
-                sendAppLogEvent("go_detail", itemKey, this.params.adId, logExtras, false);
+                sendAppLogEvent("go_detail", itemKey, 0, logExtras, false);
             }
             if (!LogV3Config.getInstance().isOnlySendV3()) {
                 sendEventWithExtras("go_detail", itemKey, this.params.adId, logExtras);
