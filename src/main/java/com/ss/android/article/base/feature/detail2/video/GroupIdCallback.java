@@ -32,8 +32,6 @@ public class GroupIdCallback implements Callback {
             if (article != null) {
                 long mGroupId = article.mGroupId;
             }
-            // Runs with the id taken from args, whether or not the fragment has an article.
-            UpdateItemManager.getInstance(BaseApplication.getInstance()).deleteCommentRemotely(groupId);
         }
         return null;
     }
