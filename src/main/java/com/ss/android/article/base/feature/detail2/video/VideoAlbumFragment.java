@@ -328,7 +328,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
           JsonBuilder.fill(jsonObject, article);
           // Remembers where the current video's group appears, for the initial selection.
           if (itemGroupId == this.groupId)
-            selection = i; 
+            selection = this.albumItems.size(); 
           this.albumItems.add(article);
         } 
         i++;
@@ -338,13 +338,13 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
       } 
       break;
     } 
-    // The adapter is created on the first load and attached to the list. Later loads only notify
-    // it.
+    // The adapter is created on the first load and attached to the list. Later loads clear its
+    // selection and redraw it.
     if (this.adapter == null) {
       this.adapter = new AlbumAdapter();
       this.listView.setAdapter(this.adapter);
     } else {
-      this.adapter.notifyDataSetChanged();
+      this.adapter.setSelectedIndex(-1);
     } 
     // When the current index is above 3 and not in the last two rows, the selection moves two rows
     // up so two rows show above it. Example: 20 items with the current one at 10 select row 8. An
