@@ -462,12 +462,12 @@ public class VideoDetailCommentFragment extends AbsFragment implements
                 }
                 this.updateResult = updateResult;
                 // The like state of the object already held is kept over the freshly loaded copy.
-                if (oldUpdate != null) {
+                if (oldUpdate != null && update != null) {
                     update.userDigg = oldUpdate.userDigg;
                     update.diggCount = oldUpdate.diggCount;
                 }
                 // The sync action is broadcast only when a comment id is known.
-                if (commentId > 0) {
+                if (commentId > 0 && update != null) {
                     EventBus.post(BaseAppData.commentExtraInfoChanged, BaseAppData.commentExtraInfoChanged,
                             commentId, update.commentCount, update.diggCount, update.userDigg);
                 }
