@@ -1439,6 +1439,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (mPreArticles.isEmpty()) {
                 mPreArticles.push(getDetailActivity().getPresenter().getArticle());
             }
+            if (this.articleStack != null && this.articleStack.isEmpty()) {
+                this.articleStack.push(this.article2);
+            }
             // A match with the group id held by TopicJumpHelper marks this page as opened from a
             // topic. The stored id is reset to 0 so the match is used up once.
             if (this.article2.mGroupId == TopicJumpHelper.getInstance().getGroupId()) {
@@ -1552,6 +1555,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 EventLogger2.onEvent(appContext, "detail", "back_gesture", groupId, 0L, eventObj);
             } catch (JSONException ignore) {}
             closing = true;
+            closeByGesture = true;
         }
     }
 
@@ -2054,7 +2058,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.avatarImageLoader.resume();
         }
         if (this.viewHolder != null) {
-            this.viewHolder.commentAdapter.onResume();
             if (this.viewHolder.commentAdapter != null) {
                 this.viewHolder.commentAdapter.onResume();
             }
@@ -3652,7 +3655,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
 
             // A zero stay time is left out of the event rather than sent as 0.
-            if (stayTime != 0)
+            if (stayTime != 0 && !"go_detail".equals(event))
                 obj.put("stay_time", stayTime);
 
             // For go_detail, reportGoDetail passes the ad id as the third argument, so is_ad is 1
@@ -4241,6 +4244,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.primaryImpression = createPrimaryImpression();
             this.secondaryImpression = createSecondaryImpression();
             this.articleDetail = null;
+            this.adInfo = null;
             this.articleChanged = true;
             // fromGroupId must take groupId before groupId is overwritten with the new article's
             // id. changePlayStatus later passes it to the controller as the origin group.
@@ -4271,7 +4275,6 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 this.presenterCache.clear();
             }
             this.thirdPartnerData = null;
-            this.thirdPartnerListener = null;
             if (this.videoController != null) {
                 this.videoController.showThirdPartnerGuide(null, null);
                 this.videoController.markMidPatchADsHasShown();
@@ -4290,9 +4293,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // stopped state.
             changePlayStatus(4, this.viewHolder);
             reportStayTime();
-            // Only the first article opened in this fragment keeps the default source. Later ones
-            // are tagged as album or related clicks depending on actionType.
-            if (this.articleStack.size() == 1) {
+            // Last and next button moves are tagged as such. Otherwise only the first article
+            // opened in this fragment keeps the default source, and later ones are tagged as album
+            // or related clicks depending on actionType.
+            if (this.actionType == 3) {
+                this.categoryTag2 = "last_button_click";
+            } else if (this.actionType == 4) {
+                this.categoryTag2 = "next_button_click";
+            } else if (this.articleStack.size() == 1) {
                 this.categoryTag2 = this.defaultSource;
             } else if (this.actionType == 1) {
                 this.categoryTag2 = "click_album";
@@ -5010,7 +5018,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
     private void pausePlayback() {
         // viewHolder must be non-null here.
-        if (viewHolder.errorView != null) {
+        if (viewHolder.errorView != null && !commentLoaded) {
             viewHolder.errorView.showLoading();
         }
     }
@@ -5569,7 +5577,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     private Map<String, ActionRecord> actionRecords;
     private boolean dataLoaded;
     private boolean isFeedAutoRefresh;
-    private ArrayList<CommentItem> detailItemList;
+    private ArrayList<CommentItem> detailItemList = new ArrayList<>();
 
     class ActionRecord {
         int position;
@@ -6288,7 +6296,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // source url is prepended first and the date goes in front of it.
             if (adInfo != null && !StringUtils.isEmpty(adInfo.sourceUrl))
             {
-                label = adInfo.sourceUrl + label;
+                label = StringUtils.isEmpty(label) ? adInfo.sourceUrl : adInfo.sourceUrl + label;
             }
             // publishTime is in seconds, so it is multiplied by 1000 to get the milliseconds Date
             // expects.
@@ -6758,6 +6766,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else {
             // The callback holds the fragment only weakly, so registering it on the event bus does
             // not keep a destroyed fragment alive.
+            if (this.refreshCallback != null) {
+                EventBus.unregister(DetailHelper.scaleVideoKey, this.refreshCallback);
+            }
             this.refreshCallback = new FragmentCallback(this);
             VideoDetailDragHelper.currentItem = this.article2;
             EventBus.register(DetailHelper.scaleVideoKey, this.refreshCallback);
@@ -6813,7 +6824,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.videoController.setSkipNeedReset(true);
             this.isMuted = true;
         }
-        if (this.lastPositionIndex != 1) {
+        if (this.playStatus != 1) {
             changePlayStatus(1, this.viewHolder);
             return true;
         }
