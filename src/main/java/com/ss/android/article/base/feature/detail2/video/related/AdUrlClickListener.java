@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video.related;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -42,7 +43,11 @@ public class AdUrlClickListener implements View.OnClickListener {
             // platform chooses which app handles them. The title is not passed on this path.
             Uri uri = Uri.parse(adModel.webUrl);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            owner.activity.startActivity(intent);
+            try {
+                owner.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this url, so the click does nothing.
+            }
         }
     }
 }
