@@ -66,14 +66,14 @@ public class CommentSummaryUpdater implements ViewTreeObserver.OnGlobalLayoutLis
             int viewWidth = owner.reprintLabel.getWidth();
             // The text is measured with the format applied, so the format's fixed text uses part
             // of the width. The format gets one argument, the joined names.
-            float width = paint.measureText(String.format(format, mediaNamesBuilder.toString() + "、" + name));
+            float width = paint.measureText(String.format(format, mediaNamesBuilder.length() > 0 ? mediaNamesBuilder.toString() + "、" + name : name));
 
             if (width > viewWidth) {
                 int idx = name.length();
 
                 // The first name alone is too wide: shorten it until it fits with an ellipsis
                 if (mediaNamesBuilder.length() == 0) {
-                    while (paint.measureText(String.format(format, name.substring(0, idx) + "...")) > viewWidth)
+                    while (idx > 0 && paint.measureText(String.format(format, name.substring(0, idx) + "...")) > viewWidth)
                         --idx;
                     mediaNamesBuilder.append(name.substring(0, idx));
                     mediaNamesBuilder.append("...");
