@@ -65,7 +65,7 @@ public class MediaTitleProvider extends ImpressionMonitor {
             Article article = videos.get(position);
             if (article == null) {
                 source = "";
-            } else if (article.mGroupId > 1) {
+            } else if (article.mGroupId > 0) {
                 source = ArticleUtils.buildItemKey(article.mGroupId, article.mItemId, useAltSource ? article.videoId : null);
             } else {
                 String schema = null;
