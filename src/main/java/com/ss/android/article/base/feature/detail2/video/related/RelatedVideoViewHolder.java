@@ -865,7 +865,7 @@ public class RelatedVideoViewHolder {
 
             int largeHeight = 0;
             // With forceLayout the height stays 0, so a large image is never chosen.
-            if (article.largeImage != null && !forceLayout) {
+            if (article.largeImage != null && article.largeImage.mWidth > 0 && !forceLayout) {
                 largeHeight =
                         (maxImageWidth * article.largeImage.mHeight / article.largeImage.mWidth);
 
