@@ -590,13 +590,13 @@ public class SuggestionAdapter {
     /**
      * Scales the image height to the fixed imageWidth while keeping the aspect ratio, using
      * integer division. Example: imageWidth 720 and a 1280x720 image give 720 * 720 / 1280 = 405.
-     * Returns -1 when there is no view or the info is null or not valid.
+     * Returns -1 when there is no view or the info is null, not valid or has no width.
      */
     private int computeImageHeight(ImageInfo info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 11365, new Class[]{ImageInfo.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 11365, new Class[]{ImageInfo.class}, Integer.TYPE)).intValue();
         }
-        if (videoImage == null || info == null || !info.isValid()) {
+        if (videoImage == null || info == null || !info.isValid() || info.mWidth <= 0) {
             return -1;
         }
       int videoImageWidth  =  imageWidth;
