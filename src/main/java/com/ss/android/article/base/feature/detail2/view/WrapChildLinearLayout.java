@@ -41,6 +41,9 @@ public class WrapChildLinearLayout extends LinearLayout {
         int measuredWidth = getPaddingLeft() + getPaddingRight();
         for (int i=0; i<getChildCount(); ++i) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             measuredWidth += MeasureSpec.getSize(child.getMeasuredWidth()) + ((LayoutParams) child.getLayoutParams()).leftMargin + ((LayoutParams) child.getLayoutParams()).rightMargin;
         }
 
