@@ -308,7 +308,7 @@ public class DetailWebBridge extends ArticleJsBridge {
             PatchProxy.accessDispatch(new Object[]{params, callbackName}, this, patchRedirect, false, 9649, new Class[]{JSONObject.class, String.class}, Void.TYPE);
             return;
         }
-        pendingCallbackName = null;
+        pendingCallbackName = callbackName;
         // Each comment call raises the sequence, and onCommentPosted answers only the newest one.
         commentSeq++;
         String user = null;
@@ -369,7 +369,11 @@ public class DetailWebBridge extends ArticleJsBridge {
                 String serviceName = params.optString("service");
                 long duration = params.optLong("value");
                 JSONObject metric = new JSONObject();
+                metric.put("value", duration);
                 JSONObject extra = params.optJSONObject("extra");
+                if (extra == null) {
+                    extra = new JSONObject();
+                }
                 extra.put("duration", duration);
                 if (!TextUtils.isEmpty(serviceName) && metric.has("value")) {
                     MonitorReporter.reportEventWithExtra(serviceName, metric, extra);
