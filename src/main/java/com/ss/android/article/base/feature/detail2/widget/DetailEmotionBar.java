@@ -508,7 +508,7 @@ public class DetailEmotionBar extends LinearLayout {
           new Class[0], boolean.class);
     }
 
-    return admireText.getVisibility() == View.VISIBLE;
+    return admireLayout.getVisibility() == View.VISIBLE;
   }
 
   public void addRewardUser(FeedUser user) {
