@@ -703,6 +703,10 @@ public class DetailTitleBar extends RelativeLayout {
         } else {
             // Both checks are needed because the fields stay null until showTipsPopup has run.
             if (tipsWindow != null) {
+                PopupWindow popupWindow = tipsWindow.get();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
                 tipsWindow.clear();
             }
             if (tipsView != null) {
