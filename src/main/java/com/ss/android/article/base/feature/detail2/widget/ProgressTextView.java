@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -69,8 +70,8 @@ public class ProgressTextView extends TextView {
     }
 
     /**
-     * This takes effect only the next time the bitmap is rebuilt, because the radius is drawn into
-     * it once.
+     * This takes effect the next time the progress layer is drawn, because the rounded background
+     * is redrawn into the bitmap on each draw.
      */
     public void setRadius(float f) {
         this.radius = f;
@@ -139,7 +140,9 @@ public class ProgressTextView extends TextView {
                 rebuildBitmap();
             }
             if (this.bitmapCanvas != null) {
-                // The fill is painted onto the cached bitmap without clearing it first.
+                // The cached bitmap is cleared and its background redrawn before the fill is painted.
+                this.bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                this.bitmapCanvas.drawRoundRect(this.roundRect, this.radius, this.radius, this.clipPaint);
                 this.bitmapCanvas.drawRect(this.progressRect, this.progressPaint);
             }
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
