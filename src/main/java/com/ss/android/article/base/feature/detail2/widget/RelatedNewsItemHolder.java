@@ -97,9 +97,13 @@ public class RelatedNewsItemHolder {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11609, new Class[0], Void.TYPE);
     } else if (!StringUtils.isEmpty(newsInfo.typeColor)) {
       strokeWidth = (int) ViewUtils.dip2Px(this.context, 0.5F);
-      primaryColor = Color.parseColor(newsInfo.typeColor);
-      secondaryColor = Color.parseColor(newsInfo.typeColorNight);
-      hasColors = true;
+      try {
+        primaryColor = Color.parseColor(newsInfo.typeColor);
+        secondaryColor = Color.parseColor(newsInfo.typeColorNight);
+        hasColors = true;
+      } catch (RuntimeException e) {
+        hasColors = false;
+      }
     } else {
       hasColors = false;
     }
@@ -126,7 +130,7 @@ public class RelatedNewsItemHolder {
     if (PatchProxy.isSupport(new Object[]{new Byte((byte) (nightMode ? 1 : 0))}, this, patchRedirect, false, 11611, new Class[]{Boolean.TYPE}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{new Byte((byte) (nightMode ? 1 : 0))}, this, patchRedirect, false, 11611, new Class[]{Boolean.TYPE}, Void.TYPE);
     } else if (hasColors) {
-      int color = nightMode ? primaryColor : secondaryColor;
+      int color = nightMode ? secondaryColor : primaryColor;
       // mutate() keeps the stroke change from reaching other views sharing this drawable's state.
       // The label background must be a GradientDrawable for this cast.
       GradientDrawable drawable = (GradientDrawable) labelView.getBackground().mutate();
