@@ -37,6 +37,8 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	
 	private IMediaPlayer player = null;
   private PlayerListener listener;
+	// Set by onError so that the onCompletion which follows an error does not clear errorCount.
+	private boolean errorPending = false;
 	
 	// Uses the ijk player unless it is disabled or has failed too often; otherwise the system player
 	public MediaPlayerWrapper(int preferedPlayer)
@@ -135,7 +137,7 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 		if (player != null)
 		{
 			// The system player is prepared synchronously, the ijk player asynchronously
-			if(playerType == PLAYER_TYPE_MEDIA) ((AndroidMediaPlayer) player).getInternalMediaPlayer().prepare();
+			if(player instanceof AndroidMediaPlayer) ((AndroidMediaPlayer) player).getInternalMediaPlayer().prepare();
 			else player.prepareAsync();
 		}
 	}
@@ -246,7 +248,8 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	{
 		if (PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
 		// A completed ijk playback clears the error count.
-		if(playerType == PLAYER_TYPE_IJK) errorCount = 0;
+		if(playerType == PLAYER_TYPE_IJK && !errorPending) errorCount = 0;
+		errorPending = false;
 		if (listener != null) listener.onCompletion();
 	}
 
@@ -257,6 +260,7 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
       return (Boolean)PatchProxy.accessDispatch(new Object[]{arg0, Integer.valueOf(what), Integer.valueOf(arg1)}, this, changeQuickRedirect, false, 14990, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class);
     }
 		recordError();
+		errorPending = true;
 		if (listener != null) listener.onError(what, arg1);
 		// Returning false leaves the error unhandled. Under the MediaPlayer contract, the player
 		// then calls onCompletion.
