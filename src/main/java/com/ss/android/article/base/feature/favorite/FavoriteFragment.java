@@ -496,7 +496,7 @@ public class FavoriteFragment extends ArticleListFragment
 
     /**
      * Scrolls to the item whose mUserRepinTime is closest to savedTargetTime. Returns true only
-     * when a target time was set.
+     * when a target time was set and a matching item was found.
      */
     private boolean undoDislike() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 11744, new Class[0], Boolean.TYPE)) {
@@ -522,9 +522,11 @@ public class FavoriteFragment extends ArticleListFragment
                 }
 
                 // setSelection counts header views, so the item index is offset by them.
-                int pos = targetIndex + listView.getHeaderViewsCount();
-                listView.setSelection(pos);
-                result = true;
+                if (targetIndex >= 0) {
+                    int pos = targetIndex + listView.getHeaderViewsCount();
+                    listView.setSelection(pos);
+                    result = true;
+                }
             }
 
             return result;
