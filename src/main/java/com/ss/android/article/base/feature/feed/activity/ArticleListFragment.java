@@ -1427,7 +1427,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             if (this.userManager != null && this.userManager.isLogin()) {
                 loginTip = R.string.toast_dislike_success;
             }
-            showNotify(2, null, loginTip, true, 5000L, false, R.string.label_cancel_dislike);
+            showNotify(2, null, loginTip, true, 5000L, true, R.string.label_cancel_dislike);
         }
     }
 
