@@ -235,7 +235,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MessageBus.register(this);
         Bundle arguments = getArguments() != null
                 ? getArguments() : getDefaultArguments();
         if (arguments != null) {
@@ -268,6 +267,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         PerfTracer.mark("ArticleRecentFragment#onViewCreatedBegin:" + getCategory());
 
         rootView = view;
+        MessageBus.register(this);
         handleViewCreated(view, savedInstanceState);
         // While primaryPageEnabled is on, only the primary page builds its list here. Other pages
         // wait for ensureBound on resume or when scrolled to.
@@ -2364,7 +2364,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     @Subscriber
     public void onFeedWangMengAdMergeOver(WangMengText e) {
-        if (e != null && e.text.equals(getCategoryName2())) {
+        if (e != null && adapter != null && e.text.equals(getCategoryName2())) {
             Logger.e("ArticleRecentFragment", "onFeedWangMengAdMergeOver: \u901a\u77e5\u53d8\u5316");
             adapter.notifyDataSetChanged();
         }
