@@ -28,10 +28,10 @@ public class FeedItemClickListener implements AdapterView.OnItemClickListener {
         if (viewCount > 0) {
             position -= viewCount;
         }
-        // A click on a header gives a negative position, which is clamped to 0. For example, with
-        // 2 headers, position 1 becomes -1 and then 0, so the first item is acted on.
+        // A click on a header gives a negative position, which is ignored. For example, with
+        // 2 headers, position 1 becomes -1, so no item is acted on.
         if (position < 0) {
-            position = 0;
+            return;
         }
         this.host.onItemAction(position, view, new Object[0]);
     }
