@@ -487,7 +487,7 @@ public class InfoLayout extends ViewGroup {
             int childWidthSpec = ViewGroup.getChildMeasureSpec(measureState.widthSpec,
                     measureState.usedWidth + lp.leftMargin + lp.rightMargin, lp.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(measureState.heightSpec,
-                    measureState.verticalPadding + lp.leftMargin + lp.rightMargin, lp.height);
+                    measureState.verticalPadding + lp.topMargin + lp.bottomMargin, lp.height);
             lbsAdView.measure(childWidthSpec, childHeightSpec);
             int index;
             // Tries level texts from the highest index down to 1, stopping once the view leaves
@@ -599,6 +599,7 @@ public class InfoLayout extends ViewGroup {
                     top,
                     rightPadding - dislikeParams.rightMargin,
                     top + dislikeIcon.getMeasuredHeight());
+            rightPadding -= dislikeParams.leftMargin + dislikeIcon.getMeasuredWidth() + dislikeParams.rightMargin;
         }
         if (info.labelFlag) {
             top = (height - moreButton.getMeasuredHeight()) / 2;
