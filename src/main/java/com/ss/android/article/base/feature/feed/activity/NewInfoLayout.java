@@ -167,6 +167,9 @@ public class NewInfoLayout extends LinearLayout {
                     fakePgcImg.getPaint().setFakeBoldText(true);
 
                     FeedTextUtils.applyBadge(fakePgcImg, this.info.badgeStyle);
+                } else {
+                    headImg.setVisibility(View.GONE);
+                    fakePgcImg.setVisibility(View.GONE);
                 }
             } else {
                 headImg.setVisibility(View.GONE);
