@@ -263,7 +263,7 @@ public class AdValidator {
                 // is returned and the caller's next check still runs.
                 reported = true;
             } catch (JSONException jsonException) {
-                Logger.d(FeedAdDispatcher.TAG, "feed广告数据错误！错误码：$errorCode");
+                Logger.d(FeedAdDispatcher.TAG, "feed广告数据错误！错误码：" + errorCode);
             }
         }
         return reported;
