@@ -333,9 +333,11 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
 
             this.rightPic.setLayoutParams(layoutParams);
             List<ImageInfo> imageInfos = WangMengAdUtils.getImageInfos(ttFeedAd);
-            // With no image infos the field keeps the image from the previous bind.
+            // With no image infos the field is cleared.
             if (imageInfos != null && !imageInfos.isEmpty()) {
                 this.imageInfo = imageInfos.get(0);
+            } else {
+                this.imageInfo = null;
             }
 
             // When the flag is false, the image is loaded at once through refreshImage; when true,
