@@ -35,7 +35,7 @@ public class AdVideoDownloadListener implements TTAppDownloadListener {
         } else if (isActiveListener()) {
             // Double math truncated by the cast: 3 of 4 bytes gives 75. A zero total yields NaN
             // (0) or Infinity (Integer.MAX_VALUE) rather than throwing.
-            holder.updateActionButton(true, 0, holder.resources.getString(R.string.ad_downloading_2, (int) (currBytes * 100.0 / totalBytes)));
+            holder.updateActionButton(true, (int) (currBytes * 100.0 / totalBytes), holder.resources.getString(R.string.ad_downloading_2, (int) (currBytes * 100.0 / totalBytes)));
         }
     }
 
@@ -45,9 +45,9 @@ public class AdVideoDownloadListener implements TTAppDownloadListener {
             PatchProxy.accessDispatch(new Object[]{totalBytes, currBytes, fileName, appName}, this, changeQuickRedirect, false, 12669, new Class[]{long.class, long.class, String.class, String.class}, Void.TYPE);
         } else if (isActiveListener()) {
             // Paused keeps the downloading style and fills the bar with a long-integer percent:
-            // 1500 of 4000 bytes gives 150000 / 4000 = 37. totalBytes must be non-zero here, since
+            // 1500 of 4000 bytes gives 150000 / 4000 = 37. A zero total leaves the bar at 0, since
             // long division by zero throws ArithmeticException.
-            holder.updateActionButton(true, (int) (100L * currBytes / totalBytes), holder.resources.getString(R.string.ad_download_continue));
+            holder.updateActionButton(true, totalBytes > 0 ? (int) (100L * currBytes / totalBytes) : 0, holder.resources.getString(R.string.ad_download_continue));
         }
     }
 
