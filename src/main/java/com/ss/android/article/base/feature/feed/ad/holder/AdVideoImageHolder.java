@@ -64,6 +64,7 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
 
     public AdVideoImageHolder(Context context, DisplayHelper resolution, FeedItemCallback feedCallback, DiggBuryController diggAction, int cellType, FeedAdapterCallback adapterCallback, int padTop, int padLeft, int dp49, int largeImageMargin, int largeImageRadius, AtomicBoolean reusable, Map<AbsFeedAdHolder, TTAppDownloadListener> downloadListeners) {
         super(context, resolution, feedCallback, diggAction, cellType, adapterCallback, padTop, padLeft, dp49, largeImageMargin, largeImageRadius, reusable, downloadListeners);
+        this.reusable = reusable;
     }
 
     public int getLayoutId() {
