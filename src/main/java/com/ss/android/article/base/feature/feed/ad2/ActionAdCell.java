@@ -158,9 +158,12 @@ public class ActionAdCell extends BaseFeedInfoCell {
         if (this.actionAdProgress != null) {
             Drawable progressDrawable = this.resources.getDrawable(
                     ThemeResources.passThroughResId(R.drawable.action_ad_progress_bar_horizontal, this.nightMode));
+            Drawable oldDrawable = this.actionAdProgress.getProgressDrawable();
+            Rect bounds = oldDrawable != null ? oldDrawable.copyBounds() : null;
             this.actionAdProgress.setProgressDrawable(progressDrawable);
-            Rect bounds = this.actionAdProgress.getProgressDrawable().getBounds();
-            this.actionAdProgress.getProgressDrawable().setBounds(bounds);
+            if (bounds != null) {
+                progressDrawable.setBounds(bounds);
+            }
         }
     }
 
