@@ -185,13 +185,13 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
 
             if (lbsAdOriginPriceText != null) {
                 lbsAdOriginPriceText.setText(adInfo.value);
-                // The strike-through marks value as the original price beside price. setFlags
-                // replaces all of the paint's flags rather than adding this one.
-                lbsAdOriginPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through marks value as the original price beside price. It is added
+                // to the paint's existing flags.
+                lbsAdOriginPriceText.getPaint().setFlags(lbsAdOriginPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            // An empty sales value leaves whatever text the view already held.
-            if (lbsAdSoldNumberText != null && !com.bytedance.common.utility.StringUtils.isEmpty(adInfo.sales)) {
+            // An empty sales value clears whatever text the view already held.
+            if (lbsAdSoldNumberText != null) {
                 lbsAdSoldNumberText.setText(adInfo.sales);
             }
         }
