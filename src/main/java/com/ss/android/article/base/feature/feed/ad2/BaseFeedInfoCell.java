@@ -233,7 +233,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     }
 
 
-                    if (imageInfoList == null) {
+                    if (imageInfoList == null || imageInfoList.isEmpty()) {
                         ViewUtils.setViewVisibility(multiImageLayout, View.GONE);
                         break;
                     }
@@ -414,7 +414,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                 } else {
                     if (feedItem.isGalleryLayout()) {
                         infoText.setTextSize(18);
-                        TextPaint paint = this.titleText.getPaint();
+                        TextPaint paint = infoText.getPaint();
                         if (appData.getAbSettings().isTitleBold()) {
                             paint.setFakeBoldText(true);
                             infoText.setLineSpacing(ViewUtils.dip2Px(this.context, 2), 1);
@@ -593,7 +593,6 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                     }
                     break;
                 case 3:
-                    ViewUtils.setViewVisibility(multiImageLayout, View.GONE);
                     if (multiImageLayout != null && multiImageLayout.getVisibility() == View.VISIBLE && multiImages != null) {
                         for (int n = 0; n < 3; ++n) {
                             com.ss.android.article.base.utils.ViewUtils.bindImageInfo(multiImages[n], null);
@@ -602,6 +601,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                             }
                         }
                     }
+                    ViewUtils.setViewVisibility(multiImageLayout, View.GONE);
                     break;
                 default:
                     break;
