@@ -263,7 +263,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             }
 
             buttonLayout = (RelativeLayout) this.contentsWrapper.findViewById(R.id.ad_btn_layout);
-            if (bottomLayout != null) {
+            if (buttonLayout != null) {
                 progressBar = (ProgressBar) buttonLayout.findViewById(R.id.app_ad_progress);
                 actionTextView = (TextView) buttonLayout.findViewById(R.id.ad_tv);
             }
@@ -375,7 +375,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
                 return;
             bindLabel(feedItem.label, feedItem.labelStyle);
             bindImage(this.largeImage, feedItem.largeImage);
-            bindActionButton(feedItem.title, feedAd.mButtonText, feedCell.source, sourceName);
+            bindActionButton(feedItem.title, feedAd.mButtonText, feedCell != null ? feedCell.source : null, sourceName);
         } else if (adType == 1) {
             if (feedAd == null || feedItem == null)
                 return;
@@ -514,6 +514,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         // action test comes first, so an action ad that also opens in web is still 2. Any other
         // cell returns without touching the card, so the previous binding stays in place.
         if (item != null) {
+            final int previousType = this.adType;
             if (item.cellType == 0 && item.feedAd != null && "action".equals(item.feedAd.mType)) {
                 this.adType = 2;
             } else if (item.cellType == 10) {
@@ -528,7 +529,10 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             // download tracking are not registered twice.
             if (bound) {
                 Logger.e("status dirty ! This should not occur !");
+                int newType = this.adType;
+                this.adType = previousType;
                 unbind();
+                this.adType = newType;
             }
 
             this.bound = true;
