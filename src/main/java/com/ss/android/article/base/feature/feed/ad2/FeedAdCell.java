@@ -79,6 +79,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
                             // Rule 15 is RelativeLayout.CENTER_VERTICAL, so the info group is
                             // centred beside the image when the item is not top-aligned.
+                            params2.addRule(10, 0);
                             params2.addRule(15);
                             this.rightImageAdInfoLayout.setLayoutParams(params2);
                             break;
@@ -102,6 +103,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                             break;
                         } else {
                             RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
+                            params4.addRule(10, 0);
                             params4.addRule(15);
                             this.rightImageAdInfoLayout.setLayoutParams(params4);
                             break;
