@@ -1592,8 +1592,8 @@ public class FeedCellViewHolder extends ImpressionEvent implements
     }
 
     /**
-     * Only slots 1 and 2 can carry location info. For adType 3 or 4, and once a slot's stub is
-     * already gone, the lbsAd* fields keep whatever they held before.
+     * Only slots 1 and 2 can carry location info. For adType 3 or 4 the lbsAd* fields keep
+     * whatever they held before; once a slot's stub is gone, they are restored from its cache.
      */
     public void inflateLbsAdInfo(int adType) {
         ViewGroup parent = null;
@@ -1630,6 +1630,12 @@ public class FeedCellViewHolder extends ImpressionEvent implements
                 adViews.lbsOriginPriceText = lbsAdOriginPriceText;
                 adViews.lbsSoldNumberText = lbsAdSoldNumberText;
                 adViews.lbsCurrentPriceText = lbsAdCurrentPriceText;
+            } else {
+                lbsAdInfoLayout = adViews.layout;
+                lbsAdAddressText = adViews.lbsAddressText;
+                lbsAdOriginPriceText = adViews.lbsOriginPriceText;
+                lbsAdSoldNumberText = adViews.lbsSoldNumberText;
+                lbsAdCurrentPriceText = adViews.lbsCurrentPriceText;
             }
         }
         // Runs in every case, theming whatever lbs views the fields refer to.
@@ -1971,6 +1977,9 @@ public class FeedCellViewHolder extends ImpressionEvent implements
                 ViewUtils.updateLayoutMargin(creativityInfoLayout,-3,(int) ViewUtils.dip2Px(context, 14F),(int) ViewUtils.dip2Px(context, 10F),-3);
             }
 
+            if (nightMode) {
+                applyRightImageAdCreativeTheme();
+            }
         }
         // The creative slot is shared with inflateMultiImageAd and is created at most once.
         if (creativityActionAdLayout == null) {
