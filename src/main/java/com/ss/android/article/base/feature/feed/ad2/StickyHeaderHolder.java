@@ -51,9 +51,9 @@ public class StickyHeaderHolder extends ImpressionEvent {
         this.listener = listener;
         this.resources = context.getResources();
         this.appConfig = AppData.getInstance4();
-        // nightMode starts equal to the current flag. updateTheme therefore returns early until
-        // the flag changes.
-        this.nightMode = appConfig.isVivoSupported();
+        // nightMode starts opposite to the current flag, so the first updateTheme applies the
+        // themed colors.
+        this.nightMode = !appConfig.isVivoSupported();
     }
 
     private SpannableString buildIconSpan(String icon, int drawableId) {
