@@ -1149,7 +1149,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedC
                 UIUtils.setViewVisibility(feedVideoButtonAd, View.VISIBLE);
 
                 // text avatar built from the first letter of the source
-                if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
+                if (media == null && article != null && !StringUtils.isEmpty(article.source) && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
                     FeedTextUtils.setSourceIconStyle(adAvatarTv, feedItem.sourceIconStyle);
@@ -1256,7 +1256,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedC
                 UIUtils.updateLayoutMargin(authorVideoDigg, 0, 0, (int) UIUtils.dip2Px(context, 12.0F), 0);
                 authorVideoDigg.setOnClickListener(actionClickListener);
             } else {
-                if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
+                if (media == null && article != null && !StringUtils.isEmpty(article.source) && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(adAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(adAvatarTv, article.source.substring(0, 1));
                     FeedTextUtils.setSourceIconStyle(adAvatarTv, feedItem.sourceIconStyle);
@@ -1417,9 +1417,11 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedC
                     UIUtils.setTxtAndAdjustVisible(newUserName, media.name);
                 } else {
                     UIUtils.setViewVisibility(newAuthorAvatar, View.GONE);
+                    UIUtils.setTxtAndAdjustVisible(newUserName, media.name);
                 }
             } else {
                 UIUtils.setViewVisibility(newAuthorAvatar, View.GONE);
+                UIUtils.setTxtAndAdjustVisible(newUserName, article.source);
             }
 
             bindVideoDuration();
@@ -1446,7 +1448,7 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedC
 
                 // A letter avatar replaces the image only when there is neither a media account
                 // nor a feed avatar.
-                if (media == null && article != null && article.source != null && StringUtils.isEmpty(avatarUrl)) {
+                if (media == null && article != null && !StringUtils.isEmpty(article.source) && StringUtils.isEmpty(avatarUrl)) {
                     UIUtils.setViewVisibility(newAdAvatarTv, View.VISIBLE);
                     UIUtils.setTextSafely(newAdAvatarTv, article.source.substring(0, 1));
                     FeedTextUtils.setSourceIconStyle(newAdAvatarTv, feedItem.sourceIconStyle);
