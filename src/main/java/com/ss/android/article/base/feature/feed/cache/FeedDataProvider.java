@@ -303,14 +303,6 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
                 20, localFirst, false,
                 clearCategoryHistory(channel.key),
                 refreshType, channel.referer, channel.tag, channel.silent ? EnumSet.of(ArticleQueryObj.CtrlFlag.onVideoTab) : null, channel.priority, concernId.get());
-        // removedItems is handed over by reference. Later clears and additions to it in
-        // onRefreshQueryResult are therefore seen by any query object still holding it.
-        queryObj.removedItems = removedItems;
-        queryObj.firstPage = true;
-        // A non-positive channel interval leaves the query's default in place.
-        if (channel.interval > 0) {
-            queryObj.interval = channel.interval;
-        }
         ArticleQueryObj tmpQueryObj = queryObj;
         // forceLoad adds offset 0 and the source. A channel with maxCount other than -1 replaces
         // either variant and also sends version.
@@ -324,6 +316,14 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
             tmpQueryObj = new ArticleQueryObj(requestSeq, channel.key, noNetwork, minTime, 0L, 20, localFirst, false,
                     clearCategoryHistory(channel.key),
                     refreshType, channel.tag, channel.maxCount, concernId.get(), channel.extra, version);
+        }
+        // removedItems is handed over by reference. Later clears and additions to it in
+        // onRefreshQueryResult are therefore seen by any query object still holding it.
+        tmpQueryObj.removedItems = removedItems;
+        tmpQueryObj.firstPage = true;
+        // A non-positive channel interval leaves the query's default in place.
+        if (channel.interval > 0) {
+            tmpQueryObj.interval = channel.interval;
         }
         // Query type 7, mapped from trigger 11, later disables cache merging in isCacheAllowed.
         tmpQueryObj.queryType = mapRefreshType(param.errorCode);
@@ -402,11 +402,6 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
                 clearCategoryHistory(channel.key),
                 refreshType, channel.referer, channel.tag, channel.silent ? EnumSet.of(ArticleQueryObj.CtrlFlag.onVideoTab) : null,
                 channel.priority, concernId.get());
-        tmpQueryObj.removedItems = removedItems;
-        tmpQueryObj.firstPage = false;
-        if (channel.interval > 0) {
-            tmpQueryObj.interval = channel.interval;
-        }
         if (channel.forceLoad) {
             // The offset is serverOffset when the server returned a positive one, else the item
             // count: 40 items with serverOffset 0 give 40.
@@ -425,6 +420,11 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
             tmpQueryObj = new ArticleQueryObj(requestSeq, channel.key, noNetwork, 0, maxTime, 20, false, false,
                     clearCategoryHistory(channel.key),
                     refreshType, channel.tag, channel.maxCount, concernId.get(), channel.extra, 0L);
+        }
+        tmpQueryObj.removedItems = removedItems;
+        tmpQueryObj.firstPage = false;
+        if (channel.interval > 0) {
+            tmpQueryObj.interval = channel.interval;
         }
         tmpQueryObj.finished = param.finished;
         //initial the adType by different settings.(for ChargeLockScreen)
@@ -1598,7 +1598,7 @@ public class FeedDataProvider implements ExtendedPreloadParam<PreloadResult>,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12183, new Class[0], Void.TYPE);
             return;
         }
-        if (placeholderBackup.size() > 0) {
+        if (needReset) {
             feedItems.clear();
             feedItems.addAll(placeholderBackup);
             updateHeaderCount();
