@@ -1,6 +1,5 @@
 package com.ss.android.article.base.feature.feed.model;
 
-import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +32,7 @@ public class FeedCellBase {
         if(PatchProxy.isSupport(new Object[0],this,quickRedirect,false,12676,new Class[0],Boolean.TYPE)){
             return ((Boolean) PatchProxy.accessDispatch(new Object[0],this,quickRedirect,false,12676,new Class[0],Boolean.TYPE)).booleanValue();
         }
-        return behotTime > 0 && AppUtils.isHttpUrl(groupId) && AppUtils.isHttpUrl(itemId)
+        return behotTime > 0 && !StringUtils.isEmpty(groupId) && !StringUtils.isEmpty(itemId)
                 && !StringUtils.isEmpty(title) && position >= 0;
     }
 }
