@@ -23,7 +23,7 @@ class BooleanTypeAdapter : TypeAdapter<Boolean>() {
             try {
                 when (JsonToken.BOOLEAN) {
                     jsonReader.peek() -> jsonReader.nextBoolean()
-                    else -> jsonReader.nextString().let { !TextUtils.isEmpty(it) && "1" == it }
+                    else -> jsonReader.nextString().let { !TextUtils.isEmpty(it) && ("1" == it || "true" == it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
