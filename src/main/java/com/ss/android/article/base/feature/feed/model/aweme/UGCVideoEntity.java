@@ -155,7 +155,10 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
             // into text before conversion.
             if (jsonObject.has("raw_data")) {
                 this.raw_data = new UGCVideo();
-                this.raw_data = jsonConverter.fromJson(jsonObject.optJSONObject("raw_data").toString(), UGCVideo.class);
+                JSONObject rawData = jsonObject.optJSONObject("raw_data");
+                if (rawData != null) {
+                    this.raw_data = jsonConverter.fromJson(rawData.toString(), UGCVideo.class);
+                }
             }
 
         }
