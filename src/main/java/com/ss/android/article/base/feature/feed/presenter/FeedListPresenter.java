@@ -383,6 +383,7 @@ public class FeedListPresenter implements FeedListView {
             return;
         }
         int index = 0;
+        stickyItem = null;
         // The scan stops at the first last-read cell, which has cellType -1. stickyPrevItem is
         // updated only when that cell is found at index 2 or later.
         for (; index < items.size(); index++) {
@@ -1530,6 +1531,9 @@ public class FeedListPresenter implements FeedListView {
         if (smallCoverLoader != null) {
             smallCoverLoader.release();
         }
+        if (pgcImageLoader != null) {
+            pgcImageLoader.release();
+        }
         // The fields are nulled after release, so the null checks in onResume, onPause and
         // setImagePolicy make later calls do nothing.
         detailLoader = null;
@@ -1538,6 +1542,7 @@ public class FeedListPresenter implements FeedListView {
         videoCoverLoader = null;
         avatarLoader = null;
         smallCoverLoader = null;
+        pgcImageLoader = null;
         // Called with false, so a video in this category is released rather than paused.
         stopVideo(false);
         if (eventListener != null) {
