@@ -151,7 +151,7 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE))
       PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE);
     else if (hasEnoughComments())
-      this.recyclerAdapter.showExpanded(0);
+      this.recyclerAdapter.showExpanded(paramInt);
     else
       this.recyclerAdapter.hide();
   }
@@ -278,7 +278,7 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       this.presenter.addListener(new FoldCommentRetryListener(this));
       // Inflated without attaching to a parent, because the adapter adds it as a header.
       this.headerView = ((ViewGroup)LayoutInflater.from(this).inflate(R.layout.fold_commend_header, null, false));
-      this.headerView.setEnabled(false);
+      this.headerView.setEnabled(true);
       // Header clicks go to FoldCommentClickListener, which collapses the comments. The two text
       // children are made non-clickable.
       this.headerView.setOnClickListener(this.clickListener);
