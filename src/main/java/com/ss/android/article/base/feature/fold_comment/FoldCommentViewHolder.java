@@ -114,9 +114,11 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
                 // createTime is in seconds. For example, 1500000000 s becomes 1500000000000 ms
                 // before formatting.
                 setTimeText(FeedAdapterCallback.getInstance(getContext()).formatTime(comment.createTime * 1000L));
-                // With an empty URL the image view is left as it was.
+                // With an empty URL the placeholder color is shown again.
                 if (!TextUtils.isEmpty(comment.avatarUrl)) {
                     setAvatarUri(Uri.parse(comment.avatarUrl));
+                } else {
+                    this.avatarView.setImageURI("res://" + getContext().getPackageName() + "/" + R.color.default_photo_color);
                 }
                 setContent(comment.text);
                 CommentTextStyler.updateCommentContentTextColor(this.contentView);
@@ -249,12 +251,12 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
                     getContext().startActivity(intent);
                 }
             } else if (!StringUtils.isEmpty(comment.profileUrl)) {
-                // The lowercased string is both checked and opened.
+                // The lowercased string is checked, and the original URL is opened.
                 String lowerCase = comment.profileUrl.toLowerCase();
                 if (AppUtils.isHttpUrl(lowerCase)) {
                     try {
                         // Any failure to start the browser is ignored.
-                        getContext().startActivity(new Intent(getContext(), BrowserActivity.class).setData(Uri.parse(lowerCase)));
+                        getContext().startActivity(new Intent(getContext(), BrowserActivity.class).setData(Uri.parse(comment.profileUrl)));
                     } catch (Exception e) {
                     }
                 }
