@@ -31,7 +31,7 @@ public class CategorySwitchHandler implements CategoryPagerAdapter.CategorySwitc
             owner.switchStyle = 2;
             owner.enterType = 2;
         }
-        if (position >= 0 && position <= owner.categories.size()) {
+        if (position >= 0 && position < owner.categories.size()) {
             owner.pagerAdapter.findFragment(position);
             if (!owner.shouldRefresh) {
                 CategoryTab item = owner.categories.get(position);
