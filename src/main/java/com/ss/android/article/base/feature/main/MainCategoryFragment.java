@@ -187,9 +187,6 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         setupDependencies();
 
         activity = getActivity();
-        if (null != activity) {
-            activity.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new SplashPreDrawListener(this));
-        }
     }
 
 
@@ -739,8 +736,6 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             super.onDestroy();
             EventBus.unregister(ThemeDialogs.NIGHT_MODE_CHANGED_EVENT, networkStateListener);
             MessageBus.unregister(this);
-            super.onDestroy();
-            MessageBus.unregister(this);
 
             if (networkMonitor != null) {
                 networkMonitor.onDestroy();
@@ -1036,8 +1031,8 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
                     if (!TextUtils.isEmpty(categoryName)) {
                         CategoryManager categoryManager = CategoryManager.getInstance(getContext());
                         List<String> keys = categoryManager.getSubscribeKeys();
-                        if (!keys.contains(category.categoryId)) {
-                            keys.add(category.categoryId);
+                        if (!keys.contains(categoryName)) {
+                            keys.add(categoryName);
                         }
                         categoryManager.updateSubscribedOrder(keys, true);
                         categoryManager.notifyCategoriesChanged();
