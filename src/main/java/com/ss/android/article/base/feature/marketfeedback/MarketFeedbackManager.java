@@ -147,6 +147,7 @@ public class MarketFeedbackManager implements VideoCallback {
             }
             showing = false;
         } catch (Throwable th) {
+            showing = false;
         }
     }
 
