@@ -101,6 +101,7 @@ public class DongtaiMessage extends UpdateItem
       if (this.user != null)
         json.put("user", this.user.toJson());
       json.put("dongtai_id", this.mUpdateId2);
+      json.put("forum_id", this.mForumId);
       json.put("dongtai_comment_id", this.mUpdateCommentId);
       json.put("action_desc", this.actionDesc);
       json.put("open_url", this.mOpenUrl);
