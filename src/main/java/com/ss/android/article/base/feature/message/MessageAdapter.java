@@ -182,6 +182,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
           if ((msg.user != null) && (!StringUtils.isEmpty(msg.user.screenName))) {
             holder.nameView.setText(msg.user.screenName);
             holder.nameView.setTextColor(this.resources.getColor(R.color.ssxinzi5));
+          } else {
+            holder.nameView.setText("");
           }
           // Hidden first so a recycled row does not keep the previous sender's role.
           holder.roleView.setVisibility(8);
@@ -219,6 +221,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
             } else {
               holder.descriptionView.setText(msg.content);
             }
+          } else {
+            holder.descriptionView.setText("");
           }
         }
         // item is non-null here because msg is. createTime is treated as seconds; the long literal
