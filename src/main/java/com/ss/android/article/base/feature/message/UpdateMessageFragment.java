@@ -287,7 +287,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
             return;
         }
         if (isViewValid()) {
-            reloadList(true, type);
+            reloadList(true, -1);
         }
     }
 
@@ -394,7 +394,6 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         headerView.showTip(recommendView);
 
         EventLogger2.onEvent(activity, "notify", "tips_show", reportTag, 0L, 0L, null);
-        UrlOpener.openAdUrl(openUrl, getActivity());
 
         return true;
     }
@@ -662,7 +661,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
                 UrlOpener.openUrl(context, msg.mExtraOpenUrl);
             } else if (!StringUtils.isEmpty(msg.mOpenUrl)) {
                 UrlOpener.openUrl(context, msg.mOpenUrl);
-            } else if (position == 4) {
+            } else if (updateType == 4) {
                 if ((type == R.id.msg_item_layout || type == R.id.article_layout || type == R.id.message_name) && msg.group != null) {
                     if (msg.mForumId > 0L) {
                         // A positive forumId opens thread detail through the "snssdk" + app id
