@@ -154,4 +154,9 @@ public class CategoryTab {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return categoryId != null ? categoryId.hashCode() : 0;
+    }
 }
