@@ -498,7 +498,7 @@ public class CellRef implements ImpressionInfo {
                 try {
                     // show_dislike defaults to true when the key is absent.
                     cellRef.showDislike = !jsonObject.has("show_dislike") || jsonObject.optBoolean("show_dislike");
-                    appendExtraString(cellRef, "show_dislike", String.valueOf(cellRef.showDislike));
+                    putOptional(cellRef, jsonObject2, "show_dislike", String.valueOf(cellRef.showDislike));
                     JSONArray optJSONArray;
                     if (!b) {
                         final String optString3 = jsonObject.optString("filter_words");
