@@ -132,6 +132,11 @@ public class MediaAccount implements Comparable {
         return mediaId == that.mediaId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mediaId ^ (mediaId >>> 32));
+    }
+
     /**
      * The argument is cast to MediaAccount, so any other type throws ClassCastException.
      */
