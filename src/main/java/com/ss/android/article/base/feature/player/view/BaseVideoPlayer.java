@@ -321,6 +321,9 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         // Results come back as Messages through PlayerMessageHandler to handleMessage.
         // The play-url API (url mode 0) for this video; expireTime is the ad's id, as the ad
         // events send it.
+        if (playUrlThread != null) {
+            playUrlThread.cancelRequest();
+        }
         playUrlThread = new PlayUrlThread(new f(
                 new PlayerMessageHandler(this)), 0, videoId,
                 0L, null, playerType, expireTime, true, false);
