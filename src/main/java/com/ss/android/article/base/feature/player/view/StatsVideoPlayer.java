@@ -124,8 +124,9 @@ public abstract class StatsVideoPlayer<A extends VideoOverlay> extends BaseVideo
         if (SystemClock.elapsedRealtime() - playStartTime > 2000) {
             statsReporter.reportPlayEnd();
             statsReporter.setFinished(true);
+        } else {
+            statsReporter.setFinished(false);
         }
-        statsReporter.setFinished(false);
     }
 
     @Override
