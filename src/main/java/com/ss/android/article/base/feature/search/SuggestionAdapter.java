@@ -85,9 +85,11 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         public static ChangeQuickRedirect quickRedirect;
 
         private final View targetView;
+        private final int originalHeight;
 
         public ItemUpdateListener(View targetView) {
             this.targetView = targetView;
+            this.originalHeight = targetView.getHeight();
         }
 
         @Override
@@ -100,7 +102,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             targetView.setTranslationX(translationX);
             targetView.setScaleY(1.0f - animation.getAnimatedFraction());
             ViewGroup.LayoutParams lp = targetView.getLayoutParams();
-            lp.height = (int) (lp.height * (1.0f - animation.getAnimatedFraction()));
+            lp.height = (int) (originalHeight * (1.0f - animation.getAnimatedFraction()));
             // A layout pass is requested only while some height remains.
             if (targetView.getLayoutParams().height != 0) {
                 targetView.requestLayout();
@@ -446,6 +448,8 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 if (showingHistory && callback != null) {
                     callback.onEvent("history_explore");
                 }
+                notifyDataSetChanged();
+            } else {
                 notifyDataSetChanged();
             }
         }
