@@ -213,9 +213,9 @@ public class WeixinShareHelper {
         titleFirst = false;
         shareTitle = appContext.getString(R.string.app_name);
 
-        final String entryName = entryItem.mName != null ? entryItem.mName : null;
-        final String entryDes = entryItem.mDescription != null ? entryItem.mDescription : null;
-        final String entryUrl = entryItem.mShareUrl != null ? entryItem.mShareUrl : null;
+        final String entryName = entryItem.mName != null ? entryItem.mName : "";
+        final String entryDes = entryItem.mDescription != null ? entryItem.mDescription : "";
+        final String entryUrl = entryItem.mShareUrl != null ? entryItem.mShareUrl : "";
 
         shareDescription = String.format(isSelfShare ? appContext.getString(R.string.pgc_share_my_content_fmt)
                         : appContext.getString(R.string.pgc_share_other_content_fmt), entryName, entryDes,
