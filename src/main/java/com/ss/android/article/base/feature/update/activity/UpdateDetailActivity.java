@@ -174,7 +174,7 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
         // Optional extras are written only when positive or non-empty, so the receiving side uses
         // its own defaults for missing ones.
         if (commentId > 0) {
-            intent.putExtra("create_time", commentId);
+            intent.putExtra("comment_id", commentId);
         }
 
         if (itemSource > 0) {
@@ -776,6 +776,9 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
             // getExtJson returns a new object each call, so the puts below do not change the
             // stored extJson string.
             JSONObject extJson = getExtJson();
+            if (extJson == null) {
+                extJson = new JSONObject();
+            }
             try {
                 extJson.put("item_id", itemId);
                 extJson.put("update_item_id", updateItem.getId());
@@ -786,9 +789,6 @@ public class UpdateDetailActivity extends SwipeBackBaseActivity implements Updat
                     EventLogger2.onEvent(this, "stay_page", "click_headline", groupId,  duration, extJson);
                     if (LogV3Config.getInstance().isSendV3()) {
                         logStayPage(extJson.optString("enter_from"), groupId, itemId, duration, extJson);
-                    }
-                    if (!LogV3Config.getInstance().isOnlySendV3()) {
-                        EventLogger2.onEvent(this, "stay_page", extJson.optString("enter_from"), groupId,  duration, extJson);
                     }
                 }
             } catch (Exception e) {
