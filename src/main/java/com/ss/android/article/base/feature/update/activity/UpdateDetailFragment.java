@@ -644,7 +644,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             return;
         }
         // The first click opens the reply editor and switches the hint to the generic one. Later
-        // clicks only register the dialog as an account listener.
+        // clicks register the dialog as an account listener and open the editor again.
         if (!replyPosted) {
             UpdateNotice reply = createReplyDraft();
             actionPopup.showDialog(reply, true);
@@ -653,6 +653,7 @@ public class UpdateDetailFragment extends AbsFragment implements
         } else {
             if (actionPopup != null) {
                 accountManager.addRefreshListener(actionPopup);
+                actionPopup.showDialog(createReplyDraft(), true);
             }
         }
     }
@@ -958,6 +959,14 @@ public class UpdateDetailFragment extends AbsFragment implements
             while (iterator.hasNext()) {
                 if (commentId == iterator.next().commentId) {
                     iterator.remove();
+                }
+            }
+            if (commentAdapter.hotComments != null) {
+                Iterator<UpdateComment> hotIterator = commentAdapter.hotComments.iterator();
+                while (hotIterator.hasNext()) {
+                    if (commentId == hotIterator.next().commentId) {
+                        hotIterator.remove();
+                    }
                 }
             }
             commentAdapter.notifyDataSetChanged();
@@ -1402,7 +1411,7 @@ public class UpdateDetailFragment extends AbsFragment implements
             // 1500000000 becomes 1500000000000.
             holder.timeText.setText(timeFormatter.formatTime(comment.createTime * 1000L));
             // 如果是用户自己的评论，则允许删除
-            if (accountManager.isLogin() && accountManager.getUserId() == comment.user.mUserId) {
+            if (accountManager.isLogin() && comment.user != null && accountManager.getUserId() == comment.user.mUserId) {
                 holder.replyOrDeleteText.setText(R.string.comment_delete);
             } else {
                 // 不是用户自己的评论，则只能回复
