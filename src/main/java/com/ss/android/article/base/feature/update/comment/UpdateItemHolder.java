@@ -412,6 +412,11 @@ public class UpdateItemHolder
                     this.nameInnerLayout, this.badgeTarget,
                     this.activity.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap)
             );
+        } else {
+            this.avatar.setUrl(null);
+            this.usernameText.setText("");
+            this.verifiedText.setVisibility(View.GONE);
+            this.verifiedImage.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(this.item.actionDesc)) {
             ViewUtils.setViewVisibility(this.actionDescText, 0);
