@@ -257,7 +257,7 @@ public class ProfileActionHandler {
         JSONObject json = new JSONObject();
         try {
             if (profileInfo != null) {
-                json.put("follows_num", profileInfo.getFollowersCount());
+                json.put("follows_num", profileInfo.getFollowingsCount());
                 EventLogger2.onEvent(profileFragment.getActivity(), "profile", "follows_enter",
                         profileInfo.getUserId(), 0L, json);
             }
@@ -277,7 +277,7 @@ public class ProfileActionHandler {
         JSONObject json = new JSONObject();
         try {
             if (profileInfo != null) {
-                json.put("fans_num", profileInfo.getFollowingsCount());
+                json.put("fans_num", profileInfo.getFollowersCount());
                 EventLogger2.onEvent(profileFragment.getActivity(), "profile", "fans_enter",
                         profileInfo.getUserId(), 0L, json);
             }
