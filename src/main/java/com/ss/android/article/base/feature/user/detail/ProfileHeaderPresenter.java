@@ -256,6 +256,7 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 		if (StringUtils.isEmpty(profileInfo.getDescription())) {
 			descriptionText.setVisibility(View.GONE);
 		} else {
+			descriptionText.setVisibility(View.VISIBLE);
 			// The description is rewritten only when its text changes. Re-binding the same text
 			// keeps the current max line count instead of resetting it to 1.
 			if (!profileInfo.getDescription().equals(descriptionText.getText().toString())) {
