@@ -154,7 +154,7 @@ public class ImpressionRelativeLayout extends RelativeLayout implements Impressi
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 433, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 433, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return impressionHelper.isPaused();
+            return !impressionHelper.isPaused();
         }
     }
 }
