@@ -518,7 +518,7 @@ public class TabVideoFragment extends AbsFragment implements AccountRefreshListe
                 }
                 // A negative position ends the callback before mIsFirstEnter is cleared, so the
                 // next real switch is still treated as the first entry.
-                if (position < 0 || position > mCategoryList.size()) {//点击首页tab按钮，这个值为-1
+                if (position < 0 || position >= mCategoryList.size()) {//点击首页tab按钮，这个值为-1
                     mLastSwitchReason = 0;
                     return;
                 }
