@@ -580,7 +580,7 @@ public class RelatedItemViewHolder {
         boolean isFolded = networkState.isFolded();
 
         int largeImageHeight = 0;
-        if (item.largeImage != null) {
+        if (item.largeImage != null && item.largeImage.mWidth > 0) {
             // Integer math. For example, displayWidth 1080 with a 600x400 image gives 1080*400/600
             // = 720. This is then capped at maxHeight, or at 3000 in wide mode.
             largeImageHeight = (displayWidth * item.largeImage.mHeight / item.largeImage.mWidth);
