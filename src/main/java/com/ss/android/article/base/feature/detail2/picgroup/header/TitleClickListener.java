@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.picgroup.header;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -43,7 +44,10 @@ public class TitleClickListener implements View.OnClickListener {
             } else {
                 Uri uri = Uri.parse(articleInfo.adminDebugInfo.webUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                header.activity.startActivity(intent);
+                try {
+                    header.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         }
     }
