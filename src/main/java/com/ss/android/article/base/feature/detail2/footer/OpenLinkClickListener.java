@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.footer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -43,7 +44,10 @@ public class OpenLinkClickListener implements View.OnClickListener {
         } else {
             Uri uri = Uri.parse(link.webUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            host.activity.startActivity(intent);
+            try {
+                host.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
