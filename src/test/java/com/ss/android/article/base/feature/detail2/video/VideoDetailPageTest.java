@@ -239,6 +239,19 @@ public class VideoDetailPageTest {
         assertEquals("v6008", playFromTheCover(page).getVideoId());
     }
 
+    /** The video page, once loaded, left for another app and come back to, shows no loading overlay over the video and its comments. */
+    @Test
+    public void theVideoPageComeBackToShowsNoLoading() throws Exception {
+        VideoDetailFragment page = openVideoPage();
+        assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(laidOutTall(page.getView())).contains("画面太美了。")));
+        View loading = page.getView().findViewById(R.id.detail_error_view);
+        assertFalse(loading.isShown());
+        ArticleDetailTest.opened.pause().stop();
+        ArticleDetailTest.opened.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShown());
+    }
+
     /** A tap on the page's cover play button; the player, once it plays. */
     private static IVideoController playFromTheCover(VideoDetailFragment page) throws Exception {
         assertTrue(BackendRule.waitFor(10, () -> page.getView().findViewById(R.id.cover_play_icon) != null && page.getView().findViewById(R.id.cover_play_icon).isShown()));
