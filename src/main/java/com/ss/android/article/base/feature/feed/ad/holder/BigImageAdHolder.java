@@ -78,6 +78,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
     public BigImageAdHolder(Context context, DisplayHelper networkMonitor, FeedItemCallback feedCallback, DiggBuryController actionCallback, int cellType, FeedAdapterCallback timeFormatter
             , int cellSpacing, int paddingTop, int imageWidth, int imageMaxWidth, int cellPosition, AtomicBoolean loaded, Map<AbsFeedAdHolder, TTAppDownloadListener> downloadListeners) {
         super(context, networkMonitor, feedCallback, actionCallback, cellType, timeFormatter, cellSpacing, paddingTop, imageWidth, imageMaxWidth, cellPosition, loaded, downloadListeners);
+        this.preloaded = loaded;
     }
 
     /**
