@@ -265,6 +265,33 @@ public class HomeFeedTest {
         assertTrue(BackendRule.waitFor(() -> !NetworkUtils2.executeGet(-1, served).contains(row)));
     }
 
+    /** After "不感兴趣" the bar over the feed offers to undo it; its undo puts the row back in the feed. */
+    @Test
+    public void theDislikeBarsUndoBringsTheRowBack() throws Exception {
+        freshStart();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(BackendRule.waitFor(() -> homeFeed(main) != null && homeFeed(main).getItems().size() > 0 && !homeFeed(main).isLoading()));
+        ArticleRecentFragment home = homeFeed(main);
+        MainScreenTest.drag(main, 400, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long first = home.getItems().get(0).article.mGroupId;
+        dislikeFirstRow(home);
+        assertTrue(BackendRule.waitFor(() -> !groupIds(home).contains(first)));
+        View undo = home.getView().findViewById(R.id.notify_view_cancel_layout);
+        assertTrue(undo.isShown());
+        MainScreenTest.tap(undo);
+        assertTrue(BackendRule.waitFor(() -> groupIds(home).contains(first)));
+    }
+
+    /** Taps the first row's dislike icon, then "不感兴趣" in its menu. */
+    private static void dislikeFirstRow(ArticleRecentFragment feed) {
+        ListView list = (ListView) feed.getListView();
+        InfoLayout info = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.info_layout_group);
+        MainScreenTest.tap(info.dislikeIcon);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MainScreenTest.tap(com.bytedance.article.common.helper.report.ReportUserTest.find(menu, "不感兴趣"));
+    }
+
     private static java.util.List<Long> groupIds(ArticleRecentFragment feed) {
         java.util.List<Long> ids = new java.util.ArrayList<>();
         for (com.ss.android.article.base.feature.model2.CellRef cell : feed.getItems()) {
