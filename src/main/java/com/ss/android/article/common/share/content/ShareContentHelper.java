@@ -169,9 +169,9 @@ public class ShareContentHelper {
         } else if (pgcUser == null) {
             return "";
         } else {
-            String pgcName = pgcUser.getName() != null ? pgcUser.getName() : null;
-            String pgcDesc = pgcUser.getDescription() != null ? pgcUser.getDescription() : null;
-            String shareUrl = pgcUser.getShareUrl() != null ? pgcUser.getShareUrl() : null;
+            String pgcName = pgcUser.getName() != null ? pgcUser.getName() : "";
+            String pgcDesc = pgcUser.getDescription() != null ? pgcUser.getDescription() : "";
+            String shareUrl = pgcUser.getShareUrl() != null ? pgcUser.getShareUrl() : "";
             return String.format(isMine ? context.getString(R.string.pgc_share_my_content_fmt) : context.getString(R.string.pgc_share_other_content_fmt), new Object[]{pgcName, pgcDesc, shareUrl});
         }
     }
