@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.update.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +72,21 @@ public class UpdateDetailActivityTest {
         // the backend has it too
         String detail = backend.url() + "/dongtai/detail/v7/?id=7001";
         assertTrue(BackendRule.waitFor(() -> NetworkUtils2.executeGet(-1, detail).contains("\"digg_count\":13")));
+    }
+
+    @Test
+    public void theCommentButtonOpensTheReplyEditorAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateDetailActivity.class);
+        intent.putExtra("id", 7001L);
+        UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class, intent).setup().get();
+        assertTrue(BackendRule.waitFor(10, () -> ((TextView) activity.findViewById(R.id.content)).getText().length() > 0));
+        com.ss.android.article.main.MainScreenTest.tap(activity.findViewById(R.id.comment_btn));
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue(editor instanceof UpdateCommentDialog && editor.isShowing());
+        editor.onBackPressed();
+        assertFalse(editor.isShowing());
+        // a second reply from the same button
+        com.ss.android.article.main.MainScreenTest.tap(activity.findViewById(R.id.comment_btn));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
