@@ -210,6 +210,21 @@ public class ArticleDetailTest {
         assertFalse(textOf(detail.getWindow().getDecorView()).contains("Retry"));
     }
 
+    @Test
+    public void articlePageTheWebViewStartsAndFinishesShows() throws Exception {
+        NewDetailActivity detail = openFeedRow(null);
+        WebView webView = (WebView) detail.findViewById(R.id.top_webview);
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(BackendRule.waitFor(10, () -> web.getLastLoadDataWithBaseURL() != null));
+        // a device's WebView tells the page's client that the page starts, then that it has loaded
+        String url = web.getLastLoadDataWithBaseURL().baseUrl;
+        web.getWebViewClient().onPageStarted(webView, url, null);
+        web.getWebViewClient().onPageFinished(webView, url);
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BackendRule.waitFor(10, webView::isShown));
+    }
+
     /** The detail screen started as a link or a push starts it, naming only the article's ids. */
     private static NewDetailActivity openByIds(long groupId) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDetailActivity.class)
