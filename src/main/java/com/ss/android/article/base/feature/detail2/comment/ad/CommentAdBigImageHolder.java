@@ -153,12 +153,11 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             this.videoLayout.setVisibility(View.GONE);
         }
 
-        // Without an icon or an icon URL, the avatar is not updated.
-        if (ad.getIcon() != null) {
-            String adIconUrl = ad.getIcon().getImageUrl();
-            if (!TextUtils.isEmpty(adIconUrl)) {
-                this.adIcon.setAvatarUrl(adIconUrl);
-            }
+        // Without an icon or an icon URL, the avatar is hidden.
+        String adIconUrl = ad.getIcon() != null ? ad.getIcon().getImageUrl() : null;
+        this.adIcon.setVisibility(TextUtils.isEmpty(adIconUrl) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(adIconUrl)) {
+            this.adIcon.setAvatarUrl(adIconUrl);
         }
 
         // 广告来源
