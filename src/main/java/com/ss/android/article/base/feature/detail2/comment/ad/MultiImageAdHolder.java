@@ -139,11 +139,10 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 				// map.
 				bindActionButton(data);
 				
-				if(data.getIcon() != null){
-					String url = data.getIcon().getImageUrl();
-					if(!TextUtils.isEmpty(url))
-						avatarView.setAvatarUrl(url);
-				}
+				String url = data.getIcon() != null ? data.getIcon().getImageUrl() : null;
+				avatarView.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+				if(!TextUtils.isEmpty(url))
+					avatarView.setAvatarUrl(url);
 
 				if(!TextUtils.isEmpty(data.getSource())) {
 					sourceView.setText(data.getSource());
@@ -262,8 +261,8 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			// 解析三张图片
 			try {
 				List<ImageInfo> images = WangMengAdUtils.getImageInfos(data);
-				// With fewer than three images, the image views keep the ImageInfo from the
-				// previous bind.
+				// With fewer than three images, the images are hidden.
+				multiImageLayout.setVisibility(images != null && images.size() >= 3 ? View.VISIBLE : View.GONE);
 				if (images != null && images.size() >= 3) {
 					imageInfo0 = images.get(0);
 					imageInfo1 = images.get(1);
