@@ -292,7 +292,8 @@ public class VideoDetailPageTest {
         assertTrue(String.valueOf(sheet), sheet instanceof ReportDialog && sheet.isShowing());
         ReportUserTest.click(sheet, "Cannot play");
         MainScreenTest.tap(sheet.findViewById(R.id.title_ok_btn));
-        assertEquals(page.getString(R.string.dislike_dialog_done_with_report_tips), ShadowToast.getTextOfLatestToast());
+        // (the report's answer may already have shown its toast after this one)
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.dislike_dialog_done_with_report_tips)));
         ArticleReportTest.reportedAndDisliked(page.getActivity(), 6004, backend);
     }
 
