@@ -210,6 +210,7 @@ public class ArticleDetailTest {
         assertFalse(textOf(detail.getWindow().getDecorView()).contains("Retry"));
     }
 
+    /** An article page whose web view starts and then finishes loading its content shows that content. */
     @Test
     public void articlePageTheWebViewStartsAndFinishesShows() throws Exception {
         NewDetailActivity detail = openFeedRow(null);

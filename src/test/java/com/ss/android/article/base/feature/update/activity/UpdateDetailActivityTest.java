@@ -74,6 +74,7 @@ public class UpdateDetailActivityTest {
         assertTrue(BackendRule.waitFor(() -> NetworkUtils2.executeGet(-1, detail).contains("\"digg_count\":13")));
     }
 
+    /** The update's comment button opens the reply editor; closed with back, a second tap opens it again. */
     @Test
     public void theCommentButtonOpensTheReplyEditorAgain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateDetailActivity.class);
