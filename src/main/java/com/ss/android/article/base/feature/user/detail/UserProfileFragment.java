@@ -684,16 +684,18 @@ public class UserProfileFragment extends BaseTabFragment
             layoutParams.topMargin = tabCount > 0 ? tabTopMargin : 0;
             tabsView.setVisibility(tabCount > 0 ? View.VISIBLE : View.GONE);
             tabShadow.setVisibility(tabCount > 0 ? View.VISIBLE : View.GONE);
-            topTabs = profileInfo.getTopTab();
+            List<TopTab> serverTabs = profileInfo.getTopTab();
+            topTabs = new ArrayList<TopTab>();
 
             for (int i = 0; i < tabCount; i++) {
-                TopTab topTab = topTabs.get(i);
+                TopTab topTab = serverTabs.get(i);
                 // A tab is kept only if its show name is whitelisted and createTab returns an item
                 // for it.
                 if (validTabNames.contains(topTab.getShowName())) {
                     TabItem tabItem = createTab(topTab);
                     if (tabItem != null) {
                         items.add(tabItem);
+                        topTabs.add(topTab);
                     }
                 }
             }
@@ -839,7 +841,7 @@ public class UserProfileFragment extends BaseTabFragment
                 }
 
                 if (profileInfo != null) {
-                    urlParams.append("&user_logo=").append(profileInfo.getAvatarUrl());
+                    urlParams.append("&user_logo=").append(encodeParam(profileInfo.getAvatarUrl()));
                 }
 
                 if (profileInfo != null) {
@@ -863,6 +865,17 @@ public class UserProfileFragment extends BaseTabFragment
                             .addCommonParams("http://profile-api.example/user/profile/native_index/"
                                     + "?" + urlParams.toString() + "&current_type=" + type, false));
             return url;
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -1321,7 +1334,7 @@ public class UserProfileFragment extends BaseTabFragment
 
 
             int index = viewPager2.getCurrentItem();
-            int total = adapter.getCount();
+            int total = Math.max(adapter.getCount() - 1, 0);
             if (index == 0) {
                 BrowserWebFragment item0 = (BrowserWebFragment) adapter.getFragment(index);
 
