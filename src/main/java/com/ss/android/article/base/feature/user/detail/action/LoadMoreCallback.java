@@ -32,9 +32,10 @@ public class LoadMoreCallback implements Callback<String>  {
         }
         LoadMoreEvent model = new LoadMoreEvent();
         List<String> data = new ArrayList<>();
-        // The body is passed on without checking the response status.
-        data.add(response.body());
-        model.setIds(data).setSuccess(true).setMethod("notifyProfileLoadMoreData");
+        // An error status is reported like a failure: an empty string with the error flag set.
+        boolean ok = response.isSuccessful();
+        data.add(ok ? response.body() : "");
+        model.setIds(data).setSuccess(ok).setMethod("notifyProfileLoadMoreData");
         EventBus.post(BaseAppData.shortVideoTransinfoIn, model);
     }
 
