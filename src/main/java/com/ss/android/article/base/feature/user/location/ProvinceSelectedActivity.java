@@ -134,7 +134,7 @@ public class ProvinceSelectedActivity extends SwipeBackBaseActivity {
                 String pn = obj.optString("province", "");
                 JSONArray areaArr = obj.optJSONArray("areas");
                 List<String> areas = new ArrayList<String>();
-                for (int j = 0; j < areaArr.length(); j++) {
+                for (int j = 0; areaArr != null && j < areaArr.length(); j++) {
                     areas.add(areaArr.optString(j));
                 }
                 ProvinceAreas prov = new ProvinceAreas();
