@@ -42,9 +42,9 @@ public class FollowersFragment extends BaseSocialListFragment {
             this.userId = bundleUserId;
             this.dataManager = appData.getUserModelById(this.context, bundleUserId);
         }
-        // True only when signed in and the account id equals the bundle id. It picks the "my"
+        // True only when signed in and the bundle id is zero or equals the account id. It picks the "my"
         // strings, the adapter label and the click behaviour.
-        this.needLogin = this.accountManager != null && this.accountManager.isLogin() && this.accountManager.getUserId() == bundleUserId;
+        this.needLogin = this.accountManager != null && this.accountManager.isLogin() && (bundleUserId == 0 || this.accountManager.getUserId() == bundleUserId);
         // The fragment listens to whichever manager was chosen. setUserId moves this listener when
         // the id changes.
         this.dataManager.addListener(this);
