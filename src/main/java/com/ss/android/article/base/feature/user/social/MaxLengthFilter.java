@@ -26,7 +26,7 @@ public class MaxLengthFilter extends InputFilter.LengthFilter {
             return (CharSequence) PatchProxy.accessDispatch(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, patchRedirect, false, 14630, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         }
         // Warn the user once the combined text reaches the 200 character limit
-        if (source.length() + dest.length() >= 200) {
+        if ((end - start) + dest.length() - (dend - dstart) >= 200) {
             Toast.makeText(activity, activity.getString(R.string.delete_reason_input_max_tips, new Object[]{Integer.valueOf(200)}), 1).show();
         }
         return super.filter(source, start, end, dest, dstart, dend);
