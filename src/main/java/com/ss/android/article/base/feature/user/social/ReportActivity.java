@@ -478,7 +478,6 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
             showFeedbackToast(0, R.string.network_unavailable);
             return;
         }
-        submitting = true;
         if (selectedType < 0) {
             ViewUtils.showImageToast(this, R.drawable.close_popup_textpage, R.string.toast_report_no_type);
             return;
@@ -493,6 +492,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
             }
         }
 
+        submitting = true;
         ProgressDialog dialog = ThemeDialogs.createDefaultProgressDialog(this);
 
         dialog.setMessage(getString(R.string.info_is_committing_report));
@@ -550,7 +550,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
             setResult(Activity.RESULT_OK);
         } else {
             showFeedbackToast(ThemeResources.passThroughResId(R.drawable.ic_toast_post_fail, nightMode), (reportType
-                    == 3) ? R.string.delete_success : R.string.toast_report_fail);
+                    == 3) ? R.string.toast_report_fail : R.string.toast_report_fail);
             setResult(Activity.RESULT_CANCELED);
         }
         if (progressDialogRef != null) {
