@@ -262,6 +262,10 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
             switch(this.listType) {
             case 1:
             case 2:
+               if (user.mInfoModel == null) {
+                  break;
+               }
+
                // The last-update text reaches lastUpdateText through schoolName. The editable flag
                // decides whether that view is shown.
                if (user.mLastUpdate != null && !TextUtils.isEmpty(user.mLastUpdate.trim())) {
@@ -307,6 +311,10 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
             // the local contact name instead, falling back to a fixed string when the contact has
             // no name.
             case 3:
+               if (user.mInfoModel == null) {
+                  break;
+               }
+
                user.mInfoModel.setEditable(false);
                user.mInfoModel.setCompanyName(user.mLastUpdate);
                ImageView platformIcon = holder.platformIcon;
@@ -342,6 +350,10 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
             case 7:
                holder.followButton.setVisibility(0);
                holder.followButton.setOnlyBlockMode(true);
+               if (user.mInfoModel == null) {
+                  break;
+               }
+
                user.mInfoModel.setEditable(false);
                holder.reasonLayout.setVisibility(8);
                if (!StringUtils.isEmpty(user.mDescription)) {
@@ -544,7 +556,7 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
       if (PatchProxy.isSupport(new Object[]{user, holder}, this, changeQuickRedirect, false, 14724, new Class[]{SpipeUser.class, SocialUserBaseAdapter.UserViewHolder.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{user, holder}, this, changeQuickRedirect, false, 14724, new Class[]{SpipeUser.class, SocialUserBaseAdapter.UserViewHolder.class}, Void.TYPE);
       } else {
-         if (this.fromSource.equals("myfol")) {
+         if (this.fromSource.equals("myfol") || (this.listType >= 4 && this.listType <= 6)) {
             holder.followButton.setVisibility(8);
          } else {
             holder.followButton.setVisibility(0);
