@@ -87,7 +87,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
         // when it runs.
         resetCacheItem();
         applicationContext = NewMediaAppBase.getInstance().getApplicationContext();
-        handler.sendEmptyMessageAtTime(CDN_URL_TEST_START, CDN_URL_TEST_START_TIME);
+        handler.sendEmptyMessageDelayed(CDN_URL_TEST_START, CDN_URL_TEST_START_TIME);
     }
 
     public void scoreVideoInfoUrls(VideoInfo videoInfo) {
@@ -220,7 +220,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
         if (handler.hasMessages(CDN_URL_TEST_START)) {
             return;
         }
-        handler.sendEmptyMessageAtTime(CDN_URL_TEST_START, CDN_URL_TEST_START_TIME);
+        handler.sendEmptyMessageDelayed(CDN_URL_TEST_START, CDN_URL_TEST_START_TIME);
     }
 
     public void startTachometerCdnList() {
