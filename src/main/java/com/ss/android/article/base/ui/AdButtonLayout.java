@@ -183,6 +183,7 @@ public class AdButtonLayout extends RelativeLayout {
                 fromDetailPage = cardItem.hasExtra;
             }
 
+            cancelDownload();
             videoAd = (VideoButtonAd) data;
             // isFeedStyle() returns true in this class, so only a form binding (isForm true)
             // reaches the show path. Every other valid ad is hidden, and that also cancels its
@@ -207,6 +208,7 @@ public class AdButtonLayout extends RelativeLayout {
                 // App ads do not call showButton here. Their text and progress come from the
                 // download status callbacks registered by startDownload.
                 if ("app".equals(videoAd.mType)) {
+                    ViewUtils.setVisibility(buttonContainer, VISIBLE);
                     startDownload();
                 } else {
                     showButton();
