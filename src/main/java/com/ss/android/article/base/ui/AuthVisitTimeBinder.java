@@ -33,8 +33,8 @@ public class AuthVisitTimeBinder implements PropertyChangeListener {
             this.view.visitTimeView.setText(this.view.getContext().getString(R.string.visitors_visit_time_in_one_day, new Object[]{this.view.timeFormat.format(d)}));
         }
         if (this.model.hidden.get() != null) {
-            // A null flag leaves visibility as is. Otherwise false hides the view with GONE (8).
-            ViewUtils.setVisibility(this.view.visitTimeView, (!this.model.getHidden()) ? 8 : 0);
+            // A null flag leaves visibility as is. Otherwise true hides the view with GONE (8).
+            ViewUtils.setVisibility(this.view.visitTimeView, this.model.getHidden() ? 8 : 0);
         }
     }
 }
