@@ -229,7 +229,7 @@ public class DiggLayout extends ViewGroup {
     
     /**
      * The parameters are (unPressed, pressed) but they are forwarded as (pressed, unPressed).
-     * Night mode is read again here, and the image is not re-measured.
+     * Night mode is read again here, and the image is re-measured.
      */
     public void setImageResources(int unPressed, int pressed) {        
         if (PatchProxy.isSupport(new Object[]{new Integer(unPressed), new Integer(pressed)}, this, changeQuickRedirect, false, 15329, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
@@ -240,6 +240,8 @@ public class DiggLayout extends ViewGroup {
        boolean night = ThemeDialogs.isNightMode();        
        nightMode=night;        
        animationImageView.setImageResources(pressed, unPressed, night);       
+       animationImageView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+       requestLayout();
        invalidate();  
    }
    
@@ -285,8 +287,8 @@ public class DiggLayout extends ViewGroup {
     }   
       
      /**
-      * This refreshes the paint and fontMetrics, but textWidth and textHeight keep the values from
-      * the last setText. Call setText afterwards so measure and layout use the new size.
+      * This refreshes the paint, fontMetrics and, once text is set, textWidth and textHeight, so
+      * measure and layout use the new size.
       */
      public void setTextSize(float textSize) {        
          if (PatchProxy.isSupport(new Object[]{new
@@ -297,6 +299,10 @@ public class DiggLayout extends ViewGroup {
         if(textPaint!=null){
             textPaint.setTextSize(textSize);
             fontMetrics= textPaint.getFontMetrics();
+            if(!TextUtils.isEmpty(text)){
+                textWidth = textPaint.measureText(text);
+                textHeight = fontMetrics.descent - fontMetrics.ascent;
+            }
             requestLayout();
          }
     }      
