@@ -96,9 +96,9 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         subtitleView = (EllipsisTextView)findViewById(R.id.large_image_text);
         progressLayout = (RelativeLayout)findViewById(R.id.ad_progress_layout);
 
-        // The stored mode must match the current setting so that setNightMode with an unchanged
-        // value returns early without re-theming.
-        nightMode = AppData.getInstance().isNightMode();
+        // The inflated layout carries day resources, so the stored mode starts as day and
+        // setNightMode(true) re-themes the view.
+        nightMode = false;
     }
 
     public void bindFeedItem(CellRef feedItem) {
