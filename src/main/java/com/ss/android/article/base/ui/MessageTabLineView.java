@@ -28,8 +28,8 @@ public class MessageTabLineView extends View {
     private int viewHeight;
     private int tabWidth;
 
-    private int lineColor;
-    private int backgroundColor;
+    private int lineColor = R.color.ssxinmian7;
+    private int backgroundColor = R.color.transparent;
     /**
      * This is the divisor for tabWidth in onMeasure, so it must be at least 1. It stays 1 when the
      * view is built without attributes.
@@ -98,8 +98,8 @@ public class MessageTabLineView extends View {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         // Integer division drops any remainder: 1080 px with 3 tabs gives 360 px per tab, 1000 px
         // with 3 tabs gives 333.
         tabWidth = viewWidth / tabCount;
