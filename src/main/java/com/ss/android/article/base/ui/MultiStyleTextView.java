@@ -290,6 +290,7 @@ public class MultiStyleTextView extends View {
             this.suffix = moreText;
             this.dirty = true;
             this.ellipsized = false;
+            this.suffixBgRect = null;
             if (this.maxLines <= 0) {
                 setMaxLines(this.maxLines);
             }
@@ -368,13 +369,13 @@ public class MultiStyleTextView extends View {
         if (this.cachedLineCount > 0 && !this.dirty) {
             return this.cachedLineCount;
         }
-        this.dirty = false;
         normalizeStrings();
         int parentWidth = this.maxWidth;
         // The view is not measured yet, so 0 is returned and nothing is cached.
         if (parentWidth == 0) {
             return 0;
         }
+        this.dirty = false;
         int linesCount = 1;
         int contentWidth = (int) (this.contentPaint.measureText(this.text) + 0.999f);
         int maxWidth = (int) (this.suffixPaint.measureText(this.suffix) + 0.999f);
