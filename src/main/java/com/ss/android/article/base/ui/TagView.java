@@ -68,10 +68,12 @@ public class TagView extends View {
                 case 3:
                     this.bgColor = this.customBgColor == Integer.MIN_VALUE ? this.resources.getColor(this.defaultBgColorRes) : this.customBgColor;
                     this.textColor = this.resources.getColor(this.defaultTextColorRes);
+                    this.borderWidth = 0;
                     break;
                 case 4:
                     this.bgColor = this.customBgColor == Integer.MIN_VALUE ? this.resources.getColor(R.color.ssxinmian4) : this.customBgColor;
                     this.textColor = this.resources.getColor(R.color.ssxinzi4);
+                    this.borderWidth = 0;
                     break;
                 case -1:
                     // bordered tag: also needs a border color and width
@@ -85,6 +87,9 @@ public class TagView extends View {
             }
             this.paint.setColor(this.bgColor);
             this.textPaint.setColor(this.textColor);
+            updateTextLayout();
+            requestLayout();
+            invalidate();
         }
     }
 
