@@ -341,7 +341,7 @@ public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscre
                         Article item = new Article(groupId, json.optLong("item_id"), json.optInt("aggr_type"));
                         JsonBuilder.populate(json, item);
                         if (groupId == this.mGroupId) {
-                            currentPos = i;
+                            currentPos = this.mAlbumItems.size();
                         }
                         this.mAlbumItems.add(item);
                     }
