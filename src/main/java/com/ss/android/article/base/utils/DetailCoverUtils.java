@@ -28,8 +28,12 @@ public class DetailCoverUtils {
             String url = null;
             if (image != null) {
                 url = image.url;
-                if ((url == null || url.isEmpty()) && image.url_list != null && !image.url_list.isEmpty() && image.url_list.get(0) != null) {
-                    url = image.url_list.get(0).url;
+                if ((url == null || url.isEmpty()) && image.url_list != null) {
+                    for (int i = 0; i < image.url_list.size() && (url == null || url.isEmpty()); i++) {
+                        if (image.url_list.get(i) != null) {
+                            url = image.url_list.get(i).url;
+                        }
+                    }
                 }
             }
             info.put("url", url == null || url.isEmpty() ? providedUri : url);
