@@ -173,7 +173,11 @@ public class FileUtils2 {
         if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class);
         }
+        byte[] bytes = readBytes(str);
+        if (bytes == null) {
+            throw new FileNotFoundException(new File(str).getAbsolutePath());
+        }
         // Bytes are decoded with the platform default charset.
-        return new String(readBytes(str));
+        return new String(bytes);
     }
 }
