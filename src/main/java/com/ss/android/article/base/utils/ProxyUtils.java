@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
@@ -28,7 +29,11 @@ public final class ProxyUtils {
             }
             Object object = this.targetRef.get();
             if (object != null) {
-                return method.invoke(object, args);
+                try {
+                    return method.invoke(object, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
+                }
             }
             Class<?> returnType = method.getReturnType();
             if (returnType == null) {
