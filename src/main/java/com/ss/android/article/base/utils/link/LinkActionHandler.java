@@ -49,10 +49,11 @@ public class LinkActionHandler implements LinkClickListener {
             return;
         }
         String lowerCase = linkInfo.value.toLowerCase(Locale.ENGLISH);
+        String url = linkInfo.value;
         if (!lowerCase.startsWith("http") && !lowerCase.startsWith("rtsp")) {
-            lowerCase = "http://" + lowerCase;
+            url = "http://" + url;
         }
-        UrlOpener.openUrl(this.context, lowerCase);
+        UrlOpener.openUrl(this.context, url);
     }
 
     public void sendEmail(LinkInfo linkInfo) {
