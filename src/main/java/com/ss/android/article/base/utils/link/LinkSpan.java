@@ -221,9 +221,9 @@ public class LinkSpan extends ClickableSpan {
                     SpannableString spannableString = null;
                     // Each match is sorted by matching it against each half of the pattern
                     // separately. A match that fits neither adds nothing.
-                    if (substring.matches("(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?")) {
+                    if (substring.matches("(?i)(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?")) {
                         spannableString = buildUrlSpan(context, new LinkInfo(0, str2.substring(start, i)), linkClickListener);
-                    } else if (substring.matches("[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+")) {
+                    } else if (substring.matches("(?i)[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+")) {
                         spannableString = buildEmailSpan(context, new LinkInfo(1, str2.substring(start, i)), substring, linkClickListener);
                     }
                     if (spannableString != null) {
