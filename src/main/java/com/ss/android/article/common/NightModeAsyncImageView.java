@@ -88,6 +88,11 @@ public class NightModeAsyncImageView extends AsyncImageView implements PrefetchH
         // This is computed once at construction, so later network or setting changes are not seen.
         // It is always true in the layout editor.
         mobileImageLoad = isInEditMode() || (AppData.inst().getAbSettings().isLoadImage4G() && AppData.inst().getNetworkType() == NetworkUtils.NetworkType.MOBILE_4G);
+        if (borderColor != Color.TRANSPARENT) {
+            borderPaint = new Paint();
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setColor(borderColor);
+        }
         setNightMode(isNightMode);
     }
 
