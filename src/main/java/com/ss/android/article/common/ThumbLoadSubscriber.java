@@ -82,7 +82,8 @@ public class ThumbLoadSubscriber extends BaseDataSubscriber<CloseableReference<P
             // reads from the stream instead.
             host.activity.runOnUiThread(new ThumbShowRunnable(this, bitmap, stream));
         } catch (Throwable ignored) {
-            // a failed decode is dropped; the stream is still released or handed to the holder below
+            // a failed decode is shown as a failure; the stream is still released or handed to the holder below
+            host.activity.runOnUiThread(new ThumbFailRunnable(this));
         } finally {
             if (!host.activity.blockLoadImage) {
                 Closeables.closeQuietly(stream);
