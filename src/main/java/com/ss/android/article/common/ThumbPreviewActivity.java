@@ -705,6 +705,7 @@ public class ThumbPreviewActivity extends AbsActivity {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 16262, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 16262, new Class[0], void.class);
     } else {
+      accumulateStayTime();
       Intent intent = new Intent();
       // Holds the time summed by accumulateStayTime up to this call. Only launches through
       // startActivityForResult receive it.
