@@ -74,7 +74,7 @@ public class ImageSizer {
         } else if (ratio < 1F) {
             // 字竖
             size.height = (int)(maxWidthInPx * 1d / 2);
-            size.width = (int)(bakWidth * 1d / bakHeight * size.height);
+            size.width = (int)(bakWidth * 1d / (bakHeight == 0 ? halfScreenWidth : bakHeight) * size.height);
         } else if (ratio < 3F) {
             // 字横
             size.width = (int)(maxWidthInPx * 1d / 2);
