@@ -71,6 +71,7 @@ public abstract class BasePageListLoader<PAGE, MODEL> implements PageListDataLoa
     public void reset() {
         if (call != null) {
             call.cancel();
+            call = null;
         }
         loading = false;
         lastResponse = null;
@@ -119,7 +120,7 @@ public abstract class BasePageListLoader<PAGE, MODEL> implements PageListDataLoa
 
     @Override
     public void onFailure(Call<PAGE> call, Throwable t) {
-        if (call != this.call && this.call != null) {
+        if (call != this.call) {
             return;
         }
         loading = false;
