@@ -182,6 +182,7 @@ public class VideoDependManager implements IVideoDepend {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16673, new Class[0], ITiktokPlayer.class)) {
             return (ITiktokPlayer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16673, new Class[0], ITiktokPlayer.class);
         }
+        checkInit();
         if (this.mVideoDependAdapter == null) {
             return null;
         }
