@@ -133,11 +133,19 @@ public class ServiceLocator {
             }
             if(method.getReturnType().equals(boolean.class)) {
                 return false;
-            } else if(method.getReturnType().equals(int.class) || method.getReturnType().equals(short.class)
-                    || method.getReturnType().equals(long.class) || method.getReturnType().equals(byte.class)
-                    || method.getReturnType().equals(char.class)) {
+            } else if(method.getReturnType().equals(int.class)) {
                 return 0;
-            } else if(method.getReturnType().equals(float.class) || method.getReturnType().equals(double.class)) {
+            } else if(method.getReturnType().equals(short.class)) {
+                return (short) 0;
+            } else if(method.getReturnType().equals(long.class)) {
+                return 0L;
+            } else if(method.getReturnType().equals(byte.class)) {
+                return (byte) 0;
+            } else if(method.getReturnType().equals(char.class)) {
+                return (char) 0;
+            } else if(method.getReturnType().equals(float.class)) {
+                return 0.0f;
+            } else if(method.getReturnType().equals(double.class)) {
                 return 0.0;
             } else {
                 return null;
