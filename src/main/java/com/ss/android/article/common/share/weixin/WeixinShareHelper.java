@@ -701,7 +701,9 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         wendaCount = 0;
 
         // release
-        ShareMessageSender.getInstance(context, config.isSharedExtendedObjectEnabled()).release();
+        if (config != null) {
+            ShareMessageSender.getInstance(context, config.isSharedExtendedObjectEnabled()).release();
+        }
         activityRef = null;
     }
 
@@ -728,7 +730,11 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         // 订阅分享结果
         MessageBus.register(this);
 
-        return shareByType(model, shareType);
+        boolean shared = shareByType(model, shareType);
+        if (!shared) {
+            MessageBus.unregister(this);
+        }
+        return shared;
     }
 
     public void setActivity(Activity activity) {
