@@ -151,7 +151,7 @@ public abstract class BaseTabFragment extends AbsFragment implements Refreshable
       int position;
       if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16858, new Class[0], Integer.TYPE)) {
          position = ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16858, new Class[0], Integer.TYPE)).intValue();
-      } else if (this.getCurrentTabId() == null || this.adapter == null) {
+      } else if (this.adapter == null || this.getCurrentTabId() == null) {
          position = defaultPosition;
       } else {
          int tabPosition = this.getTabPositionById(this.getCurrentTabId());
