@@ -248,7 +248,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
                 android.support.v4.app.Fragment existingFragment = this.mFragmentManager.findFragmentByTag(tag);
                 if (existingFragment != null && !existingFragment.isDetached()) {
                     FragmentTransaction ft = this.mFragmentManager.beginTransaction();
-                    ft.detach(info.fragment);
+                    ft.detach(existingFragment);
                     ft.commitAllowingStateLoss();
                 }
 
