@@ -250,10 +250,10 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                     ViewGroup.LayoutParams layoutParams = this.mIconV.getLayoutParams();
                     // The icon keeps its aspect ratio at the layout's fixed height. For example,
                     // height 30 and width 60 give ratio 0.5, so a 40 px tall slot becomes 80 px
-                    // wide. If width or both values are missing (optInt gives 0), the ratio is
-                    // infinite or NaN and the width comes out as 0.
+                    // wide. If height, width or both values are missing (optInt gives 0), the
+                    // ratio is zero, infinite or NaN and the width comes out as 0.
                     float ratio = (1.0f * ((float) avatarIcon.optInt("height"))) / ((float) avatarIcon.optInt("width"));
-                    layoutParams.width = (int) (((float) layoutParams.height) / ratio);
+                    layoutParams.width = ratio == 0.0f ? 0 : (int) (((float) layoutParams.height) / ratio);
                     if (this.mIconV.getVisibility() != 0) {
                         this.mIconV.setVisibility(0);
                     }
