@@ -231,7 +231,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 this.promptUploadContacts = intent.getBooleanExtra("prompt_upload_contacts", false);
                 int ext_value_auth = intent.getIntExtra("sso_auth_ext_value", 0);
                 if (ext_value_auth > 0) {
-                    Intent  _intent = this.accountManager.createLoginIntent(this, ext_value_auth);
+                    Intent  _intent = SpipeData.getInstance().createLoginIntent(this, ext_value_auth);
                     if (_intent != null) {
                         this.startActivity(_intent);
                     }
@@ -1276,11 +1276,13 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17084, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17084, new Class[0], Void.TYPE);
         } else{
+            boolean wasDone = this.delayInitDone;
             this.delayInit();
+            boolean delayInitSkipped = !wasDone && !this.delayInitDone;
             this.delayInitDone = true;
             this.initVideoController();
             int delay = this.appInstance.getAppSettings().getRequestMobileDelay();
-            if (delay > 0) {
+            if (delay > 0 && delayInitSkipped) {
                 this.messageHandler.postDelayed(new RequestMobileTask(), delay * 1000L);
             }
 
@@ -2106,7 +2108,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             return (WebArticlePreloadHelper) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17124, new Class[0], WebArticlePreloadHelper.class);
         } else {
             if (this.getCurrentTabContext() != null) {
-                this.getCurrentTabContext().getPreloadHelper();
+                return this.getCurrentTabContext().getPreloadHelper();
             }
 
             return null;
