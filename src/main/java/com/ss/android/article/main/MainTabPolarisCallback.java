@@ -52,18 +52,18 @@ public class MainTabPolarisCallback implements PolarisTabController.TabCallback 
             PatchProxy.accessDispatch(new Object[]{new Long(time)}, this, quickRedirect, false, 17149, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        // remaining time in ms, shown as mm:ss
+        // remaining time in ms, shown as mm:ss, or h:mm:ss with one hour or more
         int h = (int) (time / 3_600_000);
         int m = (int) (time / 60_000) % 60;
-        // Hours are computed but never shown. For example, 3,725,000 ms gives h=1, m=2, s=5, shown
-        // as "02:05".
+        // Hours are shown only when nonzero. For example, 3,725,000 ms gives h=1, m=2, s=5, shown
+        // as "1:02:05".
         int s = (int) (time - h * 3_600_000 - m * 60_000) / 1000;
         MainTabIndicator indicator = owner.tabManager.getIndicatorByTag("tab_polaris");
         if (indicator != null) {
             // Pads minutes and seconds to two digits.
             String mStr = m >= 10 ? String.valueOf(m) : "0" + m;
             String sStr = s >= 10 ? String.valueOf(s) : "0" + s;
-            indicator.setTitle(mStr + ":" + sStr);
+            indicator.setTitle((h > 0 ? h + ":" : "") + mStr + ":" + sStr);
         }
     }
 }
