@@ -254,6 +254,7 @@ public class RedPacketManager implements LifeCycleCallback, DetailViewHolder {
         if (redPacket != null) {
             this.loadingDialog = new ProgressDialog(this.activity);
             this.loadingDialog.setMessage(this.activity.getString(R.string.red_loading));
+            this.loadingDialog.show();
             Polaris.receiveRedPacket(redPacket.key);
         }
     }
