@@ -157,13 +157,13 @@ public class SplashAdManager {
             Logger.e(TAG, "parseStrategyRandom: randomInt = " + randomInt);
             int weight = 0;
             for (int i = 0; i < ads.size(); i++) {
-                // Example: weights 100 and 50 give randomInt 0..149. Values 0..100 pick the first
-                // entry and 101..149 the second. If all weights sum to zero, nextInt throws, and
+                // Example: weights 100 and 50 give randomInt 0..149. Values 0..99 pick the first
+                // entry and 100..149 the second. If all weights sum to zero, nextInt throws, and
                 // the constructor's catch leaves adTypes empty.
                 SplashAd adModel = ads.get(i);
                 weight += adModel.weight;
                 Logger.e(TAG, "parseStrategyRandom: adModel.weight = " + adModel.weight + " new weight = " + weight);
-                if (randomInt <= weight) {
+                if (randomInt < weight) {
                     // Exactly one entry is chosen. If its adType is not 1 or 2, addAdType rejects
                     // it and no type is added.
                     addAdType(adModel);
