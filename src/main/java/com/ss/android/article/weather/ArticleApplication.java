@@ -252,6 +252,7 @@ public class ArticleApplication extends BaseApplication {
         // switch all allow it.
         if (AppData.getInstance4().getAppSettings().isChargeLockScreenEnable()
                 && !CategoryManager.getInstance(getApplicationContext()).isNotShownCategory()
+                && ServiceLocator.getService(ChargeLockScreenDepend.class) != null
                 && ServiceLocator.getService(ChargeLockScreenDepend.class).chargeLockScreenLocalEnable(this)) {
             ChargeLockScreenDepend chargeLockScreenDepend = ServiceLocator.getService(ChargeLockScreenDepend.class);
             if (chargeLockScreenDepend != null && chargeLockScreenDepend.chargeLockScreenLocalEnable(this)) {
