@@ -71,7 +71,9 @@ public class SplashDownloadListener implements TTAppDownloadListener {
             // screen again.
             owner.activity.isWangMengAdReady = true;
             owner.activity.handler.removeMessages(257);
-            owner.activity.startMainActivity();
+            if (!owner.activity.isAdFinished) {
+                owner.activity.startMainActivity();
+            }
         }
 
         downloadStarted = true;
