@@ -41,12 +41,13 @@ public class AppSingletonProvider implements Provider {
         } else if (instance == null) {
             synchronized (AppSingletonProvider.class) {
                 if (instance == null) {
-                    instance = new MainTabManager(ArticleApplication.getInstance(),
+                    MainTabManager manager = new MainTabManager(ArticleApplication.getInstance(),
                             AppUrls.calendarPath, "news",
                             "YOUR_WECHAT_APP_ID",
                             MainActivity.class);
 
-                    instance.initAppData(ArticleApplication.getInstance());
+                    manager.initAppData(ArticleApplication.getInstance());
+                    instance = manager;
                 }
             }
             return instance;
