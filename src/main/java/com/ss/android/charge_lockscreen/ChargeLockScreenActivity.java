@@ -430,6 +430,7 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
         // and added to the running total.
         long feedStay = System.currentTimeMillis() - resumeTime;
         feedStayMillis = feedStayMillis + feedStay;
+        resumeTime = 0;
         unregisterTimeReceiver();
         chargeHighlightText.stopAnimation();
         if (isBlurSupported() && preDrawListener != null) {
@@ -845,8 +846,9 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
                     void.class);
             return;
         }
-        // Adds the time since the last resume to the feed total before it is reported.
-        long lastDuration = System.currentTimeMillis() - resumeTime;
+        // Adds the time since the last resume, if not yet paused, to the feed total before it is
+        // reported.
+        long lastDuration = resumeTime == 0 ? 0 : System.currentTimeMillis() - resumeTime;
         feedStayMillis = feedStayMillis + lastDuration;
         try {
             JSONObject params = new JSONObject();
