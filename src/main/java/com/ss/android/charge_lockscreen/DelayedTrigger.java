@@ -26,7 +26,7 @@ public class DelayedTrigger {
         }
         count += 1;
         // Only the first call of a burst posts. For example, 10 calls within 60 ms give one
-        // callback, because only TriggerHandler resets count to 0.
+        // callback, because only TriggerHandler or cancel() resets count to 0.
         if (count > 1) {
             return;
         }
@@ -44,6 +44,7 @@ public class DelayedTrigger {
             return;
         }
         handler.removeMessages(14595);
+        count = 0;
     }
 
     public interface TriggerListener {
