@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 public class HighLightTextView extends AppCompatTextView {
   public static ChangeQuickRedirect patchRedirect;
   private LinearGradient gradient;
-  private Matrix gradientMatrix = null;
+  private Matrix gradientMatrix = new Matrix();
   int animationStep = 0;
   private ValueAnimator animator;
   private float shiftStep = 0.0F;
@@ -74,7 +74,7 @@ public class HighLightTextView extends AppCompatTextView {
       return;
     }
     super.onDraw(canvas);
-    // This relies on gradientMatrix from setupAnimator and gradient from onSizeChanged. The new
+    // This relies on gradient from onSizeChanged. The new
     // matrix takes effect on the next draw.
     gradientMatrix.setTranslate(animationStep * shiftStep, 0);
     gradient.setLocalMatrix(gradientMatrix);
