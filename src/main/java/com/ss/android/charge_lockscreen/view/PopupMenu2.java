@@ -131,22 +131,22 @@ public class PopupMenu2 {
             dismissPopup();
             final Context context = anchorView.getContext();
             // The offsets and width are set in dp and converted to px here.
-            horizontalOffset = (int) ViewUtils.dipToPx(context,horizontalOffset);
-            verticalOffset = (int) ViewUtils.dipToPx(context,verticalOffset);
-            contentWidth = (int) ViewUtils.dipToPx(context,contentWidth);
+            int horizontalOffsetPx = (int) ViewUtils.dipToPx(context,horizontalOffset);
+            int verticalOffsetPx = (int) ViewUtils.dipToPx(context,verticalOffset);
+            int contentWidthPx = (int) ViewUtils.dipToPx(context,contentWidth);
             popupWindow = new ListPopupWindow(context);
             // 0 keeps the popup's default background.
             if(backgroundResId != 0) {
                 popupWindow.setBackgroundDrawable(context.getResources().getDrawable(backgroundResId));
             }
 
-            popupWindow.setContentWidth(contentWidth);
+            popupWindow.setContentWidth(contentWidthPx);
             popupWindow.setAdapter(new MenuAdapter());
             // Modal, so a touch outside dismisses the popup instead of reaching the views below.
             popupWindow.setModal(true);
             popupWindow.setAnchorView(anchorView);
-            popupWindow.setHorizontalOffset(horizontalOffset);
-            popupWindow.setVerticalOffset(verticalOffset);
+            popupWindow.setHorizontalOffset(horizontalOffsetPx);
+            popupWindow.setVerticalOffset(verticalOffsetPx);
             popupWindow.setOnItemClickListener(new PopupItemClickListener(this));
             popupWindow.show();
         }
