@@ -216,9 +216,9 @@ public class ScrollableLayout extends LinearLayout {
                                     // Keeps the ViewPager from taking over this vertical drag.
                                     viewPager.requestDisallowInterceptTouchEvent(true);
                                 }
-                                // Adding 0.5 rounds positive deltas but truncates negative ones
-                                // toward zero: 2.6 gives 3, -2.6 gives -2.
-                                scrollBy(0, (int) (dy + 0.5));
+                                // Rounds to the nearest pixel in both directions: 2.6 gives 3,
+                                // -2.6 gives -3.
+                                scrollBy(0, Math.round(dy));
                             }
                         }
                     }
@@ -362,6 +362,15 @@ public class ScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
     /**
      * y is relative to the view; adding scrollY gives a content position. With a 300 px header
      * scrolled by 200, a touch at 80 gives 280, which is inside the header.
@@ -426,6 +435,7 @@ public class ScrollableLayout extends LinearLayout {
         }
         super.onFinishInflate();
 
+        headerView = getChildAt(0);
         if (headerView != null && !headerView.isClickable()) {
             headerView.setClickable(true);
         }
