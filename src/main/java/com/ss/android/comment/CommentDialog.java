@@ -162,7 +162,7 @@ public abstract class CommentDialog extends Dialog {
             ViewUtils.setViewVisibility(getEmojiButton(), 0);
             ViewUtils.setViewVisibility(getKeyboardButton(), 8);
         }
-        ViewUtils.setViewVisibility(getOftenEmojiView(), 0);
+        ViewUtils.setViewVisibility(getOftenEmojiView(), AppData.getInstance().getAbSettings().showOftenEmoji() ? 0 : 8);
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class CommentDialog extends Dialog {
             return;
         }
         super.onStop();
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(adjustRunnable);
         MessageBus.unregister(this);
         AccountTracker.hideKeyboard(getContext(), getWindow());
     }
@@ -304,9 +304,11 @@ public abstract class CommentDialog extends Dialog {
                     layoutParams.height = i2;
                     getEmojiBoardView().setLayoutParams(layoutParams);
                 }
-                ViewUtils.setViewVisibility(getEmojiBoardView(), 0);
-                ViewUtils.setViewVisibility(getKeyboardButton(), 8);
-                ViewUtils.setViewVisibility(getEmojiButton(), 0);
+                if (!panelsHidden) {
+                    ViewUtils.setViewVisibility(getEmojiBoardView(), 0);
+                    ViewUtils.setViewVisibility(getKeyboardButton(), 8);
+                    ViewUtils.setViewVisibility(getEmojiButton(), 0);
+                }
                 AccountTracker.hideKeyboard(getContext(), getWindow());
             } else if (i == 1) {
                 // Coming from 3, the window returns to full height and the board is hidden at
