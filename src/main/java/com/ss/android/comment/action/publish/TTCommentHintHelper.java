@@ -15,7 +15,7 @@ import java.util.Map;
 public class TTCommentHintHelper {
     private LRULinkedHashMap<String, String> hintCache;
 
-    private static TTCommentHintHelper instance = null;
+    private static volatile TTCommentHintHelper instance = null;
 
     private TTCommentHintHelper() {
         hintCache = new LRULinkedHashMap<>(10);
