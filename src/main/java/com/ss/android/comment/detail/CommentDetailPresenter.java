@@ -1188,7 +1188,9 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
         if (PatchProxy.isSupport(new Object[]{notice}, this, changeQuickRedirect, false, 17621, new Class[]{UpdateNotice.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{notice}, this, changeQuickRedirect, false, 17621, new Class[]{UpdateNotice.class}, Void.TYPE);
         } else if (notice != null && notice.comment != null) {
-            this.comment.addComment(notice.comment);
+            if (this.comment != null) {
+                this.comment.addComment(notice.comment);
+            }
             // Position 1 also reposts the reply as a comment on the article. That needs the
             // comment's repost item, and the thread starts only when the article is cached.
             if (notice.position == 1 && this.commentId > 0L && this.comment != null && this.comment.group != null) {
@@ -1298,7 +1300,9 @@ public class CommentDetailPresenter extends MvpPresenter<CommentListView> implem
                 }
             }
 
-            this.commentManager.saveItem(this.comment);
+            if (this.comment != null) {
+                this.commentManager.saveItem(this.comment);
+            }
             if (this.hasMvpView()) {
                 this.getMvpView().showUpdateItem(this.comment);
             }
