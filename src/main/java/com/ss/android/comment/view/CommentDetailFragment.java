@@ -732,7 +732,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 int originHeight = contentView.getLineHeight();
                 contentView.setTextSize(2, getFontSizeSp(fontSizeIndex));
                 if (originHeight != contentView.getLineHeight()) {
-                    contentView.setText(contentView.getText().toString());
+                    contentView.setText(contentView.getText());
                 }
             }
 
@@ -1469,8 +1469,8 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 17717, new Class[]{Bundle.class},
                     void.class);
         } else {
-            super.onCreate(savedInstanceState);
             feedItemHelper = new FeedActionListener();
+            super.onCreate(savedInstanceState);
         }
     }
 
