@@ -21,6 +21,7 @@ public class CommentLongClickListener implements View.OnLongClickListener {
         // With no presenter, the long press shows no menu.
         if (host.getPresenter() != null) {
             ((CommentDetailPresenter) host.getPresenter()).showCommentMenu();
+            return true;
         }
         // Returning false leaves the long press unconsumed, so a click can still follow on
         // release.
