@@ -1020,7 +1020,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 17676, new Class[]{Message.class}, Void.TYPE);
             return;
         }
-        int errCode = msg.what;
+        int errCode = msg.arg1;
         if (errCode == 105) { /** 清除账户 */
             if (mAccountManager != null)
                 mAccountManager.clearAccount();
