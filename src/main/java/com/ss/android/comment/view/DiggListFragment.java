@@ -419,6 +419,15 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
             int max = Math.max(0, diggCount);
             this.diggModel.setAnonymousCount(max);
             showAnonymousFooter(max);
+            if (this.hintText != null) {
+                UIUtils.setViewVisibility(this.hintText, max > 0 ? View.VISIBLE : View.GONE);
+                if (max == 0) {
+                    UIUtils.setViewVisibility(this.anonymousFooterDivider, View.GONE);
+                }
+            }
+            if (max == 0 && this.adapter != null) {
+                setEmptyHintVisible(getDiggCount() == 0);
+            }
         }
     }
 
