@@ -403,7 +403,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         // wrote the comment and 2 when the viewer is the author of the thread's item. Both show
         // the delete button.
         comment.position = 0;
-        if (this.accountManager.isLogin() && this.accountManager.getUserId() == comment.user.mUserId) {
+        if (this.accountManager.isLogin() && comment.user != null && this.accountManager.getUserId() == comment.user.mUserId) {
           comment.position = 1;
           holder.deleteView.setVisibility(0);
         } else if (this.accountManager.isLogin() && item != null && item.user != null && item.user.userId == this.accountManager.getUserId()) {
@@ -553,6 +553,10 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         holder.itemLayout.setOnLongClickListener(longClickListener);
         // A recycled row may still be running a highlight from its previous binding.
         convertView.clearAnimation();
+        if (holder.highlightAnimator != null) {
+          holder.highlightAnimator.cancel();
+          holder.highlightAnimator = null;
+        }
         View animationView = holder.itemLayout;
         boolean animate = false;
         int topCount = this.topComments != null?this.topComments.size():0;
@@ -582,6 +586,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           if (animator != null) {
             animator.addListener(new ReplierBackgroundResetListener(this, animationView));
             animator.start();
+            holder.highlightAnimator = animator;
           }
 
           handled = true;
@@ -593,6 +598,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           for(int i = 0; i < this.mergedComments.size() && i < 20; ++i) {
             if (((UpdateComment)this.mergedComments.get(i)).commentId == this.highlightCommentId && i >= position) {
               this.selectionPending = true;
+              this.selectionDone = true;
               this.listView.setSelection(i);
             }
           }
@@ -676,17 +682,18 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17826, new Class[0], Void.TYPE);
     } else if (this.context != null) {
       super.prepareSections();
+      this.baseIndex = 1;
       if (this.topComments != null && this.topComments.size() > 0) {
         // An empty title makes bindSectionView draw this header as a spacer.
         this.addSection(this.topComments.size(), "");
-        // baseIndex only rises here, from 1 to 2 to 3, and insertComment adds it to the returned
+        // baseIndex is recomputed here each time, and insertComment adds it to the returned
         // position.
         this.baseIndex = 2;
       }
 
       if (this.hotComments != null && this.hotComments.size() > 0) {
         this.addSection(this.hotComments.size(), this.context.getResources().getString(R.string.update_hot_comments));
-        this.baseIndex = 3;
+        this.baseIndex = this.topComments != null && this.topComments.size() > 0 ? 2 : 3;
       }
 
       if (this.normalComments != null && this.normalComments.size() > 0) {
@@ -729,8 +736,8 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
 
       this.commentIdSet.add(comment.commentId);
       this.notifyDataSetChanged();
-      // The anchor is offset by baseIndex, which prepareSections raises to 2 when a top section
-      // exists and to 3 when a hot section exists. With no top comments and 3 hot comments, the
+      // The anchor is offset by baseIndex, which prepareSections sets to 2 when a top section
+      // exists and to 3 when only a hot section exists. With no top comments and 3 hot comments, the
       // result is 3 + 3 = 6.
       return this.baseIndex + committedAnchor;
     }
@@ -916,6 +923,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
     public ImpressionController impressionView;
     public ImpressionManager impressionManager;
     public ImpressionContext impressionContext;
+    public Animator highlightAnimator;
 
     private CommentViewHolder() {
     }
