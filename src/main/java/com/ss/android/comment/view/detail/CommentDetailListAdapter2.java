@@ -446,6 +446,11 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                     if (richContent.links == null) {
                         richContent.links = new ArrayList();
                         richContent.links.add(link);
+                        if (richContent.images != null) {
+                            for (Image img : richContent.images) {
+                                img.start += prefixText.length();
+                            }
+                        }
                     } else {
                         // shift existing spans behind the reply prefix
                         if (richContent.links != null) {
@@ -563,7 +568,8 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                 for (int i = 0; i < this.displayItems.size() && i < 20; ++i) {
                     if (this.displayItems.get(i).commentId == this.targetCommentId && i >= position) {
                         this.selectionPending = true;
-                        this.listView.setSelection(i);
+                        this.scrolledToTarget = true;
+                        this.listView.setSelection(this.headerCount + i);
                     }
                 }
             }
