@@ -509,7 +509,8 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityR
             return (View) PatchProxy.accessDispatch(new Object[]{contentView}, this, changeQuickRedirect, false, 17927,
                     new Class[]{View.class}, View.class);
         }
-        View statusBar = getImmersedStatusBarHelper().getFakeStatusBar();
+        View statusBar = getImmersedStatusBarHelper() != null
+                ? getImmersedStatusBarHelper().getFakeStatusBar() : null;
         if (statusBar != null) {
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
