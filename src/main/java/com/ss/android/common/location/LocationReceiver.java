@@ -91,6 +91,9 @@ public class LocationReceiver {
             if (TextUtils.isEmpty(city)) {
                 return;
             }
+            if (json.optInt("status") != 1 && config.getLong("declined_time", -1L) == getLocationTime()) {
+                return;
+            }
             config.putString("loc_id", json.optString("loc_id"));
             List<EventCenter.Observer> copy;
             synchronized (observers) {
