@@ -323,6 +323,8 @@ public abstract class SectionedAdapter<T> extends BaseAdapter implements
         int count = getCount();
 
         if (position >= 0 && position < count) {
+            if (sectionCount == 0)
+                return position;
             int start = 0;
             for (int sectionIndex = 0; sectionIndex < sectionCount; sectionIndex++) {
                 int end = start + sections.get(sectionIndex).count + 1;
