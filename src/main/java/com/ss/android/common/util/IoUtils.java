@@ -143,8 +143,9 @@ public class IoUtils {
         if (PatchProxy.isSupport(new Object[]{file}, null, redirectPatch, true, 18900, new Class[]{File.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{file}, null, redirectPatch, true, 18900, new Class[]{File.class}, String.class);
         }
-        // Bytes are decoded with the platform default charset. A null from readFileBytes makes
-        // this constructor throw NullPointerException.
-        return new String(readFileBytes(file));
+        // Bytes are decoded with the platform default charset. A null from readFileBytes gives
+        // a null result.
+        byte[] bytes = readFileBytes(file);
+        return bytes == null ? null : new String(bytes);
     }
 }
