@@ -119,7 +119,7 @@ public class LegacyStatusBar {
                 // the top padding.
                 if (this.fullscreenLayout) {
                     // Lay the content out behind the status bar
-                    this.activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+                    this.activity.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility() | 1024);
                     return;
                 }
                 return;
