@@ -103,14 +103,20 @@ public final class UriPathUtils {
                     Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     String[] selectionArgs = new String[1];
                     // On API 19 and above a segment such as "image:42" becomes "42", which is then
-                    // matched against the images _id column.
+                    // matched against the images _id column. Other types and downloads documents
+                    // skip this lookup.
                     if (Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(":")) {
-                        lastPathSegment = lastPathSegment.split(":")[1];
+                        lastPathSegment = lastPathSegment.startsWith("image:") ? lastPathSegment.split(":")[1] : null;
+                    }
+                    if (isDownloadsDocument(uri)) {
+                        lastPathSegment = null;
                     }
                     selectionArgs[0] = lastPathSegment;
-                    cursor = contentResolver.query(imagesUri, projection, "_id= ?", selectionArgs, null);
-                    if (cursor.moveToFirst()) {
-                        path = cursor.getString(0);
+                    if (lastPathSegment != null) {
+                        cursor = contentResolver.query(imagesUri, projection, "_id= ?", selectionArgs, null);
+                        if (cursor.moveToFirst()) {
+                            path = cursor.getString(0);
+                        }
                     }
                     if (cursor != null) {
                         cursor.close();
