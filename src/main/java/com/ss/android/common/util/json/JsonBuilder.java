@@ -133,16 +133,16 @@ public class JsonBuilder {
     private static void setField(Field f, Object target, JSONObject json, String key) throws Exception {
         Class<?> t = f.getType();
         if (t == int.class || t == Integer.class) {
-            f.set(target, json.optInt(key));
+            f.set(target, json.getInt(key));
         } else if (t == long.class || t == Long.class) {
-            f.set(target, json.optLong(key));
+            f.set(target, json.getLong(key));
         } else if (t == boolean.class || t == Boolean.class) {
             Object v = json.opt(key);
-            f.set(target, v instanceof Number ? ((Number) v).intValue() != 0 : json.optBoolean(key));
+            f.set(target, v instanceof Number ? ((Number) v).intValue() != 0 : json.getBoolean(key));
         } else if (t == double.class || t == Double.class) {
-            f.set(target, json.optDouble(key));
+            f.set(target, json.getDouble(key));
         } else if (t == float.class || t == Float.class) {
-            f.set(target, (float) json.optDouble(key));
+            f.set(target, (float) json.getDouble(key));
         } else if (t == String.class) {
             Object v = json.opt(key);
             f.set(target, v == null || v == JSONObject.NULL ? null : v.toString());
