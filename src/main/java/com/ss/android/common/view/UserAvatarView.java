@@ -173,7 +173,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         // without a border.
         if (this.borderWidth > 0.0F) {
             localRoundingParams.setBorderWidth(this.borderWidth);
-            localRoundingParams.setBorderColor(this.borderColor);
+            localRoundingParams.setBorderColor(getResources().getColor(this.borderColor));
         }
         localRoundingParams.setRoundAsCircle(true);
         localb.setRoundingParams(localRoundingParams);
