@@ -38,7 +38,7 @@ public class AppDownloadManager {
         }
         DownloadModel found = null;
         try (Cursor cursor = manager.query(new DownloadManager.Query())) {
-            while (cursor != null && cursor.moveToNext()) {
+            while (found == null && cursor != null && cursor.moveToNext()) {
                 if (url.equals(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))) {
                     found = new DownloadModel();
                     found.downloadId = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
