@@ -223,10 +223,10 @@ public class EmojiManager {
                 List<EmojiModel> rawEmojis = EmojiModel.parseToList(emojiArray);
                 if (rawEmojis != null && rawEmojis.size() > 0) {
                     for (EmojiModel emojiModel : rawEmojis) {
-                        int drawableId = drawableIds.get("emoji_" + emojiModel.getCode());
+                        Integer drawableId = drawableIds.get("emoji_" + emojiModel.getCode());
                         // Entries without a positive drawable id are left out of both maps, so
                         // lookups treat them as unknown.
-                        if (drawableId > 0) {
+                        if (drawableId != null && drawableId > 0) {
                             emojiModel.setLocalDrawableId(drawableId);
                             // If two entries share a value, the later one wins here.
                             emojiByValue.put(emojiModel.getValue(), emojiModel);
@@ -324,7 +324,7 @@ public class EmojiManager {
 
             if (emojiByCode != null) {
                 for (int i = 0; i < emojiByCode.size(); i++) {
-                    sortList.add(emojiByCode.get(i));
+                    sortList.add(emojiByCode.valueAt(i));
                 }
             }
 
