@@ -77,8 +77,9 @@ public class EmojiEditText extends AppCompatEditText {
                     && clipboard.getPrimaryClip().getItemAt(0) != null
                     && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                 String content = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-                int position = getSelectionStart();
-                getText().insert(position, EmojiSpanUtils.replaceEmojiSpans(getContext(), content, getLineHeight(), false));
+                int position = Math.min(getSelectionStart(), getSelectionEnd());
+                int end = Math.max(getSelectionStart(), getSelectionEnd());
+                getText().replace(position, end, EmojiSpanUtils.replaceEmojiSpans(getContext(), content, getLineHeight(), false));
                 // Returning true consumes the paste so the default paste does not also insert the
                 // text.
                 return true;
