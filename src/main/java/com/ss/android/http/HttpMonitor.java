@@ -49,6 +49,7 @@ public class HttpMonitor implements WeakHandler.HandlerCallback, IPushLifeCycleL
         try {
           this.server.stop();
         } catch (Throwable throwable) {} 
+      monitorPort = 0;
       // Needs onNotifyServiceCreate to have run first, since context is null until then.
       this.context.getContentResolver().unregisterContentObserver(this.portObserver);
     } 
