@@ -39,6 +39,7 @@ public class PortWatchdog implements Runnable {
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
+      this.server.a.postDelayed(this, 300000L);
     } 
   }
 }
