@@ -144,7 +144,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
 
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // each shi chen spans two hours
-        currentHour = (currentHour + 1) / 2;
+        currentHour = ((currentHour + 1) / 2) % 12;
         boolean isToday = lunar.isToday();
         String[] shichenArr = WeatherFragmentCallback.getShiChen(lunar.getHeavenlyAndEarthly());
         TextView shi_chen_txt = null;
