@@ -70,7 +70,7 @@ public class DownloadFileTask extends PermissionAction {
                 ViewUtils.showToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_successful);
             } else {
                 // A file of the same size is already saved at the target path
-                ViewUtils.showToastWithIcon(this.context, R.drawable.close_popup_textpage, R.string.toast_download_successful);
+                ViewUtils.showToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_successful);
             }
         }
     }
