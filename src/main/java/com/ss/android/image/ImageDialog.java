@@ -88,6 +88,7 @@ public class ImageDialog extends Dialog implements ImageLoader2.ImageTarget, Ima
         if (index + 1 < urls.size()) {
             index++;
             imageView.setImageBitmap(null);
+            messageView.setText(null);
             loadImage();
         } else {
             dismiss();
