@@ -134,8 +134,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         }
         // submitTime is set before any early return, so failure reports always have a start time.
         fetchState.submitTime = SystemClock.elapsedRealtime();
-        // A null URI, an empty URL, an unsplittable URL, a null api or any exception returns
-        // silently, and the callback is then neither succeeded nor failed.
+        // A null URI or an empty URL returns silently, and the callback is then neither
+        // succeeded nor failed. An unsplittable URL, a null api or any exception fails the callback.
         Uri uri = fetchState.getUri();
         if (uri != null) {
             String url = uri.toString();
@@ -176,11 +176,14 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                             call.a(new ImageFetchCallback(this, fetchState, callback, info, isSkipped, call));
                             return;
                         }
+                        callback.onFailure(new IllegalStateException("network api is null"));
                         return;
                     }
+                    callback.onFailure(new IllegalArgumentException("cannot split url: " + url));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e);
                     return;
                 }
             }
