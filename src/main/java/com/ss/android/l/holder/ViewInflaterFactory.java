@@ -17,7 +17,7 @@ import com.ss.android.prefetch.Placeholder;
 public class ViewInflaterFactory implements LayoutInflater.Factory {
     public static ChangeQuickRedirect patchRedirect;
 
-    private static final String[] CLASS_PREFIXES = {"android.widget.", "android.webkit.", "android.app."};
+    private static final String[] CLASS_PREFIXES = {"android.widget.", "android.webkit.", "android.app.", "android.view."};
 
     private final LayoutInflater inflater;
 
