@@ -361,7 +361,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                 } else if (data.cellType == 49) {
                     // A type 49 cell goes when dismissed or when its ugcEntity is marked deleted.
                     // A type 48 cell goes only when dismissed. Other types are never removed here.
-                    if (data.isDismissed || data.ugcEntity.mDeleted) {
+                    if (data.isDismissed || (data.ugcEntity != null && data.ugcEntity.mDeleted)) {
                         iterator.remove();
                         tmpItemRemove = true;
                     }
@@ -417,11 +417,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                                         && it.ugcEntity.raw_data.detail_schema != null) {
                                     Uri uri = Uri.parse(it.ugcEntity.raw_data.detail_schema);
                                     String paramValue = uri.getQueryParameter("group_id");
-                                    // An item whose schema has no group_id ends the whole search,
-                                    // not just that item, and the result stays null. The same
-                                    // applies below for a missing video_id.
+                                    // An item whose schema has no group_id is skipped and the
+                                    // search goes on. The same applies below for a missing
+                                    // video_id.
                                     if (StringUtils.isEmpty(paramValue)) {
-                                        break;
+                                        continue;
                                     }
                                     if (paramValue.equals(groupIdStr)) {
                                         item = it;
@@ -433,7 +433,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
                                     Uri uri = Uri.parse(it.article.openUrl);
                                     String paramValue = uri.getQueryParameter("video_id");
                                     if (StringUtils.isEmpty(paramValue)) {
-                                        break;
+                                        continue;
                                     }
                                     if (paramValue.equals(groupIdStr)) {
                                         item = it;
