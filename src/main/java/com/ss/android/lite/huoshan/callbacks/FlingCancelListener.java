@@ -40,6 +40,7 @@ public class FlingCancelListener implements com.handmark.pulltorefresh.library.r
             final MotionEvent event = MotionEvent.obtain(downTime, downTime,
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
             fragment.recyclerView.dispatchTouchEvent(event);
+            event.recycle();
 
         }
     }
