@@ -1009,7 +1009,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       JSONObject jSONObject = new JSONObject();
       try {
         jSONObject.put("fetch_num", i);
-        MonitorReporter.reportIntEvent("hotsoon_video_request_fetch_number", 0, new JSONObject());
+        MonitorReporter.reportIntEvent("hotsoon_video_request_fetch_number", 0, jSONObject);
       } catch (JSONException jSONException) {}
       if (this.feedPresenter.topTime < paramArticleQueryObj.newestTime)
         this.feedPresenter.topTime = paramArticleQueryObj.newestTime; 
@@ -1155,7 +1155,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       if (paramArticleQueryObj.cells == null)
         return; 
       jSONObject.put("filter_data_size", paramArticleQueryObj.cells.size());
-      MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size" + paramArticleQueryObj.cells.size(), 0, new JSONObject());
+      MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size", 0, jSONObject);
     } catch (JSONException jSONException) {}
   }
   
@@ -1719,7 +1719,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       int i = this.clickedCellPosition;
       // The range grows as ads are counted, so later ads are passed too. For example, clicked 2,
       // target 5, with an ad at 3, gives 6, or 7 if 6 is also an ad.
-      while (i <= paramInt) {
+      while (i <= paramInt && i < list.size()) {
         CellRef cellRef = list.get(i);
         int j = paramInt;
         if (cellRef != null) {
