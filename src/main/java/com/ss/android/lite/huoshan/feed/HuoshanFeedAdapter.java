@@ -95,7 +95,7 @@ public class HuoshanFeedAdapter extends RecyclerView.Adapter {
 
     @Override public int getItemCount() {
         // videoList stays null until setVideoData accepts a list.
-        return videoList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
     @Override public int getItemViewType(int position) {
@@ -175,6 +175,9 @@ public class HuoshanFeedAdapter extends RecyclerView.Adapter {
     }
 
     public Object findVideoById(long id) {
+        if (getVideos() == null) {
+            return null;
+        }
         // Locks on the list object itself.
         synchronized (getVideos()) {
             if (getVideos() == null || getVideos().size() <= 0) {
