@@ -133,6 +133,9 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
             adapter = new HuoshanFeedAdapter(recyclerView.getContext(),item.data.get(0).cell_ctrls.cell_layout_style);
             recyclerView.setAdapter(adapter);
         }
+        if (adapter == null) {
+            return;
+        }
         if (listener != null) {
             listener.bindRecyclerAdapter(adapter);
             adapter.setActionListener(listener);
@@ -152,7 +155,8 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
 
         float middleMarginWidth = 1.5f;
 
-        if (item.data != null && item.data.size() > 0 &&  item.data.get(0).cell_ctrls.cell_layout_style == 1){
+        if (item.data != null && item.data.size() > 0 && item.data.get(0) != null &&
+                item.data.get(0).cell_ctrls != null && item.data.get(0).cell_ctrls.cell_layout_style == 1){
             middleMarginWidth = 8;
         }
 
