@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -86,14 +89,15 @@ public abstract class BaseHorizontalViewHolder extends RecyclerView.ViewHolder {
             return (String) PatchProxy.accessDispatch(new Object[]{url, key, value}, null, quickRedirect, true, 21315, new Class[]{String.class, String.class, String.class}, String.class);
         }
         StringBuilder keyValuePair = new StringBuilder();
-        keyValuePair.append("(");
-        keyValuePair.append(key);
-        keyValuePair.append("=[^&]*)");
+        keyValuePair.append("(^|[?&])");
+        keyValuePair.append(Pattern.quote(key));
+        keyValuePair.append("=[^&]*");
         String regex = keyValuePair.toString();
         keyValuePair = new StringBuilder();
-        keyValuePair.append(key);
+        keyValuePair.append("$1");
+        keyValuePair.append(Matcher.quoteReplacement(key));
         keyValuePair.append("=");
-        keyValuePair.append(value);
+        keyValuePair.append(Matcher.quoteReplacement(String.valueOf(value)));
         return url.replaceAll(regex, keyValuePair.toString());
     }
 
