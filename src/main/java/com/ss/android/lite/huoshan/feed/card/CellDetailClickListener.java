@@ -79,7 +79,7 @@ public class CellDetailClickListener implements View.OnClickListener {
                         boolean z = videoEntity.raw_data.action.user_digg > 0;
                         jobj.put("user_digg", z);
                         jobj.put("comment", videoEntity.raw_data.action.comment_count);
-                        jobj.put("user_repin", videoEntity.raw_data.action.user_digg);
+                        jobj.put("user_repin", videoEntity.raw_data.action.user_repin);
                         DetailExtras.getInstance().setActionInfo(jobj.toString());
                     } catch (Exception e) {
                         ExceptionReporter.reportException(e);
