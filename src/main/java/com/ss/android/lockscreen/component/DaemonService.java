@@ -164,7 +164,7 @@ public class DaemonService extends Service {
                     this.windowManager.addView(this.keepAliveView, params);
                 }
             } catch (Exception ignored) {
-                ;
+                this.keepAliveView = null;
             }
         }
     }
