@@ -137,7 +137,11 @@ public class KeepAliveWindow {
                     layoutParams.y = 0;
                     layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    windowManager.addView(keepAliveView, layoutParams);
+                    try {
+                        windowManager.addView(keepAliveView, layoutParams);
+                    } catch (Exception e) {
+                        keepAliveView = null;
+                    }
                 }
             }
         } catch (Exception e) {
