@@ -37,7 +37,7 @@ public class ClassHierarchyLookup implements SubscriberLookup {
         if (!PatchProxy.isSupport(new Object[]{types, cls, key}, this, patchRedirect, false, 22582, new Class[]{List.class, Class.class, String.class}, Void.TYPE)) {
             if (cls != null) {
                 for (Class interfaceClass : cls.getInterfaces()) {
-                    if (!types.contains(interfaceClass)) {
+                    if (!types.contains(new SubscriberType(interfaceClass, key))) {
                         types.add(new SubscriberType(interfaceClass, key));
                         addInterfaces(types, interfaceClass, key);
                     }
