@@ -13,6 +13,7 @@ public class DebugLongClickListener implements View.OnLongClickListener {
 
 	public static ChangeQuickRedirect changeRedirect;
 	final MineFragment fragment;
+	private HostTextWatcher hostWatcher;
 
 	DebugLongClickListener(MineFragment paramMinePage) {
 		this.fragment = paramMinePage;
@@ -27,7 +28,9 @@ public class DebugLongClickListener implements View.OnLongClickListener {
 	    	return ((Boolean) PatchProxy.accessDispatch(new Object[] { paramView }, this, changeRedirect, false, 22708, new Class[] { View.class }, Boolean.TYPE)).booleanValue();
 	    }
 	    
-	    this.fragment.hostEdit.addTextChangedListener(new HostTextWatcher(this));
+	    this.fragment.hostEdit.removeTextChangedListener(this.hostWatcher);
+	    this.hostWatcher = new HostTextWatcher(this);
+	    this.fragment.hostEdit.addTextChangedListener(this.hostWatcher);
 
         // Reveal the hidden debug inputs
         this.fragment.debugView.setVisibility(View.VISIBLE);
