@@ -324,6 +324,8 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         // With a single page, the indicator is hidden.
         if (bannerAdapter.getCount() < 2) {
             ViewUtils.setViewVisibility(pageIndicator, View.GONE);
+        } else {
+            ViewUtils.setViewVisibility(pageIndicator, View.VISIBLE);
         }
     }
 
@@ -406,6 +408,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
             mineDataManager.removeListener(this);
         }
         Polaris.unregisterCallback(this);
+        InvitePopupManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 
