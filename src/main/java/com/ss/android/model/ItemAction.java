@@ -56,10 +56,12 @@ public class ItemAction {
                 JSONObject obj = new JSONObject(extraJson);
 
                 if (isDislike()) {
-                    // For dislikes, a missing or malformed filter_words string throws. The keys
+                    // For dislikes, a malformed filter_words string throws. The keys
                     // read after it are then skipped.
                     String filterWordsStr = obj.optString("filter_words");
-                    filterWords = new JSONArray(filterWordsStr);
+                    if (!StringUtils.isEmpty(filterWordsStr)) {
+                        filterWords = new JSONArray(filterWordsStr);
+                    }
                 }
                 
                 // "extra" is read only for action types 1 and 2. For other types it is ignored
