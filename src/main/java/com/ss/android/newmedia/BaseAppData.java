@@ -188,12 +188,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   private int updateSdkMode;
   protected int screenOrientation = -1;
   /**
-   * Guards cacheSizeRequestCount, cacheSizeDoneCount and cacheSizeCallback. Read and change them
-   * only while holding this lock.
+   * Guards cacheSizeRequestCount, cacheSizeDoneCount, cacheSizeRunning and cacheSizeCallback. Read
+   * and change them only while holding this lock.
    */
   private final Object cacheSizeLock = new Object();
   private int cacheSizeRequestCount = 0;
   private int cacheSizeDoneCount = 0;
+  private boolean cacheSizeRunning = false;
   private final AtomicLong cacheSizeValue = new AtomicLong(0);
   private boolean cacheSizeReady = false;
   protected boolean enabledFlag;
@@ -711,11 +712,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
 
   public int getFeedPosition() {
-    return mVersionCode;
+    return this.feedPosition;
   }
 
   public int getFeedCount() {
-    return mBuildFlavor;
+    return this.feedCount;
   }
 
   public boolean isLocalBuild() {
@@ -815,13 +816,16 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       synchronized (this.cacheSizeLock) {
         // Setting the done count equal to the request count before starting the thread means the
         // restart happens once, however many requests came in.
+        cacheSizeRunning = false;
         if(cacheSizeRequestCount != cacheSizeDoneCount){
           cacheSizeDoneCount = cacheSizeRequestCount;
           DownloadManager manager = null;
           if(cacheSizeCallback!=null)
             manager = cacheSizeCallback.get();
-          if(manager!=null)
+          if(manager!=null) {
+            cacheSizeRunning = true;
             new CacheSizeThread(manager).start();
+          }
         }
 
       }
@@ -874,11 +878,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     if(downloadManager!=null) {
       Logger.logDebug("BaseAppData", "requestCalcCacheSize " + cacheSizeRequestCount);
       synchronized (cacheSizeLock) {
-        // A new CacheSizeThread is started unless the request count already exceeds the done
-        // count. The return value is the request count after the increment. Example: counts 3 and
+        // A new CacheSizeThread is started unless one is already running. The return value is the
+        // request count after the increment. Example: counts 3 and
         // 3 return 4 and start a thread. Counts 4 and 3 return 5 and start none. A null manager
         // returns 0 and changes nothing.
-        if (cacheSizeRequestCount > cacheSizeDoneCount) {
+        if (cacheSizeRunning) {
           requestCnt = 1;
         }
         cacheSizeRequestCount++;
@@ -886,6 +890,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         this.cacheSizeCallback = new WeakReference<DownloadManager>(downloadManager);
         if(requestCnt ==0) {
           cacheSizeDoneCount = cacheSizeRequestCount;
+          cacheSizeRunning = true;
           new CacheSizeThread(downloadManager).start();
         }
         requestCnt = cacheSizeRequestCount;
