@@ -79,7 +79,7 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
             // 状态码小于 200 或不小于 400 时交给配置处理该地址
             if (statusCode >= 400 || statusCode < 200) {
                 if (h.b()) {
-                    h.b("AppConfig", "status = " + statusCode + " tr = " + error.getMessage());
+                    h.b("AppConfig", "status = " + statusCode + " tr = " + (error != null ? error.getMessage() : null));
                 }
                 // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
                 // the config here is savePath.
