@@ -781,8 +781,8 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                 }
                 return sNetworkAllowed > 0;
             } catch (Exception e) {
-                // Any failure counts as allowed.
-                return true;
+                // A failure counts as allowed unless the value has already resolved to not allowed.
+                return sNetworkAllowed != 0;
             }
         }
     }
@@ -1440,7 +1440,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
     public void refreshWhiteListFile() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23044, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23044, new Class[0], Void.TYPE);
-        } else if (!mWhiteListRequesting || !StringUtils.isEmpty(mDownloadWhiteListUrl)) {
+        } else if (!mWhiteListRequesting && !StringUtils.isEmpty(mDownloadWhiteListUrl)) {
             mWhiteListRequesting = true;
             new WhiteListDownloadThread(mAppContext, mHandler, mDownloadWhiteListUrl).start();
         }
