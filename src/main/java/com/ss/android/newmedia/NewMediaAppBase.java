@@ -1031,7 +1031,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             AntiFraudManager.setDependency(AntiFraudDependencies.create());
             // Anti-fraud setup runs only in the main process, even though initMessageModules may
             // be called elsewhere.
-            AntiFraudManager.setDebugMode(true);
+            AntiFraudManager.setDebugMode(isDebugBuild());
             AntiFraudManager.getInstance(this);
         }
     }
