@@ -48,10 +48,13 @@ public class OppoIntentLauncher implements Runnable {
                 jsonException.printStackTrace();
             }
 
-            this.host.hostView.getContext().startActivity(this.intent);
-            // This runs only if startActivity returned. An exception from either call is swallowed
-            // by the outer catch.
-            this.windowManager.removeViewImmediate(this.view);
+            try {
+                this.host.hostView.getContext().startActivity(this.intent);
+            } finally {
+                // This runs whether or not startActivity returned. An exception from either call is swallowed
+                // by the outer catch.
+                this.windowManager.removeViewImmediate(this.view);
+            }
         } catch (Exception ignored) {
             // Failures while launching or removing the overlay are ignored.
         }
