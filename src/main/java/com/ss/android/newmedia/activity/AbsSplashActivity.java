@@ -272,7 +272,6 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                         reportPermissionResult("got_all_permissions_without_requesting", permission);
                     }
                     continueStartup();
-                    return;
                 } else {
                     List<String> deniedPermission = new ArrayList<>();
                     for (String p22 : permission) {
