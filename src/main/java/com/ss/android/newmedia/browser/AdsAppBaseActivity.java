@@ -85,7 +85,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 			String scheme = uri.getScheme();
 			String snssdkScheme = "snssdk" + AccountConfig.getAppId();
 			if("sslocal".equals(scheme) || "localsdk".equals(scheme)){
-				url = url.replace(scheme, snssdkScheme);
+				url = snssdkScheme + url.substring(scheme.length());
 			}
 		}catch(Exception e){
 		}
@@ -179,6 +179,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 				if (isAppScheme && "webview".equals(host)) {
 					launching = true;
 					Intent intent = buildBrowserIntent(context, uri);
+					if (intent == null) return false;
 					if (!StringUtils.isEmpty(logExtra)) {
 						intent.putExtra("bundle_download_app_log_extra", logExtra);
 					}
@@ -227,7 +228,7 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 				}
 	
 				final String prefix = "snssdk";
-				if (scheme.startsWith(prefix)) {
+				if (scheme != null && scheme.startsWith(prefix)) {
 					String suffixSdk = "com.ss.android.sdk.";
 					Intent implicitIntent = new Intent(suffixSdk + scheme);
 					if (IntentUtils.canResolveIntent(context, implicitIntent)) {
