@@ -688,7 +688,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
                     progressBar.setVisibility(View.GONE);
                 }
 
-                if (progressBar.getVisibility() != View.VISIBLE) {
+                if (!hideProgressBar && progressBar.getVisibility() != View.VISIBLE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -959,7 +959,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
                 msg += getString(R.string.ssl_continue);
 
                 dlg.setTitle(R.string.ssl_warning);
-                dlg.setTitle(msg);
+                dlg.setMessage(msg);
                 dlg.setButton(DialogInterface.BUTTON_POSITIVE,
                         getString(R.string.ssl_ok),
                         new SslProceedClickListener(this, handler));
