@@ -165,8 +165,11 @@ public class UrlPreloader {
     private void awaitLoading() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23863, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23863, new Class[0], Void.TYPE);
-        } else if (loading) {
+        } else {
             synchronized (this) {
+                if (!loading) {
+                    return;
+                }
                 try {
                     wait(5000);
                 } catch (InterruptedException e) {
