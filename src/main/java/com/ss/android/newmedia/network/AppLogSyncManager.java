@@ -138,6 +138,7 @@ public class AppLogSyncManager {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, 24245, new Class[]{Exception.class}, Void.TYPE);
             return;
         }
+        this.pendingSync = false;
         if (this.timer == null) {
             this.timer = new Timer();
         }
