@@ -180,7 +180,7 @@ public class PluginInstaller {
             // Nothing is reported for a null context or an empty package name. Errors while
             // reporting are printed and dropped.
             try {
-                if (isLiteReady()) {
+                if (PluginRegistry.getPlugin(pkgName) != null) {
                     reportEvent(context, pkgName + ".install_success", 0, pkgName);
                 } else {
                     reportEvent(context, pkgName + ".install_fail", 0, pkgName);
