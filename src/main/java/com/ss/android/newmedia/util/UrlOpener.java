@@ -595,7 +595,8 @@ public class UrlOpener {
                     int n;
                     while ((n = in.read(buf)) > 0) {
                         if (maxLength > 0 && out.size() + n > maxLength) {
-                            return info;
+                            out.write(buf, 0, maxLength - out.size());
+                            break;
                         }
                         out.write(buf, 0, n);
                     }
@@ -628,8 +629,8 @@ public class UrlOpener {
         org.json.JSONObject ext = event.optJSONObject("ext_json");
         String url = ext != null ? ext.optString("url", null) : null;
         com.ss.android.common.event.EventLogger.onEvent(context, "download", event.optString("label"));
-        if (url != null && !url.isEmpty()) {
-            open(context, url);
+        if (isHttpUrl(url)) {
+            openExternalUrl(context, url);
         }
     }
 }
