@@ -99,8 +99,8 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
             if (StringUtils.isEmpty(str) || "all".equals(str)) {
                 AccountLoginService accountLoginService = ServiceManager.getService(AccountLoginService.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("extra_title_type", jSONObject.optString("title_type"));
-                bundle.putString("extra_source", jSONObject.optString("login_source"));
+                bundle.putString("extra_title_type", jSONObject != null ? jSONObject.optString("title_type") : "");
+                bundle.putString("extra_source", jSONObject != null ? jSONObject.optString("login_source") : "");
                 accountLoginService.startLogin(activity, bundle);
                 return;
             }
