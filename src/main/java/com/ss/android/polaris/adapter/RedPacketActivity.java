@@ -108,10 +108,10 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
                             this.momentShareModel = (RedPacketShareModel) message.obj;
                             shareMoments();
                         }
-                        // The dialog is dismissed only when a share model arrives. A message whose
-                        // obj is any other type leaves it showing.
-                        progressDialog.dismiss();
                     }
+                    // The dialog is dismissed whenever this message arrives, with or without a
+                    // share model.
+                    progressDialog.dismiss();
                     break;
                 case MSG_REQUEST_RECEIVE_RED_PACKET:
                     requestReceive();
@@ -272,6 +272,9 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
             // Clears the listener so the RedPacketShareManager singleton stops calling back into a
             // destroyed activity.
             this.redPacketLoader.setListener(null);
+        }
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
         }
         Polaris.removeRequestListener((RedPacketRequestListener) this);
         Polaris.removeReceiveListener((RedPacketReceiveListener) this);
@@ -466,7 +469,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
 
     /**
      * Share type 0 uses the friend model and any other value uses the moment model. The dialog
-     * shown here is dismissed only when handleMsg receives the loaded model.
+     * shown here is dismissed when handleMsg receives MSG_SHARE_DATA_LOADED.
      */
     private void downloadShareImage(int shareType) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(shareType)}, this, changeQuickRedirect, false, 24728, new Class[]{Integer.TYPE }, Void.TYPE)) {
@@ -505,8 +508,9 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
         }
 
         /**
-         * A message is sent only for a non-null model whose imageUrl is an HTTP URL. In any other
-         * case, or when anything throws, the task ends without sending one.
+         * A message with the model is sent only for a non-null model whose imageUrl is an HTTP
+         * URL. When anything throws, a message without a model is sent. In any other case the
+         * task ends without sending one.
          */
         public Void loadShareImage(Void... unused) {
             if (PatchProxy.isSupport(new Object[]{unused}, this, changeQuickRedirect, false, 24732, new Class[]{Void[].class }, Void.class)) {
@@ -550,6 +554,10 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
                     this.resultHandler.sendMessage(message);
                 }
             } catch (Throwable th) {
+                Message message = Message.obtain();
+                message.what = MSG_SHARE_DATA_LOADED;
+                message.arg1 = this.shareType;
+                this.resultHandler.sendMessage(message);
             }
             return null;
         }
