@@ -66,8 +66,8 @@ public class WXShareHelper implements ShareService {
         if (context == null) {
             return false;
         }
-        // A handle created here skips registerApp. initWxApi later treats any non-null handle as
-        // ready and returns true without registering.
+        // A handle created here is kept only after registerApp succeeds, because initWxApi later
+        // treats any non-null handle as ready and returns true without registering.
         if (this.wxApi != null) {
             return this.wxApi.isWXAppInstalled();
         }
@@ -75,8 +75,11 @@ public class WXShareHelper implements ShareService {
         // is installed.
         String wxAppId = this.appConfig.getWxAppId();
         if (!StringUtils.isEmpty(wxAppId)) {
-            this.wxApi = WXAPIFactory.createWXAPI(context, wxAppId, true);
-            return this.wxApi.isWXAppInstalled();
+            IWXAPI api = WXAPIFactory.createWXAPI(context, wxAppId, true);
+            if (api.registerApp(wxAppId)) {
+                this.wxApi = api;
+            }
+            return api.isWXAppInstalled();
         }
         return false;
     }
