@@ -282,9 +282,9 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 						String key = uri.getPathSegments().get(0);
 						// A key missing from the cache leaves the cursor null, and the readFirst
 						// helpers then return the caller's default.
-						if (cache.containsKey(key)) {
+						Object value = cache.get(key);
+						if (value != null) {
 							cursor = new MatrixCursor(new String[]{key});
-							Object value = cache.get(key);
 							if (value instanceof Boolean) {
 								// Booleans travel as 1 or 0, so readers must use getInt and treat
 								// values above zero as true.
