@@ -45,7 +45,7 @@ public class PushSettings {
     }
 
     public boolean isAllowSettingsNotifyEnable() {
-        return notifyEnabled;
+        return true;
     }
 
     public boolean isRegisterReportEnabled() {
