@@ -25,6 +25,9 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	 */
 	public ConvertingCall(boolean cacheEnable, String url, Map<String, String> headers, Callback<MODEL> callback) {
 		this.url = url;
+		this.headers = headers;
+		this.callback = callback;
+		this.cacheEnabled = cacheEnable;
 		delegate = createCall(cacheEnable, url, headers);
 		delegateCallback = wrapCallback(callback);
 	}
