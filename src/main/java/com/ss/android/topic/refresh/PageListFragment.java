@@ -385,6 +385,8 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
             hideNoDataView();
             if (!dataLoader.hasMore())
                 footer.showText(R.string.no_more_data);
+            else
+                footer.hide();
 
             // Debug builds throw for an adapter that is not an ItemSetter. Other builds skip
             // delivering items but still notify.
