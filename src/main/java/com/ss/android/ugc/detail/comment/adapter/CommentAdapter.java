@@ -29,7 +29,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements DetailCommen
     private final ArrayList<ItemComment> comments = new ArrayList();
     /**
      * Ids of the comments added or prepended, checked before each insert. clear() in
-     * updateComments empties only the list, not this set.
+     * updateComments empties both the list and this set.
      */
     private final Set<Long> commentIds = new HashSet();
     private CommentEventListener eventListener;
@@ -51,6 +51,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements DetailCommen
             // Replacing the list needs a full refresh, because every position may have changed.
             if (clearOld) {
                 this.comments.clear();
+                this.commentIds.clear();
                 this.addComments(comments);
                 this.notifyDataSetChanged();
             } else {
