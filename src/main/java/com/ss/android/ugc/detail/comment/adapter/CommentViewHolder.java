@@ -119,6 +119,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 if (interlocutor != null) {
                     ImageUtils.loadUrlImage(this.avatarView, interlocutor.mAvatarUrl, this.avatarSize, this.avatarSize);
                     this.nameView.setText(interlocutor.mScreenName);
+                } else {
+                    this.avatarView.setImageResource(R.drawable.ic_default_head_small);
+                    this.nameView.setText("");
                 }
 
                 // The builder is reused across binds, so it must be emptied first or text from the
@@ -127,13 +130,11 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 ItemComment replyComment = comment.getReplyComment();
                 String replyContent;
                 String replyName;
-                if (replyComment != null) {
-                    if (replyComment.getUser() != null) {
-                        replyName = replyComment.getUser().mScreenName;
-                        // A reply is shown as "@name: content", for example "@Ann: thanks". An
-                        // empty reply name gives "@: content".
-                        this.contentBuilder.append("@").append(TextUtils.isEmpty(replyName) ? "" : replyName).append(": ").append(comment.getContent());
-                    }
+                if (replyComment != null && replyComment.getUser() != null) {
+                    replyName = replyComment.getUser().mScreenName;
+                    // A reply is shown as "@name: content", for example "@Ann: thanks". An
+                    // empty reply name gives "@: content".
+                    this.contentBuilder.append("@").append(TextUtils.isEmpty(replyName) ? "" : replyName).append(": ").append(comment.getContent());
                 } else {
                     replyContent = this.comment.getContent();
                     this.contentBuilder.append(TextUtils.isEmpty(replyContent) ? "" : replyContent);
