@@ -352,7 +352,7 @@ public class CommentPublishDialog extends Dialog implements ImeRelativeLayout.Im
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 26137, new Class[0], Void.TYPE);
             return;
         }
-        if (!isShowing()) {
+        if (isShowing()) {
             dismiss();
         }
     }
