@@ -383,6 +383,7 @@ public class ShortVideoShareHelper {
 
         if (!NetworkUtils.c(BaseApplication.getInstance())) {
             showToast(0, R.string.network_unavailable);
+            return;
         }
 
         RefreshEvent event = new RefreshEvent(null);
