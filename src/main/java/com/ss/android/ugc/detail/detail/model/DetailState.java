@@ -252,6 +252,27 @@ public class DetailState {
         detailState.shareToken = this.shareToken;
         detailState.retryCount = this.retryCount;
         detailState.fullscreen = fullscreen;
+        detailState.appDownloadFlag = this.appDownloadFlag;
+        detailState.groupId = this.groupId;
+        detailState.userId = this.userId;
+        detailState.cardId = this.cardId;
+        detailState.cardPosition = this.cardPosition;
+        detailState.groupSource = this.groupSource;
+        detailState.networkAlert = this.networkAlert;
+        detailState.loadMore = this.loadMore;
+        detailState.notShowDislike = this.notShowDislike;
+        detailState.cardSize = this.cardSize;
+        detailState.sourceFrom = this.sourceFrom;
+        detailState.requestId = this.requestId;
+        detailState.categoryName = this.categoryName;
+        detailState.logPb = this.logPb;
+        detailState.listEntrance = this.listEntrance;
+        detailState.decouplingCategoryName = this.decouplingCategoryName;
+        detailState.videoLoadMoreOption = this.videoLoadMoreOption;
+        detailState.videoListEntrance = this.videoListEntrance;
+        detailState.enterDetailType = this.enterDetailType;
+        detailState.fromNotification = this.fromNotification;
+        detailState.showVirtualNavbar = this.showVirtualNavbar;
         return detailState;
     }
 
