@@ -218,13 +218,13 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
     }
 
     public String getAuthorName() {
-        return entity != null && entity.raw_data != null && entity.raw_data.user != null && entity.raw_data.user.relation != null
+        return entity != null && entity.raw_data != null && entity.raw_data.user != null
                 && entity.raw_data.user.info != null
                 ? entity.raw_data.user.info.name : "";
     }
 
     public String getAuthorAvatarUrl() {
-        return entity != null && entity.raw_data != null && entity.raw_data.user != null && entity.raw_data.user.relation != null
+        return entity != null && entity.raw_data != null && entity.raw_data.user != null
                 && entity.raw_data.user.info != null
                 ? entity.raw_data.user.info.avatar_url : "";
     }
@@ -371,7 +371,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 26285, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 26285, new Class[0], String.class);
         }
-        return ImageUtils.getFirstValidUrl(getVideoInfo().getCoverImage());
+        return getVideoInfo() != null ? ImageUtils.getFirstValidUrl(getVideoInfo().getCoverImage()) : "";
     }
 
     @Override
