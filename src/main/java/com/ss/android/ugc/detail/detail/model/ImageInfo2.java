@@ -24,6 +24,7 @@ public class ImageInfo2 {
     @SerializedName("height")
     private int height;
 
+    @SerializedName("url_list")
     private List<String> urlList = new ArrayList<>();
 
     /**
@@ -86,5 +87,10 @@ public class ImageInfo2 {
             return StringUtils.equal(toString(), o.toString());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 }
