@@ -118,6 +118,13 @@ public class CommentLayer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loaded = false;
+                        }
+                    });
+                    return;
                 }
                 handler.post(new Runnable() {
                     @Override
