@@ -42,7 +42,7 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
             ToastUtils.showToast(this.activity, R.string.video_save_success);
             // The scanner gets the renamed path so the video is indexed. MIME types come from the
             // platform's MimeTypeMap.
-            MediaScannerConnection.scanFile(this.activity, new String[]{newFileName}, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"), MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4")}, new MediaScanListener(this));
+            MediaScannerConnection.scanFile(this.activity, new String[]{newFileName}, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4")}, new MediaScanListener(this));
             this.activity.dismissProgressDialog();
         }
     }
