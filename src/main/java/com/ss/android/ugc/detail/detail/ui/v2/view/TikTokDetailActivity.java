@@ -56,6 +56,7 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
     private boolean loadingMore;
     private long playingMediaId = -1;
     private boolean prepared;
+    private boolean resumed;
     boolean dialogShowing;
     CustomProgressDialog progressDialog;
 
@@ -248,7 +249,9 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
     @Override
     public void onPrepared(ITiktokPlayer player) {
         prepared = true;
-        playCurrent();
+        if (resumed) {
+            playCurrent();
+        }
     }
 
     @Override
@@ -334,12 +337,14 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         playCurrent();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         PlayerManager.inst().pause();
     }
 
