@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class HideAnimatorListener extends AnimatorListenerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SwipeDownController owner;
+    private boolean cancelled;
 
     HideAnimatorListener(SwipeDownController owner) {
         this.owner = owner;
@@ -29,6 +30,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
         }
         // hiding
         owner.state = 1;
+        cancelled = false;
 
     }
 
@@ -38,8 +40,8 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 26994, new Class[]{Animator.class}, Void.TYPE);
             return;
         }
-        // After a cancel, both this and onAnimationEnd run, so snapToClosed runs twice: detachView
-        // skips the second removal, but onHidden is called twice.
+        // After a cancel, onAnimationEnd also runs; it skips snapToClosed so onHidden is called once.
+        cancelled = true;
         snapToClosed();
     }
 
@@ -47,6 +49,10 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, 26995, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 26995, new Class[]{Animator.class}, Void.TYPE);
+            return;
+        }
+        if (cancelled) {
+            cancelled = false;
             return;
         }
         snapToClosed();
