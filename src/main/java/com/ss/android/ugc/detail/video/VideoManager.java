@@ -348,7 +348,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
             Task sTask = iterator.next();
             // Tasks are compared by uri only, so saving a video that is already queued adds
             // nothing.
-            if (StringUtils.equal(sTask.uri, task.uri)) {
+            if (sTask != task && StringUtils.equal(sTask.uri, task.uri)) {
                 mustSave = false;
                 break;
             }
@@ -381,7 +381,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         }
         // Only start downloading when this is the only task in the queue,
         // otherwise it waits in the queue.
-        if (mSaveTasks.size() == 1) {
+        if (mustSave && !task.running && (fromQueue || mSaveTasks.size() == 1)) {
             // The head of the queue is the task being downloaded. A new one starts here only when
             // it is alone, and later ones are started from handleMsg once the head completes or
             // fails.
@@ -458,6 +458,12 @@ public class VideoManager implements WeakHandler.HandlerCallback {
                 if (mSaveVideoListener != null) {
                     mSaveVideoListener.onSaveFailed(task.videoModel, 2);
                 }
+                if (mSaveTasks.peek() == task) {
+                    mSaveTasks.poll();
+                    if (!mSaveTasks.isEmpty()) {
+                        save(mSaveTasks.peek(), true);
+                    }
+                }
                 break;
             }
             case MSG_SAVE_CANCELED: {
@@ -465,10 +471,15 @@ public class VideoManager implements WeakHandler.HandlerCallback {
                 if (mSaveVideoListener != null) {
                     mSaveVideoListener.onSaveCanceled(task.videoModel);
                 }
+                if (mSaveTasks.peek() == task) {
+                    mSaveTasks.poll();
+                    if (!mSaveTasks.isEmpty()) {
+                        save(mSaveTasks.peek(), true);
+                    }
+                }
                 break;
             }
             case MSG_TRY_SAVE: {
-                mSaveTasks.poll();
                 if (!mSaveTasks.isEmpty()) {
                     save(mSaveTasks.peek(), true);
                 }
@@ -478,6 +489,12 @@ public class VideoManager implements WeakHandler.HandlerCallback {
                 Task task = (Task) msg.obj;
                 if (mSaveVideoListener != null && task.type == Task.ITaskType.SAVE) {
                     mSaveVideoListener.onSaveFailed(task.videoModel, 1);
+                }
+                if (mSaveTasks.peek() == task) {
+                    mSaveTasks.poll();
+                    if (!mSaveTasks.isEmpty()) {
+                        save(mSaveTasks.peek(), true);
+                    }
                 }
                 break;
             }
@@ -766,6 +783,8 @@ public class VideoManager implements WeakHandler.HandlerCallback {
                     return;
                 }
                 StorageUtils.deleteFile(mTask.getRealPath());
+                mTask.path = null;
+                mTask.fileName = null;
                 if (code == DOWNLOAD_CANCELD) {
                     mTask.running = false;
                     sendEvent(mTask.type == Task.ITaskType.SAVE ? VideoManager.MSG_SAVE_CANCELED :
@@ -789,7 +808,7 @@ public class VideoManager implements WeakHandler.HandlerCallback {
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             Request request = new Request.Builder().url(task.url).build();
-            Response response;
+            Response response = null;
             try {
                 response = okHttpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
@@ -852,6 +871,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
                     }
                     if (outputStream != null) {
                         outputStream.close();
+                    }
+                    if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
