@@ -60,8 +60,9 @@ public class SSMediaPlayerWrapper implements
 
     private static final String TAG = "SSMediaPlayeWrapper";
 
-    private static boolean mIsVolumeChanged = false;
+    private boolean mIsVolumeChanged = false;
     private int mLastVolume;
+    private Surface mSurface;
 
     private static Map<Integer,Integer> errorTypeMap = new HashMap<>();
 
@@ -810,7 +811,12 @@ public class SSMediaPlayerWrapper implements
                         // when the texture is skipped.
                         synchronized (this.abandonedSurfaceTextures) {
                             if (!isSurfaceTextureAbandoned(texture)) {
-                                this.mMediaPlayer.setSurface(new Surface(texture));
+                                Surface surface = new Surface(texture);
+                                this.mMediaPlayer.setSurface(surface);
+                                if (this.mSurface != null) {
+                                    this.mSurface.release();
+                                }
+                                this.mSurface = surface;
                                 this.hasSetSurface = true;
                             }
                         }
@@ -941,7 +947,7 @@ public class SSMediaPlayerWrapper implements
         if (this.mCallbackHandler != null) {
             this.mCallbackHandler.obtainMessage(303, what, extra).sendToTarget();
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -1058,8 +1064,7 @@ public class SSMediaPlayerWrapper implements
     public void setVolume(int volume, boolean rememberLast) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(volume), new Byte(rememberLast ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 27674, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             // The old volume is remembered only when it differs, so resetVolume() restores it
-            // once. The flag is static and shared by all wrappers, while mLastVolume belongs to
-            // this one.
+            // once. The flag and mLastVolume both belong to this wrapper.
             if (rememberLast) {
                 int currentVolume = getCurrentVolume();
                 if (currentVolume != volume) {
