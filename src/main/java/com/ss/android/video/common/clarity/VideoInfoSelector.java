@@ -164,6 +164,9 @@ public class VideoInfoSelector {
         if (PatchProxy.isSupport(new Object[]{info}, null, patchRedirect, true, 27887, new Class[]{VideoInfo.class}, VideoInfo.class)) {
             return (VideoInfo) PatchProxy.accessDispatch(new Object[]{info}, null, patchRedirect, true, 27887, new Class[]{VideoInfo.class}, VideoInfo.class);
         }
+        if (info == null) {
+            return null;
+        }
         // The flag is set on the object returned by copyInfo, not on the argument.
         final VideoInfo copyInfo = info.copyInfo();
         copyInfo.isAutoDefinition = true;
