@@ -73,7 +73,9 @@ public class CircleView extends ImageView {
 
         // The arc starts at 12 o'clock (-90°). Integer math truncates the sweep: progress 2500 of
         // 5000 gives 180°, and progress 13 of 5000 gives 0°.
-        canvas.drawArc(oval, -90, 360 * progress / max, false, paint);  //根据进度画圆弧
+        if (max > 0) {
+            canvas.drawArc(oval, -90, 360 * progress / max, false, paint);  //根据进度画圆弧
+        }
 
 
     }
