@@ -33,6 +33,7 @@ public class TTMediaPlayerInitializer {
 
     private IMediaPlayer mediaPlayer;
     private PlayerEngine playerWrapper;
+    private int playerType;
     private static final IjkLibLoader libLoader = new IjkLibraryLoader();
     /**
      * Failure counts are keyed by player type. A type with no recorded entry counts as zero.
@@ -93,9 +94,9 @@ public class TTMediaPlayerInitializer {
             return (Pair<Integer, PlayerEngine>) PatchProxy.accessDispatch(new Object[]{new Integer(defaultPlayerType)}, this, changeQuickRedirect, false, 27964, new Class[]{int.class}, Pair.class);
         }
 
-        // 已创建过播放器时直接复用, 类型为tt播放器
+        // 已创建过播放器时直接复用, 类型为首次创建时的类型
         if(playerWrapper != null)
-            return new Pair<>(2, playerWrapper);
+            return new Pair<>(playerType, playerWrapper);
 
         // 播放器类型: 0 系统播放器, 1 ijk播放器, 2 tt播放器
         @PlayerType
@@ -141,11 +142,12 @@ public class TTMediaPlayerInitializer {
                 }
             }
         } catch (Exception e) {
+            Logger.b(tag, "TTMediaPlayerWrapper create failed " + e);
+            mediaPlayer = null;
         }
 
-        // If an exception came before mediaPlayer was assigned, the system wrapper and type 0 are
-        // used. Once mediaPlayer is set, the type chosen so far is kept, and it defaults to 2 when
-        // the failure came later.
+        // If an exception was thrown during creation, the system wrapper and type 0 are used.
+        // Otherwise the type chosen above is kept.
         int resultType = 0;
         if (mediaPlayer == null) {
             playerWrapper = new MediaPlayerWrapper();
@@ -153,6 +155,7 @@ public class TTMediaPlayerInitializer {
             resultType = mediaPlayerType;
         }
         Logger.b(tag, "TTMediaPlayerWrapper mediaPlayerType" + resultType);
+        playerType = resultType;
         return new Pair<>(resultType, playerWrapper);
     }
 
