@@ -27,8 +27,8 @@ import java.util.Map;
 public class MediaPlayerWrapper extends AbstractPlayerListeners {
     public static ChangeQuickRedirect redirect;
     /**
-     * Held only while the player is created and in setDisplay; the other calls reach the player
-     * without it.
+     * Held while the player is created, in setDisplay and while release frees it; the other calls
+     * reach the player without it.
      */
     private final Object lock = new Object();
 
@@ -301,8 +301,10 @@ public class MediaPlayerWrapper extends AbstractPlayerListeners {
         // The flag is set first so setDisplay stops touching the player. The MediaPlayer is then
         // released before the data source is closed. The inherited reset() and the listener
         // reattachment run on the released player.
-        released = true;
-        player.release();
+        synchronized (lock) {
+            released = true;
+            player.release();
+        }
         closeDataSource();
         reset();
         attachListeners();
