@@ -36,6 +36,7 @@ public class PostPatchAdFetcher extends BackgroundTask {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 28168, new Class[0], Void.TYPE);
             return;
         }
+        boolean notified = false;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https").authority("api.example").path("api/ad/post_patch/v1/");
@@ -60,10 +61,14 @@ public class PostPatchAdFetcher extends BackgroundTask {
             }
             // The listener runs on whatever thread executes this task.
             if (this.listener != null) {
+                notified = true;
                 this.listener.onAdInfo(adInfo);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            if (!notified && this.listener != null) {
+                this.listener.onAdInfo(null);
+            }
         }
     }
 
