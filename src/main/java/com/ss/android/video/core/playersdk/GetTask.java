@@ -55,8 +55,7 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                 Exception exception;
                 // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
                 // on it while the request is in flight.
-                this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null);
-                SsResponse response = this.owner.pendingCall.a();
+                SsResponse response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).a();
                 if (response != null) {
                     String body = (String) response.e();
                     // The body is parsed only when d() is true. Otherwise the error code is taken
