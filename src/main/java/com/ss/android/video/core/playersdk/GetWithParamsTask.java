@@ -65,14 +65,13 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
                 int i;
                 SsResponse response;
                 Exception exception;
-                // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
-                // on it while the request is in flight.
-                this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null);
+                // The call is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
+                // on it while the request is in flight; a() runs on this task's own call.
                 // There is no null check on the response here. Any exception from the call,
                 // including one caused by a null response, is reported as code -1 with the
                 // exception text.
                 try {
-                    response = this.owner.pendingCall.a();
+                    response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).a();
                     String body = (String) response.e();
                     if (response.d()) {
                         try {
