@@ -235,10 +235,10 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     private final String mLogTagTertiary = "5000804";
 
     /**
-     * canCountBlocked, blockedCount and lastBufferingTime start at true, 0 and 0 for each new
+     * canCountBlocked, blockedCount and lastBufferingTime start at false, 0 and 0 for each new
      * controller.
      */
-    protected boolean canCountBlocked = true;
+    protected boolean canCountBlocked = false;
     protected int blockedCount = 0;
     protected long lastBufferingTime = 0L;
 
@@ -1324,8 +1324,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 28314, new Class[]{VideoModel.class}, Boolean.TYPE)).booleanValue();
         }
         if (isLive) {
-            prepareLiveVideoView(this.videoModel);
-            if (this.videoModel.liveVideoRef != null) {
+            if (prepareLiveVideoView(this.videoModel) && this.videoModel.liveVideoRef != null) {
                 LiveVideoInfo liveVideoInfo = null;
                 // mLiveVideo1 takes precedence over mLiveVideo2. If neither is set, nothing is
                 // played.
@@ -3703,6 +3702,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     clarityStartPosition = 0;
     inited = false;
     blockedCount = 0;
+    canCountBlocked = false;
 
     // Unregistered last, after teardown, so no bus message is handled during the reset above.
     MessageBus.unregister(this);
@@ -3798,7 +3798,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, false, 28413, new Class[]{IVideoController.IVideoStatusListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 28413, new Class[]{IVideoController.IVideoStatusListener.class}, Void.TYPE);
         } else {
-            this.statusListener = new WeakReference<>(listener);
+            this.statusListenerRef = new WeakReference<>(listener);
         }
     }
 
@@ -3860,6 +3860,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // After this, closeListener is null rather than an empty reference, so readers must check
         // both the field and get().
         this.closeListener = null;
+        this.closeListenerRef = null;
     }
 
     @Override
@@ -3891,7 +3892,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, false, 28423, new Class[]{IVideoController.ICloseListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 28423, new Class[]{IVideoController.ICloseListener.class}, Void.TYPE);
         } else {
-            this.closeListener = new WeakReference<>(listener);
+            this.closeListenerRef = new WeakReference<>(listener);
         }
     }
 
@@ -4344,7 +4345,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             }
             EventBus.register(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
         } else if (this.engineCallback != null) {
-            EventBus.register(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
+            EventBus.unregister(BaseAppData.CALLBACK_AUTO_ROTATE, this.engineCallback);
         }
     }
 
