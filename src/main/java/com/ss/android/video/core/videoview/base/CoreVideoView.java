@@ -79,7 +79,7 @@ public class CoreVideoView implements SurfaceHolder.Callback,
         // depends on the type.
         this.view = view;
         if (view != null) {
-            if (view instanceof SSSurfaceView) {
+            if (view instanceof SSRenderSurfaceView) {
                 /*
                     添加SurfaceHolder.Callback接口，
                     surfaceCreated(SurfaceHolder holder)
