@@ -38,7 +38,7 @@ public class AdCoverAnimationListener extends AnimatorListenerAdapter {
                 // A null ad layout is not added, but onLayoutAttached below still runs.
                 if (layout.endPatchController.getView() != null) {
                     // Put the ad layout just below the end cover.
-                    ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx - 1, new ViewGroup.LayoutParams(
+                    ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
