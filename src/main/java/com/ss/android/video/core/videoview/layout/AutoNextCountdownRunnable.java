@@ -45,14 +45,14 @@ public class AutoNextCountdownRunnable implements Runnable{
                         layout.adClickHandler.handleAutoFeedFullScreenPlay();
                     }
                 }
-                // Outside list mode the helper is prepared first, then playNext; playNext fetches
-                // the helper again.
+                // Outside list mode the helper is prepared first, then playNext on that same
+                // helper.
                 if (!layout.listMode){
                     AutoPlayHelper autoPlayHelper = layout.adClickHandler.getVideoAutoPlayHelperDetail();
                     if (autoPlayHelper != null){
                         autoPlayHelper.prepare(layout.context, layout.fullScreen,true, true);
+                        autoPlayHelper.playNext(layout.adClickHandler);
                     }
-                    layout.adClickHandler.getVideoAutoPlayHelperDetail().playNext(layout.adClickHandler);
                 }
             }
         }else{
