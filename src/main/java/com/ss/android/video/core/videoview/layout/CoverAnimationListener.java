@@ -32,7 +32,7 @@ public class CoverAnimationListener extends AnimatorListenerAdapter {
             final int idx = ((ViewGroup)layout.mediaView).indexOfChild(layout.contentView);
             if (idx >= 0 ) {
                 // Put the ad layout just below the end cover.
-                ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx - 1, new ViewGroup.LayoutParams(
+                ((ViewGroup)layout.mediaView).addView(layout.endPatchController.getView(), idx, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Called whether or not the end cover was found; true unless in list mode outside full
