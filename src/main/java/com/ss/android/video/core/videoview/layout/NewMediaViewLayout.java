@@ -1672,7 +1672,12 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     private boolean endCoverPending;
     private Article endCoverArticle;
     private VideoClarityPanel clarityHelper;
-    Runnable hideToolBarTask;
+    Runnable hideToolBarTask = new Runnable() {
+        @Override
+        public void run() {
+            dismissToolBar();
+        }
+    };
     Runnable endCoverTask;
 
     @Override
@@ -2993,9 +2998,9 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // Reapplies the current play-icon state after the controls change size.
         setPlayIcon(isPlayIcon, false);
         // A normal cover showing on entry is swapped for the full-screen end cover of
-        // mVideoAutoplayArticle.
+        // endCoverArticle.
         if (endCoverController.isNormalCoverShowing()) {
-            showEndCoverFullScreen(mVideoAutoplayArticle);
+            showEndCoverFullScreen(endCoverArticle);
             endCoverController.hideNormalCover();
         }
 
@@ -3098,7 +3103,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             if (cellType) {
                 showNewCover(article);
             }
-            showEndCoverNormalScreen(mVideoAutoplayArticle);
+            showEndCoverNormalScreen(endCoverArticle);
         }
         // Without full-screen share enabled, controlLayout's visibility is left unchanged.
         if (!AppData.getInstance4().getAbSettings().isFullScreenShareEnable()) {
