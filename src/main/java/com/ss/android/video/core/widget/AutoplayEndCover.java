@@ -191,8 +191,8 @@ public class AutoplayEndCover extends ObserverHub {
     }
 
     /**
-     * Same steps as the portrait variant, but for the fullscreen cover. It also sets the cancel
-     * text, which the portrait cover does not have.
+     * Same steps as the portrait variant, but for the fullscreen cover. It also hides the portrait
+     * cover and sets the cancel text, which the portrait cover does not have.
      */
     public void showFullscreenEndCover(Article article, View layerTarget, int currIndicator) {
         if (PatchProxy.isSupport(new Object[]{article, layerTarget, Integer.valueOf(currIndicator)}, this, changeQuickRedirect, false, 28983, new Class[]{Article.class, View.class, Integer.TYPE}, Void.TYPE)) {
@@ -201,6 +201,7 @@ public class AutoplayEndCover extends ObserverHub {
         }
         ensureViewsInflated();
         ViewUtils.setViewVisibility(normalCover, 8);
+        ViewUtils.setViewVisibility(portraitCover, 8);
         ViewUtils.setViewVisibility(fullscreenCover, 0);
         ViewUtils.setViewVisibility(layerTarget, 0);
         layerTarget.bringToFront();
@@ -245,7 +246,7 @@ public class AutoplayEndCover extends ObserverHub {
     }
 
     /**
-     * Unlike the other two show methods, this one hides both other covers. It can also hide
+     * Like the fullscreen show method, this one hides both other covers. It can also hide
      * layerTarget instead of raising it.
      */
     public void showNormalEndCover(Article article, View layerTarget, int currIndicator, boolean hideTarget) {
