@@ -336,6 +336,7 @@ public class VideoCompleteCover extends ObserverHub {
     public void setAdItems(AdItem[] adItems) {
         this.adItems = adItems;
         hasAdItems = adItems != null && adItems.length > 0;
+        flipCount = hasAdItems ? adItems.length : 0;
     }
 
 
