@@ -487,6 +487,7 @@ public class VideoGestureController {
             if (!increase) {
                 newPercent = (int) (percent - (distance / 3.0f));
             }
+            newPercent = newPercent <= 0 ? 0 : newPercent >= 100 ? 100 : newPercent;
             // The engine gets newPercent of maxVolume, truncated to a whole number. A 30 px step
             // up from 60 gives 70, and 15 * 70 / 100 = 10.5 becomes 10.
             int volume = (int) ((maxVolume * ((float) newPercent)) / 100.0f);
