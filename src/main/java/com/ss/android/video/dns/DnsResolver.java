@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -165,7 +167,7 @@ public class DnsResolver implements WeakHandler.MessageHandler {
                     // IPv6 addresses are not substituted, since a literal IPv6 host in a URL needs
                     // brackets. The IP is still returned while the plain URL plays.
                     if (!TextUtils.isEmpty(ip) && !(address instanceof Inet6Address)) {
-                        Uri uri2 = Uri.parse(playUrl.replace(uri.getHost(), ip));
+                        Uri uri2 = Uri.parse(playUrl.replaceFirst(Pattern.quote(uri.getHost()), Matcher.quoteReplacement(ip)));
                         if (uri2 != null) {
                             Map<String, String> map = new HashMap();
                             // The Host header carries the original name, so the server still sees
@@ -206,7 +208,7 @@ public class DnsResolver implements WeakHandler.MessageHandler {
                 }
             }
             if (match) {
-                return url + "?from=app";
+                return url + (url.indexOf('?') >= 0 ? "&" : "?") + "from=app";
             }
             return url;
         } else {
