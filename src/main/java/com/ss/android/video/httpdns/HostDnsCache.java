@@ -17,7 +17,7 @@ import java.util.Iterator;
 public class HostDnsCache {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String hostName;
-    public ArrayList<HostRecord> hostRecords;
+    public ArrayList<HostRecord> hostRecords = new ArrayList<HostRecord>();
 
     public void clear() {
         // When a Robust patch covers this method, PatchProxy runs it and the body below is
