@@ -328,7 +328,7 @@ public class ShareContentHelper {
             sb.append(shareInfo.getItemName());
             sb.append("」");
         }
-        summary = shareInfo.getContent();
+        summary = shareInfo.getContent() != null ? shareInfo.getContent() : "";
         sb.append(summary);
         return sb.toString();
     }
