@@ -222,7 +222,7 @@ public class UserAuthView extends LinearLayout {
                         ViewGroup.LayoutParams layoutParams = this.verifiedView.getLayoutParams();
                         // For example, a 40 x 20 icon gives ratio 0.5, so a view 16 px high
                         // becomes 32 px wide.
-                        layoutParams.width = (int) (layoutParams.height / ratio);
+                        layoutParams.width = ratio == 0.0f ? 0 : (int) (layoutParams.height / ratio);
                         // The tag holds the URL last loaded, so the same URL does not build a new
                         // controller or reload the image.
                         if (!optString.equals(this.verifiedView.getTag())) {

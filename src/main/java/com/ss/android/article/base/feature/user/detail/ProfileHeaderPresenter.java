@@ -485,7 +485,7 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 							// keeps that shape: an icon of 40 by 20 in a view 60px high gives a
 							// ratio of 0.5 and a width of 120.
 							final float ration = (height * 1.0f) / width;
-							int homar = (int) (params.height / ration);
+							int homar = ration == 0.0f ? 0 : (int) (params.height / ration);
 							params.width = homar;
 
 							if (verifiedAvatarImage.getVisibility() != View.VISIBLE) {
