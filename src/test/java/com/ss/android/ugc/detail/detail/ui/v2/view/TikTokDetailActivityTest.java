@@ -109,6 +109,7 @@ public class TikTokDetailActivityTest {
         }
     }
 
+    /** A comment typed in the pager's write dialog survives a back press and reopening, and is posted. */
     @Test
     public void aCommentWrittenFromThePagerIsPosted() throws Exception {
         com.ss.android.account.SpipeData.getInstance().loginWithToken(RuntimeEnvironment.getApplication(), "weixin", "reader");
@@ -126,6 +127,14 @@ public class TikTokDetailActivityTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof com.ss.android.ugc.detail.detail.CommentPublishDialog && dialog.isShowing());
         ((android.widget.EditText) dialog.findViewById(R.id.edit_comment)).setText("雾凇真美");
+        // the back key closes the dialog and keeps the text; the write entry opens it again with it
+        android.view.View window = dialog.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!dialog.isShowing());
+        MainScreenTest.tap(write);
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("雾凇真美", ((android.widget.EditText) dialog.findViewById(R.id.edit_comment)).getText().toString());
         MainScreenTest.tap(dialog.findViewById(R.id.publish_comment));
         BackendRule.waitFor(() -> get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
         assertTrue(get("/article/v2/tab_comments/?group_id=7004&offset=0&count=20").contains("雾凇真美"));
