@@ -67,6 +67,17 @@ public class TikTokDetailActivityTest {
         assertEquals("冰雹砸在车顶的声音", shownText(activity));
         assertTrue(plays(activity, 7002));
 
+        // the next video, selected just before the screen is left, starts only when it is back
+        pager.setCurrentItem(2, false);
+        controller.pause();
+        for (int i = 0; i < 100; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(!PlayerManager.inst().isPlaying());
+        controller.resume();
+        assertTrue(BackendRule.waitFor(() -> plays(activity, 7003)));
+
         // the page's close button (关闭) goes back to the list
         MainScreenTest.tap(front(activity).getView().findViewById(R.id.title_close));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
