@@ -204,6 +204,7 @@ public class RelatedItemViewHolder {
         ViewUtils.setVisibility(largeVideoTime, View.GONE);
         // When hasFlag20() is false the row shows text only.
         if (item == null || !item.hasFlag20()) {
+            showPopIcon = false;
             return;
         }
         boolean nightMode = appSettings.isVivoSupported();
