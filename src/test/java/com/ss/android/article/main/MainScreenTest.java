@@ -134,6 +134,15 @@ public class MainScreenTest {
         assertEquals(adapter.getCategory(1).categoryId, stream.getCategory());
     }
 
+    /** The splash hands a sign-in's value (sso_auth_ext_value) on to the main screen: the main screen opens with it. */
+    @Test
+    public void theMainScreenOpensWithTheSplashsSignInValue() {
+        Intent intent = com.ss.android.article.base.app.MainTabManager.getInstance().createMainIntent().putExtra("sso_auth_ext_value", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(main.findViewById(android.R.id.tabs).isShown());
+    }
+
     /** On the home tab the first back only warns (and refreshes the feed); a second back leaves the app. */
     @Test
     public void backTwiceOnTheHomeTabQuits() {
