@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,24 @@ public class NewProfileFriendActivityTest {
         BackendRule.waitFor(10, () -> showsUser(root, "阿云"));
         TextView total = root.findViewById(R.id.txt_visit_total_count);
         assertEquals("2 visits in total", total.getText().toString());
+    }
+
+    /** A visitor's row shows the visitor and the description line only, no follow button. */
+    @Test
+    public void visitorsListShowsNoFollowButton() throws Exception {
+        BackendRule.signIn("13700137000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileFriendActivity.class);
+        intent.putExtra("is_self", true);
+        intent.putExtra("friend_type", 3);
+        NewProfileFriendActivity activity = Robolectric.buildActivity(NewProfileFriendActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(BackendRule.waitFor(10, () -> showsUser(root, "阿云")));
+        ArrayList<View> names = new ArrayList<>();
+        root.findViewsWithText(names, "阿云", View.FIND_VIEWS_WITH_TEXT);
+        View row = names.get(0);
+        while (row.findViewById(R.id.social_user_follow) == null) {
+            row = (View) row.getParent();
+        }
+        assertFalse(row.findViewById(R.id.social_user_follow).isShown());
     }
 }
