@@ -36,12 +36,12 @@ public class ConfirmSelectionClickListener implements View.OnClickListener {
                     View view = dialog.listView.getChildAt(i);
                     if (dialog.defaultIndex == 0) {
                         if (view.isSelected()) {
-                            indexList.add(i);
+                            indexList.add(dialog.listView.getFirstVisiblePosition() + i);
                             break;
                         }
                     } else if (dialog.defaultIndex == 1) {
                         if (view.isSelected()) {
-                            indexList.add(i);
+                            indexList.add(dialog.listView.getFirstVisiblePosition() + i);
                         }
                     }
                 }
