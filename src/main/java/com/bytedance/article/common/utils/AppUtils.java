@@ -333,15 +333,21 @@ public class AppUtils {
         try {
           ContentResolver resolver = context.getContentResolver();
           String docId = uri.getLastPathSegment();
-          // On KitKat and later, a segment such as "image:42" is reduced to "42".
+          // On KitKat and later, a segment such as "image:42" is reduced to "42". Other types and
+          // downloads documents skip this lookup.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
               && !StringUtils.isEmpty(docId) && docId.contains(":")) {
-            docId = docId.split(":")[1];
+            docId = docId.startsWith("image:") ? docId.split(":")[1] : null;
+          }
+          if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+            docId = null;
           }
           String[] selectionArgs = { docId };
-          cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id= ?", selectionArgs, null);
-          if (cursor.moveToFirst()) {
-            path = cursor.getString(0);
+          if (docId != null) {
+            cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id= ?", selectionArgs, null);
+            if (cursor.moveToFirst()) {
+              path = cursor.getString(0);
+            }
           }
           if (cursor != null) {
             cursor.close();
