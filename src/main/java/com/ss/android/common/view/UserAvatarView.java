@@ -303,7 +303,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             // ratio. For example, a 36px height with a config of width 48 and height 32 gives f =
             // 0.667 and a width of 54px. If "width" is missing or 0, f is infinite or NaN and the
             // width becomes 0.
-            layoutParams.width = ((int) (layoutParams.height / f));
+            layoutParams.width = f == 0.0f ? 0 : ((int) (layoutParams.height / f));
 
             // The verify ring is shown and hidden together with the icon.
             if (iconView.getVisibility() != View.VISIBLE) {
