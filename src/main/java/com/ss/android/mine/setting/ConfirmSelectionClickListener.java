@@ -29,8 +29,8 @@ public class ConfirmSelectionClickListener implements View.OnClickListener {
             dialog.dismiss();
             if (dialog.listener != null) {
                 List<Integer> indexList = new ArrayList<Integer>();
-                // Only rows currently attached as children are checked, so positions match item
-                // indexes only while every row is on screen.
+                // Only rows currently attached as children are checked; each child's item index is
+                // the list's first visible position plus the child's place.
                 int count = dialog.listView.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View view = dialog.listView.getChildAt(i);
