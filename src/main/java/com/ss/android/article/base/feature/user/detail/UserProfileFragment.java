@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.user.detail;
 import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -841,7 +842,7 @@ public class UserProfileFragment extends BaseTabFragment
                 }
 
                 if (profileInfo != null) {
-                    urlParams.append("&user_logo=").append(encodeParam(profileInfo.getAvatarUrl()));
+                    urlParams.append("&user_logo=").append(Uri.encode(profileInfo.getAvatarUrl()));
                 }
 
                 if (profileInfo != null) {
@@ -865,17 +866,6 @@ public class UserProfileFragment extends BaseTabFragment
                             .addCommonParams("http://profile-api.example/user/profile/native_index/"
                                     + "?" + urlParams.toString() + "&current_type=" + type, false));
             return url;
-        }
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 
