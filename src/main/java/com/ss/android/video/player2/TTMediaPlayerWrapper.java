@@ -326,7 +326,9 @@ public class TTMediaPlayerWrapper extends AbstractMediaPlayer {
       return;
     }
     // Set before the player is released; setDisplay checks it and does nothing from then on.
-    this.released = true;
+    synchronized (this.lock) {
+      this.released = true;
+    }
     player.release();
     releaseDataSource();
     // Listener fields are reset, and the same PlayerListener is then registered on the player
