@@ -249,9 +249,10 @@ public class VideoProblemAssistant implements WeakHandler.HandlerCallback {
             return;
         }
 
-        // Each host is resolved in turn on the calling thread. Results are sent to the handler, so
-        // item 4 and the view are updated in handleMsg rather than here.
+        // Each host is resolved in turn on the calling thread. Item 4 starts as OK here. Results
+        // are sent to the handler, so its status, its message and the view change in handleMsg.
         ArrayList<String> aps = new ArrayList<>();
+        items.get(4).status = 0;
         List<String> servers = Arrays.asList(testHosts);
         for (String server : servers) {
             long start = SystemClock.elapsedRealtime();
@@ -389,14 +390,16 @@ public class VideoProblemAssistant implements WeakHandler.HandlerCallback {
                     new Class[]{Message.class}, Void.TYPE);
             return;
         }
-        // Every message here concerns the host resolution item. Each result overwrites its status
-        // and appends one entry to its message.
+        // Every message here concerns the host resolution item. A failure marks it failed, and a
+        // later success does not clear that. Each result appends one entry to its message.
         CheckItem item = items.get(4);
         if (msg.what == PING_DNS_ERROR) {
             item.status = 2;
             item.message += (msg.obj.toString() + "域名解析失败 ");
         } else if (msg.what == PING_DNS_START) {
-            item.status = 0;
+            if (item.status != 2) {
+                item.status = 0;
+            }
             long dnsTime = msg.arg1;
             item.message += (msg.obj.toString() + "域名解析时间:" + dnsTime + "ms ");
         } else if (msg.what == PING_FINISHED) {
