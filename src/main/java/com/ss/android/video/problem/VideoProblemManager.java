@@ -37,8 +37,9 @@ public class VideoProblemManager {
             // Uses the same class lock as instance creation. Messages are dropped while no
             // activity is set.
             synchronized (VideoProblemManager.class) {
-                if (activity instanceof VideoProblemActivity) {
-                    activity.appendLog(message);
+                VideoProblemActivity current = activity;
+                if (current instanceof VideoProblemActivity) {
+                    current.appendLog(message);
                 }
             }
         }
