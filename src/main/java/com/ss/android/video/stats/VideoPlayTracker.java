@@ -1672,7 +1672,6 @@ public class VideoPlayTracker {
                      }
 
                      if(!LogV3Config.getInstance().isOnlySendV3()) {
-                        EventLogger2.onEvent(NewMediaAppBase.getInstance(), "video_over", this.buildEventName("click"), this.article.mGroupId, this.adId, params);
                         EventLogger2.onEvent(NewMediaAppBase.getInstance(), "video_over", this.buildEventName("click"), this.article.mGroupId, this.adId, this.mergeLogPb(params, this.logPb));
                      }
                   }
@@ -2073,7 +2072,7 @@ public class VideoPlayTracker {
                      }
 
                      if(!LogV3Config.getInstance().isOnlySendV3()) {
-                        EventLogger2.onEvent(NewMediaAppBase.getInstance(), "video_over", label, this.article.mGroupId, 0L, this.mergeLogPb(params, this.logPb));
+                        EventLogger2.onEvent(NewMediaAppBase.getInstance(), "video_over", label, this.article.mGroupId, 0L, this.mergeLogPb(autoOverParams, this.logPb));
                      }
                   }
                }
