@@ -77,6 +77,9 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
             manager.setRequestStatus(cityKey, "weather_daily_request_state", 1);
         } else {
             manager.setRequestStatus(cityKey, "weather_daily_request_state", 0);
+            if (manager.weatherListener != null) {
+                manager.weatherListener.onWeatherDailyLoaded(cityInfo, false);
+            }
         }
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherDaily succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
