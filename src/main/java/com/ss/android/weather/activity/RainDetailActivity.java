@@ -132,9 +132,9 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29509, new Class[0], Void.TYPE);
             return;
         }
-        // Resetting to 3 first makes the setPageStatus(1) or setPageStatus(2) call in
-        // requestWeather differ from the current status, so the overlay views are always switched.
-        // This matters on retry (from 2) and on pull-to-refresh.
+        // Resetting to 3 first makes the setPageStatus call in requestWeather (1 or 2, or 4 or 5
+        // on pull-to-refresh) differ from the current status, so the overlay views are always
+        // switched. This matters on retry (from 2) and on pull-to-refresh.
         pageStatus = 3;
         Intent intent = getIntent();
         enterSource = intent.getStringExtra(enterExtraKey);
@@ -174,9 +174,9 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
         // 没网的情况，刷新的时候，提示显示
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtils.showToast(this, R.string.no_net_toast);
-            setPageStatus(2);
+            setPageStatus(refreshableView.isRefreshing() ? 5 : 2);
         } else {
-            setPageStatus(1);
+            setPageStatus(refreshableView.isRefreshing() ? 4 : 1);
             WeatherDataManager.getInstance(this).syncRainData2(cityInfo);
         }
     }
