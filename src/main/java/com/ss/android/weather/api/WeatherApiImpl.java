@@ -123,10 +123,10 @@ public class WeatherApiImpl implements WeatherDataSource {
         }
         AtomicBoolean usingHttpsFlag = httpsUsageByApi.get(apiName);
         if (usingHttpsFlag != null) {
-            usingHttpsFlag.set(true);
+            usingHttpsFlag.set(!usingHttpsFlag.get());
             httpsUsageByApi.put(apiName, usingHttpsFlag);
         } else {
-            httpsUsageByApi.put(apiName, new AtomicBoolean(true));
+            httpsUsageByApi.put(apiName, new AtomicBoolean(false));
         }
         Logger.d("WeatherApi", "adjustUsingHttps apiName=" + apiName + ",result=" + httpsUsageByApi.get(apiName));
     }
