@@ -29,7 +29,7 @@ public class SelfIPLocation {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29677, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29677, new Class[0], String.class) : "Data{location='" + this.location;
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29677, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29677, new Class[0], String.class) : "Data{location='" + this.location + '\'' + '}';
         }
     }
 }
