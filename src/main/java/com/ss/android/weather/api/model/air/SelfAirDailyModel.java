@@ -255,8 +255,8 @@ public class SelfAirDailyModel {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29696, new Class[0], Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29696, new Class[0], Boolean.TYPE)).booleanValue();
             }
-            // True only when quality is non-empty.
-            return !(TextUtils.isEmpty(quality) || TextUtils.isEmpty(quality));
+            // True only when both aqi and quality are non-empty.
+            return !(TextUtils.isEmpty(aqi) || TextUtils.isEmpty(quality));
         }
 
         public String getDate() {
