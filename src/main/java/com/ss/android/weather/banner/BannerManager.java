@@ -354,7 +354,9 @@ public class BannerManager {
                 if (!TextUtils.isEmpty(bannerDetailModel.showTimeEnd)) {
                     end = todayStr + " " + bannerDetailModel.showTimeEnd;
                 } else {
-                    end = todayStr + " 00:00";
+                    // An empty end means the end of today; the lenient parser reads 24:00 as the
+                    // next midnight.
+                    end = todayStr + " 24:00";
                 }
 
                 Calendar dateEnd = Calendar.getInstance();
