@@ -50,10 +50,9 @@ public class CityUtils {
         }
         SpannableString spannableString2 = new SpannableString(label);
         try {
-            // The word is compiled as a regular expression, so metacharacters keep their regex
-            // meaning. An invalid pattern is caught below, and the label then comes back with no
-            // styling.
-            Matcher matcher = Pattern.compile(word).matcher(spannableString2);
+            // The word is quoted before compiling, so metacharacters match as literal text. Any
+            // exception is caught below, and the label then comes back with no styling.
+            Matcher matcher = Pattern.compile(Pattern.quote(word)).matcher(spannableString2);
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
