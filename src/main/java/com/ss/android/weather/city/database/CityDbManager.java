@@ -126,10 +126,12 @@ public class CityDbManager {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
-                    // Copy errors are not rethrown, and init goes on to open whatever is at the
-                    // path.
+                    // Copy errors are not rethrown. The partial file is removed so that a later
+                    // init copies it again.
                     h.e("CalendarDBManger", "copyDBFile Exception:" + e.getMessage());
                     e.printStackTrace();
+                    //noinspection ResultOfMethodCallIgnored
+                    dbFile.delete();
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -163,6 +165,11 @@ public class CityDbManager {
             return (SQLiteDatabase) PatchProxy.accessDispatch(new Object[]{path}, this, changeQuickRedirect, false, 29822, new Class[]{String.class}, SQLiteDatabase.class);
         }
         SQLiteDatabase result = null;
+        // A missing file is not opened, since openOrCreateDatabase would create an empty one that
+        // blocks the copy on later inits.
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
         try {
             // Any failure is swallowed and null is returned, so callers must check the result.
             result = context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
