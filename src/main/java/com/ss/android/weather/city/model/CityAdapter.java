@@ -53,7 +53,7 @@ public class CityAdapter extends RecyclerView.Adapter {
             PatchProxy.accessDispatch(new Object[]{holder,new Integer(position)}, this, changeQuickRedirect, false, 29856, new Class[]{RecyclerView.ViewHolder.class,Integer.TYPE}, Void.TYPE);
             return;
         }
-        int pos = holder.getAdapterPosition();
+        int pos = position;
         BaseCityInfo cityInfo = cities.get(pos);
         // A null entry in cities is not bound.
         if (cityInfo != null) {
