@@ -39,6 +39,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         int column = position % spanCount;
 
         // Example with spacing 12 and spanCount 3: column 0 gets left 0 and right 8, column 1 gets
