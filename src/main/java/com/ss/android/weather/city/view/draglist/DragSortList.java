@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.weather.city.model.PickCityInfo;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,9 +89,9 @@ public class DragSortList extends RecyclerView implements ItemMoveListener {
             return;
         }
 
-        // Swap and notifyItemMoved describe the same change only when the two positions are
-        // adjacent.
-        Collections.swap(cityList, fromPosition, toPosition);
+        // Moving the item and notifyItemMoved describe the same change for any two
+        // positions.
+        cityList.add(toPosition, cityList.remove(fromPosition));
         adapter.notifyItemMoved(fromPosition, toPosition);
         adapter.setDeleteEnabled(true);
         adapter.setItemsChanged(true);
