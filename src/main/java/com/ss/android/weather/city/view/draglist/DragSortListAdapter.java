@@ -190,7 +190,7 @@ public class DragSortListAdapter extends RecyclerView.Adapter {
             ViewUtils.setViewVisibility(cityHolder.locationIcon, isLocation ? View.VISIBLE : View.GONE);
             // Every visibility is set in both branches because holders are recycled between modes.
             if (deleteMode) {
-                if (deleteArmed) {
+                if (deleteArmed && position == editingPosition) {
                     cityHolder.deleteIcon.setImageResource(R.drawable.delete_icon);
                     ViewUtils.setViewVisibility(cityHolder.sortIcon, View.GONE);
                     ViewUtils.setViewVisibility(cityHolder.deleteView, View.VISIBLE);
