@@ -78,7 +78,7 @@ public class CoordinatorScrollLayout extends CoordinatorLayout {
         // a 300px header, the header spans 0..300 and the container 300..1300, reaching past the
         // bottom by the header's height.
         int scrollHeight = this.scrollView.getMeasuredHeight();
-        this.scrollView.layout(i, j, k, scrollHeight);
-        this.pullRefreshContainer.layout(i, scrollHeight, k, l + scrollHeight);
+        this.scrollView.layout(0, 0, k - i, scrollHeight);
+        this.pullRefreshContainer.layout(0, scrollHeight, k - i, (l - j) + scrollHeight);
     }
 }
