@@ -568,6 +568,7 @@ public final class MotionTouchHelper {
             // before that listener is removed.
             mFlingAnimator.cancel();
             mFlingAnimator.removeAllListeners();
+            mFlingAnimator.removeAllUpdateListeners();
         }
         Logger.debug("MotionDirectionHelper",
                 "startScroll() called with: startX = [" + startX + "], startY = [" + startY
