@@ -159,7 +159,7 @@ public class ScrollTopLayout extends FrameLayout {
             feedTitleBox.layout(l, t, r, t + feedTitleBox.getMeasuredHeight());
             weatherTitleBox.layout(l, t, r, t + weatherTitleBox.getMeasuredHeight());
             weatherTitleBgView.layout(l, t, r, t + weatherTitleBgView.getMeasuredHeight());
-            feedTitleBgView.layout(l, t, r, t + weatherTitleBgView.getMeasuredHeight());
+            feedTitleBgView.layout(l, t, r, t + feedTitleBgView.getMeasuredHeight());
             bannerViewBox.layout(l, t, r, t + bannerViewBox.getMeasuredHeight());
 
         }
