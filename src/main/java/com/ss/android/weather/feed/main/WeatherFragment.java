@@ -200,6 +200,9 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 }
                 cityPagerAdapter.setCities(cities);
             } else {
+                if (cities == null) {
+                    cities = new ArrayList<>();
+                }
                 PickCityInfo city = null;
                 // With no stored cities, a city passed in the intent is used. Failing that, the
                 // best stored location is used.
@@ -1084,7 +1087,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 topAreaType1.setClickable(false);
                 topAreaType2.setClickable(false);
                 if (AppData.getInstance().getAppConfig().isBgAnimationActive()) {
-                    cityPagerAdapter.stopCurrentCard();
+                    cityPagerAdapter.onCardShown();
                 }
             }
         }
@@ -1542,7 +1545,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 // Once the daily show limit for this id is reached, the method returns before
                 // tagging, reporting or showing the float banner.
                 if (BannerManager.getInstance().isLimitReached(bannerDetailModel.id, bannerDetailModel.dayShowTimes, BannerManager.getInstance().getTodayDate())) {
-                    ViewUtils.setViewVisibility(bannerViewBox, View.GONE);
+                    ViewUtils.setViewVisibility(floatBannerView, View.GONE);
                     return;
                 } else {
                     BannerManager.getInstance().recordShown(bannerDetailModel.id);
@@ -1677,7 +1680,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
                 // Returning to the stream tab acts on the card only when daily data exists for the
                 // current city.
                 if (cityPagerAdapter != null && WeatherDataManager.getInstance(getContext()).hasDailyData(currentCity)) {
-                    cityPagerAdapter.stopCurrentCard();
+                    cityPagerAdapter.onCardShown();
                 }
             }
         }
