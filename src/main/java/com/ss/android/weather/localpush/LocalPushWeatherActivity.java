@@ -61,6 +61,7 @@ public class LocalPushWeatherActivity extends Activity {
     private ImageView settingButton;
     private RelativeLayout rootLayout;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private KeyguardManager.KeyguardLock keyguardLock;
     private Calendar calendar;
     private SimpleDateFormat timeFormat;
     private SimpleDateFormat dateFormat;
@@ -107,6 +108,10 @@ public class LocalPushWeatherActivity extends Activity {
         }
         super.onDestroy();
         LocalPushManager.getInstance().markActivityHidden();
+        if (this.keyguardLock != null) {
+            this.keyguardLock.reenableKeyguard();
+            this.keyguardLock = null;
+        }
     }
 
     public void onStop() {
@@ -434,7 +439,9 @@ public class LocalPushWeatherActivity extends Activity {
                 // or not the screen was on.
                 powerManager.newWakeLock(268435466, "bright").acquire(10000);
             }
-            ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("unLock").disableKeyguard();
+            KeyguardManager.KeyguardLock lock = ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("unLock");
+            lock.disableKeyguard();
+            this.keyguardLock = lock;
         } catch (Exception e) {
             Logger.log("LocalPushWeatherActivity", e.getMessage(), e);
         }
