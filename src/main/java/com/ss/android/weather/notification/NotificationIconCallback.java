@@ -29,6 +29,10 @@ public class NotificationIconCallback extends BaseBitmapDataSubscriber {
             PatchProxy.accessDispatch(new Object[]{bitmap}, this, quickRedirect, false, 30405, new Class[]{Bitmap.class}, Void.TYPE);
             return;
         }
+        // The pipeline releases its bitmap after this callback returns, so keep a copy of it.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+        }
         // Fall back to the app icon when no usable bitmap was loaded.
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapFactory.decodeResource(this.service.getResources(), R.drawable.icon);
