@@ -120,6 +120,7 @@ public class WeatherNotificationService extends Service {
       //如果应该关闭或者已经dismiss，则关闭服务
       if (!isOngoingEnabled() || this.dismissed) {
         notificationManager.cancel(273);
+        notificationManager.cancel(WEATHER_ONGOING_NOTIFICATION_CHANNEL, 273);
         stopSelf();
         return super.onStartCommand(intent, flags, startId);
       }
@@ -137,6 +138,7 @@ public class WeatherNotificationService extends Service {
         } else if ("com.ss.android.article.weather.action_dismiss_notification".equals(action)) {
           this.dismissed = true;
           notificationManager.cancel(273);
+          notificationManager.cancel(WEATHER_ONGOING_NOTIFICATION_CHANNEL, 273);
         }
       }
     } catch (Exception e) {
@@ -326,6 +328,7 @@ public class WeatherNotificationService extends Service {
         }
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
