@@ -443,7 +443,7 @@ public class DateTabStrip extends HorizontalScrollView {
             if (tabSelectTextSize > 0) {
                 holder.dateView.setTextSize(tabSelectTextSize);
             }
-            if (convertView != null && selectBgColor > 0) {
+            if (convertView != null && selectBgColor != 0) {
                 convertView.setBackgroundColor(selectBgColor);
             }
         }
@@ -585,7 +585,7 @@ public class DateTabStrip extends HorizontalScrollView {
                             if (tabSelectTextSize > 0) {
                                 tabTitle.setTextSize(tabSelectTextSize);
                             }
-                            if (tab != null && selectBgColor > 0) {
+                            if (tab != null && selectBgColor != 0) {
                                 tab.setBackgroundColor(selectBgColor);
                             }
 
