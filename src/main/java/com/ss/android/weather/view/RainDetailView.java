@@ -266,7 +266,7 @@ public class RainDetailView extends ObservableScrollView {
     //现在
     textRect.left = paddingLeft + timeTextLeftPadding;
     textRect.bottom = contentHeight;
-    textRect.top = textRect.bottom - levelTextSize - timeTextPadding * 2;
+    textRect.top = textRect.bottom - timeTextSize - timeTextPadding * 2;
     String text = getResources().getString(R.string.rain_time_now);
     textRect.right = (int) timeTextPaint.measureText(text) + textRect.left + timeTextPadding * 2;
     Paint.FontMetrics fontMetrics = timeTextPaint.getFontMetrics();
@@ -275,7 +275,7 @@ public class RainDetailView extends ObservableScrollView {
 
     //60分钟
     textRect.bottom = contentHeight;
-    textRect.top = textRect.bottom - levelTextSize - timeTextPadding * 2;
+    textRect.top = textRect.bottom - timeTextSize - timeTextPadding * 2;
     text = getResources().getString(R.string.rain_time_60);
     textRect.left = paddingLeft + (viewWidth - paddingLeft - paddingRight) / 2
         - (int) (timeTextPaint.measureText(text) / 2) - timeTextPadding;
@@ -286,7 +286,7 @@ public class RainDetailView extends ObservableScrollView {
 
     //120分钟
     textRect.bottom = contentHeight;
-    textRect.top = textRect.bottom - levelTextSize - timeTextPadding * 2;
+    textRect.top = textRect.bottom - timeTextSize - timeTextPadding * 2;
     // The right edge is where a point at minute 120 lands, so this label ends under the end of the
     // curve.
     textRect.right = viewWidth - paddingRight;
@@ -431,7 +431,7 @@ public class RainDetailView extends ObservableScrollView {
       // ascending order, so the thresholds must rise. When two adjacent thresholds are equal, the
       // band between them is never reached, so its divisor is never zero.
       if (minutelyValue <= lightThreshold) {
-        value = gridSpacing * gridCount - levelLineWidth;
+        value = gridSpacing * gridCount - levelLineWidth + paddingTop;
       } else if (minutelyValue <= moderateThreshold) {
         //小雨到中雨
         value = (float) (2 * gridSpacing + (1 - minutelyValue / moderateThreshold) * gridSpacing
