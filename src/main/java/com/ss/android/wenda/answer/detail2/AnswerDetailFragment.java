@@ -522,7 +522,6 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             fromNotification = args.getBoolean("from_notification", false);
             extraJson = args.getString("gd_ext_json");
             apiParam = args.getString("api_param");
-            apiParam = WendaUrlHelper.appendSourceParams(apiParam, categoryTag, "answer_detail");
             categoryName = args.getString("category");
             // The enter_from value inside gd_ext_json takes priority. The plain "enter_from"
             // argument is used only when the JSON has no value or an empty one.
@@ -531,6 +530,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             if (TextUtils.isEmpty(categoryTag)) {
                 categoryTag = args.getString("enter_from");
             }
+            apiParam = WendaUrlHelper.appendSourceParams(apiParam, categoryTag, "answer_detail");
             boolean viewComments = args.getBoolean("view_comments", false);
             isJumpComment = args.getBoolean("is_jump_comment", false);
             jumpCommentPending = isJumpComment;
@@ -1611,7 +1611,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         // A banned answer shows a hint and never opens the editor, even when the item itself
         // allows comments.
-        if (answerHolder != null && answerHolder.adapter != null && answerHolder.adapter.article != null && !answerHolder.adapter.article.wendaData.commentAllowed) {
+        if (answerHolder != null && answerHolder.adapter != null && answerHolder.adapter.article != null && answerHolder.adapter.article.wendaData != null && !answerHolder.adapter.article.wendaData.commentAllowed) {
             showFeedbackTip(R.drawable.close_popup_textpage, R.string.wenda_baned_comment_hint);
         } else {
             FeedItem item = getArticle();
@@ -5348,7 +5348,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
         // Cancels pendingTask and the delayed 10011 message as well.
         handler.removeCallbacksAndMessages(null);
-        ActivityStackManager.removeActivity(ActivityStackManager.Type.WENDA_ACTIVITY, getActivity());
+        ActivityStackManager.removeActivity(ActivityStackManager.Type.DETAIL_ACTIVITY, getActivity());
     }
 
     /**
