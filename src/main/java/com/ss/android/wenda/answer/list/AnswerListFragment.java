@@ -384,7 +384,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			PatchProxy.accessDispatch(new Object[]{paramAbsListView, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
 		} else {
 			super.onListScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
-			// "loadmore" is logged on every scroll callback, not once per page.
+			// ScrollLoadListener calls this only right after it asks for the next page.
 			trackEvent("loadmore");
 		}
 	}
@@ -605,6 +605,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30933, new Class[0], Void.TYPE);
 		} else {
 			this.wrapAdapter.removeHeaderView(this.noAnswerView);
+			this.noAnswerView = null;
 		}
 	}
 
@@ -742,8 +743,10 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			}
 			// the no-answer view is inflated again so that it picks up the new theme
 			if (this.noAnswerView != null) {
+				ViewGroup.LayoutParams localLayoutParams = this.noAnswerView.getLayoutParams();
 				this.wrapAdapter.removeHeaderView(this.noAnswerView);
 				this.noAnswerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_answer_layout, this.listView, false);
+				this.noAnswerView.setLayoutParams(localLayoutParams);
 				this.wrapAdapter.addHeaderView(this.noAnswerView);
 			}
 			if (this.footer != null) {
