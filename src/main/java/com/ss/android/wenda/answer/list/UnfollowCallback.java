@@ -25,7 +25,7 @@ public class UnfollowCallback implements com.bytedance.retrofit2.Callback<Action
         } else if (response != null) {
             ActionResponse actionResponse = response.e();
             // Results arriving after the view is gone are dropped.
-            if (this.fragment.isViewValid()) {
+            if (actionResponse != null && this.fragment.isViewValid()) {
                 // A non-zero code shows the server's tips and leaves the follow button unchanged.
                 if (actionResponse.mErrorCode != 0) {
                     ToastUtils.showToast(this.fragment.activity, actionResponse.mErrorTips);
