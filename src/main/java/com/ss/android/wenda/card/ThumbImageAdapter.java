@@ -79,7 +79,6 @@ public class ThumbImageAdapter extends ListPresenter implements View.OnClickList
             thumbImageHolder.image.setImage(image);
         }
 
-        thumbImageHolder.image.setImage(image);
         // The position is stored as the tag so onClick can pass it to the preview.
         thumbImageHolder.image.setTag(i);
         thumbImageHolder.image.setOnClickListener(this);
