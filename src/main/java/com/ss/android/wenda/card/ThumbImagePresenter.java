@@ -92,7 +92,6 @@ public class ThumbImagePresenter extends ListPresenter {
         } else {
             holder.imageView.setImage(image);
         }
-        holder.imageView.setImage(image);
         // The overlay is set both ways because child views are reused. Here 0 is VISIBLE and 8 is
         // GONE.
         holder.gifOverlay.setVisibility(image.isGif() ? 0 : 8);
