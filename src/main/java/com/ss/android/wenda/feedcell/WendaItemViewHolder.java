@@ -146,6 +146,9 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
         smallImage = other.smallImage;
         middleImage = other.middleImage;
         largeImage = other.largeImage;
+        answerItem = other.answerItem;
+        topLine = other.topLine;
+        bottomLine = other.bottomLine;
     }
 
     public void bindData(CellRef feedItem, int position, int totalCount) {
@@ -232,6 +235,9 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             // Shows the total of both answer kinds. For example, 3 nice plus 5 normal answers
             // shows 8.
             answerCountView.setText(context.getString(R.string.wd_answer_count, question.nice_ans_count + question.normal_ans_count));
+        } else {
+            titleView.setText(null);
+            answerCountView.setText(null);
         }
 
         WendaEntity.Answer answer = feedItem.wendaEntity.answer;
@@ -271,7 +277,7 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             String schema = extra.schema;
             // Without a schema from the server, the click opens the question's answer list, with
             // the question id as the qid parameter.
-            if (TextUtils.isEmpty(schema)) {
+            if (TextUtils.isEmpty(schema) && question != null) {
                 HttpUrlBuilder builder = new HttpUrlBuilder("sslocal://wenda_list");
                 builder.addParam("qid", question.qid);
                 schema = builder.build();
@@ -285,9 +291,8 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
                 clickListener.setSchema(schema);
             }
         }
-        // When extra is null the listener is left as it was, so the one from an earlier bind, or
-        // null on the first bind, is attached.
-        itemView.setOnClickListener(clickListener);
+        // When extra is null no listener is attached.
+        itemView.setOnClickListener(extra != null ? clickListener : null);
     }
 
     private void bindImages(WendaEntity.WendaExtra extra) {
@@ -296,6 +301,9 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
             return;
         }
         if (extra == null || extra.wenda_image == null) {
+            UIUtils.setViewVisibility(smallImage, View.GONE);
+            UIUtils.setViewVisibility(middleImage, View.GONE);
+            UIUtils.setViewVisibility(largeImage, View.GONE);
             return;
         }
 
