@@ -120,7 +120,7 @@ public class WeatherTabTest {
     }
 
     /** The city manager that a tap on the tab's city name or its add button ({@code tapped}) opens, its list shown. */
-    private static Activity openCityManager(Activity main, int tapped) throws InterruptedException {
+    public static Activity openCityManager(Activity main, int tapped) throws InterruptedException {
         // a reader's taps on the name are more than the listener's half second apart (it reads the wall clock)
         Thread.sleep(600);
         MainScreenTest.tap(main.findViewById(tapped));
