@@ -302,7 +302,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         if (AppData.getInstance().getAppConfig().isBgAnimationActive() && !newsFullShown) {
             if (hasResumedBefore && cityPagerAdapter != null
                     && WeatherDataManager.getInstance(getContext()).hasDailyData(currentCity)) {
-                cityPagerAdapter.resumeCurrentCard();
+                cityPagerAdapter.onCardShown();
             }
         }
         if (!hasResumedBefore) {
