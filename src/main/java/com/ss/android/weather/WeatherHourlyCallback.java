@@ -66,6 +66,9 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
             manager.setRequestStatus(cityKey, "weather_hourly_request_state", 1);
         } else {
             manager.setRequestStatus(cityKey, "weather_hourly_request_state", 0);
+            if (manager.weatherListener != null) {
+                manager.weatherListener.onWeatherHourlyLoaded(cityInfo, false);
+            }
         }
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getWeatherHourly succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
