@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's air quality and alarm open the city's rain and alarm screens, which show the backend's short-term rain, current weather and alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,22 @@ public class WeatherDetailScreensTest {
         assertEquals("空气 38 优", text(activity, R.id.rain_aqi_title));
         BackendRule.waitFor(() -> "未来两小时有降水".equals(text(activity, R.id.rain_detail_title)));
         assertEquals("未来两小时有降水", text(activity, R.id.rain_detail_title));
+    }
+
+    @Test
+    public void pullingTheRainScreenDownRefreshesItUnderItsContent() throws Exception {
+        Activity main = mainScreen("上海");
+        View airQuality = main.findViewById(R.id.current_air_quality_area);
+        assertTrue(BackendRule.waitFor(() -> airQuality.isShown() && AppData.getInstance().getAppSettings().isWeatherShortRainEnable()));
+        MainScreenTest.tap(airQuality);
+        RainDetailActivity rain = open(RainDetailActivity.class);
+        assertTrue(BackendRule.waitFor(() -> "未来两小时有降水".equals(text(rain, R.id.rain_detail_title))));
+        // a finger pulls the content down to its top, then pulls it down from there and lets go: the content stays, the screen says it refreshed
+        MainScreenTest.drag(rain, 150, 450);
+        MainScreenTest.drag(rain, 150, 450);
+        assertTrue(rain.findViewById(R.id.current_temp).isShown());
+        assertTrue(BackendRule.waitFor(() -> "刷新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(rain.findViewById(R.id.current_temp).isShown());
     }
 
     @Test
