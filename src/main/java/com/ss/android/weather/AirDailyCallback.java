@@ -68,6 +68,9 @@ public class AirDailyCallback implements WeatherDataManager.RequestCallback<Self
             manager.setRequestStatus(cityKey, "air_daily_request_state", 1);
         } else {
             manager.setRequestStatus(cityKey, "air_daily_request_state", 0);
+            if (manager.weatherListener != null) {
+                manager.weatherListener.onAirDailyLoaded(cityInfo, false);
+            }
         }
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getAirDaily succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));

@@ -66,6 +66,9 @@ public class AirNowCallback2 implements WeatherDataManager.RequestCallback<SelfA
             manager.setRequestStatus(cityKey, "air_now_request_state", 1);
         } else {
             manager.setRequestStatus(cityKey, "air_now_request_state", 0);
+            if (manager.weatherListener != null) {
+                manager.weatherListener.onAirNowLoaded(cityInfo, false);
+            }
         }
         com.bytedance.common.utility.h.b("WeatherDataManager",
                 "getAirNow succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
