@@ -28,7 +28,7 @@ public class ThumbSwipeListener
       return false;
     // On ACTION_DOWN only canScrollToDirection decides. Later events also require
     // swipeBackEnabled.
-    if (event.getActionMasked() == 0)
+    if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
     {
       if (this.activity.canScrollToDirection(direction, event.getY()))
         return true;

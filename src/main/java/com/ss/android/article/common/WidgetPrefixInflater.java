@@ -60,7 +60,7 @@ public class WidgetPrefixInflater extends LayoutInflater
             ViewStub stub = (ViewStub)view;
             // ViewStub exposes get/setLayoutInflater only from API 16. The stub gets its own
             // clone, so it does not share this inflater instance.
-            if ((Build.VERSION.SDK_INT >= 16) && ((stub.getLayoutInflater() == null) || (stub.getLayoutInflater() instanceof WidgetPrefixInflater)))
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && ((stub.getLayoutInflater() == null) || (stub.getLayoutInflater() instanceof WidgetPrefixInflater)))
             {
               WidgetPrefixInflater stubInflater = (stub.getLayoutInflater() == null) ? this : (WidgetPrefixInflater)stub.getLayoutInflater();
               stub.setLayoutInflater(stubInflater.cloneInContext(stubInflater.getContext()));

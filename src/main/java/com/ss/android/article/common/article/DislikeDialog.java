@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
         WindowManager.LayoutParams lp = window.getAttributes();
         // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), so lp.x and lp.y are offsets from the
         // top-right corner.
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         lp.x = 0;
         lp.y = 0;
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
@@ -232,8 +233,8 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
 
         // 0 is VISIBLE and 8 is GONE, so exactly one arrow shows. animateShow() reads that
         // visibility to choose its pivot.
-        ViewUtils.setViewVisibility(this.topArrow, isTop ? 0 : 8);
-        ViewUtils.setViewVisibility(this.bottomArrow, isTop ? 8 : 0);
+        ViewUtils.setViewVisibility(this.topArrow, isTop ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.bottomArrow, isTop ? View.GONE : View.VISIBLE);
         this.container.invalidate();
     }
 
@@ -298,7 +299,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
         WindowManager.LayoutParams lp = window.getAttributes();
         // x and y are applied relative to the top-right corner. They are set before show() so the
         // window appears in place.
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         lp.x = x;
         lp.y = y;
         window.setAttributes(lp);
@@ -364,7 +365,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
             return false;
         int right;
         // Scale from the visible arrow's position
-        if ((this.topArrow.getVisibility() == 0) && ((this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
+        if ((this.topArrow.getVisibility() == View.VISIBLE) && ((this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
         {
             right = ((ViewGroup.MarginLayoutParams)this.topArrow.getLayoutParams()).rightMargin;
 
@@ -375,7 +376,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
             padding = 0;
             // Below a top arrow, a quarter of the height goes to bottom padding: h=400 gives 100.
             bottomPadding = h / 4;
-        } else if ((this.bottomArrow.getVisibility() == 0) && ((this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
+        } else if ((this.bottomArrow.getVisibility() == View.VISIBLE) && ((this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
         {
             right = ((ViewGroup.MarginLayoutParams)this.bottomArrow.getLayoutParams()).rightMargin;
 

@@ -2,6 +2,7 @@ package com.ss.android.article.common.article;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,7 +73,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
             return;
         }
         this.arrowAbove = z;
-        ViewUtils.setViewVisibility(this.topArrow, z ? 0 : 8);
+        ViewUtils.setViewVisibility(this.topArrow, z ? View.VISIBLE : View.GONE);
         ImageView imageView = this.bottomArrow;
         if (!z) {
             i = 0;
@@ -94,7 +95,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
         }
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         attributes.x = i;
         attributes.y = i2;
         window.setAttributes(attributes);
@@ -142,7 +143,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
         int bottomPadding;
         int topPadding;
         // Scale from the visible arrow's position
-        if (this.topArrow.getVisibility() == 0 && (this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        if (this.topArrow.getVisibility() == View.VISIBLE && (this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             // Pivot as a fraction of the width, measured from the left, near the arrow tip.
             // Example: margin 40, arrow 30, width 600 gives 1 - 50/600 ≈ 0.917.
             pivotX = 1.0f - ((float) (((ViewGroup.MarginLayoutParams) this.topArrow.getLayoutParams()).rightMargin + (this.topArrow.getWidth() / 3))) / measuredWidth;
@@ -151,7 +152,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
             // available height and stays next to the arrow.
             bottomPadding = getAvailableHeight() - measuredHeight;
             topPadding = 0;
-        } else if (this.bottomArrow.getVisibility() == 0 && (this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        } else if (this.bottomArrow.getVisibility() == View.VISIBLE && (this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             pivotX = 1.0f - ((float) (((ViewGroup.MarginLayoutParams) this.bottomArrow.getLayoutParams()).rightMargin + (this.bottomArrow.getWidth() / 3))) / measuredWidth;
             pivotY = 1.0f;
             topPadding = getAvailableHeight() - measuredHeight;

@@ -49,8 +49,8 @@ public class DislikePopup {
                 this.popupWindow.setFocusable(true);
                 // Measures with UNSPECIFIED specs, so the content size is known before the popup
                 // is shown and can be used to place it.
-                int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                this.contentView.measure(makeMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                this.contentView.measure(makeMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             }
         }
     }

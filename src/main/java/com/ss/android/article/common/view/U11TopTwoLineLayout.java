@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         // Inflating into this view must come before any findViewById below.
         inflate(this.mContext, R.layout.u11_with_recommend_top_layout, this);
         // 16 is Gravity.CENTER_VERTICAL and 0 is LinearLayout.HORIZONTAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(0);
         this.mAppData = AppData.getInstance4();
         // Read once here for the first bind. checkAndRefreshTheme reads it again each time it
@@ -116,7 +117,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         if (this.mIconVWrapper != null) {
             // The icon wrapper starts hidden. bindHeadImg shows it only when the auth info has an
             // avatar icon URL.
-            this.mIconVWrapper.setVisibility(8);
+            this.mIconVWrapper.setVisibility(View.GONE);
         }
         this.secondLineLayout = findViewById(R.id.second_line_layout);
         this.mGrayFilter = AppUtils.getGrayFilter();
@@ -189,10 +190,10 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17007, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17007, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (this.secondLineLayout.getVisibility() == 8) {
+        if (this.secondLineLayout.getVisibility() == View.GONE) {
             return true;
         }
-        if (this.mReasonText.getVisibility() == 8 && this.mTimeText.getVisibility() == 8 && this.mRelationShipText.getVisibility() == 8) {
+        if (this.mReasonText.getVisibility() == View.GONE && this.mTimeText.getVisibility() == View.GONE && this.mRelationShipText.getVisibility() == View.GONE) {
             return true;
         }
         return false;
@@ -224,13 +225,13 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         } else if (this.mData.isSending && !this.mData.isSendFailed) {
             this.mResendBtn.setText(R.string.sending);
             this.mResendBtn.setTextColor(getResources().getColor(R.color.ssxinzi3));
-            this.mResendBtn.setVisibility(0);
+            this.mResendBtn.setVisibility(View.VISIBLE);
         } else if (this.mData.isSendFailed) {
             this.mResendBtn.setText(R.string.resend);
             this.mResendBtn.setTextColor(getResources().getColor(R.color.ssxinzi1));
-            this.mResendBtn.setVisibility(0);
+            this.mResendBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mResendBtn.setVisibility(8);
+            this.mResendBtn.setVisibility(View.GONE);
         }
     }
 
@@ -239,7 +240,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17011, new Class[0], Void.TYPE);
             return;
         }
-        this.mHeadImage.setVisibility(0);
+        this.mHeadImage.setVisibility(View.VISIBLE);
         this.mHeadImage.setUrl(this.mData.avatarUrl);
         JSONObject authJson = JsonHelper.parseJsonObject(this.mData.authInfo);
         if (authJson != null) {
@@ -254,11 +255,11 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                     // ratio is zero, infinite or NaN and the width comes out as 0.
                     float ratio = (1.0f * ((float) avatarIcon.optInt("height"))) / ((float) avatarIcon.optInt("width"));
                     layoutParams.width = ratio == 0.0f ? 0 : (int) (((float) layoutParams.height) / ratio);
-                    if (this.mIconV.getVisibility() != 0) {
-                        this.mIconV.setVisibility(0);
+                    if (this.mIconV.getVisibility() != View.VISIBLE) {
+                        this.mIconV.setVisibility(View.VISIBLE);
                     }
-                    if (!(this.mIconVWrapper == null || this.mIconVWrapper.getVisibility() == 0)) {
-                        this.mIconVWrapper.setVisibility(0);
+                    if (!(this.mIconVWrapper == null || this.mIconVWrapper.getVisibility() == View.VISIBLE)) {
+                        this.mIconVWrapper.setVisibility(View.VISIBLE);
                     }
                     // The tag holds the last loaded icon URL. A new controller is built only when
                     // the URL changes, so rebinding the same user does not reload the icon.
@@ -271,16 +272,16 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                 }
                 // The icon and wrapper are hidden on every path that has no usable icon URL: no
                 // auth JSON, no avatar_icon, or an empty icon.
-                this.mIconV.setVisibility(8);
-                this.mIconVWrapper.setVisibility(8);
+                this.mIconV.setVisibility(View.GONE);
+                this.mIconVWrapper.setVisibility(View.GONE);
                 return;
             }
-            this.mIconV.setVisibility(8);
-            this.mIconVWrapper.setVisibility(8);
+            this.mIconV.setVisibility(View.GONE);
+            this.mIconVWrapper.setVisibility(View.GONE);
             return;
         }
-        this.mIconV.setVisibility(8);
-        this.mIconVWrapper.setVisibility(8);
+        this.mIconV.setVisibility(View.GONE);
+        this.mIconVWrapper.setVisibility(View.GONE);
     }
 
     private void bindTopLineData() {
@@ -325,9 +326,9 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
             showSecondLine = true;
         }
         if (showSecondLine) {
-            this.secondLineLayout.setVisibility(0);
+            this.secondLineLayout.setVisibility(View.VISIBLE);
         } else {
-            this.secondLineLayout.setVisibility(8);
+            this.secondLineLayout.setVisibility(View.GONE);
         }
         ViewUtils.setTextAndVisibility(this.mReasonText, this.mData.reason);
         // For UGC video the time text is not rebound. It keeps whatever visibility it had before,
@@ -344,14 +345,14 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         ViewUtils.setTextAndVisibility(this.mReasonText, reason);
         // The dot after the time is shown only when the time is visible and a non-empty reason
         // follows it.
-        if (this.mTimeText.getVisibility() == 0) {
-            if (this.mReasonText.getVisibility() == 0 && !StringUtils.isEmpty(this.mReasonText.getText().toString())) {
-                this.dotAfterTime.setVisibility(0);
+        if (this.mTimeText.getVisibility() == View.VISIBLE) {
+            if (this.mReasonText.getVisibility() == View.VISIBLE && !StringUtils.isEmpty(this.mReasonText.getText().toString())) {
+                this.dotAfterTime.setVisibility(View.VISIBLE);
             } else {
-                this.dotAfterTime.setVisibility(8);
+                this.dotAfterTime.setVisibility(View.GONE);
             }
         } else {
-            this.dotAfterTime.setVisibility(8);
+            this.dotAfterTime.setVisibility(View.GONE);
         }
     }
 
@@ -413,12 +414,12 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         MediaUtils.clearImage(this.mHeadImage);
         this.mNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         this.mReasonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        this.mNameText.setVisibility(8);
-        this.mReasonText.setVisibility(8);
-        this.mRelationShipText.setVisibility(8);
-        this.mTimeText.setVisibility(8);
-        this.dotAfterRelationship.setVisibility(8);
-        this.dotAfterTime.setVisibility(8);
+        this.mNameText.setVisibility(View.GONE);
+        this.mReasonText.setVisibility(View.GONE);
+        this.mRelationShipText.setVisibility(View.GONE);
+        this.mTimeText.setVisibility(View.GONE);
+        this.dotAfterRelationship.setVisibility(View.GONE);
+        this.dotAfterTime.setVisibility(View.GONE);
     }
 
     private void onHeadClickEvent() {
@@ -480,7 +481,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
     public void onU11RelatedEvent(String event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 17021, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17021, new Class[]{String.class}, Void.TYPE);
-        } else if (this.mData != null && getVisibility() == 0) {
+        } else if (this.mData != null && getVisibility() == View.VISIBLE) {
             // Logged only while data is bound and this row is VISIBLE.
             EventLogger.onEvent(this.mContext, "cell", event, this.mData.value, this.mData.extValue, this.mData.extJson);
         }
