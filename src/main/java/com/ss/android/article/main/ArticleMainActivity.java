@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
@@ -207,7 +208,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             appInstance = AppData.getInstance4();
             // Window flags are set before the content view is attached.
             if (AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen()) {
-                this.getWindow().setFlags(1024, 1024);
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
             this.appInstance.setFeedActivity((FeedActivity) this);
@@ -348,7 +349,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             super.onConfigurationChanged(newConfig);
             if (AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen()) {
                 if (newConfig.orientation == 1) {
-                    this.getWindow().setFlags(1024, 1024);
+                    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     this.getImmersedStatusBarHelper().setFitsSystemWindows(false);
                 }
             }
@@ -406,7 +407,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             int currentY = tabHostPosition[1] - tabHostY;
             // isStatusBarImmersed always returns true, so on API 21 and above the tab host's top
             // padding is always subtracted.
-            if (this.isStatusBarImmersed() && Build.VERSION.SDK_INT >= 21) {
+            if (this.isStatusBarImmersed() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 currentY -= this.tabHost.getPaddingTop();
             }
 
@@ -524,7 +525,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         }
 
                         if (indicator != null) {
-                            ViewUtils.setViewVisibility(indicator.dotView, 8);
+                            ViewUtils.setViewVisibility(indicator.dotView, View.GONE);
                         }
 
                         if (!tab_nameStr.equals(tamp_tab_nameStr)) {
@@ -643,7 +644,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.refreshButton.setOnClickListener(new FeedRefreshClickListener(this));
             // When only the video channel is shown, the bottom tab bar is hidden.
             if (CategoryManager.getInstance(this.getApplicationContext()).isShowOnlyVideoCategory()) {
-                ViewUtils.setViewVisibility(this.tabWidgetContainer, 8);
+                ViewUtils.setViewVisibility(this.tabWidgetContainer, View.GONE);
                 this.tabHost.getRealTabContent().setPadding(0, 0, 0, 0);
             }
 
@@ -693,10 +694,10 @@ public abstract class ArticleMainActivity extends AbsActivity implements
         } else{
             if (event != null && this.tabHost != null) {
                 if (!event.shown) {
-                    ViewUtils.setViewVisibility(this.tabWidgetContainer, 0);
+                    ViewUtils.setViewVisibility(this.tabWidgetContainer, View.VISIBLE);
                     this.tabHost.getRealTabContent().setPadding(0, 0, 0, 0);
                 } else {
-                    ViewUtils.setViewVisibility(this.tabWidgetContainer, 8);
+                    ViewUtils.setViewVisibility(this.tabWidgetContainer, View.GONE);
                     this.tabHost.getRealTabContent().setPadding(0, 0, 0, 0);
                 }
 
@@ -936,7 +937,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                         this.logEvent("navbar", "enter_mine_click");
                         Fragment cf1 = this.tabHost.getFragment(this.tabManager.indexOfTab("tab_mine"));
                         if (cf1 instanceof CategoryFragment) {
-                            ViewUtils.setViewVisibility(this.tabManager.getIndicatorByTag("tab_mine").dotView, 8);
+                            ViewUtils.setViewVisibility(this.tabManager.getIndicatorByTag("tab_mine").dotView, View.GONE);
                             ((CategoryFragment) cf1).setScrollState(1);
                         }
                     } else {
@@ -1712,7 +1713,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                             this.setTabBadge(tabIndex, "");
                             Animation anim = AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968632);
                             ViewUtils.clearAnimation(tabIndicator.iconView);
-                            ViewUtils.setViewVisibility(tabIndicator.iconView, 0);
+                            ViewUtils.setViewVisibility(tabIndicator.iconView, View.VISIBLE);
                             if (anim != null) {
                                 tabIndicator.iconView.startAnimation(anim);
                             }
@@ -2128,7 +2129,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
                 MainTabIndicator indicator = this.tabManager.getIndicatorByTag("tab_mine");
                 if (indicator != null) {
                     boolean glod = !TextUtils.equals("tab_mine", this.tabHost.getCurrentTabTag());
-                    ViewUtils.setViewVisibility(indicator.dotView, glod ? 0 : 8);
+                    ViewUtils.setViewVisibility(indicator.dotView, glod ? View.VISIBLE : View.GONE);
                 }
             }
 

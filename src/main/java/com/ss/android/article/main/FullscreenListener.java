@@ -1,5 +1,7 @@
 package com.ss.android.article.main;
 
+import android.view.View;
+
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +25,7 @@ public class FullscreenListener implements IVideoFullscreen {
          if(this.owner.videoController != null && this.owner.videoController.getContext() instanceof ArticleMainActivity) {
             // The tab bar is GONE (8) in fullscreen and VISIBLE (0) otherwise, but only when the
             // video controller runs inside this activity.
-            ViewUtils.setViewVisibility(this.owner.tabWidget, fullscreen?8:0);
+            ViewUtils.setViewVisibility(this.owner.tabWidget, fullscreen? View.GONE : View.VISIBLE);
          }
 
       }

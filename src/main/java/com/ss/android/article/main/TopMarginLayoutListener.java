@@ -27,7 +27,7 @@ public class TopMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
          // removeOnGlobalLayoutListener exists from API 16; older releases only have
          // removeGlobalOnLayoutListener. Removing first means the margin update runs once, after
          // the first layout.
-         if(Build.VERSION.SDK_INT >= 16) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          } else {
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -6897,7 +6897,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an
                 // activity from a context that is not an Activity, such as the application
                 // context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);
@@ -6916,7 +6916,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         } else if (context != null && uid > 0L) {
             Intent intent = com.ss.android.article.base.detailevent.DetailNavigator.getInstance().buildIntent(context, uid, authorId, entryPostId);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);

@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,10 +43,10 @@ public class AdButtonFeedLayout extends AdButtonLayout {
             return;
         }
         ViewUtils.setText(this.buttonText, text);
-        ViewUtils.setViewVisibility(this.buttonText, 0);
+        ViewUtils.setViewVisibility(this.buttonText, View.VISIBLE);
         boolean isVivoSupported = AppData.getInstance4().isVivoSupported();
         if (isProgressing) {
-            ViewUtils.setViewVisibility(progressBar, 0);
+            ViewUtils.setViewVisibility(progressBar, View.VISIBLE);
             progressBar.setProgress(progress);
             this.buttonText.setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi8, isVivoSupported)));
             ViewUtils.setBackgroundResource(buttonContainer, ThemeResources.passThroughResId(R.color.transparent, isVivoSupported));
@@ -53,7 +54,7 @@ public class AdButtonFeedLayout extends AdButtonLayout {
         }
         // Visibility 8 is GONE. Progress is reset to 0 so the next progressing state starts from
         // the value passed in.
-        ViewUtils.setViewVisibility(progressBar, 8);
+        ViewUtils.setViewVisibility(progressBar, View.GONE);
         progressBar.setProgress(0);
         this.buttonText.setTextColor(getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi6, isVivoSupported)));
         ViewUtils.setBackgroundResource(buttonContainer, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, isVivoSupported));

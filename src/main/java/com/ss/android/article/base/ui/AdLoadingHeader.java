@@ -26,7 +26,7 @@ public class AdLoadingHeader extends PullLoadingHeader {
         c_3 = (ImageView)findViewById(R.id.pull_ad_icon);
         adContainer = c_3;
         // The icon starts invisible (4), which still reserves its space in layout.
-        ViewUtils.setViewVisibility(c_3, 4);
+        ViewUtils.setViewVisibility(c_3, View.INVISIBLE);
     }
 
     /**
@@ -81,11 +81,11 @@ public class AdLoadingHeader extends PullLoadingHeader {
         // Runs after super.g(), so these GONE states are the last ones applied.
         if ((l & 1) != 1 && c_3 != null)
         {
-            ViewUtils.setViewVisibility(d, 8);
-            ViewUtils.setViewVisibility(f, 8);
-            ViewUtils.setViewVisibility(g_3, 8);
-            ViewUtils.setViewVisibility(h_3, 8);
-            ViewUtils.setViewVisibility(i, 8);
+            ViewUtils.setViewVisibility(d, View.GONE);
+            ViewUtils.setViewVisibility(f, View.GONE);
+            ViewUtils.setViewVisibility(g_3, View.GONE);
+            ViewUtils.setViewVisibility(h_3, View.GONE);
+            ViewUtils.setViewVisibility(i, View.GONE);
         }
     }
 
@@ -108,7 +108,7 @@ public class AdLoadingHeader extends PullLoadingHeader {
         super.a(scrollSize);
         // With bit 0 of l set, the icon is hidden again after every super.a call.
         if ((l & 1) == 1)
-            ViewUtils.setViewVisibility(c_3, 8);
+            ViewUtils.setViewVisibility(c_3, View.GONE);
     }
 
     public void setAd(Object obj, String s)

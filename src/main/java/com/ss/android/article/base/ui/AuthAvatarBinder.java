@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.article.common.model.auth.UserAuthConfig;
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
@@ -32,18 +34,18 @@ public class AuthAvatarBinder implements PropertyChangeListener {
             // The icon is hidden if it is switched off, if type or info is missing, or if
             // UserAuthConfig has no entry for the type, so an unknown type never shows.
             if (!this.model.getNotifyEnabled() || this.model.email.get() == null || this.model.gender.get() == null || UserAuthConfig.getTypeConfig(this.model.getEmail()) == null) {
-                ViewUtils.setVisibility(this.view.verifiedView, 8);
+                ViewUtils.setVisibility(this.view.verifiedView, View.GONE);
                 // The background view may be null. When present, it always follows the icon's
                 // visibility.
                 if (this.view.verifiedFrameView != null) {
-                    ViewUtils.setVisibility(this.view.verifiedFrameView, 8);
+                    ViewUtils.setVisibility(this.view.verifiedFrameView, View.GONE);
                     return;
                 }
                 return;
             }
-            ViewUtils.setVisibility(this.view.verifiedView, 0);
+            ViewUtils.setVisibility(this.view.verifiedView, View.VISIBLE);
             if (this.view.verifiedFrameView != null) {
-                ViewUtils.setVisibility(this.view.verifiedFrameView, 0);
+                ViewUtils.setVisibility(this.view.verifiedFrameView, View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +32,7 @@ public class AuthCountBinder implements PropertyChangeListener {
         if (this.model.emailVerified.get() != null) {
             // A null flag leaves visibility untouched. False hides the view with GONE (8), and
             // true shows it (0).
-            ViewUtils.setVisibility(this.view.verifiedInfoView, !this.model.getEmailVerified() ? 8 : 0);
+            ViewUtils.setVisibility(this.view.verifiedInfoView, !this.model.getEmailVerified() ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +26,7 @@ public class AuthLabelBinder implements PropertyChangeListener {
         } else if (this.model.checked.get() != null) {
             // A null flag leaves the icon untouched. False hides it with GONE (8), and true shows
             // it (0).
-            ViewUtils.setVisibility(this.view.iconView, (!this.model.getChecked()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.iconView, (!this.model.getChecked()) ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +31,7 @@ public class AuthTextBinder implements PropertyChangeListener {
         }
         if (this.model.editable.get() != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so a hidden label takes no layout space.
-            ViewUtils.setVisibility(this.view.subtitleView, (!this.model.getEditable()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.subtitleView, (!this.model.getEditable()) ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +27,7 @@ public class AuthVisibilityBinder implements PropertyChangeListener {
         } else if (this.model.bound.get() != null) {
             // A null flag leaves the divider as is. False hides it with GONE (8), and true shows
             // it (0).
-            ViewUtils.setVisibility(this.view.flagView, (!this.model.getBound()) ? 8 : 0);
+            ViewUtils.setVisibility(this.view.flagView, (!this.model.getBound()) ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.databinding.PropertyChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +36,7 @@ public class AuthVisitTimeBinder implements PropertyChangeListener {
         }
         if (this.model.hidden.get() != null) {
             // A null flag leaves visibility as is. Otherwise true hides the view with GONE (8).
-            ViewUtils.setVisibility(this.view.visitTimeView, this.model.getHidden() ? 8 : 0);
+            ViewUtils.setVisibility(this.view.visitTimeView, this.model.getHidden() ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -306,10 +306,10 @@ public class BaseActionDialog extends ShareActionListener implements
             List<ShareEntity> localList3 = this.toEntities(this.extraActions);
             this.setupRecycler(this.moreRecycler, localList3, ((localList1 != null) && (localList1.size() > 4)) && ((localList2 != null) && (localList2.size() > 4)), ((localList1 == null) || ((localList1.isEmpty()) || ((localList2 == null) || (localList2.isEmpty())))));
             if ((localList1 == null) || (localList1.isEmpty()) || (localList2 == null) || (localList2.isEmpty())) {
-                ViewUtils.setVisibility(this.avatarLayout, 8);
+                ViewUtils.setVisibility(this.avatarLayout, View.GONE);
             }
             if ((localList2 == null) || (localList2.isEmpty()) || (localList3 == null) || (localList3.isEmpty())) {
-                ViewUtils.setVisibility(this.actionsLayout, 8);
+                ViewUtils.setVisibility(this.actionsLayout, View.GONE);
             }
         }
     }
@@ -337,7 +337,7 @@ public class BaseActionDialog extends ShareActionListener implements
         }
         int i1;
         if ((paramList == null) || (paramList.isEmpty())) {
-            ViewUtils.setVisibility(paramRecyclerViewWrapper, 8);
+            ViewUtils.setVisibility(paramRecyclerViewWrapper, View.GONE);
             return;
         }
         ShareAdapter localShareAdapter = new ShareAdapter(this.mContext,

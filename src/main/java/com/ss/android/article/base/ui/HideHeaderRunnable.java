@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +30,7 @@ public class HideHeaderRunnable implements Runnable {
             if (parent.animator != null)
                 parent.animator.cancel();
             ViewUtils.updateLayout(parent.headerView, -3, parent.headerHeight);
-            ViewUtils.setViewVisibility(parent.headerView, 0);
+            ViewUtils.setViewVisibility(parent.headerView, View.VISIBLE);
         }
     }
 }

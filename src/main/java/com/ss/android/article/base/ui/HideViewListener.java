@@ -39,6 +39,6 @@ public class HideViewListener implements ExpandAnimationHelper.AnimationEndCallb
                         View.class, Animator.class, Boolean.TYPE
                     }, Void.TYPE);
         else if (!flag)
-            ViewUtils.setViewVisibility(parent.headerView, 8);
+            ViewUtils.setViewVisibility(parent.headerView, View.GONE);
     }
 }

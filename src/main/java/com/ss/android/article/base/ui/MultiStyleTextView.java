@@ -84,11 +84,11 @@ public class MultiStyleTextView extends View {
         this.resources = getResources();
         this.displayMetrics = this.resources.getDisplayMetrics();
         // Unit 1 is dip and unit 2 is sp: 4dp between lines and 17sp for both paints by default.
-        this.lineSpacing = (int) TypedValue.applyDimension(1, 4.0f, this.resources.getDisplayMetrics());
+        this.lineSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.resources.getDisplayMetrics());
         int contentColor = this.resources.getColor(R.color.ssxinzi1);
         int suffixColor = this.resources.getColor(R.color.ssxinzi5);
-        float contentSize = TypedValue.applyDimension(2, 17.0f, this.resources.getDisplayMetrics());
-        float suffixSize = TypedValue.applyDimension(2, 17.0f, this.resources.getDisplayMetrics());
+        float contentSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17.0f, this.resources.getDisplayMetrics());
+        float suffixSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17.0f, this.resources.getDisplayMetrics());
         this.contentPaint = new Paint();
         this.contentPaint.setAntiAlias(true);
         this.contentPaint.setTextAlign(Paint.Align.LEFT);
@@ -158,7 +158,7 @@ public class MultiStyleTextView extends View {
         }
         // The value is converted as dip (unit 1) and truncated to whole pixels. The metrics are
         // refreshed because every height and baseline calculation reads them.
-        float size = (int) TypedValue.applyDimension(1, sp, this.displayMetrics);
+        float size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, this.displayMetrics);
         this.contentPaint.setTextSize(size);
         this.contentFontMetrics = this.contentPaint.getFontMetrics();
         this.contentLineHeight = this.contentFontMetrics.descent - this.contentFontMetrics.ascent;
@@ -194,7 +194,7 @@ public class MultiStyleTextView extends View {
             return;
         }
         // Uses the same conversion and refresh as setContentTextSize, applied to the suffix paint.
-        float size = (int) TypedValue.applyDimension(1, sp, this.displayMetrics);
+        float size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, this.displayMetrics);
         this.suffixPaint.setTextSize(size);
         this.suffixFontMetrics = this.suffixPaint.getFontMetrics();
         this.suffixLineHeight = this.suffixFontMetrics.descent - this.suffixFontMetrics.ascent;
@@ -267,9 +267,9 @@ public class MultiStyleTextView extends View {
             }
             // 1073741824 is MeasureSpec.EXACTLY, so the computed height overrides the parent's
             // spec.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(newWidth, 1073741824), heightMeasureSpec);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(newWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
     public void setText(String text) {

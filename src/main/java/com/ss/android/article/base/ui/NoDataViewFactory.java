@@ -207,7 +207,7 @@ public class NoDataViewFactory {
             }
         }
         // 8 is View.GONE, so the view always starts hidden and the caller must show it.
-        noDataView.setVisibility(8);
+        noDataView.setVisibility(View.GONE);
         return noDataView;
     }
 

@@ -194,11 +194,11 @@ public class TagView extends View {
         ((WindowManager) context2.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         // Unit 2 is SP and unit 1 is DIP. The text therefore follows the user's font scale, while
         // the badge sizes follow only screen density.
-        float applyDimension = TypedValue.applyDimension(2, 10.0f, displayMetrics);
-        this.smallTextSize = TypedValue.applyDimension(1, 14.0f, displayMetrics);
-        this.mediumTextSize = TypedValue.applyDimension(1, 20.0f, displayMetrics);
-        this.largeTextSize = TypedValue.applyDimension(1, 24.0f, displayMetrics);
-        this.extraTextSize = TypedValue.applyDimension(1, 30.0f, displayMetrics);
+        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, displayMetrics);
+        this.smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, displayMetrics);
+        this.mediumTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, displayMetrics);
+        this.largeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, displayMetrics);
+        this.extraTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics);
         setTagType(3);
         this.textSize = applyDimension;
         this.textPaint.setTextSize(this.textSize);

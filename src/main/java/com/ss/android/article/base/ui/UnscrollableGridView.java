@@ -31,7 +31,7 @@ public class UnscrollableGridView extends GridView {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, false, 15746, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, false, 15746, new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // consume move events so the grid never scrolls
             return true;
         } else {

@@ -233,7 +233,7 @@ public class UserAuthView extends LinearLayout {
                             // The frame is made visible only when a new icon URL is loaded. It is
                             // never hidden here.
                             if (this.verifiedFrameView != null) {
-                                this.verifiedFrameView.setVisibility(0);
+                                this.verifiedFrameView.setVisibility(View.VISIBLE);
                             }
                         }
                         // The same url opens from the verified icon and, when it is non-empty,
@@ -321,7 +321,7 @@ public class UserAuthView extends LinearLayout {
             return;
         }
         // 0 is VISIBLE and 8 is GONE, so a hidden name takes no space.
-        ViewUtils.setViewVisibility(this.userNameView, z ? 0 : 8);
+        ViewUtils.setViewVisibility(this.userNameView, z ? View.VISIBLE : View.GONE);
     }
 
     public void setAvatarVisible(boolean z) {
@@ -329,14 +329,14 @@ public class UserAuthView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15765, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.avatarView, z ? 0 : 8);
+        ViewUtils.setViewVisibility(this.avatarView, z ? View.VISIBLE : View.GONE);
         if (this.avatarWrapper != null) {
-            ViewUtils.setViewVisibility(this.avatarWrapper, z ? 0 : 8);
+            ViewUtils.setViewVisibility(this.avatarWrapper, z ? View.VISIBLE : View.GONE);
         }
         // without the avatar, show the label icon next to a visible verified icon
-        if (this.verifiedView != null && this.labelIconView != null && !z && this.verifiedView.getVisibility() == 0) {
+        if (this.verifiedView != null && this.labelIconView != null && !z && this.verifiedView.getVisibility() == View.VISIBLE) {
             // The label is only ever shown here. Showing the avatar again does not hide it.
-            ViewUtils.setViewVisibility(this.labelIconView, 0);
+            ViewUtils.setViewVisibility(this.labelIconView, View.VISIBLE);
         }
     }
 
@@ -359,8 +359,8 @@ public class UserAuthView extends LinearLayout {
         // The frame gets a 1 dp border only when it already has RoundingParams. Otherwise it is
         // left untouched.
         if (this.verifiedFrameView != null && (roundingParams = this.verifiedFrameView.getHierarchy().getRoundingParams()) != null) {
-            roundingParams.setBorder(getContext().getResources().getColor(R.color.ssxinxian11), TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
-            roundingParams.setPadding(TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
+            roundingParams.setBorder(getContext().getResources().getColor(R.color.ssxinxian11), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getContext().getResources().getDisplayMetrics()));
+            roundingParams.setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getContext().getResources().getDisplayMetrics()));
             this.verifiedFrameView.getHierarchy().setRoundingParams(roundingParams);
         }
         if (this.labelIconView != null) {

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.utils;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.article.common.utils.AppUtils;
@@ -273,9 +274,9 @@ public class MediaUtils {
             // This clears only the unkeyed tag; an older tag_image_info value stays, but
             // getImageInfo ignores it while the view is not VISIBLE.
             imageView.setTag(null);
-            UIUtils.setViewVisibility(imageView, 4);
+            UIUtils.setViewVisibility(imageView, View.INVISIBLE);
         } else {
-            UIUtils.setViewVisibility(imageView, 0);
+            UIUtils.setViewVisibility(imageView, View.VISIBLE);
             imageView.setEnabled(true);
             imageView.setTag(R.id.tag_image_info, imageInfo);
         }
@@ -287,7 +288,7 @@ public class MediaUtils {
             return (ImageInfo) PatchProxy.accessDispatch(new Object[]{imageView}, null, patchRedirect, true, 15865, new Class[]{ImageView.class}, ImageInfo.class);
         }
         // Only a VISIBLE view yields its info, so a view hidden by bindImageInfoTag gives null.
-        if (imageView == null || imageView.getVisibility() != 0) {
+        if (imageView == null || imageView.getVisibility() != View.VISIBLE) {
             return null;
         }
         Object tag = imageView.getTag(R.id.tag_image_info);

@@ -160,8 +160,8 @@ public class RecyclerViewWrapper extends HorizontalScrollView {
                   // 0 is HORIZONTAL. The container wraps its width so the scroll view can scroll
                   // it, and matches the height.
                   LinearLayout container = new LinearLayout(wrapper.getContext());
-                  container.setOrientation(0);
-                  wrapper.addView(container, new ViewGroup.LayoutParams(-2, -1));
+                  container.setOrientation(LinearLayout.HORIZONTAL);
+                  wrapper.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                   int count = this.getItemCount();
                   // outRect is shared by all items and never reset, so getItemOffsets must set all
                   // four sides or the previous item's values carry over.
@@ -177,7 +177,7 @@ public class RecyclerViewWrapper extends HorizontalScrollView {
                      this.bindViewHolder(h, i);
                      // Items wrap their content, and decoration offsets become margins in pixels.
                      // For example, left 8 and right 8 give 16 px between neighbours.
-                     android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+                     android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                      if(wrapper.itemDecoration != null) {
                         decorationState.itemCount = count;
                         wrapper.itemDecoration.getItemOffsets(outRect, h.itemView, wrapper, decorationState);

@@ -279,7 +279,7 @@ public class SplashActivity extends BaseSplashActivity {
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // CLEAR_TOP and SINGLE_TOP are added only on API 21 and above. CLEAR_TASK is set on
             // every version.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 home.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }

@@ -1833,7 +1833,7 @@ public class AppSettings implements ISettings {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8129, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8129, new Class[0], Boolean.TYPE)).booleanValue();
         } else
-            return mWeatherInfoSettings != null && mWeatherInfoSettings.optInt("is_show_new_bg", 0) == 1 && Build.VERSION.SDK_INT >= 16;
+            return mWeatherInfoSettings != null && mWeatherInfoSettings.optInt("is_show_new_bg", 0) == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**

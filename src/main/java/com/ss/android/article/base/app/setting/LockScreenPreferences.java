@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.common.utility.compat.EditorCompat;
@@ -36,7 +37,7 @@ public class LockScreenPreferences
   private LockScreenPreferences() {
     // Mode 0 is Context.MODE_PRIVATE. This runs on first getInstance(), so NewMediaAppBase must
     // already have its instance by then.
-    this.preferences = NewMediaAppBase.getInstance().getSharedPreferences("lockscreen_sp", 0);
+    this.preferences = NewMediaAppBase.getInstance().getSharedPreferences("lockscreen_sp", Context.MODE_PRIVATE);
   }
 
   public SharedPreferences getPreferences() {

@@ -153,7 +153,7 @@ public class MarketFeedbackDialog extends Dialog {
             if (canHandle) {
                 // FLAG_ACTIVITY_NEW_TASK, so the start works even if the context is not an
                 // activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

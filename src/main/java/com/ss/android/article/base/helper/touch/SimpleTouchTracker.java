@@ -30,10 +30,10 @@ public class SimpleTouchTracker implements TouchTracker {
     public void onTouchEvent(MotionEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 15141, new Class[]{MotionEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 15141, new Class[]{MotionEvent.class}, Void.TYPE);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = (int) event.getX();
             this.downY = (int) event.getY();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.upX = (int) event.getX();
             this.upY = (int) event.getY();
             if (TouchUtils.isWithinTouchSlop(this.downX, this.downY, this.upX, this.upY, this.touchSlop)) {

@@ -72,7 +72,7 @@ public class LinkSpan extends ClickableSpan {
             }
             // Action 0 is ACTION_DOWN. Any earlier highlight is removed first, so at most one
             // exists.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.pressedSpan = findSpanAt(textView, spannable, motionEvent);
                 if (this.pressedSpan != null) {
                     if (this.highlightSpan != null) {
@@ -87,7 +87,7 @@ public class LinkSpan extends ClickableSpan {
                 } else {
                     this.handled = false;
                 }
-            } else if (motionEvent.getAction() == 2) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 ClickableSpan findSpanAt = findSpanAt(textView, spannable, motionEvent);
                 if (this.pressedSpan != null && findSpanAt != this.pressedSpan) {
                     if (this.highlightSpan != null) {
@@ -174,7 +174,7 @@ public class LinkSpan extends ClickableSpan {
         // pixels.
         if (this.textSize > 0) {
             if (this.spUnit) {
-                textPaint.setTextSize(TypedValue.applyDimension(2, (float) this.textSize, this.displayMetrics));
+                textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textSize, this.displayMetrics));
                 return;
             }
             textPaint.setTextSize((float) this.textSize);

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.utils.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -53,13 +54,13 @@ public class PrefsMigrator {
             PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 15945, new Class[0], Void.TYPE);
         } else if (!isMigrated() && canMigrate()) {
             Iterator<String> it = keyPrefixes.keySet().iterator();
-            SharedPreferences sharedPreferences = NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", 0);
+            SharedPreferences sharedPreferences = NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             try {
                 while (it.hasNext()) {
                     String next = it.next();
                     if (!TextUtils.isEmpty(next)) {
-                        SharedPreferences sharedPreferences2 = NewMediaAppBase.getAppContext().getSharedPreferences(next, 0);
+                        SharedPreferences sharedPreferences2 = NewMediaAppBase.getAppContext().getSharedPreferences(next, Context.MODE_PRIVATE);
                         Map all = sharedPreferences2.getAll();
                         // Missing or empty files contribute nothing and are not cleared.
                         if (all != null && all.size() > 0) {
@@ -137,7 +138,7 @@ public class PrefsMigrator {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 15947, new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (migrated == null) {
-            migrated = Boolean.valueOf(NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", 0).getBoolean("main@is_sp_migrated", false));
+            migrated = Boolean.valueOf(NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE).getBoolean("main@is_sp_migrated", false));
         }
         return migrated.booleanValue();
     }
@@ -146,6 +147,6 @@ public class PrefsMigrator {
     private static boolean canMigrate() {
         // The count starts at 0 and attempts run while it is at most 3, so there are four tries in
         // all.
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 15948, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 15948, new Class[0], Boolean.TYPE)).booleanValue() : NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", 0).getInt("main@sp_migrate_count", 0) <= 3;
+        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 15948, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 15948, new Class[0], Boolean.TYPE)).booleanValue() : NewMediaAppBase.getAppContext().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE).getInt("main@sp_migrate_count", 0) <= 3;
     }
 }

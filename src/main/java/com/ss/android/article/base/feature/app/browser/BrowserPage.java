@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.app.browser;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,14 +49,14 @@ public class BrowserPage extends WebViewClient {
             }
         }
         applyTheme();
-        ViewUtils.setViewVisibility(errorView, 0);
+        ViewUtils.setViewVisibility(errorView, View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (errorCode == 0) {
-            ViewUtils.setViewVisibility(errorView, 8);
+            ViewUtils.setViewVisibility(errorView, View.GONE);
         }
     }
 

@@ -28,7 +28,7 @@ public class ReloadClickListener implements View.OnClickListener {
     } 
     if (paramView.getParent() instanceof android.webkit.WebView) {
       this.owner.errorCode = 0;
-      ViewUtils.setViewVisibility(this.owner.errorView, 8);
+      ViewUtils.setViewVisibility(this.owner.errorView, View.GONE);
       ((WebView)paramView.getParent()).reload();
     } 
   }

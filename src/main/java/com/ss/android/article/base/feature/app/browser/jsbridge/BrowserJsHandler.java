@@ -66,7 +66,7 @@ public class BrowserJsHandler extends ArticleJsBridge {
         } 
         // code is 1 only when immersive mode is available and the system is API 23 or later. API
         // 23 is where dark status bar icons became available.
-        if (ImmersiveStatusBar.isImmersiveAvailable() && Build.VERSION.SDK_INT >= 23) {
+        if (ImmersiveStatusBar.isImmersiveAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           paramJSONObject.put("code", 1);
         } else {
           paramJSONObject.put("code", 0);
