@@ -72,84 +72,84 @@ public class BaseActionDialog extends ShareActionListener implements
     private JSONObject logExtra;
     protected int dialogType;
 
-    public BaseActionDialog(Activity paramActivity, ShareListener paramShareListener, int paramInt,
-                            String paramString, DisplayMode paramDisplayMode,
-                            EnumSet<CtrlFlag> paramEnumSet) {
+    public BaseActionDialog(Activity activity, ShareListener shareListener, int dialogType,
+                            String eventName, DisplayMode displayMode,
+                            EnumSet<CtrlFlag> ctrlFlags) {
         // Login and mobile-binding state are read once here, so a login while the dialog is open
         // does not change which actions are shown.
-        super(paramActivity, R.style.detail_more_dlg);
-        this.loggedIn = AccountUtils.isLoggedIn(paramActivity);
-        this.mobileBound = !StringUtils.isEmpty(AccountUtils.getSavedMobile(paramActivity));
+        super(activity, R.style.detail_more_dlg);
+        this.loggedIn = AccountUtils.isLoggedIn(activity);
+        this.mobileBound = !StringUtils.isEmpty(AccountUtils.getSavedMobile(activity));
         this.alipayHidden = false;
         this.action24Hidden = false;
-        this.mContext = paramActivity;
+        this.mContext = activity;
         this.resources = this.mContext.getResources();
-        this.listener = paramShareListener;
-        this.dialogType = paramInt;
-        this.eventName = paramString;
-        this.displayMode = paramDisplayMode;
+        this.listener = shareListener;
+        this.dialogType = dialogType;
+        this.eventName = eventName;
+        this.displayMode = displayMode;
         // initActionTexts writes into shared ShareAction and Action constants, so it affects every
         // dialog that reads those text ids afterwards, not only this one.
         initActionTexts();
-        this.ctrlFlags = paramEnumSet;
-        if (paramEnumSet != null) {
-            this.hasWeixin = paramEnumSet.contains(CtrlFlag.hasWeixin);
-            this.hasHtmlShare = paramEnumSet.contains(CtrlFlag.hasHtmlShare);
-            this.hasReport = paramEnumSet.contains(CtrlFlag.hasReport);
-            if (paramEnumSet.contains(CtrlFlag.disableAlipay)) {
+        this.ctrlFlags = ctrlFlags;
+        if (ctrlFlags != null) {
+            this.hasWeixin = ctrlFlags.contains(CtrlFlag.hasWeixin);
+            this.hasHtmlShare = ctrlFlags.contains(CtrlFlag.hasHtmlShare);
+            this.hasReport = ctrlFlags.contains(CtrlFlag.hasReport);
+            if (ctrlFlags.contains(CtrlFlag.disableAlipay)) {
                 this.alipayHidden = false;
                 this.action19Hidden = false;
             }
 
-            this.hasAskAllowComment = paramEnumSet.contains(CtrlFlag.hasAskAllowComment);
-            this.hasAskBanComment = paramEnumSet.contains(CtrlFlag.hasAskBanComment);
-            this.hasAskDeleteAnswer = paramEnumSet.contains(CtrlFlag.hasAskDeleteAnswer);
-            this.disableTencent = paramEnumSet.contains(CtrlFlag.disableTencent);
-            this.disableWeiBo = paramEnumSet.contains(CtrlFlag.disableWeiBo);
-            this.disableDislike = paramEnumSet.contains(CtrlFlag.disableDislike);
-            this.disableFavor = paramEnumSet.contains(CtrlFlag.disableFavor);
+            this.hasAskAllowComment = ctrlFlags.contains(CtrlFlag.hasAskAllowComment);
+            this.hasAskBanComment = ctrlFlags.contains(CtrlFlag.hasAskBanComment);
+            this.hasAskDeleteAnswer = ctrlFlags.contains(CtrlFlag.hasAskDeleteAnswer);
+            this.disableTencent = ctrlFlags.contains(CtrlFlag.disableTencent);
+            this.disableWeiBo = ctrlFlags.contains(CtrlFlag.disableWeiBo);
+            this.disableDislike = ctrlFlags.contains(CtrlFlag.disableDislike);
+            this.disableFavor = ctrlFlags.contains(CtrlFlag.disableFavor);
 
         }
     }
 
     @Override
-    public void setColumnCount(int paramInt) {
+    public void setColumnCount(int columnCount) {
         // Only adapters created later in setupRecycler pick this up; grids that are already bound
         // keep their column count.
-        this.columnCount = paramInt;
+        this.columnCount = columnCount;
     }
 
-    public void updateCtrlFlags(EnumSet<CtrlFlag> paramEnumSet, boolean paramBoolean1, boolean paramBoolean2) {
+    public void updateCtrlFlags(EnumSet<CtrlFlag> ctrlFlags, boolean refreshShareRow, boolean refreshActionRow) {
         // Robust hot-patch hook: if a patch is installed for this method, the patched body runs
         // instead and the code below is skipped. The same pattern opens most methods here.
-        if (PatchProxy.isSupport(new Object[]{paramEnumSet, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0),
-                new Byte(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15267,
+        if (PatchProxy.isSupport(new Object[]{ctrlFlags, new Byte(refreshShareRow ? (byte) 1 : (byte) 0),
+                new Byte(refreshActionRow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15267,
             new Class[]{EnumSet.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramEnumSet, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0),
-                    new Byte(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15267,
+            PatchProxy.accessDispatch(new Object[]{ctrlFlags, new Byte(refreshShareRow ? (byte) 1 : (byte) 0),
+                    new Byte(refreshActionRow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15267,
                 new Class[]{EnumSet.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Only hasWeixin, hasHtmlShare and hasReport are re-read. The other derived booleans keep
         // their constructor values. hasFavor and hasDisplaySetting are read straight from
         // ctrlFlags, so they follow the new set.
-        this.ctrlFlags = paramEnumSet;
-        if (paramEnumSet != null) {
-            this.hasWeixin = paramEnumSet.contains(CtrlFlag.hasWeixin);
-            this.hasHtmlShare = paramEnumSet.contains(CtrlFlag.hasHtmlShare);
-            this.hasReport = paramEnumSet.contains(CtrlFlag.hasReport);
+        this.ctrlFlags = ctrlFlags;
+        if (ctrlFlags != null) {
+            this.hasWeixin = ctrlFlags.contains(CtrlFlag.hasWeixin);
+            this.hasHtmlShare = ctrlFlags.contains(CtrlFlag.hasHtmlShare);
+            this.hasReport = ctrlFlags.contains(CtrlFlag.hasReport);
         }
         // The lists built earlier are re-filtered as they stand; buildActionLists is not run
         // again.
-        List<ShareEntity> localList1 = this.toEntities(this.shareActions);
-        List<ShareEntity> localList2 = this.toEntities(this.moreActions);
+        List<ShareEntity> shareEntities = this.toEntities(this.shareActions);
+        List<ShareEntity> moreEntities = this.toEntities(this.moreActions);
         this.toEntities(this.extraActions);
-        if (paramBoolean1) {
-            this.setupRecycler(this.shareRecycler, localList1, false, false);
+        if (refreshShareRow) {
+            this.setupRecycler(this.shareRecycler, shareEntities, false, false);
         }
-        if (paramBoolean2) {
-            this.setupRecycler(this.actionRecycler, localList2, (localList1 != null) && (localList1.size() > 4),
-                (localList1 == null) || (localList1.isEmpty()));
+        if (refreshActionRow) {
+            this.setupRecycler(this.actionRecycler, moreEntities, (shareEntities != null) && (shareEntities.size() > 4),
+                (shareEntities == null) || (shareEntities.isEmpty()));
         }
     }
 
@@ -269,18 +269,18 @@ public class BaseActionDialog extends ShareActionListener implements
         // All groups are flattened into shareActions in the order share, more, extra, and
         // moreActions is cleared. Only the share grid can then hold items. If every group is
         // empty, shareActions keeps its earlier value.
-        List<ShareItem> localList = new ArrayList<>();
+        List<ShareItem> allActions = new ArrayList<>();
         if ((this.shareActions != null) && (!this.shareActions.isEmpty())) {
-            localList.addAll(this.shareActions);
+            allActions.addAll(this.shareActions);
         }
         if ((this.moreActions != null) && (!this.moreActions.isEmpty())) {
-            localList.addAll(this.moreActions);
+            allActions.addAll(this.moreActions);
         }
         if ((this.extraActions != null) && (!this.extraActions.isEmpty())) {
-            localList.addAll(this.extraActions);
+            allActions.addAll(this.extraActions);
         }
-        if ((localList != null) && (!localList.isEmpty())) {
-            this.shareActions = localList;
+        if ((allActions != null) && (!allActions.isEmpty())) {
+            this.shareActions = allActions;
         }
         this.moreActions = null;
     }
@@ -292,39 +292,39 @@ public class BaseActionDialog extends ShareActionListener implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15269,
                 new Class[0], Void.TYPE);
         } else {
-            // buildActionLists always leaves moreActions null, so localList2 is null here. The
+            // buildActionLists always leaves moreActions null, so moreEntities is null here. The
             // action grid is hidden, and both checks below set avatarLayout and actionsLayout to
             // GONE (8).
             this.buildActionLists();
-            List<ShareEntity> localList1 = this.toEntities(this.shareActions);
-            this.setupRecycler(this.shareRecycler, localList1, false, false);
-            List<ShareEntity> localList2 = this.toEntities(this.moreActions);
+            List<ShareEntity> shareEntities = this.toEntities(this.shareActions);
+            this.setupRecycler(this.shareRecycler, shareEntities, false, false);
+            List<ShareEntity> moreEntities = this.toEntities(this.moreActions);
             // The second flag centres the row when the share list is empty. The first flag
             // switches to the scrolling spacing once the share row has more than four items.
-            this.setupRecycler(this.actionRecycler, localList2, ((localList1 != null) && (localList1.size() > 4)),
-                (localList1 == null) || (localList1.isEmpty()));
-            List<ShareEntity> localList3 = this.toEntities(this.extraActions);
-            this.setupRecycler(this.moreRecycler, localList3, ((localList1 != null) && (localList1.size() > 4)) && ((localList2 != null) && (localList2.size() > 4)), ((localList1 == null) || ((localList1.isEmpty()) || ((localList2 == null) || (localList2.isEmpty())))));
-            if ((localList1 == null) || (localList1.isEmpty()) || (localList2 == null) || (localList2.isEmpty())) {
+            this.setupRecycler(this.actionRecycler, moreEntities, ((shareEntities != null) && (shareEntities.size() > 4)),
+                (shareEntities == null) || (shareEntities.isEmpty()));
+            List<ShareEntity> extraEntities = this.toEntities(this.extraActions);
+            this.setupRecycler(this.moreRecycler, extraEntities, ((shareEntities != null) && (shareEntities.size() > 4)) && ((moreEntities != null) && (moreEntities.size() > 4)), ((shareEntities == null) || ((shareEntities.isEmpty()) || ((moreEntities == null) || (moreEntities.isEmpty())))));
+            if ((shareEntities == null) || (shareEntities.isEmpty()) || (moreEntities == null) || (moreEntities.isEmpty())) {
                 ViewUtils.setVisibility(this.avatarLayout, View.GONE);
             }
-            if ((localList2 == null) || (localList2.isEmpty()) || (localList3 == null) || (localList3.isEmpty())) {
+            if ((moreEntities == null) || (moreEntities.isEmpty()) || (extraEntities == null) || (extraEntities.isEmpty())) {
                 ViewUtils.setVisibility(this.actionsLayout, View.GONE);
             }
         }
     }
 
     @Override
-    public void setupRecycler(RecyclerViewWrapper paramRecyclerViewWrapper,
-                  List<ShareEntity> paramList, boolean paramBoolean1, boolean paramBoolean2) {
-        if (PatchProxy.isSupport(new Object[]{paramRecyclerViewWrapper,
-            paramList, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0),
-            new Byte(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15270,
+    public void setupRecycler(RecyclerViewWrapper recycler,
+                  List<ShareEntity> items, boolean scrolling, boolean centred) {
+        if (PatchProxy.isSupport(new Object[]{recycler,
+            items, new Byte(scrolling ? (byte) 1 : (byte) 0),
+            new Byte(centred ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15270,
             new Class[]{RecyclerViewWrapper.class, List.class, Boolean.TYPE,
                 Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramRecyclerViewWrapper, paramList,
-                    new Byte(paramBoolean1 ? (byte) 1 : (byte) 0),
-                    new Byte(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{recycler, items,
+                    new Byte(scrolling ? (byte) 1 : (byte) 0),
+                    new Byte(centred ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 15270,
                 new Class[]{RecyclerViewWrapper.class, List.class, Boolean.TYPE,
                     Boolean.TYPE}, Void.TYPE);
@@ -332,86 +332,86 @@ public class BaseActionDialog extends ShareActionListener implements
         }
         // A null or empty list hides the grid instead of binding an empty adapter. The null list
         // that toEntities returns for empty input lands here.
-        if (paramRecyclerViewWrapper == null) {
+        if (recycler == null) {
             return;
         }
         int i1;
-        if ((paramList == null) || (paramList.isEmpty())) {
-            ViewUtils.setVisibility(paramRecyclerViewWrapper, View.GONE);
+        if ((items == null) || (items.isEmpty())) {
+            ViewUtils.setVisibility(recycler, View.GONE);
             return;
         }
-        ShareAdapter localShareAdapter = new ShareAdapter(this.mContext,
-            paramList, this, this.imageLoader);
-        localShareAdapter.setColumnCount(this.columnCount);
-        paramRecyclerViewWrapper.setAdapter(localShareAdapter);
-        i1 = paramList.size();
-        int i2;
-        int i3;
+        ShareAdapter adapter = new ShareAdapter(this.mContext,
+            items, this, this.imageLoader);
+        adapter.setColumnCount(this.columnCount);
+        recycler.setAdapter(adapter);
+        i1 = items.size();
+        int spacing;
+        int freeWidth;
         // Centred row: the left inset is half of the width left over after the icons and the gaps
         // between them. With width 1080, icon 150, gap 30 and 3 items: (1080 - 450 - 60) / 2 =
         // 285.
-        if (paramBoolean2) {
-            i2 = this.resources.getDimensionPixelOffset(R.dimen.share_icon_space);
-            i3 = this.width - this.resources.getDimensionPixelOffset(R.dimen.share_icon_height) * i1;
-            i1 = (i3 - i2 * (i1 - 1)) / 2;
+        if (centred) {
+            spacing = this.resources.getDimensionPixelOffset(R.dimen.share_icon_space);
+            freeWidth = this.width - this.resources.getDimensionPixelOffset(R.dimen.share_icon_height) * i1;
+            i1 = (freeWidth - spacing * (i1 - 1)) / 2;
         } else {
             // Up to four items with no scroll hint: four icon slots plus two paddings fill the
             // width, and the rest is split into three gaps. With width 1080, padding 40, icon 150:
             // (1080 - 80 - 600) / 3 = 133.
-            if ((!paramBoolean1) && (paramList.size() <= 4)) {
-                i2 = (this.width - this.resources.getDimensionPixelOffset(R.dimen.share_dialog_padding) * 2 - this.resources.getDimensionPixelOffset(R.dimen.share_icon_height) * 4) / 3;
+            if ((!scrolling) && (items.size() <= 4)) {
+                spacing = (this.width - this.resources.getDimensionPixelOffset(R.dimen.share_dialog_padding) * 2 - this.resources.getDimensionPixelOffset(R.dimen.share_icon_height) * 4) / 3;
             } else {
                 // Scrolling row: the right offset is reserved so that part of a fifth icon shows.
                 // With the same numbers and an offset of 100: (1080 - 100 - 40 - 600) / 4 = 85.
-                i2 = (this.width - this.resources.getDimensionPixelOffset(R.dimen.share_right_offset)
+                spacing = (this.width - this.resources.getDimensionPixelOffset(R.dimen.share_right_offset)
                     - this.resources.getDimensionPixelOffset(R.dimen.share_dialog_padding)
                     - this.resources.getDimensionPixelOffset(R.dimen.share_icon_height) * 4) / 4;
             }
             i1 = this.resources.getDimensionPixelOffset(R.dimen.share_dialog_padding);
         }
-        ShareActionListener.SpacingDecoration localDecoration;
+        ShareActionListener.SpacingDecoration decoration;
         // No decoration is added when the icons leave no positive gap or the inset is negative.
         // Any decoration already on the grid then stays attached.
-        if ((i2 > 0) && (i1 >= 0)) {
-            localDecoration = new ShareActionListener.SpacingDecoration(i2, i1);
+        if ((spacing > 0) && (i1 >= 0)) {
+            decoration = new ShareActionListener.SpacingDecoration(spacing, i1);
             // The previous decoration of the same grid is removed first. Otherwise each call from
             // updateCtrlFlags would stack another spacing on top of the old one.
-            if (paramRecyclerViewWrapper == this.shareRecycler) {
+            if (recycler == this.shareRecycler) {
                 if (this.shareDecoration != null) {
                     this.shareRecycler.removeItemDecoration(this.shareDecoration);
                 }
-                this.shareDecoration = localDecoration;
-            } else if (paramRecyclerViewWrapper == this.actionRecycler) {
+                this.shareDecoration = decoration;
+            } else if (recycler == this.actionRecycler) {
                 if (this.actionDecoration != null) {
                     this.actionRecycler.removeItemDecoration(this.actionDecoration);
                 }
-                this.actionDecoration = localDecoration;
-            } else if (paramRecyclerViewWrapper == this.moreRecycler) {
+                this.actionDecoration = decoration;
+            } else if (recycler == this.moreRecycler) {
                 if (this.moreDecoration != null) {
                     this.moreRecycler.removeItemDecoration(this.moreDecoration);
                 }
-                this.moreDecoration = localDecoration;
+                this.moreDecoration = decoration;
             }
-            paramRecyclerViewWrapper.addItemDecoration(localDecoration);
+            recycler.addItemDecoration(decoration);
         }
     }
 
     @Override
-    public boolean onItemClick(ShareEntity paramShareEntity,
-                     View paramView, ShareActionListener paramShareActionListener) {
-        if (PatchProxy.isSupport(new Object[]{paramShareEntity, paramView, paramShareActionListener},
+    public boolean onItemClick(ShareEntity entity,
+                     View view, ShareActionListener dialog) {
+        if (PatchProxy.isSupport(new Object[]{entity, view, dialog},
             this, changeQuickRedirect, false, 15271, new Class[]{ShareEntity.class, View.class,
             ShareActionListener.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramShareEntity, paramView,
-                    paramShareActionListener}, this, changeQuickRedirect, false, 15271,
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{entity, view,
+                    dialog}, this, changeQuickRedirect, false, 15271,
                 new Class[]{ShareEntity.class, View.class,
                     ShareActionListener.class}, Boolean.TYPE);
         }
-        boolean bool = false;
+        boolean handled = false;
         // clicked is set only when the listener actually received the click. dismiss uses it to
         // suppress the cancel event.
         if ((this.isViewValid()) && (this.listener != null)) {
-            bool = this.listener.onItemClick(paramShareEntity, paramView, this);
+            handled = this.listener.onItemClick(entity, view, this);
             this.clicked = true;
             if (!this.skipDismiss) {
                 this.dismiss();
@@ -420,7 +420,7 @@ public class BaseActionDialog extends ShareActionListener implements
         // skipDismiss is cleared on every click, even one that was ignored, so skipNextDismiss
         // covers exactly one click.
         this.skipDismiss = false;
-        return bool;
+        return handled;
     }
 
     @Override
@@ -444,10 +444,10 @@ public class BaseActionDialog extends ShareActionListener implements
     /**
      * Decides from the control flags and the dialog type whether an action id may be shown.
      */
-    private boolean isActionVisible(int paramInt) {
-        if (PatchProxy.isSupport(new Object[]{paramInt}, this, changeQuickRedirect, false, 15273, new Class[]{Integer.TYPE},
+    private boolean isActionVisible(int actionType) {
+        if (PatchProxy.isSupport(new Object[]{actionType}, this, changeQuickRedirect, false, 15273, new Class[]{Integer.TYPE},
             Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramInt}, this,
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{actionType}, this,
                 changeQuickRedirect, false, 15273, new Class[]{Integer.TYPE},
                 Boolean.TYPE);
         }
@@ -456,58 +456,58 @@ public class BaseActionDialog extends ShareActionListener implements
         // it limits ids to 1 through 5. Type 201 drops 14 and 11. Types 202, 203, 204, 209 and 210
         // allow only 0 through 5 and 24. Id 0 is allowed only for types 207, 203 and 204. Id 12
         // requires customItem to be set.
-        return (paramInt >= 0) && (((Action.hasAction(paramInt)) || (ShareAction.hasAction(paramInt)))) && ((this.ctrlFlags == null) || (!this.ctrlFlags.contains(CtrlFlag.hasDisplaySetting)) || (paramInt != 15)) && ((this.hasHtmlShare) || (paramInt != 11)) && ((this.hasReport) || (paramInt != 16)) && ((this.hasAskBanComment) || (paramInt != 21)) && ((this.hasAskAllowComment) || (paramInt != 22)) && ((this.hasAskDeleteAnswer) || (paramInt != 23)) && ((!this.disableTencent) || (paramInt != 6)) && ((!this.disableWeiBo) || (paramInt != 5)) && ((!this.disableDislike) || (paramInt != 38)) && ((!this.disableFavor) || (paramInt != 13)) && ((this.loggedIn) || (paramInt != 3)) && ((this.mobileBound) || (paramInt != 4)) && ((this.alipayHidden) || (paramInt != 18)) && ((this.action19Hidden) || (paramInt != 19)) && ((this.action24Hidden) || (paramInt != 24)) && ((!onlyBasicActions) || (paramInt == 2) || (paramInt == 1) || (paramInt == 3) || (paramInt == 4) || (paramInt == 5)) && ((this.dialogType != 201) || ((paramInt != 14) && (paramInt != 11))) && ((this.dialogType != 202) && (this.dialogType != 203) && (this.dialogType != 204) && (this.dialogType != 209) && (this.dialogType != 210) || (paramInt == 2) || (paramInt == 1) || (paramInt == 3) || (paramInt == 4) || (paramInt == 0) || (paramInt == 5) || (paramInt == 24)) && ((this.dialogType == 207) || (this.dialogType == 203) || (this.dialogType == 204) || (paramInt != 0)) && ((paramInt != 12) || (this.customItem != null));
+        return (actionType >= 0) && (((Action.hasAction(actionType)) || (ShareAction.hasAction(actionType)))) && ((this.ctrlFlags == null) || (!this.ctrlFlags.contains(CtrlFlag.hasDisplaySetting)) || (actionType != 15)) && ((this.hasHtmlShare) || (actionType != 11)) && ((this.hasReport) || (actionType != 16)) && ((this.hasAskBanComment) || (actionType != 21)) && ((this.hasAskAllowComment) || (actionType != 22)) && ((this.hasAskDeleteAnswer) || (actionType != 23)) && ((!this.disableTencent) || (actionType != 6)) && ((!this.disableWeiBo) || (actionType != 5)) && ((!this.disableDislike) || (actionType != 38)) && ((!this.disableFavor) || (actionType != 13)) && ((this.loggedIn) || (actionType != 3)) && ((this.mobileBound) || (actionType != 4)) && ((this.alipayHidden) || (actionType != 18)) && ((this.action19Hidden) || (actionType != 19)) && ((this.action24Hidden) || (actionType != 24)) && ((!onlyBasicActions) || (actionType == 2) || (actionType == 1) || (actionType == 3) || (actionType == 4) || (actionType == 5)) && ((this.dialogType != 201) || ((actionType != 14) && (actionType != 11))) && ((this.dialogType != 202) && (this.dialogType != 203) && (this.dialogType != 204) && (this.dialogType != 209) && (this.dialogType != 210) || (actionType == 2) || (actionType == 1) || (actionType == 3) || (actionType == 4) || (actionType == 0) || (actionType == 5) || (actionType == 24)) && ((this.dialogType == 207) || (this.dialogType == 203) || (this.dialogType == 204) || (actionType != 0)) && ((actionType != 12) || (this.customItem != null));
     }
 
     @Override
-    public List<ShareEntity> toEntities(List<ShareItem> paramList) {
-        if (PatchProxy.isSupport(new Object[]{paramList}, this, changeQuickRedirect, false, 15274, new Class[]{List.class},
+    public List<ShareEntity> toEntities(List<ShareItem> items) {
+        if (PatchProxy.isSupport(new Object[]{items}, this, changeQuickRedirect, false, 15274, new Class[]{List.class},
             List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{paramList}, this, changeQuickRedirect, false, 15274, new Class[]{List.class},
+            return (List) PatchProxy.accessDispatch(new Object[]{items}, this, changeQuickRedirect, false, 15274, new Class[]{List.class},
                 List.class);
         }
         // Null or empty input gives null, but a list whose items are all filtered out gives an
         // empty list. Callers treat both as "hide the grid".
-        if ((paramList == null) || (paramList.isEmpty())) {
+        if ((items == null) || (items.isEmpty())) {
             return null;
         }
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = paramList.iterator();
-        while (localIterator.hasNext()) {
-            ShareItem localShareItem = (ShareItem) localIterator.next();
-            int i1 = localShareItem.getItemId();
-            if (!isActionVisible(i1)) {
+        ArrayList entities = new ArrayList();
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext()) {
+            ShareItem item = (ShareItem) iterator.next();
+            int actionType = item.getItemId();
+            if (!isActionVisible(actionType)) {
                 continue;
             }
-            ShareEntity localShareEntity = new ShareEntity();
-            localShareEntity.actionType = i1;
-            localShareEntity.iconResId = localShareItem.getIconId();
-            localShareEntity.textResId = localShareItem.getTextId();
-            localShareEntity.selected = false;
-            localShareEntity.payload = null;
-            switch (i1) {
+            ShareEntity entity = new ShareEntity();
+            entity.actionType = actionType;
+            entity.iconResId = item.getIconId();
+            entity.textResId = item.getTextId();
+            entity.selected = false;
+            entity.payload = null;
+            switch (actionType) {
                 // customItem cannot be null here, because isActionVisible rejects id 12 while it
                 // is unset.
                 case 12:
-                    localShareEntity.payload = this.customItem;
-                    localShareEntity.iconUrl = this.customItem.iconUrl;
+                    entity.payload = this.customItem;
+                    entity.iconUrl = this.customItem.iconUrl;
                     break;
                 case 13:
                     // When the content is already favored, the favor entry shows the unfavor text
                     // and is marked selected.
                     if ((this.ctrlFlags != null) && (this.ctrlFlags.contains(CtrlFlag.hasFavor))) {
-                        localShareEntity.textResId = R.string.action_mz_unfavor;
-                        localShareEntity.selected = true;
+                        entity.textResId = R.string.action_mz_unfavor;
+                        entity.selected = true;
                     }
                     break;
                 default:
                     break;
             }
 
-            localArrayList.add(localShareEntity);
+            entities.add(entity);
         }
 
-        return localArrayList;
+        return entities;
     }
 
     @Override
@@ -553,63 +553,63 @@ public class BaseActionDialog extends ShareActionListener implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15277,
                 new Class[0], Void.TYPE);
         } else {
-            boolean bool = ThemeDialogs.isNightMode();
+            boolean nightMode = ThemeDialogs.isNightMode();
             // The dialog re-themes only when the global mode differs from the one last applied.
-            if (bool != this.nightMode)
-                setNightMode(bool);
+            if (nightMode != this.nightMode)
+                setNightMode(nightMode);
         }
     }
 
     @Override
-    public void setNightMode(boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this,
+    public void setNightMode(boolean nightMode) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(nightMode ? (byte) 1 : (byte) 0)}, this,
             changeQuickRedirect, false, 15278, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)},
+            PatchProxy.accessDispatch(new Object[]{new Byte(nightMode ? (byte) 1 : (byte) 0)},
                 this, changeQuickRedirect, false, 15278, new Class[]{Boolean.TYPE},
                 Void.TYPE);
             return;
         }
-        this.nightMode = paramBoolean;
+        this.nightMode = nightMode;
         ViewUtils
-            .setBackgroundColor(findViewById(R.id.detail_bg), this.resources, ThemeResources.passThroughResId(R.color.detail_more_bg, paramBoolean));
+            .setBackgroundColor(findViewById(R.id.detail_bg), this.resources, ThemeResources.passThroughResId(R.color.detail_more_bg, nightMode));
         this.cancelText
-            .setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.zi1, paramBoolean)));
+            .setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.zi1, nightMode)));
 
-        ViewUtils.setBackgroundResource(this.cancelText, ThemeResources.passThroughResId(R.drawable.action_dialog_cancel_btn_bg, paramBoolean));
-        ViewUtils.setBackgroundColor(this.avatarLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, paramBoolean));
-        ViewUtils.setBackgroundColor(this.actionsLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, paramBoolean));
-        ViewUtils.setBackgroundColor(this.bottomLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, paramBoolean));
+        ViewUtils.setBackgroundResource(this.cancelText, ThemeResources.passThroughResId(R.drawable.action_dialog_cancel_btn_bg, nightMode));
+        ViewUtils.setBackgroundColor(this.avatarLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, nightMode));
+        ViewUtils.setBackgroundColor(this.actionsLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, nightMode));
+        ViewUtils.setBackgroundColor(this.bottomLayout, this.resources, ThemeResources.passThroughResId(R.color.ssxinxian1, nightMode));
         // Each grid's adapter is told about the change, so icons that are already bound switch
         // theme as well.
         if (this.shareRecycler != null) {
-            RecyclerViewWrapper.Adapter2 localObject = this.shareRecycler.getAdapter();
-            if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).isPendingLayout();
+            RecyclerViewWrapper.Adapter2 adapter = this.shareRecycler.getAdapter();
+            if ((adapter != null) && ((adapter instanceof ShareAdapter)))
+                ((ShareAdapter) adapter).isPendingLayout();
         }
         if (this.actionRecycler != null) {
-            RecyclerViewWrapper.Adapter2 localObject = this.actionRecycler.getAdapter();
-            if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).isPendingLayout();
+            RecyclerViewWrapper.Adapter2 adapter = this.actionRecycler.getAdapter();
+            if ((adapter != null) && ((adapter instanceof ShareAdapter)))
+                ((ShareAdapter) adapter).isPendingLayout();
         }
         if (this.moreRecycler != null) {
-            RecyclerViewWrapper.Adapter2 localObject = this.moreRecycler.getAdapter();
-            if ((localObject != null) && ((localObject instanceof ShareAdapter)))
-                ((ShareAdapter) localObject).isPendingLayout();
+            RecyclerViewWrapper.Adapter2 adapter = this.moreRecycler.getAdapter();
+            if ((adapter != null) && ((adapter instanceof ShareAdapter)))
+                ((ShareAdapter) adapter).isPendingLayout();
         }
     }
 
-    public void setShareListener(ShareArticle paramShareArticle) {
-        this.shareArticle = paramShareArticle;
+    public void setShareListener(ShareArticle shareArticle) {
+        this.shareArticle = shareArticle;
     }
 
     @Override
-    public void setCustomItem(String paramString1, boolean paramBoolean, String paramString2)
+    public void setCustomItem(String title, boolean selected, String iconUrl)
 
     {
-        if (PatchProxy.isSupport(new Object[]{paramString1, new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramString2}, this,
+        if (PatchProxy.isSupport(new Object[]{title, new Byte(selected ? (byte) 1 : (byte) 0), iconUrl}, this,
             changeQuickRedirect, false, 15279, new Class[]{String.class, Boolean.TYPE,
             String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramString1, new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramString2}, this,
+            PatchProxy.accessDispatch(new Object[]{title, new Byte(selected ? (byte) 1 : (byte) 0), iconUrl}, this,
                 changeQuickRedirect, false, 15279, new Class[]{String.class, Boolean.TYPE,
                     String.class}, Void.TYPE);
             return;
@@ -617,30 +617,30 @@ public class BaseActionDialog extends ShareActionListener implements
         // The boolean is stored in extra, and the same object is attached to the id-12 entity in
         // toEntities. Calling this again replaces the earlier item.
         this.customItem = new ShareEntity();
-        this.customItem.text = paramString1;
-        this.customItem.iconUrl = paramString2;
-        this.customItem.selected = paramBoolean;
+        this.customItem.text = title;
+        this.customItem.iconUrl = iconUrl;
+        this.customItem.selected = selected;
     }
 
-    public void setGroupId(long paramLong) {
-        this.groupId = paramLong;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public void setItemId(long paramLong) {
-        this.itemId = paramLong;
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
     }
 
     @Override
-    public void setLogExtra(JSONObject paramJSONObject) {
-        this.logExtra = paramJSONObject;
+    public void setLogExtra(JSONObject logExtra) {
+        this.logExtra = logExtra;
     }
 
-    public void setContentId(long paramLong) {
-        this.contentId = paramLong;
+    public void setContentId(long contentId) {
+        this.contentId = contentId;
     }
 
-    public void setAdId(long paramLong) {
-        this.adId = paramLong;
+    public void setAdId(long adId) {
+        this.adId = adId;
     }
 
     /**
@@ -689,8 +689,8 @@ public class BaseActionDialog extends ShareActionListener implements
      * Static, so it applies to every dialog that filters actions after this call, including
      * dialogs that already exist when updateCtrlFlags runs.
      */
-    public static void setOnlyBasicActions(boolean paramBoolean) {
-        onlyBasicActions = paramBoolean;
+    public static void setOnlyBasicActions(boolean enabled) {
+        onlyBasicActions = enabled;
     }
 
     public  enum DisplayMode
