@@ -12,13 +12,13 @@ public class LoginDialogArguments {
      * Builds a new Bundle with the title type under "extra_title_type" and the source under
      * "extra_source". Null arguments are stored as null.
      */
-    public static Bundle buildArguments(String paramString1, String paramString2){
-        if(PatchProxy.isSupport(new Object[]{paramString1, paramString2}, null, redirectPatch, true, 7937, new Class[]{String.class, String.class}, Bundle.class)){
-            return (Bundle)PatchProxy.accessDispatch(new Object[]{paramString1, paramString2}, null, redirectPatch, true, 7937, new Class[]{String.class, String.class}, Bundle.class);
+    public static Bundle buildArguments(String titleType, String source){
+        if(PatchProxy.isSupport(new Object[]{titleType, source}, null, redirectPatch, true, 7937, new Class[]{String.class, String.class}, Bundle.class)){
+            return (Bundle)PatchProxy.accessDispatch(new Object[]{titleType, source}, null, redirectPatch, true, 7937, new Class[]{String.class, String.class}, Bundle.class);
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("extra_title_type", paramString1);
-        localBundle.putString("extra_source", paramString2);
-        return localBundle;
+        Bundle arguments = new Bundle();
+        arguments.putString("extra_title_type", titleType);
+        arguments.putString("extra_source", source);
+        return arguments;
     }
 }

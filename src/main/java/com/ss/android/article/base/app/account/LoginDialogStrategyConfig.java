@@ -31,36 +31,36 @@ public class LoginDialogStrategyConfig {
     private HashMap<String,FavorRule> favorRules;
     private AppData settings;
 
-    public LoginDialogStrategyConfig(Context paramContext){
+    public LoginDialogStrategyConfig(Context context){
         this.loaded = false;
         this.favorRules = new HashMap();
-        this.appContext = paramContext.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
     /**
      * Only 1 resets anything. It zeroes the counter of every scene present in favorRules, so a
      * scene with no rule keeps its count. Needs settings, which loadConfig sets.
      */
-    private void clearCounters(int paramInt){
-        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE);
+    private void clearCounters(int type){
+        if(PatchProxy.isSupport(new Object[]{new Integer(type)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, redirectPatch, false, 7952, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        SharedPreferences.Editor localEditor = this.settings.getAppPrefs(this.appContext).edit();
-        switch(paramInt){
+        SharedPreferences.Editor editor = this.settings.getAppPrefs(this.appContext).edit();
+        switch(type){
             default:
                 break;
             case 1:
                 if (this.favorRules != null){
-                    Iterator localIterator = this.favorRules.keySet().iterator();
-                    while (localIterator.hasNext()){
-                        String str = (String)localIterator.next();
-                        localEditor.putInt("sp_favor_" + str, 0);
+                    Iterator iterator = this.favorRules.keySet().iterator();
+                    while (iterator.hasNext()){
+                        String scene = (String)iterator.next();
+                        editor.putInt("sp_favor_" + scene, 0);
                     }
                 }
                 break;
         }
-        com.bytedance.common.utility.c.a.a(localEditor);
+        com.bytedance.common.utility.c.a.a(editor);
     }
 
     /**
@@ -74,16 +74,16 @@ public class LoginDialogStrategyConfig {
         }
         if (!this.loaded){
             this.settings = AppData.getInstance();
-            String str1 = this.settings.getToken();
-            if (!TextUtils.isEmpty(str1))
+            String strategy = this.settings.getToken();
+            if (!TextUtils.isEmpty(strategy))
                 try{
-                        JSONObject localJSONObject = new JSONObject(str1).optJSONObject("favor");
-                        if (localJSONObject != null){
-                            parseFavorRules(localJSONObject, this.favorRules);
+                        JSONObject favorConfig = new JSONObject(strategy).optJSONObject("favor");
+                        if (favorConfig != null){
+                            parseFavorRules(favorConfig, this.favorRules);
                         }
 
-                }catch(JSONException localJSONException){
-                        localJSONException.printStackTrace();
+                }catch(JSONException e){
+                        e.printStackTrace();
                 }
             this.loaded = true;
 
@@ -96,28 +96,28 @@ public class LoginDialogStrategyConfig {
      * null actionTicks. Non-numeric tick entries become 0, and a key already in the map is
      * overwritten.
      */
-    private void parseFavorRules(JSONObject paramJSONObject, Map<String,FavorRule> paramMap){
-        if(PatchProxy.isSupport(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE);
+    private void parseFavorRules(JSONObject favorConfig, Map<String,FavorRule> rules){
+        if(PatchProxy.isSupport(new Object[]{favorConfig, rules}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{favorConfig, rules}, this, redirectPatch, false, 7954, new Class[]{JSONObject.class, Map.class}, Void.TYPE);
             return;
         }
-        Iterator localIterator = paramJSONObject.keys();
-        while (localIterator.hasNext()){
-            String str = (String)localIterator.next();
-            JSONObject localJSONObject2 = paramJSONObject.optJSONObject(str);
-            FavorRule localFavorRule = new FavorRule();
-            if (localJSONObject2 != null){
-                localFavorRule.actionType = localJSONObject2.optInt("action_type");
-                JSONArray localJSONArray = localJSONObject2.optJSONArray("action_tick");
-                if (localJSONArray != null){
-                    int i = localJSONArray.length();
-                    int[] arrayOfInt = new int[i];
+        Iterator iterator = favorConfig.keys();
+        while (iterator.hasNext()){
+            String scene = (String)iterator.next();
+            JSONObject ruleJson = favorConfig.optJSONObject(scene);
+            FavorRule rule = new FavorRule();
+            if (ruleJson != null){
+                rule.actionType = ruleJson.optInt("action_type");
+                JSONArray tickArray = ruleJson.optJSONArray("action_tick");
+                if (tickArray != null){
+                    int i = tickArray.length();
+                    int[] ticks = new int[i];
                     for (int j = 0; j < i; ++j)
-                        arrayOfInt[j] = localJSONArray.optInt(j);
-                    localFavorRule.actionTicks = arrayOfInt;
+                        ticks[j] = tickArray.optInt(j);
+                    rule.actionTicks = ticks;
                 }
             }
-            paramMap.put(str, localFavorRule);
+            rules.put(scene, rule);
         }
     }
 
@@ -125,25 +125,25 @@ public class LoginDialogStrategyConfig {
      * Returns 0 for no dialog, or the rule's action 1 or 2. An empty scene, or a login service
      * without a provider, returns 0 before any counter changes.
      */
-    private int resolveAction(int paramInt, String paramString){
-        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
-            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
+    private int resolveAction(int type, String scene){
+        if(PatchProxy.isSupport(new Object[]{new Integer(type), scene}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(type), scene}, this, redirectPatch, false, 7950, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
         }
-        if (!TextUtils.isEmpty(paramString)){
+        if (!TextUtils.isEmpty(scene)){
             loadConfig();
-            AccountLoginService localAccountLoginService = ServiceManager.getService(AccountLoginService.class);
-            if ((localAccountLoginService != null) && (localAccountLoginService.getProvider() != null)){
-                int str = resolveDetailAction(paramInt, paramString);
+            AccountLoginService loginService = ServiceManager.getService(AccountLoginService.class);
+            if ((loginService != null) && (loginService.getProvider() != null)){
+                int detailAction = resolveDetailAction(type, scene);
                 // -1 means the detail override did not apply, so the per-scene rule decides.
-                if (str != -1)
-                    return str;
+                if (detailAction != -1)
+                    return detailAction;
 
                 int actionType;
-                switch(paramInt){
+                switch(type){
                     case 1:
-                        FavorRule localFavorRule = (FavorRule)this.favorRules.get(paramString);
-                        if (localFavorRule != null)
-                            actionType = localFavorRule.actionType;
+                        FavorRule rule = (FavorRule)this.favorRules.get(scene);
+                        if (rule != null)
+                            actionType = rule.actionType;
                         else
                             actionType = 0;
                         break;
@@ -155,24 +155,24 @@ public class LoginDialogStrategyConfig {
                 if (actionType == 1)
                     return 1;
                 if (actionType == 2){
-                    switch(paramInt){
+                    switch(type){
                         case 1:
                             // Count this favor and show the dialog when the count hits one of the configured ticks
-                            SharedPreferences localSharedPreferences = this.settings.getAppPrefs(this.appContext);
+                            SharedPreferences prefs = this.settings.getAppPrefs(this.appContext);
                             // The count is raised before the ticks are checked, so ticks are
                             // 1-based. For example, ticks [1, 3] show the dialog on the first and
                             // third favor. Past the last tick nothing shows until the counts are
                             // reset.
-                            int n = 1 + localSharedPreferences.getInt("sp_favor_" + paramString, 0);
-                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                            localEditor.putInt("sp_favor_" + paramString, n);
-                            com.bytedance.common.utility.c.a.a(localEditor);
-                            FavorRule localFavorRule = (FavorRule)this.favorRules.get(paramString);
+                            int n = 1 + prefs.getInt("sp_favor_" + scene, 0);
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putInt("sp_favor_" + scene, n);
+                            com.bytedance.common.utility.c.a.a(editor);
+                            FavorRule rule = (FavorRule)this.favorRules.get(scene);
                             // A type 2 rule with no ticks still counts favors but always ends in
                             // 0.
-                            if ((localFavorRule != null) && (localFavorRule.actionTicks != null) && (localFavorRule.actionTicks.length > 0)){
-                                for (int i2 = 0; i2 < localFavorRule.actionTicks.length; ++i2){
-                                    if (n == localFavorRule.actionTicks[i2])
+                            if ((rule != null) && (rule.actionTicks != null) && (rule.actionTicks.length > 0)){
+                                for (int i = 0; i < rule.actionTicks.length; ++i){
+                                    if (n == rule.actionTicks[i])
                                         return 2;
                                 }
                             }
@@ -190,22 +190,22 @@ public class LoginDialogStrategyConfig {
      * Applies only to scene "detail" with type 1. Mode 1 gives 0, mode 2 gives 1, mode 3
      * alternates, and anything else gives -1. Uses settings, so loadConfig must have run.
      */
-    private int resolveDetailAction(int paramInt, String paramString){
-        if(PatchProxy.isSupport(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
-            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(paramInt), paramString}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
+    private int resolveDetailAction(int type, String scene){
+        if(PatchProxy.isSupport(new Object[]{new Integer(type), scene}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(type), scene}, this, redirectPatch, false, 7955, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)).intValue();
         }
-        if ((paramString.equals("detail")) && (paramInt == 1)){
+        if ((scene.equals("detail")) && (type == 1)){
             if (this.settings.detailFavorDialogMode == 1)
                 return 0;
             if (this.settings.detailFavorDialogMode == 2)
                 return 1;
             if (this.settings.detailFavorDialogMode == 3){
                 // Show the dialog on every other favor
-                SharedPreferences localSharedPreferences = this.settings.getAppPrefs(this.appContext);
-                int i = 1 + localSharedPreferences.getInt("sp_favor_" + paramString, 0);
-                SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                localEditor.putInt("sp_favor_" + paramString, i);
-                com.bytedance.common.utility.c.a.a(localEditor);
+                SharedPreferences prefs = this.settings.getAppPrefs(this.appContext);
+                int i = 1 + prefs.getInt("sp_favor_" + scene, 0);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putInt("sp_favor_" + scene, i);
+                com.bytedance.common.utility.c.a.a(editor);
                 // Odd counts show the dialog, e.g. favors 1, 3 and 5. This counter shares the
                 // "sp_favor_detail" key with the rule path.
                 if (i % 2 != 0)
@@ -220,11 +220,11 @@ public class LoginDialogStrategyConfig {
     /**
      * Always resolves as a favor (type 1).
      */
-    public int getDialogAction(String paramString){
-        if(PatchProxy.isSupport(new Object[]{paramString}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)){
-            return ((Integer)PatchProxy.accessDispatch(new Object[]{paramString}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)).intValue();
+    public int getDialogAction(String scene){
+        if(PatchProxy.isSupport(new Object[]{scene}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)){
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{scene}, this, redirectPatch, false, 7949, new Class[]{String.class}, Integer.TYPE)).intValue();
         }
-        return resolveAction(1, paramString);
+        return resolveAction(1, scene);
     }
 
     public void resetFavorCounts(){

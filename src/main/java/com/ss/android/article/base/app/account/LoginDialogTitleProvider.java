@@ -33,12 +33,12 @@ public class LoginDialogTitleProvider implements LoginProvider {
     private HashMap<String, String> titles = new HashMap();
     private boolean loginEnabled;
 
-    public LoginDialogTitleProvider(Context paramContext){
+    public LoginDialogTitleProvider(Context context){
         this.dialogEnabled = true;
         this.quickDialogEnabled = true;
         this.loginEnabled = true;
         this.loaded = false;
-        this.appContext = paramContext.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
     /**
@@ -51,26 +51,26 @@ public class LoginDialogTitleProvider implements LoginProvider {
             return;
         }
         if (!this.loaded){
-            AppData localAppData = AppData.getInstance();
-            this.dialogEnabled = localAppData.getRecommendFlag();
-            this.quickDialogEnabled = localAppData.getHotFlag();
-            this.loginEnabled = localAppData.getLocalFlag();
-            this.accountUrl = localAppData.getShareTitle();
-            this.accountKey = localAppData.getShareContent();
-            String str1 = localAppData.getShareUrl();
-            if (!TextUtils.isEmpty(str1))
+            AppData appData = AppData.getInstance();
+            this.dialogEnabled = appData.getRecommendFlag();
+            this.quickDialogEnabled = appData.getHotFlag();
+            this.loginEnabled = appData.getLocalFlag();
+            this.accountUrl = appData.getShareTitle();
+            this.accountKey = appData.getShareContent();
+            String titleConfig = appData.getShareUrl();
+            if (!TextUtils.isEmpty(titleConfig))
                 try{
-                    JSONObject localJSONObject = new JSONObject(str1);
-                    JSONObject localJSONObject2 = localJSONObject.optJSONObject("dialog_title");
-                    if (localJSONObject2 != null){
-                        parseTitles(localJSONObject2, this.titles);
+                    JSONObject config = new JSONObject(titleConfig);
+                    JSONObject dialogTitles = config.optJSONObject("dialog_title");
+                    if (dialogTitles != null){
+                        parseTitles(dialogTitles, this.titles);
                     }
-                    JSONObject localJSONObject3 = localJSONObject.optJSONObject("quick_dialog_title");
-                    if (localJSONObject3 != null){
-                        parseTitles(localJSONObject3, this.quickTitles);
+                    JSONObject quickDialogTitles = config.optJSONObject("quick_dialog_title");
+                    if (quickDialogTitles != null){
+                        parseTitles(quickDialogTitles, this.quickTitles);
                     }
-                }catch(JSONException localJSONException){
-                        localJSONException.printStackTrace();
+                }catch(JSONException e){
+                        e.printStackTrace();
                 }
             this.loaded = true;
         }
@@ -81,15 +81,15 @@ public class LoginDialogTitleProvider implements LoginProvider {
      * Non-string values are stored in their string form, and a repeated key overwrites the earlier
      * title.
      */
-    private void parseTitles(JSONObject paramJSONObject, Map<String, String> paramMap){
-        if(PatchProxy.isSupport(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7948, new Class[]{JSONObject.class, Map.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{paramJSONObject, paramMap}, this, redirectPatch, false, 7948, new Class[]{JSONObject.class, Map.class}, Void.TYPE);
+    private void parseTitles(JSONObject titleJson, Map<String, String> titles){
+        if(PatchProxy.isSupport(new Object[]{titleJson, titles}, this, redirectPatch, false, 7948, new Class[]{JSONObject.class, Map.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{titleJson, titles}, this, redirectPatch, false, 7948, new Class[]{JSONObject.class, Map.class}, Void.TYPE);
             return;
         }
-        Iterator localIterator = paramJSONObject.keys();
-        while (localIterator.hasNext()){
-            String str = (String)localIterator.next();
-            paramMap.put(str, paramJSONObject.optString(str));
+        Iterator iterator = titleJson.keys();
+        while (iterator.hasNext()){
+            String titleType = (String)iterator.next();
+            titles.put(titleType, titleJson.optString(titleType));
         }
     }
 
@@ -102,33 +102,33 @@ public class LoginDialogTitleProvider implements LoginProvider {
     }
 
     @Override
-    public String getPlatformToken(String paramString){
-        if(PatchProxy.isSupport(new Object[]{paramString}, this, redirectPatch, false, 7943, new Class[]{String.class}, String.class)){
-            return (String)PatchProxy.accessDispatch(new Object[]{paramString}, this, redirectPatch, false, 7943, new Class[]{String.class}, String.class);
+    public String getPlatformToken(String titleType){
+        if(PatchProxy.isSupport(new Object[]{titleType}, this, redirectPatch, false, 7943, new Class[]{String.class}, String.class)){
+            return (String)PatchProxy.accessDispatch(new Object[]{titleType}, this, redirectPatch, false, 7943, new Class[]{String.class}, String.class);
         }
         // Also keeps a null key out of the string switch below, which would throw.
-        if (TextUtils.isEmpty(paramString)){
+        if (TextUtils.isEmpty(titleType)){
             return this.appContext.getString(R.string.account_dialog_title_default);
         }
-        String str1 = (String)this.titles.get(paramString);
+        String title = (String)this.titles.get(titleType);
         // A configured but empty title falls back to the built-in string as well.
-        if (TextUtils.isEmpty(str1)){
-            switch (paramString){
+        if (TextUtils.isEmpty(title)){
+            switch (titleType){
                 case "title_register":
-                    str1 = this.appContext.getString(R.string.account_dialog_title_register);
+                    title = this.appContext.getString(R.string.account_dialog_title_register);
                     break;
                 case "title_favor":
-                    str1 = this.appContext.getString(R.string.account_dialog_title_favor);
+                    title = this.appContext.getString(R.string.account_dialog_title_favor);
                     break;
                 case "title_pgc_like":
-                    str1 = this.appContext.getString(R.string.account_dialog_title_pgc_like);
+                    title = this.appContext.getString(R.string.account_dialog_title_pgc_like);
                     break;
                 default:
-                    str1 = this.appContext.getString(R.string.account_dialog_title_default);
+                    title = this.appContext.getString(R.string.account_dialog_title_default);
                     break;
             }
         }
-        return str1;
+        return title;
     }
 
 
