@@ -44,60 +44,60 @@ public class LockScreenPreferences
     return this.preferences;
   }
 
-  public boolean getBoolean(String paramString, boolean paramBoolean)
+  public boolean getBoolean(String key, boolean defaultValue)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
+    if (PatchProxy.isSupport(new Object[] { key, Byte.valueOf((byte)(defaultValue ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { key, Byte.valueOf((byte)(defaultValue ? 1 : 0)) }, this, changeQuickRedirect, false, 8219, new Class[] { String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
     }
     // Routes to the three-argument form with null, which ends in the same key lookup.
-    return getBoolean(null, paramString, paramBoolean);
+    return getBoolean(null, key, defaultValue);
   }
 
   // The first argument is not used.
-  public boolean getBoolean(String paramString1, String paramString2, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
+  public boolean getBoolean(String unused, String key, boolean defaultValue) {
+    if (PatchProxy.isSupport(new Object[] { unused, key, Byte.valueOf((byte)(defaultValue ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { unused, key, Byte.valueOf((byte)(defaultValue ? 1 : 0)) }, this, changeQuickRedirect, false, 8220, new Class[] { String.class, String.class, Boolean.TYPE }, Boolean.TYPE)).booleanValue();
     }
-    return getPreferences().getBoolean(paramString2, paramBoolean);
+    return getPreferences().getBoolean(key, defaultValue);
   }
 
-  public void putBoolean(String paramString, boolean paramBoolean)
+  public void putBoolean(String key, boolean value)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { key, Byte.valueOf((byte)(value ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { key, Byte.valueOf((byte)(value ? 1 : 0)) }, this, changeQuickRedirect, false, 8221, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
     // Each put opens its own editor, so two puts are separate writes rather than one atomic
     // update.
-    SharedPreferences.Editor localEditor = getPreferences().edit();
-    localEditor.putBoolean(paramString, paramBoolean);
-    EditorCompat.apply(localEditor);
+    SharedPreferences.Editor editor = getPreferences().edit();
+    editor.putBoolean(key, value);
+    EditorCompat.apply(editor);
   }
 
-  public String getString(String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class)) {
-      return (String)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class);
+  public String getString(String key, String defaultValue) {
+    if (PatchProxy.isSupport(new Object[] { key, defaultValue }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class)) {
+      return (String)PatchProxy.accessDispatch(new Object[] { key, defaultValue }, this, changeQuickRedirect, false, 8235, new Class[] { String.class, String.class }, String.class);
     }
-    return getString(null, paramString1, paramString2);
+    return getString(null, key, defaultValue);
   }
 
   // The first argument is not used.
-  public String getString(String paramString1, String paramString2, String paramString3) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, paramString3 }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class)) {
-      return (String)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, paramString3 }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class);
+  public String getString(String unused, String key, String defaultValue) {
+    if (PatchProxy.isSupport(new Object[] { unused, key, defaultValue }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class)) {
+      return (String)PatchProxy.accessDispatch(new Object[] { unused, key, defaultValue }, this, changeQuickRedirect, false, 8236, new Class[] { String.class, String.class, String.class }, String.class);
     }
-    return getPreferences().getString(paramString2, paramString3);
+    return getPreferences().getString(key, defaultValue);
   }
 
-  public void putString(String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE);
+  public void putString(String key, String value) {
+    if (PatchProxy.isSupport(new Object[] { key, value }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { key, value }, this, changeQuickRedirect, false, 8237, new Class[] { String.class, String.class }, Void.TYPE);
       return;
     }
-    SharedPreferences.Editor localEditor = getPreferences().edit();
+    SharedPreferences.Editor editor = getPreferences().edit();
     // Under SharedPreferences rules a null value removes the key, so later reads return the
     // caller's default, such as "" from getMineItems().
-    localEditor.putString(paramString1, paramString2);
-    EditorCompat.apply(localEditor);
+    editor.putString(key, value);
+    EditorCompat.apply(editor);
   }
 }

@@ -53,18 +53,18 @@ public class ShortVideoSettings
    * their boolean keys makes that getBoolean throw ClassCastException, as SharedPreferences does
    * on a type mismatch.
    */
-  public void setString(String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8174, new Class[] { String.class, String.class }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8174, new Class[] { String.class, String.class }, Void.TYPE);
+  public void setString(String key, String value) {
+    if (PatchProxy.isSupport(new Object[] { key, value }, this, changeQuickRedirect, false, 8174, new Class[] { String.class, String.class }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { key, value }, this, changeQuickRedirect, false, 8174, new Class[] { String.class, String.class }, Void.TYPE);
     else
-      this.prefs.putString(paramString1, paramString2);
+      this.prefs.putString(key, value);
   }
 
-  public void setMineItems(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 8176, new Class[] { String.class }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 8176, new Class[] { String.class }, Void.TYPE);
+  public void setMineItems(String items) {
+    if (PatchProxy.isSupport(new Object[] { items }, this, changeQuickRedirect, false, 8176, new Class[] { String.class }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { items }, this, changeQuickRedirect, false, 8176, new Class[] { String.class }, Void.TYPE);
     else
-      this.prefs.putString("key_mine_items", paramString);
+      this.prefs.putString("key_mine_items", items);
   }
 
   public String getMineItems() {
@@ -75,11 +75,11 @@ public class ShortVideoSettings
     return this.prefs.getString("key_mine_items", "");
   }
 
-  public void setRedPacketGuideShown(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8178, new Class[] { Boolean.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8178, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public void setRedPacketGuideShown(boolean shown) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(shown ? 1 : 0)) }, this, changeQuickRedirect, false, 8178, new Class[] { Boolean.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(shown ? 1 : 0)) }, this, changeQuickRedirect, false, 8178, new Class[] { Boolean.TYPE }, Void.TYPE);
     else
-      this.prefs.putBoolean("key_redpacket_guide_has_show", paramBoolean);
+      this.prefs.putBoolean("key_redpacket_guide_has_show", shown);
   }
 
   /**
@@ -93,11 +93,11 @@ public class ShortVideoSettings
     return this.prefs.getBoolean("key_redpacket_guide_has_show", false);
   }
 
-  public void setRedPacketAwardSwitch(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8180, new Class[] { Boolean.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8180, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public void setRedPacketAwardSwitch(boolean on) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(on ? 1 : 0)) }, this, changeQuickRedirect, false, 8180, new Class[] { Boolean.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(on ? 1 : 0)) }, this, changeQuickRedirect, false, 8180, new Class[] { Boolean.TYPE }, Void.TYPE);
     else
-      this.prefs.putBoolean("key_redpacket_award_switch", paramBoolean);
+      this.prefs.putBoolean("key_redpacket_award_switch", on);
   }
 
   public boolean isRedPacketAwardSwitchOn() {
@@ -108,13 +108,13 @@ public class ShortVideoSettings
     return this.prefs.getBoolean("key_redpacket_award_switch", true);
   }
 
-  public static void setLaunchDefaultShortVideoPage(boolean paramBoolean)
+  public static void setLaunchDefaultShortVideoPage(boolean launch)
   {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 8195, new Class[] { Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 8195, new Class[] { Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(launch ? 1 : 0)) }, null, changeQuickRedirect, true, 8195, new Class[] { Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(launch ? 1 : 0)) }, null, changeQuickRedirect, true, 8195, new Class[] { Boolean.TYPE }, Void.TYPE);
       return;
     }
-    AppPreferences.getInstance().putBoolean("launch_default_short_video_page", paramBoolean);
+    AppPreferences.getInstance().putBoolean("launch_default_short_video_page", launch);
   }
 
   public static void markShortVideoFailed() {
@@ -135,39 +135,39 @@ public class ShortVideoSettings
     AppPreferences.getInstance().putBoolean("short_video_fail_flag", false);
   }
 
-  public static void setGoShortVideoCount(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 8191, new Class[] { Integer.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 8191, new Class[] { Integer.TYPE }, Void.TYPE);
+  public static void setGoShortVideoCount(int count) {
+    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(count) }, null, changeQuickRedirect, true, 8191, new Class[] { Integer.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(count) }, null, changeQuickRedirect, true, 8191, new Class[] { Integer.TYPE }, Void.TYPE);
     else
-      AppPreferences.getInstance().putInt("go_short_video_count", paramInt);
+      AppPreferences.getInstance().putInt("go_short_video_count", count);
   }
 
-  public static void setEndShortVideoTime(long paramLong) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, null, changeQuickRedirect, true, 8192, new Class[] { Long.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, null, changeQuickRedirect, true, 8192, new Class[] { Long.TYPE }, Void.TYPE);
+  public static void setEndShortVideoTime(long time) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(time) }, null, changeQuickRedirect, true, 8192, new Class[] { Long.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(time) }, null, changeQuickRedirect, true, 8192, new Class[] { Long.TYPE }, Void.TYPE);
     else
-      AppPreferences.getInstance().putLong("end_short_video_time", paramLong);
+      AppPreferences.getInstance().putLong("end_short_video_time", time);
   }
 
-  public static void setLastShortVideoMonitorTime(long paramLong) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, null, changeQuickRedirect, true, 8193, new Class[] { Long.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, null, changeQuickRedirect, true, 8193, new Class[] { Long.TYPE }, Void.TYPE);
+  public static void setLastShortVideoMonitorTime(long time) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(time) }, null, changeQuickRedirect, true, 8193, new Class[] { Long.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(time) }, null, changeQuickRedirect, true, 8193, new Class[] { Long.TYPE }, Void.TYPE);
     else
-      AppPreferences.getInstance().putLong("last_short_video_monitor_time", paramLong);
+      AppPreferences.getInstance().putLong("last_short_video_monitor_time", time);
   }
 
-  public static void setShortVideoUgcVideoModel(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, null, changeQuickRedirect, true, 8196, new Class[] { String.class }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 8196, new Class[] { String.class }, Void.TYPE);
+  public static void setShortVideoUgcVideoModel(String model) {
+    if (PatchProxy.isSupport(new Object[] { model }, null, changeQuickRedirect, true, 8196, new Class[] { String.class }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { model }, null, changeQuickRedirect, true, 8196, new Class[] { String.class }, Void.TYPE);
     else
-      AppPreferences.getInstance().putString("short_video_ugc_video_model", paramString);
+      AppPreferences.getInstance().putString("short_video_ugc_video_model", model);
   }
 
-  public static void setHuoshanEnable(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 8197, new Class[] { Boolean.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 8197, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public static void setHuoshanEnable(boolean enable) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(enable ? 1 : 0)) }, null, changeQuickRedirect, true, 8197, new Class[] { Boolean.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(enable ? 1 : 0)) }, null, changeQuickRedirect, true, 8197, new Class[] { Boolean.TYPE }, Void.TYPE);
     else
-      AppPreferences.getInstance().putBoolean("huoshan_enable", paramBoolean);
+      AppPreferences.getInstance().putBoolean("huoshan_enable", enable);
   }
 
   public static boolean isShortVideoFailed() {
@@ -227,11 +227,11 @@ public class ShortVideoSettings
     return AppPreferences.getInstance().getBoolean("emoji_tips_shown", false);
   }
 
-  public void setInHotsoonDetail(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8184, new Class[] { Boolean.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8184, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public void setInHotsoonDetail(boolean inDetail) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(inDetail ? 1 : 0)) }, this, changeQuickRedirect, false, 8184, new Class[] { Boolean.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(inDetail ? 1 : 0)) }, this, changeQuickRedirect, false, 8184, new Class[] { Boolean.TYPE }, Void.TYPE);
     else
-      this.prefs.putBoolean("is_in_hotsoon_detail", paramBoolean);
+      this.prefs.putBoolean("is_in_hotsoon_detail", inDetail);
   }
 
   public boolean isInHotsoonDetail() {
@@ -242,11 +242,11 @@ public class ShortVideoSettings
     return this.prefs.getBoolean("is_in_hotsoon_detail", false);
   }
 
-  public void setRedPacketHasGuided(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8213, new Class[] { Boolean.TYPE }, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8213, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public void setRedPacketHasGuided(boolean guided) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf((byte)(guided ? 1 : 0)) }, this, changeQuickRedirect, false, 8213, new Class[] { Boolean.TYPE }, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf((byte)(guided ? 1 : 0)) }, this, changeQuickRedirect, false, 8213, new Class[] { Boolean.TYPE }, Void.TYPE);
     else
-      this.prefs.putBoolean("key_redpacket_has_guided", paramBoolean);
+      this.prefs.putBoolean("key_redpacket_has_guided", guided);
   }
 
   public boolean isRedPacketHasGuided() {
@@ -256,13 +256,13 @@ public class ShortVideoSettings
     return this.prefs.getBoolean("key_redpacket_has_guided", false);
   }
 
-  public static void setRedPacketIconShakedTime(int paramInt)
+  public static void setRedPacketIconShakedTime(int times)
   {
-    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 8216, new Class[] { Integer.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 8216, new Class[] { Integer.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(times) }, null, changeQuickRedirect, true, 8216, new Class[] { Integer.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(times) }, null, changeQuickRedirect, true, 8216, new Class[] { Integer.TYPE }, Void.TYPE);
       return;
     }
-    AppPreferences.getInstance().putInt("red_packet_icon_shaked_time", paramInt);
+    AppPreferences.getInstance().putInt("red_packet_icon_shaked_time", times);
   }
 
   public static int getRedPacketIconShakedTime() {

@@ -44,22 +44,22 @@ public class TikTokSettings {
   }
 
   // Switches that were never set count as on.
-  public boolean isSwitchOn(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 8167, new Class[] { String.class }, boolean.class)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 8167, new Class[] { String.class }, boolean.class)).booleanValue();
+  public boolean isSwitchOn(String key) {
+    if (PatchProxy.isSupport(new Object[] { key }, this, changeQuickRedirect, false, 8167, new Class[] { String.class }, boolean.class)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { key }, this, changeQuickRedirect, false, 8167, new Class[] { String.class }, boolean.class)).booleanValue();
     }
-    if (switchCache.containsKey(paramString))
-      return ((Boolean)switchCache.get(paramString)).booleanValue();
+    if (switchCache.containsKey(key))
+      return ((Boolean)switchCache.get(key)).booleanValue();
     return true;
   }
 
-  public void setSwitch(String paramString, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8168, new Class[] { String.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf((byte)(paramBoolean ? 1 : 0)) }, this, changeQuickRedirect, false, 8168, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
+  public void setSwitch(String key, boolean on) {
+    if (PatchProxy.isSupport(new Object[] { key, Byte.valueOf((byte)(on ? 1 : 0)) }, this, changeQuickRedirect, false, 8168, new Class[] { String.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { key, Byte.valueOf((byte)(on ? 1 : 0)) }, this, changeQuickRedirect, false, 8168, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
-    if (!StringUtils.isEmpty(paramString)) {
-      switchCache.put(paramString, Boolean.valueOf(paramBoolean));
+    if (!StringUtils.isEmpty(key)) {
+      switchCache.put(key, Boolean.valueOf(on));
     }
   }
 
