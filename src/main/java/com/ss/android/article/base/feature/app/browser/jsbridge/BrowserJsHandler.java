@@ -31,22 +31,22 @@ public class BrowserJsHandler extends ArticleJsBridge {
 
   private BrowserUiCallback browserOps;
 
-  public BrowserJsHandler(AppData paramAppData, Context paramContext) {
-    super(paramAppData, paramContext);
+  public BrowserJsHandler(AppData appData, Context context) {
+    super(appData, context);
   }
 
-  public void setBrowserOps(BrowserUiCallback paramBrowserUiCallback) {
-    this.browserOps = paramBrowserUiCallback;
+  public void setBrowserOps(BrowserUiCallback browserOps) {
+    this.browserOps = browserOps;
   }
 
   @Override
-  public boolean handleJsCall(JsBridge.JsCall paramJsCall, JSONObject paramJSONObject) throws Exception {
-    if (PatchProxy.isSupport(new Object[] { paramJsCall, paramJSONObject }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramJsCall, paramJSONObject }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class)).booleanValue(); 
+  public boolean handleJsCall(JsBridge.JsCall call, JSONObject result) throws Exception {
+    if (PatchProxy.isSupport(new Object[] { call, result }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { call, result }, this, changeQuickRedirect, false, 8359, new Class[] { JsBridge.JsCall.class, JSONObject.class }, boolean.class)).booleanValue(); 
     // setBrowserOpBtnVisible, disableHistory and backButton act but leave this false, so only
     // statusBar, a successful getStatusBarInfo and the parent decide a true result.
-    boolean bool = false;
-    String str2 = paramJsCall.method;
+    boolean handled = false;
+    String str2 = call.method;
     String str1 = str2;
     // A null method becomes "", which falls through to the parent handler; a switch on a null
     // String would throw NullPointerException.
@@ -54,10 +54,10 @@ public class BrowserJsHandler extends ArticleJsBridge {
       str1 = ""; 
     switch (str1) {
       default:
-        bool = super.handleJsCall(paramJsCall, paramJSONObject);
+        handled = super.handleJsCall(call, result);
         break;
       case "statusBar":
-        str1 = paramJsCall.params.optString("color");
+        str1 = call.params.optString("color");
         // Colours other than "white" and "black" change nothing, but a code is still written.
         if ("white".equals(str1)) {
           setStatusBarDark(false);
@@ -67,19 +67,19 @@ public class BrowserJsHandler extends ArticleJsBridge {
         // code is 1 only when immersive mode is available and the system is API 23 or later. API
         // 23 is where dark status bar icons became available.
         if (ImmersiveStatusBar.isImmersiveAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          paramJSONObject.put("code", 1);
+          result.put("code", 1);
         } else {
-          paramJSONObject.put("code", 0);
+          result.put("code", 0);
         } 
-        bool = true;
+        handled = true;
         break;
       case "setBrowserOpBtnVisible":
-        setOperationButtonsVisible(paramJsCall.params);
+        setOperationButtonsVisible(call.params);
         break;
       case "getStatusBarInfo":
         // With no live context the call reports false and writes nothing to the result.
         if (this.contextRef.get() == null) {
-          bool = false;
+          handled = false;
           break;
         } 
         JSONObject jSONObject = new JSONObject();
@@ -87,31 +87,31 @@ public class BrowserJsHandler extends ArticleJsBridge {
         jSONObject.put("height", ImmersiveStatusBar.computeStatusBarHeight(this.contextRef.get(), false));
         // The status bar details are nested as an object under "code", e.g.
         // {"isEnable":true,"height":...}.
-        paramJSONObject.put("code", jSONObject);
-        bool = true;
+        result.put("code", jSONObject);
+        handled = true;
         break;
       case "disableHistory":
         loginForAction();
         break;
       case "backButton":
-        openThirdPartyShop(paramJsCall.params);
+        openThirdPartyShop(call.params);
         break;
     } 
-    return bool;
+    return handled;
   }
 
   @Override
-  public void onCommentPublished(long paramLong, UpdateComment paramUpdateComment) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong), paramUpdateComment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong), paramUpdateComment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class);
+  public void onCommentPublished(long id, UpdateComment comment) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(id), comment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(id), comment }, this, changeQuickRedirect, false, 8360, new Class[] { long.class, UpdateComment.class }, void.class);
       return;
     } 
     // The event is sent only for a non-null comment and a positive id. The id is sent as a string.
-    if (paramUpdateComment != null && paramLong > 0L)
+    if (comment != null && id > 0L)
       try {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("comment", paramUpdateComment.toJson());
-        jSONObject.put("id", String.valueOf(paramLong));
+        jSONObject.put("comment", comment.toJson());
+        jSONObject.put("id", String.valueOf(id));
         sendEvent("commentPublishEvent", jSONObject);
         return;
       } catch (JSONException jSONException) {
@@ -120,20 +120,20 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void handleUri(Uri paramUri) {
-    if (PatchProxy.isSupport(new Object[] { paramUri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramUri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class);
+  public void handleUri(Uri uri) {
+    if (PatchProxy.isSupport(new Object[] { uri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { uri }, this, changeQuickRedirect, false, 8361, new Class[] { Uri.class }, void.class);
       return;
     } 
     // A null uri is ignored, and any exception while handling is swallowed.
-    if (paramUri != null)
+    if (uri != null)
       try {
-        String str = paramUri.getHost();
-        if (StringUtils.isEmpty(str))
+        String host = uri.getHost();
+        if (StringUtils.isEmpty(host))
           return; 
         // The "disable_overlay" host is handled here and never reaches the parent. It hides the
         // overlay only when the context implements BrowserOverlayHost.
-        if ("disable_overlay".equals(str)) {
+        if ("disable_overlay".equals(host)) {
           Context context;
           if (this.contextRef != null) {
             context = this.contextRef.get();
@@ -144,7 +144,7 @@ public class BrowserJsHandler extends ArticleJsBridge {
             ((BrowserOverlayHost)context).hideNightModeOverlay(); 
           return;
         } 
-        super.handleUri(paramUri);
+        super.handleUri(uri);
         return;
       } catch (Exception exception) {
         return;
@@ -152,42 +152,42 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void collectAllMethods(List<String> paramList) {
-    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class);
+  public void collectAllMethods(List<String> methods) {
+    if (PatchProxy.isSupport(new Object[] { methods }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { methods }, this, changeQuickRedirect, false, 8362, new Class[] { List.class }, void.class);
       return;
     } 
-    super.collectAllMethods(paramList);
+    super.collectAllMethods(methods);
     // These names are added to the parent's full method list. They must match the switch cases in
     // handleJsCall to be dispatched here.
-    paramList.add("setBrowserOpBtnVisible");
-    paramList.add("disableHistory");
-    paramList.add("statusBar");
-    paramList.add("backButton");
+    methods.add("setBrowserOpBtnVisible");
+    methods.add("disableHistory");
+    methods.add("statusBar");
+    methods.add("backButton");
   }
 
   @Override
-  public void collectVisibleMethods(List<String> paramList) {
-    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class);
+  public void collectVisibleMethods(List<String> methods) {
+    if (PatchProxy.isSupport(new Object[] { methods }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { methods }, this, changeQuickRedirect, false, 8363, new Class[] { List.class }, void.class);
       return;
     } 
-    super.collectVisibleMethods(paramList);
+    super.collectVisibleMethods(methods);
     // getStatusBarInfo is added only to the visible list, on top of the parent's entries.
-    paramList.add("getStatusBarInfo");
+    methods.add("getStatusBarInfo");
   }
 
   @Override
-  public void onItemDeleted(long paramLong) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class);
+  public void onItemDeleted(long id) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8364, new Class[] { long.class }, void.class);
       return;
     } 
     // Ids of zero or below send nothing. A JSONException drops the event silently.
-    if (paramLong > 0L)
+    if (id > 0L)
       try {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("id", String.valueOf(paramLong));
+        jSONObject.put("id", String.valueOf(id));
         jSONObject.put("type", 201);
         sendEvent("deleteDiggEvent", jSONObject);
         return;
@@ -197,15 +197,15 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void onItemUpdated(long paramLong) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class);
+  public void onItemUpdated(long id) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8365, new Class[] { long.class }, void.class);
       return;
     } 
-    if (paramLong > 0L)
+    if (id > 0L)
       try {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("id", String.valueOf(paramLong));
+        jSONObject.put("id", String.valueOf(id));
         sendEvent("updateDiggEvent", jSONObject);
         return;
       } catch (JSONException jSONException) {
@@ -214,15 +214,15 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void onCommentPublishedById(long paramLong) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class);
+  public void onCommentPublishedById(long id) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(id) }, this, changeQuickRedirect, false, 8366, new Class[] { long.class }, void.class);
       return;
     } 
-    if (paramLong > 0L)
+    if (id > 0L)
       try {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("id", String.valueOf(paramLong));
+        jSONObject.put("id", String.valueOf(id));
         sendEvent("commentPublishEvent", jSONObject);
         return;
       } catch (JSONException jSONException) {
@@ -231,16 +231,16 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void onCommentDeleted(long paramLong1, long paramLong2) {
-    if (PatchProxy.isSupport(new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class);
+  public void onCommentDeleted(long itemId, long commentId) {
+    if (PatchProxy.isSupport(new Object[] { Long.valueOf(itemId), Long.valueOf(commentId) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Long.valueOf(itemId), Long.valueOf(commentId) }, this, changeQuickRedirect, false, 8367, new Class[] { long.class, long.class }, void.class);
       return;
     } 
     // Unlike the other events, this one is sent for any id, including zero. Only the second
     // argument goes into the payload, as "comment_id".
     try {
       JSONObject jSONObject = new JSONObject();
-      jSONObject.put("comment_id", String.valueOf(paramLong2));
+      jSONObject.put("comment_id", String.valueOf(commentId));
       sendEvent("commentDeleteEvent", jSONObject);
       return;
     } catch (JSONException jSONException) {
@@ -249,15 +249,15 @@ public class BrowserJsHandler extends ArticleJsBridge {
   }
 
   @Override
-  public void onFeedCellUpdated(FeedCell paramFeedCell) {
-    if (PatchProxy.isSupport(new Object[] { paramFeedCell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramFeedCell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class);
+  public void onFeedCellUpdated(FeedCell cell) {
+    if (PatchProxy.isSupport(new Object[] { cell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { cell }, this, changeQuickRedirect, false, 8368, new Class[] { FeedCell.class }, void.class);
       return;
     } 
     // A null cell sends nothing. Its own JSON is the event payload.
-    if (paramFeedCell != null)
+    if (cell != null)
       try {
-        sendEvent("updateForwardEvent", paramFeedCell.toJson());
+        sendEvent("updateForwardEvent", cell.toJson());
         return;
       } catch (JSONException jSONException) {
         return;
@@ -285,10 +285,10 @@ public class BrowserJsHandler extends ArticleJsBridge {
     for (int b = 0; b < jSONArray.length(); b++) {
       paramJSONObject = jSONArray.optJSONObject(b);
       if (paramJSONObject != null) {
-        String str = paramJSONObject.optString("key");
-        int b1 = paramJSONObject.optInt("visible", 1);
-        if (!StringUtils.isEmpty(str) && b1 == 1) {
-          switch (str) {
+        String key = paramJSONObject.optString("key");
+        int visible = paramJSONObject.optInt("visible", 1);
+        if (!StringUtils.isEmpty(key) && visible == 1) {
+          switch (key) {
             case "refresh":
               arrayList.add(BrowserActivity.OperationButton.REFRESH);
               break;
@@ -310,23 +310,23 @@ public class BrowserJsHandler extends ArticleJsBridge {
     this.browserOps.setOperationButtons(arrayList);
   }
 
-  private void openThirdPartyShop(JSONObject paramJSONObject) {
-    if (PatchProxy.isSupport(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class);
+  private void openThirdPartyShop(JSONObject params) {
+    if (PatchProxy.isSupport(new Object[] { params }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { params }, this, changeQuickRedirect, false, 8370, new Class[] { JSONObject.class }, void.class);
       return;
     } 
-    if (paramJSONObject == null || this.browserOps == null)
+    if (params == null || this.browserOps == null)
       return; 
-    String str3 = paramJSONObject.optString("icon");
-    String str2 = paramJSONObject.optString("color");
-    String str1 = paramJSONObject.optString("position");
+    String icon = params.optString("icon");
+    String color = params.optString("color");
+    String position = params.optString("position");
     // Each field is applied only when non-empty, so omitted fields keep their current values.
-    if (!StringUtils.isEmpty(str3))
-      this.browserOps.setUrl(str3); 
-    if (!StringUtils.isEmpty(str2))
-      this.browserOps.setTitle2(str2); 
-    if (!StringUtils.isEmpty(str1))
-      this.browserOps.setSubtitle(str1); 
+    if (!StringUtils.isEmpty(icon))
+      this.browserOps.setUrl(icon); 
+    if (!StringUtils.isEmpty(color))
+      this.browserOps.setTitle2(color); 
+    if (!StringUtils.isEmpty(position))
+      this.browserOps.setSubtitle(position); 
   }
 
   private void loginForAction() {
@@ -343,13 +343,13 @@ public class BrowserJsHandler extends ArticleJsBridge {
   /**
    * true comes from "black" and false from "white". The flag is forwarded as is to setMenuEnabled.
    */
-  private void setStatusBarDark(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class);
+  private void setStatusBarDark(boolean dark) {
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(dark ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(dark ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8372, new Class[] { boolean.class }, void.class);
       return;
     } 
     if (this.browserOps == null)
       return; 
-    this.browserOps.setMenuEnabled(paramBoolean);
+    this.browserOps.setMenuEnabled(dark);
   }
 }
