@@ -26,7 +26,7 @@ public class PullToRefreshSSWebView extends
     /**
      * One static listener is shared by every instance.
      */
-    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new WebViewRefreshListener2();
+    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new WebViewReloadListener();
 
     @Override
     protected SSWebView createRefreshableView(Context context, AttributeSet attrs) {

@@ -691,7 +691,7 @@ public class ThumbPreviewActivity extends AbsActivity {
 
   private DataSetObserver adapterObserver = new ThumbDataObserver(this);
 
-  private View.OnClickListener saveClickListener = new ThumbClickListener2(this);
+  private View.OnClickListener saveClickListener = new ThumbSaveClickListener(this);
 
   boolean swipeBackEnabled;
   private long resumeTime = 0;

@@ -375,7 +375,7 @@ public class UserAuthView extends LinearLayout {
             this.dataBinder.startBinding();
             this.dataBinder.bind(new AuthSubtitleBinder(this, userProfile), userProfile.userName, userProfile.hasPassword);
             if (this.avatarView != null) {
-                this.dataBinder.bind(new AuthAvatarBinder2(this, userProfile), userProfile.avatarUrl, userProfile.loggedIn);
+                this.dataBinder.bind(new AuthAvatarUrlBinder(this, userProfile), userProfile.avatarUrl, userProfile.loggedIn);
             }
             if (this.descriptionView != null) {
                 this.dataBinder.bind(new AuthCaptionBinder(this, userProfile), userProfile.companyName, userProfile.visible);

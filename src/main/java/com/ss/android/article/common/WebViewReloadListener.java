@@ -9,10 +9,10 @@ import com.ss.android.newmedia.webview.SSWebView;
  * A pull-to-refresh gesture reloads the current page of the wrapped SSWebView. The refresh
  * indicator is closed separately, once loading reaches full progress.
  */
-public final class WebViewRefreshListener2 implements PullToRefreshBase.OnRefreshListener<SSWebView> {
+public final class WebViewReloadListener implements PullToRefreshBase.OnRefreshListener<SSWebView> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    WebViewRefreshListener2() {
+    WebViewReloadListener() {
     }
 
     @Override

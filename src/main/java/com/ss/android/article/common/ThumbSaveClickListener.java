@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Saves the image at the clicked position. Each view's tag must be an Integer index within
  * largeImages.
  */
-public class ThumbClickListener2 implements View.OnClickListener
+public class ThumbSaveClickListener implements View.OnClickListener
 {
   public static ChangeQuickRedirect changeQuickRedirect;
   final ThumbPreviewActivity activity;
 
-  ThumbClickListener2(ThumbPreviewActivity activity)
+  ThumbSaveClickListener(ThumbPreviewActivity activity)
   {
     this.activity = activity;
   }

@@ -12,12 +12,12 @@ import com.ss.android.account.model.UserProfile;
 /**
  * Keeps the avatar image and the login-dependent icons in step with the profile.
  */
-public class AuthAvatarBinder2 implements OnPropertyChangedCallback {
+public class AuthAvatarUrlBinder implements OnPropertyChangedCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     final UserAuthView view;
     final UserProfile model;
 
-    AuthAvatarBinder2(UserAuthView view, UserProfile model) {
+    AuthAvatarUrlBinder(UserAuthView view, UserProfile model) {
         this.view = view;
         this.model = model;
     }
