@@ -97,19 +97,19 @@ public class TagView extends View {
         return tagType == 3 || tagType == 4 || tagType == -1;
     }
 
-    public void setNumber(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15737, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15737, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setNumber(int number) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(number)}, this, changeQuickRedirect, false, 15737, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(number)}, this, changeQuickRedirect, false, 15737, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Counts are clamped for display: 0 or less shows "0", 1 to 99 show as digits, and 100 and
         // above show "99+".
-        if (i <= 0) {
+        if (number <= 0) {
             this.text = "0";
-        } else if (i <= 0 || i >= 100) {
+        } else if (number <= 0 || number >= 100) {
             this.text = "99+";
         } else {
-            this.text = i + "";
+            this.text = number + "";
         }
         // Geometry is rebuilt before requestLayout so that onMeasure sees the new width.
         updateTextLayout();
@@ -117,11 +117,11 @@ public class TagView extends View {
         refreshColors();
     }
 
-    public void setDrawText(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15738, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15738, new Class[]{String.class}, Void.TYPE);
-        } else if (str != null && str.length() == 3) {
-            this.text = str;
+    public void setDrawText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, 15738, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, 15738, new Class[]{String.class}, Void.TYPE);
+        } else if (text != null && text.length() == 3) {
+            this.text = text;
             updateTextLayout();
             requestLayout();
             refreshColors();
@@ -177,30 +177,30 @@ public class TagView extends View {
         }
     }
 
-    public void initView(Context context2, AttributeSet attributeSet, int i) {
-        if (PatchProxy.isSupport(new Object[]{context2, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, 15740, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, 15740, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public void initView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, 15740, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, 15740, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Order matters here. Resources and both paints must exist before setTagType(3) reads
         // colors, and the text size must be set before updateTextLayout reads font metrics.
-        this.context = context2;
-        this.resources = context2.getResources();
+        this.context = context;
+        this.resources = context.getResources();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.paint = new Paint();
         this.textPaint = new Paint();
         this.paint.setAntiAlias(true);
         this.textPaint.setAntiAlias(true);
-        ((WindowManager) context2.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         // Unit 2 is SP and unit 1 is DIP. The text therefore follows the user's font scale, while
         // the badge sizes follow only screen density.
-        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, displayMetrics);
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, displayMetrics);
         this.smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, displayMetrics);
         this.mediumTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, displayMetrics);
         this.largeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, displayMetrics);
         this.extraTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics);
         setTagType(3);
-        this.textSize = applyDimension;
+        this.textSize = textSize;
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setStrokeWidth(4.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -208,13 +208,13 @@ public class TagView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 15741, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 15741, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 15741, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 15741, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.textBaseWidth >= 0.0f && this.textBaseHeight >= 0.0f) {
             setMeasuredDimension(((int) this.textBaseWidth) + this.borderWidth * 2, ((int) this.textBaseHeight) + this.borderWidth * 2);
         } else {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -281,13 +281,13 @@ public class TagView extends View {
         return this.textBaseHeight + ((float) (this.borderWidth * 2));
     }
 
-    public TagView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        initView(context2, attributeSet, i);
+    public TagView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        initView(context, attributeSet, defStyleAttr);
     }
 
-    public TagView(Context context2, AttributeSet attributeSet) {
-        this(context2, attributeSet, 0);
+    public TagView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
     }
 
     /**

@@ -109,8 +109,8 @@ public class UserAuthView extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public UserAuthView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public UserAuthView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Hours have no leading zero, e.g. 9:05 or 21:30. The fixed locale keeps ASCII digits
         // whatever the device locale is.
         this.timeFormat = new SimpleDateFormat("H:mm", Locale.US);
@@ -150,13 +150,13 @@ public class UserAuthView extends LinearLayout {
         return this.followNumView;
     }
 
-    public void setAvatarClickUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15750, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15750, new Class[]{String.class}, Void.TYPE);
+    public void setAvatarClickUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 15750, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 15750, new Class[]{String.class}, Void.TYPE);
         } else if (this.avatarView != null) {
             // A view holds only one click listener. This call and setAvatarClickListener replace
             // each other, and the last call wins.
-            this.avatarView.setOnClickListener(new UrlClickListener(this, str));
+            this.avatarView.setOnClickListener(new UrlClickListener(this, url));
         }
     }
 
@@ -192,16 +192,16 @@ public class UserAuthView extends LinearLayout {
         return this.verifiedView;
     }
 
-    public void bindVerifiedIcon(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str) && this.verifiedView != null) {
-            JSONObject authInfo = UserAuthConfig.getTypeConfig(str);
+    public void bindVerifiedIcon(String authType, int iconType) {
+        if (PatchProxy.isSupport(new Object[]{authType, new Integer(iconType)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{authType, new Integer(iconType)}, this, changeQuickRedirect, false, 15754, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(authType) && this.verifiedView != null) {
+            JSONObject authInfo = UserAuthConfig.getTypeConfig(authType);
             if (authInfo != null) {
                 String iconKey = null;
                 // Type 1 always reads avatar_icon. Type 2 reads avatar_icon when an avatar view
                 // exists and label_icon otherwise.
-                switch (i) {
+                switch (iconType) {
                     case 1:
                         iconKey = "avatar_icon";
                         break;
@@ -267,74 +267,74 @@ public class UserAuthView extends LinearLayout {
         }
     }
 
-    public void setUserName(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15755, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15755, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str) && this.userNameView != null) {
-            this.userNameView.setText(str);
+    public void setUserName(String userName) {
+        if (PatchProxy.isSupport(new Object[]{userName}, this, changeQuickRedirect, false, 15755, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{userName}, this, changeQuickRedirect, false, 15755, new Class[]{String.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(userName) && this.userNameView != null) {
+            this.userNameView.setText(userName);
         }
     }
 
-    public void setVerifiedInfo(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15756, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15756, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str) && this.verifiedInfoView != null) {
-            this.verifiedInfoView.setText(str);
+    public void setVerifiedInfo(String verifiedInfo) {
+        if (PatchProxy.isSupport(new Object[]{verifiedInfo}, this, changeQuickRedirect, false, 15756, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{verifiedInfo}, this, changeQuickRedirect, false, 15756, new Class[]{String.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(verifiedInfo) && this.verifiedInfoView != null) {
+            this.verifiedInfoView.setText(verifiedInfo);
         }
     }
 
-    public void setVerifiedViewClickUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15757, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15757, new Class[]{String.class}, Void.TYPE);
-        } else if (this.verifiedView != null && !StringUtils.isEmpty(str)) {
-            this.verifiedView.setOnClickListener(new AuthPrivacyClickListener(this, str));
+    public void setVerifiedViewClickUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 15757, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 15757, new Class[]{String.class}, Void.TYPE);
+        } else if (this.verifiedView != null && !StringUtils.isEmpty(url)) {
+            this.verifiedView.setOnClickListener(new AuthPrivacyClickListener(this, url));
         }
     }
 
-    public void setPublishTime(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15758, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15758, new Class[]{String.class}, Void.TYPE);
-        } else if (this.publishTimeView != null && !StringUtils.isEmpty(str)) {
-            this.publishTimeView.setText(str);
+    public void setPublishTime(String publishTime) {
+        if (PatchProxy.isSupport(new Object[]{publishTime}, this, changeQuickRedirect, false, 15758, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{publishTime}, this, changeQuickRedirect, false, 15758, new Class[]{String.class}, Void.TYPE);
+        } else if (this.publishTimeView != null && !StringUtils.isEmpty(publishTime)) {
+            this.publishTimeView.setText(publishTime);
         }
     }
 
-    public void setFollowStatus(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15759, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15759, new Class[]{String.class}, Void.TYPE);
-        } else if (this.followStatusView != null && !StringUtils.isEmpty(str)) {
-            this.followStatusView.setText(str);
+    public void setFollowStatus(String followStatus) {
+        if (PatchProxy.isSupport(new Object[]{followStatus}, this, changeQuickRedirect, false, 15759, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{followStatus}, this, changeQuickRedirect, false, 15759, new Class[]{String.class}, Void.TYPE);
+        } else if (this.followStatusView != null && !StringUtils.isEmpty(followStatus)) {
+            this.followStatusView.setText(followStatus);
         }
     }
 
-    public void setVisitTime(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15760, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15760, new Class[]{String.class}, Void.TYPE);
-        } else if (this.visitTimeView != null && !StringUtils.isEmpty(str)) {
-            this.visitTimeView.setText(str);
+    public void setVisitTime(String visitTime) {
+        if (PatchProxy.isSupport(new Object[]{visitTime}, this, changeQuickRedirect, false, 15760, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{visitTime}, this, changeQuickRedirect, false, 15760, new Class[]{String.class}, Void.TYPE);
+        } else if (this.visitTimeView != null && !StringUtils.isEmpty(visitTime)) {
+            this.visitTimeView.setText(visitTime);
         }
     }
 
-    public void setUserNameVisible(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15764, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15764, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setUserNameVisible(boolean visible) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15764, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15764, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // 0 is VISIBLE and 8 is GONE, so a hidden name takes no space.
-        ViewUtils.setViewVisibility(this.userNameView, z ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.userNameView, visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setAvatarVisible(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15765, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15765, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setAvatarVisible(boolean visible) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15765, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15765, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.avatarView, z ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.avatarView, visible ? View.VISIBLE : View.GONE);
         if (this.avatarWrapper != null) {
-            ViewUtils.setViewVisibility(this.avatarWrapper, z ? View.VISIBLE : View.GONE);
+            ViewUtils.setViewVisibility(this.avatarWrapper, visible ? View.VISIBLE : View.GONE);
         }
         // without the avatar, show the label icon next to a visible verified icon
-        if (this.verifiedView != null && this.labelIconView != null && !z && this.verifiedView.getVisibility() == View.VISIBLE) {
+        if (this.verifiedView != null && this.labelIconView != null && !visible && this.verifiedView.getVisibility() == View.VISIBLE) {
             // The label is only ever shown here. Showing the avatar again does not hide it.
             ViewUtils.setViewVisibility(this.labelIconView, View.VISIBLE);
         }
@@ -344,17 +344,17 @@ public class UserAuthView extends LinearLayout {
      * true puts GRAY_FILTER on the avatar, verified and label icons. false dims only the avatar
      * with DIM_FILTER and clears the filter on the other two.
      */
-    public void setVerifiedStyle(boolean z) {
+    public void setVerifiedStyle(boolean gray) {
         RoundingParams roundingParams;
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15768, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15768, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(gray ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15768, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(gray ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15768, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         if (this.avatarView != null) {
-            this.avatarView.setColorFilter(z ? GRAY_FILTER : DIM_FILTER);
+            this.avatarView.setColorFilter(gray ? GRAY_FILTER : DIM_FILTER);
         }
         if (this.verifiedView != null) {
-            this.verifiedView.setColorFilter(z ? GRAY_FILTER : null);
+            this.verifiedView.setColorFilter(gray ? GRAY_FILTER : null);
         }
         // The frame gets a 1 dp border only when it already has RoundingParams. Otherwise it is
         // left untouched.
@@ -364,7 +364,7 @@ public class UserAuthView extends LinearLayout {
             this.verifiedFrameView.getHierarchy().setRoundingParams(roundingParams);
         }
         if (this.labelIconView != null) {
-            this.labelIconView.setColorFilter(z ? GRAY_FILTER : null);
+            this.labelIconView.setColorFilter(gray ? GRAY_FILTER : null);
         }
     }
 
