@@ -14,20 +14,20 @@ public class LiveAppUtils {
     /**
      * Matches only the fixed package name that isLiveAppInstalled also probes.
      */
-    public static boolean isLivePackage(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isLivePackage(String packageName) {
+        if (PatchProxy.isSupport(new Object[]{packageName}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{packageName}, null, quickRedirect, true, 15832, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return StringUtils.equal(str, "com.ss.android.ugc.live");
+        return StringUtils.equal(packageName, "com.ss.android.ugc.live");
     }
 
     /**
      * Both null and "" count as empty.
      */
-    public static boolean isNotEmpty(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+    public static boolean isNotEmpty(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, quickRedirect, true, 15833, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (TextUtils.isEmpty(text)) {
             return false;
         } else {
             return true;

@@ -15,11 +15,11 @@ public class SparseBooleanTable<T> {
     public static ChangeQuickRedirect quickRedirect;
     private SparseArrayCompat<HashMap<T, Boolean>> table;
 
-    public boolean get(int i, T t) {
+    public boolean get(int key, T t) {
         HashMap hashMap;
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), t}, this, quickRedirect, false, 15830, new Class[]{Integer.TYPE, Object.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), t}, this, quickRedirect, false, 15830, new Class[]{Integer.TYPE, Object.class}, Boolean.TYPE)).booleanValue();
-        } else if (this.table == null || (hashMap = (HashMap) this.table.get(i)) == null) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(key), t}, this, quickRedirect, false, 15830, new Class[]{Integer.TYPE, Object.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(key), t}, this, quickRedirect, false, 15830, new Class[]{Integer.TYPE, Object.class}, Boolean.TYPE)).booleanValue();
+        } else if (this.table == null || (hashMap = (HashMap) this.table.get(key)) == null) {
             return false;
         } else {
             Boolean bool = (Boolean) hashMap.get(t);
@@ -27,20 +27,20 @@ public class SparseBooleanTable<T> {
         }
     }
 
-    public void put(int i, T t, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), t, new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15831, new Class[]{Integer.TYPE, Object.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), t, new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15831, new Class[]{Integer.TYPE, Object.class, Boolean.TYPE}, Void.TYPE);
+    public void put(int key, T t, boolean value) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(key), t, new Byte(value ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15831, new Class[]{Integer.TYPE, Object.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(key), t, new Byte(value ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15831, new Class[]{Integer.TYPE, Object.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Inner maps are created on the first put for each int key and are never removed.
         if (this.table == null) {
             this.table = new SparseArrayCompat();
         }
-        HashMap hashMap2 = (HashMap) this.table.get(i);
+        HashMap hashMap2 = (HashMap) this.table.get(key);
         if (hashMap2 == null) {
             hashMap2 = new HashMap();
-            this.table.put(i, hashMap2);
+            this.table.put(key, hashMap2);
         }
-        hashMap2.put(t, Boolean.valueOf(z));
+        hashMap2.put(t, Boolean.valueOf(value));
     }
 }

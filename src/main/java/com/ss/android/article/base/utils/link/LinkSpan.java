@@ -138,13 +138,13 @@ public class LinkSpan extends ClickableSpan {
     /**
      * displayMetrics is filled only when context is non-null, and sp sizing reads it.
      */
-    public LinkSpan(Context context, LinkClickListener linkClickListener, LinkInfo linkInfo2, int i, int i2, boolean z) {
+    public LinkSpan(Context context, LinkClickListener linkClickListener, LinkInfo linkInfo, int color, int textSize, boolean spUnit) {
         this.spUnit = false;
-        this.color = i;
-        this.textSize = i2;
-        this.spUnit = z;
+        this.color = color;
+        this.textSize = textSize;
+        this.spUnit = spUnit;
         this.listenerRef = new WeakReference<>(linkClickListener);
-        this.linkInfo = linkInfo2;
+        this.linkInfo = linkInfo;
         if (context != null) {
             this.displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.displayMetrics);
@@ -154,8 +154,8 @@ public class LinkSpan extends ClickableSpan {
     /**
      * No context and text size 0, so only the color is applied.
      */
-    public LinkSpan(LinkClickListener linkClickListener, LinkInfo linkInfo2, int i) {
-        this(null, linkClickListener, linkInfo2, i, 0, false);
+    public LinkSpan(LinkClickListener linkClickListener, LinkInfo linkInfo, int color) {
+        this(null, linkClickListener, linkInfo, color, 0, false);
     }
 
     @Override
@@ -197,11 +197,10 @@ public class LinkSpan extends ClickableSpan {
      * Rebuilds the text as plain runs and link spans. URLs are replaced by an icon plus a fixed
      * label, and emails keep their own text.
      */
-    public static CharSequence linkify(Context context, String str, LinkClickListener linkClickListener) {
-        String str2 = str;
-        if (PatchProxy.isSupport(new Object[]{context, str2, linkClickListener}, null, quickRedirect, true, 16055, new Class[]{Context.class, String.class, LinkClickListener.class}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, str2, linkClickListener}, null, quickRedirect, true, 16055, new Class[]{Context.class, String.class, LinkClickListener.class}, CharSequence.class);
-        } else if (TextUtils.isEmpty(str)) {
+    public static CharSequence linkify(Context context, String text, LinkClickListener linkClickListener) {
+        if (PatchProxy.isSupport(new Object[]{context, text, linkClickListener}, null, quickRedirect, true, 16055, new Class[]{Context.class, String.class, LinkClickListener.class}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, text, linkClickListener}, null, quickRedirect, true, 16055, new Class[]{Context.class, String.class, LinkClickListener.class}, CharSequence.class);
+        } else if (TextUtils.isEmpty(text)) {
             // Null or empty input gives "".
             return "";
         } else {
@@ -209,22 +208,22 @@ public class LinkSpan extends ClickableSpan {
             try {
                 // Flag 2 is CASE_INSENSITIVE. The pattern matches either a URL or an email
                 // address.
-                Matcher matcher = Pattern.compile("(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?|[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+", 2).matcher(str2);
+                Matcher matcher = Pattern.compile("(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?|[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+", 2).matcher(text);
                 int i = 0;
                 while (matcher.find()) {
                     int start = matcher.start();
                     // Text between the previous match end and this match start is copied
                     // unchanged.
-                    spannableStringBuilder.append(str2.substring(i, start));
+                    spannableStringBuilder.append(text.substring(i, start));
                     i = matcher.end();
-                    String substring = str2.substring(start, i);
+                    String substring = text.substring(start, i);
                     SpannableString spannableString = null;
                     // Each match is sorted by matching it against each half of the pattern
                     // separately. A match that fits neither adds nothing.
                     if (substring.matches("(?i)(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?")) {
-                        spannableString = buildUrlSpan(context, new LinkInfo(0, str2.substring(start, i)), linkClickListener);
+                        spannableString = buildUrlSpan(context, new LinkInfo(0, text.substring(start, i)), linkClickListener);
                     } else if (substring.matches("(?i)[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+")) {
-                        spannableString = buildEmailSpan(context, new LinkInfo(1, str2.substring(start, i)), substring, linkClickListener);
+                        spannableString = buildEmailSpan(context, new LinkInfo(1, text.substring(start, i)), substring, linkClickListener);
                     }
                     if (spannableString != null) {
                         spannableStringBuilder.append(spannableString);
@@ -232,13 +231,13 @@ public class LinkSpan extends ClickableSpan {
                 }
                 // Appends the tail after the last match. With no matches, the whole string is
                 // copied.
-                spannableStringBuilder.append(str2.substring(i, str.length()));
+                spannableStringBuilder.append(text.substring(i, text.length()));
                 return spannableStringBuilder;
             } catch (Exception e) {
                 Logger.e("LinkSpan", "exception occurs in processContentUrl, " + e.getCause());
                 e.printStackTrace();
                 // On any failure, the plain input is returned without links.
-                return str2;
+                return text;
             }
         }
     }
@@ -253,24 +252,24 @@ public class LinkSpan extends ClickableSpan {
         // The label is "| " plus the localized link text. The icon span replaces the "|" on [0,1)
         // and the click span covers [2, end), so the space is not clickable. A 4-character label
         // gives length 6 and a click span of 2..6. The URL itself is kept only in linkInfo.
-        String str = "| " + context.getString(R.string.webpage_link);
+        String label = "| " + context.getString(R.string.webpage_link);
         PaddedImageSpan paddedImageSpan = new PaddedImageSpan(context, passThroughResId);
         LinkSpan linkSpan = new LinkSpan(linkClickListener, linkInfo, color);
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(label);
         spannableString.setSpan(paddedImageSpan, 0, 1, 33);
-        spannableString.setSpan(linkSpan, 2, str.length(), 33);
+        spannableString.setSpan(linkSpan, 2, label.length(), 33);
         return spannableString;
     }
 
-    private static SpannableString buildEmailSpan(Context context, LinkInfo linkInfo, String str, LinkClickListener linkClickListener) {
-        if (PatchProxy.isSupport(new Object[]{context, linkInfo, str, linkClickListener}, null, quickRedirect, true, 16057, new Class[]{Context.class, LinkInfo.class, String.class, LinkClickListener.class}, SpannableString.class)) {
-            return (SpannableString) PatchProxy.accessDispatch(new Object[]{context, linkInfo, str, linkClickListener}, null, quickRedirect, true, 16057, new Class[]{Context.class, LinkInfo.class, String.class, LinkClickListener.class}, SpannableString.class);
+    private static SpannableString buildEmailSpan(Context context, LinkInfo linkInfo, String email, LinkClickListener linkClickListener) {
+        if (PatchProxy.isSupport(new Object[]{context, linkInfo, email, linkClickListener}, null, quickRedirect, true, 16057, new Class[]{Context.class, LinkInfo.class, String.class, LinkClickListener.class}, SpannableString.class)) {
+            return (SpannableString) PatchProxy.accessDispatch(new Object[]{context, linkInfo, email, linkClickListener}, null, quickRedirect, true, 16057, new Class[]{Context.class, LinkInfo.class, String.class, LinkClickListener.class}, SpannableString.class);
         }
         boolean isVivoSupported = AppData.getInstance().isVivoSupported();
         int color = context.getResources().getColor(ThemeResources.passThroughResId(R.color.link_text_color, isVivoSupported));
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(email);
         // The whole address is clickable and shown as matched.
-        spannableString.setSpan(new LinkSpan(linkClickListener, linkInfo, color), 0, str.length(), 33);
+        spannableString.setSpan(new LinkSpan(linkClickListener, linkInfo, color), 0, email.length(), 33);
         return spannableString;
     }
 }
