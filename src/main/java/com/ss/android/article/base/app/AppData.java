@@ -5211,8 +5211,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return buttonRefreshSetByUser;
     }
 
-    public void setIndex(int i) {
-        buttonRefreshSetByUser = i;
+    public void setIndex(int index) {
+        buttonRefreshSetByUser = index;
     }
 
     public boolean hasExtraCount() {
@@ -5280,15 +5280,15 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     }
 
     @Override
-    public boolean isUrlVisited(String str) {
+    public boolean isUrlVisited(String url) {
         boolean z;
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (super.isUrlVisited(str)) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (super.isUrlVisited(url)) {
             z = true;
         } else {
             try {
-                Uri parse = Uri.parse(str);
+                Uri parse = Uri.parse(url);
                 String scheme = parse.getScheme();
                 if (scheme != null && (scheme.equals("sslocal") || scheme.equals("localsdk") || scheme.equals(AdsAppBaseActivity.getSnssdkScheme()))) {
                     // Links with an app-local scheme but a host other than "detail" are reported
@@ -5358,15 +5358,15 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    public void onAppDownloaded(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE);
+    public void onAppDownloaded(long id) {
+        if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, patchRedirect3, false, 7663, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
         Activity activity = null;
-        // downloadId starts at -1, and the j >= 0 check keeps that sentinel from matching. Nothing
+        // downloadId starts at -1, and the id >= 0 check keeps that sentinel from matching. Nothing
         // is logged and no receiver is registered until a real id has been recorded.
-        if (j >= 0 && j == this.downloadId) {
+        if (id >= 0 && id == this.downloadId) {
             try {
                 if (this.mCurrentActivity != null) {
                     activity = this.mCurrentActivity.get();
@@ -5422,13 +5422,13 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return this.infoStructure;
     }
 
-    private void handleInfoStructureJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect3, false, 7666, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect3, false, 7666, new Class[]{String.class}, Void.TYPE);
+    private void handleInfoStructureJson(String response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect3, false, 7666, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect3, false, 7666, new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // The pending main value is cleared only when the server echoes the same number we
             // hold now. If infoStructure changed while the upload was in flight, the flag stays
             // set and the new value is sent next time. Resetting lastReportTime to 0 lifts the
@@ -5600,13 +5600,13 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return this.videoClarity;
     }
 
-    public void setVideoClarity(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect3, false, 7675, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect3, false, 7675, new Class[]{String.class}, Void.TYPE);
+    public void setVideoClarity(String clarity) {
+        if (PatchProxy.isSupport(new Object[]{clarity}, this, patchRedirect3, false, 7675, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clarity}, this, patchRedirect3, false, 7675, new Class[]{String.class}, Void.TYPE);
             return;
-        } else if (!TextUtils.isEmpty(str)) {
+        } else if (!TextUtils.isEmpty(clarity)) {
             SharedPreferences.Editor edit = getAppPrefs(this.mAppContext).edit();
-            this.videoClarity = str;
+            this.videoClarity = clarity;
             edit.putString("video_clarity_preference", this.videoClarity);
             EditorCompat.apply(edit);
         }
@@ -5618,11 +5618,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7676, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7676, new Class[0], String.class) : getAppPrefs(this.mAppContext).getString("video_clarity_selected_by_user", null);
     }
 
-    public void setUserSelectedClarity(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect3, false, 7677, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect3, false, 7677, new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            getAppPrefs(this.mAppContext).edit().putString("video_clarity_selected_by_user", str).apply();
+    public void setUserSelectedClarity(String clarity) {
+        if (PatchProxy.isSupport(new Object[]{clarity}, this, patchRedirect3, false, 7677, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clarity}, this, patchRedirect3, false, 7677, new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(clarity)) {
+            getAppPrefs(this.mAppContext).edit().putString("video_clarity_selected_by_user", clarity).apply();
         }
     }
 

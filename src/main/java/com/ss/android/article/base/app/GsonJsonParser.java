@@ -17,21 +17,21 @@ public class GsonJsonParser implements JsonConverter {
     private static final Gson gson = new Gson();
 
     @Override
-    public <T> T fromJson(String str, Class<T> cls) {
+    public <T> T fromJson(String json, Class<T> cls) {
         // The cast to T is unchecked, so a type mismatch surfaces where the caller uses the
         // result.
-        return PatchProxy.isSupport(new Object[]{str, cls}, this, changeQuickRedirect, false, 7802, new Class[]{String.class, Class.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{str, cls}, this, changeQuickRedirect, false, 7802, new Class[]{String.class, Class.class}, Object.class) : (T) gson.fromJson(str, (Class) cls);
+        return PatchProxy.isSupport(new Object[]{json, cls}, this, changeQuickRedirect, false, 7802, new Class[]{String.class, Class.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{json, cls}, this, changeQuickRedirect, false, 7802, new Class[]{String.class, Class.class}, Object.class) : (T) gson.fromJson(json, (Class) cls);
     }
 
     @Override
-    public String toJson(Object obj) {
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 7804, new Class[]{Object.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 7804, new Class[]{Object.class}, String.class) : gson.toJson(obj);
+    public String toJson(Object src) {
+        return PatchProxy.isSupport(new Object[]{src}, this, changeQuickRedirect, false, 7804, new Class[]{Object.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{src}, this, changeQuickRedirect, false, 7804, new Class[]{Object.class}, String.class) : gson.toJson(src);
     }
 
     @Override
-    public <T> String toJson(Object obj, Type type) {
+    public <T> String toJson(Object src, Type type) {
         // Passing the Type keeps generic parameters, such as a List's element type, which
         // toJson(Object) loses to erasure.
-        return PatchProxy.isSupport(new Object[]{obj, type}, this, changeQuickRedirect, false, 7805, new Class[]{Object.class, Type.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{obj, type}, this, changeQuickRedirect, false, 7805, new Class[]{Object.class, Type.class}, String.class) : gson.toJson(obj, type);
+        return PatchProxy.isSupport(new Object[]{src, type}, this, changeQuickRedirect, false, 7805, new Class[]{Object.class, Type.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{src, type}, this, changeQuickRedirect, false, 7805, new Class[]{Object.class, Type.class}, String.class) : gson.toJson(src, type);
     }
 }
