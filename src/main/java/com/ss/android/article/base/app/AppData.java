@@ -686,7 +686,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     /** The work that may wait until the first screen is up: the JS bundles' hijack script loads. */
     private void initDelayedTasks() {
-        activityHelper.update();
+        jsResources.update();
     }
 
     public int getFeedFlowControl() {
@@ -1034,7 +1034,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     String pushInterestText;
     long pushInterestPullLast;
     private int initGuard = -1;
-    private SuggestionAdapter activityHelper = new SuggestionAdapter(mAppContext);
+    private JsResourceHelper jsResources = new JsResourceHelper(mAppContext);
 
     // Assigns the A/B bucket for abKey once, only while the current version is below maxVersionCode.
     private static void runAbTest(Context context, int versionCode, String keyStr, float ratio, int hitVal) {
@@ -1376,8 +1376,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         } else {
             this.installTime = -1;
         }
-        if (this.activityHelper != null) {
-            this.activityHelper.init();
+        if (this.jsResources != null) {
+            this.jsResources.init();
         }
         try {
             // The location city is enabled only with a non-empty city name and either a debug
@@ -1867,7 +1867,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // them.
         useOkHttp = sp.getInt("use_ok_http", -1);
 
-        activityHelper.loadData(sp);
+        jsResources.loadData(sp);
 
 
         detailReportType = sp.getInt("detail_report_type", -1);
@@ -2325,7 +2325,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         editor.putInt("use_ok_http", useOkHttp);
         // The adapter writes its own entries into this same editor, between the report settings
         // and the rest. The editor is not applied until the caller does so.
-        activityHelper.saveData(editor);
+        jsResources.saveData(editor);
         localSettings.saveData(editor);
         editor.putInt("detail_report_type", this.detailReportType);
         editor.putString("detail_report_text", this.detailReportText);
@@ -3955,7 +3955,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // This static flag is overwritten on every call without being reported as a change.
         cocosPlayGameFlag = optIntSetting(settings, "key_show_cocos_play_game");
         // The helper applies its own keys and reports whether it changed anything.
-        if (activityHelper.updateSettings(settings)) {
+        if (jsResources.updateSettings(settings)) {
             changed = true;
         }
 
@@ -5265,18 +5265,18 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
     }
 
-    public String getShareText() {
+    public String getDetailJsDir() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7659, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7659, new Class[0], String.class);
         }
-        return this.activityHelper.getItemText(0);
+        return this.jsResources.getResourceDir(0);
     }
 
-    public String getSecondaryShareText() {
+    public String getHijackJs() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7660, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7660, new Class[0], String.class);
         }
-        return this.activityHelper.getItemDescription(1);
+        return this.jsResources.getLoadedHijackJs(1);
     }
 
     @Override
@@ -6596,7 +6596,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
 		checkFeedInterval();
 		RedBadgeController.getInstance(activity).refresh();
-		activityHelper.update();
+		jsResources.update();
 		
 	}
 

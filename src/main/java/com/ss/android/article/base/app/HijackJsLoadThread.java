@@ -11,9 +11,9 @@ public class HijackJsLoadThread extends RequestThread {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	final String source;
-	final SuggestionAdapter.HijackJsHolder owner;
+	final JsResourceHelper.HijackJsHolder owner;
 
-	HijackJsLoadThread(SuggestionAdapter.HijackJsHolder owner, String name, IRequest.Priority priority, String source) {
+	HijackJsLoadThread(JsResourceHelper.HijackJsHolder owner, String name, IRequest.Priority priority, String source) {
 		super(name, priority);
 		this.owner = owner;
 		this.source = source;

@@ -20,9 +20,9 @@ public class JsVersionValidateTask extends AsyncTask<Void, Void, Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final int version;
-    final SuggestionAdapter.JsResource owner;
+    final JsResourceHelper.JsResource owner;
 
-     JsVersionValidateTask(SuggestionAdapter.JsResource owner, int version) {
+     JsVersionValidateTask(JsResourceHelper.JsResource owner, int version) {
         super();
         this.owner = owner;
         this.version = version;

@@ -2318,7 +2318,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 updateReadTimestamp(currentArticle);
                 prepareWebView(holder);
                 String baseUrl = "file:///android_asset/article/?item_id=" + currentArticle.mGroupId + "&token=" + holder.loadToken;
-                String localTemplateDir = this.settings.getShareText() + "/v55";
+                String localTemplateDir = this.settings.getDetailJsDir() + "/v55";
                 String templatePrefix;
                 if (new File(localTemplateDir).exists()) {
                     templatePrefix = "file://" + localTemplateDir + "/";

@@ -222,7 +222,7 @@ object ArticleWebViewPool : PrefetchHelper.Listener {
             return
         }
         var assetPrefix: String
-        val longZuTuanPrefix = AppData.getInstance().shareText + "/v60"
+        val longZuTuanPrefix = AppData.getInstance().detailJsDir + "/v60"
         val abstractDir = File(longZuTuanPrefix)
         assetPrefix = if (abstractDir.exists()) {
             "file://$longZuTuanPrefix/"

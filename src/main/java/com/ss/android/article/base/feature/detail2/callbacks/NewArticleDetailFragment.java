@@ -4598,7 +4598,7 @@ label0:
 
                 } else {
                     String architecture = "file:///android_asset/article/?item_id=" + article.mGroupId + "&token=" + holder.scrollOffset;
-                    String offlineDir = appContext.getShareText() + "/v55";
+                    String offlineDir = appContext.getDetailJsDir() + "/v55";
                     String offlineBasePath;
                     if (new File(offlineDir).exists()) {
                         offlineBasePath = "file://" + offlineDir + "/";

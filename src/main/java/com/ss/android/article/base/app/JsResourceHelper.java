@@ -21,16 +21,16 @@ import java.util.zip.ZipInputStream;
 /**
  * The app's JS bundles that the settings name (each a versioned zip, unpacked into its own
  * directory by JsVersionValidateTask) and the hijack JS read from the second bundle by
- * HijackJsLoadThread. AppData keeps it as its activity helper.
+ * HijackJsLoadThread. AppData keeps it.
  */
-public class SuggestionAdapter {
+public class JsResourceHelper {
     private static final String[] NAMES = {"detail_js", "hijack_js"};
 
     final Context context;
     private final JsResource[] resources = new JsResource[NAMES.length];
     private final HijackJsHolder hijack = new HijackJsHolder();
 
-    public SuggestionAdapter(Context context) {
+    public JsResourceHelper(Context context) {
         this.context = context;
         for (int i = 0; i < NAMES.length; i++) {
             resources[i] = new JsResource(this, NAMES[i]);
@@ -39,7 +39,7 @@ public class SuggestionAdapter {
 
     /** One downloadable bundle: the settings give {"url", "version"} under its name. */
     public static class JsResource {
-        final SuggestionAdapter this$0;
+        final JsResourceHelper this$0;
         final String name;
         final File jsDir;
         final String versionKey;
@@ -47,7 +47,7 @@ public class SuggestionAdapter {
         int version;
         volatile boolean updating;
 
-        JsResource(SuggestionAdapter outer, String name) {
+        JsResource(JsResourceHelper outer, String name) {
             this.this$0 = outer;
             this.name = name;
             this.jsDir = new File(outer.context.getFilesDir(), name);
@@ -163,13 +163,13 @@ public class SuggestionAdapter {
     }
 
     /** The directory of bundle i once a version of it is installed, else null. */
-    public String getItemText(int i) {
+    public String getResourceDir(int i) {
         JsResource r = resources[i];
         return r.version > 0 ? r.jsDir.getAbsolutePath() : null;
     }
 
     /** The hijack JS text of bundle i once loaded, else null. */
-    public String getItemDescription(int i) {
+    public String getLoadedHijackJs(int i) {
         return hijack.loadedKey != null && hijack.loadedKey.equals(resources[i].name + resources[i].version) ? hijack.jsContent : null;
     }
 
