@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
         this.dataSource = (isHorizontalStyle ? NewLayoutProvider.getInstance() : DefaultLayoutProvider.getInstance());
         this.resources = activity.getResources();
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.container = ((DislikeRelativeLayout)this.inflater.inflate(R.layout.dislike_dialog_layout, null));
         bindViews();
         this.okButton.setOnClickListener(this.okClickListener);
@@ -189,7 +190,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
 
             // Colors exactly one character, index 2 of the formatted title, with flag 34
             // (SPAN_EXCLUSIVE_INCLUSIVE). The format string decides which character sits there.
-            spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi4, this.nightMode))), 2, 3, 34);
+            spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi4, this.nightMode))), 2, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             this.titleView.setText(spannableTitle);
         } else {
