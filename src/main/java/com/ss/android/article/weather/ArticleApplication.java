@@ -198,7 +198,7 @@ public class ArticleApplication extends BaseApplication {
             SocialServiceProxy.getInstance().performAction(this, contextHolder);
             ServiceManager.registerService(EmojiSettings.class, AppData.getInstance4().getAbSettings());
             AutoLayoutConfig.init(this, new ScreenScaleAdapter(this));
-            ((UiModeManager) getSystemService("uimode")).setNightMode(1);
+            ((UiModeManager) getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
             // On the reduced path the main thread first blocks on initLatch. It then arms the
             // startup task, which runs on the first feed show or after 10 seconds.
             if (skipFullInit) {

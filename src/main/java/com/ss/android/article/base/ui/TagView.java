@@ -191,7 +191,7 @@ public class TagView extends View {
         this.textPaint = new Paint();
         this.paint.setAntiAlias(true);
         this.textPaint.setAntiAlias(true);
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // Unit 2 is SP and unit 1 is DIP. The text therefore follows the user's font scale, while
         // the badge sizes follow only screen density.
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, displayMetrics);

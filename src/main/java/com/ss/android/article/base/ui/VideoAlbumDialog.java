@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -264,8 +265,8 @@ public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscre
             sb.append(this.mAlbum.source);
             // The source is drawn 5 px smaller, e.g. 16 px title text gives 11 px. Flag 33 keeps
             // the spans from spreading to text added at either edge.
-            sb.setSpan(new AbsoluteSizeSpan((int) (this.mTitleView.getTextSize() - 5.0f)), sourceStart, sb.length(), 33);
-            sb.setSpan(new ForegroundColorSpan(this.mResources.getColor(ThemeResources.passThroughResId(R.color.ssxinzi3, this.mSettings.isVivoSupported()))), sourceStart, sb.length(), 33);
+            sb.setSpan(new AbsoluteSizeSpan((int) (this.mTitleView.getTextSize() - 5.0f)), sourceStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(this.mResources.getColor(ThemeResources.passThroughResId(R.color.ssxinzi3, this.mSettings.isVivoSupported()))), sourceStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.mTitleView.setText(sb, TextView.BufferType.SPANNABLE);
     }

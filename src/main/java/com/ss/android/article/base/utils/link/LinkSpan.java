@@ -7,6 +7,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -81,7 +82,7 @@ public class LinkSpan extends ClickableSpan {
                     this.highlightSpan = new BackgroundColorSpan(this.highlightColor);
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The highlight covers exactly the pressed
                     // span's range.
-                    spannable.setSpan(this.highlightSpan, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan), 33);
+                    spannable.setSpan(this.highlightSpan, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Selection.setSelection(spannable, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan));
                     this.handled = true;
                 } else {
@@ -147,7 +148,7 @@ public class LinkSpan extends ClickableSpan {
         this.linkInfo = linkInfo;
         if (context != null) {
             this.displayMetrics = new DisplayMetrics();
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.displayMetrics);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.displayMetrics);
         }
     }
 
@@ -208,7 +209,7 @@ public class LinkSpan extends ClickableSpan {
             try {
                 // Flag 2 is CASE_INSENSITIVE. The pattern matches either a URL or an email
                 // address.
-                Matcher matcher = Pattern.compile("(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?|[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+", 2).matcher(text);
+                Matcher matcher = Pattern.compile("(http[s]?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!$%^&*+?:_/=<>]*)?|[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.(com|cn|net|org|edu|gov|mil|int|biz|cc|club|tv|info|mobi|travel|pro|museum|coop|aero|hk|jp|tw|us|uk|ca|mo|de|fr|eu|br|au|at|ar|es|fi|iq|ir|in|il|ie|it|is|kr|kp|se|sg|th|za))+", Pattern.CASE_INSENSITIVE).matcher(text);
                 int i = 0;
                 while (matcher.find()) {
                     int start = matcher.start();
@@ -256,8 +257,8 @@ public class LinkSpan extends ClickableSpan {
         PaddedImageSpan paddedImageSpan = new PaddedImageSpan(context, passThroughResId);
         LinkSpan linkSpan = new LinkSpan(linkClickListener, linkInfo, color);
         SpannableString spannableString = new SpannableString(label);
-        spannableString.setSpan(paddedImageSpan, 0, 1, 33);
-        spannableString.setSpan(linkSpan, 2, label.length(), 33);
+        spannableString.setSpan(paddedImageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(linkSpan, 2, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -269,7 +270,7 @@ public class LinkSpan extends ClickableSpan {
         int color = context.getResources().getColor(ThemeResources.passThroughResId(R.color.link_text_color, isVivoSupported));
         SpannableString spannableString = new SpannableString(email);
         // The whole address is clickable and shown as matched.
-        spannableString.setSpan(new LinkSpan(linkClickListener, linkInfo, color), 0, email.length(), 33);
+        spannableString.setSpan(new LinkSpan(linkClickListener, linkInfo, color), 0, email.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 }
