@@ -2064,7 +2064,6 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     // assume the query selects the article columns first.
                     int i = articleColumns.length + 1;
                     articleRef.cursorTime = cursor.getLong(articleColumns.length);
-                    int i2 = i + 1;
                     articleRef.cellData = cursor.getString(i);
                     JSONObject refer;
                     // Rows without cell JSON skip the ad check and are kept as plain article
@@ -2387,9 +2386,9 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     }
     final ItemDbHandler<Article> articleHandler = new ArticleItemDbHandler(this);
 
-    public int getShowEtStatus(String str, int category_type) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(category_type)}, this, patchRedirect, false, 8438, new Class[]{String.class, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str, new Integer(category_type)}, this, patchRedirect, false, 8438, new Class[]{String.class, Integer.TYPE}, Integer.TYPE)).intValue();
+    public int getShowEtStatus(String key, int category_type) {
+        if (PatchProxy.isSupport(new Object[]{key, new Integer(category_type)}, this, patchRedirect, false, 8438, new Class[]{String.class, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{key, new Integer(category_type)}, this, patchRedirect, false, 8438, new Class[]{String.class, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         Cursor cursor = null;
         int show_status = 0;
@@ -2408,7 +2407,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         }
 
         String whereValue[] = new String[1];
-        whereValue[0] = str;
+        whereValue[0] = key;
         try {
             cursor = this.mDatabase.query(
                     "v38_category_meta", projection, where, whereValue, null, null, null);
@@ -2427,27 +2426,27 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         }
     }
 
-    public String getPostContentHint(String str, int category_type) {
+    public String getPostContentHint(String key, int category_type) {
         String hint = "";
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(category_type)}, this, patchRedirect, false, 8439, new Class[]{String.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, new Integer(category_type)}, this, patchRedirect, false, 8439, new Class[]{String.class, Integer.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{key, new Integer(category_type)}, this, patchRedirect, false, 8439, new Class[]{String.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{key, new Integer(category_type)}, this, patchRedirect, false, 8439, new Class[]{String.class, Integer.TYPE}, String.class);
         }
         Cursor cursor = null;
-        String[] strArr = {
+        String[] projection = {
                 "post_content_hint"
         };
-        String str2 = "";
+        String where = "";
         if (category_type == 1) {
-            str2 = "category_name=?";
+            where = "category_name=?";
         } else {
-            str2 = "concern_id=?";
+            where = "concern_id=?";
         }
 
-        String strArr2[] = new String[1];
-        strArr2[0] = str;
+        String whereArgs[] = new String[1];
+        whereArgs[0] = key;
         try {
             cursor = this.mDatabase.query(
-                    "v38_category_meta", strArr, str2, strArr2, null, null, null);
+                    "v38_category_meta", projection, where, whereArgs, null, null, null);
             // With no matching row the empty hint is returned; a NULL column value comes back from
             // getString as null.
             if (cursor == null || !cursor.moveToFirst()) {
@@ -3211,25 +3210,25 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         }
         try {
             JSONObject json = item.toJson();
-            String str = json.toString();
+            String itemJson = json.toString();
             ContentValues values = new ContentValues();
             values.put("ss_op_key", 103);
             values.put("user_id", userId);
             values.put("update_id", item.itemId);
             values.put("refresh_time", item.refreshTime);
-            values.put("item_json", str);
+            values.put("item_json", itemJson);
             insertOperation(values);
 
             FeedCell originItem = item.originItem;
             if (originItem != null) {
                 json = originItem.toJson();
-                str = json.toString();
+                itemJson = json.toString();
                 values = new ContentValues();
                 values.put("ss_op_key", 103);
                 values.put("user_id", userId);
                 values.put("update_id", originItem.itemId);
                 values.put("refresh_time", originItem.refreshTime);
-                values.put("item_json", str);
+                values.put("item_json", itemJson);
                 insertOperation(values);
             }
 
