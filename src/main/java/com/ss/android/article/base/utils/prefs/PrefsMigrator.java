@@ -65,22 +65,22 @@ public class PrefsMigrator {
                         // Missing or empty files contribute nothing and are not cleared.
                         if (all != null && all.size() > 0) {
                             for (String next2 : (Set<String>) all.keySet()) {
-                                Object obj = all.get(next2);
+                                Object value = all.get(next2);
                                 // Key "k" from "hotword" becomes "hot@k". A name with an empty
                                 // prefix keeps its keys unchanged.
-                                String str = TextUtils.isEmpty((String) keyPrefixes.get(next)) ? next2 : (String) keyPrefixes.get(next) + next2;
+                                String newKey = TextUtils.isEmpty((String) keyPrefixes.get(next)) ? next2 : (String) keyPrefixes.get(next) + next2;
                                 // Only these five scalar types are copied. String sets and any
                                 // other value type are left out of the merged file.
-                                if (obj instanceof Integer) {
-                                    edit.putInt(str, ((Integer) obj).intValue());
-                                } else if (obj instanceof Boolean) {
-                                    edit.putBoolean(str, ((Boolean) obj).booleanValue());
-                                } else if (obj instanceof Float) {
-                                    edit.putFloat(str, ((Float) obj).floatValue());
-                                } else if (obj instanceof Long) {
-                                    edit.putLong(str, ((Long) obj).longValue());
-                                } else if (obj instanceof String) {
-                                    edit.putString(str, (String) obj);
+                                if (value instanceof Integer) {
+                                    edit.putInt(newKey, ((Integer) value).intValue());
+                                } else if (value instanceof Boolean) {
+                                    edit.putBoolean(newKey, ((Boolean) value).booleanValue());
+                                } else if (value instanceof Float) {
+                                    edit.putFloat(newKey, ((Float) value).floatValue());
+                                } else if (value instanceof Long) {
+                                    edit.putLong(newKey, ((Long) value).longValue());
+                                } else if (value instanceof String) {
+                                    edit.putString(newKey, (String) value);
                                 }
                             }
                             // Empties the source file through its own editor before the file is
@@ -111,17 +111,17 @@ public class PrefsMigrator {
      * Deletes <data dir>/shared_prefs/<name>.xml, taking the data dir as the parent of
      * getFilesDir(). It does nothing when that path cannot be formed or the file is absent.
      */
-    private static void deletePrefsFile(String str) {
-        String str2 = null;
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15946, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15946, new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
+    private static void deletePrefsFile(String prefsName) {
+        String dataDir = null;
+        if (PatchProxy.isSupport(new Object[]{prefsName}, null, quickRedirect, true, 15946, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{prefsName}, null, quickRedirect, true, 15946, new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(prefsName)) {
             if (!(NewMediaAppBase.getAppContext().getFilesDir() == null || NewMediaAppBase.getAppContext().getFilesDir().getParentFile() == null)) {
-                str2 = NewMediaAppBase.getAppContext().getFilesDir().getParentFile().getAbsolutePath();
+                dataDir = NewMediaAppBase.getAppContext().getFilesDir().getParentFile().getAbsolutePath();
             }
-            if (!TextUtils.isEmpty(str2)) {
-                String str3 = str2 + "/" + prefsDirName + "/";
-                File file = new File(str3 + str + prefsFileSuffix);
+            if (!TextUtils.isEmpty(dataDir)) {
+                String prefsDir = dataDir + "/" + prefsDirName + "/";
+                File file = new File(prefsDir + prefsName + prefsFileSuffix);
                 if (file.exists()) {
                     file.delete();
                 }
