@@ -5281,11 +5281,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 
     @Override
     public boolean isUrlVisited(String url) {
-        boolean z;
+        boolean visited;
         if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect3, false, 7661, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         } else if (super.isUrlVisited(url)) {
-            z = true;
+            visited = true;
         } else {
             try {
                 Uri parse = Uri.parse(url);
@@ -5320,9 +5320,9 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
                 }
             } catch (Exception e) {
             }
-            z = false;
+            visited = false;
         }
-        return z;
+        return visited;
     }
 
     private void onVideoAppInstalled() {
