@@ -157,7 +157,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         }
         pullToRefreshWebView = (PullToRefreshSSWebView) view.findViewById(R.id.webview);
         pullToRefreshWebView.setScrollingWhileRefreshingEnabled(true);
-        SSWebView webView = (SSWebView) pullToRefreshWebView.getRefreshableView();
+        SSWebView webView = pullToRefreshWebView.getRefreshableView();
         // JavaScript must be on for the setDayMode scripts sent to the page; DOM storage is
         // enabled along with it.
         webView.getSettings().setJavaScriptEnabled(true);

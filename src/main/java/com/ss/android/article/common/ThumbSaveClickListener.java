@@ -36,7 +36,7 @@ public class ThumbSaveClickListener implements View.OnClickListener
       return;
     // A missing tag or an out-of-range index throws here.
     int index = (Integer)view.getTag();
-    Image image = (Image)this.activity.largeImages.get(index);
+    Image image = this.activity.largeImages.get(index);
     if ((image == null) || (image.isLocal()))
       return;
     new ArrayList<>();

@@ -270,7 +270,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (PatchProxy.isSupport(new Object[]{new Integer(index), tag, clss, args}, this, changeQuickRedirect, false, 16985, new Class[]{Integer.TYPE, String.class, Class.class, Bundle.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(index), tag, clss, args}, this, changeQuickRedirect, false, 16985, new Class[]{Integer.TYPE, String.class, Class.class, Bundle.class}, Boolean.TYPE)).booleanValue();
         } else if ((index != this.getCurrentTab()) && (index >= 0) && ((index < this.mTabs.size()) && (!StringUtils.isEmpty(tag)) && ((clss != null)))) {
-            SSTabHost.TabInfo info = (SSTabHost.TabInfo) this.mTabs.get(index);
+            SSTabHost.TabInfo info = this.mTabs.get(index);
             if ((info != null) && ((info.fragment == null) && (!info.use_view || info.view == null))) {
                 this.mTabs.set(index, new SSTabHost.TabInfo(tag, clss, args));
                 return true;
@@ -293,7 +293,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
             super.dispatchWindowFocusChanged(hasFocus);
             int tabIdx = this.getCurrentTab();
             if (tabIdx >= 0 && tabIdx < this.mTabs.size()) {
-                SSTabHost.TabInfo curTab = (SSTabHost.TabInfo) this.mTabs.get(tabIdx);
+                SSTabHost.TabInfo curTab = this.mTabs.get(tabIdx);
                 if (curTab != null) {
                     View curView;
                     if (curTab.use_view) {
@@ -325,7 +325,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
             String curTab = this.getCurrentTabTag();
             FragmentTransaction ft = null;
             for (int i = 0; i < this.mTabs.size(); ++i) {
-                SSTabHost.TabInfo e = (SSTabHost.TabInfo) this.mTabs.get(i);
+                SSTabHost.TabInfo e = this.mTabs.get(i);
                 if (e.use_view) {
                     if (e.tag.equals(curTab)) {
                         this.mLastTab = e;

@@ -439,7 +439,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         // Uses the first image in the list. With no images, an ImageInfo is built from
         // getImageUrl(), which may be null.
         ImageInfo imageInfo = (null == updateItem.getImageList() || updateItem.getImageList().size() <= 0) ? null
-                : (ImageInfo) updateItem.getImageList().get(0);
+                : updateItem.getImageList().get(0);
         imageUrl = ShareContentHelper.getImageUrl((null == imageInfo) ?
                 (new ImageInfo(updateItem.getUserAvatar() != null ? updateItem.getUserAvatar() : null,
                         null)) : imageInfo);
@@ -637,7 +637,7 @@ public class WeixinShareHelper extends AbstractShareDispatcher<ShareContent> {
         }
 
         if (StringUtils.isEmpty(imageUrl) && (null != article.getImageList() && article.getImageList().size() > 0)) {
-            imageUrl = ShareContentHelper.getImageUrl((ImageInfo) article.getImageList().get(0));
+            imageUrl = ShareContentHelper.getImageUrl(article.getImageList().get(0));
         }
         return imageUrl;
     }
