@@ -285,8 +285,8 @@ public class ImageProvider extends ContentProvider {
                 }
                 // A non-numeric timestamp or index throws and is reported as a bad URI. A
                 // nonpositive timestamp, a negative index or a null key queues nothing.
-                long timestamp = Long.parseLong((String) pathSegments.get(3));
-                i = Integer.parseInt((String) pathSegments.get(4));
+                long timestamp = Long.parseLong(pathSegments.get(3));
+                i = Integer.parseInt(pathSegments.get(4));
                 if (key != null && timestamp > 0 && i >= 0) {
                     if (Logger.b()) {
                         Logger.a("ImageProvider", "image cache miss, inqueue: " + uriString);

@@ -6437,7 +6437,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
 		// frequency below 2000000 as reported by DeviceHelper, or the second value of the memory
 		// state being true.
 		if (DeviceHelper.getCpuCoreCount() < 4 || DeviceHelper.getCpuMaxFreq() < 2000000 ||
-				((Boolean) DeviceHelper.getMemoryState(BaseApplication.getInstance()).second).booleanValue()) {
+				DeviceHelper.getMemoryState(BaseApplication.getInstance()).second.booleanValue()) {
 			return false;
 		}
 		return true;

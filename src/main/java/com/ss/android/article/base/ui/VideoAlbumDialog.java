@@ -119,7 +119,7 @@ public class VideoAlbumDialog extends BaseWindowDialog implements IVideoFullscre
             if (position < 0 || position >= VideoAlbumDialog.this.mAlbumItems.size()) {
                 return null;
             }
-            Article item = (Article) VideoAlbumDialog.this.mAlbumItems.get(position);
+            Article item = VideoAlbumDialog.this.mAlbumItems.get(position);
             if (item == null) {
                 return null;
             }

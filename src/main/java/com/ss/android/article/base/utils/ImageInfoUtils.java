@@ -179,7 +179,7 @@ public class ImageInfoUtils {
             imageSize[0] = previewWidth;
             // E.g. a 1080x1920 screen with margin 30 gives width 1020, and an 800x600 image then
             // gets 1020*600/800 = 765; the product is taken in int before dividing.
-            imageSize[1] = (int) (previewWidth * originHeight / originWidth);
+            imageSize[1] = previewWidth * originHeight / originWidth;
         }
     }
 

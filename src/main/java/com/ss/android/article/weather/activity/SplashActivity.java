@@ -487,7 +487,7 @@ public class SplashActivity extends BaseSplashActivity {
             // type is queued. It is read before loadNextAd removes the head.
             if (splashAdManager.getAdTypes().size() == 1) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", (Integer) splashAdManager.getAdTypes().get(0));
+                bundle.putInt("type", splashAdManager.getAdTypes().get(0));
                 EventLogger.onEventBundle("splash_condition", bundle);
             } else {
                 Bundle bundle = new Bundle();
@@ -516,7 +516,7 @@ public class SplashActivity extends BaseSplashActivity {
         // Consumes the head of the manager's list, so each call tries the next type. Type 1 loads
         // Gdt and type 2 loads WangMeng. Any other value loads nothing, but the touch listener is
         // still installed and true is returned.
-        int adType = (Integer) splashAdManager.getAdTypes().remove(0);
+        int adType = splashAdManager.getAdTypes().remove(0);
         if (adType == 1) {
             this.adType = "gdt";
             loadGdtAd();

@@ -141,7 +141,7 @@ public class LoginDialogStrategyConfig {
                 int actionType;
                 switch(type){
                     case 1:
-                        FavorRule rule = (FavorRule)this.favorRules.get(scene);
+                        FavorRule rule = this.favorRules.get(scene);
                         if (rule != null)
                             actionType = rule.actionType;
                         else
@@ -167,7 +167,7 @@ public class LoginDialogStrategyConfig {
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putInt("sp_favor_" + scene, n);
                             com.bytedance.common.utility.c.a.a(editor);
-                            FavorRule rule = (FavorRule)this.favorRules.get(scene);
+                            FavorRule rule = this.favorRules.get(scene);
                             // A type 2 rule with no ticks still counts favors but always ends in
                             // 0.
                             if ((rule != null) && (rule.actionTicks != null) && (rule.actionTicks.length > 0)){

@@ -110,7 +110,7 @@ public class LoginDialogTitleProvider implements LoginProvider {
         if (TextUtils.isEmpty(titleType)){
             return this.appContext.getString(R.string.account_dialog_title_default);
         }
-        String title = (String)this.titles.get(titleType);
+        String title = this.titles.get(titleType);
         // A configured but empty title falls back to the built-in string as well.
         if (TextUtils.isEmpty(title)){
             switch (titleType){

@@ -40,13 +40,13 @@ public class FeedFullSettings {
 
     // IWeatherApiSwitchDepend is consulted only when the channel matches; otherwise, or with
     // sp_api_enable_switch off, the type comes from AppSettings.
-    if ((!ChannelUtils.isMatched(AppData.getInstance().getChannel())) || (!((IWeatherApiSwitchDepend)ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class)).getApiSwitch("sp_api_enable_switch", false))) {
+    if ((!ChannelUtils.isMatched(AppData.getInstance().getChannel())) || (!ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_api_enable_switch", false))) {
       this.feedFullType = AppData.getInstance().getAppSettings().getFeedFullType();
     }
     else
     {
       // Falls back to 0 when the service has no sp_feed_full_type value.
-      this.feedFullType = ((IWeatherApiSwitchDepend)ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class)).getInt("sp_feed_full_type", 0);
+      this.feedFullType = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getInt("sp_feed_full_type", 0);
     }
 
     // These two always come from AppSettings, whichever source supplied the type.

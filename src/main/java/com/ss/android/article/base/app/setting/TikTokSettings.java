@@ -49,7 +49,7 @@ public class TikTokSettings {
       return ((Boolean)PatchProxy.accessDispatch(new Object[] { key }, this, changeQuickRedirect, false, 8167, new Class[] { String.class }, boolean.class)).booleanValue();
     }
     if (switchCache.containsKey(key))
-      return ((Boolean)switchCache.get(key)).booleanValue();
+      return switchCache.get(key).booleanValue();
     return true;
   }
 

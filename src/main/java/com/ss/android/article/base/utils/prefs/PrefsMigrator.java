@@ -68,7 +68,7 @@ public class PrefsMigrator {
                                 Object value = all.get(next2);
                                 // Key "k" from "hotword" becomes "hot@k". A name with an empty
                                 // prefix keeps its keys unchanged.
-                                String newKey = TextUtils.isEmpty((String) keyPrefixes.get(next)) ? next2 : (String) keyPrefixes.get(next) + next2;
+                                String newKey = TextUtils.isEmpty(keyPrefixes.get(next)) ? next2 : keyPrefixes.get(next) + next2;
                                 // Only these five scalar types are copied. String sets and any
                                 // other value type are left out of the merged file.
                                 if (value instanceof Integer) {
