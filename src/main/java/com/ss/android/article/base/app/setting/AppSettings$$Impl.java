@@ -52,21 +52,21 @@ public class AppSettings$$Impl extends AppSettings {
         // saveData writes "" for a null field, and this check then skips it. A null field
         // therefore comes back as "not assigned". The same pattern repeats for every JSONObject
         // and JSONArray setting below.
-        String str = sp.getString("tt_calendar_gdt_splash_ad_setting", "");
-        if (!TextUtils.isEmpty(str)) {
+        String gdtSplashAdSettingsJson = sp.getString("tt_calendar_gdt_splash_ad_setting", "");
+        if (!TextUtils.isEmpty(gdtSplashAdSettingsJson)) {
             // A parse failure is swallowed and the field keeps its prior value. One bad stored
             // value does not stop the remaining settings from loading.
             try {
-                mGDTSplashAdSettings = new JSONObject(str);
+                mGDTSplashAdSettings = new JSONObject(gdtSplashAdSettingsJson);
             } catch (JSONException e) {
             }
         }
         mDisableDetailWebViewAnimation = sp.getInt("disable_detail_web_view_animation", 0);
         mPlayerHttpDnsEnable = sp.getInt("video_http_dns_enable", 0);
-        String str2 = sp.getString("calendar_video_player_config", "");
-        if (!TextUtils.isEmpty(str2)) {
+        String videoPlayerConfigJson = sp.getString("calendar_video_player_config", "");
+        if (!TextUtils.isEmpty(videoPlayerConfigJson)) {
             try {
-                mVideoPlayerConfig = new JSONObject(str2);
+                mVideoPlayerConfig = new JSONObject(videoPlayerConfigJson);
             } catch (JSONException e) {
             }
         }
@@ -76,10 +76,10 @@ public class AppSettings$$Impl extends AppSettings {
         mSyncVideoBanShowEnable = sp.getInt("tt_sync_video_ban_show", 1);
         mUploadContactControl = sp.getLong("contacts_collect_version", 0);
         mRequestMobileDelay = sp.getInt("get_mobile_delay", 0);
-        String str3 = sp.getString("login_entry_list", "");
-        if (!TextUtils.isEmpty(str3)) {
+        String thirdPartyLoginConfigJson = sp.getString("login_entry_list", "");
+        if (!TextUtils.isEmpty(thirdPartyLoginConfigJson)) {
             try {
-                mThirdPartyLoginConfig = new JSONArray(str3);
+                mThirdPartyLoginConfig = new JSONArray(thirdPartyLoginConfigJson);
             } catch (JSONException e) {
             }
         }
@@ -106,18 +106,18 @@ public class AppSettings$$Impl extends AppSettings {
         mIsCustomSeekBarUsed = sp.getInt("video_is_commodity_progress_bar_used", 1);
         // Boolean setting that defaults to true, unlike the int flags, which use 0 or 1.
         demotionToAndroidPlayer = sp.getBoolean("tt_tiktok_demotion_to_android_player", true);
-        String str4 = sp.getString("tt_ad_landing_page_config", "");
-        if (!TextUtils.isEmpty(str4)) {
+        String adLandingPageConfigJson = sp.getString("tt_ad_landing_page_config", "");
+        if (!TextUtils.isEmpty(adLandingPageConfigJson)) {
             try {
-                mAdLandingPageConfig = new JSONObject(str4);
+                mAdLandingPageConfig = new JSONObject(adLandingPageConfigJson);
             } catch (JSONException e) {
             }
         }
         mLandingPageProgressBarVisible = sp.getInt("tt_landing_page_progressbar_visible", 0);
-        String str5 = sp.getString("tt_fe_template_route", "");
-        if (!TextUtils.isEmpty(str5)) {
+        String templateRouteJson = sp.getString("tt_fe_template_route", "");
+        if (!TextUtils.isEmpty(templateRouteJson)) {
             try {
-                mTemplateRouteJson = new JSONObject(str5);
+                mTemplateRouteJson = new JSONObject(templateRouteJson);
             } catch (JSONException e) {
             }
         }
@@ -126,95 +126,95 @@ public class AppSettings$$Impl extends AppSettings {
         mDefaultTab = sp.getString("tt_lite_default_tab", "");
         mRecommendCategoryName = sp.getString("tt_lite_recommend_category_name", "");
         mNoHistoryCategoriesJson = sp.getString("tt_lite_no_history_category", "");
-        String str6 = sp.getString("tt_landing_page_scheme_white_list", "");
-        if (!TextUtils.isEmpty(str6)) {
+        String allowedSchemeArrayJson = sp.getString("tt_landing_page_scheme_white_list", "");
+        if (!TextUtils.isEmpty(allowedSchemeArrayJson)) {
             try {
-                mAllowedSchemeArray = new JSONArray(str6);
+                mAllowedSchemeArray = new JSONArray(allowedSchemeArrayJson);
             } catch (JSONException e) {
             }
         }
-        String str7 = sp.getString("calendar_feed_auto_refresh", "");
-        if (!TextUtils.isEmpty(str7)) {
+        String feedAutoRefreshSettingsJson = sp.getString("calendar_feed_auto_refresh", "");
+        if (!TextUtils.isEmpty(feedAutoRefreshSettingsJson)) {
             try {
-                mFeedAutoRefreshSettings = new JSONObject(str7);
+                mFeedAutoRefreshSettings = new JSONObject(feedAutoRefreshSettingsJson);
             } catch (JSONException e) {
             }
         }
         mIsCalendarActivityFullScreen = sp.getInt("tt_calendar_is_activity_full_screen", 0);
         // This key must match saveData and tryUpdateAppSetting character for character, because
         // stored values are keyed by the string exactly as written.
-        String str8 = sp.getString("tt_calendar_default_feed_catrgory_config", "");
-        if (!TextUtils.isEmpty(str8)) {
+        String defaultFeedCatrgoryConfigJson = sp.getString("tt_calendar_default_feed_catrgory_config", "");
+        if (!TextUtils.isEmpty(defaultFeedCatrgoryConfigJson)) {
             try {
-                mDefaultFeedCatrgoryConfig = new JSONObject(str8);
+                mDefaultFeedCatrgoryConfig = new JSONObject(defaultFeedCatrgoryConfigJson);
             } catch (JSONException e) {
             }
         }
         ornamentSwitch = sp.getBoolean("tt_user_decoration_switch", false);
         mUserAuthInfoConfig = sp.getString("user_verify_info_conf", "");
-        String str9 = sp.getString("tt_calendar_ongoing_notification_config", "");
-        if (!TextUtils.isEmpty(str9)) {
+        String calendarOngoingNotificationConfigJson = sp.getString("tt_calendar_ongoing_notification_config", "");
+        if (!TextUtils.isEmpty(calendarOngoingNotificationConfigJson)) {
             try {
-                mCalendarOngoingNotificationConfig = new JSONObject(str9);
+                mCalendarOngoingNotificationConfig = new JSONObject(calendarOngoingNotificationConfigJson);
             } catch (JSONException e) {
             }
         }
-        String str10 = sp.getString("tt_calendar_charge_lock_screen_config", "");
-        if (!TextUtils.isEmpty(str10)) {
+        String chargeLockScreenConfigJson = sp.getString("tt_calendar_charge_lock_screen_config", "");
+        if (!TextUtils.isEmpty(chargeLockScreenConfigJson)) {
             try {
-                mChargeLockScreenConfig = new JSONObject(str10);
+                mChargeLockScreenConfig = new JSONObject(chargeLockScreenConfigJson);
             } catch (JSONException e) {
             }
         }
         mTransitonAnimationEnabled = sp.getInt("transition_animation_enabled", 0);
-        String str11 = sp.getString("report_options", "");
-        if (!TextUtils.isEmpty(str11)) {
+        String reportOptionsJson = sp.getString("report_options", "");
+        if (!TextUtils.isEmpty(reportOptionsJson)) {
             try {
-                mReportOptions = new JSONArray(str11);
+                mReportOptions = new JSONArray(reportOptionsJson);
             } catch (JSONException e) {
             }
         }
-        String str12 = sp.getString("report_ad_options", "");
-        if (!TextUtils.isEmpty(str12)) {
+        String reportAdOptionsJson = sp.getString("report_ad_options", "");
+        if (!TextUtils.isEmpty(reportAdOptionsJson)) {
             try {
-                mReportAdOptions = new JSONArray(str12);
+                mReportAdOptions = new JSONArray(reportAdOptionsJson);
             } catch (JSONException e) {
             }
         }
-        String str13 = sp.getString("user_report_options", "");
-        if (!TextUtils.isEmpty(str13)) {
+        String userReportOptionsJson = sp.getString("user_report_options", "");
+        if (!TextUtils.isEmpty(userReportOptionsJson)) {
             try {
-                mUserReportOptions = new JSONArray(str13);
+                mUserReportOptions = new JSONArray(userReportOptionsJson);
             } catch (JSONException e) {
             }
         }
-        String str14 = sp.getString("video_report_options", "");
-        if (!TextUtils.isEmpty(str14)) {
+        String videoReportOptionsJson = sp.getString("video_report_options", "");
+        if (!TextUtils.isEmpty(videoReportOptionsJson)) {
             try {
-                mVideoReportOptions = new JSONArray(str14);
+                mVideoReportOptions = new JSONArray(videoReportOptionsJson);
             } catch (JSONException e) {
             }
         }
-        String str15 = sp.getString("essay_report_options", "");
-        if (!TextUtils.isEmpty(str15)) {
+        String essayReportOptionsJson = sp.getString("essay_report_options", "");
+        if (!TextUtils.isEmpty(essayReportOptionsJson)) {
             try {
-                mEssayReportOptions = new JSONArray(str15);
+                mEssayReportOptions = new JSONArray(essayReportOptionsJson);
             } catch (JSONException e) {
             }
         }
         mWebViewInjectPromptForAd = sp.getInt("tt_webview_inject_prompt_for_ad", 1);
         mTTJumpOutEnable = sp.getInt("tt_jump_out_enable", 0);
-        String str16 = sp.getString("tt_jump_out_white_list", "");
-        if (!TextUtils.isEmpty(str16)) {
+        String ttJumpOutWhiteListJson = sp.getString("tt_jump_out_white_list", "");
+        if (!TextUtils.isEmpty(ttJumpOutWhiteListJson)) {
             try {
-                mTTJumpOutWhiteList = new JSONArray(str16);
+                mTTJumpOutWhiteList = new JSONArray(ttJumpOutWhiteListJson);
             } catch (JSONException e) {
             }
         }
-        String str17 = sp.getString("tt_calendar_end_patch_setting", "");
-        if (!TextUtils.isEmpty(str17)) {
+        String ttEndPatchConfigJson = sp.getString("tt_calendar_end_patch_setting", "");
+        if (!TextUtils.isEmpty(ttEndPatchConfigJson)) {
             try {
-                mTTEndPatchConfig = new JSONObject(str17);
+                mTTEndPatchConfig = new JSONObject(ttEndPatchConfigJson);
             } catch (JSONException e) {
             }
         }
@@ -222,91 +222,91 @@ public class AppSettings$$Impl extends AppSettings {
         mFeedVideoFakeFollowEnable = sp.getInt("tt_feed_video_fake_follow_enable", 1);
         mExtendLinkFullScreen = sp.getInt("tt_calendar_extend_link_new_interactive", 0);
         mVideoPauseOnStopEnable = sp.getInt("video_pause_onstop_enable", 1);
-        String str18 = sp.getString("tt_calendar_wangmeng_ad_config", "");
-        if (!TextUtils.isEmpty(str18)) {
+        String wangMengAdConfigJson = sp.getString("tt_calendar_wangmeng_ad_config", "");
+        if (!TextUtils.isEmpty(wangMengAdConfigJson)) {
             try {
-                mWangMengAdConfig = new JSONObject(str18);
+                mWangMengAdConfig = new JSONObject(wangMengAdConfigJson);
             } catch (JSONException e) {
             }
         }
         // The default is JSON text held as a String, not a JSONObject, so tryUpdateAppSetting
         // compares it with String.equals rather than jsonEquals.
         mFollowBtnTemplate = sp.getString("tt_calendar_follow_button_template", "{\"color_style\": \"red\"}");
-        String str19 = sp.getString("tt_weather_city_settings", "");
-        if (!TextUtils.isEmpty(str19)) {
+        String weatherCitySettingsJson = sp.getString("tt_weather_city_settings", "");
+        if (!TextUtils.isEmpty(weatherCitySettingsJson)) {
             try {
-                mWeatherCitySettings = new JSONObject(str19);
+                mWeatherCitySettings = new JSONObject(weatherCitySettingsJson);
             } catch (JSONException e) {
             }
         }
         mCalendarSplashAdConfig = sp.getString("tt_calendar_splash_ad_config", "");
         mRedPacketEnable = sp.getInt("tt_lite_redpacket_config", 0);
         mAntiSpamOpen = sp.getInt("tt_calendar_antispam_open", 1);
-        String str20 = sp.getString("tt_calendar_event_setting", "");
-        if (!TextUtils.isEmpty(str20)) {
+        String calendarEventsSettingsJson = sp.getString("tt_calendar_event_setting", "");
+        if (!TextUtils.isEmpty(calendarEventsSettingsJson)) {
             try {
-                mCalendarEventsSettings = new JSONObject(str20);
+                mCalendarEventsSettings = new JSONObject(calendarEventsSettingsJson);
             } catch (JSONException e) {
             }
         }
-        String str21 = sp.getString("tt_calendar_profile_config", "");
-        if (!TextUtils.isEmpty(str21)) {
+        String calendarProfileConfigJson = sp.getString("tt_calendar_profile_config", "");
+        if (!TextUtils.isEmpty(calendarProfileConfigJson)) {
             try {
-                mCalendarProfileConfig = new JSONObject(str21);
+                mCalendarProfileConfig = new JSONObject(calendarProfileConfigJson);
             } catch (JSONException e) {
             }
         }
-        String str22 = sp.getString("tt_weather_info_settings", "");
-        if (!TextUtils.isEmpty(str22)) {
+        String weatherInfoSettingsJson = sp.getString("tt_weather_info_settings", "");
+        if (!TextUtils.isEmpty(weatherInfoSettingsJson)) {
             try {
-                mWeatherInfoSettings = new JSONObject(str22);
+                mWeatherInfoSettings = new JSONObject(weatherInfoSettingsJson);
             } catch (JSONException e) {
             }
         }
-        String str23 = sp.getString("tt_category_name_config", "");
-        if (!TextUtils.isEmpty(str23)) {
+        String categoryNameConfigJson = sp.getString("tt_category_name_config", "");
+        if (!TextUtils.isEmpty(categoryNameConfigJson)) {
             try {
-                mCategoryNameConfig = new JSONObject(str23);
+                mCategoryNameConfig = new JSONObject(categoryNameConfigJson);
             } catch (JSONException e) {
             }
         }
-        String str24 = sp.getString("tt_calendar_category_config", "");
-        if (!TextUtils.isEmpty(str24)) {
+        String categorySettingsJson = sp.getString("tt_calendar_category_config", "");
+        if (!TextUtils.isEmpty(categorySettingsJson)) {
             try {
-                mCategorySettings = new JSONObject(str24);
+                mCategorySettings = new JSONObject(categorySettingsJson);
             } catch (JSONException e) {
             }
         }
         mVideoRelatedShowRight = sp.getInt("video_related_show_right_judge", 0);
         relatedArticleQuickExit = sp.getInt("tt_calendar_is_related_article_quick_exit", 1);
-        String str25 = sp.getString("tt_calendar_sign_red_packet_config", "");
-        if (!TextUtils.isEmpty(str25)) {
+        String signRedPacketConfigJson = sp.getString("tt_calendar_sign_red_packet_config", "");
+        if (!TextUtils.isEmpty(signRedPacketConfigJson)) {
             try {
-                mSignRedPacketConfig = new JSONObject(str25);
+                mSignRedPacketConfig = new JSONObject(signRedPacketConfigJson);
             } catch (JSONException e) {
             }
         }
         mRedpacketButtonText = sp.getString("tt_ugc_redpacket_button_text", "关注领钱");
-        String str26 = sp.getString("tt_calendar_custom_config", "");
-        if (!TextUtils.isEmpty(str26)) {
+        String customConfigJson = sp.getString("tt_calendar_custom_config", "");
+        if (!TextUtils.isEmpty(customConfigJson)) {
             try {
-                mCustomConfig = new JSONObject(str26);
+                mCustomConfig = new JSONObject(customConfigJson);
             } catch (JSONException e) {
             }
         }
-        String str27 = sp.getString("download_sdk_config", "");
-        if (!TextUtils.isEmpty(str27)) {
+        String downloadSdkConfigJson = sp.getString("download_sdk_config", "");
+        if (!TextUtils.isEmpty(downloadSdkConfigJson)) {
             try {
-                mDownloadSdkConfig = new JSONObject(str27);
+                mDownloadSdkConfig = new JSONObject(downloadSdkConfigJson);
             } catch (JSONException e) {
             }
         }
         // The only int default of 2 here. A present but non-numeric update value gives 0, not 2.
         mLockScreenCardType = sp.getInt("tt_lite_lockscreen_sdk_card_type", 2);
-        String str28 = sp.getString("tt_calendar_short_video_config", "");
-        if (!TextUtils.isEmpty(str28)) {
+        String shortVideoConfigJson = sp.getString("tt_calendar_short_video_config", "");
+        if (!TextUtils.isEmpty(shortVideoConfigJson)) {
             try {
-                mShortVideoConfig = new JSONObject(str28);
+                mShortVideoConfig = new JSONObject(shortVideoConfigJson);
             } catch (JSONException e) {
             }
         }
