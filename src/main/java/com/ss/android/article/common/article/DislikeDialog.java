@@ -628,16 +628,16 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            if (PatchProxy.isSupport(new Object[] { Integer.valueOf(paramInt) }, this, changeQuickRedirect, false, 16342, new Class[] { Integer.TYPE }, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[] { Integer.valueOf(paramInt) }, this, changeQuickRedirect, false, 16342, new Class[] { Integer.TYPE }, Object.class);
+        public Object getItem(int position) {
+            if (PatchProxy.isSupport(new Object[] { Integer.valueOf(position) }, this, changeQuickRedirect, false, 16342, new Class[] { Integer.TYPE }, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[] { Integer.valueOf(position) }, this, changeQuickRedirect, false, 16342, new Class[] { Integer.TYPE }, Object.class);
             }
 
-            return this.items.get(paramInt);
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             // Every item reports id 0.
             return 0L;
         }
