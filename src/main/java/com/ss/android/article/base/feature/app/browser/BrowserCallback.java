@@ -11,8 +11,8 @@ public class BrowserCallback extends LifeCycleCallback.Adapter {
 
   final BrowserPage owner;
 
-  BrowserCallback(BrowserPage paramBrowserPage) {
-    this.owner = paramBrowserPage;
+  BrowserCallback(BrowserPage page) {
+    this.owner = page;
   }
 
   @Override

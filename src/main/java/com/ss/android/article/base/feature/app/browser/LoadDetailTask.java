@@ -24,9 +24,9 @@ public class LoadDetailTask extends BaseApiRequest {
 
   private Article model;
 
-  public LoadDetailTask(WeakHandler paramWeakHandler, Article paramArticle) {
-    this.handler = paramWeakHandler;
-    this.model = paramArticle;
+  public LoadDetailTask(WeakHandler handler, Article article) {
+    this.handler = handler;
+    this.model = article;
   }
 
   @Override
@@ -40,7 +40,7 @@ public class LoadDetailTask extends BaseApiRequest {
     ArticleDetail articleDetail = null;
     // This flag means failure; it is cleared only once an article has been obtained from the
     // database or the loader.
-    boolean bool = true;
+    boolean failed = true;
     try {
       ArticleDbHelper articleDbHelper = ArticleDbHelper.getInstance(BaseApplication.getInstance());
       articleDetail = articleDbHelper.queryArticleDetail((FeedItem)this.model, true);
@@ -48,16 +48,16 @@ public class LoadDetailTask extends BaseApiRequest {
       if (articleDetail == null || articleDetail.article == null)
         articleDetail = ArticleDetailLoader.loadDetail(articleDbHelper, this.model, true, null); 
       if (articleDetail != null && articleDetail.article != null)
-        bool = false; 
+        failed = false; 
     } catch (Throwable throwable) {
       // Any Throwable, including errors, is reported as a failure message rather than ending the
       // task without a reply.
       throwable.printStackTrace();
-      bool = true;
+      failed = true;
     } 
     WeakHandler weakHandler = this.handler;
     // 10: detail loaded, 11: loading failed
-    if (bool) {
+    if (failed) {
       i = 11;
     } else {
       i = 10;

@@ -16,20 +16,20 @@ public class ReloadClickListener implements View.OnClickListener {
 
   final BrowserPage owner;
 
-  ReloadClickListener(BrowserPage paramBrowserPage) {
-    this.owner = paramBrowserPage;
+  ReloadClickListener(BrowserPage page) {
+    this.owner = page;
   }
 
   @Override
-  public void onClick(View paramView) {
-    if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE);
+  public void onClick(View view) {
+    if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 8352, new Class[]{View.class}, Void.TYPE);
       return;
     } 
-    if (paramView.getParent() instanceof android.webkit.WebView) {
+    if (view.getParent() instanceof android.webkit.WebView) {
       this.owner.errorCode = 0;
       ViewUtils.setViewVisibility(this.owner.errorView, View.GONE);
-      ((WebView)paramView.getParent()).reload();
+      ((WebView)view.getParent()).reload();
     } 
   }
 }
