@@ -86,7 +86,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
             if (this.findViewById(android.R.id.tabs) == null) {
                 LinearLayout ll = new LinearLayout(context);
                 ll.setOrientation(1);
-                this.addView(ll, new FrameLayout.LayoutParams(-1, -1));
+                this.addView(ll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TabWidget widget = new TabWidget(context);
                 widget.setId(android.R.id.tabs);
                 widget.setOrientation(0);
