@@ -130,7 +130,7 @@ public class ImageProvider extends ContentProvider {
         }
         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. An unresolved file makes openFile
         // return null rather than throw.
-        return ParcelFileDescriptor.open(resolveImageFile, 268435456);
+        return ParcelFileDescriptor.open(resolveImageFile, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     private static void reportBadUri(Throwable throwable, Uri uri) {

@@ -1,6 +1,8 @@
 package com.ss.android.article.base.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,15 +29,15 @@ public class AlbumDialogWindowParams extends DialogWindowHelper {
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // -1 is MATCH_PARENT. The actual height is overridden later by updateHeight.
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.x = 0;
         params.y = 0;
         params.type = 1000;
         // 80 is Gravity.BOTTOM, so the window slides in like a soft keyboard with the animation
         // below.
-        params.gravity = 80;
-        params.format = 1;
+        params.gravity = Gravity.BOTTOM;
+        params.format = PixelFormat.RGBA_8888;
         params.windowAnimations = android.R.style.Animation_InputMethod;
         params.flags = 393256;
         params.packageName = BaseApplication.getInstance().getPackageName();

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.marketfeedback;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -189,7 +190,7 @@ public class MarketFeedbackDialog extends Dialog {
             try {
                 // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which matches the check made when
                 // the intent is started.
-                List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 65536);
+                List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (activities == null || activities.size() <= 0) {
                     return false;
                 }
