@@ -90,15 +90,15 @@ public class DislikePopup {
         }
     }
 
-    public void showAtLocation(View view, int i, int i2, int i3) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 16355, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 16355, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void showAtLocation(View view, int gravity, int x, int y) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(gravity), new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 16355, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Integer(gravity), new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 16355, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.popupWindow != null) {
             Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dislike_pop_slide_in);
             if (loadAnimation != null && this.contentView != null) {
                 this.contentView.startAnimation(loadAnimation);
             }
-            this.popupWindow.showAtLocation(view, i, i2, i3);
+            this.popupWindow.showAtLocation(view, gravity, x, y);
             // Logged on every show, even if the animation could not load.
             EventLogger2.logEvent(this.context, "dislike", "menu_no_reason");
         }

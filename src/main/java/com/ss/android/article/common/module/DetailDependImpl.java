@@ -12,8 +12,8 @@ public class DetailDependImpl implements DetailDepend {
     private boolean detailVisible;
 
     @Override
-    public void setDetailVisible(boolean z) {
-        this.detailVisible = z;
+    public void setDetailVisible(boolean visible) {
+        this.detailVisible = visible;
     }
 
     @Override

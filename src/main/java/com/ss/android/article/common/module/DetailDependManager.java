@@ -59,15 +59,15 @@ public class DetailDependManager implements DetailDepend {
     }
 
     @Override // com.ss.android.article.common.module.DetailDepend
-    public void setDetailVisible(boolean z) {
+    public void setDetailVisible(boolean visible) {
         // The flag is passed to the patch hook as a Byte holding 1 or 0.
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16635, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16635, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16635, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16635, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         checkInit();
         if (this.mDetailDependAdapter != null) {
-            this.mDetailDependAdapter.setDetailVisible(z);
+            this.mDetailDependAdapter.setDetailVisible(visible);
         }
     }
 }

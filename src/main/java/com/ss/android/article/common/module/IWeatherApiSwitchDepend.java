@@ -4,13 +4,13 @@ package com.ss.android.article.common.module;
  * Each getter takes the default value the caller wants back.
  */
 public interface IWeatherApiSwitchDepend {
-    boolean getApiSwitch(@SpKey String str, boolean z);
+    boolean getApiSwitch(@SpKey String key, boolean defaultValue);
 
-    int getInt(@SpKey String str, int i);
+    int getInt(@SpKey String key, int defaultValue);
 
-    void setApiSwitch(@SpKey String str, boolean z);
+    void setApiSwitch(@SpKey String key, boolean value);
 
-    void setInt(String str, int i);
+    void setInt(String key, int value);
 
     public @interface SpKey {
     }
