@@ -10,10 +10,10 @@ public class WeatherUpdateTask extends BackgroundTask {
     final ArticleApplication application;
 
     /**
-     * str is passed on as the BackgroundTask's name.
+     * name is passed on as the BackgroundTask's name.
      */
-    WeatherUpdateTask(ArticleApplication application,String str) {
-        super(str);
+    WeatherUpdateTask(ArticleApplication application,String name) {
+        super(name);
         this.application = application;
     }
 

@@ -30,11 +30,11 @@ public class HijackJsLoadThread extends RequestThread {
 		try {
 			if (Logger.isDebug())
 				Logger.verbose("hijack", "LoadHijackJsThread start");
-			String str = FileUtils2.readString(source);
+			String jsContent = FileUtils2.readString(source);
 			// jsContent and loadedKey are written as a pair. loadedKey takes whatever key is
 			// current when the read finishes.
 			synchronized (owner) {
-				owner.jsContent = str;
+				owner.jsContent = jsContent;
 				owner.loadedKey = owner.currentKey;
 			}
 		} catch (Throwable e) {

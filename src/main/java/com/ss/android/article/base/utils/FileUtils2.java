@@ -35,18 +35,18 @@ public class FileUtils2 {
         if (PatchProxy.isSupport(new Object[]{closeable}, null, quickRedirect, true, 15835, new Class[]{Closeable.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{closeable}, null, quickRedirect, true, 15835, new Class[]{Closeable.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z;
+        boolean closed;
         if (closeable != null) {
             try {
                 closeable.close();
-                z = true;
+                closed = true;
             } catch (IOException e) {
-                z = false;
+                closed = false;
             }
         } else {
-            z = false;
+            closed = false;
         }
-        return z;
+        return closed;
     }
 
     public static InputStream bufferedInput(InputStream inputStream) {
@@ -158,24 +158,24 @@ public class FileUtils2 {
      * Unlike the File overload, a missing path or a directory throws FileNotFoundException with
      * the absolute path. A read failure after that still yields null.
      */
-    public static byte[] readBytes(String str) throws FileNotFoundException {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15844, new Class[]{String.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15844, new Class[]{String.class}, byte[].class);
+    public static byte[] readBytes(String path) throws FileNotFoundException {
+        if (PatchProxy.isSupport(new Object[]{path}, null, quickRedirect, true, 15844, new Class[]{String.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(new Object[]{path}, null, quickRedirect, true, 15844, new Class[]{String.class}, byte[].class);
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!fileExists(file) || !file.isFile()) {
             throw new FileNotFoundException(file.getAbsolutePath());
         }
         return readBytes(file);
     }
 
-    public static String readString(String str) throws FileNotFoundException {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class);
+    public static String readString(String path) throws FileNotFoundException {
+        if (PatchProxy.isSupport(new Object[]{path}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{path}, null, quickRedirect, true, 15848, new Class[]{String.class}, String.class);
         }
-        byte[] bytes = readBytes(str);
+        byte[] bytes = readBytes(path);
         if (bytes == null) {
-            throw new FileNotFoundException(new File(str).getAbsolutePath());
+            throw new FileNotFoundException(new File(path).getAbsolutePath());
         }
         // Bytes are decoded with the platform default charset.
         return new String(bytes);

@@ -1117,14 +1117,14 @@ public class CellRef implements ImpressionInfo {
      * empty key or a null value is ignored. If extraData does not parse, nothing is written and it
      * is left as it was.
      */
-    public static void appendExtraString(final CellRef cellRef, final String str, final String s) {
-        if (PatchProxy.isSupport((Object[])new Object[] { cellRef, str, s }, (Object)null, CellRef.quickRedirect, true, 13386, new Class[] { CellRef.class, String.class, String.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { cellRef, str, s }, (Object)null, CellRef.quickRedirect, true, 13386, new Class[] { CellRef.class, String.class, String.class }, Void.TYPE);
+    public static void appendExtraString(final CellRef cellRef, final String key, final String value) {
+        if (PatchProxy.isSupport((Object[])new Object[] { cellRef, key, value }, (Object)null, CellRef.quickRedirect, true, 13386, new Class[] { CellRef.class, String.class, String.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { cellRef, key, value }, (Object)null, CellRef.quickRedirect, true, 13386, new Class[] { CellRef.class, String.class, String.class }, Void.TYPE);
         }
         else {
             if (cellRef != null) {
-                if (!StringUtils.isEmpty(str)) {
-                    if (s != null) {
+                if (!StringUtils.isEmpty(key)) {
+                    if (value != null) {
                         final String extraData = cellRef.extraData;
                         try {
                             JSONObject jsonObject;
@@ -1138,7 +1138,7 @@ public class CellRef implements ImpressionInfo {
                             if (jsonObject == null) {
                                 jsonObject2 = new JSONObject();
                             }
-                            jsonObject2.put(str, (Object)s);
+                            jsonObject2.put(key, (Object)value);
                             cellRef.extraData = jsonObject2.toString();
                         }
                         catch (JSONException ex) {
@@ -1173,13 +1173,13 @@ public class CellRef implements ImpressionInfo {
     /**
      * Same as appendExtraString, but the value is stored as a JSON number rather than a string.
      */
-    public static void appendExtraInt(final CellRef cellRef, final String str, final int i) {
-        if (PatchProxy.isSupport((Object[])new Object[] { cellRef, str, i }, (Object)null, CellRef.quickRedirect, true, 13389, new Class[] { CellRef.class, String.class, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { cellRef, str, i }, (Object)null, CellRef.quickRedirect, true, 13389, new Class[] { CellRef.class, String.class, Integer.TYPE }, Void.TYPE);
+    public static void appendExtraInt(final CellRef cellRef, final String key, final int value) {
+        if (PatchProxy.isSupport((Object[])new Object[] { cellRef, key, value }, (Object)null, CellRef.quickRedirect, true, 13389, new Class[] { CellRef.class, String.class, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { cellRef, key, value }, (Object)null, CellRef.quickRedirect, true, 13389, new Class[] { CellRef.class, String.class, Integer.TYPE }, Void.TYPE);
         }
         else {
             if (cellRef != null) {
-                if (!StringUtils.isEmpty(str)) {
+                if (!StringUtils.isEmpty(key)) {
                     final String extraData = cellRef.extraData;
                     try {
                         JSONObject jsonObject;
@@ -1193,7 +1193,7 @@ public class CellRef implements ImpressionInfo {
                         if (jsonObject == null) {
                             jsonObject2 = new JSONObject();
                         }
-                        jsonObject2.put(str, i);
+                        jsonObject2.put(key, value);
                         cellRef.extraData = jsonObject2.toString();
                     }
                     catch (JSONException ex) {

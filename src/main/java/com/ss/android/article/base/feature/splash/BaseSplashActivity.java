@@ -159,12 +159,12 @@ public abstract class BaseSplashActivity extends AbsSplashActivity {
         }
     }
 
-    public void logTabEvent(String str) {
-        logEvent("new_tab", str);
+    public void logTabEvent(String label) {
+        logEvent("new_tab", label);
     }
 
-    void logEvent(String str, String str2) {
-        EventLogger.onEvent(this, str, str2);
+    void logEvent(String tag, String label) {
+        EventLogger.onEvent(this, tag, label);
     }
 
     @Override

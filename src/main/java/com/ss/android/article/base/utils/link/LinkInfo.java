@@ -7,8 +7,8 @@ public class LinkInfo {
     public final int type;
     public final String value;
 
-    public LinkInfo(int i, String str) {
-        this.type = i;
-        this.value = str;
+    public LinkInfo(int type, String value) {
+        this.type = type;
+        this.value = value;
     }
 }
