@@ -45,19 +45,19 @@ public class DislikeDialogManager {
     }
 
     /**
-     * Does nothing if any object argument except str is null. z sets night mode, and a true z2
-     * turns the refactor flag off for this dialog.
+     * Does nothing if any object argument except categoryName is null. nightMode sets night mode,
+     * and a true disableRefactor turns the refactor flag off for this dialog.
      */
-    public void showDislikeDialog(Activity activity, View view, CellRef cellRef, boolean z, DislikeDialogApi.FocusChangeListener focusChangeListener, DislikeDialogApi.CloseListener closeListener, String str, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{activity, view, cellRef, new Byte(z ? (byte) 1 : (byte) 0), focusChangeListener, closeListener, str, new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16348, new Class[]{Activity.class, View.class, CellRef.class, Boolean.TYPE, DislikeDialogApi.FocusChangeListener.class, DislikeDialogApi.CloseListener.class, String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, view, cellRef, new Byte(z ? (byte) 1 : (byte) 0), focusChangeListener, closeListener, str, new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16348, new Class[]{Activity.class, View.class, CellRef.class, Boolean.TYPE, DislikeDialogApi.FocusChangeListener.class, DislikeDialogApi.CloseListener.class, String.class, Boolean.TYPE}, Void.TYPE);
+    public void showDislikeDialog(Activity activity, View view, CellRef cellRef, boolean nightMode, DislikeDialogApi.FocusChangeListener focusChangeListener, DislikeDialogApi.CloseListener closeListener, String categoryName, boolean disableRefactor) {
+        if (PatchProxy.isSupport(new Object[]{activity, view, cellRef, new Byte(nightMode ? (byte) 1 : (byte) 0), focusChangeListener, closeListener, categoryName, new Byte(disableRefactor ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16348, new Class[]{Activity.class, View.class, CellRef.class, Boolean.TYPE, DislikeDialogApi.FocusChangeListener.class, DislikeDialogApi.CloseListener.class, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, view, cellRef, new Byte(nightMode ? (byte) 1 : (byte) 0), focusChangeListener, closeListener, categoryName, new Byte(disableRefactor ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16348, new Class[]{Activity.class, View.class, CellRef.class, Boolean.TYPE, DislikeDialogApi.FocusChangeListener.class, DislikeDialogApi.CloseListener.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else if (view != null && cellRef != null && activity != null && focusChangeListener != null && closeListener != null) {
             // Dismisses any dialog still open, so that two never stack.
             if (this.dialogRef != null && this.dialogRef.get() != null) {
                 this.dialogRef.get().dismiss();
             }
-            DislikeDialog dislikeDialog = new DislikeDialog(activity, cellRef, view.getId(), z2 ? false : this.refactorEnabled, str);
-            dislikeDialog.setNightMode(z);
+            DislikeDialog dislikeDialog = new DislikeDialog(activity, cellRef, view.getId(), disableRefactor ? false : this.refactorEnabled, categoryName);
+            dislikeDialog.setNightMode(nightMode);
             dislikeDialog.setFocusListener(focusChangeListener);
             dislikeDialog.setConfirmListener(closeListener);
             this.dialogRef = new WeakReference<>(dislikeDialog);
