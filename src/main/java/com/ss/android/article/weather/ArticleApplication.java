@@ -210,11 +210,11 @@ public class ArticleApplication extends BaseApplication {
                     // This is an optional extra delay in milliseconds. The sleep runs on the main
                     // thread inside onCreate, so it holds back the whole launch; 0 or a negative
                     // value skips it.
-                    long j = getAppPreferences().getLong("tt_launch_delay_time", 0);
-                    if (j > 0) {
+                    long launchDelay = getAppPreferences().getLong("tt_launch_delay_time", 0);
+                    if (launchDelay > 0) {
                         try {
                             Logger.info("ArticleApplication", "Delay launch.");
-                            Thread.sleep(j);
+                            Thread.sleep(launchDelay);
                         } catch (Throwable th) {
                             Logger.error("ArticleApplication", "Failed to sleep main thread.", th);
                         }

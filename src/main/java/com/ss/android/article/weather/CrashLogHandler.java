@@ -18,9 +18,9 @@ public class CrashLogHandler implements CrashMonitor.CrashCallback {
      * not the stored application field.
      */
     @Override
-    public void onCrash(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 17341, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 17341, new Class[]{String.class}, Void.TYPE);
+    public void onCrash(String tag) {
+        if (PatchProxy.isSupport(new Object[]{tag}, this, patchRedirect, false, 17341, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag}, this, patchRedirect, false, 17341, new Class[]{String.class}, Void.TYPE);
         } else {
             SaveUManager.getInstance(ArticleApplication.instance).handleCrash();
         }

@@ -18,9 +18,9 @@ public class SaveUCrashHandler implements CrashMonitor.CrashCallback {
      * ArticleApplication.instance.
      */
     @Override
-    public void onCrash(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 17342, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 17342, new Class[]{String.class}, Void.TYPE);
+    public void onCrash(String tag) {
+        if (PatchProxy.isSupport(new Object[]{tag}, this, patchRedirect, false, 17342, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag}, this, patchRedirect, false, 17342, new Class[]{String.class}, Void.TYPE);
         } else {
             SaveUManager.getInstance(ArticleApplication.instance).handleCrash();
         }

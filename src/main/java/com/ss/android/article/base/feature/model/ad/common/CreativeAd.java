@@ -165,7 +165,7 @@ abstract public class CreativeAd extends BaseCommonAd {
      */
     @Override
     public boolean checkHide(Context context, String tag) {
-        boolean z = false;
+        boolean hide = false;
 
         if (PatchProxy.isSupport(new Object[]{context, tag}, this, changeQuickRedirect, false, 13439, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, tag}, this, changeQuickRedirect, false, 13439, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
@@ -185,10 +185,10 @@ abstract public class CreativeAd extends BaseCommonAd {
             // there is no network to download it. Each hide logs a "hide_app" event.
             if ((mHideIfExists > 0 && isInstalled) || (!isInstalled && !NetworkUtils2.isNetworkAvailable(context))) {
                 AdEventLogger.onEvent(context, tag, "hide_app", mId, 0, mLogExtra, 2);
-                z = true;
+                hide = true;
             }
         }
-        return z;
+        return hide;
     }
 
     @Override
