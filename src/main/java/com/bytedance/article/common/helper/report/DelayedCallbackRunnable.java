@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DelayedCallbackRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    final ReportDismissListener4 dismissListener;
+    final ReportDialogDismissListener dismissListener;
 
-    DelayedCallbackRunnable(ReportDismissListener4 dismissListener) {
+    DelayedCallbackRunnable(ReportDialogDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Opens the default comment dialog for the dismissed dialog's data. ReportDismissListener3 posts
+ * Opens the default comment dialog for the dismissed dialog's data. DetailReportDismissListener posts
  * it when commentDelayed was set.
  */
 public class DelayedCommentShowRunnable implements Runnable {
     public static ChangeQuickRedirect redirect;
-    final ReportDismissListener3 dismissListener;
+    final DetailReportDismissListener dismissListener;
 
-    DelayedCommentShowRunnable(ReportDismissListener3 onDismissListener) {
+    DelayedCommentShowRunnable(DetailReportDismissListener onDismissListener) {
         this.dismissListener = onDismissListener;
     }
 

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DelayedListenerRunnable implements Runnable {
     public static ChangeQuickRedirect redirect;
-    final ReportDismissListener3 dismissListener;
+    final DetailReportDismissListener dismissListener;
 
-    DelayedListenerRunnable(ReportDismissListener3 onDismissListener) {
+    DelayedListenerRunnable(DetailReportDismissListener onDismissListener) {
         this.dismissListener = onDismissListener;
     }
 

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DelayedReportRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    final ReportDismissListener4 dismissListener;
+    final ReportDialogDismissListener dismissListener;
 
-    DelayedReportRunnable(ReportDismissListener4 dismissListener) {
+    DelayedReportRunnable(ReportDialogDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

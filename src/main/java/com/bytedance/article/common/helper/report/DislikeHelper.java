@@ -166,7 +166,7 @@ public class DislikeHelper {
             reportDialog.setDoneListener(new ReportOptionClickListener(this));
         } else {
             reportDialog = new DislikeDialog(activityRef.get(), items, params.getExtra());
-            reportDialog.setOnDismissListener(new ReportDismissListener2(this, params, items));
+            reportDialog.setOnDismissListener(new DislikeDialogDismissListener(this, params, items));
             reportDialog.setReportCallback(new ReportCancelCallback(this, reportDialog));
         }
         //公用的dialog

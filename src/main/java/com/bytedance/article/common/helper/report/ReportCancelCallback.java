@@ -33,7 +33,7 @@ public class ReportCancelCallback implements ItemClickCallback<Void> {
             PatchProxy.accessDispatch(new Object[]{view, v, new Integer(position)}, this, changeQuickRedirect, false, 274, new Class[]{View.class, Void.class, Integer.TYPE}, Void.TYPE);
         } else if (dialog != null) {
             dialog.dismiss();
-            // Marks this close as action-driven. ReportDismissListener2 sets it back to false when
+            // Marks this close as action-driven. DislikeDialogDismissListener sets it back to false when
             // it handles the dismissal.
             controller.isDisliked = true;
         }

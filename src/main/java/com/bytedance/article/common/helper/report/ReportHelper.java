@@ -143,13 +143,13 @@ public class ReportHelper {
                 // Reset for each showing so the dismiss listener sees only this dialog's taps.
                 selectionMade = false;
                 optionTapped = false;
-                reportDialog.setOnDismissListener(new ReportDismissListener3(this, paramsModel, showItems));
+                reportDialog.setOnDismissListener(new DetailReportDismissListener(this, paramsModel, showItems));
                 reportDialog.setConfirmCallback(new ReportSubmitCallback(this, reportDialog, paramsModel, showItems));
-                reportDialog.setBackListener(new ReportOptionClickListener2(this));
-                reportDialog.setPositiveListener(new ReportClickListener2(this));
+                reportDialog.setBackListener(new ReportBackClickListener(this));
+                reportDialog.setPositiveListener(new ReportPositiveClickListener(this));
             } else {
                 reportDialog = new ReportDialog2(contextRef.get(),showItems,paramsModel.getTitle(),paramsModel.getType());
-                reportDialog.setOnDismissListener(new ReportDismissListener4(this, paramsModel, showItems));
+                reportDialog.setOnDismissListener(new ReportDialogDismissListener(this, paramsModel, showItems));
                 reportDialog.setConfirmCallback(new DismissOnConfirmCallback(this, reportDialog));
             }
 

@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
 public class ReportRefreshTask implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    final ReportDismissListener2 parent;
+    final DislikeDialogDismissListener parent;
 
-    ReportRefreshTask(ReportDismissListener2 parent) {
+    ReportRefreshTask(DislikeDialogDismissListener parent) {
         this.parent = parent;
     }
 

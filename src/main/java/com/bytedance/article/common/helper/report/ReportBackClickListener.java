@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * The detail dialog's back listener. The dismiss then reports source 4, unless a selection was
  * also made.
  */
-public class ReportOptionClickListener2 implements View.OnClickListener {
+public class ReportBackClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
     final ReportHelper helper;
 
-    ReportOptionClickListener2(ReportHelper helper) {
+    ReportBackClickListener(ReportHelper helper) {
         this.helper = helper;
     }
 

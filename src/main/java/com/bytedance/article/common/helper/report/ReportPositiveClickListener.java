@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * A click listener for report layout
  */
-public class ReportClickListener2 implements View.OnClickListener {
+public class ReportPositiveClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final ReportHelper presenter;
 
-    ReportClickListener2(ReportHelper presenter) {
+    ReportPositiveClickListener(ReportHelper presenter) {
         this.presenter = presenter;
     }
 

@@ -12,14 +12,14 @@ import java.util.List;
  * on dialog dismiss.
  *
  */
-public class ReportDismissListener2 implements DialogInterface.OnDismissListener {
+public class DislikeDialogDismissListener implements DialogInterface.OnDismissListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final DislikeHelper controller;
     final ReportData params;
     final List items;
 
-    ReportDismissListener2(DislikeHelper controller, ReportData params, List items) {
+    DislikeDialogDismissListener(DislikeHelper controller, ReportData params, List items) {
         this.controller = controller;
         this.params = params;
         this.items = items;

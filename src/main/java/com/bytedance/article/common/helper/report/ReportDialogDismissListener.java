@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A dismiss listener for the report dialog
  */
-public class ReportDismissListener4 implements DialogInterface.OnDismissListener {
+public class ReportDialogDismissListener implements DialogInterface.OnDismissListener {
     public static ChangeQuickRedirect patchRedirect;
     final ReportHelper presenter;
     final ReportData reportItem;
@@ -20,7 +20,7 @@ public class ReportDismissListener4 implements DialogInterface.OnDismissListener
     /**
      * Items is kept so the dismissed dialog's selection can be saved against it.
      */
-    ReportDismissListener4(ReportHelper presenter, ReportData reportItem, List items) {
+    ReportDialogDismissListener(ReportHelper presenter, ReportData reportItem, List items) {
         this.presenter = presenter;
         this.reportItem = reportItem;
         this.items = items;

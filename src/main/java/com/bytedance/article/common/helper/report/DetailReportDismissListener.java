@@ -12,13 +12,13 @@ import java.util.List;
  * Dismiss handling for DetailReportDialog: saves unsubmitted checks, reports how the dialog closed
  * and posts any pending follow-up.
  */
-public class ReportDismissListener3 implements DialogInterface.OnDismissListener {
+public class DetailReportDismissListener implements DialogInterface.OnDismissListener {
     public static ChangeQuickRedirect redirect;
     final ReportHelper helper;
     final ReportData params;
     final List items;
 
-    ReportDismissListener3(ReportHelper helper, ReportData params, List showItems) {
+    DetailReportDismissListener(ReportHelper helper, ReportData params, List showItems) {
         this.helper = helper;
         this.params = params;
         this.items = showItems;
