@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class CancelClickListener implements DialogInterface.OnClickListener{
 
-    final DialogHelper2.Callback callback;
+    final ConfirmDialogHelper.Callback callback;
 
-    CancelClickListener(DialogHelper2.Callback callback){
+    CancelClickListener(ConfirmDialogHelper.Callback callback){
         this.callback = callback;
     }
 

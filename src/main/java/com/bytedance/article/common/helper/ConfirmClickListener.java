@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * dismiss of its own.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener{
-    final DialogHelper2.Callback callback;
+    final ConfirmDialogHelper.Callback callback;
 
-    ConfirmClickListener(DialogHelper2.Callback callback){
+    ConfirmClickListener(ConfirmDialogHelper.Callback callback){
         this.callback = callback;
     }
 

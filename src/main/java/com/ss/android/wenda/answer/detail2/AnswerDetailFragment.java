@@ -26,7 +26,7 @@ import com.ss.android.account.AuthResultHelper;
 import com.ss.android.article.base.utils.BrowserOpener;
 import com.ss.android.article.base.feature.update.helper.UpdateHelper;
 import com.ss.android.article.base.feature.comment.CommentConfig;
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.article.common.ShareType;
 import com.ss.android.common.app.WebViewCleaner;
@@ -907,7 +907,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         final com.ss.android.action.comment.model.CommentItem data = listData.comment;
         if (accountManager.isLogin() && accountManager.getUserId() == data.userId) {
-            DialogHelper2.showConfirmDialog(getContext(), new DialogHelper2.Callback() {
+            ConfirmDialogHelper.showConfirmDialog(getContext(), new ConfirmDialogHelper.Callback() {
                 @Override
                 public void onConfirm() {
                     handleCommentDelete(data);

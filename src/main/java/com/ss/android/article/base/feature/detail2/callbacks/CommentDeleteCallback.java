@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.callbacks;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
@@ -10,7 +10,7 @@ import com.ss.android.common.event.EventLogger2;
  * Dialog callback for deleting one comment. It holds the fragment and the comment to remove until
  * the user answers.
  */
-public class CommentDeleteCallback implements DialogHelper2.Callback {
+public class CommentDeleteCallback implements ConfirmDialogHelper.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final NewArticleDetailFragment fragment;

@@ -43,7 +43,7 @@ import com.bytedance.article.common.comment.bubble.BubbleConfig;
 import com.bytedance.article.common.comment.bubble.BubbleConfigManager;
 import com.bytedance.article.common.comment.bubble.CommentMentionSpanner;
 import com.bytedance.article.common.comment.bubble.ViewStateListener;
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.bytedance.article.common.helper.ObjectCache;
 import com.bytedance.article.common.helper.ShareSortManager;
 import com.bytedance.article.common.impression.ImpressionContext;
@@ -3414,7 +3414,7 @@ label0:
             // The delete confirmation appears only for deletable comments written by the current
             // user.
             if (this.accountManager.isLogin() && this.accountManager.getUserId() == data.userId) {
-                DialogHelper2.showConfirmDialog(getContext(), new CommentDeleteCallback(this, data),
+                ConfirmDialogHelper.showConfirmDialog(getContext(), new CommentDeleteCallback(this, data),
                         R.string.delete_post_dialog, R.string.delete_post_message,
                         R.string.ok, R.string.cancel);
             }

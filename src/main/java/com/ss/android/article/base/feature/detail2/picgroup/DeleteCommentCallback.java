@@ -1,12 +1,12 @@
 package com.ss.android.article.base.feature.detail2.picgroup;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.comment.model.CommentItem;
 import com.ss.android.common.event.EventLogger2;
 
-public class DeleteCommentCallback implements DialogHelper2.Callback {
+public class DeleteCommentCallback implements ConfirmDialogHelper.Callback {
 
     public static ChangeQuickRedirect changeRedirect;
 

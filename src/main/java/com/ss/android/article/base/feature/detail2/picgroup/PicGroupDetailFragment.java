@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import com.bytedance.article.common.comment.CommentFooter;
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.bytedance.article.common.impression.ImpressionContext;
 import com.bytedance.article.common.jsbridge.annotations.JsBridgeMethod;
 import com.bytedance.article.common.jsbridge.annotations.JsParam;
@@ -2498,7 +2498,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // The confirm dialog appears only when needDelete is set and the update manager
                 // allows the operation for the comment's author. Otherwise nothing happens.
                 if (updateItemManager.isOperationAllowed(item.userId)) {
-                    DialogHelper2.showConfirmDialog(getContext(),
+                    ConfirmDialogHelper.showConfirmDialog(getContext(),
                             new DeleteCommentCallback(this, item),
                             R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
                 }

@@ -3008,7 +3008,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // The confirm dialog appears only when UpdateItemManager allows deleting for the
             // comment's user. Otherwise the tap has no further effect.
             if (UpdateItemManager.getInstance(getContext()).isOperationAllowed(comment.userId)) {
-                com.bytedance.article.common.helper.DialogHelper2.showConfirmDialog(getContext(),
+                com.bytedance.article.common.helper.ConfirmDialogHelper.showConfirmDialog(getContext(),
                         new CommentDeleteListener(this, comment), R.string.delete_post_dialog,
                         R.string.delete_post_message, R.string.ok, R.string.cancel);
             }

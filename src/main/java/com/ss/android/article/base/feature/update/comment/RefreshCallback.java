@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.update.comment;
 
 import android.content.Context;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
@@ -12,7 +12,7 @@ import com.ss.android.article.base.feature.update.feed.UpdateComment;
  * This is the dialog callback for deleting a comment from an update, and only confirming does
  * anything.
  */
-public class RefreshCallback implements DialogHelper2.Callback {
+public class RefreshCallback implements ConfirmDialogHelper.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
     final UpdateItemManager manager;
     final FeedCell request;

@@ -1,12 +1,12 @@
 package com.ss.android.article.base.feature.update.comment;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 import com.ss.android.article.base.feature.update.feed.UpdateComment;
 
-public class ReplyActionCallback implements DialogHelper2.Callback {
+public class ReplyActionCallback implements ConfirmDialogHelper.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final UpdateItemManager owner;

@@ -1,11 +1,11 @@
 package com.ss.android.article.base.feature.update.comment;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.update.feed.FeedCell;
 
-public class UpdateActionCallback implements DialogHelper2.Callback {
+public class UpdateActionCallback implements ConfirmDialogHelper.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final UpdateItemManager owner;

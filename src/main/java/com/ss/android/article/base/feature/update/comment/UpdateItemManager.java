@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import com.bytedance.article.common.helper.DialogHelper2;
+import com.bytedance.article.common.helper.ConfirmDialogHelper;
 import com.bytedance.article.common.helper.ObjectCache;
 import com.bytedance.article.common.model.metric.MetricSnapshot;
 import com.bytedance.common.utility.Logger;
@@ -747,7 +747,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             PatchProxy.accessDispatch(new Object[]{context, item}, this, patchRedirect, false, 14297, new Class[]{Context.class, FeedCell.class}, Void.TYPE);
         } else if (item != null && context != null && isOperationAllowed(item.user != null ? item.user.userId : 0)) {
             UpdateActionCallback deletePostsCallback = new UpdateActionCallback(this, item);
-            DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
+            ConfirmDialogHelper.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }
 
@@ -756,7 +756,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             PatchProxy.accessDispatch(new Object[]{context, item, comment}, this, patchRedirect, false, 14298, new Class[]{Context.class, FeedCell.class, UpdateComment.class}, Void.TYPE);
         } else if (context != null && item != null && comment != null && isOperationAllowed(comment.user != null ? comment.user.userId : 0)) {
             ReplyActionCallback deletePostsCallback = new ReplyActionCallback(this, item, comment);
-            DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
+            ConfirmDialogHelper.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }
 
@@ -771,7 +771,7 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
         } else if (context != null && item != null && comment != null && isOperationAllowed(item.user != null ? item.user.userId : 0)) {
             logCommentDelete(item.group.groupId, comment.commentId);
             RefreshCallback deletePostsCallback = new RefreshCallback(this, item, comment, context);
-            DialogHelper2.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
+            ConfirmDialogHelper.showConfirmDialog(context, deletePostsCallback, R.string.delete_post_dialog, R.string.delete_post_message, R.string.ok, R.string.cancel);
         }
     }
 

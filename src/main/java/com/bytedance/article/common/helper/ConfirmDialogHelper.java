@@ -7,7 +7,7 @@ import android.support.annotation.StringRes;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.dialog.AlertDialog;
 
-public class DialogHelper2 {
+public class ConfirmDialogHelper {
     public interface Callback {
 
         void onConfirm();
