@@ -151,7 +151,7 @@ public class CommentFooter implements CommentFooterView
     }
     // hide() does not inflate the content, so footerViews may still be null here.
     if (this.footerViews != null) {
-      ViewUtils.setViewVisibility(this.footerViews.getRoot(), 8);
+      ViewUtils.setViewVisibility(this.footerViews.getRoot(), View.GONE);
     }
     hideFoldViews();
   }
@@ -175,7 +175,7 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     ensureContentInflated();
-    ViewUtils.setViewVisibility(this.container, 0);
+    ViewUtils.setViewVisibility(this.container, View.VISIBLE);
     this.footerViews.showMore();
     hideFoldViews();
   }
@@ -187,8 +187,8 @@ public class CommentFooter implements CommentFooterView
       return;
     }
 
-    ViewUtils.setViewVisibility(this.folderLayout, 8);
-    ViewUtils.setViewVisibility(this.noDataView, 8);
+    ViewUtils.setViewVisibility(this.folderLayout, View.GONE);
+    ViewUtils.setViewVisibility(this.noDataView, View.GONE);
   }
 
   private Context getContext()
@@ -210,11 +210,11 @@ public class CommentFooter implements CommentFooterView
       this.noDataView = NoDataViewFactory.create(getContext(), this.container, NoDataViewFactory.NoDataImage.ofTypeWithRes(NoDataViewFactory.ImgType.NOT_NETWORK, 0), NoDataViewFactory.NoDataText.ofTitle(getContext().getResources().getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(getContext().getResources().getString(R.string.label_retry), new NoDataRetryListener(this))));
     }
     this.noDataView.refreshTheme();
-    this.container.setVisibility(0);
-    this.noDataView.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
+    this.noDataView.setVisibility(View.VISIBLE);
     this.footerViews.hideRoot();
 
-    this.folderLayout.setVisibility(8);
+    this.folderLayout.setVisibility(View.GONE);
   }
 
   @Override
@@ -225,7 +225,7 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     ensureContentInflated();
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
     this.footerViews.showLoading();
     hideFoldViews();
   }
@@ -238,7 +238,7 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     ensureContentInflated();
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
     this.footerViews.showUnknownError();
     hideFoldViews();
   }
@@ -251,17 +251,17 @@ public class CommentFooter implements CommentFooterView
     }
 
     ensureContentInflated();
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
 
-    ViewUtils.setViewVisibility(this.folderLayout, 0);
+    ViewUtils.setViewVisibility(this.folderLayout, View.VISIBLE);
     // A negative paramInt selects the default margin; 0 is kept as an explicit zero margin.
     setFoldTopMargin(paramInt < 0 ? getDefaultTopMargin() : paramInt);
     this.footerViews.hideRoot();
     if (this.noDataView != null) {
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
     }
-    this.allShownText.setVisibility(8);
-    this.viewAllButton.setVisibility(0);
+    this.allShownText.setVisibility(View.GONE);
+    this.viewAllButton.setVisibility(View.VISIBLE);
 
     ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)this.viewAllButton.getLayoutParams();
     // paramBoolean picks the left margin for the with-comment or no-comment layout.
@@ -315,15 +315,15 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     ensureContentInflated();
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
     this.footerViews.hideRoot();
     if (this.noDataView != null) {
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
     }
-    this.folderLayout.setVisibility(0);
+    this.folderLayout.setVisibility(View.VISIBLE);
     setFoldTopMargin(paramInt < 0 ? getDefaultTopMargin() : paramInt);
-    this.allShownText.setVisibility(0);
-    this.viewAllButton.setVisibility(8);
+    this.allShownText.setVisibility(View.VISIBLE);
+    this.viewAllButton.setVisibility(View.GONE);
   }
 
   public View getView()

@@ -58,10 +58,10 @@ public abstract class FooterViews {
     }
     // Dividers may be absent from the layout, hence the null checks.
     if (this.topDivider != null) {
-      this.topDivider.setVisibility(0);
+      this.topDivider.setVisibility(View.VISIBLE);
     }
     if (this.bottomDivider != null) {
-      this.bottomDivider.setVisibility(0);
+      this.bottomDivider.setVisibility(View.VISIBLE);
     }
   }
 
@@ -70,16 +70,16 @@ public abstract class FooterViews {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 149, new Class[0], Void.TYPE);
       return;
     }
-    this.root.setVisibility(0);
-    this.altView.setVisibility(0);
+    this.root.setVisibility(View.VISIBLE);
+    this.altView.setVisibility(View.VISIBLE);
 
-    this.loadingView.setVisibility(0);
-    this.textView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.textView.setVisibility(View.VISIBLE);
     this.textView.setText(R.string.ss_loading);
 
-    this.sofaView.setVisibility(8);
-    this.moreText.setVisibility(8);
-    this.retryButton.setVisibility(8);
+    this.sofaView.setVisibility(View.GONE);
+    this.moreText.setVisibility(View.GONE);
+    this.retryButton.setVisibility(View.GONE);
 
     showDividers();
   }
@@ -101,16 +101,16 @@ public abstract class FooterViews {
       PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
-    this.root.setVisibility(0);
-    this.altView.setVisibility(0);
+    this.root.setVisibility(View.VISIBLE);
+    this.altView.setVisibility(View.VISIBLE);
 
-    this.retryButton.setVisibility(0);
-    this.textView.setVisibility(0);
+    this.retryButton.setVisibility(View.VISIBLE);
+    this.textView.setVisibility(View.VISIBLE);
     this.textView.setText(paramInt);
 
-    this.sofaView.setVisibility(8);
-    this.moreText.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.sofaView.setVisibility(View.GONE);
+    this.moreText.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
 
     showDividers();
   }
@@ -123,11 +123,11 @@ public abstract class FooterViews {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 157, new Class[0], Void.TYPE);
       return;
     }
-    this.root.setVisibility(0);
-    this.moreText.setVisibility(0);
+    this.root.setVisibility(View.VISIBLE);
+    this.moreText.setVisibility(View.VISIBLE);
 
-    this.sofaView.setVisibility(8);
-    this.altView.setVisibility(8);
+    this.sofaView.setVisibility(View.GONE);
+    this.altView.setVisibility(View.GONE);
 
     showDividers();
   }
@@ -157,7 +157,7 @@ public abstract class FooterViews {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 163, new Class[0], Void.TYPE);
       return;
     }
-    this.root.setVisibility(8);
+    this.root.setVisibility(View.GONE);
   }
 
   public void applyTheme() {

@@ -117,7 +117,7 @@ public abstract class StateViewHolder {
             this.state = 1;
             this.errorShown = false;
             if (this.footerInflated) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             }
         }
     }
@@ -133,13 +133,13 @@ public abstract class StateViewHolder {
         }
         inflateLazyFooter();
         if (this.sofaView != null) {
-            this.sofaView.setVisibility(8);
+            this.sofaView.setVisibility(View.GONE);
         }
         if (this.footerTopDivider != null) {
-            this.footerTopDivider.setVisibility(0);
+            this.footerTopDivider.setVisibility(View.VISIBLE);
         }
         if (this.footerBottomDivider != null) {
-            this.footerBottomDivider.setVisibility(0);
+            this.footerBottomDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -153,20 +153,20 @@ public abstract class StateViewHolder {
         // methods, which always reapply.
         if (this.state != 6) {
             this.state = 6;
-            this.rootView.setVisibility(0);
-            this.moreText.setVisibility(8);
-            this.altView.setVisibility(0);
-            this.loadingView.setVisibility(0);
-            this.retryButton.setVisibility(8);
+            this.rootView.setVisibility(View.VISIBLE);
+            this.moreText.setVisibility(View.GONE);
+            this.altView.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.retryButton.setVisibility(View.GONE);
             this.messageText.setText(R.string.ss_loading);
             showFooter();
             this.errorShown = false;
             // Must stay after showFooter(), which has just made the dividers visible.
             if (this.footerTopDivider != null) {
-                this.footerTopDivider.setVisibility(8);
+                this.footerTopDivider.setVisibility(View.GONE);
             }
             if (this.footerBottomDivider != null) {
-                this.footerBottomDivider.setVisibility(8);
+                this.footerBottomDivider.setVisibility(View.GONE);
             }
         }
     }
@@ -175,9 +175,9 @@ public abstract class StateViewHolder {
     public void showMore() {
         inflateLazyFooter();
         this.state = 3;
-        this.rootView.setVisibility(0);
-        this.altView.setVisibility(8);
-        this.moreText.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.altView.setVisibility(View.GONE);
+        this.moreText.setVisibility(View.VISIBLE);
         showFooter();
         this.errorShown = false;
     }
@@ -214,11 +214,11 @@ public abstract class StateViewHolder {
         inflateLazyFooter();
         this.state = 2;
         this.messageText.setText(resId);
-        this.rootView.setVisibility(0);
-        this.moreText.setVisibility(8);
-        this.altView.setVisibility(0);
-        this.loadingView.setVisibility(8);
-        this.retryButton.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.moreText.setVisibility(View.GONE);
+        this.altView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.VISIBLE);
         showFooter();
         this.errorShown = true;
     }
@@ -240,11 +240,11 @@ public abstract class StateViewHolder {
         inflateLazyFooter();
         // Plain message state with no retry button, so errorShown stays false.
         this.state = 5;
-        this.rootView.setVisibility(0);
-        this.moreText.setVisibility(8);
-        this.altView.setVisibility(0);
-        this.loadingView.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.moreText.setVisibility(View.GONE);
+        this.altView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
         this.messageText.setText(message);
         showFooter();
         this.errorShown = false;

@@ -1,5 +1,6 @@
 package com.ss.android.common.util;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,11 +27,11 @@ public class FullscreenLayoutListener implements WindowCallbackWrapper.LayoutPar
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 18967, new Class[]{WindowManager.LayoutParams.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 18967, new Class[]{WindowManager.LayoutParams.class}, Void.TYPE);
         } else if ((params.flags & 1024) != 0) {
-            if (this.owner.fakeStatusBar.getVisibility() != 8) {
-                this.owner.fakeStatusBar.setVisibility(8);
+            if (this.owner.fakeStatusBar.getVisibility() != View.GONE) {
+                this.owner.fakeStatusBar.setVisibility(View.GONE);
             }
-        } else if (this.owner.statusBarVisible && this.owner.fakeStatusBar.getVisibility() != 0) {
-            this.owner.fakeStatusBar.setVisibility(0);
+        } else if (this.owner.statusBarVisible && this.owner.fakeStatusBar.getVisibility() != View.VISIBLE) {
+            this.owner.fakeStatusBar.setVisibility(View.VISIBLE);
         }
     }
 }

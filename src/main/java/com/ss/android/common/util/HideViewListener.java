@@ -24,8 +24,8 @@ public final class HideViewListener extends AnimatorListenerAdapter {
         if (PatchProxy.isSupport(new Object[]{animator}, this, redirectPatch, false, 18870, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, redirectPatch, false, 18870, new Class[]{Animator.class}, Void.TYPE);
         } else {
-            // 4 is View.INVISIBLE, so the view keeps its layout space.
-            this.view.setVisibility(4);
+            // INVISIBLE, so the view keeps its layout space.
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -248,7 +248,7 @@ public class ImmersiveStatusBar {
                 this.fakeStatusBar = new View(this.activity);
                 this.fakeStatusBar.setId(R.id.fake_status_bar);
                 if (!this.statusBarVisible) {
-                    this.fakeStatusBar.setVisibility(8);
+                    this.fakeStatusBar.setVisibility(View.GONE);
                 }
                 setStatusBarColor(this.statusBarColor);
                 // With autoLightIcons on, updateIconStyle picks the icon style from the colour
@@ -283,8 +283,8 @@ public class ImmersiveStatusBar {
         } else if (isImmersiveActive()) {
             // 1024 is the window fullscreen flag; a fullscreen window keeps the fake bar gone.
             boolean fullscreen = (this.activity.getWindow().getAttributes().flags & 1024) != 0;
-            if (fullscreen && this.fakeStatusBar != null && this.fakeStatusBar.getVisibility() != 8) {
-                this.fakeStatusBar.setVisibility(8);
+            if (fullscreen && this.fakeStatusBar != null && this.fakeStatusBar.getVisibility() != View.GONE) {
+                this.fakeStatusBar.setVisibility(View.GONE);
             }
             // Without the wrapper view, no insets handling is installed.
             decorView = this.activity.findViewById(R.id.content_view_wrapper);
@@ -372,7 +372,7 @@ public class ImmersiveStatusBar {
         } else if (this.statusBarVisible != visible) {
             this.statusBarVisible = visible;
             if (isImmersiveActive() && this.fakeStatusBar != null) {
-                this.fakeStatusBar.setVisibility(visible ? 0 : 8);
+                this.fakeStatusBar.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -23,8 +23,8 @@ public final class ShowViewListener extends AnimatorListenerAdapter {
         if (PatchProxy.isSupport(new Object[]{animator}, this, redirectPatch, false, 18869, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, redirectPatch, false, 18869, new Class[]{Animator.class}, Void.TYPE);
         } else {
-            // 0 is View.VISIBLE, set before any frame is drawn.
-            this.view.setVisibility(0);
+            // Made visible before any frame is drawn.
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 }

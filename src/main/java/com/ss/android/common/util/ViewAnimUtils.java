@@ -19,10 +19,10 @@ public class ViewAnimUtils {
         if (PatchProxy.isSupport(new Object[]{view}, null, redirectPatch, true, 18867, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, null, redirectPatch, true, 18867, new Class[]{View.class}, Void.TYPE);
         } else if (view != null) {
-            // 0 is View.VISIBLE. A hidden view that is not already transparent is reset to
+            // A hidden view that is not already transparent is reset to
             // transparent and one height above its place, so it slides down into view. Other views
             // animate from their current state.
-            if (!(view.getVisibility() == 0 || view.getAlpha() == 0.0f)) {
+            if (!(view.getVisibility() == View.VISIBLE || view.getAlpha() == 0.0f)) {
                 view.setAlpha(0.0f);
                 view.setTranslationY((float) (-view.getHeight()));
             }

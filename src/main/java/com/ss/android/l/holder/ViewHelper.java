@@ -159,13 +159,12 @@ public class ViewHelper {
     }
 
     public ViewHelper hide() {
-        // 8 is View.GONE, so hidden views also give up their layout space.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 27421, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 27421, new Class[0], ViewHelper.class) : setVisibility(8);
+        // GONE, so hidden views also give up their layout space.
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 27421, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 27421, new Class[0], ViewHelper.class) : setVisibility(View.GONE);
     }
 
     public ViewHelper show() {
-        // 0 is View.VISIBLE.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 27423, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 27423, new Class[0], ViewHelper.class) : setVisibility(0);
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 27423, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 27423, new Class[0], ViewHelper.class) : setVisibility(View.VISIBLE);
     }
 
     public ViewHelper setVisibility(int i) {

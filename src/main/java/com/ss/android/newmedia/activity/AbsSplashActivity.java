@@ -487,10 +487,9 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                 View v = LayoutInflater.from(this).inflate(R.layout.alert_notify_switch_dlg, null);
                 CheckBox remind = (CheckBox) v.findViewById(R.id.remind);
                 if (showRemindBox) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    remind.setVisibility(0);
+                    remind.setVisibility(View.VISIBLE);
                 } else {
-                    remind.setVisibility(8);
+                    remind.setVisibility(View.GONE);
                 }
                 remind.setOnCheckedChangeListener(new PrivacyCheckListener(this));
                 remind.setChecked(this.mRemindChecked);
@@ -513,9 +512,9 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                 View confirmView = dialog.findViewById(R.id.ok_btn);
                 CheckBox remindView = (CheckBox) dialog.findViewById(R.id.remind);
                 if (showRemindBox) {
-                    remindView.setVisibility(0);
+                    remindView.setVisibility(View.VISIBLE);
                 } else {
-                    remindView.setVisibility(8);
+                    remindView.setVisibility(View.GONE);
                 }
                 remindView.setOnCheckedChangeListener(new SettingsCheckListener(this));
                 remindView.setChecked(this.mRemindChecked);
@@ -549,7 +548,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
         try {
             View v = LayoutInflater.from(this).inflate(R.layout.alert_notify_switch_dlg, null);
             ((TextView) v.findViewById(R.id.content)).setText(R.string.ss_hint_notify_dialog);
-            ((CheckBox) v.findViewById(R.id.remind)).setVisibility(8);
+            ((CheckBox) v.findViewById(R.id.remind)).setVisibility(View.GONE);
             AlertDialog.AlertDialogBuilder builder = ThemeDialogs.createAlertDialog(this);
             builder.setTitle(R.string.ss_hint);
             builder.setView(v);

@@ -202,8 +202,7 @@ public class SwipeBackBaseActivity extends TransitionToastActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23235, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23235, new Class[0], Void.TYPE);
         } else if (this.mTitleBar != null) {
-            // 0 is View.VISIBLE.
-            this.mTitleBar.setVisibility(0);
+            this.mTitleBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -211,8 +210,8 @@ public class SwipeBackBaseActivity extends TransitionToastActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23236, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23236, new Class[0], Void.TYPE);
         } else if (this.mTitleBar != null) {
-            // 8 is View.GONE, so the hidden bar takes no space.
-            this.mTitleBar.setVisibility(8);
+            // GONE, so the hidden bar takes no space.
+            this.mTitleBar.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.newmedia.feedback;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -37,8 +38,7 @@ public class FeedBackBrowserActivity extends BrowserActivity {
                 // The zeros remove all icons so only the text label shows.
                 mRightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 mRightBtn.setTextColor(getResources().getColor(R.color.bg_feedback_tab_line_selected));
-                // 0 is View.VISIBLE.
-                ViewUtils.setViewVisibility(mRightBtn, 0);
+                ViewUtils.setViewVisibility(mRightBtn, View.VISIBLE);
                 mRightBtn.setOnClickListener(new BrowserRightBtnListener(this, questionId));
             }
         }

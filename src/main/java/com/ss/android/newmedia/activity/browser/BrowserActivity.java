@@ -118,8 +118,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23254, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23254, new Class[0], Void.TYPE);
         } else {
-            // 8 is View.GONE.
-            ViewUtils.setViewVisibility(mNightModeOverlay, 8);
+            ViewUtils.setViewVisibility(mNightModeOverlay, View.GONE);
         }
     }
 
