@@ -413,7 +413,7 @@ public abstract class AbsActivity<P extends MvpPresenter> extends MvpActivity<P>
     public boolean isDestroyed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15, new Class[0], Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if(Build.VERSION.SDK_INT < 17) {
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return this.destroyed;
         } else {
             try {

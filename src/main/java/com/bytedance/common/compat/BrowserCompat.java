@@ -51,7 +51,7 @@ public class BrowserCompat {
     static {
         // WebSettings.getDefaultUserAgent and setMediaPlaybackRequiresUserGesture exist only from
         // API 17.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             impl = new BrowserCompat.Api17BrowserImpl();
         } else {
             impl = new BrowserCompat.BaseBrowserImpl();

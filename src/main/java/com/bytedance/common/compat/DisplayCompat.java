@@ -31,7 +31,7 @@ public class DisplayCompat {
     static {
         // Display.getSize exists only from API 13, so older levels fall back to the per-dimension
         // getters.
-        if(Build.VERSION.SDK_INT >= 13) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             impl = new DisplayCompat.Api13DisplayImpl();
         } else {
             impl = new DisplayCompat.BaseDisplayImpl();

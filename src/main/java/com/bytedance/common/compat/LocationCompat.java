@@ -31,7 +31,7 @@ public class LocationCompat {
 
     static {
         // impl is assigned only here, so every call uses the choice made at class load.
-        if(Build.VERSION.SDK_INT >= 9) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             impl = new LocationCompat.Api9LocationImpl();
         } else {
             impl = new LocationCompat.BaseLocationImpl();

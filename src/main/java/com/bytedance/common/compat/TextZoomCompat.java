@@ -35,7 +35,7 @@ public class TextZoomCompat {
     static {
         // From API 14, setTextZoom takes a percentage. Earlier levels use the TextSize enum
         // instead.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new TextZoomCompat.Api14TextZoomImpl();
         } else {
             impl = new TextZoomCompat.BaseTextZoomImpl();

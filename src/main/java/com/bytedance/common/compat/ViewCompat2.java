@@ -38,7 +38,7 @@ public class ViewCompat2 {
 
     static {
         // View.setBackground and MemoryInfo.totalMem exist only from API 16.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new ViewCompat2.Api16ViewImpl();
         } else {
             impl = new ViewCompat2.BaseViewImpl();

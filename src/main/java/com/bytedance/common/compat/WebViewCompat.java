@@ -27,7 +27,7 @@ public class WebViewCompat {
     public static void setZoomControls(WebSettings settings, boolean enabled) {
         if(PatchProxy.isSupport(new Object[]{settings, Byte.valueOf((byte)(enabled?1:0))}, null, changeQuickRedirect, true, 1971, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{settings, Byte.valueOf((byte)(enabled?1:0))}, null, changeQuickRedirect, true, 1971, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
-        } else if(Build.VERSION.SDK_INT >= 11) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             WebViewCompat.Api11WebViewImpl.setZoomControls(settings, enabled);
         }
     }
@@ -36,7 +36,7 @@ public class WebViewCompat {
         if(PatchProxy.isSupport(new Object[]{webView}, null, changeQuickRedirect, true, 1972, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView}, null, changeQuickRedirect, true, 1972, new Class[]{WebView.class}, Void.TYPE);
         } else if(webView != null) {
-            if(Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 WebViewCompat.Api11WebViewImpl.pauseWebView(webView);
             } else {
                 // Lookup and invoke failures are swallowed, so on old platforms pausing may
@@ -58,7 +58,7 @@ public class WebViewCompat {
         if(PatchProxy.isSupport(new Object[]{webView}, null, changeQuickRedirect, true, 1973, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView}, null, changeQuickRedirect, true, 1973, new Class[]{WebView.class}, Void.TYPE);
         } else if(webView != null) {
-            if(Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 WebViewCompat.Api11WebViewImpl.resumeWebView(webView);
             } else {
                 initReflectionMethods();
@@ -103,7 +103,7 @@ public class WebViewCompat {
         Integer memoryClass;
         if(PatchProxy.isSupport(new Object[]{activityManager}, null, changeQuickRedirect, true, 1975, new Class[]{ActivityManager.class}, Integer.TYPE)) {
             memoryClass = ((Integer)PatchProxy.accessDispatch(new Object[]{activityManager}, null, changeQuickRedirect, true, 1975, new Class[]{ActivityManager.class}, Integer.TYPE)).intValue();
-        } else if(Build.VERSION.SDK_INT >= 11) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             memoryClass = Integer.valueOf(-1);
 
             try {

@@ -11,7 +11,7 @@ public final class WebViewDebug {
     }
 
     public static void setDebugEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(enabled);
         }
     }

@@ -968,7 +968,7 @@ public abstract class NewMediaAppBase extends BaseApplication implements Monitor
             if(processName.endsWith(":ad")) {
                 // In the ":ad" process on API levels below 19, database names get an "ad_" prefix,
                 // so "x.db" opens "ad_x.db" instead of the file the other processes use.
-                if(android.os.Build.VERSION.SDK_INT < 19) {
+                if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     name = "ad_" + name;
                     if (Logger.isDebug()) {
                         Logger.debug("AdService", "openOrCreateDatabase new name = " + name);

@@ -150,7 +150,7 @@ public class ThemeDrawables {
 
     static {
         // Chosen once when the class loads, since SDK_INT cannot change while the process runs.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             provider = new LegacyDrawables();
         } else {
             provider = new LollipopDrawables();

@@ -23,7 +23,7 @@ public class ThemeUtils {
     /**
      * Evaluated once at class load. ThemeDrawables also reads it to skip work on older releases.
      */
-    static final boolean SDK_AT_LEAST_LOLLIPOP = (Build.VERSION.SDK_INT >= 21);
+    static final boolean SDK_AT_LEAST_LOLLIPOP = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
 
     static {
         if (SDK_AT_LEAST_LOLLIPOP) {

@@ -51,7 +51,7 @@ public class FpsMonitor {
     public FpsMonitor(Context context, String tag) {
         this.tag = tag;
         // windowManager and frameView exist only below API 16; the other path never touches them.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.windowManager = (WindowManager) context.getSystemService("window");
             this.frameView = new FrameView(context);
         }
@@ -62,7 +62,7 @@ public class FpsMonitor {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 530, new Class[0], Void.TYPE);
         } else if (this.running) {
             this.running = false;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     this.windowManager.removeView(this.frameView);
                     this.frameView.windowStart = -1L;
@@ -80,7 +80,7 @@ public class FpsMonitor {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 531, new Class[0], Void.TYPE);
         } else if (!this.running) {
             this.running = true;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 startFrameView();
             } else {
                 startChoreographer();

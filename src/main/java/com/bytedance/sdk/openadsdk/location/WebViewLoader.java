@@ -14,7 +14,7 @@ public class WebViewLoader {
     static {
         // Chosen once at class load: evaluateJavascript exists only from API 19, so older devices
         // get the plain loadUrl path.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             loader = new ModernWebViewLoader();
         } else {
             loader = new BasicWebViewLoader();

@@ -454,7 +454,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityR
         }
         // Activity.isDestroyed exists from API 17 on. Older versions, and any throw, fall back to
         // the local flag.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return mStatusDestroyed;
         } else {
             try {

@@ -228,10 +228,10 @@ public class ImmersiveStatusBar {
             if (this.delegate != null) {
                 this.delegate.applyStatusBarStyle();
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isImmersiveActive()) {
                 // Draw behind a transparent status bar where required, otherwise use the translucent flag
-                if (downgradeTranslucent || ((StatusBarUtils.preferTransparentStatusBar() && Build.VERSION.SDK_INT >= 24) || (oreoDrawBackground && Build.VERSION.SDK_INT == 26))) {
+                if (downgradeTranslucent || ((StatusBarUtils.preferTransparentStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) || (oreoDrawBackground && Build.VERSION.SDK_INT == Build.VERSION_CODES.O))) {
                     // Draws the system bar background, lays out fullscreen and stable, and clears
                     // the window colour to transparent. The visible colour then comes from
                     // fakeStatusBar's background.
@@ -475,7 +475,7 @@ public class ImmersiveStatusBar {
     public static void setLightStatusBar(Window window, boolean darkIcons) {
         if (PatchProxy.isSupport(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18966, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18966, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23 && isImmersiveEnabled()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isImmersiveEnabled()) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             // 8192 is the light status bar flag (dark icons)
             if (darkIcons) {

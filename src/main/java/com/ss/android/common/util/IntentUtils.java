@@ -131,7 +131,7 @@ public class IntentUtils {
         if (sProcessName != null) {
             return sProcessName;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sProcessName = android.app.Application.getProcessName();
         }
         if (TextUtils.isEmpty(sProcessName) && context != null) {
@@ -244,6 +244,6 @@ public class IntentUtils {
     /** Hardware acceleration is known to break on some old Meizu and Samsung builds. */
     public static boolean isHwAccelerationUnstable() {
         String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
-        return maker.contains("meizu") || (maker.contains("samsung") && Build.VERSION.SDK_INT <= 16);
+        return maker.contains("meizu") || (maker.contains("samsung") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN);
     }
 }

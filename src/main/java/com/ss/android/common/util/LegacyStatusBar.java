@@ -90,7 +90,7 @@ public class LegacyStatusBar {
     public static void setLightStatusBar(Window window, boolean darkIcons) {
         if (PatchProxy.isSupport(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18972, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18972, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23 && isImmersiveEnabled()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isImmersiveEnabled()) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             // 8192 is the light status bar flag (dark icons)
             if (darkIcons) {
@@ -108,7 +108,7 @@ public class LegacyStatusBar {
     public void applyStatusBarStyle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18973, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18973, new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The colour goes straight to the window through setStatusBarColor.
             if (isImmersiveEnabled()) {
                 setStatusBarColor(this.statusBarColor);

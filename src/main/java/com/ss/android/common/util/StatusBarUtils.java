@@ -15,17 +15,17 @@ public class StatusBarUtils {
 
     /** A translucent or drawn-behind status bar is possible (API 19 and above). */
     public static boolean supportsImmersive() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /** Dark status bar icons are possible (API 23 and above). */
     public static boolean supportsLightStatusBar() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /** Drawing behind a transparent bar works from API 21. */
     public static boolean preferTransparentStatusBar() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** Sets dark (true) or light icons on the window's status bar. */
@@ -41,11 +41,11 @@ public class StatusBarUtils {
 
     /** Old devices where view animations stutter. */
     public static boolean isAnimationRestricted() {
-        return Build.VERSION.SDK_INT < 16 || IntentUtils.isHwAccelerationUnstable();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || IntentUtils.isHwAccelerationUnstable();
     }
 
     public static boolean isAnimationDisabled() {
-        return Build.VERSION.SDK_INT < 16;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /** MIUI's font metrics put image spans too high; they need a downward offset. */

@@ -105,7 +105,7 @@ public final class UriPathUtils {
                     // On API 19 and above a segment such as "image:42" becomes "42", which is then
                     // matched against the images _id column. Other types and downloads documents
                     // skip this lookup.
-                    if (Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(":")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !StringUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(":")) {
                         lastPathSegment = lastPathSegment.startsWith("image:") ? lastPathSegment.split(":")[1] : null;
                     }
                     if (isDownloadsDocument(uri)) {
@@ -132,7 +132,7 @@ public final class UriPathUtils {
                 }
             }
             // Resolve document provider URIs
-            if (StringUtils.isEmpty(path) && Build.VERSION.SDK_INT >= 19) {
+            if (StringUtils.isEmpty(path) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (isExternalStorageDocument(uri)) {
                     try {
                         // A document id such as "primary:DCIM/a.jpg" gives the external storage

@@ -15,7 +15,7 @@ public class WebViewUtils {
             return;
         }
         try {
-            if (url.startsWith("javascript:") && Build.VERSION.SDK_INT >= 19) {
+            if (url.startsWith("javascript:") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(url.substring("javascript:".length()), null);
             } else {
                 webView.loadUrl(url);

@@ -60,7 +60,7 @@ public class ViewInflaterFactory implements LayoutInflater.Factory {
         }
         // ViewStub.getLayoutInflater exists from API 21. Giving the stub's inflater a fresh
         // factory sends deferred layouts through this path too.
-        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= 21) {
+        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LayoutInflater layoutInflater = ((ViewStub) view).getLayoutInflater();
             if (layoutInflater != null) {
                 layoutInflater.setFactory(new ViewInflaterFactory(layoutInflater));

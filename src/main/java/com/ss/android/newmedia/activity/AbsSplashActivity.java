@@ -217,7 +217,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
             String[] permission;
             // Runtime permissions exist only from API 23. The flag makes each instance prompt
             // once; any later onResume of the same instance goes straight to continueStartup.
-            if (Build.VERSION.SDK_INT < 23 || this.mPermissionRequested) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.mPermissionRequested) {
                 continueStartup();
             } else {
                 // Phone and location are asked on the first launch, storage on the launch after it

@@ -61,7 +61,7 @@ public class ActivityTransitions {
         }
         int key;
         if (newTransitionsEnabled) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 key = slideInRightBezierAnim;
             } else {
                 key = slideInRightNewAnim;
@@ -91,7 +91,7 @@ public class ActivityTransitions {
                         anim0 = slideInRightAnim;
                         anim1 = pageStayAnim;
                         break;
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         anim0 = slideInRightBezierAnim;
                         anim1 = scaleOutBezierAnim;
                         break;
@@ -109,7 +109,7 @@ public class ActivityTransitions {
                     anim1 = slideOutLeftTopAnim;
                     break;
                 case 3:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         anim0 = slideInFromBottomBezierAnim;
                         anim1 = halfFadeOutBezierAnim;
                         break;
@@ -129,7 +129,7 @@ public class ActivityTransitions {
                     if (!newTransitionsEnabled) {
                         anim1 = pageStayAnim;
                         break;
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         anim1 = scaleOutBezierAnim;
                         break;
                     } else {
@@ -173,7 +173,7 @@ public class ActivityTransitions {
                         exitAnim0 = pageStayAnim;
                         exitAnim1 = slideOutRightAnim;
                         break;
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         exitAnim0 = scaleInBezierAnim;
                         exitAnim1 = slideOutRightBezierAnim;
                         break;
@@ -191,7 +191,7 @@ public class ActivityTransitions {
                     exitAnim1 = slideOutRightBottomAnim;
                     break;
                 case 3:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         exitAnim0 = halfFadeInBezierAnim;
                         exitAnim1 = slideOutToBottomBezierAnim;
                         break;
@@ -211,7 +211,7 @@ public class ActivityTransitions {
                     if (!newTransitionsEnabled) {
                         exitAnim0 = pageStayAnim;
                         break;
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         exitAnim0 = scaleInBezierAnim;
                         break;
                     } else {

@@ -39,7 +39,7 @@ public class SamsungMemLeakFix {
         // Each step has its own try, so a missing class or field on one firmware skips only that
         // step.
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object clipboardManager = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field declaredField = clipboardManager.getClass().getDeclaredField("mContext");
                 declaredField.setAccessible(true);
@@ -55,7 +55,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object obj = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field declaredField2 = obj.getClass().getDeclaredField("mCocktailBarManager");
                 declaredField2.setAccessible(true);
@@ -79,7 +79,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object obj4 = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field declaredField5 = obj4.getClass().getDeclaredField("mPersonaManager");
                 declaredField5.setAccessible(true);
@@ -99,7 +99,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 // The singleton is obtained with the activity as its argument, and that is the
                 // context checked below.
                 Object obj7 = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager").getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{instance});

@@ -226,7 +226,7 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 					if (editor != null) {
 						// apply() writes asynchronously and is available above API 8; older
 						// releases use the blocking commit().
-						if (Build.VERSION.SDK_INT > 8)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 							editor.apply();
 						else
 							editor.commit();

@@ -94,7 +94,7 @@ public class TTRichTextView extends AppCompatTextView {
 
     public TTRichTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.setOnTouchListener(new ClickSpanTouchListener(this));
         }
         this.setMovementMethod(SpanLinkMovementMethod.getInstance());

@@ -53,7 +53,7 @@ public class PermissionManager {
     permissionDescriptions.put("android.permission.READ_PHONE_STATE", R.string.tt_request_permission_descript_read_phone_state);
     permissionDescriptions.put("android.permission.WRITE_EXTERNAL_STORAGE", R.string.tt_request_permission_descript_external_storage);
     // READ_EXTERNAL_STORAGE is mapped only on API 16 and above, sharing the storage description.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       permissionDescriptions.put("android.permission.READ_EXTERNAL_STORAGE", R.string.tt_request_permission_descript_external_storage); 
   }
   
@@ -164,7 +164,7 @@ public class PermissionManager {
       return; 
     try {
       registerCallback(permissions, callback);
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         requestPermissionsPreM(activity, permissions, callback);
         return;
       } 

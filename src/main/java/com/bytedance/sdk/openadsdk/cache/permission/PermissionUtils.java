@@ -20,7 +20,7 @@ public class PermissionUtils {
       PatchProxy.accessDispatch(new Object[] { activity, permissions, Integer.valueOf(requestCode) }, null, changeQuickRedirect, true, 4690, new Class[] { Activity.class, String[].class, int.class }, void.class);
       return;
     } 
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       activity.requestPermissions(permissions, requestCode); 
   }
   
@@ -40,7 +40,7 @@ public class PermissionUtils {
       throwable.printStackTrace();
       // If the check itself throws, API 23 and up reports denied (-1), while older versions report
       // granted (0) because permissions there are granted at install.
-      return (Build.VERSION.SDK_INT >= 23) ? -1 : 0;
+      return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? -1 : 0;
     } 
   }
 }

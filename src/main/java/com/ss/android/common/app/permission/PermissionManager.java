@@ -82,7 +82,7 @@ public class PermissionManager {
         if (action != null) {
             pending.add(new Pending(permissions, action));
         }
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         }
     }

@@ -94,7 +94,7 @@ public class ImageViewTouchViewPager extends SSViewPager {
 
         if (PatchProxy.isSupport(new Object[]{new Integer(childCount), new Integer(i)}, this, redirect, false, 18738, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(childCount), new Integer(i)}, this, redirect, false, 18738, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // If the private field or method is absent, the exception is only printed and
                 // super is still called with the cache unchanged.

@@ -135,7 +135,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
 
         // Icon colour only changes on API 23 and up, and only for "black" or "white". "black" asks
         // for light icons. Any other value keeps the config defaults.
-        if (!StringUtils.isEmpty(statusBarColor) && Build.VERSION.SDK_INT >= 23) {
+        if (!StringUtils.isEmpty(statusBarColor) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ("black".equals(statusBarColor)) {
                 statusBarConfig.setLightIcons(true);
             } else if ("white".equals(statusBarColor)) {
@@ -146,7 +146,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         if (!hideStatusBar) { //只有未隐藏状态栏的情况才需要设置状态栏颜色
             // On API below 23, or with no background extra, the colour falls back to white. An
             // unknown non-empty value leaves the colour unset.
-            if (!StringUtils.isEmpty(statusBarBackground) && Build.VERSION.SDK_INT >= 23) { //black时状态栏为黑色背景色；white时为白色背景色。
+            if (!StringUtils.isEmpty(statusBarBackground) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //black时状态栏为黑色背景色；white时为白色背景色。
                 if ("black".equals(statusBarBackground)) {
                     statusBarConfig.setColorRes(R.color.status_bar_color_black);
                 } else if ("white".equals(statusBarBackground)) {
@@ -170,7 +170,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
         this.requestDisableOptimizeViewHierarchy();
         // hide_status_bar counts only on API 23 and up. On older versions it stays false no matter
         // what the extra says.
-        hideStatusBar = getIntent().getBooleanExtra("hide_status_bar", false) && Build.VERSION.SDK_INT >= 23;
+        hideStatusBar = getIntent().getBooleanExtra("hide_status_bar", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         statusBarBackground = getIntent().getStringExtra("status_bar_background");
         statusBarColor = getIntent().getStringExtra("status_bar_color");
         super.onCreate(savedInstanceState);
