@@ -489,7 +489,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       // without reading preferences.
       if (confirmPushState == -1) {
         if (sUseLocalAppLogTrack) {
-          confirmPushState = context.getSharedPreferences("app_setting", 0).getInt("confirm_push", 0);
+          confirmPushState = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("confirm_push", 0);
         } else {
           confirmPushState = 1;
         }
@@ -514,7 +514,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       // with the same value does nothing.
       if (confirmPushState != iConfirm) {
         confirmPushState = iConfirm;
-        SharedPreferences.Editor edit =  context.getSharedPreferences("app_setting", 0).edit();
+        SharedPreferences.Editor edit =  context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         edit.putInt("confirm_push", confirmPushState);
         EditorCompat.apply(edit);
         PushClient.getInstance().setPushEnabled(context, confirmPushState > 0);
@@ -524,12 +524,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
   /** Whether the checkbox state has been stored (set by the user or once by the start), not only defaulted. */
   public static synchronized boolean isPrefChanged(Context context) {
-    return context.getSharedPreferences("app_setting", 0).contains("select_checkbox");
+    return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).contains("select_checkbox");
   }
 
   /** Keeps the update check off (NewMediaAppBase.setUpdateAndDebugFlags turned it off for this build). */
   public static void setUpdateDisabled(Context context, boolean disabled) {
-    context.getSharedPreferences("app_setting", 0).edit().putBoolean("update_disabled", disabled).apply();
+    context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit().putBoolean("update_disabled", disabled).apply();
   }
 
   public static synchronized boolean isSelectCheckbox(Context context) {
@@ -543,7 +543,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       // when sEnableHijackIntercept is off the state is fixed at 1.
       if (selectCheckboxState == -1) {
         if (sEnableHijackIntercept) {
-          selectCheckboxState = context.getSharedPreferences("app_setting", 0).getInt("select_checkbox", sEnableDefaultSettings ? 1 : 0);
+          selectCheckboxState = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("select_checkbox", sEnableDefaultSettings ? 1 : 0);
         } else {
           selectCheckboxState = 1;
         }
@@ -571,7 +571,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       // Writes only on change, and unlike setConfirmPush it does not notify PushClient.
       if (selectCheckboxState != selCheckbox) {
         selectCheckboxState = selCheckbox;
-        SharedPreferences.Editor edit = context.getSharedPreferences("app_setting", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         edit.putInt("select_checkbox", selectCheckboxState);
         EditorCompat.apply(edit);
       }
@@ -1178,11 +1178,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
   /** When the image cache was last cleaned (ms); 0 before the first clean. */
   public long getCacheCleanTime(Context context) {
-    return context.getSharedPreferences("app_setting", 0).getLong("cache_clean_time", 0L);
+    return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getLong("cache_clean_time", 0L);
   }
 
   public void setCacheCleanTime(Context context, long time) {
-    SharedPreferences.Editor edit = context.getSharedPreferences("app_setting", 0).edit();
+    SharedPreferences.Editor edit = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
     edit.putLong("cache_clean_time", time);
     EditorCompat.apply(edit);
   }
@@ -1190,7 +1190,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   /** Whether sign-in through the Weibo app may be offered; the app's settings turn it on. */
   public boolean canUseWeiboSso() {
     return BaseApplication.getAppContext()
-        .getSharedPreferences("app_setting", 0).getBoolean("weibo_sso_enabled", false);
+        .getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("weibo_sso_enabled", false);
   }
 
   /** Account hooks for AppServiceAdapter; the base app has no screen, link rules or settings of its own for them. */

@@ -198,7 +198,7 @@ public class CronetMonitorUtils {
             // preferences name. Mode 4 is MODE_MULTI_PROCESS, available from API 11; older
             // releases use MODE_PRIVATE (0).
             if (cronetPrefs == null) {
-                cronetPrefs = BaseApplication.getInstance().getSharedPreferences("cronet_config", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? 0 : 4);
+                cronetPrefs = BaseApplication.getInstance().getSharedPreferences("cronet_config", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
             }
 
             return cronetPrefs;

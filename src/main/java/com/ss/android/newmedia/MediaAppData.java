@@ -390,7 +390,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         // The first call caches the file from the BaseApplication instance. It is the same
         // app_setting file that getAppPrefs opens from a given context.
         if (mSharedPreferences == null) {
-            mSharedPreferences = BaseApplication.getInstance().getSharedPreferences("app_setting", 0);
+            mSharedPreferences = BaseApplication.getInstance().getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         }
         return mSharedPreferences;
     }
@@ -487,7 +487,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 22987, new Class[]{Context.class}, SharedPreferences.class)) {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 22987, new Class[]{Context.class}, SharedPreferences.class);
         } else {
-            return context.getSharedPreferences("app_setting", 0);
+            return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         }
     }
 
@@ -497,13 +497,13 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         } else {
             // Type 1 selects small_data_sp. Type 0 and every other value use app_setting.
             if (type == 0) {
-                return context.getSharedPreferences("app_setting", 0);
+                return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
             }
             else if (type == 1) {
-                return context.getSharedPreferences("small_data_sp", 0);
+                return context.getSharedPreferences("small_data_sp", Context.MODE_PRIVATE);
             }
             else {
-                return context.getSharedPreferences("app_setting", 0);
+                return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
             }
         }
     }
@@ -710,7 +710,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
             // if it throws.
             mTrackLoaded = true;
 
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(TrackPrefs.getPrefsName(), 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(TrackPrefs.getPrefsName(), Context.MODE_PRIVATE);
             // A stored value takes precedence. In that case nothing is passed to AppLog here.
             String appTrackStr = sp.getString("app_track", "");
             if (TextUtils.isEmpty(appTrackStr)) {

@@ -1,5 +1,6 @@
 package com.bytedance.article.common.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.common.utility.concurrent.NamedThreadFactory;
@@ -290,7 +291,7 @@ public class VideoLogCache {
             return;
         }
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences(prefsName, 0);
+            prefs = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
     }
 }

@@ -223,7 +223,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                 // Phone and location are asked on the first launch, storage on the launch after it
                 this.mPermissionRequested = true;
                 permission = new String[0];
-                SharedPreferences sp = getSharedPreferences("main_app_settings", 0);
+                SharedPreferences sp = getSharedPreferences("main_app_settings", Context.MODE_PRIVATE);
                 // A stored time of 0 means no permission prompt has happened yet.
                 boolean isFirstRequest = sp.getLong("last_splash_permission_request_time", 0) == 0;
                 SharedPreferences.Editor edit = sp.edit();

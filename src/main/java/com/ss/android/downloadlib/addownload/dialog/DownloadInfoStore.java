@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -33,7 +34,7 @@ public class DownloadInfoStore {
         // LinkedHashMap keeps entries in the order the JSON keys are iterated.
         Map<Long, AdDownloadModel> linkedHashMap = new LinkedHashMap<>();
         try {
-            String string = AdSettingsHolder.getContext().getSharedPreferences(str, 0).getString(str2, "");
+            String string = AdSettingsHolder.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
             if (!TextUtils.isEmpty(string)) {
                 JSONObject jSONObject = new JSONObject(string);
                 Iterator keys = jSONObject.keys();
@@ -79,6 +80,6 @@ public class DownloadInfoStore {
         }
         // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk
         // asynchronously.
-        AdSettingsHolder.getContext().getSharedPreferences(str, 0).edit().putString(str2, jSONObject.toString()).apply();
+        AdSettingsHolder.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit().putString(str2, jSONObject.toString()).apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.util.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -53,7 +54,7 @@ public class AppPreferences {
             file = source;
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        return NewMediaAppBase.getInstance().getSharedPreferences(file, 0);
+        return NewMediaAppBase.getInstance().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences.Editor getEditor(String source) {

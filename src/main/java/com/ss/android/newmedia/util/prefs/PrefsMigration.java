@@ -1,5 +1,7 @@
 package com.ss.android.newmedia.util.prefs;
 
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.NewMediaAppBase;
@@ -37,7 +39,7 @@ public class PrefsMigration {
         // The flag is read from disk once and cached, so a later change to "main@is_sp_migrated"
         // is not seen until the process restarts.
         if (migrated == null) {
-            migrated = Boolean.valueOf(NewMediaAppBase.getInstance().getSharedPreferences("main_app_settings", 0).getBoolean("main@is_sp_migrated", false));
+            migrated = Boolean.valueOf(NewMediaAppBase.getInstance().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE).getBoolean("main@is_sp_migrated", false));
         }
         return migrated.booleanValue();
     }
