@@ -3,9 +3,11 @@ package com.bytedance.article.common.monitor;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.SystemClock;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -94,9 +96,9 @@ public class FpsMonitor {
             return;
         }
         this.frameView.windowStart = -1L;
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2005, 0, -3);
-        params.gravity = 51;
-        params.flags = 24;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_TOAST, 0, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.LEFT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         params.height = 1;
         params.width = 1;
         try {

@@ -22,11 +22,11 @@ public class FullscreenLayoutListener implements WindowCallbackWrapper.LayoutPar
 
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
-        // 1024 is the window fullscreen flag. Leaving fullscreen shows the bar again only if
+        // Leaving fullscreen shows the bar again only if
         // statusBarVisible still asks for it.
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 18967, new Class[]{WindowManager.LayoutParams.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 18967, new Class[]{WindowManager.LayoutParams.class}, Void.TYPE);
-        } else if ((params.flags & 1024) != 0) {
+        } else if ((params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
             if (this.owner.fakeStatusBar.getVisibility() != View.GONE) {
                 this.owner.fakeStatusBar.setVisibility(View.GONE);
             }

@@ -9,6 +9,7 @@ import android.support.annotation.ColorRes;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.common.module.service.ServiceLocator;
@@ -281,8 +282,8 @@ public class ImmersiveStatusBar {
                 this.delegate.applyContentPadding();
             }
         } else if (isImmersiveActive()) {
-            // 1024 is the window fullscreen flag; a fullscreen window keeps the fake bar gone.
-            boolean fullscreen = (this.activity.getWindow().getAttributes().flags & 1024) != 0;
+            // A fullscreen window keeps the fake bar gone.
+            boolean fullscreen = (this.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
             if (fullscreen && this.fakeStatusBar != null && this.fakeStatusBar.getVisibility() != View.GONE) {
                 this.fakeStatusBar.setVisibility(View.GONE);
             }
@@ -477,11 +478,10 @@ public class ImmersiveStatusBar {
             PatchProxy.accessDispatch(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18966, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isImmersiveEnabled()) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-            // 8192 is the light status bar flag (dark icons)
             if (darkIcons) {
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
             if (StatusBarUtils.supportsLightStatusBar()) {

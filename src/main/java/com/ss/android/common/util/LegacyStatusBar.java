@@ -92,11 +92,10 @@ public class LegacyStatusBar {
             PatchProxy.accessDispatch(new Object[]{window, new Byte(darkIcons ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18972, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isImmersiveEnabled()) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-            // 8192 is the light status bar flag (dark icons)
             if (darkIcons) {
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
             if (StatusBarUtils.supportsLightStatusBar()) {
@@ -119,7 +118,7 @@ public class LegacyStatusBar {
                 // the top padding.
                 if (this.fullscreenLayout) {
                     // Lay the content out behind the status bar
-                    this.activity.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility() | 1024);
+                    this.activity.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     return;
                 }
                 return;

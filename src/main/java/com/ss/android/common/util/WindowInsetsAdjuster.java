@@ -4,6 +4,7 @@ import android.support.v4.view.OnApplyWindowInsetsListener;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +25,7 @@ public class WindowInsetsAdjuster implements OnApplyWindowInsetsListener {
         if (PatchProxy.isSupport(new Object[]{v, insets}, this, changeQuickRedirect, false, 18968, new Class[]{View.class, WindowInsetsCompat.class}, WindowInsetsCompat.class)) {
             return (WindowInsetsCompat) PatchProxy.accessDispatch(new Object[]{v, insets}, this, changeQuickRedirect, false, 18968, new Class[]{View.class, WindowInsetsCompat.class}, WindowInsetsCompat.class);
         }
-        boolean fullscreen = (this.owner.activity.getWindow().getAttributes().flags & 1024) != 0;
+        boolean fullscreen = (this.owner.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         // Treated as landscape when there is a left stable inset or a right system-window inset.
         // Example: fullscreen with insets 0, 63, 126, 0 becomes all zero; without fullscreen it
         // becomes 0, 0, 126, 0.

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,9 +96,8 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             return;
         }
         overlayView = new NightModeAsyncImageView(paramContext);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        // 51 is Gravity.TOP | Gravity.LEFT.
-        localLayoutParams.gravity = 51;
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         overlayView.setLayoutParams(localLayoutParams);
         addView(overlayView);
         // Scaling happens around the view's center, so at the default 1.2 the decoration reaches
@@ -113,8 +113,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         }
         iconView = new NightModeAsyncImageView(paramContext);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT.
-        localLayoutParams.gravity = 85;
+        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         iconView.setLayoutParams(localLayoutParams);
         GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
         localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
@@ -138,7 +137,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         // so the verify image shows as a ring around the icon. With the 12dp default, the icon is
         // 12dp and the verify view is 14dp.
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(iconWidth + verifyPadding, iconHeight + verifyPadding);
-        localLayoutParams.gravity = 85;
+        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         verifyView.setLayoutParams(localLayoutParams);
         GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
         localb.setPlaceholderImage(R.drawable.user_avatar_verify_wrapper);
@@ -160,8 +159,8 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             return;
         }
         avatarImage = new NightModeAsyncImageView(paramContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 85;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         avatarImage.setLayoutParams(layoutParams);
         GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
         localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);

@@ -673,16 +673,14 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
             PatchProxy.accessDispatch(new Object[]{new Byte(iFull ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23202, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (iFull) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS.
-            attrs.flags |= 1024;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
-            getWindow().addFlags(512);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
             WindowManager.LayoutParams attrs2 = getWindow().getAttributes();
-            // -1025 equals ~1024, so only the full-screen bit is cleared.
-            attrs2.flags &= -1025;
+            attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs2);
-            getWindow().clearFlags(512);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setFlags(256, 65536);
         }
     }
