@@ -51,54 +51,54 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
     private long mediaId;
     private int verifyPadding;
 
-    public UserAvatarView(@NonNull Context paramContext) {
-        this(paramContext, null);
+    public UserAvatarView(@NonNull Context context) {
+        this(context, null);
     }
 
-    public UserAvatarView(@NonNull Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public UserAvatarView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public UserAvatarView(@NonNull Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        TypedArray array = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.UserAvatarView);
-        this.iconWidth = (int) array.getDimension(R.styleable.UserAvatarView_v_width, ViewUtils.dip2Px(paramContext, 12.0F));
-        this.iconHeight = (int) array.getDimension(R.styleable.UserAvatarView_v_height, ViewUtils.dip2Px(paramContext, 12.0F));
+    public UserAvatarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserAvatarView);
+        this.iconWidth = (int) array.getDimension(R.styleable.UserAvatarView_v_width, ViewUtils.dip2Px(context, 12.0F));
+        this.iconHeight = (int) array.getDimension(R.styleable.UserAvatarView_v_height, ViewUtils.dip2Px(context, 12.0F));
         this.trimXScale = array.getFloat(R.styleable.UserAvatarView_trim_xscale, 1.2F);
         this.trimYScale = array.getFloat(R.styleable.UserAvatarView_trim_yscale, 1.2F);
         this.borderWidth = array.getDimension(R.styleable.UserAvatarView_avatar_border_width, 0.0F);
         // This is kept as a resource id, not a resolved color value.
         this.borderColor = array.getResourceId(R.styleable.UserAvatarView_avatar_border_color, R.color.ssxinzi7);
-        this.verifyPadding = ((int) ViewUtils.dip2Px(paramContext, 2.0F));
+        this.verifyPadding = ((int) ViewUtils.dip2Px(context, 2.0F));
         // All attributes are read before recycling. The init step then uses the stored fields.
         array.recycle();
-        init(paramContext);
+        init(context);
     }
 
-    private void init(Context paramContext) {
+    private void init(Context context) {
         // When PatchProxy reports support for this method, the call is forwarded and the body
         // below is skipped. The same guard opens the other methods.
-        if (PatchProxy.isSupport(new Object[]{paramContext}, this, changeRedirect, false, 19228, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext}, this, changeRedirect, false, 19228, new Class[]{Context.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19228, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19228, new Class[]{Context.class}, void.class);
             return;
         }
         // Children are added in drawing order: avatar at the bottom, then the verify ring, then
         // the icon above it, with the decoration overlay on top.
-        initAvatarView(paramContext);
-        initVerifyView(paramContext);
-        initIconView(paramContext);
-        initOverlayView(paramContext);
+        initAvatarView(context);
+        initVerifyView(context);
+        initIconView(context);
+        initOverlayView(context);
     }
 
-    private void initOverlayView(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[]{paramContext}, this, changeRedirect, false, 19229, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext}, this, changeRedirect, false, 19229, new Class[]{Context.class}, void.class);
+    private void initOverlayView(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19229, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19229, new Class[]{Context.class}, void.class);
             return;
         }
-        overlayView = new NightModeAsyncImageView(paramContext);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        overlayView.setLayoutParams(localLayoutParams);
+        overlayView = new NightModeAsyncImageView(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        overlayView.setLayoutParams(layoutParams);
         addView(overlayView);
         // Scaling happens around the view's center, so at the default 1.2 the decoration reaches
         // 10% past each edge of the avatar. bind turns off clipping so that margin stays visible.
@@ -106,105 +106,105 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         overlayView.setScaleY(this.trimYScale);
     }
 
-    private void initIconView(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[]{paramContext}, this, changeRedirect, false, 19230, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext}, this, changeRedirect, false, 19230, new Class[]{Context.class}, void.class);
+    private void initIconView(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19230, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19230, new Class[]{Context.class}, void.class);
             return;
         }
-        iconView = new NightModeAsyncImageView(paramContext);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
-        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        iconView.setLayoutParams(localLayoutParams);
-        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
-        localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
-        RoundingParams localRoundingParams = new RoundingParams();
-        localRoundingParams.setRoundAsCircle(true);
-        localb.setRoundingParams(localRoundingParams);
-        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
-        iconView.setHierarchy(localBadgeHierarchy);
+        iconView = new NightModeAsyncImageView(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        iconView.setLayoutParams(layoutParams);
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+        builder.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
+        RoundingParams roundingParams = new RoundingParams();
+        roundingParams.setRoundAsCircle(true);
+        builder.setRoundingParams(roundingParams);
+        GenericDraweeHierarchy hierarchy = builder.build();
+        iconView.setHierarchy(hierarchy);
         addView(iconView);
         // The icon stays hidden until updateIcon finds an icon for the type.
         iconView.setVisibility(View.GONE);
     }
 
-    private void initVerifyView(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[]{paramContext}, this, changeRedirect, false, 19231, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext}, this, changeRedirect, false, 19231, new Class[]{Context.class}, void.class);
+    private void initVerifyView(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19231, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19231, new Class[]{Context.class}, void.class);
             return;
         }
-        verifyView = new NightModeAsyncImageView(paramContext);
+        verifyView = new NightModeAsyncImageView(context);
         // The verify view is verifyPadding (2dp) larger than the icon, and both sit bottom-right,
         // so the verify image shows as a ring around the icon. With the 12dp default, the icon is
         // 12dp and the verify view is 14dp.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(iconWidth + verifyPadding, iconHeight + verifyPadding);
-        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        verifyView.setLayoutParams(localLayoutParams);
-        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
-        localb.setPlaceholderImage(R.drawable.user_avatar_verify_wrapper);
-        RoundingParams localRoundingParams = new RoundingParams();
-        localRoundingParams.setRoundAsCircle(true);
-        localb.setRoundingParams(localRoundingParams);
-        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
-        verifyView.setHierarchy(localBadgeHierarchy);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconWidth + verifyPadding, iconHeight + verifyPadding);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        verifyView.setLayoutParams(layoutParams);
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+        builder.setPlaceholderImage(R.drawable.user_avatar_verify_wrapper);
+        RoundingParams roundingParams = new RoundingParams();
+        roundingParams.setRoundAsCircle(true);
+        builder.setRoundingParams(roundingParams);
+        GenericDraweeHierarchy hierarchy = builder.build();
+        verifyView.setHierarchy(hierarchy);
         addView(verifyView);
         // A 1dp shift right and down pushes the ring slightly past the avatar's corner.
-        verifyView.setTranslationX(ViewUtils.dip2Px(paramContext, 1.0F));
-        verifyView.setTranslationY(ViewUtils.dip2Px(paramContext, 1.0F));
+        verifyView.setTranslationX(ViewUtils.dip2Px(context, 1.0F));
+        verifyView.setTranslationY(ViewUtils.dip2Px(context, 1.0F));
         verifyView.setVisibility(View.GONE);
     }
 
-    private void initAvatarView(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[]{paramContext}, this, changeRedirect, false, 19232, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext}, this, changeRedirect, false, 19232, new Class[]{Context.class}, void.class);
+    private void initAvatarView(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19232, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19232, new Class[]{Context.class}, void.class);
             return;
         }
-        avatarImage = new NightModeAsyncImageView(paramContext);
+        avatarImage = new NightModeAsyncImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         avatarImage.setLayoutParams(layoutParams);
-        GenericDraweeHierarchyBuilder localb = new GenericDraweeHierarchyBuilder(getResources());
-        localb.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
-        localb.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-        localb.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-        localb.setProgressBarImage(R.drawable.headportrait_loading);
-        RoundingParams localRoundingParams = new RoundingParams();
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+        builder.setPlaceholderImage(R.drawable.simple_image_holder_listpage);
+        builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        builder.setProgressBarImage(R.drawable.headportrait_loading);
+        RoundingParams roundingParams = new RoundingParams();
         // A border is set only for a positive width. The default width of 0 leaves the avatar
         // without a border.
         if (this.borderWidth > 0.0F) {
-            localRoundingParams.setBorderWidth(this.borderWidth);
-            localRoundingParams.setBorderColor(getResources().getColor(this.borderColor));
+            roundingParams.setBorderWidth(this.borderWidth);
+            roundingParams.setBorderColor(getResources().getColor(this.borderColor));
         }
-        localRoundingParams.setRoundAsCircle(true);
-        localb.setRoundingParams(localRoundingParams);
-        GenericDraweeHierarchy localBadgeHierarchy = localb.build();
-        localBadgeHierarchy.setOverlayImage(getResources().getDrawable(R.drawable.avatar_overlay_image));
-        avatarImage.setHierarchy(localBadgeHierarchy);
+        roundingParams.setRoundAsCircle(true);
+        builder.setRoundingParams(roundingParams);
+        GenericDraweeHierarchy hierarchy = builder.build();
+        hierarchy.setOverlayImage(getResources().getDrawable(R.drawable.avatar_overlay_image));
+        avatarImage.setHierarchy(hierarchy);
         addView(avatarImage);
     }
 
-    public void bind(String paramString1, String paramString2) {
-        if (PatchProxy.isSupport(new Object[]{paramString1, paramString2}, this, changeRedirect, false, 19234, new Class[]{String.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramString1, paramString2}, this, changeRedirect, false, 19234, new Class[]{String.class, String.class}, void.class);
+    public void bind(String avatarUrl, String authType) {
+        if (PatchProxy.isSupport(new Object[]{avatarUrl, authType}, this, changeRedirect, false, 19234, new Class[]{String.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{avatarUrl, authType}, this, changeRedirect, false, 19234, new Class[]{String.class, String.class}, void.class);
             return;
         }
         // No media id and an empty decoration, so parseUrl returns "" and the overlay is hidden.
-        bind(paramString1, paramString2, 0L, "", false);
+        bind(avatarUrl, authType, 0L, "", false);
     }
 
-    public void bind(String paramString1, String paramString2, long paramLong, String paramString3) {
-        if (PatchProxy.isSupport(new Object[]{paramString1, paramString2, new Long(paramLong), paramString3}, this, changeRedirect, false, 19235, new Class[]{String.class, String.class, Long.TYPE, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramString1, paramString2, new Long(paramLong), paramString3}, this, changeRedirect, false, 19235, new Class[]{String.class, String.class, Long.TYPE, String.class}, void.class);
+    public void bind(String avatarUrl, String authType, long userId, String decoration) {
+        if (PatchProxy.isSupport(new Object[]{avatarUrl, authType, new Long(userId), decoration}, this, changeRedirect, false, 19235, new Class[]{String.class, String.class, Long.TYPE, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{avatarUrl, authType, new Long(userId), decoration}, this, changeRedirect, false, 19235, new Class[]{String.class, String.class, Long.TYPE, String.class}, void.class);
             return;
         }
-        bind(paramString1, paramString2, paramLong, paramString3, false);
+        bind(avatarUrl, authType, userId, decoration, false);
     }
 
-    public void bind(String paramString1, String paramString2, long paramLong, String paramString3, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{paramString1, paramString2, new Long(paramLong), paramString3, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 19236, new Class[]{String.class, String.class, Long.TYPE, String.class, Boolean.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramString1, paramString2, new Long(paramLong), paramString3, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 19236, new Class[]{String.class, String.class, Long.TYPE, String.class, Boolean.TYPE}, void.class);
+    public void bind(String avatarUrl, String authType, long userId, String decoration, boolean listenForChange) {
+        if (PatchProxy.isSupport(new Object[]{avatarUrl, authType, new Long(userId), decoration, new Byte(listenForChange ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 19236, new Class[]{String.class, String.class, Long.TYPE, String.class, Boolean.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{avatarUrl, authType, new Long(userId), decoration, new Byte(listenForChange ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 19236, new Class[]{String.class, String.class, Long.TYPE, String.class, Boolean.TYPE}, void.class);
             return;
         }
-        mediaId = paramLong;
+        mediaId = userId;
         // Only the direct parent has clipping turned off, and only if the view already has a
         // parent when bind runs. Without this, the scaled overlay and the translated verify badge
         // would be cut at the edges.
@@ -215,89 +215,87 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
         setClipToPadding(false);
         setClipChildren(false);
 
-        avatarImage.setUrl(paramString1);
-        updateIcon(paramString2);
-        if (paramLong > 0L) {
+        avatarImage.setUrl(avatarUrl);
+        updateIcon(authType);
+        if (userId > 0L) {
             // With the flag set, the decoration is shown only through onDecorationChanged after
             // the registry is updated. Otherwise it is drawn immediately and just cached.
-            if (paramBoolean) {
+            if (listenForChange) {
                 UserDecorationCache.INSTANCE.addListener(this);
-                UserDecorationCache.INSTANCE.setDecoration(paramLong, paramString3);
+                UserDecorationCache.INSTANCE.setDecoration(userId, decoration);
             } else {
-                updateOverlay(parseUrl(paramString3));
-                UserDecorationCache.INSTANCE.cacheDecoration(paramLong, paramString3);
+                updateOverlay(parseUrl(decoration));
+                UserDecorationCache.INSTANCE.cacheDecoration(userId, decoration);
             }
         } else {
             // A non-positive id means nothing is cached or listened for, and the decoration JSON
             // is applied directly.
-            updateOverlay(parseUrl(paramString3));
+            updateOverlay(parseUrl(decoration));
         }
         // Every bind ends by applying the current mode. The state guard makes this a no-op when
         // the mode is unchanged.
         setNightMode(AppData.getInstance().isVivoSupported());
     }
 
-    private void updateOverlay(String paramString) {
-        if (PatchProxy.isSupport(new Object[]{paramString}, this, changeRedirect, false, 19237, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramString}, this, changeRedirect, false, 19237, new Class[]{String.class}, void.class);
+    private void updateOverlay(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeRedirect, false, 19237, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeRedirect, false, 19237, new Class[]{String.class}, void.class);
             return;
         }
-        if (StringUtils.isEmpty(paramString)) {
+        if (StringUtils.isEmpty(url)) {
             overlayView.setVisibility(View.GONE);
         } else {
             overlayView.setVisibility(View.VISIBLE);
-            overlayView.setUrl(paramString);
+            overlayView.setUrl(url);
         }
     }
 
-    public String parseUrl(String paramString) {
-        if (PatchProxy.isSupport(new Object[]{paramString}, this, changeRedirect, false, 19239, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{paramString}, this, changeRedirect, false, 19239, new Class[]{String.class}, String.class);
+    public String parseUrl(String decoration) {
+        if (PatchProxy.isSupport(new Object[]{decoration}, this, changeRedirect, false, 19239, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{decoration}, this, changeRedirect, false, 19239, new Class[]{String.class}, String.class);
         }
         // This returns "" for empty input, for text that is not a JSON object, and when "url" is
         // absent, because optString returns "".
-        String str = "";
-        if (StringUtils.isEmpty(paramString)) {
-            return str;
+        if (StringUtils.isEmpty(decoration)) {
+            return "";
         }
         try {
-            paramString = new JSONObject(paramString).optString("url");
-            return paramString;
+            return new JSONObject(decoration).optString("url");
         } catch (JSONException ignored) {
         }
-        return str;
+        return "";
     }
 
-    public void setSupportNightMode(boolean paramBoolean) {
-        this.supportNightMode = paramBoolean;
+    public void setSupportNightMode(boolean supportNightMode) {
+        this.supportNightMode = supportNightMode;
     }
 
-    private void updateIcon(String paramString) {
-        if (PatchProxy.isSupport(new Object[]{paramString}, this, changeRedirect, false, 19240, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramString}, this, changeRedirect, false, 19240, new Class[]{String.class}, void.class);
+    private void updateIcon(String authType) {
+        if (PatchProxy.isSupport(new Object[]{authType}, this, changeRedirect, false, 19240, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{authType}, this, changeRedirect, false, 19240, new Class[]{String.class}, void.class);
             return;
         }
         // An empty type, a type with no config, a config with no "avatar_icon", or an empty "icon"
         // all hide both badge views.
-        if ((StringUtils.isEmpty(paramString)) || (UserAuthConfig.getTypeConfig(paramString) == null)) {
+        if ((StringUtils.isEmpty(authType)) || (UserAuthConfig.getTypeConfig(authType) == null)) {
             iconView.setVisibility(View.GONE);
             verifyView.setVisibility(View.GONE);
             return;
         }
 
-        JSONObject localJSONObject = UserAuthConfig.getTypeConfig(paramString).optJSONObject("avatar_icon");
-        if (localJSONObject == null) {
+        JSONObject typeConfig = UserAuthConfig.getTypeConfig(authType).optJSONObject("avatar_icon");
+        if (typeConfig == null) {
             iconView.setVisibility(View.GONE);
             verifyView.setVisibility(View.GONE);
             return;
         }
 
-        paramString = localJSONObject.optString("icon");
-        if (!StringUtils.isEmpty(paramString)) {
+        String iconUrl = typeConfig.optString("icon");
+        if (!StringUtils.isEmpty(iconUrl)) {
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             // keep the icon's height and derive the width from its aspect ratio
-            int i = localJSONObject.optInt("width");
-            float f = localJSONObject.optInt("height") * 1.0F / i;
+            int i = typeConfig.optInt("width");
+            float f = typeConfig.optInt("height") * 1.0F / i;
             // The icon keeps its laid-out height and takes its width from the configured aspect
             // ratio. For example, a 36px height with a config of width 48 and height 32 gives f =
             // 0.667 and a width of 54px. If "width" is missing or 0, f is infinite or NaN and the
@@ -312,10 +310,10 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
 
             // The tag holds the last loaded icon URL, so rebinding with the same URL does not
             // build a new controller.
-            if (!paramString.equals(iconView.getTag())) {
-                com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(paramString)).setAutoPlayAnimations(true)).setOldController(iconView.getController())).build();
+            if (!iconUrl.equals(iconView.getTag())) {
+                com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(iconUrl)).setAutoPlayAnimations(true)).setOldController(iconView.getController())).build();
                 iconView.setController(controller);
-                iconView.setTag(paramString);
+                iconView.setTag(iconUrl);
             }
         } else {
             iconView.setVisibility(View.GONE);
@@ -353,21 +351,21 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
     }
 
     @Override
-    public void onDecorationChanged(long paramLong, String paramString) {
-        if (PatchProxy.isSupport(new Object[]{new Long(paramLong), paramString}, this, changeRedirect, false, 19243, new Class[]{Long.TYPE, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(paramLong), paramString}, this, changeRedirect, false, 19243, new Class[]{Long.TYPE, String.class}, void.class);
+    public void onDecorationChanged(long userId, String decoration) {
+        if (PatchProxy.isSupport(new Object[]{new Long(userId), decoration}, this, changeRedirect, false, 19243, new Class[]{Long.TYPE, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(userId), decoration}, this, changeRedirect, false, 19243, new Class[]{Long.TYPE, String.class}, void.class);
             return;
         }
         // This ignores events for other ids, and ignores all events while the view is bound with
         // no positive id.
-        if ((mediaId != paramLong) || (mediaId <= 0L)) {
+        if ((mediaId != userId) || (mediaId <= 0L)) {
             return;
         }
         // A non-empty value can still hide the overlay if it holds no "url", because updateOverlay
         // hides the overlay on an empty URL.
-        if (!StringUtils.isEmpty(paramString)) {
+        if (!StringUtils.isEmpty(decoration)) {
             overlayView.setVisibility(View.VISIBLE);
-            updateOverlay(parseUrl(paramString));
+            updateOverlay(parseUrl(decoration));
             return;
         }
         overlayView.setVisibility(View.GONE);
