@@ -57,13 +57,13 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         internalPluginDir = this.appContext.getFilesDir() + "/ss_plugins";
         try {
             pluginDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + this.appContext.getPackageName() + "/files/" + "plugins";
-            File localFile = new File(pluginDir);
-            if (!localFile.exists())
-                localFile.mkdirs();
-        } catch (Throwable localException1) {
+            File file = new File(pluginDir);
+            if (!file.exists())
+                file.mkdirs();
+        } catch (Throwable e) {
             try {
                 pluginDir = this.appContext.getFilesDir() + "/ss_plugins";
-            } catch (Exception localException2) {
+            } catch (Exception ignored) {
                 pluginDir = null;
             }
         }
@@ -170,27 +170,27 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                     break;
                 case MSG_PLUGIN_DOWNLOAD_PROGRESS:
                     try {
-                        Object localObject = msg.obj;
-                        if ((localObject instanceof Object[])) {
-                            Object[] objArr = (Object[]) localObject;
-                            String pluginName = (String) objArr[0];
-                            Integer byteSoFar = ((Integer) objArr[1]);
-                            Integer contentLength = ((Integer) objArr[2]);
+                        Object payload = msg.obj;
+                        if ((payload instanceof Object[])) {
+                            Object[] values = (Object[]) payload;
+                            String pluginName = (String) values[0];
+                            Integer byteSoFar = ((Integer) values[1]);
+                            Integer contentLength = ((Integer) values[2]);
                             if (Logger.isEnabled()) {
                                 Logger.debug(TAG, "packageName = " + pluginName + " byteSoFar = " + byteSoFar + " contentLength = " + contentLength);
                             }
                         }
-                    } catch (Exception localException2) {
+                    } catch (Exception ignored) {
                     }
                     break;
                 case MSG_PLUGIN_DOWNLOAD_ETAG_SIZE:
                     try {
-                        Object localObject = msg.obj;
-                        if ((localObject instanceof Object[])) {
-                            Object[] objArr = (Object[]) localObject;
-                            String pluginName = (String) objArr[0];
-                            Integer size = ((Integer) objArr[1]);
-                            String etag = (String) objArr[2];
+                        Object payload = msg.obj;
+                        if ((payload instanceof Object[])) {
+                            Object[] values = (Object[]) payload;
+                            String pluginName = (String) values[0];
+                            Integer size = ((Integer) values[1]);
+                            String etag = (String) values[2];
                             if (Logger.isEnabled()) {
                                 Logger.debug(TAG, "packageName = " + pluginName + " size = " + size + " etag = " + etag);
                             }
@@ -201,16 +201,16 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                                 saveItemState(item);
                             }
                         }
-                    } catch (Exception localException1) {
+                    } catch (Exception ignored) {
                     }
                     break;
                 case MSG_PLUGIN_DOWNLOAD_STATUS:
                     try {
-                        Object localObject = msg.obj;
-                        if ((localObject instanceof Object[])) {
-                            Object[] objArr = (Object[]) localObject;
-                            String pluginName = (String) objArr[0];
-                            DownloadStatus downloadStatus = ((DownloadStatus) objArr[1]);
+                        Object payload = msg.obj;
+                        if ((payload instanceof Object[])) {
+                            Object[] values = (Object[]) payload;
+                            String pluginName = (String) values[0];
+                            DownloadStatus downloadStatus = ((DownloadStatus) values[1]);
                             if (Logger.isEnabled()) {
                                 Logger.debug(TAG, "packageName = " + pluginName + " DownloadStatus = " + downloadStatus.getTypeValue());
                             }
@@ -220,23 +220,23 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                                 saveItemState(item);
                                 if (downloadStatus == DownloadStatus.STATUS_SUCCESSFUL) {
                                     synchronized (PluginUpdateHelper.class) {
-                                        SharedPreferences.Editor localEditor = getPreferences().edit();
+                                        SharedPreferences.Editor editor = getPreferences().edit();
                                         boolean needSave = false;
                                         if (updateCount > 0) {
                                             updateCount--;
                                             if (updateCount == 0) {
                                                 updating = false;
-                                                localEditor.putBoolean(KEY_PLUGIN_UPDATING, updating);
+                                                editor.putBoolean(KEY_PLUGIN_UPDATING, updating);
                                             }
-                                            localEditor.putInt(KEY_PLUGIN_UPDATED_COUNT, updateCount);
+                                            editor.putInt(KEY_PLUGIN_UPDATED_COUNT, updateCount);
                                             needSave = true;
                                         } else if(updateCount == 0 && updating) {
                                             updating = false;
-                                            localEditor.putBoolean(KEY_PLUGIN_UPDATING, updating);
+                                            editor.putBoolean(KEY_PLUGIN_UPDATING, updating);
                                             needSave = true;
                                         }
                                         if (needSave) {
-                                            SharedPrefsHelper.apply(localEditor);
+                                            SharedPrefsHelper.apply(editor);
                                         }
                                         if (Logger.isEnabled()) {
                                             Logger.debug(TAG, "save_download_status mPluginUpdating = " + updating +
@@ -249,7 +249,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                                 }
                             }
                         }
-                    } catch (Exception localException1) {
+                    } catch (Exception ignored) {
                     }
                     break;
             }
@@ -328,17 +328,17 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         }
     }
 
-    private void saveItemState(PluginItem paramPluginItem) {
-        if(PatchProxy.isSupport(new Object[]{paramPluginItem}, this, patchRedirect, false, 1819, new Class[]{PluginItem.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{paramPluginItem}, this, patchRedirect, false, 1819, new Class[]{PluginItem.class}, Void.TYPE);
+    private void saveItemState(PluginItem pluginItem) {
+        if(PatchProxy.isSupport(new Object[]{pluginItem}, this, patchRedirect, false, 1819, new Class[]{PluginItem.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{pluginItem}, this, patchRedirect, false, 1819, new Class[]{PluginItem.class}, Void.TYPE);
             return;
         }
-        if (paramPluginItem == null) {
+        if (pluginItem == null) {
             return;
         }
         try {
-            SharedPreferences.Editor localEditor = getPreferences().edit();
-            paramPluginItem.save(localEditor, true);
+            SharedPreferences.Editor editor = getPreferences().edit();
+            pluginItem.save(editor, true);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -411,21 +411,21 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if(PatchProxy.isSupport(new Object[]{paramContext, paramIntent}, this, patchRedirect, false, 1842, new Class[]{Context.class, Intent.class}, Void.TYPE)){
-                PatchProxy.accessDispatch(new Object[]{paramContext, paramIntent}, this, patchRedirect, false, 1842, new Class[]{Context.class, Intent.class}, Void.TYPE);
+        public void onReceive(Context context, Intent intent) {
+            if(PatchProxy.isSupport(new Object[]{context, intent}, this, patchRedirect, false, 1842, new Class[]{Context.class, Intent.class}, Void.TYPE)){
+                PatchProxy.accessDispatch(new Object[]{context, intent}, this, patchRedirect, false, 1842, new Class[]{Context.class, Intent.class}, Void.TYPE);
                 return;
             }
-            if ((paramContext == null) || (paramIntent == null)) {
+            if ((context == null) || (intent == null)) {
                 return;
             }
-            if (!TextUtils.isEmpty(paramIntent.getAction())) {
-                if ("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction())) {
+            if (!TextUtils.isEmpty(intent.getAction())) {
+                if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                     try {
                         if (Logger.isEnabled()) {
                             Logger.debug(TAG, "ConnectivityReceiver");
                         }
-                        if (NetworkUtils.isNetworkAvailable(paramContext)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             handlePluginDownload();
                         }
                     } catch (Exception e) {
@@ -538,13 +538,13 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if(PatchProxy.isSupport(new Object[]{paramContext, paramIntent}, this, patchRedirect, false, 1840, new Class[]{Context.class, Intent.class}, Void.TYPE)){
-                PatchProxy.accessDispatch(new Object[]{paramContext, paramIntent}, this, patchRedirect, false, 1840, new Class[]{Context.class, Intent.class}, Void.TYPE);
+        public void onReceive(Context context, Intent intent) {
+            if(PatchProxy.isSupport(new Object[]{context, intent}, this, patchRedirect, false, 1840, new Class[]{Context.class, Intent.class}, Void.TYPE)){
+                PatchProxy.accessDispatch(new Object[]{context, intent}, this, patchRedirect, false, 1840, new Class[]{Context.class, Intent.class}, Void.TYPE);
                 return;
             }
-            if ((processType != ProcessType.MAIN) && (paramIntent != null)) {
-                if (ACTION_KILL_APP.equals(paramIntent.getAction())) {
+            if ((processType != ProcessType.MAIN) && (intent != null)) {
+                if (ACTION_KILL_APP.equals(intent.getAction())) {
                     handler.post(new ProcessKiller(this));
                 }
             }
@@ -657,17 +657,17 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                                 if (Logger.isEnabled()) {
                                     Logger.debug(TAG, "pluginItem = " + pluginItem.packageName);
                                 }
-                                PluginItem localItem = updatePluginItems.get(pluginItem.packageName);
-                                if (localItem == null) {
-                                    localItem = PluginManager.findPlugin(pluginItem.packageName);
+                                PluginItem currentItem = updatePluginItems.get(pluginItem.packageName);
+                                if (currentItem == null) {
+                                    currentItem = PluginManager.findPlugin(pluginItem.packageName);
                                 }
-                                if (pluginItem.shouldReplace(localItem)) {
+                                if (pluginItem.shouldReplace(currentItem)) {
                                     if (Logger.isEnabled()) {
                                         Logger.debug(TAG, "pluginItem shouldStay");
                                     }
                                     updateItemMap.put(pluginItem.packageName, pluginItem);
-                                } else if (localItem != null) {
-                                    updateItemMap.put(localItem.packageName, localItem);
+                                } else if (currentItem != null) {
+                                    updateItemMap.put(currentItem.packageName, currentItem);
                                 }
                             }
 
@@ -682,11 +682,11 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                             JSONObject pluginJsonObject = deletePluginArray.getJSONObject(i);
                             PluginBase pluginItem = PluginBase.fromJson(pluginJsonObject);
                             if (pluginItem != null && pluginItem.isValid()) {
-                                PluginBase localItem = deletePluginItems.get(pluginItem.packageName);
-                                if (pluginItem.shouldReplace(localItem)) {
+                                PluginBase currentItem = deletePluginItems.get(pluginItem.packageName);
+                                if (pluginItem.shouldReplace(currentItem)) {
                                     deleteItemMap.put(pluginItem.packageName, pluginItem);
-                                } else if (localItem != null) {
-                                    deleteItemMap.put(localItem.packageName, localItem);
+                                } else if (currentItem != null) {
+                                    deleteItemMap.put(currentItem.packageName, currentItem);
                                 }
                             }
                         }
@@ -725,12 +725,12 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
             File pluginDirFile = new File(pluginDir);
             if (pluginDirFile.exists()) {
                 File[] files = pluginDirFile.listFiles();
-                Set<String> localSet = new LinkedHashSet<String>();
-                for (File localFile : files) {
-                    if (!localFile.isDirectory()) {
-                        String localString = localFile.getAbsolutePath();
-                        if (localString.endsWith(".pl"))
-                            localSet.add(localString);
+                Set<String> pluginPaths = new LinkedHashSet<String>();
+                for (File file : files) {
+                    if (!file.isDirectory()) {
+                        String filePath = file.getAbsolutePath();
+                        if (filePath.endsWith(".pl"))
+                            pluginPaths.add(filePath);
                     }
                 }
                 for (Map.Entry<String, PluginItem> pluginItemEntry : updatePluginItems.entrySet()) {
@@ -738,10 +738,10 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                         PluginItem pItem = pluginItemEntry.getValue();
                         String path = pItem.getPluginPath(pluginDir);
 
-                        localSet.remove(path);
+                        pluginPaths.remove(path);
                     }
                 }
-                for (String s : localSet) {
+                for (String s : pluginPaths) {
                     new File(s).delete();
                 }
             }
@@ -826,7 +826,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                         }
                         updatePluginItems.put(pluginItem.packageName, pluginItem);
                     }
-                } catch (Exception localException1) {
+                } catch (Exception ignored) {
                 }
             } else if ((key != null) && (key.startsWith("plugin_delete_"))) {
                 try {
@@ -838,7 +838,7 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                     if (deletePluginItem.isValid() && processType.getTypeValue() >= ProcessType.MAIN.getTypeValue()) {
                         deletePluginItems.put(deletePluginItem.packageName, deletePluginItem);
                     }
-                } catch (Exception localException2) {
+                } catch (Exception ignored) {
                 }
             }
         }
@@ -846,9 +846,9 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
             synchronized (PluginUpdateHelper.class) {
                 if (updateCount == 0) {
                     updating = false;
-                    SharedPreferences.Editor localEditor = getPreferences().edit();
-                    localEditor.putBoolean(KEY_PLUGIN_UPDATING, updating);
-                    SharedPrefsHelper.apply(localEditor);
+                    SharedPreferences.Editor editor = getPreferences().edit();
+                    editor.putBoolean(KEY_PLUGIN_UPDATING, updating);
+                    SharedPrefsHelper.apply(editor);
                 }
             }
         }
@@ -978,20 +978,20 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
         }
     }
 
-    public void executeDownload(PluginItem paramPluginItem) {
-        if(PatchProxy.isSupport(new Object[]{paramPluginItem}, this, patchRedirect, false, 1835, new Class[]{PluginItem.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{paramPluginItem}, this, patchRedirect, false, 1835, new Class[]{PluginItem.class}, Void.TYPE);
+    public void executeDownload(PluginItem pluginItem) {
+        if(PatchProxy.isSupport(new Object[]{pluginItem}, this, patchRedirect, false, 1835, new Class[]{PluginItem.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{pluginItem}, this, patchRedirect, false, 1835, new Class[]{PluginItem.class}, Void.TYPE);
             return;
         }
         if (processType != ProcessType.MAIN) {
             return;
         }
-        if (paramPluginItem == null) {
+        if (pluginItem == null) {
             return;
         }
-        paramPluginItem.downloadTask = new DownloadTask(paramPluginItem);
+        pluginItem.downloadTask = new DownloadTask(pluginItem);
         try {
-            AsyncTaskUtils.execute(paramPluginItem.downloadTask);
+            AsyncTaskUtils.execute(pluginItem.downloadTask);
         } catch (Throwable e) {
             e.printStackTrace();
         }
