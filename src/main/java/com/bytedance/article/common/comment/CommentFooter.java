@@ -44,29 +44,29 @@ public class CommentFooter implements CommentFooterView
   protected ViewGroup container;
   private AccountEditClickListener viewAllClickListener;
 
-  public CommentFooter(Context paramContext, ViewGroup paramViewGroup, @NonNull Listener paramListener)
+  public CommentFooter(Context context, ViewGroup parent, @NonNull Listener listener)
   {
-    this(paramContext, paramViewGroup, paramListener, false);
+    this(context, parent, listener, false);
   }
 
   /**
-   * With paramBoolean true the content is inflated on the first setMoreText or show call instead;
+   * With lazyInflate true the content is inflated on the first setMoreText or show call instead;
    * until then footerViews, folderLayout, viewAllButton and allShownText are null.
    */
-  public CommentFooter(Context paramContext, ViewGroup paramViewGroup, @NonNull Listener paramListener, boolean paramBoolean)
+  public CommentFooter(Context context, ViewGroup parent, @NonNull Listener listener, boolean lazyInflate)
   {
     this.viewAllClickListener = new ViewAllClickListener(this);
     this.exposureReported = false;
     this.contentInflated = false;
-    this.context = paramContext;
+    this.context = context;
     this.appSettings = AppData.getInstance();
-    this.listener = paramListener;
-    this.screenHeight = ViewUtils.getScreenHeight(paramContext);
-    this.parent = paramViewGroup;
+    this.listener = listener;
+    this.screenHeight = ViewUtils.getScreenHeight(context);
+    this.parent = parent;
     // Inflated without attaching, so the caller must add getView() to a parent; parent only
     // supplies layout params.
     this.container = ((ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.comment_footer_layout, this.parent, false));
-    if (!paramBoolean)
+    if (!lazyInflate)
       ensureContentInflated();
   }
 
@@ -157,14 +157,14 @@ public class CommentFooter implements CommentFooterView
   }
 
   @Override
-  public void setMoreText(int paramInt)
+  public void setMoreText(int textRes)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 129, new Class[]{Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 129, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 129, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 129, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
     ensureContentInflated();
-    this.footerViews.setMoreText(paramInt);
+    this.footerViews.setMoreText(textRes);
   }
 
   @Override
@@ -243,10 +243,10 @@ public class CommentFooter implements CommentFooterView
     hideFoldViews();
   }
 
-  public void showFoldButton(boolean paramBoolean, int paramInt)
+  public void showFoldButton(boolean hasComment, int topMargin)
   {
-    if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean ? (byte)1 : 0), Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 136, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean ? (byte)1 : 0), Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 136, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Byte.valueOf(hasComment ? (byte)1 : 0), Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 136, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Byte.valueOf(hasComment ? (byte)1 : 0), Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 136, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE);
       return;
     }
 
@@ -254,8 +254,8 @@ public class CommentFooter implements CommentFooterView
     this.container.setVisibility(View.VISIBLE);
 
     ViewUtils.setViewVisibility(this.folderLayout, View.VISIBLE);
-    // A negative paramInt selects the default margin; 0 is kept as an explicit zero margin.
-    setFoldTopMargin(paramInt < 0 ? getDefaultTopMargin() : paramInt);
+    // A negative topMargin selects the default margin; 0 is kept as an explicit zero margin.
+    setFoldTopMargin(topMargin < 0 ? getDefaultTopMargin() : topMargin);
     this.footerViews.hideRoot();
     if (this.noDataView != null) {
       this.noDataView.setVisibility(View.GONE);
@@ -263,30 +263,30 @@ public class CommentFooter implements CommentFooterView
     this.allShownText.setVisibility(View.GONE);
     this.viewAllButton.setVisibility(View.VISIBLE);
 
-    ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)this.viewAllButton.getLayoutParams();
-    // paramBoolean picks the left margin for the with-comment or no-comment layout.
-    if (paramBoolean)
-      localMarginLayoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.fold_layout_margin_left_with_comment);
+    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.viewAllButton.getLayoutParams();
+    // hasComment picks the left margin for the with-comment or no-comment layout.
+    if (hasComment)
+      layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.fold_layout_margin_left_with_comment);
     else
-      localMarginLayoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.fold_layout_margin_left_with_no_comment);
-    this.viewAllButton.setLayoutParams(localMarginLayoutParams);
+      layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.fold_layout_margin_left_with_no_comment);
+    this.viewAllButton.setLayoutParams(layoutParams);
   }
 
-  private void setFoldTopMargin(int paramInt)
+  private void setFoldTopMargin(int topMargin)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 137, new Class[]{Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 137, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 137, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 137, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
     // Before inflation there is nothing to adjust.
     if (this.folderLayout == null) {
       return;
     }
-    ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)this.folderLayout.getLayoutParams();
+    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.folderLayout.getLayoutParams();
     // Params are only re-set when the margin changes, since setLayoutParams requests a new layout.
-    if (localMarginLayoutParams.topMargin != paramInt) {
-      localMarginLayoutParams.topMargin = paramInt;
-      this.folderLayout.setLayoutParams(localMarginLayoutParams);
+    if (layoutParams.topMargin != topMargin) {
+      layoutParams.topMargin = topMargin;
+      this.folderLayout.setLayoutParams(layoutParams);
     }
   }
 
@@ -308,10 +308,10 @@ public class CommentFooter implements CommentFooterView
    * showFoldButton.
    */
   @Override
-  public void showExpanded(int paramInt)
+  public void showExpanded(int topMargin)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 139, new Class[]{Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 139, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 139, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(topMargin)}, this, changeQuickRedirect, false, 139, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
     ensureContentInflated();
@@ -321,7 +321,7 @@ public class CommentFooter implements CommentFooterView
       this.noDataView.setVisibility(View.GONE);
     }
     this.folderLayout.setVisibility(View.VISIBLE);
-    setFoldTopMargin(paramInt < 0 ? getDefaultTopMargin() : paramInt);
+    setFoldTopMargin(topMargin < 0 ? getDefaultTopMargin() : topMargin);
     this.allShownText.setVisibility(View.VISIBLE);
     this.viewAllButton.setVisibility(View.GONE);
   }
@@ -348,11 +348,11 @@ public class CommentFooter implements CommentFooterView
     }
     if (this.viewAllButton != null) {
       this.viewAllButton.setTextColor(getContext().getResources().getColorStateList(R.color.ssxinzi1_selector));
-      Drawable localDrawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.fold_comment_ic_ask_arrow_right_svg, null);
+      Drawable arrowDrawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.fold_comment_ic_ask_arrow_right_svg, null);
       // setCompoundDrawables uses the drawable's bounds as given, so they are set to the intrinsic
       // size first; with empty bounds the arrow draws nothing.
-      localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-      this.viewAllButton.setCompoundDrawables(null, null, localDrawable, null);
+      arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
+      this.viewAllButton.setCompoundDrawables(null, null, arrowDrawable, null);
     }
     if (this.allShownText != null)
       this.allShownText.setTextColor(getContext().getResources().getColor(R.color.ssxinzi3));

@@ -10,24 +10,24 @@ public class CommentParams {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   /**
-   * Adds comment_position and comment_type to paramJSONObject in place and returns that same
+   * Adds comment_position and comment_type to params in place and returns that same
    * object, overwriting existing values; a null argument gets a new object.
    */
-  public static JSONObject addCommentParams(JSONObject paramJSONObject)
+  public static JSONObject addCommentParams(JSONObject params)
   {
-    if (PatchProxy.isSupport(new Object[] { paramJSONObject }, null, changeQuickRedirect, true, 167, new Class[] { JSONObject.class }, JSONObject.class)) {
-      return (JSONObject)PatchProxy.accessDispatch(new Object[] { paramJSONObject }, null, changeQuickRedirect, true, 167, new Class[] { JSONObject.class }, JSONObject.class);
+    if (PatchProxy.isSupport(new Object[] { params }, null, changeQuickRedirect, true, 167, new Class[] { JSONObject.class }, JSONObject.class)) {
+      return (JSONObject)PatchProxy.accessDispatch(new Object[] { params }, null, changeQuickRedirect, true, 167, new Class[] { JSONObject.class }, JSONObject.class);
     }
-    if (paramJSONObject == null) {
-      paramJSONObject = new JSONObject();
+    if (params == null) {
+      params = new JSONObject();
     }
     JSONObject result = null;
     try
     {
-      paramJSONObject.put("comment_position", "article_detail");
-      paramJSONObject.put("comment_type", "comment");
-      result = paramJSONObject;
-    } catch (JSONException localJSONException) {
+      params.put("comment_position", "article_detail");
+      params.put("comment_type", "comment");
+      result = params;
+    } catch (JSONException ignored) {
       // result stays null when the params cannot be written
     }
     return result;

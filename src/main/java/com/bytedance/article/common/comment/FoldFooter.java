@@ -16,9 +16,9 @@ public class FoldFooter extends FooterViews {
   public static ChangeQuickRedirect changeQuickRedirect2;
   final CommentFooter footer;
 
-  FoldFooter(CommentFooter paramCommentFooter, View paramView) {
-    super(paramView);
-    this.footer = paramCommentFooter;
+  FoldFooter(CommentFooter footer, View root) {
+    super(root);
+    this.footer = footer;
   }
 
   @Override

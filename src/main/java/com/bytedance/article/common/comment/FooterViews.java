@@ -29,13 +29,13 @@ public abstract class FooterViews {
   public abstract void onRetry();
 
   /**
-   * The non-divider views are used without null checks, so the layout under paramView must contain
+   * The non-divider views are used without null checks, so the layout under root must contain
    * them; only the two dividers are optional.
    */
-  public FooterViews(View paramView)
+  public FooterViews(View root)
   {
-    this.context = paramView.getContext();
-    this.root = paramView;
+    this.context = root.getContext();
+    this.root = root;
     this.topDivider = this.root.findViewById(R.id.ss_footer_top_divider);
     this.sofaView = this.root.findViewById(R.id.ss_sofa);
     this.altView = this.root.findViewById(R.id.ss_alt_view);
@@ -93,12 +93,12 @@ public abstract class FooterViews {
   }
 
   /**
-   * paramInt is a string resource id, passed to TextView.setText(int).
+   * textRes is a string resource id, passed to TextView.setText(int).
    */
-  public void showError(int paramInt)
+  public void showError(int textRes)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 155, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
     this.root.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public abstract class FooterViews {
 
     this.retryButton.setVisibility(View.VISIBLE);
     this.textView.setVisibility(View.VISIBLE);
-    this.textView.setText(paramInt);
+    this.textView.setText(textRes);
 
     this.sofaView.setVisibility(View.GONE);
     this.moreText.setVisibility(View.GONE);
@@ -133,15 +133,15 @@ public abstract class FooterViews {
   }
 
   /**
-   * paramInt is a string resource id, not a count.
+   * textRes is a string resource id, not a count.
    */
-  public void setMoreText(int paramInt)
+  public void setMoreText(int textRes)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(textRes)}, this, changeQuickRedirect, false, 158, new Class[]{Integer.TYPE}, Void.TYPE);
       return;
     }
-    this.moreText.setText(paramInt);
+    this.moreText.setText(textRes);
   }
 
   public View getRoot()

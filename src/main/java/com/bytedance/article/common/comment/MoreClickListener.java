@@ -13,15 +13,15 @@ public class MoreClickListener implements View.OnClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   final FooterViews footer;
 
-  MoreClickListener(FooterViews paramFooterViews) {
-    this.footer = paramFooterViews;
+  MoreClickListener(FooterViews footer) {
+    this.footer = footer;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 166, new Class[] { View.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 166, new Class[] { View.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 166, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 166, new Class[] { View.class }, Void.TYPE);
       return;
     }
     this.footer.onRetry();

@@ -13,15 +13,15 @@ public class NoDataRetryListener implements View.OnClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   final CommentFooter footer;
 
-  NoDataRetryListener(CommentFooter paramCommentFooter) {
-    this.footer = paramCommentFooter;
+  NoDataRetryListener(CommentFooter footer) {
+    this.footer = footer;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 147, new Class[] { View.class }, Void.TYPE);
       return;
     }
     if (this.footer.listener != null)

@@ -13,15 +13,15 @@ public class RetryClickListener implements View.OnClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   final FooterViews footer;
 
-  RetryClickListener(FooterViews paramFooterViews) {
-    this.footer = paramFooterViews;
+  RetryClickListener(FooterViews footer) {
+    this.footer = footer;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 165, new Class[] { View.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 165, new Class[] { View.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 165, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 165, new Class[] { View.class }, Void.TYPE);
       return;
     }
     this.footer.onRetry();

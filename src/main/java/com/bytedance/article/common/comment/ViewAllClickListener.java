@@ -14,15 +14,15 @@ public class ViewAllClickListener extends AccountEditClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   final CommentFooter footer;
 
-  ViewAllClickListener(CommentFooter paramCommentFooter) {
-    this.footer = paramCommentFooter;
+  ViewAllClickListener(CommentFooter footer) {
+    this.footer = footer;
   }
 
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 144, new Class[] { View.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 144, new Class[] { View.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 144, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 144, new Class[] { View.class }, Void.TYPE);
       return;
     }
     if (this.footer.listener != null)
