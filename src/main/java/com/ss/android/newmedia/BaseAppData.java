@@ -69,9 +69,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   public static ChangeQuickRedirect patchRedirect;
   class CacheSizeThread extends Thread {
     public static ChangeQuickRedirect patchRedirect;
-    public CacheSizeThread(DownloadManager context0) {
+    public CacheSizeThread(DownloadManager context) {
       super("CacheSizeThread");
-      this.context = context0;
+      this.context = context;
     }
 
 
@@ -371,7 +371,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
   @Override
   public boolean enableStatsForActivity(Activity activity) {
-    boolean z ;
+    boolean enabled ;
 
     if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, 22886, new Class[]{Activity.class}, boolean.class)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, 22886, new Class[]{Activity.class}, boolean.class)).booleanValue();
@@ -379,10 +379,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     // A splash activity counts for statistics only after its welcome has been confirmed. Every
     // other activity always counts.
     if (!(activity instanceof AbsSplashActivity))
-      z = true;
+      enabled = true;
     else
-      z = ((AbsSplashActivity)activity).isWelcomeConfirmed();
-    return z;
+      enabled = ((AbsSplashActivity)activity).isWelcomeConfirmed();
+    return enabled;
   }
 
   @Override
@@ -537,7 +537,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       return ((Boolean)PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, 22896, new Class[]{Context.class}, boolean.class)).booleanValue();
     }
     // Starts true, so an exception while reading reports the checkbox as selected.
-    boolean z = true;
+    boolean selected = true;
     try {
       // Same caching as confirmPushState. The stored default follows sEnableDefaultSettings, and
       // when sEnableHijackIntercept is off the state is fixed at 1.
@@ -549,22 +549,21 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
       }
       if (selectCheckboxState <= 0) {
-        z = false;
+        selected = false;
       }
-      z = Boolean.valueOf(z);
     } catch (Exception ignored) {
     }
 
-    return z;
+    return selected;
   }
 
-  public static synchronized void setSelectCheckbox(Context context, boolean z) {
-    if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte)1 : 0)}, null, patchRedirect, true, 22897, new Class[]{Context.class, boolean.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte)1 : 0)}, null, patchRedirect, true, 22897, new Class[]{Context.class, boolean.class}, Void.TYPE);
+  public static synchronized void setSelectCheckbox(Context context, boolean selected) {
+    if (PatchProxy.isSupport(new Object[]{context, new Byte(selected ? (byte)1 : 0)}, null, patchRedirect, true, 22897, new Class[]{Context.class, boolean.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{context, new Byte(selected ? (byte)1 : 0)}, null, patchRedirect, true, 22897, new Class[]{Context.class, boolean.class}, Void.TYPE);
       return;
     }
     int selCheckbox = 0;
-    if(z) {
+    if(selected) {
       selCheckbox = 1;
     }
     try {
@@ -580,21 +579,21 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
 
   public String buildUserAgent(Context context, WebView webView) {
-    String str ;
+    String userAgent ;
 
     if (PatchProxy.isSupport(new Object[]{context, webView}, this, patchRedirect, false, 22900, new Class[]{Context.class, WebView.class}, String.class)) {
       return (String)PatchProxy.accessDispatch(new Object[]{context, webView}, this, patchRedirect, false, 22900, new Class[]{Context.class, WebView.class}, String.class);
     }
-    str = UrlOpener.getWebViewUserAgent(context, webView);
+    userAgent = UrlOpener.getWebViewUserAgent(context, webView);
     // A null agent becomes empty, and the SDK suffix is added only to a non-empty agent. Example:
     // "Mozilla/5.0 (Linux)" becomes "Mozilla/5.0 (Linux) JsSdk/2".
-    if(str == null) {
-      str = "";
+    if(userAgent == null) {
+      userAgent = "";
     }
-    if(!StringUtils.isEmpty(str)) {
-      str = (new StringBuilder()).append(str).append(" JsSdk/").append(2).toString();
+    if(!StringUtils.isEmpty(userAgent)) {
+      userAgent = (new StringBuilder()).append(userAgent).append(" JsSdk/").append(2).toString();
     }
-    return str;
+    return userAgent;
   }
 
   public void applyUserAgent(WebView webView) {
@@ -688,8 +687,6 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
 
   public String getVersionString() {
-    String str;
-
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22906, new Class[0], String.class)) {
       return (String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22906, new Class[0], String.class);
     }
@@ -699,8 +696,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     // local_test_abc". A missing version name becomes "1.0", and a missing release_build leaves a
     // trailing underscore.
     builder.append("v").append(versionName == null ? "1.0" : versionName).append(" Build ").append(mAppConfig.getChannel()).append("_").append(MetaDataReader.getInstance(mAppContext).getString("release_build", ""));
-    str = builder.toString();
-    return str;
+    return builder.toString();
   }
 
   public void setDataReady(boolean ready) {
@@ -773,30 +769,30 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
   }
 
   private String readOptionString(boolean[] success, JSONObject json, String key, String defVal) {
-    String str;
+    String value;
 
     if (PatchProxy.isSupport(new Object[]{success, json, key, defVal}, this, patchRedirect, false, 22912, new Class[]{boolean[].class, JSONObject.class, String.class, String.class}, String.class)) {
       return (String)PatchProxy.accessDispatch(new Object[]{success, json, key, defVal}, this, patchRedirect, false, 22912, new Class[]{boolean[].class, JSONObject.class, String.class, String.class}, String.class);
     }
 
-    str = null;
+    value = null;
     success[0] = false;
     try {
-      // Only an array value is read. A missing key or a non-array value leaves str null.
+      // Only an array value is read. A missing key or a non-array value leaves value null.
       JSONArray array = json.optJSONArray(key);
       if (array != null)
-        str = array.toString();
+        value = array.toString();
     } catch (Exception ignored) {
     }
     // success is set only when the array text differs from defVal. Otherwise defVal is returned
     // unchanged. The flag is reset first because applySettings reuses one out array for every
     // option.
-    if (!StringUtils.isEqual(str, defVal)) {
+    if (!StringUtils.isEqual(value, defVal)) {
       success[0] = true;
     } else {
-      str = defVal;
+      value = defVal;
     }
-    return str;
+    return value;
   }
 
     void notifyCacheSizeChanged() {
@@ -1072,10 +1068,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22922, new Class[0], boolean.class)).booleanValue();
     }
     String channel = mAppConfig.getChannel();
-    String[] model_a = UrlConstants.EXCLUDED_HUAWEI_MODELS;
+    String[] excludedModels = UrlConstants.EXCLUDED_HUAWEI_MODELS;
     // A channel matching any entry, ignoring case, returns false before sEnableMobClick is
     // consulted.
-    for (String element : model_a) {
+    for (String element : excludedModels) {
       if (element.equalsIgnoreCase(channel)) {
         return false;
       }
@@ -1091,9 +1087,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22923, new Class[0], boolean.class)).booleanValue();
     }
     String channel = mAppConfig.getChannel();
-    String[] model_a = UrlConstants.SUPPORTED_BRANDS;
+    String[] supportedBrands = UrlConstants.SUPPORTED_BRANDS;
     // A channel matching any entry, ignoring case, returns false whatever the mode is.
-    for (String element : model_a) {
+    for (String element : supportedBrands) {
       if (element.equalsIgnoreCase(channel))
         return false;
     }
@@ -1109,11 +1105,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22924, new Class[0], boolean.class)).booleanValue();
     }
 
-    String str = mAppConfig.getChannel();
+    String channel = mAppConfig.getChannel();
 
-    String[] model_a = UrlConstants.SUPPORTED_BRANDS;
-    for (String element : model_a) {
-      if (element.equalsIgnoreCase(str)) {
+    String[] supportedBrands = UrlConstants.SUPPORTED_BRANDS;
+    for (String element : supportedBrands) {
+      if (element.equalsIgnoreCase(channel)) {
         return false;
       }
     }

@@ -1060,9 +1060,9 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
         if (array != null) {
             int count = array.length();
             for (int i = 0; i < count; i++) {
-                String str = array.optString(i);
-                if (str != null && str.length() > 0)
-                    list.add(str);
+                String item = array.optString(i);
+                if (item != null && item.length() > 0)
+                    list.add(item);
             }
         }
     }
@@ -2138,31 +2138,31 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                 changed = true;
             }
 
-            String str;
-            str = optStringSetting(settings, "download_white_list_file_url");
-            if (!StringUtils.equal(str, mDownloadWhiteListUrl)) {
-                mDownloadWhiteListUrl = str;
+            String value;
+            value = optStringSetting(settings, "download_white_list_file_url");
+            if (!StringUtils.equal(value, mDownloadWhiteListUrl)) {
+                mDownloadWhiteListUrl = value;
                 changed = true;
             }
 
-            str = optStringSetting(settings, "download_white_list_file_md5");
+            value = optStringSetting(settings, "download_white_list_file_md5");
             long now = System.currentTimeMillis();
 
-            if (!StringUtils.equal(str, mDownloadWhiteListMd5)) {
+            if (!StringUtils.equal(value, mDownloadWhiteListMd5)) {
                 // A new md5 is taken only when the last file download is more than 24 hours old
                 // (86,400,000 ms). Otherwise it is ignored here and compared again on the next
                 // result.
                 if (now - mDownloadWhiteListTime > 24 * 60 * 60 * 1000) {
-                    mDownloadWhiteListMd5 = str;
+                    mDownloadWhiteListMd5 = value;
                     refreshWhiteListFile();
                     changed = true;
                 }
             }
 
-            str = optStringSetting(settings, "share_templates");
-            str = str == null ? "" : str;
-            if (!str.equals(mShareTemplates)) {
-                mShareTemplates = str;
+            value = optStringSetting(settings, "share_templates");
+            value = value == null ? "" : value;
+            if (!value.equals(mShareTemplates)) {
+                mShareTemplates = value;
                 changed = true;
             }
 
@@ -2177,13 +2177,13 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                 changed = true;
             }
 
-            str = settings.optString("taobao_sdk_tags", "");
+            value = settings.optString("taobao_sdk_tags", "");
             if (Logger.debug()) {
-                Logger.log("TaoBao", "get mTaoBaoSdkTags = " + str);
+                Logger.log("TaoBao", "get mTaoBaoSdkTags = " + value);
             }
 
-            if (str != null && !str.equals(mTaobaoSdkTags)) {
-                mTaobaoSdkTags = str;
+            if (value != null && !value.equals(mTaobaoSdkTags)) {
+                mTaobaoSdkTags = value;
                 changed = true;
             }
 
@@ -2224,10 +2224,10 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
                 changed = true;
             }
 
-            str = optStringSetting(settings, "mobile_regex_android");
+            value = optStringSetting(settings, "mobile_regex_android");
             // An empty or missing regex never replaces the stored one.
-            if (!StringUtils.equal(str, mMobileRegex) && !StringUtils.isEmpty(str)) {
-                mMobileRegex = str;
+            if (!StringUtils.equal(value, mMobileRegex) && !StringUtils.isEmpty(value)) {
+                mMobileRegex = value;
                 changed = true;
             }
 
@@ -2255,11 +2255,11 @@ public abstract class MediaAppData implements WeakHandler.IHandler, AppHooks.Act
             mRetryHtmlLoadSwitch = optIntSettingWithDefault(settings, "retry_html_load_switch_android", 1);
             mReportHtmlTraffic = optIntSettingWithDefault(settings, "report_html_traffic", 0);
 
-            str = settings.optString("lite_plugin_check_url", "");
+            value = settings.optString("lite_plugin_check_url", "");
             // An empty value is ignored. A new URL is copied to the multi-process store at once
             // and does not count as a change to app_setting.
-            if (!StringUtils.isEmpty(str) && !str.equals(mLitePluginCheckUrl)) {
-                mLitePluginCheckUrl = str;
+            if (!StringUtils.isEmpty(value) && !value.equals(mLitePluginCheckUrl)) {
+                mLitePluginCheckUrl = value;
                 syncLitePluginUrl();
             }
 
