@@ -37,43 +37,43 @@ public class Commodity implements Serializable {
      * returns a new empty list and leaves the given list untouched. Elements that are not JSON
      * objects are skipped. Absent fields become "" or 0.
      */
-    public static List<Commodity> extractFromJson(JSONArray jSONArray, List<Commodity> list) {
+    public static List<Commodity> extractFromJson(JSONArray array, List<Commodity> list) {
         boolean isCouponType;
         Commodity commodity;
-        if (PatchProxy.isSupport(new Object[]{jSONArray, list}, (Object) null, changeQuickRedirect, true, 505, new Class[]{JSONArray.class, List.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{jSONArray, list}, (Object) null, changeQuickRedirect, true, 505, new Class[]{JSONArray.class, List.class}, List.class);
+        if (PatchProxy.isSupport(new Object[]{array, list}, (Object) null, changeQuickRedirect, true, 505, new Class[]{JSONArray.class, List.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{array, list}, (Object) null, changeQuickRedirect, true, 505, new Class[]{JSONArray.class, List.class}, List.class);
         }
-        if (jSONArray == null || jSONArray.length() == 0 || list == null) {
+        if (array == null || array.length() == 0 || list == null) {
             return new ArrayList();
         }
         if (list.size() > 0) {
             list.clear();
         }
-        int length = jSONArray.length();
+        int length = array.length();
         if (length > 0) {
             int i = 0;
             while (i < length) {
                 try {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    JSONObject json = array.getJSONObject(i);
                     commodity = new Commodity();
-                    commodity.mSource = jSONObject.optString("source");
-                    commodity.mSourceType = jSONObject.optInt("source_type");
-                    commodity.mChargeUrl = jSONObject.optString("charge_url");
-                    commodity.mCommodityId = jSONObject.optString("commodity_id");
-                    commodity.mInsertTime = jSONObject.optLong("insert_time");
-                    commodity.mTitle = jSONObject.optString("title");
-                    commodity.mImageUrl = jSONObject.optString("image_url");
-                    commodity.mPrice = jSONObject.optInt("price");
-                    commodity.mDisplayDuration = jSONObject.optLong("display_duration");
+                    commodity.mSource = json.optString("source");
+                    commodity.mSourceType = json.optInt("source_type");
+                    commodity.mChargeUrl = json.optString("charge_url");
+                    commodity.mCommodityId = json.optString("commodity_id");
+                    commodity.mInsertTime = json.optLong("insert_time");
+                    commodity.mTitle = json.optString("title");
+                    commodity.mImageUrl = json.optString("image_url");
+                    commodity.mPrice = json.optInt("price");
+                    commodity.mDisplayDuration = json.optLong("display_duration");
                     // Only a coupon_type of exactly 1 marks a coupon. A missing field or any other
                     // value means no coupon.
-                    if (jSONObject.optInt("coupon_type") == 1) {
+                    if (json.optInt("coupon_type") == 1) {
                         isCouponType = true;
                     } else {
                         isCouponType = false;
                     }
                     commodity.mIsCouponType = isCouponType;
-                    commodity.mCouponAfterPrice = jSONObject.optInt("coupon_after_price");
+                    commodity.mCouponAfterPrice = json.optInt("coupon_after_price");
                     list.add(commodity);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -85,23 +85,23 @@ public class Commodity implements Serializable {
     }
 
     /**
-     * jSONObject must not be null. Coupon fields are not read, so mIsCouponType stays false and
+     * json must not be null. Coupon fields are not read, so mIsCouponType stays false and
      * mCouponAfterPrice stays 0.
      */
-    public static Commodity parseCommodityStatic(JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject}, (Object) null, changeQuickRedirect, true, 506, new Class[]{JSONObject.class}, Commodity.class)) {
-            return (Commodity) PatchProxy.accessDispatch(new Object[]{jSONObject}, (Object) null, changeQuickRedirect, true, 506, new Class[]{JSONObject.class}, Commodity.class);
+    public static Commodity parseCommodityStatic(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, (Object) null, changeQuickRedirect, true, 506, new Class[]{JSONObject.class}, Commodity.class)) {
+            return (Commodity) PatchProxy.accessDispatch(new Object[]{json}, (Object) null, changeQuickRedirect, true, 506, new Class[]{JSONObject.class}, Commodity.class);
         }
         Commodity commodity = new Commodity();
-        commodity.mSource = jSONObject.optString("source");
-        commodity.mSourceType = jSONObject.optInt("source_type");
-        commodity.mChargeUrl = jSONObject.optString("charge_url");
-        commodity.mCommodityId = jSONObject.optString("commodity_id");
-        commodity.mInsertTime = jSONObject.optLong("insert_time");
-        commodity.mTitle = jSONObject.optString("title");
-        commodity.mImageUrl = jSONObject.optString("image_url");
-        commodity.mPrice = jSONObject.optInt("price");
-        commodity.mDisplayDuration = jSONObject.optLong("display_duration");
+        commodity.mSource = json.optString("source");
+        commodity.mSourceType = json.optInt("source_type");
+        commodity.mChargeUrl = json.optString("charge_url");
+        commodity.mCommodityId = json.optString("commodity_id");
+        commodity.mInsertTime = json.optLong("insert_time");
+        commodity.mTitle = json.optString("title");
+        commodity.mImageUrl = json.optString("image_url");
+        commodity.mPrice = json.optInt("price");
+        commodity.mDisplayDuration = json.optLong("display_duration");
         return commodity;
     }
 
