@@ -31,9 +31,9 @@ public class SamsungMemLeakFix {
             if (!Build.BRAND.equalsIgnoreCase("samsung")) {
                 return;
             }
-        } catch (Throwable e3) {
+        } catch (Throwable e) {
             if (Logger.debug()) {
-                Logger.logThrowable("SamsungMemLeakFix", "Error in fixing Samsung mem leak: Brand check", e3);
+                Logger.logThrowable("SamsungMemLeakFix", "Error in fixing Samsung mem leak: Brand check", e);
             }
         }
         // Each step has its own try, so a missing class or field on one firmware skips only that
@@ -56,21 +56,21 @@ public class SamsungMemLeakFix {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
-                Object obj = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
-                Field declaredField2 = obj.getClass().getDeclaredField("mCocktailBarManager");
-                declaredField2.setAccessible(true);
-                Object obj2 = declaredField2.get(obj);
+                Object clipboardManager = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
+                Field cocktailBarManagerField = clipboardManager.getClass().getDeclaredField("mCocktailBarManager");
+                cocktailBarManagerField.setAccessible(true);
+                Object cocktailBarManager = cocktailBarManagerField.get(clipboardManager);
                 // mContext is declared on the superclass of the cocktail bar manager, not on its
                 // own class.
-                Field declaredField3 = obj2.getClass().getSuperclass().getDeclaredField("mContext");
-                declaredField3.setAccessible(true);
-                Object obj3 = declaredField3.get(obj2);
-                Field declaredField4 = obj3.getClass().getDeclaredField("mOuterContext");
-                declaredField4.setAccessible(true);
+                Field contextField = cocktailBarManager.getClass().getSuperclass().getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                Object wrapperContext = contextField.get(cocktailBarManager);
+                Field outerContextField = wrapperContext.getClass().getDeclaredField("mOuterContext");
+                outerContextField.setAccessible(true);
                 // Here the held context is a wrapper whose mOuterContext identifies the activity.
                 // The wrapper field itself is cleared to null.
-                if (getActivityFromContext(declaredField4.get(obj3)) == instance) {
-                    declaredField3.set(obj2, null);
+                if (getActivityFromContext(outerContextField.get(wrapperContext)) == instance) {
+                    contextField.set(cocktailBarManager, null);
                 }
             }
         } catch (Throwable e) {
@@ -80,17 +80,17 @@ public class SamsungMemLeakFix {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
-                Object obj4 = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
-                Field declaredField5 = obj4.getClass().getDeclaredField("mPersonaManager");
-                declaredField5.setAccessible(true);
-                Object obj5 = declaredField5.get(obj4);
-                Field declaredField6 = obj5.getClass().getDeclaredField("mContext");
-                declaredField6.setAccessible(true);
-                Object obj6 = declaredField6.get(obj5);
-                Field declaredField7 = obj6.getClass().getDeclaredField("mOuterContext");
-                declaredField7.setAccessible(true);
-                if (getActivityFromContext(declaredField7.get(obj6)) == instance) {
-                    declaredField6.set(obj5, null);
+                Object clipboardManager = instance.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
+                Field personaManagerField = clipboardManager.getClass().getDeclaredField("mPersonaManager");
+                personaManagerField.setAccessible(true);
+                Object personaManager = personaManagerField.get(clipboardManager);
+                Field contextField = personaManager.getClass().getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                Object wrapperContext = contextField.get(personaManager);
+                Field outerContextField = wrapperContext.getClass().getDeclaredField("mOuterContext");
+                outerContextField.setAccessible(true);
+                if (getActivityFromContext(outerContextField.get(wrapperContext)) == instance) {
+                    contextField.set(personaManager, null);
                 }
             }
         } catch (Throwable e) {
@@ -102,16 +102,16 @@ public class SamsungMemLeakFix {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 // The singleton is obtained with the activity as its argument, and that is the
                 // context checked below.
-                Object obj7 = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager").getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{instance});
-                Field declaredField8 = obj7.getClass().getDeclaredField("mContext");
-                declaredField8.setAccessible(true);
-                if (getActivityFromContext(declaredField8.get(obj7)) == instance) {
-                    declaredField8.set(obj7, instance.getApplication());
+                Object emergencyManager = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager").getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{instance});
+                Field contextField = emergencyManager.getClass().getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                if (getActivityFromContext(contextField.get(emergencyManager)) == instance) {
+                    contextField.set(emergencyManager, instance.getApplication());
                 }
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             if (Logger.debug()) {
-                Logger.logThrowable("SamsungMemLeakFix", "Error in fixing Samsung mem leak: SemEmergencyManager", e2);
+                Logger.logThrowable("SamsungMemLeakFix", "Error in fixing Samsung mem leak: SemEmergencyManager", e);
             }
         }
     }
@@ -126,8 +126,8 @@ public class SamsungMemLeakFix {
         } else if (!(context instanceof Context)) {
             return null;
         } else {
-            Context context2 = (Context) context;
-            while (context2 != null) {
+            Context current = (Context) context;
+            while (current != null) {
                 // A DecorContext reaches its activity through the owning phone window.
                 if (context.getClass().getName().contains("com.android.internal.policy.DecorContext")) {
                     try {
@@ -139,18 +139,18 @@ public class SamsungMemLeakFix {
                         e.printStackTrace();
                     }
                 }
-                if (context2 instanceof Activity) {
-                    return (Activity) context2;
+                if (current instanceof Activity) {
+                    return (Activity) current;
                 }
-                if (context2 instanceof Application) {
+                if (current instanceof Application) {
                     return null;
                 }
-                if (!(context2 instanceof ContextWrapper)) {
+                if (!(current instanceof ContextWrapper)) {
                     return null;
                 }
                 // For example, a ContextThemeWrapper around an activity resolves to that activity
                 // in one step.
-                context2 = ((ContextWrapper) context2).getBaseContext();
+                current = ((ContextWrapper) current).getBaseContext();
             }
             return null;
         }
