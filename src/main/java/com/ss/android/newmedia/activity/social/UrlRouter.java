@@ -122,19 +122,19 @@ public class UrlRouter {
             if (cls == null) {
                 return true;
             }
-            Intent intent2 = new Intent(context, cls);
-            intent2.setData(uri);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("is_from_self", true);
+            Intent intent = new Intent(context, cls);
+            intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("is_from_self", true);
             if (!StringUtils.isEmpty(logKey)) {
-                intent2.putExtra("bundle_download_app_log_extra", logKey);
+                intent.putExtra("bundle_download_app_log_extra", logKey);
             }
-            intent2.putExtra("ad_id", id);
-            intent2.putExtra("bundle_ad_intercept_flag", interceptFlag);
+            intent.putExtra("ad_id", id);
+            intent.putExtra("bundle_ad_intercept_flag", interceptFlag);
             if (!(context instanceof Activity)) {
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent2);
+            context.startActivity(intent);
             return true;
         }
     }
@@ -202,80 +202,80 @@ public class UrlRouter {
             boolean hideNavBar;
             // In local builds this appends config params after the url's own. getQueryParameter
             // returns the first value, so params already in the url win.
-            Uri appendConfigParams = appendConfigParams(uri);
-            String queryParameter = appendConfigParams.getQueryParameter("back_button_color");
-            String queryParameter2 = appendConfigParams.getQueryParameter("back_button_icon");
-            String queryParameter3 = appendConfigParams.getQueryParameter("back_button_position");
-            String queryParameter4 = appendConfigParams.getQueryParameter("disableHistory");
-            String queryParameter5 = appendConfigParams.getQueryParameter("hide_bar");
-            String queryParameter6 = appendConfigParams.getQueryParameter("hide_nav_bar");
-            String queryParameter7 = appendConfigParams.getQueryParameter("title");
-            if (!StringUtils.isEmpty(queryParameter7)) {
-                intent.putExtra("title", queryParameter7);
+            Uri configuredUri = appendConfigParams(uri);
+            String backButtonColorParam = configuredUri.getQueryParameter("back_button_color");
+            String backButtonIconParam = configuredUri.getQueryParameter("back_button_icon");
+            String backButtonPositionParam = configuredUri.getQueryParameter("back_button_position");
+            String disableHistoryParam = configuredUri.getQueryParameter("disableHistory");
+            String hideBarParam = configuredUri.getQueryParameter("hide_bar");
+            String hideNavBarParam = configuredUri.getQueryParameter("hide_nav_bar");
+            String titleParam = configuredUri.getQueryParameter("title");
+            if (!StringUtils.isEmpty(titleParam)) {
+                intent.putExtra("title", titleParam);
             }
-            String queryParameter8 = appendConfigParams.getQueryParameter("status_bar_color");
-            String queryParameter9 = appendConfigParams.getQueryParameter("status_bar_background");
-            String queryParameter10 = appendConfigParams.getQueryParameter("hide_status_bar");
-            if (!StringUtils.isEmpty(queryParameter)) {
-                intent.putExtra("back_button_color", queryParameter);
+            String statusBarColorParam = configuredUri.getQueryParameter("status_bar_color");
+            String statusBarBackgroundParam = configuredUri.getQueryParameter("status_bar_background");
+            String hideStatusBarParam = configuredUri.getQueryParameter("hide_status_bar");
+            if (!StringUtils.isEmpty(backButtonColorParam)) {
+                intent.putExtra("back_button_color", backButtonColorParam);
             }
-            if (!StringUtils.isEmpty(queryParameter2)) {
-                intent.putExtra("back_button_icon", queryParameter2);
+            if (!StringUtils.isEmpty(backButtonIconParam)) {
+                intent.putExtra("back_button_icon", backButtonIconParam);
             }
-            if (!StringUtils.isEmpty(queryParameter3)) {
-                intent.putExtra("back_button_position", queryParameter3);
+            if (!StringUtils.isEmpty(backButtonPositionParam)) {
+                intent.putExtra("back_button_position", backButtonPositionParam);
             }
-            if (!StringUtils.isEmpty(queryParameter8)) {
-                intent.putExtra("status_bar_color", queryParameter8);
+            if (!StringUtils.isEmpty(statusBarColorParam)) {
+                intent.putExtra("status_bar_color", statusBarColorParam);
             }
-            if (!StringUtils.isEmpty(queryParameter9)) {
-                intent.putExtra("status_bar_background", queryParameter9);
+            if (!StringUtils.isEmpty(statusBarBackgroundParam)) {
+                intent.putExtra("status_bar_background", statusBarBackgroundParam);
             }
             // For numeric flags, a value above 0 means on, and a non-numeric value is logged and
             // treated as 0. hide_status_bar is only ever put as true, never as false.
-            if (!StringUtils.isEmpty(queryParameter10)) {
-                int i;
+            if (!StringUtils.isEmpty(hideStatusBarParam)) {
+                int hideStatusBarValue;
                 try {
-                    i = Integer.parseInt(queryParameter10);
+                    hideStatusBarValue = Integer.parseInt(hideStatusBarParam);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    i = 0;
+                    hideStatusBarValue = 0;
                 }
-                if (i > 0) {
+                if (hideStatusBarValue > 0) {
                     intent.putExtra("hide_status_bar", true);
                 }
             }
-            if (!StringUtils.isEmpty(queryParameter4)) {
-                int i2;
+            if (!StringUtils.isEmpty(disableHistoryParam)) {
+                int disableHistoryValue;
                 try {
-                    i2 = Integer.parseInt(queryParameter4);
-                } catch (NumberFormatException e2) {
-                    e2.printStackTrace();
-                    i2 = 0;
+                    disableHistoryValue = Integer.parseInt(disableHistoryParam);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    disableHistoryValue = 0;
                 }
                 // Unlike hide_status_bar, this is also written as false, e.g. disableHistory=0
                 // puts false.
-                intent.putExtra("back_button_disable_history", i2 > 0);
+                intent.putExtra("back_button_disable_history", disableHistoryValue > 0);
             }
-            if (!StringUtils.isEmpty(queryParameter5)) {
-                int i3;
+            if (!StringUtils.isEmpty(hideBarParam)) {
+                int hideBarValue;
                 try {
-                    i3 = Integer.parseInt(queryParameter5);
-                } catch (NumberFormatException e3) {
-                    e3.printStackTrace();
-                    i3 = 0;
+                    hideBarValue = Integer.parseInt(hideBarParam);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    hideBarValue = 0;
                 }
-                intent.putExtra("key_hide_bar", i3 > 0);
+                intent.putExtra("key_hide_bar", hideBarValue > 0);
             }
-            if (!StringUtils.isEmpty(queryParameter6)) {
-                int i4;
+            if (!StringUtils.isEmpty(hideNavBarParam)) {
+                int hideNavBarValue;
                 try {
-                    i4 = Integer.parseInt(queryParameter6);
-                } catch (NumberFormatException e4) {
-                    e4.printStackTrace();
-                    i4 = 0;
+                    hideNavBarValue = Integer.parseInt(hideNavBarParam);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    hideNavBarValue = 0;
                 }
-                if (i4 <= 0) {
+                if (hideNavBarValue <= 0) {
                     hideNavBar = false;
                 } else {
                     hideNavBar = true;
@@ -286,7 +286,7 @@ public class UrlRouter {
             }
             // Transition type 3 applies to a down_arrow or close icon placed top-left, top-right,
             // or with no position. Bottom positions keep the default transition.
-            if (("down_arrow".equals(queryParameter2) || "close".equals(queryParameter2)) && ("top_left".equals(queryParameter3) || "top_right".equals(queryParameter3) || StringUtils.isEmpty(queryParameter3))) {
+            if (("down_arrow".equals(backButtonIconParam) || "close".equals(backButtonIconParam)) && ("top_left".equals(backButtonPositionParam) || "top_right".equals(backButtonPositionParam) || StringUtils.isEmpty(backButtonPositionParam))) {
                 intent.putExtra("activity_trans_type", 3);
             }
         }
