@@ -77,9 +77,9 @@ public class PluginContextImpl extends ContextWrapper {
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        if (PatchProxy.isSupport(new Object[]{intent, serviceConnection, new Integer(i)}, this, changeQuickRedirect, false, 1622, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{intent, serviceConnection, new Integer(i)}, this, changeQuickRedirect, false, 1622, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+        if (PatchProxy.isSupport(new Object[]{intent, serviceConnection, new Integer(flags)}, this, changeQuickRedirect, false, 1622, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{intent, serviceConnection, new Integer(flags)}, this, changeQuickRedirect, false, 1622, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // The helper may turn a service intent into one aimed at a proxy component. A null or
         // empty result keeps the caller's intent. When several intents come back, only the first
@@ -88,13 +88,13 @@ public class PluginContextImpl extends ContextWrapper {
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        return super.bindService(intent, serviceConnection, i);
+        return super.bindService(intent, serviceConnection, flags);
     }
 
     @Override
-    public void sendBroadcast(Intent intent, String str) {
-        if (PatchProxy.isSupport(new Object[]{intent, str}, this, changeQuickRedirect, false, 1623, new Class[]{Intent.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str}, this, changeQuickRedirect, false, 1623, new Class[]{Intent.class, String.class}, Void.TYPE);
+    public void sendBroadcast(Intent intent, String receiverPermission) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 1623, new Class[]{Intent.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 1623, new Class[]{Intent.class, String.class}, Void.TYPE);
             return;
         }
         // Broadcasts are converted with the receiver type. The permission string and every other
@@ -104,7 +104,7 @@ public class PluginContextImpl extends ContextWrapper {
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendBroadcast(intent, str);
+        super.sendBroadcast(intent, receiverPermission);
     }
 
     @Override
@@ -121,29 +121,29 @@ public class PluginContextImpl extends ContextWrapper {
     }
 
     @Override
-    public void sendOrderedBroadcast(Intent intent, String str, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str2, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 1625, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 1625, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendOrderedBroadcast(Intent intent, String receiverPermission, BroadcastReceiver broadcastReceiver, Handler handler, int initialCode, String initialData, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1625, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1625, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
             return;
         }
         Intent[] intents = ComponentHelper.tryConvertPlugin2Proxy(this, ComponentHelper.COMPONENT_TYPE.RECEIVER, intent);
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendOrderedBroadcast(intent, str, broadcastReceiver, handler, i, str2, bundle);
+        super.sendOrderedBroadcast(intent, receiverPermission, broadcastReceiver, handler, initialCode, initialData, bundle);
     }
 
     @Override
-    public void sendOrderedBroadcast(Intent intent, String str) {
-        if (PatchProxy.isSupport(new Object[]{intent, str}, this, changeQuickRedirect, false, 1626, new Class[]{Intent.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str}, this, changeQuickRedirect, false, 1626, new Class[]{Intent.class, String.class}, Void.TYPE);
+    public void sendOrderedBroadcast(Intent intent, String receiverPermission) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 1626, new Class[]{Intent.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 1626, new Class[]{Intent.class, String.class}, Void.TYPE);
             return;
         }
         Intent[] intents = ComponentHelper.tryConvertPlugin2Proxy(this, ComponentHelper.COMPONENT_TYPE.RECEIVER, intent);
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendOrderedBroadcast(intent, str);
+        super.sendOrderedBroadcast(intent, receiverPermission);
     }
 
     /**
@@ -152,16 +152,16 @@ public class PluginContextImpl extends ContextWrapper {
      */
     @TargetApi(17)
     @Override
-    public void sendOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, String str, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str2, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, userHandle, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 1627, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, userHandle, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 1627, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, String receiverPermission, BroadcastReceiver broadcastReceiver, Handler handler, int initialCode, String initialData, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{intent, userHandle, receiverPermission, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1627, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, userHandle, receiverPermission, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1627, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
             return;
         }
         Intent[] intents = ComponentHelper.tryConvertPlugin2Proxy(this, ComponentHelper.COMPONENT_TYPE.RECEIVER, intent);
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendOrderedBroadcastAsUser(intent, userHandle, str, broadcastReceiver, handler, i, str2, bundle);
+        super.sendOrderedBroadcastAsUser(intent, userHandle, receiverPermission, broadcastReceiver, handler, initialCode, initialData, bundle);
     }
 
     @TargetApi(17)
@@ -193,30 +193,30 @@ public class PluginContextImpl extends ContextWrapper {
     }
 
     @Override
-    public void sendStickyOrderedBroadcast(Intent intent, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 1630, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 1630, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendStickyOrderedBroadcast(Intent intent, BroadcastReceiver broadcastReceiver, Handler handler, int initialCode, String initialData, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{intent, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1630, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1630, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
             return;
         }
         Intent[] intents = ComponentHelper.tryConvertPlugin2Proxy(this, ComponentHelper.COMPONENT_TYPE.RECEIVER, intent);
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendStickyOrderedBroadcast(intent, broadcastReceiver, handler, i, str, bundle);
+        super.sendStickyOrderedBroadcast(intent, broadcastReceiver, handler, initialCode, initialData, bundle);
     }
 
     @TargetApi(17)
     @Override
-    public void sendStickyOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 1631, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 1631, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendStickyOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, BroadcastReceiver broadcastReceiver, Handler handler, int initialCode, String initialData, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1631, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(initialCode), initialData, bundle}, this, changeQuickRedirect, false, 1631, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
             return;
         }
         Intent[] intents = ComponentHelper.tryConvertPlugin2Proxy(this, ComponentHelper.COMPONENT_TYPE.RECEIVER, intent);
         if (intents != null && intents.length > 0) {
             intent = intents[0];
         }
-        super.sendStickyOrderedBroadcastAsUser(intent, userHandle, broadcastReceiver, handler, i, str, bundle);
+        super.sendStickyOrderedBroadcastAsUser(intent, userHandle, broadcastReceiver, handler, initialCode, initialData, bundle);
     }
 
     @TargetApi(16)
