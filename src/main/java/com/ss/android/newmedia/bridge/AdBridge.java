@@ -35,15 +35,15 @@ public class AdBridge implements AdListener {
     }
 
     @Override // com.ss.android.ad.AdListener
-    public long startDownload(String str, String str2, Context context, boolean z, boolean z2, boolean z3, boolean z4, JSONObject jSONObject) {
-        // The four flags z to z4 each become a Byte of 1 or 0. The Object and Class arrays must
+    public long startDownload(String url, String appName, Context context, boolean showToast, boolean fromAd, boolean useDownloadManager, boolean forceDownload, JSONObject extra) {
+        // The four flags showToast to forceDownload each become a Byte of 1 or 0. The Object and Class arrays must
         // stay aligned slot for slot, with Boolean.TYPE in the same four places.
-        if (PatchProxy.isSupport(new Object[]{str, str2, context, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), new Byte(z3 ? (byte) 1 : 0), new Byte(z4 ? (byte) 1 : 0), jSONObject}, this, changeQuickRedirect, false, 23509, new Class[]{String.class, String.class, Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, JSONObject.class}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{str, str2, context, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), new Byte(z3 ? (byte) 1 : 0), new Byte(z4 ? (byte) 1 : 0), jSONObject}, this, changeQuickRedirect, false, 23509, new Class[]{String.class, String.class, Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, JSONObject.class}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{url, appName, context, new Byte(showToast ? (byte) 1 : 0), new Byte(fromAd ? (byte) 1 : 0), new Byte(useDownloadManager ? (byte) 1 : 0), new Byte(forceDownload ? (byte) 1 : 0), extra}, this, changeQuickRedirect, false, 23509, new Class[]{String.class, String.class, Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, JSONObject.class}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{url, appName, context, new Byte(showToast ? (byte) 1 : 0), new Byte(fromAd ? (byte) 1 : 0), new Byte(useDownloadManager ? (byte) 1 : 0), new Byte(forceDownload ? (byte) 1 : 0), extra}, this, changeQuickRedirect, false, 23509, new Class[]{String.class, String.class, Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, JSONObject.class}, Long.TYPE)).longValue();
         }
         // Arguments keep their order. The returned long is whatever UrlOpener reports for the
         // download.
-        return UrlOpener.startDownload(str, str2, context, z, z2, z3, z4, jSONObject);
+        return UrlOpener.startDownload(url, appName, context, showToast, fromAd, useDownloadManager, forceDownload, extra);
     }
 
     @Override // com.ss.android.ad.AdListener
@@ -56,38 +56,38 @@ public class AdBridge implements AdListener {
     }
 
     @Override // com.ss.android.ad.AdListener
-    public String replaceScheme(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 23522, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 23522, new Class[]{String.class}, String.class);
+    public String replaceScheme(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 23522, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 23522, new Class[]{String.class}, String.class);
         }
-        return AdsAppBaseActivity.replaceScheme(str);
+        return AdsAppBaseActivity.replaceScheme(url);
     }
 
     @Override // com.ss.android.ad.AdListener
-    public boolean openUrl(Context context, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2}, this, changeQuickRedirect, false, 23523, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str, str2}, this, changeQuickRedirect, false, 23523, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean openUrl(Context context, String url, String packageName) {
+        if (PatchProxy.isSupport(new Object[]{context, url, packageName}, this, changeQuickRedirect, false, 23523, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, url, packageName}, this, changeQuickRedirect, false, 23523, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlOpener.openUrl(context, str, str2);
+        return UrlOpener.openUrl(context, url, packageName);
     }
 
     /**
      * Same check as ImageBridge.isHttpUrl, so the ad and image modules classify URLs alike.
      */
     @Override // com.ss.android.ad.AdListener
-    public boolean isHttpUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 23524, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 23524, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean isHttpUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 23524, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 23524, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.isHttpUrl(str);
+        return AppUtils.isHttpUrl(url);
     }
 
     @Override // com.ss.android.ad.AdListener
-    public boolean openAppUrl(Context context, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2}, this, changeQuickRedirect, false, 23529, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str, str2}, this, changeQuickRedirect, false, 23529, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean openAppUrl(Context context, String url, String packageName) {
+        if (PatchProxy.isSupport(new Object[]{context, url, packageName}, this, changeQuickRedirect, false, 23529, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, url, packageName}, this, changeQuickRedirect, false, 23529, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlOpener.openAppUrl(context, str, str2);
+        return UrlOpener.openAppUrl(context, url, packageName);
     }
 
     @Override // com.ss.android.ad.AdListener

@@ -62,16 +62,16 @@ public class AppServiceAdapter implements AccountCallback {
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public void onAccountRefresh(boolean z, int i) {
+    public void onAccountRefresh(boolean success, int errorStringId) {
         // Booleans reach PatchProxy boxed as a Byte of 1 or 0, and the dispatch call below must
         // box them the same way.
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i)}, this, changeQuickRedirect, false, 23475, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i)}, this, changeQuickRedirect, false, 23475, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 23475, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 23475, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Shared app data is refreshed before the event is posted, so subscribers reacting to
         // accountEvent read the updated state.
-        BaseAppData.getInstance().onAccountRefresh(z, i);
+        BaseAppData.getInstance().onAccountRefresh(success, errorStringId);
         EventBus.post(BaseAppData.accountRefresh, BaseAppData.accountRefresh);
     }
 
@@ -84,14 +84,14 @@ public class AppServiceAdapter implements AccountCallback {
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public Intent getFeedbackIntent(Context context, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23477, new Class[]{Context.class, Boolean.TYPE}, Intent.class)) {
-            return (Intent) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23477, new Class[]{Context.class, Boolean.TYPE}, Intent.class);
+    public Intent getFeedbackIntent(Context context, boolean useSwipe) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(useSwipe ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23477, new Class[]{Context.class, Boolean.TYPE}, Intent.class)) {
+            return (Intent) PatchProxy.accessDispatch(new Object[]{context, new Byte(useSwipe ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23477, new Class[]{Context.class, Boolean.TYPE}, Intent.class);
         }
         Intent intent = new Intent(context, FeedbackActivity.class);
         // The app key is read from the current app config on every call, not cached here.
         intent.putExtra("key_appkey", BaseAppData.getInstance().getAppContext().getFeedbackAppKey());
-        intent.putExtra("use_swipe", z);
+        intent.putExtra("use_swipe", useSwipe);
         // "tab_name" and "anchor" are the same on every call.
         intent.putExtra("tab_name", 2);
         intent.putExtra("anchor", "faq-76");
@@ -99,20 +99,20 @@ public class AppServiceAdapter implements AccountCallback {
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public void openGalleryWithPermission(Activity activity, Fragment fragment, int i) {
-        if (PatchProxy.isSupport(new Object[]{activity, fragment, new Integer(i)}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, Fragment.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, fragment, new Integer(i)}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, Fragment.class, Integer.TYPE}, Void.TYPE);
+    public void openGalleryWithPermission(Activity activity, Fragment fragment, int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{activity, fragment, new Integer(requestCode)}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, Fragment.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, fragment, new Integer(requestCode)}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, Fragment.class, Integer.TYPE}, Void.TYPE);
         } else {
-            AppUtils.openGalleryWithPermission(activity, fragment, i);
+            AppUtils.openGalleryWithPermission(activity, fragment, requestCode);
         }
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public void openCameraWithPermission(Activity activity, Fragment fragment, int i, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{activity, fragment, new Integer(i), str, str2}, this, changeQuickRedirect, false, 23482, new Class[]{Activity.class, Fragment.class, Integer.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, fragment, new Integer(i), str, str2}, this, changeQuickRedirect, false, 23482, new Class[]{Activity.class, Fragment.class, Integer.TYPE, String.class, String.class}, Void.TYPE);
+    public void openCameraWithPermission(Activity activity, Fragment fragment, int requestCode, String dir, String fileName) {
+        if (PatchProxy.isSupport(new Object[]{activity, fragment, new Integer(requestCode), dir, fileName}, this, changeQuickRedirect, false, 23482, new Class[]{Activity.class, Fragment.class, Integer.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, fragment, new Integer(requestCode), dir, fileName}, this, changeQuickRedirect, false, 23482, new Class[]{Activity.class, Fragment.class, Integer.TYPE, String.class, String.class}, Void.TYPE);
         } else {
-            AppUtils.openCameraWithPermission(activity, fragment, i, str, str2);
+            AppUtils.openCameraWithPermission(activity, fragment, requestCode, dir, fileName);
         }
     }
 
@@ -125,11 +125,11 @@ public class AppServiceAdapter implements AccountCallback {
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public Uri toUri(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, 23484, new Class[]{Context.class, String.class}, Uri.class)) {
-            return (Uri) PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, 23484, new Class[]{Context.class, String.class}, Uri.class);
+    public Uri toUri(Context context, String url) {
+        if (PatchProxy.isSupport(new Object[]{context, url}, this, changeQuickRedirect, false, 23484, new Class[]{Context.class, String.class}, Uri.class)) {
+            return (Uri) PatchProxy.accessDispatch(new Object[]{context, url}, this, changeQuickRedirect, false, 23484, new Class[]{Context.class, String.class}, Uri.class);
         }
-        return UrlOpener.toUri(context, str);
+        return UrlOpener.toUri(context, url);
     }
 
     @Override // com.ss.android.account.AccountCallback
@@ -166,20 +166,20 @@ public class AppServiceAdapter implements AccountCallback {
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public void loadUrl(String str, WebView webView) {
-        if (PatchProxy.isSupport(new Object[]{str, webView}, this, changeQuickRedirect, false, 23492, new Class[]{String.class, WebView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, webView}, this, changeQuickRedirect, false, 23492, new Class[]{String.class, WebView.class}, Void.TYPE);
+    public void loadUrl(String url, WebView webView) {
+        if (PatchProxy.isSupport(new Object[]{url, webView}, this, changeQuickRedirect, false, 23492, new Class[]{String.class, WebView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, webView}, this, changeQuickRedirect, false, 23492, new Class[]{String.class, WebView.class}, Void.TYPE);
         } else {
-            AppUtils.loadUrl(str, webView);
+            AppUtils.loadUrl(url, webView);
         }
     }
 
     @Override // com.ss.android.account.AccountCallback
-    public void updateAccountData(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 23499, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 23499, new Class[]{String.class}, Void.TYPE);
+    public void updateAccountData(String data) {
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, 23499, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, 23499, new Class[]{String.class}, Void.TYPE);
         } else {
-            BaseAppData.getInstance().updateAccountData(str);
+            BaseAppData.getInstance().updateAccountData(data);
         }
     }
 

@@ -24,9 +24,9 @@ public class DexPartyAdapter implements DexPartyCallback {
     /**
      * Any failure is rethrown, so callers must handle Throwable.
      */
-    public static void initDexParty(Context context, String str) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, 23533, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, 23533, new Class[]{Context.class, String.class}, Void.TYPE);
+    public static void initDexParty(Context context, String appKey) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{context, appKey}, null, changeQuickRedirect, true, 23533, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, appKey}, null, changeQuickRedirect, true, 23533, new Class[]{Context.class, String.class}, Void.TYPE);
             return;
         }
         try {
@@ -36,7 +36,7 @@ public class DexPartyAdapter implements DexPartyCallback {
             // IOException below.
             if (manager instanceof DexPartyCallback) {
                 ((DexPartyCallback) manager).setAdapter(instance);
-                ((DexPartyCallback) manager).initWeiboSdk(context, str);
+                ((DexPartyCallback) manager).initWeiboSdk(context, appKey);
                 return;
             }
             throw new IOException("classes3dex load fail!!!");
@@ -53,7 +53,7 @@ public class DexPartyAdapter implements DexPartyCallback {
      * Empty on this side. The SDK init is run on the manager in initDexParty, not on this adapter.
      */
     @Override // com.bytedance.article.dex.DexPartyCallback
-    public void initWeiboSdk(Context context, String str) {
+    public void initWeiboSdk(Context context, String appKey) {
     }
 
     @Override // com.bytedance.article.dex.DexPartyCallback
@@ -70,7 +70,7 @@ public class DexPartyAdapter implements DexPartyCallback {
     }
 
     @Override // com.bytedance.article.dex.DexPartyCallback
-    public void monitorSoLoad(String str, boolean z) {
+    public void monitorSoLoad(String libName, boolean success) {
     }
 
     @Override // com.bytedance.article.dex.DexPartyCallback
@@ -94,11 +94,11 @@ public class DexPartyAdapter implements DexPartyCallback {
     }
 
     @Override // com.bytedance.article.dex.DexPartyCallback
-    public void loggerD(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, String.class}, Void.TYPE);
+    public void loggerD(String tag, String msg) {
+        if (PatchProxy.isSupport(new Object[]{tag, msg}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, msg}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, String.class}, Void.TYPE);
         } else {
-            Logger.debug(str, str2);
+            Logger.debug(tag, msg);
         }
     }
 }

@@ -34,30 +34,30 @@ public class ImageBridge implements ImageListener {
     }
 
     @Override // com.ss.android.image.ImageListener
-    public int resolveResId(int i, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23539, new Class[]{Integer.TYPE, Boolean.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23539, new Class[]{Integer.TYPE, Boolean.TYPE}, Integer.TYPE)).intValue();
+    public int resolveResId(int resId, boolean nightMode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId), new Byte(nightMode ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23539, new Class[]{Integer.TYPE, Boolean.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(resId), new Byte(nightMode ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 23539, new Class[]{Integer.TYPE, Boolean.TYPE}, Integer.TYPE)).intValue();
         }
-        // i and z are passed to ThemeResources unchanged, and its result is returned as is.
-        return ThemeResources.passThroughResId(i, z);
+        // resId and nightMode are passed to ThemeResources unchanged, and its result is returned as is.
+        return ThemeResources.passThroughResId(resId, nightMode);
     }
 
     @Override // com.ss.android.image.ImageListener
-    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback httpCallback, HttpRequestHelper httpRequestHelper) throws Throwable {
-        // i is boxed as an Integer and matched by Integer.TYPE. Both arrays must list all nine
+    public boolean downloadFile(Context context, int maxSize, String url, String key, String dir, String tmpDir, String fileName, HttpCallback callback, HttpRequestHelper helper) throws Throwable {
+        // maxSize is boxed as an Integer and matched by Integer.TYPE. Both arrays must list all nine
         // arguments in the same order.
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, httpRequestHelper}, this, changeQuickRedirect, false, 23540, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, HttpRequestHelper.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, httpRequestHelper}, this, changeQuickRedirect, false, 23540, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, HttpRequestHelper.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(maxSize), url, key, dir, tmpDir, fileName, callback, helper}, this, changeQuickRedirect, false, 23540, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, HttpRequestHelper.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(maxSize), url, key, dir, tmpDir, fileName, callback, helper}, this, changeQuickRedirect, false, 23540, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, HttpRequestHelper.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlOpener.downloadFile(context, i, str, str2, str3, str4, str5, httpCallback, httpRequestHelper);
+        return UrlOpener.downloadFile(context, maxSize, url, key, dir, tmpDir, fileName, callback, helper);
     }
 
     @Override // com.ss.android.image.ImageListener
-    public boolean downloadFile(Context context, int i, String str, String str2, String str3, String str4, String str5, HttpCallback httpCallback, String str6, HttpRequestHelper httpRequestHelper) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, str6, httpRequestHelper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(i), str, str2, str3, str4, str5, httpCallback, str6, httpRequestHelper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)).booleanValue();
+    public boolean downloadFile(Context context, int maxSize, String url, String key, String dir, String tmpDir, String fileName, HttpCallback callback, String extra, HttpRequestHelper helper) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(maxSize), url, key, dir, tmpDir, fileName, callback, extra, helper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(maxSize), url, key, dir, tmpDir, fileName, callback, extra, helper}, this, changeQuickRedirect, false, 23541, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, HttpCallback.class, String.class, HttpRequestHelper.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlOpener.downloadFile(context, i, str, str2, str3, str4, str5, httpCallback, str6, httpRequestHelper);
+        return UrlOpener.downloadFile(context, maxSize, url, key, dir, tmpDir, fileName, callback, extra, helper);
     }
 
     @Override // com.ss.android.image.ImageListener
@@ -71,12 +71,12 @@ public class ImageBridge implements ImageListener {
     }
 
     @Override // com.ss.android.image.ImageListener
-    public void setCacheCleanTime(Context context, long j) {
-        if (PatchProxy.isSupport(new Object[]{context, new Long(j)}, this, changeQuickRedirect, false, 23543, new Class[]{Context.class, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Long(j)}, this, changeQuickRedirect, false, 23543, new Class[]{Context.class, Long.TYPE}, Void.TYPE);
+    public void setCacheCleanTime(Context context, long time) {
+        if (PatchProxy.isSupport(new Object[]{context, new Long(time)}, this, changeQuickRedirect, false, 23543, new Class[]{Context.class, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Long(time)}, this, changeQuickRedirect, false, 23543, new Class[]{Context.class, Long.TYPE}, Void.TYPE);
         } else {
-            // j is stored as given, with no range check in this bridge.
-            BaseAppData.getInstance().setCacheCleanTime(context, j);
+            // time is stored as given, with no range check in this bridge.
+            BaseAppData.getInstance().setCacheCleanTime(context, time);
         }
     }
 
@@ -91,10 +91,10 @@ public class ImageBridge implements ImageListener {
     }
 
     @Override // com.ss.android.image.ImageListener
-    public boolean isHttpUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 23545, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 23545, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean isHttpUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 23545, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 23545, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.isHttpUrl(str);
+        return AppUtils.isHttpUrl(url);
     }
 }
