@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * Every failed check throws IllegalArgumentException, checkNotNull included, so callers catching
  * NullPointerException won't see it.
  */
-public class Preconditions2 {
+public class Preconditions {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void checkNotNull(Object reference, String message) {

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public enum NetworkType {
@@ -61,7 +61,7 @@ public class NetworkUtils2 {
         }
     }
 
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         NetworkType netType;
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 5835, new Class[]{Context.class}, NetworkType.class)) {
             return (NetworkType) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 5835, new Class[]{Context.class}, NetworkType.class);
@@ -115,8 +115,8 @@ public class NetworkUtils2 {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 5836, new Class[]{Context.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 5836, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
-        // Inherits getNetworkType2's fallbacks: any failure there gives MOBILE, so this returns
+        // Inherits getNetworkType's fallbacks: any failure there gives MOBILE, so this returns
         // false.
-        return getNetworkType2(context) == NetworkType.WIFI;
+        return getNetworkType(context) == NetworkType.WIFI;
     }
 }
