@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.bytedance.article.common.monitor.LaunchMonitor;
@@ -128,8 +129,7 @@ public abstract class AbsActivity<P extends MvpPresenter> extends MvpActivity<P>
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5, new Class[]{Bundle.class}, Void.TYPE);
         } else {
             if (AppConfig.getInstance().shouldShowOnLockScreen()) {
-                // FLAG_SHOW_WHEN_LOCKED | FLAG_DISMISS_KEYGUARD
-                this.getWindow().addFlags(4718592);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
             }
 
             // The status bar helper is built and applied before super.onCreate, so it is in place

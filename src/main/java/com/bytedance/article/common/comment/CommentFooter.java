@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.graphics.drawable.VectorDrawableCompat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,10 +386,10 @@ public class CommentFooter implements CommentFooterView
     int i = CommentTextStyler.getCommentIndent();
     int j = getContext().getResources().getDimensionPixelOffset(R.dimen.view_all_fold_comment_text_base_size) + i;
     if (this.viewAllButton != null) {
-      this.viewAllButton.setTextSize(0, j);
+      this.viewAllButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
     }
     if (this.allShownText != null) {
-      this.allShownText.setTextSize(0, j);
+      this.allShownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
     }
     int k = i + getContext().getResources().getDimensionPixelOffset(R.dimen.view_all_fold_comment_line_extra_space);
     if (this.viewAllButton != null) {

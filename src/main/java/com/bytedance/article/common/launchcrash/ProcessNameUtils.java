@@ -44,7 +44,7 @@ public class ProcessNameUtils {
                 int myPid = Process.myPid();
                 // Any exception from this lookup is caught below, and the method returns the value
                 // of name at that point: the cached name, the matched name, or null.
-                Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses().iterator();
+                Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
                 boolean found = false;
                 while (true) {
                     if (!it.hasNext()) {

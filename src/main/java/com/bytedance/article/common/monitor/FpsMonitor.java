@@ -54,7 +54,7 @@ public class FpsMonitor {
         this.tag = tag;
         // windowManager and frameView exist only below API 16; the other path never touches them.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            this.windowManager = (WindowManager) context.getSystemService("window");
+            this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             this.frameView = new FrameView(context);
         }
     }

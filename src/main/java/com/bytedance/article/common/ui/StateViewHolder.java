@@ -1,6 +1,7 @@
 package com.bytedance.article.common.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,7 @@ public abstract class StateViewHolder {
                 this.messageText.setTextColor(this.footerTextColor);
             }
             if (this.footerTextSize > 0) {
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                this.messageText.setTextSize(2, (float)this.footerTextSize);
+                this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.footerTextSize);
             }
             if (this.footerMoreTextResId > 0) {
                 this.moreText.setText(this.footerMoreTextResId);

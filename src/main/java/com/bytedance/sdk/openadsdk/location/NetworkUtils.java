@@ -40,7 +40,7 @@ public class NetworkUtils {
         }
         // A null context or a missing service throws inside the try and yields false.
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm == null) {
                 return false;
             }
@@ -69,7 +69,7 @@ public class NetworkUtils {
         try {
             // A null context, missing service or denied permission throws here, and the catch
             // returns MOBILE, not NONE.
-            NetworkInfo activeNetInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // No active network, or one reported unavailable, gives NONE.
             if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
                 netType = NetworkType.NONE;
@@ -82,7 +82,7 @@ public class NetworkUtils {
                 } else if (type == 0) {
                     // The listed codes give MOBILE_3G, 13 gives MOBILE_4G and any other code gives
                     // MOBILE, so MOBILE_2G is never returned here.
-                    switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
+                    switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
                         case 3:
                         case 5:
                         case 6:

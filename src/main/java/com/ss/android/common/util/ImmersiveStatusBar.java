@@ -236,13 +236,13 @@ public class ImmersiveStatusBar {
                     // Draws the system bar background, lays out fullscreen and stable, and clears
                     // the window colour to transparent. The visible colour then comes from
                     // fakeStatusBar's background.
-                    this.activity.getWindow().addFlags(Integer.MIN_VALUE);
-                    this.activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+                    this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     this.activity.getWindow().setStatusBarColor(0);
                 } else {
                     // Translucent status flag: the system draws its own scrim and content lays out
                     // beneath the bar.
-                    this.activity.getWindow().addFlags(67108864);
+                    this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
                 // Created before setStatusBarColor so the colour lands on its background.
                 // setupInsets and FullscreenLayoutListener rely on it existing after this point.

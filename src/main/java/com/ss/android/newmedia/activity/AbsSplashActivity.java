@@ -170,9 +170,8 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
             return;
         }
         // Relaunch with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED set on the intent
-        intent.addFlags(2097152);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the relaunched intent also needs.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(null);
         // When the extra is absent, the launch source defaults to 1.
         AppLog.launchFrom = intent.getIntExtra("launch_from", 1);
@@ -681,7 +680,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
             attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs2);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            getWindow().setFlags(256, 65536);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
         }
     }
 
