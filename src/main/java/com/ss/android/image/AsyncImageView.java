@@ -97,25 +97,25 @@ public class AsyncImageView extends SimpleDraweeView {
         return controllerBuilder;
     }
 
-    public void setUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 20967, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 20967, new Class[]{String.class}, Void.TYPE);
+    public void setUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 20967, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 20967, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // A null string is passed as a null Uri, because Uri.parse does not accept null.
-        setImageURI(str == null ? null : Uri.parse(str));
+        setImageURI(url == null ? null : Uri.parse(url));
         // Sets the visibility the view already has, after the new image source has been set. The
         // value itself does not change.
         setVisibility(getVisibility());
     }
 
     @Override
-    public void setImageURI(Uri uri, @Nullable Object obj) {
-        if (PatchProxy.isSupport(new Object[]{uri, obj}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{uri, obj}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE);
+    public void setImageURI(Uri uri, @Nullable Object callerContext) {
+        if (PatchProxy.isSupport(new Object[]{uri, callerContext}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{uri, callerContext}, this, changeQuickRedirect, false, 20968, new Class[]{Uri.class, Object.class}, Void.TYPE);
             return;
         }
-        SimpleDraweeControllerBuilder builder = getControllerBuilder().setCallerContext(obj).setUri(uri);
+        SimpleDraweeControllerBuilder builder = getControllerBuilder().setCallerContext(callerContext).setUri(uri);
         if (builder instanceof AbstractDraweeControllerBuilder) {
             ((AbstractDraweeControllerBuilder) builder).setAutoPlayAnimations(true);
         }
@@ -145,12 +145,12 @@ public class AsyncImageView extends SimpleDraweeView {
         }
     }
 
-    public void setLocalImage(Image image, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (image != null && image.isLocal() && i2 > 0 && i > 0) {
+    public void setLocalImage(Image image, int width, int height) {
+        if (PatchProxy.isSupport(new Object[]{image, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{image, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 20971, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        } else if (image != null && image.isLocal() && height > 0 && width > 0) {
             SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
-            ImageRequest[] createSizedRequests = FrescoImageLoader.createSizedRequests(image, i, i2);
+            ImageRequest[] createSizedRequests = FrescoImageLoader.createSizedRequests(image, width, height);
             // The sized requests are set before the URL list is built from those same requests.
             if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
                 ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setAutoPlayAnimations(true).setFirstAvailableImageRequests(createSizedRequests);
@@ -163,13 +163,13 @@ public class AsyncImageView extends SimpleDraweeView {
         }
     }
 
-    public void setImageResized(Image image, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{image, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (image != null && i2 > 0 && i > 0) {
+    public void setImageResized(Image image, int width, int height) {
+        if (PatchProxy.isSupport(new Object[]{image, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{image, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 20972, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        } else if (image != null && height > 0 && width > 0) {
             SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
             if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-                ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setAutoPlayAnimations(true).setFirstAvailableImageRequests(FrescoImageLoader.createSizedRequests(image, i, i2));
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController()).setAutoPlayAnimations(true).setFirstAvailableImageRequests(FrescoImageLoader.createSizedRequests(image, width, height));
             }
             setController(controllerBuilder.build());
             setVisibility(getVisibility());
