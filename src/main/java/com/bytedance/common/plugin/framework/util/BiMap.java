@@ -55,19 +55,19 @@ public class BiMap<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public boolean containsKey(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 1845, new Class[]{Object.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 1845, new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
+    public boolean containsKey(Object key) {
+        if (PatchProxy.isSupport(new Object[]{key}, this, quickRedirect, false, 1845, new Class[]{Object.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{key}, this, quickRedirect, false, 1845, new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
         }
-        return this.forward.containsKey(obj);
+        return this.forward.containsKey(key);
     }
 
     @Override // java.util.Map
-    public boolean containsValue(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 1846, new Class[]{Object.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 1846, new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
+    public boolean containsValue(Object value) {
+        if (PatchProxy.isSupport(new Object[]{value}, this, quickRedirect, false, 1846, new Class[]{Object.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{value}, this, quickRedirect, false, 1846, new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
         }
-        return this.forward.containsValue(obj);
+        return this.forward.containsValue(value);
     }
 
     @Override // java.util.Map
@@ -80,11 +80,11 @@ public class BiMap<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V get(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 1848, new Class[]{Object.class}, Object.class)) {
-            return (V) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 1848, new Class[]{Object.class}, Object.class);
+    public V get(Object key) {
+        if (PatchProxy.isSupport(new Object[]{key}, this, quickRedirect, false, 1848, new Class[]{Object.class}, Object.class)) {
+            return (V) PatchProxy.accessDispatch(new Object[]{key}, this, quickRedirect, false, 1848, new Class[]{Object.class}, Object.class);
         }
-        return this.forward.get(obj);
+        return this.forward.get(key);
     }
 
     @Override // java.util.Map
@@ -139,16 +139,16 @@ public class BiMap<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V remove(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 1853, new Class[]{Object.class}, Object.class)) {
-            return (V) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 1853, new Class[]{Object.class}, Object.class);
-        } else if (!this.forward.containsKey(obj)) {
+    public V remove(Object key) {
+        if (PatchProxy.isSupport(new Object[]{key}, this, quickRedirect, false, 1853, new Class[]{Object.class}, Object.class)) {
+            return (V) PatchProxy.accessDispatch(new Object[]{key}, this, quickRedirect, false, 1853, new Class[]{Object.class}, Object.class);
+        } else if (!this.forward.containsKey(key)) {
             return null;
         } else {
             // The reverse entry is found through the forward value, so it has to go before the
             // forward entry is removed.
-            this.reverse.remove(this.forward.get(obj));
-            return this.forward.remove(obj);
+            this.reverse.remove(this.forward.get(key));
+            return this.forward.remove(key);
         }
     }
 
