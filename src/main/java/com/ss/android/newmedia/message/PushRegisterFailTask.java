@@ -20,35 +20,35 @@ public class PushRegisterFailTask extends AsyncTask {
     final PushRegisterResultHandler handler;
     final int sender;
 
-    PushRegisterFailTask(PushRegisterResultHandler pushRegisterResultHandler, int i, String str) {
-        this.handler = pushRegisterResultHandler;
-        this.sender = i;
-        this.errorMessage = str;
+    PushRegisterFailTask(PushRegisterResultHandler handler, int sender, String errorMessage) {
+        this.handler = handler;
+        this.sender = sender;
+        this.errorMessage = errorMessage;
     }
 
     @Override
-    public Object doInBackground(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object... params) {
+        if (PatchProxy.isSupport(new Object[]{params}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{params}, this, patchRedirect, false, 24022, new Class[]{Object[].class}, Object.class);
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("sender", this.sender);
+            JSONObject result = new JSONObject();
+            result.put("sender", this.sender);
             // errcode 1 marks failure; the success task writes 0 and a token in place of errmsg.
-            jSONObject.put("errcode", 1);
-            jSONObject.put("errmsg", this.errorMessage);
+            result.put("errcode", 1);
+            result.put("errmsg", this.errorMessage);
             if (Logger.debug()) {
-                Logger.d("PushRegisterResultHandler", "onPushRegisterFail json = " + jSONObject);
+                Logger.d("PushRegisterResultHandler", "onPushRegisterFail json = " + result);
             }
-            JSONArray jSONArray;
+            JSONArray results;
             // The put and the snapshot share one lock, so the saved string matches the map at that
             // moment.
             synchronized (PushRegisterResultHandler.class) {
-                this.handler.pendingSenders.put(Integer.valueOf(this.sender), jSONObject);
-                jSONArray = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
+                this.handler.pendingSenders.put(Integer.valueOf(this.sender), result);
+                results = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
             }
-            if (jSONArray != null) {
-                PushSettings.getInstance().setRegisterResults(jSONArray.toString());
+            if (results != null) {
+                PushSettings.getInstance().setRegisterResults(results.toString());
             }
             // Unlike the success task, this step is inside the try, so an exception above skips
             // arming the quick report.

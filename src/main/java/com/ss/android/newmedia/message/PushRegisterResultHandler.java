@@ -65,22 +65,22 @@ public class PushRegisterResultHandler implements WeakHandler.HandlerCallback {
     /**
      * Ignores a null context or an empty token. The map update runs on a background task.
      */
-    public void reportRegisterSuccess(Context context, int i, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str}, this, patchRedirect, false, 24016, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(i), str}, this, patchRedirect, false, 24016, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE);
-        } else if (context != null && !StringUtils.isEmpty(str)) {
-            ThreadUtils.executeAsyncTask(new PushRegisterSuccessTask(this, i, str));
+    public void reportRegisterSuccess(Context context, int sender, String token) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(sender), token}, this, patchRedirect, false, 24016, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(sender), token}, this, patchRedirect, false, 24016, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE);
+        } else if (context != null && !StringUtils.isEmpty(token)) {
+            ThreadUtils.executeAsyncTask(new PushRegisterSuccessTask(this, sender, token));
         }
     }
 
     /**
      * Ignores a null context or an empty message. Failures are recorded the same way as successes.
      */
-    public void reportRegisterFail(Context context, int i, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), str}, this, patchRedirect, false, 24017, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(i), str}, this, patchRedirect, false, 24017, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE);
-        } else if (context != null && !StringUtils.isEmpty(str)) {
-            ThreadUtils.executeAsyncTask(new PushRegisterFailTask(this, i, str));
+    public void reportRegisterFail(Context context, int sender, String errorMessage) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(sender), errorMessage}, this, patchRedirect, false, 24017, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(sender), errorMessage}, this, patchRedirect, false, 24017, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE);
+        } else if (context != null && !StringUtils.isEmpty(errorMessage)) {
+            ThreadUtils.executeAsyncTask(new PushRegisterFailTask(this, sender, errorMessage));
         }
     }
 
@@ -96,16 +96,16 @@ public class PushRegisterResultHandler implements WeakHandler.HandlerCallback {
             try {
                 String savedResults = PushSettings.getInstance().getRegisterResults();
                 if (!StringUtils.isEmpty(savedResults)) {
-                    JSONArray jSONArray = new JSONArray(savedResults);
-                    int length = jSONArray.length();
+                    JSONArray savedArray = new JSONArray(savedResults);
+                    int length = savedArray.length();
                     for (int i = 0; i < length; i++) {
-                        JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                        JSONObject result = savedArray.optJSONObject(i);
                         // Entries without a positive sender id are dropped. A non-object entry
                         // throws and ends the loop silently, and entries read before it are kept.
-                        int optInt = optJSONObject.optInt("sender", -1);
-                        if (optInt > 0) {
+                        int sender = result.optInt("sender", -1);
+                        if (sender > 0) {
                             synchronized (PushRegisterResultHandler.class) {
-                                this.pendingSenders.put(Integer.valueOf(optInt), optJSONObject);
+                                this.pendingSenders.put(Integer.valueOf(sender), result);
                             }
                         }
                     }
@@ -124,18 +124,18 @@ public class PushRegisterResultHandler implements WeakHandler.HandlerCallback {
         if (PatchProxy.isSupport(new Object[]{map}, this, patchRedirect, false, 24019, new Class[]{Map.class}, JSONArray.class)) {
             return (JSONArray) PatchProxy.accessDispatch(new Object[]{map}, this, patchRedirect, false, 24019, new Class[]{Map.class}, JSONArray.class);
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray results = new JSONArray();
         if (map == null || map.isEmpty()) {
-            return jSONArray;
+            return results;
         }
         try {
             for (Map.Entry<Integer, JSONObject> value : map.entrySet()) {
-                jSONArray.put(value.getValue());
+                results.put(value.getValue());
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return jSONArray;
+        return results;
     }
 
     @Override

@@ -20,35 +20,35 @@ public class PushRegisterSuccessTask extends AsyncTask {
     final int sender;
     final String token;
 
-    PushRegisterSuccessTask(PushRegisterResultHandler pushRegisterResultHandler, int i, String str) {
-        this.handler = pushRegisterResultHandler;
-        this.sender = i;
-        this.token = str;
+    PushRegisterSuccessTask(PushRegisterResultHandler handler, int sender, String token) {
+        this.handler = handler;
+        this.sender = sender;
+        this.token = token;
     }
 
     @Override
-    public Object doInBackground(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object... params) {
+        if (PatchProxy.isSupport(new Object[]{params}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{params}, this, patchRedirect, false, 24021, new Class[]{Object[].class}, Object.class);
         }
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject result = new JSONObject();
             // errcode 0 marks success; the fail task writes 1 and errmsg in place of token.
-            jSONObject.put("sender", this.sender);
-            jSONObject.put("errcode", 0);
-            jSONObject.put("token", this.token);
+            result.put("sender", this.sender);
+            result.put("errcode", 0);
+            result.put("token", this.token);
             if (Logger.debug()) {
-                Logger.d("PushRegisterResultHandler", "onPushRegisterSuccess json = " + jSONObject);
+                Logger.d("PushRegisterResultHandler", "onPushRegisterSuccess json = " + result);
             }
-            JSONArray jSONArray;
+            JSONArray results;
             // The put and the snapshot share one lock, so the saved string matches the map at that
             // moment even while other tasks run.
             synchronized (PushRegisterResultHandler.class) {
-                this.handler.pendingSenders.put(Integer.valueOf(this.sender), jSONObject);
-                jSONArray = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
+                this.handler.pendingSenders.put(Integer.valueOf(this.sender), result);
+                results = PushRegisterResultHandler.accessToJsonArray(this.handler, this.handler.pendingSenders);
             }
-            if (jSONArray != null) {
-                PushSettings.getInstance().setRegisterResults(jSONArray.toString());
+            if (results != null) {
+                PushSettings.getInstance().setRegisterResults(results.toString());
             }
         } catch (Throwable th) {
             th.printStackTrace();
