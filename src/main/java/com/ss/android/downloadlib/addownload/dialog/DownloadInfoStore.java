@@ -25,27 +25,27 @@ public class DownloadInfoStore {
      * Reads a map of download id to model from one key of a SharedPreferences file. A missing or
      * empty value gives an empty map.
      */
-    Map<Long, AdDownloadModel> loadInfos(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, 20153,
+    Map<Long, AdDownloadModel> loadInfos(String prefsName, String key) {
+        if (PatchProxy.isSupport(new Object[]{prefsName, key}, this, patchRedirect, false, 20153,
                 new Class[]{String.class, String.class}, Map.class)) {
-            return (Map) PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, 20153,
+            return (Map) PatchProxy.accessDispatch(new Object[]{prefsName, key}, this, patchRedirect, false, 20153,
                     new Class[]{String.class, String.class}, Map.class);
         }
         // LinkedHashMap keeps entries in the order the JSON keys are iterated.
         Map<Long, AdDownloadModel> linkedHashMap = new LinkedHashMap<>();
         try {
-            String string = AdSettingsHolder.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
+            String string = AdSettingsHolder.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
             if (!TextUtils.isEmpty(string)) {
-                JSONObject jSONObject = new JSONObject(string);
-                Iterator keys = jSONObject.keys();
+                JSONObject json = new JSONObject(string);
+                Iterator keys = json.keys();
                 while (keys.hasNext()) {
-                    String str3 = (String) keys.next();
-                    JSONObject optJSONObject = jSONObject.optJSONObject(str3);
+                    String id = (String) keys.next();
+                    JSONObject info = json.optJSONObject(id);
                     // Values that are not JSON objects are skipped.
-                    if (optJSONObject != null) {
+                    if (info != null) {
                         // A key that is not a decimal long throws here. The catch then returns
                         // only the entries read before it.
-                        linkedHashMap.put(Long.valueOf(str3), AdDownloadModel.fromJson(optJSONObject));
+                        linkedHashMap.put(Long.valueOf(id), AdDownloadModel.fromJson(info));
                     }
                 }
             }
@@ -59,20 +59,20 @@ public class DownloadInfoStore {
      * Replaces the whole stored value with the given map. Keys are written as decimal strings, so
      * loadInfos can read them back with Long.valueOf.
      */
-    void saveInfos(String str, String str2, Map<Long, AdDownloadModel> map) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, map}, this, patchRedirect, false, 20154,
+    void saveInfos(String prefsName, String key, Map<Long, AdDownloadModel> map) {
+        if (PatchProxy.isSupport(new Object[]{prefsName, key, map}, this, patchRedirect, false, 20154,
                 new Class[]{String.class, String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, map}, this, patchRedirect, false, 20154,
+            PatchProxy.accessDispatch(new Object[]{prefsName, key, map}, this, patchRedirect, false, 20154,
                     new Class[]{String.class, String.class, Map.class}, Void.TYPE);
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             for (Map.Entry entry : map.entrySet()) {
                 if (entry != null) {
                     // A null model throws here. The catch ends the loop, and the entries added so
                     // far are still saved.
-                    jSONObject.put(String.valueOf(entry.getKey()), ((AdDownloadModel) entry.getValue()).toJson());
+                    json.put(String.valueOf(entry.getKey()), ((AdDownloadModel) entry.getValue()).toJson());
                 }
             }
         } catch (Exception e) {
@@ -80,6 +80,6 @@ public class DownloadInfoStore {
         }
         // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk
         // asynchronously.
-        AdSettingsHolder.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit().putString(str2, jSONObject.toString()).apply();
+        AdSettingsHolder.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, json.toString()).apply();
     }
 }
