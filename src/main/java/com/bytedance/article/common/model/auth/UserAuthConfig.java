@@ -35,18 +35,18 @@ public class UserAuthConfig {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 510, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 510, new Class[0], Void.TYPE);
         } else if (!authConfigLoaded) {
-            String str = AppData.getInstance().getAppSettings().getUserAuthInfoConfig();
-            if (StringUtils.isEmpty(str)) {
+            String configString = AppData.getInstance().getAppSettings().getUserAuthInfoConfig();
+            if (StringUtils.isEmpty(configString)) {
                 Logger.d(TAG, "auth Config String is null");
             } else {
                 try {
-                    JSONObject obj = new JSONObject(str);
-                    typeConfig = obj.optJSONArray("type_config");
+                    JSONObject config = new JSONObject(configString);
+                    typeConfig = config.optJSONArray("type_config");
                     // Cleared before refilling, so a parse replaces the previous set rather than
                     // adding to it.
                     feedShowTypes.clear();
-                    if (obj.has("feed_show_type")) {
-                        JSONArray array = obj.optJSONArray("feed_show_type");
+                    if (config.has("feed_show_type")) {
+                        JSONArray array = config.optJSONArray("feed_show_type");
                         for (int i = 0; i < array.length(); i++) {
                             feedShowTypes.add(array.optString(i, ""));
                         }
@@ -74,9 +74,9 @@ public class UserAuthConfig {
                 return null;
             } else {
                 for (int i = 0; i < typeConfig.length(); i++) {
-                    JSONObject obj = typeConfig.optJSONObject(i);
-                    if (type.equals(obj.optString("type"))) {
-                        return obj;
+                    JSONObject entry = typeConfig.optJSONObject(i);
+                    if (type.equals(entry.optString("type"))) {
+                        return entry;
                     }
                 }
                 return null;
@@ -92,8 +92,8 @@ public class UserAuthConfig {
         if (PatchProxy.isSupport(new Object[]{type, Integer.valueOf(iconType)}, null, changeQuickRedirect, true, 512, new Class[]{String.class, Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{type, Integer.valueOf(iconType)}, null, changeQuickRedirect, true, 512, new Class[]{String.class, Integer.TYPE}, String.class);
         } else {
-            JSONObject obj = getTypeConfig(type);
-            if (obj != null) {
+            JSONObject entry = getTypeConfig(type);
+            if (entry != null) {
                 String iconFiled = "";
                 switch (iconType) {
                     case 1:
@@ -103,7 +103,7 @@ public class UserAuthConfig {
                         iconFiled = "label_icon";
                         break;
                 }
-                JSONObject iconObj = obj.optJSONObject(iconFiled);
+                JSONObject iconObj = entry.optJSONObject(iconFiled);
                 if (iconObj != null) {
                     String url = iconObj.optString("icon_png");
                     if (!TextUtils.isEmpty(url)) {
