@@ -145,27 +145,27 @@ public class ThirdPartyAppState {
     
     /**
      * compare two version string
-     * @param str1
-     * @param str2
+     * @param version1
+     * @param version2
      * @return int
      */
-    private static int compareVersion(String str1, String str2) {
+    private static int compareVersion(String version1, String version2) {
         
-        if (PatchProxy.isSupport(new Object[]{str1, str2}, null, redirect, true, 246, new Class[]{String.class, String.class}, Integer.TYPE)) {
-    		return (Integer) PatchProxy.accessDispatch(new Object[]{str1, str2}, null, redirect, true, 246, new Class[]{String.class, String.class}, Integer.TYPE);
+        if (PatchProxy.isSupport(new Object[]{version1, version2}, null, redirect, true, 246, new Class[]{String.class, String.class}, Integer.TYPE)) {
+    		return (Integer) PatchProxy.accessDispatch(new Object[]{version1, version2}, null, redirect, true, 246, new Class[]{String.class, String.class}, Integer.TYPE);
         }
         
         // A null version sorts below any non-null one.
-        if (str1 == null && str2 == null)
+        if (version1 == null && version2 == null)
             return 0;
-        else if(str1 != null && str2 == null)
+        else if(version1 != null && version2 == null)
             return 1;
-        else if(str1 == null && str2 != null)
+        else if(version1 == null && version2 != null)
             return -1;
         
         // Splits on a literal dot. An empty string gives one empty part, whose parse fails.
-        String[] arr1 = str1.split("\\.");
-        String[] arr2 = str2.split("\\.");
+        String[] arr1 = version1.split("\\.");
+        String[] arr2 = version2.split("\\.");
         
         int i = 0;
         int result = 0;
@@ -201,7 +201,7 @@ public class ThirdPartyAppState {
         } catch (NumberFormatException ex) {
             // Any non-numeric part falls back to comparing the whole strings as text. "4.1a" vs
             // "4.1" gives 1.
-            return str1.compareTo(str2);
+            return version1.compareTo(version2);
         }
         
     }
