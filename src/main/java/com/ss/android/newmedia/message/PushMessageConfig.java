@@ -67,48 +67,48 @@ public class PushMessageConfig {
         applyConfig(this.configJson);
     }
 
-    public boolean updateFromJson(JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject}, this, patchRedirect, false, 24013, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, this, patchRedirect, false, 24013, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
+    public boolean updateFromJson(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, patchRedirect, false, 24013, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{json}, this, patchRedirect, false, 24013, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
         // Returns true only when the string changed. An identical string is not applied again, so
         // the cache and lock-screen rules are not updated a second time.
-        String optString = jSONObject.optString(CONFIG_KEY, "");
-        if (this.configJson.equals(optString)) {
+        String newConfig = json.optString(CONFIG_KEY, "");
+        if (this.configJson.equals(newConfig)) {
             return false;
         }
-        this.configJson = optString;
+        this.configJson = newConfig;
         applyConfig(this.configJson);
         return true;
     }
 
-    public void applyConfig(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 24014, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 24014, new Class[]{String.class}, Void.TYPE);
+    public void applyConfig(String config) {
+        if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, 24014, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, 24014, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // Input that is not a JSON object throws here and every field keeps its previous value. A
         // failure in a later step leaves the earlier fields already updated.
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(config);
             boolean value = false;
             // Both flags default to on when the key is absent. Any value above 0 means on; 0 or a
             // negative value means off.
-            if (jSONObject.optInt("is_set_notification_group", 1) > 0) {
+            if (json.optInt("is_set_notification_group", 1) > 0) {
                 value = true;
             }
             this.notificationGroupEnabled = value;
             value = false;
-            if (jSONObject.optInt("is_app_in_foreground_not_show_window", 1) > 0) {
+            if (json.optInt("is_app_in_foreground_not_show_window", 1) > 0) {
                 value = true;
             }
             this.notShowWindowInForeground = value;
             // Uses the same default as the field initializer, so an absent key restores the
             // initial color.
-            this.notificationColor = jSONObject.optInt("notification_color", -65536);
+            this.notificationColor = json.optInt("notification_color", -65536);
             // A missing rule object is passed on as null.
-            PushCacheManager.getInstance(this.context).updateRule(jSONObject.optJSONObject("screen_on_show_push_cache_rule"));
-            LockScreenPushManager.getInstance(this.context).updateRule(jSONObject.optJSONObject("lock_screen_push_rule"));
+            PushCacheManager.getInstance(this.context).updateRule(json.optJSONObject("screen_on_show_push_cache_rule"));
+            LockScreenPushManager.getInstance(this.context).updateRule(json.optJSONObject("lock_screen_push_rule"));
         } catch (Exception e) {
             e.printStackTrace();
         }
