@@ -30,16 +30,16 @@ public class PushRegisterResultPostTask extends AsyncTask {
     final PushRegisterResultHandler owner;
     final JSONArray senders;
 
-    PushRegisterResultPostTask(PushRegisterResultHandler pushRegisterResultHandler, JSONArray jSONArray) {
-        this.owner = pushRegisterResultHandler;
-        this.senders = jSONArray;
+    PushRegisterResultPostTask(PushRegisterResultHandler owner, JSONArray senders) {
+        this.owner = owner;
+        this.senders = senders;
     }
 
     @Override
-    public Object doInBackground(Object... objArr) {
+    public Object doInBackground(Object... args) {
         boolean sent = false;
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 24023, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 24023, new Class[]{Object[].class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{args}, this, patchRedirect, false, 24023, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, patchRedirect, false, 24023, new Class[]{Object[].class}, Object.class);
         } else if (this.senders == null) {
             return null;
         } else {
@@ -47,18 +47,18 @@ public class PushRegisterResultPostTask extends AsyncTask {
                 if (Logger.debug()) {
                     Logger.d("PushRegisterResultHandl", "doInBackground: 发送注册结果 senders = " + this.senders);
                 }
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("did", PushSettings.getInstance().getDeviceId());
-                jSONObject.put("senders", this.senders);
+                JSONObject registerData = new JSONObject();
+                registerData.put("did", PushSettings.getInstance().getDeviceId());
+                registerData.put("senders", this.senders);
                 // If the stored push SDK string is not a JSON array, this throws. The outer catch
                 // logs it and nothing is posted.
-                jSONObject.put("push_sdk", new JSONArray(PushSettings.getInstance().getPushSdk()));
+                registerData.put("push_sdk", new JSONArray(PushSettings.getInstance().getPushSdk()));
                 Map<String, String> params = PushAppInfo.getInstance().getCommonParams();
                 // Common app parameters go in the query string, and the JSON body goes in the form
                 // field below.
                 String url = UrlUtils.appendParams(PushConstants.REGISTER_RESULT_URL, params);
                 List arrayList = new ArrayList();
-                arrayList.add(new Pair("register_data", jSONObject.toString()));
+                arrayList.add(new Pair("register_data", registerData.toString()));
                 String response = NetworkClient.getDefault().post(url, arrayList);
                 if (Logger.debug()) {
                     Logger.d("PushRegisterResultHandl", "doInBackground: response = " + response);
