@@ -115,7 +115,7 @@ public class HandlerCallbackHook {
         }
 
         private boolean isBadNotificationException(Throwable e) {
-            boolean z = false;
+            boolean badNotification = false;
             if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, 23305, new Class[]{Throwable.class}, Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, 23305, new Class[]{Throwable.class}, Boolean.TYPE)).booleanValue();
             }
@@ -123,9 +123,9 @@ public class HandlerCallbackHook {
                 // A null message makes trim throw. The catch below then returns false, so the
                 // exception is not swallowed.
                 if (!(e == null || !"android.app.RemoteServiceException".equals(e.getClass().getName()) || !e.getMessage().trim().startsWith("Bad notification"))) {
-                    z = true;
+                    badNotification = true;
                 }
-                return z;
+                return badNotification;
             } catch (Throwable tr) {
                 tr.printStackTrace();
                 return false;
@@ -137,15 +137,15 @@ public class HandlerCallbackHook {
         }
 
         private boolean isKillPkgSecurityException(Throwable e) {
-            boolean z = false;
+            boolean killPkgDenied = false;
             if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, 23306, new Class[]{Throwable.class}, Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, 23306, new Class[]{Throwable.class}, Boolean.TYPE)).booleanValue();
             }
             try {
                 if (!(e == null || !"java.lang.SecurityException".equals(e.getClass().getName()) || e.getMessage().trim().indexOf("cannot kill pkg:") == -1)) {
-                    z = true;
+                    killPkgDenied = true;
                 }
-                return z;
+                return killPkgDenied;
             } catch (Throwable tr) {
                 tr.printStackTrace();
                 return false;
