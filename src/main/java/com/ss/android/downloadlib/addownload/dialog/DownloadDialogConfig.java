@@ -35,18 +35,18 @@ public class DownloadDialogConfig {
         if (!this.configLoaded && AdSettingsHolder.getSettings().has("download_dialog_config")) {
             // For an object value, toString() gives its JSON text. For a string value, it gives
             // the string itself. Either way the text is then parsed.
-            String str = AdSettingsHolder.getSettings().opt("download_dialog_config").toString();
-            if (!TextUtils.isEmpty(str)) {
+            String configText = AdSettingsHolder.getSettings().opt("download_dialog_config").toString();
+            if (!TextUtils.isEmpty(configText)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject json = new JSONObject(configText);
                     // Missing keys read as 0 or "". So each flag is on only when its value is
                     // exactly 1.
-                    this.enableBackDialog = jSONObject.optInt("is_enable_back_dialog") == 1;
-                    this.enableOpenAppDialog = jSONObject.optInt("is_enable_open_app_dialog") == 1;
-                    this.openAppDialogExpiredTime = jSONObject.optLong("open_app_dialog_expired_time");
-                    this.openAppDialogTitle = jSONObject.optString("open_app_dialog_title");
-                    this.openAppDialogMessage = jSONObject.optString("open_app_dialog_message");
-                    this.enableMobileNetworkDialog = jSONObject.optInt("is_enable_mobile_network_dialog") == 1;
+                    this.enableBackDialog = json.optInt("is_enable_back_dialog") == 1;
+                    this.enableOpenAppDialog = json.optInt("is_enable_open_app_dialog") == 1;
+                    this.openAppDialogExpiredTime = json.optLong("open_app_dialog_expired_time");
+                    this.openAppDialogTitle = json.optString("open_app_dialog_title");
+                    this.openAppDialogMessage = json.optString("open_app_dialog_message");
+                    this.enableMobileNetworkDialog = json.optInt("is_enable_mobile_network_dialog") == 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
