@@ -3198,7 +3198,7 @@ label0:
 
         // 0 is View.VISIBLE. pendingReload makes the extra injection happen only the first time
         // the comment area becomes visible.
-        if (holder.scrollView.getVisibility() == 0 && this.commentBarVisible && !holder.pendingReload) {
+        if (holder.scrollView.getVisibility() == View.VISIBLE && this.commentBarVisible && !holder.pendingReload) {
             holder.pendingReload = true;
             if (!holder.commentView.isListEmpty() && holder.presenter != null) {
                 injectArticleExtra(holder, getArticleInfo());
@@ -3710,7 +3710,7 @@ label0:
         DetailViewHolder detailViewHolder = this.viewHolder;
         if (detailViewHolder != null && detailViewHolder.headerView != null) {
             if (!detailViewHolder.commentsLoaded) {
-                detailViewHolder.headerView.setVisibility(4);
+                detailViewHolder.headerView.setVisibility(View.INVISIBLE);
                 return;
             }
             Article currentArticle = this.article;
@@ -3725,7 +3725,7 @@ label0:
             } else {
                 visible = false;
             }
-            detailViewHolder.headerView.setVisibility(visible ? 0 : 4);
+            detailViewHolder.headerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -3944,7 +3944,7 @@ label0:
                 }
                 // Only when the title bar is hidden (visibility 8) are the bars shown again. The
                 // height is reduced in the same step so it mirrors the increase in playVideo.
-                if (getDetailActivity().getTitleBarVisibility() == 8) {
+                if (getDetailActivity().getTitleBarVisibility() == View.GONE) {
                     getDetailActivity().setBarsVisible(true);
                     if (this.viewHolder != null && this.viewHolder.webView != null) {
                         int height = commentCount;
@@ -4318,8 +4318,8 @@ label0:
         if (vh == null) {
             return "";
         }
-        ViewUtils.setViewVisibility(vh.scrollView, 0);
-        ViewUtils.setViewVisibility(vh.webView, 0);
+        ViewUtils.setViewVisibility(vh.scrollView, View.VISIBLE);
+        ViewUtils.setViewVisibility(vh.webView, View.VISIBLE);
         if (!(this.article == null || this.article.userInfo == null)) {
             getArticleInfo();
             boolean showFollowerCount = this.appContext.getAbSettings().isTitleBarShowFans();
@@ -5640,11 +5640,11 @@ label0:
             try {
                 // The bar fades in only while it is hidden. A failure loading the animation is
                 // swallowed and leaves the bar as it was.
-                if (progressBar.getVisibility() != 0) {
+                if (progressBar.getVisibility() != View.VISIBLE) {
                     Animation anim = AnimationUtils.loadAnimation(this.context, android.R.anim.fade_in);
                     if (anim != null) {
                         progressBar.startAnimation(anim);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Throwable e) {
@@ -5672,9 +5672,9 @@ label0:
                 Animation anim = AnimationUtils.loadAnimation(this.context, android.R.anim.fade_out);
                 // Fades out and sets GONE only when the bar is visible, so repeated calls do
                 // nothing further.
-                if (this.htmlProgressBar.getVisibility() == 0) {
+                if (this.htmlProgressBar.getVisibility() == View.VISIBLE) {
                     this.htmlProgressBar.startAnimation(anim);
-                    this.htmlProgressBar.setVisibility(8);
+                    this.htmlProgressBar.setVisibility(View.GONE);
                 }
             } catch (Throwable e) {
             }
@@ -5757,7 +5757,7 @@ label0:
                         getDetailActivity().setToolBarVisible(true);
                     }
                     // The title bar is restored only if it is GONE (8).
-                    if (getDetailActivity().getTitleBarVisibility() == 8) {
+                    if (getDetailActivity().getTitleBarVisibility() == View.GONE) {
                         getDetailActivity().setBarsVisible(true);
                     }
                 }
@@ -5777,7 +5777,7 @@ label0:
     void reportAdShowIfVisible(DetailViewHolder detailViewHolder) {
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10516, new Class[]{DetailViewHolder.class}, Void.TYPE);
-        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == 0 && detailViewHolder.adapter.article != null && detailViewHolder.adapter.hasAdContent()) {
+        } else if (detailViewHolder != null && !detailViewHolder.isWebViewReady && detailViewHolder.adapter != null && detailViewHolder.adapter.adContainer != null && detailViewHolder.adapter.adContainer.getVisibility() == View.VISIBLE && detailViewHolder.adapter.article != null && detailViewHolder.adapter.hasAdContent()) {
             // The same array is filled twice. After the second call it holds the ad view's
             // position, not the scroll view's.
             int[] location = new int[2];

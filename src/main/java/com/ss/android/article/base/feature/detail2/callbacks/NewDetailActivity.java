@@ -460,7 +460,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             }
         }
         // 0 is View.VISIBLE.
-        UIUtils.setViewVisibility(deleteView, 0);
+        UIUtils.setViewVisibility(deleteView, View.VISIBLE);
     }
 
     public void initSwipeBackLayout() {

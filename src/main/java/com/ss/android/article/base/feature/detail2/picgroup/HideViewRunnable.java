@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.picgroup;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +20,7 @@ public class HideViewRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9863, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9863, new Class[0], Void.TYPE);
         } else if (this.owner.swipeBackGuideView != null) {
-            this.owner.swipeBackGuideView.setVisibility(4);
+            this.owner.swipeBackGuideView.setVisibility(View.INVISIBLE);
             this.owner.swipeBackGuideView = null;
         }
     }

@@ -1178,7 +1178,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     holder.dataLoader.detailLayout.setVisibility(View.VISIBLE);
                 }
                 else if(isNonGalleryMode() && initPageHolder(holder)) {
-                    ViewUtils.setVisibility(holder.contentView, 0);
+                    ViewUtils.setVisibility(holder.contentView, View.VISIBLE);
                     holder.dataLoader.notifyActionShown();
                 }
             if(polarisAdapter != null)
@@ -5105,7 +5105,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 }
                 article.detailItems.clear();
                 article.detailItems.addAll(articledetail.relatedArticles);
-                ViewUtils.setVisibility(viewHolder.dataLoader.detailLayout, 0);
+                ViewUtils.setVisibility(viewHolder.dataLoader.detailLayout, View.VISIBLE);
                 viewHolder.dataLoader.detailLayout.setOriginal(articleData.isOriginal);
                 viewHolder.dataLoader.detailLayout.bindData(article);
                 viewHolder.dataLoader.setDetailModel(article);
@@ -6019,7 +6019,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (activity != null && !activity.isFinishing()) {
             // View.INVISIBLE hides the content before the exit fade starts, so the page is not
             // drawn again during the transition.
-            activity.findViewById(android.R.id.content).setVisibility(4);
+            activity.findViewById(android.R.id.content).setVisibility(View.INVISIBLE);
             activity.finish();
             // The transition must be set right after finish() to replace the default exit
             // animation. This activity type takes it through superOverridePendingTransition.

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video;
 
+import android.view.View;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +25,7 @@ public class VideoDetailDragVisibilityListener implements DragableRelativeLayout
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11178, new Class[0], Void.TYPE);
         } else {
             // 0 is View.VISIBLE; 8, used below, is View.GONE.
-            ViewUtils.setViewVisibility(this.owner.shadowView, 0);
+            ViewUtils.setViewVisibility(this.owner.shadowView, View.VISIBLE);
         }
     }
 
@@ -33,7 +34,7 @@ public class VideoDetailDragVisibilityListener implements DragableRelativeLayout
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11179, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11179, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.owner.shadowView, 8);
+            ViewUtils.setViewVisibility(this.owner.shadowView, View.GONE);
         }
     }
 

@@ -903,7 +903,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         } else {
             // A value of 4 is View.INVISIBLE, which hides the container but keeps its layout
             // space.
-            ViewUtils.setViewVisibility(containerLayout, 4);
+            ViewUtils.setViewVisibility(containerLayout, View.INVISIBLE);
         }
     }
 
@@ -2017,7 +2017,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.connectionHelper.resume();
         }
         super.onResume();
-        ViewUtils.setViewVisibility(this.containerLayout, 0);
+        ViewUtils.setViewVisibility(this.containerLayout, View.VISIBLE);
         // isInitialized is one-shot. The first resume binds the detail and may log the
         // notification open. Later resumes only resume the helper and refresh the comment bar.
         if (this.isInitialized) {
@@ -4132,7 +4132,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // layout follows the cover only when the detail optimisation is off. motionLayout must be
         // non-null here.
         if (lp != null && lp.height != -1) {
-            ViewUtils.setVisibility(videoDetailHolder.contentHolder.coverView, 0);
+            ViewUtils.setVisibility(videoDetailHolder.contentHolder.coverView, View.VISIBLE);
             ViewUtils.setViewSize(videoDetailHolder.contentHolder.coverView, -3, videoHeight);
             if (!AppData.getInstance4().getAbSettings().isOpenVideoDetailOptimize()) {
                 ViewUtils.setViewSize(this.containerLayout, -3, videoHeight);
@@ -4219,9 +4219,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             this.adHelper.release();
             this.adHelper = null;
         }
-        if (this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) {
+        if (this.extendLinkView != null && this.extendLinkView.getVisibility() == View.VISIBLE) {
             hideExtendLink(false);
-            this.extendLinkView.setVisibility(8);
+            this.extendLinkView.setVisibility(View.GONE);
             ArticleInfo.VideoExtendLink tag = (ArticleInfo.VideoExtendLink) this.extendLinkView.getTag();
             if (tag != null) {
                 sendLandingPageEvent("close", tag.id);
@@ -5744,7 +5744,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // mode the show time, item key and ad id are taken from the bound article.
             if (item != null && !TextUtils.isEmpty(item.sourceUrl)) {
                 adInfo = item;
-                ViewUtils.setViewVisibility(viewHolder.adContainer, 0);
+                ViewUtils.setViewVisibility(viewHolder.adContainer, View.VISIBLE);
                 if (hd.isAdMode) {
                     setGroupId(System.currentTimeMillis());
                     adInfo2 = new ItemKey(article.mGroupId, article.mItemId, article.mAggrType);
@@ -6367,7 +6367,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.relatedSection.bindData(article2, info, actionType);
             if (fragmentShown) {
                 // 4 and 8 are View.INVISIBLE and View.GONE.
-                if(holder.relatedSection.getExtraVisibility() == 4){
+                if(holder.relatedSection.getExtraVisibility() == View.INVISIBLE){
                     holder.contentHolder.setPgcBottomDividerVisible(4);
                 }else{
                     holder.contentHolder.setPgcBottomDividerVisible(8);

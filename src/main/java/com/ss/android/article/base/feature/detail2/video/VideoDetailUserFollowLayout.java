@@ -372,7 +372,7 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         if (pgcInfo != null) {
             visible = true;
             // 0 is View.VISIBLE.
-            ViewUtils.setViewVisibility(followButton, 0);
+            ViewUtils.setViewVisibility(followButton, View.VISIBLE);
         } else {
             visible = false;
         }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,8 +19,8 @@ public class ConditionalShowAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, 11519, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, 11519, new Class[]{Animator.class}, Void.TYPE);
-        } else if (this.titleBar.pgcLayout.getVisibility() != 0) {
-            this.titleBar.pgcLayout.setVisibility(0);
+        } else if (this.titleBar.pgcLayout.getVisibility() != View.VISIBLE) {
+            this.titleBar.pgcLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -86,14 +86,14 @@ public class DetailErrorView extends FrameLayout
         }
         // 0 is VISIBLE and 8 is GONE. The loading view and noDataView are never left visible
         // together.
-        if (this.getVisibility() != 0) {
-            this.setVisibility(0);
+        if (this.getVisibility() != View.VISIBLE) {
+            this.setVisibility(View.VISIBLE);
         }
-        if (this.loadingFlashView.getVisibility() != 0) {
-            this.loadingFlashView.setVisibility(0);
+        if (this.loadingFlashView.getVisibility() != View.VISIBLE) {
+            this.loadingFlashView.setVisibility(View.VISIBLE);
         }
-        if (this.noDataView.getVisibility() == 0) {
-            this.noDataView.setVisibility(8);
+        if (this.noDataView.getVisibility() == View.VISIBLE) {
+            this.noDataView.setVisibility(View.GONE);
         }
         this.loadingFlashView.showLoadingView();
     }
@@ -103,16 +103,16 @@ public class DetailErrorView extends FrameLayout
             PatchProxy.accessDispatch(new Object[] { new Byte(b ? (byte) 1 : (byte) 0) }, this, DetailErrorView.redirect, false, 11475, new Class[] { Boolean.TYPE }, Void.TYPE);
             return;
         }
-        if (this.getVisibility() != 0) {
-            this.setVisibility(0);
+        if (this.getVisibility() != View.VISIBLE) {
+            this.setVisibility(View.VISIBLE);
         }
-        if (this.loadingFlashView.getVisibility() == 0) {
-            this.loadingFlashView.setVisibility(8);
+        if (this.loadingFlashView.getVisibility() == View.VISIBLE) {
+            this.loadingFlashView.setVisibility(View.GONE);
         }
         // The button style is chosen only when noDataView goes from hidden to visible. A second
         // showError with a different b while it is showing keeps the first style.
-        if (this.noDataView.getVisibility() != 0) {
-            this.noDataView.setVisibility(0);
+        if (this.noDataView.getVisibility() != View.VISIBLE) {
+            this.noDataView.setVisibility(View.VISIBLE);
             // true picks the _night color list and drawable, and false restores the default button
             // style.
             if (b) {
@@ -134,7 +134,7 @@ public class DetailErrorView extends FrameLayout
             return;
         }
         // Hiding the whole view also calls stopLoading on the loading view.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.loadingFlashView.stopLoading();
     }
     

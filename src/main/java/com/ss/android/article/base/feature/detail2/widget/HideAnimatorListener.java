@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +22,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
         } else {
             // The layout is hidden only at the end so the animation stays visible. 4 is INVISIBLE,
             // which keeps the layout's space, unlike GONE.
-            this.titleBar.pgcLayout.setVisibility(4);
+            this.titleBar.pgcLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

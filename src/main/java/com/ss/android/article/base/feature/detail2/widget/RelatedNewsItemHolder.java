@@ -119,7 +119,7 @@ public class RelatedNewsItemHolder {
       // visibility is kept.
       if (!StringUtils.isEmpty(newsInfo.typeName)) {
         labelView.setText(newsInfo.typeName);
-        labelView.setVisibility(0);
+        labelView.setVisibility(View.VISIBLE);
       }
     }
 
@@ -237,7 +237,7 @@ public class RelatedNewsItemHolder {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11616, new Class[0], Void.TYPE);
     } else {
       // 8 is View.GONE, so the divider also gives up its space.
-      dividerView.setVisibility(8);
+      dividerView.setVisibility(View.GONE);
     }
 
   }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +22,7 @@ public class ShowAnimatorListener extends AnimatorListenerAdapter {
         } else {
             // The layout is made VISIBLE (0) at start so it shows for the whole animation,
             // whatever its prior state.
-            this.titleBar.pgcLayout.setVisibility(0);
+            this.titleBar.pgcLayout.setVisibility(View.VISIBLE);
         }
     }
 }

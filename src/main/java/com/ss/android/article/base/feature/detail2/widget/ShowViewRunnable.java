@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.widget;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +17,7 @@ public class ShowViewRunnable implements Runnable {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE)) {
             // 0 is View.VISIBLE. The button shows only when this runs, so posting it with a delay
             // delays the button.
-            this.titleBar.closeAllWebpageView.setVisibility(0);
+            this.titleBar.closeAllWebpageView.setVisibility(View.VISIBLE);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE);
         }

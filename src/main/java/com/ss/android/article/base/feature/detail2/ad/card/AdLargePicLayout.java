@@ -264,7 +264,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         // onAttachedToWindow, so a bind after attach gets no status updates until the view is
         // attached again.
         this.adEventHelper = new DetailDownloadHandler(getContext(), ad);
-        this.downloadProgress.setVisibility(0);
+        this.downloadProgress.setVisibility(View.VISIBLE);
         // The button's hashCode keys the download events; onShow and onHide use the same key.
         this.adEventHelper.sendDownloadEvent(this.downloadProgress.hashCode());
         this.titleView.setText(ad.title);
@@ -296,7 +296,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             // Interaction type 4 shows a download button and a download listener, 5 shows a call
             // button, and any other type hides the button.
             if (ttFeedAd.getInteractionType() == 4) {
-                this.downloadProgress.setVisibility(0);
+                this.downloadProgress.setVisibility(View.VISIBLE);
                 this.downloadProgress.setText(getResources().getString(R.string.download_now));
                 this.labelInfo.setText(getResources().getString(R.string.ad_label_new));
                 // With no source, the title moves into the source slot and the ad label takes the
@@ -304,15 +304,15 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
                 if (TextUtils.isEmpty(ttFeedAd.getSource())) {
                     this.sourceName.setText(ttFeedAd.getTitle());
                     this.titleView.setText(getResources().getString(R.string.ad_label_new));
-                    this.labelInfo.setVisibility(8);
+                    this.labelInfo.setVisibility(View.GONE);
                 } else {
                     this.titleView.setText(ttFeedAd.getTitle());
                     this.sourceName.setText(ttFeedAd.getSource());
-                    this.labelInfo.setVisibility(0);
+                    this.labelInfo.setVisibility(View.VISIBLE);
                 }
                 ttFeedAd.setDownloadListener(new AdDownloadListener2(this));
             } else if (ttFeedAd.getInteractionType() == 5) {
-                this.downloadProgress.setVisibility(0);
+                this.downloadProgress.setVisibility(View.VISIBLE);
                 this.downloadProgress.setText(getResources().getString(R.string.call_now));
                 this.labelInfo.setText(getResources().getString(R.string.ad_label_new));
                 if (TextUtils.isEmpty(ttFeedAd.getSource())) {
@@ -323,7 +323,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
                     this.sourceName.setText(ttFeedAd.getSource());
                 }
             } else {
-                this.downloadProgress.setVisibility(8);
+                this.downloadProgress.setVisibility(View.GONE);
                 this.downloadProgress.setText(getResources().getString(R.string.download_now));
                 this.labelInfo.setText(getResources().getString(R.string.ad_label_new));
                 if (TextUtils.isEmpty(ttFeedAd.getSource())) {
@@ -350,11 +350,11 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             this.adPic.setUrl(ad.image);
             this.contentHeight = calculateImageHeight(ad.imageWidth, ad.imageHeight);
             setImageSize(this.contentWidth, this.contentHeight);
-            this.downloadArea.setVisibility(8);
+            this.downloadArea.setVisibility(View.GONE);
             // The mix views are looked up here rather than in init, which is why applyNightMode
             // checks them for null.
             this.mixArea = (ViewGroup) findViewById(R.id.video_mix_area);
-            this.mixArea.setVisibility(0);
+            this.mixArea.setVisibility(View.VISIBLE);
             this.labelInfoMix = (TextView) findViewById(R.id.ad_label_info_mix);
             this.sourceNameMix = (TextView) findViewById(R.id.ad_source_tv_name_mix);
             this.titleView.setText(ad.title);
@@ -370,7 +370,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             PatchProxy.accessDispatch(new Object[]{ad}, this, changeRedirect, false, 9291, new Class[]{CallAdModel.class}, Void.TYPE);
             return;
         }
-        this.downloadArea.setVisibility(0);
+        this.downloadArea.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(ad.labelText)) {
             this.labelInfo.setText(ad.labelText);
         }
@@ -381,7 +381,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         this.adPic.setUrl(ad.image);
         // The call button needs both a phone number and button text; missing either hides it.
         if (TextUtils.isEmpty(ad.phoneNumber) || TextUtils.isEmpty(ad.buttonText)) {
-            this.downloadProgress.setVisibility(8);
+            this.downloadProgress.setVisibility(View.GONE);
             return;
         }
         this.downloadProgress.setText(ad.buttonText);
@@ -397,7 +397,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             if (!ad.image.isValid()) {
                 return false;
             }
-            this.downloadArea.setVisibility(0);
+            this.downloadArea.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(ad.label)) {
                 this.labelInfo.setText(ad.label);
             }

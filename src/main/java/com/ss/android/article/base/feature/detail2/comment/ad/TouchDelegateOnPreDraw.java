@@ -31,7 +31,7 @@ public class TouchDelegateOnPreDraw implements ViewTreeObserver.OnPreDrawListene
         this.owner.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
         // A getVisibility value of 0 is View.VISIBLE. The delegate is set only when both the info
         // layout and the icon are showing.
-        if (!(this.owner.infoLayout == null || this.owner.infoLayout.getVisibility() != 0 || this.owner.infoLayout.dislikeIcon == null || this.owner.infoLayout.dislikeIcon.getVisibility() != 0)) {
+        if (!(this.owner.infoLayout == null || this.owner.infoLayout.getVisibility() != View.VISIBLE || this.owner.infoLayout.dislikeIcon == null || this.owner.infoLayout.dislikeIcon.getVisibility() != View.VISIBLE)) {
             touchDelegatePadding = this.owner.infoLayout.dislikeIcon;
         }
         if (touchDelegatePadding != null) {

@@ -113,8 +113,8 @@ public class PictureAdPageView extends RelativeLayout {
         if (ad == null) return false;
 
         feedAd = ad;
-        ViewUtils.setViewVisibility(titleView, 0);
-        ViewUtils.setViewVisibility(imageView, 0);
+        ViewUtils.setViewVisibility(titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(imageView, View.VISIBLE);
         ViewUtils.setViewVisibility(creativeArea, View.GONE);
         List<ImageInfo> imageInfos = WangMengAdUtils.getImageInfos(ad);
         if (imageInfos == null || imageInfos.isEmpty()) {
@@ -138,8 +138,8 @@ public class PictureAdPageView extends RelativeLayout {
         }
         if (ad == null) return false;
         feedAd = ad;
-        ViewUtils.setViewVisibility(titleView, 0);
-        ViewUtils.setViewVisibility(imageView, 0);
+        ViewUtils.setViewVisibility(titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(imageView, View.VISIBLE);
         ViewUtils.setViewVisibility(creativeArea, View.VISIBLE);
         List<ImageInfo> imageInfos = WangMengAdUtils.getImageInfos(ad);
         if (imageInfos == null || imageInfos.isEmpty()) {
@@ -164,8 +164,8 @@ public class PictureAdPageView extends RelativeLayout {
         }
         if (ad == null) return false;
         feedAd = ad;
-        ViewUtils.setViewVisibility(titleView, 0);
-        ViewUtils.setViewVisibility(imageView, 0);
+        ViewUtils.setViewVisibility(titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(imageView, View.VISIBLE);
         ViewUtils.setViewVisibility(creativeArea, View.VISIBLE);
         List<ImageInfo> imageInfos = WangMengAdUtils.getImageInfos(ad);
         if (imageInfos == null || imageInfos.isEmpty()) {

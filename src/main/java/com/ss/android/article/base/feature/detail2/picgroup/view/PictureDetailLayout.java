@@ -575,13 +575,13 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (animationEffect) {
                 holder.imageView.animate().setDuration(200).translationY((float) distance);
                 this.contentLayout.animate().setDuration(200).translationY((float) Math.abs(distance)).alpha(alpha);
-                if (holder.retryLayout != null && holder.retryLayout.getVisibility() == 0) {
+                if (holder.retryLayout != null && holder.retryLayout.getVisibility() == View.VISIBLE) {
                     holder.retryLayout.animate().setDuration(200).alpha(alpha);
                 }
             } else {
                 holder.imageView.setTranslationY((float) distance);
                 this.contentLayout.setAlpha(alpha);
-                if (holder.retryLayout != null && holder.retryLayout.getVisibility() == 0) {
+                if (holder.retryLayout != null && holder.retryLayout.getVisibility() == View.VISIBLE) {
                     holder.retryLayout.setAlpha(alpha);
                 }
             }
@@ -844,7 +844,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 holder.imageView.setController(controller);
                 holder.setImageLoaded(true);
                 try {
-                    ViewUtils.setViewVisibility(holder.progressBar, 0);
+                    ViewUtils.setViewVisibility(holder.progressBar, View.VISIBLE);
                 } catch (Exception e) {
                 }
             }
@@ -1595,8 +1595,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 }
                 // A reused page starts with retry hidden and progress shown until the new image
                 // reports back.
-                ViewUtils.setViewVisibility(holder.retryLayout, 8);
-                ViewUtils.setViewVisibility(holder.progressBar, 0);
+                ViewUtils.setViewVisibility(holder.retryLayout, View.GONE);
+                ViewUtils.setViewVisibility(holder.progressBar, View.VISIBLE);
                 PictureItem item = getPicture(position);
                 ImageInfo imageInfo = item != null ? item.image : null;
                 // Click and long-click handlers are bound only when the image is valid.
@@ -1659,16 +1659,16 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
                 view = convertView;
             }
             if (holder != null) {
-                ViewUtils.setViewVisibility(holder.retryLayout, 8);
-                ViewUtils.setViewVisibility(holder.progressBar, 0);
-                ViewUtils.setViewVisibility(holder.borderLayout, 8);
+                ViewUtils.setViewVisibility(holder.retryLayout, View.GONE);
+                ViewUtils.setViewVisibility(holder.progressBar, View.VISIBLE);
+                ViewUtils.setViewVisibility(holder.borderLayout, View.GONE);
                 ImageInfo imageInfo = PictureDetailLayout.this.adModel.image;
                 loadImage(holder, imageInfo);
                 holder.imageView.setMyOnClickListener(new RecommendAdClickListener(this));
                 holder.imageView.setOnLongClickListener(new ImageLongClickListener(this, imageInfo));
                 // The border panel appears only when there are related items.
                 if (relatedAdapter != null && relatedAdapter.getCount() > 0) {
-                    ViewUtils.setViewVisibility(holder.borderLayout, 0);
+                    ViewUtils.setViewVisibility(holder.borderLayout, View.VISIBLE);
                     holder.borderLayout.setOnClickListener(new LastPageClickListener(this));
                 }
                 holder.imageView.setFitToWidth(true);

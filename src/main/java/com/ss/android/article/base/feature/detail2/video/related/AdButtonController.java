@@ -73,7 +73,7 @@ public class AdButtonController {
         } else if (data == null) {
             this.videoAd = null;
             this.adData = null;
-            ViewUtils.setViewVisibility(this.adRoot, 8);
+            ViewUtils.setViewVisibility(this.adRoot, View.GONE);
             ViewUtils.setClickListener(false, this.adRoot, null);
         } else {
             // A null or non-VideoButtonAd item keeps whatever videoAd an earlier call set.
@@ -84,43 +84,43 @@ public class AdButtonController {
             // "detail_download_ad" tag decides whether it is hidden instead.
             if (this.videoAd == null || !this.videoAd.checkHide(this.context, "detail_download_ad")) {
                 this.adData = data;
-                ViewUtils.setViewVisibility(this.adRoot, 0);
+                ViewUtils.setViewVisibility(this.adRoot, View.VISIBLE);
                 ViewUtils.setClickListener(true, this.adRoot, this.clickHandler);
                 // The icon URL takes priority over type. When both are empty, neither the image
                 // nor the text badge changes visibility.
                 if (!StringUtils.isEmpty(data.iconUrl)) {
-                    this.adImage.setVisibility(0);
+                    this.adImage.setVisibility(View.VISIBLE);
                     this.adImage.setUrl(data.iconUrl);
-                    this.adImageText.setVisibility(8);
+                    this.adImageText.setVisibility(View.GONE);
                 } else if (!StringUtils.isEmpty(data.type)) {
                     // INVISIBLE (4) keeps the image's space in the layout, unlike GONE (8) used
                     // elsewhere.
-                    this.adImage.setVisibility(4);
-                    this.adImageText.setVisibility(0);
+                    this.adImage.setVisibility(View.INVISIBLE);
+                    this.adImageText.setVisibility(View.VISIBLE);
                     // The first character of type becomes the badge text, so "app" shows "a".
                     this.adImageText.setText(data.type.substring(0, 1));
                 }
                 this.adImage.setUrl(data.iconUrl);
                 if (!StringUtils.isEmpty(data.name)) {
                     this.adTitle.setText(data.name);
-                    ViewUtils.setViewVisibility(this.adTitle, 0);
+                    ViewUtils.setViewVisibility(this.adTitle, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(this.adTitle, 8);
+                    ViewUtils.setViewVisibility(this.adTitle, View.GONE);
                 }
                 if (!StringUtils.isEmpty(data.desc)) {
                     this.adDesc.setText(data.desc);
-                    ViewUtils.setViewVisibility(this.adDesc, 0);
+                    ViewUtils.setViewVisibility(this.adDesc, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(this.adDesc, 8);
+                    ViewUtils.setViewVisibility(this.adDesc, View.GONE);
                 }
                 if (this.videoAd != null) {
                     // The button is shown only when its bindAd returns true. On false, its
                     // previous visibility is left unchanged.
                     if (this.adButton.bindAd(this.videoAd)) {
-                        ViewUtils.setViewVisibility(this.adButton, 0);
+                        ViewUtils.setViewVisibility(this.adButton, View.VISIBLE);
                     }
                 } else {
-                    ViewUtils.setViewVisibility(this.adButton, 8);
+                    ViewUtils.setViewVisibility(this.adButton, View.GONE);
                 }
                 // Runs after every visible bind, but it restyles only when the night flag changed.
                 this.refreshTheme();
@@ -135,7 +135,7 @@ public class AdButtonController {
                     AdEventLogger.onEvent(this.context, "detail_download_ad", "hide", this.videoAd.mId, 0L, obj, 2);
                 } catch (Exception e) {
                 }
-                ViewUtils.setViewVisibility(this.adRoot, 8);
+                ViewUtils.setViewVisibility(this.adRoot, View.GONE);
                 ViewUtils.setClickListener(false, this.adRoot, null);
             }
         }

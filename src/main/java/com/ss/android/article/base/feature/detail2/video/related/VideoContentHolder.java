@@ -468,7 +468,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          if (this.isDescExpanded) {
             // Expanding hides the bottom divider with INVISIBLE, so it keeps its space. Collapsing
             // does not restore it here.
-            ViewUtils.setViewVisibility(this.pgcBottomDivider, 4);
+            ViewUtils.setViewVisibility(this.pgcBottomDivider, View.INVISIBLE);
          }
 
          // The event label reflects the state just entered: expanded sends "click_arrow_down".
@@ -500,14 +500,14 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                this.titleView.setMaxLines(1);
             }
 
-            ViewUtils.setViewVisibility(this.watchCountLayout, 8);
+            ViewUtils.setViewVisibility(this.watchCountLayout, View.GONE);
          }
 
          // A null article hides the whole section and skips every bind below.
          if (this.videoArticle == null) {
-            ViewUtils.setViewVisibility(this.rootView, 8);
+            ViewUtils.setViewVisibility(this.rootView, View.GONE);
          } else {
-            ViewUtils.setViewVisibility(this.rootView, 0);
+            ViewUtils.setViewVisibility(this.rootView, View.VISIBLE);
             this.bindTitle();
             DetailViewStyler.applyTextSize(2, this.titleView);
             DetailViewStyler.applyTextColor(2, this.titleView);
@@ -557,7 +557,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                   this.setShareContainerShown(false);
                }
             } else if (hideShare) {
-               this.shareListContainer.setVisibility(8);
+               this.shareListContainer.setVisibility(View.GONE);
             }
 
             this.bindCover(article);
@@ -601,7 +601,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          // setting is on and the linked text container is not visible.
          if (AppData.getInstance4().getAbSettings().isNewDetailMediumShare() && !ViewUtils.isViewVisible(this.linkedTextContainer)) {
             this.setShareContainerShown(true);
-            this.shareButton.setVisibility(8);
+            this.shareButton.setVisibility(View.GONE);
             if (AppData.getInstance4().getAbSettings().isShareIndividuation()) {
                this.shareTypes = ShareSortManager.getInstance().getOrderedShares();
                // Ordered shares need at least 2 entries. With fewer, the icons and texts keep
@@ -636,14 +636,14 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
          } else if (AppData.getInstance4().getAbSettings().isShowOptimizedShare()) {
             this.setShareContainerShown(false);
-            this.shareButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
          } else {
             this.setShareContainerShown(false);
-            this.shareButton.setVisibility(8);
+            this.shareButton.setVisibility(View.GONE);
          }
       } else if (AppData.getInstance4().getAbSettings().isNewDetailMediumShare()) {
-         this.shareListContainer.setVisibility(0);
-         this.shareButton.setVisibility(8);
+         this.shareListContainer.setVisibility(View.VISIBLE);
+         this.shareButton.setVisibility(View.GONE);
          if (AppData.getInstance4().getAbSettings().isShareIndividuation()) {
             this.shareTypes = ShareSortManager.getInstance().getOrderedShares();
             if (this.shareTypes != null && this.shareTypes.size() >= 2) {
@@ -655,11 +655,11 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             this.shareItemSecond.setImageResource(R.drawable.tt_share_icon_weixin);
          }
       } else if (AppData.getInstance4().getAbSettings().isShowOptimizedShare()) {
-         this.shareListContainer.setVisibility(8);
-         this.shareButton.setVisibility(0);
+         this.shareListContainer.setVisibility(View.GONE);
+         this.shareButton.setVisibility(View.VISIBLE);
       } else {
-         this.shareButton.setVisibility(8);
-         this.shareListContainer.setVisibility(8);
+         this.shareButton.setVisibility(View.GONE);
+         this.shareListContainer.setVisibility(View.GONE);
       }
    }
 
@@ -683,7 +683,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       boolean visible = false;
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11302, new Class[0], boolean.class)) {
          visible = (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11302, new Class[0], boolean.class);
-      } else if (this.shareItemFirst != null && this.shareItemSecond != null && this.shareItemFirst.getVisibility() == 0 && this.shareItemSecond.getVisibility() == 0) {
+      } else if (this.shareItemFirst != null && this.shareItemSecond != null && this.shareItemFirst.getVisibility() == View.VISIBLE && this.shareItemSecond.getVisibility() == View.VISIBLE) {
          visible = true;
       }
 
@@ -744,7 +744,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
 
          // The recommend switch is hidden when either config flag is on.
          if (this.isSimplifiedMode || this.isSubscribeEnabled) {
-            ViewUtils.setViewVisibility(this.recommendSwitch, 8);
+            ViewUtils.setViewVisibility(this.recommendSwitch, View.GONE);
          }
 
          // The follow or subscribe state is chosen by the same test used for the user info above.
@@ -795,7 +795,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[]{label}, this, quickRedirect, false, 11305, new Class[]{VideoDetailSearchLabel.class}, void.class)) {
          PatchProxy.accessDispatch(new Object[]{label}, this, quickRedirect, false, 11305, new Class[]{VideoDetailSearchLabel.class}, void.class);
       } else if (label != null && (label.source_tag != null || label.related_tags != null)) {
-         ViewUtils.setViewVisibility(this.searchLabelLayout, 0);
+         ViewUtils.setViewVisibility(this.searchLabelLayout, View.VISIBLE);
          // Old tag views are removed first so repeated binds do not stack tags.
          this.searchLabelLayout.removeAllViews();
          int horizontalPadding = (int) ViewUtils.dip2Px(this.context, 13.0F);
@@ -847,7 +847,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             }
          }
       } else {
-         ViewUtils.setViewVisibility(this.searchLabelLayout, 8);
+         ViewUtils.setViewVisibility(this.searchLabelLayout, View.GONE);
          Logger.d("VideoContentHolder", "video search tag is null");
       }
    }
@@ -872,8 +872,8 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[]{comments}, this, quickRedirect, false, 11307, new Class[]{List.class}, void.class)) {
          PatchProxy.accessDispatch(new Object[]{comments}, this, quickRedirect, false, 11307, new Class[]{List.class}, void.class);
       } else if (comments != null && !comments.isEmpty()) {
-         this.watchCountDivider.setVisibility(0);
-         this.reprintLabel.setVisibility(0);
+         this.watchCountDivider.setVisibility(View.VISIBLE);
+         this.reprintLabel.setVisibility(View.VISIBLE);
          String suffix = this.context.getResources().getString(R.string.zz_comment_suffix);
          // The label content is left to ReprintLabelLayoutListener, which receives the comments
          // and suffix after a layout pass.
@@ -885,11 +885,11 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11308, new Class[]{boolean.class}, void.class)) {
          PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11308, new Class[]{boolean.class}, void.class);
       } else if (visible) {
-         this.originalLabel.setVisibility(0);
-         this.originalDivider.setVisibility(0);
+         this.originalLabel.setVisibility(View.VISIBLE);
+         this.originalDivider.setVisibility(View.VISIBLE);
       } else {
-         this.originalLabel.setVisibility(8);
-         this.originalDivider.setVisibility(8);
+         this.originalLabel.setVisibility(View.GONE);
+         this.originalDivider.setVisibility(View.GONE);
       }
    }
 
@@ -901,13 +901,13 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          this.setTitleExpanded(false);
          // Resetting hides the info row and drops the cover bitmap, so a new article never shows
          // the old cover.
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 8);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.GONE);
          if (this.coverImageView != null) {
             this.coverImageView.setImageBitmap(null);
          }
 
          if (this.searchLabelLayout != null) {
-            ViewUtils.setViewVisibility(this.searchLabelLayout, 8);
+            ViewUtils.setViewVisibility(this.searchLabelLayout, View.GONE);
          }
       }
    }
@@ -1114,34 +1114,34 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11313, new Class[0], void.class)) {
          PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11313, new Class[0], void.class);
       } else if (this.ugcUser != null && this.isPgcEnabled) {
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 0);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.VISIBLE);
          // With subscribing enabled and the description expanded, the bottom divider stays
          // INVISIBLE instead of VISIBLE.
          if (this.isSubscribeEnabled && this.isDescExpanded) {
-            ViewUtils.setViewVisibility(this.pgcBottomDivider, 4);
+            ViewUtils.setViewVisibility(this.pgcBottomDivider, View.INVISIBLE);
          } else {
-            ViewUtils.setViewVisibility(this.pgcBottomDivider, 0);
+            ViewUtils.setViewVisibility(this.pgcBottomDivider, View.VISIBLE);
          }
 
          // While the user is loading, the follow button is not made visible here.
          if (!this.ugcUser.isLoading) {
-            ViewUtils.setViewVisibility(this.followButton, 0);
+            ViewUtils.setViewVisibility(this.followButton, View.VISIBLE);
          }
 
          SpipeData spipeData = SpipeData.getInstance();
          // A logged-in user viewing their own content never sees the follow button.
          if (spipeData.isLogin() && this.ugcUser.user_id == spipeData.getUserId()) {
             if (this.followButton != null) {
-               ViewUtils.setViewVisibility(this.followButton, 8);
+               ViewUtils.setViewVisibility(this.followButton, View.GONE);
             }
 
             if (this.isSubscribeEnabled || this.isSimplifiedMode) {
-               ViewUtils.setViewVisibility(this.followButton, 8);
+               ViewUtils.setViewVisibility(this.followButton, View.GONE);
             }
          }
       } else {
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 8);
-         ViewUtils.setViewVisibility(this.pgcTopDivider, 8);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.GONE);
+         ViewUtils.setViewVisibility(this.pgcTopDivider, View.GONE);
       }
    }
 
@@ -1149,22 +1149,22 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11314, new Class[0], void.class)) {
          PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11314, new Class[0], void.class);
       } else if (this.videoDetailInfo != null && this.videoDetailInfo.entryItem != null && this.videoArticle != null && this.videoArticle.showPgcSubscribe && this.isPgcEnabled) {
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 0);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.VISIBLE);
          if (this.isSubscribeEnabled && this.isDescExpanded) {
-            ViewUtils.setViewVisibility(this.pgcBottomDivider, 4);
+            ViewUtils.setViewVisibility(this.pgcBottomDivider, View.INVISIBLE);
          } else {
-            ViewUtils.setViewVisibility(this.pgcBottomDivider, 0);
+            ViewUtils.setViewVisibility(this.pgcBottomDivider, View.VISIBLE);
          }
 
          boolean isLoading = this.videoDetailInfo.isLoading();
          this.videoDetailInfo.isSubscribed();
-         ViewUtils.setViewVisibility(this.followButton, 0);
+         ViewUtils.setViewVisibility(this.followButton, View.VISIBLE);
          if (!isLoading && this.followButton != null) {
-            this.followButton.setVisibility(0);
+            this.followButton.setVisibility(View.VISIBLE);
          }
       } else {
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 8);
-         ViewUtils.setViewVisibility(this.pgcTopDivider, 8);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.GONE);
+         ViewUtils.setViewVisibility(this.pgcTopDivider, View.GONE);
       }
    }
 
@@ -1376,7 +1376,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          this.coverImageView = (ImageView) coverView.findViewById(R.id.cover_image);
          this.coverBackButton = (TextView) coverView.findViewById(R.id.cover_back_btn);
          // The cover stays hidden until bindCover is called with an article.
-         coverView.setVisibility(8);
+         coverView.setVisibility(View.GONE);
       }
    }
 
@@ -1385,16 +1385,16 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          PatchProxy.accessDispatch(new Object[]{article}, this, quickRedirect, false, 11323, new Class[]{Article.class}, void.class);
       } else if (this.coverView != null) {
          if (article == null) {
-            ViewUtils.setViewVisibility(this.coverView, 8);
+            ViewUtils.setViewVisibility(this.coverView, View.GONE);
          } else {
-            ViewUtils.setViewVisibility(this.coverView, 0);
+            ViewUtils.setViewVisibility(this.coverView, View.VISIBLE);
             ViewUtils.setText(this.coverTitleView, article.title);
             String duration = MediaUtils.formatDuration(article.videoDuration);
             // A zero duration hides the duration badge instead of showing a formatted zero.
             if (article.videoDuration == 0) {
-               this.coverDurationButton.setVisibility(8);
+               this.coverDurationButton.setVisibility(View.GONE);
             } else {
-               this.coverDurationButton.setVisibility(0);
+               this.coverDurationButton.setVisibility(View.VISIBLE);
                this.coverDurationButton.setText(duration, true);
             }
 
@@ -1410,7 +1410,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       if (PatchProxy.isSupport(new Object[]{partnerData, new Byte(sendShowEvent ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11324, new Class[]{ThirdVideoPartnerData.class, boolean.class}, void.class)) {
          PatchProxy.accessDispatch(new Object[]{partnerData, new Byte(sendShowEvent ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11324, new Class[]{ThirdVideoPartnerData.class, boolean.class}, void.class);
       } else if (partnerData != null && partnerData.isValid() && !this.isNightMode) {
-         ViewUtils.setViewVisibility(this.pgcInfoLayout, 0);
+         ViewUtils.setViewVisibility(this.pgcInfoLayout, View.VISIBLE);
          // The banner takes over the info row: avatar, auth info and follow button are hidden.
          if (this.userAuthView != null) {
             this.userAuthView.setUserNameVisible(false);
@@ -1418,7 +1418,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          }
 
          if (this.followButton != null) {
-            this.followButton.setVisibility(8);
+            this.followButton.setVisibility(View.GONE);
          }
 
          this.updatePgcLayout();
@@ -1460,7 +1460,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
             this.partnerImageView.setUrl(partnerData.belowBannerDownloadImgUrl);
          }
 
-         this.partnerImageView.setVisibility(0);
+         this.partnerImageView.setVisibility(View.VISIBLE);
       }
    }
 
@@ -1551,7 +1551,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          PatchProxy.accessDispatch(new Object[]{html}, this, quickRedirect, false, 11330, new Class[]{String.class}, void.class);
       } else if (!TextUtils.isEmpty(html)) {
          this.setHtmlText(this.contentView, html);
-         ViewUtils.setViewVisibility(this.expandButton, 0);
+         ViewUtils.setViewVisibility(this.expandButton, View.VISIBLE);
          // Content is present, so the title loses its bottom margin and the expand button is
          // shown.
          ViewUtils.updateLayoutMargin(this.titleView, -3, -3, 0, -3);
@@ -1596,7 +1596,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
    public void resetArrowState() {
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11335, new Class[0], void.class)) {
          PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11335, new Class[0], void.class);
-      } else if (this.recommendSwitch != null && this.recommendSwitch.getVisibility() == 0 && this.isArrowShown) {
+      } else if (this.recommendSwitch != null && this.recommendSwitch.getVisibility() == View.VISIBLE && this.isArrowShown) {
          this.isDescExpanded = false;
          this.isArrowShown = false;
          this.animateSwitch(false);
