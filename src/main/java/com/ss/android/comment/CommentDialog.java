@@ -112,17 +112,17 @@ public abstract class CommentDialog extends Dialog {
             return;
         }
         if (panelsHidden) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 8);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 8);
-            ViewUtils.setViewVisibility(getOftenEmojiView(), 8);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
+            ViewUtils.setViewVisibility(getOftenEmojiView(), View.GONE);
             return;
         }
         if (state == 1 || state == 3) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 8);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 0);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.VISIBLE);
         } else if (state == 2) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 0);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 8);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.VISIBLE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
         }
         int i = 0;
         // The often-used emoji row is shown only when the AB setting enables it.
@@ -150,17 +150,17 @@ public abstract class CommentDialog extends Dialog {
         }
         panelsHidden = z;
         if (panelsHidden) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 8);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 8);
-            ViewUtils.setViewVisibility(getOftenEmojiView(), 8);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
+            ViewUtils.setViewVisibility(getOftenEmojiView(), View.GONE);
             return;
         }
         if (state == 1 || state == 3) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 8);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 0);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.VISIBLE);
         } else if (state == 2) {
-            ViewUtils.setViewVisibility(getEmojiButton(), 0);
-            ViewUtils.setViewVisibility(getKeyboardButton(), 8);
+            ViewUtils.setViewVisibility(getEmojiButton(), View.VISIBLE);
+            ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
         }
         ViewUtils.setViewVisibility(getOftenEmojiView(), AppData.getInstance().getAbSettings().showOftenEmoji() ? 0 : 8);
     }
@@ -285,9 +285,9 @@ public abstract class CommentDialog extends Dialog {
                 getWindow().setAttributes(attributes);
                 AccountTracker.hideKeyboard(getContext(), getWindow());
                 if (!panelsHidden) {
-                    ViewUtils.setViewVisibility(getEmojiBoardView(), 8);
-                    ViewUtils.setViewVisibility(getKeyboardButton(), 0);
-                    ViewUtils.setViewVisibility(getEmojiButton(), 8);
+                    ViewUtils.setViewVisibility(getEmojiBoardView(), View.GONE);
+                    ViewUtils.setViewVisibility(getKeyboardButton(), View.VISIBLE);
+                    ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
                 }
             } else if (state == 2) {
                 android.view.WindowManager.LayoutParams attributes2 = getWindow().getAttributes();
@@ -305,9 +305,9 @@ public abstract class CommentDialog extends Dialog {
                     getEmojiBoardView().setLayoutParams(layoutParams);
                 }
                 if (!panelsHidden) {
-                    ViewUtils.setViewVisibility(getEmojiBoardView(), 0);
-                    ViewUtils.setViewVisibility(getKeyboardButton(), 8);
-                    ViewUtils.setViewVisibility(getEmojiButton(), 0);
+                    ViewUtils.setViewVisibility(getEmojiBoardView(), View.VISIBLE);
+                    ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
+                    ViewUtils.setViewVisibility(getEmojiButton(), View.VISIBLE);
                 }
                 AccountTracker.hideKeyboard(getContext(), getWindow());
             } else if (i == 1) {
@@ -317,7 +317,7 @@ public abstract class CommentDialog extends Dialog {
                     android.view.WindowManager.LayoutParams attributes3 = getWindow().getAttributes();
                     attributes3.height = -1;
                     getWindow().setAttributes(attributes3);
-                    ViewUtils.setViewVisibility(getEmojiBoardView(), 8);
+                    ViewUtils.setViewVisibility(getEmojiBoardView(), View.GONE);
                 }
                 int i3 = keyboardHeight;
                 if (getEmojiBoardView() instanceof EmojiBoard) {
@@ -328,8 +328,8 @@ public abstract class CommentDialog extends Dialog {
                     getEmojiBoardView().setLayoutParams(layoutParams2);
                 }
                 if (!panelsHidden) {
-                    ViewUtils.setViewVisibility(getKeyboardButton(), 0);
-                    ViewUtils.setViewVisibility(getEmojiButton(), 8);
+                    ViewUtils.setViewVisibility(getKeyboardButton(), View.VISIBLE);
+                    ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
                 }
                 getInputView().requestFocus();
                 AccountTracker.showKeyboard(getContext(), getInputView());

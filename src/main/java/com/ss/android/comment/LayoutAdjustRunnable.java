@@ -1,5 +1,6 @@
 package com.ss.android.comment;
 
+import android.view.View;
 import android.view.Window;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -34,7 +35,7 @@ public class LayoutAdjustRunnable implements Runnable {
                         window.setAttributes(attributes);
                     }
                 }
-                ViewUtils.setViewVisibility(this.dialog.getEmojiBoardView(), 8);
+                ViewUtils.setViewVisibility(this.dialog.getEmojiBoardView(), View.GONE);
                 return;
             }
             this.dialog.handler.postDelayed(this.dialog.adjustRunnable, 200);

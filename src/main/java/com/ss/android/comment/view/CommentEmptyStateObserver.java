@@ -1,6 +1,7 @@
 package com.ss.android.comment.view;
 
 import android.database.DataSetObserver;
+import android.view.View;
 
 import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -31,9 +32,9 @@ public class CommentEmptyStateObserver extends DataSetObserver {
         }
 
         if (this.host.commentListAdapterNew.getTotalCount() > 0) {
-            UIUtils.setViewVisibility(this.host.allHintWrapper, 0);
+            UIUtils.setViewVisibility(this.host.allHintWrapper, View.VISIBLE);
         } else {
-            UIUtils.setViewVisibility(this.host.allHintWrapper, 8);
+            UIUtils.setViewVisibility(this.host.allHintWrapper, View.GONE);
         }
     }
 }

@@ -366,10 +366,10 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           }
 
           if (comment.user.userAuth != null && !TextUtils.isEmpty(comment.user.userAuth.authInfo)) {
-            holder.authTagView.setVisibility(0);
+            holder.authTagView.setVisibility(View.VISIBLE);
             holder.authTagView.setText(comment.user.userAuth.authInfo);
           } else {
-            holder.authTagView.setVisibility(8);
+            holder.authTagView.setVisibility(View.GONE);
           }
 
           holder.authTagView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi13));
@@ -381,9 +381,9 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         holder.userNameView.setOnClickListener(new ReplierNameClickListener(this, comment));
         if (comment != null) {
           if (comment.isOwner > 0) {
-            holder.ownerBadgeView.setVisibility(0);
+            holder.ownerBadgeView.setVisibility(View.VISIBLE);
           } else {
-            holder.ownerBadgeView.setVisibility(8);
+            holder.ownerBadgeView.setVisibility(View.GONE);
           }
         }
 
@@ -405,12 +405,12 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         comment.position = 0;
         if (this.accountManager.isLogin() && comment.user != null && this.accountManager.getUserId() == comment.user.mUserId) {
           comment.position = 1;
-          holder.deleteView.setVisibility(0);
+          holder.deleteView.setVisibility(View.VISIBLE);
         } else if (this.accountManager.isLogin() && item != null && item.user != null && item.user.userId == this.accountManager.getUserId()) {
           comment.position = 2;
-          holder.deleteView.setVisibility(0);
+          holder.deleteView.setVisibility(View.VISIBLE);
         } else {
-          holder.deleteView.setVisibility(8);
+          holder.deleteView.setVisibility(View.GONE);
         }
 
         holder.deleteView.setOnClickListener(new ReplyBlockClickListener(this, comment, position));

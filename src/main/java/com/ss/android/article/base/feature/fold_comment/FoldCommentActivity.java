@@ -260,12 +260,12 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       this.titleView = ((TextView)findViewById(R.id.title));
       this.titleView.setText("\u6298\u53e0\u8bc4\u8bba");
       // 8 is View.GONE. The title stays hidden until showTitle.
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
       this.backButton = ((TextView)findViewById(R.id.back));
       this.backButton.setOnClickListener(new FoldCommentBackClickListener(this));
       this.titleBar = findViewById(R.id.fold_comment_title_bar);
       this.titleBar.setBackgroundResource(android.R.color.transparent);
-      findViewById(R.id.top_more_title).setVisibility(8);
+      findViewById(R.id.top_more_title).setVisibility(View.GONE);
       this.recyclerView = ((RecyclerView)findViewById(R.id.fold_comment_bottom_recyclerview));
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
       this.recyclerAdapter = new CommentFooter(this, this.recyclerView, this.adapterListener);
@@ -365,7 +365,7 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12993, new Class[0], Void.TYPE))
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12993, new Class[0], Void.TYPE);
     else
-      ViewUtils.setViewVisibility(this.titleView, 0);
+      ViewUtils.setViewVisibility(this.titleView, View.VISIBLE);
   }
 
   @Override
@@ -374,6 +374,6 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12994, new Class[0], Void.TYPE))
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12994, new Class[0], Void.TYPE);
     else
-      ViewUtils.setViewVisibility(this.titleView, 8);
+      ViewUtils.setViewVisibility(this.titleView, View.GONE);
   }
 }
