@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -108,12 +109,12 @@ public class ImageSaveDialog extends SafeDialog {
         if (outSize.x > maxWidth && outSize.y > maxHeight && isLargeScreen(this.mContext, outSize.x, outSize.y)) {
             // -2 is WRAP_CONTENT height and 17 is Gravity.CENTER.
             window.setLayout(maxWidth, -2);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             this.dialogWidth = maxWidth;
         } else {
             // -1 is MATCH_PARENT width and 80 is Gravity.BOTTOM.
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         // Gravity is read back from the window, so the slide animation applies only to the bottom
         // layout.

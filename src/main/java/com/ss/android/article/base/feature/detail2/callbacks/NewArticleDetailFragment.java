@@ -964,7 +964,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         boolean flag2;
         // Hardware acceleration is used only on API 16 and above, and only when the params do not
         // set noHwAcceleration.
-        if (Build.VERSION.SDK_INT >= 16 && !detailData.noHwAcceleration)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !detailData.noHwAcceleration)
         {
             flag2 = true;
         } else
@@ -2007,7 +2007,7 @@ label0:
         }
         // Delayed finishing applies only on API level 19, while the page has not finished loading,
         // with push enabled and for non-ad items. An app setting can also turn it off.
-        return Build.VERSION.SDK_INT == 19 // Android 4.4
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT // Android 4.4
                 && !isPageFinished
                 && ((ArticleDetailPresenter2) getPresenter()).isPushEnabled()
                 && ((ArticleDetailPresenter2) getPresenter()).getDetailContext().adId <= 0

@@ -274,7 +274,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
         long startTime = System.currentTimeMillis();
         markDirty();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         if (AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen()) {

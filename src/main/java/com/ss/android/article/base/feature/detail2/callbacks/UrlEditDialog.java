@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail2.callbacks;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -68,7 +69,7 @@ public class UrlEditDialog {
             Window window = dialog.getWindow();
             // 48 is Gravity.TOP. The layout is MATCH_PARENT wide and WRAP_CONTENT high, so the
             // dialog spans the top like the title bar.
-            window.setGravity(48);
+            window.setGravity(Gravity.TOP);
             window.setLayout(-1, -2);
             // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
             window.setSoftInputMode(5);

@@ -381,7 +381,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                 // the animation ends, because the view may be rebound to another row afterwards.
                 highlightAnim.addListener(new BackgroundResetListener(this, view, item));
             }
-            if (CommentUiHelper.isNewCommentUiBubble2() && Build.VERSION.SDK_INT >= 21) {
+            if (CommentUiHelper.isNewCommentUiBubble2() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Animator colorFadeAnim = null;
                 if (CommentUiHelper.isNewCommentUiBubble2() && holder2 != null && holder2.clipLayout != null) {
                     colorFadeAnim = CommentHighlightAnimator.createColorFadeAnimatorWithDefaultDuration(this.context, holder2.clipLayout, this.context.getResources().getColor(R.color.new_comment_highlight_bg_color), this.context.getResources().getColor(R.color.ssxinmian3));
@@ -468,7 +468,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9451, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9451, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return Build.VERSION.SDK_INT >= 19 || !StatusBarUtils.supportsImmersive();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || !StatusBarUtils.supportsImmersive();
     }
 
     /**

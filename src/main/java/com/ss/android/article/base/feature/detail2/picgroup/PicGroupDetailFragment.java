@@ -856,7 +856,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             // Web clients, user agents and the bridge are set up only in web mode. In native mode
             // holder.contentView is still looked up but left unconfigured.
             if(isNonGalleryMode()) {
-                if(android.os.Build.VERSION.SDK_INT >= 11)
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
                     detailView = new DetailWebViewClientV11(this);
                 else
                     detailView = new DetailWebViewClient(this);
@@ -876,7 +876,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 // Hardware acceleration is requested only from API 16 on, and only when the launch
                 // did not disable it.
                 boolean flag =
-                    !noHwAcceleration && android.os.Build.VERSION.SDK_INT >= 16;
+                    !noHwAcceleration && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN;
                 WebViewTweaker.with(getContext()).enableHardwareAcceleration(flag).apply(holder.contentView);
                 // The bridge is created once. A second call keeps the existing bridge, which stays
                 // attached to the first web view.

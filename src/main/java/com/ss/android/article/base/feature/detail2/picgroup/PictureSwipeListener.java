@@ -43,7 +43,7 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
                 PictureDetailLayout header = this.owner.viewHolder.dataLoader.detailLayout;
                 // On ACTION_DOWN (0), claim the gesture only if the header can scroll in direction
                 // 2 or 0 at the touch Y.
-                if (event.getActionMasked() == 0) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     if (header.canScrollDirection(2, event.getY()) || header.canScrollDirection(0, event.getY())) {
                         startIntercept = true;
                     }
@@ -64,13 +64,13 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
                 // On a web page, ACTION_DOWN records whether the touch began below headerBottom,
                 // which later blocks vertical close. It intercepts only above the header, and not
                 // when the detail is expanded with no overlay.
-                if (event.getActionMasked() == 0) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     this.owner.touchBelowHeader = event.getY() > this.owner.headerBottom;
                     if (!(event.getY() < this.owner.headerBottom) || (!this.owner.viewHolder.dataLoader.isCommentShown && this.owner.isDetailExpanded)) {
                         return false;
                     }
                     return true;
-                } else if (direction == 2 || (direction == 3 && Build.VERSION.SDK_INT >= 19)) {
+                } else if (direction == 2 || (direction == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
                     // Vertical slide: remember which close event to report when the page finishes
                     this.owner.slideCloseEvent = direction == 2 ? "down_slide_close" : "up_slide_close";
                     // Handles direction 2 on any API level and direction 3 only from API 19. The
@@ -82,7 +82,7 @@ public class PictureSwipeListener implements SwipeBackLayout.OnSwipeListener {
                     // While a close drag is underway, meaning not ACTION_UP (1), the page
                     // background turns transparent. Fast controls are hidden unless they already
                     // are.
-                    if (intercept && this.owner.viewHolder != null && this.owner.viewHolder.contentView != null && event.getActionMasked() != 1) {
+                    if (intercept && this.owner.viewHolder != null && this.owner.viewHolder.contentView != null && event.getActionMasked() != MotionEvent.ACTION_UP) {
                         WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.setBackgroundColor(\"transparent\")");
                         if (!this.owner.fastControlsHidden) {
                             WebViewUtils.loadUrl(this.owner.viewHolder.contentView, "javascript:TTGallery.ui.hideFastControls()");

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class DeleteView extends LinearLayout
         // For orientation, 1 is VERTICAL. For gravity, 1 is CENTER_HORIZONTAL.
         inflate(this.getContext(), R.layout.new_detail_delete, this);
         this.setOrientation(1);
-        this.setGravity(1);
+        this.setGravity(Gravity.CENTER_HORIZONTAL);
         // deleteInfoView must be found before applyTheme runs, because applyTheme sets its text
         // color.
         this.deleteInfoView = (TextView)this.findViewById(R.id.delete_info);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,7 +73,7 @@ public class DetailErrorView extends FrameLayout
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.noDataView.getLayoutParams();
         layoutParams.width = -2;
         layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
     }
     
     public void setOnRetryClickListener(final View.OnClickListener retryClickListener) {

@@ -59,12 +59,12 @@ public class DetailVideoDiggLayout extends DiggLayout {
                 case 1:
                     // Unit 2 is sp and unit 1 is dp. At density 2 and font scale 1, type 1 gives
                     // 20px text with 2px padding, and type 2 gives 24px with 8px.
-                    this.textSize = TypedValue.applyDimension(2, 10.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 1.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.displayMetrics);
                     break;
                 case 2:
-                    this.textSize = TypedValue.applyDimension(2, 12.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 4.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.displayMetrics);
                     break;
             }
             this.childGravity = obtainStyledAttributes.getInt(R.styleable.DiggLayout_childGravity, 2);
@@ -82,12 +82,12 @@ public class DetailVideoDiggLayout extends DiggLayout {
             // Without attributes, the preset follows whatever type already holds.
             switch (this.type) {
                 case 1:
-                    this.textSize = TypedValue.applyDimension(2, 10.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 1.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.displayMetrics);
                     break;
                 case 2:
-                    this.textSize = TypedValue.applyDimension(2, 12.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 4.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.displayMetrics);
                     break;
             }
         }
@@ -96,7 +96,7 @@ public class DetailVideoDiggLayout extends DiggLayout {
         addView(this.animationImageView, this.layoutParams);
         // Mode 0 is UNSPECIFIED, so the icon is measured at its natural size before any layout
         // pass.
-        this.animationImageView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        this.animationImageView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // The paint must get the final text size before the font metrics are read, or textHeight
         // would reflect the old size.
         this.textPaint.setTextSize(this.textSize);

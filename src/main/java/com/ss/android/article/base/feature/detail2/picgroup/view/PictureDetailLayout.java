@@ -525,7 +525,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             builder.append(pageIndexStr);
             // Unit 2 is COMPLEX_UNIT_SP, so the 12 size follows the user's font scale. Flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE, so the trailing space and description stay at normal size.
-            int pageTextSize = (int) TypedValue.applyDimension(2, (float) 12, this.resources.getDisplayMetrics());
+            int pageTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 12, this.resources.getDisplayMetrics());
             builder.setSpan(new AbsoluteSizeSpan(pageTextSize, false), start, end, 33);
             builder.append(" ");
         }

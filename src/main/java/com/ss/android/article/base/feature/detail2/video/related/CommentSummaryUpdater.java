@@ -41,7 +41,7 @@ public class CommentSummaryUpdater implements ViewTreeObserver.OnGlobalLayoutLis
         // Removing the listener first means the summary is built once per registration.
         // removeOnGlobalLayoutListener exists only from API 16, so older releases need the
         // deprecated name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             owner.reprintLabel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             owner.reprintLabel.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -189,7 +189,7 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 // removeRule exists only from API 17. On older versions, adding the rule with
                 // anchor 0 clears it instead.
-                if (android.os.Build.VERSION.SDK_INT >= 17) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ((RelativeLayout.LayoutParams) layoutParams).removeRule(RelativeLayout.CENTER_VERTICAL);
                 } else {
                     ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL, 0);

@@ -349,7 +349,7 @@ public class RelatedVideoViewHolder {
             ViewGroup.LayoutParams params = textLayout.getLayoutParams();
             if (params instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     lp.removeRule(RelativeLayout.CENTER_VERTICAL);
                 } else {
                     lp.addRule(RelativeLayout.CENTER_VERTICAL, 0);

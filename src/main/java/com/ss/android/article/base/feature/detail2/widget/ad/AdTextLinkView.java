@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.widget.ad;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class AdTextLinkView extends LinearLayout {
             this.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.bg_detail_action, AppData.getInstance().isVivoSupported()));
             // 16 is Gravity.CENTER_VERTICAL: children are centred vertically in the horizontal
             // row.
-            this.setGravity(16);
+            this.setGravity(Gravity.CENTER_VERTICAL);
             this.setOrientation(HORIZONTAL);
         }
     }
