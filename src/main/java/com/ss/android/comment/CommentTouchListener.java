@@ -24,7 +24,7 @@ public class CommentTouchListener implements View.OnTouchListener {
         }
         // On ACTION_DOWN (0) the dialog moves to state 1. Returning false still lets the field
         // handle the touch for focus and cursor.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             dialog.showEmojiPanel();
         }
         return false;

@@ -443,7 +443,7 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
     if (viewPager.getCurrentItem() == 0) {
       if (isSpecialSource) {
         // finishAfterTransition needs API 21. Older versions finish without the exit transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           finishAfterTransition();
         } else {
           finish();

@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -730,7 +731,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 // The text is set again only when the new size changed the line height, which
                 // forces a fresh layout.
                 int originHeight = contentView.getLineHeight();
-                contentView.setTextSize(2, getFontSizeSp(fontSizeIndex));
+                contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getFontSizeSp(fontSizeIndex));
                 if (originHeight != contentView.getLineHeight()) {
                     contentView.setText(contentView.getText());
                 }
@@ -1309,7 +1310,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             likeArrowView.setImageDrawable(getResources().getDrawable(R.drawable.ic_ask_arrow_right_svg));
             commentHeaderDivider.setBackgroundColor(getResources().getColor(R.color.ssxinxian1));
             commentHeaderTips.setTextColor(getResources().getColor(R.color.ssxinzi1));
-            contentView.setTextSize(2, getFontSizeSp(fontSizeIndex));
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getFontSizeSp(fontSizeIndex));
             // In the new UI the content bubble is re-themed; the origin card background is only
             // recolored in the old UI.
             if (CommentUiHelper.isNewCommentUiBubble2() && contentContainer != null) {

@@ -14,6 +14,8 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,7 +262,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         textView.setTextColor(this.context.getResources().getColor(R.color.ssxinzi1));
         textView.setText(title);
         // 16 is Gravity.CENTER_VERTICAL.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         view.setBackgroundColor(this.context.getResources().getColor(R.color.ssxinmian4));
         view.findViewById(R.id.update_section_line).setBackgroundColor(this.context.getResources().getColor(R.color.update_divider));
       }
@@ -548,7 +550,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         }
 
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        holder.contentView.setTextSize(2, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode()));
+        holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode()));
         ReplierLongClickListener longClickListener = new ReplierLongClickListener(this, comment);
         holder.itemLayout.setOnLongClickListener(longClickListener);
         // A recycled row may still be running a highlight from its previous binding.
@@ -851,7 +853,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
   private boolean canAnimate() {
     // Animations are always allowed on API 19 and above. Below that, they are allowed only if
     // StatusBarUtils does not restrict them.
-    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17832, new Class[0], Boolean.TYPE)?((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17832, new Class[0], Boolean.TYPE)).booleanValue():Build.VERSION.SDK_INT >= 19 || !StatusBarUtils.isAnimationRestricted();
+    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17832, new Class[0], Boolean.TYPE)?((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17832, new Class[0], Boolean.TYPE)).booleanValue():Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || !StatusBarUtils.isAnimationRestricted();
   }
 
   // Falls back to the first size when the mode is out of range.

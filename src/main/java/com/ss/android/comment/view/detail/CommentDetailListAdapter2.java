@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +320,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
 
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size also follows the system font
                 // scale.
-                view.contentView.setTextSize(2, (float) this.getAdjustedTextSize(this.appConfig.getFontSizeMode()));
+                view.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) this.getAdjustedTextSize(this.appConfig.getFontSizeMode()));
                 // Drops a view animation left from a previous bind before highlightIfNeeded
                 // decides whether to start a new one.
                 convertView2.clearAnimation();
@@ -543,7 +544,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
                 }
 
                 View container = holder.contentContainer;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Animator containerAnimator = CommentHighlightAnimator.createColorFadeAnimatorWithDefaultDuration(container.getContext(), container,
                             container.getContext()
                                     .getResources().getColor(R.color.new_comment_highlight_bg_color),
@@ -872,7 +873,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     private boolean isHoneycombOrLater() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17872, new Class[0], Boolean.TYPE) ? (Boolean) PatchProxy
                 .accessDispatch(new Object[0], this, changeQuickRedirect,
-                        false, 17872, new Class[0], Boolean.TYPE) : Build.VERSION.SDK_INT >= 19 || !StatusBarUtils.isAnimationDisabled();
+                        false, 17872, new Class[0], Boolean.TYPE) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || !StatusBarUtils.isAnimationDisabled();
     }
 
     private int getAdjustedTextSize(int mode) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,14 +344,14 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       int i = CommentTextStyler.getCommentIndent();
       if (this.headerTitleView != null)
       {
-        this.headerTitleView.setTextSize(0, i + ViewUtils.sizeToPx(this, 17.0F));
+        this.headerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i + ViewUtils.sizeToPx(this, 17.0F));
         // With a multiplier of 0, each line is exactly i plus the 18-size pixel value tall,
         // whatever the font size.
         this.headerTitleView.setLineSpacing(i + ViewUtils.sizeToPx(this, 18.0F), 0.0F);
       }
       if (this.headerDetailView != null)
       {
-        this.headerDetailView.setTextSize(0, i + ViewUtils.sizeToPx(this, 12.0F));
+        this.headerDetailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i + ViewUtils.sizeToPx(this, 12.0F));
         this.headerDetailView.setLineSpacing(i + ViewUtils.sizeToPx(this, 18.0F), 0.0F);
       }
       // Rebinds the items so the list picks up the new text sizes.

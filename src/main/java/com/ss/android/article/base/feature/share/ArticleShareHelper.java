@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 
 import com.bytedance.article.common.utils.JsonBuilder;
@@ -723,7 +724,7 @@ public class ArticleShareHelper {
             dialog.setCancelable(true);
             dialog.getWindow().setLayout(-2, -2);
             // 17 is Gravity.CENTER, the combination of horizontal center 1 and vertical center 16.
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(R.layout.detail_loading_dlg);
             // Held weakly so this helper does not keep the loading dialog alive.
             dialogRef = new WeakReference<Dialog>(dialog);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class DislikeDialog extends DislikeDialogBase {
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and gravity 80 is Gravity.BOTTOM,
     // so the dialog spans the width and sits at the bottom.
     window.setLayout(-1, -2);
-    window.setGravity(80);
+    window.setGravity(Gravity.BOTTOM);
     window.setWindowAnimations(R.style.report_dialog_animation);
 
     RecyclerView recyclerView = findViewById(R.id.recycler_view);

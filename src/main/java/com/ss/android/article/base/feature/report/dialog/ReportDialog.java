@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.report.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
@@ -83,7 +84,7 @@ public class ReportDialog extends DislikeDialogBase {
     setCanceledOnTouchOutside(true);
     Window window = getWindow();
     window.setLayout(-1, -2);
-    window.setGravity(80);
+    window.setGravity(Gravity.BOTTOM);
     window.setWindowAnimations(R.style.report_dialog_animation);
 
     okButton = findViewById(R.id.title_ok_btn);
