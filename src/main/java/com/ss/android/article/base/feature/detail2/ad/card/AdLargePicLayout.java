@@ -251,7 +251,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             } else if (ad instanceof FormAd) {
                 bindFormAd((FormAd) ad);
             }
-            setOnClickListener(new AdClickListener3(this, ad));
+            setOnClickListener(new LargePicAdClickListener(this, ad));
         }
     }
 
@@ -273,7 +273,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             this.labelInfo.setText(ad.label);
         }
         this.downloadProgress.setText(StringUtils.isEmpty(ad.mButton_text) ? getResources().getString(R.string.download_now) : ad.mButton_text);
-        this.downloadProgress.setOnClickListener(new AdActionClickListener2(this));
+        this.downloadProgress.setOnClickListener(new LargePicAdActionClickListener(this));
         this.sourceName.setText(ad.mAppName);
         // Without an image, the picture size and content are left as they were.
         if (ad.image != null) {
@@ -310,7 +310,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
                     this.sourceName.setText(ttFeedAd.getSource());
                     this.labelInfo.setVisibility(View.VISIBLE);
                 }
-                ttFeedAd.setDownloadListener(new AdDownloadListener2(this));
+                ttFeedAd.setDownloadListener(new LargePicAdDownloadListener(this));
             } else if (ttFeedAd.getInteractionType() == 5) {
                 this.downloadProgress.setVisibility(View.VISIBLE);
                 this.downloadProgress.setText(getResources().getString(R.string.call_now));
@@ -385,7 +385,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             return;
         }
         this.downloadProgress.setText(ad.buttonText);
-        this.downloadProgress.setOnClickListener(new CallAdClickListener2(this, ad));
+        this.downloadProgress.setOnClickListener(new LargePicCallAdClickListener(this, ad));
     }
 
     public boolean bindFormAd(FormAd ad) {
@@ -411,7 +411,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
                 this.adPic.setImage(ImageInfoUtils.toImage(ad.image));
             }
             this.downloadProgress.setText(StringUtils.isEmpty(ad.buttonText) ? getResources().getString(R.string.form_ad_action_text) : ad.buttonText);
-            this.downloadProgress.setOnClickListener(new FormAdClickListener2(this, ad));
+            this.downloadProgress.setOnClickListener(new LargePicFormAdClickListener(this, ad));
             return true;
         }
     }

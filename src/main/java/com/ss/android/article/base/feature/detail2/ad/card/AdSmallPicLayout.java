@@ -257,7 +257,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
             creativeView.setVisibility(View.GONE);
         }
 
-        setOnClickListener(new AdClickListener4(this, baseAd));
+        setOnClickListener(new SmallPicAdClickListener(this, baseAd));
     }
 
     public void reportAdShow() {
@@ -305,7 +305,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
             // 下载
             creativeView.setVisibility(View.VISIBLE);
             creativeView.setText(getResources().getString(R.string.download_now));
-            feedAd.setDownloadListener(new AdDownloadListener3(this, feedAd));
+            feedAd.setDownloadListener(new SmallPicAdDownloadListener(this, feedAd));
         } else if (feedAd.getInteractionType() == 5) {
             // 电话
             creativeView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
     }
 
     // The card's own click handlers. They mirror the large-picture card's (FeedAdInteractionListener,
-    // AdActionClickListener2, CallAdClickListener2, FormAdClickListener2) with this card's fields;
+    // LargePicAdActionClickListener, LargePicCallAdClickListener, LargePicFormAdClickListener) with this card's fields;
     // declared here, they are the ones the binds above create.
 
     /** The SDK feed ad's click and show callbacks: logged under this card's tag. */

@@ -19,7 +19,7 @@ public class CallButtonClickListener extends AccountEditClickListener {
 
     @Override
     public void doClick(View view) {
-        // Without a download binder the button click does nothing. Unlike AdClickListener2, there
+        // Without a download binder the button click does nothing. Unlike GroupPicAdClickListener, there
         // is no fallback to opening the ad.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9276, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9276, new Class[]{View.class}, Void.TYPE);

@@ -348,7 +348,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
                 ad.mIsDataValid = false;
             } else {
                 ad.mIsDataValid = true;
-                setOnClickListener(new AdClickListener2(this, ad));
+                setOnClickListener(new GroupPicAdClickListener(this, ad));
             }
         }
     }

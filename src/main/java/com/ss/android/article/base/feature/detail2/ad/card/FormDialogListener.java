@@ -17,9 +17,9 @@ public class FormDialogListener implements FormAdEventListener {
      * Gives access to both the holder and the form ad. The log extra comes from the form ad, not
      * the holder.
      */
-    final FormAdClickListener2 parent;
+    final LargePicFormAdClickListener parent;
 
-    FormDialogListener(FormAdClickListener2 parent) {
+    FormDialogListener(LargePicFormAdClickListener parent) {
         this.parent = parent;
     }
 

@@ -12,7 +12,7 @@ import com.ss.android.common.util.IntentUtils;
 /**
  * 大图卡片打电话按钮点击callback类
  */
-public class CallAdClickListener2 extends AccountEditClickListener {
+public class LargePicCallAdClickListener extends AccountEditClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final AdLargePicLayout holder;
@@ -21,7 +21,7 @@ public class CallAdClickListener2 extends AccountEditClickListener {
      */
     final CallAdModel adModel;
 
-    CallAdClickListener2(AdLargePicLayout holder, CallAdModel adModel) {
+    LargePicCallAdClickListener(AdLargePicLayout holder, CallAdModel adModel) {
         this.holder = holder;
         this.adModel = adModel;
     }

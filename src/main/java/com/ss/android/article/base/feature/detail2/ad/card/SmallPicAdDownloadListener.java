@@ -11,12 +11,12 @@ import com.ss.android.article.weather.R;
  * Feed SDK download listener. It writes download state directly into the layout's source and
  * creative views.
  */
-public class AdDownloadListener3 implements TTAppDownloadListener {
+public class SmallPicAdDownloadListener implements TTAppDownloadListener {
     public static ChangeQuickRedirect redirect;
     final AdSmallPicLayout layout;
     final TTFeedAd feedAd;
 
-    AdDownloadListener3(AdSmallPicLayout layout, TTFeedAd feedAd) {
+    SmallPicAdDownloadListener(AdSmallPicLayout layout, TTFeedAd feedAd) {
         this.layout = layout;
         this.feedAd = feedAd;
     }

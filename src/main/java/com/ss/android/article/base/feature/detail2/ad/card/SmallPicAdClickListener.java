@@ -14,12 +14,12 @@ import com.ss.android.article.base.feature.model2.FormAd;
  * Card click handler. App ads with a download helper start the download, and every other ad opens
  * its target.
  */
-public class AdClickListener4 extends AccountEditClickListener {
+public class SmallPicAdClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect redirect;
     final AdSmallPicLayout layout;
     final BaseAd ad;
 
-    AdClickListener4(AdSmallPicLayout layout, BaseAd ad) {
+    SmallPicAdClickListener(AdSmallPicLayout layout, BaseAd ad) {
         this.layout = layout;
         this.ad = ad;
     }

@@ -16,13 +16,13 @@ import com.ss.android.messagebus.MessageBus;
 /**
  * 大图卡片表单广告按钮点击CallBack
  */
-public class FormAdClickListener2 extends AccountEditClickListener {
+public class LargePicFormAdClickListener extends AccountEditClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final AdLargePicLayout holder;
     final FormAd adInfo;
 
-    FormAdClickListener2(AdLargePicLayout holder, FormAd adInfo) {
+    LargePicFormAdClickListener(AdLargePicLayout holder, FormAd adInfo) {
         this.holder = holder;
         this.adInfo = adInfo;
     }

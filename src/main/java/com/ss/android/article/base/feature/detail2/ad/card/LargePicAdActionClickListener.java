@@ -9,11 +9,11 @@ import com.ss.android.account.listener.AccountEditClickListener;
 /**
  * Click on the action button of a download ad.
  */
-public class AdActionClickListener2 extends AccountEditClickListener {
+public class LargePicAdActionClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeRedirect;
     final AdLargePicLayout adLayout;
 
-    AdActionClickListener2(AdLargePicLayout layout) {
+    LargePicAdActionClickListener(AdLargePicLayout layout) {
         super();
         this.adLayout = layout;
     }

@@ -9,7 +9,7 @@ import com.ss.android.article.weather.R;
 /**
  * 大图卡片下载CallBack类
  */
-public class AdDownloadListener2 implements TTAppDownloadListener {
+public class LargePicAdDownloadListener implements TTAppDownloadListener {
 
     /**
      * Hot-patch hook shared by all instances. When a patch covers a method, that method's own body
@@ -21,7 +21,7 @@ public class AdDownloadListener2 implements TTAppDownloadListener {
      */
     final AdLargePicLayout detailHolder;
 
-    AdDownloadListener2(AdLargePicLayout holder) {
+    LargePicAdDownloadListener(AdLargePicLayout holder) {
         this.detailHolder = holder;
     }
 

@@ -17,12 +17,12 @@ import com.ss.android.account.listener.AccountEditClickListener;
  * Click on the whole ad card. Download ads start their download; every other ad opens its target
  * through AdNavigator.
  */
-public class AdClickListener3 extends AccountEditClickListener {
+public class LargePicAdClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeRedirect;
     final AdLargePicLayout adLayout;
     final BaseAd ad;
 
-    AdClickListener3(AdLargePicLayout layout, BaseAd baseAd) {
+    LargePicAdClickListener(AdLargePicLayout layout, BaseAd baseAd) {
         super();
         this.adLayout = layout;
         this.ad = baseAd;

@@ -10,12 +10,12 @@ import com.ss.android.account.listener.AccountEditClickListener;
 import com.ss.android.article.base.feature.detail.model.CallAdModel;
 import com.ss.android.article.base.feature.model2.FormAd;
 
-public class AdClickListener2 extends AccountEditClickListener {
+public class GroupPicAdClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final BaseAd ad;
     final DetailAdGroupPicLayout host;
 
-    AdClickListener2(DetailAdGroupPicLayout host, BaseAd ad) {
+    GroupPicAdClickListener(DetailAdGroupPicLayout host, BaseAd ad) {
         this.host = host;
         this.ad = ad;
     }
