@@ -196,7 +196,7 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			infoLayout.dislikeIcon.setPadding(paddingLR,paddingT,0,paddingB);
 			// The position is captured now, so a click reports the position from the latest bind
 			// of this holder.
-			infoLayout.setDislikeOnClickListener(new DislikeClickListener2(this, data, position));
+			infoLayout.setDislikeOnClickListener(new MultiImageDislikeClickListener(this, data, position));
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 		if (PatchProxy.isSupport(new Object[]{data}, this, patchRedirect5, false, 9577, new Class[]{TTFeedAd.class}, void.class)) {
 			PatchProxy.accessDispatch(new Object[]{data}, this, patchRedirect5, false, 9577, new Class[]{TTFeedAd.class}, void.class);
 		} else {
-			AdDownloadListener2 adDownloadListener = new AdDownloadListener2(this, data);
+			MultiImageAdDownloadListener adDownloadListener = new MultiImageAdDownloadListener(this, data);
 			// The map is keyed by holder, so rebinding replaces this holder's earlier listener
 			// instead of adding another.
 			downloadListeners.put(this, adDownloadListener);

@@ -239,7 +239,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             }
 
             // The whole row is the click view. The description and button text are registered as
-            // creative views, whose clicks AdInteractionCallback2 reports with the creative flag
+            // creative views, whose clicks RightImageAdInteractionCallback reports with the creative flag
             // set.
             List<View> clickViews = new ArrayList<>();
             clickViews.add(rootView);
@@ -247,7 +247,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             creativeViews.add(actionDescView);
             creativeViews.add(actionText);
             feedAd.registerViewForInteraction((ViewGroup) rootView, clickViews, creativeViews,
-                    new AdInteractionCallback2(this));
+                    new RightImageAdInteractionCallback(this));
 
             infoLayout.setInfo(itemInfo);
             bindDislike(feedAd, position);
@@ -272,7 +272,7 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             infoLayout.dislikeIcon.setPadding(pl, pt, 0, pb);
             // The listener captures position at bind time. A rebind is needed for it to see a new
             // position.
-            infoLayout.setDislikeOnClickListener(new DislikeClickListener3(this, feedAd, position));
+            infoLayout.setDislikeOnClickListener(new RightImageDislikeClickListener(this, feedAd, position));
         }
     }
 

@@ -12,7 +12,7 @@ import com.ss.android.article.weather.R;
  * of the body. A listener that is no longer the holder's entry in downloadListeners ignores every
  * callback.
  */
-public class AdDownloadListener2 implements TTAppDownloadListener {
+public class MultiImageAdDownloadListener implements TTAppDownloadListener {
     /**
      * True from a start_download report until the next reported pause, so a resumed download
      * reports start again.
@@ -26,7 +26,7 @@ public class AdDownloadListener2 implements TTAppDownloadListener {
     final MultiImageAdHolder holder;
     public static ChangeQuickRedirect redirectTarget;
 
-    AdDownloadListener2(MultiImageAdHolder holder, TTFeedAd feedAd) {
+    MultiImageAdDownloadListener(MultiImageAdHolder holder, TTFeedAd feedAd) {
         this.holder = holder;
         this.feedAd = feedAd;
         this.startReported = false;

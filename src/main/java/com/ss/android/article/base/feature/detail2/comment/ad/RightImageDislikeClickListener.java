@@ -9,13 +9,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Dislike click for a RightImageAdHolder. It carries the position and ad captured at bind time.
  */
-public class DislikeClickListener3 implements View.OnClickListener {
+public class RightImageDislikeClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirectTarget;
     final int position;
     final TTFeedAd feedAd;
     final RightImageAdHolder host;
 
-    DislikeClickListener3(RightImageAdHolder holder, TTFeedAd feedAd, int position) {
+    RightImageDislikeClickListener(RightImageAdHolder holder, TTFeedAd feedAd, int position) {
         this.host = holder;
         this.feedAd = feedAd;
         this.position = position;

@@ -9,13 +9,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 广告反馈
  */
-public class DislikeClickListener2 implements View.OnClickListener {
+public class MultiImageDislikeClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final MultiImageAdHolder owner;
     final TTFeedAd data;
     final int position;
 
-    DislikeClickListener2(MultiImageAdHolder holder, TTFeedAd data, int position) {
+    MultiImageDislikeClickListener(MultiImageAdHolder holder, TTFeedAd data, int position) {
         this.owner = holder;
         this.data = data;
         this.position = position;

@@ -10,12 +10,12 @@ import com.meituan.robust.PatchProxy;
  * SDK interaction callbacks for a RightImageAdHolder. A null ad reports nothing. The two click
  * hooks differ only in the final creative flag.
  */
-public class AdInteractionCallback2 implements TTFeedAd.AdInteractionListener {
+public class RightImageAdInteractionCallback implements TTFeedAd.AdInteractionListener {
     public static ChangeQuickRedirect redirectTarget;
 
     final RightImageAdHolder host;
 
-    AdInteractionCallback2(RightImageAdHolder holder) {
+    RightImageAdInteractionCallback(RightImageAdHolder holder) {
         this.host = holder;
     }
 
