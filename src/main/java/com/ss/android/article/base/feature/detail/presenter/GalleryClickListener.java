@@ -16,14 +16,14 @@ public class GalleryClickListener
     public static ChangeQuickRedirect changeQuickRedirect;
     final RelatedGalleryPresenter presenter;
 
-    GalleryClickListener(RelatedGalleryPresenter paramRelatedGalleryPresenter) {
-        this.presenter = paramRelatedGalleryPresenter;
+    GalleryClickListener(RelatedGalleryPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9044, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9044, new Class[]{View.class}, Void.TYPE);
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9044, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9044, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Before bindData has stored a label, clicks do nothing.

@@ -31,13 +31,13 @@ public class ReadStateSlot {
     public boolean toolbarVisible;
     private long lastTime;
 
-    public void mergeFrom(ReadStateSlot paramReadStateSlot) {
-        if (PatchProxy.isSupport(new Object[]{paramReadStateSlot}, this, changeQuickRedirect, false, 9064, new Class[]{ReadStateSlot.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramReadStateSlot}, this, changeQuickRedirect, false, 9064, new Class[]{ReadStateSlot.class}, Void.TYPE);
+    public void mergeFrom(ReadStateSlot other) {
+        if (PatchProxy.isSupport(new Object[]{other}, this, changeQuickRedirect, false, 9064, new Class[]{ReadStateSlot.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{other}, this, changeQuickRedirect, false, 9064, new Class[]{ReadStateSlot.class}, Void.TYPE);
             return;
         }
         // -1 means no type filter.
-        mergeFrom(paramReadStateSlot, -1);
+        mergeFrom(other, -1);
     }
 
     /**
@@ -56,20 +56,20 @@ public class ReadStateSlot {
     /**
      * Copies the state of another slot; with a filter type other than -1 only items of that type are added.
      */
-    public void mergeFrom(ReadStateSlot paramReadStateSlot, int filterType) {
-        if (PatchProxy.isSupport(new Object[]{paramReadStateSlot, Integer.valueOf(filterType)}, this, changeQuickRedirect, false, 9065, new Class[]{ReadStateSlot.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramReadStateSlot, Integer.valueOf(filterType)}, this, changeQuickRedirect, false, 9065, new Class[]{ReadStateSlot.class, Integer.TYPE}, Void.TYPE);
+    public void mergeFrom(ReadStateSlot other, int filterType) {
+        if (PatchProxy.isSupport(new Object[]{other, Integer.valueOf(filterType)}, this, changeQuickRedirect, false, 9065, new Class[]{ReadStateSlot.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{other, Integer.valueOf(filterType)}, this, changeQuickRedirect, false, 9065, new Class[]{ReadStateSlot.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // A null source leaves all state, including merged, unchanged.
-        if (paramReadStateSlot == null) {
+        if (other == null) {
             return;
         }
         if (!this.merged) {
             this.merged = true;
         }
-        if ((paramReadStateSlot.items != null) && (paramReadStateSlot.items.size() > 0)) {
-            Iterator<CommentItem> iterator = paramReadStateSlot.items.iterator();
+        if ((other.items != null) && (other.items.size() > 0)) {
+            Iterator<CommentItem> iterator = other.items.iterator();
             while (iterator.hasNext()) {
                 CommentItem comment = iterator.next();
                 if (filterType == -1) {
@@ -89,14 +89,14 @@ public class ReadStateSlot {
         }
         // These fields are overwritten even when a type filter limited the items. counter,
         // position, loaded and the public timestamp are not copied.
-        this.enabled = paramReadStateSlot.enabled;
-        this.goTopicDetail = paramReadStateSlot.goTopicDetail;
-        this.sortOrder = paramReadStateSlot.sortOrder;
-        this.banComment = paramReadStateSlot.banComment;
-        this.index = paramReadStateSlot.index;
-        this.banFace = paramReadStateSlot.banFace;
-        this.lastTime = paramReadStateSlot.lastTime;
-        this.detailNoComment = paramReadStateSlot.detailNoComment;
+        this.enabled = other.enabled;
+        this.goTopicDetail = other.goTopicDetail;
+        this.sortOrder = other.sortOrder;
+        this.banComment = other.banComment;
+        this.index = other.index;
+        this.banFace = other.banFace;
+        this.lastTime = other.lastTime;
+        this.detailNoComment = other.detailNoComment;
     }
 
     public boolean isDone() {
@@ -130,12 +130,12 @@ public class ReadStateSlot {
         if ((this.items == null) || (this.items.size() == 0)) {
             return false;
         }
-        Iterator<CommentItem> localIterator = this.items.iterator();
-        while (localIterator.hasNext()) {
-            CommentItem localItem = localIterator.next();
+        Iterator<CommentItem> iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            CommentItem item = iterator.next();
             // Removes only the first item matching both type and id.
-            if ((localItem.cellType == type) && (id == localItem.itemId)) {
-                localIterator.remove();
+            if ((item.cellType == type) && (id == item.itemId)) {
+                iterator.remove();
                 return true;
             }
         }

@@ -35,24 +35,24 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
     ArticleInfo.GalleryLabel info;
     private View.OnClickListener clickListener;
 
-    public RelatedGalleryPresenter(Context paramContext) {
-        this.context = paramContext;
+    public RelatedGalleryPresenter(Context context) {
+        this.context = context;
     }
 
-    public void bindViews(View paramView) {
+    public void bindViews(View view) {
         // When isSupport reports a patch for this method, the call goes to accessDispatch and the
         // body below is skipped. The same pattern guards every method below.
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9040, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Must run before resizeImages or bindData, since both use these fields without null
         // checks.
-        this.countView = ((TextView) paramView.findViewById(R.id.related_imageview_number));
-        this.leftImageView = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_left));
-        this.rightImageView1 = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_right1));
-        this.rightImageView2 = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview_more_right2));
-        this.titleView = ((TextView) paramView.findViewById(R.id.title_view));
+        this.countView = ((TextView) view.findViewById(R.id.related_imageview_number));
+        this.leftImageView = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_left));
+        this.rightImageView1 = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_right1));
+        this.rightImageView2 = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_right2));
+        this.titleView = ((TextView) view.findViewById(R.id.title_view));
         bindClickListeners();
     }
 
@@ -70,52 +70,52 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
         int divider = (int) ViewUtils.dip2Px(this.context, 1.0F);
         // Integer division drops any odd remainder, so the images can fall one pixel short of the
         // given size.
-        int i = (height - divider) / 2;
-        int j = (width - divider) / 2;
-        ViewGroup.LayoutParams localLayoutParams = leftImageView.getLayoutParams();
-        localLayoutParams.height = height;
-        localLayoutParams.width = j;
-        leftImageView.setLayoutParams(localLayoutParams);
-        localLayoutParams = rightImageView1.getLayoutParams();
-        localLayoutParams.height = i;
-        localLayoutParams.width = j;
-        rightImageView1.setLayoutParams(localLayoutParams);
-        localLayoutParams = rightImageView2.getLayoutParams();
-        localLayoutParams.height = i;
-        localLayoutParams.width = j;
-        rightImageView2.setLayoutParams(localLayoutParams);
+        int rightHeight = (height - divider) / 2;
+        int imageWidth = (width - divider) / 2;
+        ViewGroup.LayoutParams layoutParams = leftImageView.getLayoutParams();
+        layoutParams.height = height;
+        layoutParams.width = imageWidth;
+        leftImageView.setLayoutParams(layoutParams);
+        layoutParams = rightImageView1.getLayoutParams();
+        layoutParams.height = rightHeight;
+        layoutParams.width = imageWidth;
+        rightImageView1.setLayoutParams(layoutParams);
+        layoutParams = rightImageView2.getLayoutParams();
+        layoutParams.height = rightHeight;
+        layoutParams.width = imageWidth;
+        rightImageView2.setLayoutParams(layoutParams);
     }
 
     /**
      * A null label is ignored. The label is stored before the image-list check, so clicks open its
      * link even when it has no images.
      */
-    public void bindData(ArticleInfo.GalleryLabel paramGalleryLabel) {
-        if (PatchProxy.isSupport(new Object[]{paramGalleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramGalleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE);
+    public void bindData(ArticleInfo.GalleryLabel galleryLabel) {
+        if (PatchProxy.isSupport(new Object[]{galleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{galleryLabel}, this, changeQuickRedirect, false, 9042, new Class[]{ArticleInfo.GalleryLabel.class}, Void.TYPE);
         } else {
-            if (paramGalleryLabel == null) {
+            if (galleryLabel == null) {
                 return;
             }
-            this.info = paramGalleryLabel;
+            this.info = galleryLabel;
             // Count text is set only when positive, with no else branch, so a reused view keeps
             // its previous count.
-            if (paramGalleryLabel.searchNum > 0) {
-                this.countView.setText("+ " + paramGalleryLabel.searchNum);
+            if (galleryLabel.searchNum > 0) {
+                this.countView.setText("+ " + galleryLabel.searchNum);
             }
-            if (paramGalleryLabel.label != null) {
+            if (galleryLabel.label != null) {
                 Drawable arrowDrawable = this.context.getResources().getDrawable(R.drawable.arrow_ad_spalsh);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
                 // the "[arrow]" placeholder is replaced by the arrow drawable
-                SpannableString localSpannableString = new SpannableString(paramGalleryLabel.label + "[arrow]");
-                PaddedDrawableSpan localPaddedDrawableSpan = new PaddedDrawableSpan(arrowDrawable, 0);
-                localPaddedDrawableSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
+                SpannableString titleText = new SpannableString(galleryLabel.label + "[arrow]");
+                PaddedDrawableSpan arrowSpan = new PaddedDrawableSpan(arrowDrawable, 0);
+                arrowSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
                 // The span covers only the placeholder. For the label "Cats" it runs from 4 to 11.
                 // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                localSpannableString.setSpan(localPaddedDrawableSpan, paramGalleryLabel.label.length(), (paramGalleryLabel.label + "[arrow]").length(), 17);
-                this.titleView.setText(localSpannableString, TextView.BufferType.SPANNABLE);
+                titleText.setSpan(arrowSpan, galleryLabel.label.length(), (galleryLabel.label + "[arrow]").length(), 17);
+                this.titleView.setText(titleText, TextView.BufferType.SPANNABLE);
             }
-            List<ImageInfo> images = paramGalleryLabel.imageList;
+            List<ImageInfo> images = galleryLabel.imageList;
             // With no images, the second count and title steps below never run, and the label set
             // above stays as the title.
             if ((images == null) || (images.size() == 0)) {
@@ -132,19 +132,19 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
             if (images.size() >= 3) {
                 ImageInfoUtils.loadImage(this.rightImageView2, images.get(2));
             }
-            if (paramGalleryLabel.searchNum > 0) {
-                this.countView.setText("+ " + paramGalleryLabel.searchNum);
+            if (galleryLabel.searchNum > 0) {
+                this.countView.setText("+ " + galleryLabel.searchNum);
             }
             // A non-null title replaces the label text set above. This span uses flag 33
             // (SPAN_EXCLUSIVE_EXCLUSIVE) and the one-argument span constructor.
-            if (paramGalleryLabel.title != null) {
+            if (galleryLabel.title != null) {
                 Drawable arrowDrawable = this.context.getResources().getDrawable(R.drawable.arrow_ad_spalsh);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
-                SpannableString localSpannableString = new SpannableString(paramGalleryLabel.title + "[arrow]");
-                PaddedDrawableSpan localPaddedDrawableSpan = new PaddedDrawableSpan(arrowDrawable);
-                localPaddedDrawableSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
-                localSpannableString.setSpan(localPaddedDrawableSpan, paramGalleryLabel.title.length(), (paramGalleryLabel.title + "[arrow]").length(), 33);
-                this.titleView.setText(localSpannableString);
+                SpannableString titleText = new SpannableString(galleryLabel.title + "[arrow]");
+                PaddedDrawableSpan arrowSpan = new PaddedDrawableSpan(arrowDrawable);
+                arrowSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
+                titleText.setSpan(arrowSpan, galleryLabel.title.length(), (galleryLabel.title + "[arrow]").length(), 33);
+                this.titleView.setText(titleText);
             }
         }
     }

@@ -15,16 +15,16 @@ public class RelatedItemClickListener
     public static ChangeQuickRedirect changeQuickRedirect;
     final RelatedItemPresenter owner;
 
-    RelatedItemClickListener(RelatedItemPresenter paramRelatedItemPresenter) {
-        this.owner = paramRelatedItemPresenter;
+    RelatedItemClickListener(RelatedItemPresenter owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void doClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9054, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9054, new Class[]{View.class}, Void.TYPE);
+    public void doClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9054, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9054, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.owner.onItemClick(paramView);
+        this.owner.onItemClick(view);
     }
 }

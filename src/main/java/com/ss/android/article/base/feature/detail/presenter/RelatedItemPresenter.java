@@ -57,39 +57,39 @@ public class RelatedItemPresenter extends ImpressionEvent {
     /**
      * Style values other than 1 and 2 make bindTitle set no text.
      */
-    public RelatedItemPresenter(Context paramContext, int style) {
-        this.context = paramContext;
+    public RelatedItemPresenter(Context context, int style) {
+        this.context = context;
         this.appSettings = AppData.getInstance4();
-        this.resources = paramContext.getResources();
+        this.resources = context.getResources();
         this.style = style;
     }
 
-    public void bindViews(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9045, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9045, new Class[]{View.class}, Void.TYPE);
+    public void bindViews(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9045, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9045, new Class[]{View.class}, Void.TYPE);
         } else {
             // Must run before bindData, which writes into these views.
-            this.rootView = paramView.findViewById(R.id.root);
-            this.titleView = ((TextView) paramView.findViewById(R.id.title_view));
-            this.imageView = ((NightModeAsyncImageView) paramView.findViewById(R.id.related_imageview));
+            this.rootView = view.findViewById(R.id.root);
+            this.titleView = ((TextView) view.findViewById(R.id.title_view));
+            this.imageView = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview));
             bindClickListener();
         }
     }
 
-    public void bindData(Article paramArticle, long fromGid, JSONObject logPb) {
-        if (PatchProxy.isSupport(new Object[]{paramArticle, Long.valueOf(fromGid), logPb}, this, changeQuickRedirect, false, 9046, new Class[]{Article.class, Long.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramArticle, Long.valueOf(fromGid), logPb}, this, changeQuickRedirect, false, 9046, new Class[]{Article.class, Long.TYPE, JSONObject.class}, Void.TYPE);
+    public void bindData(Article article, long fromGid, JSONObject logPb) {
+        if (PatchProxy.isSupport(new Object[]{article, Long.valueOf(fromGid), logPb}, this, changeQuickRedirect, false, 9046, new Class[]{Article.class, Long.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{article, Long.valueOf(fromGid), logPb}, this, changeQuickRedirect, false, 9046, new Class[]{Article.class, Long.TYPE, JSONObject.class}, Void.TYPE);
         } else {
             // Articles without a positive group id are ignored, and the previous binding stays in
             // place.
-            if ((paramArticle == null) || (paramArticle.mGroupId <= 0L)) {
+            if ((article == null) || (article.mGroupId <= 0L)) {
                 return;
             }
-            this.item = paramArticle;
+            this.item = article;
             this.fromGid = fromGid;
             this.logPb = logPb;
             bindTitle();
-            loadImage(this.imageView, paramArticle);
+            loadImage(this.imageView, article);
             bindTextSize();
             // Runs last because it reads item and the views bound above.
             applyNightMode();
@@ -147,16 +147,16 @@ public class RelatedItemPresenter extends ImpressionEvent {
         }
     }
 
-    private void loadImage(AsyncImageView imageView, Article paramArticle) {
-        if (PatchProxy.isSupport(new Object[]{imageView, paramArticle}, this, changeQuickRedirect, false, 9049, new Class[]{AsyncImageView.class, Article.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageView, paramArticle}, this, changeQuickRedirect, false, 9049, new Class[]{AsyncImageView.class, Article.class}, Void.TYPE);
+    private void loadImage(AsyncImageView imageView, Article article) {
+        if (PatchProxy.isSupport(new Object[]{imageView, article}, this, changeQuickRedirect, false, 9049, new Class[]{AsyncImageView.class, Article.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageView, article}, this, changeQuickRedirect, false, 9049, new Class[]{AsyncImageView.class, Article.class}, Void.TYPE);
             return;
         }
         // Without a middle image, the view keeps its previous content.
-        if ((imageView == null) || (paramArticle == null) || (paramArticle.middleImage == null)) {
+        if ((imageView == null) || (article == null) || (article.middleImage == null)) {
             return;
         }
-        ImageInfoUtils.loadImage(imageView, paramArticle.middleImage);
+        ImageInfoUtils.loadImage(imageView, article.middleImage);
     }
 
     private void bindClickListener() {
@@ -172,15 +172,15 @@ public class RelatedItemPresenter extends ImpressionEvent {
      * The clicked presenter is taken from the view's tag. Without a RelatedItemPresenter tag, the
      * click does nothing.
      */
-    void onItemClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 9051, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 9051, new Class[]{View.class}, Void.TYPE);
+    void onItemClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 9051, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 9051, new Class[]{View.class}, Void.TYPE);
         } else {
-            if (paramView == null) {
+            if (view == null) {
                 return;
             }
             try {
-                Object tag = paramView.getTag();
+                Object tag = view.getTag();
                 RelatedItemPresenter clicked;
                 if ((tag instanceof RelatedItemPresenter)) {
                     clicked = (RelatedItemPresenter) tag;
@@ -207,13 +207,13 @@ public class RelatedItemPresenter extends ImpressionEvent {
                     if (this.style == 2) {
                         try {
                             extra.put("item_id", itemId);
-                        } catch (JSONException localJSONException) {
+                        } catch (JSONException e) {
                         }
                     } else {
                         if (this.fromGid > 0L) {
                             try {
                                 extra.put("from_gid", this.fromGid);
-                            } catch (JSONException localJSONException) {
+                            } catch (JSONException e) {
                             }
                         }
                         String outerSchema = clicked.item.outerSchema;
@@ -241,7 +241,7 @@ public class RelatedItemPresenter extends ImpressionEvent {
                                     // opened unchanged.
                                     url = URLDecoder.decode(url, "utf-8");
                                     url = url + "&log_pb=" + logPb.toString();
-                                } catch (Exception localException) {
+                                } catch (Exception e) {
                                 }
                             }
                             UrlOpener.openUrl(this.context, url);
@@ -251,7 +251,7 @@ public class RelatedItemPresenter extends ImpressionEvent {
                                 try {
                                     url = URLDecoder.decode(url, "utf-8");
                                     url = url + "&log_pb=" + this.logPb.toString();
-                                } catch (Exception localException) {
+                                } catch (Exception e) {
                                 }
                             }
                             UrlOpener.openUrl(this.context, url);
@@ -278,8 +278,8 @@ public class RelatedItemPresenter extends ImpressionEvent {
                         }
                     }
                 }
-            } catch (Throwable localThrowable) {
-                localThrowable.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -303,12 +303,12 @@ public class RelatedItemPresenter extends ImpressionEvent {
                     this.titleView.setTextColor(this.resources.getColor(R.color.ssxinzi2));
                 }
                 ViewUtils.setBackgroundResource(this.imageView, this.resources, R.color.ssxinmian1);
-                ColorFilter localObject = null;
+                ColorFilter grayFilter = null;
                 if (this.nightMode) {
                     // Night mode grays the image. A null filter clears any earlier gray.
-                    localObject = AppUtils.getGrayFilter();
+                    grayFilter = AppUtils.getGrayFilter();
                 }
-                this.imageView.setColorFilter(localObject);
+                this.imageView.setColorFilter(grayFilter);
             }
         }
     }
