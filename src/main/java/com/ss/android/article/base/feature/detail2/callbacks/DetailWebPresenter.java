@@ -183,16 +183,16 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
+    public void onProgressChanged(WebView view, int newProgress) {
         if (hasMvpView())
-            getMvpView().onProgressChanged(paramWebView, paramInt);
-        this.progress = paramInt;
+            getMvpView().onProgressChanged(view, newProgress);
+        this.progress = newProgress;
     }
 
     @Override
-    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (hasMvpView())
-            getMvpView().showCustomView(paramView, paramCustomViewCallback);
+            getMvpView().showCustomView(view, callback);
     }
 
     @Override
@@ -321,74 +321,74 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
 
 
     @Override
-    public boolean shouldOverrideUrl(WebView paramWebView, String paramString) {
-        if (StringUtils.isEmpty(paramString) || !hasMvpView())
+    public boolean shouldOverrideUrl(WebView view, String url) {
+        if (StringUtils.isEmpty(url) || !hasMvpView())
             return true;
         if(Logger.debug()){
-            Logger.logInfo(TAG, "check url: " + System.currentTimeMillis() + " " + paramString);
+            Logger.logInfo(TAG, "check url: " + System.currentTimeMillis() + " " + url);
         }
-        Uri localUri = null;
+        Uri uri = null;
         String scheme = null;
         try {
-            localUri = Uri.parse(paramString);
-            scheme = localUri.getScheme();
-        } catch (Exception localException2) {
+            uri = Uri.parse(url);
+            scheme = uri.getScheme();
+        } catch (Exception e) {
         }
 
-        if ( localUri == null || scheme == null) {
+        if ( uri == null || scheme == null) {
             return true;
         }
 
         if(contentHandler != null)
-            contentHandler.recordUrl(paramString, 1);
+            contentHandler.recordUrl(url, 1);
 
         if(scheme.equals("bytedance")){
-            handleBridgeUrl(paramWebView, paramString);
+            handleBridgeUrl(view, url);
             return true;
         }
 
-        if(AppUtils.isHttpUrl(paramString)){
-            paramWebView.setTag(R.id.webview_client_transform_key, null);
-            paramWebView.setTag(R.id.webview_transform_key, null);
-            paramWebView.setTag(R.id.webview_support_js, null);
+        if(AppUtils.isHttpUrl(url)){
+            view.setTag(R.id.webview_client_transform_key, null);
+            view.setTag(R.id.webview_transform_key, null);
+            view.setTag(R.id.webview_support_js, null);
             if(hasMvpView()) {
                 getMvpView().hideLoading();
-                getMvpView().showMessage(paramString);
+                getMvpView().showMessage(url);
             }
             if(holder != null)
-                holder.timer.onOverrideUrl(paramWebView, paramString);
+                holder.timer.onOverrideUrl(view, url);
             if (isInAdClickJumpInterval()) {
                 redirected = true;
             }
             progress = 0;
             return false;
         }
-        if (scheme.equals("about") || "about:blank".equals(paramString)) {
-            paramWebView.setTag(R.id.webview_transform_key, null);
+        if (scheme.equals("about") || "about:blank".equals(url)) {
+            view.setTag(R.id.webview_transform_key, null);
             return false;
         }
         try {
             if (scheme.equals("sslocal") || scheme.equals("localsdk"))
-                paramString = AdsAppBaseActivity.replaceScheme(paramString);
-            if (UrlChecker.shouldInterceptJump(params.adId, paramString) || isJumpBlocked(scheme, paramString)) {
-                onJumpIntercepted(paramWebView, paramString, false);
+                url = AdsAppBaseActivity.replaceScheme(url);
+            if (UrlChecker.shouldInterceptJump(params.adId, url) || isJumpBlocked(scheme, url)) {
+                onJumpIntercepted(view, url, false);
             } else {
-                UrlOpener.openUrl(getContext(), paramString);
+                UrlOpener.openUrl(getContext(), url);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return true;
     }
 
     @Override
-    public void onReceivedError(WebView view, int error, String string, String str) {
+    public void onReceivedError(WebView view, int error, String description, String failingUrl) {
         if (Logger.debug()) {
-            Logger.logInfo(TAG, "onReceivedError " + error +" " + string);
+            Logger.logInfo(TAG, "onReceivedError " + error +" " + description);
         }
         if (!hasMvpView()) return;
 
         if(holder != null)
-            holder.timer.onReceivedError(view, error, str);
+            holder.timer.onReceivedError(view, error, failingUrl);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         Uri uri = null;
         try {
             uri = Uri.parse(url);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         if (uri == null)
             return;
@@ -624,20 +624,20 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
     private void showLargeImage(String url, int pos) {
         if (StringUtils.isEmpty(url))
             return;
-        List<ImageInfo> localList = new ArrayList<ImageInfo>();
+        List<ImageInfo> images = new ArrayList<ImageInfo>();
         if (AppData.getInstance().getAbSettings().isDetailWebPResources() && params.detailData != null && params.detailData.largeImages != null) {
-            localList.addAll(params.detailData.largeImages);
+            images.addAll(params.detailData.largeImages);
         } else if (params.detailData != null && params.detailData.largeImages != null) {
-            localList.addAll(params.detailData.largeImages);
+            images.addAll(params.detailData.largeImages);
         }
-        if (localList.isEmpty() && AppUtils.isHttpUrl(url)) {
-            localList.add(new ImageInfo(url, null));
+        if (images.isEmpty() && AppUtils.isHttpUrl(url)) {
+            images.add(new ImageInfo(url, null));
         }
-        if (!localList.isEmpty()) {
+        if (!images.isEmpty()) {
             EventLogger.logEvent(getContext(), "image", "enter_detail");
             statPresenter.sendDetailEvent("image_button");
             if (hasMvpView())
-                ((DetailViewContract) getMvpView()).showImagePreview(localList, pos);
+                ((DetailViewContract) getMvpView()).showImagePreview(images, pos);
         }
     }
 
@@ -674,16 +674,16 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
         }
     }
 
-    private void setExtraInfo(DetailViewHolder localDetailViewHolder, ArticleInfo cacheInfo) {
+    private void setExtraInfo(DetailViewHolder detailViewHolder, ArticleInfo cacheInfo) {
         if (cacheInfo == null || TextUtils.isEmpty(cacheInfo.h5Extra))
             return;
         try {
             JSONObject h5Data = new JSONObject(cacheInfo.h5Extra);
             h5Data.put("category_name", params.category);
             String extra = h5Data.toString();
-            WebViewUtils.loadUrl(localDetailViewHolder.webView, "javascript:window.setExtra&&setExtra(" + extra + ")");
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+            WebViewUtils.loadUrl(detailViewHolder.webView, "javascript:window.setExtra&&setExtra(" + extra + ")");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

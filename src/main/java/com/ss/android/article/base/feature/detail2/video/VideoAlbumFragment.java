@@ -78,29 +78,29 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
   
   @Override
   @Nullable
-  public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // As in every method here, a registered patch for this method id replaces the body.
-    if (PatchProxy.isSupport(new Object[] { paramLayoutInflater, paramViewGroup, paramBundle }, this, patchRedirect, false, 11125, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class))
-      return (View)PatchProxy.accessDispatch(new Object[] { paramLayoutInflater, paramViewGroup, paramBundle }, this, patchRedirect, false, 11125, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class); 
-    DragableRelativeLayout dragableRelativeLayout = (DragableRelativeLayout)paramLayoutInflater.inflate(R.layout.video_detail_album_page, paramViewGroup, false);
+    if (PatchProxy.isSupport(new Object[] { inflater, container, savedInstanceState }, this, patchRedirect, false, 11125, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class))
+      return (View)PatchProxy.accessDispatch(new Object[] { inflater, container, savedInstanceState }, this, patchRedirect, false, 11125, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class); 
+    DragableRelativeLayout dragableRelativeLayout = (DragableRelativeLayout)inflater.inflate(R.layout.video_detail_album_page, container, false);
     dragableRelativeLayout.setOnDragListener(new VideoDetailDragListener(this));
     return dragableRelativeLayout;
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { paramView, paramBundle }, this, patchRedirect, false, 11126, new Class[] { View.class, Bundle.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramView, paramBundle }, this, patchRedirect, false, 11126, new Class[] { View.class, Bundle.class }, void.class);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    if (PatchProxy.isSupport(new Object[] { view, savedInstanceState }, this, patchRedirect, false, 11126, new Class[] { View.class, Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { view, savedInstanceState }, this, patchRedirect, false, 11126, new Class[] { View.class, Bundle.class }, void.class);
       return;
     } 
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // An album without a media name is closed at once rather than shown.
     if (this.albumInfo != null && !StringUtils.isEmpty(this.albumInfo.mediaName)) {
-      if (paramView != null) {
-        initViews(paramView);
+      if (view != null) {
+        initViews(view);
         // The scroll runs 350 ms after the view is created. onDestroyView removes it so it cannot
         // fire on a destroyed view.
-        paramView.postDelayed(this.scrollToSelectionTask, 350L);
+        view.postDelayed(this.scrollToSelectionTask, 350L);
       } 
     } else {
       closeFromParent();
@@ -130,20 +130,20 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     super.onDestroyView();
   }
   
-  private void initViews(View paramView) {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, patchRedirect, false, 11129, new Class[] { View.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, patchRedirect, false, 11129, new Class[] { View.class }, void.class);
+  private void initViews(View rootView) {
+    if (PatchProxy.isSupport(new Object[] { rootView }, this, patchRedirect, false, 11129, new Class[] { View.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { rootView }, this, patchRedirect, false, 11129, new Class[] { View.class }, void.class);
       return;
     } 
     Resources resources = getResources();
-    TextView textView = (TextView)paramView.findViewById(R.id.video_album_title);
-    View view1 = paramView.findViewById(R.id.video_album_close);
-    this.listView = (ListView)paramView.findViewById(R.id.video_album_contents);
-    this.emptyView = (TextView)paramView.findViewById(R.id.empty);
+    TextView textView = (TextView)rootView.findViewById(R.id.video_album_title);
+    View closeView = rootView.findViewById(R.id.video_album_close);
+    this.listView = (ListView)rootView.findViewById(R.id.video_album_contents);
+    this.emptyView = (TextView)rootView.findViewById(R.id.empty);
     // This empty view, which later holds the error text from handleMsg, appears whenever the
     // adapter has no rows.
     this.listView.setEmptyView(this.emptyView);
-    view1.setOnClickListener(new VideoDetailBackClickListener(this));
+    closeView.setOnClickListener(new VideoDetailBackClickListener(this));
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
     // The title reads as the formatted prefix with the title and a space, followed by the source
     // in a smaller, muted style.
@@ -161,7 +161,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     } 
     textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     if (AppData.getInstance4().isVivoSupported()) {
-      paramView.setBackgroundColor(resources.getColor(R.color.ssxinmian2));
+      rootView.setBackgroundColor(resources.getColor(R.color.ssxinmian2));
       textView.setTextColor(resources.getColorStateList(R.color.ssxinzi3));
       // Rows also read isVivoSupported() in getView, so existing rows are redrawn.
       if (this.adapter != null)
@@ -174,17 +174,17 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
    * index, so null comes back in several cases: a match on the last item, no match, a null
    * argument, or a list of fewer than two items.
    */
-  public Article getNextItem(Article paramArticle) {
-    if (PatchProxy.isSupport(new Object[] { paramArticle }, this, patchRedirect, false, 11130, new Class[] { Article.class }, Article.class))
-      return (Article)PatchProxy.accessDispatch(new Object[] { paramArticle }, this, patchRedirect, false, 11130, new Class[] { Article.class }, Article.class); 
-    if (paramArticle == null)
+  public Article getNextItem(Article item) {
+    if (PatchProxy.isSupport(new Object[] { item }, this, patchRedirect, false, 11130, new Class[] { Article.class }, Article.class))
+      return (Article)PatchProxy.accessDispatch(new Object[] { item }, this, patchRedirect, false, 11130, new Class[] { Article.class }, Article.class); 
+    if (item == null)
       return null; 
     int j = this.albumItems.size();
     int i = 0;
     while (true) {
       if (i < j - 1) {
         Article article = this.albumItems.get(i);
-        if (article != null && article.getItemKey() != null && article.getItemKey().equals(paramArticle.getItemKey())) {
+        if (article != null && article.getItemKey() != null && article.getItemKey().equals(item.getItemKey())) {
           if (i == j - 1)
             return null; 
           return this.albumItems.get(i + 1);
@@ -192,10 +192,10 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
         i++;
         continue;
       } 
-      paramArticle = null;
+      item = null;
       break;
     } 
-    return paramArticle;
+    return item;
   }
   
   /**
@@ -203,17 +203,17 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
    * posted to the list so it runs after pending layout. The runnable receives the article's own
    * index and the target index.
    */
-  public void scrollToItem(Article paramArticle, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11131, new Class[] { Article.class, boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11131, new Class[] { Article.class, boolean.class }, void.class);
+  public void scrollToItem(Article item, boolean forward) {
+    if (PatchProxy.isSupport(new Object[] { item, new Byte(forward ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11131, new Class[] { Article.class, boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { item, new Byte(forward ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11131, new Class[] { Article.class, boolean.class }, void.class);
       return;
     } 
-    if (paramArticle == null)
+    if (item == null)
       return; 
-    int i = getScrollTargetIndex(paramArticle, paramBoolean);
-    int j = indexOfItem(paramArticle);
-    if (i != -1 && j != -1 && this.listView != null && this.adapter != null)
-      this.listView.post(new VideoDetailScrollRunnable(this, paramArticle, j, i)); 
+    int targetIndex = getScrollTargetIndex(item, forward);
+    int itemIndex = indexOfItem(item);
+    if (targetIndex != -1 && itemIndex != -1 && this.listView != null && this.adapter != null)
+      this.listView.post(new VideoDetailScrollRunnable(this, item, itemIndex, targetIndex)); 
   }
   
   /**
@@ -222,17 +222,17 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
    * gives 6 forward and 3 back, index 8 forward gives 8, and index 1 back gives 1. Returns -1 when
    * the key is null or not found.
    */
-  private int getScrollTargetIndex(Article paramArticle, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class))
-      return ((Integer)PatchProxy.accessDispatch(new Object[] { paramArticle, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class)).intValue(); 
-    if (paramArticle == null || paramArticle.getItemKey() == null)
+  private int getScrollTargetIndex(Article item, boolean forward) {
+    if (PatchProxy.isSupport(new Object[] { item, new Byte(forward ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { item, new Byte(forward ? (byte)1 : (byte)0) }, this, patchRedirect, false, 11132, new Class[] { Article.class, boolean.class }, int.class)).intValue(); 
+    if (item == null || item.getItemKey() == null)
       return -1; 
     int j = this.albumItems.size();
     for (int i = 0;; i++) {
       if (i < j) {
         Article article = this.albumItems.get(i);
-        if (article != null && article.getItemKey() != null && paramArticle.getItemKey() != null && this.albumItems.get(i).getItemKey().equals(paramArticle.getItemKey())) {
-          if (paramBoolean) {
+        if (article != null && article.getItemKey() != null && item.getItemKey() != null && this.albumItems.get(i).getItemKey().equals(item.getItemKey())) {
+          if (forward) {
             if (i < j - 3)
               return i + 2; 
             return i;
@@ -252,16 +252,16 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
    * Position of the first item with an equal itemKey. Returns -1 for a null article, a null key or
    * no match.
    */
-  public int indexOfItem(Article paramArticle) {
-    if (PatchProxy.isSupport(new Object[] { paramArticle }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class))
-      return ((Integer)PatchProxy.accessDispatch(new Object[] { paramArticle }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class)).intValue(); 
-    if (paramArticle != null && paramArticle.getItemKey() != null) {
+  public int indexOfItem(Article item) {
+    if (PatchProxy.isSupport(new Object[] { item }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { item }, this, patchRedirect, false, 11133, new Class[] { Article.class }, int.class)).intValue(); 
+    if (item != null && item.getItemKey() != null) {
       int j = this.albumItems.size();
       int i = 0;
       while (true) {
         if (i < j) {
           Article article = this.albumItems.get(i);
-          if (article != null && article.getItemKey() != null && article.getItemKey().equals(paramArticle.getItemKey()))
+          if (article != null && article.getItemKey() != null && article.getItemKey().equals(item.getItemKey()))
             return i; 
           i++;
           continue;
@@ -276,42 +276,42 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
    * Compares only against the last item's itemKey. Returns false for a null article or an empty
    * list.
    */
-  public boolean isLastItem(Article paramArticle) {
-    if (PatchProxy.isSupport(new Object[] { paramArticle }, this, patchRedirect, false, 11134, new Class[] { Article.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramArticle }, this, patchRedirect, false, 11134, new Class[] { Article.class }, boolean.class)).booleanValue(); 
-    if (paramArticle == null)
+  public boolean isLastItem(Article item) {
+    if (PatchProxy.isSupport(new Object[] { item }, this, patchRedirect, false, 11134, new Class[] { Article.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { item }, this, patchRedirect, false, 11134, new Class[] { Article.class }, boolean.class)).booleanValue(); 
+    if (item == null)
       return false; 
     int i = this.albumItems.size();
     if (i == 0)
       return false; 
     Article article = this.albumItems.get(i - 1);
-    return (article != null && article.getItemKey() != null) ? article.getItemKey().equals(paramArticle.getItemKey()) : false;
+    return (article != null && article.getItemKey() != null) ? article.getItemKey().equals(item.getItemKey()) : false;
   }
   
   @Override
-  public void handleMsg(Message paramMessage) {
-    if (PatchProxy.isSupport(new Object[] { paramMessage }, this, patchRedirect, false, 11136, new Class[] { Message.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramMessage }, this, patchRedirect, false, 11136, new Class[] { Message.class }, void.class);
+  public void handleMsg(Message msg) {
+    if (PatchProxy.isSupport(new Object[] { msg }, this, patchRedirect, false, 11136, new Class[] { Message.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { msg }, this, patchRedirect, false, 11136, new Class[] { Message.class }, void.class);
       return;
     } 
     // Only message 10 carrying a JSONArray is handled, and only while the view exists. The error
     // text becomes visible only if the loaded list is empty, since it sits in the list's empty
     // view.
-    if (paramMessage.what == 10 && paramMessage.obj instanceof JSONArray && isViewValid()) {
-      loadItemsFromJson((JSONArray)paramMessage.obj);
+    if (msg.what == 10 && msg.obj instanceof JSONArray && isViewValid()) {
+      loadItemsFromJson((JSONArray)msg.obj);
       this.emptyView.setText(R.string.ss_error_unknown);
     } 
   }
   
-  private void loadItemsFromJson(JSONArray paramJSONArray) {
-    if (PatchProxy.isSupport(new Object[] { paramJSONArray }, this, patchRedirect, false, 11137, new Class[] { JSONArray.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramJSONArray }, this, patchRedirect, false, 11137, new Class[] { JSONArray.class }, void.class);
+  private void loadItemsFromJson(JSONArray jsonArray) {
+    if (PatchProxy.isSupport(new Object[] { jsonArray }, this, patchRedirect, false, 11137, new Class[] { JSONArray.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { jsonArray }, this, patchRedirect, false, 11137, new Class[] { JSONArray.class }, void.class);
       return;
     } 
     // A null array keeps the current items.
-    if (paramJSONArray == null || paramJSONArray.length() < 0)
+    if (jsonArray == null || jsonArray.length() < 0)
       return; 
-    int length = paramJSONArray.length();
+    int length = jsonArray.length();
     // The old items are dropped before parsing. Entries without a positive group_id are skipped.
     // The first entry that throws ends parsing, and the items read so far are kept.
     this.albumItems.clear();
@@ -319,7 +319,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     int i = 0;
     while (i < length) {
       try {
-        JSONObject jsonObject = paramJSONArray.getJSONObject(i);
+        JSONObject jsonObject = jsonArray.getJSONObject(i);
         long itemGroupId = jsonObject.optLong("group_id");
         if (itemGroupId > 0L) {
           long itemId = jsonObject.optLong("item_id");
@@ -409,27 +409,27 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     public View getView(int position, View convertView, ViewGroup parent) {
       if (PatchProxy.isSupport(new Object[] { new Integer(position), convertView, parent }, this, patchRedirect, false, 11146, new Class[] { int.class, View.class, ViewGroup.class }, View.class))
         return (View)PatchProxy.accessDispatch(new Object[] { new Integer(position), convertView, parent }, this, patchRedirect, false, 11146, new Class[] { int.class, View.class, ViewGroup.class }, View.class); 
-      boolean bool = AppData.getInstance4().isVivoSupported();
+      boolean vivoSupported = AppData.getInstance4().isVivoSupported();
       // Positions outside the list and null articles yield no row.
       if (position >= 0 && position < VideoAlbumFragment.this.albumItems.size()) {
         Article article = VideoAlbumFragment.this.albumItems.get(position);
         if (article == null)
           return null; 
-        View view1;
+        View rowView;
         RelatedItemViewHolder relatedItemViewHolder;
         if (convertView == null) {
-          view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.related_videos_item, parent, false);
+          rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.related_videos_item, parent, false);
           relatedItemViewHolder = new RelatedItemViewHolder(VideoAlbumFragment.this.getActivity(), VideoAlbumFragment.this.displayHelper, VideoAlbumFragment.this.smallImageLoader, VideoAlbumFragment.this.largeImageLoader, VideoAlbumFragment.this.itemWidth, VideoAlbumFragment.this.itemHeight, VideoAlbumFragment.this.itemPaddingTop, VideoAlbumFragment.this.itemPaddingLeft);
-          relatedItemViewHolder.bindViews(view1);
+          relatedItemViewHolder.bindViews(rowView);
           relatedItemViewHolder.setCallback(this);
-          view1.setTag(relatedItemViewHolder);
+          rowView.setTag(relatedItemViewHolder);
         } else {
           relatedItemViewHolder = (RelatedItemViewHolder)convertView.getTag();
-          view1 = convertView;
+          rowView = convertView;
         } 
         if (relatedItemViewHolder != null) {
           Resources resources = VideoAlbumFragment.this.getActivity().getResources();
-          ThemeDrawables.applyClickableBackgroundStyle(view1, bool);
+          ThemeDrawables.applyClickableBackgroundStyle(rowView, vivoSupported);
           relatedItemViewHolder.bindData(article, VideoAlbumFragment.this.groupId, VideoAlbumFragment.this.albumInfo.colNo);
           relatedItemViewHolder.hideDivider();
           // Title colors are chosen in this order. The first row bound for the current group while
@@ -448,7 +448,7 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
             relatedItemViewHolder.titleView.setTextColor(resources.getColor(R.color.ssxinzi2));
           } 
         } 
-        return view1;
+        return rowView;
       } 
       return null;
     }

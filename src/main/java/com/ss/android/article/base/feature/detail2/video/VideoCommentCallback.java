@@ -43,64 +43,64 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
   final FeedCell commentItem;
   final long groupId;
   final WeakHandler.HandlerCallback listener;
-  final VideoDetailFragment viewHolder;
+  final VideoDetailFragment fragment;
   
-  VideoCommentCallback(VideoDetailFragment.CommentUpdateListener paramCommentUpdateListener, VideoDetailFragment paramVideoDetailFragment, FeedCell paramFeedCell, Activity paramActivity, long paramLong, WeakHandler.HandlerCallback paramHandlerCallback) {
-    this.detailHost = paramCommentUpdateListener;
-    this.viewHolder = paramVideoDetailFragment;
-    this.commentItem = paramFeedCell;
-    this.activity = paramActivity;
-    this.groupId = paramLong;
-    this.listener = paramHandlerCallback;
+  VideoCommentCallback(VideoDetailFragment.CommentUpdateListener detailHost, VideoDetailFragment fragment, FeedCell feedCell, Activity activity, long groupId, WeakHandler.HandlerCallback listener) {
+    this.detailHost = detailHost;
+    this.fragment = fragment;
+    this.commentItem = feedCell;
+    this.activity = activity;
+    this.groupId = groupId;
+    this.listener = listener;
   }
   
   @Override
-  public void onReplyPosted(UpdateNotice paramUpdateNotice) {
+  public void onReplyPosted(UpdateNotice notice) {
     // When a patch is registered for this method id, the patched code runs and this body is
     // skipped.
-    if (PatchProxy.isSupport(new Object[] { paramUpdateNotice }, this, patchRedirect, false, 11119, new Class[] { UpdateNotice.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramUpdateNotice }, this, patchRedirect, false, 11119, new Class[] { UpdateNotice.class }, void.class);
+    if (PatchProxy.isSupport(new Object[] { notice }, this, patchRedirect, false, 11119, new Class[] { UpdateNotice.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { notice }, this, patchRedirect, false, 11119, new Class[] { UpdateNotice.class }, void.class);
       return;
     } 
     // Nothing is done once the fragment's view is gone or the notice has no comment. Every later
-    // step reads paramUpdateNotice.comment.
-    if (this.viewHolder.isViewValid() && paramUpdateNotice != null && paramUpdateNotice.comment != null) {
-      this.commentItem.addComment(paramUpdateNotice.comment);
+    // step reads notice.comment.
+    if (this.fragment.isViewValid() && notice != null && notice.comment != null) {
+      this.commentItem.addComment(notice.comment);
       // The shared item state is refreshed only for cells already in entryCache, and only while
       // the hosting activity reports itself checked.
       if (AppData.getInstance4().entryCache.get(this.commentItem.getId()) != null && this.activity instanceof Checkable && ((Checkable)this.activity).isChecked())
         AppData.getInstance4().updateItemState(this.commentItem.getId(), this.commentItem.userDigg, this.commentItem.diggCount, this.commentItem.commentCount); 
       // Reposting to the article needs position 1, a positive group id, and a cell with a group
       // whose article can be found.
-      if (paramUpdateNotice.position == 1 && this.groupId > 0L && this.commentItem != null && this.commentItem.group != null) {
+      if (notice.position == 1 && this.groupId > 0L && this.commentItem != null && this.commentItem.group != null) {
         long itemGroupId = this.commentItem.group.groupId;
         Article article = AppData.getInstance4().findItemByGroupId(itemGroupId);
         if (article != null) {
           boolean sameUserReply;
           // A positive reply user id marks a same-user reply. Such a reply is posted with group id
           // 0 instead of this.groupId.
-          if (paramUpdateNotice.userId > 0L) {
+          if (notice.userId > 0L) {
             sameUserReply = true;
           } else {
             sameUserReply = false;
           } 
-          PostCommentThread postCommentThread = new PostCommentThread(this.activity, new WeakHandler(this.listener), null, paramUpdateNotice.subtitle, article, this.viewHolder.adId, "share", 0, sameUserReply ? 0L : this.groupId);
-          postCommentThread.setDongtaiCommentId(paramUpdateNotice.comment.commentId);
+          PostCommentThread postCommentThread = new PostCommentThread(this.activity, new WeakHandler(this.listener), null, notice.subtitle, article, this.fragment.adId, "share", 0, sameUserReply ? 0L : this.groupId);
+          postCommentThread.setDongtaiCommentId(notice.comment.commentId);
           postCommentThread.setSameUserReply(sameUserReply);
           postCommentThread.setRepost(true);
           List<Mention> mentions = new ArrayList<>();
           // The parent comment is quoted only when it has text and its id differs from the cell's
           // itemId. Replies it made that appear among the cell's cached comments are quoted after
           // it.
-          if (!StringUtils.isEmpty(paramUpdateNotice.parentContent) && paramUpdateNotice.parentId != this.commentItem.itemId) {
+          if (!StringUtils.isEmpty(notice.parentContent) && notice.parentId != this.commentItem.itemId) {
             Mention mention = new Mention();
-            mention.text = paramUpdateNotice.parentContent;
-            mention.userId = paramUpdateNotice.userId;
-            mention.screenName = paramUpdateNotice.userName;
+            mention.text = notice.parentContent;
+            mention.userId = notice.userId;
+            mention.screenName = notice.userName;
             mentions.add(mention);
             if (this.commentItem.extras != null && this.commentItem.extras.comments != null)
               for (UpdateComment updateComment : this.commentItem.extras.comments) {
-                if (updateComment.commentId == paramUpdateNotice.parentId && updateComment.replyToComment != null) {
+                if (updateComment.commentId == notice.parentId && updateComment.replyToComment != null) {
                   mention = new Mention();
                   mention.text = updateComment.replyToComment.text;
                   mention.userId = updateComment.replyToComment.replyUserId;
@@ -123,12 +123,12 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
             mention1.userId = this.commentItem.replyToComment.replyUserId;
             mentions.add(mention1);
           } 
-          Pair pair = RichContentUtils.buildMentionLinks(mentions, paramUpdateNotice.comment.content);
+          Pair pair = RichContentUtils.buildMentionLinks(mentions, notice.comment.content);
           String second = (String)pair.second;
           // Offsets place the cell's rich spans after the new text plus "//@name:". Example:
           // comment "hi" and author "bob" give 2 + 3 + 3 + 1 = 9. Cell text "great" then moves the
           // offset to 14, and reply author "amy" to 14 + 7 = 21 for the replied comment's spans.
-          int offset = paramUpdateNotice.comment.content.length();
+          int offset = notice.comment.content.length();
           if (!StringUtils.isEmpty(this.commentItem.getContent()))
             offset += "//@".length() + this.commentItem.getUserName().length() + ":".length(); 
           RichContent richContent1 = null;
@@ -149,10 +149,10 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
           // HTML escaping is disabled so characters such as < and & stay literal in the span JSON.
           // With no cell or reply spans, the first part is empty. Only the mention spans remain,
           // merged with relatedSpan's text_rich_span when both are present.
-          String contentRichSpan = RichContentUtils.mergeJsonContents(mergedContent != null ? (new GsonBuilder()).disableHtmlEscaping().create().toJson(mergedContent) : "", (pair.second != null && paramUpdateNotice.relatedSpan != null && paramUpdateNotice.relatedSpan.text_rich_span != null) ? RichContentUtils.mergeJsonContents((String)pair.second, paramUpdateNotice.relatedSpan.text_rich_span) : second);
+          String contentRichSpan = RichContentUtils.mergeJsonContents(mergedContent != null ? (new GsonBuilder()).disableHtmlEscaping().create().toJson(mergedContent) : "", (pair.second != null && notice.relatedSpan != null && notice.relatedSpan.text_rich_span != null) ? RichContentUtils.mergeJsonContents((String)pair.second, notice.relatedSpan.text_rich_span) : second);
           postCommentThread.setContent((String)pair.first);
           postCommentThread.setContentRichSpan(contentRichSpan);
-          postCommentThread.setRichSpan(paramUpdateNotice.relatedSpan);
+          postCommentThread.setRichSpan(notice.relatedSpan);
           // The post runs on its own thread and reports back through a WeakHandler wrapping
           // listener.
           postCommentThread.start();
@@ -162,13 +162,13 @@ public class VideoCommentCallback implements UpdateCommentDialog.ReplyPostedList
       UpdateItemManager.getInstance(BaseApplication.getInstance()).saveItem(this.commentItem);
       if (this.groupId > 0L)
         EventBus.post(BaseAppData.commentExtraInfoChanged, new Object[] { BaseAppData.commentExtraInfoChanged, Long.valueOf(this.groupId), Integer.valueOf(this.commentItem.commentCount), Integer.valueOf(-1), Boolean.valueOf(true) }); 
-      if (paramUpdateNotice.selected)
+      if (notice.selected)
         EventLogger2.onEvent(BaseApplication.getInstance(), "update_detail", "reply_media_comment", this.groupId, 0L); 
-      ObjectCache.getInstance().put("update_comment_before_verify", paramUpdateNotice.comment);
-      this.viewHolder.getAdapter().openCommentItem(this.detailHost.commentItem, 3L, "");
+      ObjectCache.getInstance().put("update_comment_before_verify", notice.comment);
+      this.fragment.getAdapter().openCommentItem(this.detailHost.commentItem, 3L, "");
       // The detail cell is stored only for a non-zero position and a positive item id.
-      if (paramUpdateNotice.position != 0) {
-        FeedCell feedCell = paramUpdateNotice.detail;
+      if (notice.position != 0) {
+        FeedCell feedCell = notice.detail;
         if (feedCell != null && feedCell.itemId > 0L)
           UpdateItemManager.getBlockManager(BaseApplication.getInstance()).addItemFirst(feedCell); 
       } 
