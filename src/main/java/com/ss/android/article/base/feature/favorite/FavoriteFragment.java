@@ -336,9 +336,9 @@ public class FavoriteFragment extends ArticleListFragment
             if (!needsReload) {
                 if (!items.isEmpty()) {
                     beforeTime = itemRefresher.lastLoadTime;
-                    CellRef localCellRef = items.get(items.size() - 1);
-                    if (localCellRef != null) {
-                        readTime = localCellRef.getRepinTime();
+                    CellRef lastCell = items.get(items.size() - 1);
+                    if (lastCell != null) {
+                        readTime = lastCell.getRepinTime();
                     }
                 }
 
@@ -404,12 +404,12 @@ public class FavoriteFragment extends ArticleListFragment
             boolean tryHide = false;
             int position = 0;
             if (Q.cells != null) {
-                CellRef localArticleEntity = null;
+                CellRef cell = null;
                 for (int i = 0, count = Q.cells.size(); i < count; i++) {
-                    localArticleEntity = Q.cells.get(i);
+                    cell = Q.cells.get(i);
                     // Negative videoStyle values are normalized to 0 before filtering.
-                    if (localArticleEntity.videoStyle < 0) {
-                        localArticleEntity.videoStyle = 0;
+                    if (cell.videoStyle < 0) {
+                        cell.videoStyle = 0;
                     }
                 }
             }

@@ -56,10 +56,10 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
 
   @Override
   @NonNull
-  public MvpPresenter onCreatePresenter(Context paramContext)
+  public MvpPresenter onCreatePresenter(Context context)
   {
     // Delegates to createPresenter, which builds a FoldCommentPresenter bound to this activity.
-    return createPresenter(paramContext);
+    return createPresenter(context);
   }
 
   @Override
@@ -80,12 +80,12 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
   }
 
   @Override
-  public void showComments(List<CommentItem> paramList)
+  public void showComments(List<CommentItem> comments)
   {
-    if (PatchProxy.isSupport(new Object[]{paramList}, this, quickRedirect, false, 12974, new Class[]{List.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramList}, this, quickRedirect, false, 12974, new Class[]{List.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{comments}, this, quickRedirect, false, 12974, new Class[]{List.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{comments}, this, quickRedirect, false, 12974, new Class[]{List.class}, Void.TYPE);
     else
-      this.presenter.setData(paramList);
+      this.presenter.setData(comments);
   }
 
   @Override
@@ -137,22 +137,22 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
   }
 
   @Override
-  public void setMoreText(int paramInt)
+  public void setMoreText(int textResId)
   {
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12981, new Class[]{Integer.TYPE}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12981, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(textResId)}, this, quickRedirect, false, 12981, new Class[]{Integer.TYPE}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(textResId)}, this, quickRedirect, false, 12981, new Class[]{Integer.TYPE}, Void.TYPE);
     else
-      this.recyclerAdapter.setMoreText(paramInt);
+      this.recyclerAdapter.setMoreText(textResId);
   }
 
   @Override
-  public void showExpanded(int paramInt)
+  public void showExpanded(int count)
   {
     // Applies the same 10-item threshold as showFooter.
-    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(count)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{Integer.valueOf(count)}, this, quickRedirect, false, 12982, new Class[]{Integer.TYPE}, Void.TYPE);
     else if (hasEnoughComments())
-      this.recyclerAdapter.showExpanded(paramInt);
+      this.recyclerAdapter.showExpanded(count);
     else
       this.recyclerAdapter.hide();
   }
@@ -177,10 +177,10 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
   }
 
   @NonNull
-  public FoldCommentPresenter createPresenter(Context paramContext)
+  public FoldCommentPresenter createPresenter(Context context)
   {
-    if (PatchProxy.isSupport(new Object[]{paramContext}, this, quickRedirect, false, 12985, new Class[]{Context.class}, FoldCommentPresenter.class))
-      return (FoldCommentPresenter)PatchProxy.accessDispatch(new Object[]{paramContext}, this, quickRedirect, false, 12985, new Class[]{Context.class}, FoldCommentPresenter.class);
+    if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, 12985, new Class[]{Context.class}, FoldCommentPresenter.class))
+      return (FoldCommentPresenter)PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, 12985, new Class[]{Context.class}, FoldCommentPresenter.class);
     // The result is later cast to ImpressionProvider in initViews, and to FoldCommentPresenter2 in
     // requestReload and the header click, so it must be both.
     return new FoldCommentPresenter(this);

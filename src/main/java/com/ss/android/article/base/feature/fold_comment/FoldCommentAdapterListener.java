@@ -14,9 +14,9 @@ public class FoldCommentAdapterListener
   public static ChangeQuickRedirect quickRedirect;
   final FoldCommentActivity activity;
 
-  FoldCommentAdapterListener(FoldCommentActivity paramFoldCommentActivity)
+  FoldCommentAdapterListener(FoldCommentActivity activity)
   {
-    this.activity = paramFoldCommentActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -19,10 +19,10 @@ public class FoldCommentBackClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[]{paramView}, this, quickRedirect, false, 12999, new Class[]{View.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramView}, this, quickRedirect, false, 12999, new Class[]{View.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 12999, new Class[]{View.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 12999, new Class[]{View.class}, Void.TYPE);
     else
       this.activity.onBackPressed();
   }

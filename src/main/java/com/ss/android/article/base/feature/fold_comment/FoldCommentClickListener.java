@@ -20,10 +20,10 @@ public class FoldCommentClickListener extends AccountEditClickListener {
   }
 
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[]{paramView}, this, quickRedirect, false, 12998, new Class[]{View.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramView}, this, quickRedirect, false, 12998, new Class[]{View.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 12998, new Class[]{View.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 12998, new Class[]{View.class}, Void.TYPE);
     else
       ((FoldCommentPresenter2)this.activity.getPresenter()).collapseComments();
   }

@@ -13,9 +13,9 @@ public class FoldCommentRetryListener
   public static ChangeQuickRedirect quickRedirect;
   final FoldCommentActivity activity;
 
-  FoldCommentRetryListener(FoldCommentActivity paramFoldCommentActivity)
+  FoldCommentRetryListener(FoldCommentActivity activity)
   {
-    this.activity = paramFoldCommentActivity;
+    this.activity = activity;
   }
 
   @Override
