@@ -1044,12 +1044,12 @@ label0:
                     {
                         break label0;
                     }
-                    Activity obj = activities[i];
+                    Activity activity = activities[i];
                     // Finishes every other live activity, but skips null entries, ones already
                     // finishing, this detail activity and the current foreground activity.
-                    if (obj != null && !obj.isFinishing() && obj != getDetailActivity() && obj != AppData.getInstance().getCurrentActivity())
+                    if (activity != null && !activity.isFinishing() && activity != getDetailActivity() && activity != AppData.getInstance().getCurrentActivity())
                     {
-                        obj.finish();
+                        activity.finish();
                     }
                     i++;
                 } while (true);
@@ -1384,23 +1384,23 @@ label0:
         }
         int headerHeight = getHeaderHeight();
         int contentHeight = getWebContentHeight();
-        float f1;
+        float progress;
         if (headerHeight != 0 && contentHeight != 0)
         {
             // Progress is (header height + scrollY) / content height. For example, header 300,
             // scrollY 900 and content 2400 give 0.5. A zero header or content height gives 0
             // instead of dividing by zero.
-            f1 = (float)(headerHeight + scrollY) / contentHeight;
+            progress = (float)(headerHeight + scrollY) / contentHeight;
         } else
         {
-            f1 = 0.0F;
+            progress = 0.0F;
         }
         this.webScrollY = scrollY;
         updateTitleBarByScroll();
-        checkCommentBubble(f1);
+        checkCommentBubble(progress);
         // Stored only after checkCommentBubble, which still sees the previous value here. Show
         // mode 2 compares that previous value with the new one to detect crossing half the page.
-        lastProgress = f1;
+        lastProgress = progress;
     }
 
     final void updateTitleBarByScroll()
@@ -1426,16 +1426,16 @@ label0:
         }
     }
 
-    private void checkCommentBubble(float f1)
+    private void checkCommentBubble(float progress)
     {
         if (PatchProxy.isSupport(new Object[] {
-                new Float(f1)
+                new Float(progress)
             }, this, patchRedirect, false, 10366, new Class[] {
                 Float.TYPE
             }, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[] {
-                new Float(f1)
+                new Float(progress)
             }, this, patchRedirect, false, 10366, new Class[] {
                 Float.TYPE
             }, Void.TYPE);
@@ -1478,11 +1478,11 @@ label0:
                         {
                             startCommentBubble();
                         } else
-                        if (config.showMode == 2 && lastProgress < 0.5 && f1 > 0.5)
+                        if (config.showMode == 2 && lastProgress < 0.5 && progress > 0.5)
                         {
                             startCommentBubble();
                         } else
-                        if (config.showMode == 3 && f1 >= 1.0F)
+                        if (config.showMode == 3 && progress >= 1.0F)
                         {
                             startCommentBubble();
                         }
@@ -1493,21 +1493,21 @@ label0:
     }
 
     @Override
-    public void onViewProgressChanged(View view, float f1)
+    public void onViewProgressChanged(View view, float progress)
     {
         if (PatchProxy.isSupport(new Object[] {
-                view, new Float(f1)
+                view, new Float(progress)
             }, this, patchRedirect, false, 10367, new Class[] {
                 View.class, Float.TYPE
             }, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[] {
-                view, new Float(f1)
+                view, new Float(progress)
             }, this, patchRedirect, false, 10367, new Class[] {
                 View.class, Float.TYPE
             }, Void.TYPE);
         } else
-        if (!bubbleDismissed && f1 > 0.1)
+        if (!bubbleDismissed && progress > 0.1)
         {
             bubbleDismissed = true;
             dismissBubbleFast();
@@ -2759,10 +2759,10 @@ label0:
             // h5Extra must hold a JSON object. category_name and log_pb overwrite any keys of the
             // same name, and log_pb is passed as a raw string here. Parse failures are printed and
             // nothing is injected.
-            JSONObject obj = new JSONObject(articleInfo.h5Extra);
-            obj.put("category_name", this.categoryName);
-            obj.put("log_pb", this.detailData.logPb);
-            String params = obj.toString();
+            JSONObject extra = new JSONObject(articleInfo.h5Extra);
+            extra.put("category_name", this.categoryName);
+            extra.put("log_pb", this.detailData.logPb);
+            String params = extra.toString();
             // The window.setExtra&& guard makes the call a no-op on pages without setExtra.
             WebViewUtils.loadJs(holder.webView, "javascript: window.setExtra&&setExtra(" + params + ")");
         } catch (Exception e) {
@@ -3323,14 +3323,14 @@ label0:
     public void showReportDialog() {
         ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(this.relatedItems, false);
         JSONObject extra = null;
-        String str;
+        String label;
         // The logged label depends on whether there are related items to dislike.
         if (this.relatedItems == null || this.relatedItems.isEmpty()) {
-            str = "report";
+            label = "report";
         } else {
-            str = "report_and_dislike";
+            label = "report_and_dislike";
         }
-        sendClickEvent("report_and_dislike_click", null, str);
+        sendClickEvent("report_and_dislike_click", null, label);
     }
 
     @Override
@@ -5800,11 +5800,11 @@ label0:
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10517, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10517, new Class[0], Void.TYPE);
         } else if (this.viewHolder != null && this.viewHolder.actionHelper != null && this.article != null && this.viewHolder.actionHelper.checkExposure()) {
-            JSONObject obj = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
                 // If building the extra fails, the event is not sent.
-                obj.put("item_id", this.article.mItemId);
-                EventLogger2.onEventWithExtra(getActivity(), "fold_comment", "show", this.article.mGroupId, 0, obj);
+                extra.put("item_id", this.article.mItemId);
+                EventLogger2.onEventWithExtra(getActivity(), "fold_comment", "show", this.article.mGroupId, 0, extra);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -5827,7 +5827,7 @@ label0:
     }
 
     void reportLikeAndRewardsShow(DetailViewHolder detailViewHolder) {
-        int i = 0;
+        int hasRewards = 0;
         if (PatchProxy.isSupport(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{detailViewHolder}, this, patchRedirect, false, 10519, new Class[]{DetailViewHolder.class}, Void.TYPE);
         } else if (detailViewHolder != null && !detailViewHolder.isSourceUrlSet && detailViewHolder.adapter != null && detailViewHolder.adapter.likeBar != null && detailViewHolder.adapter.article != null) {
@@ -5837,19 +5837,18 @@ label0:
             detailViewHolder.adapter.likeBar.getLocationOnScreen(location);
             if (location[1] >= 0 && location[1] < bottom) {
                 detailViewHolder.isSourceUrlSet = true;
-                JSONObject obj = new JSONObject();
+                JSONObject extra = new JSONObject();
                 try {
-                    obj.put("item_id", this.article.mItemId);
-                    String str = "has_rewards";
+                    extra.put("item_id", this.article.mItemId);
                     if (detailViewHolder.adapter.rewardAvatarView != null) {
                         // has_rewards is 1 or 0.
-                        i = 1;
+                        hasRewards = 1;
                     }
-                    obj.put(str, i);
+                    extra.put("has_rewards", hasRewards);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendGroupEvent("like_and_rewards_show", obj);
+                sendGroupEvent("like_and_rewards_show", extra);
                 // The event label is "report_and_dislike" when feed tags exist, otherwise
                 // "report". Both events are sent even if building the extra fails.
                 sendClickEvent("report_and_dislike_show", null, (this.feedTags != null && !this.feedTags.isEmpty()) ? "report_and_dislike" : "report");

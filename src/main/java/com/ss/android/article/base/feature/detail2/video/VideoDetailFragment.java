@@ -562,15 +562,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void setLoading(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10850, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10850, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setLoading(boolean loading) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10850, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10850, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.loading = z;
+        this.loading = loading;
         // Only entering the loading state tells the ad helper. Clearing the flag just records it.
         // With no ad helper, only the flag changes.
-        if (z && this.adHelper != null) {
+        if (loading && this.adHelper != null) {
             this.adHelper.onAutoFullscreen();
         }
     }
@@ -584,9 +584,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     @Override
-    public void setVisibleState(boolean z) {
+    public void setVisibleState(boolean visible) {
         // Only records the flag. Nothing is shown or hidden here.
-        this.inFront = z;
+        this.inFront = visible;
     }
 
     NewDetailActivity getDetailActivity() {
@@ -2458,7 +2458,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
         AnswerLogParams mLogParams = new AnswerLogParams();
         mLogParams.setStayTime(duration);
-        long j = itemKey != null ? itemKey.mItemId : 0;
+        long itemId = itemKey != null ? itemKey.mItemId : 0;
         try {
             String eventName = getClickEventName();
             // "click_related" is passed unchanged; every other name is normalized, with the flag
@@ -2466,15 +2466,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             if (!eventName.equals("click_related")) {
                 eventName = LogV3Config.normalizeClickLabel(eventName, detailType == 1);
             }
-            JSONObject jSONObject = getLatestLogPb();
-            if (jSONObject != null) {
-                mLogParams.setLogPb(jSONObject.toString());
+            JSONObject logPb = getLatestLogPb();
+            if (logPb != null) {
+                mLogParams.setLogPb(logPb.toString());
             }
             mLogParams.setEnterFrom(eventName);
             // The category name comes from the raw click event name, not the normalized one.
             mLogParams.setCategoryName(LogV3Config.stripClickPrefix(getClickEventName()));
             mLogParams.setGroupId(String.valueOf(itemKey != null ? itemKey.mGroupId : 0L));
-            mLogParams.setItemId(String.valueOf(j));
+            mLogParams.setItemId(String.valueOf(itemId));
         } catch (Exception e) {
         }
         DetailEventManager.Companion.getInstance().addDuration(mLogParams);
@@ -2511,12 +2511,12 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     /**
      * Always targets position 4 with the drawer path off.
      */
-    private void scrollToComments(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10910, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10910, new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void scrollToComments(boolean isComment) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10910, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10910, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        scrollToPosition(false, 4, false, z);
+        scrollToPosition(false, 4, false, isComment);
     }
 
     private void showReportDialog() {
@@ -2934,15 +2934,15 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * the next call shows the plain dialog instead. Without a target, the dialog opens with empty
      * text and comment id 0.
      */
-    void loadComments(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE);
+    void loadComments(boolean isOpenSelfDialog) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isOpenSelfDialog ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isOpenSelfDialog ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10926, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (getArticle() != null) {
             if (this.commentInfo != null && this.commentInfo.comment != null) {
                 this.commentPresenter.openCommentItem(this.commentInfo.comment, 3L, "");
                 setReplyComment((CommentItem) null);
             } else if (detailPresenter != null) {
-                detailPresenter.showCommentDialog("", 0L, true, z);
+                detailPresenter.showCommentDialog("", 0L, true, isOpenSelfDialog);
             }
         }
     }
@@ -3280,17 +3280,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             return;
         }
         commentsChecked = true;
-        String str = "";
+        String event = "";
         switch (article.getFlagPosition()) {
             case 1:
-                str = "no_comments_mode";
+                event = "no_comments_mode";
                 break;
 
             case 2:
-                str = "hide_mode";
+                event = "hide_mode";
         }
-        if (!StringUtils.isEmpty(str)) {
-            logEventWithGroup(str, article);
+        if (!StringUtils.isEmpty(event)) {
+            logEventWithGroup(event, article);
         }
     }
 
@@ -3593,19 +3593,19 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         try {
             // Works on a copy made from the caller's JSON text, so the caller's object is never
             // mutated. Keys already present in the extras win over every default added below.
-            JSONObject obj = extraJson == null ? new JSONObject() : new JSONObject(extraJson.toString());
+            JSONObject extra = extraJson == null ? new JSONObject() : new JSONObject(extraJson.toString());
 
             String clickLabel = getClickEventName();
             // Search context fields are filled in only for search entries, and never override
             // values the caller passed.
             if (clickLabel.equals("click_search")) {
-                if (!obj.has("source"))
-                    obj.put("source", lastSource);
-                if (!obj.has("search_result_id")) {
-                    obj.put("search_result_id", lastGroupId);
+                if (!extra.has("source"))
+                    extra.put("source", lastSource);
+                if (!extra.has("search_result_id")) {
+                    extra.put("search_result_id", lastGroupId);
                 }
-                if (!obj.has("query")) {
-                    obj.put("query", lastCategory);
+                if (!extra.has("query")) {
+                    extra.put("query", lastCategory);
                 }
             }
             if (!clickLabel.equals("click_related")) {
@@ -3616,60 +3616,60 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             // log_pb is added only when this fragment holds extra JSON and the caller gave none.
             // stay_page uses the remembered log_pb from getLatestLogPb, and other events use the
             // fragment's own extra JSON.
-            if (this.extraJson != null && !obj.has("log_pb")) {
+            if (this.extraJson != null && !extra.has("log_pb")) {
                 if (event.equals("stay_page")) {
                     JSONObject logPb = getLatestLogPb();
                     if (logPb != null) {
-                        obj.put("log_pb", logPb);
+                        extra.put("log_pb", logPb);
                     }
 
                 } else {
-                    obj.put("log_pb", this.extraJson);
+                    extra.put("log_pb", this.extraJson);
                 }
             }
-            if (!obj.has("enter_from")) {
-                obj.put("enter_from", clickLabel);
+            if (!extra.has("enter_from")) {
+                extra.put("enter_from", clickLabel);
             }
 
             if (StringUtils.equals(clickLabel, "click_headline")) {
                 // This replaces enter_from even when the caller supplied one.
                 if (isFromChargeLock) {
-                    obj.put("enter_from", "click_charge_lockscreen");
+                    extra.put("enter_from", "click_charge_lockscreen");
                 }
             }
 
-            if (!obj.has("category_name"))
-                obj.put("category_name", LogV3Config.stripClickPrefix(getClickEventName()));
+            if (!extra.has("category_name"))
+                extra.put("category_name", LogV3Config.stripClickPrefix(getClickEventName()));
 
-            if (!obj.has("group_id"))
-                obj.put("group_id", item != null ? item.mGroupId : 0);
+            if (!extra.has("group_id"))
+                extra.put("group_id", item != null ? item.mGroupId : 0);
 
-            if (!obj.has("item_id"))
-                obj.put("item_id", itemId);
+            if (!extra.has("item_id"))
+                extra.put("item_id", itemId);
 
-            if (!obj.has("aggr_type"))
-                obj.put("aggr_type", aggrType);
+            if (!extra.has("aggr_type"))
+                extra.put("aggr_type", aggrType);
 
-            if (!obj.has("from_gid") && fromGroupId > 0) {
-                obj.put("from_gid", fromGroupId);
+            if (!extra.has("from_gid") && fromGroupId > 0) {
+                extra.put("from_gid", fromGroupId);
             }
 
             // A zero stay time is left out of the event rather than sent as 0.
             if (stayTime != 0 && !"go_detail".equals(event))
-                obj.put("stay_time", stayTime);
+                extra.put("stay_time", stayTime);
 
             // For go_detail, reportGoDetail passes the ad id as the third argument, so is_ad is 1
             // whenever that id is positive.
             if ("go_detail".equals(event)) {
-                obj.put("is_ad", stayTime > 0 ? 1 : 0);
+                extra.put("is_ad", stayTime > 0 ? 1 : 0);
             }
             if (!AppData.getInstance().getAppSettings().isFixAppLog() && !LogV3Config.getInstance().isOnlySendV3()) {
-                obj.put("_staging_flag", 1);
+                extra.put("_staging_flag", 1);
             }
-            obj.put("article_type", "video");
+            extra.put("article_type", "video");
 
             // Any JSON failure above drops the whole event silently.
-            EventLogger.log(event, obj);
+            EventLogger.log(event, extra);
         } catch (Exception e) {
         }
     }
@@ -5115,30 +5115,30 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             if ((bt < t) && commentHintEnabled) {
                 holder.commentEnterLogged = true;
-                JSONObject obj = new JSONObject();
+                JSONObject extra = new JSONObject();
                 try {
-                    String str = "";
+                    String action = "";
                     // Types 1, 2 and 3 map to click, pull and click_list; any other type sends an
                     // empty action.
                     switch (detailType) {
                         case 1: {
-                            str = "click";
+                            action = "click";
                             break;
                         }
                         case 2: {
-                            str = "pull";
+                            action = "pull";
                             break;
                         }
                         case 3: {
-                            str = "click_list";
+                            action = "click_list";
                         }
                     }
-                    obj.put("action", str);
-                    obj.put("source", "video");
+                    extra.put("action", action);
+                    extra.put("source", "video");
                 } catch(JSONException e) {
                     e.printStackTrace();
                 }
-                logEventWithExtra("enter_comment", article2, adId, obj);
+                logEventWithExtra("enter_comment", article2, adId, extra);
                 // The login check for action 1 runs only when auto-favor is off.
                 if (!appConfig.isAutoFavorEnabled()) {
                     showLoginDialog(appContext, 1);
@@ -6783,7 +6783,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     final boolean canDragVideo() {
-        boolean z = true;
+        boolean canDrag = true;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11039, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11039, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -6791,9 +6791,9 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // Dragging is refused when the setting is off, when the view is gone, or in fullscreen. A
         // missing video controller does not by itself block it.
         if (!isVideoDragEnabled() || !isViewValid() || (videoController != null && videoController.isFullScreen())) {
-            z = false;
+            canDrag = false;
         }
-        return z;
+        return canDrag;
     }
 
     final void cancelVideoTouch() {
@@ -6886,14 +6886,14 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    public void sendDetailEvent(String str, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{str, jSONObject}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, jSONObject}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE);
+    public void sendDetailEvent(String position, JSONObject extra) {
+        if (PatchProxy.isSupport(new Object[]{position, extra}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{position, extra}, this, quickRedirect, false, 11045, new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else if (this.articleShareHelper != null) {
             // The position is set before sharing so that the share carries it. The call does
             // nothing while articleShareHelper is null.
-            this.articleShareHelper.setPosition(str);
-            this.articleShareHelper.shareWithExtra(jSONObject);
+            this.articleShareHelper.setPosition(position);
+            this.articleShareHelper.shareWithExtra(extra);
         }
     }
 
@@ -6919,20 +6919,20 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
 
         @Override
-        public void onItemLoaded(long j, FeedCellWrapper<FeedCell> feedCellWrapper) {
-            if (PatchProxy.isSupport(new Object[]{new Long(j), feedCellWrapper}, this, quickRedirect, false, 11117, new Class[]{Long.TYPE, FeedCellWrapper.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Long(j), feedCellWrapper}, this, quickRedirect, false, 11117, new Class[]{Long.TYPE, FeedCellWrapper.class}, Void.TYPE);
+        public void onItemLoaded(long itemId, FeedCellWrapper<FeedCell> feedCellWrapper) {
+            if (PatchProxy.isSupport(new Object[]{new Long(itemId), feedCellWrapper}, this, quickRedirect, false, 11117, new Class[]{Long.TYPE, FeedCellWrapper.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Long(itemId), feedCellWrapper}, this, quickRedirect, false, 11117, new Class[]{Long.TYPE, FeedCellWrapper.class}, Void.TYPE);
                 return;
             }
             long commentId = this.commentItem.id;
             // Loads for any other id, or with no item, are ignored.
-            if (commentId == j && feedCellWrapper != null && feedCellWrapper.item != null) {
+            if (commentId == itemId && feedCellWrapper != null && feedCellWrapper.item != null) {
                 VideoDetailFragment videoDetailFragment = this.fragmentRef.get();
                 FragmentActivity activity = videoDetailFragment == null ? null : videoDetailFragment.getActivity();
                 // A dialog opens only if the fragment is alive, attached to an activity, and has
                 // scrolled to comments. lastCommentId must also be unset (0 or less) or equal to
                 // this id.
-                if (videoDetailFragment != null && activity != null && videoDetailFragment.commentScrolled && (videoDetailFragment.lastCommentId <= 0 || j == videoDetailFragment.lastCommentId)) {
+                if (videoDetailFragment != null && activity != null && videoDetailFragment.commentScrolled && (videoDetailFragment.lastCommentId <= 0 || itemId == videoDetailFragment.lastCommentId)) {
                     EventLogger2.onEvent(BaseApplication.getInstance(), "update_detail", "comment");
                     FeedCell feedCell = feedCellWrapper.item;
                     if (!RelationHelper.checkBlockRelation(videoDetailFragment.accountManager2, feedCell)) {
@@ -6967,11 +6967,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
 
         @Override
-        public void onItemUpdated(long j) {
+        public void onItemUpdated(long itemId) {
         }
 
         @Override
-        public void onCommentDeleted(long j, long j2) {
+        public void onCommentDeleted(long commentId, long itemId) {
         }
     }
 
@@ -6982,11 +6982,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
          * Accepts only heights between containerHeight (end) and screenHeight (start). Example
          * with end 600 and start 1920: 500 and 2000 are rejected, 1000 is applied.
          */
-        private boolean applyContainerHeight(int i) {
-            boolean z = false;
-            if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, quickRedirect, false, 11108, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, quickRedirect, false, 11108, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
-            } else if (i > getStartPosition() || i < getEndPosition()) {
+        private boolean applyContainerHeight(int height) {
+            boolean applied = false;
+            if (PatchProxy.isSupport(new Object[]{new Integer(height)}, this, quickRedirect, false, 11108, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(height)}, this, quickRedirect, false, 11108, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            } else if (height > getStartPosition() || height < getEndPosition()) {
                 return false;
             }
             IVideoController videoController = VideoDetailFragment.this.getVideoController();
@@ -7006,19 +7006,19 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
             // The player is resized only when the height really changes. The cover below always
             // follows the new height.
-            if (iMediaLayout != null && iMediaLayout.getContainerHeight() != i) {
-                iMediaLayout.setContainerSize(-1, i);
+            if (iMediaLayout != null && iMediaLayout.getContainerHeight() != height) {
+                iMediaLayout.setContainerSize(-1, height);
                 iMediaLayout.setPlayerSurfaceViewSize(true);
             }
-            VideoDetailFragment.this.setCoverHeight(VideoDetailFragment.this.viewHolder, i);
-            z = true;
-            return z;
+            VideoDetailFragment.this.setCoverHeight(VideoDetailFragment.this.viewHolder, height);
+            applied = true;
+            return applied;
         }
 
         @Override
-        public boolean onDragStart(View view, int i, boolean z) {
-            if (PatchProxy.isSupport(new Object[]{view, new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11109, new Class[]{View.class, Integer.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11109, new Class[]{View.class, Integer.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+        public boolean onDragStart(View view, int direction, boolean validate) {
+            if (PatchProxy.isSupport(new Object[]{view, new Integer(direction), new Byte(validate ? (byte) 1 : 0)}, this, quickRedirect, false, 11109, new Class[]{View.class, Integer.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(direction), new Byte(validate ? (byte) 1 : 0)}, this, quickRedirect, false, 11109, new Class[]{View.class, Integer.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
             } else if (!VideoDetailFragment.this.canDragVideo()) {
                 return false;
             } else {
@@ -7032,7 +7032,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                     int currentPosition = getCurrentPosition();
                     // A drag that would push past a bound is refused: direction 2 when already at
                     // the start, direction 1 when already at the end.
-                    if ((currentPosition == getStartPosition() && i == 2) || (currentPosition == getEndPosition() && i == 1)) {
+                    if ((currentPosition == getStartPosition() && direction == 2) || (currentPosition == getEndPosition() && direction == 1)) {
                         return false;
                     }
                     return true;
@@ -7042,17 +7042,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
 
         @Override
-        public boolean canScroll(int i) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, quickRedirect, false, 11110, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, quickRedirect, false, 11110, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        public boolean canScroll(int offset) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(offset)}, this, quickRedirect, false, 11110, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(offset)}, this, quickRedirect, false, 11110, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
             } else if (!VideoDetailFragment.this.canDragVideo()) {
                 return false;
             } else {
                 // A zero delta is always accepted and changes nothing.
-                if (i == 0) {
+                if (offset == 0) {
                     return true;
                 }
-                int currentPosition = i + getCurrentPosition();
+                int currentPosition = offset + getCurrentPosition();
                 // The target is clamped to [end, start]. Example with end 600, start 1920 and
                 // current 1000: a delta of +300 gives 1300 and returns true. A delta of +1200
                 // gives 2200, is clamped to 1920, and returns true. A delta of -500 gives 500, is
@@ -7078,11 +7078,11 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
 
         @Override
-        public void onScrolled(int i) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, quickRedirect, false, 11111, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, quickRedirect, false, 11111, new Class[]{Integer.TYPE}, Void.TYPE);
+        public void onScrolled(int offset) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(offset)}, this, quickRedirect, false, 11111, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Integer(offset)}, this, quickRedirect, false, 11111, new Class[]{Integer.TYPE}, Void.TYPE);
             } else if (VideoDetailFragment.this.canDragVideo()) {
-                applyContainerHeight(i);
+                applyContainerHeight(offset);
             }
         }
 
@@ -7211,20 +7211,20 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             }
         }
 
-        public void onShare(int i, boolean z) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+        public void onShare(int shareCode, boolean fullscreen) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(shareCode), new Byte(fullscreen ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Integer(shareCode), new Byte(fullscreen ? (byte) 1 : 0)}, this, quickRedirect, false, 11121, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
                 return;
             }
             VideoDetailFragment videoDetailFragment = (this.fragmentRef == null || this.fragmentRef.get() == null) ? null : this.fragmentRef.get();
             if (videoDetailFragment != null) {
                 // An unknown share code only refreshes the share state with false. A known code
-                // reports exposure under the fullscreen key when z is true, and under the
+                // reports exposure under the fullscreen key when fullscreen is true, and under the
                 // end-of-video key otherwise.
-                ShareType.Share shareByCode = ShareSortManager.getInstance().getShareByCode(i);
+                ShareType.Share shareByCode = ShareSortManager.getInstance().getShareByCode(shareCode);
                 if (shareByCode == null) {
                     videoDetailFragment.refreshShareState(false);
-                } else if (z) {
+                } else if (fullscreen) {
                     videoDetailFragment.shareArticle(shareByCode, "share_position_detail_fullscreen_exposed");
                 } else {
                     videoDetailFragment.shareArticle(shareByCode, "detail_video_over_exposed");

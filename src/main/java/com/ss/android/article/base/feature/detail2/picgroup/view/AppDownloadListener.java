@@ -40,51 +40,51 @@ public class AppDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long j, long j2, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10070, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10070, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        if (PatchProxy.isSupport(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10070, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10070, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
-            // Integer percentage of j2 over j, truncated toward zero. For example, j = 200 and j2
-            // = 50 give 25, and j2 = 199 gives 99, not 100.
-            int i = (int) ((((double) j2) * 100.0d) / ((double) j));
-            this.owner.updateActionButton(true, i, this.owner.getResources().getString(R.string.feed_appad_downloading_percent, new Object[]{Integer.valueOf(i)}));
+            // Integer percentage of currBytes over totalBytes, truncated toward zero. For example,
+            // totalBytes = 200 and currBytes = 50 give 25, and currBytes = 199 gives 99, not 100.
+            int percent = (int) ((((double) currBytes) * 100.0d) / ((double) totalBytes));
+            this.owner.updateActionButton(true, percent, this.owner.getResources().getString(R.string.feed_appad_downloading_percent, new Object[]{Integer.valueOf(percent)}));
         }
     }
 
     @Override
-    public void onDownloadPaused(long j, long j2, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10071, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10071, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+        if (PatchProxy.isSupport(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10071, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10071, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
             // Uses the same percentage as while downloading, so the bar stays where it stopped.
             // Only the label changes to the resume text.
-            int i = (int) ((((double) j2) * 100.0d) / ((double) j));
-            this.owner.updateActionButton(true, i, this.owner.getResources().getString(R.string.feed_appad_resume));
+            int percent = (int) ((((double) currBytes) * 100.0d) / ((double) totalBytes));
+            this.owner.updateActionButton(true, percent, this.owner.getResources().getString(R.string.feed_appad_resume));
         }
     }
 
     @Override
-    public void onDownloadFailed(long j, long j2, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), str, str2}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+        if (PatchProxy.isSupport(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(totalBytes), new Long(currBytes), fileName, appName}, this, patchRedirect, false, 10072, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
             this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_restart));
         }
     }
 
     @Override
-    public void onInstalled(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE);
+    public void onInstalled(String fileName, String appName) {
+        if (PatchProxy.isSupport(new Object[]{fileName, appName}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fileName, appName}, this, patchRedirect, false, 10073, new Class[]{String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
             this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_open));
         }
     }
 
     @Override
-    public void onDownloadFinished(long j, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), str, str2}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), str, str2}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE);
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        if (PatchProxy.isSupport(new Object[]{new Long(totalBytes), fileName, appName}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(totalBytes), fileName, appName}, this, patchRedirect, false, 10074, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE);
         } else if (isEnabled()) {
             this.owner.updateActionButton(false, 0, this.owner.getResources().getString(R.string.feed_appad_action_complete));
         }
