@@ -76,8 +76,8 @@ public abstract class CommentDialog extends Dialog {
 
     public abstract void initViews();
 
-    public CommentDialog(@NonNull Context context, @StyleRes int i) {
-        super(context, i);
+    public CommentDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
         initKeyboardHeight();
     }
 
@@ -124,12 +124,12 @@ public abstract class CommentDialog extends Dialog {
             ViewUtils.setViewVisibility(getEmojiButton(), View.VISIBLE);
             ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
         }
-        int i = 0;
+        int visibility = View.VISIBLE;
         // The often-used emoji row is shown only when the AB setting enables it.
         if (!AppData.getInstance().getAbSettings().showOftenEmoji()) {
-            i = 8;
+            visibility = View.GONE;
         }
-        ViewUtils.setViewVisibility(getOftenEmojiView(), i);
+        ViewUtils.setViewVisibility(getOftenEmojiView(), visibility);
     }
 
     public void showEmojiPanel() {
@@ -143,12 +143,12 @@ public abstract class CommentDialog extends Dialog {
         switchState(1);
     }
 
-    public void setPanelsHidden(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17569, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17569, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setPanelsHidden(boolean hidden) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hidden ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17569, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hidden ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17569, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        panelsHidden = z;
+        panelsHidden = hidden;
         if (panelsHidden) {
             ViewUtils.setViewVisibility(getEmojiButton(), View.GONE);
             ViewUtils.setViewVisibility(getKeyboardButton(), View.GONE);
@@ -205,10 +205,10 @@ public abstract class CommentDialog extends Dialog {
         }
     }
 
-    public void setPanelMode(boolean z) {
+    public void setPanelMode(boolean emojiBoard) {
         // Takes effect on the next onStart: true selects the emoji board (2) and false the
         // keyboard (1).
-        if (z) {
+        if (emojiBoard) {
             panelMode = 2;
         } else {
             panelMode = 1;
@@ -270,15 +270,15 @@ public abstract class CommentDialog extends Dialog {
     }
 
     /**
-     * Moves to state i (1 keyboard, 2 emoji board, 3 neither) and resizes the window. A call with
+     * Moves to state newState (1 keyboard, 2 emoji board, 3 neither) and resizes the window. A call with
      * the current state does nothing. Any other value only updates state and previousState.
      */
-    void switchState(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17577, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17577, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (state != i) {
+    void switchState(int newState) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(newState)}, this, changeQuickRedirect, false, 17577, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(newState)}, this, changeQuickRedirect, false, 17577, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (state != newState) {
             previousState = state;
-            state = i;
+            state = newState;
             if (state == 3) {
                 android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.height = -1;
@@ -310,7 +310,7 @@ public abstract class CommentDialog extends Dialog {
                     ViewUtils.setViewVisibility(getEmojiButton(), View.VISIBLE);
                 }
                 AccountTracker.hideKeyboard(getContext(), getWindow());
-            } else if (i == 1) {
+            } else if (newState == 1) {
                 // Coming from 3, the window returns to full height and the board is hidden at
                 // once. Coming from 2, the board stays visible here.
                 if (previousState == 3) {

@@ -271,9 +271,9 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
     }
 
     @Override
-    public void onLoadFinished(boolean z, boolean z2, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Integer(i2)}, this, patchRedirect, false, 17784, new Class[]{Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Integer(i2)}, this, patchRedirect, false, 17784, new Class[]{Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onLoadFinished(boolean loading, boolean changed, int errCode) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0), new Byte(changed ? (byte) 1 : (byte) 0), new Integer(errCode)}, this, patchRedirect, false, 17784, new Class[]{Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0), new Byte(changed ? (byte) 1 : (byte) 0), new Integer(errCode)}, this, patchRedirect, false, 17784, new Class[]{Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (isViewValid() && this.diggModel != null && !this.diggModel.isLoading()) {
             this.footerHolder.hide();
             // The spinner is swapped for the list once, on the first result that gets past the
@@ -283,7 +283,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
                 this.listView.setVisibility(View.VISIBLE);
                 this.isFirstLoad = false;
             }
-            if (z2) {
+            if (changed) {
                 if (this.adapter == null) {
                     // The adapter is created lazily on the first content update. The host
                     // activity, when it is CommentDetailActivity, gets the items and total count
@@ -309,7 +309,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
                 setEmptyHintVisible(this.diggModel.getTotalCount() <= 0);
             }
             updateFooter();
-            switch (i2) {
+            switch (errCode) {
                 case 12:
                     // Code 12 shows its toast only when no diggers are listed. A failure while
                     // rows are on screen stays silent.
@@ -330,11 +330,11 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         }
     }
 
-    public void setEmptyHintVisible(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17785, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17785, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setEmptyHintVisible(boolean visible) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17785, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17785, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            UIUtils.setViewVisibility(this.emptyHint, !z ? View.GONE : View.VISIBLE);
+            UIUtils.setViewVisibility(this.emptyHint, !visible ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -357,10 +357,10 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         }
     }
 
-    public void showAnonymousFooter(int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, patchRedirect, false, 17787, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, patchRedirect, false, 17787, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i2 > 0) {
+    public void showAnonymousFooter(int anonymousCount) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(anonymousCount)}, this, patchRedirect, false, 17787, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(anonymousCount)}, this, patchRedirect, false, 17787, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (anonymousCount > 0) {
             // On the first call, the load-more footer is swapped for the anonymous one, once.
             // After that no loading or retry footer is shown for this list.
             if (this.anonymousFooter == null) {
@@ -372,8 +372,8 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
                 this.anonymousFooterDivider = this.anonymousFooter.findViewById(R.id.view_anonymous_footer_divider);
                 this.listView.addFooterView(this.anonymousFooter, null, false);
             }
-            // For example, with i2 = 3 the hint string is formatted with 3.
-            this.hintText.setText(String.format(getResources().getString(R.string.new_update_digg_anonymous_hint), new Object[]{Integer.valueOf(i2)}));
+            // For example, with anonymousCount = 3 the hint string is formatted with 3.
+            this.hintText.setText(String.format(getResources().getString(R.string.new_update_digg_anonymous_hint), new Object[]{Integer.valueOf(anonymousCount)}));
             // The divider above the hint shows only when named diggers are listed above it.
             this.anonymousFooterDivider.setVisibility(getDiggCount() <= 0 ? View.GONE : View.VISIBLE);
         }
@@ -390,11 +390,11 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         return this.diggModel.getItemsCopy().size();
     }
 
-    void reportEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE);
+    void reportEvent(String label) {
+        if (PatchProxy.isSupport(new Object[]{label}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{label}, this, patchRedirect, false, 17789, new Class[]{String.class}, Void.TYPE);
         } else if (getActivity() != null) {
-            EventLogger2.onEvent(getActivity(), "update_detail", str);
+            EventLogger2.onEvent(getActivity(), "update_detail", label);
         }
     }
 
@@ -523,17 +523,17 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         }
 
         @Override
-        public Object getItem(int i2) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, patchRedirect, false, 17801, new Class[]{Integer.TYPE}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, patchRedirect, false, 17801, new Class[]{Integer.TYPE}, Object.class);
+        public Object getItem(int position) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 17801, new Class[]{Integer.TYPE}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 17801, new Class[]{Integer.TYPE}, Object.class);
             }
-            return this.items.get(i2);
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int i2) {
+        public long getItemId(int position) {
             // Ids are positions, so they are not stable across inserts at the head.
-            return i2;
+            return position;
         }
 
         @Override
@@ -551,30 +551,30 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
         }
 
         @Override
-        public View getView(final int i2, View view, ViewGroup viewGroup) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i2), view, viewGroup}, this, patchRedirect, false, 17803, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i2), view, viewGroup}, this, patchRedirect, false, 17803, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(final int position, View view, ViewGroup parent) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(position), view, parent}, this, patchRedirect, false, 17803, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), view, parent}, this, patchRedirect, false, 17803, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             }
             DiggViewHolder diggViewHolder;
-            DiggViewHolder diggViewHolder2;
+            DiggViewHolder newHolder;
             if (view == null) {
-                view = LayoutInflater.from(this.context).inflate(R.layout.digg_list_item_2, viewGroup, false);
-                diggViewHolder2 = new DiggViewHolder();
-                diggViewHolder2.nameWrapper = (PriorityLinearLayout) view.findViewById(R.id.name_wrapper);
-                diggViewHolder2.avatarView = (UserAvatarView) view.findViewById(R.id.img_avatar);
-                diggViewHolder2.nickName = (TextView) view.findViewById(R.id.nick_name);
-                diggViewHolder2.description = (TextView) view.findViewById(R.id.description);
-                diggViewHolder2.relationship = (TextView) view.findViewById(R.id.relationship);
-                diggViewHolder2.bottomDivider = view.findViewById(R.id.bottom_divider);
-                diggViewHolder2.ownerBadge = (ImageView) view.findViewById(R.id.digg_owner);
-                view.setTag(diggViewHolder2);
-                diggViewHolder = diggViewHolder2;
+                view = LayoutInflater.from(this.context).inflate(R.layout.digg_list_item_2, parent, false);
+                newHolder = new DiggViewHolder();
+                newHolder.nameWrapper = (PriorityLinearLayout) view.findViewById(R.id.name_wrapper);
+                newHolder.avatarView = (UserAvatarView) view.findViewById(R.id.img_avatar);
+                newHolder.nickName = (TextView) view.findViewById(R.id.nick_name);
+                newHolder.description = (TextView) view.findViewById(R.id.description);
+                newHolder.relationship = (TextView) view.findViewById(R.id.relationship);
+                newHolder.bottomDivider = view.findViewById(R.id.bottom_divider);
+                newHolder.ownerBadge = (ImageView) view.findViewById(R.id.digg_owner);
+                view.setTag(newHolder);
+                diggViewHolder = newHolder;
             } else {
                 diggViewHolder = (DiggViewHolder) view.getTag();
             }
             // Each bind rewrites the item's accountInfo from its feed fields, creating it on first
             // use. Edits made to accountInfo elsewhere do not survive a redraw.
-            FeedUser item = items.get(i2);
+            FeedUser item = items.get(position);
             if (item.accountInfo == null) {
                 item.accountInfo = new UserProfile();
             }
@@ -607,14 +607,14 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
                 diggViewHolder.description.setText(item.userAuth.authInfo);
             }
             // The last row has no bottom divider, so it does not stack with the footer.
-            if (i2 != getCount() - 1) {
+            if (position != getCount() - 1) {
                 diggViewHolder.bottomDivider.setVisibility(View.VISIBLE);
             } else {
                 diggViewHolder.bottomDivider.setVisibility(View.GONE);
             }
             // The owner badge shows only when the thread author's id matches this row's user.
-            boolean z = DiggListFragment.this.threadData != null && DiggListFragment.this.threadData.user != null && DiggListFragment.this.threadData.user.mUserId == item.mUserId;
-            diggViewHolder.ownerBadge.setVisibility(z ? View.VISIBLE : View.GONE);
+            boolean isOwner = DiggListFragment.this.threadData != null && DiggListFragment.this.threadData.user != null && DiggListFragment.this.threadData.user.mUserId == item.mUserId;
+            diggViewHolder.ownerBadge.setVisibility(isOwner ? View.VISIBLE : View.GONE);
             applyNightMode(diggViewHolder);
             return view;
         }
@@ -654,30 +654,30 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
     }
 
     @Override
-    public void onRelationChanged(int i, com.ss.android.account.model.RelationModel relationModel) {
+    public void onRelationChanged(int result, com.ss.android.account.model.RelationModel relationModel) {
     }
 
     @Override
-    public void onRelationChanged(int i, int i2, com.ss.android.account.model.RelationModel relationModel) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), relationModel}, this, patchRedirect, false, 17794, new Class[]{Integer.TYPE, Integer.TYPE, com.ss.android.account.model.RelationModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), relationModel}, this, patchRedirect, false, 17794, new Class[]{Integer.TYPE, Integer.TYPE, com.ss.android.account.model.RelationModel.class}, Void.TYPE);
+    public void onRelationChanged(int result, int msgId, com.ss.android.account.model.RelationModel relationModel) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(result), new Integer(msgId), relationModel}, this, patchRedirect, false, 17794, new Class[]{Integer.TYPE, Integer.TYPE, com.ss.android.account.model.RelationModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(result), new Integer(msgId), relationModel}, this, patchRedirect, false, 17794, new Class[]{Integer.TYPE, Integer.TYPE, com.ss.android.account.model.RelationModel.class}, Void.TYPE);
         } else if (relationModel != null && this.adapter != null) {
             List items = this.adapter.getItems();
             // The whole list is redrawn once if any row matches the changed user, however many
             // rows match.
             if (items != null && items.size() != 0) {
-                boolean z = false;
+                boolean found = false;
                 Iterator it = items.iterator();
                 while (true) {
-                    boolean z2 = z;
+                    boolean foundBefore = found;
                     if (it.hasNext()) {
                         FeedUser feedUser = (FeedUser) it.next();
                         if (feedUser != null && feedUser.mUserId == relationModel.mUserId) {
-                            z = true;
+                            found = true;
                         } else {
-                            z = z2;
+                            found = foundBefore;
                         }
-                    } else if (z2) {
+                    } else if (foundBefore) {
                         this.adapter.notifyDataSetChanged();
                         return;
                     } else {
