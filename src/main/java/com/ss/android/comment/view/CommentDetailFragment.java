@@ -76,7 +76,7 @@ import com.ss.android.comment.model.CommentModel;
 import com.ss.android.comment.ui.CommentDeleteView;
 import com.ss.android.comment.view.detail.CommentDetailContract;
 import com.ss.android.comment.view.detail.CommentDetailListAdapter;
-import com.ss.android.comment.view.detail.CommentDetailListAdapter2;
+import com.ss.android.comment.view.detail.BubbleCommentDetailListAdapter;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.view.UserAvatarView;
@@ -158,7 +158,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
 
     private CommentDetailContract commentAdapter;
     private CommentDetailListAdapter commentListAdapter;
-    CommentDetailListAdapter2 commentListAdapterNew;
+    BubbleCommentDetailListAdapter commentListAdapterNew;
     TTRichTextView contentView;
 
     /** Runs in onCreate, before the views: initViews hands the adapters built here to the list. */
@@ -186,7 +186,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             impressionManager = new ReplyImpressionParams(this);
             impressionListener = new CommentImpressionParams(this);
             commentListAdapter = new CommentDetailListAdapter(getActivity(), feedItemHelper, impressionManager);
-            commentListAdapterNew = new CommentDetailListAdapter2(getActivity(), feedItemHelper,
+            commentListAdapterNew = new BubbleCommentDetailListAdapter(getActivity(), feedItemHelper,
                     impressionManager);
             // The empty-state observer is registered on the new adapter even when the old UI is
             // active; it only fires for the adapter that is set on the list.

@@ -15,9 +15,9 @@ import com.ss.android.article.weather.R;
 public class ClickableResetListener extends AnimatorListenerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     final View view;
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
 
-    ClickableResetListener(CommentDetailListAdapter2 owner, View view) {
+    ClickableResetListener(BubbleCommentDetailListAdapter owner, View view) {
         this.owner = owner;
         this.view = view;
     }

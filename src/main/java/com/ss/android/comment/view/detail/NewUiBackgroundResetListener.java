@@ -16,9 +16,9 @@ import com.ss.android.article.weather.R;
 public class NewUiBackgroundResetListener extends AnimatorListenerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     final View view;
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
 
-    NewUiBackgroundResetListener(CommentDetailListAdapter2 owner, View view) {
+    NewUiBackgroundResetListener(BubbleCommentDetailListAdapter owner, View view) {
         this.owner = owner;
         this.view = view;
     }

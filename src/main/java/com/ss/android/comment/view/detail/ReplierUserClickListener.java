@@ -16,12 +16,12 @@ import com.ss.android.article.base.feature.update.feed.UpdateComment;
 class ReplierUserClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeRedirect;
 
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
     final UpdateComment reply;
-    final CommentDetailListAdapter2.ViewHolder holder;
+    final BubbleCommentDetailListAdapter.ViewHolder holder;
 
 
-    ReplierUserClickListener(CommentDetailListAdapter2 owner, UpdateComment reply, CommentDetailListAdapter2.ViewHolder holder) {
+    ReplierUserClickListener(BubbleCommentDetailListAdapter owner, UpdateComment reply, BubbleCommentDetailListAdapter.ViewHolder holder) {
         this.owner = owner;
         this.reply = reply;
         this.holder = holder;

@@ -12,11 +12,11 @@ import com.ss.android.article.base.feature.update.feed.UpdateComment;
 class ReplyActionClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeRedirect;
 
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
     final UpdateComment reply;
     final int position;
 
-    ReplyActionClickListener(CommentDetailListAdapter2 owner, UpdateComment reply, int position) {
+    ReplyActionClickListener(BubbleCommentDetailListAdapter owner, UpdateComment reply, int position) {
         this.owner = owner;
         this.reply = reply;
         this.position = position;

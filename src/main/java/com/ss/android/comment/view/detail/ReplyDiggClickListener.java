@@ -17,11 +17,11 @@ import com.ss.android.messagebus.MessageBus;
 class ReplyDiggClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeRedirect;
 
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
     final UpdateComment reply;
-    final CommentDetailListAdapter2.ViewHolder holder;
+    final BubbleCommentDetailListAdapter.ViewHolder holder;
 
-    ReplyDiggClickListener(CommentDetailListAdapter2 owner, UpdateComment reply, CommentDetailListAdapter2.ViewHolder holder) {
+    ReplyDiggClickListener(BubbleCommentDetailListAdapter owner, UpdateComment reply, BubbleCommentDetailListAdapter.ViewHolder holder) {
         this.owner = owner;
         this.reply = reply;
         this.holder = holder;

@@ -18,13 +18,13 @@ import com.ss.android.article.base.utils.link.SpanLinkMovementMethod;
 class ReplyItemClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeRedirect;
 
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
     final UpdateComment reply;
-    final CommentDetailListAdapter2.ViewHolder holder;
+    final BubbleCommentDetailListAdapter.ViewHolder holder;
     final int position;
 
-    ReplyItemClickListener(CommentDetailListAdapter2 owner, UpdateComment reply,
-                           CommentDetailListAdapter2.ViewHolder holder, int position) {
+    ReplyItemClickListener(BubbleCommentDetailListAdapter owner, UpdateComment reply,
+                           BubbleCommentDetailListAdapter.ViewHolder holder, int position) {
         this.owner = owner;
         this.reply = reply;
         this.holder = holder;

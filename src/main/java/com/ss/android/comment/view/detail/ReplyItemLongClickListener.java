@@ -15,10 +15,10 @@ import com.ss.android.common.dialog.AlertDialog;
 class ReplyItemLongClickListener implements View.OnLongClickListener {
     public static ChangeQuickRedirect changeRedirect;
 
-    final CommentDetailListAdapter2 owner;
+    final BubbleCommentDetailListAdapter owner;
     final UpdateComment reply;
 
-    ReplyItemLongClickListener(CommentDetailListAdapter2 owner, UpdateComment reply) {
+    ReplyItemLongClickListener(BubbleCommentDetailListAdapter owner, UpdateComment reply) {
         this.owner = owner;
         this.reply = reply;
     }

@@ -78,7 +78,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class CommentDetailListAdapter2 extends BaseAdapter
+public class BubbleCommentDetailListAdapter extends BaseAdapter
         implements CommentDetailContract, LifeCycleMonitor,
         PinnedHeaderListView.PinnedHeaderAdapter {
     /**
@@ -127,7 +127,7 @@ public class CommentDetailListAdapter2 extends BaseAdapter
     private ImpressionContext impressionContext;
     SpipeData accountManager;
 
-    public CommentDetailListAdapter2(Activity activity, ImpressionManager impressionManager, ImpressionContext impressionContext) {
+    public BubbleCommentDetailListAdapter(Activity activity, ImpressionManager impressionManager, ImpressionContext impressionContext) {
         this.context = activity;
         this.activity = activity;
         this.timeFormatter = new FeedAdapterCallback(activity);
@@ -286,17 +286,17 @@ public class CommentDetailListAdapter2 extends BaseAdapter
             return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 17853, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         } else {
             View convertView2;
-            CommentDetailListAdapter2.ViewHolder view;
+            BubbleCommentDetailListAdapter.ViewHolder view;
             if (convertView == null) {
                 // A new row is inflated and its holder bound once. Recycled rows reuse the holder
                 // stored in the tag.
                 convertView2 = LayoutInflater.from(this.context).inflate(R.layout.comment_detail_list_item_newui, parent, false);
-                view = new CommentDetailListAdapter2.ViewHolder();
+                view = new BubbleCommentDetailListAdapter.ViewHolder();
                 view.bindViews(convertView2, this.showOriginalPoster, this.impressionContext, this.impressionManager);
                 convertView2.setTag(view);
             } else {
                 convertView2 = convertView;
-                view = (CommentDetailListAdapter2.ViewHolder) convertView.getTag();
+                view = (BubbleCommentDetailListAdapter.ViewHolder) convertView.getTag();
             }
 
             // If the tag holds no holder, the row is returned unbound.
@@ -333,9 +333,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void bindClickListeners(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17854, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17854, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+    private void bindClickListeners(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17854, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17854, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else if (holder != null && comment != null) {
             // New listeners are made on every bind so they capture this row's current comment and
             // position, not those of an earlier use of the recycled row.
@@ -363,9 +363,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void bindAuthor(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
+    private void bindAuthor(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17855, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE);
         } else if (holder != null && comment != null) {
             holder.userNameView.setText(comment.user.screenName);
             // The profile is created on first bind and kept on the comment, so later binds update
@@ -412,9 +412,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void bindReplyQuote(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17856, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17856, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
+    private void bindReplyQuote(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17856, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17856, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE);
         } else if (comment != null && holder != null) {
             ReplyComment replyComment = comment.replyToComment;
             SpannableStringBuilder template = new SpannableStringBuilder();
@@ -489,9 +489,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void bindContent(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17857, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17857, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
+    private void bindContent(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17857, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder}, this, changeQuickRedirect, false, 17857, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE);
         } else if (comment != null && holder != null) {
             TextLayoutState state = (new TextLayoutState()).setExpanded(true).setStartOffset(2);
             if (StringUtils.isEmpty(comment.richSpanContent)) {
@@ -505,9 +505,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void highlightIfNeeded(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17858, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17858, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+    private void highlightIfNeeded(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17858, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17858, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else {
             View itemView = holder.itemView;
             boolean highlight = false;
@@ -578,9 +578,9 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void bindFooter(UpdateComment comment, CommentDetailListAdapter2.ViewHolder holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17859, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17859, new Class[]{UpdateComment.class, CommentDetailListAdapter2.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+    private void bindFooter(UpdateComment comment, BubbleCommentDetailListAdapter.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17859, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comment, holder, new Integer(position)}, this, changeQuickRedirect, false, 17859, new Class[]{UpdateComment.class, BubbleCommentDetailListAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else {
             // createTime is in seconds and is scaled to milliseconds for formatting. E.g. 1500
             // becomes 1500000.
@@ -724,18 +724,18 @@ public class CommentDetailListAdapter2 extends BaseAdapter
         }
     }
 
-    private void applyHighlightBackground(CommentDetailListAdapter2.ViewHolder holder) {
-        if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 17866, new Class[]{CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 17866, new Class[]{CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
+    private void applyHighlightBackground(BubbleCommentDetailListAdapter.ViewHolder holder) {
+        if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 17866, new Class[]{BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 17866, new Class[]{BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE);
         } else if (holder.contentContainer != null) {
             holder.contentContainer.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.new_comment_newui_bg));
         }
 
     }
 
-    private void applyTheme(CommentDetailListAdapter2.ViewHolder holder) {
-        if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 17867, new Class[]{CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 17867, new Class[]{CommentDetailListAdapter2.ViewHolder.class}, Void.TYPE);
+    private void applyTheme(BubbleCommentDetailListAdapter.ViewHolder holder) {
+        if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, 17867, new Class[]{BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 17867, new Class[]{BubbleCommentDetailListAdapter.ViewHolder.class}, Void.TYPE);
         } else {
             // showOriginalPoster holds the night-mode flag. It is re-read on every bind so a theme
             // switch reaches recycled rows.
