@@ -104,7 +104,7 @@ import org.json.JSONObject;
  * method first asks PatchProxy whether a replacement body is registered for its method id. If so,
  * the call is forwarded and the local body never runs.
  */
-public class CommentItemHolder2 extends BaseCommentItem implements
+public class BubbleCommentItemHolder extends BaseCommentItem implements
         TTRichTextView.EllipsisClickListener, WeakHandler.HandlerCallback, TextClickSpan.SpanClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
@@ -137,7 +137,7 @@ public class CommentItemHolder2 extends BaseCommentItem implements
      * Only stores collaborators and reads settings; no views exist until inflate2 runs, so bind
      * must not be called before it.
      */
-    public CommentItemHolder2(Context context, DiggAnimationView diggAnimationView,
+    public BubbleCommentItemHolder(Context context, DiggAnimationView diggAnimationView,
             ViewPool<View> viewPool, @NonNull ImpressionManager impressionManager,
             @NonNull ImpressionContext impressionParams, String fromPage, String categoryName, JSONObject extraJson) {
         this.context = context;
@@ -805,9 +805,9 @@ public class CommentItemHolder2 extends BaseCommentItem implements
             logExtra.putString("comment_position", "article_detail");
             logExtra.putString("comment_type", "comment_reply");
             if (isLongClick) {
-                callback.onCallback(18, v, CommentItemHolder2.this, reply, logExtra);
+                callback.onCallback(18, v, BubbleCommentItemHolder.this, reply, logExtra);
             } else {
-                callback.onCallback(20, v, CommentItemHolder2.this, reply, logExtra);
+                callback.onCallback(20, v, BubbleCommentItemHolder.this, reply, logExtra);
             }
         }
     }

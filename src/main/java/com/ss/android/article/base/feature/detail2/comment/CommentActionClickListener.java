@@ -14,9 +14,9 @@ import com.ss.android.common.event.EventLogger2;
 public class CommentActionClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
 
-    CommentActionClickListener(CommentItemHolder2 owner) {
+    CommentActionClickListener(BubbleCommentItemHolder owner) {
         this.owner = owner;
     }
 

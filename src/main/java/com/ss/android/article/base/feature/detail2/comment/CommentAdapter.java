@@ -312,9 +312,9 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * Holders are reused across rows, so the highlighted state must be set both ways. Leaving out
      * the false branch would carry one row's highlight onto another.
      */
-    private void updateHolderState(CommentItemHolder2 holder2, CommentItem commentItem) {
-        if (PatchProxy.isSupport(new Object[]{holder2, commentItem}, this, changeQuickRedirect, false, 9446, new Class[]{CommentItemHolder2.class, CommentItem.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder2, commentItem}, this, changeQuickRedirect, false, 9446, new Class[]{CommentItemHolder2.class, CommentItem.class}, Void.TYPE);
+    private void updateHolderState(BubbleCommentItemHolder holder2, CommentItem commentItem) {
+        if (PatchProxy.isSupport(new Object[]{holder2, commentItem}, this, changeQuickRedirect, false, 9446, new Class[]{BubbleCommentItemHolder.class, CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder2, commentItem}, this, changeQuickRedirect, false, 9446, new Class[]{BubbleCommentItemHolder.class, CommentItem.class}, Void.TYPE);
         } else if (holder2 != null && commentItem != null && commentItem.comment != null) {
             long commentId = commentItem.comment.id;
             if (holder2.clipLayout != null) {
@@ -365,11 +365,11 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             dur = 1500;
         }
         boolean needsHighlight = this.pendingHighlightIds != null && this.pendingHighlightIds.contains(Long.valueOf(item.itemId));
-        CommentItemHolder2 holder2 = null;
-        // Only the bubble layout uses CommentItemHolder2, and only that holder has the clip layout
+        BubbleCommentItemHolder holder2 = null;
+        // Only the bubble layout uses BubbleCommentItemHolder, and only that holder has the clip layout
         // that takes the background colour fade.
-        if (CommentUiHelper.isNewCommentUiBubble2() && view.getTag() != null && (view.getTag() instanceof CommentItemHolder2)) {
-            holder2 = (CommentItemHolder2) view.getTag();
+        if (CommentUiHelper.isNewCommentUiBubble2() && view.getTag() != null && (view.getTag() instanceof BubbleCommentItemHolder)) {
+            holder2 = (BubbleCommentItemHolder) view.getTag();
             updateHolderState(holder2, item);
         }
         // Animations run only where getDetailMode allows them. Otherwise the highlight state is
@@ -420,7 +420,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             // The holder class is chosen when the view is created. If the bubble setting changes
             // at runtime, views already recycled keep their old holder type.
             if (CommentUiHelper.isNewCommentUiBubble2()) {
-                holder = new CommentItemHolder2(this.context, this.detailHost, this.viewPool, this.impressionManager, this.impressionTracker, this.categoryTag, this.categoryName, this.logExtra);
+                holder = new BubbleCommentItemHolder(this.context, this.detailHost, this.viewPool, this.impressionManager, this.impressionTracker, this.categoryTag, this.categoryName, this.logExtra);
             } else {
                 holder = new CommentItemHolder(this.context, this.detailHost, this.viewPool, this.impressionManager, this.impressionTracker, this.categoryTag, this.categoryName, this.logExtra);
             }

@@ -21,10 +21,10 @@ import java.lang.ref.SoftReference;
 public class CommentBitmapTarget extends BaseBitmapDataSubscriber {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final String imageUrl;
 
-    CommentBitmapTarget(CommentItemHolder2 owner, String imageUrl) {
+    CommentBitmapTarget(BubbleCommentItemHolder owner, String imageUrl) {
         this.owner = owner;
         this.imageUrl = imageUrl;
     }

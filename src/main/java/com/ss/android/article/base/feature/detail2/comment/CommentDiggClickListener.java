@@ -14,12 +14,12 @@ import com.ss.android.article.base.ui.DiggLayout;
 public class CommentDiggClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final CommentItem primaryModel;
     final CommentItem secondaryModel;
     final DiggLayout diggLayout;
 
-    CommentDiggClickListener(CommentItemHolder2 owner, CommentItem primaryModel, CommentItem secondaryModel, DiggLayout diggLayout) {
+    CommentDiggClickListener(BubbleCommentItemHolder owner, CommentItem primaryModel, CommentItem secondaryModel, DiggLayout diggLayout) {
         this.owner = owner;
         this.primaryModel = primaryModel;
         this.secondaryModel = secondaryModel;

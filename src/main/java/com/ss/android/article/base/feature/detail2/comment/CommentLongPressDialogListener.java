@@ -11,14 +11,14 @@ import com.ss.android.common.event.EventLogger2;
 public class CommentLongPressDialogListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final View anchorView;
 
     /**
-     * Same menu as the other long-press listener, but bound to a CommentItemHolder2 and its anchor
+     * Same menu as the other long-press listener, but bound to a BubbleCommentItemHolder and its anchor
      * view.
      */
-    CommentLongPressDialogListener(CommentItemHolder2 owner, View v) {
+    CommentLongPressDialogListener(BubbleCommentItemHolder owner, View v) {
         this.owner = owner;
         this.anchorView = v;
     }

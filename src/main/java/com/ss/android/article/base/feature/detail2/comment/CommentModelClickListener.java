@@ -13,11 +13,11 @@ import com.ss.android.action.comment.model.CommentItem;
 public class CommentModelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final CommentItem primaryModel;
     final CommentItem secondaryModel;
 
-    CommentModelClickListener(CommentItemHolder2 owner, CommentItem primaryModel, CommentItem secondaryModel) {
+    CommentModelClickListener(BubbleCommentItemHolder owner, CommentItem primaryModel, CommentItem secondaryModel) {
         this.owner = owner;
         this.primaryModel = primaryModel;
         this.secondaryModel = secondaryModel;

@@ -12,11 +12,11 @@ import com.ss.android.action.comment.model.CommentItem;
 public class CommentRichTextListener implements TTRichTextView.EllipsisClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final TTRichTextView richTextView;
     final CommentItem model;
 
-    CommentRichTextListener(CommentItemHolder2 owner, TTRichTextView richTextView, CommentItem model) {
+    CommentRichTextListener(BubbleCommentItemHolder owner, TTRichTextView richTextView, CommentItem model) {
         this.owner = owner;
         this.richTextView = richTextView;
         this.model = model;

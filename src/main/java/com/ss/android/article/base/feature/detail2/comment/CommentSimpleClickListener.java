@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
 public class CommentSimpleClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
 
-    CommentSimpleClickListener(CommentItemHolder2 owner) {
+    CommentSimpleClickListener(BubbleCommentItemHolder owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import com.ss.android.action.comment.model.CommentItem;
 public class CommentUserClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final CommentItemHolder2 owner;
+    final BubbleCommentItemHolder owner;
     final CommentItem model;
 
-    CommentUserClickListener(CommentItemHolder2 owner, CommentItem model) {
+    CommentUserClickListener(BubbleCommentItemHolder owner, CommentItem model) {
         this.owner = owner;
         this.model = model;
     }

@@ -11,9 +11,9 @@ import com.ss.android.article.weather.R;
  */
 public class DrawableResetListener extends AnimatorListenerAdapter {
     final CommentAdapter owner;
-    final CommentItemHolder2 container;
+    final BubbleCommentItemHolder container;
 
-    DrawableResetListener(CommentAdapter owner, CommentItemHolder2 container) {
+    DrawableResetListener(CommentAdapter owner, BubbleCommentItemHolder container) {
         super();
         this.owner = owner;
         this.container= container;

@@ -14,11 +14,11 @@ import com.ss.android.common.util.NetworkUtils2;
 /**
  * Keeps scroll-dependent UI, cover events and comment paging in step with the detail list.
  */
-public class ListScrollListener2 implements AbsListView.OnScrollListener {
+public class DetailListScrollListener implements AbsListView.OnScrollListener {
 
   final VideoDetailFragment fragment;
 
-  ListScrollListener2(VideoDetailFragment fragment) {
+  DetailListScrollListener(VideoDetailFragment fragment) {
     this.fragment = fragment;
   }
 

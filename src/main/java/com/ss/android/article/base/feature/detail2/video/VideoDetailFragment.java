@@ -1702,7 +1702,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
 
             holder.listView.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
             initCommentView(holder);
-            holder.listView.setOnScrollListener(new ListScrollListener2(this));
+            holder.listView.setOnScrollListener(new DetailListScrollListener(this));
             viewHolder = holder;
             initVideoDrag();
 
@@ -2789,7 +2789,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         }
     }
 
-    /** Set once the list first shows rows past its headers (ListScrollListener2 then refreshes the comments once). */
+    /** Set once the list first shows rows past its headers (DetailListScrollListener then refreshes the comments once). */
     boolean isDetailLoaded;
 
     /** The user followed last from the info area (the to_uid of the user impression). */
