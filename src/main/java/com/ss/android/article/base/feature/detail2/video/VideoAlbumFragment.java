@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -156,8 +157,8 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
       spannableStringBuilder.append(this.albumInfo.source);
       // AbsoluteSizeSpan takes pixels, so a 42 px title gives the source 37 px. Flag 33 is
       // SPAN_EXCLUSIVE_EXCLUSIVE: text later inserted at either edge does not take the span.
-      spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(textView.getTextSize() - 5.0F)), i, spannableStringBuilder.length(), 33);
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(resources.getColor(R.color.ssxinzi3)), i, spannableStringBuilder.length(), 33);
+      spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(textView.getTextSize() - 5.0F)), i, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(resources.getColor(R.color.ssxinzi3)), i, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } 
     textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     if (AppData.getInstance4().isVivoSupported()) {

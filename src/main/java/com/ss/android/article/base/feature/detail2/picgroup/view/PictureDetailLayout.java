@@ -10,6 +10,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewConfigurationCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
@@ -281,7 +282,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             builder.append("icon");
             PaddedImageSpan span = new PaddedImageSpan(this.activity, R.drawable.pic_pgc_original_all);
             span.setRightPadding((int) ViewUtils.dip2Px(this.activity, 8.0F));
-            builder.setSpan(span, iconStart, builder.length(), 33);
+            builder.setSpan(span, iconStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -526,7 +527,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             // Unit 2 is COMPLEX_UNIT_SP, so the 12 size follows the user's font scale. Flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE, so the trailing space and description stay at normal size.
             int pageTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 12, this.resources.getDisplayMetrics());
-            builder.setSpan(new AbsoluteSizeSpan(pageTextSize, false), start, end, 33);
+            builder.setSpan(new AbsoluteSizeSpan(pageTextSize, false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(" ");
         }
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -780,7 +781,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          try {
             PaddedImageSpan iconSpan = new PaddedImageSpan(this.context, R.drawable.movie);
             iconSpan.setRightPadding((int) ViewUtils.dip2Px(this.context, 5.0F));
-            tagSpan.setSpan(iconSpan, 0, 4, 33);
+            tagSpan.setSpan(iconSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } catch (Exception e) {
             // If the drawable span cannot be built, the tag falls back to the bare word without
             // the placeholder text.
