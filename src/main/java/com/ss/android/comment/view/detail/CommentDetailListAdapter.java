@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
@@ -436,7 +437,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           color = this.context.getResources().getColorStateList(R.color.ssxinzi1);
           // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge does not
           // inherit the span. The same flag is used for every span below.
-          richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), color, (ColorStateList)null), 0, richContent.length(), 33);
+          richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), color, (ColorStateList)null), 0, richContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           // resId is reused here as the start offset of the "@name" link.
           resId = richContent.length();
           richContent.append("@");
@@ -444,7 +445,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           int linkColor = this.context.getResources().getColor(R.color.ssxinzi5);
           // Tapping the name opens the replied-to user's profile through the holder's onSpanClick.
           String profileSchema = "sslocal://profile?uid=" + replyComment.replyUserId + "&source=" + "detcom";
-          richContent.setSpan(new TextClickSpan(profileSchema, holder, linkColor, linkColor, false), resId, richContent.length(), 33);
+          richContent.setSpan(new TextClickSpan(profileSchema, holder, linkColor, linkColor, false), resId, richContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           String verifyResDrawable;
           int end;
           int fontSize;
@@ -471,7 +472,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
                     VerifiedSpanDrawable dr = new VerifiedSpanDrawable(verifiedIcon);
                     dr.leftPadding = (int)UIUtils.dipToPx(this.context, 1.0F);
                     dr.rightPadding = (int)UIUtils.dipToPx(this.context, 1.0F);
-                    richContent.setSpan(dr, end, fontSize, 33);
+                    richContent.setSpan(dr, end, fontSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                 }
               }
@@ -486,7 +487,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
             fontSize = end + verifyResDrawable.length();
             richContent.append(verifyResDrawable);
             ColorStateList followColor = this.context.getResources().getColorStateList(R.color.ssxinzi3);
-            richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), followColor, (ColorStateList)null), end, fontSize, 33);
+            richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), followColor, (ColorStateList)null), end, fontSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           }
 
           end = richContent.length();
@@ -497,7 +498,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           fontSize = richContent.length();
           richContent.append(replyComment.text);
           color = this.context.getResources().getColorStateList(R.color.ssxinzi1);
-          richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), color, (ColorStateList)null), end, richContent.length(), 33);
+          richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), color, (ColorStateList)null), end, richContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           RichContent commentRichContent;
           if (StringUtils.isEmpty(comment.richSpanContent)) {
             commentRichContent = new RichContent();

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail.presenter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
                 arrowSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
                 // The span covers only the placeholder. For the label "Cats" it runs from 4 to 11.
                 // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                titleText.setSpan(arrowSpan, galleryLabel.label.length(), (galleryLabel.label + "[arrow]").length(), 17);
+                titleText.setSpan(arrowSpan, galleryLabel.label.length(), (galleryLabel.label + "[arrow]").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.titleView.setText(titleText, TextView.BufferType.SPANNABLE);
             }
             List<ImageInfo> images = galleryLabel.imageList;
@@ -143,7 +144,7 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
                 SpannableString titleText = new SpannableString(galleryLabel.title + "[arrow]");
                 PaddedDrawableSpan arrowSpan = new PaddedDrawableSpan(arrowDrawable);
                 arrowSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
-                titleText.setSpan(arrowSpan, galleryLabel.title.length(), (galleryLabel.title + "[arrow]").length(), 33);
+                titleText.setSpan(arrowSpan, galleryLabel.title.length(), (galleryLabel.title + "[arrow]").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.titleView.setText(titleText);
             }
         }
