@@ -723,7 +723,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             DetailWebView webView = (DetailWebView) LayoutInflater.from(activity).inflate(R.layout.detail_webview, this.viewHolder.scrollView, false);
             webView.setBackgroundColor(activity.getResources().getColor(R.color.ssxinmian4));
             webView.setScrollBarStyle(0);
-            webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.pageStatistics = new ArticleWebViewPreloadHelper(webView);
         }
     }
@@ -763,7 +763,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         if (viewHolder.webView == null) {
             if (!isPreload) {
                 DetailWebView webView = pageStatistics.getDetailWebView();
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 viewHolder.scrollView.addView(webView, 0, params);
                 viewHolder.webView = webView;
             } else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class UrlEditDialog {
             // 48 is Gravity.TOP. The layout is MATCH_PARENT wide and WRAP_CONTENT high, so the
             // dialog spans the top like the title bar.
             window.setGravity(Gravity.TOP);
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
             window.setSoftInputMode(5);
             dialog.setContentView(inflate);

@@ -554,7 +554,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
             textView.setText(String.format(rootView.getResources().getString(R.string.comment_view_all_replies), commentItem.replyCount));
             textView.setTextColor(context.getResources().getColorStateList(R.color.ssxinzi5_selector));
             textView.setOnClickListener(new ActionCallbackListener(this));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             actionLayout.addView(textView, layoutParams);
         }
         // The layout is made visible only after at least one reply was added. clearReplyViews
@@ -743,7 +743,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
 
         textView.setLineSpacing(UIUtils.dip2Px(context,1.5f), 1f);
         int spacing = (int) UIUtils.dip2Px(context,6);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every item except the one at replyCount - 1 gets a 6dp bottom margin; see bindReplyList
         // for why that index can lie past the list.
         if (i != replyCount - 1) {

@@ -4361,7 +4361,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // added with full width and wrapped height, and bound to the current article.
         if (holder.contentHolder.coverView == null && this.inflater != null && this.containerLayout != null) {
             View coverView = this.inflater.inflate(R.layout.detail_video_cover_layout, (ViewGroup) this.containerLayout, false);
-            this.containerLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -2));
+            this.containerLayout.addView(coverView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.contentHolder.bindCoverView(coverView);
             holder.contentHolder.bindCover(this.article2);
         }

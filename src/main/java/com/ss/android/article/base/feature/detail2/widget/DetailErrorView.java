@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,8 +72,8 @@ public class DetailErrorView extends FrameLayout
         // parent. -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the block is centered at its own
         // size.
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.noDataView.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
     }
     

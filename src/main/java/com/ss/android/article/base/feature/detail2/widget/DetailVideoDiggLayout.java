@@ -92,7 +92,7 @@ public class DetailVideoDiggLayout extends DiggLayout {
             }
         }
         // -2 is WRAP_CONTENT for both dimensions.
-        this.layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        this.layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.animationImageView, this.layoutParams);
         // Mode 0 is UNSPECIFIED, so the icon is measured at its natural size before any layout
         // pass.

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -833,7 +834,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
                   tagView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                   tagView.setText(relatedTag.word);
                   tagView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.video_detail_search_label));
-                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                   // Only the first tag sits flush; each later tag gets a 5dp left margin.
                   if (index != 0) {
                      params.leftMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
@@ -1472,7 +1473,7 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          // The whole layout params are replaced. The info row goes below the top divider (rule 3
          // is RelativeLayout.BELOW) with wrap-content size and horizontal padding. The banner gets
          // match-parent width and a fixed height.
-         RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(-2, -2);
+         RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          infoParams.addRule(3, R.id.pgc_info_top_divider);
          infoParams.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.detail_info_padding), 0, this.context.getResources().getDimensionPixelOffset(R.dimen.detail_info_padding), 0);
          this.pgcInfoLayout.setLayoutParams(infoParams);
