@@ -99,7 +99,7 @@ public abstract class CommentDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT for both width and height.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class CommentDialog extends Dialog {
             state = newState;
             if (state == 3) {
                 android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.height = -1;
+                attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 getWindow().setAttributes(attributes);
                 AccountTracker.hideKeyboard(getContext(), getWindow());
                 if (!panelsHidden) {
@@ -315,7 +315,7 @@ public abstract class CommentDialog extends Dialog {
                 // once. Coming from 2, the board stays visible here.
                 if (previousState == 3) {
                     android.view.WindowManager.LayoutParams attributes3 = getWindow().getAttributes();
-                    attributes3.height = -1;
+                    attributes3.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     getWindow().setAttributes(attributes3);
                     ViewUtils.setViewVisibility(getEmojiBoardView(), View.GONE);
                 }

@@ -1,6 +1,7 @@
 package com.ss.android.comment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -31,7 +32,7 @@ public class LayoutAdjustRunnable implements Runnable {
                     android.view.WindowManager.LayoutParams attributes = window.getAttributes();
                     // Attributes are written only when the height actually changes.
                     if (attributes.height != -1) {
-                        attributes.height = -1;
+                        attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         window.setAttributes(attributes);
                     }
                 }

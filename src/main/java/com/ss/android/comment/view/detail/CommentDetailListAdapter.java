@@ -251,13 +251,13 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
       // title.
       if (StringUtils.isEmpty(title) && this.topComments != null && this.topComments.size() > 0) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = (int)UIUtils.dipToPx(view.getContext(), 18.5F);
         view.setLayoutParams(params);
       } else {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(params);
         TextView textView = (TextView)view.findViewById(R.id.update_section_title);
         textView.setTextColor(this.context.getResources().getColor(R.color.ssxinzi1));

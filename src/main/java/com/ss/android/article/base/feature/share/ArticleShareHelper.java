@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.article.common.utils.JsonBuilder;
 import com.bytedance.common.utility.Logger;
@@ -445,7 +446,7 @@ public class ArticleShareHelper {
         ShareDialog dlg = new ShareDialog(activity, dialogListener, pageType,
                 eventName, displayMode, ctrlFlags);
         // -2 is WRAP_CONTENT for both width and height.
-        dlg.getWindow().setLayout(-2, -2);
+        dlg.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dlg.setItemId(sourceId);
 
         if (this.displayMode == DisplayMode.VIDEO_MORE_WITH_DIGG) {
@@ -722,7 +723,7 @@ public class ArticleShareHelper {
         if (detailPresenter != null) {
             Dialog dialog = new Dialog(activity, R.style.detail_loading_dialog);
             dialog.setCancelable(true);
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 17 is Gravity.CENTER, the combination of horizontal center 1 and vertical center 16.
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(R.layout.detail_loading_dlg);

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.share;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.bytedance.common.utility.StringUtils;
@@ -115,7 +116,7 @@ public class UpdateShareHelper implements ShareActionCallback {
                 BaseActionDialog.DisplayMode.UPDATE_SHARE, null);
         Window dialogWindow = dialog.getWindow();
         // -2 is WRAP_CONTENT, so the dialog window wraps its content in both directions.
-        dialogWindow.setLayout(-2, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         // Group id stays 0 in the logged event when there is no item.
         long groupId = 0;

@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class ImageSaveDialog extends SafeDialog {
             this.dialogWidth = maxWidth;
         } else {
             // -1 is MATCH_PARENT width and 80 is Gravity.BOTTOM.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
         // Gravity is read back from the window, so the slide animation applies only to the bottom

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class ReportDialog extends DislikeDialogBase {
     setContentView(R.layout.detail_dislike_dialog_new_v2);
     setCanceledOnTouchOutside(true);
     Window window = getWindow();
-    window.setLayout(-1, -2);
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     window.setGravity(Gravity.BOTTOM);
     window.setWindowAnimations(R.style.report_dialog_animation);
 
