@@ -722,7 +722,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             // adds it. Scroll bar style 0 is SCROLLBARS_INSIDE_OVERLAY.
             DetailWebView webView = (DetailWebView) LayoutInflater.from(activity).inflate(R.layout.detail_webview, this.viewHolder.scrollView, false);
             webView.setBackgroundColor(activity.getResources().getColor(R.color.ssxinmian4));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.pageStatistics = new ArticleWebViewPreloadHelper(webView);
         }
@@ -873,8 +873,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
         {
             LinearLayout linearlayout = new LinearLayout(getDetailActivity());
             linearlayout.setBackgroundDrawable(getDetailActivity().getResources().getDrawable(R.color.transparent));
-            // 1 is LinearLayout.VERTICAL.
-            linearlayout.setOrientation(1);
+            linearlayout.setOrientation(LinearLayout.VERTICAL);
             // 15dp of horizontal padding, for example 30px at density 2.0.
             int i = (int)ViewUtils.dip2Px(getDetailActivity(), 15F);
             linearlayout.setPadding(i, 0, i, 0);

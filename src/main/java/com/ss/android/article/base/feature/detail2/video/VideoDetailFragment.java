@@ -724,7 +724,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (!(getActivity() == null || getActivity().getWindow() == null)) {
             // 48 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, so the keyboard does not
             // resize or pan this window.
-            getActivity().getWindow().setSoftInputMode(48);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         // The layout is picked from an app setting. attachToRoot is false, so the fragment manager
         // adds the returned view.

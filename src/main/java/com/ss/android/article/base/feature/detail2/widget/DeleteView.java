@@ -38,7 +38,7 @@ public class DeleteView extends LinearLayout
         }
         // For orientation, 1 is VERTICAL. For gravity, 1 is CENTER_HORIZONTAL.
         inflate(this.getContext(), R.layout.new_detail_delete, this);
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         // deleteInfoView must be found before applyTheme runs, because applyTheme sets its text
         // color.

@@ -32,7 +32,7 @@ public class RelatedNewsLayout extends LinearLayout {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11603, new Class[0], Void.TYPE);
     } else {
       // 1 is LinearLayout.VERTICAL.
-      setOrientation(1);
+      setOrientation(VERTICAL);
       setBackgroundResource(ThemeResources.passThroughResId(R.drawable.new_bg_detail_action, AppData.getInstance4().isVivoSupported()));
     }
   }
