@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -225,7 +226,7 @@ public abstract class CommentDialog extends Dialog {
             if (state != 2) {
                 getInputView().post(new FocusInputRunnable(this));
             } else {
-                getWindow().setSoftInputMode(3);
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
         }
     }
@@ -352,7 +353,7 @@ public abstract class CommentDialog extends Dialog {
         Window window = getWindow();
         // Forces SOFT_INPUT_STATE_ALWAYS_HIDDEN, writing the mode only when it differs.
         if (window != null && window.getAttributes().softInputMode != 3) {
-            window.setSoftInputMode(3);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 

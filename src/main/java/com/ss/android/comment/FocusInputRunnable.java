@@ -1,5 +1,6 @@
 package com.ss.android.comment;
 
+import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.utils.AccountTracker;
@@ -24,7 +25,7 @@ public class FocusInputRunnable implements Runnable {
             try {
                 // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Any exception here is printed and
                 // swallowed.
-                this.dialog.getWindow().setSoftInputMode(5);
+                this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 this.dialog.getInputView().requestFocus();
                 AccountTracker.showKeyboard(this.dialog.getContext(), this.dialog.getInputView());
             } catch (Exception e) {
