@@ -42,9 +42,9 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (PatchProxy.isSupport(new Object[]{absListView, new Integer(i), new Integer(i2), new Integer(i3)}, this, patchRedirect, false, 10578, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{absListView, new Integer(i), new Integer(i2), new Integer(i3)}, this, patchRedirect, false, 10578, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (PatchProxy.isSupport(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, patchRedirect, false, 10578, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, patchRedirect, false, 10578, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         DetailViewHolder detailAdapter = getDetailAdapter(absListView);
@@ -60,10 +60,10 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
                 detailAdapter.adapter.updateImpressions(this.fragment.locationOnScreen);
             }
             // One past the last visible row. For example, first row 3 with 5 visible gives 8.
-            int i4 = i + i2;
+            int visibleEnd = firstVisibleItem + visibleItemCount;
             // The cast assumes a ListView. It is true only when rows past the headers are visible
             // and the scroll view is scrolled down.
-            this.fragment.headerReady = i4 > ((ListView) absListView).getHeaderViewsCount() && detailAdapter.scrollView.getScrollY() > 0;
+            this.fragment.headerReady = visibleEnd > ((ListView) absListView).getHeaderViewsCount() && detailAdapter.scrollView.getScrollY() > 0;
             // hasScrolled limits the comment refresh to the first time the header is ready.
             if (!this.fragment.hasScrolled && this.fragment.headerReady) {
                 detailAdapter.commentView.notifyDataSetChanged();
@@ -75,24 +75,24 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
             // After the content has been scrolled past, this checks whether the first row's top
             // lies below the scroll view top minus 44 scaled units. Clearing the flag makes
             // notifyCommentReached fire once per pass.
-            if (this.fragment.commentBarDirty && i == 0 && absListView.getChildCount() > 0) {
+            if (this.fragment.commentBarDirty && firstVisibleItem == 0 && absListView.getChildCount() > 0) {
                 View childAt = absListView.getChildAt(0);
-                int[] iArr = new int[2];
-                int[] iArr2 = new int[2];
-                childAt.getLocationInWindow(iArr);
-                detailAdapter.scrollView.getLocationInWindow(iArr2);
-                if (iArr[1] > iArr2[1] - AutoUtils.scaleValue(44)) {
+                int[] rowLocation = new int[2];
+                int[] scrollViewLocation = new int[2];
+                childAt.getLocationInWindow(rowLocation);
+                detailAdapter.scrollView.getLocationInWindow(scrollViewLocation);
+                if (rowLocation[1] > scrollViewLocation[1] - AutoUtils.scaleValue(44)) {
                     this.fragment.commentBarDirty = false;
                     this.fragment.viewHolder.scrollView.notifyCommentReached(true);
                 }
             }
             // Reached the end of the list: load more comments when the network is available
-            if (i4 >= i3) {
+            if (visibleEnd >= totalItemCount) {
                 if (absListView instanceof ListView) {
                     ListView listView = (ListView) absListView;
                     // A list holding only headers and footers has no comments to page, so nothing
                     // loads.
-                    if (i3 <= listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
+                    if (totalItemCount <= listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
                         return;
                     }
                 }
@@ -101,8 +101,8 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
                     // A negative index means nothing is unread. The current tab's loader must also
                     // be idle, so requests are never duplicated.
                     if (findUnreadIndex >= 0) {
-                        int i5 = detailAdapter.presenter.count;
-                        if (!detailAdapter.presenter.flags[i5]) {
+                        int tabIndex = detailAdapter.presenter.count;
+                        if (!detailAdapter.presenter.flags[tabIndex]) {
                             this.fragment.loadCommentTab(findUnreadIndex);
                         }
                     }

@@ -51,20 +51,20 @@ public class UrlEditDialog {
             String currentUrl = getCurrentUrl();
             // A null url becomes an empty string, so setText and length() below always get a
             // value.
-            String str = "" + (currentUrl == null ? "" : currentUrl);
-            editText.setText(str);
+            String urlText = "" + (currentUrl == null ? "" : currentUrl);
+            editText.setText(urlText);
             // setSelection replaces the select-all just made, which leaves the cursor after the
             // last character.
             editText.selectAll();
-            editText.setSelection(str.length());
+            editText.setSelection(urlText.length());
             // The same flag goes to every passThroughResId call, so all themed resources resolve
             // to the same variant.
-            boolean z2 = this.appData.isVivoSupported();
-            inflate.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.detail_bg_titlebar, z2));
-            ViewUtils.setBackgroundResource(findViewById, ThemeResources.passThroughResId(R.drawable.detail_titlebar_edit_bg, z2));
-            editText.setTextColor(this.activity.getResources().getColor(ThemeResources.passThroughResId(R.color.detail_title_bar_url, z2)));
-            imageView.setImageResource(ThemeResources.passThroughResId(R.drawable.titlebar_refresh_detail_cancel, z2));
-            textView.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.passThroughResId(R.drawable.btn_back, z2), 0, 0, 0);
+            boolean nightMode = this.appData.isVivoSupported();
+            inflate.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.detail_bg_titlebar, nightMode));
+            ViewUtils.setBackgroundResource(findViewById, ThemeResources.passThroughResId(R.drawable.detail_titlebar_edit_bg, nightMode));
+            editText.setTextColor(this.activity.getResources().getColor(ThemeResources.passThroughResId(R.color.detail_title_bar_url, nightMode)));
+            imageView.setImageResource(ThemeResources.passThroughResId(R.drawable.titlebar_refresh_detail_cancel, nightMode));
+            textView.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.passThroughResId(R.drawable.btn_back, nightMode), 0, 0, 0);
             editText.setOnEditorActionListener(new UrlInputEditorActionListener(this, editText, dialog));
             textView.setOnClickListener(new DialogDismissListener(this, dialog));
             imageView.setOnClickListener(new SearchClearListener(this, editText));
@@ -86,7 +86,7 @@ public class UrlEditDialog {
      * null appData means not editable.
      */
     private boolean isEditable() {
-        boolean z = false;
+        boolean editable = false;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10152, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10152, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -94,9 +94,9 @@ public class UrlEditDialog {
             return true;
         }
         if (this.appData != null && this.appData.isLocalBuild()) {
-            z = true;
+            editable = true;
         }
-        return z;
+        return editable;
     }
 
     /**

@@ -23,23 +23,23 @@ public class WebContentLoadCallback implements DetailDataLoader.TripleCallback<S
     }
 
     @Override
-    public void onResult(String str, Long l, ArticleExtraInfo articleExtraInfo) {
-        if (PatchProxy.isSupport(new Object[]{str, l, articleExtraInfo}, this, patchRedirect, false, 10336, new Class[]{String.class, Long.class, ArticleExtraInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, l, articleExtraInfo}, this, patchRedirect, false, 10336, new Class[]{String.class, Long.class, ArticleExtraInfo.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str) && articleExtraInfo != null) {
+    public void onResult(String url, Long groupId, ArticleExtraInfo articleExtraInfo) {
+        if (PatchProxy.isSupport(new Object[]{url, groupId, articleExtraInfo}, this, patchRedirect, false, 10336, new Class[]{String.class, Long.class, ArticleExtraInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, groupId, articleExtraInfo}, this, patchRedirect, false, 10336, new Class[]{String.class, Long.class, ArticleExtraInfo.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(url) && articleExtraInfo != null) {
             DetailViewHolder holder = this.owner.holder;
             if (holder != null) {
                 Article article = this.owner.params.cellRef;
                 // Drops results for another group id or after the view detaches, so a late
                 // response never touches the current article.
-                if (article != null && article.mGroupId == l.longValue() && this.owner.hasMvpView()) {
+                if (article != null && article.mGroupId == groupId.longValue() && this.owner.hasMvpView()) {
                     this.owner.extraInfo = articleExtraInfo;
-                    String str2 = null;
+                    String redirectUrl = null;
                     if (articleExtraInfo.statusCode == 200) {
                         // Use the redirected url only when the requested one is the article's own url
-                        if (articleExtraInfo.redirectUrl != null && !UrlHelper.isSameUrl(str, articleExtraInfo.redirectUrl)
-                                && UrlHelper.isSameUrl(str, article.articleUrl)) {
-                            str2 = articleExtraInfo.redirectUrl;
+                        if (articleExtraInfo.redirectUrl != null && !UrlHelper.isSameUrl(url, articleExtraInfo.redirectUrl)
+                                && UrlHelper.isSameUrl(url, article.articleUrl)) {
+                            redirectUrl = articleExtraInfo.redirectUrl;
                         }
                         // The digest is compared as hex against the blocked list from the AB
                         // settings. It stops only when handleWebContentError reports the error
@@ -55,27 +55,27 @@ public class WebContentLoadCallback implements DetailDataLoader.TripleCallback<S
                     // Only pendingAction 2 starts a load. Any other value is just reset to 0 once
                     // the extra info is stored.
                     if (this.owner.pendingAction == 2) {
-                        String str3;
-                        boolean z;
+                        String pageUrl;
+                        boolean subtypeOne;
                         if (article.isUrlArticle()) {
-                            str3 = article.articleUrl;
-                            z = article.isArticleSubtypeOne();
+                            pageUrl = article.articleUrl;
+                            subtypeOne = article.isArticleSubtypeOne();
                             // A redirect url accepted above replaces articleUrl.
-                            if (str2 != null) {
-                                str3 = str2;
+                            if (redirectUrl != null) {
+                                pageUrl = redirectUrl;
                             }
                         } else {
-                            str3 = null;
-                            z = false;
+                            pageUrl = null;
+                            subtypeOne = false;
                         }
-                        if (!StringUtils.isEmpty(str3)) {
+                        if (!StringUtils.isEmpty(pageUrl)) {
                             // Ads (adId > 0) skip detailView.loadUrl but still reach
                             // loadWebContent.
                             if (this.owner.params.adId <= 0) {
-                                this.owner.detailView.setCurrentUrl(str3);
+                                this.owner.detailView.setCurrentUrl(pageUrl);
                             }
                             if (this.owner.hasMvpView()) {
-                                ((DetailViewContract) this.owner.getMvpView()).resolveUrl(holder, str3, z);
+                                ((DetailViewContract) this.owner.getMvpView()).resolveUrl(holder, pageUrl, subtypeOne);
                             }
                         }
                         this.owner.pendingAction = 0;

@@ -37,14 +37,14 @@ public class SerialCatalogView extends RelativeLayout {
         initView();
     }
 
-    public SerialCatalogView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SerialCatalogView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
     @TargetApi(21)
-    public SerialCatalogView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SerialCatalogView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initView();
     }
 
@@ -67,12 +67,12 @@ public class SerialCatalogView extends RelativeLayout {
     }
 
     /**
-     * novelInfo must be non-null. j and j2 go unchanged to every click listener, and calling this
-     * again replaces all three listeners.
+     * novelInfo must be non-null. groupId and itemId go unchanged to every click listener, and
+     * calling this again replaces all three listeners.
      */
-    public void bindData(ArticleDetail.NovelInfo novelInfo, long j, long j2) {
-        if (PatchProxy.isSupport(new Object[]{novelInfo, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 11619, new Class[]{ArticleDetail.NovelInfo.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{novelInfo, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 11619, new Class[]{ArticleDetail.NovelInfo.class, Long.TYPE, Long.TYPE}, Void.TYPE);
+    public void bindData(ArticleDetail.NovelInfo novelInfo, long groupId, long itemId) {
+        if (PatchProxy.isSupport(new Object[]{novelInfo, new Long(groupId), new Long(itemId)}, this, changeQuickRedirect, false, 11619, new Class[]{ArticleDetail.NovelInfo.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{novelInfo, new Long(groupId), new Long(itemId)}, this, changeQuickRedirect, false, 11619, new Class[]{ArticleDetail.NovelInfo.class, Long.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
         // The catalog label is formatted with serialCount.
@@ -80,19 +80,19 @@ public class SerialCatalogView extends RelativeLayout {
         // A null or empty previous or next URL disables that entry, but its listener is still set.
         this.prevChapterView.setEnabled(!TextUtils.isEmpty(novelInfo.preGroupUrl));
         this.nextChapterView.setEnabled(!TextUtils.isEmpty(novelInfo.nextGroupUrl));
-        this.prevChapterView.setOnClickListener(new PreGroupClickListener(this, novelInfo, j, j2));
-        this.nextChapterView.setOnClickListener(new NextGroupClickListener(this, novelInfo, j, j2));
-        this.catalogView.setOnClickListener(new CatalogClickListener(this, novelInfo, j, j2));
+        this.prevChapterView.setOnClickListener(new PreGroupClickListener(this, novelInfo, groupId, itemId));
+        this.nextChapterView.setOnClickListener(new NextGroupClickListener(this, novelInfo, groupId, itemId));
+        this.catalogView.setOnClickListener(new CatalogClickListener(this, novelInfo, groupId, itemId));
     }
 
     /**
-     * Logs str under the "detail" category, with j and j2 as the two extra values.
+     * Logs label under the "detail" category, with value and extValue as the two extra values.
      */
-    void trackEvent(String str, long j, long j2) {
-        if (PatchProxy.isSupport(new Object[]{str, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 11620, new Class[]{String.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 11620, new Class[]{String.class, Long.TYPE, Long.TYPE}, Void.TYPE);
+    void trackEvent(String label, long value, long extValue) {
+        if (PatchProxy.isSupport(new Object[]{label, new Long(value), new Long(extValue)}, this, changeQuickRedirect, false, 11620, new Class[]{String.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{label, new Long(value), new Long(extValue)}, this, changeQuickRedirect, false, 11620, new Class[]{String.class, Long.TYPE, Long.TYPE}, Void.TYPE);
         } else {
-            EventLogger2.onEvent(getContext(), "detail", str, j, j2);
+            EventLogger2.onEvent(getContext(), "detail", label, value, extValue);
         }
     }
 
