@@ -51,7 +51,7 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
      * int and widened to long.
      */
     private boolean readArguments(Bundle bundle) {
-        boolean z = false;
+        boolean hasGroupId = false;
         if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect, false, 13017, new Class[]{Bundle.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect, false, 13017, new Class[]{Bundle.class}, Boolean.TYPE)).booleanValue();
         }
@@ -62,9 +62,9 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
         this.groupType = bundle.getInt("group_type", 0);
         this.forumId = (long) bundle.getInt("forum_id", 0);
         if (this.groupId != 0) {
-            z = true;
+            hasGroupId = true;
         }
-        return z;
+        return hasGroupId;
     }
 
     @Override
