@@ -108,12 +108,10 @@ public class ImageSaveDialog extends SafeDialog {
         this.dialogWidth = outSize.x;
         // Large screens get a centered fixed-width dialog, others a full-width bottom sheet.
         if (outSize.x > maxWidth && outSize.y > maxHeight && isLargeScreen(this.mContext, outSize.x, outSize.y)) {
-            // -2 is WRAP_CONTENT height and 17 is Gravity.CENTER.
-            window.setLayout(maxWidth, -2);
+            window.setLayout(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
             this.dialogWidth = maxWidth;
         } else {
-            // -1 is MATCH_PARENT width and 80 is Gravity.BOTTOM.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }

@@ -30,6 +30,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -758,7 +759,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
         // A null web view here means the layout had no top_webview. In the non-preload path the
         // helper's view is put at child index 0 of the scroll view, ahead of the header and
-        // comment views, filling it in both directions (-1 is MATCH_PARENT). In the preload path,
+        // comment views, filling it in both directions. In the preload path,
         // attachWebView does the placing.
         if (viewHolder.webView == null) {
             if (!isPreload) {
@@ -878,10 +879,9 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             int i = (int)ViewUtils.dip2Px(getDetailActivity(), 15F);
             linearlayout.setPadding(i, 0, i, 0);
             linearlayout.setId(R.id.contents_wrapper);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A view type of -2 equals
-            // AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER, so a list treats the wrapper as a
+            // With the view type ITEM_VIEW_TYPE_HEADER_OR_FOOTER a list treats the wrapper as a
             // header or footer and does not recycle it.
-            linearlayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2, -2));
+            linearlayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER));
             return linearlayout;
         }
     }
@@ -3195,8 +3195,8 @@ label0:
             this.commentBarDirty = false;
         }
 
-        // 0 is View.VISIBLE. pendingReload makes the extra injection happen only the first time
-        // the comment area becomes visible.
+        // pendingReload makes the extra injection happen only the first time the comment area
+        // becomes visible.
         if (holder.scrollView.getVisibility() == View.VISIBLE && this.commentBarVisible && !holder.pendingReload) {
             holder.pendingReload = true;
             if (!holder.commentView.isListEmpty() && holder.presenter != null) {

@@ -459,7 +459,6 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 deleteView = (DeleteView) viewStub.inflate();
             }
         }
-        // 0 is View.VISIBLE.
         UIUtils.setViewVisibility(deleteView, View.VISIBLE);
     }
 

@@ -69,11 +69,10 @@ public class UrlEditDialog {
             textView.setOnClickListener(new DialogDismissListener(this, dialog));
             imageView.setOnClickListener(new SearchClearListener(this, editText));
             Window window = dialog.getWindow();
-            // 48 is Gravity.TOP. The layout is MATCH_PARENT wide and WRAP_CONTENT high, so the
-            // dialog spans the top like the title bar.
+            // The dialog spans the top like the title bar.
             window.setGravity(Gravity.TOP);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
+            // The keyboard opens with the dialog.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.setContentView(inflate);
             dialog.setCanceledOnTouchOutside(true);

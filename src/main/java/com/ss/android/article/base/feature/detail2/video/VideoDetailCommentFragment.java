@@ -529,8 +529,8 @@ public class VideoDetailCommentFragment extends AbsFragment implements
                     NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.DELETE_ARTICLE),
                     NoDataViewFactory.NoDataText.ofTitle(getString(R.string.comment_deleted_tip)),
                     null, true);
-            // -2 is WRAP_CONTENT, centered in the page container.
-            pageContainer.addView(noDataView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            // Centered in the page container.
+            pageContainer.addView(noDataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
             View imgView = noDataView.findViewById(R.id.iv_no_data_img);
             if (imgView != null) {

@@ -24,7 +24,6 @@ public class VideoDetailDragVisibilityListener implements DragableRelativeLayout
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11178, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11178, new Class[0], Void.TYPE);
         } else {
-            // 0 is View.VISIBLE; 8, used below, is View.GONE.
             ViewUtils.setViewVisibility(this.owner.shadowView, View.VISIBLE);
         }
     }

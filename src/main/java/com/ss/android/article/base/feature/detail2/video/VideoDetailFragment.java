@@ -901,8 +901,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10865, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10865, new Class[0], Void.TYPE);
         } else {
-            // A value of 4 is View.INVISIBLE, which hides the container but keeps its layout
-            // space.
+            // Hides the container but keeps its layout space.
             ViewUtils.setViewVisibility(containerLayout, View.INVISIBLE);
         }
     }
@@ -6609,17 +6608,17 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (divider == null)
             return;
 
-        // 8 is View.GONE. The divider is hidden when the follow bar is invisible, or when the list
-        // sits exactly at its top.
-        int visibility = 0;
+        // The divider is hidden when the follow bar is invisible, or when the list sits exactly at
+        // its top.
+        int visibility = View.VISIBLE;
         if (ViewUtils.isVisible(followLayout)) {
             if ((list != null) && (list.getFirstVisiblePosition() == 0)) {
                 View view = list.getChildAt(0);
                 if ((view != null) && (view.getTop() == 0))
-                    visibility = 8;
+                    visibility = View.GONE;
             }
         } else
-            visibility = 8;
+            visibility = View.GONE;
 
         // A visibility change is posted through uiHandler, and only when it differs from the
         // current one.
@@ -6800,8 +6799,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11040, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11040, new Class[0], Void.TYPE);
         } else if (isViewValid() && this.viewHolder != null && this.viewHolder.listView != null) {
-            // 3 is MotionEvent.ACTION_CANCEL
-            this.viewHolder.listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+            this.viewHolder.listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
         }
     }
 

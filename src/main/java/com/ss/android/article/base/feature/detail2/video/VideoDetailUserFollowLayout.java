@@ -371,7 +371,6 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         boolean visible;
         if (pgcInfo != null) {
             visible = true;
-            // 0 is View.VISIBLE.
             ViewUtils.setViewVisibility(followButton, View.VISIBLE);
         } else {
             visible = false;

@@ -28,10 +28,9 @@ import com.ss.android.article.weather.R;
 public class SimpleTextView extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG. This paint also fills the dividers, so its color is set
-     * before every draw call.
+     * This paint also fills the dividers, so its color is set before every draw call.
      */
-    private TextPaint textPaint = new TextPaint(1);
+    private TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private Rect textBounds = new Rect();
     private Rect dividerBounds = new Rect();
     private CharSequence text;

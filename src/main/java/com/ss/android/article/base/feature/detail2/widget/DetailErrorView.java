@@ -69,8 +69,7 @@ public class DetailErrorView extends FrameLayout
         this.loadingFlashView = (LoadingFlashView)this.findViewById(R.id.loading_view);
         this.noDataView = NoDataViewFactory.create(this.getContext(), this, NoDataViewFactory.NoDataImage.ofTypeWithRes(NoDataViewFactory.ImgType.NOT_NETWORK, 0), NoDataViewFactory.NoDataText.ofTitle(this.getContext().getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(this.getContext().getString(R.string.label_retry), this.retryListener)));
         // The cast assumes NoDataViewFactory.create gave noDataView FrameLayout params from this
-        // parent. -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the block is centered at its own
-        // size.
+        // parent. The block is centered at its own size.
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.noDataView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -86,8 +85,7 @@ public class DetailErrorView extends FrameLayout
             PatchProxy.accessDispatch(new Object[0], this, DetailErrorView.redirect, false, 11474, new Class[0], Void.TYPE);
             return;
         }
-        // 0 is VISIBLE and 8 is GONE. The loading view and noDataView are never left visible
-        // together.
+        // The loading view and noDataView are never left visible together.
         if (this.getVisibility() != View.VISIBLE) {
             this.setVisibility(View.VISIBLE);
         }

@@ -57,7 +57,7 @@ public class DetailVideoDiggLayout extends DiggLayout {
             this.type = obtainStyledAttributes.getInt(R.styleable.DiggLayout_type, 2);
             switch (this.type) {
                 case 1:
-                    // Unit 2 is sp and unit 1 is dp. At density 2 and font scale 1, type 1 gives
+                    // At density 2 and font scale 1, type 1 gives
                     // 20px text with 2px padding, and type 2 gives 24px with 8px.
                     this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, this.displayMetrics);
                     this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.displayMetrics);
@@ -91,11 +91,9 @@ public class DetailVideoDiggLayout extends DiggLayout {
                     break;
             }
         }
-        // -2 is WRAP_CONTENT for both dimensions.
         this.layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.animationImageView, this.layoutParams);
-        // Mode 0 is UNSPECIFIED, so the icon is measured at its natural size before any layout
-        // pass.
+        // The icon is measured at its natural size before any layout pass.
         this.animationImageView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // The paint must get the final text size before the font metrics are read, or textHeight
         // would reflect the old size.

@@ -20,8 +20,8 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
         if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, 11521, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, 11521, new Class[]{Animator.class}, Void.TYPE);
         } else {
-            // The layout is hidden only at the end so the animation stays visible. 4 is INVISIBLE,
-            // which keeps the layout's space, unlike GONE.
+            // The layout is hidden only at the end so the animation stays visible. INVISIBLE
+            // keeps the layout's space, unlike GONE.
             this.titleBar.pgcLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -115,7 +115,7 @@ public class RelatedNewsItemHolder {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11610, new Class[0], Void.TYPE);
     } else if (newsInfo != null) {
       titleView.setText(newsInfo.title);
-      // The label is shown only for a non-empty typeName (0 is VISIBLE). Otherwise its layout
+      // The label is shown only for a non-empty typeName. Otherwise its layout
       // visibility is kept.
       if (!StringUtils.isEmpty(newsInfo.typeName)) {
         labelView.setText(newsInfo.typeName);
@@ -236,7 +236,7 @@ public class RelatedNewsItemHolder {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11616, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11616, new Class[0], Void.TYPE);
     } else {
-      // 8 is View.GONE, so the divider also gives up its space.
+      // The divider also gives up its space.
       dividerView.setVisibility(View.GONE);
     }
 

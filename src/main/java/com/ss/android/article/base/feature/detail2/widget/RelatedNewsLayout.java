@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -31,7 +32,6 @@ public class RelatedNewsLayout extends LinearLayout {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11603, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11603, new Class[0], Void.TYPE);
     } else {
-      // 1 is LinearLayout.VERTICAL.
       setOrientation(VERTICAL);
       setBackgroundResource(ThemeResources.passThroughResId(R.drawable.new_bg_detail_action, AppData.getInstance4().isVivoSupported()));
     }
@@ -50,8 +50,8 @@ public class RelatedNewsLayout extends LinearLayout {
 
         for (int size = count; i < size; ++i) {
           View view = inflate(this.getContext(), R.layout.new_related_news_item, null);
-          // -1 is MATCH_PARENT width. Each row is a fixed 45dp tall.
-          this.addView(view, -1, (int) ViewUtils.dip2Px(this.getContext(), 45.0F));
+          // Each row is a fixed 45dp tall.
+          this.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewUtils.dip2Px(this.getContext(), 45.0F));
           RelatedNewsItemHolder holder = new RelatedNewsItemHolder(this.getContext());
           holder.bindView(view, i);
           // setTextSize and updateTheme cast this tag back to the holder.

@@ -15,8 +15,7 @@ public class ShowViewRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE)) {
-            // 0 is View.VISIBLE. The button shows only when this runs, so posting it with a delay
-            // delays the button.
+            // The button shows only when this runs, so posting it with a delay delays the button.
             this.titleBar.closeAllWebpageView.setVisibility(View.VISIBLE);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11518, new Class[0], Void.TYPE);

@@ -29,8 +29,7 @@ public class TouchDelegateOnPreDraw implements ViewTreeObserver.OnPreDrawListene
         // The listener removes itself first, so it runs once per registration even on the early
         // return below.
         this.owner.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
-        // A getVisibility value of 0 is View.VISIBLE. The delegate is set only when both the info
-        // layout and the icon are showing.
+        // The delegate is set only when both the info layout and the icon are showing.
         if (!(this.owner.infoLayout == null || this.owner.infoLayout.getVisibility() != View.VISIBLE || this.owner.infoLayout.dislikeIcon == null || this.owner.infoLayout.dislikeIcon.getVisibility() != View.VISIBLE)) {
             touchDelegatePadding = this.owner.infoLayout.dislikeIcon;
         }

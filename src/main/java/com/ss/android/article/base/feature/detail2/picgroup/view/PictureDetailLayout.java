@@ -214,8 +214,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             PatchProxy.accessDispatch(new Object[]{new Byte(open ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9928, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, so the hidden row takes no space.
-        int visibileState = open ? 0 : 8;
+        // The hidden row takes no space.
+        int visibileState = open ? View.VISIBLE : View.GONE;
         ViewUtils.setViewVisibility(additionalInfoContainer, visibileState);
         ViewUtils.setViewVisibility(splitLine, visibileState);
     }
@@ -524,8 +524,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             int start = builder.length() + pageIndexStr.indexOf("/");
             int end = builder.length() + pageIndexStr.length();
             builder.append(pageIndexStr);
-            // Unit 2 is COMPLEX_UNIT_SP, so the 12 size follows the user's font scale. Flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE, so the trailing space and description stay at normal size.
+            // The 12 size follows the user's font scale. The trailing space and description stay at
+            // normal size.
             int pageTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 12, this.resources.getDisplayMetrics());
             builder.setSpan(new AbsoluteSizeSpan(pageTextSize, false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(" ");
@@ -769,8 +769,8 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
         if(PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)},this,quickRedirect,false,9949,new Class[]{Boolean.TYPE},Void.TYPE)){
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9949, new Class[]{Boolean.TYPE}, Void.TYPE);
         }else{
-            // 4 is View.INVISIBLE, so the hidden retry layout still keeps its space.
-            int visibility = visible ? 0 : 4;
+            // The hidden retry layout still keeps its space.
+            int visibility = visible ? View.VISIBLE : View.INVISIBLE;
             ViewUtils.setViewVisibility(retryLayout, visibility);
         }
     }

@@ -38,8 +38,6 @@ public class AdTextLinkView extends LinearLayout {
             // The initial background uses AppData's isVivoSupported() as the mode flag;
             // applyNightMode replaces it with the given mode.
             this.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.bg_detail_action, AppData.getInstance().isVivoSupported()));
-            // 16 is Gravity.CENTER_VERTICAL: children are centred vertically in the horizontal
-            // row.
             this.setGravity(Gravity.CENTER_VERTICAL);
             this.setOrientation(HORIZONTAL);
         }
