@@ -155,8 +155,8 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
     if (!StringUtils.isEmpty(this.albumInfo.source)) {
       int i = spannableStringBuilder.length();
       spannableStringBuilder.append(this.albumInfo.source);
-      // AbsoluteSizeSpan takes pixels, so a 42 px title gives the source 37 px. Flag 33 is
-      // SPAN_EXCLUSIVE_EXCLUSIVE: text later inserted at either edge does not take the span.
+      // AbsoluteSizeSpan takes pixels, so a 42 px title gives the source 37 px.
+      // Text later inserted at either edge does not take the span.
       spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(textView.getTextSize() - 5.0F)), i, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableStringBuilder.setSpan(new ForegroundColorSpan(resources.getColor(R.color.ssxinzi3)), i, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } 
