@@ -99,14 +99,10 @@ public abstract class CommentDialog extends Dialog {
         }
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
-    /**
-     * Visibility values: 8 is GONE and 0 is VISIBLE.
-     */
     private void updateViewVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17567, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17567, new Class[0], Void.TYPE);

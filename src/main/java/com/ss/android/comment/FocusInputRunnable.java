@@ -23,8 +23,7 @@ public class FocusInputRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17583, new Class[0], Void.TYPE);
         } else if (this.dialog.isShowing()) {
             try {
-                // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Any exception here is printed and
-                // swallowed.
+                // Any exception here is printed and swallowed.
                 this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 this.dialog.getInputView().requestFocus();
                 AccountTracker.showKeyboard(this.dialog.getContext(), this.dialog.getInputView());

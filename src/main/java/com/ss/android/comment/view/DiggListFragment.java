@@ -131,7 +131,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
             }
             if (this.footerBottomDivider != null) {
                 this.footerBottomDivider.setBackgroundColor(color);
-                // 8 is View.GONE, so only the top divider shows under the last row.
+                // Only the top divider shows under the last row.
                 this.footerBottomDivider.setVisibility(View.GONE);
             }
         }

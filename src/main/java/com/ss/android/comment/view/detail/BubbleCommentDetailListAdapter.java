@@ -318,8 +318,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                     this.bindContent(comment, view);
                 }
 
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size also follows the system font
-                // scale.
+                // The size also follows the system font scale.
                 view.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) this.getAdjustedTextSize(this.appConfig.getFontSizeMode()));
                 // Drops a view animation left from a previous bind before highlightIfNeeded
                 // decides whether to start a new one.

@@ -262,7 +262,6 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         TextView textView = (TextView)view.findViewById(R.id.update_section_title);
         textView.setTextColor(this.context.getResources().getColor(R.color.ssxinzi1));
         textView.setText(title);
-        // 16 is Gravity.CENTER_VERTICAL.
         textView.setGravity(Gravity.CENTER_VERTICAL);
         view.setBackgroundColor(this.context.getResources().getColor(R.color.ssxinmian4));
         view.findViewById(R.id.update_section_line).setBackgroundColor(this.context.getResources().getColor(R.color.update_divider));
@@ -435,8 +434,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           richContent = new SpannableStringBuilder();
           richContent.append(comment.content).append(" //");
           color = this.context.getResources().getColorStateList(R.color.ssxinzi1);
-          // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge does not
-          // inherit the span. The same flag is used for every span below.
+          // Text appended at either edge does not inherit the span. The same flag is used for every span below.
           richContent.setSpan(new TextAppearanceSpan((String)null, 0, (int)UIUtils.spToPx(this.context, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode())), color, (ColorStateList)null), 0, richContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           // resId is reused here as the start offset of the "@name" link.
           resId = richContent.length();
@@ -550,7 +548,6 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
           holder.contentView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.getFontSizeSp(this.appConfig.getFontSizeMode()));
         ReplierLongClickListener longClickListener = new ReplierLongClickListener(this, comment);
         holder.itemLayout.setOnLongClickListener(longClickListener);

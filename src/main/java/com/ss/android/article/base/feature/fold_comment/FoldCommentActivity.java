@@ -260,7 +260,7 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       this.rootLayout = findViewById(R.id.fold_comment_root_layout);
       this.titleView = ((TextView)findViewById(R.id.title));
       this.titleView.setText("\u6298\u53e0\u8bc4\u8bba");
-      // 8 is View.GONE. The title stays hidden until showTitle.
+      // The title stays hidden until showTitle.
       this.titleView.setVisibility(View.GONE);
       this.backButton = ((TextView)findViewById(R.id.back));
       this.backButton.setOnClickListener(new FoldCommentBackClickListener(this));
@@ -338,7 +338,7 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     {
       if (this.recyclerAdapter != null)
         this.recyclerAdapter.updateTextSize();
-      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the sizes are in pixels. The same
+      // The sizes are in pixels. The same
       // CommentTextStyler indent is added to each base size: 17 for the title and 12 for the
       // detail.
       int i = CommentTextStyler.getCommentIndent();

@@ -445,7 +445,6 @@ public class ArticleShareHelper {
 
         ShareDialog dlg = new ShareDialog(activity, dialogListener, pageType,
                 eventName, displayMode, ctrlFlags);
-        // -2 is WRAP_CONTENT for both width and height.
         dlg.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dlg.setItemId(sourceId);
 
@@ -724,7 +723,6 @@ public class ArticleShareHelper {
             Dialog dialog = new Dialog(activity, R.style.detail_loading_dialog);
             dialog.setCancelable(true);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 17 is Gravity.CENTER, the combination of horizontal center 1 and vertical center 16.
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(R.layout.detail_loading_dlg);
             // Held weakly so this helper does not keep the loading dialog alive.

@@ -115,7 +115,7 @@ public class UpdateShareHelper implements ShareActionCallback {
         BaseActionDialog dialog = new BaseActionDialog(activity, this, dialogId, eventSource,
                 BaseActionDialog.DisplayMode.UPDATE_SHARE, null);
         Window dialogWindow = dialog.getWindow();
-        // -2 is WRAP_CONTENT, so the dialog window wraps its content in both directions.
+        // The dialog window wraps its content in both directions.
         dialogWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         // Group id stays 0 in the logged event when there is no item.

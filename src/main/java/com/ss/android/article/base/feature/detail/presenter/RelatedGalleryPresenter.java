@@ -112,7 +112,6 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
                 PaddedDrawableSpan arrowSpan = new PaddedDrawableSpan(arrowDrawable, 0);
                 arrowSpan.leftPadding = ((int) ViewUtils.dip2Px(this.context, 9.0F));
                 // The span covers only the placeholder. For the label "Cats" it runs from 4 to 11.
-                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                 titleText.setSpan(arrowSpan, galleryLabel.label.length(), (galleryLabel.label + "[arrow]").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.titleView.setText(titleText, TextView.BufferType.SPANNABLE);
             }

@@ -51,8 +51,7 @@ public class DislikeDialog extends DislikeDialogBase {
     setContentView(R.layout.detail_dislike_dialog_v2);
     setCanceledOnTouchOutside(true);
     Window window = getWindow();
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and gravity 80 is Gravity.BOTTOM,
-    // so the dialog spans the width and sits at the bottom.
+    // The dialog spans the width and sits at the bottom.
     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     window.setGravity(Gravity.BOTTOM);
     window.setWindowAnimations(R.style.report_dialog_animation);
