@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.model2;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.ss.android.article.base.feature.detail.model.AdInfo2;
+import com.ss.android.article.base.feature.detail.model.RelatedVideoAdInfo;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Holds one ad slot. type is fixed at construction, and loaded starts false.
  */
 public class AdWrapper {
-    public AdInfo2 detail;
+    public RelatedVideoAdInfo detail;
     public JSONObject rawJson;
     public int type;
     public Article meta;

@@ -135,7 +135,7 @@ public class ArticleInfo {
     public CallAdModel phoneInfo;
     public MediaAdInfo mediaAdInfo;
     public AdModel imageTitlebarInfo;
-    public AdModel2 imageRecomInfo;
+    public PictureAdModel imageRecomInfo;
     public FormAd formInfo;
 
     public String linkUrl = "";
@@ -256,7 +256,7 @@ public class ArticleInfo {
         public MediaAdInfo mediaInfo;
         public CallAdModel phoneInfo;
         public AdModel imageTitlebarInfo;
-        public AdModel2 imageRecomInfo;
+        public PictureAdModel imageRecomInfo;
     }
     public static class RelatedNews {
         public String title;
@@ -601,7 +601,7 @@ public class ArticleInfo {
                                     wrapper.meta = new Article(groupId, itemId, aggrType);
                                     JsonBuilder.fill(looper, wrapper.meta);
 
-                                    wrapper.detail = new AdInfo2(type);
+                                    wrapper.detail = new RelatedVideoAdInfo(type);
                                     wrapper.detail.extractFields(looper);
                                 } catch (Exception e) {
                                 }
@@ -638,7 +638,7 @@ public class ArticleInfo {
                                 wrapper.meta.parseJson(looper);
 
                                 try {
-                                    wrapper.detail = new AdInfo2(
+                                    wrapper.detail = new RelatedVideoAdInfo(
                                             StringUtils.equal(cardType, "video")
                                                     ? 0 : 2);
                                     wrapper.detail.extractFields(looper);
@@ -1199,7 +1199,7 @@ public class ArticleInfo {
                 // The raw image JSON is kept even if the ad later fails isValid.
                 imageRecomImage = image_recom_json;
             }
-            adInfo.imageRecomInfo = new AdModel2();
+            adInfo.imageRecomInfo = new PictureAdModel();
             adInfo.imageRecomInfo.extractFields(ad2);
             if (adInfo.imageRecomInfo.isValid()) {
                 imageRecomInfo = adInfo.imageRecomInfo;

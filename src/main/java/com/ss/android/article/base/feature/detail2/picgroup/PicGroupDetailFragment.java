@@ -60,7 +60,7 @@ import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.app.action.ArticleJsBridge;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.config.UrlChecker;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
@@ -1593,7 +1593,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         } else {
             // Expects viewHolder and its header detail to be set; only a missing embedded ad is
             // checked.
-            AdModel2 ad = viewHolder.header.articleInfo.imageRecomInfo;
+            PictureAdModel ad = viewHolder.header.articleInfo.imageRecomInfo;
             if (ad != null) {
                 JSONObject object = new JSONObject();
                 try {
@@ -1620,7 +1620,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], Void.TYPE);
         } else {
             // Same expectation as sendEmbedAdEvent: viewHolder and its header detail must be set.
-            AdModel2 ad = viewHolder.header.articleInfo.imageRecomInfo;
+            PictureAdModel ad = viewHolder.header.articleInfo.imageRecomInfo;
             // adTrackSent makes the show report one-shot per fragment. Track URLs go out before
             // the event, and only when the list is non-empty.
             if (ad != null && !adTrackSent) {

@@ -64,7 +64,7 @@ import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
 import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.app.action.ActionData;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
-import com.ss.android.article.base.feature.detail.model.AdInfo2;
+import com.ss.android.article.base.feature.detail.model.RelatedVideoAdInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
@@ -5321,8 +5321,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                             }
                             EventLogger2.onEvent(appContext, "embeded_ad", "show", ad_id, 0, extra);
                             if (item.detail != null) {
-                                // Detail is cast to AdInfo2 to reach the track URL.
-                                UrlOpener.sendTrackUrl(((AdInfo2) item.detail).mTrackUrl, appContext, false);
+                                // Detail is cast to RelatedVideoAdInfo to reach the track URL.
+                                UrlOpener.sendTrackUrl(((RelatedVideoAdInfo) item.detail).mTrackUrl, appContext, false);
                             }
                             holder.embeddedAdShowReported = true;
                         }
@@ -5358,7 +5358,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                                     AdEventLogger.onAdEvent(appContext, "detail_ad_list", "show", item.detail.mId, 0, extra, 1);
                                 } catch(JSONException e) {
                                 }
-                                UrlOpener.sendTrackUrl(((AdInfo2) item.detail).mTrackUrl, appContext);
+                                UrlOpener.sendTrackUrl(((RelatedVideoAdInfo) item.detail).mTrackUrl, appContext);
                             }
                             item.loaded = true;
                         }

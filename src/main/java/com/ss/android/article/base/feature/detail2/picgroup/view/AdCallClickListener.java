@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.track.AdTracker;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.util.IntentUtils;
 
@@ -17,9 +17,9 @@ import com.ss.android.common.util.IntentUtils;
 public class AdCallClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final PictureAdView adView;
-    final AdModel2 adModel;
+    final PictureAdModel adModel;
 
-    AdCallClickListener(PictureAdView adView, AdModel2 adModel) {
+    AdCallClickListener(PictureAdView adView, PictureAdModel adModel) {
         this.adView = adView;
         this.adModel = adModel;
     }

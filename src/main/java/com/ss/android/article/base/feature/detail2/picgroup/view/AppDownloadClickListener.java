@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
 import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
@@ -18,9 +18,9 @@ import com.ss.android.article.base.feature.download.manager.DownloadManager;
 public class AppDownloadClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final PictureAdView adView;
-    final AdModel2 adModel;
+    final PictureAdModel adModel;
 
-    AppDownloadClickListener(PictureAdView adView, AdModel2 adModel) {
+    AppDownloadClickListener(PictureAdView adView, PictureAdModel adModel) {
         this.adView = adView;
         this.adModel = adModel;
     }

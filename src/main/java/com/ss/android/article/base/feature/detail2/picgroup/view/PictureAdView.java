@@ -23,7 +23,7 @@ import com.ss.android.ad.model.AdData;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.ad.track.AdModelMapper;
 import com.ss.android.ad.track.AdTracker;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
 import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.utils.ImageInfoUtils;
@@ -39,7 +39,7 @@ import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 
 /**
- * Ad card for the picture-detail page. It binds one AdModel2 as a web, call or app-download ad and
+ * Ad card for the picture-detail page. It binds one PictureAdModel as a web, call or app-download ad and
  * sends clicks and download state to the ad and download managers.
  */
 public class PictureAdView extends RelativeLayout {
@@ -52,7 +52,7 @@ public class PictureAdView extends RelativeLayout {
     private RelativeLayout creativeAreaLayout;
     private FrameLayout actionButton;
     private ProgressBar progressBar;
-    AdModel2 adModel;
+    PictureAdModel adModel;
     String eventTag; //广告打点部分用
     AdData adEventModel;
     com.ss.android.download.api.download.DownloadEventConfig downloadModel;
@@ -108,9 +108,9 @@ public class PictureAdView extends RelativeLayout {
      * "detail_download_ad". An unknown type or a failed bind hides the whole view and marks the
      * model invalid. Click listeners are attached only on success.
      */
-    public void bindData(final AdModel2 model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10021, new Class[]{AdModel2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10021, new Class[]{AdModel2.class}, Void.TYPE);
+    public void bindData(final PictureAdModel model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10021, new Class[]{PictureAdModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10021, new Class[]{PictureAdModel.class}, Void.TYPE);
         } else {
             if (model != null) {
                 adModel = model;
@@ -149,10 +149,10 @@ public class PictureAdView extends RelativeLayout {
      * view. The first image is the cover. The creative area is hidden, so a web ad has no action
      * button.
      */
-    private boolean bindWebAd(AdModel2 model) {
+    private boolean bindWebAd(PictureAdModel model) {
         boolean ret = false;
-        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10022, new Class[]{AdModel2.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10022, new Class[]{AdModel2.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10022, new Class[]{PictureAdModel.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10022, new Class[]{PictureAdModel.class}, Boolean.TYPE);
         }
         if (model != null && model.isValid()) {
             adModel = model;
@@ -178,10 +178,10 @@ public class PictureAdView extends RelativeLayout {
      * Same requirements as bindWebAd, but it also shows the creative area with the source and a
      * call button. A missing phone number hides only the button; the bind still succeeds.
      */
-    private boolean bindCallAd(AdModel2 model) {
+    private boolean bindCallAd(PictureAdModel model) {
         boolean ret = false;
-        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10023, new Class[]{AdModel2.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10023, new Class[]{AdModel2.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10023, new Class[]{PictureAdModel.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10023, new Class[]{PictureAdModel.class}, Boolean.TYPE);
         }
         if (model != null && model.isValid()) {
             adModel = model;
@@ -218,10 +218,10 @@ public class PictureAdView extends RelativeLayout {
      * The source line shows appName. With a download URL, download binding starts as soon as the
      * data binds, so the button shows the state of a download already in progress.
      */
-    private boolean bindAppAd(AdModel2 model) {
+    private boolean bindAppAd(PictureAdModel model) {
         boolean ret = false;
-        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10024, new Class[]{AdModel2.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10024, new Class[]{AdModel2.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 10024, new Class[]{PictureAdModel.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 10024, new Class[]{PictureAdModel.class}, Boolean.TYPE);
         }
         if (model != null && model.isValid()) {
             adModel = model;
@@ -254,9 +254,9 @@ public class PictureAdView extends RelativeLayout {
      * under actionText.hashCode(), so callbacks restyle this view's button. This needs actionText,
      * which exists only when the creative area was inflated.
      */
-    private void startAppDownload(AdModel2 item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{AdModel2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{AdModel2.class}, Void.TYPE);
+    private void startAppDownload(PictureAdModel item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{PictureAdModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10025, new Class[]{PictureAdModel.class}, Void.TYPE);
         } else {
             if (null == item || !item.isTypeOf(BaseAd.TYPE_APP)) {
                 return;
@@ -269,9 +269,9 @@ public class PictureAdView extends RelativeLayout {
     /**
      * Unbinds by item.downloadUrl. Null or non-app models are ignored.
      */
-    private void cancelDownload(AdModel2 item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{AdModel2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{AdModel2.class}, Void.TYPE);
+    private void cancelDownload(PictureAdModel item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{PictureAdModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 10026, new Class[]{PictureAdModel.class}, Void.TYPE);
         } else {
             if (null == item || !item.isTypeOf(BaseAd.TYPE_APP)) {
                 return;
@@ -307,9 +307,9 @@ public class PictureAdView extends RelativeLayout {
      * UrlUtils.isValidUrl. The extras mark the page as opened from a picture-detail ad and carry
      * the current eventTag.
      */
-    void openBrowser(Context context, AdModel2 model, boolean useSwipe) {
-        if (PatchProxy.isSupport(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, AdModel2.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, AdModel2.class, Boolean.TYPE}, Void.TYPE);
+    void openBrowser(Context context, PictureAdModel model, boolean useSwipe) {
+        if (PatchProxy.isSupport(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, PictureAdModel.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, model, new Byte((byte) (useSwipe ? 1 : 0))}, this, changeQuickRedirect, false, 10028, new Class[]{Context.class, PictureAdModel.class, Boolean.TYPE}, Void.TYPE);
         } else {
             if (null != context && null != model && !TextUtils.isEmpty(model.mWebUrl) && UrlUtils.isValidUrl(model.mWebUrl)) {
                 Intent intent = new Intent(context, BrowserActivity.class);

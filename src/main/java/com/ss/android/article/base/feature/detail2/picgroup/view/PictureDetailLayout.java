@@ -41,7 +41,7 @@ import com.ss.android.ad.track.AdModelMapper;
 import com.ss.android.ad.track.AdTracker;
 import com.ss.android.ad.wangmeng.WangmengPicGroupAdManager;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.PictureItem;
@@ -83,7 +83,7 @@ import org.json.JSONObject;
  */
 public class PictureDetailLayout extends RelativeLayout implements ImageViewTouch.OnDoubleTapListener {
     public static ChangeQuickRedirect quickRedirect;
-    AdModel2 adModel;
+    PictureAdModel adModel;
     LinearLayout retryLayout;
 
     TextView contentText;

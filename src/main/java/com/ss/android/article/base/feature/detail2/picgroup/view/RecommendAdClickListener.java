@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ss.android.ad.model.AdNavigator;
-import com.ss.android.article.base.feature.detail.model.AdModel2;
+import com.ss.android.article.base.feature.detail.model.PictureAdModel;
 
 /**
  * A tap on the embedded recommended-ad picture opens the ad: its deep link, else its web page, and
@@ -19,7 +19,7 @@ public class RecommendAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdModel2 ad = adapter.detailLayout.adModel;
+        PictureAdModel ad = adapter.detailLayout.adModel;
         if (ad == null) {
             return;
         }

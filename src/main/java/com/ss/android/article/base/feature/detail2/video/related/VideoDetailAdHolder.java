@@ -22,7 +22,7 @@ import com.ss.android.article.base.feature.download.manager.DownloadManager;
 import com.ss.android.article.base.feature.download.helper.DownloadEventConfig;
 import com.ss.android.article.base.feature.download.helper.DownloadEventHelper;
 import com.ss.android.article.base.feature.download.helper.DownloadExtraBuilder;
-import com.ss.android.article.base.feature.detail.model.AdInfo2;
+import com.ss.android.article.base.feature.detail.model.RelatedVideoAdInfo;
 import com.ss.android.article.base.feature.model2.AdWrapper;
 import com.ss.android.ad.model.AdData;
 import com.ss.android.ad.model.BaseAd;
@@ -50,7 +50,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
      * that pattern.
      */
     public static ChangeQuickRedirect patchRedirect;
-    AdInfo2 detailAd;
+    RelatedVideoAdInfo detailAd;
     private View rootView;
     private TextView downloadProgressText, creativeAdText;
     private boolean hasCompactStyle;
@@ -536,7 +536,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
                 if (!TextUtils.isEmpty(detailAd.mButton_text)) {
                     creativeAdText.setText(context.getResources().getString(R.string.text_colon_text, detailAd.mButton_text, article.source));
                 } else {
-                    creativeAdText.setText(context.getResources().getString(R.string.new_related_appad_download, ((AdInfo2) detailAd).mAppName));
+                    creativeAdText.setText(context.getResources().getString(R.string.new_related_appad_download, ((RelatedVideoAdInfo) detailAd).mAppName));
                 }
                 creativeAdText.setVisibility(View.VISIBLE);
             } else {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Has no constructor of its own, so type stays 0, which ImageListAd.isValid accepts.
  */
-public class AdModel2 extends ImageListAd{
+public class PictureAdModel extends ImageListAd{
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ImageInfo image;

@@ -8,12 +8,12 @@ import org.json.JSONObject;
  * The ad of a related-video card on the detail page: a video ad with its card's display type
  * (0 video, 2 app, 3 text link), read by extractFields.
  */
-public class AdInfo2 extends VideoAd {
+public class RelatedVideoAdInfo extends VideoAd {
     /** The card's style: 1 the compact card with its action button. */
     public int styleType;
     private String phoneNumber;
 
-    public AdInfo2(int displayType) {
+    public RelatedVideoAdInfo(int displayType) {
         super(displayType);
     }
 
