@@ -151,11 +151,11 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	}
 
 	@Override
-	public void seekTo(long arg0)
+	public void seekTo(long msec)
 	{
-		if (PatchProxy.isSupport(new Object[]{Long.valueOf(arg0)}, this, changeQuickRedirect, false, 14982, new Class[]{long.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{Long.valueOf(arg0)}, this, changeQuickRedirect, false, 14982, new Class[]{long.class}, Void.TYPE); return; }
+		if (PatchProxy.isSupport(new Object[]{Long.valueOf(msec)}, this, changeQuickRedirect, false, 14982, new Class[]{long.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{Long.valueOf(msec)}, this, changeQuickRedirect, false, 14982, new Class[]{long.class}, Void.TYPE); return; }
 		if (player != null)
-			player.seekTo(arg0);
+			player.seekTo(msec);
 	}
 
 	@Override
@@ -227,11 +227,11 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	}
 
 	@Override
-	public void onBufferingUpdate(IMediaPlayer arg0, int position)
+	public void onBufferingUpdate(IMediaPlayer mp, int position)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0, Integer.valueOf(position)}, this, changeQuickRedirect, false, 14988, new Class[]{IMediaPlayer.class, int.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{arg0, Integer.valueOf(position)}, this, changeQuickRedirect, false, 14988, new Class[]{IMediaPlayer.class, int.class}, Void.TYPE); return; }
+		if (PatchProxy.isSupport(new Object[]{mp, Integer.valueOf(position)}, this, changeQuickRedirect, false, 14988, new Class[]{IMediaPlayer.class, int.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{mp, Integer.valueOf(position)}, this, changeQuickRedirect, false, 14988, new Class[]{IMediaPlayer.class, int.class}, Void.TYPE); return; }
 		// Callbacks from any player other than the current one are dropped.
-		if (player != arg0 || listener == null) return;
+		if (player != mp || listener == null) return;
 		listener.onBufferingUpdate(position);
 	}
 
@@ -244,9 +244,9 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	}
 	
 	@Override
-	public void onCompletion(IMediaPlayer arg0)
+	public void onCompletion(IMediaPlayer mp)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
+		if (PatchProxy.isSupport(new Object[]{mp}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{mp}, this, changeQuickRedirect, false, 14989, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
 		// A completed ijk playback clears the error count.
 		if(playerType == PLAYER_TYPE_IJK && !errorPending) errorCount = 0;
 		errorPending = false;
@@ -254,43 +254,43 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	}
 
 	@Override
-	public boolean onError(IMediaPlayer arg0, int what, int arg1)
+	public boolean onError(IMediaPlayer mp, int what, int extra)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0, Integer.valueOf(what), Integer.valueOf(arg1)}, this, changeQuickRedirect, false, 14990, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class)) {
-      return (Boolean)PatchProxy.accessDispatch(new Object[]{arg0, Integer.valueOf(what), Integer.valueOf(arg1)}, this, changeQuickRedirect, false, 14990, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class);
+		if (PatchProxy.isSupport(new Object[]{mp, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14990, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class)) {
+      return (Boolean)PatchProxy.accessDispatch(new Object[]{mp, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14990, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class);
     }
 		recordError();
 		errorPending = true;
-		if (listener != null) listener.onError(what, arg1);
+		if (listener != null) listener.onError(what, extra);
 		// Returning false leaves the error unhandled. Under the MediaPlayer contract, the player
 		// then calls onCompletion.
 		return false;
 	}
 	
 	@Override
-	public boolean onInfo(IMediaPlayer arg0, int what, int extra)
+	public boolean onInfo(IMediaPlayer mp, int what, int extra)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14991, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class)) {
-      return (Boolean)PatchProxy.accessDispatch(new Object[]{arg0, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14991, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class);
+		if (PatchProxy.isSupport(new Object[]{mp, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14991, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class)) {
+      return (Boolean)PatchProxy.accessDispatch(new Object[]{mp, Integer.valueOf(what), Integer.valueOf(extra)}, this, changeQuickRedirect, false, 14991, new Class[]{IMediaPlayer.class, int.class, int.class}, boolean.class);
     }
-		if (player != arg0 || listener == null) return false;
+		if (player != mp || listener == null) return false;
 		listener.onInfo(what, extra);
 		return false;
 	}
 
 	@Override
-	public void onPrepared(IMediaPlayer arg0)
+	public void onPrepared(IMediaPlayer mp)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, 14992, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, 14992, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
+		if (PatchProxy.isSupport(new Object[]{mp}, this, changeQuickRedirect, false, 14992, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{mp}, this, changeQuickRedirect, false, 14992, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
 		// A successful ijk prepare also clears the error count.
 		if(playerType == PLAYER_TYPE_IJK) errorCount = 0;
     if (listener != null) listener.onPrepared();
 	}
 
 	@Override
-	public void onSeekComplete(IMediaPlayer arg0)
+	public void onSeekComplete(IMediaPlayer mp)
 	{
-		if (PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, 14993, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, 14993, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
+		if (PatchProxy.isSupport(new Object[]{mp}, this, changeQuickRedirect, false, 14993, new Class[]{IMediaPlayer.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{mp}, this, changeQuickRedirect, false, 14993, new Class[]{IMediaPlayer.class}, Void.TYPE); return; }
 		if (listener != null) listener.onSeekComplete();
 	}
 }
