@@ -379,7 +379,7 @@ public class SSMediaPlayerWrapper implements
 
     public void reset() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27643, new Class[0], Void.TYPE)) {
-            execAction(new SendEmptyMessageTask102(this));
+            execAction(new ResetTask(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27643, new Class[0], Void.TYPE);
@@ -427,7 +427,7 @@ public class SSMediaPlayerWrapper implements
 
     public void prepare() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27646, new Class[0], Void.TYPE)) {
-            execAction(new SendEmptyMessageTask104(this));
+            execAction(new PrepareTask(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27646, new Class[0], Void.TYPE);
@@ -435,7 +435,7 @@ public class SSMediaPlayerWrapper implements
 
     public void stop() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27647, new Class[0], Void.TYPE)) {
-            execAction(new SendEmptyMessageTask105(this));
+            execAction(new StopTask(this));
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27647, new Class[0], Void.TYPE);

@@ -3,11 +3,11 @@ package com.ss.android.video;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SendEmptyMessageTask105 implements Runnable {
+public class StopTask implements Runnable {
     public static ChangeQuickRedirect redirector;
     final SSMediaPlayerWrapper wrapper;
 
-    SendEmptyMessageTask105(SSMediaPlayerWrapper wrapper) {
+    StopTask(SSMediaPlayerWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -3,11 +3,11 @@ package com.ss.android.video;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SendEmptyMessageTask104 implements Runnable {
+public class PrepareTask implements Runnable {
     public static ChangeQuickRedirect redirector;
     final SSMediaPlayerWrapper wrapper;
 
-    SendEmptyMessageTask104(SSMediaPlayerWrapper wrapper) {
+    PrepareTask(SSMediaPlayerWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

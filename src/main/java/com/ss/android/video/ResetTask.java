@@ -3,11 +3,11 @@ package com.ss.android.video;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SendEmptyMessageTask102 implements Runnable {
+public class ResetTask implements Runnable {
     public static ChangeQuickRedirect redirector;
     final SSMediaPlayerWrapper wrapper;
 
-    SendEmptyMessageTask102(SSMediaPlayerWrapper wrapper) {
+    ResetTask(SSMediaPlayerWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
