@@ -34,11 +34,11 @@ public class DirectViewLayout extends NewMediaViewLayout {
         mediaView.findViewById(R.id.video_ad_godetail).setOnClickListener(new AdLandingViewClickListener(this));
         mediaView.findViewById(R.id.direct_ad_footer_action).setOnClickListener(new FooterActionClickListener(this));
         mediaView.findViewById(R.id.direct_ad_secondary_action).setOnClickListener(new SecondaryActionClickListener(this));
-        mediaView.findViewById(R.id.video_back).setOnClickListener(new BackClickListener2(this));
-        mediaView.findViewById(R.id.video_close).setOnClickListener(new CloseClickListener2(this));
+        mediaView.findViewById(R.id.video_back).setOnClickListener(new DirectBackClickListener(this));
+        mediaView.findViewById(R.id.video_close).setOnClickListener(new DirectCloseClickListener(this));
         mediaView.findViewById(R.id.video_full_screen).setOnClickListener(new FullScreenClickListener(this));
         mediaView.findViewById(R.id.video_fullscreen_back).setOnClickListener(new FullScreenBackClickListener(this));
-        adCover.setDismissListener(new ReplayClickListener2(this));
+        adCover.setDismissListener(new DirectReplayClickListener(this));
         adCover.addObserver(new ShareCallbackListener(this));
         renderView.setWindowVisibilityChangedListener(new OrientationListener(this));
     }
@@ -56,7 +56,7 @@ public class DirectViewLayout extends NewMediaViewLayout {
         super.showRetry();
         View retry = getMediaView().findViewById(R.id.video_retry_btn);
         if (retry != null) {
-            retry.setOnClickListener(new RetryClickListener2(this));
+            retry.setOnClickListener(new DirectRetryClickListener(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.ss.android.video.core.videoview.layout;
 
 import android.view.View;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class DirectBackClickListener implements View.OnClickListener {
     final DirectViewLayout videoView;
 
-    BackClickListener2(final DirectViewLayout videoView) {
+    DirectBackClickListener(final DirectViewLayout videoView) {
         this.videoView = videoView;
     }
 

@@ -2,10 +2,10 @@ package com.ss.android.video.core.videoview.layout;
 
 import android.view.View;
 
-public class CloseClickListener2 implements View.OnClickListener {
+public class DirectCloseClickListener implements View.OnClickListener {
     final DirectViewLayout videoView;
 
-    CloseClickListener2(final DirectViewLayout videoView) {
+    DirectCloseClickListener(final DirectViewLayout videoView) {
         this.videoView = videoView;
     }
 

@@ -2,10 +2,10 @@ package com.ss.android.video.core.videoview.layout;
 
 import android.view.View;
 
-public class RetryClickListener2 implements View.OnClickListener {
+public class DirectRetryClickListener implements View.OnClickListener {
     final DirectViewLayout videoView;
 
-    RetryClickListener2(final DirectViewLayout videoView) {
+    DirectRetryClickListener(final DirectViewLayout videoView) {
         this.videoView = videoView;
     }
 

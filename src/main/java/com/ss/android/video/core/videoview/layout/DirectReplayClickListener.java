@@ -2,10 +2,10 @@ package com.ss.android.video.core.videoview.layout;
 
 import com.ss.android.video.core.widget.VideoCompleteCover.DismissListener;
 
-public class ReplayClickListener2 implements DismissListener {
+public class DirectReplayClickListener implements DismissListener {
     final DirectViewLayout videoView;
 
-    ReplayClickListener2(final DirectViewLayout videoView) {
+    DirectReplayClickListener(final DirectViewLayout videoView) {
         this.videoView = videoView;
     }
 
