@@ -720,7 +720,7 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
 
     // callback listener
     final AccountEditClickListener itemClickListener = new ItemDoClickListener(this);
-    final View.OnClickListener downloadClickListener = new ActionClickListener2(this);
+    final View.OnClickListener downloadClickListener = new AdDownloadClickListener(this);
     final View.OnClickListener formClickListener = new FormAdClickListener(this);
     final View.OnClickListener authorClickListener = new ShareClickListener(this);
     final FeedDislikeListener feedActionListener = new ActionCallbackListener(this);

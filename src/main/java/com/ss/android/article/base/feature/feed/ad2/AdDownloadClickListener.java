@@ -8,13 +8,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click handler that always starts the card's download, passing 2.
  */
-public class ActionClickListener2 implements View.OnClickListener
+public class AdDownloadClickListener implements View.OnClickListener
 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final FeedAdCard holder;
 
-    ActionClickListener2(FeedAdCard holder) {
+    AdDownloadClickListener(FeedAdCard holder) {
         this.holder = holder;
     }
 
