@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.FrescoImageLoader;
 import com.ss.android.image.Image;
-import com.ss.android.ugc.detail.detail.model.ImageInfo2;
+import com.ss.android.ugc.detail.detail.model.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public class ImageUtils {
     /**
      * Loads at natural size with no listener. autoRequest is false, so setImage is always used.
      */
-    public static void loadImage(final AsyncImageView view, final ImageInfo2 imageInfo) {
-        if (PatchProxy.isSupport(new Object[]{view, imageInfo}, null, changeQuickRedirect, true, 27211, new Class[]{AsyncImageView.class, ImageInfo2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, imageInfo}, null, changeQuickRedirect, true, 27211, new Class[]{AsyncImageView.class, ImageInfo2.class}, Void.TYPE);
+    public static void loadImage(final AsyncImageView view, final ImageInfo imageInfo) {
+        if (PatchProxy.isSupport(new Object[]{view, imageInfo}, null, changeQuickRedirect, true, 27211, new Class[]{AsyncImageView.class, ImageInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, imageInfo}, null, changeQuickRedirect, true, 27211, new Class[]{AsyncImageView.class, ImageInfo.class}, Void.TYPE);
         } else {
             loadImageWithCallback(view, imageInfo, -1, -1, null, false);
         }
@@ -32,9 +32,9 @@ public class ImageUtils {
      * autoRequest is passed as false, so loadImageWithCallback never applies width and height here
      * and calls setImage just as loadImage does.
      */
-    public static void loadImageSized(final AsyncImageView view, final ImageInfo2 imageInfo, final int width, final int height) {
-        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 27212, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 27212, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public static void loadImageSized(final AsyncImageView view, final ImageInfo imageInfo, final int width, final int height) {
+        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 27212, new Class[]{AsyncImageView.class, ImageInfo.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 27212, new Class[]{AsyncImageView.class, ImageInfo.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             loadImageWithCallback(view, imageInfo, width, height, null, false);
         }
@@ -51,9 +51,9 @@ public class ImageUtils {
         }
     }
 
-    public static void loadImageWithCallback(final AsyncImageView view, final ImageInfo2 imageInfo, final int width, final int height, com.facebook.drawee.controller.ControllerListener listener, boolean autoRequest) {
-        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE);
+    public static void loadImageWithCallback(final AsyncImageView view, final ImageInfo imageInfo, final int width, final int height, com.facebook.drawee.controller.ControllerListener listener, boolean autoRequest) {
+        if (PatchProxy.isSupport(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, imageInfo, new Integer(width), new Integer(height), listener, new Byte(autoRequest ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27215, new Class[]{AsyncImageView.class, ImageInfo.class, Integer.TYPE, Integer.TYPE, com.facebook.drawee.controller.ControllerListener.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Does nothing for a null view, or when imageInfo is null or has no URLs. In that case the
@@ -85,9 +85,9 @@ public class ImageUtils {
         }
     }
 
-    public static String getFirstValidUrl(ImageInfo2 imageInfo) {
-        if (PatchProxy.isSupport(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27217, new Class[]{ImageInfo2.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27217, new Class[]{ImageInfo2.class}, String.class);
+    public static String getFirstValidUrl(ImageInfo imageInfo) {
+        if (PatchProxy.isSupport(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27217, new Class[]{ImageInfo.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27217, new Class[]{ImageInfo.class}, String.class);
         }
         // "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, this returns
         // an empty string before any cache lookup.
@@ -113,9 +113,9 @@ public class ImageUtils {
      * Requires a non-null imageInfo with a non-null URL list, or the loop throws.
      * loadImageWithCallback checks both before calling.
      */
-    public static Image toImage(ImageInfo2 imageInfo) {
-        if (PatchProxy.isSupport(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27218, new Class[]{ImageInfo2.class}, Image.class)) {
-            return (Image) PatchProxy.accessDispatch(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27218, new Class[]{ImageInfo2.class}, Image.class);
+    public static Image toImage(ImageInfo imageInfo) {
+        if (PatchProxy.isSupport(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27218, new Class[]{ImageInfo.class}, Image.class)) {
+            return (Image) PatchProxy.accessDispatch(new Object[]{imageInfo}, null, changeQuickRedirect, true, 27218, new Class[]{ImageInfo.class}, Image.class);
         }
         Image image = new Image();
         // The primary url comes from getUri(), separate from the url_list entries built below.

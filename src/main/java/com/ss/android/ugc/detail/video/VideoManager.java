@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.UrlParamBuilder;
 import com.ss.android.newmedia.util.StorageUtils;
-import com.ss.android.ugc.detail.detail.model.VideoModel2;
+import com.ss.android.ugc.detail.detail.model.VideoModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,18 +75,18 @@ public class VideoManager implements WeakHandler.HandlerCallback {
          *
          * @param progress Save the video progress, value [0-100]
          */
-        void onSaveProgress(VideoModel2 video, int progress);
+        void onSaveProgress(VideoModel video, int progress);
 
         /**
          * Called when a save request starts
          */
-        void onSaveStart(VideoModel2 video);
+        void onSaveStart(VideoModel video);
 
-        void onSaveSuccess(VideoModel2 video, String path);
+        void onSaveSuccess(VideoModel video, String path);
 
-        void onSaveFailed(VideoModel2 video, int code);
+        void onSaveFailed(VideoModel video, int code);
 
-        void onSaveCanceled(VideoModel2 video);
+        void onSaveCanceled(VideoModel video);
     }
 
     /**
@@ -140,9 +140,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
      *
      * @return Return the play result code，see {@link PlayRes#code}
      */
-    public PlayRes play(VideoModel2 videoModel) {
-        if (PatchProxy.isSupport(new Object[]{videoModel}, this, changeQuickRedirect, false, 27330, new Class[]{VideoModel2.class}, PlayRes.class)) {
-            return (PlayRes) PatchProxy.accessDispatch(new Object[]{videoModel}, this, changeQuickRedirect, false, 27330, new Class[]{VideoModel2.class}, PlayRes.class);
+    public PlayRes play(VideoModel videoModel) {
+        if (PatchProxy.isSupport(new Object[]{videoModel}, this, changeQuickRedirect, false, 27330, new Class[]{VideoModel.class}, PlayRes.class)) {
+            return (PlayRes) PatchProxy.accessDispatch(new Object[]{videoModel}, this, changeQuickRedirect, false, 27330, new Class[]{VideoModel.class}, PlayRes.class);
         }
         PlayRes result = new PlayRes();
         if (!checkVideoModel(videoModel, true)) {
@@ -209,9 +209,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         return result;
     }
 
-    private boolean checkVideoModel(VideoModel2 video, boolean isPlay) {
-        if (PatchProxy.isSupport(new Object[]{video, new Byte(isPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27331, new Class[]{VideoModel2.class, boolean.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{video, new Byte(isPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27331, new Class[]{VideoModel2.class, boolean.class}, boolean.class);
+    private boolean checkVideoModel(VideoModel video, boolean isPlay) {
+        if (PatchProxy.isSupport(new Object[]{video, new Byte(isPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27331, new Class[]{VideoModel.class, boolean.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{video, new Byte(isPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27331, new Class[]{VideoModel.class, boolean.class}, boolean.class);
         }
         // A null model throws, while a model without URLs only returns false.
         if (video == null) {
@@ -302,9 +302,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
      * event is directly returned; when there is no SDCard, the {@link OnSaveVideoListener#onSaveFailed}
      * event is returned.
      */
-    public void save(VideoModel2 video) {
-        if (PatchProxy.isSupport(new Object[]{video}, this, changeQuickRedirect, false, 27334, new Class[]{VideoModel2.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{video}, this, changeQuickRedirect, false, 27334, new Class[]{VideoModel2.class}, void.class);
+    public void save(VideoModel video) {
+        if (PatchProxy.isSupport(new Object[]{video}, this, changeQuickRedirect, false, 27334, new Class[]{VideoModel.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{video}, this, changeQuickRedirect, false, 27334, new Class[]{VideoModel.class}, void.class);
             return;
         }
         if (mSaveVideoListener != null) {
@@ -624,9 +624,9 @@ public class VideoManager implements WeakHandler.HandlerCallback {
     /**
      * Delete local videos, including caches and public videos directories.
      */
-    public void deleteLocalVideo(VideoModel2 video) {
-        if (PatchProxy.isSupport(new Object[]{video}, this, changeQuickRedirect, false, 27340, new Class[]{VideoModel2.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{video}, this, changeQuickRedirect, false, 27340, new Class[]{VideoModel2.class}, void.class);
+    public void deleteLocalVideo(VideoModel video) {
+        if (PatchProxy.isSupport(new Object[]{video}, this, changeQuickRedirect, false, 27340, new Class[]{VideoModel.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{video}, this, changeQuickRedirect, false, 27340, new Class[]{VideoModel.class}, void.class);
             return;
         }
         // Validation uses the download URLs even though only the uri is needed here, so a model
@@ -681,14 +681,14 @@ public class VideoManager implements WeakHandler.HandlerCallback {
         public long curBytes;
         public boolean running;
         public int type = ITaskType.PLAY;
-        public VideoModel2 videoModel;
+        public VideoModel videoModel;
         public String fileName;
         public String prefix;
 
         /**
          * The type of the task, the default is to play the task.
          */
-        public Task(VideoModel2 videoModel, int type) {
+        public Task(VideoModel videoModel, int type) {
             this.videoModel = videoModel;
             this.type = type;
             this.uri = videoModel.getPlayUri();

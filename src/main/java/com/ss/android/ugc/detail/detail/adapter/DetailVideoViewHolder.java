@@ -23,7 +23,7 @@ import com.ss.android.ugc.detail.detail.DetailDataManager;
 import com.ss.android.ugc.detail.detail.event.ActionEvent;
 import com.ss.android.ugc.detail.detail.event.DetailEventListener;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
-import com.ss.android.ugc.detail.detail.model.VideoModel2;
+import com.ss.android.ugc.detail.detail.model.VideoModel;
 import com.ss.android.ugc.detail.detail.ui.DetailConfig;
 import com.ss.android.ugc.detail.feed.ImageUtils;
 import com.ss.android.ugc.detail.video.PlayerManager;
@@ -110,7 +110,7 @@ public class DetailVideoViewHolder {
             return;
         }
 
-        VideoModel2 videoModel = data.getVideoInfo();
+        VideoModel videoModel = data.getVideoInfo();
 
         ArticleDbHelper.CacheEntry cacheEntry = DetailDataManager.getInstance().getCacheEntry(detailConfig.getMediaId());
         if (videoModel == null) {

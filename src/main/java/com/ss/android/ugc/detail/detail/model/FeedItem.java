@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class FeedItem implements ImpressionInfo, ShareTextContent {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private VideoModel2 videoInfo;
+    private VideoModel videoInfo;
 
     private long fallbackId;
     private int fallbackUserDigg;
@@ -229,11 +229,11 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
                 ? entity.raw_data.user.info.avatar_url : "";
     }
 
-    public VideoModel2 getVideoInfo() {
+    public VideoModel getVideoInfo() {
         return videoInfo;
     }
 
-    public void setVideoInfo(VideoModel2 videoInfo) {
+    public void setVideoInfo(VideoModel videoInfo) {
         this.videoInfo = videoInfo;
     }
 
@@ -517,7 +517,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
         // Must come first, because getGroupId below reads the newly bound entity when setting the
         // counters' item id.
         setEntity(ugcVideoEntity); // bind entity;
-        VideoModel2 videoModel = new VideoModel2();
+        VideoModel videoModel = new VideoModel();
 
         // Without video data the previous videoInfo stays in place, while entity and stats are
         // still replaced.
@@ -550,7 +550,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
                 imageList = ugcVideoEntity.raw_data.large_image_list;
             }
 
-            ImageInfo2 imageInfo = null;
+            ImageInfo imageInfo = null;
             if (imageList != null && imageList.size() > 0) {
                 UGCVideoEntity.ImageUrl imageUrl = imageList.get(0);
                 String uri = imageUrl.uri;
@@ -562,7 +562,7 @@ public class FeedItem implements ImpressionInfo, ShareTextContent {
                 } else {
                     urlList.add(imageUrl.url);
                 }
-                imageInfo = new ImageInfo2(uri, urlList);
+                imageInfo = new ImageInfo(uri, urlList);
             }
 
             videoModel.setCoverImage(imageInfo);

@@ -19,7 +19,7 @@ import com.ss.android.ugc.detail.detail.event.ActionEvent;
 import com.ss.android.ugc.detail.detail.loader.DetailDataListener;
 import com.ss.android.ugc.detail.detail.model.DetailInitDataEntity;
 import com.ss.android.ugc.detail.detail.model.FeedItem;
-import com.ss.android.ugc.detail.detail.model.VideoModel2;
+import com.ss.android.ugc.detail.detail.model.VideoModel;
 import com.ss.android.ugc.detail.detail.ui.DetailConfig;
 import com.ss.android.ugc.detail.detail.ui.v2.view.DetailViewCallback;
 import com.ss.android.ugc.detail.feed.DetailEventLogger;
@@ -222,7 +222,7 @@ public class DetailPresenter extends AbsMvpPresenter<DetailViewCallback> {
         }
     }
 
-    public void playVideo(VideoModel2 video) {
+    public void playVideo(VideoModel video) {
         FeedItem item = detailParams.getFeedItem();
         if (item == null || video == null) {
             return;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
 import com.ss.android.common.util.ToastUtils;
-import com.ss.android.ugc.detail.detail.model.VideoModel2;
+import com.ss.android.ugc.detail.detail.model.VideoModel;
 import com.ss.android.ugc.detail.video.CustomProgressDialog;
 import com.ss.android.ugc.detail.video.VideoManager;
 
@@ -25,9 +25,9 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
     }
 
     @Override
-    public void onSaveSuccess(VideoModel2 vid, String destPath) {
-        if (PatchProxy.isSupport(new Object[]{vid, destPath}, this, patchRedirect, false, 26765, new Class[]{VideoModel2.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{vid, destPath}, this, patchRedirect, false, 26765, new Class[]{VideoModel2.class, String.class}, Void.TYPE);
+    public void onSaveSuccess(VideoModel vid, String destPath) {
+        if (PatchProxy.isSupport(new Object[]{vid, destPath}, this, patchRedirect, false, 26765, new Class[]{VideoModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{vid, destPath}, this, patchRedirect, false, 26765, new Class[]{VideoModel.class, String.class}, Void.TYPE);
             return;
         }
         // After the view is gone, a finished save is ignored. The file keeps its name without
@@ -48,9 +48,9 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
     }
 
     @Override
-    public void onSaveFailed(VideoModel2 vid, int error) {
-        if (PatchProxy.isSupport(new Object[]{vid, new Integer(error)}, this, patchRedirect, false, 26766, new Class[]{VideoModel2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{vid, new Integer(error)}, this, patchRedirect, false, 26766, new Class[]{VideoModel2.class, Integer.TYPE}, Void.TYPE);
+    public void onSaveFailed(VideoModel vid, int error) {
+        if (PatchProxy.isSupport(new Object[]{vid, new Integer(error)}, this, patchRedirect, false, 26766, new Class[]{VideoModel.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{vid, new Integer(error)}, this, patchRedirect, false, 26766, new Class[]{VideoModel.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Failures are ignored after the view is gone, and also when they are for a video other
@@ -79,9 +79,9 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
     }
 
     @Override
-    public void onSaveCanceled(VideoModel2 vid) {
-        if (PatchProxy.isSupport(new Object[]{vid}, this, patchRedirect, false, 26767, new Class[]{VideoModel2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{vid}, this, patchRedirect, false, 26767, new Class[]{VideoModel2.class}, Void.TYPE);
+    public void onSaveCanceled(VideoModel vid) {
+        if (PatchProxy.isSupport(new Object[]{vid}, this, patchRedirect, false, 26767, new Class[]{VideoModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{vid}, this, patchRedirect, false, 26767, new Class[]{VideoModel.class}, Void.TYPE);
         } else {
             // A cancel only closes the dialog, with no view check and no toast.
             this.activity.dismissProgressDialog();
@@ -89,9 +89,9 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
     }
 
     @Override
-    public void onSaveProgress(VideoModel2 vid, int percent) {
-        if (PatchProxy.isSupport(new Object[]{vid, new Integer(percent)}, this, patchRedirect, false, 26768, new Class[]{VideoModel2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{vid, new Integer(percent)}, this, patchRedirect, false, 26768, new Class[]{VideoModel2.class, Integer.TYPE}, Void.TYPE);
+    public void onSaveProgress(VideoModel vid, int percent) {
+        if (PatchProxy.isSupport(new Object[]{vid, new Integer(percent)}, this, patchRedirect, false, 26768, new Class[]{VideoModel.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{vid, new Integer(percent)}, this, patchRedirect, false, 26768, new Class[]{VideoModel.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Progress may arrive before any start callback, so both methods create the dialog when it
@@ -104,9 +104,9 @@ public class SaveVideoListener implements VideoManager.OnSaveVideoListener {
     }
 
     @Override
-    public void onSaveStart(VideoModel2 vid) {
-        if (PatchProxy.isSupport(new Object[]{vid}, this, patchRedirect, false, 26769, new Class[]{VideoModel2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{vid}, this, patchRedirect, false, 26769, new Class[]{VideoModel2.class}, Void.TYPE);
+    public void onSaveStart(VideoModel vid) {
+        if (PatchProxy.isSupport(new Object[]{vid}, this, patchRedirect, false, 26769, new Class[]{VideoModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{vid}, this, patchRedirect, false, 26769, new Class[]{VideoModel.class}, Void.TYPE);
             return;
         }
         if (this.activity.progressDialog == null) {

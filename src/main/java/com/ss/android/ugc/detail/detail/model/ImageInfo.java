@@ -12,7 +12,7 @@ import java.util.List;
  * A cover image as a uri plus candidate URLs. Width and height stay 0 when it is built through the
  * constructor.
  */
-public class ImageInfo2 {
+public class ImageInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @SerializedName("uri")
@@ -31,7 +31,7 @@ public class ImageInfo2 {
      * Keeps the caller's list object itself. A null list is accepted and shows up as an empty
      * array in toString.
      */
-    public ImageInfo2(String uri, List<String> urlList) {
+    public ImageInfo(String uri, List<String> urlList) {
         this.uri = uri;
         this.urlList = urlList;
     }

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * The video of a short video: its play and download addresses, size, length and cover.
  */
-public class VideoModel2 {
+public class VideoModel {
     private double duration;
     private List<String> downloadUrlList;
     private String playUri;
     private int width;
     private int height;
     private List<String> videoUrlList;
-    private ImageInfo2 coverImage;
+    private ImageInfo coverImage;
     private boolean encrypted;
     private String encryptKey;
 
@@ -64,11 +64,11 @@ public class VideoModel2 {
         this.videoUrlList = videoUrlList;
     }
 
-    public ImageInfo2 getCoverImage() {
+    public ImageInfo getCoverImage() {
         return coverImage;
     }
 
-    public void setCoverImage(ImageInfo2 coverImage) {
+    public void setCoverImage(ImageInfo coverImage) {
         this.coverImage = coverImage;
     }
 
