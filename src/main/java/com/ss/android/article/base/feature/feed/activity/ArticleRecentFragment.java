@@ -58,7 +58,7 @@ import com.ss.android.article.base.feature.feed.cache.FeedDataProvider;
 import com.ss.android.article.base.feature.feed.cache.FeedPreloadManager;
 import com.ss.android.article.base.feature.feed.cache.PreloadRequest;
 import com.ss.android.article.base.feature.feed.cache.PreloadResult;
-import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell2;
+import com.ss.android.article.base.feature.feed.ad2.ArticleFeedCell;
 import com.ss.android.article.base.feature.feed.presenter.PullAdPresenter;
 import com.ss.android.article.base.feature.feed.presenter.FeedQueryTask;
 import com.ss.android.article.base.feature.feed.presenter.FeedState;
@@ -1760,7 +1760,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         int w = width - getResources().getDimensionPixelOffset(R.dimen.feed_item_horizontal_margin) * 2;
         int h = (height > 0 ? height : width) * 2;
         return cell.cellType == 0
-                && VideoFeedCell2.computeCellLayoutType(cell, w, h, impressionTracker) == 2
+                && ArticleFeedCell.computeCellLayoutType(cell, w, h, impressionTracker) == 2
                 && cell.videoStyle > 2;
     }
 

@@ -41,7 +41,7 @@ import com.ss.android.article.base.feature.feed.ad2.FeedCellViewHolder;
 import com.ss.android.article.base.feature.feed.ad2.LastReadRefreshView;
 import com.ss.android.article.base.feature.feed.ad2.StickyHeaderHolder;
 import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell;
-import com.ss.android.article.base.feature.feed.ad2.VideoFeedCell2;
+import com.ss.android.article.base.feature.feed.ad2.ArticleFeedCell;
 import com.ss.android.article.base.feature.feed.ad.holder.AbsFeedAdHolder;
 import com.ss.android.article.base.feature.feed.ad.holder.AdMultiImageHolder;
 import com.ss.android.article.base.feature.feed.ad.holder.BigImageAdHolder;
@@ -286,7 +286,7 @@ public class FeedListPresenter implements FeedListView {
                     }
                     // The same layout test is repeated in getAdView and getCellView. A change here
                     // has to be made there too, or the type and the inflated view will disagree.
-                    int videoLayout = VideoFeedCell2.computeCellLayoutType(item, contentWidth, coverWidth, settingsProvider);
+                    int videoLayout = ArticleFeedCell.computeCellLayoutType(item, contentWidth, coverWidth, settingsProvider);
                     if (videoLayout == 2) {
                         if (item.videoStyle > 2) {
                             return 8;//视频样式大ItemView
@@ -423,7 +423,7 @@ public class FeedListPresenter implements FeedListView {
         // Normal articles and "web" ads are checked first for the large video layout. Display type
         // 8 then goes to the video ad card, and all others to the standard item view.
         if (adItem.article != null && !adItem.article.isAd() || adItem.feedAd != null && "web".equals(adItem.feedAd.mType)) {
-            int videoLayout = VideoFeedCell2.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider);
+            int videoLayout = ArticleFeedCell.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider);
             if (videoLayout == 2) {
                 if (adItem.videoStyle > 2) {
                     return getVideoFeedView(index, adItem, convertView, root);
@@ -472,7 +472,7 @@ public class FeedListPresenter implements FeedListView {
                     if (cellRef.stickStyle == 2) {
                         convertView = getStickyView(index, item, convertView, root);
                     } else {
-                        int videoLayout = VideoFeedCell2.computeCellLayoutType(cellRef, contentWidth, coverWidth, settingsProvider);
+                        int videoLayout = ArticleFeedCell.computeCellLayoutType(cellRef, contentWidth, coverWidth, settingsProvider);
                         if (videoLayout == 2) {
                             if (cellRef.videoStyle > 2) {
                                 convertView = getVideoFeedView(index, cellRef, convertView, root);
@@ -810,9 +810,9 @@ public class FeedListPresenter implements FeedListView {
         }
         // A recycled view whose tag is not a FeedCellViewHolder is dropped and a fresh one is
         // inflated. The cast on the next line holds because getFeedItemHolderView always leaves a
-        // VideoFeedCell2 as the tag.
+        // ArticleFeedCell as the tag.
         View itemView = getFeedItemHolderView(convertView != null && !(convertView.getTag() instanceof FeedCellViewHolder) ? null : convertView, root);
-        VideoFeedCell2 holder = (VideoFeedCell2) itemView.getTag();
+        ArticleFeedCell holder = (ArticleFeedCell) itemView.getTag();
         boolean reused = holder.feedItem == cellRef
                 && FeedItemUtils.isItemReused(itemView);
         try {
@@ -841,7 +841,7 @@ public class FeedListPresenter implements FeedListView {
         }
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.feed_item, root, false);
-            VideoFeedCell2 videoCell = new VideoFeedCell2(context, settingsProvider, feedListener,
+            ArticleFeedCell videoCell = new ArticleFeedCell(context, settingsProvider, feedListener,
                     actionHandler, videoHelper, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, flinging, sessionHelper, loadMoreHelper);
             videoCell.setItemCallback(viewListener);
             videoCell.setImageLoader(videoCoverLoader);
@@ -850,11 +850,11 @@ public class FeedListPresenter implements FeedListView {
             convertView.setTag(videoCell);
         } else {
             // The ad cells below also inflate R.layout.feed_item, so a recycled feed_item view may
-            // carry an ad holder. Such a holder is swapped for a VideoFeedCell2 that copies its
+            // carry an ad holder. Such a holder is swapped for a ArticleFeedCell that copies its
             // state. The inflated view is kept and bindViews is not run again.
             FeedCellViewHolder abStyleCell = (FeedCellViewHolder) convertView.getTag();
-            if (!(abStyleCell instanceof VideoFeedCell2)) {
-                VideoFeedCell2 videoCell = new VideoFeedCell2(context, settingsProvider, feedListener,
+            if (!(abStyleCell instanceof ArticleFeedCell)) {
+                ArticleFeedCell videoCell = new ArticleFeedCell(context, settingsProvider, feedListener,
                         actionHandler, videoHelper, categoryIndex, statHelper, thumbWidth, thumbHeight, contentWidth, coverWidth, flinging, sessionHelper, loadMoreHelper);
                 videoCell.copyStateFrom(abStyleCell);
                 convertView.setTag(videoCell);
@@ -1326,7 +1326,7 @@ public class FeedListPresenter implements FeedListView {
         }
         String itemKey = article.getItemKey();
         FeedCellReporter.report(adItem, adCard, isLabrador,
-                VideoFeedCell2.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider)
+                ArticleFeedCell.computeCellLayoutType(adItem, contentWidth, coverWidth, settingsProvider)
         );
         adCard.setItem(1, itemKey, adItem.getAdLogExtra());
 
@@ -1570,8 +1570,8 @@ public class FeedListPresenter implements FeedListView {
             }
         }
 
-        if (tag instanceof VideoFeedCell2) {
-            VideoFeedCell2 cell2 = (VideoFeedCell2) tag;
+        if (tag instanceof ArticleFeedCell) {
+            ArticleFeedCell cell2 = (ArticleFeedCell) tag;
             CellRef cellRef = cell2.feedItem;
             if (cellRef != null && cellRef.article != null && detailLoader != null) {
                 String key = cellRef.article.getItemKey();
@@ -1649,8 +1649,8 @@ public class FeedListPresenter implements FeedListView {
                 Logger.logException(e);
             }
         }
-        if (tag instanceof VideoFeedCell2) {
-            VideoFeedCell2 cell2 = (VideoFeedCell2) tag;
+        if (tag instanceof ArticleFeedCell) {
+            ArticleFeedCell cell2 = (ArticleFeedCell) tag;
             CellRef cellRef = cell2.feedItem;
             if (cellRef != null && cellRef.article != null) {
                 String key = cellRef.article.getItemKey();

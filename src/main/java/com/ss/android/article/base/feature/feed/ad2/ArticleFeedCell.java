@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * layout that computeCellLayoutType picks (none, one on the right, one large, or three in a row)
  * and its info row (source, comment count, time).
  */
-public class VideoFeedCell2 extends FeedCellViewHolder {
+public class ArticleFeedCell extends FeedCellViewHolder {
     /** Title only. */
     public static final int LAYOUT_TEXT = 0;
     /** One picture on the right of the title. */
@@ -46,7 +46,7 @@ public class VideoFeedCell2 extends FeedCellViewHolder {
     private ImageLoader imageLoader;
     private ImageLoader secondaryImageLoader;
 
-    public VideoFeedCell2(Context context, DisplayHelper displayHelper, FeedItemCallback feedCallback,
+    public ArticleFeedCell(Context context, DisplayHelper displayHelper, FeedItemCallback feedCallback,
                           DiggBuryController actionController, FavoriteShareHelper favoriteShareHelper,
                           int categoryIndex, FeedAdapterCallback adapterCallback, int thumbWidth,
                           int thumbHeight, int contentWidth, int coverWidth, AtomicBoolean flinging,
