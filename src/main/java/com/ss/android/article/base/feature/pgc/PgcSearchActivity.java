@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.pgc;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.ss.android.article.base.feature.search.SearchFragment2;
+import com.ss.android.article.base.feature.search.WebSearchFragment;
 import com.ss.android.common.app.AbsActivity;
 
 /**
@@ -30,6 +30,6 @@ public class PgcSearchActivity extends AbsActivity {
     }
 
     public Fragment createFragment() {
-        return new SearchFragment2();
+        return new WebSearchFragment();
     }
 }

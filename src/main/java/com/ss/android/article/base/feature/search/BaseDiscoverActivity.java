@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * The discover screen: the search box with its suggestions and results (SearchFragment2, which
+ * The discover screen: the search box with its suggestions and results (WebSearchFragment, which
  * shows them in a web page). The intent's extras (keyword, searchhint, from) are the fragment's
  * arguments. The manifest's SearchActivity and SearchActivityAlias name this screen.
  */
@@ -14,7 +14,7 @@ public class BaseDiscoverActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            SearchFragment fragment = new SearchFragment2();
+            SearchFragment fragment = new WebSearchFragment();
             Bundle args = getIntent() != null && getIntent().getExtras() != null
                     ? new Bundle(getIntent().getExtras()) : new Bundle();
             fragment.setArguments(args);

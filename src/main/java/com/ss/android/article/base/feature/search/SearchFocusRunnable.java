@@ -10,9 +10,9 @@ import com.ss.android.account.utils.AccountTracker;
  */
 public class SearchFocusRunnable implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    final SearchFragment2 fragment;
+    final WebSearchFragment fragment;
 
-    SearchFocusRunnable(SearchFragment2 fragment) {
+    SearchFocusRunnable(WebSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class SearchTipsRunnable implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    final SearchFragment2 fragment;
+    final WebSearchFragment fragment;
 
-    SearchTipsRunnable(SearchFragment2 fragment) {
+    SearchTipsRunnable(WebSearchFragment fragment) {
         this.fragment = fragment;
     }
 

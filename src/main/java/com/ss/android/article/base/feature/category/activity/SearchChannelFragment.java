@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
-import com.ss.android.article.base.feature.search.SearchFragment2;
+import com.ss.android.article.base.feature.search.WebSearchFragment;
 import com.ss.android.newmedia.util.UrlOpener;
 
 import java.io.UnsupportedEncodingException;
@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  * 垂直搜索频道的fragment
  * 
  */
-public class SearchChannelFragment extends SearchFragment2 {
+public class SearchChannelFragment extends WebSearchFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -29,7 +29,7 @@ import java.util.List;
  * there is no search history. autoLoad is set to true in onActivityCreated and never cleared in
  * this class, yet several methods still branch on it.
  */
-public class SearchFragment2 extends SearchFragment {
+public class WebSearchFragment extends SearchFragment {
     public static ChangeQuickRedirect quickRedirect;
     View inputLayout;
     private boolean autoLoad = true;
