@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.search;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,7 +41,7 @@ public class SearchTipsRunnable implements Runnable {
                     this.fragment.searchInput.setText(text);
                     this.fragment.searchInput.setSelection(selectionStart);
                 } else if(this.fragment.searchInput != null && !hasHistory && !this.fragment.hideTips) {
-                    this.fragment.tipLayout.setVisibility(0);
+                    this.fragment.tipLayout.setVisibility(View.VISIBLE);
                     if("detail".equals(this.fragment.fromSource2)) {
                         this.fragment.tipLayout.setTranslationY(com.bytedance.common.utility.m.b(this.fragment.context, 50.0F));
                         this.fragment.tipLayout.setAlpha(0.0F);

@@ -136,7 +136,7 @@ public class WebSearchFragment extends SearchFragment {
             // With a restored keyword, tips become INVISIBLE (keeping their space), the results
             // load at once, and the keyword is saved to history.
             if(!com.bytedance.common.utility.l.a(this.keyword)) {
-                this.tipLayout.setVisibility(4);
+                this.tipLayout.setVisibility(View.INVISIBLE);
                 if(this.autoLoad) {
                     this.dismissDropDown();
                 }
@@ -184,12 +184,12 @@ public class WebSearchFragment extends SearchFragment {
 
                 if(this.autoLoad) {
                     // GONE, so hidden results take no space.
-                    this.webViewContainer.setVisibility(8);
+                    this.webViewContainer.setVisibility(View.GONE);
                 }
 
-                this.cancelSearchIcon.setVisibility(4);
+                this.cancelSearchIcon.setVisibility(View.INVISIBLE);
             } else {
-                this.cancelSearchIcon.setVisibility(0);
+                this.cancelSearchIcon.setVisibility(View.VISIBLE);
             }
 
         }
@@ -278,7 +278,7 @@ public class WebSearchFragment extends SearchFragment {
         } else {
             // Tips reappear after history is cleared, unless the caller passed extra_hide_tips.
             if(!this.hideTips) {
-                this.tipLayout.setVisibility(0);
+                this.tipLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -290,7 +290,7 @@ public class WebSearchFragment extends SearchFragment {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 13620, new Class[0], Void.TYPE);
         } else {
             if(!this.hideTips) {
-                this.tipLayout.setVisibility(0);
+                this.tipLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -303,7 +303,7 @@ public class WebSearchFragment extends SearchFragment {
         } else {
             super.doSearch(query, userInitiated);
             // Any search hides the tips and removes them from layout.
-            this.tipLayout.setVisibility(8);
+            this.tipLayout.setVisibility(View.GONE);
             if(com.bytedance.common.utility.l.a(query)) {
                 // A query that is not given falls back to the trimmed input text.
                 query = this.searchInput.getText().toString().trim();
@@ -358,7 +358,7 @@ public class WebSearchFragment extends SearchFragment {
             super.dismissDropDown();
             // Null before onCreateView has run.
             if(this.webViewContainer != null) {
-                this.webViewContainer.setVisibility(0);
+                this.webViewContainer.setVisibility(View.VISIBLE);
                 // One URL serves both as the new fragment's initial argument and for the load call
                 // below. On first creation it is therefore handed over twice.
                 String url = this.buildSearchUrl();

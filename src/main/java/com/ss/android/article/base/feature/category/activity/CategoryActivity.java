@@ -181,12 +181,12 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
         this.addChannelView = (TextView) findViewById(R.id.add_channel);
         this.addChannelView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.add_channel), null, null, null);
         this.addChannelView.setCompoundDrawablePadding((int) UIUtils.dip2Px(this, 4.0f));
-        // 8 is View.GONE and 0 is View.VISIBLE. The add-channel button shows only for
+        // The add-channel button shows only for
         // question_and_answer when it is not in the show limit.
         if (this.categoryManager.isInShowLimit(this.categoryModel.categoryId) || !"question_and_answer".equals(this.categoryModel.categoryId)) {
-            this.addChannelView.setVisibility(8);
+            this.addChannelView.setVisibility(View.GONE);
         } else {
-            this.addChannelView.setVisibility(0);
+            this.addChannelView.setVisibility(View.VISIBLE);
             this.addChannelView.setOnClickListener(new SubscribeAnalyticsClickListener(this));
         }
         this.subscribeLayout = findViewById(R.id.subscribe_layout);
@@ -195,9 +195,9 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
         // The subscribe bar needs support_subscribe, a category outside the show limit and one not
         // already subscribed.
         if (!this.subscribeEnabled || this.categoryManager.isInShowLimit(this.categoryModel.categoryId) || this.categoryManager.isSubscribed(this.categoryModel.categoryId)) {
-            this.subscribeLayout.setVisibility(8);
+            this.subscribeLayout.setVisibility(View.GONE);
         } else {
-            this.subscribeLayout.setVisibility(0);
+            this.subscribeLayout.setVisibility(View.VISIBLE);
             this.subscribeButton.setOnClickListener(new SubscribeClickListener(this));
         }
         initFragment();
@@ -240,7 +240,7 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
                 if ("question_and_answer".equals(this.categoryModel.categoryId)) {
                     // The question_and_answer feed hides this title and receives the refer type
                     // and any non-empty api_param.
-                    this.mTitleView.setVisibility(8);
+                    this.mTitleView.setVisibility(View.GONE);
                     args2.putInt("wenda_refer_type", this.wendaReferType);
                     if (!TextUtils.isEmpty(this.apiParam)) {
                         args2.putString("api_param", this.apiParam);

@@ -123,8 +123,7 @@ public class CategoryExpandActivity extends AbsActivity
     this.dragGridView.setOnItemLongClickListener(new ChannelItemLongClickListener(this));
     this.dragGridView.setOnScrollListener(new ChannelScrollListener(this));
     this.dragGridView.setOnDragingListener(new DragStateListener(this));
-    // 2 is View.OVER_SCROLL_NEVER.
-    this.dragGridView.setOverScrollMode(2);
+    this.dragGridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     this.dragGridView.setDragResponseMS(500L);
     this.dragGridView.setAdapter(this.adapter);
     this.dragGridView.setChildAnimationController(new ChildAnimationControllerBuilder().setColumnCount(4).setDuration(300).setStartIndex(1).setTextViewId(R.id.text_item).setResources(getResources()).setAnimationListener(new ItemTextAnimationListener(this)).setGridView(this.dragGridView).build());

@@ -474,7 +474,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
 
     private void applyIndicatorStyle(TextDrawable indicator, TextView textView) {
         if (!(PatchProxy.isSupport(new Object[]{indicator, textView}, this, changeQuickRedirect, false, 8695, new Class[]{TextDrawable.class, TextView.class}, Void.TYPE))) {
-            indicator.setTextSize(0, textView.getTextSize());
+            indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize());
             indicator.setTypeface(textView.getTypeface());
             indicator.setText(textView.getText());
             if (style == Style.Light) {

@@ -31,14 +31,14 @@ public class ChannelScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         // An empty list counts as at the top. Otherwise the list is at the top only when item 0 is
-        // first and its top is at 0. 4 is INVISIBLE and 0 is VISIBLE.
+        // first and its top is at 0.
         View firstChild = view.getChildAt(0);
         if (firstChild == null || (firstChild.getTop() == 0 && firstVisibleItem == 0)) {
             this.activity.allowUnlock = true;
-            this.activity.topDivider.setVisibility(4);
+            this.activity.topDivider.setVisibility(View.INVISIBLE);
         } else {
             this.activity.allowUnlock = false;
-            this.activity.topDivider.setVisibility(0);
+            this.activity.topDivider.setVisibility(View.VISIBLE);
         }
         this.activity.updateDrawerLock();
         // Red dots are marked shown for every visible channel with an id, again on each scroll

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -422,9 +423,9 @@ public class DragGridView extends StickyGridHeadersGridView {
                 if (dragViewTextSize <= 0.0F) {
                     // Unit 2 is sp and 0 is px; both enlarge the label by 1.1, the fallback being
                     // 14sp * 1.1.
-                    this.dragView.setTextSize(2, 15.400001F);
+                    this.dragView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.400001F);
                 } else {
-                    this.dragView.setTextSize(0, dragViewTextSize * 1.1F);
+                    this.dragView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dragViewTextSize * 1.1F);
                 }
 
                 this.dragView.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.dragicon_channel));

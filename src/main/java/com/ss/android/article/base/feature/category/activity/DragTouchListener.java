@@ -26,16 +26,16 @@ public class DragTouchListener implements View.OnTouchListener {
         if (PatchProxy.isSupport(new Object[]{view, event}, this, quickRedirect, false, 8671, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, event}, this, quickRedirect, false, 8671, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // 0 is ACTION_DOWN, so the parent is blocked from intercepting from the start of the
-        // gesture. 2 is ACTION_MOVE. Moves upward, or downward by no more than touchSlop, keep the
+        // On ACTION_DOWN the parent is blocked from intercepting from the start of the
+        // gesture. Moves upward, or downward by no more than touchSlop, keep the
         // parent blocked. Example: with touchSlop 8 and a down event at y 100, a move to y 109
         // hands the gesture back.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downY = event.getY();
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Let the parent take over once the finger has moved down past the touch slop.
                 if (event.getY() - this.downY > ((float) this.touchSlop)) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);

@@ -27,7 +27,7 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         }else{
             // removeOnGlobalLayoutListener exists only from API 16, so older devices need the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,7 +303,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             textView.setVisibility(i);
             // Views are recycled, so the new flag, remove icon, visibility and enabled state are
             // reset on every bind before this tab's state is applied.
-            holder.removeIcon.setVisibility(8);
+            holder.removeIcon.setVisibility(View.GONE);
             holder.removeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.deleteicon_channel));
             if ("__all__".equals(category.categoryId)) {
                 String allCategoryAlias = "";
@@ -322,7 +323,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             } else {
                 bindTitle(holder.textView, category.displayName, subscribed);
             }
-            convertView.setVisibility(0);
+            convertView.setVisibility(View.VISIBLE);
             convertView.setEnabled(true);
             if (this.compactMode || subscribed) {
                 convertView.setBackgroundDrawable(null);
@@ -345,9 +346,9 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                     // Only default (subscribed) tabs get the remove icon. The dot and new flag
                     // become INVISIBLE so the cell keeps its layout.
                     if (category.isDefault) {
-                        holder.categoryDot.setVisibility(4);
-                        holder.newFlag.setVisibility(4);
-                        holder.removeIcon.setVisibility(0);
+                        holder.categoryDot.setVisibility(View.INVISIBLE);
+                        holder.newFlag.setVisibility(View.INVISIBLE);
+                        holder.removeIcon.setVisibility(View.VISIBLE);
                     }
                     holder.textView.setTextColor(this.resources.getColorStateList(R.color.ssxinzi1));
                 } else {
@@ -364,15 +365,15 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             // The cell being dragged stays in the layout but is invisible, which leaves its slot
             // open.
             if (position == this.hiddenPosition) {
-                convertView.setVisibility(4);
+                convertView.setVisibility(View.INVISIBLE);
             }
             if (category.categoryId.equals("")) {
-                holder.rootView.setVisibility(8);
+                holder.rootView.setVisibility(View.GONE);
             }
             // Red dots are reported only outside edit mode: -1 when the new flag or dot is
             // visible, otherwise 0.
             if (!this.editing) {
-                if (holder.newFlag.getVisibility() == 0 || holder.categoryDot.getVisibility() == 0) {
+                if (holder.newFlag.getVisibility() == View.VISIBLE || holder.categoryDot.getVisibility() == View.VISIBLE) {
                     RedDotEventHelper.updateCategoryCount("channel_edit", category.categoryId, -1);
                 } else {
                     RedDotEventHelper.updateCategoryCount("channel_edit", category.categoryId, 0);
@@ -483,9 +484,9 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
         if (sectionId == 1) {
             convertView.setPadding(0, 0, 0, (int) ViewUtils.dpToPx(this.context, 9.0f));
             sectionName.setText(R.string.subscribe_my_category);
-            sectionHint.setVisibility(0);
-            editBtn.setVisibility(0);
-            editBtnClickArea.setVisibility(0);
+            sectionHint.setVisibility(View.VISIBLE);
+            editBtn.setVisibility(View.VISIBLE);
+            editBtnClickArea.setVisibility(View.VISIBLE);
             // Only the first header has a working edit button; the second hides it with INVISIBLE,
             // so both headers keep the same layout.
             editBtnClickArea.setOnClickListener(new EditModeClickListener(this));
@@ -496,20 +497,20 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                 editBtn.setText(R.string.edit_order);
                 sectionHint.setText(R.string.subscribe_manager_category_info_enter);
             }
-            convertView.setVisibility(0);
+            convertView.setVisibility(View.VISIBLE);
         } else if (sectionId == 2) {
             convertView.setPadding(0, (int) ViewUtils.dpToPx(this.context, 11.0f), 0, (int) ViewUtils.dpToPx(this.context, 9.0f));
             sectionName.setText(R.string.subscribe_more_category);
-            editBtn.setVisibility(4);
-            editBtnClickArea.setVisibility(4);
+            editBtn.setVisibility(View.INVISIBLE);
+            editBtnClickArea.setVisibility(View.INVISIBLE);
             sectionHint.setText(R.string.subscribe_manager_category_info_add);
             // Eight or fewer entries means only the blank trailing tabs are present (no
             // unsubscribed channels and no more entry), so the header is hidden but keeps its
             // space.
             if (this.moreList.size() <= 8) {
-                convertView.setVisibility(4);
+                convertView.setVisibility(View.INVISIBLE);
             } else {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
@@ -721,7 +722,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             paint.setTextSize(textSize);
             textWidth = paint.measureText(s);
         }
-        tv.setTextSize(0, textSize - 1.0f);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 1.0f);
     }
 
     void trackAction(String label) {

@@ -390,8 +390,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         }
         if (this.notifyBar != null) {
             ViewUtils.updateLayout(this.notifyBar.getView(), -3, 0);
-            ViewUtils.setViewVisibility(this.notifyView, 8);
-            ViewUtils.setViewVisibility(this.notifyBar.getView(), 8);
+            ViewUtils.setViewVisibility(this.notifyView, View.GONE);
+            ViewUtils.setViewVisibility(this.notifyBar.getView(), View.GONE);
         }
     }
 
@@ -509,7 +509,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11811, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11811, new Class[0], Void.TYPE);
         } else if (this.networkErrorView != null) {
-            this.networkErrorView.setVisibility(8);
+            this.networkErrorView.setVisibility(View.GONE);
         }
     }
 
@@ -524,11 +524,11 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             if (this.networkErrorView == null) {
                 this.networkErrorView = NoDataViewFactory.create(getActivity(), getView(), NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_network_tip)), null);
             }
-            if (!(this.loadingView == null || this.loadingView.getVisibility() != 0 || this.loadingView == null)) {
-                this.loadingView.setVisibility(8);
+            if (!(this.loadingView == null || this.loadingView.getVisibility() != View.VISIBLE || this.loadingView == null)) {
+                this.loadingView.setVisibility(View.GONE);
             }
             this.networkErrorView.refreshTheme();
-            this.networkErrorView.setVisibility(0);
+            this.networkErrorView.setVisibility(View.VISIBLE);
             if ("__all__".equals(getCategoryName())) {
                 MessageBus.post(new FeedListAdapter.ToggleState(false));
             }
@@ -539,7 +539,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11813, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11813, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.notFoundView, 8);
+            ViewUtils.setViewVisibility(this.notFoundView, View.GONE);
         }
     }
 
@@ -551,9 +551,9 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (this.notFoundView == null) {
             this.notFoundView = NoDataViewFactory.create(getActivity(), getView(), NoDataViewFactory.NoDataImage.ofType(NoDataViewFactory.ImgType.NOT_FOUND), NoDataViewFactory.NoDataText.ofTitle(getString(R.string.not_found_tip)), null);
         }
-        ViewUtils.setViewVisibility(this.loadingView, 8);
+        ViewUtils.setViewVisibility(this.loadingView, View.GONE);
         this.notFoundView.refreshTheme();
-        this.notFoundView.setVisibility(0);
+        this.notFoundView.setVisibility(View.VISIBLE);
         if ("__all__".equals(getCategoryName())) {
             MessageBus.post(new FeedListAdapter.ToggleState(false));
         }
@@ -1684,8 +1684,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         // hasHiddenItems is cleared on every pass. onDislike sets it just before its own direct
         // removal.
         this.hasHiddenItems = false;
-        if (this.loadingView != null && this.loadingView.getVisibility() == 0 && getItems().size() > 0) {
-            this.loadingView.setVisibility(8);
+        if (this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE && getItems().size() > 0) {
+            this.loadingView.setVisibility(View.GONE);
         }
         // The network error view is shown only for an empty list with no network. Every other
         // outcome hides it.
@@ -1780,7 +1780,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             } else {
                 this.notifyText.setText(resId);
             }
-            ViewUtils.setViewVisibility(this.notifyCancelLayout, showCancel ? 0 : 8);
+            ViewUtils.setViewVisibility(this.notifyCancelLayout, showCancel ? View.VISIBLE : View.GONE);
             this.notifyBar.show(this.notifyView, this.notifyText, true);
             if (autoDismiss) {
                 this.handler.postDelayed(this.hideNotifyRunnable, duration);
@@ -1798,7 +1798,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         } else if (isViewValid()) {
             this.pendingTip = ad_tips;
             if (this.notifyView != null) {
-                this.notifyView.setVisibility(8);
+                this.notifyView.setVisibility(View.GONE);
                 this.handler.removeCallbacks(this.hideNotifyRunnable);
             }
             if (StringUtils.isEmpty(this.restText)) {
@@ -1848,7 +1848,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
             return;
         }
         this.scrollState = scrollState;
-        if (scrollState != 0 && this.notifyView != null && this.notifyCancelLayout != null && this.notifyView.getVisibility() == 0 && this.notifyCancelLayout.getVisibility() != 0) {
+        if (scrollState != 0 && this.notifyView != null && this.notifyCancelLayout != null && this.notifyView.getVisibility() == View.VISIBLE && this.notifyCancelLayout.getVisibility() != View.VISIBLE) {
             this.hideNotifyRunnable.run();
         }
     }

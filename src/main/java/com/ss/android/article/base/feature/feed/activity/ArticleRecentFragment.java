@@ -562,7 +562,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         // ColdBootManager starts only when coarse location is already granted.
         if ("news_local".equals(category)) {
             // ask for the location permission only once
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SharedPreferences sp = context.getSharedPreferences("main_app_settings", Context.MODE_PRIVATE);
                 long lastRequestTime = sp.getLong("last_location_permission_request_time", 0L);
                 if (lastRequestTime == 0L) {

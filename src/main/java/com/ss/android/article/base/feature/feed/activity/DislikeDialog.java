@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,13 +107,12 @@ public class DislikeDialog extends SafeDialog
     setCancelable(true);
     Window window = getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    // Gravity 53 is TOP | RIGHT (48 | 5), so x and y are offsets from the top-right corner. -1 and
-    // -2 below are MATCH_PARENT and WRAP_CONTENT.
-    window.setGravity(53);
+    // x and y are offsets from the top-right corner.
+    window.setGravity(Gravity.TOP | Gravity.RIGHT);
     layoutParams.x = 0;
     layoutParams.y = 0;
-    layoutParams.width = -1;
-    layoutParams.height = -2;
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     layoutParams.alpha = 1.0F;
     // With no window animation, animateContent alone animates the show.
     layoutParams.windowAnimations = 0;
@@ -171,11 +172,11 @@ public class DislikeDialog extends SafeDialog
     {
       buttonText = this.resources.getString(R.string.dislike_dlg_btn_ok);
       String title = String.format(this.context.getResources().getString(R.string.dislike_dlg_title_with_selected_items), new Object[] { Integer.valueOf(count) });
-      // The span colors only index 2 (flag 34 is SPAN_EXCLUSIVE_INCLUSIVE), so the format must put
+      // The span colors only index 2, so the format must put
       // a one-character count there. For example, a count of 3 colors just "3".
       SpannableString spannableTitle = new SpannableString(title);
       // Highlight the selected count inside the title
-      spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi4, this.nightMode))), 2, 3, 34);
+      spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi4, this.nightMode))), 2, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       this.titleView.setText(spannableTitle);
     }
     else
@@ -224,8 +225,8 @@ public class DislikeDialog extends SafeDialog
       PatchProxy.accessDispatch(new Object[] { new Byte(visible ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 12007, new Class[] { Boolean.TYPE }, Void.TYPE);
       return;
     }
-    ViewUtils.setVisibility(this.topArrow, visible ? 0 : 8);
-    ViewUtils.setVisibility(this.bottomArrow, visible ? 8 : 0);
+    ViewUtils.setVisibility(this.topArrow, visible ? View.VISIBLE : View.GONE);
+    ViewUtils.setVisibility(this.bottomArrow, visible ? View.GONE : View.VISIBLE);
     this.rootLayout.invalidate();
   }
 
@@ -302,7 +303,7 @@ public class DislikeDialog extends SafeDialog
     }
     Window window = getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    window.setGravity(53);
+    window.setGravity(Gravity.TOP | Gravity.RIGHT);
     layoutParams.x = x;
     layoutParams.y = y;
     window.setAttributes(layoutParams);
@@ -363,7 +364,7 @@ public class DislikeDialog extends SafeDialog
     int bottomPadding;
     int topPadding;
     // Scale from the visible arrow's position
-    if ((this.topArrow.getVisibility() == 0) && ((this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
+    if ((this.topArrow.getVisibility() == View.VISIBLE) && ((this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
     {
       pivotX = 1.0F - (float)(((ViewGroup.MarginLayoutParams)this.topArrow.getLayoutParams()).rightMargin + this.topArrow.getWidth() / 3) / contentWidth;
       pivotY = 0.0F;
@@ -372,7 +373,7 @@ public class DislikeDialog extends SafeDialog
       bottomPadding = contentHeight / 4;
       topPadding = 0;
     }
-    else if ((this.bottomArrow.getVisibility() == 0) && ((this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
+    else if ((this.bottomArrow.getVisibility() == View.VISIBLE) && ((this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)))
     {
       pivotX = 1.0F - (float)(((ViewGroup.MarginLayoutParams)this.bottomArrow.getLayoutParams()).rightMargin + this.bottomArrow.getWidth() / 3) / contentWidth;
       pivotY = 1.0F;
@@ -389,9 +390,9 @@ public class DislikeDialog extends SafeDialog
     else if (pivotX > 1.0F)
       pivotX = 1.0F;
     AnimationSet animationSet = new AnimationSet(false);
-    // Type 1 is RELATIVE_TO_SELF, so the pivots are fractions of the view's size. Show scales 0→1
+    // The pivots are fractions of the view's size. Show scales 0→1
     // and hide scales 1→0.
-    ScaleAnimation scaleAnimation = new ScaleAnimation(show ? 0.0F : 1.0F, show ? 1.0F : 0.0F, show ? 0.0F : 1.0F, show ? 1.0F : 0.0F, 1, pivotX, 1, pivotY);
+    ScaleAnimation scaleAnimation = new ScaleAnimation(show ? 0.0F : 1.0F, show ? 1.0F : 0.0F, show ? 0.0F : 1.0F, show ? 1.0F : 0.0F, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
     scaleAnimation.setInterpolator(new OvershootInterpolator(1.5F));
     scaleAnimation.setAnimationListener(listener);
     scaleAnimation.setDuration(300L);
@@ -472,14 +473,14 @@ public class DislikeDialog extends SafeDialog
     int maxWidth = this.resources.getDimensionPixelSize(R.dimen.dislike_dialog_max_width);
     if (ViewUtils.getScreenWidth(this.context) > this.resources.getDimensionPixelSize(R.dimen.list_item_horizontal_outside_padding) * 2 + maxWidth)
     {
-      layoutParams.addRule(11);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       layoutParams.width = maxWidth;
     }
     else
     {
-      layoutParams.addRule(11);
-      layoutParams.addRule(9);
-      layoutParams.width = -1;
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
     this.mainLayout.setLayoutParams(layoutParams);
   }

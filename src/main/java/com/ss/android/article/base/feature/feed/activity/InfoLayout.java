@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,7 +212,7 @@ public class InfoLayout extends ViewGroup {
         commonTxtColorResId = R.color.info_color;
 
         badgeText = new TextView(getContext());
-        badgeText.setTextSize(1, 10); // 1 = TypedValue.COMPLEX_UNIT_DIP
+        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         badgeText.setTextColor(ThemeResources.getColor(getContext(), R.color.ssxinzi7, nightMode));
         badgeText.setBackgroundResource(ThemeResources.getThemedResId(R.drawable.circle_solid_mian7, nightMode));
         badgeText.setGravity(Gravity.CENTER);
@@ -528,9 +529,9 @@ public class InfoLayout extends ViewGroup {
         // Bit 0x40000 lies outside the bits read by parseFlags, so it is only ever tested through
         // hasFlag.
         if (info != null && info.hasFlag(262144)) {
-            ViewUtils.setViewVisibility(lbsAdView, 0);
+            ViewUtils.setViewVisibility(lbsAdView, View.VISIBLE);
         } else {
-            ViewUtils.setViewVisibility(lbsAdView, 8);
+            ViewUtils.setViewVisibility(lbsAdView, View.GONE);
         }
     }
 

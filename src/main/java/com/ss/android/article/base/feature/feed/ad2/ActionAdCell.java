@@ -95,10 +95,10 @@ public class ActionAdCell extends BaseFeedInfoCell {
                 setRightMargin(this.actionAdInfoText, this.feedAd.mDisplayType);
                 // Whatever the earlier binding left, this cell always hides the LBS and app info
                 // rows and shows its own info text and button.
-                ViewUtils.setViewVisibility(this.lbsAdInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.appAdInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.actionAdInfoText, 0);
-                ViewUtils.setViewVisibility(this.actionAdButtonLayout, 0);
+                ViewUtils.setViewVisibility(this.lbsAdInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.appAdInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.actionAdInfoText, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.actionAdButtonLayout, View.VISIBLE);
                 // This must run after feedAd is set, because it reads the display type through
                 // applyNightMode.
                 applyTopTitleTheme();
@@ -115,14 +115,14 @@ public class ActionAdCell extends BaseFeedInfoCell {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12196, new Class[0], Void.TYPE);
         } else if (this.actionAdDivider != null && this.actionAdIcon != null) {
             if (applyNightMode()) {
-                this.actionAdDivider.setVisibility(0);
-                this.actionAdIcon.setVisibility(8);
-                ViewUtils.setViewVisibility(this.actionCreativeAdIcon, 0);
+                this.actionAdDivider.setVisibility(View.VISIBLE);
+                this.actionAdIcon.setVisibility(View.GONE);
+                ViewUtils.setViewVisibility(this.actionCreativeAdIcon, View.VISIBLE);
                 return;
             }
-            this.actionAdDivider.setVisibility(8);
-            this.actionAdIcon.setVisibility(0);
-            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, 8);
+            this.actionAdDivider.setVisibility(View.GONE);
+            this.actionAdIcon.setVisibility(View.VISIBLE);
+            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, View.GONE);
         }
     }
 
@@ -134,7 +134,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect9, false, 12197, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect9, false, 12197, new Class[0], Void.TYPE);
         } else if (this.actionAdButtonLayout != null && this.feedAd != null && this.actionAdText != null) {
-            ViewUtils.setViewVisibility(this.actionAdIcon, 0);
+            ViewUtils.setViewVisibility(this.actionAdIcon, View.VISIBLE);
             if (!StringUtils.isEmpty(this.feedAd.mButtonText)) {
                 this.actionAdText.setText(this.feedAd.mButtonText);
             } else if ("action".equals(this.feedAd.mType)) {
@@ -202,7 +202,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         setButtonTextColor(R.color.ad_action_btn_begin_text_color);
         if (this.actionAdProgress != null) {
             // INVISIBLE rather than GONE, so the progress bar keeps its layout space.
-            this.actionAdProgress.setVisibility(4);
+            this.actionAdProgress.setVisibility(View.INVISIBLE);
         }
         if (this.actionCreativeAdIcon != null) {
             this.actionCreativeAdIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_phone_icon_bg, this.nightMode));
@@ -327,7 +327,7 @@ public class ActionAdCell extends BaseFeedInfoCell {
         }
         super.unbind();
         // The info text is hidden on reset and shown again only by updateDivider.
-        ViewUtils.setViewVisibility(this.actionAdInfoText, 8);
+        ViewUtils.setViewVisibility(this.actionAdInfoText, View.GONE);
         if (this.infoLayout != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams();
             // Margins follow the cell-spacing config: 5/6dp for the max change, 6/7dp for other

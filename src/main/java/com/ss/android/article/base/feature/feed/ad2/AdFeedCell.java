@@ -7,6 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -693,8 +694,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             // first.
             this.videoCoverLayout = ((ViewGroup) ((ViewStub) this.largeImageLayout.findViewById(R.id.video_cover_layout_stub)).inflate());
             this.coverDuration = ((DrawableButton) this.videoCoverLayout.findViewById(R.id.cover_duration));
-            // 17 is Gravity.CENTER.
-            this.coverDuration.setContentGravity(17, false);
+            this.coverDuration.setContentGravity(Gravity.CENTER, false);
             this.coverPlayIcon = ((ImageView) this.videoCoverLayout.findViewById(R.id.cover_play_icon));
             this.coverSource = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_source));
             this.coverTitle = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_title));

@@ -636,7 +636,7 @@ public abstract class BaseFeedInfoCell extends FeedCellViewHolder implements Fee
                 // RelativeLayout.removeRule exists only from API 17. On older versions the
                 // CENTER_VERTICAL rule stays in place. setLayoutParams is still called so the view
                 // picks up the edited params.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params0.removeRule(RelativeLayout.CENTER_VERTICAL);
                 }
                 rightImageAdInfoLayout.setLayoutParams(params0);

@@ -70,17 +70,17 @@ public class FeedAdCell extends BaseFeedInfoCell {
                     if (this.rightImageAdInfoLayout != null) {
                         if (this.isTopAligned) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
-                            // Rule 10 is RelativeLayout.ALIGN_PARENT_TOP, so a top-aligned item
+                            // A top-aligned item
                             // pins the info group to the top of the image row.
-                            params.addRule(10);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             this.rightImageAdInfoLayout.setLayoutParams(params);
                             break;
                         } else {
                             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
-                            // Rule 15 is RelativeLayout.CENTER_VERTICAL, so the info group is
+                            // The info group is
                             // centred beside the image when the item is not top-aligned.
-                            params2.addRule(10, 0);
-                            params2.addRule(15);
+                            params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                            params2.addRule(RelativeLayout.CENTER_VERTICAL);
                             this.rightImageAdInfoLayout.setLayoutParams(params2);
                             break;
                         }
@@ -98,13 +98,13 @@ public class FeedAdCell extends BaseFeedInfoCell {
                     if (this.rightImageAdInfoLayout != null) {
                         if (this.isTopAligned) {
                             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
-                            params3.addRule(10);
+                            params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             this.rightImageAdInfoLayout.setLayoutParams(params3);
                             break;
                         } else {
                             RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) this.rightImageAdInfoLayout.getLayoutParams();
-                            params4.addRule(10, 0);
-                            params4.addRule(15);
+                            params4.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                            params4.addRule(RelativeLayout.CENTER_VERTICAL);
                             this.rightImageAdInfoLayout.setLayoutParams(params4);
                             break;
                         }
@@ -120,11 +120,11 @@ public class FeedAdCell extends BaseFeedInfoCell {
             // Top-aligned items show only the new info row; the old info and creativity rows are
             // hidden so only one source line is drawn.
             if (this.isTopAligned) {
-                ViewUtils.setViewVisibility(this.creativityInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.infoLayout, 8);
-                ViewUtils.setViewVisibility(this.newInfoLayout, 0);
+                ViewUtils.setViewVisibility(this.creativityInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.infoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.newInfoLayout, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(this.newInfoLayout, 8);
+                ViewUtils.setViewVisibility(this.newInfoLayout, View.GONE);
             }
             bindAppAdInfo(true, this.feedAd.mDisplayType);
             bindActionButton(this.feedAd.mDisplayType);
@@ -143,18 +143,18 @@ public class FeedAdCell extends BaseFeedInfoCell {
             applyTopTitleTheme();
             hideExtraView();
             setRightMargin(this.appAdInfoLayout, this.feedAd.mDisplayType);
-            ViewUtils.setViewVisibility(this.lbsAdInfoLayout, 8);
-            ViewUtils.setViewVisibility(this.actionAdInfoText, 8);
+            ViewUtils.setViewVisibility(this.lbsAdInfoLayout, View.GONE);
+            ViewUtils.setViewVisibility(this.actionAdInfoText, View.GONE);
             // Only the app ad block is shown here; the LBS block and the action text are hidden
             // for every display type.
-            ViewUtils.setViewVisibility(this.appAdInfoLayout, 0);
-            ViewUtils.setViewVisibility(this.adNameText, 0);
-            ViewUtils.setViewVisibility(this.actionAdButtonLayout, 0);
+            ViewUtils.setViewVisibility(this.appAdInfoLayout, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.adNameText, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.actionAdButtonLayout, View.VISIBLE);
             updateDownloadViews();
             // For creative types (3 and 4) the download progress block stays hidden even after
             // updateDownloadViews.
             if (applyAbstractTheme()) {
-                ViewUtils.setViewVisibility(this.adDownloadLayout, 8);
+                ViewUtils.setViewVisibility(this.adDownloadLayout, View.GONE);
             }
         }
     }
@@ -213,7 +213,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 break;
         }
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             InfoLayout.ItemInfo itemInfo = InfoLayout.ItemInfo.obtain();
             bindInfoLayout(itemInfo);
             layout.setDislikeOnClickListener(this.dislikeClickListener);
@@ -250,7 +250,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 break;
         }
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         // The stub is looked up and inflated only while newInfoLayout is null. A ViewStub can be
         // inflated once, after which it leaves the hierarchy, so later binds reuse the inflated
@@ -262,7 +262,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             this.infoStub.inflate();
             this.newInfoLayout = (NewInfoLayout) this.rootLayout.findViewById(R.id.new_info_layout_group);
         }
-        this.newInfoLayout.setVisibility(0);
+        this.newInfoLayout.setVisibility(View.VISIBLE);
         InfoLayout.ItemInfo itemInfo = InfoLayout.ItemInfo.obtain();
         // Fill order matters: source, then this class's onInfoBind, then extras, time and flags,
         // all into the same ItemInfo. Each step ORs bits into itemInfo.flags or sets fields on it.
@@ -287,9 +287,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12212, new Class[0], Void.TYPE);
         } else if (this.actionAdDivider != null) {
             if (applyAbstractTheme()) {
-                this.actionAdDivider.setVisibility(0);
+                this.actionAdDivider.setVisibility(View.VISIBLE);
             } else {
-                this.actionAdDivider.setVisibility(8);
+                this.actionAdDivider.setVisibility(View.GONE);
             }
         }
     }
@@ -352,7 +352,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12215, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12215, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.actionAdIcon, 8);
+            ViewUtils.setViewVisibility(this.actionAdIcon, View.GONE);
         }
     }
 
@@ -382,13 +382,13 @@ public class FeedAdCell extends BaseFeedInfoCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect16, false, 12217, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect16, false, 12217, new Class[0], Void.TYPE);
         } else if (applyAbstractTheme()) {
-            ViewUtils.setViewVisibility(this.actionAdDivider, 0);
-            ViewUtils.setViewVisibility(this.actionAdIcon, 8);
-            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, 0);
+            ViewUtils.setViewVisibility(this.actionAdDivider, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.actionAdIcon, View.GONE);
+            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, View.VISIBLE);
         } else {
-            ViewUtils.setViewVisibility(this.actionAdDivider, 8);
-            ViewUtils.setViewVisibility(this.actionAdIcon, 8);
-            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, 8);
+            ViewUtils.setViewVisibility(this.actionAdDivider, View.GONE);
+            ViewUtils.setViewVisibility(this.actionAdIcon, View.GONE);
+            ViewUtils.setViewVisibility(this.actionCreativeAdIcon, View.GONE);
         }
     }
 
@@ -482,14 +482,14 @@ public class FeedAdCell extends BaseFeedInfoCell {
             this.adNameText.setTextColor(color);
             if (applyAbstractTheme()) {
                 this.adNameText.setTextSize(17.0f);
-                this.adDetailText.setVisibility(8);
+                this.adDetailText.setVisibility(View.GONE);
                 if (this.adDownloadLayout != null) {
-                    this.adDownloadLayout.setVisibility(8);
+                    this.adDownloadLayout.setVisibility(View.GONE);
                 }
             } else {
                 this.adNameText.setTextSize(15.0f);
                 this.adDetailText.setTextSize(12.0f);
-                this.adDetailText.setVisibility(0);
+                this.adDetailText.setVisibility(View.VISIBLE);
             }
             int gray9 = ThemeResources.getColor(this.context, R.color.ssxinzi9, this.nightMode);
             this.adDetailText.setTextColor(gray9);
@@ -506,7 +506,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
         } else if (!applyAbstractTheme()) {
             super.applyAdDownloadTheme();
         } else {
-            ViewUtils.setViewVisibility(this.adDownloadLayout, 8);
+            ViewUtils.setViewVisibility(this.adDownloadLayout, View.GONE);
         }
     }
 
@@ -521,8 +521,8 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 ViewUtils.setViewBackgroundResource(this.actionAdButtonLayout, ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, this.nightMode));
             }
             updateButtonStyle(R.color.ad_action_btn_begin_text_color);
-            // 4 is INVISIBLE, so the progress bar keeps its space in the layout while hidden.
-            this.actionAdProgress.setVisibility(4);
+            // The progress bar keeps its space in the layout while hidden.
+            this.actionAdProgress.setVisibility(View.INVISIBLE);
             if (this.actionCreativeAdIcon != null) {
                 this.actionCreativeAdIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_download_icon_bg, this.nightMode));
             }
@@ -555,7 +555,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 layoutParams.bottomMargin = this.context.getResources().getDimensionPixelSize(R.dimen.feed_info_layout_margin_bottom);
             }
         }
-        ViewUtils.setViewVisibility(this.appAdInfoLayout, 8);
+        ViewUtils.setViewVisibility(this.appAdInfoLayout, View.GONE);
         if (this.feedAd != null) {
             DownloadManager.getInstance().unbind(this.feedAd.mDownloadUrl);
         }
@@ -589,18 +589,18 @@ public class FeedAdCell extends BaseFeedInfoCell {
             }
             FeedAdCell.this.actionAdProgress.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
             FeedAdCell.this.adDownloadLayout.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDetailText.setVisibility(8);
+            FeedAdCell.this.adDetailText.setVisibility(View.GONE);
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_download);
             FeedAdCell.this.actionAdProgress.setProgress(0);
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDownloadLayout.getVisibility() == 0) {
+            if (FeedAdCell.this.adDownloadLayout.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
             if (FeedAdCell.this.applyAbstractTheme()) {
@@ -609,9 +609,9 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 FeedAdCell.this.actionAdButtonLayout.setBackgroundResource(ThemeResources.passThroughResId(R.drawable.ad_action_btn_begin_bg, FeedAdCell.this.nightMode));
             }
             FeedAdCell.this.updateButtonStyle(R.color.ad_action_btn_begin_text_color);
-            FeedAdCell.this.adDownloadLayout.setVisibility(8);
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
-            FeedAdCell.this.adDetailText.setVisibility(8);
+            FeedAdCell.this.adDownloadLayout.setVisibility(View.GONE);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
+            FeedAdCell.this.adDetailText.setVisibility(View.GONE);
         }
 
         @Override
@@ -626,7 +626,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             }
             FeedAdCell.this.actionAdProgress.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
             FeedAdCell.this.adDownloadLayout.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDetailText.setVisibility(8);
+            FeedAdCell.this.adDetailText.setVisibility(View.GONE);
             // Size text reads as current/total, each formatted by formatFileSize.
             String info = StringUtils.formatFileSize(cacheData.currentBytes) + "/" + StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_downloading);
@@ -652,15 +652,15 @@ public class FeedAdCell extends BaseFeedInfoCell {
             }
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDownloadLayout.getVisibility() == 0) {
+            if (FeedAdCell.this.adDownloadLayout.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDownloadSizeText.setText(info);
                 FeedAdCell.this.adDownloadStatusText.setText(statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDetailText.setText(info + "  " + statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
@@ -674,7 +674,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             }
             FeedAdCell.this.actionAdProgress.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
             FeedAdCell.this.adDownloadLayout.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDetailText.setVisibility(8);
+            FeedAdCell.this.adDetailText.setVisibility(View.GONE);
             String info = StringUtils.formatFileSize(cacheData.currentBytes) + "/" + StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_pause);
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_resume);
@@ -687,15 +687,15 @@ public class FeedAdCell extends BaseFeedInfoCell {
             FeedAdCell.this.actionAdProgress.setProgress(cacheData.totalBytes <= 0L ? 0 : percent);
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDownloadLayout.getVisibility() == 0) {
+            if (FeedAdCell.this.adDownloadLayout.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDownloadSizeText.setText(info);
                 FeedAdCell.this.adDownloadStatusText.setText(statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDetailText.setText(info + "  " + statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
@@ -708,8 +708,8 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 return;
             }
             FeedAdCell.this.adDetailText.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDownloadLayout.setVisibility(8);
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
+            FeedAdCell.this.adDownloadLayout.setVisibility(View.GONE);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
             String info = StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_fail);
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_restart);
@@ -729,10 +729,10 @@ public class FeedAdCell extends BaseFeedInfoCell {
             FeedAdCell.this.updateButtonStyle(R.color.ad_action_btn_begin_text_color);
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 if (!StringUtils.isEmpty(info) && !StringUtils.isEmpty(statusText)) {
                     FeedAdCell.this.adDetailText.setText(info + "  " + statusText);
                 }
@@ -749,8 +749,8 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 return;
             }
             FeedAdCell.this.adDetailText.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDownloadLayout.setVisibility(8);
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
+            FeedAdCell.this.adDownloadLayout.setVisibility(View.GONE);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
             String btnText = FeedAdCell.this.resources.getString(R.string.feed_appad_action_complete);
             FeedAdCell.this.updateButtonStyle(R.color.ad_action_btn_open_text_color);
             if (FeedAdCell.this.applyAbstractTheme()) {
@@ -761,19 +761,19 @@ public class FeedAdCell extends BaseFeedInfoCell {
             String info = StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_complete);
             FeedAdCell.this.applyTopTitleTheme();
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
             FeedAdCell.this.actionAdProgress.setProgress(0);
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDownloadLayout.getVisibility() == 0) {
+            if (FeedAdCell.this.adDownloadLayout.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDownloadSizeText.setText(info);
                 FeedAdCell.this.adDownloadStatusText.setText(statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDetailText.setText(info + "  " + statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
@@ -787,8 +787,8 @@ public class FeedAdCell extends BaseFeedInfoCell {
                 return;
             }
             FeedAdCell.this.adDetailText.setVisibility(FeedAdCell.this.applyAbstractTheme() ? 8 : 0);
-            FeedAdCell.this.adDownloadLayout.setVisibility(8);
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
+            FeedAdCell.this.adDownloadLayout.setVisibility(View.GONE);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
             // The ad's own button text wins when non-empty; otherwise the button shows the open
             // string.
             if (!StringUtils.isEmpty(FeedAdCell.this.feedAd.mButtonText)) {
@@ -805,19 +805,19 @@ public class FeedAdCell extends BaseFeedInfoCell {
             String info = StringUtils.formatFileSize(cacheData.totalBytes);
             String statusText = FeedAdCell.this.resources.getString(R.string.feed_appad_complete);
             FeedAdCell.this.applyTopTitleTheme();
-            FeedAdCell.this.actionAdProgress.setVisibility(8);
+            FeedAdCell.this.actionAdProgress.setVisibility(View.GONE);
             FeedAdCell.this.actionAdProgress.setProgress(0);
             if (FeedAdCell.this.applyAbstractTheme()) {
                 FeedAdCell.this.actionAdText.setText(btnText);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, 8);
-                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDownloadLayout, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell.this.adDetailText, View.GONE);
             }
-            if (FeedAdCell.this.adDownloadLayout.getVisibility() == 0) {
+            if (FeedAdCell.this.adDownloadLayout.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDownloadSizeText.setText(info);
                 FeedAdCell.this.adDownloadStatusText.setText(statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }
-            if (FeedAdCell.this.adDetailText.getVisibility() == 0) {
+            if (FeedAdCell.this.adDetailText.getVisibility() == View.VISIBLE) {
                 FeedAdCell.this.adDetailText.setText(info + "  " + statusText);
                 FeedAdCell.this.actionAdText.setText(btnText);
             }

@@ -29,11 +29,11 @@ public class MultiTouchAreaListener implements ViewTreeObserver.OnPreDrawListene
         View dislike = null;
         // infoLayout is checked first, then rightInfoLayout, then creativityInfoLayout. Only the
         // first one that is visible with a visible dislike icon gets the larger area.
-        if (this.owner.infoLayout != null && this.owner.infoLayout.getVisibility() == 0 && this.owner.infoLayout.dislikeIcon != null && this.owner.infoLayout.dislikeIcon.getVisibility() == 0) {
+        if (this.owner.infoLayout != null && this.owner.infoLayout.getVisibility() == View.VISIBLE && this.owner.infoLayout.dislikeIcon != null && this.owner.infoLayout.dislikeIcon.getVisibility() == View.VISIBLE) {
             dislike = this.owner.infoLayout.dislikeIcon;
-        } else if (this.owner.rightInfoLayout != null && this.owner.rightInfoLayout.getVisibility() == 0 && this.owner.rightInfoLayout.dislikeIcon != null && this.owner.rightInfoLayout.dislikeIcon.getVisibility() == 0) {
+        } else if (this.owner.rightInfoLayout != null && this.owner.rightInfoLayout.getVisibility() == View.VISIBLE && this.owner.rightInfoLayout.dislikeIcon != null && this.owner.rightInfoLayout.dislikeIcon.getVisibility() == View.VISIBLE) {
             dislike = this.owner.rightInfoLayout.dislikeIcon;
-        } else if (this.owner.creativityInfoLayout != null && this.owner.creativityInfoLayout.getVisibility() == 0 && this.owner.creativityInfoLayout.dislikeIcon != null && this.owner.creativityInfoLayout.dislikeIcon.getVisibility() == 0) {
+        } else if (this.owner.creativityInfoLayout != null && this.owner.creativityInfoLayout.getVisibility() == View.VISIBLE && this.owner.creativityInfoLayout.dislikeIcon != null && this.owner.creativityInfoLayout.dislikeIcon.getVisibility() == View.VISIBLE) {
             dislike = this.owner.creativityInfoLayout.dislikeIcon;
         }
         if (dislike != null) {

@@ -27,7 +27,7 @@ public class SingleTouchAreaListener implements ViewTreeObserver.OnPreDrawListen
         // registration. Returning true lets the frame draw.
         this.owner.contentsWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
         View dislike = null;
-        if (this.owner.infoLayout != null && this.owner.infoLayout.getVisibility() == 0 && this.owner.infoLayout.dislikeIcon != null && this.owner.infoLayout.dislikeIcon.getVisibility() == 0) {
+        if (this.owner.infoLayout != null && this.owner.infoLayout.getVisibility() == View.VISIBLE && this.owner.infoLayout.dislikeIcon != null && this.owner.infoLayout.dislikeIcon.getVisibility() == View.VISIBLE) {
             dislike = this.owner.infoLayout.dislikeIcon;
         }
         if (dislike != null) {

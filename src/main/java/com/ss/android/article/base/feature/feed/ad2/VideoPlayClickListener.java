@@ -35,10 +35,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
             holder.feedConfig.onItemAction(holder.feedPosition, v);
             return;
         }
-        // In cellMode 9 the container is made visible (0 is View.VISIBLE) and the cover hidden
+        // In cellMode 9 the container is made visible and the cover hidden
         // before inline play is prepared.
         if (holder.cellMode == 9) {
-            ViewUtils.setViewVisibility(holder.relatedVideoContainer, 0);
+            ViewUtils.setViewVisibility(holder.relatedVideoContainer, View.VISIBLE);
             holder.videoCoverLayout.setVisibility(View.GONE);
             VideoFeedCell.hideOtherSwitchInfos(holder.root);
             ViewUtils.setViewVisibility(holder.topSourceLayout, View.GONE);

@@ -161,10 +161,10 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         switch (nativeAd.getInteractionType()) {
             case 2:
             case 3:
-                this.actionInfoLayout.setVisibility(8);
+                this.actionInfoLayout.setVisibility(View.GONE);
                 break;
             case 4:
-                this.actionInfoLayout.setVisibility(0);
+                this.actionInfoLayout.setVisibility(View.VISIBLE);
                 if (this.actionIcon != null) {
                     this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_download_icon_bg, this.appConfig.isVivoSupported()));
                 }
@@ -174,7 +174,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                 bindDownloadListener(nativeAd);
                 break;
             case 5:
-                this.actionInfoLayout.setVisibility(0);
+                this.actionInfoLayout.setVisibility(View.VISIBLE);
                 if (this.actionIcon != null) {
                     this.actionIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ad_phone_icon_bg, this.appConfig.isVivoSupported()));
                 }
@@ -307,12 +307,12 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         this.actionDesc = (TextView) this.actionInfoLayout.findViewById(R.id.action_ad_desc_tv);
         // This is only the starting state. bindInteraction shows or hides the bar per ad on every
         // bind.
-        this.actionInfoLayout.setVisibility(0);
+        this.actionInfoLayout.setVisibility(View.VISIBLE);
         this.actionText.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isVivoSupported())));
         this.actionText.setTextSize(17.0f);
         com.bytedance.common.utility.m.a(this.actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isVivoSupported()));
-        this.actionDivider.setVisibility(0);
-        this.actionButtonLayout.setVisibility(0);
+        this.actionDivider.setVisibility(View.VISIBLE);
+        this.actionButtonLayout.setVisibility(View.VISIBLE);
         if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
             if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
                 com.bytedance.common.utility.m.a(this.titleView, -3, (int) com.bytedance.common.utility.m.b(this.context, 10.0f), -3, -3);

@@ -110,13 +110,12 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             LinearLayout.LayoutParams rightTitleParams = (LinearLayout.LayoutParams) this.rightTitle.getLayoutParams();
             LinearLayout.LayoutParams rightCmtParams = (LinearLayout.LayoutParams) this.rightComment.getLayoutParams();
             LinearLayout.LayoutParams rightInfoParams = (LinearLayout.LayoutParams) this.infoLayout.getLayoutParams();
-            // RelativeLayout rules 9 and 11 are ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT, 1 is
-            // RIGHT_OF and 0 is LEFT_OF. This branch puts the picture on the left and the text to
+            // This branch puts the picture on the left and the text to
             // its right, so the text margins sit on the left; the else branch mirrors it.
             if (this.appConfig.getAppSettings().isSingleImageGravityChange()) {
-                rightPicWrapperParams.addRule(9);
-                rightContentsParams.addRule(11);
-                rightContentsParams.addRule(1, R.id.right_pic_wrapper);
+                rightPicWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                rightContentsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                rightContentsParams.addRule(RelativeLayout.RIGHT_OF, R.id.right_pic_wrapper);
                 rightTitleParams.setMargins((int) m.b(this.context, 10.0F), 0, 0, 0);
                 this.rightTitle.setLayoutParams(rightTitleParams);
                 rightCmtParams.setMargins((int) m.b(this.context, 10.0F), (int) m.b(this.context, 8.0F), 0, 0);
@@ -124,9 +123,9 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                 rightInfoParams.setMargins((int) m.b(this.context, 10.0F), (int) m.b(this.context, 14.0F), 0, 0);
                 this.infoLayout.setLayoutParams(rightInfoParams);
             } else {
-                rightPicWrapperParams.addRule(11);
-                rightContentsParams.addRule(9);
-                rightContentsParams.addRule(0, R.id.right_pic_wrapper);
+                rightPicWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                rightContentsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                rightContentsParams.addRule(RelativeLayout.LEFT_OF, R.id.right_pic_wrapper);
                 rightTitleParams.setMargins(0, 0, (int) m.b(this.context, 8.0F), 0);
                 this.rightTitle.setLayoutParams(rightTitleParams);
                 rightCmtParams.setMargins(0, (int) m.b(this.context, 8.0F), (int) m.b(this.context, 10.0F), 0);
@@ -162,14 +161,14 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             this.actionAdDivider = this.actionAdInfoLayout.findViewById(R.id.action_ad_divider);
             this.actionAdDescTv = (TextView) this.actionAdInfoLayout.findViewById(R.id.action_ad_desc_tv);
             // The bar is shown by default; bindInteraction hides it for interaction types 2 and 3.
-            this.actionAdInfoLayout.setVisibility(0);
+            this.actionAdInfoLayout.setVisibility(View.VISIBLE);
             // Colors and drawables go through passThroughResId with the night-mode flag so the
             // theme's variant is used.
             this.actionAdTv.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isNightMode())));
             this.actionAdTv.setTextSize(17.0F);
             m.a(this.adActionBtnLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isNightMode()));
-            this.actionAdDivider.setVisibility(0);
-            this.adActionBtnLayout.setVisibility(0);
+            this.actionAdDivider.setVisibility(View.VISIBLE);
+            this.adActionBtnLayout.setVisibility(View.VISIBLE);
             this.applyTextStyle(this.rightTitle);
         }
     }

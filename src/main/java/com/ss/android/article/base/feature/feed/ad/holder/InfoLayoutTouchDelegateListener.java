@@ -28,7 +28,7 @@ public class InfoLayoutTouchDelegateListener implements ViewTreeObserver.OnPreDr
         View dislikeView = null;
         // A delegate is set only when both the info layout and the dislike icon are visible.
         // Otherwise the root keeps its previous touch delegate.
-        if (!(this.holder.infoLayout == null || this.holder.infoLayout.getVisibility() != 0 || this.holder.infoLayout.dislikeIcon == null || this.holder.infoLayout.dislikeIcon.getVisibility() != 0)) {
+        if (!(this.holder.infoLayout == null || this.holder.infoLayout.getVisibility() != View.VISIBLE || this.holder.infoLayout.dislikeIcon == null || this.holder.infoLayout.dislikeIcon.getVisibility() != View.VISIBLE)) {
             dislikeView = this.holder.infoLayout.dislikeIcon;
         }
         if (dislikeView != null) {

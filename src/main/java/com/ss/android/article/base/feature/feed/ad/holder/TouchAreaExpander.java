@@ -30,8 +30,8 @@ public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
             // returns early below.
             this.holder.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
             View targetView = null;
-            // Only a visible icon gets the larger area; 0 is View.VISIBLE.
-            if (this.holder.infoLayout != null && this.holder.infoLayout.getVisibility() == 0 && this.holder.infoLayout.dislikeIcon != null && this.holder.infoLayout.dislikeIcon.getVisibility() == 0) {
+            // Only a visible icon gets the larger area.
+            if (this.holder.infoLayout != null && this.holder.infoLayout.getVisibility() == View.VISIBLE && this.holder.infoLayout.dislikeIcon != null && this.holder.infoLayout.dislikeIcon.getVisibility() == View.VISIBLE) {
                 targetView = this.holder.infoLayout.dislikeIcon;
             }
 
