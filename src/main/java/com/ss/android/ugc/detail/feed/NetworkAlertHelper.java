@@ -2,6 +2,7 @@ package com.ss.android.ugc.detail.feed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,9 +60,8 @@ public class NetworkAlertHelper {
         // Without extra font padding, the 22dp top padding below is the full gap above the text.
         tv1.setIncludeFontPadding(false);
         tv1.setTextColor(alertDialog.getContext().getResources().getColor(R.color.ssxinzi3));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 15 scales with the user's font size
-        // setting.
-        tv1.setTextSize(2, 15.0F);
+        // The 15 scales with the user's font size setting.
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         int leftRrightPadding = (int) ViewUtils.dipToPx(context, 24.0F);
         int topPadding = (int) ViewUtils.dipToPx(context, 22.0F);
         tv1.setPadding(leftRrightPadding, topPadding, leftRrightPadding, 0);

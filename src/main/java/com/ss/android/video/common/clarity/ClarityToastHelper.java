@@ -89,16 +89,15 @@ public class ClarityToastHelper {
             TextView leftTextView = (TextView) view.findViewById(R.id.left_text);
             ViewUtils.setText(leftTextView, context.getString(R.string.video_clarity_change_hint));
             View divideLine = view.findViewById(R.id.divide_line);
-            // 0 is View.VISIBLE.
-            ViewUtils.setViewVisibility(divideLine, 0);
+            ViewUtils.setViewVisibility(divideLine, View.VISIBLE);
             TextView rightTextView = (TextView) view.findViewById(R.id.right_text);
-            ViewUtils.setViewVisibility(rightTextView, 0);
+            ViewUtils.setViewVisibility(rightTextView, View.VISIBLE);
             ViewUtils.setText(rightTextView, context.getString(R.string.video_clarity_change));
             if (ViewUtils.isViewVisible(rightTextView)) {
                 rightTextView.setOnClickListener(new ClarityOptionClickListener(callback, group, videoRef, isFullscreen, currentVideoInfo));
             }
             View closeView = view.findViewById(R.id.ad_close_icon);
-            ViewUtils.setViewVisibility(closeView, 0);
+            ViewUtils.setViewVisibility(closeView, View.VISIBLE);
             if (ViewUtils.isViewVisible(closeView)) {
                 closeView.setOnClickListener(new CloseClickListener(group));
             }
@@ -106,10 +105,9 @@ public class ClarityToastHelper {
             // The left margin is 15dp only outside fullscreen. The bottom margin follows the same
             // 36dp/8dp rule as adjustLayoutMargin.
             layoutParams.setMargins(isFullscreen ? 0 : (int) ViewUtils.dip2Px(context, 15.0f), 0, 0, hasControllerPanel ? (int) ViewUtils.dip2Px(context, 36.0f) : (int) ViewUtils.dip2Px(context, 8.0f));
-            // 12 and 14 are RelativeLayout ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. For these
-            // rules any non-zero subject turns them on.
-            layoutParams.addRule(12, R.id.root_view);
-            layoutParams.addRule(14, R.id.root_view);
+            // For these rules any non-zero subject turns them on.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.root_view);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.root_view);
             view.setLayoutParams(layoutParams);
             group.addView(view);
             reportTipsShow(isFullscreen, currentVideoInfo.mDefinition);

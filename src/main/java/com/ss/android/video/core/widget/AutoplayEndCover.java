@@ -134,9 +134,9 @@ public class AutoplayEndCover extends ObserverHub {
             return;
         }
         ensureViewsInflated();
-        ViewUtils.setViewVisibility(normalCover, 8);
-        ViewUtils.setViewVisibility(portraitCover, 0);
-        ViewUtils.setViewVisibility(layerTarget, 0);
+        ViewUtils.setViewVisibility(normalCover, View.GONE);
+        ViewUtils.setViewVisibility(portraitCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(layerTarget, View.VISIBLE);
         layerTarget.bringToFront();
         ImageInfo imageInfo = null;
         // With a null article the covers are still shown, but image, title and tip text keep their
@@ -200,10 +200,10 @@ public class AutoplayEndCover extends ObserverHub {
             return;
         }
         ensureViewsInflated();
-        ViewUtils.setViewVisibility(normalCover, 8);
-        ViewUtils.setViewVisibility(portraitCover, 8);
-        ViewUtils.setViewVisibility(fullscreenCover, 0);
-        ViewUtils.setViewVisibility(layerTarget, 0);
+        ViewUtils.setViewVisibility(normalCover, View.GONE);
+        ViewUtils.setViewVisibility(portraitCover, View.GONE);
+        ViewUtils.setViewVisibility(fullscreenCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(layerTarget, View.VISIBLE);
         layerTarget.bringToFront();
         ImageInfo imageInfo = null;
         if (article != null) {
@@ -258,14 +258,14 @@ public class AutoplayEndCover extends ObserverHub {
         // When hideTarget is true, layerTarget is set GONE and not brought to front. Otherwise it
         // is made visible and raised above its siblings.
         if (hideTarget) {
-            ViewUtils.setViewVisibility(layerTarget, 8);
+            ViewUtils.setViewVisibility(layerTarget, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(layerTarget, 0);
+            ViewUtils.setViewVisibility(layerTarget, View.VISIBLE);
             layerTarget.bringToFront();
         }
-        ViewUtils.setViewVisibility(fullscreenCover, 8);
-        ViewUtils.setViewVisibility(portraitCover, 8);
-        ViewUtils.setViewVisibility(normalCover, 0);
+        ViewUtils.setViewVisibility(fullscreenCover, View.GONE);
+        ViewUtils.setViewVisibility(portraitCover, View.GONE);
+        ViewUtils.setViewVisibility(normalCover, View.VISIBLE);
 
         ImageInfo imageInfo = null;
         if (article != null) {
@@ -412,16 +412,16 @@ public class AutoplayEndCover extends ObserverHub {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28992, new Class[0], Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(normalCover, 8);
-        ViewUtils.setViewVisibility(fullscreenCover, 8);
-        ViewUtils.setViewVisibility(portraitCover, 8);
+        ViewUtils.setViewVisibility(normalCover, View.GONE);
+        ViewUtils.setViewVisibility(fullscreenCover, View.GONE);
+        ViewUtils.setViewVisibility(portraitCover, View.GONE);
     }
 
     public void hideNormalCover() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28993, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28993, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(normalCover, 8);
+            ViewUtils.setViewVisibility(normalCover, View.GONE);
         }
     }
 
@@ -432,8 +432,8 @@ public class AutoplayEndCover extends ObserverHub {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28994, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28994, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(fullscreenCover, 8);
-            ViewUtils.setViewVisibility(portraitCover, 8);
+            ViewUtils.setViewVisibility(fullscreenCover, View.GONE);
+            ViewUtils.setViewVisibility(portraitCover, View.GONE);
         }
     }
 }

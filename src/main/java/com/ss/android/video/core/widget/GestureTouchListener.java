@@ -33,9 +33,8 @@ public class GestureTouchListener implements View.OnTouchListener {
         }
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // The action codes are 0 down, 1 up, 2 move and 3 cancel.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.owner.edgeTouch = this.owner.isEdgeTouch(motionEvent);
                 this.owner.startX = x;
                 this.owner.startY = y;
@@ -49,7 +48,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                     this.owner.callback.onTouchStateChanged(view, true);
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A release more than 20 px from the down point is not a click. With touch
                 // gestures off, every release counts as a click.
                 if (Math.abs(x - ((float) this.owner.intStartX)) > 20.0f || Math.abs(y - ((float) this.owner.intStartY)) > 20.0f) {
@@ -79,7 +78,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                 }
                 this.owner.edgeTouch = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.owner.touchEnabled) {
                     break;
                 } else if (this.owner.edgeTouch) {
@@ -134,7 +133,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                     this.owner.startY = y;
                     break;
                 }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.owner.edgeTouch = false;
                 break;
         }

@@ -166,8 +166,8 @@ public class VideoClarityPanel {
                     this.clarityListener.sendClarityShow(this.clarityCount);
                 }
 
-                // Visibility 0 is View.VISIBLE. The tracker is told before the view appears.
-                UIUtils.setViewVisibility(view, 0);
+                // The tracker is told before the view appears.
+                UIUtils.setViewVisibility(view, View.VISIBLE);
             }
 
         }

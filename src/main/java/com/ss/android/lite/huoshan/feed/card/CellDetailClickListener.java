@@ -52,18 +52,18 @@ public class CellDetailClickListener implements View.OnClickListener {
                 // Cover info needs at least one thumbnail. Otherwise setImageInfo is not called
                 // and DetailExtras keeps any earlier value.
                 if (!(videoEntity == null || videoEntity.raw_data == null || videoEntity.raw_data.thumb_image_list == null || videoEntity.raw_data.thumb_image_list.size() <= 0)) {
-                    // 8 is View.GONE. INVISIBLE parts still take space, so their height is added.
+                    // INVISIBLE parts still take space, so their height is added.
                     // For example, a 10 px top divider and a 40 px title give 50.
-                    if (!(this.holder.contentHolder.topDivider == null || this.holder.contentHolder.topDivider.getVisibility() == 8)) {
+                    if (!(this.holder.contentHolder.topDivider == null || this.holder.contentHolder.topDivider.getVisibility() == View.GONE)) {
                         topDivider = 0 + this.holder.contentHolder.topDivider.getHeight();
                     }
-                    if (!(this.holder.contentHolder.middleBottomDivider == null || this.holder.contentHolder.middleBottomDivider.getVisibility() == 8)) {
+                    if (!(this.holder.contentHolder.middleBottomDivider == null || this.holder.contentHolder.middleBottomDivider.getVisibility() == View.GONE)) {
                         topDivider += this.holder.contentHolder.middleBottomDivider.getHeight();
                     }
-                    if (!(this.holder.contentHolder.titleLayout == null || this.holder.contentHolder.titleLayout.getVisibility() == 8)) {
+                    if (!(this.holder.contentHolder.titleLayout == null || this.holder.contentHolder.titleLayout.getVisibility() == View.GONE)) {
                         topDivider += this.holder.contentHolder.titleLayout.getHeight();
                     }
-                    if (!(this.holder.contentHolder.middleTopDivider == null || this.holder.contentHolder.middleTopDivider.getVisibility() == 8)) {
+                    if (!(this.holder.contentHolder.middleTopDivider == null || this.holder.contentHolder.middleTopDivider.getVisibility() == View.GONE)) {
                         topDivider += this.holder.contentHolder.middleTopDivider.getHeight();
                     }
                     String coverImage = DetailCoverUtils.buildCoverInfo(this.holder.cell.impressionSuffix, this.holder.contentHolder.rootView, this.holder.getCoverView(), videoEntity.raw_data.thumb_image_list.get(0), null, this.holder.contentHolder.rootView.getBottom(), AwemeDetailState.coverMode, topDivider);

@@ -103,6 +103,6 @@ public class HuoshanCardViewHolder extends ImpressionEvent {
         }
         // Runs on every call, so the bottom dislike icon is hidden even when the layout was
         // inflated earlier.
-        ViewUtils.setViewVisibility(abDislikeIcon, 8);
+        ViewUtils.setViewVisibility(abDislikeIcon, View.GONE);
     }
 }

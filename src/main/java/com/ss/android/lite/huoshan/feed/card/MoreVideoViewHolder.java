@@ -79,14 +79,14 @@ public class MoreVideoViewHolder extends BaseHorizontalViewHolder implements Vie
         // While visible with network the spinner replaces the text and arrow. Otherwise the text
         // is reset and shown again with the arrow.
         if (isVisibleToUser && NetworkUtils2.isNetworkAvailable(context)) {
-            ViewUtils.setViewVisibility(loadingView, 0);
-            ViewUtils.setViewVisibility(moreText, 8);
-            ViewUtils.setViewVisibility(arrowView, 8);
+            ViewUtils.setViewVisibility(loadingView, View.VISIBLE);
+            ViewUtils.setViewVisibility(moreText, View.GONE);
+            ViewUtils.setViewVisibility(arrowView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(loadingView, 8);
-            ViewUtils.setViewVisibility(moreText, 0);
+            ViewUtils.setViewVisibility(loadingView, View.GONE);
+            ViewUtils.setViewVisibility(moreText, View.VISIBLE);
             moreText.setText(context.getResources().getString(R.string.more_short_video));
-            ViewUtils.setViewVisibility(arrowView, 0);
+            ViewUtils.setViewVisibility(arrowView, View.VISIBLE);
         }
     }
 

@@ -160,7 +160,7 @@ public class DetailVideoViewHolder {
             // With the navigation bar hidden, the real metrics include its area, so the full
             // physical height is used; getRealMetrics exists from API 17. Returns 0 without a
             // context.
-            if (Build.VERSION.SDK_INT >= 17 && detailConfig != null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && detailConfig != null
                     && detailConfig.getDetailParams() != null &&
                     !detailConfig.getDetailParams().isNavigationBarShown()) {
                 DisplayMetrics dm = new DisplayMetrics();

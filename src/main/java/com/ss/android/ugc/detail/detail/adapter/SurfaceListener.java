@@ -2,6 +2,7 @@ package com.ss.android.ugc.detail.detail.adapter;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
+import android.view.View;
 import android.view.TextureView;
 
 import com.bytedance.common.utility.Logger;
@@ -40,8 +41,8 @@ public class SurfaceListener implements TextureView.SurfaceTextureListener {
         if (this.holder.surface == null) {
             this.holder.surface = new Surface(_surfaceTexture);
         }
-        // Shows the video view (0 is View.VISIBLE) once a surface exists, then posts the event.
-        ViewUtils.setViewVisibility(this.holder.videoView, 0);
+        // Shows the video view once a surface exists, then posts the event.
+        ViewUtils.setViewVisibility(this.holder.videoView, View.VISIBLE);
         MessageBus.post(new ActionEvent(12, this.holder.detailConfig.getData()));
     }
 

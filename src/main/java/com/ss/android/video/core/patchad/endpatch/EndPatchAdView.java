@@ -450,7 +450,7 @@ public class EndPatchAdView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 28107, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            ViewUtils.setViewVisibility(patchBackView, visible ? 0 : 8);
+            ViewUtils.setViewVisibility(patchBackView, visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ss.android.video.core.patchad.endpatch;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +30,7 @@ public class EndPatchCountdown implements Runnable {
         if (host.state.total - elapsed > 0) {
             host.rootView.postDelayed(this, 1000L);
         } else if (host.countdownLabel != null) {
-            host.countdownLabel.setVisibility(8);
+            host.countdownLabel.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.video.core.patchad.endpatch;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,8 +40,7 @@ public class HideRunnable implements Runnable
             }
             if (controller.adTitleView != null)
             {
-                // 8 == View.GONE
-                controller.adTitleView.setVisibility(8);
+                controller.adTitleView.setVisibility(View.GONE);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.ss.android.video.core.playersdk.controller;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -381,8 +382,8 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             }
             if (!isPauseFromList() || !isPatchVideo()) {
                 if (this.mediaLayout != null) {
-                    // 4 is View.INVISIBLE: the layout keeps its space.
-                    this.mediaLayout.setVisibility(4);
+                    // The layout keeps its space.
+                    this.mediaLayout.setVisibility(View.INVISIBLE);
                 }
             }
             // The player itself is kept, since shouldReleaseMediaPlayer is false; only the media
@@ -399,9 +400,9 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         }
         super.initMediaLayout(mContext, isFullScreenAD, flags);
         if (this.mediaLayout != null) {
-            // 8 is View.GONE: the layout stays hidden until prepareVideoSource positions and shows
+            // The layout stays hidden until prepareVideoSource positions and shows
             // it.
-            this.mediaLayout.setVisibility(8);
+            this.mediaLayout.setVisibility(View.GONE);
             this.mediaLayout.setShowingControls(true);
         }
     }
@@ -455,14 +456,13 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
                 // 900, container at y 200 gives topMargin 700.
                 params.topMargin = this.location[1] - this.screenLocation[1];
                 params.leftMargin = this.location[0];
-                // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so the margins are measured from the
-                // top-left corner.
-                params.gravity = 51;
+                // The margins are measured from the top-left corner.
+                params.gravity = Gravity.TOP | Gravity.LEFT;
                 this.mediaLayout.setLayoutParams(params);
             }
             if (this.mediaLayout != null) {
                 this.mediaLayout.setShowingControls(false);
-                this.mediaLayout.setVisibility(0);
+                this.mediaLayout.setVisibility(View.VISIBLE);
             }
             if (!isFullScreen() && this.videoEngine != null && getContext() != null && this.videoEngine.getPlaybackState() == 1 && AppData.getInstance4().getAppSettings().isFeedReleaseVideoInvisivleEnable()) {
                 // Release happens once the pin's top is 244dp or more above the container's top.
@@ -488,7 +488,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         this.viewRef = new WeakReference<>(view);
         this.containerViewRef = new WeakReference<>(container);
         if (this.mediaLayout != null) {
-            this.mediaLayout.setVisibility(0);
+            this.mediaLayout.setVisibility(View.VISIBLE);
         }
     }
 

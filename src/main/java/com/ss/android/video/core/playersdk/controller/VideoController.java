@@ -280,7 +280,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // that subclass's own field initializers. In the four-argument constructor it also runs
         // before containerView, isFeed and ctrlFlags are assigned, so an override must not rely on
         // them.
-        isDismissScheduled = Build.VERSION.SDK_INT >= 17;
+        isDismissScheduled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
         initStats();
         initHook();
     }
@@ -1384,7 +1384,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
         VideoLogger.getInstance().logWithFlag("TTVideoController", "onLoading", 2);
         if (mediaLayout != null) {
-            mediaLayout.setVisibility(0);
+            mediaLayout.setVisibility(View.VISIBLE);
             // Full-surface mode hides the toolbar and title. The second flag is false for patch
             // videos.
             if (fullSurface) {

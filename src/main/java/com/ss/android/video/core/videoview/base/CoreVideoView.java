@@ -542,9 +542,9 @@ public class CoreVideoView implements SurfaceHolder.Callback,
             if (full) {
                 rootViewLayoutParam.topMargin = 0;
                 rootViewLayoutParam.leftMargin = 0;
-                // -1 is MATCH_PARENT, so the root fills its parent.
-                rootViewLayoutParam.width = -1;
-                rootViewLayoutParam.height = -1;
+                // The root fills its parent.
+                rootViewLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                rootViewLayoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 rootViewLayoutParam.topMargin = this.savedTopMargin;
                 rootViewLayoutParam.leftMargin = this.savedLeftMargin;

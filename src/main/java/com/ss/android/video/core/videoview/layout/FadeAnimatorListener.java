@@ -2,6 +2,7 @@ package com.ss.android.video.core.videoview.layout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,9 +27,9 @@ public class FadeAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         super.onAnimationCancel(animation);
-        // 8 is View.GONE: a cancelled fade hides the toast at once. Animator.cancel also calls
+        // A cancelled fade hides the toast at once. Animator.cancel also calls
         // onAnimationEnd, so the delayed message is still posted.
-        ViewUtils.setViewVisibility(controller.awardToastLayout, 8);
+        ViewUtils.setViewVisibility(controller.awardToastLayout, View.GONE);
     }
 
     @Override
@@ -49,9 +50,9 @@ public class FadeAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         super.onAnimationStart(animation);
-        // The alpha is zeroed before the view is made visible (0 is View.VISIBLE), so the fade
+        // The alpha is zeroed before the view is made visible, so the fade
         // starts fully transparent without a flash.
         controller.awardToastLayout.setAlpha(0f);
-        ViewUtils.setViewVisibility(controller.awardToastLayout, 0);
+        ViewUtils.setViewVisibility(controller.awardToastLayout, View.VISIBLE);
     }
 }

@@ -291,7 +291,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         initViews();
         // addOnWindowFocusChangeListener exists only from API 18, so older devices get no focus
         // relayout listener.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.mediaView.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusRelayoutListener(this));
         }
 
@@ -3653,8 +3653,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         }
         VideoDebugLog.logDebug("NewMediaViewLayout", "setTitleTextSize size: " + size);
         if (this.titleText != null) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so size is taken in scaled pixels.
-            this.titleText.setTextSize(2, size);
+            // The size is taken in scaled pixels.
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 

@@ -90,8 +90,8 @@ public abstract class BasePlayerView<A extends VideoOverlay, B extends VideoPlay
         }
         prepare();
         this.presenter.setSize(i, i2);
-        // 0 is View.VISIBLE. The view is shown only after prepare() and the new size.
-        ViewUtils.setViewVisibility(this.presenter.getView(), 0);
+        // The view is shown only after prepare() and the new size.
+        ViewUtils.setViewVisibility(this.presenter.getView(), View.VISIBLE);
     }
 
     public boolean isContextGone() {

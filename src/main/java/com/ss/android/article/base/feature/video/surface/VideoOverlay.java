@@ -98,8 +98,8 @@ public abstract class VideoOverlay {
             // Inflated without a parent, so the view has no layout params until attached; setSize
             // creates them in that case.
             contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-            // 8 is View.GONE, so the overlay starts hidden.
-            ViewUtils.setViewVisibility(contentView, 8);
+            // The overlay starts hidden.
+            ViewUtils.setViewVisibility(contentView, View.GONE);
             bindView(contentView);
             contentView.setOnTouchListener(new OverlayTouchListener(this));
         }
