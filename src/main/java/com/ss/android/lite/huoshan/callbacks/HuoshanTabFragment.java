@@ -174,25 +174,25 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   private long prevLoadTime;
   
   @Override
-  public void onSaveInstanceState(Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class);
+  public void onSaveInstanceState(Bundle outState) {
+    if (PatchProxy.isSupport(new Object[] { outState }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { outState }, this, changeQuickRedirect, false, 21356, new Class[] { Bundle.class }, void.class);
       return;
     } 
     // These keys match the argument keys read in onCreate and initHelpers.
-    paramBundle.putSerializable("HUOSHANEVENTPARAMS", this.eventParams);
-    paramBundle.putString("category_id", this.categoryId);
-    paramBundle.putBoolean("on_hotsoon_video_tab", this.pendingFlag);
-    super.onSaveInstanceState(paramBundle);
+    outState.putSerializable("HUOSHANEVENTPARAMS", this.eventParams);
+    outState.putString("category_id", this.categoryId);
+    outState.putBoolean("on_hotsoon_video_tab", this.pendingFlag);
+    super.onSaveInstanceState(outState);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class);
+  public void onCreate(Bundle savedInstanceState) {
+    if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 21357, new Class[] { Bundle.class }, void.class);
       return;
     } 
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // eventParams comes from the presenter, so it must be ready before onCreate. Without arguments
     // the category defaults to "hotsoon_video".
     this.eventParams = ((HuoshanFeedPresenter)getPresenter()).getEventParams();
@@ -209,9 +209,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void initListView(View paramView) {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class);
+  public void initListView(View view) {
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 21358, new Class[] { View.class }, void.class);
       return;
     } 
     // Each observer registered here is unregistered in onDestroyView. Add or remove them in pairs.
@@ -222,14 +222,14 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     EventBus.register(BaseAppData.shortVideoSyncData, this.categoryObserver);
     EventBus.register(BaseAppData.favoriteUgcDataSync, this.networkObserver);
     EventBus.register(BaseAppData.EVENT_APP_BACKGROUND, this.dataObserver);
-    this.contentView = paramView;
+    this.contentView = view;
     getArguments();
-    this.containerLayout = (FrameLayout)paramView.findViewById(R.id.huoshan_channel_root_view);
+    this.containerLayout = (FrameLayout)view.findViewById(R.id.huoshan_channel_root_view);
     int i = sendDislikeAction();
     // The extra layout is only inflated when sendDislikeAction gives a positive id.
     if (i > 0)
       LayoutInflater.from(getActivity()).inflate(i, this.containerLayout, true); 
-    super.initListView(paramView);
+    super.initListView(view);
     this.containerLayout.setBackgroundColor(getResources().getColor(R.color.ssxinmian3_shortvideo));
     FeedCellStyleConfig.applyTo(this.recyclerView);
     ((SimpleItemAnimator)this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -303,12 +303,12 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void onViewStateRestored(Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 21361, new Class[] { Bundle.class }, void.class);
       return;
     } 
-    super.onViewStateRestored(paramBundle);
+    super.onViewStateRestored(savedInstanceState);
     if (this.pullRefreshView.isRefreshing())
       this.pullRefreshView.onRefreshComplete(); 
   }
@@ -327,15 +327,15 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void setUserVisibleHint(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(isVisibleToUser ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(isVisibleToUser ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21363, new Class[] { boolean.class }, void.class);
       return;
     } 
-    super.setUserVisibleHint(paramBoolean);
+    super.setUserVisibleHint(isVisibleToUser);
     // Showing reports the reason "change_channel". The current cell position is reset either way.
     if (getPresenter() != null)
-      if (paramBoolean) {
+      if (isVisibleToUser) {
         ((HuoshanFeedPresenter)getPresenter()).onShow("change_channel");
       } else {
         ((HuoshanFeedPresenter)getPresenter()).onHide();
@@ -433,19 +433,19 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(requestCode), new Integer(resultCode), data }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(requestCode), new Integer(resultCode), data }, this, changeQuickRedirect, false, 21368, new Class[] { int.class, int.class, Intent.class }, void.class);
       return;
     } 
     // Request 110 is handled here and not passed to super. Only RESULT_OK (-1) marks a pending
     // update.
-    if (paramInt1 == 110) {
-      if (paramInt2 == -1 && this.appData != null)
+    if (requestCode == 110) {
+      if (resultCode == -1 && this.appData != null)
         this.hasPendingUpdate = true; 
       return;
     } 
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   @Override
@@ -475,19 +475,19 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       ((MainTabView)fragmentActivity).onLoadingStatusChanged(this); 
   }
   
-  void reportCategoryRefresh(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class);
+  void reportCategoryRefresh(String refreshMethod) {
+    if (PatchProxy.isSupport(new Object[] { refreshMethod }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { refreshMethod }, this, changeQuickRedirect, false, 21370, new Class[] { String.class }, void.class);
       return;
     } 
     if (this.userVisible)
-      CategoryRefreshReporter.report("category_refresh", this.eventParams.mCategoryName, paramString, this.pendingFlag); 
+      CategoryRefreshReporter.report("category_refresh", this.eventParams.mCategoryName, refreshMethod, this.pendingFlag); 
   }
   
   @Override
-  public void setTabIndex(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class);
+  public void setTabIndex(int tabIndex) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(tabIndex) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(tabIndex) }, this, changeQuickRedirect, false, 21371, new Class[] { int.class }, void.class);
       return;
     } 
     if (!isViewValid())
@@ -498,11 +498,11 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     if (!this.refreshing) {
       // Tab index 1 is logged as "click" with type 2, index 2 as "tab" with type 3, and anything
       // else as "tab" with type 1.
-      if (paramInt == 1) {
+      if (tabIndex == 1) {
         this.refreshReason = "click";
         this.pendingLoadType = 2;
       } else {
-        if (paramInt != 2) {
+        if (tabIndex != 2) {
           this.pendingLoadType = 1;
         } else {
           this.pendingLoadType = 3;
@@ -516,13 +516,13 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void setScrollState(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class);
+  public void setScrollState(int state) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(state) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(state) }, this, changeQuickRedirect, false, 21372, new Class[] { int.class }, void.class);
       return;
     } 
     // Index 1 makes the fragment visible first, clearing the stored params.
-    if (paramInt == 1 && !getUserVisibleHint()) {
+    if (state == 1 && !getUserVisibleHint()) {
       this.paramsMap.clear();
       setUserVisibleHint(true);
     } 
@@ -543,7 +543,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       bool2 = true;
     } else if (this.eventParams != null && !StringUtils.isEmpty(this.eventParams.mCategoryName)) {
       boolean bool;
-      if (!this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) || shouldRefreshOnPrimary(paramInt)) {
+      if (!this.appData.isHuoshanTabCategory(this.eventParams.mCategoryName) || shouldRefreshOnPrimary(state)) {
         bool = true;
       } else {
         bool = false;
@@ -562,17 +562,17 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private boolean shouldRefreshOnPrimary(int paramInt) {
+  private boolean shouldRefreshOnPrimary(int state) {
     return false;
   }
   
   @Override
-  public void setErrorCode(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class);
+  public void setErrorCode(int errorCode) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(errorCode) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(errorCode) }, this, changeQuickRedirect, false, 21373, new Class[] { int.class }, void.class);
       return;
     } 
-    if (paramInt == 1 && getUserVisibleHint())
+    if (errorCode == 1 && getUserVisibleHint())
       setUserVisibleHint(false); 
   }
   
@@ -582,26 +582,26 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void dismissNotifyView(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class);
+  public void dismissNotifyView(int id) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(id) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(id) }, this, changeQuickRedirect, false, 21374, new Class[] { int.class }, void.class);
       return;
     } 
     // Closing the tag-100 tip records the time for this category.
-    if (paramInt == 100)
+    if (id == 100)
       this.appData.markUpdated(this.eventParams.mCategoryName, System.currentTimeMillis()); 
-    super.dismissNotifyView(paramInt);
+    super.dismissNotifyView(id);
   }
   
   @Override
-  public void handleNotifyClick(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class);
+  public void handleNotifyClick(int notifyId) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(notifyId) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(notifyId) }, this, changeQuickRedirect, false, 21375, new Class[] { int.class }, void.class);
       return;
     } 
-    switch (paramInt) {
+    switch (notifyId) {
       default:
-        super.handleNotifyClick(paramInt);
+        super.handleNotifyClick(notifyId);
         return;
       case 100:
         break;
@@ -770,7 +770,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     int j = this.reloadFlag;
     this.reloadFlag = 0;
     this.pendingLoadType = -1;
-    String str1 = this.loadMoreReason;
+    String from = this.loadMoreReason;
     this.loadMoreReason = null;
     if (this.uiHandler != null)
       this.uiHandler.removeMessages(101); 
@@ -782,27 +782,27 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       return; 
     if (this.adapter.isFeedEmpty())
       this.loadingMore = true; 
-    boolean bool;
-    // Offline, handleNoNetwork decides whether to stop. If it lets the query go on, bool asks the
+    boolean localOnly;
+    // Offline, handleNoNetwork decides whether to stop. If it lets the query go on, localOnly asks the
     // presenter for local data only.
     if (!this.scrollHelper.isNetworkOn()) {
       this.footerHolder.hide();
       if (handleNoNetwork())
         return; 
-      bool = true;
+      localOnly = true;
     } else {
       // Online, an append with nothing more on the server ends here without a query.
       if (!this.loadingMore && !this.feedPresenter.hasMore) {
         finishLoading();
         return;
       } 
-      bool = false;
+      localOnly = false;
     } 
     // Type 0 always reports as "enter_auto", overriding any load-more reason. enterAutoRefresh
     // makes onQueryPrepared log that reason once the request is prepared.
     if (i == 0) {
       this.enterAutoRefresh = true;
-      str1 = "enter_auto";
+      from = "enter_auto";
     } else {
       this.enterAutoRefresh = false;
     } 
@@ -810,8 +810,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // already logged its own reason. When it is true, this is a refresh at the head. Type 5, from
     // tapping the notify bar, also shows the refresh tips.
     if (!this.loadingMore) {
-      if (!"pre_load_more".equals(str1) && !this.detailMode) {
-        str1 = "load_more";
+      if (!"pre_load_more".equals(from) && !this.detailMode) {
+        from = "load_more";
         reportCategoryRefresh("load_more");
       } 
     } else if (i == 5) {
@@ -845,27 +845,27 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // An explicit reason (load-more, pre_load_more or enter_auto) wins. Otherwise the load type
     // chosen by the caller picks the label. Types 3 and 5 have no label here and send an empty
     // reason.
-    if (TextUtils.isEmpty(str1))
+    if (TextUtils.isEmpty(from))
       switch (i) {
         case 1:
-          str1 = "tab";
+          from = "tab";
           break;
         case 2:
-          str1 = "click";
+          from = "click";
           break;
         case 4:
-          str1 = "auto";
+          from = "auto";
           break;
         case 6:
-          str1 = "last_read";
+          from = "last_read";
           break;
         case 7:
-          str1 = "pull";
+          from = "pull";
           break;
         default:
           break;
       }  
-    ((HuoshanFeedPresenter)getPresenter()).queryData(this.requestSeq, bool, false, str1, this.extraParam, this.extraData, this.loadingMore);
+    ((HuoshanFeedPresenter)getPresenter()).queryData(this.requestSeq, localOnly, false, from, this.extraParam, this.extraData, this.loadingMore);
   }
   
   @Override
@@ -914,9 +914,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void onDataLoaded(boolean paramBoolean, ArticleQueryObj paramArticleQueryObj) {
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramArticleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), paramArticleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class);
+  public void onDataLoaded(boolean success, ArticleQueryObj articleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(success ? (byte) 1 : (byte) 0), articleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(success ? (byte) 1 : (byte) 0), articleQueryObj }, this, changeQuickRedirect, false, 21385, new Class[] { boolean.class, ArticleQueryObj.class }, void.class);
       return;
     } 
     if (!isViewValid()) {
@@ -925,7 +925,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Results from an older request are dropped but still end the detail page's wait through
     // finishLoading.
-    if (paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.seq) {
+    if (articleQueryObj == null || this.requestSeq != articleQueryObj.seq) {
       finishLoading();
       return;
     } 
@@ -933,46 +933,46 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // refresh started from inside onQueryDone is not rejected as busy.
     this.refreshing = false;
     notifyLoadingStatus();
-    ((HuoshanFeedPresenter)getPresenter()).onQueryDone(paramArticleQueryObj, this.refreshReason);
+    ((HuoshanFeedPresenter)getPresenter()).onQueryDone(articleQueryObj, this.refreshReason);
     this.footerHolder.hide();
     if (this.loadingMore) {
       this.pullRefreshView.onRefreshComplete();
     } else {
       updateActiveTime(true);
     } 
-    String str2 = "category";
+    String tabLabel = "category";
     if ("__all__".equals(this.eventParams.mCategoryName))
-      str2 = "newtab"; 
-    String str1 = "load_more";
+      tabLabel = "newtab"; 
+    String loadLabel = "load_more";
     if (this.loadingMore)
-      str1 = "refresh"; 
-    if (!paramBoolean) {
-      onQueryError(paramArticleQueryObj, str2, str1);
+      loadLabel = "refresh"; 
+    if (!success) {
+      onQueryError(articleQueryObj, tabLabel, loadLabel);
       return;
     } 
-    EventLogger2.onEventWithExtra(getActivity(), "load_status", str2 + "_" + str1 + "_done", 0L, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, paramArticleQueryObj));
+    EventLogger2.onEventWithExtra(getActivity(), "load_status", tabLabel + "_" + loadLabel + "_done", 0L, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, articleQueryObj));
     // Local data that asks for a remote fetch triggers another refresh at the end.
-    boolean needRefresh = paramArticleQueryObj.refreshAfterLocal && paramArticleQueryObj.isLocal;
-    boolean bool = paramArticleQueryObj.isLocal || needRefresh;
+    boolean needRefresh = articleQueryObj.refreshAfterLocal && articleQueryObj.isLocal;
+    boolean bool = articleQueryObj.isLocal || needRefresh;
     boolean wasEmpty = this.adapter.isFeedEmpty();
     // Invalid ad cells and cells whose app is already installed are removed before sizes are
     // counted and before cells are merged into the list.
-    filterAdCells(paramArticleQueryObj.cells);
-    reportRetrieveStats(paramArticleQueryObj);
-    removeInstalledApps(paramArticleQueryObj.cells, paramArticleQueryObj.adNavigator);
-    reportFilterStats(paramArticleQueryObj);
-    List<CellRef> list1 = paramArticleQueryObj.cells;
+    filterAdCells(articleQueryObj.cells);
+    reportRetrieveStats(articleQueryObj);
+    removeInstalledApps(articleQueryObj.cells, articleQueryObj.adNavigator);
+    reportFilterStats(articleQueryObj);
+    List<CellRef> list1 = articleQueryObj.cells;
     if (list1 == null || hasVisibleCells(list1))
       list1 = Collections.emptyList(); 
     List<CellRef> list = new ArrayList<>();
     if (!list1.isEmpty()) {
-      long l = paramArticleQueryObj.lastTime;
-      if (!paramArticleQueryObj.isLocal) {
+      long l = articleQueryObj.lastTime;
+      if (!articleQueryObj.isLocal) {
         l = System.currentTimeMillis();
         // The load time is only recorded for a first page (minTime > 0, or both bounds 0) on a new
         // request. prevLoadTime keeps the one before. For example, loads at 1 000 and then 5 000
         // leave prevLoadTime 1 000 and lastLoadTime 5 000.
-        if ((paramArticleQueryObj.minTime > 0L || (paramArticleQueryObj.minTime == 0L && paramArticleQueryObj.maxTime == 0L)) && this.loadingMore) {
+        if ((articleQueryObj.minTime > 0L || (articleQueryObj.minTime == 0L && articleQueryObj.maxTime == 0L)) && this.loadingMore) {
           if (this.lastLoadTime > 0L)
             this.prevLoadTime = this.lastLoadTime; 
           this.lastLoadTime = l;
@@ -980,7 +980,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       if (l > 0L)
         this.appData.recordFetchTime(this.eventParams.mCategoryName, l); 
-    } else if (this.loadingMore && !paramArticleQueryObj.isLocal) {
+    } else if (this.loadingMore && !articleQueryObj.isLocal) {
       this.appData.recordFetchTime(this.eventParams.mCategoryName, System.currentTimeMillis());
     } 
     boolean wasRefresh = this.loadingMore;
@@ -991,10 +991,10 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       // A follow-up network refresh is skipped if cached data is younger than the refresh
       // interval, which is in seconds. For example, an interval of 600 gives 600 000 ms, so cache
       // stored 300 000 ms ago is not refreshed.
-      if (wasEmpty && !list1.isEmpty() && paramArticleQueryObj.lastTime > 0L) {
+      if (wasEmpty && !list1.isEmpty() && articleQueryObj.lastTime > 0L) {
         long l2 = System.currentTimeMillis();
         long l1 = this.appData.getCacheIntervalSeconds();
-        long l = paramArticleQueryObj.lastTime;
+        long l = articleQueryObj.lastTime;
         if (l2 - l < 1000L * l1) {
           Logger.d("ArticleHuoshanFragment", "lastTime is " + l + " and interval is " + 1000L * l1);
           needRefresh = false;
@@ -1002,7 +1002,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       // If the new head data may not join the old list (no minTime, or a network page saying there
       // is more), the old cells are dropped rather than merged across a gap.
-      if (!this.adapter.isFeedEmpty() && !list1.isEmpty() && (paramArticleQueryObj.minTime <= 0L || (!paramArticleQueryObj.isLocal && paramArticleQueryObj.hasMore)))
+      if (!this.adapter.isFeedEmpty() && !list1.isEmpty() && (articleQueryObj.minTime <= 0L || (!articleQueryObj.isLocal && articleQueryObj.hasMore)))
         this.feedItems.clear(); 
       list = AppRouteUtils.mergeFeedList(this.feedItems, list1, false);
       int i = list.size();
@@ -1011,30 +1011,30 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         jSONObject.put("fetch_num", i);
         MonitorReporter.reportIntEvent("hotsoon_video_request_fetch_number", 0, jSONObject);
       } catch (JSONException jSONException) {}
-      if (this.feedPresenter.topTime < paramArticleQueryObj.newestTime)
-        this.feedPresenter.topTime = paramArticleQueryObj.newestTime; 
+      if (this.feedPresenter.topTime < articleQueryObj.newestTime)
+        this.feedPresenter.topTime = articleQueryObj.newestTime; 
       // When nothing new came in, the method returns here. The list is not updated, no follow-up
       // refresh starts and no detail-page message is sent.
       if (i <= 0) {
-        if (wasEmpty && paramArticleQueryObj.nextCursor > 0L)
-          this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
-        if (paramArticleQueryObj.isLocal) {
+        if (wasEmpty && articleQueryObj.nextCursor > 0L)
+          this.feedPresenter.lastLoadTime = articleQueryObj.nextCursor; 
+        if (articleQueryObj.isLocal) {
           showNotifyRes(R.string.network_unavailable, true);
           if (wasEmpty)
             this.feedPresenter.hasMoreLocal = false; 
           return;
         } 
-        if (paramArticleQueryObj.adNavigator == null) {
+        if (articleQueryObj.adNavigator == null) {
           showAdNotifyDefault((AdNavigator)null, true);
           return;
         } 
-        showAdNotifyDefault(paramArticleQueryObj.adNavigator, false);
+        showAdNotifyDefault(articleQueryObj.adNavigator, false);
         return;
       } 
       boolean adShown;
-      if (paramArticleQueryObj.adNavigator != null) {
+      if (articleQueryObj.adNavigator != null) {
         adShown = true;
-        showAdNotify(paramArticleQueryObj.adNavigator, false, i);
+        showAdNotify(articleQueryObj.adNavigator, false, i);
       } else {
         adShown = false;
       } 
@@ -1044,13 +1044,13 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       // After cached or local data, both more flags are forced on so the next load goes back to
       // the network.
       if (bool) {
-        this.feedPresenter.loadLocalFirst = (!wasEmpty || !paramArticleQueryObj.noMoreLocal);
+        this.feedPresenter.loadLocalFirst = (!wasEmpty || !articleQueryObj.noMoreLocal);
         this.feedPresenter.hasMoreLocal = true;
         this.feedPresenter.hasMore = true;
       } else {
         if (i > 0 && !adShown)
           showAutoHideNotify(String.format(getString(R.string.pattern_update), Integer.valueOf(i))); 
-        if (paramArticleQueryObj.hasMore) {
+        if (articleQueryObj.hasMore) {
           this.feedPresenter.loadLocalFirst = false;
           this.feedPresenter.hasMoreLocal = true;
           this.feedPresenter.hasMore = true;
@@ -1058,32 +1058,32 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
           this.footerHolder.showText(R.string.no_more_content);
         } 
       } 
-      if (paramArticleQueryObj.nextCursor > 0L)
-        this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
+      if (articleQueryObj.nextCursor > 0L)
+        this.feedPresenter.lastLoadTime = articleQueryObj.nextCursor; 
       hasMoreData = false;
       scrollToTop = true;
     } else {
-      boolean bool1 = paramArticleQueryObj.isLocal || paramArticleQueryObj.isLocal;
+      boolean bool1 = articleQueryObj.isLocal || articleQueryObj.isLocal;
       list = AppRouteUtils.mergeFeedList(this.feedItems, list1, bool1);
-      if (paramArticleQueryObj.isLocal) {
+      if (articleQueryObj.isLocal) {
         hasMoreData = !list.isEmpty();
         this.feedPresenter.hasMoreLocal = hasMoreData;
         if (hasMoreData)
           this.feedPresenter.loadLocalFirst = true; 
       } else {
-        hasMoreData = paramArticleQueryObj.hasMore;
+        hasMoreData = articleQueryObj.hasMore;
         this.feedPresenter.hasMore = hasMoreData;
       } 
       // On an append, bottomTime only moves to an older, smaller value.
-      if (paramArticleQueryObj.nextCursor > 0L && this.feedPresenter.lastLoadTime > paramArticleQueryObj.nextCursor)
-        this.feedPresenter.lastLoadTime = paramArticleQueryObj.nextCursor; 
+      if (articleQueryObj.nextCursor > 0L && this.feedPresenter.lastLoadTime > articleQueryObj.nextCursor)
+        this.feedPresenter.lastLoadTime = articleQueryObj.nextCursor; 
       if (this.feedPresenter.hasMoreLocal)
         this.footerHolder.showMore(); 
       scrollToTop = false;
     } 
-    if (!TextUtils.isEmpty(str1) && "refresh".equals(str1))
+    if (!TextUtils.isEmpty(loadLabel) && "refresh".equals(loadLabel))
       ((HuoshanFeedPresenter)getPresenter()).onRefreshDone(); 
-    if (wasRefresh && !paramArticleQueryObj.isLocal)
+    if (wasRefresh && !articleQueryObj.isLocal)
       HuoshanCategoryUtils.markRefreshed(getCategoryName()); 
     if (!list.isEmpty()) {
       this.feedItems.addAll(list);
@@ -1116,20 +1116,20 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       this.pendingLoadType = 0;
       refreshFeed();
     } 
-    sendDataChangedMessage(paramArticleQueryObj);
+    sendDataChangedMessage(articleQueryObj);
   }
   
-  private void sendDataChangedMessage(ArticleQueryObj paramArticleQueryObj) {
-    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class);
+  private void sendDataChangedMessage(ArticleQueryObj articleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21386, new Class[] { ArticleQueryObj.class }, void.class);
       return;
     } 
     if (this.detailMode) {
       Message message = Message.obtain();
       message.what = 6;
-      message.obj = paramArticleQueryObj.cells;
+      message.obj = articleQueryObj.cells;
       // arg1 carries hasMore as 1 or 0; handleMsg case 6 reads it back.
-      message.arg1 = paramArticleQueryObj.hasMore ? 1 : 0;
+      message.arg1 = articleQueryObj.hasMore ? 1 : 0;
       long l = System.currentTimeMillis();
       // Detail-page updates are throttled to one immediate send per 3 000 ms. For example, after a
       // send at 0, a result at 1 000 is delivered at 4 000 and does not reset the clock, while one
@@ -1145,49 +1145,49 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private void reportFilterStats(ArticleQueryObj paramArticleQueryObj) {
-    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class);
+  private void reportFilterStats(ArticleQueryObj articleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21387, new Class[] { ArticleQueryObj.class }, void.class);
       return;
     } 
     JSONObject jSONObject = new JSONObject();
     try {
-      if (paramArticleQueryObj.cells == null)
+      if (articleQueryObj.cells == null)
         return; 
-      jSONObject.put("filter_data_size", paramArticleQueryObj.cells.size());
+      jSONObject.put("filter_data_size", articleQueryObj.cells.size());
       MonitorReporter.reportIntEvent("hotsoon_video_request_filter_size", 0, jSONObject);
     } catch (JSONException jSONException) {}
   }
   
-  private void reportRetrieveStats(ArticleQueryObj paramArticleQueryObj) {
-    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class);
+  private void reportRetrieveStats(ArticleQueryObj articleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21388, new Class[] { ArticleQueryObj.class }, void.class);
       return;
     } 
     JSONObject jSONObject = new JSONObject();
     try {
-      if (paramArticleQueryObj.cells == null)
+      if (articleQueryObj.cells == null)
         return; 
-      jSONObject.put("retrievet_data_size", paramArticleQueryObj.cells.size());
+      jSONObject.put("retrievet_data_size", articleQueryObj.cells.size());
       MonitorReporter.reportIntEvent("hotsoon_video_request_retrieve_size", 0, jSONObject);
     } catch (JSONException jSONException) {}
   }
   
-  private void onQueryError(ArticleQueryObj paramArticleQueryObj, String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj, paramString1, paramString2 }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj, paramString1, paramString2 }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class);
+  private void onQueryError(ArticleQueryObj articleQueryObj, String tabLabel, String loadLabel) {
+    if (PatchProxy.isSupport(new Object[] { articleQueryObj, tabLabel, loadLabel }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { articleQueryObj, tabLabel, loadLabel }, this, changeQuickRedirect, false, 21389, new Class[] { ArticleQueryObj.class, String.class, String.class }, void.class);
       return;
     } 
     // Error 19 only shows a toast when the list is empty, so a list already on screen is not
     // covered by it.
-    if (paramArticleQueryObj.errorCode != 19 || this.adapter.isFeedEmpty())
-      showAutoHideNotifyRes(AppUtils.getErrorMessageRes(paramArticleQueryObj.errorCode)); 
+    if (articleQueryObj.errorCode != 19 || this.adapter.isFeedEmpty())
+      showAutoHideNotifyRes(AppUtils.getErrorMessageRes(articleQueryObj.errorCode)); 
     if (this.loadingMore)
       this.loadingMore = false; 
     String str;
     // These codes map to the stat names sent with the request event and the load_status label. Any
     // other code is "unknown_error".
-    switch (paramArticleQueryObj.errorCode) {
+    switch (articleQueryObj.errorCode) {
       case 12:
         str = "no_connections";
         break;
@@ -1220,7 +1220,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } catch (JSONException jSONException) {
       jSONException.printStackTrace();
     } 
-    EventLogger2.onEventWithExtra(getActivity(), "load_status", paramString1 + "_" + paramString2 + "_" + str, paramArticleQueryObj.duration, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, paramArticleQueryObj));
+    EventLogger2.onEventWithExtra(getActivity(), "load_status", tabLabel + "_" + loadLabel + "_" + str, articleQueryObj.duration, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, articleQueryObj));
     if (this.detailMode)
       if (this.feedPresenter != null) {
         notifyLoadMore(null, this.feedPresenter.hasMore, true);
@@ -1230,13 +1230,13 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void onQueryPrepared(ArticleQueryObj paramArticleQueryObj) {
-    if (PatchProxy.isSupport(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramArticleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class);
+  public void onQueryPrepared(ArticleQueryObj articleQueryObj) {
+    if (PatchProxy.isSupport(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { articleQueryObj }, this, changeQuickRedirect, false, 21390, new Class[] { ArticleQueryObj.class }, void.class);
       return;
     } 
     // Only the current request may end the pull animation or log "enter_auto".
-    if (!isViewValid() || paramArticleQueryObj == null || this.requestSeq != paramArticleQueryObj.seq)
+    if (!isViewValid() || articleQueryObj == null || this.requestSeq != articleQueryObj.seq)
       return; 
     if (this.loadingMore && this.pullRefreshView != null && !this.pullRefreshView.isRefreshing())
       this.pullRefreshView.setRefreshing(false); 
@@ -1247,17 +1247,17 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private void removeInstalledApps(List<CellRef> paramList, AdNavigator paramAdNavigator) {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramAdNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramAdNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class);
+  private void removeInstalledApps(List<CellRef> cells, AdNavigator adNavigator) {
+    if (PatchProxy.isSupport(new Object[] { cells, adNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { cells, adNavigator }, this, changeQuickRedirect, false, 21391, new Class[] { List.class, AdNavigator.class }, void.class);
       return;
     } 
-    if (paramList == null)
+    if (cells == null)
       return; 
     FragmentActivity fragmentActivity = getActivity();
     if (fragmentActivity == null)
       return; 
-    Iterator<CellRef> iterator = paramList.iterator();
+    Iterator<CellRef> iterator = cells.iterator();
     while (iterator.hasNext()) {
       CellRef cellRef = iterator.next();
       if (cellRef == null)
@@ -1280,11 +1280,11 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private boolean hasVisibleCells(List<CellRef> paramList) {
-    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class)).booleanValue(); 
+  private boolean hasVisibleCells(List<CellRef> cells) {
+    if (PatchProxy.isSupport(new Object[] { cells }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { cells }, this, changeQuickRedirect, false, 21392, new Class[] { List.class }, boolean.class)).booleanValue(); 
     // True as soon as one cell is neither type 49 nor type 69. An empty list gives false.
-    for (CellRef cellRef : paramList) {
+    for (CellRef cellRef : cells) {
       if (cellRef.cellType != 49 && cellRef.cellType != 69)
         return true; 
     } 
@@ -1292,16 +1292,16 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void handleMsg(Message paramMessage) {
-    if (PatchProxy.isSupport(new Object[] { paramMessage }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramMessage }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class);
+  public void handleMsg(Message msg) {
+    if (PatchProxy.isSupport(new Object[] { msg }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { msg }, this, changeQuickRedirect, false, 21393, new Class[] { Message.class }, void.class);
       return;
     } 
     if (!isViewValid())
       return; 
-    switch (paramMessage.what) {
+    switch (msg.what) {
       case 1: {
-        Bundle bundle = paramMessage.getData();
+        Bundle bundle = msg.getData();
         if (bundle != null)
           updateList(bundle.getBoolean("changed"), bundle.getBoolean("reset_data")); 
         break;
@@ -1311,8 +1311,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         break;
       case 3:
         if (this.recyclerView != null) {
-          int j = paramMessage.arg1;
-          boolean bool = ((Boolean)paramMessage.obj).booleanValue();
+          int j = msg.arg1;
+          boolean bool = ((Boolean)msg.obj).booleanValue();
           // arg1 > 0 moves forward to the next video cell and arg1 <= 0 moves back to the previous
           // one. obj must be a Boolean, or the unboxing throws.
           if (j > 0) {
@@ -1350,60 +1350,60 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         this.footerHolder.showText(R.string.no_more_content);
         break;
       case 6:
-        if (paramMessage.obj != null && ((List<?>)paramMessage.obj).size() > 0) {
-          notifyLoadMore((List<CellRef>)paramMessage.obj, paramMessage.arg1 == 1, false);
+        if (msg.obj != null && ((List<?>)msg.obj).size() > 0) {
+          notifyLoadMore((List<CellRef>)msg.obj, msg.arg1 == 1, false);
           break;
         } 
         // For an empty or missing list, finished is set to the hasMore flag.
-        notifyLoadMore(null, paramMessage.arg1 == 1, paramMessage.arg1 == 1);
+        notifyLoadMore(null, msg.arg1 == 1, msg.arg1 == 1);
         break;
       default:
         break;
     } 
   }
   
-  private void scrollToPositionDelayed(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class);
+  private void scrollToPositionDelayed(int position) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21394, new Class[] { int.class }, void.class);
       return;
     } 
     if (this.recyclerView == null || this.recyclerView.getLayoutManager() == null)
       return; 
-    this.uiHandler.post(new ScrollToPositionRunnable(this, paramInt));
+    this.uiHandler.post(new ScrollToPositionRunnable(this, position));
   }
   
-  private void scrollToCell(int paramInt1, int paramInt2) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class);
+  private void scrollToCell(int position, int offset) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(position), new Integer(offset) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(position), new Integer(offset) }, this, changeQuickRedirect, false, 21395, new Class[] { int.class, int.class }, void.class);
       return;
     } 
-    HuoshanListUtils.scrollWithOffset(paramInt1, this.recyclerView, paramInt2);
-    scrollToPositionDelayed(paramInt1);
+    HuoshanListUtils.scrollWithOffset(position, this.recyclerView, offset);
+    scrollToPositionDelayed(position);
   }
   
-  private void scrollToCellPosition(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class);
+  private void scrollToCellPosition(int position) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21396, new Class[] { int.class }, void.class);
       return;
     } 
-    HuoshanListUtils.scrollTo(paramInt, this.recyclerView);
-    scrollToPositionDelayed(paramInt);
+    HuoshanListUtils.scrollTo(position, this.recyclerView);
+    scrollToPositionDelayed(position);
   }
   
   @Override
-  public void showTipWithFlag(String paramString, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class);
+  public void showTipWithFlag(String text, boolean autoDismiss) {
+    if (PatchProxy.isSupport(new Object[] { text, new Byte(autoDismiss ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { text, new Byte(autoDismiss ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class);
       return;
     } 
     String str1 = "new_tab";
-    String str2 = paramString;
+    String str2 = text;
     if (!"__all__".equals(this.eventParams.mCategoryName)) {
       str1 = "category";
       // Outside "__all__" the event goes under "category", and with the flag set the label gets
       // the category name added. For example, "x" becomes "x_video".
-      if (paramBoolean && paramString != null && this.eventParams.mCategoryName != null)
-        str2 = paramString + "_" + this.eventParams.mCategoryName; 
+      if (autoDismiss && text != null && this.eventParams.mCategoryName != null)
+        str2 = text + "_" + this.eventParams.mCategoryName; 
     } 
     JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
     jsonParamsBuilder.putObject("category_id", this.eventParams.mCategoryName);
@@ -1413,25 +1413,25 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void showTip(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class);
+  public void showTip(String text) {
+    if (PatchProxy.isSupport(new Object[] { text }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { text }, this, changeQuickRedirect, false, 21399, new Class[] { String.class }, void.class);
       return;
     } 
-    EventLogger2.onEvent(getActivity(), "new_tab", paramString);
+    EventLogger2.onEvent(getActivity(), "new_tab", text);
   }
   
   @Override
-  public void bindItemViewWithExtras(int paramInt, View paramView, Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt), paramView, paramBundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt), paramView, paramBundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class);
+  public void bindItemViewWithExtras(int position, View view, Bundle bundle) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(position), view, bundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(position), view, bundle }, this, changeQuickRedirect, false, 21401, new Class[] { int.class, View.class, Bundle.class }, void.class);
       return;
     } 
-    this.anchorViewRef = new WeakReference<>(paramView);
-    this.currentCellPosition = paramInt;
-    this.clickedCellPosition = paramInt;
+    this.anchorViewRef = new WeakReference<>(view);
+    this.currentCellPosition = position;
+    this.clickedCellPosition = position;
     this.detailCount = 0;
-    Object object = this.adapter.getItem(paramInt);
+    Object object = this.adapter.getItem(position);
     if (!CellRef.class.isInstance(object)) {
       Logger.d("ArticleHuoshanFragment", "cell");
       ExceptionReporter.report("!CellRef.class.isInstance(o)");
@@ -1471,7 +1471,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       ArrayList<String> arrayList = new ArrayList<>();
       // card_size is the number of video ids collected from the clicked cell up to the last
       // visible position.
-      this.cardSizeFlag = this.adapter.collectItemIds(paramInt, arrayList, this.recyclerView.getLastVisiblePosition());
+      this.cardSizeFlag = this.adapter.collectItemIds(position, arrayList, this.recyclerView.getLastVisiblePosition());
       DetailExtras.getInstance().setVideoList(arrayList);
       httpUrlBuilder.addIntParam("card_size", arrayList.size());
       DetailExtras.getInstance().setEnterDetailType(4L);
@@ -1481,7 +1481,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void removeItem(CellRef paramCellRef) {}
+  public void removeItem(CellRef cellRef) {}
   
   @Override
   public String getCategoryName() {
@@ -1489,12 +1489,12 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void a(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class);
+  public void a(int l, int t, int oldl, int oldt) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt) }, this, changeQuickRedirect, false, 21402, new Class[] { int.class, int.class, int.class, int.class }, void.class);
       return;
     } 
-    super.a(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.a(l, t, oldl, oldt);
     checkPrefetch();
   }
   
@@ -1513,7 +1513,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public void setUserVisible(boolean paramBoolean) {}
+  public void setUserVisible(boolean visible) {}
   
   @Override
   public int getViewType() {
@@ -1533,9 +1533,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     super.loadData();
   }
   
-  public void sendDislikeFeedback(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class);
+  public void sendDislikeFeedback(int action) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(action) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Integer(action) }, this, changeQuickRedirect, false, 21406, new Class[] { int.class }, void.class);
       return;
     } 
     if (this.selectedCell == null)
@@ -1544,7 +1544,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     boolean bool1 = false;
     // Action 0 toggles dislike, but only for article cells (type 0). The event is only sent when
     // the item becomes disliked.
-    if (paramInt == 0) {
+    if (action == 0) {
       FeedItem feedItem;
       if (i == 0) {
         FeedItem feedItem1 = this.selectedCell.article;
@@ -1572,21 +1572,21 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     this.selectedCell = null;
   }
   
-  private void sendDislikeEvent(CellRef paramCellRef, ItemKey paramItemKey) {
-    if (PatchProxy.isSupport(new Object[] { paramCellRef, paramItemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramCellRef, paramItemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class);
+  private void sendDislikeEvent(CellRef cellRef, ItemKey itemKey) {
+    if (PatchProxy.isSupport(new Object[] { cellRef, itemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { cellRef, itemKey }, this, changeQuickRedirect, false, 21407, new Class[] { CellRef.class, ItemKey.class }, void.class);
       return;
     } 
-    if (paramCellRef == null || paramCellRef.filterWords == null || paramItemKey == null)
+    if (cellRef == null || cellRef.filterWords == null || itemKey == null)
       return; 
     String str = "";
     JSONObject jSONObject = new JSONObject();
     try {
       jSONObject.put("category_name", getCategoryName());
-      jSONObject.put("itemId", paramItemKey.mItemId);
-      jSONObject.put("aggrType", paramItemKey.mAggrType);
+      jSONObject.put("itemId", itemKey.mItemId);
+      jSONObject.put("aggrType", itemKey.mAggrType);
       JSONArray jSONArray = new JSONArray();
-      for (FeedTag feedTag : paramCellRef.filterWords) {
+      for (FeedTag feedTag : cellRef.filterWords) {
         if (feedTag != null && feedTag.selected)
           jSONArray.put(feedTag.key); 
       } 
@@ -1596,60 +1596,60 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } else {
         str = "confirm_with_reason";
       } 
-      if (!StringUtils.isEmpty(paramCellRef.getAdLogExtra()))
-        jSONObject.put("log_extra", paramCellRef.getAdLogExtra()); 
+      if (!StringUtils.isEmpty(cellRef.getAdLogExtra()))
+        jSONObject.put("log_extra", cellRef.getAdLogExtra()); 
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
-    EventLogger2.onEventWithExtra(this.activityContext, "dislike", str, paramItemKey.mGroupId, 0L, jSONObject);
+    EventLogger2.onEventWithExtra(this.activityContext, "dislike", str, itemKey.mGroupId, 0L, jSONObject);
   }
   
-  private void notifyLoadMore(List<CellRef> paramList, boolean paramBoolean1, boolean paramBoolean2) {
-    if (PatchProxy.isSupport(new Object[] { paramList, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0), new Byte(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, new Byte(paramBoolean1 ? (byte) 1 : (byte) 0), new Byte(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class);
+  private void notifyLoadMore(List<CellRef> cells, boolean hasMore, boolean success) {
+    if (PatchProxy.isSupport(new Object[] { cells, new Byte(hasMore ? (byte) 1 : (byte) 0), new Byte(success ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { cells, new Byte(hasMore ? (byte) 1 : (byte) 0), new Byte(success ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21408, new Class[] { List.class, boolean.class, boolean.class }, void.class);
       return;
     } 
     LoadMoreEvent loadMoreEvent = new LoadMoreEvent();
     List<String> arrayList = new ArrayList<>();
-    for (int b = 0; paramList != null && b < paramList.size(); b++) {
-      CellRef cellRef = paramList.get(b);
+    for (int b = 0; cells != null && b < cells.size(); b++) {
+      CellRef cellRef = cells.get(b);
       // Only Huoshan feed cells with a non-empty video key are passed on. A null list gives an
       // empty id list.
       if (cellRef != null && !StringUtils.isEmpty(cellRef.extraData) && cellRef instanceof HuoshanFeedCell)
         arrayList.add(cellRef.extraData); 
     } 
-    loadMoreEvent.setIds(arrayList).setHasMore(paramBoolean1).setSuccess(paramBoolean2).setMethod("notifyLoadMoreData");
+    loadMoreEvent.setIds(arrayList).setHasMore(hasMore).setSuccess(success).setMethod("notifyLoadMoreData");
     EventBus.post(BaseAppData.shortVideoTransinfoIn, loadMoreEvent);
   }
   
   @Override
-  public void setRefreshing(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class);
+  public void setRefreshing(boolean refreshing) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(refreshing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(refreshing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21409, new Class[] { boolean.class }, void.class);
       return;
     } 
-    setUserVisibleHint(paramBoolean);
+    setUserVisibleHint(refreshing);
   }
   
-  final boolean isFavCategory(String paramString, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class)).booleanValue(); 
+  final boolean isFavCategory(String category, boolean isFollowing) {
+    if (PatchProxy.isSupport(new Object[] { category, new Byte(isFollowing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { category, new Byte(isFollowing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21410, new Class[] { String.class, boolean.class }, boolean.class)).booleanValue(); 
     // True only for a non-empty name equal to the favourite category while the flag is false.
-    if (TextUtils.isEmpty(paramString) || !paramString.equals(this.eventParams.mFavCategoryName) || paramBoolean)
+    if (TextUtils.isEmpty(category) || !category.equals(this.eventParams.mFavCategoryName) || isFollowing)
       return false; 
     return true;
   }
   
-  boolean isCurrentCategory(String paramString1, String paramString2, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class)).booleanValue(); 
-    if (TextUtils.isEmpty(paramString1) || !paramString1.equals(this.eventParams.mCategoryName))
+  boolean isCurrentCategory(String category, String categorySid, boolean isFollowing) {
+    if (PatchProxy.isSupport(new Object[] { category, categorySid, new Byte(isFollowing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { category, categorySid, new Byte(isFollowing ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21411, new Class[] { String.class, String.class, boolean.class }, boolean.class)).booleanValue(); 
+    if (TextUtils.isEmpty(category) || !category.equals(this.eventParams.mCategoryName))
       return false; 
     // With no sub tab given, a category match also needs the tab flag to agree. With a sub tab, it
     // must equal this fragment's sub tab.
-    if (TextUtils.isEmpty(paramString2))
-      return (this.pendingFlag == paramBoolean); 
-    if (TextUtils.isEmpty(this.subTabName) || !this.subTabName.equals(paramString2))
+    if (TextUtils.isEmpty(categorySid))
+      return (this.pendingFlag == isFollowing); 
+    if (TextUtils.isEmpty(this.subTabName) || !this.subTabName.equals(categorySid))
       return false; 
     return true;
   }
@@ -1675,14 +1675,14 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private void filterAdCells(List<CellRef> paramList) {
-    if (PatchProxy.isSupport(new Object[] { paramList }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class);
+  private void filterAdCells(List<CellRef> cells) {
+    if (PatchProxy.isSupport(new Object[] { cells }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { cells }, this, changeQuickRedirect, false, 21413, new Class[] { List.class }, void.class);
       return;
     } 
-    if (paramList == null || paramList.size() == 0)
+    if (cells == null || cells.size() == 0)
       return; 
-    Iterator<CellRef> iterator = paramList.iterator();
+    Iterator<CellRef> iterator = cells.iterator();
     while (iterator.hasNext()) {
       CellRef cellRef = iterator.next();
       // Type-69 cells that fail isValidAd are removed. Null cells and other types stay.
@@ -1691,46 +1691,46 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
   }
   
-  private boolean isValidAd(CellRef paramCellRef) {
+  private boolean isValidAd(CellRef cellRef) {
     boolean bool = false;
-    if (PatchProxy.isSupport(new Object[] { paramCellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramCellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class)).booleanValue(); 
+    if (PatchProxy.isSupport(new Object[] { cellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { cellRef }, this, changeQuickRedirect, false, 21414, new Class[] { CellRef.class }, boolean.class)).booleanValue(); 
     // A cell with ttFeedAd is valid only when the app setting allows that ad. A UGC ad is valid
     // only when its type is "app", "web" or "action". Anything else, including null, is invalid.
-    if (paramCellRef != null && paramCellRef.ttFeedAd != null) {
+    if (cellRef != null && cellRef.ttFeedAd != null) {
       bool = AppData.getInstance4().getAppSettings().isTiktokUseWangMengAd();
-    } else if (paramCellRef != null && paramCellRef.ugcEntity != null && paramCellRef.ugcEntity.raw_data != null && paramCellRef.ugcEntity.raw_data.ugc_ad_data != null && ("app".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type) || "web".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type) || "action".equals(paramCellRef.ugcEntity.raw_data.ugc_ad_data.type))) {
+    } else if (cellRef != null && cellRef.ugcEntity != null && cellRef.ugcEntity.raw_data != null && cellRef.ugcEntity.raw_data.ugc_ad_data != null && ("app".equals(cellRef.ugcEntity.raw_data.ugc_ad_data.type) || "web".equals(cellRef.ugcEntity.raw_data.ugc_ad_data.type) || "action".equals(cellRef.ugcEntity.raw_data.ugc_ad_data.type))) {
       bool = true;
     } 
     return bool;
   }
   
   // Shifts the position past every ad cell (type 69) between the clicked cell and the target.
-  final int convertPosition(int paramInt) {
-    if (PatchProxy.isSupport(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class))
-      return ((Integer)PatchProxy.accessDispatch(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class)).intValue(); 
+  final int convertPosition(int position) {
+    if (PatchProxy.isSupport(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 21415, new Class[] { int.class }, int.class)).intValue(); 
     if (this.adapter != null) {
       List<CellRef> list = this.adapter.getItems();
       // Positions at or before the clicked cell, or beyond the list, are returned unchanged.
-      if (list.size() == 0 || this.clickedCellPosition >= paramInt)
-        return paramInt; 
-      if (paramInt >= list.size())
-        return paramInt; 
+      if (list.size() == 0 || this.clickedCellPosition >= position)
+        return position; 
+      if (position >= list.size())
+        return position; 
       int i = this.clickedCellPosition;
       // The range grows as ads are counted, so later ads are passed too. For example, clicked 2,
       // target 5, with an ad at 3, gives 6, or 7 if 6 is also an ad.
-      while (i <= paramInt && i < list.size()) {
+      while (i <= position && i < list.size()) {
         CellRef cellRef = list.get(i);
-        int j = paramInt;
+        int j = position;
         if (cellRef != null) {
-          j = paramInt;
+          j = position;
           if (cellRef.cellType == 69)
-            j = paramInt + 1; 
+            j = position + 1; 
         } 
         i++;
-        paramInt = j;
+        position = j;
       } 
     } 
-    return paramInt;
+    return position;
   }
 }
