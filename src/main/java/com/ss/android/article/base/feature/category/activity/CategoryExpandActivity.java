@@ -62,16 +62,16 @@ public class CategoryExpandActivity extends AbsActivity
   private View.OnClickListener closeClickListener = new CloseClickListener(this);
   private FrameLayout scrollFrame;
 
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext }, null, changeQuickRedirect, true, 8652, new Class[] { Context.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { context }, null, changeQuickRedirect, true, 8652, new Class[] { Context.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramContext }, null, changeQuickRedirect, true, 8652, new Class[] { Context.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { context }, null, changeQuickRedirect, true, 8652, new Class[] { Context.class }, Void.TYPE);
       return;
     }
     // A null context is ignored rather than throwing.
-    if (paramContext != null)
-      paramContext.startActivity(new Intent(paramContext, CategoryExpandActivity.class));
+    if (context != null)
+      context.startActivity(new Intent(context, CategoryExpandActivity.class));
   }
 
   final void closeDrawer()
@@ -93,14 +93,14 @@ public class CategoryExpandActivity extends AbsActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 8653, new Class[] { Bundle.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 8653, new Class[] { Bundle.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 8653, new Class[] { Bundle.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 8653, new Class[] { Bundle.class }, Void.TYPE);
       return;
     }
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.category_expand_fragment_new);
     this.drawer = ((SuperSlidingDrawer)findViewById(R.id.drawer));
     this.collapseIcon = ((ImageView)findViewById(R.id.icon_collapse));
@@ -139,12 +139,12 @@ public class CategoryExpandActivity extends AbsActivity
   }
 
   @Override
-  public void onCategoryListRefreshed(boolean paramBoolean)
+  public void onCategoryListRefreshed(boolean isRefresh)
   {
     // The boolean is boxed as Byte 1 or 0 for the patch arguments.
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8662, new Class[] { Boolean.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { new Byte(isRefresh ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8662, new Class[] { Boolean.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8662, new Class[] { Boolean.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { new Byte(isRefresh ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8662, new Class[] { Boolean.TYPE }, Void.TYPE);
       return;
     }
     // Once the activity is finishing, refreshes are dropped.
@@ -153,16 +153,16 @@ public class CategoryExpandActivity extends AbsActivity
   }
 
   @Override
-  public void onCategorySubscribed(CategoryTab paramCategoryTab)
+  public void onCategorySubscribed(CategoryTab category)
   {
-    if (PatchProxy.isSupport(new Object[] { paramCategoryTab }, this, changeQuickRedirect, false, 8663, new Class[] { CategoryTab.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { category }, this, changeQuickRedirect, false, 8663, new Class[] { CategoryTab.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramCategoryTab }, this, changeQuickRedirect, false, 8663, new Class[] { CategoryTab.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { category }, this, changeQuickRedirect, false, 8663, new Class[] { CategoryTab.class }, Void.TYPE);
       return;
     }
     // Remembers the most recently subscribed tab. Null tabs are ignored.
-    if ((!isFinishing()) && (paramCategoryTab != null))
-      this.subscribedTab = paramCategoryTab;
+    if ((!isFinishing()) && (category != null))
+      this.subscribedTab = category;
   }
 
   @Override
@@ -186,9 +186,9 @@ public class CategoryExpandActivity extends AbsActivity
     }
     if (this.appData != null)
     {
-      FeedActivity localFeedActivity = this.appData.getFeedActivity();
-      if (localFeedActivity != null)
-        localFeedActivity.setCurScreenStatus(true);
+      FeedActivity feedActivity = this.appData.getFeedActivity();
+      if (feedActivity != null)
+        feedActivity.setCurScreenStatus(true);
     }
   }
 
@@ -224,12 +224,12 @@ public class CategoryExpandActivity extends AbsActivity
       this.drawer.lock();
   }
 
-  final void syncSubscribed(boolean paramBoolean)
+  final void syncSubscribed(boolean userModify)
   {
-    List<CategoryTab> localList = null;
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8661, new Class[] { Boolean.TYPE }, Void.TYPE))
+    List<CategoryTab> sectionTabs = null;
+    if (PatchProxy.isSupport(new Object[] { new Byte(userModify ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8661, new Class[] { Boolean.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8661, new Class[] { Boolean.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { new Byte(userModify ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 8661, new Class[] { Boolean.TYPE }, Void.TYPE);
       return;
     }
     // hasChanged is sticky. Once any order change is seen, every later call saves again.
@@ -237,41 +237,41 @@ public class CategoryExpandActivity extends AbsActivity
     if (!this.hasChanged)
       return;
     if (this.adapter != null)
-      localList = this.adapter.getSectionItems(1L);
+      sectionTabs = this.adapter.getSectionItems(1L);
     // With no adapter or no section-1 items, nothing is saved.
-    if (localList == null)
+    if (sectionTabs == null)
       return;
     // Ids of the subscribed channels, "__all__" always included
-    ArrayList<String> localArrayList = new ArrayList<>();
-    for (CategoryTab localCategoryTab : localList)
+    ArrayList<String> subscribedIds = new ArrayList<>();
+    for (CategoryTab tab : sectionTabs)
     {
       // Only tabs flagged isDefault, plus "__all__", contribute ids. Null entries are skipped.
-      if ((localCategoryTab != null) && ((localCategoryTab.isDefault) || ("__all__".equals(localCategoryTab.categoryId))))
-        localArrayList.add(localCategoryTab.categoryId);
+      if ((tab != null) && ((tab.isDefault) || ("__all__".equals(tab.categoryId))))
+        subscribedIds.add(tab.categoryId);
     }
     // Saving only "__all__", or nothing, is logged as "save_empty", but the save still goes ahead.
-    if ((localArrayList.isEmpty()) || ((localArrayList.size() == 1) && (localArrayList.contains("__all__"))))
+    if ((subscribedIds.isEmpty()) || ((subscribedIds.size() == 1) && (subscribedIds.contains("__all__"))))
       trackAction("save_empty");
     try
     {
-      JSONArray localJSONArray = new JSONArray();
-      for (String str : localArrayList)
+      JSONArray idArray = new JSONArray();
+      for (String str : subscribedIds)
       {
-        localJSONArray.put(str);
+        idArray.put(str);
       }
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject extra = new JSONObject();
       // The value is the array's JSON text, for example the string ["__all__","news"], not a
       // nested array.
-      localJSONObject.put("subcribed_list", localJSONArray.toString());
-      EventLogger2.onEvent(this, "channel_manage", "close_list", 0L, 0L, localJSONObject);
+      extra.put("subcribed_list", idArray.toString());
+      EventLogger2.onEvent(this, "channel_manage", "close_list", 0L, 0L, extra);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // All section items are added before the id list is applied. Listeners are notified last, so
     // they see the final state.
-    this.categoryManager.addCategories(localList);
-    this.categoryManager.updateSubscribedOrder(localArrayList, paramBoolean);
+    this.categoryManager.addCategories(sectionTabs);
+    this.categoryManager.updateSubscribedOrder(subscribedIds, userModify);
     this.categoryManager.notifyCategoriesChanged();
   }
 
@@ -282,36 +282,36 @@ public class CategoryExpandActivity extends AbsActivity
     return feedActivity != null ? feedActivity.getCategory() : null;
   }
 
-  final void trackAction(String paramString)
+  final void trackAction(String label)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 8659, new Class[] { String.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { label }, this, changeQuickRedirect, false, 8659, new Class[] { String.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 8659, new Class[] { String.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { label }, this, changeQuickRedirect, false, 8659, new Class[] { String.class }, Void.TYPE);
       return;
     }
     // Empty action names are not logged.
-    if ((!isFinishing()) && (!StringUtils.isEmpty(paramString)))
-      EventLogger2.onEvent(this, "channel_manage", paramString);
+    if ((!isFinishing()) && (!StringUtils.isEmpty(label)))
+      EventLogger2.onEvent(this, "channel_manage", label);
   }
 
-  final void trackChannelAction(String paramString1, String paramString2)
+  final void trackChannelAction(String label, String channelName)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8660, new Class[] { String.class, String.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { label, channelName }, this, changeQuickRedirect, false, 8660, new Class[] { String.class, String.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, 8660, new Class[] { String.class, String.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { label, channelName }, this, changeQuickRedirect, false, 8660, new Class[] { String.class, String.class }, Void.TYPE);
       return;
     }
     // Both an action and a channel name are required, and nothing is logged while finishing.
-    if ((isFinishing()) || (StringUtils.isEmpty(paramString1)) || (StringUtils.isEmpty(paramString2)))
+    if ((isFinishing()) || (StringUtils.isEmpty(label)) || (StringUtils.isEmpty(channelName)))
       return;
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("channel_name", paramString2);
-      EventLogger2.onEvent(this, "channel_manage", paramString1, 0L, 0L, localJSONObject);
+      JSONObject extra = new JSONObject();
+      extra.put("channel_name", channelName);
+      EventLogger2.onEvent(this, "channel_manage", label, 0L, 0L, extra);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -326,8 +326,8 @@ public class CategoryExpandActivity extends AbsActivity
     // Without a network, no background fetch is started.
     if (NetworkUtils2.isNetworkAvailable(this))
     {
-      FragmentUpdateRunnable localFragmentUpdateRunnable = new FragmentUpdateRunnable(this);
-      new BackgroundTask(localFragmentUpdateRunnable, "recommend_category", true).start();
+      FragmentUpdateRunnable updateRunnable = new FragmentUpdateRunnable(this);
+      new BackgroundTask(updateRunnable, "recommend_category", true).start();
     }
   }
 
@@ -351,9 +351,9 @@ public class CategoryExpandActivity extends AbsActivity
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8666, new Class[0], ImmersiveStatusBar.StatusBarConfig.class))
       return (ImmersiveStatusBar.StatusBarConfig)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8666, new Class[0], ImmersiveStatusBar.StatusBarConfig.class);
-    ImmersiveStatusBar.StatusBarConfig localStatusBarConfig = new ImmersiveStatusBar.StatusBarConfig();
-    localStatusBarConfig.setStatusBarVisible(true).setColorRes(R.color.status_bar_color_transparent);
-    return localStatusBarConfig;
+    ImmersiveStatusBar.StatusBarConfig config = new ImmersiveStatusBar.StatusBarConfig();
+    config.setStatusBarVisible(true).setColorRes(R.color.status_bar_color_transparent);
+    return config;
   }
 
   @Override

@@ -39,15 +39,15 @@ public class CategorySearchActivity extends PgcSearchActivity
     if (!StringUtils.isEmpty(this.extraJson))
     {
       // Logged even when the extra JSON cannot be parsed
-      JSONObject localJSONObject = null;
+      JSONObject extra = null;
       try
       {
-        localJSONObject = new JSONObject(this.extraJson);
+        extra = new JSONObject(this.extraJson);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
-      EventLogger2.onEvent(this, "all_category", "enter", 0L, 0L, localJSONObject);
+      EventLogger2.onEvent(this, "all_category", "enter", 0L, 0L, extra);
     }
   }
 }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.ColorFilter;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -186,22 +187,22 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
      * The ints are, in order: feedType, cellWidth, cellHeight, cellSpacing and cellPadding,
      * followed by viewMode.
      */
-    public AdFeedCell(Context paramContext, DisplayHelper paramDisplayHelper, FeedItemCallback paramFeedItemCallback, DiggBuryController paramDiggBuryController, int paramInt1, FeedAdapterCallback paramFeedAdapterCallback, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int viewMode) {
-        this.context = paramContext;
-        this.feedConfig = paramFeedItemCallback;
-        this.feedType = paramInt1;
-        this.appSettings = paramDisplayHelper;
+    public AdFeedCell(Context context, DisplayHelper displayHelper, FeedItemCallback feedItemCallback, DiggBuryController diggBuryController, int feedType, FeedAdapterCallback feedAdapterCallback, int cellWidth, int cellHeight, int cellSpacing, int cellPadding, int viewMode) {
+        this.context = context;
+        this.feedConfig = feedItemCallback;
+        this.feedType = feedType;
+        this.appSettings = displayHelper;
         this.accountManager = SpipeData.getInstance();
         this.appData = AppData.getInstance4();
         this.resources = this.context.getResources();
-        this.actionHelper = paramDiggBuryController;
-        this.dateFormatter = paramFeedAdapterCallback;
-        this.cellWidth = paramInt2;
-        this.cellHeight = paramInt3;
-        this.cellSpacing = paramInt4;
-        this.sourceIconHeight = paramContext.getResources().getDimensionPixelSize(R.dimen.source_icon_height);
-        this.sourceIconMaxWidth = paramContext.getResources().getDimensionPixelSize(R.dimen.source_icon_max_width);
-        this.cellPadding = paramInt5;
+        this.actionHelper = diggBuryController;
+        this.dateFormatter = feedAdapterCallback;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.cellSpacing = cellSpacing;
+        this.sourceIconHeight = context.getResources().getDimensionPixelSize(R.dimen.source_icon_height);
+        this.sourceIconMaxWidth = context.getResources().getDimensionPixelSize(R.dimen.source_icon_max_width);
+        this.cellPadding = cellPadding;
         this.viewMode = viewMode;
         // videoControllerContext stays null unless the context itself implements
         // IVideoControllerContext.
@@ -225,28 +226,28 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         public ViewGroup rootView;
         public TextView titleView;
 
-        public static void recycleComments(MoreCommentsHolder paramMoreCommentsHolder) {
+        public static void recycleComments(MoreCommentsHolder moreCommentsHolder) {
             // When a patch is installed for this method, the call is handed to it and the body
             // below is skipped. Every method here opens with the same guard under its own index.
-            if (PatchProxy.isSupport(new Object[]{paramMoreCommentsHolder}, null, changeQuickRedirect, true, 12370, new Class[]{MoreCommentsHolder.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{paramMoreCommentsHolder}, null, changeQuickRedirect, true, 12370, new Class[]{MoreCommentsHolder.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{moreCommentsHolder}, null, changeQuickRedirect, true, 12370, new Class[]{MoreCommentsHolder.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{moreCommentsHolder}, null, changeQuickRedirect, true, 12370, new Class[]{MoreCommentsHolder.class}, Void.TYPE);
                 return;
             }
             // Children are taken from the last to the first, so removing one does not shift the
             // index of those still to visit. Every child must be a TextView or the cast fails. An
             // empty wrapper leaves commentViews untouched.
-            int i = paramMoreCommentsHolder.commentsWrapper.getChildCount();
+            int i = moreCommentsHolder.commentsWrapper.getChildCount();
             if (i > 0) {
                 int j = i - 1;
                 while (j >= 0) {
-                    TextView localTextView = (TextView) paramMoreCommentsHolder.commentsWrapper.getChildAt(j);
-                    paramMoreCommentsHolder.commentsWrapper.removeViewAt(j);
+                    TextView commentView = (TextView) moreCommentsHolder.commentsWrapper.getChildAt(j);
+                    moreCommentsHolder.commentsWrapper.removeViewAt(j);
                     // The pool is static, so views recycled by one holder can be handed to any
                     // other holder.
-                    textViewPool.recycle(localTextView);
+                    textViewPool.recycle(commentView);
                     j -= 1;
                 }
-                paramMoreCommentsHolder.commentViews.clear();
+                moreCommentsHolder.commentViews.clear();
             }
         }
 
@@ -272,67 +273,67 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         /**
          * Must run before reset or applyTheme, which dereference the fields set here.
          */
-        public void bindViews(View paramView) {
-            if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 12372, new Class[]{View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 12372, new Class[]{View.class}, Void.TYPE);
+        public void bindViews(View view) {
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 12372, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12372, new Class[]{View.class}, Void.TYPE);
                 return;
             }
-            this.rootView = ((ViewGroup) paramView);
-            this.titleView = ((TextView) paramView.findViewById(R.id.video_title));
-            this.actionsLayout = ((ViewGroup) paramView.findViewById(R.id.actions));
-            this.diggLayout = ((DiggLayout) paramView.findViewById(R.id.multi_video_digg_layout));
-            this.buryLayout = ((DiggLayout) paramView.findViewById(R.id.multi_video_bury_layout));
+            this.rootView = ((ViewGroup) view);
+            this.titleView = ((TextView) view.findViewById(R.id.video_title));
+            this.actionsLayout = ((ViewGroup) view.findViewById(R.id.actions));
+            this.diggLayout = ((DiggLayout) view.findViewById(R.id.multi_video_digg_layout));
+            this.buryLayout = ((DiggLayout) view.findViewById(R.id.multi_video_bury_layout));
             // Digg and bury get the same action-button width so that both buttons line up.
-            int i = ViewUtils.getActionButtonWidth(paramView.getContext());
+            int i = ViewUtils.getActionButtonWidth(view.getContext());
             this.diggLayout.getLayoutParams().width = i;
             this.buryLayout.getLayoutParams().width = i;
-            this.commentWrapper = ((ViewGroup) paramView.findViewById(R.id.comment_wrapper));
-            this.commentText = ((TextView) paramView.findViewById(R.id.comment));
-            this.moreButton = ((ImageView) paramView.findViewById(R.id.more));
-            this.dividerLine = paramView.findViewById(R.id.divider_line);
-            this.dividerSpace = paramView.findViewById(R.id.divider_space);
-            this.commentsWrapper = ((LinearLayout) paramView.findViewById(R.id.comments_wrapper));
+            this.commentWrapper = ((ViewGroup) view.findViewById(R.id.comment_wrapper));
+            this.commentText = ((TextView) view.findViewById(R.id.comment));
+            this.moreButton = ((ImageView) view.findViewById(R.id.more));
+            this.dividerLine = view.findViewById(R.id.divider_line);
+            this.dividerSpace = view.findViewById(R.id.divider_space);
+            this.commentsWrapper = ((LinearLayout) view.findViewById(R.id.comments_wrapper));
         }
 
-        public void applyTheme(Context paramContext, boolean paramBoolean) {
-            if (PatchProxy.isSupport(new Object[]{paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, this, changeQuickRedirect, false, 12373, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, this, changeQuickRedirect, false, 12373, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE);
+        public void applyTheme(Context context, boolean nightMode) {
+            if (PatchProxy.isSupport(new Object[]{context, Byte.valueOf((byte) (nightMode ? 1 : 0))}, this, changeQuickRedirect, false, 12373, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{context, Byte.valueOf((byte) (nightMode ? 1 : 0))}, this, changeQuickRedirect, false, 12373, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE);
                 return;
             }
-            this.rootView.setBackgroundColor(ThemeResources.getColor(paramContext, R.color.ssxinmian4, paramBoolean));
-            this.titleView.setTextColor(ThemeResources.getColorStateList(paramContext, R.color.item_text, paramBoolean));
-            this.dividerLine.setBackgroundColor(ThemeResources.getColor(paramContext, R.color.ssxinxian7, paramBoolean));
-            this.dividerSpace.setBackgroundColor(ThemeResources.getColor(paramContext, R.color.ssxinmian2, paramBoolean));
-            this.diggLayout.updateTheme(paramBoolean);
-            this.buryLayout.updateTheme(paramBoolean);
-            int j = ThemeResources.passThroughResId(R.drawable.video_cover_comm_count, paramBoolean);
+            this.rootView.setBackgroundColor(ThemeResources.getColor(context, R.color.ssxinmian4, nightMode));
+            this.titleView.setTextColor(ThemeResources.getColorStateList(context, R.color.item_text, nightMode));
+            this.dividerLine.setBackgroundColor(ThemeResources.getColor(context, R.color.ssxinxian7, nightMode));
+            this.dividerSpace.setBackgroundColor(ThemeResources.getColor(context, R.color.ssxinmian2, nightMode));
+            this.diggLayout.updateTheme(nightMode);
+            this.buryLayout.updateTheme(nightMode);
+            int j = ThemeResources.passThroughResId(R.drawable.video_cover_comm_count, nightMode);
             this.commentText.setCompoundDrawablesWithIntrinsicBounds(j, 0, 0, 0);
-            int i = ThemeResources.passThroughResId(R.color.video_comments_info, paramBoolean);
+            int i = ThemeResources.passThroughResId(R.color.video_comments_info, nightMode);
             // The id is passed through for the night flag and then resolved directly from the
             // context's resources.
-            this.commentText.setTextColor(paramContext.getResources().getColorStateList(i));
-            this.moreButton.setImageResource(ThemeResources.passThroughResId(R.drawable.more_video_selector, paramBoolean));
+            this.commentText.setTextColor(context.getResources().getColorStateList(i));
+            this.moreButton.setImageResource(ThemeResources.passThroughResId(R.drawable.more_video_selector, nightMode));
         }
     }
 
     /**
      * Must run before bindData, which dereferences root, title, divider and contentsWrapper.
      */
-    public void initViews(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 12330, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 12330, new Class[]{View.class}, Void.TYPE);
+    public void initViews(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 12330, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12330, new Class[]{View.class}, Void.TYPE);
             return;
         } else {
             //初始化
-            root = ((DuplicatePressedRelativeLayout) paramView.findViewById(R.id.root));
-            contentsWrapper = ((ViewGroup) paramView.findViewById(R.id.contents_wrapper));
-            divider = ((ImageView) paramView.findViewById(R.id.divider));
-            title = ((TextView) paramView.findViewById(R.id.title));
+            root = ((DuplicatePressedRelativeLayout) view.findViewById(R.id.root));
+            contentsWrapper = ((ViewGroup) view.findViewById(R.id.contents_wrapper));
+            divider = ((ImageView) view.findViewById(R.id.divider));
+            title = ((TextView) view.findViewById(R.id.title));
             // Captured before the info layout is configured, so that its text paint uses the same
             // typeface as the title.
             titleTypeface = title.getTypeface();
-            delete = paramView.findViewById(R.id.delete);
-            infoLayout = ((InfoLayout) paramView.findViewById(R.id.info_layout_group));
+            delete = view.findViewById(R.id.delete);
+            infoLayout = ((InfoLayout) view.findViewById(R.id.info_layout_group));
             if (this.appData.getAppSettings().isVideoCellChange()) {
                 // Only the top margin is set to 10dp, and only when isVideoCellChange() is on.
                 ViewUtils.updateLayoutMargin(title, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
@@ -485,16 +486,16 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12337, new Class[0], Void.TYPE);
             return;
         } else if (this.noDiggInfoLayout != null) {
-            Resources localResources = this.context.getResources();
+            Resources resources = this.context.getResources();
             this.noDiggInfoLayout.setBackgroundColor(ThemeResources.getColor(this.context, R.color.ssxinmian4, this.nightMode));
             int i = ThemeResources.passThroughResId(R.drawable.video_cover_comm_count, this.nightMode);
             this.videoCommentInNoDigg.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
             i = ThemeResources.passThroughResId(R.drawable.video_cover_comm_repost, this.nightMode);
             this.videoRepostInNoDigg.setImageResource(i);
             i = ThemeResources.passThroughResId(R.color.video_comments_info, this.nightMode);
-            this.videoSourceInNoDigg.setTextColor(localResources.getColorStateList(i));
-            this.videoDurationInNoDigg.setTextColor(localResources.getColorStateList(i));
-            this.videoCommentInNoDigg.setTextColor(localResources.getColorStateList(i));
+            this.videoSourceInNoDigg.setTextColor(resources.getColorStateList(i));
+            this.videoDurationInNoDigg.setTextColor(resources.getColorStateList(i));
+            this.videoCommentInNoDigg.setTextColor(resources.getColorStateList(i));
         }
     }
 
@@ -530,21 +531,21 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         }
     }
 
-    public void fillInfo(InfoLayout.ItemInfo paramItemInfo) {
-        if (PatchProxy.isSupport(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12340, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12340, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
+    public void fillInfo(InfoLayout.ItemInfo itemInfo) {
+        if (PatchProxy.isSupport(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12340, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12340, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
             return;
         } else if (this.feedItem.sourceIcon != null) {
-            paramItemInfo.flags = (0x10 | paramItemInfo.flags);
-            paramItemInfo.sourceImage = this.feedItem.sourceIcon;
+            itemInfo.flags = (0x10 | itemInfo.flags);
+            itemInfo.sourceImage = this.feedItem.sourceIcon;
         } else {
-            fillSourceInfo(paramItemInfo);
+            fillSourceInfo(itemInfo);
         }
     }
 
-    public void fillSourceInfo(InfoLayout.ItemInfo paramItemInfo) {
-        if (PatchProxy.isSupport(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12341, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12341, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
+    public void fillSourceInfo(InfoLayout.ItemInfo itemInfo) {
+        if (PatchProxy.isSupport(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12341, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12341, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
             return;
         } else if (!this.feedItem.canPlayInline()) {
             String label = null;
@@ -558,16 +559,16 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             }
             if (!StringUtils.isEmpty(label)) {
                 int i = this.feedItem.labelStyle;
-                paramItemInfo.flags = (0x20 | paramItemInfo.flags);
-                paramItemInfo.title = label;
-                paramItemInfo.style = i;
+                itemInfo.flags = (0x20 | itemInfo.flags);
+                itemInfo.title = label;
+                itemInfo.style = i;
             }
         }
     }
 
-    public void fillTagInfo(InfoLayout.ItemInfo paramItemInfo) {
-        if (PatchProxy.isSupport(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12342, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12342, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
+    public void fillTagInfo(InfoLayout.ItemInfo itemInfo) {
+        if (PatchProxy.isSupport(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12342, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12342, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
             return;
         } else
             switch (this.viewMode) {
@@ -575,22 +576,22 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
                 // only for viewMode values other than 1 and 2, and only for video cell types.
                 default:
                     if (isVideoCellType())
-                        paramItemInfo.flags = (0x40 | paramItemInfo.flags);
+                        itemInfo.flags = (0x40 | itemInfo.flags);
                 case 1:
                 case 2:
             }
     }
 
-    public void fillDateInfo(InfoLayout.ItemInfo paramItemInfo) {
+    public void fillDateInfo(InfoLayout.ItemInfo itemInfo) {
         //multiImg处理 日期信息显示处
-        if (PatchProxy.isSupport(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12343, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramItemInfo}, this, changeQuickRedirect, false, 12343, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12343, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemInfo}, this, changeQuickRedirect, false, 12343, new Class[]{InfoLayout.ItemInfo.class}, Void.TYPE);
             return;
         } else if (this.feedItem.isMultiImage()) {
-            paramItemInfo.flags = (0x8 | paramItemInfo.flags);
+            itemInfo.flags = (0x8 | itemInfo.flags);
             // cursorTime is scaled by 1000 before formatting; for example 90 becomes 90000. The
             // long literal keeps the product in long arithmetic.
-            paramItemInfo.extra = this.dateFormatter.formatDate(1000L * this.feedItem.cursorTime);
+            itemInfo.extra = this.dateFormatter.formatDate(1000L * this.feedItem.cursorTime);
         }
     }
 
@@ -738,11 +739,11 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             ViewUtils.updateLayoutMargin(this.authorVideoDigg, -3, -3, authorVideoLayoutWidth, -3);
             ViewUtils.updateLayoutMargin(this.authorVideoBury, -3, -3, authorVideoLayoutWidth, -3);
 
-            ViewGroup.LayoutParams localLayoutParams = this.rootLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.rootLayout.getLayoutParams();
             // With isVideoCellChange() on, the row is 36dp high and the avatar and ad avatar text
             // are 20dp squares. Otherwise only the row height changes, to 40dp.
             if (this.appData.getAppSettings().isVideoCellChange()) {
-                localLayoutParams.height = ((int) ViewUtils.dip2Px(this.context, 36.0F));
+                layoutParams.height = ((int) ViewUtils.dip2Px(this.context, 36.0F));
                 // The cast requires the avatar's parent to be a FrameLayout.
                 FrameLayout.LayoutParams authorAvatarLayoutParams = (FrameLayout.LayoutParams) this.authorAvatar.getLayoutParams();
                 authorAvatarLayoutParams.height = ((int) ViewUtils.dip2Px(this.context, 20.0F));
@@ -751,7 +752,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
                 adAvatarTvLayoutParams.width = ((int) ViewUtils.dip2Px(this.context, 20.0F));
                 adAvatarTvLayoutParams.height = ((int) ViewUtils.dip2Px(this.context, 20.0F));
             } else {
-                localLayoutParams.height = ((int) ViewUtils.dip2Px(this.context, 40.0F));
+                layoutParams.height = ((int) ViewUtils.dip2Px(this.context, 40.0F));
             }
             if (this.nightMode) {
                 refreshAuthorVideoTheme();
@@ -828,11 +829,11 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12351, new Class[0], Void.TYPE);
             return;
         } else if (this.moreCommentsHolder == null) {
-            ViewStub localViewStub = (ViewStub) this.root.findViewById(R.id.more_comments_digg_info_layout_stub);
+            ViewStub viewStub = (ViewStub) this.root.findViewById(R.id.more_comments_digg_info_layout_stub);
             this.moreCommentsHolder = new MoreCommentsHolder();
             // The holder's views are bound from the inflated stub before theming, because
             // applyTheme dereferences them.
-            this.moreCommentsHolder.bindViews(localViewStub.inflate());
+            this.moreCommentsHolder.bindViews(viewStub.inflate());
             if (this.nightMode) {
                 refreshMoreCommentsTheme();
             }
@@ -863,10 +864,10 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12353, new Class[0], Void.TYPE);
             return;
         } else if (this.videoWithShareStub == null) {
-            ViewStub localViewStub = (ViewStub) this.root.findViewById(R.id.video_with_share_stub);
+            ViewStub viewStub = (ViewStub) this.root.findViewById(R.id.video_with_share_stub);
             // the stub is gone from the hierarchy once inflated
-            if (localViewStub != null) {
-                this.shareLayout = localViewStub.inflate();
+            if (viewStub != null) {
+                this.shareLayout = viewStub.inflate();
                 // These ids are looked up through root rather than through the inflated layout.
                 this.newUserName = ((TextView) this.root.findViewById(R.id.new_user_name));
                 this.newActionMore = ((ImageView) this.root.findViewById(R.id.new_action_more));
@@ -989,13 +990,13 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             this.videoSwitchInfos.setBackgroundResource(ThemeResources.passThroughResId(R.color.ssxinmian4, this.nightMode));
             this.switchAvatar.setColorFilter(this.nightColorFilter);
             this.switchName.setTextColor(ThemeResources.getColorStateList(this.context, R.color.ssxinzi1, this.nightMode));
-            ColorStateList localColorStateList = ThemeResources.getColorStateList(this.context, R.color.ssxinzi3, this.nightMode);
+            ColorStateList textColors = ThemeResources.getColorStateList(this.context, R.color.ssxinzi3, this.nightMode);
             this.switchVideoDigg.updateTheme(this.nightMode);
             this.switchVideoBury.updateTheme(this.nightMode);
             this.switchVideoCommentCount.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_count, this.nightMode), true);
             this.switchVideoAction.setLeftIcon(ThemeResources.getDrawable(this.context, R.drawable.video_cover_comm_repost, this.nightMode), true);
-            this.switchVideoCommentCount.setTextColor(localColorStateList, true);
-            this.switchVideoAction.setTextColor(localColorStateList, true);
+            this.switchVideoCommentCount.setTextColor(textColors, true);
+            this.switchVideoAction.setTextColor(textColors, true);
         }
     }
 
@@ -1038,73 +1039,72 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         return (this.feedItem != null) && (this.viewMode == 0) && ((this.feedItem.cellFlag & 0x80) == 128);
     }
 
-    public static void markItemRead(Context paramContext, CellRef paramCellRef) {
-        if (PatchProxy.isSupport(new Object[]{paramContext, paramCellRef}, null, changeQuickRedirect, true, 12363, new Class[]{Context.class, CellRef.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramContext, paramCellRef}, null, changeQuickRedirect, true, 12363, new Class[]{Context.class, CellRef.class}, Void.TYPE);
+    public static void markItemRead(Context context, CellRef cellRef) {
+        if (PatchProxy.isSupport(new Object[]{context, cellRef}, null, changeQuickRedirect, true, 12363, new Class[]{Context.class, CellRef.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, cellRef}, null, changeQuickRedirect, true, 12363, new Class[]{Context.class, CellRef.class}, Void.TYPE);
             return;
-        } else if ((paramContext != null) && (paramCellRef != null)) {
-            ArticleDbHelper localArticleDbHelper = ArticleDbHelper.getInstance(paramContext);
-            if (localArticleDbHelper != null) {
+        } else if ((context != null) && (cellRef != null)) {
+            ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(context);
+            if (dbHelper != null) {
                 long l = System.currentTimeMillis();
                 // The read time is set on the cell before anything is recorded.
-                paramCellRef.setReadTime(l);
+                cellRef.setReadTime(l);
                 // For cellType 0 the article is stamped with the same time and recorded. If the
                 // article is null, the cell keeps its read time but nothing is recorded. Every
                 // other cell type is recorded as a cell.
-                if (paramCellRef.cellType == 0) {
-                    Article article = paramCellRef.article;
+                if (cellRef.cellType == 0) {
+                    Article article = cellRef.article;
                     if (article != null) {
                         article.mReadTimestamp = l;
-                        localArticleDbHelper.recordItemOp(article);
+                        dbHelper.recordItemOp(article);
                     }
                 } else {
-                    localArticleDbHelper.recordCellOp(paramCellRef);
+                    dbHelper.recordCellOp(cellRef);
                 }
             }
         }
     }
 
-    public static CharSequence highlightKeywords(Context paramContext, String paramString, int[] paramArrayOfInt, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{paramContext, paramString, paramArrayOfInt, Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, null, changeQuickRedirect, true, 12365, new Class[]{Context.class, String.class, int[].class, Boolean.TYPE}, CharSequence.class))
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{paramContext, paramString, paramArrayOfInt, Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, null, changeQuickRedirect, true, 12365, new Class[]{Context.class, String.class, int[].class, Boolean.TYPE}, CharSequence.class);
+    public static CharSequence highlightKeywords(Context context, String text, int[] offsets, boolean nightMode) {
+        if (PatchProxy.isSupport(new Object[]{context, text, offsets, Byte.valueOf((byte) (nightMode ? 1 : 0))}, null, changeQuickRedirect, true, 12365, new Class[]{Context.class, String.class, int[].class, Boolean.TYPE}, CharSequence.class))
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, text, offsets, Byte.valueOf((byte) (nightMode ? 1 : 0))}, null, changeQuickRedirect, true, 12365, new Class[]{Context.class, String.class, int[].class, Boolean.TYPE}, CharSequence.class);
         // Uses the search keyword highlight colour. The other overload takes any colour resource.
-        return highlightKeywords(paramContext, paramString, paramArrayOfInt, R.color.search_keyword_highlight, paramBoolean);
+        return highlightKeywords(context, text, offsets, R.color.search_keyword_highlight, nightMode);
     }
 
     // offsets come as ascending [start, end) pairs; at most the first 10 pairs are used,
     // and an invalid pair returns the plain text
-    public static CharSequence highlightKeywords(Context paramContext, String paramString, int[] paramArrayOfInt, int paramInt, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{paramContext, paramString, paramArrayOfInt, Integer.valueOf(paramInt), Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, null, changeQuickRedirect, true, 12366, new Class[]{Context.class, String.class, int[].class, Integer.TYPE, Boolean.TYPE}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{paramContext, paramString, paramArrayOfInt, Integer.valueOf(paramInt), Byte.valueOf((byte) (paramBoolean ? 1 : 0))}, null, changeQuickRedirect, true, 12366, new Class[]{Context.class, String.class, int[].class, Integer.TYPE, Boolean.TYPE}, CharSequence.class);
+    public static CharSequence highlightKeywords(Context context, String text, int[] offsets, int colorRes, boolean nightMode) {
+        if (PatchProxy.isSupport(new Object[]{context, text, offsets, Integer.valueOf(colorRes), Byte.valueOf((byte) (nightMode ? 1 : 0))}, null, changeQuickRedirect, true, 12366, new Class[]{Context.class, String.class, int[].class, Integer.TYPE, Boolean.TYPE}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, text, offsets, Integer.valueOf(colorRes), Byte.valueOf((byte) (nightMode ? 1 : 0))}, null, changeQuickRedirect, true, 12366, new Class[]{Context.class, String.class, int[].class, Integer.TYPE, Boolean.TYPE}, CharSequence.class);
         }
         // An empty or null text is returned as is. So is a null, empty or odd-length offset array,
         // because every highlight needs both a start and an end.
-        if ((paramString != null) && (paramString.length() > 0) && (paramArrayOfInt != null) && (paramArrayOfInt.length > 0) && (paramArrayOfInt.length % 2 == 0)) {
+        if ((text != null) && (text.length() > 0) && (offsets != null) && (offsets.length > 0) && (offsets.length % 2 == 0)) {
             int index = 1;
             int lastEnd = 0;
-            int textLength = paramString.length();
-            int offsetCount = paramArrayOfInt.length;
+            int textLength = text.length();
+            int offsetCount = offsets.length;
             // 20 is even, so the cap never splits a pair.
             if (offsetCount > 20)
                 offsetCount = 20;
-            SpannableString localSpannableString = new SpannableString(paramString);
+            SpannableString highlighted = new SpannableString(text);
             while (index < offsetCount) {
-                int start = paramArrayOfInt[(index - 1)];
-                int end = paramArrayOfInt[index];
+                int start = offsets[(index - 1)];
+                int end = offsets[index];
                 // Pairs must be ascending, non-overlapping and non-empty, and must lie inside the
                 // text; a pair may start exactly where the previous one ended. One bad pair
                 // discards the spans already set and returns the plain text.
                 if ((start < lastEnd) || (start >= textLength) || (end <= start) || (end > textLength))
-                    return paramString;
-                // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
-                // is not coloured. For "abcdefghij" with offsets {0, 2, 5, 8}, "ab" and "fgh" are
+                    return text;
+                // Text inserted at either edge is not coloured. For "abcdefghij" with offsets {0, 2, 5, 8}, "ab" and "fgh" are
                 // coloured. The colour is resolved again for each pair.
-                localSpannableString.setSpan(new ForegroundColorSpan(ThemeResources.getColor(paramContext, paramInt, paramBoolean)), start, end, 33);
+                highlighted.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 index += 2;
                 lastEnd = end;
             }
-            return localSpannableString;
+            return highlighted;
         }
-        return paramString;
+        return text;
     }
 }

@@ -259,16 +259,16 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
                     UrlOpener.openUrl(context, adInfo.openUrl);
 
             try {
-                JSONObject localJSONObject = new JSONObject();
+                JSONObject extra = new JSONObject();
                 if (!com.bytedance.common.utility.StringUtils.isEmpty(adInfo.mLogExtra)) {
-                    localJSONObject.put("log_extra", adInfo.mLogExtra);
+                    extra.put("log_extra", adInfo.mLogExtra);
                 }
                 // log_extra is added only when non-empty. Any exception from building or sending
                 // the event is swallowed.
                 EventLogger2.onEvent(context, "embeded_ad", "click", adInfo.mId,
                         1L,
-                        localJSONObject);
-            } catch (Exception localException) {
+                        extra);
+            } catch (Exception e) {
             }
         }
     }

@@ -31,17 +31,17 @@ public class ShareClickListener implements View.OnClickListener
         }
         // The ad id is passed on every share path below.
         long adId = (holder.feedItem == null) ? 0 : holder.feedItem.getAdId();
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            localJSONObject.put("source_type", "video");
-            localJSONObject.put("section", "list_more");
-            localJSONObject.put("fullscreen", "notfullscreen");
-            localJSONObject.put("icon_seat", "inside");
+            extra.put("source_type", "video");
+            extra.put("section", "list_more");
+            extra.put("fullscreen", "notfullscreen");
+            extra.put("icon_seat", "inside");
         } catch (JSONException e) {
         }
         // The extra JSON and source "creative" are set on the callback before any of the share
         // calls.
-        holder.itemCallback.setExtraJson(localJSONObject);
+        holder.itemCallback.setExtraJson(extra);
         holder.itemCallback.setSource("creative");
         // With an article, items with videoSubjectId > 0 use the video-subject share and all
         // others use the article share. Without an article, a bare Article carrying only the ad's

@@ -68,9 +68,9 @@ public class StickyHeaderHolder extends ImpressionEvent {
             String address = "icon" + icon;
             SpannableString result = new SpannableString(address);
             try {
-                PaddedImageSpan localPaddedImageSpan = new PaddedImageSpan(this.context, drawableId);
-                localPaddedImageSpan.setRightPadding((int) UIUtils.dip2Px(this.context, 6.0F));
-                result.setSpan(localPaddedImageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                PaddedImageSpan iconSpan = new PaddedImageSpan(this.context, drawableId);
+                iconSpan.setRightPadding((int) UIUtils.dip2Px(this.context, 6.0F));
+                result.setSpan(iconSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 result = new SpannableString(icon);
             }
@@ -118,14 +118,14 @@ public class StickyHeaderHolder extends ImpressionEvent {
         }
     }
 
-    public void bindView(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect15, false, 12589, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect15, false, 12589, new Class[]{View.class}, Void.TYPE);
-        } else if (paramView != null) {
-            this.headerView = paramView;
-            this.titleView = (TextView) paramView.findViewById(R.id.feed_stick_content_title);
-            this.popIconView = (ImageView) paramView.findViewById(R.id.feed_stick_pop_icon);
-            this.dividerView = (ImageView) paramView.findViewById(R.id.feed_stick_divider);
+    public void bindView(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect15, false, 12589, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect15, false, 12589, new Class[]{View.class}, Void.TYPE);
+        } else if (view != null) {
+            this.headerView = view;
+            this.titleView = (TextView) view.findViewById(R.id.feed_stick_content_title);
+            this.popIconView = (ImageView) view.findViewById(R.id.feed_stick_pop_icon);
+            this.dividerView = (ImageView) view.findViewById(R.id.feed_stick_divider);
             // Both listeners are created once per holder and read position from it at click time.
             headerView.setOnClickListener(headerClickListener);
             popIconView.setOnClickListener(popIconClickListener);

@@ -13,30 +13,30 @@ public class WebArticlePreloadCallback implements AsyncTaskRunner.Callback<Strin
   public static ChangeQuickRedirect quickRedirect;
   final WebArticlePreloadHelper helper;
 
-  WebArticlePreloadCallback(WebArticlePreloadHelper paramWebArticlePreloadHelper) {
-    this.helper = paramWebArticlePreloadHelper;
+  WebArticlePreloadCallback(WebArticlePreloadHelper webArticlePreloadHelper) {
+    this.helper = webArticlePreloadHelper;
   }
 
   @Override
-  public Integer doInBackground(String paramString, Article paramArticle, Void paramVoid) {
+  public Integer doInBackground(String key, Article article, Void extra) {
     // When a Robust patch covers this method, the patched result is returned and the helper is not
     // called.
-    if (PatchProxy.isSupport(new Object[]{paramString, paramArticle, paramVoid}, this, quickRedirect, false, 12891, new Class[]{String.class, Article.class, Void.class}, Integer.class))
-      return (Integer)PatchProxy.accessDispatch(new Object[]{paramString, paramArticle, paramVoid}, this, quickRedirect, false, 12891, new Class[]{String.class, Article.class, Void.class}, Integer.class);
-    return Integer.valueOf(this.helper.preload(paramArticle, paramString));
+    if (PatchProxy.isSupport(new Object[]{key, article, extra}, this, quickRedirect, false, 12891, new Class[]{String.class, Article.class, Void.class}, Integer.class))
+      return (Integer)PatchProxy.accessDispatch(new Object[]{key, article, extra}, this, quickRedirect, false, 12891, new Class[]{String.class, Article.class, Void.class}, Integer.class);
+    return Integer.valueOf(this.helper.preload(article, key));
   }
 
   @Override
-  public void onLoaded(String paramString, Article paramArticle, Void paramVoid1, Void paramVoid2, Integer paramInteger) {
+  public void onLoaded(String key, Article article, Void extra, Void extra2, Integer result) {
     int i = 0;
-    if (PatchProxy.isSupport(new Object[]{paramString, paramArticle, paramVoid1, paramVoid2, paramInteger}, this, quickRedirect, false, 12892, new Class[]{String.class, Article.class, Void.class, Void.class, Integer.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramString, paramArticle, paramVoid1, paramVoid2, paramInteger}, this, quickRedirect, false, 12892, new Class[]{String.class, Article.class, Void.class, Void.class, Integer.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{key, article, extra, extra2, result}, this, quickRedirect, false, 12892, new Class[]{String.class, Article.class, Void.class, Void.class, Integer.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{key, article, extra, extra2, result}, this, quickRedirect, false, 12892, new Class[]{String.class, Article.class, Void.class, Void.class, Integer.class}, Void.TYPE);
     else
     {
       // A null result is reported as 0, so onPreloadResult always receives a plain int.
-      if (paramInteger != null)
-        i = paramInteger.intValue();
-      this.helper.onPreloadResult(i, paramString);
+      if (result != null)
+        i = result.intValue();
+      this.helper.onPreloadResult(i, key);
     }
   }
 }

@@ -19,11 +19,11 @@ public class ShareFirstClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[]{paramView}, this, quickRedirect, false, 12903, new Class[]{View.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramView}, this, quickRedirect, false, 12903, new Class[]{View.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 12903, new Class[]{View.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 12903, new Class[]{View.class}, Void.TYPE);
     else if (this.shareView.iconClickListener != null)
-      this.shareView.iconClickListener.onIconClick(this.shareView.firstShareType, paramView);
+      this.shareView.iconClickListener.onIconClick(this.shareView.firstShareType, view);
   }
 }

@@ -19,11 +19,11 @@ public class ShareSecondClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (PatchProxy.isSupport(new Object[]{paramView}, this, quickRedirect, false, 12904, new Class[]{View.class}, Void.TYPE))
-      PatchProxy.accessDispatch(new Object[]{paramView}, this, quickRedirect, false, 12904, new Class[]{View.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 12904, new Class[]{View.class}, Void.TYPE))
+      PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 12904, new Class[]{View.class}, Void.TYPE);
     else if (this.shareView.iconClickListener != null)
-      this.shareView.iconClickListener.onIconClick(this.shareView.secondShareType, paramView);
+      this.shareView.iconClickListener.onIconClick(this.shareView.secondShareType, view);
   }
 }
