@@ -533,12 +533,12 @@ public class SSMediaPlayerWrapper implements
         return this.mMediaPlayerVersion;
     }
 
-    public void setDataSource(String str) {
-        if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 27655, new Class[]{String.class}, Void.TYPE)) {
-            execAction(new InitUrlTask(this, str));
+    public void setDataSource(String url) {
+        if (!PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 27655, new Class[]{String.class}, Void.TYPE)) {
+            execAction(new InitUrlTask(this, url));
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 27655, new Class[]{String.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 27655, new Class[]{String.class}, Void.TYPE);
     }
 
     public boolean isPlaying() {
@@ -984,11 +984,11 @@ public class SSMediaPlayerWrapper implements
     }
 
     @Override
-    public void onLogInfo(IMediaPlayer iMediaPlayer, String str) {
-        if (!PatchProxy.isSupport(new Object[]{iMediaPlayer, str}, this, changeQuickRedirect, false, 27668, new Class[]{IMediaPlayer.class, String.class}, Void.TYPE)) {
-            onIjkLog(str);
+    public void onLogInfo(IMediaPlayer iMediaPlayer, String info) {
+        if (!PatchProxy.isSupport(new Object[]{iMediaPlayer, info}, this, changeQuickRedirect, false, 27668, new Class[]{IMediaPlayer.class, String.class}, Void.TYPE)) {
+            onIjkLog(info);
         } else {
-            PatchProxy.accessDispatch(new Object[]{iMediaPlayer, str}, this, changeQuickRedirect, false, 27668, new Class[]{IMediaPlayer.class, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{iMediaPlayer, info}, this, changeQuickRedirect, false, 27668, new Class[]{IMediaPlayer.class, String.class}, Void.TYPE);
         }
     }
 
@@ -1128,13 +1128,13 @@ public class SSMediaPlayerWrapper implements
         }
     }
 
-    public static void onIjkLog(String str) {
-        if (!PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 27679, new Class[]{String.class}, Void.TYPE)) {
-            Logger.e("SSMediaPlayerWrapper", "onIjkLog : " + str);
+    public static void onIjkLog(String log) {
+        if (!PatchProxy.isSupport(new Object[]{log}, null, changeQuickRedirect, true, 27679, new Class[]{String.class}, Void.TYPE)) {
+            Logger.e("SSMediaPlayerWrapper", "onIjkLog : " + log);
             // Empty messages are only written to logcat; they are neither forwarded nor kept.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(log)) {
                 if (VideoProblemManager.getInstance() != null) {
-                    VideoProblemManager.getInstance().forwardMessage("onIjkLog : " + str + "\n");
+                    VideoProblemManager.getInstance().forwardMessage("onIjkLog : " + log + "\n");
                 }
                 synchronized (mLogLock) {
                     // Past 100 entries the ijk library is told to stop uploading logs, but the
@@ -1148,14 +1148,14 @@ public class SSMediaPlayerWrapper implements
                         }
                     }
                     if (mLogList != null) {
-                        mLogList.add(str);
+                        mLogList.add(log);
                     }
                 }
                 return;
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 27679, new Class[]{String.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{log}, null, changeQuickRedirect, true, 27679, new Class[]{String.class}, Void.TYPE);
     }
 
     public static JSONArray getLogList() {
@@ -1206,15 +1206,15 @@ public class SSMediaPlayerWrapper implements
      * Stops the sampling and logs "<reason> <deltas>" through onIjkLog; the record is set to null,
      * so a late sample adds nothing.
      */
-    private void removeTcpReadBytesMsg(String str) {
-        if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 27682, new Class[]{String.class}, Void.TYPE)) {
+    private void removeTcpReadBytesMsg(String reason) {
+        if (!PatchProxy.isSupport(new Object[]{reason}, this, changeQuickRedirect, false, 27682, new Class[]{String.class}, Void.TYPE)) {
             if (this.mOpHandler != null) {
                 this.mOpHandler.removeMessages(201);
             }
             synchronized (this.readBytesLock) {
                 if (this.readBytesBuilder != null) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(str);
+                    sb.append(reason);
                     sb.append(" ");
                     sb.append(this.readBytesBuilder.toString());
                     onIjkLog(sb.toString());
@@ -1223,7 +1223,7 @@ public class SSMediaPlayerWrapper implements
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 27682, new Class[]{String.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{reason}, this, changeQuickRedirect, false, 27682, new Class[]{String.class}, Void.TYPE);
     }
 
     /**

@@ -29,29 +29,29 @@ public class HostDnsCache {
         this.hostRecords.clear();
     }
 
-    private String extractHost(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 27845, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 27845, new Class[]{String.class}, String.class);
-        } else if (TextUtils.isEmpty(str)) {
+    private String extractHost(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 27845, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 27845, new Class[]{String.class}, String.class);
+        } else if (TextUtils.isEmpty(url)) {
             return "";
         } else {
-            Uri parse = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             // A URL with no host part gives null, which findRecord treats as empty.
-            return parse != null ? parse.getHost() : "";
+            return uri != null ? uri.getHost() : "";
         }
     }
 
-    public HostRecord findRecord(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 27846, new Class[]{String.class}, HostRecord.class)) {
-            return (HostRecord) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 27846, new Class[]{String.class}, HostRecord.class);
-        } else if (TextUtils.isEmpty(str)) {
+    public HostRecord findRecord(String host) {
+        if (PatchProxy.isSupport(new Object[]{host}, this, changeQuickRedirect, false, 27846, new Class[]{String.class}, HostRecord.class)) {
+            return (HostRecord) PatchProxy.accessDispatch(new Object[]{host}, this, changeQuickRedirect, false, 27846, new Class[]{String.class}, HostRecord.class);
+        } else if (TextUtils.isEmpty(host)) {
             return null;
         } else {
             Iterator<HostRecord> it = this.hostRecords.iterator();
             while (it.hasNext()) {
-                HostRecord next = it.next();
-                if (str.equals(next.getHost())) {
-                    return next;
+                HostRecord record = it.next();
+                if (host.equals(record.getHost())) {
+                    return record;
                 }
             }
             return null;
@@ -59,39 +59,39 @@ public class HostDnsCache {
     }
 
     /**
-     * Keys by str as given, with no host extraction, so pass the bare host for shouldUseHttpDns to
-     * find it. An empty str never matches, so each such call appends another record.
+     * Keys by host as given, with no host extraction, so pass the bare host for shouldUseHttpDns to
+     * find it. An empty host never matches, so each such call appends another record.
      */
-    public void updateRecord(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27848, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27848, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public void updateRecord(String host, boolean isFail) {
+        if (PatchProxy.isSupport(new Object[]{host, new Byte(isFail ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27848, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{host, new Byte(isFail ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27848, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        HostRecord findRecord = findRecord(str);
-        if (findRecord != null) {
-            findRecord.isFail = z;
+        HostRecord record = findRecord(host);
+        if (record != null) {
+            record.isFail = isFail;
             return;
         }
-        HostRecord hostRecord = new HostRecord(str);
-        hostRecord.isFail = z;
+        HostRecord hostRecord = new HostRecord(host);
+        hostRecord.isFail = isFail;
         this.hostRecords.add(hostRecord);
     }
 
-    public boolean shouldUseHttpDns(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 27849, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 27849, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean shouldUseHttpDns(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 27849, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 27849, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         // Unknown hosts, and URLs without a host, default to HTTP DNS.
-        HostRecord findRecord = findRecord(extractHost(str));
-        if (findRecord == null) {
+        HostRecord record = findRecord(extractHost(url));
+        if (record == null) {
             return true;
         }
         // Fall back to local DNS after a failure or once HTTP DNS has been used too often
-        if (findRecord.isFail || findRecord.useHttpDnsCount >= 3) {
-            Logger.d("ss_video", "should use local dns isFail=" + findRecord.isFail + " useHttpDnsCount=" + findRecord.useHttpDnsCount);
+        if (record.isFail || record.useHttpDnsCount >= 3) {
+            Logger.d("ss_video", "should use local dns isFail=" + record.isFail + " useHttpDnsCount=" + record.useHttpDnsCount);
             return false;
-        } else if (findRecord.useHttpDnsCount - findRecord.localDnsCount >= 3) {
-            Logger.d("ss_video", "httpdns success more then localdns " + (findRecord.useHttpDnsCount - findRecord.localDnsCount));
+        } else if (record.useHttpDnsCount - record.localDnsCount >= 3) {
+            Logger.d("ss_video", "httpdns success more then localdns " + (record.useHttpDnsCount - record.localDnsCount));
             return false;
         } else {
             return true;

@@ -63,18 +63,18 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         }
 
         @Override
-        public String doInBackground(Object... objArr) {
-            return runDiagnosis(objArr);
+        public String doInBackground(Object... params) {
+            return runDiagnosis(params);
         }
 
         @Override
-        public void onPostExecute(String str) {
-            finishDiagnosis(str);
+        public void onPostExecute(String result) {
+            finishDiagnosis(result);
         }
 
         @Override
-        public void onProgressUpdate(Integer... numArr) {
-            updateProgress(numArr);
+        public void onProgressUpdate(Integer... values) {
+            updateProgress(values);
         }
 
         @Override
@@ -86,9 +86,9 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
             VideoProblemActivity.this.problemView.onDiagnoseStart();
         }
 
-        public String runDiagnosis(Object... objArr) {
-            if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 29123, new Class[]{Object[].class}, String.class)) {
-                return (String) PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 29123, new Class[]{Object[].class}, String.class);
+        public String runDiagnosis(Object... params) {
+            if (PatchProxy.isSupport(new Object[]{params}, this, patchRedirect, false, 29123, new Class[]{Object[].class}, String.class)) {
+                return (String) PatchProxy.accessDispatch(new Object[]{params}, this, patchRedirect, false, 29123, new Class[]{Object[].class}, String.class);
             }
             // Each value is published before the step it marks. 0 to 4 precede the five checks, 5
             // precedes starting playback, 6 precedes onFinish and 7 follows it.
@@ -112,26 +112,26 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
             return null;
         }
 
-        public void updateProgress(Integer... numArr) {
-            if (PatchProxy.isSupport(new Object[]{numArr}, this, patchRedirect, false, 29124, new Class[]{Integer[].class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{numArr}, this, patchRedirect, false, 29124, new Class[]{Integer[].class}, Void.TYPE);
+        public void updateProgress(Integer... values) {
+            if (PatchProxy.isSupport(new Object[]{values}, this, patchRedirect, false, 29124, new Class[]{Integer[].class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{values}, this, patchRedirect, false, 29124, new Class[]{Integer[].class}, Void.TYPE);
                 return;
             }
-            super.onProgressUpdate(numArr);
-            int intValue = numArr[0].intValue();
+            super.onProgressUpdate(values);
+            int step = values[0].intValue();
             // The view skips 5 and 6. The playback row is filled in by recordFirstFrame and
             // scheduleNextUrl instead.
-            if (intValue != 5 && intValue != 6) {
-                VideoProblemActivity.this.problemView.updateItems(intValue, VideoProblemActivity.this.diagnoseModel.items);
+            if (step != 5 && step != 6) {
+                VideoProblemActivity.this.problemView.updateItems(step, VideoProblemActivity.this.diagnoseModel.items);
             }
         }
 
-        public void finishDiagnosis(String str) {
-            if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 29125, new Class[]{String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 29125, new Class[]{String.class}, Void.TYPE);
+        public void finishDiagnosis(String result) {
+            if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 29125, new Class[]{String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 29125, new Class[]{String.class}, Void.TYPE);
                 return;
             }
-            super.onPostExecute(str);
+            super.onPostExecute(result);
             VideoProblemActivity.this.problemView.getDiagnoseButton().setText(VideoProblemActivity.this.getResources().getText(R.string.diagnose));
             VideoProblemActivity.this.problemView.onDiagnoseFinish();
             // Clearing the task lets the next click in onClick start a new run.
@@ -152,9 +152,9 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         }
 
         @Override
-        public Object onCallback(Object... objArr) {
-            if (PatchProxy.isSupport(new Object[]{objArr}, this, patchRedirect, false, 29126, new Class[]{Object[].class}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{objArr}, this, patchRedirect, false, 29126, new Class[]{Object[].class}, Object.class);
+        public Object onCallback(Object... params) {
+            if (PatchProxy.isSupport(new Object[]{params}, this, patchRedirect, false, 29126, new Class[]{Object[].class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{params}, this, patchRedirect, false, 29126, new Class[]{Object[].class}, Object.class);
             }
             if (!(this.modelRef == null || this.modelRef.get() == null)) {
                 this.modelRef.get().playTestVideo();
@@ -218,14 +218,14 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
     /**
      * 0, 1 and 2 map to named players. Any other value gives "NONE_PLAYER".
      */
-    public String playerTypeName(int i) {
-        if (i == 0) {
+    public String playerTypeName(int playerType) {
+        if (playerType == 0) {
             return "ANDROID_PLAYER";
         }
-        if (i == 1) {
+        if (playerType == 1) {
             return "IJK_PLAYER";
         }
-        if (i == 2) {
+        if (playerType == 2) {
             return "SS_PLAYER";
         }
         return "NONE_PLAYER";
@@ -233,48 +233,48 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
 
     // Appends the first-frame time of the current test URL and moves on to the next URL
     public void recordFirstFrame() {
-        String str;
-        String str2;
-        String str3;
+        String dnsLabel;
+        String playerLabel;
+        String firstFrameText;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 29112, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 29112, new Class[0], Void.TYPE);
             return;
         }
         if (LegacyPlayerFlags.enabled) {
-            str = " HttpDNS";
+            dnsLabel = " HttpDNS";
         } else {
-            str = " NotHttpDNS";
+            dnsLabel = " NotHttpDNS";
         }
         if (this.videoController != null) {
-            str2 = playerTypeName(this.videoController.getMediaPlayerType());
+            playerLabel = playerTypeName(this.videoController.getMediaPlayerType());
         } else {
-            str2 = "";
+            playerLabel = "";
         }
         // Each URL's time is appended once, with a space before v1 and a comma before the others.
         // A delay of 850 ms on v1 adds " v1首帧时间:850ms IJK_PLAYER HttpDNS". If the title already
         // holds the tag, nothing is added.
         if (currentUrl.equals("http://v1.video-cdn.example/origin/6146/6527705470.mp4")) {
-            str3 = " v1首帧时间:" + this.firstFrameDelay + "ms " + str2 + str;
+            firstFrameText = " v1首帧时间:" + this.firstFrameDelay + "ms " + playerLabel + dnsLabel;
             if (this.diagnoseModel.items.get(5).title.contains("v1")) {
-                str3 = "";
+                firstFrameText = "";
             }
         } else if (currentUrl.equals("http://v6.video-cdn.example/origin/6146/6527705470?KSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=3600859576&Signature=YOUR_SIGNATURE")) {
-            str3 = ",v6首帧时间:" + this.firstFrameDelay + "ms " + str2 + str;
+            firstFrameText = ",v6首帧时间:" + this.firstFrameDelay + "ms " + playerLabel + dnsLabel;
             if (this.diagnoseModel.items.get(5).title.contains("v6")) {
-                str3 = "";
+                firstFrameText = "";
             }
         } else if (currentUrl.equals("http://v7.video-static.example/YOUR_URL_SIGNATURE/696cbb36/origin/6146/6527705470.mp4")) {
-            str3 = ",v7首帧时间:" + this.firstFrameDelay + "ms " + str2 + str;
+            firstFrameText = ",v7首帧时间:" + this.firstFrameDelay + "ms " + playerLabel + dnsLabel;
             if (this.diagnoseModel.items.get(5).title.contains("v7")) {
-                str3 = "";
+                firstFrameText = "";
             }
         } else {
-            str3 = "";
+            firstFrameText = "";
         }
         if (!this.diagnoseModel.items.get(5).title.contains("视频播放")) {
             this.diagnoseModel.items.get(5).title = "视频播放";
         }
-        this.diagnoseModel.items.get(5).title += str3;
+        this.diagnoseModel.items.get(5).title += firstFrameText;
         this.diagnoseModel.items.get(5).status = 0;
         this.problemView.updateItems(6, this.diagnoseModel.items);
         // -1 marks the next URL as not yet measured.
@@ -495,16 +495,16 @@ public class VideoProblemActivity extends AbsActivity implements WeakHandler.Han
         }
     }
 
-    public void appendLog(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 29117, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 29117, new Class[]{String.class}, Void.TYPE);
+    public void appendLog(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, patchRedirect, false, 29117, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, patchRedirect, false, 29117, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // The text goes both into the combined log shown by scheduleNextUrl and into the current
         // URL's log checked by hasPlayerError. A URL with no entry gets a value starting with
         // "null".
-        this.logText += str;
-        this.urlLogs.put(currentUrl, this.urlLogs.get(currentUrl) + str);
+        this.logText += text;
+        this.urlLogs.put(currentUrl, this.urlLogs.get(currentUrl) + text);
         if (this.handler != null) {
             this.handler.post(this.finishRunnable);
         }

@@ -328,10 +328,10 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
     }
 
     @Override
-    public void onRefreshQueryResult(boolean fromCache, ArticleQueryObj obj) {
+    public void onRefreshQueryResult(boolean fromCache, ArticleQueryObj queryObj) {
         isLoading = false;
         // A missing result, a stale id, or a missing adapter all count as a failed load.
-        if (obj == null || queryId != obj.seq || adapter == null) {
+        if (queryObj == null || queryId != queryObj.seq || adapter == null) {
             isLoadFailed = true;
             return;
         }
@@ -347,13 +347,13 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
             return;
         }
 
-        if( obj.cells != null && obj.cells.size() > 0) {
+        if( queryObj.cells != null && queryObj.cells.size() > 0) {
             isLoadFailed = false;
             if(prefetchType == 2){
 
                 List<UGCVideoEntity> newDatas = new ArrayList<>();
 
-                for(CellRef cellRef : obj.cells){
+                for(CellRef cellRef : queryObj.cells){
 
                     if( cellRef.ugcEntity != null )
                         newDatas.add(cellRef.ugcEntity);
@@ -382,7 +382,7 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
 
                 List<UGCVideoEntity> newDatas = new ArrayList<>();
 
-                for(CellRef cellRef : obj.cells){
+                for(CellRef cellRef : queryObj.cells){
 
                     if( cellRef.ugcEntity != null )
                         newDatas.add(cellRef.ugcEntity);
@@ -402,21 +402,21 @@ public class HuoshanHorizontalCardController implements WeakHandler.IHandler, Ar
                 setData(olddata);
             }
             if( isRefreshing )
-                sendLoadMoreEvent(obj.cells, obj.hasMore, false, false,false);
+                sendLoadMoreEvent(queryObj.cells, queryObj.hasMore, false, false,false);
         }else{
             isLoadFailed = true;
             adapter.setPrefetchEnabled(false);
 
             if( isRefreshing )
-                sendLoadMoreEvent(null,obj.hasMore,obj.hasMore,false,false);
+                sendLoadMoreEvent(null,queryObj.hasMore,queryObj.hasMore,false,false);
         }
     }
 
     @Override
-    public void onQueryResult(ArticleQueryObj obj) {
+    public void onQueryResult(ArticleQueryObj queryObj) {
         // Matching results need no handling here. Only a stale or missing result marks the load as
         // failed.
-        if (obj == null || queryId != obj.seq) {
+        if (queryObj == null || queryId != queryObj.seq) {
             isLoadFailed = true;
             isLoading = false;
         }

@@ -119,27 +119,27 @@ public class MediaHelper {
 		return result;
 	}
 
-	public static String standerStringToDefinition(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 14831, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 14831, new Class[]{String.class}, String.class);
+	public static String standerStringToDefinition(String definition) {
+        if (PatchProxy.isSupport(new Object[]{definition}, null, changeQuickRedirect, true, 14831, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{definition}, null, changeQuickRedirect, true, 14831, new Class[]{String.class}, String.class);
         }
 		// Unlike definitionToString, empty or unknown input falls back to DEFINITION_360P instead
 		// of "".
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(definition)) {
 			return DEFINITION_360P;
 		}
-        switch (str) {
+        switch (definition) {
             case DEFINITION_STANDER_720P:
-                str = DEFINITION_720P;
+                definition = DEFINITION_720P;
                 break;
             case DEFINITION_STANDER_360P:
-                str = DEFINITION_360P;
+                definition = DEFINITION_360P;
                 break;
             case DEFINITION_STANDER_480P:
-                str = DEFINITION_480P;
+                definition = DEFINITION_480P;
                 break;
             case DEFINITION_STRING_AUTO:
-                str = DEFINITION_AUTO;
+                definition = DEFINITION_AUTO;
                 break;
             case DEFINITION_720P:
                 break;
@@ -150,10 +150,10 @@ public class MediaHelper {
             case DEFINITION_AUTO:
                 break;
             default:
-                str = DEFINITION_360P;
+                definition = DEFINITION_360P;
                 break;
         }
-		return str;
+		return definition;
 	}
 
 	public static String parseAutoDefinition(String definition, boolean auto) {

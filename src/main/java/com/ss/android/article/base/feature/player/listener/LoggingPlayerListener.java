@@ -60,13 +60,13 @@ public class LoggingPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void doSetData(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 15095, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 15095, new Class[]{String.class}, Void.TYPE);
+    public void doSetData(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 15095, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 15095, new Class[]{String.class}, Void.TYPE);
         } else {
             // A null url is logged as the text null, because string concatenation converts it
             // rather than throwing.
-            Log.d(this.tag, "doSetData url =" + str);
+            Log.d(this.tag, "doSetData url =" + url);
         }
     }
 
