@@ -29,7 +29,7 @@ public interface VideoPlayerCallback extends IMediaCallback {
 
     boolean isPlaying();
 
-    void play2();
+    void notifyVideoComplete();
     
     void showError();
 

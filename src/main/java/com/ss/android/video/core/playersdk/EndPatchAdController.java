@@ -118,7 +118,7 @@ public class EndPatchAdController {
         boolean adEnable = this.settings.isShowWangMengEndPatchAd();
         // Only the SDK path loads here. The TT path fetches through requestAdInfo.
         if (enable && adEnable) {
-            loadFeedAd2(context);
+            loadFeedAd(context);
         }
     }
 
@@ -155,7 +155,7 @@ public class EndPatchAdController {
         return "YOUR_DETAIL_AD_CODE_ID";
     }
 
-    public void loadFeedAd2(WeakReference<Context> context) {
+    public void loadFeedAd(WeakReference<Context> context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, 28177, new Class[]{WeakReference.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, 28177, new Class[]{WeakReference.class}, Void.TYPE);
             return;

@@ -321,7 +321,7 @@ public class DetailVideoViewHolder {
 
     private void dispatchEvent(int type) {
         if (eventListener != null) {
-            eventListener.onEvent2(new ActionEvent(type, detailConfig.getFeedItem()));
+            eventListener.onEvent(new ActionEvent(type, detailConfig.getFeedItem()));
 
         }
     }

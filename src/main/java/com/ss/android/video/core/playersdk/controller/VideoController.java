@@ -760,7 +760,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
 
     /** The player callback's notice that the end cover shows: the first commit's onVideoComplete. */
     @Override
-    public void play2() {
+    public void notifyVideoComplete() {
         onVideoComplete();
     }
 
@@ -1662,7 +1662,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
     }
 
-    public boolean isPrepared2() {
+    public boolean isInited() {
         return this.inited;
     }
 
@@ -3587,7 +3587,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
       mediaLayout.dismissBrightness();
       mediaLayout.dismissTouchProgress();
       mediaLayout.clearView();
-      mediaLayout.showLoading3();
+      mediaLayout.hideEndPatchCover();
       mediaLayout.onVideoCompleted();
       // Three outcomes. Without a fullscreen hold, leave fullscreen and release the layout's
       // player. In a detail page (not live, no next video) where the auto-play helper allows it,

@@ -791,7 +791,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         VideoDebugLog.logDebug(TAG, "setDetailAutoPlayKeepFullScreen isPlayIcon: " + isPlayIcon + "; isLiveVideo: " + isLiveVideo);
         // The controls are hidden before the icon changes whenever the end cover is up.
         if (endCoverShowing) {
-            setControlsVisible2(false);
+            setControlLayoutVisible(false);
         }
         this.isPlayIcon = isPlayIcon;
         if (adBadge != null) {
@@ -856,7 +856,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             return;
         }
         VideoDebugLog.logDebug(TAG, "showPlayBtn show: " + isDetailAutoplay);
-        setControlsVisible2(isDetailAutoplay);
+        setControlLayoutVisible(isDetailAutoplay);
         // controlLayout is shown only when the argument and autoPlayEnabled are both true and
         // ClarityToastHelper allows a toast on the root view.
         m.b(controlLayout, isDetailAutoplay && autoPlayEnabled && ClarityToastHelper.canShowToast(getRootView()) ? View.VISIBLE : View.GONE);
@@ -1179,7 +1179,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         ViewUtils.setViewVisibility(bufferingView, View.GONE);
 
         if (ViewUtils.isViewVisible(adBadge)) {
-            setControlsVisible2(false);
+            setControlLayoutVisible(false);
         }
 
         // The controls and control bar stay only when the end patch is shown and the
@@ -1245,7 +1245,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     }
 
     @Override
-    public void showLoading3() {
+    public void hideEndPatchCover() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28763, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28763, new Class[0], Void.TYPE);
             return;
@@ -1622,7 +1622,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     }
 
     @Override
-    public void showEndCover2() {
+    public void pauseEndPatch() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28776, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28776, new Class[0], Void.TYPE);
             return;
@@ -1725,7 +1725,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     public void showNewCover(Article article) {
         VideoDebugLog.logDebug("NewMediaViewLayout", "showNewCover");
         if (hasCallback()) {
-            adClickHandler.play2();
+            adClickHandler.notifyVideoComplete();
         }
         dismissToolBar(false, true);
         // coverImage3 is shown only for a non-empty coverText. Its visibility is passed to
@@ -1744,7 +1744,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             UIUtils.setViewVisibility(backBtn, View.VISIBLE);
             backBtn.bringToFront();
         }
-        setControlsVisible2(false);
+        setControlLayoutVisible(false);
         // Raised after coverImage3 and backBtn, so this call to bringToFront runs last.
         if (rootContainer != null) {
             rootContainer.bringToFront();
@@ -1774,7 +1774,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         return UIUtils.isViewVisible(bottomBar);
     }
 
-    private void setControlsVisible2(boolean visible) {
+    private void setControlLayoutVisible(boolean visible) {
         if (visible) {
             UIUtils.setViewVisibility(adBadge, View.VISIBLE);
             // The control layout is shown only when ClarityToastHelper.canShowToast returns true
@@ -3190,7 +3190,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     /**
      * Posted only through postToolBarHide(), which keeps at most one pending.
      */
-    private final Runnable hideToolBarTask2 = new AutoPlayHideRunnable(this);
+    private final Runnable hideSystemBarsTask = new AutoPlayHideRunnable(this);
 
     @Override
     public void showToolBar(boolean showPlayBtn, boolean showThirdParty, boolean onlyShowPlayBtn) {
@@ -3253,7 +3253,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         } else {
             show2 = false;
         }
-        setControlsVisible2(show2);
+        setControlLayoutVisible(show2);
         ViewUtils.setViewVisibility(this.controlLayout, show2 && this.autoPlayEnabled && ClarityToastHelper.canShowToast(getRootView()) ? View.VISIBLE : View.GONE);
 
         if (!this.cellType && !this.autoPlayEnabled) {
@@ -3309,7 +3309,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             this.progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
         }
 
-        this.setControlsVisible2(false);
+        this.setControlLayoutVisible(false);
 
         // For cell or auto-play layouts the close button is hidden only when hideCloseBtn is set.
         // Otherwise it stays as it was.
@@ -3349,7 +3349,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28832, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28832, new Class[0], Void.TYPE);
         } else {
-            // A delay of 0 still runs hideToolBarTask2 on a later turn of the handler, not inside
+            // A delay of 0 still runs hideSystemBarsTask on a later turn of the handler, not inside
             // this call.
             this.postToolBarHide(0L);
         }
@@ -3360,11 +3360,11 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             PatchProxy.accessDispatch(new Object[]{new Long(delay)}, this, changeQuickRedirect, false, 28833, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        // Any pending hide is removed first, so at most one hideToolBarTask2 is queued. It is only
+        // Any pending hide is removed first, so at most one hideSystemBarsTask is queued. It is only
         // queued again in auto-play mode.
-        this.handler.removeCallbacks(hideToolBarTask2);
+        this.handler.removeCallbacks(hideSystemBarsTask);
         if (this.autoPlayEnabled) {
-            this.handler.postDelayed(hideToolBarTask2, delay);
+            this.handler.postDelayed(hideSystemBarsTask, delay);
         }
     }
 
@@ -3910,7 +3910,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 adClickHandler.seekTo(position);
             }
 
-            // After a seek the full-screen hide (hideToolBarTask2) is posted again, to run after
+            // After a seek the full-screen hide (hideSystemBarsTask) is posted again, to run after
             // dismissDelayTime.
             postToolBarHide((long) dismissDelayTime);
         }

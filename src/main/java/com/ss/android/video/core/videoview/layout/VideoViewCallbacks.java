@@ -74,11 +74,11 @@ public interface VideoViewCallbacks extends IMediaLayout {
 
     void dismissSeekBar();
 
-    void showLoading3();
+    void hideEndPatchCover();
 
     void hidePlayPauseIcon();
 
-    void showEndCover2();
+    void pauseEndPatch();
 
     void showTitleBar();
 
@@ -260,10 +260,10 @@ public interface VideoViewCallbacks extends IMediaLayout {
         public void hideTitleBar() {}
 
         @Override
-        public void showEndCover2() {}
+        public void pauseEndPatch() {}
 
         @Override
-        public void showLoading3() {}
+        public void hideEndPatchCover() {}
 
         @Override
         public void showCover(ImageInfo imageInfo, boolean isAd) {}

@@ -921,7 +921,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
     }
 
     @Override
-    public void onEvent2(ActionEvent event) {
+    public void onEvent(ActionEvent event) {
         ((DetailPresenter) getPresenter()).onEvent(event);
     }
 
