@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,9 +68,9 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
             return;
         }
         if (AppData.getInstance().getAppSettings().isCalendarActivityFullScreen()) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; value and mask match so only
+            // Value and mask match so only
             // that bit changes, and it is set before super.onCreate.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
     }

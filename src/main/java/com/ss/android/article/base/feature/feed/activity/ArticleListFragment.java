@@ -303,7 +303,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (params != null) {
             container.setLayoutParams(params);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         container.addView(view);
         return container;
     }
@@ -445,7 +445,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.isNightMode = false;
         this.context = getActivity();
         this.sectionHeight = this.context.getResources().getDimensionPixelSize(R.dimen.section_height);
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         this.feedActionPresenter = new DiggBuryController(this.context, null, null);
         this.actionManager = new DiggActionHelper(this.context);
         this.activityResultHandler = new FavoriteShareHelper(this.context, this, this.appSettings, false);

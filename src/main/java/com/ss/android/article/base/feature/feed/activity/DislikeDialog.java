@@ -96,7 +96,7 @@ public class DislikeDialog extends SafeDialog
     this.feedItem = cellRef;
     this.categoryName = categoryName;
     this.resources = activity.getResources();
-    this.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.rootLayout = ((DislikeRelativeLayout)this.inflater.inflate(R.layout.dislike_dialog_layout, null));
     // Must run before the next line and before bindItems, which use okButton, itemGrid and
     // mainLayout set by initViews.

@@ -169,8 +169,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             return;
         }
         InfoLayout layout = null;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         switch (applyMultiImageAdTheme()) {
             case 1:
             case 2:
@@ -232,7 +231,7 @@ public class FeedAdCell extends BaseFeedInfoCell {
             return;
         }
         int displayType = applyMultiImageAdTheme();
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         switch (displayType) {
             case 1:
             case 2:

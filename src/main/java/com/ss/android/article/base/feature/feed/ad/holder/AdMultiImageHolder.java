@@ -324,9 +324,9 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         }
         this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
         this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These params take effect only if the info
+        // These params take effect only if the info
         // layout's parent is a LinearLayout.
-        LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         infoLayoutParams.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.feed_item_horizontal_margin), this.context.getResources().getDimensionPixelOffset(R.dimen.feed_info_layout_title_gap_small), this.context.getResources().getDimensionPixelOffset(R.dimen.list_item_horizontal_outside_padding), this.context.getResources().getDimensionPixelOffset(R.dimen.feed_info_layout_title_gap_small));
         this.infoLayout.setLayoutParams(infoLayoutParams);
         applyTextStyle(this.titleView);

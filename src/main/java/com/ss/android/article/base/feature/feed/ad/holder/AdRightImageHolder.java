@@ -186,7 +186,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             }
             this.bindImage(ttFeedAd);
 
-            LinearLayout.LayoutParams infoParam = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams infoParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             InfoLayout.ItemInfo item = null;
 
             item = item.obtain();
