@@ -1,5 +1,6 @@
 package com.ss.android.video;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
@@ -1072,19 +1073,19 @@ public class SSMediaPlayerWrapper implements
                     this.mLastVolume = currentVolume;
                 }
             }
-            ((AudioManager) NewMediaAppBase.getInstance().getSystemService("audio")).setStreamVolume(3, volume, 0);
+            ((AudioManager) NewMediaAppBase.getInstance().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{new Integer(volume), new Byte(rememberLast ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 27674, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
     }
 
     public int getCurrentVolume() {
-        // Reads the music stream (AudioManager.STREAM_MUSIC, 3), the same stream setVolume writes.
-        return (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27675, new Class[0], Integer.TYPE)) ? ((AudioManager) NewMediaAppBase.getInstance().getSystemService("audio")).getStreamVolume(3) : ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27675, new Class[0], Integer.TYPE)).intValue();
+        // Reads the music stream, the same stream setVolume writes.
+        return (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27675, new Class[0], Integer.TYPE)) ? ((AudioManager) NewMediaAppBase.getInstance().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) : ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27675, new Class[0], Integer.TYPE)).intValue();
     }
 
     public int getMaxVolume() {
-        return (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27676, new Class[0], Integer.TYPE)) ? ((AudioManager) NewMediaAppBase.getInstance().getSystemService("audio")).getStreamMaxVolume(3) : ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27676, new Class[0], Integer.TYPE)).intValue();
+        return (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27676, new Class[0], Integer.TYPE)) ? ((AudioManager) NewMediaAppBase.getInstance().getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC) : ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27676, new Class[0], Integer.TYPE)).intValue();
     }
 
     public void resetVolume() {

@@ -153,7 +153,7 @@ public class DnsManager {
         String str = "";
         if (NetworkUtils2.isWifi(context)) {
             try {
-                hostName = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getSSID();
+                hostName = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
             } catch (Exception | Error e) {
                 hostName = str;
             }

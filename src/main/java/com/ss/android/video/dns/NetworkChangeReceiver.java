@@ -31,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (AppData.getInstance().getAbSettings().isOpenVideoPlayAssistant() && "android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // Disconnect broadcasts are ignored, so resolveCount keeps the previous type, and
             // reconnecting to the same type starts no work.
             if (networkInfo != null && networkInfo.isConnected()) {

@@ -139,7 +139,7 @@ public class VideoProblemAssistant implements WeakHandler.HandlerCallback {
             // listed addresses, and any exception leaves it OK.
             itemDNS.status = 0;
             DhcpInfo myDhcpInfo =
-                    ((WifiManager) NewMediaAppBase.getInstance().getApplicationContext().getSystemService("wifi")).getDhcpInfo();
+                    ((WifiManager) NewMediaAppBase.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
             String[] detailDNSList = {
                     "8.8.8.8",
                     "4.4.4.4",

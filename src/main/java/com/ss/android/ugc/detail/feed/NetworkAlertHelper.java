@@ -51,9 +51,9 @@ public class NetworkAlertHelper {
         }
         Context context = alertDialog.getContext();
         TextView tv1 = new TextView(alertDialog.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the title spans the dialog width and is
+        // The title spans the dialog width and is
         // as tall as its text.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER;
         tv1.setLayoutParams(params1);
         tv1.setEllipsize(TextUtils.TruncateAt.END);

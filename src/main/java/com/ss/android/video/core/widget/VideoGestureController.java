@@ -3,6 +3,7 @@ package com.ss.android.video.core.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -253,17 +254,15 @@ public class VideoGestureController {
             this.brightnessImage = (ImageView) inflate.findViewById(R.id.brightness_image_tip);
             this.brightnessDialog = new Dialog(context, R.style.volume_dialog);
             this.brightnessDialog.setContentView(inflate);
-            // These are FLAG_NOT_FOCUSABLE, FLAG_NOT_TOUCH_MODAL and FLAG_NOT_TOUCHABLE. The
-            // dialog takes no focus or touches, so the ongoing drag keeps reaching the video view
+            // The dialog takes no focus or touches, so the ongoing drag keeps reaching the video view
             // beneath it.
-            this.brightnessDialog.getWindow().addFlags(8);
-            this.brightnessDialog.getWindow().addFlags(32);
-            this.brightnessDialog.getWindow().addFlags(16);
-            // The window wraps its content in both directions and is centered (gravity 17 is
-            // Gravity.CENTER).
-            this.brightnessDialog.getWindow().setLayout(-2, -2);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // The window wraps its content in both directions and is centered.
+            this.brightnessDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams attributes = this.brightnessDialog.getWindow().getAttributes();
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             this.brightnessDialog.getWindow().setAttributes(attributes);
         }
         if (this.brightnessProgressBar != null) {
@@ -303,12 +302,12 @@ public class VideoGestureController {
             this.volumeDialog.setContentView(inflate);
             // Uses the same non-focusable, non-touchable, centered window setup as the brightness
             // dialog.
-            this.volumeDialog.getWindow().addFlags(8);
-            this.volumeDialog.getWindow().addFlags(32);
-            this.volumeDialog.getWindow().addFlags(16);
-            this.volumeDialog.getWindow().setLayout(-2, -2);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams attributes = this.volumeDialog.getWindow().getAttributes();
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             this.volumeDialog.getWindow().setAttributes(attributes);
         }
         if (this.volumeProgressBar != null) {
@@ -362,12 +361,12 @@ public class VideoGestureController {
             this.progressDialog = new Dialog(context, R.style.volume_dialog);
             this.progressDialog.setContentView(inflate);
             // Uses the same window setup as the other two dialogs.
-            this.progressDialog.getWindow().addFlags(8);
-            this.progressDialog.getWindow().addFlags(32);
-            this.progressDialog.getWindow().addFlags(16);
-            this.progressDialog.getWindow().setLayout(-2, -2);
+            this.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams attributes = this.progressDialog.getWindow().getAttributes();
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             this.progressDialog.getWindow().setAttributes(attributes);
         }
         if (this.progressBar != null) {

@@ -1538,7 +1538,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (this.audioFocusListener == null) {
                 this.audioFocusListener = new AudioFocusListener();
             }
-            ((AudioManager) BaseApplication.getInstance().getSystemService("audio")).requestAudioFocus(this.audioFocusListener, 3, AppData.getInstance().getAppSettings().isUsingStrongVideoFocus() ? 1 : 2);
+            ((AudioManager) BaseApplication.getInstance().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AppData.getInstance().getAppSettings().isUsingStrongVideoFocus() ? AudioManager.AUDIOFOCUS_GAIN : AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         } catch (Throwable th) {
         }
     }

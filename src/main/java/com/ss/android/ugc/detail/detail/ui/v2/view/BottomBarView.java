@@ -145,11 +145,11 @@ public class BottomBarView implements DetailBottomBar {
         commentsIcon = (ImageView) rootView.findViewById(R.id.comments_icon);
         commentsIcon.setOnClickListener(clickListener);
         commentsNumText = (TextView) rootView.findViewById(R.id.comments_num);
-        // Style 0 is Typeface.NORMAL. boldCounters may later fake-bold the same paint.
-        commentsNumText.getPaint().setTypeface(Typeface.create("sans-serif", 0));
+        // boldCounters may later fake-bold the same paint.
+        commentsNumText.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         commentsNumText.setOnClickListener(clickListener);
         turnMsgText = (TextView) rootView.findViewById(R.id.turn_msg);
-        turnMsgText.getPaint().setTypeface(Typeface.create("sans-serif", 0));
+        turnMsgText.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         diggLayout = (DiggLayout) rootView.findViewById(R.id.iv_like_video);
         diggLayout.setOnClickListener(clickListener);
         int diggImage = R.drawable.tiktok_digup_pressed_48;
