@@ -19,9 +19,9 @@ public class DislikeSelectionCallback implements TTAdDislike.DislikeInteractionC
     }
 
     @Override
-    public void onSelected(int i, String s) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), s}, this, patchRedirect, false, 12627, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), s}, this, patchRedirect, false, 12627, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+    public void onSelected(int position, String value) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), value}, this, patchRedirect, false, 12627, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), value}, this, patchRedirect, false, 12627, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
         } else {
             this.holder.feedCallback.bindItemViewWithType(this.position, this.holder.infoLayout, 0);
         }

@@ -201,9 +201,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12696, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12696, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12696, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12696, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Two ints, flag first and then layout style, matching the Parcel constructor.
@@ -246,9 +246,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12701, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12701, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12701, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12701, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // writeString accepts null, and readString returns it as null, so unset strings
@@ -341,9 +341,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12694, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12694, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12694, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12694, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // flag as an int and then text as a string. The reader must keep this order.
@@ -390,9 +390,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12692, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12692, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12692, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12692, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Nine ints in declaration order. The reader must consume all nine in the same
@@ -441,9 +441,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12727, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12727, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12727, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12727, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // followings_count is written before followers_count, and the reader follows this
@@ -478,9 +478,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12725, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12725, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12725, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12725, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Three ints in the order is_friend, is_following, is_followed, matched by the reader.
@@ -528,9 +528,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12723, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12723, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12723, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12723, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // user_id is written as a long first. All the remaining values are strings in
@@ -579,16 +579,16 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12721, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12721, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12721, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12721, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // A null nested object is written as a null marker and read back as null, so a User
             // with only some parts set survives the round trip.
-            parcel.writeParcelable(this.info, i);
-            parcel.writeParcelable(this.relation, i);
-            parcel.writeParcelable(this.relation_count, i);
+            parcel.writeParcelable(this.info, flags);
+            parcel.writeParcelable(this.relation, flags);
+            parcel.writeParcelable(this.relation_count, flags);
         }
 
         public User() {
@@ -622,9 +622,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12707, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12707, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12707, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12707, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Four strings in declaration order, and any of them may be null.
@@ -677,9 +677,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12729, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12729, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12729, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12729, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // The order mixes strings, ints, nested Urls, a double and a byte. The reader must
@@ -687,10 +687,10 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
             parcel.writeString(this.video_id);
             parcel.writeInt(this.height);
             parcel.writeInt(this.width);
-            parcel.writeParcelable(this.play_addr, i);
-            parcel.writeParcelable(this.origin_cover, i);
+            parcel.writeParcelable(this.play_addr, flags);
+            parcel.writeParcelable(this.origin_cover, flags);
             parcel.writeString(this.ratio);
-            parcel.writeParcelable(this.download_addr, i);
+            parcel.writeParcelable(this.download_addr, flags);
             // duration is a double and must be read back with readDouble in the same slot.
             parcel.writeDouble(this.duration);
             parcel.writeByte((byte) (isVertical ? 1 : 0));
@@ -728,9 +728,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12705, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12705, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12705, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12705, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // verb is written before noun.
@@ -765,9 +765,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12717, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12717, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12717, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12717, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             parcel.writeString(this.uri);
@@ -812,19 +812,19 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12703, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12703, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12703, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12703, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             parcel.writeLong(this.music_id);
             parcel.writeString(this.title);
             parcel.writeString(this.author);
             parcel.writeString(this.album);
-            parcel.writeParcelable(this.cover_hd, i);
-            parcel.writeParcelable(this.cover_large, i);
-            parcel.writeParcelable(this.cover_medium, i);
-            parcel.writeParcelable(this.cover_thumb, i);
+            parcel.writeParcelable(this.cover_hd, flags);
+            parcel.writeParcelable(this.cover_large, flags);
+            parcel.writeParcelable(this.cover_medium, flags);
+            parcel.writeParcelable(this.cover_thumb, flags);
         }
 
         public Music() {
@@ -857,9 +857,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12719, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12719, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12719, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12719, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // A single string, which may be null.
@@ -897,9 +897,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12698, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12698, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12698, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12698, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             parcel.writeString(this.uri);
@@ -977,9 +977,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12711, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12711, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12711, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12711, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // activityInfo is written before bonus, which differs from declaration order. The
@@ -1056,9 +1056,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12715, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12715, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12715, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12715, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             parcel.writeString(this.type);
@@ -1188,9 +1188,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12713, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 12713, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12713, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 12713, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // The Parcel constructor must read these values in exactly this order and with the
@@ -1204,11 +1204,11 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
 
             // Each nested object goes through writeParcelable, which records its class, and any
             // slot may be null. The flags argument is passed down unchanged.
-            parcel.writeParcelable(this.music, i);
-            parcel.writeParcelable(this.video, i);
-            parcel.writeParcelable(this.share, i);
-            parcel.writeParcelable(this.user, i);
-            parcel.writeParcelable(this.action, i);
+            parcel.writeParcelable(this.music, flags);
+            parcel.writeParcelable(this.video, flags);
+            parcel.writeParcelable(this.share, flags);
+            parcel.writeParcelable(this.user, flags);
+            parcel.writeParcelable(this.action, flags);
 
             // A null list is written with a count of -1 and rebuilt as null by
             // createTypedArrayList. Null and empty lists therefore stay distinct after the round
@@ -1218,8 +1218,8 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
             parcel.writeTypedList(this.animated_image_list);
             parcel.writeTypedList(this.first_frame_image_list);
 
-            parcel.writeParcelable(this.status, i);
-            parcel.writeParcelable(this.publish_reason, i);
+            parcel.writeParcelable(this.status, flags);
+            parcel.writeParcelable(this.publish_reason, flags);
             parcel.writeString(this.app_schema);
             parcel.writeString(this.detail_schema);
 
@@ -1236,9 +1236,9 @@ public class UGCVideoEntity extends FeedItem implements Serializable {
             parcel.writeString(this.title_rich_span);
 
             // party, app_download and ugc_ad_data are written last. Each may be null.
-            parcel.writeParcelable(this.party, i);
-            parcel.writeParcelable(this.app_download, i);
-            parcel.writeParcelable(this.ugc_ad_data, i);
+            parcel.writeParcelable(this.party, flags);
+            parcel.writeParcelable(this.app_download, flags);
+            parcel.writeParcelable(this.ugc_ad_data, flags);
         }
 
         public UGCVideo() {
