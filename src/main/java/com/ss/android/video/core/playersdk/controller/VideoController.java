@@ -1791,27 +1791,27 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     protected long groupId;
 
     @Override
-    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int i) {
-        VideoLogger.getInstance().logWithFlag("TTVideoController", "onLoadStateChanged loadState:" + i, 2);
+    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int loadState) {
+        VideoLogger.getInstance().logWithFlag("TTVideoController", "onLoadStateChanged loadState:" + loadState, 2);
         // Load state 2 starts buffering, 1 ends it and 3 is only logged. Other values are ignored.
-        if (i == 2) {
+        if (loadState == 2) {
             onBufferingStart();
-        } else if (i == 1) {
+        } else if (loadState == 1) {
             onBufferingEnd();
-        } else if (i == 3) {
+        } else if (loadState == 3) {
             VideoLogger.getInstance().logWithFlag("TTVideoController", "onBuffering error", 2);
         }
     }
 
     @Override
-    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
-        VideoLogger.getInstance().logWithFlag("TTVideoController", "onVideoSizeChanged width:" + i + " height:" + i1, 2);
+    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
+        VideoLogger.getInstance().logWithFlag("TTVideoController", "onVideoSizeChanged width:" + width + " height:" + height, 2);
     }
 
     @Override
-    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int i) {
+    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int percent) {
         if (mediaLayout != null) {
-            mediaLayout.setSeekSecondaryProgress(i);
+            mediaLayout.setSeekSecondaryProgress(percent);
         }
         onVideoDetached();
     }
@@ -2288,9 +2288,9 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     }
 
     @Override
-    public void showTrafficTip(VideoTrafficTipLayout.ActionCase action, String str) {
-        if (PatchProxy.isSupport(new Object[]{action, str}, this, changeQuickRedirect, false, 28352, new Class[]{VideoTrafficTipLayout.ActionCase.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{action, str}, this, changeQuickRedirect, false, 28352, new Class[]{VideoTrafficTipLayout.ActionCase.class, String.class}, Void.TYPE);
+    public void showTrafficTip(VideoTrafficTipLayout.ActionCase action, String sizeText) {
+        if (PatchProxy.isSupport(new Object[]{action, sizeText}, this, changeQuickRedirect, false, 28352, new Class[]{VideoTrafficTipLayout.ActionCase.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{action, sizeText}, this, changeQuickRedirect, false, 28352, new Class[]{VideoTrafficTipLayout.ActionCase.class, String.class}, Void.TYPE);
             return;
         }
         // START_VIDEO resumes a video that has already started, otherwise it prepares the source.

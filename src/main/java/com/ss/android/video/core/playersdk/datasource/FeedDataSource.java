@@ -21,11 +21,11 @@ public class FeedDataSource implements DataSource {
     }
 
     @Override
-    public String apiForFetcher(Map IMap, int i) {
+    public String apiForFetcher(Map IMap, int apiVersion) {
         // Robust hotfix dispatch
-        if (PatchProxy.isSupport(new Object[]{IMap, new Integer(i)}, this, changeQuickRedirect, false, 28217,
+        if (PatchProxy.isSupport(new Object[]{IMap, new Integer(apiVersion)}, this, changeQuickRedirect, false, 28217,
                 new Class[]{Map.class, int.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{IMap, new Integer(i)}, this, changeQuickRedirect, false, 28217,
+            return (String) PatchProxy.accessDispatch(new Object[]{IMap, new Integer(apiVersion)}, this, changeQuickRedirect, false, 28217,
                     new Class[]{Map.class, int.class}, String.class);
         }
         // A null adModel yields an empty URL; a non-null one must carry non-null videoInfo, since

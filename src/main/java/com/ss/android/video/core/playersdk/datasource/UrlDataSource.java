@@ -38,11 +38,11 @@ public class UrlDataSource implements DataSource {
     }
 
     @Override
-    public String apiForFetcher(Map IMap, int i) {
+    public String apiForFetcher(Map IMap, int apiVersion) {
         // Robust hotfix dispatch
-        if (PatchProxy.isSupport(new Object[]{IMap, new Integer(i)}, this, changeQuickRedirect, false, 28218,
+        if (PatchProxy.isSupport(new Object[]{IMap, new Integer(apiVersion)}, this, changeQuickRedirect, false, 28218,
                 new Class[]{Map.class, int.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{IMap, new Integer(i)}, this, changeQuickRedirect, false, 28218,
+            return (String) PatchProxy.accessDispatch(new Object[]{IMap, new Integer(apiVersion)}, this, changeQuickRedirect, false, 28218,
                     new Class[]{Map.class, int.class}, String.class);
         }
         // A null article falls back to 0 for both the position flag and the item id; videoId and

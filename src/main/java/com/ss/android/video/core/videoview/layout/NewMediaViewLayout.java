@@ -1513,8 +1513,8 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
     }
 
     @Override
-    public void setLoading(boolean b) {
-        autoPlayFlag = b;
+    public void setLoading(boolean isLoading) {
+        autoPlayFlag = isLoading;
     }
 
     final boolean shouldPlayAd() {

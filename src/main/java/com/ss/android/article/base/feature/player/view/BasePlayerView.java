@@ -83,13 +83,13 @@ public abstract class BasePlayerView<A extends VideoOverlay, B extends VideoPlay
         this.presenter.release();
     }
 
-    public void resize(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 15086, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 15086, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void resize(int width, int height) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 15086, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 15086, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         prepare();
-        this.presenter.setSize(i, i2);
+        this.presenter.setSize(width, height);
         // The view is shown only after prepare() and the new size.
         ViewUtils.setViewVisibility(this.presenter.getView(), View.VISIBLE);
     }
@@ -115,16 +115,16 @@ public abstract class BasePlayerView<A extends VideoOverlay, B extends VideoPlay
     }
 
     @Override
-    public void onPlayerException(int i, Exception exception) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, 15089, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, 15089, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+    public void onPlayerException(int state, Exception exception) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(state), exception}, this, changeQuickRedirect, false, 15089, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(state), exception}, this, changeQuickRedirect, false, 15089, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
-        super.onPlayerException(i, exception);
+        super.onPlayerException(state, exception);
     }
 
     @Override
-    public boolean handleError(int i, int i2) {
+    public boolean handleError(int what, int extra) {
         return true;
     }
 }
