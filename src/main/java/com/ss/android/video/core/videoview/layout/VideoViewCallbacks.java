@@ -33,7 +33,7 @@ public interface VideoViewCallbacks extends IMediaLayout {
 
     void showControls();
 
-    void showVideoInfo(VideoInfo videoInfo, View view, boolean z);
+    void showVideoInfo(VideoInfo videoInfo, View view, boolean gestureTrack);
 
     /**
      * VideoInfoCallback calls this with the current info followed by the high, medium and low
@@ -41,7 +41,7 @@ public interface VideoViewCallbacks extends IMediaLayout {
      */
     void playVideoInfo(VideoInfo videoInfo, VideoInfo... videoInfoArr);
 
-    void setShowingControls(boolean z);
+    void setShowingControls(boolean showing);
 
     void setEndPatchItems(AdItem[] items);
 
@@ -60,11 +60,11 @@ public interface VideoViewCallbacks extends IMediaLayout {
 
     void setPageIndex(int pageIndex);
 
-    void setLoading(boolean z);
+    void setLoading(boolean isLoading);
 
     void resetPlayer();
 
-    void setFullScreenMode(boolean z);
+    void setFullScreenMode(boolean isFullScreen);
 
     void handlePlayPauseClick();
 
@@ -192,7 +192,7 @@ public interface VideoViewCallbacks extends IMediaLayout {
         public void updatePlayPauseIcon() {}
 
         @Override
-        public boolean showBrightnessDialog(Context context, int i) {
+        public boolean showBrightnessDialog(Context context, int percent) {
             return false;
         }
 
