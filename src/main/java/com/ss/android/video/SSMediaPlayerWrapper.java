@@ -146,7 +146,7 @@ public class SSMediaPlayerWrapper implements
      * Starts in STAT_IDLE. State codes share a number with op codes only by chance: 201 is also
      * OP_GET_READ_BYTES, read on a different path.
      */
-    int mCurrentState = 201;
+    int mCurrentState = STAT_IDLE;
     private static final int STAT_ERROR = 200;
 
     private static final int STAT_IDLE = 201;
@@ -368,11 +368,11 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27642, new Class[0], Void.TYPE)) {
             // A queued start is dropped first, so a start posted from onPrepared cannot run after
             // this pause and resume playback.
-            this.mOpHandler.removeMessages(100);
+            this.mOpHandler.removeMessages(OP_START);
             // The flag is set on the caller's thread, so isPlaying() and isPaused() reflect the
             // pause at once, and onPrepared posts a pause instead of a start while it is set.
             this.hasPendingPauseCommand = true;
-            this.mOpHandler.sendEmptyMessage(101);
+            this.mOpHandler.sendEmptyMessage(OP_PAUSE);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27642, new Class[0], Void.TYPE);
@@ -390,7 +390,7 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27644, new Class[0], Void.TYPE)) {
             // The state becomes END on the caller's thread before the release message runs, so
             // onRelease() and a second release() do not post another release.
-            this.mCurrentState = 203;
+            this.mCurrentState = STAT_END;
             if (this.mMediaPlayer != null) {
                 clearPendingActions();
                 if (this.mMediaPlayer instanceof TTMediaPlayerWrapper) {
@@ -404,7 +404,7 @@ public class SSMediaPlayerWrapper implements
                         // new actions until execPendingActions replays them.
                         this.mOpHandler.removeCallbacksAndMessages(null);
                         this.mIsReleasing = true;
-                        this.mOpHandler.sendEmptyMessage(103);
+                        this.mOpHandler.sendEmptyMessage(OP_RELEASE);
                     } catch (Throwable unused) {
                     }
                 }
@@ -417,7 +417,7 @@ public class SSMediaPlayerWrapper implements
     public void onRelease() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27645, new Class[0], Void.TYPE)) {
             // Does nothing while a release is in flight or after the state reached END.
-            if (!this.mIsReleasing && this.mCurrentState != 203) {
+            if (!this.mIsReleasing && this.mCurrentState != STAT_END) {
                 release();
                 return;
             }
@@ -446,7 +446,7 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[]{new Long(position)}, this, changeQuickRedirect, false, 27648, new Class[]{Long.TYPE}, Void.TYPE)) {
             // Seeks are dropped unless PAUSED, STARTED or PLAYBACK_COMPLETE; the op thread checks
             // the same states again when it runs the seek.
-            if (this.mCurrentState == 207 || this.mCurrentState == 206 || this.mCurrentState == 209) {
+            if (this.mCurrentState == STAT_PAUSED || this.mCurrentState == STAT_STARTED || this.mCurrentState == STAT_PLAYBACK_COMPLETE) {
                 execAction(new SendTimestampMessageTask(this, position));
             }
             return;
@@ -509,7 +509,7 @@ public class SSMediaPlayerWrapper implements
     public void requestDuration() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27653, new Class[0], Void.TYPE)) {
             if (this.mOpHandler != null) {
-                this.mOpHandler.obtainMessage(108).sendToTarget();
+                this.mOpHandler.obtainMessage(OP_REQUEST_DURATION).sendToTarget();
             }
             return;
         }
@@ -519,7 +519,7 @@ public class SSMediaPlayerWrapper implements
     public void requestCurPosition() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27654, new Class[0], Void.TYPE)) {
             if (this.mOpHandler != null) {
-                this.mOpHandler.obtainMessage(109).sendToTarget();
+                this.mOpHandler.obtainMessage(OP_REQUEST_CUR_POSITION).sendToTarget();
             }
             return;
         }
@@ -546,10 +546,10 @@ public class SSMediaPlayerWrapper implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27656, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27656, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Playing means started or with a start message (100) still queued, and is forced false
+        // Playing means started or with a start message still queued, and is forced false
         // while a pause is pending, so the answer flips as soon as pause() is called, before the
         // op thread has run it.
-        if ((this.mCurrentState != 206 && !this.mOpHandler.hasMessages(100)) || this.hasPendingPauseCommand) {
+        if ((this.mCurrentState != STAT_STARTED && !this.mOpHandler.hasMessages(OP_START)) || this.hasPendingPauseCommand) {
             return false;
         }
         return true;
@@ -568,7 +568,7 @@ public class SSMediaPlayerWrapper implements
     public boolean isPaused() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27658, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27658, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if ((this.mCurrentState != 207 && !this.hasPendingPauseCommand) || this.mOpHandler.hasMessages(100)) {
+        } else if ((this.mCurrentState != STAT_PAUSED && !this.hasPendingPauseCommand) || this.mOpHandler.hasMessages(OP_START)) {
             return false;
         } else {
             return true;
@@ -576,19 +576,19 @@ public class SSMediaPlayerWrapper implements
     }
 
     public boolean isPrepared() {
-        return this.mCurrentState == 205;
+        return this.mCurrentState == STAT_PREPARED;
     }
 
     public boolean isCompleted() {
-        return this.mCurrentState == 209;
+        return this.mCurrentState == STAT_PLAYBACK_COMPLETE;
     }
 
     public boolean isInitalized() {
-        return this.mCurrentState == 202;
+        return this.mCurrentState == STAT_INITIALIZED;
     }
 
     public boolean isStopped() {
-        return this.mCurrentState == 208;
+        return this.mCurrentState == STAT_STOPPED;
     }
 
     @Override
@@ -602,15 +602,15 @@ public class SSMediaPlayerWrapper implements
         boolean stateError = false;
         if (this.mMediaPlayer != null) {
             switch (message.what) {
-                case 100:
+                case OP_START:
                     // Start is accepted from PREPARED, STARTED, PAUSED or PLAYBACK_COMPLETE only.
-                    if (this.mCurrentState != 205 && this.mCurrentState != 206 && this.mCurrentState != 207 && this.mCurrentState != 209) {
+                    if (this.mCurrentState != STAT_PREPARED && this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_PAUSED && this.mCurrentState != STAT_PLAYBACK_COMPLETE) {
                         stateError = true;
                         break;
                     }
                     try {
                         this.mMediaPlayer.start();
-                        this.mCurrentState = 206;
+                        this.mCurrentState = STAT_STARTED;
                         // A start position saved by start(true, …) is applied once, just after the
                         // first start; 0 or a negative value means no seek, and the field is reset
                         // to -1 so later starts do not seek again.
@@ -626,30 +626,30 @@ public class SSMediaPlayerWrapper implements
                         VideoPrefV2.clear();
                     }
                     break;
-                case 101:
-                    if (this.mCurrentState != 206 && this.mCurrentState != 207 && this.mCurrentState != 209) {
+                case OP_PAUSE:
+                    if (this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_PAUSED && this.mCurrentState != STAT_PLAYBACK_COMPLETE) {
                         stateError = true;
                         break;
                     }
                     try {
                         this.mMediaPlayer.pause();
-                        this.mCurrentState = 207;
+                        this.mCurrentState = STAT_PAUSED;
                         this.hasPendingPauseCommand = false;
                     } catch (Exception e) {
                         errorCode = 1005;
                     }
                     break;
-                case 102:
+                case OP_RESET:
                     try {
                         this.mMediaPlayer.reset();
-                        this.mCurrentState = 201;
+                        this.mCurrentState = STAT_IDLE;
                     } catch (Exception e) {
                         errorCode = 1006;
                     }
                     break;
                 // hasReleased is set under the same lock abandonSurfaceTexture uses, so after this
                 // point that method never touches the player being released.
-                case 103:
+                case OP_RELEASE:
                     try {
                         synchronized (this.abandonedSurfaceTextures) {
                             this.hasReleased = true;
@@ -664,22 +664,22 @@ public class SSMediaPlayerWrapper implements
                     // These steps run even when release threw: the RELEASED callback always goes
                     // out and mMediaPlayer becomes null, so every later message skips the switch.
                     this.mIsReleasing = false;
-                    callBackOp(309, null);
-                    this.mCurrentState = 203;
+                    callBackOp(CALLBACK_ON_RELEASED, null);
+                    this.mCurrentState = STAT_END;
                     this.mMediaPlayer = null;
                     break;
-                case 104:
+                case OP_PREPARE_ASYNC:
                     // Prepare is accepted only from INITIALIZED or STOPPED. The framework player
                     // is prepared synchronously on this op thread and marked PREPARED here; the
                     // others prepare asynchronously and reach PREPARED in onPrepared.
-                    if (this.mCurrentState != 202 && this.mCurrentState != 208) {
+                    if (this.mCurrentState != STAT_INITIALIZED && this.mCurrentState != STAT_STOPPED) {
                         stateError = true;
                         break;
                     }
                     try {
                         if (this.mMediaPlayer instanceof AndroidMediaPlayer) {
                             ((AndroidMediaPlayer) this.mMediaPlayer).getInternalMediaPlayer().prepare();
-                            this.mCurrentState = 205;
+                            this.mCurrentState = STAT_PREPARED;
                         } else {
                             this.mMediaPlayer.prepareAsync();
                         }
@@ -688,20 +688,20 @@ public class SSMediaPlayerWrapper implements
                         errorCode = 1003;
                     }
                     break;
-                case 105:
-                    if (this.mCurrentState != 205 && this.mCurrentState != 206 && this.mCurrentState != 208 && this.mCurrentState != 207 && this.mCurrentState != 209) {
+                case OP_STOP:
+                    if (this.mCurrentState != STAT_PREPARED && this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_STOPPED && this.mCurrentState != STAT_PAUSED && this.mCurrentState != STAT_PLAYBACK_COMPLETE) {
                         stateError = true;
                         break;
                     }
                     try {
                         this.mMediaPlayer.stop();
-                        this.mCurrentState = 208;
+                        this.mCurrentState = STAT_STOPPED;
                     } catch (Exception e) {
                         errorCode = 1008;
                     }
                     break;
-                case 106:
-                    if (this.mCurrentState != 206 && this.mCurrentState != 207 && this.mCurrentState != 209) {
+                case OP_SEEKTO:
+                    if (this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_PAUSED && this.mCurrentState != STAT_PLAYBACK_COMPLETE) {
                         stateError = true;
                         break;
                     }
@@ -711,10 +711,10 @@ public class SSMediaPlayerWrapper implements
                         errorCode = 1007;
                     }
                     break;
-                case 107:
+                case OP_SET_DATASOURCE:
                     // A data source is accepted only in IDLE or END; in any other state a reset
                     // has to come first.
-                    if (this.mCurrentState != 201 && this.mCurrentState != 203) {
+                    if (this.mCurrentState != STAT_IDLE && this.mCurrentState != STAT_END) {
                         stateError = true;
                         break;
                     }
@@ -737,7 +737,7 @@ public class SSMediaPlayerWrapper implements
                                 urlInfo.put("url", url);
                                 urlInfo.put("ip", ip);
                                 urlInfo.put("dns", LegacyPlayerFlags.enabled ? ip : "local");
-                                callBackOp(320, urlInfo);
+                                callBackOp(CALLBACK_ON_SET_URL, urlInfo);
                             } catch (Exception unused) {
                             }
                         } else {
@@ -745,18 +745,18 @@ public class SSMediaPlayerWrapper implements
                             this.mMediaPlayer.setDataSource(BaseApplication.getInstance(), uri);
                             LegacyPlayerFlags.enabled = false;
                         }
-                        this.mCurrentState = 202;
+                        this.mCurrentState = STAT_INITIALIZED;
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorCode = 1001;
                     }
                     break;
-                case 108: {
+                case OP_REQUEST_DURATION: {
                     long duration;
                     // Outside STARTED or PAUSED the reply is 0 with no error, so a 0 duration can
-                    // mean "not playing yet". The reply reuses the op code 108 as the callback
+                    // mean "not playing yet". The reply reuses the op code as the callback
                     // what.
-                    if (this.mCurrentState != 206 && this.mCurrentState != 207) {
+                    if (this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_PAUSED) {
                         errorCode = null;
                         duration = 0;
                     } else {
@@ -768,14 +768,14 @@ public class SSMediaPlayerWrapper implements
                             duration = 0;
                         }
                     }
-                    callBackOp(108, duration);
+                    callBackOp(OP_REQUEST_DURATION, duration);
                     break;
                 }
-                case 109: {
+                case OP_REQUEST_CUR_POSITION: {
                     long position;
                     // Same rule as the duration request: 0 outside STARTED or PAUSED, sent back as
-                    // callback 109.
-                    if (this.mCurrentState != 206 && this.mCurrentState != 207) {
+                    // the op code.
+                    if (this.mCurrentState != STAT_STARTED && this.mCurrentState != STAT_PAUSED) {
                         errorCode = null;
                         position = 0;
                     } else {
@@ -787,10 +787,10 @@ public class SSMediaPlayerWrapper implements
                             position = 0;
                         }
                     }
-                    callBackOp(109, position);
+                    callBackOp(OP_REQUEST_CUR_POSITION, position);
                     break;
                 }
-                case 110:
+                case OP_SET_DISPLAY:
                     try {
                         SurfaceHolder holder = (SurfaceHolder) message.obj;
                         this.mMediaPlayer.setDisplay(holder);
@@ -803,7 +803,7 @@ public class SSMediaPlayerWrapper implements
                         Logger.e(TAG, e.getMessage());
                     }
                     break;
-                case 111:
+                case OP_SET_SURFACE:
                     try {
                         SurfaceTexture texture = (SurfaceTexture) message.obj;
                         // Checking and setting the surface under the abandon lock means a texture
@@ -828,7 +828,7 @@ public class SSMediaPlayerWrapper implements
                         Logger.e(TAG, e.getMessage());
                     }
                     break;
-                case 201:
+                case OP_GET_READ_BYTES:
                     doGetTcpReadBytes(false);
                     break;
                 default:
@@ -839,17 +839,17 @@ public class SSMediaPlayerWrapper implements
         // for setDataSource and 1003 for prepare.
         if (errorCode != null) {
             VideoDebugLog.logDebug(TAG, "MediaPlayer exception: " + errorCode.intValue() + " at state: " + what);
-            callBackOp(310, errorCode);
+            callBackOp(CALLBACK_ON_MP_EXCEPTION, errorCode);
         }
-        // An op sent in the wrong state moves to STAT_ERROR (200). From there only reset (102) and
-        // release (103) have no state check, so another setDataSource needs a reset first. The
+        // An op sent in the wrong state moves to STAT_ERROR. From there only reset and
+        // release have no state check, so another setDataSource needs a reset first. The
         // state-error callback goes out once per player, as mLogStateError is only cleared in
         // initMediaPlayer.
         if (stateError) {
             VideoDebugLog.logDebug(TAG, "Cause error at state " + what + " currentState: " + this.mCurrentState);
-            this.mCurrentState = 200;
+            this.mCurrentState = STAT_ERROR;
             if (!this.mLogStateError) {
-                callBackOp(308, what);
+                callBackOp(CALLBACK_ON_STATE_ERROR, what);
                 this.mLogStateError = true;
             }
         }
@@ -871,7 +871,7 @@ public class SSMediaPlayerWrapper implements
     private void callBackOp(int what, Object obj) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(what), obj}, this, changeQuickRedirect, false, 27661, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             // Releasing also puts back any stream volume changed through setVolume(…, true).
-            if (what == 309) {
+            if (what == CALLBACK_ON_RELEASED) {
                 resetVolume();
             }
             if (this.mCallbackHandler != null) {
@@ -888,7 +888,7 @@ public class SSMediaPlayerWrapper implements
             // Buffering and info events from any player other than the current one, such as one
             // just released, are ignored.
             if (this.mMediaPlayer == iMediaPlayer && this.mCallbackHandler != null) {
-                this.mCallbackHandler.obtainMessage(301, Integer.valueOf(percent)).sendToTarget();
+                this.mCallbackHandler.obtainMessage(CALLBACK_ON_BUFFERING_UPDATE, Integer.valueOf(percent)).sendToTarget();
                 return;
             }
             return;
@@ -916,11 +916,11 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 27664, new Class[]{IMediaPlayer.class}, Void.TYPE)) {
             // With looping on the state stays STARTED, so pause and seek remain valid after each
             // loop.
-            this.mCurrentState = this.mLooping ? 206 : 209;
+            this.mCurrentState = this.mLooping ? STAT_STARTED : STAT_PLAYBACK_COMPLETE;
             // A finished playback clears this type's fail count.
             errorTypeMap.remove(Integer.valueOf(this.mediaPlayerType));
             if (this.mCallbackHandler != null) {
-                this.mCallbackHandler.obtainMessage(302).sendToTarget();
+                this.mCallbackHandler.obtainMessage(CALLBACK_ON_COMPLETE).sendToTarget();
             }
             // Ends the read-bytes sampling and logs its result tagged "completion".
             removeTcpReadBytesMsg("completion");
@@ -946,7 +946,7 @@ public class SSMediaPlayerWrapper implements
             }
         }
         if (this.mCallbackHandler != null) {
-            this.mCallbackHandler.obtainMessage(303, what, extra).sendToTarget();
+            this.mCallbackHandler.obtainMessage(CALLBACK_ON_ERROR, what, extra).sendToTarget();
         }
         return true;
     }
@@ -955,7 +955,7 @@ public class SSMediaPlayerWrapper implements
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (!PatchProxy.isSupport(new Object[]{iMediaPlayer, new Integer(what), new Integer(extra)}, this, changeQuickRedirect, false, 27666, new Class[]{IMediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
             if (this.mMediaPlayer == iMediaPlayer && this.mCallbackHandler != null) {
-                this.mCallbackHandler.obtainMessage(304, what, extra).sendToTarget();
+                this.mCallbackHandler.obtainMessage(CALLBACK_ON_INFO, what, extra).sendToTarget();
             }
             return false;
         }
@@ -967,17 +967,17 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 27667, new Class[]{IMediaPlayer.class}, Void.TYPE)) {
             // For async players this is where PREPARED is reached; a pending pause wins over the
             // automatic start.
-            this.mCurrentState = 205;
+            this.mCurrentState = STAT_PREPARED;
             if (this.hasPendingPauseCommand) {
                 this.mOpHandler.post(new PausePlayerTask(this));
             } else {
-                this.mOpHandler.sendMessage(this.mOpHandler.obtainMessage(100, -1, -1));
+                this.mOpHandler.sendMessage(this.mOpHandler.obtainMessage(OP_START, -1, -1));
             }
             // A successful prepare clears this type's fail count, so it is not dropped by
             // shouldUsePlayer.
             errorTypeMap.remove(Integer.valueOf(this.mediaPlayerType));
             if (this.mCallbackHandler != null) {
-                this.mCallbackHandler.sendEmptyMessage(305);
+                this.mCallbackHandler.sendEmptyMessage(CALLBACK_ON_PREPARE);
             }
             return;
         }
@@ -997,7 +997,7 @@ public class SSMediaPlayerWrapper implements
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
         if (!PatchProxy.isSupport(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 27669, new Class[]{IMediaPlayer.class}, Void.TYPE)) {
             if (this.mCallbackHandler != null) {
-                this.mCallbackHandler.sendEmptyMessage(306);
+                this.mCallbackHandler.sendEmptyMessage(CALLBACK_ON_SEEK_COMPLETE);
             }
             return;
         }
@@ -1195,8 +1195,8 @@ public class SSMediaPlayerWrapper implements
                 }
                 // Any queued sample is removed before the next is posted 10000 ms later, so only
                 // one is ever pending.
-                this.mOpHandler.removeMessages(201);
-                this.mOpHandler.sendEmptyMessageDelayed(201, 10000);
+                this.mOpHandler.removeMessages(OP_GET_READ_BYTES);
+                this.mOpHandler.sendEmptyMessageDelayed(OP_GET_READ_BYTES, 10000);
             }
             return;
         }
@@ -1210,7 +1210,7 @@ public class SSMediaPlayerWrapper implements
     private void removeTcpReadBytesMsg(String reason) {
         if (!PatchProxy.isSupport(new Object[]{reason}, this, changeQuickRedirect, false, 27682, new Class[]{String.class}, Void.TYPE)) {
             if (this.mOpHandler != null) {
-                this.mOpHandler.removeMessages(201);
+                this.mOpHandler.removeMessages(OP_GET_READ_BYTES);
             }
             synchronized (this.readBytesLock) {
                 if (this.readBytesBuilder != null) {
