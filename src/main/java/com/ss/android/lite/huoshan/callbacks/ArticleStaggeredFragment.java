@@ -261,14 +261,14 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         footerHolder.hide();
     }
 
-    public abstract int getColumnCount();
+    public abstract int getContentLayoutId();
 
     @Override
     public int getLayoutId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21439, new Class[0], Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21439, new Class[0], Integer.TYPE);
         }
-        return getColumnCount();
+        return getContentLayoutId();
     }
 
     public void onPrepareComplete() {

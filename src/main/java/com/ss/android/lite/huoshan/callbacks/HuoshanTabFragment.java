@@ -225,22 +225,22 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     this.contentView = view;
     getArguments();
     this.containerLayout = (FrameLayout)view.findViewById(R.id.huoshan_channel_root_view);
-    int i = sendDislikeAction();
-    // The extra layout is only inflated when sendDislikeAction gives a positive id.
-    if (i > 0)
-      LayoutInflater.from(getActivity()).inflate(i, this.containerLayout, true); 
+    int extraLayoutId = getExtraLayoutId();
+    // The extra layout is only inflated when getExtraLayoutId gives a positive id.
+    if (extraLayoutId > 0)
+      LayoutInflater.from(getActivity()).inflate(extraLayoutId, this.containerLayout, true); 
     super.initListView(view);
     this.containerLayout.setBackgroundColor(getResources().getColor(R.color.ssxinmian3_shortvideo));
     FeedCellStyleConfig.applyTo(this.recyclerView);
     ((SimpleItemAnimator)this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
   
-  public int sendDislikeAction() {
+  public int getExtraLayoutId() {
     return R.layout.article_list_extra;
   }
   
   @Override
-  public int getColumnCount() {
+  public int getContentLayoutId() {
     return R.layout.fragment_huoshan_tab;
   }
   
