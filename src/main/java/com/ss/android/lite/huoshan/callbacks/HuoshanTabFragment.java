@@ -259,9 +259,8 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     if (fragmentActivity instanceof MainTabView)
       ((MainTabView)fragmentActivity).addIRecentFragment(this); 
     this.httpHelper = new HttpRequestHelper();
-    boolean bool = fragmentActivity instanceof FeedActivity;
     // Refresh is enabled only when hosted in FeedActivity.
-    this.refreshEnabled = bool;
+    this.refreshEnabled = fragmentActivity instanceof FeedActivity;
     Bundle bundle = getArguments();
     if (bundle != null) {
       this.pendingFlag = bundle.getBoolean("on_hotsoon_video_tab");
