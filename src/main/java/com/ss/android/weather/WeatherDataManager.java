@@ -943,7 +943,7 @@ public class WeatherDataManager {
         //请求Air Now
         WeatherProviderHelper.getInstance().getAirNowProvider().getNowAir(city,
             autoIncreaseTimes.get(), false,
-            new AirNowCallback2(this, city), true);
+            new AirNowSyncCallback(this, city), true);
 
         //请求Air Daily
         WeatherProviderHelper.getInstance().getAirDailyProvider().getDailyAir(city,
@@ -958,7 +958,7 @@ public class WeatherDataManager {
             //请求Minutely，只有定位城市开启
             WeatherProviderHelper.getInstance().getWeatherMinutelyProvider()
                 .getMinutelyWeather(city, autoIncreaseTimes.get(), false,
-                    new WeatherMinutelyCallback2(this, city));
+                    new WeatherMinutelySyncCallback(this, city));
         } else {
             setRequestStatus(CityUtils.formatCityName(city), minutelyRequestStateKey,
                 requestStateDone);
@@ -975,7 +975,7 @@ public class WeatherDataManager {
             //请求Alarm信息
             WeatherProviderHelper.getInstance().getSelfProvider()
                 .getWeatherAlarm(city, autoIncreaseTimes.get(), false,
-                    new WeatherAlarmCallback2(this, city));
+                    new WeatherAlarmSyncCallback(this, city));
         } else {
             setRequestStatus(CityUtils.formatCityName(city), alarmRequestStateKey,
                 requestStateDone);

@@ -11,7 +11,7 @@ import com.ss.android.weather.city.b.CityUtils;
 /**
  * 实时空气质量数据请求回调
  */
-public class AirNowCallback2 implements WeatherDataManager.RequestCallback<SelfAirNowModel> {
+public class AirNowSyncCallback implements WeatherDataManager.RequestCallback<SelfAirNowModel> {
     /**
      * Callback for one current air quality request. Each reply adds one to the rain count.
      */
@@ -19,7 +19,7 @@ public class AirNowCallback2 implements WeatherDataManager.RequestCallback<SelfA
     final WeatherDataManager manager;
     final PickCityInfo cityInfo;
 
-    AirNowCallback2(WeatherDataManager manager, PickCityInfo city) {
+    AirNowSyncCallback(WeatherDataManager manager, PickCityInfo city) {
         this.manager = manager;
         this.cityInfo = city;
     }

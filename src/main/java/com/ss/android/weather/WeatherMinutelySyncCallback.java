@@ -11,7 +11,7 @@ import com.ss.android.weather.city.b.CityUtils;
 /**
  * 天气每分钟数据请求回调
  */
-public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallback<SelfWeatherMinutelyModel> {
+public class WeatherMinutelySyncCallback implements WeatherDataManager.RequestCallback<SelfWeatherMinutelyModel> {
     /**
      * Callback for one minute-level weather request. Unlike the daily, hourly and air callbacks,
      * it never touches the rain or sync counts.
@@ -20,7 +20,7 @@ public class WeatherMinutelyCallback2 implements WeatherDataManager.RequestCallb
     final WeatherDataManager manager;
     final PickCityInfo cityInfo;
 
-    WeatherMinutelyCallback2(WeatherDataManager manager, PickCityInfo city) {
+    WeatherMinutelySyncCallback(WeatherDataManager manager, PickCityInfo city) {
         this.manager = manager;
         this.cityInfo = city;
     }

@@ -11,7 +11,7 @@ import com.ss.android.weather.city.b.CityUtils;
 /**
  * 预警数据请求回调
  */
-public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback<SelfWeatherAlarmModel> {
+public class WeatherAlarmSyncCallback implements WeatherDataManager.RequestCallback<SelfWeatherAlarmModel> {
     /**
      * Callback for one weather alarm request. It changes no rain or sync counts and writes nothing
      * to preferences.
@@ -20,7 +20,7 @@ public class WeatherAlarmCallback2 implements WeatherDataManager.RequestCallback
     final WeatherDataManager manager;
     final PickCityInfo cityInfo;
 
-    WeatherAlarmCallback2(WeatherDataManager manager, PickCityInfo city) {
+    WeatherAlarmSyncCallback(WeatherDataManager manager, PickCityInfo city) {
         this.manager = manager;
         this.cityInfo = city;
     }
