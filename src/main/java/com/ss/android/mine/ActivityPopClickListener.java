@@ -17,10 +17,10 @@ import com.ss.android.polaris.adapter.model.InvitePopupInfo;
  */
 public class ActivityPopClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
     final InvitePopupInfo item;
 
-    ActivityPopClickListener(MineFragment2 owner, InvitePopupInfo data) {
+    ActivityPopClickListener(NewMineFragment owner, InvitePopupInfo data) {
         this.host = owner;
         this.item = data;
     }

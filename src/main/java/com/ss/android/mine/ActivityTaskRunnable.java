@@ -5,15 +5,15 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.polaris.adapter.model.InvitePopupInfo;
 
 /**
- * Deferred call to MineFragment2.showInviteGuide. The pop-up data is captured at construction, not
+ * Deferred call to NewMineFragment.showInviteGuide. The pop-up data is captured at construction, not
  * read when the task runs.
  */
 public class ActivityTaskRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
     final InvitePopupInfo item;
 
-    ActivityTaskRunnable(MineFragment2 owner, InvitePopupInfo data) {
+    ActivityTaskRunnable(NewMineFragment owner, InvitePopupInfo data) {
         this.host = owner;
         this.item = data;
     }

@@ -19,9 +19,9 @@ import com.ss.android.common.util.EventLogger;
  */
 public class ApprenticeClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    ApprenticeClickListener(MineFragment2 owner) {
+    ApprenticeClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

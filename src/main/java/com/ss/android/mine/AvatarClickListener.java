@@ -11,9 +11,9 @@ import com.ss.android.account.listener.AccountEditClickListener;
  */
 public class AvatarClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    final MineFragment2 fragment;
+    final NewMineFragment fragment;
 
-    AvatarClickListener(MineFragment2 fragment) {
+    AvatarClickListener(NewMineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,9 +18,9 @@ import com.ss.android.polaris.adapter.model.ActivityBanner;
  */
 public class BannerClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    BannerClickListener(MineFragment2 owner) {
+    BannerClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

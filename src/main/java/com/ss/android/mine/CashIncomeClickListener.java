@@ -17,9 +17,9 @@ import com.ss.android.common.util.EventLogger;
  */
 public class CashIncomeClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    CashIncomeClickListener(MineFragment2 owner) {
+    CashIncomeClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

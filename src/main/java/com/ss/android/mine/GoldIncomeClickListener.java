@@ -17,9 +17,9 @@ import com.ss.android.common.util.EventLogger;
  */
 public class GoldIncomeClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    GoldIncomeClickListener(MineFragment2 owner) {
+    GoldIncomeClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class InputTextWatcher implements TextWatcher {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    InputTextWatcher(MineFragment2 owner) {
+    InputTextWatcher(NewMineFragment owner) {
         this.host = owner;
     }
 

@@ -14,9 +14,9 @@ import com.ss.android.account.v2.LoginNavigator;
  */
 public class LoginClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    LoginClickListener(MineFragment2 owner) {
+    LoginClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

@@ -6,7 +6,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.helper.RedDotEventHelper;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 
 /**
  * Handles a tap on a menu row. It notifies the layout's listener, reports red-dot events and hides
@@ -26,9 +26,9 @@ public class MineItemClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22720, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // The view's tag must be a MenuItem2. Any other tag throws ClassCastException, and a null
+        // The view's tag must be a MineMenuItem. Any other tag throws ClassCastException, and a null
         // tag fails at item.key below.
-        MenuItem2 item = (MenuItem2) v.getTag();
+        MineMenuItem item = (MineMenuItem) v.getTag();
         if (this.layout.itemClickListener != null) {
             this.layout.itemClickListener.onItemClick(item);
         }

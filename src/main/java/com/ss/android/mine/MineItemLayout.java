@@ -20,7 +20,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.MineTagView;
 import com.ss.android.article.common.helper.RedDotEventHelper;
 import com.ss.android.article.weather.R;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds rows from groups of MenuItem2. Rows in a group are split by thin dividers, groups by a
+ * Builds rows from groups of MineMenuItem. Rows in a group are split by thin dividers, groups by a
  * 10dp separator, and one final divider closes the list. Example: [[a,b],[c]] gives a, divider, b,
  * separator, c, divider. Views are indexed by item.key. With duplicate keys, the later row
  * overwrites the map entry, so updates reach only that row.
@@ -42,7 +42,7 @@ public class MineItemLayout extends LinearLayout {
     private Runnable refreshRunnable;
     private LayoutInflater inflater;
     private AppData app;
-    private List<List<MenuItem2>> items;
+    private List<List<MineMenuItem>> items;
     private Map<String, View> itemViewMap;
     OnItemClickListener itemClickListener;
     private Map<String, MineTagView> tagViewMap;
@@ -54,9 +54,9 @@ public class MineItemLayout extends LinearLayout {
     private Rect visibleRect;
 
     public interface OnItemClickListener {
-        void onItemClick(MenuItem2 menuItem2);
+        void onItemClick(MineMenuItem menuItem);
 
-        void onItemLongClick(MenuItem2 menuItem2);
+        void onItemLongClick(MineMenuItem menuItem);
     }
 
     public MineItemLayout(Context context) {
@@ -94,7 +94,7 @@ public class MineItemLayout extends LinearLayout {
      * When the group structure matches, only texts, tags and row tags are refreshed in place.
      * Otherwise every child is removed and rebuilt.
      */
-    public void setItems(List<List<MenuItem2>> items) {
+    public void setItems(List<List<MineMenuItem>> items) {
         if (PatchProxy.isSupport(new Object[]{items}, this, patchRedirect, false, 22713, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, patchRedirect, false, 22713, new Class[]{List.class}, Void.TYPE);
             return;
@@ -119,13 +119,13 @@ public class MineItemLayout extends LinearLayout {
         post(this.refreshRunnable);
     }
 
-    public void updateItems(List<List<MenuItem2>> items) {
+    public void updateItems(List<List<MineMenuItem>> items) {
         if (PatchProxy.isSupport(new Object[]{items}, this, patchRedirect, false, 22714, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, patchRedirect, false, 22714, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        for (List<MenuItem2> list : items) {
-            for (MenuItem2 item : list) {
+        for (List<MineMenuItem> list : items) {
+            for (MineMenuItem item : list) {
                 // Only keys in descViewMap are touched, so a "mine_notification" row keeps the
                 // description set when it was built.
                 if (this.descViewMap.containsKey(item.key)) {
@@ -164,9 +164,9 @@ public class MineItemLayout extends LinearLayout {
         // An empty group adds no rows but still gets a separator. Empty items produce only the
         // trailing divider.
         for (int i = 0; i < this.items.size(); i++) {
-            List<MenuItem2> currentGroups = (List) this.items.get(i);
+            List<MineMenuItem> currentGroups = (List) this.items.get(i);
             for (int j = 0; j < currentGroups.size(); j++) {
-                addItemView((MenuItem2) currentGroups.get(j));
+                addItemView((MineMenuItem) currentGroups.get(j));
                 if (j != currentGroups.size() - 1) {
                     addDivider();
                 }
@@ -198,9 +198,9 @@ public class MineItemLayout extends LinearLayout {
         addView(divider, lp);
     }
 
-    private void addItemView(MenuItem2 item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, 22717, new Class[]{MenuItem2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 22717, new Class[]{MenuItem2.class}, Void.TYPE);
+    private void addItemView(MineMenuItem item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, 22717, new Class[]{MineMenuItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 22717, new Class[]{MineMenuItem.class}, Void.TYPE);
             return;
         }
         // attachToRoot is false, so layout params are resolved against this parent while addView

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 
 /**
- * Forwards a long press on a menu row, whose tag holds its MenuItem2, to the layout's item
+ * Forwards a long press on a menu row, whose tag holds its MineMenuItem, to the layout's item
  * listener.
  */
 public class MineItemLongClickListener implements View.OnLongClickListener {
@@ -23,7 +23,7 @@ public class MineItemLongClickListener implements View.OnLongClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 22721, new Class[]{View.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22721, new Class[]{View.class}, Boolean.TYPE)).booleanValue();
         }
-        MenuItem2 item = (MenuItem2) v.getTag();
+        MineMenuItem item = (MineMenuItem) v.getTag();
         if (this.layout.itemClickListener != null) {
             this.layout.itemClickListener.onItemLongClick(item);
         }

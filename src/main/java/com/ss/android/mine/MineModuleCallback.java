@@ -6,7 +6,7 @@ import com.ss.android.article.common.module.ActivityClassProvider;
 import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
 /**
- * Supplies the mine fragment class, choosing MineFragment2 when RedPacketTestHelper is enabled and
+ * Supplies the mine fragment class, choosing NewMineFragment when RedPacketTestHelper is enabled and
  * MineFragment otherwise.
  */
 public class MineModuleCallback implements ActivityClassProvider {
@@ -29,7 +29,7 @@ public class MineModuleCallback implements ActivityClassProvider {
         }
         // This is checked on every call, so the returned class follows the helper's current state.
         if (RedPacketTestHelper.getInstance().isEnable()) {
-            return MineFragment2.class;
+            return NewMineFragment.class;
         } else {
             return MineFragment.class;
         }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.MineTagView;
 import com.ss.android.article.common.helper.RedDotEventHelper;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ public class MineTabHelper {
     public static ChangeQuickRedirect patchRedirect;
 
     // type: 0 hides both views, 1 shows the red dot, 2 shows the "NEW" tag
-    static void updateTagViews(MenuItem2 menuItem, MineTagView tagView, View redDotView, int type) {
+    static void updateTagViews(MineMenuItem menuItem, MineTagView tagView, View redDotView, int type) {
         // If either view is null, nothing happens, not even the red-dot count update.
-        if (PatchProxy.isSupport(new Object[]{menuItem, tagView, redDotView, new Integer(type)}, null, patchRedirect, true, 22724, new Class[]{MenuItem2.class, MineTagView.class, View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{menuItem, tagView, redDotView, new Integer(type)}, null, patchRedirect, true, 22724, new Class[]{MenuItem2.class, MineTagView.class, View.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{menuItem, tagView, redDotView, new Integer(type)}, null, patchRedirect, true, 22724, new Class[]{MineMenuItem.class, MineTagView.class, View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{menuItem, tagView, redDotView, new Integer(type)}, null, patchRedirect, true, 22724, new Class[]{MineMenuItem.class, MineTagView.class, View.class, Integer.TYPE}, Void.TYPE);
         } else if (tagView != null && redDotView != null) {
             // The count is updated before the views and for every type, including types the switch
             // ignores.
@@ -50,9 +50,9 @@ public class MineTabHelper {
      * Types 1 and 2 set the tab's count to -1, and every other type sets it to 0. Items without a
      * tab name are skipped.
      */
-    private static void updateRedDot(MenuItem2 menuItem, int type) {
-        if (PatchProxy.isSupport(new Object[]{menuItem, new Integer(type)}, null, patchRedirect, true, 22725, new Class[]{MenuItem2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{menuItem, new Integer(type)}, null, patchRedirect, true, 22725, new Class[]{MenuItem2.class, Integer.TYPE}, Void.TYPE);
+    private static void updateRedDot(MineMenuItem menuItem, int type) {
+        if (PatchProxy.isSupport(new Object[]{menuItem, new Integer(type)}, null, patchRedirect, true, 22725, new Class[]{MineMenuItem.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{menuItem, new Integer(type)}, null, patchRedirect, true, 22725, new Class[]{MineMenuItem.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         String tabName = getTabName(menuItem.key);
@@ -116,7 +116,7 @@ public class MineTabHelper {
      * order; other item fields are not compared. A null argument gives false, even when both are
      * null.
      */
-    static boolean isSameGroups(List<List<MenuItem2>> groups1, List<List<MenuItem2>> groups2) {
+    static boolean isSameGroups(List<List<MineMenuItem>> groups1, List<List<MineMenuItem>> groups2) {
         if (PatchProxy.isSupport(new Object[]{groups1, groups2}, null, patchRedirect, true, 22727, new Class[]{List.class, List.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{groups1, groups2}, null, patchRedirect, true, 22727, new Class[]{List.class, List.class}, Boolean.TYPE)).booleanValue();
         } else if (groups1 != null && groups2 != null) {
@@ -124,8 +124,8 @@ public class MineTabHelper {
                 return false;
             }
             for (int i = 0; i < groups1.size(); i++) {
-                List<MenuItem2> items1 = groups1.get(i);
-                List<MenuItem2> items2 = groups2.get(i);
+                List<MineMenuItem> items1 = groups1.get(i);
+                List<MineMenuItem> items2 = groups2.get(i);
                 if (items1.size() != items2.size()) {
                     return false;
                 }

@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class QueryTextWatcher implements TextWatcher {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    QueryTextWatcher(MineFragment2 owner) {
+    QueryTextWatcher(NewMineFragment owner) {
         this.host = owner;
     }
 

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class RefreshRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    RefreshRunnable(MineFragment2 owner) {
+    RefreshRunnable(NewMineFragment owner) {
         this.host = owner;
     }
 

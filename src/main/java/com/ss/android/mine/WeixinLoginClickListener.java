@@ -15,9 +15,9 @@ import com.ss.android.article.weather.R;
  */
 public class WeixinLoginClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    WeixinLoginClickListener(MineFragment2 owner) {
+    WeixinLoginClickListener(NewMineFragment owner) {
         this.host = owner;
     }
 

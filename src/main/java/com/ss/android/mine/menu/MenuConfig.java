@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class MenuConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public List<List<MenuItem2>> sections = new ArrayList<List<MenuItem2>>();
+    public List<List<MineMenuItem>> sections = new ArrayList<List<MineMenuItem>>();
     public List<ActivityBanner> slideCards = new ArrayList<ActivityBanner>();
 
     /**
@@ -36,9 +36,9 @@ public class MenuConfig {
             if (partList == null || partList.length() == 0) {
                 return false;
             }
-            List<MenuItem2> itemList = new ArrayList<MenuItem2>();
+            List<MineMenuItem> itemList = new ArrayList<MineMenuItem>();
             for (int j = 0; j < partList.length(); j++) {
-                MenuItem2 item = new MenuItem2();
+                MineMenuItem item = new MineMenuItem();
                 if (item.parseFromJson(partList.optJSONObject(j))) {
                     itemList.add(item);
                 } else {

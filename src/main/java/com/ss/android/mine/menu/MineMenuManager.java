@@ -119,25 +119,25 @@ public class MineMenuManager implements WeakHandler.HandlerCallback {
 
     /**
      * Built-in menu. The first section holds the four red packet entries and is added only when
-     * that feature is on, matching the filter in MenuItem2.parseFromJson. Entries in the second
+     * that feature is on, matching the filter in MineMenuItem.parseFromJson. Entries in the second
      * section have an empty url.
      */
-    public List<List<MenuItem2>> getDefaultMenu() {
+    public List<List<MineMenuItem>> getDefaultMenu() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22782, new Class[0], List.class)) {
-            return (List<List<MenuItem2>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22782, new Class[0], List.class);
+            return (List<List<MineMenuItem>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22782, new Class[0], List.class);
         }
-        List<List<MenuItem2>> sections = new ArrayList<List<MenuItem2>>();
-        List<MenuItem2> part1 = new ArrayList<MenuItem2>();
-        List<MenuItem2> part2 = new ArrayList<MenuItem2>();
-        part1.add(new MenuItem2("mine_strategy", PolarisUrlUtils.getPageUrl(8, "mine"), context.getString(R.string.mine_strategy)));
-        part1.add(new MenuItem2("mine_invite", PolarisUrlUtils.getPageUrl(1, "mine"), context.getString(R.string.mine_invite)));
-        part1.add(new MenuItem2("mine_task", PolarisUrlUtils.getPageUrl(2, "mine"), context.getString(R.string.mine_task)));
-        part1.add(new MenuItem2("mine_wallet", PolarisUrlUtils.getPageUrl(3, "mine"), context.getString(R.string.mine_wallet)));
+        List<List<MineMenuItem>> sections = new ArrayList<List<MineMenuItem>>();
+        List<MineMenuItem> part1 = new ArrayList<MineMenuItem>();
+        List<MineMenuItem> part2 = new ArrayList<MineMenuItem>();
+        part1.add(new MineMenuItem("mine_strategy", PolarisUrlUtils.getPageUrl(8, "mine"), context.getString(R.string.mine_strategy)));
+        part1.add(new MineMenuItem("mine_invite", PolarisUrlUtils.getPageUrl(1, "mine"), context.getString(R.string.mine_invite)));
+        part1.add(new MineMenuItem("mine_task", PolarisUrlUtils.getPageUrl(2, "mine"), context.getString(R.string.mine_task)));
+        part1.add(new MineMenuItem("mine_wallet", PolarisUrlUtils.getPageUrl(3, "mine"), context.getString(R.string.mine_wallet)));
 
-        part2.add(new MenuItem2("mine_notification", "", context.getString(R.string.mine_notification)));
-        part2.add(new MenuItem2("mine_favorite", "", context.getString(R.string.mine_favorite)));
-        part2.add(new MenuItem2("mine_feedback", "", context.getString(R.string.mine_feedback)));
-        part2.add(new MenuItem2("mine_settings", "", context.getString(R.string.mine_settings)));
+        part2.add(new MineMenuItem("mine_notification", "", context.getString(R.string.mine_notification)));
+        part2.add(new MineMenuItem("mine_favorite", "", context.getString(R.string.mine_favorite)));
+        part2.add(new MineMenuItem("mine_feedback", "", context.getString(R.string.mine_feedback)));
+        part2.add(new MineMenuItem("mine_settings", "", context.getString(R.string.mine_settings)));
         if (RedPacketTestHelper.getInstance().isEnable()) {
             sections.add(part1);
         }
@@ -145,9 +145,9 @@ public class MineMenuManager implements WeakHandler.HandlerCallback {
         return sections;
     }
 
-    public List<List<MenuItem2>> getCachedMenu() {
+    public List<List<MineMenuItem>> getCachedMenu() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22783, new Class[0], List.class)) {
-            return (List<List<MenuItem2>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22783, new Class[0], List.class);
+            return (List<List<MineMenuItem>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22783, new Class[0], List.class);
         }
         // Reads the last server response saved by RefreshTask. Returns null when nothing is saved,
         // the JSON is malformed, or no section survives parsing.
@@ -166,7 +166,7 @@ public class MineMenuManager implements WeakHandler.HandlerCallback {
         return null;
     }
 
-    public List<List<MenuItem2>> getSections() {
+    public List<List<MineMenuItem>> getSections() {
         // Null until the first successful refresh. The cached menu does not fill this.
         return menuConfig != null ? menuConfig.sections : null;
     }

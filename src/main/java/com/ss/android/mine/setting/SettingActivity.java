@@ -353,7 +353,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
         } else {
             View projectModeView = findViewById(R.id.layout_project_mode);
             ViewUtils.setViewVisibility(projectModeView, View.VISIBLE);
-            projectModeView.setOnClickListener(new ProjectModeClickListener2(this));
+            projectModeView.setOnClickListener(new OpenProjectModeClickListener(this));
         }
     }
 

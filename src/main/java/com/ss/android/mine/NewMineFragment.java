@@ -42,7 +42,7 @@ import com.ss.android.common.ui.view.SSViewPager;
 import com.ss.android.common.util.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.AsyncImageView;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 import com.ss.android.mine.menu.MineMenuManager;
 import com.ss.android.polaris.adapter.InvitePopupManager;
 import com.ss.android.polaris.adapter.RedPacketDialog;
@@ -59,7 +59,7 @@ import java.util.List;
  * a menu. It registers itself with the account, menu, Polaris and invite-popup sources so their
  * callbacks refresh the view.
  */
-public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCallback, PolarisCallback<UserIncome>, AccountRefreshListener, CategoryFragment, MineMenuManager.MenuChangeListener, InvitePopupManager.InvitePopupListener {
+public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerCallback, PolarisCallback<UserIncome>, AccountRefreshListener, CategoryFragment, MineMenuManager.MenuChangeListener, InvitePopupManager.InvitePopupListener {
     /**
      * Every method first asks Robust whether a hot patch is registered for its numeric id. If one
      * is, the patched body runs instead and the rest of the method is skipped, so each id must
@@ -108,7 +108,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
     private AccountEditClickListener moneyClickListener = new GoldIncomeClickListener(this);
     private AccountEditClickListener scoreClickListener = new CashIncomeClickListener(this);
     private AccountEditClickListener prenticeClickListener = new ApprenticeClickListener(this);
-    private MineItemLayout.OnItemClickListener menuItemClickListener = new MineItemClickListener2(this);
+    private MineItemLayout.OnItemClickListener menuItemClickListener = new MineItemRouteListener(this);
 
     // 分别是金币 现金 徒弟
     public IncomeInfo scoreInfo;
@@ -144,7 +144,7 @@ public class MineFragment2 extends AbsFragment implements WeakHandler.HandlerCal
         // Menu source falls back from live sections, to the cached menu, to the default menu. This
         // means a null or empty live list does not leave the layout empty before the first
         // refresh.
-        List<List<MenuItem2>> sections = mineDataManager.getSections();
+        List<List<MineMenuItem>> sections = mineDataManager.getSections();
         if (sections == null || sections.isEmpty()) {
             sections = mineDataManager.getCachedMenu();
             if (sections == null || sections.isEmpty()) {

@@ -9,24 +9,24 @@ import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.article.base.app.AppData;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.common.util.EventLogger;
-import com.ss.android.mine.menu.MenuItem2;
+import com.ss.android.mine.menu.MineMenuItem;
 import com.ss.android.newmedia.util.UrlOpener;
 
 /**
- * Routes menu taps by MenuItem2.key. Keys not listed fall to the generic url branch.
+ * Routes menu taps by MineMenuItem.key. Keys not listed fall to the generic url branch.
  */
-public class MineItemClickListener2 implements MineItemLayout.OnItemClickListener {
+public class MineItemRouteListener implements MineItemLayout.OnItemClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final MineFragment2 host;
+    final NewMineFragment host;
 
-    MineItemClickListener2(MineFragment2 owner) {
+    MineItemRouteListener(NewMineFragment owner) {
         this.host = owner;
     }
 
     @Override
-    public void onItemClick(MenuItem2 menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, 22770, new Class[]{MenuItem2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22770, new Class[]{MenuItem2.class}, Void.TYPE);
+    public void onItemClick(MineMenuItem menuItem) {
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, 22770, new Class[]{MineMenuItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22770, new Class[]{MineMenuItem.class}, Void.TYPE);
         } else if (menuItem != null) {
             // Calling equals on the literal keeps a null key from throwing. Such an item lands in
             // the last branch.
@@ -89,9 +89,9 @@ public class MineItemClickListener2 implements MineItemLayout.OnItemClickListene
      * fields VISIBLE (0).
      */
     @Override
-    public void onItemLongClick(MenuItem2 menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MenuItem2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MenuItem2.class}, Void.TYPE);
+    public void onItemLongClick(MineMenuItem menuItem) {
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MineMenuItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MineMenuItem.class}, Void.TYPE);
         } else if (menuItem != null && "mine_settings".equals(menuItem.key) && Logger.isDebug()) {
             // reveal the debug inputs
             this.host.debugView.setVisibility(0);

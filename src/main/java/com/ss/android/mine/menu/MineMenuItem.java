@@ -8,7 +8,7 @@ import com.ss.android.polaris.adapter.RedPacketTestHelper;
 
 import org.json.JSONObject;
 
-public class MenuItem2 {
+public class MineMenuItem {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String key;
     public String url;
@@ -17,11 +17,11 @@ public class MenuItem2 {
     public String rightText;
     public int tipNew;
 
-    public MenuItem2() {
+    public MineMenuItem() {
 
     }
 
-    public MenuItem2(String key, String url, String name) {
+    public MineMenuItem(String key, String url, String name) {
         this.key = key;
         this.url = url;
         this.name = name;

@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Opens ProjectModeActivity from the settings activity whenever the bound view is clicked.
  */
-public class ProjectModeClickListener2 implements View.OnClickListener {
+public class OpenProjectModeClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final SettingActivity activity;
 
-    ProjectModeClickListener2(SettingActivity activity) {
+    OpenProjectModeClickListener(SettingActivity activity) {
         this.activity = activity;
     }
     
