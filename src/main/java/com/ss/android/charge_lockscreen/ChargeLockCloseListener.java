@@ -2,7 +2,7 @@ package com.ss.android.charge_lockscreen;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.charge_lockscreen.view.PopupMenu2;
+import com.ss.android.charge_lockscreen.view.ListPopupMenu;
 import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Popup menu action that turns the lock screen off: it opens the settings page, then closes the
  * lock screen.
  */
-public class ChargeLockCloseListener implements PopupMenu2.ItemAction {
+public class ChargeLockCloseListener implements ListPopupMenu.ItemAction {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ChargeLockScreenActivity activity;
 

@@ -36,7 +36,7 @@ import com.ss.android.charge_lockscreen.b.PrefsStore;
 import com.ss.android.charge_lockscreen.view.BatteryView;
 import com.ss.android.charge_lockscreen.view.BlurringView;
 import com.ss.android.charge_lockscreen.view.HighLightTextView;
-import com.ss.android.charge_lockscreen.view.PopupMenu2;
+import com.ss.android.charge_lockscreen.view.ListPopupMenu;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.messagebus.MessageBus;
@@ -544,12 +544,12 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
                     void.class);
             return;
         }
-        new PopupMenu2().setHorizontalOffset(-98)
+        new ListPopupMenu().setHorizontalOffset(-98)
                         .setVerticalOffset(5)
                         .setContentWidth(120)
                         .setAnchorView(lockScreenSetting)
                         .setBackgroundRes(R.drawable.charge_lock_setting_arrow)
-                        .addItem(new PopupMenu2.TextMenuItem(
+                        .addItem(new ListPopupMenu.TextMenuItem(
                                 R.string.close_charge_accelerate,
                                 new ChargeLockCloseListener(this))).show();
     }

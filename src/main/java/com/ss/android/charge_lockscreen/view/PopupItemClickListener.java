@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxy;
 public class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
-    final PopupMenu2 menu;
+    final ListPopupMenu menu;
 
-    PopupItemClickListener(PopupMenu2 popupMenu2) {
-        menu = popupMenu2;
+    PopupItemClickListener(ListPopupMenu popupMenu) {
+        menu = popupMenu;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Popup menu for actions.
  */
-public class PopupMenu2 {
+public class ListPopupMenu {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -29,19 +29,19 @@ public class PopupMenu2 {
 
 
     /**
-     * One menu row with an optional action. getView2 builds the row's view.
+     * One menu row with an optional action. getView builds the row's view.
      */
-    public static abstract class MenuItem2 {
+    public static abstract class MenuItem {
         ItemAction action;
 
-        public MenuItem2(ItemAction action){
+        public MenuItem(ItemAction action){
             this.action = action;
         }
 
-        public abstract View getView2(int position, View convertView, ViewGroup parent);
+        public abstract View getView(int position, View convertView, ViewGroup parent);
     }
 
-    public static final class TextMenuItem extends MenuItem2 {
+    public static final class TextMenuItem extends MenuItem {
 
         public static ChangeQuickRedirect patchRedirect;
 
@@ -53,7 +53,7 @@ public class PopupMenu2 {
         }
 
         @Override
-        public View getView2(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if(PatchProxy.isSupport(new Object[]{position, convertView, parent},this, patchRedirect, false, 17561, new Class[] {int.class, View.class, ViewGroup.class}, View.class)){
                 return (View) PatchProxy.accessDispatch(new Object[]{position, convertView, parent}, this, patchRedirect, false, 17561, new Class[] {int.class, View.class, ViewGroup.class}, View.class);
 
@@ -75,46 +75,46 @@ public class PopupMenu2 {
     /**
      * Rows appear in the order added. Adapter and click positions index this list directly.
      */
-    List<MenuItem2> items = new ArrayList<MenuItem2>();
+    List<MenuItem> items = new ArrayList<MenuItem>();
     ListPopupWindow popupWindow;
 
-    public PopupMenu2() {
+    public ListPopupMenu() {
     }
 
-    public PopupMenu2 addItem(MenuItem2 item){
-        if(PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, 17553, new Class[] {MenuItem2.class }, PopupMenu2.class)){
-            return (PopupMenu2) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 17553, new Class[] {MenuItem2.class }, PopupMenu2.class);
+    public ListPopupMenu addItem(MenuItem item){
+        if(PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, 17553, new Class[] {MenuItem.class }, ListPopupMenu.class)){
+            return (ListPopupMenu) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 17553, new Class[] {MenuItem.class }, ListPopupMenu.class);
 
         }
         // items is package-visible, so it is re-created if it was set to null.
         if(items == null){
-            items = new ArrayList<MenuItem2>();
+            items = new ArrayList<MenuItem>();
         }
         items.add(item);
         return this;
     }
 
-    public PopupMenu2 setHorizontalOffset(int horizontalOffset) {
+    public ListPopupMenu setHorizontalOffset(int horizontalOffset) {
         this.horizontalOffset = horizontalOffset;
         return this;
     }
 
-    public PopupMenu2 setVerticalOffset(int verticalOffset) {
+    public ListPopupMenu setVerticalOffset(int verticalOffset) {
         this.verticalOffset = verticalOffset;
         return this;
     }
 
-    public PopupMenu2 setContentWidth(int contentWidth) {
+    public ListPopupMenu setContentWidth(int contentWidth) {
         this.contentWidth = contentWidth;
         return this;
     }
 
-    public PopupMenu2 setAnchorView(View anchorView) {
+    public ListPopupMenu setAnchorView(View anchorView) {
         this.anchorView = anchorView;
         return this;
     }
 
-    public PopupMenu2 setBackgroundRes(int resId){
+    public ListPopupMenu setBackgroundRes(int resId){
         backgroundResId = resId;
         return this;
     }
@@ -167,7 +167,7 @@ public class PopupMenu2 {
     }
 
     /**
-     * Each row view comes from its item's getView2; item ids are the positions.
+     * Each row view comes from its item's getView; item ids are the positions.
      */
     private class MenuAdapter extends BaseAdapter {
 
@@ -202,7 +202,7 @@ public class PopupMenu2 {
                 return (View) PatchProxy.accessDispatch(new Object[]{position, convertView, parent}, this, patchRedirect, false, 17560, new Class[] {int.class, View.class, ViewGroup.class}, View.class);
 
             }
-            return items.get(position).getView2(position,convertView,parent);
+            return items.get(position).getView(position,convertView,parent);
         }
     }
 
