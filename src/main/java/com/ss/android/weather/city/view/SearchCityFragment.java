@@ -159,7 +159,7 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
         cancelBtn.setOnClickListener(new CancelClickListener(this));
         backImage.setOnClickListener(new ConfirmClickListener(this));
         promptView.setOnClickListener(new LocationRedTextClickListener(this));
-        locationTxt.setOnClickListener(new EditClickListener2(this));
+        locationTxt.setOnClickListener(new LocationCityClickListener(this));
         locationIcon.setOnClickListener(new RefreshClickListener(this));
         retryLocBtn.setOnClickListener(new RetryClickListener(this));
         //实例化Adapter

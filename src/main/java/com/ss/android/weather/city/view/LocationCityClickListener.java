@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click handler that confirms the current selection on the owning fragment.
  */
-public class EditClickListener2 implements View.OnClickListener {
+public class LocationCityClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final SearchCityFragment owner;
 
-    EditClickListener2(SearchCityFragment searchCityFragment) {
+    LocationCityClickListener(SearchCityFragment searchCityFragment) {
         this.owner = searchCityFragment;
     }
 
