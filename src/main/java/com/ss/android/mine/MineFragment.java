@@ -129,36 +129,36 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
      * Caches every view from my_page. A null root leaves all fields null, and bindClickListeners
      * and initDebugListeners would then throw NullPointerException.
      */
-    private void bindViews(View paramView)
+    private void bindViews(View view)
     {
-        if (PatchProxy.isSupport(new Object[] { paramView }, this, changeRedirect, false, 22679, new Class[] { View.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { paramView }, this, changeRedirect, false, 22679, new Class[] { View.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { view }, this, changeRedirect, false, 22679, new Class[] { View.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { view }, this, changeRedirect, false, 22679, new Class[] { View.class }, Void.TYPE);
         	return;
         }
       	  
-        if (paramView != null)
+        if (view != null)
         {
-          this.rootScrollView = paramView.findViewById(R.id.root_scroll_view);
-          this.headerLayout = ((RelativeLayout)paramView.findViewById(R.id.my_page_header));
-          this.avatarView = ((CircularImageView)paramView.findViewById(R.id.user_avatar_iv));
-          this.userNameTv = ((TextView)paramView.findViewById(R.id.user_name_tv));
-          this.userInfoLayout = ((LinearLayout)paramView.findViewById(R.id.usr_info_layout));
-          this.loginLayout = paramView.findViewById(R.id.login_layout);
-          this.mobileLoginBtn = ((ImageView)paramView.findViewById(R.id.mobile_btn));
-          this.weixinLoginBtn = ((ImageView)paramView.findViewById(R.id.weixin_btn));
-          this.qzoneLoginBtn = ((ImageView)paramView.findViewById(R.id.qzone_btn));
-          this.loginSpace2 = paramView.findViewById(R.id.login_space_2);
-          this.loginSpace3 = paramView.findViewById(R.id.login_space_3);
+          this.rootScrollView = view.findViewById(R.id.root_scroll_view);
+          this.headerLayout = ((RelativeLayout)view.findViewById(R.id.my_page_header));
+          this.avatarView = ((CircularImageView)view.findViewById(R.id.user_avatar_iv));
+          this.userNameTv = ((TextView)view.findViewById(R.id.user_name_tv));
+          this.userInfoLayout = ((LinearLayout)view.findViewById(R.id.usr_info_layout));
+          this.loginLayout = view.findViewById(R.id.login_layout);
+          this.mobileLoginBtn = ((ImageView)view.findViewById(R.id.mobile_btn));
+          this.weixinLoginBtn = ((ImageView)view.findViewById(R.id.weixin_btn));
+          this.qzoneLoginBtn = ((ImageView)view.findViewById(R.id.qzone_btn));
+          this.loginSpace2 = view.findViewById(R.id.login_space_2);
+          this.loginSpace3 = view.findViewById(R.id.login_space_3);
            
-          this.favoriteView = paramView.findViewById(R.id.favorite_view);
-          this.favoriteTv = ((TextView)paramView.findViewById(R.id.favorite_tv));
-          this.favoriteArrow = ((ImageView)paramView.findViewById(R.id.favorite_right_arrow));
-          this.favoriteDivider = paramView.findViewById(R.id.favorite_divider);
+          this.favoriteView = view.findViewById(R.id.favorite_view);
+          this.favoriteTv = ((TextView)view.findViewById(R.id.favorite_tv));
+          this.favoriteArrow = ((ImageView)view.findViewById(R.id.favorite_right_arrow));
+          this.favoriteDivider = view.findViewById(R.id.favorite_divider);
           
-          this.eventsView = paramView.findViewById(R.id.events_view);
-          this.eventsTv = ((TextView)paramView.findViewById(R.id.events_tv));
-          this.eventsArrow = ((ImageView)paramView.findViewById(R.id.events_right_arrow));
-          this.eventsDivider = paramView.findViewById(R.id.events_divider);
+          this.eventsView = view.findViewById(R.id.events_view);
+          this.eventsTv = ((TextView)view.findViewById(R.id.events_tv));
+          this.eventsArrow = ((ImageView)view.findViewById(R.id.events_right_arrow));
+          this.eventsDivider = view.findViewById(R.id.events_divider);
           
           // Events row visibility (0 visible, 8 gone) is read from settings once, here. Nothing
           // else in this class changes it afterwards.
@@ -168,24 +168,24 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	  ViewUtils.setViewVisibility(this.eventsView, 8);
           }
           
-          this.notificationView = paramView.findViewById(R.id.notification_view);
-          this.notificationTv = ((TextView)paramView.findViewById(R.id.notification_tv));
-          this.notificationArrow = ((ImageView)paramView.findViewById(R.id.notification_right_arrow));
-          this.notificationDivider = paramView.findViewById(R.id.notification_divider);
+          this.notificationView = view.findViewById(R.id.notification_view);
+          this.notificationTv = ((TextView)view.findViewById(R.id.notification_tv));
+          this.notificationArrow = ((ImageView)view.findViewById(R.id.notification_right_arrow));
+          this.notificationDivider = view.findViewById(R.id.notification_divider);
           
-          this.settingsView = paramView.findViewById(R.id.settings_view);
-          this.settingsTv = ((TextView)paramView.findViewById(R.id.settings_tv));
-          this.settingsArrow = ((ImageView)paramView.findViewById(R.id.settings_right_arrow));
-          this.settingsDivider = paramView.findViewById(R.id.settings_divider);
+          this.settingsView = view.findViewById(R.id.settings_view);
+          this.settingsTv = ((TextView)view.findViewById(R.id.settings_tv));
+          this.settingsArrow = ((ImageView)view.findViewById(R.id.settings_right_arrow));
+          this.settingsDivider = view.findViewById(R.id.settings_divider);
           
-          this.feedbackView = paramView.findViewById(R.id.feedback_view);
-          this.feedbackTv = ((TextView)paramView.findViewById(R.id.feedback_tv));
-          this.feedbackArrow = ((ImageView)paramView.findViewById(R.id.feedback_right_arrow));
-          this.feedbackDivider = paramView.findViewById(R.id.feedback_divider);
+          this.feedbackView = view.findViewById(R.id.feedback_view);
+          this.feedbackTv = ((TextView)view.findViewById(R.id.feedback_tv));
+          this.feedbackArrow = ((ImageView)view.findViewById(R.id.feedback_right_arrow));
+          this.feedbackDivider = view.findViewById(R.id.feedback_divider);
           
-          this.debugView = paramView.findViewById(R.id.debug_view);
-          this.hostEdit = ((EditText)paramView.findViewById(R.id.host));
-          this.detailEdit = ((EditText)paramView.findViewById(R.id.detail));
+          this.debugView = view.findViewById(R.id.debug_view);
+          this.hostEdit = ((EditText)view.findViewById(R.id.host));
+          this.detailEdit = ((EditText)view.findViewById(R.id.detail));
         }
     }
     
@@ -240,18 +240,18 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	return;
         }
         
-        FragmentActivity localActivity = getActivity();
-        if (localActivity != null)
+        FragmentActivity activity = getActivity();
+        if (activity != null)
         {
 	        trackEvent("favorite");
-	        Bundle localBundle = new Bundle();
-	        localBundle.putString("enter_name", "favorite");
-	        EventLogger.onEvent("personal_enter_click", localBundle);
-	        Intent localIntent = new Intent();
+	        Bundle bundle = new Bundle();
+	        bundle.putString("enter_name", "favorite");
+	        EventLogger.onEvent("personal_enter_click", bundle);
+	        Intent intent = new Intent();
 	        // The activity is launched by class name, so a rename is not caught at compile time.
 	        // If the class is not declared, startActivity throws ActivityNotFoundException.
-	        localIntent.setClassName(localActivity, "com.ss.android.article.base.feature.favorite.FavoriteActivity");
-	        startActivity(localIntent);
+	        intent.setClassName(activity, "com.ss.android.article.base.feature.favorite.FavoriteActivity");
+	        startActivity(intent);
         }
     }
     
@@ -262,14 +262,14 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	return;
         }
 
-        FragmentActivity localActivity = getActivity();
-        if (localActivity != null)
+        FragmentActivity activity = getActivity();
+        if (activity != null)
         {
 	        trackEvent("personal_reminder");
 	        EventLogger.onEvent("click_beiwang", (JSONObject) null);
-	        Intent localIntent = new Intent();
-	        localIntent.setClassName(localActivity, "com.ss.android.feed.main.MyEventsActivity");
-	        startActivity(localIntent);
+	        Intent intent = new Intent();
+	        intent.setClassName(activity, "com.ss.android.feed.main.MyEventsActivity");
+	        startActivity(intent);
         }
     }
     
@@ -280,14 +280,14 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	return;
         }
        
-        FragmentActivity localActivity = getActivity();
-        if (localActivity != null)
+        FragmentActivity activity = getActivity();
+        if (activity != null)
         {
 	        trackEvent("enter_notification");
-	        Bundle localBundle = new Bundle();
-	        localBundle.putString("enter_name", "notification");
-	        EventLogger.onEvent("personal_enter_click", localBundle);
-	        MessageTabActvity.start(localActivity,false,"notify");
+	        Bundle bundle = new Bundle();
+	        bundle.putString("enter_name", "notification");
+	        EventLogger.onEvent("personal_enter_click", bundle);
+	        MessageTabActvity.start(activity,false,"notify");
         }
     }
     
@@ -298,14 +298,14 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         	return;
         }
        
-        FragmentActivity localActivity = getActivity();
-        if (localActivity != null)
+        FragmentActivity activity = getActivity();
+        if (activity != null)
         {
 	        trackEvent("enter_setting");
-	        Bundle localBundle = new Bundle();
-	        localBundle.putString("enter_name", "setting");
-	        EventLogger.onEvent("personal_enter_click", localBundle);
-	        SettingsLauncher.openSettings(localActivity, "news");
+	        Bundle bundle = new Bundle();
+	        bundle.putString("enter_name", "setting");
+	        EventLogger.onEvent("personal_enter_click", bundle);
+	        SettingsLauncher.openSettings(activity, "news");
         }
     }
     
@@ -319,13 +319,13 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         // Unlike the other entries, the events are logged before the activity check. They are sent
         // even when the fragment is detached and no dialog is shown.
         trackEvent("enter_feedback");
-        Bundle localBundle = new Bundle();
-        localBundle.putString("enter_name", "feedback");
-        EventLogger.onEvent("personal_enter_click", localBundle);
-        FragmentActivity localActivity = getActivity();
-        if (localActivity != null)
+        Bundle bundle = new Bundle();
+        bundle.putString("enter_name", "feedback");
+        EventLogger.onEvent("personal_enter_click", bundle);
+        FragmentActivity activity = getActivity();
+        if (activity != null)
         {   
-            new FeedbackDialog(localActivity, this).show(false);
+            new FeedbackDialog(activity, this).show(false);
         }
     }
     
@@ -333,14 +333,14 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
 
 	
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeRedirect, false, 22687, new Class[] { Bundle.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeRedirect, false, 22687, new Class[] { Bundle.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeRedirect, false, 22687, new Class[] { Bundle.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeRedirect, false, 22687, new Class[] { Bundle.class }, Void.TYPE);
         	return;
         }
         
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
          
         accountSessionService = ServiceLocator.getService(AccountLoginService.class);
 
@@ -376,14 +376,14 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
      * initData needs an attached activity, which is guaranteed here. updateLoginEntries follows it
      * because it reads the wxApi that initData sets.
      */
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeRedirect, false, 22689, new Class[] { Bundle.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeRedirect, false, 22689, new Class[] { Bundle.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeRedirect, false, 22689, new Class[] { Bundle.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeRedirect, false, 22689, new Class[] { Bundle.class }, Void.TYPE);
         	return;
         }
 
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
  
         initData();
         updateLoginEntries();
@@ -562,10 +562,10 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
      * none. loginSource is cleared on every refresh, logged in or not, so each startLogin yields
      * at most one success event.
      */
-    public void onAccountRefresh(boolean paramBoolean, int paramInt)
+    public void onAccountRefresh(boolean success, int errorStringId)
     {
-        if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0), new Integer(paramInt) }, this, changeRedirect, false, 22697, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0), new Integer(paramInt) }, this, changeRedirect, false, 22697, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { new Byte(success ? (byte)1 : (byte)0), new Integer(errorStringId) }, this, changeRedirect, false, 22697, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { new Byte(success ? (byte)1 : (byte)0), new Integer(errorStringId) }, this, changeRedirect, false, 22697, new Class[] { Boolean.TYPE, Integer.TYPE }, Void.TYPE);
         	return;
         }
         
@@ -644,17 +644,17 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
      * Records the source before launching, so onAccountRefresh can attribute the result. Nothing
      * happens when the fragment is detached.
      */
-    void startLogin(String paramString)
+    void startLogin(String platform)
     {
-        if (PatchProxy.isSupport(new Object[] { paramString }, this, changeRedirect, false, 22701, new Class[] { String.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { paramString }, this, changeRedirect, false, 22701, new Class[] { String.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { platform }, this, changeRedirect, false, 22701, new Class[] { String.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { platform }, this, changeRedirect, false, 22701, new Class[] { String.class }, Void.TYPE);
         	return;
         }
        
-        Context localContext = getActivity();
-        if (localContext != null)
+        Context context = getActivity();
+        if (context != null)
         {
-            this.loginSource = paramString;
+            this.loginSource = platform;
           
             // Start events are logged only for qzone_sns, mobile and weixin.
             if ("qzone_sns".equals(this.loginSource))
@@ -677,13 +677,13 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
             {
             	Bundle bundle = new Bundle();
             	bundle.putString("extra_source", "mine_tab");
-            	LoginNavigator.getInstance().startLogin(localContext, bundle);
+            	LoginNavigator.getInstance().startLogin(context, bundle);
             }
             else
             {
-	            Intent localIntent = new Intent(localContext, AuthorizeActivity.class);
-	            localIntent.putExtra("platform", paramString);
-	            localContext.startActivity(localIntent);
+	            Intent intent = new Intent(context, AuthorizeActivity.class);
+	            intent.putExtra("platform", platform);
+	            context.startActivity(intent);
 	            
             }
         }
@@ -692,27 +692,27 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
     /**
      * All events from this screen carry the "mine_tab" label.
      */
-    private void trackEvent(String paramString)
+    private void trackEvent(String label)
     {
-        if (PatchProxy.isSupport(new Object[] { paramString }, this, changeRedirect, false, 22702, new Class[] { String.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { paramString }, this, changeRedirect, false, 22702, new Class[] { String.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { label }, this, changeRedirect, false, 22702, new Class[] { String.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { label }, this, changeRedirect, false, 22702, new Class[] { String.class }, Void.TYPE);
         	return;
         }
 
-        EventLogger2.onEvent(getActivity(), "mine_tab", paramString);
+        EventLogger2.onEvent(getActivity(), "mine_tab", label);
     }
     
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (PatchProxy.isSupport(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeRedirect, false, 22704, new Class[] { Integer.TYPE, Integer.TYPE, Intent.class }, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[] { new Integer(paramInt1), new Integer(paramInt2), paramIntent }, this, changeRedirect, false, 22704, new Class[] { Integer.TYPE, Integer.TYPE, Intent.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { new Integer(requestCode), new Integer(resultCode), data }, this, changeRedirect, false, 22704, new Class[] { Integer.TYPE, Integer.TYPE, Intent.class }, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[] { new Integer(requestCode), new Integer(resultCode), data }, this, changeRedirect, false, 22704, new Class[] { Integer.TYPE, Integer.TYPE, Intent.class }, Void.TYPE);
         	return;
         }
         
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with RESULT_OK (-1) reaches AccountUtils. Other results get only
         // the superclass handling.
-        if ((paramInt1 == 100) && (paramInt2 == -1))
+        if ((requestCode == 100) && (resultCode == -1))
         {
             AccountUtils.handleActivityResult(getActivity());
 
