@@ -125,15 +125,15 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	 * filled before super.onCreate runs.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		if (PatchProxy.isSupport(new Object[]{paramBundle}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramBundle}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE);
+	public void onCreate(Bundle savedInstanceState) {
+		if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 30907, new Class[]{Bundle.class}, Void.TYPE);
 		} else {
 			activity = getActivity();
-			Intent localIntent = this.activity.getIntent();
-			if (localIntent != null) {
-				this.gdExtJson = localIntent.getStringExtra("gd_ext_json");
-				this.apiParam = localIntent.getStringExtra("api_param");
+			Intent intent = this.activity.getIntent();
+			if (intent != null) {
+				this.gdExtJson = intent.getStringExtra("gd_ext_json");
+				this.apiParam = intent.getStringExtra("api_param");
 				this.enterFrom = JsonBuilder.optString(this.gdExtJson, "enter_from");
 				if (this.gdExtJson != null) {
 					try {
@@ -143,14 +143,14 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 						if (str != null) {
 							this.logPb = new JSONObject(str);
 						}
-					} catch (JSONException localJSONException4) {
+					} catch (JSONException e) {
 						// a missing or malformed log_pb is ignored
 					}
 				}
 				// enter_from is taken from gd_ext_json first, and from the plain intent extra only
 				// when the JSON has none.
 				if (StringUtils.isEmpty(this.enterFrom)) {
-					this.enterFrom = localIntent.getStringExtra("enter_from");
+					this.enterFrom = intent.getStringExtra("enter_from");
 				}
 				if (this.gdExtJson != null) {
 					try {
@@ -158,22 +158,22 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 						if (str != null) {
 							this.logPb = new JSONObject(str);
 						}
-					} catch (JSONException localJSONException5) {
+					} catch (JSONException e) {
 						// a missing or malformed log_pb is ignored
 					}
 				}
 				// The rewritten apiParam is what the adapter, loader, fold binders and follow
 				// requests all receive.
 				this.apiParam = WendaUrlHelper.appendSourceParams(this.apiParam, this.enterFrom, "question");
-				this.qid = localIntent.getStringExtra("qid");
+				this.qid = intent.getStringExtra("qid");
 			}
 			logDebug("onCreate, mQuestionId = " + this.qid);
 			// A missing or non-numeric qid leaves questionId null, and only the stack trace is
 			// printed.
 			try {
 				this.questionId = Long.valueOf(Long.parseLong(this.qid));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// finish() does not end this method. The remaining setup and super.onCreate still run.
 			if (StringUtils.isEmpty(this.qid)) {
@@ -183,31 +183,31 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			this.resources = getResources();
 			this.nightMode = this.appConfig.isNightMode();
 			PrefetchHelper.addListener(this);
-			super.onCreate(paramBundle);
+			super.onCreate(savedInstanceState);
 		}
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localObject;
-		if (PatchProxy.isSupport(new Object[]{paramLayoutInflater, paramViewGroup, paramBundle}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-			localObject = (View) PatchProxy.accessDispatch(new Object[]{paramLayoutInflater, paramViewGroup, paramBundle}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view;
+		if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+			view = (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 30908, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
 		} else {
 			// The base layout's root must be a ViewGroup, because the error views are created
 			// against rootView.
-			this.rootView = ((ViewGroup) super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle));
+			this.rootView = ((ViewGroup) super.onCreateView(inflater, container, savedInstanceState));
 			setupRootView();
-			localObject = this.rootView;
+			view = this.rootView;
 		}
-		return localObject;
+		return view;
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		if (PatchProxy.isSupport(new Object[]{paramView, paramBundle}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramView, paramBundle}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 30909, new Class[]{View.class, Bundle.class}, Void.TYPE);
 		} else {
-			super.onViewCreated(paramView, paramBundle);
+			super.onViewCreated(view, savedInstanceState);
 			EventBus.register(BaseAppData.accountRefresh, this.accountEventListener);
 			// The host activity must be an AnswerListActivity, or this cast throws.
 			this.titleBar = ((AnswerListActivity) this.activity).getTitleBar();
@@ -268,12 +268,12 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	}
 
 	@Override
-	public void onFailure(Call<QuestionBrowResponse> paramApiCall, Throwable paramThrowable) {
-		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramThrowable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE);
+	public void onFailure(Call<QuestionBrowResponse> call, Throwable throwable) {
+		if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 30914, new Class[]{Call.class, Throwable.class}, Void.TYPE);
 		} else {
 			// The throwable may be null, because onResponse passes null for an empty body.
-			logDebug(new StringBuilder().append("onErrorResponse, error = ").append(paramThrowable != null ? paramThrowable.getMessage() : "unknown").toString());
+			logDebug(new StringBuilder().append("onErrorResponse, error = ").append(throwable != null ? throwable.getMessage() : "unknown").toString());
 			trackEvent("enter_api_fail");
 			// The callback can arrive after the view is gone, so the error view is shown only
 			// while the view is valid.
@@ -286,10 +286,10 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	/**
 	 * Only code 67686 has an effect here. Any other code changes no view.
 	 */
-	public void handleErrorCode(int paramInt, String paramString) {
-		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt), paramString}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt), paramString}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
-		} else if (paramInt == 67686) {
+	public void handleErrorCode(int errorCode, String errorMessage) {
+		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(errorCode), errorMessage}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(errorCode), errorMessage}, this, changeQuickRedirect, false, 30915, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+		} else if (errorCode == 67686) {
 			showDeletedView();
 		}
 	}
@@ -300,23 +300,23 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	 * but does not stop binding.
 	 */
 	@Override
-	public void onResponse(Call<QuestionBrowResponse> paramApiCall, SsResponse<QuestionBrowResponse> paramae) {
-		if (PatchProxy.isSupport(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramApiCall, paramae}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
-		} else if (paramae != null) {
-			QuestionBrowResponse localAnswerListResponse = paramae.body();
+	public void onResponse(Call<QuestionBrowResponse> call, SsResponse<QuestionBrowResponse> ssResponse) {
+		if (PatchProxy.isSupport(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 30916, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
+		} else if (ssResponse != null) {
+			QuestionBrowResponse body = ssResponse.body();
 			logDebug("onResponse");
 			this.hasResponse = true;
 			if (isViewValid()) {
-				if (localAnswerListResponse == null) {
-					onFailure(paramApiCall, (Throwable) null);
+				if (body == null) {
+					onFailure(call, (Throwable) null);
 				} else {
-					handleErrorCode(localAnswerListResponse.errorCode, localAnswerListResponse.errorMessage);
-					this.response = localAnswerListResponse;
-					this.question = localAnswerListResponse.question;
+					handleErrorCode(body.errorCode, body.errorMessage);
+					this.response = body;
+					this.question = body.question;
 					if (this.question != null) {
 						this.titleBar.setFollowQuestionBtnShow(false);
-						this.answerAdapter.setExtra(localAnswerListResponse.extra);
+						this.answerAdapter.setExtra(body.extra);
 						// With neither nice nor normal answers, "enter_0" is logged. With only
 						// normal answers, "enter_0_fold" is logged. For example, nice 0 and normal
 						// 3 logs "enter_0_fold".
@@ -330,7 +330,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 						if ((this.question != null) && (this.question.mShareData != null)) {
 							this.question.mShareData.mShareSource = this.question.mQid;
 						}
-						((AnswerListLoader) this.dataLoader).appendBrowResponse(localAnswerListResponse);
+						((AnswerListLoader) this.dataLoader).appendBrowResponse(body);
 						if ((this.answerAdapter != null) && (this.response.question != null)) {
 							// The adapter receives the total of both kinds, for example 5 nice + 2
 							// normal = 7.
@@ -352,24 +352,24 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	}
 
 	@Override
-	public void onDataLoadStart(boolean paramBoolean1, boolean paramBoolean2) {
-		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+	public void onDataLoadStart(boolean isRefresh, boolean isEmpty) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isRefresh ? (byte) 1 : (byte) 0), Byte.valueOf(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isRefresh ? (byte) 1 : (byte) 0), Byte.valueOf(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30917, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
 		} else {
-			logDebug("onStartLoading, firstPage = " + paramBoolean1);
-			super.onDataLoadStart(paramBoolean1, paramBoolean2);
+			logDebug("onStartLoading, firstPage = " + isRefresh);
+			super.onDataLoadStart(isRefresh, isEmpty);
 			if (!isViewValid()) {
 			}
 		}
 	}
 
 	@Override
-	public void onDataLoaded(boolean paramBoolean1, boolean paramBoolean2) {
-		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+	public void onDataLoaded(boolean isRefresh, boolean isEmpty) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isRefresh ? (byte) 1 : (byte) 0), Byte.valueOf(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isRefresh ? (byte) 1 : (byte) 0), Byte.valueOf(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30918, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
 		} else {
-			logDebug("onFinishLoading, firstPage = " + paramBoolean1);
-			super.onDataLoaded(paramBoolean1, paramBoolean2);
+			logDebug("onFinishLoading, firstPage = " + isRefresh);
+			super.onDataLoaded(isRefresh, isEmpty);
 			// once all answers are loaded, the folded answers entry is shown below the list
 			if (isViewValid() && !this.dataLoader.hasMore()) {
 				this.footer.hide();
@@ -379,11 +379,11 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	}
 
 	@Override
-	public void onListScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		if (PatchProxy.isSupport(new Object[]{paramAbsListView, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramAbsListView, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+	public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (PatchProxy.isSupport(new Object[]{view, Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{view, Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount)}, this, changeQuickRedirect, false, 30919, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
 		} else {
-			super.onListScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			super.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			// ScrollLoadListener calls this only right after it asks for the next page.
 			trackEvent("loadmore");
 		}
@@ -396,18 +396,18 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		} else {
 			logDebug("refresh");
 			stopLoadingFlash();
-			Map<String, String> localHashMap = new HashMap<>();
+			Map<String, String> params = new HashMap<>();
 			// String.valueOf turns a null qid into the text "null" instead of failing.
-			localHashMap.put("qid", String.valueOf(this.qid));
+			params.put("qid", String.valueOf(this.qid));
 			if (!StringUtils.isEmpty(this.enterFrom)) {
-				localHashMap.put("enter_from", this.enterFrom);
+				params.put("enter_from", this.enterFrom);
 			}
 			if (!StringUtils.isEmpty(this.apiParam)) {
-				localHashMap.put("api_param", this.apiParam);
+				params.put("api_param", this.apiParam);
 			}
 			// The request carries the rebuilt enter params, not the raw gd_ext_json extra.
-			localHashMap.put("gd_ext_json", buildEnterParams());
-			new NiceAnswerPageCall(localHashMap, this).start();
+			params.put("gd_ext_json", buildEnterParams());
+			new NiceAnswerPageCall(params, this).start();
 		}
 	}
 
@@ -593,9 +593,9 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			if (this.noAnswerView == null) {
 				this.noAnswerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_answer_layout, this.listView, false);
 			}
-			ViewGroup.LayoutParams localLayoutParams = this.noAnswerView.getLayoutParams();
-			localLayoutParams.height = getListHeight();
-			this.noAnswerView.setLayoutParams(localLayoutParams);
+			ViewGroup.LayoutParams layoutParams = this.noAnswerView.getLayoutParams();
+			layoutParams.height = getListHeight();
+			this.noAnswerView.setLayoutParams(layoutParams);
 			this.wrapAdapter.addHeaderView(this.noAnswerView);
 		}
 	}
@@ -634,14 +634,14 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	 * Does nothing until a response is stored. true also makes the top divider visible and keeps a
 	 * reference to it so applyNightMode can recolor it.
 	 */
-	private void showFoldView(boolean paramBoolean) {
-		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE);
+	private void showFoldView(boolean show) {
+		if (PatchProxy.isSupport(new Object[]{Byte.valueOf(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{Byte.valueOf(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30936, new Class[]{Boolean.TYPE}, Void.TYPE);
 		} else if (this.response != null) {
 			if (this.foldView == null) {
 				this.foldView = ViewFactory.inflate(this.listView, R.layout.answer_list_bottom_layout);
 			}
-			if (paramBoolean) {
+			if (show) {
 				this.foldTopDivider = this.foldView.findViewById(R.id.fold_layout_top_divider_line);
 				ViewUtils.setViewVisibility(this.foldTopDivider, 0);
 			}
@@ -677,11 +677,11 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		}
 	}
 
-	private void logDebug(String paramString) {
-		if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE);
+	private void logDebug(String message) {
+		if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 30938, new Class[]{String.class}, Void.TYPE);
 		} else if (Logger.debug()) {
-			Logger.d("AnswerListFragment", paramString);
+			Logger.d("AnswerListFragment", message);
 		}
 	}
 
@@ -705,11 +705,11 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 	/**
 	 * Every event is logged under the "question" category; an empty label is dropped.
 	 */
-	private void trackEvent(String paramString) {
-		if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE);
-		} else if (!StringUtils.isEmpty(paramString)) {
-			EventLogger.onEvent(getActivity(), "question", paramString);
+	private void trackEvent(String label) {
+		if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 30940, new Class[]{String.class}, Void.TYPE);
+		} else if (!StringUtils.isEmpty(label)) {
+			EventLogger.onEvent(getActivity(), "question", label);
 		}
 	}
 
@@ -743,10 +743,10 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			}
 			// the no-answer view is inflated again so that it picks up the new theme
 			if (this.noAnswerView != null) {
-				ViewGroup.LayoutParams localLayoutParams = this.noAnswerView.getLayoutParams();
+				ViewGroup.LayoutParams layoutParams = this.noAnswerView.getLayoutParams();
 				this.wrapAdapter.removeHeaderView(this.noAnswerView);
 				this.noAnswerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_answer_layout, this.listView, false);
-				this.noAnswerView.setLayoutParams(localLayoutParams);
+				this.noAnswerView.setLayoutParams(layoutParams);
 				this.wrapAdapter.addHeaderView(this.noAnswerView);
 			}
 			if (this.footer != null) {
@@ -846,27 +846,27 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30947, new Class[0], String.class)) {
 			return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30947, new Class[0], String.class);
 		}
-		JsonParamsBuilder localJsonParamsBuilder = new JsonParamsBuilder();
-		localJsonParamsBuilder.putObject("enter_from", "click_answer");
+		JsonParamsBuilder builder = new JsonParamsBuilder();
+		builder.putObject("enter_from", "click_answer");
 		if (!StringUtils.isEmpty(this.gdExtJson)) {
 			String str = JsonBuilder.optString(this.gdExtJson, "enter_from");
 			if (!StringUtils.isEmpty(str)) {
-				localJsonParamsBuilder.putObject("parent_enterfrom", str);
+				builder.putObject("parent_enterfrom", str);
 			}
 
 			str = JsonBuilder.optString(this.gdExtJson, "ansid");
 			if (!StringUtils.isEmpty(str)) {
-				localJsonParamsBuilder.putObject("enterfrom_answerid", str);
+				builder.putObject("enterfrom_answerid", str);
 			} else {
-				localJsonParamsBuilder.putObject("enterfrom_answerid", this.qid);
+				builder.putObject("enterfrom_answerid", this.qid);
 			}
 
 			str = JsonBuilder.optString(this.gdExtJson, "log_pb");
 			if (!StringUtils.isEmpty(str)) {
-				localJsonParamsBuilder.putObject("log_pb", str);
+				builder.putObject("log_pb", str);
 			}
 		}
-		String str = localJsonParamsBuilder.getJson().toString();
+		String str = builder.getJson().toString();
 		return str;
 	}
 }
