@@ -10,14 +10,14 @@ public class BackClickListener implements View.OnClickListener {
   
   final LockScreenSettingActivity activity;
   
-  BackClickListener(LockScreenSettingActivity paramLockScreenSettingActivity) {
-    this.activity = paramLockScreenSettingActivity;
+  BackClickListener(LockScreenSettingActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeQuickRedirect, false, 22211, new Class[] { View.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, changeQuickRedirect, false, 22211, new Class[] { View.class }, Void.TYPE);
+  public void onClick(View view) {
+    if (PatchProxy.isSupport(new Object[] { view }, this, changeQuickRedirect, false, 22211, new Class[] { View.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, 22211, new Class[] { View.class }, Void.TYPE);
       return;
     } 
     // Routes the on-screen back button through onBackPressed, so it gets the same isFinishing

@@ -16,16 +16,16 @@ public class EventLogger implements LockScreenManager.EventDepend {
   
   final LockScreenSDKWrapper wrapper;
   
-  EventLogger(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
-    this.wrapper = paramLockScreenSDKWrapper;
+  EventLogger(LockScreenSDKWrapper wrapper) {
+    this.wrapper = wrapper;
   }
   
   @Override
-  public void onEvent(String paramString, JSONObject paramJSONObject) {
-    if (PatchProxy.isSupport(new Object[] { paramString, paramJSONObject }, this, changeQuickRedirect, false, 22191, new Class[] { String.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, paramJSONObject }, this, changeQuickRedirect, false, 22191, new Class[] { String.class, JSONObject.class }, Void.TYPE);
+  public void onEvent(String event, JSONObject params) {
+    if (PatchProxy.isSupport(new Object[] { event, params }, this, changeQuickRedirect, false, 22191, new Class[] { String.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { event, params }, this, changeQuickRedirect, false, 22191, new Class[] { String.class, JSONObject.class }, Void.TYPE);
       return;
     } 
-    EventReporter.onEvent(paramString, paramJSONObject);
+    EventReporter.onEvent(event, params);
   }
 }

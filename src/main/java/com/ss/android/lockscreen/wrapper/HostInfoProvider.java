@@ -22,8 +22,8 @@ public class HostInfoProvider implements LockScreenManager.HostInfoDepend {
   
   final LockScreenSDKWrapper wrapper;
   
-  HostInfoProvider(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
-    this.wrapper = paramLockScreenSDKWrapper;
+  HostInfoProvider(LockScreenSDKWrapper wrapper) {
+    this.wrapper = wrapper;
   }
   
   @Override
@@ -70,35 +70,35 @@ public class HostInfoProvider implements LockScreenManager.HostInfoDepend {
   }
   
   @Override
-  public void openSettings(Activity paramActivity) {
-    if (PatchProxy.isSupport(new Object[] { paramActivity }, this, changeQuickRedirect, false, 22201, new Class[] { Activity.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramActivity }, this, changeQuickRedirect, false, 22201, new Class[] { Activity.class }, Void.TYPE);
+  public void openSettings(Activity activity) {
+    if (PatchProxy.isSupport(new Object[] { activity }, this, changeQuickRedirect, false, 22201, new Class[] { Activity.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { activity }, this, changeQuickRedirect, false, 22201, new Class[] { Activity.class }, Void.TYPE);
       return;
     } 
     // Opens the settings screen directly, without the isInit check used by
     // LockScreenSDKWrapper.startLockScreenSettingActivity.
-    Intent intent = new Intent(paramActivity, LockScreenSettingActivity.class);
+    Intent intent = new Intent(activity, LockScreenSettingActivity.class);
     // FLAG_ACTIVITY_NEW_TASK (268435456) and FLAG_ACTIVITY_NO_ANIMATION (65536), the same flags
     // the wrapper uses.
     intent.addFlags(268435456);
     intent.addFlags(65536);
-    paramActivity.startActivity(intent);
+    activity.startActivity(intent);
   }
   
   @Override
-  public void openUrl(Context paramContext, String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramString }, this, changeQuickRedirect, false, 22202, new Class[] { Context.class, String.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramContext, paramString }, this, changeQuickRedirect, false, 22202, new Class[] { Context.class, String.class }, Void.TYPE);
+  public void openUrl(Context context, String url) {
+    if (PatchProxy.isSupport(new Object[] { context, url }, this, changeQuickRedirect, false, 22202, new Class[] { Context.class, String.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { context, url }, this, changeQuickRedirect, false, 22202, new Class[] { Context.class, String.class }, Void.TYPE);
       return;
     } 
-    Intent intent = new Intent(paramContext, BrowserActivity.class);
+    Intent intent = new Intent(context, BrowserActivity.class);
     // FLAG_ACTIVITY_NEW_TASK (268435456) lets this start from a non-Activity context such as the
     // application context, which Android otherwise rejects.
     intent.addFlags(268435456);
     intent.putExtra("swipe_mode", 2);
     // The url reaches BrowserActivity as the intent data. Uri.parse throws NullPointerException
     // for a null url.
-    intent.setData(Uri.parse(paramString));
-    paramContext.startActivity(intent);
+    intent.setData(Uri.parse(url));
+    context.startActivity(intent);
   }
 }

@@ -11,13 +11,13 @@ import com.ss.android.image.FrescoImageLoader;
 public class ImageLoadCallback implements FrescoImageLoader.ImageCallback {
   final ImageLoader binder;
   
-  ImageLoadCallback(ImageLoader paramImageLoader) {
-    this.binder = paramImageLoader;
+  ImageLoadCallback(ImageLoader imageLoader) {
+    this.binder = imageLoader;
   }
   
   @Override
-  public void onDrawableReady(@Nullable Drawable paramDrawable) {}
+  public void onDrawableReady(@Nullable Drawable drawable) {}
   
   @Override
-  public void onProgress(float paramFloat) {}
+  public void onProgress(float progress) {}
 }

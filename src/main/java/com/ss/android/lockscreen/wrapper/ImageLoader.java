@@ -19,19 +19,19 @@ public class ImageLoader implements LockScreenManager.ImageDepend {
   
   final LockScreenSDKWrapper wrapper;
   
-  ImageLoader(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
-    this.wrapper = paramLockScreenSDKWrapper;
+  ImageLoader(LockScreenSDKWrapper wrapper) {
+    this.wrapper = wrapper;
   }
   
   @Override
-  public void bindImage(Context paramContext, ImageView paramImageView, String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramImageView, paramString }, this, changeQuickRedirect, false, 22192, new Class[] { Context.class, ImageView.class, String.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramContext, paramImageView, paramString }, this, changeQuickRedirect, false, 22192, new Class[] { Context.class, ImageView.class, String.class }, Void.TYPE);
+  public void bindImage(Context context, ImageView imageView, String url) {
+    if (PatchProxy.isSupport(new Object[] { context, imageView, url }, this, changeQuickRedirect, false, 22192, new Class[] { Context.class, ImageView.class, String.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { context, imageView, url }, this, changeQuickRedirect, false, 22192, new Class[] { Context.class, ImageView.class, String.class }, Void.TYPE);
       return;
     } 
-    Log.e(LockScreenSDKWrapper.TAG, "bindUrl url:" + paramString);
+    Log.e(LockScreenSDKWrapper.TAG, "bindUrl url:" + url);
     // Nothing here checks the url. Uri.parse throws NullPointerException on null, and an empty
     // string is handed on to the loader as is.
-    FrescoImageLoader.loadUri(paramImageView, Uri.parse(paramString), R.drawable.lockscreen_cell_bg, false, new ImageLoadCallback(this));
+    FrescoImageLoader.loadUri(imageView, Uri.parse(url), R.drawable.lockscreen_cell_bg, false, new ImageLoadCallback(this));
   }
 }

@@ -23,12 +23,12 @@ public class LockScreenSettingActivity extends BaseLockScreenActivity {
   private SwitchButton modeSwitcher;
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 22204, new Class[] { Bundle.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 22204, new Class[] { Bundle.class }, Void.TYPE);
+  public void onCreate(Bundle savedInstanceState) {
+    if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 22204, new Class[] { Bundle.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 22204, new Class[] { Bundle.class }, Void.TYPE);
       return;
     } 
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must be set before initViews, which looks up views in it.
     setContentView(R.layout.activity_lock_screen_setting);
     initViews();
@@ -87,9 +87,9 @@ public class LockScreenSettingActivity extends BaseLockScreenActivity {
   }
   
   @Override
-  public void onLockScreenStateChanged(boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22209, new Class[] { Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22209, new Class[] { Boolean.TYPE }, Void.TYPE);
+  public void onLockScreenStateChanged(boolean enable) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(enable ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22209, new Class[] { Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(enable ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22209, new Class[] { Boolean.TYPE }, Void.TYPE);
       return;
     } 
     this.modeSwitcher.setChecked(LockScreenManager.getInstance().isLockScreenEnable());

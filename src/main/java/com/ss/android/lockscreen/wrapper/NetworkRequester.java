@@ -17,20 +17,20 @@ public class NetworkRequester implements LockScreenManager.NetworkDepend {
   
   final LockScreenSDKWrapper wrapper;
   
-  NetworkRequester(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
-    this.wrapper = paramLockScreenSDKWrapper;
+  NetworkRequester(LockScreenSDKWrapper wrapper) {
+    this.wrapper = wrapper;
   }
   
   @Override
-  public String doGet(String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 22193, new Class[] { String.class }, String.class))
-      return (String)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 22193, new Class[] { String.class }, String.class); 
+  public String doGet(String url) {
+    if (PatchProxy.isSupport(new Object[] { url }, this, changeQuickRedirect, false, 22193, new Class[] { String.class }, String.class))
+      return (String)PatchProxy.accessDispatch(new Object[] { url }, this, changeQuickRedirect, false, 22193, new Class[] { String.class }, String.class); 
     // No request is made for an empty url.
-    if (StringUtils.isEmpty(paramString))
+    if (StringUtils.isEmpty(url))
       return null; 
     // Every exception, runtime ones included, is swallowed here after its stack trace is printed.
     try {
-      return NetworkUtils2.executeGet(-1, paramString);
+      return NetworkUtils2.executeGet(-1, url);
     } catch (Exception exception) {
       exception.printStackTrace();
       return null;
@@ -38,13 +38,13 @@ public class NetworkRequester implements LockScreenManager.NetworkDepend {
   }
   
   @Override
-  public String doPost(String paramString1, Map<String, String> paramMap, byte[] paramArrayOfbyte, String paramString2) {
-    if (PatchProxy.isSupport(new Object[] { paramString1, paramMap, paramArrayOfbyte, paramString2 }, this, changeQuickRedirect, false, 22194, new Class[] { String.class, Map.class, byte[].class, String.class }, String.class))
-      return (String)PatchProxy.accessDispatch(new Object[] { paramString1, paramMap, paramArrayOfbyte, paramString2 }, this, changeQuickRedirect, false, 22194, new Class[] { String.class, Map.class, byte[].class, String.class }, String.class); 
-    if (StringUtils.isEmpty(paramString1))
+  public String doPost(String url, Map<String, String> params, byte[] body, String contentType) {
+    if (PatchProxy.isSupport(new Object[] { url, params, body, contentType }, this, changeQuickRedirect, false, 22194, new Class[] { String.class, Map.class, byte[].class, String.class }, String.class))
+      return (String)PatchProxy.accessDispatch(new Object[] { url, params, body, contentType }, this, changeQuickRedirect, false, 22194, new Class[] { String.class, Map.class, byte[].class, String.class }, String.class); 
+    if (StringUtils.isEmpty(url))
       return null; 
     try {
-      return NetworkUtils2.executePost(8192, paramString1, paramArrayOfbyte, null, paramString2);
+      return NetworkUtils2.executePost(8192, url, body, null, contentType);
     } catch (Exception exception) {
       exception.printStackTrace();
       return null;

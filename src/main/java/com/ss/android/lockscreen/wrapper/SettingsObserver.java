@@ -17,21 +17,21 @@ public class SettingsObserver implements AccountSyncListener {
   
   final LockScreenSDKWrapper wrapper;
   
-  SettingsObserver(LockScreenSDKWrapper paramLockScreenSDKWrapper) {
-    this.wrapper = paramLockScreenSDKWrapper;
+  SettingsObserver(LockScreenSDKWrapper wrapper) {
+    this.wrapper = wrapper;
   }
   
   @Override
-  public void onSettingsUpdated(JSONObject paramJSONObject) {}
+  public void onSettingsUpdated(JSONObject settings) {}
   
   @Override
-  public boolean onSettingsReceived(JSONObject paramJSONObject) { return false; }
+  public boolean onSettingsReceived(JSONObject settings) { return false; }
   
   @Override
-  public void saveSettings(SharedPreferences.Editor paramEditor) {}
+  public void saveSettings(SharedPreferences.Editor editor) {}
   
   @Override
-  public void loadSettings(SharedPreferences paramSharedPreferences) {}
+  public void loadSettings(SharedPreferences data) {}
   
   @Override
   public void loadLocalSettings() {}
@@ -50,7 +50,7 @@ public class SettingsObserver implements AccountSyncListener {
   }
   
   @Override
-  public void onLoginStateChanged(boolean paramBoolean) {}
+  public void onLoginStateChanged(boolean isLogin) {}
   
   @Override
   public void onSyncStart() {}

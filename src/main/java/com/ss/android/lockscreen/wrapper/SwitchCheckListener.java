@@ -16,19 +16,19 @@ public class SwitchCheckListener implements SwitchButton.OnCheckStateChangeListe
   
   final LockScreenSettingActivity activity;
   
-  SwitchCheckListener(LockScreenSettingActivity paramLockScreenSettingActivity) {
-    this.activity = paramLockScreenSettingActivity;
+  SwitchCheckListener(LockScreenSettingActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public boolean onCheckStateChanged(SwitchButton paramSwitchButton, boolean paramBoolean) {
-    if (PatchProxy.isSupport(new Object[] { paramSwitchButton, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22210, new Class[] { SwitchButton.class, Boolean.TYPE }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramSwitchButton, new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22210, new Class[] { SwitchButton.class, Boolean.TYPE }, boolean.class)).booleanValue(); 
+  public boolean onCheckStateChanged(SwitchButton switchButton, boolean isChecked) {
+    if (PatchProxy.isSupport(new Object[] { switchButton, new Byte(isChecked ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22210, new Class[] { SwitchButton.class, Boolean.TYPE }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { switchButton, new Byte(isChecked ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 22210, new Class[] { SwitchButton.class, Boolean.TYPE }, boolean.class)).booleanValue(); 
     // The new state is applied before the event is built, so a failure while building the event
     // never blocks the change.
-    this.activity.changeLockScreenEnable(paramBoolean);
+    this.activity.changeLockScreenEnable(isChecked);
     // Record when the user turned the lock screen off.
-    if (!paramBoolean)
+    if (!isChecked)
       try {
         JSONObject jSONObject = new JSONObject();
         // The time is the current epoch milliseconds sent as a string, not a number. Turning the
