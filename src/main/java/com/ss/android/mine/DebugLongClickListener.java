@@ -15,17 +15,17 @@ public class DebugLongClickListener implements View.OnLongClickListener {
 	final MineFragment fragment;
 	private HostTextWatcher hostWatcher;
 
-	DebugLongClickListener(MineFragment paramMinePage) {
-		this.fragment = paramMinePage;
+	DebugLongClickListener(MineFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Returning true consumes the long press, so the row's normal click does not also fire.
 	 */
-	public boolean onLongClick(View paramView)
+	public boolean onLongClick(View view)
 	{
-	    if (PatchProxy.isSupport(new Object[] { paramView }, this, changeRedirect, false, 22708, new Class[] { View.class }, Boolean.TYPE)) {
-	    	return ((Boolean) PatchProxy.accessDispatch(new Object[] { paramView }, this, changeRedirect, false, 22708, new Class[] { View.class }, Boolean.TYPE)).booleanValue();
+	    if (PatchProxy.isSupport(new Object[] { view }, this, changeRedirect, false, 22708, new Class[] { View.class }, Boolean.TYPE)) {
+	    	return ((Boolean) PatchProxy.accessDispatch(new Object[] { view }, this, changeRedirect, false, 22708, new Class[] { View.class }, Boolean.TYPE)).booleanValue();
 	    }
 	    
 	    this.fragment.hostEdit.removeTextChangedListener(this.hostWatcher);

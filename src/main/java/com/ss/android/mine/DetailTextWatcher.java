@@ -17,25 +17,25 @@ public class DetailTextWatcher implements TextWatcher
   public static ChangeQuickRedirect changeRedirect;
   final MineFragment fragment;
   
-  DetailTextWatcher(MineFragment paramMinePage)
+  DetailTextWatcher(MineFragment fragment)
   {
-    this.fragment = paramMinePage;
+    this.fragment = fragment;
   }
   
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    if (PatchProxy.isSupport(new Object[] { paramCharSequence, new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3) }, this, changeRedirect, false, 22710, new Class[] { CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE)) {
-    	PatchProxy.accessDispatch(new Object[] { paramCharSequence,new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3) }, this, changeRedirect, false, 22710, new Class[] {CharSequence.class,Integer.TYPE, Integer.TYPE,Integer.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { s, new Integer(start), new Integer(before), new Integer(count) }, this, changeRedirect, false, 22710, new Class[] { CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE)) {
+    	PatchProxy.accessDispatch(new Object[] { s,new Integer(start), new Integer(before), new Integer(count) }, this, changeRedirect, false, 22710, new Class[] {CharSequence.class,Integer.TYPE, Integer.TYPE,Integer.TYPE }, Void.TYPE);
     	return;
     }
     
     // Clearing the field sends nothing, so the last non-empty value stays in effect.
-    if (!TextUtils.isEmpty(paramCharSequence)) {
-    	this.fragment.appFacade.setCityName(paramCharSequence.toString() + ":10304");
+    if (!TextUtils.isEmpty(s)) {
+    	this.fragment.appFacade.setCityName(s.toString() + ":10304");
     }
   }
 }

@@ -16,36 +16,36 @@ public class HostTextWatcher implements TextWatcher {
 	public static ChangeQuickRedirect changeRedirect;
 	final DebugLongClickListener listener;
 
-	HostTextWatcher(DebugLongClickListener paramDebugLongClickListener) {
-		this.listener = paramDebugLongClickListener;
+	HostTextWatcher(DebugLongClickListener listener) {
+		this.listener = listener;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 
-		if (PatchProxy.isSupport(new Object[] { paramCharSequence,
-				paramInt1, paramInt2, paramInt3 }, this, changeRedirect,
+		if (PatchProxy.isSupport(new Object[] { s,
+				start, before, count }, this, changeRedirect,
 				false, 22709, new Class[] { CharSequence.class, Integer.TYPE,
 						Integer.TYPE, Integer.TYPE }, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[] { paramCharSequence,
-					paramInt1, paramInt2, paramInt3 }, this, changeRedirect,
+			PatchProxy.accessDispatch(new Object[] { s,
+					start, before, count }, this, changeRedirect,
 					false, 22709, new Class[] { CharSequence.class, Integer.TYPE,
 							Integer.TYPE, Integer.TYPE }, Void.TYPE);
 			return;
 		}
 
 		// Empty text is skipped, so clearing the field keeps the last value sent.
-		if (TextUtils.isEmpty(paramCharSequence))
+		if (TextUtils.isEmpty(s))
 			return;
 
-		this.listener.fragment.appFacade.setCityName(paramCharSequence
+		this.listener.fragment.appFacade.setCityName(s
 				.toString() + ":10304");
 
 	}

@@ -21,19 +21,19 @@ public class MineAvatarCallback
   public static ChangeQuickRedirect changeRedirect;
   final MineFragment fragment;
   
-  MineAvatarCallback(MineFragment paramMinePage)
+  MineAvatarCallback(MineFragment fragment)
   {
-    this.fragment = paramMinePage;
+    this.fragment = fragment;
   }
   
-  public void onImageLoaded(String paramString, ImageInfo paramImageInfo, Collection<ImageView> paramCollection, Bitmap paramBitmap)
+  public void onImageLoaded(String url, ImageInfo info, Collection<ImageView> views, Bitmap bitmap)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, paramImageInfo, paramCollection,paramBitmap }, this, changeRedirect, false, 22707, new Class[] {String.class,ImageInfo.class, Collection.class,Bitmap.class }, Void.TYPE)) {
-    	PatchProxy.accessDispatch(new Object[] { paramString, paramImageInfo, paramCollection,paramBitmap }, this, changeRedirect, false, 22707, new Class[] {String.class,ImageInfo.class, Collection.class,Bitmap.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { url, info, views,bitmap }, this, changeRedirect, false, 22707, new Class[] {String.class,ImageInfo.class, Collection.class,Bitmap.class }, Void.TYPE)) {
+    	PatchProxy.accessDispatch(new Object[] { url, info, views,bitmap }, this, changeRedirect, false, 22707, new Class[] {String.class,ImageInfo.class, Collection.class,Bitmap.class }, Void.TYPE);
     	return;
     }
     
-    if ((!this.fragment.isDestroyed()) && (paramBitmap != null)) {
+    if ((!this.fragment.isDestroyed()) && (bitmap != null)) {
     	this.fragment.headerLayout.setBackgroundResource(0);
     }
   }
