@@ -573,12 +573,12 @@ public class UpdateItemHolder
     }
 
     public static abstract interface UpdateItemCallback {
-        public abstract void openDetail(long paramLong, FeedCellWrapper<FeedCell> paramDetailAndFeedArgs, boolean paramBoolean);
+        public abstract void openDetail(long itemId, FeedCellWrapper<FeedCell> item, boolean viewComments);
 
-        public abstract void updateDigg(UpdateNotice paramUpdateNotice);
+        public abstract void updateDigg(UpdateNotice notice);
 
-        public abstract void onUserClick(FeedUser paramFeedUser, String paramString);
+        public abstract void onUserClick(FeedUser user, String tag);
 
-        public abstract void cancelDigg(UpdateNotice paramUpdateNotice);
+        public abstract void cancelDigg(UpdateNotice notice);
     }
 }

@@ -220,17 +220,17 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
                 // null, 6 rows are applied.
                 if ((items != null) && (items.size() > 5))
                 {
-                    LoadRequest localRequest = new LoadRequest(0, false, 0L, userId, listType);
-                    localRequest.items = items;
-                    localRequest.fetchTime = fetchTime[0];
+                    LoadRequest request = new LoadRequest(0, false, 0L, userId, listType);
+                    request.items = items;
+                    request.fetchTime = fetchTime[0];
                     // maxCursor comes from the first row and minCursor from the last. This relies
                     // on queryUpdateList returning rows newest first.
-                    localRequest.maxCursor = ((FeedCellWrapper)items.get(0)).time;
-                    localRequest.minCursor = ((FeedCellWrapper)items.get(items.size() - 1)).time;
-                    return localRequest;
+                    request.maxCursor = ((FeedCellWrapper)items.get(0)).time;
+                    request.minCursor = ((FeedCellWrapper)items.get(items.size() - 1)).time;
+                    return request;
                 }
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
             return null;
         }
 
@@ -349,9 +349,9 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
                 // thread.
                 dbHelper.saveUpdateList(userId, forumId, talkId, cursor, items);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Logger.d("UpdateListManager2", "save update list exception: " + localException);
+                Logger.d("UpdateListManager2", "save update list exception: " + e);
             }
             return null;
         }
@@ -379,7 +379,7 @@ public class UpdateListManager extends BaseUpdateListManager implements UpdateIt
                 record.originItemJson = feedCell.originItem.toJson().toString();
             }
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override
