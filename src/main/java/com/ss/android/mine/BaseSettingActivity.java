@@ -147,21 +147,21 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * "condition" is inverted against the switch: 1 means push was turned off, 0 means it was
      * turned on.
      */
-    void setNotifyEnabled(boolean z) {
+    void setNotifyEnabled(boolean enabled) {
         // Boolean arguments are handed to PatchProxy boxed as a Byte, 1 for true and 0 for false.
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22601, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22601, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22601, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22601, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        PushSettingsManager.getInstance().setNotifyEnabled(Boolean.valueOf(z));
+        PushSettingsManager.getInstance().setNotifyEnabled(Boolean.valueOf(enabled));
         this.settingsChanged = true;
-        if (z) {
+        if (enabled) {
             logMoreTabEvent("notify_on");
         } else {
             logMoreTabEvent("notify_off");
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("condition", !z ? 1 : 0);
+        bundle.putInt("condition", !enabled ? 1 : 0);
         EventLogger.logEvent("setting_push_condition", bundle);
     }
 
@@ -193,16 +193,16 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             return;
         }
         super.onResume();
-        JSONObject jSONObject = null;
+        JSONObject extra = null;
         // A missing or unparsable extJson is not an error; the enter event is then logged with
         // null extras.
         if (!StringUtils.isEmpty(this.extJson)) {
             try {
-                jSONObject = new JSONObject(this.extJson);
+                extra = new JSONObject(this.extJson);
             } catch (Exception unused) {
             }
         }
-        EventLogger.onEvent(this, "more_tab", "enter", 0, 0, jSONObject);
+        EventLogger.onEvent(this, "more_tab", "enter", 0, 0, extra);
         updateNewVersionDot();
         refreshCacheSize();
         // Only the first resume after init sees firstEnter as true.
@@ -260,10 +260,10 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22607, new Class[0], Void.TYPE);
             return;
         }
-        int i2 = this.fontSizeIndex;
+        int checkedItem = this.fontSizeIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_font_size);
-        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, i2, new DialogChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, checkedItem, new DialogChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -292,23 +292,23 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * dirty flag, no write. A valid index is stored as FONT_SIZE_MODES[index], so index 0 stores
      * 1.
      */
-    public void setFontSize(int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22608, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22608, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i2 >= 0 && i2 < FONT_SIZE_MODES.length) {
-            if (i2 == 0) {
+    public void setFontSize(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22608, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22608, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (index >= 0 && index < FONT_SIZE_MODES.length) {
+            if (index == 0) {
                 logMoreTabEvent("font_small");
-            } else if (i2 == 1) {
+            } else if (index == 1) {
                 logMoreTabEvent("font_middle");
-            } else if (i2 == 2) {
+            } else if (index == 2) {
                 logMoreTabEvent("font_big");
-            } else if (i2 == 3) {
+            } else if (index == 3) {
                 logMoreTabEvent("font_extra_large");
             }
             // Setting the flag here is what makes onPause send and save the new value.
             this.settingsChanged = true;
-            this.fontSizeIndex = i2;
-            this.appConfig.setFontSizeMode(FONT_SIZE_MODES[i2]);
+            this.fontSizeIndex = index;
+            this.appConfig.setFontSizeMode(FONT_SIZE_MODES[index]);
             refreshFontSizeText();
         }
     }
@@ -318,10 +318,10 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22610, new Class[0], Void.TYPE);
             return;
         }
-        int i2 = this.listCommentIndex;
+        int checkedItem = this.listCommentIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_list_comment);
-        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, i2, new DialogOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, checkedItem, new DialogOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -331,20 +331,20 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Takes a choice index 0..2; anything else is ignored. The value stored is reversed: index 0
      * stores mode 2 and index 2 stores mode 0.
      */
-    void setListCommentMode(int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22611, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22611, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i2 >= 0 && i2 < LIST_COMMENT_MODES.length) {
-            if (i2 == 0) {
+    void setListCommentMode(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22611, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22611, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (index >= 0 && index < LIST_COMMENT_MODES.length) {
+            if (index == 0) {
                 logMoreTabEvent("list_comment_off");
-            } else if (i2 == 1) {
+            } else if (index == 1) {
                 logMoreTabEvent("list_comment_friend");
-            } else if (i2 == 2) {
+            } else if (index == 2) {
                 logMoreTabEvent("list_comment_all");
             }
             this.settingsChanged = true;
-            this.listCommentIndex = i2;
-            this.appConfig.setCommentMode(LIST_COMMENT_MODES[i2]);
+            this.listCommentIndex = index;
+            this.appConfig.setCommentMode(LIST_COMMENT_MODES[index]);
             refreshListCommentText();
         }
     }
@@ -370,14 +370,14 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22613, new Class[0], Void.TYPE);
             return;
         }
-        int i2 = this.loadImageIndex;
+        int checkedItem = this.loadImageIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         if (this.appConfig.getAbSettings().isLoadImage4G()) {
             createAlertDialog.setTitle(R.string.setting_load_image_2g);
         } else {
             createAlertDialog.setTitle(R.string.setting_load_image);
         }
-        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, i2, new DialogSecondOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, checkedItem, new DialogSecondOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -387,20 +387,20 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Takes a choice index 0..2 and stores LOAD_IMAGE_MODES[index] as the flow mode, so index 0
      * stores 1 and index 1 stores 0. Out-of-range indexes are ignored.
      */
-    void setLoadImageMode(int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22614, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22614, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i2 >= 0 && i2 < LOAD_IMAGE_MODES.length) {
-            if (i2 == 0) {
+    void setLoadImageMode(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22614, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22614, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (index >= 0 && index < LOAD_IMAGE_MODES.length) {
+            if (index == 0) {
                 logMoreTabEvent("bandwidth_big");
-            } else if (i2 == 1) {
+            } else if (index == 1) {
                 logMoreTabEvent("bandwidth_normal");
-            } else if (i2 == 2) {
+            } else if (index == 2) {
                 logMoreTabEvent("bandwidth_small");
             }
             this.settingsChanged = true;
-            this.loadImageIndex = i2;
-            this.appConfig.setFlowMode(LOAD_IMAGE_MODES[i2]);
+            this.loadImageIndex = index;
+            this.appConfig.setFlowMode(LOAD_IMAGE_MODES[index]);
             refreshLoadImageText();
         }
     }
@@ -410,10 +410,10 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22615, new Class[0], Void.TYPE);
             return;
         }
-        int i2 = this.refreshListIndex;
+        int checkedItem = this.refreshListIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_refresh_list);
-        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, i2, new DialogThirdOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, checkedItem, new DialogThirdOptionListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -434,20 +434,20 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Takes a choice index 0..2 and stores REFRESH_LIST_MODES[index], so the first two entries
      * swap and index 2 stays 2. Out-of-range indexes are ignored.
      */
-    void setRefreshListMode(int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22616, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 22616, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i2 >= 0 && i2 < REFRESH_LIST_MODES.length) {
-            if (i2 == 0) {
+    void setRefreshListMode(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22616, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 22616, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (index >= 0 && index < REFRESH_LIST_MODES.length) {
+            if (index == 0) {
                 logMoreTabEvent("refresh_auto");
-            } else if (i2 == 1) {
+            } else if (index == 1) {
                 logMoreTabEvent("refresh_wifi");
-            } else if (i2 == 2) {
+            } else if (index == 2) {
                 logMoreTabEvent("refresh_manual");
             }
             this.settingsChanged = true;
-            this.refreshListIndex = i2;
-            this.appConfig.setRefreshMode(REFRESH_LIST_MODES[i2]);
+            this.refreshListIndex = index;
+            this.appConfig.setRefreshMode(REFRESH_LIST_MODES[index]);
             refreshRefreshListText();
         }
     }
@@ -514,11 +514,11 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Cache-size callback from AppData. Only the size is used; the first argument is ignored.
      */
     @Override
-    public void onCacheSizeChanged(int i2, long j2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i2), new Long(j2)}, this, changeQuickRedirect, false, 22625, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i2), new Long(j2)}, this, changeQuickRedirect, false, 22625, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE);
+    public void onCacheSizeChanged(int doneCount, long cacheSize) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(doneCount), new Long(cacheSize)}, this, changeQuickRedirect, false, 22625, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(doneCount), new Long(cacheSize)}, this, changeQuickRedirect, false, 22625, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else if (!isDestroyed() && this.cacheSizeText != null) {
-            showCacheSize(j2);
+            showCacheSize(cacheSize);
         }
     }
 
@@ -556,8 +556,8 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
     }
 
-    public static void setSettingsChanged(boolean z) {
-        sSettingsChanged = z;
+    public static void setSettingsChanged(boolean changed) {
+        sSettingsChanged = changed;
     }
 
     /**
@@ -578,9 +578,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * ignored.
      */
     @Override
-    public void onAccountRefresh(boolean z, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i2)}, this, changeQuickRedirect, false, 22630, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i2)}, this, changeQuickRedirect, false, 22630, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onAccountRefresh(boolean success, int errorStringId) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 22630, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 22630, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         updateLogoutVisibility();
@@ -666,29 +666,29 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
      * Persists the weather notification flag, logs it, then posts a WeatherState on the MessageBus
      * so subscribers pick up the change.
      */
-    void applyWeatherNotify(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE);
+    void applyWeatherNotify(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22632, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        AppData.getInstance().setWeatherNotificationEnabled(z);
-        logWeatherNotifySetting(z);
-        MessageBus.post(new WeatherState(z));
+        AppData.getInstance().setWeatherNotificationEnabled(enabled);
+        logWeatherNotifySetting(enabled);
+        MessageBus.post(new WeatherState(enabled));
     }
 
     /**
      * Here reminder_condition is 1 when enabled, the opposite sense to the push "condition" above.
      * A JSON failure is only printed and does not stop the setting from applying.
      */
-    private void logWeatherNotifySetting(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22633, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22633, new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void logWeatherNotifySetting(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22633, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22633, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("reminder_condition", z ? 1 : 0);
-            EventLogger.logEvent("click_weather_notification_setting", jSONObject);
+            JSONObject params = new JSONObject();
+            params.put("reminder_condition", enabled ? 1 : 0);
+            EventLogger.logEvent("click_weather_notification_setting", params);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -701,7 +701,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
     @Override
     public void init() {
         BaseSettingActivity baseSettingActivity;
-        boolean z = true;
+        boolean refreshButtonOn = true;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22592, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22592, new Class[0], Void.TYPE);
             return;
@@ -793,9 +793,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             }
             SwitchButton switchButton = baseSettingActivity.refreshButtonSwitch;
             if (index <= 0) {
-                z = false;
+                refreshButtonOn = false;
             }
-            switchButton.setChecked(z);
+            switchButton.setChecked(refreshButtonOn);
             baseSettingActivity.refreshButtonSwitch.setOnCheckStateChangeListener(new IntPreferenceSwitchListener(baseSettingActivity));
         }
         baseSettingActivity.mFontSizeText = (TextView) findViewById(R.id.font_size_text);
