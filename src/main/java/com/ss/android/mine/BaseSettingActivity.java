@@ -263,7 +263,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int checkedItem = this.fontSizeIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_font_size);
-        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, checkedItem, new DialogChoiceListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.fontsize_choices, checkedItem, new FontSizeChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -321,7 +321,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int checkedItem = this.listCommentIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_list_comment);
-        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, checkedItem, new DialogOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.list_comment_choices, checkedItem, new ListCommentChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -377,7 +377,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else {
             createAlertDialog.setTitle(R.string.setting_load_image);
         }
-        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, checkedItem, new DialogSecondOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.load_image_choices, checkedItem, new LoadImageChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();
@@ -413,7 +413,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         int checkedItem = this.refreshListIndex;
         AlertDialog.AlertDialogBuilder createAlertDialog = ThemeDialogs.createAlertDialog(this);
         createAlertDialog.setTitle(R.string.setting_refresh_list);
-        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, checkedItem, new DialogThirdOptionListener(this));
+        createAlertDialog.setSingleChoiceItems(R.array.refresh_list_choices, checkedItem, new RefreshListChoiceListener(this));
         createAlertDialog.setCancelable(true);
         createAlertDialog.setNegativeButton(R.string.cancel, null);
         createAlertDialog.show();

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Applies the chosen entry of the refresh list mode dialog.
  */
-public class DialogThirdOptionListener implements DialogInterface.OnClickListener {
+public class RefreshListChoiceListener implements DialogInterface.OnClickListener {
 
     public static ChangeQuickRedirect redirect;
     final BaseSettingActivity activity;
 
-    DialogThirdOptionListener(BaseSettingActivity activity) {
+    RefreshListChoiceListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Applies the chosen entry of the load image mode dialog.
  */
-public class DialogSecondOptionListener implements DialogInterface.OnClickListener {
+public class LoadImageChoiceListener implements DialogInterface.OnClickListener {
 
     public static ChangeQuickRedirect redirect;
     final BaseSettingActivity activity;
 
-    DialogSecondOptionListener(BaseSettingActivity activity) {
+    LoadImageChoiceListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Applies the chosen entry of the list comment mode dialog.
  */
-public class DialogOptionListener implements DialogInterface.OnClickListener {
+public class ListCommentChoiceListener implements DialogInterface.OnClickListener {
 
     public static ChangeQuickRedirect redirect;
     final BaseSettingActivity activity;
 
-    DialogOptionListener(BaseSettingActivity activity) {
+    ListCommentChoiceListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Applies the chosen entry of the font size dialog.
  */
-public class DialogChoiceListener implements DialogInterface.OnClickListener {
+public class FontSizeChoiceListener implements DialogInterface.OnClickListener {
 
     public static ChangeQuickRedirect redirect;
     final BaseSettingActivity activity;
 
-    DialogChoiceListener(BaseSettingActivity activity) {
+    FontSizeChoiceListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 
