@@ -754,7 +754,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
         this.mUpdateInfo = (TextView) findViewById(R.id.update_text);
         this.mRltUpdate = findViewById(R.id.update);
-        this.mRltUpdate.setOnClickListener(new SettingItemClickListener(this));
+        this.mRltUpdate.setOnClickListener(new CheckVersionClickListener(this));
         if (!ChannelUtils.isAllowed(getApplicationContext())) {
             baseSettingActivity = this;
         } else {
@@ -814,7 +814,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mListCommentText = (TextView) findViewById(R.id.list_comment_text);
         baseSettingActivity.mListCommentView = findViewById(R.id.setting_list_comment);
         baseSettingActivity.listCommentModeText = (TextView) findViewById(R.id.list_comment_mode);
-        baseSettingActivity.mListCommentView.setOnClickListener(new SettingFirstClickListener(baseSettingActivity));
+        baseSettingActivity.mListCommentView.setOnClickListener(new ListCommentClickListener(baseSettingActivity));
         // Any failure reading the channel is swallowed, so init goes on with the row left visible.
         try {
             if ("lenovo".equals(this.appConfig.getAppContext().getChannel())) {
@@ -832,7 +832,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.mReloadInfo = (TextView) findViewById(R.id.refresh_list_text);
         baseSettingActivity.mRltRefreshList = findViewById(R.id.setting_refresh_list);
         baseSettingActivity.refreshListModeText = (TextView) findViewById(R.id.refresh_list_mode);
-        baseSettingActivity.mRltRefreshList.setOnClickListener(new SettingSecondClickListener(baseSettingActivity));
+        baseSettingActivity.mRltRefreshList.setOnClickListener(new RefreshListClickListener(baseSettingActivity));
         baseSettingActivity.refreshListChoices = baseSettingActivity.getResources().getStringArray(R.array.refresh_list_choices);
         int refreshMode = baseSettingActivity.appConfig.getRefreshMode();
         if (refreshMode < 0 || refreshMode > REFRESH_LIST_MODES.length) {
@@ -841,7 +841,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.refreshListIndex = REFRESH_LIST_MODES[refreshMode];
         baseSettingActivity.refreshRefreshListText();
         baseSettingActivity.mRltSettingList = findViewById(R.id.setting_list_lock_screen);
-        baseSettingActivity.mRltSettingList.setOnClickListener(new SettingsRowClickListener(baseSettingActivity));
+        baseSettingActivity.mRltSettingList.setOnClickListener(new LockScreenSettingClickListener(baseSettingActivity));
         baseSettingActivity.item_local_push_weather = findViewById(R.id.ll_setting_local_push_weather);
         baseSettingActivity.item_local_push_weather.setOnClickListener(new SettingsColumnClickListener(baseSettingActivity));
         // The weather local-push row is shown only when the DetailFeatureListener service exists
@@ -864,7 +864,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         baseSettingActivity.mLoadImageView = findViewById(R.id.setting_load_image);
         baseSettingActivity.loadImageModeText = (TextView) findViewById(R.id.load_image_mode);
-        baseSettingActivity.mLoadImageView.setOnClickListener(new SettingsNavClickListener(baseSettingActivity));
+        baseSettingActivity.mLoadImageView.setOnClickListener(new LoadImageClickListener(baseSettingActivity));
         baseSettingActivity.loadImageChoices = baseSettingActivity.getResources().getStringArray(R.array.load_image_choices);
         int flowMode = baseSettingActivity.appConfig.getFlowMode();
         if (flowMode < 0 || flowMode > LOAD_IMAGE_MODES.length) {

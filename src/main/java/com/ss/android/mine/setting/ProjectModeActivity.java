@@ -99,7 +99,7 @@ public class ProjectModeActivity extends SwipeBackBaseActivity {
         feedFullTypeInput = (EditText) findViewById(R.id.feed_full_type);
         // Shows the stored value, or 0 if none is stored.
         feedFullTypeInput.setText(ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getInt("sp_feed_full_type", 0) + "");
-        feedFullTypeInput.setOnEditorActionListener(new ProjectModeSecondaryEditorActionListener(this));
+        feedFullTypeInput.setOnEditorActionListener(new FeedFullTypeEditorActionListener(this));
         TextView btn = (TextView) findViewById(R.id.feed_full_type_ok);
         btn.setOnClickListener(new ProjectModeResetListener(this));
     }

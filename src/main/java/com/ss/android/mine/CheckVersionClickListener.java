@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click handler that asks the activity to check for a new version. The clicked view is not used.
  */
-public class SettingItemClickListener implements View.OnClickListener {
+public class CheckVersionClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect redirect;
     final BaseSettingActivity activity;
 
-    SettingItemClickListener(BaseSettingActivity activity) {
+    CheckVersionClickListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 

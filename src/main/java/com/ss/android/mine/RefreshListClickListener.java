@@ -5,10 +5,10 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SettingSecondClickListener implements View.OnClickListener {
+public class RefreshListClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
 
-    SettingSecondClickListener(BaseSettingActivity activity) {
+    RefreshListClickListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 

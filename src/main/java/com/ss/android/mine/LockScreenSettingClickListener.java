@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Opens the lock screen settings. When a patch is installed for onClick, only the patch runs.
  */
-public class SettingsRowClickListener implements View.OnClickListener {
+public class LockScreenSettingClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final BaseSettingActivity settingsActivity;
 
-    SettingsRowClickListener(BaseSettingActivity owner) {
+    LockScreenSettingClickListener(BaseSettingActivity owner) {
         this.settingsActivity = owner;
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class ProjectModeSecondaryEditorActionListener implements TextView.OnEditorActionListener {
+public class FeedFullTypeEditorActionListener implements TextView.OnEditorActionListener {
     public static ChangeQuickRedirect patchRedirect;
     final ProjectModeActivity activity;
 
-    ProjectModeSecondaryEditorActionListener(ProjectModeActivity activity2) {
-        this.activity = activity2;
+    FeedFullTypeEditorActionListener(ProjectModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Shows the load-image dialog of the settings activity. With a patch installed for onClick, only
  * the patch runs.
  */
-public class SettingsNavClickListener implements View.OnClickListener {
+public class LoadImageClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final BaseSettingActivity settingsActivity;
 
-    SettingsNavClickListener(BaseSettingActivity owner) {
+    LoadImageClickListener(BaseSettingActivity owner) {
         this.settingsActivity = owner;
     }
 

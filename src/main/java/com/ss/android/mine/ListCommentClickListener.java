@@ -5,10 +5,10 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SettingFirstClickListener implements View.OnClickListener {
+public class ListCommentClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
 
-    SettingFirstClickListener(BaseSettingActivity activity) {
+    ListCommentClickListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 
