@@ -1556,7 +1556,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
             floatBannerView.setTag(bannerDetailModel.id);
             ViewUtils.setViewVisibility(floatBannerView, View.VISIBLE);
             if (!StringUtils.isEmpty(bannerDetailModel.landingUrl)) {
-                floatBannerView.setOnClickListener(new WeatherSecondLinkClickListener(this, bannerDetailModel));
+                floatBannerView.setOnClickListener(new FloatBannerClickListener(this, bannerDetailModel));
             } else {
                 floatBannerView.setOnClickListener(null);
             }

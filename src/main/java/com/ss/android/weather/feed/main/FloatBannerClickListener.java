@@ -13,12 +13,12 @@ import com.ss.android.weather.city.b.CityUtils;
  * Same as WeatherLinkClickListener but reported under "c", which keeps this link's clicks apart
  * from the "b" ones.
  */
-public class WeatherSecondLinkClickListener extends AccountEditClickListener {
+public class FloatBannerClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeatherFragment fragment;
     final BannerDetailModel weather;
 
-    WeatherSecondLinkClickListener(WeatherFragment fragment, BannerDetailModel weather) {
+    FloatBannerClickListener(WeatherFragment fragment, BannerDetailModel weather) {
         this.fragment = fragment;
         this.weather = weather;
     }
