@@ -297,7 +297,7 @@ public class UpdateItemHolder
         }
         // Created lazily, only once some content needs linkifying, and reused after that.
         if (this.spanHandler == null)
-            this.spanHandler = new WebViewClient2(this, this.activity);
+            this.spanHandler = new UpdateLinkActionHandler(this, this.activity);
     }
 
     /**

@@ -8,12 +8,12 @@ import com.ss.android.article.base.utils.link.LinkActionHandler;
 import com.ss.android.article.base.utils.link.LinkInfo;
 import com.ss.android.common.event.EventLogger2;
 
-public class WebViewClient2 extends LinkActionHandler {
+public class UpdateLinkActionHandler extends LinkActionHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final UpdateItemHolder owner;
 
-    WebViewClient2(UpdateItemHolder owner, Context context) {
+    UpdateLinkActionHandler(UpdateItemHolder owner, Context context) {
         super(context);
         this.owner = owner;
     }
