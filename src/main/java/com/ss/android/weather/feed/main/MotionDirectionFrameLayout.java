@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
@@ -66,7 +67,7 @@ public class MotionDirectionFrameLayout extends FrameLayout {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 30095, new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // 0 is View.VISIBLE, so an invisible or gone layout takes no events.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return false;
         }
         // The touch helper gets the event first; otherwise it goes to the children.

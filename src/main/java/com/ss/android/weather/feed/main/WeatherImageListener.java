@@ -1,6 +1,7 @@
 package com.ss.android.weather.feed.main;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,7 +50,7 @@ public class WeatherImageListener extends BaseControllerListener {
         // View.VISIBLE) and its tag already holds this banner's id. Reloading the banner that is
         // already shown is therefore not counted twice.
         boolean show = true;
-        if (!(this.forceShow || this.fragment.bannerViewBox.getVisibility() != 0
+        if (!(this.forceShow || this.fragment.bannerViewBox.getVisibility() != View.VISIBLE
                 || !(this.fragment.bannerViewBox.getTag() instanceof Integer))) {
             int id2 = ((Integer) this.fragment.bannerViewBox.getTag()).intValue();
             if (this.weather.id == id2) {
