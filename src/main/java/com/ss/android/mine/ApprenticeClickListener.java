@@ -40,18 +40,18 @@ public class ApprenticeClickListener extends AccountEditClickListener {
                 if (!this.host.accountManager.isLogin()) {
                     // with_tips is "1" while the tip is VISIBLE (0), otherwise "0". It must be
                     // read before the tip is hidden below.
-                    EventLogger.logEvent("apprentice_click", "with_tips", String.valueOf(this.host.prenticeTagText.getVisibility() == 0 ? 1 : 0));
+                    EventLogger.logEvent("apprentice_click", "with_tips", String.valueOf(this.host.prenticeTagText.getVisibility() == View.VISIBLE ? 1 : 0));
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_polaris_label", 6);
                     bundle.putBoolean("key_full_screen", AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen());
                     LoginNavigator.getInstance().startRedPacketLoginForResult(this.host, bundle, 1001);
                 } else if (this.host.getActivity() != null) {
-                    EventLogger.logEvent("apprentice_click", "with_tips", String.valueOf(this.host.prenticeTagText.getVisibility() == 0 ? 1 : 0));
+                    EventLogger.logEvent("apprentice_click", "with_tips", String.valueOf(this.host.prenticeTagText.getVisibility() == View.VISIBLE ? 1 : 0));
                     Polaris.openPolarisTab(this.host.getActivity(), 6, "mine");
                 }
             }
             // hide the tip once it has been clicked and report it
-            if (this.host.prenticeTagText.getVisibility() == 0) {
+            if (this.host.prenticeTagText.getVisibility() == View.VISIBLE) {
                 // 8 is GONE, so the tip is hidden and reported at most once each time it is shown.
                 ViewUtils.setViewVisibility(this.host.prenticeTagText, 8);
                 // The report is sent only when prenticeInfo exists and its tipsUrl is non-empty.

@@ -225,9 +225,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (!isDestroyed()) {
             UpdateChecker instance = this.appConfig.createUpdateChecker();
             if (instance != null && instance.isUpdateAvailable()) {
-                this.new_version.setVisibility(0);
+                this.new_version.setVisibility(View.VISIBLE);
             } else {
-                this.new_version.setVisibility(8);
+                this.new_version.setVisibility(View.GONE);
             }
         }
     }
@@ -635,7 +635,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (this.mRltSettingList != null) {
             this.mRltSettingList.setBackgroundDrawable(getResources().getDrawable(R.drawable.item_setting_middle));
             if (AppData.getInstance().getAbSettings().isLockScreenEnable() && LockScreenManager.getInstance().getLockScreenServerEnable()) {
-                this.mRltSettingList.setVisibility(0);
+                this.mRltSettingList.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -730,7 +730,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         this.copyrightText.setOnClickListener(this.copyrightClickListener);
         this.mFeedback = (TextView) this.mTitleBar.findViewById(R.id.right_text);
         this.mFeedback.setText(R.string.setting_feedback);
-        this.mFeedback.setVisibility(0);
+        this.mFeedback.setVisibility(View.VISIBLE);
         this.mFeedback.setOnClickListener(this.feedbackClickListener);
         this.releaseInfoText = (TextView) findViewById(R.id.release_info);
         this.versionName = this.appConfig.getAppContext().getVersionName();
@@ -761,11 +761,11 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             baseSettingActivity = this;
             baseSettingActivity.developMode = findViewById(R.id.develop_mode);
             baseSettingActivity.developMode.setOnClickListener(new DevelopActivityClickListener(this));
-            ViewUtils.setVisibility(baseSettingActivity.developMode, 0);
+            ViewUtils.setVisibility(baseSettingActivity.developMode, View.VISIBLE);
             baseSettingActivity.setupProjectMode();
         }
         if (!baseSettingActivity.appConfig.isUpdateSdkEnabled()) {
-            baseSettingActivity.mRltUpdate.setVisibility(8);
+            baseSettingActivity.mRltUpdate.setVisibility(View.GONE);
         }
         baseSettingActivity.new_version = findViewById(R.id.version_new);
         baseSettingActivity.mCurrentVersion = (TextView) findViewById(R.id.current_version);
@@ -776,7 +776,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.backRefreshSwitch.setChecked(baseSettingActivity.appConfig.isBackRefresh());
         baseSettingActivity.backRefreshSwitch.setOnCheckStateChangeListener(new PreferenceSwitchListener(baseSettingActivity));
         if (!baseSettingActivity.appConfig.getAbSettings().isBackPressedRefreshEnableFromServer()) {
-            baseSettingActivity.mRltBackRefresh.setVisibility(8);
+            baseSettingActivity.mRltBackRefresh.setVisibility(View.GONE);
         }
         baseSettingActivity.mRltRefreshbuttonSwitch = (ViewGroup) findViewById(R.id.refresh_button_switch);
         baseSettingActivity.refreshButtonSwitch = (SwitchButton) findViewById(R.id.refresh_button_switcher);
@@ -785,7 +785,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         // starts it off. When the feature is disabled the row is hidden and no listener is
         // attached.
         if (!baseSettingActivity.appConfig.isSwitchOn()) {
-            baseSettingActivity.mRltRefreshbuttonSwitch.setVisibility(8);
+            baseSettingActivity.mRltRefreshbuttonSwitch.setVisibility(View.GONE);
         } else {
             int index = baseSettingActivity.appConfig.getIndex();
             if (index < 0) {
@@ -818,7 +818,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         // Any failure reading the channel is swallowed, so init goes on with the row left visible.
         try {
             if ("lenovo".equals(this.appConfig.getAppContext().getChannel())) {
-                this.mListCommentView.setVisibility(8);
+                this.mListCommentView.setVisibility(View.GONE);
             }
         } catch (Exception unused) {
         }
@@ -848,9 +848,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         // and reports itself enabled.
         DetailFeatureListener detailFeatureListener = ServiceLocator.getService(DetailFeatureListener.class);
         if (detailFeatureListener == null || !detailFeatureListener.isRemoteSwitchOn()) {
-            baseSettingActivity.item_local_push_weather.setVisibility(8);
+            baseSettingActivity.item_local_push_weather.setVisibility(View.GONE);
         } else {
-            baseSettingActivity.item_local_push_weather.setVisibility(0);
+            baseSettingActivity.item_local_push_weather.setVisibility(View.VISIBLE);
         }
         baseSettingActivity.updateLockScreenVisibility();
         baseSettingActivity.appOptimizeView = findViewById(R.id.setting_app_optimize);
@@ -882,9 +882,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         // from PushSettingsManager either way.
         PushSettingsManager.getInstance();
         if (PushSettingsManager.isSettingsNotifyEnabled(getApplicationContext())) {
-            baseSettingActivity.notify.setVisibility(0);
+            baseSettingActivity.notify.setVisibility(View.VISIBLE);
         } else {
-            baseSettingActivity.notify.setVisibility(8);
+            baseSettingActivity.notify.setVisibility(View.GONE);
         }
         baseSettingActivity.line1 = findViewById(R.id.line1);
         baseSettingActivity.line2 = findViewById(R.id.line2);
@@ -939,9 +939,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             return;
         }
         if (this.accountManager == null || !this.accountManager.isLogin() || this.accountManager.getUserId() <= 0) {
-            this.logout_layout.setVisibility(8);
+            this.logout_layout.setVisibility(View.GONE);
         } else {
-            this.logout_layout.setVisibility(0);
+            this.logout_layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         } else if (this.appOptimizeView != null) {
             this.appOptimizeView.setBackgroundDrawable(getResources().getDrawable(R.drawable.item_setting_middle));
             if (AppData.getInstance().getAppSettings().isChargeLockScreenEnable() && !CategoryManager.getInstance(getApplicationContext()).isNotShownCategory()) {
-                this.appOptimizeView.setVisibility(0);
+                this.appOptimizeView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1045,7 +1045,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             return;
         }
         View findViewById = findViewById(R.id.layout_project_mode);
-        ViewUtils.setVisibility(findViewById, 0);
+        ViewUtils.setVisibility(findViewById, View.VISIBLE);
         findViewById.setOnClickListener(new ProjectModeClickListener(this));
     }
 

@@ -2,6 +2,7 @@ package com.ss.android.mine;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,10 +40,10 @@ public class MineActivity extends SwipeBackBaseActivity {
             // The overlay and the right progress view may be absent, hence the null checks. 8 is
             // View.GONE.
             if (this.mNightModeOverlay != null) {
-                this.mNightModeOverlay.setVisibility(8);
+                this.mNightModeOverlay.setVisibility(View.GONE);
             }
             if (this.mRightProgress != null) {
-                this.mRightProgress.setVisibility(8);
+                this.mRightProgress.setVisibility(View.GONE);
             }
             this.appData = AppData.getInstance4();
             initViews();

@@ -266,8 +266,8 @@ public class MineItemLayout extends LinearLayout {
         // Both views are hidden (8 is View.GONE) only when both were registered. Unknown keys
         // change only the count above.
         if (this.dotViewMap.containsKey(key) && this.tagViewMap.containsKey(key)) {
-            ((View) this.dotViewMap.get(key)).setVisibility(8);
-            ((MineTagView) this.tagViewMap.get(key)).setVisibility(8);
+            ((View) this.dotViewMap.get(key)).setVisibility(View.GONE);
+            ((MineTagView) this.tagViewMap.get(key)).setVisibility(View.GONE);
         }
     }
 }

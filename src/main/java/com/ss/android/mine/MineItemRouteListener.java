@@ -1,6 +1,7 @@
 package com.ss.android.mine;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.bytedance.polaris.depend.Polaris;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -94,9 +95,9 @@ public class MineItemRouteListener implements MineItemLayout.OnItemClickListener
             PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, 22771, new Class[]{MineMenuItem.class}, Void.TYPE);
         } else if (menuItem != null && "mine_settings".equals(menuItem.key) && Logger.isDebug()) {
             // reveal the debug inputs
-            this.host.debugView.setVisibility(0);
-            this.host.hostEdit.setVisibility(0);
-            this.host.detailEdit.setVisibility(0);
+            this.host.debugView.setVisibility(View.VISIBLE);
+            this.host.hostEdit.setVisibility(View.VISIBLE);
+            this.host.detailEdit.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -26,17 +26,17 @@ public class MineTabHelper {
             switch (type) {
                 case 0:
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    tagView.setVisibility(8);
-                    redDotView.setVisibility(8);
+                    tagView.setVisibility(View.GONE);
+                    redDotView.setVisibility(View.GONE);
                     return;
                 case 1:
-                    redDotView.setVisibility(0);
-                    tagView.setVisibility(8);
+                    redDotView.setVisibility(View.VISIBLE);
+                    tagView.setVisibility(View.GONE);
                     return;
                 case 2:
-                    redDotView.setVisibility(8);
+                    redDotView.setVisibility(View.GONE);
                     tagView.setDrawText("NEW");
-                    tagView.setVisibility(0);
+                    tagView.setVisibility(View.VISIBLE);
                     return;
                 // Unknown types leave both views as they were, although updateRedDot has already
                 // set the count to 0.

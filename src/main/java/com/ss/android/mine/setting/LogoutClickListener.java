@@ -23,6 +23,6 @@ public class LogoutClickListener implements View.OnClickListener {
         SpipeData.getInstance().logout();
         // 8 is View.GONE, so the logout row also gives up its layout space. It is hidden as soon
         // as logout() returns.
-        this.activity.logoutLayout.setVisibility(8);
+        this.activity.logoutLayout.setVisibility(View.GONE);
     }
 }

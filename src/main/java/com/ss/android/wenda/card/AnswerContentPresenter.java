@@ -79,7 +79,7 @@ public class AnswerContentPresenter extends ViewPresenter {
             } else if (id == R.id.user_intro) {
                 if (answer.mUser == null || TextUtils.isEmpty(answer.mUser.mUserIntro)) {
                     // 4 is INVISIBLE, so the intro keeps its space and the layout does not shift.
-                    getViewFinder().setVisibility(4);
+                    getViewFinder().setVisibility(View.INVISIBLE);
                 } else {
                     getViewFinder().show().setText(answer.mUser.mUserIntro).setOnClickListener(createClickListener(answer));
                 }

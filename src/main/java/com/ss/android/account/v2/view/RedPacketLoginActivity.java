@@ -131,11 +131,11 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         if (this.hideRedPacket) {
             this.backButton.setImageResource(R.drawable.account_login_close);
             this.hintText.setText(R.string.get_cash_from_weixin);
-            ViewUtils.setVisibility(findViewById(R.id.title), 8);
-            ViewUtils.setVisibility(findViewById(R.id.redpacket_title), 0);
+            ViewUtils.setVisibility(findViewById(R.id.title), View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.redpacket_title), View.VISIBLE);
             this.loginImage = (AsyncImageView) findViewById(R.id.redpacket_login_image);
             this.loginImage.setUrl("http://cdn.example/obj/bg_mine_unlogin_header.png");
-            ViewUtils.setVisibility(this.loginImage, 0);
+            ViewUtils.setVisibility(this.loginImage, View.VISIBLE);
         }
         // The red-packet and rmb images follow one rule: visible only when the red packet is
         // shown. INVISIBLE keeps their space in the layout.

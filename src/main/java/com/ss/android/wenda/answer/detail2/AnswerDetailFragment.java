@@ -2312,7 +2312,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             // yield different base URLs and an older page load can be told apart from the latest
             // one.
             holder.loadToken++;
-            holder.scrollView.setVisibility(0);
+            holder.scrollView.setVisibility(View.VISIBLE);
             Article currentArticle = this.article;
             if (currentArticle != null) {
                 updateReadTimestamp(currentArticle);
@@ -3514,11 +3514,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         try {
             // 0 is View.VISIBLE. The fade-in runs only when the bar is hidden, and the bar becomes
             // visible only if the animation loaded. Errors are ignored.
-            if (this.progressBar.getVisibility() != 0) {
+            if (this.progressBar.getVisibility() != View.VISIBLE) {
                 Animation fadeIn = AnimationUtils.loadAnimation(this.appContext, android.R.anim.fade_in);
                 if (fadeIn != null) {
                     this.progressBar.startAnimation(fadeIn);
-                    this.progressBar.setVisibility(0);
+                    this.progressBar.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Throwable th) {
@@ -3534,9 +3534,9 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             try {
                 Animation fadeOut = AnimationUtils.loadAnimation(this.appContext, android.R.anim.fade_out);
                 // 8 is View.GONE. The fade-out runs only when the bar is visible.
-                if (this.progressBar.getVisibility() == 0) {
+                if (this.progressBar.getVisibility() == View.VISIBLE) {
                     this.progressBar.startAnimation(fadeOut);
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                 }
             } catch (Throwable th) {
             }
@@ -3586,7 +3586,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                 this.fullscreenVideoFrame.addView(view);
                 ViewUtils.setFullscreen(getDetailActivity(), true);
                 this.customView = view;
-                this.fullscreenVideoFrame.setVisibility(0);
+                this.fullscreenVideoFrame.setVisibility(View.VISIBLE);
                 this.fullscreenVideoFrame.requestFocus();
             } catch (Throwable t) {
                 Logger.e(TAG, "exception in : client_onHideCustomView : " + t.toString());
@@ -3606,7 +3606,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             return;
         }
         try {
-            this.fullscreenVideoFrame.setVisibility(8);
+            this.fullscreenVideoFrame.setVisibility(View.GONE);
             this.fullscreenVideoFrame.removeView(this.customView);
             ViewUtils.setFullscreen(getActivity(), false);
             // customView is cleared before the callback runs. Any nested call to onShowCustomView
@@ -3630,7 +3630,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
                     new Class[]{DetailViewHolder.class}, void.class);
             return;
         }
-        if (holder != null && !holder.isWebViewReady && holder.adapter != null && holder.adapter.adContainer != null && holder.adapter.adContainer.getVisibility() == 0 && holder.adapter.article != null && holder.adapter.hasAdContent()) {
+        if (holder != null && !holder.isWebViewReady && holder.adapter != null && holder.adapter.adContainer != null && holder.adapter.adContainer.getVisibility() == View.VISIBLE && holder.adapter.article != null && holder.adapter.hasAdContent()) {
             int[] scrollPos = new int[2];
             holder.scrollView.getLocationOnScreen(scrollPos);
             int scrollMaxY = scrollPos[1] + holder.scrollView.getHeight();

@@ -423,7 +423,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			}
 			hideLoadingFlash();
 			this.networkErrorView.refresh();
-			this.networkErrorView.setVisibility(0);
+			this.networkErrorView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			}
 			hideLoadingFlash();
 			this.deletedView.refresh();
-			this.deletedView.setVisibility(0);
+			this.deletedView.setVisibility(View.VISIBLE);
 		}
 	}
 

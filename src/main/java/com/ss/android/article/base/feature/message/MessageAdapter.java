@@ -175,8 +175,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
           holder.nameView.setTextColor(this.resources.getColor(R.color.ssxinzi4));
           ViewUtils.setViewVisibility((View) holder.nameView, 0);
           holder.nameView.setText(this.resources.getString(R.string.update_system_notification));
-          holder.verifiedMark.setVisibility(8);
-          holder.roleView.setVisibility(8);
+          holder.verifiedMark.setVisibility(View.GONE);
+          holder.roleView.setVisibility(View.GONE);
           holder.avatar.setImageDrawable(this.resources.getDrawable(R.drawable.system_notice_icon));
         } else {
           if ((msg.user != null) && (!StringUtils.isEmpty(msg.user.screenName))) {
@@ -186,22 +186,22 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
             holder.nameView.setText("");
           }
           // Hidden first so a recycled row does not keep the previous sender's role.
-          holder.roleView.setVisibility(8);
+          holder.roleView.setVisibility(View.GONE);
           if ((msg.user != null) && (msg.user.userRole != null) && (!StringUtils.isEmpty(msg.user.userRole.mRoleName))) {
             UserRole userRole = msg.user.userRole;
-            holder.roleView.setVisibility(0);
+            holder.roleView.setVisibility(View.VISIBLE);
             com.ss.android.article.base.utils.ViewUtils.setRoleStyle(holder.roleView, userRole);
           }
           if ((msg.user != null) && (msg.user.userVerified)) {
-            holder.verifiedMark.setVisibility(0);
+            holder.verifiedMark.setVisibility(View.VISIBLE);
           } else {
-            holder.verifiedMark.setVisibility(8);
+            holder.verifiedMark.setVisibility(View.GONE);
           }
           if ((msg.user != null) && (!StringUtils.isEmpty(msg.user.avatarUrl))) {
             holder.avatar.setUrl(msg.user.avatarUrl);
           }
         }
-        holder.newTag.setVisibility(8);
+        holder.newTag.setVisibility(View.GONE);
         int fontSizeMode = this.appSettings.getFontSizeMode();
         if ((fontSizeMode < 0) || (fontSizeMode > 3)) {
           fontSizeMode = 0;

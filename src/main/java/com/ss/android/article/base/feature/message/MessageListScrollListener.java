@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.message;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,9 +41,9 @@ public class MessageListScrollListener implements AbsListView.OnScrollListener
       else if (scrollState != 0)
       {
         // hide the visible tips once the list starts scrolling
-        if ((this.owner.notifyView != null) && (this.owner.notifyView.getVisibility() == 0))
+        if ((this.owner.notifyView != null) && (this.owner.notifyView.getVisibility() == View.VISIBLE))
           this.owner.hideNotifyRunnable.run();
-        if ((this.owner.recommendView != null) && (this.owner.recommendView.getVisibility() == 0))
+        if ((this.owner.recommendView != null) && (this.owner.recommendView.getVisibility() == View.VISIBLE))
           this.owner.hideRecommendRunnable.run();
       }
     }

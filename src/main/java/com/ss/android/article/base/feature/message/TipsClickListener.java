@@ -36,9 +36,9 @@ public class TipsClickListener
           // The tip is hidden if the user link opens. Otherwise the model gets a chance to handle
           // it, and the tip is hidden only if that fails. Visibility 8 is gone.
           if (UrlOpener.tryOpen(activity, this.owner.tipModel.userId, this.owner.tipModel.userName))
-            this.owner.recommendView.setVisibility(8);
+            this.owner.recommendView.setVisibility(View.GONE);
           else if (!this.owner.tipModel.handleTip(activity))
-            this.owner.recommendView.setVisibility(8);
+            this.owner.recommendView.setVisibility(View.GONE);
           // The click is logged whichever path handled it.
           EventLogger2.onEvent(activity, "notify", "tips_click", this.owner.tipModel.extra, 0L);
         }

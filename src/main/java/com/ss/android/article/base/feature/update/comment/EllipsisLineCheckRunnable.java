@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.update.comment;
 
 import android.text.Layout;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,9 +26,9 @@ public class EllipsisLineCheckRunnable implements Runnable {
             if (layout != null) {
                 int lines = layout.getLineCount();
                 if (lines <= 0) {
-                    this.owner.verifiedText.setVisibility(8);
+                    this.owner.verifiedText.setVisibility(View.GONE);
                 } else if (layout.getEllipsisCount(lines - 1) > 0 && layout.getEllipsisStart(lines - 1) < 2) {
-                    this.owner.verifiedText.setVisibility(8);
+                    this.owner.verifiedText.setVisibility(View.GONE);
                 }
             }
         }

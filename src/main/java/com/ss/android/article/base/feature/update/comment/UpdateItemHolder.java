@@ -396,8 +396,8 @@ public class UpdateItemHolder
             this.usernameText.setText(this.item.user.screenName);
 
             if ((this.item.user.userVerified) && (!TextUtils.isEmpty(this.item.user.verifiedReason))) {
-                this.verifiedText.setVisibility(0);
-                this.verifiedImage.setVisibility(0);
+                this.verifiedText.setVisibility(View.VISIBLE);
+                this.verifiedImage.setVisibility(View.VISIBLE);
                 this.verifiedText.setText(this.item.user.verifiedReason);
                 // Posted so the check runs after the verified text has been laid out.
                 this.verifiedText.post(new EllipsisLineCheckRunnable(this));
@@ -567,9 +567,9 @@ public class UpdateItemHolder
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14251, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (visible) this.reportButton.setVisibility(0);
+        if (visible) this.reportButton.setVisibility(View.VISIBLE);
         else
-            this.reportButton.setVisibility(8);
+            this.reportButton.setVisibility(View.GONE);
     }
 
     public static abstract interface UpdateItemCallback {

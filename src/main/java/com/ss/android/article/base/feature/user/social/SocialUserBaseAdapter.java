@@ -277,9 +277,9 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
 
                // The logged-in user's own row hides the reason line.
                if (this.accountManager.isLogin() && user.mUserId == this.accountManager.getUserId()) {
-                  holder.reasonLayout.setVisibility(8);
+                  holder.reasonLayout.setVisibility(View.GONE);
                } else {
-                  holder.reasonLayout.setVisibility(0);
+                  holder.reasonLayout.setVisibility(View.VISIBLE);
                }
 
                // Reason text priority is the local contact name for the mobile hash, then the
@@ -299,12 +299,12 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
                   user.mInfoModel.setCompanyName(user.mPlatformScreenName);
                } else {
                   if (!TextUtils.isEmpty(user.mReason)) {
-                     holder.platformIcon.setVisibility(8);
+                     holder.platformIcon.setVisibility(View.GONE);
                      user.mInfoModel.setCompanyName(user.mReason);
                      break;
                   }
 
-                  holder.reasonLayout.setVisibility(8);
+                  holder.reasonLayout.setVisibility(View.GONE);
                }
                break;
             // On the contact list, the reason line shows mLastUpdate. For mobile contacts it shows
@@ -343,22 +343,22 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
             case 5:
             case 6:
                holder.lastUpdateText.setText(user.mDescription);
-               holder.followButton.setVisibility(8);
+               holder.followButton.setVisibility(View.GONE);
                break;
             // On the blacklist, the follow button only blocks or unblocks. The reason line appears
             // only when a description exists.
             case 7:
-               holder.followButton.setVisibility(0);
+               holder.followButton.setVisibility(View.VISIBLE);
                holder.followButton.setOnlyBlockMode(true);
                if (user.mInfoModel == null) {
                   break;
                }
 
                user.mInfoModel.setEditable(false);
-               holder.reasonLayout.setVisibility(8);
+               holder.reasonLayout.setVisibility(View.GONE);
                if (!StringUtils.isEmpty(user.mDescription)) {
                   user.mInfoModel.setCompanyName(user.mDescription);
-                  holder.reasonLayout.setVisibility(0);
+                  holder.reasonLayout.setVisibility(View.VISIBLE);
                }
             }
 
@@ -368,7 +368,7 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
             // fromSource must not be null here or in updateFollowState. "myfol" hides the follow
             // button for every list type.
             if (this.fromSource.equals("myfol")) {
-               holder.followButton.setVisibility(8);
+               holder.followButton.setVisibility(View.GONE);
             }
 
             if (this.context2 != null) {
@@ -466,13 +466,13 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
       } else if (!StringUtils.isEmpty(platform) && iconView != null) {
          int iconRes = PlatformIconUtils.getPlatformIconRes(platform);
          if (iconRes <= 0) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
          } else {
             iconView.setImageDrawable(this.resources.getDrawable(iconRes));
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
          }
       } else if (iconView != null) {
-         iconView.setVisibility(8);
+         iconView.setVisibility(View.GONE);
       }
 
    }
@@ -557,14 +557,14 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
          PatchProxy.accessDispatch(new Object[]{user, holder}, this, changeQuickRedirect, false, 14724, new Class[]{SpipeUser.class, SocialUserBaseAdapter.UserViewHolder.class}, Void.TYPE);
       } else {
          if (this.fromSource.equals("myfol") || (this.listType >= 4 && this.listType <= 6)) {
-            holder.followButton.setVisibility(8);
+            holder.followButton.setVisibility(View.GONE);
          } else {
-            holder.followButton.setVisibility(0);
+            holder.followButton.setVisibility(View.VISIBLE);
          }
 
          // The logged-in user cannot follow themselves
          if (this.accountManager.isLogin() && this.accountManager.getUserId() == user.mUserId) {
-            holder.followButton.setVisibility(4);
+            holder.followButton.setVisibility(View.INVISIBLE);
             Log.d("UserId", "mSpipeData.getUserId = " + this.accountManager.getUserId() + ", user.mUserId = " + user.mUserId);
          }
 

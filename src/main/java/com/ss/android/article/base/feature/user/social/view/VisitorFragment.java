@@ -129,14 +129,14 @@ public class VisitorFragment extends SocialListFragment {
                 // the count is positive. For example, pageSize 3 with hasMore false shows 3 with
                 // the divider; pageSize 0 hides both.
                 if (this.userLoader.getPageSize() <= 0 || this.userLoader.hasMore()) {
-                    this.anonymousCountText.setVisibility(8);
+                    this.anonymousCountText.setVisibility(View.GONE);
                     // footerDivider is assumed non-null whenever anonymousCountText is, because
                     // both come from the same footer layout.
-                    this.footerDivider.setVisibility(8);
+                    this.footerDivider.setVisibility(View.GONE);
                     return;
                 }
-                this.anonymousCountText.setVisibility(0);
-                this.footerDivider.setVisibility(0);
+                this.anonymousCountText.setVisibility(View.VISIBLE);
+                this.footerDivider.setVisibility(View.VISIBLE);
                 this.anonymousCountText.setText(getString(R.string.visitors_anonymous_count, new Object[]{Integer.valueOf(this.userLoader.getPageSize())}));
             }
         }
@@ -159,8 +159,8 @@ public class VisitorFragment extends SocialListFragment {
                     this.errorIcon.setImageResource(R.drawable.not_login_loading);
                     this.errorTipText.setText(R.string.mine_tab_visitors_error_tips);
                     this.errorTipText.setTextColor(getResources().getColor(R.color.ssxinzi3));
-                    this.errorTipText.setVisibility(0);
-                    this.errorButton.setVisibility(8);
+                    this.errorTipText.setVisibility(View.VISIBLE);
+                    this.errorButton.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -168,7 +168,7 @@ public class VisitorFragment extends SocialListFragment {
             // as it was.
             case 2:
                 this.errorIcon.setImageResource(R.drawable.social_error_tip_no_network);
-                this.errorButton.setVisibility(8);
+                this.errorButton.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.social.view;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +30,7 @@ public class VisitorScrollListener implements AbsListView.OnScrollListener {
             this.visitorFragment.loading = true;
             this.visitorFragment.logEvent("load_more");
             this.visitorFragment.userLoader.refreshOrLoadMore();
-            this.visitorFragment.progressBar.setVisibility(0);
+            this.visitorFragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }
