@@ -31,7 +31,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         // removeOnGlobalLayoutListener exists only from API 16. Older versions need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.pager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             activity.pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -119,9 +119,9 @@ public class ChargeLockScreenManager
                     Intent intent = new Intent(context, ChargeLockScreenActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK, which is needed because the caller may pass a
                     // receiver's non-Activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // FLAG_ACTIVITY_NO_ANIMATION.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
                     // The show event is logged only after startActivity returns without throwing.
                     EventLogger.onEvent("charge_lock_screen_show", (JSONObject)null);

@@ -242,7 +242,7 @@ public class ScrollableLayout extends LinearLayout {
         }
         int velocity = 0;
         if (scroller != null) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 velocity = (int) scroller.getCurrVelocity();
             } else {
                 velocity = scrollDistance / duration;
@@ -467,7 +467,7 @@ public class ScrollableLayout extends LinearLayout {
         getCurrentScrollView();
         if (currentScrollView != null && currentScrollView instanceof ListView) {
             ListView scrollView = (ListView) currentScrollView;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scrollView.fling(velocity);
             } else {
                 scrollView.smoothScrollBy(scrollDistance, duration);

@@ -80,8 +80,8 @@ public class HostInfoProvider implements LockScreenManager.HostInfoDepend {
     Intent intent = new Intent(activity, LockScreenSettingActivity.class);
     // FLAG_ACTIVITY_NEW_TASK (268435456) and FLAG_ACTIVITY_NO_ANIMATION (65536), the same flags
     // the wrapper uses.
-    intent.addFlags(268435456);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivity(intent);
   }
   
@@ -94,7 +94,7 @@ public class HostInfoProvider implements LockScreenManager.HostInfoDepend {
     Intent intent = new Intent(context, BrowserActivity.class);
     // FLAG_ACTIVITY_NEW_TASK (268435456) lets this start from a non-Activity context such as the
     // application context, which Android otherwise rejects.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("swipe_mode", 2);
     // The url reaches BrowserActivity as the intent data. Uri.parse throws NullPointerException
     // for a null url.

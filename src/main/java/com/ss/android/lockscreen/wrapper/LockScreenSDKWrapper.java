@@ -78,8 +78,8 @@ public class LockScreenSDKWrapper implements LockScreenDepend {
         } else if (isInit) {
             Intent intent = new Intent(act, LockScreenSettingActivity.class);
             // FLAG_ACTIVITY_NEW_TASK (268435456) and FLAG_ACTIVITY_NO_ANIMATION (65536).
-            intent.addFlags(268435456);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             act.startActivity(intent);
         }
     }

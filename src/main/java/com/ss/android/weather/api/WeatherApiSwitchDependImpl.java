@@ -1,5 +1,6 @@
 package com.ss.android.weather.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.common.utility.c.a;
@@ -48,7 +49,7 @@ public class WeatherApiSwitchDependImpl implements IWeatherApiSwitchDepend {
         }
         if (sp == null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            sp = NewMediaAppBase.getAppContext().getSharedPreferences(WEATHER_API_SWITCH_SP, 0);
+            sp = NewMediaAppBase.getAppContext().getSharedPreferences(WEATHER_API_SWITCH_SP, Context.MODE_PRIVATE);
         }
         return sp;
     }

@@ -85,7 +85,7 @@ public class BannerManager {
         } else {
             if (this.bannerPrefs == null) {
                 // Opened lazily on first use. Mode 0 is Context.MODE_PRIVATE.
-                this.bannerPrefs = BaseApplication.getInstance().getSharedPreferences("banner_sp", 0);
+                this.bannerPrefs = BaseApplication.getInstance().getSharedPreferences("banner_sp", Context.MODE_PRIVATE);
             }
 
             return this.bannerPrefs;
@@ -97,7 +97,7 @@ public class BannerManager {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29795, new Class[0], SharedPreferences.class);
         } else {
             if (this.bannerShownPrefs == null) {
-                this.bannerShownPrefs = BaseApplication.getInstance().getSharedPreferences("banner_shown_sp", 0);
+                this.bannerShownPrefs = BaseApplication.getInstance().getSharedPreferences("banner_shown_sp", Context.MODE_PRIVATE);
             }
 
             return this.bannerShownPrefs;

@@ -141,9 +141,9 @@ public class LocalPushManager implements DetailFeatureListener {
                 // Type 0 is RTC_WAKEUP, so the trigger is wall-clock time. From API 23,
                 // setExactAndAllowWhileIdle lets the alarm fire in Doze. From API 19, plain set
                 // may be deferred, so setExact is used.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(0, triggerTime, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(0, triggerTime, pendingIntent);
                 } else {
                     alarmManager.set(0, triggerTime, pendingIntent);
@@ -306,7 +306,7 @@ public class LocalPushManager implements DetailFeatureListener {
         intent.putExtra("enter_from", from);
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context, not from an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppData.getInstance().getApplication().startActivity(intent);
     }
 

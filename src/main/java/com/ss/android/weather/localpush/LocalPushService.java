@@ -109,7 +109,7 @@ public class LocalPushService extends IntentService {
                 }
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
                 // a service context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         }

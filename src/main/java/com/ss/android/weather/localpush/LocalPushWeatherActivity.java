@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -143,20 +144,20 @@ public class LocalPushWeatherActivity extends Activity {
         }
         Window window = getWindow();
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the window extend past the screen decorations.
-        window.setFlags(512, 512);
+        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Sum of FLAG_KEEP_SCREEN_ON, FLAG_SHOW_WHEN_LOCKED, FLAG_TURN_SCREEN_ON and
         // FLAG_DISMISS_KEYGUARD (0x80 + 0x80000 + 0x200000 + 0x400000 = 6815872).
         window.addFlags(6815872);
         // FLAG_FULLSCREEN hides the status bar.
-        window.addFlags(1024);
-        if (Build.VERSION.SDK_INT < 19) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             // 4866 = 0x1302, which combines HIDE_NAVIGATION, LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION
             // and IMMERSIVE_STICKY. The navigation bar stays hidden until swiped in.
             decorView.setSystemUiVisibility(4866);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21, translucent status is replaced by FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                 // (Integer.MIN_VALUE), so the status bar color can be set directly.
                 window.clearFlags(67108864);
@@ -465,7 +466,7 @@ public class LocalPushWeatherActivity extends Activity {
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
         if (telephonyManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionManager.getInstance().hasPermission(this, "android.permission.READ_PHONE_STATE")) {
                     // 32 is LISTEN_CALL_STATE. From API 23, the listener is attached only when
                     // READ_PHONE_STATE is granted.
@@ -484,7 +485,7 @@ public class LocalPushWeatherActivity extends Activity {
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
         if (telephonyManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionManager.getInstance().hasPermission(this, "android.permission.READ_PHONE_STATE")) {
                     // Uses the same permission gate as listenPhoneState; LISTEN_NONE (0) detaches
                     // the listener.

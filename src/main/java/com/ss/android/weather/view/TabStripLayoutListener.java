@@ -18,7 +18,7 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         // Only the older method name exists below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -342,7 +342,7 @@ public class CityUtils {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is
             // not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Returns true only when a settings screen was actually started.
             if (canResolveIntent(intent, context)) {
                 context.startActivity(intent);
@@ -362,7 +362,7 @@ public class CityUtils {
         boolean result = true;
         try {
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (canResolveIntent(intent, context)) {
                 context.startActivity(intent);
             } else {

@@ -323,7 +323,7 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
         }
         try {
             // Below API 23 nothing is requested here. Permission comes from the install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 0 is the code onRequestPermissionsResult checks. Other codes go to
                 // super.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0);

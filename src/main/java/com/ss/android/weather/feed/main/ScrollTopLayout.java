@@ -177,11 +177,11 @@ public class ScrollTopLayout extends FrameLayout {
         }
         // Codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Resetting here lets every
         // gesture start with both children and listener receiving.
-        if (ev.getAction() == 3 || ev.getAction() == 1 || ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_DOWN) {
             isIntercepting = false;
             touchCancelSent = false;
         }
-        if (ev.getAction() == 3 || ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_DOWN) {
             interceptedByChild = false;
         }
         // Without a listener this is a plain FrameLayout, and none of the drag tracking below

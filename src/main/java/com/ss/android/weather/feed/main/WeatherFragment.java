@@ -1,5 +1,6 @@
 package com.ss.android.weather.feed.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1144,7 +1145,7 @@ public class WeatherFragment extends MainCategoryFragment implements WeatherData
         if (requestCode == 100) {
             // -1 is Activity.RESULT_OK. Other result codes for request 100 still return here and
             // never reach super.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     boolean isDataChanged = data.getBooleanExtra("data_change", false);
                     boolean isAddNew = data.getBooleanExtra("add_new_city", false);

@@ -29,7 +29,7 @@ public class WeatherGlobalLayoutListener implements ViewTreeObserver.OnGlobalLay
             // The listener removes itself first so later layouts do not repeat this work.
             // removeOnGlobalLayoutListener exists only from API 16, so older devices need the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.fragment.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 this.fragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
