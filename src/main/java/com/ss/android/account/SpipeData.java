@@ -1098,7 +1098,7 @@ public class SpipeData implements WeakHandler.HandlerCallback {
             return;
         }
         this.mSettingsLoaded = true;
-        SharedPreferences sp = context.getSharedPreferences("com.ss.spipe_setting", 0);
+        SharedPreferences sp = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE);
         this.mIsLoggedIn = sp.getBoolean("is_login", false);
         this.mUserId = sp.getLong("user_id", 0L);
         this.mSessionKey = sp.getString("session_key", "");
@@ -1290,7 +1290,7 @@ public class SpipeData implements WeakHandler.HandlerCallback {
                 }
             }
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
         editor.putString("platforms", loggedPlatforms);
         editor.putString("publish_selected_platforms", selectedPlatforms);
         editor.putString("expire_platforms", expireTimes.toString());

@@ -495,7 +495,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Unit 1 is COMPLEX_UNIT_DIP, so this is 80dp in pixels, for example 240px at density 3.0.
-        this.maxSpacing = TypedValue.applyDimension(1, 80.0F, displayMetrics);
+        this.maxSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, displayMetrics);
         this.screenWidth = ((float)ViewUtils.getScreenWidth(activity));
         // 16:9 cover height: a 1080px-wide screen gives 607.5.
         this.coverHeight = (this.screenWidth * 9.0F / 16.0F);
@@ -712,7 +712,7 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with RESULT_OK (-1) reaches AccountUtils. Other results get only
         // the superclass handling.
-        if ((requestCode == 100) && (resultCode == -1))
+        if ((requestCode == 100) && (resultCode == Activity.RESULT_OK))
         {
             AccountUtils.handleActivityResult(getActivity());
 

@@ -145,7 +145,7 @@ public class LoginNavigator implements AccountLoginService {
         if (requestCode < 0 || !(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK, which Android requires when startActivity is called from a
             // non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
@@ -203,7 +203,7 @@ public class LoginNavigator implements AccountLoginService {
             intent.putExtras(args);
         }
         if (requestCode < 0 || !(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

@@ -1,6 +1,7 @@
 package com.ss.android.mine.setting;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,7 +23,7 @@ public class FeedFullTypeEditorActionListener implements TextView.OnEditorAction
         // 6 is IME_ACTION_DONE, and 0 is IME_ACTION_UNSPECIFIED, which a hardware Enter key also
         // sends. Both save the feed full type and consume the action; any other action returns
         // false.
-        if (actionId == 6 || actionId == 0) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             this.activity.saveFeedFullType();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.ss.android.mine.setting;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,7 +23,7 @@ public class ProjectModeEditorActionListener implements TextView.OnEditorActionL
         // 6 is IME_ACTION_DONE, and 0 is IME_ACTION_UNSPECIFIED, the same value a hardware Enter
         // key sends. Returning true consumes the action; any other action returns false for
         // default handling.
-        if (actionId == 6 || actionId == 0) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             this.activity.saveHost();
             return true;
         }

@@ -174,7 +174,7 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
             // The settings screen is named by a string, not a class reference, so renaming or
             // moving that activity breaks this only at runtime.
             intent.setClassName(context, "com.ss.android.mine.BaseSettingActivity");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.polaris.adapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.article.common.utils.AppUtils;
@@ -133,7 +135,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
         // 1024 is FLAG_FULLSCREEN. It is applied before setContentView, following the same setting
         // that is passed on to the login screen below.
         if (AppData.getInstance4().getAppSettings().isCalendarActivityFullScreen() && window != null) {
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_redpacket);
         initViews();
@@ -247,7 +249,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
         } else if (requestCode == REDPACKET_ACTIVITY_REQUEST_CODE) {
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. Cancelling login closes this screen. An OK
             // result while still logged out does nothing.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (this.accountManager.isLogin()) {
                     handler.sendEmptyMessageDelayed(MSG_REQUEST_RECEIVE_RED_PACKET, 200);
                 }

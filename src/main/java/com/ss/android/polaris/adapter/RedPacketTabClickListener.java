@@ -28,13 +28,13 @@ public class RedPacketTabClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The target is named by a string, so renaming MainActivity breaks this only at runtime.
         intent.setClassName(this.activity, "com.ss.android.article.weather.activity.MainActivity");
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("tab", "tab_polaris");
         // The two extra flags are added only from API 21 upward. Older versions get flag 32768
         // alone.
-        if (Build.VERSION.SDK_INT >= 21) {
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         this.activity.startActivity(intent);
     }

@@ -212,7 +212,7 @@ public class AccountLoginActivity extends TransitionToastActivity {
             PatchProxy.accessDispatch(new Object[]{finishEvent}, this, patchRedirect, false, 6774, new Class[]{FinishEvent.class}, Void.TYPE);
         } else if (finishEvent.withAnimation) {
             this.drawer.animateClose();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

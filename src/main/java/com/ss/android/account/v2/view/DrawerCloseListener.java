@@ -28,7 +28,7 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
         // DrawerClosedEvent is posted before finishing starts. finishAfterTransition exists only
         // from API 21, so older devices use plain finish.
         MessageBus.post(new DrawerClosedEvent());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.finishAfterTransition();
         } else {
             this.activity.finish();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,7 +93,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         if (this.fullScreen && window != null) {
             // 1024 is FLAG_FULLSCREEN, set before setContentView. bindViews then zeroes the top
             // margins of the back button and title.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_redpacket_login);
         bindViews();

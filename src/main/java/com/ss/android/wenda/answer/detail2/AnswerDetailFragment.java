@@ -345,7 +345,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
      * app settings must not disable it. settings must be initialized before this is called.
      */
     private boolean shouldDelayFinish() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30691, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30691, new Class[0], Boolean.TYPE)).booleanValue() : Build.VERSION.SDK_INT == 19 && !isDelayFinish && hasArticleData() && adId <= 0 && !settings.getAppSettings().disabledDelayFinish();
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 30691, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 30691, new Class[0], Boolean.TYPE)).booleanValue() : Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && !isDelayFinish && hasArticleData() && adId <= 0 && !settings.getAppSettings().disabledDelayFinish();
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.ss.android.wenda.answer.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -57,7 +59,7 @@ public class AnswerListActivity extends StayTimeActivity {
                 // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before
                 // super.onCreate and setContentView so the window is full screen from its first
                 // layout.
-                this.getWindow().setFlags(1024, 1024);
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
             super.onCreate(bundle);
@@ -171,7 +173,7 @@ public class AnswerListActivity extends StayTimeActivity {
             super.onActivityResult(requestCode, resultCode, data);
             // -1 is Activity.RESULT_OK. The destroyed check keeps a late result from reaching a
             // dead fragment.
-            if (requestCode == 100 && resultCode == -1 && this.answerListFragment != null && !this.isDestroyed()) {
+            if (requestCode == 100 && resultCode == Activity.RESULT_OK && this.answerListFragment != null && !this.isDestroyed()) {
                 this.answerListFragment.onAnswerAdded();
             }
 

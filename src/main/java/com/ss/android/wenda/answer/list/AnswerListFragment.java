@@ -526,7 +526,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		int j = this.questionHeader.getHeight();
 		int k = this.titleBar.getHeight();
 		// at least 240dp high
-		return Math.max(i - j - k - 40, (int) TypedValue.applyDimension(1, 240.0F, getActivity().getResources().getDisplayMetrics()));
+		return Math.max(i - j - k - 40, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240.0F, getActivity().getResources().getDisplayMetrics()));
 	}
 
 	private void afterBindingData() {
