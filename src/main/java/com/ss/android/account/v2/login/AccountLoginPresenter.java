@@ -49,12 +49,12 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     protected String source;
     private SpipeData accountManager;
 
-    public abstract void onLoginError(String str, int i, String str2, Object obj);
+    public abstract void onLoginError(String mobile, int errorCode, String errorMessage, Object errorData);
 
     public abstract void onLoginSucceed(String str, AccountInfo.LoginResult loginResult);
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public AccountLoginPresenter(Context context) {
@@ -103,15 +103,15 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     }
 
     @Override // com.ss.android.account.mvp.BasePresenter
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 6737, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 6737, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 6737, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 6737, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 100 is the request code authorize uses, and 0 is RESULT_CANCELED. When the user backs
         // out of authorization, stop listening for its refresh.
-        if (i == 100 && i2 == 0) {
+        if (requestCode == 100 && resultCode == 0) {
             this.accountManager.removeRefreshListener(this);
         }
     }
@@ -126,11 +126,11 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     }
 
     /**
-     * Verification-code login. str is the mobile, and the other two go to verifyCode unchanged.
+     * Verification-code login: the mobile, code and captcha go to verifyCode unchanged.
      */
-    public void login(String str, String str2, String str3) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 6739, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 6739, new Class[]{String.class, String.class, String.class}, Void.TYPE);
+    public void login(String mobile, String code, String captcha) {
+        if (PatchProxy.isSupport(new Object[]{mobile, code, captcha}, this, changeQuickRedirect, false, 6739, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, code, captcha}, this, changeQuickRedirect, false, 6739, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         // Clearing platform makes reportLoginResult log nothing for a code login.
@@ -139,8 +139,8 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
             ((LoginView) getView()).showLoadingDialog();
         }
         // The callback is kept so cancelLogin can cancel it.
-        this.loginCallback = new LoginCallback(this, str);
-        this.loginApi.verifyCode(str, str2, str3, this.loginCallback);
+        this.loginCallback = new LoginCallback(this, mobile);
+        this.loginApi.verifyCode(mobile, code, captcha, this.loginCallback);
     }
 
     /**
@@ -148,24 +148,24 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
      * is an Activity. Either way onLoginSuccess runs once and LoginFinishedEvent follows it; in
      * the first case PermissionCallback posts it.
      */
-    void loginWithPermission(String str, AccountInfo.LoginResult loginResult) {
-        if (PatchProxy.isSupport(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
+    void loginWithPermission(String mobile, AccountInfo.LoginResult loginResult) {
+        if (PatchProxy.isSupport(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6740, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
         } else if (ServiceLocator.getService(AccountLoginService.class).getProvider().isAvailable() && (getContext() instanceof Activity)) {
-            PermissionManager.getInstance().request((Activity) getContext(), new String[]{"android.permission.READ_CONTACTS"}, new PermissionCallback(this, str, loginResult));
+            PermissionManager.getInstance().request((Activity) getContext(), new String[]{"android.permission.READ_CONTACTS"}, new PermissionCallback(this, mobile, loginResult));
         } else {
-            onLoginSuccess(str, loginResult);
+            onLoginSuccess(mobile, loginResult);
             MessageBus.post(new LoginFinishedEvent());
         }
     }
 
-    void onLoginSuccess(String str, AccountInfo.LoginResult loginResult) {
-        if (PatchProxy.isSupport(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6741, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6741, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
+    void onLoginSuccess(String mobile, AccountInfo.LoginResult loginResult) {
+        if (PatchProxy.isSupport(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6741, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6741, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
             return;
         }
         this.needsRefresh = false;
-        AccountManager2.getInstance().setMobile(str);
+        AccountManager2.getInstance().setMobile(mobile);
         // The login result is handed over wrapped in a Message on this presenter's handler.
         SpipeData.getInstance().handleLoginResult(Message.obtain(getHandler(), 1001, loginResult));
         // A profile still to be filled replaces the finish: ModifyProfileEvent is posted and
@@ -212,40 +212,40 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     }
 
     @Override // com.ss.android.account.action.AccountRefreshListener
-    public void onAccountRefresh(boolean z, int i) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, 6743, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, 6743, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (z && this.needsRefresh) {
+    public void onAccountRefresh(boolean success, int errorStringId) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 6743, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 6743, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+        } else if (success && this.needsRefresh) {
             MessageBus.post(new FinishEvent(false));
             MessageBus.post(new LoginFinishedEvent());
         }
     }
 
     @Override // com.ss.android.account.utils.WeixinInstallChecker.Callback
-    public void authorize(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6744, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6744, new Class[]{String.class}, Void.TYPE);
+    public void authorize(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, changeQuickRedirect, false, 6744, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{platform}, this, changeQuickRedirect, false, 6744, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // The listener is registered before the activity launches, so the refresh that follows
         // authorization reaches this presenter.
         this.accountManager.addRefreshListener(this);
         Intent intent = new Intent(getContext(), AuthorizeActivity.class);
-        intent.putExtra("platform", str);
+        intent.putExtra("platform", platform);
         if (isViewAttached()) {
             ((LoginView) getView()).startActivityForResult(intent, 100);
         }
         // reportLoginResult reads this when the refresh arrives. It is set even if no view was
         // attached to launch the activity.
-        this.platform = str;
+        this.platform = platform;
     }
 
-    public void sendEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6745, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6745, new Class[]{String.class}, Void.TYPE);
+    public void sendEvent(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 6745, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 6745, new Class[]{String.class}, Void.TYPE);
         } else {
             // Every event carries the current source, which is null until set.
-            AccountEventLogger.logEvent(getContext(), str, this.source);
+            AccountEventLogger.logEvent(getContext(), event, this.source);
         }
     }
 }

@@ -43,19 +43,19 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter, com.ss.android.account.mvp.BasePresenter
-    public void onCreate(Bundle bundle, Bundle bundle2) {
-        if (PatchProxy.isSupport(new Object[]{bundle, bundle2}, this, changeQuickRedirect, false, 6750, new Class[]{Bundle.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle, bundle2}, this, changeQuickRedirect, false, 6750, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
+    public void onCreate(Bundle args, Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{args, savedInstanceState}, this, changeQuickRedirect, false, 6750, new Class[]{Bundle.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{args, savedInstanceState}, this, changeQuickRedirect, false, 6750, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
             return;
         }
-        super.onCreate(bundle, bundle2);
-        boolean z = false;
-        if (bundle != null) {
-            z = bundle.getBoolean("extra_auto_send_code");
+        super.onCreate(args, savedInstanceState);
+        boolean autoSendCode = false;
+        if (args != null) {
+            autoSendCode = args.getBoolean("extra_auto_send_code");
         }
-        // z can only be true when bundle is non-null, so the bundle read below never sees null.
-        if (z) {
-            String string = bundle.getString("extra_mobile_num");
+        // autoSendCode can only be true when args is non-null, so the args read below never sees null.
+        if (autoSendCode) {
+            String string = args.getString("extra_mobile_num");
             // Auto-send is skipped silently for an invalid number.
             if (AccountUtils.isValidMobile((CharSequence) string)) {
                 sendCode(string);
@@ -78,26 +78,26 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
     }
 
-    public void sendCode(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6752, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6752, new Class[]{String.class}, Void.TYPE);
+    public void sendCode(String mobile) {
+        if (PatchProxy.isSupport(new Object[]{mobile}, this, changeQuickRedirect, false, 6752, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile}, this, changeQuickRedirect, false, 6752, new Class[]{String.class}, Void.TYPE);
         } else {
-            sendVerification(str, null);
+            sendVerification(mobile, null);
         }
     }
 
     /**
-     * str2 is the captcha answer, null on the first try. CaptchaCallback calls this again with the
+     * captcha is the captcha answer, null on the first try. CaptchaCallback calls this again with the
      * entered answer.
      */
-    void sendVerification(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 6753, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 6753, new Class[]{String.class, String.class}, Void.TYPE);
+    void sendVerification(String mobile, String captcha) {
+        if (PatchProxy.isSupport(new Object[]{mobile, captcha}, this, changeQuickRedirect, false, 6753, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, captcha}, this, changeQuickRedirect, false, 6753, new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         if (!this.firstSend) {
         }
-        if (!AccountUtils.isValidMobile((CharSequence) str)) {
+        if (!AccountUtils.isValidMobile((CharSequence) mobile)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showMobileNumError();
                 return;
@@ -108,58 +108,58 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
             ((PhoneLoginView) getView()).showLoadingDialog();
         }
         // A new send replaces the stored callback, and cancelLogin cancels only the latest one.
-        this.sendCodeCallback = new SendCodeCallback(this, str);
+        this.sendCodeCallback = new SendCodeCallback(this, mobile);
         // 24 is sent until a send has succeeded, 25 afterwards.
-        this.loginApi.sendSmsCode(str, str2, this.firstSend ? 24 : 25, this.sendCodeCallback);
+        this.loginApi.sendSmsCode(mobile, captcha, this.firstSend ? 24 : 25, this.sendCodeCallback);
     }
 
-    public void loginWithCode(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 6754, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 6754, new Class[]{String.class, String.class}, Void.TYPE);
+    public void loginWithCode(String mobile, String code) {
+        if (PatchProxy.isSupport(new Object[]{mobile, code}, this, changeQuickRedirect, false, 6754, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, code}, this, changeQuickRedirect, false, 6754, new Class[]{String.class, String.class}, Void.TYPE);
         } else {
-            validateAndLogin(str, str2, null);
+            validateAndLogin(mobile, code, null);
         }
     }
 
     /**
      * Checks run in order: empty number, invalid number, empty code, invalid code. The first
-     * failure shows its error and stops, so login gets only a valid number and code. str3 is
+     * failure shows its error and stops, so login gets only a valid number and code. captcha is
      * passed through unchanged.
      */
-    private void validateAndLogin(String str, String str2, String str3) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 6755, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 6755, new Class[]{String.class, String.class, String.class}, Void.TYPE);
+    private void validateAndLogin(String mobile, String code, String captcha) {
+        if (PatchProxy.isSupport(new Object[]{mobile, code, captcha}, this, changeQuickRedirect, false, 6755, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, code, captcha}, this, changeQuickRedirect, false, 6755, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(mobile)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showMobileNumError();
                 return;
             }
             return;
         }
-        if (!AccountUtils.isValidMobile((CharSequence) str)) {
+        if (!AccountUtils.isValidMobile((CharSequence) mobile)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showMobileNumError();
                 return;
             }
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(code)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
         }
-        if (!AccountUtils.isValidAuthCode(str2)) {
+        if (!AccountUtils.isValidAuthCode(code)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
         }
-        super.login(str, str2, str3);
+        super.login(mobile, code, captcha);
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter
@@ -253,15 +253,15 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter, com.ss.android.account.action.AccountRefreshListener
-    public void onAccountRefresh(boolean z, int i) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, 6758, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, 6758, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onAccountRefresh(boolean success, int errorStringId) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 6758, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), new Integer(errorStringId)}, this, changeQuickRedirect, false, 6758, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.onAccountRefresh(z, i);
+        super.onAccountRefresh(success, errorStringId);
         // Success events for third-party sign-in come from here, using the platform saved by
         // authorize.
-        if (z) {
+        if (success) {
             reportLoginResult(true);
         }
     }
@@ -287,9 +287,9 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter
-    public void onLoginError(String str, int i, String str2, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), str2, obj}, this, changeQuickRedirect, false, 6760, new Class[]{String.class, Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), str2, obj}, this, changeQuickRedirect, false, 6760, new Class[]{String.class, Integer.TYPE, String.class, Object.class}, Void.TYPE);
+    public void onLoginError(String mobile, int errorCode, String errorMessage, Object errorData) {
+        if (PatchProxy.isSupport(new Object[]{mobile, new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6760, new Class[]{String.class, Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6760, new Class[]{String.class, Integer.TYPE, String.class, Object.class}, Void.TYPE);
             return;
         }
         Bundle bundle = new Bundle();
@@ -298,19 +298,19 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // 1202 and 1203 show the server message at the code field and reset the code state.
         // Captcha errors open the dialog and retry through LoginResultForwarder with the same
         // mobile. Anything else shows a toast.
-        if (i == 1202 || i == 1203) {
+        if (errorCode == 1202 || errorCode == 1203) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showAuthCodeError(str2);
+                ((PhoneLoginView) getView()).showAuthCodeError(errorMessage);
                 ((PhoneLoginView) getView()).updateCountDown(0);
             }
-        } else if (CaptchaDialog.isCaptchaError(i, obj)) {
+        } else if (CaptchaDialog.isCaptchaError(errorCode, errorData)) {
             // The cast relies on isCaptchaError having returned true only for an ApiError2.
-            AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) obj;
+            AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) errorData;
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCaptchaDialog(apiError2.captchaUrl, str2, apiError2.captchaToken, new LoginResultForwarder(this, str));
+                ((PhoneLoginView) getView()).showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new LoginResultForwarder(this, mobile));
             }
         } else if (isViewAttached()) {
-            ((PhoneLoginView) getView()).showToast(str2);
+            ((PhoneLoginView) getView()).showToast(errorMessage);
             ((PhoneLoginView) getView()).updateCountDown(0);
         }
     }

@@ -32,17 +32,17 @@ public class AccountRequester {
     /**
      * Sends a text SMS; same as passing isVoice false.
      */
-    public void sendSmsCode(String mobileCode, String mobile, int type, AccountCallback<Void> ic) {
-        if (PatchProxy.isSupport(new Object[]{mobileCode, mobile, new Integer(type), ic}, this, changeRedirect, false, 6725, new Class[]{String.class, String.class, Integer.TYPE, AccountCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mobileCode, mobile, new Integer(type), ic}, this, changeRedirect, false, 6725, new Class[]{String.class, String.class, Integer.TYPE, AccountCallback.class}, Void.TYPE);
+    public void sendSmsCode(String mobile, String captcha, int type, AccountCallback<Void> ic) {
+        if (PatchProxy.isSupport(new Object[]{mobile, captcha, new Integer(type), ic}, this, changeRedirect, false, 6725, new Class[]{String.class, String.class, Integer.TYPE, AccountCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, captcha, new Integer(type), ic}, this, changeRedirect, false, 6725, new Class[]{String.class, String.class, Integer.TYPE, AccountCallback.class}, Void.TYPE);
             return;
         }
-        sendSmsCode(mobileCode, mobile, type, false, ic);
+        sendSmsCode(mobile, captcha, type, false, ic);
     }
 
-    public void sendSmsCode(String mobileCode, String mobile, int type, boolean isVoice, AccountCallback<Void> ic) {
-        if (PatchProxy.isSupport(new Object[]{mobileCode, mobile, new Integer(type), new Byte(isVoice ? (byte) 1 : (byte) 0), ic}, this, changeRedirect, false, 6726, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, AccountCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mobileCode, mobile, new Integer(type), new Byte(isVoice ? (byte) 1 : (byte) 0), ic}, this, changeRedirect, false, 6726, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, AccountCallback.class}, Void.TYPE);
+    public void sendSmsCode(String mobile, String captcha, int type, boolean isVoice, AccountCallback<Void> ic) {
+        if (PatchProxy.isSupport(new Object[]{mobile, captcha, new Integer(type), new Byte(isVoice ? (byte) 1 : (byte) 0), ic}, this, changeRedirect, false, 6726, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, AccountCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, captcha, new Integer(type), new Byte(isVoice ? (byte) 1 : (byte) 0), ic}, this, changeRedirect, false, 6726, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, AccountCallback.class}, Void.TYPE);
             return;
         }
         // ic must not be null, because setListener is called on it unconditionally.
@@ -53,8 +53,8 @@ public class AccountRequester {
         if (checkNetwork(listener)) {
             AccountApiClient accountApiClient = this.apiClient;
             WeakHandler weakHandler = new WeakHandler(Looper.getMainLooper(), listener);
-            // The country prefix is stripped from mobileCode only; isVoice goes out as 1 or 0.
-            accountApiClient.requestSendCode(weakHandler, stripCountryCode(mobileCode), mobile, type, isVoice ? 1 : 0);
+            // The country prefix is stripped from mobile only; isVoice goes out as 1 or 0.
+            accountApiClient.requestSendCode(weakHandler, stripCountryCode(mobile), captcha, type, isVoice ? 1 : 0);
         }
     }
 
@@ -70,9 +70,9 @@ public class AccountRequester {
         }
     }
 
-    public void verifyCode(String mobileCode, String mobile, String code, AccountCallback<AccountInfo.LoginResult> ic) {
-        if (PatchProxy.isSupport(new Object[]{mobileCode, mobile, code, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mobileCode, mobile, code, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE);
+    public void verifyCode(String mobile, String code, String captcha, AccountCallback<AccountInfo.LoginResult> ic) {
+        if (PatchProxy.isSupport(new Object[]{mobile, code, captcha, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, code, captcha, ic}, this, changeRedirect, false, 6728, new Class[]{String.class, String.class, String.class, AccountCallback.class}, Void.TYPE);
             return;
         }
         final ProfileResponseHandler listener = new ProfileResponseHandler(this, ic);
@@ -80,7 +80,7 @@ public class AccountRequester {
         if (checkNetwork(listener)) {
             AccountApiClient accountApiClient = this.apiClient;
             WeakHandler weakHandler = new WeakHandler(Looper.getMainLooper(), listener);
-            accountApiClient.requestVerifyCode(weakHandler, stripCountryCode(mobileCode), mobile, code);
+            accountApiClient.requestVerifyCode(weakHandler, stripCountryCode(mobile), code, captcha);
         }
     }
 
