@@ -14,14 +14,14 @@ public class CallStateListener extends PhoneStateListener {
     }
 
     @Override
-    public void onCallStateChanged(int i, String str) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str}, this, patchRedirect, false, 30367, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str}, this, patchRedirect, false, 30367, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+    public void onCallStateChanged(int state, String phoneNumber) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(state), phoneNumber}, this, patchRedirect, false, 30367, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(state), phoneNumber}, this, patchRedirect, false, 30367, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
         // 1 and 2 match TelephonyManager CALL_STATE_RINGING and CALL_STATE_OFFHOOK, so a ringing
         // or active call closes the activity. Idle and other states leave it open.
-        switch (i) {
+        switch (state) {
             case 1:
                 this.activity.finish();
                 break;
@@ -32,6 +32,6 @@ public class CallStateListener extends PhoneStateListener {
                 break;
         }
         // The superclass is notified after finish, whatever the state.
-        super.onCallStateChanged(i, str);
+        super.onCallStateChanged(state, phoneNumber);
     }
 }

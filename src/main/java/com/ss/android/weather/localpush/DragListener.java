@@ -13,38 +13,38 @@ public class DragListener implements SwipeCallback {
     }
 
     @Override
-    public void onScrollOffset(boolean z, int i, boolean z2) {
+    public void onScrollOffset(boolean vertical, int offset, boolean upward) {
         // Negative offsets are clamped to 0, so the view only ever moves up and fades. Integer
-        // division halves the offset: i=100 gives translationY -50. At i equal to the view height,
+        // division halves the offset: offset=100 gives translationY -50. At offset equal to the view height,
         // alpha is 0.5.
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30362, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30362, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(vertical ? (byte) 1 : (byte) 0), new Integer(offset), new Byte(upward ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30362, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(vertical ? (byte) 1 : (byte) 0), new Integer(offset), new Byte(upward ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30362, new Class[]{Boolean.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (i < 0) {
-            i = 0;
+        if (offset < 0) {
+            offset = 0;
         }
-        this.activity.swipeView.setTranslationY(i * -1 / 2);
-        this.activity.swipeView.setAlpha(1.0f - (float) i / this.activity.swipeView.getHeight() / 2.0f);
+        this.activity.swipeView.setTranslationY(offset * -1 / 2);
+        this.activity.swipeView.setAlpha(1.0f - (float) offset / this.activity.swipeView.getHeight() / 2.0f);
     }
 
     @Override
-    public void onSwipeReleased(boolean z, boolean z2, float f, boolean z3) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Float(f), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30363, new Class[]{Boolean.TYPE, Boolean.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Float(f), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30363, new Class[]{Boolean.TYPE, Boolean.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void onSwipeReleased(boolean fling, boolean upward, float distance, boolean cancelled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(fling ? (byte) 1 : (byte) 0), new Byte(upward ? (byte) 1 : (byte) 0), new Float(distance), new Byte(cancelled ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30363, new Class[]{Boolean.TYPE, Boolean.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(fling ? (byte) 1 : (byte) 0), new Byte(upward ? (byte) 1 : (byte) 0), new Float(distance), new Byte(cancelled ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30363, new Class[]{Boolean.TYPE, Boolean.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // When z3 is set, the release is ignored and the view stays where the drag left it.
-        if (!z3) {
-            if (z) {
-                // With z, sliding out needs both z2 and a distance of at least unlockDistance;
+        // When cancelled is set, the release is ignored and the view stays where the drag left it.
+        if (!cancelled) {
+            if (fling) {
+                // With fling, sliding out needs both upward and a distance of at least unlockDistance;
                 // anything else snaps back.
-                if (z2 && Math.abs(f) >= this.activity.unlockDistance) {
+                if (upward && Math.abs(distance) >= this.activity.unlockDistance) {
                     this.activity.slideOut();
                 } else {
                     this.activity.animateIn();
                 }
-            } else if (Math.abs(f) <= this.activity.halfScreenHeight) {
+            } else if (Math.abs(distance) <= this.activity.halfScreenHeight) {
                 this.activity.animateIn();
             } else {
                 this.activity.slideOut();

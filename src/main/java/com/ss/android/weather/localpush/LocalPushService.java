@@ -44,17 +44,17 @@ public class LocalPushService extends IntentService {
             PatchProxy.accessDispatch(new Object[]{intent}, this, redirectPatch, false, 30332, new Class[]{Intent.class}, Void.TYPE);
             return;
         }
-        boolean z;
+        boolean debugMode;
         // Scheduled before any early return, so the next push stays booked even when this one is
         // not shown.
         LocalPushManager.getInstance().scheduleLocalPush(getApplication());
         if (intent != null) {
-            z = intent.getBooleanExtra("debug_mode", false);
+            debugMode = intent.getBooleanExtra("debug_mode", false);
         } else {
-            z = false;
+            debugMode = false;
         }
         // Unless debug_mode is set, nothing is shown while the app itself is in the foreground.
-        if (!z && LocalPushManager.isPackageInForeground(this, getPackageName(), AppData.getInstance4())) {
+        if (!debugMode && LocalPushManager.isPackageInForeground(this, getPackageName(), AppData.getInstance4())) {
             return;
         }
         if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
@@ -75,20 +75,20 @@ public class LocalPushService extends IntentService {
     }
 
     /**
-     * z marks cached input. With fresh data (false), any failed check retries from the cache. With
+     * cached is true for cached input. With fresh data (false), any failed check retries from the cache. With
      * cached data (true), it gives up without showing anything.
      */
-    private void showPushActivity(SelfWeatherDailyModel selfWeatherDailyModel, SelfWeatherNowModel selfWeatherNowModel, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{selfWeatherDailyModel, selfWeatherNowModel, new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 30334, new Class[]{SelfWeatherDailyModel.class, SelfWeatherNowModel.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{selfWeatherDailyModel, selfWeatherNowModel, new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 30334, new Class[]{SelfWeatherDailyModel.class, SelfWeatherNowModel.class, Boolean.TYPE}, Void.TYPE);
+    private void showPushActivity(SelfWeatherDailyModel selfWeatherDailyModel, SelfWeatherNowModel selfWeatherNowModel, boolean cached) {
+        if (PatchProxy.isSupport(new Object[]{selfWeatherDailyModel, selfWeatherNowModel, new Byte(cached ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 30334, new Class[]{SelfWeatherDailyModel.class, SelfWeatherNowModel.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{selfWeatherDailyModel, selfWeatherNowModel, new Byte(cached ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, 30334, new Class[]{SelfWeatherDailyModel.class, SelfWeatherNowModel.class, Boolean.TYPE}, Void.TYPE);
         } else if (selfWeatherDailyModel == null || selfWeatherDailyModel.data == null || selfWeatherDailyModel.data.dailyList == null || selfWeatherDailyModel.data.dailyList.size() < 0 || selfWeatherDailyModel.error_no != 0) {
-            if (!z) {
+            if (!cached) {
                 loadCachedWeather();
             }
         } else {
             SelfWeatherDailyModel.SelfDaily todayDaily = selfWeatherDailyModel.getTodayDaily();
             if (todayDaily == null) {
-                if (!z) {
+                if (!cached) {
                     loadCachedWeather();
                 }
             } else {

@@ -92,11 +92,11 @@ public class LocalPushWeatherActivity extends Activity {
         initSizes();
         wakeUpScreen();
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             // Calendar field 11 is HOUR_OF_DAY, so imp_time is the display hour 0-23; at 07:30 it
             // is "7".
-            jSONObject.put("imp_time", Integer.toString(Calendar.getInstance().get(11)));
-            EventLogger.onEvent("imp_local_weather", jSONObject);
+            params.put("imp_time", Integer.toString(Calendar.getInstance().get(11)));
+            EventLogger.onEvent("imp_local_weather", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -286,34 +286,34 @@ public class LocalPushWeatherActivity extends Activity {
             } catch (Exception e22) {
                 Logger.log("LocalPushWeatherActivity", e22.getMessage(), e22);
             }
-            String str = "";
+            String district = "";
             if (selfLocation != null) {
-                str = selfLocation.district;
+                district = selfLocation.district;
             }
-            String str2 = "";
-            String str3 = "";
+            String temperature = "";
+            String weatherText = "";
             if (selfNow != null) {
-                str2 = selfNow.temperature;
-                str3 = selfNow.text;
+                temperature = selfNow.temperature;
+                weatherText = selfNow.text;
             }
             // The daily day text stands in when current conditions are missing or have no text.
-            if (selfDaily != null && TextUtils.isEmpty(str3)) {
-                str3 = selfDaily.text_day;
+            if (selfDaily != null && TextUtils.isEmpty(weatherText)) {
+                weatherText = selfDaily.text_day;
             }
             StringBuilder stringBuilder = new StringBuilder();
             // The view is hidden when all three parts are empty, but the empty text is still set
             // below.
-            if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2) && TextUtils.isEmpty(str3)) {
+            if (TextUtils.isEmpty(district) && TextUtils.isEmpty(temperature) && TextUtils.isEmpty(weatherText)) {
                 ViewUtils.setViewVisibility(this.nowWeatherText, 4);
             }
-            if (!TextUtils.isEmpty(str)) {
-                stringBuilder.append(str).append("  ");
+            if (!TextUtils.isEmpty(district)) {
+                stringBuilder.append(district).append("  ");
             }
-            if (!TextUtils.isEmpty(str2)) {
-                stringBuilder.append(str2).append("℃").append("  ");
+            if (!TextUtils.isEmpty(temperature)) {
+                stringBuilder.append(temperature).append("℃").append("  ");
             }
-            if (!TextUtils.isEmpty(str3)) {
-                stringBuilder.append(str3);
+            if (!TextUtils.isEmpty(weatherText)) {
+                stringBuilder.append(weatherText);
             }
             if (this.nowWeatherText != null) {
                 this.nowWeatherText.setText(stringBuilder.toString());
@@ -342,14 +342,14 @@ public class LocalPushWeatherActivity extends Activity {
     }
 
     /**
-     * str is a time-zone ID. Null uses the default zone, and an ID that TimeZone does not know
+     * timeZoneId is a time-zone ID. Null uses the default zone, and an ID that TimeZone does not know
      * yields GMT.
      */
-    final void initCalendar(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirectPatch, false, 30353, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirectPatch, false, 30353, new Class[]{String.class}, Void.TYPE);
-        } else if (str != null) {
-            this.calendar = Calendar.getInstance(TimeZone.getTimeZone(str));
+    final void initCalendar(String timeZoneId) {
+        if (PatchProxy.isSupport(new Object[]{timeZoneId}, this, redirectPatch, false, 30353, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{timeZoneId}, this, redirectPatch, false, 30353, new Class[]{String.class}, Void.TYPE);
+        } else if (timeZoneId != null) {
+            this.calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
             // the formatters show the calendar's time in its zone
             this.timeFormat.setTimeZone(this.calendar.getTimeZone());
             this.dateFormat.setTimeZone(this.calendar.getTimeZone());

@@ -41,9 +41,9 @@ public class LocalPushWeatherSettingActivity extends SwipeBackBaseActivity {
             this.enterFrom = "";
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("enter_from", this.enterFrom);
-            EventLogger.onEvent("enter_local_weather_setting", jSONObject);
+            JSONObject params = new JSONObject();
+            params.put("enter_from", this.enterFrom);
+            EventLogger.onEvent("enter_local_weather_setting", params);
         } catch (Throwable th) {
             Logger.log("LocalPushWeatherSettingActivity", th.getMessage(), th);
         }

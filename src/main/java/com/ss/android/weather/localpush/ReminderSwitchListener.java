@@ -17,24 +17,24 @@ public class ReminderSwitchListener implements com.ss.android.common.ui.view.Swi
     }
 
     @Override
-    public boolean onCheckedChanged(SwitchButton switchButton, boolean z) {
+    public boolean onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         // A loaded patch supplies the return value instead of the code below.
-        if (PatchProxy.isSupport(new Object[]{switchButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30371, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{switchButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30371, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{switchButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30371, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{switchButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30371, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE);
         }
         // The preference is saved before logging, so a failure while building or sending the event
         // never undoes the switch change.
-        LocalPushManager.getInstance().setLocalSwitchEnabled(z);
+        LocalPushManager.getInstance().setLocalSwitchEnabled(isChecked);
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             // "reminder_condition" is 1 when switched on and 0 when off.
-            if (z) {
-                jSONObject.put("reminder_condition", 1);
+            if (isChecked) {
+                params.put("reminder_condition", 1);
             } else {
-                jSONObject.put("reminder_condition", 0);
+                params.put("reminder_condition", 0);
             }
-            jSONObject.put("enter_from", this.activity.enterFrom);
-            EventLogger.logEvent("click_local_weather_setting", jSONObject);
+            params.put("enter_from", this.activity.enterFrom);
+            EventLogger.logEvent("click_local_weather_setting", params);
         } catch (Throwable th) {
             Logger.error("LocalPushWeatherSettingActivity", th.getMessage(), th);
         }
