@@ -416,7 +416,7 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
             // The icon is only ever made visible here (0 is View.VISIBLE) and is never hidden
             // again.
             if (cityInfo.isLocation > 0) {
-                ViewUtils.setViewVisibility(locationIcon, 0);
+                ViewUtils.setViewVisibility(locationIcon, View.VISIBLE);
             }
         }
     }

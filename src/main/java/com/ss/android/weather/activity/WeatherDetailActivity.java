@@ -135,7 +135,7 @@ public class WeatherDetailActivity extends SwipeBackBaseActivity {
                 }
                 if (cityInfo.isLocation > 0) {
                     // 0 is View.VISIBLE. The icon is only ever shown here, never hidden.
-                    com.bytedance.common.utility.UIUtils.setViewVisibility(locationIcon, 0);
+                    com.bytedance.common.utility.UIUtils.setViewVisibility(locationIcon, View.VISIBLE);
                 }
             }
         }

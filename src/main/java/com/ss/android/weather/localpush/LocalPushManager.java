@@ -185,9 +185,9 @@ public class LocalPushManager implements DetailFeatureListener {
         calendar.setTime(new Date());
         // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, which moves the time to today's
         // midnight. Milliseconds are left as they are.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         Date zeroDate = calendar.getTime();
         int remindTimeByMinutes = getRemindTimeMinutes();
         long now = System.currentTimeMillis();

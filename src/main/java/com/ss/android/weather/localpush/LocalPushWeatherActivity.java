@@ -95,7 +95,7 @@ public class LocalPushWeatherActivity extends Activity {
             JSONObject params = new JSONObject();
             // Calendar field 11 is HOUR_OF_DAY, so imp_time is the display hour 0-23; at 07:30 it
             // is "7".
-            params.put("imp_time", Integer.toString(Calendar.getInstance().get(11)));
+            params.put("imp_time", Integer.toString(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
             EventLogger.onEvent("imp_local_weather", params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class LocalPushWeatherActivity extends Activity {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 30350, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 30350, new Class[0], Void.TYPE);
         } else if (getIntent() == null) {
-            ViewUtils.setViewVisibility(this.nowWeatherText, 4);
+            ViewUtils.setViewVisibility(this.nowWeatherText, View.INVISIBLE);
         } else {
             SelfWeatherNowModel.SelfNow selfNow = null;
             try {
@@ -304,7 +304,7 @@ public class LocalPushWeatherActivity extends Activity {
             // The view is hidden when all three parts are empty, but the empty text is still set
             // below.
             if (TextUtils.isEmpty(district) && TextUtils.isEmpty(temperature) && TextUtils.isEmpty(weatherText)) {
-                ViewUtils.setViewVisibility(this.nowWeatherText, 4);
+                ViewUtils.setViewVisibility(this.nowWeatherText, View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(district)) {
                 stringBuilder.append(district).append("  ");

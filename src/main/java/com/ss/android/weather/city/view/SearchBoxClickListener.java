@@ -27,7 +27,7 @@ public class SearchBoxClickListener implements View.OnClickListener {
             this.owner.searchActive = true;
             this.owner.setSearchMode(true);
             // 8 is View.GONE, so the empty view also leaves the layout.
-            ViewUtils.setViewVisibility(this.owner.searchEmptyView, 8);
+            ViewUtils.setViewVisibility(this.owner.searchEmptyView, View.GONE);
             EventLogger.logEvent("click_search_city_textbox", (Bundle) null);
         }
     }

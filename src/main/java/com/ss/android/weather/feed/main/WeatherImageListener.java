@@ -63,7 +63,7 @@ public class WeatherImageListener extends BaseControllerListener {
             // Over today's limit the banner is hidden (8 is View.GONE), and nothing is reported or
             // tagged.
             if (BannerManager.getInstance().isLimitReached(this.weather.id, this.weather.dayShowTimes, BannerManager.getInstance().getTodayDate())) {
-                ViewUtils.setViewVisibility(this.fragment.bannerViewBox, 8);
+                ViewUtils.setViewVisibility(this.fragment.bannerViewBox, View.GONE);
                 return;
             }
             BannerManager.getInstance().recordShown(this.weather.id);
@@ -71,7 +71,7 @@ public class WeatherImageListener extends BaseControllerListener {
         CityUtils.reportConfigureShow("b");
         // The next load compares against this tag in the check above.
         this.fragment.bannerViewBox.setTag(Integer.valueOf(this.weather.id));
-        ViewUtils.setViewVisibility(this.fragment.bannerViewBox, 0);
+        ViewUtils.setViewVisibility(this.fragment.bannerViewBox, View.VISIBLE);
         // An empty landingUrl removes any listener left over from an earlier banner.
         if (!StringUtils.isEmpty(this.weather.landingUrl)) {
             this.fragment.bannerIcon.setOnClickListener(new WeatherTipClickListener(this));

@@ -2,6 +2,7 @@ package com.ss.android.weather.feed.main;
 
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,10 +78,10 @@ public class WeatherPageChangeListener implements ViewPager.OnPageChangeListener
             if (!NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())) {
                 this.fragment.showErrorHint();
             } else {
-                ViewUtils.setViewVisibility(this.fragment.hintMsgBox, 8);
+                ViewUtils.setViewVisibility(this.fragment.hintMsgBox, View.GONE);
             }
         } else {
-            ViewUtils.setViewVisibility(this.fragment.hintMsgBox, 8);
+            ViewUtils.setViewVisibility(this.fragment.hintMsgBox, View.GONE);
         }
         // An empty city name falls back to the best known location if that location is valid. The
         // switch happens when no city is selected, or when the location's non-empty address
@@ -98,7 +99,7 @@ public class WeatherPageChangeListener implements ViewPager.OnPageChangeListener
             }
             this.fragment.updateLocatedCityName();
         } else {
-            ViewUtils.setViewVisibility(this.fragment.locationIcon, 8);
+            ViewUtils.setViewVisibility(this.fragment.locationIcon, View.GONE);
             this.fragment.weatherTitleLocalTxt.setText(this.fragment.currentCity.cityName);
         }
         boolean isNeedUpdate = this.fragment.needsWeatherUpdate();
