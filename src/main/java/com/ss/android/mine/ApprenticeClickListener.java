@@ -53,7 +53,7 @@ public class ApprenticeClickListener extends AccountEditClickListener {
             // hide the tip once it has been clicked and report it
             if (this.host.prenticeTagText.getVisibility() == View.VISIBLE) {
                 // 8 is GONE, so the tip is hidden and reported at most once each time it is shown.
-                ViewUtils.setViewVisibility(this.host.prenticeTagText, 8);
+                ViewUtils.setViewVisibility(this.host.prenticeTagText, View.GONE);
                 // The report is sent only when prenticeInfo exists and its tipsUrl is non-empty.
                 if (!(this.host.prenticeInfo == null || TextUtils.isEmpty(this.host.prenticeInfo.tipsUrl))) {
                     new ApprenticeRequestTask(this).start();

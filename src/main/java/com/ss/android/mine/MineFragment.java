@@ -163,9 +163,9 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
           // Events row visibility (0 visible, 8 gone) is read from settings once, here. Nothing
           // else in this class changes it afterwards.
           if(AppData.getInstance4().getAppSettings().isEventRemindEnable()){
-        	  ViewUtils.setViewVisibility(this.eventsView, 0);
+        	  ViewUtils.setViewVisibility(this.eventsView, View.VISIBLE);
           }else{
-        	  ViewUtils.setViewVisibility(this.eventsView, 8);
+        	  ViewUtils.setViewVisibility(this.eventsView, View.GONE);
           }
           
           this.notificationView = view.findViewById(R.id.notification_view);
@@ -612,15 +612,15 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         {
             if (this.accountManager.isLogin())
             {
-                ViewUtils.setViewVisibility(this.userInfoLayout, 0);
-                ViewUtils.setViewVisibility(this.loginLayout, 8);
+                ViewUtils.setViewVisibility(this.userInfoLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.loginLayout, View.GONE);
                 this.avatarLoader.bindImage(this.avatarView, this.accountManager.getAvatarUrl());
                 this.userNameTv.setText(this.accountManager.getUserName());
             }
             else
             {
-                ViewUtils.setViewVisibility(this.userInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.loginLayout, 0);
+                ViewUtils.setViewVisibility(this.userInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.loginLayout, View.VISIBLE);
                 updateLoggedOutState();
             }
             refreshEventsState();

@@ -170,7 +170,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
         this.weixinButton = findViewById(R.id.weixin_btn);
         this.momentButton = findViewById(R.id.moment_btn);
         // The moments button starts hidden. Nothing in this class makes it visible again.
-        ViewUtils.setViewVisibility(this.momentButton, 8);
+        ViewUtils.setViewVisibility(this.momentButton, View.GONE);
         this.normalHeader = findViewById(R.id.normal_header);
         this.errorHeader = findViewById(R.id.error_header);
         this.errorTitle = (TextView) findViewById(R.id.redpacket_error_title);
@@ -222,7 +222,7 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
         ViewUtils.setViewVisibility(this.normalHeader, success ? 0 : 8);
         ViewUtils.setViewVisibility(this.errorHeader, success ? 8 : 0);
         if (!success) {
-            ViewUtils.setViewVisibility(this.errorTitle, 0);
+            ViewUtils.setViewVisibility(this.errorTitle, View.VISIBLE);
             // 1025: the red packet has already been received
             if (errorCode == 1025) {
                 // alreadyReceived limits the event to one log per activity instance, even if 1025
@@ -231,13 +231,13 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
                     alreadyReceived = true;
                     EventLogger.logEvent("already_receive_red_packet", "red_packet_position", "feed");
                 }
-                ViewUtils.setViewVisibility(this.errorSubtitle, 0);
-                ViewUtils.setViewVisibility(this.errorRetry, 8);
+                ViewUtils.setViewVisibility(this.errorSubtitle, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.errorRetry, View.GONE);
                 this.errorTitle.setText(R.string.redpacket_already_get);
                 return;
             }
-            ViewUtils.setViewVisibility(this.errorSubtitle, 8);
-            ViewUtils.setViewVisibility(this.errorRetry, 0);
+            ViewUtils.setViewVisibility(this.errorSubtitle, View.GONE);
+            ViewUtils.setViewVisibility(this.errorRetry, View.VISIBLE);
             this.errorTitle.setText(R.string.redpacket_network_error);
         }
     }

@@ -257,7 +257,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
                 notifyText.setText(messageId);
             }
 
-            ViewUtils.setViewVisibility(notifyView, 0);
+            ViewUtils.setViewVisibility(notifyView, View.VISIBLE);
 
             tipsHelper.showTip(notifyView);
 

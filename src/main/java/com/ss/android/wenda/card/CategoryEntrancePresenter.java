@@ -81,8 +81,8 @@ public class CategoryEntrancePresenter extends ViewPresenter {
             // A missing response, or one for another category (for example after setCategoryId),
             // hides the entrance. Here 8 is GONE and 0 is VISIBLE.
             if (response == null || response.categoryId != categoryId || response == null) {
-                ViewUtils.setViewVisibility(entranceLayout, 8);
-                ViewUtils.setViewVisibility(divideLine, 0);
+                ViewUtils.setViewVisibility(entranceLayout, View.GONE);
+                ViewUtils.setViewVisibility(divideLine, View.VISIBLE);
                 return;
             }
             // A ViewStub can be inflated only once. The inflated layout and its children are kept
@@ -94,7 +94,7 @@ public class CategoryEntrancePresenter extends ViewPresenter {
                 introText = (TextView) entranceLayout.findViewById(R.id.wenda_category_introduce_text);
             }
             Resources res = getView().getContext().getResources();
-            ViewUtils.setViewVisibility(entranceLayout, 0);
+            ViewUtils.setViewVisibility(entranceLayout, View.VISIBLE);
             ViewUtils.setViewVisibility(divideLine, View.GONE);
             if (entranceLayout != null) {
                 entranceLayout.setVisibility(View.VISIBLE);

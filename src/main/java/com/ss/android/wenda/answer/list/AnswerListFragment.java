@@ -433,7 +433,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30922, new Class[0], Void.TYPE);
 		} else {
 			super.hideNoDataView();
-			ViewUtils.setViewVisibility(this.networkErrorView, 8);
+			ViewUtils.setViewVisibility(this.networkErrorView, View.GONE);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30924, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30924, new Class[0], Void.TYPE);
 		} else {
-			ViewUtils.setViewVisibility(this.deletedView, 8);
+			ViewUtils.setViewVisibility(this.deletedView, View.GONE);
 		}
 	}
 
@@ -643,11 +643,11 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 			}
 			if (show) {
 				this.foldTopDivider = this.foldView.findViewById(R.id.fold_layout_top_divider_line);
-				ViewUtils.setViewVisibility(this.foldTopDivider, 0);
+				ViewUtils.setViewVisibility(this.foldTopDivider, View.VISIBLE);
 			}
 
 			this.wrapAdapter.insertFooterView(0, this.foldView);
-			ViewUtils.setViewVisibility(this.foldView, 0);
+			ViewUtils.setViewVisibility(this.foldView, View.VISIBLE);
 			bindFoldViews();
 			this.foldHolder.setModel(this.question);
 			if (this.foldView != null) {

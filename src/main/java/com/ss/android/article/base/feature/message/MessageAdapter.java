@@ -173,7 +173,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
         // System notices show a fixed name and icon instead of the sender.
         if ((this.listType == 5) && (isSystemMessage(msg))) {
           holder.nameView.setTextColor(this.resources.getColor(R.color.ssxinzi4));
-          ViewUtils.setViewVisibility((View) holder.nameView, 0);
+          ViewUtils.setViewVisibility((View) holder.nameView, View.VISIBLE);
           holder.nameView.setText(this.resources.getString(R.string.update_system_notification));
           holder.verifiedMark.setVisibility(View.GONE);
           holder.roleView.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class MessageTabIndicator extends RelativeLayout {
         this.tipNumber = number;
         // Only a positive count shows the badge. Zero or a negative count hides it.
         if (number > 0) {
-            ViewUtils.setViewVisibility(this.tipView, 0);
+            ViewUtils.setViewVisibility(this.tipView, View.VISIBLE);
             this.tipView.setNumber(number);
             // The new number may change the badge's width, so layout is requested again.
             requestLayout();
@@ -63,7 +63,7 @@ public class MessageTabIndicator extends RelativeLayout {
         }
         // 4 is View.INVISIBLE. The badge is hidden but keeps its space, so the title does not
         // shift.
-        ViewUtils.setViewVisibility(this.tipView, 4);
+        ViewUtils.setViewVisibility(this.tipView, View.INVISIBLE);
     }
 
     public void setClickListener(View.OnClickListener listener, int index) {

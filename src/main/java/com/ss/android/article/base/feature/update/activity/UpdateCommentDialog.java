@@ -399,8 +399,8 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
             TouchAreaHelper.of(this.imeButton, TouchAreaHelper.parentOf(this.imeButton)).expand(10.0F);
             // 8 is View.GONE; both panel toggle buttons are removed when panels are hidden.
             if (this.panelsHidden) {
-                ViewUtils.setViewVisibility(this.imeButton, 8);
-                ViewUtils.setViewVisibility(this.emojiIcon, 8);
+                ViewUtils.setViewVisibility(this.imeButton, View.GONE);
+                ViewUtils.setViewVisibility(this.emojiIcon, View.GONE);
             }
 
             EmojiBoardBinder.create(this.getContext()).setEditText(this.editText).setBoard(this.emojiBoard).setCommonBoard((EmojiCommonBoard) null);

@@ -371,17 +371,17 @@ public class UpdateItemHolder
         // A non-empty wrapper name replaces the device and time line; only one of the two lines is
         // ever shown.
         if (!StringUtils.isEmpty(itemWrapper.name)) {
-            ViewUtils.setViewVisibility(this.reasonText, 0);
+            ViewUtils.setViewVisibility(this.reasonText, View.VISIBLE);
             this.reasonText.setText(itemWrapper.name);
-            ViewUtils.setViewVisibility(this.deviceLayout, 8);
+            ViewUtils.setViewVisibility(this.deviceLayout, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(this.deviceLayout, 0);
-            ViewUtils.setViewVisibility(this.reasonText, 8);
+            ViewUtils.setViewVisibility(this.deviceLayout, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.reasonText, View.GONE);
             if (!StringUtils.isEmpty(this.item.deviceModel)) {
-                ViewUtils.setViewVisibility(this.deviceText, 0);
+                ViewUtils.setViewVisibility(this.deviceText, View.VISIBLE);
                 this.deviceText.setText(this.item.deviceModel);
             } else {
-                ViewUtils.setViewVisibility(this.deviceText, 8);
+                ViewUtils.setViewVisibility(this.deviceText, View.GONE);
             }
             // createTime is in seconds. Example: 1,500,000,000 s becomes 1,500,000,000,000 ms for
             // the formatter.
@@ -419,18 +419,18 @@ public class UpdateItemHolder
             this.verifiedImage.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(this.item.actionDesc)) {
-            ViewUtils.setViewVisibility(this.actionDescText, 0);
+            ViewUtils.setViewVisibility(this.actionDescText, View.VISIBLE);
             this.actionDescText.setText(this.item.actionDesc);
         } else {
-            ViewUtils.setViewVisibility(this.actionDescText, 8);
+            ViewUtils.setViewVisibility(this.actionDescText, View.GONE);
         }
         if (!StringUtils.isEmpty(this.item.content)) {
             ensureSpanHandler();
             this.contentText.setText(TextUtils.concat(LinkSpan.linkify(this.activity, this.item.content, this.spanHandler)), TextView.BufferType.SPANNABLE);
             this.contentText.setMovementMethod(new LinkSpan.LinkTouchHandler(this.activity, this.linkEnabled));
-            ViewUtils.setViewVisibility(this.contentText, 0);
+            ViewUtils.setViewVisibility(this.contentText, View.VISIBLE);
         } else {
-            ViewUtils.setViewVisibility(this.contentText, 8);
+            ViewUtils.setViewVisibility(this.contentText, View.GONE);
         }
         this.diggLayout.setSelected(this.item.userDigg);
         // A count of zero shows the digg label instead of a number.
