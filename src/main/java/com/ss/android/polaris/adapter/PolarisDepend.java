@@ -81,31 +81,31 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
      * without use_new, takes the platform-based path.
      */
     @Override
-    public void login(Activity activity, String str, String str2, String str3, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{activity, str, str2, str3, jSONObject}, this, patchRedirect, false, 24657, new Class[]{Activity.class, String.class, String.class, String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, str, str2, str3, jSONObject}, this, patchRedirect, false, 24657, new Class[]{Activity.class, String.class, String.class, String.class, JSONObject.class}, Void.TYPE);
-        } else if (!(jSONObject != null && jSONObject.optBoolean("use_new", false))) {
+    public void login(Activity activity, String platform, String enterFrom, String title, JSONObject extra) {
+        if (PatchProxy.isSupport(new Object[]{activity, platform, enterFrom, title, extra}, this, patchRedirect, false, 24657, new Class[]{Activity.class, String.class, String.class, String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, platform, enterFrom, title, extra}, this, patchRedirect, false, 24657, new Class[]{Activity.class, String.class, String.class, String.class, JSONObject.class}, Void.TYPE);
+        } else if (!(extra != null && extra.optBoolean("use_new", false))) {
             // Map short platform aliases to the account platform keys
-            if (!StringUtils.isEmpty(str)) {
-                if ("weibo".equals(str)) {
-                    str = "sina_weibo";
-                } else if ("qq".equals(str)) {
-                    str = "qzone_sns";
+            if (!StringUtils.isEmpty(platform)) {
+                if ("weibo".equals(platform)) {
+                    platform = "sina_weibo";
+                } else if ("qq".equals(platform)) {
+                    platform = "qzone_sns";
                 }
             }
             // An empty platform or "all" opens the general login page, with title type and source
             // copied from the JSON. Any other value, including names outside the alias mapping,
             // goes straight to AuthorizeActivity as that single platform.
-            if (StringUtils.isEmpty(str) || "all".equals(str)) {
+            if (StringUtils.isEmpty(platform) || "all".equals(platform)) {
                 AccountLoginService accountLoginService = ServiceManager.getService(AccountLoginService.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("extra_title_type", jSONObject != null ? jSONObject.optString("title_type") : "");
-                bundle.putString("extra_source", jSONObject != null ? jSONObject.optString("login_source") : "");
+                bundle.putString("extra_title_type", extra != null ? extra.optString("title_type") : "");
+                bundle.putString("extra_source", extra != null ? extra.optString("login_source") : "");
                 accountLoginService.startLogin(activity, bundle);
                 return;
             }
             Intent intent = new Intent(activity, AuthorizeActivity.class);
-            intent.putExtra("platform", str);
+            intent.putExtra("platform", platform);
             activity.startActivity(intent);
         } else {
             prepareLogin();
@@ -204,11 +204,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public void onEvent(String str, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{str, jSONObject}, this, patchRedirect, false, 24667, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, jSONObject}, this, patchRedirect, false, 24667, new Class[]{String.class, JSONObject.class}, Void.TYPE);
+    public void onEvent(String event, JSONObject params) {
+        if (PatchProxy.isSupport(new Object[]{event, params}, this, patchRedirect, false, 24667, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event, params}, this, patchRedirect, false, 24667, new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else {
-            EventLogger.onEvent(str, jSONObject);
+            EventLogger.onEvent(event, params);
         }
     }
 
@@ -217,19 +217,19 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
      * methods that take a boolean.
      */
     @Override
-    public String executeGet(int i, String str, boolean z) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class);
+    public String executeGet(int maxLength, String url, boolean addCommonParams) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{new Integer(maxLength), url, new Byte(addCommonParams ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength), url, new Byte(addCommonParams ? (byte) 1 : 0)}, this, patchRedirect, false, 24668, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, String.class);
         }
-        return NetworkUtils2.executeGet(i, z ? NetworkUtils2.addCommonParams(str, true) : str);
+        return NetworkUtils2.executeGet(maxLength, addCommonParams ? NetworkUtils2.addCommonParams(url, true) : url);
     }
 
     @Override
-    public void putCommonParams(Map<String, String> map, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{map, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{map, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE);
+    public void putCommonParams(Map<String, String> params, boolean isApi) {
+        if (PatchProxy.isSupport(new Object[]{params, new Byte(isApi ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{params, new Byte(isApi ? (byte) 1 : 0)}, this, patchRedirect, false, 24669, new Class[]{Map.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            NetworkUtils2.putCommonParams(map, z);
+            NetworkUtils2.putCommonParams(params, isApi);
         }
     }
 
@@ -273,26 +273,26 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
      * fields, and a null list throws NullPointerException in the loop.
      */
     @Override
-    public String executePost(int i, String str, List<Pair<String, String>> list) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, list}, this, patchRedirect, false, 24674, new Class[]{Integer.TYPE, String.class, List.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, list}, this, patchRedirect, false, 24674, new Class[]{Integer.TYPE, String.class, List.class}, String.class);
+    public String executePost(int maxLength, String url, List<Pair<String, String>> params) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{new Integer(maxLength), url, params}, this, patchRedirect, false, 24674, new Class[]{Integer.TYPE, String.class, List.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength), url, params}, this, patchRedirect, false, 24674, new Class[]{Integer.TYPE, String.class, List.class}, String.class);
         }
         List<NameValuePair> arrayList = new ArrayList<>();
-        for (Pair<String, String> pair : list) {
+        for (Pair<String, String> pair : params) {
             arrayList.add(new NameValuePair(pair.first, pair.second));
         }
-        return NetworkUtils2.executePost(i, str, arrayList);
+        return NetworkUtils2.executePost(maxLength, url, arrayList);
     }
 
     /**
      * The body is always sent GZIP-compressed; callers cannot choose another compression.
      */
     @Override
-    public String postData(int i, String str, byte[] bArr, String str2) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, bArr, str2}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, bArr, str2}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class);
+    public String postData(int maxLength, String url, byte[] data, String contentType) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{new Integer(maxLength), url, data, contentType}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength), url, data, contentType}, this, patchRedirect, false, 24675, new Class[]{Integer.TYPE, String.class, byte[].class, String.class}, String.class);
         }
-        return NetworkUtils2.postData(i, str, bArr, NetworkUtils.CompressType.GZIP, str2);
+        return NetworkUtils2.postData(maxLength, url, data, NetworkUtils.CompressType.GZIP, contentType);
     }
 
     /**
@@ -324,11 +324,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
      * requestPermissions registers with.
      */
     @Override
-    public void onRequestPermissionsResult(Activity activity, String[] strArr, int[] iArr, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{activity, strArr, iArr, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24678, new Class[]{Activity.class, String[].class, int[].class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, strArr, iArr, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 24678, new Class[]{Activity.class, String[].class, int[].class, Boolean.TYPE}, Void.TYPE);
+    public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults, boolean showDialog) {
+        if (PatchProxy.isSupport(new Object[]{activity, permissions, grantResults, new Byte(showDialog ? (byte) 1 : 0)}, this, patchRedirect, false, 24678, new Class[]{Activity.class, String[].class, int[].class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, permissions, grantResults, new Byte(showDialog ? (byte) 1 : 0)}, this, patchRedirect, false, 24678, new Class[]{Activity.class, String[].class, int[].class, Boolean.TYPE}, Void.TYPE);
         } else {
-            PermissionManager.getInstance().notifyPermissionsChange(activity, strArr, iArr, z);
+            PermissionManager.getInstance().notifyPermissionsChange(activity, permissions, grantResults, showDialog);
         }
     }
 
@@ -350,11 +350,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public boolean checkState(String str, int i, String str2, String str3) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), str2, str3}, this, patchRedirect, false, 24681, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, new Integer(i), str2, str3}, this, patchRedirect, false, 24681, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean checkState(String key, int state, String title, String message) {
+        if (PatchProxy.isSupport(new Object[]{key, new Integer(state), title, message}, this, patchRedirect, false, 24681, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{key, new Integer(state), title, message}, this, patchRedirect, false, 24681, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return ActivityState.checkState(str, i, str2, str3);
+        return ActivityState.checkState(key, state, title, message);
     }
 
     @Override
