@@ -234,13 +234,13 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         return builder.toString();
     }
 
-    public static String buildLoginContinueUrl(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, patchRedirect, true, 6221, new Class[]{String.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, str2}, null, patchRedirect, true, 6221, new Class[]{String.class, String.class}, String.class);
+    public static String buildLoginContinueUrl(String platform, String authToken) {
+        if (PatchProxy.isSupport(new Object[]{platform, authToken}, null, patchRedirect, true, 6221, new Class[]{String.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{platform, authToken}, null, patchRedirect, true, 6221, new Class[]{String.class, String.class}, String.class);
         }
         StringBuilder builder = new StringBuilder(LOGIN_CONTINUE_URL);
-        builder.append("?platform=").append(Uri.encode(str));
-        builder.append("&auth_token=").append(Uri.encode(str2));
+        builder.append("?platform=").append(Uri.encode(platform));
+        builder.append("&auth_token=").append(Uri.encode(authToken));
         // unbind_exist=1 is always sent with every continue request.
         builder.append("&unbind_exist=1");
         AppLog.appendCommonParams(builder, false);
@@ -428,31 +428,31 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         }
     }
 
-    public void loginByPlatformTokens(Context context, String str, String str2, String str3, String str4) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2, str3, str4}, this, patchRedirect, false, 6237, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, str2, str3, str4}, this, patchRedirect, false, 6237, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE);
+    public void loginByPlatformTokens(Context context, String platform, String accessToken, String expiresIn, String openId) {
+        if (PatchProxy.isSupport(new Object[]{context, platform, accessToken, expiresIn, openId}, this, patchRedirect, false, 6237, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, platform, accessToken, expiresIn, openId}, this, patchRedirect, false, 6237, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE);
         } else {
-            loginByPlatformWithTip(context, str, str2, str3, str4, null, false);
+            loginByPlatformWithTip(context, platform, accessToken, expiresIn, openId, null, false);
         }
     }
 
-    public void loginByPlatformWithTip(Context context, String str, String str2, String str3, String str4, String str5, boolean isPlatformLogin) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
+    public void loginByPlatformWithTip(Context context, String platform, String accessToken, String expiresIn, String openId, String secret, boolean isPlatformLogin) {
+        if (PatchProxy.isSupport(new Object[]{context, platform, accessToken, expiresIn, openId, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, platform, accessToken, expiresIn, openId, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6239, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            loginByPlatformWithExtras(context, str, str2, str3, str4, str5, isPlatformLogin, null);
+            loginByPlatformWithExtras(context, platform, accessToken, expiresIn, openId, secret, isPlatformLogin, null);
         }
     }
 
-    public void loginByPlatformWithExtras(Context context, String str, String str2, String str3, String str4, String str5, boolean isPlatformLogin, Map extra) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0), extra}, this, patchRedirect, false, 6240, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, str2, str3, str4, str5, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0), extra}, this, patchRedirect, false, 6240, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
+    public void loginByPlatformWithExtras(Context context, String platform, String accessToken, String expiresIn, String openId, String secret, boolean isPlatformLogin, Map extra) {
+        if (PatchProxy.isSupport(new Object[]{context, platform, accessToken, expiresIn, openId, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0), extra}, this, patchRedirect, false, 6240, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, platform, accessToken, expiresIn, openId, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0), extra}, this, patchRedirect, false, 6240, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
             return;
         }
         // Any name found in mPlatforms yields a platform-login code with bit 0x80 set. Unknown
         // names give 0. The current sequence is used without bumping it, unlike startLoginRequest.
-        int code = getPlatformCode(true, str);
-        new AccountInfo(context, this.mHandler, this.mRequestSeq, str, str2, str3, str4, code, str5, isPlatformLogin, extra).start();
+        int code = getPlatformCode(true, platform);
+        new AccountInfo(context, this.mHandler, this.mRequestSeq, platform, accessToken, expiresIn, openId, code, secret, isPlatformLogin, extra).start();
     }
 
     public void loginWithToken(Context context, String authType, String authToken) {
@@ -463,12 +463,12 @@ public class SpipeData implements WeakHandler.HandlerCallback {
         }
     }
 
-    public void loginWithTokenAndSecret(Context context, String str, String str2, String str3, boolean isPlatformLogin) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2, str3, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6242, new Class[]{Context.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, str2, str3, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6242, new Class[]{Context.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
+    public void loginWithTokenAndSecret(Context context, String platform, String authToken, String secret, boolean isPlatformLogin) {
+        if (PatchProxy.isSupport(new Object[]{context, platform, authToken, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6242, new Class[]{Context.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, platform, authToken, secret, new Byte(isPlatformLogin ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6242, new Class[]{Context.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            int code = getPlatformCode(true, str);
-            new AccountInfo(context, this.mHandler, this.mRequestSeq, str, str2, code, str3, isPlatformLogin).start();
+            int code = getPlatformCode(true, platform);
+            new AccountInfo(context, this.mHandler, this.mRequestSeq, platform, authToken, code, secret, isPlatformLogin).start();
         }
     }
 
@@ -1341,21 +1341,21 @@ public class SpipeData implements WeakHandler.HandlerCallback {
     }
 
     public boolean isWeiboExpired() {
-        boolean z = false;
+        boolean expired = false;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6264, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6264, new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Threshold in milliseconds is days × 86,400,000. For example, 7 days gives 604,800,000.
         if (System.currentTimeMillis() - this.mWeiboExpireTime > AccountConfig.getInstance().getExpireDays() * 24 * 60 * 60 * 1000) {
-            z = true;
+            expired = true;
         }
         // A true result restarts the window from now, so the next call returns false until the
         // period passes again. The new time is kept in memory and reaches preferences only on the
         // next saveSettings.
-        if (z) {
+        if (expired) {
             this.mWeiboExpireTime = System.currentTimeMillis();
         }
-        return z;
+        return expired;
     }
 
     public void checkExpiredPlatforms(String platformTitle, Context activity) {
