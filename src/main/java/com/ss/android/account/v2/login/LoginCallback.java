@@ -14,9 +14,9 @@ public class LoginCallback extends AccountCallback<AccountInfo.LoginResult> {
     final AccountLoginPresenter presenter;
     final String mobile;
 
-    LoginCallback(AccountLoginPresenter accountLoginPresenter, String str) {
+    LoginCallback(AccountLoginPresenter accountLoginPresenter, String mobile) {
         this.presenter = accountLoginPresenter;
-        this.mobile = str;
+        this.mobile = mobile;
     }
 
     @Override // com.ss.android.account.v2.network.AccountCallback
@@ -36,15 +36,15 @@ public class LoginCallback extends AccountCallback<AccountInfo.LoginResult> {
     }
 
     @Override // com.ss.android.account.v2.network.AccountCallback
-    public void onError(int i, String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, obj}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, obj}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE);
+    public void onError(int errorCode, String errorMessage, Object errorData) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE);
             return;
         }
         if (this.presenter.isViewAttached()) {
             ((LoginView) this.presenter.getView()).dismissLoadingDialog();
         }
         // The mobile is passed back so a captcha retry can reuse it.
-        this.presenter.onLoginError(this.mobile, i, str, obj);
+        this.presenter.onLoginError(this.mobile, errorCode, errorMessage, errorData);
     }
 }

@@ -16,9 +16,9 @@ public class SendCodeCallback extends AccountCallback<Void> {
     final String mobile;
     final PhoneLoginPresenter presenter;
 
-    SendCodeCallback(PhoneLoginPresenter phoneLoginPresenter, String str) {
+    SendCodeCallback(PhoneLoginPresenter phoneLoginPresenter, String mobile) {
         this.presenter = phoneLoginPresenter;
-        this.mobile = str;
+        this.mobile = mobile;
     }
 
     @Override // com.ss.android.account.v2.network.AccountCallback
@@ -40,9 +40,9 @@ public class SendCodeCallback extends AccountCallback<Void> {
     }
 
     @Override // com.ss.android.account.v2.network.AccountCallback
-    public void onError(int i, String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, obj}, this, changeQuickRedirect, false, 6765, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, obj}, this, changeQuickRedirect, false, 6765, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE);
+    public void onError(int errorCode, String errorMessage, Object errorData) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6765, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), errorMessage, errorData}, this, changeQuickRedirect, false, 6765, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE);
             return;
         }
         if (this.presenter.isViewAttached()) {
@@ -50,14 +50,14 @@ public class SendCodeCallback extends AccountCallback<Void> {
         }
         // The captcha answer goes through CaptchaCallback, which resends to the same mobile with
         // that answer.
-        if (CaptchaDialog.isCaptchaError(i, obj)) {
-            AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) obj;
+        if (CaptchaDialog.isCaptchaError(errorCode, errorData)) {
+            AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) errorData;
             if (this.presenter.isViewAttached()) {
-                ((PhoneLoginView) this.presenter.getView()).showCaptchaDialog(apiError2.captchaUrl, str, apiError2.captchaToken, new CaptchaCallback(this));
+                ((PhoneLoginView) this.presenter.getView()).showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new CaptchaCallback(this));
             }
         } else if (this.presenter.isViewAttached()) {
             ((PhoneLoginView) this.presenter.getView()).updateCountDown(0);
-            ((PhoneLoginView) this.presenter.getView()).showToast(str);
+            ((PhoneLoginView) this.presenter.getView()).showToast(errorMessage);
         }
     }
 }

@@ -10,7 +10,7 @@ public abstract class AccountCallback<T> {
     private boolean cancelled;
     private WeakHandler.IHandler listener;
 
-    public abstract void onError(int i, String str, Object obj);
+    public abstract void onError(int errorCode, String errorMessage, Object errorData);
 
     public abstract void onSuccess(T t);
 
