@@ -38,71 +38,71 @@ public class UpdateDetailIntentBuilder {
         return new UpdateDetailIntentBuilder(context);
     }
 
-    public UpdateDetailIntentBuilder setCommentId(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14070, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14070, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setCommentId(long commentId) {
+        if (PatchProxy.isSupport(new Object[]{new Long(commentId)}, this, changeQuickRedirect, false, 14070, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(commentId)}, this, changeQuickRedirect, false, 14070, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
         }
         // Non-positive ids are dropped, so the extra is absent rather than 0 or negative.
-        if (j > 0) {
-            this.extras.putLong("comment_id", j);
+        if (commentId > 0) {
+            this.extras.putLong("comment_id", commentId);
         }
         return this;
     }
 
-    public UpdateDetailIntentBuilder setCategoryName(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14071, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14071, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setCategoryName(String categoryName) {
+        if (PatchProxy.isSupport(new Object[]{categoryName}, this, changeQuickRedirect, false, 14071, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{categoryName}, this, changeQuickRedirect, false, 14071, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
         // Stored as given, null included; only setExplicitDesc skips empty text.
-        this.extras.putString("category_name", str);
+        this.extras.putString("category_name", categoryName);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setGroupId(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14072, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14072, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setGroupId(String groupId) {
+        if (PatchProxy.isSupport(new Object[]{groupId}, this, changeQuickRedirect, false, 14072, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{groupId}, this, changeQuickRedirect, false, 14072, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("group_id", str);
+        this.extras.putString("group_id", groupId);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setFromPage(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14073, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14073, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setFromPage(String fromPage) {
+        if (PatchProxy.isSupport(new Object[]{fromPage}, this, changeQuickRedirect, false, 14073, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{fromPage}, this, changeQuickRedirect, false, 14073, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("from_page", str);
+        this.extras.putString("from_page", fromPage);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setLogPb(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14074, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14074, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setLogPb(String logPb) {
+        if (PatchProxy.isSupport(new Object[]{logPb}, this, changeQuickRedirect, false, 14074, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{logPb}, this, changeQuickRedirect, false, 14074, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("log_pb", str);
+        this.extras.putString("log_pb", logPb);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setMessage(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14075, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14075, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setMessage(int message) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(message)}, this, changeQuickRedirect, false, 14075, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(message)}, this, changeQuickRedirect, false, 14075, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putInt("message", i);
+        this.extras.putInt("message", message);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setEnterFrom(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14076, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14076, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setEnterFrom(String enterFrom) {
+        if (PatchProxy.isSupport(new Object[]{enterFrom}, this, changeQuickRedirect, false, 14076, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{enterFrom}, this, changeQuickRedirect, false, 14076, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("enter_from", str);
+        this.extras.putString("enter_from", enterFrom);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setEnterPosition(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14077, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14077, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setEnterPosition(String enterPosition) {
+        if (PatchProxy.isSupport(new Object[]{enterPosition}, this, changeQuickRedirect, false, 14077, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{enterPosition}, this, changeQuickRedirect, false, 14077, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("enter_position", str);
+        this.extras.putString("enter_position", enterPosition);
         return this;
     }
 
@@ -110,56 +110,56 @@ public class UpdateDetailIntentBuilder {
      * Values of 0 or less change neither the field nor the extra, so once set, itemSource cannot
      * be put back to 0 through this setter.
      */
-    public UpdateDetailIntentBuilder setItemSource(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14079, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14079, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
-        } else if (i > 0) {
-            this.itemSource = i;
-            this.extras.putInt("item_source", i);
+    public UpdateDetailIntentBuilder setItemSource(int itemSource) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(itemSource)}, this, changeQuickRedirect, false, 14079, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(itemSource)}, this, changeQuickRedirect, false, 14079, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
+        } else if (itemSource > 0) {
+            this.itemSource = itemSource;
+            this.extras.putInt("item_source", itemSource);
         }
         return this;
     }
 
-    public UpdateDetailIntentBuilder setItemType(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14080, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14080, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setItemType(int itemType) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(itemType)}, this, changeQuickRedirect, false, 14080, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(itemType)}, this, changeQuickRedirect, false, 14080, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putInt("item_type", i);
+        this.extras.putInt("item_type", itemType);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setAdId(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14082, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14082, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setAdId(long adId) {
+        if (PatchProxy.isSupport(new Object[]{new Long(adId)}, this, changeQuickRedirect, false, 14082, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(adId)}, this, changeQuickRedirect, false, 14082, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putLong("ad_id", j);
+        this.extras.putLong("ad_id", adId);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setExplicitDesc(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14083, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14083, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setExplicitDesc(String explicitDesc) {
+        if (PatchProxy.isSupport(new Object[]{explicitDesc}, this, changeQuickRedirect, false, 14083, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{explicitDesc}, this, changeQuickRedirect, false, 14083, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
         // Null or empty text leaves the extra unset.
-        if (!TextUtils.isEmpty(str)) {
-            this.extras.putString("explicit_desc", str);
+        if (!TextUtils.isEmpty(explicitDesc)) {
+            this.extras.putString("explicit_desc", explicitDesc);
         }
         return this;
     }
 
-    public UpdateDetailIntentBuilder setShowCommentDialog(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14086, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14086, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setShowCommentDialog(boolean showCommentDialog) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showCommentDialog ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14086, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(showCommentDialog ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14086, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putBoolean("show_comment_dialog", z);
+        this.extras.putBoolean("show_comment_dialog", showCommentDialog);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setReplayZzComment(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14087, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14087, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setReplayZzComment(boolean replayZzComment) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(replayZzComment ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14087, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(replayZzComment ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14087, new Class[]{Boolean.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putBoolean("replay_zz_comment", z);
+        this.extras.putBoolean("replay_zz_comment", replayZzComment);
         return this;
     }
 
@@ -167,28 +167,28 @@ public class UpdateDetailIntentBuilder {
      * Any value is accepted; anything other than 200 sends buildIntent to UpdateDetailActivity
      * even when itemSource is 5.
      */
-    public UpdateDetailIntentBuilder setEnterFromPage(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14088, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14088, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setEnterFromPage(int enterFromPage) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(enterFromPage)}, this, changeQuickRedirect, false, 14088, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(enterFromPage)}, this, changeQuickRedirect, false, 14088, new Class[]{Integer.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.enterFromPage = i;
-        this.extras.putInt("enter_from_page", i);
+        this.enterFromPage = enterFromPage;
+        this.extras.putInt("enter_from_page", enterFromPage);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setUpdateExtValue(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14089, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14089, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setUpdateExtValue(long updateExtValue) {
+        if (PatchProxy.isSupport(new Object[]{new Long(updateExtValue)}, this, changeQuickRedirect, false, 14089, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(updateExtValue)}, this, changeQuickRedirect, false, 14089, new Class[]{Long.TYPE}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putLong("update_ext_value", j);
+        this.extras.putLong("update_ext_value", updateExtValue);
         return this;
     }
 
-    public UpdateDetailIntentBuilder setGdExtJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 14092, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
-            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 14092, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
+    public UpdateDetailIntentBuilder setGdExtJson(String gdExtJson) {
+        if (PatchProxy.isSupport(new Object[]{gdExtJson}, this, changeQuickRedirect, false, 14092, new Class[]{String.class}, UpdateDetailIntentBuilder.class)) {
+            return (UpdateDetailIntentBuilder) PatchProxy.accessDispatch(new Object[]{gdExtJson}, this, changeQuickRedirect, false, 14092, new Class[]{String.class}, UpdateDetailIntentBuilder.class);
         }
-        this.extras.putString("gd_ext_json", str);
+        this.extras.putString("gd_ext_json", gdExtJson);
         return this;
     }
 
@@ -212,14 +212,14 @@ public class UpdateDetailIntentBuilder {
      * Does nothing if the context or the fragment is null; the result comes back to the fragment's
      * onActivityResult with request code i.
      */
-    public void openForResult(Fragment fragment, int i) {
-        if (PatchProxy.isSupport(new Object[]{fragment, new Integer(i)}, this, changeQuickRedirect, false, 14096, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragment, new Integer(i)}, this, changeQuickRedirect, false, 14096, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE);
+    public void openForResult(Fragment fragment, int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{fragment, new Integer(requestCode)}, this, changeQuickRedirect, false, 14096, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragment, new Integer(requestCode)}, this, changeQuickRedirect, false, 14096, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE);
         } else if (this.context == null || fragment == null) {
         } else {
             Intent buildIntent = buildIntent();
             if (buildIntent != null) {
-                fragment.startActivityForResult(buildIntent, i);
+                fragment.startActivityForResult(buildIntent, requestCode);
             }
         }
     }
