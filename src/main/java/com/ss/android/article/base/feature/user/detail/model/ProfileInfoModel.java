@@ -136,40 +136,40 @@ public class ProfileInfoModel implements Serializable {
         return this.mArea;
     }
 
-    public void setArea(String str) {
-        this.mArea = str;
+    public void setArea(String area) {
+        this.mArea = area;
     }
 
     public long getArticleLimitEnable() {
         return this.mArticleLimitEnable;
     }
 
-    public void setArticleLimitEnable(long j) {
-        this.mArticleLimitEnable = j;
+    public void setArticleLimitEnable(long articleLimitEnable) {
+        this.mArticleLimitEnable = articleLimitEnable;
     }
 
     public String getAvatarUrl() {
         return this.mAvatarUrl;
     }
 
-    public void setAvatarUrl(String str) {
-        this.mAvatarUrl = str;
+    public void setAvatarUrl(String avatarUrl) {
+        this.mAvatarUrl = avatarUrl;
     }
 
     public String getBgImgUrl() {
         return this.mBgImgUrl;
     }
 
-    public void setBgImgUrl(String str) {
-        this.mBgImgUrl = str;
+    public void setBgImgUrl(String bgImgUrl) {
+        this.mBgImgUrl = bgImgUrl;
     }
 
     public String getBigAvatarUrl() {
         return this.mBigAvatarUrl;
     }
 
-    public void setBigAvatarUrl(String str) {
-        this.mBigAvatarUrl = str;
+    public void setBigAvatarUrl(String bigAvatarUrl) {
+        this.mBigAvatarUrl = bigAvatarUrl;
     }
 
     public List<BottomTab> getBottomTab() {
@@ -192,152 +192,152 @@ public class ProfileInfoModel implements Serializable {
         return this.mCreatorId;
     }
 
-    public void setCreatorId(long j) {
-        this.mCreatorId = j;
+    public void setCreatorId(long creatorId) {
+        this.mCreatorId = creatorId;
     }
 
     public long getCurrentUserId() {
         return this.mCurrentUserId;
     }
 
-    public void setCurrentUserId(long j) {
-        this.mCurrentUserId = j;
+    public void setCurrentUserId(long currentUserId) {
+        this.mCurrentUserId = currentUserId;
     }
 
     public String getDescription() {
         return this.mDescription;
     }
 
-    public void setDescription(String str) {
-        this.mDescription = str;
+    public void setDescription(String description) {
+        this.mDescription = description;
     }
 
     public long getFollowersCount() {
         return this.mFollowersCount;
     }
 
-    public void setFollowersCount(long j) {
-        this.mFollowersCount = j;
+    public void setFollowersCount(long followersCount) {
+        this.mFollowersCount = followersCount;
     }
 
     public long getFollowingsCount() {
         return this.mFollowingsCount;
     }
 
-    public void setFollowingsCount(long j) {
-        this.mFollowingsCount = j;
+    public void setFollowingsCount(long followingsCount) {
+        this.mFollowingsCount = followingsCount;
     }
 
     public long getGender() {
         return this.mGender;
     }
 
-    public void setGender(long j) {
-        this.mGender = j;
+    public void setGender(long gender) {
+        this.mGender = gender;
     }
 
     public Object getIndustry() {
         return this.mIndustry;
     }
 
-    public void setIndustry(Object obj) {
-        this.mIndustry = obj;
+    public void setIndustry(Object industry) {
+        this.mIndustry = industry;
     }
 
     public long getIsBlocked() {
         return this.mIsBlocked;
     }
 
-    public void setIsBlocked(long j) {
-        this.mIsBlocked = j;
+    public void setIsBlocked(long isBlocked) {
+        this.mIsBlocked = isBlocked;
     }
 
     public long getIsBlocking() {
         return this.mIsBlocking;
     }
 
-    public void setIsBlocking(long j) {
-        this.mIsBlocking = j;
+    public void setIsBlocking(long isBlocking) {
+        this.mIsBlocking = isBlocking;
     }
 
     public boolean getIsFollowed() {
         return this.mIsFollowed;
     }
 
-    public void setIsFollowed(boolean z) {
-        this.mIsFollowed = z;
+    public void setIsFollowed(boolean isFollowed) {
+        this.mIsFollowed = isFollowed;
     }
 
     public boolean getIsFollowing() {
         return this.mIsFollowing;
     }
 
-    public void setIsFollowing(boolean z) {
-        this.mIsFollowing = z;
+    public void setIsFollowing(boolean isFollowing) {
+        this.mIsFollowing = isFollowing;
     }
 
     public long getMediaId() {
         return this.mMediaId;
     }
 
-    public void setMediaId(long j) {
-        this.mMediaId = j;
+    public void setMediaId(long mediaId) {
+        this.mMediaId = mediaId;
     }
 
     public String getMediaType() {
         return this.mMediaType;
     }
 
-    public void setMediaType(String str) {
-        this.mMediaType = str;
+    public void setMediaType(String mediaType) {
+        this.mMediaType = mediaType;
     }
 
     public String getName() {
         return this.mName;
     }
 
-    public void setName(String str) {
-        this.mName = str;
+    public void setName(String name) {
+        this.mName = name;
     }
 
     public long getPgcLikeCount() {
         return this.mPgcLikeCount;
     }
 
-    public void setPgcLikeCount(long j) {
-        this.mPgcLikeCount = j;
+    public void setPgcLikeCount(long pgcLikeCount) {
+        this.mPgcLikeCount = pgcLikeCount;
     }
 
     public long getPrivateLetterPermission() {
         return this.mPrivateLetterPermission;
     }
 
-    public void setPrivateLetterPermission(long j) {
-        this.mPrivateLetterPermission = j;
+    public void setPrivateLetterPermission(long privateLetterPermission) {
+        this.mPrivateLetterPermission = privateLetterPermission;
     }
 
     public String getScreenName() {
         return this.mScreenName;
     }
 
-    public void setScreenName(String str) {
-        this.mScreenName = str;
+    public void setScreenName(String screenName) {
+        this.mScreenName = screenName;
     }
 
     public String getShareUrl() {
         return this.mShareUrl;
     }
 
-    public void setShareUrl(String str) {
-        this.mShareUrl = str;
+    public void setShareUrl(String shareUrl) {
+        this.mShareUrl = shareUrl;
     }
 
     public long getShowPrivateLetter() {
         return this.mShowPrivateLetter;
     }
 
-    public void setShowPrivateLetter(long j) {
-        this.mShowPrivateLetter = j;
+    public void setShowPrivateLetter(long showPrivateLetter) {
+        this.mShowPrivateLetter = showPrivateLetter;
     }
 
     public StarChart getStarChart() {
@@ -352,8 +352,8 @@ public class ProfileInfoModel implements Serializable {
         return this.mStatus;
     }
 
-    public void setStatus(long j) {
-        this.mStatus = j;
+    public void setStatus(long status) {
+        this.mStatus = status;
     }
 
     public List<TopTab> getTopTab() {
@@ -368,79 +368,79 @@ public class ProfileInfoModel implements Serializable {
         return this.mUgcPublishMediaId;
     }
 
-    public void setUgcPublishMediaId(long j) {
-        this.mUgcPublishMediaId = j;
+    public void setUgcPublishMediaId(long ugcPublishMediaId) {
+        this.mUgcPublishMediaId = ugcPublishMediaId;
     }
 
     public String getUserAuthInfo() {
         return this.mUserAuthInfo;
     }
 
-    public void setUserAuthInfo(String str) {
-        this.mUserAuthInfo = str;
+    public void setUserAuthInfo(String userAuthInfo) {
+        this.mUserAuthInfo = userAuthInfo;
     }
 
     public long getUserId() {
         return this.mUserId;
     }
 
-    public void setUserId(long j) {
-        this.mUserId = j;
+    public void setUserId(long userId) {
+        this.mUserId = userId;
     }
 
     public boolean getUserVerified() {
         return this.mUserVerified;
     }
 
-    public void setUserVerified(boolean z) {
-        this.mUserVerified = z;
+    public void setUserVerified(boolean userVerified) {
+        this.mUserVerified = userVerified;
     }
 
     public String getVerifiedAgency() {
         return this.mVerifiedAgency;
     }
 
-    public void setVerifiedAgency(String str) {
-        this.mVerifiedAgency = str;
+    public void setVerifiedAgency(String verifiedAgency) {
+        this.mVerifiedAgency = verifiedAgency;
     }
 
     public String getVerifiedContent() {
         return this.mVerifiedContent;
     }
 
-    public void setVerifiedContent(String str) {
-        this.mVerifiedContent = str;
+    public void setVerifiedContent(String verifiedContent) {
+        this.mVerifiedContent = verifiedContent;
     }
 
     public long getVisitCountRecent() {
         return this.mVisitCountRecent;
     }
 
-    public void setVisitCountRecent(long j) {
-        this.mVisitCountRecent = j;
+    public void setVisitCountRecent(long visitCountRecent) {
+        this.mVisitCountRecent = visitCountRecent;
     }
 
     public String getApplyAuthUrl() {
         return this.mApplyAuthUrl;
     }
 
-    public void setApplyAuthUrl(String str) {
-        this.mApplyAuthUrl = str;
+    public void setApplyAuthUrl(String applyAuthUrl) {
+        this.mApplyAuthUrl = applyAuthUrl;
     }
 
     public String getApplyAuthEntryTitle() {
         return this.mApplyAuthEntryTitle;
     }
 
-    public void setApplyAuthEntryTitle(String str) {
-        this.mApplyAuthEntryTitle = str;
+    public void setApplyAuthEntryTitle(String applyAuthEntryTitle) {
+        this.mApplyAuthEntryTitle = applyAuthEntryTitle;
     }
 
     public int getNoDisplayPgcIcon() {
         return this.mNoDisplayPgcIcon;
     }
 
-    public void setNoDisplayPgcIcon(int i) {
-        this.mNoDisplayPgcIcon = i;
+    public void setNoDisplayPgcIcon(int noDisplayPgcIcon) {
+        this.mNoDisplayPgcIcon = noDisplayPgcIcon;
     }
 }
