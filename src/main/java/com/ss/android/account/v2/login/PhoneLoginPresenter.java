@@ -57,7 +57,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         if (autoSendCode) {
             String string = args.getString("extra_mobile_num");
             // Auto-send is skipped silently for an invalid number.
-            if (AccountUtils.isValidMobile((CharSequence) string)) {
+            if (AccountUtils.isValidMobile(string)) {
                 sendCode(string);
             }
         }
@@ -97,7 +97,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         if (!this.firstSend) {
         }
-        if (!AccountUtils.isValidMobile((CharSequence) mobile)) {
+        if (!AccountUtils.isValidMobile(mobile)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showMobileNumError();
                 return;
@@ -138,7 +138,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
             }
             return;
         }
-        if (!AccountUtils.isValidMobile((CharSequence) mobile)) {
+        if (!AccountUtils.isValidMobile(mobile)) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showMobileNumError();
                 return;

@@ -348,7 +348,7 @@ public class MobileLoginFragment extends MvpFragment
         mobileNumInput.setSelection(phone.length());
         // This only ever enables the button; a number that fails the check leaves the current
         // state unchanged.
-        if (AccountUtils.isMobileNum((CharSequence) phone)) {
+        if (AccountUtils.isMobileNum(phone)) {
             confirmButton.setEnabled(true);
         }
     }
