@@ -30,7 +30,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         // Until the last module has finished nothing is done, so a sync does not restart itself.
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
             // The calls run in this fixed order: rain sync, alarm sync and finally the report.
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -47,7 +47,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -61,7 +61,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -75,7 +75,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -89,7 +89,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -106,7 +106,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -123,7 +123,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -137,7 +137,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }
@@ -151,7 +151,7 @@ public class CityPickListener implements WeatherDataManager.ModuleListener {
         }
         this.dataManager.addRetryCount(pickCityInfo, 1);
         if (!this.dataManager.hasPendingRetry(pickCityInfo)) {
-            this.dataManager.syncRainData2(pickCityInfo);
+            this.dataManager.syncRainData(pickCityInfo);
             this.dataManager.syncAlarmData(pickCityInfo);
             this.dataManager.reportWeatherDataImp(pickCityInfo);
         }

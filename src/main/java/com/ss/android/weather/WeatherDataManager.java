@@ -257,7 +257,7 @@ public class WeatherDataManager {
     }
 
     /**
-     * For example, syncRainData2 sets the count to 1 and it stays pending. Three more additions of
+     * For example, syncRainData sets the count to 1 and it stays pending. Three more additions of
      * 1 bring it to 4, and it is no longer pending.
      */
     public boolean isWeatherPending(PickCityInfo city) {
@@ -1895,7 +1895,7 @@ public class WeatherDataManager {
             return;
         }
         WeatherProviderHelper.getInstance().getSelfProvider()
-            .getIpLocation2(new IpLocationRequestCallback(this));
+            .getIpLocation(new IpLocationRequestCallback(this));
     }
 
     /**
@@ -1903,7 +1903,7 @@ public class WeatherDataManager {
      * foreground check, applies no located-city limit to minutely, and passes 0 instead of
      * autoIncreaseTimes.
      */
-    public void syncRainData2(PickCityInfo city) {
+    public void syncRainData(PickCityInfo city) {
       if (PatchProxy.isSupport(new Object[]{city}, this, quickRedirect, false, 29432,
           new Class[]{PickCityInfo.class}, void.class)) {
         PatchProxy.accessDispatch(new Object[]{city}, this, quickRedirect, false, 29432,

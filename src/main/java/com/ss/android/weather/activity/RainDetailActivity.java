@@ -82,7 +82,7 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
             return;
         }
         super.onCreate(savedInstanceState);
-        // The listener is registered before parseIntent starts syncRainData2, so that callbacks
+        // The listener is registered before parseIntent starts syncRainData, so that callbacks
         // for this request reach this activity. It is removed again in onDestroy.
         WeatherDataManager.getInstance(this).addRainDataListener(this);
         // Views must be bound before parseIntent, because updateCityTitle and setPageStatus write
@@ -177,7 +177,7 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
             setPageStatus(refreshableView.isRefreshing() ? 5 : 2);
         } else {
             setPageStatus(refreshableView.isRefreshing() ? 4 : 1);
-            WeatherDataManager.getInstance(this).syncRainData2(cityInfo);
+            WeatherDataManager.getInstance(this).syncRainData(cityInfo);
         }
     }
 

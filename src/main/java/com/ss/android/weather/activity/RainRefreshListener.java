@@ -40,6 +40,6 @@ public class RainRefreshListener implements RefreshableView.OnRefreshListener {
         }
         // Status 4 is set before the sync call. The result is delivered elsewhere.
         activity.setPageStatus(4);
-        WeatherDataManager.getInstance((Context) activity).syncRainData2(activity.cityInfo);
+        WeatherDataManager.getInstance((Context) activity).syncRainData(activity.cityInfo);
     }
 }

@@ -40,6 +40,6 @@ public class RainRetryClickListener implements View.OnClickListener {
         }
         // Status 1 is set before the request starts; the sync result arrives elsewhere.
         activity.setPageStatus(1);
-        WeatherDataManager.getInstance((Context) activity).syncRainData2(activity.cityInfo);
+        WeatherDataManager.getInstance((Context) activity).syncRainData(activity.cityInfo);
     }
 }

@@ -161,7 +161,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
     }
 
     @Override
-    public void getIpLocation2(WeatherDataManager.RequestCallback<SelfIPLocation> callback) {
+    public void getIpLocation(WeatherDataManager.RequestCallback<SelfIPLocation> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, 29563, new Class[]{WeatherDataManager.RequestCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, 29563, new Class[]{WeatherDataManager.RequestCallback.class}, Void.TYPE);
             return;

@@ -395,7 +395,7 @@ public class SelfWeatherApi implements WeatherDataSource {
 
 
 	@Override
-	public void getIpLocation2(RequestCallback<SelfIPLocation> callback) {
+	public void getIpLocation(RequestCallback<SelfIPLocation> callback) {
         if(PatchProxy.isSupport(new Object[]{callback}, this, redirectState, false, 29594, new Class[]{RequestCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, redirectState, false, 29594, new Class[]{RequestCallback.class}, Void.TYPE);
         } else {

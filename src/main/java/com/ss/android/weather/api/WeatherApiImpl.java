@@ -378,7 +378,7 @@ public class WeatherApiImpl implements WeatherDataSource {
     }
 
     @Override
-    public void getIpLocation2(RequestCallback<SelfIPLocation> callback) {
+    public void getIpLocation(RequestCallback<SelfIPLocation> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{RequestCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 29641, new Class[]{RequestCallback.class}, Void.TYPE);
             return;

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Gson target for the response passed to getIpLocation2's callback, with a SelfLocation inside
+ * Gson target for the response passed to getIpLocation's callback, with a SelfLocation inside
  * data. Fields missing from the JSON keep their defaults, 0 or null.
  */
 public class SelfIPLocation {

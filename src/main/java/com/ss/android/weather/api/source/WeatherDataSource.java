@@ -19,7 +19,7 @@ import com.ss.android.weather.WeatherDataManager;
  */
 public interface WeatherDataSource {
     /**
-     * Most methods take the city, an index and a forceUpdate flag first; getIpLocation2 takes only
+     * Most methods take the city, an index and a forceUpdate flag first; getIpLocation takes only
      * a callback.
      */
     void getNowWeather(PickCityInfo mPickCityInfo, int index, boolean forceUpdate, final WeatherDataManager.RequestCallback<SelfWeatherNowModel> callback);
@@ -39,7 +39,7 @@ public interface WeatherDataSource {
 
     void getDailyAir(PickCityInfo mPickCityInfo, int index, boolean forceUpdate, final WeatherDataManager.RequestCallback<SelfAirDailyModel> callback, int mApiVersion);
 
-    void getIpLocation2(WeatherDataManager.RequestCallback<SelfIPLocation> callback);
+    void getIpLocation(WeatherDataManager.RequestCallback<SelfIPLocation> callback);
 
     void getWeatherAlarm(PickCityInfo mPickCityInfo, int index, boolean forceUpdate, WeatherDataManager.RequestCallback<SelfWeatherAlarmModel> callback);
 
