@@ -506,7 +506,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
             return;
         }
         footer.hide();
-        if(dataManager.getHasMore2()) {
+        if(dataManager.getHasMore()) {
             // Within 1.5 s of the last result, retry is offered instead of loading again. For
             // example, a result at t=10.0 s and a scroll at t=11.2 s gives retry.
             if ((System.currentTimeMillis() - lastLoadTime) <= 1500L) {

@@ -206,7 +206,7 @@ public abstract class BaseUpdateListManager<T extends UpdateItem>
         return new ArrayList<>(items);
     }
 
-    public boolean getHasMore2() {
+    public boolean getHasMore() {
         return hasMore;
     }
 
