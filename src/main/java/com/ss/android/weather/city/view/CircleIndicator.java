@@ -72,7 +72,7 @@ public class CircleIndicator extends View {
         paint.setColor(color);
         paint.setAntiAlias(true);
         dot.setPaint(paint);
-        dot.resize2(radius * 2, radius * 2);
+        dot.resize(radius * 2, radius * 2);
         return dot;
     }
 

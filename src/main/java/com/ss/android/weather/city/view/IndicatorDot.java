@@ -77,12 +77,12 @@ public class IndicatorDot
      * Resizes the shape in place. The new width and height show up right away in getShapeWidth and
      * getShapeHeight.
      */
-    public void resize2(final float f, final float f2)
+    public void resize(final float width, final float height)
     {
-    	if (PatchProxy.isSupport(new Object[]{new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 29931, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 29931, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE);
+    	if (PatchProxy.isSupport(new Object[]{new Float(width), new Float(height)}, this, changeQuickRedirect, false, 29931, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Float(width), new Float(height)}, this, changeQuickRedirect, false, 29931, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE);
             return;
         }
-        drawable.getShape().resize(f, f2);
+        drawable.getShape().resize(width, height);
     }
 }

@@ -450,7 +450,7 @@ public final class MotionTouchHelper {
             if (finished) {
                 MessageBus.post(new NewsFullShowEvent(true));
             }
-            startScroll2(0, curY, 0, dy, finished ? 350 : Math.min(Math.max(duration, 300), 600), new FlingEndListener(this, finished, canScrollUp));
+            startScroll(0, curY, 0, dy, finished ? 350 : Math.min(Math.max(duration, 300), 600), new FlingEndListener(this, finished, canScrollUp));
             ViewCompat.postInvalidateOnAnimation(mView);
 
             // True only when a scroll was started.
@@ -541,7 +541,7 @@ public final class MotionTouchHelper {
                                     300),
                                     600));
             // No end listener is passed, so this path never posts FlagHolder.
-            startScroll2(0, curY, 0, distance, Math.min(Math.max(duration, 300), 600), null);
+            startScroll(0, curY, 0, distance, Math.min(Math.max(duration, 300), 600), null);
             ViewCompat.postInvalidateOnAnimation(mView);
             return true;
         }
@@ -558,7 +558,7 @@ public final class MotionTouchHelper {
      * Animates Y from startY to startY + disY over `during` ms and reports each value through
      * onScrollTo. The X arguments only appear in the log.
      */
-    public void startScroll2(final int startX, final int startY, final int disX, final int disY, int during, android.animation.Animator.AnimatorListener listener) {
+    public void startScroll(final int startX, final int startY, final int disX, final int disY, int during, android.animation.Animator.AnimatorListener listener) {
         if (PatchProxy.isSupport(new Object[]{new Integer(startX), new Integer(startY), new Integer(disX), new Integer(disY), new Integer(during), listener}, this, changeRedirect, false, 30112, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, android.animation.Animator.AnimatorListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(startX), new Integer(startY), new Integer(disX), new Integer(disY), new Integer(during), listener}, this, changeRedirect, false, 30112, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, android.animation.Animator.AnimatorListener.class}, Void.TYPE);
             return;

@@ -19,7 +19,7 @@ public class ScrollUpdateListener implements ValueAnimator.AnimatorUpdateListene
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeRedirect, false, 30118, new Class[]{ValueAnimator.class}, Void.TYPE);
             return;
         }
-        // The cast relies on startScroll2 using setIntValues. Each animated Y goes to the callback
+        // The cast relies on startScroll using setIntValues. Each animated Y goes to the callback
         // and is ignored when no callback is set.
         int animateVal = (int) animation.getAnimatedValue();
         if (mHost.mCallback != null) {
