@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 
 /**
- * Turns the indices chosen in the dialog into one flag mask and passes it to clearCache2.
+ * Turns the indices chosen in the dialog into one flag mask and passes it to clearCache.
  */
 public class PresetFlagsListener implements SelectDialog.SelectListener {
 
@@ -34,7 +34,7 @@ public class PresetFlagsListener implements SelectDialog.SelectListener {
                 which = which | SettingActivity.CLEAR_FLAGS[index];
             }
 
-            activity.clearCache2(which);
+            activity.clearCache(which);
         }
     }
 }

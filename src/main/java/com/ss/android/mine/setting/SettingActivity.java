@@ -405,7 +405,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
      * flags 0 does nothing: no dialog is shown and no DelayedSettingRunnable is started. Otherwise
      * a non-cancelable dialog stays up until handleMsg dismisses it.
      */
-    final void clearCache2(int flags) {
+    final void clearCache(int flags) {
         if (PatchProxy.isSupport(new Object[]{flags}, this, patchRedirect, false, 22833, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{flags}, this, patchRedirect, false, 22833, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (flags != 0) {

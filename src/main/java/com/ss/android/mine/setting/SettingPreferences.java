@@ -41,7 +41,7 @@ public class SettingPreferences {
         if (PatchProxy.isSupport(new Object[]{index}, this, patchRedirect, false, 22789, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{index}, this, patchRedirect, false, 22789, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            putInt2(KEY_SEARCH, index);
+            putInt(KEY_SEARCH, index);
         }
     }
 
@@ -69,11 +69,11 @@ public class SettingPreferences {
         if (PatchProxy.isSupport(new Object[]{textSize}, this, patchRedirect, false, 22791, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{textSize}, this, patchRedirect, false, 22791, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            putInt2(KEY_TEXTSIZE, textSize);
+            putInt(KEY_TEXTSIZE, textSize);
         }
     }
 
-    private void putInt2(@NonNull String key, int value) {
+    private void putInt(@NonNull String key, int value) {
         if (PatchProxy.isSupport(new Object[]{key, value}, this, patchRedirect, false, 22793, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key, value}, this, patchRedirect, false, 22793, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
         } else {
