@@ -1,5 +1,4 @@
-// Stand-in for the app's retrofit-like HTTP library: hears how a call ended. Implementers write
-// either the onResponse/onFailure pair or the short a(call, ...) pair; each pair calls the other.
+// Stand-in for the app's retrofit-like HTTP library: hears how a call ended.
 package com.bytedance.retrofit2;
 
 public interface Callback<T> {
@@ -11,6 +10,7 @@ public interface Callback<T> {
         a(call, t);
     }
 
+    // The short names below stay only until the callers use the names above.
     default void a(Call<T> call, SsResponse<T> response) {
         onResponse(call, response);
     }

@@ -8,15 +8,30 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 public interface Converter<F, T> {
+    default T convert(F value) throws IOException {
+        return b(value);
+    }
+
+    // The short name below stays only until the callers use the name above.
     T b(F value) throws IOException;
 
     abstract class Factory {
         /** A converter from a response body to the given type, or null if this factory has none. */
+        public Converter<TypedInput, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return a(type, annotations, retrofit);
+        }
+
+        /** A converter from the given type to a request body, or null if this factory has none. */
+        public Converter<?, TypedOutput> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                Annotation[] methodAnnotations, Retrofit retrofit) {
+            return a(type, parameterAnnotations, methodAnnotations, retrofit);
+        }
+
+        // The short names below stay only until the callers use the names above.
         public Converter<TypedInput, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
             return null;
         }
 
-        /** A converter from the given type to a request body, or null if this factory has none. */
         public Converter<?, TypedOutput> a(Type type, Annotation[] parameterAnnotations,
                 Annotation[] methodAnnotations, Retrofit retrofit) {
             return null;

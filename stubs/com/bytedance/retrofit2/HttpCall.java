@@ -38,7 +38,7 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
     }
 
     @Override
-    public SsResponse<T> a() throws Exception {
+    public SsResponse<T> execute() throws Exception {
         synchronized (this) {
             if (executed) {
                 throw new IllegalStateException("Already executed.");
@@ -57,11 +57,11 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
         if (streamingCallback != null) {
             streamingCallback.a(new CallInfo(request, System.currentTimeMillis()));
         }
-        return new RealChain(0, request).a(request);
+        return new RealChain(0, request).proceed(request);
     }
 
     @Override
-    public void a(final Callback<T> callback) {
+    public void enqueue(final Callback<T> callback) {
         if (callback == null) {
             throw new NullPointerException("callback == null");
         }
@@ -98,16 +98,16 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
                         streaming.b(HttpCall.this, response);
                     }
                 } catch (final Throwable t) {
-                    mainHandler.post(() -> callback.a(HttpCall.this, t));
+                    mainHandler.post(() -> callback.onFailure(HttpCall.this, t));
                     return;
                 }
-                mainHandler.post(() -> callback.a(HttpCall.this, response));
+                mainHandler.post(() -> callback.onResponse(HttpCall.this, response));
             }
         });
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         canceled = true;
         okhttp3.Call call = rawCall;
         if (call != null) {
@@ -116,7 +116,7 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
     }
 
     @Override
-    public boolean e() {
+    public boolean isCanceled() {
         return canceled;
     }
 
@@ -151,35 +151,35 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
         }
 
         @Override
-        public Request a() {
+        public Request request() {
             return request;
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public SsResponse a(Request request) throws Exception {
+        public SsResponse proceed(Request request) throws Exception {
             if (index < retrofit.interceptors.size()) {
-                return retrofit.interceptors.get(index).a(new RealChain(index + 1, request));
+                return retrofit.interceptors.get(index).intercept(new RealChain(index + 1, request));
             }
             return network(request);
         }
     }
 
     private SsResponse<T> network(Request request) throws Exception {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(BackendHost.resolve(request.b()));
-        for (Header header : request.c()) {
-            builder.addHeader(header.a(), header.b());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(BackendHost.resolve(request.getUrl()));
+        for (Header header : request.getHeaders()) {
+            builder.addHeader(header.getName(), header.getValue());
         }
-        TypedOutput body = request.d();
+        TypedOutput body = request.getBody();
         RequestBody requestBody = null;
         if (body != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            body.a(out);
-            requestBody = RequestBody.create(MediaType.parse(body.c()), out.toByteArray());
-        } else if ("POST".equals(request.a()) || "PUT".equals(request.a()) || "PATCH".equals(request.a())) {
+            body.writeTo(out);
+            requestBody = RequestBody.create(MediaType.parse(body.mimeType()), out.toByteArray());
+        } else if ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()) || "PATCH".equals(request.getMethod())) {
             requestBody = RequestBody.create(null, new byte[0]);
         }
-        builder.method(request.a(), requestBody);
+        builder.method(request.getMethod(), requestBody);
         okhttp3.Call call = retrofit.client.newCall(builder.build());
         rawCall = call;
         if (canceled) {
@@ -208,11 +208,11 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
         Response response = new Response(raw.request().url().toString(), raw.code(), raw.message(), headers,
                 typedInput, request.h());
         if (!raw.isSuccessful()) {
-            return SsResponse.a(null, response);
+            return SsResponse.success(null, response);
         }
         @SuppressWarnings("unchecked")
-        T converted = (T) serviceMethod.responseConverter.b(typedInput);
-        return SsResponse.a(converted, response);
+        T converted = (T) serviceMethod.responseConverter.convert(typedInput);
+        return SsResponse.success(converted, response);
     }
 
     private static byte[] readAll(InputStream in, int maxLength) throws IOException {
@@ -239,17 +239,17 @@ final class HttpCall<T> implements Call<T>, MetricsCollector, ExtraInfoHolder {
         }
 
         @Override
-        public String a() {
+        public String mimeType() {
             return mime;
         }
 
         @Override
-        public long b() {
+        public long length() {
             return body.contentLength();
         }
 
         @Override
-        public InputStream d_() {
+        public InputStream in() {
             return body.byteStream();
         }
     }

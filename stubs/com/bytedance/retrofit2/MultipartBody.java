@@ -15,8 +15,8 @@ final class MultipartBody implements TypedOutput {
         try {
             write("--" + boundary + "\r\n");
             write("Content-Disposition: form-data; name=\"" + name + "\"\r\n");
-            write("Content-Type: " + part.c() + "\r\n\r\n");
-            part.a(content);
+            write("Content-Type: " + part.mimeType() + "\r\n\r\n");
+            part.writeTo(content);
             write("\r\n");
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -28,18 +28,18 @@ final class MultipartBody implements TypedOutput {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(content.toByteArray());
         out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
     }
 
     @Override
-    public long b() {
+    public long length() {
         return content.size() + boundary.length() + 6;
     }
 
     @Override
-    public String c() {
+    public String mimeType() {
         return "multipart/form-data; boundary=" + boundary;
     }
 }

@@ -72,10 +72,6 @@ public final class Retrofit {
     }
 
     /** An implementation of the API interface. */
-    public <S> S a(final Class<S> service) {
-        return create(service);
-    }
-
     @SuppressWarnings("unchecked")
     public <S> S create(final Class<S> service) {
         if (!service.isInterface()) {
@@ -120,15 +116,15 @@ public final class Retrofit {
             return Retrofit::readString;
         }
         for (Converter.Factory factory : converterFactories) {
-            Converter<TypedInput, ?> converter = factory.a(type, annotations, this);
+            Converter<TypedInput, ?> converter = factory.responseBodyConverter(type, annotations, this);
             if (converter != null) {
                 return converter;
             }
         }
         final TypeAdapter<?> adapter = GSON.getAdapter(TypeToken.get(type));
         return value -> {
-            try (Reader reader = new InputStreamReader(value.d_(),
-                    com.bytedance.retrofit2.mime.MimeUtil.a(value.a(), "UTF-8"))) {
+            try (Reader reader = new InputStreamReader(value.in(),
+                    com.bytedance.retrofit2.mime.MimeUtil.parseCharset(value.mimeType(), "UTF-8"))) {
                 return adapter.read(GSON.newJsonReader(reader));
             }
         };
@@ -142,7 +138,7 @@ public final class Retrofit {
             return value -> (TypedOutput) value;
         }
         for (Converter.Factory factory : converterFactories) {
-            Converter<?, TypedOutput> converter = factory.a(type, parameterAnnotations, methodAnnotations, this);
+            Converter<?, TypedOutput> converter = factory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, this);
             if (converter != null) {
                 return (Converter<Object, TypedOutput>) converter;
             }
@@ -162,14 +158,14 @@ public final class Retrofit {
 
     static String readString(TypedInput body) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = body.d_()) {
+        try (InputStream in = body.in()) {
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
         }
-        return out.toString(com.bytedance.retrofit2.mime.MimeUtil.a(body.a(), "UTF-8"));
+        return out.toString(com.bytedance.retrofit2.mime.MimeUtil.parseCharset(body.mimeType(), "UTF-8"));
     }
 
     /** The type argument of Call<T> in a service method's return type. */

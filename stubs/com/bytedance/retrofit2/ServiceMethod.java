@@ -62,8 +62,8 @@ final class ServiceMethod {
                 verb = "POST";
                 path = pick(((POST) annotation).value(), ((POST) annotation).a());
             } else if (annotation instanceof HTTP) {
-                verb = ((HTTP) annotation).a();
-                path = ((HTTP) annotation).b();
+                verb = pick(((HTTP) annotation).method(), ((HTTP) annotation).a());
+                path = pick(((HTTP) annotation).path(), ((HTTP) annotation).b());
             } else if (annotation instanceof FormUrlEncoded) {
                 form = true;
             } else if (annotation instanceof Multipart) {

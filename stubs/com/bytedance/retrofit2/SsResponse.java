@@ -15,44 +15,57 @@ public final class SsResponse<T> {
     }
 
     /** A response that carries the given body with the raw response it came from. */
-    public static <T> SsResponse<T> a(T body, Response raw) {
+    public static <T> SsResponse<T> success(T body, Response raw) {
         return new SsResponse<>(raw, body);
     }
 
     /** The raw response. */
-    public Response a() {
+    public Response raw() {
         return raw;
     }
 
     /** The HTTP status. */
-    public int b() {
-        return raw.b();
+    public int code() {
+        return raw.getStatus();
     }
 
     /** The response headers. */
-    public List<Header> c() {
-        return raw.d();
+    public List<Header> headers() {
+        return raw.getHeaders();
     }
 
     /** Whether the status is 2xx. */
-    public boolean d() {
-        return raw.b() >= 200 && raw.b() < 300;
+    public boolean isSuccessful() {
+        return raw.getStatus() >= 200 && raw.getStatus() < 300;
     }
 
     /** The converted body, null for an unsuccessful status. */
-    public T e() {
-        return body;
-    }
-
     public T body() {
         return body;
     }
 
-    public int code() {
-        return b();
+    // The short names below stay only until the callers use the names above.
+    public static <T> SsResponse<T> a(T body, Response raw) {
+        return success(body, raw);
     }
 
-    public boolean isSuccessful() {
-        return d();
+    public Response a() {
+        return raw();
+    }
+
+    public int b() {
+        return code();
+    }
+
+    public List<Header> c() {
+        return headers();
+    }
+
+    public boolean d() {
+        return isSuccessful();
+    }
+
+    public T e() {
+        return body();
     }
 }

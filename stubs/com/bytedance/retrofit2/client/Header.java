@@ -10,16 +10,25 @@ public final class Header {
         this.value = value;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getValue() {
         return value;
     }
 
     @Override
     public String toString() {
         return name + ": " + value;
+    }
+
+    // The short names below stay only until the callers use the names above.
+    public String a() {
+        return getName();
+    }
+
+    public String b() {
+        return getValue();
     }
 }

@@ -28,21 +28,21 @@ public final class Request {
     }
 
     /** The HTTP method. */
-    public String a() {
+    public String getMethod() {
         return method;
     }
 
     /** The URL. */
-    public String b() {
+    public String getUrl() {
         return url;
     }
 
-    public List<Header> c() {
+    public List<Header> getHeaders() {
         return headers;
     }
 
     /** The body, or null. */
-    public TypedOutput d() {
+    public TypedOutput getBody() {
         return body;
     }
 
@@ -73,6 +73,23 @@ public final class Request {
 
     public boolean j() {
         return streaming;
+    }
+
+    // The short names below stay only until the callers use the names above.
+    public String a() {
+        return getMethod();
+    }
+
+    public String b() {
+        return getUrl();
+    }
+
+    public List<Header> c() {
+        return getHeaders();
+    }
+
+    public TypedOutput d() {
+        return getBody();
     }
 
     /** Builds a request. */

@@ -22,28 +22,49 @@ public final class Response {
     }
 
     /** The URL that answered. */
-    public String a() {
+    public String getUrl() {
         return url;
     }
 
-    public int b() {
+    public int getStatus() {
         return status;
     }
 
-    public String c() {
+    public String getReason() {
         return reason;
     }
 
-    public List<Header> d() {
+    public List<Header> getHeaders() {
         return headers;
     }
 
-    public TypedInput e() {
+    public TypedInput getBody() {
         return body;
     }
 
     /** The extra info object the request carried. */
     public Object f() {
         return extraInfo;
+    }
+
+    // The short names below stay only until the callers use the names above.
+    public String a() {
+        return getUrl();
+    }
+
+    public int b() {
+        return getStatus();
+    }
+
+    public String c() {
+        return getReason();
+    }
+
+    public List<Header> d() {
+        return getHeaders();
+    }
+
+    public TypedInput e() {
+        return getBody();
     }
 }

@@ -6,13 +6,29 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Request;
 
 public interface Interceptor {
-    SsResponse a(Chain chain) throws Exception;
+    default SsResponse intercept(Chain chain) throws Exception {
+        return a(chain);
+    }
+
+    // The short names below stay only until the callers use the names above.
+    default SsResponse a(Chain chain) throws Exception {
+        return intercept(chain);
+    }
 
     interface Chain {
         /** The request as it stands. */
-        Request a();
+        Request request();
 
         /** Passes the request on to the next interceptor, or to the network after the last. */
-        SsResponse a(Request request) throws Exception;
+        SsResponse proceed(Request request) throws Exception;
+
+        // The short names below stay only until the callers use the names above.
+        default Request a() {
+            return request();
+        }
+
+        default SsResponse a(Request request) throws Exception {
+            return proceed(request);
+        }
     }
 }

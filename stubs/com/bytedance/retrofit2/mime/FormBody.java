@@ -31,17 +31,17 @@ public final class FormBody implements TypedOutput {
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(content.toByteArray());
     }
 
     @Override
-    public long b() {
+    public long length() {
         return content.size();
     }
 
     @Override
-    public String c() {
+    public String mimeType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 }

@@ -8,7 +8,7 @@ public final class MimeUtil {
     }
 
     /** The charset named in the content type, or the fallback when it names none. */
-    public static String a(String mimeType, String fallback) {
+    public static String parseCharset(String mimeType, String fallback) {
         if (mimeType == null) {
             return fallback;
         }
@@ -23,5 +23,10 @@ public final class MimeUtil {
             }
         }
         return fallback;
+    }
+
+    // The short names below stay only until the callers use the names above.
+    public static String a(String mimeType, String fallback) {
+        return parseCharset(mimeType, fallback);
     }
 }

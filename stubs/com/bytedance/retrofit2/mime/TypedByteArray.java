@@ -15,32 +15,33 @@ public class TypedByteArray implements TypedInput, TypedOutput {
         this.bytes = bytes;
     }
 
-    public byte[] e() {
+    public byte[] getBytes() {
         return bytes;
     }
 
     @Override
-    public String a() {
-        return mimeType;
-    }
-
-    @Override
-    public long b() {
+    public long length() {
         return bytes.length;
     }
 
     @Override
-    public String c() {
+    public String mimeType() {
         return mimeType;
     }
 
     @Override
-    public InputStream d_() {
+    public InputStream in() {
         return new ByteArrayInputStream(bytes);
     }
 
     @Override
-    public void a(OutputStream out) throws IOException {
+    public void writeTo(OutputStream out) throws IOException {
         out.write(bytes);
+    }
+
+    // The short names below stay only until the callers use the names above.
+    @Override
+    public long b() {
+        return length();
     }
 }

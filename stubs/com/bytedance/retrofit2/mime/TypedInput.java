@@ -6,11 +6,30 @@ import java.io.InputStream;
 
 public interface TypedInput {
     /** The content type, or null. */
-    String a();
+    default String mimeType() {
+        return a();
+    }
 
     /** The length in bytes, -1 when unknown. */
-    long b() throws IOException;
+    default long length() throws IOException {
+        return b();
+    }
 
     /** The body's bytes. */
-    InputStream d_() throws IOException;
+    default InputStream in() throws IOException {
+        return d_();
+    }
+
+    // The short names below stay only until the callers use the names above.
+    default String a() {
+        return mimeType();
+    }
+
+    default long b() throws IOException {
+        return length();
+    }
+
+    default InputStream d_() throws IOException {
+        return in();
+    }
 }

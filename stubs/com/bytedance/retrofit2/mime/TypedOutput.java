@@ -6,11 +6,24 @@ import java.io.OutputStream;
 
 public interface TypedOutput {
     /** Writes the body. */
-    void a(OutputStream out) throws IOException;
+    void writeTo(OutputStream out) throws IOException;
 
     /** The length in bytes, -1 when unknown. */
-    long b();
+    long length();
 
     /** The content type. */
-    String c();
+    String mimeType();
+
+    // The short names below stay only until the callers use the names above.
+    default void a(OutputStream out) throws IOException {
+        writeTo(out);
+    }
+
+    default long b() {
+        return length();
+    }
+
+    default String c() {
+        return mimeType();
+    }
 }

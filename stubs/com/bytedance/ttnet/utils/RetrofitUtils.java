@@ -66,7 +66,7 @@ public final class RetrofitUtils {
 
     /** The service on the given Retrofit, or null without one. */
     public static <S> S a(Retrofit retrofit, Class<S> service) {
-        return retrofit == null ? null : retrofit.a(service);
+        return retrofit == null ? null : retrofit.create(service);
     }
 
     /** The service on the shared Retrofit for the base URL, or null for an empty one. */
