@@ -472,7 +472,7 @@ public class EmojiManager {
                 // interval passes again.
                 EmojiPrefs.saveSortListTime(currentTime);
                 RetrofitUtils.b("http://emoji-api.example", IEmojiApi.class)
-                        .getEmojiSort().a(ProxyFactory.createProxy(sortCallback));
+                        .getEmojiSort().enqueue(ProxyFactory.createProxy(sortCallback));
             }
         }
 

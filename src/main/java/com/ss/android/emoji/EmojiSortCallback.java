@@ -29,13 +29,13 @@ public class EmojiSortCallback implements Callback<String> {
      * previous order stays. A missing or malformed data field throws and is ignored.
      */
     @Override
-    public void a(Call<String> apiCall, final SsResponse<String> apiResponse) {
+    public void onResponse(Call<String> apiCall, final SsResponse<String> apiResponse) {
         if(PatchProxy.isSupport(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{Call.class,SsResponse.class},Void.TYPE)){
             PatchProxy.accessDispatch(new Object[]{apiCall,apiResponse},this,changeQuickRedirect,false,20596,new Class[]{Call.class,SsResponse.class},Void.TYPE);
         }else {
-            if (apiResponse != null && !TextUtils.isEmpty(apiResponse.e())) {
+            if (apiResponse != null && !TextUtils.isEmpty(apiResponse.body())) {
                 try {
-                    JSONObject root = new JSONObject(apiResponse.e());
+                    JSONObject root = new JSONObject(apiResponse.body());
                     int code = root.optInt("err_no", -1);
                     if (code == 0) {
                         JSONObject data = new JSONObject(root.optString("data"));
@@ -56,7 +56,7 @@ public class EmojiSortCallback implements Callback<String> {
      * interval passes.
      */
     @Override
-    public void a(Call<String> apiCall, Throwable throwable) {
+    public void onFailure(Call<String> apiCall, Throwable throwable) {
 
     }
 }

@@ -17,20 +17,20 @@ public interface ITopicApi {
      * GET endpoints send the map as query parameters; the POST endpoints below send it as
      * form-encoded body fields instead.
      */
-    @GET(a = "/ttdiscuss/v1/commit/opthread/")
-    Call<ActionResponse> operatePost(@QueryMap(a = true) Map<String, String> params);
+    @GET(value = "/ttdiscuss/v1/commit/opthread/")
+    Call<ActionResponse> operatePost(@QueryMap(encoded = true) Map<String, String> params);
 
-    @GET(a = "/ttdiscuss/v1/commit/threaddigg/")
-    Call<ActionResponse> diggPost(@QueryMap(a = true) Map<String, String> params);
+    @GET(value = "/ttdiscuss/v1/commit/threaddigg/")
+    Call<ActionResponse> diggPost(@QueryMap(encoded = true) Map<String, String> params);
 
-    @GET(a = "/ttdiscuss/v1/commit/threaddelete/")
-    Call<ActionResponse> deletePost(@QueryMap(a = true) Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST(a = "/ugc/video/v1/digg/digg/")
-    Call<UGCVideoActionResponse> diggUGCVideo(@FieldMap(a = true) Map<String, String> params);
+    @GET(value = "/ttdiscuss/v1/commit/threaddelete/")
+    Call<ActionResponse> deletePost(@QueryMap(encoded = true) Map<String, String> params);
 
     @FormUrlEncoded
-    @POST(a = "/ugc/video/v1/digg/cancel/")
-    Call<UGCVideoActionResponse> cancelDiggUGCVideo(@FieldMap(a = true) Map<String, String> params);
+    @POST(value = "/ugc/video/v1/digg/digg/")
+    Call<UGCVideoActionResponse> diggUGCVideo(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST(value = "/ugc/video/v1/digg/cancel/")
+    Call<UGCVideoActionResponse> cancelDiggUGCVideo(@FieldMap(encoded = true) Map<String, String> params);
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public interface IWendaApi {
 
-    @POST(a = "/wenda/v1/commit/followquestion/")
+    @POST(value = "/wenda/v1/commit/followquestion/")
     Call<ActionResponse> followQuestion(@com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
@@ -25,37 +25,37 @@ public interface IWendaApi {
      * serves both GET and POST. Callers fill the query map for GET and the body for POST, passing
      * null for the other.
      */
-    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    @com.bytedance.retrofit2.http.HTTP(method = "{CUSTOM}")
     Call<WDQuestionLoadMoreResponseEntity> niceAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                          @com.bytedance.retrofit2.http.Url String  customUrl,
-                                                         @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                         @com.bytedance.retrofit2.http.QueryMap(encoded = true) Map<String, String> map,
                                                          @com.bytedance.retrofit2.http.Body TypedOutput body);
 
-    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    @com.bytedance.retrofit2.http.HTTP(method = "{CUSTOM}")
     Call<WDQuestionBrowResponseEntity> niceAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                          @com.bytedance.retrofit2.http.Url String  customUrl,
-                                                         @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                         @com.bytedance.retrofit2.http.QueryMap(encoded = true) Map<String, String> map,
                                                          @com.bytedance.retrofit2.http.Body TypedOutput body);
 
-    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    @com.bytedance.retrofit2.http.HTTP(method = "{CUSTOM}")
     Call<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                                 @com.bytedance.retrofit2.http.Url String  customUrl,
-                                                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                                @com.bytedance.retrofit2.http.QueryMap(encoded = true) Map<String, String> map,
                                                                 @com.bytedance.retrofit2.http.Body TypedOutput body);
 
-    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    @com.bytedance.retrofit2.http.HTTP(method = "{CUSTOM}")
     Call<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                                                 @com.bytedance.retrofit2.http.Url String  customUrl,
-                                                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                                                @com.bytedance.retrofit2.http.QueryMap(encoded = true) Map<String, String> map,
                                                                 @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
      * Returns the raw response body as a String rather than a parsed entity.
      */
-    @com.bytedance.retrofit2.http.HTTP(a = "{CUSTOM}")
+    @com.bytedance.retrofit2.http.HTTP(method = "{CUSTOM}")
     Call<String> concernBrow(@com.bytedance.retrofit2.http.Method(a = "CUSTOM") String url,
                                 @com.bytedance.retrofit2.http.Url String  customUrl,
-                                @com.bytedance.retrofit2.http.QueryMap(a = true) Map<String, String> map,
+                                @com.bytedance.retrofit2.http.QueryMap(encoded = true) Map<String, String> map,
                                 @com.bytedance.retrofit2.http.Body TypedOutput body);
 
     /**
@@ -66,5 +66,5 @@ public interface IWendaApi {
     @FormUrlEncoded
     Call<ActionResponse> postFormUrl(@com.bytedance.retrofit2.http.MaxLength int max,
                                         @com.bytedance.retrofit2.http.Url String url,
-                                        @com.bytedance.retrofit2.http.FieldMap(a = true) Map<String, String> answerParam);
+                                        @com.bytedance.retrofit2.http.FieldMap(encoded = true) Map<String, String> answerParam);
 }

@@ -19,19 +19,19 @@ public interface IAccountApi {
      * state.
      */
     @FormUrlEncoded
-    @POST(a = "/2/user/update/v3/")
-    Call<ResponseWrapper<UserAuditModel>> saveUserInfo(@Field(a = "name") String name,
-                                                      @Field(a = "description") String description,
-                                                      @Field(a = "avatar") String avatarSign);
+    @POST(value = "/2/user/update/v3/")
+    Call<ResponseWrapper<UserAuditModel>> saveUserInfo(@Field(value = "name") String name,
+                                                      @Field(value = "description") String description,
+                                                      @Field(value = "avatar") String avatarSign);
 
     /**
      * Each key of params is sent unchanged as a form field name.
      */
     @FormUrlEncoded
-    @POST(a = "/user/profile/update_extra/")
+    @POST(value = "/user/profile/update_extra/")
     Call<MessageResponse> saveExtraUserInfo(@FieldMap Map<String, String> params);
 
-    @GET(a = "/2/user/audit_info/")
+    @GET(value = "/2/user/audit_info/")
     Call<ResponseWrapper<UserAuditModel>> getUserAuditInfo();
 
 }

@@ -23,7 +23,7 @@ class DecorationCallback(private val userId: Long) : Callback<String> {
      * Only a non-empty body from a successful response is handled; a parse failure drops the
      * result without caching or notifying.
      */
-    override fun a(call: Call<String>?, response: SsResponse<String>?) {
+    override fun onResponse(call: Call<String>?, response: SsResponse<String>?) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(
                     call,
@@ -55,9 +55,9 @@ class DecorationCallback(private val userId: Long) : Callback<String> {
                 ),
                 Void.TYPE
             )
-        } else if (response != null && !StringUtils.isEmpty(response.e()) && response.d()) {
+        } else if (response != null && !StringUtils.isEmpty(response.body()) && response.isSuccessful()) {
             val entity: UserDecorationEntity? = try {
-                JsonConverter.getInstance().fromJson(response.e(), UserDecorationEntity::class.java)
+                JsonConverter.getInstance().fromJson(response.body(), UserDecorationEntity::class.java)
             } catch (e: Exception) {
                 return
             }
@@ -82,5 +82,5 @@ class DecorationCallback(private val userId: Long) : Callback<String> {
     /**
      * Failures are ignored: the cache stays as it was and listeners are not notified.
      */
-    override fun a(call: Call<String>?, throwable: Throwable?) {}
+    override fun onFailure(call: Call<String>?, throwable: Throwable?) {}
 }

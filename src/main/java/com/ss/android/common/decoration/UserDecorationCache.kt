@@ -195,7 +195,7 @@ object UserDecorationCache {
                 val callback = DecorationCallback(userId)
                 // The request is asynchronous; the callback carries userId so the result is cached
                 // under it.
-                api.getDecoration(userId).a(callback)
+                api.getDecoration(userId).enqueue(callback)
             }
         }
     }

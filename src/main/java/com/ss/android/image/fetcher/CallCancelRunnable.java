@@ -21,7 +21,7 @@ public class CallCancelRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 21160, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 21160, new Class[0], Void.TYPE);
         } else {
-            cancelTask.call.b();
+            cancelTask.call.cancel();
         }
     }
 }

@@ -27,7 +27,7 @@ public class CallCancellationListener extends com.facebook.imagepipeline.produce
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 21159, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 21159, new Class[0], Void.TYPE);
         } else if (Looper.myLooper() != Looper.getMainLooper()) {
-            call.b();
+            call.cancel();
         } else {
             producer.executor.execute(new CallCancelRunnable(this));
         }

@@ -74,7 +74,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                     return;
                 }
 
-                Object extraInfo = response.a().f();
+                Object extraInfo = response.raw().f();
                 // Metrics are kept only when the request's extra info is a b. Otherwise they stay
                 // null and the timing and address steps below are skipped.
                 if (extraInfo instanceof RequestMetrics) {
@@ -82,17 +82,17 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 }
 
                 this.fetchState.fetchStartTime = SystemClock.elapsedRealtime();
-                com.bytedance.retrofit2.mime.TypedInput body = response.e();
+                com.bytedance.retrofit2.mime.TypedInput body = response.body();
                 // Any non-success code throws, so it reaches handleError with this response
                 // attached and the consumer never gets the body.
-                if (!response.d()) {
-                    throw new IOException("Unexpected HTTP code " + response.b());
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected HTTP code " + response.code());
                 }
 
-                stream = body.d_();
-                long contentLength = body.b();
+                stream = body.in();
+                long contentLength = body.length();
                 // Length is unknown when negative or when a range request did not get a partial response
-                if (contentLength < 0L || this.fetchState.rangeOffset > 0L && response.b() != 206) {
+                if (contentLength < 0L || this.fetchState.rangeOffset > 0L && response.code() != 206) {
                     // Example: a rangeOffset of 1024 with a 200 reply gives 0, as does a body
                     // length of -1.
                     contentLength = 0L;
@@ -116,13 +116,13 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                     // f is the callback entry time and g is the time after the body was consumed.
                     this.metrics.requestStart = this.startTimeMillis;
                     this.metrics.requestEnd = System.currentTimeMillis();
-                    NetworkFetchProducer.fillRemoteAddress(this.metrics, response.c(), this.requestInfo, null);
+                    NetworkFetchProducer.fillRemoteAddress(this.metrics, response.headers(), this.requestInfo, null);
                 }
 
                 // The elapsed time passed is fetchEndTime minus submitTime, both read from
                 // fetchState.
                 if (NetworkFetchProducer.listener != null) {
-                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.a().a(), this.metrics, null, extra);
+                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.raw().getUrl(), this.metrics, null, extra);
                 }
 
                 this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
@@ -140,7 +140,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 try {
                     IoUtils.closeQuietly(stream);
                     if (call != null) {
-                        call.b();
+                        call.cancel();
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -151,12 +151,12 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
     }
 
     @Override
-    public void a(Call<com.bytedance.retrofit2.mime.TypedInput> call, SsResponse<com.bytedance.retrofit2.mime.TypedInput> response) {
+    public void onResponse(Call<com.bytedance.retrofit2.mime.TypedInput> call, SsResponse<com.bytedance.retrofit2.mime.TypedInput> response) {
 
     }
 
     @Override
-    public void a(Call<com.bytedance.retrofit2.mime.TypedInput> call, Throwable throwable) {
+    public void onFailure(Call<com.bytedance.retrofit2.mime.TypedInput> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 21162, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {
@@ -217,7 +217,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                                 }
 
 
-                                NetworkFetchProducer.fillRemoteAddress(this.metrics, response != null ? response.c() : null, this.requestInfo, exception);
+                                NetworkFetchProducer.fillRemoteAddress(this.metrics, response != null ? response.headers() : null, this.requestInfo, exception);
                                 if (this.metrics != null) {
                                     this.metrics.requestEnd = System.currentTimeMillis();
                                     // Keeps a start time already set on the success path and fills

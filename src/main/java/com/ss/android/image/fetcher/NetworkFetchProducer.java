@@ -173,7 +173,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                                 com.bytedance.frameworks.baselib.network.connectionclass.BandwidthSampler.getInstance().startSampling();
                                 isSkipped = true;
                             }
-                            call.a(new ImageFetchCallback(this, fetchState, callback, info, isSkipped, call));
+                            call.enqueue(new ImageFetchCallback(this, fetchState, callback, info, isSkipped, call));
                             return;
                         }
                         callback.onFailure(new IllegalStateException("network api is null"));
@@ -209,8 +209,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                         // The loop does not break and the name comparison ignores case, so when
                         // the header repeats, the last value wins.
                         for (com.bytedance.retrofit2.client.Header header : requestHeader) {
-                            if ("x-net-info.remoteaddr".equalsIgnoreCase(header.a())) {
-                                info = header.b();
+                            if ("x-net-info.remoteaddr".equalsIgnoreCase(header.getName())) {
+                                info = header.getValue();
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                 url = null;
                 if (l.a(url)) {
                     if (response != null) {
-                        url = response.a().a();
+                        url = response.raw().getUrl();
                     } else {
                         // A null URI throws here, and the Throwable handler then skips both the
                         // timing record and the listener.

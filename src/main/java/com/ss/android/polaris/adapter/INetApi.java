@@ -19,11 +19,11 @@ import java.util.Map;
 
 public interface INetApi {
     @GET
-    Call<com.bytedance.retrofit2.mime.TypedInput> getRawPb(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> getRawPb(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(encoded = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 
     @GET
     @Streaming
-    Call<com.bytedance.retrofit2.mime.TypedInput> getStream(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> getStream(@AddCommonParam boolean addCommonParams, @MaxLength int maxBytes, @Url String url, @QueryMap(encoded = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 
     @POST
     Call<com.bytedance.retrofit2.mime.TypedInput> postPbDataNoStream(@MaxLength int maxBytes, @Url String url, @Body com.bytedance.retrofit2.mime.TypedOutput typedByteArray, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @AddCommonParam boolean addCommonParams);
@@ -35,5 +35,5 @@ public interface INetApi {
     @FormUrlEncoded
     @POST
     @Streaming
-    Call<com.bytedance.retrofit2.mime.TypedInput> postStream(@MaxLength int maxBytes, @Url String url, @QueryMap Map<String, String> postParams, @FieldMap(a = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
+    Call<com.bytedance.retrofit2.mime.TypedInput> postStream(@MaxLength int maxBytes, @Url String url, @QueryMap Map<String, String> postParams, @FieldMap(encoded = true) Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.client.Header> list, @ExtraInfo Object object);
 }

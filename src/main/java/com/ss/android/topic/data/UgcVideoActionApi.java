@@ -38,7 +38,7 @@ public class UgcVideoActionApi {
 			ITopicApi api = TopicRetrofitManager.createService("http://api.service.example", ITopicApi.class);
 			if (api != null) {
 				Call<UGCVideoActionResponse> call = api.diggUGCVideo(params);
-				call.a(listener);
+				call.enqueue(listener);
 			}
 		}
 		
@@ -56,7 +56,7 @@ public class UgcVideoActionApi {
 			ITopicApi api = TopicRetrofitManager.createService("http://api.service.example", ITopicApi.class);
 			if (api != null) {
 				Call<UGCVideoActionResponse> call = api.cancelDiggUGCVideo(params);
-				call.a(listener);
+				call.enqueue(listener);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class WendaRequestInterceptor implements Interceptor {
 		if (PatchProxy.isSupport(new Object[]{request, response}, this, patchRedirect, false, 25943, new Class[]{Request.class, SsResponse.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{request, response}, this, patchRedirect, false, 25943, new Class[]{Request.class, SsResponse.class}, Void.TYPE);
 		} else if (response != null) {
-			Object body = response.e();
+			Object body = response.body();
 			if (body instanceof ErrorResponse) {
 				int errCode = ((ErrorResponse) body).getErrorCode();
 				String errMsg;
@@ -37,17 +37,17 @@ public class WendaRequestInterceptor implements Interceptor {
 	}
 
 	@Override
-	public SsResponse a(Interceptor.Chain chain) throws Exception {
+	public SsResponse intercept(Interceptor.Chain chain) throws Exception {
 		SsResponse response;
 		if (PatchProxy.isSupport(new Object[]{chain}, this, patchRedirect, false, 25945, new Class[]{Interceptor.Chain.class}, SsResponse.class)) {
 			response = (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, patchRedirect, false, 25945, new Class[]{Interceptor.Chain.class}, SsResponse.class);
 		} else {
-			Request request = chain.a();
+			Request request = chain.request();
 			// The rewrite must happen before proceeding so the server sees wd_version. The check
 			// runs after the response, and its ApiError reaches the caller instead of the
 			// response.
 			request = appendWendaVersion(request);
-			response = chain.a(request);
+			response = chain.proceed(request);
 			checkResponse(request, response);
 		}
 		return response;
@@ -62,7 +62,7 @@ public class WendaRequestInterceptor implements Interceptor {
 		} else if (request == null) {
 			result = request;
 		} else {
-			String url = request.b();
+			String url = request.getUrl();
 			Request.a builder = request.i();
 			// Empty URLs and other paths keep the original URL, but the request is still rebuilt
 			// through the builder.

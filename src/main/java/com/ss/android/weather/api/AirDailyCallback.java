@@ -35,12 +35,12 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
     }
 
     @Override
-    public void a(Call<ServerModel<AirDailyModel>> call, SsResponse<ServerModel<AirDailyModel>> response) {
+    public void onResponse(Call<ServerModel<AirDailyModel>> call, SsResponse<ServerModel<AirDailyModel>> response) {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.e() != null) {
-                h.b("WeatherApi", "AirDaily = " + response.e().toString());
+            if (h.b() && response != null && response.body() != null) {
+                h.b("WeatherApi", "AirDaily = " + response.body().toString());
             }
 
             SelfAirDailyModel model = this.api.extractAirDaily(response);
@@ -65,7 +65,7 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
     }
 
     @Override
-    public void a(Call<ServerModel<AirDailyModel>> call, Throwable throwable) {
+    public void onFailure(Call<ServerModel<AirDailyModel>> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29667, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {

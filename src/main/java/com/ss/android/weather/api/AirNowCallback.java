@@ -35,12 +35,12 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
     }
 
     @Override
-    public void a(Call<ServerModel<AirNowModel>> call, SsResponse<ServerModel<AirNowModel>> response) {
+    public void onResponse(Call<ServerModel<AirNowModel>> call, SsResponse<ServerModel<AirNowModel>> response) {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.e() != null) {
-                h.b("WeatherApi", "AirNow = " + response.e().toString());
+            if (h.b() && response != null && response.body() != null) {
+                h.b("WeatherApi", "AirNow = " + response.body().toString());
             }
 
             SelfAirNowModel model = this.api.extractAirNow(response);
@@ -65,7 +65,7 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
     }
 
     @Override
-    public void a(Call<ServerModel<AirNowModel>> call, Throwable throwable) {
+    public void onFailure(Call<ServerModel<AirNowModel>> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29665, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {

@@ -292,8 +292,8 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         SelfWeatherMinutelyModel result = null;
         // Returns null unless the response, its e() value and that value's result are all
         // non-null, so callers must handle null.
-        if (response != null && response.e() != null && response.e().result != null) {
-            CaiyunWeatherMinutelyModel model = response.e();
+        if (response != null && response.body() != null && response.body().result != null) {
+            CaiyunWeatherMinutelyModel model = response.body();
             result = new SelfWeatherMinutelyModel(model);
         }
         return result;

@@ -32,16 +32,16 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.Callback<Se
     }
 
     @Override
-    public void a(Call<SelfAirDailyModel> call, SsResponse<SelfAirDailyModel> response) {
+    public void onResponse(Call<SelfAirDailyModel> call, SsResponse<SelfAirDailyModel> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("SelfWeatherApi", "getAirDaily=" + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("SelfWeatherApi", "getAirDaily=" + response.body().toString());
         }
-        SelfAirDailyModel data = (response == null || response.e() == null) ? null : response.e();
+        SelfAirDailyModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
@@ -60,7 +60,7 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.Callback<Se
     }
 
     @Override
-    public void a(Call<SelfAirDailyModel> call, Throwable t) {
+    public void onFailure(Call<SelfAirDailyModel> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29625, new Class[]{Call.class, Throwable.class}, Void.TYPE);

@@ -32,16 +32,16 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
     }
 
     @Override
-    public void a(Call<SelfAirNowModel> call, SsResponse<SelfAirNowModel> response) {
+    public void onResponse(Call<SelfAirNowModel> call, SsResponse<SelfAirNowModel> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("SelfWeatherApi", "getAirNow=" + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("SelfWeatherApi", "getAirNow=" + response.body().toString());
         }
-        SelfAirNowModel data = (response == null || response.e() == null) ? null : response.e();
+        SelfAirNowModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
@@ -60,7 +60,7 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
     }
 
     @Override
-    public void a(Call<SelfAirNowModel> call, Throwable t) {
+    public void onFailure(Call<SelfAirNowModel> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29623, new Class[]{Call.class, Throwable.class}, Void.TYPE);

@@ -30,16 +30,16 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
     }
 
     @Override
-    public void a(Call<SelfGeoSunDailyModel> call, SsResponse<SelfGeoSunDailyModel> response) {
+    public void onResponse(Call<SelfGeoSunDailyModel> call, SsResponse<SelfGeoSunDailyModel> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29628, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29628, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("SelfWeatherApi", "getGeoSunDaily=" + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("SelfWeatherApi", "getGeoSunDaily=" + response.body().toString());
         }
-        SelfGeoSunDailyModel data = (response == null || response.e() == null) ? null : response.e();
+        SelfGeoSunDailyModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
@@ -58,7 +58,7 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
     }
 
     @Override
-    public void a(Call<SelfGeoSunDailyModel> call, Throwable t) {
+    public void onFailure(Call<SelfGeoSunDailyModel> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29629, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29629, new Class[]{Call.class, Throwable.class}, Void.TYPE);

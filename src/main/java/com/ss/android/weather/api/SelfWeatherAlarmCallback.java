@@ -30,16 +30,16 @@ public class SelfWeatherAlarmCallback implements com.bytedance.retrofit2.Callbac
     }
 
     @Override
-    public void a(Call<SelfWeatherAlarmModel> call, SsResponse<SelfWeatherAlarmModel> response) {
+    public void onResponse(Call<SelfWeatherAlarmModel> call, SsResponse<SelfWeatherAlarmModel> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29620, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29620, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("SelfWeatherApi", "getWeatherAlarm=" + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("SelfWeatherApi", "getWeatherAlarm=" + response.body().toString());
         }
-        SelfWeatherAlarmModel data = (response == null || response.e() == null) ? null : response.e();
+        SelfWeatherAlarmModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
@@ -58,7 +58,7 @@ public class SelfWeatherAlarmCallback implements com.bytedance.retrofit2.Callbac
     }
 
     @Override
-    public void a(Call<SelfWeatherAlarmModel> call, Throwable t) {
+    public void onFailure(Call<SelfWeatherAlarmModel> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29621, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29621, new Class[]{Call.class, Throwable.class}, Void.TYPE);

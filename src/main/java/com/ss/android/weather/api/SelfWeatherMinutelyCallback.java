@@ -30,16 +30,16 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Call
     }
 
     @Override
-    public void a(Call<SelfWeatherMinutelyModel> call, SsResponse<SelfWeatherMinutelyModel> response) {
+    public void onResponse(Call<SelfWeatherMinutelyModel> call, SsResponse<SelfWeatherMinutelyModel> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29618, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("SelfWeatherApi", "getWeatherMinutely=" + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("SelfWeatherApi", "getWeatherMinutely=" + response.body().toString());
         }
-        SelfWeatherMinutelyModel data = (response == null || response.e() == null) ? null : response.e();
+        SelfWeatherMinutelyModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
             this.listener.onSuccess(this.requestId, data);
         }
@@ -58,7 +58,7 @@ public class SelfWeatherMinutelyCallback implements com.bytedance.retrofit2.Call
     }
 
     @Override
-    public void a(Call<SelfWeatherMinutelyModel> call, Throwable t) {
+    public void onFailure(Call<SelfWeatherMinutelyModel> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29619, new Class[]{Call.class, Throwable.class}, Void.TYPE);

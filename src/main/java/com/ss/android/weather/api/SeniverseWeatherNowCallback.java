@@ -32,14 +32,14 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherNowModel>> call, SsResponse<ServerModel<WeatherNowModel>> response) {
+    public void onResponse(Call<ServerModel<WeatherNowModel>> call, SsResponse<ServerModel<WeatherNowModel>> response) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.e() != null) {
-            h.b("WeatherApi", "WeatherNow = " + response.e().toString());
+        if (h.b() && response != null && response.body() != null) {
+            h.b("WeatherApi", "WeatherNow = " + response.body().toString());
         }
         SelfWeatherNowModel data = this.owner.extractWeatherNow(response);
         if (!(data == null || data.data == null || data.data.now == null)) {
@@ -63,7 +63,7 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherNowModel>> call, Throwable t) {
+    public void onFailure(Call<ServerModel<WeatherNowModel>> call, Throwable t) {
         // Hot-patch dispatch
         if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 29659, new Class[]{Call.class, Throwable.class}, Void.TYPE);

@@ -38,17 +38,17 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherDailyModel>> call, SsResponse<ServerModel<WeatherDailyModel>> response) {
+    public void onResponse(Call<ServerModel<WeatherDailyModel>> call, SsResponse<ServerModel<WeatherDailyModel>> response) {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.e() != null) {
-                h.b("WeatherApi", "WeatherDaily = " + response.e().toString());
+            if (h.b() && response != null && response.body() != null) {
+                h.b("WeatherApi", "WeatherDaily = " + response.body().toString());
             }
 
             SelfWeatherDailyModel model = null;
-            if (response != null && response.e() != null && !b.a(response.e().mResults)) {
-                WeatherDailyModel result = response.e().mResults.get(0);
+            if (response != null && response.body() != null && !b.a(response.body().mResults)) {
+                WeatherDailyModel result = response.body().mResults.get(0);
                 if (result != null) {
                     model = this.api.convertDaily(result);
                 }
@@ -75,7 +75,7 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherDailyModel>> call, Throwable throwable) {
+    public void onFailure(Call<ServerModel<WeatherDailyModel>> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29661, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {

@@ -38,17 +38,17 @@ public class WeatherHourlyCallback implements Callback<ServerModel<WeatherHourly
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherHourlyModel>> call, SsResponse<ServerModel<WeatherHourlyModel>> response) {
+    public void onResponse(Call<ServerModel<WeatherHourlyModel>> call, SsResponse<ServerModel<WeatherHourlyModel>> response) {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29662, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.e() != null) {
-                h.b("WeatherApi", "WeatherHourly = " + response.e().toString());
+            if (h.b() && response != null && response.body() != null) {
+                h.b("WeatherApi", "WeatherHourly = " + response.body().toString());
             }
 
             SelfWeatherHourlyModel model = null;
-            if (response != null && response.e() != null && !b.a(response.e().mResults)) {
-                WeatherHourlyModel result = response.e().mResults.get(0);
+            if (response != null && response.body() != null && !b.a(response.body().mResults)) {
+                WeatherHourlyModel result = response.body().mResults.get(0);
                 if (result != null) {
                     model = this.api.convertHourly(result);
                 }
@@ -75,7 +75,7 @@ public class WeatherHourlyCallback implements Callback<ServerModel<WeatherHourly
     }
 
     @Override
-    public void a(Call<ServerModel<WeatherHourlyModel>> call, Throwable throwable) {
+    public void onFailure(Call<ServerModel<WeatherHourlyModel>> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, false, 29663, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {

@@ -24,7 +24,7 @@ public class AnswerApi {
         }
         Call<ActionResponse> call = api.postFormUrl(-1, path, form);
         if (call != null) {
-            call.a(callback);
+            call.enqueue(callback);
         }
     }
 

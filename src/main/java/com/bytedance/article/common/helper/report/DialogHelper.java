@@ -412,7 +412,7 @@ public class DialogHelper implements ReportChangeListener {
             if (reportData.getTargetType() > 0) {
                 params.put("target_type", String.valueOf(reportData.getTargetType()));
             }
-            reportApi.reportUser(params).a(new ReportArticleCallback(this));
+            reportApi.reportUser(params).enqueue(new ReportArticleCallback(this));
 
             JSONObject jsonObject = new JSONObject();
             // The analytics event is logged only when the user extra holds a "moment" object. The
@@ -514,7 +514,7 @@ public class DialogHelper implements ReportChangeListener {
                 }
 
                 // 有视频id时走视频举报接口
-                (!TextUtils.isEmpty(reportData.getVideoId()) ? reportApi.reportVideo(paramsJson) : reportApi.reportArticle(paramsJson)).a(new ReportArticleCallback(this));
+                (!TextUtils.isEmpty(reportData.getVideoId()) ? reportApi.reportVideo(paramsJson) : reportApi.reportArticle(paramsJson)).enqueue(new ReportArticleCallback(this));
             } catch (Throwable t) {
 
             }

@@ -59,13 +59,13 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	 * unchanged. With no delegate it returns null.
 	 */
 	@Override
-	public SsResponse<MODEL> a() throws Exception {
+	public SsResponse<MODEL> execute() throws Exception {
 		SsResponse<MODEL> response;
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25950, new Class[0], SsResponse.class)) {
 			response = (SsResponse<MODEL>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25950, new Class[0], SsResponse.class);
 		} else if (delegate != null) {
-			SsResponse<ENTITY> delegateResponse = delegate.a();
-			response = SsResponse.a(convert(delegateResponse.e()), delegateResponse.a());
+			SsResponse<ENTITY> delegateResponse = delegate.execute();
+			response = SsResponse.success(convert(delegateResponse.body()), delegateResponse.raw());
 		} else {
 			response = null;
 		}
@@ -82,38 +82,38 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25951, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25951, new Class[0], Void.TYPE);
 		} else if (delegate != null) {
-			delegate.a(delegateCallback);
+			delegate.enqueue(delegateCallback);
 		}
 		
 	}
 
 	@Override
-	public void a(Callback<MODEL> callback) {
+	public void enqueue(Callback<MODEL> callback) {
 		if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{Callback.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 25952, new Class[]{Callback.class}, Void.TYPE);
 		} else if (delegate != null) {
 			Callback<ENTITY> entityCallback = wrapCallback(callback);
-			delegate.a(entityCallback);
+			delegate.enqueue(entityCallback);
 		}
 		
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25954, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25954, new Class[0], Void.TYPE);
 		} else if (delegate != null) {
-			delegate.b();
+			delegate.cancel();
 		}
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isCanceled() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25955, new Class[0], Boolean.TYPE)) {
 			return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 25955, new Class[0], Boolean.TYPE)).booleanValue();
 		} else {
 			// With no delegate this reports true.
-			return delegate != null ? delegate.e() : true;
+			return delegate != null ? delegate.isCanceled() : true;
 		}
 		
 	}

@@ -22,22 +22,22 @@ public class ConvertingCallback<ENTITY, MODEL> implements Callback<ENTITY> {
 	}
 
 	@Override
-	public void a(Call<ENTITY> call, SsResponse<ENTITY> response) {
+	public void onResponse(Call<ENTITY> call, SsResponse<ENTITY> response) {
 		if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 25959, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
 		} else {
 			// Conversion runs even when delegate is null, and response must be non-null.
-			MODEL model = owner.convert(response.e());
-			SsResponse<MODEL> converted = SsResponse.a(model, response.a());
+			MODEL model = owner.convert(response.body());
+			SsResponse<MODEL> converted = SsResponse.success(model, response.raw());
 			if (delegate != null) {
-				delegate.a(owner, converted);
+				delegate.onResponse(owner, converted);
 			}
 		}
 		
 	}
 
 	@Override
-	public void a(Call<ENTITY> call, Throwable error) {
+	public void onFailure(Call<ENTITY> call, Throwable error) {
 		if (PatchProxy.isSupport(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{call, error}, this, patchRedirect, false, 25960, new Class[]{Call.class, Throwable.class}, Void.TYPE);
 		} else {
@@ -45,7 +45,7 @@ public class ConvertingCallback<ENTITY, MODEL> implements Callback<ENTITY> {
 			jsonParamsBuilder.putObject("error_detail", error.getMessage());
 			// The error reaches delegate unchanged, and a null delegate drops it.
 			if (delegate != null) {
-				delegate.a(owner, error);
+				delegate.onFailure(owner, error);
 			}
 		}
 		

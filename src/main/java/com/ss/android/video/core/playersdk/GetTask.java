@@ -55,12 +55,12 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                 Exception exception;
                 // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
                 // on it while the request is in flight.
-                SsResponse response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).a();
+                SsResponse response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).execute();
                 if (response != null) {
-                    String body = (String) response.e();
+                    String body = (String) response.body();
                     // The body is parsed only when d() is true. Otherwise the error code is taken
                     // from response.b().
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         try {
                             json = new JSONObject(body);
                             exception = null;
@@ -74,7 +74,7 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                         }
                     } else {
                         json = null;
-                        i = response.b();
+                        i = response.code();
                         exception = new Exception("http fail");
                     }
                 } else {

@@ -71,9 +71,9 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
                 // including one caused by a null response, is reported as code -1 with the
                 // exception text.
                 try {
-                    response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).a();
-                    String body = (String) response.e();
-                    if (response.d()) {
+                    response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).execute();
+                    String body = (String) response.body();
+                    if (response.isSuccessful()) {
                         try {
                             json = new JSONObject(body);
                             exception = null;
@@ -87,7 +87,7 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
                         }
                     } else {
                         json = null;
-                        i = response.b();
+                        i = response.code();
                         exception = new Exception("http fail");
                     }
                 } catch (Exception e) {

@@ -45,8 +45,8 @@ public class PlayerNetClient extends TTVNetClient {
         }
         // b() is called only when e() reports false. The field is cleared in both cases, so a
         // second cancel() does nothing.
-        if (this.pendingCall != null && !this.pendingCall.e()) {
-            this.pendingCall.b();
+        if (this.pendingCall != null && !this.pendingCall.isCanceled()) {
+            this.pendingCall.cancel();
         }
         this.pendingCall = null;
     }

@@ -19,11 +19,11 @@ public class UnfollowCallback implements com.bytedance.retrofit2.Callback<Action
     }
 
     @Override
-    public void a(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 30953, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else if (response != null) {
-            ActionResponse actionResponse = response.e();
+            ActionResponse actionResponse = response.body();
             // Results arriving after the view is gone are dropped.
             if (actionResponse != null && this.fragment.isViewValid()) {
                 // A non-zero code shows the server's tips and leaves the follow button unchanged.
@@ -39,7 +39,7 @@ public class UnfollowCallback implements com.bytedance.retrofit2.Callback<Action
     }
 
     @Override
-    public void a(Call<ActionResponse> call, Throwable throwable) {
+    public void onFailure(Call<ActionResponse> call, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, throwable}, this, quickRedirect, false, 30954, new Class[]{Call.class, Throwable.class}, Void.TYPE);
         } else {

@@ -29,7 +29,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInp
 	}
 
 	@Override
-	public String a() {
+	public String mimeType() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2735,
 				new Class[0], String.class)) {
 			return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
@@ -41,7 +41,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInp
 	}
 
 	@Override
-	public long b() throws IOException {
+	public long length() throws IOException {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2736,
 				new Class[0], long.class)) {
 			return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
@@ -51,7 +51,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInp
 	}
 
 	@Override
-	public InputStream d_() throws IOException {
+	public InputStream in() throws IOException {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2737,
 				new Class[0], InputStream.class)) {
 			return (InputStream) PatchProxy.accessDispatch(new Object[0], this,

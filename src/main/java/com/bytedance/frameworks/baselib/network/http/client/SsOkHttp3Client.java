@@ -33,14 +33,14 @@ public final class SsOkHttp3Client implements Client {
 
         OkHttpCall(OkHttpClient client, Request request) {
             this.request = request;
-            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.b());
-            for (Header header : request.c()) {
-                builder.addHeader(header.a(), header.b());
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
+            for (Header header : request.getHeaders()) {
+                builder.addHeader(header.getName(), header.getValue());
             }
-            TypedOutput body = request.d();
+            TypedOutput body = request.getBody();
             RequestBody requestBody = body == null ? null
-                    : new StreamingRequestBody(body.c() == null ? null : MediaType.parse(body.c()), body);
-            String method = request.a();
+                    : new StreamingRequestBody(body.mimeType() == null ? null : MediaType.parse(body.mimeType()), body);
+            String method = request.getMethod();
             if (requestBody == null && ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method))) {
                 requestBody = RequestBody.create(null, new byte[0]);
             }
@@ -56,7 +56,7 @@ public final class SsOkHttp3Client implements Client {
                 headers.add(new Header(response.headers().name(i), response.headers().value(i)));
             }
             boolean gzip = "gzip".equalsIgnoreCase(response.header("Content-Encoding"));
-            return new Response(request.b(), response.code(), response.message(), headers,
+            return new Response(request.getUrl(), response.code(), response.message(), headers,
                     new OkHttpResponseBody(this, response.body(), gzip), request.h());
         }
 

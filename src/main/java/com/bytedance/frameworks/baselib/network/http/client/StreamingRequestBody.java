@@ -38,7 +38,7 @@ public final class StreamingRequestBody extends RequestBody {
 			return;
 		}
 		// The stream is taken from the sink and passed on. It is not closed here.
-		typedOutput.a(sink.outputStream());
+		typedOutput.writeTo(sink.outputStream());
 	}
 
 	@Override
@@ -48,6 +48,6 @@ public final class StreamingRequestBody extends RequestBody {
 			return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
 					false, 2734, new Class[0], long.class)).longValue();
 		}
-		return typedOutput.b();
+		return typedOutput.length();
 	}
 }

@@ -28,7 +28,7 @@ public class EncryptInterceptor implements Interceptor {
         }
         // A null request goes down the chain as null.
         if (request == null) return request;
-        String oldUrl = request.b();
+        String oldUrl = request.getUrl();
         String newUrl;
         // Requests whose h() holds a RequestInfo use the info-aware filter. All others use the
         // plain filter.
@@ -76,13 +76,13 @@ public class EncryptInterceptor implements Interceptor {
     }
 
     @Override
-    public SsResponse a(Interceptor.Chain chain) throws Exception {
+    public SsResponse intercept(Interceptor.Chain chain) throws Exception {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{Interceptor.Chain.class}, SsResponse.class)) {
             return (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2784, new Class[]{Interceptor.Chain.class}, SsResponse.class);
         } else {
             // The rewritten request, not the original, goes down the chain and to handleResponse.
-            Request request = encodeRequest(chain.a());
-            SsResponse response = chain.a(request);
+            Request request = encodeRequest(chain.request());
+            SsResponse response = chain.proceed(request);
             handleResponse(request, response);
             return response;
         }

@@ -29,7 +29,7 @@ public final class UrlParamInterceptor implements Interceptor {
             return (Request) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2786, new Class[]{Request.class}, Request.class);
         } else {
             try {
-                String newUrl = NetworkConfig.appendUrlParams(request.b(), request.f(), request.d());
+                String newUrl = NetworkConfig.appendUrlParams(request.getUrl(), request.f(), request.getBody());
                 Request.a newBuilder = request.i();
                 newBuilder.a(newUrl);
                 return newBuilder.a();
@@ -41,7 +41,7 @@ public final class UrlParamInterceptor implements Interceptor {
     }
 
     @Override
-    public SsResponse a(Interceptor.Chain chain) throws Exception {
-        return PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) ? (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) : chain.a(this.applyParams(chain.a()));
+    public SsResponse intercept(Interceptor.Chain chain) throws Exception {
+        return PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) ? (SsResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 2787, new Class[]{Interceptor.Chain.class}, SsResponse.class) : chain.proceed(this.applyParams(chain.request()));
     }
 }

@@ -51,7 +51,7 @@ public final class GsonConverterFactory extends Converter.Factory {
      * accepts any type it is asked for.
      */
     @Override
-    public Converter<com.bytedance.retrofit2.mime.TypedInput, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<com.bytedance.retrofit2.mime.TypedInput, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (PatchProxy.isSupport(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class)) {
             return (Converter) PatchProxy.accessDispatch(new Object[]{type, annotations, retrofit}, this, changeQuickRedirect, false, 2793, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class);
         } else {
@@ -67,7 +67,7 @@ public final class GsonConverterFactory extends Converter.Factory {
      * are not consulted.
      */
     @Override
-    public Converter<?, TypedOutput> a(Type type, Annotation[] parameterAnnotations,
+    public Converter<?, TypedOutput> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                     Annotation[] methodAnnotations, Retrofit retrofit) {
         if (PatchProxy.isSupport(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class)) {
             return (Converter) PatchProxy.accessDispatch(new Object[]{type, parameterAnnotations, methodAnnotations, retrofit}, this, changeQuickRedirect, false, 2794, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class);

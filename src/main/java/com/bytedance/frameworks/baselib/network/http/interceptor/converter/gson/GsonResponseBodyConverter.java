@@ -37,13 +37,13 @@ public final class GsonResponseBodyConverter<T> implements Converter {
             // UTF-8 is used whenever a() returns null, and it is also passed as the fallback to
             // the helper.
             String charsetName = "UTF-8";
-            if (value.a() != null) {
-                String value_charset = value.a();
-                charsetName = com.bytedance.retrofit2.mime.MimeUtil.a(value_charset, "UTF-8");
+            if (value.mimeType() != null) {
+                String value_charset = value.mimeType();
+                charsetName = com.bytedance.retrofit2.mime.MimeUtil.parseCharset(value_charset, "UTF-8");
             }
             // An unsupported charset name makes this constructor throw
             // UnsupportedEncodingException before any reading starts.
-            InputStreamReader reader = new InputStreamReader(value.d_(), charsetName);
+            InputStreamReader reader = new InputStreamReader(value.in(), charsetName);
             JsonReader jsonReader = gson.newJsonReader(reader);
             // The reader is closed even when parsing fails. An IOException from closing is
             // ignored, so the parse result or parse error is what the caller sees.

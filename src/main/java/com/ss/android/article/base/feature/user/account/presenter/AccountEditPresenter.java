@@ -121,8 +121,8 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
             super.onDestroy();
             // Only the audit call is kept in a field, so only it is handled here; save calls are
             // not tracked.
-            if (auditInfoCall != null && !auditInfoCall.e()) {
-                auditInfoCall.b();
+            if (auditInfoCall != null && !auditInfoCall.isCanceled()) {
+                auditInfoCall.cancel();
             }
         }
     }
@@ -354,7 +354,7 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
             // Unset name, description or avatar are passed as null.
             RetrofitServiceCache.createService("http://api.example", IAccountApi.class)
                     .saveUserInfo(userName, description, avatarUrl)
-                    .a(ProxyUtils.createProxy(saveInfoCallback));
+                    .enqueue(ProxyUtils.createProxy(saveInfoCallback));
         }
     }
 
@@ -366,7 +366,7 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
 
             RetrofitServiceCache.createService("http://api.example", IAccountApi.class)
                     .saveExtraUserInfo(buildExtraUserInfo())
-                    .a(saveExtraInfoCallback);
+                    .enqueue(saveExtraInfoCallback);
         }
     }
 
@@ -410,7 +410,7 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
             // Kept in a field so f() can reach it.
             auditInfoCall = RetrofitServiceCache.createService("http://api.example", IAccountApi.class)
                     .getUserAuditInfo();
-            auditInfoCall.a(ProxyUtils.createProxy(auditInfoCallback));
+            auditInfoCall.enqueue(ProxyUtils.createProxy(auditInfoCallback));
         }
     }
 

@@ -10,6 +10,6 @@ public interface IGetProfileApi {
     /**
      * Each map entry becomes a query parameter. The body comes back as an unparsed String.
      */
-    @GET(a = "/user/profile/homepage/v6/")
+    @GET(value = "/user/profile/homepage/v6/")
     Call<String> getProfile(@QueryMap Map<String, String> map);
 }

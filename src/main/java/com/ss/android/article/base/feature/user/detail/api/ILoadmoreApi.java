@@ -8,6 +8,6 @@ import java.util.Map;
 
 /** The next page of a profile's short videos (group_id, user_id, start_cursor), as the page's text. */
 public interface ILoadmoreApi {
-    @GET(a = "/user/profile/short_video/loadmore/")
+    @GET(value = "/user/profile/short_video/loadmore/")
     Call<String> getProfileLoadMoreData(@QueryMap Map<String, String> map);
 }
