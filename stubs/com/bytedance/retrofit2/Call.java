@@ -3,42 +3,18 @@ package com.bytedance.retrofit2;
 
 public interface Call<T> extends Cloneable {
     /** Runs the request on this thread. */
-    default SsResponse<T> execute() throws Exception {
-        return a();
-    }
+    SsResponse<T> execute() throws Exception;
 
     /** Runs the request in the background; the callback hears on the main thread. */
-    default void enqueue(Callback<T> callback) {
-        a(callback);
-    }
+    void enqueue(Callback<T> callback);
 
     /** Cancels the request. */
-    default void cancel() {
-        b();
-    }
+    void cancel();
 
     /** Whether it was cancelled. */
-    default boolean isCanceled() {
-        return e();
-    }
+    boolean isCanceled();
 
     /** A fresh call for the same request. */
     Call<T> f();
 
-    // The short names below stay only until the callers use the names above.
-    default SsResponse<T> a() throws Exception {
-        return execute();
-    }
-
-    default void a(Callback<T> callback) {
-        enqueue(callback);
-    }
-
-    default void b() {
-        cancel();
-    }
-
-    default boolean e() {
-        return isCanceled();
-    }
 }

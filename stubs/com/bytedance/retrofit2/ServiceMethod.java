@@ -57,13 +57,13 @@ final class ServiceMethod {
         for (Annotation annotation : method.getAnnotations()) {
             if (annotation instanceof GET) {
                 verb = "GET";
-                path = pick(((GET) annotation).value(), ((GET) annotation).a());
+                path = ((GET) annotation).value();
             } else if (annotation instanceof POST) {
                 verb = "POST";
-                path = pick(((POST) annotation).value(), ((POST) annotation).a());
+                path = ((POST) annotation).value();
             } else if (annotation instanceof HTTP) {
-                verb = pick(((HTTP) annotation).method(), ((HTTP) annotation).a());
-                path = pick(((HTTP) annotation).path(), ((HTTP) annotation).b());
+                verb = ((HTTP) annotation).method();
+                path = ((HTTP) annotation).path();
             } else if (annotation instanceof FormUrlEncoded) {
                 form = true;
             } else if (annotation instanceof Multipart) {
@@ -95,10 +95,6 @@ final class ServiceMethod {
         }
     }
 
-    private static String pick(String value, String a) {
-        return value != null && !value.isEmpty() ? value : a;
-    }
-
     /** The request these arguments make. */
     @SuppressWarnings("unchecked")
     Request toRequest(Object[] args) throws Exception {
@@ -126,7 +122,7 @@ final class ServiceMethod {
                 } else if (annotation instanceof Query) {
                     Query query = (Query) annotation;
                     if (arg != null) {
-                        queries.add(new String[]{pick(query.value(), query.a()), String.valueOf(arg)});
+                        queries.add(new String[]{query.value(), String.valueOf(arg)});
                         queryEncoded.add(query.encoded());
                     }
                 } else if (annotation instanceof QueryMap) {
@@ -135,14 +131,14 @@ final class ServiceMethod {
                         for (Map.Entry<?, ?> entry : ((Map<?, ?>) arg).entrySet()) {
                             if (entry.getKey() != null && entry.getValue() != null) {
                                 queries.add(new String[]{String.valueOf(entry.getKey()), String.valueOf(entry.getValue())});
-                                queryEncoded.add(queryMap.a() || queryMap.encoded());
+                                queryEncoded.add(queryMap.encoded());
                             }
                         }
                     }
                 } else if (annotation instanceof Field) {
                     Field field = (Field) annotation;
                     if (arg != null && form != null) {
-                        form.a(pick(field.value(), field.a()), String.valueOf(arg));
+                        form.a(field.value(), String.valueOf(arg));
                     }
                 } else if (annotation instanceof FieldMap) {
                     if (arg != null && form != null) {
@@ -164,7 +160,7 @@ final class ServiceMethod {
                     if (arg == null) {
                         throw new IllegalArgumentException("Body parameter value must not be null.");
                     }
-                    body = bodyConverters[i].b(arg);
+                    body = bodyConverters[i].convert(arg);
                 } else if (annotation instanceof HeaderList) {
                     if (arg != null) {
                         for (Object header : (List<?>) arg) {

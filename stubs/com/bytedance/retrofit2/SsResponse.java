@@ -43,29 +43,4 @@ public final class SsResponse<T> {
     public T body() {
         return body;
     }
-
-    // The short names below stay only until the callers use the names above.
-    public static <T> SsResponse<T> a(T body, Response raw) {
-        return success(body, raw);
-    }
-
-    public Response a() {
-        return raw();
-    }
-
-    public int b() {
-        return code();
-    }
-
-    public List<Header> c() {
-        return headers();
-    }
-
-    public boolean d() {
-        return isSuccessful();
-    }
-
-    public T e() {
-        return body();
-    }
 }

@@ -22,13 +22,4 @@ public final class Header {
     public String toString() {
         return name + ": " + value;
     }
-
-    // The short names below stay only until the callers use the names above.
-    public String a() {
-        return getName();
-    }
-
-    public String b() {
-        return getValue();
-    }
 }

@@ -75,23 +75,6 @@ public final class Request {
         return streaming;
     }
 
-    // The short names below stay only until the callers use the names above.
-    public String a() {
-        return getMethod();
-    }
-
-    public String b() {
-        return getUrl();
-    }
-
-    public List<Header> c() {
-        return getHeaders();
-    }
-
-    public TypedOutput d() {
-        return getBody();
-    }
-
     /** Builds a request. */
     public static final class a {
         String method = "GET";

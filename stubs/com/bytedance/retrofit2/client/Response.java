@@ -46,25 +46,4 @@ public final class Response {
     public Object f() {
         return extraInfo;
     }
-
-    // The short names below stay only until the callers use the names above.
-    public String a() {
-        return getUrl();
-    }
-
-    public int b() {
-        return getStatus();
-    }
-
-    public String c() {
-        return getReason();
-    }
-
-    public List<Header> d() {
-        return getHeaders();
-    }
-
-    public TypedInput e() {
-        return getBody();
-    }
 }

@@ -11,8 +11,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FieldMap {
-    /** True when the values are already URL-encoded; either element may say so. */
-    boolean a() default false;
-
+    /** True when the values are already URL-encoded. */
     boolean encoded() default false;
 }

@@ -12,16 +12,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface HTTP {
     /** The method; "{NAME}" takes the value of the @Method argument of that name. */
-    String method() default "";
+    String method();
 
     String path() default "";
 
     boolean hasBody() default false;
-
-    // The short names below stay only until the callers use the names above.
-    String a() default "";
-
-    String b() default "";
-
-    boolean c() default false;
 }

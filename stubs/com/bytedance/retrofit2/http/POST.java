@@ -11,8 +11,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface POST {
-    /** The relative path; either element may hold it. */
+    /** The relative path. */
     String value() default "";
-
-    String a() default "";
 }

@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PartMap {
-    String a() default "binary";
+    String encoding() default "binary";
 }

@@ -13,7 +13,5 @@ import java.lang.annotation.Target;
 public @interface Query {
     String value() default "";
 
-    String a() default "";
-
     boolean encoded() default false;
 }

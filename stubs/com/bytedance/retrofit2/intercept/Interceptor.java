@@ -6,14 +6,7 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Request;
 
 public interface Interceptor {
-    default SsResponse intercept(Chain chain) throws Exception {
-        return a(chain);
-    }
-
-    // The short names below stay only until the callers use the names above.
-    default SsResponse a(Chain chain) throws Exception {
-        return intercept(chain);
-    }
+    SsResponse intercept(Chain chain) throws Exception;
 
     interface Chain {
         /** The request as it stands. */
@@ -21,14 +14,5 @@ public interface Interceptor {
 
         /** Passes the request on to the next interceptor, or to the network after the last. */
         SsResponse proceed(Request request) throws Exception;
-
-        // The short names below stay only until the callers use the names above.
-        default Request a() {
-            return request();
-        }
-
-        default SsResponse a(Request request) throws Exception {
-            return proceed(request);
-        }
     }
 }

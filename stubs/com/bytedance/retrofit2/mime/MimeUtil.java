@@ -24,9 +24,4 @@ public final class MimeUtil {
         }
         return fallback;
     }
-
-    // The short names below stay only until the callers use the names above.
-    public static String a(String mimeType, String fallback) {
-        return parseCharset(mimeType, fallback);
-    }
 }

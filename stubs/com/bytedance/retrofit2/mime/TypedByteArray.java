@@ -38,10 +38,4 @@ public class TypedByteArray implements TypedInput, TypedOutput {
     public void writeTo(OutputStream out) throws IOException {
         out.write(bytes);
     }
-
-    // The short names below stay only until the callers use the names above.
-    @Override
-    public long b() {
-        return length();
-    }
 }

@@ -6,30 +6,11 @@ import java.io.InputStream;
 
 public interface TypedInput {
     /** The content type, or null. */
-    default String mimeType() {
-        return a();
-    }
+    String mimeType();
 
     /** The length in bytes, -1 when unknown. */
-    default long length() throws IOException {
-        return b();
-    }
+    long length() throws IOException;
 
     /** The body's bytes. */
-    default InputStream in() throws IOException {
-        return d_();
-    }
-
-    // The short names below stay only until the callers use the names above.
-    default String a() {
-        return mimeType();
-    }
-
-    default long b() throws IOException {
-        return length();
-    }
-
-    default InputStream d_() throws IOException {
-        return in();
-    }
+    InputStream in() throws IOException;
 }

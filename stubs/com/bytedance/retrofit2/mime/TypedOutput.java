@@ -13,17 +13,4 @@ public interface TypedOutput {
 
     /** The content type. */
     String mimeType();
-
-    // The short names below stay only until the callers use the names above.
-    default void a(OutputStream out) throws IOException {
-        writeTo(out);
-    }
-
-    default long b() {
-        return length();
-    }
-
-    default String c() {
-        return mimeType();
-    }
 }
