@@ -8,12 +8,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 public interface Converter<F, T> {
-    default T convert(F value) throws IOException {
-        return b(value);
-    }
-
-    // The short name below stays only until the callers use the name above.
-    T b(F value) throws IOException;
+    T convert(F value) throws IOException;
 
     abstract class Factory {
         /** A converter from a response body to the given type, or null if this factory has none. */

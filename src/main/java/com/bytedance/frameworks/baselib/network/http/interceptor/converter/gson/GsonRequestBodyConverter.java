@@ -26,7 +26,7 @@ public final class GsonRequestBodyConverter<T> implements Converter {
     private final TypeAdapter<T> adapter;
 
     @Override
-    public Object b(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         // The cast is unchecked, so no type check happens at this point.
         return toRequestBody((T) value);
     }

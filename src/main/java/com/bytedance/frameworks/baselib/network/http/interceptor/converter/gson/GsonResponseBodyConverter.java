@@ -21,7 +21,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
     private final TypeAdapter<T> adapter;
 
     @Override
-    public Object b(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         return fromResponseBody((com.bytedance.retrofit2.mime.TypedInput) value);
     }
 
