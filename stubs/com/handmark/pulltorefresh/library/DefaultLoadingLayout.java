@@ -27,36 +27,36 @@ final class DefaultLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void a(Drawable imageDrawable) {
+    public void onLoadingDrawableSet(Drawable imageDrawable) {
     }
 
     @Override
-    public void a() {
+    public void pullToRefreshImpl() {
         if (flip && d != null) {
             d.setRotation(0);
         }
     }
 
     @Override
-    public void a(float pullFraction) {
+    public void onPullImpl(float pullFraction) {
         if (!flip && d != null) {
             d.setRotation(pullFraction * 180f);
         }
     }
 
     @Override
-    public void b() {
+    public void refreshingImpl() {
     }
 
     @Override
-    public void c() {
+    public void releaseToRefreshImpl() {
         if (flip && d != null) {
             d.setRotation(180f);
         }
     }
 
     @Override
-    public void d() {
+    public void resetImpl() {
         if (d != null) {
             d.setRotation(0);
         }

@@ -78,22 +78,34 @@ public abstract class LoadingLayout extends FrameLayout {
     public abstract int getDefaultDrawableResId();
 
     /** A new loading drawable was set. */
-    public abstract void a(Drawable imageDrawable);
+    public void onLoadingDrawableSet(Drawable imageDrawable) {
+        a(imageDrawable);
+    }
 
     /** The pull has not yet passed the header's height. */
-    public abstract void a();
+    public void pullToRefreshImpl() {
+        a();
+    }
 
     /** The pull moved: the part of the header shown, 0 to 1 and more. */
-    public abstract void a(float pullFraction);
+    public void onPullImpl(float pullFraction) {
+        a(pullFraction);
+    }
 
     /** Refreshing started. */
-    public abstract void b();
+    public void refreshingImpl() {
+        b();
+    }
 
     /** The pull passed the header's height. */
-    public abstract void c();
+    public void releaseToRefreshImpl() {
+        c();
+    }
 
     /** Back at rest. */
-    public abstract void d();
+    public void resetImpl() {
+        d();
+    }
 
     public int getContentSize() {
         View content = i != null ? i : this;
@@ -103,11 +115,11 @@ public abstract class LoadingLayout extends FrameLayout {
     /** The pull moved by scrollSize pixels. */
     public void a(int scrollSize) {
         int size = getContentSize();
-        a(size > 0 ? scrollSize / (float) size : 0f);
+        onPullImpl(size > 0 ? scrollSize / (float) size : 0f);
     }
 
     /** Hides the image, labels and progress. */
-    public void g() {
+    public void hideAllViews() {
         setVisibilityIfPresent(d, View.INVISIBLE);
         setVisibilityIfPresent(f, View.INVISIBLE);
         setVisibilityIfPresent(g_3, View.INVISIBLE);
@@ -123,18 +135,18 @@ public abstract class LoadingLayout extends FrameLayout {
 
     public final void pullToRefreshLayout() {
         setLabel(pullLabel);
-        a();
+        pullToRefreshImpl();
     }
 
     public final void releaseToRefreshLayout() {
         setLabel(releaseLabel);
-        c();
+        releaseToRefreshImpl();
     }
 
     public final void refreshingLayout() {
         setLabel(refreshingLabel);
         setVisibilityIfPresent(h_3, View.VISIBLE);
-        b();
+        refreshingImpl();
     }
 
     public final void resetLayout() {
@@ -142,7 +154,7 @@ public abstract class LoadingLayout extends FrameLayout {
         setVisibilityIfPresent(d, View.VISIBLE);
         setVisibilityIfPresent(i, View.VISIBLE);
         setVisibilityIfPresent(h_3, View.GONE);
-        d();
+        resetImpl();
     }
 
     private void setLabel(CharSequence label) {
@@ -188,12 +200,41 @@ public abstract class LoadingLayout extends FrameLayout {
         if (d instanceof ImageView) {
             ((ImageView) d).setImageDrawable(drawable);
         }
-        a(drawable);
+        onLoadingDrawableSet(drawable);
     }
 
     public void setProgressDrawable(Drawable drawable) {
         if (h_3 instanceof ImageView) {
             ((ImageView) h_3).setImageDrawable(drawable);
         }
+    }
+
+    // The short names below stay only until the callers use the names above.
+    public void a(Drawable imageDrawable) {
+        onLoadingDrawableSet(imageDrawable);
+    }
+
+    public void a() {
+        pullToRefreshImpl();
+    }
+
+    public void a(float pullFraction) {
+        onPullImpl(pullFraction);
+    }
+
+    public void b() {
+        refreshingImpl();
+    }
+
+    public void c() {
+        releaseToRefreshImpl();
+    }
+
+    public void d() {
+        resetImpl();
+    }
+
+    public void g() {
+        hideAllViews();
     }
 }
