@@ -70,15 +70,15 @@ public class AdLoadingHeader extends PullLoadingHeader {
     }
 
     @Override
-    public void g()
+    public void hideAllViews()
     {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15663, new Class[0], Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15663, new Class[0], Void.TYPE);
             return;
         }
-        super.g();
-        // Runs after super.g(), so these GONE states are the last ones applied.
+        super.hideAllViews();
+        // Runs after super.hideAllViews(), so these GONE states are the last ones applied.
         if ((l & 1) != 1 && c_3 != null)
         {
             ViewUtils.setViewVisibility(d, View.GONE);

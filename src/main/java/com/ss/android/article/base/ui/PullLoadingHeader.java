@@ -93,7 +93,7 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
      * Left empty, so drawables handed to these hooks are never shown.
      */
     @Override
-    public void a(Drawable imageDrawable)
+    public void onLoadingDrawableSet(Drawable imageDrawable)
     {
     }
 
@@ -103,12 +103,12 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
     }
 
     @Override
-    public void a()
+    public void pullToRefreshImpl()
     {
     }
 
     @Override
-    public void a(float pullFraction)
+    public void onPullImpl(float pullFraction)
     {
         if (PatchProxy.isSupport(new Object[] {
             Float.valueOf(pullFraction)
@@ -133,7 +133,7 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
     }
 
     @Override
-    public void b()
+    public void refreshingImpl()
     {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15673, new Class[0], Void.TYPE))
         {
@@ -145,12 +145,12 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
     }
 
     @Override
-    public void c()
+    public void releaseToRefreshImpl()
     {
     }
 
     @Override
-    public void d()
+    public void resetImpl()
     {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15674, new Class[0], Void.TYPE))
         {
