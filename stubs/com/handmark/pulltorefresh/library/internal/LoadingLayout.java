@@ -78,34 +78,22 @@ public abstract class LoadingLayout extends FrameLayout {
     public abstract int getDefaultDrawableResId();
 
     /** A new loading drawable was set. */
-    public void onLoadingDrawableSet(Drawable imageDrawable) {
-        a(imageDrawable);
-    }
+    public abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
     /** The pull has not yet passed the header's height. */
-    public void pullToRefreshImpl() {
-        a();
-    }
+    public abstract void pullToRefreshImpl();
 
     /** The pull moved: the part of the header shown, 0 to 1 and more. */
-    public void onPullImpl(float pullFraction) {
-        a(pullFraction);
-    }
+    public abstract void onPullImpl(float pullFraction);
 
     /** Refreshing started. */
-    public void refreshingImpl() {
-        b();
-    }
+    public abstract void refreshingImpl();
 
     /** The pull passed the header's height. */
-    public void releaseToRefreshImpl() {
-        c();
-    }
+    public abstract void releaseToRefreshImpl();
 
     /** Back at rest. */
-    public void resetImpl() {
-        d();
-    }
+    public abstract void resetImpl();
 
     public int getContentSize() {
         View content = i != null ? i : this;
@@ -207,34 +195,5 @@ public abstract class LoadingLayout extends FrameLayout {
         if (h_3 instanceof ImageView) {
             ((ImageView) h_3).setImageDrawable(drawable);
         }
-    }
-
-    // The short names below stay only until the callers use the names above.
-    public void a(Drawable imageDrawable) {
-        onLoadingDrawableSet(imageDrawable);
-    }
-
-    public void a() {
-        pullToRefreshImpl();
-    }
-
-    public void a(float pullFraction) {
-        onPullImpl(pullFraction);
-    }
-
-    public void b() {
-        refreshingImpl();
-    }
-
-    public void c() {
-        releaseToRefreshImpl();
-    }
-
-    public void d() {
-        resetImpl();
-    }
-
-    public void g() {
-        hideAllViews();
     }
 }
