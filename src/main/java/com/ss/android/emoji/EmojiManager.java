@@ -471,7 +471,7 @@ public class EmojiManager {
                 // Saved before the request is sent. A failed request is not retried until the
                 // interval passes again.
                 EmojiPrefs.saveSortListTime(currentTime);
-                RetrofitUtils.b("http://emoji-api.example", IEmojiApi.class)
+                RetrofitUtils.createService("http://emoji-api.example", IEmojiApi.class)
                         .getEmojiSort().enqueue(ProxyFactory.createProxy(sortCallback));
             }
         }

@@ -37,7 +37,7 @@ public final class CronetInitTask extends f {
       // Once a crash flag has been stored, this code never clears it. Every later run therefore
       // applies c(true) and skips registering the callback.
       if (hasCronetCrash) {
-        TtnetConfig.a(this.context).c(true);
+        TtnetConfig.getInstance(this.context).c(true);
       } else {
         com.bytedance.article.common.crash.CrashLogHub logHub = com.bytedance.article.common.crash.CrashLogHub.getInstance();
         com.bytedance.article.common.crash.CrashLogHub.CrashListener mCallback = new CronetCrashCallback(this);

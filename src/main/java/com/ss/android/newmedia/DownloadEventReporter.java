@@ -83,7 +83,7 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
                 }
                 // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
                 // the config here is savePath.
-                TtnetConfig.a(BaseApplication.getAppContext()).j(savePath);
+                TtnetConfig.getInstance(BaseApplication.getAppContext()).j(savePath);
             }
 
             // When request.monitorByKey is set, each report is gated by its own switch key. Otherwise both

@@ -76,6 +76,6 @@ public abstract class TopicRetrofitManager {
         if (PatchProxy.isSupport(new Object[]{host, service}, null, changeQuickRedirect, true, 25852, new Class[]{String.class, Class.class}, Object.class)) {
             return (S) PatchProxy.accessDispatch(new Object[]{host, service}, null, changeQuickRedirect, true, 25852, new Class[]{String.class, Class.class}, Object.class);
         }
-        return RetrofitUtils.a(getRetrofit(host), service);
+        return RetrofitUtils.createService(getRetrofit(host), service);
     }
 }

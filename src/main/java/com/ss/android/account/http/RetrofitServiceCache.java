@@ -46,7 +46,7 @@ public class RetrofitServiceCache {
         if (PatchProxy.isSupport(new Object[]{url, serviceClass}, null, changeQuickRedirect, true, 6537, new Class[]{String.class, Class.class}, Object.class)) {
             return (S) PatchProxy.accessDispatch(new Object[]{url, serviceClass}, null, changeQuickRedirect, true, 6537, new Class[]{String.class, Class.class}, Object.class);
         }
-        return RetrofitUtils.a(getRetrofit(url), serviceClass);
+        return RetrofitUtils.createService(getRetrofit(url), serviceClass);
     }
 
 }

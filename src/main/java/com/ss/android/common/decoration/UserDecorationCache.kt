@@ -191,7 +191,7 @@ object UserDecorationCache {
             // With the ornament switch off, nothing is fetched and listeners are never told about
             // this user.
             if (appSettings.isOrnamentSwitchOpen) {
-                val api = RetrofitUtils.b("http://api.example", IUserDecorationApi::class.java)
+                val api = RetrofitUtils.createService("http://api.example", IUserDecorationApi::class.java)
                 val callback = DecorationCallback(userId)
                 // The request is asynchronous; the callback carries userId so the result is cached
                 // under it.

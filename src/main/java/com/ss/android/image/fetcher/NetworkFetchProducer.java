@@ -93,7 +93,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         }
         // The transport is chosen for each fetch: TTNet when it is not disabled and the
         // app-context config check passes, otherwise OkHttp.
-        if (!ttnetDisabled && com.bytedance.ttnet.config.TtnetConfig.a(FrescoImageLoader.getAppContext()).u()) {
+        if (!ttnetDisabled && com.bytedance.ttnet.config.TtnetConfig.getInstance(FrescoImageLoader.getAppContext()).u()) {
             fetchWithTtnet(fetchState, callback);
         } else {
             fetchWithOkHttp(fetchState, callback);
@@ -148,7 +148,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                     if (hostAndPath != null) {
                         String host = (String) hostAndPath.first;
                         String path = (String) hostAndPath.second;
-                        INetworkApi api = RetrofitUtils.a(host, INetworkApi.class);
+                        INetworkApi api = RetrofitUtils.createService(host, INetworkApi.class);
                         RequestInfo info = new RequestInfo();
                         List<com.bytedance.retrofit2.client.Header> headers = null;
                         // A positive offset resumes a partial download. For example, offset 2048

@@ -19,7 +19,7 @@ public class NetworkConfigSwitchListener implements SwitchButton.OnCheckStateCha
         if (PatchProxy.isSupport(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : 0)}, this, patchRedirect, false, 22805, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : 0)}, this, patchRedirect, false, 22805, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        com.bytedance.ttnet.config.TtnetConfig cronetConfig = com.bytedance.ttnet.config.TtnetConfig.a(this.activity.getApplicationContext());
+        com.bytedance.ttnet.config.TtnetConfig cronetConfig = com.bytedance.ttnet.config.TtnetConfig.getInstance(this.activity.getApplicationContext());
         // Checked writes 1 and unchecked writes 0. The method returns true for either state.
         if (isChecked) {
             cronetConfig.a(1);

@@ -241,7 +241,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         }
         boolean ishttps = isUsingHttps(base_url);
         final String http_scheme = ishttps ? "https://" : "http://";
-        return RetrofitUtils.a(http_scheme + apiConfig.getHost(), ICaiyunWeatherApi.class);
+        return RetrofitUtils.createService(http_scheme + apiConfig.getHost(), ICaiyunWeatherApi.class);
     }
 
     boolean isUsingHttps(String apiName) {

@@ -352,7 +352,7 @@ public class DialogHelper implements ReportChangeListener {
         if (reportData == null || reportData.getUserId() <= 0) {
             return;
         }
-        IReportApi reportApi = RetrofitUtils.b("http://api.example", IReportApi.class);
+        IReportApi reportApi = RetrofitUtils.createService("http://api.example", IReportApi.class);
         String reportContent = reportPresenter != null ? reportPresenter.takeReportTag(reportData.getKey(), true, true) : null;
         String report_type = "";
         if (!TextUtils.isEmpty(reportContent)) {
@@ -445,7 +445,7 @@ public class DialogHelper implements ReportChangeListener {
         if (reportData == null || reportData.getGroupId() <= 0) {
             return;
         }
-        IReportApi reportApi = RetrofitUtils.b("http://api.example", IReportApi.class);
+        IReportApi reportApi = RetrofitUtils.createService("http://api.example", IReportApi.class);
         String reportContent = reportPresenter != null ? reportPresenter.takeReportTag(reportData.getKey(), true, true) : null;
         String report_type = "";
         if (!TextUtils.isEmpty(reportContent)) {

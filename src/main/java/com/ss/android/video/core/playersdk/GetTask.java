@@ -46,7 +46,7 @@ public class GetTask extends com.bytedance.common.utility.b.f {
             Pair parsed = k.a(this.url, queryParams);
             String baseUrl = (String) parsed.first;
             String path = (String) parsed.second;
-            INetworkApi networkApi = (INetworkApi) RetrofitUtils.a(baseUrl, INetworkApi.class);
+            INetworkApi networkApi = (INetworkApi) RetrofitUtils.createService(baseUrl, INetworkApi.class);
             LinkedList headers = new LinkedList();
             // When RetrofitUtils.a returns null, the listener is never called.
             if (networkApi != null) {

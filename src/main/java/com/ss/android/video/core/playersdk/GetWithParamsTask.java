@@ -50,7 +50,7 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
             Pair parsed = k.a(this.url, queryParams);
             String baseUrl = (String) parsed.first;
             String path = (String) parsed.second;
-            INetworkApi networkApi = (INetworkApi) RetrofitUtils.a(baseUrl, INetworkApi.class);
+            INetworkApi networkApi = (INetworkApi) RetrofitUtils.createService(baseUrl, INetworkApi.class);
             List headers = new LinkedList();
             // A null or empty map adds no headers. Every key and value must be a String, or the
             // cast throws.
