@@ -24,10 +24,6 @@ public final class TtnetConfig {
         return instance;
     }
 
-    public static TtnetConfig a(Context context) {
-        return getInstance(context);
-    }
-
     /** Turns the native stack on (1) or off (0). */
     public void a(int cronetOpen) {
         prefs.edit().putInt("cronet_open", cronetOpen).apply();

@@ -69,21 +69,9 @@ public final class RetrofitUtils {
         return retrofit == null ? null : retrofit.create(service);
     }
 
-    public static <S> S a(Retrofit retrofit, Class<S> service) {
-        return createService(retrofit, service);
-    }
-
     /** The service on the shared Retrofit for the base URL, or null for an empty one. */
-    public static <S> S a(String baseUrl, Class<S> service) {
-        return createService(a(baseUrl), service);
-    }
-
-    public static <S> S b(String baseUrl, Class<S> service) {
-        return a(baseUrl, service);
-    }
-
     public static <S> S createService(String baseUrl, Class<S> service) {
-        return a(baseUrl, service);
+        return createService(a(baseUrl), service);
     }
 
     /**
