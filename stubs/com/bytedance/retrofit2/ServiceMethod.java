@@ -193,15 +193,15 @@ final class ServiceMethod {
         } else if (parts != null) {
             body = parts;
         }
-        return new Request.a()
-                .a(urlBuilder.build().toString())
-                .a(verb, body)
-                .a(headers)
-                .a(addCommonParams)
-                .a(maxLength)
-                .b(streaming)
-                .c(extraInfo)
-                .a();
+        return new Request.Builder()
+                .url(urlBuilder.build().toString())
+                .method(verb, body)
+                .headers(headers)
+                .addCommonParams(addCommonParams)
+                .maxLength(maxLength)
+                .streaming(streaming)
+                .extraInfo(extraInfo)
+                .build();
     }
 
     private HttpUrl resolve(String url) {

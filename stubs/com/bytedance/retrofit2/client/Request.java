@@ -16,7 +16,7 @@ public final class Request {
     final boolean streaming;
     final Object extraInfo;
 
-    Request(a builder) {
+    Request(Builder builder) {
         method = builder.method;
         url = builder.url;
         headers = Collections.unmodifiableList(new ArrayList<>(builder.headers));
@@ -67,8 +67,8 @@ public final class Request {
     }
 
     /** A builder that starts from this request. */
-    public a i() {
-        return new a(this);
+    public Builder newBuilder() {
+        return new Builder(this);
     }
 
     public boolean j() {
@@ -76,7 +76,7 @@ public final class Request {
     }
 
     /** Builds a request. */
-    public static final class a {
+    public static final class Builder {
         String method = "GET";
         String url;
         List<Header> headers = new ArrayList<>();
@@ -86,10 +86,10 @@ public final class Request {
         boolean streaming;
         Object extraInfo;
 
-        public a() {
+        public Builder() {
         }
 
-        a(Request request) {
+        Builder(Request request) {
             method = request.method;
             url = request.url;
             headers = new ArrayList<>(request.headers);
@@ -101,43 +101,43 @@ public final class Request {
         }
 
         /** Sets the URL. */
-        public a a(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        public a a(String method, TypedOutput body) {
+        public Builder method(String method, TypedOutput body) {
             this.method = method;
             this.body = body;
             return this;
         }
 
-        public a a(List<Header> headers) {
+        public Builder headers(List<Header> headers) {
             this.headers = new ArrayList<>(headers);
             return this;
         }
 
-        public a a(boolean addCommonParams) {
+        public Builder addCommonParams(boolean addCommonParams) {
             this.addCommonParams = addCommonParams;
             return this;
         }
 
-        public a a(int maxLength) {
+        public Builder maxLength(int maxLength) {
             this.maxLength = maxLength;
             return this;
         }
 
-        public a b(boolean streaming) {
+        public Builder streaming(boolean streaming) {
             this.streaming = streaming;
             return this;
         }
 
-        public a c(Object extraInfo) {
+        public Builder extraInfo(Object extraInfo) {
             this.extraInfo = extraInfo;
             return this;
         }
 
-        public Request a() {
+        public Request build() {
             if (url == null) {
                 throw new IllegalStateException("url == null");
             }

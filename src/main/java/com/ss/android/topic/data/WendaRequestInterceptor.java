@@ -63,16 +63,16 @@ public class WendaRequestInterceptor implements Interceptor {
 			result = request;
 		} else {
 			String url = request.getUrl();
-			Request.a builder = request.i();
+			Request.Builder builder = request.newBuilder();
 			// Empty URLs and other paths keep the original URL, but the request is still rebuilt
 			// through the builder.
 			if (!l.a(url) && url.contains("/wenda/v1/")) {
 				HttpUrlBuilder urlBuilder = new HttpUrlBuilder(url);
 				urlBuilder.addParam("wd_version", "1");
 				url = urlBuilder.build();
-				builder.a(url);
+				builder.url(url);
 			}
-			result = builder.a();
+			result = builder.build();
 		}
 		return result;
 	}

@@ -44,9 +44,9 @@ public class EncryptInterceptor implements Interceptor {
         }
 
         // The request is rebuilt through its builder, and only the URL changes.
-        Request.a newRequestBuilder = request.i();
-        newRequestBuilder.a(newUrl);
-        return newRequestBuilder.a();
+        Request.Builder newRequestBuilder = request.newBuilder();
+        newRequestBuilder.url(newUrl);
+        return newRequestBuilder.build();
     }
 
     // 响应后处理，当前为空实现

@@ -30,9 +30,9 @@ public final class UrlParamInterceptor implements Interceptor {
         } else {
             try {
                 String newUrl = NetworkConfig.appendUrlParams(request.getUrl(), request.f(), request.getBody());
-                Request.a newBuilder = request.i();
-                newBuilder.a(newUrl);
-                return newBuilder.a();
+                Request.Builder newBuilder = request.newBuilder();
+                newBuilder.url(newUrl);
+                return newBuilder.build();
             } catch (Throwable e) {
                 e.printStackTrace();
                 return request;
