@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runs call.b() for the listener's call on the producer's executor. It is used only when
+ * Runs call.cancel() for the listener's call on the producer's executor. It is used only when
  * cancellation arrives on the main thread.
  */
 public class CallCancelRunnable implements Runnable {

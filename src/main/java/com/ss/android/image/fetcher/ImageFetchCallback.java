@@ -136,7 +136,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 }
 
                 // Cleanup failures are only printed. A throw while closing the stream skips
-                // call.b().
+                // call.cancel().
                 try {
                     IoUtils.closeQuietly(stream);
                     if (call != null) {

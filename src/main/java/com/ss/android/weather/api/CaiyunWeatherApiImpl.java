@@ -290,7 +290,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             return (SelfWeatherMinutelyModel) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 29566, new Class[]{SsResponse.class}, SelfWeatherMinutelyModel.class);
         }
         SelfWeatherMinutelyModel result = null;
-        // Returns null unless the response, its e() value and that value's result are all
+        // Returns null unless the response, its body() value and that value's result are all
         // non-null, so callers must handle null.
         if (response != null && response.body() != null && response.body().result != null) {
             CaiyunWeatherMinutelyModel model = response.body();

@@ -27,7 +27,7 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
     public PullLoadingHeader(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs)
     {
         super(context, mode, scrollDirection, attrs);
-        // -1 marks the scale as unset; a(float) skips progress until updateLoadingViewLayout sets
+        // -1 marks the scale as unset; onPullImpl(float) skips progress until updateLoadingViewLayout sets
         // a positive value.
         pullScale = -1F;
         // loadingView stays null when d is not a PullLoadingView, and every method then skips the

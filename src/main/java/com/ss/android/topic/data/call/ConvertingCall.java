@@ -55,7 +55,7 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	}
 
 	/**
-	 * Synchronous path: only the body is converted, and delegateResponse.a() is carried over
+	 * Synchronous path: only the body is converted, and delegateResponse.raw() is carried over
 	 * unchanged. With no delegate it returns null.
 	 */
 	@Override
@@ -76,7 +76,7 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	public abstract MODEL convert(ENTITY entity);
 
 	/**
-	 * Uses the callback wrapped at construction, while a(callback) wraps the one passed in.
+	 * Uses the callback wrapped at construction, while enqueue(callback) wraps the one passed in.
 	 */
 	public void start() {
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 25951, new Class[0], Void.TYPE)) {

@@ -53,13 +53,13 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                 JSONObject json;
                 int i;
                 Exception exception;
-                // This is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
+                // This is stored on the owner before execute() runs, so PlayerNetClient.cancel() can act
                 // on it while the request is in flight.
                 SsResponse response = (this.owner.pendingCall = networkApi.doGet(true, 20480, path, queryParams, headers, null)).execute();
                 if (response != null) {
                     String body = (String) response.body();
-                    // The body is parsed only when d() is true. Otherwise the error code is taken
-                    // from response.b().
+                    // The body is parsed only when isSuccessful() is true. Otherwise the error code is taken
+                    // from response.code().
                     if (response.isSuccessful()) {
                         try {
                             json = new JSONObject(body);
@@ -83,7 +83,7 @@ public class GetTask extends com.bytedance.common.utility.b.f {
                     exception = new Exception("null response");
                 }
                 // Codes reported: -1 for a null response or a thrown exception, -9994 for an
-                // unparsable body, and the b() value for any other failure.
+                // unparsable body, and the code() value for any other failure.
                 if (exception == null) {
                     if (this.listener != null) {
                         if (json != null) {

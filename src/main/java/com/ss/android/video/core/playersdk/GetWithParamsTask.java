@@ -65,8 +65,8 @@ public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
                 int i;
                 SsResponse response;
                 Exception exception;
-                // The call is stored on the owner before a() runs, so PlayerNetClient.cancel() can act
-                // on it while the request is in flight; a() runs on this task's own call.
+                // The call is stored on the owner before execute() runs, so PlayerNetClient.cancel() can act
+                // on it while the request is in flight; execute() runs on this task's own call.
                 // There is no null check on the response here. Any exception from the call,
                 // including one caused by a null response, is reported as code -1 with the
                 // exception text.

@@ -43,7 +43,7 @@ public class PlayerNetClient extends TTVNetClient {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 28201, new Class[0], Void.TYPE);
             return;
         }
-        // b() is called only when e() reports false. The field is cleared in both cases, so a
+        // cancel() is called only when isCanceled() reports false. The field is cleared in both cases, so a
         // second cancel() does nothing.
         if (this.pendingCall != null && !this.pendingCall.isCanceled()) {
             this.pendingCall.cancel();

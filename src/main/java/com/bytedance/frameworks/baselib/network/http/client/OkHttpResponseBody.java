@@ -72,7 +72,7 @@ public class OkHttpResponseBody implements com.bytedance.retrofit2.mime.TypedInp
 		} catch (Throwable t) {
 			if (errorReporter.response != null) {
 				String errorMsg = errorReporter.response.message();
-				// A null e() becomes empty so the message never contains "null".
+				// A null message() becomes empty so the message never contains "null".
 				if (errorMsg == null)
 					errorMsg = "";
 				throw new HttpResponseException(errorReporter.response.code(),

@@ -11,8 +11,8 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * Adapts typedOutput to ag. The content type is returned as given, writing goes through the sink's
- * output stream, and b() is delegated.
+ * Adapts typedOutput to RequestBody. The content type is returned as given, writing goes through the sink's
+ * output stream, and length() is delegated.
  */
 public final class StreamingRequestBody extends RequestBody {
 	public static ChangeQuickRedirect changeQuickRedirect;

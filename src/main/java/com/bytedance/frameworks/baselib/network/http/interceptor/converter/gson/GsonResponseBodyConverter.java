@@ -34,7 +34,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
         if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.mime.TypedInput.class}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2796, new Class[]{com.bytedance.retrofit2.mime.TypedInput.class}, Object.class);
         } else {
-            // UTF-8 is used whenever a() returns null, and it is also passed as the fallback to
+            // UTF-8 is used whenever mimeType() returns null, and it is also passed as the fallback to
             // the helper.
             String charsetName = "UTF-8";
             if (value.mimeType() != null) {
