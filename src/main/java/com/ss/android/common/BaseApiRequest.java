@@ -1,6 +1,6 @@
 package com.ss.android.common;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestThread;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -37,7 +37,7 @@ public abstract class BaseApiRequest extends RequestThread {
     public static boolean isApiSuccess(String response) {
         if (PatchProxy.isSupport(new Object[]{response}, null, changeQuickRedirect, true, 17892, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, changeQuickRedirect, true, 17892, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (l.a(response)) {
+        } else if (StringUtils.isEmpty(response)) {
             return false;
         } else {
             try {

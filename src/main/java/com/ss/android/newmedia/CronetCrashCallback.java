@@ -3,8 +3,9 @@ package com.ss.android.newmedia;
 import android.content.SharedPreferences;
 
 import com.bytedance.article.common.crash.CrashLogHub;
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,16 +29,16 @@ public class CronetCrashCallback implements CrashLogHub.CrashListener {
       return;
     }
     try {
-      // Only a crash log that fails the l.a check sets the flag. The flag is only ever written as
+      // Only a crash log that fails the StringUtils.isEmpty check sets the flag. The flag is only ever written as
       // true here.
-      if (!l.a(crashLog)) {
+      if (!StringUtils.isEmpty(crashLog)) {
         SharedPreferences preferences = CronetMonitorUtils.getCronetPrefs();
         SharedPreferences.Editor localEdit = preferences.edit();
         localEdit.putBoolean("has_cronet_crash", true);
         // The read-back below reflects the write only once this helper has applied the editor.
-        com.bytedance.common.utility.c.a.a(localEdit);
-        if (h.b()) {
-          h.b("InitTTNetHelper", "hasCronetCrash = " + CronetMonitorUtils.getCronetPrefs().getBoolean("has_cronet_crash", false));
+        EditorCompat.apply(localEdit);
+        if (Logger.debug()) {
+          Logger.debug("InitTTNetHelper", "hasCronetCrash = " + CronetMonitorUtils.getCronetPrefs().getBoolean("has_cronet_crash", false));
         }
       }
     } catch (Throwable t) {

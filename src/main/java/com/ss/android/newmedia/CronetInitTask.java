@@ -2,8 +2,8 @@ package com.ss.android.newmedia;
 
 import android.content.Context;
 
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.b.f;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.bytedance.ttnet.config.TtnetConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Startup task that decides whether to apply the crash setting or to start watching libsscronet.so
  * for crashes.
  */
-public final class CronetInitTask extends f {
+public final class CronetInitTask extends BackgroundTask {
 
   public static ChangeQuickRedirect changeQuickRedirect = null;
   final Context context;
@@ -31,8 +31,8 @@ public final class CronetInitTask extends f {
     try {
       boolean hasCronetCrash = CronetMonitorUtils.getCronetPrefs()
           .getBoolean("has_cronet_crash", false);
-      if (h.b()) {
-        h.b("InitTTNetHelper", "hasCronetCrash = " + hasCronetCrash);
+      if (Logger.debug()) {
+        Logger.debug("InitTTNetHelper", "hasCronetCrash = " + hasCronetCrash);
       }
       // Once a crash flag has been stored, this code never clears it. Every later run therefore
       // applies c(true) and skips registering the callback.

@@ -1,8 +1,8 @@
 package com.ss.android.newmedia;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.frameworks.baselib.network.http.NetworkConfig;
 import com.bytedance.ttnet.metrics.RequestInfo;
@@ -40,16 +40,16 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
             int statusCode = AppLogHelper.getErrorCode(error, urlHolder);
             JSONObject extraJson = new JSONObject();
             // 在上报特殊错误码上报异常堆栈
-            if (error != null && !l.a(error.getClass().getName())) {
+            if (error != null && !StringUtils.isEmpty(error.getClass().getName())) {
                 extraJson.put("ex_name", error.getClass().getName());
                 // The trace is attached only for statusCode 1 when the "ex_message_open" switch is on,
                 // or for any status whenever the "debug_ex_message_open" switch is on.
                 if ((statusCode == 1 && MonitorReporter.isSwitchEnabled("ex_message_open")) || MonitorReporter.isSwitchEnabled("debug_ex_message_open")) {
                     String trace = com.bytedance.ttnet.utils.TtnetUtils.a(error);
-                    if (!l.a(trace))
+                    if (!StringUtils.isEmpty(trace))
                         extraJson.put("ex_message", trace);
                     String cronetExceptionMsg = com.bytedance.ttnet.TTNetInit.a();
-                    if (!l.a(cronetExceptionMsg)) {
+                    if (!StringUtils.isEmpty(cronetExceptionMsg)) {
                         extraJson.put("cronet_init_ex_message", cronetExceptionMsg);
                     }
                 }
@@ -58,7 +58,7 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
             CronetMonitorUtils.addErrorCodes(error, extraJson);
             // The URL falls back to request.b only when the error gave none. index and httpIndex
             // are added only when positive, so 0 or negative values are left out.
-            if (l.a(urlHolder[0]) && request != null) {
+            if (StringUtils.isEmpty(urlHolder[0]) && request != null) {
                 urlHolder[0] = request.url;
                 // 增加index信息
                 if (request.info != null) {
@@ -78,8 +78,8 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
 
             // 状态码小于 200 或不小于 400 时交给配置处理该地址
             if (statusCode >= 400 || statusCode < 200) {
-                if (h.b()) {
-                    h.b("AppConfig", "status = " + statusCode + " tr = " + (error != null ? error.getMessage() : null));
+                if (Logger.debug()) {
+                    Logger.debug("AppConfig", "status = " + statusCode + " tr = " + (error != null ? error.getMessage() : null));
                 }
                 // Both 0 and 404 reach this line, while 200 and 302 do not. The value handed to
                 // the config here is savePath.
@@ -123,7 +123,7 @@ public final class DownloadEventReporter implements NetworkConfig.MetricsReporte
 
             // urlHolder is always empty at this point, so request.b is used whenever request is
             // non-null.
-            if (l.a(urlHolder[0]) && request != null) {
+            if (StringUtils.isEmpty(urlHolder[0]) && request != null) {
                 urlHolder[0] = request.url;
                 // 增加index信息
                 if (request.info != null) {

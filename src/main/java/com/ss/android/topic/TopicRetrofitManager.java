@@ -2,7 +2,7 @@ package com.ss.android.topic;
 
 import android.content.Context;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.interceptor.converter.gson.GsonConverterFactory;
 import com.bytedance.retrofit2.Converter;
 import com.bytedance.retrofit2.Retrofit;
@@ -55,8 +55,8 @@ public abstract class TopicRetrofitManager {
     public static synchronized Retrofit getRetrofit(String host) {
         if (PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, Retrofit.class)) {
             return (Retrofit) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, 25851, new Class[]{String.class}, Retrofit.class);
-        } else if (l.a(host)) {
-            // Reached when l.a(host) holds; nothing is cached, and createService passes this null
+        } else if (StringUtils.isEmpty(host)) {
+            // Reached when StringUtils.isEmpty(host) holds; nothing is cached, and createService passes this null
             // straight on to RetrofitUtils.a.
             return null;
         } else {

@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.air.SelfAirDailyModel;
@@ -33,7 +34,7 @@ public class AirDailyCallback implements WeatherDataManager.RequestCallback<Self
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29464, new Class[]{Integer.TYPE, SelfAirDailyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getAirDaily response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getAirDaily response=" + response);
         // Both counts grow before the response check, so null and failed replies are counted as
         // well.
         manager.addRainRequestCount(cityInfo, 1);
@@ -72,7 +73,7 @@ public class AirDailyCallback implements WeatherDataManager.RequestCallback<Self
                 manager.weatherListener.onAirDailyLoaded(cityInfo, false);
             }
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getAirDaily succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only for the request id that matches the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {

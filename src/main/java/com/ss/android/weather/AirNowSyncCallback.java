@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.air.SelfAirNowModel;
@@ -32,7 +33,7 @@ public class AirNowSyncCallback implements WeatherDataManager.RequestCallback<Se
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29462, new Class[]{Integer.TYPE, SelfAirNowModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getAirNow response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getAirNow response=" + response);
         // Counted before the response check, so null and failed replies count too.
         manager.addRainRequestCount(cityInfo, 1);
         String cityKey = CityUtils.formatCityName(cityInfo);
@@ -70,7 +71,7 @@ public class AirNowSyncCallback implements WeatherDataManager.RequestCallback<Se
                 manager.weatherListener.onAirNowLoaded(cityInfo, false);
             }
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getAirNow succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only when this request id equals the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
@@ -92,7 +93,7 @@ public class AirNowSyncCallback implements WeatherDataManager.RequestCallback<Se
         if (manager.weatherListener != null) {
             manager.weatherListener.onAirNowLoaded(cityInfo, false);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getAirNow fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onAirNowFinished(cityInfo);

@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfGeoSunDailyModel;
@@ -33,7 +34,7 @@ public class GeoSunDailyCallback implements WeatherDataManager.RequestCallback<S
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29470, new Class[]{Integer.TYPE, SelfGeoSunDailyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getGeoSunDaily response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getGeoSunDaily response=" + response);
         String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored and attached. Otherwise the state
         // becomes 0 and the earlier model stays.
@@ -62,7 +63,7 @@ public class GeoSunDailyCallback implements WeatherDataManager.RequestCallback<S
         } else {
             manager.setRequestStatus(cityKey, "geo_sun_request_state", 0);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getGeoSun succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only when this request id equals the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
@@ -80,7 +81,7 @@ public class GeoSunDailyCallback implements WeatherDataManager.RequestCallback<S
         // On error only the state becomes 0, and completion follows the same counter check.
         String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "geo_sun_request_state", 0);
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getGeoSun fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onGeoSunFinished(cityInfo);

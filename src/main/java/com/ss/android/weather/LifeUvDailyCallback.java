@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfLifeUvDailyModel;
@@ -33,7 +34,7 @@ public class LifeUvDailyCallback implements WeatherDataManager.RequestCallback<S
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29472, new Class[]{Integer.TYPE, SelfLifeUvDailyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getLifeUvDaily response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getLifeUvDaily response=" + response);
         String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored and attached only when the response is non-null and error_no is 0. Otherwise the
         // state becomes 0 and the old model stays.
@@ -62,7 +63,7 @@ public class LifeUvDailyCallback implements WeatherDataManager.RequestCallback<S
         } else {
             manager.setRequestStatus(cityKey, "life_uv_request_state", 0);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getLifeUv succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only for the request id that matches the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
@@ -80,7 +81,7 @@ public class LifeUvDailyCallback implements WeatherDataManager.RequestCallback<S
         // On error only the state becomes 0, and completion follows the same counter check.
         String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "life_uv_request_state", 0);
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getLifeUv fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onLifeUvFinished(cityInfo);

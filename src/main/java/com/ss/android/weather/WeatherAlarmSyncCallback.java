@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.alarm.SelfWeatherAlarmModel;
@@ -33,7 +34,7 @@ public class WeatherAlarmSyncCallback implements WeatherDataManager.RequestCallb
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29468, new Class[]{Integer.TYPE, SelfWeatherAlarmModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherAlarm response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getWeatherAlarm response=" + response);
         String cityKey = CityUtils.formatCityName(cityInfo);
         // Stored only when the response is non-null and error_no is 0. Otherwise the state becomes
         // 0 and the earlier model stays.
@@ -52,7 +53,7 @@ public class WeatherAlarmSyncCallback implements WeatherDataManager.RequestCallb
         } else {
             manager.setRequestStatus(cityKey, "weather_alarm_request_state", 0);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherAlarm succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only for the request id that matches the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
@@ -70,7 +71,7 @@ public class WeatherAlarmSyncCallback implements WeatherDataManager.RequestCallb
         // On error only the state is set to 0. The weather listener is not told.
         String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_alarm_request_state", 0);
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherAlarm fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onAlarmFinished(cityInfo);

@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherDailyModel;
@@ -37,7 +38,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29458, new Class[]{Integer.TYPE, SelfWeatherDailyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherDaily response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getWeatherDaily response=" + response);
         // Both counts grow here, before the response is checked, so a null or failed response is
         // still counted. onError counts the same way.
         manager.addRainRequestCount(cityInfo, 1);
@@ -81,7 +82,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
                 manager.weatherListener.onWeatherDailyLoaded(cityInfo, false);
             }
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherDaily succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Only a reply whose id equals the current counter signals that the request is finished. A
         // reply to an older request still stores its data but does not signal.
@@ -106,7 +107,7 @@ public class WeatherDailyCallback implements WeatherDataManager.RequestCallback<
         if (manager.weatherListener != null) {
             manager.weatherListener.onWeatherDailyLoaded(cityInfo, false);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherDaily fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onDailyFinished(cityInfo);

@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherHourlyModel;
@@ -33,7 +34,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29460, new Class[]{Integer.TYPE, SelfWeatherHourlyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherHourly response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getWeatherHourly response=" + response);
         // Counted before the response is checked, so null and failed replies count too.
         manager.addRainRequestCount(cityInfo, 1);
         String cityKey = CityUtils.formatCityName(cityInfo);
@@ -70,7 +71,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
                 manager.weatherListener.onWeatherHourlyLoaded(cityInfo, false);
             }
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherHourly succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is signalled only for the request id that matches the current counter. Older
         // replies are ignored for this purpose.
@@ -93,7 +94,7 @@ public class WeatherHourlyCallback implements WeatherDataManager.RequestCallback
         if (manager.weatherListener != null) {
             manager.weatherListener.onWeatherHourlyLoaded(cityInfo, false);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherHourly fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onHourlyFinished(cityInfo);

@@ -2,6 +2,7 @@ package com.ss.android.weather;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.api.model.weather.SelfWeatherMinutelyModel;
@@ -33,7 +34,7 @@ public class WeatherMinutelySyncCallback implements WeatherDataManager.RequestCa
             PatchProxy.accessDispatch(new Object[]{requestId, response}, this, patchRedirect, false, 29466, new Class[]{Integer.TYPE, SelfWeatherMinutelyModel.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager", "onResponse: getWeatherMinutely response=" + response);
+        Logger.debug("WeatherDataManager", "onResponse: getWeatherMinutely response=" + response);
         String cityKey = CityUtils.formatCityName(cityInfo);
         // Only a non-null response with error_no 0 is stored. Anything else sets the state to 0
         // and keeps the previous model.
@@ -53,7 +54,7 @@ public class WeatherMinutelySyncCallback implements WeatherDataManager.RequestCa
         } else {
             manager.setRequestStatus(cityKey, "weather_minutely_request_state", 0);
         }
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherMinutely succ current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         // Completion is reported only when this request id equals the current counter.
         if (requestId == manager.autoIncreaseTimes.get()) {
@@ -71,7 +72,7 @@ public class WeatherMinutelySyncCallback implements WeatherDataManager.RequestCa
         // On error only the state is set to 0. The weather listener is not called.
         String cityKey = CityUtils.formatCityName(cityInfo);
         manager.setRequestStatus(cityKey, "weather_minutely_request_state", 0);
-        com.bytedance.common.utility.h.b("WeatherDataManager",
+        Logger.debug("WeatherDataManager",
                 "getWeatherMinutely fail current=" + requestId + ",auto=" + String.valueOf(manager.autoIncreaseTimes));
         if (requestId == manager.autoIncreaseTimes.get()) {
             manager.moduleListener.onMinutelyFinished(cityInfo);

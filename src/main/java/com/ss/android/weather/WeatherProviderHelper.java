@@ -1,6 +1,6 @@
 package com.ss.android.weather;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -89,19 +89,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_weather_now_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getWeatherNowProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getWeatherNowProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherNowProvider debug seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherNowProvider debug seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isWeatherNowSelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getWeatherNowProvider release self");
+                Logger.debug("WeatherProviderHelper", "getWeatherNowProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherNowProvider release seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherNowProvider release seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         }
@@ -120,19 +120,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_weather_daily_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getWeatherDailyProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getWeatherDailyProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherDailyProvider debug seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherDailyProvider debug seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isWeatherDailySelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getWeatherDailyProvider release self");
+                Logger.debug("WeatherProviderHelper", "getWeatherDailyProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherDailyProvider release seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherDailyProvider release seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         }
@@ -150,19 +150,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_weather_hourly_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getWeatherHourlyProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getWeatherHourlyProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherHourlyProvider debug seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherHourlyProvider debug seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isWeatherHourlySelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getWeatherHourlyProvider release self");
+                Logger.debug("WeatherProviderHelper", "getWeatherHourlyProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherHourlyProvider release seniverse");
+                Logger.debug("WeatherProviderHelper", "getWeatherHourlyProvider release seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         }
@@ -181,19 +181,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_weather_minutely_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getWeatherMinutelyProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getWeatherMinutelyProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherMinutelyProvider debug caiyun");
+                Logger.debug("WeatherProviderHelper", "getWeatherMinutelyProvider debug caiyun");
                 sourceOnSwitch = getApiByType(3);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isWeatherMinutelySelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getWeatherMinutelyProvider release self");
+                Logger.debug("WeatherProviderHelper", "getWeatherMinutelyProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getWeatherMinutelyProvider release caiyun");
+                Logger.debug("WeatherProviderHelper", "getWeatherMinutelyProvider release caiyun");
                 sourceOnSwitch = getApiByType(3);
             }
         }
@@ -223,19 +223,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_air_now_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getAirNowProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getAirNowProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getAirNowProvider debug seniverse");
+                Logger.debug("WeatherProviderHelper", "getAirNowProvider debug seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isAirNowSelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getAirNowProvider release self");
+                Logger.debug("WeatherProviderHelper", "getAirNowProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getAirNowProvider release seniverse");
+                Logger.debug("WeatherProviderHelper", "getAirNowProvider release seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         }
@@ -253,19 +253,19 @@ public class WeatherProviderHelper {
         if (isApiEnabled()) {
             boolean switchOn = ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_air_daily_switch", false);
             if (switchOn) {
-                h.b("WeatherProviderHelper", "getAirDailyProvider debug self");
+                Logger.debug("WeatherProviderHelper", "getAirDailyProvider debug self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getAirDailyProvider debug seniverse");
+                Logger.debug("WeatherProviderHelper", "getAirDailyProvider debug seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         } else {
             boolean weatherNowEnable = AppData.getInstance().getAbSettings().isAirDailySelfApiEnable();
             if (weatherNowEnable) {
-                h.b("WeatherProviderHelper", "getAirDailyProvider release self");
+                Logger.debug("WeatherProviderHelper", "getAirDailyProvider release self");
                 sourceOnSwitch = getApiByType(1);
             } else {
-                h.b("WeatherProviderHelper", "getAirDailyProvider release seniverse");
+                Logger.debug("WeatherProviderHelper", "getAirDailyProvider release seniverse");
                 sourceOnSwitch = getApiByType(2);
             }
         }
@@ -309,8 +309,8 @@ public class WeatherProviderHelper {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 29492, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 29492, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Short-circuit: the sp_api_enable_switch store is not queried when h.b() is false.
-        return h.b() && ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_api_enable_switch", false);
+        // Short-circuit: the sp_api_enable_switch store is not queried when Logger.debug() is false.
+        return Logger.debug() && ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getApiSwitch("sp_api_enable_switch", false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ss.android.wenda;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.json.JsonBuilder;
@@ -14,20 +14,20 @@ public class WendaUrlHelper {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
-     * When l.a(url) holds, builds a new JSON string holding source and enter_from. Otherwise only
+     * When StringUtils.isEmpty(url) holds, builds a new JSON string holding source and enter_from. Otherwise only
      * source is written into the existing JSON, and enter_from is left to appendEnterFromParams.
      */
     public static String appendSourceParams(String url, String finalEnterFrom, String finalSource) {
         if (PatchProxy.isSupport(new Object[]{url, finalEnterFrom, finalSource}, null, patchRedirect, true, 30577, new Class[]{String.class, String.class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{url, finalEnterFrom, finalSource}, null, patchRedirect, true, 30577, new Class[]{String.class, String.class, String.class}, String.class);
         }
-        if (l.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                if (!l.a(finalSource)) {
+                if (!StringUtils.isEmpty(finalSource)) {
                     jsonObject.put("source", finalSource);
                 }
-                if (!l.a(finalEnterFrom)) {
+                if (!StringUtils.isEmpty(finalEnterFrom)) {
                     jsonObject.put("enter_from", finalEnterFrom);
                 }
                 url = jsonObject.toString();
@@ -35,7 +35,7 @@ public class WendaUrlHelper {
                 e.printStackTrace();
             }
         } else {
-            if (!l.a(finalSource)) {
+            if (!StringUtils.isEmpty(finalSource)) {
                 url = JsonBuilder.put(url, "source", finalSource);
             }
         }
@@ -55,12 +55,12 @@ public class WendaUrlHelper {
         // The old enter_from is copied to parent_enterfrom before it is overwritten; swapping the
         // two steps would copy the new value. Example: {"enter_from":"a"} with "b" gives
         // parent_enterfrom "a" and enter_from "b".
-        if (!l.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             String enterFrom = JsonBuilder.optString(url, "enter_from");
-            if (!l.a(enterFrom)) {
+            if (!StringUtils.isEmpty(enterFrom)) {
                 url = JsonBuilder.put(url, "parent_enterfrom", enterFrom);
             }
-            if (!l.a(finalEnterFrom)) {
+            if (!StringUtils.isEmpty(finalEnterFrom)) {
                 url = JsonBuilder.put(url, "enter_from", finalEnterFrom);
             }
         }

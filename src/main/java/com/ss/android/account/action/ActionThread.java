@@ -113,7 +113,7 @@ public class ActionThread extends BaseApiRequest {
         for (int i = 0; i < count; i++) {
             action.count = 18;
             try {
-                if (StringUtils.a(action.cellType)) {
+                if (StringUtils.isEmpty(action.cellType)) {
                     return false;
                 }
                 List<NameValuePair> params = new ArrayList();
@@ -122,7 +122,7 @@ public class ActionThread extends BaseApiRequest {
                 params.add(new NameValuePair("item_id", String.valueOf(action.payload.mItemId)));
                 params.add(new NameValuePair("aggr_type", String.valueOf(action.payload.mAggrType)));
                 String str = action.payload.getTag();
-                if (!StringUtils.a(str)) {
+                if (!StringUtils.isEmpty(str)) {
                     params.add(new NameValuePair("tag", str));
                 }
                 // updateTime is sent as "ad_id", and only when it is positive.
@@ -133,7 +133,7 @@ public class ActionThread extends BaseApiRequest {
                 // A non-empty platform list makes this a partial request. Then a rejected reply
                 // still returns true, and the outcome is kept in action.hidden.
                 boolean partial = false;
-                if (!StringUtils.a(platform)) {
+                if (!StringUtils.isEmpty(platform)) {
                     partial = true;
                     params.add(new NameValuePair("platform", platform));
                 }
@@ -149,7 +149,7 @@ public class ActionThread extends BaseApiRequest {
                 }
                 action.expanded = true;
                 action.label = jsonObj.optString("action_exist");
-                if (!StringUtils.a(action.label)) {
+                if (!StringUtils.isEmpty(action.label)) {
                     action.expanded = false;
                 }
                 // Each count missing from the reply is stored as -1.
@@ -173,7 +173,7 @@ public class ActionThread extends BaseApiRequest {
                             // For session_expired, 108 is used when an expired_platform is named,
                             // and 105 otherwise.
                             if ("session_expired".equals(errName)) {
-                                if (StringUtils.a(action.extra)) {
+                                if (StringUtils.isEmpty(action.extra)) {
                                     action.priority = 105;
                                 } else {
                                     action.priority = 108;

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Avatar uploading task.
  */
-public class AvatarUploadTask extends com.bytedance.common.utility.b.f {
+public class AvatarUploadTask extends BackgroundTask {
 	/**
 	 * When a patch is installed for this method, the call is delegated and the body below is
 	 * skipped.
@@ -42,7 +43,7 @@ public class AvatarUploadTask extends com.bytedance.common.utility.b.f {
 		try {
 			// The first argument is 4 × 1024 × 1024 = 4,194,304.
 			String response = NetworkUtils2.uploadFile(1024 * 1024 * 4, SpipeData.UPLOAD_IMAGE_URL, "photo", filePath);
-			if (!StringUtils.a(response)) {
+			if (!StringUtils.isEmpty(response)) {
 				JSONObject jsonObj = new JSONObject(response);
 				if ("success".equals(jsonObj.optString("message"))) {
 					// This is set before "data" is read, so a success reply without data still
@@ -53,7 +54,7 @@ public class AvatarUploadTask extends com.bytedance.common.utility.b.f {
 				}
 			}
 		} catch (Throwable e) {
-			Logger.b("upload error", e.toString());
+			Logger.debug("upload error", e.toString());
 		}
 
 		// A message is always posted, even after an exception. The local file uri lets the

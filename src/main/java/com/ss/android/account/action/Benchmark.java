@@ -44,7 +44,7 @@ public final class Benchmark {
         } else {
             StringBuilder builder = new StringBuilder();
             if (checkpoints.size() == 0) {
-                Logger.b("Benchmark", "no things are collected");
+                Logger.debug("Benchmark", "no things are collected");
             } else {
                 long last = startTime;
                 // The total runs from construction to the last checkpoint, and each percentage is
@@ -62,7 +62,7 @@ public final class Benchmark {
                 }
                 // The header is inserted in front after the per-checkpoint lines are built.
                 builder.insert(0, String.format("benchmark '%s' duration: %f seconds, start at: %s\n", name, summary / 1000.0f, dateFormat.format(new Date(startTime))));
-                Logger.b("Benchmark", builder.toString());
+                Logger.debug("Benchmark", builder.toString());
             }
         }
     }

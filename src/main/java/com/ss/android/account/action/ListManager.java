@@ -60,7 +60,7 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeRedirect, false, 6398, new Class[]{OnLoadListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeRedirect, false, 6398, new Class[]{OnLoadListener.class}, Void.TYPE);
         } else {
-            listeners.a(listener);
+            listeners.add(listener);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeRedirect, false, 6399, new Class[]{OnLoadListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeRedirect, false, 6399, new Class[]{OnLoadListener.class}, Void.TYPE);
         } else {
-            listeners.b(listener);
+            listeners.remove(listener);
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
                         // An empty refresh clears the list only when there was no cursor or the
                         // server returned a different key. With the same key the current data is
                         // kept and reported unchanged.
-                        if (StringUtils.a(cursor) || !cursor.equals(loadResult.reqKey)) {
+                        if (StringUtils.isEmpty(cursor) || !cursor.equals(loadResult.reqKey)) {
                             hasMore = false;
                             items.clear();
                             totalCount = 0;
@@ -298,7 +298,7 @@ public abstract class ListManager<T> implements WeakHandler.IHandler {
     public void notifyListeners(boolean changed, int errCode) {
         if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(errCode)}, this, changeRedirect, false, 6407, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(errCode)}, this, changeRedirect, false, 6407, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (!listeners.b()) {
+        } else if (!listeners.isEmpty()) {
             // Listeners receive the current loading flag. handleResult clears it before notifying.
             for (OnLoadListener observer : listeners) {
                 if (observer != null) {

@@ -1,6 +1,6 @@
 package com.ss.android.account.http;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,7 +21,7 @@ public class RetrofitServiceCache {
 
     /**
      * Both methods are static synchronized on the class, so the HashMap is only touched under one
-     * lock. When l.a is true for the URL, the method returns null and nothing is cached.
+     * lock. When StringUtils.isEmpty is true for the URL, the method returns null and nothing is cached.
      */
     private static synchronized Retrofit getRetrofit(String url) {
         // When a Robust patch is loaded for this method, the patched body runs and the rest is
@@ -29,7 +29,7 @@ public class RetrofitServiceCache {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, Retrofit.class)) {
             return (Retrofit) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 6536, new Class[]{String.class}, Retrofit.class);
         }
-        if (l.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         Retrofit retrofit = serviceCache.get(url);

@@ -1,5 +1,6 @@
 package com.ss.android.account.model;
 
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.BaseApiRequest;
@@ -117,8 +118,8 @@ public class SpipeUser extends RelationModel implements Serializable {
         user.mScreenName = json.optString("screen_name", null);
         user.mDescription = json.optString("description", null);
         user.mAvatarUrl = json.optString("avatar_url", null);
-        // Falls back to user_profile_image_url when l.a is true for the avatar_url value.
-        if (com.bytedance.common.utility.l.a(user.mAvatarUrl)) {
+        // Falls back to user_profile_image_url when StringUtils.isEmpty is true for the avatar_url value.
+        if (StringUtils.isEmpty(user.mAvatarUrl)) {
             user.mAvatarUrl = json.optString("user_profile_image_url", null);
         }
         user.extractIsFollowing(json);
@@ -161,10 +162,10 @@ public class SpipeUser extends RelationModel implements Serializable {
         user.mInfoModel.setPushEnabled(user.mIsNew == 1);
         user.mInfoModel.setChecked(user.mMediaId > 0);
         user.mInfoModel.setCreateTime(Long.valueOf(user.mLastVisitTime));
-        // Notify enabled records whether l.a is false for user_auth_info. Auth type lands in the
+        // Notify enabled records whether StringUtils.isEmpty is false for user_auth_info. Auth type lands in the
         // email slot and auth info in the mobile slot.
         String authInfoStr = json.optString("user_auth_info");
-        boolean hasAuthInfo = !com.bytedance.common.utility.l.a(authInfoStr);
+        boolean hasAuthInfo = !StringUtils.isEmpty(authInfoStr);
         user.mInfoModel.setNotifyEnabled(hasAuthInfo);
         if (hasAuthInfo) {
             // user_auth_info holds JSON text inside a string value, so it is parsed a second time

@@ -9,10 +9,10 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.c_2;
-import com.bytedance.common.utility.collection.d;
+import com.bytedance.common.utility.collection.WeakContainer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.cache.AvatarDrawableCache;
@@ -38,7 +38,7 @@ public class ImageProvider extends ContentProvider {
      * Shared by all decodes and guarded by its own lock in resolveImageFile.
      */
     static final byte[] sReadBuffer = new byte[4096];
-    static d<ImageListener> sListeners = new d<>();
+    static WeakContainer<ImageListener> sListeners = new WeakContainer<>();
     static ImageFetcher sFetcher = null;
     static AsyncTaskRunner<String, String, RequestInfo, Void, String> sRequestQueue = null;
 
@@ -65,7 +65,7 @@ public class ImageProvider extends ContentProvider {
             PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, 7543, new Class[]{ImageListener.class}, Void.TYPE);
             return;
         }
-        sListeners.a(listener);
+        sListeners.add(listener);
     }
 
     public static void removeListener(ImageListener listener) {
@@ -73,12 +73,12 @@ public class ImageProvider extends ContentProvider {
             PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, 7544, new Class[]{ImageListener.class}, Void.TYPE);
             return;
         }
-        sListeners.b(listener);
+        sListeners.remove(listener);
         // Pending requests are dropped when the check on sListeners passes and a queue exists. The
         // queue only exists after the first fetch.
-        if (sListeners.b() && sRequestQueue != null) {
+        if (sListeners.isEmpty() && sRequestQueue != null) {
             sRequestQueue.clearQueue();
-            Logger.b("ImageProvider", "clear queue");
+            Logger.debug("ImageProvider", "clear queue");
         }
     }
 
@@ -146,8 +146,8 @@ public class ImageProvider extends ContentProvider {
         if (PatchProxy.isSupport(new Object[]{context, uri}, null, patchRedirect, true, 7548, new Class[]{Context.class, Uri.class}, File.class)) {
             return (File) PatchProxy.accessDispatch(new Object[]{context, uri}, null, patchRedirect, true, 7548, new Class[]{Context.class, Uri.class}, File.class);
         }
-        if (Logger.b()) {
-            Logger.a("ImageProvider", "== request image " + uri);
+        if (Logger.debug()) {
+            Logger.v("ImageProvider", "== request image " + uri);
         }
         if (uri == null) {
             return null;
@@ -212,31 +212,31 @@ public class ImageProvider extends ContentProvider {
             // URI.
             JSONObject originObject = jsonObject.getJSONObject("origin");
             String uriString = originObject.getString("uri");
-            String key = c_2.b(uriString);
+            String key = DigestUtils.md5Hex(uriString);
             JSONArray originArray = originObject.getJSONArray("urls");
             int length = originArray.length();
             int i = 0;
             while (i < length) {
                 String url = originArray.getString(i);
-                if (!StringUtils.a(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     urls.add(new ImageModel(url));
                 }
                 i++;
             }
             JSONObject thumbObject = jsonObject.getJSONObject("thumb");
             String thumbUri = thumbObject.getString("uri");
-            String thumbKey = c_2.b(thumbUri);
+            String thumbKey = DigestUtils.md5Hex(thumbUri);
             JSONArray thumbArray = thumbObject.getJSONArray("urls");
             int length2 = thumbArray.length();
             for (i = 0; i < length2; i++) {
                 String url = thumbArray.getString(i);
-                if (!StringUtils.a(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     thumbUrls.add(new ImageModel(url));
                 }
             }
             File file;
             AvatarDrawableCache avatarDrawableCache = new AvatarDrawableCache(context);
-            // A null key from c_2.b skips the cache lookup. Each image is looked for in the
+            // A null key from DigestUtils.md5Hex skips the cache lookup. Each image is looked for in the
             // external path first, then the internal one.
             if (key != null) {
                 file = new File(avatarDrawableCache.getImagePath(key));
@@ -288,8 +288,8 @@ public class ImageProvider extends ContentProvider {
                 long timestamp = Long.parseLong(pathSegments.get(3));
                 i = Integer.parseInt(pathSegments.get(4));
                 if (key != null && timestamp > 0 && i >= 0) {
-                    if (Logger.b()) {
-                        Logger.a("ImageProvider", "image cache miss, inqueue: " + uriString);
+                    if (Logger.debug()) {
+                        Logger.v("ImageProvider", "image cache miss, inqueue: " + uriString);
                     }
                     // These are created once under the class lock. The first caller's context and
                     // cache serve all later fetches.
@@ -397,12 +397,12 @@ public class ImageProvider extends ContentProvider {
                         if (new File(internalPath).isFile()) {
                             return internalPath;
                         }
-                    } else if (Logger.b()) {
-                        Logger.a("ImageProvider", "fetch image fail: " + url);
+                    } else if (Logger.debug()) {
+                        Logger.v("ImageProvider", "fetch image fail: " + url);
                     }
                 } catch (Throwable throwable) {
-                    if (Logger.b()) {
-                        Logger.a("ImageProvider", "fetch image exception: " + throwable);
+                    if (Logger.debug()) {
+                        Logger.v("ImageProvider", "fetch image exception: " + throwable);
                     }
                 }
                 return null;

@@ -215,7 +215,7 @@ public class SplashAdManager {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 16101, new Class[0], Void.TYPE);
             return;
         }
-        Logger.b(TAG, "updateSplashAdShowTime");
+        Logger.debug(TAG, "updateSplashAdShowTime");
         // This flag is static, so it covers every SplashAdManager in this process. It ends the
         // cold-start shortcut until the process restarts.
         adShownThisSession = true;

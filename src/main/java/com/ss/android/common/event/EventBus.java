@@ -2,8 +2,8 @@ package com.ss.android.common.event;
 
 import android.os.Looper;
 
-import com.bytedance.common.utility.collection.d;
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.collection.WeakContainer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +20,7 @@ public class EventBus {
      * Keyed by the name string, not the PrefKey object, so separate PrefKey instances with equal
      * names share callbacks.
      */
-    private static HashMap<String, d<Callback>> listeners = new HashMap();
+    private static HashMap<String, WeakContainer<Callback>> listeners = new HashMap();
     /**
      * Set by cancel() during a post. post resets it to false before dispatching, so a cancel()
      * made outside a post does not carry over to the next event.
@@ -106,12 +106,12 @@ public class EventBus {
             PatchProxy.accessDispatch(new Object[]{key, params}, null, changeQuickRedirect, true, 18376, new Class[]{PrefKey.class, Object[].class}, Void.TYPE);
         } else if (key != null) {
             if (!key.isValid(params)) {
-                h.e("type:" + key.name + "; params is not valid:" + params);
+                Logger.e("type:" + key.name + "; params is not valid:" + params);
             } else if (Looper.myLooper() != Looper.getMainLooper()) {
-                h.e("must be in the main thread !");
+                Logger.e("must be in the main thread !");
             } else {
-                d<Callback> callbacks = (d) listeners.get(key.name);
-                if (callbacks != null && callbacks.c() != 0) {
+                WeakContainer<Callback> callbacks = (WeakContainer) listeners.get(key.name);
+                if (callbacks != null && callbacks.size() != 0) {
                     cancelled = false;
                     Iterator it = callbacks.iterator();
                     while (it.hasNext()) {
@@ -125,8 +125,8 @@ public class EventBus {
                                 try {
                                     callback.onCallback(params);
                                 } catch (Exception e) {
-                                    if (h.b()) {
-                                        h.a(e);
+                                    if (Logger.debug()) {
+                                        Logger.v(e);
                                     } else {
                                         e.printStackTrace();
                                     }
@@ -157,12 +157,12 @@ public class EventBus {
         if (PatchProxy.isSupport(new Object[]{key, callback}, null, changeQuickRedirect, true, 18377, new Class[]{PrefKey.class, Callback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key, callback}, null, changeQuickRedirect, true, 18377, new Class[]{PrefKey.class, Callback.class}, Void.TYPE);
         } else if (key != null && callback != null) {
-            d<Callback> callbacks = (d) listeners.get(key.name);
+            WeakContainer<Callback> callbacks = (WeakContainer) listeners.get(key.name);
             if (callbacks == null) {
-                callbacks = new d();
+                callbacks = new WeakContainer();
                 listeners.put(key.name, callbacks);
             }
-            callbacks.a(callback);
+            callbacks.add(callback);
         }
     }
 
@@ -173,9 +173,9 @@ public class EventBus {
         if (PatchProxy.isSupport(new Object[]{key, callback}, null, changeQuickRedirect, true, 18378, new Class[]{PrefKey.class, Callback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key, callback}, null, changeQuickRedirect, true, 18378, new Class[]{PrefKey.class, Callback.class}, Void.TYPE);
         } else if (key != null && callback != null) {
-            d<Callback> callbacks = (d) listeners.get(key.name);
+            WeakContainer<Callback> callbacks = (WeakContainer) listeners.get(key.name);
             if (callbacks != null) {
-                callbacks.b(callback);
+                callbacks.remove(callback);
             }
         }
     }

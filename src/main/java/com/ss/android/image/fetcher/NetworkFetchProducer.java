@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttnet.metrics.RequestInfo;
 import com.bytedance.ttnet.metrics.RequestMetrics;
 import com.bytedance.retrofit2.SsResponse;
@@ -139,7 +139,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         Uri uri = fetchState.getUri();
         if (uri != null) {
             String url = uri.toString();
-            if (!l.a(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 try {
                     // The split call fills in the query parameters. Insertion order is kept when
                     // they are passed on to downloadFile.
@@ -157,8 +157,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                             headers = new LinkedList();
                             headers.add(new com.bytedance.retrofit2.client.Header("Range", "bytes=" + fetchState.rangeOffset + "-"));
                         }
-                        if (h.b()) {
-                            h.b("FrescoTTNetFetcher", "request image url = " + url);
+                        if (Logger.debug()) {
+                            Logger.debug("FrescoTTNetFetcher", "request image url = " + url);
                         }
                         if (api != null) {
                             Call<com.bytedance.retrofit2.mime.TypedInput> call = api.downloadFile(false, -1, path, queryParamters, headers, info);
@@ -204,7 +204,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         String info = null;
         if (request != null) {
             try {
-                if (l.a(request.remoteIp)) {
+                if (StringUtils.isEmpty(request.remoteIp)) {
                     if (requestHeader != null && requestHeader.size() > 0) {
                         // The loop does not break and the name comparison ignores case, so when
                         // the header repeats, the last value wins.
@@ -216,13 +216,13 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                     }
                     // Fallback order: header, then requestInfo.a, then the IP parsed from the
                     // exception message.
-                    if (l.a(info) && requestInfo != null) {
+                    if (StringUtils.isEmpty(info) && requestInfo != null) {
                         info = requestInfo.remoteIp;
                     }
-                    if (l.a(info)) {
+                    if (StringUtils.isEmpty(info)) {
                         info = extractRemoteIp(ex);
                     }
-                    if (!l.a(info) && request != null) {
+                    if (!StringUtils.isEmpty(info) && request != null) {
                         request.remoteIp = info;
                         if (request.info != null) {
                             request.info.remoteIp = info;
@@ -252,7 +252,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                     lengthNull = SystemClock.elapsedRealtime() - fetchState.submitTime;
                 }
                 url = null;
-                if (l.a(url)) {
+                if (StringUtils.isEmpty(url)) {
                     if (response != null) {
                         url = response.raw().getUrl();
                     } else {
@@ -261,8 +261,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                         url = fetchState.getUri().toString();
                     }
                 }
-                if (h.b() && exception != null) {
-                    h.b("FrescoTTNetFetcher", "exception for ttnet response url = " + url + " exception = " + exception.toString());
+                if (Logger.debug() && exception != null) {
+                    Logger.debug("FrescoTTNetFetcher", "exception for ttnet response url = " + url + " exception = " + exception.toString());
                 }
                 // The timing is always recorded with isSkipped false, before the listener is told.
                 reportNetworkTiming(fetchState, false, lengthNull);
@@ -292,7 +292,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
         }
         String url = com.bytedance.frameworks.baselib.network.http.NetworkConfig.resolveUrl(uri.toString());
         // When resolveUrl returns an empty string, the original URI string is used.
-        if (l.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             url = uri.toString();
         }
         enqueueCall(fetchState, callback, builder.cacheControl(new CacheControl.Builder().noStore().build()).url(url).get().build());
@@ -339,7 +339,7 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                     } catch (Exception e) {
                     }
                 }
-                if (l.a(remoteIp)) {
+                if (StringUtils.isEmpty(remoteIp)) {
                     remoteIp = extractRemoteIp(exception);
                 }
                 long costNull = fetchState.submitTime;
@@ -349,11 +349,11 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                 if (lengthNull <= 0) {
                     lengthNull = SystemClock.elapsedRealtime() - fetchState.submitTime;
                 }
-                if (l.a(url)) {
+                if (StringUtils.isEmpty(url)) {
                     url = fetchState.getUri().toString();
                 }
-                if (h.b() && exception != null) {
-                    h.b("FrescoTTNetFetcher", "exception for ok3 response url = " + url + " exception = " + exception.toString());
+                if (Logger.debug() && exception != null) {
+                    Logger.debug("FrescoTTNetFetcher", "exception for ok3 response url = " + url + " exception = " + exception.toString());
                 }
                 // Only field b is set, holding the remote IP found above.
                 RequestMetrics result = new RequestMetrics();
@@ -382,8 +382,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
             try {
                 String[] splitArr = e.getMessage().split("\\|");
                 if (!(splitArr == null || splitArr.length < 2)) {
-                    if (h.b()) {
-                        h.b("OkHttpNetworkFetchProducer", "getHostAddress remoteIp = " + splitArr[0]);
+                    if (Logger.debug()) {
+                        Logger.debug("OkHttpNetworkFetchProducer", "getHostAddress remoteIp = " + splitArr[0]);
                     }
                     return splitArr[0];
                 }

@@ -1,9 +1,10 @@
 package com.ss.android.mine.setting;
 
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class DelayedSettingRunnable extends com.bytedance.common.utility.b.f {
+public class DelayedSettingRunnable extends BackgroundTask {
     public static ChangeQuickRedirect patchRedirect;
     final SettingActivity activity;
     final int index;

@@ -1,6 +1,6 @@
 package com.ss.android.topic.data;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.util.HttpUrlBuilder;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.SsResponse;
@@ -66,7 +66,7 @@ public class WendaRequestInterceptor implements Interceptor {
 			Request.Builder builder = request.newBuilder();
 			// Empty URLs and other paths keep the original URL, but the request is still rebuilt
 			// through the builder.
-			if (!l.a(url) && url.contains("/wenda/v1/")) {
+			if (!StringUtils.isEmpty(url) && url.contains("/wenda/v1/")) {
 				HttpUrlBuilder urlBuilder = new HttpUrlBuilder(url);
 				urlBuilder.addParam("wd_version", "1");
 				url = urlBuilder.build();

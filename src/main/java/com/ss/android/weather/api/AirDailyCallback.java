@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -39,8 +39,8 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29666, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.body() != null) {
-                h.b("WeatherApi", "AirDaily = " + response.body().toString());
+            if (Logger.debug() && response != null && response.body() != null) {
+                Logger.debug("WeatherApi", "AirDaily = " + response.body().toString());
             }
 
             SelfAirDailyModel model = this.api.extractAirDaily(response);
@@ -71,7 +71,7 @@ public class AirDailyCallback implements Callback<ServerModel<AirDailyModel>> {
         } else {
             this.api.reportFailure("seniverse_api_air_daily", this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            if (this.api.isUsingHttps(this.api.apiConfig.getAirDailyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
                 this.api.toggleHttps(this.api.apiConfig.getAirDailyPath());
                 this.api.getDailyAir(this.cityInfo, this.index, true, this.callback, this.cacheMode);
                 this.api.reportEvent("seniverse_api_air_daily");

@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -39,8 +39,8 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29664, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.body() != null) {
-                h.b("WeatherApi", "AirNow = " + response.body().toString());
+            if (Logger.debug() && response != null && response.body() != null) {
+                Logger.debug("WeatherApi", "AirNow = " + response.body().toString());
             }
 
             SelfAirNowModel model = this.api.extractAirNow(response);
@@ -71,7 +71,7 @@ public class AirNowCallback implements Callback<ServerModel<AirNowModel>> {
         } else {
             this.api.reportFailure("seniverse_api_air_now", this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            if (this.api.isUsingHttps(this.api.apiConfig.getAirNowPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
                 this.api.toggleHttps(this.api.apiConfig.getAirNowPath());
                 this.api.getNowAir(this.cityInfo, this.index, true, this.callback, this.retry);
                 this.api.reportEvent("seniverse_api_air_now");

@@ -124,8 +124,8 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             // take them in that order.
             String url = String.format(apiConfig.getWeatherMinutelyPath(),
                     apiConfig.getApiKey(), t.first, t.second);
-            if(Logger.b()) {
-                Logger.b(TAG, "getWeatherMinutely url = " + url);
+            if(Logger.debug()) {
+                Logger.debug(TAG, "getWeatherMinutely url = " + url);
             }
             // A coordinate of exactly 0 counts as unknown. In that case no request is sent, no
             // request event is logged, and the callback is never invoked.
@@ -203,7 +203,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
                     latitude = address.getLatitude();
                 }
             } catch (Throwable throwable) {
-                Logger.c(TAG, "getLongAndLatFromCity error", throwable);
+                Logger.info(TAG, "getLongAndLatFromCity error", throwable);
                 // Only latitude is reset. A zero latitude is enough for getMinutelyWeather to skip
                 // the request.
                 latitude = 0;
@@ -260,14 +260,14 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         } else {
             this.httpsFlags.put(apiName, new AtomicBoolean(true));
         }
-        Logger.b(TAG, "isUsingHttps apiName=" + apiName + ",result=" + result);
+        Logger.debug(TAG, "isUsingHttps apiName=" + apiName + ",result=" + result);
         return result;
     }
 
     void adjustUsingHttps(String apiName) {
         if (PatchProxy.isSupport(new Object[]{apiName}, this, changeQuickRedirect, false, 29560, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiName}, this, changeQuickRedirect, false, 29560, new Class[]{String.class}, Void.TYPE);
-        } else if (NetworkUtils.c(BaseApplication.getAppContext())) {
+        } else if (NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             if (apiName == null) {
                 apiName = "";
             }
@@ -281,7 +281,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
                 // isUsingHttps.
                 this.httpsFlags.put(apiName, new AtomicBoolean(false));
             }
-            Logger.b(TAG, "adjustUsingHttps apiName=" + apiName + ",result=" + this.httpsFlags.get(apiName));
+            Logger.debug(TAG, "adjustUsingHttps apiName=" + apiName + ",result=" + this.httpsFlags.get(apiName));
         }
     }
 
@@ -388,7 +388,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             jsonObject.put(EVENT_PARAMETER_IS_RETRY, isRetry ? 1 : 0);
             // Status 0 adds no suffix, so the request event is the bare event name.
             EventLogger.logEvent(getRequestStatusEventName(apiName, 0), jsonObject);
-            Logger.b(TAG, "sendApiRequestEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
+            Logger.debug(TAG, "sendApiRequestEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,7 +407,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             jsonObject.put(EVENT_PARAMETER_IS_LOCATION, getLocationType(pickCityInfo));
             jsonObject.put(EVENT_PARAMETER_IS_RETRY, isRetry ? 1 : 0);
             EventLogger.logEvent(getRequestStatusEventName(apiName, 1), jsonObject);
-            Logger.b(TAG, "sendApiRequestSuccessEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
+            Logger.debug(TAG, "sendApiRequestSuccessEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             jsonObject.put(EVENT_PARAMETER_IS_RETRY, isRetry ? 1 : 0);
             jsonObject.put(EVENT_PARAMETER_ERROR_NO, errorCode);
             EventLogger.logEvent(getRequestStatusEventName(apiName, 2), jsonObject);
-            Logger.b(TAG, "sendApiRequestFailEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
+            Logger.debug(TAG, "sendApiRequestFailEvent apiName=" + apiName + ",jsonObject=" + jsonObject);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -458,7 +458,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
         } else if ("javax.net.ssl.SSLHandshakeException".equalsIgnoreCase(throwableName)) {
             result = 5;
         }
-        Logger.b(TAG, "getErrorTypeInt error_msg=" + throwableName + ",result=" + result);
+        Logger.debug(TAG, "getErrorTypeInt error_msg=" + throwableName + ",result=" + result);
         return result;
     }
 
@@ -483,7 +483,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
             }
         }
         eventName = sb.toString();
-        Logger.b(TAG, "getRequestStatusEventName apiName=" + apiName + ",result=" + eventName);
+        Logger.debug(TAG, "getRequestStatusEventName apiName=" + apiName + ",result=" + eventName);
         return eventName;
     }
 
@@ -501,7 +501,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
                 result = true;
             }
         }
-        Logger.b(TAG, "hasCacheData apiName=" + apiName + ",result=" + result);
+        Logger.debug(TAG, "hasCacheData apiName=" + apiName + ",result=" + result);
         return result;
     }
 
@@ -523,7 +523,7 @@ public class CaiyunWeatherApiImpl implements WeatherDataSource{
                 result = 2;
             }
         }
-        Logger.b(TAG, "getLocationType result=" + result + ",pickCityInfo=" + (pickCityInfo != null ? pickCityInfo.toShortString() : "null"));
+        Logger.debug(TAG, "getLocationType result=" + result + ",pickCityInfo=" + (pickCityInfo != null ? pickCityInfo.toShortString() : "null"));
         return result;
     }
 

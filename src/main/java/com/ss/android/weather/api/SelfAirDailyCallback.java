@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,8 +38,8 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.Callback<Se
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29624, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.body() != null) {
-            h.b("SelfWeatherApi", "getAirDaily=" + response.body().toString());
+        if (Logger.debug() && response != null && response.body() != null) {
+            Logger.debug("SelfWeatherApi", "getAirDaily=" + response.body().toString());
         }
         SelfAirDailyModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
@@ -68,7 +68,7 @@ public class SelfAirDailyCallback implements com.bytedance.retrofit2.Callback<Se
         }
         this.owner.reportFailure("self_api_air_daily", this.owner.isUsingHttps(this.owner.config.getAirDailyPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getAirDailyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+        if (this.owner.isUsingHttps(this.owner.config.getAirDailyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             this.owner.toggleHttps(this.owner.config.getAirDailyPath());
             this.owner.getDailyAir(this.cityInfo, this.requestId, true, this.listener, this.retryCount);
             this.owner.reportRequest("self_api_air_daily");

@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,8 +38,8 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29622, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.body() != null) {
-            h.b("SelfWeatherApi", "getAirNow=" + response.body().toString());
+        if (Logger.debug() && response != null && response.body() != null) {
+            Logger.debug("SelfWeatherApi", "getAirNow=" + response.body().toString());
         }
         SelfAirNowModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
@@ -68,7 +68,7 @@ public class SelfAirNowCallback implements com.bytedance.retrofit2.Callback<Self
         }
         this.owner.reportFailure("self_api_air_now", this.owner.isUsingHttps(this.owner.config.getAirNowPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getAirNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+        if (this.owner.isUsingHttps(this.owner.config.getAirNowPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             this.owner.toggleHttps(this.owner.config.getAirNowPath());
             this.owner.getNowAir(this.cityInfo, this.requestId, true, this.listener, this.retryable);
             this.owner.reportRequest("self_api_air_now");

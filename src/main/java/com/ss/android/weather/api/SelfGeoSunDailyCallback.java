@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,8 +36,8 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29628, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.body() != null) {
-            h.b("SelfWeatherApi", "getGeoSunDaily=" + response.body().toString());
+        if (Logger.debug() && response != null && response.body() != null) {
+            Logger.debug("SelfWeatherApi", "getGeoSunDaily=" + response.body().toString());
         }
         SelfGeoSunDailyModel data = (response == null || response.body() == null) ? null : response.body();
         if (this.listener != null) {
@@ -66,7 +66,7 @@ public class SelfGeoSunDailyCallback implements com.bytedance.retrofit2.Callback
         }
         this.owner.reportFailure("self_api_geosun_daily", this.owner.isUsingHttps(this.owner.config.getSunPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.config.getSunPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+        if (this.owner.isUsingHttps(this.owner.config.getSunPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             this.owner.toggleHttps(this.owner.config.getSunPath());
             this.owner.getSunDaily(this.cityInfo, this.requestId, true, this.listener);
             this.owner.reportRequest("self_api_geosun_daily");

@@ -1,7 +1,7 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,8 +38,8 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29658, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (h.b() && response != null && response.body() != null) {
-            h.b("WeatherApi", "WeatherNow = " + response.body().toString());
+        if (Logger.debug() && response != null && response.body() != null) {
+            Logger.debug("WeatherApi", "WeatherNow = " + response.body().toString());
         }
         SelfWeatherNowModel data = this.owner.extractWeatherNow(response);
         if (!(data == null || data.data == null || data.data.now == null)) {
@@ -71,7 +71,7 @@ public class SeniverseWeatherNowCallback implements com.bytedance.retrofit2.Call
         }
         this.owner.reportFailure("seniverse_api_weather_now", this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()), (int) (System.currentTimeMillis() - this.startTime), t);
         // Switch the protocol and request again while the network is available
-        if (this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+        if (this.owner.isUsingHttps(this.owner.apiConfig.getWeatherNowPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             this.owner.toggleHttps(this.owner.apiConfig.getWeatherNowPath());
             this.owner.getNowWeather(this.cityInfo, this.requestId, true, this.listener);
             this.owner.reportEvent("seniverse_api_weather_now");

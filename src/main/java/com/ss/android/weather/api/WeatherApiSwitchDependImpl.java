@@ -3,7 +3,7 @@ package com.ss.android.weather.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bytedance.common.utility.c.a;
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.module.IWeatherApiSwitchDepend;
@@ -40,7 +40,7 @@ public class WeatherApiSwitchDependImpl implements IWeatherApiSwitchDepend {
         }
         SharedPreferences.Editor editor = getSp().edit();
         editor.putBoolean(key, enable);
-        a.a(editor);
+        EditorCompat.apply(editor);
     }
 
     private SharedPreferences getSp() {
@@ -73,6 +73,6 @@ public class WeatherApiSwitchDependImpl implements IWeatherApiSwitchDepend {
         }
         SharedPreferences.Editor editor = getSp().edit();
         editor.putInt(key, value);
-        a.a(editor);
+        EditorCompat.apply(editor);
     }
 }

@@ -1,8 +1,8 @@
 package com.ss.android.weather.api;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.collection.b;
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -42,12 +42,12 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 29660, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
-            if (h.b() && response != null && response.body() != null) {
-                h.b("WeatherApi", "WeatherDaily = " + response.body().toString());
+            if (Logger.debug() && response != null && response.body() != null) {
+                Logger.debug("WeatherApi", "WeatherDaily = " + response.body().toString());
             }
 
             SelfWeatherDailyModel model = null;
-            if (response != null && response.body() != null && !b.a(response.body().mResults)) {
+            if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().mResults)) {
                 WeatherDailyModel result = response.body().mResults.get(0);
                 if (result != null) {
                     model = this.api.convertDaily(result);
@@ -81,7 +81,7 @@ public class WeatherDailyCallback implements Callback<ServerModel<WeatherDailyMo
         } else {
             this.api.reportFailure("seniverse_api_weather_daily", this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()), (int)(System.currentTimeMillis() - this.startTime), throwable);
             // While the network is up, toggle HTTPS and retry the request
-            if (this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()) && NetworkUtils.c(BaseApplication.getAppContext())) {
+            if (this.api.isUsingHttps(this.api.apiConfig.getWeatherDailyPath()) && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
                 this.api.toggleHttps(this.api.apiConfig.getWeatherDailyPath());
                 this.api.getDailyWeather(this.cityInfo, this.index, true, this.callback, this.cacheMode, this.flags);
                 this.api.reportEvent("seniverse_api_weather_daily");

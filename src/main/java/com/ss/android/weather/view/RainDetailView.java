@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -407,7 +408,7 @@ public class RainDetailView extends ObservableScrollView {
     // On any early return, points and contentHeight keep the values from the last accepted model.
     if (model.data == null ||
         model.data.weather == null ||
-        com.bytedance.common.utility.collection.b.a(model.data.weather.precipitation)) {
+        CollectionUtils.isEmpty(model.data.weather.precipitation)) {
       return;
     }
     String originSource = model.origin_source;

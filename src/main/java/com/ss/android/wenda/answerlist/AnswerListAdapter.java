@@ -3,7 +3,7 @@ package com.ss.android.wenda.answerlist;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.impression.ActionHandle;
@@ -49,8 +49,8 @@ public class AnswerListAdapter extends PresenterListAdapter<Answer> {
         this.mode = mode;
         this.from = from;
         this.displayConfig = AnswerDisplayConfig.getInstance();
-        // extraParam stays null unless l.a(extraParam) is false.
-        if (!l.a(extraParam)) {
+        // extraParam stays null unless StringUtils.isEmpty(extraParam) is false.
+        if (!StringUtils.isEmpty(extraParam)) {
             this.extraParam = extraParam;
         }
         this.gdExtJson = gdExtJson;
@@ -58,7 +58,7 @@ public class AnswerListAdapter extends PresenterListAdapter<Answer> {
 
     /** The question page's extra parameters, which the rows hand on with their requests from now on. */
     public void setExtra(String extra) {
-        if (!l.a(extra)) {
+        if (!StringUtils.isEmpty(extra)) {
             this.extraParam = extra;
         }
     }

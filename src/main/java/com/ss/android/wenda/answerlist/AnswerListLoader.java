@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answerlist;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,7 +37,7 @@ public class AnswerListLoader extends PageListLoader<AnswerListResponse, Answer>
             params.put("qid", qid);
             // Added even when gdExtJson is null.
             params.put("gd_ext_json", gdExtJson);
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
 

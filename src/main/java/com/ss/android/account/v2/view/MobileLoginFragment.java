@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.bus.event.StartInputEvent;
@@ -309,7 +310,7 @@ public class MobileLoginFragment extends MvpFragment
                     void.class);
             return;
         }
-        com.bytedance.common.utility.m.b(getActivity(), R.drawable.close_popup_textpage, msg);
+        ViewUtils.showToast(getActivity(), R.drawable.close_popup_textpage, msg);
     }
 
     @Override

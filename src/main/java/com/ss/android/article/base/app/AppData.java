@@ -4030,8 +4030,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     public int tertiaryMode = 0;
     public HashMap<Long, ItemState> entryCache = new HashMap<Long, ItemState>();
     public int currentIndex = 0;
-    protected com.bytedance.common.utility.collection.g<String, Article> articleCache = new com.bytedance.common.utility.collection.g<String, Article>();
-    protected com.bytedance.common.utility.collection.g<String, CellRef> categoryCache = new com.bytedance.common.utility.collection.g<String, CellRef>();
+    protected WeakValueMap<String, Article> articleCache = new WeakValueMap<String, Article>();
+    protected WeakValueMap<String, CellRef> categoryCache = new WeakValueMap<String, CellRef>();
     /**
      * This holds one CounterRecord per key. The map itself is never replaced, only its entries.
      */
@@ -4051,7 +4051,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 7611, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
         boolean changed = false;
-        Logger.b("setting_data", obj.toString());
+        Logger.debug("setting_data", obj.toString());
         // A missing key, or a value that is not a JSON object, clears the option to "". That path
         // returns true even when the option was already "".
         if (obj != null && obj.has("detail_ui_option")) {
@@ -4142,14 +4142,14 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             lastUpdateTime = now ? -1L : System.currentTimeMillis();
             SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
             editor.putLong("show_login_tip", lastUpdateTime);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
     public void updateWendaHostList(String json) {
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 7614, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 7614, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.a(json)) {
+        } else if (!StringUtils.isEmpty(json)) {
             try {
                 JSONObject obj = new JSONObject(json);
                 // A missing key yields "", and that "" is still passed on to WendaHostConfig.
@@ -4198,7 +4198,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             // Persists the current in-memory value, so set needSendInfoStructure before calling
             // this.
             editor.putBoolean("need_send_info_structure", needSendInfoStructure);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
@@ -4336,7 +4336,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             this.flowMode = flowMode;
             SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
             editor.putInt("load_image_pref", flowMode);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
@@ -4356,7 +4356,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             dislikeDialogCount++;
             SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
             editor.putInt("try_show_dislike_reading_dlg_count", dislikeDialogCount);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
@@ -4455,11 +4455,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     public void setLocalCityName(String localCityName) {
         if (PatchProxy.isSupport(new Object[]{localCityName}, this, changeQuickRedirect, false, 7630, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{localCityName}, this, changeQuickRedirect, false, 7630, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.a(localCityName)) {
+        } else if (!StringUtils.isEmpty(localCityName)) {
             this.localCityName = localCityName;
             SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
             editor.putString("local_city_name", this.localCityName);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
@@ -4470,11 +4470,11 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
     public void setCurrentCityName(String currentCityName) {
         if (PatchProxy.isSupport(new Object[]{currentCityName}, this, changeQuickRedirect, false, 7631, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{currentCityName}, this, changeQuickRedirect, false, 7631, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.a(currentCityName)) {
+        } else if (!StringUtils.isEmpty(currentCityName)) {
             this.currentCityName = currentCityName;
             SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
             editor.putString("current_city_name", this.currentCityName);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
     }
 
@@ -4523,7 +4523,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         clickShowLargeImageBtn = mode;
         SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
         editor.putInt("click_show_large_image_btn", clickShowLargeImageBtn);
-        com.bytedance.common.utility.c.a.a(editor);
+        EditorCompat.apply(editor);
     }
 
     public int getDetailReportType() {
@@ -4579,8 +4579,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         lastSyncEntryGroupListTime = System.currentTimeMillis();
         SharedPreferences.Editor editor = getAppPrefs(mAppContext).edit();
         editor.putLong("last_sync_entry_group_list_time", lastSyncEntryGroupListTime);
-        com.bytedance.common.utility.c.a.a(editor);
-        Logger.a("AppData", "updateSyncEntryGroupList");
+        EditorCompat.apply(editor);
+        Logger.v("AppData", "updateSyncEntryGroupList");
     }
     private HashMap<String, Boolean> mEntryRunning = new HashMap<String, Boolean>();
 
@@ -6719,7 +6719,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 7738, new Class[0], Boolean.TYPE)) {
             canShow = ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 7738, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            Logger.b("AppData", "canShowFeedbackDlg");
+            Logger.debug("AppData", "canShowFeedbackDlg");
             long now = System.currentTimeMillis();
             if (this.extraJson != null) {
                 // A missing or zero max count turns the feedback dialog off entirely.
@@ -6764,7 +6764,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         } else {
             SharedPreferences.Editor editor = getAppPrefs(this.mAppContext).edit();
             editor.putLong("last_show_splash_ad_time", time);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
 
     }
@@ -6850,7 +6850,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
             // The in-memory field and the stored preference are updated together so later reads
             // agree without reloading preferences.
             this.showGuideTip = showGuideTip;
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
         }
 
     }

@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -185,7 +187,7 @@ public class MineTagView extends View {
                 outlineColor = resources.getColor(outlineColorRes);
                 // Only the outline type assigns strokePadding. The other branches leave it
                 // unchanged.
-                strokePadding = (int) com.bytedance.common.utility.m.b(getContext(), 1.0f);
+                strokePadding = (int) ViewUtils.dip2Px(getContext(), 1.0f);
                 break;
             default:
         }
@@ -256,7 +258,7 @@ public class MineTagView extends View {
             return;
         }
         super.onDraw(canvas);
-        if (!com.bytedance.common.utility.l.a(text)) {
+        if (!StringUtils.isEmpty(text)) {
             if (tagType == -1) {
                 fillPaint.setColor(outlineColor);
                 // The outer corner radius grows by strokePadding so the ring keeps an even width

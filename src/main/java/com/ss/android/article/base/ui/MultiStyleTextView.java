@@ -13,6 +13,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -205,7 +207,7 @@ public class MultiStyleTextView extends View {
     }
 
     public String getText() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15570, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15570, new Class[0], String.class) : com.bytedance.common.utility.l.a(this.text) ? "" : this.text;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15570, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15570, new Class[0], String.class) : StringUtils.isEmpty(this.text) ? "" : this.text;
     }
 
     public void setLineSpacing(int px) {
@@ -316,8 +318,8 @@ public class MultiStyleTextView extends View {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15575, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15575, new Class[0], Integer.TYPE)).intValue();
         }
-        int w = com.bytedance.common.utility.m.a(getContext());
-        int h = com.bytedance.common.utility.m.b(getContext());
+        int w = ViewUtils.getScreenWidth(getContext());
+        int h = ViewUtils.getScreenHeight(getContext());
         // Returns the smaller of the two values read from the context.
         return w >= h ? h : w;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -289,7 +290,7 @@ public class ShortVideoShareHelper {
             handler.setActivity(this.activity);
             handler.shareContent(this.shareModel, platform);
         } catch (Exception e) {
-            com.bytedance.common.utility.h.b("ShortVideoShareHelper", "weixin share exception: " + e.toString());
+            Logger.debug("ShortVideoShareHelper", "weixin share exception: " + e.toString());
         }
 
     }
@@ -339,7 +340,7 @@ public class ShortVideoShareHelper {
             return;
         }
 
-        if (!NetworkUtils.c(BaseApplication.getInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             showToast(0, R.string.network_unavailable);
             return;
         }
@@ -381,7 +382,7 @@ public class ShortVideoShareHelper {
             return;
         }
 
-        if (!NetworkUtils.c(BaseApplication.getInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             showToast(0, R.string.network_unavailable);
             return;
         }

@@ -2,6 +2,7 @@ package com.ss.android.video.core.playersdk;
 
 import android.util.Pair;
 
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.bytedance.frameworks.baselib.network.http.util.k;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.INetworkApi;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Runs one GET for the URL and reports to the listener with either a parsed JSONObject or an Error
  * carrying a code.
  */
-public class GetTask extends com.bytedance.common.utility.b.f {
+public class GetTask extends BackgroundTask {
     public static ChangeQuickRedirect quickRedirect;
     final PlayerNetClient owner;
     final TTVNetClient.CompletionListener listener;

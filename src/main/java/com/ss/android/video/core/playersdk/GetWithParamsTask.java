@@ -2,6 +2,7 @@ package com.ss.android.video.core.playersdk;
 
 import android.util.Pair;
 
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.bytedance.frameworks.baselib.network.http.util.k;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.SsResponse;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Same flow as GetTask, except that the map entries are sent as request headers, not as query
  * parameters.
  */
-public class GetWithParamsTask extends com.bytedance.common.utility.b.f {
+public class GetWithParamsTask extends BackgroundTask {
     public static ChangeQuickRedirect quickRedirect;
     final PlayerNetClient owner;
     final Map params;

@@ -24,7 +24,7 @@ public class PlayerNetClient extends TTVNetClient {
         if (PatchProxy.isSupport(new Object[]{url, completionListener}, this, quickRedirect, false, 28199, new Class[]{String.class, CompletionListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, completionListener}, this, quickRedirect, false, 28199, new Class[]{String.class, CompletionListener.class}, Void.TYPE);
         } else {
-            new GetTask(this, "MediaPlayer-NetClient", url, completionListener).b();
+            new GetTask(this, "MediaPlayer-NetClient", url, completionListener).start();
         }
     }
 
@@ -33,7 +33,7 @@ public class PlayerNetClient extends TTVNetClient {
         if (PatchProxy.isSupport(new Object[]{url, map, completionListener}, this, quickRedirect, false, 28200, new Class[]{String.class, Map.class, CompletionListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, map, completionListener}, this, quickRedirect, false, 28200, new Class[]{String.class, Map.class, CompletionListener.class}, Void.TYPE);
         } else {
-            new GetWithParamsTask(this, "MediaPlayer-NetClient", url, map, completionListener).b();
+            new GetWithParamsTask(this, "MediaPlayer-NetClient", url, map, completionListener).start();
         }
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.video.core.playersdk;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -37,7 +37,7 @@ public class VideoLogger {
     }
 
     /**
-     * The full line goes to the "VideoLog" tag through h.b. Only flag and message are buffered,
+     * The full line goes to the "VideoLog" tag through Logger.debug. Only flag and message are buffered,
      * e.g. flag 3 with "start" becomes "3: start".
      */
     public void logWithFlag(String source, String message, int flag) {
@@ -45,7 +45,7 @@ public class VideoLogger {
             PatchProxy.accessDispatch(new Object[]{source, message, new Integer(flag)}, this, quickRedirect, false, 28207, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        h.b("VideoLog", String.format("%s : %s flag %d", new Object[]{source, message, Integer.valueOf(flag)}));
+        Logger.debug("VideoLog", String.format("%s : %s flag %d", new Object[]{source, message, Integer.valueOf(flag)}));
         appendLog(String.format("%d: %s", new Object[]{Integer.valueOf(flag), message}));
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.d.a;
+import com.bytedance.common.utility.library.LibraryLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -89,7 +89,7 @@ public class VideoPreloader implements TTAVPreloaderListener {
         }
 
         // Only the message is logged. The category and level are not used.
-        Logger.b("TTVideoPreLoader", msg);
+        Logger.debug("TTVideoPreLoader", msg);
     }
 
 
@@ -186,7 +186,7 @@ public class VideoPreloader implements TTAVPreloaderListener {
         // The result is cached in a static flag. Once true, the call is never repeated. A false
         // result lets the next call try again.
         if (!libraryLoaded) {
-            libraryLoaded = a.a(AppData.getInstance4().getAppContext().getContext(), "ttpreloader");
+            libraryLoaded = LibraryLoader.loadLibrary(AppData.getInstance4().getAppContext().getContext(), "ttpreloader");
         }
         return libraryLoaded;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -128,8 +129,8 @@ public class VideoGestureController {
         } else if (motionEvent.getActionMasked() != 0) {
             return false;
         } else {
-            int screenWidth = com.bytedance.common.utility.m.a(NewMediaAppBase.getAppContext());
-            int screenHeight = com.bytedance.common.utility.m.b(NewMediaAppBase.getAppContext());
+            int screenWidth = ViewUtils.getScreenWidth(NewMediaAppBase.getAppContext());
+            int screenHeight = ViewUtils.getScreenHeight(NewMediaAppBase.getAppContext());
             float rawX = motionEvent.getRawX();
             float rawY = motionEvent.getRawY();
             // Raw coordinates are screen-relative, which matches the screen size used here. With a

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.city.model.BaseCityInfo;
@@ -128,7 +128,7 @@ public class CityDbManager {
                 } catch (Exception e) {
                     // Copy errors are not rethrown. The partial file is removed so that a later
                     // init copies it again.
-                    h.e("CalendarDBManger", "copyDBFile Exception:" + e.getMessage());
+                    Logger.e("CalendarDBManger", "copyDBFile Exception:" + e.getMessage());
                     e.printStackTrace();
                     //noinspection ResultOfMethodCallIgnored
                     dbFile.delete();
@@ -155,7 +155,7 @@ public class CityDbManager {
             File dbFile = new File(folder + "china_cities.db");
             if (dbFile.exists()) {
                 boolean delelted = dbFile.delete();
-                h.b("CalendarDBManger", "delteOldDbs result:" + delelted);
+                Logger.debug("CalendarDBManger", "delteOldDbs result:" + delelted);
             }
         }
     }
@@ -188,7 +188,7 @@ public class CityDbManager {
         }
         boolean res = database != null && database.isOpen();
         if (!res) {
-            h.d("CalendarDBManger", "can not open city db");
+            Logger.d("CalendarDBManger", "can not open city db");
         }
         return res;
     }
@@ -218,7 +218,7 @@ public class CityDbManager {
             // buildInfoFromCursor closes the cursor in all paths.
             resultList = buildInfoFromCursor(cursor);
         } catch (Exception e) {
-            h.d("CalendarDBManger", "searchCity  exception:"+e);
+            Logger.d("CalendarDBManger", "searchCity  exception:"+e);
         }
         return resultList;
     }
@@ -229,7 +229,7 @@ public class CityDbManager {
         }
         ArrayList<BaseCityInfo> resultList = new ArrayList<>();
         if (cursor == null) {
-            h.e("CalendarDBManger", "buildInfoFromCursor: null cursor!");
+            Logger.e("CalendarDBManger", "buildInfoFromCursor: null cursor!");
             return resultList;
         }
         try {
@@ -297,7 +297,7 @@ public class CityDbManager {
                     "city_name=? AND province_name=?",
                     new String[] {cityName, provinceName}, null, null, null, null);
         } catch (Exception e) {
-            h.d("CalendarDBManger", "getSelectedCity  exception:"+e);
+            Logger.d("CalendarDBManger", "getSelectedCity  exception:"+e);
         }
         return result;
     }

@@ -2,6 +2,7 @@ package com.ss.android.weather.feed.main;
 
 import android.database.Cursor;
 
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
@@ -15,7 +16,7 @@ import java.util.List;
  * Fills in missing coordinates for saved cities from the city database. It writes them to the
  * shared PickCityInfo objects and to CityPickerDbManager.
  */
-public class CityLocationUpdater extends com.bytedance.common.utility.b.f {
+public class CityLocationUpdater extends BackgroundTask {
     public static ChangeQuickRedirect quickRedirect;
     final CityPagerAdapter adapter;
     final int size;

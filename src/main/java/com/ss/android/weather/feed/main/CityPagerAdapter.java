@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.weather.banner.BannerDetailModel;
@@ -362,11 +363,11 @@ public class CityPagerAdapter extends PagerAdapter {
                 new Class[] { List.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { cities }, this, quickRedirect, false, 30311,
                     new Class[] { List.class }, Void.TYPE);
-        } else if (!com.bytedance.common.utility.collection.b.a(cities)) {
+        } else if (!CollectionUtils.isEmpty(cities)) {
             // The count is taken now. The updater loops to this size even if the list later
             // changes.
             int cityCount = cities.size();
-            (new CityLocationUpdater(this, cityCount, cities)).b();
+            (new CityLocationUpdater(this, cityCount, cities)).start();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -74,7 +75,7 @@ public class NoticeView extends ViewFlipper {
         removeAllViews();
         // Rows are built only when this check passes. Otherwise the flipper is left with no
         // children.
-        if (!com.bytedance.common.utility.collection.b.a(this.alarmContents)) {
+        if (!CollectionUtils.isEmpty(this.alarmContents)) {
             int size = this.alarmContents.size();
             for (int i = 0; i < size; i++) {
                 SelfWeatherAlarmContent alarmContent = this.alarmContents.get(i);

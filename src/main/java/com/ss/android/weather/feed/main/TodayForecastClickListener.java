@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.listener.AccountEditClickListener;
@@ -42,7 +43,7 @@ public class TodayForecastClickListener extends AccountEditClickListener {
             // both a low and a high.
             if (AppData.inst().getAppSettings().isWeatherDetailEnable()
                     && card.weatherDailyModel != null && card.weatherDailyModel.data != null
-                    && !com.bytedance.common.utility.collection.b.a(card.weatherDailyModel.data.dailyList)) {
+                    && !CollectionUtils.isEmpty(card.weatherDailyModel.data.dailyList)) {
                 SelfWeatherDailyModel.SelfDaily daily = card.weatherDailyModel.getTodayDaily();
                 if (daily != null && !TextUtils.isEmpty(daily.low) && !TextUtils.isEmpty(daily.high)) {
                     Bundle detailBundle = new Bundle();

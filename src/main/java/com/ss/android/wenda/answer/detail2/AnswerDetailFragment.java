@@ -4187,8 +4187,8 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         boolean currentSlot = queryParams.tabIndex == answerHolder.presenter.count && !isSpecialCategory();
         long groupId = queryParams.item.mGroupId;
         long uniqueId = queryParams.item.mItemId;
-        if (com.bytedance.common.utility.h.b()) {
-            com.bytedance.common.utility.h.b(TAG, "onCommentLoaded " + groupId + " " + queryParams.tabIndex + " "
+        if (Logger.debug()) {
+            Logger.debug(TAG, "onCommentLoaded " + groupId + " " + queryParams.tabIndex + " "
                     + queryParams.offset + " " + success);
         }
         final DetailViewHolder answerHolder = this.answerHolder;
@@ -4363,14 +4363,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         if (info == null) {
             long uniqueId = article.mGroupId;
-            if (com.bytedance.common.utility.h.b()) {
-                com.bytedance.common.utility.m.b(appContext, R.drawable.close_popup_textpage,
+            if (Logger.debug()) {
+                ViewUtils.showToast(appContext, R.drawable.close_popup_textpage,
                         "load info failed: " + uniqueId);
             }
             return;
         }
-        if (com.bytedance.common.utility.h.b()) {
-            com.bytedance.common.utility.h.b(TAG, "onArticleInfoLoaded " + info.groupId);
+        if (Logger.debug()) {
+            Logger.debug(TAG, "onArticleInfoLoaded " + info.groupId);
         }
         // The info is cached by group id before any field comparison, so the cache keeps the
         // values as received.
@@ -4378,7 +4378,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         lastUrl = info.webviewTrackKey;
         articleContent = info.context;
         final DetailViewHolder holder = answerHolder;
-        if (holder != null && !com.bytedance.common.utility.l.a(lastUrl)) {
+        if (holder != null && !StringUtils.isEmpty(lastUrl)) {
             holder.timer.setTrackKey(lastUrl);
         }
 
@@ -4416,19 +4416,19 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
         }
         //less updated count
-        if (!com.bytedance.common.utility.l.a(info.shareUrl) && !info.shareUrl.equals(article.mShareUrl)) {
+        if (!StringUtils.isEmpty(info.shareUrl) && !info.shareUrl.equals(article.mShareUrl)) {
             article.mShareUrl = info.shareUrl;
             needInsert = true;
         } else {
             info.shareUrl = null;
         }
-        if (!com.bytedance.common.utility.l.a(info.displayUrl) && !info.displayUrl.equals(article.displayUrl)) {
+        if (!StringUtils.isEmpty(info.displayUrl) && !info.displayUrl.equals(article.displayUrl)) {
             article.displayUrl = info.displayUrl;
             needInsert = true;
         } else {
             info.displayUrl = null;
         }
-        if (!com.bytedance.common.utility.l.a(info.displayTitle) && !info.displayTitle.equals(article.displayTitle)) {
+        if (!StringUtils.isEmpty(info.displayTitle) && !info.displayTitle.equals(article.displayTitle)) {
             article.displayTitle = info.displayTitle;
             needInsert = true;
         } else {
@@ -4467,7 +4467,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
             // Scripts are re-embedded only when the header web view shows the bundled article
             // template.
-            if (!com.bytedance.common.utility.l.a(info.context) || !com.bytedance.common.utility.l.a(info.h5Extra)) {
+            if (!StringUtils.isEmpty(info.context) || !StringUtils.isEmpty(info.h5Extra)) {
                 if (holder.hasHeader) {
                     String url = normalizeUrl(holder.webView.getOriginalUrl());
                     boolean topArticle = url != null && url.startsWith("file:///android_asset/article/");
@@ -4521,7 +4521,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             // This flag is cleared before scrolling. Later comment loads then do not jump to the
             // comments again.
             isJumpComment = false;
-            if (!com.bytedance.common.utility.l.a(enterCommentSource)) {
+            if (!StringUtils.isEmpty(enterCommentSource)) {
                 EventLogger.onEvent(getContext(), "enter_comment", enterCommentSource);
             }
             scrollToCommentPosition(true, 4, true);
@@ -4552,7 +4552,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
         if (webView != null) {
             String ua = pageKey;
-            if (!com.bytedance.common.utility.l.a(ua)) {
+            if (!StringUtils.isEmpty(ua)) {
                 webView.getSettings().setUserAgentString(ua);
             }
         }

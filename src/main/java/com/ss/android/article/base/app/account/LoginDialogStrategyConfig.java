@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.bytedance.frameworks.core.service.ServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +61,7 @@ public class LoginDialogStrategyConfig {
                 }
                 break;
         }
-        com.bytedance.common.utility.c.a.a(editor);
+        EditorCompat.apply(editor);
     }
 
     /**
@@ -166,7 +167,7 @@ public class LoginDialogStrategyConfig {
                             int n = 1 + prefs.getInt("sp_favor_" + scene, 0);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putInt("sp_favor_" + scene, n);
-                            com.bytedance.common.utility.c.a.a(editor);
+                            EditorCompat.apply(editor);
                             FavorRule rule = this.favorRules.get(scene);
                             // A type 2 rule with no ticks still counts favors but always ends in
                             // 0.
@@ -205,7 +206,7 @@ public class LoginDialogStrategyConfig {
                 int i = 1 + prefs.getInt("sp_favor_" + scene, 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("sp_favor_" + scene, i);
-                com.bytedance.common.utility.c.a.a(editor);
+                EditorCompat.apply(editor);
                 // Odd counts show the dialog, e.g. favors 1, 3 and 5. This counter shares the
                 // "sp_favor_detail" key with the rule path.
                 if (i % 2 != 0)

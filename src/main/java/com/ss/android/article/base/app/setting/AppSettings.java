@@ -725,19 +725,19 @@ public class AppSettings implements ISettings {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8028, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8028, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (Logger.b()) {
-            Logger.b(TAG, "showOnlyVideoCategory: sEnableSettingVersion = " + AppSwitches.enableSettingVersion
+        if (Logger.debug()) {
+            Logger.debug(TAG, "showOnlyVideoCategory: sEnableSettingVersion = " + AppSwitches.enableSettingVersion
                     + " AppData.inst().getUpdateVersionCode() = " + AppData.inst().getUpdateVersionCode()
                     + " AppData.inst().getLastUpdateVersionCode() = " + AppData.inst().getLastUpdateVersionCode()
                     + " showOnlyVideoCategory = " + showOnlyVideoCategory);
         }
-        Logger.b(TAG, "showOnlyVideoCategory: 1");
+        Logger.debug(TAG, "showOnlyVideoCategory: 1");
         if (AppSwitches.enableSettingVersion
                 && AppData.inst().getUpdateVersionCode() != AppData.inst().getLastUpdateVersionCode()) {
-            Logger.b(TAG, "showOnlyVideoCategory: 2 true");
+            Logger.debug(TAG, "showOnlyVideoCategory: 2 true");
             return true;
         } else {
-            Logger.b(TAG, "showOnlyVideoCategory: 3 " + showOnlyVideoCategory);
+            Logger.debug(TAG, "showOnlyVideoCategory: 3 " + showOnlyVideoCategory);
             return showOnlyVideoCategory;
         }
     }
@@ -777,7 +777,7 @@ public class AppSettings implements ISettings {
 
                 }
             }
-            Logger.b(TAG, "loadData: showOnlyVideoCategory = " + showOnlyVideoCategory);
+            Logger.debug(TAG, "loadData: showOnlyVideoCategory = " + showOnlyVideoCategory);
         }
     }
 
@@ -787,7 +787,7 @@ public class AppSettings implements ISettings {
             PatchProxy.accessDispatch(new Object[]{sp}, this, changeQuickRedirect, false, 8030, new Class[]{SharedPreferences.Editor.class}, Void.TYPE);
         } else {
             sp.putBoolean(TT_SHOW_CUSTOM_CATEGORY_ENABLE, showOnlyVideoCategory).apply();
-            Logger.b(TAG, "saveData: showOnlyVideoCategory = " + showOnlyVideoCategory);
+            Logger.debug(TAG, "saveData: showOnlyVideoCategory = " + showOnlyVideoCategory);
         }
     }
 
@@ -884,7 +884,7 @@ public class AppSettings implements ISettings {
                     }
                 }
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.v(e);
             }
         }
         return mSafeDomainList;

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2;
 
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadManager;
 import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
 import com.ss.android.article.base.feature.detail2.widget.DetailWidgetListener;
@@ -9,7 +10,7 @@ import com.ss.android.comment.CommentCallback;
  * Joins the detail view contract with comment loading and widget callbacks, and adds visibility
  * and a separate pause hook.
  */
-public interface DetailPageView extends com.bytedance.common.utility.collection.f.a, DetailHelper.DetailProvider, CommentLoadManager.CommentLoadListener, DetailView, DetailWidgetListener, CommentCallback {
+public interface DetailPageView extends WeakHandler.IHandler, DetailHelper.DetailProvider, CommentLoadManager.CommentLoadListener, DetailView, DetailWidgetListener, CommentCallback {
     boolean isVisible();
 
     void onPause2();

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.compat.EditorCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.config.ApiUrls;
@@ -148,7 +149,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
         // name depends on whether this is a refresh.
         if (request.cursor > 0L)
           builder.addLongParam(request.isRefresh ? "min_cursor" : "max_cursor", request.cursor);
-        if (!StringUtils.a(this.actionType))
+        if (!StringUtils.isEmpty(this.actionType))
           builder.addStringParam("action_type", this.actionType);
         String url = builder.toString();
         response = null;
@@ -157,8 +158,8 @@ public class UpdateMessageListManager extends BaseUpdateListManager
         try
         {
           response = NetworkUtils2.executeGet(204800, url);
-          if (Logger.b() && !StringUtils.a(response))
-            Logger.b("UpdateMessageListManager", response);
+          if (Logger.debug() && !StringUtils.isEmpty(response))
+            Logger.debug("UpdateMessageListManager", response);
         }
         catch (Exception e)
         {
@@ -306,12 +307,12 @@ public class UpdateMessageListManager extends BaseUpdateListManager
         long userId = AppPrefs.getInstance().getLong(prefName, UpdateMessageListManager.this.buildKey(prefName, "user_id"), 0L);
         String json = AppPrefs.getInstance().getString(prefName, UpdateMessageListManager.this.buildKey(prefName, "update_list"), null);
         List list = new ArrayList();
-        if (!StringUtils.a(json))
+        if (!StringUtils.isEmpty(json))
         {
           try
           {
-            if (Logger.b() && !StringUtils.a(json))
-              Logger.b("UpdateMessageListManager LoadListTask", json);
+            if (Logger.debug() && !StringUtils.isEmpty(json))
+              Logger.debug("UpdateMessageListManager LoadListTask", json);
             JSONArray array = new JSONArray(json);
             int length = array.length();
             // Entries that fail to parse are skipped. A JSON error ends the loop but keeps the
@@ -380,15 +381,15 @@ public class UpdateMessageListManager extends BaseUpdateListManager
           for (UpdateRecord record : this.messages)
             array.put(new JSONObject(record.itemJson));
           String json = array.toString();
-          if (Logger.b() && !StringUtils.a(json))
-            Logger.b("UpdateMessageListManager SaveListTask", json);
+          if (Logger.debug() && !StringUtils.isEmpty(json))
+            Logger.debug("UpdateMessageListManager SaveListTask", json);
           String prefName = UpdateMessageListManager.this.getPrefName();
           SharedPreferences.Editor editor = AppPrefs.getInstance().getEditor(prefName);
           // All three values go through one editor so they are written together.
           editor.putLong(AppPrefs.prefixKey(prefName, UpdateMessageListManager.this.buildKey(prefName, "last_time")), this.lastTime);
           editor.putString(AppPrefs.prefixKey(prefName, UpdateMessageListManager.this.buildKey(prefName, "update_list")), json);
           editor.putLong(AppPrefs.prefixKey(prefName, UpdateMessageListManager.this.buildKey(prefName, "user_id")), this.userId);
-          com.bytedance.common.utility.c.a.a(editor);
+          EditorCompat.apply(editor);
         }
         catch (Exception e)
         {

@@ -3,6 +3,8 @@ package com.ss.android.article.base.feature.search;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,13 +26,13 @@ public class SearchTipsRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 13626, new Class[0], Void.TYPE);
         } else {
             if("detail".equals(this.fragment.fromSource2)) {
-                this.fragment.inputLayout.setTranslationX(com.bytedance.common.utility.m.b(this.fragment.context, 50.0F));
+                this.fragment.inputLayout.setTranslationX(ViewUtils.dip2Px(this.fragment.context, 50.0F));
                 this.fragment.inputLayout.setAlpha(0.0F);
                 this.fragment.inputLayout.animate().translationX(0.0F).alpha(1.0F).setDuration(200L).setInterpolator(new DecelerateInterpolator()).setStartDelay(100L).start();
             }
 
             // Acts only when neither a current nor a restored keyword is set.
-            if(com.bytedance.common.utility.l.a(this.fragment.currentKeyword) && com.bytedance.common.utility.l.a(this.fragment.keyword)) {
+            if(StringUtils.isEmpty(this.fragment.currentKeyword) && StringUtils.isEmpty(this.fragment.keyword)) {
                 // A history read that fails counts as no history, so tips are shown.
                 boolean hasHistory = !this.fragment.hasNoHistoryItems();
                 if(this.fragment.searchInput != null && hasHistory) {
@@ -43,7 +45,7 @@ public class SearchTipsRunnable implements Runnable {
                 } else if(this.fragment.searchInput != null && !hasHistory && !this.fragment.hideTips) {
                     this.fragment.tipLayout.setVisibility(View.VISIBLE);
                     if("detail".equals(this.fragment.fromSource2)) {
-                        this.fragment.tipLayout.setTranslationY(com.bytedance.common.utility.m.b(this.fragment.context, 50.0F));
+                        this.fragment.tipLayout.setTranslationY(ViewUtils.dip2Px(this.fragment.context, 50.0F));
                         this.fragment.tipLayout.setAlpha(0.0F);
                         this.fragment.tipLayout.animate().translationY(0.0F).alpha(1.0F).setDuration(200L).setInterpolator(new DecelerateInterpolator()).setStartDelay(100L).start();
                     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.browser.BrowserWebFragment;
@@ -94,8 +96,8 @@ public class WebSearchFragment extends SearchFragment {
             // Reverses the entry slide in SearchTipsRunnable, moving to the same offset it starts
             // from. Only the input animation carries the listener. The tips animation has the same
             // 100 ms duration.
-            this.tipLayout.animate().translationY(com.bytedance.common.utility.m.b(this.context, 50.0F)).alpha(0.0F).setInterpolator(new DecelerateInterpolator()).setDuration(100L).start();
-            this.inputLayout.animate().translationX(com.bytedance.common.utility.m.b(this.context, 50.0F)).alpha(0.0F).setInterpolator(new DecelerateInterpolator()).setDuration(100L).setListener(listener).start();
+            this.tipLayout.animate().translationY(ViewUtils.dip2Px(this.context, 50.0F)).alpha(0.0F).setInterpolator(new DecelerateInterpolator()).setDuration(100L).start();
+            this.inputLayout.animate().translationX(ViewUtils.dip2Px(this.context, 50.0F)).alpha(0.0F).setInterpolator(new DecelerateInterpolator()).setDuration(100L).setListener(listener).start();
         }
 
     }
@@ -135,7 +137,7 @@ public class WebSearchFragment extends SearchFragment {
             super.restoreKeyword();
             // With a restored keyword, tips become INVISIBLE (keeping their space), the results
             // load at once, and the keyword is saved to history.
-            if(!com.bytedance.common.utility.l.a(this.keyword)) {
+            if(!StringUtils.isEmpty(this.keyword)) {
                 this.tipLayout.setVisibility(View.INVISIBLE);
                 if(this.autoLoad) {
                     this.dismissDropDown();
@@ -176,7 +178,7 @@ public class WebSearchFragment extends SearchFragment {
             super.updateButtonsEnabled();
             // On empty input, currentKeyword is reset. buildSearchUrl then returns null, and
             // retyping the same query is not ignored by doSearch's duplicate check.
-            if(com.bytedance.common.utility.l.a(this.searchInput.getText().toString())) {
+            if(StringUtils.isEmpty(this.searchInput.getText().toString())) {
                 this.currentKeyword = "";
                 if(this.loading) {
                     this.setLoading(false);
@@ -199,7 +201,7 @@ public class WebSearchFragment extends SearchFragment {
     public String buildSearchUrl() {
         if(PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 13616, new Class[0], String.class)) {
             return (String)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 13616, new Class[0], String.class);
-        } else if(com.bytedance.common.utility.l.a(this.currentKeyword)) {
+        } else if(StringUtils.isEmpty(this.currentKeyword)) {
             // With no keyword there is no URL. dismissDropDown still passes this null on to the
             // web fragment.
             return null;
@@ -224,7 +226,7 @@ public class WebSearchFragment extends SearchFragment {
                 if(address != null && address.hasLatitude() && address.hasLongitude()) {
                     String latitude = this.formatCoordinate(address.getLatitude());
                     String longitude = this.formatCoordinate(address.getLongitude());
-                    if(!com.bytedance.common.utility.l.a(latitude) && !com.bytedance.common.utility.l.a(longitude)) {
+                    if(!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
                         builder.append("&latitude=").append(address.getLatitude());
                         builder.append("&longitude=").append(address.getLongitude());
                     }
@@ -304,7 +306,7 @@ public class WebSearchFragment extends SearchFragment {
             super.doSearch(query, userInitiated);
             // Any search hides the tips and removes them from layout.
             this.tipLayout.setVisibility(View.GONE);
-            if(com.bytedance.common.utility.l.a(query)) {
+            if(StringUtils.isEmpty(query)) {
                 // A query that is not given falls back to the trimmed input text.
                 query = this.searchInput.getText().toString().trim();
             }
@@ -339,7 +341,7 @@ public class WebSearchFragment extends SearchFragment {
         } else {
             super.onBeforeSearch();
             this.keyword = null;
-            if(com.bytedance.common.utility.l.a(this.fromSource)) {
+            if(StringUtils.isEmpty(this.fromSource)) {
                 // Without an entry source, from falls back to "search_tab". buildSearchUrl uses it
                 // as its first argument.
                 this.from = "search_tab";

@@ -652,7 +652,7 @@ public class ArticleShareHelper {
             helper.doShare(shareItem, type);
 
         } catch (Exception e) {
-            Logger.b("ArticleShareHelper", "weixin share exception: " + e.toString());
+            Logger.debug("ArticleShareHelper", "weixin share exception: " + e.toString());
         }
     }
     

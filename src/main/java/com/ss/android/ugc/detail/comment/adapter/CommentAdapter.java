@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.weather.R;
@@ -47,7 +48,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements DetailCommen
         // returns false.
         if (PatchProxy.isSupport(new Object[]{comments, new Byte((byte) (clearOld ? 1 : 0))}, this, changeQuickRedirect, false, 26021, new Class[]{List.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comments, new Byte((byte) (clearOld ? 1 : 0))}, this, changeQuickRedirect, false, 26021, new Class[]{List.class, Boolean.TYPE}, Void.TYPE);
-        } else if (!com.bytedance.common.utility.collection.b.a(comments)) {
+        } else if (!CollectionUtils.isEmpty(comments)) {
             // Replacing the list needs a full refresh, because every position may have changed.
             if (clearOld) {
                 this.comments.clear();

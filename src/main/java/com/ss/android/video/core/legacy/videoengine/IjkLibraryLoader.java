@@ -2,7 +2,7 @@ package com.ss.android.video.core.legacy.videoengine;
 
 import android.content.Context;
 
-import com.bytedance.common.utility.d.a;
+import com.bytedance.common.utility.library.LibraryLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,6 +27,6 @@ public final class IjkLibraryLoader implements IjkLibLoader {
 
         // The libName argument is ignored. The fixed name "com.ss.ijkplayer" is always passed,
         // whatever the caller asks for.
-        return a.a(context, "com.ss.ijkplayer");
+        return LibraryLoader.loadLibrary(context, "com.ss.ijkplayer");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.util.SparseIntArray;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -108,8 +108,8 @@ public class TTMediaPlayerInitializer {
             playerWrapper = new CustomPlayerWrapper(mediaPlayer);
             // A null inner player sends creation down the ijk path, then the system path.
             MediaPlayer player = ((TTMediaPlayerWrapper) mediaPlayer).getPlayer();
-            if (Logger.b() && AppData.getInstance4().isVideoShowToast()) {
-                m.a(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
+            if (Logger.debug() && AppData.getInstance4().isVideoShowToast()) {
+                ViewUtils.showToast(NewMediaAppBase.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
             }
             try {
                 // If the config holds no version, the wrapper gets "1.0.0". Any failure here is
@@ -118,31 +118,31 @@ public class TTMediaPlayerInitializer {
                 ((CustomPlayerWrapper) playerWrapper).setVersion(version);
             } catch (Throwable e) {
             }
-            Logger.b(tag, "TTMediaPlayerWrapper use System TTMediaPlayer" + player);
+            Logger.debug(tag, "TTMediaPlayerWrapper use System TTMediaPlayer" + player);
             if (player == null) {
                 if (this.loadIjkLibrary()) {
                     mediaPlayer = new IjkMediaPlayer(NewMediaAppBase.getInstance());
                     playerWrapper = new IjkPlayerWrapper(mediaPlayer);
-                    Logger.b(tag, "TTMediaPlayerWrapper use ijk SSMediaplayer");
+                    Logger.debug(tag, "TTMediaPlayerWrapper use ijk SSMediaplayer");
                     mediaPlayerType = 1;
                 } else {
                     // mediaPlayer still holds the TT wrapper here, so the check below keeps type
                     // 0.
                     playerWrapper = new MediaPlayerWrapper();
-                    Logger.b(tag, "TTMediaPlayerWrapper use System SSMediaplayer");
+                    Logger.debug(tag, "TTMediaPlayerWrapper use System SSMediaplayer");
                     mediaPlayerType = 0;
                 }
             } else {
                 if (player.isOSPlayer()) {
-                    Logger.b(tag, "TTMediaPlayerWrapper use System SSMediaplayer");
+                    Logger.debug(tag, "TTMediaPlayerWrapper use System SSMediaplayer");
                     mediaPlayerType = 0;
                 } else {
-                    Logger.b(tag, "TTMediaPlayerWrapper use tt SSMediaplayer");
+                    Logger.debug(tag, "TTMediaPlayerWrapper use tt SSMediaplayer");
                     mediaPlayerType = 2;
                 }
             }
         } catch (Exception e) {
-            Logger.b(tag, "TTMediaPlayerWrapper create failed " + e);
+            Logger.debug(tag, "TTMediaPlayerWrapper create failed " + e);
             mediaPlayer = null;
         }
 
@@ -154,7 +154,7 @@ public class TTMediaPlayerInitializer {
         } else {
             resultType = mediaPlayerType;
         }
-        Logger.b(tag, "TTMediaPlayerWrapper mediaPlayerType" + resultType);
+        Logger.debug(tag, "TTMediaPlayerWrapper mediaPlayerType" + resultType);
         playerType = resultType;
         return new Pair<>(resultType, playerWrapper);
     }

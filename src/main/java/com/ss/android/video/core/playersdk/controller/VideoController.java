@@ -26,6 +26,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.NetworkUtils.NetworkType;
 import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.collection.WeakHandler.HandlerCallback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -1373,7 +1374,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             mediaLayout.showRetry();
         }
         if (contextRef != null && contextRef.get() != null) {
-            com.bytedance.common.utility.m.a(contextRef.get(), R.drawable.close_popup_textpage, contextRef.get().getString(R.string.video_fetch_url_fail));
+            ViewUtils.showToast(contextRef.get(), R.drawable.close_popup_textpage, contextRef.get().getString(R.string.video_fetch_url_fail));
         }
     }
 
@@ -1423,10 +1424,10 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             // are none, 1, none (100 ms gap) and 2.
             if (canCountBlocked && System.currentTimeMillis() - lastBufferingTime > blockingThresholdMs) {
                 blockedCount++;
-                com.bytedance.common.utility.h.b("Blocking", "mCanCountBlocked:" + canCountBlocked + "times: " + blockedCount);
+                Logger.debug("Blocking", "mCanCountBlocked:" + canCountBlocked + "times: " + blockedCount);
             } else {
                 canCountBlocked = true;
-                com.bytedance.common.utility.h.b("Blocking", "mCanCountBlocked:" + canCountBlocked + "recovered:" + blockedCount);
+                Logger.debug("Blocking", "mCanCountBlocked:" + canCountBlocked + "recovered:" + blockedCount);
             }
             lastBufferingTime = System.currentTimeMillis();
             // After the third stall, offer a lower clarity once.
@@ -1547,7 +1548,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 28322, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 28322, new Class[]{Context.class}, Void.TYPE);
         } else if (hasContext() && !isLocalVideo()) {
-            NetworkUtils.NetworkType networkType = NetworkUtils.e(context);
+            NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(context);
             // Acts only on a real change of type. mNetworkType is updated at the end, so the check
             // below still sees the previous type.
             if (this.mNetworkType != networkType) {
@@ -1558,14 +1559,14 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                         if (networkType != NetworkUtils.NetworkType.NONE && this.mNetworkType == NetworkUtils.NetworkType.WIFI && isVideoPlaying() && context != null && FlowManager.isFlowEnabled() && FlowManager.getInstance().hasTrafficPackage()) {
                             if (isLiveVideo() || isFullScreenSupported()) {
                                 if (FlowManager.getInstance().getRemainingFlow() > 0) {
-                                    com.bytedance.common.utility.m.a(context, context.getString(R.string.video_traffic_package_play_info));
+                                    ViewUtils.showToast(context, context.getString(R.string.video_traffic_package_play_info));
                                 }
                             } else if (this.videoModel != null && this.videoModel.videoRef != null) {
                                 VideoInfo resolveVideoInfo = resolveVideoInfo(this.videoModel.videoRef);
                                 // The remaining flow is multiplied by 1024 before it is compared
                                 // with mSize. A remaining value of 500 gives 512000.
                                 if (resolveVideoInfo != null && FlowManager.getInstance().getRemainingFlow() * 1024 > resolveVideoInfo.mSize) {
-                                    com.bytedance.common.utility.m.a(context, context.getString(R.string.video_traffic_package_play_info));
+                                    ViewUtils.showToast(context, context.getString(R.string.video_traffic_package_play_info));
                                 }
                             }
                         }
@@ -1727,7 +1728,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             this.videoEngine.setSurface(this.mSurface);
             surfaceReady = true;
             this.mSurfaceHolder = null;
-            com.bytedance.common.utility.h.b("TTVideoController", "surfaceTextureCreated try execPendingActionsWithSurface");
+            Logger.debug("TTVideoController", "surfaceTextureCreated try execPendingActionsWithSurface");
             if (texture != null) {
                 execPendingActions();
             }

@@ -51,7 +51,6 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdInfo;
@@ -748,7 +747,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // The top padding is reset on every call, while the other three sides are kept.
         if (titleText != null) {
             titleText.setPadding(titleText.getPaddingLeft(),
-                    (int) m.b(context, 8.0F),
+                    (int) ViewUtils.dip2Px(context, 8.0F),
                     titleText.getPaddingRight(),
                     titleText.getPaddingBottom());
         }
@@ -859,7 +858,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         setControlLayoutVisible(isDetailAutoplay);
         // controlLayout is shown only when the argument and autoPlayEnabled are both true and
         // ClarityToastHelper allows a toast on the root view.
-        m.b(controlLayout, isDetailAutoplay && autoPlayEnabled && ClarityToastHelper.canShowToast(getRootView()) ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(controlLayout, isDetailAutoplay && autoPlayEnabled && ClarityToastHelper.canShowToast(getRootView()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -897,7 +896,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // division, so 12345 shows as 1 and 9999 shows as 9999.
         boolean wan = videoWatchCount > 9999;
         String watchCount = context.getString(wan ? article.isVideoType1() ? R.string.video_live_watch_count_wan : R.string.video_watch_count_wan : article.isVideoType1() ? R.string.video_live_watch_count : R.string.video_watch_count, wan ? videoWatchCount / 10000 : videoWatchCount);
-        m.b(hintView, watchCount);
+        ViewUtils.setText(hintView, watchCount);
         hintView.setTextColor(coverImage2.getResources().getColor(R.color.ssxinheihui4));
     }
 
@@ -981,15 +980,15 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         // While bottomBar is visible the thin progress bars are hidden and no progress is written
         // to any bar.
         if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
-            m.b(progressBar, View.GONE);
-            m.b(customProgressBar, View.GONE);
+            ViewUtils.setViewVisibility(progressBar, View.GONE);
+            ViewUtils.setViewVisibility(customProgressBar, View.GONE);
         } else {
             // The app setting decides which pair of bars is used. The pair not chosen is never
             // touched here.
             if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
-                m.b(customProgressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(customProgressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
             } else {
-                m.b(progressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(progressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
             }
             if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
                 customSeekBar.setProgress(percent);
@@ -1015,13 +1014,13 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             return;
         }
         if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
-            m.b(progressBar, View.GONE);
-            m.b(customProgressBar, View.GONE);
+            ViewUtils.setViewVisibility(progressBar, View.GONE);
+            ViewUtils.setViewVisibility(customProgressBar, View.GONE);
         } else {
             if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
-                m.b(customProgressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(customProgressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
             } else {
-                m.b(progressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(progressBar, isControlsVisible() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1092,14 +1091,14 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
                 placeholderDrawable = getAvailableContext().getResources().getDrawable(R.drawable.video_loading_progress_bar_fullscreen);
                 placeholderDrawable.setBounds(0, 0, placeholderDrawable.getIntrinsicWidth(), placeholderDrawable.getIntrinsicHeight());
             }
-            targetSize = (int) m.b(context, 60.0F);
+            targetSize = (int) ViewUtils.dip2Px(context, 60.0F);
             loadingProgress.setIndeterminateDrawable(placeholderDrawable);
         } else {
             if (backgroundDrawable == null) {
                 backgroundDrawable = getAvailableContext().getResources().getDrawable(R.drawable.video_loading_progress_bar);
                 backgroundDrawable.setBounds(0, 0, backgroundDrawable.getIntrinsicWidth(), backgroundDrawable.getIntrinsicHeight());
             }
-            targetSize = (int) m.b(context, 44.0F);
+            targetSize = (int) ViewUtils.dip2Px(context, 44.0F);
             loadingProgress.setIndeterminateDrawable(backgroundDrawable);
         }
 

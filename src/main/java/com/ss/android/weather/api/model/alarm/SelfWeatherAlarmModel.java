@@ -2,7 +2,7 @@ package com.ss.android.weather.api.model.alarm;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.b;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +36,7 @@ public class SelfWeatherAlarmModel {
     private Data data;
 
     /**
-     * False when data is null or b.a flags data.weather. Entry fields are not checked here;
+     * False when data is null or CollectionUtils.isEmpty flags data.weather. Entry fields are not checked here;
      * isDataCorrect does that.
      */
     public boolean isValid() {
@@ -44,7 +44,7 @@ public class SelfWeatherAlarmModel {
                 Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29710,
                     new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.data == null || b.a(this.data.weather)) {
+        } else if (this.data == null || CollectionUtils.isEmpty(this.data.weather)) {
             return false;
         } else {
             return true;
@@ -52,7 +52,7 @@ public class SelfWeatherAlarmModel {
     }
 
     /**
-     * Unlike isValid, this passes when b.a flags the weather list, because Data.isDataCorrect
+     * Unlike isValid, this passes when CollectionUtils.isEmpty flags the weather list, because Data.isDataCorrect
      * returns true in that case. It fails only on null data, a null entry, or an entry missing a
      * required field.
      */
@@ -86,7 +86,7 @@ public class SelfWeatherAlarmModel {
                     new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Goes through getAlarm, so calling this also strips null entries from data.weather.
-        return !b.a(getAlarm());
+        return !CollectionUtils.isEmpty(getAlarm());
     }
 
     /**
@@ -98,7 +98,7 @@ public class SelfWeatherAlarmModel {
                 List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29714,
                     new Class[0], List.class);
-        } else if (this.data == null || b.a(this.data.weather)) {
+        } else if (this.data == null || CollectionUtils.isEmpty(this.data.weather)) {
             return new ArrayList();
         } else {
             // Null entries are removed in place before the list is handed out, so callers can
@@ -180,7 +180,7 @@ public class SelfWeatherAlarmModel {
                     Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29715,
                         new Class[0], Boolean.TYPE)).booleanValue();
-            } else if (b.a(this.weather)) {
+            } else if (CollectionUtils.isEmpty(this.weather)) {
                 return true;
             } else {
                 int len = this.weather.size();

@@ -1,6 +1,6 @@
 package com.ss.android.weather.api.model.caiyunweather;
 
-import com.bytedance.common.utility.collection.b;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -82,14 +82,14 @@ public class CaiyunWeatherMinutelyModel {
     /**
      * True as soon as one value in precipitation_2h exceeds sRainThreshold. Example: [0.0, 0.03,
      * 0.05] gives true because of 0.05, while [0.03, 0.03] gives false. precipitation and
-     * probability are not consulted. False when result or minutely is null or b.a flags the list.
+     * probability are not consulted. False when result or minutely is null or CollectionUtils.isEmpty flags the list.
      */
     public boolean hasRain() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29720, new Class[0],
                 Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29720,
                     new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.result == null || this.result.minutely == null || b.a(this.result.minutely.precipitation_2h)) {
+        } else if (this.result == null || this.result.minutely == null || CollectionUtils.isEmpty(this.result.minutely.precipitation_2h)) {
             return false;
         } else {
             int len = this.result.minutely.precipitation_2h.size();

@@ -2,7 +2,7 @@ package com.ss.android.weather.api.model.weather;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.b;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -98,7 +98,7 @@ public class SelfGeoSunDailyModel {
         public List<SelfDaily> sun;
 
         /**
-         * Unlike the alarm model, a sun list flagged by b.a fails here. Every entry must be
+         * Unlike the alarm model, a sun list flagged by CollectionUtils.isEmpty fails here. Every entry must be
          * non-null and pass SelfDaily.isDataCorrect. The first failure ends the scan.
          */
         public boolean isDataCorrect() {
@@ -106,7 +106,7 @@ public class SelfGeoSunDailyModel {
                     Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29725,
                         new Class[0], Boolean.TYPE)).booleanValue();
-            } else if (b.a(this.sun)) {
+            } else if (CollectionUtils.isEmpty(this.sun)) {
                 return false;
             } else {
                 int len = this.sun.size();

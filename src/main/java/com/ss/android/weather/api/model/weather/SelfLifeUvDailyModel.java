@@ -2,7 +2,7 @@ package com.ss.android.weather.api.model.weather;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.b;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -94,7 +94,7 @@ public class SelfLifeUvDailyModel {
         public SelfLocation location;
 
         /**
-         * An ultraviolet list flagged by b.a fails here. Every entry must be non-null and pass
+         * An ultraviolet list flagged by CollectionUtils.isEmpty fails here. Every entry must be non-null and pass
          * SelfDaily.isDataCorrect. The first failure ends the scan.
          */
         public boolean isDataCorrect() {
@@ -102,7 +102,7 @@ public class SelfLifeUvDailyModel {
                     Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29732,
                         new Class[0], Boolean.TYPE)).booleanValue();
-            } else if (b.a(this.ultraviolet)) {
+            } else if (CollectionUtils.isEmpty(this.ultraviolet)) {
                 return false;
             } else {
                 int len = this.ultraviolet.size();

@@ -2,8 +2,8 @@ package com.ss.android.weather.api.model.weather;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.b;
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -75,10 +75,10 @@ public class SelfWeatherDailyModel {
                 if (WeatherDailyModel.location != null) {
                     this.location = new SelfLocation(WeatherDailyModel.location);
                 }
-                // dailyList is created only when b.a is false for the source list; otherwise it
+                // dailyList is created only when CollectionUtils.isEmpty is false for the source list; otherwise it
                 // stays null. Null source entries still become SelfDaily objects with empty
                 // fields, which later fail isDataCorrect.
-                if (!b.a(WeatherDailyModel.dailyList)) {
+                if (!CollectionUtils.isEmpty(WeatherDailyModel.dailyList)) {
                     int size = WeatherDailyModel.dailyList.size();
                     dailyList = new ArrayList<>();
                     for (int index = 0; index < size; index++) {
@@ -103,7 +103,7 @@ public class SelfWeatherDailyModel {
                 return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29742, new Class[0], List.class);
             } else {
                 List<SelfDaily> filterList = new ArrayList<>();
-                if (!b.a(dailyList)) {
+                if (!CollectionUtils.isEmpty(dailyList)) {
                     int size = dailyList.size();
                     SelfDaily firstDaily = dailyList.get(0);
                     if (firstDaily != null) {
@@ -111,7 +111,7 @@ public class SelfWeatherDailyModel {
                             if (firstDaily.isAirValid()) {
                                 filterList.add(firstDaily);
                             } else {
-                                h.b(TAG, "filterFirstIfNecessary remove selfDaily=" + firstDaily);
+                                Logger.debug(TAG, "filterFirstIfNecessary remove selfDaily=" + firstDaily);
                             }
                         } else {
                             filterList.add(firstDaily);
@@ -129,7 +129,7 @@ public class SelfWeatherDailyModel {
         }
 
         /**
-         * True only when b.a is false for dailyList and every entry is non-null and passes
+         * True only when CollectionUtils.isEmpty is false for dailyList and every entry is non-null and passes
          * SelfDaily.isDataCorrect. The first failure returns false.
          */
         public boolean isDataCorrect() {
@@ -137,7 +137,7 @@ public class SelfWeatherDailyModel {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29743, new Class[0], Boolean.TYPE)).booleanValue();
             } else {
                 boolean dataCorrect = false;
-                if (!b.a(dailyList)) {
+                if (!CollectionUtils.isEmpty(dailyList)) {
                     int size = dailyList.size();
                     for (int index = 0; index < size; ++index) {
                         SelfDaily daily = dailyList.get(index);
@@ -177,14 +177,14 @@ public class SelfWeatherDailyModel {
     }
 
     /**
-     * Checks only that data exists and b.a is false for dailyList. Field contents are checked by
+     * Checks only that data exists and CollectionUtils.isEmpty is false for dailyList. Field contents are checked by
      * isDataCorrect.
      */
     public boolean isValid() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29737, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29737, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return data != null && !b.a(data.dailyList);
+            return data != null && !CollectionUtils.isEmpty(data.dailyList);
         }
     }
 
@@ -407,7 +407,7 @@ public class SelfWeatherDailyModel {
             return (SelfDaily) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29739, new Class[0], SelfDaily.class);
         } else {
             try {
-                if (this.data != null && !b.a(this.data.dailyList)) {
+                if (this.data != null && !CollectionUtils.isEmpty(this.data.dailyList)) {
                     int size = this.data.dailyList.size();
 
                     for (int index = 0; index < size; ++index) {
@@ -443,7 +443,7 @@ public class SelfWeatherDailyModel {
             return (SelfDaily) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29740, new Class[0], SelfDaily.class);
         } else {
             try {
-                if (this.data != null && !b.a(this.data.dailyList)) {
+                if (this.data != null && !CollectionUtils.isEmpty(this.data.dailyList)) {
                     int size = this.data.dailyList.size();
 
                     for (int index = 0; index < size; ++index) {

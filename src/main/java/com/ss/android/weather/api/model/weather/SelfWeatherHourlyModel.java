@@ -2,7 +2,7 @@ package com.ss.android.weather.api.model.weather;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.collection.b;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +30,7 @@ public class SelfWeatherHourlyModel {
     public Data data;
 
     /**
-     * Integer.MIN_VALUE marks a value not yet computed. Both keep it when data is null or b.a
+     * Integer.MIN_VALUE marks a value not yet computed. Both keep it when data is null or CollectionUtils.isEmpty
      * holds for hourlyList, and the getters then return Integer.MIN_VALUE.
      */
     private int mMinTemp = Integer.MIN_VALUE;
@@ -58,7 +58,7 @@ public class SelfWeatherHourlyModel {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29753, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29753, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return data != null && !b.a(data.hourlyList);
+            return data != null && !CollectionUtils.isEmpty(data.hourlyList);
         }
     }
 
@@ -90,7 +90,7 @@ public class SelfWeatherHourlyModel {
     private void genMinMaxTempData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 29756, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29756, new Class[0], Void.TYPE);
-        } else if (data != null && !b.a(data.hourlyList)) {
+        } else if (data != null && !CollectionUtils.isEmpty(data.hourlyList)) {
             mMinTemp = data.hourlyList.get(0).temperature;
             mMaxTemp = data.hourlyList.get(0).temperature;
             int hourlyListSize = data.hourlyList.size();
@@ -154,9 +154,9 @@ public class SelfWeatherHourlyModel {
                 if (WeatherHourlyModel.location != null) {
                     this.location = new SelfLocation(WeatherHourlyModel.location);
                 }
-                // hourlyList stays null unless b.a is false for the source list. Null source
+                // hourlyList stays null unless CollectionUtils.isEmpty is false for the source list. Null source
                 // entries become SelfWeatherHourly objects with zero and null fields.
-                if (!b.a(WeatherHourlyModel.hourlyList)) {
+                if (!CollectionUtils.isEmpty(WeatherHourlyModel.hourlyList)) {
                     int size = WeatherHourlyModel.hourlyList.size();
                     hourlyList = new ArrayList<>();
                     for (int index = 0; index < size; index++) {
@@ -169,7 +169,7 @@ public class SelfWeatherHourlyModel {
         }
 
         /**
-         * Same rule as the daily Data. It is false unless b.a is false for hourlyList and every
+         * Same rule as the daily Data. It is false unless CollectionUtils.isEmpty is false for hourlyList and every
          * entry is non-null and passes isDataCorrect.
          */
         public boolean isDataCorrect() {
@@ -177,7 +177,7 @@ public class SelfWeatherHourlyModel {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29759, new Class[0], Boolean.TYPE)).booleanValue();
             } else {
                 boolean dataCorrect = false;
-                if (!b.a(hourlyList)) {
+                if (!CollectionUtils.isEmpty(hourlyList)) {
                     int size = hourlyList.size();
                     for (int index = 0; index < size; ++index) {
                         SelfWeatherHourly WeatherHourly = hourlyList.get(index);

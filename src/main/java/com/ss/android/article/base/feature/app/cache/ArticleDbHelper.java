@@ -92,8 +92,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         if (holder.hasTag()) {
                             String tag = values.getAsString("tag");
                             // Rows of a tagged holder are always matched by tag as well. When
-                            // StringUtils.a(tag) holds, the whole operation is dropped.
-                            if (StringUtils.a(tag)) {
+                            // StringUtils.isEmpty(tag) holds, the whole operation is dropped.
+                            if (StringUtils.isEmpty(tag)) {
                                 return;
                             }
                             StringBuilder whereBuilder = new StringBuilder();
@@ -115,7 +115,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                             }
                             whereClause = whereBuilder.append(")").toString();
                             whereArgs = sqlArgs.toArray(new String[sqlArgs.size()]);
-                            Logger.b("DBHelper", " favor or unfavor，" + " item_id:" + groupItemId + "; group_id:" + itemId + "; tag:" + tag);
+                            Logger.debug("DBHelper", " favor or unfavor，" + " item_id:" + groupItemId + "; group_id:" + itemId + "; tag:" + tag);
                         } else {
                             final StringBuilder whereBuilder = new StringBuilder();
                             final ArrayList<String> sqlArgs = new ArrayList<String>();
@@ -136,7 +136,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                             }
                             whereClause = whereBuilder.toString();
                             whereArgs = sqlArgs.toArray(new String[sqlArgs.size()]);
-                            Logger.b("DBHelper", "no Tag favor or unfavor，" + " item_id:" + groupItemId + "; group_id:" + itemId);
+                            Logger.debug("DBHelper", "no Tag favor or unfavor，" + " item_id:" + groupItemId + "; group_id:" + itemId);
                         }
                         // These keys only pick the target rows, so they are removed before the
                         // values are used as the column set. art_ad_id is not removed, so when
@@ -152,7 +152,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                             return;
                         }
                         tableName = tableNameFor(itemType);
-                        if (StringUtils.a(tableName)) {
+                        if (StringUtils.isEmpty(tableName)) {
                             return;
                         }
                         SQLiteDatabase db = this.mDatabase;
@@ -172,14 +172,14 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         String[] whereArgs = new String[]{String.valueOf(requestType), key, String.valueOf(time)};
                         int deleted = db.delete("net_request_queue", "type=? AND key =? AND time=? ", whereArgs);
 
-                        Logger.b("NetRequestModel", "result of delete:" + ((long) deleted) + ";values:" + values);
+                        Logger.debug("NetRequestModel", "result of delete:" + ((long) deleted) + ";values:" + values);
                     }
                     return;
                 case 12:
                     if (values.containsKey("type") && values.containsKey("key") && values.containsKey("time")) {
                         SQLiteDatabase db = this.mDatabase;
                         long rowId = db.replace("net_request_queue", null, values);
-                        Logger.b("NetRequestModel", "result of insert or replace:" + rowId + ";values:" + values);
+                        Logger.debug("NetRequestModel", "result of insert or replace:" + rowId + ";values:" + values);
                         // after the replace the base class also handles this operation
                         break;
                     }
@@ -189,7 +189,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     // write.
                     if (values.size() >= 2) {
                         String category = values.getAsString("category");
-                        if (!StringUtils.a(category)) {
+                        if (!StringUtils.isEmpty(category)) {
                             // category is the match key, so it is removed from the column set for
                             // the update.
                             values.remove("category");
@@ -268,7 +268,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
 
                         String[] whereArgs = new String[]{String.valueOf(wordType)};
                         // Without a usable search_word, every row of the given type is deleted.
-                        if (StringUtils.a(searchWord)) {
+                        if (StringUtils.isEmpty(searchWord)) {
                             whereClause = "type=?";
                         } else {
                             whereArgs = new String[]{String.valueOf(wordType), searchWord};
@@ -277,8 +277,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         final SQLiteDatabase db3 = this.mDatabase;
                         int deleted = db3.delete("search_word", whereClause, whereArgs);
 
-                        if (Logger.b()) {
-                            Logger.b("suggestion", "clearSearchWordList type = " + String.valueOf(wordType) + " count= " + String.valueOf(deleted));
+                        if (Logger.debug()) {
+                            Logger.debug("suggestion", "clearSearchWordList type = " + String.valueOf(wordType) + " count= " + String.valueOf(deleted));
                         }
                     }
                     return;
@@ -309,7 +309,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     String category = values.getAsString("category");
                     int cellType = values.getAsInteger("cell_type").intValue();
                     final String cellId = values.getAsString("cell_id");
-                    if (!StringUtils.a(category) && !StringUtils.a(cellId)) {
+                    if (!StringUtils.isEmpty(category) && !StringUtils.isEmpty(cellId)) {
                         String[] whereArgs = new String[]{cellId, category,
                                 String.valueOf(cellType)};
                         // The three identifying keys are removed before the update. If nothing
@@ -334,7 +334,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         String category = values.getAsString("category");
                         // Only rows whose cell_type passes CellRef.isSpecialType are deleted here.
                         // Other cells are left in place.
-                        if (!StringUtils.a(cell_id) && !StringUtils.a(category) && CellRef.isSpecialType(cell_type)) {
+                        if (!StringUtils.isEmpty(cell_id) && !StringUtils.isEmpty(category) && CellRef.isSpecialType(cell_type)) {
                             final String[] whereArgs = new String[]{cell_id, category,
                                     String.valueOf(cell_type)};
                             SQLiteDatabase db = this.mDatabase;
@@ -385,10 +385,10 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         closeCursor(cursor);
 
                         // When there is no matching row, or its stored ext_json is empty by
-                        // StringUtils.a, the merge starts from an empty object.
-                        JSONObject json_obj = StringUtils.a(extJson) ? new JSONObject() : new JSONObject(extJson);
+                        // StringUtils.isEmpty, the merge starts from an empty object.
+                        JSONObject json_obj = StringUtils.isEmpty(extJson) ? new JSONObject() : new JSONObject(extJson);
                         // Each field is merged only when it is positive or passes the
-                        // StringUtils.a check. Otherwise the stored value is kept, so a 0
+                        // StringUtils.isEmpty check. Otherwise the stored value is kept, so a 0
                         // timestamp never clears an existing one.
                         if (values.containsKey("impression_timestamp")) {
                             long impressionTimestamp = values.getAsLong("impression_timestamp").longValue();
@@ -399,7 +399,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
 
                         if (values.containsKey("video_id")) {
                             String videoId = values.getAsString("video_id");
-                            if (!StringUtils.a(videoId)) {
+                            if (!StringUtils.isEmpty(videoId)) {
                                 json_obj.put("video_id", videoId);
                             }
                         }
@@ -412,13 +412,13 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         }
                         if (values.containsKey("ad_video_click_track_urls")) {
                             String clickTrackUrls = values.getAsString("ad_video_click_track_urls");
-                            if (!StringUtils.a(clickTrackUrls)) {
+                            if (!StringUtils.isEmpty(clickTrackUrls)) {
                                 json_obj.put("ad_video_click_track_urls", clickTrackUrls);
                             }
                         }
                         if (values.containsKey("media_name")) {
                             String media_name = values.getAsString("media_name");
-                            if (!StringUtils.a(media_name)) {
+                            if (!StringUtils.isEmpty(media_name)) {
                                 json_obj.put("media_name", media_name);
                             }
                         }
@@ -698,11 +698,11 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         // setTransactionSuccessful is never reached and endTransaction rolls back,
                         // so the old rows survive intact.
                         mDatabase.beginTransaction();
-                        Logger.b("SubscribedVideoPgcManager","video subscribe " + "，start" + " all replace");
+                        Logger.debug("SubscribedVideoPgcManager","video subscribe " + "，start" + " all replace");
                         // The "1" where clause matches every row, so the table is emptied before
                         // the list is written.
                         mDatabase.delete("subscribed_video_pgc_user", "1", null);
-                        Logger.b("SubscribedVideoPgcManager","video subscribe" + "，1. have delete all old datas");
+                        Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，1. have delete all old datas");
                         int i = 0;
                         long time = System.currentTimeMillis();
                         for(MediaAccount id : mediaAccounts){
@@ -725,20 +725,20 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                             // The replace call sits inside the log string, so it runs whether or
                             // not logging is enabled. Removing this log line would also drop the
                             // write.
-                            Logger.b("SubscribedVideoPgcManager","video subscribe" + "，add data:" + mDatabase.replace("subscribed_video_pgc_user", null, values)
+                            Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，add data:" + mDatabase.replace("subscribed_video_pgc_user", null, values)
                                     + "; id:" +id.mediaId + ",name:"+id.name);
                         }
 
                         mDatabase.setTransactionSuccessful();
 
-                        Logger.b("SubscribedVideoPgcManager","video subscribe" + "，2. have insert all datas");
+                        Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，2. have insert all datas");
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.b("SubscribedVideoPgcManager","video subscribe" + "，2. insert error");
+                        Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，2. insert error");
                     } finally {
                         mDatabase.endTransaction();
-                        Logger.b("SubscribedVideoPgcManager","video subscribe" + "，3. insert or replace doene");
+                        Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，3. insert or replace doene");
                     }
                 }
                 break;
@@ -763,7 +763,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     mDatabase.delete("subscribed_video_pgc_user", "id=? ", new String[]{""+mediaAccount.mediaId});
                     // As in the batch case, the replace is evaluated as part of the log message
                     // and must stay if the log is removed.
-                    Logger.b("SubscribedVideoPgcManager","video subscribe" + "，add data:" + mDatabase.replace("subscribed_video_pgc_user", null, values)
+                    Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，add data:" + mDatabase.replace("subscribed_video_pgc_user", null, values)
                             + "; id:" + mediaAccount.mediaId + ",name:"+mediaAccount.name);
                 }
                 break;
@@ -775,7 +775,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     // nothing else happens.
                     int delete = mDatabase.delete("subscribed_video_pgc_user", "id=? ", new String[]{""+mediaAccount.mediaId});
 
-                    Logger.b("SubscribedVideoPgcManager","video subscribe" + "，delete data:" + (delete > 0)
+                    Logger.debug("SubscribedVideoPgcManager","video subscribe" + "，delete data:" + (delete > 0)
                             + "; id:" + mediaAccount.mediaId+ ",name:"+mediaAccount.name);
                 }
                 break;
@@ -915,7 +915,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     result.publishTime = CursorUtils.readLong(cursor, "timestamp");
                     result.updateTime = CursorUtils.readLong(cursor, "expire_seconds");
                     String imageListStr = CursorUtils.readString(cursor, "image_detail");
-                    if (!StringUtils.a(imageListStr)) {
+                    if (!StringUtils.isEmpty(imageListStr)) {
                         try {
                             result.galleryImages = ImageInfo.parseImageList(new JSONArray(imageListStr),false);
                         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         }
                     }
                     imageListStr = CursorUtils.readString(cursor, "thumb_image");
-                    if (!StringUtils.a(imageListStr)) {
+                    if (!StringUtils.isEmpty(imageListStr)) {
                         try {
                             result.largeImages = ImageInfo.parseImageList(new JSONArray(imageListStr),false);
                         } catch (Exception e2) {
@@ -974,7 +974,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
 	                ContentValues values = new ContentValues();
 	                // timestamp and expire_seconds are always overwritten. cache_token is written
 	                // only under this condition, and otherwise the stored token stays.
-	                if (!StringUtils.a(cacheToken)) {
+	                if (!StringUtils.isEmpty(cacheToken)) {
 	                    values.put("cache_token", cacheToken);
 	                }
 	                values.put("timestamp", Long.valueOf(publishTime));
@@ -1025,7 +1025,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                 values.put("expire_seconds", Long.valueOf(expireSeconds));
                 // When ext_json and serial_data are empty, they are left out of the insert, so the
                 // columns get no value from this call.
-                if (!StringUtils.a(detail.extraData)) {
+                if (!StringUtils.isEmpty(detail.extraData)) {
                     values.put("ext_json", detail.extraData);
                 }
                 if (!TextUtils.isEmpty(detail.novelDataJson)) {
@@ -1273,7 +1273,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     if (obj == null || StringUtils.isEmpty(obj.category)) {
       return;
     }
-    Logger.b("tag_stick",
+    Logger.debug("tag_stick",
         "deleteOrCancelLastStickData; isRefreshing:" + obj.isRefreshing + ", category:"
             + obj.category + ", action: " +
             obj.stickAction);
@@ -1285,7 +1285,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     String category = obj.category;
     List<CellRef> memoryLastStickDatas = obj.lastStickCells;
     if (memoryLastStickDatas == null || memoryLastStickDatas.size() == 0) {
-      Logger.b("tag_stick", "in memory，no last stick data");
+      Logger.debug("tag_stick", "in memory，no last stick data");
       if (obj.forceClearStick) {
         forceDeleteOrCancelStick(action, category);
       }
@@ -1302,7 +1302,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
       PatchProxy.accessDispatch(new Object[]{new Integer(action), category}, this, patchRedirect, false, 8419, new Class[]{int.class, String.class}, void.class);
       return;
     }
-    Logger.b("tag_stick", "force delete/cancel old data");
+    Logger.debug("tag_stick", "force delete/cancel old data");
     List<CellRef.Extra> deleteList = new ArrayList<>();
     // 只关心前20条数据
     String[] columns = new String[] { "cell_data", "cell_type", "cell_id" };
@@ -1324,7 +1324,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
               int stickyStyle = json.optInt("stick_style");
               if (stickyStyle <= 0) {
                 // 非置顶的数据，跳过
-                Logger.b("tag_stick", "found the first non stick data");
+                Logger.debug("tag_stick", "found the first non stick data");
                 // Non-sticky rows are skipped, not a stop point; scanning goes on through all 20
                 // rows.
                 continue;
@@ -1338,22 +1338,22 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     .add(new CellRef.Extra(data, cellId, cellType, category));
               }
             } catch (JSONException e) {
-              Logger.a(e);
+              Logger.v(e);
             }
           }
         }
         closeCursor(cursor);
       }
     } catch (Exception e) {
-      Logger.a(e);
+      Logger.v(e);
     } finally {
       closeCursor(cursor);
     }
 
-    Logger.b("tag_stick", "found : " + deleteList.size() + " records to modify ");
+    Logger.debug("tag_stick", "found : " + deleteList.size() + " records to modify ");
 
     if (deleteList.size() > 0) {
-      Logger.b("tag_stick", "start delete/cancel old stick data");
+      Logger.debug("tag_stick", "start delete/cancel old stick data");
       try {
         // Rows were collected and the cursor closed before this transaction, so no row is changed
         // while the query is being read.
@@ -1368,7 +1368,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
               int count = mDatabase.delete("v30_category_list",
                   "cell_id =?  AND category =?  AND cell_type =?",
                   new String[] { cellId, category, String.valueOf(extra.type) });
-              Logger.b("tag_stick",
+              Logger.debug("tag_stick",
                   "delete last stick :" + cellId + ";result:" +
                       (count > 0));
             } else {
@@ -1377,7 +1377,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
               int count = mDatabase.update("v30_category_list", cv,
                   "cell_id =?  AND category =?  AND cell_type =?",
                   new String[] { cellId, category, String.valueOf(extra.type) });
-              Logger.b("tag_stick",
+              Logger.debug("tag_stick",
                   "cancel last stick:" + cellId + ";result:" +
                       (count > 0));
             }
@@ -1385,16 +1385,16 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         }
         // Reached only if every delete or update ran without throwing.
         mDatabase.setTransactionSuccessful();
-        Logger.b("tag_stick", "all delete or cancel ,success");
+        Logger.debug("tag_stick", "all delete or cancel ,success");
       } catch (Exception e) {
-        Logger.a(e);
-        Logger.b("tag_stick", "error：");
+        Logger.v(e);
+        Logger.debug("tag_stick", "error：");
       } finally {
         closeCursorAndEndTransaction(null, mDatabase);
-        Logger.b("tag_stick", "done");
+        Logger.debug("tag_stick", "done");
       }
     }
-    Logger.b("tag_stick", "all work is done");
+    Logger.debug("tag_stick", "all work is done");
   }
 
   /**
@@ -1405,7 +1405,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
       PatchProxy.accessDispatch(new Object[]{refs, new Integer(action), category}, this, patchRedirect, false, 8420, new Class[]{List.class, int.class, String.class}, void.class);
       return;
     }
-    Logger.b("tag_stick", "start delete/cancel old stick datas");
+    Logger.debug("tag_stick", "start delete/cancel old stick datas");
     try {
       mDatabase.beginTransaction();
       for (CellRef ref : refs) {
@@ -1415,7 +1415,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             int count = mDatabase.delete("v30_category_list",
                 "cell_id =?  AND category =?  AND cell_type =?",
                 new String[] { cellId, category, String.valueOf(ref.cellType) });
-            Logger.b("tag_stick",
+            Logger.debug("tag_stick",
                 "delete last stick :" + cellId + ";result:" +
                     (count > 0));
           } else {
@@ -1426,20 +1426,20 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             int count = mDatabase.update("v30_category_list", cv,
                 "cell_id =?  AND category =?  AND cell_type =?",
                 new String[] { cellId, category, String.valueOf(ref.cellType) });
-            Logger.b("tag_stick",
+            Logger.debug("tag_stick",
                 "cancel last stick:" + cellId + ";result:" +
                     (count > 0));
           }
         }
       }
       mDatabase.setTransactionSuccessful();
-      Logger.b("tag_stick", "all delete or cancel actions, success");
+      Logger.debug("tag_stick", "all delete or cancel actions, success");
     } catch (Exception e) {
-      Logger.a(e);
-      Logger.b("tag_stick", "error");
+      Logger.v(e);
+      Logger.debug("tag_stick", "error");
     } finally {
       closeCursorAndEndTransaction(null, mDatabase);
-      Logger.b("tag_stick", "done");
+      Logger.debug("tag_stick", "done");
     }
   }
 
@@ -1498,8 +1498,8 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             topTime = Math.max(maxTime, behot_time);
             bottomTime = Math.min(minTime, last_behot_time);
           }
-          if (Logger.b()) {
-            Logger.a("DBHelper", "update range " + categoryName + ": " + maxTime + " " + minTime
+          if (Logger.debug()) {
+            Logger.v("DBHelper", "update range " + categoryName + ": " + maxTime + " " + minTime
                 + " " +
                 behot_time + " " + last_behot_time + " " + topTime + " " + bottomTime);
           }
@@ -1533,7 +1533,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
     }
 
     long t_end = System.currentTimeMillis();
-    Logger.a("DBHelper",
+    Logger.v("DBHelper",
         "insert list: " + NUM + " in " + (t_end - t_start) + " ms");
   }
 
@@ -1780,7 +1780,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             values.put("last_refresh_time", System.currentTimeMillis());
             mDatabase.update("article_category", values, "category=?", selectionArgs);
         } catch (Exception e) {
-            Logger.a("DBHelper", "updateCategoryRefreshTime exception: " + e);
+            Logger.v("DBHelper", "updateCategoryRefreshTime exception: " + e);
         }
     }
 
@@ -1946,7 +1946,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         List<CellRef> tmp = new ArrayList();
         // Missing tables, an empty category or a non-positive limit return an empty, modifiable
         // list.
-        if (!ensureTables() || StringUtils.a(category) || limit <= 0) {
+        if (!ensureTables() || StringUtils.isEmpty(category) || limit <= 0) {
             return tmp;
         }
         long start = System.currentTimeMillis();
@@ -1992,7 +1992,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                 refresh_time = time;
             }
         } catch (Exception e) {
-            Logger.a("DBHelper",
+            Logger.v("DBHelper",
                     "queryRecent - Query TABLE_CATEGORY_REFRESH failed.", e);
         } finally {
             closeCursor(cursor);
@@ -2004,7 +2004,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         tmp.addAll(queryCategoryCells(category, refresh_time, loadmore_time, limit, ItemType.TOPIC));
         tmp.addAll(this.queryEmbeddedCells(category, refresh_time, loadmore_time, limit));
         Collections.sort(tmp, new CacheDatabaseHelper(0));
-        Logger.a("DBHelper", "queryCategory time: " + (System.currentTimeMillis() - start) + " " + category + " " + tmp.size());
+        Logger.v("DBHelper", "queryCategory time: " + (System.currentTimeMillis() - start) + " " + category + " " + tmp.size());
         // Load status is updated on every merged cell, including those trimmed off below.
         this.updateContentLoadStatus(tmp);
         // The returned list is a view backed by tmp, not a copy.
@@ -2017,7 +2017,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             return (List) PatchProxy.accessDispatch(new Object[]{category, new Long(refresh_time), new Long(loadmore_time), new Integer(limit), itemType}, this, patchRedirect, false, 8429, new Class[]{String.class, Long.TYPE, Long.TYPE, Integer.TYPE, ItemType.class}, List.class);
         }
         List<CellRef> tmp = new ArrayList();
-        if (!ensureTables() || StringUtils.a(category)) {
+        if (!ensureTables() || StringUtils.isEmpty(category)) {
             return tmp;
         }
         Cursor cursor = null;
@@ -2068,7 +2068,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     JSONObject refer;
                     // Rows without cell JSON skip the ad check and are kept as plain article
                     // cells.
-                    if (StringUtils.a(articleRef.cellData)) {
+                    if (StringUtils.isEmpty(articleRef.cellData)) {
                         cellRef = articleRef;
                     } else {
                         // A malformed JSON row throws out of the loop, and the catch below returns
@@ -2121,7 +2121,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
         }
         List<CellRef> result = new ArrayList();
         long mltt = refresh_time > 0 ? refresh_time : 1099511627776L;
-        if (StringUtils.a(category)) {
+        if (StringUtils.isEmpty(category)) {
             return result;
         }
         // mltt is always positive here, so this only requires the upper bound to exceed
@@ -2152,9 +2152,9 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     int cell_type = cursor.getInt(1);
                     // Rows are kept only for special cell types with a non-empty cell id and
                     // non-empty cell data.
-                    if (CellRef.isSpecialType(cell_type) && !StringUtils.a(cursor.getString(2))) {
+                    if (CellRef.isSpecialType(cell_type) && !StringUtils.isEmpty(cursor.getString(2))) {
                         String cell_data = cursor.getString(3);
-                        if (!StringUtils.a(cell_data)) {
+                        if (!StringUtils.isEmpty(cell_data)) {
                             CellRef entry;
                             // Types 48 and 49 get their own CellRef subclasses; every other
                             // special type uses the base class.
@@ -2243,7 +2243,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         // With category "news", max_time 900 and repin on, the clause is "tag=?
                         // AND user_repin_time < ? AND user_repin > 0" with args {"news","900"}. An
                         // empty category, max_time 0 and repin off give no WHERE at all.
-                        if (StringUtils.a(category)) {
+                        if (StringUtils.isEmpty(category)) {
                             if (max_time > 0) {
                                 where2.append(countByTime).append(" < ?");
                                 args = new String[]{String.valueOf(max_time)};
@@ -2263,7 +2263,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         }
                         // The extra clause is appended as given and takes no bound arguments, so
                         // any ? in it has no matching entry in args.
-                        if (!StringUtils.a(where)) {
+                        if (!StringUtils.isEmpty(where)) {
                             if (where2.length() > 0) {
                                 where2.append(" AND ");
                             }
@@ -2906,16 +2906,16 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             // than the malformed text.
             value.imageListJson = "";
             value.imageList = null;
-            if (!StringUtils.a(sImageList)) {
+            if (!StringUtils.isEmpty(sImageList)) {
                 try {
                     JSONArray array = new JSONArray(sImageList);
                     value.parseImageList(array);
                 } catch (Exception e) {
-                    Logger.a("DBHelper", "parse image_list exception: " + e);
+                    Logger.v("DBHelper", "parse image_list exception: " + e);
                 }
             }
             value.commentJson = "";
-            if (!StringUtils.a(sComment)) {
+            if (!StringUtils.isEmpty(sComment)) {
                 try {
                     JSONObject jsonObj = new JSONObject(sComment);
                     value.setCommentFromJson(jsonObj);
@@ -2931,7 +2931,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             value.largeImageJson = "";
             // The large image is stored as a JSON array and only its first element is used. An
             // empty array leaves largeImage unset and largeImageJson empty.
-            if (!StringUtils.a(sLargeImage)) {
+            if (!StringUtils.isEmpty(sLargeImage)) {
                 try {
                     JSONArray array = new JSONArray(sLargeImage);
                     if (array.length() > 0) {
@@ -2947,7 +2947,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             value.middleImageJson = "";
             // Unlike the large image, the middle image is stored as a single JSON object, not an
             // array.
-            if (!StringUtils.a(sMiddleImage)) {
+            if (!StringUtils.isEmpty(sMiddleImage)) {
                 try {
                     JSONObject array = new JSONObject(sMiddleImage);
                     value.middleImage = ImageInfo.fromJson(array, false);
@@ -3114,7 +3114,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                         while (cursor.moveToNext()) {
                             long update_id = cursor.getLong(1);
                             String json_str = cursor.getString(5);
-                            if (!StringUtils.a(json_str)) {
+                            if (!StringUtils.isEmpty(json_str)) {
                                 JSONObject json = new JSONObject(json_str);
                                 FeedCell item = FeedCell.fromJson(json);
                                 if (item != null) {
@@ -3153,7 +3153,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                                         selection, args, null, null, null, "1");
                                 if (cursor.moveToNext()) {
                                     String json_str = cursor.getString(2);
-                                    if (!StringUtils.a(json_str)) {
+                                    if (!StringUtils.isEmpty(json_str)) {
                                         JSONObject json = new JSONObject(
                                                 json_str);
                                         FeedCell originItem = FeedCell
@@ -3312,7 +3312,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             args = new String[] { String.valueOf(userId), "0" };
             for (UpdateRecord record : updateRecords) {
                 // An origin is stored only when it has both a positive id and non-empty JSON.
-                if (record.originId > 0 && !StringUtils.a(record.originItemJson)) {
+                if (record.originId > 0 && !StringUtils.isEmpty(record.originItemJson)) {
                     if (!updateIdSet.contains(record.originId)) {
                         updateIdSet.add(record.originId);
                         args[1] = String.valueOf(record.originId);
@@ -3814,7 +3814,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             }
             long duration = System.currentTimeMillis() - t;
             if (Logger.debug()) {
-                Logger.b("DBHelper", "queryEntryGroupList time " + duration);
+                Logger.debug("DBHelper", "queryEntryGroupList time " + duration);
             }
 
             return list;
@@ -3830,7 +3830,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             return (List) PatchProxy.accessDispatch(new Object[]{new Long(groupId)}, this, patchRedirect, false, 8482, new Class[]{long.class}, List.class);
         } else {
             if (Logger.debug()) {
-                Logger.b("DBHelper", "begin queryEntryGroup");
+                Logger.debug("DBHelper", "begin queryEntryGroup");
             }
 
             long t = System.currentTimeMillis();
@@ -3858,7 +3858,7 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
             }
             if (Logger.debug()) {
                 long duration = System.currentTimeMillis() - t;
-                Logger.a("DBHelper", "end queryEntryGroup: time=" + duration + ", count=" + list.size());
+                Logger.v("DBHelper", "end queryEntryGroup: time=" + duration + ", count=" + list.size());
             }
             return list;
         }
@@ -4059,10 +4059,10 @@ public class ArticleDbHelper extends BaseDbHelper implements ImpressionStore {
                     shrinkCategoryMeta(ts);
 
                     long time = System.currentTimeMillis();
-                    Logger.b("DBHelper", "shrink cache time: " + (time - ts));
+                    Logger.debug("DBHelper", "shrink cache time: " + (time - ts));
                 } else {
                     long time = System.currentTimeMillis();
-                    Logger.b("DBHelper", "Skip force shrink. Use time: " + (time - ts));
+                    Logger.debug("DBHelper", "Skip force shrink. Use time: " + (time - ts));
                 }
             }
         }

@@ -11,7 +11,11 @@ import android.text.TextUtils;
 import com.bytedance.article.common.utils.AppUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
+import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.bytedance.common.utility.compat.EditorCompat;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -77,7 +81,7 @@ public class CategoryManager implements WeakHandler.IHandler {
     private WeakHandler mHandler;
 
     //分类信息变更监听器列表
-    com.bytedance.common.utility.collection.d<CategoryListener> mListeners;
+    WeakContainer<CategoryListener> mListeners;
     private final Map<String, CategoryTab> mDefaultCategoryMap;// 默认订阅分类
     private final Map<String, CategoryTab> mBuiltinCategoryMap;// 内置分类
     private final Map<String, CategoryTab> mSubscribedCategories;
@@ -110,7 +114,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         // The handler is bound to the main looper, so handleMsg and everything it calls run on the
         // main thread.
         mHandler = new WeakHandler(Looper.getMainLooper(), this);
-        mListeners = new com.bytedance.common.utility.collection.d<CategoryListener>();
+        mListeners = new WeakContainer<CategoryListener>();
         mDefaultCategoryMap = new LinkedHashMap<String, CategoryTab>();
         mBuiltinCategoryMap = new LinkedHashMap<String, CategoryTab>();
         mSubscribedCategories = new LinkedHashMap<String, CategoryTab>();
@@ -142,8 +146,8 @@ public class CategoryManager implements WeakHandler.IHandler {
         loadBuiltinCategories();
         loadAuditCategories();
         mCustomCategories = loadCustomCategories();
-        if (Logger.b()) {
-            Logger.b("CategoryManager", "CategoryManager: mCustomCategories = " + mCustomCategories);
+        if (Logger.debug()) {
+            Logger.debug("CategoryManager", "CategoryManager: mCustomCategories = " + mCustomCategories);
         }
 
         AppPreferences appPrefs = AppPreferences.getInstance();
@@ -237,7 +241,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         }
         SharedPreferences.Editor editor = AppPrefs.getInstance().getEditor("category");
         editor.putString("custom_category", customShowCategory);
-        com.bytedance.common.utility.c.a.a(editor);
+        EditorCompat.apply(editor);
     }
 
     //向mListeners添加一个listener
@@ -247,7 +251,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 8755, new Class[]{CategoryListener.class}, Void.TYPE);
             return;
         }
-        mListeners.a(listener);
+        mListeners.add(listener);
     }
 
     //对mListeners取消注册
@@ -259,7 +263,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         }
         // A null listener is ignored.
         if (listener != null) {
-            mListeners.b(listener);
+            mListeners.remove(listener);
         }
     }
 
@@ -358,11 +362,11 @@ public class CategoryManager implements WeakHandler.IHandler {
                 SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor(AUDIT_CATEGORY_PREFS_FLAG);
                 editor.putString(AppPreferences.prefixedKey(AUDIT_CATEGORY_PREFS_FLAG, AUDIT_CATEGORY_LIST_PREF_KEY),
                         categories);
-                com.bytedance.common.utility.c.a.a(editor);
+                EditorCompat.apply(editor);
                 parseCategoryJson(mAuditAllMap, new JSONArray(categories), false);
             }
 
-            Logger.b("CategoryManager", "initAuditAllMap: mAuditAllMap = " + mAuditAllMap);
+            Logger.debug("CategoryManager", "initAuditAllMap: mAuditAllMap = " + mAuditAllMap);
         } catch (Throwable e) {
 
         } finally {
@@ -385,7 +389,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8761, new Class[0], Void.TYPE);
             return;
         }
-        if (StringUtils.a(AppLog.p())) {
+        if (StringUtils.isEmpty(AppLog.p())) {
             return;
         }
         long old = System.currentTimeMillis();
@@ -400,20 +404,20 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (temp > 0) {
             interval = temp;
         }
-        if (Logger.b()) {
-            Logger.b("CategoryManager", "interval="+interval/1000);
+        if (Logger.debug()) {
+            Logger.debug("CategoryManager", "interval="+interval/1000);
         }
         // The interval is in milliseconds. It is 3600000 (one hour) on the first call and 7200000
         // (two hours) after that. A positive network code overrides both, scaled by 1000: 900
         // gives 900000, which is 15 minutes.
         if ((old - mLastRefreshTime) < interval) {
-            if (Logger.b()) {
-                Logger.b("CategoryManager", "do not refresh category now. " + "count down " + (interval - old + mLastRefreshTime) / 1000l + "s.");
+            if (Logger.debug()) {
+                Logger.debug("CategoryManager", "do not refresh category now. " + "count down " + (interval - old + mLastRefreshTime) / 1000l + "s.");
             }
             return;
         } else {
-            if (Logger.b()) {
-                Logger.b("CategoryManager", "more " + (old - mLastRefreshTime - interval) / 1000l + "s.");
+            if (Logger.debug()) {
+                Logger.debug("CategoryManager", "more " + (old - mLastRefreshTime - interval) / 1000l + "s.");
             }
         }
         // At least 30000 ms must pass since the last attempt. Without a network the request is
@@ -450,7 +454,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             mLastRefreshAttemptTime = System.currentTimeMillis();
         }
         CategoryLoadTask task = new CategoryLoadTask(this, requestArg);
-        new com.bytedance.common.utility.b.f(task, "CategoryList-Thread", true).b();
+        new BackgroundTask(task, "CategoryList-Thread", true).start();
     }
 
     void fetchCategoryListFromNetwork(RequestState requestArg)
@@ -467,11 +471,11 @@ public class CategoryManager implements WeakHandler.IHandler {
             AppLogGate.waitForAppLog();
             String url = ApiUrls.subscribedCategoriesUrl;
             ArrayList<NameValuePair> data = buildRequestParams(requestArg);// 编辑请求参数
-            if (Logger.b()) {
-                Logger.b("CategoryManager", "refresh category now.");
+            if (Logger.debug()) {
+                Logger.debug("CategoryManager", "refresh category now.");
             }
             String response = NetworkUtils2.executePost(-1, url, data);
-            if (!StringUtils.a(response)) {
+            if (!StringUtils.isEmpty(response)) {
                 JSONObject resJson = new JSONObject(response);
                 // getString throws when "message" is absent, which takes the failure path.
                 String message = resJson.getString("message");
@@ -502,7 +506,7 @@ public class CategoryManager implements WeakHandler.IHandler {
                         editor.putLong(
                                 AppPreferences.prefixedKey(CATEGORY_PREFS_FLAG, REFRESH_TIME_PREF_KEY_V2),
                                 requestArg.refreshTime);
-                        com.bytedance.common.utility.c.a.a(editor);
+                        EditorCompat.apply(editor);
                         requestArg.errorCode = 0;
                         Message msg = mHandler.obtainMessage(MSG_FETCH_CATEGORY_SUCCESS);
                         msg.obj = requestArg;
@@ -535,7 +539,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         // Location fields are sent only when the address has both latitude and longitude.
         if ((address != null) && address.hasLatitude() && address.hasLongitude()) {
             String curCity = address.getLocality();
-            if (!StringUtils.a(curCity)) {
+            if (!StringUtils.isEmpty(curCity)) {
                 data.add(new NameValuePair("city", curCity));
             }
             data.add(new NameValuePair("latitude", String.valueOf(address.getLatitude())));
@@ -553,7 +557,7 @@ public class CategoryManager implements WeakHandler.IHandler {
 
         }
 
-        if (!StringUtils.a(requestArg.userCity)) {
+        if (!StringUtils.isEmpty(requestArg.userCity)) {
             data.add(new NameValuePair("user_city", requestArg.userCity));
         }
 
@@ -564,7 +568,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             Double bd_latitude = bdLoct.optDouble("latitude");
             Double bd_longitude = bdLoct.optDouble("longitude");
             String bd_city = bdLoct.optString("city");
-            if (!StringUtils.a(bd_city)) {
+            if (!StringUtils.isEmpty(bd_city)) {
                 data.add(new NameValuePair("bd_city", bd_city));
             }
             data.add(new NameValuePair("bd_latitude", String.valueOf(bd_latitude)));
@@ -582,7 +586,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         }
         String subscribeIdsStr = joinAsJsonArray(subscribes_id);
         // With no subscribed ids, the version sent is "0".
-        if ((StringUtils.a(subscribeIdsStr) && StringUtils.a(requestArg.version)) || subscribes_id.isEmpty()) {
+        if ((StringUtils.isEmpty(subscribeIdsStr) && StringUtils.isEmpty(requestArg.version)) || subscribes_id.isEmpty()) {
             requestArg.version = "0";
         }
         data.add(new NameValuePair("categories", subscribeIdsStr));
@@ -655,7 +659,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (!mLoaded && !mLoading) {
             mLoading = true;
             CategoryRefreshTask task = new CategoryRefreshTask(this);
-            new com.bytedance.common.utility.b.f(task, "Category-LoadLocalData-Thread", false).b();
+            new BackgroundTask(task, "Category-LoadLocalData-Thread", false).start();
         }
     }
 
@@ -703,7 +707,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         result.version = AppPreferences.getInstance().getStringWithSource(CATEGORY_PREFS_FLAG,
                 CATEGORY_VERSION_PREF_KEY, defaultVersion);
 
-        if (!StringUtils.a(raw)) {
+        if (!StringUtils.isEmpty(raw)) {
             try {
                 JSONArray all = new JSONArray(raw);
                 parseCategoryJson(result.categoryMap, all, false);
@@ -775,11 +779,11 @@ public class CategoryManager implements WeakHandler.IHandler {
             return;
         }
         mOnlyVideoSubscribeMap.clear();
-        if (!com.bytedance.common.utility.collection.b.a(mCustomCategories)) {
+        if (!CollectionUtils.isEmpty(mCustomCategories)) {
             if (mCustomCategories.contains(mAllCategory.categoryId)) {
                 mOnlyVideoSubscribeMap.put(mAllCategory.categoryId, mAllCategory);
             }
-            Logger.b("CategoryManager", "refreshSubscribeMap: mCustomCategories = " + mCustomCategories + " map = " + map);
+            Logger.debug("CategoryManager", "refreshSubscribeMap: mCustomCategories = " + mCustomCategories + " map = " + map);
             // Each custom id is looked up in the given map, then the audit list, then the builtin
             // tabs. Ids found in none of them are skipped.
             for (String key : mCustomCategories) {
@@ -807,7 +811,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             mOnlyVideoSubscribeMap.put(mAllCategory.categoryId, mAllCategory);
             mOnlyVideoSubscribeMap.putAll(map);
         }
-        Logger.b("CategoryManager", "refreshSubscribeMap: subscribeMap = " + mSubscribeMap);
+        Logger.debug("CategoryManager", "refreshSubscribeMap: subscribeMap = " + mSubscribeMap);
         // A null or empty map leaves mSubscribeMap as it was. Otherwise it is replaced by the home
         // tab followed by the map in order. This is why a one-entry mSubscribeMap holds only the
         // home tab.
@@ -853,12 +857,12 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8773, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8773, new Class[0], Boolean.TYPE);
         } else if (mAppConfig == null) {
-            Logger.b("CategoryManager", "showOnlyVideoCategory: 1 true");
+            Logger.debug("CategoryManager", "showOnlyVideoCategory: 1 true");
 
             return true;
         } else {
             boolean showOnly = mAppConfig.getAppSettings().showOnlyVideoCategory();
-            Logger.b("CategoryManager", "showOnlyVideoCategory: 2 = " + showOnly);
+            Logger.debug("CategoryManager", "showOnlyVideoCategory: 2 = " + showOnly);
 
             return showOnly;
         }
@@ -954,7 +958,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             }
             // The task writes nothing when the key resolved at construction is missing or no
             // argument was given.
-            if (StringUtils.a(mPrefKey) || (args == null) || (args.length <= 0)) {
+            if (StringUtils.isEmpty(mPrefKey) || (args == null) || (args.length <= 0)) {
                 return null;
             }
 
@@ -966,7 +970,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor(CATEGORY_PREFS_FLAG);
             editor.putString(
                     AppPreferences.prefixedKey(CATEGORY_PREFS_FLAG, mPrefKey), raw);
-            com.bytedance.common.utility.c.a.a(editor);
+            EditorCompat.apply(editor);
             return null;
         }
     }
@@ -1062,11 +1066,11 @@ public class CategoryManager implements WeakHandler.IHandler {
             String concernId = jObject.optString("concern_id");
             String displayName = jObject.optString("name");
             int sticky = jObject.optInt("stick");
-            if (StringUtils.a(category)) {
+            if (StringUtils.isEmpty(category)) {
                 // 分类id不能为空
                 continue;
             }
-            if (StringUtils.a(displayName)) {
+            if (StringUtils.isEmpty(displayName)) {
                 // 分类标题不能为空
                 continue;
             }
@@ -1119,7 +1123,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         }
         // Entries are appended to targetList without clearing it. Blank entries are skipped, and
         // on a parse error the entries read before the error stay.
-        if (StringUtils.a(raw) || (targetList == null)) {
+        if (StringUtils.isEmpty(raw) || (targetList == null)) {
             return;
         }
         try {
@@ -1127,7 +1131,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             int length = all.length();
             for (int i = 0; i < length; ++i) {
                 String id = all.getString(i);
-                if (!StringUtils.a(id)) {
+                if (!StringUtils.isEmpty(id)) {
                     targetList.add(id);
                 }
             }
@@ -1226,7 +1230,7 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8783, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8783, new Class[0], Boolean.TYPE);
         } else {
-            Logger.b("CategoryManager",
+            Logger.debug("CategoryManager",
                     "isNotShownCategory: mCustomCategories = " + this.mCustomCategories + " mCustomCategories.contains(NO_CATEGORY)  = " + this.mCustomCategories.contains("no_category") + " showOnlyVideoCategory() = " + this.isShowOnlyVideoCategory());
             // True only when the custom list holds "no_category" and only-video mode is on.
             return this.mCustomCategories != null && this.mCustomCategories.contains("no_category") && this.isShowOnlyVideoCategory();
@@ -1265,7 +1269,7 @@ public class CategoryManager implements WeakHandler.IHandler {
                     break;
                 }
 
-                if (!StringUtils.a(id) && id.equals(categoryId)) {
+                if (!StringUtils.isEmpty(id) && id.equals(categoryId)) {
                     return true;
                 }
                 count++;
@@ -1488,7 +1492,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             // The POST runs on the calling thread, unlike startCategoryRequest, which hands its
             // work to a task.
             String response = NetworkUtils2.executePost(-1, url, data);
-            if (!StringUtils.a(response)) {
+            if (!StringUtils.isEmpty(response)) {
                 JSONObject resJson = new JSONObject(response);
                 String message = resJson.getString("message");
                 if (!"success".equals(message)) {
@@ -1558,7 +1562,7 @@ public class CategoryManager implements WeakHandler.IHandler {
 
                 while (iterator.hasNext()) {
                     CategoryTab t = iterator.next();
-                    if (t == null || StringUtils.a(t.categoryId) || "__all__".equals(t.categoryId)) {
+                    if (t == null || StringUtils.isEmpty(t.categoryId) || "__all__".equals(t.categoryId)) {
                         continue;
                     }
                     // Existing entries are kept and new tabs are appended at the end. Blank ids
@@ -1672,8 +1676,8 @@ public class CategoryManager implements WeakHandler.IHandler {
                     e.printStackTrace();
                 }
 
-                if (Logger.b()) {
-                    Logger.b("CategoryManager", "mergeSettingsCategory 添加频道：keys" + addCategories.keySet().toString());
+                if (Logger.debug()) {
+                    Logger.debug("CategoryManager", "mergeSettingsCategory 添加频道：keys" + addCategories.keySet().toString());
                 }
 
                 // Start from the current key order and insert each added key at its "index". For
@@ -1696,8 +1700,8 @@ public class CategoryManager implements WeakHandler.IHandler {
                     }
                 }
 
-                if (Logger.b()) {
-                    Logger.b("CategoryManager", "mergeSettingsCategory 排序后：" + finalCategories.toString());
+                if (Logger.debug()) {
+                    Logger.debug("CategoryManager", "mergeSettingsCategory 排序后：" + finalCategories.toString());
                 }
 
                 // This copy serves only for lookups; the order comes from finalCategories.
@@ -1712,8 +1716,8 @@ public class CategoryManager implements WeakHandler.IHandler {
                     }
                 }
 
-                if (Logger.b()) {
-                    Logger.b("CategoryManager", "mergeSettingsCategory 重新添加频道后：" + subscribedCategories.keySet().toString());
+                if (Logger.debug()) {
+                    Logger.debug("CategoryManager", "mergeSettingsCategory 重新添加频道后：" + subscribedCategories.keySet().toString());
                 }
 
                 // The support whitelist is applied after merging, so added entries missing from
@@ -1727,8 +1731,8 @@ public class CategoryManager implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{subscribedCategories}, this, changeQuickRedirect, false, 8805, new Class[]{Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{subscribedCategories}, this, changeQuickRedirect, false, 8805, new Class[]{Map.class}, Void.TYPE);
         } else if (subscribedCategories != null) {
-            if (Logger.b()) {
-                Logger.b("CategoryManager", "mergeSettingsCategory 删除频道前：" + subscribedCategories.keySet().toString());
+            if (Logger.debug()) {
+                Logger.debug("CategoryManager", "mergeSettingsCategory 删除频道前：" + subscribedCategories.keySet().toString());
             }
 
             JSONObject settings = AppData.getInstance4().getAppSettings().getSettingsCategory();
@@ -1742,7 +1746,7 @@ public class CategoryManager implements WeakHandler.IHandler {
                     if (array != null) {
                         for (int i = 0; i < array.length(); ++i) {
                             String cate = array.optString(i);
-                            if (!StringUtils.a(cate)) {
+                            if (!StringUtils.isEmpty(cate)) {
                                 supported.add(cate);
                             }
                         }
@@ -1751,8 +1755,8 @@ public class CategoryManager implements WeakHandler.IHandler {
                     e.printStackTrace();
                 }
 
-                if (Logger.b()) {
-                    Logger.b("CategoryManager", "mergeSettingsCategory supported：" + supported.toString());
+                if (Logger.debug()) {
+                    Logger.debug("CategoryManager", "mergeSettingsCategory supported：" + supported.toString());
                 }
 
                 // Keys are collected first and removed afterwards, because removing while
@@ -1771,8 +1775,8 @@ public class CategoryManager implements WeakHandler.IHandler {
                     this.mSubscribedCategories.remove(s);
                 }
 
-                if (Logger.b()) {
-                    Logger.b("CategoryManager", "mergeSettingsCategory 删除频道后：" + subscribedCategories.keySet().toString());
+                if (Logger.debug()) {
+                    Logger.debug("CategoryManager", "mergeSettingsCategory 删除频道后：" + subscribedCategories.keySet().toString());
                 }
             }
 

@@ -2896,8 +2896,8 @@ label0:
         if (isDestroyed() || groupId <= 0 || imageId < 0) {
             return;
         }
-        if (Logger.b()) {
-            Logger.a(TAG, "onRemoteImageLoaded " + groupId + " " + imageId + " " + success
+        if (Logger.debug()) {
+            Logger.v(TAG, "onRemoteImageLoaded " + groupId + " " + imageId + " " + success
                     + " " + dirty);
         }
         DetailViewHolder holder = this.viewHolder;
@@ -2906,8 +2906,8 @@ label0:
         }
         // Falls back to the group id the page was opened with until an Article has been loaded.
         long mGroupId = this.article != null ? this.article.mGroupId : this.articleGroupId;
-        if (Logger.b()) {
-            Logger.a(TAG,
+        if (Logger.debug()) {
+            Logger.v(TAG,
                     "== check image_load_cb " + groupId + " " + imageId + " " + mGroupId + " " +
                             holder.hasHeader);
         }
@@ -2939,7 +2939,7 @@ label0:
         // The download is handled in the app when there is an ad id, when the web view has no URL
         // yet, or when the app config accepts the page URL. Otherwise the download page is opened
         // instead.
-        if (this.detailData.adId > 0 || StringUtils.a(webUrl) || this.appContext.isDownloadWhiteListed(webUrl)) {
+        if (this.detailData.adId > 0 || StringUtils.isEmpty(webUrl) || this.appContext.isDownloadWhiteListed(webUrl)) {
             try {
                 JSONObject downloadEventExtra = AdDownloadUtils
                         .buildClickTracker(this.context, this.detailData.adId, this.detailData.downloadAppExtra, url,

@@ -4214,8 +4214,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 } else if ("contentchanged".equals(host)) {
                     int height = webView.getHeight();
                     int h = webView.getContentHeight();
-                    if (Logger.b()) {
-                        Logger.b(TAG, "content changed " + url + " " + height + " " + h);
+                    if (Logger.debug()) {
+                        Logger.debug(TAG, "content changed " + url + " " + height + " " + h);
                     }
                 } else if ("toggle_image".equals(host)) {
                     // The click mode advances at most one step per toggle, for example 0 to 1
@@ -4279,7 +4279,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                     try {
                         String keyword = uri.getQueryParameter("keyword");
                         String index = uri.getQueryParameter("index");
-                        if (!StringUtils.a(keyword)) {
+                        if (!StringUtils.isEmpty(keyword)) {
                             // The index is appended as received, so a missing one yields
                             // "click_keyword_null".
                             sendDetailEvent("click_keyword_" + index);
@@ -4310,7 +4310,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                         Long mediaId = Long.parseLong(uri.getQueryParameter("media_id"));
                         sendDetailEvent("click_pgc_profile");
                         String locStr = uri.getQueryParameter("loc");
-                        int loc = StringUtils.a(locStr) ? 0 : Integer.parseInt(locStr);
+                        int loc = StringUtils.isEmpty(locStr) ? 0 : Integer.parseInt(locStr);
                         String enterFrom = (loc > 0) ? "article_bottom_author" : "article_top_author";
                         final boolean mEnableProfile = AppData.getInstance4().getAppSettings().isEnableProfile();
                         // The click event is sent even when profiles are disabled and nothing
@@ -4381,8 +4381,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[]{webView}, this, changeQuickRedirect, false, 9800, new Class[]{WebView.class}, Void.TYPE);
             return;
         }
-        if (Logger.b()) {
-            Logger.b(TAG, "onDomReady");
+        if (Logger.debug()) {
+            Logger.debug(TAG, "onDomReady");
         }
         if (!isDestroyed()) {
             if (webView!=null&&article!=null&&viewHolder!=null){
@@ -4390,7 +4390,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
                 try {
                     extraJson=new JSONObject();
                     extraJson.put("article_type",article.articleType);
-                    if (!StringUtils.a(logExtra)) {
+                    if (!StringUtils.isEmpty(logExtra)) {
                         extraJson.put("log_extra",logExtra);
                     }
                 } catch (JSONException e) {
@@ -4416,8 +4416,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             return;
         }
         try {
-            if (Logger.b()) {
-                Logger.b(TAG, webView.getUrl() + " " + url);
+            if (Logger.debug()) {
+                Logger.debug(TAG, webView.getUrl() + " " + url);
             }
             boolean opened = false;
             int[] catIds = app.getCategoryIds();
@@ -4459,11 +4459,11 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
         if (PatchProxy.isSupport(new Object[]{webView, url}, this, changeQuickRedirect, false, 9802, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{webView, url}, this, changeQuickRedirect, false, 9802, new Class[]{WebView.class, String.class}, Boolean.TYPE);
         }
-        if (StringUtils.a(url) || isDestroyed()) {
+        if (StringUtils.isEmpty(url) || isDestroyed()) {
             return true;
         }
-        if (Logger.b()) {
-            Logger.a(TAG, "check url: " + System.currentTimeMillis() + " " + url);
+        if (Logger.debug()) {
+            Logger.v(TAG, "check url: " + System.currentTimeMillis() + " " + url);
         }
         Uri uri = null;
         String scheme = null;
@@ -4529,8 +4529,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[]{webView, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 9803, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;
         }
-        if (Logger.b()) {
-            Logger.a(TAG, "onReceivedError " + errorCode + " " + description);
+        if (Logger.debug()) {
+            Logger.v(TAG, "onReceivedError " + errorCode + " " + description);
         }
         if (!isDestroyed()) {
             PicGroupPage pagerHolder = this.viewHolder;
@@ -4550,8 +4550,8 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[]{webView, url}, this, changeQuickRedirect, false, 9804, new Class[]{WebView.class, String.class}, Void.TYPE);
             return;
         }
-        if (Logger.b()) {
-            Logger.a(TAG, "onPageStarted " + url + " " + webView.getOriginalUrl());
+        if (Logger.debug()) {
+            Logger.v(TAG, "onPageStarted " + url + " " + webView.getOriginalUrl());
         }
         PicGroupPage pagerHolder = this.viewHolder;
         this.mHasAppendedRecom = false;

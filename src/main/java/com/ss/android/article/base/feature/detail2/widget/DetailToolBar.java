@@ -64,10 +64,10 @@ public class DetailToolBar extends LinearLayout
             return;
         }
         if (b) {
-            ViewUtils.b(this.emojiView, 8);
+            ViewUtils.setViewVisibility(this.emojiView, 8);
             return;
         }
-        ViewUtils.b(this.emojiView, 0);
+        ViewUtils.setViewVisibility(this.emojiView, 0);
     }
     
     public DetailToolBar(final Context context) {
@@ -100,7 +100,7 @@ public class DetailToolBar extends LinearLayout
         }
         inflate(this.getContext(), R.layout.new_tool_bar, this);
         // Only left and right get padding; top and bottom stay 0.
-        this.setPadding((int)ViewUtils.b(this.getContext(), 15.0f), 0, (int)ViewUtils.b(this.getContext(), 15.0f), 0);
+        this.setPadding((int)ViewUtils.dip2Px(this.getContext(), 15.0f), 0, (int)ViewUtils.dip2Px(this.getContext(), 15.0f), 0);
         this.commentCountView = (TextView)this.findViewById(R.id.action_comment_count);
         this.favorView = (AnimationImageView)this.findViewById(R.id.action_favor);
         this.favorView.setOnClickListener(this.actionClickListener);
@@ -117,7 +117,7 @@ public class DetailToolBar extends LinearLayout
         this.shareView = (ImageView)this.findViewById(R.id.action_share);
         // shareView starts with 8. Only setShareBtnDrawable passes it 0, and only while
         // isBottomShare() is on.
-        ViewUtils.b(this.shareView, 8);
+        ViewUtils.setViewVisibility(this.shareView, 8);
         this.shareView.setOnClickListener(this.actionClickListener);
         // Uses the same key and default 2 as setRecentShareWay, so with nothing stored the
         // ic_share_wechat icon is chosen.
@@ -164,8 +164,8 @@ public class DetailToolBar extends LinearLayout
         }
         // With isBottomShare() off, repostView and shareView keep whatever state they had.
         if (AppData.getInstance4().getAbSettings().isBottomShare()) {
-            ViewUtils.b(this.repostView, 8);
-            ViewUtils.b(this.shareView, 0);
+            ViewUtils.setViewVisibility(this.repostView, 8);
+            ViewUtils.setViewVisibility(this.shareView, 0);
             // 1 maps to ic_share_moment and 3 to ic_share_qq. Any other value, including the
             // default 2 and 0, maps to ic_share_wechat.
             int drawable = 0;
@@ -198,8 +198,8 @@ public class DetailToolBar extends LinearLayout
         // Calling applyTheme after setToolBarStyle replaces the picture-style colors and icons
         // with the normal ones.
         this.applyNormalStyle();
-        ViewUtils.a((View)this, ThemeResources.passThroughResId(R.drawable.detail_tool_bar_bg, vivoSupported));
-        ViewUtils.a((View)this.commentCountView, ThemeResources.passThroughResId(R.drawable.main_tab_badge_bg, vivoSupported));
+        ViewUtils.setViewBackgroundResource((View)this, ThemeResources.passThroughResId(R.drawable.detail_tool_bar_bg, vivoSupported));
+        ViewUtils.setViewBackgroundResource((View)this.commentCountView, ThemeResources.passThroughResId(R.drawable.main_tab_badge_bg, vivoSupported));
         this.commentCountView.setTextColor(this.getContext().getResources().getColor(ThemeResources.passThroughResId(R.color.action_comment_text, vivoSupported)));
         this.viewCommentIcon.setImageResource(ThemeResources.passThroughResId(R.drawable.ic_action_comment, vivoSupported));
         this.repostView.setImageResource(ThemeResources.passThroughResId(R.drawable.ic_action_repost, vivoSupported));
@@ -227,7 +227,7 @@ public class DetailToolBar extends LinearLayout
         this.applyPictureStyle();
         this.viewCommentIcon.setImageResource(R.drawable.picture_detail_comment_icon_bg);
         this.commentCountView.setTextColor(this.getContext().getResources().getColor(R.color.ssxinzi8));
-        ViewUtils.a((View)this.commentCountView, R.drawable.picture_detail_page_comment_icon_tag_bg);
+        ViewUtils.setViewBackgroundResource((View)this.commentCountView, R.drawable.picture_detail_page_comment_icon_tag_bg);
         // Passes false instead of the AppData flag, so the picture-style favor icon ignores that
         // flag.
         this.favorView.setImageResources(R.drawable.icon_details_collect_press, R.drawable.icon_details_collect, false);
@@ -239,10 +239,10 @@ public class DetailToolBar extends LinearLayout
             PatchProxy.accessDispatch(new Object[0], this, DetailToolBar.redirect, false, 11531, new Class[0], Void.TYPE);
             return;
         }
-        ViewUtils.a((View)this, this.getContext().getResources().getDrawable(R.drawable.detail_tool_bar_bg));
+        ViewUtils.setViewBackground((View)this, this.getContext().getResources().getDrawable(R.drawable.detail_tool_bar_bg));
         this.writeCommentView.setTextColor(this.getContext().getResources().getColorStateList(R.color.ssxinzi1_selector));
         this.writeCommentView.setCompoundDrawablesWithIntrinsicBounds(this.getResources().getDrawable(R.drawable.ic_new_write_svg), null, null, null);
-        ViewUtils.a(this.writeCommentLayout, this.getContext().getResources().getDrawable(R.drawable.bg_detail_comment_btn));
+        ViewUtils.setViewBackground(this.writeCommentLayout, this.getContext().getResources().getDrawable(R.drawable.bg_detail_comment_btn));
         this.emojiView.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.ic_emoji_svg));
     }
     
@@ -253,7 +253,7 @@ public class DetailToolBar extends LinearLayout
         }
         this.writeCommentView.setTextColor(this.getContext().getResources().getColor(R.color.ssxinzi12));
         this.writeCommentView.setCompoundDrawablesWithIntrinsicBounds(this.getResources().getDrawable(R.drawable.ic_new_write_picture_svg), null, null, null);
-        ViewUtils.a(this.writeCommentLayout, R.drawable.picture_detail_page_comment_tv_bg);
+        ViewUtils.setViewBackgroundResource(this.writeCommentLayout, R.drawable.picture_detail_page_comment_tv_bg);
         this.emojiView.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.ic_emoji_svg));
     }
     
@@ -263,8 +263,8 @@ public class DetailToolBar extends LinearLayout
             return;
         }
         if (i > 0) {
-            ViewUtils.a(this.viewCommentIcon, -3, -3, this.getResources().getDimensionPixelOffset(R.dimen.detail_tool_bar_comment_margin), -3);
-            ViewUtils.b(this.commentCountView, 0);
+            ViewUtils.updateLayoutMargin(this.viewCommentIcon, -3, -3, this.getResources().getDimensionPixelOffset(R.dimen.detail_tool_bar_comment_margin), -3);
+            ViewUtils.setViewVisibility(this.commentCountView, 0);
             // If setText throws, the error is swallowed and commentCount keeps its old value,
             // because it is assigned after setText.
             try {
@@ -276,8 +276,8 @@ public class DetailToolBar extends LinearLayout
         else {
             // A zero or negative count leaves commentCount unchanged. The icon gets 0 where a
             // positive count passes detail_tool_bar_comment_margin.
-            ViewUtils.b(this.commentCountView, 8);
-            ViewUtils.a(this.viewCommentIcon, -3, -3, 0, -3);
+            ViewUtils.setViewVisibility(this.commentCountView, 8);
+            ViewUtils.updateLayoutMargin(this.viewCommentIcon, -3, -3, 0, -3);
         }
     }
     

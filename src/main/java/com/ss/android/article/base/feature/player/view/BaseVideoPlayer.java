@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.l;
-import com.bytedance.common.utility.m;
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -123,7 +123,7 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         // A result with no video id, or whose response is not a VideoModel, is dropped and
         // playback does not start.
         String mediaId = data.getString("video_id");
-        if (l.a(mediaId)) {
+        if (StringUtils.isEmpty(mediaId)) {
             return;
         }
         if (response instanceof VideoDataHolder) {
@@ -190,17 +190,17 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         // wins, so "time out" in error2 beats "api fail" in error1. A timeout shows the
         // fetch-failure text followed by -981.
         if (("time out".equals(error1)) || "time out".equals(error2)) {
-            m.a(context, R.drawable.close_popup_textpage,
+            ViewUtils.showToast(context, R.drawable.close_popup_textpage,
                     context.getString(R.string.video_fetch_url_fail) + timeoutErrorCode);
         } else if (("api fail".equals(error1)) || "api fail".equals(error2)) {
-            m.a(context, R.drawable.close_popup_textpage,
+            ViewUtils.showToast(context, R.drawable.close_popup_textpage,
                     context.getString(R.string.video_fetch_url_fail) + apiFailErrorCode);
         } else if (("empty response".equals(error1)) || "empty response".equals(error2)) {
             // 返回包不符合要求
-            m.a(context, R.drawable.close_popup_textpage,
+            ViewUtils.showToast(context, R.drawable.close_popup_textpage,
                     context.getString(R.string.video_fetch_url_fail) + emptyResponseErrorCode);
         } else {
-            m.a(context, R.drawable.close_popup_textpage,
+            ViewUtils.showToast(context, R.drawable.close_popup_textpage,
                     context.getString(R.string.video_fetch_url_fail) + unknownErrorCode);
         }
     }
@@ -324,7 +324,7 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         if (playUrlThread != null) {
             playUrlThread.cancelRequest();
         }
-        playUrlThread = new PlayUrlThread(new f(
+        playUrlThread = new PlayUrlThread(new WeakHandler(
                 new PlayerMessageHandler(this)), 0, videoId,
                 0L, null, playerType, expireTime, true, false);
         playUrlThread.start();

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.player.view;
 
 import android.os.Message;
 
-import com.bytedance.common.utility.collection.f;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards messages from the URL fetch thread to the player's handleMessage. It keeps a strong
  * reference to the player for as long as it is held.
  */
-public class PlayerMessageHandler implements f.a {
+public class PlayerMessageHandler implements WeakHandler.IHandler {
     public static ChangeQuickRedirect quickRedirect;
     final BaseVideoPlayer player;
 

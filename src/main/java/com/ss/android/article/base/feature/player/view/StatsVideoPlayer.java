@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detailad.StatsReporter;
@@ -295,7 +295,7 @@ public abstract class StatsVideoPlayer<A extends VideoOverlay> extends BaseVideo
         }
 
         super.releasePlayer();
-        if (!l.a(videoId)) {
+        if (!StringUtils.isEmpty(videoId)) {
             statsReporter.report(resumed);
         }
     }

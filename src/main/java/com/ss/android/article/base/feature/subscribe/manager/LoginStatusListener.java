@@ -1,8 +1,8 @@
 package com.ss.android.article.base.feature.subscribe.manager;
 
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.bytedance.common.utility.h;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 
@@ -24,8 +24,8 @@ public class LoginStatusListener implements AccountRefreshListener {
          PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), new Integer(code)}, this, patchRedirect, false, 13958, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
       } else if (success) {
          if (this.manager.lastLoginState != this.manager.accountManager.isLogin()) {
-            if (h.b()) {
-               h.b("SubscribeManager", "login changed: " + this.manager.accountManager.isLogin());
+            if (Logger.debug()) {
+               Logger.debug("SubscribeManager", "login changed: " + this.manager.accountManager.isLogin());
             }
 
             // Cached flags are cleared and lastLoginState is updated before the store hears of the

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.subscribe.manager;
 
-import com.bytedance.common.utility.b.f;
+import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Answers one subscription query from a snapshot of entry states, falling back to the database. It
  * keeps the list it is given, not a copy.
  */
-public class SubscribeCheckTask extends f {
+public class SubscribeCheckTask extends BackgroundTask {
    public static ChangeQuickRedirect patchRedirect;
    final SubscribeManager.SubscribeCallback callback;
    final ArrayList entries;

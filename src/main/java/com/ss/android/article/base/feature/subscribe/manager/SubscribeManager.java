@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.subscribe.manager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -44,8 +44,8 @@ public class SubscribeManager {
       // Recorded before the listener is registered, so the first account refresh compares against
       // the state at construction.
       this.lastLoginState = this.accountManager.isLogin();
-      if (h.b()) {
-         h.b("SubscribeManager", "initial login status: " + this.accountManager.isLogin());
+      if (Logger.debug()) {
+         Logger.debug("SubscribeManager", "initial login status: " + this.accountManager.isLogin());
       }
 
       this.registerLoginListener();
@@ -250,7 +250,7 @@ public class SubscribeManager {
          // the lookup and may query the database.
          ArrayList entries = new ArrayList();
          this.removeEntries(entries);
-         (new SubscribeCheckTask(this, entries, entryId, callback, refresh)).b();
+         (new SubscribeCheckTask(this, entries, entryId, callback, refresh)).start();
       }
    }
 

@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -137,7 +139,7 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             } else {
                 videoLayout = ad.getAdView(false, false);
             }
-            com.bytedance.common.utility.h.e("CommentAdBigImageHolder", "bindCellRef: video = " + videoLayout);
+            Logger.e("CommentAdBigImageHolder", "bindCellRef: video = " + videoLayout);
             // Cleared first so that a view added by an earlier bind never stays beside the new
             // one.
             this.videoLayout.removeAllViews();
@@ -229,12 +231,12 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             PatchProxy.accessDispatch(new Object[]{new Integer(position), ad}, this, patchRedirect, false, 9549, new Class[]{Integer.TYPE, TTFeedAd.class}, Void.TYPE);
             return;
         }
-        int paddingLeft = (int) com.bytedance.common.utility.m.b(this.context, 10.0F);
-        int paddingTop = (int) com.bytedance.common.utility.m.b(this.context, 2.0F);
-        int paddingBottom = (int) com.bytedance.common.utility.m.b(this.context, 2.0F);
+        int paddingLeft = (int) ViewUtils.dip2Px(this.context, 10.0F);
+        int paddingTop = (int) ViewUtils.dip2Px(this.context, 2.0F);
+        int paddingBottom = (int) ViewUtils.dip2Px(this.context, 2.0F);
 
         this.infoLayout.dislikeIcon.setScaleType(ImageView.ScaleType.CENTER);
-        this.infoLayout.dislikeParams.leftMargin = (int) com.bytedance.common.utility.m.b(this.context, 10.0F);
+        this.infoLayout.dislikeParams.leftMargin = (int) ViewUtils.dip2Px(this.context, 10.0F);
         this.infoLayout.dislikeIcon.setPadding(paddingLeft, paddingTop, 0, paddingBottom);
 
         this.infoLayout.setDislikeOnClickListener(new DislikeClickListener(this, ad, position));
@@ -263,20 +265,20 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             return;
         }
         boolean isNightMode = AppData.getInstance4().isVivoSupported();
-        com.bytedance.common.utility.m.b(this.adButtonText, text);
-        com.bytedance.common.utility.m.b(this.adButtonText, View.VISIBLE);
+        ViewUtils.setText(this.adButtonText, text);
+        ViewUtils.setViewVisibility(this.adButtonText, View.VISIBLE);
         if (isProcessingOrPause) { // 下载中或暂停中
-            com.bytedance.common.utility.m.b(this.adProgressBar, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.adProgressBar, View.VISIBLE);
             this.adProgressBar.setProgress(progress);
 
             this.adButtonText.setTextColor(this.resources.getColor(ThemeResources.getThemedResId(R.color.ssxinzi8, isNightMode)));
-            com.bytedance.common.utility.m.a(this.adProgressLayout, ThemeResources.getThemedResId(R.color.transparent, isNightMode));
+            ViewUtils.setViewBackgroundResource(this.adProgressLayout, ThemeResources.getThemedResId(R.color.transparent, isNightMode));
         } else {
-            com.bytedance.common.utility.m.b(this.adProgressBar, View.GONE);
+            ViewUtils.setViewVisibility(this.adProgressBar, View.GONE);
             this.adProgressBar.setProgress(0);
 
             this.adButtonText.setTextColor(this.resources.getColor(ThemeResources.getThemedResId(R.color.ssxinzi6, isNightMode)));
-            com.bytedance.common.utility.m.a(this.adProgressLayout, ThemeResources.getThemedResId(R.drawable.ad_action_btn_begin_bg, isNightMode));
+            ViewUtils.setViewBackgroundResource(this.adProgressLayout, ThemeResources.getThemedResId(R.drawable.ad_action_btn_begin_bg, isNightMode));
         }
     }
 
@@ -301,8 +303,8 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
 
         // The same height goes to both the image and the video container, so image and video ads
         // in this cell match.
-        com.bytedance.common.utility.m.a(largeImage, -3, imgHeight);
-        com.bytedance.common.utility.m.a(this.videoLayout, -3, imgHeight);
+        ViewUtils.updateLayout(largeImage, -3, imgHeight);
+        ViewUtils.updateLayout(this.videoLayout, -3, imgHeight);
         this.visible = false;
         MediaUtils.setImageInfo(this.largeImage, this.imageInfo);
         // refreshImage reads the image info back from largeImage's tag, so it comes after

@@ -5,6 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,13 +36,13 @@ public class ExpandTouchAreaListener implements ViewTreeObserver.OnPreDrawListen
         }
         if (dislikeIcon != null) {
             // 向左、上、下扩展10dp
-            int upDownExpandSize = (int) com.bytedance.common.utility.m.b(holder.context, 10.0F);
+            int upDownExpandSize = (int) ViewUtils.dip2Px(holder.context, 10.0F);
             // 向右扩展5dp
-            int rightExpandSize = (int) com.bytedance.common.utility.m.b(holder.context, 5.0F);
+            int rightExpandSize = (int) ViewUtils.dip2Px(holder.context, 5.0F);
             Rect dislikeRect = new Rect();
             // Example: an icon offset of (100, 20), a size of 24×24 and expand sizes of 10 and 5
             // give the rect (90, 10)–(129, 54).
-            int[] offSetLoc = com.bytedance.common.utility.m.a(dislikeIcon, holder.rootView);
+            int[] offSetLoc = ViewUtils.getLocationInAncestor(dislikeIcon, holder.rootView);
             // Without an offset no delegate is set, and returning true still lets the frame draw.
             if (offSetLoc == null) {
                 return true;

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -86,13 +87,13 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			actionContainer = (ViewGroup) rootView.findViewById(R.id.action_ad_info_layout);
 			if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
 				if(appConfig.getAppSettings().isMaxCellSpacingChange()) {
-					com.bytedance.common.utility.m.a(actionContainer, -3, -3, -3, (int) com.bytedance.common.utility.m.b(context, 6.0F));
+					ViewUtils.updateLayoutMargin(actionContainer, -3, -3, -3, (int) ViewUtils.dip2Px(context, 6.0F));
 				} else {
-					com.bytedance.common.utility.m.a(actionContainer, -3, -3, -3, (int) com.bytedance.common.utility.m.b(context, 7.0F));
+					ViewUtils.updateLayoutMargin(actionContainer, -3, -3, -3, (int) ViewUtils.dip2Px(context, 7.0F));
 				}
 			}
 			actionContainer.setBackgroundColor(resources.getColor(R.color.ssxinmian3));
-			actionContainer.setPadding((int) com.bytedance.common.utility.m.b(context, 8.0F), 0, 0, 0);
+			actionContainer.setPadding((int) ViewUtils.dip2Px(context, 8.0F), 0, 0, 0);
 			actionButtonLayout = (RelativeLayout) actionContainer.findViewById(R.id.ad_action_btn_layout);
 			actionProgress = (ProgressBar) actionContainer.findViewById(R.id.action_ad_progress);
 			actionIcon = (ImageView) actionContainer.findViewById(R.id.action_creative_ad_icon);
@@ -102,7 +103,7 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			actionContainer.setVisibility(View.VISIBLE);
 			actionText.setTextColor(resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, appConfig.isNightMode())));
 			actionText.setTextSize(17f);
-			com.bytedance.common.utility.m.a(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightMode()));
+			ViewUtils.setViewBackgroundResource(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightMode()));
 			actionDivider.setVisibility(View.VISIBLE);
 			actionButtonLayout.setVisibility(View.VISIBLE);
 			infoLayout.setSourceIconHeight(sourceIconHeight);
@@ -187,9 +188,9 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 		} else {
 			// The dislike icon gets 20 on the left, 2 on top and bottom and none on the right,
 			// with its left margin cleared.
-			int paddingLR = (int) com.bytedance.common.utility.m.b(context, 20.0F);
-			int paddingT = (int) com.bytedance.common.utility.m.b(context, 2.0F);
-			int paddingB = (int) com.bytedance.common.utility.m.b(context, 2.0F);
+			int paddingLR = (int) ViewUtils.dip2Px(context, 20.0F);
+			int paddingT = (int) ViewUtils.dip2Px(context, 2.0F);
+			int paddingB = (int) ViewUtils.dip2Px(context, 2.0F);
 
 			infoLayout.dislikeIcon.setScaleType(ImageView.ScaleType.CENTER);
 			infoLayout.dislikeParams.leftMargin = 0;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -124,31 +124,31 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
                 picWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 wrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 wrapperParams.addRule(RelativeLayout.RIGHT_OF, R.id.right_pic_wrapper);
-                titleParams.setMargins((int) m.b(context, 10), 0, 0, 0);
+                titleParams.setMargins((int) UIUtils.dip2Px(context, 10), 0, 0, 0);
                 titleView.setLayoutParams(titleParams);
-                commentParams.setMargins((int) m.b(context, 10), (int) m.b(context, 8), 0, 0);
+                commentParams.setMargins((int) UIUtils.dip2Px(context, 10), (int) UIUtils.dip2Px(context, 8), 0, 0);
                 commentView.setLayoutParams(commentParams);
                 infoLayoutGroupParams
-                        .setMargins((int) m.b(context, 10), (int) m.b(context, 14), 0, 0);
+                        .setMargins((int) UIUtils.dip2Px(context, 10), (int) UIUtils.dip2Px(context, 14), 0, 0);
                 infoLayout.setLayoutParams(infoLayoutGroupParams);
             } else {
                 picWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 wrapperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 wrapperParams.addRule(RelativeLayout.LEFT_OF, R.id.right_pic_wrapper);
-                titleParams.setMargins(0, 0, (int) m.b(context, 8), 0);
+                titleParams.setMargins(0, 0, (int) UIUtils.dip2Px(context, 8), 0);
                 titleView.setLayoutParams(titleParams);
-                commentParams.setMargins(0, (int) m.b(context, 8), (int) m.b(context, 10), 0);
+                commentParams.setMargins(0, (int) UIUtils.dip2Px(context, 8), (int) UIUtils.dip2Px(context, 10), 0);
                 commentView.setLayoutParams(commentParams);
                 infoLayoutGroupParams
-                        .setMargins(0, (int) m.b(context, 14), (int) m.b(context, 20), 0);
+                        .setMargins(0, (int) UIUtils.dip2Px(context, 14), (int) UIUtils.dip2Px(context, 20), 0);
                 infoLayout.setLayoutParams(infoLayoutGroupParams);
             }
 
             if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
                 if (appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(titleLayout, -3, (int) m.b(context, 8), -3, (int) m.b(context, 8));
+                    UIUtils.updateLayoutMargin(titleLayout, -3, (int) UIUtils.dip2Px(context, 8), -3, (int) UIUtils.dip2Px(context, 8));
                 } else {
-                    m.a(titleLayout, -3, (int) m.b(context, 10), -3, (int) m.b(context, 10));
+                    UIUtils.updateLayoutMargin(titleLayout, -3, (int) UIUtils.dip2Px(context, 10), -3, (int) UIUtils.dip2Px(context, 10));
                 }
             }
 
@@ -158,11 +158,11 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             /**********************右侧有图广告的下载样式**************************/
             actionLayout = rootView.findViewById(R.id.action_ad_info_layout);
             if (appConfig.getAppSettings().isFeedCellSpacingChange() && appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                m.a(actionLayout, -3, -3, -3, (int) m.b(context, 6));
-                m.a(actionLayout, -3, -3, -3, (int) m.b(context, 7));
+                UIUtils.updateLayoutMargin(actionLayout, -3, -3, -3, (int) UIUtils.dip2Px(context, 6));
+                UIUtils.updateLayoutMargin(actionLayout, -3, -3, -3, (int) UIUtils.dip2Px(context, 7));
             }
             actionLayout.setBackgroundColor(resources.getColor(R.color.ssxinmian3));
-            actionLayout.setPadding((int) m.b(context, 8), 0, 0, 0);
+            actionLayout.setPadding((int) UIUtils.dip2Px(context, 8), 0, 0, 0);
             actionButtonLayout = actionLayout.findViewById(R.id.ad_action_btn_layout);
             actionProgress = actionLayout.findViewById(R.id.action_ad_progress);
             creativeIcon = actionLayout.findViewById(R.id.action_creative_ad_icon);
@@ -173,8 +173,8 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
             actionText.setTextColor(resources.getColorStateList(
                     ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, appConfig.isNightMode())));
             actionText.setTextSize(17f);
-            m
-                    .a(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightMode()));
+            UIUtils
+                    .setViewBackgroundResource(actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, appConfig.isNightMode()));
             actionDivider.setVisibility(View.VISIBLE);
             actionButtonLayout.setVisibility(View.VISIBLE);
         }
@@ -264,9 +264,9 @@ public class RightImageAdHolder extends AdCommentItem implements FeedCellBindabl
         } else {
             // The left padding, with leftMargin set to 0, widens the icon's tappable area toward
             // the text without moving the icon.
-            int pl = (int) m.b(context, 10);
-            int pt = (int) m.b(context, 2);
-            int pb = (int) m.b(context, 2);
+            int pl = (int) UIUtils.dip2Px(context, 10);
+            int pt = (int) UIUtils.dip2Px(context, 2);
+            int pb = (int) UIUtils.dip2Px(context, 2);
             infoLayout.dislikeParams.leftMargin = 0;
             infoLayout.dislikeIcon.setScaleType(ImageView.ScaleType.CENTER);
             infoLayout.dislikeIcon.setPadding(pl, pt, 0, pb);

@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,14 +34,14 @@ public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
             }
 
             if (mTouchTarget != null) {
-                int[] rect = m.a(mTouchTarget, host.rootView);
+                int[] rect = ViewUtils.getLocationInAncestor(mTouchTarget, host.rootView);
                 if (rect == null) {
                     // Returning true lets the frame draw even though no delegate was set.
                     return true;
                 }
                 Rect bounds = new Rect();
-                int TOUCH_AREA_EXTEND = (int) m.b(host.context, 10);
-                int TOUCH_AREA_EXTEND_R = (int) m.b(host.context, 5);
+                int TOUCH_AREA_EXTEND = (int) ViewUtils.dip2Px(host.context, 10);
+                int TOUCH_AREA_EXTEND_R = (int) ViewUtils.dip2Px(host.context, 5);
 
                 // Grows by 10 on the left, top and bottom and by 5 on the right. For example, an
                 // icon at (200, 40) sized 30×20 gives bounds 190, 30, 235, 70.

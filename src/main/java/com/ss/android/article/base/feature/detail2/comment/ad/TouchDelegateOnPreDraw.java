@@ -5,6 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,15 +35,15 @@ public class TouchDelegateOnPreDraw implements ViewTreeObserver.OnPreDrawListene
             touchDelegatePadding = this.owner.infoLayout.dislikeIcon;
         }
         if (touchDelegatePadding != null) {
-            int[] dislikeBtnLocation = com.bytedance.common.utility.m.a(touchDelegatePadding, this.owner.rootView);
+            int[] dislikeBtnLocation = ViewUtils.getLocationInAncestor(touchDelegatePadding, this.owner.rootView);
             if (dislikeBtnLocation == null) {
                 // Returning true lets the frame draw even when no area could be computed.
                 return true;
             }
             // 扩大不喜欢按钮的点击区域
             Rect touchRect = new Rect();
-            int dislikeBtnPaddingLR = (int) com.bytedance.common.utility.m.b(this.owner.context, 10.0f);
-            int dislikeBtnPaddingB = (int) com.bytedance.common.utility.m.b(this.owner.context, 5.0f);
+            int dislikeBtnPaddingLR = (int) ViewUtils.dip2Px(this.owner.context, 10.0f);
+            int dislikeBtnPaddingB = (int) ViewUtils.dip2Px(this.owner.context, 5.0f);
             // Left, top and bottom grow by the first value and right by the second. For example,
             // with 10 and 5 px, a 24x24 icon at (100, 40) gives the rect (90, 30) to (129, 74).
             touchRect.left = dislikeBtnLocation[0] - dislikeBtnPaddingLR;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,10 +25,10 @@ public class AdItemInteractionListener implements TTFeedAd.AdInteractionListener
             PatchProxy.accessDispatch(new Object[]{view, ad}, this, quickRedirect, false, 12645, new Class[]{View.class, TTFeedAd.class}, Void.TYPE);
         } else {
             // logAdEvent is called even for a null ad. The extra log line below needs a non-null
-            // ad because it reads the title, and it is also gated by h.b().
+            // ad because it reads the title, and it is also gated by Logger.debug().
             this.holder.logAdEvent(ad, "AdRightImageHolder", "onAdClicked");
-            if (ad != null && h.b()) {
-                h.b("AdRightImageHolder", "广告" + ad.getTitle() + "被点击");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdRightImageHolder", "广告" + ad.getTitle() + "被点击");
             }
 
         }
@@ -40,8 +40,8 @@ public class AdItemInteractionListener implements TTFeedAd.AdInteractionListener
             PatchProxy.accessDispatch(new Object[]{view, ad}, this, quickRedirect, false, 12646, new Class[]{View.class, TTFeedAd.class}, Void.TYPE);
         } else {
             this.holder.logAdEvent(ad, "AdRightImageHolder", "onAdCreativeClick");
-            if (ad != null && h.b()) {
-                h.b("AdRightImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdRightImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
             }
 
         }
@@ -53,8 +53,8 @@ public class AdItemInteractionListener implements TTFeedAd.AdInteractionListener
             PatchProxy.accessDispatch(new Object[]{ad}, this, quickRedirect, false, 12647, new Class[]{TTFeedAd.class}, Void.TYPE);
         } else {
             this.holder.logAdEvent(ad, "AdRightImageHolder", "onAdShow");
-            if (ad != null && h.b()) {
-                h.b("AdRightImageHolder", "广告" + ad.getTitle() + "展示");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdRightImageHolder", "广告" + ad.getTitle() + "展示");
             }
 
         }

@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -72,7 +74,7 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             PatchProxy.accessDispatch(new Object[]{ref, new Integer(position)}, this, patchRedirect8, false, 12616, new Class[]{CellRef.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("AdMultiImageHolder", "bindData() called with: ref = [" + ref + "], position = [" + position + "]");
+        Logger.debug("AdMultiImageHolder", "bindData() called with: ref = [" + ref + "], position = [" + position + "]");
         this.mRef = ref;
         // ref and its ttFeedAd must both be non-null because they are dereferenced without a
         // check.
@@ -138,9 +140,9 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         if (dislikeDialog != null) {
             dislikeDialog.setDislikeInteractionCallback(new DislikeSelectionCallback(this, position));
         }
-        int iconPadding = (int) com.bytedance.common.utility.m.b(this.context, 20.0f);
-        int paddingVertical = (int) com.bytedance.common.utility.m.b(this.context, 2.0f);
-        int extraHitSize = (int) com.bytedance.common.utility.m.b(this.context, 2.0f);
+        int iconPadding = (int) ViewUtils.dip2Px(this.context, 20.0f);
+        int paddingVertical = (int) ViewUtils.dip2Px(this.context, 2.0f);
+        int extraHitSize = (int) ViewUtils.dip2Px(this.context, 2.0f);
         // CENTER draws the image unscaled in the middle of the padded view. Most of the padding is
         // on the left, and the left margin is zeroed, so the view grows toward the content while
         // the image stays near the edge.
@@ -292,13 +294,13 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         this.actionInfoLayout = (ViewGroup) this.rootView.findViewById(R.id.action_ad_info_layout);
         if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
             if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                com.bytedance.common.utility.m.a(this.actionInfoLayout, -3, -3, -3, (int) com.bytedance.common.utility.m.b(this.context, 6.0f));
+                ViewUtils.updateLayoutMargin(this.actionInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 6.0f));
             } else {
-                com.bytedance.common.utility.m.a(this.actionInfoLayout, -3, -3, -3, (int) com.bytedance.common.utility.m.b(this.context, 7.0f));
+                ViewUtils.updateLayoutMargin(this.actionInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 7.0f));
             }
         }
         this.actionInfoLayout.setBackgroundColor(this.resources.getColor(R.color.ssxinmian3));
-        this.actionInfoLayout.setPadding((int) com.bytedance.common.utility.m.b(this.context, 8.0f), 0, 0, 0);
+        this.actionInfoLayout.setPadding((int) ViewUtils.dip2Px(this.context, 8.0f), 0, 0, 0);
         this.actionButtonLayout = (RelativeLayout) this.actionInfoLayout.findViewById(R.id.ad_action_btn_layout);
         this.actionProgress = (ProgressBar) this.actionInfoLayout.findViewById(R.id.action_ad_progress);
         this.actionIcon = (ImageView) this.actionInfoLayout.findViewById(R.id.action_creative_ad_icon);
@@ -310,16 +312,16 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         this.actionInfoLayout.setVisibility(View.VISIBLE);
         this.actionText.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isVivoSupported())));
         this.actionText.setTextSize(17.0f);
-        com.bytedance.common.utility.m.a(this.actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isVivoSupported()));
+        ViewUtils.setViewBackgroundResource(this.actionButtonLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isVivoSupported()));
         this.actionDivider.setVisibility(View.VISIBLE);
         this.actionButtonLayout.setVisibility(View.VISIBLE);
         if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
             if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                com.bytedance.common.utility.m.a(this.titleView, -3, (int) com.bytedance.common.utility.m.b(this.context, 10.0f), -3, -3);
-                com.bytedance.common.utility.m.a(this.infoLayout, -3, (int) com.bytedance.common.utility.m.b(this.context, 5.0f), -3, (int) com.bytedance.common.utility.m.b(this.context, 6.0f));
+                ViewUtils.updateLayoutMargin(this.titleView, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
+                ViewUtils.updateLayoutMargin(this.infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0f), -3, (int) ViewUtils.dip2Px(this.context, 6.0f));
             } else {
-                com.bytedance.common.utility.m.a(this.titleView, -3, (int) com.bytedance.common.utility.m.b(this.context, 12.0f), -3, -3);
-                com.bytedance.common.utility.m.a(this.infoLayout, -3, (int) com.bytedance.common.utility.m.b(this.context, 6.0f), -3, (int) com.bytedance.common.utility.m.b(this.context, 7.0f));
+                ViewUtils.updateLayoutMargin(this.titleView, -3, (int) ViewUtils.dip2Px(this.context, 12.0f), -3, -3);
+                ViewUtils.updateLayoutMargin(this.infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0f), -3, (int) ViewUtils.dip2Px(this.context, 7.0f));
             }
         }
         this.infoLayout.setSourceIconHeight(this.sourceIconHeight);

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,8 +28,8 @@ public class AdMultiImageInteractionListener implements TTFeedAd.AdInteractionLi
         // logAdEvent is called even when ad is null. Only the extra log line below checks for
         // null, because it reads the title.
         this.holder.logAdEvent(ad, "AdMultiImageHolder", "onAdClicked");
-        if (ad != null && com.bytedance.common.utility.h.b()) {
-            com.bytedance.common.utility.h.b("AdMultiImageHolder", "广告" + ad.getTitle() + "被点击");
+        if (ad != null && Logger.debug()) {
+            Logger.debug("AdMultiImageHolder", "广告" + ad.getTitle() + "被点击");
         }
     }
 
@@ -39,8 +40,8 @@ public class AdMultiImageInteractionListener implements TTFeedAd.AdInteractionLi
             return;
         }
         this.holder.logAdEvent(ad, "AdMultiImageHolder", "onAdCreativeClick");
-        if (ad != null && com.bytedance.common.utility.h.b()) {
-            com.bytedance.common.utility.h.b("AdMultiImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
+        if (ad != null && Logger.debug()) {
+            Logger.debug("AdMultiImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
         }
     }
 
@@ -51,8 +52,8 @@ public class AdMultiImageInteractionListener implements TTFeedAd.AdInteractionLi
             return;
         }
         this.holder.logAdEvent(ad, "AdMultiImageHolder", "onAdShow");
-        if (ad != null && com.bytedance.common.utility.h.b()) {
-            com.bytedance.common.utility.h.b("AdMultiImageHolder", "广告" + ad.getTitle() + "展示");
+        if (ad != null && Logger.debug()) {
+            Logger.debug("AdMultiImageHolder", "广告" + ad.getTitle() + "展示");
         }
     }
 }

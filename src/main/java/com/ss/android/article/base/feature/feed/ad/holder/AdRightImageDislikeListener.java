@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,7 +27,7 @@ public class AdRightImageDislikeListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 12650, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 12650, new Class[]{View.class}, Void.TYPE);
         } else {
-            h.b("AdRightImageHolder", "onClick() called with: v = [" + v + "]");
+            Logger.debug("AdRightImageHolder", "onClick() called with: v = [" + v + "]");
             // With an SDK dislike object the SDK's own dialog takes over; without one the feed
             // callback gets the position captured when this listener was built.
             if (dislike != null) {

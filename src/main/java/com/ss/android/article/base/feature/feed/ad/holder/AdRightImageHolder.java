@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -116,21 +116,21 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                 rightPicWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 rightContentsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 rightContentsParams.addRule(RelativeLayout.RIGHT_OF, R.id.right_pic_wrapper);
-                rightTitleParams.setMargins((int) m.b(this.context, 10.0F), 0, 0, 0);
+                rightTitleParams.setMargins((int) ViewUtils.dip2Px(this.context, 10.0F), 0, 0, 0);
                 this.rightTitle.setLayoutParams(rightTitleParams);
-                rightCmtParams.setMargins((int) m.b(this.context, 10.0F), (int) m.b(this.context, 8.0F), 0, 0);
+                rightCmtParams.setMargins((int) ViewUtils.dip2Px(this.context, 10.0F), (int) ViewUtils.dip2Px(this.context, 8.0F), 0, 0);
                 this.rightComment.setLayoutParams(rightCmtParams);
-                rightInfoParams.setMargins((int) m.b(this.context, 10.0F), (int) m.b(this.context, 14.0F), 0, 0);
+                rightInfoParams.setMargins((int) ViewUtils.dip2Px(this.context, 10.0F), (int) ViewUtils.dip2Px(this.context, 14.0F), 0, 0);
                 this.infoLayout.setLayoutParams(rightInfoParams);
             } else {
                 rightPicWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 rightContentsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 rightContentsParams.addRule(RelativeLayout.LEFT_OF, R.id.right_pic_wrapper);
-                rightTitleParams.setMargins(0, 0, (int) m.b(this.context, 8.0F), 0);
+                rightTitleParams.setMargins(0, 0, (int) ViewUtils.dip2Px(this.context, 8.0F), 0);
                 this.rightTitle.setLayoutParams(rightTitleParams);
-                rightCmtParams.setMargins(0, (int) m.b(this.context, 8.0F), (int) m.b(this.context, 10.0F), 0);
+                rightCmtParams.setMargins(0, (int) ViewUtils.dip2Px(this.context, 8.0F), (int) ViewUtils.dip2Px(this.context, 10.0F), 0);
                 this.rightComment.setLayoutParams(rightCmtParams);
-                rightInfoParams.setMargins(0, (int) m.b(this.context, 14.0F), (int) m.b(this.context, 20.0F), 0);
+                rightInfoParams.setMargins(0, (int) ViewUtils.dip2Px(this.context, 14.0F), (int) ViewUtils.dip2Px(this.context, 20.0F), 0);
                 this.infoLayout.setLayoutParams(rightInfoParams);
             }
 
@@ -138,9 +138,9 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             // 10 for the title block's top and bottom.
             if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.rightTitleLayout, -3, (int) m.b(this.context, 8.0F), -3, (int) m.b(this.context, 8.0F));
+                    ViewUtils.updateLayoutMargin(this.rightTitleLayout, -3, (int) ViewUtils.dip2Px(this.context, 8.0F), -3, (int) ViewUtils.dip2Px(this.context, 8.0F));
                 } else {
-                    m.a(this.rightTitleLayout, -3, (int) m.b(this.context, 10.0F), -3, (int) m.b(this.context, 10.0F));
+                    ViewUtils.updateLayoutMargin(this.rightTitleLayout, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, (int) ViewUtils.dip2Px(this.context, 10.0F));
                 }
             }
 
@@ -148,12 +148,12 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
             this.actionAdInfoLayout = (ViewGroup) this.rootView.findViewById(R.id.action_ad_info_layout);
             if (this.appConfig.getAppSettings().isFeedCellSpacingChange() && this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                m.a(this.actionAdInfoLayout, -3, -3, -3, (int) m.b(this.context, 6.0F));
-                m.a(this.actionAdInfoLayout, -3, -3, -3, (int) m.b(this.context, 7.0F));
+                ViewUtils.updateLayoutMargin(this.actionAdInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 6.0F));
+                ViewUtils.updateLayoutMargin(this.actionAdInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 7.0F));
             }
 
             this.actionAdInfoLayout.setBackgroundColor(this.resources.getColor(R.color.ssxinmian3));
-            this.actionAdInfoLayout.setPadding((int) m.b(this.context, 8.0F), 0, 0, 0);
+            this.actionAdInfoLayout.setPadding((int) ViewUtils.dip2Px(this.context, 8.0F), 0, 0, 0);
             this.adActionBtnLayout = (RelativeLayout) this.actionAdInfoLayout.findViewById(R.id.ad_action_btn_layout);
             this.actionAdProgress = (ProgressBar) this.actionAdInfoLayout.findViewById(R.id.action_ad_progress);
             this.actionCreativeAdIcon = (ImageView) this.actionAdInfoLayout.findViewById(R.id.action_creative_ad_icon);
@@ -166,7 +166,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             // theme's variant is used.
             this.actionAdTv.setTextColor(this.resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, this.appConfig.isNightMode())));
             this.actionAdTv.setTextSize(17.0F);
-            m.a(this.adActionBtnLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isNightMode()));
+            ViewUtils.setViewBackgroundResource(this.adActionBtnLayout, ThemeResources.passThroughResId(R.color.transparent, this.appConfig.isNightMode()));
             this.actionAdDivider.setVisibility(View.VISIBLE);
             this.adActionBtnLayout.setVisibility(View.VISIBLE);
             this.applyTextStyle(this.rightTitle);
@@ -239,7 +239,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             PatchProxy.accessDispatch(new Object[]{ttFeedAd, position}, this, quickRedirect, false, 12639, new Class[]{TTFeedAd.class, Integer.TYPE}, Void.TYPE);
         } else {
             TTAdDislike ttAdDislike = ttFeedAd.getDislikeDialog();
-            h.e("AdRightImageHolder", "bindDislike: ttAdDislike = " + ttAdDislike);
+            Logger.e("AdRightImageHolder", "bindDislike: ttAdDislike = " + ttAdDislike);
             // When no dialog is returned the callback is skipped, but the click listener below
             // still receives the null value.
             if (ttAdDislike != null) {
@@ -249,9 +249,9 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             // Padding takes the place of the cleared left margin: 10 on the left, 2 above and
             // below, 0 on the right. CENTER scaling leaves the icon unscaled inside the larger
             // view.
-            int cancelLeft = (int) m.b(this.context, 10.0F);
-            int cancelTop = (int) m.b(this.context, 2.0F);
-            int cancelBottom = (int) m.b(this.context, 2.0F);
+            int cancelLeft = (int) ViewUtils.dip2Px(this.context, 10.0F);
+            int cancelTop = (int) ViewUtils.dip2Px(this.context, 2.0F);
+            int cancelBottom = (int) ViewUtils.dip2Px(this.context, 2.0F);
             this.infoLayout.dislikeParams.leftMargin = 0;
             this.infoLayout.dislikeIcon.setScaleType(ImageView.ScaleType.CENTER);
             this.infoLayout.dislikeIcon.setPadding(cancelLeft, cancelTop, 0, cancelBottom);

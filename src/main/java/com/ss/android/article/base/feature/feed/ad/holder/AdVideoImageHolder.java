@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -161,7 +161,7 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                 } else {
                     video = ad.getAdView(false, false);
                 }
-                h.e("AdVideoImageHolder", "bindData: video = " + video);
+                Logger.e("AdVideoImageHolder", "bindData: video = " + video);
                 // Cleared first so a recycled holder never keeps the previous ad's video. A view
                 // that already has a parent is skipped because Android's addView would throw
                 // IllegalStateException for it.
@@ -197,20 +197,20 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             PatchProxy.accessDispatch(new Object[]{(byte) (isDownloading ? 1 : 0), progress, text}, this, changeQuickRedirect, false, 12660, new Class[]{boolean.class, int.class, String.class}, Void.TYPE);
         } else {
             boolean vivoSupported = AppData.inst().isVivoSupported();
-            m.b(actionTextView, text);
-            m.b(actionTextView, View.VISIBLE);
+            ViewUtils.setText(actionTextView, text);
+            ViewUtils.setViewVisibility(actionTextView, View.VISIBLE);
             if (isDownloading) {
-                m.b(progressBar, View.VISIBLE);
+                ViewUtils.setViewVisibility(progressBar, View.VISIBLE);
                 progressBar.setProgress(progress);
 
                 actionTextView.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi8, vivoSupported)));
-                m.a(buttonLayout, ThemeResources.getResId(R.color.transparent, vivoSupported));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.getResId(R.color.transparent, vivoSupported));
             } else {
-                m.b(progressBar, View.GONE);
+                ViewUtils.setViewVisibility(progressBar, View.GONE);
                 progressBar.setProgress(0);
 
                 actionTextView.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi6, vivoSupported)));
-                m.a(buttonLayout, ThemeResources.getResId(R.drawable.ad_action_btn_begin_bg, vivoSupported));
+                ViewUtils.setViewBackgroundResource(buttonLayout, ThemeResources.getResId(R.drawable.ad_action_btn_begin_bg, vivoSupported));
             }
         }
     }
@@ -234,8 +234,8 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
                     this.imageMaxWidth);
             // Image and video container share one computed height, so the cell keeps its size
             // whether it shows the image or the video.
-            m.a(largeImage, -3, largeHeight);
-            m.a(videoLayout, -3, largeHeight);
+            ViewUtils.updateLayout(largeImage, -3, largeHeight);
+            ViewUtils.updateLayout(videoLayout, -3, largeHeight);
 
             // Without the reusable flag the load starts now. With it, only the info is attached,
             // and largeImageCached marks that a later refreshImage must load it.

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,10 +25,10 @@ public class AdVideoInteractionListener implements TTFeedAd.AdInteractionListene
             PatchProxy.accessDispatch(new Object[]{view, ad}, this, changeQuickRedirect, false, 12664, new Class[]{View.class, TTFeedAd.class}, Void.TYPE);
         } else {
             // Logged before any null check, so a null ad still reaches logAdEvent. The title line
-            // also requires a non-null ad and h.b() returning true.
+            // also requires a non-null ad and Logger.debug() returning true.
             holder.logAdEvent(ad, "AdVideoImageHolder", "onAdClicked");
-            if (ad != null && h.b()) {
-                h.b("AdVideoImageHolder", "广告" + ad.getTitle() + "被点击");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdVideoImageHolder", "广告" + ad.getTitle() + "被点击");
             }
         }
     }
@@ -40,8 +40,8 @@ public class AdVideoInteractionListener implements TTFeedAd.AdInteractionListene
         } else {
             // Creative clicks come from the action text registered as a creative view in bindData.
             holder.logAdEvent(ad, "AdVideoImageHolder", "onAdCreativeClick");
-            if (ad != null && h.b()) {
-                h.b("AdVideoImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdVideoImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
             }
         }
     }
@@ -52,8 +52,8 @@ public class AdVideoInteractionListener implements TTFeedAd.AdInteractionListene
             PatchProxy.accessDispatch(new Object[]{ad}, this, changeQuickRedirect, false, 12666, new Class[]{TTFeedAd.class}, Void.TYPE);
         } else {
             holder.logAdEvent(ad, "AdVideoImageHolder", "onAdShow");
-            if (ad != null && h.b()) {
-                h.b("AdVideoImageHolder", "广告" + ad.getTitle() + "展示");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdVideoImageHolder", "广告" + ad.getTitle() + "展示");
             }
         }
     }

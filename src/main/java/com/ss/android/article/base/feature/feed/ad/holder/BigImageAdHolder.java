@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.h;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -106,11 +106,11 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
             // variant uses 10 / 5 / 6, and the other uses 12 / 6 / 7.
             if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
                 if (appConfig.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(titleView, -3, (int) m.b(context, 10), -3, -3);
-                    m.a(infoLayout, -3, (int) m.b(context, 5), -3, (int) m.b(context, 6));
+                    ViewUtils.updateLayoutMargin(titleView, -3, (int) ViewUtils.dip2Px(context, 10), -3, -3);
+                    ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(context, 5), -3, (int) ViewUtils.dip2Px(context, 6));
                 } else {
-                    m.a(titleView, -3, (int) m.b(context, 12), -3, -3);
-                    m.a(infoLayout, -3, (int) m.b(context, 6), -3, (int) m.b(context, 7));
+                    ViewUtils.updateLayoutMargin(titleView, -3, (int) ViewUtils.dip2Px(context, 12), -3, -3);
+                    ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(context, 6), -3, (int) ViewUtils.dip2Px(context, 7));
                 }
             }
             infoLayout.setSourceIconHeight(sourceIconHeight);
@@ -157,7 +157,7 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
                 } else {
                     video = ad.getAdView(false, false);
                 }
-                h.e("AdBigImageHolder", "bindData: video = " + video);
+                Logger.e("AdBigImageHolder", "bindData: video = " + video);
                 // Cleared first, so a recycled holder never keeps the previous cell's video.
                 videoLayout.removeAllViews();
                 // A view that already has a parent cannot be added again, so it is skipped. When
@@ -224,11 +224,11 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
                 ttAdDislike.setDislikeInteractionCallback(new BigImageDislikeCallback(this, position));
             }
 
-            int padding = (int) m.b(context, 10);
-            int padding1 = (int) m.b(context, 2);
-            int padding2 = (int) m.b(context, 2);
+            int padding = (int) ViewUtils.dip2Px(context, 10);
+            int padding1 = (int) ViewUtils.dip2Px(context, 2);
+            int padding2 = (int) ViewUtils.dip2Px(context, 2);
             infoLayout.dislikeIcon.setScaleType(ImageView.ScaleType.CENTER);
-            infoLayout.dislikeParams.leftMargin = (int) m.b(context, 10);
+            infoLayout.dislikeParams.leftMargin = (int) ViewUtils.dip2Px(context, 10);
             infoLayout.dislikeIcon.setPadding(padding, padding1, 0, padding2);
             infoLayout.setDislikeOnClickListener(new BigImageDislikeClickListener(this, ttAdDislike, position));
             // Added on every bind, so the touch area is recomputed after the next layout.
@@ -262,18 +262,18 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
         }
         // The flag only selects the theme variant of each color and background resource.
         boolean isCloseActivity = AppData.getInstance4().isVivoSupported();
-        m.b(downloadButtonText, buttonText);
-        m.b(downloadButtonText, 0);
+        ViewUtils.setText(downloadButtonText, buttonText);
+        ViewUtils.setViewVisibility(downloadButtonText, 0);
         if (downloadStart) {
-            m.b(downloadProgressBar, 0);
+            ViewUtils.setViewVisibility(downloadProgressBar, 0);
             downloadProgressBar.setProgress(downloadProcess);
             downloadButtonText.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi8, isCloseActivity)));
-            m.a(progressLayout, ThemeResources.getResId(R.color.transparent, isCloseActivity));
+            ViewUtils.setViewBackgroundResource(progressLayout, ThemeResources.getResId(R.color.transparent, isCloseActivity));
         } else {
-            m.b(downloadProgressBar, View.GONE);
+            ViewUtils.setViewVisibility(downloadProgressBar, View.GONE);
             downloadProgressBar.setProgress(0);
             downloadButtonText.setTextColor(resources.getColor(ThemeResources.getResId(R.color.ssxinzi6, isCloseActivity)));
-            m.a(progressLayout, ThemeResources.getResId(R.drawable.ad_action_btn_begin_bg, isCloseActivity));
+            ViewUtils.setViewBackgroundResource(progressLayout, ThemeResources.getResId(R.drawable.ad_action_btn_begin_bg, isCloseActivity));
         }
     }
 
@@ -295,8 +295,8 @@ public class BigImageAdHolder extends AbsFeedAdHolder implements FeedCellBindabl
             // The image and the video layout get the same height, so switching between them does
             // not shift the cell.
             int computeImageHeight = MediaUtils.computeImageHeight(imageInfo, imageWidth, false, imageMaxWidth);//根据图片信息计算图片高度
-            m.a(largeImage, -3, computeImageHeight);//设置图片高度
-            m.a(videoLayout, -3, computeImageHeight);//设置视频布局高度
+            ViewUtils.updateLayout(largeImage, -3, computeImageHeight);//设置图片高度
+            ViewUtils.updateLayout(videoLayout, -3, computeImageHeight);//设置视频布局高度
             // Not preloaded: the tag is set and the load starts at once. Preloaded: only the tag
             // is set, and imageLoaded is marked true.
             if (!preloaded) {//未预先加载

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,9 +25,9 @@ public class BigImageAdInteractionListener implements TTFeedAd.AdInteractionList
         } else {
             holder.logAdEvent(ad, "AdBigImageHolder", "onAdClicked");
             // The event is logged even when the ad is null. The debug line needs a non-null ad and
-            // h.b() to be true.
-            if (ad != null && h.b()) {
-                h.b("AdBigImageHolder", "广告" + ad.getTitle() + "被点击");
+            // Logger.debug() to be true.
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdBigImageHolder", "广告" + ad.getTitle() + "被点击");
             }
         }
     }
@@ -40,8 +40,8 @@ public class BigImageAdInteractionListener implements TTFeedAd.AdInteractionList
             // Logged under the same "onAdClicked" action as a plain click. Only the debug text
             // differs.
             holder.logAdEvent(ad, "AdBigImageHolder", "onAdClicked");
-            if (ad != null && h.b()) {
-                h.b("AdBigImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdBigImageHolder", "广告" + ad.getTitle() + "被创意按钮被点击");
             }
         }
     }
@@ -53,8 +53,8 @@ public class BigImageAdInteractionListener implements TTFeedAd.AdInteractionList
         } else {
             // Show events go through the same logAdEvent path, with the action "onAdShow".
             holder.logAdEvent(ad, "AdBigImageHolder", "onAdShow");
-            if (ad != null && h.b()) {
-                h.b("AdBigImageHolder", "广告" + ad.getTitle() + "展示");
+            if (ad != null && Logger.debug()) {
+                Logger.debug("AdBigImageHolder", "广告" + ad.getTitle() + "展示");
             }
         }
     }

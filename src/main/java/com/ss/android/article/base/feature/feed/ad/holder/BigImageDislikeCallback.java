@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.ad.holder;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +31,7 @@ public class BigImageDislikeCallback implements TTAdDislike.DislikeInteractionCa
         } else {
             // Passes infoLayout as the view and 0 as the type.
             holder.feedCallback.bindItemViewWithType(this.position, holder.infoLayout, 0);
-            h.b("AdBigImageHolder", "onSelected() called with: position = [" + this.position + "], value = [" + value + "]");
+            Logger.debug("AdBigImageHolder", "onSelected() called with: position = [" + this.position + "], value = [" + value + "]");
         }
     }
 
@@ -41,7 +41,7 @@ public class BigImageDislikeCallback implements TTAdDislike.DislikeInteractionCa
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12605, new Class[0], void.class);
         } else {
             // Cancelling changes nothing, apart from a debug line.
-            h.b("AdBigImageHolder", "onCancel() called");
+            Logger.debug("AdBigImageHolder", "onCancel() called");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +33,7 @@ public class BigImageDislikeClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 12606, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 12606, new Class[]{View.class}, void.class);
         } else {
-            h.b("AdBigImageHolder", "onClick() called with: v = [" + v + "]");
+            Logger.debug("AdBigImageHolder", "onClick() called with: v = [" + v + "]");
             if (dislikeDialog != null) {
                 dislikeDialog.showDislikeDialog();
             } else {

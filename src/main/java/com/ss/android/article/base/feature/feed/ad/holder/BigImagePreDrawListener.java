@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -43,14 +43,14 @@ public class BigImagePreDrawListener implements ViewTreeObserver.OnPreDrawListen
                 dislikeView = holder.infoLayout.dislikeIcon;
             }
             if (dislikeView != null) {
-                int[] pos = m.a(dislikeView, holder.rootView);
+                int[] pos = ViewUtils.getLocationInAncestor(dislikeView, holder.rootView);
                 if (pos == null) {
                     // Returning true lets this frame draw even when no position is found.
                     return true;
                 }
                 Rect touchRect = new Rect();
-                int touchPadding = (int) m.b(holder.context, 10);
-                int touchPadding2 = (int) m.b(holder.context, 5);
+                int touchPadding = (int) ViewUtils.dip2Px(holder.context, 10);
+                int touchPadding2 = (int) ViewUtils.dip2Px(holder.context, 5);
                 // If touchPadding is 10 and touchPadding2 is 5, an icon at (100, 40) that is 30×20
                 // gets the rect 90, 30, 135, 70. The right side grows less than the other sides.
                 touchRect.left = pos[0] - touchPadding;

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.feed.ad.holder;
 
 import android.view.View;
 
+import com.bytedance.common.utility.Logger;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,7 +28,7 @@ public class DislikeClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 12628, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        com.bytedance.common.utility.h.b("AdMultiImageHolder", "onClick() called with: v = [" + v + "]");
+        Logger.debug("AdMultiImageHolder", "onClick() called with: v = [" + v + "]");
         // With a dialog, the dialog's selection callback does the rebinding. Without one, the
         // click calls bindItemViewWithType at once with the clicked view.
         if (this.dislike != null) {

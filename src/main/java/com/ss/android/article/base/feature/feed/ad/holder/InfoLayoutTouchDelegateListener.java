@@ -5,6 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,14 +33,14 @@ public class InfoLayoutTouchDelegateListener implements ViewTreeObserver.OnPreDr
             dislikeView = this.holder.infoLayout.dislikeIcon;
         }
         if (dislikeView != null) {
-            int[] location = com.bytedance.common.utility.m.a(dislikeView, this.holder.rootView);
+            int[] location = ViewUtils.getLocationInAncestor(dislikeView, this.holder.rootView);
             // Without a location no delegate is set, but drawing still goes on.
             if (location == null) {
                 return true;
             }
             Rect rect = new Rect();
-            int bigTouchSize = (int) com.bytedance.common.utility.m.b(this.holder.context, 10.0f);
-            int smallTouchSize = (int) com.bytedance.common.utility.m.b(this.holder.context, 5.0f);
+            int bigTouchSize = (int) ViewUtils.dip2Px(this.holder.context, 10.0f);
+            int smallTouchSize = (int) ViewUtils.dip2Px(this.holder.context, 5.0f);
             // For example, an icon at (300, 40) of size 24x24, with sizes 10 and 5, gets the rect
             // (290, 30, 329, 74). The area grows by bigTouchSize on three sides and by
             // smallTouchSize on the right.

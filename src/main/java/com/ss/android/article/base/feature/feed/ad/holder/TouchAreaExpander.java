@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,14 +36,14 @@ public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
             }
 
             if (targetView != null) {
-                int[] location = m.a((View) targetView, this.holder.rootView);
+                int[] location = ViewUtils.getLocationInAncestor((View) targetView, this.holder.rootView);
                 if (location == null) {
                     return true;
                 }
 
                 Rect rect = new Rect();
-                int value = (int) m.b(this.holder.context, 10.0F);
-                int rightValue = (int) m.b(this.holder.context, 5.0F);
+                int value = (int) ViewUtils.dip2Px(this.holder.context, 10.0F);
+                int rightValue = (int) ViewUtils.dip2Px(this.holder.context, 5.0F);
                 // The area grows by value on the left, top and bottom but only by rightValue on
                 // the right. With 30 and 15, a 48x48 icon at (200, 12) gets (170, -18, 263, 90).
                 rect.left = location[0] - value;

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.l;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -381,19 +381,19 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
             infoMap = (Map<String, String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14360, new Class[0], Map.class);
         } else {
             infoMap = new HashMap<>();
-            if (!l.a(birthday)) {
+            if (!StringUtils.isEmpty(birthday)) {
                 infoMap.put("birthday", birthday);
             }
             if (location != null) {
-                if (!l.a(location.province)) {
+                if (!StringUtils.isEmpty(location.province)) {
                     infoMap.put("province", location.province);
                 }
-                if (!l.a(location.area)) {
+                if (!StringUtils.isEmpty(location.area)) {
                     // The location's area is sent under the key "city".
                     infoMap.put("city", location.area);
                 }
             }
-            if (!l.a(gender)) {
+            if (!StringUtils.isEmpty(gender)) {
                 infoMap.put("gender", gender);
             }
         }
@@ -551,27 +551,27 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
                     // location (6) changed, only the location message shows.
                     switch (hasChange) {
                         case 1:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_upload_avatar_success);
                             break;
                         case 2:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_name_success);
                             break;
                         case 3:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_desc_success);
                             break;
                         case 4:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_gender_success);
                             break;
                         case 5:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_birthday_success);
                             break;
                         case 6:
-                            m.a(getContext(),
+                            ViewUtils.showToast(getContext(),
                                     R.drawable.doneicon_popup_textpage, R.string.account_update_user_location_success);
                             break;
                         default:
@@ -624,7 +624,7 @@ public class AccountEditPresenter extends AbsMvpPresenter<AccountEditView> {
             Context context = getContext();
             // The toast is skipped when getContext() returns null.
             if (context != null) {
-                m.b(context, layout, message);
+                ViewUtils.showToast(context, layout, message);
             }
         }
     }

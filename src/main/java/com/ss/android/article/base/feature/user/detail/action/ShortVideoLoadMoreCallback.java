@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.user.detail.action;
 
-import com.bytedance.common.utility.h;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.event.Callback;
@@ -34,8 +34,8 @@ public class ShortVideoLoadMoreCallback implements Callback {
             return null;
         }
         ProfileLoadMoreRequest immersedStatusBarHelper = (ProfileLoadMoreRequest) objArr[0];
-        if (h.b()) {
-            h.e("ProfileShortVideoTransUtils", "mShortVideoProfileLoadmore");
+        if (Logger.debug()) {
+            Logger.e("ProfileShortVideoTransUtils", "mShortVideoProfileLoadmore");
         }
         Map hashMap = new HashMap();
         long groupId = immersedStatusBarHelper.getGroupId();
@@ -49,8 +49,8 @@ public class ShortVideoLoadMoreCallback implements Callback {
         hashMap.put("group_id", String.valueOf(groupId));
         hashMap.put("user_id", String.valueOf(userId));
         hashMap.put("start_cursor", String.valueOf(startCursor));
-        if (h.b()) {
-            h.e("ProfileShortVideoTransUtils", "group_id " + groupId + " user_id " + userId + " start_cursor " + startCursor);
+        if (Logger.debug()) {
+            Logger.e("ProfileShortVideoTransUtils", "group_id " + groupId + " user_id " + userId + " start_cursor " + startCursor);
         }
         // This is reached only when all three ids are positive, and the map holds exactly these
         // three keys.
