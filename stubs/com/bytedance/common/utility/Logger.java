@@ -35,10 +35,6 @@ public class Logger {
         return debug();
     }
 
-    public static boolean b() {
-        return debug();
-    }
-
     private static void println(int level, String tag, String msg, Throwable t) {
         if (sLevel > level) {
             return;
@@ -85,22 +81,6 @@ public class Logger {
     }
 
     public static void verbose(Throwable t) {
-        println(Log.VERBOSE, null, "exception", t);
-    }
-
-    public static void a(String tag, String msg, Throwable t) {
-        println(Log.VERBOSE, tag, msg, t);
-    }
-
-    public static void a(String tag, String msg) {
-        println(Log.VERBOSE, tag, msg, null);
-    }
-
-    public static void a(String msg) {
-        println(Log.VERBOSE, null, msg, null);
-    }
-
-    public static void a(Throwable t) {
         println(Log.VERBOSE, null, "exception", t);
     }
     // ---- debug ----
@@ -168,22 +148,6 @@ public class Logger {
     public static void log(Throwable t) {
         println(Log.DEBUG, null, "exception", t);
     }
-
-    public static void b(String tag, String msg, Throwable t) {
-        println(Log.DEBUG, tag, msg, t);
-    }
-
-    public static void b(String tag, String msg) {
-        println(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void b(String msg) {
-        println(Log.DEBUG, null, msg, null);
-    }
-
-    public static void b(Throwable t) {
-        println(Log.DEBUG, null, "exception", t);
-    }
     // ---- info ----
 
     public static void i(String tag, String msg, Throwable t) {
@@ -231,22 +195,6 @@ public class Logger {
     }
 
     public static void logInfo(Throwable t) {
-        println(Log.INFO, null, "exception", t);
-    }
-
-    public static void c(String tag, String msg, Throwable t) {
-        println(Log.INFO, tag, msg, t);
-    }
-
-    public static void c(String tag, String msg) {
-        println(Log.INFO, tag, msg, null);
-    }
-
-    public static void c(String msg) {
-        println(Log.INFO, null, msg, null);
-    }
-
-    public static void c(Throwable t) {
         println(Log.INFO, null, "exception", t);
     }
     // ---- warn ----

@@ -66,10 +66,6 @@ public class NetworkUtils {
         return info != null && info.isAvailable();
     }
 
-    public static boolean c(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -108,10 +104,6 @@ public class NetworkUtils {
             default:
                 return NetworkType.MOBILE;
         }
-    }
-
-    public static NetworkType e(Context context) {
-        return getNetworkType(context);
     }
 
     /** Access type as reported in request headers: "wifi", "2g", "3g", "4g", "mobile" or "". */

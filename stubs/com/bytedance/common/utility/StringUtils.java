@@ -9,10 +9,6 @@ public class StringUtils {
         return s == null || s.length() == 0;
     }
 
-    public static boolean a(String s) {
-        return isEmpty(s);
-    }
-
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -35,10 +35,6 @@ public class ViewUtils {
         setViewVisibility(view, visibility);
     }
 
-    public static void b(View view, int visibility) {
-        setViewVisibility(view, visibility);
-    }
-
     public static boolean isViewVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
@@ -66,10 +62,6 @@ public class ViewUtils {
     }
 
     public static float dp2Px(Context context, float dp) {
-        return dip2Px(context, dp);
-    }
-
-    public static float b(Context context, float dp) {
         return dip2Px(context, dp);
     }
 
@@ -120,14 +112,6 @@ public class ViewUtils {
     }
 
     public static int getScreenHeightPx(Context context) {
-        return getScreenHeight(context);
-    }
-
-    public static int a(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int b(Context context) {
         return getScreenHeight(context);
     }
 
@@ -196,10 +180,6 @@ public class ViewUtils {
         updateLayout(view, width, height);
     }
 
-    public static void a(View view, int width, int height) {
-        updateLayout(view, width, height);
-    }
-
     public static void updateLayoutMargin(View view, int left, int top, int right, int bottom) {
         if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
@@ -216,10 +196,6 @@ public class ViewUtils {
     }
 
     public static void updateMargins(View view, int left, int top, int right, int bottom) {
-        updateLayoutMargin(view, left, top, right, bottom);
-    }
-
-    public static void a(View view, int left, int top, int right, int bottom) {
         updateLayoutMargin(view, left, top, right, bottom);
     }
 
@@ -253,10 +229,6 @@ public class ViewUtils {
         return loc;
     }
 
-    public static int[] a(View view, View ancestor) {
-        return getLocationInAncestor(view, ancestor);
-    }
-
     public static int getIndexInParent(View view) {
         if (view == null || !(view.getParent() instanceof ViewGroup)) {
             return -1;
@@ -276,10 +248,6 @@ public class ViewUtils {
         if (view != null && !TextUtils.equals(view.getText(), text)) {
             view.setText(text);
         }
-    }
-
-    public static void b(TextView view, CharSequence text) {
-        setText(view, text);
     }
 
     public static void setTextSafely(TextView view, CharSequence text) {
@@ -332,10 +300,6 @@ public class ViewUtils {
         setViewBackground(view, drawable);
     }
 
-    public static void a(View view, Drawable drawable) {
-        setViewBackground(view, drawable);
-    }
-
     public static void setBackgroundResource(View view, int resId) {
         if (view != null) {
             setViewBackground(view, resId == 0 ? null : view.getResources().getDrawable(resId));
@@ -357,10 +321,6 @@ public class ViewUtils {
     }
 
     public static void setViewBackgroundResource(View view, int resId) {
-        setBackgroundResource(view, resId);
-    }
-
-    public static void a(View view, int resId) {
         setBackgroundResource(view, resId);
     }
 
@@ -477,26 +437,6 @@ public class ViewUtils {
     }
 
     public static void showImageToast(Context context, int iconResId, int textResId) {
-        showToast(context, iconResId, textResId);
-    }
-
-    public static void a(Context context, CharSequence text) {
-        showToast(context, 0, text);
-    }
-
-    public static void a(Context context, int iconResId, CharSequence text) {
-        showToast(context, iconResId, text);
-    }
-
-    public static void a(Context context, int iconResId, int textResId) {
-        showToast(context, iconResId, textResId);
-    }
-
-    public static void b(Context context, int iconResId, CharSequence text) {
-        showToast(context, iconResId, text);
-    }
-
-    public static void b(Context context, int iconResId, int textResId) {
         showToast(context, iconResId, textResId);
     }
 

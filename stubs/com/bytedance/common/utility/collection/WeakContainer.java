@@ -45,21 +45,4 @@ public class WeakContainer<T> implements Iterable<T> {
         list.remove(null);
         return list.iterator();
     }
-
-    // The shortened names the callers also use.
-    public void a(T item) {
-        add(item);
-    }
-
-    public void b(T item) {
-        remove(item);
-    }
-
-    public boolean b() {
-        return isEmpty();
-    }
-
-    public int c() {
-        return size();
-    }
 }
