@@ -32,15 +32,15 @@ final class DefaultLoadingLayout extends LoadingLayout {
 
     @Override
     public void pullToRefreshImpl() {
-        if (flip && d != null) {
-            d.setRotation(0);
+        if (flip && mHeaderImage != null) {
+            mHeaderImage.setRotation(0);
         }
     }
 
     @Override
     public void onPullImpl(float pullFraction) {
-        if (!flip && d != null) {
-            d.setRotation(pullFraction * 180f);
+        if (!flip && mHeaderImage != null) {
+            mHeaderImage.setRotation(pullFraction * 180f);
         }
     }
 
@@ -50,15 +50,15 @@ final class DefaultLoadingLayout extends LoadingLayout {
 
     @Override
     public void releaseToRefreshImpl() {
-        if (flip && d != null) {
-            d.setRotation(180f);
+        if (flip && mHeaderImage != null) {
+            mHeaderImage.setRotation(180f);
         }
     }
 
     @Override
     public void resetImpl() {
-        if (d != null) {
-            d.setRotation(0);
+        if (mHeaderImage != null) {
+            mHeaderImage.setRotation(0);
         }
     }
 }

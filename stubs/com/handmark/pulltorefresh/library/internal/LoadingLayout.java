@@ -19,17 +19,17 @@ public abstract class LoadingLayout extends FrameLayout {
     protected static final int FLAG_FOOTER = 1;
 
     /** The loading image. */
-    protected View d;
+    protected View mHeaderImage;
     /** An optional icon above the label (set by subclasses). */
     protected View c_3;
     /** The main label. */
-    protected TextView f;
+    protected TextView mHeaderText;
     /** The secondary label. */
-    protected TextView g_3;
+    protected TextView mSubHeaderText;
     /** The progress view. */
-    protected View h_3;
+    protected View mHeaderProgress;
     /** The inner container of the labels and image. */
-    protected View i;
+    protected View mInnerLayout;
     protected int l;
 
     private CharSequence pullLabel = "Pull to refresh";
@@ -42,11 +42,11 @@ public abstract class LoadingLayout extends FrameLayout {
         int layout = a(orientation);
         if (layout != 0) {
             LayoutInflater.from(context).inflate(layout, this);
-            d = findByName("pull_to_refresh_image");
-            f = (TextView) findByName("pull_to_refresh_text");
-            g_3 = (TextView) findByName("pull_to_refresh_sub_text");
-            h_3 = findByName("pull_to_refresh_progress");
-            i = findByName("fl_inner");
+            mHeaderImage = findByName("pull_to_refresh_image");
+            mHeaderText = (TextView) findByName("pull_to_refresh_text");
+            mSubHeaderText = (TextView) findByName("pull_to_refresh_sub_text");
+            mHeaderProgress = findByName("pull_to_refresh_progress");
+            mInnerLayout = findByName("fl_inner");
         } else {
             LinearLayout inner = new LinearLayout(context);
             inner.setGravity(Gravity.CENTER);
@@ -57,12 +57,12 @@ public abstract class LoadingLayout extends FrameLayout {
             TextView label = new TextView(context);
             inner.addView(label);
             addView(inner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            d = image;
-            f = label;
-            i = inner;
+            mHeaderImage = image;
+            mHeaderText = label;
+            mInnerLayout = inner;
         }
-        if (d instanceof ImageView) {
-            ((ImageView) d).setImageResource(getDefaultDrawableResId());
+        if (mHeaderImage instanceof ImageView) {
+            ((ImageView) mHeaderImage).setImageResource(getDefaultDrawableResId());
         }
         resetLayout();
     }
@@ -96,7 +96,7 @@ public abstract class LoadingLayout extends FrameLayout {
     public abstract void resetImpl();
 
     public int getContentSize() {
-        View content = i != null ? i : this;
+        View content = mInnerLayout != null ? mInnerLayout : this;
         return content.getHeight() > 0 ? content.getHeight() : content.getMeasuredHeight();
     }
 
@@ -108,11 +108,11 @@ public abstract class LoadingLayout extends FrameLayout {
 
     /** Hides the image, labels and progress. */
     public void hideAllViews() {
-        setVisibilityIfPresent(d, View.INVISIBLE);
-        setVisibilityIfPresent(f, View.INVISIBLE);
-        setVisibilityIfPresent(g_3, View.INVISIBLE);
-        setVisibilityIfPresent(h_3, View.INVISIBLE);
-        setVisibilityIfPresent(i, View.INVISIBLE);
+        setVisibilityIfPresent(mHeaderImage, View.INVISIBLE);
+        setVisibilityIfPresent(mHeaderText, View.INVISIBLE);
+        setVisibilityIfPresent(mSubHeaderText, View.INVISIBLE);
+        setVisibilityIfPresent(mHeaderProgress, View.INVISIBLE);
+        setVisibilityIfPresent(mInnerLayout, View.INVISIBLE);
     }
 
     private static void setVisibilityIfPresent(View view, int visibility) {
@@ -133,34 +133,34 @@ public abstract class LoadingLayout extends FrameLayout {
 
     public final void refreshingLayout() {
         setLabel(refreshingLabel);
-        setVisibilityIfPresent(h_3, View.VISIBLE);
+        setVisibilityIfPresent(mHeaderProgress, View.VISIBLE);
         refreshingImpl();
     }
 
     public final void resetLayout() {
         setLabel(pullLabel);
-        setVisibilityIfPresent(d, View.VISIBLE);
-        setVisibilityIfPresent(i, View.VISIBLE);
-        setVisibilityIfPresent(h_3, View.GONE);
+        setVisibilityIfPresent(mHeaderImage, View.VISIBLE);
+        setVisibilityIfPresent(mInnerLayout, View.VISIBLE);
+        setVisibilityIfPresent(mHeaderProgress, View.GONE);
         resetImpl();
     }
 
     private void setLabel(CharSequence label) {
-        if (f != null) {
-            f.setVisibility(View.VISIBLE);
-            f.setText(label);
+        if (mHeaderText != null) {
+            mHeaderText.setVisibility(View.VISIBLE);
+            mHeaderText.setText(label);
         }
     }
 
     public void setPullLabel(CharSequence label) {
         pullLabel = label;
-        if (f != null && !isRefreshingLabelShown()) {
-            f.setText(label);
+        if (mHeaderText != null && !isRefreshingLabelShown()) {
+            mHeaderText.setText(label);
         }
     }
 
     private boolean isRefreshingLabelShown() {
-        return f != null && f.getText() != null && f.getText().toString().contentEquals(refreshingLabel);
+        return mHeaderText != null && mHeaderText.getText() != null && mHeaderText.getText().toString().contentEquals(refreshingLabel);
     }
 
     public void setReleaseLabel(CharSequence label) {
@@ -172,11 +172,11 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     public void setTextColor(int color) {
-        if (f != null) {
-            f.setTextColor(color);
+        if (mHeaderText != null) {
+            mHeaderText.setTextColor(color);
         }
-        if (g_3 != null) {
-            g_3.setTextColor(color);
+        if (mSubHeaderText != null) {
+            mSubHeaderText.setTextColor(color);
         }
     }
 
@@ -185,15 +185,15 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     public void setLoadingDrawable(Drawable drawable) {
-        if (d instanceof ImageView) {
-            ((ImageView) d).setImageDrawable(drawable);
+        if (mHeaderImage instanceof ImageView) {
+            ((ImageView) mHeaderImage).setImageDrawable(drawable);
         }
         onLoadingDrawableSet(drawable);
     }
 
     public void setProgressDrawable(Drawable drawable) {
-        if (h_3 instanceof ImageView) {
-            ((ImageView) h_3).setImageDrawable(drawable);
+        if (mHeaderProgress instanceof ImageView) {
+            ((ImageView) mHeaderProgress).setImageDrawable(drawable);
         }
     }
 }

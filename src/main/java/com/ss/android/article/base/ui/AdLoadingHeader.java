@@ -81,11 +81,11 @@ public class AdLoadingHeader extends PullLoadingHeader {
         // Runs after super.hideAllViews(), so these GONE states are the last ones applied.
         if ((l & 1) != 1 && c_3 != null)
         {
-            ViewUtils.setViewVisibility(d, View.GONE);
-            ViewUtils.setViewVisibility(f, View.GONE);
-            ViewUtils.setViewVisibility(g_3, View.GONE);
-            ViewUtils.setViewVisibility(h_3, View.GONE);
-            ViewUtils.setViewVisibility(i, View.GONE);
+            ViewUtils.setViewVisibility(mHeaderImage, View.GONE);
+            ViewUtils.setViewVisibility(mHeaderText, View.GONE);
+            ViewUtils.setViewVisibility(mSubHeaderText, View.GONE);
+            ViewUtils.setViewVisibility(mHeaderProgress, View.GONE);
+            ViewUtils.setViewVisibility(mInnerLayout, View.GONE);
         }
     }
 

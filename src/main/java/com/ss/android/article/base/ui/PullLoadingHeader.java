@@ -30,10 +30,10 @@ public class PullLoadingHeader extends com.handmark.pulltorefresh.library.intern
         // -1 marks the scale as unset; onPullImpl(float) skips progress until updateLoadingViewLayout sets
         // a positive value.
         pullScale = -1F;
-        // loadingView stays null when d is not a PullLoadingView, and every method then skips the
+        // loadingView stays null when mHeaderImage is not a PullLoadingView, and every method then skips the
         // loading view.
-        if (d instanceof PullLoadingView)
-            loadingView = (PullLoadingView)d;
+        if (mHeaderImage instanceof PullLoadingView)
+            loadingView = (PullLoadingView)mHeaderImage;
         ViewUtils.setViewBackgroundColor(this, getResources(), R.color.ssxinmian3);
         updateLoadingViewLayout();
     }
