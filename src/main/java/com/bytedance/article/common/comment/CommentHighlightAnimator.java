@@ -112,7 +112,7 @@ public class CommentHighlightAnimator {
         // Only the bubble UI reads its colors from resources, which needs a non-null context.
         // Otherwise the fixed yellow is used. A null contentHolder still yields null from
         // createColorFadeAnimator.
-        if (context == null || !CommentUiHelper.isNewCommentUiBubble2()) {
+        if (context == null || !CommentUiHelper.isNewCommentUiBubble()) {
             // opaque light yellow fading to the same color fully transparent
             return createColorFadeAnimator(contentHolder,
                     0xFFFFFAD9,

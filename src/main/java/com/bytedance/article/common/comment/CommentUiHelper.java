@@ -19,7 +19,7 @@ public class CommentUiHelper {
     private static boolean bubbleForced;
     private static boolean bubbleDefault = true;
 
-    public static boolean isNewCommentUiBubble2() {
+    public static boolean isNewCommentUiBubble() {
         if (PatchProxy.isSupport(new Object[]{}, null,
                 changeQuickRedirect, true, 168,
                 new Class[]{}, Boolean.TYPE)) {

@@ -193,7 +193,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             commentListAdapterNew.registerDataSetObserver(new CommentEmptyStateObserver(this));
             // commentAdapter points at whichever of the two adapters the UI flag picks. Every
             // later call through it must match the adapter passed to listView.setAdapter.
-            commentAdapter = CommentUiHelper.isNewCommentUiBubble2() ? commentListAdapterNew : commentListAdapter;
+            commentAdapter = CommentUiHelper.isNewCommentUiBubble() ? commentListAdapterNew : commentListAdapter;
             // Must run after commentAdapter is assigned on the line above, because it writes the
             // reply id into that adapter.
             readReplyCommentId();
@@ -245,7 +245,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 // the animation view.
                 diggAnimationView = DiggAnimationView.attachToGroup((ViewGroup) view);
             }
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 headerView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_detail_header_view_newui, null);
             } else {
                 headerView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_detail_header_view, null);
@@ -277,7 +277,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 listView.addHeaderView(headerView);
             }
 
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 View allHintView = LayoutInflater.from(getContext()).inflate(R.layout.update_comment_section_item2,
                         listView, false);
                 allHintWrapper = allHintView.findViewById(R.id.all_hint_wrapper);
@@ -304,7 +304,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             // replyFlag is still false at this point, so the footer starts out hidden.
             updateFooter();
 
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 listView.setAdapter(commentListAdapterNew);
             } else {
                 listView.setAdapter(commentListAdapter);
@@ -340,10 +340,10 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             commentHeaderDivider = view.findViewById(R.id.view_comment_header_divider);
             commentHeaderTips = (TextView) view.findViewById(R.id.txt_comment_header_tips);
             headerDiggLayout.setImageResourcesAnimated(R.drawable.comment_item_digg_press_svg,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(true) :
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(true) :
                             R.drawable.comment_item_digg_normal_svg, nightModeEnabled);
             headerDiggLayout.setTextColors(R.color.ssxinzi4,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
             headerDiggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
             headerDiggLayout.setAlwaysDigg(true);
             if (diggAnimationView != null) {
@@ -402,7 +402,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 }
                 // In the old UI the device row is moved below the origin card. The rule is added
                 // on the existing params and takes effect on the next layout.
-                if (!CommentUiHelper.isNewCommentUiBubble2() && deviceLayout != null && deviceLayout.getLayoutParams() instanceof
+                if (!CommentUiHelper.isNewCommentUiBubble() && deviceLayout != null && deviceLayout.getLayoutParams() instanceof
                         RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) deviceLayout.getLayoutParams()).addRule(RelativeLayout.BELOW,
                             R.id.origin_container);
@@ -515,7 +515,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 ((CommentDetailActivity) activity).onPageSwitched();
             }
 
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 com.bytedance.article.common.utils.ViewUtils.removeImages(nameLayout, 1, imageLoader,
                         viewPool);
             } else {
@@ -690,11 +690,11 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
 
             if (feedCell.diggCount > 0) {
                 likeCountView.setText(CommentCountFormatter.getLikeCountText(this.getActivity(), feedCell.diggCount));
-                likeArrowView.setVisibility(CommentUiHelper.isNewCommentUiBubble2() ? View.GONE : View.VISIBLE);
+                likeArrowView.setVisibility(CommentUiHelper.isNewCommentUiBubble() ? View.GONE : View.VISIBLE);
             } else {
                 likeCountView.setText(getString(R.string.comment_detail_like_count_empty));
                 likeArrowView.setVisibility(View.GONE);
-                if (CommentUiHelper.isNewCommentUiBubble2()) {
+                if (CommentUiHelper.isNewCommentUiBubble()) {
                     // In the new UI, an empty like count also gets a left margin so the
                     // placeholder text lines up with the comment content.
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
@@ -706,7 +706,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             }
 
             // The tips line shows only in the old UI and only when the comment count is zero.
-            commentHeaderTips.setVisibility(CommentUiHelper.isNewCommentUiBubble2() ? View.GONE : (feedCell
+            commentHeaderTips.setVisibility(CommentUiHelper.isNewCommentUiBubble() ? View.GONE : (feedCell
                     .commentCount > 0) ? View.GONE : View.VISIBLE);
 
             if (feedCell.user != null) {
@@ -748,7 +748,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             }
             // This runs after the visibility branches above. In the new UI the dot depends only on
             // whether the verified label is visible.
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 if (verifiedView == null || verifiedView.getVisibility() != View.VISIBLE) {
                     commentDotView.setVisibility(View.GONE);
                 }else{
@@ -1127,14 +1127,14 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 ((CommentDetailPresenter) getPresenter()).setReplier((CommentModel)null);
             }
             if(commentAdapter != null) {
-                if (CommentUiHelper.isNewCommentUiBubble2()) {
+                if (CommentUiHelper.isNewCommentUiBubble()) {
                     commentListAdapterNew.notifyDataSetChanged();
                 } else {
                     commentListAdapter.notifyDataSetChanged();
                 }
             }
 
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 // A null comment list counts as non-empty here, so the "all comments" hint stays
                 // visible in that case.
                 if (this.commentAdapter.getComments() == null || this.commentAdapter.getComments().size() > 0) {
@@ -1282,7 +1282,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17753, new Class[0], void.class);
         } else {
             if (commentAdapter != null) {
-                if (CommentUiHelper.isNewCommentUiBubble2()) {
+                if (CommentUiHelper.isNewCommentUiBubble()) {
                     commentListAdapterNew.notifyDataSetChanged();
                 } else {
                     commentListAdapter.notifyDataSetChanged();
@@ -1313,7 +1313,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getFontSizeSp(fontSizeIndex));
             // In the new UI the content bubble is re-themed; the origin card background is only
             // recolored in the old UI.
-            if (CommentUiHelper.isNewCommentUiBubble2() && contentContainer != null) {
+            if (CommentUiHelper.isNewCommentUiBubble() && contentContainer != null) {
                 contentContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_comment_newui_bg));
             } else if (originView != null) {
                 originView.setBackgroundColor(getContext().getResources().getColor(R.color.ssxinmian3));

@@ -347,7 +347,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
             holder.itemView.setOnClickListener(replyItemListener);
             ReplyItemLongClickListener replyItemLongClickListener = new ReplyItemLongClickListener(this,
                     comment);
-            if (holder.contentContainer != null && CommentUiHelper.isNewCommentUiBubble2()) {
+            if (holder.contentContainer != null && CommentUiHelper.isNewCommentUiBubble()) {
                 holder.itemView.setOnLongClickListener(replyItemLongClickListener);
             } else {
                 holder.itemView.setOnLongClickListener(replyItemLongClickListener);
@@ -393,7 +393,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                 holder.authInfoView.setVisibility(View.GONE);
             }
 
-            int colorRes = CommentUiHelper.isNewCommentUiBubble2() ? R.color.ssxinzi3 : R.color.ssxinzi13;
+            int colorRes = CommentUiHelper.isNewCommentUiBubble() ? R.color.ssxinzi3 : R.color.ssxinzi13;
             holder.authInfoView.setTextColor(this.context.getResources().getColorStateList(colorRes));
             holder.userNameView.setTextColor(this.context.getResources().getColorStateList(R.color.ssxinzi5_selector));
             // Badge images from a previous bind are removed before this user's are added, so a
@@ -610,9 +610,9 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                 holder.deleteView.setVisibility(View.GONE);
             }
 
-            holder.diggLayout.setTextColors(R.color.ssxinzi4, CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color
+            holder.diggLayout.setTextColors(R.color.ssxinzi4, CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color
                     .ssxinzi13);
-            holder.diggLayout.setImageResourcesAnimated(R.drawable.comment_item_digg_press_svg, CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper
+            holder.diggLayout.setImageResourcesAnimated(R.drawable.comment_item_digg_press_svg, CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper
                     .getDiggLikeIcon(true) : R.drawable.comment_item_digg_normal_svg, this.showOriginalPoster);
             holder.diggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
             if (this.diggAnimationView != null) {
@@ -745,7 +745,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
             holder.ownerIconView.setImageResource(R.drawable.details_original_poster_label);
             holder.diggLayout.updateTheme(this.showOriginalPoster);
             holder.contentView.setTextColor(this.context.getResources().getColor(R.color.ssxinzi1));
-            int textColorRes = CommentUiHelper.isNewCommentUiBubble2() ? R.color.ssxinzi13 : R.color.ssxinzi1;
+            int textColorRes = CommentUiHelper.isNewCommentUiBubble() ? R.color.ssxinzi13 : R.color.ssxinzi1;
             holder.timeView.setTextColor(this.context.getResources().getColorStateList(textColorRes));
             holder.dotView.setTextColor(this.context.getResources().getColor(textColorRes));
             holder.replyCountView.setTextColor(this.context.getResources().getColor(textColorRes));
@@ -988,9 +988,9 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                 this.authInfoView = (TextView) view.findViewById(R.id.toutiaohao_tag_and_verified_text);
                 this.relationshipView = (TextView) view.findViewById(R.id.relationship);
                 this.ownerIconView = (ImageView) view.findViewById(R.id.update_owner);
-                int tintTextColorId = CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13;
+                int tintTextColorId = CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13;
                 this.diggLayout.setTextColors(R.color.ssxinzi4, tintTextColorId);
-                int diggLikeIcon = CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(false) : R.drawable
+                int diggLikeIcon = CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(false) : R.drawable
                         .comment_like_icon;
                 this.diggLayout.setImageResourcesAnimated(R.drawable.comment_like_icon_press, diggLikeIcon, lastDiggAnimation);
                 this.diggLayout.setDrawablePadding(0.0F);

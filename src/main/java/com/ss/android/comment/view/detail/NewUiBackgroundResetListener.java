@@ -31,7 +31,7 @@ public class NewUiBackgroundResetListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
         if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, 17885, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, 17885, new Class[]{Animator.class}, Void.TYPE);
-        } else if (CommentUiHelper.isNewCommentUiBubble2()) {
+        } else if (CommentUiHelper.isNewCommentUiBubble()) {
             this.view.setBackgroundDrawable(this.view.getContext().getResources().getDrawable(R.drawable.new_comment_newui_bg));
         } else {
             this.view.setBackgroundResource(R.drawable.clickable_background);
@@ -43,7 +43,7 @@ public class NewUiBackgroundResetListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, 17886, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, 17886, new Class[]{Animator.class}, Void.TYPE);
-        } else if (CommentUiHelper.isNewCommentUiBubble2()) {
+        } else if (CommentUiHelper.isNewCommentUiBubble()) {
             this.view.setBackgroundDrawable(this.view.getContext().getResources().getDrawable(R.drawable.new_comment_newui_bg));
         } else {
             this.view.setBackgroundResource(R.drawable.clickable_background);

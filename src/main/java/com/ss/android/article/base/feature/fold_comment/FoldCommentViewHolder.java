@@ -71,7 +71,7 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
         View itemView;
         // The layout depends on the comment UI setting. Both layouts must contain the four view
         // ids looked up in the constructor.
-        if (CommentUiHelper.isNewCommentUiBubble2()) {
+        if (CommentUiHelper.isNewCommentUiBubble()) {
             itemView = LayoutInflater.from(context).inflate(R.layout.comment_item_newui, parent, false);
         } else {
             itemView = LayoutInflater.from(context).inflate(R.layout.comment_item_layout, parent, false);

@@ -32,7 +32,7 @@ public class BackgroundResetListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animation) {
         // In the bubble UI mode, the plain colour is set only while the adapter still has a
         // context.
-        if (CommentUiHelper.isNewCommentUiBubble2()){
+        if (CommentUiHelper.isNewCommentUiBubble()){
             if (owner.context != null) {
                 itemView.setBackgroundColor(owner.context.getResources()
                         .getColor(R.color.ssxinmian4));
@@ -47,7 +47,7 @@ public class BackgroundResetListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (CommentUiHelper.isNewCommentUiBubble2()){
+        if (CommentUiHelper.isNewCommentUiBubble()){
             if (owner.context != null) {
                 itemView.setBackgroundColor(owner.context.getResources()
                         .getColor(R.color.ssxinmian4));

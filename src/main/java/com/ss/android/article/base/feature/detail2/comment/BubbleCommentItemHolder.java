@@ -190,10 +190,10 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             timeView = (TextView) rootView.findViewById(R.id.description);
             diggLayout = (DiggLayout) rootView.findViewById(R.id.digg_layout);
             diggLayout.setTextColors(R.color.ssxinzi4,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
             diggLayout.setImageResourcesAnimated(
                     R.drawable.comment_item_digg_press_svg,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(true)
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(true)
                             :
                             R.drawable.comment_item_digg_normal_svg, expanded);
             diggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
@@ -218,7 +218,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
 
             // In bubble mode only the rounded content block reacts to long press; otherwise the
             // whole row does. The same onLongClick dialog is used either way.
-            if (clipLayout != null && CommentUiHelper.isNewCommentUiBubble2()) {
+            if (clipLayout != null && CommentUiHelper.isNewCommentUiBubble()) {
                 clipLayout.setOnLongClickListener(this);
             } else {
                 rootView.setOnLongClickListener(this);
@@ -395,7 +395,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             clearReplies();
             bindContent(comment);
             contentView.setOnEllipsisTextClickListener(this);
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 updateReplyCountStyle();
             }
         }
@@ -714,10 +714,10 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             replyView.avatarView.bindUser(reply.authInfo);
             replyView.avatarView.setAvatarClickListener(new CommentModelClickListener(this, comment, reply));
             replyView.diggLayout.setTextColors(R.color.ssxinzi4,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
             replyView.diggLayout.setImageResourcesAnimated(
                     R.drawable.comment_item_digg_press_svg,
-                    CommentUiHelper.isNewCommentUiBubble2() ? CommentUiHelper.getDiggLikeIcon(true)
+                    CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(true)
                             :
                             R.drawable.comment_item_digg_normal_svg, expanded);
             replyView.diggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
@@ -879,7 +879,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9517, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9517, new Class[0], Void.TYPE);
         } else {
-            if (replyView.getText().toString().trim().equals(context.getResources().getString(R.string.comment_item_reply)) || hasReplies() || CommentUiHelper.isNewCommentUiBubble2()) {
+            if (replyView.getText().toString().trim().equals(context.getResources().getString(R.string.comment_item_reply)) || hasReplies() || CommentUiHelper.isNewCommentUiBubble()) {
                 replyView.setPadding(0, 0, 0, 0);
                 replyView.setBackgroundDrawable(null);
                 bottomDivider.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             if (highlight != highlighted) {
                 highlighted = highlight;
             }
-            if (clipLayout != null && CommentUiHelper.isNewCommentUiBubble2()) {
+            if (clipLayout != null && CommentUiHelper.isNewCommentUiBubble()) {
                 clipLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.new_comment_newui_bg));
             }
         }

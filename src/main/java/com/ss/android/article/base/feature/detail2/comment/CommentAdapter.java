@@ -368,7 +368,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         BubbleCommentItemHolder holder2 = null;
         // Only the bubble layout uses BubbleCommentItemHolder, and only that holder has the clip layout
         // that takes the background colour fade.
-        if (CommentUiHelper.isNewCommentUiBubble2() && view.getTag() != null && (view.getTag() instanceof BubbleCommentItemHolder)) {
+        if (CommentUiHelper.isNewCommentUiBubble() && view.getTag() != null && (view.getTag() instanceof BubbleCommentItemHolder)) {
             holder2 = (BubbleCommentItemHolder) view.getTag();
             updateHolderState(holder2, item);
         }
@@ -381,9 +381,9 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                 // the animation ends, because the view may be rebound to another row afterwards.
                 highlightAnim.addListener(new BackgroundResetListener(this, view, item));
             }
-            if (CommentUiHelper.isNewCommentUiBubble2() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (CommentUiHelper.isNewCommentUiBubble() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Animator colorFadeAnim = null;
-                if (CommentUiHelper.isNewCommentUiBubble2() && holder2 != null && holder2.clipLayout != null) {
+                if (CommentUiHelper.isNewCommentUiBubble() && holder2 != null && holder2.clipLayout != null) {
                     colorFadeAnim = CommentHighlightAnimator.createColorFadeAnimatorWithDefaultDuration(this.context, holder2.clipLayout, this.context.getResources().getColor(R.color.new_comment_highlight_bg_color), this.context.getResources().getColor(R.color.ssxinmian3));
                     // Resets the holder's drawable when the fade ends, so a recycled bubble does
                     // not keep the highlight colour.
@@ -419,7 +419,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (convertView == null) {
             // The holder class is chosen when the view is created. If the bubble setting changes
             // at runtime, views already recycled keep their old holder type.
-            if (CommentUiHelper.isNewCommentUiBubble2()) {
+            if (CommentUiHelper.isNewCommentUiBubble()) {
                 holder = new BubbleCommentItemHolder(this.context, this.detailHost, this.viewPool, this.impressionManager, this.impressionTracker, this.categoryTag, this.categoryName, this.logExtra);
             } else {
                 holder = new CommentItemHolder(this.context, this.detailHost, this.viewPool, this.impressionManager, this.impressionTracker, this.categoryTag, this.categoryName, this.logExtra);
