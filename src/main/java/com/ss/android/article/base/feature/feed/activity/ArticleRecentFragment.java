@@ -839,8 +839,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
         // Only on "__all__" is a video that the list paused released once it is out of view.
         if ("__all__".equals(category)
-                && getVideoController2() != null
-                && getVideoController2().isPauseFromList()) {
+                && tryGetVideoController() != null
+                && tryGetVideoController().isPauseFromList()) {
             releaseVideoIfNotVisible(true);
         }
         IVideoController controller = getVideoController();
@@ -1380,7 +1380,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     private void releaseVideoMedia() {
-        IVideoController controller = getVideoController2();
+        IVideoController controller = tryGetVideoController();
         if (controller != null) {
             controller.releaseMedia();
         }
@@ -1443,7 +1443,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 Intent detailIntent;
                 if (article.isVideoArticle()) {
                     boolean directPlay = false;
-                    IVideoController controller = getVideoController2();
+                    IVideoController controller = tryGetVideoController();
                     if (controller != null) {
                         if (controller.getBindedTag() == article) {
                             long currentPlayPosition = controller.getCurrentPlayPosition();
@@ -1486,15 +1486,15 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     public void releaseVideoIfVisible() {
-        if (getVideoController2() != null) {
-            IVideoController controller = getVideoController2();
+        if (tryGetVideoController() != null) {
+            IVideoController controller = tryGetVideoController();
             if (controller.isVideoVisible()) {
                 controller.releaseMedia();
             }
         }
     }
 
-    private IVideoController getVideoController2() {
+    private IVideoController tryGetVideoController() {
         if (getActivity() instanceof IVideoControllerContext) {
             return ((IVideoControllerContext) getActivity()).tryGetVideoController();
         }
@@ -2079,8 +2079,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         }
         // relative stays false when no video cell is on screen. In that case a visible video, or
         // one paused by the list that is not a patch video, is released.
-        if (!relative && getVideoController2() != null) {
-            IVideoController videoController = getVideoController2();
+        if (!relative && tryGetVideoController() != null) {
+            IVideoController videoController = tryGetVideoController();
             if (videoController.isVideoVisible()
                     || videoController.isPauseFromList() && !videoController.isPatchVideo()) {
                 videoController.releaseMedia();
