@@ -598,7 +598,7 @@ public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerC
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isLoadingRefresh() {
         return false;
     }
 

@@ -453,7 +453,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
   }
   
   @Override
-  public boolean isEmpty2() {
+  public boolean isLoadingRefresh() {
     boolean bool;
     // True only while a head refresh is in flight.
     if (this.refreshing && this.loadingMore) {

@@ -18,7 +18,7 @@ public interface CategoryFragment {
 
     boolean isLoading();
 
-    boolean isEmpty2();
+    boolean isLoadingRefresh();
 
     void setErrorCode(int errorCode);
 

@@ -1476,7 +1476,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             return;
         }
         boolean loading = fragment.isLoading();
-        updateLoadingTip(fragment, loading, fragment.isEmpty2());
+        updateLoadingTip(fragment, loading, fragment.isLoadingRefresh());
     }
 
     @Override

@@ -211,7 +211,7 @@ public class CategoryFragment extends BrowserWebFragment implements IRecentFragm
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isLoadingRefresh() {
         return this.locationProgress;
     }
 

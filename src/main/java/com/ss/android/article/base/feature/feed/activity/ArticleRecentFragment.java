@@ -1013,7 +1013,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isLoadingRefresh() {
         return isLoading() && feedData.refreshing.get();
     }
 
