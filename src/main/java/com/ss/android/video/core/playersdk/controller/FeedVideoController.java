@@ -335,7 +335,7 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
                 this.lastPosition = -1;
             }
             // Full-screen autoplay from the feed always starts muted.
-            setMuted2(true);
+            setFullScreen(true);
             initPlayParameters();
             this.hasStarted = false;
             this.isCoverMode = false;

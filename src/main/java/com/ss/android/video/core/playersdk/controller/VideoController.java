@@ -1970,7 +1970,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
      * false. Orientation value 1 is requested after the layout leaves full screen.
      */
     private void exitFullScreenOnComplete() {
-        setMuted2(false);
+        setFullScreen(false);
         DetailActions actions = detailRef == null ? null : detailRef.get();
         if (!isFeed && actions != null) {
             actions.setFavorite(fullScreen);
@@ -2593,7 +2593,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         }
         // The flag is flipped before the Activity check, so a non-Activity context leaves
         // fullScreen toggled with no orientation or layout change.
-        setMuted2(!fullScreen);
+        setFullScreen(!fullScreen);
 
         DetailActions detail = null;
         if (detailRef != null) {
@@ -2837,7 +2837,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         // In fullscreen, back only leaves fullscreen and returns to portrait. It does not close
         // the player.
         if (fullScreen) {
-            setMuted2(false);
+            setFullScreen(false);
             DetailActions actions = detailRef != null ? detailRef.get() : null;
             if (!isFeed && actions != null) {
                 actions.setFavorite(fullScreen);
@@ -3328,7 +3328,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     }
 
     if (fullScreen) {
-      setMuted2(!fullScreen);
+      setFullScreen(!fullScreen);
       DetailActions detailActions = detailRef != null ? detailRef.get() : null;
       if (!isFeed && detailActions != null) {
         detailActions.setFavorite(fullScreen);
@@ -3596,7 +3596,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
       // dismissed.
       if (!needKeepFullScreen()) {
         if (fullScreen) {
-          setMuted2(!fullScreen);
+          setFullScreen(!fullScreen);
           DetailActions detailActions = detailRef != null ? detailRef.get() : null;
           if (!isFeed && detailActions != null) {
             detailActions.setFavorite(fullScreen);
@@ -4673,13 +4673,13 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         return this.mediaLayout.outOfBuffer(currentDuration);
     }
 
-    public void setMuted2(boolean mute) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(mute ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28464, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(mute ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28464, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setFullScreen(boolean fullScreen) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(fullScreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28464, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(fullScreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28464, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // The flag is stored as fullScreen and mirrored into PlaybackSettings.
-        this.fullScreen = mute;
+        this.fullScreen = fullScreen;
         PlaybackSettings.getInstance().setFullScreen(this.fullScreen);
     }
 
@@ -4714,7 +4714,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         } else if (hasContext()) {
             // The flag is flipped first so that the detail page and the fullscreen listener below
             // see the new value.
-            setMuted2(!this.fullScreen);
+            setFullScreen(!this.fullScreen);
             DetailActions detailActions = this.detailRef != null ? this.detailRef.get() : null;
             if (!this.isFeed && detailActions != null) {
                 detailActions.setFavorite(this.fullScreen);
