@@ -58,7 +58,7 @@ public class FavoriteFragment extends ArticleListFragment
      */
     protected long lastReadTime = -1;
     /**
-     * Starts true, so the first loadData2 does a full reload instead of loading the next page.
+     * Starts true, so the first loadData does a full reload instead of loading the next page.
      */
     protected boolean needsReload = true;
     protected final ArticleQueryHandler queryHelper = new ArticleQueryHandler(this);
@@ -164,7 +164,7 @@ public class FavoriteFragment extends ArticleListFragment
                 lastReadTime = readTime;
                 needsReload = true;
                 lastNightMode = appSettings.isNightMode();
-                loadData2();
+                loadData();
             }
 
             //Reset openingDetail
@@ -301,7 +301,7 @@ public class FavoriteFragment extends ArticleListFragment
     }
 
     @Override
-    public void loadData2() {
+    public void loadData() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 11742, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 11742, new Class[0], Void.TYPE);
         } else {
@@ -484,7 +484,7 @@ public class FavoriteFragment extends ArticleListFragment
             // Needs a network, because the repeated full reload would otherwise go local.
             if (tryHide && NetworkUtils2.isNetworkAvailable(context)) {
                 needsReload = true;
-                loadData2();
+                loadData();
             }
         }
     }
@@ -621,7 +621,7 @@ public class FavoriteFragment extends ArticleListFragment
             if (!items.isEmpty() && totalItemCount > 1) {
                 final int lastItem = firstVisibleItem + visibleItemCount;
                 if (totalItemCount == lastItem) {
-                    loadData2();
+                    loadData();
                 }
             }
         }

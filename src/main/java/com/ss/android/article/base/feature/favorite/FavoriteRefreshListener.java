@@ -23,7 +23,7 @@ public class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListe
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeRedirect, false, 11752, new Class[]{PullToRefreshBase.class}, Void.TYPE);
         } else if (!fragment.isPaused) {
             fragment.needsReload = true;
-            fragment.loadData2();
+            fragment.loadData();
         }
     }
 

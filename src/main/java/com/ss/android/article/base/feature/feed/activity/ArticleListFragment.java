@@ -1873,7 +1873,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11858, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11858, new Class[0], Void.TYPE);
         } else {
-            loadData2();
+            loadData();
         }
     }
 
@@ -2187,7 +2187,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
     /**
      * Also reached from the footer's load-more through retryLoad.
      */
-    public abstract void loadData2();
+    public abstract void loadData();
 
     public abstract void onDataChanged();
 }

@@ -768,7 +768,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 && !pendingAccountRefresh) {
             if (hasMore()) {
                 if (!isCityUnavailable()) {
-                    loadData2();
+                    loadData();
                 }
             }
             autoRefresh = false;
@@ -798,7 +798,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 }
                 if (!isCityUnavailable()) {
                     hasLoaded = true;
-                    loadData2();
+                    loadData();
                 }
                 handled = true;
                 position = -1;
@@ -826,7 +826,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 && !appSettings.isFresh(categoryName)) {
             refreshTrigger = 4;
             hasLoaded = true;
-            loadData2();
+            loadData();
         }
 
         if (!isLoading() && getItems() != null && !getItems().isEmpty() && hasMore()) {
@@ -1168,7 +1168,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             } else {
                 getItemRefresher().loadState = 1;
             }
-            loadData2();
+            loadData();
             showTip = false;
         } else {
             boolean autoRefresh;
@@ -1374,7 +1374,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 }
             }
             manualRefresh = true;
-            loadData2();
+            loadData();
             releaseVideoMedia();
         }
     }
@@ -1524,10 +1524,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                     if (appSettings.getAbSettings().isAppLogNew()) {
                         reportRefreshEvent("pre_load_more");
                     }
-                    // Clearing hasLoaded sends loadData2 down the requestRefresh path.
+                    // Clearing hasLoaded sends loadData down the requestRefresh path.
                     hasLoaded = false;
                     footerHolder.showLoading();
-                    loadData2();
+                    loadData();
                 }
             } else {
                 footerHolder.showText(R.string.no_more_content);
@@ -1542,12 +1542,12 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
                 reportRefreshEvent("pre_load_more");
             }
             hasLoaded = false;
-            loadData2();
+            loadData();
         }
     }
 
     @Override
-    public void loadData2() {
+    public void loadData() {
         // The one-shot request hints are read and reset before any early return, so a refused load
         // never carries them into the next request. These are the trigger, the fetch mode, the
         // manual flag and, below, pendingRefreshType.
@@ -2245,7 +2245,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
 
     @Override
     public void retryLoad() {
-        // fetchMode 1 is read by the next loadData2 and reset there.
+        // fetchMode 1 is read by the next loadData and reset there.
         fetchMode = 1;
         super.retryLoad();
     }
@@ -2359,7 +2359,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         hasLoaded = true;
         refreshTrigger = 9;
         tipPending = false;
-        loadData2();
+        loadData();
     }
 
     @Subscriber
@@ -2439,7 +2439,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
             if (fragment.feedData.needsFirstLoad() && !fragment.isLoading() && fragment.impressionTracker.isNetworkOn()) {
                 fragment.refreshTrigger = 0;
                 fragment.hasLoaded = true;
-                fragment.loadData2();
+                fragment.loadData();
             }
         }
     }
