@@ -52,7 +52,7 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 	public PushMultiProcessSharedProvider() {
 	}
 
-	private void notifyChange2(Uri uri) {
+	private void notifyChange(Uri uri) {
 		getContext().getContentResolver().notifyChange(uri, null);
 	}
 
@@ -146,7 +146,7 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 					cache.clear();
 					// Clearing notifies once on the generic "key"/"type" URI instead of once per
 					// removed key.
-					notifyChange2(getContentUri(getContext(), "key", "type"));
+					notifyChange(getContentUri(getContext(), "key", "type"));
 				} catch (Exception e) {
 				}
 				break;
@@ -202,19 +202,19 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 								editor.remove(key);
 							} else if (value instanceof String) {
 								editor.putString(key, (String) value);
-								notifyChange2(getContentUri(getContext(), key, "string"));
+								notifyChange(getContentUri(getContext(), key, "string"));
 							} else if (value instanceof Boolean) {
 								editor.putBoolean(key, (Boolean) value);
-								notifyChange2(getContentUri(getContext(), key, "boolean"));
+								notifyChange(getContentUri(getContext(), key, "boolean"));
 							} else if (value instanceof Long) {
 								editor.putLong(key, (Long) value);
-								notifyChange2(getContentUri(getContext(), key, "long"));
+								notifyChange(getContentUri(getContext(), key, "long"));
 							} else if (value instanceof Integer) {
 								editor.putInt(key, (Integer) value);
-								notifyChange2(getContentUri(getContext(), key, "integer"));
+								notifyChange(getContentUri(getContext(), key, "integer"));
 							} else if (value instanceof Float) {
 								editor.putFloat(key, (Float) value);
-								notifyChange2(getContentUri(getContext(), key, "float"));
+								notifyChange(getContentUri(getContext(), key, "float"));
 							} else {
 								// This throw is swallowed by the catch below, so the whole batch
 								// is never applied to disk. Cache entries already changed earlier
