@@ -2718,7 +2718,7 @@ label0:
 
         // The title is set only while the view exists; the article views are updated either way.
         if (isViewValid()) {
-            getDetailActivity().setInfoTitle2(article.title);
+            getDetailActivity().setInfoTitle(article.title);
         }
     }
 

@@ -1041,7 +1041,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    public void setInfoTitle2(String title) {
+    public void setInfoTitle(String title) {
         if (PatchProxy.isSupport(new Object[]{title}, this, changeQuickRedirect10, false, 10695, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect10, false, 10695, new Class[]{String.class}, Void.TYPE);
             return;

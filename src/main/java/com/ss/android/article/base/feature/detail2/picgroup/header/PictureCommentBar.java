@@ -394,17 +394,17 @@ public class PictureCommentBar implements ImpressionRecord
                 if ((articleInfo != null) && (articleInfo.imageRecomInfo
                                               != null) && (
                             !StringUtils.isEmpty(articleInfo.imageRecomInfo.label))) {
-                    host.getDetailActivity().setInfoTitle2(articleInfo.imageRecomInfo.label);
+                    host.getDetailActivity().setInfoTitle(articleInfo.imageRecomInfo.label);
                 } else {
                     host.getDetailActivity()
-                        .setInfoTitle2(host.getString(R.string.ad_label_new));
+                        .setInfoTitle(host.getString(R.string.ad_label_new));
                 }
                 host.reportEmbedAdShow();
                 notifyActionHidden();
                 break;
             case 3:
                 host.getDetailActivity().setMoreButtonVisible(true);
-                host.getDetailActivity().setInfoTitle2(host.getString(R.string.recommend_picture));
+                host.getDetailActivity().setInfoTitle(host.getString(R.string.recommend_picture));
                 notifyActionShown();
                 break;
         }
