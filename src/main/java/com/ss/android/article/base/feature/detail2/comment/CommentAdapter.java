@@ -685,7 +685,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             }
         }
         if (getArticleId()) {
-            onResume2();
+            insertCommentAds();
         }
     }
 
@@ -1072,7 +1072,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (item.cellType != 121) {
             return 0;
         }
-        // Type 121 rows always carry an ad, because onResume2 inserts only non-null ads and this
+        // Type 121 rows always carry an ad, because insertCommentAds inserts only non-null ads and this
         // is the only place that builds them.
         TTFeedAd ad = item.ttFeedAd;
         if (ad.getImageMode() == 4) {
@@ -1091,7 +1091,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
      * Inserts comment ads into the list, starting at the configured first position
      * and, when enabled, repeating at the configured interval.
      */
-    private void onResume2() {
+    private void insertCommentAds() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9471, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9471, new Class[0], Void.TYPE);
         } else if (this.commentList != null && this.commentList.size() != 0 && this.adManager != null) {
