@@ -14,11 +14,11 @@ public interface DetailActions {
     // the video to auto-play next (AutoPlayHelper.playNext), or null
     Article getNextArticle();
 
-    void onDestroy3();
+    void setControllerFromGid();
 
-    void onPause3();
+    void loadNextArticle();
 
-    void onResume2();
+    void loadLastArticle();
 
     void setFavorite(boolean favorite);
 

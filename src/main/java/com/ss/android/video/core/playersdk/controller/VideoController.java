@@ -2034,7 +2034,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (this instanceof IDetailVideoController && detailRef != null) {
                 DetailActions detailActions = detailRef.get();
                 if (detailActions != null) {
-                    detailActions.onDestroy3();
+                    detailActions.setControllerFromGid();
                 }
             }
             CellRef cellRef = autoPlayFeed != null ? autoPlayFeed.getNextCellRef() : null;
@@ -2717,7 +2717,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             detail = detailRef.get();
         }
         if (null != detail) {
-            detail.onResume2();
+            detail.loadLastArticle();
         }
     }
 
@@ -2732,7 +2732,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             detail = detailRef.get();
         }
         if (null != detail) {
-            detail.onPause3();
+            detail.loadNextArticle();
         }
     }
 
@@ -2850,7 +2850,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if(this instanceof IDetailVideoController && detailRef != null){ //文章详情页的Video Controller
                 DetailActions actions = detailRef.get();
                 if(actions != null){
-                    actions.onDestroy3();
+                    actions.setControllerFromGid();
                 }
             }
             releaseMedia();

@@ -5444,7 +5444,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * nothing is left below, so the back control is hidden; with three or more it stays shown.
      */
     @Override
-    public void onResume2() {
+    public void loadLastArticle() {
         boolean isFullScreen;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11009, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11009, new Class[0], Void.TYPE);
@@ -5490,7 +5490,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * the album means nothing loads even if nextArticle was set before.
      */
     @Override
-    public void onPause3() {
+    public void loadNextArticle() {
         boolean isFullScreen;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11010, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11010, new Class[0], Void.TYPE);
@@ -5526,7 +5526,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * Only a detail controller receives the group the page came from.
      */
     @Override
-    public void onDestroy3() {
+    public void setControllerFromGid() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11011, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11011, new Class[0], Void.TYPE);
         } else if (this.videoController instanceof IDetailVideoController) {
