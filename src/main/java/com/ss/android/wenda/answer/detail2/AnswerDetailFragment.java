@@ -895,7 +895,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
     /** The back key of the detail frame: the page goes back in its web history or closes. */
     @Override
-    public void onPause2() {
+    public void onBackKeyPressed() {
         onBackPressed();
     }
 

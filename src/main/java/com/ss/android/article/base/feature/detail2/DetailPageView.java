@@ -13,7 +13,7 @@ import com.ss.android.comment.CommentCallback;
 public interface DetailPageView extends WeakHandler.IHandler, DetailHelper.DetailProvider, CommentLoadManager.CommentLoadListener, DetailView, DetailWidgetListener, CommentCallback {
     boolean isVisible();
 
-    void onPause2();
+    void onBackKeyPressed();
 
     /** The page's own back handling (its web history first). */
     default void onBackPressed() {

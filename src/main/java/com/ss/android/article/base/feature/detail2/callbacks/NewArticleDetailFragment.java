@@ -1825,7 +1825,7 @@ label0:
     }
 
     @Override
-    public void onPause2() {
+    public void onBackKeyPressed() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10378, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10378, new Class[0], Void.TYPE);
             return;
@@ -1906,7 +1906,7 @@ label0:
     @Override
     public void onBackClicked() {
         isBound = true;
-        onPause2();
+        onBackKeyPressed();
     }
 
     void exitPage(boolean isGesture) {

@@ -792,9 +792,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect10, false, 10679, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10679, new Class[0], Void.TYPE);
         } else if (currentFragment != null) {
-            // While a page exists, back is handed to it through onPause2, and the activity is not
+            // While a page exists, back is handed to it through onBackKeyPressed, and the activity is not
             // closed here.
-            currentFragment.onPause2();
+            currentFragment.onBackKeyPressed();
         } else {
             // closeReason is used once and then cleared. "page_close_key" is used when no reason
             // was set.

@@ -975,7 +975,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
      * loader is inactive, and delegates in all other cases.
      */
     @Override
-    public void onPause2() {
+    public void onBackKeyPressed() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9690, new Class[0],
             void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9690,
@@ -3580,9 +3580,9 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9779, new Class[0], Void.TYPE);
             return;
         }
-        // Set first, so it is already true while onPause2 runs.
+        // Set first, so it is already true while onBackKeyPressed runs.
         closeByButton = true;
-        onPause2();
+        onBackKeyPressed();
     }
 
     public void onMoreTitleClicked() {

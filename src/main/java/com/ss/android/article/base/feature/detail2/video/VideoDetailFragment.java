@@ -1541,7 +1541,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
     }
 
     /**
-     * Logs the gesture and sets closing so the next onPause2 leaves the page directly. closing is
+     * Logs the gesture and sets closing so the next onBackKeyPressed leaves the page directly. closing is
      * set even when building the event fails.
      */
     public void reportBackGesture() {
@@ -1814,7 +1814,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
      * is no video controller, nothing happens.
      */
     @Override
-    public void onPause2() {
+    public void onBackKeyPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10897, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10897, new Class[0], Void.TYPE);
         } else if (closing) {
