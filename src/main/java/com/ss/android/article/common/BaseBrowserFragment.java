@@ -212,7 +212,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
 
 
     @Override
-    public void onPageStarted2() {
+    public void onPageStarted() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16119, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16119, new Class[0], Void.TYPE);
             return;
@@ -222,7 +222,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
             pullToRefreshWebView.setRefreshing();
             needsInitialRefresh = false;
         }
-        // initialLayoutPending is cleared only in onPageFinished2, so every page start before the
+        // initialLayoutPending is cleared only in onPageFinished, so every page start before the
         // first finish re-applies the margin and shows the loading animation again.
         if (initialLayoutPending) {
             // push the loading animation below the pull-to-refresh header
@@ -250,7 +250,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16120, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16120, new Class[0], Void.TYPE);
             return;

@@ -720,9 +720,9 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
     }
 
     public interface PageListener {
-        void onPageStarted2();
+        void onPageStarted();
 
-        void onPageFinished2();
+        void onPageFinished();
 
         void onPageError(int statusCode);
     }
@@ -875,7 +875,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
                 adTracker.onPageFinished(view, url);
             }
             if (pageListener != null) {
-                pageListener.onPageFinished2();
+                pageListener.onPageFinished();
             }
             if (adId > 0 && view != null && appConfig != null) {
                 String js = WebViewTweaker.buildAdJs(appConfig.getAdJsConfig(), adId);
@@ -898,7 +898,7 @@ public class BrowserFragment extends AbsFragment implements WeakHandler.HandlerC
                 Logger.v("BrowserFragment", "onPageStarted " + url);
             }
             if (pageListener != null) {
-                pageListener.onPageStarted2();
+                pageListener.onPageStarted();
             }
             if (adTracker != null) {
                 adTracker.onPageStarted(view, url, true, BrowserFragment.this.url);

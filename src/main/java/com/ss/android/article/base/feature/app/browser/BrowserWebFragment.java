@@ -51,14 +51,14 @@ public class BrowserWebFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void onPageStarted2() {
-        super.onPageStarted2();
+    public void onPageStarted() {
+        super.onPageStarted();
         onLoadingReset();
     }
 
     @Override
-    public void onPageFinished2() {
-        super.onPageFinished2();
+    public void onPageFinished() {
+        super.onPageFinished();
         onLoadCompleted();
     }
 
