@@ -506,7 +506,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
 
     @Nullable
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return super.getActivity();
     }
 

@@ -737,7 +737,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this;
     }
 

@@ -122,7 +122,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
         } else if (this.detailData != null && this.detailData.cellRef != null && hasMvpView() && this.detailPresenter != null) {
             if ((list == null || list.isEmpty()) && !z) {
                 // The report extras are read from the host activity's launch intent.
-                Bundle reportBundle = ReportInfoUtils.getReportBundle(getMvpView().getActivity2().getIntent());
+                Bundle reportBundle = ReportInfoUtils.getReportBundle(getMvpView().getHostActivity().getIntent());
                 this.detailPresenter.startReportActivity(this.detailData.cellRef, null, this.detailData.adId, reportBundle);
                 return;
             }
@@ -198,9 +198,9 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
         ShareCallback shareCallback = new ShareCallback(this);
         this.actionReporter = new DiggBuryController(getContext(), null, null);
         this.shareController = new FavoriteShareHelper(getContext(), getMvpView().getCommonPage(), this.settings, false);
-        this.detailPresenter = new DetailHelper(getMvpView().getActivity2(), ItemType.ARTICLE, this.handler, this.actionReporter, "detail");
+        this.detailPresenter = new DetailHelper(getMvpView().getHostActivity(), ItemType.ARTICLE, this.handler, this.actionReporter, "detail");
         this.detailPresenter.initViews();
-        this.contentController = new ArticleShareHelper(getMvpView().getActivity2(), this.actionReporter, this.detailPresenter, 200);
+        this.contentController = new ArticleShareHelper(getMvpView().getHostActivity(), this.actionReporter, this.detailPresenter, 200);
         this.contentController.setShareMode(1);
         this.contentController.setPlatformInterceptor(getMvpView().getDetailPresenter());
         this.contentController.setItemCallback(new ItemSelectCallback(this));
@@ -441,7 +441,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10825, new Class[0], Void.TYPE);
         } else if (!this.accountManager.isLogin() && this.settings.shouldShowFavorLoginTip()) {
             if (hasMvpView()) {
-                this.accountManager.openAuthorizeWithBundle(getMvpView().getActivity2(), LoginDialogArguments.buildArguments("title_favor", "detail_first_favor"));
+                this.accountManager.openAuthorizeWithBundle(getMvpView().getHostActivity(), LoginDialogArguments.buildArguments("title_favor", "detail_first_favor"));
             }
             this.settings.setFavorLoginTipFlag(false);
         }
@@ -517,7 +517,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
         } else if (this.detailPresenter != null) {
             Bundle logExtra = null;
             if (hasMvpView()) {
-                logExtra = ReportInfoUtils.getReportBundle(getMvpView().getActivity2().getIntent());
+                logExtra = ReportInfoUtils.getReportBundle(getMvpView().getHostActivity().getIntent());
             }
             this.detailPresenter.showReportDialog(this.detailData.cellRef, asc, logExtra);
         }

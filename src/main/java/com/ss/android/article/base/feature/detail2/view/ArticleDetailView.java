@@ -28,7 +28,7 @@ public interface ArticleDetailView extends MvpView {
 
     DetailWebBridge getDetailPresenter();
 
-    Activity getActivity2();
+    Activity getHostActivity();
 
     void setLoadingVisible(boolean isVisible);
 
