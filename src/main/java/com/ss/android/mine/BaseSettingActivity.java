@@ -876,7 +876,7 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.notify = findViewById(R.id.notify);
         baseSettingActivity.mNotifyInfo = (TextView) findViewById(R.id.notify_text);
         baseSettingActivity.notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
-        baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isPushAvailable2());
+        baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isNotifyEnabled());
         baseSettingActivity.notifySwitch.setOnCheckStateChangeListener(new SettingsSwitchListener(baseSettingActivity));
         // The notify row is shown only when push settings allow it. The switch state is loaded
         // from PushSettingsManager either way.

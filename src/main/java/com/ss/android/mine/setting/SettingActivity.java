@@ -200,7 +200,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             searchEngineText = (TextView) findViewById(R.id.tv_current_search_engine);
             notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
             // The push state is read again in loadSettings, which also reruns after a cache clear.
-            notifySwitch.setChecked(PushSettingsManager.getInstance().isPushAvailable2());
+            notifySwitch.setChecked(PushSettingsManager.getInstance().isNotifyEnabled());
             logoutLayout = findViewById(R.id.layout_logout);
             notifySwitch.setOnCheckStateChangeListener(new PushSwitchListener(this));
             defaultBrowserSwitch = (SwitchButton) findViewById(R.id.default_browser_switcher);
@@ -291,7 +291,7 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             searchEngineText.setText(defaultBrowserArray[searchEngineIndex]);
             String[] fontSizeArray = getResources().getStringArray(R.array.font_size_array);
             fontSizeText.setText(fontSizeArray[fontSizeIndex]);
-            notifySwitch.setChecked(PushSettingsManager.getInstance().isPushAvailable2());
+            notifySwitch.setChecked(PushSettingsManager.getInstance().isNotifyEnabled());
 
             // When versionName is empty the view keeps its layout text. The "1.0" fallback below
             // changes only the field, after the view has been set.

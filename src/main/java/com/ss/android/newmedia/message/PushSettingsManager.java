@@ -180,7 +180,7 @@ public class PushSettingsManager implements AccountSyncListener {
      * 是否支持push
      * 设置允许通知开关并且推送客户端已开启通知
      */
-    public boolean isPushAvailable2() {
+    public boolean isNotifyEnabled() {
         // Short-circuits, so the push client is not asked when the settings switch is off. The
         // application context captured in the constructor is used.
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, 23912, new Class[0], Boolean.TYPE)) {

@@ -1151,7 +1151,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
         // Suppressed once the user accepted, when push is already available, or once the show cap
         // is reached.
-        if (this.pushDialogOk || PushSettingsManager.getInstance().isPushAvailable2() || this.pushDlgShowCount >= this.pushDlgShowMax) {
+        if (this.pushDialogOk || PushSettingsManager.getInstance().isNotifyEnabled() || this.pushDlgShowCount >= this.pushDlgShowMax) {
             return false;
         }
         long time = System.currentTimeMillis();
