@@ -306,12 +306,12 @@ public class BrowserActivity extends SwipeBackBaseActivity
         operationButtons.add(OperationButton.OPEN_WITH_BROWSER);
         operationButtons.add(OperationButton.SHARE);
         super.init();
-        // These three calls use the back button and close-all button found above. setTitle2 tints
-        // whatever drawable setUrl has just set, so it must come after setUrl. Swapping the two
-        // would let setUrl replace the tinted drawable with an untinted one.
-        setUrl(backButtonIcon);
-        setTitle2(backButtonColor);
-        setSubtitle(backButtonPosition);
+        // These three calls use the back button and close-all button found above. setBackButtonColor tints
+        // whatever drawable setBackButtonIcon has just set, so it must come after setBackButtonIcon. Swapping the two
+        // would let setBackButtonIcon replace the tinted drawable with an untinted one.
+        setBackButtonIcon(backButtonIcon);
+        setBackButtonColor(backButtonColor);
+        setBackButtonPosition(backButtonPosition);
         if (hideStatusBar) {
 
             ((ViewGroup.MarginLayoutParams) backButton.getLayoutParams()).topMargin = this.getImmersedStatusBarHelper().getStatusBarHeight();
@@ -652,7 +652,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
     }
 
     @Override
-    public void setTitle2(String titleTheme) {
+    public void setBackButtonColor(String titleTheme) {
         if (PatchProxy.isSupport(new Object[]{titleTheme}, this, changeQuickRedirect, false, 23273, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{titleTheme}, this, changeQuickRedirect, false, 23273, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(titleTheme)) {
@@ -681,7 +681,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
     }
 
     @Override
-    public void setUrl(String url) {
+    public void setBackButtonIcon(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 23274, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 23274, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(url)) {
@@ -700,7 +700,7 @@ public class BrowserActivity extends SwipeBackBaseActivity
     }
 
     @Override
-    public void setSubtitle(String position) {
+    public void setBackButtonPosition(String position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect, false, 23275, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, 23275, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(position)) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Setters through which browser content updates the surrounding UI: menu, operation buttons,
- * refresh, title, URL and subtitle.
+ * refresh, and the back button's colour, icon and position.
  */
 public interface BrowserUiCallback {
     void setMenuEnabled(boolean menuEnabled);
@@ -13,9 +13,9 @@ public interface BrowserUiCallback {
 
     void setRefreshEnabled(boolean enableRefresh);
 
-    void setTitle2(String title);
+    void setBackButtonColor(String color);
 
-    void setUrl(String url);
+    void setBackButtonIcon(String icon);
 
-    void setSubtitle(String tip);
+    void setBackButtonPosition(String position);
 }

@@ -322,11 +322,11 @@ public class BrowserJsHandler extends ArticleJsBridge {
     String position = params.optString("position");
     // Each field is applied only when non-empty, so omitted fields keep their current values.
     if (!StringUtils.isEmpty(icon))
-      this.browserOps.setUrl(icon); 
+      this.browserOps.setBackButtonIcon(icon); 
     if (!StringUtils.isEmpty(color))
-      this.browserOps.setTitle2(color); 
+      this.browserOps.setBackButtonColor(color); 
     if (!StringUtils.isEmpty(position))
-      this.browserOps.setSubtitle(position); 
+      this.browserOps.setBackButtonPosition(position); 
   }
 
   private void loginForAction() {
