@@ -61,7 +61,7 @@ public abstract class BaseCommentItem implements View.OnClickListener, View.OnLo
     /**
      * Subclasses create their own views inside the given group.
      */
-    public abstract void inflate2(ViewGroup group);
+    public abstract void inflate(ViewGroup group);
     /**
      * The four flags are passed on every bind, so one holder can be rebound to rows with different
      * options.

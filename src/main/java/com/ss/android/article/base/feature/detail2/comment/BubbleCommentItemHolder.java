@@ -134,7 +134,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
     private boolean highlighted;
 
     /**
-     * Only stores collaborators and reads settings; no views exist until inflate2 runs, so bind
+     * Only stores collaborators and reads settings; no views exist until inflate runs, so bind
      * must not be called before it.
      */
     public BubbleCommentItemHolder(Context context, DiggAnimationView diggAnimationView,
@@ -169,7 +169,7 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
      * views found here.
      */
     @Override
-    public void inflate2(ViewGroup parent) {
+    public void inflate(ViewGroup parent) {
         if (PatchProxy.isSupport(new Object[]{parent}, this, patchRedirect, false, 9508, new Class[]{ViewGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parent}, this, patchRedirect, false, 9508, new Class[]{ViewGroup.class}, Void.TYPE);
         } else {

@@ -426,7 +426,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             }
             // Inflation, the image loader and the click callback are set up only for new holders;
             // reused holders keep what they already have.
-            holder.inflate2(parent);
+            holder.inflate(parent);
             holder.setImageLoader(this.imageLoader);
             holder.setCallback(this.itemClickListener);
         } else {

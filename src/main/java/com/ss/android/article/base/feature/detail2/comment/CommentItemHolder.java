@@ -165,7 +165,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     @Override
-    public void inflate2(ViewGroup parent) {
+    public void inflate(ViewGroup parent) {
         if (PatchProxy.isSupport(new Object[]{parent}, this, changeQuickRedirect, false, 9480, new Class[]{ViewGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, false, 9480, new Class[]{ViewGroup.class}, Void.TYPE);
             return;
@@ -782,7 +782,7 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
     }
 
     /**
-     * Clicks are routed through clickListener, set in inflate2, so this handler does nothing.
+     * Clicks are routed through clickListener, set in inflate, so this handler does nothing.
      */
     @Override
     public void onClick(View v) {
