@@ -26,14 +26,14 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
     WeatherScrollController(WeatherFragment fragment) {
         this.fragment = fragment;
         // Seeded from the header offset. WeatherScrollStatusListener overwrites it on later scroll
-        // state changes, and updateTransY2 overwrites it on every applied move.
+        // state changes, and updateTransY overwrites it on every applied move.
         this.originMovement = CalendarScrollContext.getInstance().computeHeaderOffset();
         // Each new controller registers one more listener on the shared CalendarScrollContext.
         CalendarScrollContext.getInstance()
                 .addScrollListener(new WeatherScrollStatusListener(this));
     }
 
-    private void updateTransY2(int transY) {
+    private void updateTransY(int transY) {
         // When PatchProxy reports a replacement for this method, the call goes to it and the body
         // below is skipped. The other methods follow the same pattern.
         if (PatchProxy.isSupport(new Object[] {Integer.valueOf(transY)}, this, changeQuickRedirect,
@@ -120,7 +120,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
                 .hasCoreWeatherData(this.fragment.currentCity)
                 || offset <= 0
                 || Math.abs(getCurrentOffset()) > Math.abs(CalendarScrollContext.getInstance().computeHeaderOffset())) {
-            updateTransY2(top);
+            updateTransY(top);
             // Posted on every call that ends at the bottom, not only on first arrival.
             if (top == getBottomOffset()) {
                 MessageBus.post(new NewsFullShowEvent(true));
@@ -141,7 +141,7 @@ public class WeatherScrollController extends MotionTouchHelper.ScrollCallback {
                     changeQuickRedirect, false, 30226, new Class[] {Integer.TYPE}, Void.TYPE);
         } else {
             // Unclamped: the caller's value goes straight to the view.
-            updateTransY2(transY);
+            updateTransY(transY);
         }
     }
 
