@@ -525,9 +525,9 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 		}
 
 		/**
-		 * values is never cleared, so calling commit2 or flush again resends every earlier put.
+		 * values is never cleared, so calling commit or flush again resends every earlier put.
 		 */
-		public synchronized void commit2() {
+		public synchronized void commit() {
 			try {
 				// The "key"/"type" path only has to satisfy the matcher; insert uses just the
 				// ContentValues.
@@ -537,11 +537,11 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
 		}
 
 		public synchronized void flush() {
-			commit2();
+			commit();
 		}
 
 		public void apply() {
-			commit2();
+			commit();
 		}
 
 		public MultiProcessEditor putString(String key, String value) {
