@@ -100,7 +100,7 @@ public class CrashUploader {
             JSONArray array = new JSONArray();
             array.put(report);
             jsonRequest.put("data", array);
-            header.put("launch_did", DeviceIdentity.getDeviceId2(context));
+            header.put("launch_did", DeviceIdentity.getDeviceId(context));
             jsonRequest.put("header", header);
 
             Map<String, Object> bundle = new HashMap<>();

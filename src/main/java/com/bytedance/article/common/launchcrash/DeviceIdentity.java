@@ -22,7 +22,7 @@ public class DeviceIdentity {
      * The result is cached after the first non-null UUID. Until one is obtained, every call builds
      * a DeviceIdentity again.
      */
-    public static synchronized String getDeviceId2(Context context) {
+    public static synchronized String getDeviceId(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, 480, new Class[]{Context.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, 480, new Class[]{Context.class}, String.class);
         }

@@ -208,7 +208,7 @@ public class LaunchCrashCatcher implements ICrashRecognizer, Thread.UncaughtExce
 
         JSONObject report = new JSONObject();
         try {
-            report.put("launch_did", DeviceIdentity.getDeviceId2(context));
+            report.put("launch_did", DeviceIdentity.getDeviceId(context));
             report.put("stack", stack);
             report.put("timestamp", System.currentTimeMillis());
             report.put("event_type", "start_crash");
