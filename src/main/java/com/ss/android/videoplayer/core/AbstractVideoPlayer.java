@@ -105,7 +105,7 @@ public abstract class AbstractVideoPlayer<B extends PlayerInterface> implements 
             return;
         }
         try {
-            player.prepare2();
+            player.prepare();
         } catch (Exception e) {
             onException(STATE_PREPARED, e);
         }

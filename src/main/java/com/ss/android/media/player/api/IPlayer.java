@@ -14,7 +14,7 @@ public interface IPlayer {
 
     void release();
 
-    void prepare2() throws Exception;
+    void prepare() throws Exception;
 
     void stop();
 

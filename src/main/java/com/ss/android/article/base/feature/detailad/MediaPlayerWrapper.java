@@ -131,7 +131,7 @@ public class MediaPlayerWrapper implements IPlayer, IMediaPlayer.OnBufferingUpda
 	}
 
 	@Override
-	public void prepare2() throws Exception
+	public void prepare() throws Exception
 	{
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14980, new Class[0], Void.TYPE)) { PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14980, new Class[0], Void.TYPE); return; }
 		if (player != null)
