@@ -805,7 +805,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
                 if (autoRotateEnabled) {
                     trackAudioFocus();
                 } else {
-                    abandonAudioFocus2();
+                    abandonAudioFocus();
                 }
 
                 if (this.mediaLayout != null) {
@@ -1871,7 +1871,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             return;
         }
         // A null error returns here and leaves the rest of the state untouched.
-        abandonAudioFocus2();
+        abandonAudioFocus();
         int code = error.code;
         VideoLogger.getInstance().logWithFlag("TTVideoController", "onError " + code + " " + error.description, 2);
 
@@ -4794,7 +4794,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
      * Releases focus at once and drops any queued delayed release, so a later scheduled release
      * cannot run after this one.
      */
-    private void abandonAudioFocus2() {
+    private void abandonAudioFocus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28470, new Class[0],
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28470, new Class[0],
