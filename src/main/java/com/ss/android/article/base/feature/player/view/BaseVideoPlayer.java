@@ -349,7 +349,7 @@ public abstract class BaseVideoPlayer<A extends VideoOverlay> extends BasePlayer
         presenter.runWhenSurfaceReady(new PlayUrlStarter(this, playUrl));
     }
 
-    void requestAudioFocus2() {
+    void requestAudioFocus() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 15075,
                 new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 15075,

@@ -30,7 +30,7 @@ public class PlayUrlStarter implements Runnable {
         if (player.presenter.getSurfaceHolder() != null) {
             ((VideoPlaybackController) player.playerInterface).setPaused(false);
             ((VideoPlaybackController) player.playerInterface).setReady(false);
-            player.requestAudioFocus2();
+            player.requestAudioFocus();
             player.setSurface(player.presenter.getSurfaceHolder());
             player.setDataSource(playUrl);
             // The timeout below is posted after prepare. onRenderStart or cancelPendingTasks
