@@ -1338,7 +1338,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         }
     }
 
-    public void setPgcClickListener2(View.OnClickListener listener) {
+    public void setPgcClickListener(View.OnClickListener listener) {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect10, false, 10718, new Class[]{View.OnClickListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect10, false, 10718, new Class[]{View.OnClickListener.class}, Void.TYPE);
         } else {

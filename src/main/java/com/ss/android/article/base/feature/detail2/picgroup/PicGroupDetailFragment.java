@@ -3369,7 +3369,7 @@ public class PicGroupDetailFragment extends com.ss.android.common.app.AbsFragmen
             holder.header.setCurrentItem(article);
             prefetchArticle(article);
             loadMoreItems(article, holder);
-            getDetailActivity().setPgcClickListener2(new PictureViewClickListener(this));
+            getDetailActivity().setPgcClickListener(new PictureViewClickListener(this));
 
         }
     }
