@@ -12,7 +12,7 @@ public interface CommentDialogApi {
 
     boolean isShowing();
 
-    void setCancelable2(boolean z);
+    void setClickedButton(boolean z);
 
     void setCommentCallback(CommentCallback commentCallback);
 

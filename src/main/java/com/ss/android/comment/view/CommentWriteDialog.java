@@ -564,7 +564,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
 
     /** 是否点击了提交按钮 */
     @Override
-    public void setCancelable2(boolean clickedBtn) {
+    public void setClickedButton(boolean clickedBtn) {
         // Stores whether the publish button was clicked, logged as is_click_button.
         clickedButton = clickedBtn;
     }
