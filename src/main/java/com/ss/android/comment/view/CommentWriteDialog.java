@@ -75,7 +75,7 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         this.activity = activity;
         context = activity;
         setOwnerActivity(activity);
-        int maxLen = AppData.getInstance4().getPendingCount2();
+        int maxLen = AppData.getInstance4().getArticleCommentMaxTextLength();
         // A non-positive configured limit falls back to 400 characters.
         maxLength = maxLen <= 0 ? 400 : maxLen;
         // dialogListener is a field initializer, so it is already assigned when this constructor

@@ -5943,7 +5943,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         return ret;
     }
 
-    public int getPendingCount2() {
+    public int getArticleCommentMaxTextLength() {
         return articleCommentMaxTextLength;
     }
 
