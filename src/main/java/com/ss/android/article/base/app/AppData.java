@@ -6038,7 +6038,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         EditorCompat.apply(editor);
     }
 
-    public int getInt2(String name) {
+    public int getInt(String name) {
         if (mAppContext == null || StringUtils.isEmpty(name))
             return 0;
         // A missing key reads as 0, the same as a stored 0.
