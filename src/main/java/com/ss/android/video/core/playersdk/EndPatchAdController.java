@@ -142,7 +142,7 @@ public class EndPatchAdController {
                 // A null category is put as it is, and the fetcher drops it along with any other
                 // empty value.
                 params.put("category", controller.getCategory());
-                params.put("concern_id", String.valueOf(controller.getGroupId2()));
+                params.put("concern_id", String.valueOf(controller.getConcernId()));
                 new PostPatchAdFetcher(new AdFetchCallback(this, controller), params).start();
             }
         }

@@ -4577,7 +4577,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Long.TYPE)).longValue() : this.article == null ? 0 : this.article.videoDuration;
     }
 
-    public long getGroupId2() {
+    public long getConcernId() {
         // 0 when no article is bound.
         return this.article == null ? 0 : this.article.concernId;
     }
