@@ -198,7 +198,7 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
     private PageSelectedListener pageListener;
 
     public interface PageSelectedListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     public void setBorderWidth(int borderWidth) {
@@ -301,7 +301,7 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
         // The external listener runs before selectedPosition changes, so during the callback the
         // view still shows the old page.
         if (pageListener != null) {
-            pageListener.onPageSelected2(position);
+            pageListener.onPageSelected(position);
         }
         selectedPosition = position;
         invalidate();
