@@ -137,9 +137,9 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
                     // prebuilt head-image params instead.
                     if (U11TopTwoLineLayout.this.mData.isShortVideo || U11TopTwoLineLayout.this.mData.useEventV3) {
                         if (view instanceof NightModeAsyncImageView) {
-                            U11TopTwoLineLayout.this.sendEvent3("rt_click_avatar");
+                            U11TopTwoLineLayout.this.sendEventV3("rt_click_avatar");
                         } else {
-                            U11TopTwoLineLayout.this.sendEvent3("rt_click_nickname");
+                            U11TopTwoLineLayout.this.sendEventV3("rt_click_nickname");
                         }
                     } else {
                         U11TopTwoLineLayout.this.onCellClickHeadImageEvent();
@@ -435,7 +435,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
      * send user_id. The "__all__" category counts as click_headline and any other category as
      * click_category.
      */
-    final void sendEvent3(String event) {
+    final void sendEventV3(String event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 17019, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 17019, new Class[]{String.class}, Void.TYPE);
             return;
