@@ -397,7 +397,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         }
     }
 
-    IVideoController getVideoController3() {
+    IVideoController getVideoController() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13080, new Class[0], IVideoController.class)) {
             return (IVideoController) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13080, new Class[0], IVideoController.class);
         }

@@ -39,7 +39,7 @@ public class PageChangeListener extends OverScrollPageListener {
         super.onPageScrolled(arg0, arg1, arg2);
         // Runs on every scroll callback so a playing video stays in step with the page; with no
         // controller nothing happens.
-        IVideoController controller = owner.getVideoController3();
+        IVideoController controller = owner.getVideoController();
         if (controller != null) {
             controller.syncPosition(false);
         }
