@@ -23,7 +23,7 @@ public interface VideoPlayerCallback extends IMediaCallback {
     /** The clarity now playing. */
     VideoInfo getVideoInfo();
 
-    void setMuted(boolean mute);
+    void closeAdPatch(boolean isExitFullScreen);
 
     void pause();
 

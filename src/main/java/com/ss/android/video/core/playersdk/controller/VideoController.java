@@ -2341,7 +2341,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
     }
 
     @Override
-    public void setMuted(boolean isExitFullScreen) {
+    public void closeAdPatch(boolean isExitFullScreen) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isExitFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 28355, new Class[]{boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isExitFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 28355, new Class[]{boolean.class}, Void.TYPE);
             return;

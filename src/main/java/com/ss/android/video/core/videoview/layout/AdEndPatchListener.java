@@ -36,7 +36,7 @@ public class AdEndPatchListener implements EndPatchAdController.EndPatchAdCallba
         // Dismiss first, then tell the controller the patch was closed (true: by the user).
         layout.onVideoCompleted();
         if (layout.hasCallback())
-            layout.adClickHandler.setMuted(true);
+            layout.adClickHandler.closeAdPatch(true);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AdEndPatchSimpleListener implements EndPatchAdController.EndPatchAd
         // Dismiss first, then tell the controller the patch was closed (true: by the user).
         layout.onVideoCompleted();
         if (layout.hasCallback())
-            layout.adClickHandler.setMuted(true);
+            layout.adClickHandler.closeAdPatch(true);
     }
 
     @Override
