@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public abstract class LoadingLayout extends FrameLayout {
-    /** Bit of l set on a footer (pulled from the end). */
+    /** Bit of mModeFlags set on a footer (pulled from the end). */
     protected static final int FLAG_FOOTER = 1;
 
     /** The loading image. */
     protected View mHeaderImage;
     /** An optional icon above the label (set by subclasses). */
-    protected View c_3;
+    protected View mIconView;
     /** The main label. */
     protected TextView mHeaderText;
     /** The secondary label. */
@@ -30,7 +30,7 @@ public abstract class LoadingLayout extends FrameLayout {
     protected View mHeaderProgress;
     /** The inner container of the labels and image. */
     protected View mInnerLayout;
-    protected int l;
+    protected int mModeFlags;
 
     private CharSequence pullLabel = "Pull to refresh";
     private CharSequence releaseLabel = "Release to refresh";
@@ -38,7 +38,7 @@ public abstract class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation orientation, TypedArray attrs) {
         super(context);
-        l = mode == PullToRefreshBase.Mode.PULL_FROM_END ? FLAG_FOOTER : 0;
+        mModeFlags = mode == PullToRefreshBase.Mode.PULL_FROM_END ? FLAG_FOOTER : 0;
         int layout = a(orientation);
         if (layout != 0) {
             LayoutInflater.from(context).inflate(layout, this);

@@ -13,7 +13,7 @@ import com.ss.android.article.base.feature.feed.presenter.PullAdPresenter;
 import com.ss.android.article.weather.R;
 
 /**
- * Pull header that can also show an ad icon in c_3, only while bit 0 of l is clear.
+ * Pull header that can also show an ad icon in mIconView, only while bit 0 of mModeFlags is clear.
  */
 public class AdLoadingHeader extends PullLoadingHeader {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,10 +23,10 @@ public class AdLoadingHeader extends PullLoadingHeader {
     {
         super(context, mode, scrollDirection, attrs);
         this.context = context;
-        c_3 = (ImageView)findViewById(R.id.pull_ad_icon);
-        adContainer = c_3;
+        mIconView = (ImageView)findViewById(R.id.pull_ad_icon);
+        adContainer = mIconView;
         // The icon starts invisible (4), which still reserves its space in layout.
-        ViewUtils.setViewVisibility(c_3, View.INVISIBLE);
+        ViewUtils.setViewVisibility(mIconView, View.INVISIBLE);
     }
 
     /**
@@ -37,8 +37,8 @@ public class AdLoadingHeader extends PullLoadingHeader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15660, new Class[0], Integer.TYPE))
             return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15660, new Class[0], Integer.TYPE)).intValue();
         else
-        if (c_3 != null)
-            return c_3.getHeight();
+        if (mIconView != null)
+            return mIconView.getHeight();
         else
             return -1;
     }
@@ -61,10 +61,10 @@ public class AdLoadingHeader extends PullLoadingHeader {
     {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15662, new Class[0], Integer.TYPE))
             return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15662, new Class[0], Integer.TYPE)).intValue();
-        // With bit 0 of l clear and an icon present, the icon height is excluded; for example, 200
+        // With bit 0 of mModeFlags clear and an icon present, the icon height is excluded; for example, 200
         // px content with a 60 px icon gives 140.
-        if ((l & 1) != 1 && c_3 != null)
-            return super.getContentSize() - c_3.getHeight();
+        if ((mModeFlags & 1) != 1 && mIconView != null)
+            return super.getContentSize() - mIconView.getHeight();
         else
             return super.getContentSize();
     }
@@ -79,7 +79,7 @@ public class AdLoadingHeader extends PullLoadingHeader {
         }
         super.hideAllViews();
         // Runs after super.hideAllViews(), so these GONE states are the last ones applied.
-        if ((l & 1) != 1 && c_3 != null)
+        if ((mModeFlags & 1) != 1 && mIconView != null)
         {
             ViewUtils.setViewVisibility(mHeaderImage, View.GONE);
             ViewUtils.setViewVisibility(mHeaderText, View.GONE);
@@ -106,43 +106,43 @@ public class AdLoadingHeader extends PullLoadingHeader {
             return;
         }
         super.a(scrollSize);
-        // With bit 0 of l set, the icon is hidden again after every super.a call.
-        if ((l & 1) == 1)
-            ViewUtils.setViewVisibility(c_3, View.GONE);
+        // With bit 0 of mModeFlags set, the icon is hidden again after every super.a call.
+        if ((mModeFlags & 1) == 1)
+            ViewUtils.setViewVisibility(mIconView, View.GONE);
     }
 
-    public void setAd(Object obj, String s)
+    public void setAd(Object ad, String adTag)
     {
         if (PatchProxy.isSupport(new Object[] {
-            obj, s
+            ad, adTag
         }, this, changeQuickRedirect, false, 15665, new Class[] {
             Object.class, String.class
         }, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[] {
-                obj, s
+                ad, adTag
             }, this, changeQuickRedirect, false, 15665, new Class[] {
                 Object.class, String.class
             }, Void.TYPE);
             return;
         }
         // Anything that is not a valid AdInfo is ignored, and the previous ad and tag are kept.
-        if ((obj instanceof PullAdPresenter.AdInfo) && ((PullAdPresenter.AdInfo)obj).isValid())
+        if ((ad instanceof PullAdPresenter.AdInfo) && ((PullAdPresenter.AdInfo)ad).isValid())
         {
-            // Also ignored when bit 0 of l is set or there is no icon view, so currentAd is only
+            // Also ignored when bit 0 of mModeFlags is set or there is no icon view, so currentAd is only
             // set when the icon can be loaded.
-            if ((l & 1) != 1 && c_3 != null)
+            if ((mModeFlags & 1) != 1 && mIconView != null)
             {
-                currentAd = (PullAdPresenter.AdInfo)obj;
-                tag = s;
-                PullAdPresenter.getInstance(context).loadAdIcon(context, currentAd, (ImageView) c_3);
+                currentAd = (PullAdPresenter.AdInfo)ad;
+                tag = adTag;
+                PullAdPresenter.getInstance(context).loadAdIcon(context, currentAd, (ImageView) mIconView);
             }
         }
     }
 
     public void clearAd()
     {
-        // Only drops the ad reference; the icon already loaded into c_3 is not touched.
+        // Only drops the ad reference; the icon already loaded into mIconView is not touched.
         currentAd = null;
     }
 
