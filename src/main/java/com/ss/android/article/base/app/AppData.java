@@ -5544,28 +5544,28 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         this.itemChangeListeners.add(onItemChangeListener);
     }
 
-    public void sendArticleMessage(long groupId, String str, boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{new Long(groupId), str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7672, new Class[]{Long.TYPE, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(groupId), str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7672, new Class[]{Long.TYPE, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (groupId > 0 && !StringUtils.isEmpty(str)) {
+    public void sendArticleMessage(long groupId, String category, boolean deleted, boolean showTips) {
+        if (PatchProxy.isSupport(new Object[]{new Long(groupId), category, new Byte(deleted ? (byte) 1 : (byte) 0), new Byte(showTips ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7672, new Class[]{Long.TYPE, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(groupId), category, new Byte(deleted ? (byte) 1 : (byte) 0), new Byte(showTips ? (byte) 1 : (byte) 0)}, this, patchRedirect3, false, 7672, new Class[]{Long.TYPE, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        } else if (groupId > 0 && !StringUtils.isEmpty(category)) {
             int i = 1;
             ArticleDbHelper instance = ArticleDbHelper.getInstance(this.mAppContext);
-            if (z && instance != null) {
-                // The cell op key joins group id and text. For example, groupId 123 and str "abc"
-                // give "123-abc". The insert happens only when z is true and the database helper
+            if (deleted && instance != null) {
+                // The cell op key joins group id and text. For example, groupId 123 and category "abc"
+                // give "123-abc". The insert happens only when deleted is true and the database helper
                 // is available.
-                instance.insertCellOp(25, groupId + "-" + str, str);
+                instance.insertCellOp(25, groupId + "-" + category, category);
             }
             // Message 23 carries the group id as a boxed Long in obj. The flags are encoded
-            // inversely: arg1 is 0 when the op was stored (z) and 1 otherwise, and arg2 is 0 when
-            // z2 is true and 1 otherwise.
+            // inversely: arg1 is 0 when the op was stored (deleted) and 1 otherwise, and arg2 is 0 when
+            // showTips is true and 1 otherwise.
             Message obtainMessage = this.mHandler.obtainMessage(23);
             obtainMessage.obj = groupId;
-            if (z) {
+            if (deleted) {
                 i = 0;
             }
             obtainMessage.arg1 = i;
-            obtainMessage.arg2 = z2 ? 0 : 1;
+            obtainMessage.arg2 = showTips ? 0 : 1;
             this.mHandler.sendMessage(obtainMessage);
         }
     }
