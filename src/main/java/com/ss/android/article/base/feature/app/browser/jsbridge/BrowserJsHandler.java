@@ -46,22 +46,22 @@ public class BrowserJsHandler extends ArticleJsBridge {
     // setBrowserOpBtnVisible, disableHistory and backButton act but leave this false, so only
     // statusBar, a successful getStatusBarInfo and the parent decide a true result.
     boolean handled = false;
-    String str2 = call.method;
-    String str1 = str2;
+    String method = call.method;
+    String name = method;
     // A null method becomes "", which falls through to the parent handler; a switch on a null
     // String would throw NullPointerException.
-    if (TextUtils.isEmpty(str2))
-      str1 = ""; 
-    switch (str1) {
+    if (TextUtils.isEmpty(method))
+      name = ""; 
+    switch (name) {
       default:
         handled = super.handleJsCall(call, result);
         break;
       case "statusBar":
-        str1 = call.params.optString("color");
+        name = call.params.optString("color");
         // Colours other than "white" and "black" change nothing, but a code is still written.
-        if ("white".equals(str1)) {
+        if ("white".equals(name)) {
           setStatusBarDark(false);
-        } else if ("black".equals(str1)) {
+        } else if ("black".equals(name)) {
           setStatusBarDark(true);
         } 
         // code is 1 only when immersive mode is available and the system is API 23 or later. API
@@ -264,42 +264,42 @@ public class BrowserJsHandler extends ArticleJsBridge {
       }  
   }
 
-  private void setOperationButtonsVisible(JSONObject paramJSONObject) {
-    if (PatchProxy.isSupport(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramJSONObject }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class);
+  private void setOperationButtonsVisible(JSONObject params) {
+    if (PatchProxy.isSupport(new Object[] { params }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { params }, this, changeQuickRedirect, false, 8369, new Class[] { JSONObject.class }, void.class);
       return;
     } 
     Activity activity = getActivity();
     // Nothing is done unless params, the activity and the browser callback are all present.
-    if (paramJSONObject == null || activity == null || this.browserOps == null)
+    if (params == null || activity == null || this.browserOps == null)
       return; 
-    JSONArray jSONArray = paramJSONObject.optJSONArray("data");
+    JSONArray data = params.optJSONArray("data");
     // A missing or empty array returns early and leaves the current buttons as they are. A
     // non-empty array in which every entry is hidden still passes an empty list.
-    if (jSONArray == null || jSONArray.length() <= 0)
+    if (data == null || data.length() <= 0)
       return; 
-    ArrayList<BrowserActivity.OperationButton> arrayList = new ArrayList<>();
+    ArrayList<BrowserActivity.OperationButton> buttons = new ArrayList<>();
     // Buttons keep the order of the data array. Entries that are not objects, have an empty key,
     // an unknown key, or visible other than 1 are skipped. An omitted visible counts as 1.
     // Example: [{"key":"share"},{"key":"refresh","visible":0}] yields [SHARE].
-    for (int b = 0; b < jSONArray.length(); b++) {
-      paramJSONObject = jSONArray.optJSONObject(b);
-      if (paramJSONObject != null) {
-        String key = paramJSONObject.optString("key");
-        int visible = paramJSONObject.optInt("visible", 1);
+    for (int i = 0; i < data.length(); i++) {
+      params = data.optJSONObject(i);
+      if (params != null) {
+        String key = params.optString("key");
+        int visible = params.optInt("visible", 1);
         if (!StringUtils.isEmpty(key) && visible == 1) {
           switch (key) {
             case "refresh":
-              arrayList.add(BrowserActivity.OperationButton.REFRESH);
+              buttons.add(BrowserActivity.OperationButton.REFRESH);
               break;
             case "copylink":
-              arrayList.add(BrowserActivity.OperationButton.COPYLINK);
+              buttons.add(BrowserActivity.OperationButton.COPYLINK);
               break;
             case "openwithbrowser":
-              arrayList.add(BrowserActivity.OperationButton.OPEN_WITH_BROWSER);
+              buttons.add(BrowserActivity.OperationButton.OPEN_WITH_BROWSER);
               break;
             case "share":
-              arrayList.add(BrowserActivity.OperationButton.SHARE);
+              buttons.add(BrowserActivity.OperationButton.SHARE);
               break;
             default:
               break;
@@ -307,7 +307,7 @@ public class BrowserJsHandler extends ArticleJsBridge {
         } 
       } 
     } 
-    this.browserOps.setOperationButtons(arrayList);
+    this.browserOps.setOperationButtons(buttons);
   }
 
   private void openThirdPartyShop(JSONObject params) {
