@@ -151,14 +151,14 @@ public class AccountLoginActivity extends TransitionToastActivity {
             MobileLoginFragment mobileLoginFragment = new MobileLoginFragment();
             // fragmentShown limits the show event to one per activity instance.
             if (!this.fragmentShown) {
-                String str = "mobile_login_show";
-                String str2 = this.source;
+                String event = "mobile_login_show";
+                String source = this.source;
                 Context context = this;
-                int i = 0;
+                int loggedInFlag = 0;
                 if (this.loggedIn) {
-                    i = 1;
+                    loggedInFlag = 1;
                 }
-                AccountEventLogger.logEvent(context, str, str2, i);
+                AccountEventLogger.logEvent(context, event, source, loggedInFlag);
             }
             this.fragmentShown = true;
             Bundle bundle = new Bundle();
@@ -246,12 +246,12 @@ public class AccountLoginActivity extends TransitionToastActivity {
         this.giveUpDialog.show();
     }
 
-    public void trackEvent(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, 6777, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, 6777, new Class[]{String.class, String.class}, Void.TYPE);
+    public void trackEvent(String event, String source) {
+        if (PatchProxy.isSupport(new Object[]{event, source}, this, patchRedirect, false, 6777, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event, source}, this, patchRedirect, false, 6777, new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        AccountEventLogger.logEvent((Context) this, str, str2);
+        AccountEventLogger.logEvent((Context) this, event, source);
     }
 
     void trackLoginClose() {

@@ -1395,20 +1395,20 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       PatchProxy.accessDispatch(new Object[] { text, new Byte(autoDismiss ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 21397, new Class[] { String.class, boolean.class }, void.class);
       return;
     } 
-    String str1 = "new_tab";
-    String str2 = text;
+    String tag = "new_tab";
+    String label = text;
     if (!"__all__".equals(this.eventParams.mCategoryName)) {
-      str1 = "category";
+      tag = "category";
       // Outside "__all__" the event goes under "category", and with the flag set the label gets
       // the category name added. For example, "x" becomes "x_video".
       if (autoDismiss && text != null && this.eventParams.mCategoryName != null)
-        str2 = text + "_" + this.eventParams.mCategoryName; 
+        label = text + "_" + this.eventParams.mCategoryName; 
     } 
     JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
     jsonParamsBuilder.putObject("category_id", this.eventParams.mCategoryName);
     jsonParamsBuilder.putInt("refer", this.pageNumber);
     jsonParamsBuilder.putLong("concern_id", this.concernId);
-    EventLogger2.onEventWithExtra(getActivity(), str1, str2, 0L, 0L, jsonParamsBuilder.getJson());
+    EventLogger2.onEventWithExtra(getActivity(), tag, label, 0L, 0L, jsonParamsBuilder.getJson());
   }
   
   @Override

@@ -104,20 +104,20 @@ public class DetailH5Utils {
             // Result: no network gives "none". WiFi or flow mode 1 gives "origin". 4G with
             // isLoadImage4G gives "origin". Otherwise flow mode 2 gives "none" and any other case
             // gives "thumb".
-            String str2 = "thumb";
+            String imageType = "thumb";
             if (networkType == NetworkType.NONE) {
-                str2 = "none";
+                imageType = "none";
             } else if (networkType != NetworkType.WIFI && flowMode != 1) {
-                str2 = (networkType == NetworkType.MOBILE_4G && isLoadImage4G) ? "origin" : flowMode == 2 ? "none" : str2;
+                imageType = (networkType == NetworkType.MOBILE_4G && isLoadImage4G) ? "origin" : flowMode == 2 ? "none" : imageType;
             } else {
-                str2 = "origin";
+                imageType = "origin";
             }
             // Content size detection is switched on only for "thumb" and off for the other two
             // types.
             if (detailScrollView != null) {
-                detailScrollView.setEnableDetectContentSizeChange("thumb".equals(str2));
+                detailScrollView.setEnableDetectContentSizeChange("thumb".equals(imageType));
             }
-            h5SettingsBuilder.setImageType(str2);
+            h5SettingsBuilder.setImageType(imageType);
             h5SettingsBuilder.setDayMode(AppData.getInstance().isVivoSupported() ? 0 : 1);
             int aid = AppData.getInstance().getAppContext().getAid();
             String providerPrefix = aid != 13 && aid > 0 ? "content://com.ss.android.article.base.ImageProvider" + aid + "/" : null;

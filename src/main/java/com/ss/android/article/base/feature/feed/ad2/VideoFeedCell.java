@@ -854,9 +854,9 @@ public class VideoFeedCell extends AdFeedCell implements FeedCellBindable, FeedC
                         }
                         String playCount = ViewUtils.formatCount(article.videoWatchCount);
                         String playSuffix = context.getString(R.string.video_play_prefix);
-                        String str1 = ViewUtils.formatCount(article.mCommentCount);
-                        String str2 = context.getString(R.string.comment_prefix);
-                        switchCommentCount.setText(playCount + playSuffix + "  " + str1 + str2);
+                        String commentCount = ViewUtils.formatCount(article.mCommentCount);
+                        String commentSuffix = context.getString(R.string.comment_prefix);
+                        switchCommentCount.setText(playCount + playSuffix + "  " + commentCount + commentSuffix);
                         UIUtils.setTxtAndAdjustVisible(switchSource, article.source);
                     }
                     // Only display mode 1 keeps the cover's background colour; resetVideoViews
