@@ -109,7 +109,7 @@ public class ViewImpressionMonitor {
     /**
      * The arguments are not read. The size is always taken from the current display metrics.
      */
-    void updateScreenSize(int i, int i1, int i2, int i3) {
+    void updateScreenSize(int w, int h, int oldw, int oldh) {
         screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         screenHeight = view.getResources().getDisplayMetrics().heightPixels;
     }

@@ -16,16 +16,16 @@ public class OverScrollPageListener extends ViewPager.SimpleOnPageChangeListener
     protected boolean mOverScrollLeft = false;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Float((double) v), new Integer(i1)}, this, changeQuickRedirect, false, 23464, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Float((double) v), new Integer(i1)}, this, changeQuickRedirect, false, 23464, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), new Float((double) positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 23464, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), new Float((double) positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 23464, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         long curTime;
         // Page 0 with no pixel offset means a drag at the left edge. The first such event only
         // arms the flag, and a gap over 800 ms disarms it. For example, the first time, events at
         // 0 and 16 ms fire on the second. After a 900 ms pause, the next event only re-arms.
-        if (i == 0 && i1 <= 0) {
+        if (position == 0 && positionOffsetPixels <= 0) {
             curTime = System.currentTimeMillis();
             if (curTime - this.mLastOverScrollLeftTime > 800) {
                 this.mOverScrollLeft = false;
