@@ -6,5 +6,5 @@ import android.content.Context;
  * Implementations do their setup with the Context passed to initialize.
  */
 public interface ContextInitializer<T> {
-  void initialize(Context paramContext);
+  void initialize(Context context);
 }

@@ -31,11 +31,11 @@ public class CommentDependImpl implements CommentProvider {
     }
 
     @Override
-    public void cacheCommentHint(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 17563, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 17563, new Class[]{String.class, String.class}, Void.TYPE);
+    public void cacheCommentHint(String key, String hint) {
+        if (PatchProxy.isSupport(new Object[]{key, hint}, this, changeQuickRedirect, false, 17563, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{key, hint}, this, changeQuickRedirect, false, 17563, new Class[]{String.class, String.class}, Void.TYPE);
         } else {
-            TTCommentHintHelper.getInstance().putHint(str, str2);
+            TTCommentHintHelper.getInstance().putHint(key, hint);
         }
     }
 }

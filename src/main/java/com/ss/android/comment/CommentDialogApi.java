@@ -38,5 +38,5 @@ public interface CommentDialogApi {
 
     void setText(String str);
 
-    void showReplyTarget(FeedItem feedItem, long j, String str, long j2);
+    void showReplyTarget(FeedItem feedItem, long replyId, String hint, long threadId);
 }

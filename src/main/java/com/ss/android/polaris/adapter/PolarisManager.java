@@ -65,11 +65,11 @@ public class PolarisManager {
         }
     }
 
-    public void reportVideoEvent(long j, long j2, long j3, IMediaLayout iMediaLayout) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), new Long(j2), new Long(j3), iMediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), new Long(j2), new Long(j3), iMediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE);
+    public void reportVideoEvent(long groupId, long position, long total, IMediaLayout mediaLayout) {
+        if (PatchProxy.isSupport(new Object[]{new Long(groupId), new Long(position), new Long(total), mediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(groupId), new Long(position), new Long(total), mediaLayout}, this, patchRedirect, false, 24694, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE);
         } else if (isEnabled()) {
-            TaskReporter.getInstance().reportVideoEvent(j, j2, j3, iMediaLayout);
+            TaskReporter.getInstance().reportVideoEvent(groupId, position, total, mediaLayout);
         }
     }
 

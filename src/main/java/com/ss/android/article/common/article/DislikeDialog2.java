@@ -88,16 +88,16 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
     }
 
     @Override
-    public void showAt(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 16363, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 16363, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void showAt(int x, int y) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 16363, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 16363, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.TOP | Gravity.RIGHT);
-        attributes.x = i;
-        attributes.y = i2;
+        attributes.x = x;
+        attributes.y = y;
         window.setAttributes(attributes);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
         // The anchor view spans the list's inner height and is aligned to the list's top or bottom

@@ -54,7 +54,7 @@ public interface VideoViewCallbacks extends IMediaLayout {
      * The return value reports whether playback was accepted; the default below always returns
      * true.
      */
-    boolean playVideo(WeakReference<Context> weakReference, boolean z, boolean z2, boolean z3, int i, VideoRef videoRef, Article article);
+    boolean playVideo(WeakReference<Context> contextRef, boolean fullScreen, boolean immersive, boolean isLandscape, int from, VideoRef videoRef, Article article);
 
     VideoInfo getCurrentVideoInfo();
 
