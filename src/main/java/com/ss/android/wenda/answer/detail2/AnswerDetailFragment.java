@@ -1014,11 +1014,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
     }
 
-    private void showFeedbackTip(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, patchRedirect, false, 30724, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, patchRedirect, false, 30724, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    private void showFeedbackTip(int iconResId, int textResId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(iconResId), new Integer(textResId)}, this, patchRedirect, false, 30724, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(iconResId), new Integer(textResId)}, this, patchRedirect, false, 30724, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!isActivityGone()) {
-            ToastUtils.showToast(getContext(), i2, i);
+            ToastUtils.showToast(getContext(), textResId, iconResId);
         }
     }
 
@@ -1131,27 +1131,27 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         }
     }
 
-    public void onRemoteImageLoaded(long j, int i, boolean success, boolean fromCache) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j), new Integer(i), new Byte(success ? (byte) 1 : (byte) 0), new Byte(fromCache ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30732, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j), new Integer(i), new Byte(success ? (byte) 1 : (byte) 0), new Byte(fromCache ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30732, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (!isActivityGone() && j > 0 && i >= 0) {
+    public void onRemoteImageLoaded(long timestamp, int index, boolean success, boolean fromCache) {
+        if (PatchProxy.isSupport(new Object[]{new Long(timestamp), new Integer(index), new Byte(success ? (byte) 1 : (byte) 0), new Byte(fromCache ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30732, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(timestamp), new Integer(index), new Byte(success ? (byte) 1 : (byte) 0), new Byte(fromCache ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 30732, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        } else if (!isActivityGone() && timestamp > 0 && index >= 0) {
             if (Logger.debug()) {
-                Logger.v(TAG, "onRemoteImageLoaded " + j + " " + i + " " + success + " " + fromCache);
+                Logger.v(TAG, "onRemoteImageLoaded " + timestamp + " " + index + " " + success + " " + fromCache);
             }
             DetailViewHolder holder = this.answerHolder;
             if (holder != null) {
                 // The timestamp from the image result is compared with the article's group id, or
                 // with groupId when no article is set.
-                long j2 = this.article != null ? this.article.mGroupId : this.groupId;
+                long currentGroupId = this.article != null ? this.article.mGroupId : this.groupId;
                 if (Logger.debug()) {
-                    Logger.v(TAG, "== check image_load_cb " + j + " " + i + " " + j2 + " " + holder.hasHeader);
+                    Logger.v(TAG, "== check image_load_cb " + timestamp + " " + index + " " + currentGroupId + " " + holder.hasHeader);
                 }
                 // Example call sent to the page: "javascript:image_load_cb(3, true, false)" for
                 // image index 3, loaded over the network.
-                if (j2 == j && holder.isDetached) {
+                if (currentGroupId == timestamp && holder.isDetached) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("javascript:image_load_cb(");
-                    sb.append(i);
+                    sb.append(index);
                     sb.append(", ").append(success ? "true" : "false");
                     sb.append(", ").append(fromCache ? "true" : "false");
                     sb.append(")");

@@ -53,7 +53,7 @@ public class UpdateActionThread extends BaseApiRequest {
 
     @Override
     public void run() {
-        int i;
+        int what;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13994, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13994, new Class[0], Void.TYPE);
             return;
@@ -64,21 +64,21 @@ public class UpdateActionThread extends BaseApiRequest {
             this.info.read = false;
         }
         if (sendRequest(this.appContext, this.retryCount, this.info)) {
-            i = 1005;
+            what = 1005;
         } else {
-            i = 1006;
+            what = 1006;
         }
         // A given callback handler receives both a message (what is the result code, obj is the
         // notice) and the ResultNotifier post; without one, only the fallback handler gets the
         // post.
         Handler handler = this.callbackHandler;
         if (handler != null) {
-            Message obtainMessage = handler.obtainMessage(i, this.info);
+            Message obtainMessage = handler.obtainMessage(what, this.info);
             handler.sendMessage(obtainMessage);
         }
         Handler handler2 = this.callbackHandler == null ? this.fallbackHandler : handler;
         if (handler2 != null) {
-            handler2.post(new ResultNotifier(this, i));
+            handler2.post(new ResultNotifier(this, what));
         }
     }
 
@@ -88,10 +88,10 @@ public class UpdateActionThread extends BaseApiRequest {
      * error code. A null notice, an unknown type or a non-positive required id fails at once
      * without any request.
      */
-    private static boolean sendRequest(Context context, int i, UpdateNotice updateNotice) {
+    private static boolean sendRequest(Context context, int retryCount, UpdateNotice updateNotice) {
         JSONObject optJSONObject;
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), updateNotice}, null, changeQuickRedirect, true, 13995, new Class[]{Context.class, Integer.TYPE, UpdateNotice.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(i), updateNotice}, null, changeQuickRedirect, true, 13995, new Class[]{Context.class, Integer.TYPE, UpdateNotice.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(retryCount), updateNotice}, null, changeQuickRedirect, true, 13995, new Class[]{Context.class, Integer.TYPE, UpdateNotice.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(retryCount), updateNotice}, null, changeQuickRedirect, true, 13995, new Class[]{Context.class, Integer.TYPE, UpdateNotice.class}, Boolean.TYPE)).booleanValue();
         } else if (updateNotice == null) {
             return false;
         } else {
@@ -99,17 +99,17 @@ public class UpdateActionThread extends BaseApiRequest {
             // Article, digg requests go out without group_id, item_id and aggr_type.
             Object cached = ObjectCache.getInstance().get("article_detail_info");
             Article article = cached instanceof Article ? (Article) cached : null;
-            for (int i2 = 0; i2 < i; i2++) {
+            for (int attempt = 0; attempt < retryCount; attempt++) {
                 updateNotice.kind = 18;
                 try {
                     UrlParamBuilder urlParamBuilder = new UrlParamBuilder();
-                    String str = null;
+                    String url = null;
                     switch (updateNotice.type) {
                         case 0:
                             if (updateNotice.targetId <= 0) {
                                 return false;
                             }
-                            str = ApiUrls.diggActionUrl;
+                            url = ApiUrls.diggActionUrl;
                             urlParamBuilder.addLongParam("id", updateNotice.targetId);
                             // The three article fields are sent only when getGroupId() is
                             // positive.
@@ -125,14 +125,14 @@ public class UpdateActionThread extends BaseApiRequest {
                             if (updateNotice.targetId <= 0) {
                                 return false;
                             }
-                            str = ApiUrls.commentActionUrl;
+                            url = ApiUrls.commentActionUrl;
                             urlParamBuilder.addLongParam("id", updateNotice.targetId);
                             urlParamBuilder.addStringParam("content", updateNotice.text);
                             urlParamBuilder.addLongParam("reply_comment_id", updateNotice.parentId);
                             urlParamBuilder.addLongParam("reply_user_id", updateNotice.userId);
                             break;
                         case 2:
-                            str = ApiUrls.dongtaiPublishUrl;
+                            url = ApiUrls.dongtaiPublishUrl;
                             urlParamBuilder.addStringParam("content", updateNotice.text);
                             urlParamBuilder.addLongParam("source", updateNotice.count);
                             urlParamBuilder.addIntParam("forward", updateNotice.position);
@@ -140,7 +140,7 @@ public class UpdateActionThread extends BaseApiRequest {
                             urlParamBuilder.addStringParam("image_uris", updateNotice.summary);
                             break;
                         case 3:
-                            str = ApiUrls.forwardUrl;
+                            url = ApiUrls.forwardUrl;
                             urlParamBuilder.addStringParam("content", updateNotice.text);
                             urlParamBuilder.addLongParam("dongtai_id", updateNotice.sequence);
                             break;
@@ -150,14 +150,14 @@ public class UpdateActionThread extends BaseApiRequest {
                             if (updateNotice.updateTime <= 0) {
                                 return false;
                             }
-                            str = ApiUrls.commentDiggUrl;
+                            url = ApiUrls.commentDiggUrl;
                             urlParamBuilder.addLongParam("comment_id", updateNotice.updateTime);
                             break;
                         case 5:
                             if (updateNotice.targetId <= 0) {
                                 return false;
                             }
-                            str = ApiUrls.diggCancelUrl;
+                            url = ApiUrls.diggCancelUrl;
                             urlParamBuilder.addLongParam("id", updateNotice.targetId);
                             if (article != null && article.getGroupId() > 0) {
                                 urlParamBuilder.addLongParam("group_id", article.getGroupId());
@@ -170,7 +170,7 @@ public class UpdateActionThread extends BaseApiRequest {
                             return false;
                     }
                     // A null response ends the attempts at once and is not retried.
-                    String requestPost = NetworkUtils2.requestPost(20480, str, urlParamBuilder.getParams());
+                    String requestPost = NetworkUtils2.requestPost(20480, url, urlParamBuilder.getParams());
                     if (requestPost == null) {
                         return false;
                     }
