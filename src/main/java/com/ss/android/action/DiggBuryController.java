@@ -328,15 +328,13 @@ public class DiggBuryController implements WeakHandler.HandlerCallback {
             case 1005:
                 success = true;
             case 1006:
-                Object obj = msg.obj;
-                if (obj instanceof CellData) {
+                if (msg.obj instanceof CellData) {
                     handleSendResult(success, (CellData) msg.obj);
                     return;
                 }
                 return;
             case 1033:
-                Object obj2 = msg.obj;
-                if (obj2 instanceof ActionBatch) {
+                if (msg.obj instanceof ActionBatch) {
                     ActionBatch batch = (ActionBatch) msg.obj;
                     int cellCount = batch.actions.size();
                     for (int i = 0; i < cellCount; i++) {

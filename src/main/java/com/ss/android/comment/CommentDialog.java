@@ -293,12 +293,11 @@ public abstract class CommentDialog extends Dialog {
                 attributes2.height = ViewUtils.getScreenHeight(getContext()) - ViewUtils.getStatusBarHeight(getContext());
                 getWindow().setAttributes(attributes2);
                 // The board takes the keyboard's height, so both panels fill the same space.
-                int i2 = keyboardHeight;
                 if (getEmojiBoardView() instanceof EmojiBoard) {
-                    ((EmojiBoard) getEmojiBoardView()).setHeight(i2);
+                    ((EmojiBoard) getEmojiBoardView()).setHeight(keyboardHeight);
                 } else {
                     ViewGroup.LayoutParams layoutParams = getEmojiBoardView().getLayoutParams();
-                    layoutParams.height = i2;
+                    layoutParams.height = keyboardHeight;
                     getEmojiBoardView().setLayoutParams(layoutParams);
                 }
                 if (!panelsHidden) {
@@ -316,12 +315,11 @@ public abstract class CommentDialog extends Dialog {
                     getWindow().setAttributes(attributes3);
                     ViewUtils.setViewVisibility(getEmojiBoardView(), View.GONE);
                 }
-                int i3 = keyboardHeight;
                 if (getEmojiBoardView() instanceof EmojiBoard) {
-                    ((EmojiBoard) getEmojiBoardView()).setHeight(i3);
+                    ((EmojiBoard) getEmojiBoardView()).setHeight(keyboardHeight);
                 } else {
                     ViewGroup.LayoutParams layoutParams2 = getEmojiBoardView().getLayoutParams();
-                    layoutParams2.height = i3;
+                    layoutParams2.height = keyboardHeight;
                     getEmojiBoardView().setLayoutParams(layoutParams2);
                 }
                 if (!panelsHidden) {
