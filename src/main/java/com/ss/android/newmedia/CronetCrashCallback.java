@@ -33,10 +33,10 @@ public class CronetCrashCallback implements CrashLogHub.CrashListener {
       // true here.
       if (!StringUtils.isEmpty(crashLog)) {
         SharedPreferences preferences = CronetMonitorUtils.getCronetPrefs();
-        SharedPreferences.Editor localEdit = preferences.edit();
-        localEdit.putBoolean("has_cronet_crash", true);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("has_cronet_crash", true);
         // The read-back below reflects the write only once this helper has applied the editor.
-        EditorCompat.apply(localEdit);
+        EditorCompat.apply(editor);
         if (Logger.debug()) {
           Logger.debug("InitTTNetHelper", "hasCronetCrash = " + CronetMonitorUtils.getCronetPrefs().getBoolean("has_cronet_crash", false));
         }

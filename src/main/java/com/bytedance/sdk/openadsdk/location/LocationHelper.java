@@ -19,18 +19,18 @@ public class LocationHelper {
 
     @Nullable
     public static GeoPoint getLocation(@Nullable final Context context) {
-        Context localContext = context != null ? context.getApplicationContext()
+        Context appContext = context != null ? context.getApplicationContext()
                 : com.bytedance.sdk.openadsdk.core.avatarLayout.getContext();
-        GeoPoint cached = loadCachedLocation(localContext);
+        GeoPoint cached = loadCachedLocation(appContext);
         if (cached == null) {
             // With nothing cached, the caller gets the last known fix directly, or null when no
             // provider has a valid one.
-            return fetchLocation(localContext);
+            return fetchLocation(appContext);
         }
         // A stale cache is still returned. The refresh only updates storage for later calls, so a
         // caller may get a fix up to two hours old.
-        if (isLocationStale(localContext)) {
-            fetchLocation(localContext);
+        if (isLocationStale(appContext)) {
+            fetchLocation(appContext);
         }
         return cached;
     }

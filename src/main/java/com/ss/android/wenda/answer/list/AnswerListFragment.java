@@ -803,8 +803,8 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		} else if (view_.isSelected()) {
 			AnswerApi.followQuestion(this.qid, 0, new UnfollowCallback(this), this.apiParam);
 		} else {
-			FollowCallback localFollowCallback = new FollowCallback(this);
-			AnswerApi.followQuestion(this.qid, 1, localFollowCallback, this.apiParam);
+			FollowCallback followCallback = new FollowCallback(this);
+			AnswerApi.followQuestion(this.qid, 1, followCallback, this.apiParam);
 		}
 	}
 

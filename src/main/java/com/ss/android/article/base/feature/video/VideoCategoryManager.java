@@ -248,11 +248,11 @@ public class VideoCategoryManager implements WeakHandler.HandlerCallback {
     }
     Map<String, CategoryTab> allMap = new LinkedHashMap<>();
     // This value is the raw data array that doRefresh stores after a successful pull.
-    String localStr = AppPreferences.getInstance().getStringWithSource("category",
+    String categoryListJson = AppPreferences.getInstance().getStringWithSource("category",
         "video_category_list", null);
-    if (!StringUtils.isEmpty(localStr)) {
+    if (!StringUtils.isEmpty(categoryListJson)) {
       try {
-        JSONArray categoryListArr = new JSONArray(localStr);
+        JSONArray categoryListArr = new JSONArray(categoryListJson);
         CategoryManager.parseCategoryJson(allMap, categoryListArr, false);
       } catch (Exception e) {
         Logger.error(TAG, "exception in loadLocalData : " + e.toString());

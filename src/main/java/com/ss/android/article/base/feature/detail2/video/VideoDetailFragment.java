@@ -4392,8 +4392,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
         // Status values as read back in refreshPlayStatus: 1 playing, 2 paused, 4 stopped, -1
         // unknown or unusable. 3 is a resume request and always ends as 1.
         if (this.playStatus != playStatus) {
-            Article localArticle = this.article2;
-            if (localArticle == null || holder == null) {
+            Article shownArticle = this.article2;
+            if (shownArticle == null || holder == null) {
                 this.playStatus = -1;
             } else {
                 // The cover layout must be computed before reading coverHeight, because playback
@@ -4404,7 +4404,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                 int targetCoverHeight = this.coverHeight;
                 switch (playStatus) {
                     case 1:
-                        String playId = localArticle.videoId;
+                        String playId = shownArticle.videoId;
                         // A missing controller or an empty video id leaves the status unknown
                         // rather than playing.
                         if (getVideoController() == null || StringUtils.isEmpty(playId)) {
