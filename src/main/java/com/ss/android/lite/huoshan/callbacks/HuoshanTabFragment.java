@@ -278,9 +278,9 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     this.recyclerView.setAdapter(this.adapter);
     ((HuoshanFeedPresenter)getPresenter()).setAdapter(this.adapter);
     // Both the span and bottom spacing are 1 dp in pixels.
-    int i = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
-    int j = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
-    SpacingItemDecoration spacingItemDecoration = (new SpacingItemDecoration.Builder()).setBottomSpacing(j).setSpanSpacing(i).build();
+    int spanSpacing = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
+    int bottomSpacing = (int)ViewUtils.dip2Px(fragmentActivity, 1.0F);
+    SpacingItemDecoration spacingItemDecoration = (new SpacingItemDecoration.Builder()).setBottomSpacing(bottomSpacing).setSpanSpacing(spanSpacing).build();
     this.recyclerView.addItemDecoration(spacingItemDecoration);
     this.pullRefreshView.setOnRefreshListener(new PullRefreshListener(this));
     this.pullRefreshView.setStatisticsListener(new PullRefreshStateListener(this));
@@ -765,7 +765,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // return. A call rejected because a query is in flight, the fragment is inactive or there is
     // no network still uses them up. Any caller that wants a reason reported must set it right
     // before this call.
-    int i = this.pendingLoadType;
+    int loadType = this.pendingLoadType;
     int j = this.reloadFlag;
     this.reloadFlag = 0;
     this.pendingLoadType = -1;
@@ -799,7 +799,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     // Type 0 always reports as "enter_auto", overriding any load-more reason. enterAutoRefresh
     // makes onQueryPrepared log that reason once the request is prepared.
-    if (i == 0) {
+    if (loadType == 0) {
       this.enterAutoRefresh = true;
       from = "enter_auto";
     } else {
@@ -813,7 +813,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         from = "load_more";
         reportCategoryRefresh("load_more");
       } 
-    } else if (i == 5) {
+    } else if (loadType == 5) {
       showTipAuto("tip_refresh");
       showTipAuto("refresh_pull");
     } 
@@ -845,7 +845,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     // chosen by the caller picks the label. Types 3 and 5 have no label here and send an empty
     // reason.
     if (TextUtils.isEmpty(from))
-      switch (i) {
+      switch (loadType) {
         case 1:
           from = "tab";
           break;
@@ -1183,43 +1183,43 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       showAutoHideNotifyRes(AppUtils.getErrorMessageRes(articleQueryObj.errorCode)); 
     if (this.loadingMore)
       this.loadingMore = false; 
-    String str;
+    String stat;
     // These codes map to the stat names sent with the request event and the load_status label. Any
     // other code is "unknown_error".
     switch (articleQueryObj.errorCode) {
       case 12:
-        str = "no_connections";
+        stat = "no_connections";
         break;
       case 13:
-        str = "connect_timeout";
+        stat = "connect_timeout";
         break;
       case 14:
-        str = "network_timeout";
+        stat = "network_timeout";
         break;
       case 15:
-        str = "network_error";
+        stat = "network_error";
         break;
       case 16:
-        str = "server_error";
+        stat = "server_error";
         break;
       case 17:
-        str = "api_error";
+        stat = "api_error";
         break;
       case 19:
-        str = "service_unavailable";
+        stat = "service_unavailable";
         break;
       default:
-        str = "unknown_error";
+        stat = "unknown_error";
         break;
     } 
     JSONObject jSONObject = new JSONObject();
     try {
-      jSONObject.put("stat", str);
+      jSONObject.put("stat", stat);
       MonitorReporter.reportIntEvent("hotsoon_video_request", 0, jSONObject);
     } catch (JSONException jSONException) {
       jSONException.printStackTrace();
     } 
-    EventLogger2.onEventWithExtra(getActivity(), "load_status", tabLabel + "_" + loadLabel + "_" + str, articleQueryObj.duration, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, articleQueryObj));
+    EventLogger2.onEventWithExtra(getActivity(), "load_status", tabLabel + "_" + loadLabel + "_" + stat, articleQueryObj.duration, 0L, PerformanceTraceUtils.buildLoadStatus(this.activityContext, articleQueryObj));
     if (this.detailMode)
       if (this.feedPresenter != null) {
         notifyLoadMore(null, this.feedPresenter.hasMore, true);
@@ -1310,11 +1310,11 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         break;
       case 3:
         if (this.recyclerView != null) {
-          int j = msg.arg1;
+          int direction = msg.arg1;
           boolean bool = ((Boolean)msg.obj).booleanValue();
           // arg1 > 0 moves forward to the next video cell and arg1 <= 0 moves back to the previous
           // one. obj must be a Boolean, or the unboxing throws.
-          if (j > 0) {
+          if (direction > 0) {
             int itemCount = this.adapter.getItemCount();
             for (int k = this.currentCellPosition + 1; k < itemCount; k++) {
               if (this.adapter.hasItemAt(k)) {
@@ -1445,7 +1445,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
         return;
       } 
       this.detailMode = true;
-      String str = cellRef.ugcEntity.raw_data.detail_schema;
+      String detailSchema = cellRef.ugcEntity.raw_data.detail_schema;
       DetailExtras.getInstance().setOnHotsoonTab(this.pendingFlag);
       DetailExtras.getInstance().setHasMore(this.feedPresenter.hasMore ? 1 : 0);
       DetailExtras.getInstance().setHotsoonSubTab(this.subTabName);
@@ -1457,7 +1457,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } else {
         this.errorReportedFlag = false;
       } 
-      HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder(str);
+      HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder(detailSchema);
       httpUrlBuilder.addIntParam("enter_type", 1);
       httpUrlBuilder.addParam("source_from", "video_feed");
       httpUrlBuilder.addParam("is_on_hotsoon_tab", String.valueOf(this.pendingFlag));
@@ -1578,7 +1578,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     if (cellRef == null || cellRef.filterWords == null || itemKey == null)
       return; 
-    String str = "";
+    String label = "";
     JSONObject jSONObject = new JSONObject();
     try {
       jSONObject.put("category_name", getCategoryName());
@@ -1591,16 +1591,16 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
       } 
       jSONObject.put("filter_words", jSONArray);
       if (jSONArray.length() == 0) {
-        str = "confirm_no_reason";
+        label = "confirm_no_reason";
       } else {
-        str = "confirm_with_reason";
+        label = "confirm_with_reason";
       } 
       if (!StringUtils.isEmpty(cellRef.getAdLogExtra()))
         jSONObject.put("log_extra", cellRef.getAdLogExtra()); 
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
-    EventLogger2.onEventWithExtra(this.activityContext, "dislike", str, itemKey.mGroupId, 0L, jSONObject);
+    EventLogger2.onEventWithExtra(this.activityContext, "dislike", label, itemKey.mGroupId, 0L, jSONObject);
   }
   
   private void notifyLoadMore(List<CellRef> cells, boolean hasMore, boolean success) {
@@ -1664,10 +1664,10 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     } 
     if (getActivity() == null)
       return; 
-    String str = getActivity().getClass().getSimpleName();
+    String enterFrom = getActivity().getClass().getSimpleName();
     try {
       JSONObject jSONObject = new JSONObject();
-      jSONObject.put("enter_from", str);
+      jSONObject.put("enter_from", enterFrom);
       EventLogger.logEvent("all_feed_item_click", jSONObject);
     } catch (JSONException jSONException) {
       jSONException.printStackTrace();
