@@ -73,8 +73,8 @@ public class ProgressTextView extends TextView {
      * This takes effect the next time the progress layer is drawn, because the rounded background
      * is redrawn into the bitmap on each draw.
      */
-    public void setRadius(float f) {
-        this.radius = f;
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 
     public Status getStatus() {

@@ -168,8 +168,8 @@ public class UpdateItemHolder
         EventLogger2.onEvent(this.activity, tag, label);
     }
 
-    public void setCategory(String s) {
-        this.category2 = s;
+    public void setCategory(String category) {
+        this.category2 = category;
     }
 
     private void bindViews(View view) {

@@ -39,31 +39,31 @@ public class BottomTab implements Serializable {
         return this.mName;
     }
 
-    public void setName(String str) {
-        this.mName = str;
+    public void setName(String name) {
+        this.mName = name;
     }
 
     public String getSchemaHref() {
         return this.mSchemaHref;
     }
 
-    public void setSchemaHref(String str) {
-        this.mSchemaHref = str;
+    public void setSchemaHref(String schemaHref) {
+        this.mSchemaHref = schemaHref;
     }
 
     public String getType() {
         return this.mType;
     }
 
-    public void setType(String str) {
-        this.mType = str;
+    public void setType(String type) {
+        this.mType = type;
     }
 
     public String getValue() {
         return this.mValue;
     }
 
-    public void setValue(String str) {
-        this.mValue = str;
+    public void setValue(String value) {
+        this.mValue = value;
     }
 }

@@ -28,31 +28,31 @@ public class StarChart implements Serializable {
         return this.mRate;
     }
 
-    public void setRate(long j) {
-        this.mRate = j;
+    public void setRate(long rate) {
+        this.mRate = rate;
     }
 
     public long getRateChangeStatus() {
         return this.mRateChangeStatus;
     }
 
-    public void setRateChangeStatus(long j) {
-        this.mRateChangeStatus = j;
+    public void setRateChangeStatus(long rateChangeStatus) {
+        this.mRateChangeStatus = rateChangeStatus;
     }
 
     public long getScore() {
         return this.mScore;
     }
 
-    public void setScore(long j) {
-        this.mScore = j;
+    public void setScore(long score) {
+        this.mScore = score;
     }
 
     public String getUrl() {
         return this.mUrl;
     }
 
-    public void setUrl(String str) {
-        this.mUrl = str;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 }

@@ -29,39 +29,39 @@ public class TopTab implements Serializable {
         return this.mTemplateUrl;
     }
 
-    public void setTemplateUrl(String str) {
-        this.mTemplateUrl = str;
+    public void setTemplateUrl(String templateUrl) {
+        this.mTemplateUrl = templateUrl;
     }
 
     public boolean getIsDefault() {
         return this.mIsDefault;
     }
 
-    public void setIsDefault(boolean z) {
-        this.mIsDefault = z;
+    public void setIsDefault(boolean isDefault) {
+        this.mIsDefault = isDefault;
     }
 
     public String getShowName() {
         return this.mShowName;
     }
 
-    public void setShowName(String str) {
-        this.mShowName = str;
+    public void setShowName(String showName) {
+        this.mShowName = showName;
     }
 
     public String getType() {
         return this.mType;
     }
 
-    public void setType(String str) {
-        this.mType = str;
+    public void setType(String type) {
+        this.mType = type;
     }
 
     public String getUrl() {
         return this.mUrl;
     }
 
-    public void setUrl(String str) {
-        this.mUrl = str;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 }
