@@ -32,11 +32,11 @@ public class PermissionCallback extends PermissionAction {
      * The string from PermissionManager is passed on unchanged.
      */
     @Override
-    public void onDenied(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 24689, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 24689, new Class[]{String.class}, Void.TYPE);
+    public void onDenied(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, this, patchRedirect, false, 24689, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, 24689, new Class[]{String.class}, Void.TYPE);
         } else if (this.callback != null) {
-            this.callback.onDenied(str);
+            this.callback.onDenied(permission);
         }
     }
 }

@@ -130,11 +130,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public boolean isPlatformLoggedIn(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 24659, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 24659, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean isPlatformLoggedIn(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, patchRedirect, false, 24659, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{platform}, this, patchRedirect, false, 24659, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return SpipeData.getInstance().isLoggedInPlatform(str);
+        return SpipeData.getInstance().isLoggedInPlatform(platform);
     }
 
     /**
@@ -155,11 +155,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public boolean openUrl(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 24661, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 24661, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean openUrl(Context context, String url) {
+        if (PatchProxy.isSupport(new Object[]{context, url}, this, patchRedirect, false, 24661, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, url}, this, patchRedirect, false, 24661, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlOpener.openUrl(context, str);
+        return UrlOpener.openUrl(context, url);
     }
 
     /**
@@ -261,11 +261,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public boolean isTrustedUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 24673, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 24673, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean isTrustedUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, 24673, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 24673, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return UrlChecker.isTrustedUrl(str);
+        return UrlChecker.isTrustedUrl(url);
     }
 
     /**
@@ -333,11 +333,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public void showIconToast(Activity activity, String str, Drawable drawable) {
-        if (PatchProxy.isSupport(new Object[]{activity, str, drawable}, this, patchRedirect, false, 24679, new Class[]{Activity.class, String.class, Drawable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, str, drawable}, this, patchRedirect, false, 24679, new Class[]{Activity.class, String.class, Drawable.class}, Void.TYPE);
+    public void showIconToast(Activity activity, String text, Drawable drawable) {
+        if (PatchProxy.isSupport(new Object[]{activity, text, drawable}, this, patchRedirect, false, 24679, new Class[]{Activity.class, String.class, Drawable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, text, drawable}, this, patchRedirect, false, 24679, new Class[]{Activity.class, String.class, Drawable.class}, Void.TYPE);
         } else {
-            ToastUtils.showToast(activity, str, drawable);
+            ToastUtils.showToast(activity, text, drawable);
         }
     }
 
@@ -374,11 +374,11 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
     }
 
     @Override
-    public String filterUrl(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 24684, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 24684, new Class[]{Context.class, String.class}, String.class);
+    public String filterUrl(Context context, String url) {
+        if (PatchProxy.isSupport(new Object[]{context, url}, this, patchRedirect, false, 24684, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, url}, this, patchRedirect, false, 24684, new Class[]{Context.class, String.class}, String.class);
         }
-        return AppConfig.getInstance(context).filterUrl(str);
+        return AppConfig.getInstance(context).filterUrl(url);
     }
 
     @Override
@@ -390,20 +390,20 @@ public class PolarisDepend implements IPolarisBusinessDepend, IPolarisFoundation
      * Short and long toasts go through ToastHelper, while icon toasts go through ToastUtils.
      */
     @Override
-    public void showShortToast(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 24685, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 24685, new Class[]{Context.class, String.class}, Void.TYPE);
+    public void showShortToast(Context context, String text) {
+        if (PatchProxy.isSupport(new Object[]{context, text}, this, patchRedirect, false, 24685, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, text}, this, patchRedirect, false, 24685, new Class[]{Context.class, String.class}, Void.TYPE);
         } else {
-            ToastHelper.showToast(context, str);
+            ToastHelper.showToast(context, text);
         }
     }
 
     @Override
-    public void showLongToast(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 24686, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 24686, new Class[]{Context.class, String.class}, Void.TYPE);
+    public void showLongToast(Context context, String text) {
+        if (PatchProxy.isSupport(new Object[]{context, text}, this, patchRedirect, false, 24686, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, text}, this, patchRedirect, false, 24686, new Class[]{Context.class, String.class}, Void.TYPE);
         } else {
-            ToastHelper.showLongToast(context, str);
+            ToastHelper.showLongToast(context, text);
         }
     }
 

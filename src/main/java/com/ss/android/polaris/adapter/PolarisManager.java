@@ -46,22 +46,22 @@ public class PolarisManager {
         return RedPacketTestHelper.getInstance().isEnable();
     }
 
-    public void reportStay(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE);
+    public void reportStay(long stayTime) {
+        if (PatchProxy.isSupport(new Object[]{new Long(stayTime)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(stayTime)}, this, patchRedirect, false, 24692, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (isEnabled()) {
-            TaskReporter.getInstance().reportStay(j);
+            TaskReporter.getInstance().reportStay(stayTime);
         }
     }
 
     /**
-     * An article event is reported only when z is true and the gate is on.
+     * An article event is reported only when fromNotification is true and the gate is on.
      */
-    public void reportArticleEvent(Article article, boolean z, String str) {
-        if (PatchProxy.isSupport(new Object[]{article, new Byte(z ? (byte) 1 : 0), str}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{article, new Byte(z ? (byte) 1 : 0), str}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE);
-        } else if (z && isEnabled()) {
-            TaskReporter.getInstance().reportArticleEvent(article, str);
+    public void reportArticleEvent(Article article, boolean fromNotification, String event) {
+        if (PatchProxy.isSupport(new Object[]{article, new Byte(fromNotification ? (byte) 1 : 0), event}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{article, new Byte(fromNotification ? (byte) 1 : 0), event}, this, patchRedirect, false, 24693, new Class[]{Article.class, Boolean.TYPE, String.class}, Void.TYPE);
+        } else if (fromNotification && isEnabled()) {
+            TaskReporter.getInstance().reportArticleEvent(article, event);
         }
     }
 

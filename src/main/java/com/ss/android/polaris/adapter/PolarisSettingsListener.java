@@ -19,7 +19,7 @@ public class PolarisSettingsListener implements AccountSyncListener {
     public boolean isFirstLaunch;
 
     @Override
-    public void onLoginStateChanged(boolean z) {
+    public void onLoginStateChanged(boolean isLogin) {
     }
 
     @Override
@@ -48,19 +48,19 @@ public class PolarisSettingsListener implements AccountSyncListener {
      * either way. Always returns false.
      */
     @Override
-    public boolean onSettingsReceived(JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
+    public boolean onSettingsReceived(JSONObject settings) {
+        if (PatchProxy.isSupport(new Object[]{settings}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{settings}, this, patchRedirect, false, 24696, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
         if (this.manager.isEnabled()) {
-            Polaris.updateSettings(jSONObject);
+            Polaris.updateSettings(settings);
         }
         this.manager.initialized = true;
         return false;
     }
 
     @Override
-    public void onSettingsUpdated(JSONObject jSONObject) {
+    public void onSettingsUpdated(JSONObject settings) {
     }
 
     @Override
