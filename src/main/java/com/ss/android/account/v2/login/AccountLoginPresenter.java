@@ -51,7 +51,7 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
 
     public abstract void onLoginError(String mobile, int errorCode, String errorMessage, Object errorData);
 
-    public abstract void onLoginSucceed(String str, AccountInfo.LoginResult loginResult);
+    public abstract void onLoginSucceed(String mobile, AccountInfo.LoginResult loginResult);
 
     public void setSource(String source) {
         this.source = source;
@@ -72,15 +72,15 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
         }
         // A number in the saved state wins. The stored mobile is used only when that one is absent
         // or empty.
-        String str = null;
+        String mobileNum = null;
         if (savedInstanceState != null) {
-            str = savedInstanceState.getString("extra_mobile_num");
+            mobileNum = savedInstanceState.getString("extra_mobile_num");
         }
-        if (TextUtils.isEmpty(str)) {
-            str = AccountUtils.getSavedMobile(getContext());
+        if (TextUtils.isEmpty(mobileNum)) {
+            mobileNum = AccountUtils.getSavedMobile(getContext());
         }
-        if (!TextUtils.isEmpty(str) && isViewAttached()) {
-            ((LoginView) getView()).setMobileNum(str);
+        if (!TextUtils.isEmpty(mobileNum) && isViewAttached()) {
+            ((LoginView) getView()).setMobileNum(mobileNum);
         }
         // source is restored only from saved state; otherwise it keeps what setSource gave. It
         // travels with every logged event.
@@ -179,35 +179,35 @@ public abstract class AccountLoginPresenter<V extends LoginView> extends BasePre
     }
 
     /**
-     * z picks the mobile_ or password_ event. Only a platform last passed to authorize yields an
-     * event, and an empty or unknown one logs nothing. Example: platform "weixin" with z true logs
+     * mobileLogin picks the mobile_ or password_ event. Only a platform last passed to authorize yields an
+     * event, and an empty or unknown one logs nothing. Example: platform "weixin" with mobileLogin true logs
      * "mobile_login_success_weixin".
      */
-    public void reportLoginResult(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6742, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6742, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void reportLoginResult(boolean mobileLogin) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(mobileLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6742, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(mobileLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6742, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        String str = "";
+        String event = "";
         if ("qzone_sns".equals(this.platform)) {
-            str = z ? "mobile_login_success_qq" : "password_login_success_qq";
+            event = mobileLogin ? "mobile_login_success_qq" : "password_login_success_qq";
         } else if ("renren_sns".equals(this.platform)) {
-            str = z ? "mobile_login_success_renren" : "password_login_success_renren";
+            event = mobileLogin ? "mobile_login_success_renren" : "password_login_success_renren";
         } else if ("qq_weibo".equals(this.platform)) {
-            str = z ? "mobile_login_success_qqweibo" : "password_login_success_qqweibo";
+            event = mobileLogin ? "mobile_login_success_qqweibo" : "password_login_success_qqweibo";
         } else if ("sina_weibo".equals(this.platform)) {
-            str = z ? "mobile_login_success_sinaweibo" : "password_login_success_sinaweibo";
+            event = mobileLogin ? "mobile_login_success_sinaweibo" : "password_login_success_sinaweibo";
         } else if ("weixin".equals(this.platform)) {
-            str = z ? "mobile_login_success_weixin" : "password_login_success_weixin";
+            event = mobileLogin ? "mobile_login_success_weixin" : "password_login_success_weixin";
         } else if ("flyme".equals(this.platform)) {
-            str = z ? "mobile_login_flyme" : "password_login_flyme";
+            event = mobileLogin ? "mobile_login_flyme" : "password_login_flyme";
         } else if ("huawei".equals(this.platform)) {
-            str = z ? "mobile_login_huawei" : "password_login_huawei";
+            event = mobileLogin ? "mobile_login_huawei" : "password_login_huawei";
         } else if ("telecom".equals(this.platform)) {
-            str = z ? "mobile_login_click_telecom" : "password_login_click_telecom";
+            event = mobileLogin ? "mobile_login_click_telecom" : "password_login_click_telecom";
         }
-        if (!StringUtils.isEmpty(str)) {
-            sendEvent(str);
+        if (!StringUtils.isEmpty(event)) {
+            sendEvent(event);
         }
     }
 

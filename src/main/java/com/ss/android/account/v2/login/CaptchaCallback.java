@@ -17,11 +17,11 @@ public class CaptchaCallback implements CaptchaDialog.CaptchaListener {
     }
 
     @Override // com.ss.android.account.customview.dialog.CaptchaDialog.CaptchaListener
-    public void onCaptchaEntered(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6766, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6766, new Class[]{String.class}, Void.TYPE);
+    public void onCaptchaEntered(String captcha) {
+        if (PatchProxy.isSupport(new Object[]{captcha}, this, changeQuickRedirect, false, 6766, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{captcha}, this, changeQuickRedirect, false, 6766, new Class[]{String.class}, Void.TYPE);
         } else {
-            this.callback.presenter.sendVerification(this.callback.mobile, str);
+            this.callback.presenter.sendVerification(this.callback.mobile, captcha);
         }
     }
 }

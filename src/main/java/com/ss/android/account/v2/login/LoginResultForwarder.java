@@ -13,17 +13,17 @@ public class LoginResultForwarder implements CaptchaDialog.CaptchaListener {
     final PhoneLoginPresenter callback;
     final String message;
 
-    LoginResultForwarder(PhoneLoginPresenter mobileLoginPresenter, String str) {
+    LoginResultForwarder(PhoneLoginPresenter mobileLoginPresenter, String message) {
         this.callback = mobileLoginPresenter;
-        this.message = str;
+        this.message = message;
     }
     @Override
-    public void onCaptchaEntered(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE);
+    public void onCaptchaEntered(String captcha) {
+        if (PatchProxy.isSupport(new Object[]{captcha}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{captcha}, this, patchRedirect, false, 6767, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // Argument order matters: the stored message goes first and the dialog input second.
-        this.callback.sendVerification(this.message, str);
+        this.callback.sendVerification(this.message, captcha);
     }
 }

@@ -18,9 +18,9 @@ public class PermissionCallback extends PermissionAction {
     final AccountInfo.LoginResult loginResult;
     final String mobile;
 
-    PermissionCallback(AccountLoginPresenter accountLoginPresenter, String str, AccountInfo.LoginResult loginResult) {
+    PermissionCallback(AccountLoginPresenter accountLoginPresenter, String mobile, AccountInfo.LoginResult loginResult) {
         this.presenter = accountLoginPresenter;
-        this.mobile = str;
+        this.mobile = mobile;
         this.loginResult = loginResult;
     }
 
@@ -38,9 +38,9 @@ public class PermissionCallback extends PermissionAction {
     }
 
     @Override // com.ss.android.common.app.permission.PermissionAction
-    public void onDenied(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6749, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6749, new Class[]{String.class}, Void.TYPE);
+    public void onDenied(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, this, changeQuickRedirect, false, 6749, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, changeQuickRedirect, false, 6749, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // A denial does not block the login.

@@ -177,15 +177,15 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter, com.ss.android.account.utils.WeixinInstallChecker.Callback
-    public void authorize(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE);
+    public void authorize(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{platform}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // Maps the platform to a case index that follows no order. Keep both switches in step when
         // adding a platform. An unknown platform gets -1, logs nothing and is still authorized.
         int c;
-        switch (str) {
+        switch (platform) {
             case "weixin":
                 c = 0;
                 break;
@@ -242,14 +242,14 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         // The click event is already logged, so it counts even when the weixin app is missing and
         // authorization stops here.
-        if ("weixin".equals(str) && !WeixinInstallChecker.isWeixinInstalled(getContext())) {
+        if ("weixin".equals(platform) && !WeixinInstallChecker.isWeixinInstalled(getContext())) {
             if (isViewAttached()) {
                 ((PhoneLoginView) getView()).showToast(getContext().getString(R.string.toast_weixin_not_install));
                 return;
             }
             return;
         }
-        super.authorize(str);
+        super.authorize(platform);
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter, com.ss.android.account.action.AccountRefreshListener
@@ -267,9 +267,9 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
     }
 
     @Override // com.ss.android.account.v2.login.AccountLoginPresenter
-    public void onLoginSucceed(String str, AccountInfo.LoginResult loginResult) {
-        if (PatchProxy.isSupport(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6759, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, loginResult}, this, changeQuickRedirect, false, 6759, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
+    public void onLoginSucceed(String mobile, AccountInfo.LoginResult loginResult) {
+        if (PatchProxy.isSupport(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6759, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile, loginResult}, this, changeQuickRedirect, false, 6759, new Class[]{String.class, AccountInfo.LoginResult.class}, Void.TYPE);
             return;
         }
         // The toast is skipped only for the article_detail_pgc_like source. A null or empty source
@@ -315,11 +315,11 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
     }
 
-    public String getAccountString(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6761, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6761, new Class[]{String.class}, String.class);
+    public String getAccountString(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, changeQuickRedirect, false, 6761, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{platform}, this, changeQuickRedirect, false, 6761, new Class[]{String.class}, String.class);
         }
         // The token lookup is delegated to the login provider.
-        return this.accountService.getPlatformToken(str);
+        return this.accountService.getPlatformToken(platform);
     }
 }

@@ -99,16 +99,16 @@ public class AccountLoginActivity extends TransitionToastActivity {
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
         View view;
-        if (PatchProxy.isSupport(new Object[]{str, context, attributeSet}, this, patchRedirect, false, 6770, new Class[]{String.class, Context.class, AttributeSet.class}, View.class)) {
-            view = (View) PatchProxy.accessDispatch(new Object[]{str, context, attributeSet}, this, patchRedirect, false, 6770, new Class[]{String.class, Context.class, AttributeSet.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{name, context, attrs}, this, patchRedirect, false, 6770, new Class[]{String.class, Context.class, AttributeSet.class}, View.class)) {
+            view = (View) PatchProxy.accessDispatch(new Object[]{name, context, attrs}, this, patchRedirect, false, 6770, new Class[]{String.class, Context.class, AttributeSet.class}, View.class);
         } else {
             // Auto-layout views are tried first. A null result means the tag is not handled, and
             // the platform inflater takes over.
-            view = AutoLayoutHelper.createAutoLayoutView(str, context, attributeSet);
+            view = AutoLayoutHelper.createAutoLayoutView(name, context, attrs);
             if (view == null) {
-                view = super.onCreateView(str, context, attributeSet);
+                view = super.onCreateView(name, context, attrs);
             }
         }
         return (View) view;

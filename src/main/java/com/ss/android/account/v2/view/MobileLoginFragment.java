@@ -359,15 +359,15 @@ public class MobileLoginFragment extends MvpFragment
      * Only passes str to the presenter's sendEvent. The code request itself is made by the
      * caller.
      */
-    void sendAuthCode(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 6805, new Class[]{String.class},
+    void sendAuthCode(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 6805, new Class[]{String.class},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 6805, new Class[]{String.class},
+            PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 6805, new Class[]{String.class},
                     void.class);
             return;
         }
         PhoneLoginPresenter mobilePresenter = (PhoneLoginPresenter) getPresenter();
-        mobilePresenter.sendEvent(str);
+        mobilePresenter.sendEvent(event);
 
     }
 

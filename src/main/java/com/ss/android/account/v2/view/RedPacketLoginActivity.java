@@ -205,11 +205,11 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         }
     }
 
-    private void trackLoginClick(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 6826, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 6826, new Class[]{String.class}, Void.TYPE);
+    private void trackLoginClick(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, patchRedirect, false, 6826, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{platform}, this, patchRedirect, false, 6826, new Class[]{String.class}, Void.TYPE);
         } else if (!this.hideRedPacket) {
-            EventLogger.logEvent("red_packet_click_login", "red_packet_position", "feed", "login_platform", str);
+            EventLogger.logEvent("red_packet_click_login", "red_packet_position", "feed", "login_platform", platform);
         }
     }
 
@@ -228,10 +228,10 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
     }
 
     @Override
-    public void onAccountRefresh(boolean z, int i) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i)}, this, patchRedirect, false, 6828, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i)}, this, patchRedirect, false, 6828, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (z && this.accountHelper.isLogin()) {
+    public void onAccountRefresh(boolean success, int errorStringId) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, patchRedirect, false, 6828, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : 0), new Integer(errorStringId)}, this, patchRedirect, false, 6828, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+        } else if (success && this.accountHelper.isLogin()) {
             Intent intent;
             // A null label returns no data. Integer and String labels are returned under the same
             // key. Any other type yields an intent without the label.
