@@ -111,17 +111,17 @@ public class ViewHelper {
         return this;
     }
 
-    public ViewHelper setImageUrl(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, patchRedirect, false, 27411, new Class[]{String.class, Integer.TYPE}, ViewHelper.class)) {
-            return (ViewHelper) PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, patchRedirect, false, 27411, new Class[]{String.class, Integer.TYPE}, ViewHelper.class);
+    public ViewHelper setImageUrl(String url, int placeHolderResId) {
+        if (PatchProxy.isSupport(new Object[]{url, new Integer(placeHolderResId)}, this, patchRedirect, false, 27411, new Class[]{String.class, Integer.TYPE}, ViewHelper.class)) {
+            return (ViewHelper) PatchProxy.accessDispatch(new Object[]{url, new Integer(placeHolderResId)}, this, patchRedirect, false, 27411, new Class[]{String.class, Integer.TYPE}, ViewHelper.class);
         } else if (this.currentView instanceof AsyncImageView) {
             AsyncImageView asyncImageView = (AsyncImageView) this.currentView;
-            asyncImageView.setPlaceHolderImage(i);
-            asyncImageView.setUrl(str);
+            asyncImageView.setPlaceHolderImage(placeHolderResId);
+            asyncImageView.setUrl(url);
             return this;
         } else if (this.currentView instanceof ImageView) {
             // Plain image views go through FrescoImageLoader with the same placeholder id.
-            FrescoImageLoader.loadUri((ImageView) this.currentView, Uri.parse(str), i, false, null);
+            FrescoImageLoader.loadUri((ImageView) this.currentView, Uri.parse(url), placeHolderResId, false, null);
             return this;
         } else {
             return this;
@@ -148,12 +148,12 @@ public class ViewHelper {
         }
     }
 
-    public ViewHelper setSelected(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 27417, new Class[]{Boolean.TYPE}, ViewHelper.class)) {
-            return (ViewHelper) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 27417, new Class[]{Boolean.TYPE}, ViewHelper.class);
+    public ViewHelper setSelected(boolean selected) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(selected ? (byte) 1 : 0)}, this, patchRedirect, false, 27417, new Class[]{Boolean.TYPE}, ViewHelper.class)) {
+            return (ViewHelper) PatchProxy.accessDispatch(new Object[]{new Byte(selected ? (byte) 1 : 0)}, this, patchRedirect, false, 27417, new Class[]{Boolean.TYPE}, ViewHelper.class);
         }
         if (this.currentView != null) {
-            this.currentView.setSelected(z);
+            this.currentView.setSelected(selected);
         }
         return this;
     }

@@ -15,7 +15,7 @@ public abstract class ClickablePresenter extends ViewPresenter implements View.O
 
     private Object model;
 
-    public void onBind(Object obj) {
+    public void onBind(Object model) {
     }
 
     @Override
@@ -27,18 +27,18 @@ public abstract class ClickablePresenter extends ViewPresenter implements View.O
         }
     }
 
-    public abstract void onItemClick(View view, Object obj);
+    public abstract void onItemClick(View view, Object model);
 
     @Override
-    public void setModel(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 27374, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, 27374, new Class[]{Object.class}, Void.TYPE);
+    public void setModel(Object model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 27374, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 27374, new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Stored before onBind and before the listener is attached, so a click never reports the
         // previous model.
-        this.model = obj;
-        onBind(obj);
+        this.model = model;
+        onBind(model);
         getViewFinder().setOnClickListener(this);
     }
 

@@ -22,24 +22,24 @@ public abstract class ListPresenter extends ViewPresenter {
 
     private int recycleKey;
 
-    public abstract void bindChild(View view, int i, Object obj);
+    public abstract void bindChild(View view, int index, Object model);
 
     public abstract View createChildView(ViewGroup viewGroup);
 
-    public abstract int getChildCount(Object obj);
+    public abstract int getChildCount(Object model);
 
     @Override
-    public void setModel(Object obj) {
+    public void setModel(Object model) {
         int i = 0;
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 27377, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, 27377, new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 27377, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 27377, new Class[]{Object.class}, Void.TYPE);
             return;
         }
         ensureRecycleBin();
         ViewGroup viewGroup = (ViewGroup) getView();
         // Children 0..childCount-1 are bound in order. With 3 existing children and 5 needed,
         // indices 3 and 4 come from obtainChild.
-        int childCount = getChildCount(obj);
+        int childCount = getChildCount(model);
         for (; i < childCount; i++) {
             View childAt;
             if (i < viewGroup.getChildCount()) {
@@ -48,7 +48,7 @@ public abstract class ListPresenter extends ViewPresenter {
                 childAt = obtainChild(viewGroup);
                 viewGroup.addView(childAt);
             }
-            bindChild(childAt, i, obj);
+            bindChild(childAt, i, model);
         }
         // surplus children are removed and kept for reuse
         while (i < viewGroup.getChildCount()) {
