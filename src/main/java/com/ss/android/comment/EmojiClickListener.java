@@ -21,8 +21,8 @@ public class EmojiClickListener extends AccountEditClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final CommentDialog dialog;
 
-    EmojiClickListener(CommentDialog commentDialog, long j) {
-        super(j);
+    EmojiClickListener(CommentDialog commentDialog, long minInterval) {
+        super(minInterval);
         dialog = commentDialog;
     }
 

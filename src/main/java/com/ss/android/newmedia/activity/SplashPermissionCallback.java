@@ -54,14 +54,14 @@ public class SplashPermissionCallback extends PermissionAction {
     }
 
     @Override
-    public void onDenied(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 23207, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 23207, new Class[]{String.class}, Void.TYPE);
+    public void onDenied(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, this, patchRedirect, false, 23207, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, 23207, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // A denial can cover only part of the list, so each permission is checked again. One that
         // was still granted is loaded and logged as allowed.
-        Logger.debug("AbsSplashActivity", "onDenied: " + str);
+        Logger.debug("AbsSplashActivity", "onDenied: " + permission);
         if (this.permissions.contains("android.permission.READ_PHONE_STATE")) {
             if (PermissionManager.getInstance().hasPermission(this.activity, "android.permission.READ_PHONE_STATE")) {
                 EventLogger.onEvent("permission_device_allow", (Bundle) null);

@@ -37,13 +37,13 @@ public class SplashPermissionFallbackCallback extends PermissionAction {
     }
 
     @Override
-    public void onDenied(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 23216, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 23216, new Class[]{String.class}, Void.TYPE);
+    public void onDenied(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, this, patchRedirect, false, 23216, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, 23216, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // str names the denied permission. Startup continues anyway.
-        Logger.debug("AbsSplashActivity", "onDenied: " + str);
+        // permission names the denied permission. Startup continues anyway.
+        Logger.debug("AbsSplashActivity", "onDenied: " + permission);
         AbsSplashActivity.reportPermissionRequest(this.activity, this.permissions);
         this.host.continueStartup();
     }

@@ -19,15 +19,15 @@ public class DetailScrollCallback implements DetailScrollView.ScrollCallback {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10579, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10579, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onStateChanged(boolean atComment) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(atComment ? (byte) 1 : 0)}, this, patchRedirect, false, 10579, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(atComment ? (byte) 1 : 0)}, this, patchRedirect, false, 10579, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         Article article = this.fragment.article;
         if (article != null && this.fragment.isViewValid()) {
             // The special title bar style needs both the article's special flags and a true state.
-            this.fragment.updateTitleBar(article.hasSpecialFlags() && z);
+            this.fragment.updateTitleBar(article.hasSpecialFlags() && atComment);
         }
     }
 

@@ -3333,17 +3333,17 @@ label0:
     }
 
     @Override
-    public void onDislike(int i, String str) {
+    public void onDislike(int type, String message) {
 
         // Options 1 and 17 both pass the related items, and only 1 passes true. Option 16 passes
         // none.
-        if (i == 1) {
+        if (type == 1) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(this.relatedItems, true);
             sendClickEvent("report_and_dislike_click", null, "report_and_dislike");
-        } else if (i == 16) {
+        } else if (type == 16) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(null, false);
             sendClickEvent("report_and_dislike_click", null, "report");
-        } else if (i == 17) {
+        } else if (type == 17) {
             ((ArticleDetailPresenter2) getPresenter()).setRelatedItems(this.relatedItems, false);
             sendClickEvent("report_and_dislike_click", null, "report_and_dislike");
         }

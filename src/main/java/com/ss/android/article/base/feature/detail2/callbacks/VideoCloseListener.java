@@ -16,13 +16,13 @@ public class VideoCloseListener implements IVideoController.ICloseListener {
     }
 
     @Override
-    public void onClose(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10573, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10573, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onClose(boolean closeDetailPage) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(closeDetailPage ? (byte) 1 : 0)}, this, patchRedirect, false, 10573, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(closeDetailPage ? (byte) 1 : 0)}, this, patchRedirect, false, 10573, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.fragment.isViewValid()) {
             // true finishes the whole page and skips the release below. false releases media only
             // when the video is visible, then notifies the fragment.
-            if (z) {
+            if (closeDetailPage) {
                 this.fragment.finishDetailPage();
                 return;
             }

@@ -87,7 +87,7 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
     /**
      * Menu callbacks pass event tags here. The body is empty, so these calls have no effect.
      */
-    void onEventTag(String str) {
+    void onEventTag(String tag) {
     }
 
     public void setActionListener(ActionListener actionListener) {
@@ -116,17 +116,17 @@ public class DetailActionPresenter extends BaseMvpPresenter<ArticleDetailView> i
      * true, reports with reasons instead. Needs an attached view and the helpers from
      * initShareHelpers.
      */
-    public void showComments(List<FeedTag> list, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{list, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10810, new Class[]{List.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10810, new Class[]{List.class, Boolean.TYPE}, Void.TYPE);
+    public void showComments(List<FeedTag> list, boolean hasTagToReport) {
+        if (PatchProxy.isSupport(new Object[]{list, new Byte(hasTagToReport ? (byte) 1 : 0)}, this, patchRedirect, false, 10810, new Class[]{List.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{list, new Byte(hasTagToReport ? (byte) 1 : 0)}, this, patchRedirect, false, 10810, new Class[]{List.class, Boolean.TYPE}, Void.TYPE);
         } else if (this.detailData != null && this.detailData.cellRef != null && hasMvpView() && this.detailPresenter != null) {
-            if ((list == null || list.isEmpty()) && !z) {
+            if ((list == null || list.isEmpty()) && !hasTagToReport) {
                 // The report extras are read from the host activity's launch intent.
                 Bundle reportBundle = ReportInfoUtils.getReportBundle(getMvpView().getHostActivity().getIntent());
                 this.detailPresenter.startReportActivity(this.detailData.cellRef, null, this.detailData.adId, reportBundle);
                 return;
             }
-            this.detailPresenter.startFeedReport(this.detailData.cellRef, list, z);
+            this.detailPresenter.startFeedReport(this.detailData.cellRef, list, hasTagToReport);
         }
     }
 

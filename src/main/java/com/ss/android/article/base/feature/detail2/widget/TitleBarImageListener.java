@@ -17,14 +17,14 @@ public class TitleBarImageListener extends com.facebook.drawee.controller.BaseCo
     }
 
     @Override // BaseControllerListener, ControllerListener
-    public void onFinalImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
-        if (!PatchProxy.isSupport(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE)) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
+        if (!PatchProxy.isSupport(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE)) {
             // The superclass handling runs first. forceHidden is then set to true, and this
             // listener never sets it back.
-            super.onFinalImageSet(str, info, animatable);
+            super.onFinalImageSet(id, info, animatable);
             this.titleBar.forceHidden = true;
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 11517, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE);
     }
 }

@@ -204,9 +204,9 @@ public class ConcernUserListManager extends ListManager<ConcernUserListManager.C
     }
 
     @Override
-    public void onAccountRefresh(boolean z, int i) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z?(byte)1:(byte)0),new Integer(i)}, this, changeQuickRedirect, false, 14747, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{new Byte(z?(byte)1:(byte)0),new Integer(i)}, this, changeQuickRedirect, false, 14747, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onAccountRefresh(boolean success, int errorStringId) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success?(byte)1:(byte)0),new Integer(errorStringId)}, this, changeQuickRedirect, false, 14747, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{new Byte(success?(byte)1:(byte)0),new Integer(errorStringId)}, this, changeQuickRedirect, false, 14747, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             notifyListeners(false, 0);
         }

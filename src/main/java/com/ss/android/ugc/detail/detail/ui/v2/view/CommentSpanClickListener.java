@@ -13,7 +13,7 @@ public class CommentSpanClickListener implements TextClickSpan.SpanClickListener
     }
 
     @Override
-    public void onSpanClick(String str) {
+    public void onSpanClick(String url) {
         fragment.showCommentList();
     }
 }
