@@ -71,14 +71,14 @@ public class Image implements Parcelable, Serializable {
      * Builds a local image: url, uri and url_list are null and both sizes are 0. isLocal() is true
      * only if str is non-empty.
      */
-    public Image(String str, int i) {
+    public Image(String localUri, int type) {
         this.url = null;
-        this.local_uri = str;
+        this.local_uri = localUri;
         this.uri = null;
         this.url_list = null;
         this.height = 0;
         this.width = 0;
-        this.type = i;
+        this.type = type;
     }
 
     public Image() {

@@ -422,11 +422,11 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
     /**
      * All settings clicks are logged under the "more_tab" category with the given label.
      */
-    public void logMoreTabEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE);
+    public void logMoreTabEvent(String label) {
+        if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 22600, new Class[]{String.class}, Void.TYPE);
         } else {
-            EventLogger.onEvent(this, "more_tab", str);
+            EventLogger.onEvent(this, "more_tab", label);
         }
     }
 

@@ -305,12 +305,12 @@ public class ShareSortManager {
 
     }
 
-    private List<Integer> parseSortOrder(String str) {
+    private List<Integer> parseSortOrder(String sortString) {
         List<Integer> result = null;
         try {
             // Strips the brackets that List.toString writes. Any failure, including a
             // one-character string, yields null instead of a partial list.
-            String arrStr = str.substring(1, str.length() - 1);
+            String arrStr = sortString.substring(1, sortString.length() - 1);
             String[] strConvert = arrStr.split(",");
             result = new ArrayList<>();
             for (String aStrConvert : strConvert) {

@@ -364,18 +364,18 @@ public class MonitorHeaderInfoUtil {
      * Valid means 13 to 128 chars, each a hex digit in either case or '-'. A 36-char UUID string
      * passes; null does not.
      */
-    private static boolean isValidUdid(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeRedirect, true, 543,
+    private static boolean isValidUdid(String udid) {
+        if (PatchProxy.isSupport(new Object[]{udid}, null, changeRedirect, true, 543,
                 new Class[]{String.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeRedirect, true, 543,
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{udid}, null, changeRedirect, true, 543,
                     new Class[]{String.class}, boolean.class);
-        } else if (str == null) {
+        } else if (udid == null) {
             return false;
         } else {
-            int length = str.length();
+            int length = udid.length();
             if (length >= 13 && length <= 128) {
                 for (int i = 0; i < length; ++i) {
-                    char ch = str.charAt(i);
+                    char ch = udid.charAt(i);
                     if ((ch < '0' || ch > '9') && (ch < 'a' || ch > 'f') && (ch < 'A' || ch > 'F') && ch != '-') {
                         return false;
                     }

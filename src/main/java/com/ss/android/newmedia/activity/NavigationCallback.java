@@ -15,10 +15,10 @@ public class NavigationCallback implements AbsSplashActivity.ConfirmCallback {
     final AbsSplashActivity host;
     final Bundle extras;
 
-    NavigationCallback(AbsSplashActivity host, String str, Bundle bundle) {
+    NavigationCallback(AbsSplashActivity host, String target, Bundle extras) {
         this.host = host;
-        this.target = str;
-        this.extras = bundle;
+        this.target = target;
+        this.extras = extras;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class HostRecord {
         return this.host;
     }
 
-    public HostRecord(String str) {
-        this.host = str;
+    public HostRecord(String host) {
+        this.host = host;
     }
 }
