@@ -48,9 +48,9 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
     private boolean arrowAbove;
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16358, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16358, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16358, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16358, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.callback != null) {
             this.callback.onFocusChanged(this);
         }
@@ -66,16 +66,16 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
      * state, so call this first.
      */
     @Override
-    public void setArrowAbove(boolean z) {
+    public void setArrowAbove(boolean above) {
         int i = 8;
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16359, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16359, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(above ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16359, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(above ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16359, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.arrowAbove = z;
-        ViewUtils.setViewVisibility(this.topArrow, z ? View.VISIBLE : View.GONE);
+        this.arrowAbove = above;
+        ViewUtils.setViewVisibility(this.topArrow, above ? View.VISIBLE : View.GONE);
         ImageView imageView = this.bottomArrow;
-        if (!z) {
+        if (!above) {
             i = 0;
         }
         ViewUtils.setViewVisibility(imageView, i);
@@ -129,9 +129,9 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
      * z true scales in; false scales out and fades. Returns false without animating when
      * unmeasured, so callers can dismiss at once.
      */
-    private boolean startAnimation(boolean z, Animation.AnimationListener animationListener) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), animationListener}, this, changeQuickRedirect, false, 16366, new Class[]{Boolean.TYPE, Animation.AnimationListener.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), animationListener}, this, changeQuickRedirect, false, 16366, new Class[]{Boolean.TYPE, Animation.AnimationListener.class}, Boolean.TYPE)).booleanValue();
+    private boolean startAnimation(boolean show, Animation.AnimationListener animationListener) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0), animationListener}, this, changeQuickRedirect, false, 16366, new Class[]{Boolean.TYPE, Animation.AnimationListener.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0), animationListener}, this, changeQuickRedirect, false, 16366, new Class[]{Boolean.TYPE, Animation.AnimationListener.class}, Boolean.TYPE)).booleanValue();
         }
         int measuredWidth = this.dislikeLayout.getMeasuredWidth();
         int measuredHeight = this.dislikeLayout.getMeasuredHeight();
@@ -169,11 +169,11 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
             pivotX = 1.0f;
         }
         AnimationSet animationSet = new AnimationSet(false);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(z ? 0.0f : 1.0f, z ? 1.0f : 0.0f, z ? 0.0f : 1.0f, z ? 1.0f : 0.0f, 1, pivotX, 1, pivotY);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(show ? 0.0f : 1.0f, show ? 1.0f : 0.0f, show ? 0.0f : 1.0f, show ? 1.0f : 0.0f, 1, pivotX, 1, pivotY);
         scaleAnimation.setInterpolator(new OvershootInterpolator(1.5f));
         scaleAnimation.setAnimationListener(animationListener);
         scaleAnimation.setDuration(300L);
-        if (!z) {
+        if (!show) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setInterpolator(new DecelerateInterpolator(3.0f));
             alphaAnimation.setDuration(300L);
@@ -184,7 +184,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedItemState {
         this.dislikeLayout.clearAnimation();
         this.dislikeLayout.startAnimation(animationSet);
         // Padding changes only on show. Dismissing keeps the layout as it is while it shrinks.
-        if (z) {
+        if (show) {
             this.listView.setPadding(this.listView.getPaddingLeft(), topPadding, this.listView.getPaddingRight(), bottomPadding);
         }
         return true;

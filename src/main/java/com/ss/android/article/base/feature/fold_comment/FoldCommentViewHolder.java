@@ -138,13 +138,13 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
                 if (this.nightMode != AppData.getInstance4().isVivoSupported()) {
                     // The current value differs from the stored one, so flipping it makes it equal
                     // the current setting.
-                    boolean z;
+                    boolean newNightMode;
                     if (this.nightMode) {
-                        z = false;
+                        newNightMode = false;
                     } else {
-                        z = true;
+                        newNightMode = true;
                     }
-                    this.nightMode = z;
+                    this.nightMode = newNightMode;
                     refreshColors();
                 }
             }

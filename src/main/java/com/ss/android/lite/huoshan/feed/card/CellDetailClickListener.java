@@ -76,8 +76,8 @@ public class CellDetailClickListener implements View.OnClickListener {
                         JSONObject jobj = new JSONObject();
                         jobj.put("is_following", videoEntity.raw_data.user.relation.is_following == 1);
                         jobj.put("digg_count", videoEntity.raw_data.action.digg_count);
-                        boolean z = videoEntity.raw_data.action.user_digg > 0;
-                        jobj.put("user_digg", z);
+                        boolean userDigg = videoEntity.raw_data.action.user_digg > 0;
+                        jobj.put("user_digg", userDigg);
                         jobj.put("comment", videoEntity.raw_data.action.comment_count);
                         jobj.put("user_repin", videoEntity.raw_data.action.user_repin);
                         DetailExtras.getInstance().setActionInfo(jobj.toString());

@@ -19,7 +19,7 @@ public class ChannelItemLongClickListener implements AdapterView.OnItemLongClick
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        boolean z = true;
+        boolean handled = true;
         if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, quickRedirect, false, 8674, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, quickRedirect, false, 8674, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -40,6 +40,6 @@ public class ChannelItemLongClickListener implements AdapterView.OnItemLongClick
         }
         // orderChanged is set even when edit mode was already on.
         this.activity.hasChanged = true;
-        return z;
+        return handled;
     }
 }

@@ -64,7 +64,7 @@ public class FeedPreloadManager {
     }
 
     public PreloadParam getCache(String category) {
-        boolean z = true;
+        boolean preload = true;
         if (PatchProxy.isSupport(new Object[]{category}, this, changeQuickRedirect, false, 12136, new Class[]{String.class}, PreloadParam.class)) {
             return (PreloadParam) PatchProxy.accessDispatch(new Object[]{category}, this, changeQuickRedirect, false, 12136, new Class[]{String.class}, PreloadParam.class);
         }
@@ -73,9 +73,9 @@ public class FeedPreloadManager {
         // value; only the constructor reads the preference.
         if (AppData.inst().getAppSettings().shouldPreloadFeed() != this.shouldPreload) {
             if (this.shouldPreload) {
-                z = false;
+                preload = false;
             }
-            setShouldPreload(z);
+            setShouldPreload(preload);
         }
         return this.cacheMap.get(category);
     }

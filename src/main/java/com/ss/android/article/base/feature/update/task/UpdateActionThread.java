@@ -217,13 +217,13 @@ public class UpdateActionThread extends BaseApiRequest {
                     }
                     return true;
                 } catch (Throwable th) {
-                    boolean z = false;
+                    boolean retryable = false;
                     int networkErrorCode = AppUtils.getNetworkErrorCode(context, th);
                     // 13 and 14 are retried; any other error ends the attempts
                     if (networkErrorCode == 13 || networkErrorCode == 14) {
-                        z = true;
+                        retryable = true;
                     }
-                    if (!z) {
+                    if (!retryable) {
                         updateNotice.kind = networkErrorCode;
                         return false;
                     }
