@@ -670,11 +670,11 @@ public class SpipeData implements WeakHandler.HandlerCallback {
                 notifyErrorListeners(true, 0, null);
                 return;
             case 1008:
-                String str = null;
+                String alert = null;
                 if (msg.obj instanceof String) {
-                    str = (String) msg.obj;
+                    alert = (String) msg.obj;
                 }
-                notifyErrorListeners(false, msg.arg1, str);
+                notifyErrorListeners(false, msg.arg1, alert);
                 return;
             case 1017:
                 // Logout confirmed by the server: wipe local state, notify refresh listeners, then

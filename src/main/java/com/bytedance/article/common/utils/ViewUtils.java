@@ -194,18 +194,18 @@ public final class ViewUtils {
         if (PatchProxy.isSupport(new Object[]{new Integer(count)}, null, patchRedirect, true, 1061, new Class[]{int.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(count)}, null, patchRedirect, true, 1061, new Class[]{int.class}, String.class);
         }
-        String str;
+        String formatted;
         if (count >= 10000) {
-            str = String.format("%.1f", (1.0 * count / 10000));
-            if ('0' == str.charAt(str.length() - 1)) {
-                str = str.substring(0, str.length() - 2) + "万";
+            formatted = String.format("%.1f", (1.0 * count / 10000));
+            if ('0' == formatted.charAt(formatted.length() - 1)) {
+                formatted = formatted.substring(0, formatted.length() - 2) + "万";
             } else {
-                str += "万";
+                formatted += "万";
             }
         } else {
-            str = String.valueOf(count);
+            formatted = String.valueOf(count);
         }
-        return str;
+        return formatted;
     }
 
     /**

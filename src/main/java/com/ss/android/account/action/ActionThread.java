@@ -51,9 +51,9 @@ public class ActionThread extends BaseApiRequest {
      * list gives "", and then no platform parameter is sent.
      */
     private static String joinPlatforms(List<PlatformItem> items) {
-        String str;
+        String result;
         if (PatchProxy.isSupport(new Object[]{items}, null, changeRedirect, true, 6393, new Class[]{List.class}, String.class)) {
-            str = (String) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, 6393, new Class[]{List.class}, String.class);
+            result = (String) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, 6393, new Class[]{List.class}, String.class);
         } else {
             StringBuilder builder = new StringBuilder();
             boolean first = true;
@@ -66,9 +66,9 @@ public class ActionThread extends BaseApiRequest {
                     first = false;
                 }
             }
-            str = builder.toString();
+            result = builder.toString();
         }
-        return str;
+        return result;
     }
 
     @Override
@@ -121,9 +121,9 @@ public class ActionThread extends BaseApiRequest {
                 params.add(new NameValuePair("group_id", String.valueOf(action.payload.mGroupId)));
                 params.add(new NameValuePair("item_id", String.valueOf(action.payload.mItemId)));
                 params.add(new NameValuePair("aggr_type", String.valueOf(action.payload.mAggrType)));
-                String str = action.payload.getTag();
-                if (!StringUtils.isEmpty(str)) {
-                    params.add(new NameValuePair("tag", str));
+                String tag = action.payload.getTag();
+                if (!StringUtils.isEmpty(tag)) {
+                    params.add(new NameValuePair("tag", tag));
                 }
                 // updateTime is sent as "ad_id", and only when it is positive.
                 if (action.updateTime > 0) {

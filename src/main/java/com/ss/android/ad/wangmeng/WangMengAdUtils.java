@@ -67,7 +67,7 @@ public class WangMengAdUtils {
             return;
         }
         // If building the JSON throws, str keeps the last value assigned to it.
-        String str = "";
+        String data = "";
         try {
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
@@ -79,19 +79,19 @@ public class WangMengAdUtils {
             object.put("name", "uid");
             object.put("value", SpipeData.getInstance().getUserId() + "");
             jsonArray.put(object);
-            str = jsonArray.toString();
+            data = jsonArray.toString();
             JSONObject object2 = new JSONObject();
             object2.put("name", "ut");
             object2.put("value", "12");
             jsonArray.put(object2);
-            str = jsonArray.toString();
-            Logger.debug("TTWangMengAdManager", "doInit: didDate = " + str);
+            data = jsonArray.toString();
+            Logger.debug("TTWangMengAdManager", "doInit: didDate = " + data);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Registers the shared AdDownloadListener as the global download listener, so download
         // callbacks reach it once this has run.
-        adManager.setAppId("YOUR_APP_ID").setName("news_weather").setTitleBarTheme(0).setAllowShowNotifiFromSDK(true).setData(str).setAllowLandingPageShowWhenScreenLock(true).setGlobalAppDownloadListener(AdDownloadListener.getInstance(context)).setDirectDownloadNetworkType(4, 3);
+        adManager.setAppId("YOUR_APP_ID").setName("news_weather").setTitleBarTheme(0).setAllowShowNotifiFromSDK(true).setData(data).setAllowLandingPageShowWhenScreenLock(true).setGlobalAppDownloadListener(AdDownloadListener.getInstance(context)).setDirectDownloadNetworkType(4, 3);
     }
 
     /**

@@ -459,10 +459,10 @@ public class PluginUpdateHelper implements PluginUpdateCallback, CallbackHandler
                 URI uri = URI.create(downloadItem.downloadUrl);
                 if (downloadItem.domains != null && !downloadItem.domains.isEmpty()) {
                     for (int i = 0; i < 2; i++) {
-                        String str = i == 1 ? "http" : "https";
+                        String scheme = i == 1 ? "http" : "https";
                         for (String domain : downloadItem.domains) {
                             if (!StringUtils.isEmpty(domain)) {
-                                uri = URIUtils.rewriteUri(uri, new HttpHost(domain, -1, str));
+                                uri = URIUtils.rewriteUri(uri, new HttpHost(domain, -1, scheme));
                                 urlArr.add(uri.toString());
                             }
                         }

@@ -5257,8 +5257,8 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         // Both ids must be positive. The action is looked up by the key "subject_" + groupId, and
         // its target is itemId when positive, falling back to id.
         if (groupId > 0 && id > 0) {
-            String str = "subject_" + groupId;
-            ActionHandle actionHandle = ImpressionHelper.getInstance().getCachedAction(1, str);
+            String keyName = "subject_" + groupId;
+            ActionHandle actionHandle = ImpressionHelper.getInstance().getCachedAction(1, keyName);
             if (actionHandle != null) {
                 actionHandle.onActionRecorded(1, String.valueOf(itemId > 0 ? itemId : id), String.valueOf(id), "item_id", itemId, "aggr_type", aggrType);
             }

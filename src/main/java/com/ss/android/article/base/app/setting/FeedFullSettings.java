@@ -74,17 +74,17 @@ public class FeedFullSettings {
     loadSettings();
 
     // Any value other than 0, 1 or 2 also yields "default".
-    String str = "default";
+    String typeName = "default";
     if (this.feedFullType == 0) {
-      str = "default";
+      typeName = "default";
     }
     else if (this.feedFullType == 1) {
-      str = "moji";
+      typeName = "moji";
     }
     else if (this.feedFullType == 2) {
-      str = "aggressive";
+      typeName = "aggressive";
     }
-    return str;
+    return typeName;
   }
 
   public void invalidate() {

@@ -89,13 +89,13 @@ public class ArticleDetail {
             if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 8868, new Class[0], String.class)) {
                 return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 8868, new Class[0], String.class);
             }
-            String str = null;
+            String text = null;
             try {
                 JSONObject json = new JSONObject();
                 json.put("status", -1);
-                str = json.toString();
+                text = json.toString();
             } catch (JSONException e) {}
-            return str;
+            return text;
         }
     }
 

@@ -484,15 +484,15 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
             }
         }
         if (replyTo.following) {
-            String str;
+            String relation;
             if (replyTo.followed) {
-                str = context.getString(R.string.friend_in_parenthese);
+                relation = context.getString(R.string.friend_in_parenthese);
             } else {
-                str = context.getString(R.string.concerned_in_parenthese);
+                relation = context.getString(R.string.concerned_in_parenthese);
             }
             int relationStart = builder.length();
-            int relationEnd = relationStart + str.length();
-            builder.append(str);
+            int relationEnd = relationStart + relation.length();
+            builder.append(relation);
             ColorStateList colorStateList = context.getResources().getColorStateList(R.color.ssxinzi3);
             builder.setSpan(
                     new TextAppearanceSpan(null, 0, ((int) UIUtils.sp2Px(context, (float) getColorForLevel(level))), colorStateList, null),
@@ -681,15 +681,15 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
         }
 
         if (replyItem.following) {
-            String str;
+            String relation;
             if (replyItem.followed) {
-                str = context.getString(R.string.friend_in_parenthese);
+                relation = context.getString(R.string.friend_in_parenthese);
             } else {
-                str = context.getString(R.string.concerned_in_parenthese);
+                relation = context.getString(R.string.concerned_in_parenthese);
             }
             int relationStart = nameBuilder.length();
-            int relationEnd = relationStart + str.length();
-            nameBuilder.append(str);
+            int relationEnd = relationStart + relation.length();
+            nameBuilder.append(relation);
 
             ColorStateList colorStateList = context.getResources().getColorStateList(R.color.ssxinzi3);
             nameBuilder.setSpan(

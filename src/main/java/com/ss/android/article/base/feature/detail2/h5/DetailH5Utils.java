@@ -31,24 +31,24 @@ public class DetailH5Utils {
      * mode returns null, but the size is computed first, so that mode must still be a valid index
      * into ApiUrls.textSizesE unless the style config gives it a positive size.
      */
-    public static String getFontSizeKey(Context context, int i) {
-        String str = null;
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, null, patchRedirect, true, 10079, new Class[]{Context.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, null, patchRedirect, true, 10079, new Class[]{Context.class, Integer.TYPE}, String.class);
+    public static String getFontSizeKey(Context context, int fontSizeMode) {
+        String key = null;
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(fontSizeMode)}, null, patchRedirect, true, 10079, new Class[]{Context.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(fontSizeMode)}, null, patchRedirect, true, 10079, new Class[]{Context.class, Integer.TYPE}, String.class);
         }
         // A positive size from DetailStyleConfig wins over the table. The result of dip2Px is
         // truncated, so 32.7 becomes 32 and mode 0 gives "m_32".
-        int size = (int) ViewUtils.dip2Px(context, DetailStyleConfig.getFontSizeForMode(i) > 0 ? (float) DetailStyleConfig.getFontSizeForMode(i) : (float) ApiUrls.textSizesE[i]);
-        if (i == 0) {
-            str = "m_" + size;
-        } else if (i == 1) {
-            str = "s_" + size;
-        } else if (i == 2) {
-            str = "l_" + size;
-        } else if (i == 3) {
-            str = "xl_" + size;
+        int size = (int) ViewUtils.dip2Px(context, DetailStyleConfig.getFontSizeForMode(fontSizeMode) > 0 ? (float) DetailStyleConfig.getFontSizeForMode(fontSizeMode) : (float) ApiUrls.textSizesE[fontSizeMode]);
+        if (fontSizeMode == 0) {
+            key = "m_" + size;
+        } else if (fontSizeMode == 1) {
+            key = "s_" + size;
+        } else if (fontSizeMode == 2) {
+            key = "l_" + size;
+        } else if (fontSizeMode == 3) {
+            key = "xl_" + size;
         }
-        return str;
+        return key;
     }
 
     /**

@@ -117,11 +117,11 @@ public class DetailStatPresenter extends AbsMvpPresenter<MvpView> {
         if (!this.params.isValidArticleType() && logExtras != null) {
             boolean hasZZComment = (this.params.cellRef == null || this.params.cellRef.zzComments == null || this.params.cellRef.zzComments.isEmpty()) ? false : true;
             try {
-                String str = "has_zz_comment";
+                String key = "has_zz_comment";
                 if (!hasZZComment) {
                     i = 0;
                 }
-                logExtras.put(str, i);
+                logExtras.put(key, i);
                 if (hasZZComment) {
                     // The non-empty check in hasZZComment guarantees that element 0 exists.
                     logExtras.put("mid", this.params.cellRef.zzComments.get(0).mediaId);

@@ -81,11 +81,11 @@ public class DislikeActionCallback implements Callback {
                             followed = false;
                         }
                         FeedEventTracker tracker = this.host.dislikeMenu;
-                        String str = "entity_like";
+                        String event = "entity_like";
                         if (!followed) {
-                            str = "entity_unlike";
+                            event = "entity_unlike";
                         }
-                        tracker.logListEvent(str);
+                        tracker.logListEvent(event);
                         Article article = this.host.moreItem.article;
                         // Only an exact 0 becomes 1. Every other value, negatives included,
                         // becomes 0.
