@@ -150,12 +150,11 @@ public class DnsManager {
         }
         // Any exception or error while reading the SSID yields "". The value is only compared for
         // equality, so the quotes that getSSID may put around the name do no harm.
-        String str = "";
         if (NetworkUtils2.isWifi(context)) {
             try {
                 hostName = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
             } catch (Exception | Error e) {
-                hostName = str;
+                hostName = "";
             }
             return hostName;
         }

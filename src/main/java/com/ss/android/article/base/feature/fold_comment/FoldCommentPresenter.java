@@ -167,12 +167,11 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
             PatchProxy.accessDispatch(new Object[]{holder, new Byte(success ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 13022, new Class[]{DetailParamHolder.class, Boolean.TYPE}, Void.TYPE);
         } else if (hasMvpView() && this.dataManager != null) {
             if (Logger.isDebugEnabled()) {
-                String str = TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onCommentLoaded ");
                 stringBuilder.append(this.groupId);
                 stringBuilder.append(success);
-                Logger.debug(str, stringBuilder.toString());
+                Logger.debug(TAG, stringBuilder.toString());
             }
             // Cleared on success and failure alike, so the next expand can start a new request.
             this.dataManager.setExpanded(false);
