@@ -175,7 +175,7 @@ public class DownloadAdapter implements IDownloadAdapter {
                         Cursor cursor = DownloadManager.getInstance(context).query(new DownloadManager.Query().setFilterByStatus(8));
                         // A null cursor throws on moveToNext, and the catch below swallows it.
                         try {
-                            String str;
+                            String localFilename;
                             long id;
                             // Walks finished downloads and stops at the first one whose local file
                             // matches packageName. Rows with no file name are skipped, and with no
@@ -185,12 +185,12 @@ public class DownloadAdapter implements IDownloadAdapter {
                                 if (!cursor.moveToNext()) {
                                     return null;
                                 }
-                                str = cursor.getString(cursor.getColumnIndexOrThrow("local_filename"));
+                                localFilename = cursor.getString(cursor.getColumnIndexOrThrow("local_filename"));
                                 id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 if (Logger.isDebug()) {
                                     Logger.d("launcher_ad", "handleAppInstalled id = " + id);
                                 }
-                            } while (StringUtils.isEmpty(str) || DownloadComponents.getApkMatcher() == null || !DownloadComponents.getApkMatcher().matchesPackage(context, str, packageName));
+                            } while (StringUtils.isEmpty(localFilename) || DownloadComponents.getApkMatcher() == null || !DownloadComponents.getApkMatcher().matchesPackage(context, localFilename, packageName));
                             // Only the first matching download is reported and has its
                             // notification hidden.
                             DownloadComponents.getStatusNotifier().notifyStatus(id, 4, packageName, 200);

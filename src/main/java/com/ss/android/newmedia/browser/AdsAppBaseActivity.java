@@ -613,8 +613,8 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 		}
 		long value = -1;
 		try {
-			String str = dataUri.getQueryParameter(key);
-			value = Long.valueOf(str);
+			String param = dataUri.getQueryParameter(key);
+			value = Long.valueOf(param);
 		} catch (Exception e) {
 		}
 		return value;
@@ -635,8 +635,8 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 		}
 		int value = -1;
 		try {
-			String str = dataUri.getQueryParameter(key);
-			value = Integer.valueOf(str);
+			String param = dataUri.getQueryParameter(key);
+			value = Integer.valueOf(param);
 		} catch (Exception e) {
 		}
 		return value;

@@ -152,11 +152,11 @@ public final class ViewUtils {
         if (PatchProxy.isSupport(new Object[]{new Integer(count)}, null, changeQuickRedirect, true, 16030, new Class[]{Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(count)}, null, changeQuickRedirect, true, 16030, new Class[]{Integer.TYPE}, String.class);
         } else if (count >= 10000) {
-            String str = String.format("%.1f", new Object[]{Double.valueOf(((double) count)*1 / 10000.0)});
+            String formatted = String.format("%.1f", new Object[]{Double.valueOf(((double) count)*1 / 10000.0)});
             // A trailing ".0" is dropped. For example, 10000 gives "1.0" and then "1万", 12345
             // gives "1.2万", and 99999 rounds to "10.0" and then "10万". Counts below 10000,
             // including negative ones, are printed as they are.
-            return '0' == str.charAt(str.length() - 1) ? str.substring(0, str.length() - 2) + "万" : str + "万";
+            return '0' == formatted.charAt(formatted.length() - 1) ? formatted.substring(0, formatted.length() - 2) + "万" : formatted + "万";
         } else {
             return String.valueOf(count);
         }

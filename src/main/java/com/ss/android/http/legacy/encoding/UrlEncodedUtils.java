@@ -51,19 +51,19 @@ public class UrlEncodedUtils {
     }
 
     private static String encodeValue(String value, String charset) {
-        String str;
+        String encoded;
         if (PatchProxy.isSupport(new Object[]{value, charset}, null, changeRedirect, true, 20868, new Class[]{String.class, String.class}, String.class)) {
-            str = (String) PatchProxy.accessDispatch(new Object[]{value, charset}, null, changeRedirect, true, 20868, new Class[]{String.class, String.class}, String.class);
+            encoded = (String) PatchProxy.accessDispatch(new Object[]{value, charset}, null, changeRedirect, true, 20868, new Class[]{String.class, String.class}, String.class);
         } else {
             try {
                 // A null charset falls back to ISO-8859-1.
-                str = URLEncoder.encode(value, charset != null ? charset : "ISO-8859-1");
+                encoded = URLEncoder.encode(value, charset != null ? charset : "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 // The checked encoding failure is rethrown unchecked, matching the
                 // IllegalArgumentException documented on format.
                 throw new IllegalArgumentException(e);
             }
         }
-        return str;
+        return encoded;
     }
 }

@@ -32,11 +32,11 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
         }
         int id = item.getItemId();
         // WebView.getUrl() can return null before a page loads. The value is passed on unchecked.
-        String str = webView.getUrl();
+        String url = webView.getUrl();
         if (id == R.id.openwithbrowser) {
-            activity.openUrl(str);
+            activity.openUrl(url);
         } else if (id == R.id.copylink) {
-            activity.copyLink(str);
+            activity.copyLink(url);
         } else if (id == R.id.refresh) {
             activity.forwardToFragment();
         } else if (id == R.id.share_page) {

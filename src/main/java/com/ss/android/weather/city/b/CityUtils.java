@@ -104,7 +104,7 @@ public class CityUtils {
     }
 
     public static String formatTimeAgo(String timeRfc3339) {
-        String str;
+        String duration;
         if (PatchProxy.isSupport(new Object[]{timeRfc3339}, null, patchRedirect, true, 29881, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{timeRfc3339}, null, patchRedirect, true, 29881, new Class[]{String.class}, String.class);
         }
@@ -113,12 +113,12 @@ public class CityUtils {
             // Only ParseException is caught here. Unparseable text gives an empty string, and any
             // other exception reaches the caller.
             instance.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timeRfc3339));
-            str = formatDuration(System.currentTimeMillis() - instance.getTimeInMillis());
+            duration = formatDuration(System.currentTimeMillis() - instance.getTimeInMillis());
         } catch (ParseException e) {
             e.printStackTrace();
-            str = "";
+            duration = "";
         }
-        return str;
+        return duration;
     }
 
     /**

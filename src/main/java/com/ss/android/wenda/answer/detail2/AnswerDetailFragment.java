@@ -832,20 +832,20 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             PatchProxy.accessDispatch(new Object[]{event, extra, key}, this, patchRedirect, false, 30720, new Class[]{String.class, JSONObject.class, ItemKey.class}, Void.TYPE);
             return;
         }
-        long j = 0;
-        int i = 0;
+        long itemId = 0;
+        int aggrType = 0;
         JsonParamsBuilder jsonBuilder = new JsonParamsBuilder();
         // This local string shadows the logPb field. The "log_pb" entry below takes the JSONObject
         // field, while enter_from and category_name come from this string.
         String logPb = getLogPb();
         String categoryName = this.categoryName;
         if (key != null) {
-            j = key.mItemId;
+            itemId = key.mItemId;
         }
         if (key != null) {
-            i = key.mAggrType;
+            aggrType = key.mAggrType;
         }
-        jsonBuilder.putObject("item_id", Long.valueOf(j)).putObject("aggr_type", Integer.valueOf(i)).putObject("log_pb", this.logPb);
+        jsonBuilder.putObject("item_id", Long.valueOf(itemId)).putObject("aggr_type", Integer.valueOf(aggrType)).putObject("log_pb", this.logPb);
         if (!StringUtils.isEmpty(logPb)) {
             // Example: with categoryName "news", "click_news" is sent as enter_from
             // "click_category" with category "news"; "click_headline" keeps this.categoryName;
@@ -1896,15 +1896,15 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
      * textSizesE[0]. With a density of 2, a 16 dp size gives "m_32".
      */
     private String getFontSizeSuffix(int fontSize) {
-        String str = "m_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[0]);
+        String fontSizeKey = "m_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[0]);
         if (fontSize == 1) {
-            str = "s_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[1]);
+            fontSizeKey = "s_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[1]);
         } else if (fontSize == 2) {
-            str = "l_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[2]);
+            fontSizeKey = "l_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[2]);
         } else if (fontSize == 3) {
-            str = "xl_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[3]);
+            fontSizeKey = "xl_" + (int) UIUtils.dip2Px(getContext(), (float) ApiUrls.textSizesE[3]);
         }
-        return str;
+        return fontSizeKey;
     }
 
     public void onThemeChanged() {
@@ -3300,17 +3300,17 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         if (Logger.debug()) {
             Logger.d(TAG, "check url: " + System.currentTimeMillis() + " " + url);
         }
-        String str = null;
+        String scheme = null;
         Uri uri = null;
         try {
             uri = Uri.parse(url);
-            str = uri.getScheme();
+            scheme = uri.getScheme();
         } catch (Exception e) {
         }
-        if (uri == null || str == null) {
+        if (uri == null || scheme == null) {
             return true;
         }
-        if (str.equals("bytedance")) {
+        if (scheme.equals("bytedance")) {
             handleWebUrl(view, url);
             return true;
         } else if (AppUtils.isHttpUrl(url)) {
@@ -3327,14 +3327,14 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
             }
             this.answerHolder.timer.onOverrideUrl(view, url);
             return false;
-        } else if (str.equals("about") || "about:blank".equals(url)) {
+        } else if (scheme.equals("about") || "about:blank".equals(url)) {
             view.setTag(R.id.webview_transform_key, null);
             return false;
         } else {
             try {
                 // These schemes are rewritten before the jump check, so UrlChecker and UrlOpener
                 // see the replaced URL. Any exception still consumes the URL.
-                if (str.equals("sslocal") || str.equals("localsdk")) {
+                if (scheme.equals("sslocal") || scheme.equals("localsdk")) {
                     url = AdsAppBaseActivity.replaceScheme(url);
                 }
                 if (UrlChecker.shouldInterceptJump(this.adId, url)) {

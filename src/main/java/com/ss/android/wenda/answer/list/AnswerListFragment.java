@@ -139,9 +139,9 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 					try {
 						// optString returns an empty string when log_pb is absent. That fails to
 						// parse and lands in the catch, so logPb stays null.
-						String str = new JSONObject(this.gdExtJson).optString("log_pb");
-						if (str != null) {
-							this.logPb = new JSONObject(str);
+						String logPb = new JSONObject(this.gdExtJson).optString("log_pb");
+						if (logPb != null) {
+							this.logPb = new JSONObject(logPb);
 						}
 					} catch (JSONException e) {
 						// a missing or malformed log_pb is ignored
@@ -154,9 +154,9 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 				}
 				if (this.gdExtJson != null) {
 					try {
-						String str = new JSONObject(this.gdExtJson).optString("log_pb");
-						if (str != null) {
-							this.logPb = new JSONObject(str);
+						String logPb = new JSONObject(this.gdExtJson).optString("log_pb");
+						if (logPb != null) {
+							this.logPb = new JSONObject(logPb);
 						}
 					} catch (JSONException e) {
 						// a missing or malformed log_pb is ignored
@@ -849,21 +849,21 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		JsonParamsBuilder builder = new JsonParamsBuilder();
 		builder.putObject("enter_from", "click_answer");
 		if (!StringUtils.isEmpty(this.gdExtJson)) {
-			String str = JsonBuilder.optString(this.gdExtJson, "enter_from");
-			if (!StringUtils.isEmpty(str)) {
-				builder.putObject("parent_enterfrom", str);
+			String value = JsonBuilder.optString(this.gdExtJson, "enter_from");
+			if (!StringUtils.isEmpty(value)) {
+				builder.putObject("parent_enterfrom", value);
 			}
 
-			str = JsonBuilder.optString(this.gdExtJson, "ansid");
-			if (!StringUtils.isEmpty(str)) {
-				builder.putObject("enterfrom_answerid", str);
+			value = JsonBuilder.optString(this.gdExtJson, "ansid");
+			if (!StringUtils.isEmpty(value)) {
+				builder.putObject("enterfrom_answerid", value);
 			} else {
 				builder.putObject("enterfrom_answerid", this.qid);
 			}
 
-			str = JsonBuilder.optString(this.gdExtJson, "log_pb");
-			if (!StringUtils.isEmpty(str)) {
-				builder.putObject("log_pb", str);
+			value = JsonBuilder.optString(this.gdExtJson, "log_pb");
+			if (!StringUtils.isEmpty(value)) {
+				builder.putObject("log_pb", value);
 			}
 		}
 		String str = builder.getJson().toString();

@@ -53,9 +53,9 @@ public class StatisticsUploadTask extends BaseApiRequest {
 
         try {
             while (iterator.hasNext()) {
-                String str = (String)iterator.next();
-                if (str != null) {
-                    sb.append(str).append(':').append(String.valueOf(jsonObject.get(str))).append("\n");
+                String key = (String)iterator.next();
+                if (key != null) {
+                    sb.append(key).append(':').append(String.valueOf(jsonObject.get(key))).append("\n");
                 }
             }
         } catch (Exception ex) {

@@ -5878,14 +5878,14 @@ label0:
                                     String host = uri.getHost();
                                     if ("forum".equals(host)) {
                                         String fid = uri.getQueryParameter("fid");
-                                        long j = StringUtils.isEmpty(fid) ? -1 : Long.valueOf(fid).longValue();
-                                        if (j == -1) {
+                                        long forumId = StringUtils.isEmpty(fid) ? -1 : Long.valueOf(fid).longValue();
+                                        if (forumId == -1) {
                                             // With no fid, id is read instead. A missing or
                                             // non-numeric id throws, and the catch below then ends
                                             // the loop, so later entries are not logged.
-                                            j = Long.valueOf(uri.getQueryParameter("id")).longValue();
+                                            forumId = Long.valueOf(uri.getQueryParameter("id")).longValue();
                                         }
-                                        EventLogger2.onEvent(this.context, "forum_detail", "show_related", j, this.articleGroupId);
+                                        EventLogger2.onEvent(this.context, "forum_detail", "show_related", forumId, this.articleGroupId);
                                     } else if ("concern".equals(host)) {
                                         String cid = uri.getQueryParameter("cid");
                                         // An empty cid is logged as -1.

@@ -19,12 +19,12 @@ public class RetryRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 15081, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 15081, new Class[0], Void.TYPE);
         } else if (retryHost.backupUrlIndex < 3 && retryHost.backupUrlIndex + 1 <= AppData.getInstance4().getVideoPlayRetryPolicy()) {
-            String str = retryHost.switchToBackupUrl();
+            String backupUrl = retryHost.switchToBackupUrl();
             retryHost.backupUrlIndex++;
             // The configured retry interval is in seconds
             long delay;
             // An empty retry URL reposts with no delay.
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(backupUrl)) {
                 delay = 0L;
             } else {
                 delay = AppData.getInstance4().getVideoPlayRetryInterval() * 1000;

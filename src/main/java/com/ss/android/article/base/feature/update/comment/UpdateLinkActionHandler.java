@@ -20,7 +20,7 @@ public class UpdateLinkActionHandler extends LinkActionHandler {
 
     @Override
     public void openUrl(LinkInfo linkInfo) {
-        String str;
+        String label;
         // A redirected body returns early, which also skips the web_view event logged below.
         if (PatchProxy.isSupport(new Object[]{linkInfo}, this, changeQuickRedirect, false, 14260, new Class[]{LinkInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{linkInfo}, this, changeQuickRedirect, false, 14260, new Class[]{LinkInfo.class}, Void.TYPE);
@@ -30,10 +30,10 @@ public class UpdateLinkActionHandler extends LinkActionHandler {
         if (this.owner.flagShare) {
             // With flagShare set, the label is "topic" or "update". Otherwise it is "topic_list"
             // or "update_list". Either way showShare decides the topic variant.
-            str = this.owner.showShare ? "topic" : "update";
+            label = this.owner.showShare ? "topic" : "update";
         } else {
-            str = this.owner.showShare ? "topic_list" : "update_list";
+            label = this.owner.showShare ? "topic_list" : "update_list";
         }
-        EventLogger2.onEvent(this.owner.activity, "web_view", str);
+        EventLogger2.onEvent(this.owner.activity, "web_view", label);
     }
 }

@@ -192,14 +192,14 @@ public class DescriptionTextView extends TextView{
         if(PatchProxy.isSupport(new Object[]{charSequence}, this, changeQuickRedirect, false, 14588, new Class[]{CharSequence.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{charSequence}, this, changeQuickRedirect, false, 14588, new Class[]{CharSequence.class}, String.class);
         }
-        String str = charSequence.toString();
+        String text = charSequence.toString();
 
         int pixelWidth = ViewUtils.getScreenWidth(getContext());
         float marginLeft = ViewUtils.dipToPx(getContext(), horizontalMargin);
         float availWidth = pixelWidth - marginLeft;
         Paint mPaint = this.getPaint();
 
-        String[] sArray = str.replaceAll("\r", "").split("\n");
+        String[] sArray = text.replaceAll("\r", "").split("\n");
         StringBuilder builder = new StringBuilder();
 
         for (String line : sArray) {
@@ -227,7 +227,7 @@ public class DescriptionTextView extends TextView{
         }
         // split drops trailing empty strings, so input ending in "\n" keeps exactly one final
         // break. Otherwise the extra break is removed. All "\r" characters are gone either way.
-        if (!str.endsWith("\n")) {
+        if (!text.endsWith("\n")) {
             builder.deleteCharAt(builder.length() - 1);
         }
         return builder.toString();

@@ -449,12 +449,12 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
             }
             if (!TextUtils.isEmpty(name)) {
                 videoDescView.getCurrentTextColor();
-                String str = getResources().getString(R.string.tiktok_detail_desc_name_only, name);
-                videoDescView.setText(str);
+                String nameOnlyDesc = getResources().getString(R.string.tiktok_detail_desc_name_only, name);
+                videoDescView.setText(nameOnlyDesc);
                 // The span end is the length of the name-only string. One more character is
                 // counted when a description follows. For example, a name-only string of length 6
                 // gives 7 with a description and 6 without.
-                detailTextSpanStart = str.length();
+                detailTextSpanStart = nameOnlyDesc.length();
                 if (descType == 0) {
                     detailTextSpanStart += 1;
                 }
