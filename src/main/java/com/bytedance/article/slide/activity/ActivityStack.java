@@ -75,7 +75,7 @@ public final class ActivityStack {
         } else {
             // Returns a copy, oldest first; changing the array does not affect the stack.
             Activity[] array = new Activity[activityStack.size()];
-            return (Activity[])activityStack.toArray(array);
+            return activityStack.toArray(array);
         }
     }
 

@@ -62,8 +62,8 @@ public abstract class SlideActivity<P extends com.bytedance.frameworks.base.mvp.
 
                 // Slide-out reuses the default enter animation's duration and interpolator,
                 // falling back to AccelerateDecelerateInterpolator when it has none.
-                long duration = (long)defEnterAnim.getDuration();
-                this.slidingLayout.smoothSlideOut(callback, (int)duration, (Interpolator)interpolator);
+                long duration = defEnterAnim.getDuration();
+                this.slidingLayout.smoothSlideOut(callback, (int)duration, interpolator);
             }
 
         }
@@ -247,8 +247,8 @@ public abstract class SlideActivity<P extends com.bytedance.frameworks.base.mvp.
             Activity activity = null;
             Drawable back = null;
             if (previousPair != null) {
-                previous = (View)previousPair.first;
-                activity = (Activity)previousPair.second;
+                previous = previousPair.first;
+                activity = previousPair.second;
                 // PreviewCallback is called on every slide step that has a previous view, not once
                 // per slide.
                 if (previous != null && activity instanceof PreviewCallback) {
@@ -261,7 +261,7 @@ public abstract class SlideActivity<P extends com.bytedance.frameworks.base.mvp.
                 return;
             }
 
-            this.slidingLayout.updatePreview(previous, slideOffset, (Drawable)back);
+            this.slidingLayout.updatePreview(previous, slideOffset, back);
         }
     }
 

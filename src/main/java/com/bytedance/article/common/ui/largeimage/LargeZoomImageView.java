@@ -360,12 +360,12 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements TileMana
         if (accelerateInterpolator == null) {
           accelerateInterpolator = new AccelerateInterpolator();
         }
-        zoomAnimator.startScale(this.scale, (float) scale, x, y, accelerateInterpolator);
+        zoomAnimator.startScale(this.scale, scale, x, y, accelerateInterpolator);
       } else {
         if (decelerateInterpolator == null) {
           decelerateInterpolator = new DecelerateInterpolator();
         }
-        zoomAnimator.startScale(this.scale, (float) scale, x, y, decelerateInterpolator);
+        zoomAnimator.startScale(this.scale, scale, x, y, decelerateInterpolator);
       }
       invalidateView();
     }

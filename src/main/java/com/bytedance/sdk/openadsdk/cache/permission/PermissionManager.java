@@ -127,7 +127,7 @@ public class PermissionManager {
     } 
     Iterator<PermissionCallback> iterator1 = this.callbacks.iterator();
     while (iterator1.hasNext()) {
-      if ((PermissionCallback)iterator1.next() == callback)
+      if (iterator1.next() == callback)
         iterator1.remove(); 
     } 
   }

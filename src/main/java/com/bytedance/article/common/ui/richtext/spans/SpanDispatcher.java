@@ -74,7 +74,7 @@ public class SpanDispatcher {
                                     // Handler classes that do not implement SpanHandler are
                                     // skipped and add no spans.
                                     if (SpanHandler.class.isAssignableFrom(clazz)) {
-                                        SpanHandler handler = (SpanHandler) handlers.get(entity.getClass());
+                                        SpanHandler handler = handlers.get(entity.getClass());
                                         if (handler == null) {
                                             // newInstance needs an accessible no-argument
                                             // constructor.
