@@ -259,7 +259,7 @@ public class AppAdViewHolder {
         }
         // The URL comes from the bound model. The controller's event tags are the fixed detail-ad
         // values above.
-        DownloadManager.getInstance().action(((VideoAd) model).mDownloadUrl, clickPosition, downloadController, DownloadExtraBuilder.build(model));
+        DownloadManager.getInstance().action(model.mDownloadUrl, clickPosition, downloadController, DownloadExtraBuilder.build(model));
     }
 
     public void bindClickListeners() {
@@ -284,7 +284,7 @@ public class AppAdViewHolder {
         ViewUtils.setViewVisibility(appAdLayout, View.GONE);
         if (model != null) {
             ViewUtils.setViewVisibility(appAdLayout, View.VISIBLE);
-            appName.setText(((VideoAd) model).mAppName);
+            appName.setText(model.mAppName);
             String label = model.label;
             // An empty label leaves whatever text the label view already had.
             if (!StringUtils.isEmpty(label)) {
@@ -313,7 +313,7 @@ public class AppAdViewHolder {
     /** Stops listening to the download status bound by updateAppInfo (the page is paused). */
     public void onPause() {
         if (model != null) {
-            DownloadManager.getInstance().unbind(((VideoAd) model).mDownloadUrl, actionButton.hashCode());
+            DownloadManager.getInstance().unbind(model.mDownloadUrl, actionButton.hashCode());
         }
     }
 
@@ -325,7 +325,7 @@ public class AppAdViewHolder {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9225, new Class[0], Void.TYPE);
             return;
         }
-        DownloadManager.getInstance().pause(((VideoAd) model).mDownloadUrl);
+        DownloadManager.getInstance().pause(model.mDownloadUrl);
     }
 
 
@@ -345,7 +345,7 @@ public class AppAdViewHolder {
         float rating = (float)rate;
         rating /= 2.0F;
         if (Logger.isDebug()) {
-            Logger.debug("ratingBar", "rating = " + rating + " appName = " + ((VideoAd) model).mAppName);
+            Logger.debug("ratingBar", "rating = " + rating + " appName = " + model.mAppName);
         }
         // A non-empty download count takes precedence and hides both the stars and the hot label.
         if (!StringUtils.isEmpty(model.downloadCount)) {

@@ -24,7 +24,7 @@ public class ArticleInfoListener implements DetailDataLoader.ResultCallback<Arti
         if (PatchProxy.isSupport(new Object[]{article, articleInfo}, this, changeRedirect, false, 10334, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, articleInfo}, this, changeRedirect, false, 10334, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE);
         } else if (this.host.hasMvpView()) {
-            ((DetailViewContract) this.host.getMvpView()).bindArticle(article, articleInfo);
+            this.host.getMvpView().bindArticle(article, articleInfo);
         }
     }
 }

@@ -28,10 +28,10 @@ public class ArticleLoadListener implements DetailDataLoader.ResultCallback<Arti
             // A null detail, or one not flagged (hasGallery), builds the page; a flagged detail
             // shows the activity's deleted-article view.
             if (this.host.hasMvpView()) {
-                ((ArticleDetailActivityView) this.host.getMvpView()).setFavorite(false);
+                this.host.getMvpView().setFavorite(false);
             }
         } else if (this.host.hasMvpView()) {
-            ((ArticleDetailActivityView) this.host.getMvpView()).showArticle(article);
+            this.host.getMvpView().showArticle(article);
         }
     }
 }

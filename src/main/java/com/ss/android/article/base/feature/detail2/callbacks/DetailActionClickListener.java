@@ -16,6 +16,6 @@ public class DetailActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DetailPresenter)activity.getPresenter()).refreshContent();
+        activity.getPresenter().refreshContent();
     }
 }

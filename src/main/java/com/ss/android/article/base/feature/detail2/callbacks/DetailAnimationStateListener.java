@@ -27,7 +27,7 @@ public class DetailAnimationStateListener extends AnimatorListenerAdapter {
             // The adapter's method is called first, then currentScroll is set. It stays 1 until
             // onAnimationEnd.
             super.onAnimationStart(animation);
-            ((NewArticleDetailFragment)fragment).currentScroll = 1;
+            fragment.currentScroll = 1;
         }
     }
 
@@ -37,7 +37,7 @@ public class DetailAnimationStateListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 10595, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationEnd(animation);
-            ((NewArticleDetailFragment)fragment).currentScroll = 2;
+            fragment.currentScroll = 2;
         }
     }
 }

@@ -22,7 +22,7 @@ public class DetailCommentUserUpdateCallback implements Callback {
             // avatar and name.
             if (commentAdapter != null && SpipeData.getInstance().isLogin()) {
                 for (int i = 0; i < commentAdapter.getCommentList().size(); i++) {
-                    CommentItem item = (CommentItem) commentAdapter.getCommentList().get(i);
+                    CommentItem item = commentAdapter.getCommentList().get(i);
                     if (item != null && item.comment != null) {
                         // Matches by user id, so every comment by that user is updated, not just
                         // the first.

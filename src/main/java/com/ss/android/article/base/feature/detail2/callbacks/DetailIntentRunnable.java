@@ -17,6 +17,6 @@ public class DetailIntentRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((DetailPresenter)this.activity.getPresenter()).updateIntent(intent);
+        this.activity.getPresenter().updateIntent(intent);
     }
 }

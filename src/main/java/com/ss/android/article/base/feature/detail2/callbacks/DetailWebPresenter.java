@@ -637,7 +637,7 @@ public class DetailWebPresenter extends MvpPresenter<DetailViewContract> impleme
             EventLogger.logEvent(getContext(), "image", "enter_detail");
             statPresenter.sendDetailEvent("image_button");
             if (hasMvpView())
-                ((DetailViewContract) getMvpView()).showImagePreview(images, pos);
+                getMvpView().showImagePreview(images, pos);
         }
     }
 

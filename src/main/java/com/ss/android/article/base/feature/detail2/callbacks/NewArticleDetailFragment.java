@@ -710,7 +710,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             if (pageStatistics != null) {
                 pageStatistics.destroy(true);
             }
-            this.pageStatistics = new ArticleWebViewPreloadHelper((DetailWebView) this.viewHolder.webView);
+            this.pageStatistics = new ArticleWebViewPreloadHelper(this.viewHolder.webView);
         } else if (this.isPreload) {
             if (this.pageStatistics == null) {
                 this.pageStatistics = ArticleWebViewPreloadHelper.PreloadPool.obtain(activity);

@@ -27,7 +27,7 @@ public class PresenterResultRelay implements DetailDataLoader.ResultCallback<Com
             // A result can arrive after the view is detached; it is then dropped and not stored
             // for later.
             if (host.hasMvpView()) {
-                ((DetailView) host.getMvpView()).showPresenterState(commentQuery, success.booleanValue());
+                host.getMvpView().showPresenterState(commentQuery, success.booleanValue());
             }
         }
     }

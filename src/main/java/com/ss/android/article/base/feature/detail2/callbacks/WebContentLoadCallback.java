@@ -75,7 +75,7 @@ public class WebContentLoadCallback implements DetailDataLoader.TripleCallback<S
                                 this.owner.detailView.setCurrentUrl(pageUrl);
                             }
                             if (this.owner.hasMvpView()) {
-                                ((DetailViewContract) this.owner.getMvpView()).resolveUrl(holder, pageUrl, subtypeOne);
+                                this.owner.getMvpView().resolveUrl(holder, pageUrl, subtypeOne);
                             }
                         }
                         this.owner.pendingAction = 0;

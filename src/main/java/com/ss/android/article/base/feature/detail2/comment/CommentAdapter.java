@@ -265,7 +265,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9443, new Class[]{Integer.TYPE}, CommentItem.class)) {
             return (CommentItem) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9443, new Class[]{Integer.TYPE}, CommentItem.class);
         }
-        return this.commentList == null ? null : (CommentItem) this.commentList.get(position);
+        return this.commentList == null ? null : this.commentList.get(position);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         }
         // Row kinds: type 1 is a comment, type 121 is an ad drawn by the ad adapter, and anything
         // else, including a null entry, gets an empty placeholder view.
-        CommentItem item = (CommentItem) this.commentList.get(position);
+        CommentItem item = this.commentList.get(position);
         if (item != null && item.cellType == 1) {
             return getAnimatedView(item, position, convertView, parent);
         }
@@ -1063,7 +1063,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9470, new Class[]{Integer.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9470, new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
         }
-        CommentItem item = (CommentItem) this.commentList.get(position);
+        CommentItem item = this.commentList.get(position);
         // Comments use type 1. Ads map image mode 4 to 3, mode 2 to 4 and mode 3 to 2. Everything
         // else, including ads with other modes, shares type 0 with the placeholder.
         if (item.cellType == 1) {
@@ -1109,7 +1109,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                     // is a new one requested and stored, so reloading the list shows the same ads
                     // in the same slots.
                     if (index < ads.size()) {
-                        ad = (TTFeedAd) ads.get(index);
+                        ad = ads.get(index);
                     } else {
                         ad = WangMengCommentAdLoader.getInstance().getAd(this.context);
                         this.adManager.addAd(ad);
@@ -1140,7 +1140,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
     public void onItemAction(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9472, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9472, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (this.commentList != null && this.commentList.size() > position && ((CommentItem) this.commentList.get(position)).cellType == 121) {
+        } else if (this.commentList != null && this.commentList.size() > position && this.commentList.get(position).cellType == 121) {
             this.commentList.remove(position);
             notifyDataSetChanged();
         }

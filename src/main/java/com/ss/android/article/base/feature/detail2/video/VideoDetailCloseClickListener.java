@@ -27,7 +27,7 @@ public class VideoDetailCloseClickListener implements View.OnClickListener {
         owner.clearRootView();
         // The reference may already be cleared. Removal allows state loss, so a click after state
         // saving does not throw, and any failure is only printed.
-        Fragment fragment = owner.commentFragmentRef == null ? null : (Fragment) owner.commentFragmentRef.get();
+        Fragment fragment = owner.commentFragmentRef == null ? null : owner.commentFragmentRef.get();
         if (fragment != null) {
             try {
                 FragmentTransaction ft = owner.getChildFragmentManager().beginTransaction();

@@ -5322,7 +5322,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                             EventLogger2.onEvent(appContext, "embeded_ad", "show", ad_id, 0, extra);
                             if (item.detail != null) {
                                 // Detail is cast to RelatedVideoAdInfo to reach the track URL.
-                                UrlOpener.sendTrackUrl(((RelatedVideoAdInfo) item.detail).mTrackUrl, appContext, false);
+                                UrlOpener.sendTrackUrl(item.detail.mTrackUrl, appContext, false);
                             }
                             holder.embeddedAdShowReported = true;
                         }
@@ -5358,7 +5358,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
                                     AdEventLogger.onAdEvent(appContext, "detail_ad_list", "show", item.detail.mId, 0, extra, 1);
                                 } catch(JSONException e) {
                                 }
-                                UrlOpener.sendTrackUrl(((RelatedVideoAdInfo) item.detail).mTrackUrl, appContext);
+                                UrlOpener.sendTrackUrl(item.detail.mTrackUrl, appContext);
                             }
                             item.loaded = true;
                         }

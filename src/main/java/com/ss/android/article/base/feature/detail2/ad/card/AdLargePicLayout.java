@@ -289,7 +289,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         } else if (ttFeedAd != null) {
             this.titleView.setText(ttFeedAd.getTitle());
             // Assumes at least one image info. An empty list throws here.
-            ImageInfo imageInfo = (ImageInfo) WangMengAdUtils.getImageInfos(ttFeedAd).get(0);
+            ImageInfo imageInfo = WangMengAdUtils.getImageInfos(ttFeedAd).get(0);
             this.contentHeight = calculateImageHeight(imageInfo.mWidth, imageInfo.mHeight);
             setImageSize(this.contentWidth, this.contentHeight);
             setAdImage(ImageInfoUtils.toImage(imageInfo));
@@ -423,7 +423,7 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         } else if (this.formDialog != null) {
             switch (formEvent.getStatus()) {
                 case 1:
-                    ToastUtils.showToast(getContext(), (int) R.string.form_ad_toast_success, (int) R.drawable.doneicon_popup_textpage);
+                    ToastUtils.showToast(getContext(), R.string.form_ad_toast_success, R.drawable.doneicon_popup_textpage);
                     // This unregisters before cancelling the dialog, so later form events no
                     // longer reach this view.
                     MessageBus.unregister(this);

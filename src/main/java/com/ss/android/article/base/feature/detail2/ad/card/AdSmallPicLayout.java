@@ -293,7 +293,7 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         sourceView.setVisibility(View.VISIBLE);
 
         // Only the first image is used. Its size is derived the same way as for other ad types.
-        ImageInfo imageInfo = (ImageInfo) WangMengAdUtils.getImageInfos(feedAd).get(0);
+        ImageInfo imageInfo = WangMengAdUtils.getImageInfos(feedAd).get(0);
         computeImageSize(imageInfo.mWidth, imageInfo.mHeight);
         setImageSize(picWidth, picHeight);
         Image image = ImageInfoUtils.toImage(imageInfo);

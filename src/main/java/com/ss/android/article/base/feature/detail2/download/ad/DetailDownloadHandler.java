@@ -113,7 +113,7 @@ public class DetailDownloadHandler {
                 }
                 // The model's download URL, the action code and the shared tag are passed
                 // together. The extras are rebuilt from the model on each call.
-                DownloadManager.getInstance().action(((VideoAd) model).mDownloadUrl, action, downloadTag, DownloadExtraBuilder.build(model));
+                DownloadManager.getInstance().action(model.mDownloadUrl, action, downloadTag, DownloadExtraBuilder.build(model));
             }
         }
     }
@@ -140,7 +140,7 @@ public class DetailDownloadHandler {
         }
         // Applies the same type check as performAction, so only type 1 models are unbound.
         if (model != null && model.isTypeOf(1)) {
-            DownloadManager.getInstance().unbind(((VideoAd) model).mDownloadUrl, action);
+            DownloadManager.getInstance().unbind(model.mDownloadUrl, action);
         }
     }
 

@@ -536,7 +536,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
                 if (!TextUtils.isEmpty(detailAd.mButton_text)) {
                     creativeAdText.setText(context.getResources().getString(R.string.text_colon_text, detailAd.mButton_text, article.source));
                 } else {
-                    creativeAdText.setText(context.getResources().getString(R.string.new_related_appad_download, ((RelatedVideoAdInfo) detailAd).mAppName));
+                    creativeAdText.setText(context.getResources().getString(R.string.new_related_appad_download, detailAd.mAppName));
                 }
                 creativeAdText.setVisibility(View.VISIBLE);
             } else {
