@@ -12,31 +12,31 @@ public interface CommentDialogApi {
 
     boolean isShowing();
 
-    void setClickedButton(boolean z);
+    void setClickedButton(boolean clickedBtn);
 
     void setCommentCallback(CommentCallback commentCallback);
 
-    void setFocusable(boolean z);
+    void setFocusable(boolean atStart);
 
     void setFromTopic(boolean fromTopic);
 
-    void setGroupId(long j);
+    void setGroupId(long groupId);
 
-    void setHint(String str);
+    void setHint(String hint);
 
-    void setItemId(long j);
+    void setItemId(long groupId);
 
-    void setLoading(boolean z);
+    void setLoading(boolean anonymous);
 
-    void setPanelMode(boolean z);
+    void setPanelMode(boolean emojiBoard);
 
-    void setPanelsHidden(boolean z);
+    void setPanelsHidden(boolean hidden);
 
     void setReplyCount(int i);
 
     void setState(int i);
 
-    void setText(String str);
+    void setText(String text);
 
     void showReplyTarget(FeedItem feedItem, long replyId, String hint, long threadId);
 }

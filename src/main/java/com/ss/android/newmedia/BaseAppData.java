@@ -107,7 +107,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
    * Receives the cache-size done count and the size in bytes as reported by getCacheSize.
    */
   public interface CacheSizeListener {
-    void onCacheSizeChanged(int i, long j);
+    void onCacheSizeChanged(int doneCount, long cacheSize);
   }
   public static final PrefKey feedArticleUmengType = new PrefKey("TYPE_FEED_ARTICLE_UMENG");
   /** Posted with true on entering the background and false on coming back. */

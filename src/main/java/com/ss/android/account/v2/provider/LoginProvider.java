@@ -6,7 +6,7 @@ import org.json.JSONArray;
  * LoginNavigator falls back to DefaultLoginProvider when no implementation is set.
  */
 public interface LoginProvider {
-    String getPlatformToken(String str);
+    String getPlatformToken(String platform);
 
     boolean isAvailable();
 

@@ -3,5 +3,5 @@ package com.ss.android.article.common.module;
 public interface ActivityClassProvider {
     Class<?> getTargetClass();
 
-    void setTargetEnabled(boolean z);
+    void setTargetEnabled(boolean enabled);
 }

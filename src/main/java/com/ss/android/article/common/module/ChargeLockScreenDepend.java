@@ -8,5 +8,5 @@ public interface ChargeLockScreenDepend {
 
     void init(Context context);
 
-    void startChargeLockScreenSettingActivity(Activity activity, String str);
+    void startChargeLockScreenSettingActivity(Activity activity, String origin);
 }

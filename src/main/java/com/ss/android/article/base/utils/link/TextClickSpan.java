@@ -96,6 +96,6 @@ public class TextClickSpan extends ClickableSpan {
     }
 
     public interface SpanClickListener {
-        void onSpanClick(String str);
+        void onSpanClick(String url);
     }
 }
