@@ -219,22 +219,22 @@ public class ChargeLockScreenActivity extends SlideActivity implements View.OnCl
                     void.class);
             return;
         }
-        feedFrame = (FrameLayout) findViewById(R.id.feed_frame);
+        feedFrame = findViewById(R.id.feed_frame);
         batteryLayout = findViewById(R.id.battery_layout);
-        batteryView = (BatteryView) findViewById(R.id.charge_battery);
-        chargeQuantityText = (TextView) findViewById(R.id.charge_quantity);
-        chargeAccelerateTips = (TextView) findViewById(R.id.charge_accelerate_tips);
-        chargeNeedTimeText = (TextView) findViewById(R.id.charge_need_time);
-        lockScreenDateText = (TextView) findViewById(R.id.lock_screen_date);
-        lockScreenWeekText = (TextView) findViewById(R.id.lock_screen_week);
+        batteryView = findViewById(R.id.charge_battery);
+        chargeQuantityText = findViewById(R.id.charge_quantity);
+        chargeAccelerateTips = findViewById(R.id.charge_accelerate_tips);
+        chargeNeedTimeText = findViewById(R.id.charge_need_time);
+        lockScreenDateText = findViewById(R.id.lock_screen_date);
+        lockScreenWeekText = findViewById(R.id.lock_screen_week);
         lockScreenSetting = findViewById(R.id.lock_screen_setting);
         unlockTipBox = findViewById(R.id.un_lock_tip_box);
-        chargeHighlightText = (HighLightTextView) findViewById(R.id.charge_highlight_text);
+        chargeHighlightText = findViewById(R.id.charge_highlight_text);
         // Only the blur path creates lockHelper, so onDestroy checks it for null. Without blur,
         // plain white backgrounds are used.
         if (isBlurSupported()) {
-            batteryBlurView = (BlurringView) findViewById(R.id.blur_battery_view);
-            unlockBlurView = (BlurringView) findViewById(R.id.blur_unlock_view);
+            batteryBlurView = findViewById(R.id.blur_battery_view);
+            unlockBlurView = findViewById(R.id.blur_unlock_view);
             batteryBlurView.setBlurredView(feedFrame);
             unlockBlurView.setBlurredView(feedFrame);
             lockHelper = new DelayedTrigger();

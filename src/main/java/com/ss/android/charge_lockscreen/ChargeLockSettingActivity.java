@@ -42,7 +42,7 @@ public class ChargeLockSettingActivity extends SwipeBackBaseActivity {
         // May be null when the caller passed no origin; it is then logged as-is with every event
         // from this page.
         this.enterFrom = getIntent().getStringExtra("enter_from");
-        switchButton = (SwitchButton) findViewById(R.id.setting_charge_lock_screen_mode_switcher);
+        switchButton = findViewById(R.id.setting_charge_lock_screen_mode_switcher);
         prefs = PrefsStore.getDefault(this);
         // Same key and default (true) as ChargeLockScreenDependImpl.chargeLockScreenLocalEnable,
         // so both show the same state.

@@ -84,8 +84,8 @@ public class HuangLiActivity extends AbsActivity {
         handleIntent(getIntent());
 
         setContentView(R.layout.huang_li_activity);
-        pager = (ViewPager) findViewById(R.id.view_pager);
-        backImage = (ImageView) findViewById(R.id.back_img);
+        pager = findViewById(R.id.view_pager);
+        backImage = findViewById(R.id.back_img);
 
         HuangLiManager manager = HuangLiManager.getInstance();
         manager.parseConfig();
@@ -149,7 +149,7 @@ public class HuangLiActivity extends AbsActivity {
             return;
         }
         if (view != null) {
-            TableLayout cesuanBox = (TableLayout) view.findViewById(R.id.cesuan_box);
+            TableLayout cesuanBox = view.findViewById(R.id.cesuan_box);
             if (cesuanBox != null && cesuanBox.getVisibility() == View.VISIBLE) {
                 int count = cesuanBox.getChildCount();
                 for (int i = 0; i < count; i++) {

@@ -93,13 +93,13 @@ public class HuangliPagerAdapter extends PagerAdapter {
         }
         String dateStrA = lunar.getLunarMonthText();
         String dateStrB = lunar.getLunarDayText();
-        TextView date_txt = (TextView) v.findViewById(R.id.date_txt);
-        TextView huang_li_date_desc_text = (TextView) v.findViewById(R.id.huang_li_date_desc_txt);
+        TextView date_txt = v.findViewById(R.id.date_txt);
+        TextView huang_li_date_desc_text = v.findViewById(R.id.huang_li_date_desc_txt);
         date_txt.setText(String.format("%s月%s", dateStrA, dateStrB));
         huang_li_date_desc_text.setText(lunar.getYearText() + " [" + lunar.getYearLabel() + "] 年 星期" + lunar.getWeekText() + " " + lunar.getMonthText() + "月 " + lunar.getDayText() + "日");
 
-        TextView yi_txt = (TextView) v.findViewById(R.id.yi_txt);
-        TextView ji_txt = (TextView) v.findViewById(R.id.ji_txt);
+        TextView yi_txt = v.findViewById(R.id.yi_txt);
+        TextView ji_txt = v.findViewById(R.id.ji_txt);
         HuangLiManager.YijiModel yijiModel = HuangLiManager.getInstance().getYiJi(lunar);
         // A null model or empty text shows the none_yi_ji string instead. Any dots in the text
         // become spaces.
@@ -114,32 +114,32 @@ public class HuangliPagerAdapter extends PagerAdapter {
             ji_txt.setText(R.string.none_yi_ji);
         }
 
-        TextView zhushen_fangwei_txt = (TextView) v.findViewById(R.id.zhushen_fangwei_txt);
+        TextView zhushen_fangwei_txt = v.findViewById(R.id.zhushen_fangwei_txt);
         String directionStr = WeatherFragmentCallback.getZhuShenFangWei(lunar.getHeavenlyAndEarthly());
         zhushen_fangwei_txt.setText(directionStr);
 
-        ImageView pre_arrow_img = (ImageView) v.findViewById(R.id.pre_arrow_img);
+        ImageView pre_arrow_img = v.findViewById(R.id.pre_arrow_img);
         // Both arrows capture this page's position at bind time, not the pager's current item.
         pre_arrow_img.setOnClickListener(new PreviousDayClickListener(this, position));
-        ImageView next_arrow_img = (ImageView) v.findViewById(R.id.next_arrow_img);
+        ImageView next_arrow_img = v.findViewById(R.id.next_arrow_img);
         next_arrow_img.setOnClickListener(new NextDayClickListener(this, position));
 
         Log.e("HuangliPagerAdapter", "initView: lunar.getHeavenlyAndEarthly() = " + lunar.getHeavenlyAndEarthly());
-        TextView lai_shen_txt = (TextView) v.findViewById(R.id.lai_shen_txt);
+        TextView lai_shen_txt = v.findViewById(R.id.lai_shen_txt);
         lai_shen_txt.setText(WeatherFragmentCallback.getLaiShen(lunar.getHeavenlyAndEarthly()));
 
-        TextView xing_xiu_txt = (TextView) v.findViewById(R.id.xing_xiu_txt);
+        TextView xing_xiu_txt = v.findViewById(R.id.xing_xiu_txt);
         xing_xiu_txt.setText(WeatherFragmentCallback.getXingXiu(lunar.getHeavenlyAndEarthly()));
 
-        TextView peng_zu_txt = (TextView) v.findViewById(R.id.peng_zu_1_txt);
+        TextView peng_zu_txt = v.findViewById(R.id.peng_zu_1_txt);
         peng_zu_txt.setText(WeatherFragmentCallback.getPengZuFirst(lunar.getHeavenlyAndEarthly()));
-        TextView peng_zu_2_txt = (TextView) v.findViewById(R.id.peng_zu_2_txt);
+        TextView peng_zu_2_txt = v.findViewById(R.id.peng_zu_2_txt);
         peng_zu_2_txt.setText(WeatherFragmentCallback.getPengZuSecond(lunar.getHeavenlyAndEarthly()));
 
-        TextView chong_sa_txt = (TextView) v.findViewById(R.id.chong_sa_txt);
+        TextView chong_sa_txt = v.findViewById(R.id.chong_sa_txt);
         chong_sa_txt.setText(WeatherFragmentCallback.getChongSha(lunar.getHeavenlyAndEarthly()));
 
-        TextView wu_xing_txt = (TextView) v.findViewById(R.id.wu_xing_txt);
+        TextView wu_xing_txt = v.findViewById(R.id.wu_xing_txt);
         wu_xing_txt.setText(WeatherFragmentCallback.getWuXing(lunar.getHeavenlyAndEarthly()));
 
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -153,51 +153,51 @@ public class HuangliPagerAdapter extends PagerAdapter {
         for (int i = 0; i < shichenArr.length; i++) {
             switch (i) {
                 case 0:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_0_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_0_txt);
                     break;
                 }
                 case 1: {
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_1_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_1_txt);
                     break;
                 }
                 case 2:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_2_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_2_txt);
                     break;
                 }
                 case 3:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_3_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_3_txt);
                     break;
                 }
                 case 4:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_4_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_4_txt);
                     break;
                 }
                 case 5:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_5_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_5_txt);
                     break;
                 }
                 case 6:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_6_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_6_txt);
                     break;
                 }
                 case 7:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_7_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_7_txt);
                     break;
                 }
                 case 8:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_8_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_8_txt);
                     break;
                 }
                 case 9:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_9_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_9_txt);
                     break;
                 }
                 case 10:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_10_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_10_txt);
                     break;
                 }
                 case 11:{
-                    shi_chen_txt = (TextView) v.findViewById(R.id.shi_chen_11_txt);
+                    shi_chen_txt = v.findViewById(R.id.shi_chen_11_txt);
                     break;
                 }
             }
@@ -260,7 +260,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 20899, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        TableLayout cesuanContainer = (TableLayout) v.findViewById(R.id.cesuan_box);
+        TableLayout cesuanContainer = v.findViewById(R.id.cesuan_box);
         ArrayList<HuangLiManager.CesuanItem> cesuanList = HuangLiManager.getInstance().getCesuanList();
         // The whole box is hidden when the manager returns null or an empty list.
         if (cesuanList == null || cesuanList.size() == 0) {
@@ -298,8 +298,8 @@ public class HuangliPagerAdapter extends PagerAdapter {
         String url = cesuanItem.url;
         String title = cesuanItem.title;
         String eventCategory = cesuanItem.event;
-        AsyncImageView img = (AsyncImageView) view.findViewById(R.id.cesuan_img);
-        TextView titleTxt = (TextView) view.findViewById(R.id.cesuan_title);
+        AsyncImageView img = view.findViewById(R.id.cesuan_img);
+        TextView titleTxt = view.findViewById(R.id.cesuan_title);
         View cesuanLayout = view.findViewById(R.id.cesuan_layout);
         titleTxt.setText(cesuanItem.title);
         Uri uri = Uri.parse(cesuanItem.imageUrl);
@@ -320,7 +320,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 20901, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        TableLayout adContainer = (TableLayout) v.findViewById(R.id.ad_box);
+        TableLayout adContainer = v.findViewById(R.id.ad_box);
         ArrayList<HuangLiManager.AdItem> adList = HuangLiManager.getInstance().getAdList();
         if (adList == null || adList.size() == 0) {
             adContainer.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
         String event_category = item.event;
         String img_url = item.image;
         View adLayout = view.findViewById(R.id.ad_layout);
-        AsyncImageView img = (AsyncImageView) view.findViewById(R.id.ad_img);
+        AsyncImageView img = view.findViewById(R.id.ad_img);
         // Without an image URL the image view is hidden rather than left empty.
         if (!TextUtils.isEmpty(img_url)) {
             Uri uri = Uri.parse(img_url);
@@ -374,12 +374,12 @@ public class HuangliPagerAdapter extends PagerAdapter {
         // it keeps the visibility set in the layout file.
         View adContentLayout = view.findViewById(R.id.ad_content_layout);
         if (!TextUtils.isEmpty(title)) {
-            TextView ad_title_txt = (TextView) view.findViewById(R.id.ad_title);
+            TextView ad_title_txt = view.findViewById(R.id.ad_title);
             ad_title_txt.setText(item.title);
             adContentLayout.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(item.content)) {
-            TextView ad_content_txt = (TextView) view.findViewById(R.id.ad_content);
+            TextView ad_content_txt = view.findViewById(R.id.ad_content);
             ad_content_txt.setText(item.content);
             if (adContentLayout.getVisibility() != View.VISIBLE) {
                 adContentLayout.setVisibility(View.VISIBLE);

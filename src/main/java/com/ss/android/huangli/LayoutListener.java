@@ -40,7 +40,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (activity.adapter != null) {
             View view = activity.adapter.getCurrentView();
             if (view != null) {
-                CustomScrollView rootScrollView = (CustomScrollView) view.findViewById(R.id.root_scroll_view);
+                CustomScrollView rootScrollView = view.findViewById(R.id.root_scroll_view);
                 if (rootScrollView != null) {
                     // A new listener for the current page replaces any earlier one on that view,
                     // since the view holds a single listener.

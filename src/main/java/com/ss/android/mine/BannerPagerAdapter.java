@@ -81,7 +81,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // Inflated against the container to get its layout params but not attached, because
         // addView below attaches it exactly once.
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_banner, container, false);
-        AsyncImageView imageView = (AsyncImageView) view.findViewById(R.id.banner_image);
+        AsyncImageView imageView = view.findViewById(R.id.banner_image);
         imageView.setUrl(item.imageUrl);
         // The tag carries the banner, so the shared listener can tell which banner was tapped from
         // the view it receives.

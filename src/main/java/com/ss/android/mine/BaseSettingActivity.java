@@ -724,15 +724,15 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         this.firstEnter = true;
         this.mTitleView.setText(R.string.title_setting);
-        this.userAgreementLink = (TextView) findViewById(R.id.user_agreement_link);
+        this.userAgreementLink = findViewById(R.id.user_agreement_link);
         this.userAgreementLink.setOnClickListener(new UserAgreementClickListener(this));
-        this.copyrightText = (TextView) findViewById(R.id.copyright);
+        this.copyrightText = findViewById(R.id.copyright);
         this.copyrightText.setOnClickListener(this.copyrightClickListener);
-        this.mFeedback = (TextView) this.mTitleBar.findViewById(R.id.right_text);
+        this.mFeedback = this.mTitleBar.findViewById(R.id.right_text);
         this.mFeedback.setText(R.string.setting_feedback);
         this.mFeedback.setVisibility(View.VISIBLE);
         this.mFeedback.setOnClickListener(this.feedbackClickListener);
-        this.releaseInfoText = (TextView) findViewById(R.id.release_info);
+        this.releaseInfoText = findViewById(R.id.release_info);
         this.versionName = this.appConfig.getAppContext().getVersionName();
         // An empty version name falls back to "1.0", the same default set in the constructor.
         if (StringUtils.isEmpty(this.versionName)) {
@@ -747,12 +747,12 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         this.releaseInfoText.setText(versionString);
         this.releaseInfoText.setOnClickListener(this.releaseInfoClickListener);
-        this.mClearInfo = (TextView) findViewById(R.id.clear_text);
+        this.mClearInfo = findViewById(R.id.clear_text);
         this.mClearInfo.setText(ABTestManager.getInstance(this.appConfig.getAppContext()).isLiteraryCleared() ? R.string.setting_clean : R.string.setting_clear);
         this.mClearView = findViewById(R.id.clear);
         this.mClearView.setOnClickListener(new HandleClickListener(this));
-        this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
-        this.mUpdateInfo = (TextView) findViewById(R.id.update_text);
+        this.cacheSizeText = findViewById(R.id.cache_size);
+        this.mUpdateInfo = findViewById(R.id.update_text);
         this.mRltUpdate = findViewById(R.id.update);
         this.mRltUpdate.setOnClickListener(new CheckVersionClickListener(this));
         if (!ChannelUtils.isAllowed(getApplicationContext())) {
@@ -768,19 +768,19 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             baseSettingActivity.mRltUpdate.setVisibility(View.GONE);
         }
         baseSettingActivity.new_version = findViewById(R.id.version_new);
-        baseSettingActivity.mCurrentVersion = (TextView) findViewById(R.id.current_version);
+        baseSettingActivity.mCurrentVersion = findViewById(R.id.current_version);
         baseSettingActivity.mCurrentVersion.setText(baseSettingActivity.versionName);
         baseSettingActivity.mRltBackRefresh = findViewById(R.id.setting_back_refresh);
-        baseSettingActivity.backRefreshSwitch = (SwitchButton) findViewById(R.id.back_refresh_switcher);
-        baseSettingActivity.mTvBackRefreshText = (TextView) findViewById(R.id.back_refresh_text);
+        baseSettingActivity.backRefreshSwitch = findViewById(R.id.back_refresh_switcher);
+        baseSettingActivity.mTvBackRefreshText = findViewById(R.id.back_refresh_text);
         baseSettingActivity.backRefreshSwitch.setChecked(baseSettingActivity.appConfig.isBackRefresh());
         baseSettingActivity.backRefreshSwitch.setOnCheckStateChangeListener(new PreferenceSwitchListener(baseSettingActivity));
         if (!baseSettingActivity.appConfig.getAbSettings().isBackPressedRefreshEnableFromServer()) {
             baseSettingActivity.mRltBackRefresh.setVisibility(View.GONE);
         }
-        baseSettingActivity.mRltRefreshbuttonSwitch = (ViewGroup) findViewById(R.id.refresh_button_switch);
-        baseSettingActivity.refreshButtonSwitch = (SwitchButton) findViewById(R.id.refresh_button_switcher);
-        baseSettingActivity.mTvRefreshButtonText = (TextView) findViewById(R.id.refresh_button_text);
+        baseSettingActivity.mRltRefreshbuttonSwitch = findViewById(R.id.refresh_button_switch);
+        baseSettingActivity.refreshButtonSwitch = findViewById(R.id.refresh_button_switcher);
+        baseSettingActivity.mTvRefreshButtonText = findViewById(R.id.refresh_button_text);
         // A negative stored refresh-button mode is treated as 1, so the switch starts on. Only 0
         // starts it off. When the feature is disabled the row is hidden and no listener is
         // attached.
@@ -798,9 +798,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
             switchButton.setChecked(refreshButtonOn);
             baseSettingActivity.refreshButtonSwitch.setOnCheckStateChangeListener(new IntPreferenceSwitchListener(baseSettingActivity));
         }
-        baseSettingActivity.mFontSizeText = (TextView) findViewById(R.id.font_size_text);
+        baseSettingActivity.mFontSizeText = findViewById(R.id.font_size_text);
         baseSettingActivity.mFontSizeView = findViewById(R.id.setting_font_size);
-        baseSettingActivity.fontSizeModeText = (TextView) findViewById(R.id.font_size);
+        baseSettingActivity.fontSizeModeText = findViewById(R.id.font_size);
         baseSettingActivity.mFontSizeView.setOnClickListener(new FontSizeClickListener(baseSettingActivity));
         baseSettingActivity.fontSizeChoices = baseSettingActivity.getResources().getStringArray(R.array.fontsize_choices);
         // A negative stored mode falls back to 0 and so shows choice index 1. The lookup below
@@ -811,9 +811,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         }
         baseSettingActivity.fontSizeIndex = FONT_SIZE_MODES[fontSizeMode];
         baseSettingActivity.refreshFontSizeText();
-        baseSettingActivity.mListCommentText = (TextView) findViewById(R.id.list_comment_text);
+        baseSettingActivity.mListCommentText = findViewById(R.id.list_comment_text);
         baseSettingActivity.mListCommentView = findViewById(R.id.setting_list_comment);
-        baseSettingActivity.listCommentModeText = (TextView) findViewById(R.id.list_comment_mode);
+        baseSettingActivity.listCommentModeText = findViewById(R.id.list_comment_mode);
         baseSettingActivity.mListCommentView.setOnClickListener(new ListCommentClickListener(baseSettingActivity));
         // Any failure reading the channel is swallowed, so init goes on with the row left visible.
         try {
@@ -829,9 +829,9 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.listCommentChoices = baseSettingActivity.getResources().getStringArray(R.array.list_comment_choices);
         baseSettingActivity.listCommentIndex = LIST_COMMENT_MODES[commentMode];
         baseSettingActivity.refreshListCommentText();
-        baseSettingActivity.mReloadInfo = (TextView) findViewById(R.id.refresh_list_text);
+        baseSettingActivity.mReloadInfo = findViewById(R.id.refresh_list_text);
         baseSettingActivity.mRltRefreshList = findViewById(R.id.setting_refresh_list);
-        baseSettingActivity.refreshListModeText = (TextView) findViewById(R.id.refresh_list_mode);
+        baseSettingActivity.refreshListModeText = findViewById(R.id.refresh_list_mode);
         baseSettingActivity.mRltRefreshList.setOnClickListener(new RefreshListClickListener(baseSettingActivity));
         baseSettingActivity.refreshListChoices = baseSettingActivity.getResources().getStringArray(R.array.refresh_list_choices);
         int refreshMode = baseSettingActivity.appConfig.getRefreshMode();
@@ -856,14 +856,14 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.appOptimizeView = findViewById(R.id.setting_app_optimize);
         baseSettingActivity.appOptimizeView.setOnClickListener(new ChargeScreenClickListener(baseSettingActivity));
         baseSettingActivity.updateAppOptimizeVisibility();
-        baseSettingActivity.mLoadImageInfo = (TextView) findViewById(R.id.load_image_text);
+        baseSettingActivity.mLoadImageInfo = findViewById(R.id.load_image_text);
         if (baseSettingActivity.appConfig.getAbSettings().isLoadImage4G()) {
             baseSettingActivity.mLoadImageInfo.setText(R.string.setting_load_image_2g);
         } else {
             baseSettingActivity.mLoadImageInfo.setText(R.string.setting_load_image);
         }
         baseSettingActivity.mLoadImageView = findViewById(R.id.setting_load_image);
-        baseSettingActivity.loadImageModeText = (TextView) findViewById(R.id.load_image_mode);
+        baseSettingActivity.loadImageModeText = findViewById(R.id.load_image_mode);
         baseSettingActivity.mLoadImageView.setOnClickListener(new LoadImageClickListener(baseSettingActivity));
         baseSettingActivity.loadImageChoices = baseSettingActivity.getResources().getStringArray(R.array.load_image_choices);
         int flowMode = baseSettingActivity.appConfig.getFlowMode();
@@ -874,8 +874,8 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.refreshLoadImageText();
         baseSettingActivity.listModeChoices = baseSettingActivity.getResources().getStringArray(R.array.list_mode_choices);
         baseSettingActivity.notify = findViewById(R.id.notify);
-        baseSettingActivity.mNotifyInfo = (TextView) findViewById(R.id.notify_text);
-        baseSettingActivity.notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
+        baseSettingActivity.mNotifyInfo = findViewById(R.id.notify_text);
+        baseSettingActivity.notifySwitch = findViewById(R.id.notify_switcher);
         baseSettingActivity.notifySwitch.setChecked(PushSettingsManager.getInstance().isNotifyEnabled());
         baseSettingActivity.notifySwitch.setOnCheckStateChangeListener(new SettingsSwitchListener(baseSettingActivity));
         // The notify row is shown only when push settings allow it. The switch state is loaded
@@ -898,12 +898,12 @@ public class BaseSettingActivity extends SwipeBackBaseActivity implements Accoun
         baseSettingActivity.logout_layout.setOnClickListener(this.logoutClickListener);
         baseSettingActivity.updateLogoutVisibility();
         baseSettingActivity.redpacket = findViewById(R.id.redpacket);
-        baseSettingActivity.redpacket_switcher = (SwitchButton) findViewById(R.id.redpacket_switcher);
+        baseSettingActivity.redpacket_switcher = findViewById(R.id.redpacket_switcher);
         baseSettingActivity.redpacket_switcher.setChecked(ShortVideoSettings.getInstance().isRedPacketAwardSwitchOn());
         baseSettingActivity.redpacket_switcher.setOnCheckStateChangeListener(new AppSettingToggleListener(baseSettingActivity));
         // 0 and 8 are View.VISIBLE and View.GONE; the red-packet row follows RedPacketTestHelper.
         ViewUtils.setVisibility(baseSettingActivity.redpacket, RedPacketTestHelper.getInstance().isEnable() ? 0 : 8);
-        baseSettingActivity.notification = (SwitchButton) findViewById(R.id.notification_switcher);
+        baseSettingActivity.notification = findViewById(R.id.notification_switcher);
         boolean isWeatherNotificationEnabled = AppData.getInstance().isWeatherNotificationEnabled();
         baseSettingActivity.notification.setChecked(isWeatherNotificationEnabled);
         baseSettingActivity.notification.setOnCheckStateChangeListener(new WeatherNotificationCheckListener(baseSettingActivity));

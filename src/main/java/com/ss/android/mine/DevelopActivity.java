@@ -39,7 +39,7 @@ public class DevelopActivity extends SwipeBackBaseActivity {
     private void initTtEngineSwitch() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22662, new Class[0], Void.TYPE)) {
             ((TextView) findViewById(R.id.ttengine_text)).setText("使用点播SDK（再次冷启动生效）");
-            SwitchButton ttEngineSwitch = (SwitchButton) findViewById(R.id.ttengine_switcher);
+            SwitchButton ttEngineSwitch = findViewById(R.id.ttengine_switcher);
             // The value is read once, and setChecked runs before this listener is attached.
             // Restoring the stored state therefore cannot trigger the new listener.
             ttEngineSwitch.setChecked(AppData.getInstance4().isTtEngineEnabled());
@@ -52,7 +52,7 @@ public class DevelopActivity extends SwipeBackBaseActivity {
     private void initTtPlayerSwitch() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22663, new Class[0], Void.TYPE)) {
             ((TextView) findViewById(R.id.ttplayer_text)).setText("使用自研播放器");
-            SwitchButton ttPlayerSwitch = (SwitchButton) findViewById(R.id.ttplayer_switcher);
+            SwitchButton ttPlayerSwitch = findViewById(R.id.ttplayer_switcher);
             // Same order as above: the state is read from AppData and applied before the listener
             // is set.
             ttPlayerSwitch.setChecked(AppData.getInstance4().isTtPlayerEnabled());
@@ -65,7 +65,7 @@ public class DevelopActivity extends SwipeBackBaseActivity {
     private void initTtPlayerIpSwitch() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22664, new Class[0], Void.TYPE)) {
             ((TextView) findViewById(R.id.ttplayer_ip_text)).setText("点播SDK使用单独进程");
-            SwitchButton ttPlayerSwitch = (SwitchButton) findViewById(R.id.ttplayer_ip_switcher);
+            SwitchButton ttPlayerSwitch = findViewById(R.id.ttplayer_ip_switcher);
             // The local name repeats the one above, but this is the ttplayer_ip_switcher view with
             // its own flag and listener.
             ttPlayerSwitch.setChecked(AppData.getInstance4().isTtPlayerIpEnabled());

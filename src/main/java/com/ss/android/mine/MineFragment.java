@@ -139,25 +139,25 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
         if (view != null)
         {
           this.rootScrollView = view.findViewById(R.id.root_scroll_view);
-          this.headerLayout = ((RelativeLayout)view.findViewById(R.id.my_page_header));
-          this.avatarView = ((CircularImageView)view.findViewById(R.id.user_avatar_iv));
-          this.userNameTv = ((TextView)view.findViewById(R.id.user_name_tv));
-          this.userInfoLayout = ((LinearLayout)view.findViewById(R.id.usr_info_layout));
+          this.headerLayout = view.findViewById(R.id.my_page_header);
+          this.avatarView = view.findViewById(R.id.user_avatar_iv);
+          this.userNameTv = view.findViewById(R.id.user_name_tv);
+          this.userInfoLayout = view.findViewById(R.id.usr_info_layout);
           this.loginLayout = view.findViewById(R.id.login_layout);
-          this.mobileLoginBtn = ((ImageView)view.findViewById(R.id.mobile_btn));
-          this.weixinLoginBtn = ((ImageView)view.findViewById(R.id.weixin_btn));
-          this.qzoneLoginBtn = ((ImageView)view.findViewById(R.id.qzone_btn));
+          this.mobileLoginBtn = view.findViewById(R.id.mobile_btn);
+          this.weixinLoginBtn = view.findViewById(R.id.weixin_btn);
+          this.qzoneLoginBtn = view.findViewById(R.id.qzone_btn);
           this.loginSpace2 = view.findViewById(R.id.login_space_2);
           this.loginSpace3 = view.findViewById(R.id.login_space_3);
            
           this.favoriteView = view.findViewById(R.id.favorite_view);
-          this.favoriteTv = ((TextView)view.findViewById(R.id.favorite_tv));
-          this.favoriteArrow = ((ImageView)view.findViewById(R.id.favorite_right_arrow));
+          this.favoriteTv = view.findViewById(R.id.favorite_tv);
+          this.favoriteArrow = view.findViewById(R.id.favorite_right_arrow);
           this.favoriteDivider = view.findViewById(R.id.favorite_divider);
           
           this.eventsView = view.findViewById(R.id.events_view);
-          this.eventsTv = ((TextView)view.findViewById(R.id.events_tv));
-          this.eventsArrow = ((ImageView)view.findViewById(R.id.events_right_arrow));
+          this.eventsTv = view.findViewById(R.id.events_tv);
+          this.eventsArrow = view.findViewById(R.id.events_right_arrow);
           this.eventsDivider = view.findViewById(R.id.events_divider);
           
           // Events row visibility (0 visible, 8 gone) is read from settings once, here. Nothing
@@ -169,23 +169,23 @@ public class MineFragment extends AbsFragment implements AccountRefreshListener
           }
           
           this.notificationView = view.findViewById(R.id.notification_view);
-          this.notificationTv = ((TextView)view.findViewById(R.id.notification_tv));
-          this.notificationArrow = ((ImageView)view.findViewById(R.id.notification_right_arrow));
+          this.notificationTv = view.findViewById(R.id.notification_tv);
+          this.notificationArrow = view.findViewById(R.id.notification_right_arrow);
           this.notificationDivider = view.findViewById(R.id.notification_divider);
           
           this.settingsView = view.findViewById(R.id.settings_view);
-          this.settingsTv = ((TextView)view.findViewById(R.id.settings_tv));
-          this.settingsArrow = ((ImageView)view.findViewById(R.id.settings_right_arrow));
+          this.settingsTv = view.findViewById(R.id.settings_tv);
+          this.settingsArrow = view.findViewById(R.id.settings_right_arrow);
           this.settingsDivider = view.findViewById(R.id.settings_divider);
           
           this.feedbackView = view.findViewById(R.id.feedback_view);
-          this.feedbackTv = ((TextView)view.findViewById(R.id.feedback_tv));
-          this.feedbackArrow = ((ImageView)view.findViewById(R.id.feedback_right_arrow));
+          this.feedbackTv = view.findViewById(R.id.feedback_tv);
+          this.feedbackArrow = view.findViewById(R.id.feedback_right_arrow);
           this.feedbackDivider = view.findViewById(R.id.feedback_divider);
           
           this.debugView = view.findViewById(R.id.debug_view);
-          this.hostEdit = ((EditText)view.findViewById(R.id.host));
-          this.detailEdit = ((EditText)view.findViewById(R.id.detail));
+          this.hostEdit = view.findViewById(R.id.host);
+          this.detailEdit = view.findViewById(R.id.detail);
         }
     }
     

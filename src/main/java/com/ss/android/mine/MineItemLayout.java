@@ -212,11 +212,11 @@ public class MineItemLayout extends LinearLayout {
         // Registered before the child views, so every built row is in itemViewMap even when some
         // of its later maps skip it.
         this.itemViewMap.put(item.key, layout);
-        TextView title = (TextView) layout.findViewById(R.id.mine_item_title);
+        TextView title = layout.findViewById(R.id.mine_item_title);
         title.setText(item.name);
         this.titleViews.add(title);
         this.arrowViews.add((ImageView) layout.findViewById(R.id.mine_item_arrow));
-        TextView desc = (TextView) layout.findViewById(R.id.mine_item_desc);
+        TextView desc = layout.findViewById(R.id.mine_item_desc);
         desc.setText(item.rightText);
         if (!TextUtils.isEmpty(item.rightColor)) {
             desc.setTextColor(Color.parseColor(item.rightColor));
@@ -226,7 +226,7 @@ public class MineItemLayout extends LinearLayout {
             // description.
             this.descViewMap.put(item.key, desc);
         }
-        MineTagView tagView = (MineTagView) layout.findViewById(R.id.mine_item_tag);
+        MineTagView tagView = layout.findViewById(R.id.mine_item_tag);
         View dotView = layout.findViewById(R.id.mine_item_dot);
         this.tagViewMap.put(item.key, tagView);
         this.dotViewMap.put(item.key, dotView);

@@ -164,11 +164,11 @@ public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerC
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 22730, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        menuLayout = (MineItemLayout) view.findViewById(R.id.new_mine_menu_layout);
-        avatarImage = (AsyncImageView) view.findViewById(R.id.user_avatar_iv);
+        menuLayout = view.findViewById(R.id.new_mine_menu_layout);
+        avatarImage = view.findViewById(R.id.user_avatar_iv);
         avatarImage.setPlaceHolderImage(R.drawable.big_defaulthead_head);
-        userNameText = (TextView) view.findViewById(R.id.user_name_tv);
-        headerHintText = (TextView) view.findViewById(R.id.new_mine_header_hint);
+        userNameText = view.findViewById(R.id.user_name_tv);
+        headerHintText = view.findViewById(R.id.new_mine_header_hint);
         // The login hint wording follows the red-packet switch, read once when the view is built.
         headerHintText.setText(RedPacketTestHelper.getInstance().isEnable() ? R.string.login_for_cash : R.string.login_for_recommend);
         avatarLayout = view.findViewById(R.id.user_avatar_layout);
@@ -176,11 +176,11 @@ public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerC
         otherLoginView = view.findViewById(R.id.new_mine_other_login);
         userInfoView = view.findViewById(R.id.header_user_info);
         loginView = view.findViewById(R.id.header_login);
-        bannerPager = (SSViewPager) view.findViewById(R.id.new_mine_banner_viewpager);
-        pageIndicator = (CircleIndicatorView) view.findViewById(R.id.new_mine_banner_indicator);
-        moneyCountText = (TextView) view.findViewById(R.id.mine_total_money_count);
-        scoreCountText = (TextView) view.findViewById(R.id.mine_total_score_count);
-        prenticeCountText = (TextView) view.findViewById(R.id.mine_total_prentice_count);
+        bannerPager = view.findViewById(R.id.new_mine_banner_viewpager);
+        pageIndicator = view.findViewById(R.id.new_mine_banner_indicator);
+        moneyCountText = view.findViewById(R.id.mine_total_money_count);
+        scoreCountText = view.findViewById(R.id.mine_total_score_count);
+        prenticeCountText = view.findViewById(R.id.mine_total_prentice_count);
 
         userHeaderDivider = view.findViewById(R.id.user_header_divider);
         totalScoreLayout = view.findViewById(R.id.mine_total_score_layout);
@@ -197,7 +197,7 @@ public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerC
         bannerLayout.setLayoutParams(params);
 
         bannerDivider = view.findViewById(R.id.new_mine_divider);
-        prenticeTagText = (TextView) view.findViewById(R.id.mine_prentice_tag);
+        prenticeTagText = view.findViewById(R.id.mine_prentice_tag);
         cashLayout = view.findViewById(R.id.layout_mine_cash);
         // Cash row and header divider start hidden; updateStats shows them only when the
         // red-packet switch is on.
@@ -207,11 +207,11 @@ public class NewMineFragment extends AbsFragment implements WeakHandler.HandlerC
         // The adapter gets the same list instance that onChanged refills.
         bannerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
         bannerPager.setAdapter(bannerAdapter);
-        rootScroll = (ScrollView) view.findViewById(R.id.root);
+        rootScroll = view.findViewById(R.id.root);
 
         debugView = view.findViewById(R.id.debug_view);
-        hostEdit = (EditText) view.findViewById(R.id.host);
-        detailEdit = (EditText) view.findViewById(R.id.detail);
+        hostEdit = view.findViewById(R.id.host);
+        detailEdit = view.findViewById(R.id.detail);
     }
 
     @Override

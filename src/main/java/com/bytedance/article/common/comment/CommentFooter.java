@@ -109,10 +109,10 @@ public class CommentFooter implements CommentFooterView
       return;
     }
     this.folderLayout = this.container.findViewById(R.id.folder_layout);
-    this.viewAllButton = ((TextView)this.folderLayout.findViewById(R.id.view_all_fold_comment));
+    this.viewAllButton = this.folderLayout.findViewById(R.id.view_all_fold_comment);
     this.viewAllButton.setOnClickListener(this.viewAllClickListener);
     this.viewAllButton.addOnLayoutChangeListener(new ViewAllLayoutChangeListener(this));
-    this.allShownText = ((TextView)this.folderLayout.findViewById(R.id.text_already_show_all_comment));
+    this.allShownText = this.folderLayout.findViewById(R.id.text_already_show_all_comment);
     this.allShownText.setClickable(false);
     refreshTheme();
     updateTextSize();

@@ -39,13 +39,13 @@ public abstract class FooterViews {
     this.topDivider = this.root.findViewById(R.id.ss_footer_top_divider);
     this.sofaView = this.root.findViewById(R.id.ss_sofa);
     this.altView = this.root.findViewById(R.id.ss_alt_view);
-    this.textView = ((TextView)this.root.findViewById(R.id.ss_text));
+    this.textView = this.root.findViewById(R.id.ss_text);
 
     this.loadingView = this.root.findViewById(R.id.ss_loading);
-    this.retryButton = ((Button)this.root.findViewById(R.id.ss_retry));
+    this.retryButton = this.root.findViewById(R.id.ss_retry);
     this.retryButton.setOnClickListener(new RetryClickListener(this));
 
-    this.moreText = ((TextView)this.root.findViewById(R.id.ss_more));
+    this.moreText = this.root.findViewById(R.id.ss_more);
     this.moreText.setOnClickListener(new MoreClickListener(this));
     this.bottomDivider = this.root.findViewById(R.id.ss_footer_bottom_divider);
   }

@@ -59,11 +59,11 @@ public abstract class StateViewHolder {
         }
         this.rootView = view;
         this.loadingView = this.rootView.findViewById(R.id.ss_loading);
-        this.messageText = (TextView)this.rootView.findViewById(R.id.ss_text);
-        this.retryButton = (Button)this.rootView.findViewById(R.id.ss_retry);
+        this.messageText = this.rootView.findViewById(R.id.ss_text);
+        this.retryButton = this.rootView.findViewById(R.id.ss_retry);
         this.retryButton.setOnClickListener(new RetryClickListener(this));
         this.altView = this.rootView.findViewById(R.id.ss_alt_view);
-        this.moreText = (TextView)this.rootView.findViewById(R.id.ss_more);
+        this.moreText = this.rootView.findViewById(R.id.ss_more);
         this.moreText.setOnClickListener(new MoreClickListener(this));
         this.sofaView = this.rootView.findViewById(R.id.ss_sofa);
         this.footerTopDivider = this.rootView.findViewById(R.id.ss_footer_top_divider);

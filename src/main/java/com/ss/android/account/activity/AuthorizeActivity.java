@@ -29,7 +29,7 @@ public class AuthorizeActivity extends Activity implements View.OnClickListener 
         PlatformItem item = PlatformItem.findByName(this.platform);
         String name = item != null ? getString(item.nameResId) : this.platform;
         ((TextView) findViewById(R.id.authorize_title)).setText(getString(R.string.account_authorize_title, name));
-        this.accountInput = (EditText) findViewById(R.id.authorize_account);
+        this.accountInput = findViewById(R.id.authorize_account);
         findViewById(R.id.authorize_ok).setOnClickListener(this);
         findViewById(R.id.authorize_cancel).setOnClickListener(this);
     }

@@ -65,8 +65,8 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         browserCoverView = view.findViewById(R.id.browser_cover);
-        loadAnimFrame = (FrameLayout) view.findViewById(R.id.load_anim_frame);
-        loadAnimView = (LoadingFlashView) view.findViewById(R.id.load_anim_view);
+        loadAnimFrame = view.findViewById(R.id.load_anim_frame);
+        loadAnimView = view.findViewById(R.id.load_anim_view);
         // Paired with removeListener in onDestroyView, so the listener is registered only while
         // this view exists.
         PrefetchHelper.addListener(this);
@@ -155,7 +155,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 16107, new Class[]{View.class}, SSWebView.class)) {
             return (SSWebView) PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 16107, new Class[]{View.class}, SSWebView.class);
         }
-        pullToRefreshWebView = (PullToRefreshSSWebView) view.findViewById(R.id.webview);
+        pullToRefreshWebView = view.findViewById(R.id.webview);
         pullToRefreshWebView.setScrollingWhileRefreshingEnabled(true);
         SSWebView webView = pullToRefreshWebView.getRefreshableView();
         // JavaScript must be on for the setDayMode scripts sent to the page; DOM storage is

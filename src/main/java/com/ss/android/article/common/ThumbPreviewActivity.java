@@ -379,10 +379,10 @@ public class ThumbPreviewActivity extends AbsActivity {
       imageManager = new DownloadManager(this);
 
       enabledStates = new SparseBooleanArray();
-      pageNumber = (TextView) findViewById(R.id.page_number);
-      saveTextView = (TextView) findViewById(R.id.save_textview);
-      swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipe_back_layout);
-      fullImageRoot = (RelativeLayout) findViewById(R.id.full_image_root);
+      pageNumber = findViewById(R.id.page_number);
+      saveTextView = findViewById(R.id.save_textview);
+      swipeBackLayout = findViewById(R.id.swipe_back_layout);
+      fullImageRoot = findViewById(R.id.full_image_root);
       swipeBackEnabled = AppData.getInstance().getAbSettings().isSwipeBackEnabled();
       // The layout is always enabled, and transparency is turned on only when swipe-back is
       // enabled in the settings.
@@ -424,7 +424,7 @@ public class ThumbPreviewActivity extends AbsActivity {
         return;
       }
 
-      gallery = (ViewPager) findViewById(R.id.screenshot_gallery);
+      gallery = findViewById(R.id.screenshot_gallery);
       pagerAdapter = new PreviewPagerAdapter();
       pagerAdapter.registerDataSetObserver(adapterObserver);
       gallery.setAdapter(pagerAdapter);
@@ -671,8 +671,8 @@ public class ThumbPreviewActivity extends AbsActivity {
     ImageHolder(View rootView) {
       this.rootView = rootView;
       largeImage = (LargeZoomImageView) rootView.findViewById(R.id.image);
-      thumbImage = (AsyncImageView) rootView.findViewById(R.id.thumb_image);
-      progressBar = (CircularProgressBar) rootView.findViewById(R.id.loading_progress);
+      thumbImage = rootView.findViewById(R.id.thumb_image);
+      progressBar = rootView.findViewById(R.id.loading_progress);
 
       bindListeners();
     }

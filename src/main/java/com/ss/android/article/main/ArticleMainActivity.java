@@ -303,7 +303,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17063, new Class[0], Void.TYPE);
         } else{
             if (this.topVideoHolder == null && this.topVideoStub == null) {
-                this.topVideoStub = (ViewStub) this.findViewById(R.id.top_main_video_holder);
+                this.topVideoStub = this.findViewById(R.id.top_main_video_holder);
                 if (this.topVideoStub != null) {
                     this.topVideoStub.inflate();
                 }
@@ -311,7 +311,7 @@ public abstract class ArticleMainActivity extends AbsActivity implements
 
             // The holder is looked up by id on every call, so it is found after the stub has been
             // inflated.
-            this.topVideoHolder = (FrameLayout) this.findViewById(2131690138);
+            this.topVideoHolder = this.findViewById(2131690138);
             if (this.topVideoHolder != null) {
                 this.updateTopVideoHolder(1.0F);
                 // If no IVideoDepend service is available, videoController keeps whatever it held
@@ -630,16 +630,16 @@ public abstract class ArticleMainActivity extends AbsActivity implements
             this.tabManager.initTabs();
             LayoutInflater.from(this);
             this.tabWidgetContainer = this.findViewById(R.id.tab_widget_container);
-            this.realTabContent = (FrameLayout) this.findViewById(R.id.real_tab_content);
-            this.tabHost = (SSTabHost) this.findViewById(android.R.id.tabhost);
+            this.realTabContent = this.findViewById(R.id.real_tab_content);
+            this.tabHost = this.findViewById(android.R.id.tabhost);
             this.tabHost.setup(this, FragmentManagerWrapper.wrap(this.getSupportFragmentManager()), R.id.real_tab_content);
-            this.tabWidget = (TabWidget) this.findViewById(android.R.id.tabs);
+            this.tabWidget = this.findViewById(android.R.id.tabs);
             this.tabHost.setOnTabChangedListener(this);
             this.tabHost.setOnLayoutChangeListener(this);
             this.bottomButtonBar = this.findViewById(R.id.bottom_button_bar);
             this.refreshLayout = this.findViewById(R.id.refresh_layout);
             this.refreshButton = this.findViewById(2131689964);
-            this.refreshIcon = (ImageView) this.findViewById(R.id.refresh_icon);
+            this.refreshIcon = this.findViewById(R.id.refresh_icon);
             this.refreshLayout.setOnClickListener(new FeedRefreshClickListener(this));
             this.refreshButton.setOnClickListener(new FeedRefreshClickListener(this));
             // When only the video channel is shown, the bottom tab bar is hidden.

@@ -47,11 +47,11 @@ public class MainTabIndicator extends RelativeLayout {
             return;
         }
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.indicator_label);
-        iconView = (ImageView) findViewById(R.id.indicator_icon);
+        titleView = findViewById(R.id.indicator_label);
+        iconView = findViewById(R.id.indicator_icon);
         // tagView is cast and then used without a check, so the layout must hold a TagView with id
         // indicator_tag.
-        tagView = (TagView) findViewById(R.id.indicator_tag);
+        tagView = findViewById(R.id.indicator_tag);
         // Starts at tag type -1, the same value updateTagTypes gives the current tab.
         tagView.setTagType(-1);
         dotView = findViewById(R.id.indicator_dot);

@@ -201,7 +201,7 @@ public class MainTabManager {
         }
         TabHost.TabSpec polarisTab = tabHost.newTabSpec("tab_polaris");
         MainTabIndicator indicator = createTabIndicator(context, tabWidget, "tab_polaris", R.string.main_title_polaris);
-        ImageView iconView = (ImageView) indicator.findViewById(R.id.indicator_icon);
+        ImageView iconView = indicator.findViewById(R.id.indicator_icon);
         iconView.setImageDrawable(createTwoIconSelector(context, R.drawable.ic_tab_polaris, R.drawable.ic_tab_polaris_h));
         // 4dp of padding on every side, converted to pixels for the screen density.
         int padding = (int) ViewUtils.dip2Px(context, 4.0f);
@@ -379,7 +379,7 @@ public class MainTabManager {
         // The tabWidget supplies layout params, but the view is not attached here; setIndicator
         // hands it to the host.
         MainTabIndicator tabIndicator = (MainTabIndicator) LayoutInflater.from(context).inflate(R.layout.tab_indicator, tabWidget, false);
-        TextView indicatorTitle = (TextView) tabIndicator.findViewById(R.id.indicator_label);
+        TextView indicatorTitle = tabIndicator.findViewById(R.id.indicator_label);
         // The first matching state wins, so the empty fallback set must come last. Pressed and
         // selected share the selected color.
         ColorStateList colorStateList = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{tabSelectedColor, tabSelectedColor, color_unselected});

@@ -47,8 +47,8 @@ public class RedPacketGuideDialog extends BaseDialog {
         // below check for null.
         rootView = this.findViewById(R.id.dialog_redpacket_root);
         openButton = this.findViewById(R.id.dialog_redpacket_open);
-        moneyText = (TextView) this.findViewById(R.id.dialog_redpacket_money_text);
-        titleText = (TextView) this.findViewById(R.id.dialog_redpacket_title);
+        moneyText = this.findViewById(R.id.dialog_redpacket_money_text);
+        titleText = this.findViewById(R.id.dialog_redpacket_title);
         closeButton = this.findViewById(R.id.dialog_redpacket_close);
         // Only the old layout gets its root forced to 300x400 dp before the first draw. The new
         // layout keeps its own size.

@@ -59,7 +59,7 @@ public class ListPopupMenu {
 
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pop_menu_item,parent,false);
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(textResId);
             return view;
         }

@@ -44,8 +44,8 @@ public class CommentDeleteView extends LinearLayout {
 		inflate(getContext(), R.layout.comment_detail_delete, this);
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		deleteInfoView = (TextView) findViewById(R.id.delete_info);
-		deleteArticleImage = (ImageView) findViewById(R.id.delete_article);
+		deleteInfoView = findViewById(R.id.delete_info);
+		deleteArticleImage = findViewById(R.id.delete_article);
 		// Must come after the lookups, because applyTheme colours deleteInfoView.
 		applyTheme();
 	}

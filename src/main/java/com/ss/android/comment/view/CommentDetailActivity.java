@@ -305,12 +305,12 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
 
     drawer = (SuperSlidingDrawer) findViewById(R.id.drawer);
     handleView = findViewById(R.id.handle);
-    backButton = (ImageView) findViewById(R.id.img_back);
-    closeButton = (ImageView) findViewById(R.id.img_close);
-    titleView = (TextView) findViewById(R.id.txt_title);
+    backButton = findViewById(R.id.img_back);
+    closeButton = findViewById(R.id.img_close);
+    titleView = findViewById(R.id.txt_title);
     handleDividerView = findViewById(R.id.view_handle_divider);
 
-    viewPager = (CommentViewPager) findViewById(R.id.view_pager);
+    viewPager = findViewById(R.id.view_pager);
 
     drawer.setCollapsedOffset(getResources().getDimensionPixelOffset(R.dimen.comment_detail_handle_bar_height));
     drawer.setClosedOnTouchOutside(true);

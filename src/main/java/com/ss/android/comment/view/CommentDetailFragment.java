@@ -253,13 +253,13 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             // headerView must be inflated first; originViewStub is looked up inside it further
             // down.
             bindHeaderViews(headerView);
-            listView = (PinnedHeaderListView) view.findViewById(R.id.list_view);
+            listView = view.findViewById(R.id.list_view);
             bottomBarView = view.findViewById(R.id.layout_bottom_bar);
             writeCommentLayout = view.findViewById(R.id.layout_write_comment);
-            commentInputView = (TextView) view.findViewById(R.id.txt_comment);
-            emojiView = (ImageView) view.findViewById(R.id.iv_emoji);
-            diggLayout = (DiggLayout) view.findViewById(R.id.layout_digg);
-            forwardView = (ImageView) view.findViewById(R.id.img_forward);
+            commentInputView = view.findViewById(R.id.txt_comment);
+            emojiView = view.findViewById(R.id.iv_emoji);
+            diggLayout = view.findViewById(R.id.layout_digg);
+            forwardView = view.findViewById(R.id.img_forward);
             commentInputView.setCompoundDrawablesWithIntrinsicBounds(
                     getResources().getDrawable(R.drawable.ic_new_write_svg), null, null, null);
             emojiView.setImageDrawable(getResources().getDrawable(R.drawable.ic_emoji_svg));
@@ -282,7 +282,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                         listView, false);
                 allHintWrapper = allHintView.findViewById(R.id.all_hint_wrapper);
                 ViewUtils.setViewVisibility(allHintWrapper, View.GONE);
-                TextView updateSectionTitle = (TextView) allHintView.findViewById(R.id.update_section_title);
+                TextView updateSectionTitle = allHintView.findViewById(R.id.update_section_title);
                 updateSectionTitle.setText(getResources().getText(R.string.update_comment_all_hint));
                 int paddingLeftRight = (int) ViewUtils.dip2Px(getContext(), 15);
                 allHintView.setPadding(paddingLeftRight, (int) ViewUtils.dip2Px(getContext(), 5), paddingLeftRight,
@@ -311,8 +311,8 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             }
             commentAdapter.setListView(listView);
             listView.setDrawPinnedHeader(false);
-            deleteLayout = (CommentDeleteView) view.findViewById(R.id.delete_layout);
-            originViewStub = (ViewStub) headerView.findViewById(R.id.origin_container_stub);
+            deleteLayout = view.findViewById(R.id.delete_layout);
+            originViewStub = headerView.findViewById(R.id.origin_container_stub);
             deviceLayout = view.findViewById(R.id.device_layout);
         }
     }
@@ -322,23 +322,23 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 17721, new Class[]{View.class}, void.class);
         } else if (view != null) {
             contentContainer = view.findViewById(R.id.content_container);
-            likeAvatarLayout = (LinearLayout) view.findViewById(R.id.layout_like_avatar);
-            avatarView = (UserAvatarView) view.findViewById(R.id.img_avatar);
-            nameLayout = (PriorityLinearLayout) view.findViewById(R.id.name_inner_layout);
-            usernameView = (TextView) view.findViewById(R.id.username);
-            verifiedView = (TextView) view.findViewById(R.id.verified_text);
-            contentView = (TTRichTextView) view.findViewById(R.id.txt_content);
-            timeView = (TextView) view.findViewById(R.id.txt_time);
-            commentDotView = (TextView) view.findViewById(R.id.txt_comment_dot);
-            reportView = (TextView) view.findViewById(R.id.txt_report);
-            deleteView = (TextView) view.findViewById(R.id.txt_delete);
-            headerDiggLayout = (DiggLayout) view.findViewById(R.id.layout_header_digg);
+            likeAvatarLayout = view.findViewById(R.id.layout_like_avatar);
+            avatarView = view.findViewById(R.id.img_avatar);
+            nameLayout = view.findViewById(R.id.name_inner_layout);
+            usernameView = view.findViewById(R.id.username);
+            verifiedView = view.findViewById(R.id.verified_text);
+            contentView = view.findViewById(R.id.txt_content);
+            timeView = view.findViewById(R.id.txt_time);
+            commentDotView = view.findViewById(R.id.txt_comment_dot);
+            reportView = view.findViewById(R.id.txt_report);
+            deleteView = view.findViewById(R.id.txt_delete);
+            headerDiggLayout = view.findViewById(R.id.layout_header_digg);
             likeDividerView = view.findViewById(R.id.view_like_divider);
-            likeCountView = (TextView) view.findViewById(R.id.txt_like_count);
-            likeArrowView = (ImageView) view.findViewById(R.id.img_like_arrow);
+            likeCountView = view.findViewById(R.id.txt_like_count);
+            likeArrowView = view.findViewById(R.id.img_like_arrow);
             likeArrowView.setImageDrawable(getResources().getDrawable(R.drawable.ic_ask_arrow_right_svg));
             commentHeaderDivider = view.findViewById(R.id.view_comment_header_divider);
-            commentHeaderTips = (TextView) view.findViewById(R.id.txt_comment_header_tips);
+            commentHeaderTips = view.findViewById(R.id.txt_comment_header_tips);
             headerDiggLayout.setImageResourcesAnimated(R.drawable.comment_item_digg_press_svg,
                     CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(true) :
                             R.drawable.comment_item_digg_normal_svg, nightModeEnabled);
@@ -420,7 +420,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                 int fontSizeIndex = AppData.getInstance4().getFontSizeMode();
                 // An out-of-range font index falls back to the first size instead of throwing.
                 int sp = fontSizeIndex >= 0 && fontSizeIndex < ApiUrls.textSizesE.length ? ApiUrls.textSizesE[fontSizeIndex] : ApiUrls.textSizesE[0];
-                TextView titleView = (TextView) view.findViewById(R.id.tv_origin_title);
+                TextView titleView = view.findViewById(R.id.tv_origin_title);
                 titleView.setTextSize(sp);
                 NightModeAsyncImageView thumbView = (NightModeAsyncImageView) view.findViewById
                         (R.id.iv_origin_thumb);
@@ -436,7 +436,7 @@ public class CommentDetailFragment extends BaseMvpFragment implements Timer2, Te
                         newThumbView.setmRadius(new float[]{radius, radius, 0, 0, 0, 0, radius, radius});
                     }
                 }
-                ImageView videoIconView = (ImageView) view.findViewById(R.id.iv_video_flag);
+                ImageView videoIconView = view.findViewById(R.id.iv_video_flag);
 
                 RepostItem repostItem = feedCell.group;
                 if (repostItem != null) {

@@ -240,25 +240,25 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17647, new Class[0], Void.TYPE);
             return;
         }
-        imeRootLayout = (ImeRelativeLayout)findViewById(R.id.root_view);
+        imeRootLayout = findViewById(R.id.root_view);
         inputLayout = findViewById(R.id.input_layout);
 
         imeRootLayout.setImeStatusChangedListener(new ImeStatusListener());
         topLayout = findViewById(R.id.top_layout);
 
-        publishButton = (TextView)findViewById(R.id.publish_btn);
+        publishButton = findViewById(R.id.publish_btn);
         publishButton.setTextColor(getContext().getResources().getColorStateList(R.color.btn_publish_text_v2));
         publishButton.setOnClickListener(new ActionClickListener(this));
 
-        emojiIconView = (ImageView)findViewById(R.id.send_post_emoji_icon);
-        imeButton = (ImageView)findViewById(R.id.ime_button);
+        emojiIconView = findViewById(R.id.send_post_emoji_icon);
+        imeButton = findViewById(R.id.ime_button);
         TouchAreaHelper.attachDelegate(emojiIconView,TouchAreaHelper.createDelegate(emojiIconView)).setExpandDp(10.f);
         TouchAreaHelper.attachDelegate(imeButton, TouchAreaHelper.createDelegate(imeButton)).setExpandDp(10.f);
         if (panelsHidden) {
             ViewUtils.setVisibility(imeButton, View.GONE);
             ViewUtils.setVisibility(emojiIconView, View.GONE);
         }
-        editText = (PublishEmojiEditTextView)findViewById(R.id.ss_share_text);
+        editText = findViewById(R.id.ss_share_text);
         // The watcher mode follows replyId at the time views are built; a replyId set afterwards
         // does not change it.
         if (isTopLevelComment()){/**顶层评论**/
@@ -280,8 +280,8 @@ public class CommentWriteDialog extends CommentDialog implements RichTextWatcher
         // not applied twice.
         setEditText(pendingText);
         pendingText = null;
-        emojiCommonBoard = (EmojiCommonBoard) findViewById(R.id.board_emoji_common);
-        emojiBoard = (EmojiBoard) findViewById(R.id.board_emoji);
+        emojiCommonBoard = findViewById(R.id.board_emoji_common);
+        emojiBoard = findViewById(R.id.board_emoji);
         EmojiBoardBinder.create(getContext())
                 .setEditText(editText)
                 .setBoard(emojiBoard)

@@ -192,8 +192,8 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17779, new Class[0], Void.TYPE);
             return;
         }
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress);
-        this.listView = (ListView) this.rootView.findViewById(R.id.content_listview);
+        this.progressBar = this.rootView.findViewById(R.id.progress);
+        this.listView = this.rootView.findViewById(R.id.content_listview);
         // The adapter is still null at this point; it is created on the first successful load.
         this.listView.setAdapter(this.adapter);
         this.listView.setRecyclerListener(this.adapter);
@@ -368,7 +368,7 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
                 // The anonymous line counts as content, so the empty hint goes.
                 setEmptyHintVisible(false);
                 this.anonymousFooter = getActivity().getLayoutInflater().inflate(R.layout.update_digg_anonymous_footer, this.listView, false);
-                this.hintText = (TextView) this.anonymousFooter.findViewById(R.id.hint_text);
+                this.hintText = this.anonymousFooter.findViewById(R.id.hint_text);
                 this.anonymousFooterDivider = this.anonymousFooter.findViewById(R.id.view_anonymous_footer_divider);
                 this.listView.addFooterView(this.anonymousFooter, null, false);
             }
@@ -560,13 +560,13 @@ public class DiggListFragment extends AbsFragment implements RelationManager.Rel
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.digg_list_item_2, parent, false);
                 newHolder = new DiggViewHolder();
-                newHolder.nameWrapper = (PriorityLinearLayout) view.findViewById(R.id.name_wrapper);
-                newHolder.avatarView = (UserAvatarView) view.findViewById(R.id.img_avatar);
-                newHolder.nickName = (TextView) view.findViewById(R.id.nick_name);
-                newHolder.description = (TextView) view.findViewById(R.id.description);
-                newHolder.relationship = (TextView) view.findViewById(R.id.relationship);
+                newHolder.nameWrapper = view.findViewById(R.id.name_wrapper);
+                newHolder.avatarView = view.findViewById(R.id.img_avatar);
+                newHolder.nickName = view.findViewById(R.id.nick_name);
+                newHolder.description = view.findViewById(R.id.description);
+                newHolder.relationship = view.findViewById(R.id.relationship);
                 newHolder.bottomDivider = view.findViewById(R.id.bottom_divider);
-                newHolder.ownerBadge = (ImageView) view.findViewById(R.id.digg_owner);
+                newHolder.ownerBadge = view.findViewById(R.id.digg_owner);
                 view.setTag(newHolder);
                 diggViewHolder = newHolder;
             } else {

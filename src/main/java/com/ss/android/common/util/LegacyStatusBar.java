@@ -137,7 +137,7 @@ public class LegacyStatusBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18974, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18974, new Class[0], Void.TYPE);
         } else if (this.fullscreenLayout) {
-            ViewGroup contentLayout = (ViewGroup) this.activity.findViewById(16908290);
+            ViewGroup contentLayout = this.activity.findViewById(16908290);
             if (contentLayout != null) {
                 this.contentView = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
                 applyPadding(this.statusBarPadding);

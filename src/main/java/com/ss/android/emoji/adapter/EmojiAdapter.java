@@ -82,7 +82,7 @@ public class EmojiAdapter extends ArrayAdapter<EmojiModel> {
         public ViewHolder(View root) {
             this.root = root;
             this.layout = root.findViewById(R.id.layout_emoji_item);
-            this.image = (ImageView) root.findViewById(R.id.iv_emoji_item);
+            this.image = root.findViewById(R.id.iv_emoji_item);
         }
     }
 }

@@ -163,7 +163,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
 
         public PageHolder(View root) {
             this.root = root;
-            this.grid = (GridView) root.findViewById(R.id.gv_emoji);
+            this.grid = root.findViewById(R.id.gv_emoji);
         }
     }
 }

@@ -53,9 +53,9 @@ public class EmojiBoard extends LinearLayout {
         }
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.emoji_board, this);
-        viewPager = (SSViewPager) findViewById(R.id.viewpager_emoji_board);
-        indicator = (CirclePageIndicator) findViewById(R.id.indicator_emoji);
-        tabLayout = (LinearLayout) findViewById(R.id.layout_emoji_tab);
+        viewPager = findViewById(R.id.viewpager_emoji_board);
+        indicator = findViewById(R.id.indicator_emoji);
+        tabLayout = findViewById(R.id.layout_emoji_tab);
         // Keeps up to four pages on each side of the current one alive, so swiping back and forth
         // does not rebuild them.
         viewPager.setOffscreenPageLimit(4);

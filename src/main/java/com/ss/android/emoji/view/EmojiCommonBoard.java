@@ -58,7 +58,7 @@ public class EmojiCommonBoard extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.emoji_common_board, this);
-        titleView = (TextView) findViewById(R.id.txt_common_board);
+        titleView = findViewById(R.id.txt_common_board);
         loadEmojis();
     }
 

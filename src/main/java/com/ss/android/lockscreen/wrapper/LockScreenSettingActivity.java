@@ -50,8 +50,8 @@ public class LockScreenSettingActivity extends BaseLockScreenActivity {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22206, new Class[0], Void.TYPE);
       return;
     } 
-    this.backButton = (ImageView)findViewById(R.id.lockscreen_back);
-    this.modeSwitcher = (SwitchButton)findViewById(R.id.setting_lockscreen_mode_switcher);
+    this.backButton = findViewById(R.id.lockscreen_back);
+    this.modeSwitcher = findViewById(R.id.setting_lockscreen_mode_switcher);
     // The initial switch state mirrors the manager's current state.
     this.modeSwitcher.setChecked(LockScreenManager.getInstance().isLockScreenEnable());
   }

@@ -30,7 +30,7 @@ public class ItemSelectListener implements View.OnClickListener {
             int count = this.holder.dialog.listView.getChildCount();
             for (int i = 0; i < count; i++) {
                 this.holder.dialog.listView.getChildAt(i).setSelected(false);
-                TextView itemTextView = (TextView) this.itemView.findViewById(R.id.tv_single_item_title);
+                TextView itemTextView = this.itemView.findViewById(R.id.tv_single_item_title);
                 itemTextView.setTypeface(itemTextView.getTypeface(), 0);
             }
             // This runs after the loop, which clears every attached child, including this row.

@@ -79,14 +79,14 @@ public class OptionListAdapter implements ListAdapter {
             // defaultIndex must be 0 or 1. Any other value leaves titleView null when setText
             // runs.
             if (dialog.defaultIndex == 0) {
-                titleView = (TextView) convertView.findViewById(R.id.tv_single_item_title);
+                titleView = convertView.findViewById(R.id.tv_single_item_title);
             } else if (dialog.defaultIndex == 1) {
-                 titleView = (TextView) convertView.findViewById(R.id.tv_multi_item_title);
+                 titleView = convertView.findViewById(R.id.tv_multi_item_title);
             }
             titleView.setText(dialog.items[position]);
 
-            ImageView singleSelctedIcon = (ImageView) convertView.findViewById(R.id.iv_single_selected);
-            ImageView multiSelctedIcon = (ImageView) convertView.findViewById(R.id.iv_multi_selected);
+            ImageView singleSelctedIcon = convertView.findViewById(R.id.iv_single_selected);
+            ImageView multiSelctedIcon = convertView.findViewById(R.id.iv_multi_selected);
 
             // Mode 0 shows the single-select icon. Every other value shows the multi-select icon.
             if (dialog.defaultIndex == 0) {

@@ -54,7 +54,7 @@ public class ProjectModeActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22797, new Class[0], Void.TYPE);
             return;
         }
-        SwitchButton networkEncrypt = (SwitchButton) findViewById(R.id.applog_encrypt_button_switcher);
+        SwitchButton networkEncrypt = findViewById(R.id.applog_encrypt_button_switcher);
         // The switch shows the reverse of the stored flag: checked means encryption is enabled.
         networkEncrypt.setChecked(!AppConfig.getInstance(getApplicationContext()).isEncryptDisabled());
         networkEncrypt.setOnCheckStateChangeListener(new NetworkConfigSwitchListener(this));
@@ -65,13 +65,13 @@ public class ProjectModeActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22798, new Class[0], Void.TYPE);
             return;
         }
-        SwitchButton weatherApi = (SwitchButton) findViewById(R.id.weather_api_button_switcher);
-        SwitchButton weatherNow = (SwitchButton) findViewById(R.id.weather_now_self_button_switcher);
-        SwitchButton weatherDaily = (SwitchButton) findViewById(R.id.weather_daily_self_button_switcher);
-        SwitchButton weatherHourly = (SwitchButton) findViewById(R.id.weather_hourly_self_button_switcher);
-        SwitchButton weatherMinutely = (SwitchButton) findViewById(R.id.weather_minutely_self_button_switcher);
-        SwitchButton airNow = (SwitchButton) findViewById(R.id.air_now_self_button_switcher);
-        SwitchButton airDaily = (SwitchButton) findViewById(R.id.air_daily_self_button_switcher);
+        SwitchButton weatherApi = findViewById(R.id.weather_api_button_switcher);
+        SwitchButton weatherNow = findViewById(R.id.weather_now_self_button_switcher);
+        SwitchButton weatherDaily = findViewById(R.id.weather_daily_self_button_switcher);
+        SwitchButton weatherHourly = findViewById(R.id.weather_hourly_self_button_switcher);
+        SwitchButton weatherMinutely = findViewById(R.id.weather_minutely_self_button_switcher);
+        SwitchButton airNow = findViewById(R.id.air_now_self_button_switcher);
+        SwitchButton airDaily = findViewById(R.id.air_daily_self_button_switcher);
 
         // Every switch is read with a default of false, so a flag that was never stored shows as
         // off.
@@ -96,11 +96,11 @@ public class ProjectModeActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22799, new Class[0], Void.TYPE);
             return;
         }
-        feedFullTypeInput = (EditText) findViewById(R.id.feed_full_type);
+        feedFullTypeInput = findViewById(R.id.feed_full_type);
         // Shows the stored value, or 0 if none is stored.
         feedFullTypeInput.setText(ServiceLocator.getServiceOrProxy(IWeatherApiSwitchDepend.class).getInt("sp_feed_full_type", 0) + "");
         feedFullTypeInput.setOnEditorActionListener(new FeedFullTypeEditorActionListener(this));
-        TextView btn = (TextView) findViewById(R.id.feed_full_type_ok);
+        TextView btn = findViewById(R.id.feed_full_type_ok);
         btn.setOnClickListener(new ProjectModeResetListener(this));
     }
 
@@ -135,10 +135,10 @@ public class ProjectModeActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22801, new Class[0], Void.TYPE);
             return;
         }
-        hostInput = (EditText) findViewById(R.id.host_input);
+        hostInput = findViewById(R.id.host_input);
         hostInput.setText(appConfig.getCityName());
         hostInput.setOnEditorActionListener(new ProjectModeEditorActionListener(this));
-        TextView btn = (TextView) findViewById(R.id.host_ok);
+        TextView btn = findViewById(R.id.host_ok);
         btn.setOnClickListener(new ProjectModeClickListener(this));
     }
 

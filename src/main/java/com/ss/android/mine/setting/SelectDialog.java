@@ -89,10 +89,10 @@ public class SelectDialog extends Dialog {
         } else {
             contentView = View.inflate(getContext(), R.layout.dialog_select, null);
             rootPane = contentView.findViewById(R.id.rl_root_pane);
-            listView = (ListView) contentView.findViewById(R.id.lv_list);
-            okButton = (TextView) contentView.findViewById(R.id.tv_ok);
-            cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
-            titleView = (TextView) contentView.findViewById(R.id.tv_title);
+            listView = contentView.findViewById(R.id.lv_list);
+            okButton = contentView.findViewById(R.id.tv_ok);
+            cancelButton = contentView.findViewById(R.id.tv_cancel);
+            titleView = contentView.findViewById(R.id.tv_title);
             titleView.setText(title);
             
             // 50dp per item

@@ -196,27 +196,27 @@ public class SettingActivity extends Activity implements WeakHandler.Callback, F
             clearDateRow = findViewById(R.id.rl_clear_date);
             feedbackRow = findViewById(R.id.rl_setting_feedback);
             checkUpdateRow = findViewById(R.id.rl_check_update);
-            fontSizeText = (TextView) findViewById(R.id.tv_current_font_size);
-            searchEngineText = (TextView) findViewById(R.id.tv_current_search_engine);
-            notifySwitch = (SwitchButton) findViewById(R.id.notify_switcher);
+            fontSizeText = findViewById(R.id.tv_current_font_size);
+            searchEngineText = findViewById(R.id.tv_current_search_engine);
+            notifySwitch = findViewById(R.id.notify_switcher);
             // The push state is read again in loadSettings, which also reruns after a cache clear.
             notifySwitch.setChecked(PushSettingsManager.getInstance().isNotifyEnabled());
             logoutLayout = findViewById(R.id.layout_logout);
             notifySwitch.setOnCheckStateChangeListener(new PushSwitchListener(this));
-            defaultBrowserSwitch = (SwitchButton) findViewById(R.id.default_browser_switcher);
+            defaultBrowserSwitch = findViewById(R.id.default_browser_switcher);
             defaultBrowserSwitch.setOnCheckStateChangeListener(new DefaultSwitchListener(this));
             backButton = findViewById(R.id.iv_back);
             // The project-mode entry is shown only on test-channel builds.
             if (ChannelUtils.isLocalTestChannel(this)) {
                 showProjectMode();
             }
-            versionText= (TextView) findViewById(R.id.current_version);
+            versionText= findViewById(R.id.current_version);
             logoutLayout.setOnClickListener(new LogoutClickListener(this));
-            userAgreementLink = (TextView) findViewById(R.id.user_agreement_link);
+            userAgreementLink = findViewById(R.id.user_agreement_link);
             userAgreementLink.setOnClickListener(new UserAgreementClickListener(this));
-            copyrightView = (TextView) findViewById(R.id.copyright);
+            copyrightView = findViewById(R.id.copyright);
             copyrightView.setOnClickListener(copyrightClickListener);
-            releaseInfoView = (TextView) findViewById(R.id.release_info);
+            releaseInfoView = findViewById(R.id.release_info);
 
         }
     }

@@ -484,7 +484,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
             if (isOldWelcome) {
                 AlertDialog.AlertDialogBuilder builder = ThemeDialogs.createAlertDialog(this);
                 View v = LayoutInflater.from(this).inflate(R.layout.alert_notify_switch_dlg, null);
-                CheckBox remind = (CheckBox) v.findViewById(R.id.remind);
+                CheckBox remind = v.findViewById(R.id.remind);
                 if (showRemindBox) {
                     remind.setVisibility(View.VISIBLE);
                 } else {
@@ -509,7 +509,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                 dialog.getWindow().setLayout(-1, -1);
                 View cancelView = dialog.findViewById(R.id.cancel_btn);
                 View confirmView = dialog.findViewById(R.id.ok_btn);
-                CheckBox remindView = (CheckBox) dialog.findViewById(R.id.remind);
+                CheckBox remindView = dialog.findViewById(R.id.remind);
                 if (showRemindBox) {
                     remindView.setVisibility(View.VISIBLE);
                 } else {
@@ -700,7 +700,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23204, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23204, new Class[0], Void.TYPE);
         } else {
-            this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+            this.rootLayout = findViewById(R.id.root_layout);
         }
     }
 

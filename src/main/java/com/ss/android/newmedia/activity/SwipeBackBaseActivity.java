@@ -103,15 +103,15 @@ public class SwipeBackBaseActivity extends TransitionToastActivity {
             return;
         }
         this.mRootView = findViewById(R.id.root_view);
-        this.mTitleBar = (ViewGroup) findViewById(R.id.title_bar);
+        this.mTitleBar = findViewById(R.id.title_bar);
         this.mNightModeOverlay = findViewById(R.id.night_mode_overlay);
         // The child views are searched only inside the title bar. Without one, mBackBtn,
         // mRightBtn, mTitleView and mRightProgress stay null.
         if (this.mTitleBar != null) {
-            this.mBackBtn = (TextView) this.mTitleBar.findViewById(R.id.back);
-            this.mRightBtn = (TextView) this.mTitleBar.findViewById(R.id.right_text);
-            this.mTitleView = (TextView) this.mTitleBar.findViewById(R.id.title);
-            this.mRightProgress = (ProgressBar) this.mTitleBar.findViewById(R.id.right_progress);
+            this.mBackBtn = this.mTitleBar.findViewById(R.id.back);
+            this.mRightBtn = this.mTitleBar.findViewById(R.id.right_text);
+            this.mTitleView = this.mTitleBar.findViewById(R.id.title);
+            this.mRightProgress = this.mTitleBar.findViewById(R.id.right_progress);
         }
         if (this.mBackBtn != null) {
             this.mBackBtn.setOnClickListener(new BackButtonClickListener(this));

@@ -226,16 +226,16 @@ public class FeedbackActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23603, new Class[0], Void.TYPE);
         } else {
             titleBar = findViewById(R.id.title_bar);
-            webContainer = (WebView) findViewById(R.id.web_container);
+            webContainer = findViewById(R.id.web_container);
             // JavaScript is on for every page shown in this WebView.
             webContainer.getSettings().setJavaScriptEnabled(true);
-            leftIndicator = (TextView) findViewById(R.id.indicator_left);
+            leftIndicator = findViewById(R.id.indicator_left);
             leftIndicator.setOnClickListener(new LeftIndicatorClickListener(this));
-            rightIndicator = (TextView) findViewById(R.id.indicator_right);
+            rightIndicator = findViewById(R.id.indicator_right);
             rightIndicator.setOnClickListener(new RightIndicatorClickListener(this));
-            backButton = (TextView) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
             backButton.setOnClickListener(new BackClickListener(this));
-            titleView = (TextView) findViewById(R.id.title);
+            titleView = findViewById(R.id.title);
             titleView.setText(R.string.title_feedback);
             writeButton = findViewById(R.id.write_btn);
             writeButton.setOnClickListener(new WriteClickListener(this));

@@ -45,9 +45,9 @@ public class FeedbackSubmitActivity extends SwipeBackBaseActivity {
         super.onCreate(savedInstanceState);
         appKey = getIntent().getStringExtra("key_appkey");
         questionId = getIntent().getIntExtra("key_question_id", -1);
-        contentView = (EditText) findViewById(R.id.feedback_content);
-        contactView = (EditText) findViewById(R.id.feedback_contact);
-        sendButton = (TextView) findViewById(R.id.feedback_send);
+        contentView = findViewById(R.id.feedback_content);
+        contactView = findViewById(R.id.feedback_contact);
+        sendButton = findViewById(R.id.feedback_send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -165,17 +165,17 @@ public class RedPacketActivity extends SwipeBackBaseActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 24712, new Class[0], Void.TYPE);
             return;
         }
-        this.moneyText = (TextView) findViewById(R.id.redpacket_money_text);
-        this.remarkText = (TextView) findViewById(R.id.redpacket_remark);
+        this.moneyText = findViewById(R.id.redpacket_money_text);
+        this.remarkText = findViewById(R.id.redpacket_remark);
         this.weixinButton = findViewById(R.id.weixin_btn);
         this.momentButton = findViewById(R.id.moment_btn);
         // The moments button starts hidden. Nothing in this class makes it visible again.
         ViewUtils.setViewVisibility(this.momentButton, View.GONE);
         this.normalHeader = findViewById(R.id.normal_header);
         this.errorHeader = findViewById(R.id.error_header);
-        this.errorTitle = (TextView) findViewById(R.id.redpacket_error_title);
-        this.errorSubtitle = (TextView) findViewById(R.id.redpacket_error_subtitle);
-        this.errorRetry = (TextView) findViewById(R.id.redpacket_error_retry);
+        this.errorTitle = findViewById(R.id.redpacket_error_title);
+        this.errorSubtitle = findViewById(R.id.redpacket_error_subtitle);
+        this.errorRetry = findViewById(R.id.redpacket_error_retry);
         this.errorRetry.setOnClickListener(new RedPacketDialogClickListener(this));
         this.backButton = findViewById(R.id.img_back);
         this.backButton.setOnClickListener(new RedPacketBackClickListener(this));

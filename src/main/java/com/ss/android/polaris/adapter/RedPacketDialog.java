@@ -38,7 +38,7 @@ public class RedPacketDialog extends SafeDialog {
         // Neither the back key nor an outside touch closes it. Only the close button dismisses it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        this.imageView = (AsyncImageView) findViewById(R.id.dialog_image);
+        this.imageView = findViewById(R.id.dialog_image);
         this.closeButton = findViewById(R.id.dialog_close);
     }
 

@@ -91,7 +91,7 @@ public class ToastHelper {
         }
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_toast_new_user_withdraw, null);
         ((TextView) inflate.findViewById(R.id.toast_text)).setText(string);
-        TextView textView = (TextView) inflate.findViewById(R.id.toast_content);
+        TextView textView = inflate.findViewById(R.id.toast_content);
         // Content that is neither a String nor a Spanned, including null, leaves toast_content as
         // the layout defines it.
         if (content instanceof String) {

@@ -97,10 +97,10 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         }
         super.onViewCreated(contentView, savedInstanceState);
         bindNotifyView(contentView);
-        loadingView = (LoadingFlashView) contentView.findViewById(R.id.empty_load_view);
+        loadingView = contentView.findViewById(R.id.empty_load_view);
         // The layout must contain "list", which is used without a null check. empty_load_view and
         // notify_view may be absent.
-        refreshLayout = (PullToRefreshListView) contentView.findViewById(R.id.list);
+        refreshLayout = contentView.findViewById(R.id.list);
         listView = (ListView) refreshLayout.getRefreshableView();
         tipsHelper = new HeaderTipView(contentView.getContext());
         // The header is added before setAdapter, because older platform ListView versions reject
@@ -190,7 +190,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         }
         notifyView = v.findViewById(R.id.notify_view);
         if (notifyView != null) {
-            notifyText = (TextView) notifyView.findViewById(R.id.notify_view_text);
+            notifyText = notifyView.findViewById(R.id.notify_view_text);
         }
     }
 

@@ -27,9 +27,9 @@ public class ProblemView {
 
     public void initViews() {
         activity.setContentView(R.layout.activity_video_problem);
-        diagnoseButton = (TextView) activity.findViewById(R.id.video_problem_diagnose);
-        itemsLayout = (LinearLayout) activity.findViewById(R.id.video_problem_items);
-        mediaContainer = (ViewGroup) activity.findViewById(R.id.video_problem_media_container);
+        diagnoseButton = activity.findViewById(R.id.video_problem_diagnose);
+        itemsLayout = activity.findViewById(R.id.video_problem_items);
+        mediaContainer = activity.findViewById(R.id.video_problem_media_container);
         diagnoseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,9 +126,9 @@ public class AlarmDetailActivity extends SwipeBackBaseActivity implements Weathe
         } else {
             // title bar
             titleBar = findViewById(R.id.title_bar);
-            backButton = (TextView) findViewById(R.id.back);
-            locationIcon = (ImageView) findViewById(R.id.location_icon);
-            titleView = (TextView) findViewById(R.id.title);
+            backButton = findViewById(R.id.back);
+            locationIcon = findViewById(R.id.location_icon);
+            titleView = findViewById(R.id.title);
 
             // title bar
             ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getImmersedStatusBarHelper().getStatusBarHeight();
@@ -140,8 +140,8 @@ public class AlarmDetailActivity extends SwipeBackBaseActivity implements Weathe
             backButton.setOnClickListener(new AlarmBackClickListener(this));
 
             // 灾害预警详情内容
-            alarmScrollView = (ScrollView) findViewById(R.id.alarm_scroll_view);
-            alarmContent = (LinearLayout) findViewById(R.id.alarm_content);
+            alarmScrollView = findViewById(R.id.alarm_scroll_view);
+            alarmContent = findViewById(R.id.alarm_content);
 
             // 页面蒙层
             fullMask = findViewById(R.id.full_mask);

@@ -355,16 +355,16 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
             return;
         }
         titleBar = findViewById(R.id.title_bar);
-        backButton = (TextView) findViewById(R.id.back);
-        locationIcon = (ImageView) findViewById(R.id.location_icon);
-        titleView = (TextView) findViewById(R.id.title);
-        detailTitleView = (TextView) findViewById(R.id.rain_detail_title);
-        detailView = (RainDetailView) findViewById(R.id.rain_detail_view);
-        currentTempView = (TextView) findViewById(R.id.current_temp);
-        windView = (TextView) findViewById(R.id.rain_wind_title);
-        humidityView = (TextView) findViewById(R.id.rain_humidity_title);
-        aqiView = (TextView) findViewById(R.id.rain_aqi_title);
-        pressureView = (TextView) findViewById(R.id.rain_pressure_title);
+        backButton = findViewById(R.id.back);
+        locationIcon = findViewById(R.id.location_icon);
+        titleView = findViewById(R.id.title);
+        detailTitleView = findViewById(R.id.rain_detail_title);
+        detailView = findViewById(R.id.rain_detail_view);
+        currentTempView = findViewById(R.id.current_temp);
+        windView = findViewById(R.id.rain_wind_title);
+        humidityView = findViewById(R.id.rain_humidity_title);
+        aqiView = findViewById(R.id.rain_aqi_title);
+        pressureView = findViewById(R.id.rain_pressure_title);
         backButton.setOnClickListener(new RainBackClickListener());
         // The cast assumes the title bar's parent supplies margin layout params. The top margin
         // equal to the status bar height pushes the bar below the status bar area.
@@ -373,8 +373,8 @@ public class RainDetailActivity extends SwipeBackBaseActivity implements Weather
         // The margin was changed after inflation, so a new layout pass is requested to apply it.
         titleBar.requestLayout();
 
-        refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        refreshableView = findViewById(R.id.refreshable_view);
+        scrollView = findViewById(R.id.scroll_view);
         maskView = findViewById(R.id.full_mask);
         loadingView = findViewById(R.id.full_loading);
         errorView = findViewById(R.id.full_error);

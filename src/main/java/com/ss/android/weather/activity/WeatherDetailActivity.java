@@ -94,11 +94,11 @@ public class WeatherDetailActivity extends SwipeBackBaseActivity {
         }
         rootView = findViewById(R.id.weather_detail_root_view);
         titleBar = findViewById(R.id.title_bar);
-        backButton = (TextView) findViewById(R.id.back);
-        locationIcon = (ImageView) findViewById(R.id.location_icon);
-        titleView = (TextView) findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        locationIcon = findViewById(R.id.location_icon);
+        titleView = findViewById(R.id.title);
         backButton.setOnClickListener(new WeatherBackClickListener(this));
-        viewPager = (ViewPager) findViewById(R.id.detail_view_pager);
+        viewPager = findViewById(R.id.detail_view_pager);
         pagerAdapter = new WeatherDetailPagerAdapter(this, viewPager);
         // dailyList may still be null here; setDays treats null as an empty list.
         pagerAdapter.setDays(dailyList);
@@ -146,7 +146,7 @@ public class WeatherDetailActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 29539, new Class[0], void.class);
             return;
         }
-        tabStrip = (DateTabStrip) findViewById(R.id.date_tab_strip);
+        tabStrip = findViewById(R.id.date_tab_strip);
         tabStrip.setStyle(DateTabStrip.Style.Light);
         tabStrip.setShowBottomLine(false);
         tabStrip.setTabTextSize(12.0F);

@@ -174,15 +174,15 @@ public class LocalPushWeatherActivity extends Activity {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, 30346, new Class[0], Void.TYPE);
             return;
         }
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rl_local_push_remind_root);
-        this.swipeView = (SwipeView) findViewById(R.id.sv_local_push_remind);
-        this.timeText = (TextView) findViewById(R.id.tv_local_push_remind_time);
-        this.dateText = (TextView) findViewById(R.id.tv_local_push_remind_date);
-        this.weatherIcon = (ImageView) findViewById(R.id.iv_local_push_remind_weather_icon);
-        this.nowWeatherText = (TextView) findViewById(R.id.tv_local_push_remind_weather_now);
-        this.dayWeatherText = (TextView) findViewById(R.id.tv_local_push_remind_weather_day);
-        this.exitButton = (ImageView) findViewById(R.id.iv_local_push_remind_exit);
-        this.settingButton = (ImageView) findViewById(R.id.iv_local_push_remind_setting);
+        this.rootLayout = findViewById(R.id.rl_local_push_remind_root);
+        this.swipeView = findViewById(R.id.sv_local_push_remind);
+        this.timeText = findViewById(R.id.tv_local_push_remind_time);
+        this.dateText = findViewById(R.id.tv_local_push_remind_date);
+        this.weatherIcon = findViewById(R.id.iv_local_push_remind_weather_icon);
+        this.nowWeatherText = findViewById(R.id.tv_local_push_remind_weather_now);
+        this.dayWeatherText = findViewById(R.id.tv_local_push_remind_weather_day);
+        this.exitButton = findViewById(R.id.iv_local_push_remind_exit);
+        this.settingButton = findViewById(R.id.iv_local_push_remind_setting);
         this.swipeView.setSwipeViewVerticalListener(new DragListener(this));
         this.settingButton.setOnClickListener(new OpenWeatherClickListener(this));
         findViewById(R.id.view_local_push_click).setOnClickListener(new ActionClickListener(this));

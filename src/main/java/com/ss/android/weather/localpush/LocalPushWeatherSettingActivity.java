@@ -61,7 +61,7 @@ public class LocalPushWeatherSettingActivity extends SwipeBackBaseActivity {
         super.init();
         setTitle(getString(R.string.setting_local_push_weather_title));
         this.enterFrom = getIntent().getStringExtra("enter_from");
-        this.switchButton = (SwitchButton) findViewById(R.id.setting_local_push_weather_switcher);
+        this.switchButton = findViewById(R.id.setting_local_push_weather_switcher);
         this.settingManager = AppPreferences.getInstance();
         // The initial state comes from LocalPushManager, not from settingManager.
         this.switchButton.setChecked(LocalPushManager.getInstance().isLocalSwitchOn());

@@ -67,10 +67,10 @@ public class AlarmItemView extends FrameLayout {
         // Inflated without a parent, so the root's XML layout params are dropped. The params set
         // below give full width and content height.
         rootView = View.inflate(context, R.layout.alarm_item_view, null);
-        iconView = (ImageView) rootView.findViewById(R.id.alarm_icon);
-        typeView = (TextView) rootView.findViewById(R.id.alarm_type);
-        levelView = (TextView) rootView.findViewById(R.id.alarm_level);
-        titleView = (TextView) rootView.findViewById(R.id.alarm_title_desc);
+        iconView = rootView.findViewById(R.id.alarm_icon);
+        typeView = rootView.findViewById(R.id.alarm_type);
+        levelView = rootView.findViewById(R.id.alarm_level);
+        titleView = rootView.findViewById(R.id.alarm_title_desc);
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(layoutParams);

@@ -425,8 +425,8 @@ public class DateTabStrip extends HorizontalScrollView {
             convertView = inflater.inflate(R.layout.date_slide_tab, this, false);
 
             holder = new TabViewHolder();
-            holder.weekView = (TextView) convertView.findViewById(R.id.tab_week);
-            holder.dateView = (TextView) convertView.findViewById(R.id.tab_date);
+            holder.weekView = convertView.findViewById(R.id.tab_week);
+            holder.dateView = convertView.findViewById(R.id.tab_date);
             convertView.setTag(holder);
             convertView.setFocusable(true);
         } else {

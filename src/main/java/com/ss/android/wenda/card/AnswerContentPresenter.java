@@ -56,7 +56,7 @@ public class AnswerContentPresenter extends ViewPresenter {
             } else if (id == R.id.user_name) {
                 // The name view is taken from the item root because its drawable and margin are
                 // set directly.
-                TextView userName = (TextView) getParent().view.findViewById(R.id.user_name);
+                TextView userName = getParent().view.findViewById(R.id.user_name);
                 if (answer.mUser == null || TextUtils.isEmpty(answer.mUser.mUserName)) {
                     getViewFinder().setText(R.string.unknown_user);
                 } else {
@@ -88,7 +88,7 @@ public class AnswerContentPresenter extends ViewPresenter {
                     getViewFinder().hide();
                 } else {
                     getViewFinder().show();
-                    MultiStyleTextView abstractView = (MultiStyleTextView) getView().findViewById(R.id.abstract_text);
+                    MultiStyleTextView abstractView = getView().findViewById(R.id.abstract_text);
                     // The line limit depends on layout type and on whether a thumbnail is shown.
                     abstractView.setMaxLines(computeMaxLines(answer));
                     abstractView.setTextWithSuffix(answer.mAnswerAbstract.mContent, "\u5168\u6587");

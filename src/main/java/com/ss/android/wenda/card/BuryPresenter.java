@@ -45,7 +45,7 @@ public class BuryPresenter extends ClickablePresenter {
             // When bury is hidden, the digg button in the same item gets a 15dp right margin
             // before this view is removed.
             if (!answer.mIsShowBury) {
-                TextView diggBtnView = (TextView) getParent().view.findViewById(R.id.digg_btn);
+                TextView diggBtnView = getParent().view.findViewById(R.id.digg_btn);
                 ViewGroup.MarginLayoutParams diggBtnLayoutParams = (ViewGroup.MarginLayoutParams) diggBtnView.getLayoutParams();
                 diggBtnLayoutParams.rightMargin = (int) ViewUtils.dip2Px(diggBtnView.getContext(), 15.0f);
                 diggBtnView.setLayoutParams(diggBtnLayoutParams);

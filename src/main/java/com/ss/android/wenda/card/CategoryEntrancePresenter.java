@@ -89,9 +89,9 @@ public class CategoryEntrancePresenter extends ViewPresenter {
             // in fields and reused on later binds.
             if (entranceLayout == null) {
                 entranceLayout = (ViewGroup) ((ViewStub) getView().findViewById(R.id.wenda_category_entrance_stub)).inflate();
-                logoView = (ImageView) entranceLayout.findViewById(R.id.wenda_logo);
-                enterButton = (TextView) entranceLayout.findViewById(R.id.wenda_category_enter_btn);
-                introText = (TextView) entranceLayout.findViewById(R.id.wenda_category_introduce_text);
+                logoView = entranceLayout.findViewById(R.id.wenda_logo);
+                enterButton = entranceLayout.findViewById(R.id.wenda_category_enter_btn);
+                introText = entranceLayout.findViewById(R.id.wenda_category_introduce_text);
             }
             Resources res = getView().getContext().getResources();
             ViewUtils.setViewVisibility(entranceLayout, View.VISIBLE);

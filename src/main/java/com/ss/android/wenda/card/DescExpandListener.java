@@ -47,7 +47,7 @@ public class DescExpandListener  implements EllipsisAppendSuffixTextView.Dispatc
             // This is the text as drawn, including the appended suffix. The span below needs at
             // least three characters, or its start would be negative.
             String text = descView.getText().toString();
-            ThumbGridLayout thumbGridLayout = (ThumbGridLayout) questionBinder.getParent().view.findViewById(R.id.question_thumb_container);
+            ThumbGridLayout thumbGridLayout = questionBinder.getParent().view.findViewById(R.id.question_thumb_container);
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             TextClickSpan spanListener = new TextClickSpan("", new DescSpanClickListener(this, thumbGridLayout), this.resources.getColor(R.color.ssxinzi5), this.resources.getColor(R.color.ssxinzi2));

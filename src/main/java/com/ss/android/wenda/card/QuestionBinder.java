@@ -73,7 +73,7 @@ public class QuestionBinder extends ViewPresenter {
                     divideLine.setBackgroundColor(res.getColor(R.color.ssxinxian1));
                     final int maxLines = AnswerDisplayConfig.getInstance().getDescMaxLines();
                     final EllipsisAppendSuffixTextView descView =(EllipsisAppendSuffixTextView) getViewFinder().getCurrentView();
-                    final TextView expandView = (TextView)getParent().view.findViewById(R.id.question_desc_all);
+                    final TextView expandView = getParent().view.findViewById(R.id.question_desc_all);
                     descView.setTextSize(WDFontUtils.d[fontSizeMode]);
                     expandView.setTextSize(WDFontUtils.d[fontSizeMode]);
                     if (!descExpanded) {

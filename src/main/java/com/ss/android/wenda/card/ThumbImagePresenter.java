@@ -104,7 +104,7 @@ public class ThumbImagePresenter extends ListPresenter {
 
         ThumbViewHolder(View convertView) {
             rootView = convertView;
-            imageView = (AsyncImageView) convertView.findViewById(R.id.image);
+            imageView = convertView.findViewById(R.id.image);
             gifOverlay = convertView.findViewById(R.id.gif_overlay);
         }
     }

@@ -101,15 +101,15 @@ public class WendaItemViewHolder extends ImpressionEvent implements FeedCellBind
         topPadding = itemView.findViewById(R.id.top_padding);
         bottomPadding = itemView.findViewById(R.id.bottom_padding);
 
-        titleView = (TextView) itemView.findViewById(R.id.wd_title);
-        answerCountView = (TextView) itemView.findViewById(R.id.wd_answer_count);
-        answerContentView = (TextView) itemView.findViewById(R.id.wd_answer_content);
-        answerNameView = (TextView) itemView.findViewById(R.id.wd_answer_name);
-        zanCountView = (TextView) itemView.findViewById(R.id.wd_answer_zan_count);
+        titleView = itemView.findViewById(R.id.wd_title);
+        answerCountView = itemView.findViewById(R.id.wd_answer_count);
+        answerContentView = itemView.findViewById(R.id.wd_answer_content);
+        answerNameView = itemView.findViewById(R.id.wd_answer_name);
+        zanCountView = itemView.findViewById(R.id.wd_answer_zan_count);
 
-        smallImage = (AsyncImageView) itemView.findViewById(R.id.wd_feed_small_image);
-        middleImage = (AsyncImageView) itemView.findViewById(R.id.wd_feed_middle_image);
-        largeImage = (AsyncImageView) itemView.findViewById(R.id.wd_feed_large_image);
+        smallImage = itemView.findViewById(R.id.wd_feed_small_image);
+        middleImage = itemView.findViewById(R.id.wd_feed_middle_image);
+        largeImage = itemView.findViewById(R.id.wd_feed_large_image);
         answerItem = itemView.findViewById(R.id.wd_answer_item);
         topLine = itemView.findViewById(R.id.top_line);
         bottomLine = itemView.findViewById(R.id.bottom_line);

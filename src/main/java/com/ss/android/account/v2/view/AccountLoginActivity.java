@@ -139,7 +139,7 @@ public class AccountLoginActivity extends TransitionToastActivity {
         getWindow().getAttributes().width = -1;
         getWindow().getAttributes().height = -1;
         this.drawer = (SuperSlidingDrawer) findViewById(R.id.drawer);
-        this.closeButton = (ImageView) findViewById(R.id.img_close);
+        this.closeButton = findViewById(R.id.img_close);
         this.contentView = findViewById(R.id.content);
         this.drawer.setExpandedOffset(AutoUtils.scaleValue(0));
         this.drawer.setClosedOnTouchOutside(true);

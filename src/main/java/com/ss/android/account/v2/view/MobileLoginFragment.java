@@ -110,14 +110,14 @@ public class MobileLoginFragment extends MvpFragment
             return;
         }
         mobileNumLayout = v.findViewById(R.id.mobile_num_layout);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
-        sendAuthCodeView = (TextView) v.findViewById(R.id.tv_send_auth_code);
-        mobileNumInput = (EditText) v.findViewById(R.id.edt_mobile_num);
-        authCodeInput = (EditText) v.findViewById(R.id.edt_auth_code);
-        mobileNumError = (TextView) v.findViewById(R.id.tv_mobile_num_error);
-        authCodeError = (TextView) v.findViewById(R.id.tv_auth_code_error);
-        autoRegisterTips = (TextView)v.findViewById(R.id.tv_auto_register_tips);
-        confirmButton = (Button) v.findViewById(R.id.btn_confirm);
+        titleView = v.findViewById(R.id.tv_title);
+        sendAuthCodeView = v.findViewById(R.id.tv_send_auth_code);
+        mobileNumInput = v.findViewById(R.id.edt_mobile_num);
+        authCodeInput = v.findViewById(R.id.edt_auth_code);
+        mobileNumError = v.findViewById(R.id.tv_mobile_num_error);
+        authCodeError = v.findViewById(R.id.tv_auth_code_error);
+        autoRegisterTips = v.findViewById(R.id.tv_auto_register_tips);
+        confirmButton = v.findViewById(R.id.btn_confirm);
         // This is the activity's content view; handleMsg polls it before moving focus into the
         // inputs.
         contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
@@ -152,14 +152,14 @@ public class MobileLoginFragment extends MvpFragment
             return;
         }
 
-        thirdPartyLoginLayout = (RelativeLayout) view.findViewById(R.id.third_party_login_layout);
+        thirdPartyLoginLayout = view.findViewById(R.id.third_party_login_layout);
         thirdPartyLoginView = WeixinInstallChecker.buildThirdPartyLoginView(getActivity(), thirdPartyLoginLayout,
                 thirdPartyIcons, thirdPartyIconsExtra, (WeixinInstallChecker.Callback) getPresenter());
 
         titleView.setText(((PhoneLoginPresenter)getPresenter()).getAccountString(getArguments().getString("extra_title_type")));
         // The arrow is looked up inside the third-party layout and may be absent. initListeners
         // attaches its click listener only when it was found.
-        arrowImage = (ImageView) thirdPartyLoginLayout.findViewById(R.id.img_arrow);
+        arrowImage = thirdPartyLoginLayout.findViewById(R.id.img_arrow);
         // Applies the submit state for whatever text the inputs already hold, before any watcher
         // fires.
         refreshSubmitState(mobileNumInput.getText(), authCodeInput.getText());
@@ -503,7 +503,7 @@ public class MobileLoginFragment extends MvpFragment
                     void.class);
             return;
         }
-        TextView tvAgreement = (TextView) view.findViewById(R.id.tv_agreement);
+        TextView tvAgreement = view.findViewById(R.id.tv_agreement);
         SpannableString spannableString = new SpannableString(getString(R.string.agreement_info));
         AgreementSpan serviceSpan = new AgreementSpan(getActivity(), "https://app.example/user_agreement/", getString(R.string.user_agreement_title));
         AgreementSpan infoSpan = new AgreementSpan(getActivity(), "https://app.example/privacy_protection/", getString(R.string.user_privacy_title));

@@ -116,10 +116,10 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
         this.moreLoginWayLayout = findViewById(R.id.more_login_way_layout);
         this.dividerLayout = findViewById(R.id.divider_layout);
         this.bottomText = findViewById(R.id.bottom_text);
-        this.hintText = (TextView) findViewById(R.id.redpacket_login_hint);
+        this.hintText = findViewById(R.id.redpacket_login_hint);
         this.redPacketImage = findViewById(R.id.img_redpacket);
         this.rmbImage = findViewById(R.id.img_rmb);
-        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.backButton = findViewById(R.id.img_back);
         // These casts assume the layout gives both views margin layout params.
         if (this.fullScreen) {
             ((ViewGroup.MarginLayoutParams) this.backButton.getLayoutParams()).topMargin = 0;
@@ -134,7 +134,7 @@ public class RedPacketLoginActivity extends SwipeBackBaseActivity implements Vie
             this.hintText.setText(R.string.get_cash_from_weixin);
             ViewUtils.setVisibility(findViewById(R.id.title), View.GONE);
             ViewUtils.setVisibility(findViewById(R.id.redpacket_title), View.VISIBLE);
-            this.loginImage = (AsyncImageView) findViewById(R.id.redpacket_login_image);
+            this.loginImage = findViewById(R.id.redpacket_login_image);
             this.loginImage.setUrl("http://cdn.example/obj/bg_mine_unlogin_header.png");
             ViewUtils.setVisibility(this.loginImage, View.VISIBLE);
         }

@@ -5824,7 +5824,7 @@ public class AppData extends BaseAppData implements RelationManager.RelationList
         }
         AlertDialog.Builder builder = ThemeDialogs.createAlertDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.permission_alert_dialog_city_change, null);
-        TextView content = (TextView) view.findViewById(R.id.content_text);
+        TextView content = view.findViewById(R.id.content_text);
         content.setText(message);
         builder.setView(view);
         builder.setCancelable(true);

@@ -104,8 +104,8 @@ public class AdButtonLayout extends RelativeLayout {
                     .inflate(getInflateLayoutId(), this);
             buttonContainer.setOnClickListener(clickListener);
 
-            progressBar = (ProgressBar) buttonContainer.findViewById(R.id.btn_ad_progress_bar);
-            buttonText = (TextView) buttonContainer.findViewById(R.id.btn_ad_tv);
+            progressBar = buttonContainer.findViewById(R.id.btn_ad_progress_bar);
+            buttonText = buttonContainer.findViewById(R.id.btn_ad_tv);
         }
     }
 

@@ -100,7 +100,7 @@ public class DiggAnimationView extends ImageView {
             return null;
         }
 
-        ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup group = activity.findViewById(android.R.id.content);
         // One overlay per activity, added once over the content and reused on later calls.
         View floatingLayoutView = group.findViewById(R.id.floating_decor);
 

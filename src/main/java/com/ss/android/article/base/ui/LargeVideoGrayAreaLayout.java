@@ -90,11 +90,11 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         // once the reference is cleared.
         this.contextRef = new WeakReference<>(context);
         inflate(context, R.layout.feed_large_video_below_gray, this);
-        progressBar = (ProgressBar)findViewById(R.id.btn_ad_progress_bar);
-        actionButton = (TextView)findViewById(R.id.btn_ad_tv);
+        progressBar = findViewById(R.id.btn_ad_progress_bar);
+        actionButton = findViewById(R.id.btn_ad_tv);
         actionButton.setOnClickListener(clickListener);
-        subtitleView = (EllipsisTextView)findViewById(R.id.large_image_text);
-        progressLayout = (RelativeLayout)findViewById(R.id.ad_progress_layout);
+        subtitleView = findViewById(R.id.large_image_text);
+        progressLayout = findViewById(R.id.ad_progress_layout);
 
         // The inflated layout carries day resources, so the stored mode starts as day and
         // setNightMode(true) re-themes the view.

@@ -116,22 +116,22 @@ public class RelatedItemViewHolder {
      */
     public void bindViews(View view) {
         rootView = view.findViewById(R.id.root);
-        dividerView = ((ImageView) view.findViewById(R.id.divider));
-        titleView = (TextView) view.findViewById(R.id.title);
+        dividerView = view.findViewById(R.id.divider);
+        titleView = view.findViewById(R.id.title);
 
-        largeImageLayout = (ViewGroup) view.findViewById(R.id.large_image_layout);
-        largeImage = (NightModeAsyncImageView) view.findViewById(R.id.large_image);
-        rightImage = (NightModeAsyncImageView) view.findViewById(R.id.right_image);
-        rightVideoTime = (DrawableButton)view.findViewById(R.id.right_video_time);
-        largeVideoTime = (DrawableButton)view.findViewById(R.id.large_video_time);
-        videoSource = (TextView) view.findViewById(R.id.video_source);
-        commentCount = (TextView) view.findViewById(R.id.comment_count);
-        rightVideoIcon = (ImageView)view.findViewById(R.id.right_video_icon);
+        largeImageLayout = view.findViewById(R.id.large_image_layout);
+        largeImage = view.findViewById(R.id.large_image);
+        rightImage = view.findViewById(R.id.right_image);
+        rightVideoTime = view.findViewById(R.id.right_video_time);
+        largeVideoTime = view.findViewById(R.id.large_video_time);
+        videoSource = view.findViewById(R.id.video_source);
+        commentCount = view.findViewById(R.id.comment_count);
+        rightVideoIcon = view.findViewById(R.id.right_video_icon);
 
         multiImageLayout = view.findViewById(R.id.multi_image_layout);
-        itemImage0 = (NightModeAsyncImageView) view.findViewById(R.id.item_image_0);
-        itemImage1 = (NightModeAsyncImageView) view.findViewById(R.id.item_image_1);
-        itemImage2 = (NightModeAsyncImageView) view.findViewById(R.id.item_image_2);
+        itemImage0 = view.findViewById(R.id.item_image_0);
+        itemImage1 = view.findViewById(R.id.item_image_1);
+        itemImage2 = view.findViewById(R.id.item_image_2);
         setImageSize(itemImage0, imageWidth, imageHeight);
         setImageSize(itemImage1, imageWidth, imageHeight);
         setImageSize(itemImage2, imageWidth, imageHeight);

@@ -247,12 +247,12 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
         // With no container every view field stays null, and later calls that use those fields
         // would fail.
         if (this.container != null) {
-            this.topArrow = ((ImageView)this.container.findViewById(R.id.top_arrow));
-            this.mainLayout = ((LinearLayout)this.container.findViewById(R.id.main_layout));
-            this.titleView = ((TextView)this.container.findViewById(R.id.dislike_dialog_title));
-            this.gridView = ((GridView)this.container.findViewById(R.id.dislike_item_gridview));
-            this.okButton = ((TextView)this.container.findViewById(R.id.title_ok_btn));
-            this.bottomArrow = ((ImageView)this.container.findViewById(R.id.bottom_arrow));
+            this.topArrow = this.container.findViewById(R.id.top_arrow);
+            this.mainLayout = this.container.findViewById(R.id.main_layout);
+            this.titleView = this.container.findViewById(R.id.dislike_dialog_title);
+            this.gridView = this.container.findViewById(R.id.dislike_item_gridview);
+            this.okButton = this.container.findViewById(R.id.title_ok_btn);
+            this.bottomArrow = this.container.findViewById(R.id.bottom_arrow);
             // The container is given mainLayout as its target view.
             this.container.setTargetView(this.mainLayout);
         }
@@ -615,7 +615,7 @@ public class DislikeDialog extends SafeDialog implements DislikeDialogApi
             item.setOnClickListener(this.clickListener);
             item.setTag(feed);
 
-            TextView title = (TextView)view.findViewById(R.id.textview);
+            TextView title = view.findViewById(R.id.textview);
             title.setText(feed.value);
 
             return view;

@@ -40,7 +40,7 @@ public class DislikePopup {
             if (this.contentView != null) {
                 // -2 is WRAP_CONTENT, so the popup takes the size of its content.
                 this.popupWindow = new PopupWindow(this.contentView, -2, -2);
-                this.titleView = (TextView) this.contentView.findViewById(R.id.dislike_tv);
+                this.titleView = this.contentView.findViewById(R.id.dislike_tv);
                 this.titleView.setTextColor(context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi7, isVivoSupported)));
                 ViewUtils.setViewBackground(this.titleView, context.getResources().getDrawable(ThemeResources.passThroughResId(R.drawable.dislike_title_btn_background_selector, isVivoSupported)));
                 // The transparent background together with focusable lets the popup take key and

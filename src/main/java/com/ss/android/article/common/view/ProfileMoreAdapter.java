@@ -96,7 +96,7 @@ public class ProfileMoreAdapter extends RecyclerView.Adapter<ProfileMoreAdapter.
 
         public ProfileMoreViewHolder(View itemView) {
             super(itemView);
-            tvItem = (TextView) itemView.findViewById(R.id.tv_item);
+            tvItem = itemView.findViewById(R.id.tv_item);
             container = itemView.findViewById(R.id.container);
         }
     }

@@ -60,13 +60,13 @@ public class ProfileMoreDialog extends SafeDialog {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.report_dialog_animation);
-        itemList = (RecyclerView) findViewById(R.id.item_list);
+        itemList = findViewById(R.id.item_list);
         itemList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProfileMoreAdapter();
         itemList.setAdapter(adapter);
         // Runs after setAdapter; refreshData notifies the adapter so the rows appear.
         adapter.refreshData(moreItems);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new AccountEditClickListener() {
 
             public ChangeQuickRedirect changeQuickRedirect;

@@ -157,7 +157,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16980, new Class[0], Void.TYPE);
         } else {
             if (this.mRealTabContent == null) {
-                this.mRealTabContent = (FrameLayout) this.findViewById(this.mContainerId);
+                this.mRealTabContent = this.findViewById(this.mContainerId);
                 if (this.mRealTabContent == null) {
                     throw new IllegalStateException("No tab content FrameLayout found for id " + this.mContainerId);
                 }

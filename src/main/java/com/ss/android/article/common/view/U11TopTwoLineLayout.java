@@ -103,17 +103,17 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.Han
         // Read once here for the first bind. checkAndRefreshTheme reads it again each time it
         // runs.
         this.mNightMode = this.mAppData.isVivoSupported();
-        this.mNameText = (TextView) findViewById(R.id.u11_top_two_line_name);
+        this.mNameText = findViewById(R.id.u11_top_two_line_name);
         this.mNameText.getPaint().setFakeBoldText(true);
-        this.mReasonText = (TextView) findViewById(R.id.tv_user_auth);
-        this.mResendBtn = (TextView) findViewById(R.id.resend_post_btn);
-        this.mTimeText = (TextView) findViewById(R.id.u11_top_two_line_time);
-        this.mRelationShipText = (TextView) findViewById(R.id.u11_top_two_line_relationship);
+        this.mReasonText = findViewById(R.id.tv_user_auth);
+        this.mResendBtn = findViewById(R.id.resend_post_btn);
+        this.mTimeText = findViewById(R.id.u11_top_two_line_time);
+        this.mRelationShipText = findViewById(R.id.u11_top_two_line_relationship);
         this.dotAfterRelationship = findViewById(R.id.dot_after_relationship);
         this.dotAfterTime = findViewById(R.id.dot_after_time);
-        this.mHeadImage = (NightModeAsyncImageView) findViewById(R.id.u11_top_two_line_head_img);
-        this.mIconV = (NightModeAsyncImageView) findViewById(R.id.v_icon);
-        this.mIconVWrapper = (ImageView) findViewById(R.id.v_icon_wrapper);
+        this.mHeadImage = findViewById(R.id.u11_top_two_line_head_img);
+        this.mIconV = findViewById(R.id.v_icon);
+        this.mIconVWrapper = findViewById(R.id.v_icon_wrapper);
         if (this.mIconVWrapper != null) {
             // The icon wrapper starts hidden. bindHeadImg shows it only when the auth info has an
             // avatar icon URL.

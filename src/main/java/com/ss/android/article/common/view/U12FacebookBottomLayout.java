@@ -79,9 +79,9 @@ public class U12FacebookBottomLayout extends LinearLayout implements U12BottomLa
 
         // These lookups must follow inflate, because the children only exist once the layout is
         // attached under this view.
-        diggLayout = (DiggLayout) findViewById(R.id.u11_new_bottom_digg_lay_digg);
-        tvCommentCount = (TextView) findViewById(R.id.u11_new_bottom_digg_lay_comment);
-        tvForwardCount = (TextView) findViewById(R.id.u11_new_bottom_digg_lay_forward);
+        diggLayout = findViewById(R.id.u11_new_bottom_digg_lay_digg);
+        tvCommentCount = findViewById(R.id.u11_new_bottom_digg_lay_comment);
+        tvForwardCount = findViewById(R.id.u11_new_bottom_digg_lay_forward);
 
         // The initial state matches a zero digg count: the label shows until setDiggCount supplies
         // a real number.

@@ -58,10 +58,10 @@ public class U12InstagramBottomLayout extends FrameLayout implements U12BottomLa
 
         // Lookups must follow inflate, because the children exist only after the layout is
         // attached under this view.
-        diggLayout = (DiggLayout) findViewById(R.id.instagram_digg_layout);
-        tvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
-        tvForwardCount = (TextView) findViewById(R.id.tv_forward_count);
-        btnDislike = (ImageView) findViewById(R.id.btn_dislike);
+        diggLayout = findViewById(R.id.instagram_digg_layout);
+        tvCommentCount = findViewById(R.id.tv_comment_count);
+        tvForwardCount = findViewById(R.id.tv_forward_count);
+        btnDislike = findViewById(R.id.btn_dislike);
 
         // No initial text is set here, so the digg and count views show whatever the layout
         // defines until a count setter or syncCount runs.

@@ -202,7 +202,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
       public ItemHolder(View itemView) {
          super(itemView);
          this.icon = (ImageView)itemView.findViewById(R.id.icon);
-         this.label = (TextView)itemView.findViewById(R.id.text);
+         this.label = itemView.findViewById(R.id.text);
       }
    }
 }

@@ -141,13 +141,13 @@ public abstract class ShareActionListener extends Dialog {
         }
         setCanceledOnTouchOutside(true);
         this.width = this.resources.getDisplayMetrics().widthPixels;
-        this.shareRecycler = (RecyclerViewWrapper) findViewById(R.id.share_recycler);
-        this.actionRecycler = (RecyclerViewWrapper) findViewById(R.id.action_recycler);
-        this.moreRecycler = (RecyclerViewWrapper) findViewById(R.id.more_recycler);
+        this.shareRecycler = findViewById(R.id.share_recycler);
+        this.actionRecycler = findViewById(R.id.action_recycler);
+        this.moreRecycler = findViewById(R.id.more_recycler);
         this.avatarLayout = findViewById(R.id.avatar_layout);
         this.actionsLayout = findViewById(R.id.actions_layout);
         this.bottomLayout = findViewById(R.id.bottom_layout);
-        this.cancelText = (TextView) findViewById(R.id.cancel_btn);
+        this.cancelText = findViewById(R.id.cancel_btn);
         if (this.cancelText != null) {
             this.cancelText.setOnClickListener(new View.OnClickListener() {
                 @Override

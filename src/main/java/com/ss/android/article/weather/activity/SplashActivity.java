@@ -184,9 +184,9 @@ public class SplashActivity extends BaseSplashActivity {
             return;
         }
         super.initViews();
-        skipText = (TextView) findViewById(R.id.skip_text);
-        rootLayout2 = (SsRelativeLayout) findViewById(R.id.ss_wrap_root_layout);
-        adContainer = (FrameLayout) findViewById(R.id.third_sdk_ad_container);
+        skipText = findViewById(R.id.skip_text);
+        rootLayout2 = findViewById(R.id.ss_wrap_root_layout);
+        adContainer = findViewById(R.id.third_sdk_ad_container);
     }
 
     @Override

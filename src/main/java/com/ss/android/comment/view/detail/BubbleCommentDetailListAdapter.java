@@ -969,25 +969,25 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                 PatchProxy.accessDispatch(new Object[]{view, new Byte((byte) (lastDiggAnimation ? 1 : 0)), impressionContext, impressionManager}, this, changeQuickRedirect, false, 17888, new Class[]{View.class, Boolean.TYPE, ImpressionContext.class, ImpressionManager.class}, Void.TYPE);
             } else {
                 this.itemView = view.findViewById(R.id.layout_comment_detail_list_item);
-                this.avatarView = (UserAvatarView) view.findViewById(R.id.ss_avatar);
-                this.userNameView = (TextView) view.findViewById(R.id.ss_user);
-                this.nameContainer = (PriorityLinearLayout) view.findViewById(R.id.name_wrapper_container);
-                this.timeView = (TextView) view.findViewById(R.id.description);
-                this.diggLayout = (DiggLayout) view.findViewById(R.id.digg_layout);
-                this.dotView = (TextView) view.findViewById(R.id.txt_comment_dot);
-                this.replyCountView = (TextView) view.findViewById(R.id.comment_count);
-                this.contentView = (TTRichTextView) view.findViewById(R.id.content);
-                this.deleteView = (TextView) view.findViewById(R.id.delete);
-                this.contentContainer = (ClipLinearLayout) view.findViewById(R.id.comment_new_ui_comment_content_container);
+                this.avatarView = view.findViewById(R.id.ss_avatar);
+                this.userNameView = view.findViewById(R.id.ss_user);
+                this.nameContainer = view.findViewById(R.id.name_wrapper_container);
+                this.timeView = view.findViewById(R.id.description);
+                this.diggLayout = view.findViewById(R.id.digg_layout);
+                this.dotView = view.findViewById(R.id.txt_comment_dot);
+                this.replyCountView = view.findViewById(R.id.comment_count);
+                this.contentView = view.findViewById(R.id.content);
+                this.deleteView = view.findViewById(R.id.delete);
+                this.contentContainer = view.findViewById(R.id.comment_new_ui_comment_content_container);
                 // Clips the bubble to a 17dp radius. The array holds the x and y radius for each
                 // of the four corners, eight values in all.
                 this.contentContainer.setClip(true);
                 float radius = com.bytedance.common.utility.ViewUtils.dip2Px(this.itemView.getContext(), 17.0F);
                 float[] mRadius = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
                 this.contentContainer.setmRadius(mRadius);
-                this.authInfoView = (TextView) view.findViewById(R.id.toutiaohao_tag_and_verified_text);
-                this.relationshipView = (TextView) view.findViewById(R.id.relationship);
-                this.ownerIconView = (ImageView) view.findViewById(R.id.update_owner);
+                this.authInfoView = view.findViewById(R.id.toutiaohao_tag_and_verified_text);
+                this.relationshipView = view.findViewById(R.id.relationship);
+                this.ownerIconView = view.findViewById(R.id.update_owner);
                 int tintTextColorId = CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13;
                 this.diggLayout.setTextColors(R.color.ssxinzi4, tintTextColorId);
                 int diggLikeIcon = CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getDiggLikeIcon(false) : R.drawable

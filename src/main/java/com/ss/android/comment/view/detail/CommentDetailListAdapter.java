@@ -259,7 +259,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(params);
-        TextView textView = (TextView)view.findViewById(R.id.update_section_title);
+        TextView textView = view.findViewById(R.id.update_section_title);
         textView.setTextColor(this.context.getResources().getColor(R.color.ssxinzi1));
         textView.setText(title);
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -933,17 +933,17 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         PatchProxy.accessDispatch(new Object[]{convertView, Byte.valueOf((byte)(nightMode?1:0)), context, impressionManager}, this, changeQuickRedirect, false, 17845, new Class[]{View.class, Boolean.TYPE, ImpressionContext.class, ImpressionManager.class}, Void.TYPE);
       } else {
         this.itemLayout = convertView.findViewById(R.id.layout_comment_detail_list_item);
-        this.avatarView = (UserAvatarView)convertView.findViewById(R.id.ss_avatar);
-        this.userNameView = (TextView)convertView.findViewById(R.id.ss_user);
-        this.nameWrapper = (PriorityLinearLayout)convertView.findViewById(R.id.name_wrapper_container);
-        this.timeView = (TextView)convertView.findViewById(R.id.description);
-        this.diggLayout = (DiggLayout)convertView.findViewById(R.id.digg_layout);
-        this.dotView = (TextView)convertView.findViewById(R.id.txt_comment_dot);
-        this.commentCountView = (TextView)convertView.findViewById(R.id.comment_count);
-        this.contentView = (TTRichTextView)convertView.findViewById(R.id.content);
-        this.deleteView = (TextView)convertView.findViewById(R.id.delete);
-        this.authTagView = (TextView)convertView.findViewById(R.id.toutiaohao_tag_and_verified_text);
-        this.ownerBadgeView = (ImageView)convertView.findViewById(R.id.update_owner);
+        this.avatarView = convertView.findViewById(R.id.ss_avatar);
+        this.userNameView = convertView.findViewById(R.id.ss_user);
+        this.nameWrapper = convertView.findViewById(R.id.name_wrapper_container);
+        this.timeView = convertView.findViewById(R.id.description);
+        this.diggLayout = convertView.findViewById(R.id.digg_layout);
+        this.dotView = convertView.findViewById(R.id.txt_comment_dot);
+        this.commentCountView = convertView.findViewById(R.id.comment_count);
+        this.contentView = convertView.findViewById(R.id.content);
+        this.deleteView = convertView.findViewById(R.id.delete);
+        this.authTagView = convertView.findViewById(R.id.toutiaohao_tag_and_verified_text);
+        this.ownerBadgeView = convertView.findViewById(R.id.update_owner);
         this.diggLayout.setTextColors(R.color.ssxinzi4, R.color.ssxinzi13);
         this.diggLayout.setImageResourcesAnimated(R.drawable.comment_like_icon_press, R.drawable.comment_like_icon, nightMode);
         this.diggLayout.setDrawablePadding(0.0F);

@@ -92,7 +92,7 @@ public class CustomToast {
         if (toastView == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        TextView tv = (TextView) toastView.findViewById(R.id.text);
+        TextView tv = toastView.findViewById(R.id.text);
         if (tv == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
@@ -108,7 +108,7 @@ public class CustomToast {
         if (toastView == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        ImageView img = (ImageView) toastView.findViewById(R.id.icon);
+        ImageView img = toastView.findViewById(R.id.icon);
         if (img == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }

@@ -210,7 +210,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         }
         notifyView = rootView.findViewById(R.id.notify_view);
         notifyExpandBg = notifyView.findViewById(R.id.notify_expand_bg);
-        notifyText = (TextView) notifyView.findViewById(R.id.notify_view_text);
+        notifyText = notifyView.findViewById(R.id.notify_view_text);
         notifyCancelLayout = notifyView.findViewById(R.id.notify_view_cancel_layout);
         notifyDivider = notifyView.findViewById(R.id.notify_view_divider);
         notifyCancel = notifyView.findViewById(R.id.notify_view_cancel);
@@ -240,8 +240,8 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         }
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         initNotifyView(rootView);
-        loadingView = (LoadingFlashView) containerLayout.findViewById(R.id.empty_load_view);
-        pullRefreshView = (PullToRefreshStaggeredGridRecyclerView) containerLayout.findViewById(R.id.pull_refresh_recycler_view);
+        loadingView = containerLayout.findViewById(R.id.empty_load_view);
+        pullRefreshView = containerLayout.findViewById(R.id.pull_refresh_recycler_view);
         // Scrolling stays possible during a pull refresh.
         pullRefreshView.setScrollingWhileRefreshingEnabled(true);
         recyclerView = (com.handmark.pulltorefresh.library.recyclerview.h) pullRefreshView.getRefreshableView();
@@ -253,8 +253,8 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         // The footer is inflated without attaching so it takes the recycler's layout params, then
         // handed to recyclerView.b. It stays hidden until a load state needs it.
         View footerView = inflater.inflate(R.layout.list_footer, recyclerView, false);
-        footerText = (TextView) footerView.findViewById(R.id.ss_text);
-        footerMore = (TextView) footerView.findViewById(R.id.ss_more);
+        footerText = footerView.findViewById(R.id.ss_text);
+        footerMore = footerView.findViewById(R.id.ss_more);
         View footerContent = footerView.findViewById(R.id.ss_footer_content);
         footerHolder = new FooterHolder(footerContent);
         recyclerView.b(footerView);

@@ -224,7 +224,7 @@ public class HuoshanTabFragment extends ArticleStaggeredFragment implements Arti
     EventBus.register(BaseAppData.EVENT_APP_BACKGROUND, this.dataObserver);
     this.contentView = view;
     getArguments();
-    this.containerLayout = (FrameLayout)view.findViewById(R.id.huoshan_channel_root_view);
+    this.containerLayout = view.findViewById(R.id.huoshan_channel_root_view);
     int extraLayoutId = getExtraLayoutId();
     // The extra layout is only inflated when getExtraLayoutId gives a positive id.
     if (extraLayoutId > 0)

@@ -80,14 +80,14 @@ public class HuoshanFeedCardHolder {
             PatchProxy.accessDispatch(new Object[]{convertView}, this, quickRedirect, false, 21305, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.rootLayout = (LinearLayout)convertView.findViewById(R.id.root);
+        this.rootLayout = convertView.findViewById(R.id.root);
 
         // Clears any long-click handler so a reused root view does not keep one.
         this.rootLayout.setOnLongClickListener(null);
-        this.titleText = (TextView)convertView.findViewById(R.id.title_text);
-        this.topPadding = (ImageView)convertView.findViewById(R.id.top_padding);
-        this.bottomPadding = (ImageView)convertView.findViewById(R.id.bottom_padding);
-        this.bottomInfoLayout = (U11NewBottomInfoLayout)convertView.findViewById(R.id.aweme_info_lay);
+        this.titleText = convertView.findViewById(R.id.title_text);
+        this.topPadding = convertView.findViewById(R.id.top_padding);
+        this.bottomPadding = convertView.findViewById(R.id.bottom_padding);
+        this.bottomInfoLayout = convertView.findViewById(R.id.aweme_info_lay);
         this.bottomDivider = convertView.findViewById(R.id.u11_new_bottom_divider);
         this.deleteView = convertView.findViewById(R.id.delete);
     }
@@ -100,11 +100,11 @@ public class HuoshanFeedCardHolder {
         // A ViewStub inflates only once and then leaves the hierarchy, so the stub is looked up
         // only while singleImageLayout is still null.
         if(singleImageLayout == null){
-            ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.single_image_layout_stub);
+            ViewStub stub = rootLayout.findViewById(R.id.single_image_layout_stub);
             singleImageLayout = stub.inflate();
-            singleImage = (NightModeAsyncImageView) singleImageLayout.findViewById(R.id.ugc_video_single_image);
-            playIcon = (ImageView) singleImageLayout.findViewById(R.id.image_video_play);
-            videoTime = (DrawableButton) singleImageLayout.findViewById(R.id.large_video_time);
+            singleImage = singleImageLayout.findViewById(R.id.ugc_video_single_image);
+            playIcon = singleImageLayout.findViewById(R.id.image_video_play);
+            videoTime = singleImageLayout.findViewById(R.id.large_video_time);
         }
         // Runs on every call, so a reused holder picks up the current isNightMode.
         refreshSingleImage(context);
@@ -134,9 +134,9 @@ public class HuoshanFeedCardHolder {
         }
         // Same one-time stub inflation as the single image; later calls only refresh the theme.
         if(topTwoLineLayout==null){
-            ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.u11_top_two_line_lay_stub);
+            ViewStub stub = rootLayout.findViewById(R.id.u11_top_two_line_lay_stub);
             View topView = stub.inflate();
-            topTwoLineLayout = (U11TopTwoLineLayout) topView.findViewById(R.id.u11_two_line_top_lay);
+            topTwoLineLayout = topView.findViewById(R.id.u11_two_line_top_lay);
         }
         topTwoLineLayout.checkAndRefreshTheme();
     }

@@ -106,7 +106,7 @@ public class HuoshanFeedPresenter implements FeedListView {
         String name = video.user != null && video.user.info != null && video.user.info.name != null
                 ? video.user.info.name : "";
         int plays = video.action != null ? video.action.play_count : 0;
-        TextView info = (TextView) holder.bottomInfoLayout.findViewById(R.id.huoshan_cell_info);
+        TextView info = holder.bottomInfoLayout.findViewById(R.id.huoshan_cell_info);
         info.setText(context.getString(R.string.huoshan_cell_info, name, plays));
         holder.rootLayout.setTag(R.id.huoshan_cell_info, cell);
         holder.rootLayout.setOnClickListener(cellClickListener);

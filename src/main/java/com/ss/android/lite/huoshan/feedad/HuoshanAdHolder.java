@@ -84,13 +84,13 @@ public class HuoshanAdHolder extends BaseFeedViewHolder {
             return;
         }
         super.setItemView(itemView);
-        imageView = (AsyncImageView) itemView.findViewById(R.id.cover_image_view);
-        descText = (TextView) itemView.findViewById(R.id.video_desc);
-        dislikeIcon = (ImageView) itemView.findViewById(R.id.dislike_icon);
-        adTitleText = (TextView) itemView.findViewById(R.id.ad_title);
-        bottomLayout = (RelativeLayout) itemView.findViewById(R.id.video_bottom_layout);
-        adLabel = (TextView) itemView.findViewById(R.id.ad_label);
-        actionButton = (TextView) itemView.findViewById(R.id.ad_text_btn);
+        imageView = itemView.findViewById(R.id.cover_image_view);
+        descText = itemView.findViewById(R.id.video_desc);
+        dislikeIcon = itemView.findViewById(R.id.dislike_icon);
+        adTitleText = itemView.findViewById(R.id.ad_title);
+        bottomLayout = itemView.findViewById(R.id.video_bottom_layout);
+        adLabel = itemView.findViewById(R.id.ad_label);
+        actionButton = itemView.findViewById(R.id.ad_text_btn);
 
         // Views are used without null checks, so the layout must contain all of them. Touch areas
         // of the button and the dislike icon are enlarged by 20 within their parents.

@@ -78,8 +78,8 @@ public class HuoshanVideoHolder extends BaseFeedViewHolder {
         }
         super.setItemView(itemView);
         // imageView is reassigned from this layout after the base class has handled the item view.
-        imageView = (AsyncImageView) itemView.findViewById(R.id.cover_image_view);
-        dislikeIcon = (ImageView) itemView.findViewById(R.id.dislike_icon);
+        imageView = itemView.findViewById(R.id.cover_image_view);
+        dislikeIcon = itemView.findViewById(R.id.dislike_icon);
     }
 
     @Override
@@ -332,19 +332,19 @@ public class HuoshanVideoHolder extends BaseFeedViewHolder {
             return;
         }
         if (bottomView == null && rootView != null) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.tab_huoshan_video_origin_bottom);
+            ViewStub stub = rootView.findViewById(R.id.tab_huoshan_video_origin_bottom);
             // A ViewStub can inflate only once and leaves the hierarchy afterwards, so the
             // inflated view must be kept.
             bottomView = stub.inflate();
         }
         if (bottomView != null) {
-            descText = (TextView) bottomView.findViewById(R.id.video_desc);
-            bottomLayout = (RelativeLayout) bottomView.findViewById(R.id.video_bottom_layout);
-            playIcon = (ImageView) bottomView.findViewById(R.id.play_icon);
-            playCountText = (TextView) bottomView.findViewById(R.id.play_count);
-            diggCountText = (TextView) bottomView.findViewById(R.id.digg_or_comment_count);
-            labelText = (TextView) bottomView.findViewById(R.id.label_text);
-            activityNameText = (TextView) bottomView.findViewById(R.id.txt_tiktok_activity_name);
+            descText = bottomView.findViewById(R.id.video_desc);
+            bottomLayout = bottomView.findViewById(R.id.video_bottom_layout);
+            playIcon = bottomView.findViewById(R.id.play_icon);
+            playCountText = bottomView.findViewById(R.id.play_count);
+            diggCountText = bottomView.findViewById(R.id.digg_or_comment_count);
+            labelText = bottomView.findViewById(R.id.label_text);
+            activityNameText = bottomView.findViewById(R.id.txt_tiktok_activity_name);
             TouchAreaHelper.of(dislikeIcon, rootView).expand(16.0F);
             dislikeIcon.setOnClickListener(cardClickListener);
             int simple_image_holder_listpage = R.drawable.simple_image_holder_listpage;

@@ -42,7 +42,7 @@ public class LockScreenActivity extends ActivityState implements ActivityState.C
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         setContentView(R.layout.activity_lock_screen);
         rootView = findViewById(R.id.lock_screen_root);
-        cellsView = (ViewGroup) findViewById(R.id.lock_screen_cells);
+        cellsView = findViewById(R.id.lock_screen_cells);
         cellListener = this;
         Date now = new Date();
         ((TextView) findViewById(R.id.lock_screen_time)).setText(new SimpleDateFormat("HH:mm", Locale.CHINA).format(now));
@@ -98,7 +98,7 @@ public class LockScreenActivity extends ActivityState implements ActivityState.C
         for (ScreenCell cell : cells) {
             View card = LayoutInflater.from(this).inflate(R.layout.lock_screen_cell, cellsView, false);
             ((TextView) card.findViewById(R.id.lock_screen_cell_title)).setText(cell.title);
-            TextView summary = (TextView) card.findViewById(R.id.lock_screen_cell_abstract);
+            TextView summary = card.findViewById(R.id.lock_screen_cell_abstract);
             summary.setText(cell.abstractText);
             if (images != null && !TextUtils.isEmpty(cell.imageUrl)) {
                 images.bindImage(this, (ImageView) card.findViewById(R.id.lock_screen_cell_image), cell.imageUrl);

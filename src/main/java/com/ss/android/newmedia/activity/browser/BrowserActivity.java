@@ -212,10 +212,10 @@ public class BrowserActivity extends SwipeBackBaseActivity
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23258, new Class[0], Void.TYPE);
             return;
         }
-        backButton = (TextView) findViewById(R.id.browser_back_btn);
+        backButton = findViewById(R.id.browser_back_btn);
         backButton.setOnClickListener(backClickListener);
         titleBarShadow = findViewById(R.id.browser_title_bar_shadow);
-        closeAllButton = (ImageView) findViewById(R.id.close_all_webpage);
+        closeAllButton = findViewById(R.id.close_all_webpage);
         closeAllButton.setOnClickListener(backClickListener);
         String url = null;
         boolean showToolbar = false;

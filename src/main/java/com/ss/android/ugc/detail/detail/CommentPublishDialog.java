@@ -123,14 +123,14 @@ public class CommentPublishDialog extends Dialog implements ImeRelativeLayout.Im
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         ((PublishCommentDialogRootLayout) findViewById(R.id.comment_dialog_root)).setBackPressCallback(this);
-        imeLayout = (ImeRelativeLayout) findViewById(R.id.ime_layout);
+        imeLayout = findViewById(R.id.ime_layout);
         imeLayout.setImeStatusChangedListener(this);
-        publishButton = (TextView)findViewById(R.id.publish_comment);
+        publishButton = findViewById(R.id.publish_comment);
         // Starts disabled. CommentTextWatcher enables it once the text is not blank.
         publishButton.setEnabled(false);
         publishButton.setOnClickListener(new CommentSubmitClickListener(this));
 
-        commentEdit = (EditText)findViewById(R.id.edit_comment);
+        commentEdit = findViewById(R.id.edit_comment);
         commentEdit.addTextChangedListener(new CommentTextWatcher(this));
     }
 

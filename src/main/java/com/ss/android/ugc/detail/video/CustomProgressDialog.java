@@ -46,7 +46,7 @@ public class CustomProgressDialog extends ProgressDialog {
             // R.id.message must exist in the current content view, so this only works after
             // setContentView in show().
             super.setMessage(message);
-            TextView txt_softloading = (TextView) findViewById(R.id.message);
+            TextView txt_softloading = findViewById(R.id.message);
             txt_softloading.setText(message);
         }
     }

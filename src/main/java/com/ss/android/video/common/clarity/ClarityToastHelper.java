@@ -86,11 +86,11 @@ public class ClarityToastHelper {
             // params built below replace them.
             View view = LayoutInflater.from(context).inflate(R.layout.clarity_toast_layout, null);
             view.setTag("change_network_layout");
-            TextView leftTextView = (TextView) view.findViewById(R.id.left_text);
+            TextView leftTextView = view.findViewById(R.id.left_text);
             ViewUtils.setText(leftTextView, context.getString(R.string.video_clarity_change_hint));
             View divideLine = view.findViewById(R.id.divide_line);
             ViewUtils.setViewVisibility(divideLine, View.VISIBLE);
-            TextView rightTextView = (TextView) view.findViewById(R.id.right_text);
+            TextView rightTextView = view.findViewById(R.id.right_text);
             ViewUtils.setViewVisibility(rightTextView, View.VISIBLE);
             ViewUtils.setText(rightTextView, context.getString(R.string.video_clarity_change));
             if (ViewUtils.isViewVisible(rightTextView)) {

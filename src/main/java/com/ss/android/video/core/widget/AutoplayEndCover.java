@@ -80,7 +80,7 @@ public class AutoplayEndCover extends ObserverHub {
                 fullscreenTimeTip = fullscreenCover.findViewById(R.id.time_tip);
                 fullscreenTitle = fullscreenCover.findViewById(R.id.video_title);
                 fullscreenImage = fullscreenCover.findViewById(R.id.video_image);
-                fullscreenCancelView = (TextView)fullscreenCover.findViewById(R.id.cancel_play);
+                fullscreenCancelView = fullscreenCover.findViewById(R.id.cancel_play);
                 fullscreenPlayButton = fullscreenCover.findViewById(R.id.video_play_btn);
             }
 

@@ -58,8 +58,8 @@ public class VideoClarityPanel {
                 // With a root given, inflate attaches the layout to wrapper and returns wrapper,
                 // so both lookups search the whole wrapper.
                 View clarityWrapper = LayoutInflater.from(ctx).inflate(R.layout.video_clarity_wrapper_area, (ViewGroup) wrapper);
-                this.wrapperArea = (ViewGroup) clarityWrapper.findViewById(R.id.video_clarity_wrapper_area);
-                this.clarityArea = (ViewGroup) clarityWrapper.findViewById(R.id.video_clarity_area);
+                this.wrapperArea = clarityWrapper.findViewById(R.id.video_clarity_wrapper_area);
+                this.clarityArea = clarityWrapper.findViewById(R.id.video_clarity_area);
             }
 
         }

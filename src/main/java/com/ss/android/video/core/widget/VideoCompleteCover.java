@@ -120,17 +120,17 @@ public class VideoCompleteCover extends ObserverHub {
         // so the lookup searches the whole parent tree.
         finishInfoLayout = LayoutInflater.from(context).inflate(R.layout.video_new_cover_layout, (ViewGroup) parent)
                 .findViewById(R.id.finish_info_layout);
-        replayButton = (DrawableButton) finishInfoLayout.findViewById(R.id.video_follow_complete_replay);
+        replayButton = finishInfoLayout.findViewById(R.id.video_follow_complete_replay);
         centerView = finishInfoLayout.findViewById(R.id.view_center);
-        shareButton = (DrawableButton) finishInfoLayout.findViewById(R.id.video_follow_complete_share);
-        titleView = (TextView) finishInfoLayout.findViewById(R.id.cover_title);
-        coverImage = (AsyncImageView) finishInfoLayout.findViewById(R.id.video_finish_cover_image);
-        bannerReplayContainer = (LinearLayout) finishInfoLayout.findViewById(R.id.banner_replay_container);
-        shareContainer = (LinearLayout) finishInfoLayout.findViewById(R.id.video_complete_share_container);
-        shareHeader = (LinearLayout) finishInfoLayout.findViewById(R.id.video_complete_share_header);
+        shareButton = finishInfoLayout.findViewById(R.id.video_follow_complete_share);
+        titleView = finishInfoLayout.findViewById(R.id.cover_title);
+        coverImage = finishInfoLayout.findViewById(R.id.video_finish_cover_image);
+        bannerReplayContainer = finishInfoLayout.findViewById(R.id.banner_replay_container);
+        shareContainer = finishInfoLayout.findViewById(R.id.video_complete_share_container);
+        shareHeader = finishInfoLayout.findViewById(R.id.video_complete_share_header);
         blackCover = finishInfoLayout.findViewById(R.id.video_end_black_cover);
-        bannerFlipper = (RotationView) finishInfoLayout.findViewById(R.id.banner);
-        hintContainer = (LinearLayout) finishInfoLayout.findViewById(R.id.hint_container);
+        bannerFlipper = finishInfoLayout.findViewById(R.id.banner);
+        hintContainer = finishInfoLayout.findViewById(R.id.hint_container);
         // Listeners read this cover's listener fields at click time, so listeners set after
         // attaching still take effect.
         replayButton.setOnClickListener(new ReplayClickListener(this));

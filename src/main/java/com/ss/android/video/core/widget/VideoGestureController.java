@@ -250,9 +250,9 @@ public class VideoGestureController {
         if (this.brightnessDialog == null || this.brightnessDialogDirty) {
             this.brightnessDialogDirty = false;
             View inflate = LayoutInflater.from(context).inflate(R.layout.video_brightness_dialog, null);
-            this.brightnessProgressBar = (ProgressBar) inflate.findViewById(R.id.brightness_progressbar);
-            this.brightnessText = (TextView) inflate.findViewById(R.id.tv_brightness);
-            this.brightnessImage = (ImageView) inflate.findViewById(R.id.brightness_image_tip);
+            this.brightnessProgressBar = inflate.findViewById(R.id.brightness_progressbar);
+            this.brightnessText = inflate.findViewById(R.id.tv_brightness);
+            this.brightnessImage = inflate.findViewById(R.id.brightness_image_tip);
             this.brightnessDialog = new Dialog(context, R.style.volume_dialog);
             this.brightnessDialog.setContentView(inflate);
             // The dialog takes no focus or touches, so the ongoing drag keeps reaching the video view
@@ -296,9 +296,9 @@ public class VideoGestureController {
         if (this.volumeDialog == null || this.volumeDialogDirty) {
             this.volumeDialogDirty = false;
             View inflate = LayoutInflater.from(context).inflate(R.layout.video_volume_dialog, null);
-            this.volumeProgressBar = (ProgressBar) inflate.findViewById(R.id.volume_progressbar);
-            this.volumeText = (TextView) inflate.findViewById(R.id.tv_volume);
-            this.volumeImage = (ImageView) inflate.findViewById(R.id.volume_image_tip);
+            this.volumeProgressBar = inflate.findViewById(R.id.volume_progressbar);
+            this.volumeText = inflate.findViewById(R.id.tv_volume);
+            this.volumeImage = inflate.findViewById(R.id.volume_image_tip);
             this.volumeDialog = new Dialog(context, R.style.volume_dialog);
             this.volumeDialog.setContentView(inflate);
             // Uses the same non-focusable, non-touchable, centered window setup as the brightness
@@ -355,10 +355,10 @@ public class VideoGestureController {
         if (this.progressDialog == null || this.progressDialogDirty) {
             this.progressDialogDirty = false;
             View inflate = LayoutInflater.from(context).inflate(R.layout.video_progress_dialog, null);
-            this.progressBar = (ProgressBar) inflate.findViewById(R.id.duration_progressbar);
-            this.currentTimeText = (TextView) inflate.findViewById(R.id.tv_current);
-            this.durationText = (TextView) inflate.findViewById(R.id.tv_duration);
-            this.progressImage = (ImageView) inflate.findViewById(R.id.duration_image_tip);
+            this.progressBar = inflate.findViewById(R.id.duration_progressbar);
+            this.currentTimeText = inflate.findViewById(R.id.tv_current);
+            this.durationText = inflate.findViewById(R.id.tv_duration);
+            this.progressImage = inflate.findViewById(R.id.duration_image_tip);
             this.progressDialog = new Dialog(context, R.style.volume_dialog);
             this.progressDialog.setContentView(inflate);
             // Uses the same window setup as the other two dialogs.

@@ -108,8 +108,8 @@ public class VideoTrafficTipLayout {
         // itself.
         final View currentView = LayoutInflater.from(applicationContext).inflate(R.layout.video_traffic_tip, (ViewGroup) parent, true);
         trafficTipLayout = currentView.findViewById(R.id.video_traffic_tip_layout);
-        trafficTipText = (TextView) currentView.findViewById(R.id.video_traffic_tip_tv);
-        packageText = (TextView) currentView.findViewById(R.id.video_traffic_package_tv);
+        trafficTipText = currentView.findViewById(R.id.video_traffic_tip_tv);
+        packageText = currentView.findViewById(R.id.video_traffic_package_tv);
         packageBuyButton = currentView.findViewById(R.id.video_traffic_package_buy_btn);
         packageBuyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +124,7 @@ public class VideoTrafficTipLayout {
                         }
                     }
                 });
-        packageBuyText = (TextView) currentView.findViewById(R.id.video_traffic_package_buy_tv);
+        packageBuyText = currentView.findViewById(R.id.video_traffic_package_buy_tv);
 
         continuePlayButton = currentView.findViewById(R.id.video_traffic_continue_play_btn);
         continuePlayButton.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class CityAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.hot_item_name);
+            nameView = itemView.findViewById(R.id.hot_item_name);
         }
     }
 

@@ -59,7 +59,7 @@ public class SearchCityAdapter extends BaseAdapter implements Filterable {
             view = LayoutInflater.from(context).inflate(R.layout.search_city_item, parent, false);
         }
         final BaseCityInfo info = getItem(position);
-        TextView nameView = (TextView) view.findViewById(R.id.search_city_name);
+        TextView nameView = view.findViewById(R.id.search_city_name);
         String label = CityUtils.formatFullAddress(info);
         nameView.setText(CityUtils.highlightMatches(context.getResources().getColor(R.color.hot_city_pick_color), label, keyword));
         view.setOnClickListener(new View.OnClickListener() {

@@ -95,10 +95,10 @@ public class PickCityFragment extends AbsFragment implements WeakHandler.Handler
 			return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, 29939, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
 		}
 		View view = inflater.inflate(getLayoutId(), container, false);
-		backImg = (ImageView) view.findViewById(R.id.back_img);
-		editImg = (ImageView) view.findViewById(R.id.edit_img);
-		editTxt = (TextView) view.findViewById(R.id.edit_txt);
-		pickCityArea = (DragSortList) view.findViewById(R.id.pick_city_area);
+		backImg = view.findViewById(R.id.back_img);
+		editImg = view.findViewById(R.id.edit_img);
+		editTxt = view.findViewById(R.id.edit_txt);
+		pickCityArea = view.findViewById(R.id.pick_city_area);
 		return view;
 	}
 

@@ -110,16 +110,16 @@ public class SearchCityFragment extends AbsFragment implements SearchCityAdapter
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 29986, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         View view = inflater.inflate(getLayoutId(), container, false);
-        backImage = (ImageView) view.findViewById(R.id.back_img);
-        cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
-        searchInput = (AutoCompleteTextView) view.findViewById(R.id.search_input);
+        backImage = view.findViewById(R.id.back_img);
+        cancelBtn = view.findViewById(R.id.cancel_btn);
+        searchInput = view.findViewById(R.id.search_input);
         searchInputArea = view.findViewById(R.id.search_input_area);
-        hotCityList = (RecyclerView) view.findViewById(R.id.hot_city_area);
+        hotCityList = view.findViewById(R.id.hot_city_area);
         locationArea = view.findViewById(R.id.location_area);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.loading_progress);
-        locationTxt = (TextView) view.findViewById(R.id.location_txt);
-        locationIcon = (ImageView) view.findViewById(R.id.location_icon);
-        retryLocBtn = (TextView) view.findViewById(R.id.retry_loc_btn);
+        loadingProgress = view.findViewById(R.id.loading_progress);
+        locationTxt = view.findViewById(R.id.location_txt);
+        locationIcon = view.findViewById(R.id.location_icon);
+        retryLocBtn = view.findViewById(R.id.retry_loc_btn);
         hotCityTitle = view.findViewById(R.id.hot_city_title);
         promptView = view.findViewById(R.id.prompt_view);
         searchEmptyView = view.findViewById(R.id.search_empty_view);

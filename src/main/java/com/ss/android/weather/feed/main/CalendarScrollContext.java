@@ -66,7 +66,7 @@ public class CalendarScrollContext {
         // would otherwise hold on to the hosting screen.
         this.context = context.getApplicationContext();
 
-        viewPager = (ViewPager) containerView.findViewById(R.id.weather_view_pager);
+        viewPager = containerView.findViewById(R.id.weather_view_pager);
         weatherTitleBox = containerView.findViewById(R.id.weather_title_box);
         feedTitleBox = containerView.findViewById(R.id.feed_title_box);
         browserHeader =containerView.findViewById(R.id.browser_header);

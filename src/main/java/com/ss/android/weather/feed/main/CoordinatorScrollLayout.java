@@ -63,7 +63,7 @@ public class CoordinatorScrollLayout extends CoordinatorLayout {
         // Both views must be in the inflated layout, because onLayout uses them without a null
         // check.
         this.scrollView = findViewById(R.id.browser_header);
-        this.pullRefreshContainer = (MotionDirectionFrameLayout) findViewById(R.id.motion_layout);
+        this.pullRefreshContainer = findViewById(R.id.motion_layout);
     }
 
     // The header keeps its measured height; the container is laid out right below it.

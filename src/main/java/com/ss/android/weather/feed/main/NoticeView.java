@@ -86,8 +86,8 @@ public class NoticeView extends ViewFlipper {
                     String text = alarmContent.type;
                     if (!TextUtils.isEmpty(text)) {
                         View view = View.inflate(this.context, R.layout.alarm_notice_view, null);
-                        TextView tv = (TextView) view.findViewById(R.id.alarm_notice_desc);
-                        ImageView iv = (ImageView) view.findViewById(R.id.alarm_notice_icon);
+                        TextView tv = view.findViewById(R.id.alarm_notice_desc);
+                        ImageView iv = view.findViewById(R.id.alarm_notice_icon);
                         tv.setText(text);
                         iv.setImageResource(AlarmIconResolver.getIconRes(alarmContent));
                         view.setOnClickListener(new NoticeClickListener(this));

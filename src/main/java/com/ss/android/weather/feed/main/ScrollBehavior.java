@@ -76,9 +76,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
 
 
             scrollDirectionLayout = dependency.findViewById(R.id.scroll_direction_layout);
-            scrollPager = (ScrollControllableViewPager) dependency.findViewById(R.id.view_pager);
+            scrollPager = dependency.findViewById(R.id.view_pager);
 
-            weatherViewPager = (ViewPager) child.findViewById(R.id.weather_view_pager);
+            weatherViewPager = child.findViewById(R.id.weather_view_pager);
             pageIndicator = child.findViewById(R.id.page_indicator);
             weatherTitleBox = child.findViewById(R.id.weather_title_box);
             feedTitleBox = child.findViewById(R.id.feed_title_box);
@@ -120,7 +120,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
             }
 
             if(scrollPager == null){
-                scrollPager = (ScrollControllableViewPager) dependency.findViewById(R.id.view_pager);
+                scrollPager = dependency.findViewById(R.id.view_pager);
 
             }
             if(scrollDirectionLayout == null){

@@ -119,7 +119,7 @@ public class ScrollTopLayout extends FrameLayout {
         } else {
             super.onFinishInflate();
             statusBarHeight = ImmersiveStatusBar.isImmersiveEnabled() ? ImmersiveStatusBar.computeStatusBarHeight(getContext(), true) : 0;
-            viewPager = (WrapContentHeightViewPager) findViewById(R.id.weather_view_pager);
+            viewPager = findViewById(R.id.weather_view_pager);
             feedTitleBox = findViewById(R.id.feed_title_box);
             weatherTitleBox = findViewById(R.id.weather_title_box);
             weatherTitleBgView = findViewById(R.id.weather_title_bg_view);

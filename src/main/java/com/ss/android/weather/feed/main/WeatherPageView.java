@@ -298,31 +298,31 @@ public class WeatherPageView extends RelativeLayout {
         }else {
             View.inflate(context, R.layout.weather_item_view, this);
         }
-        weatherBgBox = (ViewGroup) findViewById(R.id.weather_bg_box);
+        weatherBgBox = findViewById(R.id.weather_bg_box);
         topCurrentWeatherBox = findViewById(R.id.top_current_weather_box);
         //当前温度
-        currentWeatherTempTxt = (TextView) findViewById(R.id.current_weather_temp_txt);
-        currentWeatherChineseTxt = (TextView) findViewById(R.id.current_weather_chinese_txt);
+        currentWeatherTempTxt = findViewById(R.id.current_weather_temp_txt);
+        currentWeatherChineseTxt = findViewById(R.id.current_weather_chinese_txt);
         //当前温度下面的空气质量和降水合并区域
         currentAirQualityAndRainArea = findViewById(R.id.current_air_quality_and_rain_area);
         //当前空气质量区域
         currentAirQualityArea = findViewById(R.id.current_air_quality_area);
         //当前空气质量
-        currentAirQualityTxt = (TextView) findViewById(R.id.current_air_quality_txt);
+        currentAirQualityTxt = findViewById(R.id.current_air_quality_txt);
 
         shortRainEntrance = findViewById(R.id.short_rain_text_entrance);
 
 
         // 今明天气
-        todayWeatherIcon =  (ImageView) findViewById(R.id.today_weather_ic_img);
-        todayWeatherTempRangeTxt =  (TextView) findViewById(R.id.today_weather_temp_rang_txt);
-        tomorrowWeatherIcon =  (ImageView) findViewById(R.id.tomorrow_weather_ic_img);
-        tomorrowWeatherTempRangeTxt =  (TextView) findViewById(R.id.tomorrow_weather_temp_rang_txt);
+        todayWeatherIcon =  findViewById(R.id.today_weather_ic_img);
+        todayWeatherTempRangeTxt =  findViewById(R.id.today_weather_temp_rang_txt);
+        tomorrowWeatherIcon =  findViewById(R.id.tomorrow_weather_ic_img);
+        tomorrowWeatherTempRangeTxt =  findViewById(R.id.tomorrow_weather_temp_rang_txt);
 
 
 
-        todayWeatherDetail =  (TextView) findViewById(R.id.today_weather_detail);
-        tomorrowWeatherDetail =  (TextView) findViewById(R.id.tomorrow_weather_detail);
+        todayWeatherDetail =  findViewById(R.id.today_weather_detail);
+        tomorrowWeatherDetail =  findViewById(R.id.tomorrow_weather_detail);
 
         rainBox = findViewById(R.id.rain_box);
 
@@ -330,13 +330,13 @@ public class WeatherPageView extends RelativeLayout {
 
         rainEntrance.setOnClickListener(new RainDetailClickListener(this));
 
-        alertEntrance = (NoticeView) findViewById(R.id.alert_entrance);
+        alertEntrance = findViewById(R.id.alert_entrance);
 
         noticeClickListener = new WarningAlarmClickListener(this);
         alertEntrance.setOnNoticeClickListener(noticeClickListener);
 
-        hour24MaxTempTxt = (TextView) findViewById(R.id.hour_24_max_temp_txt);
-        hour24MinTempTxt =  (TextView) findViewById(R.id.hour_24_min_temp_txt);
+        hour24MaxTempTxt = findViewById(R.id.hour_24_max_temp_txt);
+        hour24MinTempTxt =  findViewById(R.id.hour_24_min_temp_txt);
 
 
 
@@ -369,13 +369,13 @@ public class WeatherPageView extends RelativeLayout {
 
         // This uses the same id as day15WeatherBox above, so both fields point to one view; the
         // listener set on it covers both.
-        day15WeatherView = (WeatherView) findViewById(R.id.day_15_weather_box);
+        day15WeatherView = findViewById(R.id.day_15_weather_box);
 
-        weather24HourView = (Weather24HourView) findViewById(R.id.weather_24_hour_view);
+        weather24HourView = findViewById(R.id.weather_24_hour_view);
 
         hour24Box = findViewById(R.id.hour_24_box);
 
-        weather24HourScrollView = (ObservableScrollView) findViewById(R.id.weather_24_hour_view_scroll_view);
+        weather24HourScrollView = findViewById(R.id.weather_24_hour_view_scroll_view);
 
         weather24HourView.setHorizontalScrollView(weather24HourScrollView);
 
@@ -418,7 +418,7 @@ public class WeatherPageView extends RelativeLayout {
         // Same id as shortRainEntrance, so both fields name one view. Visibility changes through
         // either field affect the click target set earlier.
         shortRainTextEntrance = findViewById(R.id.short_rain_text_entrance);
-        shortRainText =  (TextView) findViewById(R.id.short_rain_text);
+        shortRainText =  findViewById(R.id.short_rain_text);
         //降水文字最大宽度为屏幕宽度的 0.45555556
         shortRainText.setMaxWidth((int)(ViewUtils.getScreenWidth(getContext())* shortRainMaxWidthRatio));
 
@@ -887,8 +887,8 @@ public class WeatherPageView extends RelativeLayout {
             weatherBannerView = ((ViewStub) findViewById(R.id.weather_banner_view)).inflate();
             if (weatherBannerView != null) {
                 weatherBannerItem = weatherBannerView.findViewById(R.id.weather_banner_item);
-                weatherBannerIcon = (AsyncImageView) weatherBannerView.findViewById(R.id.weather_banner_icon);
-                weatherBannerTxt = (TextView) weatherBannerView.findViewById(R.id.weather_banner_txt);
+                weatherBannerIcon = weatherBannerView.findViewById(R.id.weather_banner_icon);
+                weatherBannerTxt = weatherBannerView.findViewById(R.id.weather_banner_txt);
             }
         }
     }

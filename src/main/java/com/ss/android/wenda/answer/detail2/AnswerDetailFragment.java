@@ -4824,11 +4824,11 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         // The holder is published to answerHolder only at the end, so code running during setup
         // still sees the previous value.
         DetailViewHolder h = new DetailViewHolder();
-        h.scrollView = (DetailScrollView) root.findViewById(R.id.webview_layout);
+        h.scrollView = root.findViewById(R.id.webview_layout);
         h.scrollView.setVerticalScrollBarEnabled(true);
 
         h.webView = (DetailWebView) root.findViewById(R.id.top_webview);
-        h.listView = (ListView) root.findViewById(R.id.bottom_listview);
+        h.listView = root.findViewById(R.id.bottom_listview);
         h.headerView = root.findViewById(R.id.night_mode_overlay);
 
         Context context = getContext();
@@ -4879,7 +4879,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
         View footerContent = view.findViewById(R.id.ss_footer_content);
         h.listener = new AnswerWebClient(footerContent);
         h.listener.hide();
-        h.titleView = (TextView) view.findViewById(R.id.ss_more);
+        h.titleView = view.findViewById(R.id.ss_more);
         h.listView.addFooterView(view, null, false);
 
         bottomLayout = (LinearLayout) inflater.inflate(R.layout.detail_info_first_header2, h.listView, false);

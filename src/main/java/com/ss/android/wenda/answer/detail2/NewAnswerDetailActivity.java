@@ -47,10 +47,10 @@ public class NewAnswerDetailActivity extends TransitionToastActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.answer_detail_activity);
-        titleView = (TextView) findViewById(R.id.title);
-        userView = (TextView) findViewById(R.id.user_name);
-        commentCountView = (TextView) findViewById(R.id.comment_count);
-        favoriteView = (TextView) findViewById(R.id.favorite_btn);
+        titleView = findViewById(R.id.title);
+        userView = findViewById(R.id.user_name);
+        commentCountView = findViewById(R.id.comment_count);
+        favoriteView = findViewById(R.id.favorite_btn);
         loadingView = findViewById(R.id.loading_view);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class AnswerListActivity extends StayTimeActivity {
 
             super.onCreate(bundle);
             this.setContentView(R.layout.answer_list_activity);
-            this.titleBar = (DetailTitleBar)this.findViewById(R.id.title_bar);
+            this.titleBar = this.findViewById(R.id.title_bar);
             this.titleBar.setMoreBtnVisibility(false);
             this.answerListFragment = new AnswerListFragment();
             // commitAllowingStateLoss does not throw if state was already saved, but the

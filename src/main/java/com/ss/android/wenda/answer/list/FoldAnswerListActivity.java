@@ -39,7 +39,7 @@ public class FoldAnswerListActivity extends TransitionToastActivity {
         } else {
             super.onCreate(bundle);
             this.setContentView(R.layout.answer_list_activity);
-            this.titleBar = (DetailTitleBar)this.findViewById(R.id.title_bar);
+            this.titleBar = this.findViewById(R.id.title_bar);
             // The fragment is not kept in a field; it is reached only through the fragment
             // manager.
             this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new FoldAnswerListFragment()).commitAllowingStateLoss();

@@ -65,7 +65,7 @@ public class SplashVideoContainer implements SurfaceHolder.Callback {
     if (v == null) {
       return;
     }
-    jumpButton = (TextView) v.findViewById(R.id.ad_splash_jump_btn);
+    jumpButton = v.findViewById(R.id.ad_splash_jump_btn);
     // Resource ids from SplashAdConfig are used only when positive; otherwise the built-in default
     // applies. The logo has no default and keeps its layout image.
     if (SplashAdConfig.getSkipTextResId() > 0) {
@@ -73,24 +73,24 @@ public class SplashVideoContainer implements SurfaceHolder.Callback {
     } else {
       jumpButton.setText(R.string.splash_ad_ignore);
     }
-    ignoreLayout = (FrameLayout) v.findViewById(R.id.ad_splash_ignore);
-    wifiLoadedImage = (ImageView) v.findViewById(R.id.ad_splash_has_wifi_loaded);
+    ignoreLayout = v.findViewById(R.id.ad_splash_ignore);
+    wifiLoadedImage = v.findViewById(R.id.ad_splash_has_wifi_loaded);
     if (SplashAdConfig.getWifiLoadedIconResId() > 0) {
       wifiLoadedImage.setImageDrawable(context.getResources().getDrawable(SplashAdConfig.getWifiLoadedIconResId()));
     } else {
       wifiLoadedImage.setImageDrawable(context.getResources().getDrawable(R.drawable.splash_ad_wifi_loaded));
     }
-    logoImage = (ImageView) v.findViewById(R.id.ad_splash_logo);
+    logoImage = v.findViewById(R.id.ad_splash_logo);
     if (SplashAdConfig.getLogoResId() > 0) {
       logoImage.setImageResource(SplashAdConfig.getLogoResId());
     }
-    skipLoadingImage = (ImageView) v.findViewById(R.id.ad_splash_skip_loading);
+    skipLoadingImage = v.findViewById(R.id.ad_splash_skip_loading);
     if (SplashAdConfig.getSkipLoadingIconResId() > 0) {
       skipLoadingImage.setImageResource(SplashAdConfig.getSkipLoadingIconResId());
     } else {
       skipLoadingImage.setImageResource(R.drawable.splash_ad_loading);
     }
-    videoSurface = (SplashSurfaceView) v.findViewById(R.id.video_surface);
+    videoSurface = v.findViewById(R.id.video_surface);
     // Registers for surface events; the surface callbacks below ignore any holder but this
     // surface's.
     videoSurface.getHolder().addCallback(this);

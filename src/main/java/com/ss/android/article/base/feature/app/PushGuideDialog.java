@@ -64,12 +64,12 @@ public class PushGuideDialog extends Dialog implements View.OnTouchListener {
     		return;
     	}
 
-        rootLayout = (FrameLayout)findViewById(R.id.root);
-		topImage = (ImageView)findViewById(R.id.top_image);
-		titleText = (TextView)findViewById(R.id.content_title);
-		contentText = (TextView)findViewById(R.id.content_text);
-        cancelButton = (ImageView)findViewById(R.id.dialog_cancel);
-        confirmButton = (TextView)findViewById(R.id.dialog_confirm);
+        rootLayout = findViewById(R.id.root);
+		topImage = findViewById(R.id.top_image);
+		titleText = findViewById(R.id.content_title);
+		contentText = findViewById(R.id.content_text);
+        cancelButton = findViewById(R.id.dialog_cancel);
+        confirmButton = findViewById(R.id.dialog_confirm);
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
         // When this flag is true, the icon and the cancel button drop to half opacity. Text colors

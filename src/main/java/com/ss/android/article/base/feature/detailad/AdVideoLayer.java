@@ -57,11 +57,11 @@ public class AdVideoLayer extends VideoOverlay {
 		if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 14965, new Class[]{View.class}, Void.TYPE)) { PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 14965, new Class[]{View.class}, Void.TYPE); return; }
 		// The other methods use the views found here. Except for the null-checked
 		// cancelHideControls, they must not run before bindView.
-		surfaceView = (SurfaceView) view.findViewById(R.id.video_surface);
+		surfaceView = view.findViewById(R.id.video_surface);
 		bindSurface(surfaceView);
 		loadingLayer = view.findViewById(R.id.video_layer_loading);
 		controlLayer = view.findViewById(R.id.video_layer_controll);
-		playIcon = (ImageView) controlLayer.findViewById(R.id.video_laye_btn);
+		playIcon = controlLayer.findViewById(R.id.video_laye_btn);
 		playIcon.setOnClickListener(new ControlClickListener(this));
 	}
 	

@@ -119,10 +119,10 @@ public class FavoriteActivity extends SwipeBackBaseActivity implements AccountRe
 
         tabLayoutDivider = findViewById(R.id.tab_layout_divider);
 
-        closeButton = (ImageView) findViewById(R.id.tip_close_btn);
-        loginButton = (TextView) findViewById(R.id.tip_login_btn);
+        closeButton = findViewById(R.id.tip_close_btn);
+        loginButton = findViewById(R.id.tip_login_btn);
         loginTipView = findViewById(R.id.show_login_tip);
-        tipText = (TextView) findViewById(R.id.tip_text);
+        tipText = findViewById(R.id.tip_text);
         loginButton.setOnClickListener(new LoginBannerClickListener(this));
         closeButton.setOnClickListener(new LoginBannerCloseListener(this));
 

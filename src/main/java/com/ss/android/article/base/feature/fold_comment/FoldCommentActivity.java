@@ -258,16 +258,16 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
     else
     {
       this.rootLayout = findViewById(R.id.fold_comment_root_layout);
-      this.titleView = ((TextView)findViewById(R.id.title));
+      this.titleView = findViewById(R.id.title);
       this.titleView.setText("\u6298\u53e0\u8bc4\u8bba");
       // The title stays hidden until showTitle.
       this.titleView.setVisibility(View.GONE);
-      this.backButton = ((TextView)findViewById(R.id.back));
+      this.backButton = findViewById(R.id.back);
       this.backButton.setOnClickListener(new FoldCommentBackClickListener(this));
       this.titleBar = findViewById(R.id.fold_comment_title_bar);
       this.titleBar.setBackgroundResource(android.R.color.transparent);
       findViewById(R.id.top_more_title).setVisibility(View.GONE);
-      this.recyclerView = ((RecyclerView)findViewById(R.id.fold_comment_bottom_recyclerview));
+      this.recyclerView = findViewById(R.id.fold_comment_bottom_recyclerview);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
       this.recyclerAdapter = new CommentFooter(this, this.recyclerView, this.adapterListener);
       // Starts hidden. showFooter and showExpanded decide later whether it appears.
@@ -283,9 +283,9 @@ public class FoldCommentActivity extends SlideActivity implements FoldCommentCal
       // Header clicks go to FoldCommentClickListener, which collapses the comments. The two text
       // children are made non-clickable.
       this.headerView.setOnClickListener(this.clickListener);
-      this.headerTitleView = ((TextView)this.headerView.findViewById(R.id.header_title_content));
+      this.headerTitleView = this.headerView.findViewById(R.id.header_title_content);
       this.headerTitleView.setClickable(false);
-      this.headerDetailView = ((TextView)this.headerView.findViewById(R.id.header_detail_content));
+      this.headerDetailView = this.headerView.findViewById(R.id.header_detail_content);
       this.headerDetailView.setClickable(false);
       this.presenter.addHeaderView(this.headerView);
       this.presenter.setLoadCallback(this);

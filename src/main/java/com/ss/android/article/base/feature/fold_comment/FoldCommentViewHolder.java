@@ -49,10 +49,10 @@ public class FoldCommentViewHolder extends RecyclerView.ViewHolder implements Vi
         this.impressionView = (ImpressionController) itemView;
         this.listener = listener;
         this.context = itemView.getContext();
-        this.avatarView = (NightModeAsyncImageView) itemView.findViewById(R.id.fold_comment_cell_avatar);
-        this.nickNameView = (TextView) itemView.findViewById(R.id.fold_comment_cell_nick_name);
-        this.contentView = (TextView) itemView.findViewById(R.id.fold_comment_cell_content);
-        this.timeView = (TextView) itemView.findViewById(R.id.fold_comment_cell_timestamp);
+        this.avatarView = itemView.findViewById(R.id.fold_comment_cell_avatar);
+        this.nickNameView = itemView.findViewById(R.id.fold_comment_cell_nick_name);
+        this.contentView = itemView.findViewById(R.id.fold_comment_cell_content);
+        this.timeView = itemView.findViewById(R.id.fold_comment_cell_timestamp);
         this.avatarView.setOnClickListener(this);
         this.nickNameView.setOnClickListener(this);
         itemView.setOnClickListener(this);

@@ -260,7 +260,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         registerLifeCycleMonitor(preloadHelper);
 
 
-        categoryPager = (ViewPager) view.findViewById(R.id.view_pager);
+        categoryPager = view.findViewById(R.id.view_pager);
         updateTabBadge(false, 0);
         pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), categories,
                 categoryPager, new CategorySwitchHandler(this), false);
@@ -307,7 +307,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
         View view = rootView;
         // The stub is inflated only once. Later calls reuse the view already in the layout.
         if (null == newCategoryStub) {
-            newCategoryStub = (ViewStub) view.findViewById(R.id.main_new_category_layout_stub);
+            newCategoryStub = view.findViewById(R.id.main_new_category_layout_stub);
             newCategoryStub.inflate();
         }
 
@@ -324,7 +324,7 @@ public class MainCategoryFragment extends AbsFragment implements WeakHandler.Han
             categoryLayout.getLayoutParams().height = height;
         }
 
-        categoryTabStrip = (CategoryTabStrip) view.findViewById(R.id.feed_category_strip);
+        categoryTabStrip = view.findViewById(R.id.feed_category_strip);
         // isLightStyle always returns false, so the bottom-line, 16sp, unscaled style is used.
         if (!isLightStyle()) {
             categoryTabStrip.setShowBottomLine(true);

@@ -53,10 +53,10 @@ public class SubscriptionActivity extends TransitionToastActivity {
         View back = findViewById(R.id.back);
         back.setOnClickListener(new SubscriptionCloseListener(this));
 
-        TextView titleTextView = (TextView) findViewById(R.id.title);
+        TextView titleTextView = findViewById(R.id.title);
         titleTextView.setText(R.string.title_add_subscribe_page);
 
-        SwipeOverlayFrameLayout overlay = (SwipeOverlayFrameLayout) findViewById(R.id.swipe_overlay_activity);
+        SwipeOverlayFrameLayout overlay = findViewById(R.id.swipe_overlay_activity);
         overlay.setOnSwipeListener(new SubscriptionSwipeListener(this));
     }
 

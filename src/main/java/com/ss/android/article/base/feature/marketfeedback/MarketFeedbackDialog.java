@@ -68,12 +68,12 @@ public class MarketFeedbackDialog extends Dialog {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12905, new Class[0], Void.TYPE);
             return;
         }
-        praiseLayout = (LinearLayout) findViewById(R.id.ll_market_feedback_dialog_praise);
-        praiseIcon = (ImageView) findViewById(R.id.iv_market_feedback_dialog_praise);
-        complaintLayout = (LinearLayout) findViewById(R.id.ll_market_feedback_dialog_complaint);
-        complaintIcon = (ImageView) findViewById(R.id.iv_market_feedback_dialog_complaint);
-        closeButton = (ImageView) findViewById(R.id.market_feedback_dialog_close);
-        titleView = (TextView) findViewById(R.id.market_feedback_dialog_title);
+        praiseLayout = findViewById(R.id.ll_market_feedback_dialog_praise);
+        praiseIcon = findViewById(R.id.iv_market_feedback_dialog_praise);
+        complaintLayout = findViewById(R.id.ll_market_feedback_dialog_complaint);
+        complaintIcon = findViewById(R.id.iv_market_feedback_dialog_complaint);
+        closeButton = findViewById(R.id.market_feedback_dialog_close);
+        titleView = findViewById(R.id.market_feedback_dialog_title);
         // An empty configured title keeps the title text from the layout.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -145,15 +145,15 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
           holder.itemLayout = view.findViewById(R.id.notification_item_layout);
         }
         holder.avatarLayout = view.findViewById(R.id.avatar_layout);
-        holder.avatar = ((NightModeAsyncImageView) view.findViewById(R.id.avatar));
-        holder.verifiedMark = ((ImageView) view.findViewById(R.id.mark_v));
+        holder.avatar = view.findViewById(R.id.avatar);
+        holder.verifiedMark = view.findViewById(R.id.mark_v);
         holder.contentLayout = view.findViewById(R.id.item_layout);
-        holder.nameView = ((TextView) view.findViewById(R.id.message_name));
-        holder.newTag = ((TextView) view.findViewById(R.id.message_new));
-        holder.descriptionView = ((TextView) view.findViewById(R.id.message_description));
-        holder.timeView = ((TextView) view.findViewById(R.id.message_time));
+        holder.nameView = view.findViewById(R.id.message_name);
+        holder.newTag = view.findViewById(R.id.message_new);
+        holder.descriptionView = view.findViewById(R.id.message_description);
+        holder.timeView = view.findViewById(R.id.message_time);
         holder.divider = view.findViewById(R.id.divider);
-        holder.roleView = (TextView) view.findViewById(R.id.user_role);
+        holder.roleView = view.findViewById(R.id.user_role);
         if (this.listener != null) {
           holder.itemLayout.setOnClickListener(holder.clickListener);
           holder.nameView.setOnClickListener(holder.clickListener);

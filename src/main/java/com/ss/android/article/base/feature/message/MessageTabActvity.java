@@ -95,9 +95,9 @@ public class MessageTabActvity extends SwipeBackBaseActivity {
         this.fragments[0] = createFragment(4, "comment", this.fromMine);
         this.fragments[1] = createFragment(4, "digg", this.fromMine);
         this.fragments[2] = createFragment(5, null, this.fromMine);
-        this.tabLineView = (MessageTabLineView) findViewById(R.id.tab_line);
+        this.tabLineView = findViewById(R.id.tab_line);
         this.divideLine = findViewById(R.id.divide_line);
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.viewPager = findViewById(R.id.view_pager);
         // With three pages, a limit of 2 keeps every tab's fragment alive while switching.
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));

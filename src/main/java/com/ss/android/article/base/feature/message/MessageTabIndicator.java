@@ -43,8 +43,8 @@ public class MessageTabIndicator extends RelativeLayout {
         // The layout is inflated into this view, so the lookups below find children of this
         // layout.
         inflate(getContext(), R.layout.message_tab_indicator, this);
-        this.title = (TextView) findViewById(R.id.indicator_title);
-        this.tipView = (TagView) findViewById(R.id.indicator_tip);
+        this.title = findViewById(R.id.indicator_title);
+        this.tipView = findViewById(R.id.indicator_tip);
     }
 
     public void setTipNumber(int number) {

@@ -105,13 +105,13 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 13233, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         rootView = inflater.inflate(getLayoutRes(), container, false);
-        notifyView = (TextView) rootView.findViewById(R.id.notify_view);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_view);
-        refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
+        notifyView = rootView.findViewById(R.id.notify_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        refreshListView = rootView.findViewById(R.id.listview);
         listView = (ListView) refreshListView.getRefreshableView();
         View footerView = inflater.inflate(getFooterLayoutRes(), listView, false);
-        footerText = (TextView) footerView.findViewById(R.id.ss_text);
-        footerMoreView = (TextView) footerView.findViewById(R.id.ss_more);
+        footerText = footerView.findViewById(R.id.ss_text);
+        footerMoreView = footerView.findViewById(R.id.ss_more);
         View footerContent = footerView.findViewById(R.id.ss_footer_content);
         footer = new LoadMoreFooter(footerContent);
         // Added as a non-selectable list item; taps are handled by LoadMoreFooter instead.
@@ -187,7 +187,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         // uses it. onDestroy removes it again.
         dataManager.addListener(this);
         needsRefresh = false;
-        recommendView = (TextView) rootView.findViewById(R.id.notify_recommand_view);
+        recommendView = rootView.findViewById(R.id.notify_recommand_view);
         recommendView.setOnClickListener(new TipsClickListener(this));
         if (updateType == 4) {
             emptyView.setText(getResources().getString(R.string.update_msg_empty));

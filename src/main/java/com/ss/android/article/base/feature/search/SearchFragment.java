@@ -98,15 +98,15 @@ public class SearchFragment extends AbsFragment implements WeakHandler.IHandler,
 
         searchBgLayout = view.findViewById(R.id.search_bg_layout);
         searchLayout = view.findViewById(R.id.search_layout);
-        searchCancelView = (TextView) view.findViewById(R.id.search_cancel);
-        searchInput = (SSAutoCompleteTextView) view.findViewById(R.id.search_input);
-        cancelSearchIcon = (ImageView) view.findViewById(R.id.cancel_search);
-        searchButton = (ImageView) view.findViewById(R.id.btn_search);
-        rightSearchButton = (TextView) view.findViewById(R.id.right_btn_search);
-        bottomDivideLine = (ImageView) view.findViewById(R.id.search_bottom_divide_line);
-        subTagTitleView = (TextView) view.findViewById(R.id.sub_tag_search_title);
-        backView = (TextView) view.findViewById(R.id.search_back);
-        subTitleLayout = (RelativeLayout) view.findViewById(R.id.sub_title_layout);
+        searchCancelView = view.findViewById(R.id.search_cancel);
+        searchInput = view.findViewById(R.id.search_input);
+        cancelSearchIcon = view.findViewById(R.id.cancel_search);
+        searchButton = view.findViewById(R.id.btn_search);
+        rightSearchButton = view.findViewById(R.id.right_btn_search);
+        bottomDivideLine = view.findViewById(R.id.search_bottom_divide_line);
+        subTagTitleView = view.findViewById(R.id.sub_tag_search_title);
+        backView = view.findViewById(R.id.search_back);
+        subTitleLayout = view.findViewById(R.id.sub_title_layout);
         return view;
     }
 

@@ -310,9 +310,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             holder = new SuggestionViewHolder();
             convertView = inflater.inflate(R.layout.suggestion_item, parent, false);
             holder.suggestionLayout = convertView.findViewById(R.id.suggestion_layout);
-            holder.timeIcon = (ImageView)convertView.findViewById(R.id.time_icon);
-            holder.suggestionText = (TextView)convertView.findViewById(R.id.suggestion);
-            holder.deleteButton = (ImageView)convertView.findViewById(R.id.delete);
+            holder.timeIcon = convertView.findViewById(R.id.time_icon);
+            holder.suggestionText = convertView.findViewById(R.id.suggestion);
+            holder.deleteButton = convertView.findViewById(R.id.delete);
             holder.divider = convertView.findViewById(R.id.divider);
             // Set once at inflate, since this recycled view keeps the same root; the click handler
             // animates that root rather than the button.
@@ -364,7 +364,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             holder = new ClearHistoryViewHolder();
             convertView = inflater.inflate(R.layout.suggestion_clear_item, parent, false);
             holder.clearHistoryLayout = convertView.findViewById(R.id.clear_history_layout);
-            holder.contentText = (TextView)convertView.findViewById(R.id.content);
+            holder.contentText = convertView.findViewById(R.id.content);
             holder.bottomDivider = convertView.findViewById(R.id.bottom_divider);
             convertView.setTag(holder);
         } else {

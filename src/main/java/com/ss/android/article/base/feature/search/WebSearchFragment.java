@@ -51,7 +51,7 @@ public class WebSearchFragment extends SearchFragment {
             // The views below exist only after super inflates getLayoutResId. Until then
             // webViewContainer is null, and only dismissDropDown checks for that.
             View view = super.onCreateView(inflater, container, savedInstanceState);
-            this.webViewContainer = (FrameLayout)view.findViewById(R.id.searchWebView);
+            this.webViewContainer = view.findViewById(R.id.searchWebView);
             this.inputLayout = view.findViewById(R.id.search_input_layout);
             this.tipLayout = view.findViewById(R.id.search_tip_layout);
             return view;

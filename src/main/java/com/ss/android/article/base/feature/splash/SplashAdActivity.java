@@ -53,7 +53,7 @@ public class SplashAdActivity extends TransitionToastActivity implements WeakHan
             return;
         }
         setContentView(R.layout.splash_activity);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        this.rootLayout = findViewById(R.id.root_layout);
         if (getIntent() == null) {
             onBackPressed();
         } else {

@@ -446,7 +446,7 @@ public class TabVideoFragment extends AbsFragment implements AccountRefreshListe
         
         mRootView = inflater.inflate(R.layout.video_article_list, container, false); 
 
-        mExpandCategory = (ImageView) mRootView.findViewById(R.id.icon_category);
+        mExpandCategory = mRootView.findViewById(R.id.icon_category);
         // The search icon reuses the icon_category view. mOnClickListener matches on this id.
         ViewUtils.setVisibility(mExpandCategory, View.VISIBLE);
 

@@ -69,17 +69,17 @@ public class HuoshanCardViewHolder extends ImpressionEvent {
         this.lastPosition = -1;
         this.impressionViews = new SparseArray<>();
         rootView = convertView.findViewById(R.id.feed_huoshan_card_root_view);
-        topDivider = (ImageView) convertView.findViewById(R.id.top_divider);
-        middleBottomDivider = (Space) convertView.findViewById(R.id.middle_bottom_divider);
-        middleTopDivider = (Space) convertView.findViewById(R.id.middle_top_divider);
+        topDivider = convertView.findViewById(R.id.top_divider);
+        middleBottomDivider = convertView.findViewById(R.id.middle_bottom_divider);
+        middleTopDivider = convertView.findViewById(R.id.middle_top_divider);
         titleLayout = convertView.findViewById(R.id.tiktok_card_title_layout);
-        logoView = (ImageView) convertView.findViewById(R.id.card_logo);
-        cardArrow = (ImageView) convertView.findViewById(R.id.card_more_video_arrow);
-        bottomDivider = (ImageView) convertView.findViewById(R.id.bottom_divider);
-        titleText = (TextView) convertView.findViewById(R.id.card_title);
-        dislikeIcon = (ImageView) convertView.findViewById(R.id.dislike_icon);
-        contentContainer = (LinearLayout) convertView.findViewById(R.id.content_container);
-        contentList = (HuoshanHorizontalRecyclerView) convertView.findViewById(R.id.content_list);
+        logoView = convertView.findViewById(R.id.card_logo);
+        cardArrow = convertView.findViewById(R.id.card_more_video_arrow);
+        bottomDivider = convertView.findViewById(R.id.bottom_divider);
+        titleText = convertView.findViewById(R.id.card_title);
+        dislikeIcon = convertView.findViewById(R.id.dislike_icon);
+        contentContainer = convertView.findViewById(R.id.content_container);
+        contentList = convertView.findViewById(R.id.content_list);
         // Enlarges the dislike icon's touch area (expand 20) within its parent, so getParent()
         // must be a View.
         TouchAreaHelper.attach(dislikeIcon, (View) dislikeIcon.getParent()).expand(20.0f);
@@ -95,10 +95,10 @@ public class HuoshanCardViewHolder extends ImpressionEvent {
         if (abBottomLayout == null) {
             abBottomLayout = ((ViewStub) rootView.findViewById(R.id.huoshan_card_ab_bottom_layout_stub)).inflate();
             abUpperDivider = abBottomLayout.findViewById(R.id.ab_upper_divider);
-            abBottomTitle = (TextView) abBottomLayout.findViewById(R.id.ab_bottom_title);
-            abMoreVideoArrow = (ImageView) abBottomLayout.findViewById(R.id.more_video_arrow);
-            downloadIcon = (ImageView) abBottomLayout.findViewById(R.id.app_download_icon);
-            abDislikeIcon = (ImageView) abBottomLayout.findViewById(R.id.ab_bottom_dislike_icon);
+            abBottomTitle = abBottomLayout.findViewById(R.id.ab_bottom_title);
+            abMoreVideoArrow = abBottomLayout.findViewById(R.id.more_video_arrow);
+            downloadIcon = abBottomLayout.findViewById(R.id.app_download_icon);
+            abDislikeIcon = abBottomLayout.findViewById(R.id.ab_bottom_dislike_icon);
             TouchAreaHelper.attach(abDislikeIcon, (View) abDislikeIcon.getParent()).expand(20.0f);
         }
         // Runs on every call, so the bottom dislike icon is hidden even when the layout was

@@ -48,13 +48,13 @@ public class MoreVideoViewHolder extends BaseHorizontalViewHolder implements Vie
         ratioHeight = -1.0f;
 
         viewType2 = viewType;
-        rootLayout = (RelativeLayout) view.findViewById(R.id.item_root_layout);
-        coverImage = (AsyncImageView) view.findViewById(R.id.cover_view);
-        loadingView = (ProgressBar) view.findViewById(R.id.ss_loading);
-        moreText = (TextView) view.findViewById(R.id.ss_more);
+        rootLayout = view.findViewById(R.id.item_root_layout);
+        coverImage = view.findViewById(R.id.cover_view);
+        loadingView = view.findViewById(R.id.ss_loading);
+        moreText = view.findViewById(R.id.ss_more);
         moreText.setText(context.getResources().getString(R.string.more_short_video));
         moreText.setOnClickListener(this);
-        arrowView = (ImageView) view.findViewById(R.id.more_video_arrow);
+        arrowView = view.findViewById(R.id.more_video_arrow);
         arrowView.setOnClickListener(this);
     }
 

@@ -76,11 +76,11 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.isSupport(new Object[]{itemView}, this, changeQuickRedirect, false, 26031, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{itemView}, this, changeQuickRedirect, false, 26031, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.avatarView = (AsyncImageView) itemView.findViewById(R.id.user_avatar);
-            this.nameView = (TextView) itemView.findViewById(R.id.user_name);
-            this.contentView = (TextView) itemView.findViewById(R.id.comment_content);
-            this.timeView = (TextView) itemView.findViewById(R.id.comment_time);
-            this.diggLayout = (DiggLayout) itemView.findViewById(R.id.digg_layout);
+            this.avatarView = itemView.findViewById(R.id.user_avatar);
+            this.nameView = itemView.findViewById(R.id.user_name);
+            this.contentView = itemView.findViewById(R.id.comment_content);
+            this.timeView = itemView.findViewById(R.id.comment_time);
+            this.diggLayout = itemView.findViewById(R.id.digg_layout);
             // Resolves the row views once per holder and sets the default avatar until an image
             // loads.
             this.diggLayout.setAlwaysDigg(true);

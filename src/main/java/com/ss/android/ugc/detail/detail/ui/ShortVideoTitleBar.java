@@ -23,7 +23,7 @@ public class ShortVideoTitleBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        topTypeView = (ImageView) findViewById(R.id.title_top_type);
+        topTypeView = findViewById(R.id.title_top_type);
         View close = findViewById(R.id.title_close);
         if (close != null) {
             close.setOnClickListener(new OnClickListener() {

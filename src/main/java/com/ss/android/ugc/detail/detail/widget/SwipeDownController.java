@@ -69,7 +69,7 @@ public class SwipeDownController implements NewSwipeDownLayout.SwipeDownCallback
                 null);
         rootView.setOnTouchListener(new TouchDismissListener(this));
 
-        swipeLayout = (NewSwipeDownLayout) rootView.findViewById(R.id.swipe_down_layout);
+        swipeLayout = rootView.findViewById(R.id.swipe_down_layout);
         swipeLayout.setSwipeDownListener(this);
         // measure against the full screen size
         int screenHeight = ViewUtils.getScreenHeight(activity);

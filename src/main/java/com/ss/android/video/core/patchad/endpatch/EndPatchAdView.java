@@ -150,15 +150,15 @@ public class EndPatchAdView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.end_patch_wang_meng_ad_layout, this);
         this.closeView = findViewById(R.id.close);
         this.fullscreenLayout = findViewById(R.id.fullscreen_layout);
-        this.countDownView = (TextView) findViewById(R.id.countDownTv);
-        this.detailView = (TextView) findViewById(R.id.see_detail);
-        this.downloadProgress = (ProgressBar) findViewById(R.id.download_app_progress);
-        this.fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        this.countDownView = findViewById(R.id.countDownTv);
+        this.detailView = findViewById(R.id.see_detail);
+        this.downloadProgress = findViewById(R.id.download_app_progress);
+        this.fullscreenButton = findViewById(R.id.fullscreen);
         this.fullscreenButton.setImageResource(this.fullscreen ? R.drawable.shrink_fullscreen : R.drawable.enlarge_video);
 
-        this.imageView = (EndPatchWangMengADImageView) findViewById(R.id.image);
-        this.patchBackView = (TextView) findViewById(R.id.patch_back);
-        this.adTitleView = (TextView) findViewById(R.id.ad_title);
+        this.imageView = findViewById(R.id.image);
+        this.patchBackView = findViewById(R.id.patch_back);
+        this.adTitleView = findViewById(R.id.ad_title);
 
         this.videoView = (EndPatchWangMengADVideoView) findViewById(R.id.end_patch_video_layout);
 

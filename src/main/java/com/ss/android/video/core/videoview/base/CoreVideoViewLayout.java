@@ -53,7 +53,7 @@ public class CoreVideoViewLayout extends RelativeLayout {
         if (useSurfaceView) {
             // The SurfaceView sits in a ViewStub, so it can only be found after the stub is
             // inflated; the TextureView needs no inflation.
-            ViewStub svStub = (ViewStub) root.findViewById(R.id.surface_view_stub);
+            ViewStub svStub = root.findViewById(R.id.surface_view_stub);
             svStub.inflate();
             videoMediaView = root.findViewById(R.id.surface_view);
         } else {

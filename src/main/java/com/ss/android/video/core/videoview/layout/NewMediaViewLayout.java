@@ -329,25 +329,25 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
 
 
         this.backBtn = (TextView) mediaView.findViewById(R.id.video_back);
-        this.shareButton = (ImageView) mediaView.findViewById(R.id.video_top_more);
-        this.logoView = (ImageView) mediaView.findViewById(R.id.video_watermark);
-        this.closeButton = (ImageView) mediaView.findViewById(R.id.video_close);
+        this.shareButton = mediaView.findViewById(R.id.video_top_more);
+        this.logoView = mediaView.findViewById(R.id.video_watermark);
+        this.closeButton = mediaView.findViewById(R.id.video_close);
         this.bottomBar2 = mediaView.findViewById(R.id.video_top_layout);
-        this.coverImage = (ImageView) mediaView.findViewById(R.id.video_fullscreen_back);
-        this.titleText = (TextView) mediaView.findViewById(R.id.video_title);
-        this.adTipView = (TextView) mediaView.findViewById(R.id.video_top_title);
+        this.coverImage = mediaView.findViewById(R.id.video_fullscreen_back);
+        this.titleText = mediaView.findViewById(R.id.video_title);
+        this.adTipView = mediaView.findViewById(R.id.video_top_title);
         // Must follow the lookups of titleText and adTipView. If either is missing, the method
         // returns without changing anything.
         syncTitleFontSize();
-        this.hintView = (TextView) mediaView.findViewById(R.id.video_play_count);
+        this.hintView = mediaView.findViewById(R.id.video_play_count);
         this.controlBar = mediaView.findViewById(R.id.media_player_tint_view);
-        this.centerIcon = (ImageView) mediaView.findViewById(R.id.video_fullscreen_top_more);
-        this.moreButton = (ImageView) mediaView.findViewById(R.id.video_full_screen_share);
-        this.clockText = (TextView) mediaView.findViewById(R.id.video_current_time);
+        this.centerIcon = mediaView.findViewById(R.id.video_fullscreen_top_more);
+        this.moreButton = mediaView.findViewById(R.id.video_full_screen_share);
+        this.clockText = mediaView.findViewById(R.id.video_current_time);
         this.bottomBar = mediaView.findViewById(R.id.video_bottom_layout);
-        this.adBadge = (ImageView) mediaView.findViewById(R.id.video_play);
-        this.seekBar = (SeekBar) mediaView.findViewById(R.id.video_seekbar);
-        this.customSeekBar = (SSSeekBar) mediaView.findViewById(R.id.video_custom_seekbar);
+        this.adBadge = mediaView.findViewById(R.id.video_play);
+        this.seekBar = mediaView.findViewById(R.id.video_seekbar);
+        this.customSeekBar = mediaView.findViewById(R.id.video_custom_seekbar);
         // Exactly one of the two seek bars is visible. initViews reads the same setting to choose
         // which one gets listeners, so the two branches must stay in step.
         if (AppData.getInstance4().getAppSettings().isCustomSeekBarUsed()) {
@@ -357,31 +357,31 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             UIUtils.setViewVisibility(this.customSeekBar, View.GONE);
             UIUtils.setViewVisibility(this.seekBar, View.VISIBLE);
         }
-        this.coverImage3 = (AsyncImageView) mediaView.findViewById(R.id.media_third_party);
+        this.coverImage3 = mediaView.findViewById(R.id.media_third_party);
 
-        this.progressBar = (ProgressBar) mediaView.findViewById(R.id.video_progress);
-        this.customProgressBar = (SSProgressBar) mediaView.findViewById(R.id.video_custom_progress);
-        this.durationText = (TextView) mediaView.findViewById(R.id.video_time_left_time);
-        this.durationView2 = (TextView) mediaView.findViewById(R.id.video_time_play);
+        this.progressBar = mediaView.findViewById(R.id.video_progress);
+        this.customProgressBar = mediaView.findViewById(R.id.video_custom_progress);
+        this.durationText = mediaView.findViewById(R.id.video_time_left_time);
+        this.durationView2 = mediaView.findViewById(R.id.video_time_play);
 
         //loading
         this.controlsLayer = mediaView.findViewById(R.id.video_loading_retry_layout);
         // the same loading/retry layer: loading shows it, a failure puts the retry view into it
         this.bufferingView = this.controlsLayer;
-        this.fullScreenButton = (ImageView) mediaView.findViewById(R.id.video_full_screen);
-        this.loadingProgress = (ProgressBar) mediaView.findViewById(R.id.video_loading_progress);
+        this.fullScreenButton = mediaView.findViewById(R.id.video_full_screen);
+        this.loadingProgress = mediaView.findViewById(R.id.video_loading_progress);
         this.loadingBar = mediaView.findViewById(R.id.video_loading_order_flow);
-        this.adGoDetailText = (TextView) mediaView.findViewById(R.id.video_ad_godetail);
-        this.coverImage2 = (AsyncImageView) mediaView.findViewById(R.id.video_loading_cover_image);
-        this.clarityControlText = (TextView) mediaView.findViewById(R.id.video_clarity_control_area);
+        this.adGoDetailText = mediaView.findViewById(R.id.video_ad_godetail);
+        this.coverImage2 = mediaView.findViewById(R.id.video_loading_cover_image);
+        this.clarityControlText = mediaView.findViewById(R.id.video_clarity_control_area);
 
-        this.rootContainer = (ViewGroup)mediaView.findViewById(R.id.video_top_more_container);
-        this.lastButton = (ImageView) mediaView.findViewById(R.id.last_button);
-        this.nextButton = (ImageView) mediaView.findViewById(R.id.next_button);
-        this.controlLayout = (LinearLayout) mediaView.findViewById(R.id.share_full_screen);
-        adCoverStub = (ViewStub) this.mediaView.findViewById(R.id.item_micro_trade_stub);
+        this.rootContainer = mediaView.findViewById(R.id.video_top_more_container);
+        this.lastButton = mediaView.findViewById(R.id.last_button);
+        this.nextButton = mediaView.findViewById(R.id.next_button);
+        this.controlLayout = mediaView.findViewById(R.id.share_full_screen);
+        adCoverStub = this.mediaView.findViewById(R.id.item_micro_trade_stub);
         awardToastLayout = mediaView.findViewById(R.id.video_award_toast_layout);
-        awardToastText = (TextView) mediaView.findViewById(R.id.video_award_toast_text);
+        awardToastText = mediaView.findViewById(R.id.video_award_toast_text);
     }
 
     @Override
@@ -2326,7 +2326,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
         if (retryView == null) {
             retryView = LayoutInflater.from(getAvailableContext()).inflate(R.layout.video_loading_retry, (ViewGroup) bufferingView, false);
             retryView.findViewById(R.id.video_retry_btn).setOnClickListener(new RetryClickListener(this));
-            durationView = (TextView) retryView.findViewById(R.id.video_retry_des);
+            durationView = retryView.findViewById(R.id.video_retry_des);
             ((ViewGroup) bufferingView).addView(retryView);
         }
         retryView.setVisibility(View.VISIBLE);

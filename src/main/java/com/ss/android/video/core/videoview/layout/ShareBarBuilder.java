@@ -412,7 +412,7 @@ public class ShareBarBuilder {
 
             container = child;
             icon = (ImageView) child.findViewById(R.id.share_icon);
-            text = (TextView) child.findViewById(R.id.share_text);
+            text = child.findViewById(R.id.share_text);
         }
     }
 

@@ -179,7 +179,7 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
             this.mTitleView.setText(this.categoryModel.getDisplayName() + getString(R.string.category_suffix));
         }
         this.mBackBtn.setOnClickListener(new BackButtonListener(this));
-        this.addChannelView = (TextView) findViewById(R.id.add_channel);
+        this.addChannelView = findViewById(R.id.add_channel);
         this.addChannelView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.add_channel), null, null, null);
         this.addChannelView.setCompoundDrawablePadding((int) UIUtils.dip2Px(this, 4.0f));
         // The add-channel button shows only for
@@ -191,8 +191,8 @@ public class CategoryActivity extends SwipeBackBaseActivity implements IVideoCon
             this.addChannelView.setOnClickListener(new SubscribeAnalyticsClickListener(this));
         }
         this.subscribeLayout = findViewById(R.id.subscribe_layout);
-        this.subscribeHintView = (TextView) findViewById(R.id.subscribe_hint);
-        this.subscribeButton = (TextView) findViewById(R.id.subscribe_btn);
+        this.subscribeHintView = findViewById(R.id.subscribe_hint);
+        this.subscribeButton = findViewById(R.id.subscribe_btn);
         // The subscribe bar needs support_subscribe, a category outside the show limit and one not
         // already subscribed.
         if (!this.subscribeEnabled || this.categoryManager.isInShowLimit(this.categoryModel.categoryId) || this.categoryManager.isSubscribed(this.categoryModel.categoryId)) {

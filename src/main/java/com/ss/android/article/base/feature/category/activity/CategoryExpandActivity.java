@@ -103,10 +103,10 @@ public class CategoryExpandActivity extends AbsActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.category_expand_fragment_new);
     this.drawer = ((SuperSlidingDrawer)findViewById(R.id.drawer));
-    this.collapseIcon = ((ImageView)findViewById(R.id.icon_collapse));
+    this.collapseIcon = findViewById(R.id.icon_collapse);
     this.topDivider = findViewById(R.id.top_divider);
-    this.dragGridView = ((DragGridView)findViewById(R.id.dragGridView));
-    this.scrollFrame = ((FrameLayout)findViewById(R.id.scroll_frame));
+    this.dragGridView = findViewById(R.id.dragGridView);
+    this.scrollFrame = findViewById(R.id.scroll_frame);
     this.appData = AppData.getInstance4();
     this.compactMode = this.appData.isVivoSupported();
     this.categoryManager = CategoryManager.getInstance(this);

@@ -614,8 +614,8 @@ public class CategoryTabStrip extends HorizontalScrollView {
                 // holder.category is set only when the view is inflated here.
                 view = inflater.inflate(R.layout.category_tab, this, false);
                 holder = new TabViewHolder();
-                holder.textView = (TextView) view.findViewById(R.id.category_text);
-                holder.dotView = (ImageView) view.findViewById(R.id.category_dot);
+                holder.textView = view.findViewById(R.id.category_text);
+                holder.dotView = view.findViewById(R.id.category_dot);
                 holder.category = category;
                 view.setTag(holder);
                 holder.textView.setGravity(Gravity.CENTER);

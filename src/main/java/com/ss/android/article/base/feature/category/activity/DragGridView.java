@@ -374,7 +374,7 @@ public class DragGridView extends StickyGridHeadersGridView {
         } else {
             float dragViewTextSize = 0.0F;
             if (this.touchedView != null) {
-                TextView textView = (TextView) touchedView.findViewById(R.id.text_item);
+                TextView textView = touchedView.findViewById(R.id.text_item);
                 if (textView != null)
                     dragViewTextSize = textView.getTextSize();
             }

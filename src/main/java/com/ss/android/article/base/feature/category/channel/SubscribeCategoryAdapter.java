@@ -282,10 +282,10 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                 convertView = this.inflater.inflate(R.layout.subscribe_category_item, viewGroup, false);
                 holder = new ViewHolder();
                 holder.rootView = convertView.findViewById(R.id.root_view);
-                holder.newFlag = (TextView) convertView.findViewById(R.id.new_flag);
-                holder.categoryDot = (ImageView) convertView.findViewById(R.id.category_dot);
-                holder.textView = (TextView) convertView.findViewById(R.id.text_item);
-                holder.removeIcon = (ImageView) convertView.findViewById(R.id.icon_remove);
+                holder.newFlag = convertView.findViewById(R.id.new_flag);
+                holder.categoryDot = convertView.findViewById(R.id.category_dot);
+                holder.textView = convertView.findViewById(R.id.text_item);
+                holder.removeIcon = convertView.findViewById(R.id.icon_remove);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -475,10 +475,10 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.category_grid_header, viewGroup, false);
         }
-        TextView sectionName = (TextView) convertView.findViewById(R.id.category_header_text);
+        TextView sectionName = convertView.findViewById(R.id.category_header_text);
         sectionName.setTextColor(this.resources.getColorStateList(R.color.ssxinzi1));
-        TextView sectionHint = (TextView) convertView.findViewById(R.id.my_category_hint);
-        TextView editBtn = (TextView) convertView.findViewById(R.id.edit_btn);
+        TextView sectionHint = convertView.findViewById(R.id.my_category_hint);
+        TextView editBtn = convertView.findViewById(R.id.edit_btn);
         View editBtnClickArea = convertView.findViewById(R.id.edit_btn_click_area);
         long sectionId = getHeaderId(position);
         if (sectionId == 1) {

@@ -164,8 +164,8 @@ public class DetailHelper {
         }
         notifyView = activity.findViewById(R.id.notify_view);
         notifyViewDivider = activity.findViewById(R.id.notify_view_divider);
-        notifyViewText = (TextView) activity.findViewById(R.id.notify_view_text);
-        notifyViewCancel = (TextView) activity.findViewById(R.id.notify_view_cancel);
+        notifyViewText = activity.findViewById(R.id.notify_view_text);
+        notifyViewCancel = activity.findViewById(R.id.notify_view_cancel);
         notifyViewCancelLayout = activity.findViewById(R.id.notify_view_cancel_layout);
         // The notify views are looked up in the activity layout and may be absent. The undo
         // listener is attached only when the cancel text exists.

@@ -93,13 +93,13 @@ public class RelatedAlbumHolder {
     	// The image size is applied once here; later changes to imageWidth or imageHeight are not
     	// possible because they are final.
     	this.rootView = view.findViewById(R.id.root);
-		this.dividerView = (ImageView) view.findViewById(R.id.divider);
-        this.titleView = (TextView) view.findViewById(R.id.title);
-        this.rightImage = (NightModeAsyncImageView) view.findViewById(R.id.right_image);
-        this.albumCountView = (TextView) view.findViewById(R.id.right_album_count);
-        this.videoSourceView = (TextView) view.findViewById(R.id.video_source);
-        this.commentCountView = (TextView) view.findViewById(R.id.comment_count);
-        this.videoTagView = (TextView) view.findViewById(R.id.video_tag);
+		this.dividerView = view.findViewById(R.id.divider);
+        this.titleView = view.findViewById(R.id.title);
+        this.rightImage = view.findViewById(R.id.right_image);
+        this.albumCountView = view.findViewById(R.id.right_album_count);
+        this.videoSourceView = view.findViewById(R.id.video_source);
+        this.commentCountView = view.findViewById(R.id.comment_count);
+        this.videoTagView = view.findViewById(R.id.video_tag);
         setImageSize(rightImage, imageWidth, imageHeight);
         bindClickListener();
     }

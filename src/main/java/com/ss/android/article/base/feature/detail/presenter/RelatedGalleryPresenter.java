@@ -49,11 +49,11 @@ public class RelatedGalleryPresenter extends ImpressionEvent {
         }
         // Must run before resizeImages or bindData, since both use these fields without null
         // checks.
-        this.countView = ((TextView) view.findViewById(R.id.related_imageview_number));
-        this.leftImageView = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_left));
-        this.rightImageView1 = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_right1));
-        this.rightImageView2 = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview_more_right2));
-        this.titleView = ((TextView) view.findViewById(R.id.title_view));
+        this.countView = view.findViewById(R.id.related_imageview_number);
+        this.leftImageView = view.findViewById(R.id.related_imageview_more_left);
+        this.rightImageView1 = view.findViewById(R.id.related_imageview_more_right1);
+        this.rightImageView2 = view.findViewById(R.id.related_imageview_more_right2);
+        this.titleView = view.findViewById(R.id.title_view);
         bindClickListeners();
     }
 

@@ -70,7 +70,7 @@ public class RelatedItemPresenter extends ImpressionEvent {
         } else {
             // Must run before bindData, which writes into these views.
             this.rootView = view.findViewById(R.id.root);
-            this.titleView = ((TextView) view.findViewById(R.id.title_view));
+            this.titleView = view.findViewById(R.id.title_view);
             this.imageView = ((NightModeAsyncImageView) view.findViewById(R.id.related_imageview));
             bindClickListener();
         }

@@ -180,8 +180,8 @@ public class RelatedPictureAdapter extends ImpressionListAdapter implements Life
             v = inflater.inflate(R.layout.picture_detail_related_image_item, 
             		null);
             presenter = new RelatedItemPresenter(context, layoutType);
-            presenter.imageView = (NightModeAsyncImageView)v.findViewById(R.id.related_imageview);
-            presenter.titleView = (TextView)v.findViewById(R.id.title_view);
+            presenter.imageView = v.findViewById(R.id.related_imageview);
+            presenter.titleView = v.findViewById(R.id.title_view);
             presenter.titleView.setLines(2);
             v.setTag(presenter);
             

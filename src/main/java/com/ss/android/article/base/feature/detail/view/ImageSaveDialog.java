@@ -94,9 +94,9 @@ public class ImageSaveDialog extends SafeDialog {
         View contentView = LayoutInflater.from(this.mContext).inflate(R.layout.save_picture_dialog, null);
         setContentView(contentView);
         setCanceledOnTouchOutside(true);
-        this.okButton = (TextView) contentView.findViewById(R.id.save_pictur_btn_ok);
+        this.okButton = contentView.findViewById(R.id.save_pictur_btn_ok);
         this.okButton.setOnClickListener(new SaveClickListener(this));
-        this.cancelButton = (TextView) contentView.findViewById(R.id.save_pictur_btn_cancel);
+        this.cancelButton = contentView.findViewById(R.id.save_pictur_btn_cancel);
         this.cancelButton.setOnClickListener(new DismissClickListener(this));
         int maxWidth = this.resources.getDimensionPixelSize(R.dimen.share_dialog_width);
         int maxHeight = this.resources.getDimensionPixelSize(R.dimen.share_dialog_height);

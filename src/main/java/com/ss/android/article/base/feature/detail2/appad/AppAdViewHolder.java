@@ -128,18 +128,18 @@ public class AppAdViewHolder {
             return;
         }
         rootView = view;
-        appAdLayout = (LinearLayout) view.findViewById(R.id.appad_layout);
-        appIcon = (NightModeAsyncImageView) view.findViewById(R.id.appicon);
-        appName = (TextView) view.findViewById(R.id.appname);
-        appIconLabel = (TextView) view.findViewById(R.id.appicon_lable_info);
-        ratingBar = (RatingBar) view.findViewById(R.id.star);
-        hotView = (TextView) view.findViewById(R.id.hot);
-        actionButton = (TextView) view.findViewById(R.id.ad_action_btn);
-        downloadProgress = (ProgressBar) view.findViewById(R.id.download_progress);
+        appAdLayout = view.findViewById(R.id.appad_layout);
+        appIcon = view.findViewById(R.id.appicon);
+        appName = view.findViewById(R.id.appname);
+        appIconLabel = view.findViewById(R.id.appicon_lable_info);
+        ratingBar = view.findViewById(R.id.star);
+        hotView = view.findViewById(R.id.hot);
+        actionButton = view.findViewById(R.id.ad_action_btn);
+        downloadProgress = view.findViewById(R.id.download_progress);
         downloadSuccessView = view.findViewById(R.id.download_success);
-        downloadSuccessSize = (TextView) view.findViewById(R.id.download_success_size);
+        downloadSuccessSize = view.findViewById(R.id.download_success_size);
         downloadTextView = view.findViewById(R.id.download_text);
-        downloadSize = (TextView) view.findViewById(R.id.download_size);
+        downloadSize = view.findViewById(R.id.download_size);
 
         appAdRightArea = view.findViewById(R.id.appad_right_area);
 

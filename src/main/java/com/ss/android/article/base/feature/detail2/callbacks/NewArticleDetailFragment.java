@@ -638,7 +638,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             // The mContentView null check keeps this block to a single run. topVideoHolder is
             // searched in the whole container, not in the inflated view.
             mContentView = ((ViewStub) findView(R.id.article_detail_video_related_view_stub)).inflate();
-            fullscreenVideoFrame = (FullscreenVideoFrame) mContentView.findViewById(R.id.customview_layout);
+            fullscreenVideoFrame = mContentView.findViewById(R.id.customview_layout);
             topVideoHolder = (FrameLayout) this.findView(R.id.top_video_holder);
             this.fullscreenVideoFrame.setListener(new DetailFullscreenListener(this));
         }
@@ -686,7 +686,7 @@ public class NewArticleDetailFragment extends BaseMvpFragment implements ViewSta
             // Inflated on first use. downloadAreaView being non-null marks that the stub is
             // already gone.
             this.downloadAreaView = ((ViewStub) this.findView(R.id.article_detail_download_area_stub)).inflate();
-            this.downloadProgressView = (WebViewDownloadProgressView) this.downloadAreaView.findViewById(R.id.download_progress_view);
+            this.downloadProgressView = this.downloadAreaView.findViewById(R.id.download_progress_view);
         }
     }
 
@@ -1750,17 +1750,17 @@ label0:
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_comment_bubble_layout, null);
-        final NightModeAsyncImageView imgAvatar = (NightModeAsyncImageView) contentView.findViewById(R.id.img_avatar);
+        final NightModeAsyncImageView imgAvatar = contentView.findViewById(R.id.img_avatar);
 
         UserProfile profile = commentItem.authInfo;
         if (profile != null && profile.avatarUrl.get() != null) {
             imgAvatar.setImageURI(Uri.parse(profile.avatarUrl.get()));
         }
 
-        TextView tvCommentHot = (TextView) contentView.findViewById(R.id.comment_hot);
+        TextView tvCommentHot = contentView.findViewById(R.id.comment_hot);
         tvCommentHot.setTextColor(getResources().getColor(R.color.ssxinzi12));
 
-        EmojiTextView tvContent = (EmojiTextView) contentView.findViewById(R.id.comment_content);
+        EmojiTextView tvContent = contentView.findViewById(R.id.comment_content);
         tvContent.setRealText(CommentMentionSpanner.toHighlightedSpanned(commentItem.text));
         tvContent.setTextColor(getResources().getColor(R.color.ssxinzi12));
 
@@ -3688,8 +3688,8 @@ label0:
             PatchProxy.accessDispatch(new Object[]{new Byte(nightMode ? (byte) 1 : 0)}, this, patchRedirect, false, 10444, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.popupWindow != null && this.popupWindow.isShowing()) {
             View contentView = this.popupWindow.getContentView();
-            TextView textView = (TextView) contentView.findViewById(R.id.comment_hot);
-            BubbleCommentTextView bubbleCommentTextView = (BubbleCommentTextView) contentView.findViewById(R.id.comment_content);
+            TextView textView = contentView.findViewById(R.id.comment_hot);
+            BubbleCommentTextView bubbleCommentTextView = contentView.findViewById(R.id.comment_content);
             textView.setTextColor(getResources().getColor(R.color.ssxinzi12));
             bubbleCommentTextView.setTextColor(getResources().getColor(R.color.ssxinzi12));
         }

@@ -454,7 +454,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         // The stub is inflated at most once, and deleteView is reused afterwards. If the layout
         // has no such stub, deleteView stays null.
         if (deleteView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.detail_delete_view_stub);
+            ViewStub viewStub = findViewById(R.id.detail_delete_view_stub);
             if(viewStub != null){
                 deleteView = (DeleteView) viewStub.inflate();
             }
@@ -467,7 +467,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect10, false, 10654, new Class[0], Void.TYPE);
             return;
         }
-        swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipe_back_layout);
+        swipeBackLayout = findViewById(R.id.swipe_back_layout);
     }
 
     private void findViews() {
@@ -476,9 +476,9 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
             return;
         }
         rootView = (ViewGroup) findViewById(R.id.root);
-        titleBar = (DetailTitleBar) findViewById(R.id.title_bar);
-        toolBar = (DetailToolBar) findViewById(R.id.tool_bar);
-        errorViewStub = (ViewStub) findViewById(R.id.detail_error_view_stub);
+        titleBar = findViewById(R.id.title_bar);
+        toolBar = findViewById(R.id.tool_bar);
+        errorViewStub = findViewById(R.id.detail_error_view_stub);
     }
 
     public void onReload() {
@@ -761,7 +761,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
         setStatusBarVisible(false);
         if (isArticleMode() && !isPicGroupSubpage()) {
 
-            FrameLayout preRoot = (FrameLayout) findViewById(R.id.swipe_overlay_activity);
+            FrameLayout preRoot = findViewById(R.id.swipe_overlay_activity);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) preRoot.getLayoutParams();
             params.addRule(RelativeLayout.ABOVE, R.id.tool_bar);
             params.addRule(RelativeLayout.BELOW, R.id.title_bar);
@@ -964,7 +964,7 @@ public class NewDetailActivity extends SlideActivity<DetailPresenter> implements
                 // 设置背景色为黑色
                 rootView.setBackgroundColor(getResources().getColor(R.color.black));
                 fragment = new PicGroupDetailFragment();
-                FrameLayout preView = (FrameLayout) findViewById(R.id.swipe_overlay_activity);
+                FrameLayout preView = findViewById(R.id.swipe_overlay_activity);
                 if (ExceptionReporter.ensureNotNull(preView)) {
                     // For galleries the overlay is stretched to MATCH_PARENT with fresh layout
                     // params. This drops the ABOVE and BELOW rules that showArticle adds, so the

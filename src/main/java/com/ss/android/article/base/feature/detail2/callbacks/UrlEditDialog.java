@@ -45,9 +45,9 @@ public class UrlEditDialog {
             final Dialog dialog = new Dialog(this.activity, R.style.address_bar_dialog);
             View inflate = LayoutInflater.from(this.activity).inflate(R.layout.addr_edit_dialog, null);
             View findViewById = inflate.findViewById(R.id.address_layout);
-            final EditText editText = (EditText) inflate.findViewById(R.id.address_edit);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.address_stop_btn);
-            TextView textView = (TextView) inflate.findViewById(R.id.addr_bar_cancel);
+            final EditText editText = inflate.findViewById(R.id.address_edit);
+            ImageView imageView = inflate.findViewById(R.id.address_stop_btn);
+            TextView textView = inflate.findViewById(R.id.addr_bar_cancel);
             String currentUrl = getCurrentUrl();
             // A null url becomes an empty string, so setText and length() below always get a
             // value.

@@ -179,16 +179,16 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             // The inflated root is cast directly, so the layout's root view has to implement
             // ImpressionController or this throws ClassCastException.
             impressionItem = (ImpressionController) rootView;
-            avatarView = (UserAvatarView) rootView.findViewById(R.id.comment_avatar_view);
-            titleView = (TextView) rootView.findViewById(R.id.ss_user);
-            contentLayout = (PriorityLinearLayout) rootView.findViewById(R.id.name_wrapper);
+            avatarView = rootView.findViewById(R.id.comment_avatar_view);
+            titleView = rootView.findViewById(R.id.ss_user);
+            contentLayout = rootView.findViewById(R.id.name_wrapper);
 
-            clipLayout = (ClipLinearLayout) rootView.findViewById(R.id.comment_content_layout);
+            clipLayout = rootView.findViewById(R.id.comment_content_layout);
             bottomDivider = rootView.findViewById(R.id.v_bottom_info_divider);
 
-            dotView = (TextView) rootView.findViewById(R.id.txt_comment_dot);
-            timeView = (TextView) rootView.findViewById(R.id.description);
-            diggLayout = (DiggLayout) rootView.findViewById(R.id.digg_layout);
+            dotView = rootView.findViewById(R.id.txt_comment_dot);
+            timeView = rootView.findViewById(R.id.description);
+            diggLayout = rootView.findViewById(R.id.digg_layout);
             diggLayout.setTextColors(R.color.ssxinzi4,
                     CommentUiHelper.isNewCommentUiBubble() ? CommentUiHelper.getCommentTextColor() : R.color.ssxinzi13);
             diggLayout.setImageResourcesAnimated(
@@ -201,12 +201,12 @@ public class BubbleCommentItemHolder extends BaseCommentItem implements
             TouchAreaHelper.of(diggLayout, TouchAreaHelper.parentOf(diggLayout))
                     .expandBy(11.0F);
             replyView = (TextView) rootView.findViewById(R.id.comment_count);
-            contentView = (TTRichTextView) rootView.findViewById(R.id.content);
-            shareView = (TextView) rootView.findViewById(R.id.forum);
-            deleteView = (TextView) rootView.findViewById(R.id.delete);
+            contentView = rootView.findViewById(R.id.content);
+            shareView = rootView.findViewById(R.id.forum);
+            deleteView = rootView.findViewById(R.id.delete);
             actionLayout = (LinearLayout) rootView.findViewById(R.id.sub_comments);
 
-            summaryView = (TextView) rootView.findViewById(R.id.toutiaohao_tag_and_verified_text);
+            summaryView = rootView.findViewById(R.id.toutiaohao_tag_and_verified_text);
 
             avatarView.setOnClickListener(clickListener);
             diggLayout.setOnClickListener(clickListener);

@@ -179,26 +179,26 @@ public class CommentItemHolder extends BaseCommentItem implements TTRichTextView
 
         // The inflated root must implement ImpressionController, or this cast throws.
         impressionView = (ImpressionController) rootView;
-        avatarView = (UserAvatarView) rootView.findViewById(R.id.comment_avatar_view);
-        titleView = (TextView) rootView.findViewById(R.id.ss_user);
-        contentLayout = (PriorityLinearLayout) rootView.findViewById(R.id.name_wrapper);
+        avatarView = rootView.findViewById(R.id.comment_avatar_view);
+        titleView = rootView.findViewById(R.id.ss_user);
+        contentLayout = rootView.findViewById(R.id.name_wrapper);
         bottomDivider = rootView.findViewById(R.id.v_bottom_info_divider);
-        dotView = (TextView) rootView.findViewById(R.id.txt_comment_dot);
-        timeView = (TextView) rootView.findViewById(R.id.description);
-        diggLayout = (DiggLayout) rootView.findViewById(R.id.digg_layout);
+        dotView = rootView.findViewById(R.id.txt_comment_dot);
+        timeView = rootView.findViewById(R.id.description);
+        diggLayout = rootView.findViewById(R.id.digg_layout);
         diggLayout.setTextColors(R.color.ssxinzi4, R.color.ssxinzi13);
         diggLayout.setImageResourcesAnimated(R.drawable.comment_item_digg_press_svg,
                 R.drawable.comment_item_digg_normal_svg, expanded);
         diggLayout.setDrawablePadding(UIUtils.dip2Px(context, 3));
         TouchAreaHelper.attach(diggLayout, TouchAreaHelper.createTouchArea(diggLayout)).setExpandSize(11);
-        replyView = (TextView) rootView.findViewById(R.id.comment_count);
-        contentView = (TTRichTextView) rootView.findViewById(R.id.content);
+        replyView = rootView.findViewById(R.id.comment_count);
+        contentView = rootView.findViewById(R.id.content);
 
-        shareView = (TextView)rootView.findViewById(R.id.forum);
-        deleteView = (TextView) rootView.findViewById(R.id.delete);
+        shareView = rootView.findViewById(R.id.forum);
+        deleteView = rootView.findViewById(R.id.delete);
         actionLayout = (LinearLayout) rootView.findViewById(R.id.sub_comments);
-        summaryView = (TextView) rootView.findViewById(R.id.toutiaohao_tag_and_verified_text);
-        relationView = (TextView) rootView.findViewById(R.id.relationship);
+        summaryView = rootView.findViewById(R.id.toutiaohao_tag_and_verified_text);
+        relationView = rootView.findViewById(R.id.relationship);
         avatarView.setOnClickListener(clickListener);
         diggLayout.setOnClickListener(clickListener);
         replyView.setOnClickListener(clickListener);

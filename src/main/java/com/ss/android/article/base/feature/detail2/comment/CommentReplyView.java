@@ -37,10 +37,10 @@ public class CommentReplyView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        avatarView = (UserAuthView) findViewById(R.id.reply_avatar);
-        userNameView = (TextView) findViewById(R.id.reply_user_name);
-        contentView = (TTRichTextView) findViewById(R.id.reply_content);
-        diggLayout = (DiggLayout) findViewById(R.id.reply_digg_layout);
+        avatarView = findViewById(R.id.reply_avatar);
+        userNameView = findViewById(R.id.reply_user_name);
+        contentView = findViewById(R.id.reply_content);
+        diggLayout = findViewById(R.id.reply_digg_layout);
         contentLayout = findViewById(R.id.reply_comment_content_layout);
     }
 }

@@ -125,7 +125,7 @@ public class ArticleFooterManager {
                 // width.
                 layoutParams.width = ViewUtils.getScreenWidth(activity);
                 sofaLayout.setLayoutParams(layoutParams);
-                sofaText = (TextView) sofaLayout.findViewById(R.id.sofa_text);
+                sofaText = sofaLayout.findViewById(R.id.sofa_text);
             }
         }
     }
@@ -234,7 +234,7 @@ public class ArticleFooterManager {
             if (this.sofaClickListener != null) {
                 this.sofaLayout.setOnClickListener(sofaClickListener);
             }
-            this.sofaText = (TextView) sofaLayout.findViewById(R.id.sofa_text);
+            this.sofaText = sofaLayout.findViewById(R.id.sofa_text);
         }
     }
 

@@ -137,10 +137,10 @@ public class VideoAlbumFragment extends AbsFragment implements WeakHandler.Handl
       return;
     } 
     Resources resources = getResources();
-    TextView textView = (TextView)rootView.findViewById(R.id.video_album_title);
+    TextView textView = rootView.findViewById(R.id.video_album_title);
     View closeView = rootView.findViewById(R.id.video_album_close);
-    this.listView = (ListView)rootView.findViewById(R.id.video_album_contents);
-    this.emptyView = (TextView)rootView.findViewById(R.id.empty);
+    this.listView = rootView.findViewById(R.id.video_album_contents);
+    this.emptyView = rootView.findViewById(R.id.empty);
     // This empty view, which later holds the error text from handleMsg, appears whenever the
     // adapter has no rows.
     this.listView.setEmptyView(this.emptyView);

@@ -281,18 +281,18 @@ public class VideoDetailCommentFragment extends AbsFragment implements
         View backView = root.findViewById(R.id.back);
         ViewUtils.setViewVisibility(backView, View.GONE);
 
-        rightText = (TextView) root.findViewById(R.id.right_text);
+        rightText = root.findViewById(R.id.right_text);
         // The close icon is placed on the right of the title bar's right text.
         rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.titlebar_close, 0);
         ViewUtils.setViewVisibility(rightText, View.VISIBLE);
         rightText.setOnClickListener(new VideoDetailCloseClickListener(this));
 
-        pageContainer = (FrameLayout) root.findViewById(R.id.page_container);
+        pageContainer = root.findViewById(R.id.page_container);
 
         progressView = root.findViewById(R.id.progress);
         retryView = root.findViewById(R.id.retry);
 
-        titleView = (TextView) root.findViewById(R.id.title);
+        titleView = root.findViewById(R.id.title);
         titleView.setText(getResources().getString(R.string.reply));
 
         shadowView = root.findViewById(R.id.shadow);

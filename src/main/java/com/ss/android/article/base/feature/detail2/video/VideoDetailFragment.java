@@ -1179,8 +1179,8 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             extendLinkView = LayoutInflater.from(getContext()).inflate(R.layout.video_detail_web_extend,
                     viewHolder.rootLayout, false);
             viewHolder.rootLayout.addView(extendLinkView);
-            TextView title = ((TextView) extendLinkView.findViewById(R.id.video_detail_web_extend_title));
-            ImageView close = ((ImageView) extendLinkView.findViewById(R.id.video_detail_web_extend_close));
+            TextView title = extendLinkView.findViewById(R.id.video_detail_web_extend_title);
+            ImageView close = extendLinkView.findViewById(R.id.video_detail_web_extend_close);
             title.setText(extendLink.wapTitle);
 
             close.setOnClickListener(new VideoExtendLinkCloseListener(this, extendLink));
@@ -1649,7 +1649,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 10890, new Class[]{View.class}, Void.TYPE);
         } else {
             // 用户关注模块
-            followLayout = (VideoDetailUserFollowLayout) view.findViewById(R.id.video_user_stick_layout);
+            followLayout = view.findViewById(R.id.video_user_stick_layout);
             // followLayout must be found before addCommodityHeader, which hands it to the
             // commodity header.
             followLayout.setVideoDetailContext(this);
@@ -1666,7 +1666,7 @@ public class VideoDetailFragment extends AbsFragment implements WeakHandler.Hand
             holder.contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
             holder.contentLayout.setBackgroundColor(appContext.getResources().getColor(R.color.activity_bg_color));
             holder.listView = (MyListViewV9) view.findViewById(R.id.bottom_listview);
-            holder.errorView = (DetailErrorView) view.findViewById(R.id.detail_error_view);
+            holder.errorView = view.findViewById(R.id.detail_error_view);
             holder.errorView.setOnRetryClickListener(new ActionButtonClickListener(this));
             view.setTag(holder);
             holder.commentFooter = new CommentFooter(getContext(), holder.listView, commentRenderer);

@@ -104,9 +104,9 @@ public class VideoDetailUserFollowLayout extends LinearLayout
         // LinearLayout.
         inflate(getContext(), R.layout.video_detail_user_follow_layout, this);
 
-        avatarView = (UserAvatarView) findViewById(R.id.video_detail_user_avatar);
-        nameView = (AppCompatTextView) findViewById(R.id.video_detail_user_name);
-        followButton = (FollowButton) findViewById(R.id.video_user_stick_layout_follow_layout);
+        avatarView = findViewById(R.id.video_detail_user_avatar);
+        nameView = findViewById(R.id.video_detail_user_name);
+        followButton = findViewById(R.id.video_user_stick_layout_follow_layout);
 
         avatarView.setOnClickListener(clickListener);
         nameView.setOnClickListener(clickListener);

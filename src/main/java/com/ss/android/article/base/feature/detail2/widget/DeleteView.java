@@ -42,7 +42,7 @@ public class DeleteView extends LinearLayout
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         // deleteInfoView must be found before applyTheme runs, because applyTheme sets its text
         // color.
-        this.deleteInfoView = (TextView)this.findViewById(R.id.delete_info);
+        this.deleteInfoView = this.findViewById(R.id.delete_info);
         this.applyTheme();
     }
     

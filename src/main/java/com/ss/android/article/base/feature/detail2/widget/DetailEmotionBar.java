@@ -84,22 +84,22 @@ public class DetailEmotionBar extends LinearLayout {
     LayoutInflater.from(getContext()).inflate(R.layout.emotion_layout_v2, this);
 
     admireLayout = findViewById(R.id.layout_admire);
-    admireText = (TextView) findViewById(R.id.txt_admire);
+    admireText = findViewById(R.id.txt_admire);
     admireLayout.setBackgroundResource(R.drawable.detail_emotion_bg_untoggled);
     admireText.setCompoundDrawablesWithIntrinsicBounds(
         loadDrawable(R.drawable.details_admire_icon_svg), null, null, null);
 
     reportLayout = findViewById(R.id.layout_dislike_report);
-    reportText = (TextView) findViewById(R.id.txt_report);
+    reportText = findViewById(R.id.txt_report);
 
     likeLayout = findViewById(R.id.layout_like);
-    likeButton = (DiggLayout) findViewById(R.id.detail_like);
+    likeButton = findViewById(R.id.detail_like);
     likeButton.setTextColors(R.color.ssxinzi4, R.color.ssxinzi1_selector);
     likeButton.setImageResources(R.drawable.details_like_icon_svg,
         R.drawable.details_like_icon_press_svg);
 
     sharePos1Layout = findViewById(R.id.layout_share_position1);
-    sharePos1Text = (TextView) findViewById(R.id.txt_share_position1);
+    sharePos1Text = findViewById(R.id.txt_share_position1);
     sharePos1Text.setCompoundDrawablesWithIntrinsicBounds(
         loadDrawable(R.drawable.tt_share_ic_wx_svg), null, null, null);
     // setAdmireButtonVisible applies the same shareStyle/NewDetailActivity test, so the two must
@@ -108,7 +108,7 @@ public class DetailEmotionBar extends LinearLayout {
         shareStyle == 1 && getContext() instanceof NewDetailActivity ? VISIBLE : GONE);
 
     sharePos2Layout = findViewById(R.id.layout_share_position2);
-    sharePos2Text = (TextView) findViewById(R.id.txt_share_position2);
+    sharePos2Text = findViewById(R.id.txt_share_position2);
     sharePos2Text.setCompoundDrawablesWithIntrinsicBounds(
         loadDrawable(R.drawable.tt_share_ic_wxfriends_svg), null, null, null);
     // The second share slot starts hidden. Only setAdmireButtonVisible(false) in share mode shows
@@ -116,8 +116,8 @@ public class DetailEmotionBar extends LinearLayout {
     ViewUtils.setViewVisibility(sharePos2Layout, GONE);
 
     avatarLayout = findViewById(R.id.admire_users_layout);
-    avatarContainer = (LinearLayout) findViewById(R.id.user_avatar_container);
-    admireCountText = (TextView) findViewById(R.id.txt_admire_user_count);
+    avatarContainer = findViewById(R.id.user_avatar_container);
+    admireCountText = findViewById(R.id.txt_admire_user_count);
 
     // One listener is shared by all five buttons. It only changes alpha and returns false, so the
     // click listeners set later still fire.
@@ -568,7 +568,7 @@ public class DetailEmotionBar extends LinearLayout {
 
     View avatar = LayoutInflater.from(getContext())
         .inflate(R.layout.rewards_user_avatar, avatarContainer, false);
-    UserAuthView imgView = (UserAuthView) avatar.findViewById(R.id.avatar);
+    UserAuthView imgView = avatar.findViewById(R.id.avatar);
     // This changes the FeedUser's own accountInfo, so any other holder of that object sees the new
     // avatar style.
     user.accountInfo.setGender(1);
@@ -626,12 +626,12 @@ public class DetailEmotionBar extends LinearLayout {
     if (count > 0) {
       for (int i = 0; i < count; i++) {
         View avatar = avatarContainer.getChildAt(i);
-        UserAuthView imgView = (UserAuthView) avatar.findViewById(R.id.avatar);
+        UserAuthView imgView = avatar.findViewById(R.id.avatar);
         if (imgView != null) {
           imgView.setVerifiedStyle(isDarkMode);
         }
 
-        ImageView vIcon = (ImageView) avatar.findViewById(R.id.mark_v);
+        ImageView vIcon = avatar.findViewById(R.id.mark_v);
         if (vIcon != null) {
           vIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.all_newv_small));
         }

@@ -66,7 +66,7 @@ public class DetailErrorView extends FrameLayout
             return;
         }
         LayoutInflater.from(this.getContext()).inflate(R.layout.detail_error_view, this);
-        this.loadingFlashView = (LoadingFlashView)this.findViewById(R.id.loading_view);
+        this.loadingFlashView = this.findViewById(R.id.loading_view);
         this.noDataView = NoDataViewFactory.create(this.getContext(), this, NoDataViewFactory.NoDataImage.ofTypeWithRes(NoDataViewFactory.ImgType.NOT_NETWORK, 0), NoDataViewFactory.NoDataText.ofTitle(this.getContext().getString(R.string.not_network_tip)), NoDataViewFactory.NoDataButton.ofConfig(new NoDataViewFactory.ButtonConfig(this.getContext().getString(R.string.label_retry), this.retryListener)));
         // The cast assumes NoDataViewFactory.create gave noDataView FrameLayout params from this
         // parent. The block is centered at its own size.

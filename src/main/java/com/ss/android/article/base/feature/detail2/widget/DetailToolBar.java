@@ -101,20 +101,20 @@ public class DetailToolBar extends LinearLayout
         inflate(this.getContext(), R.layout.new_tool_bar, this);
         // Only left and right get padding; top and bottom stay 0.
         this.setPadding((int)ViewUtils.dip2Px(this.getContext(), 15.0f), 0, (int)ViewUtils.dip2Px(this.getContext(), 15.0f), 0);
-        this.commentCountView = (TextView)this.findViewById(R.id.action_comment_count);
-        this.favorView = (AnimationImageView)this.findViewById(R.id.action_favor);
+        this.commentCountView = this.findViewById(R.id.action_comment_count);
+        this.favorView = this.findViewById(R.id.action_favor);
         this.favorView.setOnClickListener(this.actionClickListener);
         this.writeCommentLayout = this.findViewById(R.id.layout_write_comment);
         (this.writeCommentView = (TextView)this.findViewById(R.id.write_comment_layout)).setOnClickListener(this.actionClickListener);
         this.writeCommentView.setText((CharSequence)AppData.getInstance4().getCommentHint());
-        this.emojiView = (ImageView)this.findViewById(R.id.iv_emoji);
+        this.emojiView = this.findViewById(R.id.iv_emoji);
         this.emojiView.setOnClickListener(this.actionClickListener);
         this.commentLayout = this.findViewById(R.id.view_comment_layout);
-        this.viewCommentIcon = (ImageView)this.findViewById(R.id.action_view_comment);
+        this.viewCommentIcon = this.findViewById(R.id.action_view_comment);
         this.commentLayout.setOnClickListener(this.actionClickListener);
-        this.repostView = (ImageView)this.findViewById(R.id.action_repost);
+        this.repostView = this.findViewById(R.id.action_repost);
         this.repostView.setOnClickListener(this.actionClickListener);
-        this.shareView = (ImageView)this.findViewById(R.id.action_share);
+        this.shareView = this.findViewById(R.id.action_share);
         // shareView starts with 8. Only setShareBtnDrawable passes it 0, and only while
         // isBottomShare() is on.
         ViewUtils.setViewVisibility(this.shareView, 8);
@@ -123,7 +123,7 @@ public class DetailToolBar extends LinearLayout
         // ic_share_wechat icon is chosen.
         this.setShareBtnDrawable(AppPreferences.getInstance().getInt("recent_share_way", 2));
         this.commontLayout = this.findViewById(R.id.action_commont_layout);
-        this.viewUpIcon = (ImageView)this.findViewById(R.id.action_view_up);
+        this.viewUpIcon = this.findViewById(R.id.action_view_up);
         // applyTheme uses every view looked up above, so it must stay after those lookups.
         this.applyTheme();
         this.slideUpIn.setDuration(200L);

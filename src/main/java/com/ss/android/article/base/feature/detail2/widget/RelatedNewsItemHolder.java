@@ -67,9 +67,9 @@ public class RelatedNewsItemHolder {
     } else {
       this.position = position;
       rootView = view.findViewById(R.id.root);
-      labelView = (TextView) view.findViewById(R.id.label);
-      dividerView = (ImageView) view.findViewById(R.id.divider);
-      titleView = (TextView) view.findViewById(R.id.title);
+      labelView = view.findViewById(R.id.label);
+      dividerView = view.findViewById(R.id.divider);
+      titleView = view.findViewById(R.id.title);
       this.bindClick();
     }
   }

@@ -55,9 +55,9 @@ public class SerialCatalogView extends RelativeLayout {
             // The layout is inflated into this view, so the ids below are looked up among its own
             // children.
             LayoutInflater.from(getContext()).inflate(R.layout.serial_catalog_layout, this);
-            this.prevChapterView = (TextView) findViewById(R.id.txt_pre_chapter);
-            this.nextChapterView = (TextView) findViewById(R.id.txt_next_chapter);
-            this.catalogView = (TextView) findViewById(R.id.txt_catalog);
+            this.prevChapterView = findViewById(R.id.txt_pre_chapter);
+            this.nextChapterView = findViewById(R.id.txt_next_chapter);
+            this.catalogView = findViewById(R.id.txt_catalog);
             this.dividerView = findViewById(R.id.catalog_divider);
             setBackgroundColor(getResources().getColor(R.color.ssxinmian4));
             setOnTouchListener(new SerialCatalogTouchListener(this));

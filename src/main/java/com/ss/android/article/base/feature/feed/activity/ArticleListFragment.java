@@ -341,14 +341,14 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         this.rootView = view;
         this.notifyView = this.rootView.findViewById(R.id.notify_view);
-        this.notifyText = (TextView) this.notifyView.findViewById(R.id.notify_view_text);
+        this.notifyText = this.notifyView.findViewById(R.id.notify_view_text);
         this.notifyCancelLayout = this.notifyView.findViewById(R.id.notify_view_cancel_layout);
         this.notifyDivider = this.notifyView.findViewById(R.id.notify_view_divider);
         this.notifyCancel = this.notifyView.findViewById(R.id.notify_view_cancel);
         this.notifyCancelLayout.setOnClickListener(new FeedLikeClickListener(this));
         this.notifyText.setOnClickListener(new FeedCommentClickListener(this));
-        this.loadingView = (LoadingFlashView) this.rootView.findViewById(R.id.empty_load_view);
-        this.refreshListView = (PullToRefreshListView) this.rootView.findViewById(R.id.listview);
+        this.loadingView = this.rootView.findViewById(R.id.empty_load_view);
+        this.refreshListView = this.rootView.findViewById(R.id.listview);
         this.refreshListView.setScrollingWhileRefreshingEnabled(true);
         this.listView = (ListView) this.refreshListView.getRefreshableView();
         this.listView.setVerticalScrollBarEnabled(false);
@@ -361,8 +361,8 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.refreshListView.setOnViewScrollListener(this);
         this.listView.setOnItemClickListener(this.onItemClickListener);
         View footer = inflater.inflate(R.layout.list_footer, this.listView, false);
-        this.footerText = (TextView) footer.findViewById(R.id.ss_text);
-        this.footerMoreText = (TextView) footer.findViewById(R.id.ss_more);
+        this.footerText = footer.findViewById(R.id.ss_text);
+        this.footerMoreText = footer.findViewById(R.id.ss_more);
         this.footerHolder = new FooterHolder(footer.findViewById(R.id.ss_footer_content));
         // The footer is not selectable and starts hidden.
         this.listView.addFooterView(footer, null, false);

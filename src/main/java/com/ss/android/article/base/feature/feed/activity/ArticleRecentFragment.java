@@ -297,7 +297,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements Articl
         super.initViews(view);
         FeedCellStyleConfig.setListViewStyle(listView);
 
-        subTagLayout = (SingleLineLinerLayout) rootView.findViewById(R.id.content_subtag);
+        subTagLayout = rootView.findViewById(R.id.content_subtag);
         subTagLayout.setCategoryName(this.category);
         subTagDivider = rootView.findViewById(R.id.subtag_devider);
         refreshSubTags();

@@ -242,12 +242,12 @@ public class DislikeDialog extends SafeDialog
     }
     if (this.rootLayout == null)
       return;
-    this.topArrow = ((ImageView)this.rootLayout.findViewById(R.id.top_arrow));
-    this.mainLayout = ((LinearLayout)this.rootLayout.findViewById(R.id.main_layout));
-    this.titleView = ((TextView)this.rootLayout.findViewById(R.id.dislike_dialog_title));
-    this.itemGrid = ((GridView)this.rootLayout.findViewById(R.id.dislike_item_gridview));
+    this.topArrow = this.rootLayout.findViewById(R.id.top_arrow);
+    this.mainLayout = this.rootLayout.findViewById(R.id.main_layout);
+    this.titleView = this.rootLayout.findViewById(R.id.dislike_dialog_title);
+    this.itemGrid = this.rootLayout.findViewById(R.id.dislike_item_gridview);
     this.okButton = ((TextView)this.rootLayout.findViewById(R.id.title_ok_btn));
-    this.bottomArrow = ((ImageView)this.rootLayout.findViewById(R.id.bottom_arrow));
+    this.bottomArrow = this.rootLayout.findViewById(R.id.bottom_arrow);
     this.rootLayout.setTargetView(this.mainLayout);
   }
 

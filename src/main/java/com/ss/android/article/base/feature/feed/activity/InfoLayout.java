@@ -521,8 +521,8 @@ public class InfoLayout extends ViewGroup {
             // therefore always has margins of 1dp left and 6dp right, and the cast to
             // MarginLayoutParams in measureAdLabel relies on that.
             lbsAdView = LayoutInflater.from(getContext()).inflate(R.layout.lbs_new_ad_info_layout, this, false);
-            lbsAdIcon = (ImageView) lbsAdView.findViewById(R.id.lbs_ad_icon);
-            lbsAdText = (TextView) lbsAdView.findViewById(R.id.lbs_ad_text);
+            lbsAdIcon = lbsAdView.findViewById(R.id.lbs_ad_icon);
+            lbsAdText = lbsAdView.findViewById(R.id.lbs_ad_text);
             addView(lbsAdView, createMarginParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1, 6));
         }
 

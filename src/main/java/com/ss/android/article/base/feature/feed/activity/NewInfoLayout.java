@@ -85,20 +85,20 @@ public class NewInfoLayout extends LinearLayout {
             // This stores the current mode, so updateNightMode restyles nothing until the setting
             // differs from this value.
             nightMode = appSettings.isVivoSupported();
-            fakePgcImg = (TextView) findViewById(R.id.new_info_layout_fake_pgc_img);
-            nameText = (TextView) findViewById(R.id.new_info_layout_name);
-            authInfoText = (TextView) findViewById(R.id.new_info_layout_auth_info);
-            tagText = (TextView) findViewById(R.id.new_info_layout_shitici);
-            labelText = (TextView) findViewById(R.id.new_info_layout_label);
-            commentText = (TextView) findViewById(R.id.new_info_layout_comment);
-            diggText = (TextView) findViewById(R.id.new_info_layout_digg);
-            readNumText = (TextView) findViewById(R.id.new_info_layout_readed_num);
-            timeText = (TextView) findViewById(R.id.new_info_layout_time);
-            locationText = (TextView) findViewById(R.id.new_info_layout_location);
-            headImg = (NightModeAsyncImageView) findViewById(R.id.new_info_layout_head_img);
-            dislikeButton = (ImageView) findViewById(R.id.new_info_layout_dislike);
-            vttIcon = (NightModeAsyncImageView) findViewById(R.id.new_info_layout_vtt);
-            imgContainer = (LinearLayout) findViewById(R.id.new_info_layout_img_container);
+            fakePgcImg = findViewById(R.id.new_info_layout_fake_pgc_img);
+            nameText = findViewById(R.id.new_info_layout_name);
+            authInfoText = findViewById(R.id.new_info_layout_auth_info);
+            tagText = findViewById(R.id.new_info_layout_shitici);
+            labelText = findViewById(R.id.new_info_layout_label);
+            commentText = findViewById(R.id.new_info_layout_comment);
+            diggText = findViewById(R.id.new_info_layout_digg);
+            readNumText = findViewById(R.id.new_info_layout_readed_num);
+            timeText = findViewById(R.id.new_info_layout_time);
+            locationText = findViewById(R.id.new_info_layout_location);
+            headImg = findViewById(R.id.new_info_layout_head_img);
+            dislikeButton = findViewById(R.id.new_info_layout_dislike);
+            vttIcon = findViewById(R.id.new_info_layout_vtt);
+            imgContainer = findViewById(R.id.new_info_layout_img_container);
             touchDelegateRunnable = new DislikeTouchAreaRunnable();
 
             // Posted instead of run here because the button has no laid-out bounds during
@@ -107,7 +107,7 @@ public class NewInfoLayout extends LinearLayout {
             imgContainer.post(touchDelegateRunnable);
 
             authInfoDivider = findViewById(R.id.auth_info_divider);
-            tagDivider = (ImageView) findViewById(R.id.shitici_divider);
+            tagDivider = findViewById(R.id.shitici_divider);
             commentDivider = findViewById(R.id.comment_divider);
             diggDivider = findViewById(R.id.digg_divider);
             readNumDivider = findViewById(R.id.readed_num_divider);

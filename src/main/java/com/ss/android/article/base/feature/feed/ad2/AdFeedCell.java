@@ -279,20 +279,20 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
                 return;
             }
             this.rootView = ((ViewGroup) view);
-            this.titleView = ((TextView) view.findViewById(R.id.video_title));
-            this.actionsLayout = ((ViewGroup) view.findViewById(R.id.actions));
-            this.diggLayout = ((DiggLayout) view.findViewById(R.id.multi_video_digg_layout));
-            this.buryLayout = ((DiggLayout) view.findViewById(R.id.multi_video_bury_layout));
+            this.titleView = view.findViewById(R.id.video_title);
+            this.actionsLayout = view.findViewById(R.id.actions);
+            this.diggLayout = view.findViewById(R.id.multi_video_digg_layout);
+            this.buryLayout = view.findViewById(R.id.multi_video_bury_layout);
             // Digg and bury get the same action-button width so that both buttons line up.
             int i = ViewUtils.getActionButtonWidth(view.getContext());
             this.diggLayout.getLayoutParams().width = i;
             this.buryLayout.getLayoutParams().width = i;
-            this.commentWrapper = ((ViewGroup) view.findViewById(R.id.comment_wrapper));
-            this.commentText = ((TextView) view.findViewById(R.id.comment));
-            this.moreButton = ((ImageView) view.findViewById(R.id.more));
+            this.commentWrapper = view.findViewById(R.id.comment_wrapper);
+            this.commentText = view.findViewById(R.id.comment);
+            this.moreButton = view.findViewById(R.id.more);
             this.dividerLine = view.findViewById(R.id.divider_line);
             this.dividerSpace = view.findViewById(R.id.divider_space);
-            this.commentsWrapper = ((LinearLayout) view.findViewById(R.id.comments_wrapper));
+            this.commentsWrapper = view.findViewById(R.id.comments_wrapper);
         }
 
         public void applyTheme(Context context, boolean nightMode) {
@@ -326,14 +326,14 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         } else {
             //初始化
             root = ((DuplicatePressedRelativeLayout) view.findViewById(R.id.root));
-            contentsWrapper = ((ViewGroup) view.findViewById(R.id.contents_wrapper));
-            divider = ((ImageView) view.findViewById(R.id.divider));
-            title = ((TextView) view.findViewById(R.id.title));
+            contentsWrapper = view.findViewById(R.id.contents_wrapper);
+            divider = view.findViewById(R.id.divider);
+            title = view.findViewById(R.id.title);
             // Captured before the info layout is configured, so that its text paint uses the same
             // typeface as the title.
             titleTypeface = title.getTypeface();
             delete = view.findViewById(R.id.delete);
-            infoLayout = ((InfoLayout) view.findViewById(R.id.info_layout_group));
+            infoLayout = view.findViewById(R.id.info_layout_group);
             if (this.appData.getAppSettings().isVideoCellChange()) {
                 // Only the top margin is set to 10dp, and only when isVideoCellChange() is on.
                 ViewUtils.updateLayoutMargin(title, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
@@ -672,10 +672,10 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             // ViewStub.inflate() detaches the stub from the hierarchy, so a second lookup would
             // find nothing. The null check on the layout field keeps this to a single inflation.
             this.noDiggInfoLayout = ((ViewStub) this.root.findViewById(R.id.no_digg_info_layout_stub)).inflate();
-            this.videoSourceInNoDigg = ((TextView) this.noDiggInfoLayout.findViewById(R.id.video_source_in_no_digg));
-            this.videoDurationInNoDigg = ((TextView) this.noDiggInfoLayout.findViewById(R.id.video_duration_in_no_digg));
-            this.videoRepostInNoDigg = ((ImageButton) this.noDiggInfoLayout.findViewById(R.id.video_repost_in_no_digg));
-            this.videoCommentInNoDigg = ((TextView) this.noDiggInfoLayout.findViewById(R.id.video_comment_in_no_digg));
+            this.videoSourceInNoDigg = this.noDiggInfoLayout.findViewById(R.id.video_source_in_no_digg);
+            this.videoDurationInNoDigg = this.noDiggInfoLayout.findViewById(R.id.video_duration_in_no_digg);
+            this.videoRepostInNoDigg = this.noDiggInfoLayout.findViewById(R.id.video_repost_in_no_digg);
+            this.videoCommentInNoDigg = this.noDiggInfoLayout.findViewById(R.id.video_comment_in_no_digg);
             // A freshly inflated section has not been through refreshTheme. It is themed here only
             // in night mode; in day mode it keeps its look as inflated.
             if (this.nightMode)
@@ -694,18 +694,18 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             // The stub lives inside the large image section, so inflateLargeImage must have run
             // first.
             this.videoCoverLayout = ((ViewGroup) ((ViewStub) this.largeImageLayout.findViewById(R.id.video_cover_layout_stub)).inflate());
-            this.coverDuration = ((DrawableButton) this.videoCoverLayout.findViewById(R.id.cover_duration));
+            this.coverDuration = this.videoCoverLayout.findViewById(R.id.cover_duration);
             this.coverDuration.setContentGravity(Gravity.CENTER, false);
-            this.coverPlayIcon = ((ImageView) this.videoCoverLayout.findViewById(R.id.cover_play_icon));
-            this.coverSource = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_source));
-            this.coverTitle = ((TextView) this.videoCoverLayout.findViewById(R.id.cover_title));
+            this.coverPlayIcon = this.videoCoverLayout.findViewById(R.id.cover_play_icon);
+            this.coverSource = this.videoCoverLayout.findViewById(R.id.cover_source);
+            this.coverTitle = this.videoCoverLayout.findViewById(R.id.cover_title);
             // Looked up from root, not from the cover layout.
-            this.newWatchCount = ((TextView) this.root.findViewById(R.id.new_watch_count));
+            this.newWatchCount = this.root.findViewById(R.id.new_watch_count);
             if (this.appData.getAppSettings().isVideoCellChange())
                 ViewUtils.updateLayoutMargin(this.coverTitle, -3, (int) ViewUtils.dip2Px(this.context, 6.0F), -3, -3);
             this.coverTopShadow = this.videoCoverLayout.findViewById(R.id.cover_top_shaow);
             this.coverBottomShadow = this.videoCoverLayout.findViewById(R.id.cover_bottom_shaow);
-            this.coverButtonAd = ((AdButtonLayout) this.videoCoverLayout.findViewById(R.id.cover_button_ad));
+            this.coverButtonAd = this.videoCoverLayout.findViewById(R.id.cover_button_ad);
             if (this.nightMode)
                 refreshVideoCoverTheme();
         }
@@ -717,21 +717,21 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.authorVideoLayout == null) {
             this.authorVideoLayout = ((ViewGroup) ((ViewStub) this.root.findViewById(R.id.digg_author_video_layout_stub)).inflate());
-            this.rootLayout = ((RelativeLayout) this.authorVideoLayout.findViewById(R.id.root_layout));
+            this.rootLayout = this.authorVideoLayout.findViewById(R.id.root_layout);
 
-            this.authorAvatar = ((ImageView) this.authorVideoLayout.findViewById(R.id.author_avatar));
+            this.authorAvatar = this.authorVideoLayout.findViewById(R.id.author_avatar);
 
-            this.adAvatarTv = ((TextView) this.authorVideoLayout.findViewById(R.id.ad_avatar_tv));
-            this.authorName = ((TextView) this.authorVideoLayout.findViewById(R.id.author_name));
-            this.videoType = ((TextView) this.authorVideoLayout.findViewById(R.id.video_type));
-            this.authorVideoDigg = ((DiggLayout) this.authorVideoLayout.findViewById(R.id.author_video_digg_layout));
-            this.authorAvatarWrapper = ((ViewGroup) this.authorVideoLayout.findViewById(R.id.author_avatar_wrapper));
-            this.authorVideoBury = ((DiggLayout) this.authorVideoLayout.findViewById(R.id.author_video_bury_layout));
-            this.authorVideoCommentCount = ((TextView) this.authorVideoLayout.findViewById(R.id.author_video_comment_count));
+            this.adAvatarTv = this.authorVideoLayout.findViewById(R.id.ad_avatar_tv);
+            this.authorName = this.authorVideoLayout.findViewById(R.id.author_name);
+            this.videoType = this.authorVideoLayout.findViewById(R.id.video_type);
+            this.authorVideoDigg = this.authorVideoLayout.findViewById(R.id.author_video_digg_layout);
+            this.authorAvatarWrapper = this.authorVideoLayout.findViewById(R.id.author_avatar_wrapper);
+            this.authorVideoBury = this.authorVideoLayout.findViewById(R.id.author_video_bury_layout);
+            this.authorVideoCommentCount = this.authorVideoLayout.findViewById(R.id.author_video_comment_count);
             this.authorDivider = this.authorVideoLayout.findViewById(R.id.divider);
             this.anchorView = this.authorVideoLayout.findViewById(R.id.anchor_view);
-            this.authorVideoAction = ((ImageView) this.authorVideoLayout.findViewById(R.id.author_video_action));
-            this.authorWatchCount = ((TextView) this.authorVideoLayout.findViewById(R.id.author_video_watch_count)); //视频播放次数
+            this.authorVideoAction = this.authorVideoLayout.findViewById(R.id.author_video_action);
+            this.authorWatchCount = this.authorVideoLayout.findViewById(R.id.author_video_watch_count); //视频播放次数
 
             // The margin is 6.25% of the screen width; on a 1080 px wide screen that is about 67
             // px. It is applied to the right side of both digg and bury.
@@ -758,7 +758,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
                 refreshAuthorVideoTheme();
             }
             // Looked up after the theme refresh, which does not touch this button.
-            this.feedVideoButtonAd = ((AdButtonLayout) this.authorVideoLayout.findViewById(R.id.feed_video_button_ad));
+            this.feedVideoButtonAd = this.authorVideoLayout.findViewById(R.id.feed_video_button_ad);
         }
     }
 
@@ -809,14 +809,14 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.largeImageLayout == null) {
             this.largeImageLayout = ((ViewGroup) ((ViewStub) this.root.findViewById(R.id.large_image_layout_stub)).inflate());
-            this.largeImage = ((AsyncImageView) this.largeImageLayout.findViewById(R.id.large_image));  //展示大图的地方
+            this.largeImage = this.largeImageLayout.findViewById(R.id.large_image);  //展示大图的地方
             // play icon on image
-            this.largeImageVideoPlay = ((ImageView) this.largeImageLayout.findViewById(R.id.large_image_video_play));
+            this.largeImageVideoPlay = this.largeImageLayout.findViewById(R.id.large_image_video_play);
             // video duration
-            this.largeVideoTime = ((DrawableButton) this.largeImageLayout.findViewById(R.id.large_video_time));
+            this.largeVideoTime = this.largeImageLayout.findViewById(R.id.large_video_time);
             this.largeVideoTime.setContentGravity(17, false);
-            this.relatedVideoContainer = ((ViewGroup) this.largeImageLayout.findViewById(R.id.related_video_container));
-            this.largeButtonAd = ((AdButtonLayout) this.largeImageLayout.findViewById(R.id.large_button_ad));
+            this.relatedVideoContainer = this.largeImageLayout.findViewById(R.id.related_video_container);
+            this.largeButtonAd = this.largeImageLayout.findViewById(R.id.large_button_ad);
             if (this.nightMode) {
                 refreshLargeImageTheme();
             }
@@ -829,7 +829,7 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12351, new Class[0], Void.TYPE);
             return;
         } else if (this.moreCommentsHolder == null) {
-            ViewStub viewStub = (ViewStub) this.root.findViewById(R.id.more_comments_digg_info_layout_stub);
+            ViewStub viewStub = this.root.findViewById(R.id.more_comments_digg_info_layout_stub);
             this.moreCommentsHolder = new MoreCommentsHolder();
             // The holder's views are bound from the inflated stub before theming, because
             // applyTheme dereferences them.
@@ -846,14 +846,14 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.diggInfoLayout == null) {
             this.diggInfoLayout = ((ViewStub) this.root.findViewById(R.id.digg_info_layout_stub)).inflate();
-            this.diggLayout = ((DiggLayout) this.diggInfoLayout.findViewById(R.id.digg_layout));
-            this.buryLayout = ((DiggLayout) this.diggInfoLayout.findViewById(R.id.bury_layout));
+            this.diggLayout = this.diggInfoLayout.findViewById(R.id.digg_layout);
+            this.buryLayout = this.diggInfoLayout.findViewById(R.id.bury_layout);
             int i = ViewUtils.getActionButtonWidth(this.root.getContext());
             // Same action-button width for digg and bury as in MoreCommentsHolder.
             this.diggLayout.getLayoutParams().width = i;
             this.buryLayout.getLayoutParams().width = i;
-            this.coverCommentCount = ((TextView) this.diggInfoLayout.findViewById(R.id.cover_action_comment_count));
-            this.coverRepost = ((ImageView) this.diggInfoLayout.findViewById(R.id.cover_action_repost));
+            this.coverCommentCount = this.diggInfoLayout.findViewById(R.id.cover_action_comment_count);
+            this.coverRepost = this.diggInfoLayout.findViewById(R.id.cover_action_repost);
             if (this.nightMode)
                 refreshDiggInfoTheme();
         }
@@ -864,20 +864,20 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12353, new Class[0], Void.TYPE);
             return;
         } else if (this.videoWithShareStub == null) {
-            ViewStub viewStub = (ViewStub) this.root.findViewById(R.id.video_with_share_stub);
+            ViewStub viewStub = this.root.findViewById(R.id.video_with_share_stub);
             // the stub is gone from the hierarchy once inflated
             if (viewStub != null) {
                 this.shareLayout = viewStub.inflate();
                 // These ids are looked up through root rather than through the inflated layout.
-                this.newUserName = ((TextView) this.root.findViewById(R.id.new_user_name));
-                this.newActionMore = ((ImageView) this.root.findViewById(R.id.new_action_more));
-                this.newCommentIcon = ((TextView) this.root.findViewById(R.id.new_comment_icon));
-                this.newAuthorAvatar = ((ImageView) this.root.findViewById(R.id.new_author_avatar));
-                this.feedShareView = ((ShareView) this.root.findViewById(R.id.feed_share_view));
-                this.newVideoDigg = ((DiggLayout) this.root.findViewById(R.id.new_video_digg_layout));
+                this.newUserName = this.root.findViewById(R.id.new_user_name);
+                this.newActionMore = this.root.findViewById(R.id.new_action_more);
+                this.newCommentIcon = this.root.findViewById(R.id.new_comment_icon);
+                this.newAuthorAvatar = this.root.findViewById(R.id.new_author_avatar);
+                this.feedShareView = this.root.findViewById(R.id.feed_share_view);
+                this.newVideoDigg = this.root.findViewById(R.id.new_video_digg_layout);
                 this.newFeedVideoButtonAd = ((AdButtonFeedLayout) this.root.findViewById(R.id.new_feed_video_button_ad));
-                this.newAdAvatarTv = ((TextView) this.root.findViewById(R.id.new_ad_avatar_tv));
-                this.newVideoType = (TextView) this.root.findViewById(R.id.new_video_type);
+                this.newAdAvatarTv = this.root.findViewById(R.id.new_ad_avatar_tv);
+                this.newVideoType = this.root.findViewById(R.id.new_video_type);
             }
         }
     }
@@ -888,8 +888,8 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.abstractCommentLayout == null) {
             this.abstractCommentLayout = ((ViewGroup) ((ViewStub) this.root.findViewById(R.id.abstract_comment_stub)).inflate());
-            this.abstractText = ((TextView) this.abstractCommentLayout.findViewById(R.id.item_abstract));//摘要
-            this.commentContent = ((TextView) this.abstractCommentLayout.findViewById(R.id.comment_content));//评论
+            this.abstractText = this.abstractCommentLayout.findViewById(R.id.item_abstract);//摘要
+            this.commentContent = this.abstractCommentLayout.findViewById(R.id.comment_content);//评论
             // Registers the comment view with the root's duplicate-pressed handling.
             this.root.addDuplicateView(this.commentContent);
             if (this.nightMode)
@@ -903,10 +903,10 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.entityLayout == null) {
             this.entityLayout = ((ViewGroup) ((ViewStub) this.root.findViewById(R.id.entity_layout_stub)).inflate());
-            this.entityDesc = ((TextView) this.entityLayout.findViewById(R.id.desc));
+            this.entityDesc = this.entityLayout.findViewById(R.id.desc);
             this.entityDivider = this.entityLayout.findViewById(R.id.divider);
-            this.entityLike = ((TextView) this.entityLayout.findViewById(R.id.like));
-            this.entityArrow = ((ImageView) this.entityLayout.findViewById(R.id.arrow));
+            this.entityLike = this.entityLayout.findViewById(R.id.like);
+            this.entityArrow = this.entityLayout.findViewById(R.id.arrow);
             if (this.nightMode)
                 refreshEntityTheme();
         }
@@ -933,13 +933,13 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             return;
         } else if (this.videoSwitchInfos == null) {
             this.videoSwitchInfos = ((ViewGroup) ((ViewStub) this.root.findViewById(R.id.video_switch_infos_stub)).inflate());
-            this.headNameInfos = ((ViewGroup) this.videoSwitchInfos.findViewById(R.id.head_name_infos));
-            this.switchAvatar = ((ImageView) this.headNameInfos.findViewById(R.id.switch_avatar));
-            this.switchName = ((TextView) this.headNameInfos.findViewById(R.id.switch_name));
-            this.switchVideoDigg = ((DiggLayout) this.videoSwitchInfos.findViewById(R.id.switch_video_digg));
-            this.switchVideoBury = ((DiggLayout) this.videoSwitchInfos.findViewById(R.id.switch_video_bury));
-            this.switchVideoCommentCount = ((DrawableButton) this.videoSwitchInfos.findViewById(R.id.switch_video_comment_count));
-            this.switchVideoAction = ((DrawableButton) this.videoSwitchInfos.findViewById(R.id.switch_video_action));
+            this.headNameInfos = this.videoSwitchInfos.findViewById(R.id.head_name_infos);
+            this.switchAvatar = this.headNameInfos.findViewById(R.id.switch_avatar);
+            this.switchName = this.headNameInfos.findViewById(R.id.switch_name);
+            this.switchVideoDigg = this.videoSwitchInfos.findViewById(R.id.switch_video_digg);
+            this.switchVideoBury = this.videoSwitchInfos.findViewById(R.id.switch_video_bury);
+            this.switchVideoCommentCount = this.videoSwitchInfos.findViewById(R.id.switch_video_comment_count);
+            this.switchVideoAction = this.videoSwitchInfos.findViewById(R.id.switch_video_action);
             // Inner gaps are 4.27% of the screen width, about 46 px on a 1080 px wide screen. The
             // outer edges of the first and last buttons get a fixed 15dp.
             int i = ViewUtils.getScreenWidthFraction(this.context, 0.0427F);
@@ -960,9 +960,9 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
         } else if (this.videoSwitchSourceInfos == null) {
             // The stub lives inside the video cover, so inflateVideoCover must have run first.
             this.videoSwitchSourceInfos = ((ViewGroup) ((ViewStub) this.videoCoverLayout.findViewById(R.id.video_switch_source_infos_stub)).inflate());
-            this.switchSource = ((TextView) this.videoSwitchSourceInfos.findViewById(R.id.switch_source));
-            this.switchCommentCount = ((TextView) this.videoSwitchSourceInfos.findViewById(R.id.comment_count));
-            this.switchDuration = ((TextView) this.videoSwitchSourceInfos.findViewById(R.id.video_duration));
+            this.switchSource = this.videoSwitchSourceInfos.findViewById(R.id.switch_source);
+            this.switchCommentCount = this.videoSwitchSourceInfos.findViewById(R.id.comment_count);
+            this.switchDuration = this.videoSwitchSourceInfos.findViewById(R.id.video_duration);
             if (this.nightMode)
                 refreshSwitchSourceTheme();
         }
@@ -1008,12 +1008,12 @@ public class AdFeedCell extends ImpressionEvent implements FeedCellRecyclable {
             this.topSourceLayout = ((LinearLayout) ((ViewStub) this.root.findViewById(R.id.top_source_layout_stub)).inflate());
             if (this.appData.getAppSettings().isVideoCellChange())
                 ViewUtils.updateLayoutMargin(this.topSourceLayout, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
-            this.topSourceIcon = ((ForeGroundImageView) this.topSourceLayout.findViewById(R.id.top_source_icon));
+            this.topSourceIcon = this.topSourceLayout.findViewById(R.id.top_source_icon);
 
-            this.topSourceIconTv = ((TextView) this.topSourceLayout.findViewById(R.id.top_source_icon_tv));
+            this.topSourceIconTv = this.topSourceLayout.findViewById(R.id.top_source_icon_tv);
             // Bold is drawn by the paint rather than through a bold typeface.
             this.topSourceIconTv.getPaint().setFakeBoldText(true);
-            this.topSourceText = ((TextView) this.topSourceLayout.findViewById(R.id.top_source_text));
+            this.topSourceText = this.topSourceLayout.findViewById(R.id.top_source_text);
             if (this.nightMode)
                 refreshTopSourceTheme();
         }

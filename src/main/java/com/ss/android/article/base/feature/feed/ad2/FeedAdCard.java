@@ -193,11 +193,11 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
             PatchProxy.accessDispatch(new Object[]{container}, this, changeQuickRedirect, false, 12545, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.rootLayout = (DuplicatePressedRelativeLayout) container.findViewById(R.id.root);
-        this.contentsWrapper = (ViewGroup) container.findViewById(R.id.contents_wrapper);
-        this.dividerView = (ImageView) container.findViewById(R.id.divider);
+        this.rootLayout = container.findViewById(R.id.root);
+        this.contentsWrapper = container.findViewById(R.id.contents_wrapper);
+        this.dividerView = container.findViewById(R.id.divider);
         this.deleteView = container.findViewById(R.id.delete);
-        authorVideoActionAdView = (ImageView) container.findViewById(R.id.author_video_action_ad);
+        authorVideoActionAdView = container.findViewById(R.id.author_video_action_ad);
         // Clears any long-press handler on the root.
         this.rootLayout.setOnLongClickListener(null);
     }
@@ -240,34 +240,34 @@ public class FeedAdCard extends ImpressionEvent implements FeedCellBindable, Fee
         // whatever they held before.
         if (this.contentsWrapper != null) {
 
-            this.largeImageLayout = (RelativeLayout) this.contentsWrapper.findViewById(R.id.ad_large_image_layout);
+            this.largeImageLayout = this.contentsWrapper.findViewById(R.id.ad_large_image_layout);
             if (this.largeImageLayout != null) {
                 this.largeImage = (AsyncImageView) largeImageLayout.findViewById(R.id.large_image);
-                this.titleView = (TextView) largeImageLayout.findViewById(R.id.ad_title);
+                this.titleView = largeImageLayout.findViewById(R.id.ad_title);
                 this.coverTopShadow = largeImageLayout.findViewById(R.id.cover_top_shaow);
             }
             if (rootLayout != null) {
                 // avatar views are looked up on the root layout
                 avatarView = (ImageView) this.rootLayout.findViewById(R.id.ad_avatar);
-                avatarTextView = (TextView) this.rootLayout.findViewById(R.id.ad_avatar_tv);
+                avatarTextView = this.rootLayout.findViewById(R.id.ad_avatar_tv);
             }
 
-            bottomLayout = (UnPressableRelativeLayout) this.contentsWrapper.findViewById(R.id.ad_bottom_layout);
+            bottomLayout = this.contentsWrapper.findViewById(R.id.ad_bottom_layout);
             if (bottomLayout != null) {
-                sourceNameView = (TextView) bottomLayout.findViewById(R.id.ad_source_tv_name);
+                sourceNameView = bottomLayout.findViewById(R.id.ad_source_tv_name);
                 // The width cap is 150dp, so at density 2.0 the source name is at most 300px wide.
                 sourceNameView.setMaxWidth((int) ViewUtils.dipToPx(context, 150));
 
-                labelView = (TextView) bottomLayout.findViewById(R.id.ad_label);
+                labelView = bottomLayout.findViewById(R.id.ad_label);
 
             }
 
-            buttonLayout = (RelativeLayout) this.contentsWrapper.findViewById(R.id.ad_btn_layout);
+            buttonLayout = this.contentsWrapper.findViewById(R.id.ad_btn_layout);
             if (buttonLayout != null) {
-                progressBar = (ProgressBar) buttonLayout.findViewById(R.id.app_ad_progress);
+                progressBar = buttonLayout.findViewById(R.id.app_ad_progress);
                 actionTextView = (TextView) buttonLayout.findViewById(R.id.ad_tv);
             }
-            infoLayout = (InfoLayout) this.contentsWrapper.findViewById(R.id.info_layout_group);
+            infoLayout = this.contentsWrapper.findViewById(R.id.info_layout_group);
         }
 
         // Only night styling is applied here. Switching back to day goes through updateNightMode.

@@ -255,11 +255,11 @@ public class FeedAdCell extends BaseFeedInfoCell {
         // inflated once, after which it leaves the hierarchy, so later binds reuse the inflated
         // group.
         if (this.infoStub == null) {
-            this.infoStub = (ViewStub) this.rootLayout.findViewById(R.id.new_info_layout_stub);
+            this.infoStub = this.rootLayout.findViewById(R.id.new_info_layout_stub);
         }
         if (this.newInfoLayout == null) {
             this.infoStub.inflate();
-            this.newInfoLayout = (NewInfoLayout) this.rootLayout.findViewById(R.id.new_info_layout_group);
+            this.newInfoLayout = this.rootLayout.findViewById(R.id.new_info_layout_group);
         }
         this.newInfoLayout.setVisibility(View.VISIBLE);
         InfoLayout.ItemInfo itemInfo = InfoLayout.ItemInfo.obtain();

@@ -278,9 +278,9 @@ public class FeedCellViewHolder extends ImpressionEvent implements
         contentsWrapper = (ViewGroup) rootView
                 .findViewById(R.id.contents_wrapper);
 
-        dividerView = (ImageView) rootView.findViewById(R.id.divider);
+        dividerView = rootView.findViewById(R.id.divider);
 
-        titleText = (TextView) rootView.findViewById(R.id.title);
+        titleText = rootView.findViewById(R.id.title);
         // The typeface is read after the title's text color is applied and then reused by each
         // InfoLayout, so the info rows draw with the same typeface as the title.
         FeedCellStyleConfig.applyTextColor(titleText, null);
@@ -2131,10 +2131,10 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             final ViewStub stub = (ViewStub) rootLayout
                     .findViewById(R.id.entity_layout_stub);
             entityLayout = (ViewGroup) stub.inflate();
-            entityDesc = (TextView) entityLayout.findViewById(R.id.desc);
+            entityDesc = entityLayout.findViewById(R.id.desc);
             entityDivider = entityLayout.findViewById(R.id.divider);
-            entityLike = (TextView) entityLayout.findViewById(R.id.like);
-            entityArrow = (ImageView) entityLayout.findViewById(R.id.arrow);
+            entityLike = entityLayout.findViewById(R.id.like);
+            entityArrow = entityLayout.findViewById(R.id.arrow);
 
             if (nightMode) {
                 applyEntityTheme();
@@ -2737,24 +2737,24 @@ public class FeedCellViewHolder extends ImpressionEvent implements
             }
             this.container = (ViewGroup) container;
 
-            videoTitle = (TextView) container.findViewById(R.id.video_title);
+            videoTitle = container.findViewById(R.id.video_title);
 
-            actionsLayout =  (ViewGroup) container.findViewById(R.id.actions);
+            actionsLayout =  container.findViewById(R.id.actions);
 
-            diggLayout = (DiggLayout) container.findViewById(R.id.multi_video_digg_layout);
-            buryLayout = (DiggLayout) container.findViewById(R.id.multi_video_bury_layout);
+            diggLayout = container.findViewById(R.id.multi_video_digg_layout);
+            buryLayout = container.findViewById(R.id.multi_video_bury_layout);
 
             // Digg and bury get the same width, computed as in inflateDiggInfo.
             int width = ViewUtils.getItemWidth(container.getContext());
             diggLayout.getLayoutParams().width = width;
             buryLayout.getLayoutParams().width = width;
 
-            commentWrapper = (ViewGroup) container.findViewById(R.id.comment_wrapper);
-            commentText = (TextView) container.findViewById(R.id.comment);
-            moreButton = (ImageView) container.findViewById(R.id.more);
+            commentWrapper = container.findViewById(R.id.comment_wrapper);
+            commentText = container.findViewById(R.id.comment);
+            moreButton = container.findViewById(R.id.more);
             dividerLine = container.findViewById(R.id.divider_line);
             dividerSpace = container.findViewById(R.id.divider_space);
-            commentsWrapper = (LinearLayout) container.findViewById(R.id.comments_wrapper);
+            commentsWrapper = container.findViewById(R.id.comments_wrapper);
         }
 
         /**

@@ -57,9 +57,9 @@ public class LastReadRefreshView implements FeedCellRecyclable {
         container = (ViewGroup) view;
         topDivider = container.findViewById(R.id.top_divider);
         bottomDivider = container.findViewById(R.id.bottom_divider);
-        descView = (TextView) container.findViewById(R.id.desc);
-        refreshView = (TextView) container.findViewById(R.id.refresh);
-        refreshIcon = (ImageView) container.findViewById(R.id.last_read_refresh_icon);
+        descView = container.findViewById(R.id.desc);
+        refreshView = container.findViewById(R.id.refresh);
+        refreshIcon = container.findViewById(R.id.last_read_refresh_icon);
 
         appConfig = AppData.getInstance4();
         this.context = context;

@@ -123,9 +123,9 @@ public class StickyHeaderHolder extends ImpressionEvent {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect15, false, 12589, new Class[]{View.class}, Void.TYPE);
         } else if (view != null) {
             this.headerView = view;
-            this.titleView = (TextView) view.findViewById(R.id.feed_stick_content_title);
-            this.popIconView = (ImageView) view.findViewById(R.id.feed_stick_pop_icon);
-            this.dividerView = (ImageView) view.findViewById(R.id.feed_stick_divider);
+            this.titleView = view.findViewById(R.id.feed_stick_content_title);
+            this.popIconView = view.findViewById(R.id.feed_stick_pop_icon);
+            this.dividerView = view.findViewById(R.id.feed_stick_divider);
             // Both listeners are created once per holder and read position from it at click time.
             headerView.setOnClickListener(headerClickListener);
             popIconView.setOnClickListener(popIconClickListener);

@@ -69,9 +69,9 @@ public class ShareView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        textView = (TextView) findViewById(R.id.feed_share_text);
-        firstIconView = (ImageView) findViewById(R.id.feed_share_first);
-        secondIconView = (ImageView) findViewById(R.id.feed_share_second);
+        textView = findViewById(R.id.feed_share_text);
+        firstIconView = findViewById(R.id.feed_share_first);
+        secondIconView = findViewById(R.id.feed_share_second);
 
         firstIconView.setOnClickListener(new ShareFirstClickListener(this));
         secondIconView.setOnClickListener(new ShareSecondClickListener(this));

@@ -100,9 +100,9 @@ public class DetailReportDialog extends ReportDialogBase {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.report_dialog_animation);
 
-        confirmButton = (TextView) findViewById(R.id.title_ok_btn);
-        backButton = (TextView) findViewById(R.id.txt_back);
-        gridView = (GridView) findViewById(R.id.report_item_gridview);
+        confirmButton = findViewById(R.id.title_ok_btn);
+        backButton = findViewById(R.id.txt_back);
+        gridView = findViewById(R.id.report_item_gridview);
         // Items selected before the dialog opens enable confirm at once. After that, toggleItem
         // keeps the state current.
         confirmButton.setEnabled(adapter.hasSelectedItem());
@@ -242,11 +242,11 @@ public class DetailReportDialog extends ReportDialogBase {
             // Child 0 of the row is the clickable root that takes the tag and selected state, so
             // the item layout must keep it first.
             final View root = view.getChildAt(0);
-            TextView itemText = (TextView)view.findViewById(R.id.textview);
+            TextView itemText = view.findViewById(R.id.textview);
             itemText.setText(item.content);
             root.setSelected(isItemSelected(item));
             root.setClickable(true);
-            AppCompatImageView arrowView = (AppCompatImageView) view.findViewById(R.id.arrow);
+            AppCompatImageView arrowView = view.findViewById(R.id.arrow);
 
             root.setTag(item);
             // type 为 0 的条目显示箭头，点击走 primaryClickListener

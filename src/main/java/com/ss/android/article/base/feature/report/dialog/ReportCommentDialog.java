@@ -79,7 +79,7 @@ public class ReportCommentDialog extends SafeDialog implements View.OnClickListe
 
     dialogBack = findViewById(R.id.layout_dialog_back);
     doneButton = findViewById(R.id.txt_done);
-    commentEdit = (EditText) findViewById(R.id.edit_report_comment);
+    commentEdit = findViewById(R.id.edit_report_comment);
     // The watcher is attached before the initial text is set, so setting the text below writes it
     // back into comments[0] trimmed. For example, "  abc " is stored as "abc" while the field
     // keeps the spaces.

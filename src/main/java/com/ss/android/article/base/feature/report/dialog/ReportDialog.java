@@ -93,11 +93,11 @@ public class ReportDialog extends DislikeDialogBase {
     okButton.setOnClickListener(new OkClickListener(this));
 
     // init dislike grid.
-    dislikeGrid = (GridView) findViewById(R.id.dislike_item_gridview);
+    dislikeGrid = findViewById(R.id.dislike_item_gridview);
     dislikeGrid.setAdapter(dislikeAdapter);
 
     // init report grid.
-    reportGrid = (GridView) findViewById(R.id.report_item_gridview);
+    reportGrid = findViewById(R.id.report_item_gridview);
     reportGrid.setAdapter(reportAdapter);
 
     doneButton = findViewById(R.id.txt_done);

@@ -78,9 +78,9 @@ public class ReportDialog2 extends ReportDialogBase {
         window.setWindowAnimations(R.style.report_dialog_animation);
 
         backView = findViewById(R.id.layout_dialog_back);
-        titleView = (TextView) findViewById(R.id.txt_adapter_header_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        doneView = (TextView) findViewById(R.id.txt_done);
+        titleView = findViewById(R.id.txt_adapter_header_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        doneView = findViewById(R.id.txt_done);
         // onBackPressed reads this visibility to decide whether to notify dismissListener, so it
         // must be set before the dialog can receive the back key.
         backView.setVisibility(showBackButton ? View.VISIBLE : View.GONE);

@@ -86,7 +86,7 @@ public class EntryGroupListActivity extends SwipeBackBaseActivity implements
         mRightBtn.setOnClickListener(new SearchClickListener(this));
         // The views must be looked up before refreshList, which reads groupListView's checked
         // position.
-        groupListView = (ListView) findViewById(R.id.group_list);
+        groupListView = findViewById(R.id.group_list);
         progressBar = findViewById(R.id.progress_bar);
         contentLayout = findViewById(R.id.content_layout);
         SubscribeManager.initialize((Context) this);
@@ -365,9 +365,9 @@ public class EntryGroupListActivity extends SwipeBackBaseActivity implements
 
                 ViewHolder holder = new ViewHolder();
 
-                holder.textView = (TextView) convertView.findViewById(R.id.text);
+                holder.textView = convertView.findViewById(R.id.text);
                 holder.container = convertView.findViewById(R.id.container);
-                holder.indicatorView = (ImageView) convertView.findViewById(R.id.entry_group_indicator);
+                holder.indicatorView = convertView.findViewById(R.id.entry_group_indicator);
 
                 convertView.setTag(holder);
             }

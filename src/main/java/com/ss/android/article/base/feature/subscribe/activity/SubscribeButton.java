@@ -77,9 +77,9 @@ public class SubscribeButton extends RelativeLayout implements
             return;
         }
         super.onFinishInflate();
-        subscribeText = (TextView) findViewById(R.id.subscribe);
+        subscribeText = findViewById(R.id.subscribe);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
     }
 
     public void setEntryItem(EntryItem item) {

@@ -374,10 +374,10 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14003, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14003, new Class[0], Void.TYPE);
         } else {
-            this.imeLayout = (ImeRelativeLayout) this.findViewById(R.id.ime_layout);
+            this.imeLayout = this.findViewById(R.id.ime_layout);
             this.imeLayout.setImeStatusChangedListener(new ImeStatusListener());
-            this.editWrapper = (ViewGroup) this.findViewById(R.id.edit_wrapper);
-            this.editText = (PublishEmojiEditTextView) this.findViewById(R.id.content);
+            this.editWrapper = this.findViewById(R.id.edit_wrapper);
+            this.editText = this.findViewById(R.id.content);
             this.dialogLayout = this.findViewById(R.id.dialog_layout);
             this.textWatcher = new RichTextWatcher(this.hostContext, this.editText, this, -1);
             this.editText.addTextChangedListener(this.textWatcher);
@@ -389,11 +389,11 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
                 }
             }
 
-            this.publishButton = (TextView) this.findViewById(R.id.publish_btn);
+            this.publishButton = this.findViewById(R.id.publish_btn);
             this.publishButton.setOnClickListener(new ButtonClickListener(this));
-            this.emojiBoard = (EmojiBoard) this.findViewById(R.id.board_emoji);
-            this.emojiIcon = (ImageView) this.findViewById(R.id.send_post_emoji_icon);
-            this.imeButton = (ImageView) this.findViewById(R.id.ime_button);
+            this.emojiBoard = this.findViewById(R.id.board_emoji);
+            this.emojiIcon = this.findViewById(R.id.send_post_emoji_icon);
+            this.imeButton = this.findViewById(R.id.ime_button);
             // Enlarges the tap targets of the small icons by 10 without changing their drawn size.
             TouchAreaHelper.of(this.emojiIcon, TouchAreaHelper.parentOf(this.emojiBoard)).expand(10.0F);
             TouchAreaHelper.of(this.imeButton, TouchAreaHelper.parentOf(this.imeButton)).expand(10.0F);

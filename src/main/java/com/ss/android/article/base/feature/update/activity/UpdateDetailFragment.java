@@ -245,16 +245,16 @@ public class UpdateDetailFragment extends AbsFragment implements
                     new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         rootView = (ViewGroup) inflater.inflate(R.layout.update_detail_fragment, container, false);
-        listView = (PinnedHeaderListView) rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
 
         diggAnimationView = DiggAnimationView.attachToGroup(rootView);
 
-        commentButton = (TextView) rootView.findViewById(R.id.comment_btn);
-        forwardButton = (ImageView) rootView.findViewById(R.id.forward_btn);
+        commentButton = rootView.findViewById(R.id.comment_btn);
+        forwardButton = rootView.findViewById(R.id.forward_btn);
 
         // The mask view belongs to the hosting activity's layout, not to this fragment, so it is
         // looked up through the activity.
-        maskView = (ImageView) activity.findViewById(R.id.mask);
+        maskView = activity.findViewById(R.id.mask);
         com.bytedance.common.utility.ViewUtils.setViewVisibility(maskView, View.GONE);
 
         return rootView;
@@ -307,7 +307,7 @@ public class UpdateDetailFragment extends AbsFragment implements
 
         headerView = layoutInflater.inflate(R.layout.update_detail_header,
                 listView, false);
-        DiggLayout diggLayout = (DiggLayout) headerView.findViewById(R.id.user_digg);
+        DiggLayout diggLayout = headerView.findViewById(R.id.user_digg);
         diggLayout.setImageResourcesAnimated(R.drawable.comment_like_icon_press,
                 R.drawable.comment_like_icon, nightMode);
         diggLayout.setTextColors(R.color.ssxinzi4, R.color.ssxinzi13);
@@ -1130,21 +1130,21 @@ public class UpdateDetailFragment extends AbsFragment implements
                 return;
             }
             container = view.findViewById(R.id.container);
-            indicatorView = (ImageView) view.findViewById(R.id.indicator);
-            avatarView = (AsyncImageView) view.findViewById(R.id.avatar);
+            indicatorView = view.findViewById(R.id.indicator);
+            avatarView = view.findViewById(R.id.avatar);
 
             avatarLayout = view.findViewById(R.id.avatar_layout);
-            markView = (ImageView) view.findViewById(R.id.mark_v);
-            nameText = (TextView) view.findViewById(R.id.name);
-            verifiedText = (TextView) view.findViewById(R.id.verified_text);
-            verifiedIcon = (ImageView) view.findViewById(R.id.verified_img);
-            timeText = (TextView) view.findViewById(R.id.time);
-            contentText = (TextView) view.findViewById(R.id.comment);
+            markView = view.findViewById(R.id.mark_v);
+            nameText = view.findViewById(R.id.name);
+            verifiedText = view.findViewById(R.id.verified_text);
+            verifiedIcon = view.findViewById(R.id.verified_img);
+            timeText = view.findViewById(R.id.time);
+            contentText = view.findViewById(R.id.comment);
             marginStub = view.findViewById(R.id.margin_stub);
-            diggLayout = (DiggLayout) view.findViewById(R.id.digg_layout);
-            nameLayout = (PriorityLinearLayout) view.findViewById(R.id.name_layout);
-            replyOrDeleteText = (TextView) view.findViewById(R.id.reply_or_delete);
-            replyIcon = (ImageView) view.findViewById(R.id.reply_icon);
+            diggLayout = view.findViewById(R.id.digg_layout);
+            nameLayout = view.findViewById(R.id.name_layout);
+            replyOrDeleteText = view.findViewById(R.id.reply_or_delete);
+            replyIcon = view.findViewById(R.id.reply_icon);
         }
     }
 
@@ -1563,7 +1563,7 @@ public class UpdateDetailFragment extends AbsFragment implements
                         void.class);
                 return;
             }
-            TextView titleView = (TextView) view.findViewById(R.id.update_section_title);
+            TextView titleView = view.findViewById(R.id.update_section_title);
             titleView.setTextColor(context.getResources().getColor(ThemeResources.passThroughResId(R.color.ssxinzi1, nightMode)));
             titleView.setText(text);
             view.setBackgroundResource(ThemeResources.passThroughResId(R.color.update_user_list_item_bg_color, nightMode));

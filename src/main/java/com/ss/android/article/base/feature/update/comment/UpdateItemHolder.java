@@ -199,28 +199,28 @@ public class UpdateItemHolder
             return;
         }
         this.root = view.findViewById(R.id.root);
-        this.avatar = ((AsyncImageView) view.findViewById(R.id.avatar));
-        this.markView = ((ImageView) view.findViewById(R.id.mark_v));
-        this.reasonText = ((TextView) view.findViewById(R.id.reason));
-        this.diggLayout = ((DiggLayout) view.findViewById(R.id.user_digg));
+        this.avatar = view.findViewById(R.id.avatar);
+        this.markView = view.findViewById(R.id.mark_v);
+        this.reasonText = view.findViewById(R.id.reason);
+        this.diggLayout = view.findViewById(R.id.user_digg);
         this.diggLayout.setDiggAnimationView(this.diggAnimationView);
         this.nameLayout = view.findViewById(R.id.name_layout);
-        this.usernameText = ((TextView) view.findViewById(R.id.username));
-        this.verifiedText = ((TextView) view.findViewById(R.id.verified_text));
-        this.verifiedImage = ((ImageView) view.findViewById(R.id.verified_img));
-        this.nameInnerLayout = ((PriorityLinearLayout) view.findViewById(R.id.name_inner_layout));
+        this.usernameText = view.findViewById(R.id.username);
+        this.verifiedText = view.findViewById(R.id.verified_text);
+        this.verifiedImage = view.findViewById(R.id.verified_img);
+        this.nameInnerLayout = view.findViewById(R.id.name_inner_layout);
 
-        this.actionDescText = ((TextView) view.findViewById(R.id.action_desc));
+        this.actionDescText = view.findViewById(R.id.action_desc);
         this.deviceLayout = view.findViewById(R.id.device_layout);
-        this.timeText = ((TextView) view.findViewById(R.id.time));
+        this.timeText = view.findViewById(R.id.time);
 
-        this.deviceText = ((TextView) view.findViewById(R.id.device));
+        this.deviceText = view.findViewById(R.id.device);
 
-        this.reportButton = ((TextView) view.findViewById(R.id.report));
+        this.reportButton = view.findViewById(R.id.report);
 
         this.contentLayout = view.findViewById(R.id.content_layout);
-        this.contentText = ((EllipsisTextView) view.findViewById(R.id.content));
-        this.viewAllButton = ((TextView) view.findViewById(R.id.btn_view_all));
+        this.contentText = view.findViewById(R.id.content);
+        this.viewAllButton = view.findViewById(R.id.btn_view_all);
 
         this.marginStub = view.findViewById(R.id.margin_stub);
     }

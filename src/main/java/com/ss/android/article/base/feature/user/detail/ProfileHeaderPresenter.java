@@ -285,48 +285,48 @@ public class ProfileHeaderPresenter implements FollowButton.FollowActionDoneList
 		titleBarController.bindViews(headerLayout);
 		titleBarController.setCallback(hostFragment);
 		this.headerLayout = headerLayout.findViewById(R.id.header_layout);
-		liveEnterLayout = (RelativeLayout) headerLayout.findViewById(R.id.xigua_live_enter);
-		liveContentLayout = (LinearLayout) liveEnterLayout.findViewById(R.id.xigua_live_content);
+		liveEnterLayout = headerLayout.findViewById(R.id.xigua_live_enter);
+		liveContentLayout = liveEnterLayout.findViewById(R.id.xigua_live_content);
 
-		largeBgImage = (NightModeAsyncImageView) liveEnterLayout.findViewById(R.id.large_bg_image);
+		largeBgImage = liveEnterLayout.findViewById(R.id.large_bg_image);
 		ViewUtils.resetImage(largeBgImage);
-		liveTitleText = (TextView) liveEnterLayout.findViewById(R.id.xigua_live_title);
-		liveWatchCountText = (TextView) liveEnterLayout.findViewById(R.id.xigua_live_watch_count);
+		liveTitleText = liveEnterLayout.findViewById(R.id.xigua_live_title);
+		liveWatchCountText = liveEnterLayout.findViewById(R.id.xigua_live_watch_count);
 
-		starListText = (TextView) this.headerLayout.findViewById(R.id.top_starlist);
-		sendMessageText = (TextView) this.headerLayout.findViewById(R.id.profile_send_message);
-		followButton = (FollowButton) this.headerLayout.findViewById(R.id.follow_btn);
-		userSettingText = (TextView) this.headerLayout.findViewById(R.id.user_setting_tv);
-		userNameText = (TextView) this.headerLayout.findViewById(R.id.profile_user_name);
-		userLocationText = (TextView) this.headerLayout.findViewById(R.id.profile_user_location);
-		userIndustryText = (TextView) this.headerLayout.findViewById(R.id.profile_user_industy);
-		descriptionText = (DescriptionTextView) this.headerLayout.findViewById(R.id.profile_description_tv);
-		attentionNumText = (TextView) this.headerLayout.findViewById(R.id.attention_num);
-		fansNumText = (TextView) this.headerLayout.findViewById(R.id.fans_num);
-		attentionTipText = (TextView) this.headerLayout.findViewById(R.id.attention_num_tip);
-		fansTipText = (TextView) this.headerLayout.findViewById(R.id.fans_num_tip);
-		unblockingText = (TextView) this.headerLayout.findViewById(R.id.user_unblocking_tv);
-		fansNumNatText = (TextView) this.headerLayout.findViewById(R.id.fans_num_nat);
-		attentionNumNatText = (TextView) this.headerLayout.findViewById(R.id.attention_num_nat);
-		attentionTipIcon = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.attention_tip);
+		starListText = this.headerLayout.findViewById(R.id.top_starlist);
+		sendMessageText = this.headerLayout.findViewById(R.id.profile_send_message);
+		followButton = this.headerLayout.findViewById(R.id.follow_btn);
+		userSettingText = this.headerLayout.findViewById(R.id.user_setting_tv);
+		userNameText = this.headerLayout.findViewById(R.id.profile_user_name);
+		userLocationText = this.headerLayout.findViewById(R.id.profile_user_location);
+		userIndustryText = this.headerLayout.findViewById(R.id.profile_user_industy);
+		descriptionText = this.headerLayout.findViewById(R.id.profile_description_tv);
+		attentionNumText = this.headerLayout.findViewById(R.id.attention_num);
+		fansNumText = this.headerLayout.findViewById(R.id.fans_num);
+		attentionTipText = this.headerLayout.findViewById(R.id.attention_num_tip);
+		fansTipText = this.headerLayout.findViewById(R.id.fans_num_tip);
+		unblockingText = this.headerLayout.findViewById(R.id.user_unblocking_tv);
+		fansNumNatText = this.headerLayout.findViewById(R.id.fans_num_nat);
+		attentionNumNatText = this.headerLayout.findViewById(R.id.attention_num_nat);
+		attentionTipIcon = this.headerLayout.findViewById(R.id.attention_tip);
 
-		avatarImage = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.profile_headprotrait);
+		avatarImage = this.headerLayout.findViewById(R.id.profile_headprotrait);
 		// 头像区域
-		verifiedAvatarImage = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.profile_headprotrait_v);
+		verifiedAvatarImage = this.headerLayout.findViewById(R.id.profile_headprotrait_v);
 		// 头像区域
-		verifiedAvatarWrapper = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.profile_headprotrait_v_wrapper);
+		verifiedAvatarWrapper = this.headerLayout.findViewById(R.id.profile_headprotrait_v_wrapper);
 		backgroundStub = this.headerLayout.findViewById(R.id.background_stub);
-		genderImage = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.profile_user_gender);
-		industryTipIcon = (NightModeAsyncImageView) this.headerLayout.findViewById(R.id.profile_industy_tip_icon);
-		infoLayout = (LinearLayout) this.headerLayout.findViewById(R.id.profile_info_layout);
-		baseInfoLayout = (LinearLayout) this.headerLayout.findViewById(R.id.profile_user_baseinfo);
-		locationLayout = (LinearLayout) this.headerLayout.findViewById(R.id.profile_location_layout);
-		attentionArrowLayout = (RelativeLayout) this.headerLayout.findViewById(R.id.attention_arrow_layout);
-		attentionLab = (RelativeLayout) this.headerLayout.findViewById(R.id.attention_lab);
-		fansLayout = (LinearLayout) this.headerLayout.findViewById(R.id.profile_fans_layout);
-		wholeContainer = (LinearLayout) this.headerLayout.findViewById(R.id.profile_whole_container);
-		recommendStub = (ViewStub) this.headerLayout.findViewById(R.id.recommend_import);
-		weitoutiaoBrand = (LinearLayout) this.headerLayout.findViewById(R.id.weitoutiao_brand);
+		genderImage = this.headerLayout.findViewById(R.id.profile_user_gender);
+		industryTipIcon = this.headerLayout.findViewById(R.id.profile_industy_tip_icon);
+		infoLayout = this.headerLayout.findViewById(R.id.profile_info_layout);
+		baseInfoLayout = this.headerLayout.findViewById(R.id.profile_user_baseinfo);
+		locationLayout = this.headerLayout.findViewById(R.id.profile_location_layout);
+		attentionArrowLayout = this.headerLayout.findViewById(R.id.attention_arrow_layout);
+		attentionLab = this.headerLayout.findViewById(R.id.attention_lab);
+		fansLayout = this.headerLayout.findViewById(R.id.profile_fans_layout);
+		wholeContainer = this.headerLayout.findViewById(R.id.profile_whole_container);
+		recommendStub = this.headerLayout.findViewById(R.id.recommend_import);
+		weitoutiaoBrand = this.headerLayout.findViewById(R.id.weitoutiao_brand);
 	}
 
 	public void onNightModeChanged() {

@@ -59,9 +59,9 @@ public class ProfileTitleBar implements FollowButton.FollowActionDoneListener, F
             return;
         }
         this.backButton = titleBarContainer.findViewById(R.id.titlebar_back);
-        this.closeBackButton = (ImageView) titleBarContainer.findViewById(R.id.close_titlebar_back);
-        this.titleText = (TextView) titleBarContainer.findViewById(R.id.titlebar_title);
-        this.followButton = (FollowButton) titleBarContainer.findViewById(R.id.titlebar_attention);
+        this.closeBackButton = titleBarContainer.findViewById(R.id.close_titlebar_back);
+        this.titleText = titleBarContainer.findViewById(R.id.titlebar_title);
+        this.followButton = titleBarContainer.findViewById(R.id.titlebar_attention);
         this.bottomLine = titleBarContainer.findViewById(R.id.titlebar_bottom_line);
         this.titleBarContainer = titleBarContainer.findViewById(R.id.titlebar_container);
         // The operation list is rebuilt on every call, in this order: refresh, copy link, open in

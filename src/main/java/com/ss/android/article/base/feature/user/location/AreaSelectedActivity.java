@@ -57,7 +57,7 @@ public class AreaSelectedActivity extends SwipeBackBaseActivity {
             return;
         }
         super.init();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         adapter = new AreaAdapter();
         adapter.setListener(listener);
         listView.setAdapter(adapter);

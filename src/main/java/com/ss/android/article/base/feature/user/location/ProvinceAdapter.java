@@ -73,8 +73,8 @@ public class ProvinceAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so each row gets a fresh
         // view and its own click listener.
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seletct, parent, false);
-        TextView text = (TextView) convertView.findViewById(R.id.tv_area);
-        ImageView arrowView = (ImageView) convertView.findViewById(R.id.iv_arrow);
+        TextView text = convertView.findViewById(R.id.tv_area);
+        ImageView arrowView = convertView.findViewById(R.id.iv_arrow);
         text.setText(data.provinceName);
         // Null and empty area lists are treated alike, as they are in onProvinceSelected.
         if (data.areaNames == null || data.areaNames.isEmpty()){

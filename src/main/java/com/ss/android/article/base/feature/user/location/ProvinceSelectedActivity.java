@@ -72,7 +72,7 @@ public class ProvinceSelectedActivity extends SwipeBackBaseActivity {
         super.init();
 
         mTitleView.setText(R.string.title_select_area);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         adapter = new ProvinceAdapter();
         adapter.setListener(listener);
         listView.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class FollowersFragment extends BaseSocialListFragment {
         registerLifeCycleMonitor(this.adapter);
         this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.followers_footer, null);
         this.footerLayout = this.footerView.findViewById(R.id.layout_followers_footer);
-        this.anonymousCountView = (TextView) this.footerView.findViewById(R.id.txt_followers_anonymous_count);
+        this.anonymousCountView = this.footerView.findViewById(R.id.txt_followers_anonymous_count);
         this.dividerView = this.footerView.findViewById(R.id.v_divider);
         // The footer is added before setAdapter, since older ListView versions reject
         // addFooterView once an adapter is set.

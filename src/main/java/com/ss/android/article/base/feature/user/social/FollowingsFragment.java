@@ -119,8 +119,8 @@ public class FollowingsFragment extends SocialListFragment implements RelationMa
         // attached only by addFooterView below.
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.new_concern_list_footer,
                 listView, false);
-        footerText = (TextView) footer.findViewById(R.id.ss_text);
-        footerMoreText = (TextView) footer.findViewById(R.id.ss_more);
+        footerText = footer.findViewById(R.id.ss_text);
+        footerMoreText = footer.findViewById(R.id.ss_more);
         View footerViewContent = footer.findViewById(R.id.ss_footer_content);
         footerHolder = new FooterHolder(footerViewContent);
         // Added as not selectable; its content starts hidden.

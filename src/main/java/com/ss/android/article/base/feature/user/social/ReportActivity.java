@@ -246,8 +246,8 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
         super.init();
         appData = AppData.getInstance4();
         inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
-        contentEditText = (EditText) findViewById(R.id.content);
-        scrollView = ((ScrollView) findViewById(R.id.scroll_view));
+        contentEditText = findViewById(R.id.content);
+        scrollView = findViewById(R.id.scroll_view);
         contactView = findViewById(R.id.tv_report_contact);
         mTitleView.setText(R.string.title_report);
         mRightBtn.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14621, new Class[0], Void.TYPE);
             return;
         }
-        LinearLayout optionsLayout = (LinearLayout) findViewById(R.id.report_options);
+        LinearLayout optionsLayout = findViewById(R.id.report_options);
         int itemLayoutId = ThemeResources.passThroughResId(R.layout.report_item, appData.isNightMode());
         List<ReportItem> items;
         switch (reportType) {
@@ -430,7 +430,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
         LayoutInflater inflater = LayoutInflater.from(this);
         for (ReportItem item : items) {
             View optionView = inflater.inflate(itemLayoutId, null, false);
-            TextView text = (TextView) optionView.findViewById(R.id.option_text);
+            TextView text = optionView.findViewById(R.id.option_text);
             text.setTextColor(ThemeResources.getColorStateList(this, R.color.report_item_text_color, nightMode));
             optionView.findViewById(R.id.check_btn).setBackgroundResource(ThemeResources.passThroughResId(R.drawable.report_checkbox_bg, nightMode));
             optionViews.add(optionView);

@@ -505,15 +505,15 @@ public class SocialFollowAdapter extends AvatarListAdapter {
         public UserViewHolder(View view, int position) {
             this.position = position;
             itemLayout = view.findViewById(R.id.item_layout);
-            avatarView = (UserAvatarView) view.findViewById(R.id.user_auth_view);
+            avatarView = view.findViewById(R.id.user_auth_view);
             container = view.findViewById(R.id.social_adapter_container);
             bottomDivider = view.findViewById(R.id.v_bottom_divider);
-            nameView = (TextView) view.findViewById(R.id.user_name);
-            newHintView = (TextView) view.findViewById(R.id.new_hint);
+            nameView = view.findViewById(R.id.user_name);
+            newHintView = view.findViewById(R.id.new_hint);
             reasonView = (TextView) view.findViewById(R.id.recommend_reason);
-            tipsView = (TextView) view.findViewById(R.id.social_adapter_tips);
-            lastUpdateView = (TextView) view.findViewById(R.id.social_adapter_last_update);
-            followButton = (FollowButton) view.findViewById(R.id.social_user_follow);
+            tipsView = view.findViewById(R.id.social_adapter_tips);
+            lastUpdateView = view.findViewById(R.id.social_adapter_last_update);
+            followButton = view.findViewById(R.id.social_user_follow);
             followButton.setFollowTextPresenter(this);
             followButton.setFollowActionPreListener(this);
             followButton.setFollowActionDoneListener(this);

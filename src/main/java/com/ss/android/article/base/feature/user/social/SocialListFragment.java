@@ -177,10 +177,10 @@ public abstract class SocialListFragment extends AbsFragment implements ListMana
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14655, new Class[0], Void.TYPE);
         } else {
             contentView = rootView.findViewById(R.id.social_list_normal);
-            pullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.social_list_list);
+            pullRefreshListView = rootView.findViewById(R.id.social_list_list);
             // Rows live in the inner ListView; the wrapper owns the pull header.
             listView = pullRefreshListView.getRefreshableView();
-            progressBar = (ProgressBar) rootView.findViewById(R.id.social_list_progress);
+            progressBar = rootView.findViewById(R.id.social_list_progress);
             initErrorView();
             loadContent();
         }
@@ -193,9 +193,9 @@ public abstract class SocialListFragment extends AbsFragment implements ListMana
             errorView = rootView.findViewById(R.id.social_list_error);
             // Hidden until a load ends empty or with an error.
             errorView.setVisibility(View.GONE);
-            errorIcon = (ImageView) errorView.findViewById(R.id.social_error_tip);
-            errorTipText = (TextView) errorView.findViewById(R.id.txt_error_tips);
-            errorButton = (TextView) errorView.findViewById(R.id.social_error_button);
+            errorIcon = errorView.findViewById(R.id.social_error_tip);
+            errorTipText = errorView.findViewById(R.id.txt_error_tips);
+            errorButton = errorView.findViewById(R.id.social_error_button);
             // The login case also sets its own listener on the button.
             errorView.setOnClickListener(new ErrorClickListener(this));
             applyErrorStyle();

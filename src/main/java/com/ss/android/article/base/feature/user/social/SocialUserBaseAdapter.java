@@ -234,13 +234,13 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
                convertView = this.inflater.inflate(R.layout.profile_friend_user_adapter, parent, false);
                holder = this.new UserViewHolder(position);
                holder.itemView = convertView.findViewById(R.id.item_layout);
-               holder.avatarView = (UserAvatarView)convertView.findViewById(R.id.user_auth_view);
-               holder.followButton = (FollowButton)convertView.findViewById(R.id.social_user_follow);
-               holder.userName = (TextView)convertView.findViewById(R.id.user_name);
-               holder.newHint = (TextView)convertView.findViewById(R.id.new_hint);
-               holder.recommendReason = (TextView)convertView.findViewById(R.id.recommend_reason);
-               holder.lastUpdateText = (TextView)convertView.findViewById(R.id.social_adapter_last_update);
-               holder.platformIcon = (ImageView)convertView.findViewById(R.id.social_platform);
+               holder.avatarView = convertView.findViewById(R.id.user_auth_view);
+               holder.followButton = convertView.findViewById(R.id.social_user_follow);
+               holder.userName = convertView.findViewById(R.id.user_name);
+               holder.newHint = convertView.findViewById(R.id.new_hint);
+               holder.recommendReason = convertView.findViewById(R.id.recommend_reason);
+               holder.lastUpdateText = convertView.findViewById(R.id.social_adapter_last_update);
+               holder.platformIcon = convertView.findViewById(R.id.social_platform);
                holder.reasonLayout = convertView.findViewById(R.id.reason_layout);
                holder.bottomDivider = convertView.findViewById(R.id.v_bottom_divider);
                holder.bindUser(user);
@@ -493,7 +493,7 @@ public class SocialUserBaseAdapter extends AvatarListAdapter {
          if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.profile_friend_item_section, (ViewGroup)null);
             sectionHolder = new SectionViewHolder();
-            sectionHolder.sectionText = (TextView)convertView.findViewById(R.id.social_add_section_text);
+            sectionHolder.sectionText = convertView.findViewById(R.id.social_add_section_text);
             convertView.setTag(sectionHolder);
          } else {
             sectionHolder = (SectionViewHolder)convertView.getTag();

@@ -42,8 +42,8 @@ public class CommentLayer {
         this.view = view;
         this.host = host;
         this.config = config;
-        titleView = (TextView) view.findViewById(R.id.comment_layer_title);
-        listView = (LinearLayout) view.findViewById(R.id.comment_layer_list);
+        titleView = view.findViewById(R.id.comment_layer_title);
+        listView = view.findViewById(R.id.comment_layer_list);
         View write = view.findViewById(R.id.comment_layer_write);
         if (write != null) {
             // the write entry opens the comment dialog for this video

@@ -24,8 +24,8 @@ public class UserInfoFloatLayer {
     public UserInfoFloatLayer(ViewGroup view, Activity activity, DetailFragment fragment, TikTokDetailActivity host, DetailConfig config) {
         this.view = view;
         this.config = config;
-        nameView = (TextView) view.findViewById(R.id.user_info_name);
-        countView = (TextView) view.findViewById(R.id.user_info_counts);
+        nameView = view.findViewById(R.id.user_info_name);
+        countView = view.findViewById(R.id.user_info_counts);
         FeedItem item = config.getFeedItem();
         if (item != null) {
             nameView.setText(item.getAuthorName());

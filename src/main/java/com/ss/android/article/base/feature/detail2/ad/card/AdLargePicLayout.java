@@ -94,11 +94,11 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
         }
         // These fields are dereferenced later without null checks, so both layouts from
         // getLayoutRes must contain these ids.
-        this.adPic = (NightModeAsyncImageView) findViewById(R.id.ad_pic);
-        this.sourceName = (TextView) findViewById(R.id.ad_source_tv_name);
-        this.titleView = (EllipsisTextView) findViewById(R.id.ad_tv_title);
-        this.downloadProgress = (DownloadProgressView) findViewById(R.id.ad_tv_creative);
-        this.labelInfo = (TextView) findViewById(R.id.ad_label_info);
+        this.adPic = findViewById(R.id.ad_pic);
+        this.sourceName = findViewById(R.id.ad_source_tv_name);
+        this.titleView = findViewById(R.id.ad_tv_title);
+        this.downloadProgress = findViewById(R.id.ad_tv_creative);
+        this.labelInfo = findViewById(R.id.ad_label_info);
         this.downloadArea = findViewById(R.id.download_area);
     }
 
@@ -353,10 +353,10 @@ public class AdLargePicLayout extends AdBaseView implements AdDownloadStatusCall
             this.downloadArea.setVisibility(View.GONE);
             // The mix views are looked up here rather than in init, which is why applyNightMode
             // checks them for null.
-            this.mixArea = (ViewGroup) findViewById(R.id.video_mix_area);
+            this.mixArea = findViewById(R.id.video_mix_area);
             this.mixArea.setVisibility(View.VISIBLE);
-            this.labelInfoMix = (TextView) findViewById(R.id.ad_label_info_mix);
-            this.sourceNameMix = (TextView) findViewById(R.id.ad_source_tv_name_mix);
+            this.labelInfoMix = findViewById(R.id.ad_label_info_mix);
+            this.sourceNameMix = findViewById(R.id.ad_source_tv_name_mix);
             this.titleView.setText(ad.title);
             if (!StringUtils.isEmpty(ad.labelText)) {
                 this.labelInfoMix.setText(ad.labelText);

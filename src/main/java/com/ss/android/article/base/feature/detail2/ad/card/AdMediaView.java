@@ -61,10 +61,10 @@ public class AdMediaView extends AdBaseView {
         this.setPadding(padding, padding, padding, padding);
         // These lookups run after super.init(). bindData and applyNightMode rely on these fields
         // being set.
-        picView = (NightModeAsyncImageView) findViewById(R.id.ad_media_pic);
-        titleView = (TextView) findViewById(R.id.ad_media_title);
-        labelView = (TextView) findViewById(R.id.ad_media_label);
-        contentView = (EllipsisTextView) findViewById(R.id.ad_media_content);
+        picView = findViewById(R.id.ad_media_pic);
+        titleView = findViewById(R.id.ad_media_title);
+        labelView = findViewById(R.id.ad_media_label);
+        contentView = findViewById(R.id.ad_media_content);
     }
 
     public void bindData(ArticleInfo article) {

@@ -103,11 +103,11 @@ public class AdSmallPicLayout extends AdBaseView implements AdDownloadStatusCall
         } else if (paddingMode == 1) {
             setBackgroundResource(R.color.transparent);
         }
-        picView = (NightModeAsyncImageView) findViewById(R.id.ad_pic);
-        sourceView = (TextView) findViewById(R.id.ad_tv_source);
-        titleView = (EllipsisTextView) findViewById(R.id.ad_tv_title);
-        labelView = (TextView) findViewById(R.id.ad_tv_label);
-        creativeView = (TextView) findViewById(R.id.ad_tv_creative);
+        picView = findViewById(R.id.ad_pic);
+        sourceView = findViewById(R.id.ad_tv_source);
+        titleView = findViewById(R.id.ad_tv_title);
+        labelView = findViewById(R.id.ad_tv_label);
+        creativeView = findViewById(R.id.ad_tv_creative);
         // The download icon is the default. Call and form ads strip it when bound.
         creativeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.download_ad_details, 0, 0, 0);
     }

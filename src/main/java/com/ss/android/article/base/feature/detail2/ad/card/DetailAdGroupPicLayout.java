@@ -111,11 +111,11 @@ public class DetailAdGroupPicLayout extends AdBaseView implements AdDownloadStat
             setBackgroundResource(R.color.transparent);
         }
 
-        leftImage = (NightModeAsyncImageView) findViewById(R.id.ad_pic_left);
-        midImage = (NightModeAsyncImageView) findViewById(R.id.ad_pic_mid);
-        rightImage = (NightModeAsyncImageView) findViewById(R.id.ad_pic_right);
-        sourceName = (TextView) findViewById(R.id.ad_source_tv_name);
-        titleView = (EllipsisTextView) findViewById(R.id.ad_tv_title);
+        leftImage = findViewById(R.id.ad_pic_left);
+        midImage = findViewById(R.id.ad_pic_mid);
+        rightImage = findViewById(R.id.ad_pic_right);
+        sourceName = findViewById(R.id.ad_source_tv_name);
+        titleView = findViewById(R.id.ad_tv_title);
         downloadProgress = findViewById(R.id.ad_tv_creative);
         labelInfo = findViewById(R.id.ad_label_info);
         downloadArea = findViewById(R.id.download_area);

@@ -120,14 +120,14 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
 
     private void initViews() {
         mVideoCover = findViewById(R.id.ad_video_cover);
-        mCoverImage = (NightModeAsyncImageView) findViewById(R.id.ad_cover_image);
-        mTitleView = (EllipsisTextView) findViewById(R.id.ad_cover_title);
-        mPlayIcon = (ImageView) findViewById(R.id.ad_cover_play_icon);
-        mDurationButton = (DrawableButton) findViewById(R.id.ad_cover_duration);
-        mLabelView = (TextView) findViewById(R.id.ad_tv_label);
+        mCoverImage = findViewById(R.id.ad_cover_image);
+        mTitleView = findViewById(R.id.ad_cover_title);
+        mPlayIcon = findViewById(R.id.ad_cover_play_icon);
+        mDurationButton = findViewById(R.id.ad_cover_duration);
+        mLabelView = findViewById(R.id.ad_tv_label);
         mDownloadArea = findViewById(R.id.ad_download_area);
-        mSourceNameView = (TextView) findViewById(R.id.ad_source_tv_name);
-        mDownloadProgress = (DownloadProgressView) findViewById(R.id.ad_tv_creative);
+        mSourceNameView = findViewById(R.id.ad_source_tv_name);
+        mDownloadProgress = findViewById(R.id.ad_tv_creative);
         setBackgroundResource(R.drawable.detail_ad_bg);
     }
 

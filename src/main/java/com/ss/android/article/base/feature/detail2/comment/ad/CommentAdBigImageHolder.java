@@ -86,22 +86,22 @@ public class CommentAdBigImageHolder extends AdCommentItem implements FeedCellBi
             return;
         }
         this.rootView = cell.findViewById(R.id.root);
-        this.titleView = (TextView) cell.findViewById(R.id.title);
+        this.titleView = cell.findViewById(R.id.title);
         this.largeImageLayout = (ViewGroup) cell.findViewById(R.id.large_image_layout);
         this.videoLayout = (FrameLayout) cell.findViewById(R.id.video_layout);
-        this.largeImage = (AsyncImageView) this.largeImageLayout.findViewById(R.id.large_image);
-        this.videoPlayIcon = (ImageView) this.largeImageLayout.findViewById(R.id.large_image_video_play);
-        this.videoGrayArea = (RelativeLayout) this.largeImageLayout.findViewById(R.id.large_image_video_gray_area);
-        this.largeImageText = (TextView) this.largeImageLayout.findViewById(R.id.large_image_text);
-        this.adProgressLayout = (RelativeLayout) this.largeImageLayout.findViewById(R.id.ad_progress_layout);
-        this.adProgressBar = (ProgressBar) this.largeImageLayout.findViewById(R.id.btn_ad_progress_bar);
-        this.adButtonText = (TextView) this.largeImageLayout.findViewById(R.id.btn_ad_tv);
+        this.largeImage = this.largeImageLayout.findViewById(R.id.large_image);
+        this.videoPlayIcon = this.largeImageLayout.findViewById(R.id.large_image_video_play);
+        this.videoGrayArea = this.largeImageLayout.findViewById(R.id.large_image_video_gray_area);
+        this.largeImageText = this.largeImageLayout.findViewById(R.id.large_image_text);
+        this.adProgressLayout = this.largeImageLayout.findViewById(R.id.ad_progress_layout);
+        this.adProgressBar = this.largeImageLayout.findViewById(R.id.btn_ad_progress_bar);
+        this.adButtonText = this.largeImageLayout.findViewById(R.id.btn_ad_tv);
 
-        this.infoLayout = (InfoLayout) cell.findViewById(R.id.info_layout_group);
+        this.infoLayout = cell.findViewById(R.id.info_layout_group);
         this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
         this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
-        this.adIcon = (AvatarImageView) cell.findViewById(R.id.comment_ad_icon);
-        this.adSourceText = (TextView) cell.findViewById(R.id.comment_ad_source);
+        this.adIcon = cell.findViewById(R.id.comment_ad_icon);
+        this.adSourceText = cell.findViewById(R.id.comment_ad_source);
     }
 
     /**

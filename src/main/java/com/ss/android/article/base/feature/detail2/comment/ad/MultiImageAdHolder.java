@@ -84,7 +84,7 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			image1 = multiImageLayout.findViewById(R.id.item_image_1);
 			image2 = multiImageLayout.findViewById(R.id.item_image_2);
 			infoLayout = view.findViewById(R.id.info_layout_group);
-			actionContainer = (ViewGroup) rootView.findViewById(R.id.action_ad_info_layout);
+			actionContainer = rootView.findViewById(R.id.action_ad_info_layout);
 			if (appConfig.getAppSettings().isFeedCellSpacingChange()) {
 				if(appConfig.getAppSettings().isMaxCellSpacingChange()) {
 					ViewUtils.updateLayoutMargin(actionContainer, -3, -3, -3, (int) ViewUtils.dip2Px(context, 6.0F));
@@ -94,12 +94,12 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			}
 			actionContainer.setBackgroundColor(resources.getColor(R.color.ssxinmian3));
 			actionContainer.setPadding((int) ViewUtils.dip2Px(context, 8.0F), 0, 0, 0);
-			actionButtonLayout = (RelativeLayout) actionContainer.findViewById(R.id.ad_action_btn_layout);
-			actionProgress = (ProgressBar) actionContainer.findViewById(R.id.action_ad_progress);
-			actionIcon = (ImageView) actionContainer.findViewById(R.id.action_creative_ad_icon);
-			actionText = (TextView) actionContainer.findViewById(R.id.action_ad_tv);
-			actionDivider = (View) actionContainer.findViewById(R.id.action_ad_divider);
-			actionDescText = (TextView) actionContainer.findViewById(R.id.action_ad_desc_tv);
+			actionButtonLayout = actionContainer.findViewById(R.id.ad_action_btn_layout);
+			actionProgress = actionContainer.findViewById(R.id.action_ad_progress);
+			actionIcon = actionContainer.findViewById(R.id.action_creative_ad_icon);
+			actionText = actionContainer.findViewById(R.id.action_ad_tv);
+			actionDivider = actionContainer.findViewById(R.id.action_ad_divider);
+			actionDescText = actionContainer.findViewById(R.id.action_ad_desc_tv);
 			actionContainer.setVisibility(View.VISIBLE);
 			actionText.setTextColor(resources.getColorStateList(ThemeResources.passThroughResId(R.color.ad_action_btn_open_creativity_bg, appConfig.isNightMode())));
 			actionText.setTextSize(17f);
@@ -109,8 +109,8 @@ public class MultiImageAdHolder extends AdCommentItem implements FeedCellBindabl
 			infoLayout.setSourceIconHeight(sourceIconHeight);
 			infoLayout.setSourceIconMaxWidth(sourceIconMaxWidth);
 
-			avatarView = (AvatarImageView) view.findViewById(R.id.comment_ad_icon);
-			sourceView = (TextView) view.findViewById(R.id.comment_ad_source);
+			avatarView = view.findViewById(R.id.comment_ad_icon);
+			sourceView = view.findViewById(R.id.comment_ad_source);
 
 			// 设置外边距
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

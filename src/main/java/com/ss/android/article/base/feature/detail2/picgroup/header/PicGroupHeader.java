@@ -49,10 +49,10 @@ public class PicGroupHeader {
         nightMode = appConfig.isVivoSupported();
         container = adLayout;
         this.rootView = rootView;
-        this.adLayout = (ViewGroup) adLayout.findViewById(R.id.ad_layout);
+        this.adLayout = adLayout.findViewById(R.id.ad_layout);
         contentsWrapper = rootView.findViewById(R.id.contents_wrapper);
         sofaLayout = rootView.findViewById(R.id.sofa_layout);
-        sofaText = (TextView) sofaLayout.findViewById(R.id.sofa_text);
+        sofaText = sofaLayout.findViewById(R.id.sofa_text);
         DetailViewStyler.applyBackgroundColor(1, container);
     }
 

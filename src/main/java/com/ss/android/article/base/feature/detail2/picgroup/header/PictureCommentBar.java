@@ -101,9 +101,9 @@ public class PictureCommentBar implements ImpressionRecord
         this.imageLoader = imageLoader;
         this.commentListView = commentListView;
         this.resources = resources;
-        titleBar = (RelativeLayout) view.findViewById(R.id.picture_article_comment_titlebar);
+        titleBar = view.findViewById(R.id.picture_article_comment_titlebar);
         commentListLayout = view.findViewById(R.id.layout_picture_article_comment);
-        commentBarLayout = (LinearLayout) view.findViewById(R.id.picture_article_write_comment_layout);
+        commentBarLayout = view.findViewById(R.id.picture_article_write_comment_layout);
         // The write-comment layout must be inflated into the bar before its children are looked up
         // below. Otherwise writeCommentDivider, writeCommentText and emojiIcon would be null and
         // applyBarStyle would throw.
@@ -115,9 +115,9 @@ public class PictureCommentBar implements ImpressionRecord
                 .findViewById(R.id.commentlist_write_comment_divider);
         writeCommentText = (TextView) commentBarLayout
                 .findViewById(R.id.commentlist_write_comment_tv);
-        emojiIcon = (ImageView) commentBarLayout.findViewById(R.id.iv_emoji);
-        backIcon = (ImageView) titleBar.findViewById(R.id.picture_article_comment_back_icon);
-        moreIcon = (ImageView) titleBar.findViewById(R.id.picture_article_comment_more);
+        emojiIcon = commentBarLayout.findViewById(R.id.iv_emoji);
+        backIcon = titleBar.findViewById(R.id.picture_article_comment_back_icon);
+        moreIcon = titleBar.findViewById(R.id.picture_article_comment_more);
 
         backIcon.setOnClickListener(listener);
         moreIcon.setOnClickListener(listener);
@@ -160,7 +160,7 @@ public class PictureCommentBar implements ImpressionRecord
                                     PictureDetailLayout.class);
         }
         if (detailLayout == null) {
-            ViewStub stub = (ViewStub) view.findViewById(R.id.picture_detail_layout_viewstub);
+            ViewStub stub = view.findViewById(R.id.picture_detail_layout_viewstub);
             View inflated = stub.inflate();
             detailLayout = (PictureDetailLayout) inflated;
         }

@@ -63,14 +63,14 @@ public class PictureAdPageView extends RelativeLayout {
         titleView = findViewById(R.id.ad_title);
         imageView = findViewById(R.id.ad_pic);
         borderLayout = showBorder ? (PictureNewAdBorderLayout) findViewById(R.id.picture_recom_border) : null;
-        ViewStub stub = (ViewStub) findViewById(R.id.stub_ad_creative_area);
+        ViewStub stub = findViewById(R.id.stub_ad_creative_area);
         if (stub != null) {
             creativeContainer = (ViewGroup) stub.inflate();
-            creativeArea = (RelativeLayout) creativeContainer.findViewById(R.id.ad_creative_area);
+            creativeArea = creativeContainer.findViewById(R.id.ad_creative_area);
             sourceView = creativeContainer.findViewById(R.id.ad_source);
-            creativeButton = (FrameLayout) creativeContainer.findViewById(R.id.ad_creative_btn);
-            progressBar = (ProgressBar) creativeContainer.findViewById(R.id.ad_progress_bar);
-            actionButtonText = (TextView) creativeContainer.findViewById(R.id.ad_btn_tv);
+            creativeButton = creativeContainer.findViewById(R.id.ad_creative_btn);
+            progressBar = creativeContainer.findViewById(R.id.ad_progress_bar);
+            actionButtonText = creativeContainer.findViewById(R.id.ad_btn_tv);
         }
     }
 

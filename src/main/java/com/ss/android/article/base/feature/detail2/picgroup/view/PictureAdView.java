@@ -85,17 +85,17 @@ public class PictureAdView extends RelativeLayout {
             // The layout is attached to this view, so the lookups below search this view's
             // children.
             inflate(getContext(), R.layout.picture_detail_ad_page, this);
-            titleView = (TextView) findViewById(R.id.ad_title);
-            picView = (AsyncImageView) findViewById(R.id.ad_pic);
+            titleView = findViewById(R.id.ad_title);
+            picView = findViewById(R.id.ad_pic);
             borderLayout = hasBorder ? (PictureNewAdBorderLayout) findViewById(R.id.picture_recom_border) : null;
             if (needInitCreative) {
-                ViewStub creativeStub = (ViewStub) findViewById(R.id.stub_ad_creative_area);
+                ViewStub creativeStub = findViewById(R.id.stub_ad_creative_area);
                 if (creativeStub != null) {
                     creativeView = (ViewGroup) creativeStub.inflate();
-                    creativeAreaLayout = (RelativeLayout) creativeView.findViewById(R.id.ad_creative_area);
-                    sourceView = (TextView) creativeView.findViewById(R.id.ad_source);
-                    actionButton = (FrameLayout) creativeView.findViewById(R.id.ad_creative_btn);
-                    progressBar = (ProgressBar) creativeView.findViewById(R.id.ad_progress_bar);
+                    creativeAreaLayout = creativeView.findViewById(R.id.ad_creative_area);
+                    sourceView = creativeView.findViewById(R.id.ad_source);
+                    actionButton = creativeView.findViewById(R.id.ad_creative_btn);
+                    progressBar = creativeView.findViewById(R.id.ad_progress_bar);
                     actionText = (TextView) creativeView.findViewById(R.id.ad_btn_tv);
                 }
             }

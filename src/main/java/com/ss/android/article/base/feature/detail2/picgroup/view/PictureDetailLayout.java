@@ -181,15 +181,15 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             isAttached = true;
             inflater = LayoutInflater.from(context);
             View.inflate(context, R.layout.new_native_picture_detail_layout, this);
-            retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-            contentText = (TextView) findViewById(R.id.picture_content_tv);
-            viewPager = (ImageViewTouchViewPager) findViewById(R.id.view_pager);
+            retryLayout = findViewById(R.id.retry_layout);
+            contentText = findViewById(R.id.picture_content_tv);
+            viewPager = findViewById(R.id.view_pager);
             viewPager.setMultiTouchEnabled(false);
-            progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-            contentLayout = (FrameLayout) findViewById(R.id.picture_content_layout);
-            contentContainer = (ViewGroup) findViewById(R.id.picture_content_container);
+            progressBar = findViewById(R.id.progress_bar);
+            contentLayout = findViewById(R.id.picture_content_layout);
+            contentContainer = findViewById(R.id.picture_content_container);
             additionalInfoContainer = findViewById(R.id.picture_content_additional_info_container);
-            additionalInfoText = (TextView) findViewById(R.id.picture_car_additional_info_tv);
+            additionalInfoText = findViewById(R.id.picture_car_additional_info_tv);
             splitLine = findViewById(R.id.picture_content_additional_info_split_line);
             // The additional info row starts hidden; updateAdditionalInfo shows it page by page.
             setAdditionalInfoVisibility(false);
@@ -1521,7 +1521,7 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (relatedHolderView == null) {
                 relatedHolderView = inflater.inflate(R.layout.picture_detail_related_image_layout, container, false);
                 holder = new GridHolder();
-                holder.gridView = (GridViewWithHeaderAndFooter) relatedHolderView.findViewById(R.id.related_picture_gridview);
+                holder.gridView = relatedHolderView.findViewById(R.id.related_picture_gridview);
                 // More than one label adds a label header. The last argument is true when there
                 // are more than 4 gallery items.
                 if (PictureDetailLayout.this.articleInfo != null && PictureDetailLayout.this.articleInfo.galleryLabels != null
@@ -1579,9 +1579,9 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (convertView == null) {
                 view = inflater.inflate(R.layout.picture_detail_item, container, false);
                 holder = new PageHolder();
-                holder.imageView = (ZoomImageView) view.findViewById(R.id.zoomimageview);
-                holder.retryLayout = (LinearLayout) view.findViewById(R.id.picture_item_retry_layout);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.picture_item_progress_bar);
+                holder.imageView = view.findViewById(R.id.zoomimageview);
+                holder.retryLayout = view.findViewById(R.id.picture_item_retry_layout);
+                holder.progressBar = view.findViewById(R.id.picture_item_progress_bar);
                 view.setTag(R.id.picture_detail_holder_tag, holder);
                 view.setTag(R.id.picture_detail_item_position, Integer.valueOf(position));
                 holder.retryLayout.setOnClickListener(PictureDetailLayout.this.retryClickListener);
@@ -1645,10 +1645,10 @@ public class PictureDetailLayout extends RelativeLayout implements ImageViewTouc
             if (convertView == null) {
                 view = inflater.inflate(R.layout.picture_detail_recommend, container, false);
                 holder = new PageHolder();
-                holder.imageView = (ZoomImageView) view.findViewById(R.id.zoomimageview);
-                holder.retryLayout = (LinearLayout) view.findViewById(R.id.picture_item_retry_layout);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.picture_item_progress_bar);
-                holder.borderLayout = (PictureRecommendBorderLayout) view.findViewById(R.id.picture_recom_border);
+                holder.imageView = view.findViewById(R.id.zoomimageview);
+                holder.retryLayout = view.findViewById(R.id.picture_item_retry_layout);
+                holder.progressBar = view.findViewById(R.id.picture_item_progress_bar);
+                holder.borderLayout = view.findViewById(R.id.picture_recom_border);
                 view.setTag(R.id.picture_detail_holder_tag, holder);
                 view.setTag(R.id.picture_detail_item_position, Integer.valueOf(position));
                 holder.retryLayout.setOnClickListener(PictureDetailLayout.this.retryClickListener);

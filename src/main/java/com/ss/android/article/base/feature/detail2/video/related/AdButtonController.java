@@ -51,12 +51,12 @@ public class AdButtonController {
         if (PatchProxy.isSupport(new Object[]{viewHierarchy}, this, quickRedirect, false, 11228, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHierarchy}, this, quickRedirect, false, 11228, new Class[]{View.class}, Void.TYPE);
         } else if (viewHierarchy != null) {
-            this.adRoot = (RelativeLayout) viewHierarchy.findViewById(R.id.detail_btn_ad_root);
-            this.adImage = (NightModeAsyncImageView) viewHierarchy.findViewById(R.id.detail_btn_ad_image);
-            this.adImageText = (TextView) viewHierarchy.findViewById(R.id.detail_btn_ad_image_tv);
-            this.adTitle = (TextView) viewHierarchy.findViewById(R.id.detail_btn_ad_title);
-            this.adDesc = (TextView) viewHierarchy.findViewById(R.id.detail_btn_ad_desc);
-            this.adButton = (AdButtonDetailLayout) viewHierarchy.findViewById(R.id.detail_ad_button);
+            this.adRoot = viewHierarchy.findViewById(R.id.detail_btn_ad_root);
+            this.adImage = viewHierarchy.findViewById(R.id.detail_btn_ad_image);
+            this.adImageText = viewHierarchy.findViewById(R.id.detail_btn_ad_image_tv);
+            this.adTitle = viewHierarchy.findViewById(R.id.detail_btn_ad_title);
+            this.adDesc = viewHierarchy.findViewById(R.id.detail_btn_ad_desc);
+            this.adButton = viewHierarchy.findViewById(R.id.detail_ad_button);
             // The listener is passed to the button here, so setAdListener must be called before
             // bindViews for the button to receive it.
             this.adButton.setFormListener(this.adListener);

@@ -64,8 +64,8 @@ public class RelatedAdViewHolder extends RelatedVideoViewHolder {
         rootView = view;
         // Either lookup may return null if the layout lacks the id. The action methods check for
         // null before touching these views.
-        creativeAdTv = (TextView) view.findViewById(R.id.creative_ad_tv);
-        appDownloadProTv = (TextView) view.findViewById(R.id.app_download_pro_tv);
+        creativeAdTv = view.findViewById(R.id.creative_ad_tv);
+        appDownloadProTv = view.findViewById(R.id.app_download_pro_tv);
     }
 
     @Override

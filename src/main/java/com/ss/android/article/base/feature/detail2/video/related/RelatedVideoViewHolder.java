@@ -150,18 +150,18 @@ public class RelatedVideoViewHolder {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 11260, new Class[]{View.class}, void.class);
             return;
         }
-        titleView = (TextView) view.findViewById(R.id.title);
-        titleLayout = (RelativeLayout) view.findViewById(R.id.title_layout);
+        titleView = view.findViewById(R.id.title);
+        titleLayout = view.findViewById(R.id.title_layout);
         textLayout = view.findViewById(R.id.text_layout);
-        rightImage = (NightModeAsyncImageView) view.findViewById(R.id.right_image);
-        rightImageCover = (ImageView) view.findViewById(R.id.right_image_cover);
-        rightVideoTime = (DrawableButton) view.findViewById(R.id.right_video_time);
-        tagView = (TextView) view.findViewById(R.id.video_tag);
-        sourceView = (TextView) view.findViewById(R.id.video_source);
+        rightImage = view.findViewById(R.id.right_image);
+        rightImageCover = view.findViewById(R.id.right_image_cover);
+        rightVideoTime = view.findViewById(R.id.right_video_time);
+        tagView = view.findViewById(R.id.video_tag);
+        sourceView = view.findViewById(R.id.video_source);
         commentCountView =
                 (TextView) view.findViewById(R.id.video_comment_count);
 
-        playingMark = (PlayingCornerMarkView) view.findViewById(R.id.status_playing);
+        playingMark = view.findViewById(R.id.status_playing);
 
         // The thumbnail takes the configured size. The cover is optional in the row layout and is
         // sized only when present.
@@ -183,9 +183,9 @@ public class RelatedVideoViewHolder {
         if (multiImageLayout == null) {
             multiImageLayout =
                     LayoutInflater.from(context).inflate(R.layout.relative_video_item_multi_image, titleLayout, false);
-            multiImage0 = (NightModeAsyncImageView) multiImageLayout.findViewById(R.id.item_image_0);
-            multiImage1 = (NightModeAsyncImageView) multiImageLayout.findViewById(R.id.item_image_1);
-            multiImage2 = (NightModeAsyncImageView) multiImageLayout.findViewById(R.id.item_image_2);
+            multiImage0 = multiImageLayout.findViewById(R.id.item_image_0);
+            multiImage1 = multiImageLayout.findViewById(R.id.item_image_1);
+            multiImage2 = multiImageLayout.findViewById(R.id.item_image_2);
 
             setImageSize(multiImage0, imageWidth, imageHeight);
             setImageSize(multiImage1, imageWidth, imageHeight);
@@ -216,8 +216,8 @@ public class RelatedVideoViewHolder {
                     (ViewGroup) LayoutInflater
                             .from(context).inflate(R.layout
                             .relative_video_item_large_image, titleLayout, false);
-            largeImage = (NightModeAsyncImageView) largeImageLayout.findViewById(R.id.large_image);
-            largeVideoTime = (DrawableButton) largeImageLayout.findViewById(R.id.large_video_time);
+            largeImage = largeImageLayout.findViewById(R.id.large_image);
+            largeVideoTime = largeImageLayout.findViewById(R.id.large_video_time);
             ViewGroup.LayoutParams params = largeImageLayout.getLayoutParams();
             if (params instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;

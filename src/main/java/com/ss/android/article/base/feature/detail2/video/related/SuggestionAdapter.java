@@ -156,20 +156,20 @@ public class SuggestionAdapter {
 
         recommendContainer = rootLayout.findViewById(R.id.recommend_container);
         recommendContainer.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.recommend_mian_bg));
-        recommendDesc = (TextView) rootLayout.findViewById(R.id.recomment_desc);
-        recommendRecyclerView = (RecyclerView) rootLayout.findViewById(R.id.recommend_recycler_view);
+        recommendDesc = rootLayout.findViewById(R.id.recomment_desc);
+        recommendRecyclerView = rootLayout.findViewById(R.id.recommend_recycler_view);
         secondHeaderContent = rootLayout.findViewById(R.id.second_header_content);
-        alertText = (TextView) rootLayout.findViewById(R.id.alert_text);
-        videoContent = (RelativeLayout) rootLayout.findViewById(R.id.video_content);
-        videoImage = (ImageView) rootLayout.findViewById(R.id.video_image);
-        videoTitle = (TextView) rootLayout.findViewById(R.id.video_title);
-        relatedAlbumContents = (LinearLayout) rootLayout.findViewById(R.id.related_album_contents);
-        relatedCarAdContent = (LinearLayout) rootLayout.findViewById(R.id.related_car_ad_content);
-        relatedVideosContents = (LinearLayout) rootLayout.findViewById(R.id.video_detail_related_videos_contents);
-        moreText = (SimpleTextView) rootLayout.findViewById(R.id.video_detail_more_text);
+        alertText = rootLayout.findViewById(R.id.alert_text);
+        videoContent = rootLayout.findViewById(R.id.video_content);
+        videoImage = rootLayout.findViewById(R.id.video_image);
+        videoTitle = rootLayout.findViewById(R.id.video_title);
+        relatedAlbumContents = rootLayout.findViewById(R.id.related_album_contents);
+        relatedCarAdContent = rootLayout.findViewById(R.id.related_car_ad_content);
+        relatedVideosContents = rootLayout.findViewById(R.id.video_detail_related_videos_contents);
+        moreText = rootLayout.findViewById(R.id.video_detail_more_text);
         contentsWrapper = parentView.findViewById(R.id.contents_wrapper);
         sofaLayout = parentView.findViewById(R.id.sofa_layout);
-        sofaText = (TextView) sofaLayout.findViewById(R.id.sofa_text);
+        sofaText = sofaLayout.findViewById(R.id.sofa_text);
         DetailViewStyler.applyBackgroundColor(1, this.rootLayout);
         recommendDesc.setTextColor(activity.getResources().getColor(R.color.ssxinzi1));
     }

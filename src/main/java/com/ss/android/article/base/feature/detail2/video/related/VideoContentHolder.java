@@ -287,48 +287,48 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       this.isSimplifiedMode = VideoDetailRecommendConfig.isFollowButtonEnabled();
       this.rootView = rootView;
       DetailViewStyler.applyBackgroundColorWithFallback(1, rootView, this.context.getResources().getColor(R.color.ssxinmian4));
-      this.titleView = (TTRichTextView) rootView.findViewById(R.id.video_title);
-      this.titleArea = (LinearLayout) rootView.findViewById(R.id.title_area);
+      this.titleView = rootView.findViewById(R.id.video_title);
+      this.titleArea = rootView.findViewById(R.id.title_area);
       this.titleView.setOnClickListener(this.clickListener);
-      this.contentView = (TextView) rootView.findViewById(R.id.video_content);
-      this.expandButton = (ImageView) rootView.findViewById(R.id.expand_btn);
+      this.contentView = rootView.findViewById(R.id.video_content);
+      this.expandButton = rootView.findViewById(R.id.expand_btn);
       this.expandButton.setOnClickListener(this.clickListener);
-      this.originalLabel = (TextView) rootView.findViewById(R.id.video_original);
+      this.originalLabel = rootView.findViewById(R.id.video_original);
       this.originalDivider = rootView.findViewById(R.id.video_original_divider);
-      this.watchCountView = (TextView) rootView.findViewById(R.id.watch_count);
-      this.watchCountLayout = (LinearLayout) rootView.findViewById(R.id.watch_count_layout);
-      this.reprintLabel = (TextView) rootView.findViewById(R.id.txt_reprint_pgc);
+      this.watchCountView = rootView.findViewById(R.id.watch_count);
+      this.watchCountLayout = rootView.findViewById(R.id.watch_count_layout);
+      this.reprintLabel = rootView.findViewById(R.id.txt_reprint_pgc);
       this.watchCountDivider = rootView.findViewById(R.id.watch_count_divider);
-      this.diggLayout = (DetailVideoDiggLayout) rootView.findViewById(R.id.digg_layout);
+      this.diggLayout = rootView.findViewById(R.id.digg_layout);
       this.diggLayout.setOnClickListener(this.clickListener);
       this.diggLayout.setDiggAnimationView(animationHost);
       this.isInlineLayout = isInlineLayout;
       // The bury button exists only in the non-inline layout, so buryLayout stays null inline and
       // every use checks for null.
       if (!isInlineLayout) {
-         this.buryLayout = (DetailVideoDiggLayout) rootView.findViewById(R.id.bury_layout);
+         this.buryLayout = rootView.findViewById(R.id.bury_layout);
          this.buryLayout.setOnClickListener(this.clickListener);
          this.buryLayout.setImageResourcesAnimated(R.drawable.video_step_press, R.drawable.video_step, this.appConfig.isVivoSupported());
          this.buryLayout.setDiggAnimationView(animationHost);
          this.buryLayout.setEnableFeedbackDialog(false);
       }
 
-      this.shareButton = (LinearLayout) rootView.findViewById(R.id.share_btn);
-      this.shareButtonIcon = (ImageView) rootView.findViewById(R.id.share_btn_icon);
+      this.shareButton = rootView.findViewById(R.id.share_btn);
+      this.shareButtonIcon = rootView.findViewById(R.id.share_btn_icon);
       this.shareButton.setOnClickListener(this.clickListener);
-      this.shareListContainer = (LinearLayout) rootView.findViewById(R.id.share_list_container);
-      this.shareItemFirst = (NightModeAsyncImageView) rootView.findViewById(R.id.share_item_first);
-      this.shareItemSecond = (NightModeAsyncImageView) rootView.findViewById(R.id.share_item_second);
+      this.shareListContainer = rootView.findViewById(R.id.share_list_container);
+      this.shareItemFirst = rootView.findViewById(R.id.share_item_first);
+      this.shareItemSecond = rootView.findViewById(R.id.share_item_second);
       // The share containers, their texts and the share button text exist only in the inline
       // layout; in the other layout the two share icons take the clicks.
       if (isInlineLayout) {
-         this.shareFirstContainer = (LinearLayout) rootView.findViewById(R.id.share_first_container);
-         this.shareSecondContainer = (LinearLayout) rootView.findViewById(R.id.share_second_container);
+         this.shareFirstContainer = rootView.findViewById(R.id.share_first_container);
+         this.shareSecondContainer = rootView.findViewById(R.id.share_second_container);
          this.shareFirstContainer.setOnClickListener(this.clickListener);
          this.shareSecondContainer.setOnClickListener(this.clickListener);
-         this.shareFirstText = (TextView) rootView.findViewById(R.id.share_first_text);
-         this.shareSecondText = (TextView) rootView.findViewById(R.id.share_second_text);
-         this.shareButtonText = (TextView) rootView.findViewById(R.id.share_btn_text);
+         this.shareFirstText = rootView.findViewById(R.id.share_first_text);
+         this.shareSecondText = rootView.findViewById(R.id.share_second_text);
+         this.shareButtonText = rootView.findViewById(R.id.share_btn_text);
       } else {
          if (this.shareItemFirst != null) {
             this.shareItemFirst.setOnClickListener(this.clickListener);
@@ -342,20 +342,20 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
       this.pgcTopDivider = rootView.findViewById(R.id.pgc_info_top_divider);
       this.pgcBottomDivider = rootView.findViewById(R.id.pgc_info_bottom_divider);
       this.pgcInfoLayout = rootView.findViewById(R.id.pgc_info_layout);
-      this.userAuthView = (UserAuthView) rootView.findViewById(R.id.user_auth_view);
+      this.userAuthView = rootView.findViewById(R.id.user_auth_view);
       this.userAuthView.setOnClickListener(this.clickListener);
-      this.partnerImageView = (AsyncImageView) rootView.findViewById(R.id.third_partner_image_view);
+      this.partnerImageView = rootView.findViewById(R.id.third_partner_image_view);
       this.partnerImageView.setOnClickListener(this.clickListener);
       this.partnerImageView.setOnTouchListener(this.touchListener);
-      this.recommendSwitch = (ImageView) this.pgcInfoLayout.findViewById(R.id.recommend_subscribe_switch);
+      this.recommendSwitch = this.pgcInfoLayout.findViewById(R.id.recommend_subscribe_switch);
       this.recommendSwitchWrapper = this.pgcInfoLayout.findViewById(R.id.recommend_subscribe_switch_wrapper);
-      this.followButton = (FollowButton) rootView.findViewById(R.id.subscribe_layout);
-      this.extendLinkView = (TextView) rootView.findViewById(R.id.video_extend_link_text);
+      this.followButton = rootView.findViewById(R.id.subscribe_layout);
+      this.extendLinkView = rootView.findViewById(R.id.video_extend_link_text);
       if (isInlineLayout) {
-         this.linkedTextContainer = (FrameLayout) rootView.findViewById(R.id.linked_text_container);
+         this.linkedTextContainer = rootView.findViewById(R.id.linked_text_container);
       }
 
-      this.searchLabelLayout = (LinearLayout) rootView.findViewById(R.id.video_search_label);
+      this.searchLabelLayout = rootView.findViewById(R.id.video_search_label);
       this.headerLayout = rootView.findViewById(R.id.header_layout);
       this.viewHelper = viewHelper;
       // initViewState reads isSubscribeEnabled and isInlineLayout, so both must be set before it
@@ -1371,12 +1371,12 @@ public class VideoContentHolder implements FollowButton.FollowActionDoneListener
          PatchProxy.accessDispatch(new Object[]{coverView}, this, quickRedirect, false, 11322, new Class[]{View.class}, void.class);
       } else {
          this.coverView = coverView;
-         this.coverTitleView = (TextView) coverView.findViewById(R.id.cover_title);
-         this.coverPlayIcon = (ImageView) coverView.findViewById(R.id.cover_play_icon);
-         this.coverDurationButton = (DrawableButton) coverView.findViewById(R.id.cover_duration);
-         this.coverSourceView = (TextView) coverView.findViewById(R.id.cover_source);
-         this.coverImageView = (ImageView) coverView.findViewById(R.id.cover_image);
-         this.coverBackButton = (TextView) coverView.findViewById(R.id.cover_back_btn);
+         this.coverTitleView = coverView.findViewById(R.id.cover_title);
+         this.coverPlayIcon = coverView.findViewById(R.id.cover_play_icon);
+         this.coverDurationButton = coverView.findViewById(R.id.cover_duration);
+         this.coverSourceView = coverView.findViewById(R.id.cover_source);
+         this.coverImageView = coverView.findViewById(R.id.cover_image);
+         this.coverBackButton = coverView.findViewById(R.id.cover_back_btn);
          // The cover stays hidden until bindCover is called with an article.
          coverView.setVisibility(View.GONE);
       }

@@ -78,7 +78,7 @@ public class VideoDetailAdHolder extends RelatedVideoViewHolder {
         super.bindView(rootView);
         this.rootView = rootView;
         creativeAdText = (TextView) rootView.findViewById(R.id.creative_ad_tv);
-        downloadProgressText = (TextView) rootView.findViewById(R.id.app_download_pro_tv);
+        downloadProgressText = rootView.findViewById(R.id.app_download_pro_tv);
         //只绑定广告行动行的点击事件
         creativeAdText.setOnClickListener(new AdCallClickListener(this));
     }

@@ -50,7 +50,7 @@ public class VideoDetailHeader implements View.OnClickListener, FollowButton.Fol
             // With attachToRoot false the container only supplies layout params, so the caller
             // must add headerView to the list itself.
             headerView = LayoutInflater.from(context).inflate(R.layout.header_user_info, container, false);
-            userFollowLayout = (VideoDetailUserFollowLayout) headerView.findViewById(R.id.user_info);
+            userFollowLayout = headerView.findViewById(R.id.user_info);
             // This lets the layout call beforeFollow on this object.
             userFollowLayout.setOnFollowPreAction(this);
         }

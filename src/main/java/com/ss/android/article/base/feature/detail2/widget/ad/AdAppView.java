@@ -28,7 +28,7 @@ public class AdAppView extends AdBaseView {
             // Must come first: super.init() inflates the layout that holds the icon, so the lookup
             // depends on it.
             super.init();
-            this.appIcon = (NightModeAsyncImageView) this.findViewById(R.id.appicon);
+            this.appIcon = this.findViewById(R.id.appicon);
         }
     }
 

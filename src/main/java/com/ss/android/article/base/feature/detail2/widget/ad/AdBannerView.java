@@ -34,10 +34,10 @@ public class AdBannerView extends AdBaseView {
             // Must come first: the base init inflates new_ad_banner_layout, which holds every view
             // looked up here.
             super.init();
-            this.bannerImage = (NightModeAsyncImageView) this.findViewById(R.id.ad_banner_image);
-            this.titleView = (TextView) this.findViewById(R.id.ad_banner_title);
-            this.descView = (TextView) this.findViewById(R.id.ad_banner_desc);
-            this.labelView = (TextView) this.findViewById(R.id.ad_banner_label);
+            this.bannerImage = this.findViewById(R.id.ad_banner_image);
+            this.titleView = this.findViewById(R.id.ad_banner_title);
+            this.descView = this.findViewById(R.id.ad_banner_desc);
+            this.labelView = this.findViewById(R.id.ad_banner_label);
         }
     }
 

@@ -29,8 +29,8 @@ public class AdImageView extends AdBaseView {
         } else {
             // Inflation happens in super.init(), so it must precede both lookups.
             super.init();
-            this.image = (NightModeAsyncImageView) this.findViewById(R.id.ad_image);
-            this.labelView = (TextView) this.findViewById(R.id.ad_image_label);
+            this.image = this.findViewById(R.id.ad_image);
+            this.labelView = this.findViewById(R.id.ad_image_label);
         }
     }
 

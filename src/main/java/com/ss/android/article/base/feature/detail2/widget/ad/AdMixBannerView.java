@@ -32,9 +32,9 @@ public class AdMixBannerView extends AdBaseView {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11639, new Class[0], Void.TYPE);
         } else {
             super.init();
-            this.image = (NightModeAsyncImageView) this.findViewById(R.id.ad_mix_banner_image);
-            this.descView = (TextView) this.findViewById(R.id.ad_mix_banner_desc);
-            this.labelView = (TextView) this.findViewById(R.id.ad_mix_banner_label);
+            this.image = this.findViewById(R.id.ad_mix_banner_image);
+            this.descView = this.findViewById(R.id.ad_mix_banner_desc);
+            this.labelView = this.findViewById(R.id.ad_mix_banner_label);
         }
     }
 

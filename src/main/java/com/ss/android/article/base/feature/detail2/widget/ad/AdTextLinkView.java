@@ -31,7 +31,7 @@ public class AdTextLinkView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11643, new Class[0], Void.TYPE);
         } else {
             this.inflate(this.getContext(), R.layout.new_ad_textlink_layout, this);
-            this.titleView = (TextView) this.findViewById(R.id.ad_textlink_title);
+            this.titleView = this.findViewById(R.id.ad_textlink_title);
             // 5dp on every side, e.g. 10px at density 2.0.
             int padding = (int) ViewUtils.dip2Px(this.getContext(), 5.0F);
             this.setPadding(padding, padding, padding, padding);

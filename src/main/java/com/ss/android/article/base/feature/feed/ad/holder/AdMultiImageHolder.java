@@ -285,13 +285,13 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         }
         // All view fields are assigned here, so this must run before bindData or bindDislike.
         this.rootView = itemView.findViewById(R.id.root);
-        this.titleView = (TextView) itemView.findViewById(R.id.title);
+        this.titleView = itemView.findViewById(R.id.title);
         this.multiImageLayout = this.rootView.findViewById(R.id.multi_image_layout);
-        this.firstImage = (AsyncImageView) this.multiImageLayout.findViewById(R.id.item_image_0);
-        this.secondImage = (AsyncImageView) this.multiImageLayout.findViewById(R.id.item_image_1);
-        this.thirdImage = (AsyncImageView) this.multiImageLayout.findViewById(R.id.item_image_2);
-        this.infoLayout = (InfoLayout) itemView.findViewById(R.id.info_layout_group);
-        this.actionInfoLayout = (ViewGroup) this.rootView.findViewById(R.id.action_ad_info_layout);
+        this.firstImage = this.multiImageLayout.findViewById(R.id.item_image_0);
+        this.secondImage = this.multiImageLayout.findViewById(R.id.item_image_1);
+        this.thirdImage = this.multiImageLayout.findViewById(R.id.item_image_2);
+        this.infoLayout = itemView.findViewById(R.id.info_layout_group);
+        this.actionInfoLayout = this.rootView.findViewById(R.id.action_ad_info_layout);
         if (this.appConfig.getAppSettings().isFeedCellSpacingChange()) {
             if (this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
                 ViewUtils.updateLayoutMargin(this.actionInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 6.0f));
@@ -301,12 +301,12 @@ public class AdMultiImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         }
         this.actionInfoLayout.setBackgroundColor(this.resources.getColor(R.color.ssxinmian3));
         this.actionInfoLayout.setPadding((int) ViewUtils.dip2Px(this.context, 8.0f), 0, 0, 0);
-        this.actionButtonLayout = (RelativeLayout) this.actionInfoLayout.findViewById(R.id.ad_action_btn_layout);
-        this.actionProgress = (ProgressBar) this.actionInfoLayout.findViewById(R.id.action_ad_progress);
-        this.actionIcon = (ImageView) this.actionInfoLayout.findViewById(R.id.action_creative_ad_icon);
-        this.actionText = (TextView) this.actionInfoLayout.findViewById(R.id.action_ad_tv);
+        this.actionButtonLayout = this.actionInfoLayout.findViewById(R.id.ad_action_btn_layout);
+        this.actionProgress = this.actionInfoLayout.findViewById(R.id.action_ad_progress);
+        this.actionIcon = this.actionInfoLayout.findViewById(R.id.action_creative_ad_icon);
+        this.actionText = this.actionInfoLayout.findViewById(R.id.action_ad_tv);
         this.actionDivider = this.actionInfoLayout.findViewById(R.id.action_ad_divider);
-        this.actionDesc = (TextView) this.actionInfoLayout.findViewById(R.id.action_ad_desc_tv);
+        this.actionDesc = this.actionInfoLayout.findViewById(R.id.action_ad_desc_tv);
         // This is only the starting state. bindInteraction shows or hides the bar per ad on every
         // bind.
         this.actionInfoLayout.setVisibility(View.VISIBLE);

@@ -92,16 +92,16 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12637, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12637, new Class[0], Void.TYPE);
         } else {
-            this.rightTitleLayout = (ViewGroup) this.rootView.findViewById(R.id.right_title_layout);
-            this.rightTitle = (TextView) this.rightTitleLayout.findViewById(R.id.right_title);
+            this.rightTitleLayout = this.rootView.findViewById(R.id.right_title_layout);
+            this.rightTitle = this.rightTitleLayout.findViewById(R.id.right_title);
             FeedCellStyleConfig.applyTitleStyle(this.rightTitle, (ImageView) null);
-            this.rightContentsWrapper = (ViewGroup) this.rightTitleLayout.findViewById(R.id.right_contents_wrapper);
-            this.rightPicWrapper = (ViewGroup) this.rightTitleLayout.findViewById(R.id.right_pic_wrapper);
-            this.rightPic = (AsyncImageView) this.rightTitleLayout.findViewById(R.id.right_pic);
-            this.rightVideoTime = (DrawableButton) this.rightTitleLayout.findViewById(R.id.right_video_time);
-            this.rightComment = (TextView) this.rightTitleLayout.findViewById(R.id.right_comment);
+            this.rightContentsWrapper = this.rightTitleLayout.findViewById(R.id.right_contents_wrapper);
+            this.rightPicWrapper = this.rightTitleLayout.findViewById(R.id.right_pic_wrapper);
+            this.rightPic = this.rightTitleLayout.findViewById(R.id.right_pic);
+            this.rightVideoTime = this.rightTitleLayout.findViewById(R.id.right_video_time);
+            this.rightComment = this.rightTitleLayout.findViewById(R.id.right_comment);
             this.rightVideoTime.setTextSize(17, false);
-            this.infoLayout = (InfoLayout) this.rightTitleLayout.findViewById(R.id.right_info_layout_group);
+            this.infoLayout = this.rightTitleLayout.findViewById(R.id.right_info_layout_group);
             this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
             this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
             this.infoLayout.dislikeIcon.setId(R.id.right_popicon);
@@ -146,7 +146,7 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
 
             this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
             this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
-            this.actionAdInfoLayout = (ViewGroup) this.rootView.findViewById(R.id.action_ad_info_layout);
+            this.actionAdInfoLayout = this.rootView.findViewById(R.id.action_ad_info_layout);
             if (this.appConfig.getAppSettings().isFeedCellSpacingChange() && this.appConfig.getAppSettings().isMaxCellSpacingChange()) {
                 ViewUtils.updateLayoutMargin(this.actionAdInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 6.0F));
                 ViewUtils.updateLayoutMargin(this.actionAdInfoLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 7.0F));
@@ -154,12 +154,12 @@ public class AdRightImageHolder extends AbsFeedAdHolder implements FeedCellBinda
 
             this.actionAdInfoLayout.setBackgroundColor(this.resources.getColor(R.color.ssxinmian3));
             this.actionAdInfoLayout.setPadding((int) ViewUtils.dip2Px(this.context, 8.0F), 0, 0, 0);
-            this.adActionBtnLayout = (RelativeLayout) this.actionAdInfoLayout.findViewById(R.id.ad_action_btn_layout);
-            this.actionAdProgress = (ProgressBar) this.actionAdInfoLayout.findViewById(R.id.action_ad_progress);
-            this.actionCreativeAdIcon = (ImageView) this.actionAdInfoLayout.findViewById(R.id.action_creative_ad_icon);
-            this.actionAdTv = (TextView) this.actionAdInfoLayout.findViewById(R.id.action_ad_tv);
+            this.adActionBtnLayout = this.actionAdInfoLayout.findViewById(R.id.ad_action_btn_layout);
+            this.actionAdProgress = this.actionAdInfoLayout.findViewById(R.id.action_ad_progress);
+            this.actionCreativeAdIcon = this.actionAdInfoLayout.findViewById(R.id.action_creative_ad_icon);
+            this.actionAdTv = this.actionAdInfoLayout.findViewById(R.id.action_ad_tv);
             this.actionAdDivider = this.actionAdInfoLayout.findViewById(R.id.action_ad_divider);
-            this.actionAdDescTv = (TextView) this.actionAdInfoLayout.findViewById(R.id.action_ad_desc_tv);
+            this.actionAdDescTv = this.actionAdInfoLayout.findViewById(R.id.action_ad_desc_tv);
             // The bar is shown by default; bindInteraction hides it for interaction types 2 and 3.
             this.actionAdInfoLayout.setVisibility(View.VISIBLE);
             // Colors and drawables go through passThroughResId with the night-mode flag so the

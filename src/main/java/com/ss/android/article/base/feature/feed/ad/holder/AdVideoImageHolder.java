@@ -79,18 +79,18 @@ public class AdVideoImageHolder extends AbsFeedAdHolder implements FeedCellBinda
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 12658, new Class[]{View.class}, Void.TYPE);
         } else {
             rootView = view.findViewById(R.id.root);
-            largeImageLayout = (ViewGroup) view.findViewById(R.id.ad_large_image_layout);
-            largeImage = (AsyncImageView) view.findViewById(R.id.large_image);
-            titleView = (TextView) view.findViewById(R.id.ad_title);
-            videoLayout = (ViewGroup) view.findViewById(R.id.video_layout);
-            avatarView = (TextView) view.findViewById(R.id.ad_avatar_tv);
-            sourceNameView = (TextView) view.findViewById(R.id.ad_source_tv_name);
-            bottomLayout = (ViewGroup) view.findViewById(R.id.ad_bottom_layout);
-            buttonLayout = (ViewGroup) view.findViewById(R.id.ad_btn_layout);
-            progressBar = (ProgressBar) view.findViewById(R.id.app_ad_progress);
-            actionTextView = (TextView) view.findViewById(R.id.ad_tv);
-            avatarImage = (AsyncImageView) view.findViewById(R.id.ad_avatar_img);
-            labelView = (TextView) view.findViewById(R.id.ad_label);
+            largeImageLayout = view.findViewById(R.id.ad_large_image_layout);
+            largeImage = view.findViewById(R.id.large_image);
+            titleView = view.findViewById(R.id.ad_title);
+            videoLayout = view.findViewById(R.id.video_layout);
+            avatarView = view.findViewById(R.id.ad_avatar_tv);
+            sourceNameView = view.findViewById(R.id.ad_source_tv_name);
+            bottomLayout = view.findViewById(R.id.ad_bottom_layout);
+            buttonLayout = view.findViewById(R.id.ad_btn_layout);
+            progressBar = view.findViewById(R.id.app_ad_progress);
+            actionTextView = view.findViewById(R.id.ad_tv);
+            avatarImage = view.findViewById(R.id.ad_avatar_img);
+            labelView = view.findViewById(R.id.ad_label);
         }
     }
 

@@ -132,8 +132,8 @@ public class DislikeAdapter extends RecyclerView.Adapter {
         public DislikeViewHolder(View view) {
             super(view);
             layout = view.findViewById(R.id.layout_dislike_item);
-            text = (TextView) view.findViewById(R.id.txt_dislike_item);
-            cancel = (TextView) view.findViewById(R.id.txt_cancel);
+            text = view.findViewById(R.id.txt_dislike_item);
+            cancel = view.findViewById(R.id.txt_cancel);
             divider = view.findViewById(R.id.divider);
             // The cancel label stays hidden until a bind marks the row selected. INVISIBLE keeps
             // its layout space, so the row width does not shift.
@@ -149,8 +149,8 @@ public class DislikeAdapter extends RecyclerView.Adapter {
         public DislikeFooterViewHolder(View view) {
             super(view);
             layout = view.findViewById(R.id.layout_footer_item);
-            text = (TextView) view.findViewById(R.id.txt_footer_item);
-            arrow = (ImageView) view.findViewById(R.id.img_footer_arrow);
+            text = view.findViewById(R.id.txt_footer_item);
+            arrow = view.findViewById(R.id.img_footer_arrow);
         }
     }
 }

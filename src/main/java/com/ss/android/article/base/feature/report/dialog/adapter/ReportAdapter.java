@@ -134,8 +134,8 @@ public class ReportAdapter extends RecyclerView.Adapter {
         public ReportViewHolder(View view) {
             super(view);
             layout = view.findViewById(R.id.layout_report_item);
-            text = (TextView) view.findViewById(R.id.txt_report_item);
-            cancel = (TextView) view.findViewById(R.id.txt_cancel);
+            text = view.findViewById(R.id.txt_report_item);
+            cancel = view.findViewById(R.id.txt_cancel);
             divider = view.findViewById(R.id.divider);
             // The cancel label stays hidden until a bind marks the row selected. INVISIBLE keeps
             // its layout space.
@@ -151,8 +151,8 @@ public class ReportAdapter extends RecyclerView.Adapter {
         public ReportFooterViewHolder(View view) {
             super(view);
             layout = view.findViewById(R.id.layout_footer_item);
-            text = (TextView) view.findViewById(R.id.txt_footer_item);
-            arrow = (ImageView) view.findViewById(R.id.img_footer_arrow);
+            text = view.findViewById(R.id.txt_footer_item);
+            arrow = view.findViewById(R.id.img_footer_arrow);
         }
     }
 }

@@ -123,45 +123,45 @@ public class AccountEditFragment extends BaseMvpFragment implements WeakHandler.
                 avatarPicker = new AccountEditConfig(getActivity(), this, handler, this);
             }
             rootLayout = view.findViewById(R.id.layout_root);
-            backButton = (TextView) view.findViewById(R.id.back);
-            rightText = (TextView) view.findViewById(R.id.right_text);/*图片的保存的id*/
-            title = (TextView) view.findViewById(R.id.title);
+            backButton = view.findViewById(R.id.back);
+            rightText = view.findViewById(R.id.right_text);/*图片的保存的id*/
+            title = view.findViewById(R.id.title);
 
             avatarLayout = view.findViewById(R.id.layout_user_avatar);
-            avatarPrompt = (TextView) view.findViewById(R.id.txt_user_avatar_prompt);
-            avatarVerifyStatus = (TextView) view.findViewById(R.id.txt_user_avatar_verify_status);
-            avatarImage = (NightModeAsyncImageView) view.findViewById(R.id.img_user_avatar);
-            avatarProgress = (ProgressBar) view.findViewById(R.id.progress_user_avatar);
+            avatarPrompt = view.findViewById(R.id.txt_user_avatar_prompt);
+            avatarVerifyStatus = view.findViewById(R.id.txt_user_avatar_verify_status);
+            avatarImage = view.findViewById(R.id.img_user_avatar);
+            avatarProgress = view.findViewById(R.id.progress_user_avatar);
 
             backImgLayout = view.findViewById(R.id.layout_back_img);
-            backImage = (ImageView) view.findViewById(R.id.img_back_img);
+            backImage = view.findViewById(R.id.img_back_img);
 
             userNameLayout = view.findViewById(R.id.layout_user_name);
-            userNamePrompt = (TextView) view.findViewById(R.id.txt_user_name_prompt);
-            userNameVerifyStatus = (TextView) view.findViewById(R.id.txt_user_name_verify_status);
-            userNameText = (TextView) view.findViewById(R.id.txt_user_name);
-            userNameProgress = (ProgressBar) view.findViewById(R.id.progress_user_name);
+            userNamePrompt = view.findViewById(R.id.txt_user_name_prompt);
+            userNameVerifyStatus = view.findViewById(R.id.txt_user_name_verify_status);
+            userNameText = view.findViewById(R.id.txt_user_name);
+            userNameProgress = view.findViewById(R.id.progress_user_name);
 
             descLayout = view.findViewById(R.id.layout_user_desc);
-            descPrompt = (TextView) view.findViewById(R.id.txt_user_desc_prompt);
-            descVerifyStatus = (TextView) view.findViewById(R.id.txt_user_desc_verify_status);
-            descText = (TextView) view.findViewById(R.id.txt_user_desc);
-            descProgress = (ProgressBar) view.findViewById(R.id.progress_user_desc);
+            descPrompt = view.findViewById(R.id.txt_user_desc_prompt);
+            descVerifyStatus = view.findViewById(R.id.txt_user_desc_verify_status);
+            descText = view.findViewById(R.id.txt_user_desc);
+            descProgress = view.findViewById(R.id.progress_user_desc);
 
             genderLayout = view.findViewById(R.id.layout_gender);
-            genderText = (TextView) view.findViewById(R.id.tv_current_gender);
-            genderVerifyStatus = (TextView) view.findViewById(R.id.txt_user_gender_verify_status);
-            genderProgress = (ProgressBar) view.findViewById(R.id.progress_user_gender);
+            genderText = view.findViewById(R.id.tv_current_gender);
+            genderVerifyStatus = view.findViewById(R.id.txt_user_gender_verify_status);
+            genderProgress = view.findViewById(R.id.progress_user_gender);
 
             birthdayLayout = view.findViewById(R.id.layout_birthday);
-            birthdayText = (TextView) view.findViewById(R.id.tv_current_birthday);
-            birthdayVerifyStatus = (TextView) view.findViewById(R.id.txt_user_birthday_verify_status);
-            birthdayProgress = (ProgressBar) view.findViewById(R.id.progress_user_birthday);
+            birthdayText = view.findViewById(R.id.tv_current_birthday);
+            birthdayVerifyStatus = view.findViewById(R.id.txt_user_birthday_verify_status);
+            birthdayProgress = view.findViewById(R.id.progress_user_birthday);
 
             locationLayout = view.findViewById(R.id.layout_location);
-            locationText = (TextView) view.findViewById(R.id.tv_current_location);
-            locationVerifyStatus = (TextView) view.findViewById(R.id.txt_user_location_verify_status);
-            locationProgress = (ProgressBar) view.findViewById(R.id.progress_user_location);
+            locationText = view.findViewById(R.id.tv_current_location);
+            locationVerifyStatus = view.findViewById(R.id.txt_user_location_verify_status);
+            locationProgress = view.findViewById(R.id.progress_user_location);
 
             profileVerifyTipsLayout = view.findViewById(R.id.layout_profile_verify_tips);
     }

@@ -247,8 +247,8 @@ public class NewProfileFriendActivity extends SwipeBackBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14771, new Class[0], Void.TYPE);
             return;
         }
-        viewPager = (SSViewPager) findViewById(R.id.view_pager);
-        indicator = (ViewPagerIndicator) findViewById(R.id.tab_indicator);
+        viewPager = findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.tab_indicator);
 
         // 必须有这一行，否则默认只会缓冲下一个Fragment，前面在创建Adapter的时候就已经创建了所有Fragment对象
         // 这里指定所有的都缓冲，免得第一次点击后面Tab的时候Lag

@@ -91,13 +91,13 @@ public class VisitorFragment extends SocialListFragment {
         this.adapter = new VisitorListAdapter(this.context, this.rootView, this);
         registerLifeCycleMonitor(this.adapter);
         this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.visitor_header, null);
-        this.headerLayout = (LinearLayout) this.headerView.findViewById(R.id.layout_header);
-        this.totalCountText = (TextView) this.headerView.findViewById(R.id.txt_visit_total_count);
-        this.recentCountText = (TextView) this.headerView.findViewById(R.id.txt_visit_recent_count);
+        this.headerLayout = this.headerView.findViewById(R.id.layout_header);
+        this.totalCountText = this.headerView.findViewById(R.id.txt_visit_total_count);
+        this.recentCountText = this.headerView.findViewById(R.id.txt_visit_recent_count);
         this.listView.addHeaderView(this.headerView);
         this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.visitor_footer, null);
         this.footerLayout = this.footerView.findViewById(R.id.layout_visitor_footer);
-        this.anonymousCountText = (TextView) this.footerView.findViewById(R.id.txt_visitor_anonymous_count);
+        this.anonymousCountText = this.footerView.findViewById(R.id.txt_visitor_anonymous_count);
         this.footerDivider = this.footerView.findViewById(R.id.v_divider);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);

@@ -142,15 +142,15 @@ public class BottomBarView implements DetailBottomBar {
         actionLayout = rootView.findViewById(R.id.action_layout);
         commentText = (TextView) rootView.findViewById(R.id.comment_video);
         commentText.setOnClickListener(clickListener);
-        commentsIcon = (ImageView) rootView.findViewById(R.id.comments_icon);
+        commentsIcon = rootView.findViewById(R.id.comments_icon);
         commentsIcon.setOnClickListener(clickListener);
-        commentsNumText = (TextView) rootView.findViewById(R.id.comments_num);
+        commentsNumText = rootView.findViewById(R.id.comments_num);
         // boldCounters may later fake-bold the same paint.
         commentsNumText.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         commentsNumText.setOnClickListener(clickListener);
-        turnMsgText = (TextView) rootView.findViewById(R.id.turn_msg);
+        turnMsgText = rootView.findViewById(R.id.turn_msg);
         turnMsgText.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-        diggLayout = (DiggLayout) rootView.findViewById(R.id.iv_like_video);
+        diggLayout = rootView.findViewById(R.id.iv_like_video);
         diggLayout.setOnClickListener(clickListener);
         int diggImage = R.drawable.tiktok_digup_pressed_48;
         int unDiggImage = R.drawable.tiktok_digup_48;
@@ -158,7 +158,7 @@ public class BottomBarView implements DetailBottomBar {
         playDiggAnimation(diggImage, unDiggImage);
         diggLayout.setTextColors(R.color.ssxinmian7_day, R.color.ssxinzi12_day);
         // DiggLayout animates every digg; it has no switch for it.
-        turnVideoIcon = (ImageView) rootView.findViewById(R.id.turn_video);
+        turnVideoIcon = rootView.findViewById(R.id.turn_video);
         turnVideoIcon.setOnClickListener(clickListener);
         // With turn-video off, the icon and its label are hidden. The icon still keeps its click
         // listener and its expanded touch area.

@@ -147,14 +147,14 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
         // throws.
         impressionView = (ImpressionController) view;
         detailView = view.findViewById(R.id.detail_view);
-        detailLayout = (ViewGroup) view.findViewById(R.id.fragment_detail_layout);
+        detailLayout = view.findViewById(R.id.fragment_detail_layout);
         videoInfoLayout = view.findViewById(R.id.video_info_layout);
-        titleBar = (ShortVideoTitleBar) view.findViewById(R.id.title_layout);
+        titleBar = view.findViewById(R.id.title_layout);
         bottomLayout = view.findViewById(R.id.detail_bottom_layout);
         // Type 1 takes the bar straight from its layout. Every other type wraps the root in
         // BottomBarView, which gets the bold-text flag.
         if (uiType == 1) {
-            actionLayout = (DetailBottomBar) view.findViewById(R.id.action_layout);
+            actionLayout = view.findViewById(R.id.action_layout);
         } else {
             actionLayout = new BottomBarView(view, boldTextEnabled);
         }
@@ -164,17 +164,17 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
         // the bottom bar.
         actionLayout.onHide();
         videoInfoLayout = view.findViewById(R.id.video_info_layout);
-        videoDescView = (TextView) view.findViewById(R.id.video_desc);
+        videoDescView = view.findViewById(R.id.video_desc);
         descLayout = view.findViewById(R.id.desc_layout);
-        musicNameView = (MarqueeView) view.findViewById(R.id.music_name);
+        musicNameView = view.findViewById(R.id.music_name);
         awemeMusicNameLayout = view.findViewById(R.id.aweme_music_name);
         bottomLayout = view.findViewById(R.id.detail_bottom_layout);
         userInfoBottomLayout = view.findViewById(R.id.user_info_bottom);
-        followPromptView = (ImageView) view.findViewById(R.id.follow_prompt_bottom);
-        avatarView = (AsyncImageView) view.findViewById(R.id.avatar_bottom);
-        nickNameView = (TextView) view.findViewById(R.id.nick_name_bottom);
+        followPromptView = view.findViewById(R.id.follow_prompt_bottom);
+        avatarView = view.findViewById(R.id.avatar_bottom);
+        nickNameView = view.findViewById(R.id.nick_name_bottom);
         avatarSize = getResources().getDimensionPixelSize(R.dimen.detail_avatar_width);
-        activityNameView = (TextView) view.findViewById(R.id.txt_tiktok_activity_name);
+        activityNameView = view.findViewById(R.id.txt_tiktok_activity_name);
         // Bold text needs both the flag and a type other than 1. newInstance also clears the flag
         // for type 1.
         if (boldTextEnabled && uiType != 1) {
@@ -525,11 +525,11 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
      */
     private void inflateLabelView() {
         if (labelLayout == null) {
-            ViewStub labelView = (ViewStub) rootView.findViewById(R.id.label_view_stub);
+            ViewStub labelView = rootView.findViewById(R.id.label_view_stub);
             if (labelView != null) {
                 labelLayout = labelView.inflate();
-                labelTextView = (TextView) labelLayout.findViewById(R.id.label_text);
-                interactLabelTextView = (TextView) labelLayout.findViewById(R.id.interact_label_text);
+                labelTextView = labelLayout.findViewById(R.id.label_text);
+                interactLabelTextView = labelLayout.findViewById(R.id.interact_label_text);
                 if (boldTextEnabled) {
                     if (labelTextView != null) {
                         labelTextView.getPaint().setFakeBoldText(true);

@@ -78,8 +78,8 @@ public class TikTokDetailActivity extends AbsActivity implements DetailParams, P
         detailConfig.setOnHotsoonTab(getIntent().getBooleanExtra("is_on_hotsoon_tab", false));
         hasMore = getIntent().getIntExtra("has_more", 0) == 1 || params.isLoadMore();
 
-        commentContainer = (ViewGroup) findViewById(R.id.comment_container);
-        viewPager = (ViewPager) findViewById(R.id.detail_pager);
+        commentContainer = findViewById(R.id.comment_container);
+        viewPager = findViewById(R.id.detail_pager);
         pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager(), viewPager, this, detailConfig);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
