@@ -226,8 +226,8 @@ public class UserAuthView extends LinearLayout {
                         // The tag holds the URL last loaded, so the same URL does not build a new
                         // controller or reload the image.
                         if (!optString.equals(this.verifiedView.getTag())) {
-                            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                                    .setUri(Uri.parse(optString)).setAutoPlayAnimations(true)).setOldController(this.verifiedView.getController())).build();
+                            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                    .setUri(Uri.parse(optString)).setAutoPlayAnimations(true).setOldController(this.verifiedView.getController()).build();
                             this.verifiedView.setController(controller);
                             this.verifiedView.setTag(optString);
                             // The frame is made visible only when a new icon URL is loaded. It is
@@ -250,8 +250,8 @@ public class UserAuthView extends LinearLayout {
                                     // in label_icon.
                                     layoutParams2.width = (int) (layoutParams2.height / ratio);
                                     if (!optString3.equals(this.labelIconView.getTag())) {
-                                        com.facebook.drawee.controller.AbstractDraweeController labelController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                                                .setUri(Uri.parse(optString3)).setAutoPlayAnimations(true)).setOldController(this.labelIconView.getController())).build();
+                                        com.facebook.drawee.controller.AbstractDraweeController labelController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                                .setUri(Uri.parse(optString3)).setAutoPlayAnimations(true).setOldController(this.labelIconView.getController()).build();
                                         this.labelIconView.setController(labelController);
                                         this.labelIconView.setTag(optString3);
                                     }

@@ -321,7 +321,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             this.items.addAll(items);
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).recycle();
+                this.presenters.get(i).recycle();
             }
 
             this.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
 
             // The first presenter that creates a view for this position wins
             for (int i = 0; i < this.presenters.size(); ++i) {
-                targetView = ((FeedListView) this.presenters.get(i)).createView(position, convertView, parent, isTop, isBottom);
+                targetView = this.presenters.get(i).createView(position, convertView, parent, isTop, isBottom);
                 if (targetView != null) {
                     // onMovedToScrapHeap() reads this tag to find which presenter owns a recycled
                     // row.
@@ -421,7 +421,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 12938, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).setRefreshing(state);
+                this.presenters.get(i).setRefreshing(state);
             }
 
         }
@@ -438,7 +438,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             }
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).setEditable(visible);
+                this.presenters.get(i).setEditable(visible);
             }
 
         }
@@ -450,7 +450,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         } else {
             int i;
             for (i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).setShowFooter(scrolling);
+                this.presenters.get(i).setShowFooter(scrolling);
             }
 
             // The rest runs only when the scrolling state actually changes. Presenters still
@@ -469,7 +469,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                             int j = 0;
 
                             for (int count = this.presenters.size(); j < count; ++j) {
-                                ((FeedListView) this.presenters.get(j)).addHeaderView(child);
+                                this.presenters.get(j).addHeaderView(child);
                             }
                         }
                     }
@@ -492,7 +492,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             viewTypeCount = 0;
 
             for (int i = 0; i < this.presenters.size(); ++i) {
-                viewTypeCount += ((FeedListView) this.presenters.get(i)).getItemCount();
+                viewTypeCount += this.presenters.get(i).getItemCount();
             }
         }
 
@@ -510,13 +510,13 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         } else if (CollectionUtils.isEmpty(this.items)) {
             return 0;
         } else {
-            CellRef cellRef = (CellRef) this.items.get(position);
+            CellRef cellRef = this.items.get(position);
             int typeValue = 0;
 
             // The first positive type wins. If no presenter returns a positive value, the last
             // presenter's value is returned unchanged.
             for (int i = 0; i < this.presenters.size(); ++i) {
-                typeValue = ((FeedListView) this.presenters.get(i)).getItemType(cellRef);
+                typeValue = this.presenters.get(i).getItemType(cellRef);
                 if (this.isPositive(typeValue)) {
                     return typeValue;
                 }
@@ -552,7 +552,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
         this.items.addAll(items);
 
         for (int i = 0; i < this.presenters.size(); ++i) {
-            ((FeedListView) this.presenters.get(i)).recycle();
+            this.presenters.get(i).recycle();
         }
 
         this.notifyDataSetChanged();
@@ -603,11 +603,11 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                     boolean selected = false;
 
                     while (i < end) {
-                        CellRef item = (CellRef) this.items.get(i);
+                        CellRef item = this.items.get(i);
                         FeedListView p = null;
                         int j = 0;
                         for (int size = this.presenters.size(); j < size; ++j) {
-                            p = (FeedListView) this.presenters.get(j);
+                            p = this.presenters.get(j);
                             // Once one presenter reports a selected item, the result stays true.
                             // The loop still visits the remaining items, but those checks are
                             // short-circuited.
@@ -655,7 +655,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             super.onMovedToScrapHeap(view);
             // Cancels any animation registered for this view, so a recycled row does not keep
             // animating with another item's content.
-            Animator animator = (Animator) this.animators.get(view);
+            Animator animator = this.animators.get(view);
             if (animator != null) {
                 animator.cancel();
             }
@@ -673,7 +673,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 12950, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).setSelectable(state);
+                this.presenters.get(i).setSelectable(state);
             }
 
             this.notifyDataSetChanged();
@@ -686,7 +686,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12951, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).onResume();
+                this.presenters.get(i).onResume();
             }
 
             // Preload limits are re-read on every resume so settings changes apply.
@@ -713,7 +713,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12952, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).onPause();
+                this.presenters.get(i).onPause();
             }
 
             this.pauseImpressions();
@@ -730,7 +730,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12953, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).onStop();
+                this.presenters.get(i).onStop();
             }
 
         }
@@ -742,7 +742,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12954, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).onDestroy();
+                this.presenters.get(i).onDestroy();
             }
 
             // After this, shouldPreload() always returns false.
@@ -768,7 +768,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
                 }
 
                 for (int i = 0; i < this.presenters.size(); ++i) {
-                    ((FeedListView) this.presenters.get(i)).setImagePolicy((LoadImagePolicy) policy);
+                    this.presenters.get(i).setImagePolicy(policy);
                 }
             }
 
@@ -903,7 +903,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             PatchProxy.accessDispatch(new Object[]{listener}, this, patchRedirect, false, 12962, new Class[]{View.OnClickListener.class}, Void.TYPE);
         } else {
             for (int i = 0; i < this.presenters.size(); ++i) {
-                ((FeedListView) this.presenters.get(i)).setOnItemClickListener(listener);
+                this.presenters.get(i).setOnItemClickListener(listener);
             }
 
         }
@@ -967,7 +967,7 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12968, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12968, new Class[0], Void.TYPE);
             } else {
-                FeedListAdapter adapter = (FeedListAdapter) this.adapterRef.get();
+                FeedListAdapter adapter = this.adapterRef.get();
                 if (adapter != null) {
                     ListView listView = adapter.getListView();
                     // A list view that is not yet available counts as shown.
@@ -1003,8 +1003,8 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12966, new Class[0], Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12966, new Class[0], Boolean.TYPE)).booleanValue();
             } else {
-                Context context = (Context) this.contextRef.get();
-                View view = (View) this.viewRef.get();
+                Context context = this.contextRef.get();
+                View view = this.viewRef.get();
                 // If the context or the view has been collected, or no handler is set, nothing is
                 // marked. The listener is still removed whenever the view exists.
                 if (context != null && view != null && this.helper != null) {

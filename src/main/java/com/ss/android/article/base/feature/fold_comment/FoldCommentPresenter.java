@@ -195,7 +195,7 @@ public class FoldCommentPresenter extends MvpPresenter<FoldCommentView> implemen
             // item is last.
             markItemPositions(presenter.items);
             presenter.position += holder.getPosition();
-            ((FoldCommentView) getMvpView()).showComments(presenter.items);
+            getMvpView().showComments(presenter.items);
             // An index inside the list is moved to its end. A negative index is left unchanged.
             if (presenter.index >= 0 && presenter.index < presenter.items.size()) {
                 presenter.index = presenter.items.size();

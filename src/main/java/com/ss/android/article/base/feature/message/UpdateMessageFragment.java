@@ -108,7 +108,7 @@ public class UpdateMessageFragment extends AbsFragment implements MessageAdapter
         notifyView = rootView.findViewById(R.id.notify_view);
         emptyView = rootView.findViewById(R.id.empty_view);
         refreshListView = rootView.findViewById(R.id.listview);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         View footerView = inflater.inflate(getFooterLayoutRes(), listView, false);
         footerText = footerView.findViewById(R.id.ss_text);
         footerMoreView = footerView.findViewById(R.id.ss_more);

@@ -241,7 +241,7 @@ public class WebSearchFragment extends SearchFragment {
                 }
 
                 // Always the single character '0' or '1'.
-                builder.append("tt_daymode=").append((char)(AppData.getInstance4().isVivoSupported()?'0':'1'));
+                builder.append("tt_daymode=").append(AppData.getInstance4().isVivoSupported()?'0':'1');
                 return builder.toString();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

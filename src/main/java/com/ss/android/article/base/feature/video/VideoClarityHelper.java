@@ -231,7 +231,7 @@ public class VideoClarityHelper {
           .accessDispatch(new Object[]{definition}, null, changeQuickRedirect,
               true, 14908, new Class[]{String.class}, String.class);
     }
-    return (String) convertDefinition(definition).first;
+    return convertDefinition(definition).first;
   }
 
   public @interface VideoClarity {

@@ -109,7 +109,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             return (CategoryTab) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8814, new Class[]{Integer.TYPE}, CategoryTab.class);
         }
         if (position >= 0 && position < this.displayList.size()) {
-            return (CategoryTab) this.displayList.get(position);
+            return this.displayList.get(position);
         }
         return null;
     }
@@ -272,7 +272,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
         } else if (position < 0 || position >= this.displayList.size()) {
             return null;
         } else {
-            CategoryTab category = (CategoryTab) this.displayList.get(position);
+            CategoryTab category = this.displayList.get(position);
             if (category == null) {
                 return null;
             }
@@ -525,7 +525,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
             // for the move animation.
             List<CategoryTab> oldOrder = new ArrayList(this.subscribedList);
             List<CategoryTab> oldMore = new ArrayList(this.moreList);
-            CategoryTab category2 = (CategoryTab) this.displayList.get(position);
+            CategoryTab category2 = this.displayList.get(position);
             if (category2 != null) {
                 if (position >= this.subscribedList.size()) {
                     category2.isDefault = true;
@@ -623,7 +623,7 @@ public class SubscribeCategoryAdapter extends BaseAdapter implements HeaderGridA
                 this.gridView.clearAnimation();
             }
             for (i = 0; i < newOrder.size(); i++) {
-                CategoryTab tab = (CategoryTab) newOrder.get(i);
+                CategoryTab tab = newOrder.get(i);
                 // Fillers all share id -3, so they cannot be matched to a single old cell and are
                 // skipped. A tab missing from the old layout gets index -1 and is not animated.
                 if (!(tab == null || String.valueOf(-3).equals(tab.categoryId))) {

@@ -197,7 +197,7 @@ public class RelatedPictureAdapter extends ImpressionListAdapter implements Life
                 return v;
             }
         }
-        ItemInfoParser entry = (ItemInfoParser)getEntry(position);
+        ItemInfoParser entry = getEntry(position);
         // When the entry or its feed item is missing, the view keeps whatever it showed before.
         if (entry == null || entry.feedItem == null) {
             return v;

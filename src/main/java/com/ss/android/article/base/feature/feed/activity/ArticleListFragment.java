@@ -350,7 +350,7 @@ public abstract class ArticleListFragment extends AbsFragment implements AbsList
         this.loadingView = this.rootView.findViewById(R.id.empty_load_view);
         this.refreshListView = this.rootView.findViewById(R.id.listview);
         this.refreshListView.setScrollingWhileRefreshingEnabled(true);
-        this.listView = (ListView) this.refreshListView.getRefreshableView();
+        this.listView = this.refreshListView.getRefreshableView();
         this.listView.setVerticalScrollBarEnabled(false);
         this.listView.setScrollbarFadingEnabled(false);
         this.notifyBar = new NotifyBarHelper(this.rootView.getContext());

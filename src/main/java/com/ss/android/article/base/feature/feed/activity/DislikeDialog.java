@@ -595,7 +595,7 @@ public class DislikeDialog extends SafeDialog
     {
       if (PatchProxy.isSupport(new Object[] { new Integer(position), convertView, parent }, this, patchRedirect, false, 12028, new Class[] { Integer.TYPE, View.class, ViewGroup.class }, View.class))
         return (View)PatchProxy.accessDispatch(new Object[] { new Integer(position), convertView, parent }, this, patchRedirect, false, 12028, new Class[] { Integer.TYPE, View.class, ViewGroup.class }, View.class);
-      FeedTag feedTag = (FeedTag)this.items.get(position);
+      FeedTag feedTag = this.items.get(position);
       ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.dislike_item_textview, parent, false);
       TextView textView = (TextView)itemView.getChildAt(0);
       textView.setText(feedTag.value);

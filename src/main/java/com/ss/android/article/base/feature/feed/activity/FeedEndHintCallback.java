@@ -34,7 +34,7 @@ public class FeedEndHintCallback implements PropertyChangeCallback {
                     this.fragment.footerHolder.showMore();
                 }
             } else if (!(this.fragment.footerHolder == null || this.fragment.wendaReferType == -1 || !this.fragment.impressionTracker.isNetworkOn())) {
-                this.fragment.footerHolder.showText((int) R.string.no_more_content);
+                this.fragment.footerHolder.showText(R.string.no_more_content);
             }
         }
         // Updated even when the checks above fail, so the next call compares against this call's

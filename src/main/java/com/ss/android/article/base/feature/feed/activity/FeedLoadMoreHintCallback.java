@@ -33,9 +33,9 @@ public class FeedLoadMoreHintCallback implements PropertyChangeCallback {
             this.fragment.footerHolder.showLoading();
             // The loading label depends on the app setting for loading newer data.
             if (AppData.getInstance().getAbSettings().isFeedLoadMoreNewData()) {
-                this.fragment.footerHolder.setLoadingText((int) R.string.loading_more_new_data_label);
+                this.fragment.footerHolder.setLoadingText(R.string.loading_more_new_data_label);
             } else {
-                this.fragment.footerHolder.setLoadingText((int) R.string.loading_article_label);
+                this.fragment.footerHolder.setLoadingText(R.string.loading_article_label);
             }
         }
     }

@@ -565,7 +565,7 @@ public class InfoLayout extends ViewGroup {
             textBlock.width = (int) (ViewUtils.tempEllipsisResult.width + textBlock.leftPad + textBlock.rightPad);
             // Line height plus vertical padding; ascent is negative. For example, ascent -11,
             // descent 3 and pads of 1 + 1 give 1 + 14 + 1 = 16.
-            textBlock.height = (int) (
+            textBlock.height = (
                     textBlock.topPad + fm.descent - fm.ascent + textBlock.bottomPad
             );
         } else {

@@ -206,7 +206,7 @@ public class AppointmentAdBlock extends BaseFeedInfoCell {
             // Falls back to mAppName when source is empty. If both are empty, itemInfo is not
             // touched.
             if (com.bytedance.common.utility.StringUtils.isEmpty(adInfo.source)){
-                source = ((ShopAd)adInfo).mAppName;
+                source = adInfo.mAppName;
             } else {
                 source = adInfo.source;
             }

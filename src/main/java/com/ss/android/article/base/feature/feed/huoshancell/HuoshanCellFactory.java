@@ -28,11 +28,11 @@ public class HuoshanCellFactory {
             return (T) PatchProxy.accessDispatch(new Object[]{new Integer(cellType),jsonObject,category,new Long(behotTime),articleQueryObj},null,quickRedirect,true,12894,new Class[]{Integer.TYPE,JSONObject.class,String.class,Long.TYPE,ArticleQueryObj.class},CellRef.class);
         }
         CellRef item = new HuoshanFeedItem(getCellType(), category, behotTime);
-        if (!CellRef.extractHuoshan(item, (JSONObject)jsonObject, false)) {
+        if (!CellRef.extractHuoshan(item, jsonObject, false)) {
             return null;
         } else {
             // Generic fields are extracted only once the Huoshan part has succeeded.
-            CellRef.extractFields(item, (JSONObject)jsonObject, true);
+            CellRef.extractFields(item, jsonObject, true);
             return (T)item;
         }
     }

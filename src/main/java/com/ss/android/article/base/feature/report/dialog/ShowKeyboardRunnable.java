@@ -26,7 +26,7 @@ public class ShowKeyboardRunnable implements Runnable {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13497, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13497, new Class[0], Void.TYPE);
     } else if (listener.dialog.activityRef != null && listener.dialog.activityRef.get() != null && listener.dialog.commentEdit != null) {
-      ((InputMethodManager) ((Activity) listener.dialog.activityRef.get()).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(listener.dialog.commentEdit, 0);
+      ((InputMethodManager) listener.dialog.activityRef.get().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(listener.dialog.commentEdit, 0);
     }
   }
 }

@@ -950,7 +950,7 @@ public class UpdateCommentDialog extends CommentDialog implements RichTextWatche
             if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 14033, new Class[]{Message.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 14033, new Class[]{Message.class}, Void.TYPE);
             } else {
-                UpdateCommentDialog dialog = (UpdateCommentDialog) this.dialogRef.get();
+                UpdateCommentDialog dialog = this.dialogRef.get();
                 if (dialog != null) {
                     dialog.handleMessage(msg);
                 }

@@ -379,8 +379,8 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
                 // to the instance others share.
                 FeedCellWrapper<FeedCell> wrapper = item != null ? addItem(item) : null;
                 if (wrapper != null) {
-                    ((FeedCell) wrapper.item).refreshTime = System.currentTimeMillis();
-                    saveItem((FeedCell) wrapper.item);
+                    wrapper.item.refreshTime = System.currentTimeMillis();
+                    saveItem(wrapper.item);
                 }
                 for (UpdateListener l : this.listeners) {
                     if (l != null) {
@@ -719,8 +719,8 @@ public class UpdateItemManager implements WeakHandler.HandlerCallback {
             Iterator pairIterator = result.replyPairs.iterator();
             while (pairIterator.hasNext()) {
                 Pair<Long, Long> pair = (Pair) pairIterator.next();
-                long item_id = ((Long) pair.first).longValue();
-                long comment_id = ((Long) pair.second).longValue();
+                long item_id = pair.first.longValue();
+                long comment_id = pair.second.longValue();
                 if (item_id > 0 && comment_id > 0) {
                     FeedCell item = getItem(item_id);
                     if (item != null) {

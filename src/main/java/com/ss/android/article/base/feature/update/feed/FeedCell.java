@@ -602,7 +602,7 @@ public class FeedCell extends UpdateItem implements ShareHttpResponse {
             PatchProxy.accessDispatch(new Object[]{digg}, this, quickRedirect, false, 14188, new Class[]{FeedUser.class}, Void.TYPE);
         } else if (digg != null && this.extras.diggs != null) {
             for(int index = 0; index < this.extras.diggs.size(); ++index) {
-                FeedUser existing = (FeedUser)this.extras.diggs.get(index);
+                FeedUser existing = this.extras.diggs.get(index);
                 if (existing.userId == digg.userId) {
                     this.extras.diggs.remove(index);
                     this.extras.diggs.add(0, existing);

@@ -554,7 +554,7 @@ public class ReportActivity extends SwipeBackBaseActivity implements WeakHandler
             setResult(Activity.RESULT_CANCELED);
         }
         if (progressDialogRef != null) {
-            ProgressDialog pd = (ProgressDialog) progressDialogRef.get();
+            ProgressDialog pd = progressDialogRef.get();
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }

@@ -36,7 +36,7 @@ public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
             }
 
             if (targetView != null) {
-                int[] location = ViewUtils.getLocationInAncestor((View) targetView, this.holder.rootView);
+                int[] location = ViewUtils.getLocationInAncestor(targetView, this.holder.rootView);
                 if (location == null) {
                     return true;
                 }
