@@ -91,7 +91,7 @@ public class AsyncImageView extends SimpleDraweeView {
         // Every setter below starts from this builder, so the calls here apply to all of them.
         AbstractDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) controllerBuilder).reset();
+            controllerBuilder.reset();
         }
         controllerBuilder.setOldController(getController());
         return controllerBuilder;

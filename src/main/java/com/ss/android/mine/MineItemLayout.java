@@ -132,25 +132,25 @@ public class MineItemLayout extends LinearLayout {
                     // The "mine_settings" row always has its description cleared, whatever
                     // rightText holds.
                     if (StringUtils.equal(item.key, "mine_settings")) {
-                        ((TextView) this.descViewMap.get(item.key)).setText("");
+                        this.descViewMap.get(item.key).setText("");
                     } else {
-                        ((TextView) this.descViewMap.get(item.key)).setText(item.rightText);
+                        this.descViewMap.get(item.key).setText(item.rightText);
                         // An empty rightColor leaves the previous color in place; the color is not
                         // reset. Color.parseColor throws IllegalArgumentException on an
                         // unrecognised color string.
                         if (!TextUtils.isEmpty(item.rightColor)) {
-                            ((TextView) this.descViewMap.get(item.key)).setTextColor(Color.parseColor(item.rightColor));
+                            this.descViewMap.get(item.key).setTextColor(Color.parseColor(item.rightColor));
                         }
                     }
                 }
                 // The tag and the dot are updated only when both are registered for the key.
                 if (this.tagViewMap.containsKey(item.key) && this.dotViewMap.containsKey(item.key)) {
-                    MineTabHelper.updateTagViews(item, (MineTagView) this.tagViewMap.get(item.key), (View) this.dotViewMap.get(item.key), item.tipNew);
+                    MineTabHelper.updateTagViews(item, this.tagViewMap.get(item.key), this.dotViewMap.get(item.key), item.tipNew);
                 }
                 // The row's tag is replaced, so anything reading it from the view sees the new
                 // item.
                 if (this.itemViewMap.containsKey(item.key)) {
-                    ((View) this.itemViewMap.get(item.key)).setTag(item);
+                    this.itemViewMap.get(item.key).setTag(item);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class MineItemLayout extends LinearLayout {
         for (int i = 0; i < this.items.size(); i++) {
             List<MineMenuItem> currentGroups = (List) this.items.get(i);
             for (int j = 0; j < currentGroups.size(); j++) {
-                addItemView((MineMenuItem) currentGroups.get(j));
+                addItemView(currentGroups.get(j));
                 if (j != currentGroups.size() - 1) {
                     addDivider();
                 }
@@ -240,7 +240,7 @@ public class MineItemLayout extends LinearLayout {
             return;
         }
         for (String key : this.itemViewMap.keySet()) {
-            View itemView = (View) this.itemViewMap.get(key);
+            View itemView = this.itemViewMap.get(key);
             String name = MineTabHelper.getTabName(key);
             if (!StringUtils.isEmpty(name)) {
                 // Only rows with a tab name that are at least partly visible on screen are
@@ -266,8 +266,8 @@ public class MineItemLayout extends LinearLayout {
         // Both views are hidden (8 is View.GONE) only when both were registered. Unknown keys
         // change only the count above.
         if (this.dotViewMap.containsKey(key) && this.tagViewMap.containsKey(key)) {
-            ((View) this.dotViewMap.get(key)).setVisibility(View.GONE);
-            ((MineTagView) this.tagViewMap.get(key)).setVisibility(View.GONE);
+            this.dotViewMap.get(key).setVisibility(View.GONE);
+            this.tagViewMap.get(key).setVisibility(View.GONE);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ActivityCheckRunnable implements Runnable {
             // ActivityUtils.isValidActivity. Only a valid one reaches checkPreDownloadUpdate;
             // otherwise the run does nothing.
             if (this.owner.mCurrentActivity != null) {
-                Activity activity = (Activity) this.owner.mCurrentActivity.get();
+                Activity activity = this.owner.mCurrentActivity.get();
                 if (ActivityUtils.isValidActivity(activity)) {
                     this.owner.checkPreDownloadUpdate(activity);
                 }

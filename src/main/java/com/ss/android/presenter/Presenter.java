@@ -67,7 +67,7 @@ public final class Presenter implements Bindable {
             Log.w("Presenter", "IGNORED, VIEW ID NOT FOUND:" + Integer.toHexString(this.presenters.keyAt(index)));
             return null;
         }
-        ViewPresenter presenter = (ViewPresenter) this.presenters.valueAt(index);
+        ViewPresenter presenter = this.presenters.valueAt(index);
         presenter.view = view;
         return presenter;
     }
@@ -76,7 +76,7 @@ public final class Presenter implements Bindable {
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, patchRedirect, false, 27349, new Class[]{Integer.TYPE}, ViewPresenter.class)) {
             return (ViewPresenter) PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, patchRedirect, false, 27349, new Class[]{Integer.TYPE}, ViewPresenter.class);
         }
-        return (ViewPresenter) this.presenters.get(id);
+        return this.presenters.get(id);
     }
 
     public View getView() {
@@ -97,7 +97,7 @@ public final class Presenter implements Bindable {
             return (Presenter) PatchProxy.accessDispatch(new Object[]{new Integer(id), presenter, new Byte(replace ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 27350, new Class[]{Integer.TYPE, ViewPresenter.class, Boolean.TYPE}, Presenter.class);
         } else if (presenter == null) {
             if (replace) {
-                ViewPresenter old = (ViewPresenter) this.presenters.get(id);
+                ViewPresenter old = this.presenters.get(id);
                 // onUpdate is the only notice a replaced presenter gets, and it gets it only if it
                 // was already bound to a view.
                 if (old != null && old.isBound()) {
@@ -107,7 +107,7 @@ public final class Presenter implements Bindable {
             }
             return this;
         } else {
-            ViewPresenter old = (ViewPresenter) this.presenters.get(id);
+            ViewPresenter old = this.presenters.get(id);
             if (old == presenter) {
                 return this;
             }

@@ -900,7 +900,7 @@ public class SSMediaPlayerWrapper implements
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27663, new Class[0], Void.TYPE)) {
             // Failures are counted against the current type, so a TT wrapper running the OS player
             // counts as the system player (0).
-            Integer num = (Integer) errorTypeMap.get(Integer.valueOf(this.mediaPlayerType));
+            Integer num = errorTypeMap.get(Integer.valueOf(this.mediaPlayerType));
             if (num == null) {
                 errorTypeMap.put(Integer.valueOf(this.mediaPlayerType), Integer.valueOf(1));
             } else {

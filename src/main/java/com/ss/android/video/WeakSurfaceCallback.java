@@ -29,7 +29,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27793, new Class[0], SurfaceHolder.Callback.class)) {
             return (SurfaceHolder.Callback) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27793, new Class[0], SurfaceHolder.Callback.class);
         }
-        return (SurfaceHolder.Callback) this.callbackRef.get();
+        return this.callbackRef.get();
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
@@ -39,7 +39,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback {
         }
         // Read the reference once into a local so the null check and the call see the same object;
         // a second get() could already return null.
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) this.callbackRef.get();
+        SurfaceHolder.Callback callback = this.callbackRef.get();
         if (callback != null) {
             callback.surfaceCreated(holder);
         }
@@ -50,7 +50,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback {
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 27795, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) this.callbackRef.get();
+        SurfaceHolder.Callback callback = this.callbackRef.get();
         if (callback != null) {
             callback.surfaceChanged(holder, format, width, height);
         }
@@ -61,7 +61,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 27796, new Class[]{SurfaceHolder.class}, Void.TYPE);
             return;
         }
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) this.callbackRef.get();
+        SurfaceHolder.Callback callback = this.callbackRef.get();
         if (callback != null) {
             callback.surfaceDestroyed(holder);
         }

@@ -50,7 +50,7 @@ public final class Benchmark {
                 // The total runs from construction to the last checkpoint, and each percentage is
                 // a share of it. With checkpoints at 200 ms and 1000 ms, the lines read 0.2 s 20%
                 // and 0.8 s 80%.
-                long summary = ((Checkpoint) checkpoints.get(checkpoints.size() - 1)).timeMillis - startTime;
+                long summary = checkpoints.get(checkpoints.size() - 1).timeMillis - startTime;
                 for (Checkpoint checkpoint : checkpoints) {
                     // Labels are padded to the longest label so the colons line up.
                     builder.append("  ").append(String.format("%-" + maxLabelWidth + "s", checkpoint.label)).append(": ");

@@ -206,7 +206,7 @@ public class ScrollableLayout extends LinearLayout {
                     getCurrentScrollView();
                     if (currentScrollView != null && currentScrollView instanceof ListView) {
                         ListView scrollView = (ListView) currentScrollView;
-                        View child = (View) scrollView.getChildAt(scrollView.getFirstVisiblePosition());
+                        View child = scrollView.getChildAt(scrollView.getFirstVisiblePosition());
                         if (verticalGesture && absDiffY > touchSlop && absDiffY > absDiffX) {
                             // The layout only follows the finger while the header is not fully
                             // scrolled off, the looked-up list child sits at the list's top edge,
@@ -282,7 +282,7 @@ public class ScrollableLayout extends LinearLayout {
                 getCurrentScrollView();
                 if (currentScrollView != null && currentScrollView instanceof ListView) {
                     ListView scrollView = (ListView) currentScrollView;
-                    View child = (View) scrollView.getChildAt(scrollView.getFirstVisiblePosition());
+                    View child = scrollView.getChildAt(scrollView.getFirstVisiblePosition());
                     if ((child != null && child.getTop() == 0) || pinnedReached) {
                         // Applies only the change since the last frame. Frames in which the list
                         // was not at its top therefore never move the layout later.

@@ -311,7 +311,7 @@ public class UserAvatarView extends FrameLayout implements UserDecorationCache.D
             // The tag holds the last loaded icon URL, so rebinding with the same URL does not
             // build a new controller.
             if (!iconUrl.equals(iconView.getTag())) {
-                com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(iconUrl)).setAutoPlayAnimations(true)).setOldController(iconView.getController())).build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(iconUrl)).setAutoPlayAnimations(true).setOldController(iconView.getController()).build();
                 iconView.setController(controller);
                 iconView.setTag(iconUrl);
             }

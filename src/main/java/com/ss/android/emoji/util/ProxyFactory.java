@@ -48,7 +48,7 @@ public final class ProxyFactory {
         } else {
             Set<Class<?>> interfaces = new HashSet<>();
             collectInterfaces(clazz, interfaces);
-            return (Class[]) interfaces.toArray(new Class[0]);
+            return interfaces.toArray(new Class[0]);
         }
     }
 

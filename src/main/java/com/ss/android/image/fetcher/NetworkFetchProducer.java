@@ -146,8 +146,8 @@ public class NetworkFetchProducer extends BaseNetworkFetcher<NetworkFetchProduce
                     LinkedHashMap<String, String> queryParamters = new LinkedHashMap();
                     Pair<String, String> hostAndPath = com.bytedance.frameworks.baselib.network.http.util.k.a(url, queryParamters);
                     if (hostAndPath != null) {
-                        String host = (String) hostAndPath.first;
-                        String path = (String) hostAndPath.second;
+                        String host = hostAndPath.first;
+                        String path = hostAndPath.second;
                         INetworkApi api = RetrofitUtils.createService(host, INetworkApi.class);
                         RequestInfo info = new RequestInfo();
                         List<com.bytedance.retrofit2.client.Header> headers = null;

@@ -100,7 +100,7 @@ public class DaemonService extends Service {
             this.receiver = new ScreenStateReceiver();
             IntentFilter filter = new IntentFilter();
             // Packages missing from the priority map fall back to 999.
-            Integer priority = (Integer) PackagePriorities.getPriorityMap().get(this.getPackageName());
+            Integer priority = PackagePriorities.getPriorityMap().get(this.getPackageName());
             filter.setPriority(priority == null ? 999 : priority.intValue());
             filter.addAction("android.intent.action.SCREEN_ON");
             filter.addAction("android.intent.action.SCREEN_OFF");

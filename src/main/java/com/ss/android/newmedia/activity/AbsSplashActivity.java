@@ -251,7 +251,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                             grantedPermission.add(p);
                         }
                     }
-                    reportPermissionResult("granted_permissions", (String[]) grantedPermission.toArray(new String[0]));
+                    reportPermissionResult("granted_permissions", grantedPermission.toArray(new String[0]));
                 } else if (needSecondRequest) {
                     permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                     grantedPermission = new ArrayList<>();
@@ -260,7 +260,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                             grantedPermission.add(p2);
                         }
                     }
-                    reportPermissionResult("granted_permissions", (String[]) grantedPermission.toArray(new String[0]));
+                    reportPermissionResult("granted_permissions", grantedPermission.toArray(new String[0]));
                 }
                 // The device id is loaded only once phone-state access is held.
                 if (PermissionManager.getInstance().hasPermission(this, "android.permission.READ_PHONE_STATE")) {
@@ -279,7 +279,7 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                         }
                     }
                     if (isFirstRequest || needSecondRequest) {
-                        reportPermissionResult("show_permission_dialog", (String[]) deniedPermission.toArray(new String[0]));
+                        reportPermissionResult("show_permission_dialog", deniedPermission.toArray(new String[0]));
                     }
                     if (isFirstRequest) {
                         if (deniedPermission.contains("android.permission.READ_PHONE_STATE")) {
@@ -294,9 +294,9 @@ public abstract class AbsSplashActivity extends TransitionToastActivity implemen
                     if (isFirstRequest) {
                         // These branches do not call continueStartup here; the startup flow waits
                         // for the request result.
-                        PermissionManager.getInstance().requestPermissions(this, (String[]) deniedPermission.toArray(new String[0]), new SplashPermissionCallback(this, deniedPermission, this));
+                        PermissionManager.getInstance().requestPermissions(this, deniedPermission.toArray(new String[0]), new SplashPermissionCallback(this, deniedPermission, this));
                     } else if (needSecondRequest) {
-                        PermissionManager.getInstance().requestPermissions(this, (String[]) deniedPermission.toArray(new String[0]), new SplashPermissionFallbackCallback(this, this, deniedPermission));
+                        PermissionManager.getInstance().requestPermissions(this, deniedPermission.toArray(new String[0]), new SplashPermissionFallbackCallback(this, this, deniedPermission));
                     } else {
                         continueStartup();
                     }

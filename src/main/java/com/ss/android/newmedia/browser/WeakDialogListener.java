@@ -28,7 +28,7 @@ public class WeakDialogListener implements DialogEventListener {
         }
         // Read once into a local so the reference cannot be cleared between the null check and the
         // call.
-        DialogEventListener listener = (DialogEventListener) this.listenerRef.get();
+        DialogEventListener listener = this.listenerRef.get();
         if (listener != null) {
             listener.onShow(dialog);
         }
@@ -40,7 +40,7 @@ public class WeakDialogListener implements DialogEventListener {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, 23466, new Class[]{DialogInterface.class}, Void.TYPE);
             return;
         }
-        DialogEventListener listener = (DialogEventListener) this.listenerRef.get();
+        DialogEventListener listener = this.listenerRef.get();
         if (listener != null) {
             listener.onDismiss(dialog);
         }
@@ -52,7 +52,7 @@ public class WeakDialogListener implements DialogEventListener {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, 23467, new Class[]{DialogInterface.class}, Void.TYPE);
             return;
         }
-        DialogEventListener listener = (DialogEventListener) this.listenerRef.get();
+        DialogEventListener listener = this.listenerRef.get();
         if (listener != null) {
             listener.onCancel(dialog);
         }

@@ -63,7 +63,7 @@ public class FavoriteShareHelper implements WeakHandler.HandlerCallback {
         // unchanged.
         int i = items.size() - 1;
         while (i >= 0) {
-            if (!"qzone_sns".equals(((PlatformItem) items.get(i)).name)) {
+            if (!"qzone_sns".equals(items.get(i).name)) {
                 i--;
             } else {
                 // This removes from the ArrayList copy; the list from Arrays.asList is fixed-size
@@ -74,7 +74,7 @@ public class FavoriteShareHelper implements WeakHandler.HandlerCallback {
         }
         // The array is sized exactly, so toArray fills it in place instead of allocating another.
         this.accounts = new PlatformItem[items.size()];
-        this.accounts = (PlatformItem[]) items.toArray(this.accounts);
+        this.accounts = items.toArray(this.accounts);
     }
 
     /**
@@ -345,11 +345,11 @@ public class FavoriteShareHelper implements WeakHandler.HandlerCallback {
                 }
                 // Join the platform names with the localized delimiter
                 StringBuffer buf = new StringBuffer();
-                buf.append((String) names.get(0));
+                buf.append(names.get(0));
                 // With names [A, B, C] and delimiter d, this builds "AdBdC", which fills the
                 // pattern's single argument.
                 for (int i = 1; i < names.size(); i++) {
-                    buf.append(this.context.getString(R.string.ss_send_success_delimiter)).append((String) names.get(i));
+                    buf.append(this.context.getString(R.string.ss_send_success_delimiter)).append(names.get(i));
                 }
                 ViewUtils.showIconToast(this.context, R.drawable.doneicon_popup_textpage, String.format(this.context.getString(R.string.ss_send_success_pattern), new Object[]{buf}));
             }

@@ -39,7 +39,7 @@ public class ListenerRegistry {
             Iterator<Entry<ListenerKey, WeakReference<JsBridge>>> it = listeners.entrySet().iterator();
             while (it.hasNext()) {
                 Entry<ListenerKey, WeakReference<JsBridge>> e = (Entry) it.next();
-                ListenerKey k = (ListenerKey) e.getKey();
+                ListenerKey k = e.getKey();
                 JsBridge bridge = (JsBridge) ((WeakReference) e.getValue()).get();
                 if (bridge == null) {
                     // Removing through the iterator keeps the loop valid while entries are

@@ -101,7 +101,7 @@ public abstract class PageListFragment<PAGE, MODEL> extends AbsFragment implemen
         // The layout must contain "list", which is used without a null check. empty_load_view and
         // notify_view may be absent.
         refreshLayout = contentView.findViewById(R.id.list);
-        listView = (ListView) refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         tipsHelper = new HeaderTipView(contentView.getContext());
         // The header is added before setAdapter, because older platform ListView versions reject
         // headers added after an adapter is set.

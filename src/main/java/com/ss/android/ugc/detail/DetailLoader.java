@@ -47,7 +47,7 @@ public abstract class DetailLoader implements WeakHandler.HandlerCallback {
 		if (PatchProxy.isSupport(new Object[]{new Byte(isRefreshing ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 26019, new Class[]{Boolean.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{new Byte(isRefreshing ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 26019, new Class[]{Boolean.TYPE}, Void.TYPE);
 		} else {
-			CaiyunWeatherApi interval = (CaiyunWeatherApi) this.cacheRef.get();
+			CaiyunWeatherApi interval = this.cacheRef.get();
 			if (interval != null) {
 				if (NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
 					if (this.getHasMore()) {
@@ -88,7 +88,7 @@ public abstract class DetailLoader implements WeakHandler.HandlerCallback {
 		if (PatchProxy.isSupport(new Object[]{msg}, this, quickRedirect, false, 26020, new Class[]{Message.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{msg}, this, quickRedirect, false, 26020, new Class[]{Message.class}, Void.TYPE);
 		} else {
-			CaiyunWeatherApi interval = (CaiyunWeatherApi) this.cacheRef.get();
+			CaiyunWeatherApi interval = this.cacheRef.get();
 			if (interval != null) {
 				// requestPending is cleared only while the target is still present. If the target
 				// is gone, it stays set.

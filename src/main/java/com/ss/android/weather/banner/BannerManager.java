@@ -498,7 +498,7 @@ public class BannerManager {
                                 key = (String) iterator.next();
                             } while (TextUtils.isEmpty(key));
 
-                            BannerCityInfo info = (BannerCityInfo) this.cityConfigs.get(key);
+                            BannerCityInfo info = this.cityConfigs.get(key);
                             if (info != null) {
                                 JSONObject bannerInfoObj = new JSONObject();
                                 bannerInfoObj.put("city", key);
@@ -631,7 +631,7 @@ public class BannerManager {
                                     key = (Integer) iterator.next();
                                 } while (key <= 0);
 
-                                int value = (Integer) bannerInfos.get(key);
+                                int value = bannerInfos.get(key);
                                 bannerInfosObj = new JSONObject();
                                 bannerInfosObj.put("id", key);
                                 bannerInfosObj.put("shown_time", value);
@@ -719,7 +719,7 @@ public class BannerManager {
                         for (i = 0; i < length; ++i) {
                             itemStr = array.getString(i);
                             if (itemStr != null) {
-                                BannerDetailModel detailModel = (BannerDetailModel) this.gson.fromJson(itemStr, BannerDetailModel.class);
+                                BannerDetailModel detailModel = this.gson.fromJson(itemStr, BannerDetailModel.class);
                                 listArray.add(detailModel);
                             }
                         }
@@ -738,7 +738,7 @@ public class BannerManager {
                         for (i = 0; i < length; ++i) {
                             itemStr = array.getString(i);
                             if (itemStr != null) {
-                                BannerDetailModel detailModel = (BannerDetailModel) this.gson.fromJson(itemStr, BannerDetailModel.class);
+                                BannerDetailModel detailModel = this.gson.fromJson(itemStr, BannerDetailModel.class);
                                 listArray.add(detailModel);
                             }
                         }
@@ -757,7 +757,7 @@ public class BannerManager {
                         for (i = 0; i < length; ++i) {
                             itemStr = array.getString(i);
                             if (itemStr != null) {
-                                BannerDetailModel detailModel = (BannerDetailModel) this.gson.fromJson(itemStr, BannerDetailModel.class);
+                                BannerDetailModel detailModel = this.gson.fromJson(itemStr, BannerDetailModel.class);
                                 listArray.add(detailModel);
                             }
                         }

@@ -124,7 +124,7 @@ public class LocalPushService extends IntentService {
             if (this.dailyLoaded && this.nowLoaded) {
                 if (this.dailyModel == null || this.dailyModel.data == null || this.dailyModel.data.dailyList == null || this.dailyModel.data.dailyList.size() <= 0 || this.dailyModel.error_no != 0) {
                     loadCachedWeather();
-                } else if (((SelfWeatherDailyModel.SelfDaily) this.dailyModel.data.dailyList.get(0)) == null) {
+                } else if (this.dailyModel.data.dailyList.get(0) == null) {
                     loadCachedWeather();
                 } else {
                     showPushActivity(this.dailyModel, this.nowModel, false);

@@ -52,7 +52,7 @@ public class AnswerContentPresenter extends ViewPresenter {
             int fontSizeMode = AppData.getInstance().getFontSizeMode();
             int id = getView().getId();
             if (id == R.id.user_avatar) {
-                getViewFinder().setImageUrl(answer.mUser == null ? "" : answer.mUser.mAvatarUrl, (int) R.color.bg_place_holder).setOnClickListener(createClickListener(answer));
+                getViewFinder().setImageUrl(answer.mUser == null ? "" : answer.mUser.mAvatarUrl, R.color.bg_place_holder).setOnClickListener(createClickListener(answer));
             } else if (id == R.id.user_name) {
                 // The name view is taken from the item root because its drawable and margin are
                 // set directly.
@@ -101,7 +101,7 @@ public class AnswerContentPresenter extends ViewPresenter {
             } else if (id == R.id.thumb_container) {
                 // Only the first thumbnail is shown here.
                 if (answer.hasThumbImage()) {
-                    getViewFinder().show().setImage(answer.mAnswerAbstract.mThumbImageList.get(0), (int) R.color.bg_place_holder);
+                    getViewFinder().show().setImage(answer.mAnswerAbstract.mThumbImageList.get(0), R.color.bg_place_holder);
                 } else {
                     getViewFinder().hide();
                 }

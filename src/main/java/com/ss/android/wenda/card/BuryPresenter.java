@@ -57,19 +57,19 @@ public class BuryPresenter extends ClickablePresenter {
             if (answer.getBuryCount() > 0) {
                 getViewFinder().setText(String.valueOf(answer.getBuryCount()));
             } else {
-                getViewFinder().setText((int) R.string.bury);
+                getViewFinder().setText(R.string.bury);
             }
             // Three styles. Bury is checked before digg, so a buried answer always gets the
             // pressed bury look.
             if (answer.isBury()) {
                 ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi4));
-                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_pressed, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.digdown_video_pressed, 0, 0, 0);
             } else if (answer.isDigg()) {
                 ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi3));
-                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digdown_video_normal, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.digdown_video_normal, 0, 0, 0);
             } else {
                 ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.digg_count_text));
-                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.video_cover_comm_bury, 0, 0, 0);
+                ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.video_cover_comm_bury, 0, 0, 0);
             }
         }
     }
@@ -89,9 +89,9 @@ public class BuryPresenter extends ClickablePresenter {
             // Each answer takes only one vote. If it is already digged or buried, a toast appears
             // and no request is sent.
             if (answer.isDigg()) {
-                ToastUtils.showToast(getContext(), (int) R.string.already_digg);
+                ToastUtils.showToast(getContext(), R.string.already_digg);
             } else if (answer.isBury()) {
-                ToastUtils.showToast(getContext(), (int) R.string.already_bury);
+                ToastUtils.showToast(getContext(), R.string.already_bury);
             } else {
                 ((ActionAnimView) getParent().getViewFinder().findChildView(R.id.bury_anim).getCurrentView()).playAnimation();
                 // Local state and styling change before the request is sent, so the button updates

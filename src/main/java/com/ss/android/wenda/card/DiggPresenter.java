@@ -48,19 +48,19 @@ public class DiggPresenter extends ClickablePresenter {
         if (answer.getDiggCount() > 0) {
             getViewFinder().setText(String.valueOf(answer.getDiggCount()));
         } else {
-            getViewFinder().setText((int) R.string.digg);
+            getViewFinder().setText(R.string.digg);
         }
         // Bury is checked first, so an answer that is buried shows the normal digg icon in another
         // colour.
         if (answer.isBury()) {
             ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi3));
-            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_normal, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.digup_video_normal, 0, 0, 0);
         } else if (answer.isDigg()) {
             ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.ssxinzi4));
-            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video_pressed, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.digup_video_pressed, 0, 0, 0);
         } else {
             ((DrawableCenterTextView) getViewFinder().getCurrentView()).setTextColor(getViewFinder().getContext().getResources().getColor(R.color.digg_count_text));
-            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.digup_video, 0, 0, 0);
+            ((DrawableCenterTextView) getViewFinder().getCurrentView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.digup_video, 0, 0, 0);
         }
     }
 
@@ -78,9 +78,9 @@ public class DiggPresenter extends ClickablePresenter {
             }
             // Either earlier vote blocks a new digg and shows a toast, with no request sent.
             if (answer.isDigg()) {
-                ToastUtils.showToast(getContext(), (int) R.string.already_digg);
+                ToastUtils.showToast(getContext(), R.string.already_digg);
             } else if (answer.isBury()) {
-                ToastUtils.showToast(getContext(), (int) R.string.already_bury);
+                ToastUtils.showToast(getContext(), R.string.already_bury);
             } else {
                 ((ActionAnimView) getParent().getViewFinder().findChildView(R.id.digg_anim).getCurrentView()).playAnimation();
                 // State is applied locally before the request, so the button updates without

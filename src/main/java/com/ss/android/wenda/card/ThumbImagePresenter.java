@@ -43,7 +43,7 @@ public class ThumbImagePresenter extends ListPresenter {
             // Children are bound first, then the single cell is sized from the first image's width
             // and height.
             super.setModel(object);
-            Image image = (Image) answer.getThumbImageList().get(0);
+            Image image = answer.getThumbImageList().get(0);
             ((ThumbGridLayout) getView()).setSingleImageSize(image.width, image.height);
         }
     }
@@ -84,7 +84,7 @@ public class ThumbImagePresenter extends ListPresenter {
         }
         Answer answer = (Answer) object;
         ThumbViewHolder holder = (ThumbViewHolder) convertView.getTag();
-        Image image = (Image) answer.getThumbImageList().get(index);
+        Image image = answer.getThumbImageList().get(index);
         if (image.isLocal()) {
             // Local images are loaded into a square whose side is the grid's child width.
             int childWidth = ((ThumbGridLayout) getView()).getChildWidth();

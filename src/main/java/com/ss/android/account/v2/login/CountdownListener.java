@@ -24,7 +24,7 @@ public class CountdownListener implements CountdownTimer.TickListener {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).updateCountDown(i);
+            this.presenter.getView().updateCountDown(i);
         }
     }
 }

@@ -74,7 +74,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // Stops the countdown so no ticks arrive after destroy.
         this.countdown.stop();
         if (isViewAttached()) {
-            ((PhoneLoginView) getView()).dismissLoadingDialog();
+            getView().dismissLoadingDialog();
         }
     }
 
@@ -99,13 +99,13 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         if (!AccountUtils.isValidMobile(mobile)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showMobileNumError();
+                getView().showMobileNumError();
                 return;
             }
             return;
         }
         if (isViewAttached()) {
-            ((PhoneLoginView) getView()).showLoadingDialog();
+            getView().showLoadingDialog();
         }
         // A new send replaces the stored callback, and cancelLogin cancels only the latest one.
         this.sendCodeCallback = new SendCodeCallback(this, mobile);
@@ -133,28 +133,28 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         }
         if (TextUtils.isEmpty(mobile)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showMobileNumError();
+                getView().showMobileNumError();
                 return;
             }
             return;
         }
         if (!AccountUtils.isValidMobile(mobile)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showMobileNumError();
+                getView().showMobileNumError();
                 return;
             }
             return;
         }
         if (TextUtils.isEmpty(code)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
+                getView().showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
         }
         if (!AccountUtils.isValidAuthCode(code)) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
+                getView().showAuthCodeError(getContext().getString(R.string.account_auth_code_error));
                 return;
             }
             return;
@@ -244,7 +244,7 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // authorization stops here.
         if ("weixin".equals(platform) && !WeixinInstallChecker.isWeixinInstalled(getContext())) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showToast(getContext().getString(R.string.toast_weixin_not_install));
+                getView().showToast(getContext().getString(R.string.toast_weixin_not_install));
                 return;
             }
             return;
@@ -300,18 +300,18 @@ public class PhoneLoginPresenter extends AccountLoginPresenter<PhoneLoginView> {
         // mobile. Anything else shows a toast.
         if (errorCode == 1202 || errorCode == 1203) {
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showAuthCodeError(errorMessage);
-                ((PhoneLoginView) getView()).updateCountDown(0);
+                getView().showAuthCodeError(errorMessage);
+                getView().updateCountDown(0);
             }
         } else if (CaptchaDialog.isCaptchaError(errorCode, errorData)) {
             // The cast relies on isCaptchaError having returned true only for an ApiError2.
             AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) errorData;
             if (isViewAttached()) {
-                ((PhoneLoginView) getView()).showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new LoginResultForwarder(this, mobile));
+                getView().showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new LoginResultForwarder(this, mobile));
             }
         } else if (isViewAttached()) {
-            ((PhoneLoginView) getView()).showToast(errorMessage);
-            ((PhoneLoginView) getView()).updateCountDown(0);
+            getView().showToast(errorMessage);
+            getView().updateCountDown(0);
         }
     }
 

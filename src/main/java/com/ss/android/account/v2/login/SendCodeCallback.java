@@ -34,8 +34,8 @@ public class SendCodeCallback extends AccountCallback<Void> {
         // Only a successful send starts the countdown; a failed one leaves it untouched.
         this.presenter.countdown.start();
         if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).dismissLoadingDialog();
-            ((PhoneLoginView) this.presenter.getView()).updateCountDown(0);
+            this.presenter.getView().dismissLoadingDialog();
+            this.presenter.getView().updateCountDown(0);
         }
     }
 
@@ -46,18 +46,18 @@ public class SendCodeCallback extends AccountCallback<Void> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).dismissLoadingDialog();
+            this.presenter.getView().dismissLoadingDialog();
         }
         // The captcha answer goes through CaptchaCallback, which resends to the same mobile with
         // that answer.
         if (CaptchaDialog.isCaptchaError(errorCode, errorData)) {
             AccountApiClient.ApiError2 apiError2 = (AccountApiClient.ApiError2) errorData;
             if (this.presenter.isViewAttached()) {
-                ((PhoneLoginView) this.presenter.getView()).showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new CaptchaCallback(this));
+                this.presenter.getView().showCaptchaDialog(apiError2.captchaUrl, errorMessage, apiError2.captchaToken, new CaptchaCallback(this));
             }
         } else if (this.presenter.isViewAttached()) {
-            ((PhoneLoginView) this.presenter.getView()).updateCountDown(0);
-            ((PhoneLoginView) this.presenter.getView()).showToast(errorMessage);
+            this.presenter.getView().updateCountDown(0);
+            this.presenter.getView().showToast(errorMessage);
         }
     }
 }

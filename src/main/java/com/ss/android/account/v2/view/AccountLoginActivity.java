@@ -111,7 +111,7 @@ public class AccountLoginActivity extends TransitionToastActivity {
                 view = super.onCreateView(name, context, attrs);
             }
         }
-        return (View) view;
+        return view;
     }
 
     @Override

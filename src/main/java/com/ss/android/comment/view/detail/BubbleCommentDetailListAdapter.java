@@ -301,7 +301,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
 
             // If the tag holds no holder, the row is returned unbound.
             if (view != null) {
-                UpdateComment comment = (UpdateComment) this.displayItems.get(position);
+                UpdateComment comment = this.displayItems.get(position);
                 // applyTheme runs before the other binders because it refreshes
                 // showOriginalPoster, which bindFooter then passes to the digg layout.
                 this.applyTheme(view);
@@ -441,7 +441,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
                 richContent.links.add(link);
                 holder.contentView.setRichText(template.toString(), richContent, state);
             } else {
-                richContent = (RichContent) JsonConverter.getInstance().fromJson(comment.richSpanContent, RichContent.class);
+                richContent = JsonConverter.getInstance().fromJson(comment.richSpanContent, RichContent.class);
                 if (richContent != null) {
                     if (richContent.links == null) {
                         richContent.links = new ArrayList();
@@ -496,7 +496,7 @@ public class BubbleCommentDetailListAdapter extends BaseAdapter
             if (StringUtils.isEmpty(comment.richSpanContent)) {
                 holder.contentView.setRichText(comment.content, new RichContent(), state);
             } else {
-                RichContent content = (RichContent) JsonConverter.getInstance().fromJson(comment.richSpanContent, RichContent.class);
+                RichContent content = JsonConverter.getInstance().fromJson(comment.richSpanContent, RichContent.class);
                 holder.contentView.setRichText(comment.content, content, state);
             }
 

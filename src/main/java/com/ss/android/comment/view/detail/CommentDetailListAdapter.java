@@ -344,7 +344,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
       if (holder != null) {
         int resId = 0;
         // The list position maps directly to an index in mergedComments.
-        final UpdateComment comment = (UpdateComment)this.mergedComments.get(position);
+        final UpdateComment comment = this.mergedComments.get(position);
         this.applyHolderTheme(holder);
         holder.itemLayout.setBackgroundResource(R.color.ssxinmian4);
         holder.avatarView.setOnClickListener(new ReplierAvatarClickListener(this, comment));
@@ -596,7 +596,7 @@ public class CommentDetailListAdapter extends SectionedAdapter<String> implement
         // below the row being bound.
         if (!handled && !this.selectionDone && this.highlightCommentId > 0L) {
           for(int i = 0; i < this.mergedComments.size() && i < 20; ++i) {
-            if (((UpdateComment)this.mergedComments.get(i)).commentId == this.highlightCommentId && i >= position) {
+            if (this.mergedComments.get(i).commentId == this.highlightCommentId && i >= position) {
               this.selectionPending = true;
               this.selectionDone = true;
               this.listView.setSelection(i);

@@ -244,7 +244,7 @@ public abstract class ArticleStaggeredFragment extends BaseMvpFragment implement
         pullRefreshView = containerLayout.findViewById(R.id.pull_refresh_recycler_view);
         // Scrolling stays possible during a pull refresh.
         pullRefreshView.setScrollingWhileRefreshingEnabled(true);
-        recyclerView = (com.handmark.pulltorefresh.library.recyclerview.h) pullRefreshView.getRefreshableView();
+        recyclerView = pullRefreshView.getRefreshableView();
         notifyBarHelper = new NotifyBarHelper(contentView.getContext());
         recyclerView.a(notifyBarHelper.getView());
         recyclerView.post(new ListReadyRunnable(this));

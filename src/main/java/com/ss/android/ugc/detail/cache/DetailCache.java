@@ -76,7 +76,7 @@ public class DetailCache {
 			}
 
 			for (int i = 0; i < items.size(); ++i) {
-				DataHolder holder = (DataHolder) items.get(i);
+				DataHolder holder = items.get(i);
 				// only entries of type 3 carry a media item and are indexed by its id
 				switch (holder.getType()) {
 					case 3:
@@ -231,8 +231,8 @@ public class DetailCache {
 				this.listeners.put(Long.valueOf(groupId), listeners);
 			}
 
-			if (!((List) listeners).contains(listener)) {
-				((List) listeners).add(listener);
+			if (!listeners.contains(listener)) {
+				listeners.add(listener);
 			}
 		}
 

@@ -252,7 +252,7 @@ public class DetailListLoader {
         }
         // Expects non-null data whose first element is the response JSON string. An empty or null
         // string reports a load more error.
-        String response = (String) transInfo.getData().get(0);
+        String response = transInfo.getData().get(0);
         if (StringUtils.isEmpty(response)) {
             for (DetailParams listener : loadListeners) {
                 listener.onLoadFailed(new Exception("load more error"), transInfo.hasMore(), transInfo.isRefresh(), transInfo.isPreload());

@@ -521,7 +521,7 @@ public class PlayerThread extends AbsPlayerThread {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27311, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27311, new Class[0], Void.TYPE);
         } else {
-            IVideoDepend mService = (IVideoDepend) ServiceLocator.getServiceOrProxy(IVideoDepend.class);
+            IVideoDepend mService = ServiceLocator.getServiceOrProxy(IVideoDepend.class);
             if (mService != null) {
                 mPlayer = ServiceLocator.getServiceOrProxy(IVideoDepend.class).createTiktokPlayer();
                 if (mPlayer != null) {
@@ -535,7 +535,7 @@ public class PlayerThread extends AbsPlayerThread {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27312, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27312, new Class[0], Void.TYPE);
         } else {
-            IVideoDepend mService = (IVideoDepend) ServiceLocator.getService(IVideoDepend.class);
+            IVideoDepend mService = ServiceLocator.getService(IVideoDepend.class);
             if (mService != null) {
                 mPlayer = mService.createAndroidPlayer();
                 if (mPlayer != null) {

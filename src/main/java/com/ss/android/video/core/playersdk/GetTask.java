@@ -47,7 +47,7 @@ public class GetTask extends BackgroundTask {
             Pair parsed = k.a(this.url, queryParams);
             String baseUrl = (String) parsed.first;
             String path = (String) parsed.second;
-            INetworkApi networkApi = (INetworkApi) RetrofitUtils.createService(baseUrl, INetworkApi.class);
+            INetworkApi networkApi = RetrofitUtils.createService(baseUrl, INetworkApi.class);
             LinkedList headers = new LinkedList();
             // When RetrofitUtils.a returns null, the listener is never called.
             if (networkApi != null) {

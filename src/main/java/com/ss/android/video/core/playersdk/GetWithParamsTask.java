@@ -51,7 +51,7 @@ public class GetWithParamsTask extends BackgroundTask {
             Pair parsed = k.a(this.url, queryParams);
             String baseUrl = (String) parsed.first;
             String path = (String) parsed.second;
-            INetworkApi networkApi = (INetworkApi) RetrofitUtils.createService(baseUrl, INetworkApi.class);
+            INetworkApi networkApi = RetrofitUtils.createService(baseUrl, INetworkApi.class);
             List headers = new LinkedList();
             // A null or empty map adds no headers. Every key and value must be a String, or the
             // cast throws.

@@ -160,7 +160,7 @@ public class AutoplayEndCover extends ObserverHub {
             }
             // A third of the short side minus padding, at 16:9. Example: 1080 px with 60 px
             // padding gives 1020 / 3 = 340 wide and 340 * 9 / 16 = 191 high.
-            int imageWidth = (int)((deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3);
+            int imageWidth = (deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3;
             int imageHeight = imageWidth * 9 / 16;
             // Portrait and fullscreen use twice the normal size, e.g. 680 x 382.
             setImageSize(portraitImage, imageWidth * 2, imageHeight * 2);
@@ -220,7 +220,7 @@ public class AutoplayEndCover extends ObserverHub {
             if (deviceWidth > screenHeight) {
                 deviceWidth = screenHeight;
             }
-            int imageWidth = (int)((deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3);
+            int imageWidth = (deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3;
             int imageHeight = imageWidth * 9 / 16;
             setImageSize(fullscreenImage, imageWidth * 2, imageHeight * 2);
             ImageInfoUtils.loadImage(fullscreenImage, imageInfo);
@@ -282,7 +282,7 @@ public class AutoplayEndCover extends ObserverHub {
             if (deviceWidth > screenHeight) {
                 deviceWidth = screenHeight;
             }
-            int imageWidth = (int)((deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3);
+            int imageWidth = (deviceWidth - context.getResources().getDimensionPixelOffset(R.dimen.item_image_total_padding)) / 3;
             int imageHeight = imageWidth * 9 / 16;
             // The normal cover uses the base size, not the doubled one.
             setImageSize(normalImage, imageWidth, imageHeight);

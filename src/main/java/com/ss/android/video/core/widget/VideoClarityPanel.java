@@ -78,7 +78,7 @@ public class VideoClarityPanel {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 28999, new Class[0], Context.class)) {
             context = (Context) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 28999, new Class[0], Context.class);
         } else {
-            context = this.contextRef != null ? (Context) this.contextRef.get() : null;
+            context = this.contextRef != null ? this.contextRef.get() : null;
             if (context == null) {
                 context = this.mAppContext;
             }

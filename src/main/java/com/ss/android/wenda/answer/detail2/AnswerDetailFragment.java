@@ -4503,7 +4503,7 @@ public class AnswerDetailFragment extends com.ss.android.common.app.AbsFragment 
 
             if (detailModel != null &&
                     !StringUtils.equal(detailModel.wendaEtag, info.etag)) {
-                appInfoCache.recordArticleOp((Article) this.article);
+                appInfoCache.recordArticleOp(this.article);
             }
         }
         answerHolder.commentView.setArticle(this.article);

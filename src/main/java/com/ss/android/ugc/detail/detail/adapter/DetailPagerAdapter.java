@@ -158,18 +158,18 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         this.mediaIds = mediaIds;
         // Clear every existing listType entry so that at most one trailing entry exists after the
         // add below.
-        if (this.mediaIds.contains((long) DetailHelper.listType)) {
+        if (this.mediaIds.contains(DetailHelper.listType)) {
             Iterator<Long> iterator = this.mediaIds.iterator();
             while (iterator.hasNext()) {
                 Long item = iterator.next();
-                if (item == (long) DetailHelper.listType) {
+                if (item == DetailHelper.listType) {
                     iterator.remove();
                 }
             }
         }
 
         if (hasNext) {
-            this.mediaIds.add((long) DetailHelper.listType);
+            this.mediaIds.add(DetailHelper.listType);
         }
 
         notifyDataSetChanged();
@@ -204,8 +204,8 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void removeExtraMediaId() {
-        if (mediaIds.contains((long) DetailHelper.listType)) {
-            mediaIds.remove((Long) (long) DetailHelper.listType);
+        if (mediaIds.contains(DetailHelper.listType)) {
+            mediaIds.remove((Long) DetailHelper.listType);
         }
 
         notifyDataSetChanged();
@@ -242,11 +242,11 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     public synchronized void appendMediaIds(List<Long> mediaIds, boolean hasNext) {
         // A null or empty batch does nothing and leaves any trailing listType entry in place.
         if (mediaIds != null && mediaIds.size() > 0) {
-            if (this.mediaIds != null && this.mediaIds.contains((long) DetailHelper.listType)) {
+            if (this.mediaIds != null && this.mediaIds.contains(DetailHelper.listType)) {
                 Iterator<Long> iterator = this.mediaIds.iterator();
                 while (iterator.hasNext()) {
                     Long item = iterator.next();
-                    if (item == (long) DetailHelper.listType) {
+                    if (item == DetailHelper.listType) {
                         iterator.remove();
                     }
                 }
@@ -265,7 +265,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
                 this.mediaIds.addAll(mediaIds);
             }
             if (hasNext) {
-                this.mediaIds.add((long) DetailHelper.listType);
+                this.mediaIds.add(DetailHelper.listType);
             }
             notifyDataSetChanged();
         }
@@ -275,16 +275,16 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     public void addExtraMediaId(boolean hasNext) {
         // With hasNext false nothing changes, and an existing entry stays.
         if (hasNext) {
-            if (this.mediaIds.contains((long) DetailHelper.listType)) {
+            if (this.mediaIds.contains(DetailHelper.listType)) {
                 Iterator<Long> iterator = this.mediaIds.iterator();
                 while (iterator.hasNext()) {
                     Long item = iterator.next();
-                    if (item == (long) DetailHelper.listType) {
+                    if (item == DetailHelper.listType) {
                         iterator.remove();
                     }
                 }
             }
-            this.mediaIds.add((long) DetailHelper.listType);
+            this.mediaIds.add(DetailHelper.listType);
             notifyDataSetChanged();
         }
     }

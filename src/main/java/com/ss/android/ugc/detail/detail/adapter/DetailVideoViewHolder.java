@@ -148,7 +148,7 @@ public class DetailVideoViewHolder {
         ViewUtils.updateLayout(background, screenWidth, getScreenHeight(context));
         if (videoModel.getCoverImage() != null && videoModel.getCoverImage().getUrlList() != null
                 && videoModel.getCoverImage().getUrlList().size() > 0) {
-            Uri uri = Uri.parse((String) videoModel.getCoverImage().getUrlList().get(0));
+            Uri uri = Uri.parse(videoModel.getCoverImage().getUrlList().get(0));
             // Only the first cover URL is recorded.
             loadedUris.add(uri);
         }

@@ -215,8 +215,8 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
         if (AppData.getInstance4().isVideoKeepPos()) {
             Pair<Long, Boolean> results = VideoPrefV2.tryGetVideoPos(detailData.videoId);
             if (results != null) {
-                this.lastPosition = ((Long) results.first).longValue();
-                String tag = ((Boolean) results.second).booleanValue() ? "list_over" : "detail_over";
+                this.lastPosition = results.first.longValue();
+                String tag = results.second.booleanValue() ? "list_over" : "detail_over";
                 String label = "list_continue";
                 EventLogger2.onEvent(NewMediaAppBase.getInstance(), tag, label);
             }
@@ -324,11 +324,11 @@ public class FeedVideoController extends VideoController implements IFeedVideoCo
             if (AppData.getInstance4().isVideoKeepPos()) {
                 Pair<Long, Boolean> results = VideoPrefV2.tryGetVideoPos(detailData.videoId);
                 if (results != null) {
-                    this.lastPosition = ((Long) results.first).longValue();
-                    String tag = ((Boolean) results.second).booleanValue() ? "list_over" : "detail_over";
+                    this.lastPosition = results.first.longValue();
+                    String tag = results.second.booleanValue() ? "list_over" : "detail_over";
                     // Unlike play, the label here follows the saved flag: list_continue or
                     // detail_continue.
-                    String label = ((Boolean) results.second).booleanValue() ? "list_continue" : "detail_continue";
+                    String label = results.second.booleanValue() ? "list_continue" : "detail_continue";
                     EventLogger2.onEvent(NewMediaAppBase.getInstance(), tag, label);
                 }
             } else {

@@ -678,7 +678,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 28488, new Class[]{Object[].class}, Object.class)) {
                 return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 28488, new Class[]{Object[].class}, Object.class);
             }
-            IVideoController controller = this.controllerRef != null ? (IVideoController) this.controllerRef.get() : null;
+            IVideoController controller = this.controllerRef != null ? this.controllerRef.get() : null;
             if (controller != null) {
                 controller.stopAutoPlayAnimation();
             }
@@ -699,7 +699,7 @@ public class VideoController extends IVideoController.Stub implements WeakHandle
             if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 28487, new Class[]{Object[].class}, Object.class)) {
                 return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 28487, new Class[]{Object[].class}, Object.class);
             }
-            IVideoController controller = this.controllerRef != null ? (IVideoController) this.controllerRef.get() : null;
+            IVideoController controller = this.controllerRef != null ? this.controllerRef.get() : null;
             // Skipped when the controller is gone or has no media layout.
             if (!(controller == null || controller.getMediaViewLayout() == null)) {
                 controller.getMediaViewLayout().reshowEndCover();

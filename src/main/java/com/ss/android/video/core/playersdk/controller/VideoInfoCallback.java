@@ -51,14 +51,14 @@ public class VideoInfoCallback implements ClarityToastHelper.Callback {
                 if (player.videoModel.videoRef.mVideoList == null || player.videoModel.videoRef.mVideoList.size() <= 0) {
                     lowVideo = null;
                 } else {
-                    lowVideo = (VideoInfo) player.videoModel.videoRef.mVideoList.get(0);
+                    lowVideo = player.videoModel.videoRef.mVideoList.get(0);
                 }
                 if (player.videoModel.videoRef.mVideoList == null || player.videoModel.videoRef.mVideoList.size() <= 1) {
                     mediumVideo = null;
                 } else {
-                    mediumVideo = (VideoInfo) player.videoModel.videoRef.mVideoList.get(1);
+                    mediumVideo = player.videoModel.videoRef.mVideoList.get(1);
                 }
-                VideoInfo highVideo = (player.videoModel.videoRef.mVideoList == null || player.videoModel.videoRef.mVideoList.size() <= 2) ? null : (VideoInfo) player.videoModel.videoRef.mVideoList.get(2);
+                VideoInfo highVideo = (player.videoModel.videoRef.mVideoList == null || player.videoModel.videoRef.mVideoList.size() <= 2) ? null : player.videoModel.videoRef.mVideoList.get(2);
                 // Varargs are passed high, medium, low, the reverse of list order. With a
                 // two-entry list, high is null, medium is entry 1 and low is entry 0.
                 player.mediaLayout.playVideoInfo(player.videoInfo, videoInfo, highVideo, mediumVideo, lowVideo);

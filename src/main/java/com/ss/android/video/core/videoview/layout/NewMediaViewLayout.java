@@ -3264,7 +3264,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             this.backBtn.setVisibility(!onlyShowPlayBtn && !this.ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideBackBtn) ? View.VISIBLE : View.GONE);
             // Inside VideoProblemActivity the back button is always hidden, overriding the line
             // above. A cleared context reference leaves the line above in effect.
-            if ((this.contextRef != null ? (Context) this.contextRef.get() : null) instanceof VideoProblemActivity) {
+            if ((this.contextRef != null ? this.contextRef.get() : null) instanceof VideoProblemActivity) {
                 backBtn.setVisibility(View.GONE);
             }
         }

@@ -22,7 +22,7 @@ public class PlayerProvider {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, 27969, new Class[0], PlayerEngine.class)) {
             return (PlayerEngine) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 27969, new Class[0], PlayerEngine.class);
         } else {
-            return (PlayerEngine) new TTMediaPlayerInitializer().createPlayer(playerType).second;
+            return new TTMediaPlayerInitializer().createPlayer(playerType).second;
         }
 
     }
