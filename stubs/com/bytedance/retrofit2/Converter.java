@@ -13,21 +13,11 @@ public interface Converter<F, T> {
     abstract class Factory {
         /** A converter from a response body to the given type, or null if this factory has none. */
         public Converter<TypedInput, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            return a(type, annotations, retrofit);
+            return null;
         }
 
         /** A converter from the given type to a request body, or null if this factory has none. */
         public Converter<?, TypedOutput> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                Annotation[] methodAnnotations, Retrofit retrofit) {
-            return a(type, parameterAnnotations, methodAnnotations, retrofit);
-        }
-
-        // The short names below stay only until the callers use the names above.
-        public Converter<TypedInput, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
-            return null;
-        }
-
-        public Converter<?, TypedOutput> a(Type type, Annotation[] parameterAnnotations,
                 Annotation[] methodAnnotations, Retrofit retrofit) {
             return null;
         }
