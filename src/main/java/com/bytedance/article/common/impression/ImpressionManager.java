@@ -663,7 +663,7 @@ public abstract class ImpressionManager<T> {
     }
 
     /**
-     * 启动所有管理中的ImpressionController，并重新开始所有被激活的曝光跟踪项，
+     * 停止所有管理中的ImpressionController，并记录被激活的曝光跟踪项的当前进度，
      * 该方法和{@link #resumeImpressions()}成对使用
      */
     public void pauseImpressions() {
@@ -672,13 +672,13 @@ public abstract class ImpressionManager<T> {
             return;
         }
         for (ImpressionController ic : listeners.keySet()) {
-            ic.start();
+            ic.stop();
         }
-        activateAll();
+        deactivateAll();
     }
 
     /**
-     * 停止所有管理中的ImpressionController，并记录被激活的曝光跟踪项的当前进度
+     * 启动所有管理中的ImpressionController，并重新开始所有被激活的曝光跟踪项
      */
     public void resumeImpressions() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 406, new Class[0], void.class)) {
@@ -686,9 +686,9 @@ public abstract class ImpressionManager<T> {
             return;
         }
         for (ImpressionController ic : listeners.keySet()) {
-            ic.stop();
+            ic.start();
         }
-        deactivateAll();
+        activateAll();
     }
 
     /**

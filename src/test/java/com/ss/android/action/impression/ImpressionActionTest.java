@@ -1,10 +1,23 @@
 package com.ss.android.action.impression;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bytedance.article.common.impression.ImpressionContext;
+import com.bytedance.article.common.impression.ImpressionLinearLayout;
+import com.ss.android.article.base.feature.action.FeedActionListener;
+import com.ss.android.article.base.feature.detail.model.CommentItem;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,5 +79,32 @@ public class ImpressionActionTest {
         action.onEventAdded(event);
         action.onEventRemoved(event);
         assertEquals(0, action.pack(true).length());
+    }
+
+    /** A detail page's comment row counts the time it was shown while the page ran, not the time the page was paused. */
+    @Test
+    public void shownRowCountsOnlyTheTimeBeforeThePagePaused() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ImpressionLinearLayout row = new ImpressionLinearLayout(page);
+        page.setContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        ShadowLooper.idleMainLooper();
+        CommentItem comment = new CommentItem();
+        comment.itemId = 7001;
+        FeedActionListener recorder = new FeedActionListener();
+        recorder.bindImpression(new ImpressionContext() {
+            @Override
+            public String getImpressionKeyName() {
+                return "6001";
+            }
+        }, comment, row);
+
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        recorder.onPause();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+
+        List<ActionInfo> packed = recorder.packImpressions();
+        assertEquals(1, packed.size());
+        assertEquals("7001", packed.get(0).impression.getJSONObject(0).getString("id"));
+        assertEquals(1000, packed.get(0).impression.getJSONObject(0).getLong("duration"));
     }
 }
