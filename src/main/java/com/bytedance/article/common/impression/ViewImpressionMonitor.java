@@ -153,7 +153,7 @@ public class ViewImpressionMonitor {
      * again only when not already visible.
      */
     private void resetState() {
-        paused = true;
+        paused = false;
         handler.removeCallbacks(resetRunnable);
         delayScheduled = false;
         pendingDelayedCheck = false;
@@ -168,7 +168,7 @@ public class ViewImpressionMonitor {
      * hidden 300 ms later instead of at once.
      */
     final void evaluatePending() {
-        paused = false;
+        paused = true;
         if (delayScheduled) {
             return;
         }
