@@ -60,7 +60,7 @@ public class FileReportUploader {
             // above.
             state.uploading = true;
             state.lastUploadTime = nowTime;
-            TaskExecutor.getInstance().execute(null, Executors.callable(new FileUploadTask(this, type, limitFileSize)), 0);
+            TaskExecutor.getInstance().execute(null, Executors.callable(new FileUploadTask(this, type, limitFileSize, state)), 0);
         }
     }
 

@@ -19,11 +19,13 @@ public class FileUploadTask extends ExecutorTask {
     final FileReportUploader uploader;
     final String fileType;
     final long sizeLimit;
+    final FileReportUploader.FileUploadState state;
 
-    FileUploadTask(FileReportUploader uploader, String fileType, long sizeLimit) {
+    FileUploadTask(FileReportUploader uploader, String fileType, long sizeLimit, FileReportUploader.FileUploadState state) {
         this.uploader = uploader;
         this.fileType = fileType;
         this.sizeLimit = sizeLimit;
+        this.state = state;
     }
 
     @Override
@@ -70,6 +72,8 @@ public class FileUploadTask extends ExecutorTask {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            state.uploading = false;
         }
     }
 }
