@@ -7,6 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DebugLogQueueRegistry {
     private static ConcurrentHashMap<String, LogQueue> queues = new ConcurrentHashMap<>();
 
+    public static void register(String type, LogQueue queue) {
+        queues.put(type, queue);
+    }
+
     /**
      * Returns null for a type with no registered queue; a null or empty type throws.
      */
