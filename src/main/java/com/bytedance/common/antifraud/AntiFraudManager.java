@@ -116,6 +116,10 @@ public class AntiFraudManager implements AntiFraudDataProvider, WeakHandler.Hand
         dependency = d;
     }
 
+    public static void setResultListener(ResultListener listener) {
+        resultListener = listener;
+    }
+
     public static void setDebugMode(boolean debugMode) {
         if (PatchProxy.isSupport(new Object[]{new Byte(debugMode ? (byte)1 : (byte)0)}, (Object)null, patchRedirect, true, 1111, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(debugMode ? (byte)1 : (byte)0)}, (Object)null, patchRedirect, true, 1111, new Class[]{Boolean.TYPE}, Void.TYPE);
