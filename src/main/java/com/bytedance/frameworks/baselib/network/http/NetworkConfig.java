@@ -196,6 +196,10 @@ public class NetworkConfig {
         NetworkConfig.reporter = reporter;
     }
 
+    public static void setReadyCheck(ReadyCheck readyCheck) {
+        NetworkConfig.readyCheck = readyCheck;
+    }
+
     /**
      * Dropped when apiCode is empty or th is null. It is also dropped until a Monitor and a
      * ReadyCheck are both set and isReady() returns true. Nothing is queued for later.
