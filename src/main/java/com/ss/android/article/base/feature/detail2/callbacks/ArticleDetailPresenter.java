@@ -136,9 +136,9 @@ public class ArticleDetailPresenter extends AbsMvpPresenter<DetailViewContract> 
             } catch (JSONException e) {
             }
             // Timing is recorded only when the cellRef asks for it. It runs before the view is
-            // notified, with no extra argument in the fourth position.
+            // notified, with no extra argument in the fourth position and the payload in the fifth.
             if (this.detailHelper != null && this.detailParams.cellRef.isAd()) {
-                this.detailHelper.timer.onPageFinished(webView, webView.getUrl());
+                this.detailHelper.timer.onDomReady(webView, this.detailParams.cellRef, this.detailParams.adId, null, jsonObject);
             }
             if (hasMvpView()) {
                 getMvpView().onDomReady(webView);
