@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bytedance.article.common.helper.report.ReportUserTest;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail.view.ShareDialog;
@@ -27,10 +28,12 @@ import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.article.base.feature.detail2.callbacks.ArticleDetailTest;
 import com.ss.android.article.base.feature.detail2.callbacks.NewDetailActivity;
 import com.ss.android.article.base.feature.feed.activity.HomeFeedTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +112,32 @@ public class FavoriteActivityTest {
         } finally {
             System.clearProperty("backend.url");
             backend.stop();
+        }
+    }
+
+    /** The picture group's More → Favorite favourites it (its footer's icon shows so) and logs the favourite tap. */
+    @Test
+    public void thePictureGroupFavouritedFromItsMoreMenuLogsTheTap() throws Exception {
+        BackendRule backend = new BackendRule();
+        backend.start();
+        try {
+            HomeFeedTest.freshStart();
+            NewDetailActivity detail = ArticleDetailTest.openFeedRow("五个适合赏秋的公园");
+            assertTrue(BackendRule.waitFor(10, () -> ArticleDetailTest.textOf(detail.getWindow().getDecorView()).contains("1/3")));
+            long start = System.currentTimeMillis();
+            MainScreenTest.tap(detail.findViewById(R.id.top_more_title));
+            ReportUserTest.tap(ShadowDialog.getLatestDialog(), detail.getString(R.string.action_favor));
+            assertTrue(detail.findViewById(R.id.action_favor).isSelected());
+            boolean logged = false;
+            for (JSONObject event : AppLog.getEvents()) {
+                logged |= event.optLong("datetime") >= start && "slide_detail".equals(event.optString("tag"))
+                        && "favorite_button".equals(event.optString("label"));
+            }
+            assertTrue(logged);
+        } finally {
+            ArticleDetailTest.opened.pause().stop().destroy();
+            backend.stop();
+            System.clearProperty("backend.url");
         }
     }
 

@@ -52,6 +52,7 @@ public class ShareMenuItemListener implements ShareActionCallback {
                     if (article != null) {
                         // The event label comes from the favorite state before toggling, and the
                         // favorite view is refreshed after it changes.
+                        pageHost.sendSlideDetailEvent(article.mUserRepin ? "unfavorite_button" : "favorite_button");
                         pageHost.toggleFavorite();
                         pageHost.getDetailActivity().setLoadingVisible(article.mUserRepin);
                         return true;
