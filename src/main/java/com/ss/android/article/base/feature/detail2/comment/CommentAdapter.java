@@ -1065,11 +1065,11 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
         }
         CommentItem item = this.commentList.get(position);
         // Comments use type 1. Ads map image mode 4 to 3, mode 2 to 4 and mode 3 to 2. Everything
-        // else, including ads with other modes, shares type 0 with the placeholder.
-        if (item.cellType == 1) {
+        // else, including null entries and ads with other modes, shares type 0 with the placeholder.
+        if (item != null && item.cellType == 1) {
             return 1;
         }
-        if (item.cellType != 121) {
+        if (item == null || item.cellType != 121) {
             return 0;
         }
         // Type 121 rows always carry an ad, because insertCommentAds inserts only non-null ads and this
