@@ -21,12 +21,12 @@ public class ProgressTextView extends TextView {
     public static ChangeQuickRedirect changeQuickRedirect;
     Bitmap bitmap;
     Canvas bitmapCanvas;
-    private Paint clipPaint;
+    private Paint clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int finishBackgroundRes;
     private int idleBackgroundRes;
     private int idleTextColorRes;
     float progress;
-    private Paint progressPaint;
+    private Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     RectF progressRect;
     private float radius;
     RectF roundRect;
@@ -113,6 +113,8 @@ public class ProgressTextView extends TextView {
             } else {
                 this.bitmapCanvas.setBitmap(this.bitmap);
             }
+            this.clipPaint.setColor(getBaseColor());
+            this.progressPaint.setColor(getReachedColor());
             this.bitmapCanvas.drawRoundRect(this.roundRect, this.radius, this.radius, this.clipPaint);
         }
     }
