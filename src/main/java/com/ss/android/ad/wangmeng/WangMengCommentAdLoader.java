@@ -75,8 +75,8 @@ public class WangMengCommentAdLoader {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 7505, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 7505, new Class[]{Context.class}, Void.TYPE);
         } else if (AppData.getInstance4().getAppSettings().isShowWangMengCommentAd() && context != null) {
-            WangMengAdUtils.getAdManager(context.getApplicationContext()).createAdNative(context).loadFeedAd(new AdSlot.Builder().setCodeId("YOUR_COMMENT_AD_SLOT_ID").setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(AppData.getInstance4().getAppSettings().getWangMengCommentAdRequestAdNum()).build(), new FeedAdLoadCallback(this));
             this.loading = true;
+            WangMengAdUtils.getAdManager(context.getApplicationContext()).createAdNative(context).loadFeedAd(new AdSlot.Builder().setCodeId("YOUR_COMMENT_AD_SLOT_ID").setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(AppData.getInstance4().getAppSettings().getWangMengCommentAdRequestAdNum()).build(), new FeedAdLoadCallback(this));
         }
     }
 
