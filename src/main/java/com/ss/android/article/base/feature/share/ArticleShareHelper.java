@@ -456,8 +456,9 @@ public class ArticleShareHelper {
         if (articleInfo != null && articleInfo.mediaInfo != null) {
             MediaAccount account = new MediaAccount(articleInfo.mediaInfo.mediaId);
             account.avatarUrl = articleInfo.mediaInfo.avatarUrl;
-            // The subscribed state and name come from a new account built from the media id. Only
-            // the avatar is copied from articleInfo.
+            account.name = articleInfo.mediaInfo.name;
+            // The subscribed state comes from the entry shared by every account of this media id;
+            // the name and avatar are copied from articleInfo.
             dlg.setCustomItem(account.name, account.entryItem.isSubscribed(), account.avatarUrl);
         } else if (shareItem != null && shareItem.mediaInfo != null) {
             dlg.setCustomItem(shareItem.mediaInfo.name, (shareItem.mediaInfo != null) ? shareItem.mediaInfo.entryItem.isSubscribed() : shareItem.isDetailFlag(), shareItem.mediaInfo.avatarUrl);
