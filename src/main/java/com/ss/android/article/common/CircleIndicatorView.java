@@ -188,6 +188,7 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
             return;
         }
         this.count = count;
+        requestLayout();
         invalidate();
     }
 
