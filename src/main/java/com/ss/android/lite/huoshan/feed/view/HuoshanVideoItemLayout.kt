@@ -1,5 +1,6 @@
 package com.ss.android.lite.huoshan.feed.view
 
+import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.article.common.impression.ImpressionLinearLayout
@@ -51,7 +52,7 @@ abstract class HuoshanVideoItemLayout : ImpressionLinearLayout {
         }
     }
 
-    protected constructor() : super(null)
+    protected constructor(context: Context) : super(context)
 
     companion object ViewCompanion {
 
