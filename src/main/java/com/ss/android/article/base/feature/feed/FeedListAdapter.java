@@ -352,9 +352,10 @@ public class FeedListAdapter extends ImpressionListAdapter implements AbsListVie
             }
 
             // When no presenter accepts the row, one blank View is created lazily and shared by
-            // every such position, so getView() never returns null.
+            // such positions while it is not in the list; a row shown with it on screen gets a new
+            // one, as a view can have only one parent. getView() never returns null.
             if (targetView == null) {
-                if (this.emptyView == null) {
+                if (this.emptyView == null || this.emptyView.getParent() != null) {
                     this.emptyView = new View(this.context);
                 }
 
