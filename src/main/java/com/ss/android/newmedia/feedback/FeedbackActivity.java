@@ -83,9 +83,6 @@ public class FeedbackActivity extends SwipeBackBaseActivity {
         } else {
             super.onCreate(savedInstanceState);
 
-            // The views must exist before the tab state below is applied to them.
-            initViews();
-
             Intent intent = getIntent();
             int tab = 1;
             String anchor = null;
@@ -98,6 +95,10 @@ public class FeedbackActivity extends SwipeBackBaseActivity {
                 questionId = intent.getIntExtra("key_question_id", -1);
                 anchor = intent.getStringExtra("anchor");
             }
+
+            // After the extras, as it reads useSwipe; the views must exist before the tab state
+            // below is applied to them.
+            initViews();
 
             // Keeps the fragment argument non-null.
             if (appKey == null) {

@@ -51,4 +51,21 @@ public class FeedbackPostTest {
         shadowOf(feedback).receiveResult(write.intent, shadowOf(submit).getResultCode(), shadowOf(submit).getResultIntent());
         assertTrue(BackendRule.waitFor(() -> ArticleDetailTest.textOf(feedback.getWindow().getDecorView()).contains("The rain alarm came late")));
     }
+
+    /** Opened to slide out to the left with swipe on, a left swipe over the screen closes it. */
+    @Test
+    public void aLeftSwipeClosesTheScreenThatSlidesOutLeft() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new android.content.Intent()
+                .putExtra("use_swipe", true).putExtra("slide_out_left", true)).setup().get();
+        android.view.View decor = feedback.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = decor.getWidth() - 10f, y = decor.getHeight() / 2f;
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x - step * decor.getWidth() / 8f, y, 0));
+        }
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x - 5 * decor.getWidth() / 8f, y, 0));
+        assertTrue(feedback.isFinishing());
+    }
 }
