@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bytedance.article.slide.activity.SlideActivity;
 import com.bytedance.article.common.monitor.exception.ExceptionReporter;
-import com.bytedance.article.common.utils.JsonUtils;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.bytedance.frameworks.base.adapter.FragmentListPagerAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -196,40 +195,6 @@ public class CommentDetailActivity extends SlideActivity implements CommentEmpty
         }
       } catch (JSONException e) {
         e.printStackTrace();
-      }
-      if (AppData.getInstance().getAppSettings().isFixAppLog()) {
-        try {
-          JSONObject params = new JSONObject();
-          params.put("enter_from", LogV3Config.normalizeClickLabel("click_" + category, false));
-          params.put("category", category);
-          params.put("stay_time", stayTimeMillis);
-          params.put("group_id", groupId);
-          params.put("log_pb", logPb);
-          EventLogger.onEventV3("stay_page", JsonUtils.merge(params, extra));
-        } catch (Exception e) {
-          ExceptionReporter.report(e);
-        }
-      } else {
-        if (LogV3Config.getInstance().isSendV3()) {
-          try {
-            JSONObject params = new JSONObject();
-            params.put("enter_from", LogV3Config.normalizeClickLabel("click_" + category, false));
-            params.put("category", category);
-            params.put("stay_time", stayTimeMillis);
-            params.put("group_id", groupId);
-            params.put("log_pb", logPb);
-            if (!LogV3Config.getInstance().isOnlySendV3()) {
-              // Marks V3 events that are sent while the legacy event is also being sent.
-              params.put("_staging_flag", 1);
-            }
-            EventLogger.onEventV3("stay_page", JsonUtils.merge(params, extra));
-          } catch (Exception e) {
-            ExceptionReporter.report(e);
-          }
-        }
-        if (!LogV3Config.getInstance().isOnlySendV3()) {
-          EventLogger.onEvent(this, "stay_page", "click_" + category, groupId, stayTimeMillis, extra);
-        }
       }
       // Cleared so the same stay time is not reported again by this instance.
       stayTimeMillis = 0;

@@ -134,6 +134,28 @@ public class CommentDetailActivityTest {
                 || page.findViewById(com.ss.android.article.weather.R.id.txt_delete).isShown());
     }
 
+    /** Opened from a feed card (source type 9), the page logs the reader's stay once as it closes: one stay_page event of each form. */
+    @Test
+    public void closingThePageLogsTheStayOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("comment_id", 7002L).putExtra("group_id", "6001").putExtra("item_id", 6001L)
+                .putExtra("source_type", 9).putExtra("category", "news_local");
+        long start = System.currentTimeMillis();
+        org.robolectric.android.controller.ActivityController<CommentDetailActivity> page = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+        await(page.get(), "南方降温幅度小一些，也要注意保暖。");
+        assertTrue(BackendRule.waitFor(10, () -> likeListLoaded(page.get())));
+        page.pause().stop().destroy();
+        int v3 = 0, legacy = 0;
+        for (org.json.JSONObject event : com.ss.android.common.applog.AppLog.getEvents()) {
+            if (event.optLong("datetime") >= start) {
+                v3 += "stay_page".equals(event.optString("event")) ? 1 : 0;
+                legacy += "stay_page".equals(event.optString("tag")) ? 1 : 0;
+            }
+        }
+        assertEquals(1, v3);
+        assertEquals(1, legacy);
+    }
+
     public static void await(Activity activity, String text) {
         BackendRule.waitFor(10, () -> shownText(activity).contains(text));
         assertTrue(text + " not shown in: " + shownText(activity), shownText(activity).contains(text));
