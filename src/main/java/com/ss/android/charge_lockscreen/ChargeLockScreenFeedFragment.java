@@ -9,7 +9,6 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.main.MainCategoryFragment;
 import com.ss.android.article.weather.R;
 import com.ss.android.storage.KeyValueStore;
-import com.ss.android.charge_lockscreen.b.PrefsStore;
 
 /**
  * Feed shown on the charge lock screen. It refreshes itself on resume, at most once per configured
@@ -64,7 +63,7 @@ public class ChargeLockScreenFeedFragment extends MainCategoryFragment {
         if (now - lastRefreshTime > AppData.getInstance4().getAppSettings().getChargeRefreshInterval()) {
             // The refresh starts 500 ms after resume, not right away.
             uiHandler.postDelayed(new FeedRefreshTask(this), 500L);
-            PrefsStore store = PrefsStore.getDefault(getContext());
+            KeyValueStore store = KeyValueStore.getInstance();
             // The time is stored when the refresh is scheduled, not when it finishes.
             store.putLong("last_charge_lock_screen_refresh_time", now);
         }

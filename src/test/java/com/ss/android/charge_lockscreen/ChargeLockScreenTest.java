@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,5 +92,25 @@ public class ChargeLockScreenTest {
         lock.finish();
         com.ss.android.newmedia.browser.AppConfig.getInstance().setLockScreenShowing(false);
         assertNull(screenOnStartsActivity(app));
+    }
+
+    @Test
+    public void screenOffAndOnWithinTheIntervalRefreshesNothing() throws Exception {
+        // the app's store as this test's new process has it
+        BackendRule.field(com.ss.android.storage.KeyValueStore.class, "sInstance").set(null, null);
+        // offline: the feed's refresh gets no answer
+        backend.stop();
+        ActivityController<ChargeLockScreenActivity> lock = Robolectric.buildActivity(ChargeLockScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        java.util.List<org.json.JSONObject> shown = com.ss.android.common.applog.AppLog.getEvents();
+        // the screen turns off and on again
+        lock.pause().resume();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (org.json.JSONObject event : com.ss.android.common.applog.AppLog.getEvents()) {
+            assertFalse(!shown.contains(event) && "category_refresh".equals(event.optString("event"))
+                    && "auto_refresh".equals(event.optJSONObject("params").optString("refresh_type")));
+        }
+        lock.get().finish();
+        com.ss.android.newmedia.browser.AppConfig.getInstance().setLockScreenShowing(false);
     }
 }
