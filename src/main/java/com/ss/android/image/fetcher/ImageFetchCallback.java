@@ -122,7 +122,7 @@ public class ImageFetchCallback implements StreamingCallback<com.bytedance.retro
                 // The elapsed time passed is fetchEndTime minus submitTime, both read from
                 // fetchState.
                 if (NetworkFetchProducer.listener != null) {
-                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.raw().getUrl(), this.metrics, null, extra);
+                    NetworkFetchProducer.listener.onFetchCompleted(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, response.raw().getUrl(), this.metrics, null, extra);
                 }
 
                 this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
