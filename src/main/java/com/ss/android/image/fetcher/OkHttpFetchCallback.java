@@ -82,7 +82,7 @@ public class OkHttpFetchCallback implements okhttp3.Callback {
                 RequestMetrics metrics = new RequestMetrics();
                 metrics.remoteIp = remoteAddr;
                 if(NetworkFetchProducer.listener != null){
-                    NetworkFetchProducer.listener.onFetchFailed(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, this.request.url().toString(), metrics, null, extra);
+                    NetworkFetchProducer.listener.onFetchCompleted(this.fetchState.fetchEndTime - this.fetchState.submitTime, this.fetchState.submitTime, this.request.url().toString(), metrics, null, extra);
                 }
 
                 this.fetcher.reportNetworkTiming(this.fetchState, true, this.fetchState.fetchEndTime - this.fetchState.submitTime);
