@@ -15,7 +15,7 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements Call<MODEL> {
 	protected Map<String, String> headers;
 	protected Callback<MODEL> callback;
 	protected boolean cacheEnabled;
-	private Call<ENTITY> delegate;
+	Call<ENTITY> delegate;
 
 	private Callback<ENTITY> delegateCallback;
 

@@ -19,6 +19,8 @@ public class ConvertingCallCopy<ENTITY, MODEL> extends ConvertingCall<ENTITY, MO
 	ConvertingCallCopy(ConvertingCall<ENTITY, MODEL> owner, boolean cacheEnable, String url, Map<String, String> headers, Callback<MODEL> callback) {
 		super(cacheEnable, url, headers, callback);
 		this.owner = owner;
+		// The super constructor ran createCall before owner was set, so the delegate is made here.
+		delegate = createCall(cacheEnable, url, headers);
 	}
 	
 	@Override
@@ -33,7 +35,7 @@ public class ConvertingCallCopy<ENTITY, MODEL> extends ConvertingCall<ENTITY, MO
 		if (PatchProxy.isSupport(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, Call.class)) {
 			return (Call<ENTITY>) PatchProxy.accessDispatch(new Object[]{new Byte(cacheEnable ? (byte) 1 : (byte) 0), url, headers}, this, patchRedirectCopy, false, 25961, new Class[]{boolean.class, String.class, Map.class}, Call.class);
 		} else {
-			return owner.createCall(cacheEnable, url, headers);
+			return owner != null ? owner.createCall(cacheEnable, url, headers) : null;
 		}
 		
 	}
