@@ -118,6 +118,8 @@ public class UrlPreloader {
 
             // Only a non-empty URL with a new path is handed on. Null means skip.
             if (!canPreload(params[0])) {
+                // Set before the page starts on the main thread, so the next task waits for it.
+                loading = true;
                 return params[0];
 
             } else {
