@@ -175,11 +175,11 @@ public class EndPatchAdController {
             return;
         }
         if (patchView != null) {
-            patchView.startCountDown();
+            patchView.stopCountDown();
         }
 
         if (videoPatchView != null && adVisible) {
-            videoPatchView.startCountDown();
+            videoPatchView.stopCountDown();
         }
     }
 
@@ -189,11 +189,11 @@ public class EndPatchAdController {
             return;
         }
         if (patchView != null) {
-            patchView.stopCountDown();
+            patchView.startCountDown();
         }
 
         if (videoPatchView != null && adVisible) {
-            videoPatchView.stopCountDown();
+            videoPatchView.startCountDown();
         }
     }
 
