@@ -31,32 +31,32 @@ public class AutoNextCountdownRunnable implements Runnable{
         if (layout.endCoverCountdown == 0){
             layout.dismissAllEndCover();
             if (layout.hasCallback()){
-                // List mode plays next only in full screen and only with an article to log; list
-                // mode outside full screen just dismisses.
-                if (layout.listMode && layout.isFullScreen()){
-                    if (layout.playInfo != null && layout.playInfo.article != null) {
-                        String tag = "play_" + layout.playInfo.category;
+                // A feed cell plays next only in full screen and only with an article to log; a
+                // feed cell outside full screen just dismisses.
+                if (layout.cellType && layout.isFullScreen()){
+                    if (layout.feedItem != null && layout.feedItem.article != null) {
+                        String tag = "play_" + layout.feedItem.impressionSuffix;
                         JSONObject object = new JSONObject();
                         try {
                             object.put("position", "fullscreen");
                         } catch (Exception e) {
                         }
-                        EventLogger2.onEvent(layout.context, "auto_next", tag, layout.playInfo.article.mGroupId, 0, object);
+                        EventLogger2.onEvent(layout.context, "auto_next", tag, layout.feedItem.article.mGroupId, 0, object);
                         layout.adClickHandler.handleAutoFeedFullScreenPlay();
                     }
                 }
-                // Outside list mode the helper is prepared first, then playNext on that same
+                // Outside a feed cell the helper is prepared first, then playNext on that same
                 // helper.
-                if (!layout.listMode){
+                if (!layout.cellType){
                     AutoPlayHelper autoPlayHelper = layout.adClickHandler.getVideoAutoPlayHelperDetail();
                     if (autoPlayHelper != null){
-                        autoPlayHelper.prepare(layout.context, layout.fullScreen,true, true);
+                        autoPlayHelper.prepare(layout.context, layout.isFullScreen(),true, true);
                         autoPlayHelper.playNext(layout.adClickHandler);
                     }
                 }
             }
         }else{
-            layout.countdownView.setCountdown(layout.endCoverCountdown);
+            layout.endCoverController.updateCountdownTip(layout.endCoverCountdown);
             // Reposts this same instance, so removing it from layout.handler stops the countdown.
             layout.handler.postDelayed(this, 1000);
         }

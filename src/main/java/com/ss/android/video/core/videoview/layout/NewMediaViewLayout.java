@@ -1677,7 +1677,7 @@ public class NewMediaViewLayout extends VideoViewCallbacks.DefaultVideoViewCallb
             dismissToolBar();
         }
     };
-    Runnable endCoverTask;
+    Runnable endCoverTask = new AutoNextCountdownRunnable(this);
 
     @Override
     public void showLastButton() {
