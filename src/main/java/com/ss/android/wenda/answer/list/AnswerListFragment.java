@@ -692,6 +692,7 @@ public class AnswerListFragment extends PageListFragment<AnswerListResponse, Ans
 		} else {
 			super.onDestroy();
 			Answer.unregisterListener(this);
+			PrefetchHelper.removeListener(this);
 			EventBus.unregister(BaseAppData.deleteAnswer, this.answerEventListener);
 			EventBus.unregister(BaseAppData.accountRefresh, this.accountEventListener);
 			EventBus.unregister(BaseAppData.diggBuryChange, this.questionEventListener);
