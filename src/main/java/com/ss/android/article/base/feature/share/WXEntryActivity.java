@@ -185,17 +185,13 @@ public class WXEntryActivity extends BaseWXEntryActivity {
     }
 
     /**
-     * A non-empty shareUrl is returned as the event name before the type table is consulted; share
-     * types not listed give "".
+     * The event name comes from the share-type table; share types not listed give "".
      */
     private String getShareEventName(ShareInfo info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 13690, new Class[]{ShareInfo.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 13690, new Class[]{ShareInfo.class}, String.class);
         }
         if (info == null) return null;
-        if (!TextUtils.isEmpty(info.shareUrl)) {
-            return info.shareUrl;
-        }
         String eventName = "";
         switch (info.shareType) {
         case 200:

@@ -81,4 +81,35 @@ public class WXEntryActivityTest {
         assertTrue(results.got.get(0).enabled);
         assertNull(WeixinShareHelper.getPendingResult());
     }
+    @Test
+    public void anAnswerShareIsLoggedUnderItsShareEventNotItsLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Article article = new Article(6001L, 6001L, 0);
+        article.title = "冷空气南下，多地气温将下降8到10度";
+        article.mShareUrl = "http://a.example/group/6001/";
+        // an answer shared to a chat: the helper keeps the link along with the answer's extras
+        WeixinShareHelper helper = WeixinShareHelper.getInstance(activity, AppData.getInstance(), 0);
+        helper.setWendaInfo("天气小助手", 3);
+        helper.applyContent(article, 0);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.content = "weixin://sendresp";
+        MMessageActV2.send(activity, answer);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        helper.reset();
+
+        org.json.JSONObject done = null;
+        for (org.json.JSONObject event : com.ss.android.common.applog.AppLog.getEvents()) {
+            if ("share_weixin_done".equals(event.optString("label"))) {
+                done = event;
+            }
+        }
+        // the event takes its name from the share-type table (a chat share, type 0, has none there), not the shared link
+        assertEquals("", done.optString("tag"));
+    }
 }
