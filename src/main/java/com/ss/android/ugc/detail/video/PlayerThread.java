@@ -97,7 +97,6 @@ public class PlayerThread extends AbsPlayerThread {
                     dispatchOnBuffering(true);
                 }
             } else if (what == 702) {
-                isFirstPlay = false;
                 dispatchOnBuffering(false);
                 if (!isFirstPlay) {
                     if (mPlayer != null && AppData.getInstance4().isLocalBuild()) {
@@ -105,6 +104,7 @@ public class PlayerThread extends AbsPlayerThread {
                     }
                     onLoopPlay();
                 }
+                isFirstPlay = false;
             }
             return false;
         }
