@@ -364,11 +364,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 27723, new Class[]{OnCompletionListener.class}, Void.TYPE);
             return;
         }
-        // A later call does not replace a listener already stored, and passing null does not clear
-        // it. Only the engine registration below is repeated.
-        if (this.completionListener == null) {
-            this.completionListener = listener;
-        }
+        this.completionListener = listener;
         if (this.player != null) {
             this.player.setCompletionCallback((PlayerEngine.OnCompletionCallback) this);
         }
@@ -626,7 +622,7 @@ public class VideoEnginePlayer implements ITiktokPlayer,
             PatchProxy.accessDispatch(new Object[]{pe}, this, changeQuickRedirect, false, 27745, new Class[]{PlayerEngine.class}, Void.TYPE);
             return;
         }
-        // Delivered only to the first listener that setOnCompletionListener stored.
+        // Delivered to the listener that setOnCompletionListener stored last.
         if (this.completionListener != null) {
             this.completionListener.onCompletion(this);
         }
