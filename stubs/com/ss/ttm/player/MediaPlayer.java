@@ -2,6 +2,7 @@
 package com.ss.ttm.player;
 
 import android.content.Context;
+import android.media.MediaDataSource;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,6 +95,10 @@ public class MediaPlayer {
 
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
         setDataSource(context, uri);
+    }
+
+    public void setDataSource(MediaDataSource dataSource) {
+        setDataSource(dataSource != null ? dataSource.toString() : null);
     }
 
     public void setDisplay(SurfaceHolder holder) {

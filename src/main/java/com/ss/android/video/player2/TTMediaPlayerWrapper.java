@@ -157,6 +157,7 @@ public class TTMediaPlayerWrapper extends AbstractMediaPlayer {
     // Closes any earlier adapter first, so at most one adapter is held at a time.
     this.releaseDataSource();
     this.dataSource = new MediaDataSourceAdapter(datasource);
+    player.setDataSource(this.dataSource);
   }
 
   @Override
