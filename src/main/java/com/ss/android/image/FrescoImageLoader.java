@@ -115,6 +115,8 @@ public class FrescoImageLoader {
             }
             dataSource.subscribe(new ImageViewSubscriber(imageView, setAnim, callback), executor);
         }
+        // getResult gave showResult its own reference, so the cache lookup's is released here.
+        cachedDataSource.close();
     }
 
     /**

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.ss.android.article.common.ThumbPreviewTest;
 import com.ss.android.article.main.MainScreenTest;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** With the lock screen on (the app's default), turning the screen off shows the lock screen with the newest articles; a tap on one opens it. */
@@ -71,5 +74,32 @@ public class LockScreenActivityTest {
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://m.news.example/group/6001/", opened.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesShownAgainFromTheMemoryCacheCanStillBeFreed() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(BackendRule.waitFor(() -> com.ss.android.article.common.module.LockScreenManager.getInstance().getLockScreenServerEnable()));
+        // Fresco without its native code, which this host lacks, so the pictures decode
+        ThumbPreviewTest.pipelineWithoutNativeMemory();
+        Intent daemon = shadowOf(app).getNextStartedService();
+        while (daemon != null && !DaemonService.class.getName().equals(daemon.getComponent().getClassName())) {
+            daemon = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(DaemonService.class, daemon).create().startCommand(0, 1);
+        // the screen goes off twice: the second lock screen finds the cards' pictures in memory
+        for (int shownTimes = 0; shownTimes < 2; shownTimes++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            ShadowLooper.idleMainLooper();
+            LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            ViewGroup cells = activity.findViewById(R.id.lock_screen_cells);
+            assertTrue(BackendRule.waitFor(() -> cells.getChildCount() == 4
+                    && ImagePipelineFactory.getInstance().getBitmapCountingMemoryCache().getCount() == 4));
+            activity.finish();
+        }
+        // the cards show copies, so no cached picture stays in use: memory trims can free them all
+        assertTrue(BackendRule.waitFor(() -> ImagePipelineFactory.getInstance().getBitmapCountingMemoryCache().getInUseCount() == 0));
     }
 }
