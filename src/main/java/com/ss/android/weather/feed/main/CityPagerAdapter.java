@@ -226,7 +226,9 @@ public class CityPagerAdapter extends PagerAdapter {
         } else {
             WeatherPageView card = this.lookupCurrentCard();
             if (card != null) {
-                card.resumeWeatherBg();
+                // Stopped rather than paused: onCardShown's start restarts a stopped animation but
+                // not a paused one.
+                card.stopWeatherBg();
             }
         }
     }
