@@ -638,7 +638,7 @@ public abstract class ImpressionManager<T> {
         // instance maps to the same tracker in itemStates.
         int itemType = jsonInfo.optInt("imp_item_type", -1);
         String itemId = jsonInfo.optString("imp_item_id");
-        String extraInfo = jsonInfo.optString("imp_group_extra");
+        String extraInfo = jsonInfo.optString("imp_item_extra");
         if (itemType >= 0 && !TextUtils.isEmpty(itemId)) {
             if (itemCache == null) {
                 itemCache = new WeakValueCache<>();
