@@ -32,6 +32,10 @@ public class FileUploadTask extends ExecutorTask {
     public void run() {
         try {
             FileQueue queue = FileQueueRegistry.forType(fileType);
+            // No registered queue means no files; the finally below still clears the flag.
+            if (queue == null) {
+                return;
+            }
             List<File> upload = new ArrayList<>();
             long sum = 0;
             List<String> files = queue.pendingFiles();
