@@ -62,8 +62,8 @@ public class CalendarScrollContext {
     private int bannerHeight;
 
     private CalendarScrollContext(Context context, ViewGroup containerView) {
-        // Only the application context is kept, because this object lives in a static field and
-        // would otherwise hold on to the hosting screen.
+        // Only the application context is kept here, but the views found below still hold the
+        // hosting screen until the next init replaces this static instance.
         this.context = context.getApplicationContext();
 
         viewPager = containerView.findViewById(R.id.weather_view_pager);
