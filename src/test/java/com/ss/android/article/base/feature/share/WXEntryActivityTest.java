@@ -60,18 +60,8 @@ public class WXEntryActivityTest {
         // ... and WeChat answers through its SDK, which sends the answer to the app's WXEntryActivity
         Results results = new Results();
         MessageBus.register(results);
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = activity.getPackageName();
-        answer.bundle = new Bundle();
-        resp.toBundle(answer.bundle);
-        // as WeChat signs its answers
-        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        answer.content = "weixin://sendresp";
-        MMessageActV2.send(activity, answer);
+        Intent sent = answerFromWeChat(activity);
         // the SDK names the app's package's .wxapi.WXEntryActivity, which the manifest points at this screen
-        Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), activity.getPackageManager().resolveActivity(sent, 0).activityInfo.targetActivity);
         Robolectric.buildActivity(WXEntryActivity.class, sent).create();
         MessageBus.unregister(results);
@@ -81,6 +71,7 @@ public class WXEntryActivityTest {
         assertTrue(results.got.get(0).enabled);
         assertNull(WeixinShareHelper.getPendingResult());
     }
+
     @Test
     public void anAnswerShareIsLoggedUnderItsShareEventNotItsLink() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,16 +82,7 @@ public class WXEntryActivityTest {
         WeixinShareHelper helper = WeixinShareHelper.getInstance(activity, AppData.getInstance(), 0);
         helper.setWendaInfo("天气小助手", 3);
         helper.applyContent(article, 0);
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = activity.getPackageName();
-        answer.bundle = new Bundle();
-        resp.toBundle(answer.bundle);
-        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        answer.content = "weixin://sendresp";
-        MMessageActV2.send(activity, answer);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        Robolectric.buildActivity(WXEntryActivity.class, answerFromWeChat(activity)).create();
         helper.reset();
 
         org.json.JSONObject done = null;
@@ -111,5 +93,20 @@ public class WXEntryActivityTest {
         }
         // the event takes its name from the share-type table (a chat share, type 0, has none there), not the shared link
         assertEquals("", done.optString("tag"));
+    }
+
+    /** WeChat's successful answer, sent through its SDK as WeChat sends it; returns the intent the SDK starts. */
+    private static Intent answerFromWeChat(Activity activity) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        // as WeChat signs its answers
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.content = "weixin://sendresp";
+        MMessageActV2.send(activity, answer);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
