@@ -162,6 +162,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedItemProvide
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, 21490, new Class[]{BaseFeedViewHolder.class}, Void.TYPE);
         } else {
             super.onViewAttachedToWindow(holder);
+            // A type 69 cell that enters the window waits in the pending ad list until reportAdShow
+            // reports it or handleItemDetached drops it.
+            if (holder != null && holder.feedItem != null && holder.feedItem.cellType == 69) {
+                adItems.add(holder.feedItem);
+            }
             if (holder == null
                     || holder.feedItem == null
                     || holder.feedItem.ugcEntity == null
