@@ -985,7 +985,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
             long commentId = extras.getCommentId();
             if (this.commentList != null && !this.commentList.isEmpty()) {
                 for (CommentItem item : this.commentList) {
-                    com.ss.android.action.comment.model.CommentItem c = item.comment;
+                    com.ss.android.action.comment.model.CommentItem c = item == null ? null : item.comment;
                     if (c != null && c.id == commentId && c.replies != null && !c.replies.isEmpty()) {
                         Iterator<com.ss.android.action.comment.model.CommentItem> iterator = c.replies.iterator();
                         // The extra is cast without checking its element type, so a non-Long first
