@@ -1024,7 +1024,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.RecyclerL
                     boolean isDigg = isDiggs[0].booleanValue();
                     if (this.commentList != null && !this.commentList.isEmpty()) {
                         for (CommentItem item : this.commentList) {
-                            com.ss.android.action.comment.model.CommentItem c = item.comment;
+                            com.ss.android.action.comment.model.CommentItem c = item == null ? null : item.comment;
                             if (c != null && c.replies != null && !c.replies.isEmpty()) {
                                 Iterator<com.ss.android.action.comment.model.CommentItem> it = c.replies.iterator();
                                 while (it.hasNext()) {
