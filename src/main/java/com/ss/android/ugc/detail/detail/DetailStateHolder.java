@@ -1,7 +1,7 @@
 package com.ss.android.ugc.detail.detail;
 
 /**
- * Which short video's detail page is in front: set when a page resumes, cleared when it goes.
+ * Which short video's detail page is in front: set when a page resumes, cleared when that page goes.
  */
 public class DetailStateHolder {
     private static long currentMediaId = -1;
@@ -10,8 +10,10 @@ public class DetailStateHolder {
         currentMediaId = mediaId;
     }
 
-    public static void onDetailDestroy() {
-        currentMediaId = -1;
+    public static void onDetailDestroy(long mediaId) {
+        if (currentMediaId == mediaId) {
+            currentMediaId = -1;
+        }
     }
 
     public static long getCurrentMediaId() {

@@ -1327,7 +1327,7 @@ public class DetailFragment extends BaseMvpFragment implements PrefetchHelper.Li
         }
         // The music marquee and the detail parameters are released last, after the views that read
         // them.
-        DetailStateHolder.onDetailDestroy();
+        DetailStateHolder.onDetailDestroy(((DetailPresenter) getPresenter()).getDetailParams().getMediaId());
         if (musicNameView != null) {
             musicNameView.release();
             musicNameView = null;
