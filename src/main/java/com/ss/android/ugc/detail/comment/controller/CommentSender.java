@@ -65,12 +65,14 @@ public class CommentSender implements WeakHandler.HandlerCallback {
         }
         sending = false;
         Object result = msg.obj;
-        // msg.obj is either the Exception from the task or the posted comment.
+        // msg.obj is the Exception from the task, the posted comment, or null when the response
+        // had no data.
         if (msg.obj instanceof Exception) {//error
             listener.onSendFailed((Exception) msg.obj);
+        } else if (result == null) {
+            // No comment came back, so nothing is counted and the send fails.
+            listener.onSendFailed(new Exception("no comment in response"));
         } else {//ok
-            // The comment is null when the response had no data. The count still rises and
-            // onSendSuccess receives null.
             ItemComment comment = (ItemComment) result;
             if (null != comment && null == comment.getUser())
                 comment.setUser(new SpipeUser(-1L));

@@ -72,8 +72,10 @@ public class ReplySender implements WeakHandler.HandlerCallback {
         Object result = msg.obj;
         if (msg.obj instanceof Exception) {//error
             listener.onReplyFailed((Exception) msg.obj);
+        } else if (result == null) {
+            // A response without data gives no comment, so nothing is counted and the reply fails.
+            listener.onReplyFailed(new Exception("no comment in response"));
         } else {//ok
-            // A null comment from a response without data is still reported as success.
             ItemComment comment = (ItemComment) result;
             if (null != comment && null == comment.getUser())
                 comment.setUser(new SpipeUser(-1L));
