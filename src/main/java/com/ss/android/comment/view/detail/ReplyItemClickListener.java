@@ -50,7 +50,8 @@ class ReplyItemClickListener implements View.OnClickListener {
         // skipped. The same applies when a user-name span movement has already handled this tap.
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
-            if (tv.getMovementMethod() instanceof SpanLinkMovementMethod) {
+            if (tv.getMovementMethod() instanceof SpanLinkMovementMethod
+                    && ((SpanLinkMovementMethod) tv.getMovementMethod()).isHandled()) {
                 return;
             }
             if (tv.getMovementMethod() instanceof CommentUserSpan.SpanLinkMovement) {

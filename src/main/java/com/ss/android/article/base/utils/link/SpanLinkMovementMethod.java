@@ -20,6 +20,10 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
      * that span or the gesture ends.
      */
     private TextClickSpan pressedSpan;
+    /**
+     * Whether the last gesture ended on the span it pressed, so that its release clicked the span.
+     */
+    private boolean handled;
 
     /**
      * Tracks the pressed span so that its pressed state and the selection are cleared
@@ -51,6 +55,7 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
             // Any other action, such as up or cancel, ends the gesture. The base class only sees
             // the event while a span is still pressed; on ACTION_UP it clicks the span under the
             // finger.
+            this.handled = this.pressedSpan != null;
             if (this.pressedSpan != null) {
                 this.pressedSpan.setPressed(false);
                 super.onTouchEvent(widget, buffer, event);
@@ -60,6 +65,10 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
         }
         // The event is always reported as handled, even when no span was touched.
         return true;
+    }
+
+    public boolean isHandled() {
+        return this.handled;
     }
 
     private TextClickSpan findTouchedSpan(TextView widget, Spannable buffer, MotionEvent event) {
