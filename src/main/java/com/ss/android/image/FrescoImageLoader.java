@@ -291,7 +291,8 @@ public class FrescoImageLoader {
 
     /**
      * The data source is not returned. A non-null requestListener is its only observer and is
-     * called on CallerThreadExecutor.getInstance().
+     * called on CallerThreadExecutor.getInstance(); without one, a subscriber that does nothing
+     * else closes the source when the prefetch ends, so the source does not hold the image.
      */
     public static void prefetchWithListener(Uri uri, BaseBitmapDataSubscriber requestListener) {
         final boolean PREFETCH_FOR_DISPLAY = true;
@@ -305,6 +306,16 @@ public class FrescoImageLoader {
 
         if (requestListener != null) {
             dataSource.subscribe(requestListener, CallerThreadExecutor.getInstance());
+        } else {
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                @Override
+                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+
+                @Override
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+            }, CallerThreadExecutor.getInstance());
         }
     }
 
