@@ -2,6 +2,8 @@ package com.bytedance.ttstat;
 
 import android.content.Context;
 
+import com.ss.android.common.app.BaseApplication;
+
 /**
  * Whether startup stats are collected; on by default, kept in the app's preferences.
  */
@@ -21,6 +23,8 @@ final class TrackingConfig {
     }
 
     static boolean isStatEnabled() {
-        return enabled == null || enabled;
+        // Until this process sets it, the value an earlier process saved holds.
+        return enabled != null ? enabled : BaseApplication.getAppContext() == null
+                || BaseApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY, true);
     }
 }
