@@ -129,7 +129,7 @@ public class HuangliPagerAdapter extends PagerAdapter {
         lai_shen_txt.setText(WeatherFragmentCallback.getLaiShen(lunar.getHeavenlyAndEarthly()));
 
         TextView xing_xiu_txt = v.findViewById(R.id.xing_xiu_txt);
-        xing_xiu_txt.setText(WeatherFragmentCallback.getXingXiu(lunar.getHeavenlyAndEarthly()));
+        xing_xiu_txt.setText(WeatherFragmentCallback.getXingXiu(lunar.getHeavenlyAndEarthly(), lunar.getWeekText()));
 
         TextView peng_zu_txt = v.findViewById(R.id.peng_zu_1_txt);
         peng_zu_txt.setText(WeatherFragmentCallback.getPengZuFirst(lunar.getHeavenlyAndEarthly()));

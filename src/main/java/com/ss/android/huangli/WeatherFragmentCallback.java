@@ -3,7 +3,7 @@ package com.ss.android.huangli;
 /**
  * Almanac entries that follow from a day's sexagenary name (e.g. "戊午"): the directions of the
  * joy and wealth gods, the fetus god's place, Peng Zu's taboos, the clash and the evil direction,
- * the day's na-yin element, the mansion of the day and the twelve double hours.
+ * the day's na-yin element, the mansion of the day (with its weekday) and the twelve double hours.
  */
 public class WeatherFragmentCallback {
     private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
@@ -22,6 +22,7 @@ public class WeatherFragmentCallback {
     private static final String[] NA_YIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土", "白蜡金", "杨柳木",
             "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "沙中金", "山下火", "平地木", "壁上土", "金箔金",
             "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
+    private static final String WEEK = "日一二三四五六";
     private static final String[] MANSIONS = {"角", "亢", "氐", "房", "心", "尾", "箕", "斗", "牛", "女", "虚", "危", "室", "壁",
             "奎", "娄", "胃", "昴", "毕", "觜", "参", "井", "鬼", "柳", "星", "张", "翼", "轸"};
 
@@ -60,10 +61,16 @@ public class WeatherFragmentCallback {
         return s < 0 || b < 0 ? "" : "占" + FETUS_STEM[s] + FETUS_BRANCH[b];
     }
 
-    /** The lunar mansion of the day, counted along the sixty-day cycle. */
-    public static String getXingXiu(String ganzhi) {
+    /**
+     * The lunar mansion of the day. Mansions run in a 28-day cycle that keeps step with the week
+     * (LunarDate's week text, "日" to "六"), not with the sixty-day cycle: the branch fixes the day
+     * modulo 4 and the weekday modulo 7, which together fix it modulo 28: 21 counts 1 modulo 4
+     * and 0 modulo 7, 8 the other way round, and 10 sets 2000-01-01, a 戊午 Saturday, on 胃.
+     */
+    public static String getXingXiu(String ganzhi, String week) {
         int c = cycle(ganzhi);
-        return c < 0 ? "" : MANSIONS[c % 28] + "宿";
+        int w = week == null || week.length() != 1 ? -1 : WEEK.indexOf(week);
+        return c < 0 || w < 0 ? "" : MANSIONS[(21 * (c % 12) + 8 * w + 10) % 28] + "宿";
     }
 
     public static String getPengZuFirst(String ganzhi) {

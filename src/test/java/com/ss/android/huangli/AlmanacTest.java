@@ -56,6 +56,15 @@ public class AlmanacTest {
     }
 
     @Test
+    public void theMansionOfTheDayKeepsStepWithTheWeekNotWithTheSixtyDayCycle() {
+        // both are 戊午 days, sixty days apart: a Saturday and a Wednesday, as the page passes them
+        LunarDate first = day(2000, 1, 1);
+        LunarDate sixtyDaysOn = day(2000, 3, 1);
+        assertEquals("胃宿", WeatherFragmentCallback.getXingXiu(first.getHeavenlyAndEarthly(), first.getWeekText()));
+        assertEquals("参宿", WeatherFragmentCallback.getXingXiu(sixtyDaysOn.getHeavenlyAndEarthly(), sixtyDaysOn.getWeekText()));
+    }
+
+    @Test
     public void aNameOutsideTheSixtyDayCycleGivesNoEntries() {
         assertEquals("", WeatherFragmentCallback.getWuXing("甲丑"));
         assertEquals("", WeatherFragmentCallback.getChongSha(null));
