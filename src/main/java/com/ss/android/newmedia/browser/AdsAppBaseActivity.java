@@ -33,7 +33,6 @@ import com.ss.android.newmedia.message.NewsMessageTracker;
 import com.ss.android.newmedia.util.DelayedFlag;
 import com.ss.android.pushmanager.client.MessageAppManager;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 import org.json.JSONException;
@@ -561,8 +560,6 @@ public abstract class AdsAppBaseActivity extends TransitionToastActivity {
 				}
 			}
 
-			// 解码 url 参数
-			urlStr = URLDecoder.decode(urlStr, "UTF-8");
             urlStr = BaseAppData.getInstance().handleUrl(urlStr);
 			commonIntent.setData(Uri.parse(urlStr));
 			commonIntent.putExtra("swipe_mode", 2);

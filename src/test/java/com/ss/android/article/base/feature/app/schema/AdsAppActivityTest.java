@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ss.android.article.base.feature.main.SubscriptionActivity;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.article.weather.ProgramStart;
 import com.ss.android.article.weather.R;
 import com.ss.android.article.weather.activity.MainActivity;
@@ -53,6 +54,19 @@ public class AdsAppActivityTest {
     public void mainFeedLinkOpensMainScreen() {
         Intent next = open("sslocal://main_feed");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationWebviewLinkOpensItsPageUnchanged() {
+        Intent push = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sslocal://webview?url=https%3A%2F%2Fnews.example%2Ftopic%3Ftag%3DC%2B%2B%26page%3D2"));
+        push.putExtra("from_notification", true);
+        AdsAppActivity activity = Robolectric.buildActivity(AdsAppActivity.class, push).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getDataString(), next.getDataString().startsWith("https://news.example/topic?tag=C++&page=2&"));
     }
 
     @Test
