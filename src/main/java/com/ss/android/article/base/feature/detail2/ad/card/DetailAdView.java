@@ -24,6 +24,7 @@ import com.ss.android.article.base.feature.video.IMediaViewLayout;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.ui.DrawableButton;
 import com.ss.android.article.base.ui.EllipsisTextView;
+import com.ss.android.article.base.utils.ImageInfoUtils;
 import com.ss.android.article.base.utils.MediaUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.module.VideoDependManager;
@@ -467,7 +468,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
 
     /**
      * Returns false, without touching any view, when the ad or its image is missing or invalid.
-     * Unlike the other binds, no cover URL is set here.
+     * Unlike the other binds, the cover shows the ad's image rather than a cover URL.
      */
     public boolean bindFormAd(FormAd formAd) {
         if (formAd == null || !formAd.isValid()) {
@@ -487,6 +488,7 @@ public class DetailAdView extends AdBaseView implements AdDownloadStatusCallback
 
         mVideoHeight = calcVideoHeight(formAd.width, formAd.height);
         setCoverSize(mVideoWidth, mVideoHeight);
+        mCoverImage.setImage(ImageInfoUtils.toImage(imageInfo));
 
         mVideoUrl = formAd.videoId;
         String duration = MediaUtils.formatDuration(formAd.videoDuration);
