@@ -540,10 +540,11 @@ public class DetailWebBridge extends ArticleJsBridge {
             PatchProxy.accessDispatch(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0), new Integer(type)}, this, patchRedirect, false, 9659, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Captured before the base call, so the listener is told only when the login flag changed
-        // during that call.
+        // Captured before the flag takes isLogin, so the listener is told only when the login
+        // state differs from the one the last call gave.
         boolean originalLoginState = this.loggedIn2;
         super.onAccountRefresh(isLogin, type);
+        this.loggedIn2 = isLogin;
         if (pgcListener != null && originalLoginState != this.loggedIn2) {
             pgcListener.onAccountRefreshed();
         }
