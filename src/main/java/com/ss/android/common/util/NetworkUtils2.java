@@ -7,6 +7,7 @@ import android.util.Pair;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.ttnet.BackendHost;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.http.legacy.Header;
 import com.ss.android.http.legacy.parser.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
@@ -118,11 +119,11 @@ public class NetworkUtils2 {
 
     // ---- GET
     public static String executeGet(int maxLength, String url) throws Exception {
-        return request("GET", maxLength, url, null, null, null);
+        return request("GET", maxLength, url, null, null, null, null);
     }
 
-    public static String executeGet(int maxLength, String url, List<?> headers) throws Exception {
-        return request("GET", maxLength, url, null, null, null);
+    public static String executeGet(int maxLength, String url, List<Header> headers) throws Exception {
+        return request("GET", maxLength, url, null, null, null, headers);
     }
 
     public static String fetch(int maxLength, String url) throws Exception {
@@ -144,7 +145,7 @@ public class NetworkUtils2 {
     // ---- form POST
     public static String executePost(int maxLength, String url, List<? extends NameValuePair> params) throws Exception {
         return request("POST", maxLength, url, formBody(params).getBytes("UTF-8"), null,
-                "application/x-www-form-urlencoded; charset=UTF-8");
+                "application/x-www-form-urlencoded; charset=UTF-8", null);
     }
 
     public static String postRequest(int maxLength, String url, List<? extends NameValuePair> params) throws Exception {
@@ -161,7 +162,7 @@ public class NetworkUtils2 {
 
     // ---- body POST
     public static String executePost(int maxLength, String url, byte[] body, NetworkUtils.CompressType compress, String contentType) throws Exception {
-        return request("POST", maxLength, url, body, compress, contentType);
+        return request("POST", maxLength, url, body, compress, contentType, null);
     }
 
     public static String postBody(int maxLength, String url, byte[] body, NetworkUtils.CompressType compress, String contentType) throws Exception {
@@ -183,7 +184,7 @@ public class NetworkUtils2 {
             copy(in, body, -1);
         }
         body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        return request("POST", maxLength, url, body.toByteArray(), null, "multipart/form-data; boundary=" + boundary);
+        return request("POST", maxLength, url, body.toByteArray(), null, "multipart/form-data; boundary=" + boundary, null);
     }
 
     private static String formBody(List<? extends NameValuePair> params) throws Exception {
@@ -201,7 +202,7 @@ public class NetworkUtils2 {
     }
 
     private static String request(String method, int maxLength, String url, byte[] body,
-                                  NetworkUtils.CompressType compress, String contentType) throws Exception {
+                                  NetworkUtils.CompressType compress, String contentType, List<Header> headers) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(BackendHost.resolve(url)).openConnection();
         try {
             conn.setRequestMethod(method);
@@ -210,6 +211,11 @@ public class NetworkUtils2 {
             conn.setRequestProperty("Accept-Encoding", "gzip");
             if (sUserAgent != null) {
                 conn.setRequestProperty("User-Agent", sUserAgent);
+            }
+            if (headers != null) {
+                for (Header h : headers) {
+                    conn.addRequestProperty(h.getName(), h.getValue());
+                }
             }
             if (body != null) {
                 if (compress == NetworkUtils.CompressType.GZIP) {
