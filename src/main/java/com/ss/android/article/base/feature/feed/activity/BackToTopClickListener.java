@@ -12,7 +12,7 @@ public class BackToTopClickListener implements View.OnClickListener {
 
     final ArticleRecentFragment fragment;
 
-    BackToTopClickListener(ArticleRecentFragment fragment) {
+    public BackToTopClickListener(ArticleRecentFragment fragment) {
         this.fragment = fragment;
     }
 

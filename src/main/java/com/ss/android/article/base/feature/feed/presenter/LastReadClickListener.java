@@ -2,9 +2,10 @@ package com.ss.android.article.base.feature.feed.presenter;
 
 import android.view.View;
 
-import com.ss.android.article.base.feature.main.CategoryFragment;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.activity.BackToTopClickListener;
 
-/** A tap on the "last read here" row: the list's page refreshes (its last-read refresh, 6). */
+/** A tap on the "last read here" row: the feed goes back to its top and takes its last-read refresh (trigger 6). */
 public class LastReadClickListener implements View.OnClickListener {
     final FeedListPresenter presenter;
 
@@ -14,8 +15,8 @@ public class LastReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (presenter.feedListener instanceof CategoryFragment) {
-            ((CategoryFragment) presenter.feedListener).setTabIndex(6);
+        if (presenter.feedListener instanceof ArticleRecentFragment) {
+            new BackToTopClickListener((ArticleRecentFragment) presenter.feedListener).onClick(v);
         }
     }
 }
